@@ -1,0 +1,25 @@
+package action.model
+
+import android.content.Intent
+import campaign.CampaignPayload
+import x1.k_2
+
+/**
+ * Holds a campaign payload together with the target of the result.
+ */
+class IntentResult(
+    /**
+     * The campaign payload.
+     */
+    val source: CampaignPayload,
+
+    /**
+     * The target of the result.
+     */
+    val target: k_2,
+
+    /**
+     * Accepted by the constructor but not stored.
+     */
+    intent: Intent,
+)

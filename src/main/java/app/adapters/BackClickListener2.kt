@@ -1,0 +1,116 @@
+package app.adapters
+
+import android.os.Bundle
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.internal.FeatureManager
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.datatransport.TransportRegistrar
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import components.ComponentCreator
+import components.DependencyContainer
+import dimens.Dimens
+import layoutmods.PaddingModifiers
+import org.json.JSONObject
+import playerutil.ListenerRegistry
+import runtime.Composer
+import util.StringResources
+
+/**
+ * kind only matters in create; every other method ignores it.
+ */
+class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
+    SuccessContinuation<com.google.firebase.remoteconfig.internal.c_2.a_2, Any?>, ComponentCreator<Any?>,
+    TextInputLayout.e_2, FacebookSdk.GraphRequestCreator, FeatureManager.Callback,
+    com.google.android.exoplayer2.f_2.a_2<com.google.android.exoplayer2.f_2> {
+
+    /**
+     * The arguments only choose kind 0; none of them are stored.
+     */
+    constructor(eventInfo: PlayerEventListener.EventInfo, format: com.google.android.exoplayer2.o_2, index: Int) : this(0)
+
+    /**
+     * The arguments only choose kind 1; none of them are stored.
+     */
+    constructor(eventInfo: PlayerEventListener.EventInfo, error: Exception) : this(1)
+
+    companion object {
+        @JvmStatic
+        fun composeWithPadding(dp: Int, base: androidx.compose.ui.f_2, composer: Composer): androidx.compose.ui.f_2 {
+            return kotlin.jvm.internal.l_2.d(base, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
+        }
+
+        @JvmStatic
+        fun fromEnd(offset: Int, list: ArrayList<*>): Any? {
+            // offset counts back from the end: with size 4, offset 1 gives index 3. Offset 0, or
+            // an offset larger than size, throws IndexOutOfBoundsException.
+            return list[list.size - offset]
+        }
+
+        @JvmStatic
+        fun appendFloatAndChar(builder: StringBuilder, value: Float, suffix: Char): String {
+            // The caller's builder is changed in place; the returned string is a snapshot of it.
+            builder.append(value)
+            builder.append(suffix)
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun concatWithLong(value: Long, prefix: String, suffix: String): StringBuilder {
+            return StringBuilder(prefix).append(value).append(suffix)
+        }
+
+        @JvmStatic
+        fun putTwoInts(first: Int, map: HashMap<String, Any?>, firstKey: String, second: Int, secondKey: String) {
+            map[firstKey] = first
+            map[secondKey] = second
+        }
+    }
+
+    override fun invoke(listener: PlayerEventListener) {
+        // Both kinds only require a non-null listener; nothing is dispatched.
+    }
+
+    override fun createPostRequest(
+        accessToken: AccessToken?,
+        str: String?,
+        jsonObject: JSONObject?,
+        callback: GraphRequest.Callback?
+    ): GraphRequest {
+        return FacebookSdk.b(accessToken, str, jsonObject, callback)
+    }
+
+    override fun create(componentContainer: DependencyContainer): Any? {
+        return when (kind) {
+            // Kind 6 builds the sessions component; any other kind builds the transport one.
+            6 -> FirebaseSessionsRegistrar.a(componentContainer)
+            else -> TransportRegistrar.a(componentContainer)
+        }
+    }
+
+    override fun then(response: com.google.firebase.remoteconfig.internal.c_2.a_2?): Task<Any?> {
+        // The response is ignored; the result is always a completed task holding null.
+        return Tasks.forResult(null)
+    }
+
+    override fun onCompleted(z: Boolean) {
+        `AppEventsManager$start$1`.g(z)
+    }
+
+    override fun d(bundle: Bundle): com.google.android.exoplayer2.f_2 {
+        // The stored type field must equal 2. A missing field reads -1 and fails the check.
+        StringResources.checkArgument(bundle.getInt(com.google.android.exoplayer2.w_2.a, -1) == 2)
+        // A missing maximum defaults to 5 stars.
+        val maxStars = bundle.getInt(com.google.android.exoplayer2.z_2.e, 5)
+        val starRating = bundle.getFloat(com.google.android.exoplayer2.z_2.f, -1.0f)
+        // -1.0f marks "no rating", so a bundle without the rating builds an unrated value. For
+        // example, rating 3.5 with max 5 builds a rated one.
+        return if (starRating == -1.0f) com.google.android.exoplayer2.z_2(maxStars)
+        else com.google.android.exoplayer2.z_2(starRating, maxStars)
+    }
+}

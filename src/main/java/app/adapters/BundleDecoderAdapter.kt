@@ -1,0 +1,176 @@
+package app.adapters
+
+import android.os.Bundle
+
+import animation.Curve
+import app.tasks.ComponentBuilder
+import app.tasks.ComponentSource
+import checks.Guard
+import colorspace.DoubleTransfer
+import decoding.ReuseDecision
+import elements.Entry
+import elements.IntTag
+import encoding.ValueSource
+import listeners.ListenerList
+import objects.Fallbacks
+import pairing.Pairs
+import runtime.Tracker
+import sinks.SinkCloser
+import tracks.TrackBundle
+import writing.OutputSink
+
+import com.facebook.FacebookSdk
+import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.internal.FeatureManager
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Tracks
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.dorrino.b2b.activity.TemplateActivity
+
+import kotlin.jvm.internal.Intrinsics
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.`RequestBody$Companion$toRequestBody$2`
+
+// kind selects which of the merged callback bodies runs
+class BundleDecoderAdapter(
+    @JvmField val kind: Int,
+) : ListenerList.Action<Any?>,
+    Curve,
+    FeatureManager.Callback,
+    ComponentBuilder<Any?>,
+    DoubleTransfer,
+    Bundleable.Creator<Bundleable> {
+
+    /**
+     * Kind comes from the caller and value is dropped.
+     */
+    constructor(eventInfo: PlayerEventListener.EventInfo?, value: Int, kind: Int) : this(kind)
+
+    constructor(
+        eventInfo: PlayerEventListener.EventInfo?,
+        format: com.google.android.exoplayer2.m?,
+        decision: ReuseDecision?,
+    ) : this(0)
+
+    /**
+     * An error event fixes kind at 3, one of the kinds that invoke treats as a plain type check.
+     */
+    constructor(eventInfo: PlayerEventListener.EventInfo?, error: Exception?) : this(3)
+
+    /**
+     * An identity curve: output equals input.
+     */
+    override fun transform(x: Float): Float {
+        return x
+    }
+
+    override fun build(t: ComponentSource): Any? {
+        return FirebaseInstallationsRegistrar.a(t)
+    }
+
+    override fun fromBundle(bundle: Bundle): Bundleable {
+        return when (kind) {
+            19 -> {
+                val builder: MediaItem.ClippingConfiguration.Builder = MediaItem.ClippingConfiguration.Builder()
+                val message: MediaItem.ClippingConfiguration = MediaItem.ClippingConfiguration.f
+                // A missing start takes the value from the default configuration, and Guard
+                // rejects negative starts.
+                val startMs = bundle.getLong(MediaItem.ClippingConfiguration.g, message.a)
+                Guard.argument(startMs >= 0L)
+                builder.a = startMs
+                val endMs = bundle.getLong(MediaItem.ClippingConfiguration.h, message.b)
+                // Long.MIN_VALUE is allowed as the end, so only other negative ends are rejected.
+                Guard.argument(endMs == Long.MIN_VALUE || endMs >= 0L)
+                builder.b = endMs
+                builder.c = bundle.getBoolean(MediaItem.ClippingConfiguration.i, message.c)
+                builder.d = bundle.getBoolean(MediaItem.ClippingConfiguration.j, message.d)
+                builder.e = bundle.getBoolean(MediaItem.ClippingConfiguration.k, message.e)
+                MediaItem.ClippingProperties(builder)
+            }
+
+            else -> {
+                // The track bundle is required, and a missing entry throws at the non-null
+                // assertion.
+                val bundleExtra: TrackBundle = TrackBundle.FACTORY.fromBundle(bundle.getBundle(Tracks.Group.f)!!) as TrackBundle
+                val intArray: IntArray? = bundle.getIntArray(Tracks.Group.g)
+                val size: Int = bundleExtra.length
+                // Missing support or selection arrays default to all-zero and all-false arrays of
+                // the group's length.
+                val intArray2: IntArray = Fallbacks.orDefault(intArray, IntArray(size))
+                val booleanArray: BooleanArray =
+                    Fallbacks.orDefault(bundle.getBooleanArray(Tracks.Group.h), BooleanArray(size))
+                val boolean: Boolean = bundle.getBoolean(Tracks.Group.i, false)
+                Tracks.Group(bundleExtra, boolean, intArray2, booleanArray)
+            }
+        }
+    }
+
+    // sRGB decoding transfer, sign preserved
+    override fun transfer(l: Double): Double {
+        val x = if (l < 0) -l else l
+        return Math.copySign(
+            if (x >= 0.04045)
+                Math.pow(0.9478672985781991 * x + 0.05213270142180095, 12.0 / 5.0)
+            else
+                x * 0.07739938080495357,
+            l,
+        )
+    }
+
+    override fun invoke(o1: Any?) {
+        when (kind) {
+            // these listener callbacks are empty; only the listener type is enforced
+            0, 1, 2, 3 -> o1 as PlayerEventListener
+            else -> (o1 as com.google.android.exoplayer2.u_2.c_2).m()
+        }
+    }
+
+    override fun onCompleted(z: Boolean) {
+        when (kind) {
+            11 -> FacebookSdk.c(z)
+            else -> `AppEventsManager$start$1`.m(z)
+        }
+    }
+
+    companion object {
+        @JvmStatic fun createWrapper(idx: Int, entry: Entry) = Pairs.of(entry, IntTag(idx))
+        /**
+         * Result order is s, then s1, then c.
+         */
+        @JvmStatic fun concatWithChar(c: Char, s: String, s1: String): String = StringBuilder(s).append(s1).append(c).toString()
+        @JvmStatic fun checkedBuilder(s: String?, s1: String): StringBuilder {
+            // Throws when s is null and always returns a new empty builder.
+            Intrinsics.checkNotNullExpressionValue(s, s1)
+            return StringBuilder()
+        }
+        @JvmStatic fun createRequestBody(
+            companion: MediaType.Companion,
+            s: String,
+            companion1: RequestBody.Companion,
+            s1: String,
+        ): `RequestBody$Companion$toRequestBody$2` {
+            // Both companion parameters are unused; the static companions are called directly.
+            val type = MediaType.Companion.b(s)
+            return RequestBody.Companion.b(s1, type)
+        }
+        @JvmStatic fun writeAndClose(source: ValueSource, sink: OutputSink, other: OutputSink) {
+            sink.write(source.value())
+            // Writes to sink but closes other, so sink stays open.
+            SinkCloser.close(other)
+        }
+        @JvmStatic fun trackAll(k: Tracker, z: Boolean, z1: Boolean, z2: Boolean, z3: Boolean) {
+            k.track(z)
+            k.track(z1)
+            k.track(z2)
+            k.track(z3)
+        }
+        @JvmStatic fun navigateBack(activity: TemplateActivity?, s: String) {
+            Intrinsics.checkNotNullParameter(activity, s)
+            // Checks that activity is not null before the back-press dispatch.
+            activity!!.onBackPressedDispatcher.d()
+        }
+    }
+}

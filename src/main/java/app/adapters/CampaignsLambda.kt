@@ -1,0 +1,246 @@
+package app.adapters
+
+import abt.AndroidAbtExperimentHandler
+import activityresult.ActivityResultData
+import activityresult.ResultCallback
+import analytics.AnalyticsLogger
+import android.app.Activity
+import android.util.Log
+import android.view.MenuItem
+import androidx.fragment.app.Fragment
+import colorspace.DoubleTransform
+import colorspace.PowerScale
+import com.facebook.FacebookException
+import com.facebook.internal.FeatureManager
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.abt.AbtException
+import com.google.firebase.database.android.AndroidAuthTokenProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.dorrino.b2b.R
+import com.dorrino.b2b.activity.TemplateActivity
+import com.dorrino.b2b.components.journal.activity.JournalActivity
+import com.dorrino.b2b.components.journal.model.ImageResponse
+import com.dorrino.b2b.components.journal.model.JournalAttachImageModel
+import com.dorrino.b2b.components.zendeNor.activity.ZendeNorExperimentActivity
+import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
+import com.dorrino.b2b.utils.LogHelper
+import configcache.ConfigCacheClient
+import configcache.ConfigFileStorage
+import inject.DeferredValue
+import inject.ValueProvider
+import app.listeners4.ImageRemoveDialogFragment
+import journalscreens.JournalEntriesFragment
+import org.json.JSONArray
+import org.json.JSONException
+import playerutil.ListenerRegistry
+import profile.AccountDetailsFragment
+import profile.AccountFragment
+import profile.ProfileDetailsFragment
+import profile.ProfileFragment
+import remoteconfig.RemoteConfigClient
+import rollouts.RolloutsStateSubscriptionsHandler
+import rolloutstate.RolloutsState
+import app.dispatch2.MultiTaskRunnable
+import scheduling.Backend
+import synchronization.SyncGuard
+import toolbar.MenuToolbar
+
+/**
+ * One object serves many callback interfaces. Each method casts obj to the type it needs, and kind
+ * picks the branch where one method serves several callers, so a mismatched obj and kind throws
+ * ClassCastException.
+ */
+class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
+    ResultCallback<ActivityResultData>, Continuation<Any?, Any?>, FeatureManager.Callback,
+    DeferredValue.Handler<Any?>, MenuToolbar.MenuItemClickListener, SyncGuard.CriticalSection<Any?>,
+    DoubleTransform {
+
+    /**
+     * eventInfo is not kept; only the error is stored, with kind 0, for invoke to pass on to
+     * listeners.
+     */
+    constructor(eventInfo: PlayerEventListener.EventInfo, error: ExoPlaybackException) : this(error, 0)
+
+    override fun handle(provider: ValueProvider<Any?>) {
+        AndroidAuthTokenProvider.d(obj as AndroidAuthTokenProvider, provider)
+    }
+
+    override fun execute(): Any? {
+        (obj as Backend).metricsStore.reset()
+        return null
+    }
+
+    override fun invoke(listener: PlayerEventListener) {
+        listener.onPlayerError(obj as ExoPlaybackException)
+    }
+
+    /**
+     * This is a piecewise curve: a power curve at or above threshold and a straight line below it.
+     * With scale 2, offset 1, exponent 2, powerOffset 0 and threshold 0.5, p = 1 gives (2·1 + 1)²
+     * = 9.
+     */
+    override fun transform(p: Double): Double {
+        val powerScale = obj as PowerScale
+        val scale = powerScale.scale
+        return if (p >= powerScale.threshold)
+            Math.pow((scale * p) + powerScale.offset, powerScale.exponent) + powerScale.powerOffset
+        else
+            (powerScale.linearScale * p) + powerScale.linearOffset
+    }
+
+    override fun onActivityResult(result: ActivityResultData) {
+        when (kind) {
+            1 -> {
+                val imageRemoveDialogFragment = obj as ImageRemoveDialogFragment
+                val journalAttachImageModel = try {
+                    // A non-OK result, a missing intent or a missing uri returns before anything
+                    // is added, so the adapter, the list and the icon stay as they were.
+                    if (result.resultCode != Activity.RESULT_OK) {
+                        return
+                    }
+                    val intent = result.data ?: return
+                    val uri = intent.data ?: return
+                    // A newly picked image starts with a Pending response.
+                    val model = JournalAttachImageModel(imageData = uri, imageResponse = ImageResponse.Pending)
+                    imageRemoveDialogFragment.adapter.addImage(model)
+                    model
+                } catch (e: Exception) {
+                    LogHelper.e(imageRemoveDialogFragment.logTag, e)
+                    return
+                }
+                val attachedImages = imageRemoveDialogFragment.attachedImages
+                try {
+                    attachedImages.add(journalAttachImageModel)
+                    // The icon switches at 8 images: below 8 it shows the first resource, and at 8
+                    // or more it shows the second.
+                    imageRemoveDialogFragment.binding?.addImageIcon?.setImageResource(
+                        if (attachedImages.size < 8) 2131231754 else 2131231755
+                    )
+                    imageRemoveDialogFragment.refreshAttachments()
+                } catch (e: Exception) {
+                    LogHelper.e(imageRemoveDialogFragment.logTag, e)
+                }
+            }
+            7 -> {
+                val zendeNorExperimentActivity = obj as ZendeNorExperimentActivity
+                // A result without data or without the trackedGoalId extra adds nothing.
+                val stringExtra: String? = result.data?.getStringExtra("trackedGoalId")
+                if (stringExtra != null) {
+                    zendeNorExperimentActivity.trackedGoalIds.add(stringExtra)
+                }
+            }
+            10 -> {
+                val journalActivity = obj as JournalActivity
+                journalActivity.getSupportFragmentManager().V()
+                // Only a JournalEntriesFragment in the container is reloaded; any other fragment,
+                // or none, is ignored.
+                val findFragmentById: Fragment? = journalActivity.getSupportFragmentManager().findFragmentById(R.id.journal_container)
+                (findFragmentById as? JournalEntriesFragment)?.reloadEntries()
+            }
+            else -> {
+                // Every kind other than 1, 7 and 10 lands here, so obj must be a
+                // SplashScreenActivity.
+                val splashScreenActivity = obj as SplashScreenActivity
+                val i = result.resultCode
+                // Only RESULT_OK continues the launch. CANCELED and code 1 both finish, each
+                // logging its own event, and any other code finishes without logging.
+                if (i == Activity.RESULT_OK) {
+                    AnalyticsLogger.logEvent("in_app_update_dialog_accepted", null)
+                    splashScreenActivity.splashScreenViewModel.continueLaunch()
+                } else if (i == Activity.RESULT_CANCELED) {
+                    AnalyticsLogger.logEvent("in_app_update_dialog_cancelled", null)
+                    splashScreenActivity.finish()
+                } else if (i == 1) {
+                    AnalyticsLogger.logEvent("in_app_update_dialog_failed", null)
+                    splashScreenActivity.finish()
+                } else {
+                    splashScreenActivity.finish()
+                }
+            }
+        }
+    }
+
+    override fun onCompleted(z: Boolean) {
+        FacebookException.a(obj as String, z)
+    }
+
+    override fun onMenuItemClick(menuItem: MenuItem): Boolean {
+        when (kind) {
+            5 -> {
+                val profileFragment = obj as ProfileFragment
+                // Only the logOut item is consumed (true); other items return false so they can be
+                // handled elsewhere.
+                if (menuItem.itemId == R.id.logOut) {
+                    (profileFragment.getActivity() as TemplateActivity).replaceFragment(ProfileDetailsFragment())
+                    return true
+                }
+                return false
+            }
+            else -> {
+                val accountFragment = obj as AccountFragment
+                if (menuItem.itemId == R.id.logOut) {
+                    (accountFragment.getActivity() as TemplateActivity).replaceFragment(AccountDetailsFragment())
+                    return true
+                }
+                return false
+            }
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        val remoteConfigClient = obj as RemoteConfigClient
+        // A failed task returns false. A successful one returns true even when its result is null.
+        return if (task.isSuccessful()) {
+            val cacheClient: ConfigCacheClient = remoteConfigClient.activatedConfigs
+            // The cached task is replaced by one already holding null and the backing file is
+            // deleted, each under the lock of the object being changed.
+            synchronized(cacheClient) {
+                cacheClient.cachedTask = Tasks.forResult(null)
+            }
+            val storage: ConfigFileStorage = cacheClient.storage
+            synchronized(storage) {
+                storage.context.deleteFile(storage.fileName)
+            }
+            val result = task.result as com.google.firebase.remoteconfig.internal.b_2?
+            if (result != null) {
+                val experiments: JSONArray = result.d
+                val androidAbtExperimentHandler: AndroidAbtExperimentHandler? = remoteConfigClient.abTesting
+                // The ABT update is skipped when there is no handler. Its AbtException or
+                // JSONException is only logged and does not stop the rollouts step below.
+                if (androidAbtExperimentHandler != null) {
+                    try {
+                        androidAbtExperimentHandler.replaceExperiments(RemoteConfigClient.toExperimentMaps(experiments))
+                    } catch (e: AbtException) {
+                        Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e)
+                    } catch (e: JSONException) {
+                        Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e)
+                    }
+                }
+                val rolloutsHandler: RolloutsStateSubscriptionsHandler = remoteConfigClient.rolloutsHandler
+                try {
+                    // Each subscriber gets its own task on the handler's executor, all sharing one
+                    // state. If create throws, no subscriber is notified.
+                    val rolloutsState: RolloutsState = rolloutsHandler.stateFactory.create(result)
+                    val it = rolloutsHandler.subscribers.iterator()
+                    while (it.hasNext()) {
+                        rolloutsHandler.executor.execute(MultiTaskRunnable(1, it.next(), rolloutsState))
+                    }
+                } catch (e: FirebaseRemoteConfigException) {
+                    Log.w(
+                        "FirebaseRemoteConfig",
+                        "Exception publishing RolloutsState to subscribers. Continuing to listen for changes.",
+                        e
+                    )
+                }
+            } else {
+                Log.e("FirebaseRemoteConfig", "Activated configs written to disk are null.")
+            }
+            true
+        } else {
+            false
+        }
+    }
+}

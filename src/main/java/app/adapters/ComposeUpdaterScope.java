@@ -1,0 +1,191 @@
+package app.adapters;
+
+import app.data3.SetCompositeKeyHash;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.InstrumentManager;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import geometry.Rect;
+import playback.EventDispatcher;
+import records.ItemInfo;
+import results.ResultKt;
+import runtime.Composer;
+import textinput.OffsetMap;
+import textinput.TransformedText;
+import textinput.VisualTransform;
+import textlayout.AnnotatedString;
+import textlayout.InclusionStrategy;
+import transform.Pipeline;
+import versions.VersionExtractor;
+
+import kotlin.KotlinNothingValueException;
+
+/**
+ * Callback whose behaviour depends on {@link #kind}.
+ */
+public final class ComposeUpdaterScope implements EventDispatcher.ResultHandler, VersionExtractor, FeatureManager.Callback,
+        InclusionStrategy, VisualTransform, Continuation, Pipeline.Step, com.google.android.exoplayer2.f_2.a_2 {
+
+    /**
+     * Selects the branch taken in onCompleted. The builder-taking constructors set it to 0, 1 or
+     * 2.
+     */
+    public final int kind;
+
+    @Override
+    public TransformedText filter(AnnotatedString annotatedString) {
+        // Text is passed through unchanged, with an identity offset map.
+        TransformedText transformedText = new TransformedText(annotatedString, OffsetMap.Defaults.IDENTITY);
+        return transformedText;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        ItemInfo itemInfo = (ItemInfo) obj;
+        return itemInfo;
+    }
+
+    @Override
+    public boolean isIncluded(Rect first, Rect second) {
+        // Two rects count as included whenever they intersect.
+        return first.intersects(second);
+    }
+
+    @Override
+    public String extract(Context context) {
+        // Returns minSdkVersion as a string, or an empty string when there is no ApplicationInfo.
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        if (applicationInfo != null) {
+            return String.valueOf(applicationInfo.minSdkVersion);
+        }
+        return "";
+    }
+
+    @Override
+    public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
+        boolean validType = true;
+        // StringResources.require is passed whether the int under w_2.a equals 3.
+        if (bundle.getInt(com.google.android.exoplayer2.w_2.a, -1) != 3) {
+            validType = false;
+        }
+        checks.StringResources.require(validType);
+        // If the boolean under B_2.e is absent or false, the no-arg constructor is used. Otherwise
+        // the value under B_2.f is passed, defaulting to false.
+        return bundle.getBoolean(com.google.android.exoplayer2.B_2.e, false)
+                ? new com.google.android.exoplayer2.B_2(bundle.getBoolean(com.google.android.exoplayer2.B_2.f, false))
+                : new com.google.android.exoplayer2.B_2();
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        int currentKind = kind;
+        RolloutTarget rolloutTarget = (RolloutTarget) obj;
+        switch (currentKind) {
+            case 0:
+                rolloutTarget.getClass();
+                return;
+            case 1:
+                rolloutTarget.getClass();
+                return;
+            default:
+                rolloutTarget.getClass();
+                return;
+        }
+    }
+
+    @Override
+    public void onCompleted(boolean enabled) {
+        // Kind 6 goes to InstrumentManager.b and kind 12 to FacebookSdk.g. Any other kind goes to
+        // AppEventsManager$start$1.f.
+        switch (kind) {
+            case 6:
+                InstrumentManager.b(enabled);
+                return;
+            case 12:
+                FacebookSdk.g(enabled);
+                return;
+            default:
+                AppEventsManager$start$1.f(enabled);
+                return;
+        }
+    }
+
+    @Override
+    public Object then(Task task) {
+        // Ignores the task and always returns 403.
+        return 403;
+    }
+
+    public ComposeUpdaterScope(int index, long timestamp, RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder) {
+        this.kind = 1;
+    }
+
+    public ComposeUpdaterScope(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, com.google.android.exoplayer2.u_2.a_2 listener) {
+        this.kind = 0;
+    }
+
+    public ComposeUpdaterScope(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, boolean flag) {
+        this.kind = 2;
+    }
+
+    public ComposeUpdaterScope(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * States 1 and 2 give false, and states 3 and 4 give true. Any other state throws
+     * NullPointerException.
+     */
+    public static boolean isEndState(int state) {
+        if (state == 1 || state == 2) {
+            return false;
+        }
+        if (state == 3 || state == 4) {
+            return true;
+        }
+        throw null;
+    }
+
+    public static String formatWithIndex(int index, String str) {
+        StringBuilder builder = new StringBuilder(str);
+        builder.append(index);
+        return builder.toString();
+    }
+
+    public static String formatWithClass(Class cls, String str) {
+        StringBuilder builder = new StringBuilder(str);
+        builder.append(cls);
+        return builder.toString();
+    }
+
+    /**
+     * Returns a new KotlinNothingValueException for the caller to throw once
+     * ResultKt.throwOnFailure returns.
+     */
+    public static KotlinNothingValueException failUnreachable(Object result) {
+        ResultKt.throwOnFailure(result);
+        return new KotlinNothingValueException();
+    }
+
+    public static void writeNested(int groupKey, Composer composer, int slot, SetCompositeKeyHash setCompositeKeyHash) {
+        // The group key is pushed before the slot is set.
+        composer.push(groupKey);
+        composer.set(slot, setCompositeKeyHash);
+    }
+
+    public static void logError(String message, String detail, String tag) {
+        // Message and detail are joined with no separator.
+        StringBuilder sb = new StringBuilder(message);
+        sb.append(detail);
+        Log.e(tag, sb.toString());
+    }
+}

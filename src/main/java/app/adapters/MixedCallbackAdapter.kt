@@ -1,0 +1,227 @@
+package app.adapters
+
+import android.content.Context
+import android.os.Bundle
+
+import activityresult.ResultCallback
+import activityresult.ResultData
+import animation.Curve
+import colorspace.DoubleTransfer
+import elements.IntKey
+import elements.Subject
+import functions.Mapper
+import lambdas.Block
+import listeners.ListenerList
+import pairing.Pairs
+import runtime.Slot
+import runtime.Tracker
+import ui.ViewHost
+import versions.LibraryVersion
+import work.TaskSpec
+
+import com.facebook.FacebookSdk
+import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.instrument.InstrumentManager
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.Timeline
+import com.google.firebase.FirebaseCommonRegistrar
+import com.google.firebase.database.collection.ImmutableSortedMap
+
+import java.util.ArrayList
+
+import kotlin.jvm.internal.Intrinsics
+
+// kind selects which of the merged callback bodies runs
+class MixedCallbackAdapter(
+    @JvmField val kind: Int,
+) : ListenerList.Action<Any?>,
+    Curve,
+    ResultCallback<ResultData>,
+    FeatureManager.Callback,
+    ImmutableSortedMap.Builder.KeyTranslator<Any?, Any?>,
+    LibraryVersion.Extractor<Context>,
+    Mapper<Any?, Any?>,
+    DoubleTransfer,
+    Bundleable.Creator<Bundleable> {
+
+    /**
+     * Only kind is kept; the event info and value are dropped, so this object's behaviour depends
+     * on kind alone.
+     */
+    constructor(eventInfo: PlayerEventListener.EventInfo?, value: Any?, kind: Int) : this(kind)
+
+    /**
+     * Name and both longs are dropped and kind is fixed at 0.
+     */
+    constructor(eventInfo: PlayerEventListener.EventInfo?, name: String?, first: Long, second: Long) : this(0)
+
+    // bounce-out curve
+    override fun transform(x: Float): Float {
+        // Four parabolic arcs of the same coefficient 7.5625 meet at 4/11, 8/11 and 10/11; for
+        // example x = 0.5 gives 7.5625 * (0.5 - 6/11)^2 + 0.75, about 0.765.
+        when {
+            x < 1.0f * 4 / 11 -> return 7.5625f * x * x
+            x < 2 * 1.0f * 4 / 11 -> {
+                val x = x - 6.0f / 11
+                return 7.5625f * x * x + 0.75f
+            }
+            x < 2.5f * 4 / 11 -> {
+                val x = x - 9.0f / 11
+                return 7.5625f * x * x + 15.0f / 16
+            }
+            else -> {
+                // The last arc is centred at 21/22 and reaches 1.0 at x = 1, since 7.5625 *
+                // (1/22)^2 = 1/64.
+                val x = x - 21.0f / 22
+                return 7.5625f * x * x + 63.0f / 64
+            }
+        }
+    }
+
+    override fun apply(t: Any?): Any? {
+        // A null list yields null rather than an empty list; each row is converted in order.
+        return (t as List<TaskSpec.StatusRow>?)?.map {
+            it.toStatus()
+        }
+    }
+
+    /**
+     * Returns an empty string when the platform reports no installer, for example for a sideloaded
+     * install.
+     */
+    override fun extract(context: Context): String {
+        val installerPackageName =
+            context.packageManager.getInstallerPackageName(context.packageName)
+        if (installerPackageName != null) {
+            return FirebaseCommonRegistrar.a(installerPackageName)
+        }
+        return ""
+    }
+
+    override fun fromBundle(bundle: Bundle): Bundleable {
+        return when (kind) {
+            17 -> {
+                // A missing media id falls back to an empty string, so the non-null assertion
+                // cannot fail.
+                val mediaId = bundle.getString(MediaItem.h, "")!!
+                val bundle1 = bundle.getBundle(MediaItem.i)
+                // Each missing sub-bundle falls back to a shared default instance instead of null,
+                // so every field of the item is always set.
+                val liveConfiguration = if (bundle1 == null) MediaItem.LiveConfiguration.f
+                    else MediaItem.LiveConfiguration.l.fromBundle(bundle1) as MediaItem.LiveConfiguration
+                val bundle2 = bundle.getBundle(MediaItem.j)
+                val mediaMetadata = if (bundle2 == null) MediaMetadata.S
+                    else MediaMetadata.A0.fromBundle(bundle2) as MediaMetadata
+                val bundle3 = bundle.getBundle(MediaItem.k)
+                val clippingProperties = if (bundle3 == null) MediaItem.ClippingProperties.m
+                    else MediaItem.ClippingConfiguration.l.fromBundle(bundle3) as MediaItem.ClippingProperties
+                val bundle4 = bundle.getBundle(MediaItem.l)
+                val requestMetadata = if (bundle4 == null) MediaItem.RequestMetadata.c
+                    else MediaItem.RequestMetadata.g.fromBundle(bundle4) as MediaItem.RequestMetadata
+                // The third constructor argument is always null here, so this path never restores
+                // local playback configuration.
+                MediaItem(mediaId, clippingProperties, null, liveConfiguration, mediaMetadata, requestMetadata)
+            }
+
+            else -> {
+                val bundle1 = bundle.getBundle(Timeline.Window.D)
+                val mediaItem = if (bundle1 != null) MediaItem.m.fromBundle(bundle1) as MediaItem
+                    else MediaItem.g
+                // The default value is Long.MIN_VALUE + 1, which stands for an unset time;
+                // startTimeMs, windowStartTimeMs, offsetMs and durationUs all use it.
+                val startTimeMs = bundle.getLong(Timeline.Window.E_3, -9223372036854775807L)
+                val windowStartTimeMs = bundle.getLong(Timeline.Window.F, -9223372036854775807L)
+                val offsetMs = bundle.getLong(Timeline.Window.G, -9223372036854775807L)
+                val seekable = bundle.getBoolean(Timeline.Window.H, false)
+                val dynamic = bundle.getBoolean(Timeline.Window.I, false)
+                val bundle2 = bundle.getBundle(Timeline.Window.J)
+                // Unlike the media item, a missing live configuration stays null rather than
+                // taking a default.
+                val liveConfiguration = if (bundle2 != null)
+                    MediaItem.LiveConfiguration.l.fromBundle(bundle2) as MediaItem.LiveConfiguration
+                    else null
+                val placeholder = bundle.getBoolean(Timeline.Window.K, false)
+                val defaultPositionUs = bundle.getLong(Timeline.Window.L, 0L)
+                val durationUs = bundle.getLong(Timeline.Window.M, -9223372036854775807L)
+                val firstIndex = bundle.getInt(Timeline.Window.N, 0)
+                val lastIndex = bundle.getInt(Timeline.Window.O, 0)
+                val firstPositionUs = bundle.getLong(Timeline.Window.P, 0L)
+                val window = Timeline.Window()
+                window.b(
+                    Timeline.Window.B, mediaItem, startTimeMs, windowStartTimeMs, offsetMs, seekable, dynamic,
+                    liveConfiguration, defaultPositionUs, durationUs, firstIndex, lastIndex, firstPositionUs,
+                )
+                // The placeholder flag is set after the call to b, so that call cannot overwrite
+                // it.
+                window.k = placeholder
+                window
+            }
+        }
+    }
+
+    // sRGB encoding transfer, sign preserved
+    override fun transfer(l: Double): Double {
+        // The curve works on the magnitude and copySign restores the sign, which mirrors it for
+        // negative input.
+        val x = if (l < 0) -l else l
+        return Math.copySign(
+            if (x >= 0.0031308049535603718)
+                (Math.pow(x, 5.0 / 12.0) - 0.05213270142180095) / 0.9478672985781991
+            else
+                x / 0.07739938080495357,
+            l,
+        )
+    }
+
+    override fun invoke(o1: Any?) {
+        // every listener callback here is empty; only the listener type is enforced
+        o1 as PlayerEventListener
+    }
+
+    /**
+     * Accepts any result and does nothing with it.
+     */
+    override fun onActivityResult(result: ResultData) {
+        // the result is not used
+    }
+
+    override fun onCompleted(z: Boolean) {
+        when (kind) {
+            // Kinds 7 and 9 go to their own handlers, and every other kind goes to the app-events
+            // handler.
+            7 -> InstrumentManager.c(z)
+            9 -> FacebookSdk.a(z)
+            else -> `AppEventsManager$start$1`.n(z)
+        }
+    }
+
+    override fun translate(o1: Any?): Any? {
+        return ImmutableSortedMap.Builder.a(o1)
+    }
+
+    companion object {
+        /**
+         * The status code is boxed into an IntKey that forms the second element of the pair.
+         */
+        @JvmStatic
+        fun createWrapper(
+            statusCode: Int,
+            response: Subject,
+        ) = Pairs.of(response, IntKey(statusCode))
+        @JvmStatic fun appendListAndChar(b: StringBuilder, s: ArrayList<*>, c: Char): String = b.append(s).append(c).toString()
+        /**
+         * The call on r runs before k.mark, so s is marked only after the block returns without
+         * throwing.
+         */
+        @JvmStatic fun invokeAndSetIndex(idx: Int, r: Block, d: Slot, k: Tracker, s: Int) { r.call(d, k, idx); k.mark(s) }
+        @JvmStatic fun setTextFromResource(ve: ViewHost, resId: Int, hint: String) {
+            val string = ve.context().applicationContext.getString(resId)
+            // Throws if the resource string is null, using hint as the message.
+            Intrinsics.checkNotNullExpressionValue(string, hint)
+            ve.display(string)
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package app.adapters
+
+import android.content.Context
+import android.database.Cursor
+import android.os.Bundle
+import android.util.Base64
+
+import com.facebook.FacebookSdk
+import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.instrument.InstrumentManager
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.C_2
+import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.w_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import activityresult.ActivityResult
+import activityresult.ActivityResultListener
+import ads.AdSchedule
+import app.api.callbacks.DimensionResources
+import checks.Preconditions
+import decoder.ReuseEvaluation
+import platforminfo.LibraryVersion
+import playback.PlaybackCallback
+import runtime.ComposeScope
+import state.SnapshotPolicy
+import state.StateRecord
+import transport.persistence.EventStore
+import transport.runtime.ActionItem
+import transport.util.PriorityMapping
+import util.ListenerSet
+
+/**
+ * One adapter class implementing many callback interfaces; the constructor's type code picks which
+ * branch each shared method takes, so the code must match the role the instance is registered for.
+ */
+class MultiCallback(@JvmField val type: Int) :
+    ListenerSet.ResultHandler<Any?>,
+    ActivityResultListener<Any?>,
+    FeatureManager.Callback,
+    SnapshotPolicy,
+    Continuation<Any, Int>,
+    LibraryVersion.Extractor<Context>,
+    PlaybackCallback,
+    EventStore.Function<Any, Any>,
+    Bundleable.Creator<Bundleable> {
+
+    constructor(
+        eventTime: EventListener.EventTime,
+        format: com.google.android.exoplayer2.m,
+        evaluation: ReuseEvaluation
+    ) : this(0)
+
+    constructor(
+        eventTime: EventListener.EventTime,
+        audioInfo: com.google.android.exoplayer2.audio.a_2
+    ) : this(1)
+
+    /**
+     * Reads column 1 as backend name, 2 as priority and 3 as Base64 extras; the cursor is consumed
+     * from its current position to the end and is not closed here.
+     */
+    override fun apply(input: Any): Any {
+        val cursor = input as Cursor
+        val result = ArrayList<ActionItem>()
+
+        while (cursor.moveToNext()) {
+            // A null backend name aborts the whole read rather than skipping the row.
+            val backendName = cursor.getString(1) ?: throw NullPointerException("Null backendName")
+            val priority = PriorityMapping.valueOf(cursor.getInt(2))
+            val extrasString = cursor.getString(3)
+            // A null extras column stays null instead of becoming an empty array.
+            val rawBytes = extrasString?.let { Base64.decode(it, 0) }
+
+            result.add(ActionItem(backendName, rawBytes, priority))
+        }
+        return result
+    }
+
+    override fun compare(first: StateRecord, second: StateRecord): Boolean = second.accepts(first.current())
+
+    /**
+     * Checks run in a fixed order, so a device reporting several type features gets the first
+     * match; a device with none yields an empty string.
+     */
+    override fun getDeviceType(context: Context): String =
+        if (context.packageManager.hasSystemFeature("android.hardware.type.television")) {
+            "tv"
+        } else if (context.packageManager.hasSystemFeature("android.hardware.type.watch")) {
+            "watch"
+        } else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) {
+            "auto"
+        } else {
+            if (context.packageManager.hasSystemFeature("android.hardware.type.embedded")) "embedded" else ""
+        }
+
+    override fun fromBundle(bundle: Bundle): Bundleable {
+        when (type) {
+            16 -> {
+                // Bundles from any other format version are rejected with an exception.
+                Preconditions.checkArgument(bundle.getInt(w_2.a, -1) == 0)
+                return if (bundle.getBoolean(n_2.e, false)) {
+                    n_2(bundle.getBoolean(n_2.f, false))
+                } else {
+                    n_2()
+                }
+            }
+            else -> {
+                val windowIndex = bundle.getInt(C_2.b_2.h, 0)
+                // The default duration is Long.MIN_VALUE plus one, used here when no duration is
+                // stored.
+                val durationUs = bundle.getLong(C_2.b_2.i, -9223372036854775807L)
+                val positionInWindowUs = bundle.getLong(C_2.b_2.j, 0L)
+                val isPlaceholder = bundle.getBoolean(C_2.b_2.k, false)
+                val adBundle = bundle.getBundle(C_2.b_2.l)
+                // A missing ad bundle falls back to the shared empty schedule rather than null.
+                val adSchedule = if (adBundle != null) {
+                    AdSchedule.CREATOR.fromBundle(adBundle) as AdSchedule
+                } else {
+                    AdSchedule.EMPTY
+                }
+                val period = C_2.b_2()
+                period.h(null, null, windowIndex, durationUs, positionInWindowUs, adSchedule, isPlaceholder)
+                return period
+            }
+        }
+    }
+
+    override fun invoke(o: Any?) {
+        when (type) {
+            0 -> o as EventListener
+            else -> o as EventListener
+        }
+    }
+
+    override fun onActivityResult(o: Any?) {
+        o as ActivityResult
+    }
+
+    /**
+     * Type 4 and 8 route the flag to their own targets; every other type code goes to the
+     * app-events path.
+     */
+    override fun onCompleted(enabled: Boolean) {
+        when (type) {
+            4 -> InstrumentManager.a(enabled)
+            8 -> FacebookSdk.f(enabled)
+            else -> `AppEventsManager$start$1`.p(enabled)
+        }
+    }
+
+    /**
+     * Always yields -1 regardless of the task's outcome.
+     */
+    override fun then(task: Task<Any>): Int = -1
+
+    companion object {
+        // Maps 1 to 1 and 2 to -1; any other value is rejected.
+        @JvmStatic
+        fun signOf(value: Int): Int {
+            if (value != 1) {
+                if (value != 2) {
+                    // Any value other than 1 or 2 throws NullPointerException rather than
+                    // IllegalArgumentException.
+                    throw NullPointerException()
+                }
+                return -1
+            }
+            return 1
+        }
+
+        @JvmStatic
+        fun dimensionAfterChanges(
+            composer: ComposeScope,
+            first: Boolean,
+            second: Boolean,
+            resId: Int,
+            resourceComposer: ComposeScope
+        ): Float {
+            // Both change flags are recorded with the composer before the resource is read,
+            // keeping the composer's slot sequence stable across recompositions.
+            composer.changed(first)
+            composer.changed(second)
+            return DimensionResources.dimensionResource(resId, resourceComposer)
+        }
+
+        @JvmStatic
+        fun concat(first: String, second: String): String = first + second
+
+        @JvmStatic
+        fun appendFlag(builder: StringBuilder, flag: Boolean, suffix: Char): String {
+            builder.append(flag)
+            builder.append(suffix)
+            return builder.toString()
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package app.adapters
+
+import android.os.Bundle
+import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.internal.FeatureManager
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoTimeoutException
+import com.google.firebase.datatransport.TransportRegistrar
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import encoding.StreamEncoder
+import eventdata.MessagingEvent
+import extractors.ExtractorFactory
+import extractors.MediaExtractor
+import functions.ValueMapper
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.lang.reflect.Constructor
+import java.util.Locale
+import markup.MarkupParser
+import mediautil.ListenerList
+import mediautil.Logger
+import mediautil.Source
+import org.xml.sax.Attributes
+import reflection.PropertyRef
+import resources.ColorResources
+import transport.PayloadTransformer
+import validation.Validator
+
+/**
+ * One adapter implements many unrelated callback interfaces; kind selects which branch each method
+ * runs, so the same instance must be built with the kind its caller expects.
+ */
+class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, ExtractorFactory.Loader.ConstructorSource, D8.d_2,
+    FeatureManager.Callback, ValueMapper, PayloadTransformer, com.google.android.exoplayer2.f_2.a_2 {
+
+    constructor(eventInfo: PlaybackEventListener.EventInfo) : this(1)
+
+    constructor(eventInfo: PlaybackEventListener.EventInfo, unused: Int) : this(0)
+
+    /**
+     * Kind 15 encodes a MessagingEvent to bytes; every other kind wraps p1, which must be a
+     * Source, in a CountCellBuilder.
+     */
+    override fun apply(p1: Any?): Any? {
+        when (kind) {
+            15 -> {
+                val event: MessagingEvent = p1 as MessagingEvent
+                val encoder: StreamEncoder = com.google.firebase.messaging.w_2.a
+                val byteArrayOutputStream = ByteArrayOutputStream()
+                // An IOException from the encoder is swallowed, so a failed encode returns
+                // whatever bytes were written so far, possibly an empty array, rather than
+                // throwing.
+                try {
+                    encoder.encode(event, byteArrayOutputStream)
+                } catch (ioException: IOException) {
+                }
+                return byteArrayOutputStream.toByteArray()
+            }
+            else -> return CountCellBuilder(p1 as Source)
+        }
+    }
+
+    /**
+     * Kind 8 delegates to FirebaseSessionsRegistrar; every other kind falls through to
+     * TransportRegistrar.
+     */
+    override fun c(p1: D8.s_2?): Any? {
+        when (kind) {
+            8 -> return FirebaseSessionsRegistrar.b(p1)
+            else -> return TransportRegistrar.b(p1)
+        }
+    }
+
+    override fun d(bundle: Bundle): com.google.android.exoplayer2.f_2 {
+        // The rating type defaults to -1 when the key is absent, so a bundle without it always
+        // throws IllegalArgumentException.
+        when (val i = bundle.getInt(com.google.android.exoplayer2.w_2.a, -1)) {
+            0 -> return com.google.android.exoplayer2.n_2.g.d(bundle) as com.google.android.exoplayer2.w_2
+            1 -> return com.google.android.exoplayer2.s_2.e.d(bundle) as com.google.android.exoplayer2.w_2
+            2 -> return com.google.android.exoplayer2.z_2.g.d(bundle) as com.google.android.exoplayer2.w_2
+            3 -> return com.google.android.exoplayer2.B_2.g.d(bundle) as com.google.android.exoplayer2.w_2
+            else -> throw IllegalArgumentException(TemplateTypes.joinNumber(i, "Unknown RatingType: "))
+        }
+    }
+
+    /**
+     * The class is looked up by name at run time, so this throws ClassNotFoundException when the
+     * MIDI extension is not on the classpath.
+     */
+    override fun getMidiExtractorConstructor(): Constructor<*> {
+        return Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor")
+                .asSubclass(MediaExtractor::class.java).getConstructor()
+    }
+
+    /**
+     * Kinds 0 and 1 only cast p1, so a value of the wrong type fails with ClassCastException and
+     * nothing else happens.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                p1 as PlaybackEventListener
+            }
+            1 -> {
+                p1 as PlaybackEventListener
+            }
+            else -> {
+                val listener = p1 as com.google.android.exoplayer2.u_2.c_2
+                // Any other kind reports a release timeout to the listener as a playback exception
+                // with error code 1003.
+                val exoPlaybackException = ExoPlaybackException(2, ExoTimeoutException("Player release timed out."), 1003)
+                listener.b(exoPlaybackException)
+            }
+        }
+    }
+
+    override fun onCompleted(p: Boolean) {
+        `AppEventsManager$start$1`.b(p)
+    }
+
+    companion object {
+        @JvmStatic
+        fun categoryName(i: Int): String {
+            return when (i) {
+                1 -> "events"
+                2 -> "people"
+                3 -> "anonymous_people"
+                4 -> "groups"
+                else -> throw java.lang.NullPointerException()
+            }
+        }
+
+        @JvmStatic
+        fun parseLocalNameIndex(xmppAttrs: Attributes, index: Int): Int {
+            return MarkupParser.Tag.fromName(xmppAttrs.getLocalName(index)).ordinal
+        }
+
+        @JvmStatic
+        fun encodeWithFlag(objectInput: b0.k_2, lValue: Int, rValue: Int, k: b0.k_2, z: Boolean): Long {
+            objectInput.K(lValue)
+            val color = ColorResources.colorResource(rValue, k)
+            objectInput.U(z)
+            return color
+        }
+
+        @JvmStatic
+        fun fromBundle(key: String, value: String): Bundle {
+            val args = Bundle()
+            args.putString(key, value)
+            return args
+        }
+
+        @JvmStatic
+        fun concat(lValue: String, rValue: String): String =
+            StringBuilder(lValue).append(rValue).toString()
+
+        @JvmStatic
+        fun concatBuilder(lValue: String, rValue: StringBuilder): String =
+            StringBuilder(lValue).append(rValue as Any).toString()
+
+        @JvmStatic
+        fun toUpperLocale(locale: Locale?, str: String, value: String, locale1: Locale, str1: String): String {
+            kotlin.jvm.internal.m.f(locale, str)
+            val upperCase = value.toUpperCase(locale1)
+            kotlin.jvm.internal.m.f(upperCase, str1)
+            return upperCase
+        }
+
+        @JvmStatic
+        fun concatAll(prefix: String, kind: String, value: String, message: String, key: String): StringBuilder {
+            val builder = StringBuilder(prefix).append(kind).append(value).append(message).append(key)
+            return builder
+        }
+
+        @JvmStatic
+        fun createReflectedReference(clazz: Class<*>, str: String, str1: String, firstNumber: Int, scheme: kotlin.jvm.internal.I_2): PropertyRef {
+            return scheme.e(kotlin.jvm.internal.s_2(clazz, str, str1, firstNumber))
+        }
+
+        @JvmStatic
+        fun checkRanges(a: Int, b: Int, c: Int, d: Int, ctx: Int) {
+            Validator.checkValue(a)
+            Validator.checkValue(b)
+            Validator.checkValue(c)
+            Validator.checkValue(d)
+            Validator.checkValue(ctx)
+        }
+
+        @JvmStatic
+        fun reportMessage(s1: String, s2: String, ctx: String) {
+            Logger.log(ctx, StringBuilder(s1).append(s2).toString())
+        }
+    }
+}

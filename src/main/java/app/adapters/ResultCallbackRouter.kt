@@ -1,0 +1,234 @@
+package app.adapters
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.recyclerview.widget.RecyclerView
+import app.flows.DelayedAction
+import app.flows.MonetizationLauncher
+import app.hosts.HostComponent
+import app.hosts.HostParams
+import app.library.adapter.ShortCourseAdapter
+import app.tasks.ResultHandler
+import app.ui.listeners.JournalFilterFragment
+import app.ui.listeners2.HelpFragment
+import app.ui.listeners2.HelpHostFragment
+import app.ui.listeners2.TemplateFragment
+import app.ui.listeners2.TemplateHostFragment
+import app.ui.listeners2.TemplateStepFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.dorrino.b2b.R
+import com.dorrino.b2b.activity.TemplateActivity
+import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
+import com.dorrino.b2b.components.journal.activity.JournalActivity
+import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllTopPicksFragment
+import com.dorrino.b2b.components.monetization.activitiy.MiniMonetizationActivity
+import com.dorrino.b2b.persistence.ApplicationPersistence
+import com.dorrino.b2b.utils.LogHelper
+import player.track.BackoffPolicy
+import player.track.TaskConfig
+import java.io.IOException
+import java.util.concurrent.Executor
+
+// Shared callback object: routeId selects which captured target handles each callback.
+class ResultCallbackRouter(val target: Any, val routeId: Int) :
+    ResultHandler,
+    ActivityResultCallback<ActivityResult>,
+    r.L_2.a_2,
+    D8.d_2
+{
+    // Only config is kept as the target, with routeId 0; the other arguments are dropped. invoke()
+    // expects this shape.
+    constructor(
+        event: ProfileRevampParentViewModel.Event,
+        backoffPolicy: BackoffPolicy,
+        config: TaskConfig,
+        error: IOException,
+        canceled: Boolean
+    ) : this(config, 0)
+
+    // routeId 2 has no branch of its own, so onActivityResult for this constructor reaches the
+    // MiniMonetizationActivity default.
+    constructor(host: HostComponent, params: HostParams) : this(host, 2)
+
+    override fun c(container: D8.s_2): Any =
+        m9.e_2(
+            container.a(Context::class.java),
+            container.a(o8.f_2::class.java).g(),
+            container.g(D8.r_2.a(m9.f_2::class.java)),
+            container.e(J9.g_2::class.java),
+            container.b(target as D8.r_2) as Executor
+        )
+
+    override fun invoke(listener: Any?) {
+        (listener as ProfileRevampParentViewModel).onTaskConfig(target as TaskConfig)
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        when (routeId) {
+            1 -> {
+                val launcher = target as MonetizationLauncher
+                val responseData = Intent().putExtra(
+                    "monetization_open", true
+                )
+                launcher.activity.setResult(Activity.RESULT_OK, responseData)
+                // RESULT_OK with "monetization_open" is what the TorleLorActivity route checks
+                // for.
+                launcher.activity.finish()
+            }
+
+            3 -> {
+                val fragment = target as LibraryAllTopPicksFragment
+                try {
+                    // If the view is already destroyed, the result is dropped.
+                    val binding = fragment.binding ?: return
+                    val itemInfo = fragment.pendingItemInfo
+                    val recyclerView = binding.recyclerView as RecyclerView
+                    if (result.data?.getBooleanExtra("isCompleted", false) == true) {
+                        // itemInfo is read positionally; any other size is ignored.
+                        if (itemInfo.size == 3) {
+                            // A single entry that fails the check skips the whole update.
+                            if (itemInfo.any { Bj.w_2.c0(it) }) return
+                            fragment.viewModel?.recordItemAccess(
+                                itemInfo[0],
+                                itemInfo[1],
+                                itemInfo[2],
+                                fragment.analyticsSource,
+                                fragment.analyticsSection
+                            )
+
+                            val adapter = recyclerView.adapter as? ShortCourseAdapter
+                            adapter?.markCompleted(itemInfo[0])
+                        }
+                    } else if (itemInfo.size == 3) {
+                        if (itemInfo.any { Bj.w_2.c0(it) }) return
+                        val adapter = recyclerView.adapter as? ShortCourseAdapter
+                        adapter?.refreshItem(itemInfo[0])
+                    }
+                } catch (exception: Exception) {
+                    LogHelper.e(fragment.logTag, exception)
+                }
+            }
+
+            8 -> {
+                val fragment = target as GoalsRevampListingFragment
+                try {
+                    fragment.pendingGoal?.let { goal ->
+                        if (result.data?.getBooleanExtra(
+                                "isCompleted", false
+                            ) == true
+                        ) {
+                            fragment.goalsViewModel.updateGoal(
+                                goal, fragment.pendingPosition, 2, null
+                            )
+                            fragment.goalsAdapter?.revealPosition(fragment.pendingPosition)
+                        }
+                    }
+                } catch (ex: Exception) {
+                    LogHelper.e(fragment.logTag, ex)
+                }
+            }
+
+            9 -> {
+                val activity = target as JournalActivity
+                val resultCode = result.resultCode
+                // A cancelled result still counts when a draft was saved in this session.
+                val entrySaved = resultCode == -1 || (resultCode == 0 &&
+                        result.data?.getBooleanExtra("draftEntrySavedInCurrSession", false) == true)
+                if (entrySaved) {
+                    val fragment = activity.supportFragmentManager.findFragmentById(R.id.journal_fragment_container)
+                    (fragment as? JournalFilterFragment)?.refreshList()
+
+                    val binding = activity.binding
+                    if (binding != null) {
+                        binding.dividerTop.visibility = View.INVISIBLE
+                        BottomSheetBehavior.from(binding.headerLayout)
+                            .setState(BottomSheetBehavior.STATE_COLLAPSED)
+                    }
+
+                    // The prompt is offered only when exactly one save has been counted, so it
+                    // fires once and not on later saves.
+                    if (ApplicationPersistence.instance.getIntValue("notification_journal_save_count") == 1) {
+                        val promptState = activity.notificationPromptState
+                        if (!promptState.hasNotificationPermission()) {
+                            val prompt = promptState.shouldPrompt(false)
+                            // The pair's components are cast to Boolean; anything else throws.
+                            if (prompt.first as Boolean || prompt.second as Boolean) {
+                                try {
+                                    Handler(Looper.getMainLooper())
+                                        .postDelayed(DelayedAction(8, activity, prompt), 2000L)
+                                } catch (exception: Exception) {
+                                    LogHelper.e(activity.logTag, exception)
+                                }
+                            }
+                        }
+                    }
+                }
+                // This collapse runs whatever the result, unless the view model asks to keep the
+                // sheet expanded.
+                val viewModel = activity.journalViewModel
+                if (viewModel != null && !viewModel.keepSheetExpanded) {
+                    val binding = activity.binding
+                    if (binding != null) {
+                        binding.dividerTop.visibility = View.INVISIBLE
+                        BottomSheetBehavior.from(binding.headerLayout)
+                            .setState(BottomSheetBehavior.STATE_COLLAPSED)
+                    }
+                }
+            }
+
+            else -> {
+                val activity = target as MiniMonetizationActivity
+                activity.purchaseCompleted = true
+                // The purchase is flagged before finishing so the parent sees
+                // "purchase_successful".
+                ApplicationPersistence.instance.resetSubscriptionPrefs(true)
+                val responseData = Intent().putExtra(
+                    "purchase_successful", true
+                )
+                activity.setResult(Activity.RESULT_OK, responseData)
+                activity.finish()
+            }
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem?): Boolean =
+        when (routeId) {
+            4 -> {
+                val fragment = target as HelpHostFragment
+                if (item!!.itemId == R.id.item_action_help) {
+                    (fragment.activity as TemplateActivity).replaceFragment(HelpFragment())
+                    true
+                } else {
+                    false
+                }
+            }
+
+            5 -> {
+                val fragment = target as TemplateHostFragment
+                if (item!!.itemId == R.id.item_action_help) {
+                    (fragment.activity as TemplateActivity).replaceFragment(TemplateFragment())
+                    true
+                } else {
+                    false
+                }
+            }
+
+            else -> {
+                val fragment = target as TemplateStepFragment
+                // A null item throws rather than returning false.
+                if (item!!.itemId != R.id.item_action_help) {
+                    false
+                } else {
+                    (fragment.activity as TemplateActivity).replaceFragment(TemplateFragment())
+                    true
+                }
+            }
+        }
+}

@@ -1,0 +1,149 @@
+package app.adapters
+
+import ads.AdSlot
+
+import android.net.Uri
+import android.os.Bundle
+
+import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.internal.FeatureManager
+import com.google.firebase.abt.component.AbtRegistrar
+import com.google.firebase.concurrent.ExecutorsRegistrar
+
+import components.ComponentLookup
+import components.InstanceFactory
+import foundation.ScopeArgument
+import layout.UiNode
+import navigation.EntryArgument
+import perfmetrics.MetricPayload
+import playerutil.BundleLists
+import playerutil.ListenerGroup
+import res.StringResources
+import runtime.GroupComposer
+import tracks.Group
+import tracks.GroupArray
+import transforms.ValueTransform
+
+import java.util.concurrent.ScheduledExecutorService
+
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * The constructors taking EventInfo fix kind at 1, 2 or 0 and ignore their arguments. create and d
+ * branch on kind values 5 and 10.
+ */
+class ValueFactory(val kind: Int) : ListenerGroup.Event,
+    ValueTransform, InstanceFactory, FeatureManager.Callback, com.google.android.exoplayer2.f_2.a_2 {
+
+    constructor(count: Int, time: Long, eventInfo: PlaybackListener.EventInfo) : this(1)
+
+    constructor(eventInfo: PlaybackListener.EventInfo, flag: Boolean) : this(2)
+
+    constructor(eventInfo: PlaybackListener.EventInfo, flag: Boolean, value: Int) : this(0)
+
+    override fun create(lookup: ComponentLookup): Any {
+        return when (kind) {
+            // Kind 5 returns the shared scheduled executor from the registrar. Every other kind
+            // builds the ABT component from the lookup.
+            5 -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
+            else -> AbtRegistrar.a(lookup)
+        }
+    }
+
+    override fun invoke(p0: Any?) {
+        // the listener callback for every kind does nothing
+        p0 as PlaybackListener
+    }
+
+    override fun onCompleted(p0: Boolean) {
+        `AppEventsManager$start$1`.h(p0)
+    }
+
+    override fun d(p1: Bundle): com.google.android.exoplayer2.f_2 {
+        if (kind == 10) {
+            // For kind 10, a missing group list gives an empty GroupArray rather than failing.
+            val bundleArray = p1.getParcelableArrayList<Bundle>(GroupArray.groupsKey)
+            return if (bundleArray == null) {
+                GroupArray()
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                val groups = BundleLists.fromBundles(Group.creator, bundleArray) as List<Group>
+                GroupArray(groups.toTypedArray())
+            }
+        } else {
+            // Every kind other than 10 rebuilds an AdSlot. Absent numbers read as 0 or false, and
+            // absent arrays become empty.
+            var v14 = p1.getLong(AdSlot.keyTime)
+            var count = p1.getInt(AdSlot.keyCount)
+            var originalCount = p1.getInt(AdSlot.keyOriginalCount)
+            var v5 = p1.getParcelableArrayList<Uri>(AdSlot.keyUris)
+            var states = p1.getIntArray(AdSlot.keyStates) ?: IntArray(0)
+            var v6 = p1.getLongArray(AdSlot.keyDurations) ?: LongArray(0)
+            var v8 = p1.getLong(AdSlot.keyContentResumeOffset)
+            var boolean = p1.getBoolean(AdSlot.keyIsServerSide)
+            return AdSlot(v14, count, originalCount, states, v5?.toTypedArray() ?: emptyArray<Uri>(), v6, v8, boolean)
+        }
+    }
+
+    override fun apply(ID: Any?): Any? {
+        return (ID as MetricPayload).toByteArray()
+    }
+
+    companion object {
+        @JvmStatic
+        fun scaleAndOffset(k: Int, cFlag: Int, divisor: Int, cColor: Int): Int {
+            // Integer division truncates before the offset is added. For example, (7 * 3) / 2 + 1
+            // = 11.
+            return (k * cFlag) / divisor + cColor
+        }
+
+        @JvmStatic
+        fun hashBoolean(v: Int, aLong: Int, boolean: Boolean): Int {
+            // For example, hashBoolean(1, 31, true) is (1231 + 1) * 31 = 38192, since
+            // Boolean.hashCode(true) is 1231.
+            return (java.lang.Boolean.hashCode(boolean) + v) * aLong
+        }
+
+        @JvmStatic
+        fun configureAndFormat(
+            composer: GroupComposer,
+            dateTimeUnit: Int,
+            resId: Int,
+            timeZone: GroupComposer,
+            z: Boolean
+        ): String {
+            // The string is read between startGroup and endGroup, so the read is recorded inside
+            // that group.
+            composer.startGroup(dateTimeUnit)
+            val s = StringResources.stringAt(resId, timeZone)
+            composer.endGroup(z)
+            return s
+        }
+
+        @JvmStatic
+        fun buildWithSuffix(cFlag: Int, drawableCompat: String, cStringBuilder: String): StringBuilder {
+            return StringBuilder(drawableCompat).append(cFlag).append(cStringBuilder)
+        }
+
+        @JvmStatic
+        fun configureAndRegister(queryKind: Int, thread: GroupComposer, p0: Int, a_final: UiNode.Setters.Policy) {
+            thread.startNode(queryKind)
+            thread.applyValue(p0, a_final)
+        }
+
+        @JvmStatic
+        fun checkNotNulls(
+            facing: Number,
+            adapter: ScopeArgument?,
+            view: String,
+            role: EntryArgument?,
+            trigger: String
+        ) {
+            facing.toInt()
+            // view and trigger are the parameter names given in the error message when the
+            // matching argument is null.
+            Intrinsics.checkNotNullParameter(adapter, view)
+            Intrinsics.checkNotNullParameter(role, trigger)
+        }
+    }
+}

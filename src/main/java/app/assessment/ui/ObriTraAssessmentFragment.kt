@@ -1,0 +1,138 @@
+package app.assessment.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.y_2
+import app.base.BaseFragment
+import app.dispatch4.TaskRunnable
+import app.goals.GoalsDashboardClickListener
+import app.therapy.ObriTraAdapter
+import app.ui.binding2.ContentBinding
+import app.ui.listeners2.DispatchClickListener
+import app.views.ViewFinder
+import com.bumptech.glide.Glide
+import com.dorrino.b2b.R
+import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity
+import com.dorrino.b2b.components.assessments.model.AssessmentListener
+import com.dorrino.b2b.components.telecommunications.model.ObriTraModel
+import com.dorrino.b2b.utils.CenterZoomLayoutManager
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.widgets.QuicksandButton
+import com.dorrino.b2b.widgets.QuicksandTextView
+import java.util.ArrayList
+import java.util.Timer
+
+/**
+ * Shows the therapist packages from ExptInitialAssessmentActivity in a centred, zooming horizontal
+ * carousel, plus header and action buttons.
+ */
+class ObriTraAssessmentFragment : BaseFragment() {
+    
+    private val logTag = LogHelper.makeLogTag("ExptInitialAssessmentA3VarBTCFragment")
+    private var listener : AssessmentListener? = null
+    private var binding : ContentBinding? = null
+    var autoScrollTimer: Timer? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Only kept when the host implements AssessmentListener; otherwise listener stays null.
+        if (context is AssessmentListener) {
+            listener = context
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558929, null, false)
+        // Binds the required views; the id of the first missing one is reported
+        var missingId = 2131362635
+        run {
+            // This view is only checked for presence and is not kept in the binding.
+            if (ViewFinder.findChildViewById(2131362635, view) as CardView? == null) return@run
+            missingId = 2131362638
+            val headerView = ViewFinder.findChildViewById(2131362638, view) as CardView? ?: return@run
+            missingId = 2131363615
+            val firstImage = ViewFinder.findChildViewById(2131363615, view) as AppCompatImageView? ?: return@run
+            missingId = 2131363617
+            val secondImage = ViewFinder.findChildViewById(2131363617, view) as AppCompatImageView? ?: return@run
+            missingId = 2131363618
+            if (ViewFinder.findChildViewById(2131363618, view) as AppCompatImageView? == null) return@run
+            missingId = 2131364774
+            val messageText = ViewFinder.findChildViewById(2131364774, view) as QuicksandButton? ?: return@run
+            missingId = 2131364876
+            val footerView = ViewFinder.findChildViewById(2131364876, view) as RecyclerView? ?: return@run
+            val root = view as ScrollView
+            missingId = 2131365438
+            if (ViewFinder.findChildViewById(2131365438, view) as QuicksandTextView? == null) return@run
+            missingId = 2131365440
+            if (ViewFinder.findChildViewById(2131365440, view) as QuicksandTextView? == null) return@run
+            missingId = 2131365441
+            if (ViewFinder.findChildViewById(2131365441, view) as QuicksandTextView? == null) return@run
+            missingId = 2131365444
+            if (ViewFinder.findChildViewById(2131365444, view) as QuicksandTextView? == null) return@run
+            missingId = 2131365445
+            if (ViewFinder.findChildViewById(2131365445, view) as QuicksandTextView? == null) return@run
+            missingId = 2131365446
+            if (ViewFinder.findChildViewById(2131365446, view) as QuicksandTextView? == null) return@run
+            missingId = 2131365447
+            if (ViewFinder.findChildViewById(2131365447, view) as QuicksandTextView? == null) return@run
+            // The last argument, 0, is passed to ContentBinding as is.
+            binding = ContentBinding(root, headerView, firstImage, secondImage, messageText, footerView, 0)
+            return root
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.apply {
+            val activity = requireActivity()
+            // Only ExptInitialAssessmentActivity supplies packages; under any other host, or when
+            // its list is null, no adapter is set and the list stays empty.
+            val therapyPackages = (if (activity is ExptInitialAssessmentActivity) activity else null)?.obriTra
+
+            therapyPackages?.let {
+                setupRecyclerView(recyclerView = footerView, obriTra = it)
+            }
+
+            messageText.setOnClickListener(DispatchClickListener(this@ObriTraAssessmentFragment, 7))
+
+            headerView.setOnClickListener(GoalsDashboardClickListener(this@ObriTraAssessmentFragment, 2))
+
+            Glide.with(requireContext()).load(R.drawable.icon_assessment_4_result).into(progressView)
+
+            Glide.with(requireContext()).load(R.drawable.assessment_title_text_v2).into(titleText)
+        }
+    }
+
+    private fun setupRecyclerView(recyclerView: RecyclerView, obriTra: ArrayList<ObriTraModel>) {
+        // Create and set the LayoutManager
+        recyclerView.layoutManager = CenterZoomLayoutManager(
+            requireActivity(),
+            RecyclerView.HORIZONTAL,
+            false,
+            0.2f,
+            1.5f
+        )
+        // Create and set the Adapter
+        val adapter = ObriTraAdapter(obriTra, EventLogger(this))
+        recyclerView.adapter = adapter
+        // Snaps the horizontal list so each fling settles on one item.
+        val snapHelper = y_2()
+        snapHelper.a(recyclerView)
+        // Posted so the task runs after the RecyclerView has been laid out.
+        recyclerView.post(TaskRunnable(9, this, recyclerView))
+    }
+}

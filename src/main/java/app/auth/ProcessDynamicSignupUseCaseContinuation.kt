@@ -1,0 +1,28 @@
+package app.auth
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Holds the suspended state of ProcessDynamicSignupUseCase.invoke: the pending source, the
+ * deeplink and the use case, kept across the suspension.
+ */
+class ProcessDynamicSignupUseCaseContinuation(
+    private val useCase: ProcessDynamicSignupUseCase,
+    continuation: Continuation<Any?>?
+) : ContinuationImpl(continuation) {
+
+    var pendingSource: String? = null
+    var pendingDeeplink: String? = null
+    var savedUseCase: ProcessDynamicSignupUseCase? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // Flags the call as a resumption of the suspended invoke
+        this.label = label or Int.MIN_VALUE
+        // Re-enters invoke with this object, which carries the flagged label and the result.
+        return useCase.invoke(this)
+    }
+}

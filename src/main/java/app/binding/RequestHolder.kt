@@ -1,0 +1,130 @@
+package app.binding
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.cast.CastDeviceControllerProxy
+import app.cast.ServiceBridgeHolder
+import bundles.BundleReader
+import classes.ClassMapping
+import collections.CollectionUtils
+import com.canhub.cropper.CropImageView
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.tasks.TaskCompletionSource
+import errors.BufferPool
+import functions.Function2
+import reflection.Argument
+import reflection.KClass
+import results.Result2
+import results.ResultKt
+import serialization.KSerializer
+import serializers.ArgWrapper
+import serializers.ResultAccept
+import serializers.ResultCache
+import ui.BindingRoot
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.concurrent.ConcurrentHashMap
+
+// What [first] and [second] hold depends on [kind].
+class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
+    RemoteCall<ServiceBridgeHolder, Any?>, BindingRoot, ResultAccept {
+
+    /**
+     * Kind 3 pairs a factory taking a class and argument list with a per-class result cache.
+     */
+    constructor(factory: Function2<KClass<*>, ArrayList<Argument>, KSerializer<*>?>?) : this(
+        3,
+        factory,
+        ConcurrentHashMap<Class<*>, ResultCache>()
+    )
+
+    constructor(kind: Int) : this(kind, null, null) {
+        when (kind) {
+            4 -> {
+                first = LinkedHashMap<Any?, Any?>()
+                second = LinkedHashMap<Any?, Any?>()
+            }
+        }
+    }
+
+    /**
+     * Kind 2 holds the bundle in first and the readers keyed by extra name in second.
+     */
+    constructor(bundle: Bundle?, readers: LinkedHashMap<String, BundleReader>?) : this(2) {
+        first = bundle
+        second = readers
+    }
+
+    override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
+        val request = this.first as SessionRequest
+        val namespace = this.second as String?
+        p_2.j("Not connected to device", request.connectionState == 2)
+        val serviceInterface = castDevice.service as CastDeviceControllerProxy
+        val parcel = serviceInterface.zza()
+        parcel.writeString(namespace)
+        // The message is sent before the pending slot is checked, so a second concurrent call
+        // still sends but then fails with status 2001.
+        serviceInterface.zzd(5, parcel)
+        // Only one pending result is allowed at a time; the slot is guarded by the request's lock.
+        synchronized(request.lock) {
+            if (request.pendingResult != null) {
+                taskCompletionSource.setException(
+                    BufferPool.toApiException(
+                        Status(2001, null, null, null)
+                    )
+                )
+            } else {
+                request.pendingResult = taskCompletionSource
+            }
+        }
+    }
+
+    override fun getCachedResult(kClass: KClass<*>, list: ArrayList<Argument>): Any? {
+        val resultCache = this.second as ConcurrentHashMap<Class<*>, ResultCache>
+        val key = ClassMapping.javaClassOf(kClass)
+        // Same race as elsewhere: putIfAbsent ensures every caller uses the single stored cache.
+        val cached = resultCache[key] ?: ResultCache()
+            .let { created -> resultCache.putIfAbsent(key, created) ?: created }
+        // Each argument is wrapped so the list can serve as a map key; the default capacity is 10
+        // when the size is unknown.
+        val argKey = ArrayList<ArgWrapper>(CollectionUtils.sizeOrDefault(list, 10))
+        for (argument in list) {
+            argKey.add(ArgWrapper(argument))
+        }
+
+        // A throwing factory is cached as a failure result, so later calls with the same class and
+        // arguments return that failure without retrying.
+        return cached.results.getOrPut(argKey) {
+            Result2(
+                try {
+                    (this.first as Function2<KClass<*>, ArrayList<Argument>, KSerializer<*>?>)
+                        .invoke(kClass, list)
+                } catch (error: Throwable) {
+                    ResultKt.createFailure(error)
+                }
+            )
+        }.value
+    }
+
+    override fun getRoot(): View {
+        if (this.kind == 1) {
+            return (this.first as CropImageView?)!!
+        } else if (this.kind == 5) {
+            return this.first as ConstraintLayout
+        } else if (this.kind != 6) {
+            return this.first as ConstraintLayout
+        } else {
+            return this.first as LinearLayout
+        }
+    }
+
+    fun readExtra(key: String): Any? {
+        val binding = (this.second as LinkedHashMap<String, BundleReader>)[key]
+        // Returns null when no reader is registered for the key.
+        return binding?.read(this.first as Bundle?, key)
+    }
+}

@@ -1,0 +1,122 @@
+package app.binding
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.cast.CastDeviceControllerProxy
+import app.cast.ServiceBridgeHolder
+import callbacks.AnalyticsService
+import classids.ClassIdUtils
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.tasks.TaskCompletionSource
+import app.response.SdkEventPayload
+import eventstate.EventState
+import finders.ClassDescriptorResult
+import finders.ClassFinder
+import listeners.TypeSelectionCallback
+import names.ClassId
+import plugins.PluginSocket
+import protos.ProtoTable
+import protos.TypedProto
+import readers.ConfigReader
+import resolver.ClassResolver
+import app.config.ConfigUtils
+import sockets.SocketWrapper
+import ui.BindingRoot
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.util.Collections
+import java.util.HashMap
+import java.util.HashSet
+
+class SessionStore(
+    val store: Any?,
+    var output: Any?
+) : RemoteCall<ServiceBridgeHolder, Any?>, ClassFinder, BindingRoot {
+
+    override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
+        p_2.j("Not active connection", (this.store as SessionRequest).connectionState != 1)
+        val serviceInterface = castDevice.service as CastDeviceControllerProxy
+        val page = this.output as String?
+        val r1 = serviceInterface.zza()
+        r1.writeString(page)
+        // The same page string is sent twice, first as message 12 and then as 11, and the task
+        // completes with null without waiting for a reply.
+        serviceInterface.zzd(12, r1)
+        val serviceInterfaceCopy = castDevice.service as CastDeviceControllerProxy
+        val r2 = serviceInterfaceCopy.zza()
+        r2.writeString(page)
+        serviceInterfaceCopy.zzd(11, r2)
+        taskCompletionSource.setResult(null)
+    }
+
+    override fun findClass(classId: ClassId): ClassDescriptorResult? {
+        val resolver = this.output as ClassResolver
+        val settings = ConfigReader.read(resolver.components().configuration)
+        val proto = ConfigUtils.findKotlinClass(this.store as ProtoTable, classId, settings)
+        // A class not found in the table yields null rather than an exception.
+        if (proto == null) {
+            return null
+        } else {
+            // The outcome of this comparison is not used.
+            ClassIdUtils.toClassId((proto as TypedProto).value).equals(classId)
+            return resolver.resolveClass(proto)
+        }
+    }
+
+    val unmodifiableMap: Map<String, Class<*>>
+        /**
+         * Built once under the object lock from a copy of the store, so later changes to the store
+         * are not reflected.
+         */
+        @Synchronized get() {
+            // This relies on output being null, which holds only for the kind 5 constructor.
+            if (this.output == null) {
+                this.output = Collections.unmodifiableMap(
+                    HashMap<String, Class<*>>(this.store as HashMap<String, Class<*>>)
+                )
+            }
+            return this.output as Map<String, Class<*>>
+        }
+
+    override fun getRoot(): View {
+        return this.store as ConstraintLayout
+    }
+
+    /**
+     * The service argument is ignored.
+     */
+    constructor(request: SessionRequest?, page: String?, service: AnalyticsService?) : this(request, page)
+
+    constructor(socket: PluginSocket?) : this(
+        socket?.target,
+        null
+    )
+
+    /**
+     * The callback is registered with the delegate while the constructor is still running, so it
+     * may see this object before any later setup.
+     */
+    constructor(wrapper: SocketWrapper, holder: TypedHolder?) : this(
+        HashSet<Any?>(),
+        holder
+    ) {
+        val typeSelectionCallback = TypeSelectionCallback(this)
+        wrapper.delegate.zzf(typeSelectionCallback)
+    }
+
+    /**
+     * Kind 5 makes a class-name map with output left null for lazy use; any other kind makes a
+     * 512-byte buffer with a data stream over it in output.
+     */
+    constructor(kind: Int) : this(
+        if (kind == 5) HashMap<String, Class<*>>() else ByteArrayOutputStream(512),
+        null
+    ) {
+        if (kind != 5) {
+            this.output = DataOutputStream(this.store as ByteArrayOutputStream)
+        }
+    }
+
+    constructor(source: SdkEventPayload?) : this(source, EventState())
+}

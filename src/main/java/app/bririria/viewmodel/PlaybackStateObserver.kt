@@ -1,0 +1,14 @@
+package app.bririria.viewmodel
+
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.Observer
+
+class PlaybackStateObserver(internal val connection: MusicServiceConnection) : Observer<PlaybackStateCompat> {
+
+    override fun onChanged(state: PlaybackStateCompat) {
+        if (connection.mediaMetadata.d() == null) {
+            DynamicUtils.EMPTY_PLAYBACK_STATE
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.callbacks3
+
+import android.app.Application
+import androidx.lifecycle.U_2
+import androidx.lifecycle.X_2
+
+class MonetizationViewModelFactory(private val application: Application, private val source: String, private val repository: MonetizationRepository) : X_2.c_2() {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : U_2> a(modelClass: Class<T>): T {
+        // Ignores modelClass and always builds MonetizationViewModel, so the cast fails for any
+        // other requested type.
+        return MonetizationViewModel(application, source, repository) as T
+    }
+}

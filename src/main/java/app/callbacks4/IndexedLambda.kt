@@ -1,0 +1,50 @@
+package app.callbacks4
+
+import android.content.Context
+import app.profile.ui.ContactItemKey
+import app.profile.ui.NullResultFunction
+
+class IndexedLambda(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?
+) : (Any?) -> Any? {
+    /**
+     * kind selects the branch; first and second are cast per branch.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // Index 0 with a list of five passes element 0 to the key function; an index past
+                // the end throws.
+                val data = (p1 as Number).toInt()
+                return (first as ItemLambda).invoke(data, (second as List<*>)[data])
+            }
+            1 -> {
+                val success = first as Context
+                // The callbacks are registered on the application context, so they stay registered
+                // beyond the passed context.
+                success.getApplicationContext()
+                    .registerComponentCallbacks(second as N0.I_2)
+                return N0.H_2(
+                    success, second
+                )
+            }
+            2 -> {
+                val data = (p1 as Number).toInt()
+                (second as m0.r_2<*>).get(data)
+                // no content type: the item is looked up and null is returned
+                first as NullResultFunction
+                return null
+            }
+            else -> {
+                // The item at the index is passed with its index to the key function.
+                val data = (p1 as Number).toInt()
+                return (first as ContactItemKey).invoke(
+                    data,
+                    (second as m0.r_2<*>).get(data)
+                )
+            }
+        }
+    }
+}

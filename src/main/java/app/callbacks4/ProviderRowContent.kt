@@ -1,0 +1,41 @@
+package app.callbacks4
+
+import Ee.MultiIndexLambda
+import Ee.NoOpIndexLambda
+import Fg.ProviderSelectionCallback
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * LazyListScope builder that emits one item per assigned provider.
+ */
+internal class ProviderRowContent(
+    private val assignedProviders: SnapshotStateList<String>,
+    private val visibleCount: Int,
+    private val minLinesCount: State<Int>,
+    private val providerCallbacks: ProviderSelectionCallback
+) : Function1<LazyListScope, Unit> {
+    /**
+     * Fields are read into locals once so every item lambda captures the same list and state
+     * objects.
+     */
+    override fun invoke(lazyListScope: LazyListScope) {
+        val assignedProviders = this.assignedProviders
+        val minLinesCount = this.minLinesCount
+        val providerCallbacks = this.providerCallbacks
+        // Item count is read from the snapshot list now; keys and content types are derived from
+        // the same list by index.
+        lazyListScope.items(
+            count = assignedProviders.size,
+            key = MultiIndexLambda(1, ItemListScreen(), assignedProviders),
+            contentType = NoOpIndexLambda(1, assignedProviders),
+            itemContent = composableLambdaInstance(
+                -1091073711,
+                true,
+                ProviderListItem(assignedProviders, visibleCount, minLinesCount, providerCallbacks)
+            )
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.callbacks4
+
+import De.FeatureActionRunner
+import Ee.ActionHandler
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+/**
+ * Captures the arguments of a single-session card so the card can be replayed when its scope
+ * recomposes.
+ */
+internal class SessionDetailsContent(
+    private val sessionIndex: Int,
+    private val changedBits: Int,
+    private val sessionAction: FeatureActionRunner,
+    private val providerModel: ActionHandler,
+    private val providerName: String,
+    private val providerImageUrl: String,
+    private val dateFormatted: String,
+    private val sessionType: String,
+    private val sessionTime: String,
+    private val sessionId: String,
+    private val isVideoCall: Boolean
+) : Function2<Composer?, Int, Unit> {
+    /**
+     * changedBits or 1 forces recomposition of the card; the n parameter plays no part.
+     */
+    override fun invoke(composer: Composer?, n: Int) {
+        showSingleNspSessionCard(
+            sessionIndex,
+            updateChangedFlags(changedBits or 1),
+            sessionAction,
+            providerModel,
+            composer,
+            providerName,
+            providerImageUrl,
+            dateFormatted,
+            sessionType,
+            sessionTime,
+            sessionId,
+            isVideoCall
+        )
+    }
+}

@@ -1,0 +1,306 @@
+package app.callbacks5
+
+import android.net.Uri
+import android.util.Log
+import android.view.MenuItem
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import app.subscription.hold.DialogDismissListener
+import app.templates.TemplateDetailFragment
+import app.templates.TemplateDetailInfoFragment
+import app.templates.TemplateStepFragment
+import app.templates.TemplateStepInfoFragment
+import app.ui.binding2.MultiLayoutBinding
+import app.ui.callbacks.DispatchingClickListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.dorrino.b2b.activity.TorleLorActivity
+import com.dorrino.b2b.activity.TemplateActivity
+import com.dorrino.b2b.components.dashboard.experiment.activity.NotV4RecentActivity
+import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
+import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryParentFragment
+import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
+import com.dorrino.b2b.components.profileRevamp.activity.ProfileRevampActivity
+import com.dorrino.b2b.model.CourseDayModelV1
+import com.dorrino.b2b.model.GamificationModel
+import com.dorrino.b2b.model.TorleLor
+import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.NotificationPermissionBottomSheet
+import com.dorrino.b2b.utils.UiUtils
+import com.dorrino.b2b.utils.Utils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Shared callback object; [branch] selects which behaviour is run against [target].
+ */
+class CallbackDispatcher(
+    val target: Any,
+    val branch: Int
+) :
+    Continuation<Any?, Any?>,
+    i.b_2<Any?>,
+    l5.g_2<Any?>,
+    r.L_2.a_2,
+    SuccessContinuation<Any?, Any?>,
+    q6.k_2.a_2<Any?, Any?> {
+
+    override fun apply(event: Any?): Any? {
+        val sessionEvent = event as P9.G_2
+        val encoded: String = P9.H_2.b.c(sessionEvent)
+        // The log always names SESSION_START, whatever the event holds.
+        Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
+        return encoded.toByteArray(Bj.a_2.b)
+    }
+
+    override fun invoke(listener: Any?) {
+        val playerListener = listener as com.google.android.exoplayer2.u_2.c_2
+        val playbackInfo = target as z5.G_2
+        playerListener.Y(playbackInfo.e, playbackInfo.l)
+    }
+
+    override fun onActivityResult(result: Any?) {
+        // Any branch other than 1, 3, 4 or 5 lands in the goals case, so the branch passed in must
+        // match the target's type, or the cast throws ClassCastException.
+        when (branch) {
+            1 -> {
+                val activityResult = result as i.a_2
+                val activity = target as NotV4RecentActivity
+                try {
+                    val pending = activity.pendingActivity
+                    if (pending != null) {
+                        val torleLor = pending.a as TorleLor?
+                        val courseDay = pending.c as CourseDayModelV1?
+                        val viewModel = activity.notv4RecentViewModel
+                        // -1 is Activity.RESULT_OK. A cancelled result skips all updates but still
+                        // clears the pending activity below.
+                        if (viewModel != null && activityResult.a == -1) {
+                            val user = FirebaseSingleton.getUser()
+                            if (user != null) {
+                                val userCourse =
+                                    user.miniCourses?.firstOrNull { it.domain == torleLor?.domain }
+                                val userDay =
+                                    userCourse?.plan?.firstOrNull { it.content_id == courseDay?.content_id }
+                                // Points are added only when the day flips from not completed to
+                                // completed, so a repeated result for the same day awards nothing
+                                // twice.
+                                if (userDay != null && !userDay.isCompleted) {
+                                    userDay.isCompleted = true
+                                    FirebaseSingleton.addUserGamificationPointsToFirebase(
+                                        GamificationModel(5, "dashboard_daily_task", torleLor?.course)
+                                    )
+                                }
+                            }
+                            val metadata = pending.b as TorleLorMetadata?
+                            viewModel.updateActivityCompletion(
+                                courseDay?.content_id ?: "",
+                                "main_activity",
+                                courseDay?.content_label ?: "",
+                                torleLor?.domain ?: "",
+                                metadata?.isFree ?: true
+                            )
+                        }
+                        // Cleared once the result is handled, so a later result cannot reuse these
+                        // values. An exception above skips this line and leaves it set.
+                        activity.pendingActivity = null
+                    }
+                } catch (e: Exception) {
+                    LogHelper.e(activity.TAG, e)
+                }
+            }
+
+            3 -> {
+                val activityResult = result as i.a_2
+                val popupMenuHelper = target as LibraryParentFragment
+                val data = activityResult.b
+                if (data != null && data.getBooleanExtra("isCompleted", false)) {
+                    val ids = popupMenuHelper.lastItemArgs
+                    // Tracking needs exactly three ids. Any other count, or any id for which
+                    // Bj.w_2.c0 returns true, records nothing.
+                    if (ids.size == 3) {
+                        for (id in ids) {
+                            if (Bj.w_2.c0(id)) {
+                                return
+                            }
+                        }
+                        val viewModel = popupMenuHelper.libraryViewModel
+                        viewModel.trackItemEvent(
+                            ids[0],
+                            ids[1],
+                            ids[2],
+                            viewModel.selectedDomain,
+                            popupMenuHelper.openedAsFree
+                        )
+                    }
+                }
+            }
+
+            4 -> {
+                val uri = result as Uri?
+                val activity = target as ProfileRevampActivity
+                val viewModel = activity.profileViewModel
+                if (uri != null) {
+                    // Runs off the main thread inside viewModelScope, so the upload is cancelled
+                    // if the view model is cleared. A null uri is ignored.
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.uploadProfileImage(uri)
+                    }
+                }
+            }
+
+            5 -> NotificationPermissionBottomSheet.onSettingsResult(
+                target as NotificationPermissionBottomSheet,
+                result as i.a_2
+            )
+
+            else -> {
+                val activityResult = result as i.a_2
+                val fragment = target as GoalsRevampListingFragment
+                try {
+                    val goal = fragment.selectedGoal
+                    // The goal update needs a selected goal, RESULT_OK and the markGoalComplete
+                    // extra. Status 2 is passed through as it is.
+                    if (goal != null && activityResult.a == -1) {
+                        val data = activityResult.b
+                        if (data != null && data.getBooleanExtra("markGoalComplete", false)) {
+                            fragment.goalsViewModel.updateGoalStatus(goal, fragment.currentSelection, 2, null)
+                            fragment.goalsAdapter?.notifyGoalUpdated(fragment.currentSelection)
+                        }
+                    }
+                } catch (e: Exception) {
+                    LogHelper.e(fragment.TAG, e)
+                }
+            }
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        return when (branch) {
+            6 -> {
+                val activity = target as TorleLorActivity
+                // Returns true for every item id in this branch, so the menu click is always
+                // consumed here.
+                if (item.itemId == 2131361982) {
+                    try {
+                        val torleLorUtils = activity.torleLorUtilsLazy.value
+                        // With no progress there is nothing to reset, so a toast replaces the
+                        // confirmation dialog.
+                        if (torleLorUtils.getTorleLorProgress(activity.torleLor) == 0) {
+                            val failToast =
+                                Toast.makeText(activity, "There is no data to reset here.", Toast.LENGTH_SHORT)
+                            failToast.show()
+                        } else {
+                            val binding = MultiLayoutBinding.inflate(activity.layoutInflater)
+                            val dialog = UiUtils.getStyledDialog(binding.root, activity, 2132083593)
+                            // A null window throws here, and the catch block below handles it.
+                            val window = dialog.window!!
+                            window.attributes.windowAnimations = 2132083000
+                            binding.subtitleText.text = activity.getString(2132019554)
+                            binding.titleText.text = activity.getString(2132019552)
+                            binding.footerView.setOnClickListener(DispatchingClickListener(5, dialog, activity))
+                            binding.iconView.setOnClickListener(DialogDismissListener(dialog, 3))
+                            dialog.show()
+                        }
+                    } catch (e: Exception) {
+                        // Reading dialogLazy.value creates the dialog if it was not made yet. Any
+                        // exception in the reset flow ends with a generic toast.
+                        val dialog = activity.dialogLazy.value
+                        dialog?.dismiss()
+                        Utils.showCustomToast(activity, "Something went wrong. Please try again!")
+                    }
+                }
+                true
+            }
+
+            7 -> {
+                val fragment = target as TemplateStepFragment
+                if (item.itemId == 2131361984) {
+                    (fragment.activity as TemplateActivity).showFragment(TemplateStepInfoFragment())
+                    true
+                } else {
+                    // Returning false leaves other item ids for other handlers.
+                    false
+                }
+            }
+
+            else -> {
+                val fragment = target as TemplateDetailFragment
+                if (item.itemId == 2131361984) {
+                    (fragment.activity as TemplateActivity).showFragment(TemplateDetailInfoFragment())
+                    true
+                } else {
+                    false
+                }
+            }
+        }
+    }
+
+    override fun then(token: Any?): Task<Any?> {
+        val appCheck = target as w8.e_2
+        val appCheckToken = token as v8.b_2
+        appCheck.i.execute(E8.l_2(11, appCheck, appCheckToken))
+        // The token is handed to the executor before it is stored in m.
+        appCheck.m = appCheckToken
+        val refreshManager = appCheck.f
+        // Other token types are rebuilt through w8.b_2.c so the timing fields used below are
+        // present.
+        val defaultToken: w8.b_2 = if (appCheckToken is w8.b_2) {
+            appCheckToken
+        } else {
+            w8.b_2.c(appCheckToken.b())
+        }
+        // Refresh halfway through the token's lifetime plus five minutes, but no later than a minute before it expires.
+        refreshManager.e = defaultToken.b + (defaultToken.c * 0.5).toLong() + 300000L
+        // For example, with c = 600,000 ms the refresh time is b + 600,000. If that passes a(), it
+        // becomes a() minus 60,000 ms instead.
+        if (refreshManager.e > defaultToken.a()) {
+            refreshManager.e = defaultToken.a() - 60000L
+        }
+        // The delay passed is the refresh time minus the current time.
+        if (refreshManager.a()) {
+            refreshManager.a.b(refreshManager.e - System.currentTimeMillis())
+        }
+        // Listeners are told only after the token is stored and the refresh is scheduled.
+        for (listener in appCheck.d) {
+            listener.a()
+        }
+        val tokenResult = w8.c_2.c(appCheckToken)
+        for (listener in appCheck.c) {
+            listener.onAppCheckTokenChanged(tokenResult)
+        }
+        // Returns an already completed task carrying the same token, so the chain goes on without
+        // waiting.
+        return Tasks.forResult<Any?>(appCheckToken)
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        val succeeded: Boolean
+        if (task.isSuccessful) {
+            val report = task.result as J8.B_2
+            val logger = G8.g_2.a
+            logger.b("Crashlytics report successfully enqueued to DataTransport: " + report.c())
+            val file = report.b()
+            // The report file is deleted only after a successful enqueue. On failure it stays on
+            // disk.
+            if (file.delete()) {
+                logger.b("Deleted report file: " + file.path)
+            } else {
+                logger.e("Crashlytics could not delete report file: " + file.path, null)
+            }
+            succeeded = true
+        } else {
+            Log.w(
+                "FirebaseCrashlytics",
+                "Crashlytics report could not be enqueued to DataTransport",
+                task.exception
+            )
+            succeeded = false
+        }
+        // A failed delete still counts as success, because only the enqueue result decides this
+        // value.
+        return succeeded
+    }
+}

@@ -1,0 +1,10 @@
+package app.campaign
+
+import android.app.Activity
+
+class ItemEvent(val activity: Activity, base: InAppBaseData) : InAppBaseData(base.campaignData, base.payload) {
+    override fun toString(): String {
+        // Prints the activity's class name rather than the activity instance.
+        return "InAppData(activity='${activity.javaClass.name}', campaignData=$campaignData,accountMeta=$payload)"
+    }
+}

@@ -1,0 +1,8 @@
+package app.cards
+
+import app.core.ModuleHandler
+
+/**
+ * Marker type for the optional cards UI module loaded by reflection.
+ */
+interface CardUIHandler : ModuleHandler

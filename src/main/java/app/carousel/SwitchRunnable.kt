@@ -1,0 +1,167 @@
+package app.carousel
+
+import android.view.View
+import androidx.constraintlayout.motion.widget.c_2
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding2.ViewPagerScreenBinding
+import app.decoding.DecoderCounterSet
+import app.dispatch.PushBaseDispatcher
+import app.dispatch.ResultPair
+import app.firestorelog.Logger
+import app.futures.BaseFuture
+import app.futures.SettableResultFuture
+import app.headers.HeaderMetadata
+import app.binding.CarouselBinding
+import app.ui.listeners2.GoalsRevampCardFragment
+import app.video.VideoEventDispatcher
+import app.work.WorkRunner
+import com.facebook.appevents.AccessTokenAppIdPair
+import com.facebook.appevents.AppEvent
+import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager
+import com.google.firebase.firestore.remote.a_2
+import com.google.firebase.firestore.remote.d_2
+import com.dorrino.b2b.utils.LogHelper
+import java.util.Collections
+import java.util.Locale
+
+/**
+ * Two-argument runnable; kind picks the branch and sets the types that target and target1 must
+ * have.
+ */
+class SwitchRunnable : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                (target as CarouselBinding).let { binding ->
+                    with(target1 as CarouselFragment) {
+                        try {
+                            (binding.recyclerView as RecyclerView).j(
+                                CarouselTouchListener(
+                                    this,
+                                    binding
+                                )
+                            )
+                        } catch (e: Exception) {
+                            LogHelper.e(logTag, e)
+                        }
+                    }
+                }
+            }
+            1 -> {
+                (target as PushBaseDispatcher).let { dispatcher ->
+                    (target1 as ResultPair).run {
+                        dispatcher.dispatch(first, second)
+                    }
+                }
+            }
+            2 -> {
+                (target as AccessTokenAppIdPair).let { identifier ->
+                    (target1 as AppEvent).let { event ->
+                        AppEventQueue.d(identifier, event)
+                    }
+                }
+            }
+            3 -> {
+                (target as String).let { purpose ->
+                    (target1 as AppEvent).let { event ->
+                        OnDeviceProcessingManager.b(purpose, event)
+                    }
+                }
+            }
+            4 -> {
+                with(target as ViewPagerScreenBinding) {
+                    with(target1 as GoalsRevampCardFragment) {
+                        dateText.text = dateFormat.format(calendar.time)
+                    }
+                }
+            }
+            5 -> {
+                val observer = target as a_2.c_2
+                val headersOfInterest = HashMap<String, String?>()
+                val headers = target1 as HeaderMetadata
+                // header names are stored as ASCII bytes
+                val names: Set<String> = if (headers.size == 0) {
+                    Collections.emptySet()
+                } else {
+                    val nameSet = HashSet<String>(headers.size)
+                    for (index in 0 until headers.size) {
+                        nameSet.add(java.lang.String(headers.name(index), 0).toString())
+                    }
+                    Collections.unmodifiableSet(nameSet)
+                }
+                for (header in names) {
+                    // Lowercased with the English locale so the match does not depend on the
+                    // device locale.
+                    if (d_2.d.contains(header.lowercase(Locale.ENGLISH))) {
+                        headersOfInterest[header] = headers.get(
+                            HeaderMetadata.AsciiKey(header, HeaderMetadata.ASCII_STRING_MARSHALLER)
+                        ) as String?
+                    }
+                }
+                // Logs only when at least one header matched; the stream is told apart by its
+                // identity hash in hex.
+                if (!headersOfInterest.isEmpty()) {
+                    val stream = observer.`this$0`
+                    Logger.debug(stream.javaClass.simpleName, "(%x) Stream received headers: %s", System.identityHashCode(stream), headersOfInterest)
+                }
+            }
+            6 -> {
+                /**
+                 * Cancel the future when the work result was cancelled
+                 */
+                val runner = target as WorkRunner
+                val future: BaseFuture<*> = target1 as SettableResultFuture<*>
+                // Cancels with interruption only when the runner's result is a cancellation; any
+                // other result leaves the future alone.
+                if (runner.resultFuture.value is BaseFuture.Cancellation) {
+                    future.cancel(true)
+                }
+            }
+            7 -> {
+                /**
+                 * Synchronize on the counters before handing them on
+                 */
+                val dispatcher = target as VideoEventDispatcher
+                val counters = target1 as DecoderCounterSet
+                // The empty synchronized block waits for any thread holding the lock on counters,
+                // and gives memory visibility of its writes before they are handed on.
+                synchronized(counters) {}
+                dispatcher.listener.`this$0`.r.d(counters)
+            }
+            else -> {
+
+                (target as c_2).let {
+
+                    val frame: Int = it.p
+                    val views = target1 as Array<View>
+                    // A tag id of -1 means unset, so that tag is skipped; tag p gets the current
+                    // nanoTime and tag q is cleared.
+                    if (frame != -1) {
+                        for (view in views) {
+                            view.setTag(it.p, System.nanoTime())
+                        }
+                    }
+
+                    if (it.q != -1) {
+                        for (view in views) {
+                            view.setTag(it.q, null)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    constructor(kind: Int, target: Any?, target1: Any?) {
+        this.kind = kind
+        this.target = target
+        this.target1 = target1
+    }
+
+    val target1: Any?
+    val target: Any?
+    val kind: Int
+
+}

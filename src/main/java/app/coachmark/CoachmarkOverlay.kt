@@ -1,0 +1,95 @@
+package app.coachmark
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.widget.NestedScrollView
+import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
+import kotlin.math.abs
+
+class CoachmarkOverlay(
+    private val activity: SuggestedActivityDetailsActivity,
+    private val scrollView: NestedScrollView?,
+    private val config: CoachmarkConfig
+) {
+    private var overlayLayout: FrameLayout? = null
+    private var composeView: ComposeView? = null
+    private var currentStepIndex = 0
+    private var lastTargetRect: Rect? = null
+
+    val targetRectState = mutableStateOf(Rect.Zero)
+    val descriptionState = mutableStateOf("")
+    private val scrollListener = CoachmarkScrollListener(this)
+    private var lastScrollY = -1
+
+    /**
+     * A null or zero rect keeps the previous highlight during scrolling, but clears it on a step
+     * change so a stale target is not shown.
+     */
+    fun updateTargetRect(isStepChange: Boolean) {
+        // Throws if currentStepIndex is outside steps, including when steps is empty.
+        val newRect = config.steps[currentStepIndex].targetProvider.invoke()
+
+        // Skipping an equal rect avoids recomposing on every scroll tick.
+        if (newRect != null && newRect != Rect.Zero && newRect != lastTargetRect) {
+            targetRectState.value = newRect
+            lastTargetRect = newRect
+        } else if (isStepChange) {
+            targetRectState.value = Rect.Zero
+        }
+    }
+
+    fun scrollToTarget() {
+        val step = config.steps[currentStepIndex]
+        descriptionState.value = step.description
+
+        updateTargetRect(true)
+
+        val target = step.targetProvider.invoke()
+
+        target?.let { rect ->
+            scrollView?.let { sv ->
+                val visibleTop = sv.scrollY
+                val visibleBottom = sv.scrollY + sv.height
+
+                // The target counts as visible only with at least 200 px above and below it.
+                val margin = 200f
+
+                val cardIsComfortablyVisible =
+                    (rect.top - visibleTop >= margin) && (visibleBottom - rect.bottom >= margin)
+
+                // Bring the target to about 30% from the top, skipping tiny scroll changes.
+                if (!cardIsComfortablyVisible) {
+                    // Example: a target at top 1000 in a 1000 px tall view scrolls to 700.
+                    val centeredY = rect.top - (sv.height * 0.3f)
+
+                    val targetY = centeredY.toInt().coerceAtLeast(0)
+                    // lastScrollY starts at -1, so the first scroll always happens when needed.
+                    if (abs(targetY - lastScrollY) > 20) {
+                        lastScrollY = targetY
+                        sv.smoothScrollTo(0, targetY)
+                    }
+                }
+            }
+        }
+    }
+
+    fun dismiss() {
+        // Removing from a dead ViewTreeObserver throws, so it is checked first.
+        scrollView?.viewTreeObserver?.let { vto ->
+            if (vto.isAlive) {
+                vto.removeOnScrollChangedListener(scrollListener)
+            }
+        }
+
+        val decorView = activity.window.decorView as ViewGroup
+        overlayLayout?.let { decorView.removeView(it) }
+        overlayLayout = null
+        composeView = null
+
+        // onFinish runs after the overlay has been removed from the decor view.
+        config.onFinish()
+    }
+}

@@ -1,0 +1,10 @@
+package app.core
+
+/**
+ * The message ends in a space so that appended detail reads cleanly.
+ */
+internal object JsonToMapLog : Function0<String> {
+    override fun invoke(): String {
+        return "Core_Utils jsonToMap() : "
+    }
+}

@@ -1,0 +1,122 @@
+package app.core
+
+import C8.U_2
+import Lh.s0_2
+import P9.H_2
+import android.view.LayoutInflater
+import android.view.View
+import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBinding
+import app.ui.binding2.d0_2
+import com.google.android.material.imageview.ShapeableImageView
+import com.dorrino.b2b.R
+import com.dorrino.b2b.widgets.QuicksandTextView
+import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.locks.Lock
+import java.util.concurrent.locks.ReentrantLock
+import zi.T_2
+
+// One class serving several roles; type selects the role and target holds the state of that role.
+open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
+    s0_2, R9.b_2, T_2, Grouping<Any?, String>, ViewBinding,
+    oj.k_2, Uh.a_2 {
+
+    // match only tells this constructor apart from the others
+    @Suppress("UNUSED_PARAMETER")
+    constructor(type: Int, match: Byte) : this(
+        when (type) {
+            // Types 1 and 8 get their own holder objects; every other type starts from an empty
+            // JSONObject.
+            1 -> AtomicLong()
+            8 -> v0.b_2()
+            else -> JSONObject()
+        },
+        type,
+    )
+
+    /**
+     * Type 3 is the one whose toString lists the keys of the package fragment.
+     */
+    constructor(packageFragment: Mi.s_2) : this(packageFragment, 3)
+
+    // marker only tells this constructor apart from the others
+    @Suppress("UNUSED_PARAMETER")
+    constructor(marker: Int) : this(ReentrantLock(), 7)
+
+    /**
+     * Each method below casts target to the type its role expects, so calling a method meant for
+     * another type throws ClassCastException.
+     */
+    override fun keyOf(element: Any?): String {
+        return element as String
+    }
+
+    /**
+     * Requires a type 1 holder, since only that one holds an AtomicLong.
+     */
+    override fun d() {
+        (target as AtomicLong).getAndAdd(1L)
+    }
+
+    override fun sourceIterator(): Iterator<Any?> {
+        return (target as ArrayList<*>).iterator()
+    }
+
+    override fun get(): Any? {
+        return when (type) {
+            // Only type 2 resolves a Firebase app; every other type takes the d0_2 branch.
+            2 -> {
+                val firebaseApp = (target as R9.c_2).get() as o8.f_2
+                H_2.a(firebaseApp)
+            }
+            else -> {
+                val provided = (target as d0_2).c as o9.b_2
+                U_2.i(provided)
+                provided
+            }
+        }
+    }
+
+    override fun getRoot(): View {
+        return target as CardView
+    }
+
+    override fun toString(): String {
+        return when (type) {
+            3 -> {
+                val packageFragment = target as Mi.s_2
+                "$packageFragment: ${(nh.a_2.c(packageFragment.j, Mi.s_2.n[0]) as Map<*, *>).keys}"
+            }
+            else -> super.toString()
+        }
+    }
+
+    override fun lock() {
+        (target as Lock).lock()
+    }
+
+    override fun unlock() {
+        (target as Lock).unlock()
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): TypedHolder {
+            // The view is inflated with no parent and without attaching, so the caller has to add
+            // the root itself.
+            val rootView = inflater.inflate(R.layout.item_text, null, false)
+
+            // These lookups only confirm that the required child views exist; a missing view
+            // throws with its resource name.
+            A1.b_2.l(R.id.saraNewsImageView, rootView) as ShapeableImageView?
+                ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.saraNewsImageView)}")
+
+            A1.b_2.l(R.id.titleText, rootView) as QuicksandTextView?
+                ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.titleText)}")
+
+            // Type 5 marks a view-binding holder whose root is this CardView.
+            return TypedHolder(rootView as CardView, 5)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.core3
+
+import model.SdkInstance
+
+/**
+ * A lightweight container for an `SdkInstance`.
+ */
+internal class InstanceHolder(val sdkInstance: SdkInstance)

@@ -1,0 +1,10 @@
+package app.core3
+
+import app.model.ModuleInfo
+
+/**
+ * Supplies the list of module details; the return type carries no ordering or emptiness rule.
+ */
+interface ModuleInfoProvider {
+    fun getModuleInfo(): List<ModuleInfo>
+}

@@ -1,0 +1,162 @@
+package app.country.binding
+
+import android.content.Intent
+import android.net.Uri
+import android.os.CancellationSignal
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.binding.BindingRoot
+import app.converters.Converters
+import app.countries.room.Country
+import app.countries.room.CountryDao
+import app.countries.room.CountryInsertAdapter
+import app.countries.room.CountryListQuery
+import app.countries.room.InsertCallable
+import app.views.ViewFinder
+import com.dorrino.b2b.local.room.CountryDatabase_Impl
+import com.dorrino.b2b.widgets.QuicksandCheckBox
+import com.dorrino.b2b.widgets.QuicksandTextView
+import java.util.ArrayList
+
+/**
+ * One holder whose fields mean different things by kind: 0 is a deep link request, 1, 3 and 4 are
+ * view bindings with the root in data, and 5 is the DAO with the database in data.
+ */
+class ListItem(
+    @JvmField val data: Any?,
+    @JvmField var action: Any?,
+    @JvmField val mimeType: Any?,
+    @JvmField var kind: Int
+) : BindingRoot, CountryDao {
+
+    // Room DAO instance: the database, its insertion adapter and a converters instance
+    constructor(db: CountryDatabase_Impl) : this(db, null, Converters(3), 5) {
+        // Set after delegation because this cannot be passed as an argument to this(...); the
+        // adapter needs the finished instance.
+        action = CountryInsertAdapter(this, db)
+    }
+
+    // Deep link request built from an intent's data, action and type
+    constructor(intent: Intent) : this(intent.data, intent.action, intent.type, 0)
+
+    companion object {
+        @JvmStatic
+        fun inflateItem(layoutInflater: LayoutInflater): ListItem {
+            // A null parent means layout params in the root are not resolved against any
+            // container.
+            val root = layoutInflater.inflate(2131560360, null, false)
+            // id always holds the view being checked, so the exception names the first one
+            // missing.
+            var id: Int = 2131363945
+            val iconImageView: AppCompatImageView? = ViewFinder.findChildView(2131363945, root) as AppCompatImageView?
+            if (iconImageView != null) {
+                id = 2131366097
+                val descriptionTextView: QuicksandTextView? = ViewFinder.findChildView(2131366097, root) as QuicksandTextView?
+                if (descriptionTextView != null) {
+                    return ListItem(root as ConstraintLayout, iconImageView, descriptionTextView, 3)
+                }
+            }
+            val name = root.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + name)
+        }
+
+        @JvmStatic
+        fun inflateCard(layoutInflater: LayoutInflater): ListItem {
+            val root = layoutInflater.inflate(2131558854, null, false)
+            var id: Int = 2131363020
+            if (ViewFinder.findChildView(2131363020, root) as AppCompatImageView? != null) {
+                id = 2131363021
+                if (ViewFinder.findChildView(2131363021, root) as QuicksandTextView? != null) {
+                    id = 2131363030
+                    if (ViewFinder.findChildView(2131363030, root) as QuicksandTextView? != null) {
+                        id = 2131364570
+                        val cardTitleTextView: QuicksandTextView? = ViewFinder.findChildView(2131364570, root) as QuicksandTextView?
+                        if (cardTitleTextView != null) {
+                            id = 2131366566
+                            val cardDescriptionTextView: QuicksandTextView? = ViewFinder.findChildView(2131366566, root) as QuicksandTextView?
+                            if (cardDescriptionTextView != null) {
+                                return ListItem(root as CardView, cardTitleTextView, cardDescriptionTextView, 1)
+                            }
+                        }
+                    }
+                }
+            }
+            val name = root.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + name)
+        }
+
+        @JvmStatic
+        fun inflateCheckable(layoutInflater: LayoutInflater, parent: LinearLayout): ListItem {
+            // Params come from parent, but false keeps the view unattached for the caller to add.
+            val root = layoutInflater.inflate(2131560463, parent, false)
+            var id: Int = 2131363922
+            if (ViewFinder.findChildView(2131363922, root) as AppCompatImageView? != null) {
+                id = 2131365166
+                val checkBox: QuicksandCheckBox? = ViewFinder.findChildView(2131365166, root) as QuicksandCheckBox?
+                if (checkBox != null) {
+                    id = 2131365686
+                    val descriptionTextView: QuicksandTextView? = ViewFinder.findChildView(2131365686, root) as QuicksandTextView?
+                    if (descriptionTextView != null) {
+                        return ListItem(root as ConstraintLayout, checkBox, descriptionTextView, 4)
+                    }
+                }
+            }
+            val name = root.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + name)
+        }
+    }
+
+    override val root: View
+        get() {
+            // Valid only for binding kinds; for kind 0 or 5 the cast throws ClassCastException.
+            return when (kind) {
+                1 -> data as CardView
+                2 -> data as ConstraintLayout
+                3 -> data as ConstraintLayout
+                else -> data as ConstraintLayout
+            }
+        }
+
+    override suspend fun getAllCountries(): List<Country> {
+        // No bind arguments, so the count is 0.
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM countries", 0)
+        // Lets cancelling the calling coroutine cancel the running query.
+        val signal = CancellationSignal()
+        val callable = CountryListQuery(this, query)
+        val db = (data as CountryDatabase_Impl)
+        // Only works for kind 5, where data is the database; false means no transaction for a
+        // single read.
+        return CoroutinesRoom.execute(db, false, signal, callable)
+    }
+
+    override suspend fun insertCountries(countriesList: ArrayList<Country>): List<Long> {
+        val callable = InsertCallable(this, countriesList)
+        val db = (data as CountryDatabase_Impl)
+        // true runs the inserts in one transaction, so a failure leaves none of the rows; returns
+        // one row id per country.
+        return CoroutinesRoom.execute(db, true, callable)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            0 -> {
+                // A null uri, action or type is left out, giving e.g. "NavDeepLinkRequest{
+                // action=x }".
+                val builder = StringBuilder("NavDeepLinkRequest{").apply {
+                    (data as Uri?)?.let { append(" uri=").append(it.toString()) }
+                    (action as String?)?.let { append(" action=").append(it) }
+                    (mimeType as String?)?.let { append(" mimetype=").append(it) }
+                    append(" }")
+                }
+                return builder.toString()
+            }
+            else -> super.toString()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.dashboard.callbacks
+
+import app.callbacks2.CourseLazyInitializer
+import app.zenlemex.DateHelperProvider
+import app.library.adapter.ObjectProvider
+import app.ui.compose.EmptyStateView
+import b0.j_2
+
+class ComposeContentLambda(val fragment: ComposeDashboardFragment) : Function2<j_2, Int, Unit> {
+    override fun invoke(composer: j_2, changed: Int) {
+        // When the changed bits show no input changed and the composer can skip, the recomposition
+        // is skipped.
+        if (((changed and 0xb) == 2) && composer.s()) {
+            composer.x()
+            return
+        }
+        // Each missing fragment field is replaced by a fresh default, so the content always gets
+        // three non-null arguments.
+        val lambda = fragment.viewModelFactory ?: CourseLazyInitializer(8)
+        val lambda2 = fragment.goalsStore ?: ObjectProvider(2)
+        val lambda3 = fragment.themeProvider ?: DateHelperProvider(2)
+        EmptyStateView.EmptyStateContent(lambda, lambda2, lambda3, composer, 0)
+    }
+}

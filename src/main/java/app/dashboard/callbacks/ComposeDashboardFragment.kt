@@ -1,0 +1,73 @@
+package app.dashboard.callbacks
+
+import A1.b_2
+import N0.e1_2
+import Y.g3_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.widget.NestedScrollView
+import app.data.LoginRepository
+import app.ui.actions.ActionDispatcher2
+import b0.j_2
+import com.dorrino.b2b.R
+import j0.a_2
+import j0.c_2
+
+class ComposeDashboardFragment : androidx.fragment.app.j_2() {
+    var binding: LoginRepository? = null
+
+    var goalsStore: LaterMigrationAction? = null
+    var viewModelFactory: ExploreMigrationAction? = null
+    var themeProvider: ActionDispatcher2? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflated again on every onCreateView, so nothing is cached across view recreation,
+        // unlike the goals fragment.
+        val view = layoutInflater.inflate(R.layout.frag_dashboard_redesign, null, false)
+        val composeView = b_2.l(2131362931, view) as ComposeView?
+        if (composeView == null) {
+            val resourceName = view.resources.getResourceName(2131362931)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        // Cast assumes the layout root is a NestedScrollView and throws ClassCastException
+        // otherwise.
+        val scrollView = view as NestedScrollView
+        binding = LoginRepository(4, scrollView, composeView)
+        return scrollView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Read back from the binding set in onCreateView; when it is null, no content is set.
+        val composeView = binding?.content as ComposeView?
+
+        if (composeView != null) {
+            // Sets when the composition is disposed relative to the view and fragment lifecycles;
+            // it is set before setContent so it applies to this composition.
+            composeView.setViewCompositionStrategy(e1_2.b_2.a)
+
+            composeView.setContent(
+                a_2(-1794157371, { composer: j_2, changed: Int ->
+                    if (((changed and 0xb) == 2) && composer.s()) {
+                        composer.x()
+                    } else {
+                        // 3072 is the changed-flags argument passed along with the composable
+                        // lambda in the fourth slot.
+                        g3_2.a(
+                            null,
+                            null,
+                            null,
+                            c_2.c(1068134513, ComposeContentLambda(this), composer),
+                            composer,
+                            3072
+                        )
+                    }
+                }, true)
+            )
+        }
+    }
+}

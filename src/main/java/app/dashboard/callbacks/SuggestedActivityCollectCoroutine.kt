@@ -1,0 +1,10 @@
+package app.dashboard.callbacks
+
+class SuggestedActivityCollectCoroutine(private val fragment: SuggestedActivityFragment) {
+
+    suspend fun run() {
+        // Suspends for as long as the calling scope collects navigation events.
+        this.fragment.suggestedActivityViewModel.navigationEvents.flow.collect(SuggestedActivityLaunchCollector(this.fragment))
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.dashboard.callbacks
+
+import androidx.compose.runtime.Composer
+import banner.TourStep
+import app.coachmark.CoachmarkOverlay
+import app.zenlemex.CallbackDispatchFunction
+import app.journal.ui.ActionHandler
+import app.journal.ui.ClickActionLambda2
+
+class SwitchParameterizedLambda(
+    val target: Any?,
+    val kind: Int,
+) : Function2<Any?, Any?, Unit> {
+    override fun invoke(p0: Any?, p1: Any?): Unit = when (kind) {
+        0 -> { val p0 = p0 as Composer
+                    val p1 = p1 as Int
+                    // Standard Compose skip check: when the changed bits say the inputs are
+                    // unchanged and the composer is skipping, the group is skipped instead of
+                    // recomposed.
+                    if ((p1 and 0b1011) != 0b0010 || !p0.skipping) {
+                        val fragment = target as AllieFragment
+                        // 64 is the changed flags value passed to RenderContent.
+                        fragment.RenderContent(onDeeplinkClick = ActionHandler(fragment, 5), p0, 64)
+                    } else p0.skipToGroupEnd()
+        }
+        else -> { val p0 = p0 as Composer
+                unit@ {
+                    val p1 = p1 as Int
+                    if ((p1 and 0b1011) != 0b0010 || !p0.skipping) {
+                        val fragment = target as CoachmarkOverlay
+                        TourStep(
+                            targetRect = fragment.targetRectState.value,
+                            description = fragment.descriptionState.value,
+                            currentIndex = fragment.currentStepIndex,
+                            totalSteps = fragment.config.steps.size,
+                            onBack = ClickActionLambda2(fragment, 17),
+                            onSkip = CallbackDispatchFunction(fragment, 15),
+                            onNext = ActionHandler(fragment, 16),
+                            composer = p0,
+                            changed = 0,
+                        )
+                    } else p0.skipToGroupEnd()
+                }()
+        }
+    }
+}

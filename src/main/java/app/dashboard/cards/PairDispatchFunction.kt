@@ -1,0 +1,40 @@
+package app.dashboard.cards
+
+import b0.j_2
+import banners.B2BOrgBanner
+import m3.G_2
+import app.tele.providers.TeleEntryPointVariantGViewModel
+
+// Recomposition callback whose body is chosen by [caseIndex].
+class PairDispatchFunction(
+    val firstArg: Any,
+    val changedFlags: Int,
+    val caseIndex: Int,
+    val secondArg: Any,
+) : (Any?, Any?) -> Any {
+    override fun invoke(p1: Any?, p2: Any?): Any {
+        val arg1 = firstArg
+        val arg2 = secondArg
+        val p1 = (p1 as j_2)
+        p2 as Int
+        return when (caseIndex) {
+            0 -> {
+            val arg1 = (arg1 as TeleEntryPointFragment)
+            val arg2 = (arg2 as TeleEntryPointVariantGViewModel)
+            // The changedFlags are passed on with bit 0 set, as the recompose-scope convention
+            // requires, and p2 is cast but not used.
+            arg1.Content(arg2, p1, G_2.G((changedFlags) or 1))
+                Unit
+            }
+
+            else -> {
+            val arg1 = (arg1 as String)
+            val arg2 = (arg2 as () -> Any?)
+            // This uses the same flags convention as above, with bit 0 forced on before the
+            // composable is invoked again.
+            B2BOrgBanner(arg1, arg2, p1, G_2.G((changedFlags) or 1))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.dashboard.savedItems
+
+import com.dorrino.b2b.components.dashboard.experiment.viewmodel.NotV4DashboardViewModel
+import com.dorrino.b2b.utils.LogHelper
+import kotlinx.coroutines.flow.first
+import library.viewmodel.FetchLibraryOnDbViewModelRepository
+
+/**
+ * Waits for the first collection emission; note it sets the mini-course meta flag, not a
+ * collection flag.
+ */
+private suspend fun NotV4DashboardViewModel.fetchCollectionContent() {
+    try {
+        val collectionFlow = FetchLibraryOnDbViewModelRepository
+            .getLibraryFlow(dataSource, "collection")
+            .first()
+        torleLorMetaLoaded = true
+        NotV4DashboardViewModel.checkAllLoaded(this)
+    } catch (exception: Exception) {
+        LogHelper.e(logTag, exception)
+    }
+}

@@ -1,0 +1,19 @@
+package app.dashboard.savedItems
+
+import com.dorrino.b2b.components.dashboard.experiment.viewmodel.NotV4DashboardViewModel
+import com.dorrino.b2b.persistence.LocationInterface
+
+/**
+ * Passes the location result to lazyFeatureFlags: false on failure, true on success.
+ */
+class LocationFetchCallback(
+    private val viewModel: NotV4DashboardViewModel,
+) : LocationInterface {
+    override fun locationFetchFailure() {
+        viewModel.lazyFeatureFlags.value.i(false)
+    }
+
+    override fun locationFetchSuccess() {
+        viewModel.lazyFeatureFlags.value.i(true)
+    }
+}

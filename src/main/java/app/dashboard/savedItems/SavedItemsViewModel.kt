@@ -1,0 +1,101 @@
+package app.dashboard.savedItems
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
+import com.dorrino.b2b.components.dashboard.experiment.model.SuggestedActivityModel
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
+import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
+import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
+import com.dorrino.b2b.model.RaldaNixModel
+import com.dorrino.b2b.model.TorleLor
+import com.dorrino.b2b.utils.CourseUtil
+import com.dorrino.b2b.utils.LogHelper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import library.viewmodel.LibraryRepository
+
+/**
+ * ViewModel for the dashboard's saved items.
+ * Works with LibraryRepository through coroutines.
+ */
+class SavedItemsViewModel(
+    private val repository: LibraryRepository
+) : ViewModel() {
+
+    private val logTag = com.dorrino.b2b.utils.LogHelper.makeLogTag(SavedItemsViewModel::class.java)
+
+    val isLoading = MutableLiveData<Boolean>()
+
+
+    private val courseUtil by lazy { CourseUtil() }
+
+    var libraryCollection: LibraryCollection? = null
+    val userAccessLive = MutableLiveData<List<UserLibraryItemAccessModel>>()
+    val recentLive = MutableLiveData<List<NotV4RecentModel>>()
+    val progressFlow = MutableStateFlow(0L)
+
+    fun addOrUpdateAccessDate(
+        slug: String?,
+        itemType: String,
+        categorySlug: String?,
+        lastAccessDate: Long,
+        isOutSideLibrary: Boolean,
+        goalName: String?,
+        origin: String?,
+        canUpdateCounter: Boolean
+    ) {
+        // A null slug skips the update with no log and no callback.
+        if (slug == null) return
+        // The catch only covers launching; exceptions thrown by updateUserProgress inside the
+        // coroutine are not caught here.
+        try {
+            // Launch a coroutine in the viewModel's scope
+            viewModelScope.launch {
+                // The launch is tied to viewModelScope, so it is cancelled when the ViewModel is
+                // cleared and may be lost before it finishes.
+                repository.updateUserProgress(
+                    slug,
+                    itemType,
+                    categorySlug,
+                    lastAccessDate,
+                    isOutSideLibrary,
+                    goalName,
+                    origin,
+                    canUpdateCounter
+                )
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    fun trackItemAccess(
+        id: String, itemType: String, categorySlug: String?, collectionSlug: String?, isOutSideLibrary: Boolean
+    ) {
+        try {
+            // An empty ID records nothing.
+            if (id.isEmpty()) return
+            viewModelScope.launch {
+                repository.saveUserProgress(
+                    id,
+                    itemType,
+                    categorySlug,
+                    collectionSlug,
+                    isOutSideLibrary
+                )
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    // Performance caches
+    private val raldaNixCache = HashMap<String, RaldaNixModel>()
+    private val collectionsCache = HashMap<String, LibraryCollection>()
+    private val torleLorCache = HashMap<String, TorleLor>()
+    private val torleLorMetadataCache = HashMap<String, TorleLorMetadata>()
+    private val suggestedActivityCache = HashMap<String, SuggestedActivityModel>()
+    private val stringCache = HashMap<String, String>()
+}

@@ -1,0 +1,121 @@
+package app.dashboard.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.dashboard.course.CalendarUtils
+import feedback.FeedbackTriggerManager
+import app.repository.UserRepository
+import app.uimodel.NavigationData
+import com.dorrino.b2b.R
+import com.dorrino.b2b.components.dashboard.model.DashboardProfileInfoModel
+import com.dorrino.b2b.utils.SessionManager
+import com.dorrino.b2b.utils.SingleUseEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import providerswitch.model.ProviderSwitchAcceptedState
+import providerswitch.model.ProviderSwitchRejectedState
+
+class DashboardCommonViewModel(application: Application) : AndroidViewModel(application) {
+    val userRepository by lazy { UserRepository() }
+    private val dashboardRepository by lazy { DashboardRepository() }
+    private val eventFlow = FeedbackTriggerManager.eventFlow
+    val logoutEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    private val errorEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    private val navigationEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    /**
+     * The profile card is built once at construction from session values; later session changes
+     * need a new value posted here.
+     */
+    val profileInfo = MutableLiveData(
+        DashboardProfileInfoModel(
+            getUserFullName(),
+            getProfilePicUrl(),
+            application.applicationContext.getString(
+                R.string.user_since,
+                CalendarUtils().let { calendarUtils ->
+                    val joinDate = SessionManager.getInstance()
+                        .getStringValue("created_at")
+                        .takeIf { it.isNotBlank() }
+                        ?.let(calendarUtils::getMilliSecondsFromDate) ?: 0L
+                    // No join date known: leave the date part empty
+                    if (joinDate == 0L) "" else calendarUtils.getDateFromMilliSeconds(joinDate, "dd MMM yyyy")
+                }
+            )
+        )
+    )
+    val feedbackPopupEvent = MutableLiveData<SingleUseEvent<NavigationData>>()
+    val refreshEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    private val resourceProvider by lazy { ResourceProvider() }
+    /**
+     * Read once at construction, so a role change during the view model's life is not reflected.
+     */
+    val isCfUser = SessionManager.getInstance().rolesSet().contains("cf-user")
+
+    var isPopupShown = false
+
+    var isSoftLogoutAllowed = false
+    var isProfileRefreshed = false
+
+    val mutableFeedbackState = Channel<Boolean>()
+    val feedbackState = mutableFeedbackState.receiveAsFlow()
+    private val mutableLoadingState = Channel<Boolean>()
+    val loadingState = mutableLoadingState.receiveAsFlow()
+
+    val isLoadingLive = MutableLiveData<Boolean>()
+    val feedbackLive = MutableLiveData<ProviderSwitchAcceptedState>()
+
+    var softLogoutInProgress = false
+    private val pendingFeedbackLive = MutableLiveData<ProviderSwitchRejectedState?>()
+
+    init {
+        // Collects the shared feedback event flow for the whole view model lifetime; collection
+        // stops when viewModelScope is cancelled.
+        viewModelScope.launch(Dispatchers.IO) {
+            eventFlow.collect { showFeedbackPopup(it) }
+        }
+    }
+
+    companion object {
+        /**
+         * Trimmed so a missing first or last name leaves no stray space; both missing gives an
+         * empty string.
+         */
+        fun getUserFullName(): String = SessionManager.getInstance()
+            .run {
+                "${getStringValue("firstName")} ${getStringValue("lastName")}"
+            }.trim()
+
+        /**
+         * A stored literal "null" counts as no picture. A protocol-relative value such as
+         * "//host/pic" gets "https:" in front; blank input yields "".
+         */
+        fun getProfilePicUrl(): String = SessionManager.getInstance().getStringValue("profilePic").let {
+            if (it == "null") null
+            else it
+        }.orEmpty().takeIf { it.isNotBlank() }?.let {
+            if (it.startsWith("https:")) it
+            else "https:".plus(it)
+        }.orEmpty()
+    }
+
+    var isFeedbackChecked = false
+
+    fun showFeedbackPopup(navigationData: NavigationData) {
+        feedbackPopupEvent.i(SingleUseEvent(navigationData))
+    }
+
+    fun showPendingFeedbackPopup() {
+        viewModelScope.launch {
+            FeedbackTriggerManager.checkAndShowPending()
+        }
+    }
+
+    private var isInitialized = true
+
+    private val pendingLiveData = MutableLiveData<Boolean>()
+
+}

@@ -1,0 +1,18 @@
+package app.dashboard.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class DashboardViewModelFactory2(
+    private val repository: SessionStore,
+    private val sessionStore: JournalRepository
+) : ViewModelProvider.NewInstanceFactory() {
+
+    /**
+     * Ignores modelClass and always returns a B2BExperimentCommonViewModel, whatever type is
+     * requested.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return B2BExperimentCommonViewModel(repository, sessionStore) as T
+    }
+}

@@ -1,0 +1,11 @@
+package app.dashboard.viewmodel
+
+/**
+ * A null status from the repository is treated as not joined.
+ */
+class GetCommunityJoinedStatus(private val viewModel: B2BExperimentCommonViewModel) {
+    suspend operator fun invoke():Boolean{
+        val result = viewModel.communityRepository.fetchCommunityJoinedStatus()
+        return result ?: false
+    }
+}

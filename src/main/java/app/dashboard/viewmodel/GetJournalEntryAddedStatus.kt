@@ -1,0 +1,11 @@
+package app.dashboard.viewmodel
+
+/**
+ * True when an entry with this id is found, false when the fetch returns null.
+ */
+class GetJournalEntryAddedStatus(private val viewModel: B2BExperimentCommonViewModel,private val journalEntryId : String) {
+    suspend operator fun invoke():Boolean{
+        val result = viewModel.journalRepository.fetchJournalEntry(journalEntryId)
+        return !(result == null)
+    }
+}

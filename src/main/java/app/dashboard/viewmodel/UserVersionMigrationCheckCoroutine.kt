@@ -1,0 +1,57 @@
+package app.dashboard.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.di.ServiceLocator
+import app.network.api.AuthApi
+import com.dorrino.b2b.utils.GetB2BExperimentOverrideUseCase
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SessionManager
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
+
+/**
+ * Reports progress and failure through migrationStatus; any thrown exception is only logged,
+ * leaving the status as last set.
+ */
+suspend fun UserVersionMigrationViewModel.checkAndMigrateUserVersion() {
+    try {
+        if (!isNetworkConnected) {
+            migrationStatus.i(MigrationStatus.MIGRATION_NO_CONNECTION)
+            return
+        }
+        migrationStatus.i(MigrationStatus.MIGRATION_IN_PROGRESS)
+        // Waits until the backup request reports its result
+        val isMigrationCheckCompriseSuccess = suspendCoroutine<Boolean> { continuation ->
+            ServiceLocator.get(AuthApi::class.java).fetch("https://api.backend.example/v1/backup")
+                .enqueue(BackClickListener2(continuation))
+        }
+        if (!isMigrationCheckCompriseSuccess) {
+            migrationStatus.i(MigrationStatus.MIGRATION_FAILURE)
+            return
+        }
+
+        // Patients skip the override lookup and proceed with no extra config.
+        val (success, extraConfig) = if (SessionManager.getInstance().getStringValue("userType") == "patient") {
+            Pair(
+                true,
+                null
+            )
+        } else {
+            GetB2BExperimentOverrideUseCase().invoke(lazyLogger.value)
+        }
+        if (!success) {
+            migrationStatus.i(MigrationStatus.MIGRATION_FAILURE)
+            return
+        }
+
+        if (fetchBackendFlags(extraConfig)) {
+            // Launched in viewModelScope so the migration runs independently of this call and is
+            // cancelled with the view model.
+            viewModelScope.launch { startDashboardV3ToNotV4Migration() }
+        } else {
+            migrationStatus.i(MigrationStatus.MIGRATION_FAILURE)
+        }
+    } catch (e: Exception) {
+        LogHelper.e(logTag, e)
+    }
+}

@@ -1,0 +1,252 @@
+package app.dashboard.viewmodel
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.dorrino.b2b.MyApplication
+import com.dorrino.b2b.components.goals.utils.FirestoreCorruptedGoalFixWorkManager
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryRouteModel
+import com.dorrino.b2b.persistence.ApplicationPersistence
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.RoutingIntentHandler
+import com.dorrino.b2b.utils.SessionManager
+import com.dorrino.b2b.utils.SingleUseEvent
+import components.dashboard.customremoval.LoadState
+import components.dashboard.utils.IsGoalMigrationPendingUseCase
+import components.dashboard.utils.IsMoodTrackerMigrationPendingUseCase
+import app.network.callbacks.DashboardRepository
+import app.profile.usecase.UpdateProfileConfigUseCase
+import app.journal.CommonServiceFactory
+import app.journal.JournalPaymentFactory
+import app.journal.UtilityServiceFactory
+import app.uimodel.DashboardEventType
+import app.uimodel.NavigationData
+import app.uimodel.V3NavItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Container-level view model for the dashboard. It relays navigation, refresh and library events
+ * between screens, and it starts one-time background work when it is created.
+ */
+class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: DashboardRepository) :
+    AndroidViewModel(application) {
+    private val repository: DashboardRepository = v3DashboardUIRepository
+    private val LOG_TAG = LogHelper.makeLogTag("V3ContainerVM")
+    /**
+     * Roles and user type are read once, at construction. A session change after that is not
+     * reflected until a new instance is created.
+     */
+    private val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
+    private val isPatient = SessionManager.getInstance().getStringValue("userType") == "patient"
+    private var roles = listOf<String>()
+    private val profileRepository by kotlin.lazy { CommonServiceFactory.getProfileRepository() }
+    private val _isLoading = MutableStateFlow(false)
+    private val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+    private val navState by kotlin.lazy { UtilityServiceFactory.getNavState() }
+    private val navigationHelper: IsMoodTrackerMigrationPendingUseCase = IsMoodTrackerMigrationPendingUseCase()
+    private var currentState: LoadState = LoadState.IDLE
+    private val sideNavigationFlow = MutableStateFlow<Boolean>(false)
+    private val currentSideNavigationFlow = sideNavigationFlow.asStateFlow()
+    private val eventTracker: IsGoalMigrationPendingUseCase = IsGoalMigrationPendingUseCase()
+    private val deepLinkRepository by kotlin.lazy { JournalPaymentFactory.getDeepLinkRepository() }
+    internal val _loaderLiveData = MutableLiveData<Boolean?>()
+    private val _sideNavFlow = MutableSharedFlow<Boolean>()
+    internal val _refreshLiveData = MutableLiveData<Boolean>()
+    private val _launchActivityEvents = MutableLiveData<SingleUseEvent<Pair<DashboardEventType, Intent>>>()
+    private val _navFragmentEvents = MutableSharedFlow<Pair<Int, Bundle?>>()
+    private val _refreshEvents = MutableSharedFlow<Boolean>()
+    private val _courseListLiveData = MutableLiveData<ArrayList<V3NavItem>>()
+    /**
+     * Starts with an event holding (false, false), so an observer that attaches early receives a
+     * value before showCourseChange is ever called.
+     */
+    private val _showCourseChange = MutableLiveData<SingleUseEvent<Pair<Boolean, Boolean>>>(SingleUseEvent(Pair(false, false)))
+    private val _menuNameLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
+    private val _libraryActionSharedFlow = MutableSharedFlow<LibraryRouteModel>()
+    internal val _courseChangeFlag = MutableLiveData<Boolean>()
+    private val _launchNavFragmentEvent = MutableSharedFlow<Pair<Int, Bundle?>>()
+    private val _libraryActionTriggerSharedFlow = MutableSharedFlow<LibraryRouteModel>()
+    private val _refreshDashboardEvent = MutableSharedFlow<Boolean>()
+    private val _updateProfileUpdate = MutableSharedFlow<Boolean>()
+    private val _toggleBottomNavEvent = MutableSharedFlow<Boolean>()
+    private val _libraryRouteLiveData = MutableLiveData<Pair<DashboardEventType, Any>>()
+    /**
+     * Starts visible, so the bottom navigation shows before any refresh state has been reported.
+     */
+    private val _bottomNavVisibility = MutableLiveData<Boolean>(true) // Default true
+    private val _newCourseFlagDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
+    private val _resetMenuNameDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
+    private val _toggleCourseChangeDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
+    val loaderLiveData: LiveData<Boolean?> get() = _loaderLiveData
+
+    /**
+     * The mutable flow is exposed directly, so callers can emit on it as well as collect from it.
+     */
+    val sideNavEvents: MutableSharedFlow<Boolean> get() = _sideNavFlow
+
+    val refreshLiveData: LiveData<Boolean> get() = _refreshLiveData
+
+    val launchActivityEvents: LiveData<SingleUseEvent<Pair<DashboardEventType, Intent>>> get() = _launchActivityEvents
+
+    val navFragmentEvents: MutableSharedFlow<Pair<Int, Bundle?>> get() = _navFragmentEvents
+
+    val refreshEvents: MutableSharedFlow<Boolean> get() = _refreshEvents
+
+    val menuNameLiveData: MutableLiveData<SingleUseEvent<Boolean>> get() = _menuNameLiveData
+
+    val libraryActionEvents: MutableSharedFlow<LibraryRouteModel> get() = _libraryActionSharedFlow
+
+    val courseChangeFlagLiveData: LiveData<Boolean> get() = _courseChangeFlag
+    val launchNavFragmentEvent: MutableSharedFlow<Pair<Int, Bundle?>> get() = _launchNavFragmentEvent
+    val libraryActionTriggerSharedFlow: MutableSharedFlow<LibraryRouteModel> get() = _libraryActionTriggerSharedFlow
+    val refreshDashboardEvent: MutableSharedFlow<Boolean> get() = _refreshDashboardEvent
+    val updateProfileUpdateEvent: MutableSharedFlow<Boolean> get() = _updateProfileUpdate
+    val toggleBottomNavEvent: MutableSharedFlow<Boolean> get() = _toggleBottomNavEvent
+    var routingIntentHandler: RoutingIntentHandler? = null
+    val libraryRouteLiveData: LiveData<Pair<DashboardEventType, Any>> get() = _libraryRouteLiveData
+
+    /**
+     * LiveData exposing the visibility state of the bottom navigation.
+     * Default value is true (visible).
+     */
+    val bottomNavVisibilityLiveData: LiveData<Boolean> get() = _bottomNavVisibility
+    val newCourseFlagLiveData = _newCourseFlagDeferred
+    val resetMenuNameLiveData = _resetMenuNameDeferred
+    val toggleCourseChangeLiveData = _toggleCourseChangeDeferred
+
+    var isNavigating = false
+    var pendingDestination: Job? = null
+    var lastScreenName: String? = null
+    var pendingJob: Job? = null
+    var pendingIntent: Intent? = null
+    var hasPendingIntent = false
+    var showProfileTooltip = false
+
+    fun getFirstName(): String {
+        return try {
+            // The stored value can be the literal text "null"; in that case an empty name is
+            // returned instead. Any exception from the session lookup also gives an empty string.
+            if (SessionManager.getInstance().getStringValue("firstName").trim()
+                    .toString() != "null"
+            ) SessionManager.getInstance()
+                .getStringValue("firstName") else ""
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    fun handleDashboardAction(navigationData: NavigationData?) {
+        // Handled off the main thread; a null navigationData is passed on to
+        // DashboardActionHandler unchanged.
+        viewModelScope.launch(Dispatchers.Default) {
+            DashboardActionHandler(navigationData, this@V3ContainerViewModel).invoke()
+        }
+    }
+
+    fun launchActivity(eventType: DashboardEventType, intent: Intent) {
+        viewModelScope.launch(Dispatchers.Default) {
+            // postValue is used because this runs on a background dispatcher. Wrapping the value
+            // in SingleUseEvent keeps an intent from being consumed twice, for example after the
+            // observer is recreated.
+            _launchActivityEvents.postValue(SingleUseEvent(Pair(eventType, intent)))
+        }
+    }
+
+    fun launchNavFragment(id: Int, bundle: Bundle?) {
+        viewModelScope.launch(Dispatchers.Default) {
+            // MutableSharedFlow() has no replay or buffer, so emit suspends until collectors take
+            // the value. An emission with no active collector is lost.
+            _launchNavFragmentEvent.emit(Pair(id, bundle))
+        }
+    }
+
+    fun refreshDashboard() {
+        viewModelScope.launch(Dispatchers.Default) {
+            // Collectors are told that a refresh started before the data reload is launched.
+            _refreshEvents.emit(true)
+            fetchDashboardData()
+        }
+    }
+
+    private fun fetchDashboardData() {
+        // The flags are validated and reset before the deferred course change is applied; the two
+        // steps run in this order within one coroutine.
+        viewModelScope.launch(Dispatchers.Default) {
+            ValidateAndResetFlagsUsecase(repository).invoke()
+            DeferCourseChange(this@V3ContainerViewModel).invoke()
+        }
+    }
+
+    fun resetMenuName() {
+        // Despite its name, this posts a false toggle-course-change event rather than touching the
+        // menu-name stream.
+        _toggleCourseChangeDeferred.postValue(SingleUseEvent(false))
+    }
+
+    fun showCourseChange(show: Boolean) {
+        // The first element of the pair is always true here, which marks the event as a real
+        // request rather than the initial (false, false) value.
+        _showCourseChange.postValue(SingleUseEvent(Pair(true,show)))
+    }
+
+    fun setRefreshing(isRefreshing: Boolean) {
+        viewModelScope.launch(Dispatchers.Default) {
+            ToggleBottomNavVisibility(this@V3ContainerViewModel, isRefreshing).invoke()
+        }
+    }
+
+    fun toggleSideNav(isOpen: Boolean) {
+        viewModelScope.launch(Dispatchers.Default) {
+            _sideNavFlow.emit(isOpen)
+        }
+    }
+
+    fun triggerLibraryAction(model: LibraryRouteModel) {
+        viewModelScope.launch(Dispatchers.Default) {
+            _libraryActionTriggerSharedFlow.emit(model)
+        }
+    }
+
+    fun updateProfileUpdateConfig() {
+        viewModelScope.launch(Dispatchers.IO) {
+            UpdateProfileConfigUseCase(profileRepository).updateProfileConfig("new_profile_tooltip")
+            // Cleared only after the config update call returns, within the same IO coroutine.
+            showProfileTooltip = false
+        }
+    }
+
+    init {
+        // Dashboard data loading starts as soon as the view model is built, before any screen asks
+        // for it.
+        fetchDashboardData()
+        viewModelScope.launch(Dispatchers.IO) {
+            N24ScreenLoadCoroutine(this@V3ContainerViewModel).invoke()
+        }
+        val request =
+            OneTimeWorkRequest.Builder(FirestoreCorruptedGoalFixWorkManager::class.java).build()
+        // A fresh request is enqueued on every construction; it is not registered as unique work.
+        WorkManager.getInstance(getApplication<Application>().applicationContext)
+            .enqueue(request)
+        val isPendingConfigSet = ApplicationPersistence.getInstance()
+            .getBooleanValue("sc_free_access_config_pending", false)
+        // The flag is deleted before the claim is handled, so the claim is attempted at most once
+        // even if it fails.
+        if (isPendingConfigSet) {
+            ApplicationPersistence.getInstance()
+                .deleteKey("sc_free_access_config_pending")
+            deepLinkRepository.handleSelfcarePackSmClaim()
+        }
+    }
+}

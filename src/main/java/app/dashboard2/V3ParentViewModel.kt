@@ -1,0 +1,283 @@
+package app.dashboard2
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.di.ServiceLocator
+import app.network.api.TeleconsultationApi
+import app.network.callbacks.DashboardRepository
+import app.network.callbacks.StringListCallback
+import app.providerdashboard.ProviderDashboardRepository
+import app.uimodel.B2BEntryPointsStatus
+import app.uimodel.BannerType
+import app.uimodel.CardType
+import app.uimodel.GoalsReminderNudgeData
+import app.uimodel.NavigationData
+import app.uimodel.SubscriptionBannerData
+import app.uimodel.TopBannerCardData
+import app.util.DeviceInfoSerializer
+import com.dorrino.b2b.MyApplication
+import com.dorrino.b2b.persistence.ApplicationPersistence
+import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.persistence.SessionStore
+import com.dorrino.b2b.persistence.SubscriptionPersistence
+import com.dorrino.b2b.persistence.SubscriptionPersistence.SubscriptionInitialiseListener
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SingleUseEvent
+import com.dorrino.b2b.utils.Utils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Dashboard parent state: holds the top banner cards as a StateFlow and sends one-shot UI signals
+ * through SingleUseEvent LiveData, so an observer that comes back after a config change does not
+ * replay a handled event.
+ */
+class V3ParentViewModel(application: MyApplication, private val communitiesRepository: SessionStore, private val configRepository: ProviderDashboardRepository, val v3DashboardUIRepository: DashboardRepository, deviceInfoSerializer: DeviceInfoSerializer, private val courseRepository: app.dashboard.viewmodel.DashboardRepository) : AndroidViewModel(application), SubscriptionInitialiseListener {
+    private val logTag = LogHelper.makeLogTag("V3ParentViewModel")
+    private var subscriptionEnabled = SubscriptionPersistence.subscriptionEnabled
+
+    private val authFlags by lazy { app.di.ServiceLocator.get(app.dashboard.repository.AuthAccessFlags::class.java) }
+
+    private val dashboardConfig by lazy { app.di.ServiceLocator.get(app.dashboard.repository.DashboardConfigRepository::class.java) }
+
+    val navigationEvents = MutableLiveData<SingleUseEvent<NavigationData>>()
+
+    val cardsLiveData = MutableLiveData<SingleUseEvent<ArrayList<CardType>>>()
+
+    val refreshEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    val stringListEvents = MutableLiveData<SingleUseEvent<List<String>>>()
+
+    val loadingEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    val errorEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    val subscriptionEnabledEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    val boolEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    // Joined status and group info loaded by getCommunitiesData()
+    val communityGroupsData = MutableLiveData<Pair<Boolean?, ArrayList<String>>?>(null)
+
+    val dialogEvents = MutableLiveData<SingleUseEvent<GoalsReminderNudgeData>>()
+
+    val toggleEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    private val isTrackerRevampVariant: Boolean =
+        FirebaseSingleton.user?.appConfig?.get("tracker_revamp_experiment") == "variant_a"
+
+    val openSurveyEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    // Top banner cards shown on the dashboard
+    private val cardsState = MutableStateFlow<List<TopBannerCardData>>(emptyList())
+    val cardsFlow: StateFlow<List<TopBannerCardData>> = cardsState.asStateFlow()
+
+    private val _scrollFlow = MutableSharedFlow<Boolean>()
+    val scrollSharedFlow: SharedFlow<Boolean> = _scrollFlow.asSharedFlow()
+
+    private val _refreshChannel = Channel<Unit>()
+    val refreshFlow: Flow<Unit> = _refreshChannel.receiveAsFlow()
+
+    private val _promoEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+    val promoEventsPublic: LiveData<SingleUseEvent<Boolean>> = _promoEvents
+
+    init {
+        viewModelScope.launch { initialiseParent() }
+    }
+
+    private suspend fun initialiseParent() {
+        val entryPointsConfig = withContext(Dispatchers.IO) {
+            dashboardConfig.getDashboardEntryPointsConfig()
+        }
+        // An unsuccessful config result leaves dashboardState null; getV3DashboardViews runs
+        // either way.
+        entryPointsConfig.takeIf {
+            it.isSuccessful
+        }?.result?.let { status ->
+            dashboardState = status
+        }
+        getV3DashboardViews()
+    }
+
+    fun getV3DashboardViews() {
+        viewModelScope.launch {
+            val cardTypes = v3DashboardUIRepository.setupV3DashboardViews()
+            val topBanners = v3DashboardUIRepository.topBannerList
+            cardsState.value = topBanners
+            topBanners.forEach {
+                // Banners that need extra data, grouped by BannerType ordinal
+                when (it.type.ordinal) {
+                    1, 2 -> getCommunitiesData()
+
+                    3, 4 -> {
+                        // The pending deep link is applied only to cards that have not yet been
+                        // filled; deepLinkPending is never cleared in this class.
+                        if (deepLinkPending && !it.isDataFetched) {
+                            deepLink?.let { link ->
+                                updateB2bOrgLinks(link)
+                            }
+                        }
+                    }
+
+                    5 -> openSurveyEvents.postValue(SingleUseEvent(true))
+                }
+            }
+            // Posted after the banner loop, so the work each banner starts is launched before
+            // observers receive the card types.
+            cardsLiveData.postValue(SingleUseEvent(cardTypes))
+        }
+    }
+
+    var deepLink: String? = null
+
+    var deepLinkPending = false
+
+    private var dashboardState: B2BEntryPointsStatus? = null
+
+    fun getCommunitiesData() {
+        try {
+            viewModelScope.launch(Dispatchers.IO) {
+                // coroutineContext here is the launched IO context, so this withContext does not
+                // switch threads.
+                val hasJoinedGroups = withContext(coroutineContext) { communitiesRepository.isCommunityMember() }
+                val groupInfo = withContext(coroutineContext) {
+                    // Bridges the enqueue-style network callback into this coroutine; the
+                    // coroutine stays suspended until StringListCallback resumes the continuation.
+                    suspendCoroutine<ArrayList<String>> { continuation ->
+                        ServiceLocator.get(TeleconsultationApi::class.java).getTeleInfo(
+                            "https://api.app.example/v1/communities/customers/get_group_info"
+                        ).enqueue(StringListCallback(communitiesRepository, continuation))
+                    }
+                }
+                val groupsPair = Pair(hasJoinedGroups, groupInfo)
+                communityGroupsData.postValue(groupsPair)
+                // The new list is built from a snapshot and then assigned outside update {}, so a
+                // change made to cardsState by another coroutine in between is overwritten.
+                cardsState.value = cardsState.value.let { viewData ->
+                    if (hasJoinedGroups == true) {
+                        if (viewData.none { it.type == BannerType.INTERNATIONAL_COMMUNITY_BANNER_1 }) {
+                            // Returning from launch skips the assignment entirely, so when the
+                            // user has joined but no INTERNATIONAL_COMMUNITY_BANNER_1 card
+                            // remains, the list stays unchanged and no BANNER_2 card is added.
+                            return@launch
+                        }
+                        // When the user has joined, BANNER_1 is dropped and BANNER_2 is appended
+                        // at the end of the list, already marked as fetched and carrying the same
+                        // pair that is posted to communityGroupsData.
+                        viewData.filterNot {
+                            it.type == BannerType.INTERNATIONAL_COMMUNITY_BANNER_1
+                        } + TopBannerCardData(BannerType.INTERNATIONAL_COMMUNITY_BANNER_2, true, groupsPair)
+                    } else {
+                        // A null or false membership result keeps the list order and only fills
+                        // BANNER_1 with the fetched pair.
+                        viewData.map {
+                            if (it.type == BannerType.INTERNATIONAL_COMMUNITY_BANNER_1) {
+                                it.copy(isDataFetched = true, content = groupsPair)
+                            } else {
+                                it
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    /**
+     * Fires subscriptionEnabledEvents only on a false-to-true transition; the stored flag is
+     * refreshed on every call, so a repeated true does not post again.
+     */
+    override fun initialiseComplete(isCourseStateComplete: Boolean) {
+        val subsEnabled = subscriptionEnabled
+        subscriptionEnabled = SubscriptionPersistence.subscriptionEnabled
+        if(!subsEnabled && subscriptionEnabled) {
+            subscriptionEnabledEvents.postValue(SingleUseEvent(true))
+        }
+    }
+
+    fun onChildFragmentScrolled(isScrolled: Boolean) {
+        viewModelScope.launch {
+            // MutableSharedFlow has no replay, so a scroll state emitted while nothing is
+            // collecting is dropped.
+            _scrollFlow.emit(isScrolled)
+        }
+    }
+
+    fun removeSubscriptionCard() {
+        cardsState.value = cardsState.value.filterNot { it.type == BannerType.SUBSCRIPTION }
+    }
+
+    fun refreshDashboard() {
+        viewModelScope.launch {
+            // The channel is unbuffered, so send suspends until a collector of refreshFlow
+            // receives the signal.
+            _refreshChannel.send(Unit)
+        }
+    }
+
+    fun updateB2bOrgLinks(deepLink: String) {
+        cardsState.update {
+            it.map { card ->
+                if (card.type == BannerType.B2B_ORG || card.type == BannerType.B2B_ORG_VARIANT_G) {
+                    card.copy(
+                        isDataFetched = true,
+                        content = if (!deepLink.startsWith("http")) "https:$deepLink" else deepLink
+                    )
+                } else {
+                    card
+                }
+            }
+        }
+    }
+
+    fun updateSubscriptionCard(subData: SubscriptionBannerData) {
+        cardsState.update {
+            it.map { card ->
+                if (card.type == BannerType.SUBSCRIPTION) {
+                    card.copy(
+                        isDataFetched = true,
+                        content = subData
+                    )
+                } else {
+                    card
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Counts distinct app-open days: the counter goes up only when the stored date differs
+         * from today's calendar value, so several opens on the same day count once.
+         */
+        fun recordAppOpenDay(viewModel: V3ParentViewModel) {
+            try {
+                val appOpenDate = ApplicationPersistence.getInstance().getLongValue("app_open_date", 0L)
+                if (appOpenDate != Utils.getTodayCalendar().timeInMillis) {
+                    ApplicationPersistence.getInstance().setLongValue("app_open_date", Utils.getTodayCalendar().timeInMillis)
+                    val dayCount = ApplicationPersistence.getInstance().getIntValue("app_open_day", 0)
+                    ApplicationPersistence.getInstance().setIntValue("app_open_day", dayCount + 1)
+                }
+            } catch (e: Exception) {
+                LogHelper.e(viewModel.logTag, e)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import auth.AbstractAccountParcelable
+import kotlin.jvm.internal.l_2
+
+class AccountInfo() : AbstractAccountParcelable() {
+    @JvmField
+    var firstName : String? = null
+    @JvmField
+    var lastName : String? = null
+    @JvmField
+    var emails : ArrayList<*>? = null
+    @JvmField
+    var permissions : ArrayList<*>? = null
+    @JvmField
+    var location : AccountData? = null
+
+    /**
+     * The Int argument is ignored; every field starts as null.
+     */
+    constructor(unused: Int) : this()
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // All five fields are nullable and are written as fields 1 to 5 under one length header,
+        // so the creator must read the same numbering.
+        val start = l_2.Q(20293, parcel)
+        l_2.K(parcel, 1, firstName, false)
+        l_2.K(parcel, 2, lastName, false)
+        l_2.O(parcel, 3, emails, false)
+        l_2.O(parcel, 4, permissions, false)
+        l_2.J(parcel, 5, location, flags, false)
+        l_2.R(start, parcel)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AccountInfo> = AccountInfoCreator()
+
+    }
+
+}

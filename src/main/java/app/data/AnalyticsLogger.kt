@@ -1,0 +1,211 @@
+package app.data
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.net.Uri
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks3.MonetizationRepository
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.internal.base.zac
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.firebase.auth.internal.RecaptchaActivity
+import com.dorrino.b2b.persistence.LocationInterface
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.PaymentUtils
+import com.dorrino.b2b.widgets.QuicksandTextView
+import java.io.IOException
+
+/**
+ * One class serves many callback interfaces. Each method casts target to the type it needs, so
+ * target must match the interface the instance is used through.
+ */
+open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I6.a_2, RemoteCall<Any?, Any?>, h3.a_2, LocationInterface {
+    constructor() {
+    }
+    constructor(view: View) {
+        this.target = view
+    }
+    constructor(value: String) {
+        this.target = value
+    }
+    constructor(value: Any) {
+        this.target = value
+    }
+
+    var target: Any? = null
+
+    companion object {
+
+        // Inflates the layout and checks that every required child view is present.
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): AnalyticsLogger {
+            // The view is inflated with no parent and not attached; the caller has to add the root
+            // itself.
+            val view = inflater.inflate(2131558490, null, false)
+            // id always holds the view being checked, so when a check fails the message names the
+            // first missing view.
+            var id = 2131362779
+            if (A1.b_2.l<ConstraintLayout>(2131362779, view) != null) {
+                id = 2131362780
+                if (A1.b_2.l<ConstraintLayout>(2131362780, view) != null) {
+                    // The inflated root itself is the ConstraintLayout that getRoot later returns.
+                    val layout = view as ConstraintLayout
+                    id = 2131362782
+                    if (A1.b_2.l<ConstraintLayout>(2131362782, view) != null) {
+                        id = 2131363900
+                        if (A1.b_2.l<ShapeableImageView>(2131363900, view) != null) {
+                            id = 2131363963
+                            if (A1.b_2.l<AppCompatImageView>(2131363963, view) != null) {
+                                id = 2131363964
+                                if (A1.b_2.l<AppCompatImageView>(2131363964, view) != null) {
+                                    id = 2131364025
+                                    if (A1.b_2.l<LinearLayout>(2131364025, view) != null) {
+                                        id = 2131364914
+                                        if (A1.b_2.l<RecyclerView>(2131364914, view) != null) {
+                                            id = 2131364915
+                                            if (A1.b_2.l<RecyclerView>(2131364915, view) != null) {
+                                                id = 2131365994
+                                                if (A1.b_2.l<QuicksandTextView>(2131365994, view) != null) {
+                                                    id = 2131366007
+                                                    if (A1.b_2.l<QuicksandTextView>(2131366007, view) != null) {
+                                                        id = 2131366008
+                                                        if (A1.b_2.l<QuicksandTextView>(2131366008, view) != null) {
+                                                            id = 2131366009
+                                                            if (A1.b_2.l<QuicksandTextView>(2131366009, view) != null) {
+                                                                id = 2131366010
+                                                                if (A1.b_2.l<QuicksandTextView>(2131366010, view) != null) {
+                                                                    // The instance is returned only after every listed
+                                                                    // child has been found.
+                                                                    return AnalyticsLogger(layout as Any)
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // This is reached only when a lookup returned null.
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+    }
+
+    /**
+     * Appends the elements separated by target, which must be a String or null. The items a, b, c
+     * with ", " give "a, b, c". An empty iterator appends nothing, and a null element throws.
+     */
+    fun join(builder: StringBuilder, iter: Iterator<*>) {
+        try {
+            if (iter.hasNext()) {
+                builder.append(iter.next()!!)
+                while (iter.hasNext()) {
+                    // A null separator is appended as the text "null".
+                    builder.append(target as String?)
+                    builder.append(iter.next()!!)
+                }
+            }
+        } catch (exception: IOException) {
+            throw AssertionError(exception)
+        }
+    }
+
+    override fun accept(capture: Any?, _completionSignal: Any?) {
+        val api = R6.c_2.a
+        val localCapabilitiesClient = (capture as R6.d_2).service as R6.a_2
+        val obtainAndWriteInterfaceToken = localCapabilitiesClient.zaa()
+        zac.zac(obtainAndWriteInterfaceToken, target as com.google.android.gms.common.internal.s_2?)
+        // The task gets its result only after zad returns; if zad throws, setResult is never
+        // reached.
+        localCapabilitiesClient.zad(1, obtainAndWriteInterfaceToken)
+        (_completionSignal as TaskCompletionSource<Any?>).setResult(null)
+    }
+
+    override fun getRoot(): View {
+        return target as ConstraintLayout
+    }
+    /**
+     * Failure also resumes with true, so the waiting caller continues the same way whether or not
+     * the location was found.
+     */
+    override fun locationFetchFailure() {
+        (target as Zh.i_2<Boolean>).resumeWith(Result.success(true))
+    }
+
+    override fun locationFetchSuccess() {
+        (target as Zh.i_2<Boolean>).resumeWith(Result.success(true))
+    }
+
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        LogHelper.d(((target as MonetizationRepository).lazyInstance.value as PaymentUtils).TAG, "purchase updated")
+    }
+
+    override fun then(others: Task<Any>): Any? {
+        val companion = RecaptchaActivity.c
+        val _this = (target as Uri).buildUpon()
+        // On failure the URI is returned unchanged, with no fragment.
+        if (others.isSuccessful()) {
+            val appCheckToken = others.getResult() as v8.c_2
+            // A non-null error only logs a warning; the token from b() is still put in the
+            // fragment.
+            if (appCheckToken.a() != null) {
+                Log.w("RecaptchaActivity", "Error getting App Check token; using placeholder token instead. Error: " + appCheckToken.a());
+            }
+            _this.fragment("fac=" + appCheckToken.b());
+        } else {
+            A5.q_2.j("Unexpected error getting App Check token: ", others.getException()!!.message, "RecaptchaActivity");
+        }
+        return _this.build();
+    }
+
+    // Draws the bitmap centred into a 16:9 frame of the same width.
+    override fun zza(bitmap: Bitmap?) {
+        // A null bitmap is passed on as null. For width 1600 and height 800, height2 is 900 and
+        // top is 50, so the image is drawn from y 50 to 850.
+        val bitmap: Bitmap? = bitmap?.let {
+            val width = it.getWidth()
+            val height = it.getHeight()
+            // Adding 0.5 rounds to the nearest pixel: width 1000 gives 562.5, which becomes 563.
+            val height2 = (9f * width.toFloat() / 16f + 0.5f).toInt()
+            // When the source is taller than the frame, top is negative and the image is cropped
+            // equally at top and bottom.
+            val top = (height2 - height) / 2f
+
+            val decodeResource = Bitmap.createBitmap(
+                    width,
+                    height2,
+                    it.getConfig() ?: Bitmap.Config.ARGB_8888
+            )
+
+            Canvas(decodeResource)
+                    .drawBitmap(
+                            it,
+                            null,
+                            RectF(0f, top, width.toFloat(), height + top),
+                            null)
+
+            decodeResource
+        }
+
+        (target as I6.l_2).e(bitmap, 0)
+    }
+}

@@ -1,0 +1,28 @@
+package app.data
+
+import B8.t_2
+import B8.w_2
+import Q6.a_2
+import android.os.Parcel
+import android.os.Parcelable
+import kotlin.jvm.internal.l_2
+
+class ItemsBundle(items: ArrayList<t_2>?, details: ArrayList<w_2>?) : a_2() {
+    /**
+     * Null lists become empty ones, so items and details are never null when written.
+     */
+    val items: List<t_2> = items ?: ArrayList<t_2>()
+    val details: List<w_2> = details ?: ArrayList<w_2>()
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        val header = l_2.Q(20293, dest)
+        l_2.O(dest, 1, items, false)
+        l_2.O(dest, 2, details, false)
+        l_2.R(header, dest)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ItemsBundle?> = ItemsBundleCreator()
+    }
+}

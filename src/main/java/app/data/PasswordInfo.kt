@@ -1,0 +1,62 @@
+package app.data
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.android.gms.common.internal.p_2
+
+import kotlin.jvm.internal.l_2
+
+import parcel.ParcelableBase
+
+/**
+ * Holds an optional email and password plus an enabled flag.
+ */
+class PasswordInfo : ParcelableBase {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PasswordInfo> = PasswordInfoCreator()
+    }
+
+    @JvmField
+    val email: String?
+
+    @JvmField
+    val enabled: Boolean
+
+    @JvmField
+    val password: String?
+
+    constructor(email: String?, password: String?, enabled: Boolean) {
+        p_2.e(email)
+        p_2.e(password)
+        this.email = email
+        this.password = password
+        ItemListScreen.validate(password)
+        this.enabled = enabled
+    }
+
+    /**
+     * Leaves email and password null and skips validation.
+     */
+    constructor(enabled: Boolean) {
+        this.enabled = enabled
+        this.password = null
+        this.email = null
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Field numbers 1 to 3 must match what PasswordInfoCreator reads back.
+        val headerPosition = l_2.Q(20293, parcel)
+        l_2.K(parcel, 1, this.email, false)
+        l_2.K(parcel, 2, this.password, false)
+        l_2.P(parcel, 3, 4)
+        parcel.writeInt(if (this.enabled) 1 else 0)
+        l_2.R(headerPosition, parcel)
+    }
+}

@@ -1,0 +1,43 @@
+package app.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import auth.SignInOptions
+import com.google.android.gms.common.internal.Preconditions
+import kotlin.jvm.internal.l_2
+
+class SignInRequest(@JvmField val tokens : ArrayList<*>, @JvmField val header : AccountInfo, @JvmField val requestId : String, @JvmField val options : SignInOptions?, @JvmField val account : AccountData?, @JvmField val scopes : ArrayList<*>) :
+    B8.m() {
+
+    /**
+     * The tokens, header, scopes and non-empty requestId must be present at construction; options
+     * and account may be null.
+     */
+    init {
+        Preconditions.checkNotNull(tokens)
+        Preconditions.checkNotNull(header)
+        Preconditions.checkNotEmpty(requestId)
+        Preconditions.checkNotNull(scopes)
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Fields are written as 1 to 6 in constructor order, so the creator must read the same
+        // numbering.
+        val start = l_2.Q(20293, parcel)
+        l_2.O(parcel, 1, tokens, false)
+        l_2.J(parcel, 2, header, flags, false)
+        l_2.K(parcel, 3, requestId, false)
+        l_2.J(parcel, 4, options, flags, false)
+        l_2.J(parcel, 5, account, flags, false)
+        l_2.O(parcel, 6, scopes, false)
+       // This closes the header opened above and writes the total length.
+       l_2.R(start, parcel)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SignInRequest> = SignInRequestCreator()
+
+    }
+
+}

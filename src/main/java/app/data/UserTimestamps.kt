@@ -1,0 +1,48 @@
+package app.data
+
+import Q6.b_2
+import android.os.Parcel
+import android.os.Parcelable
+import kotlin.jvm.internal.l_2
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Both timestamps are written as parcel fields 1 and 2, each with an 8-byte header size, so a
+ * reader must expect two longs in that order.
+ */
+class UserTimestamps(@JvmField val lastSignInTimestamp: Long, @JvmField val creationTimestamp: Long) : b_2 {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UserTimestamps> = GoalFragment2()
+
+        @JvmStatic
+        fun fromJson(json: JSONObject?): UserTimestamps? {
+            if (json == null) {
+                return null
+            }
+            // A missing key or a non-numeric value makes getLong throw, and this turns either case
+            // into null instead of a partial object.
+            try {
+                return UserTimestamps(json.getLong("lastSignInTimestamp"), json.getLong("creationTimestamp"))
+            } catch (e: JSONException) {
+                return null
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The start position is kept so the closing call can patch the total length once both
+        // fields are written.
+        val start = l_2.Q(20293, parcel)
+        l_2.P(parcel, 1, 8)
+        parcel.writeLong(this.lastSignInTimestamp)
+        l_2.P(parcel, 2, 8)
+        parcel.writeLong(this.creationTimestamp)
+        l_2.R(start, parcel)
+    }
+}

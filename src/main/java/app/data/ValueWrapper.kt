@@ -1,0 +1,367 @@
+package app.data
+
+import Vh.B_2
+import android.app.Service
+import android.os.Parcel
+import android.os.RemoteException
+import android.view.View
+import callable.CallableContainer
+import callable.FunctionCallable
+import callable.MutablePropertyCallable0
+import callable.MutablePropertyCallable1
+import callable.MutablePropertyCallable2
+import callable.PropertyCallable0
+import callable.PropertyCallable1
+import callable.PropertyCallable2
+import callable.ReflectionInternalError
+import checks.ArgumentChecks
+import com.google.android.exoplayer2.source.SequenceableLoader
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.internal.cast.zza
+import com.google.android.gms.internal.cast.zzc
+import com.google.android.gms.tasks.TaskCompletionSource
+import coroutine.CoroutineJob
+import cues.CueTimeline
+import declaration.CallableDeclaration
+import declaration.DescriptorVisitor
+import descriptors.AnnotationDeclaration
+import descriptors.ClassLiteralDeclaration
+import descriptors.EnumEntryDeclaration
+import descriptors.FunctionDeclaration
+import descriptors.PackageDeclaration
+import descriptors.PropertyDeclaration
+import descriptors.PropertyMemberDeclaration
+import descriptors.ReceiverDeclaration
+import descriptors.ScriptDeclaration
+import descriptors.TypeAliasDeclaration
+import descriptors.TypeMemberDeclaration
+import descriptors.TypeProjectionDeclaration
+import fling.AnimationRunner
+import fling.AnimationSteps.AnimationListener
+import fling.FlingAnimator
+import fling.FlingContinuation
+import motion.DecaySpec
+import motionstate.MotionStates
+import provide.ValueProvider
+import remote.RemoteApi
+import remote.RemoteCallback
+import remote.RemoteClient
+import remote.RemoteService
+import scroll.ScrollArea.BindingTarget
+import supply.ValueSource
+import java.util.Collections
+import java.util.HashMap
+
+open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, ValueProvider,
+    SequenceableLoader, CueTimeline, DescriptorVisitor<Any?, B_2> {
+    @JvmField
+    val value: Any?
+
+    constructor(account: AccountData) {
+        Preconditions.checkNotNull(account)
+        value = account
+    }
+
+    constructor(api: RemoteApi, values: Array<String>) : this(values) {}
+
+    constructor(value: Any?) {
+        this.value = value
+    }
+
+    constructor(service: Service) : this(Preconditions.checkNotNull(Preconditions.checkNotNull(service).applicationContext)) {}
+    constructor(container: CallableContainer) : this(container as Any) {}
+    constructor() : this(HashMap<Any, Any>()) {}
+    constructor(arrayList: ArrayList<*>) : this(
+        Collections.unmodifiableList(
+            arrayList
+        )
+    ) {
+    }
+
+    constructor(job: CoroutineJob, node: CoroutineJob.Node?) : this(null) {}
+
+    companion object {
+        @JvmStatic
+        fun <T> of(instance: T): ValueWrapper {
+            if (instance == null) {
+                throw NullPointerException("instance cannot be null")
+            }
+            return ValueWrapper(instance)
+        }
+    }
+
+    override fun createTypeMember(
+        descriptor: TypeMemberDeclaration, data: B_2
+    ): Any? {
+        return createDescriptor(descriptor, data)
+    }
+
+    override fun visitClassLiteral(
+        descriptor: ClassLiteralDeclaration?, data: B_2?
+    ): Any? {
+        return null
+    }
+
+    override fun visitAnnotation(
+        descriptor: AnnotationDeclaration?, data: B_2?
+    ): Any? {
+        return null
+    }
+
+    override fun reevaluateBuffer(positionUs: Long) {
+        // The wrapped value must be an array of loaders here; any other value type fails this cast
+        // at runtime.
+        val loaders = this.value as Array<SequenceableLoader>
+        for (loader in loaders) {
+            loader.reevaluateBuffer(positionUs)
+        }
+    }
+
+    // Returns the first float stored for the view under the given key, or NaN.
+    fun getFloatTag(view: View?, key: String?): Float {
+        val tags = this.value as HashMap<Any?, Any?>
+        if (!tags.containsKey(view)) {
+            return Float.NaN
+        }
+        // The view maps to per-key float arrays; a missing view, missing key, null array or empty
+        // array all give NaN.
+        val attributes = tags[view] as HashMap<String?, FloatArray?>?
+        if (attributes != null && attributes.containsKey(key)) {
+            val values = attributes[key] ?: return Float.NaN
+            return if (values.size <= 0) Float.NaN else values[0]
+        }
+        return Float.NaN
+    }
+
+    override fun visitFunction(
+        descriptor: FunctionDeclaration, data: B_2
+    ): Any? {
+        return createDescriptor(descriptor, data)
+    }
+
+    // Remote transaction 7: sends the callback and the stored string array.
+    @Throws(RemoteException::class)
+    override fun accept(client: Any, taskSource: Any) {
+        val remoteClient = client as RemoteClient
+        val source = taskSource as TaskCompletionSource<Void>
+        val callback = RemoteCallback(source)
+        val service: zza = remoteClient.service as RemoteService
+        // The order matters: the callback is written before the string array, and the service
+        // reads them in that order for transaction 7.
+        val parcel: Parcel = service.zza()
+        zzc.zzf(parcel, callback)
+        parcel.writeStringArray(value as Array<String>)
+        service.zzd(7, parcel)
+    }
+
+    override fun findPosition(timeUs: Long): Int {
+        // Every negative time maps to index 0 and every other time to -1.
+        return if (timeUs < 0) {
+            0
+        } else -1
+    }
+
+    // Earliest next load position over all loaders, or Long.MIN_VALUE when none has more to load.
+    override fun c(): Long {
+        val loaders = this.value as Array<SequenceableLoader>
+        // Starting at Long.MAX_VALUE means an empty array, or loaders that all report
+        // Long.MIN_VALUE, leaves it untouched and returns Long.MIN_VALUE. With loaders at 500,
+        // MIN_VALUE and 300, the result is 300.
+        var minPositionUs = Long.MAX_VALUE
+        for (loader in loaders) {
+            val loaderPositionUs: Long = loader.c()
+            if (loaderPositionUs != Long.MIN_VALUE) {
+                minPositionUs = Math.min(minPositionUs, loaderPositionUs)
+            }
+        }
+        // This matches the sentinel used by the loaders themselves, so callers see the same
+        // "nothing more" value.
+        return if (minPositionUs == Long.MAX_VALUE) Long.MIN_VALUE else minPositionUs
+    }
+
+    override fun readDiscontinuity(index: Int): Long {
+        // Only index 0 is accepted; any other index fails the argument check.
+        ArgumentChecks.check(index == 0)
+        return 0L
+    }
+
+    override fun getCuesAt(timeUs: Long): List<*> {
+        // Negative times give an empty list; any other time returns the whole stored list.
+        return if (timeUs >= 0) value as List<*> else Collections.emptyList<Any>()
+    }
+
+    override fun get(): Any? {
+        return value
+    }
+
+    override fun continueLoading(positionUs: Long): Boolean {
+        var madeProgress = false
+        // This repeats until no loader makes progress or none has more to load, so a loader that
+        // keeps reporting progress keeps the loop running.
+        while (true) {
+            val nextLoadPositionUs = c()
+            if (nextLoadPositionUs == Long.MIN_VALUE) {
+                break
+            }
+            val loaders = this.value as Array<SequenceableLoader>
+            var madeProgressThisRound = false
+            for (loader in loaders) {
+                val loaderPositionUs: Long = loader.c()
+                // A loader is advanced if it sits at the earliest pending position, or if its own
+                // position has already fallen at or behind the playback position.
+                if (loaderPositionUs == nextLoadPositionUs || (loaderPositionUs != Long.MIN_VALUE && loaderPositionUs <= positionUs)) {
+                    madeProgressThisRound = madeProgressThisRound or loader.continueLoading(positionUs)
+                }
+            }
+            madeProgress = madeProgress or madeProgressThisRound
+            // This stops after a round with no progress; without it, an unchanged earliest
+            // position would loop forever.
+            if (!madeProgressThisRound) {
+                break
+            }
+        }
+        return madeProgress
+    }
+
+    override fun flingAnimate(
+        scope: BindingTarget,
+        offset: Float,
+        velocity: Float,
+        listener: AnimationListener,
+        continuation: FlingContinuation
+    ): Any? {
+        // The decay starts from the given velocity; its start value takes the sign of the velocity
+        // and the size of the offset, so offset -40 with positive velocity starts at 40.
+        val motionState = MotionStates.create(0.0f, velocity, 28)
+        val abs = Math.abs(offset)
+        return AnimationRunner.runDecay(
+            scope,
+            Math.signum(velocity) * abs,
+            offset,
+            motionState,
+            value as DecaySpec,
+            listener,
+            continuation
+        )
+    }
+
+    override fun visitProperty(
+        descriptor: PropertyDeclaration?, data: B_2?
+    ): Any? {
+        return null
+    }
+
+    override fun getPreferredType(): Int {
+        return 1
+    }
+
+    override fun createDescriptor(
+        descriptor: CallableDeclaration, data: B_2
+    ): Any? {
+        return FunctionCallable(value as CallableContainer, descriptor)
+    }
+
+    override fun isLoading(): Boolean {
+        val loaders = this.value as Array<SequenceableLoader>
+        for (loader in loaders) {
+            if (loader.isLoading()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun visitTypeProjection(
+        descriptor: TypeProjectionDeclaration?, data: B_2?
+    ): Any? {
+        return null
+    }
+
+    override fun visitEnumEntryRef(
+        descriptor: EnumEntryDeclaration?, data: B_2?
+    ): Any? {
+        return null
+    }
+
+    override fun createTypeAlias(
+        descriptor: TypeAliasDeclaration, data: B_2
+    ): Any? {
+        return createDescriptor(descriptor, data)
+    }
+
+    override fun visitReceiver(
+        descriptor: ReceiverDeclaration?, data: B_2?
+    ): Any? {
+        return null
+    }
+
+    override fun visitPackage(
+        descriptor: PackageDeclaration?, data: B_2?
+    ): Any? {
+        return null
+    }
+
+    override fun visitScript(
+        descriptor: ScriptDeclaration?, data: B_2?
+    ): Any? {
+        return null
+    }
+
+    override fun createProperty(
+        descriptor: PropertyMemberDeclaration, data: B_2
+    ): Any? {
+        // The number of receivers selects the property implementation's arity.
+        var receiverCount = 0
+        if (descriptor.dispatchReceiver != null) {
+            receiverCount++
+        }
+        if (descriptor.extensionReceiver != null) {
+            receiverCount++
+        }
+        val isMutable: Boolean = descriptor.isMutable
+        val container = value as CallableContainer
+        if (isMutable) {
+            if (receiverCount != 0) {
+                return if (receiverCount != 1) {
+                    if (receiverCount != 2) {
+                        throw ReflectionInternalError("Unsupported property: $descriptor")
+                    } else {
+                        MutablePropertyCallable2<Any?, Any?, Any?>(container, descriptor)
+                    }
+                } else {
+                    MutablePropertyCallable1<Any?, Any?>(container, descriptor)
+                }
+            }
+            return MutablePropertyCallable0<Any?>(container, descriptor)
+        }
+        return if (receiverCount != 0) {
+            if (receiverCount != 1) {
+                if (receiverCount == 2) {
+                    PropertyCallable2<Any?, Any?, Any?>(container, descriptor)
+                } else {
+                    throw ReflectionInternalError("Unsupported property: " + descriptor)
+                }
+            } else {
+                PropertyCallable1<Any?, Any?>(container, descriptor)
+            }
+        } else {
+            PropertyCallable0<Any?>(container, descriptor)
+        }
+    }
+
+    // Earliest buffered position over all loaders, or Long.MIN_VALUE when every loader has finished.
+    override fun z(): Long {
+        val loaders = this.value as Array<SequenceableLoader>
+        var minPositionUs = Long.MAX_VALUE
+        for (loader in loaders) {
+            val bufferedPositionUs: Long = loader.z()
+            if (bufferedPositionUs != Long.MIN_VALUE) {
+                minPositionUs = Math.min(minPositionUs, bufferedPositionUs)
+            }
+        }
+        // Loaders reporting Long.MIN_VALUE are skipped, so one finished loader does not hide the
+        // positions of the others.
+        return if (minPositionUs == Long.MAX_VALUE) Long.MIN_VALUE else minPositionUs
+    }
+}

@@ -1,0 +1,331 @@
+package app.data3
+
+import android.content.Context
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import app.animation.frame.FrameInfo
+import app.animation.value.AnimatedValue
+import app.auth.VerificationStatusCallback
+import app.binding.BindingRoot
+import app.collection.ImeRequestQueue
+import app.core.ComposeNodeSetter
+import app.core.CoroutineDispatchers
+import app.di.ServiceLocator
+import app.dispatch3.NavRouteLambda
+import app.inject.LazyProvider
+import app.inject.Provider
+import app.journal.ui.SwitchedAction
+import app.media.PlaybackUtil
+import app.network.api.OtpApi
+import app.storage.CorruptionHandler
+import app.store.StoreFactory
+import app.text.CueTimeline
+import app.ui.binding3.SettingsSerializer
+import app.util.StringResources
+import com.dorrino.b2b.components.login.model.AuthStartOTPRequestModel
+import com.dorrino.b2b.utils.LogHelper
+import java.util.Collections
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Several roles are chosen by kind. store and delegate hold different types per role, and each
+ * method casts them to its own role's types, so calling one role's method on another kind throws
+ * ClassCastException.
+ */
+class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : LazyProvider, BindingRoot, CueTimeline {
+
+    constructor(kind: Int) : this(kind, null, null) {
+        when (kind) {
+            1 -> store = ImeRequestQueue<UiNode>(arrayOfNulls(16))
+            6 -> {
+                store = FrameInfo<Any?>()
+                delegate = null
+            }
+            8 -> {
+                store = LogHelper.makeLogTag("AuthStartCredentialsSubmitUseCase")
+                delegate = ServiceLocator.get(OtpApi::class.java)
+            }
+            else -> {
+                // NONE leaves the lazy map unsynchronized, so it must only be read from one
+                // thread. The set orders nodes by depth.
+                this.store = lazy(LazyThreadSafetyMode.NONE, LinkedMapFactory.FACTORY)
+                @Suppress("UNCHECKED_CAST")
+                this.delegate = TemplateLabelHandler<UiNode>(NodeComparator(0) as Comparator<UiNode>)
+            }
+        }
+    }
+
+    constructor(value: AnimatedValue?) : this(6, FrameInfo<Any?>(), value)
+
+    fun addNode(node: UiNode) {
+        // If throwIllegalState returns, the explicit throw still stops an unattached node from
+        // being added.
+        if (!node.isAttached()) {
+            ComposeNodeSetter.throwIllegalState("DepthSortedSet.add called on an unattached node")
+            throw KotlinNullPointerException()
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        val nodes = delegate as TemplateLabelHandler<UiNode>
+        nodes.add(node)
+    }
+
+    fun removeNode(node: UiNode): Boolean {
+        if (!node.isAttached()) {
+            ComposeNodeSetter.throwIllegalState("DepthSortedSet.remove called on an unattached node")
+            throw KotlinNullPointerException()
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        val nodes = delegate as TemplateLabelHandler<UiNode>
+        return nodes.remove(node)
+    }
+
+    // Index of the first key greater than the given one, or -1 if there is none
+    override fun indexForKey(key: Long): Int {
+        val apiLevel = PlaybackUtil.apiLevel
+        @Suppress("UNCHECKED_CAST")
+        val values = delegate as ArrayList<Long>
+        // delegate must be sorted ascending. A missing key's insertion point is recovered with
+        // inv(), and a found key is stepped past all equal keys. With keys [10,20,20,30], key 20
+        // gives 3, key 15 gives 1 and key 30 gives -1.
+        var index = Collections.binarySearch(values, key)
+        if (index < 0) {
+            index = index.inv()
+        } else {
+            val size = values.size
+            while (++index < size && values[index].compareTo(key) == 0) {}
+        }
+        return if (index >= values.size) -1 else index
+    }
+
+    override fun keyAt(index: Int): Long {
+        // The index must lie in [0, size), and both bounds are checked before the list is read.
+        StringResources.checkArgument(index >= 0)
+        @Suppress("UNCHECKED_CAST")
+        val keyValues = delegate as ArrayList<Long>
+        StringResources.checkArgument(index < keyValues.size)
+        return keyValues[index]
+    }
+
+    override fun valuesFor(key: Long): List<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        val keys = delegate as ArrayList<Long>
+        // A result of -1 means no key matched, so an empty list is returned. Otherwise store holds
+        // value lists by the same index as delegate's keys.
+        val index = PlaybackUtil.binarySearchFloor(keys, key, false)
+        if (index == -1) {
+            return Collections.emptyList()
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        val list = store as ArrayList<List<Any>>
+        return list[index]
+    }
+
+    fun getCurrent(frameInfo: FrameInfo<*>): Any? = delegate as AnimatedValue?
+
+    fun updateParams(
+        startFrame: Float,
+        endFrame: Float,
+        startValue: Any?,
+        endValue: Any?,
+        linearProgress: Float,
+        interpolatedProgress: Float,
+        overallProgress: Float
+    ): Any? {
+        // The one FrameInfo in store is overwritten on every call instead of a new one being
+        // allocated, so earlier values are lost.
+        @Suppress("UNCHECKED_CAST")
+        val frameInfo = store as FrameInfo<Any?>
+        frameInfo.startFrame = startFrame
+        frameInfo.endFrame = endFrame
+        frameInfo.startValue = startValue
+        frameInfo.endValue = endValue
+        frameInfo.linearProgress = linearProgress
+        frameInfo.interpolatedProgress = interpolatedProgress
+        frameInfo.overallProgress = overallProgress
+        return this.getCurrent(frameInfo)
+    }
+
+    /**
+     * In this role, store and delegate are Providers of a Context and a CoroutineContext. Both are
+     * resolved again on each get, and StoreFactory.create runs each time.
+     */
+    override fun get(): Any {
+        val contextProvider = store as Provider<*>
+        val context = contextProvider.get() as Context
+
+        val dispatcherProvider = delegate as Provider<*>
+        val blockingDispatcher = dispatcherProvider.get() as CoroutineContext
+
+        return StoreFactory.create(
+            SettingsSerializer.instance,
+            CorruptionHandler(NavRouteLambda(4)),
+            CoroutineDispatchers.createScope(blockingDispatcher),
+            SwitchedAction(context, 4)
+        )
+    }
+
+    override fun size(): Int {
+        return (delegate as ArrayList<*>).size
+    }
+
+    override val root: View
+        get() {
+            // Only kind 4 expects a NestedScrollView in store; every other kind expects a
+            // ConstraintLayout.
+            when (kind) {
+                1 -> {
+                    val c1 = this.store as ConstraintLayout
+                    return c1
+                }
+                2 -> {
+                    val c1 = this.store as ConstraintLayout
+                    return c1
+                }
+                3 -> {
+                    val c1 = this.store as ConstraintLayout
+                    return c1
+                }
+                4 -> {
+                    val c1 = this.store as NestedScrollView
+                    return c1
+                }
+                5 -> {
+                    val c1 = this.store as ConstraintLayout
+                    return c1
+                }
+
+                6 -> {
+                    val cl = this.store as ConstraintLayout
+                    return cl
+                }
+
+                else -> {
+                    val cl = this.store as ConstraintLayout
+                    return cl
+                }
+            }
+        }
+
+    suspend fun requestVerificationStatus(
+        email: String,
+        phoneNumber: String,
+        workspaceId: String,
+        country_code: String,
+        action: String,
+        app_signature: String,
+        context: Context
+    ): Any? {
+        // The caller stays suspended until VerificationStatusCallback resumes cont.
+        return suspendCoroutine<Any?> { cont ->
+            val authStartOTPRequestModel = AuthStartOTPRequestModel(
+                email,
+                country_code,
+                phoneNumber,
+                workspaceId,
+                action,
+                app_signature
+            )
+            val verificationStatus =
+                delegate as OtpApi
+            verificationStatus.getVerificationStatus(
+                "https://api.app.example/v1/verification_status_v2",
+                authStartOTPRequestModel
+            ).enqueue(
+                VerificationStatusCallback(
+                    authStartOTPRequestModel,
+                    cont,
+                    context,
+                    this
+                )
+            )
+        }
+
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            0 -> (delegate as TemplateLabelHandler<*>).toString()
+            else -> super.toString()
+        }
+    }
+
+    companion object {
+        // Notifies the positioned-aware nodes (kind bit 0x100) of this node, then of all its children
+        fun dispatchDepthFirst(node: UiNode) {
+            var stack: ImeRequestQueue<androidx.compose.ui.f_2.c_2>? = null
+
+            val input = node.layoutState
+            val state = input.phase
+            // Modifiers are notified only when the node is idle, has no pending measure or layout,
+            // is active and is placed. Its children are visited in any case.
+            if (state == UiNode.LayoutPhase.Idle && !input.measurePending && !input.layoutPending && !node.isDeactivated && node.isPlaced()) {
+                var child = node.nodes.head
+                if ((child.d and 0x100) != 0) {
+
+                    while (child != null) {
+                        if ((child.c and 0x100) != 0) {
+                            var next: androidx.compose.ui.f_2.c_2? = child
+                            while (next != null) {
+                                // Here 256 equals 0x100, the same bit tested above.
+                                if (next is DispatchingNode) {
+                                    next.onDispatch(EvveTecActivityViewModel.requireCoordinator(next, 256))
+                                } else if ((next.c and 0x100) != 0 && next is DashboardCommonViewModel) {
+                                    // A single matching delegate is handled in place through
+                                    // continue. When two or more match, all of them are pushed and
+                                    // later popped one by one.
+                                    var delegate = next.delegateHead
+                                    var count = 0
+                                    while (delegate != null) {
+                                        if ((delegate.c and 0x100) != 0) {
+                                            count++
+                                            if (count == 1) {
+                                                next = delegate
+                                            } else {
+                                                if (stack == null) {
+                                                    stack = ImeRequestQueue(arrayOfNulls(16))
+                                                }
+                                                if (next != null) {
+                                                    stack.add(next)
+                                                    next = null
+                                                }
+                                                stack.add(delegate)
+                                            }
+                                        }
+                                        delegate = delegate.f
+                                    }
+                                    if (count == 1) {
+                                        continue
+                                    }
+                                }
+                                next = EvveTecActivityViewModel.popNode(stack)
+                            }
+                        }
+                        if ((child.d and 0x100) == 0) {
+                            break
+                        }
+                        child = child.f
+                    }
+                }
+            }
+
+            // The flag is cleared even when the notification step above was skipped.
+            node.needsPositionedDispatch = false
+            val children = node.children()
+            val size = children.size
+            if (size > 0) {
+                val items = children.items
+                var index = 0
+                do {
+                    dispatchDepthFirst(items[index] as UiNode)
+                    index++
+                } while (index < size)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.data3
+
+object ReverseDepthComparator : Comparator<UiNode> {
+    override fun compare(node: UiNode, other: UiNode): Int {
+        // Deepest nodes come first, and ties fall back to hashCode as in NodeComparator kind 0.
+        val depthComparison = other.depth.compareTo(node.depth)
+        if (depthComparison != 0) {
+            return depthComparison
+        }
+        val nodeHash = node.hashCode()
+        val otherHash = other.hashCode()
+        return nodeHash.compareTo(otherHash)
+    }
+}

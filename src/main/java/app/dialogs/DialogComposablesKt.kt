@@ -1,0 +1,158 @@
+package app.dialogs
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.window.Dialog
+import app.quicksand.ButtonText
+import app.dialogs.CardWrapper
+import app.ui.model.CtaButton
+
+@Composable
+fun ImageDialog(
+    dialogImage: Painter,
+    imageSize: Float,
+    imageDescription: String,
+    dialogTitle: String,
+    titleTextColor: Long,
+    titleColor: Long,
+    dialogDescription: String,
+    descriptionTextColor: Long,
+    descriptionColor: Long,
+    ctaButton: CtaButton
+) {
+    Dialog(onDismissRequest = { ctaButton.onDismiss() }) {
+        CardWrapper(
+            imageSize,
+            dialogImage,
+            imageDescription,
+            dialogTitle,
+            titleColor,
+            titleTextColor,
+            dialogDescription,
+            descriptionColor,
+            descriptionTextColor,
+            ctaButton
+        )
+    }
+}
+
+@Composable
+fun ActionButton(content: CtaButton.SingleCtaButton) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = dimensionResource(2131166636)),
+        horizontalArrangement = Arrangement.End
+    ) {
+        TextButton(
+            onClick = { content.onCtaClick() },
+            modifier = Modifier.padding(
+                horizontal = dimensionResource(2131166636),
+                vertical = dimensionResource(2131166620)
+            )
+        ) {
+            TextComponents.MultiLineText(
+                text = content.ctaText,
+                color = content.ctaTextColor,
+                fontSize = content.ctaTextFontSize
+            )
+        }
+    }
+}
+
+@Composable
+fun MessageContent(messageContent: CtaButton.TwoCtaColumn) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = dimensionResource(2131166636))
+    ) {
+        Spacer(modifier = Modifier.height(dimensionResource(2131166658)))
+        FilledCtaButton(
+            modifier = Modifier.fillMaxWidth(),
+            onClick = messageContent.onCta1Click,
+            colors = ButtonDefaults.textButtonColors(containerColor = messageContent.cta1BackgroundColor),
+            text = messageContent.cta1Text,
+            textColor = Color.White
+        )
+        Spacer(modifier = Modifier.height(dimensionResource(2131166626)))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Center
+        ) {
+            val textColor = colorResource(2131100684)
+            ButtonText(
+                Modifier
+                    .clip(RoundedCornerShape(dimensionResource(2131166636)))
+                    .padding(
+                        horizontal = dimensionResource(2131166636),
+                        vertical = dimensionResource(2131166658)
+                    ),
+                true,
+                true,
+                messageContent.cta2Text,
+                textColor,
+                messageContent.onCta2Click
+            )
+        }
+        Spacer(modifier = Modifier.height(dimensionResource(2131166626)))
+    }
+}
+
+@Composable
+fun DialogButtons(buttonsSection: CtaButton.TwoCtaWithSecondCtaBackgroundButton) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = dimensionResource(2131166636),
+                top = dimensionResource(2131166626),
+                end = dimensionResource(2131166626),
+                bottom = dimensionResource(2131166636)
+            ),
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        TextButton(
+            onClick = { buttonsSection.onCta1Click() },
+            modifier = Modifier.padding(
+                horizontal = dimensionResource(2131166626),
+                vertical = dimensionResource(2131166658)
+            )
+        ) {
+            TextComponents.MultiLineText(
+                text = buttonsSection.cta1Text,
+                color = buttonsSection.cta1TextColor,
+                fontSize = buttonsSection.cta1TextFontSize
+            )
+        }
+        TextButton(
+            onClick = { buttonsSection.onCta2Click() },
+            modifier = Modifier.padding(
+                horizontal = dimensionResource(2131166626),
+                vertical = dimensionResource(2131166658)
+            ),
+            colors = ButtonDefaults.textButtonColors(containerColor = buttonsSection.cta2BackgroundColor)
+        ) {
+            TextComponents.MultiLineText(
+                text = buttonsSection.cta2Text,
+                color = buttonsSection.cta2TextColor,
+                fontSize = buttonsSection.cta2TextFontSize
+            )
+        }
+    }
+}

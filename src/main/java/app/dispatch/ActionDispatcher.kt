@@ -1,0 +1,262 @@
+package app.dispatch
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.Display
+import android.view.MenuItem
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.V_2
+import app.coroutines.CoroutineLauncher
+import app.coroutines.DispatcherProvider2
+import app.dashboard.callbacks.RecentActivitiesFragment
+import app.log.PlayerLog
+import app.login.LoginResultCallback
+import app.transform.PowerScale
+import app.transform.TransformSpec
+import app.ui.binding2.MainScreenBinding
+import app.ui.listeners2.FeedbackFragment
+import app.ui.listeners2.FeedbackInputFragment
+import app.ui.listeners2.FormFragment
+import app.ui.listeners2.InfoFragment
+import app.ui.listeners2.ProgressFragment
+import app.ui.listeners2.ResultScreenFragment
+import app.ui.listeners2.TemplateFragment2
+import app.ui.listeners2.TutorialFragment
+import app.ui.menu.PopupMenuWrapper
+import app.ui.result.ActivityResult
+import app.ui.result.ActivityResultListener
+import app.video.FrameReleaseTiming
+import com.facebook.login.LoginFragment
+import com.google.android.exoplayer2.m
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.mediacodec.d_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.integrity.IntegrityTokenRequest
+import com.google.firebase.remoteconfig.internal.c_2
+import com.dorrino.b2b.R
+import com.dorrino.b2b.activity.TorleLorActivity
+import com.dorrino.b2b.activity.TemplateActivity
+import com.dorrino.b2b.components.dashboard.experiment.viewmodel.NotV4DashboardViewModel
+import com.dorrino.b2b.components.minicourses.MiniCoursesViewModel
+import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
+import com.dorrino.b2b.persistence.ApplicationPersistence
+import com.dorrino.b2b.persistence.SubscriptionPersistence
+import com.dorrino.b2b.security.SecurityCheckCoroutine
+import com.dorrino.b2b.utils.LogHelper
+import java.io.IOException
+
+/**
+ * Shared callback object; [kind] selects which behaviour applies to [target].
+ */
+class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : SuccessContinuation<Any?, Any?>,
+    MediaCodecUtil.e_2, ActivityResultListener, Continuation<Any?, Any?>, PopupMenuWrapper.ItemClickListener,
+    PowerScale {
+
+    fun updateRefreshRate(display: Display?) {
+        val timing = target as FrameReleaseTiming
+        if (display != null) {
+            // Frame duration in nanoseconds from the refresh rate; at 60 Hz this is 16,666,666 ns.
+            timing.frameDurationNs = (1E09 / display.refreshRate).toLong()
+            // The offset is 80 percent of the frame duration; at 60 Hz, 16,666,666 * 80 / 100 =
+            // 13,333,332 ns.
+            timing.frameOffsetNs = timing.frameDurationNs * 80L / 100L
+        } else {
+            PlayerLog.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate")
+            // Without a display both timings fall back to the same sentinel value, so they are not
+            // computed from a rate.
+            timing.frameDurationNs = -9223372036854775807L
+            timing.frameOffsetNs = -9223372036854775807L
+        }
+    }
+
+    override fun b(o: Any?): Int {
+        val codecInfo = o as d_2
+        val format = target as m
+        val mimeType = format.l
+        // A codec that matches neither the format's own MIME type nor the alternative type from
+        // MediaCodecUtil ranks 0, the same as an unsupported one.
+        if (!codecInfo.b.equals(mimeType) && !codecInfo.b.equals(MediaCodecUtil.b(format))) return 0
+        return if (codecInfo.c(format, false)) 1 else 0
+    }
+
+    override fun apply(d: Double): Double {
+        val spec = target as TransformSpec
+        val scale = spec.scale
+        val threshold = spec.threshold
+        val linearSlope = spec.linearSlope
+        // Power segment at or above the threshold, linear segment below it.
+        return if (d >= threshold * linearSlope) (Math.pow(d - spec.powerOffset, 1.0 / spec.exponent) - spec.offset) / scale else (d - spec.linearOffset) / linearSlope
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun then(o: Any?): Task<Any?> {
+        // Kind 0 swaps the nonce for an integrity token request. Any other kind returns the target
+        // as an already completed task.
+        when (kind) {
+            0 -> {
+                val nonceResponse = o as NonceResponse
+                val provider = target as IntegrityTokenProvider
+                val request = IntegrityTokenRequest.builder()
+                    .setCloudProjectNumber(provider.cloudProjectNumber.toLong()).setNonce(nonceResponse.nonce).build()
+                return provider.integrityManager.requestIntegrityToken(request) as Task<Any?>
+            }
+            else -> {
+                return Tasks.forResult<Any?>(target as c_2.a_2)
+            }
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        // An IOException thrown by the task is passed on unchanged, and a null result is treated
+        // as the service being unavailable.
+        val result = task.getResult(IOException::class.java) as Bundle?
+        if (result == null) {
+            throw IOException("SERVICE_NOT_AVAILABLE")
+        }
+        // A registration id is tried first, then the "unregistered" value. Either one counts as
+        // success and is returned as is.
+        var string = result.getString("registration_id")
+        if (string == null) {
+            string = result.getString("unregistered")
+            if (string == null) {
+                val error = result.getString("error")
+                // "RST" maps to its own reset error, ahead of the generic error path.
+                if ("RST" == error) {
+                    throw IOException("INSTANCE_ID_RESET")
+                }
+                if (error != null) {
+                    throw IOException(error)
+                }
+                // A bundle with none of the expected keys is logged with a stack trace and
+                // reported as the service being unavailable.
+                Log.w("FirebaseMessaging", "Unexpected response: $result", Throwable())
+                throw IOException("SERVICE_NOT_AVAILABLE")
+            }
+        }
+        return string
+    }
+
+    override fun onActivityResult(o: Any?) {
+        when (kind) {
+            3 -> {
+                val fragment = target as RecentActivitiesFragment
+                // Any failure while refreshing is logged and swallowed, so the result callback
+                // never throws.
+                try {
+                    (fragment.notV4ViewModelLazy.value as NotV4DashboardViewModel).fetchRecent()
+                    return
+                } catch (e: Exception) {
+                    LogHelper.e(fragment.logTag, e)
+                    return
+                }
+            }
+            4 -> LoginFragment.k0(target as LoginResultCallback, o as ActivityResult)
+            6 -> {
+                val result = o as ActivityResult
+                val activity = target as TorleLorActivity
+                try {
+                    // A user with no subscription who has not yet been flagged gets the free
+                    // mini-course flag set once, before the courses load.
+                    if (!ApplicationPersistence.getInstance().getBooleanValue("free_feature_torlelor", false) &&
+                        !SubscriptionPersistence.getSubscriptionEnabled()) {
+                        ApplicationPersistence.getInstance().setBooleanValue("free_feature_torlelor", true)
+                    }
+                    val viewModel: MiniCoursesViewModel = activity.torleLorViewModel
+                    val domain: String = activity.torleLorDomain
+                    // The courses reload whatever the result code was, even when the purchase did
+                    // not go through.
+                    viewModel.loadMiniCourses(domain)
+                    // -1 is Activity.RESULT_OK. The screen unlocks only when the result is OK and
+                    // the purchase_successful extra is also true.
+                    if (result.resultCode == -1) {
+                        val data: Intent? = result.data
+                        if (data != null && data.getBooleanExtra("purchase_successful", false)) {
+                            activity.isLocked = false
+                            activity.onPurchaseCompleted()
+                            val binding: MainScreenBinding? = activity.binding
+                            if (binding != null) {
+                                val actionButton: TextView? = binding.actionButton
+                                if (actionButton != null) {
+                                    actionButton.setText(activity.getString(2132018464))
+                                }
+                            }
+                        }
+                    }
+                    // The screen refreshes on every path that does not throw, whether or not a
+                    // purchase happened.
+                    activity.refreshScreen()
+                    return
+                } catch (e2: Exception) {
+                    LogHelper.e(activity.logTag, e2)
+                    return
+                }
+            }
+            else -> {
+                val result = o as ActivityResult
+                val activity = target as SplashScreenActivity
+                // Only an OK result starts the security check, on the view model's scope. Any
+                // other result shows a message and closes the splash screen.
+                if (result.resultCode == -1) {
+                    val viewModel = activity.securityViewModel
+                    if (viewModel != null) {
+                        val scope = V_2.a(viewModel)
+                        CoroutineLauncher.launch(
+                            scope, DispatcherProvider2.instance, null, SecurityCheckCoroutine(viewModel, null), 2
+                        )
+                    }
+                } else {
+                    Toast.makeText(activity, activity.getString(2132017524), Toast.LENGTH_SHORT).show()
+                    activity.finish()
+                }
+            }
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // Each kind reacts only to the take_survey item and returns false for any other item, so
+        // the click is left unhandled.
+        when (kind) {
+            7 -> {
+                val fragment = target as ResultScreenFragment
+                if (item.itemId == R.id.take_survey) {
+                    (fragment.activity as TemplateActivity).showScreen(InfoFragment())
+                    return true
+                }
+                return false
+            }
+            8 -> {
+                val fragment = target as FeedbackFragment
+                if (item.itemId == R.id.take_survey) {
+                    (fragment.activity as TemplateActivity).screenValues.put("s145_user_list", fragment.userList)
+                    fragment.saveUserList()
+                    (fragment.activity as TemplateActivity).showScreen(TemplateFragment2())
+                    return true
+                }
+                return false
+            }
+            9 -> {
+                val fragment = target as FormFragment
+                if (item.itemId == R.id.take_survey) {
+                    (fragment.activity as TemplateActivity).showScreen(TutorialFragment())
+                    return true
+                }
+                return false
+            }
+            else -> {
+                val fragment = target as FeedbackInputFragment
+                if (item.itemId == R.id.take_survey) {
+                    // Responses are saved before the screen changes.
+                    fragment.saveResponses()
+                    (fragment.activity as TemplateActivity).showScreen(ProgressFragment())
+                    return true
+                }
+                return false
+            }
+        }
+    }
+}

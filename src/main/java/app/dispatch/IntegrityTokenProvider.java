@@ -1,0 +1,67 @@
+package app.dispatch;
+
+import app.adapters.TaskCallback;
+import app.adapters.ActionCallback;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.integrity.IntegrityManager;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+
+import java.util.concurrent.Executor;
+
+import appcore.AppContainer;
+import common.ValueFactory;
+import network.RequestHelper;
+import network.RetryState;
+import provider.Token;
+import provider.TokenProvider;
+import qualifiers.BlockingExecutor;
+import qualifiers.LightweightExecutor;
+
+public final class IntegrityTokenProvider implements TokenProvider {
+
+    public final Executor lightweightExecutor;
+    public final Executor blockingExecutor;
+    public final RequestHelper requestHelper;
+    public final IntegrityManager integrityManager;
+    public final String packageName;
+    public final RetryState state;
+
+    public IntegrityTokenProvider(AppContainer firebaseApp, @BlockingExecutor Executor blockingExecutor, @LightweightExecutor Executor lightweightExecutor) {
+
+
+        // checkState is called before each read from the app container, here before options and
+        // again before context.
+        firebaseApp.checkState();
+        String packageName = firebaseApp.options.identifier;
+        firebaseApp.checkState();
+        IntegrityManager integrityManager = IntegrityManagerFactory.create(firebaseApp.context);
+        RequestHelper requestHelper = new RequestHelper(firebaseApp);
+        // A fresh retry state starts with no retries counted. A next retry time of -1 means no
+        // retry is scheduled.
+        RetryState retryState = new RetryState();
+        retryState.retryCount = 0L;
+        retryState.nextRetryTime = -1L;
+        this.packageName = packageName;
+        this.integrityManager = integrityManager;
+        this.requestHelper = requestHelper;
+        this.blockingExecutor = blockingExecutor;
+        this.lightweightExecutor = lightweightExecutor;
+        this.state = retryState;
+    }
+
+    @Override
+    public final Task<Token> getToken() {
+        ValueFactory callable = new ValueFactory(1);
+        TokenRequestCallable callable1 = new TokenRequestCallable(this, callable);
+        Task task = Tasks.call(lightweightExecutor, callable1);
+        // The integer argument picks which action the dispatcher runs. 0 here and 1 in the next
+        // stage pick different steps.
+        ActionDispatcher successContinuation = new ActionDispatcher(this, 0);
+        return task.onSuccessTask(blockingExecutor, successContinuation)
+                .onSuccessTask(blockingExecutor, new ActionCallback(this, 1))
+                .onSuccessTask(blockingExecutor, new TaskCallback(2));
+    }
+
+}

@@ -1,0 +1,126 @@
+package app.dispatch2
+
+import android.util.LongSparseArray
+import app.dispatch4.PooledTaskRunnable
+import app.ui.binding2.GoalFormBinding
+import callbacklogs.CallbackMessage
+import callbackmodel.CallbackData
+import callbacks.SdkCallback
+import com.facebook.GraphRequestBatch
+import com.facebook.ProgressOutputStream
+import com.facebook.bolts.Task
+import com.facebook.bolts.TaskCompletionSource
+import core.CallbackRunner
+import decoder.DecoderCounters
+import events.EventItem
+import events.EventSink
+import futures.AbstractFuture
+import futures.SettableFuture
+import java.util.ArrayList
+import java.util.concurrent.ScheduledFuture
+import kotlin.jvm.internal.Ref
+import logging.Logger
+import logutil.DebugLog
+import remote.GrpcCallProvider
+import rpc.ChannelSupport
+import sparse.SparseHolder
+import workbackground.TimeLimiter
+import workimpl.StartStopToken
+import workutils.WorkForegroundRunnable
+
+/**
+ * Packs several unrelated deferred actions into one Runnable type. kind selects the action, and it
+ * decides how target and argument are cast. A mismatched pair fails with ClassCastException when
+ * run() executes, not at construction.
+ */
+class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
+
+    /**
+     * This builds kind 9, which falls to the else branch. data is never stored; only listener and
+     * runner reach run().
+     */
+    constructor(listener: SdkCallback, data: CallbackData, runner: CallbackRunner) : this(9, listener, runner)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val l = target as RendererEventDispatcher
+                val counters = argument as DecoderCounters
+                // Makes the counter values visible to the listener thread.
+                synchronized(counters) { }
+                val componentListener = l.listener
+                componentListener.`this$0`.analyticsCollector.onDisabled(counters)
+            }
+            1 -> {
+                val listener = argument as EventItem
+                (target as EventSink).accept(listener)
+            }
+            2 -> {
+                val callback = target as GraphRequestBatch.OnProgressCallback
+                val stream = argument as ProgressOutputStream
+                ProgressOutputStream.c(callback, stream)
+            }
+            3 -> {
+                val continuation = argument as TaskCompletionSource<*>
+                val future = target as ScheduledFuture<*>
+                Task.b(future, continuation)
+            }
+            4 -> {
+                val binding = target as GoalFormBinding
+                // Reads element 0 of the list held by the ref at run time, not at posting time. A
+                // replacement of the ref's element after posting is still seen. An empty list
+                // throws IndexOutOfBoundsException here.
+                val charSequence = ((argument as Ref.ObjectRef<*>).element as ArrayList<*>)[0] as CharSequence
+                binding.firstValueView.setText(charSequence)
+            }
+            5 -> {
+                val provider = target as GrpcCallProvider
+                val channel = argument as ChannelSupport.ChannelRef
+                DebugLog.debug("GrpcCallProvider", "connectivityAttemptTimer elapsed. Resetting the channel.")
+                // The timer is cancelled and nulled before the reset is queued. A later check then
+                // sees no pending timer and does not schedule a second reset.
+                if (provider.connectivityAttemptTimer != null) {
+                    DebugLog.debug("GrpcCallProvider", "Clearing the connectivityAttemptTimer")
+                    provider.connectivityAttemptTimer.cancel()
+                    provider.connectivityAttemptTimer = null
+                }
+                // The channel reset goes through the provider's async queue instead of running on
+                // this thread, so it is ordered with the provider's other queued work.
+                provider.asyncQueue.enqueueAndForget(PooledTaskRunnable(9, provider, channel))
+            }
+            6 -> {
+                val limiter = target as TimeLimiter
+                val token = argument as StartStopToken
+                // Stops the work identified by the token. The 3 is passed through as given.
+                limiter.launcher.stopWork(token, 3)
+            }
+            7 -> {
+                val holder = target as SparseHolder
+                val sparseArray = argument as LongSparseArray<*>
+                SparseHolder.Helper.apply(holder, sparseArray)
+            }
+            8 -> {
+                val foregroundRunnable = target as WorkForegroundRunnable
+                val settableFuture = argument as SettableFuture
+                // If the outer future was already cancelled, the settable future is cancelled too.
+                // Otherwise it would wait on foreground info that nobody reads.
+                if (foregroundRunnable.future.value is AbstractFuture.Cancellation) {
+                    settableFuture.cancel(true)
+                } else {
+                    settableFuture.setFuture(foregroundRunnable.worker.getForegroundInfoAsync())
+                }
+            }
+            else -> {
+                val callback = target as SdkCallback
+                val component = argument as CallbackRunner
+                // A throwing SDK callback is caught and logged, so the failure does not escape
+                // into the executor that runs this.
+                try {
+                    callback.execute()
+                } catch (th: Throwable) {
+                    Logger.log(component.sdkInstance.logger, 1, th, null, CallbackMessage(component, 24), 4)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.dispatch3
+
+import B.r_2
+import B.s_2
+import B.t_2
+import C.m
+import android.view.View
+import com.dorrino.b2b.model.AssessmentResponse
+import com.dorrino.b2b.widgets.QuicksandTextView
+import glance.garrelio.GarreLioPreferencesModel
+import app.onboarding.SymptomSelectionModel
+
+// Several small lambda bodies share this class; classId selects which one runs.
+class AssessmentMapLambda(@JvmField val classId: Int) : (Any?) -> Any? {
+    /**
+     * The else branch throws ClassCastException for any View that is not a QuicksandTextView.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (this.classId) {
+            0 -> {
+                val it = p1 as r_2
+                val enterTransition = it.c(5, m.c(500, 0, null, 6), t_2.f)
+                enterTransition
+            }
+            1 -> {
+                p1 as SymptomSelectionModel
+                p1.slug
+            }
+            2 -> {
+                val garreLioPreferencesModel = p1 as GarreLioPreferencesModel
+                // Returns a copy with the first constructor argument set to true; the input model
+                // is left unchanged.
+                garreLioPreferencesModel.copy(true)
+            }
+            3 -> {
+                val item = p1 as String
+                item.hashCode()
+            }
+            4 -> {
+                p1 as AssessmentResponse
+                p1.getSymptom()
+            }
+            5 -> {
+                -(p1 as Int)
+            }
+            6 -> {
+                val it = p1 as r_2
+                val exitTransition = it.a(5, m.c(500, 0, null, 6), s_2.f)
+                exitTransition
+            }
+            else -> {
+                val view = p1 as View
+                view as QuicksandTextView
+            }
+        }
+    }
+}

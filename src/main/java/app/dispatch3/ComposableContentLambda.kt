@@ -1,0 +1,54 @@
+package app.dispatch3
+
+import I.l0_2
+import J2.G_2
+import b0.j_2
+import widget.otp.OtpBoxProperties
+import widget.otp.ScreenState
+import profilepin.ProfilePinScreenKt
+import app.journal.ui.DispatchingFunction0
+import app.journal.viewmodel2.JournalViewModel
+
+// Recomposition entry for two composables; classId selects which one is called.
+class ComposableContentLambda(
+    @JvmField val allContent: Any?,
+    @JvmField val allData: Any?,
+    @JvmField val allEvents: Any?,
+    @JvmField val allProps: Function<*>?,
+    @JvmField val content: Int,
+    @JvmField val classId: Int
+) : (Any?, Any?) -> Any? {
+    /**
+     * Both branches rebuild the composable with the stored arguments, passing the composer
+     * through.
+     */
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        when (this.classId) {
+            0 -> {
+                composer as j_2?
+                changed as Int
+                InsightsContentBuilder.buildContent(
+                    allContent as l0_2,
+                    allData as G_2,
+                    allEvents as JournalViewModel,
+                    allProps as DispatchingFunction0?,
+                    composer,
+                    m3.G_2.G(content or 1)
+                )
+            }
+            else -> {
+                composer as j_2?
+                changed as Int
+                ProfilePinScreenKt.OtpInput(
+                    allContent as b1.D_2,
+                    allData as ScreenState,
+                    allEvents as OtpBoxProperties,
+                    allProps as (Any?) -> Unit,
+                    composer,
+                    m3.G_2.G(content or 1)
+                )
+            }
+        }
+        return Unit
+    }
+}

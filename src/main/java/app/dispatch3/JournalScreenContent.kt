@@ -1,0 +1,84 @@
+package app.dispatch3
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import app.journal.ui.JournalScreen
+import app.journal.viewmodel.JournalEntryViewModel
+import app.journal.viewmodel.JournalEntryViewModelFactory
+import app.journal.viewmodel2.JournalViewModel
+import app.journal2.JournalRepository
+import app.library.JournalTemplates
+import app.library.TemplateType
+import com.dorrino.b2b.MyApplication
+
+/**
+ * Content of the journal entry destination: builds a [JournalEntryViewModel] from the
+ * templates held by [journalViewModel] and shows [JournalScreen].
+ */
+class JournalScreenContent(
+    private val journalViewModel: JournalViewModel,
+    private val padding: I.l0_2,
+    private val navController: J2.G_2
+) : (B.p_2, J2.j_2, b0.j_2, Int) -> Unit {
+
+    override fun invoke(
+        p: B.p_2,
+        it: J2.j_2,
+        composer: b0.j_2,
+        flags: Int
+    ) {
+        val basicData = journalViewModel.basicData
+        val questionData = journalViewModel.questionData
+        val thoughtData = journalViewModel.thoughtData
+        val repository = JournalRepository()
+        val displayState = journalViewModel.entryState
+
+        // An existing entry decides the template from its own type; unknown types fall back to
+        // NOTE_YOUR_THOUGHTS.
+        val templatesType = if (displayState.value != null) {
+            when (displayState.value?.templateType) {
+                TemplateType.REGULAR -> JournalTemplates.REGULAR
+                TemplateType.TODAYS_QUESTION -> JournalTemplates.TODAYS_QUESTION
+                else -> JournalTemplates.NOTE_YOUR_THOUGHTS
+            }
+        } else {
+            // With no entry, the list's current view mode chooses the template.
+            journalViewModel.viewMode
+        }
+
+        // The factory takes the current entry value at composition time, so later changes to
+        // entryState do not reach a view model that already exists.
+        val factory = JournalEntryViewModelFactory(
+            basicData,
+            questionData,
+            thoughtData,
+            repository,
+            templatesType,
+            displayState.value,
+            MyApplication.getInstance()
+        )
+        // Opens a replaceable group that must be closed by G() below, or the composer's group
+        // structure is left unbalanced.
+        composer.f(1729797275)
+        // The view model is scoped to the nearest ViewModelStoreOwner; without one there is
+        // nowhere to store it.
+        val owner = z2.a_2.a(composer)
+            ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+        // Owners with default extras supply them; others use the empty default.
+        val extras = if (owner is HasDefaultViewModelProviderFactory) {
+            owner.defaultViewModelCreationExtras
+        } else {
+            y2.a_2.a_3.b
+        }
+        // The view model is fetched or created in the owner's store, so it survives recomposition.
+        val journalEntryViewModel = z2.b_2.a(JournalEntryViewModel::class, owner, factory, extras, composer) as JournalEntryViewModel
+        composer.G()
+        JournalScreen(
+            padding,
+            journalEntryViewModel,
+            ResultHandler(0, navController, journalViewModel),
+            NavigationAction(navController, 0),
+            composer,
+            64
+        )
+    }
+}

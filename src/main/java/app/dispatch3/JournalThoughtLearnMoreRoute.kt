@@ -1,0 +1,72 @@
+package app.dispatch3
+
+import B.p_2
+import I.l0_2
+import J2.G_2
+import J2.h_2
+import J2.j_2
+import Wh.H_2
+import android.os.Bundle
+import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
+import kotlin.jvm.internal.K_2
+import routes.JournalThoughtLearnMoreRouteArgs
+import screens.LearnMoreCarouselScreen
+import app.journal.viewmodel2.JournalViewModel
+
+class JournalThoughtLearnMoreRoute(
+    @JvmField val allJournal: JournalViewModel,
+    @JvmField val allType: l0_2,
+    @JvmField val allPath: G_2
+) : (Any?, Any?, Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        p1 as p_2
+        p2 as j_2
+        p3 as b0.j_2?
+        p4 as Number
+        // Decode the route arguments from the back stack entry.
+        val obj = p2.a() ?: Bundle()
+        // Flattens each argument's h_2 wrapper to its inner value so the serializer gets plain
+        // values keyed by argument name.
+        val map = H_2.I(p2.b.g)
+        val capacity = Wh.G_2.y(map.size)
+        val linkedHashMap = LinkedHashMap<Any?, Any?>(capacity)
+        for (entry_outer in map.entries) {
+            linkedHashMap.put(entry_outer.key, (entry_outer.value as h_2).a)
+        }
+        // Fails if required fields of the route arguments are absent from both the bundle and the
+        // map.
+        val clazz = K_2.g(JournalThoughtLearnMoreRouteArgs.serializer(), obj, linkedHashMap) as JournalThoughtLearnMoreRouteArgs
+        val carouselList = arrayOfNulls<JournalLearnMoreCarousalData>(3)
+        val journalViewModel = allJournal
+        val journalLearnState = journalViewModel.learnState()
+        // Page, flag and progress are reset before each entry, so revisiting the route starts the
+        // carousel from page 0.
+        journalLearnState.pageState.k(0)
+        journalLearnState.flagState.setValue(false)
+        journalLearnState.fractionState.e(0.0f)
+        val journalLearnMoreScreenData = journalLearnState.screenData()
+        // False marks the thought flow; the tips route sets true on the same shared screen data.
+        journalLearnMoreScreenData.setTipsFlow(false)
+        journalLearnMoreScreenData.setSource(clazz.source)
+        journalLearnMoreScreenData.setOnboarding(clazz.onboarding)
+        val context = journalLearnState.context
+        // Titles, images and descriptions are matched by position; reordering one list without the
+        // others mismatches the carousel slides.
+        val str_one = context.getString(2132018433)
+        val str_two = context.getString(2132018434)
+        val str_three = context.getString(2132018435)
+        val imageUrl = "https://assets.example/activity_assets/N1660721893547.png"
+        val imageUrl2 = "https://assets.example/activity_assets/N1660721899250.png"
+        val imageUrl3 = "https://assets.example/activity_assets/N1660721905439.png"
+        val str_desc_one = context.getString(2132018425)
+        val str_desc_two = context.getString(2132018426)
+        val str_desc_three = context.getString(2132018427)
+        carouselList[0] = JournalLearnMoreCarousalData(str_one, imageUrl, str_desc_one)
+        carouselList[1] = JournalLearnMoreCarousalData(str_two, imageUrl2, str_desc_two)
+        carouselList[2] = JournalLearnMoreCarousalData(str_three, imageUrl3, str_desc_three)
+        // Every array slot is filled just above, so no null reaches the carousel list.
+        journalLearnMoreScreenData.setCarouselList(Wh.p_2.a0(carouselList))
+        LearnMoreCarouselScreen.Content(allType, journalViewModel, allPath, p3, 576)
+        return Unit
+    }
+}

@@ -1,0 +1,79 @@
+package app.dispatch3
+
+import B.p_2
+import I.l0_2
+import J2.G_2
+import J2.h_2
+import J2.j_2
+import Wh.H_2
+import android.os.Bundle
+import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
+import kotlin.jvm.internal.K_2
+import routes.JournalTipsLearnMoreRouteArgs
+import screens.LearnMoreCarouselScreen
+import app.journal.viewmodel2.JournalViewModel
+
+class JournalTipsLearnMoreRoute(
+    @JvmField val allTest: JournalViewModel,
+    @JvmField val allTitle: l0_2,
+    @JvmField val allPath: G_2
+) : (Any?, Any?, Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        p1 as p_2
+        p2 as j_2
+        p3 as b0.j_2?
+        p4 as Number
+        // Decode the route arguments from the back stack entry.
+        val obj = p2.a() ?: Bundle()
+        // Same decoding as the thought route: argument wrappers are unwrapped before the
+        // serializer reads them.
+        val map = H_2.I(p2.b.g)
+        val capacity = Wh.G_2.y(map.size)
+        val linkedHashMap = LinkedHashMap<Any?, Any?>(capacity)
+        for (entry_outer in map.entries) {
+            linkedHashMap.put(entry_outer.key, (entry_outer.value as h_2).a)
+        }
+        val clazz = K_2.g(JournalTipsLearnMoreRouteArgs.serializer(), obj, linkedHashMap) as JournalTipsLearnMoreRouteArgs
+        // Five slides, each needing its own title, image and description at the same index.
+        val carouselList = arrayOfNulls<JournalLearnMoreCarousalData>(5)
+        val journalViewModel = allTest
+        val journalLearnState = journalViewModel.learnState()
+        // The view model's learn state is shared with the thought route, so it must be reset here
+        // as well.
+        journalLearnState.pageState.k(0)
+        journalLearnState.flagState.setValue(false)
+        journalLearnState.fractionState.e(0.0f)
+        val journalLearnMoreScreenData = journalLearnState.screenData()
+        // True makes the shared screen data describe the tips flow.
+        journalLearnMoreScreenData.setTipsFlow(true)
+        journalLearnMoreScreenData.setSource(clazz.source)
+        journalLearnMoreScreenData.setOnboarding(clazz.onboarding)
+        val context = journalLearnState.context
+        val str_one = context.getString(2132018416)
+        val str_two = context.getString(2132018417)
+        val str_three = context.getString(2132018418)
+        val str_four = context.getString(2132018419)
+        val str_five = context.getString(2132018420)
+        val imageUrl = "https://assets.example/activity_assets/N1660721893547.png"
+        val imageUrl2 = "https://assets.example/activity_assets/N1660721899250.png"
+        val imageUrl3 = "https://assets.example/activity_assets/N1660721905439.png"
+        // The first three images match the thought carousel; only the fourth and fifth are
+        // specific to tips.
+        val imageUrl4 = "https://assets.example/activity_assets/N1660719657604.png"
+        val imageUrl5 = "https://assets.example/activity_assets/N1660721917699.png"
+        val str_desc_one = context.getString(2132018411)
+        val str_desc_two = context.getString(2132018412)
+        val str_desc_three = context.getString(2132018413)
+        val str_desc_four = context.getString(2132018414)
+        val str_desc_five = context.getString(2132018415)
+        carouselList[0] = JournalLearnMoreCarousalData(str_one, imageUrl, str_desc_one)
+        carouselList[1] = JournalLearnMoreCarousalData(str_two, imageUrl2, str_desc_two)
+        carouselList[2] = JournalLearnMoreCarousalData(str_three, imageUrl3, str_desc_three)
+        carouselList[3] = JournalLearnMoreCarousalData(str_four, imageUrl4, str_desc_four)
+        carouselList[4] = JournalLearnMoreCarousalData(str_five, imageUrl5, str_desc_five)
+        // All five slots are filled above, so the list holds no nulls.
+        journalLearnMoreScreenData.setCarouselList(Wh.p_2.a0(carouselList))
+        LearnMoreCarouselScreen.Content(allTitle, journalViewModel, allPath, p3, 576)
+        return Unit
+    }
+}

@@ -1,0 +1,45 @@
+package app.dispatch3
+
+import B.r_2
+import B.s_2
+import B.t_2
+import C.m
+
+// Several small lambda bodies share this class; classId selects which one runs.
+class NavHostBuilderLambda(@JvmField val classId: Int) : (Any?) -> Any? {
+    /**
+     * Returns whatever the selected branch builds; the cast on p1 throws ClassCastException when
+     * the argument type does not match that branch.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (this.classId) {
+            0 -> {
+                val it = p1 as r_2
+                // Branches 1 and 3 build the same enter transition with the same arguments, so
+                // changing one without the other makes them diverge.
+                val exitTransition = it.a(4, m.c(500, 0, null, 6), s_2.f)
+                exitTransition
+            }
+            1 -> {
+                val it = p1 as r_2
+                val enterTransition = it.c(4, m.c(500, 0, null, 6), t_2.f)
+                enterTransition
+            }
+            2 -> {
+                // The cast is kept only to reject a wrong argument type; the branch always returns
+                // Unit.
+                p1 as Int
+                Unit
+            }
+            3 -> {
+                val it = p1 as r_2
+                val enterTransition = it.c(4, m.c(500, 0, null, 6), t_2.f)
+                enterTransition
+            }
+            else -> {
+                p1 as String
+                Unit
+            }
+        }
+    }
+}

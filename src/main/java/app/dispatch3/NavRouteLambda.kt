@@ -1,0 +1,80 @@
+package app.dispatch3
+
+import B.i0_2
+import B.n_2
+import B.r_2
+import B.s_2
+import B.t_2
+import C.m
+import android.util.Log
+import androidx.datastore.core.CorruptionException
+import com.dorrino.b2b.components.journal.model.JournalThoughtThinkingItemListModel
+import app.zenlemex.IntroMapLambda
+import intro.IntroOffsetLambda
+import steps.ScreenStep
+
+// Several small lambda bodies share this class; classId selects which one runs.
+class NavRouteLambda(@JvmField val classId: Int) : (Any?) -> Any? {
+    /**
+     * Branch 8 and the else branch share a body, as do 0 and 7 in their use of direction 4.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (this.classId) {
+            0 -> {
+                val it = p1 as r_2
+                // Transition branches differ only in the first argument (4 or 5) and in using c
+                // with t_2.f versus a with s_2.f; the 500 passed to m.c is shared by every branch.
+                val enterTransition = it.c(4, m.c(500, 0, null, 6), t_2.f)
+                enterTransition
+            }
+            1 -> {
+                val it = p1 as r_2
+                val exitTransition = it.a(5, m.c(500, 0, null, 6), s_2.f)
+                exitTransition
+            }
+            2 -> {
+                p1 as JournalThoughtThinkingItemListModel?
+                Unit
+            }
+            3 -> {
+                p1 as JournalThoughtThinkingItemListModel?
+                Unit
+            }
+            4 -> {
+                val ex = p1 as CorruptionException
+                // A corrupt session configs store is logged and replaced by the fallback value
+                // S9.h_2.b instead of propagating the exception.
+                Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", ex)
+                S9.h_2.b
+            }
+            5 -> {
+                p1 as Boolean
+                Unit
+            }
+            6 -> {
+                val slideTransition = p1 as r_2
+                // Both states must be ScreenStep values; ordinal order is what decides direction.
+                val enterTransition = slideTransition.f() as ScreenStep
+                val exitTransition = slideTransition.d() as ScreenStep
+                // The slide direction depends on whether the step moves backwards or forwards.
+                if (enterTransition.ordinal > exitTransition.ordinal) {
+                    // Equal ordinals fall into the else branch, so a transition to the same step
+                    // uses the same animation as moving back.
+                    n_2.c(i0_2.m(null, IntroMapLambda(0), 1), i0_2.p(null, AssessmentMapLambda(5), 1))
+                } else {
+                    n_2.c(i0_2.m(null, IntroOffsetLambda(3), 1), i0_2.p(null, IntroMapLambda(0), 1))
+                }
+            }
+            7 -> {
+                val it = p1 as r_2
+                val exitTransition = it.a(4, m.c(500, 0, null, 6), s_2.f)
+                exitTransition
+            }
+            else -> {
+                val it = p1 as r_2
+                val exitTransition = it.a(5, m.c(500, 0, null, 6), s_2.f)
+                exitTransition
+            }
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package app.dispatch4
+
+import android.content.Context
+import app.common.CommonUtils
+import app.core3.InstanceRegistry
+import app.core3.LifecycleManager
+import app.jobs.JobRunnable
+import app.logs.CallbackLogSupplier
+import app.logs.LifecycleLogSupplier
+import app.logs.LogMessageSupplier
+import app.logs.ObserverLogSupplier
+import app.logsupport.StateLogSupplier
+import app.logsupport.ThreadLogSupplier
+import app.channels.ChannelFactory
+import app.events.ListenerEvent
+import app.media.PlaybackSource
+import app.media.listeners.StateListener
+import app.perf.TraceCollector
+import app.perf.model.TraceAttributes
+import app.sdk.SdkInstance
+import app.sdk.config.IntegrationPartner
+import app.sdk.errors.ErrorLogSupplier
+import app.sdk.events.SyncTaskRunnable
+import app.sdk.lifecycle.ActivityLifecycleObserver
+import app.sdk.lifecycle.ApplicationLifecycleObserver
+import app.sdk.logger.Logger
+import app.sdk.tasks.Job
+import app.sdk.utils.CoreUtils
+import app.sdk.work.MainThreadRunnable
+import app.startup.StartupRunnable
+import app.store.auth.UserAccount
+import app.store.core.StoreClient
+import app.store.model.DocumentKeys
+import app.store.remote.StreamHandler
+import app.store.util.DebugLog
+import app.store.util.ExecutorProvider
+import app.ui.binding2.AnswerInputBinding
+import app.usecase.CountryUseCase
+import app.video.VideoDimensions
+import app.video.VideoEventDispatcher
+import com.facebook.appevents.codeless.ViewIndexer
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.moengage.core.MoEngage
+import com.dorrino.b2b.widgets.QuicksandEditText
+import inapp.InAppController
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.concurrent.Semaphore
+import kotlin.jvm.internal.Ref
+
+/** Runs one of several deferred actions, selected by [kind]. */
+class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runnable
+{
+    override fun run()
+    {
+        when (kind)
+        {
+            0 ->
+            {
+                val t = target as Runnable
+                try
+                {
+                    // An exception from the task is passed to the outer result callback rather
+                    // than thrown, so its waiter sees the failure.
+                    t.run()
+                } catch (e: Exception)
+                {
+                    (payload as ResultCallback).outer.setException(e)
+                }
+            }
+
+            1 ->
+            {
+                val t = target as Runnable
+                val p = payload as LimitedExecutor
+                val sem: Semaphore = p.permits
+                try
+                {
+                    t.run()
+                } finally
+                {
+                    // The permit is released before the next task is scheduled, so that next task
+                    // can take it; both run even if the task throws.
+                    sem.release()
+                    p.scheduleNext()
+                }
+            }
+
+            2 -> (target as CountryUseCase).onValue(payload)
+
+            3 ->
+            {
+                val t = target as TraceCollector
+                val trace = t.buildMetric(payload as TraceAttributes)
+                // A null metric from buildMetric is skipped rather than added.
+                if (trace != null)
+                {
+                    t.pending.add(trace)
+                }
+            }
+
+            4 ->
+            {
+                val t = target as InAppController
+                val p = payload as Context
+                try
+                {
+                    Logger.Global.print(0, null, null, InAppController.SyncStartMessage(t), 7)
+                    val sdkInstance = t.sdkInstance
+                    val taskHandler = sdkInstance.taskHandler
+                    val syncTask = SyncTaskRunnable(sdkInstance, p)
+                    // The sync runs as a task-handler job named "TEST_IN_APP_EVENT_SYNC_TASK"
+                    // instead of on this thread.
+                    taskHandler.execute(Job("TEST_IN_APP_EVENT_SYNC_TASK", false, syncTask))
+                } catch (th: Throwable)
+                {
+                    Logger.Global.print(1, th, null, InAppController.SyncErrorMessage(t), 4)
+                }
+            }
+
+            5 ->
+            {
+                val sdkInstance = target as SdkInstance
+                val builder = payload as MoEngage.a_2
+                val partner = sdkInstance.initConfig.integrationPartner
+                // Lifecycle callbacks are registered only when no partner is set or it is neither
+                // SEGMENT nor M_PARTICLE.
+                if (partner == null || partner != IntegrationPartner.SEGMENT && partner != IntegrationPartner.M_PARTICLE)
+                {
+                    val manager = InstanceRegistry.getLifecycleManager(sdkInstance)
+                    val application = builder.a
+                    synchronized(manager)
+                    {
+                        Logger.log(manager.sdkInstance.logger, 0, null, null, LogMessageSupplier(manager, 15), 7)
+                        // A non-null activityCallbacks means registration already happened;
+                        // checking under the manager lock stops it from registering twice.
+                        if (manager.activityCallbacks != null)
+                        {
+                            Logger.log(manager.sdkInstance.logger, 0, null, null, LifecycleLogSupplier(manager, 13), 7)
+                        }
+                        else
+                        {
+                            Logger.log(manager.sdkInstance.logger, 0, null, null, CallbackLogSupplier(manager, 17), 7)
+                            val callbacks = ActivityLifecycleObserver(manager.sdkInstance, manager.activityHandler)
+                            manager.activityCallbacks = callbacks
+                            application.registerActivityLifecycleCallbacks(callbacks)
+                        }
+                    }
+                    val applicationContext = application.applicationContext
+                    // The process observer is guarded by a class-wide lock, so only one observer
+                    // is created across all managers.
+                    synchronized(LifecycleManager::class.java)
+                    {
+                        try
+                        {
+                            Logger.log(manager.sdkInstance.logger, 0, null, null, ObserverLogSupplier(manager, 20), 7)
+                            if (manager.processObserver != null)
+                            {
+                                Logger.log(manager.sdkInstance.logger, 0, null, null, StateLogSupplier(manager, 18), 7)
+                                // This return leaves run() entirely, which is fine because nothing
+                                // follows in this branch.
+                                return
+                            }
+                            val appContext = applicationContext.applicationContext
+                            manager.processObserver = ApplicationLifecycleObserver(appContext, manager.sdkInstance)
+                            // Registering the process observer has to happen on the main thread,
+                            // so other threads post it there.
+                            if (CoreUtils.isMainThread())
+                            {
+                                manager.registerProcessObserver()
+                            }
+                            else
+                            {
+                                Logger.log(manager.sdkInstance.logger, 0, null, null, ThreadLogSupplier(manager, 13), 7)
+                                CoreUtils.postOnMainThread(MainThreadRunnable(manager, 1))
+                            }
+                        } catch (th: Throwable)
+                        {
+                            Logger.log(manager.sdkInstance.logger, 1, th, null, ErrorLogSupplier(manager, 12), 4)
+                        }
+                    }
+                }
+            }
+
+            6 -> ViewIndexer.a(target as String, payload as ViewIndexer)
+
+            7 ->
+            {
+                val client = target as StoreClient
+                // Fails fast when a credential change arrives before the sync coordinator exists,
+                // since it is used right away.
+                CommonUtils.check(client.syncCoordinator != null, "SyncEngine not yet initialized")
+                val user = payload as UserAccount
+                DebugLog.debug("FirestoreClient", "Credential changed. Current user: %s", user.uid)
+                val coordinator = client.syncCoordinator
+                // Compared before assigning; the cleanup below runs only when the user really
+                // changed.
+                val equals = coordinator.currentUser == user
+                coordinator.currentUser = user
+                if (!equals)
+                {
+                    val callbacks = coordinator.pendingWriteCallbacks
+                    for (entry in callbacks.entries)
+                    {
+                        for (source in entry.value as List<TaskCompletionSource<*>>)
+                        {
+                            val code = FirebaseFirestoreException.Code.CANCELLED
+                            // Pending-write waiters of the previous user are failed with CANCELLED
+                            // and the map is cleared, because their writes no longer apply.
+                            source.setException(
+                                FirebaseFirestoreException("'waitForPendingWrites' task is cancelled due to User change.", code)
+                            )
+                        }
+                    }
+                    callbacks.clear()
+                    val localCache = coordinator.localCache
+                    // Batches are read both before and after switching users so documents touched
+                    // by either user's pending mutations are re-emitted.
+                    val previousBatches = localCache.mutationStore.getAllBatches()
+                    localCache.switchUser(user)
+                    val persistence = localCache.persistence
+                    persistence.runTransaction("Start IndexManager", JobRunnable(localCache, 5))
+                    persistence.runTransaction("Start MutationQueue", StartupRunnable(localCache, 10))
+                    val currentBatches = localCache.mutationStore.getAllBatches()
+                    var changedKeys = DocumentKeys.EMPTY_SET
+                    for (batches in Arrays.asList(previousBatches, currentBatches))
+                    {
+                        for (batch in batches)
+                        {
+                            for (operation in batch.operations)
+                            {
+                                changedKeys = changedKeys.insert(operation.key)
+                            }
+                        }
+                    }
+                    // Snapshots are raised for the union of keys, so views drop the old user's
+                    // local writes and show the new user's.
+                    coordinator.emitSnapshots(localCache.documentReader.getDocuments(changedKeys), null)
+                }
+                val remoteStore = coordinator.remoteStore
+                // Streams are restarted only when that flag is set, so the new credential takes
+                // effect; this is done even when the user did not change.
+                if (remoteStore.f)
+                {
+                    DebugLog.debug("RemoteStore", "Restarting streams for new credential.")
+                    remoteStore.d()
+                }
+            }
+
+            8 ->
+            {
+                val binding = target as AnswerInputBinding
+                val answersRef = payload as Ref.ObjectRef<*>
+                // Index 0 must exist, so the list must not be empty or get throws.
+                val sequence = (answersRef.element as ArrayList<*>).get(0) as CharSequence
+                (binding.answerInput as QuicksandEditText).setText(sequence)
+            }
+
+            9 ->
+            {
+                val handler = target as StreamHandler
+                (payload as ChannelFactory.Channel).close()
+                handler.channelTask = Tasks.call(ExecutorProvider.BACKGROUND_EXECUTOR, com.bugsnag.android.c_2(handler, 1))
+            }
+
+            10 ->
+            {
+                val state = (target as PlaybackSource).getState()
+                (payload as StateListener).onState(state)
+            }
+
+            else ->
+            {
+                val dispatcher = target as VideoEventDispatcher
+                val player = dispatcher.listener.`this$0`
+                val size = payload as VideoDimensions
+                player.h0 = size
+                // 25 is the event code passed with the new size.
+                player.l.e(25, ListenerEvent(size, 7))
+            }
+        }
+    }
+
+    // Shortcut for kind 1, storing the task as target and the executor as payload.
+    constructor(executor: LimitedExecutor, task: Runnable) : this(1, task, executor)
+}

@@ -1,0 +1,11 @@
+package app.events
+
+import items.ItemEvent
+
+/**
+ * Implementations receive both callbacks and must handle additions and removals.
+ */
+interface ItemChangeListener {
+    fun onItemAdded(event: ItemEvent)
+    fun onItemRemoved(event: ItemEvent)
+}

@@ -1,0 +1,50 @@
+package app.experiment.notifications
+
+import android.app.Application
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.goals.firestore.GoalsRepository
+import app.goals.notifications.GoalNotificationBuilder
+import com.google.firebase.auth.FirebaseAuth
+import com.dorrino.b2b.MyApplication
+import com.dorrino.b2b.components.goals.model.FirestoreGoal
+import com.dorrino.b2b.components.profile.experiment.model.FirestoreGoalNotificationModel
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SingleUseEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class ExperimentNotificationsViewModel(application: Application) : AndroidViewModel(application) {
+    private val logTag = LogHelper.makeLogTag("ExperimentNotificationsVM")
+
+    /**
+     * Null when the application is not a MyApplication, so every use of this field has to handle a
+     * missing persistence.
+     */
+    private val goalsNotificationPersistence = (application as? MyApplication)?.getGoalsNotificationPersistence()
+    /**
+     * Lazy, so the builder is only constructed the first time notifications are built.
+     */
+    private val repository by lazy { GoalNotificationBuilder(application) }
+    private val tracker = GoalsRepository()
+    /**
+     * Read once when the view model is created; a sign-in or sign-out afterwards is not reflected
+     * here.
+     */
+    private val userId = FirebaseAuth.getInstance().currentUser?.uid
+
+    val isLoading = MutableLiveData(false)
+    val singleUseEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    val goalLiveData = MutableLiveData<FirestoreGoal>()
+    val selectedGoal = MutableLiveData<FirestoreGoal>()
+    /**
+     * Snapshot lists so Compose recomposes when items are added or removed.
+     */
+    val notificationModels = SnapshotStateList<FirestoreGoalNotificationModel>()
+    val pendingNotifications = SnapshotStateList<FirestoreGoalNotificationModel>()
+    /**
+     * No replay, so events emitted while nothing is collecting are dropped.
+     */
+    val eventChannel = MutableSharedFlow<ExperimentNotificationsUiEvent>()
+}

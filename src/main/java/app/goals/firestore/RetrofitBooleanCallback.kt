@@ -1,0 +1,44 @@
+package app.goals.firestore
+
+import com.dorrino.b2b.utils.CustomRetrofitCallback
+import com.dorrino.b2b.utils.LogHelper
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Response
+import kotlin.coroutines.resume
+
+/**
+ * [CustomRetrofitCallback] used to bridge API responses to a [CancellableContinuation].
+ *
+ * @param continuation the continuation to resume
+ * @param repository   used for [LogHelper] logging
+ */
+class RetrofitBooleanCallback(
+    private val continuation: CancellableContinuation<Boolean>,
+    private val repository: GoalsRepository
+) : CustomRetrofitCallback<W9.o_2> {
+
+    /**
+     * Transport errors are logged and mapped to false rather than rethrown.
+     */
+    override fun onFailure(call: Call<W9.o_2>, t: Throwable) {
+        LogHelper.e(repository.tag, t)
+        if (continuation.isActive) continuation.resume(false)
+    }
+
+    override fun onResponse(call: Call<W9.o_2>, response: Response<W9.o_2>) {
+        // The base callback runs first, before the continuation is resumed.
+        super.onResponse(call, response)
+        try {
+            // Only the HTTP status decides the outcome; the response body is never read.
+            if (response.isSuccessful) {
+                if (continuation.isActive) continuation.resume(true)
+            } else {
+                if (continuation.isActive) continuation.resume(false)
+            }
+        } catch (e: Exception) {
+            LogHelper.e(repository.tag, e)
+            if (continuation.isActive) continuation.resume(false)
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package app.inapp
+
+import Wh.p_2
+import Xj.C_2
+import Xj.N_2
+import Xj.y_2
+import Yj.k_2
+import android.app.Activity
+import b0.U_2
+import b0.V_2
+import b0.i0_2
+import b0.j0_2
+import b0.s0_2
+import ji.l_2
+import java.io.File
+import java.io.IOException
+import java.net.URI
+import java.util.Collections
+import kotlin.jvm.internal.Lambda
+import z.E_2
+
+/**
+ * Each instance holds one payload and an id that selects which value invoke() builds; the
+ * payload's expected type depends on the id, and a payload of the wrong type fails with a cast
+ * exception at invocation.
+ */
+class LogMessageSupplier(
+    @JvmField val payload: Any?,
+    @JvmField val id: Int,
+) : Lambda<Any>(0), Function0<Any> {
+
+    /**
+     * Fixes the id to 7, so invoke() reads the campaign's nested id; the evaluator argument is not
+     * stored.
+     */
+    constructor(evaluator: Ia.b_2, campaign: cc.f_2) : this(campaign, 7)
+
+    /**
+     * Runs only when invoked, so message strings and casts cost nothing unless the value is
+     * actually requested.
+     */
+    override fun invoke(): Any {
+        return when (id) {
+            0 -> "PushBase_8.3.2_LocalRepositoryImpl storeCampaignId() : "
+            1 -> "Core_DataTrackingHandler trackEvent() : "
+            2 -> "PushBase_8.3.2_PushMessageListener onNotificationClick() : "
+            3 -> {
+                val content = (payload as j0_2<*>).value as l_2<*, *>
+                J.h_2(content)
+            }
+            4 -> "RichPush_5.1.2_RichPushTimerUtils setupProgressbarComponentsIfRequired(): progressProperties: $payload"
+            5 -> "Core_BatchHelper getBatchData() : valid batch size"
+            6 -> "Core_UserAttributeHandler getEventForTimestamp() : Not a valid date type"
+            7 -> {
+                val campaign = payload as cc.f_2
+                "InApp_8.7.1_Evaluator getEligibleCampaignFromList() : Suitable campaign found: " + campaign.d.a
+            }
+            8 -> "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Max nudges display on screen check passed"
+            9 -> "InApp_8.7.1_InAppModuleManager onResume() : " + (payload as Activity).javaClass.name
+            10 -> "InApp_8.7.1_ViewHandler canShowInApp() : Cannot show in-app, view dimensions exceed device dimensions."
+            11 -> {
+                val builder = payload as Qb.h_2
+                "${builder.f} createInApp() : Will try to create in-app view for campaign-id: ${builder.e.a}"
+            }
+            12 -> {
+                val builder = payload as Qb.m
+                "${builder.f} createInApp() : Will try to create in-app view for campaign-id: ${builder.e.a}"
+            }
+            13 -> "Core_InitialisationHandler loadConfigurationFromDisk(): debugger disabled"
+            14 -> "${(payload as Sb.r_2).f} createView(): setting displaySize: minimised"
+            15 -> "${(payload as Tb.d_2).b} loadGif() : will load gif in ImageView."
+            16 -> "${(payload as Tb.j_2).b} create(): will create video view"
+            17 -> {
+                // Collects the classpath roots: plain directories, and jars found through their manifests.
+                val resourceSystem = payload as Yj.f_2
+                val classLoader = resourceSystem.b
+                val systemFileSystem = resourceSystem.c
+                val directoryRoots = ArrayList<Pair<Any, C_2>>()
+                // An empty resource name yields each classpath root directory; only file URLs are
+                // kept, and other protocols are skipped.
+                for (url in Collections.list(classLoader.getResources(""))) {
+                    val root = if (url.protocol == "file") {
+                        Pair(systemFileSystem, C_2.a_2.b(File(url.toURI())))
+                    } else {
+                        null
+                    }
+                    if (root != null) {
+                        directoryRoots.add(root)
+                    }
+                }
+                val jarRoots = ArrayList<Pair<Any, C_2>>()
+                // Every jar on the classpath exposes a manifest, so enumerating manifests finds
+                // the jar roots.
+                for (url in Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))) {
+                    val location = url.toString()
+                    var root: Pair<Any, C_2>? = null
+                    if (location.startsWith("jar:file:")) {
+                        val separator = location.indexOf("!")
+                        if (separator != -1) {
+                            // Drops the leading "jar:" and everything from "!" on, leaving a file
+                            // URI for the jar itself.
+                            val jarPath = C_2.a_2.b(File(URI.create(location.substring(4, separator))))
+                            val predicate = Yj.g_2.f
+                            // Reads the jar's central directory to index its entries.
+                            val zipFileSystem = systemFileSystem.g(jarPath).use { fileHandle ->
+                                var scanOffset = fileHandle.o() - 22
+                                if (scanOffset < 0L) {
+                                    throw IOException("not a zip: size=" + fileHandle.o())
+                                }
+                                // The archive comment is at most 65535 bytes, so the record cannot
+                                // start further back than about 64 KiB from the end; for a
+                                // 100000-byte file the scan runs from offset 99978 down to 34442.
+                                val stopOffset = maxOf(scanOffset - 65536L, 0L)
+                                lateinit var record: Yj.d_2
+                                var commentByteCount = 0
+                                // Scans backwards for the end of central directory record.
+                                while (true) {
+                                    val eocd = y_2.b(fileHandle.O(scanOffset))
+                                    var found = false
+                                    try {
+                                        if (eocd.X() == 101010256) {
+                                            // Header fields are unsigned 16-bit little-endian
+                                            // values, masked to avoid sign extension.
+                                            val diskNumber = eocd.f0().toInt() and 0xffff
+                                            val diskWithCentralDir = eocd.f0().toInt() and 0xffff
+                                            val entryCount = (eocd.f0().toInt() and 0xffff).toLong()
+                                            val totalEntryCount = (eocd.f0().toInt() and 0xffff).toLong()
+                                            // Multi-disk archives are rejected; entry counts must
+                                            // match and both disk numbers must be zero.
+                                            if (entryCount != totalEntryCount || diskNumber != 0 || diskWithCentralDir != 0) {
+                                                throw IOException("unsupported zip: spanned")
+                                            }
+                                            // Skips the 4-byte central directory size, which is
+                                            // not needed to read entries.
+                                            eocd.r0(4L)
+                                            // Masked to read the 32-bit offset as unsigned.
+                                            val centralDirOffset = eocd.X().toLong() and 0xffffffffL
+                                            commentByteCount = eocd.f0().toInt() and 0xffff
+                                            record = Yj.d_2(entryCount, centralDirOffset, commentByteCount)
+                                            // Consumes the comment so a record whose stated
+                                            // comment runs past the end of the file fails here
+                                            // instead of being accepted.
+                                            eocd.g0(commentByteCount.toLong())
+                                            found = true
+                                        }
+                                    } finally {
+                                        eocd.close()
+                                    }
+                                    if (found) {
+                                        break
+                                    }
+                                    scanOffset--
+                                    if (scanOffset < stopOffset) {
+                                        throw IOException("not a zip: end of central directory signature not found")
+                                    }
+                                }
+                                // A zip64 locator, when present, is the 20 bytes just before the
+                                // end record, and its values replace the 32-bit count and offset.
+                                val zip64LocatorOffset = scanOffset - 20
+                                if (zip64LocatorOffset > 0L) {
+                                    y_2.b(fileHandle.O(zip64LocatorOffset)).use { locator ->
+                                        if (locator.X() == 117853008) {
+                                            val diskWithZip64Record = locator.X()
+                                            val zip64RecordOffset = locator.b0()
+                                            // The locator's total disk count must be 1, and the
+                                            // zip64 record must sit on disk 0.
+                                            if (locator.X() != 1 || diskWithZip64Record != 0) {
+                                                throw IOException("unsupported zip: spanned")
+                                            }
+                                            y_2.b(fileHandle.O(zip64RecordOffset)).use { zip64 ->
+                                                val signature = zip64.X()
+                                                if (signature != 101075792) {
+                                                    throw IOException(
+                                                        "bad zip: expected " + k_2.b(101075792) + " but was " + k_2.b(signature)
+                                                    )
+                                                }
+                                                // Skips the record size and the two version fields,
+                                                // 12 bytes in all.
+                                                zip64.r0(12L)
+                                                val diskNumber = zip64.X()
+                                                val diskWithCentralDir = zip64.X()
+                                                val entryCount = zip64.b0()
+                                                if (entryCount != zip64.b0() || diskNumber != 0 || diskWithCentralDir != 0) {
+                                                    throw IOException("unsupported zip: spanned")
+                                                }
+                                                // Skips the 8-byte central directory size.
+                                                zip64.r0(8L)
+                                                val centralDirOffset = zip64.b0()
+                                                // Keeps the comment length from the 32-bit record,
+                                                // since the zip64 record has none.
+                                                record = Yj.d_2(entryCount, centralDirOffset, commentByteCount)
+                                            }
+                                        }
+                                    }
+                                }
+                                val centralDirOffset = record.b
+                                val entries = ArrayList<Yj.h_2>()
+                                y_2.b(fileHandle.O(centralDirOffset)).use { centralDir ->
+                                    val entryCount = record.a
+                                    for (index in 0L until entryCount) {
+                                        val entry = k_2.c(centralDir)
+                                        // A local header must come before the central directory;
+                                        // an offset at or past it marks a corrupt archive.
+                                        if (entry.g >= centralDirOffset) {
+                                            throw IOException("bad zip: local file header offset >= central directory offset")
+                                        }
+                                        // Only entries accepted by the predicate are indexed.
+                                        if (predicate.invoke(entry) as Boolean) {
+                                            entries.add(entry)
+                                        }
+                                    }
+                                }
+                                N_2(jarPath, systemFileSystem, k_2.a(entries))
+                            }
+                            root = Pair(zipFileSystem, Yj.f_2.e)
+                        }
+                    }
+                    if (root != null) {
+                        jarRoots.add(root)
+                    }
+                }
+                // Directory roots come before jar roots, so resources in directories are found
+                // first.
+                directoryRoots + jarRoots
+            }
+            18 -> {
+                // Groups the key infos by key; a key seen more than once maps to a list of them.
+                val pending = payload as s0_2
+                val map = E_2<Any, Any>(pending.a.size)
+                val keyInfos = pending.a
+                for (i in 0 until keyInfos.size) {
+                    val keyInfo = keyInfos[i] as V_2
+                    var value: Any = keyInfo
+                    // A key info with a non-null b is keyed on the pair of a and b, otherwise on a
+                    // alone.
+                    val key: Any = if (keyInfo.b != null) U_2(keyInfo.a, keyInfo.b) else keyInfo.a
+                    // A negative index encodes the insertion slot as its bitwise complement, which
+                    // index.inv() recovers.
+                    val index = map.e(key)
+                    val isNew = index < 0
+                    val existing = if (isNew) null else map.c[index]
+                    if (existing != null) {
+                        // The first duplicate turns the single value into a list, and later
+                        // duplicates are appended to that list, so insertion order is kept.
+                        value = if (existing is MutableList<*>) {
+                            (existing as MutableList<Any>).add(value)
+                            existing
+                        } else {
+                            p_2.c0(existing, value)
+                        }
+                    }
+                    if (isNew) {
+                        val slot = index.inv()
+                        map.b[slot] = key
+                        map.c[slot] = value
+                    } else {
+                        map.c[index] = value
+                    }
+                }
+                i0_2(map)
+            }
+            19 -> "InApp_8.7.1_InAppRepository fetchInAppCampaignMeta() : Meta API Failed."
+            20 -> "InApp_8.7.1_LocalRepositoryImpl deleteExpiredCampaigns() : "
+            21 -> "fetchAuthorities(): blockedAuthorities = $payload"
+            22 -> "Core_KeyValueStore put() : "
+            23 -> "Core_LocalRepositoryImpl removeExpiredData() : "
+            24 -> "PushBase_8.3.2_ClickHandler onClick() : "
+            25 -> "${(payload as xb.e_2).c} createAttributeCacheTableIfRequired() : "
+            else -> "Core_DatabaseUtils isFieldExists() : TableName: MESSAGES, Field Name: " + (payload as String)
+        }
+    }
+}

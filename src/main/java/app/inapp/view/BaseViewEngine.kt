@@ -1,0 +1,25 @@
+package app.inapp.view
+
+import android.content.Context
+import app.model.SdkInstance
+import app.widget.CampaignPayload
+import app.widget.ViewCreationMeta
+import inapp.InAppManager
+
+abstract class BaseViewEngine(
+  val context: Context,
+  val campaignPayload: CampaignPayload,
+  val viewCreationMeta: ViewCreationMeta,
+) {
+  companion object {
+    @JvmStatic
+    fun sendCampaignEvent(
+      campaignPayload: CampaignPayload,
+      eventName: String,
+      sdkInstance: SdkInstance,
+    ) {
+      // Tracking goes through the handler bound to this SDK instance.
+      InAppManager.handlerFor(sdkInstance).trackEvent(campaignPayload, eventName)
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package app.inbox
+
+import app.data.Logger
+
+class InboxHandlerLoader private constructor() {
+  companion object {
+    /**
+     * Loaded by reflection so the inbox module stays optional; any failure, including a missing
+     * class or wrong type, yields null.
+     */
+    internal val handler: InboxHandler? = try {
+      val obj = Class.forName("com.moengage.inbox.core.internal.InboxHandlerImpl").newInstance()
+        as InboxHandler
+      obj
+    } catch (e: Throwable) {
+      Logger.print(message = InboxHandlerMissingLog.INSTANCE)
+      null
+    }
+  }
+}

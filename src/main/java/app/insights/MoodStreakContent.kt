@@ -1,0 +1,83 @@
+package app.insights
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import app.journal.ui.CallbackDispatcher
+import tracker.insights.TrackerRevampInsightsViewModel
+import tracker.insights.TrackerRevampLineChartViewModel
+import quanerio.NullStateView
+
+/**
+ * Acts as a composable lambda: invoke takes the composer and change flags directly.
+ */
+internal class MoodStreakContent(
+    val viewModel: TrackerRevampInsightsViewModel,
+    val uiState: TrackerRevampLineChartViewModel,
+    val onActivateClick: CallbackDispatcher,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(
+        composer: Composer,
+        changed: Int,
+    ) {
+        // Nothing changed since the last composition: skip this group
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+        // The analytics fields are set and logged on every composition that is not skipped, so
+        // recomposition can log the same streak values more than once.
+        viewModel.insightsAnalytics.streakAnalytics.isStreakValueFetched = true
+        viewModel.insightsAnalytics.streakAnalytics.totalStreak = uiState.stats.value.totalTrackedDays
+        viewModel.insightsAnalytics.streakAnalytics.longestStreak = uiState.stats.value.longestStreak
+        viewModel.logInsightsAnalytics()
+        // Fewer than two insights means no streak to show yet, so the inactive null state is
+        // rendered instead of StreakStats.
+        if (uiState.insights.size < 2) {
+            val painter = painterResource(R.drawable.ic_mood_streak_inactive, composer, 0)
+            val iconSize = dimensionResource(R.dimen.null_state_svg_side, composer, 0).value
+            val message =
+                buildAnnotatedString {
+                    // The message is three styled spans: the middle phrase uses the night color
+                    // and the other weight so "two consecutive days" stands out from the text
+                    // around it.
+                    withStyle(style = SpanStyle(color = colorResource(id = R.color.moodSteadyDay), fontWeight = FontWeight.g)) {
+                        append("Mood streak inactive!\nTrack your mood for ")
+                    }
+                    withStyle(style = SpanStyle(color = colorResource(id = R.color.moodSteadyNight), fontWeight = FontWeight.h)) {
+                        append("two consecutive days")
+                    }
+                    withStyle(style = SpanStyle(color = colorResource(id = R.color.moodSteadyDay), fontWeight = FontWeight.g)) {
+                        append(" to activate your mood streak.")
+                    }
+                }
+            // The button label is uppercased here, so the string resource may be stored in any
+            // case.
+            val buttonDescription = stringResource(id = R.string.container_detail_activate_streak_CTA_text, composer, 0).uppercase()
+            val actionListener =
+                remember(onActivateClick) {
+                    // Keyed on onActivateClick so the wrapper is rebuilt only when the callback
+                    // changes, not on every recomposition; 5 is passed through unchanged.
+                    CallbackDispatcher(onActivateClick, 5)
+                }
+            NullStateView(
+                painter = painter,
+                iconSize = iconSize,
+                titleDescription = "",
+                message = message,
+                buttonDescription = buttonDescription,
+                isButtonVisible = true,
+                onButtonCLick = actionListener,
+            )
+        } else {
+            StreakStats(uiState = uiState)
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.journal;
+
+import serialization.RouteSerializer;
+
+import descriptors.DescriptorRegistry;
+
+import Vh.B_2;
+
+import androidx.lifecycle.z_2;
+
+import com.dorrino.b2b.components.journal.model.JournalLearMoreScreenData;
+import com.dorrino.b2b.components.lock.activity.LockScreenActivity;
+import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute;
+import com.dorrino.b2b.receiver.InnerHourBroadCastReceiver;
+import com.dorrino.b2b.utils.CourseApiUtil;
+import com.dorrino.b2b.utils.CourseUtil;
+import com.dorrino.b2b.utils.PaymentUtils;
+
+import app.bririria.viewmodel.DynamicActivityRepository;
+
+import profile.revamp.navigation.ProfileRevampRoutes;
+
+import java.lang.annotation.Annotation;
+
+import app.dashboard.course.CalendarUtils;
+
+import app.repository2.DeepLinkRepository;
+
+import app.login2.LogoutUtil;
+
+import profile.ProfileApi;
+
+import app.di.ServiceLocator;
+
+import common.ValueFactory;
+
+/**
+ * Returns one fixed object, chosen by the index given to the constructor. Reordering the cases
+ * changes what each caller gets.
+ */
+public final class JournalPaymentFactory implements ji.a_2 {
+    private final int caseIndex;
+
+    public JournalPaymentFactory(int i) {
+        this.caseIndex = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Any index outside 0 to 20 falls to the default and returns B_2.a, the same value as
+        // indexes 6 and 16.
+        switch (this.caseIndex) {
+            case 0:
+                // The serial name must stay identical to the encoded route name, or saved
+                // navigation state will not decode.
+                return new RouteSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalThoughtEntryScreen1", JournalScreen.JournalThoughtEntryScreen1.INSTANCE, new Annotation[0]);
+            case 1:
+                return new PaymentUtils();
+            case 2:
+                return new z_2();
+            case 3:
+                return new CalendarUtils();
+            case 4:
+                // 15 is the defaults mask, 0b1111, which marks all four leading arguments as
+                // defaults. So the values passed in their place are ignored.
+                return new JournalLearMoreScreenData(false, null, false, null, 15, null);
+            case 5:
+                return new CourseApiUtil();
+            case 6:
+                return B_2.a;
+            case 7:
+                return new z_2();
+            case 8:
+                return DescriptorRegistry.value;
+            case 9:
+                // Starts from 0.0f, which is the initial value for the caller.
+                return ValueFactory.fromFloat(0.0f);
+            case 10:
+                return new CalendarUtils();
+            case 11:
+                return new DeepLinkRepository();
+            case 12:
+                // The static read only loads the activity class. The local is not used.
+                int i = LockScreenActivity.DEFAULT_FLAGS;
+                return new LogoutUtil();
+            case 13:
+                return InnerHourBroadCastReceiver.createDefault();
+            case 14:
+                return new DynamicActivityRepository();
+            case 15:
+                return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DevicesScreen", ProfileRevampRoutes.DevicesScreen.INSTANCE, new Annotation[0]);
+            case 16:
+                return B_2.a;
+            case 17:
+                return LoginSignupRevampRoute.ResetPasswordScreen.createSerializer();
+            case 18:
+                return (ProfileApi) ServiceLocator.get(ProfileApi.class);
+            case 19:
+                return new CourseUtil();
+            case 20:
+                return new z_2();
+            default:
+                return B_2.a;
+        }
+    }
+}

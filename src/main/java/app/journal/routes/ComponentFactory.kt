@@ -1,0 +1,81 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.journal.routes
+
+import W9.i_2
+import androidx.lifecycle.z_2
+import com.moengage.pushbase.internal.fragments.TimePickerFragment
+import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
+import com.dorrino.b2b.persistence.LocationPersistence
+import com.dorrino.b2b.utils.CourseApiUtil
+import com.dorrino.b2b.utils.CourseUtil
+import com.dorrino.b2b.utils.NotificationPermissionBottomSheet
+import dashboard.RevampTemperatureManager
+import app.di.ServiceLocator
+import kotlinx.serialization.internal.ObjectSerializer
+import course.LibraryRoute
+import lock.SecurityPinRoutes
+import okhttp3.OkHttpClient
+import profile.revamp.navigation.ProfileRevampRoutes
+import tracker.TrackerRevampManager
+import kotlin.jvm.functions.Function0
+
+// Initializer that creates the value selected by [kind].
+class ComponentFactory(val kind: Int) : Function0<Any?> {
+
+    /**
+     * Creates a fresh value for each kind; kinds outside 0 to 15 use the else branch.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0 -> ObjectSerializer(
+            "com.dorrino.b2b.components.journal.compose.navGraph.routes.JournalListing",
+            JournalListingRoute,
+            emptyArray()
+        )
+        // Kinds 2, 4 and 7 produce the same empty holder type.
+        1 -> i_2()
+        2 -> z_2<Any?>()
+        3 -> CourseUtil()
+        4 -> z_2<Any?>()
+        5 -> ObjectSerializer(
+            "com.dorrino.b2b.components.libraryExperiment.composeRefactor.model.LibraryRoute.LibraryAllTopPicks",
+            LibraryRoute.LibraryAllTopPicks,
+            emptyArray()
+        )
+        6 -> RevampTemperatureManager()
+        7 -> z_2<Any?>()
+        8 -> CourseApiUtil.createDefault()
+        9 -> NotificationPermissionBottomSheet.createDefault()
+        10 -> ObjectSerializer(
+            "com.dorrino.b2b.components.lock.navGraph.SecurityPinRoutes.Pin",
+            SecurityPinRoutes.Pin,
+            emptyArray()
+        )
+        11 -> ObjectSerializer(
+            "com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.UpdateAddressScreen",
+            ProfileRevampRoutes.UpdateAddressScreen,
+            emptyArray()
+        )
+        12 -> LoginSignupRevampRoute.CreateAmahaAccountScreen.createSerializer()
+        13 -> {
+            // Service builder backed by the shared JSON converter and the pinned HTTP client
+            val retrofitBuilder = Zj.z_2.b_2()
+            retrofitBuilder.a()
+            val parser = ServiceLocator.jsonParser.value
+            // The converter wraps the shared JSON parser, so payload parsing follows its
+            // configuration.
+            val converterFactory = ak.a_2(parser)
+            retrofitBuilder.c.add(converterFactory)
+            val clientBuilder = ServiceLocator.okHttpClientBuilder.value
+            // Builds a client from the shared builder, reusing its pins, timeouts and
+            // interceptors.
+            retrofitBuilder.a = OkHttpClient(clientBuilder)
+            // The result is the built service instance, not the builder.
+            retrofitBuilder.b()
+        }
+        // Evaluated on each call, so the time zone reflects the moment of creation.
+        14 -> LocationPersistence.getCurrentTimeZone()
+        15 -> TrackerRevampManager()
+        else -> TimePickerFragment.l0()
+    }
+}

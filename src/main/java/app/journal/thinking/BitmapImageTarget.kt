@@ -1,0 +1,31 @@
+package app.journal.thinking
+
+import D4.c_2
+import databinding.LayoutImageAttachBinding
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
+
+class BitmapImageTarget(
+    val binding: LayoutImageAttachBinding,
+    val adapter: AttachImageAdapter
+) : c_2<Bitmap>() {
+    /**
+     * Once the bitmap arrives, the progress and placeholder views are hidden.
+     */
+    override fun g(resource: Bitmap) {
+        binding.image.setImageBitmap(resource)
+        binding.progress.visibility = View.GONE
+        binding.shapeImage.visibility = View.GONE
+        binding.group.visibility = View.GONE
+        // The remove icon appears only when editing is allowed.
+        if (!adapter.isReadOnly)
+            binding.removeIcon.visibility = View.VISIBLE
+    }
+
+    /**
+     * Left empty, so the last bitmap stays on screen.
+     */
+    override fun m(placeholder: Drawable?) {}
+}

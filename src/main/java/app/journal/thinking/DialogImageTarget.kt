@@ -1,0 +1,25 @@
+package app.journal.thinking
+
+import D4.c_2
+import imagesource.BitmapImageSource
+
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+
+import com.dorrino.b2b.R
+import com.dorrino.b2b.widget.subsamplingScaleImageView.SubsamplingScaleImageView
+
+class DialogImageTarget(val dialog: Dialog) : c_2<Bitmap>() {
+
+    override fun g(resource: Bitmap) {
+        // The safe call skips the update when the dialog's layout has no vpPhotoView.
+        dialog.findViewById<SubsamplingScaleImageView>(R.id.vpPhotoView)?.setImage(BitmapImageSource(resource))
+    }
+
+    /**
+     * Left empty, so the dialog keeps its current image.
+     */
+    override fun m(placeholder: Drawable?) {
+    }
+}

@@ -1,0 +1,27 @@
+package app.journal.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import app.journal.viewmodel.ImageUpload
+
+class EntryContentBlock(
+    private val modifier: Modifier,
+    private val userEnteredDate: String,
+    private val headerText: String,
+    private val bodyText: String,
+    private val imageList: List<ImageUpload>,
+    private val flags: Int
+) : (Any?, Any?) -> Any? {
+
+    /**
+     * Restart lambda: re-invokes EntryContent with the captured arguments.
+     */
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        (changed as Int)
+        return EntryContent(
+            modifier, userEnteredDate, headerText, bodyText, imageList, composer as Composer,
+            updateChangedFlags(flags or 1)
+        )
+    }
+}

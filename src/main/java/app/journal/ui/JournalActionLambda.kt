@@ -1,0 +1,35 @@
+package app.journal.ui
+
+import android.net.Uri
+import app.journal.ImageUploadModel
+
+/** Passes an image's URI to a callback, or loads the declared members of a container. */
+class JournalActionLambda(
+    private val label: Int,
+    private val cell: Any?,
+    private val savedElement: Any?
+) : Function0<Any?> {
+
+    /**
+     * Label 0 hands the image's URI to the callback held in cell; any other label asks the
+     * container for its declared members.
+     */
+    override fun invoke(): Any? {
+        return when (label) {
+            0 -> {
+                val imageUri = (savedElement as ImageUploadModel).imageUri
+                @Suppress("UNCHECKED_CAST")
+                (cell as (Uri?) -> Unit).invoke(imageUri)
+                Unit
+            }
+            else -> {
+                // Both casts throw ClassCastException when the constructor arguments do not match
+                // this label.
+                val container: ti.w_2 = cell as ti.C_2
+                val data = savedElement as ti.C_2.a_2
+                val memberScope = data.d.invoke()
+                container.u(memberScope as ij.j_2, ti.w_2.c_2.DECLARED)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.journal.ui
+
+import androidx.compose.runtime.Composer
+import app.zenlemex.PlaceholderScreens
+
+class JournalTextInputLambda(
+    private val text: Any?,
+    private val label: Int,
+    private val variant: Int
+) : Function2<Composer?, Int, Unit> {
+
+    /**
+     * Variant 0 casts text to String and draws a section title; any other variant expects a
+     * ChipSelectLambda and draws a step list. A wrong type throws ClassCastException.
+     */
+    override fun invoke(composer: Composer?, changed: Int) {
+        when (variant) {
+            0 -> {
+                val title = text as String
+                LearnMoreScreen.SectionTitle(title, composer, label or 1)
+            }
+            else -> {
+                val assessmentStep = text as ChipSelectLambda
+                PlaceholderScreens.StepList(assessmentStep, composer, label or 1)
+            }
+        }
+    }
+}

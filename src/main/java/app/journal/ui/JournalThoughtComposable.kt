@@ -1,0 +1,43 @@
+package app.journal.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.journal.viewmodel.JournalEntryViewModel
+import com.dorrino.b2b.components.journal.model.JournalThoughtModel
+import input.ViewModelUiAction
+
+/**
+ * Composable body for the thought step, shaped as the four-argument lambda a navigation
+ * destination receives. It reads view model state on each composition and forwards it to
+ * ExpandableItem.
+ */
+internal class JournalThoughtComposable(
+    val journalEntryViewModel: JournalEntryViewModel, val navController: NavHostController, val uiController: t0.i_2
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+
+    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry, p3: Composer, p4: Int) {
+        val viewModel = journalEntryViewModel
+        // The cast throws if reframeInputState holds anything but a String, null included.
+        val reframeInput = viewModel.reframeInputState.value as String
+        val journalThoughtModel: JournalThoughtModel = viewModel.journalThoughtModel
+        val title = journalThoughtModel.acknowledge.title
+        val subTitle = journalThoughtModel.acknowledge.subTitle
+        // The callback kinds passed here select behaviour inside each helper class, so changing a
+        // number changes what the button does.
+        ExpandableItem(
+            reframeInput,
+            title,
+            subTitle,
+            viewModel.thoughtFieldState,
+            ThoughtEntryAction(viewModel, 0),
+            ThoughtEntryCallback(viewModel, 0),
+            ThoughtNavigationAction(0, navController, viewModel),
+            ViewModelUiAction(1, uiController, viewModel),
+            p3,
+            0
+        )
+    }
+
+}

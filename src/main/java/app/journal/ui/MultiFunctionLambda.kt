@@ -1,0 +1,82 @@
+package app.journal.ui
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.DeleteAllCommand
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.FinishComposingTextCommand
+import androidx.compose.ui.text.input.SetComposingTextCommand
+import app.callbacks3.ThinkingItemCallback
+
+/**
+ * One function object serving several call sites; kind picks the branch, and receiver and source
+ * are cast to the types that branch expects, so a mismatched pair throws ClassCastException on
+ * first call.
+ */
+class MultiFunctionLambda(
+    private val kind: Int,
+    private val receiver: Any,
+    private val source: Any
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // p1 arrives as a boxed Number and is narrowed to an Int index; an index outside
+                // the list throws IndexOutOfBoundsException.
+                val item = (p1 as Number).toInt()
+                val siblingKeyAt = source as List<*>
+                val key = siblingKeyAt[item]
+                val itemContent = receiver as (Int, Any?) -> Any?
+                return itemContent(item, key)
+            }
+            1 -> {
+                val item = (p1 as Number).toInt()
+                val bundle = source as SnapshotStateList<*>
+                val ref = bundle[item]
+                val invoke = receiver as ThinkingItemCallback
+                return invoke(item, ref)
+            }
+            2 -> {
+                // Cancellation: drop the waiting handle from the holder's list
+                val e = p1 as Throwable
+                val holder = receiver as b0.W_2
+                val cancellationHandler = holder.a
+                val job = source as Ej.m
+                // The removal runs under the lock held in holder.a so it cannot interleave with
+                // other code locking the same object around holder.b.
+                synchronized(cancellationHandler) {
+                    holder.b.remove(job)
+                }
+                return Unit
+            }
+            3 -> {
+                val aggregate = receiver as b0.D_2
+                aggregate.o(p1)
+                // source may be null; then only the aggregate sees the value.
+                val consume = source as z.F_2?
+                consume?.d(p1)
+                return Unit
+            }
+            else -> {
+                // One log line of an edit command batch; the failing command is marked with " > "
+                val result = p1 as EditCommand
+                // Identity comparison, not equality: only the exact failing instance gets the
+                // marker, even if an equal command appears earlier in the batch.
+                val withPrefix = if (receiver as EditCommand === result) " > " else "   "
+                val withPrefix1 = when (result) {
+                    is CommitTextCommand -> "CommitTextCommand(text.length=${result.text.length}, newCursorPosition=${result.newCursorPosition})"
+                    is SetComposingTextCommand -> "SetComposingTextCommand(text.length=${result.text.length}, newCursorPosition=${result.newCursorPosition})"
+                    is b1.A_2 -> "$result"
+                    is b1.i_2 -> "$result"
+                    is b1.j_2 -> "$result"
+                    is b1.C_2 -> "$result"
+                    is FinishComposingTextCommand -> "FinishComposingTextCommand()"
+                    is DeleteAllCommand -> "DeleteAllCommand()"
+                    else -> "Unknown EditCommand: ${result::class.simpleName ?: "{anonymous EditCommand}"}"
+                }
+                return withPrefix + withPrefix1
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.journal.ui
+
+import android.view.InputDevice
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
+import app.callbacks4.IndexedCallback
+import app.listeners4.MappingFunction
+import app.callbacks6.MiscCaseLambda
+
+/** Shared one-argument lambda; [kind] selects which captured callback or handler runs. */
+class MultiIndexLambda(
+    val kind: Int,
+    val target: Any?,
+    val source: Any?,
+) : (Any?) -> Any? {
+    /**
+     * Index-based branches expect p1 to be a Number within the bounds of the source list,
+     * otherwise indexing throws.
+     */
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val index = (p1 as Number).toInt()
+            val item = (source as List<*>)[index]
+            (target as ItemKeyGenerator).invoke(index, item)
+        }
+
+        1 -> {
+            val index = (p1 as Number).toInt()
+            val item = (source as List<*>)[index]
+            (target as IndexedCallback).invoke(index, item)
+        }
+
+        2 -> {
+            val lineContentBoundingRect = p1 as K0.f0_2?
+            val selectionStart: Int
+            val selectionEnd: Int
+            // With no bounding rectangle the selection range collapses to 0..0.
+            if (lineContentBoundingRect != null) {
+                val handleState: I.N_2 = source as I.P_2
+                selectionStart = handleState.b(lineContentBoundingRect)
+                selectionEnd = handleState.c(lineContentBoundingRect)
+            } else {
+                selectionStart = 0
+                selectionEnd = 0
+            }
+            val packed = z.g_2.a(selectionStart, selectionEnd)
+            val range = z.g_2(packed)
+            val state = target as I.L_2
+            // Range and rectangle are stored together so the state always holds a matching pair.
+            state.i = range
+            state.g = lineContentBoundingRect
+            Unit
+        }
+
+        3 -> {
+            val keyEvent = p1 as ComposeKeyEvent
+            val nativeKeyEvent = keyEvent.nativeKeyEvent
+            var handled: Boolean
+            // Back key release while a selection is shown clears the selection.
+            if ((target as Q.l0_2).a() == Q.b0_2.Selection && nativeKeyEvent.keyCode == 4) {
+                handled = true
+                // Only key-up consumes the event; the key-down returns false and lets the event
+                // pass on.
+                if (keyEvent.type == KeyEventType.KeyUp) {
+                    (source as U.V_2).e(null)
+                } else {
+                    handled = false
+                }
+            } else {
+                handled = false
+            }
+            handled
+        }
+
+        4 -> {
+            val keyEvent = p1 as ComposeKeyEvent
+            val nativeKeyEvent = keyEvent.nativeKeyEvent
+            val device: InputDevice? = nativeKeyEvent.device
+            // Any event that fails the checks below is reported as unhandled.
+            var handled = false
+            // D-pad presses from a physical, non-keyboard device move the focus.
+            if (device != null && device.supportsSource(513) && !device.isVirtual &&
+                keyEvent.type == KeyEventType.KeyDown && nativeKeyEvent.source != 257
+            ) {
+                val isUp = Bf.a_2.d(19, nativeKeyEvent)
+                val focusManager = target as FocusManager
+                if (isUp) {
+                    handled = focusManager.moveFocus(FocusDirection.Up)
+                } else if (Bf.a_2.d(20, nativeKeyEvent)) {
+                    handled = focusManager.moveFocus(FocusDirection.Down)
+                } else if (Bf.a_2.d(21, nativeKeyEvent)) {
+                    handled = focusManager.moveFocus(FocusDirection.Left)
+                } else if (Bf.a_2.d(22, nativeKeyEvent)) {
+                    handled = focusManager.moveFocus(FocusDirection.Right)
+                } else if (Bf.a_2.d(23, nativeKeyEvent)) {
+                    (source as Q.l0_2).c_4?.show()
+                    // The centre press counts as handled even when there is nothing to show.
+                    handled = true
+                }
+            }
+            handled
+        }
+
+        5 -> {
+            val index = (p1 as Number).toInt()
+            val item = (source as List<*>)[index]
+            (target as MiscCaseLambda).invoke(item)
+        }
+
+        6 -> {
+            // The lookup still throws for an out-of-range index, though the result is discarded.
+            val index = (p1 as Number).toInt()
+            (source as List<*>)[index]
+            null
+        }
+
+        7 -> {
+            val index = (p1 as Number).toInt()
+            val targetCopy = (source as List<*>)[index]
+            (target as MappingFunction).invoke(targetCopy)
+        }
+
+        else -> {
+            val sourceCopy = p1 as a1.O_2
+            val lockCopy = target as a1.N_2
+            val lock = lockCopy.b as Z7.d_2
+            val request = source as a1.M_2
+            // The check and the following call are made under one lock so they cannot interleave
+            // with another thread.
+            synchronized(lock) {
+                if (sourceCopy.c()) {
+                    (lockCopy.c as Z0.b_2).b(request, sourceCopy)
+                } else {
+                    (lockCopy.c as Z0.b_2).c(request)
+                }
+            }
+            Unit
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.journal.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.b_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.journal.UploadStatus
+import app.dispatch3.JournalEditActions
+import app.journal.viewmodel.JournalEntryViewModel
+import profile.revamp.navigation.ProfileInputHandler
+import profile.revamp.navigation.ProfileRetryAction
+import profile.revamp.navigation.ProfileRevampActions
+import profile.revamp.navigation.ProfileRevampFieldCallback
+import profile.revamp.navigation.ProfileRevampNoArgCallback
+import profile.revamp.navigation.ProfileRevampTextHandler
+import profile.revamp.navigation.ProfileRevampValueHandler
+import app.familymember.AddNewFamilyMemberScreen
+import app.profile.viewmodel.ProfileRevampParentViewModel
+import com.dorrino.b2b.components.profileRevamp.model.linkedAccount.LinkedAccountState
+
+/**
+ * The kind chooses the screen: 0 is the journal edit save section and anything else is the add
+ * family member screen; viewModel must match that choice.
+ */
+class RouteContent(
+    val viewModel: b_2,
+    val navController: NavHostController,
+    val kind: Int,
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ) {
+        when (kind) {
+            0 -> {
+                // This cast throws if kind is 0 but the view model is not a JournalEntryViewModel.
+                val journalVM = viewModel as JournalEntryViewModel
+                val saveLoading = journalVM.saveStatusState.value == UploadStatus.IN_PROGRESS
+                // saveEnabled is true only while a save is in progress.
+                renderEditSaveSection(
+                    journalEntryViewModel = journalVM,
+                    saveEnabled = saveLoading,
+                    onSaveClick = JournalEditActions(2, navController, journalVM),
+                    onBackClick = JournalEntryAction2(journalVM, 1),
+                    composer = composer, changed = 8,
+                )
+            }
+            else -> {
+                // Every kind other than 0 needs a ProfileRevampParentViewModel here, otherwise the
+                // cast throws.
+                val vm = viewModel as ProfileRevampParentViewModel
+                // The cast fails when the live data has not yet emitted, because observeAsState
+                // then yields null.
+                val linkedAccountState = vm.linkedAccountStateFlow.observeAsState().value as LinkedAccountState
+                AddNewFamilyMemberScreen(
+                    addNewFamilyMemberScreenState = linkedAccountState.addNewFamilyMemberState,
+                    onAddFamilyMemberClicked = ProfileInputHandler(vm, 1),
+                    onKeyboardActionListener = ProfileRevampFieldCallback(vm, 2),
+                    onEmailClear = ProfileRevampTextHandler(vm, 2),
+                    setLinkFamilyMemberState = ProfileRevampValueHandler(vm, 2),
+                    onSendEmailClicked = MoodItemBuilder(navController, vm),
+                    onEmailSend = ProfileRetryAction(vm, 1),
+                    onChangeStateClicked = ProfileRevampNoArgCallback(vm, 3),
+                    onFamilyMemberClick = ProfileRevampActions(vm, 2),
+                    composer = composer, changed = 0,
+                )
+            }
+        }
+    }
+}

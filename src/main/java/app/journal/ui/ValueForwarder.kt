@@ -1,0 +1,13 @@
+package app.journal.ui
+
+/**
+ * Forwards the incoming value together with the fixed index to the binder.
+ */
+class ValueForwarder(
+    val callback: ScreenResultBinder,
+    val index: Int,
+) : Function1<Int, Unit> {
+    override fun invoke(value: Int) {
+        callback.invoke(value, index)
+    }
+}

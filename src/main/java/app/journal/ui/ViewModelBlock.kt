@@ -1,0 +1,46 @@
+package app.journal.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.dateselection.DateSelection
+import app.insights.InsightsScreenKt3
+import app.journal.dashboard.JournalDashboardViewModel
+import tracker.insights.TrackerRevampInsightsViewModel
+
+/**
+ * Restart lambda for two cards; kind selects which receiver and view-model types apply.
+ */
+class ViewModelBlock(
+    private val receiver: Any,
+    private val flags: Int,
+    private val kind: Int,
+    private val viewModel: Any
+) : (Any?, Any?) -> Any? {
+
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        (changed as Int)
+        when (kind) {
+            0 -> {
+                // Kind 0 expects a JournalDashboardFragment receiver and a
+                // JournalDashboardViewModel.
+                val journalDashboardFragment = receiver as JournalDashboardFragment
+                return journalDashboardFragment.composeJournalCard(
+                    viewModel as JournalDashboardViewModel,
+                    composer as Composer,
+                    updateChangedFlags(flags or 1)
+                )
+            }
+            else -> {
+                // Any other kind expects the insights view model and a DateSelection; 1 is or-ed
+                // into flags to force recomposition.
+                val trackerRevampInsightsViewModel = receiver as TrackerRevampInsightsViewModel
+                return InsightsScreenKt3.averageMoodCard(
+                    trackerRevampInsightsViewModel,
+                    viewModel as DateSelection,
+                    composer as Composer,
+                    updateChangedFlags(flags or 1)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.library
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.X_2
+import app.journal2.JournalRepository
+import com.dorrino.b2b.MyApplication
+
+class AppViewModelFactory(
+    val repository: JournalRepository,
+    val application: MyApplication
+) : X_2.c_2() {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+        return DateFormatUtil(repository, application) as T
+    }
+}

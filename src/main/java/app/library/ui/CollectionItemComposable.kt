@@ -1,0 +1,45 @@
+package app.library.ui
+
+import app.journal.ui.ViewModelLaunchAction
+import app.actions.LibraryCollectionClickHandler
+import app.library.model.LibraryCollection
+import app.library.viewmodel.LibraryComposeViewModel
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+
+/**
+ * Lazy list item content: draws the card for the collection at the given page, then a fixed-size
+ * spacer below it.
+ */
+internal class CollectionItemComposable(
+    private val items: SnapshotStateList<LibraryCollection>,
+    private val viewModel: LibraryComposeViewModel,
+    private val callbacks: LibraryCollectionClickHandler?,
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+
+    override fun invoke(
+        itemScope: LazyItemScope,
+        page: Int,
+        composer: Composer,
+        changed: Int
+    ) {
+        // page must be a valid index into items or this throws.
+        val item = items[page]
+
+        CollectionCard(
+            item = item,
+            dayPlan = viewModel.coursePlanner,
+            status = ViewModelLaunchAction(viewModel, page, 1),
+            onBookmarkToggle = remember(callbacks, page, item) {
+                { callbacks?.openCollectionWith(page, item) }
+            }
+        )
+        Spacer(modifier = Modifier.size(dimensionResource(2131166636)))
+    }
+}

@@ -1,0 +1,49 @@
+package app.library.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.State
+import app.actions.LibraryShortCourseHandler
+import app.library.viewmodel.LibraryComposeViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds the library list: one header item, then one row per short course.
+ */
+class LibraryListContentLambda(
+    val libraryViewModel: LibraryComposeViewModel,
+    val shortCoursesSelectedChip: State<Int>,
+    val coroutineScope: CoroutineScope,
+    val isSubscriptionActive: State<Boolean>,
+    val shortCourseHandler: LibraryShortCourseHandler
+) : Function1<LazyListScope, Unit> {
+
+    override operator fun invoke(lazyColumn: LazyListScope) {
+        // The header item has no key, so it stays first and is not tied to any short course.
+        lazyColumn.item {
+            LazyColumnResourceItem(
+                callbacks = libraryViewModel,
+                viewModel = libraryViewModel,
+                shortCoursesSelectedChip = shortCoursesSelectedChip.value,
+                coroutineScope = coroutineScope
+            )
+        }
+        // Read when the list content is built; the item rows track this list as it stands at that
+        // moment.
+        val shortCourses = libraryViewModel.shortCourseItems
+        // Keys by id, so course ids must be unique; duplicate keys make LazyColumn throw, and
+        // stable ids keep item state across reorders.
+        lazyColumn.items(
+            shortCourses,
+            key = { it.id }
+        ) { shortCourse ->
+            ResourceItemContent(
+                shortCourse = shortCourse,
+                isSubscriptionActive = isSubscriptionActive.value,
+                callbacks = libraryViewModel,
+                navigateToShortCourseDetail = shortCourseHandler,
+                shortCoursesSelectedChip = shortCoursesSelectedChip.value
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.library.ui
+
+import Te.LibraryShortCourseHandler
+import Ue.ShortCourseModel
+import androidx.compose.runtime.MutableState
+
+class ResourceTrackingAction(
+    val item: ShortCourseModel,
+    val accessListener: LibraryShortCourseHandler,
+    val domainPosition: Int,
+    val selectedDomainState: MutableState<String?>
+) : Function0<Unit> {
+    override fun invoke() {
+        // Without a domain the access is not reported at all.
+        item.mcDomain?.let { it ->
+            accessListener.onShortCourseAccessed(it, item.mcMetaDataId, selectedDomainState.value, domainPosition)
+        }
+        return
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.library.ui
+
+import Af.CallbackDispatcher4
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.navigation.NavController
+
+@Composable
+fun ResourcesScreenContent(
+    resourcesList: SnapshotStateList<Any>,
+    isVersionLollipopOrAbove: Boolean,
+    resourcesChipsList: List<String>,
+    resourcesSelectedChip: String,
+    navController: NavController,
+    chipCallbacks: (String) -> Unit,
+    clickHandler: CallbackDispatcher4
+) {
+    RaldaNixResourcesScreen(
+        resourcesList,
+        isVersionLollipopOrAbove,
+        resourcesChipsList,
+        resourcesSelectedChip,
+        navController,
+        chipCallbacks,
+        clickHandler
+    )
+}

@@ -1,0 +1,36 @@
+package app.library.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import app.callbacks.CallbackDispatcher2
+import app.dayplan.DayPlanKt
+import course.ShortCourseModel
+
+/**
+ * Forwards every argument unchanged and in the same order to ShortCoursesScreen; the nullable
+ * dispatcher and handlers are passed as they are.
+ */
+@Composable fun ShortCoursesListContent(
+    modifier: Modifier,
+    shortCourses: SnapshotStateList<ShortCourseModel>,
+    chipsList: SnapshotStateList<String>,
+    showChips: Boolean,
+    selectedChip: String,
+    showSection: Boolean,
+    navController: J2.m,
+    chipHandler: DayPlanKt?,
+    dispatcher: CallbackDispatcher2?,
+    navigationHandler: ShortCourseNavigationHandler?
+){
+    ShortCoursesScreen(
+        modifier,
+        shortCourses,chipsList,
+        showChips,
+        selectedChip,showSection,
+        navController,
+        chipHandler,
+        dispatcher,
+        navigationHandler
+    )
+}

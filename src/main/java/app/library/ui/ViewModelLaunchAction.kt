@@ -1,0 +1,17 @@
+package app.library.ui
+
+import Ye.LibraryComposeViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ViewModelLaunchAction(val viewModel: LibraryComposeViewModel, val domainPosition: Int) :
+    Function0<Unit> {
+    override fun invoke() {
+        // Runs on the main dispatcher, so domainSelected may touch UI-bound state.
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            viewModel.domainSelected(domainPosition)
+        }
+    }
+
+}

@@ -1,0 +1,520 @@
+package app.library.viewmodel
+
+import app.analytics.AnalyticsHelper
+import android.os.Bundle
+import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.z_2
+import com.google.firebase.auth.FirebaseAuth
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItemAccessModel
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryRouteModel
+import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
+import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
+import com.dorrino.b2b.model.RaldaNixModel
+import com.dorrino.b2b.model.TorleLor
+import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.persistence.SubscriptionPersistence
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SessionManager
+import content.LibraryResourceFilter
+import course.AccessStatus
+import course.CollectionModel
+import course.ShortCourseModel
+import course.ShortCoursesDayAccessModel
+import dayplan.MiniCoursesPlan
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import library.LibraryRepository
+
+class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.SubscriptionInitialiseListener {
+    var resourcesJob: Job? = null
+    var pendingIndex: Int = 0
+    var pendingFilter: String? = null
+    var pendingSource: String? = null
+    var routeModel: LibraryRouteModel? = null
+
+    private val logTag = LogHelper.makeLogTag("LibraryViewModelNew")
+
+    val planRepository = LibraryRepository()
+
+    private val variant = "variant_g"
+
+    private val contentHelper = LibraryResourceFilter()
+
+    /**
+     * The starting value is true when the subscription is enabled, or when the user is not stored
+     * as a patient and is verified.
+     */
+    val subscribedState = MutableStateFlow(
+        SubscriptionPersistence.subscriptionEnabled ||
+                (!SessionManager.getInstance().hasStoredValue("userType", "patient") && SessionManager.getInstance()
+            .getBooleanValue("is_verified"))
+    )
+    val zendeNor = z_2<RecommendedActivityModel>()
+
+    // Mini courses state
+    private var torleLorMap = mapOf<String, TorleLorMetadata>()
+    private var initialised = true
+    val torleLorPlan: MiniCoursesPlan by lazy { MiniCoursesPlan() }  // ← lazy, not created upfront
+    val currentItemState = MutableStateFlow<Any?>(null)
+    val miniCourses = ArrayList<Pair<TorleLor, TorleLorMetadata?>>()
+    val miniCoursesLoadingState = MutableStateFlow(true)
+    val torleLorSearchState = MutableStateFlow("")
+    val selectedTorleLorIdState = MutableStateFlow("")
+    val torleLorIds = mutableStateListOf<String>()
+    val courseModels = mutableStateListOf<ShortCourseModel>()
+
+    // Top Picks (Featured) state
+    val featuredLoadingState = MutableStateFlow(true)
+    val featuredTitleState = MutableStateFlow("")
+    val featuredIds = mutableStateListOf<String>()
+
+    // Popular Articles state
+    val popularCourseModels = mutableStateListOf<ShortCourseModel>()
+    val popularTitleState = MutableStateFlow("")
+
+    // Collections state
+    val collections = ArrayList<LibraryCollection>()
+    val collectionModels = mutableStateListOf<CollectionModel>()
+    val collectionsLoadingState = MutableStateFlow(true)
+    val expandedCollectionModels = mutableStateListOf<CollectionModel>()
+    val topicChips = listOf(
+        contentHelper.toDisplayName("depression"),
+        contentHelper.toDisplayName("worry"),
+        contentHelper.toDisplayName("stress"),
+        contentHelper.toDisplayName("sleep"),
+        contentHelper.toDisplayName("happiness"),
+        contentHelper.toDisplayName("anger"),
+    )
+    val raldaNixModels = mutableStateListOf<RaldaNixModel>()
+
+    // Learning Hub (Micro Courses) state
+    val raldaNixLoadingState = MutableStateFlow(true)
+    val raldaNixTitleState = MutableStateFlow("")
+    val raldaNixItems = mutableStateListOf<RaldaNixModel>()
+
+    val selectedChipState = MutableStateFlow("")
+    val selectedIndexState = MutableStateFlow(0)
+
+    // Filter tray state — 6 topic checkboxes
+    val topicFilterStates = Array(6) { MutableStateFlow(false) }
+    /**
+     * This holds the snapshot of the six checkboxes taken when the filter tray is opened, and
+     * closing the tray restores it.
+     */
+    private val defaultTopicFilters = Array(6)  { false }
+    val filtersVisibleState = MutableStateFlow(false)
+
+
+    // Resources state
+    val resourcesLoadingState = MutableStateFlow(true)
+
+    // Collection items (for detail screen)
+    val collectionItems = ArrayList<LibraryCollectionItem>()
+    // Top Picks items (for detail screen)
+    val featuredItems = mutableStateListOf<LibraryCollectionItem>()
+    // Popular Articles items (for detail screen)
+    val popularItems = mutableStateListOf<LibraryCollectionItem>()
+
+    init {
+        viewModelScope.launch(Dispatchers.Default) {
+            if (initialised) {
+                planRepository.ensureProgressNode()
+                initialised = false
+            }
+            // The metadata map is built before any fetch starts, because the fetches run after it
+            // and can rely on it being filled.
+            val serverMetadata = planRepository.miniCoursesPager().first()
+            torleLorMap = serverMetadata.filterNotNull().associateBy { it.slug }
+
+            // Each async only starts a separate launch and returns at once, except the chip
+            // selection. awaitAll therefore does not wait for those fetches to finish before the
+            // subscription check below.
+            listOf(
+                async {
+                    FirebaseAuth.getInstance().a()?.let {
+                        viewModelScope.launch(Dispatchers.Default) { fetchTopPicks(it) }
+                    }
+                },
+                async { viewModelScope.launch(Dispatchers.Default) { fetchShortCourses() } },
+                async { viewModelScope.launch(Dispatchers.Default) { fetchCollection(variant) } },
+                async {
+                    FirebaseSingleton.user?.currentCourseName?.let {
+                        viewModelScope.launch(Dispatchers.Default) { fetchRaldaNixResources(it) }
+                    }
+                },
+                async {
+                    val courseName =FirebaseSingleton.user?.currentCourseName
+                    onResourceChipSelected(courseName)
+                }
+            ).awaitAll()
+
+            // A status that counts as subscribed skips the lookup. Otherwise initialiseComplete is
+            // called back once SubscriptionPersistence has fetched its data.
+            if (!subscribedState.value) {
+                SubscriptionPersistence.fetchData(this@LibraryComposeViewModel)
+            }
+        }
+    }
+
+
+    override fun initialiseComplete(status: Boolean) {
+        // The status argument is ignored; only the subscription flag decides whether
+        // onSubscriptionPurchased runs.
+        if (SubscriptionPersistence.subscriptionEnabled)
+            viewModelScope.launch(Dispatchers.Default) {
+                onSubscriptionPurchased()
+            }
+    }
+
+
+    fun fetchAllResources() {
+        // Cancelling the earlier job first stops its collector from adding posts into the list
+        // once it has been cleared.
+        resourcesJob?.cancel()
+        raldaNixItems.clear()
+
+        resourcesJob = viewModelScope.launch(Dispatchers.Default) {
+            resourcesLoadingState.value = true
+            try {
+                val currentChip = selectedChipState.value
+                val selectedCategory = contentHelper.toCategory(currentChip)
+                val selectedFilters = getSelectedFilterLabels()
+
+                // The pager receives the selectedIndexState flow itself, not just its current
+                // value, and the chip, category and filters are read once at launch. A later chip
+                // or filter change needs another call to this method.
+                planRepository.filteredProgrammePostsPager(
+                    selectedIndexState,
+                    selectedCategory,
+                    selectedFilters
+                ).collect { posts ->
+                    posts.forEach { post -> if (post != null) raldaNixItems.add(post) }
+                    // The loading flag is turned off only once a non-empty page arrives, so an
+                    // empty result leaves it set to true.
+                    if (posts.isNotEmpty() && resourcesLoadingState.value) resourcesLoadingState.value = false
+                }
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    fun getCollectionById(collectionId: String?): LibraryCollection? {
+        return collections.firstOrNull { it.id == collectionId }
+    }
+
+
+    fun findCollectionItemIndex(collectionId: String?, itemId: String): Pair<Int, Int>? {
+        val collectionIndex = collections.indexOfFirst { it.id == collectionId }
+        // Returns null if either the collection or the item is not found, so callers can tell a
+        // miss apart from a valid position.
+        if (collectionIndex == -1) return null
+        val itemIndex = collections[collectionIndex].itemList.indexOfFirst { it.id == itemId }
+        if (itemIndex == -1) return null
+        return Pair(collectionIndex, itemIndex)
+    }
+
+    fun findTorleLorById(id: String): Pair<TorleLor, TorleLorMetadata?>? {
+        return miniCourses.find {
+            it.first.domain == id
+        }
+    }
+
+    private fun countCompletedDays(course: TorleLor): Int {
+        val lastDay = course.plan.lastOrNull()
+        // A completed last day means the whole course is done, so the plan size is returned
+        // without counting further.
+        if (lastDay?.isCompleted == true) {
+            return course.plan.size
+        }
+        var activatedDays = 0
+        var completedDays = 0
+
+        for (day in course.plan) {
+
+            // A start_date of 0 marks a day that has never been activated.
+            if (day.start_date != 0L)
+                activatedDays++
+
+            if (day.isCompleted)
+                completedDays++
+        }
+
+        // Counts the day in progress: when every activated day is also completed, the next day is
+        // the current one. Example: 3 days started and 3 completed gives 4; 3 started and 2
+        // completed gives 3. If the last day is completed, the plan size is returned earlier
+        // instead.
+        return if (activatedDays == completedDays) activatedDays + 1 else activatedDays
+    }
+
+    // Maps an upper-case topic name to its position; unknown topics get 7
+    private fun getTopicIndex(topic: String): Int {
+        // The indices start at 1, and anything not listed, including lower-case names, falls to 7.
+        return when (topic) {
+            "STRESS" -> 3
+            "DEPRESSION" -> 1
+            "ANXIETY" -> 2
+            "ANGER" -> 6
+            "SLEEP" -> 4
+            "HAPPINESS" -> 5
+            else -> 7
+        }
+    }
+
+    private fun toCourseUiModel(
+        minCoursePair: Pair<TorleLor, TorleLorMetadata>,
+        isLocked: Boolean
+    ): ShortCourseModel {
+
+        val course = minCoursePair.first
+        val courseMetadata = minCoursePair.second
+
+        val completed = countCompletedDays(course)
+
+        val dayIndex = torleLorPlan.currentDayIndex(course.plan)
+        val visibleDaysStatusList =
+            torleLorPlan.pairAt(dayIndex, course.plan)
+
+        val dayAccessModels = visibleDaysStatusList.mapIndexed { index, day ->
+
+            val type = when {
+                day.isCompleted -> AccessStatus.COMPLETED
+                // A day is locked when the visible day before it is not completed, so at most one
+                // day past the last completed one shows as active.
+                index > 0 && !visibleDaysStatusList[index - 1].isCompleted ->
+                    AccessStatus.LOCKED
+                else -> AccessStatus.ACTIVE
+            }
+
+            ShortCoursesDayAccessModel(
+                dayLabel = day.content_label ?: "",
+                accessStatus = type,
+                dayNumber = course.plan.indexOfFirst {
+                    it.content_id == day.content_id
+                } + 1,
+
+                isFrozenDay = day.content_id == course.plan.lastOrNull()?.content_id
+            )
+        }
+
+        return with(courseMetadata) {
+            ShortCourseModel(
+                domain = course.domain,
+                id = id,
+                isLocked = isLocked,
+                bannerUrl = libraryContent?.get("libraryBanner") as? String ?: "",
+                libraryPremiumTag = libraryContent?.get("libraryPremiumTag") as? String ?: "",
+                isFree = isFree ?: false,
+                title = name,
+                description = libraryContent?.get("libraryCourseDescription") as? String ?: "",
+               progressText = libraryContent?.get("libraryProgress") as? String ?:"",
+                                cta = if (course.plan.lastOrNull()?.isCompleted == true)
+                    libraryContent?.get("libraryCtaComplete") as? String ?: ""
+                else if ((course.plan.firstOrNull()?.start_date ?: 0L) != 0L)
+                    libraryContent?.get("libraryCtaProgress") as? String ?: ""
+                else
+                    libraryContent?.get("libraryCtaNew") as? String ?: "",
+                activeDay = completed,
+                totalDays = course.plan.size,
+                daysStatus = dayAccessModels,
+            )
+        }
+    }
+
+
+    // region Collections
+
+    fun markActivityCompleted(
+        collectionId: String?, activityId: String
+    ) {
+        try {
+            val (collectionIndex, itemIndex) = findCollectionItemIndex(
+                collectionId, activityId
+            ) ?: return
+            val item = collections[collectionIndex].itemList[itemIndex]
+            if (item.accessItemModel == null) {
+                // The item gets a new access model with the completion flags set, or the existing
+                // one has isCompleted set.
+                item.accessItemModel = LibraryCollectionItemAccessModel(
+                        activityId, true, true, false
+                    )
+            }
+            else
+                item.accessItemModel?.isCompleted = true
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    // endregion
+
+    // region Learning Hub
+
+
+    private fun getSelectedFilterLabels(): ArrayList<String> =
+        ArrayList<String>().apply {
+            // The checkbox position decides the label. Positions 0 to 4 are named, and any
+            // position from 5 up maps to "Videos".
+            topicFilterStates.forEachIndexed { i, state ->
+                if (state.value) {
+                    add(
+                        when (i) {
+                            0 -> "Articles"
+                            1 -> "Quotes"
+                            2 -> "Tips"
+                            3 -> "Therapist says"
+                            4 -> "Creatives"
+                            else -> "Videos"
+                        },
+                    )
+                }
+            }
+        }
+
+    fun onResourceChipSelected(chipName: String?) {
+        if(chipName==null) return
+        // The chip name goes through a round trip to a topic key and back, so it is compared in
+        // the same display form that selectedChipState holds.
+        val category = contentHelper.toDisplayName(contentHelper.toTopicKey(chipName))
+        // Picking the chip that is already selected does nothing, with no analytics event and no
+        // refetch.
+        if (selectedChipState.value != category) {
+            Bundle().apply {
+                putString("resource_chip", category)
+                putString("source_of_action", "resource_list_view")
+            }.also { AnalyticsHelper.logEvent("lib_resource_chip_click", it) }
+
+            selectedChipState.value = category
+            // The paging index is reset to 0 before the refetch, so the new chip starts from its
+            // first page.
+            selectedIndexState.value = 0
+             fetchAllResources()
+        }
+    }
+
+    /** Toggles a topic filter checkbox at [index]. */
+    fun toggleTopicFilter(index: Int) {
+        topicFilterStates[index].value = !topicFilterStates[index].value
+    }
+
+    fun toggleFilterVisibility() {
+        // closing restores the saved filters, opening saves the current ones
+
+        if(filtersVisibleState.value){
+            topicFilterStates.forEachIndexed { i, state ->
+                state.value = defaultTopicFilters[i]
+            }
+        } else{
+            // Opening the tray saves the current checkbox states into defaultTopicFilters, so that
+            // closing can restore them.
+            topicFilterStates.forEachIndexed { i, state ->
+                defaultTopicFilters[i] = state.value
+            }
+            Bundle().apply {
+                putString("resource_chip", selectedChipState.value)
+            }.also { AnalyticsHelper.logEvent("lib_resource_filter_icon_click", it) }
+        }
+        // Visibility flips last, because both branches above check its old value.
+        filtersVisibleState.value = !filtersVisibleState.value
+    }
+
+
+    // endregion
+
+    fun trackContentEvent(
+        id: String?,
+        itemType: String,
+        ctaText: String?,
+        timestamp: Long,
+        isForLater: Boolean,
+        collectionId: String?,
+        itemId: String?,
+        isSubscribed: Boolean,
+    ){
+        // A blank id or collection id returns before any progress update is sent.
+        if (id.isNullOrBlank() || collectionId.isNullOrBlank()) return
+        viewModelScope.launch(Dispatchers.Default) {
+            try {
+                val updatedAccess = LibraryCollectionItemAccessModel(
+                    planRepository.updateUserProgress(
+                        id, itemType, ctaText, timestamp, isForLater, collectionId, itemId, isSubscribed
+                    )
+                )
+                // Mini-course progress is sent to the repository, but none of the item lists below
+                // are touched.
+                if(itemType == "mini_course")return@launch
+                // Each list is updated only where it holds an item with this id. The item is
+                // replaced with a copy rather than changed in place, so list observers see the
+                // change.
+                collectionItems.indexOfFirst { it.id == id }.takeIf { it != -1 }?.let { idx ->
+                    collectionItems[idx] = collectionItems[idx].copy(accessItemModel = updatedAccess)
+                }
+                featuredItems.indexOfFirst { it.id == id }.takeIf { it != -1 }?.let { idx ->
+                    withContext(Dispatchers.Main) {
+                        featuredItems[idx] = featuredItems[idx].copy(accessItemModel = updatedAccess)
+                    }
+                }
+                popularItems.indexOfFirst { it.id == id }?.takeIf { it != -1 }?.let { idx ->
+                    withContext(Dispatchers.Main) {
+                        popularItems[idx] = popularItems[idx].copy(accessItemModel = updatedAccess)
+                    }
+                }
+
+
+
+            }
+            catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+    fun trackItemEvent(id: String, itemType: String, label: String, emoText: String?, isDemo: Boolean,){
+        // Events with a blank id or no emoText are dropped before any coroutine starts.
+        if (id.isBlank() || emoText.isNullOrBlank()) return
+        viewModelScope.launch(Dispatchers.Default) {
+       addOrUpdateCompletionStatus(id,itemType,label,emoText,isDemo)
+        }
+    }
+
+    private val torleLorEvents = MutableSharedFlow<Any>()
+    val torleLorEventsFlow = torleLorEvents
+
+    private val featuredEvents = MutableSharedFlow<Any>()
+    val featuredEventsFlow = featuredEvents
+
+    private val popularEvents = MutableSharedFlow<Any>()
+    val popularEventsFlow = popularEvents
+
+    private val collectionEvents = MutableSharedFlow<Any>()
+    val collectionEventsFlow = collectionEvents
+
+    private val collectionItemEvents = MutableSharedFlow<Any>()
+    val collectionItemEventsFlow = collectionItemEvents
+
+    private val courseEvents = MutableSharedFlow<Any>()
+    val courseEventsFlow = courseEvents
+
+    private val selectedCourseEvents = MutableSharedFlow<Any>()
+    val selectedCourseEventsFlow = selectedCourseEvents
+
+    private val raldaNixEvents = MutableSharedFlow<Any>()
+    val raldaNixEventsFlow = raldaNixEvents
+
+    private val toastEvents = MutableSharedFlow<Any>()
+    val toastEventsFlow = toastEvents
+    private val navigationEvents = MutableSharedFlow<Any>()
+    val navigationEventsFlow = navigationEvents
+    private val dialogEvents = MutableSharedFlow<Any>()
+    val dialogEventsFlow = dialogEvents
+}

@@ -1,0 +1,14 @@
+package app.library.viewmodel
+
+import feedback.DeliveryMode
+import feedback.FeedbackTriggerManager
+import feedback.FeedbackType
+
+class ShowFeedbackPopupAction(
+    private val feedbackType: FeedbackType
+) {
+    suspend operator fun invoke() {
+        // Fires the popup at once rather than deferring it, with no origin recorded.
+        FeedbackTriggerManager.handleTrigger(type = feedbackType, deliveryMode = DeliveryMode.IMMEDIATE, origin = "")
+    }
+}

@@ -1,0 +1,361 @@
+package app.listeners2
+
+import adapters.LibraryItemsAdapter
+import analytics.AnalyticsConnector
+import android.content.Intent
+import android.os.BaseBundle
+import android.util.Log
+import android.view.MenuItem
+import androidx.recyclerview.widget.RecyclerView
+import bindings.ListContainerBinding
+import bridge.ConnectorEventLogger
+import com.google.android.exoplayer2.u_2
+import com.dorrino.b2b.R
+import com.dorrino.b2b.activity.TemplateActivity
+import com.dorrino.b2b.components.dashboard.experiment.activity.CommunityOnBoardingWelcomeActivity
+import com.dorrino.b2b.components.dashboard.experiment.activity.NotV4RecentActivity
+import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
+import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
+import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryParentFragment
+import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryShortCourseDetailFragment
+import com.dorrino.b2b.utils.LogHelper
+import events.BlockingEventLogger
+import events.BreadcrumbReceiver
+import handle.ListenerHandle
+import library.LibraryItemsFragment
+import listeners.ListenerRegistry
+import logging.Logger
+import menu.MenuPopup
+import notes.NoteEditorFragment
+import notes.NotesEntryFragment
+import notes.NotesHistoryFragment
+import notes.NotesListFragment
+import playback.PlayerState
+import result.ActivityResult
+import result.ActivityResultListener
+import rollout.Provider
+import rollout.Rollout.RolloutSubscriber
+import tracking.AnalyticsEventListener
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shared callback implementation for several call sites; [kind] selects which
+ * body runs and [target] is the object the callback acts on.
+ */
+class ListenerDispatcher(
+    val target: Any,
+    val kind: Int,
+) : RolloutSubscriber, ActivityResultListener, MenuPopup.ActivityResultCallback, ListenerRegistry.ResultHandler {
+
+    override fun onSubscribed(provider: Provider) {
+        val proxy = target as AnalyticsProxy
+        val logger = Logger.instance
+        logger.debug("AnalyticsConnector now available.")
+        val connector = provider.get() as AnalyticsConnector
+        val eventLogger = ConnectorEventLogger(connector)
+        val origin = "clx"
+        var handle: ListenerHandle? = null
+        val listener = AnalyticsEventListener(1)
+        val clxHandle = connector.registerListener(origin, listener)
+        if (clxHandle == null) {
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d(
+                    "FirebaseCrashlytics",
+                    "Could not register AnalyticsConnectorListener with Crashlytics origin.",
+                    null,
+                )
+            }
+            // The fallback uses the same listener object, so either origin ends up filling the
+            // same breadcrumbReceiver and eventLogger fields below. The warning after it fires
+            // only when the fallback succeeds.
+            val fallbackOrigin = "crash"
+            handle = connector.registerListener(fallbackOrigin, listener)
+            if (handle != null) {
+                Log.w(
+                    "FirebaseCrashlytics",
+                    "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.",
+                    null,
+                )
+            }
+        }
+        // This runs after the fallback branch, so a non-null "clx" handle always wins and the
+        // fallback is never attempted in that case.
+        if (clxHandle != null) {
+            handle = clxHandle
+        }
+        // Registration is tried with the "clx" origin first and, only if that returns null, with
+        // "crash". Null here means both failed, so nothing below is wired up and the proxy keeps
+        // whatever logger and breadcrumb source it already had.
+        if (handle == null) {
+            logger.warn("Could not register Firebase Analytics listener; a listener is already registered.", null)
+            return
+        }
+        logger.debug("Registered Firebase Analytics listener.")
+        val breadcrumbReceiver = BreadcrumbReceiver()
+        // The ConnectorEventLogger is wrapped, so events reach the connector through
+        // BlockingEventLogger with a millisecond time unit.
+        val blockingLogger = BlockingEventLogger(eventLogger, TimeUnit.MILLISECONDS)
+        // Holding the proxy lock while copying breadcrumbHandlers and swapping both sinks means
+        // the proxy never publishes a receiver that is missing some of the handlers it held at
+        // this moment. The listener and the proxy also get the same receiver and logger pair.
+        synchronized(proxy) {
+            for (breadcrumbHandler in proxy.breadcrumbHandlers) {
+                breadcrumbReceiver.register(breadcrumbHandler)
+            }
+            listener.breadcrumbReceiver = breadcrumbReceiver
+            listener.eventLogger = blockingLogger
+            proxy.breadcrumbSource = breadcrumbReceiver
+            proxy.eventLogger = blockingLogger
+        }
+    }
+
+    /**
+     * target must be a PlayerState here. Its playbackFlag is passed on unchanged.
+     */
+    override fun invoke(o: Any?) {
+        val playerListener = o as u_2.c_2
+        val state = target as PlayerState
+        playerListener.l(state.playbackFlag)
+    }
+
+    override fun onActivityResult(o: Any) {
+        // kind picks the target type. Each branch casts target and o without a check, so a
+        // mismatched kind fails with ClassCastException. Only branches 1, 2, 5, 6 and the default
+        // catch exceptions, and that catch is inside the branch, after the casts.
+        when (kind) {
+            1 -> {
+                val activityResult = o as ActivityResult
+                val activity = target as CommunityOnBoardingWelcomeActivity
+                try {
+                    // -1 is Activity.RESULT_OK. Any other code skips setResult, but the activity
+                    // is still finished below.
+                    if (activityResult.resultCode == -1) {
+                        val intent: Intent? = activityResult.data
+                        if (intent != null) {
+                            val extras: BaseBundle? = intent.extras
+                            // ACTIVITY_SUCCESS is forwarded to this activity's caller only when
+                            // the child set it to true. A missing extra reads as false.
+                            if (extras != null && extras.getBoolean("ACTIVITY_SUCCESS")) {
+                                val resultIntent = Intent()
+                                resultIntent.putExtra("ACTIVITY_SUCCESS", true)
+                                activity.setResult(-1, resultIntent)
+                            }
+                        }
+                    }
+                    // finish() runs whether or not a success result was set. An exception before
+                    // this line skips it, and the catch only logs.
+                    activity.finish()
+                } catch (e: Exception) {
+                    LogHelper.e(activity.tag, e)
+                }
+            }
+            2 -> {
+                val activityResult = o as ActivityResult
+                val activity = target as NotV4RecentActivity
+                try {
+                    val pending = activity.pendingItem
+                    if (pending != null) {
+                        val item = pending.second
+                        if (activity.notv4RecentViewModel != null) {
+                            val intent: Intent? = activityResult.data
+                            if (intent != null) {
+                                val completed = intent.getBooleanExtra("isCompleted", false)
+                                if (completed) {
+                                    val viewModel = activity.notv4RecentViewModel
+                                    viewModel.onItemCompleted(
+                                        item.id,
+                                        item.itemType,
+                                        item.strings.getOrNull(0) ?: "",
+                                        pending.first.id ?: "",
+                                        pending.third.isFree,
+                                    )
+                                }
+                            }
+                        }
+                        // pendingItem is cleared even when the view model or intent is null or the
+                        // item was not completed. This keeps a later result from being matched to
+                        // a stale item.
+                        activity.pendingItem = null
+                    }
+                } catch (e: Exception) {
+                    LogHelper.e(activity.tag, e)
+                }
+            }
+            3 -> {
+                val activityResult = o as ActivityResult
+                val activity = target as V3DashboardActivityNew
+                val pendingTarget = activity.pendingResultTarget
+                // The result is forwarded only when both a pending target and the view model
+                // exist. Otherwise it is dropped.
+                if (pendingTarget != null) {
+                    val viewModel = activity.dashboardViewModel
+                    if (viewModel != null) {
+                        viewModel.activityResultEvent.i(Pair(pendingTarget, activityResult))
+                        return
+                    }
+                }
+                return
+            }
+            4 -> {
+                val activityResult = o as ActivityResult
+                val fragment = target as LibraryParentFragment
+                val intent = activityResult.data
+                if (intent != null && intent.hasExtra("showSelling")) {
+                    val ids = fragment.selectedIds
+                    // The selection is applied only with exactly three ids, all non-blank. A
+                    // single blank id returns without touching the view model.
+                    if (ids.size == 3) {
+                        for (id in ids) {
+                            if (id.isBlank()) {
+                                return
+                            }
+                        }
+                        val viewModel = fragment.libraryViewModel
+                        viewModel.updateSelection(ids[0], ids[1], ids[2], viewModel.currentCategory, fragment.selectionSource)
+                    }
+                }
+                return
+            }
+            5 -> {
+                val activityResult = o as ActivityResult
+                val fragment = target as LibraryItemsFragment
+                try {
+                    val data: Intent? = activityResult.data
+                    val ids = fragment.selectedIds
+
+                    if (data != null) {
+                        try {
+                            // A played activity updates the selection and marks ids[0] played,
+                            // then returns. Without the played flag, only ids[0] is refreshed,
+                            // with no selection update.
+                            if (data.getBooleanExtra("wasActivityPlayed", false)) {
+                                if (ids.size == 3) {
+                                    for (id in ids) {
+                                        if (id.isBlank()) {
+                                            return
+                                        }
+                                    }
+                                    fragment.getItemsViewModel().updateSelection(ids[0], ids[1], ids[2], fragment.selectionSource, fragment.selectionContext)
+                                    val binding = fragment.binding
+                                    // With a null binding, or an adapter that is not a
+                                    // LibraryItemsAdapter, no adapter call is made. The selection
+                                    // update above has already happened by then.
+                                    val rv: RecyclerView? = if (binding != null) (binding.listContainer as ListContainerBinding).recyclerView as RecyclerView else null
+                                    val adapter = rv?.adapter
+                                    var itemsAdapter: LibraryItemsAdapter? = null
+                                    if (adapter is LibraryItemsAdapter) {
+                                        itemsAdapter = adapter
+                                    }
+                                    itemsAdapter?.markItemPlayed(ids[0])
+                                }
+                                return
+                            }
+                            if (ids.size == 3) {
+                                for (id in ids) {
+                                    if (id.isBlank()) {
+                                        return
+                                    }
+                                }
+                                val binding = fragment.binding
+                                val rv: RecyclerView? = if (binding != null) (binding.listContainer as ListContainerBinding).recyclerView as RecyclerView else null
+                                val adapter = rv?.adapter
+                                var itemsAdapter: LibraryItemsAdapter? = null
+                                if (adapter is LibraryItemsAdapter) {
+                                    itemsAdapter = adapter
+                                }
+                                itemsAdapter?.refreshItem(ids[0])
+                            }
+                        } catch (e: Exception) {
+                            LogHelper.e(fragment.tag, e)
+                            return
+                        }
+                    } else {
+                        // A null result intent is treated like "not played": ids[0] is refreshed
+                        // under the same three-non-blank-ids rule.
+                        if (ids.size == 3) {
+                            for (id in ids) {
+                                if (id.isBlank()) {
+                                    return
+                                }
+                            }
+                            val binding = fragment.binding
+                            val rv: RecyclerView? = if (binding != null) (binding.listContainer as ListContainerBinding).recyclerView as RecyclerView else null
+                            val adapter = rv?.adapter
+                            var itemsAdapter: LibraryItemsAdapter? = null
+                            if (adapter is LibraryItemsAdapter) {
+                                itemsAdapter = adapter
+                            }
+                            itemsAdapter?.refreshItem(ids[0])
+                        }
+                    }
+                } catch (e: Exception) {
+                    LogHelper.e(fragment.tag, e)
+                    return
+                }
+            }
+            6 -> {
+                val activityResult = o as ActivityResult
+                val fragment = target as LibraryShortCourseDetailFragment
+                try {
+                    // The course reloads on RESULT_OK, and the purchase flag is checked on its
+                    // own, so a successful purchase is signalled even with another result code.
+                    if (activityResult.resultCode == -1) {
+                        fragment.reloadCourse()
+                    }
+                    val intent = activityResult.data
+                    if (intent != null && intent.getBooleanExtra("purchase_successful", false)) {
+                        val value = fragment.viewModelLazy.value
+                        value.purchaseCompleted.i(true)
+                    }
+                } catch (e: Exception) {
+                    LogHelper.e(fragment.tag, e)
+                }
+            }
+            else -> {
+                val activityResult = o as ActivityResult
+                val fragment = target as GoalsRevampListingFragment
+                try {
+                    val firestoreGoal = fragment.selectedGoal
+                    // Both a selected goal and RESULT_OK are needed. The adapter is refreshed only
+                    // after updateGoal has been called with the same currentSelection.
+                    if (firestoreGoal != null && activityResult.resultCode == -1) {
+                        fragment.getGoalsViewModel().updateGoal(firestoreGoal, fragment.currentSelection, 2, null)
+                        val goalsAdapter = fragment.goalsAdapter
+                        if (goalsAdapter != null) {
+                            goalsAdapter.refreshSelection(fragment.currentSelection)
+                        }
+                    }
+                } catch (e: Exception) {
+                    LogHelper.e(fragment.tag, e)
+                }
+            }
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        when (kind) {
+            8 -> {
+                val fragment = target as NotesEntryFragment
+                // Any item other than R.id.notes returns false so the click is left to other
+                // handlers. True marks it consumed.
+                if (item.itemId != R.id.notes) {
+                    return false
+                }
+                (fragment.activity as TemplateActivity).showFragment(NotesListFragment())
+                return true
+            }
+            else -> {
+                val fragment = target as NoteEditorFragment
+                if (item.itemId != R.id.notes) {
+                    return false
+                }
+                // Progress is saved before the input is reset, so the reset cannot discard unsaved
+                // text. Both run before the history fragment is shown.
+                fragment.saveProgress()
+                fragment.resetInput()
+                (fragment.activity as TemplateActivity).showFragment(NotesHistoryFragment())
+                return true
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners4
+
+/**
+ * Mapper whose mode selects the input cast; modes 0 and the default only check the type and return
+ * Unit.
+ */
+public class MappingFunction(val mode: Int) : (Any?) -> Any? {
+    override fun invoke(p0: Any?): Any? {
+        when (this.mode) {
+            0 -> {
+                p0 as Int
+                return Unit
+            }
+            1 -> {
+                val classRef = p0 as qi.d_2<Any>
+                val serializer = E2.a_2.c0(classRef)
+                // A null serializer falls back to the second lookup only when the check passes;
+                // otherwise the result is null.
+                return (if (serializer != null) serializer else (if (kotlin.jvm.internal.l_2.o(classRef)) Oj.c_2(classRef) else null))
+            }
+            2 -> {
+                val item = p0 as String
+                // Mode 2 maps a string to its hashCode, so equal strings always give equal
+                // results.
+                return item.hashCode()
+            }
+            else -> {
+                p0 as b1.D_2
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.login.ui2
+
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Dp
+
+import v0.v_2
+
+// Draws the round bullet shown in front of a password validation message.
+class CheckIconDrawScope(val spacing: Dp) : (DrawScope) -> Unit {
+
+    override fun invoke(drawScope: DrawScope) {
+
+        // The spacing value is used as the radius, so the bullet's diameter is twice the given Dp,
+        // converted with the scope's density.
+        drawScope.drawCircle(color = v_2.b, radius = with(drawScope) { spacing.toPx() })
+
+    }
+}

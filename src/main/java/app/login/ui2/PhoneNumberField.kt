@@ -1,0 +1,96 @@
+package app.login.ui2
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.TextFieldValue
+import app.dialogs.LoadingDotOverlay
+import app.login.ui.LoginBackAction
+import app.login.ui.LoginFieldUpdateHandler
+import com.dorrino.b2b.R
+import com.dorrino.b2b.components.login.model.CountryData
+import login.ui.DeeplinkScreen
+import login.ui.SelectCountryCodeBottomSheet
+import login.ui.loginSignupEditText
+import profile.revamp.navigation.NavigateBackAction2
+import ui.buttons.IconTextButton
+
+@Composable
+fun PhoneNumberField(
+    emailNumberField: TextFieldValue,
+    emailNumberError: String,
+    isEnabled: Boolean,
+    selectedIndex: Int,
+    country: CountryData?,
+    showDropDown: Boolean,
+    numberField: TextFieldValue?,
+    countries: List<CountryData?>,
+    onNumberChange: (TextFieldValue?) -> Unit,
+    onClose: () -> Unit,
+    onShowDropDown: (Boolean) -> Unit,
+    onHideDropDown: (Boolean) -> Unit,
+    focusRequester: NavigateBackAction2,
+    keyboardOptions: LoginFieldUpdateHandler,
+    visualTransformation: LoginBackAction
+) {
+    Box(modifier = Modifier.fillMaxWidth()) {
+        Column(
+            modifier = Modifier.fillMaxSize().padding(dimensionResource(id = R.dimen._5sdp))
+        ) {
+            DeeplinkScreen(
+                showBackButton = true,
+                onBackClick = focusRequester,
+                title = stringResource(id = R.string.login_phone_title),
+                subtitle = stringResource(id = selectedIndex)
+            )
+            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._5sdp)))
+
+            loginSignupEditText(
+                currentText = emailNumberField,
+                placeholder = stringResource(id = R.string.your_phone_number),
+                error = emailNumberError,
+                isLoginInput = true,
+                diallingCode = country?.phone?.firstOrNull() ?: "+91",
+                countryIconUrl = country?.emoji ?: "",
+                onCodeClick = {
+                    onShowDropDown(true)
+                },
+                keyboardOptions = keyboardOptions
+            )
+
+            IconTextButton(
+                modifier = Modifier.fillMaxWidth(1f).padding(top = dimensionResource(id = R.dimen._5sdp)),
+                text = stringResource(id = R.string.continue1),
+                onClick = { visualTransformation.invoke() }
+            )
+        }
+        // The overlay is drawn after the column inside the same Box, so it sits on top of the form
+        // while isEnabled is true.
+        if (isEnabled) {
+            LoadingDotOverlay()
+        }
+        // The sheet is drawn last so it covers both the form and the loading overlay; onRemove
+        // only hides it through onShowDropDown(false).
+        if (showDropDown) {
+            SelectCountryCodeBottomSheet(
+                countries = countries,
+                selectedCountry = numberField,
+                selectedCountryCode = country?.iso?.alpha2 ?: "",
+                onCountryCodeSelected = onNumberChange,
+                onCancel = onClose,
+                onRemove = {
+                    onShowDropDown(false)
+                },
+                onLoading = onHideDropDown
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.mood
+
+import app.experiment.notifications.ExperimentItemBinding
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Suspend state for a fetchStreak call; label and result let the call resume where it left off.
+ */
+internal class StreakFetchContinuation(
+    @Transient private val useCase: ExperimentItemBinding,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    @Transient var userIdValue: String? = null
+    @Transient var delayHelper: ExperimentItemBinding? = null
+    @Transient var result: Any? = null
+    @Transient var label: Int = 0
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit tells fetchStreak it is being resumed, not called fresh.
+        this.label = label or Int.MIN_VALUE
+        return useCase.fetchStreak(null, 0, this)
+    }
+}

@@ -1,0 +1,33 @@
+package app.moodtracker.ui
+
+import android.content.Context
+import app.error.ErrorMessage
+import app.screens.ComposeScreenHost
+import com.dorrino.b2b.components.journal.compose.activity.JournalComposeActivity
+
+/**
+ * Recomposes one of several screens with its captured argument when its restart scope runs again.
+ */
+class ContentLambda(
+    val arg: Any,
+    val changed: Int,
+    val variant: Int,
+) : (b0.j_2, Int) -> Unit {
+    override operator fun invoke(
+        composer: b0.j_2,
+        i: Int,
+    ) {
+        // The variant picks which screen to recompose, so each number must stay paired with the
+        // argument type cast in its branch.
+        when (variant) {
+            // Setting bit 1 of the changed flags forces the restarted call to run its body instead
+            // of skipping.
+            0 -> showLoading(arg as Context, composer, m3.G_2.G(changed or 1))
+            1 -> (arg as ComposeScreenHost).content(m3.G_2.G(changed or 1), composer)
+            2 -> ErrorMessage(arg as kotlin.String, composer, m3.G_2.G(changed or 1))
+            else -> {
+                (arg as JournalComposeActivity).renderContent(m3.G_2.G(changed or 1), composer)
+            }
+        }
+    }
+}

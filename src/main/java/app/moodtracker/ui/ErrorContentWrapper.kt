@@ -1,0 +1,25 @@
+package app.moodtracker.ui
+
+import android.content.Context
+import app.pin.PinComposables
+
+/**
+ * Recomposes one of two screens with its captured argument when its restart scope runs again.
+ */
+class ErrorContentWrapper(
+    val arg: Any,
+    val changed: Int,
+    val variant: Int,
+) : (b0.j_2, Int) -> Unit {
+    override operator fun invoke(
+        composer: b0.j_2,
+        i: Int,
+    ) {
+        when (variant) {
+            // Variant 0 restarts the mood tracker; every other value is treated as a message
+            // string.
+            0 -> showMoodTracker(arg as Context, composer, m3.G_2.G(changed or 1))
+            else -> PinComposables.Message(arg as kotlin.String, composer, m3.G_2.G(changed or 1))
+        }
+    }
+}

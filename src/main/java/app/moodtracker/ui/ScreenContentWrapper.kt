@@ -1,0 +1,35 @@
+package app.moodtracker.ui
+
+import android.content.Context
+import app.insights.insightsScreen
+import app.library.ui.DayItem
+import app.pin.PinComposables
+import app.profile.ui.UpdatePasswordComposables
+import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
+import course.ShortCoursesDayAccessModel
+import tracker.insights.TrackerRevampInsightsViewModel
+
+/**
+ * Recomposes one of several screens with its captured argument when its restart scope runs again.
+ */
+class ScreenContentWrapper(
+    val arg: Any,
+    val changed: Int,
+    val variant: Int,
+) : (b0.j_2, Int) -> Unit {
+    override operator fun invoke(
+        composer: b0.j_2,
+        i: Int,
+    ) {
+        // Each variant must match the argument type cast in its branch, or the cast throws at
+        // recomposition.
+        when (variant) {
+            // Or-ing 1 into the flags makes the restarted composable recompose rather than skip.
+            0 -> showLoginPrompt(arg as Context, composer, m3.G_2.G(changed or 1))
+            1 -> insightsScreen(arg as TrackerRevampInsightsViewModel, composer, m3.G_2.G(changed or 1))
+            2 -> DayItem(arg as ShortCoursesDayAccessModel, composer, m3.G_2.G(changed or 1))
+            3 -> PinComposables.ActionButton(arg as () -> kotlin.Unit, composer, m3.G_2.G(changed or 1))
+            else -> UpdatePasswordComposables.passwordStrengthSection(arg as UpdatePasswordState, composer, m3.G_2.G(changed or 1))
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.network.api
+
+import W9.o_2
+import com.dorrino.b2b.model.AccessTokenResponseModel
+import com.dorrino.b2b.model.AppTokenResponseModel
+import com.dorrino.b2b.model.OrganizationExperimentOverrideData
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+/**
+ * Calls that return o_2 leave parsing to the caller, while the token and override calls use typed
+ * models.
+ */
+interface AuthApi {
+    @POST
+    fun postAuthBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+
+    @GET
+    fun getOrgData(@Url url: String): Call<o_2>
+
+    @POST
+    fun postOrgBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+
+    @GET
+    fun getExperimentOverrides(@Url url: String): Call<OrganizationExperimentOverrideData>
+
+    /**
+     * The org id is passed as the org_id query parameter.
+     */
+    @GET
+    fun getOrgSubscription(@Url url: String, @Query("org_id") orgId: String): Call<o_2>
+
+    @GET
+    fun getOrgStatus(@Url url: String): Call<o_2>
+
+    /**
+     * A POST without a body; the app token response is parsed into AppTokenResponseModel.
+     */
+    @POST
+    fun postAppToken(@Url url: String): Call<AppTokenResponseModel>
+
+    /**
+     * A bodiless POST, like postAppToken.
+     */
+    @POST
+    fun postOrgSync(@Url url: String): Call<o_2>
+
+    @GET
+    fun getAccessToken(@Url url: String): Call<AccessTokenResponseModel>
+
+    @GET
+    fun getAppStatus(@Url url: String): Call<o_2>
+}

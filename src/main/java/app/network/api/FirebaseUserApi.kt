@@ -1,0 +1,18 @@
+package app.network.api
+
+import W9.o_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+/**
+ * The uid is sent as the "user" query parameter, which Retrofit URL-encodes.
+ */
+interface FirebaseUserApi {
+    @GET
+    fun getFirebaseUser(
+        @Url url: String,
+        @Query("user") firebaseUid: String,
+    ): Call<o_2>
+}

@@ -1,0 +1,20 @@
+package app.network.api
+
+import W9.o_2
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.PUT
+import retrofit2.http.Url
+
+/**
+ * The DELETE call carries no body, and the PUT call sends a raw RequestBody.
+ */
+interface GenericDeletePutApi {
+    @DELETE
+    fun deleteResource(@Url url: String): Call<o_2>
+
+    @PUT
+    fun putBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+}

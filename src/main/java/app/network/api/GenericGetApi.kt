@@ -1,0 +1,11 @@
+package app.network.api
+
+import W9.o_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface GenericGetApi {
+    @GET
+    fun fetchUrl(@Url url: String): Call<o_2>
+}

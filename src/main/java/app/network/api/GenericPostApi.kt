@@ -1,0 +1,16 @@
+package app.network.api
+
+import W9.o_2
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface GenericPostApi {
+    @POST
+    fun postBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+
+    @POST
+    fun postBodyAlternate(@Url url: String, @Body body: RequestBody): Call<o_2>
+}

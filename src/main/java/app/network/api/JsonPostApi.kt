@@ -1,0 +1,17 @@
+package app.network.api
+
+import W9.o_2
+import retrofit2.Call
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+/**
+ * The JSON content type is sent even though the call has no body.
+ */
+interface JsonPostApi {
+    // No request body is sent
+    @POST
+    @Headers("Content-Type: application/json")
+    fun postJson(@Url url: String): Call<o_2>
+}

@@ -1,0 +1,19 @@
+package app.network.api
+
+import W9.o_2
+import com.dorrino.b2b.network.model.NpsSubmissionModel
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+/**
+ * The model is serialized by the configured Retrofit converter.
+ */
+interface NpsApi {
+    @POST
+    fun submitNps(
+        @Url url: String,
+        @Body model: NpsSubmissionModel,
+    ): Call<o_2>
+}

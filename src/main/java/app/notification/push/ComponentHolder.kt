@@ -1,0 +1,181 @@
+package app.notification.push
+
+import C.t_2
+import S8.a_2
+import Xa.u_2
+import Xa.v_2
+import android.content.Context
+import android.graphics.drawable.BitmapDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.work.impl.WorkDatabase_Impl
+import com.google.android.gms.internal.measurement.zzo
+import com.dorrino.b2b.R
+import com.dorrino.b2b.widgets.QuicksandTextView
+import java.io.File
+import java.util.Objects
+import k4.c_2
+import k4.g_2
+import k4.j_2
+import app.config.F0_2
+import m4.r_2
+import u3.n_2
+import u3.o_2
+import u3.p_2
+import app.core3.f_2
+
+class ComponentHolder: a_2, o_2, j_2, zzo, h3.a_2 {
+
+    /**
+     * How first and second are read depends on kind, and each member casts them to the types its
+     * kind stores.
+     */
+    val first: Any?
+    val second: Any?
+
+    // Role of this holder; decides how first and second are read
+    val kind: Int
+
+    /**
+     * This constructor stores the values as given, with no checks.
+     */
+    constructor(kind: Int, first: Any?, second: Any?) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+    }
+
+    constructor(context: Context?, sdkInstance: u_2) {
+        kind = 0
+        this.first = context
+        this.second = sdkInstance
+    }
+
+    constructor(filters: Array<a_2>?) {
+        kind = 1
+        this.first = filters
+        this.second = t_2(10)
+    }
+
+    /**
+     * A null campaignFragment throws here, before the holder is built.
+     */
+    constructor(campaignFragment: F0_2?, inAppResponse: String?) {
+        kind = 5
+        this.first = inAppResponse
+        Objects.requireNonNull(campaignFragment)
+        this.second = campaignFragment
+    }
+
+    constructor(workDatabase: WorkDatabase_Impl?) {
+        kind = 7
+        this.first = workDatabase
+        this.second = p_2(workDatabase)
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflateComposeBinding(inflater:LayoutInflater) : ComponentHolder {
+            val rootView = inflater.inflate(R.layout.activity_wizard, null, false)
+            val id = R.id.compose_view
+            // A missing view throws NullPointerException with the resource name of the id.
+            val composeView: ComposeView = A1.b_2.l(id, rootView) as ComposeView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            return ComponentHolder(2, rootView as LinearLayout, composeView)
+        }
+        @JvmStatic
+        fun inflateConstraintBinding(inflater:LayoutInflater, parent: LinearLayout) : ComponentHolder {
+            val rootView = inflater.inflate(R.layout.auth_screen, parent, false)
+            var id = R.id.auth_screen_button1
+            val button1: QuicksandTextView = A1.b_2.l(id, rootView) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            id = R.id.auth_screen_button2
+            val button2: QuicksandTextView = A1.b_2.l(id, rootView) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            // Only button2 is stored, while button1 is looked up just so that a missing view fails
+            // early.
+            return ComponentHolder(4, rootView as ConstraintLayout, button2)
+        }
+    }
+
+    fun getStore(): v_2 = f_2.i(second as u_2, first as Context).b.w()
+
+    /**
+     * Any kind other than 2 or 3 is read as a ConstraintLayout.
+     */
+    override fun getRoot(): View = when(kind) {
+        2 -> first as LinearLayout
+        3 -> first as ScrollView
+        else -> first as ConstraintLayout
+    }
+
+    override fun zza(key: String?): String? {
+        // Looks up the map for the first string and returns null if the map or the key is absent.
+        val map = (second as F0_2).e.get(first as String?) as Map<*, *>?
+        return if (map != null && map.containsKey(key)) map[key] as String? else null
+    }
+
+    override fun a(entity: n_2?) {
+        val db = first as WorkDatabase_Impl
+        // The commit in the try block and the close in finally keep the change all or nothing, and
+        // the transaction always ends even if f throws.
+        db.b()
+        db.c()
+        try {
+            (second as p_2).f(entity)
+            db.o()
+        } finally {
+            db.j()
+        }
+    }
+
+    override fun b(stackTraceElements: Array<StackTraceElement>): Array<StackTraceElement> {
+        // Stack traces above 1024 frames are trimmed
+        if (stackTraceElements.size <= 1024) return stackTraceElements
+        // Only the first filter is tried, and it gets the untrimmed input, not result.
+        var result = stackTraceElements
+        for(i in 0 until 1) {
+            val filter = first as Array<a_2>
+            if (result.size <= 1024) break
+            result = filter[i].b(stackTraceElements)
+        }
+        // If the result is still above 1024 frames, the t_2 built with 10 trims it.
+        if(result.size > 1024) result = (second as t_2).b(result)
+        return result
+    }
+
+    override fun c(str: String?): ArrayList<String?> {
+        val query = V2.p_2.d(1, "SELECT name FROM workname WHERE work_spec_id=?")
+        // A null id is bound as SQL NULL.
+        if(str == null) query.e0(1)
+        else query.e(1, str)
+        val db = first as WorkDatabase_Impl
+        db.b()
+        val temp = X2.b_2.b(db, query, false)
+        return try {
+            val result = arrayListOf<String?>()
+            // The list is sized from the cursor count, and null column values are kept as null
+            // entries.
+            result.ensureCapacity(temp.count)
+            while(temp.moveToNext()) result.add(if (temp.isNull(0)) null else temp.getString(0))
+            result
+        } finally {
+            // The cursor is closed and the query released even when reading fails.
+            temp.close()
+            query.m()
+        }
+    }
+
+    /**
+     * Always reports TRANSFORMED, whatever options are given.
+     */
+    override fun d(options: g_2?): c_2 = c_2.TRANSFORMED
+
+    override fun f(resource: Any?, file: File?, options: g_2?): Boolean {
+        val resource = resource as r_2
+        val transform = t4.d_2((resource.get() as BitmapDrawable).bitmap, first as n4.b_2)
+        return (second as t4.b_2).f(transform, file, options)
+    }
+
+}

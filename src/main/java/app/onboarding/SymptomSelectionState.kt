@@ -1,0 +1,12 @@
+package app.onboarding
+
+/**
+ * Step begins at 1, and the selected domain stays null until one is chosen.
+ */
+data class SymptomSelectionState(
+    val selectedDomain: String? = null,
+    val selectedDomainName: String? = null,
+    val isDomainContainFactors: Boolean = false,
+    val step: Int = 1,
+    val isExitDialogVisible: Boolean = false,
+)

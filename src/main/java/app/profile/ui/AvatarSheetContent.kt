@@ -1,0 +1,42 @@
+package app.profile.ui
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.callbacks2.EventCallback
+import app.dispatch3.LambdaDispatcher
+import app.util2.StringUtils2
+import com.dorrino.b2b.components.profileRevamp.model.ProfileMainAvatarModel
+import com.dorrino.b2b.components.profileRevamp.model.ProfileMainPageState
+import profile.revamp.navigation.ProfileRevampFieldCallback
+import profile.revamp.navigation.ProfileRevampInputActions
+import profile.revamp.navigation.ProfileRevampSaveActions
+import profile.revamp.navigation.ProfileRevampSubmitActions
+
+/**
+ * Returns sheet content reading the page state each time it runs, so sheet flags follow the latest
+ * state passed in.
+ */
+internal fun AvatarSheetContent(
+    pageState: ProfileMainPageState,
+    avatarModels: SnapshotStateList<ProfileMainAvatarModel>,
+    onRemoveClick: ProfileRevampFieldCallback,
+    onAvatarSelected: ProfileRevampInputActions,
+    onSaveClick: ProfileRevampSaveActions,
+    onDismiss: ProfileRevampSubmitActions,
+): @Composable ColumnScope.() -> Unit = {
+    val state = pageState
+    AvatarPickerSheet(
+        userName = state.nameText,
+        selectedUrl = state.currentSelectedAvatarImageUrl,
+        avatarModels = avatarModels,
+        isRemoving = state.isAvatarRemoveInProgress,
+        isSaving = state.isAvatarSaveInProgress,
+        canRemove = !StringUtils2.isNullOrEmpty(state.avatarImage),
+        onRemoveClick = remember(onRemoveClick) { LambdaDispatcher(onRemoveClick, 7) },
+        onAvatarSelected = remember(onAvatarSelected) { EventCallback(onAvatarSelected, 24) },
+        onSaveClick = onSaveClick,
+        onDismiss = onDismiss,
+    )
+}

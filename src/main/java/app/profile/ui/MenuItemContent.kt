@@ -1,0 +1,22 @@
+package app.profile.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * Passes the icon, title, enabled flag and click handler straight to MenuItem.
+ */
+@Composable
+fun MenuItemContent(
+    menuIcon: ImageVector,
+    menuTitle: String,
+    isEnabled: Boolean,
+    onMenuItemClick: () -> Unit
+) {
+    MenuItem(
+        menuIcon = menuIcon,
+        menuTitle = menuTitle,
+        isEnabled = isEnabled,
+        onMenuItemClick = onMenuItemClick
+    )
+}

@@ -1,0 +1,25 @@
+package app.profile.viewmodel
+
+import com.dorrino.b2b.utils.Result
+import app.profile.usecase.FetchGenderListUseCase
+
+private suspend fun ProfileRevampParentViewModel.FetchGenderListCoroutine() {
+    // On success only genderLists is replaced; the rest of the personal details state is kept.
+    val result = FetchGenderListUseCase(lazyPersonalDetailsRepository.value).fetchGenderList(getContext().applicationContext)
+    when (result) {
+        is Result.Loading -> {
+
+        }
+
+        is Result.Success -> {
+            _personalDetailsState.updateState {
+                copy(genderLists = result.data)
+            }
+        }
+
+        is Result.Error -> {
+            // On failure the existing genderLists is left unchanged.
+            setErrorMessage(result.getErrorMessage(getContext().applicationContext))
+        }
+    }
+}

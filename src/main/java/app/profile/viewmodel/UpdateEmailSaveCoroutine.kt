@@ -1,0 +1,52 @@
+package app.profile.viewmodel
+
+import android.app.Application
+import android.util.Patterns
+import com.dorrino.b2b.R
+import com.dorrino.b2b.components.login.model.OTPType
+import com.dorrino.b2b.components.login.model.ScreenLaunchedFrom
+import com.dorrino.b2b.components.profileRevamp.model.EmailProviderType
+import com.dorrino.b2b.components.profileRevamp.model.OTPVerificationFlow
+import kotlinx.coroutines.flow.update
+import profile.revamp.navigation.ProfileRevampRoutes
+
+/**
+ * Validates the entered email and, if it passes, opens the OTP screen to confirm the new address.
+ */
+suspend fun ProfileRevampParentViewModel.updateEmailSaveCoroutine(screenLaunchedFrom: String) {
+    // A blank value fails before the pattern check runs; anything not matching the platform email
+    // pattern gets the same message.
+    if (updateEmailState.value.emailField.field.value.isBlank() || !Patterns.EMAIL_ADDRESS.matcher(
+            updateEmailState.value.emailField.field.value
+        ).matches()
+    ) {
+        updateEmailState.update {
+            it.copy(
+                emailError = getApplication<Application>().applicationContext.getString(R.string.invalid_email)
+            )
+        }
+    } else {
+        // Clears any earlier error and marks the provider as plain email before leaving the
+        // screen.
+        updateEmailState.update {
+            it.copy(emailError = "", emailProvider = EmailProviderType.EMAIL.slug)
+        }
+        // Set before navigating so the OTP screen result is handled as an email update.
+        otpVerificationFlow = OTPVerificationFlow.EMAIL_UPDATE
+        // The caller's screenLaunchedFrom goes out as emailUserId, while screenLaunchedFrom on the
+        // route is always the EMAIL value.
+        navigateTo(
+            ProfileRevampRoutes.OtpScreen(
+                otpType = OTPType.UPDATE_INFO.label,
+                showOTPEditText = true,
+                sendOTPToInfo = updateEmailState.value.emailField.field.value,
+                screenLaunchedFrom = ScreenLaunchedFrom.EMAIL.infoName,
+                userId = getApplication<Application>().applicationContext.getString(R.string.zero),
+                firstName = "",
+                lastName = "",
+                emailUserId = screenLaunchedFrom,
+                isProfileUpdateDone = false
+            )
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.providerdashboard
+
+import com.dorrino.b2b.network.model.TeleAssignedProvidersModel
+import com.dorrino.b2b.utils.CustomRetrofitCallback
+import Zj.c_2
+import Zj.y_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Turns the assigned-providers call into a nullable result for a suspending caller.
+ */
+internal class AssignedProvidersCallback(
+    private val continuation: Continuation<TeleAssignedProvidersModel?>,
+) : CustomRetrofitCallback<TeleAssignedProvidersModel> {
+    override fun onFailure(call: c_2<TeleAssignedProvidersModel>, t: Throwable) {
+        continuation.resume(null)
+    }
+
+    override fun onResponse(
+        call: c_2<TeleAssignedProvidersModel>,
+        response: y_2<TeleAssignedProvidersModel>,
+    ) {
+        super.onResponse(call, response)
+        // The body is passed on only when response.a.m() is true; otherwise null, same as a
+        // failure.
+        continuation.resume(if (response.a.m()) response.b else null)
+    }
+}

@@ -1,0 +1,38 @@
+package app.providerdashboard
+
+import com.dorrino.b2b.utils.CustomRetrofitCallback
+import com.dorrino.b2b.utils.LogHelper
+import kotlinx.coroutines.CancellableContinuation
+import org.json.JSONObject
+import W9.o_2
+import Zj.c_2
+import Zj.y_2
+import kotlin.coroutines.resume
+
+/**
+ * Uses a cancellable continuation, so each resume is guarded by isActive to avoid resuming after
+ * cancellation.
+ */
+internal class PsychiatristSummaryCallback(
+    private val repository: ProviderDashboardViewModelRepository,
+    private val continuation: CancellableContinuation<JSONObject?>,
+) : CustomRetrofitCallback<o_2> {
+    override fun onFailure(call: c_2<o_2>, t: Throwable) {
+        LogHelper.e(repository.logTag, "https://api.app.example/v1/mypsychiatristsummary", t)
+        if (continuation.isActive) continuation.resume(null)
+    }
+
+    override fun onResponse(
+        call: c_2<o_2>,
+        response: y_2<o_2>,
+    ) {
+        super.onResponse(call, response)
+        if (response.a.m()) {
+            // The raw body is turned into text and parsed as JSON; an unparsable body throws here
+            // instead of resuming.
+            if (continuation.isActive) continuation.resume(JSONObject("${response.b}"))
+        } else {
+            if (continuation.isActive) continuation.resume(null)
+        }
+    }
+}

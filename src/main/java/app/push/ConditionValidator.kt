@@ -1,0 +1,129 @@
+package app.push
+
+import android.content.Context
+import campaign.CampaignPayload
+import app.core3.StorageDisabledMessage
+import app.core.AccountDisabledLog
+import app.core.CanProcessRequestStartLog
+import app.core.ContextUtils
+import app.core.CoreStateLog
+import app.core.StorageOrApiDisabledLog
+import instance.SdkInstance
+import action.model.RichPushTemplateState
+import template.TemplateRegistry
+
+internal class ConditionValidator(
+    val sdkInstance: SdkInstance
+) {
+    /**
+     * Checks run in order and stop at the first failure: request processing, then storage and API,
+     * then display permission.
+     */
+    fun canShowNotification(context: Context): Boolean {
+        sdkInstance.logger.log(
+            message = {
+                "PushBase_8.3.2_ConditionValidator canShowPushNotificationInCurrentState() : Check if notification can be shown in " +
+                        "current state."
+            }
+        )
+
+        sdkInstance.logger.log(message = CanProcessRequestStartLog)
+        val canProcess = sdkInstance.canProcessRequest
+
+        if (!canProcess) {
+            sdkInstance.logger.log(message = AccountDisabledLog)
+            return false
+        }
+
+        // Despite its name, this is true when both storage and API are enabled.
+        val storageAccountDisable = ContextUtils.isStorageEnabled(sdkInstance)
+                && ContextUtils.isApiEnabled(sdkInstance, context)
+        if (!storageAccountDisable) {
+            sdkInstance.logger.log(message = StorageDisabledMessage)
+            sdkInstance.logger.log(message = StorageOrApiDisabledLog)
+            return false
+        }
+
+        val canDisplayNotification = ContextUtils.canDisplayNotification(sdkInstance, context)
+        sdkInstance.logger.log(message = CoreStateLog(0, canDisplayNotification))
+        return canDisplayNotification
+    }
+
+    /**
+     * A payload needs a non-blank campaign id, campaign name and template name.
+     */
+    fun hasMinimumDisplayCriteria(payload: CampaignPayload): Boolean {
+        sdkInstance.logger.log {
+            "PushBase_8.3.2_ConditionValidator hasMinimumDisplayCriteriaMet() : Validating minimum display criteria, " +
+                    "campaign-id: ${payload.campaignId}"
+        }
+        if (payload.campaignId.isBlank()
+            || payload.campaignContext.campaignName.isBlank()
+            || payload.campaignContext.templateName.isBlank()
+        ) {
+            sdkInstance.logger.log { "PushBase_8.3.2_ConditionValidator hasMinimumDisplayCriteriaMet() : Not a valid payload." }
+            return false
+        }
+        // A max display count of -1 blocks every notification.
+        if (sdkInstance.remoteConfig.rootConfig.maxDisplayCountForNotification == -1) {
+            sdkInstance.logger.log {
+                "PushBase_8.3.2_ConditionValidator hasMinimumDisplayCriteriaMet() : required meta to display push is missing"
+            }
+            return false
+        }
+        sdkInstance.logger.log {
+            "PushBase_8.3.2_ConditionValidator hasMinimumDisplayCriteriaMet() : Minimum display criteria met, " +
+                    "campaign-id: ${payload.campaignId}"
+        }
+        return true
+    }
+
+    /**
+     * With moe_re_notify set, the shown-before check is skipped and the campaign always counts as
+     * not shown.
+     */
+    fun isCampaignAlreadyShown2(context: Context, payload: CampaignPayload): Boolean {
+        sdkInstance.logger.log {
+            "PushBase_8.3.2_ConditionValidator isCampaignAlreadyShown() : Checking if campaign is shown, " +
+                    "campaign-id: ${payload.campaignId}"
+        }
+        val storage = StorageProvider.getRepository(sdkInstance, context)
+        val isReNotifyEnable = payload.metaData.getBoolean("moe_re_notify", false)
+        if (!isReNotifyEnable) {
+            val campaignId = payload.campaignId
+            if (storage.isCampaignShownBefore(campaignId)) {
+                sdkInstance.logger.log {
+                    "PushBase_8.3.2_ConditionValidator isCampaignAlreadyShown() : Campaign already shown, ignoring. " +
+                            "campaign-id: ${payload.campaignId}"
+                }
+                return true
+            }
+        }
+        sdkInstance.logger.log {
+            "PushBase_8.3.2_ConditionValidator isCampaignAlreadyShown() : Campaign is not shown yet, will try to show, " +
+                    "campaign-id: ${payload.campaignId}"
+        }
+        return false
+    }
+
+    fun isTemplateSupported2(context: Context, payload: CampaignPayload): Boolean {
+        // Both conditions are required: the campaign must be a nudge, and a registered template
+        // handler must accept it. No handler counts as unsupported.
+        val isTemplateSupported = payload.displayConfig.isNudgeCampaign
+                && TemplateRegistry.templateHandler?.isTemplateSupported(context, payload, sdkInstance) == true
+        sdkInstance.logger.log { "PushBase_8.3.2_ConditionValidator isTemplateSupported() : isTemplateSupported? $isTemplateSupported" }
+        return isTemplateSupported
+    }
+
+    fun isTemplateUpdateRequired2(richPushTemplateState: RichPushTemplateState): Boolean {
+        val isUpdateRequired = richPushTemplateState.let {
+            // A custom collapsed or expanded template alone requires an update.
+            it.hasCustomCollapsedTemplate || it.hasCustomExpandedTemplate
+        }
+        sdkInstance.logger.log {
+            "PushBase_8.3.2_ConditionValidator isTemplateUpdateRequired() : is template update required? " +
+                    isUpdateRequired
+        }
+        return isUpdateRequired
+    }
+}

@@ -1,0 +1,49 @@
+package app.push.permission
+
+import android.content.Context
+import android.os.Bundle
+import app.core2.AppExecutors
+import app.logging.Logger2
+import com.moengage.pushbase.internal.a_2
+
+/**
+ * Entry point for the push permission result, granted or denied; every failure is caught and
+ * logged, so a caller never sees an exception.
+ */
+object PermissionHandler {
+
+    /**
+     * handle permission denied
+     */
+    fun handlePermissionDenied(context: Context, source: Bundle) {
+        try {
+            Logger2.log(message = DeniedLogFirst)
+            // The event is queued on the shared executor, so the caller returns before it is
+            // logged.
+            AppExecutors.getExecutor().submit(EventLogger(context, source, false))
+        } catch (e: Throwable) {
+            Logger2.log(1, e, message = DeniedErrorLog)
+        }
+    }
+
+    /**
+     * handle permission granted for push
+     */
+    fun handlePermissionGranted(context: Context, source: Bundle) {
+        try {
+            Logger2.log(message = GrantedLogFirst)
+            AppExecutors.getExecutor().submit(EventLogger(context, source, true))
+            // lazily create the shared push instance under a class lock
+            val pushBaseInstance = a_2.a ?: synchronized(a_2::class.java) {
+                val instance = a_2.a ?: a_2()
+                a_2.a = instance
+                instance
+            }
+            // This runs even if queuing the event failed before it, because both sit in one try
+            // block that catches Throwable.
+            pushBaseInstance.b(context)
+        } catch (e: Throwable) {
+            Logger2.log(1, e, message = GrantedErrorLog)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.resetprogram
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.dorrino.b2b.utils.LogHelper
+
+/**
+ * Holds the repository and the reset outcome the screen observes.
+ */
+class ResetProgrammeViewModel(
+    val repository: ResetProgrammeRepository
+) : ViewModel() {
+    val logTag = LogHelper.makeLogTag("ResetProgrammeViewModel")
+    /**
+     * Set to false on any failure and true only when every reset step succeeds.
+     */
+    val resetResult = MutableLiveData<Boolean>()
+}

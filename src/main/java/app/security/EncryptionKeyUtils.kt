@@ -1,0 +1,36 @@
+package app.security
+
+import model.SdkInstance
+import android.content.Context
+import java.security.SecureRandom
+
+internal object EncryptionKeyUtils {
+    fun getEncryptionKey(sdkInstance: SdkInstance, context: Context): String {
+        val encryptionSharedPreference = EncryptionPreferenceRegistry.getPreferences(sdkInstance, context)
+        var value = encryptionSharedPreference.getString("data_encryption", null)
+
+        // A blank stored key is treated like a missing one and replaced, so the key is created
+        // once and then reused.
+        if (value.isNullOrBlank()) {
+            value = getRandomString(32)
+            encryptionSharedPreference.putString("data_encryption", value)
+        }
+        return value
+    }
+
+    private fun getRandomString(length: Int): String {
+        val random = SecureRandom()
+        var codePoints = ArrayList<Int>(length)
+        repeat(length) {
+            // code points from 48 up to 122
+            codePoints.add(48 + random.nextInt(123 - 48))
+        }
+        // All these code points are single chars, so a length of 32 gives a 32-character string.
+        val sb = StringBuffer(length)
+        for (cp in codePoints) {
+            sb.appendCodePoint(cp)
+        }
+        return sb.toString()
+
+    }
+}

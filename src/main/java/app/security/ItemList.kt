@@ -1,0 +1,10 @@
+package app.security
+
+import java.util.ArrayList
+
+/**
+ * Entries are untyped, so readers must cast each item themselves.
+ */
+internal class ItemList {
+    public val entries: ArrayList<Any> = ArrayList()
+}

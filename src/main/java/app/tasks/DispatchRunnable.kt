@@ -1,0 +1,155 @@
+package app.tasks
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.assessment.ui.AssessmentFragment
+import app.dashboard.callbacks.GoalsRevampCardFragment
+import app.events.EventQueue
+import app.executors.TaskExecutor
+import app.inject.ProviderHolder
+import app.scheduling.ScheduledTask
+import app.tracking.Tracker
+import app.ui.binding2.ButtonPanelBinding
+import app.ui.binding.CarouselBinding
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.login.LoginLogger
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.t_2
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.UiUtils
+import java.util.TimerTask
+
+// Runs one of several small tasks, chosen by [type], on the two given arguments.
+class DispatchRunnable(
+        val type: Int,
+        val arg1: Any?,
+        val arg2: Any?
+) : Runnable {
+
+    /**
+     * Each type casts both arguments to fixed classes, so a mismatched pair fails with
+     * ClassCastException.
+     */
+    override fun run() {
+        when (type) {
+            0 -> {
+                val campaignLambda = arg1 as CampaignsLambda
+                val providerHolder = arg2 as ProviderHolder
+
+                // Holding the lambda's lock makes the null check and the add atomic, so a provider
+                // added concurrently lands in exactly one place.
+                synchronized(campaignLambda) {
+                    val campaignHandler = campaignLambda.values
+
+                    // Until the handler exists, holders are queued unresolved; afterwards the
+                    // resolved value is added directly.
+                    if (campaignHandler == null) {
+                        campaignLambda.providers.add(providerHolder)
+                    } else {
+                        campaignHandler.add(providerHolder.get())
+                    }
+                }
+            }
+
+            1 -> {
+                val runnable = arg1 as Runnable
+
+                // The error is reported to the worker's executor and then rethrown, so the caller
+                // still sees the failure.
+                try {
+                    runnable.run()
+                } catch (e: Exception) {
+                    (arg2 as TaskExecutor.Worker).executor.reportError(e)
+                    throw e
+                }
+            }
+
+            2 -> {
+                val storageTask = arg1 as ScheduledTask
+                @Suppress("UNCHECKED_CAST")
+                val continuation = arg2 as (freshStateTask: ScheduledTask) -> Any?
+                storageTask.action.run()
+                continuation(storageTask)
+            }
+
+            3 -> {
+                val viewBinding = arg1 as CarouselBinding
+                val cardFragment = arg2 as GoalsRevampCardFragment
+
+                // Attaching the touch listener can fail with the view state; the failure is logged
+                // and the card stays without it.
+                try {
+                    val recyclerView = viewBinding.carousel as RecyclerView
+
+                    recyclerView.j(
+                        GoalsRevampCardFragment.GoalsCarouselTouchListener(
+                            cardFragment,
+                            viewBinding
+                        )
+                    )
+                } catch (e: Exception) {
+                    LogHelper.e(cardFragment.TAG, e)
+                }
+            }
+
+            4 -> {
+                val viewIndexer = arg1 as ViewIndexer
+                val indexingTask = arg2 as TimerTask
+                ViewIndexer.b(viewIndexer, indexingTask)
+            }
+
+
+            5 -> {
+                val loginLogger = arg1 as LoginLogger
+                val extras = arg2 as Bundle
+                LoginLogger.a(loginLogger, extras)
+            }
+
+            // Note that here the first argument is the worker and the second the completion
+            // source, unlike the other cases' naming.
+            6 -> {
+                @Suppress("UNCHECKED_CAST")
+                val taskCompletionSource = arg2 as TaskCompletionSource<Any?>
+                val worker = arg1 as t_2
+                // Any exception from the worker completes the source with that exception instead
+                // of a result, so waiters never hang.
+                try {
+                    worker.h().let { r ->
+                        taskCompletionSource.setResult(r)
+                    }
+                } catch (e: Exception) {
+                    taskCompletionSource.setException(e)
+                }
+            }
+
+            7 -> {
+                val imageView = arg1 as ImageView
+                val view = arg2 as View
+                UiUtils.bindThumbnailToAttachment(imageView, view)
+            }
+
+            8 -> {
+                val queue = arg1 as EventQueue
+                val event = arg2 as Tracker.Event
+                queue.enqueue(event)
+            }
+
+            else -> {
+                val assessmentFragment = arg1 as AssessmentFragment
+                val binding = arg2 as ButtonPanelBinding
+                // A fragment no longer attached gets no listeners, so clicks cannot reach a
+                // detached fragment.
+                if (!assessmentFragment.isAdded) return
+                // All five buttons share the fragment as one click listener, which must tell them
+                // apart by view.
+                binding.optionOne.setOnClickListener(assessmentFragment)
+                binding.optionTwo.setOnClickListener(assessmentFragment)
+                binding.optionThree.setOnClickListener(assessmentFragment)
+                binding.primaryButton.setOnClickListener(assessmentFragment)
+                binding.secondaryButton.setOnClickListener(assessmentFragment)
+            }
+        }
+    }
+}

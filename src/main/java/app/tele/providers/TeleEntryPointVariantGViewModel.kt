@@ -1,0 +1,331 @@
+package app.tele.providers
+
+import app.analytics.AnalyticsHelper
+import app.dashboard.course.CalendarUtils
+import app.providerdashboard.ProviderDashboardRepository
+import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import android.os.Bundle
+import com.dorrino.b2b.MyApplication
+import com.dorrino.b2b.network.model.AssignedToolsData
+import com.dorrino.b2b.network.model.ClinicDetail
+import com.dorrino.b2b.network.model.ProviderToolUIModel
+import com.dorrino.b2b.network.model.ProviderToolUIType
+import com.dorrino.b2b.network.model.TeleAssignedProvidersData
+import com.dorrino.b2b.network.model.TeleCompletedSessionData
+import com.dorrino.b2b.network.model.TeleConsultationAssignedProvidersModel
+import com.dorrino.b2b.network.model.TeleConsultationUpcomingSessionDisplayModel
+import com.dorrino.b2b.network.model.TeleProviderDetailModel
+import com.dorrino.b2b.network.model.TreatmentPlanResponse
+import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.persistence.LocationPersistence
+import com.dorrino.b2b.persistence.SubscriptionPersistence
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SessionManager
+import com.dorrino.b2b.utils.SingleUseEvent
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.util.Calendar
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class TeleEntryPointVariantGViewModel(private val repository: ProviderDashboardRepository, application: MyApplication) : AndroidViewModel(application) {
+
+    private val logTag = LogHelper.makeLogTag("TeleEntryPointVariantGViewModel")
+
+    private var treatmentPlanResponse: TreatmentPlanResponse? = null
+    private var pendingToolStep: Int? = null
+    private val dateParser = CalendarUtils()
+    private val calendar: Calendar = Calendar.getInstance()
+
+    private val selectedProviderState = MutableStateFlow<TeleProviderDetailModel?>(null)
+    val selectedProvider = selectedProviderState.asStateFlow()
+
+    val providerToolsView = mutableStateListOf<ProviderToolUIModel>()
+
+    private val sessionCountState = MutableStateFlow(0)
+    val sessionCount = sessionCountState.asStateFlow()
+
+    private val completedCountState = MutableStateFlow(0)
+    val completedCount = completedCountState.asStateFlow()
+
+    private val launchTelePwaFlow = MutableSharedFlow<Bundle>()
+    val launchTelePwaEvents: SharedFlow<Bundle> = launchTelePwaFlow
+
+    private val providerDetailsList = ArrayList<TeleProviderDetailModel>()
+    private val providerAssignedList = ArrayList<TeleAssignedProvidersData>()
+    private val completedSessionsList = ArrayList<TeleCompletedSessionData>()
+    private val assignedToolsList = ArrayList<AssignedToolsData>()
+
+    /**
+     * A missing userType falls back to "patient", so such users count as b2c.
+     */
+    val isB2bUser = !SessionManager.getStringValue("userType", "patient").equals("patient")
+    private val isIndianUser = LocationPersistence.isIndianUser()
+    /**
+     * Taken once at construction; a later offset change such as daylight saving is not reflected
+     * while this ViewModel lives.
+     */
+    val userZoneOffset: ZoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
+
+    private val assignedProvidersEvents = mutableStateListOf<TeleConsultationAssignedProvidersModel>()
+
+    private val upcomingSessionState = MutableStateFlow<TeleConsultationUpcomingSessionDisplayModel?>(null)
+    val upcomingSession = upcomingSessionState.asStateFlow()
+
+    private val showDivaDialogState = MutableStateFlow(false)
+    val showDivaDialog: StateFlow<Boolean> = showDivaDialogState
+
+    private val clinicDetailsState = MutableStateFlow<ClinicDetail?>(null)
+    val clinicDetails: StateFlow<ClinicDetail?> = clinicDetailsState
+
+    private val showConsultationFlow = MutableSharedFlow<Bundle>()
+    val showConsultation: SharedFlow<Bundle> = showConsultationFlow
+
+    private val highlightFlow = MutableSharedFlow<Bundle>()
+    val highlight: SharedFlow<Bundle> = highlightFlow
+
+    private val consultationVisibleState = MutableStateFlow(false)
+    val consultationVisible: StateFlow<Boolean> = consultationVisibleState
+
+    val toolCount: MutableStateFlow<Int> = MutableStateFlow(0)
+    private var toolsFull = false
+
+    private var noticeSeenMap = HashMap<String, Int>()
+    private val consultationShownState = MutableStateFlow(false)
+    val consultationShown: StateFlow<Boolean> = consultationShownState
+
+    private val treatmentPlanShownState = MutableStateFlow(false)
+    val treatmentPlanShown: StateFlow<Boolean> = treatmentPlanShownState
+
+    private val singleUseEventState = MutableLiveData<SingleUseEvent<Boolean>>()
+    val singleUseEvents: LiveData<SingleUseEvent<Boolean>> = singleUseEventState
+
+    private var launchJob: Job? = null
+
+    /**
+     * Only reports whether the repository returned providers; nothing is stored here, so callers
+     * must read provider data from elsewhere.
+     */
+    private suspend fun fetchTeleProviders(): Boolean = suspendCancellableCoroutine { continuation ->
+        viewModelScope.launch(Dispatchers.IO) {
+            val providers = repository.getProvidersDetails()
+            // The isActive check keeps the continuation from being resumed after the caller was
+            // cancelled or a second time.
+            if (continuation.isActive) continuation.resume(providers != null)
+        }
+    }
+
+    private suspend fun fetchCompletedSessions(): Boolean = suspendCancellableCoroutine { continuation ->
+        viewModelScope.launch {
+            val pastSessions = repository.getTelePastDetails()
+            // On a null result the previous list is kept, so a failed refresh leaves the last
+            // successful data in place and returns false.
+            if (pastSessions != null) {
+                completedSessionsList.clear()
+                completedSessionsList.addAll(pastSessions)
+            }
+            if (continuation.isActive) continuation.resume(pastSessions != null)
+        }
+    }
+
+    private suspend fun fetchAssignedTools(): Boolean = suspendCancellableCoroutine { continuation ->
+        viewModelScope.launch {
+            val assessments = repository.getInitialAssessments()
+            if (assessments != null) {
+                assignedToolsList.clear()
+                assignedToolsList.addAll(assessments)
+            }
+            if (continuation.isActive) continuation.resume(assessments != null)
+        }
+    }
+
+    /**
+     * Fills providerDetailsList from the treatment plan call; buildProviderTools and the hasX
+     * checks read this list, so it must finish first.
+     */
+    private suspend fun fetchProviderDetails(): Boolean = suspendCancellableCoroutine { continuation ->
+        try {
+            viewModelScope.launch(Dispatchers.IO) {
+                val providers = repository.getTreatmentPlan()
+                if (providers != null) {
+                    providerDetailsList.clear()
+                    providerDetailsList.addAll(providers)
+                }
+                if (continuation.isActive) continuation.resume(providers != null)
+            }
+        } catch (error: Exception) {
+            LogHelper.e(logTag, error)
+            if (continuation.isActive) continuation.resume(false)
+        }
+    }
+
+    // Logs the given event only while the upcoming session is still tentative
+    private fun logTentativeSessionEvent(eventName: String) {
+        val session = upcomingSessionState.value
+        // Any status other than "tentative", including a missing session, logs nothing.
+        if (session?.status != "tentative") return
+
+        val bundle = Bundle()
+        session.clinicDetails?.id?.let { bundle.putInt("ih_clinic_id", it) }
+        session.clinicDetails?.centreName?.let { bundle.putString("ih_clinic_name", it) }
+        bundle.putBoolean(IS_CF_PROVIDER, session.packageNSP?.isCf == true)
+        // With both names null this trims to an empty string rather than a single space.
+        bundle.putString("provider_name", "${session.providerDetailNSP?.firstName ?: ""} ${session.providerDetailNSP?.lastName ?: ""}".trim())
+        bundle.putString("provider_uuid", session.providerDetailNSP?.uuid)
+        // Any userType other than "therapist", including null, is logged under the psychiatrist
+        // keys.
+        bundle.putString(
+            if (session.providerDetailNSP?.userType == "therapist") "therapist_name" else "psychiatrist_name",
+            "${session.providerDetailNSP?.firstName ?: ""} ${session.providerDetailNSP?.lastName ?: ""}".trim()
+        )
+        bundle.putString(
+            if (session.providerDetailNSP?.userType == "therapist") "therapist_uuid" else "psychiatrist_uuid",
+            session.providerDetailNSP?.uuid
+        )
+        session.providerDetailNSP?.let { bundle.putInt("provider_id", it.id) }
+        bundle.putString("provider_type", session.providerDetailNSP?.userType)
+        bundle.putString("session_mode", session.sessionType)
+        bundle.putString("action_performed_by", "user")
+        bundle.putString("suggested_date_local", dateParser.parseDateTime(session.dateTime).second)
+        bundle.putString("suggested_mode", session.sessionType)
+        bundle.putString("suggested_slot_local", session.nspSlot)
+        bundle.putString("user_type", if (isB2bUser) "b2b" else "b2c")
+        bundle.putString("source", "home_screen")
+        bundle.putString("action_performed_by", "user")
+        session.nspType?.let { bundle.putString("nsp_type", it.label) }
+        session.nspCount?.let { bundle.putInt("session_count", it) }
+        AnalyticsHelper.logEvent(eventName, bundle)
+    }
+
+    override fun onCleared() {
+        // viewModelScope children are cancelled by the framework; launchJob is cancelled here
+        // explicitly.
+        launchJob?.cancel(null)
+    }
+
+    /**
+     * True when at least one provider has this type; an empty list gives false.
+     */
+    fun hasTherapist(): Boolean = providerDetailsList.count { it.providerDetails?.providerType == "therapist" } > 0
+
+    fun hasPsychiatrist(): Boolean = providerDetailsList.count { it.providerDetails?.providerType == "psychiatrist" } > 0
+
+    fun hasCoupleTherapist(): Boolean = providerDetailsList.count { it.providerDetails?.providerType == "couple_therapist" } > 0
+
+    fun logHomeScreenEvent(eventName: String, isSessionUpdate: Boolean) {
+        val eventBundle = Bundle().apply {
+            putString("highlight_screen", if (isSessionUpdate) "session_updates" else "consultation")
+            putBoolean("upcoming_session", upcomingSession.value != null)
+            putString("user_type", if (isB2bUser) "b2b" else "b2c")
+            putString("subscription_status", if (SubscriptionPersistence.subscriptionEnabled) "active" else "inactive")
+            putString("domain", FirebaseSingleton.getUser()?.currentCourseName)
+            // Reflects the last successful fetchCompletedSessions; zero before the first load or
+            // if it never succeeded.
+            putInt("completed_session_count", completedSessionsList.size)
+        }
+        AnalyticsHelper.logEvent(eventName, eventBundle)
+    }
+
+    /**
+     * Appends to providerToolsView without clearing it, capped at TOOLS_DISPLAY_LIMIT (2) across
+     * all passes. Order decides priority: treatment plans, then provider assessments, then
+     * unlinked tools, then the tip card.
+     */
+    fun buildProviderTools() {
+        try {
+            providerDetailsList.forEach { providerDetails ->
+                providerDetails.providerTreatmentPlanDataList?.firstOrNull { providerToolsView.size < TOOLS_DISPLAY_LIMIT && it.name != null }?.let {
+                    providerToolsView.add(ProviderToolUIModel(ProviderToolUIType.TREATMENT_PLAN, it, providerDetails.providerDetails))
+                }
+            }
+        } catch (error: Exception) {
+            LogHelper.e(logTag, error)
+        }
+
+        try {
+            // Provider assessments are only offered to providers with no completed sessions; only
+            // "assigned" ones linked to a provider id qualify.
+            providerDetailsList.forEach { providerDetails ->
+                providerDetails.takeIf { it.providerCompletedSessionList.isEmpty() && providerToolsView.size < TOOLS_DISPLAY_LIMIT }?.providerInitialAssessmentList?.filter { it.status == "assigned" && it.providerDetails?.id != null }?.forEach { initialAssessment ->
+                    providerToolsView.add(ProviderToolUIModel(if (initialAssessment.providerDetails?.usertype == "therapist") ProviderToolUIType.INITIAL_ASSESSMENT_THERAPY else ProviderToolUIType.INITIAL_ASSESSMENT_PSYCHIATRY, initialAssessment, providerDetails.providerDetails))
+                }
+            }
+        } catch (error: Exception) {
+            LogHelper.e(logTag, error)
+        }
+
+        // Example: with one item already shown, remainingSlot is 1 and only one unlinked tool is
+        // added; at 2 or more nothing is added.
+        val remainingSlot = TOOLS_DISPLAY_LIMIT - providerToolsView.size
+        if (remainingSlot > 0) {
+            // Tools without a provider id are the ones not already covered by the per-provider
+            // passes, so they are shown with no provider.
+            assignedToolsList.filter { it.providerDetails?.id == null }.take(remainingSlot).forEach { assignedTool ->
+                providerToolsView.add(ProviderToolUIModel(ProviderToolUIType.INITIAL_ASSESSMENT, assignedTool, null))
+            }
+        }
+
+        val userData = FirebaseSingleton.getUser()
+        // Counts as viewed only when the flag exists and is exactly true; a missing user or config
+        // means the tip may still be shown.
+        val viewed = userData?.appConfig?.containsKey("0_to_1_tool_viewed") == true && FirebaseSingleton.getUser()?.appConfig?.get("0_to_1_tool_viewed") == true
+        if(!viewed) {
+            // The tip card is added only at pending step 0, never twice, and only if a slot is
+            // left.
+            if (pendingToolStep == 0) {
+                val already = providerToolsView.any { it.providerToolUIType == ProviderToolUIType.THINKS_TO_KEEP_IN_MIND }
+                if (!already && providerToolsView.size < TOOLS_DISPLAY_LIMIT) {
+                    providerToolsView.add(ProviderToolUIModel(ProviderToolUIType.THINKS_TO_KEEP_IN_MIND))
+                }
+            }
+        }
+    }
+
+    /**
+     * toolsFull is recomputed only when the plan becomes shown; hiding it keeps the previous
+     * value.
+     */
+    fun setTreatmentPlanShown(value: Boolean) {
+        if (value) {
+            toolsFull = providerToolsView.size >= TOOLS_DISPLAY_LIMIT
+        }
+        treatmentPlanShownState.value = value
+    }
+
+    fun setLaunchTelePwa(bundle: Bundle) {
+        viewModelScope.launch {
+            // A MutableSharedFlow with no replay or buffer drops this bundle if nothing is
+            // collecting and otherwise suspends until collectors receive it.
+            showConsultationFlow.emit(bundle)
+        }
+    }
+
+    fun setShowDivaAssessmentDialog() {
+        viewModelScope.launch {
+            // Wrapped in SingleUseEvent so an observer that re-subscribes does not show the dialog
+            // again.
+            singleUseEventState.postValue(SingleUseEvent(true))
+        }
+    }
+
+    companion object {
+        private const val IS_CF_PROVIDER = "is_cf_provider"
+        /**
+         * Shared cap for every source in buildProviderTools and for the toolsFull check.
+         */
+        private const val TOOLS_DISPLAY_LIMIT = 2
+    }
+}

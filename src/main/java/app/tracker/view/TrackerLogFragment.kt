@@ -1,0 +1,106 @@
+package app.tracker.view
+
+import adapter.ItemAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.activities.ActivityCatalog
+import app.activities.MultiQuaneRioViewModel
+import app.ui.binding2.TrackerLogBinding
+import base.BaseFragment
+import com.dorrino.b2b.R
+import com.dorrino.b2b.utils.LogHelper
+
+class TrackerLogFragment : BaseFragment() {
+
+    private var viewModel: MultiQuaneRioViewModel? = null
+    private var binding: TrackerLogBinding? = null
+    private val logTag = LogHelper.makeLogTag("TrackerLogFragment")
+
+    private val state = ActivityCatalog()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val inflated = TrackerLogBinding.inflate(layoutInflater)
+        binding = inflated
+        return inflated.root
+    }
+
+    override fun onDestroy() {
+        binding?.recyclerView?.g0(scrollListener)
+        // Dropping the binding stops the fragment from holding on to the destroyed views.
+        binding = null
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Setup failures are logged and not rethrown, so the fragment still shows whatever view
+        // was inflated.
+        try {
+            binding?.backButton?.setOnClickListener { parentFragmentManager.popBackStack() }
+            binding?.title?.text = getString(R.string.log)
+            val model = ViewModelProvider(this)[MultiQuaneRioViewModel::class.java]
+            model.modelsLiveData.observe(viewLifecycleOwner) { events ->
+                state.items.addAll(events)
+                val adapter = ItemAdapter(state.items)
+                // Only the first item decides which factories are registered. An empty list
+                // registers none.
+                when (adapter.items.getOrNull(0)) {
+                    is TrackerCompactCardUiModel -> {
+                        adapter.apply {
+                            registerItemFactory(
+                                TrackerCompactCardUiModel::class.java,
+                                TrackerCompactCardItemFactory()
+                            )
+                            registerItemFactory(CustomListCtaUiModel::class.java, CustomListCtaItemFactory())
+                        }
+                    }
+
+                    is TrackerCleverTapCardUiModel -> {
+                        adapter.apply {
+                            registerItemFactory(
+                                TrackerCleverTapCardUiModel::class.java,
+                                TrackerCompactCardItemFactory()
+                            )
+                        }
+                    }
+                }
+                binding?.recyclerView?.apply {
+                    this.adapter = adapter
+                    layoutManager = LinearLayoutManager(context)
+                    addOnScrollListener(scrollListener)
+                }
+            }
+            // The observer is attached before the fetch is requested.
+            model.onStartFetch()
+            // The view model is stored only after setup succeeds. While it is null, scrolling
+            // never requests more events.
+            viewModel = model
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    // Asks the view model for more events once the last item is visible.
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
+            // This is null when the layout manager is not a LinearLayoutManager, and then no page
+            // is requested.
+            val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition()
+
+            lastVisibleItemPosition?.let { lastVisibleIndex ->
+                val adapter = binding?.recyclerView?.adapter as? ItemAdapter ?: return
+                // With 20 items and index 19 as the last visible one, this is true and
+                // loadMoreEvents(19) is called.
+                val isLastItemVisible = adapter.items.size - 1 == lastVisibleIndex
+                if (isLastItemVisible)
+                    viewModel?.loadMoreEvents(lastVisibleIndex)
+            }
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package app.ui
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.TypedValue
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.api.callbacks.DimensionResources
+import app.auth.SignOutResponseCallback
+import app.binding.BindingRoot
+import app.callbacks3.MonetizationRepository
+import app.checks.Preconditions
+import app.collections.ListUtils
+import app.context.ContextHolder
+import app.di.ServiceLocator
+import app.factory.ProviderFactory
+import app.lazylayout.BillingListener
+import app.lazylist.LazyListItemInfo
+import app.lazylist.LazyListState
+import app.network.api.GenericDeletePutApi
+import app.path.CollectionsUtil
+import app.provider.ScrollController
+import app.res.FontLoader
+import app.runtime.ContextProvider
+import app.text.font.FontFallback
+import app.text.font.FontRequestCallback
+import app.text.font.FontSpec
+import app.text.font.FontVariations
+import app.text.font.ResourceFontSpec
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.PaymentUtils
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.HashSet
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+// Shared holder: each constructor variant stores a different kind of state in [value].
+class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollController, BindingRoot {
+
+    @JvmField
+    var value: Any? = null
+
+    constructor(value: Any?) {
+        this.value = value
+    }
+
+    constructor(kind: Int) {
+        value = when (kind) {
+            4 -> AtomicInteger(0)
+            9 -> HashMap<String, HashSet<CollectionsUtil>>()
+            10 -> LogHelper.makeLogTag("SignOutUseCase")
+            else -> ArrayList<Any?>()
+        }
+    }
+
+    constructor()
+
+    // Records the parent of a collection path under its collection id.
+    fun addToIndex(path: CollectionsUtil): Boolean {
+        // A collection path has an odd number of segments, so dropping the last one leaves the
+        // parent document path.
+        Preconditions.checkArgument(path.segments.size % 2 == 1, "Expected a collection path.")
+        val collectionId = path.lastSegment()
+        val parent = path.popLast() as CollectionsUtil
+        @Suppress("UNCHECKED_CAST")
+        val index = value as HashMap<String, HashSet<CollectionsUtil>>
+        // Creates the set on first use of a collection id; a repeated parent is not added twice
+        // and makes this return false.
+        var set = index[collectionId]
+        if (set == null) {
+            set = HashSet()
+            index[collectionId] = set
+        }
+        return set.add(parent)
+    }
+
+    override fun edgeItemIndex(): Int {
+        // Returns 0 when no item is visible.
+        val item = ListUtils.itemOrNull((value as LazyListState).layoutInfo().visibleItems())
+        return item?.index ?: 0
+    }
+
+    suspend fun awaitLoad(font: FontSpec): Typeface {
+        if (font is FontFallback) {
+            // A fallback spec is rejected before loading is attempted.
+            throw NullPointerException()
+        }
+        if (font !is ResourceFontSpec) {
+            throw IllegalArgumentException("Unknown font type: $font")
+        }
+        val typeface = suspendCancellableCoroutine<Typeface> { continuation ->
+            val resId = font.resId
+            val callback: FontLoader.FontCallback = FontRequestCallback(continuation, font)
+            val context = value as Context
+            // A restricted context cannot load resources, so the callback is failed with -4 and
+            // the continuation ends through it.
+            if (context.isRestricted) {
+                callback.fail(-4)
+            } else {
+                // The load finishes asynchronously through the callback, which resumes the
+                // suspended coroutine.
+                FontLoader.loadFont(context, resId, TypedValue(), 0, callback, false, false)
+            }
+        }
+        // Variation settings are applied after loading, with the same context that must be in
+        // value.
+        return FontVariations.apply(typeface, font.variationSettings, value as Context)
+    }
+
+    suspend fun signOut(removeAll: Boolean): Any? = suspendCoroutine { continuation ->
+        val url = "https://api.service.example/v1/authenticate/sign_out".concat(if (removeAll) "?remove_all=yes" else "")
+        // The callback gets this controller and the continuation, so the suspended call ends only
+        // when the callback resumes it.
+        ServiceLocator.getService(GenericDeletePutApi::class.java).request(url).enqueue(SignOutResponseCallback(continuation, this))
+    }
+
+    override fun snapToItem(index: Int, scrollOffset: Int) {
+        (value as LazyListState).snapToItem(index, scrollOffset)
+    }
+
+    /**
+     * Returns null for any spec that is not a resource font; a fallback spec throws instead.
+     */
+    fun loadBlocking(font: FontSpec): Typeface? {
+        if (font is FontFallback) {
+            throw NullPointerException()
+        }
+        if (font is ResourceFontSpec) {
+            val strategy = font.loadingStrategy
+            val context = value as Context
+            val typeface: Typeface?
+            if (DimensionResources.matches(strategy, 0)) {
+                typeface = FontLoader.getFont(context, font.resId)!!
+            } else {
+                // Strategy 1 is optional, 2 is async and not supported here, and any other
+                // strategy is rejected.
+                if (!DimensionResources.matches(strategy, 1)) {
+                    if (DimensionResources.matches(strategy, 2)) {
+                        throw UnsupportedOperationException("Unsupported Async font load path")
+                    }
+                    throw IllegalArgumentException("Unknown loading type " + DimensionResources.describe(strategy))
+                }
+                // Optional fonts fall back to null when loading fails.
+                typeface = runCatching { FontLoader.getFont(context, font.resId)!! }.getOrNull()
+            }
+            return FontVariations.apply(typeface, font.variationSettings, context)
+        }
+        return null
+    }
+
+    override fun firstVisibleItemScrollOffset(): Int {
+        return (value as LazyListState).firstVisibleItemScrollOffset()
+    }
+
+    override fun getItemCount(): Int {
+        return (value as LazyListState).layoutInfo().totalItemsCount()
+    }
+
+    override fun getRoot(): View {
+        return value as ConstraintLayout
+    }
+
+    // Offset of the item at [index]; estimated from the average visible item size when it isn't visible.
+    override fun itemOffset(index: Int): Float {
+        val state = value as LazyListState
+        val layoutInfo = state.layoutInfo()
+        // Bails out early so the average below never divides by zero.
+        if (layoutInfo.visibleItems().isEmpty()) {
+            return 0.0f
+        }
+        val items = layoutInfo.visibleItems()
+        var found: LazyListItemInfo? = null
+        for (item in items) {
+            if (item.index == index) {
+                found = item
+                break
+            }
+        }
+        val offset: Float
+        if (found == null) {
+            val visibleItems = layoutInfo.visibleItems()
+            var totalSize = 0
+            for (item in visibleItems) {
+                totalSize += item.size()
+            }
+            // Integer division, so the average is truncated: sizes 100, 100 and 101 give 100.
+            val averageSize = totalSize / visibleItems.size
+            val step = layoutInfo.itemSpacing() + averageSize
+            // Worked example: index 10, first visible 4, average 100, spacing 8, scroll offset 30
+            // gives (10 - 4) * 108 - 30 = 618. Indices above the first visible item give positive
+            // offsets and indices below give negative ones.
+            offset = ((index - state.firstVisibleItemIndex()) * step).toFloat() - state.firstVisibleItemScrollOffset()
+        } else {
+            // A visible item reports its exact offset, so the estimate is used only for items off
+            // screen.
+            offset = found.offset().toFloat()
+        }
+        return offset
+    }
+
+    override fun firstVisibleItemIndex(): Int {
+        return (value as LazyListState).firstVisibleItemIndex()
+    }
+
+    override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
+        LogHelper.d(((value as MonetizationRepository).paymentUtils.value as PaymentUtils).TAG, "purchase updated")
+    }
+
+    override fun get(): Any {
+        // Valid only for the constructor that stored a ProviderFactory whose source holds a
+        // context.
+        val context = ((value as ProviderFactory).source as ContextHolder).context as Context
+        return ContextProvider(context)
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.binding2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrino.b2b.widgets.QuicksandTextView;
+
+import binding.BindingRoot;
+
+/**
+ * Binding shared by two layouts, one with a FrameLayout root and one with a ConstraintLayout root.
+ * Fields are typed loosely because each constructor fills them with different widget types.
+ */
+public final class FrameRecyclerBinding implements BindingRoot {
+    public final ViewGroup root;
+    // Identifies the constructor (and so the root type) that built this binding.
+    public final int layoutKind;
+
+    public final View container;
+    public final View footerView;
+    public final View list;
+    public final TextView titleText;
+    public final QuicksandTextView subtitleText;
+
+    /**
+     * FrameLayout-rooted variant; layoutKind 1 makes getRoot cast root to FrameLayout.
+     */
+    public FrameRecyclerBinding(FrameLayout root, ImageView container, RecyclerView list, TextView titleText, QuicksandTextView subtitleText, View footerView) {
+        this.root = root;
+        layoutKind = 1;
+        this.container = container;
+        this.list = list;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.footerView = footerView;
+    }
+
+    /**
+     * ConstraintLayout-rooted variant. Here list receives a text view, not a RecyclerView, so
+     * callers must not cast list to RecyclerView for this kind.
+     */
+    public FrameRecyclerBinding(ConstraintLayout root, LinearLayout container, QuicksandTextView subtitleText, QuicksandTextView list, AppCompatImageView footerView, QuicksandTextView titleText) {
+        this.root = root;
+        layoutKind = 0;
+        this.container = container;
+        this.subtitleText = subtitleText;
+        this.list = list;
+        this.footerView = footerView;
+        this.titleText = titleText;
+    }
+
+    @Override
+    public View getRoot() {
+        // The cast must match the constructor's root type; any kind other than 0 is treated as
+        // FrameLayout.
+        if (layoutKind == 0) {
+            return (ConstraintLayout) root;
+        } else {
+            return (FrameLayout) root;
+        }
+    }
+}

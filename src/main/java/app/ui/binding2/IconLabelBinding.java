@@ -1,0 +1,87 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.BindingRoot;
+import com.dorrino.b2b.R;
+import com.dorrino.b2b.widgets.QuicksandTextView;
+import viewtools.ViewLookup;
+
+/**
+ * tvItemTypes is typed Object, so users must cast it; inflate stores a QuicksandTextView there.
+ */
+public final class IconLabelBinding implements BindingRoot {
+  // Layout variant this binding was created for.
+  public final int variant;
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View ivItemIcon;
+
+  @NonNull
+  public final Object tvItemTypes;
+
+  @NonNull
+  public final View tvItemsCount;
+
+  public IconLabelBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View ivItemIcon, @NonNull Object tvItemTypes,
+      @NonNull View tvItemsCount, int variant) {
+    this.variant = variant;
+    this.rootView = rootView;
+    this.ivItemIcon = ivItemIcon;
+    this.tvItemTypes = tvItemTypes;
+    this.tvItemsCount = tvItemsCount;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // Both branches return rootView, so the variant does not affect the result.
+    switch (variant) {
+      case 0:
+        return rootView;
+      default:
+        return rootView;
+    }
+  }
+
+  @NonNull
+  public static IconLabelBinding inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(2131560356, null, false);
+    int id;
+    missingId: {
+      id = R.id.iv_item_icon;
+      AppCompatImageView ivItemIcon = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      if (ivItemIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_item_types;
+      QuicksandTextView tvItemTypes = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      if (tvItemTypes == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_items_count;
+      QuicksandTextView tvItemsCount = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      if (tvItemsCount == null) {
+        break missingId;
+      }
+
+      // The bindings built here always carry variant 1; the root must be a ConstraintLayout or the
+      // cast throws.
+      return new IconLabelBinding((ConstraintLayout) rootView, ivItemIcon, tvItemTypes,
+          tvItemsCount, 1);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,89 @@
+package app.ui.binding2;
+
+/**
+ * root is already typed as ConstraintLayout here, so getRoot needs no cast whatever layoutType
+ * holds.
+ */
+public final class IconPairBinding implements binding.BindingRoot {
+    // Tells which layout this binding wraps.
+    public final int layoutType;
+
+    public final android.view.View dividerOne;
+
+    public final android.view.View leftDivider;
+
+    public final android.view.View dividerTwo;
+
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
+
+    public final com.dorrino.b2b.widgets.QuicksandTextView titleText;
+
+    public final com.dorrino.b2b.widgets.QuicksandTextView subtitleText;
+
+    public final android.widget.ImageView iconView;
+
+    /**
+     * Stores the given layoutType as-is; it has no effect on getRoot, which returns root for every
+     * value.
+     */
+    public IconPairBinding(androidx.constraintlayout.widget.ConstraintLayout root, android.view.View leftDivider,
+            android.widget.ImageView iconView, com.dorrino.b2b.widgets.QuicksandTextView titleText,
+            com.dorrino.b2b.widgets.QuicksandTextView subtitleText, android.view.View dividerOne,
+            android.view.View dividerTwo, int layoutType) {
+        this.layoutType = layoutType;
+        this.root = root;
+        this.leftDivider = leftDivider;
+        this.iconView = iconView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.dividerOne = dividerOne;
+        this.dividerTwo = dividerTwo;
+    }
+
+    /**
+     * Uses parent only for layout params and does not attach. All six children are required, and
+     * the first missing one is reported by resource name.
+     */
+    public static app.ui.binding2.IconPairBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent) {
+        int id = 2131363975;
+        android.view.View root = inflater.inflate(2131560450, parent, false);
+        androidx.appcompat.widget.AppCompatImageView leftDivider = (androidx.appcompat.widget.AppCompatImageView) viewutils.ViewFinder.findChildViewById(2131363975, root);
+        if (leftDivider != null) {
+            id = 2131363976;
+            androidx.appcompat.widget.AppCompatImageView iconView = (androidx.appcompat.widget.AppCompatImageView) viewutils.ViewFinder.findChildViewById(2131363976, root);
+            if (iconView != null) {
+                id = 2131366156;
+                com.dorrino.b2b.widgets.QuicksandTextView titleText = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131366156, root);
+                if (titleText != null) {
+                    id = 2131366157;
+                    com.dorrino.b2b.widgets.QuicksandTextView subtitleText = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131366157, root);
+                    if (subtitleText != null) {
+                        id = 2131366516;
+                        android.view.View dividerOne = viewutils.ViewFinder.findChildViewById(2131366516, root);
+                        if (dividerOne != null) {
+                            id = 2131366517;
+                            android.view.View dividerTwo = viewutils.ViewFinder.findChildViewById(2131366517, root);
+                            if (dividerTwo != null) {
+                                // Passes layoutType 1; getRoot treats it the same as any other
+                                // value.
+                                return new app.ui.binding2.IconPairBinding((androidx.constraintlayout.widget.ConstraintLayout) root, leftDivider, iconView, titleText, subtitleText, dividerOne, dividerTwo, 1);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final android.view.View getRoot() {
+        // Both branches return the same field, so every layoutType yields root.
+        switch (layoutType) {
+            case 0:
+                return root;
+            default:
+                return root;
+        }
+    }
+}

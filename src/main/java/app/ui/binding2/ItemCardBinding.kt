@@ -1,0 +1,95 @@
+package app.ui.binding2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.dorrino.b2b.widgets.QuicksandButton
+import com.dorrino.b2b.widgets.QuicksandEditText
+import com.dorrino.b2b.widgets.QuicksandTextView
+
+import binding.BindingRoot
+import descriptors.TypeClassifier
+import views.ViewLookup
+
+/**
+ * Shares one set of fields between several layouts selected by [kind]; kind 3 instead
+ * holds a classifier, its type arguments and an optional outer entry.
+ */
+class ItemCardBinding : BindingRoot {
+    @JvmField
+    val kind: Int
+    @JvmField
+    val rootView: Any
+    @JvmField
+    val titleView: Any
+    @JvmField
+    val subtitleView: Any?
+
+    constructor(root: ViewGroup, title: QuicksandTextView, subtitle: QuicksandTextView, kind: Int) {
+        this.kind = kind
+        rootView = root
+        titleView = title
+        subtitleView = subtitle
+    }
+
+    companion object {
+        @JvmStatic
+        fun getInstance(inflater: LayoutInflater, layoutInfo: LinearLayout): ItemCardBinding {
+            // The layout is inflated without attaching to the parent; the parent only supplies
+            // layout params, so the caller adds the view itself.
+            val view = inflater.inflate(2131560438, layoutInfo, false)
+            // Holds the id of the view being looked up so the error names the first missing one.
+            var id = 2131365187
+            val titleView = ViewLookup.findChildViewById(2131365187, view) as QuicksandTextView?
+            if (titleView != null) {
+                id = 2131365197
+                val subtitleView = ViewLookup.findChildViewById(2131365197, view) as QuicksandTextView?
+                if (subtitleView != null) {
+                    // Kind 2 makes getRoot cast the root back to LinearLayout, which matches the
+                    // view passed here.
+                    return ItemCardBinding(view as LinearLayout, titleView, subtitleView, 2)
+                }
+            }
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+    }
+
+    /**
+     * Kinds 0 and 1 expect CardView and ConstraintLayout roots; every other kind, including 3, is
+     * cast to LinearLayout, so calling this on a kind 3 instance throws ClassCastException.
+     */
+    override fun getRoot(): View = when (kind) {
+        0 -> rootView as CardView
+        1 -> rootView as ConstraintLayout
+        else -> rootView as LinearLayout
+    }
+
+    constructor(
+        rootView: CardView,
+        titleView: QuicksandEditText,
+        subtitleView: QuicksandEditText,
+        button: QuicksandButton
+    ) {
+        kind = 0
+        this.rootView = rootView
+        this.titleView = titleView
+        this.subtitleView = subtitleView
+    }
+
+    /**
+     * The view fields are reused: the classifier sits in rootView, the type arguments in titleView
+     * and the outer entry in subtitleView.
+     */
+    constructor(classifierDescriptor: TypeClassifier, arguments: List<*>, outerType: ItemCardBinding?) {
+        kind = 3
+        rootView = classifierDescriptor
+        titleView = arguments
+        subtitleView = outerType
+    }
+}

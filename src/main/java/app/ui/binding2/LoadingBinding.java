@@ -1,0 +1,68 @@
+package app.ui.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dorrino.b2b.widgets.QuicksandButton;
+import com.dorrino.b2b.widgets.QuicksandTextView;
+
+import binding.BindingRoot;
+
+/**
+ * Two layouts share these fields; progressIndicator is an Object because kind 1 stores a
+ * SubtitleCueSource there.
+ */
+public final class LoadingBinding implements BindingRoot {
+
+	// Selects which of the bound layouts this instance holds
+	public final int kind;
+	public final ConstraintLayout root;
+	public final QuicksandTextView actionText;
+	public final Object progressIndicator;
+	public final ConstraintLayout contentLayout;
+	public final ImageView iconView;
+	public final TextView titleText;
+	public final TextView messageText;
+
+	public LoadingBinding(ConstraintLayout root, QuicksandTextView actionText, AppCompatImageView iconView, ConstraintLayout contentLayout, ProgressBar progressIndicator, QuicksandTextView titleText, QuicksandTextView messageText) {
+		kind = 0;
+		this.root = root;
+		this.actionText = actionText;
+		this.iconView = iconView;
+		this.contentLayout = contentLayout;
+		this.progressIndicator = progressIndicator;
+		this.titleText = titleText;
+		this.messageText = messageText;
+	}
+
+	/**
+	 * Kind 1: titleText and messageText hold buttons, which is allowed because the fields are
+	 * typed TextView.
+	 */
+	public LoadingBinding(ConstraintLayout root, QuicksandButton primaryButton, QuicksandButton secondaryButton, ConstraintLayout actionRow, ImageView cancelButton, SubtitleCueSource dividerRow, QuicksandTextView hintText) {
+		kind = 1;
+		this.root = root;
+		this.titleText = primaryButton;
+		this.messageText = secondaryButton;
+		this.contentLayout = actionRow;
+		this.iconView = cancelButton;
+		this.progressIndicator = dividerRow;
+		this.actionText = hintText;
+	}
+
+
+    @Override
+    public final View getRoot() {
+        switch (kind) {
+            case 0:
+                return root;
+            default:
+                return root;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.binding2;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.dorrino.b2b.widgets.QuicksandButton;
+import com.dorrino.b2b.widgets.QuicksandEditText;
+import com.dorrino.b2b.widgets.QuicksandTextView;
+
+import binding.BindingRoot;
+
+/**
+ * Serves two layouts, each marked by kind through its constructor; the same fields hold different
+ * widget types depending on kind.
+ */
+public final class ProfileScrollBinding implements BindingRoot {
+    public final View seekBar;
+
+    public final Object subtitleText;
+
+    public final ConstraintLayout layout;
+    public final View avatar;
+    public final View iconView;
+    public final View footerText;
+    public final QuicksandTextView titleText;
+    public final ScrollView scrollView;
+    public final View toolbar;
+
+    public final int kind;
+
+    /**
+     * Kind 1: rooted at a ConstraintLayout; seekBar holds a close button here and subtitleText an
+     * included binding.
+     */
+    public ProfileScrollBinding(ConstraintLayout rootView, QuicksandButton aboutTitle,
+            ConstraintLayout aboutTitleLayout, QuicksandEditText appTextView, ImageButton closeButton,
+            IncludedLayoutBinding includeAbout, LinearLayout layoutPanel,
+            ScrollView scrollLayout, QuicksandTextView textView) {
+        this.kind = 1;
+
+        this.layout = rootView;
+        this.avatar = aboutTitle;
+        this.iconView = aboutTitleLayout;
+        this.toolbar = appTextView;
+        this.seekBar = closeButton;
+        this.subtitleText = includeAbout;
+        this.footerText = layoutPanel;
+        this.scrollView = scrollLayout;
+        this.titleText = textView;
+    }
+
+    /**
+     * Kind 0: rooted at the ScrollView, with the ConstraintLayout stored in layout.
+     */
+    public ProfileScrollBinding(ScrollView rootView, ConstraintLayout constraintLayout, ShapeableImageView profileImage,
+            AppCompatImageView equalSignImage, LinearLayoutCompat profileActionLayout, AppCompatSeekBar waterProgress,
+            QuicksandTextView waterStatement, QuicksandTextView waterStatementSubtitle, QuicksandTextView waterTitle) {
+
+        this.kind = 0;
+
+        this.scrollView = rootView;
+        this.layout = constraintLayout;
+        this.avatar = profileImage;
+        this.iconView = equalSignImage;
+        this.toolbar = profileActionLayout;
+        this.seekBar = waterProgress;
+        this.titleText = waterStatement;
+        this.subtitleText = waterStatementSubtitle;
+        this.footerText = waterTitle;
+    }
+
+    /**
+     * Kind 0 returns the scroll view, every other kind the layout.
+     */
+    @Override
+    public final View getRoot() {
+        switch (this.kind) {
+            case 0:
+                return this.scrollView;
+            default:
+                return this.layout;
+        }
+    }
+
+}

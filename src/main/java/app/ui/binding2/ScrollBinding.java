@@ -1,0 +1,107 @@
+package app.ui.binding2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.ChipGroup;
+import com.dorrino.b2b.widget.ui.LoadingDots;
+import com.dorrino.b2b.widgets.QuicksandEditText;
+import com.dorrino.b2b.widgets.QuicksandTextView;
+
+import viewbinding.BindingRoot;
+
+/**
+ * Binding shared by two layouts, one per constructor. variant records which one built it, and the
+ * field names describe slots, not the actual widgets.
+ */
+public final class ScrollBinding implements BindingRoot {
+
+    public final ViewGroup root;
+    public final ViewGroup chipGroup;
+    public final View headerView;
+
+    public final View dividerView;
+    public final QuicksandEditText emailInput;
+
+    public final QuicksandEditText passwordInput;
+    public final ViewGroup scrollContainer;
+
+    public final AppCompatImageView iconStart;
+
+    public final AppCompatImageView iconEnd;
+    public final QuicksandTextView titleText;
+
+    public final QuicksandTextView subtitleText;
+    public final QuicksandTextView actionText;
+
+    public final View infoText;
+    public final View extraText;
+    public final View footerView;
+    public final int variant;
+
+    /**
+     * Variant 0, built from constraint layouts. Here infoText holds an image view, extraText a
+     * LoadingDots and footerView a RecyclerView, so callers must cast for variant 0.
+     */
+    public ScrollBinding(ConstraintLayout root, ConstraintLayout chipGroup, ConstraintLayout dividerView, ConstraintLayout scrollContainer, View headerView, QuicksandEditText emailInput, QuicksandEditText passwordInput, AppCompatImageView iconStart, AppCompatImageView iconEnd, AppCompatImageView infoText, LoadingDots extraText, RecyclerView footerView, QuicksandTextView titleText, QuicksandTextView subtitleText, QuicksandTextView actionText) {
+        this.root = root;
+        this.chipGroup = chipGroup;
+        this.dividerView = dividerView;
+        this.scrollContainer = scrollContainer;
+        this.headerView = headerView;
+        this.emailInput = emailInput;
+        this.passwordInput = passwordInput;
+        this.iconStart = iconStart;
+        this.iconEnd = iconEnd;
+        this.infoText = infoText;
+        this.extraText = extraText;
+        this.footerView = footerView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.actionText = actionText;
+        this.variant = 0;
+    }
+
+    /**
+     * Variant 1, with a ScrollView root, a ChipGroup and a horizontal scroller. The text slots
+     * hold QuicksandTextViews.
+     */
+    public ScrollBinding(ScrollView root, ChipGroup chipGroup, View headerView, View dividerView, QuicksandEditText emailInput, QuicksandEditText passwordInput, HorizontalScrollView scrollContainer, AppCompatImageView iconStart, AppCompatImageView iconEnd, QuicksandTextView titleText, QuicksandTextView subtitleText, QuicksandTextView actionText, QuicksandTextView infoText, QuicksandTextView extraText, View footerView) {
+        this.root = root;
+        this.chipGroup = chipGroup;
+        this.headerView = headerView;
+        this.dividerView = dividerView;
+        this.emailInput = emailInput;
+        this.passwordInput = passwordInput;
+        this.scrollContainer = scrollContainer;
+        this.iconStart = iconStart;
+        this.iconEnd = iconEnd;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.actionText = actionText;
+        this.infoText = infoText;
+        this.extraText = extraText;
+        this.footerView = footerView;
+        this.variant = 1;
+    }
+
+    /**
+     * Both variants return the same root field, so a new variant needs no change here unless its
+     * root is stored elsewhere.
+     */
+    @Override
+    public View getRoot() {
+        switch (variant) {
+            case 1:
+                return root;
+            default:
+                return root;
+        }
+    }
+}

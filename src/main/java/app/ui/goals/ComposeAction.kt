@@ -1,0 +1,21 @@
+package app.ui.goals
+
+import androidx.compose.runtime.Composer
+import app.profile.ui.ProfileScreenKt
+import kotlin.jvm.functions.Function2
+
+class ComposeAction(
+    private val target: Any,
+    private val flags: Int,
+    private val kind: Int
+) : Function2<Composer?, Int, Unit> {
+
+    override fun invoke(composer: Composer?, changed: Int) {
+        when (kind) {
+            // OR with 1 forces recomposition of the delegated content; kind selects how target is
+            // cast.
+            0 -> (target as GoalsRevampNotificationFragment).renderContent(m3.G_2.G(flags or 1), composer)
+            else -> ProfileScreenKt.ClickableItem(target as () -> Unit, composer, m3.G_2.G(flags or 1))
+        }
+    }
+}

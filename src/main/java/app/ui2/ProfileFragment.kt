@@ -1,0 +1,142 @@
+package app.ui2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseFragment
+import app.compose.ComposeViewStrategies
+import app.dashboard.course.CalendarListener
+import app.dashboard.viewmodel.DashboardCommonViewModel
+import app.ui.binding2.MonetizationSuccessBinding
+import app.ui.util.ViewFinder
+import com.dorrino.b2b.R
+import com.dorrino.b2b.utils.SessionManager
+import com.dorrino.b2b.widgets.QuicksandTextView
+
+class ProfileFragment : BaseFragment() {
+
+    var listener: CalendarListener? = null
+
+    var viewModel: DashboardCommonViewModel? = null
+    var binding: MonetizationSuccessBinding? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity is preferred as listener; the parent fragment is used only when the
+        // activity does not implement it.
+        if (context is CalendarListener) {
+            listener = context
+        }
+        if (listener == null) {
+            listener = parentFragment as? CalendarListener
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflated without a parent, so the root has no layout params from the container.
+        val rootView = layoutInflater.inflate(R.layout.fragment_store_locale, null, false)
+        // Id of the view being looked up, reported if it is missing
+        var missingId = R.id.ivPlaceholderCover
+        // Each lookup must succeed before the next; missingId is updated before every lookup so
+        // the thrown message names the first absent view.
+        val composeView = ViewFinder.findChild(R.id.ivPlaceholderCover, rootView) as ComposeView?
+        if (composeView != null) {
+            missingId = R.id.tabIcon
+            val backButton = ViewFinder.findChild(R.id.tabIcon, rootView) as AppCompatImageView?
+            if (backButton != null) {
+                missingId = R.id.ivOverflowMenu
+                if ((ViewFinder.findChild(R.id.ivOverflowMenu, rootView) as AppCompatImageView?) != null) {
+                    missingId = R.id.moodLayout
+                    if ((ViewFinder.findChild(R.id.moodLayout, rootView) as LinearLayout?) != null) {
+                        missingId = R.id.toolbarTitle
+                        val toolbarTitle = ViewFinder.findChild(R.id.toolbarTitle, rootView) as QuicksandTextView?
+                        if (toolbarTitle != null) {
+                            missingId = R.id.viewPager
+                            val viewPager = ViewFinder.findChild(R.id.viewPager, rootView)
+                            if (viewPager != null) {
+                                missingId = R.id.tabLayout
+                                val tabLayout = ViewFinder.findChild(R.id.tabLayout, rootView)
+                                if (tabLayout != null) {
+                                    // The root must be a ConstraintLayout or this cast fails.
+                                    val layout = rootView as ConstraintLayout
+                                    binding = MonetizationSuccessBinding(
+                                        layout,
+                                        composeView,
+                                        backButton,
+                                        toolbarTitle,
+                                        viewPager,
+                                        tabLayout
+                                    )
+                                    // This is the only normal exit; any missing view reaches the
+                                    // throw below.
+                                    return layout
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Scoped to the activity, so the model is shared with other fragments of the same
+        // activity.
+        viewModel = ViewModelProvider(requireActivity()).get(DashboardCommonViewModel::class.java)
+            .apply {
+                errorEvent.observe(viewLifecycleOwner) { message ->
+                }
+            }
+        // Runs after the view model is set, since the greeting uses the stored name only when a
+        // view model exists.
+        updateGreeting()
+        binding?.let { safeBinding ->
+            safeBinding.layoutTopBar.setOnClickListener {
+            }
+        }
+        binding?.let { safeBinding ->
+            val safeBinding2 = safeBinding
+            (safeBinding2.dailyCheckInContainer as ComposeView).apply {
+                // The composition is disposed when the view is detached from the window.
+                setViewCompositionStrategy(ComposeViewStrategies.DisposeOnDetached)
+                setContent {
+                    ProfileCardContent(this@ProfileFragment)
+                }
+            }
+        }
+    }
+
+    fun updateGreeting() {
+        // Without a view model the name is empty, so the guest greeting is shown.
+        val firstName = if (viewModel == null) {
+            ""
+        } else {
+            SessionManager.getInstance().getStringValue("firstName").trim()
+        }
+        binding?.let { safeBinding ->
+            safeBinding.lblMentalScoreValue.text =
+                if (firstName.isBlank()) {
+                    // A blank or all-space name also gets the guest greeting, because the name is
+                    // trimmed first.
+                    getString(R.string.welcome_guest)
+                } else {
+                    getString(R.string.welcome_user_format, firstName)
+                }
+        }
+    }
+}

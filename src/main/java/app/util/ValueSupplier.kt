@@ -1,0 +1,353 @@
+package app.util
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalContext
+import T0.t_2
+import com.google.android.gms.internal.measurement.zzpc
+import com.google.android.gms.internal.measurement.zzpf
+import com.google.android.gms.internal.measurement.zzqm
+import com.google.android.gms.internal.measurement.zzqp
+import com.google.firebase.auth.FirebaseAuth
+import com.dorrino.b2b.persistence.FirebaseSingleton
+import kotlinx.coroutines.internal.UndeliveredElementException
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.PrintWriter
+import java.io.Reader
+import java.io.StringWriter
+import kotlin.coroutines.CoroutineContext
+
+fun extractBits(
+    rawBits: Int,
+    startPos: Int
+): Int  {
+    // Keeps the five bits starting at startPos; for rawBits 0x3E0 and startPos 5 the result is 31.
+    return (rawBits shr startPos) and 0x0000001F
+}
+
+/**
+ * True only when the user's app config holds "goals_revamp_experiment" equal to "variant_a"; a
+ * missing user, config or key gives false.
+ */
+fun hasGoalsRevampVariant(): Boolean {
+    val user = FirebaseSingleton.getUser()
+    user?.appConfig?.containsKey("goals_revamp_experiment")?.let {
+        if (it) {
+            FirebaseSingleton.getUser()?.appConfig?.get("goals_revamp_experiment")?.let {
+                if (it == "variant_a") {
+                    return true
+                }
+            }
+        }
+    }
+    return false
+}
+
+fun readAll(reader: Reader): String {
+    val buffer = StringWriter()
+    reader.copyTo(buffer)
+    return buffer.toString()
+}
+
+/**
+ * Returns a new array two longer with key and value at index and index+1, shifting later entries
+ * right; for size 4 and index 2 the result has size 6.
+ */
+internal fun Array<Any?>.insertPair(index: Int, key: Any?, value: Any?): Array<Any?> {
+    val newArray = arrayOfNulls<Any?>(size + 2)
+    this.copyInto(newArray, endIndex = index)
+    this.copyInto(newArray, index + 2, index, size)
+    newArray[index] = key
+    newArray[index + 1] = value
+    return newArray
+}
+
+/**
+ * Returns a new array two shorter without the entries at index and index+1.
+ */
+internal fun Array<Any?>.removePair(index: Int): Array<Any?> {
+    val newArray = arrayOfNulls<Any?>(size - 2)
+    this.copyInto(newArray, endIndex = index)
+    this.copyInto(newArray, index, index + 2, size)
+    return newArray
+}
+
+/**
+ * Returns a new array one shorter without the entry at index.
+ */
+internal fun Array<Any?>.removeAt(index: Int): Array<Any?> {
+    val newArray = arrayOfNulls<Any?>(size - 1)
+    this.copyInto(newArray, endIndex = index)
+    this.copyInto(newArray, index, index + 1, size)
+    return newArray
+}
+
+/**
+ * Fails with an error for any encoder that is not a JsonEncoder; returns nothing otherwise.
+ */
+internal fun Encoder.requireJsonEncoder() {
+    if(this !is JsonEncoder) error("This serializer can be used only with Json format." +
+            "Expected Encoder to be JsonEncoder, got ${this::class}")
+}
+
+fun testInAppEventToJson(event: fc.d_2): JSONObject {
+    return JSONObject().apply {
+        put("name", event.a)
+        put("currentState", JSONObject().apply {
+            put("screenName", event.c.a)
+            put("context", JSONArray().apply {
+                event.c.b.forEach { put(it) }
+            })
+        })
+        put("timestamp", event.d)
+        put("attributes", event.b)
+    }
+}
+
+fun traverseSemanticsTree(
+    parent: T0.p_2,
+    depth: Int,
+    callback: S0.i_2.a
+) {
+    // Nodes are taken from the end of the queue, so the most recently added node is processed
+    // first.
+    val queue = d0.a_2(arrayOfNulls<T0.p_2>(16))
+    queue.g(queue.c, parent.g(false, false, false))
+    while (queue.o()) {
+        val node = queue.q(queue.c - 1)
+        // Nodes whose coordinator reports D1 are skipped together with their children.
+        if (node.c()?.D1() == true) {
+            continue
+        }
+
+        // Nodes holding either of these semantics keys are skipped with their whole subtree.
+        if(node.d.a.containsKey(t_2.m) || node.d.a.containsKey(t_2.i_4))
+            continue
+
+        val coordinator = node.c() ?: Ej.w_2.L("Expected semantics node to have a coordinator.")
+
+        val bounds = C8.U_2.u(Pg.b_2.e(coordinator))
+        // An empty or inverted box has no area to report, so the node and its subtree are skipped.
+        if (bounds.a >= bounds.c || bounds.b >= bounds.d) {
+            continue
+        }
+
+        // A node with the action and a positive range is reported and searched on its own;
+        // otherwise its children are queued.
+        val onClick = T0.m.a(node.d, T0.k_2.e)
+        val range = T0.m.a(node.d, t_2.p)
+
+        // The matching node is reported at depth+1 and its subtree is walked by recursion, so its
+        // children are not queued here.
+        if (onClick != null && range != null && range.b.invoke().toFloat() > 0f) {
+            val childDepth = depth + 1
+            val interactiveNode = S0.j_2(node, childDepth, bounds, coordinator)
+            callback.invoke(interactiveNode)
+            traverseSemanticsTree(node, childDepth, callback)
+        } else {
+            queue.g(queue.c, node.g(false, false, false))
+        }
+    }
+}
+
+internal fun testInAppTerminationTask(
+    context: Context,
+    sdkInstance: Xa.u_2,
+    sessionTerminationMeta: bc.k_2,
+): Na.b_2 {
+    return Na.b_2(
+        "TEST_IN_APP_SESSION_TERMINATION_TASK",
+        true,
+        Pb.u_2(sdkInstance, context, sessionTerminationMeta, 0)
+    )
+}
+
+/**
+ * Null when no user is signed in.
+ */
+internal fun getCurrentUserId(): String? = FirebaseAuth.getInstance().currentUser?.V()
+
+internal fun stackTraceToString(e: Exception): String {
+    val stringWriter = StringWriter()
+    val printWriter = PrintWriter(stringWriter)
+    e.printStackTrace(printWriter)
+    // Flushes so the buffered trace reaches the string writer before it is read.
+    printWriter.flush()
+    return stringWriter.toString()
+}
+
+internal fun <E : Enum<E>> createEnumSerializer(serialName: String, values: Array<E>): Sj.B_2<E> {
+    return Sj.B_2(serialName, values)
+}
+
+internal fun Decoder.requireJsonDecoder(): JsonDecoder =
+    this as? JsonDecoder ?: error(
+        "This serializer can be used only with Json format." +
+                "Expected Decoder to be JsonDecoder, got ${this::class}"
+    )
+
+/**
+ * Only a span of the same class over exactly start..end with exclusive-exclusive flags is removed
+ * first, so repeated calls leave one such span.
+ */
+internal fun SpannableStringBuilder.setUniqueSpan(what: Any, start: Int, end: Int) {
+    getSpans(start, end, what::class.java).forEach { existingSpan ->
+        if (getSpanStart(existingSpan) == start &&
+            getSpanEnd(existingSpan) == end &&
+            getSpanFlags(existingSpan) == Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        ) {
+            removeSpan(existingSpan)
+        }
+    }
+    setSpan(what, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+}
+
+// Each supplier loads the flag list before reading its value.
+@JvmField
+val FIRST_KIND = app.config.F_2 {
+    app.config.N_2.a
+    zzqp.zzd()
+}
+
+@JvmField
+val SECOND_KIND = app.config.F_2 {
+    app.config.N_2.a
+    zzpc.zzU()
+}
+
+@JvmField
+val THIRD_KIND = app.config.F_2 {
+    app.config.N_2.a
+    zzpc.zzV()
+}
+
+@JvmField
+val FOURTH_KIND = app.config.F_2 {
+    app.config.N_2.a
+    zzqm.zzd().toInt()
+}
+
+@JvmField
+val FIFTH_KIND = app.config.F_2 {
+    app.config.N_2.a
+    zzpc.zzk()
+}
+
+@JvmField
+val SIXTH_KIND = app.config.F_2 {
+    app.config.N_2.a
+    zzpf.zza().toInt()
+}
+
+@JvmField
+val SEVENTH_KIND = app.config.F_2 {
+    app.config.N_2.a
+    zzpc.zzan().toInt()
+}
+
+fun Throwable.addSuppressedIfDifferent(exception: Throwable) {
+    // Never adds an exception as suppressed to itself.
+    if (this !== exception) {
+        di.b_2.a.a(this, exception)
+    }
+}
+
+@Composable
+fun rememberActivityLauncher(
+    contract: j.f_2<Any?, Any?>,
+    onResult: (Any?) -> Unit
+): g.j_2<Any?, Any?> {
+    val currentContract = rememberUpdatedState(newValue = contract)
+    val currentOnResult = rememberUpdatedState(newValue = onResult)
+
+    // Saved key survives recreation so the same registry entry is reused.
+    val key = rememberSaveable(init = g.c_2.f as () -> String)
+
+    val activityResultRegistryOwner = LocalActivityResultRegistryOwner.current
+        ?: run {
+            // Walk the context wrappers up to the nearest registry owner.
+            var context: Context? = LocalContext.current
+            // Stops at the first wrapper that is a registry owner or at a context that is not a
+            // wrapper.
+            while (context is ContextWrapper && context !is ActivityResultRegistryOwner) {
+                context = context.baseContext
+            }
+            // A non-wrapper base context ends the walk without an owner, which leads to the
+            // exception below.
+            if (context is ContextWrapper) context as ActivityResultRegistryOwner else null
+        }
+        ?: throw IllegalStateException(
+            "No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner"
+        )
+
+    val activityResultRegistry = activityResultRegistryOwner.activityResultRegistry
+
+    val resultHolder = remember { g.a_2<Any?>() }
+
+    // Launcher is created once and reads the latest contract through the updated state.
+    val activityResultLauncher = remember { g.j_2(resultHolder, currentContract) }
+
+    val resultCallback = remember(
+        resultHolder, activityResultRegistry, key, contract, currentOnResult
+    ) {
+        g.b_2(
+            resultHolder, activityResultRegistry, key, contract, currentOnResult
+        )
+    }
+
+    DisposableEffect(activityResultRegistry, key, contract, effect = resultCallback)
+
+    return activityResultLauncher
+}
+
+fun ((Any?) -> Unit).callUndeliveredHandler(value: Any?, cause: UndeliveredElementException?): UndeliveredElementException? {
+    return try {
+        invoke(value)
+        cause
+    } catch (t: Throwable) {
+        when {
+            // A new exception wraps t when there is no earlier cause or t is already its cause;
+            // otherwise t is added to the existing cause.
+            cause == null || cause.cause === t -> UndeliveredElementException("Exception in undelivered element handler for $value", t)
+            else -> {
+                cause.addSuppressedIfDifferent(t)
+                cause
+            }
+        }
+    }
+}
+
+fun ((Any?) -> Unit).callOnUndelivered(element: Any?, context: CoroutineContext) {
+    // Any handler failure is reported to the coroutine context instead of being thrown to the
+    // caller.
+    callUndeliveredHandler(element, null)?.let { Ej.I_2.a(context, it) }
+}
+
+internal fun Modifier.scaleIfNeeded(
+    scaleX: Float,
+    scaleY: Float
+): Modifier =
+    if (scaleX != 1f || scaleY != 1f) {
+        this.graphicsLayer(
+            scaleX = scaleX,
+            scaleY = scaleY,
+        )
+    } else {
+        this
+    }

@@ -1,0 +1,77 @@
+package app.zenlemex
+
+import androidx.compose.runtime.Composer
+import com.dorrino.b2b.R
+
+/**
+ * Holds six composable lambdas built once, so every composition reuses the same instances instead
+ * of allocating new ones.
+ */
+internal object ConditionStepIconSingletons {
+    /**
+     * Each slot pairs a fixed integer key with its lambda; keys must stay distinct so the runtime
+     * can tell the groups apart.
+     */
+    val stepIconSlotOne = j0.a_2(
+        -2011625013,
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(p1: Composer, p2: Int) {
+                SectionTitle(
+                    E.k_2.P(R.string.symptom_selection_intro_header_step_slider, p1),
+                    2131099927,
+                    p1,
+                    0
+                )
+            }
+        },
+        false
+    )
+    val stepIconSlotTwo = j0.a_2(
+        -395230668,
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(p1: Composer, p2: Int) {
+                // The step index passed first is 1, 3 for columns and 2, 4 for items, so the slots
+                // alternate between the two layouts in step order.
+                StepColumn(1, p1, 6)
+            }
+        },
+        false
+    )
+    val stepIconSlotThree = j0.a_2(
+        657806099,
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(p1: Composer, p2: Int) {
+                StepItem(2, p1, 6)
+            }
+        },
+        false
+    )
+    val stepIconSlotFour = j0.a_2(
+        1710842866,
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(p1: Composer, p2: Int) {
+                // Slot four draws a placeholder rather than a numbered step.
+                Placeholder(0, p1)
+            }
+        },
+        false
+    )
+    val stepIconSlotFive = j0.a_2(
+        -1531087663,
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(p1: Composer, p2: Int) {
+                StepColumn(3, p1, 6)
+            }
+        },
+        false
+    )
+    val stepIconSlotSix = j0.a_2(
+        -478050896,
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(p1: Composer, p2: Int) {
+                StepItem(4, p1, 6)
+            }
+        },
+        false
+    )
+}

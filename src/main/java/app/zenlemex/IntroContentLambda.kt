@@ -1,0 +1,25 @@
+package app.zenlemex
+
+import androidx.compose.runtime.Composer
+
+class IntroContentLambda constructor(
+    private val firstName: String,
+    private val fragment: ZenleMexIntroFragment
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
+        // Wraps the greeting screen (kind 0) with the first three arguments left null, so their
+        // defaults apply.
+        Y.g3_2.a(
+            null,
+            null,
+            null,
+            j0.c_2.c(
+                -2013002394,
+                ComposeContentLambda(0, firstName, fragment),
+                p1
+            ),
+            p1,
+            3072
+        )
+    }
+}

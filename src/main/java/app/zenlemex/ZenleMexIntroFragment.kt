@@ -1,0 +1,41 @@
+package app.zenlemex
+
+import androidx.compose.ui.platform.ComposeView
+import app.base.BaseFragment
+import app.notification.push.ComponentHolder
+import com.dorrino.b2b.utils.SessionManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.activityViewModels
+import zenlemex.ZenleMexViewModel
+
+class ZenleMexIntroFragment : BaseFragment() {
+    private val viewModel: ZenleMexViewModel by activityViewModels()
+    private var binding: ComponentHolder? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ComponentHolder.inflateComposeBinding(layoutInflater)
+        // The non-null assertion holds because binding was assigned on the line above.
+        return binding!!.second as LinearLayout
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The stored first name is trimmed so surrounding spaces never show in the greeting.
+        val firstName = SessionManager.getInstance().getStringValue("firstName").trim()
+        (binding?.third as ComposeView?)?.let { composeView ->
+            composeView.setViewCompositionStrategy(N0.e1_2.b_2.a)
+            // Content is only set if the binding's third element is a ComposeView; otherwise the
+            // screen stays empty.
+            composeView.setContent(
+                j0.a_2(
+                    -221332334, IntroContentLambda(
+                        firstName, this
+                    ), true
+                )
+            )
+        }
+    }
+}

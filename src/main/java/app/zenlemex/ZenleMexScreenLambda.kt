@@ -1,0 +1,38 @@
+package app.zenlemex
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.fragment.app.Fragment
+import app.dashboard.callbacks.DashboardShortcutFragment
+import Y.g3_2
+
+/** Branch 0 wraps the symptom selection content in the theme; other branches render the dashboard shortcuts. */
+internal class ZenleMexScreenLambda(
+    private val ownerFragment: Fragment,
+    private val branch: Int,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        when (branch) {
+            0 -> {
+                // The three leading nulls leave the wrapper's optional parameters at their
+                // defaults; 3072 is the changed-flags value for the content lambda argument.
+                g3_2.a(
+                    null,
+                    null,
+                    null,
+                    composableLambda(
+                        composer,
+                        -499209086,
+                        true,
+                        CourseSelectionContentLambda(ownerFragment, 0),
+                    ),
+                    composer,
+                    3072,
+                )
+            }
+            else -> {
+                (ownerFragment as DashboardShortcutFragment).shortcutsSection(8, composer)
+            }
+        }
+    }
+}

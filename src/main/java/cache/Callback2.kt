@@ -1,0 +1,90 @@
+package cache
+
+import D.D_2
+import K0.f0_2
+import Q.S0_2
+import T0.w_2
+import T0.z_2
+import b0.K_2
+import kotlin.jvm.internal.G_2
+import kotlin.jvm.internal.o_2
+import l1.B_2
+import l1.a_2
+import u0.c_2
+import java.io.IOException
+
+class Callback2(
+    val target: Any?,
+    val kind: Int
+) : o_2(1), Function1<Any?, Any?> {
+
+    /**
+     * kind picks the branch, and each branch casts p1 and target to its own types, so a kind
+     * paired with the wrong target throws ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            p1 as IOException
+            (target as JournalCache).hasFailed = true
+            Unit
+        }
+        1 -> {
+            p1 as c_2
+            val token = p1.a
+            val parent = target as D_2
+            // E runs only while D_3 is set; otherwise the call has no effect.
+            if (parent.D_3) parent.E.invoke()
+            Unit
+        }
+        2 -> {
+            p1 as f0_2
+            (target as G_2).a = p1
+            Unit
+        }
+        3 -> {
+            p1 as Number
+            val index = p1.toInt()
+            target
+        }
+        4 -> {
+            val input = p1 as Number
+            val diff = input.toFloat()
+            val vm = target as S0_2
+            // Clamps the step so a_5 stays within 0..b_5 and returns the step actually applied.
+            // With a_5 = 8 and b_5 = 10, a diff of 5 gives 2 and a diff of -12 gives -8.
+            val newValue = vm.a_5.j() + diff
+            val overflow = newValue > vm.b_5.j()
+            val delta = when {
+                overflow -> vm.b_5.j() - vm.a_5.j()
+                newValue < 0f -> -vm.a_5.j()
+                else -> diff
+            }
+            vm.a_5.e(vm.a_5.j() + delta)
+            delta
+        }
+        5 -> {
+            p1 as Number
+            val h = p1.toInt()
+            (target as List<*>)[h]
+            null
+        }
+        6 -> {
+            p1 as Throwable
+            (target as Function0<*>)()
+            Unit
+        }
+        7 -> {
+            p1 as z_2
+            // j runs on p1 before e receives the target string.
+            w_2.j(p1)
+            w_2.e(p1, target as String)
+            Unit
+        }
+        else -> {
+            p1 as K_2
+            val node = target as B_2
+            node.show()
+            a_2(node)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package cache
+
+import Xj.C_2
+import Xj.k_2
+import Xj.o_2
+import Xj.w_2
+
+/**
+ * Each entry has two files: index 0 holds metadata and index 1 holds data.
+ */
+class DiskCache(
+    maxSize: Long,
+    dispatcher: Kj.b_2,
+    @JvmField val fileSystem: w_2,
+    directory: C_2
+) : CacheStore {
+
+    @JvmField
+    val cache = JournalCache(maxSize, dispatcher, fileSystem, directory)
+
+    override fun get(key: String): Snapshot? {
+        // Returns null when the cache has no readable entry for the hashed key.
+        val snapshot = cache.snapshot(key.hash())
+        return snapshot?.let { Snapshot(it) }
+    }
+
+    override fun edit(key: String): Editor? {
+        val edit = cache.openEditor(key.hash())
+        return edit?.let { Editor(it) }
+    }
+
+    // Keys are stored as the hex SHA-256 of the original key.
+    private fun String.hash(): String {
+        return k_2.a_2
+                .c(this)
+                .c("SHA-256")
+                .e()
+    }
+
+    override fun getFileSystem(): o_2 {
+        return fileSystem
+    }
+
+    class Snapshot(val entry: JournalCache.Snapshot) {
+
+        fun getFile(): C_2 {
+            return entry.file(0)
+        }
+
+        fun edit(): Editor? {
+            val cache = entry.cache
+            val edit: JournalCache.Editor?
+            synchronized(cache) {
+                entry.complete(true)
+                edit = cache.openEditor(entry.entry.key)
+            }
+            return edit?.let { Editor(it) }
+        }
+    }
+
+    class Editor(val entry: JournalCache.Editor) : CacheStore.EditorApi {
+
+        override fun getData(): C_2 {
+            // An editor's files must not be handed out after it closes.
+            check(!entry.closed) { "snapshot is closed" }
+            return entry.entry.files[1]
+        }
+
+        override fun getMetadata(): C_2 {
+            check(!entry.closed) { "snapshot is closed" }
+            return entry.entry.files[0]
+        }
+
+        override fun commitAndGet(): Snapshot? {
+            val cache = entry.cache
+            val snapshot: JournalCache.Snapshot?
+            synchronized(cache) {
+                entry.close()
+                snapshot = cache.snapshot(entry.entry.key)
+            }
+            return snapshot?.let { Snapshot(it) }
+        }
+
+        override fun close() {
+            entry.close()
+        }
+    }
+}

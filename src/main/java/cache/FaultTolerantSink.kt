@@ -1,0 +1,53 @@
+package cache
+
+import Xj.J_2
+import Xj.g_2
+import Xj.p_2
+
+import java.io.IOException
+
+/**
+ * Turns IOExceptions from write, flush and close into a hasErrors flag plus an onException call
+ * instead of throwing them.
+ */
+class FaultTolerantSink(
+    delegate: J_2,
+    val onException: Callback2
+) : p_2(delegate) {
+
+    var hasErrors = false
+
+    override fun close() {
+        try {
+            super.close()
+        } catch (e: IOException) {
+            hasErrors = true
+            onException(e)
+        }
+    }
+
+    override fun flush() {
+        try {
+            super.flush()
+        } catch (e: IOException) {
+            hasErrors = true
+            onException(e)
+        }
+    }
+
+    override fun o0(source: g_2, byteCount: Long) {
+        // After a failure, incoming bytes are skipped instead of written.
+        if (hasErrors) {
+            // The source still advances by byteCount, so the caller sees the write as complete.
+            source.O0(byteCount)
+            return
+        }
+
+        try {
+            super.o0(source, byteCount)
+        } catch (e: IOException) {
+            hasErrors = true
+            onException(e)
+        }
+    }
+}

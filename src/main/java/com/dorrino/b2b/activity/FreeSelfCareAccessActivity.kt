@@ -1,0 +1,105 @@
+package com.dorrino.b2b.activity
+
+import A1.ViewLookup
+import Hd.EntryRouter
+import L6.ComponentHolder
+import Sd.OnboardingIntentFactory
+import android.os.Bundle
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import com.dorrino.b2b.R
+import com.dorrino.b2b.utils.InsetsUtils
+import app.callbacks7.FreeSelfCareContent
+import l.BaseCompatActivity
+import qh.FreeSelfCareAccessViewModel
+
+/**
+ * Fetches free self-care access, then forwards to the next screen based on which extra launched
+ * it.
+ */
+class FreeSelfCareAccessActivity : BaseCompatActivity() {
+    private var binding: ComponentHolder? = null
+    private lateinit var viewModel: FreeSelfCareAccessViewModel
+    private var fromLogin: Boolean = false
+    private var fromDb: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The layout and child view are found by numeric resource id; a missing child throws with
+        // the resource name in the message.
+        val view = layoutInflater.inflate(2131558444, null, false)
+        val composeView = ViewLookup.findChild(2131362937, view) as ComposeView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362937))
+        val layout = view as ConstraintLayout
+        binding = ComponentHolder(3, layout, composeView)
+        setContentView(layout)
+
+        // Flags stay false unless the extra is present, so a missing extra and an explicit false
+        // act the same.
+        if (intent.hasExtra("from_login")) {
+            fromLogin = intent?.getBooleanExtra("from_login", false) == true
+        }
+        if (intent.hasExtra("from_db")) {
+            fromDb = intent?.getBooleanExtra("from_db", false) == true
+        }
+
+        InsetsUtils.setStatusBarColor(R.color.lightGreenBackground, this, true)
+
+        viewModel = ViewModelProvider(this)[FreeSelfCareAccessViewModel::class.java]
+        viewModel.fetchAccess()
+
+        // Success and error both navigate on, so a failed fetch does not keep the user here.
+        viewModel.accessState.observe(this, { value ->
+            when (value) {
+                is UIState.Loading -> {}
+
+                is UIState.Success -> {
+                    navigateToNextScreen()
+                }
+
+                is UIState.Error -> {
+                    navigateToNextScreen()
+                }
+
+                else -> {}
+            }
+        })
+
+        binding?.let {
+            val compose = it.component as ComposeView
+            compose.setContent {
+                // The content's callback leads to the same navigation as the fetch result, so it
+                // may run more than once.
+                FreeSelfCareContent {
+                    navigateToNextScreen()
+                }
+            }
+        }
+    }
+
+    /**
+     * Login takes priority over the db flag when both are set. With neither set, the activity just
+     * finishes. The original extras are copied onto the forwarded intent.
+     */
+    private fun navigateToNextScreen() {
+        when {
+            fromLogin -> {
+                val newIntent = EntryRouter.resolveStartIntent(this)
+                newIntent.putExtras(intent)
+                startActivity(newIntent)
+            }
+
+            fromDb -> {
+                val newIntent = OnboardingIntentFactory().createIntent(this, false)
+                newIntent.putExtras(intent)
+                startActivity(newIntent)
+            }
+
+            else -> {
+            }
+        }
+        finish()
+    }
+}

@@ -1,0 +1,78 @@
+package com.dorrino.b2b.activity
+
+import E.StringResources
+import Ie.MultiClickListener
+import android.app.ProgressDialog
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.ui.binding2.FormLayoutBinding
+import com.dorrino.b2b.R
+import com.dorrino.b2b.utils.InsetType
+import com.dorrino.b2b.utils.InsetsUtils
+import com.dorrino.b2b.utils.LogHelper
+import f.ThemeHelper
+import l.BaseCompatActivity
+import qh.SurveyViewModel
+
+/**
+ * Survey form. A blocking progress dialog is shown while submitting, and the screen closes only on
+ * success.
+ */
+class SurveyActivity : BaseCompatActivity() {
+    private var binding: FormLayoutBinding? = null
+    private lateinit var viewModel: SurveyViewModel
+    private val logTag = LogHelper.makeLogTag(SurveyActivity::class.java)
+    private lateinit var progressDialog: ProgressDialog
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ThemeHelper.prepareWindow(this)
+        super.onCreate(savedInstanceState)
+        binding = FormLayoutBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+
+        viewModel = ViewModelProvider(this)[SurveyViewModel::class.java]
+        
+        // The dialog is built after this observer is registered. Its handlers depend on it being
+        // initialised before the first value arrives.
+        viewModel.surveyState.observe(this, { value ->
+            when (value) {
+                is UIState.Loading -> {
+                    // The isShowing checks stop the dialog being shown twice or dismissed when it
+                    // isn't showing.
+                    if (!progressDialog.isShowing) progressDialog.show()
+                }
+
+                is UIState.Success -> {
+                    if (progressDialog.isShowing) progressDialog.dismiss()
+                    finish()
+                }
+
+                is UIState.Error -> {
+                    // On error the dialog closes and the form stays open for another try.
+                    if (progressDialog.isShowing) progressDialog.dismiss()
+                }
+
+                else -> {
+
+                }
+            }
+        })
+
+        progressDialog = ProgressDialog(this).apply {
+            setMessage("Loading...")
+            // A non-cancelable dialog keeps the form from being used during a submit.
+            setCancelable(false)
+        }
+
+        InsetsUtils.setStatusBarColor(R.color.lightBlueBackground, this, true)
+
+        binding?.let { binding ->
+            InsetsUtils.setAndroid15Padding(binding.surveyParentLayout, StringResources.listOf(InsetType.InsetBottom), handleKeyboardInsets = false)
+            InsetsUtils.setAndroid15Margin(binding.avatarImage, StringResources.listOf(InsetType.InsetTop), isMarginOptional = true)
+
+            binding.avatarImage.setOnClickListener { finish() }
+            // The submit button uses MultiClickListener with 3, the binding and this activity.
+            binding.submitButton.setOnClickListener(MultiClickListener(3, binding, this))
+        }
+    }
+}

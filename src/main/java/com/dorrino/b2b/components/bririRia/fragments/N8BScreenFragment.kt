@@ -1,0 +1,104 @@
+package com.dorrino.b2b.components.bririRia.fragments
+
+import base.BaseScreenFragment
+import app.bririria.viewmodel.ActivityViewModel
+import app.ui.binding2.N8bScreenBinding
+import content.ColorResolver
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.activityViewModels
+
+import com.dorrino.b2b.R
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.logError
+
+import java.time.Instant
+import java.time.ZoneId
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.HashMap
+
+class N8BScreenFragment : BaseScreenFragment() {
+
+
+    private val logTag = LogHelper.makeLogTag("N8BScreenFragment")
+    private val viewModel by activityViewModels<ActivityViewModel>()
+    private lateinit var binding: N8bScreenBinding
+    private var selectedIndex = 0
+    private var sliderProgress = 0
+    private var maxValue = 0
+    private var questionNumber = 0
+    private var sessionId: String = ""
+    private var currentStep: Int = -1
+    private var historyItems: ArrayList<HashMap<String, Any>> = arrayListOf()
+    private var userInput: String? = null
+    private var selectedOption: String = ""
+    private var selectedDate: Calendar = Calendar.getInstance()
+    /**
+     * Computed once when the fragment is created, so it reflects the offset at that moment, not at
+     * each later use.
+     */
+    private val zoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
+    private var choices: ArrayList<String> = arrayListOf()
+    /**
+     * Declared val, so the list reference never changes; selections must be added or removed in
+     * place.
+     */
+    private val selectedChoices: ArrayList<String> = arrayListOf()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflated with a null parent and attachToParent false; the fragment manager attaches the
+        // returned root.
+        binding = N8bScreenBinding.inflate(layoutInflater, null, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        logError(logTag) {
+            observeData()
+        }
+    }
+
+    override fun observeData() {
+        logError(logTag) {
+
+        }
+    }
+
+    override fun releaseResources() {}
+
+    /**
+     * Restyles the ivRadioButton view inside iconLayout; iconLayout must contain that id or
+     * findViewById returns null and the call fails.
+     */
+    private fun updateIconState(iconLayout: View, isSelected: Boolean) {
+        iconLayout.findViewById<AppCompatImageView>(R.id.ivRadioButton).setBackgroundColor(
+            ColorResolver.getColor(
+                requireContext(), if (isSelected) (R.color.green_3F8224) else (R.color.green_100B3F38)
+            )
+        )
+        // The checked and unchecked drawables are swapped together with the background so both
+        // always match isSelected.
+        iconLayout.findViewById<AppCompatImageView>(R.id.ivRadioButton).setImageDrawable(
+            ColorResolver.getDrawable(
+                requireContext(), if (isSelected) (R.drawable.ic_checked) else (R.drawable.ic_unchecked)
+            )
+        )
+        // A selected icon has its tint cleared so the checked drawable shows its own colours; an
+        // unselected icon is tinted black_74.
+        iconLayout.findViewById<AppCompatImageView>(R.id.ivRadioButton).imageTintList = if (isSelected) null else ColorStateList.valueOf(
+            ColorResolver.getColor(requireContext(), R.color.black_74)
+        )
+    }
+}

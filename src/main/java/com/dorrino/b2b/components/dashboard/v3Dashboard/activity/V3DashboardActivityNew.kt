@@ -1,0 +1,1261 @@
+package com.dorrino.b2b.components.dashboard.v3Dashboard.activity
+
+import C.W0_2
+
+import Ej.a0_2
+import Ej.h_2
+
+import J2.I_2
+import J2.j_2
+
+import N0.e1_2
+
+import Wh.u_2
+
+import app.analytics.AnalyticsHelper
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBinding
+
+import backupcallbacks.BackupStateObserver
+
+import banners.BannerViewModel
+
+import bindings.DashboardActivityBinding
+import bindings.DashboardContentBinding
+
+import callbacks.BannerEventObserver
+import callbacks.BannerObserver
+import callbacks.CourseUtilInitializer
+import callbacks.DialogEventObserver
+import callbacks.HelpRowClickListener
+import callbacks.InsightsObserver
+import callbacks.LockedViewClickListener
+import callbacks.LogoutConfirmListener
+import callbacks.MigrationObserver
+import callbacks.NavigationEventObserver
+import callbacks.OfferTextClickListener
+import callbacks.OfferingEventObserver
+import callbacks.OfferingTextClickListener
+import callbacks.PopupObserver
+import callbacks.ProfileClickListener
+import callbacks.SessionRowClickListener
+import callbacks.SessionTextClickListener
+import callbacks.TrackerObserver
+import callbacks.UpgradeTextClickListener
+
+import campaign.CampaignPreferences
+
+import com.google.android.material.navigation.NavigationView
+import com.dorrino.b2b.MyApplication
+import com.dorrino.b2b.R
+import com.dorrino.b2b.activity.CitationActivity
+import com.dorrino.b2b.activity.DeepLinkActivationActivity
+import com.dorrino.b2b.activity.FAQActivity
+import com.dorrino.b2b.activity.PlanExpiryInfoActivity
+import com.dorrino.b2b.activity.WebviewActivity
+import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity
+import com.dorrino.b2b.components.dashboard.experiment.activity.NewDashboardSavedItemsActivity
+import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
+import com.dorrino.b2b.components.dashboard.experiment.viewmodel.NotV4DashboardViewModel
+import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
+import com.dorrino.b2b.components.lock.activity.SecurityPinActivity
+import com.dorrino.b2b.components.monetization.activitiy.ManageSubscriptionActivity
+import com.dorrino.b2b.components.monetization.activitiy.MonetizationActivity
+import com.dorrino.b2b.components.monetization.fragments.TeleVariantGSellingScreen
+import com.dorrino.b2b.components.telecommunications.activity.TelecommunicationsPWAActivity
+import com.dorrino.b2b.components.tracker.activity.TrackerRevampActivity
+import com.dorrino.b2b.persistence.ApplicationPersistence
+import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.persistence.LocationPersistence
+import com.dorrino.b2b.persistence.SubscriptionPersistence
+import com.dorrino.b2b.utils.CourseUtil
+import com.dorrino.b2b.utils.InsetType
+import com.dorrino.b2b.utils.InsetsUtils
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.RoutingIntentHandler
+import com.dorrino.b2b.utils.SessionManager
+import com.dorrino.b2b.utils.UiUtils
+import com.dorrino.b2b.utils.Utils
+import com.dorrino.b2b.utils.fireAnalytics
+import com.dorrino.b2b.utils.getAnalyticsBundle
+import com.dorrino.b2b.widgets.QuicksandTextView
+
+import configdata.ConfigRepository
+
+import contentdata.ContentRepository
+
+import courseinit.CourseApiUtilInitializer
+
+import coursesheet.CourseRepository
+import coursesheet.DomainSelectionSheet
+
+import dashboardextras.FeedbackTask
+import dashboardextras.HomeLoadTask
+import dashboardextras.HomeViewModel
+import dashboardextras.HomeViewModelFactory
+import dashboardextras.MenuViewModel
+import dashboardextras.SessionViewModel
+
+import dashboardmodel.BottomNavItem
+import dashboardmodel.CourseState
+import dashboardmodel.DashboardTab
+import dashboardmodel.LauncherType
+import dashboardmodel.NavigationEvent
+import dashboardmodel.NavigationEventType
+
+import dashboardrepo.DashboardRepository
+
+import dashboardtasks.CourseApiCallback
+import dashboardtasks.DashboardStartupTask
+import dashboardtasks.DrawerClickListener
+import dashboardtasks.MainDataObserver
+import dashboardtasks.MainListObserver
+import dashboardtasks.MainStateCollector
+import dashboardtasks.MenuClickListener
+import dashboardtasks.MenuStateCollector
+import dashboardtasks.OfferingEventCollector
+import dashboardtasks.OfferingObserver
+import dashboardtasks.OfferingStateCollector
+import dashboardtasks.SessionMenuClickListener
+import dashboardtasks.TrackerStateCollector
+
+import dashboardvm.DashboardPreferences
+import dashboardvm.DashboardViewModel
+import dashboardvm.DashboardViewModelFactory
+import dashboardvm.NewCourseTask
+import dashboardvm.OfferingViewModel
+import dashboardvm.RoutingTask
+
+import dialogcallbacks.DialogCancelListener
+import dialogcallbacks.MenuRowClickListener
+
+import events.ProfileObserver
+
+import fragments.BackPressHandler
+
+import goals.revamp.coroutines.GoalsRevampViewModelFactory
+import goals.LoadGoalTask
+
+import goalsdata.GoalsDataViewModel
+import goalsdata.GoalsDataViewModelFactory
+import app.goals.firestore.GoalsRepository
+
+import goalsinit.GoalsKeysInitializer
+
+import inapp.InAppClickListener
+import inapp.InAppLifecycleListener
+
+import initializers.LinkRouterInitializer
+import initializers.RepositoryInitializer
+
+import insights.InsightsRepository
+import insights.InsightsViewModel
+import insights.InsightsViewModelFactory
+
+import java.util.Calendar
+
+import kotlin.jvm.internal.C_2
+
+import launchercallbacks.GoalsObserver
+import launchercallbacks.HomeStateObserver
+import launchercallbacks.SuggestedDetailsResultCallback
+
+import logoutcallbacks.LogoutDismissListener
+
+import m3.G_2
+
+import menucallbacks.SupportRowClickListener
+
+import moodbackup.MoodBackupViewModel
+
+import moodmigration.MigrationState
+import moodmigration.MigrationStatus
+import moodmigration.MigrationTask
+import moodmigration.MoodMigrationViewModel
+
+import navstate.BottomNavViewModel
+
+import offeringcallbacks.ProfessionalFlowObserver
+
+import onboarding.DomainSelectionIntents
+
+import prompts.PromptViewModel
+
+import providers.AuxiliaryInitializer
+import providers.SecondaryInitializer
+
+import resultcallbacks.RoutingResultCallback
+import resultcallbacks.SavedItemsResultCallback
+
+import routing.LinkRouter
+
+import sessions.LegacyDashboardViewModelFactory
+import sessions.ProviderRepository
+import sessions.SessionRepository
+import sessions.SessionViewModelFactory
+
+import sessionsdata.SessionDataSource
+
+import sharedstate.SharedDashboardViewModel
+
+import tracker.TrackerViewModel
+import tracker.TrackerViewModelFactory
+
+import trackerdata.TrackerRepository
+
+class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
+
+    val logTag: String = LogHelper.makeLogTag("V3DashboardActivityNew")
+    lateinit var navHostFragment: NavHostFragment
+    lateinit var navController: J2.G_2
+    val repositoryLazy = G_2.v(RepositoryInitializer(4))
+    /**
+     * courseState is replaced in handleIntent and onStart, so a deepLinkHandled mark lasts only
+     * until the next rebuild.
+     */
+    var courseState: CourseState = CourseState()
+
+    val linkRouterLazy = G_2.v(LinkRouterInitializer(4))
+    val courseApiUtilLazy = G_2.v(CourseApiUtilInitializer(4))
+
+    var binding: DashboardActivityBinding? = null
+    var bottomSheet: DomainSelectionSheet? = null
+
+    var dashboardViewModel: HomeViewModel? = null
+    var mainViewModel: DashboardViewModel? = null
+    var bannerViewModel: BannerViewModel? = null
+    var offeringViewModel: OfferingViewModel? = null
+    var menuViewModel: MenuViewModel? = null
+    var goalsViewModel: GoalsRevampViewModel? = null
+    var insightsViewModel: InsightsViewModel? = null
+    var promptViewModel: PromptViewModel? = null
+    var legacyDashboardViewModel: NotV4DashboardViewModel? = null
+
+    val auxiliaryLazy = G_2.v(AuxiliaryInitializer(3))
+    val secondaryLazy = G_2.v(SecondaryInitializer(5))
+
+    var sessionViewModel: SessionViewModel? = null
+
+    val courseUtilLazy = G_2.v(CourseUtilInitializer(5))
+    val goalsKeysLazy = G_2.v(GoalsKeysInitializer(1))
+
+    val allowTele = LocationPersistence.allowTeleForCurrentCountry()
+    var currentTab = DashboardTab.HOME
+    var lastTab = DashboardTab.HOME
+    var tabItems = arrayListOf<BottomNavItem>()
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    var migrationRunCount = 0
+
+    val savedItemsLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        SavedItemsResultCallback(this, 4)
+    )
+    val suggestedDetailsLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        SuggestedDetailsResultCallback(this, 6)
+    )
+
+    var showingCompose = false
+
+    val backPressCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            try {
+                // An open full-screen overlay takes priority: back closes it and restores the
+                // bottom bar without touching navigation.
+                if (showingCompose) {
+                    showingCompose = false
+                    binding?.let { (it.content as DashboardContentBinding).fullScreenOverlay.visibility = View.GONE }
+                    binding?.let {
+                        ((it.content as DashboardContentBinding).bottomNavCompose as ComposeView).visibility = View.VISIBLE
+                    }
+                } else {
+                    val fragments = navHostFragment.childFragmentManager.fragments
+                    val fragment = u_2.E0(fragments) as? BackPressHandler
+                    // When the top fragment reports that it cannot go back, it has handled the
+                    // press, so nothing else happens.
+                    if (fragment != null && !fragment.canGoBack()) return // fragment handled it
+                    if (supportFragmentManager.H() > 0) {
+                        val onHome = navController.h()?.b?.h == R.id.home_fragment
+                        val onExploreParent = navController.m()?.b?.h == R.id.explore_fragment
+                        // From the home destination, back goes to the explore tab instead of
+                        // leaving.
+                        if (onHome) {
+                            selectBottomNavTab(R.id.explore_fragment, null)
+                        } else {
+                            navController.u()
+                        }
+                        if (onHome || onExploreParent) setComposeVisible(true)
+                        navController.h()?.b?.h?.let { syncBottomNavState(it) }
+                    } else {
+                        val onHome = navController.h()?.b?.h == R.id.home_fragment
+                        val exploreMother = navController.m()?.b?.h == R.id.explore_fragment
+                        val onExploreMother = navController.h()?.b?.h == R.id.explore_fragment
+                        when {
+                            onHome -> selectBottomNavTab(R.id.explore_fragment, null)
+                            // At the explore root with nothing above it, back sends the task to
+                            // the background instead of finishing the activity.
+                            onExploreMother -> moveTaskToBack(false)
+                            else -> navController.u()
+                        }
+                        // The bottom bar is shown again when leaving home or returning to the
+                        // explore parent.
+                        if (onHome || exploreMother) setComposeVisible(true)
+                        navController.h()?.b?.h?.let { syncBottomNavState(it) }
+                    }
+                }
+            } catch (e: Exception) {
+                // Any failure during back handling is logged and the press is swallowed.
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    val routingLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        RoutingResultCallback(this, 3)
+    )
+    var routingLauncherType: LauncherType? = null
+    /**
+     * pendingExtra is always non-null; a missing extra in the goals broadcast stores an empty
+     * string.
+     */
+    var pendingExtra: String = ""
+    val goalsReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val extras = intent!!.extras as Bundle
+            pendingExtra = extras.getString(goalsKeysLazy.value.extraPendingKey) ?: ""
+            val id = extras.getString(goalsKeysLazy.value.extraGoalIdKey) ?: ""
+            goalsViewModel?.let { vm ->
+                h_2.b(vm.viewModelScope, vm.backgroundDispatcher, null, LoadGoalTask(vm, id, null), 2)
+            }
+        }
+    }
+
+    private fun setComposeVisible(visible: Boolean) {
+        binding?.let {
+            ((it.content as DashboardContentBinding).bottomNavCompose as ComposeView).visibility =
+                if (visible) View.VISIBLE else View.GONE
+        }
+        // Requesting the provider makes sure the bottom nav view model exists for this activity.
+        ViewModelProvider(this)[BottomNavViewModel::class.java]
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        f.l_2.b(this)
+        super.onCreate(bundle)
+        try {
+            binding = DashboardActivityBinding.inflate(layoutInflater)
+            setContentView(binding!!.rootLayout as DrawerLayout)
+            // On this first call mainViewModel is still null, so the campaign id is not stored
+            // yet. handleIntent calls this again after initViewModels has created the view model.
+            readSellingScreenCampaign()
+            initViewModels()
+
+            // The startup task is launched after initViewModels, so it can rely on the view models
+            // that are created just above.
+            h_2.b(A9.b_2.t(this), null, null, DashboardStartupTask(this, null), 3)
+
+            binding?.let {
+                val content = it.content as DashboardContentBinding
+                val navHostFragment =
+                    supportFragmentManager.E((content.navHostContainer as FragmentContainerView).id) as NavHostFragment
+                this@V3DashboardActivityNew.navHostFragment = navHostFragment
+                navController = navHostFragment.k0()
+            }
+            bottomSheet = DomainSelectionSheet(this)
+            courseApiUtilLazy.value.setCourseApiListener(CourseApiCallback(this))
+            setupDrawer()
+            runMoodTrackerMigration()
+            // handleIntent runs only after navController, bottomSheet and the drawer are ready,
+            // because the routing it triggers may use them.
+            handleIntent(true, intent)
+            binding?.let {
+                InsetsUtils.setAndroid15Padding(
+                    (it.content as DashboardContentBinding).container,
+                    insetTypeEdge = true
+                )
+            }
+            InsetsUtils.setStatusBarColor(R.color.bg_primary, this, true)
+            // The login toast shows only when the intent says isLoggedIn and the one-time
+            // preference is still false. The preference is then set, so later logins on this
+            // install stay silent.
+            if (intent.hasExtra("isLoggedIn") && intent.getBooleanExtra("isLoggedIn", false)) {
+                if (ApplicationPersistence.getInstance()
+                        .getBooleanValue("is_login_toast_shown", false).not()
+                ) {
+                    Toast.makeText(this, getString(R.string.logged_in_successfully), Toast.LENGTH_SHORT).show()
+                    ApplicationPersistence.getInstance().setBooleanValue("is_login_toast_shown", true)
+                }
+            }
+            // The callback is tied to this activity's lifecycle, so it is removed automatically
+            // when the activity is destroyed.
+            onBackPressedDispatcher.addCallback(this, backPressCallback)
+            // This registration is paired with the unregister call in onDestroy. Both use the same
+            // receiver instance.
+            LocalBroadcastManager.getInstance(this)
+                .registerReceiver(goalsReceiver, IntentFilter(goalsKeysLazy.value.broadcastAction))
+            binding?.let { b ->
+                ((b.content as DashboardContentBinding).overlayCompose as ComposeView).apply {
+                    setViewCompositionStrategy(e1_2.b_2.a)
+                    setContent {
+                        AppTheme {
+                            V3DashboardComposeBridge.GoalSummaryLauncher(this@V3DashboardActivityNew)
+                        }
+                    }
+                    // The goal summary overlay is composed up front but starts hidden.
+                    visibility = View.GONE
+                }
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    // Backs up legacy mood entries first; otherwise migrates the V3 mood entries.
+    fun runMoodTrackerMigration() {
+        // The legacy backup branch is taken only when mainViewModel exists and either legacy mood
+        // list is non-empty. The return then skips the V3 migration for this call.
+        if (mainViewModel != null) {
+            if (!FirebaseSingleton.getUser()?.userMoodList.isNullOrEmpty() ||
+                !FirebaseSingleton.getUser()?.userMoodListV1.isNullOrEmpty()
+            ) {
+                val backupViewModel = ViewModelProvider(this)[MoodBackupViewModel::class.java]
+                // The run count goes up only for the backup path, not for the V3 migration.
+                migrationRunCount++
+                backupViewModel.startBackup()
+                AnalyticsHelper.logEvent("moodtracker_data_backup_start", null)
+                backupViewModel.backupState.observe(this, Observer(BackupStateObserver(2, this, backupViewModel)))
+                return
+            }
+        }
+        if (!FirebaseSingleton.getUser()?.userMoodListV3.isNullOrEmpty()) {
+            val migrationViewModel = ViewModelProvider(this)[MoodMigrationViewModel::class.java]
+            val migrationState = migrationViewModel.migrationComplete
+            try {
+                if (!FirebaseSingleton.getUser()?.userMoodListV3.isNullOrEmpty()) {
+                    // If a migration is already IN_PROGRESS, no second task starts; only the
+                    // observer below is attached.
+                    if (!Wh.n_2.l0(MigrationStatus.state, arrayOf(MigrationState.IN_PROGRESS))) {
+                        // The STAT_WRITE_FAILED check must come before the state is overwritten
+                        // with IN_PROGRESS. Otherwise the task would lose the instruction to
+                        // resume at the stat step.
+                        val skipToStatMigration = MigrationStatus.state == MigrationState.STAT_WRITE_FAILED
+                        MigrationStatus.state = MigrationState.IN_PROGRESS
+                        val bundle = Bundle()
+                        bundle.putBoolean("skipToStatMigration", skipToStatMigration)
+                        // The list size is logged only when the user and the list are non-null.
+                        FirebaseSingleton.getUser()?.userMoodListV3?.let { bundle.putInt("moodListSize", it.size) }
+                        AnalyticsHelper.logEvent("moodtracker_migrate_fullprocess_start", bundle)
+                        h_2.b(
+                            migrationViewModel.viewModelScope,
+                            null,
+                            null,
+                            MigrationTask(skipToStatMigration, migrationViewModel, null),
+                            3
+                        )
+                    }
+                } else {
+                    MigrationStatus.state = MigrationState.COMPLETED
+                    migrationState.i(true)
+                }
+            } catch (e: Exception) {
+                LogHelper.e(migrationViewModel.tag, e)
+            }
+            // The observer is attached whether or not a new task was started, so an
+            // already-running migration still reports completion here.
+            migrationState.observe(this, Observer(MigrationObserver(this, 6)))
+        } else {
+            // With no V3 mood data there is nothing to migrate, so the running flag is cleared
+            // right away.
+            mainViewModel?.setMigrationRunning(false)
+        }
+    }
+
+    fun checkSubscriptionExpiry() {
+        if (SubscriptionPersistence.getSubscriptionEnabled()) {
+            // While subscriptions are enabled, a missing start key means the subscription prefs
+            // are out of step, so they are reset with true.
+            if (!ApplicationPersistence.getInstance().containsKey("subscription_start")) {
+                ApplicationPersistence.getInstance().resetSubscriptionPrefs(true)
+            }
+        } else {
+            // This runs only when subscriptions are disabled but a "subscription_start" key
+            // remains, meaning the plan has lapsed since it was stored. The key is deleted on
+            // every such pass, so the expiry screen can show at most once per stored start time.
+            if (ApplicationPersistence.getInstance().containsKey("subscription_start")) {
+                // The window is 1000 * 60 * 60 * 24 * 7 = 604,800,000 ms, which is seven days. It
+                // still fits in an Int, so the literal product does not overflow before it is
+                // compared with the Long difference.
+                if (Calendar.getInstance().timeInMillis - ApplicationPersistence.getInstance().getLongValue(
+                        "subscription_start"
+                    ) > (1000 * 60 * 60 * 24 * 7)
+                ) {
+                    // The expiry info screen appears only if more than seven days have passed
+                    // since the stored start. Whatever the elapsed time, the prefs below are still
+                    // cleared.
+                    startActivity(Intent(this@V3DashboardActivityNew, PlanExpiryInfoActivity::class.java))
+                }
+                ApplicationPersistence.getInstance().deleteKey("subscription_start")
+                ApplicationPersistence.getInstance().resetSubscriptionPrefs(false)
+            }
+        }
+    }
+
+    fun getRouter(): LinkRouter = linkRouterLazy.value
+
+    fun handleIntent(isFirstLaunch: Boolean, intent: Intent?) {
+        val TAG = logTag
+        try {
+            // setIntent must run first, because handleNewCourseFlag, handleWidgetIntent and
+            // readSellingScreenCampaign read the activity's intent property, not the parameter.
+            this@V3DashboardActivityNew.setIntent(intent)
+            var extras: Bundle? = intent?.extras
+            val offeringFlow = intent?.getStringExtra("a3_var_b_offering_flow")
+            if (offeringFlow == "professional") {
+                offeringViewModel?.let {
+                    it.professionalFlow = true
+                    it.professionalFlowState.i(true)
+                }
+            }
+            if (intent != null) {
+                if (intent.getBooleanExtra("new_course_flag", false)) {
+                    offeringViewModel?.newCourseIntroPending = true
+                    offeringViewModel?.isNewCourseFlow = true
+                    offeringViewModel?.newCourseTipsPending = true
+                }
+            }
+            courseState = CourseState(course = courseUtilLazy.value.getCourseById(FirebaseSingleton.getUser()?.currentCourse))
+            val z2 = handleNewCourseFlag(isFirstLaunch)
+            val i = getRouter().getLinkTypeIntent(intent?.getStringExtra("link_type"), this@V3DashboardActivityNew, intent)
+            if (i != null) {
+                // While a new-course flag was just consumed, the routed intent is stored for
+                // later. Otherwise it launches now.
+                if (z2) {
+                    mainViewModel?.pendingRouteIntent = i
+                } else {
+                    // The telecommunications screen is launched through the result launcher so
+                    // that its result comes back here. Every other routed intent is started
+                    // plainly.
+                    if (i.component?.className == TelecommunicationsPWAActivity::class.java.name) {
+                        launchForResult(
+                            LauncherType.TELE_LAUNCHER,
+                            i
+                        )
+                    } else startActivity(i)
+                }
+            }
+            this@V3DashboardActivityNew.readSellingScreenCampaign()
+            val data = intent?.data
+            // An explicit "link" extra wins over a data URI; the URI is only considered when no
+            // "link" extra exists. A "torleLor" notification and a "slider_assessment" link both
+            // mark the deep link as handled without routing.
+            if (extras != null && extras.containsKey("link")) {
+                this@V3DashboardActivityNew.courseState.deepLinkHandled = true
+                if (extras.getString("notification_type") == "torleLor") {
+                    this@V3DashboardActivityNew.courseState.deepLinkHandled = true
+                } else if (extras.getString("link") != "slider_assessment") {
+                    handleRouting(
+                        getRouter().route(
+                            extras.getString("link"),
+                            extras,
+                            this@V3DashboardActivityNew.courseState,
+                            intent,
+                            this@V3DashboardActivityNew,
+                            null
+                        )
+                    )
+                }
+            } else if (data != null && data.toString().contains("appointment").not()) {
+                courseState.deepLinkHandled = true
+                LogHelper.i(TAG, "uri $data")
+                if (extras == null) {
+                    extras = Bundle()
+                }
+                // Query parameters are copied into the extras as strings and overwrite extras with
+                // the same name. For example, ".../goal?id=7" puts id="7" into the bundle that is
+                // routed with the last path segment "goal".
+                for (queryParameter in data.queryParameterNames) {
+                    extras.putString(queryParameter, data.getQueryParameter(queryParameter))
+                }
+                handleRouting(
+                    getRouter().route(
+                        data.lastPathSegment,
+                        extras,
+                        this@V3DashboardActivityNew.courseState,
+                        intent,
+                        this@V3DashboardActivityNew,
+                        null
+                    )
+                )
+            }
+            if (intent != null && intent.getBooleanExtra("vD_show_monetization", false)) {
+                startActivity(
+                    (if (CampaignPreferences.preferences.getBoolean("campaign_active", false)) {
+                        Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java)
+                    } else Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java))
+                        .putExtra("source", "vD_explore")
+                )
+                // Only "onboarding_flow_new_user" is removed; "vD_show_monetization" stays on the
+                // intent.
+                intent.removeExtra("onboarding_flow_new_user")
+            } else if (intent != null && intent.getBooleanExtra("switch_programme", false)) {
+                mainViewModel?.switchProgramme()
+            }
+            if (extras != null) {
+                if (extras.containsKey("notification_intent") && extras.getBoolean("notification_intent")) {
+                    this@V3DashboardActivityNew.courseState.deepLinkHandled = true
+                    this@V3DashboardActivityNew.getRouter().handleNotification(extras)
+                }
+            }
+            // The subscription expiry check runs only on a plain launch that carries neither
+            // extras nor a data URI, so deep-link and notification launches are not interrupted by
+            // the expiry screen.
+            if (extras == null && data == null) {
+                checkSubscriptionExpiry()
+            }
+            // Widget shortcuts are ignored while the new-course flow is active, so the tracker
+            // screen does not open over it. This also covers the case where the offering view
+            // model is null.
+            offeringViewModel?.let { offeringViewModel ->
+                if (offeringViewModel.isNewCourseFlow.not()) {
+                    handleWidgetIntent()
+                }
+            }
+            if (intent != null) {
+                // The offering flow extra is read a second time here. The earlier check only
+                // flagged the professional flow on the view model, while this call routes any
+                // non-null flow value.
+                val offeringFlow = intent.getStringExtra("a3_var_b_offering_flow")
+                if (offeringFlow != null) handleRouting(getRouter().routeOfferingFlow(offeringFlow, this@V3DashboardActivityNew, intent))
+            }
+        } catch (e: Exception) {
+            LogHelper.e(TAG, e)
+        }
+    }
+
+    fun handleWidgetIntent() {
+        if (intent != null && intent.getBooleanExtra("open_mood_tracker_from_widget", false)) {
+            this.courseState.deepLinkHandled = true
+            val openMoodTracker = Intent(this, TrackerRevampActivity::class.java)
+            openMoodTracker.putExtra("open_mood_tracker_from_widget", true)
+            ApplicationPersistence.getInstance().setBooleanValue("mood_item_exists", false)
+            startActivity(openMoodTracker)
+            intent.removeExtra("open_mood_tracker_from_widget")
+        } else if (intent != null && intent.getBooleanExtra("open_insights_from_widget", false)) {
+            this.courseState.deepLinkHandled = true
+            val openMoodInsights = Intent(this, TrackerRevampActivity::class.java)
+            openMoodInsights.putExtra("openMoodLogsPage", true)
+            startActivity(openMoodInsights)
+            intent.removeExtra("open_insights_from_widget")
+        }
+    }
+
+    fun handleNewCourseFlag(isFirstLaunch: Boolean): Boolean {
+        if (intent != null && intent.getBooleanExtra("new_course_flag", false)) {
+            // The flag is removed before anything else so a later handleIntent on the same intent,
+            // such as a config-driven repeat, does not replay the new-course flow.
+            intent.removeExtra("new_course_flag")
+            val isNewUser = intent.getBooleanExtra("is_new_user", false)
+            val therapist = SessionManager.getInstance().getStringValue("myTherapist")
+            val coupleTherapist = SessionManager.getInstance().getStringValue("my_couple_therapist")
+            val psychiatrist = SessionManager.getInstance().getStringValue("mypsychiatrist")
+            // A stored provider value of the literal text "null" counts as no provider, the same
+            // as an empty string. Any one of the three roles being set makes hasProvider true.
+            val hasProvider = (therapist != "null" && therapist != "") ||
+                (psychiatrist != "null" && psychiatrist != "") ||
+                (coupleTherapist != "null" && coupleTherapist != "")
+            // The initial assessment is skipped only when all three hold: this is the first
+            // launch, the user is new, and a provider exists. In every other case it launches, but
+            // only when the current course's assessments list is empty. A null course or null list
+            // gives a null comparison, so nothing launches.
+            if (!isFirstLaunch || !isNewUser || !hasProvider) {
+                if (courseUtilLazy.value.getCourseById(FirebaseSingleton.getUser()?.currentCourse)?.assessments?.isEmpty() == true) this.launchForResult(
+                    LauncherType.ASSESSMENT_LAUNCHER,
+                    Intent(this, ExptInitialAssessmentActivity::class.java)
+                )
+            }
+            mainViewModel?.let { mainViewModel ->
+                h_2.b(mainViewModel.viewModelScope, a0_2.a, null, NewCourseTask(mainViewModel, isFirstLaunch, null), 2)
+            }
+            // Returning true tells handleIntent to park any link-type route on the view model
+            // instead of starting it, so it does not race the new-course work.
+            return true
+        } else return false
+    }
+
+    fun handleRouting(handler: RoutingIntentHandler) {
+        // Everything except closing the drawer needs mainViewModel; if it is null, the handler is
+        // dropped.
+        mainViewModel?.let { vm ->
+            if (handler.routingType != null) vm.pendingRoutingHandler = handler
+
+            handler.intent?.let { intent ->
+                this@V3DashboardActivityNew.launchForResult(handler.startActivityForResultLauncherType, intent)
+            }
+
+            if (handler.routingType != null) {
+                h_2.b(vm.viewModelScope, a0_2.a, null, RoutingTask(vm, null), 2)
+            }
+        }
+        // The drawer is closed after every routing attempt, whether or not anything launched.
+        binding?.let { (it.drawerLayout as DrawerLayout?)?.d() }
+    }
+
+    fun syncBottomNavState(id: Int) {
+        // The mapping is crossed on purpose: explore_fragment shows the HOME tab, while
+        // home_fragment and the explore detail destinations show EXPLORE. Unknown ids keep the
+        // current tab.
+        val mapped = when (id) {
+            R.id.explore_fragment -> DashboardTab.HOME
+            R.id.exploreActivityDetailFragment, R.id.bottomNavToExploreActivity,
+            R.id.bottomNavToExplore, R.id.exploreProgrammeDetailFragment,
+            R.id.bottomNavToExploreProgramme, R.id.home_fragment,
+            R.id.exploreSessionFragment -> DashboardTab.EXPLORE
+
+            else -> {currentTab}
+        }
+        currentTab = mapped
+        // The bottom bar is recomposed on every sync, using the last stored tabItems list.
+        renderTabs(tabItems)
+    }
+
+    fun renderTabs(compItems: ArrayList<BottomNavItem>) {
+        binding?.let { b ->
+            val content = b.content as DashboardContentBinding?
+            (content?.bottomNavCompose as ComposeView?)?.apply {
+                setViewCompositionStrategy(e1_2.a_2.a)
+                setContent {
+                    AppTheme {
+                        V3DashboardCompositeWrapper(
+                            tabItems = compItems,
+                            activity = this@V3DashboardActivityNew
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun initViewModels() {
+        goalsViewModel = ViewModelProvider(
+            this,
+            GoalsRevampViewModelFactory(application, GoalsRepository())
+        )[GoalsRevampViewModel::class.java].apply {
+            goalEvents.observe(this@V3DashboardActivityNew, Observer(GoalsObserver(this, this@V3DashboardActivityNew)))
+        }
+        val goalsDatabaseViewModel = ViewModelProvider(
+            this,
+            GoalsDataViewModelFactory(application, GoalsRepository())
+        )[GoalsDataViewModel::class.java]
+        sessionViewModel = ViewModelProvider(
+            this,
+            SessionViewModelFactory(
+                application,
+                SessionRepository(),
+                ProviderRepository(),
+                CourseUtil(),
+                CourseRepository(),
+                SessionDataSource()
+            )
+        )[SessionViewModel::class.java]
+        mainViewModel = ViewModelProvider(this, DashboardViewModelFactory(MyApplication.getInstance(), repositoryLazy.value)).get(DashboardViewModel::class.java).apply {
+            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, MainStateCollector(null, this, this@V3DashboardActivityNew), 3)
+
+            navigationEvents.observe(this@V3DashboardActivityNew, Observer(NavigationEventObserver(this@V3DashboardActivityNew, 6)))
+            userDetails.observe(this@V3DashboardActivityNew, Observer(ProfileObserver(this@V3DashboardActivityNew, 3)))
+            programmeState.observe(this@V3DashboardActivityNew, Observer(MainDataObserver(0, this, this@V3DashboardActivityNew)))
+            bottomNavItems.observe(this@V3DashboardActivityNew, Observer(MainListObserver(this@V3DashboardActivityNew, 0)))
+            bannerEvents.observe(this@V3DashboardActivityNew, Observer(BannerEventObserver(this@V3DashboardActivityNew, 9)))
+            popupEvents.observe(this@V3DashboardActivityNew, Observer(PopupObserver(this@V3DashboardActivityNew, 6)))
+            dialogEvents.observe(this@V3DashboardActivityNew, Observer(DialogEventObserver(this@V3DashboardActivityNew, 9)))
+        }
+        dashboardViewModel =
+            ViewModelProvider(
+                this,
+                HomeViewModelFactory(
+                    MyApplication.getInstance(),
+                    ContentRepository(),
+                    TrackerRepository(0),
+                    repositoryLazy.value,
+                    ConfigRepository(),
+                    DashboardPreferences()
+                )
+            )[HomeViewModel::class.java].apply {
+                h_2.b(viewModelScope, a0_2.a, null, HomeLoadTask(this, null), 2)
+                homeState.observe(this@V3DashboardActivityNew, Observer(HomeStateObserver(this@V3DashboardActivityNew, 3)))
+                this@V3DashboardActivityNew.intent.getBooleanExtra("is_new_user", false)
+            }
+        offeringViewModel = ViewModelProvider(this)[OfferingViewModel::class.java].apply {
+            offeringState.observe(this@V3DashboardActivityNew, Observer(OfferingObserver(this@V3DashboardActivityNew, 0)))
+            offeringEvents.observe(this@V3DashboardActivityNew, Observer(OfferingEventObserver(this@V3DashboardActivityNew, 5)))
+            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, OfferingStateCollector(null, this, this@V3DashboardActivityNew), 3)
+            professionalFlowState.observe(this@V3DashboardActivityNew, Observer(ProfessionalFlowObserver(this@V3DashboardActivityNew, 2)))
+            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, OfferingEventCollector(null, this, this@V3DashboardActivityNew), 3)
+        }
+        bannerViewModel = ViewModelProvider(this)[BannerViewModel::class.java].also { it.banners.observe(this, Observer(BannerObserver(this, 6))); it.fetchBanners() }
+        insightsViewModel = ViewModelProvider(this, InsightsViewModelFactory(application))[InsightsViewModel::class.java].apply {
+            insightsState.observe(this@V3DashboardActivityNew, Observer(InsightsObserver(this@V3DashboardActivityNew, 5)))
+        }
+        promptViewModel = ViewModelProvider(this@V3DashboardActivityNew)[PromptViewModel::class.java]
+        menuViewModel = ViewModelProvider(this)[MenuViewModel::class.java].apply {
+            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, MenuStateCollector(null, this, this@V3DashboardActivityNew), 3)
+        }
+        ViewModelProvider(this)[SharedDashboardViewModel::class.java]
+        legacyDashboardViewModel =
+            ViewModelProvider(
+                this@V3DashboardActivityNew,
+                LegacyDashboardViewModelFactory(SessionRepository(), InsightsRepository(), application)
+            )[NotV4DashboardViewModel::class.java]
+        val database =
+            ViewModelProvider(
+                this,
+                TrackerViewModelFactory(TrackerRepository(0), MyApplication.getInstance())
+            )[TrackerViewModel::class.java].apply {
+                h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, TrackerStateCollector(this, null, this@V3DashboardActivityNew), 3)
+                trackerState.observe(this@V3DashboardActivityNew, Observer(TrackerObserver(this@V3DashboardActivityNew, 5)))
+            }
+    }
+
+    fun launchForResult(type: LauncherType, intent: Intent) {
+        // The launcher type is recorded before launching because one launcher is shared by every
+        // routed screen; the stored type is what tells those launches apart.
+        routingLauncherType = type
+        routingLauncher.launch(intent)
+    }
+
+    fun selectBottomNavTab(i: Int, bundle: Bundle?) {
+        try {
+            syncBottomNavState(i)
+            // Selecting the tab that is already on top only syncs the bar and changes no
+            // navigation.
+            if (navController.i()?.h == i) return
+            @Suppress("UNCHECKED_CAST")
+            val stack = navController.i.a.value as Iterable<j_2>
+            // If the destination is already in the back stack, the controller unwinds back to it
+            // instead of pushing a second copy.
+            if (stack.any { it.b.h == i }) {
+                // Pop until the requested destination is on top of the stack.
+                while (navController.m()?.b?.h != i) navController.u()
+                navController.u()
+                return
+            }
+            // Only the explore-related destinations get the vertical slide animations. All others
+            // pass -1 for all four animation slots.
+            navController.o(i, bundle,
+                if (Wh.n_2.l0(
+                        i, arrayOf(
+                            R.id.exploreProgrammeDetailFragment, R.id.exploreActivityDetailFragment,
+                            R.id.bottomNavToExploreProgramme, R.id.bottomNavToExploreActivity,
+                            R.id.bottomNavToExplore, R.id.exploreSessionFragment
+                        )
+                    )
+                ) I_2(
+                        false, false, -1,
+                        false, false,
+                        R.anim.anim_slide_in_top,
+                        R.anim.anim_slide_out_bottom,
+                        R.anim.anim_slide_in_bottom,
+                        R.anim.anim_slide_out_top
+                    ) else I_2(
+                        false, false, -1,
+                        false, false,
+                        -1, -1, -1, -1
+                    ), null)
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    fun onDomainSelected(domainSlug: String, isExistingFlow: Boolean) {
+        try {
+            val bundle = Bundle().apply { putString("source", "bottom_draw_db"); putString("course", domainSlug); putBoolean("reset_flow", false) }
+            if (isExistingFlow) {
+                courseApiUtilLazy.value.sendCourseApiRequest(domainSlug)
+                fireAnalytics("pre_domain_selection_existing", bundle)
+            } else {
+                startActivity(
+                    DomainSelectionIntents.create(this@V3DashboardActivityNew).putExtra("preSelectedCourse", domainSlug)
+                )
+                bottomSheet?.dismiss()
+                fireAnalytics("pre_domain_selection_new", bundle)
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    /**
+     * The session row only expands or collapses its submenu and returns early, so the drawer stays
+     * open. Every other item falls through to close the drawer.
+     */
+    override fun d(item: MenuItem) {
+        when (item.itemId) {
+            R.id.menu_item_session -> {
+                toggleSessionMenu()
+                return
+            }
+            R.id.menu_item_switch -> {
+                // Subscribers on the "FREEWITHSESSION" coupon get the tele selling screen; other
+                // subscribers get subscription management.
+                if (SubscriptionPersistence.getSubscriptionEnabled()) {
+                    startActivity(
+                        if (SubscriptionPersistence.getCurrentSubscriptionModel().coupon_id == "FREEWITHSESSION") Intent(this@V3DashboardActivityNew, TeleVariantGSellingScreen::class.java)
+                        else Intent(this@V3DashboardActivityNew, ManageSubscriptionActivity::class.java)
+                    )
+                } else {
+                    val intent2 = (if (CampaignPreferences.preferences.getBoolean("campaign_active", false)) Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java) else Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java))
+                        .putExtra("source", "side_menu")
+                    startActivity(intent2.putExtra("campaign_id", mainViewModel?.campaignId))
+                }
+                val analyticsBundle = getAnalyticsBundle()
+                analyticsBundle.putString("source", "side_menu")
+                AnalyticsHelper.logEvent("premium_click", analyticsBundle)
+            }
+            R.id.menu_item_saved, R.id.menu_item_revamped_saved -> {
+                val intent = Intent(this, NewDashboardSavedItemsActivity::class.java).putExtra("source", "dashboard")
+                savedItemsLauncher.launch(intent)
+                fireAnalytics("lib_saved_items_db_entry", Bundle().apply { putString("source", "side_menu") })
+            }
+            R.id.menu_item_security_pin -> {
+                startActivity(Intent(this, SecurityPinActivity::class.java))
+                fireAnalytics("dashboard_security_pin_click", Bundle().apply { putString("source", "side_menu") })
+            }
+            R.id.menu_item_faq -> startActivity(Intent(this, FAQActivity::class.java))
+            R.id.menu_item_citations -> startActivity(Intent(this, CitationActivity::class.java))
+            R.id.menu_item_logout -> {
+                fireAnalytics("dashboard_logout", getAnalyticsBundle())
+                try {
+                    val clickGuard = C_2()
+                    val confirmationDialog = UiUtils.getStyledDialog(R.layout.dialog_logout_confirmation, this, 2132083593)
+                    confirmationDialog.window?.attributes?.windowAnimations = R.style.DialogSlideAnim
+                    val ivClose = confirmationDialog.findViewById<AppCompatImageView>(R.id.iv_logout_dismiss)
+                    ivClose.setOnClickListener(LogoutDismissListener(clickGuard, confirmationDialog, this, 2))
+                    val btnCancel = confirmationDialog.findViewById<TextView>(R.id.tv_confirmation_secondary)
+                    btnCancel.setOnClickListener(DialogCancelListener(2, confirmationDialog, clickGuard))
+                    val btnConfirm = confirmationDialog.findViewById<ConstraintLayout>(R.id.btn_logout_confirm)
+                    btnConfirm.setOnClickListener(LogoutConfirmListener(this, clickGuard, confirmationDialog))
+                    confirmationDialog.show()
+                } catch (e: Exception) {
+                    LogHelper.e(logTag, e)
+                }
+            }
+            R.id.menu_item_terms -> {
+                try {
+                    if (W0_2().a(this)) {
+                        val builder = w.d_2.d_3()
+                        val toolbarColor = ContextCompat.getColor(this, 2131099788)
+                        // The toolbar colour is forced to full opacity by OR-ing in an alpha of
+                        // 0xFF. For example, 0x00123456 becomes 0xFF123456.
+                        val arg = 0xFF000000.toInt() or toolbarColor
+                        builder.d = Bundle().apply { putInt("android.support.customtabs.extra.TOOLBAR_COLOR", arg) }
+                        builder.a().a(this, Uri.parse("https://www.mindcare.example/terms-and-conditions/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true"))
+                    } else {
+                        val intent = Intent(this, WebviewActivity::class.java).apply { putExtra("url", "https://www.mindcare.example/terms-and-conditions/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true") }
+                        startActivity(intent)
+                    }
+                } catch (e: Exception) { LogHelper.e(logTag, e) }
+            }
+            R.id.menu_item_privacy_policy -> {
+                try {
+                    if (W0_2().a(this)) {
+                        val builder = w.d_2.d_3()
+                        val toolbarColor = ContextCompat.getColor(this, 2131099788)
+                        val arg = 0xFF000000.toInt() or toolbarColor
+                        builder.d = Bundle().apply { putInt("android.support.customtabs.extra.TOOLBAR_COLOR", arg) }
+                        builder.a().a(this, Uri.parse("https://www.mindcare.example/privacy-policy/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true"))
+                    } else {
+                        val intent = Intent(this, WebviewActivity::class.java).apply { putExtra("url", "https://www.mindcare.example/privacy-policy/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true") }
+                        startActivity(intent)
+                    }
+                } catch (e: Exception) { LogHelper.e(logTag, e) }
+            }
+            R.id.menu_item_feedback -> {
+                menuViewModel?.let { vm ->
+                    h_2.b(vm.viewModelScope, a0_2.a, null, FeedbackTask(vm, null), 2)
+                }
+                fireAnalytics("dashboard_feedback_menu_click", getAnalyticsBundle())
+                val ab = ApplicationPersistence.getInstance()
+                // The feedback date and the app-open day are stored together, so later checks can
+                // measure time since the last feedback.
+                ab.setLongValue("app_feedback_date", Utils.getTodayCalendar().timeInMillis)
+                ab.setIntValue("app_feedback_day", ab.getIntValue("app_open_day"))
+            }
+            2131364504 -> menuViewModel?.let { vm ->
+                val layoutInflater = getLayoutInflater()
+                vm.showMenuDialog(layoutInflater, this)
+            }
+        }
+        binding?.let { (it.drawerLayout as DrawerLayout?)?.d() }
+    }
+
+    fun openLibrary(bottomNav: Boolean) {
+        if (bottomNav) fireAnalytics("dashboard_lib_explore_click", getAnalyticsBundle().apply { putString("source", "bottom_nav") })
+        mainViewModel?.navigate(NavigationEvent(NavigationEventType.NAV_LIBRARY_HOME))
+    }
+
+    /**
+     * Any touch anywhere first dismisses a visible popup and restarts its timer. The event is
+     * still dispatched normally, so the touch is never consumed here.
+     */
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        binding?.let { b ->
+            val content = b.content as DashboardContentBinding?
+            if (content != null) {
+                val popupRoot = (content.popupLayout as ViewBinding).root
+                if (popupRoot.visibility == View.VISIBLE) {
+                    mainViewModel?.dismissPopup()
+                    mainViewModel?.resetPopupTimer()
+                }
+            }
+        }
+        return super.dispatchTouchEvent(event)
+    }
+
+    fun checkSignupLink() {
+        // Any non-empty stored signup link opens the activation screen. It runs on every onStart
+        // while the value stays set.
+        if (ApplicationPersistence.getInstance().getStringValue("dynamic_signup_link") != "") {
+            startActivity(Intent(this@V3DashboardActivityNew, DeepLinkActivationActivity::class.java))
+        }
+    }
+
+    fun readSellingScreenCampaign() {
+        if (intent.getStringExtra("link_type") == "selling_screen_test") {
+            mainViewModel?.campaignId = intent.getStringExtra("link_id")
+        }
+    }
+
+    fun updateDrawerGreeting() {
+        binding?.let { b ->
+            (b.navigationView as NavigationView).i.b.getChildAt(0)
+                ?.findViewById<QuicksandTextView>(R.id.user_name)
+                ?.text = "${getString(R.string.hi, mainViewModel?.getFirstName())}!"
+        }
+    }
+
+    fun setupDrawer() {
+        updateDrawerGreeting()
+        binding?.let { b ->
+            val navigationView = b.navigationView as NavigationView
+            try {
+                val params = navigationView.layoutParams
+                // The drawer takes 80% of the physical screen width; for example, 1080 px gives
+                // 864 px. Failure is logged and the default width is kept.
+                params.width = (Resources.getSystem().displayMetrics.widthPixels * 0.8).toInt()
+                navigationView.layoutParams = params
+            } catch (e: Exception) { LogHelper.e(logTag, "Drawer params set exception", e) }
+            navigationView.setNavigationItemSelectedListener(this)
+            navigationView.i.b.getChildAt(0)?.let { header ->
+                InsetsUtils.setAndroid15Margin(header.findViewById(R.id.iv_close), E.k_2.H(InsetType.InsetTop))
+                header.findViewById<AppCompatImageView>(R.id.iv_close)?.setOnClickListener(DrawerClickListener(this, 1))
+            }
+            navigationView.i.b.getChildAt(0)?.findViewById<ConstraintLayout>(R.id.profile_information)
+                ?.setOnClickListener(ProfileClickListener(this, 9))
+            val isOfferingVMEnable = offeringViewModel != null
+            // The multi-profile layout needs the offering view model, the stored flag and a stored
+            // count above one. It swaps the saved item for its revamped version and hides
+            // offerings and the security pin.
+            val isMultipleProfilePresent = isOfferingVMEnable &&
+                ApplicationPersistence.getInstance().getBooleanValue("is_multiple_profile_present", false) &&
+                ApplicationPersistence.getInstance().getIntValue("multiple_profile_users_count", 0) > 1
+            navigationView.menu.findItem(R.id.menu_item_offerings)?.isVisible = !isMultipleProfilePresent
+            navigationView.menu.findItem(R.id.menu_item_security_pin)?.isVisible = !isMultipleProfilePresent
+            navigationView.menu.findItem(R.id.menu_item_saved)?.isVisible = !isMultipleProfilePresent
+            navigationView.menu.findItem(R.id.menu_item_revamped_saved)?.isVisible = isMultipleProfilePresent
+            navigationView.menu.findItem(R.id.menu_item_switch_profile)?.isVisible = isMultipleProfilePresent
+
+            navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
+                ?.findViewById<ConstraintLayout>(R.id.view_locked)
+                ?.setOnClickListener(LockedViewClickListener(this, 8))
+            navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
+                ?.findViewById<QuicksandTextView>(R.id.tv_offering)
+                ?.setOnClickListener(OfferingTextClickListener(this, 6))
+            navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
+                ?.findViewById<QuicksandTextView>(R.id.tv_upgrade)
+                ?.setOnClickListener(UpgradeTextClickListener(this, 4))
+            navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
+                ?.findViewById<QuicksandTextView>(R.id.tv_reset)
+                ?.setOnClickListener(DrawerClickListener(this, 0))
+            navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
+                ?.findViewById<QuicksandTextView>(R.id.tv_offer)
+                ?.setOnClickListener(OfferTextClickListener(this, 4))
+
+            navigationView.menu.findItem(R.id.menu_item_session)?.actionView
+                ?.findViewById<ConstraintLayout>(R.id.view_session_star)
+                ?.setOnClickListener(SessionRowClickListener(this, 10))
+            navigationView.menu.findItem(R.id.menu_item_session)?.actionView
+                ?.findViewById<QuicksandTextView>(2131365755)
+                ?.setOnClickListener(SessionTextClickListener(this, 10))
+            navigationView.menu.findItem(R.id.menu_item_session)?.actionView
+                ?.findViewById<QuicksandTextView>(2131365760)
+                ?.setOnClickListener(SessionMenuClickListener(this, 0))
+            navigationView.menu.findItem(R.id.menu_item_session)?.actionView
+                ?.findViewById<QuicksandTextView>(2131365757)
+                ?.setOnClickListener(MenuClickListener(this, 0))
+            navigationView.menu.findItem(R.id.menu_item_session)?.actionView
+                ?.findViewById<QuicksandTextView>(2131365756)
+                ?.setOnClickListener(SessionMenuClickListener(this, 1))
+
+            val isPatient = SessionManager.getInstance().getStringValue("userType") == "patient"
+            // The subscription menu entry is visible only for the "patient" user type.
+            navigationView.menu.findItem(R.id.menu_item_switch)?.isVisible = isPatient
+
+            navigationView.menu.findItem(2131364489)?.actionView
+                ?.findViewById<ConstraintLayout>(R.id.view_faq)
+                ?.setOnClickListener(HelpRowClickListener(this, 9))
+            navigationView.menu.findItem(2131364489)?.actionView
+                ?.findViewById<ConstraintLayout>(R.id.view_help_centre)
+                ?.setOnClickListener(MenuRowClickListener(this, 7))
+            navigationView.menu.findItem(2131364489)?.actionView
+                ?.findViewById<ConstraintLayout>(R.id.view_underline)
+                ?.setOnClickListener(SupportRowClickListener(this, 5))
+            navigationView.menu.findItem(2131364489)?.actionView
+                ?.findViewById<ConstraintLayout>(R.id.view_contact_us)
+                ?.setOnClickListener(MenuClickListener(this, 1))
+            navigationView.menu.findItem(2131364496)?.actionView
+                ?.findViewById<QuicksandTextView>(R.id.tv_revamped_title)
+                ?.text = getString(R.string.app_version, "3.125")
+        }
+        binding?.let { (it.drawerLayout as DrawerLayout?)?.a(DrawerStateListener()) }
+    }
+
+    fun showBottomSheet() {
+        try {
+            val sheet = bottomSheet
+            // isAdded guards against showing the same sheet instance twice, which would throw.
+            if (sheet != null && !sheet.isAdded) {
+                bottomSheet?.let { it.show(supportFragmentManager, it.tag) }
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    fun toggleSessionMenu() {
+        val menuItem = (binding?.navigationView as NavigationView?)?.menu?.findItem(R.id.menu_item_session)?.actionView
+        // A rotation of 0 means collapsed; the arrow and the session block toggle together between
+        // 0/GONE and 180/VISIBLE.
+        val isArrowDown = menuItem?.findViewById<AppCompatImageView>(R.id.iv_arrow)?.rotation == 0F
+        if (isArrowDown) {
+            menuItem?.findViewById<AppCompatImageView>(R.id.iv_arrow)?.rotation = 180F
+            menuItem?.findViewById<ConstraintLayout>(R.id.cl_session)?.visibility = View.VISIBLE
+        } else {
+            menuItem?.findViewById<AppCompatImageView>(R.id.iv_arrow)?.rotation = 0F
+            menuItem?.findViewById<ConstraintLayout>(R.id.cl_session)?.visibility = View.GONE
+        }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(goalsReceiver)
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // A repeat delivery is treated as not the first launch, so the new-course assessment rule
+        // uses isFirstLaunch = false.
+        this@V3DashboardActivityNew.handleIntent(false, intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        bannerViewModel?.fetchBanners()
+        mainViewModel?.let { mainViewModel ->
+            if (mainViewModel.refreshTabOnResume) {
+                // navController is lateinit and is not set if onCreate failed before it, so the
+                // check avoids a crash on resume.
+                if (::navController.isInitialized) {
+                    navController.h()?.let { it.b?.let { dest -> syncBottomNavState(dest.h) } }
+                }
+                // The flag is cleared after one use, so the tab sync runs once per request.
+                mainViewModel.refreshTabOnResume = false
+            }
+        }
+
+        val onboardingOrigin = intent.getStringExtra("onboarding_origin")
+        if (onboardingOrigin == "onboarding") {
+            // The extra is removed before launching so later resumes do not open the suggestion
+            // screen again.
+            intent.removeExtra("onboarding_origin")
+            val suggestedDetailsIntent = Intent(this, SuggestedActivityDetailsActivity::class.java).apply { putExtra("onboarding_origin", onboardingOrigin) }
+            suggestedDetailsLauncher.launch(suggestedDetailsIntent)
+        }
+
+        if (ApplicationPersistence.getInstance().getBooleanValue("is_b2b_infra_link_already_logged_in", false)) {
+            // The flag is reset before the toast, so the message shows once per flag being set.
+            ApplicationPersistence.getInstance().setBooleanValue("is_b2b_infra_link_already_logged_in", false)
+            Toast.makeText(this, getString(R.string.b2b_logged_in_msg), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        checkSignupLink()
+        // courseState is rebuilt on every start, which resets deepLinkHandled before any stored
+        // link is routed.
+        courseState = CourseState(course = courseUtilLazy.value.getCourseById(FirebaseSingleton.getUser()?.currentCourse))
+        val uri = Uri.parse(ApplicationPersistence.getInstance().getStringValue("dynamic_link"))
+        val segments = uri.pathSegments
+        // An empty or missing stored link has no path segments, so nothing is routed.
+        if (segments.isNotEmpty()) {
+            val metaData = Bundle()
+            for (q in uri.queryParameterNames) {
+                metaData.putString(q, uri.getQueryParameter(q))
+            }
+            // The route name comes from the "link" query parameter, not from the path.
+            handleRouting(getRouter().route(uri.getQueryParameter("link"), metaData, this@V3DashboardActivityNew.courseState, intent, this@V3DashboardActivityNew, null))
+        }
+        val segmentsForSignUpLink = Uri.parse(ApplicationPersistence.getInstance().getStringValue("dynamic_signup_link")).pathSegments
+        if (segmentsForSignUpLink.isNotEmpty()) {
+            checkSignupLink()
+        }
+        // In-app messaging is wired only when it is both enabled and ready.
+        if (MyApplication.getInstance().inAppEnabled && MyApplication.getInstance().inAppReady) {
+            // Show pending in-app messages and register the click and lifecycle listeners.
+            val inAppHelper = Ob.a_2.a_3.a()
+            val sdkInstance = xa.l_2.c
+            if (sdkInstance == null) {
+                Wa.g_2.a_2.a(0, null, null, Aa.j_2(inAppHelper, 3), 7)
+            } else {
+                Pb.C_2.b(sdkInstance).o(this)
+            }
+            Ob.a_2.a_3.a()
+            val clickListener = InAppClickListener(this@V3DashboardActivityNew)
+            xa.l_2.c?.let { Pb.C_2.a(it).d = clickListener }
+            Ob.a_2.a_3.a()
+            val lifecycleListener = InAppLifecycleListener()
+            xa.l_2.c?.let { Pb.C_2.a(it).e.add(lifecycleListener) }
+        }
+    }
+
+}

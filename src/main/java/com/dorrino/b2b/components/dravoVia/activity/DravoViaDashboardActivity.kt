@@ -1,0 +1,112 @@
+package com.dorrino.b2b.components.dravoVia.activity
+
+import app.subscription.hold.ScreenFragment
+import app.subscription.hold.SubscriptionHoldFragment
+import app.dravovia.DravoViaObserver
+import subscriptions.viewmodel.DravoViaViewModel
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+import com.dorrino.b2b.R
+import com.dorrino.b2b.components.dravoVia.model.SubscriptionMessageScreen
+
+class DravoViaDashboardActivity : l.d_2() {
+    private lateinit var dravoViaViewModel: DravoViaViewModel
+    private var initialFragment: androidx.fragment.app.Fragment? = null
+    private var screenIndex: Int = INITIAL_SCREEN_INDEX
+    private var selectedScreen: SubscriptionMessageScreen? = null
+    private var lastScreenKey: String? = null
+    private var startTime: Long = 0L
+
+    companion object {
+        const val INITIAL_SCREEN_INDEX: Int = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_subscription_messaging)
+
+        dravoViaViewModel =
+            ViewModelProvider(this).get(DravoViaViewModel::class.java).apply {
+                checkSubscriptionStatus()
+                showDialog.e(
+                    this@DravoViaDashboardActivity,
+                    DravoViaObserver(this@DravoViaDashboardActivity, this)
+                )
+            }
+
+        onBackPressedDispatcher.a(this, object : f.r_2(true) {
+            override fun b() {
+                // Back press first decrements the index; stepping below 0 closes the activity,
+                // otherwise the screen at the new index is shown again with the forward slide
+                // animations.
+                if (--screenIndex < INITIAL_SCREEN_INDEX) {
+                    finish()
+                } else {
+                    showFragment(true, true)
+                }
+            }
+
+        })
+    }
+
+    private fun showFragment(addToBackStack: Boolean, isForward: Boolean) {
+        val transaction = supportFragmentManager.beginTransaction()
+        // Starts as a blank Fragment, so an index other than 0 or 1 commits an empty fragment; at
+        // index 0 it becomes initialFragment, and if that is null nothing is committed.
+        var fragment: Fragment? = Fragment()
+        if (addToBackStack) {
+            // Animations apply only when the change is added to the back stack; the pop animations
+            // are left as 0.
+            if (isForward) transaction.setCustomAnimations(
+                R.anim.h_r_slide_in_right,
+                R.anim.h_r_slide_out_left,
+                0,
+                0
+            )
+            else transaction.setCustomAnimations(R.anim.h_r_slide_in_left, R.anim.h_r_slide_out_right, 0, 0)
+        }
+        // Index 0 shows the initial fragment, index 1 the follow-up screen for the selected category
+        when (screenIndex) {
+            INITIAL_SCREEN_INDEX -> {
+                fragment = initialFragment
+                window.statusBarColor = y1.a_2.getColor(this, R.color.white)
+                // The light status bar flag is OR-ed in on both screens and never cleared here, so
+                // it persists across screen changes.
+                window.decorView.systemUiVisibility =
+                    window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            }
+            1 -> {
+                // Only CANCELLED maps to ScreenFragment; GRACE, HOLD and an unset category all
+                // fall through to SubscriptionHoldFragment.
+                fragment = if (dravoViaViewModel.selectedScreenCategory == SubscriptionMessageScreen.CANCELLED) {
+                    ScreenFragment()
+                } else {
+                    SubscriptionHoldFragment()
+                }
+                window.statusBarColor = y1.a_2.getColor(this, R.color.b2b_primary_color)
+                window.decorView.systemUiVisibility =
+                    window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            }
+        }
+        fragment?.let{
+            transaction.e(R.id.main_wrapper, it, null)
+            transaction.i(true)
+        }
+    }
+
+    override fun onDestroy() {
+        // onDestroy can run before onCreate assigned the view model, so the lateinit is checked
+        // before removing observers.
+        if (::dravoViaViewModel.isInitialized) {
+            dravoViaViewModel.showDialog.k(this)
+            dravoViaViewModel.showHoldDialog.k(this)
+        }
+        super.onDestroy()
+    }
+
+}

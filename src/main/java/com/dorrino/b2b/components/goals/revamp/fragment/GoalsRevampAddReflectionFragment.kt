@@ -1,0 +1,237 @@
+package com.dorrino.b2b.components.goals.revamp.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import app.journal.CommonServiceFactory
+import app.ui.binding2.ToppickNextListener
+import com.dorrino.b2b.components.goals.model.FirestoreGoal
+import com.dorrino.b2b.components.goals.model.GoalDateObj
+import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
+import com.dorrino.b2b.components.journal.model.JournalAttachImageModel
+import com.dorrino.b2b.utils.Extensions.gone
+import com.dorrino.b2b.utils.Extensions.visible
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.Utils
+import com.dorrino.b2b.utils.logError
+import j.TrackerResultContract
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class GoalsRevampAddReflectionFragment : Fragment() {
+
+    var binding: ToppickNextListener? = null
+
+    var isEdited = false
+    var goalDate: GoalDateObj? = null
+    var goal: FirestoreGoal? = null
+
+    val logTag = LogHelper.makeLogTag("GoalsRevampAddReflectionFragment")
+
+    val attachments = ArrayList<JournalAttachImageModel>()
+    private val viewModel: GoalsRevampViewModel by activityViewModels()
+
+    var date: Long = Utils.todayTimeInSeconds
+
+    var goalId = ""
+
+    private val commonService by lazy {
+        CommonServiceFactory.newInstance()
+    }
+
+    val dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
+
+    /**
+     * Result of the tracker screen. Only a one-shot result navigates; every other result is
+     * ignored.
+     */
+    private val launcher = registerForActivityResult(TrackerResultContract()) { result ->
+        when (result) {
+            is FragmentState.OneShot -> {
+                val startTime = result.data.first
+                val endTime = result.data.second
+
+                // Uses dateFormat, which keeps milliseconds and an ISO offset, unlike the
+                // second-precision pattern used for endTime below.
+                val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
+                findNavController().navigate(
+                    GoalsRevampAddReflectionFragmentDirections.actionGlobalGoalsRevampDaysListFragment3(
+                        goalId = goalId,
+                        firstCount = 10,
+                        lastDateTime = startTime / 1000 - 1,
+                        lastDateSecond = startTime / 1000,
+                        fromDate = sdf.format(Date(startTime)),
+                        toDate = sdf.format(Date(endTime))
+                    )
+                )
+            }
+
+            else -> {
+                // do nothing
+            }
+        }
+    }
+
+    /**
+     * The overlay and the dots are shown or hidden together; with no binding, nothing happens.
+     */
+    private fun setLoading(enabled : Boolean) {
+        val progressBar = binding?.loadingDots
+        val contentView = binding?.loadingOverlay
+
+        if(enabled) {
+            contentView?.visible()
+            progressBar?.visible()
+
+        } else {
+            contentView?.gone()
+            progressBar?.gone()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ToppickNextListener.inflate(inflater)
+        return binding?.root as View
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Arguments are read before fetchGoalDate below, which depends on goalId and date.
+        goalId = AddReflectionFragmentArgs.fromBundle(requireArguments()).goalId
+        AddReflectionFragmentArgs.fromBundle(requireArguments())
+        date = AddReflectionFragmentArgs.fromBundle(requireArguments()).date
+
+        setLoading(true)
+        binding?.iconButton?.setOnClickListener {
+            val isFirstTime = AddReflectionFragmentArgs.fromBundle(requireArguments()).isFirstTime
+            // When the input was never typed in, the message is cleared and the date is saved
+            // unlocked on a first visit; a first visit with edits is not saved at all.
+            if (isEdited) {
+                if (!isFirstTime) {
+                    // endTime is set one millisecond past the end of today, which is the start of
+                    // the next day.
+                    goalDate?.endTime =
+                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+                            .format((Utils.todayTimeMillisEnd + 1))
+                    goalDate?.isLocked = true
+                }
+                if (!isFirstTime) {
+                    if (attachments.isNotEmpty()) {
+                        // Attachments are sent as their public URLs; an empty list is passed as
+                        // null.
+                        viewModel.setReflection(
+                            goal?.goalId ?: "",
+                            goalDate, attachments.map { it.publicUrl }, isFirstTime, requireContext()
+                        )
+                    } else {
+                        viewModel.setReflection(
+                            goal?.goalId ?: "",
+                            goalDate, null, isFirstTime, requireContext()
+                        )
+                    }
+                }
+                findNavController().navigateUp()
+            } else {
+                goalDate?.msg = ""
+                goalDate?.endTime =
+                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+                        .format((Utils.todayTimeMillisEnd + 1))
+                if (isFirstTime) {
+                    goalDate?.isLocked = false
+                }
+                viewModel.setReflection(
+                    goal?.goalId ?: "",
+                    goalDate, null, isFirstTime, requireContext()
+                )
+                findNavController().navigateUp()
+            }
+        }
+
+        viewModel.getToppickGoalsData.observe(viewLifecycleOwner) {
+            setLoading(false)
+        }
+
+        viewModel.fetchGoalDate(goalId, date)
+        // A cached goal is taken at once so the button works before the observers deliver fresh
+        // data.
+        goal = viewModel.goalList.find { it.goalId == goalId }
+
+        viewModel.goalListData.observe(viewLifecycleOwner) { dataList ->
+            setLoading(false)
+
+            if (dataList.isNotEmpty()) {
+                val data = dataList.find { it.goalId == goalId }
+
+                data?.let { myData ->
+                    goal = myData
+                    // Prefers the last entry whose startTime equals the requested date, otherwise
+                    // the newest entry; the !! throws when goalDateArr is null.
+                    goalDate =
+                        myData.goalDateArr!!.findLast { it.startTime == date }
+                            ?: myData.goalDateArr.lastOrNull()
+                }
+
+            }
+
+            if (goalDate != null) {
+                val goal = goal
+                if (goal != null) {
+                    // date is in seconds but is formatted as milliseconds here.
+                    goalDate?.endTime =
+                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+                            .format((date))
+                    goalDate?.finalEndTime = goalDate?.endTime
+                }
+
+                // On a first visit the overlay stays visible after loading, which covers the
+                // content.
+                if (AddReflectionFragmentArgs.fromBundle(requireArguments()).isFirstTime) {
+                    binding?.loadingOverlay?.visible()
+                }
+            }
+        }
+
+        viewModel.goalData.observe(viewLifecycleOwner) {
+            setLoading(false)
+            if (it != null) {
+                goal = it
+                // Same selection as the list observer: an exact startTime match, else the last
+                // entry.
+                goalDate =
+                    it.goalDateArr!!.findLast { it.startTime == date }
+                        ?: it.goalDateArr.lastOrNull()
+
+                if (goalDate != null) {
+                    val goal = goal
+                    if (goal != null) {
+                        goalDate?.endTime =
+                            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+                                .format(date)
+                        goalDate?.finalEndTime = goalDate?.endTime
+                    }
+
+                    if (AddReflectionFragmentArgs.fromBundle(requireArguments()).isFirstTime) {
+                        binding?.loadingOverlay?.visible()
+                    }
+                }
+            }
+        }
+
+        // The listener is attached inside logError, so a failure here is logged and does not stop
+        // the screen.
+        logError(logTag) {
+            binding?.reflectionInput?.doAfterTextChanged { isEdited = true }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorrino.b2b.components.goals.utils
+
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.DocumentSnapshot
+import kotlinx.coroutines.tasks.await
+
+/**
+ * One of three lookups on the goals collection, here on scheduledDate.time.
+ */
+internal class ScheduledDateQuery(private val collection: CollectionReference) {
+    suspend operator fun invoke(): List<DocumentSnapshot> {
+        return collection.k("", "scheduledDate.time").get().await().g()
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorrino.b2b.components.login.model
+
+import b1.D_2
+
+/**
+ * Immutable form state for account creation. Most flags default false, but isAbove18Checked and
+ * isWhatsappConsentChecked start true and isSignUp defaults true. otpEntered and email are
+ * nullable, so null and empty both occur. Name fields start as empty D_2 values, matching the
+ * password fields.
+ */
+data class CreateAmahaAccountState(
+    val otpEntered: String? = "",
+    val recipient: String = "",
+    val imageString : String = "",
+    val recipientType: RecipientType = RecipientType.EMAIL,
+    val email: String? = null,
+    val mobile: String? = null,
+    val countryCode: String = "",
+    val country: String = "",
+    val authProviderDataToken: String? = null,
+    val authProviderType: LoginSignupFlow? = null,
+    val firstNameField: D_2 = D_2("", 0L, 6),
+    val lastNameField: D_2 = D_2("", 0L, 6),
+    val isTermsAndConditionsChecked: Boolean = false,
+    val isAbove18Checked: Boolean = true,
+    val isWhatsappConsentChecked: Boolean = true,
+    val firstNameFieldError: String = "",
+    val lastNameFieldError: String = "",
+    val checkBoxError: String = "",
+    val createAccountInProgress: Boolean = false,
+    val isSocialAuth: Boolean = false,
+    val isB2BInfraFlow: Boolean = false,
+    val isSignUp: Boolean = true,
+)

@@ -1,0 +1,17 @@
+package com.dorrino.b2b.components.login.model
+
+import b1.D_2
+import validation.FieldStatus
+import validation.PasswordValidation
+
+/**
+ * Immutable state for the create-password form. Both password fields start empty, validation
+ * starts from a default PasswordValidation, and no update is in progress.
+ */
+data class CreatePasswordState(
+    val textInputState : FieldStatus = FieldStatus.NONE,
+    val password1Field : D_2 = D_2("", 0L, 6),
+    val password2Field : D_2 = D_2("", 0L, 6),
+    val passwordValidationState: PasswordValidation = PasswordValidation(),
+    val isPasswordUpdateInProgress : Boolean = false
+)

@@ -1,0 +1,20 @@
+package com.dorrino.b2b.components.login.model
+
+import b1.D_2
+
+/**
+ * recipientType starts as EMAIL; selectedCountry stays null and countryData empty until filled, so
+ * callers must handle no country chosen.
+ */
+data class EnterEmailNumberState(
+    val emailNumberField: D_2 = D_2(""),
+    val emailNumberFieldError: String = "",
+    val emailNumberRequestInProgress: Boolean = false,
+    val isMoreOptionsVisible : Boolean = false,
+    val recipientType : RecipientType = RecipientType.EMAIL,
+    val isCountryCodeBottomSheetVisible: Boolean = false,
+    val searchField: D_2 = D_2(""),
+    val selectedCountry: CountryData? = null,
+    val countryData: List<CountryData> = listOf()
+
+)

@@ -1,0 +1,12 @@
+package com.dorrino.b2b.components.login.model
+
+import b1.D_2
+
+/**
+ * An empty ssoEmailFieldError means the field currently has no error.
+ */
+data class EnterSSOEmailState(
+    val ssoEmailField: D_2 = D_2(""),
+    val ssoEmailFieldError: String = "",
+    val ssoRequestInProgress: Boolean = false
+)

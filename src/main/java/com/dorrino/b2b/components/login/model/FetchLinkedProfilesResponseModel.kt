@@ -1,0 +1,20 @@
+package com.dorrino.b2b.components.login.model
+
+import serialization.JsonFieldName
+import com.dorrino.b2b.network.model.Status
+
+/**
+ * Only data has no default, so a payload without "data" cannot fall back to one, while meta and
+ * status default to empty instances.
+ */
+data class FetchLinkedProfilesResponseModel(
+    @JsonFieldName("data")
+    val data: List<LinkedProfileItem>?,
+
+    @JsonFieldName("meta")
+    val meta: Meta? = Meta(),
+
+    @JsonFieldName("status")
+    val status: Status? = Status()
+
+)

@@ -1,0 +1,15 @@
+package com.dorrino.b2b.components.login.model
+
+import serialization.JsonFieldName
+
+/**
+ * The server's "message" field lands in errorMessage; validationToken is null when the request did
+ * not yield a token.
+ */
+data class FieldUpdateOTPResponse(
+    @JsonFieldName("validation_token")
+    val validationToken: String?,
+
+    @JsonFieldName("message")
+    val errorMessage: String?
+)

@@ -1,0 +1,16 @@
+package com.dorrino.b2b.components.login.model
+
+import b1.D_2
+
+/**
+ * State for the missing-info form; both text fields start empty, no country is selected, and the
+ * country list is empty until loaded.
+ */
+data class MissingInfoState(
+    val missingInfoField: D_2 = D_2("", 0L, 6),
+    val missingInfoFieldError: String = "",
+    val isCountryCodeBottomSheetVisible: Boolean = false,
+    val searchField: D_2 = D_2("", 0L, 6),
+    val selectedCountry: CountryData? = null,
+    val countryData: List<CountryData> = emptyList()
+)

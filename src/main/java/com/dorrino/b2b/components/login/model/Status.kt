@@ -1,0 +1,13 @@
+package com.dorrino.b2b.components.login.model
+
+import json.JsonFieldName
+
+/**
+ * Both fields default to null, so a response without a status body still builds.
+ */
+data class Status(
+    @JsonFieldName("code")
+    var code: Int? = null,
+    @JsonFieldName("message")
+    var message: String? = null
+)

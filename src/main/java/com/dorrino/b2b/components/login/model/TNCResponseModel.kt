@@ -1,0 +1,14 @@
+package com.dorrino.b2b.components.login.model
+
+import json.JsonFieldName
+
+/**
+ * Data and status default to empty instances rather than null, so readers need no null checks
+ * unless the payload sends explicit nulls.
+ */
+data class TNCResponseModel(
+    @JsonFieldName("data")
+    var data: Data? = Data(),
+    @JsonFieldName("status")
+    var status: Status? = Status()
+)

@@ -1,0 +1,11 @@
+package com.dorrino.b2b.components.login.model
+
+import json.JsonFieldName
+
+/**
+ * The message is nullable, so callers must handle a status with no text.
+ */
+data class VerificationStatusModel(
+    @JsonFieldName("message")
+    val message: String?
+)

@@ -1,0 +1,14 @@
+package com.dorrino.b2b.components.login.model
+
+import json.JsonFieldName
+
+/**
+ * Status is non-null while data may be null, so a response can report status without any
+ * verification data.
+ */
+data class VerificationStatusResponseModel(
+    @JsonFieldName("data")
+    val data: VerificationStatusDataModel?,
+    @JsonFieldName("status")
+    val status: VerificationStatusModel
+)

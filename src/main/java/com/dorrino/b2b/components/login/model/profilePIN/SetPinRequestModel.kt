@@ -1,0 +1,13 @@
+package com.dorrino.b2b.components.login.model.profilePIN
+
+import json.JsonFieldName
+
+/**
+ * Keyed by customer_id, whereas the other PIN models use secondary_customer_id.
+ */
+data class SetPinRequestModel(
+    @JsonFieldName("customer_id")
+    val customerID: Int,
+    @JsonFieldName("pin")
+    val pin: String,
+)

@@ -1,0 +1,29 @@
+package com.dorrino.b2b.components.monetization.fragments
+
+import b0.j_2
+import lambdas.LambdaFactory
+import ui.ThemeWrapper
+
+class ComposeScaffoldContent(
+    val message: String,
+    val screen: TeleVariantGSellingScreen,
+) :
+    Function2<j_2, Int, Unit> {
+    override fun invoke(composer: j_2, changed: Int) {
+        // When the changed flags equal 2 and the composer allows it, drawing is skipped and
+        // nothing is re-emitted.
+        if ((changed and 0xb) == 0x2 && composer.s()) {
+            composer.x()
+        } else {
+            // Passes the expiry message on to ExpiryMessageContent inside the theme wrapper.
+            ThemeWrapper.wrap(
+                null,
+                null,
+                null,
+                LambdaFactory.create(1899836294, ExpiryMessageContent(message, screen), composer),
+                composer,
+                3072
+            )
+        }
+    }
+}

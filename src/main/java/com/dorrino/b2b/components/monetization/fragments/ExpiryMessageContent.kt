@@ -1,0 +1,23 @@
+package com.dorrino.b2b.components.monetization.fragments
+
+import app.callbacks2.BenefitsScreen
+import app.callbacks2.TipsToggleHandler
+import b0.j_2
+
+class ExpiryMessageContent(val message: String, val screen: TeleVariantGSellingScreen) :
+    Function2<j_2, Int, Unit> {
+    override fun invoke(composer: j_2, changed: Int) {
+        // Same skip rule as ComposeScaffoldContent: flags equal to 2 plus composer.s() skip this
+        // group.
+        if ((changed and 0xb) == 0x2 && composer.s()) {
+            composer.x()
+        } else {
+            BenefitsScreen.benefitsContent(
+                message,
+                TipsToggleHandler(screen, 0),
+                composer,
+                0
+            )
+        }
+    }
+}

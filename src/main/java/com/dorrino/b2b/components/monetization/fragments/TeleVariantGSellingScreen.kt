@@ -1,0 +1,31 @@
+package com.dorrino.b2b.components.monetization.fragments
+
+import base.CustomActivity
+import rows.ListRow
+import android.os.Bundle
+import app.dashboard.course.CalendarUtils
+import com.dorrino.b2b.persistence.SubscriptionPersistence
+import j0.a_2
+import java.util.Calendar
+
+class TeleVariantGSellingScreen : CustomActivity() {
+
+    private var binding: ListRow? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ListRow.inflate(layoutInflater)
+        setContentView(binding!!.container)
+
+        // Expiry is taken from the stored subscription's expiry time in milliseconds and formatted
+        // as day, month and year.
+        val calendar = CalendarUtils()
+        val expiryDate = calendar.formatDayMonthYear(Calendar.getInstance().apply {
+            timeInMillis = SubscriptionPersistence.getCurrentSubscriptionModel().getExpiryTime()
+        })
+        // The formatted date is the only data handed to the composed content.
+        binding?.composeView?.setContent(a_2(1084171226, ComposeScaffoldContent(expiryDate, this), true))
+
+    }
+
+}

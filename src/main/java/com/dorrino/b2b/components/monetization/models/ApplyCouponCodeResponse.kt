@@ -1,0 +1,12 @@
+package com.dorrino.b2b.components.monetization.models
+
+import api.ApiResponse
+
+/**
+ * All fields are nullable, so a response may carry none of them.
+ */
+data class ApplyCouponCodeResponse(
+    val jsonElement: ApiResponse?,
+    val message: String?,
+    val statusMessage: String?
+)

@@ -1,0 +1,88 @@
+package com.dorrino.b2b.components.profileRevamp.activity
+
+import app.journal.CommonServiceFactory
+import app.profile.viewmodel.ProfileRevampParentViewModel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.navigation.compose.rememberNavController
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import com.dorrino.b2b.R
+import com.dorrino.b2b.utils.InsetsUtils
+import com.dorrino.b2b.utils.LogHelper
+import timber.log.Timber
+
+class ProfileRevampActivity : ComponentActivity() {
+
+    val TAG = LogHelper.makeLogTag("ProfileRevampActivity")
+
+    /**
+     * Scoped to this activity, so it survives configuration changes while onCreate runs again.
+     */
+    val viewModel: ProfileRevampParentViewModel by viewModels()
+
+    lateinit var permissionsLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var intentLauncher: ActivityResultLauncher<Intent>
+
+    companion object {
+        const val DEFAULT: Int = 0
+    }
+
+    /**
+     * The service is created on first access to value, not when the activity is built.
+     */
+    val lazyInit = lazy {
+        CommonServiceFactory.create()
+    }
+
+    /**
+     * Registered as a property initializer, so it runs during construction, before onCreate;
+     * results are ignored.
+     */
+    val activityResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        InsetsUtils.setStatusBarColor(
+            color = R.color.white,
+            this,
+            isLightStatusBar = true
+        )
+        // Registered in onCreate before the activity is started; registering after STARTED throws.
+        // The callback gets one entry per requested permission, and the toast shows only when
+        // every one was granted, so a single denial stays silent.
+        permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
+            Timber.tag(TAG).d("permissions: %s", permissions)
+            if (permissions.all { it.value })
+                Toast.makeText(this, "Permissions:\n $permissions", Toast.LENGTH_LONG).show()
+        }
+
+        intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            Timber.tag(TAG).d("intentLauncher: %s", result)
+        }
+
+        setContent {
+            val navController = rememberNavController()
+            val lifecycleOwner = LocalLifecycleOwner.current
+            // Keyed on the lifecycle, so the collector starts once per composition and is
+            // cancelled when it leaves.
+            LaunchedEffect(lifecycleOwner.lifecycle) {
+                OnCreateLifecycleCollector(lifecycleOwner, navController = navController)
+            }
+            MaterialTheme {
+                ProfileScreenScaffold(
+                    navController = navController
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.dorrino.b2b.components.profileRevamp.model
+
+import serialization.JsonFieldName
+
+/**
+ * Serialized under the keys "user" and "new_flow". A default instance sends new_flow true and an
+ * empty user model.
+ */
+data class ProfileResetAssetRequestBodyModel(
+    @JsonFieldName("user")
+    val userModel: ProfileResetAssetRequestBodyUserModel = ProfileResetAssetRequestBodyUserModel(),
+    @JsonFieldName("new_flow")
+    val newFlow: Boolean = true
+)

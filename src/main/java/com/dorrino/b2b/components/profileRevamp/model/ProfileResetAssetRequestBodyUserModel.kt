@@ -1,0 +1,11 @@
+package com.dorrino.b2b.components.profileRevamp.model
+
+import serialization.JsonFieldName
+
+/**
+ * Serialized as "image". Defaults to null when no asset URL is given.
+ */
+data class ProfileResetAssetRequestBodyUserModel(
+    @JsonFieldName("image")
+    val assetImageUrl: String? = null
+)

@@ -1,0 +1,21 @@
+package com.dorrino.b2b.components.profileRevamp.model
+
+import b1.D_2
+import com.dorrino.b2b.components.login.model.CountryData
+import com.dorrino.b2b.components.login.model.RecipientType
+
+/**
+ * Immutable screen state; defaults give an empty email field, no error or request in flight, email
+ * as recipient, no dialog or sheet, and no country selected until one is picked.
+ */
+data class ProfileResetPasswordState(
+    val emailNumberField: D_2 = D_2(""),
+    val emailNumberFieldError: String = "",
+    val emailNumberRequestInProgress: Boolean = false,
+    val recipientType: RecipientType = RecipientType.EMAIL,
+    val isResetPasswordSentDialogShown: Boolean = false,
+    val isCountryCodeBottomSheetVisible: Boolean = false,
+    val searchField: D_2 = D_2(""),
+    val selectedCountry: CountryData? = null,
+    val countryData: List<CountryData> = emptyList()
+)

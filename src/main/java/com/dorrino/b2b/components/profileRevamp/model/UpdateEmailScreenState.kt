@@ -1,0 +1,18 @@
+package com.dorrino.b2b.components.profileRevamp.model
+
+import b1.D_2
+
+/**
+ * isEmailChanged is true on a fresh state only when oldEmail is non-empty, since the field starts
+ * empty.
+ */
+data class UpdateEmailScreenState(
+    val emailField: D_2 = D_2("", 0L, 6),
+    val oldEmail: String = "",
+    val emailFieldError: String = "",
+    val emailProvider: String = "",
+){
+    // Compares the stored email with the text currently in the field
+    val isEmailChanged: Boolean
+        get() = oldEmail != emailField.a_5.a
+}

@@ -1,0 +1,11 @@
+package com.dorrino.b2b.components.profileRevamp.model.devices
+
+import X9.SerializedName
+
+/**
+ * The device list sits under the "data" key.
+ */
+data class LoggedInDeviceResponse(
+    @SerializedName("data")
+    val data: List<LoggedInDeviceResponseModel>
+)

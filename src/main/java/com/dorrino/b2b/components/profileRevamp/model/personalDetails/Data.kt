@@ -1,0 +1,14 @@
+package com.dorrino.b2b.components.profileRevamp.model.personalDetails
+
+import json.JsonFieldName
+
+/**
+ * Option lists for pronouns and gender; each defaults to empty, never null, when the key is
+ * missing.
+ */
+data class Data(
+    @JsonFieldName("pronouns")
+    var pronouns: ArrayList<String> = arrayListOf(),
+    @JsonFieldName("gender")
+    var gender: ArrayList<String> = arrayListOf()
+)

@@ -1,0 +1,15 @@
+package com.dorrino.b2b.components.resources.model
+
+import json.JsonFieldName
+
+/**
+ * Every field is nullable with a null default, so absent JSON keys leave nulls.
+ */
+data class PrimaryCategory(
+    @JsonFieldName("id")
+    var id: Int? = null,
+    @JsonFieldName("name")
+    var name: String? = null,
+    @JsonFieldName("slug")
+    var slug: String? = null
+)

@@ -1,0 +1,12 @@
+package com.dorrino.b2b.components.resources.model
+
+import json.JsonFieldName
+
+/**
+ * Defaults to an empty ResourceDetailResponseData rather than null when constructed without
+ * arguments.
+ */
+data class ResourceDetailResponse(
+    @JsonFieldName("data")
+    var resourceDetailResponseData: ResourceDetailResponseData? = ResourceDetailResponseData()
+)

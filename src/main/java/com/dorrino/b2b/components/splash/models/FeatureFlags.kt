@@ -1,0 +1,17 @@
+package com.dorrino.b2b.components.splash.models
+
+import json.JsonFieldName
+import java.io.Serializable
+
+/**
+ * Login methods allowed for an organisation. A null flag means the key was absent, not that the
+ * method is disabled.
+ */
+data class FeatureFlags(
+    @JsonFieldName("allow_email_login")
+    var allowEmailLogin: Boolean? = null,
+    @JsonFieldName("allow_mobile_login")
+    var allowMobileLogin: Boolean? = null,
+    @JsonFieldName("allow_social_login")
+    var allowSocialLogin: Boolean? = null
+) : Serializable

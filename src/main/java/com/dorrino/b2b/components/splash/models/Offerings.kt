@@ -1,0 +1,12 @@
+package com.dorrino.b2b.components.splash.models
+
+import serialization.JsonFieldName
+import java.io.Serializable
+
+/**
+ * Both fields default to null, so a missing key stays null rather than false.
+ */
+data class Offerings(
+    @JsonFieldName("is_therapy_online_offered")
+    var isTherapyOnlineOffered: Boolean? = null
+) : Serializable

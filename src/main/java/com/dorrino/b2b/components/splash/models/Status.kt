@@ -1,0 +1,14 @@
+package com.dorrino.b2b.components.splash.models
+
+import serialization.JsonFieldName
+import java.io.Serializable
+
+/**
+ * The code and message default to null, so an absent key never reads as 0 or empty.
+ */
+data class Status(
+    @JsonFieldName("code")
+    var code: Int? = null,
+    @JsonFieldName("message")
+    var message: String? = null
+) : Serializable

@@ -1,0 +1,9 @@
+package com.dorrino.b2b.network.model
+
+import serialization.JsonFieldName
+
+/**
+ * Response body whose only content is the success flag, which is required and not nullable.
+ */
+class CourseResetResult( @JsonFieldName("success")
+                  val success: Boolean)

@@ -1,0 +1,26 @@
+package com.dorrino.b2b.utils
+
+import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.QuerySnapshot
+import com.dorrino.b2b.model.TemplateModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Delivers the last document of the result on the main thread, with null when the task failed or
+ * returned no documents; exceptions are only logged and onLoad is not called.
+ */
+private suspend fun fetchCourseContentV3Load(task: Task<QuerySnapshot>, onLoad: (success: Boolean, data: TemplateModel?) -> Unit) {
+    try {
+        var templateModel: TemplateModel? = null
+        if (task.isSuccessful) {
+            for (document in task.result!!) {
+                templateModel = document.toObject(TemplateModel::class.java)
+                templateModel.goal_type = document.d()
+            }
+        }
+        withContext(Dispatchers.Main) { onLoad(task.isSuccessful, templateModel) }
+    } catch (e: Exception) {
+        LogHelper.e(TAG, e)
+    }
+}

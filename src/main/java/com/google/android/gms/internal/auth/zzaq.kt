@@ -1,0 +1,42 @@
+package com.google.android.gms.internal.auth
+
+import Q6.AbstractSafeParcelable
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.common.internal.Preconditions
+import kotlin.jvm.internal.l_2
+
+class zzaq : AbstractSafeParcelable {
+    constructor(zzb: String) : this(1, zzb)
+
+    // The version argument is ignored; the stored version is always 1.
+    constructor(version: Int, zzb: String) : super() {
+        this.zza = 1
+        Preconditions.checkNotNull(zzb)
+        this.zzb = zzb
+    }
+
+    @JvmField
+    internal val zza: Int
+
+    @JvmField
+    val zzb: String
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The value returned here is passed to the closing call, so every field write must stay
+        // between the two.
+        val headerPosition = l_2.Q(20293, parcel)
+        l_2.P(parcel, 1, 4)
+        parcel.writeInt(this.zza)
+        l_2.K(parcel, 2, this.zzb, false)
+        l_2.R(headerPosition, parcel)
+    }
+
+    companion object {
+        /**
+         * JvmField makes CREATOR a static field, the form Android requires to rebuild parcels.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<zzaq> = zzar()
+    }
+}

@@ -1,0 +1,49 @@
+package com.google.android.gms.internal.auth
+
+import Q6.AbstractSafeParcelable
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.common.internal.Preconditions
+import kotlin.jvm.internal.l_2
+
+class zzaz : AbstractSafeParcelable {
+    constructor(zzb: String, zzc: ByteArray) : this(1, zzb, zzc)
+
+    // The version argument is ignored; the stored version is always 1.
+    constructor(version: Int, zzb: String, zzc: ByteArray) : super() {
+        this.zza = 1
+        Preconditions.checkNotNull(zzb)
+        this.zzb = zzb
+        // Both zzb and zzc are null-checked, since Java callers can bypass Kotlin's non-null
+        // types.
+        Preconditions.checkNotNull(zzc)
+        this.zzc = zzc
+    }
+
+    @JvmField
+    internal val zza: Int
+
+    @JvmField
+    val zzb: String
+
+    /**
+     * Holds the caller's array itself, so later changes to that array show up here and in what
+     * gets written.
+     */
+    @JvmField
+    val zzc: ByteArray
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        val headerPosition = l_2.Q(20293, parcel)
+        l_2.P(parcel, 1, 4)
+        parcel.writeInt(this.zza)
+        l_2.K(parcel, 2, this.zzb, false)
+        l_2.C(parcel, 3, this.zzc, false)
+        l_2.R(headerPosition, parcel)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<zzaz> = zzba()
+    }
+}

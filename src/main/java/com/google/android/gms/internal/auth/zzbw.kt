@@ -1,0 +1,50 @@
+package com.google.android.gms.internal.auth
+
+import Q6.AbstractSafeParcelable
+import android.os.Parcel
+import android.os.Parcelable
+import kotlin.jvm.internal.l_2
+
+class zzbw : AbstractSafeParcelable {
+    /**
+     * Leaves zzb null until it is set through zza(String).
+     */
+    constructor() {
+        this.zza = 1
+    }
+
+    /**
+     * Keeps the version as given, and zzb may be null.
+     */
+    constructor(zza: Int, zzb: String?) : super() {
+        this.zza = zza
+        this.zzb = zzb
+    }
+
+    @JvmField
+    internal val zza: Int
+
+    @JvmField
+    internal var zzb: String? = null
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        val headerPosition = l_2.Q(20293, parcel)
+        l_2.P(parcel, 1, 4)
+        parcel.writeInt(this.zza)
+        l_2.K(parcel, 2, this.zzb, false)
+        l_2.R(headerPosition, parcel)
+    }
+
+    /**
+     * Returns this so the setter can be chained.
+     */
+    fun zza(zzb: String?): zzbw {
+        this.zzb = zzb
+        return this
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<zzbw> = zzbx()
+    }
+}

@@ -1,0 +1,28 @@
+package database
+
+import logging.Logger
+import android.content.ContentValues
+
+internal class BaseDao(val helper: DatabaseHelper) {
+
+    /**
+     * Returns the new row id, or -1 when the insert fails or throws; errors are logged, never
+     * rethrown.
+     */
+    fun insert(tableName: String?, contentValue: ContentValues): Long {
+        var rowId = -1L
+        try {
+            rowId = helper.writableDatabase.insert(tableName, null, contentValue)
+        } catch (e: Throwable) {
+            Logger.logger.log(
+                priority = 1,
+                throwable = e,
+                methodName = {
+                    "Core_BaseDao insert() : "
+                }
+            )
+        }
+
+        return rowId
+    }
+}

@@ -1,0 +1,16 @@
+package garbeto
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Supplies the debug message lazily when the rich notification module cannot be loaded.
+ */
+class MissingHandlerLogger : Function0<String> {
+    override fun invoke(): String {
+        return "PushBase_8.3.2_GarbeToManager loadHandler() : GarbeTo module not found."
+    }
+
+    companion object {
+        val instance = MissingHandlerLogger()
+    }
+}

@@ -1,0 +1,8 @@
+package inapp
+
+/**
+ * Built fresh on each invoke, so the text is only made when the logger calls it.
+ */
+object BitmapSourceLogMessage : Function0<String> {
+    override fun invoke(): String = "InApp_8.7.1_Utils loadImage () : src is Bitmap"
+}

@@ -1,0 +1,18 @@
+package inapp
+
+import app.configchange.CampaignInfo
+
+// The owner argument is not stored.
+class RemoveInAppLogMessage(
+    owner: Any?,
+    val campaignInfo: CampaignInfo,
+    val i: Int
+) : Function0<String> {
+    /**
+     * Any i other than 0 gives the removal message from the controller.
+     */
+    override fun invoke(): String = when (i) {
+        0 -> "InApp_8.7.1_ConfigurationChangeHandler clearNudgeInAppConfigCache(): Removing InApp, ${campaignInfo.campaignId}"
+        else -> "InApp_8.7.1_InAppController removeContextBasedInAppsIfRequired() : removing ${campaignInfo.campaignId}"
+    }
+}

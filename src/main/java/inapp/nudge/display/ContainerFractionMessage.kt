@@ -1,0 +1,15 @@
+package inapp.nudge.display
+
+import app.session.DisplaySize
+import kotlin.jvm.internal.Lambda
+
+class ContainerFractionMessage(
+    val builder: NudgeBuilder,
+    val fraction: Float,
+    val displaySize: DisplaySize
+) : Lambda<Any>(0), Function0<Any> {
+    override fun invoke(): Any {
+        return "${builder.logTag} updateContainerAnimatedDimension(): " +
+                "updated dimensions for fraction=$fraction and animating to displaySize: $displaySize"
+    }
+}

@@ -1,0 +1,17 @@
+package library.viewmodel
+
+import Ej.u
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SingleUseEvent
+
+class AllCollectionsFetchCollectionsCoroutine(private val viewModel: AllCollectionsViewModel) {
+    suspend fun invokeSuspend() {
+        try {
+            // Failures are only logged here, leaving collectionsLiveData unchanged and emitting no
+            // event to observers.
+            viewModel.collectionsLiveData.l(SingleUseEvent(viewModel.repository.libraryPager("collection", viewModel.variant).u()))
+        } catch (e: Exception) {
+            LogHelper.e(viewModel.logTag, e)
+        }
+    }
+}

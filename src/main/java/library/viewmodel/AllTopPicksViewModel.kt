@@ -1,0 +1,34 @@
+package library.viewmodel
+
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
+import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SingleUseEvent
+import kotlinx.coroutines.launch
+
+class AllTopPicksViewModel(val repository: LibraryRepository) : androidx.lifecycle.U_2() {
+    val tag: String = "AllTopPicksViewModel"
+    val topPick = androidx.lifecycle.z_2<LibraryCollection?>()
+    val recommendedActivity = androidx.lifecycle.z_2<SingleUseEvent<RecommendedActivityModel?>>()
+    val answerStates = androidx.lifecycle.z_2<HashMap<String, Pair<Boolean, Boolean>>>()
+    val variantKey = "variant_g"
+
+    fun recordItemAccess(
+        id: String,
+        itemType: String,
+        label: String,
+        parentId: String,
+        includeRemote: Boolean
+    ) {
+        try {
+            // Empty ids are ignored before any coroutine is launched.
+            if (id.isEmpty()) return
+            // The work runs in the view model's scope, so it is cancelled with the view model.
+            androidx.lifecycle.V_2.a(this).launch(
+                block = CarouselFragment(this, id, itemType, label, parentId, includeRemote)
+            )
+        } catch (e: Exception) {
+            LogHelper.e(tag, e)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package library.viewmodel
+
+import feedback.DeliveryMode
+import feedback.FeedbackTriggerManager
+import feedback.FeedbackType
+
+/**
+ * Fires the fifth-bookmark feedback trigger for immediate delivery with an empty extra argument.
+ */
+internal suspend fun showFeedbackOnBookmarkFifthItemAdded() {
+    FeedbackTriggerManager.handleTrigger(
+        FeedbackType.BOOKMARK_FIFTH_ITEM_ADDED,
+        DeliveryMode.IMMEDIATE,
+        ""
+    )
+}

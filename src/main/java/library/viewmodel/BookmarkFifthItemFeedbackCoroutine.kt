@@ -1,0 +1,10 @@
+package library.viewmodel
+
+import feedback.DeliveryMode
+import feedback.FeedbackTriggerManager
+import feedback.FeedbackType
+
+suspend fun showFeedbackOnBookmarkFifthItemAdded() {
+    // The empty string is passed as the third argument on every call.
+    FeedbackTriggerManager.checkAndTrigger(FeedbackType.BOOKMARK_FIFTH_ITEM_ADDED, DeliveryMode.IMMEDIATE, "")
+}

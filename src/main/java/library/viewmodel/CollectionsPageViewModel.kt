@@ -1,0 +1,220 @@
+package library.viewmodel
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorrino.b2b.MyApplication
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionDetailItem
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
+import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
+import com.dorrino.b2b.model.RaldaNixModel
+import com.dorrino.b2b.persistence.SubscriptionPersistence
+import com.dorrino.b2b.utils.LogHelper
+import course.LibraryRoute
+import feedback.FeedbackTriggerManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CollectionsPageViewModel(val repository: LibraryRepository, application: MyApplication) :
+    AndroidViewModel(application) {
+
+    private val logTag = LogHelper.makeLogTag("CollectionsPageViewModel")
+    var collectionsState: LibraryRoute.LibraryCollectionDetail? = null
+    val items = ArrayList<LibraryCollectionItem>()
+    var selectedId: String? = null
+    var loading = false
+    private var subscriptionEnabled = SubscriptionPersistence.getSubscriptionEnabled()
+    private val slots = Array(3) { "" }
+    private val cache: HashMap<String?, Any> = HashMap()
+
+    private val recommendedActivityFlow = MutableSharedFlow<RecommendedActivityModel?>()
+    val recommendedActivityFlowView = recommendedActivityFlow
+
+    private val learningResourceFlow = MutableSharedFlow<RaldaNixModel?>()
+    val learningResourceFlowView = learningResourceFlow
+
+    private val bookmarkStatusFlow = MutableSharedFlow<Any?>()
+    val bookmarkStatusFlowView = bookmarkStatusFlow
+
+    private val completionStatusFlow = MutableSharedFlow<Any?>()
+    val completionStatusFlowView = completionStatusFlow
+
+    private val accessDateFlow = MutableSharedFlow<Any?>()
+    val accessDateFlowView = accessDateFlow
+
+    private val resourceStatusFlow = MutableSharedFlow<Any?>()
+    val resourceStatusFlowView = resourceStatusFlow
+
+    private val collectionProgressFlow = MutableSharedFlow<Any?>()
+    val collectionProgressFlowView = collectionProgressFlow
+
+    private val libraryItemFlow = MutableSharedFlow<Any?>()
+    val libraryItemFlowView = libraryItemFlow
+
+    private val contentFlow = MutableSharedFlow<Any?>()
+    val contentFlowView = contentFlow
+
+    init {
+        FeedbackTriggerManager.eventFlow
+    }
+
+    private val _collectionItems = mutableStateListOf<LibraryCollectionDetailItem>()
+    val collectionItems: SnapshotStateList<LibraryCollectionDetailItem> = _collectionItems
+
+    private fun markItemAndChildren(itemId: String?) {
+        // Only the first item with a matching id is marked; a null or unknown id changes nothing.
+        // Each change replaces the element with a copy so the snapshot list notifies observers.
+        _collectionItems.indexOfFirst { it.id == itemId }.takeIf { it != -1 }?.let { index ->
+            _collectionItems[index] = _collectionItems[index].copy(isCompleted = true)
+
+            // Children are unlocked only when the completed item is a main activity; children of
+            // other items stay as they were.
+            if (_collectionItems[index].isMainActivity) {
+                for (i in _collectionItems.indices) {
+                    if (_collectionItems[i].parentItem == itemId) {
+                        _collectionItems[i] = _collectionItems[i].copy(isUnlocked = true, isParentCompleted = true)
+                    }
+                }
+            }
+        }
+    }
+
+    fun addOrUpdateCompletionStatus(
+        id: String,
+        itemType: String,
+        label: String,
+        resource: String?,
+        isCompleted: Boolean
+    ) {
+        try {
+            // An empty id is dropped before any write, so no progress is saved under a blank key.
+            if (id.isEmpty()) return
+
+            // The try block only covers launching the coroutine; an exception thrown inside
+            // saveUserProgress is not caught here.
+            viewModelScope.launch {
+                repository.saveUserProgress(
+                    id,
+                    itemType,
+                    label,
+                    resource,
+                    "collections",
+                    isCompleted
+                )
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    fun addOrUpdateBookmarkStatus(
+        id: String,
+        itemType: String,
+        collection: String?,
+        resource: String?,
+        isBookmarked: Boolean,
+        shouldShowCompletionFeedback: Boolean
+    ) {
+        try {
+            viewModelScope.launch {
+                repository.syncUserProgress(
+                    id,
+                    itemType,
+                    collection,
+                    isBookmarked,
+                    resource,
+                    "collections",
+                    shouldShowCompletionFeedback
+                )
+
+                // The count is read 300 ms after the sync call returns, so it is taken after that
+                // call finishes.
+                delay(300)
+
+                val bookmarkCount = repository.runOnIoContext()
+
+                // Every fifth bookmark launches the feedback coroutine
+                if (bookmarkCount != 0) {
+                    if (bookmarkCount % 5 == 0) {
+                        // The feedback runs in its own child coroutine, so this coroutine does not
+                        // wait for it to finish.
+                        viewModelScope.launch {
+                            bookmarkFifthItemFeedbackCoroutine(5)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    fun addOrUpdateAccessDate(
+        id: String,
+        itemType: String,
+        collection: String?,
+        accessDate: Long,
+        isBookmarked: Boolean,
+        resource: String?,
+        completionStatus: String?,
+        shouldShowCompletionFeedback: Boolean
+    ) {
+        try {
+            viewModelScope.launch {
+                repository.updateUserProgress(
+                    id,
+                    itemType,
+                    collection,
+                    accessDate,
+                    isBookmarked,
+                    resource,
+                    "collections",
+                    shouldShowCompletionFeedback
+                )
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    fun fetchIndividualRecommendedActivity(activityId: String?) {
+        if (activityId != null) {
+            try {
+                viewModelScope.launch {
+                    // The repository call and the emit both run on the IO dispatcher.
+                    // MutableSharedFlow has no replay, so the value is lost unless a collector is
+                    // active when it is emitted.
+                    withContext(Dispatchers.IO) {
+                        repository.fetchRecommendedActivity(activityId).let {
+                            recommendedActivityFlow.emit(it)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    fun fetchIndividualResourceItem(documentId: String?) {
+        if (documentId != null) {
+            try {
+                viewModelScope.launch {
+                    withContext(Dispatchers.IO) {
+                        // The fetched value is emitted even when it is null, so collectors must
+                        // handle a null model.
+                        repository.fetchContentPost(documentId).let {
+                            learningResourceFlow.emit(it)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+}

@@ -1,0 +1,536 @@
+package library.viewmodel
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldPath
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.QuerySnapshot
+import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
+import com.dorrino.b2b.utils.LogHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Wraps Firestore and Realtime Database reads and writes for library content and per-user
+ * progress. Progress entries live under userLibraryProgress/<uid> and are matched by their "id"
+ * child, so each lookup takes the first matching child.
+ */
+class LibraryRepository2 {
+
+    private val firestore = FirebaseFirestore.getInstance()
+    private val logTag = LogHelper.makeLogTag("LibraryViewModelRepository")
+
+    fun latestPostsPager(programme: String): Flow<List<DocumentSnapshot>> {
+        return firestore.collection("content_posts_new")
+            .whereEqualTo("programme", programme)
+            .whereEqualTo("published", true)
+            .whereEqualTo("status", true)
+            .whereEqualTo("language", "en")
+            .orderBy("day")
+            .fetchOnce(limit = 6)
+            .map { it.documents }
+    }
+
+
+    suspend fun fetchTemplateByLabel(
+        item: String?
+
+    ): QuerySnapshot? {
+        // The complete listener also fires on failure, and reading task.result then throws instead
+        // of resuming.
+        return suspendCancellableCoroutine { cont ->
+            firestore.collection("template_bank")
+                .whereEqualTo("label", item)
+                .whereEqualTo("language", "en")
+                .get()
+                .addOnCompleteListener { contentTask ->
+                    cont.resume(contentTask.result)
+
+                }
+                .addOnFailureListener { ex ->
+                    cont.resumeWithException(ex)
+                }
+        }
+    }
+
+
+    fun miniCoursesPager(): Flow<List<DocumentSnapshot>> {
+        return firestore
+            .collection("mini_courses")
+            .whereEqualTo("published", true)
+            .fetchOnce(limit = 100)
+            .map { it.documents }
+    }
+
+
+    fun filteredProgrammePostsPager(
+        lastVisibleItem: MutableStateFlow<DocumentSnapshot?>, programme: String, selectedFilters: ArrayList<String>
+    ): Flow<List<DocumentSnapshot>> {
+        // whereIn rejects an empty list, which is why the filter clause is only added when filters
+        // are present.
+        return if (selectedFilters.isEmpty()) {
+            firestore
+                .collection("content_posts_new")
+                .whereEqualTo("programme", programme)
+                .whereEqualTo("published", true)
+                .whereEqualTo("status", true)
+                .whereEqualTo("language", "en")
+                .whereLessThanOrEqualTo("day", 30)
+                .orderBy("day")
+                .fetchPage(lastVisibleItem)
+                .map { it.documents }
+        } else {
+            firestore
+                .collection("content_posts_new")
+                .whereEqualTo("programme", programme)
+                .whereIn("post_type", selectedFilters)
+                .whereEqualTo("published", true)
+                .whereEqualTo("status", true)
+                .whereEqualTo("language", "en")
+                .whereLessThanOrEqualTo("day", 30)
+                .orderBy("day")
+                .fetchPage(lastVisibleItem)
+                .map { it.documents }
+        }
+    }
+
+    fun programmePostsPager(
+        lastVisibleItem: MutableStateFlow<DocumentSnapshot?>, programme: String, selectedFilters: List<String>?
+    ): Flow<List<DocumentSnapshot>> {
+        // A null filter list and an empty one both take the unfiltered query.
+        return if (selectedFilters.isNullOrEmpty()) {
+            firestore
+                .collection("content_posts_new")
+                .whereEqualTo("programme", programme)
+                .whereEqualTo("published", true)
+                .whereEqualTo("status", true)
+                .whereEqualTo("language", "en")
+                .whereLessThanOrEqualTo("day", 30)
+                .orderBy("day")
+                .fetchPage(lastVisibleItem)
+                .map { it.documents }
+        } else {
+            firestore
+                .collection("content_posts_new")
+                .whereEqualTo("programme", programme)
+                .whereIn("post_type", selectedFilters)
+                .whereEqualTo("published", true)
+                .whereEqualTo("status", true)
+                .whereEqualTo("language", "en")
+                .whereLessThanOrEqualTo("day", 30)
+                .orderBy("day")
+                .fetchPage(lastVisibleItem)
+                .map { it.documents }
+        }
+    }
+
+    fun libraryPager(collectionType: String?, variant: String): Flow<List<DocumentSnapshot>> {
+        return firestore
+            .collection("library_collection")
+            .whereEqualTo("collectionType", collectionType)
+            .whereEqualTo("published", true)
+            .whereEqualTo("language", "en")
+            .whereArrayContains("config", variant)
+            .whereGreaterThanOrEqualTo("position", 1L)
+            .orderBy("position")
+            .fetchOnce()
+            .map { it.documents }
+    }
+
+    suspend fun fetchLibraryCollection(
+        itemId: String
+    ): QuerySnapshot? = suspendCoroutine { cont ->
+        firestore
+            .collection("library_collection")
+            .whereEqualTo(FieldPath.documentId(), itemId)
+            .get()
+            .addOnCompleteListener { task ->
+                cont.resume(task.result)
+            }
+            .addOnFailureListener { ex ->
+                cont.resumeWithException(ex)
+            }
+    }
+
+    /**
+     * Returns the first progress entry whose "id" equals itemId, or null when there is none or the
+     * read is cancelled.
+     */
+    suspend fun fetchUserProgressById(
+        userId: String, itemId: String
+    ): UserLibraryItemAccessModel? = suspendCoroutine { cont ->
+        try {
+            val ref = FirebaseDatabase.getInstance().getReference("userLibraryProgress/$userId")
+
+            ref.orderByChild("id").equalTo(itemId).addListenerForSingleValueEvent(object :
+                    ValueEventListener {
+
+                    override fun onDataChange(snapshot: DataSnapshot) {
+                        val result = if (snapshot.exists()) {
+
+                            snapshot
+                                .children
+                                .firstOrNull()
+                                ?.getValue(UserLibraryItemAccessModel::class.java)
+                        } else {
+
+                            null
+                        }
+
+                        cont.resume(result)
+                    }
+
+                    override fun onCancelled(error: DatabaseError) {
+
+                        // A cancelled read returns null, the same result as when no entry exists.
+                        cont.resume(null)
+                    }
+                })
+        } catch (e: Exception) {
+
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    /**
+     * Resolves to null when no user is signed in. The matching entry is updated, or a new one
+     * created, by ProgressUpdateListener.
+     */
+    suspend fun updateUserProgress(
+        itemId: String,
+        itemType: String,
+        label: String,
+        accessDate: Long,
+        isUpdateLastAccess: Boolean,
+        parentId: String,
+        parentType: String,
+        free: Boolean,
+    ): UserLibraryItemAccessModel? =
+        suspendCoroutine { continuation ->
+            try {
+                val userId = FirebaseAuth.getInstance().currentUser?.uid
+                if (userId == null) {
+                    continuation.resume(null)
+                    return@suspendCoroutine
+                }
+
+                val itemRef = FirebaseDatabase.getInstance().getReference("userLibraryProgress/$userId")
+
+                val query = itemRef.orderByChild("id").equalTo(itemId)
+
+                query.addListenerForSingleValueEvent(
+                    ProgressUpdateListener(
+                        itemRef,
+                        itemId,
+                        itemType,
+                        label,
+                        accessDate,
+                        isUpdateLastAccess,
+                        parentId,
+                        parentType,
+                        free,
+                        continuation
+                    )
+                )
+
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+                continuation.resume(null)
+            }
+        }
+
+    /**
+     * Overwrites any existing entry with a fresh one whose start and last-access times are both
+     * now. completed is reset to false and fields not set here are dropped.
+     */
+    suspend fun saveUserProgress(
+        itemId: String,
+        itemType: String,
+        label: String,
+        parentId: String,
+        parentType: String,
+        expertVideo: Boolean
+    ): UserLibraryItemAccessModel? =
+        suspendCoroutine { cont ->
+            try {
+                val uid = FirebaseAuth.getInstance().currentUser?.uid
+                if (uid == null) {
+                    cont.resume(null)
+                    return@suspendCoroutine
+                }
+
+                val ref =
+                    FirebaseDatabase.getInstance().getReference("userLibraryProgress/$uid")
+
+                ref.orderByChild("id").equalTo(itemId)
+                    .addListenerForSingleValueEvent(object : ValueEventListener {
+
+                        override fun onDataChange(snapshot: DataSnapshot) {
+                            val now = System.currentTimeMillis()
+
+                            val entry = UserLibraryItemAccessModel(
+                                itemId = itemId,
+                                itemType = itemType,
+                                label = label,
+                                lastAccessedDate = now,
+                                startDate = now,
+                                completed = false,
+                                expertVideo = expertVideo,
+                                parentId = parentId, parentType = parentType
+                            )
+
+                            if (snapshot.exists()) {
+                                // This queries a second time for the same child instead of reusing
+                                // the snapshot already in hand.
+                                ref.orderByChild("id").equalTo(itemId)
+                                    .addListenerForSingleValueEvent(object :
+                                            ValueEventListener {
+                                            override fun onDataChange(snap: DataSnapshot) {
+                                                snap.children.firstOrNull()?.ref?.setValue(entry)
+                                                    ?.addOnCompleteListener {
+                                                        cont.resume(entry)
+                                                    }
+                                            }
+
+                                            override fun onCancelled(error: DatabaseError) {}
+                                        })
+                            } else {
+                                ref.push().setValue(entry).addOnCompleteListener {
+                                    cont.resume(entry)
+                                }
+                            }
+                        }
+
+                        override fun onCancelled(error: DatabaseError) {}
+                    })
+
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+
+
+    suspend fun syncUserProgress(
+        itemId: String,
+        parentId: String,
+        parentType: String,
+        favourite: Boolean,
+        itemType: String,
+        label: String,
+        expertVideo: Boolean
+    ) {
+        try {
+            withContext(Dispatchers.IO) {
+                val userId = FirebaseAuth.getInstance().currentUser?.uid
+                if (userId == null) return@withContext
+
+                val ref =
+                    FirebaseDatabase.getInstance().getReference("userLibraryProgress/$userId")
+                val now = System.currentTimeMillis()
+
+                suspendCancellableCoroutine<Unit> { cont ->
+                    ref.orderByChild("id").equalTo(itemId)
+                        .addListenerForSingleValueEvent(object : ValueEventListener {
+                            override fun onDataChange(snapshot: DataSnapshot) {
+                                if (snapshot.exists()) {
+                                    val existing = snapshot.children.firstOrNull()
+                                        ?.getValue(UserLibraryItemAccessModel::class.java)
+
+                                    // The original startDate is kept unless it is zero, so the
+                                    // first access time survives repeated syncs.
+                                    val updated = existing?.copy(
+                                        lastAccessedDate = now,
+                                        favourite = favourite,
+                                        startDate = if (existing.startDate != 0L) existing.startDate else now
+                                    )
+
+                                    snapshot.children.firstOrNull()?.ref?.setValue(updated)
+                                        ?.addOnCompleteListener { cont.resume(Unit) {} }
+                                } else {
+                                    ref.push().setValue(
+                                        UserLibraryItemAccessModel(
+                                            itemId = itemId,
+                                            itemType = itemType,
+                                            label = label,
+                                            lastAccessedDate = now,
+                                            startDate = now,
+                                            completed = false,
+                                            favourite = favourite,
+                                            expertVideo = expertVideo, parentId = parentId, parentType = parentType
+                                        )
+                                    ).addOnCompleteListener { cont.resume(Unit) {} }
+                                }
+                            }
+
+                            override fun onCancelled(error: DatabaseError) {}
+                        })
+                }
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    /**
+     * When the user has no progress yet, the node is written as an empty list, and the node is
+     * kept synced for offline reads.
+     */
+    fun ensureProgressNode() {
+        try {
+
+            val uid = FirebaseAuth.getInstance().currentUser?.uid ?: return
+            val ref = FirebaseDatabase.getInstance().getReference("userLibraryProgress/$uid")
+            ref.keepSynced(true)
+            ref.addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    if (!snapshot.exists() || !snapshot.hasChildren()) {
+                        // Setting an empty list may leave no value in the database at all, so
+                        // later reads can still find the node missing.
+                        ref.setValue(arrayListOf<Any>())
+                    }
+                    ref.removeEventListener(this) // ✅ remove it immediately
+                }
+
+                override fun onCancelled(error: DatabaseError) {}
+            })
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    fun userProgressPager(
+        lastVisibleItemAccessDate: MutableStateFlow<Long?>, pageSize: Int
+    ): Flow<List<UserLibraryItemAccessModel>> {
+        val itemRef: DatabaseReference =
+            FirebaseDatabase.getInstance().getReference("userLibraryProgress/${FirebaseAuth.getInstance().currentUser?.uid}")
+        // The flow reads the cursor when it is collected, not when it is built, so each collection
+        // continues from wherever the previous page left off.
+        return flow {
+            // Pages backwards through the entries, newest access first
+            val lastAccessDate = lastVisibleItemAccessDate.value
+            val query = if (lastAccessDate == null) {
+                itemRef.orderByChild("lastAccessedDate").limitToLast(pageSize)
+            } else {
+                // endBefore excludes the cursor value itself. Two entries with the same
+                // lastAccessedDate that straddle a page boundary means the second one is never
+                // returned.
+                itemRef.orderByChild("lastAccessedDate").endBefore(lastAccessDate.toDouble())
+                    .limitToLast(pageSize)
+            }
+            val snapshot = query.get().await()
+            // limitToLast returns ascending order, so the list is reversed to put the newest
+            // first. The last element is then the oldest, and its date becomes the next cursor.
+            val models = snapshot.children.mapNotNull { it.getValue(UserLibraryItemAccessModel::class.java) }.reversed()
+            // An empty page leaves the cursor unchanged, so collecting again repeats the same
+            // query.
+            models.lastOrNull()?.lastAccessedDate?.let { lastVisibleItemAccessDate.value = it }
+            emit(models)
+        }
+    }
+
+    suspend fun fetchRecommendedActivity(activityId: String): QuerySnapshot? = suspendCoroutine { cont ->
+        try {
+            FirebaseFirestore.getInstance().collection("recommended_activity_data")
+                .whereEqualTo("_id", activityId).get().addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        // On success the result is returned, and an unsuccessful task resumes with
+                        // an exception. The failure listener fires as well, so failure can resume
+                        // twice.
+                        cont.resume(task.result as QuerySnapshot?)
+                    } else {
+                        val error = task.exception ?: Exception("Unknown Firestore error")
+                        cont.resumeWithException(error)
+                    }
+                }.addOnFailureListener { e ->
+                    cont.resumeWithException(e)
+                }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    suspend fun fetchContentPost(contentPostId: String): QuerySnapshot? = suspendCoroutine { cont ->
+        try {
+            FirebaseFirestore.getInstance().collection("content_posts_new")
+                .whereEqualTo(FieldPath.documentId(), contentPostId).get().addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        cont.resume(task.result as QuerySnapshot?)
+                    } else {
+                        val error = task.exception ?: Exception("Unknown Firestore error")
+                        cont.resumeWithException(error)
+                    }
+                }.addOnFailureListener { e ->
+                    cont.resumeWithException(e)
+                }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    // Emits the query result once; a negative limit fetches every matching document
+    private fun Query.fetchOnce(limit: Long = -1L): Flow<QuerySnapshot> = flow {
+        // A limit of zero or less applies no limit, so the default of -1 returns every match.
+        val limitedQuery = if (limit > 0) limit(limit) else this@fetchOnce
+        emit(limitedQuery.get().await())
+    }
+
+    // Emits the next page, continuing after the last document of the previous one
+    private fun Query.fetchPage(lastVisibleItem: MutableStateFlow<DocumentSnapshot?>): Flow<QuerySnapshot> = flow {
+        val lastDocument = lastVisibleItem.value
+        val pageQuery = if (lastDocument != null) startAfter(lastDocument) else this@fetchPage
+        val snapshot = pageQuery.get().await()
+        // The cursor only advances when the page has documents. With the 30-day filter, a final
+        // empty page keeps the same cursor.
+        snapshot.documents.lastOrNull()?.let { lastVisibleItem.value = it }
+        emit(snapshot)
+    }
+
+
+    companion object {
+        suspend fun getFavouriteCount() = withContext(Dispatchers.IO) {
+            try {
+                suspendCancellableCoroutine<Int> { cont ->
+                    val userId = FirebaseAuth.getInstance().currentUser?.uid
+                    if (userId == null) {
+                        cont.resume(0) {}
+                        return@suspendCancellableCoroutine
+                    }
+
+                    FirebaseDatabase.getInstance().getReference("userLibraryProgress/$userId").orderByChild("favourite").equalTo(true)
+                        .addListenerForSingleValueEvent(object : ValueEventListener {
+                            override fun onDataChange(snapshot: DataSnapshot) {
+                                // The count is the number of matching children, plus 1 when the
+                                // snapshot itself has a "favourite" child. For example, 3 matches
+                                // with no such child gives 3.
+                                cont.resume(snapshot.childrenCount.toInt() + ((snapshot.child("favourite").value as? Boolean ?: false).takeIf { snapshot.child("favourite").exists() }
+                                        ?.let { 1 } ?: 0)) { _, _, _ -> }
+                            }
+
+                            override fun onCancelled(error: DatabaseError) {
+                                LogHelper.e("LibraryViewModel", "getFavouriteCount cancelled", error.toException())
+                                cont.resume(0) {}
+                            }
+                        })
+                }
+            } catch (e: Exception) {
+                LogHelper.e("LibraryViewModel", "getFavouriteCount failed", e)
+                0
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package library.viewmodel
+
+// Emits the first slot, then passes it to markItemAndChildren.
+suspend fun CollectionsPageViewModel.recommendedActivityResultCoroutine() {
+    // slots must be non-empty; emit suspends until collectors accept before marking.
+    collectionProgressFlow.emit(slots[0])
+    markItemAndChildren(slots[0])
+}

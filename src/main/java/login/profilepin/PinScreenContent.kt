@@ -1,0 +1,47 @@
+package login.profilepin
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import com.dorrino.b2b.R
+import dimens.DimensionResources
+import texts.SubtitleText
+import widgets.MainTitleText
+
+class PinScreenContent(
+    val state: SetProfilePinState
+) {
+
+    @Composable
+    operator fun invoke(
+        scope: AnimatedVisibilityScope
+    ) {
+        // The row spans the full width so Arrangement.Center centres the title and error text
+        // horizontally.
+        val modifier = Modifier.fillMaxWidth(1f)
+            .padding(
+                top = DimensionResources.dimen(R.dimen.dimen_50_dp)
+            )
+
+        Row(
+            modifier = modifier,
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            MainTitleText(size = DimensionResources.dimen(R.dimen.dimen_16_dp))
+
+            // The error text sits beside the title in the same row and uses the secondary color.
+            SubtitleText(
+                text = state.errorMessage,
+                textColor = colorResource(R.color.secondary),
+                textAlign = 3
+            )
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package matching
+
+import app.evlezo.viewmodel.DashboardCardController
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.ui.binding2.DialogBinding
+import com.dorrino.b2b.network.model.ProviderAboutResponseModel
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.logError
+import app.dashboard2.V3ParentViewModel
+
+/**
+ * Shows the provider list from V3ParentViewModel.list, shared with the activity, replacing the
+ * progress view once the first result arrives.
+ */
+class MatchingCompletedProviderListFragment : Fragment() {
+
+    private val logTag = LogHelper.makeLogTag("MatchingCompletedProviderListFragment")
+
+    private var binding: DialogBinding? = null
+    private val viewModel: V3ParentViewModel by activityViewModels()
+    private var adapter: DashboardCardController? = null
+    private val providers: ArrayList<ProviderAboutResponseModel> = arrayListOf()
+
+
+    private var initialized: Boolean = true
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DialogBinding.inflate(layoutInflater)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        logError(logTag) {
+            // Resets the shared list before requesting, so an earlier result is never delivered to
+            // this observer.
+            viewModel.list.value = ArrayList()
+            viewModel.getProviderMatchingList()
+            viewModel.list.observe(viewLifecycleOwner, {
+                if (it != null){
+                    // Sets the list back to null after reading it, so a redelivery (for example
+                    // after view recreation) carries nothing and the same providers are not added
+                    // twice.
+                    viewModel.list.value = null
+                    if (it.isNotEmpty())
+                        viewModel.v3ParentFlag.postValue(true)
+
+                    it.let {
+                        // Only the first non-null result swaps the progress view for the list;
+                        // later results only append.
+                        if (initialized){
+                            binding?.providerRvWrapper?.visibility = View.VISIBLE
+                            binding?.progress?.visibility = View.GONE
+                        }
+                        // Results accumulate in providers, and a new controller over the whole
+                        // list is attached each time.
+                        providers.addAll(it)
+                        val adapter = DashboardCardController(providers, requireContext()).also { this.adapter = it }
+                        binding?.providerRv?.adapter = adapter
+                        if (initialized) {
+                            initialized = false
+                        }
+                    }
+                }
+            })
+        }
+    }
+}

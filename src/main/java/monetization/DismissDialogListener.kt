@@ -1,0 +1,24 @@
+package monetization
+
+import android.app.Dialog
+import android.view.View
+
+class DismissDialogListener(val dialog: Dialog, val type: Int) :
+    View.OnClickListener {
+    /**
+     * Every type value, including unknown ones, only dismisses the dialog.
+     */
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                dialog.dismiss()
+            }
+            1 -> {
+                dialog.dismiss()
+            }
+            else -> {
+                dialog.dismiss()
+            }
+        }
+    }
+}

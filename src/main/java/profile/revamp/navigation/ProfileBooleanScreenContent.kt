@@ -1,0 +1,30 @@
+package profile.revamp.navigation
+
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavHostController
+import app.dispatch3.NavigationAction
+import app.profile.viewmodel.ProfileRevampParentViewModel
+import app.api.callbacks.DimensionResources
+import app.profile.ui.UpdateIdentityScreen
+
+/**
+ * Composable content for the identity update screen; p3 must be the Composer.
+ */
+class ProfileBooleanScreenContent (
+    val nav: NavHostController,
+    val parent: ProfileRevampParentViewModel
+) : (Any?, Any?, Any?, Any?) -> Unit {
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
+        val activity = p3 as Composer
+        // Collecting the flow makes this content recompose whenever the loading flag changes.
+        val isLoading = DimensionResources.collectAsState(parent.isLoadingStateFlow, activity, 8)
+        UpdateIdentityScreen(
+            ProfileCommunityActions(parent, 3),
+            NavigationAction(nav, 1),
+            isLoading.value,
+            activity,
+            0
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package profile.revamp.navigation
+
+import app.analytics.AnalyticsHelper
+import android.os.Bundle
+import kotlinx.coroutines.flow.update
+import status.FieldStatus
+import app.profile.viewmodel.ProfileRevampParentViewModel
+
+// index selects which of the grouped callbacks this instance performs
+class ProfileRevampActionHandler(
+    private val viewModel: ProfileRevampParentViewModel,
+    private val index: Int
+) : Function0<Any> {
+
+    @Override
+    override fun invoke(): Any {
+        when (index) {
+            // Clearing the city still marks the field SUCCESS, so an empty city counts as valid.
+            0 -> viewModel.addressState.update { value ->
+                value.copy(
+                    city = "",
+                    selectedCity = "",
+                    isCityDropdownVisible = false,
+                    cityFieldStatus = FieldStatus.SUCCESS
+                )
+            }
+
+            1 -> viewModel.initGender()
+
+            2 -> viewModel.fetchEmergencyContactData()
+
+            else -> {
+                // Navigation happens before the dialog flag is cleared and before the click is
+                // logged with event_source set to "android".
+                viewModel.navigateToScreen(NavRoutes.DeleteAccountPromptOtpScreen)
+                viewModel.accountSecurityState.update { it.copy(isDeleteAccountDialogVisible = false) }
+                AnalyticsHelper.logEvent(
+                    "db_delete_account_click",
+                    Bundle().apply { putString("event_source", "android") }
+                )
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,44 @@
+package proxy
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import Q6.a_2
+import kotlin.jvm.internal.l_2
+
+class ProxyRequest(
+        val code: Int,
+        val url: String?,
+        val method: Int,
+        val timestamp: Long,
+        val payload: ByteArray?,
+        val metadata: Bundle?
+) : a_2() {
+
+    override fun toString(): String {
+        return "ProxyRequest[ url: $url, method: $method ]"
+    }
+    /**
+     * Every numbered field is written between the header opened by Q and R, which closes it. code
+     * goes last, under field 1000, even though it is the first constructor argument.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        val header = l_2.Q(20293, dest)
+        l_2.K(dest, 1, url, false)
+        l_2.P(dest, 2, 4)
+        dest.writeInt(method)
+        l_2.P(dest, 3, 8)
+        dest.writeLong(timestamp)
+        l_2.C(dest, 4, payload, false)
+        l_2.B(dest, 5, metadata, false)
+        l_2.P(dest, 1000, 4)
+        dest.writeInt(code)
+        l_2.R(header, dest)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProxyRequest?> = ProxyRequestCreator()
+    }
+}

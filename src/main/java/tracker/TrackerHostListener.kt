@@ -1,0 +1,8 @@
+package tracker
+
+/**
+ * A single callback with no arguments or result.
+ */
+interface TrackerHostListener {
+    fun run()
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import b0.j_2
+import ji.l_2
+import ji.p_2
+import m3.G_2
+import t0.x_2
+
+/**
+ * Holds the arguments of one date segment field so the call can be run again later with the same
+ * inputs.
+ */
+class TextFieldContentLambda(
+    private val modifier: androidx.compose.ui.f_2,
+    private val text: String,
+    private val onTextChange: l_2<String, Unit>,
+    private val imeFlags: Int,
+    private val onNext: x_2?,
+    private val onPrevious: x_2?,
+    private val focusRequester: x_2,
+    private val label: String,
+    private val isEnabled: Boolean,
+    private val changedBits: Int,
+) : p_2<j_2, Int, Unit> {
+    override fun invoke(p1: j_2, p2: Int) {
+        // The lowest bit is forced on in changedBits before it is handed to DobSegmentField.
+        val i = G_2.G(changedBits or 1)
+        DateOfBirthInputs.DobSegmentField(
+            modifier,
+            text,
+            onTextChange,
+            imeFlags,
+            onNext,
+            onPrevious,
+            focusRequester,
+            label,
+            isEnabled,
+            p1,
+            i,
+        )
+    }
+}

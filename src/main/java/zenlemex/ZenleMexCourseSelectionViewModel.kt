@@ -1,0 +1,104 @@
+package zenlemex
+
+import android.app.Application
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.AndroidViewModel
+import app.course.CourseCatalog
+import com.dorrino.b2b.R
+import com.dorrino.b2b.model.AssessmentResponseCategory
+import com.dorrino.b2b.persistence.ApplicationPersistence
+import com.dorrino.b2b.utils.LogHelper
+import course.CourseContentReader
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import app.onboarding.SymptomSelectionModel
+import app.onboarding.SymptomSelectionState
+
+/**
+ * Holds the chosen domain, its symptom list and the UI state for the symptom selection screen.
+ */
+class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val logTag = LogHelper.makeLogTag("ZenleMexCourseSelectionViewModel")
+
+    var currentDomain = "depression"
+
+    /**
+     * A snapshot list, so Compose recomposes when PopulateSymptomsLambda clears it and refills it.
+     */
+    private val mutableSymptoms = mutableStateListOf<SymptomSelectionModel>()
+    val symptoms: SnapshotStateList<SymptomSelectionModel> = mutableSymptoms
+
+    /**
+     * Kept as a Lazy rather than a delegate, so callers must read .value, which builds the reader
+     * on first access.
+     */
+    val courseContent = lazy { CourseContentReader() }
+    private val courseCatalog by lazy {
+        CourseCatalog.getInstance()
+    }
+
+    /**
+     * Internal so the lambdas in this package can update the state; outside code reads uiState.
+     */
+    internal val mutableState = MutableStateFlow(SymptomSelectionState())
+    val uiState = mutableState.asStateFlow()
+
+    val primaryResponseCategory = AssessmentResponseCategory()
+    val secondaryResponseCategory = AssessmentResponseCategory()
+    val tertiaryResponseCategory = AssessmentResponseCategory()
+
+    /**
+     * No replay, so navigation events emitted while nothing collects are not seen by later
+     * collectors.
+     */
+    private val mutableNavigationEvents = MutableSharedFlow<NavigationEvent>()
+    val navigationEvents = mutableNavigationEvents
+
+    private val dbRepository by lazy { DatabaseRepository.getInstance() }
+    private val preferences by lazy { ApplicationPersistence.getInstance() }
+
+    /**
+     * Internal so that ShowToastMessageLambda can emit on it.
+     */
+    internal val _mutableToastEvents = MutableSharedFlow<String>()
+    val toastEvents = _mutableToastEvents
+
+    fun setLoading(show: Boolean) {
+        mutableState.update { it.copy(showLoader = show) }
+    }
+
+    companion object {
+        /**
+         * Any domain not listed, including "happiness", maps to the happiness colour.
+         */
+        fun getDomainColorRes(domain: String) = when (domain) {
+            "sleep" -> {
+                R.color.assessmentSleep
+            }
+
+            "depression" -> {
+                R.color.assessmentDepression
+            }
+
+            "stress" -> {
+                R.color.assessmentStress
+            }
+
+            "worry" -> {
+                R.color.assessmentWorry
+            }
+
+            "anger" -> {
+                R.color.assessmentAnger
+            }
+
+            else -> {
+                R.color.assessmentHappiness
+            }
+        }
+    }
+}

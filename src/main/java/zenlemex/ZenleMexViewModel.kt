@@ -1,0 +1,106 @@
+package zenlemex
+
+import android.app.Application
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.utils.LogHelper
+import course.CourseContentReader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Tracks which screen of the condition selection flow is shown, through screenIndex, and sends
+ * one-shot navigation events.
+ */
+class ZenleMexViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val logTag = LogHelper.makeLogTag("ZenleMexViewModel")
+
+    var source = ""
+    private val sourceKey = ""
+    private val conditionRepository = CourseContentReader()
+
+    // True when the user has no mini courses or has completed the custom DB migration
+    private val showIntro = run {
+        val hasNoMiniCourses = FirebaseSingleton.getUser()?.miniCourses.isNullOrEmpty()
+        // The key must be present and its value must be the Boolean true; a string "true" does not
+        // count.
+        val migrationCompleted =
+            FirebaseSingleton.getUser()?.appConfig?.containsKey("custom_db_migration_completed") == true &&
+                    FirebaseSingleton.getUser()?.appConfig?.get("custom_db_migration_completed") == true
+        hasNoMiniCourses || migrationCompleted
+    }
+
+    internal val _mutableNextScreen = MutableSharedFlow<Unit>()
+    val nextScreen = _mutableNextScreen
+
+    var screenIndex = 0
+
+    private val _mutableVersionFallback = MutableSharedFlow<Unit>()
+    val versionFallback = _mutableVersionFallback
+
+    private val analytics: Lazy<Analytics> = lazy {
+        Analytics.getInstance()
+    }
+
+    internal val _mutableRedirectEvents = MutableSharedFlow<Unit>()
+    val redirectEvents = _mutableRedirectEvents
+
+    private val _mutableLaunchEvents = MutableSharedFlow<Unit>()
+
+    private val _mutableHomeEvents = MutableSharedFlow<Unit>()
+
+    val isLoadingState = mutableStateOf(false)
+
+    internal val _mutableTeleconsultationEvents = MutableSharedFlow<Unit>()
+    val teleconsultationEvents = _mutableTeleconsultationEvents
+
+    private var resetFlag: Boolean = false
+
+    /**
+     * If the user's version is blank, sets it to "v3" with the matching onboarding experiment
+     * config, saves the user and emits on [versionFallback].
+     */
+    fun checkAndTriggerVersionFallback() {
+        // This try only covers starting the coroutine; an exception thrown inside the launched
+        // block is not caught here.
+        try {
+            viewModelScope.launch(Dispatchers.Default) {
+                val user = FirebaseSingleton.getUser()
+                val version = user?.version
+                if (version.isNullOrBlank()) {
+                    // The user is read again here, so the fields are set on the instance current
+                    // at that moment.
+                    val updatedUser = FirebaseSingleton.getUser()
+                    if (updatedUser != null) {
+                        updatedUser.version = "v3"
+                        updatedUser.appConfig.put("onboarding_experiment", "b")
+                        updatedUser.appConfig.put("a3_onboarding_experiment_revamp", "default")
+                    }
+                    // The update and the fallback event still happen when there is no user.
+                    FirebaseSingleton.updateUserOnFirebase()
+                    _mutableVersionFallback.emit(Unit)
+                }
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    /** Moves to the next screen of the flow. */
+    fun showNextScreen() {
+        viewModelScope.launch(Dispatchers.Default) {
+            try {
+                // The index is raised before the event is emitted, so collectors see the new
+                // value.
+                screenIndex += 1
+                _mutableNextScreen.emit(Unit)
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+}
