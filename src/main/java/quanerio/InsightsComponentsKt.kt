@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.components.BaseTextComponents
 import app.ui.model.LoadStatus
 import kotlinx.coroutines.delay
+import com.dorrino.b2b.R
 
 @Composable
 internal fun LoadingPlaceholder(height: Dp) {

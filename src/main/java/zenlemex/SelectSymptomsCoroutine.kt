@@ -6,6 +6,7 @@ import app.course.CourseCatalog
 import app.dashboard.AssessmentTitleResolver
 import kotlinx.coroutines.flow.update
 import app.onboarding.SymptomSelectionModel
+import com.dorrino.b2b.R
 
 internal class SelectSymptomsCoroutine(private val viewModel: CourseSelectionViewModel) {
 

@@ -7,6 +7,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
+import com.dorrino.b2b.R
 
 class ActivityCatalog {
     val socialActivities = listOf(

@@ -31,6 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.text.StyledText
 import coil.compose.AsyncImage
+import com.dorrino.b2b.R
 
 /**
  * B2b banner shown as a card.

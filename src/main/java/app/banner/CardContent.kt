@@ -19,6 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
+import com.dorrino.b2b.R
 
 /**
  * Content row for the section card; declared on ColumnScope so it is called inside the card's

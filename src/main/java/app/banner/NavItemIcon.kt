@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import com.dorrino.b2b.R
 
 /**
  * Draws a navigation item's drawable at a fixed size; Color.Unspecified as the tint leaves the

@@ -9,6 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
+import com.dorrino.b2b.R
 
 /**
  * Single-line centred label for a navigation item; long titles are cut with an ellipsis.

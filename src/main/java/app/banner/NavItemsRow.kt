@@ -6,6 +6,7 @@ import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import com.dorrino.b2b.R
 
 @Composable
 internal fun RowScope.NavItemsRow(

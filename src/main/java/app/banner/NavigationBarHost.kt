@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
+import com.dorrino.b2b.R
 
 /**
  * Bottom navigation bar with rounded top corners and a border; insets are zeroed so the bar adds

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
+import com.dorrino.b2b.R
 
 /**
  * Tappable card wrapping the card content; a tap passes the action's current state to its onResult

@@ -1,5 +1,7 @@
 package app.course
 
+import com.dorrino.b2b.R
+
 /**
  * Slug strings repeat across courses, so a slug alone never identifies a module; the course key is
  * always needed too.

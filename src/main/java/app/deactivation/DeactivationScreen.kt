@@ -46,6 +46,7 @@ import texts.LinkText
 import widgets.BulletList
 import widgets.PrimaryButton
 import widgets.StyledText
+import com.dorrino.b2b.R
 
 /**
  * Shows a white deactivation card with a banner, a date header and a toggle button. Collapsed, it

@@ -29,6 +29,7 @@ import app.journal.ui.DispatchingFunction0
 import app.mood2.InsightsDurationDisplayModel
 import app.mood2.PeriodType
 import tracker.insights.TrackerRevampInsightsViewModel
+import com.dorrino.b2b.R
 
 @Composable
 fun insightsScreen(insightsViewModel: TrackerRevampInsightsViewModel) {

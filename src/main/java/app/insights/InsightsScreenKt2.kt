@@ -36,6 +36,7 @@ import app.journal.ui.SwitchedAction
 import app.mood2.MoodActivityData
 import app.util2.DensityUtils
 import tracker.insights.TrackerRevampInsightsViewModel
+import com.dorrino.b2b.R
 
 @Composable
 fun ActivityChips(activities: List<MoodActivityData>, spacing: Dp) {

@@ -28,6 +28,7 @@ import app.ui.model.PieChartEntry
 import tracker.insights.TrackerRevampInsightsViewModel
 import quanerio.PieChartView
 import quanerio.ShareableHeader
+import com.dorrino.b2b.R
 
 /**
  * Shows the weighted average mood as a label and a coloured icon badge. It also records that

@@ -9,6 +9,7 @@ import app.ui.model.PieChartEntry
 import tracker.insights.TrackerRevampInsightsViewModel
 import quanerio.LoadingPlaceholder
 import quanerio.NullStateView
+import com.dorrino.b2b.R
 
 /**
  * Supplies the slot content for the insights header as a composable lambda. It picks loading,

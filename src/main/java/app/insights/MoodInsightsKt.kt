@@ -50,6 +50,7 @@ import app.mood2.MoodDayEntry
 import app.ui.model.LoadStatus
 import tracker.insights.TrackerRevampInsightsViewModel
 import tracker.insights.TrackerRevampLineChartViewModel
+import com.dorrino.b2b.R
 
 /**
  * Weekday and day of month shown above one day column.

@@ -14,6 +14,7 @@ import app.journal.ui.CallbackDispatcher
 import tracker.insights.TrackerRevampInsightsViewModel
 import tracker.insights.TrackerRevampLineChartViewModel
 import quanerio.NullStateView
+import com.dorrino.b2b.R
 
 /**
  * Acts as a composable lambda: invoke takes the composer and change flags directly.

@@ -8,6 +8,7 @@ import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllShortCour
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllTopPicksFragment
 import com.dorrino.b2b.utils.LogHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.dorrino.b2b.R
 
 /**
  * Reacts to back-stack changes by inspecting whichever fragment now sits in the library container.

@@ -38,6 +38,7 @@ import app.dialogs.BodyText
 import app.dialogs.LabelText
 import app.indicators.StatusIcon
 import app.quicksand.QuicksandFontFamily
+import com.dorrino.b2b.R
 
 /**
  * Read-only field that looks like a dropdown or search trigger. Taps go to onClick, and the text

@@ -24,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.dialogs.CheckableText
+import com.dorrino.b2b.R
 
 /**
  * Top bar row with a back arrow, a title and an optional action icon, and a thin divider below

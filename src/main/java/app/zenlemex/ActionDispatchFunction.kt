@@ -19,6 +19,7 @@ import app.listeners5.TeleRedirectType
 import app.login.ui.LoginSupportActions
 import app.dashboard2.SuggestedActivityViewModel
 import app.dashboard2.CardFooterClickCoroutine
+import com.dorrino.b2b.R
 
 /**
  * Shared zero-argument callback whose meaning is picked by kind; target and both args are cast to

@@ -31,6 +31,7 @@ import com.dorrino.b2b.utils.fireAnalytics
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.viewModelScope
+import com.dorrino.b2b.R
 
 /**
  * Dispatcher for callbacks that may return a value; only kind 3 returns something other than Unit.

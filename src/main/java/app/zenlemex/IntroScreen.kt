@@ -35,6 +35,7 @@ import app.quicksand.HeadlineText
 import app.quicksand.SubtitleText
 import app.theme.dimenResource
 import app.ui.actions.ActionDispatcher2
+import com.dorrino.b2b.R
 
 @Composable
 fun showInfoCard(icon: Int, header: String, body: String, onClick: () -> Unit) {

@@ -43,6 +43,7 @@ import app.quicksand.HighlightedPhrasesText
 import app.quicksand.PaddedTitleText
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.dorrino.b2b.R
 
 @Composable
 fun StepList(

@@ -60,6 +60,7 @@ import listeners.NudgeClickListener
 import media.MediaUtils
 import sdk.DeviceDimensions
 import inapp.ActivityUtils
+import com.dorrino.b2b.R
 
 /**
  * @prefix WVF - Widget View Factory (normal widgets)

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.library.viewmodel.LibraryComposeViewModel
 import unnamed.ChipRowContent
+import com.dorrino.b2b.R
 
 /**
  * Horizontal chip row with its own scroll state, remembered for as long as this item stays

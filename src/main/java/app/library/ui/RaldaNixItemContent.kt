@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.callbacks2.RaldaNixCallback
 import com.dorrino.b2b.model.RaldaNixModel
+import com.dorrino.b2b.R
 
 /**
  * Picks the card style from the post type; index must be valid for listData.

@@ -11,6 +11,7 @@ import androidx.compose.ui.res.dimensionResource
 import app.actions.LibraryShortCourseHandler
 import app.library.viewmodel.LibraryComposeViewModel
 import course.ShortCourseModel
+import com.dorrino.b2b.R
 
 /**
  * Renders the course at index with a fixed gap below it; index must be valid for listData or the

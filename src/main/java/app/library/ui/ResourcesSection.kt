@@ -34,6 +34,7 @@ import app.ui.actions.FeatureActionInvoker
 import app.ui.actions.FeatureActionRunner
 import app.callbacks4.DispatchAction
 import app.dialogs.TextComponents
+import com.dorrino.b2b.R
 
 @Composable
 fun ResourcesSection(

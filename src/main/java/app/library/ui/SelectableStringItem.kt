@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.callbacks2.DispatchCallback
 import app.forwarders.CallbackForwarder
+import com.dorrino.b2b.R
 
 /**
  * Draws one chip for listData[index], marked selected when its text equals selectedItem; index

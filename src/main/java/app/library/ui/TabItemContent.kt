@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.library.viewmodel.LibraryComposeViewModel
 import app.viewactions.ViewModelChipAction
+import com.dorrino.b2b.R
 
 /**
  * One tab chip, selected when its text equals the current tab; reading selectedTab.value here ties

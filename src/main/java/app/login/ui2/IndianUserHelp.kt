@@ -21,6 +21,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.dorrino.b2b.persistence.LocationPersistence
+import com.dorrino.b2b.R
 
 /**
  * Help screen whose animation differs by user region. The top column takes all remaining height

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.actions.ActionWrapper
+import com.dorrino.b2b.R
 
 /**
  * Success screen shown after a reset request. Both system back and the button call the same

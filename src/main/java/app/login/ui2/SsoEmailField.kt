@@ -26,6 +26,7 @@ import app.login.ui.LoginSignupCountryCodeAction
 import app.login.ui.loginSignupEditText
 import app.journal.ui.SwitchedAction
 import app.journal.ui.UiClickAction
+import com.dorrino.b2b.R
 
 /**
  * Form for entering an email for single sign-on. The loading state does two things: it passes

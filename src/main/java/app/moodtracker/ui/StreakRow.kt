@@ -15,6 +15,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import java.util.Locale
+import com.dorrino.b2b.R
 
 @Composable
 fun StreakRow(

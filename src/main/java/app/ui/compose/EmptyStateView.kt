@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.dialogs.ImageDialog
 import app.ui.model.CtaButton
+import com.dorrino.b2b.R
 
 /**
  * Shows the store-review prompt as an image dialog centred on a full-size column; the three
