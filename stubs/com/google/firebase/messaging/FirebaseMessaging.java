@@ -1,0 +1,32 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging, not served by the
+// registry). No push service: the device token is a random one made on first request and
+// forgotten by deleteToken; topic subscriptions complete at once.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import java.util.UUID;
+
+public class FirebaseMessaging {
+  private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+  private String token;
+
+  public static synchronized FirebaseMessaging getInstance() {
+    return INSTANCE;
+  }
+
+  public synchronized Task<String> getToken() {
+    if (token == null) token = "stand-in-token-" + UUID.randomUUID();
+    return Tasks.forResult(token);
+  }
+
+  public synchronized Task<Void> deleteToken() {
+    token = null;
+    return Tasks.forResult(null);
+  }
+
+  public Task<Void> subscribeToTopic(String topic) {
+    return Tasks.forResult(null);
+  }
+}
