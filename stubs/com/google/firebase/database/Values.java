@@ -1,7 +1,8 @@
 // Stand-in helper for the Realtime Database (com.google.firebase:firebase-database, not served by
 // the registry): turns app objects into the tree the in-memory database keeps (sorted maps with
 // Long, Double, String and Boolean leaves; lists become maps keyed "0", "1", ...; nulls and empty
-// nodes are not kept) and back into app classes through Gson, honouring @PropertyName.
+// nodes are not kept) and back into app classes through Gson, honouring @PropertyName. Other
+// names follow the library's bean rule: a Kotlin Boolean property isX (getter isX()) is kept as "x".
 package com.google.firebase.database;
 
 import com.google.gson.FieldNamingStrategy;
@@ -33,6 +34,9 @@ final class Values {
       try {
         Method m = f.getDeclaringClass().getDeclaredMethod(getter);
         if (m.getAnnotation(PropertyName.class) != null) return m.getAnnotation(PropertyName.class).value();
+        if (getter.equals(f.getName()) && getter.matches("is[A-Z].*") && (m.getReturnType() == boolean.class || m.getReturnType() == Boolean.class)) {
+          return Character.toLowerCase(getter.charAt(2)) + getter.substring(3);
+        }
       } catch (NoSuchMethodException none) {
         // no such getter
       }

@@ -1,7 +1,8 @@
 // Stand-in helper for Cloud Firestore (com.google.firebase:firebase-firestore, not served by the
 // registry): turns app objects into the maps, lists, Longs, Doubles, Strings and Booleans the
 // in-memory store keeps, and back into app classes (through Gson). A java.util.Date is kept as a
-// map holding its "time", which is how the app's queries ("date.time") address it.
+// map holding its "time", which is how the app's queries ("date.time") address it. Names follow
+// the library's bean rule: a Kotlin Boolean property isX (getter isX()) is stored as "x".
 package com.google.firebase.firestore;
 
 import com.google.gson.ExclusionStrategy;
@@ -24,6 +25,7 @@ import java.util.Map;
 final class Values {
   static final Gson GSON = new GsonBuilder()
       .serializeNulls()
+      .setFieldNamingStrategy(Values::nameOf)
       .setExclusionStrategies(new ExclusionStrategy() {
         @Override public boolean shouldSkipField(FieldAttributes f) { return f.getAnnotation(Exclude.class) != null; }
         @Override public boolean shouldSkipClass(Class<?> c) { return false; }
@@ -38,6 +40,20 @@ final class Values {
       .create();
 
   private Values() {}
+
+  private static String nameOf(java.lang.reflect.Field f) {
+    String n = f.getName();
+    boolean bool = f.getType() == boolean.class || f.getType() == Boolean.class;
+    if (bool && n.matches("is[A-Z].*")) {
+      try {
+        f.getDeclaringClass().getDeclaredMethod(n);
+        return Character.toLowerCase(n.charAt(2)) + n.substring(3);
+      } catch (NoSuchMethodException plainField) {
+        // a field without an isX() getter keeps its name
+      }
+    }
+    return n;
+  }
 
   /** The stored form of an app value. */
   static Object store(Object value) {
