@@ -119,6 +119,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 // Without network logging, only the header interceptor is attached.
                 builder.c.add(ServiceLocator.headerInterceptor.value)
             }
+            builder.addInterceptor(backend.BackendUrl)
             builder
         }
         13 -> ServiceLocator.get(OtpApi::class.java) as OtpApi
