@@ -38,6 +38,9 @@ class BackendServer {
     val cities = mutableListOf("Bengaluru", "Delhi", "Mumbai", "Pune", "Chennai")
     val identity = JsonObject().apply { add("file", null); add("filename", null) }
 
+    /** Whether the customer has acknowledged the privacy policy. */
+    var privacyPolicyConsented = false
+
     /** The access token of the signed-in session; null when signed out. */
     var accessToken: String? = null
     val client: String = UUID.randomUUID().toString()
@@ -105,6 +108,14 @@ class BackendServer {
                     text(fields, "city")?.let { account.city = it }
                 }
                 ok(json("success" to true, "status" to status(200, "Profile updated")))
+            }
+            "GET /v1/customers/privacy_policy_consent_status_v2" -> ok(json("data" to json(
+                "privacy_policy_consent_status" to privacyPolicyConsented, "policy_type" to "privacy_policy",
+                "modal_info" to json("mobile_body" to "Please read and accept the <policy>.", "mobile_variables" to json("policy" to "privacy policy"))
+            )))
+            "POST /v1/customers/acknowledge_privacy_policy_v2" -> {
+                privacyPolicyConsented = true
+                ok(json("success" to true, "status" to status(200, "OK")))
             }
             "GET /v1/customers/customers/get_identity" -> ok(identity)
             "GET /v1/customers/profiles/sessions" -> ok(json("data" to JsonArray().apply {
