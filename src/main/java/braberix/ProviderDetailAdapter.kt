@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.PhraseItemBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.network.model.ProviderDetailHolderModel
 import com.dorrino.b2b.widgets.QuicksandTextView
 
@@ -25,11 +25,11 @@ class ProviderDetailAdapter(val providerModel: ProviderDetailHolderModel,val sho
          * A missing view fails fast at inflation rather than as a null dereference later during
          * binding.
          */
-        val icon = ViewFinder.findView(2131363942, inflate) as AppCompatImageView? ?: run {
+        val icon = ViewFinder.findChildViewById(2131363942, inflate) as AppCompatImageView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(i)))
         }
         i = 2131366131
-        val tvPhraseText = ViewFinder.findView(2131366131, inflate) as QuicksandTextView? ?: run {
+        val tvPhraseText = ViewFinder.findChildViewById(2131366131, inflate) as QuicksandTextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(i)))
         }
         /**

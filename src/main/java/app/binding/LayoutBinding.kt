@@ -21,8 +21,8 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 import configs.ConfigEntry
 import elements.Element
-import ui.BindingRoot
-import views.ViewFinder
+import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.ArrayList
 
 // What the three slots hold depends on [kind].
@@ -105,14 +105,14 @@ class LayoutBinding(
     companion object {
         fun inflate(inflater: LayoutInflater): LayoutBinding {
             val root = inflater.inflate(2131558478, null, false)
-            val rowAnimationCourseLottie = ViewFinder.findOptionalView(
+            val rowAnimationCourseLottie = ViewFinder.findChildViewById(
                 R.id.row_animation_course_lottie,
                 root
             ) as LottieAnimationView?
             return if (rowAnimationCourseLottie != null) {
                 // Each required view is checked in turn; the first missing one throws with its
                 // resource name.
-                val pasteView = ViewFinder.findOptionalView(
+                val pasteView = ViewFinder.findChildViewById(
                     R.id.paste_view,
                     root
                 ) as ComposeView?
@@ -137,17 +137,17 @@ class LayoutBinding(
         fun inflateWithParent(inflater: LayoutInflater, parent: LinearLayout): LayoutBinding {
             // The row is inflated against the parent for layout params but not attached to it.
             val root = inflater.inflate(2131560236, parent, false)
-            val avatarUiImageView = ViewFinder.findOptionalView(
+            val avatarUiImageView = ViewFinder.findChildViewById(
                 R.id.avatar_ui_image_view,
                 root
             ) as ImageView?
             if (avatarUiImageView != null) {
-                val avatarUiTextView = ViewFinder.findOptionalView(
+                val avatarUiTextView = ViewFinder.findChildViewById(
                     R.id.avatar_ui_text_view,
                     root
                 ) as QuicksandTextView?
                 if (avatarUiTextView != null) {
-                    val avatarWardrobeAddCurrencyTv = ViewFinder.findOptionalView(
+                    val avatarWardrobeAddCurrencyTv = ViewFinder.findChildViewById(
                         R.id.avatar_wardrobe_add_currency_tv,
                         root
                     ) as TextView?

@@ -24,7 +24,7 @@ import serialization.KSerializer
 import serializers.ArgWrapper
 import serializers.ResultAccept
 import serializers.ResultCache
-import ui.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap

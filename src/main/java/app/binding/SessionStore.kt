@@ -22,7 +22,7 @@ import readers.ConfigReader
 import resolver.ClassResolver
 import app.config.ConfigUtils
 import sockets.SocketWrapper
-import ui.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.Collections

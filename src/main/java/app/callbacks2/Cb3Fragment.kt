@@ -13,7 +13,7 @@ import app.binding.Cb3Binding
 import app.binding.TypedHolder
 import app.monetization.ChildSellingFragment
 import app.util.ListUtils
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView

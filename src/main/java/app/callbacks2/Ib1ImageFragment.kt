@@ -11,7 +11,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.LogHelper
 import app.monetization.ChildSellingFragment
 import app.ui.binding.Ib1Binding
-import app.ui.binding2.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.io.File
 
 class Ib1ImageFragment : ChildSellingFragment() {

@@ -28,7 +28,7 @@ import app.login.ui.LoginSignupSelectionHandler
 import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.OptionsMenuFragment
 import app.ui.listeners2.TimedSubmitFragment
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
@@ -229,20 +229,20 @@ class MultiCaseCallback(
                     )
                 // Required child views are checked in order; the id of the first missing one is reported.
                 var viewIndex = 2131363048
-                val anchorView = ViewFinder.findChild(2131363048, inflate)
+                val anchorView = ViewFinder.findChildViewById(2131363048, inflate)
                 if (anchorView != null) {
                     viewIndex = 2131363594
-                    if ((ViewFinder.findChild(2131363594, inflate) as AppCompatImageView?) != null) {
+                    if ((ViewFinder.findChildViewById(2131363594, inflate) as AppCompatImageView?) != null) {
                         viewIndex = 2131364100
-                        if ((ViewFinder.findChild(2131364100, inflate) as LinearLayout?) != null) {
+                        if ((ViewFinder.findChildViewById(2131364100, inflate) as LinearLayout?) != null) {
                             viewIndex = 2131364773
-                            if ((ViewFinder.findChild(2131364773, inflate) as QuicksandTextView?) != null) {
+                            if ((ViewFinder.findChildViewById(2131364773, inflate) as QuicksandTextView?) != null) {
                                 viewIndex = 2131364873
                                 val recyclerView =
-                                    ViewFinder.findChild(2131364873, inflate) as RecyclerView?
+                                    ViewFinder.findChildViewById(2131364873, inflate) as RecyclerView?
                                 if (recyclerView != null) {
                                     viewIndex = 2131365414
-                                    if ((ViewFinder.findChild(2131365414, inflate) as QuicksandTextView?) != null) {
+                                    if ((ViewFinder.findChildViewById(2131365414, inflate) as QuicksandTextView?) != null) {
                                         // The root of this layout must be a ConstraintLayout; the
                                         // cast fails otherwise even after every child check
                                         // passes.

@@ -31,8 +31,8 @@ import layoutnodes.LoginRepository
 import layoutnodes.UiNode
 import pairs.ValuePair
 import styleables.Styleables
-import viewbinding.BindingRoot
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId

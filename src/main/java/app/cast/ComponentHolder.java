@@ -31,8 +31,8 @@ import reference.KeyEntry;
 import sdk.SdkInstance;
 import transport.ConnectionClient;
 import transport.ConnectionRequest;
-import viewbinding.BindingRoot;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -44,7 +44,7 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 // kind selects which of the combined roles an instance plays
-public final class ComponentHolder implements CastEventListener, Continuation, Provider, BindingRoot, Factory
+public final class ComponentHolder implements CastEventListener, Continuation, Provider, ViewBinding, Factory
 {
     /**
      * Kind 0 forwards cast events, 2 or default builds providers, 3 to 5 are view bindings, 6
@@ -69,12 +69,12 @@ public final class ComponentHolder implements CastEventListener, Continuation, P
         // n tracks the view currently being checked, so the exception names the first one that is
         // missing.
         int n = 2131363517;
-        if (((ImageView)ViewFinder.find(2131363517, inflate)) != null) {
+        if (((ImageView)ViewBindings.findChildViewById(inflate, 2131363517)) != null) {
             n = 2131364014;
-            final QuicksandTextView quicksandTextView = (QuicksandTextView)ViewFinder.find(2131364014, inflate);
+            final QuicksandTextView quicksandTextView = (QuicksandTextView)ViewBindings.findChildViewById(inflate, 2131364014);
             if (quicksandTextView != null) {
                 n = 2131366321;
-                if (((TextView)ViewFinder.find(2131366321, inflate)) != null) {
+                if (((TextView)ViewBindings.findChildViewById(inflate, 2131366321)) != null) {
                     return new ComponentHolder(5, (RelativeLayout)inflate, quicksandTextView);
                 }
             }

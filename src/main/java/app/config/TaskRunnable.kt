@@ -3,7 +3,7 @@ package app.config
 import android.os.RemoteException
 import app.recommended.audio.ActivityStopFragment
 import app.recommended.audio.RecommendedActivityDetailFragment
-import app.ui.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.ui.binding2.ActivityStopDialogBuilder
 import app.ui.binding2.PagerHolder
 import app.ui.fragment.BaseFragment

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Magnifier
 import androidx.constraintlayout.widget.ConstraintLayout
 import appcheck.TokenResult
-import binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.internal.GenericIdpActivity

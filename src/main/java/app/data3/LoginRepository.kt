@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView
 import app.animation.frame.FrameInfo
 import app.animation.value.AnimatedValue
 import app.auth.VerificationStatusCallback
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.collection.ImeRequestQueue
 import app.core.ComposeNodeSetter
 import app.core.CoroutineDispatchers

@@ -13,7 +13,7 @@ import app.binding.RootBinding
 import app.db.DbAdapter
 import app.sdk.SdkInstance
 import app.storage.LockedStorage
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -117,7 +117,7 @@ class ProcessLock : AnnotationStates, RootBinding {
             val view = inflater.inflate(2131558999, null, false)
             // The required child must exist; a missing one throws with its resource name for
             // diagnosis.
-            val layout = ViewFinder.findChildById(2131364109, view) as LinearLayout?
+            val layout = ViewFinder.findChildViewById(2131364109, view) as LinearLayout?
             if (layout == null) {
                 val resourceName = view.resources.getResourceName(2131364109)
                 throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -17,7 +17,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.callbacks3.MonetizationRepository
 import app.campaign.CampaignParams
 import app.config.ResultCallback

@@ -17,7 +17,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText
 import app.callbacks2.ClickActionHandler
 import app.callbacks2.ClickDispatcher9
 import raldanix.RaldaNixAdapter2
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class RaldaNixFragment : BaseFragment() {
 

@@ -13,7 +13,7 @@ import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.cards.RowJournalCardListItemBinding
 import app.adapters.BindingViewAdapter
-import app.viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.ui.callbacks.ActionClickListener
 import app.ui.listeners2.DynamicCallback
 
@@ -28,18 +28,18 @@ class CardListAdapter(val items: ArrayList<HashMap<String, Any?>>, activity: Fra
         // missingId is advanced before each lookup, so the thrown message names the first required
         // view that was absent.
         var missingId = R.id.cardContainer
-        if (ViewFinder.findChildView<CardView>(R.id.cardContainer, view) != null) {
+        if (ViewFinder.findChildViewById<CardView>(R.id.cardContainer, view) != null) {
             missingId = R.id.cardImage
-            val image = ViewFinder.findChildView<AppCompatImageView>(R.id.cardImage, view)
+            val image = ViewFinder.findChildViewById<AppCompatImageView>(R.id.cardImage, view)
             if (image != null) {
                 missingId = R.id.cardButton
-                val button = ViewFinder.findChildView<QuicksandButton>(R.id.cardButton, view)
+                val button = ViewFinder.findChildViewById<QuicksandButton>(R.id.cardButton, view)
                 if (button != null) {
                     missingId = R.id.cardDescription
-                    val description = ViewFinder.findChildView<QuicksandTextView>(R.id.cardDescription, view)
+                    val description = ViewFinder.findChildViewById<QuicksandTextView>(R.id.cardDescription, view)
                     if (description != null) {
                         missingId = R.id.cardTitle
-                        val title = ViewFinder.findChildView<QuicksandTextView>(R.id.cardTitle, view)
+                        val title = ViewFinder.findChildViewById<QuicksandTextView>(R.id.cardTitle, view)
                         if (title != null) {
                             val layout = view as ConstraintLayout
                             // Holders are marked non-recyclable, so each bound row keeps its own

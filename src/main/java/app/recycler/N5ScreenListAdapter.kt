@@ -18,7 +18,7 @@ import com.dorrino.b2b.utils.ChipUtils
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.QuicksandTextView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import resources.ColorResolver
 import tuples.Pair2
 import java.util.HashSet

@@ -9,7 +9,7 @@ import app.adapters.ViewAndBundleAdapter
 import app.ui.binding2.ImageTextItemBinding
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Shows one text row per string, with each holder bound once because recycling is off.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ViewAndBundleAdapter
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.utils.LogHelper
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import repository.LoginRepository
 import collections.ListUtils
 

@@ -16,7 +16,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.callbacks2.DispatchCallback
 import app.dashboard.callbacks.MultiActionClickListener
-import app.viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.adapters.BindingViewAdapter
 
 class SelectableListAdapter(val onItemSelected: DispatchCallback) : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback()) {
@@ -111,17 +111,17 @@ class SelectableListAdapter(val onItemSelected: DispatchCallback) : ListAdapter<
         val itemView = BindingViewAdapter.inflateLayout(parent, R.layout.list_item, parent, false)
         // missingId is updated before each lookup so the exception names the first missing view.
         var missingId = R.id.guidelineStart
-        if (ViewFinder.findChildView<Guideline>(R.id.guidelineStart, itemView) != null) {
+        if (ViewFinder.findChildViewById<Guideline>(R.id.guidelineStart, itemView) != null) {
             missingId = R.id.guidelineEnd
-            if (ViewFinder.findChildView<Guideline>(R.id.guidelineEnd, itemView) != null) {
+            if (ViewFinder.findChildViewById<Guideline>(R.id.guidelineEnd, itemView) != null) {
                 missingId = R.id.iconView
-                val iconView = ViewFinder.findChildView<AppCompatImageView>(R.id.iconView, itemView)
+                val iconView = ViewFinder.findChildViewById<AppCompatImageView>(R.id.iconView, itemView)
                 if (iconView != null) {
                     missingId = R.id.badgeView
-                    val badgeView = ViewFinder.findChildView<AppCompatImageView>(R.id.badgeView, itemView)
+                    val badgeView = ViewFinder.findChildViewById<AppCompatImageView>(R.id.badgeView, itemView)
                     if (badgeView != null) {
                         val layout = itemView as ConstraintLayout
-                        val titleText = ViewFinder.findChildView<QuicksandTextView>(R.id.titleText, itemView)
+                        val titleText = ViewFinder.findChildViewById<QuicksandTextView>(R.id.titleText, itemView)
                         if (titleText != null) {
                             return SelectableViewHolder(ListItemBinding(layout, iconView, badgeView, titleText))
                         }

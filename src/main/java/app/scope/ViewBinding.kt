@@ -26,10 +26,10 @@ import app.ui.animation.AnimationRunner
 import app.ui.animation.AnimationStyles
 import app.ui.animation.ViewBinder
 import app.ui.binding.BindingTargets
-import app.ui.bindings.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.ui.contexts.ContextBinding
 import app.ui.core.ViewRoot
-import app.ui.lookup.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.ui.motion.MotionStates
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.BindingRoot
-import app.compat.ViewFinder
+import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.callbacks.DimensionResources
 import app.auth.SignOutResponseCallback
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.callbacks3.MonetizationRepository
 import app.checks.Preconditions
 import app.collections.ListUtils

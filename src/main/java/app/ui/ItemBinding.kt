@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.callbacks.DimensionResources
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.cast.CastEventListener
 import app.cast.SessionCallbacks
 import app.collection.SynchronizedCache
@@ -17,7 +17,7 @@ import app.serialization.cache.SerializerCache
 import app.serialization.cache.SerializerHolder
 import app.serialization.cache.SerializerProvider
 import app.serialization.cache.SoftLazyHolder
-import app.viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.LogHelper
 import java.lang.ref.SoftReference

@@ -15,7 +15,7 @@ import app.compose.ComposeViewStrategies
 import app.dashboard.course.CalendarListener
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import app.ui.binding2.MonetizationSuccessBinding
-import app.ui.util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.SessionManager
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -50,23 +50,23 @@ class ProfileFragment : BaseFragment() {
         var missingId = R.id.ivPlaceholderCover
         // Each lookup must succeed before the next; missingId is updated before every lookup so
         // the thrown message names the first absent view.
-        val composeView = ViewFinder.findChild(R.id.ivPlaceholderCover, rootView) as ComposeView?
+        val composeView = ViewFinder.findChildViewById(R.id.ivPlaceholderCover, rootView) as ComposeView?
         if (composeView != null) {
             missingId = R.id.tabIcon
-            val backButton = ViewFinder.findChild(R.id.tabIcon, rootView) as AppCompatImageView?
+            val backButton = ViewFinder.findChildViewById(R.id.tabIcon, rootView) as AppCompatImageView?
             if (backButton != null) {
                 missingId = R.id.ivOverflowMenu
-                if ((ViewFinder.findChild(R.id.ivOverflowMenu, rootView) as AppCompatImageView?) != null) {
+                if ((ViewFinder.findChildViewById(R.id.ivOverflowMenu, rootView) as AppCompatImageView?) != null) {
                     missingId = R.id.moodLayout
-                    if ((ViewFinder.findChild(R.id.moodLayout, rootView) as LinearLayout?) != null) {
+                    if ((ViewFinder.findChildViewById(R.id.moodLayout, rootView) as LinearLayout?) != null) {
                         missingId = R.id.toolbarTitle
-                        val toolbarTitle = ViewFinder.findChild(R.id.toolbarTitle, rootView) as QuicksandTextView?
+                        val toolbarTitle = ViewFinder.findChildViewById(R.id.toolbarTitle, rootView) as QuicksandTextView?
                         if (toolbarTitle != null) {
                             missingId = R.id.viewPager
-                            val viewPager = ViewFinder.findChild(R.id.viewPager, rootView)
+                            val viewPager = ViewFinder.findChildViewById(R.id.viewPager, rootView)
                             if (viewPager != null) {
                                 missingId = R.id.tabLayout
-                                val tabLayout = ViewFinder.findChild(R.id.tabLayout, rootView)
+                                val tabLayout = ViewFinder.findChildViewById(R.id.tabLayout, rootView)
                                 if (tabLayout != null) {
                                     // The root must be a ConstraintLayout or this cast fails.
                                     val layout = rootView as ConstraintLayout

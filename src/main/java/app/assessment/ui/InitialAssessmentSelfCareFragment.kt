@@ -15,7 +15,7 @@ import app.base.BaseFragment
 import app.goals.ClickHandler
 import app.ui.binding2.GoalsRevampBottomSheetBinding
 import app.ui.listeners2.DispatchClickListenerTwo
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.CourseUtil

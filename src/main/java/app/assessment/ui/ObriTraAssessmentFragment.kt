@@ -16,7 +16,7 @@ import app.goals.GoalsDashboardClickListener
 import app.therapy.ObriTraAdapter
 import app.ui.binding2.ContentBinding
 import app.ui.listeners2.DispatchClickListener
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity

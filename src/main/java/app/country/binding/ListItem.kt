@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.converters.Converters
 import app.countries.room.Country
 import app.countries.room.CountryDao
 import app.countries.room.CountryInsertAdapter
 import app.countries.room.CountryListQuery
 import app.countries.room.InsertCallable
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.local.room.CountryDatabase_Impl
 import com.dorrino.b2b.widgets.QuicksandCheckBox
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -54,10 +54,10 @@ class ListItem(
             // id always holds the view being checked, so the exception names the first one
             // missing.
             var id: Int = 2131363945
-            val iconImageView: AppCompatImageView? = ViewFinder.findChildView(2131363945, root) as AppCompatImageView?
+            val iconImageView: AppCompatImageView? = ViewFinder.findChildViewById(2131363945, root) as AppCompatImageView?
             if (iconImageView != null) {
                 id = 2131366097
-                val descriptionTextView: QuicksandTextView? = ViewFinder.findChildView(2131366097, root) as QuicksandTextView?
+                val descriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(2131366097, root) as QuicksandTextView?
                 if (descriptionTextView != null) {
                     return ListItem(root as ConstraintLayout, iconImageView, descriptionTextView, 3)
                 }
@@ -70,16 +70,16 @@ class ListItem(
         fun inflateCard(layoutInflater: LayoutInflater): ListItem {
             val root = layoutInflater.inflate(2131558854, null, false)
             var id: Int = 2131363020
-            if (ViewFinder.findChildView(2131363020, root) as AppCompatImageView? != null) {
+            if (ViewFinder.findChildViewById(2131363020, root) as AppCompatImageView? != null) {
                 id = 2131363021
-                if (ViewFinder.findChildView(2131363021, root) as QuicksandTextView? != null) {
+                if (ViewFinder.findChildViewById(2131363021, root) as QuicksandTextView? != null) {
                     id = 2131363030
-                    if (ViewFinder.findChildView(2131363030, root) as QuicksandTextView? != null) {
+                    if (ViewFinder.findChildViewById(2131363030, root) as QuicksandTextView? != null) {
                         id = 2131364570
-                        val cardTitleTextView: QuicksandTextView? = ViewFinder.findChildView(2131364570, root) as QuicksandTextView?
+                        val cardTitleTextView: QuicksandTextView? = ViewFinder.findChildViewById(2131364570, root) as QuicksandTextView?
                         if (cardTitleTextView != null) {
                             id = 2131366566
-                            val cardDescriptionTextView: QuicksandTextView? = ViewFinder.findChildView(2131366566, root) as QuicksandTextView?
+                            val cardDescriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(2131366566, root) as QuicksandTextView?
                             if (cardDescriptionTextView != null) {
                                 return ListItem(root as CardView, cardTitleTextView, cardDescriptionTextView, 1)
                             }
@@ -96,12 +96,12 @@ class ListItem(
             // Params come from parent, but false keeps the view unattached for the caller to add.
             val root = layoutInflater.inflate(2131560463, parent, false)
             var id: Int = 2131363922
-            if (ViewFinder.findChildView(2131363922, root) as AppCompatImageView? != null) {
+            if (ViewFinder.findChildViewById(2131363922, root) as AppCompatImageView? != null) {
                 id = 2131365166
-                val checkBox: QuicksandCheckBox? = ViewFinder.findChildView(2131365166, root) as QuicksandCheckBox?
+                val checkBox: QuicksandCheckBox? = ViewFinder.findChildViewById(2131365166, root) as QuicksandCheckBox?
                 if (checkBox != null) {
                     id = 2131365686
-                    val descriptionTextView: QuicksandTextView? = ViewFinder.findChildView(2131365686, root) as QuicksandTextView?
+                    val descriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(2131365686, root) as QuicksandTextView?
                     if (descriptionTextView != null) {
                         return ListItem(root as ConstraintLayout, checkBox, descriptionTextView, 4)
                     }

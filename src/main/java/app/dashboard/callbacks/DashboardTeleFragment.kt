@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y_2
-import app.bindings.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.core.ScrollRunnable
 import app.dashboard.adapters.PlaceholderAdapter
 import app.dashboard.adapters.ObriTraAdapter
@@ -207,18 +207,18 @@ class DashboardTeleFragment : BaseFragment() {
             val rootLayout = view as LinearLayoutCompat
             // Tracks which child lookup failed so the exception names the missing view.
             var missingId = 2131365995
-            val button = ViewFinder.findChildView(2131365995, view) as QuicksandButton?
+            val button = ViewFinder.findChildViewById(2131365995, view) as QuicksandButton?
             if (button != null) {
                 missingId = 2131365996
-                if (ViewFinder.findChildView(2131365996, view) as QuicksandTextView? != null) {
+                if (ViewFinder.findChildViewById(2131365996, view) as QuicksandTextView? != null) {
                     missingId = 2131365997
-                    val textView = ViewFinder.findChildView(2131365997, view) as QuicksandTextView?
+                    val textView = ViewFinder.findChildViewById(2131365997, view) as QuicksandTextView?
                     if (textView != null) {
                         missingId = 2131365998
-                        val recyclerView = ViewFinder.findChildView(2131365998, view) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById(2131365998, view) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131365999
-                            val secondTextView = ViewFinder.findChildView(2131365999, view) as QuicksandTextView?
+                            val secondTextView = ViewFinder.findChildViewById(2131365999, view) as QuicksandTextView?
                             if (secondTextView != null) {
                                 binding = ScrollContentBinding2(rootLayout, button, textView, recyclerView, secondTextView, 0)
                                 return binding?.root as LinearLayoutCompat?

@@ -20,7 +20,7 @@ import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActi
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.Constants
 import com.dorrino.b2b.widgets.QuicksandTextView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class CourseSelectionSheet(private val activity: V3DashboardActivityNew) : BottomSheetDialogFragment() {
     private var binding: LayoutBinding? = null

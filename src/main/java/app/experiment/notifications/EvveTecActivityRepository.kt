@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import com.google.android.gms.common.api.internal.q0_2
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -13,7 +13,7 @@ import garrelio.data.GarreLioRepository
 import garrelio.data.TrackerStats
 import reedsolomon.GaloisField
 import reedsolomon.GaloisPolynomial
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * One class carries several unrelated roles, and kind decides which one; first and second are

@@ -35,7 +35,7 @@ import app.tele.providers.ProviderScrollListener
 import app.tele.providers.ProviderSelectedAction
 import app.ui.binding2.CardHeaderBinding
 import app.ui.binding2.ListItemBinding
-import app.utils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
@@ -498,21 +498,21 @@ class DispatchLambda(
                     // can name whichever child was missing.
                     var id: Int = R.id.dateDot
                     val appCompatImageView: AppCompatImageView? =
-                        ViewFinder.find(
+                        ViewFinder.findChildViewById(
                             id,
                             inflate
                         ) as AppCompatImageView?
                     if (appCompatImageView != null) {
                         id = R.id.date
                         val quicksandTextView: QuicksandTextView? =
-                            ViewFinder.find(
+                            ViewFinder.findChildViewById(
                                 id,
                                 inflate
                             ) as QuicksandTextView?
                         if (quicksandTextView != null) {
                             id = R.id.value
                             val quicksandTextView2: QuicksandTextView? =
-                                ViewFinder.find(
+                                ViewFinder.findChildViewById(
                                     id,
                                     inflate
                                 ) as QuicksandTextView?

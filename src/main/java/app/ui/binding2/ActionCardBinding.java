@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
@@ -17,7 +17,7 @@ import viewtools.ViewLookup;
  * Holds the typed views of one inflated action card; every field is set once in the constructor
  * and never reassigned.
  */
-public final class ActionCardBinding implements BindingRoot {
+public final class ActionCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -9,13 +9,13 @@ import com.dorrino.b2b.widget.ui.LoadingDots;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same widget set as LoadingButtonBinding, but the constructor takes messageText, primaryText and
  * secondaryText in a different order.
  */
-public final class ActionLoadingBinding implements BindingRoot {
+public final class ActionLoadingBinding implements ViewBinding {
     public final QuicksandButton actionButton;
     public final AppCompatImageView iconView;
     public final LoadingDots loadingDots;

@@ -16,7 +16,7 @@ import app.repository.ArticleDeleteStatement;
 import app.repository.ArticleInsertAdapter;
 import app.repository.ArticleStore;
 
-import h3.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import pwa.PwaApiCache;
 
@@ -37,7 +37,7 @@ import java.util.concurrent.Executor;
  * and DI provider. The four Object fields hold different types per role, so each method casts them
  * for its own role only.
  */
-public final class ApiCacheBinding implements BindingRoot, ArticleStore, Service2 {
+public final class ApiCacheBinding implements ViewBinding, ArticleStore, Service2 {
     public final Object primary;
     public final int viewType;
     public final Object secondary;
@@ -72,16 +72,16 @@ public final class ApiCacheBinding implements BindingRoot, ArticleStore, Service
         // missing.
         int id = 2131362093;
 
-        QuicksandTextView titleText = (QuicksandTextView) A1.ViewFinder.findChildViewById(2131362093, root);
+        QuicksandTextView titleText = (QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362093);
         if (titleText != null) {
             id = 2131364762;
-            QuicksandTextView subtitleText = (QuicksandTextView) A1.ViewFinder.findChildViewById(2131364762, root);
+            QuicksandTextView subtitleText = (QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364762);
             if (subtitleText != null) {
                 id = 2131364763;
-                AppCompatImageView avatarImage = (AppCompatImageView) A1.ViewFinder.findChildViewById(2131364763, root);
+                AppCompatImageView avatarImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364763);
                 if (avatarImage != null) {
                     id = 2131364764;
-                    QuicksandTextView bodyText = (QuicksandTextView) A1.ViewFinder.findChildViewById(2131364764, root);
+                    QuicksandTextView bodyText = (QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364764);
                     if (bodyText != null) {
                         return new ApiCacheBinding(avatarImage, (ConstraintLayout) root,
                                 titleText, subtitleText, bodyText);
@@ -98,7 +98,7 @@ public final class ApiCacheBinding implements BindingRoot, ArticleStore, Service
         return (ConstraintLayout) primary;
     }
 
-    @Override // h3.BindingRoot
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         // Type 1 holds a ScrollView in primary; every other type is cast to ConstraintLayout,
         // which throws if primary holds something else.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import java.util.ArrayList
 
-import binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import device.DevicePreferences
 
 /**

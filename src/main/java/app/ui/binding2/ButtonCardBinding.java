@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binder.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import country.CountryRepositoryImpl;
 
 /**
  * Single-layout binding whose root is always the ConstraintLayout given first.
  */
-public final class ButtonCardBinding implements BindingRoot {
+public final class ButtonCardBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final QuicksandButton button;
     /**

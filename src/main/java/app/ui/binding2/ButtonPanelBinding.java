@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Serves two layouts, told apart by kind; several fields hold different widget types depending on
  * which constructor was used.
  */
-public final class ButtonPanelBinding implements BindingRoot {
+public final class ButtonPanelBinding implements ViewBinding {
     public final QuicksandButton buttonFirst;
 
     public final QuicksandButton buttonSecond;

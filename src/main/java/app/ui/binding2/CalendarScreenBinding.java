@@ -11,13 +11,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.kizitonwose.calendarview.CalendarView;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binder.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this binding, and the same field holds different widget types in each; check
  * variant before casting any field.
  */
-public final class CalendarScreenBinding implements BindingRoot {
+public final class CalendarScreenBinding implements ViewBinding {
     public final int variant;
     public final View container;
     public final QuicksandTextView title;

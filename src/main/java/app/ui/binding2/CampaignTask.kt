@@ -25,7 +25,7 @@ import app.config.UploadBatch
 import app.config.UploadCompletionListener
 import app.config.UploadStatus
 import app.config.UploadStatusRecord
-import binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import campaigns.CampaignContext
 import clocks.UptimeClockSource
 import inject.InstanceProvider

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import views.ViewFinder;
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one caption text view; both branches of getRoot return the same root.
  */
-public final class CaptionBinding implements BindingRoot {
+public final class CaptionBinding implements ViewBinding {
 
 	// Selects which of the bound layouts this instance holds
 	public final int kind;
@@ -31,7 +31,7 @@ public final class CaptionBinding implements BindingRoot {
 		QuicksandTextView txt_messagecaptionchiptext;
 
 		viewId = 2131366273;
-		txt_messagecaptionchiptext = (QuicksandTextView)ViewFinder.find(2131366273, view);
+		txt_messagecaptionchiptext = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131366273);
 		if (txt_messagecaptionchiptext != null) {
 			return new CaptionBinding((ConstraintLayout) view, txt_messagecaptionchiptext, 1);
 		}

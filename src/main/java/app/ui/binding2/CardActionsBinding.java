@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import views.ViewFinder;
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one of several layouts; kind records which constructor ran, and the meaning
  * of each shared field depends on it.
  */
-public final class CardActionsBinding implements BindingRoot {
+public final class CardActionsBinding implements ViewBinding {
 
 	// Selects which of the bound layouts this instance holds
 	public final int kind;
@@ -75,37 +75,37 @@ public final class CardActionsBinding implements BindingRoot {
 		// viewId is set before every lookup so that, on failure, it names the exact view that was
 		// missing.
 		viewId = 2131362302;
-		btn_primaryaction = (QuicksandButton)ViewFinder.find(2131362302, view);
+		btn_primaryaction = (QuicksandButton)ViewBindings.findChildViewById(view, 2131362302);
 		if (btn_primaryaction != null) {
 			viewId = 2131362303;
-			btn_secondaryaction = (QuicksandButton)ViewFinder.find(2131362303, view);
+			btn_secondaryaction = (QuicksandButton)ViewBindings.findChildViewById(view, 2131362303);
 			if (btn_secondaryaction != null) {
 				viewId = 2131362358;
-				btn_sheetclose = (CardView)ViewFinder.find(2131362358, view);
+				btn_sheetclose = (CardView)ViewBindings.findChildViewById(view, 2131362358);
 				if (btn_sheetclose != null) {
 					viewId = 2131363546;
-					View dividerView = ViewFinder.find(2131363546, view);
+					View dividerView = ViewBindings.findChildViewById(view, 2131363546);
 					if (dividerView != null) {
 						// The included layout is bound through SubtitleCueSource.bind rather than
 						// stored as a raw view.
 						inc_cardactions_divider = SubtitleCueSource.bind(dividerView);
 						viewId = 2131365187;
-						txt_primaryhint = (QuicksandTextView)ViewFinder.find(2131365187, view);
+						txt_primaryhint = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365187);
 						if (txt_primaryhint != null) {
 							viewId = 2131365197;
-							txt_primarylabel = (QuicksandTextView)ViewFinder.find(2131365197, view);
+							txt_primarylabel = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365197);
 							if (txt_primarylabel != null) {
 								viewId = 2131365203;
-								txt_secondaryhint = (QuicksandTextView)ViewFinder.find(2131365203, view);
+								txt_secondaryhint = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365203);
 								if (txt_secondaryhint != null) {
 									viewId = 2131365205;
-									txt_secondarylabel = (QuicksandTextView)ViewFinder.find(2131365205, view);
+									txt_secondarylabel = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365205);
 									if (txt_secondarylabel != null) {
 										viewId = 2131366382;
-										v_cardactions_divider = ViewFinder.find(2131366382, view);
+										v_cardactions_divider = ViewBindings.findChildViewById(view, 2131366382);
 										if (v_cardactions_divider != null) {
 											viewId = 2131366385;
-											v_cardactions_divider2 = ViewFinder.find(2131366385, view);
+											v_cardactions_divider2 = ViewBindings.findChildViewById(view, 2131366385);
 											if (v_cardactions_divider2 != null) {
 												// The root is cast to ConstraintLayout, so this
 												// layout's top element must be one or a

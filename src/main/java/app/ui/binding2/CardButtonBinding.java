@@ -3,7 +3,7 @@ package app.ui.binding2;
 /**
  * Shared binding over several layouts; layoutType 0 is the only one whose root is a CardView.
  */
-public final class CardButtonBinding implements binding.BindingRoot {
+public final class CardButtonBinding implements androidx.viewbinding.ViewBinding {
     // Tells which layout this binding wraps, and so the concrete type of root.
     public final int layoutType;
 
@@ -39,16 +39,16 @@ public final class CardButtonBinding implements binding.BindingRoot {
     public static app.ui.binding2.CardButtonBinding inflate(android.view.LayoutInflater inflater, android.widget.LinearLayout container) {
         int id = 2131363647;
         android.view.View root = inflater.inflate(2131559006, container, false);
-        androidx.appcompat.widget.AppCompatImageView iconView = (androidx.appcompat.widget.AppCompatImageView) viewutils.ViewFinder.findChildViewById(2131363647, root);
+        androidx.appcompat.widget.AppCompatImageView iconView = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363647);
         if (iconView != null) {
             id = 2131364110;
-            android.widget.LinearLayout container1 = (android.widget.LinearLayout) viewutils.ViewFinder.findChildViewById(2131364110, root);
+            android.widget.LinearLayout container1 = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364110);
             if (container1 != null) {
                 id = 2131365515;
-                com.dorrino.b2b.widgets.QuicksandTextView textView = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131365515, root);
+                com.dorrino.b2b.widgets.QuicksandTextView textView = (com.dorrino.b2b.widgets.QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365515);
                 if (textView != null) {
                     id = 2131366423;
-                    android.view.View includedRow = viewutils.ViewFinder.findChildViewById(2131366423, root);
+                    android.view.View includedRow = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366423);
                     if (includedRow != null) {
                         // Uses the constructor that fixes layoutType at 0, matching the CardView
                         // root.

@@ -18,14 +18,14 @@ import com.dorrino.b2b.widget.ui.CustomViewPager;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by four layouts with different root and child types, told apart by layoutKind.
  * Each field's real type depends on the constructor used.
  */
-public final class CardFormBinding implements BindingRoot {
+public final class CardFormBinding implements ViewBinding {
     public final ViewGroup root;
     // Identifies the constructor (and so the root type) that built this binding.
     public final int layoutKind;
@@ -96,27 +96,27 @@ public final class CardFormBinding implements BindingRoot {
         ViewGroup root = null;
         View view = inflater.inflate(R.layout.item_option, root, false);
         int id = R.id.action_button;
-        QuicksandButton actionView = (QuicksandButton) ViewFinder.find(R.id.action_button, view);
+        QuicksandButton actionView = (QuicksandButton) ViewBindings.findChildViewById(view, R.id.action_button);
         if (actionView == null) {
         } else {
             id = R.id.card_view;
             // card_view is required but not stored.
-            if ((CardView) ViewFinder.find(R.id.card_view, view) != null) {
+            if ((CardView) ViewBindings.findChildViewById(view, R.id.card_view) != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 ConstraintLayout headerView = (ConstraintLayout) view;
                 id = R.id.check_icon;
-                ImageView iconView = (ImageView) ViewFinder.find(R.id.check_icon, view);
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.check_icon);
                 if (iconView == null) {
                 } else {
                     id = R.id.option_title;
-                    QuicksandTextView titleView = (QuicksandTextView) ViewFinder.find(R.id.option_title, view);
+                    QuicksandTextView titleView = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.option_title);
                     if (titleView == null) {
                     } else {
                         id = R.id.subtitle_view;
-                        QuicksandTextView footerView = (QuicksandTextView) ViewFinder.find(R.id.subtitle_view, view);
+                        QuicksandTextView footerView = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.subtitle_view);
                         if (footerView != null) {
                             id = R.id.title_view;
-                            QuicksandTextView detailsView = (QuicksandTextView) ViewFinder.find(R.id.title_view, view);
+                            QuicksandTextView detailsView = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.title_view);
                             if (detailsView != null) {
                                 // The names are swapped on purpose by position: subtitle_view goes
                                 // to the detailsView slot and title_view to the footerView slot of
@@ -137,26 +137,26 @@ public final class CardFormBinding implements BindingRoot {
     public static CardFormBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.label_help_view, parent, false);
         int id = R.id.compile_message_button;
-        QuicksandButton actionView = (QuicksandButton) ViewFinder.find(R.id.compile_message_button, view);
+        QuicksandButton actionView = (QuicksandButton) ViewBindings.findChildViewById(view, R.id.compile_message_button);
         if (actionView != null) {
             id = R.id.first_top_guide_line;
             // The guideline and label_textbox must exist but are not kept.
-            if ((Guideline) ViewFinder.find(R.id.first_top_guide_line, view) != null) {
+            if ((Guideline) ViewBindings.findChildViewById(view, R.id.first_top_guide_line) != null) {
                 id = R.id.help_message_container;
-                FragmentContainerView iconView = (FragmentContainerView) ViewFinder.find(R.id.help_message_container, view);
+                FragmentContainerView iconView = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.help_message_container);
                 if (iconView == null) {
                 } else {
                     id = R.id.label_textbox;
-                    if ((ConstraintLayout) ViewFinder.find(R.id.label_textbox, view) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.label_textbox) != null) {
                         id = R.id.open_bottom_sheet_button;
-                        AppCompatImageView detailsView = (AppCompatImageView) ViewFinder.find(R.id.open_bottom_sheet_button, view);
+                        AppCompatImageView detailsView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.open_bottom_sheet_button);
                         if (detailsView == null) {
                         } else {
                             // The root must be a CoordinatorLayout; it becomes both root and
                             // footerView.
                             CoordinatorLayout footerView = (CoordinatorLayout) view;
                             id = R.id.title_label;
-                            QuicksandTextView titleView = (QuicksandTextView) ViewFinder.find(R.id.title_label, view);
+                            QuicksandTextView titleView = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.title_label);
                             if (titleView != null) {
                                 // The fragment container is passed as detailsView and the image
                                 // button as iconView, following the kind-1 parameter order.

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.dorrino.b2b.R;
@@ -21,7 +21,7 @@ import viewtools.ViewLookup;
  * The meaning of each field depends on the variant: for variant 1 the root returned by getRoot is
  * quicksand16, not rootView.
  */
-public final class CardGridBinding implements BindingRoot {
+public final class CardGridBinding implements ViewBinding {
   // Layout variant: 0 for the card layout, 1 for the constraint layout.
   public final int variant;
 

@@ -13,14 +13,14 @@ import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by two list-item layouts, told apart by layoutKind; both roots are
  * ConstraintLayout.
  */
-public final class CardHeaderBinding implements BindingRoot {
+public final class CardHeaderBinding implements ViewBinding {
     public final ConstraintLayout root;
     // Identifies the constructor that built this binding.
     public final int layoutKind;
@@ -71,33 +71,33 @@ public final class CardHeaderBinding implements BindingRoot {
         ViewGroup root = null;
         View view = inflater.inflate(R.layout.list_item_chat_footer, root, false);
         int id = R.id.confirm_button;
-        QuicksandButton actionView = (QuicksandButton) ViewFinder.find(R.id.confirm_button, view);
+        QuicksandButton actionView = (QuicksandButton) ViewBindings.findChildViewById(view, R.id.confirm_button);
         if (actionView == null) {
         } else {
             id = R.id.card_view;
             // card_view is required but not stored.
-            if ((CardView) ViewFinder.find(R.id.card_view, view) != null) {
+            if ((CardView) ViewBindings.findChildViewById(view, R.id.card_view) != null) {
                 id = R.id.option_header;
-                View iconView = ViewFinder.find(R.id.option_header, view);
+                View iconView = ViewBindings.findChildViewById(view, R.id.option_header);
                 if (iconView == null) {
                 } else {
                     // The included option_header is wrapped as a child binding and kept in place
                     // of the raw view.
                     SubtitleCueSource headerBinding = SubtitleCueSource.bind(iconView);
                     id = R.id.refresh_label;
-                    QuicksandTextView titleText = (QuicksandTextView) ViewFinder.find(R.id.refresh_label, view);
+                    QuicksandTextView titleText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.refresh_label);
                     if (titleText == null) {
                     } else {
                         id = R.id.refresh_label_button;
-                        QuicksandTextView subtitleText = (QuicksandTextView) ViewFinder.find(R.id.refresh_label_button, view);
+                        QuicksandTextView subtitleText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.refresh_label_button);
                         if (subtitleText == null) {
                         } else {
                             id = R.id.refresh_value;
-                            QuicksandTextView detailsText = (QuicksandTextView) ViewFinder.find(R.id.refresh_value, view);
+                            QuicksandTextView detailsText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.refresh_value);
                             if (detailsText == null) {
                             } else {
                                 id = R.id.refresh_value_button;
-                                QuicksandTextView headerDivider = (QuicksandTextView) ViewFinder.find(R.id.refresh_value_button, view);
+                                QuicksandTextView headerDivider = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.refresh_value_button);
                                 if (headerDivider != null) {
                                     // The root must be a ConstraintLayout, or this cast throws
                                     // ClassCastException.

@@ -11,7 +11,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import java.util.concurrent.Executor;
 
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import callbacks.ActionCallbacks;
 import clock.Clock;
 import logging.Logger2;
@@ -23,13 +23,13 @@ import storage.ConfigStore;
 import storage.Lazy;
 import upload.Backend;
 import upload.Uploader;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves both as a view binding and as a Service2 whose get() builds a Backend; the constructor
  * used decides which role the Object fields can play.
  */
-public final class CardHeaderBinding2 implements BindingRoot, Service2 {
+public final class CardHeaderBinding2 implements ViewBinding, Service2 {
     /**
      * Holds a CardView after bind() and a ResultCallback after the provider constructor; getRoot()
      * and get() each work only for one of these.
@@ -80,7 +80,7 @@ public final class CardHeaderBinding2 implements BindingRoot, Service2 {
         QuicksandTextView subtitleText;
         QuicksandTextView footerText;
 
-        constraintLayout1 = (ConstraintLayout) ViewFinder.findView(2131362614, view);
+        constraintLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362614);
         if (constraintLayout1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -88,7 +88,7 @@ public final class CardHeaderBinding2 implements BindingRoot, Service2 {
         }
 
         // This second ConstraintLayout is checked for presence only and not stored.
-        constraintLayout2 = (ConstraintLayout) ViewFinder.findView(2131362659, view);
+        constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362659);
         if (constraintLayout2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -99,28 +99,28 @@ public final class CardHeaderBinding2 implements BindingRoot, Service2 {
         // ClassCastException here.
         cardView = (CardView) view;
 
-        imageView = (AppCompatImageView) ViewFinder.findView(2131363614, view);
+        imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363614);
         if (imageView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(view.getResources().getResourceName(2131363614)));
         }
 
-        titleText = (QuicksandTextView) ViewFinder.findView(2131365434, view);
+        titleText = (QuicksandTextView) ViewBindings.findChildViewById(view, 2131365434);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(view.getResources().getResourceName(2131365434)));
         }
 
-        subtitleText = (QuicksandTextView) ViewFinder.findView(2131365435, view);
+        subtitleText = (QuicksandTextView) ViewBindings.findChildViewById(view, 2131365435);
         if (subtitleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(view.getResources().getResourceName(2131365435)));
         }
 
-        footerText = (QuicksandTextView) ViewFinder.findView(2131365436, view);
+        footerText = (QuicksandTextView) ViewBindings.findChildViewById(view, 2131365436);
         if (footerText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "

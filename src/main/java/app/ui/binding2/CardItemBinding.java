@@ -18,14 +18,14 @@ import com.dorrino.b2b.R;
 import com.dorrino.b2b.libPackage.circularProgressBar.CircularProgressBar;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import viewutil.ViewLookup;
 
 /**
  * One binding class serves several layouts; variant records which constructor built it, and
  * getRoot casts root to the matching container type.
  */
-public final class CardItemBinding implements BindingRoot {
+public final class CardItemBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup root;
 

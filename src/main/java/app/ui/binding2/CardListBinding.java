@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import country.CountryRepositoryImpl;
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this binding; both store their root in container.
  */
-public final class CardListBinding implements BindingRoot {
+public final class CardListBinding implements ViewBinding {
     // Tells which of the layouts below this binding was built for
     public final int layoutVariant;
     @NonNull
@@ -87,37 +87,37 @@ public final class CardListBinding implements BindingRoot {
     // Inflated without a parent, so the caller attaches getRoot() itself.
     View rootView = inflater.inflate(2131559073, null, false);
     int i = 2131362199;
-    QuicksandButton calendarButton = (QuicksandButton) ViewFinder.findChildViewById(i, rootView);
+    QuicksandButton calendarButton = (QuicksandButton) ViewBindings.findChildViewById(rootView, i);
     if ( calendarButton != null) {
       i = 2131362358;
       // The card view and rvMissedJournals are only required to exist; they are not kept in the
       // binding.
-      CardView cardView = (CardView) ViewFinder.findChildViewById(i, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, i);
       if (cardView != null) {
         i = 2131363546;
-        View included2 = ViewFinder.findChildViewById(i, rootView);
+        View included2 = ViewBindings.findChildViewById(rootView, i);
         if ( included2 != null) {
           // Included layouts are bound from their own root view before the next lookup, so a
           // failure inside bind surfaces here and not as a missing-id error.
           SubtitleCueSource included = SubtitleCueSource.bind(included2);
           i = 2131364987;
-          View included3 = ViewFinder.findChildViewById(i, rootView);
+          View included3 = ViewBindings.findChildViewById(rootView, i);
           if ( included3 != null) {
             CountryRepositoryImpl included1 = CountryRepositoryImpl.bind(included3);
             i = 2131365193;
-            TextView rvMissedJournals = (TextView) ViewFinder.findChildViewById(i, rootView);
+            TextView rvMissedJournals = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (rvMissedJournals != null) {
               i = 2131365969;
-              QuicksandTextView tvDate = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+              QuicksandTextView tvDate = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
               if (tvDate != null) {
                 i = 2131365970;
-                QuicksandTextView tvEmoji = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                QuicksandTextView tvEmoji = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                 if ( tvEmoji != null) {
                   i = 2131365971;
-                  QuicksandTextView tvJournals = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                  QuicksandTextView tvJournals = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                   if ( tvJournals != null) {
                     i = 2131365972;
-                    QuicksandTextView averageScore = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                    QuicksandTextView averageScore = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                     if ( averageScore != null) {
                       // included is the SubtitleCueSource sub-binding and included1 the
                       // CountryRepositoryImpl one, matching the variant 0 constructor's parameter

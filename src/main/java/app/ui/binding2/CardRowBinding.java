@@ -4,7 +4,7 @@ package app.ui.binding2;
  * Wraps several layouts that share field names. layoutType picks the root's concrete class in
  * getRoot.
  */
-public final class CardRowBinding implements binding.BindingRoot {
+public final class CardRowBinding implements androidx.viewbinding.ViewBinding {
     // Tells which layout this binding wraps, and so the concrete type of root.
     public final int layoutType;
 
@@ -42,19 +42,19 @@ public final class CardRowBinding implements binding.BindingRoot {
      */
     public static app.ui.binding2.CardRowBinding bind(android.view.View root) {
         int id = 2131362112;
-        androidx.constraintlayout.widget.ConstraintLayout headerLayout = (androidx.constraintlayout.widget.ConstraintLayout) viewutils.ViewFinder.findChildViewById(2131362112, root);
+        androidx.constraintlayout.widget.ConstraintLayout headerLayout = (androidx.constraintlayout.widget.ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362112);
         if (headerLayout != null) {
             id = 2131362113;
-            androidx.appcompat.widget.AppCompatImageView firstIcon = (androidx.appcompat.widget.AppCompatImageView) viewutils.ViewFinder.findChildViewById(2131362113, root);
+            androidx.appcompat.widget.AppCompatImageView firstIcon = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362113);
             if (firstIcon != null) {
                 id = 2131362114;
-                com.dorrino.b2b.widgets.QuicksandTextView firstText = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131362114, root);
+                com.dorrino.b2b.widgets.QuicksandTextView firstText = (com.dorrino.b2b.widgets.QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362114);
                 if (firstText != null) {
                     id = 2131362117;
-                    androidx.appcompat.widget.AppCompatImageView secondIcon = (androidx.appcompat.widget.AppCompatImageView) viewutils.ViewFinder.findChildViewById(2131362117, root);
+                    androidx.appcompat.widget.AppCompatImageView secondIcon = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362117);
                     if (secondIcon != null) {
                         id = 2131362118;
-                        com.dorrino.b2b.widgets.QuicksandTextView secondText = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131362118, root);
+                        com.dorrino.b2b.widgets.QuicksandTextView secondText = (com.dorrino.b2b.widgets.QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362118);
                         if (secondText != null) {
                             // Matches the constructor that sets layoutType to 3, which getRoot
                             // handles through the default ConstraintLayout cast.
@@ -73,19 +73,19 @@ public final class CardRowBinding implements binding.BindingRoot {
     public static app.ui.binding2.CardRowBinding inflate(android.view.LayoutInflater inflater) {
         int id = 2131363599;
         android.view.View root = inflater.inflate(2131559061, null, false);
-        android.widget.ImageView thumbnail = (android.widget.ImageView) viewutils.ViewFinder.findChildViewById(2131363599, root);
+        android.widget.ImageView thumbnail = (android.widget.ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363599);
         if (thumbnail != null) {
             id = 2131364215;
-            androidx.recyclerview.widget.RecyclerView container = (androidx.recyclerview.widget.RecyclerView) viewutils.ViewFinder.findChildViewById(2131364215, root);
+            androidx.recyclerview.widget.RecyclerView container = (androidx.recyclerview.widget.RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364215);
             if (container != null) {
                 id = 2131364590;
-                android.widget.TextView includedRow = (android.widget.TextView) viewutils.ViewFinder.findChildViewById(2131364590, root);
+                android.widget.TextView includedRow = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364590);
                 if (includedRow != null) {
                     id = 2131364761;
-                    com.dorrino.b2b.widgets.QuicksandTextView titleText = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131364761, root);
+                    com.dorrino.b2b.widgets.QuicksandTextView titleText = (com.dorrino.b2b.widgets.QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364761);
                     if (titleText != null) {
                         id = 2131364989;
-                        android.view.View actionButton = viewutils.ViewFinder.findChildViewById(2131364989, root);
+                        android.view.View actionButton = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364989);
                         if (actionButton != null) {
                             // Passes 1 explicitly so getRoot casts root to FrameLayout, the top
                             // view of this layout.

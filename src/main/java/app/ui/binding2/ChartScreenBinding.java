@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a screen with a bar chart, a list and a scroll area under one
  * ConstraintLayout root.
  */
-public final class ChartScreenBinding implements BindingRoot {
+public final class ChartScreenBinding implements ViewBinding {
     public final BarChart barChart;
 
     public final AppCompatImageView backIcon;

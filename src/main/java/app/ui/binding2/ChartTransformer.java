@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import chart.ChartPoint;
 import chart.ChartViewport;
 
@@ -13,7 +13,7 @@ import chart.ChartViewport;
  * Kinds 0 to 2 hold the views of a layout; kind 3 holds the matrices that map
  * chart values to pixels and back.
  */
-public class ChartTransformer implements BindingRoot {
+public class ChartTransformer implements ViewBinding {
 	/** scales values to the content area */
 	public final Object scaleMatrix;
 

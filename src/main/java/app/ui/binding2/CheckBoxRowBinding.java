@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import viewbinding.BindingRoot;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row holding two checkboxes, a label and a divider. It has a single layout, so
  * there is no variant field.
  */
-public final class CheckBoxRowBinding implements BindingRoot {
+public final class CheckBoxRowBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -36,24 +36,24 @@ public final class CheckBoxRowBinding implements BindingRoot {
         // caller.
         View view = inflater.inflate(R.layout.check_box_row, parent, false);
         int id = R.id.check_box_one;
-        AppCompatCheckBox firstCheckBox = (AppCompatCheckBox) ViewFinder.find(R.id.check_box_one, view);
+        AppCompatCheckBox firstCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.check_box_one);
         if (firstCheckBox != null) {
             id = R.id.check_box_two;
-            AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) ViewFinder.find(R.id.check_box_two, view);
+            AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.check_box_two);
             if (secondCheckBox != null) {
                 // The containers are required even though the binding does not keep them, so
                 // removing either from the layout makes inflation throw.
                 id = R.id.container_check_one;
-                LinearLayout firstContainer = (LinearLayout) ViewFinder.find(R.id.container_check_one, view);
+                LinearLayout firstContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_check_one);
                 if (firstContainer != null) {
                     id = R.id.container_check_two;
-                    LinearLayout secondContainer = (LinearLayout) ViewFinder.find(R.id.container_check_two, view);
+                    LinearLayout secondContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_check_two);
                     if (secondContainer != null) {
                         id = R.id.text_label;
-                        QuicksandTextView labelText = (QuicksandTextView) ViewFinder.find(R.id.text_label, view);
+                        QuicksandTextView labelText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.text_label);
                         if (labelText != null) {
                             id = R.id.view_divider;
-                            View dividerView = ViewFinder.find(R.id.view_divider, view);
+                            View dividerView = ViewBindings.findChildViewById(view, R.id.view_divider);
                             if (dividerView != null) {
                                 return new CheckBoxRowBinding((ConstraintLayout) view, firstCheckBox, secondCheckBox, labelText, dividerView);
                             }

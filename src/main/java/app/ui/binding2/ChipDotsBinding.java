@@ -12,14 +12,14 @@ import com.google.android.material.chip.ChipGroup;
 import com.dorrino.b2b.widget.ui.LoadingDots;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the chip-and-dots layout. The 24 fields are all non-null, because inflate()
  * returns only after every required lookup has succeeded.
  */
-public final class ChipDotsBinding implements BindingRoot {
+public final class ChipDotsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -149,110 +149,110 @@ public final class ChipDotsBinding implements BindingRoot {
         // id is reassigned before every lookup, so when the chain stops, id is the id of the first
         // view that was not found.
         int id = 2131362474;
-        ChipGroup chipGroup = (ChipGroup) ViewFinder.findChildViewById(id, root);
+        ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(root, id);
         if (chipGroup != null) {
             id = 2131362681;
             // This constraint layout is required but not kept. The four section fields start with
             // the next lookup.
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (constraintLayout != null) {
                 id = 2131362682;
-                ConstraintLayout layoutFirst = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+                ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                 if (layoutFirst != null) {
                     id = 2131362683;
-                    ConstraintLayout layoutSecond = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+                    ConstraintLayout layoutSecond = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                     if (layoutSecond != null) {
                         id = 2131362684;
-                        ConstraintLayout layoutThird = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+                        ConstraintLayout layoutThird = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                         if (layoutThird != null) {
                             id = 2131362686;
-                            ConstraintLayout layoutFour = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+                            ConstraintLayout layoutFour = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                             if (layoutFour != null) {
                                 id = 2131363721;
                                 // Two of the four image views found here are required but not
                                 // stored. Only the two icon lookups are passed on, as iconOne and
                                 // iconTwo's neighbour slots.
-                                AppCompatImageView viewDotOne = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+                                AppCompatImageView viewDotOne = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                 if (viewDotOne != null) {
                                     id = 2131363722;
-                                    AppCompatImageView imageViewIconOne = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+                                    AppCompatImageView imageViewIconOne = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                     if (imageViewIconOne != null) {
                                         id = 2131363783;
-                                        AppCompatImageView viewDotThree = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+                                        AppCompatImageView viewDotThree = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                         if (viewDotThree != null) {
                                             id = 2131363784;
-                                            AppCompatImageView viewDotTwo = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+                                            AppCompatImageView viewDotTwo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                             if (viewDotTwo != null) {
                                                 id = 2131364637;
                                                 // The loading dots view is found after the image
                                                 // views but is passed to the constructor between two
                                                 // icons. Lookup order and argument order differ, so
                                                 // they must be matched by name, not position.
-                                                LoadingDots loadingDots = (LoadingDots) ViewFinder.findChildViewById(id, root);
+                                                LoadingDots loadingDots = (LoadingDots) ViewBindings.findChildViewById(root, id);
                                                 if (loadingDots != null) {
                                                     id = 2131364644;
-                                                    AppCompatImageView imageViewIconTwo = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+                                                    AppCompatImageView imageViewIconTwo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                                     if (imageViewIconTwo != null) {
                                                         id = 2131364649;
-                                                        QuicksandTextView textViewTitle = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                        QuicksandTextView textViewTitle = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                         if (textViewTitle != null) {
                                                             id = 2131364651;
-                                                            AppCompatImageView imageViewIconThree = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+                                                            AppCompatImageView imageViewIconThree = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                                             if (imageViewIconThree != null) {
                                                                 id = 2131364652;
-                                                                AppCompatImageView imageViewIconFour = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+                                                                AppCompatImageView imageViewIconFour = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                                                 if (imageViewIconFour != null) {
                                                                     id = 2131364880;
-                                                                    RecyclerView recyclerViewListOne = (RecyclerView) ViewFinder.findChildViewById(id, root);
+                                                                    RecyclerView recyclerViewListOne = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                                                     if (recyclerViewListOne != null) {
                                                                         id = 2131364881;
-                                                                        RecyclerView recyclerViewListTwo = (RecyclerView) ViewFinder.findChildViewById(id, root);
+                                                                        RecyclerView recyclerViewListTwo = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                                                         if (recyclerViewListTwo != null) {
                                                                             id = 2131364882;
-                                                                            RecyclerView recyclerViewListThree = (RecyclerView) ViewFinder.findChildViewById(id, root);
+                                                                            RecyclerView recyclerViewListThree = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                                                             if (recyclerViewListThree != null) {
                                                                                 id = 2131365628;
                                                                                 // The seven chip text views become labelOne through
                                                                                 // labelSeven. The three extra text views found among
                                                                                 // them are required but not stored, so removing any
                                                                                 // of them from the layout still breaks inflation.
-                                                                                QuicksandTextView textViewChipOne = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                QuicksandTextView textViewChipOne = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                 if (textViewChipOne != null) {
                                                                                     id = 2131365629;
-                                                                                    QuicksandTextView textViewChipTwo = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                    QuicksandTextView textViewChipTwo = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                     if (textViewChipTwo != null) {
                                                                                         id = 2131365630;
-                                                                                        QuicksandTextView textViewExtraOne = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                        QuicksandTextView textViewExtraOne = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                         if (textViewExtraOne != null) {
                                                                                             id = 2131365631;
-                                                                                            QuicksandTextView textViewExtraTwo = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                            QuicksandTextView textViewExtraTwo = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                             if (textViewExtraTwo != null) {
                                                                                                 id = 2131365632;
-                                                                                                QuicksandTextView textViewExtraThree = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                                QuicksandTextView textViewExtraThree = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                                 if (textViewExtraThree != null) {
                                                                                                     id = 2131365633;
-                                                                                                    QuicksandTextView textViewChipThree = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                                    QuicksandTextView textViewChipThree = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                                     if (textViewChipThree != null) {
                                                                                                         id = 2131365634;
-                                                                                                        QuicksandTextView textViewChipFour = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                                        QuicksandTextView textViewChipFour = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                                         if (textViewChipFour != null) {
                                                                                                             id = 2131365635;
-                                                                                                            QuicksandTextView textViewExtraFour = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                                            QuicksandTextView textViewExtraFour = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                                             if (textViewExtraFour != null) {
                                                                                                                 id = 2131365636;
-                                                                                                                QuicksandTextView textViewChipFive = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                                                QuicksandTextView textViewChipFive = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                                                 if (textViewChipFive != null) {
                                                                                                                     id = 2131365744;
-                                                                                                                    QuicksandTextView textViewChipSix = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                                                    QuicksandTextView textViewChipSix = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                                                     if (textViewChipSix != null) {
                                                                                                                         id = 2131365745;
-                                                                                                                        QuicksandTextView textViewChipSeven = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                                                                                        QuicksandTextView textViewChipSeven = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                                                                                         if (textViewChipSeven != null) {
                                                                                                                             id = 2131366437;
-                                                                                                                            View viewDividerOne = ViewFinder.findChildViewById(id, root);
+                                                                                                                            View viewDividerOne = ViewBindings.findChildViewById(root, id);
                                                                                                                             if (viewDividerOne != null) {
                                                                                                                                 id = 2131366447;
-                                                                                                                                View viewDividerTwo = ViewFinder.findChildViewById(id, root);
+                                                                                                                                View viewDividerTwo = ViewBindings.findChildViewById(root, id);
                                                                                                                                 if (viewDividerTwo != null) {
                                                                                                                                     // The chip text views are passed in chip order,
                                                                                                                                     // skipping the extras. The root is cast to

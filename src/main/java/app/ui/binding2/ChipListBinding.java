@@ -16,14 +16,14 @@ import com.google.android.material.chip.ChipGroup;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout; the two constructors fill the same fields from two
  * different layouts, so a field's runtime type depends on which constructor ran.
  */
-public final class ChipListBinding implements BindingRoot {
+public final class ChipListBinding implements ViewBinding {
     // tells which of the two layouts this binding was built from
     public final int type;
     public final ConstraintLayout rootLayout;
@@ -113,35 +113,35 @@ public final class ChipListBinding implements BindingRoot {
 
         // Each required view is looked up under root; a missing one throws NullPointerException
         // naming the resource ID so the failing layout is easy to find.
-        chipGroup = (ChipGroup) ViewFinder.findView(2131362494, root);
+        chipGroup = (ChipGroup) ViewBindings.findChildViewById(root, 2131362494);
         if (chipGroup == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131362494)));
         }
 
-        layoutContainer = (ConstraintLayout) ViewFinder.findView(2131362813, root);
+        layoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(root, 2131362813);
         if (layoutContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131362813)));
         }
 
-        cardViewContainer = (CardView) ViewFinder.findView(2131362966, root);
+        cardViewContainer = (CardView) ViewBindings.findChildViewById(root, 2131362966);
         if (cardViewContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131362966)));
         }
 
-        scrollViewContainer = (HorizontalScrollView) ViewFinder.findView(2131363489, root);
+        scrollViewContainer = (HorizontalScrollView) ViewBindings.findChildViewById(root, 2131363489);
         if (scrollViewContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131363489)));
         }
 
-        imageView1 = (AppCompatImageView) ViewFinder.findView(2131363985, root);
+        imageView1 = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131363985);
         if (imageView1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -150,21 +150,21 @@ public final class ChipListBinding implements BindingRoot {
 
         // This view is checked for presence only and is not stored in the binding, so the layout
         // must still contain it.
-        AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findView(2131363986, root);
+        AppCompatImageView imageView2 = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131363986);
         if (imageView2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131363986)));
         }
 
-        actionButton = (QuicksandButton) ViewFinder.findView(2131364786, root);
+        actionButton = (QuicksandButton) ViewBindings.findChildViewById(root, 2131364786);
         if (actionButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364786)));
         }
 
-        recyclerView = (RecyclerView) ViewFinder.findView(2131364921, root);
+        recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131364921);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -173,49 +173,49 @@ public final class ChipListBinding implements BindingRoot {
 
         // The three shimmer views, the nested scroll view and the three text views below are
         // likewise only checked, not kept.
-        ShimmerFrameLayout shimmerOne = (ShimmerFrameLayout) ViewFinder.findView(2131365019, root);
+        ShimmerFrameLayout shimmerOne = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, 2131365019);
         if (shimmerOne == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131365019)));
         }
 
-        ShimmerFrameLayout shimmerTwo = (ShimmerFrameLayout) ViewFinder.findView(2131365020, root);
+        ShimmerFrameLayout shimmerTwo = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, 2131365020);
         if (shimmerTwo == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131365020)));
         }
 
-        ShimmerFrameLayout shimmerThree = (ShimmerFrameLayout) ViewFinder.findView(2131365021, root);
+        ShimmerFrameLayout shimmerThree = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, 2131365021);
         if (shimmerThree == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131365021)));
         }
 
-        NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(2131365136, root);
+        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(root, 2131365136);
         if (nestedScrollView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131365136)));
         }
 
-        QuicksandTextView titleText = (QuicksandTextView) ViewFinder.findView(2131366270, root);
+        QuicksandTextView titleText = (QuicksandTextView) ViewBindings.findChildViewById(root, 2131366270);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131366270)));
         }
 
-        QuicksandTextView subtitleText = (QuicksandTextView) ViewFinder.findView(2131366271, root);
+        QuicksandTextView subtitleText = (QuicksandTextView) ViewBindings.findChildViewById(root, 2131366271);
         if (subtitleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131366271)));
         }
 
-        QuicksandTextView bodyTextContainer = (QuicksandTextView) ViewFinder.findView(2131366272, root);
+        QuicksandTextView bodyTextContainer = (QuicksandTextView) ViewBindings.findChildViewById(root, 2131366272);
         if (bodyTextContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -223,14 +223,14 @@ public final class ChipListBinding implements BindingRoot {
         }
 
         // The two dividers are kept as plain Views, so any view type with these IDs is accepted.
-        viewDivider1 = ViewFinder.findView(2131366521, root);
+        viewDivider1 = ViewBindings.findChildViewById(root, 2131366521);
         if (viewDivider1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131366521)));
         }
 
-        viewDivider2 = ViewFinder.findView(2131366522, root);
+        viewDivider2 = ViewBindings.findChildViewById(root, 2131366522);
         if (viewDivider2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "

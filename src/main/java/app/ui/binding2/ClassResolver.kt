@@ -11,7 +11,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 
 import java.util.LinkedHashMap
 
-import binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import deserialization.ClassDescriptorResult
 import deserialization.ClassFinder
 import deserialization.ClassIds

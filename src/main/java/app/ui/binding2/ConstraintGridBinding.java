@@ -15,14 +15,14 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by three layouts, told apart by layoutKind. Field names do not match the widgets
  * each constructor stores in them, so read the constructor in use before casting a field.
  */
-public final class ConstraintGridBinding implements BindingRoot {
+public final class ConstraintGridBinding implements ViewBinding {
     public final ConstraintLayout headerLayout;
     // Identifies the constructor that built this binding.
     public final int layoutKind;
@@ -105,40 +105,40 @@ public final class ConstraintGridBinding implements BindingRoot {
         int id = R.id.help_message_item;
         // The inflated root must itself be a ConstraintLayout; otherwise the cast below throws
         // ClassCastException, not the missing-view error.
-        ConstraintLayout headerView = (ConstraintLayout) ViewFinder.find(R.id.help_message_item, view);
+        ConstraintLayout headerView = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.help_message_item);
         if (headerView != null) {
             id = R.id.help_sheet;
-            ConstraintLayout bodyView = (ConstraintLayout) ViewFinder.find(R.id.help_sheet, view);
+            ConstraintLayout bodyView = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.help_sheet);
             if (bodyView != null) {
                 id = R.id.help_sheet_title;
-                QuicksandTextView titleText = (QuicksandTextView) ViewFinder.find(R.id.help_sheet_title, view);
+                QuicksandTextView titleText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.help_sheet_title);
                 if (titleText != null) {
                     // The root is passed twice below: once as headerLayout, which getRoot returns,
                     // and once as imageView.
                     ConstraintLayout rootView = (ConstraintLayout) view;
                     id = R.id.message_label;
-                    QuicksandTextView subtitleText = (QuicksandTextView) ViewFinder.find(R.id.message_label, view);
+                    QuicksandTextView subtitleText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.message_label);
                     if (subtitleText == null) {
                     } else {
                         id = R.id.mood_hint;
                         // mood_hint and name_hint are required to exist but are not kept in the
                         // binding.
-                        if ((QuicksandTextView) ViewFinder.find(R.id.mood_hint, view) != null) {
+                        if ((QuicksandTextView) ViewBindings.findChildViewById(view, R.id.mood_hint) != null) {
                             id = R.id.mood_label;
-                            QuicksandTextView moodLabel = (QuicksandTextView) ViewFinder.find(R.id.mood_label, view);
+                            QuicksandTextView moodLabel = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.mood_label);
                             if (moodLabel != null) {
                                 id = R.id.name_hint;
-                                if ((QuicksandTextView) ViewFinder.find(R.id.name_hint, view) != null) {
+                                if ((QuicksandTextView) ViewBindings.findChildViewById(view, R.id.name_hint) != null) {
                                     id = R.id.name_label;
-                                    QuicksandTextView nameLabel = (QuicksandTextView) ViewFinder.find(R.id.name_label, view);
+                                    QuicksandTextView nameLabel = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.name_label);
                                     if (nameLabel == null) {
                                     } else {
                                         id = R.id.phone_label;
-                                        QuicksandTextView secondImage = (QuicksandTextView) ViewFinder.find(R.id.phone_label, view);
+                                        QuicksandTextView secondImage = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.phone_label);
                                         if (secondImage == null) {
                                         } else {
                                             id = R.id.prompt_help_message;
-                                            QuicksandTextView thirdImage = (QuicksandTextView) ViewFinder.find(R.id.prompt_help_message, view);
+                                            QuicksandTextView thirdImage = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.prompt_help_message);
                                             if (thirdImage != null) {
                                                 // Argument order follows the second constructor: the
                                                 // root becomes headerLayout, the help_message_item

@@ -4,7 +4,7 @@ package app.ui.binding2;
  * Holds direct references to every child view of one inflated layout, so callers skip repeated
  * view lookups. Each field is final and is set once in the constructor.
  */
-public final class ConstraintPanelBinding implements binding.BindingRoot {
+public final class ConstraintPanelBinding implements androidx.viewbinding.ViewBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout header;
 
     public final com.dorrino.b2b.widgets.QuicksandTextView title;

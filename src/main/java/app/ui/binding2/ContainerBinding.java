@@ -17,13 +17,13 @@ import androidx.core.widget.NestedScrollView;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import viewutil.ViewLookup;
 
 /**
  * Shared binding for container layouts; variant selects the root cast in getRoot.
  */
-public final class ContainerBinding implements BindingRoot {
+public final class ContainerBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup root;
     /**

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * root may be a ScrollView, ConstraintLayout or FrameLayout; getRoot casts it by kind.
  */
-public final class ContentBinding implements BindingRoot {
+public final class ContentBinding implements ViewBinding {
 
 	// Selects which of the bound layouts this instance holds
 	public final int kind;

@@ -13,14 +13,14 @@ import com.dorrino.b2b.widget.ui.LoadingDots;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a CoordinatorLayout; inflate() builds it and checks that every view is
  * present.
  */
-public final class CoordinatorLoadingBinding implements BindingRoot {
+public final class CoordinatorLoadingBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
 
     public final ConstraintLayout headerLayout;
@@ -106,56 +106,56 @@ public final class CoordinatorLoadingBinding implements BindingRoot {
 
         // Every lookup is checked; a missing view throws NullPointerException naming its resource
         // ID.
-        headerLayout = (ConstraintLayout) ViewFinder.findView(2131362769, root);
+        headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, 2131362769);
         if (headerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131362769)));
         }
 
-        headerIcon = (AppCompatImageView) ViewFinder.findView(2131363877, root);
+        headerIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131363877);
         if (headerIcon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131363877)));
         }
 
-        titleText = (QuicksandTextView) ViewFinder.findView(2131364634, root);
+        titleText = (QuicksandTextView) ViewBindings.findChildViewById(root, 2131364634);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364634)));
         }
 
-        actionButton = (QuicksandButton) ViewFinder.findView(2131364635, root);
+        actionButton = (QuicksandButton) ViewBindings.findChildViewById(root, 2131364635);
         if (actionButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364635)));
         }
 
-        messageText = (QuicksandTextView) ViewFinder.findView(2131364636, root);
+        messageText = (QuicksandTextView) ViewBindings.findChildViewById(root, 2131364636);
         if (messageText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364636)));
         }
 
-        loadingDots = (LoadingDots) ViewFinder.findView(2131364637, root);
+        loadingDots = (LoadingDots) ViewBindings.findChildViewById(root, 2131364637);
         if (loadingDots == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364637)));
         }
 
-        statusText = (QuicksandTextView) ViewFinder.findView(2131364638, root);
+        statusText = (QuicksandTextView) ViewBindings.findChildViewById(root, 2131364638);
         if (statusText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364638)));
         }
 
-        contentLayout = (ConstraintLayout) ViewFinder.findView(2131364640, root);
+        contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, 2131364640);
         if (contentLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -163,42 +163,42 @@ public final class CoordinatorLoadingBinding implements BindingRoot {
         }
 
         // The fragment container is required to exist but is not kept in the binding.
-        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findView(2131364641, root);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, 2131364641);
         if (fragmentContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364641)));
         }
 
-        contentIcon = (AppCompatImageView) ViewFinder.findView(2131364644, root);
+        contentIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131364644);
         if (contentIcon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364644)));
         }
 
-        footerLayout = (ConstraintLayout) ViewFinder.findView(2131364646, root);
+        footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, 2131364646);
         if (footerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364646)));
         }
 
-        footerText = (QuicksandTextView) ViewFinder.findView(2131364649, root);
+        footerText = (QuicksandTextView) ViewBindings.findChildViewById(root, 2131364649);
         if (footerText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364649)));
         }
 
-        footerIcon = (AppCompatImageView) ViewFinder.findView(2131364651, root);
+        footerIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131364651);
         if (footerIcon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
                             .concat(root.getResources().getResourceName(2131364651)));
         }
 
-        progressBar = (ProgressBar) ViewFinder.findView(2131364670, root);
+        progressBar = (ProgressBar) ViewBindings.findChildViewById(root, 2131364670);
         if (progressBar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "

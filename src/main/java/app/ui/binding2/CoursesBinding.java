@@ -19,14 +19,14 @@ import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import viewbinding.BindingRoot;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by two layouts. The field types are kept broad because each constructor puts
  * different widget types in the same slot, and variant marks which one was used.
  */
-public final class CoursesBinding implements BindingRoot {
+public final class CoursesBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final ConstraintLayout contentLayout;
@@ -67,78 +67,78 @@ public final class CoursesBinding implements BindingRoot {
         // Holds the ID currently being looked up, so the throw at the end reports the first
         // missing view.
         int id = R.id.btnAddToCalendar;
-        ChipGroup buttonView = (ChipGroup) ViewFinder.find(R.id.btnAddToCalendar, view);
+        ChipGroup buttonView = (ChipGroup) ViewBindings.findChildViewById(view, R.id.btnAddToCalendar);
         if (buttonView != null) {
             id = R.id.chip_group_dates_containers;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.find(R.id.chip_group_dates_containers, view);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.chip_group_dates_containers);
             if (contentLayout != null) {
                 // The inflated root must be a ConstraintLayout for this cast to succeed.
                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                 id = R.id.cl_prefs_container;
                 // Many lookups below are checked only for presence and their views are not kept.
                 // Removing such a view from the layout still breaks inflation.
-                if ((ConstraintLayout) ViewFinder.find(R.id.cl_prefs_container, view) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_prefs_container) != null) {
                     id = R.id.cl_quote_header;
-                    ConstraintLayout labelOne = (ConstraintLayout) ViewFinder.find(R.id.cl_quote_header, view);
+                    ConstraintLayout labelOne = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_quote_header);
                     if (labelOne != null) {
                         id = R.id.container_streak_reset;
-                        ComposeView labelTwo = (ComposeView) ViewFinder.find(R.id.container_streak_reset, view);
+                        ComposeView labelTwo = (ComposeView) ViewBindings.findChildViewById(view, R.id.container_streak_reset);
                         if (labelTwo != null) {
                             id = R.id.courses_v2_tabs_scroll_container;
-                            HorizontalScrollView labelThree = (HorizontalScrollView) ViewFinder.find(R.id.courses_v2_tabs_scroll_container, view);
+                            HorizontalScrollView labelThree = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.courses_v2_tabs_scroll_container);
                             if (labelThree != null) {
                                 id = R.id.ivPayWall;
-                                AppCompatImageView avatarImage = (AppCompatImageView) ViewFinder.find(R.id.ivPayWall, view);
+                                AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPayWall);
                                 if (avatarImage != null) {
                                     id = R.id.llDailyAssessmentReport;
-                                    LinearLayout labelFour = (LinearLayout) ViewFinder.find(R.id.llDailyAssessmentReport, view);
+                                    LinearLayout labelFour = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llDailyAssessmentReport);
                                     if (labelFour != null) {
                                         id = R.id.nestedScrollView;
-                                        NestedScrollView labelFive = (NestedScrollView) ViewFinder.find(R.id.nestedScrollView, view);
+                                        NestedScrollView labelFive = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.nestedScrollView);
                                         if (labelFive != null) {
                                             id = R.id.rc_walking_plan;
-                                            RecyclerView labelSix = (RecyclerView) ViewFinder.find(R.id.rc_walking_plan, view);
+                                            RecyclerView labelSix = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rc_walking_plan);
                                             if (labelSix != null) {
                                                 id = R.id.shimmer_one;
-                                                ShimmerFrameLayout labelSeven = (ShimmerFrameLayout) ViewFinder.find(R.id.shimmer_one, view);
+                                                ShimmerFrameLayout labelSeven = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.shimmer_one);
                                                 if (labelSeven != null) {
                                                     id = R.id.text_four;
-                                                    if ((QuicksandTextView) ViewFinder.find(R.id.text_four, view) != null) {
+                                                    if ((QuicksandTextView) ViewBindings.findChildViewById(view, R.id.text_four) != null) {
                                                         id = R.id.shimmer_five;
-                                                        if ((ShimmerFrameLayout) ViewFinder.find(R.id.shimmer_five, view) != null) {
+                                                        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.shimmer_five) != null) {
                                                             id = R.id.shimmer_four;
-                                                            if ((ShimmerFrameLayout) ViewFinder.find(R.id.shimmer_four, view) != null) {
+                                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.shimmer_four) != null) {
                                                                 id = R.id.shimmer_three;
-                                                                if ((ShimmerFrameLayout) ViewFinder.find(R.id.shimmer_three, view) != null) {
+                                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.shimmer_three) != null) {
                                                                     id = R.id.shimmer_two;
-                                                                    if ((ShimmerFrameLayout) ViewFinder.find(R.id.shimmer_two, view) != null) {
+                                                                    if ((ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.shimmer_two) != null) {
                                                                         // A numeric resource ID is used here in place of an
                                                                         // R.id name, so it must match the generated R values
                                                                         // of this build.
                                                                         id = 2131366145;
-                                                                        if ((ShimmerFrameLayout) ViewFinder.find(2131366145, view) != null) {
+                                                                        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131366145) != null) {
                                                                             id = R.id.strech_ten_minutes_header;
-                                                                            if ((CardView) ViewFinder.find(R.id.strech_ten_minutes_header, view) != null) {
+                                                                            if ((CardView) ViewBindings.findChildViewById(view, R.id.strech_ten_minutes_header) != null) {
                                                                                 id = R.id.text_five;
-                                                                                QuicksandTextView titleText = (QuicksandTextView) ViewFinder.find(R.id.text_five, view);
+                                                                                QuicksandTextView titleText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.text_five);
                                                                                 if (titleText != null) {
                                                                                     id = R.id.text_six;
-                                                                                    QuicksandTextView subtitleText = (QuicksandTextView) ViewFinder.find(R.id.text_six, view);
+                                                                                    QuicksandTextView subtitleText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.text_six);
                                                                                     if (subtitleText != null) {
                                                                                         id = R.id.text_three;
-                                                                                        AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.find(R.id.text_three, view);
+                                                                                        AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.text_three);
                                                                                         if (badgeImage != null) {
                                                                                             id = R.id.text_two;
-                                                                                            QuicksandTextView progressText = (QuicksandTextView) ViewFinder.find(R.id.text_two, view);
+                                                                                            QuicksandTextView progressText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.text_two);
                                                                                             if (progressText != null) {
                                                                                                 id = R.id.view_five;
-                                                                                                View statusText = ViewFinder.find(R.id.view_five, view);
+                                                                                                View statusText = ViewBindings.findChildViewById(view, R.id.view_five);
                                                                                                 if (statusText != null) {
                                                                                                     id = R.id.view_four;
-                                                                                                    View detailText = ViewFinder.find(R.id.view_four, view);
+                                                                                                    View detailText = ViewBindings.findChildViewById(view, R.id.view_four);
                                                                                                     if (detailText != null) {
                                                                                                         id = R.id.view_three;
-                                                                                                        View footerText = ViewFinder.find(R.id.view_three, view);
+                                                                                                        View footerText = ViewBindings.findChildViewById(view, R.id.view_three);
                                                                                                         if (footerText != null) {
                                                                                                             // This call uses the second constructor, so variant
                                                                                                             // becomes 1. rootLayout fills both root and seekBar,

@@ -12,14 +12,14 @@ import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import viewutil.ViewLookup;
 
 /**
  * Binding for fragment_dashboard; every field is non-null after inflate, which throws instead of
  * returning a partial binding.
  */
-public final class DashboardBinding implements BindingRoot {
+public final class DashboardBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final QuicksandButton primaryButton, secondaryButton;

@@ -15,7 +15,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 
 import org.json.JSONObject
 
-import binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import views.ViewLookup
 
 /**

@@ -17,15 +17,15 @@ import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import header.HeaderBinding;
 import app.scope.ViewBinding;
-import viewbinding.BindingRoot;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds either the drawer screen or the linear content layout, told apart by variant. The field
  * names fit the drawer case; for variant 2 the same slots hold the linear layout and its three
  * text views.
  */
-public final class DrawerBinding implements BindingRoot {
+public final class DrawerBinding implements ViewBinding {
     public final int variant;
     public final View drawerLayout;
     public final Object contentBinding;
@@ -45,79 +45,79 @@ public final class DrawerBinding implements BindingRoot {
         // Tracks the ID being looked up in the outer view, so the message at the end names the
         // exact view that was missing.
         int i = R.id.drawer_layout_root;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.find(R.id.drawer_layout_root, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.drawer_layout_root);
         // Breaking out of this block skips to the outer throw, which reports i against the root
         // view rather than the content view.
         missingDrawerChild: {
             if (constraintLayout != null) {
                 i = R.id.drawer_layout_view;
-                View contentView = ViewFinder.find(R.id.drawer_layout_view, view);
+                View contentView = ViewBindings.findChildViewById(view, R.id.drawer_layout_view);
                 if (contentView != null) {
                     // Tracks the ID being looked up inside the content view, reported by the throw
                     // after missingContentChild.
                     int contentId = R.id.composable_bottom_bar_view;
-                    ComposeView composeView = (ComposeView) ViewFinder.find(R.id.composable_bottom_bar_view, contentView);
+                    ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(contentView, R.id.composable_bottom_bar_view);
                     // Breaking out of this block reaches the content throw, which resolves
                     // contentId against the content view's resources.
                     missingContentChild: {
                         if (composeView != null) {
                             contentId = R.id.composable_loading_view;
-                            View loadingView = ViewFinder.find(R.id.composable_loading_view, contentView);
+                            View loadingView = ViewBindings.findChildViewById(contentView, R.id.composable_loading_view);
                             if (loadingView != null) {
                                 contentId = R.id.drawer_layout_accessibility;
                                 // Several views here are only checked for presence and not kept,
                                 // yet a missing one still fails inflation.
-                                if ((AppCompatImageView) ViewFinder.find(R.id.drawer_layout_accessibility, contentView) != null) {
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(contentView, R.id.drawer_layout_accessibility) != null) {
                                     contentId = R.id.drawer_layout_bot;
-                                    if ((AppCompatImageView) ViewFinder.find(R.id.drawer_layout_bot, contentView) != null) {
+                                    if ((AppCompatImageView) ViewBindings.findChildViewById(contentView, R.id.drawer_layout_bot) != null) {
                                         contentId = R.id.drawer_layout_notification_button;
-                                        if ((AppCompatImageView) ViewFinder.find(R.id.drawer_layout_notification_button, contentView) != null) {
+                                        if ((AppCompatImageView) ViewBindings.findChildViewById(contentView, R.id.drawer_layout_notification_button) != null) {
                                             contentId = R.id.drawer_layout_protean;
-                                            if ((AppCompatImageView) ViewFinder.find(R.id.drawer_layout_protean, contentView) != null) {
+                                            if ((AppCompatImageView) ViewBindings.findChildViewById(contentView, R.id.drawer_layout_protean) != null) {
                                                 contentId = R.id.drawer_layout_refer_two;
-                                                if ((ConstraintLayout) ViewFinder.find(R.id.drawer_layout_refer_two, contentView) != null) {
+                                                if ((ConstraintLayout) ViewBindings.findChildViewById(contentView, R.id.drawer_layout_refer_two) != null) {
                                                     contentId = R.id.drawer_layout_refer_view;
-                                                    if ((ConstraintLayout) ViewFinder.find(R.id.drawer_layout_refer_view, contentView) != null) {
+                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(contentView, R.id.drawer_layout_refer_view) != null) {
                                                         contentId = R.id.drawer_rate_layout;
-                                                        if ((ComposeView) ViewFinder.find(R.id.drawer_rate_layout, contentView) != null) {
+                                                        if ((ComposeView) ViewBindings.findChildViewById(contentView, R.id.drawer_rate_layout) != null) {
                                                             contentId = R.id.drawer_streak_layout_view;
-                                                            View streakView = ViewFinder.find(R.id.drawer_streak_layout_view, contentView);
+                                                            View streakView = ViewBindings.findChildViewById(contentView, R.id.drawer_streak_layout_view);
                                                             if (streakView != null) {
                                                                 // The streak view is bound for its own child checks,
                                                                 // so a missing child inside it fails here before the
                                                                 // remaining lookups run.
                                                                 ViewBinding.bind(streakView);
                                                                 contentId = R.id.drawer_video_layout;
-                                                                ComposeView videoLayout = (ComposeView) ViewFinder.find(R.id.drawer_video_layout, contentView);
+                                                                ComposeView videoLayout = (ComposeView) ViewBindings.findChildViewById(contentView, R.id.drawer_video_layout);
                                                                 if (videoLayout != null) {
                                                                     contentId = R.id.fragment_container_view;
-                                                                    FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.find(R.id.fragment_container_view, contentView);
+                                                                    FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(contentView, R.id.fragment_container_view);
                                                                     if (fragmentContainerView != null) {
                                                                         contentId = R.id.header_container;
-                                                                        View headerView = ViewFinder.find(R.id.header_container, contentView);
+                                                                        View headerView = ViewBindings.findChildViewById(contentView, R.id.header_container);
                                                                         if (headerView != null) {
                                                                             // Header children are looked up inside headerView,
                                                                             // so a failure here reports headerId through the
                                                                             // header's own throw.
                                                                             int headerId = R.id.headerDownArrow;
-                                                                            if ((AppCompatImageView) ViewFinder.find(R.id.headerDownArrow, headerView) != null) {
+                                                                            if ((AppCompatImageView) ViewBindings.findChildViewById(headerView, R.id.headerDownArrow) != null) {
                                                                                 headerId = R.id.headerImage;
-                                                                                AppCompatImageView headerImage = (AppCompatImageView) ViewFinder.find(R.id.headerImage, headerView);
+                                                                                AppCompatImageView headerImage = (AppCompatImageView) ViewBindings.findChildViewById(headerView, R.id.headerImage);
                                                                                 if (headerImage != null) {
                                                                                     headerId = R.id.headerNameText;
-                                                                                    if ((QuicksandTextView) ViewFinder.find(R.id.headerNameText, headerView) != null) {
+                                                                                    if ((QuicksandTextView) ViewBindings.findChildViewById(headerView, R.id.headerNameText) != null) {
                                                                                         // The header view is cast to ConstraintLayout, so
                                                                                         // the header_container root must be that type in the
                                                                                         // layout.
                                                                                         HeaderBinding headerBinding = new HeaderBinding(5, (ConstraintLayout) headerView, headerImage);
                                                                                         contentId = R.id.loading_view;
-                                                                                        FrameLayout frameLayout = (FrameLayout) ViewFinder.find(R.id.loading_view, contentView);
+                                                                                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(contentView, R.id.loading_view);
                                                                                         if (frameLayout != null) {
                                                                                             contentId = R.id.pro_layout_grey;
-                                                                                            View proLayoutGrey = ViewFinder.find(R.id.pro_layout_grey, contentView);
+                                                                                            View proLayoutGrey = ViewBindings.findChildViewById(contentView, R.id.pro_layout_grey);
                                                                                             if (proLayoutGrey != null) {
                                                                                                 contentId = R.id.pro_layout_white;
-                                                                                                View proLayoutWhite = ViewFinder.find(R.id.pro_layout_white, contentView);
+                                                                                                View proLayoutWhite = ViewBindings.findChildViewById(contentView, R.id.pro_layout_white);
                                                                                                 if (proLayoutWhite != null) {
                                                                                                     // All content children have been found at this
                                                                                                     // point; the shimmer binding groups them under the
@@ -127,7 +127,7 @@ public final class DrawerBinding implements BindingRoot {
                                                                                                     // so it is searched from the root view and reported
                                                                                                     // through i.
                                                                                                     i = R.id.navigationView;
-                                                                                                    NavigationView navigationView = (NavigationView) ViewFinder.find(R.id.navigationView, view);
+                                                                                                    NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, R.id.navigationView);
                                                                                                     if (navigationView != null) {
                                                                                                         // The inflated DrawerLayout fills both the root slot
                                                                                                         // and the content slot.
@@ -181,16 +181,16 @@ public final class DrawerBinding implements BindingRoot {
         View view = layoutInflater.inflate(R.layout.linear_layout_content, null, false);
         // Updated before each lookup so the final throw names the first view not found.
         int i = R.id.linear_layout_root;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.find(R.id.linear_layout_root, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_root);
         if (linearLayout != null) {
             i = R.id.linear_layout_txt_one;
-            QuicksandTextView firstText = (QuicksandTextView) ViewFinder.find(R.id.linear_layout_txt_one, view);
+            QuicksandTextView firstText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.linear_layout_txt_one);
             if (firstText != null) {
                 i = R.id.linear_layout_txt_two;
-                QuicksandTextView secondText = (QuicksandTextView) ViewFinder.find(R.id.linear_layout_txt_two, view);
+                QuicksandTextView secondText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.linear_layout_txt_two);
                 if (secondText != null) {
                     i = R.id.linear_layout_txt_three;
-                    QuicksandTextView thirdText = (QuicksandTextView) ViewFinder.find(R.id.linear_layout_txt_three, view);
+                    QuicksandTextView thirdText = (QuicksandTextView) ViewBindings.findChildViewById(view, R.id.linear_layout_txt_three);
                     if (thirdText != null) {
                         // The inflated view is cast to ConstraintLayout, so the layout's root must
                         // be that type. It becomes rootLayout, which getRoot returns for variant

@@ -4,7 +4,7 @@ package app.ui.binding2;
  * Wraps more than one layout. layoutType says which one was bound, and getRoot uses it to cast
  * root back to that layout's top view type.
  */
-public final class DualButtonBinding implements binding.BindingRoot {
+public final class DualButtonBinding implements androidx.viewbinding.ViewBinding {
     // Tells which layout this binding wraps, and so the concrete type of root.
     public final int layoutType;
 
@@ -46,29 +46,29 @@ public final class DualButtonBinding implements binding.BindingRoot {
         // the first absent view.
         int id = 2131362302;
         android.view.View root = inflater.inflate(2131559074, null, false);
-        com.dorrino.b2b.widgets.QuicksandButton primaryButton = (com.dorrino.b2b.widgets.QuicksandButton) viewutils.ViewFinder.findChildViewById(2131362302, root);
+        com.dorrino.b2b.widgets.QuicksandButton primaryButton = (com.dorrino.b2b.widgets.QuicksandButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362302);
         if (primaryButton != null) {
             id = 2131362303;
-            com.dorrino.b2b.widgets.QuicksandButton footerView = (com.dorrino.b2b.widgets.QuicksandButton) viewutils.ViewFinder.findChildViewById(2131362303, root);
+            com.dorrino.b2b.widgets.QuicksandButton footerView = (com.dorrino.b2b.widgets.QuicksandButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362303);
             if (footerView != null) {
                 id = 2131362358;
-                androidx.cardview.widget.CardView includedDetailCard = (androidx.cardview.widget.CardView) viewutils.ViewFinder.findChildViewById(2131362358, root);
+                androidx.cardview.widget.CardView includedDetailCard = (androidx.cardview.widget.CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362358);
                 if (includedDetailCard != null) {
                     id = 2131363390;
-                    android.view.View includedView = viewutils.ViewFinder.findChildViewById(2131363390, root);
+                    android.view.View includedView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363390);
                     if (includedView != null) {
                         // The included sub-layout is bound through its own binding before the
                         // remaining views are looked up; that bind can throw on its own if its
                         // children are absent.
                         app.ui.binding2.SubtitleCueSource includedRow = app.ui.binding2.SubtitleCueSource.bind(includedView);
                         id = 2131364087;
-                        android.widget.LinearLayout contentLayout = (android.widget.LinearLayout) viewutils.ViewFinder.findChildViewById(2131364087, root);
+                        android.widget.LinearLayout contentLayout = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364087);
                         if (contentLayout != null) {
                             id = 2131364961;
-                            android.widget.ScrollView passcodeScroll = (android.widget.ScrollView) viewutils.ViewFinder.findChildViewById(2131364961, root);
+                            android.widget.ScrollView passcodeScroll = (android.widget.ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364961);
                             if (passcodeScroll != null) {
                                 id = 2131365210;
-                                com.dorrino.b2b.widgets.QuicksandTextView titleText = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131365210, root);
+                                com.dorrino.b2b.widgets.QuicksandTextView titleText = (com.dorrino.b2b.widgets.QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365210);
                                 if (titleText != null) {
                                     // This call matches the six-argument constructor that sets
                                     // layoutType to 2, so getRoot treats root as a

@@ -11,13 +11,13 @@ import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandRadioButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import h3.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one form layout; every field is set once in the constructor and never
  * changes.
  */
-public final class FormLayoutBinding implements BindingRoot {
+public final class FormLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final ConstraintLayout footer;
     public final ConstraintLayout container;

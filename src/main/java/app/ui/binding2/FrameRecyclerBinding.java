@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by two layouts, one with a FrameLayout root and one with a ConstraintLayout root.
  * Fields are typed loosely because each constructor fills them with different widget types.
  */
-public final class FrameRecyclerBinding implements BindingRoot {
+public final class FrameRecyclerBinding implements ViewBinding {
     public final ViewGroup root;
     // Identifies the constructor (and so the root type) that built this binding.
     public final int layoutKind;

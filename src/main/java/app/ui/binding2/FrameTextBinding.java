@@ -3,7 +3,7 @@ package app.ui.binding2;
 /**
  * Shared binding for layouts with different root classes; layoutType selects the cast in getRoot.
  */
-public final class FrameTextBinding implements binding.BindingRoot {
+public final class FrameTextBinding implements androidx.viewbinding.ViewBinding {
     // Tells which layout this binding wraps, and so the concrete type of root.
     public final int layoutType;
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.dorrino.b2b.widgets.QuicksandTextView;
@@ -17,7 +17,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView;
  * Holds the home screen's views; there is no inflate method here, so the caller must find each
  * view and pass it in non-null.
  */
-public final class HomeContentBinding implements BindingRoot {
+public final class HomeContentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

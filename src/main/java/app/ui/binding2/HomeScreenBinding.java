@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import views.ViewFinder;
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Home layouts share one binding; variant 0 comes from inflate and variant 1 from the second
  * constructor.
  */
-public final class HomeScreenBinding implements BindingRoot {
+public final class HomeScreenBinding implements ViewBinding {
     // Tells which of the layouts below this binding was built for
     public final int layoutVariant;
     @NonNull
@@ -119,51 +119,51 @@ public HomeScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Constraint
     int i = 2131362681;
     // Several ids (this layout, two images, a text view and a scroll view) are only checked for
     // presence and are not stored; each one is still required.
-    if ((ConstraintLayout) ViewFinder.findChildViewById(i, rootView) != null) {
+    if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, i) != null) {
       i = 2131362686;
-      ConstraintLayout experiment = (ConstraintLayout) ViewFinder.findChildViewById(i, rootView);
+      ConstraintLayout experiment = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
       if (experiment != null) {
         i = 2131363783;
-        if ((AppCompatImageView) ViewFinder.findChildViewById(i, rootView) != null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, i) != null) {
           i = 2131363784;
-          if ((AppCompatImageView) ViewFinder.findChildViewById(i, rootView) != null) {
+          if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, i) != null) {
             i = 2131364644;
             // The view found here fills the ivDisability parameter, which ends up in buttonTwo.
-            AppCompatImageView ivDisability = (AppCompatImageView) ViewFinder.findChildViewById(i, rootView);
+            AppCompatImageView ivDisability = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if ( ivDisability != null) {
               i = 2131364649;
-              if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+              if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                 i = 2131364651;
-                AppCompatImageView ivDisabilityBottom = (AppCompatImageView) ViewFinder.findChildViewById(i, rootView);
+                AppCompatImageView ivDisabilityBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
                 if ( ivDisabilityBottom != null) {
                   i = 2131364652;
-                  AppCompatImageView ivDisabilityTop = (AppCompatImageView) ViewFinder.findChildViewById(i, rootView);
+                  AppCompatImageView ivDisabilityTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
                   if ( ivDisabilityTop != null) {
                     i = 2131364883;
-                    RecyclerView rvSleepIssues = (RecyclerView) ViewFinder.findChildViewById(i, rootView);
+                    RecyclerView rvSleepIssues = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                     if (rvSleepIssues != null) {
                       i = 2131365137;
-                      if ((ScrollView) ViewFinder.findChildViewById(i, rootView) != null) {
+                      if ((ScrollView) ViewBindings.findChildViewById(rootView, i) != null) {
                         i = 2131365628;
-                        QuicksandTextView relationalDisability = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                        QuicksandTextView relationalDisability = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                         if ( relationalDisability != null) {
                           i = 2131365634;
-                          QuicksandTextView tvExperiment = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                          QuicksandTextView tvExperiment = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                           if ( tvExperiment != null) {
                             i = 2131365635;
-                            QuicksandTextView tvLabel1 = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                            QuicksandTextView tvLabel1 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                             if ( tvLabel1 != null) {
                               i = 2131365744;
-                              QuicksandTextView tvLabel2 = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                              QuicksandTextView tvLabel2 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                               if (tvLabel2 != null) {
                                 i = 2131365745;
-                                QuicksandTextView year = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                                QuicksandTextView year = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                                 if ( year != null) {
                                   i = 2131366437;
-                                  View dividerView = ViewFinder.findChildViewById(i, rootView);
+                                  View dividerView = ViewBindings.findChildViewById(rootView, i);
                                   if (dividerView != null) {
                                     i = 2131366447;
-                                    View dividerView2 = ViewFinder.findChildViewById(i, rootView);
+                                    View dividerView2 = ViewBindings.findChildViewById(rootView, i);
                                     if (dividerView2 != null) {
                                       // Thirteen views are passed in the variant 0 constructor's
                                       // order; moving an argument puts a widget in the wrong field

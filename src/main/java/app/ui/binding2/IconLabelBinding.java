@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 import viewtools.ViewLookup;
@@ -15,7 +15,7 @@ import viewtools.ViewLookup;
 /**
  * tvItemTypes is typed Object, so users must cast it; inflate stores a QuicksandTextView there.
  */
-public final class IconLabelBinding implements BindingRoot {
+public final class IconLabelBinding implements ViewBinding {
   // Layout variant this binding was created for.
   public final int variant;
 

@@ -4,7 +4,7 @@ package app.ui.binding2;
  * root is already typed as ConstraintLayout here, so getRoot needs no cast whatever layoutType
  * holds.
  */
-public final class IconPairBinding implements binding.BindingRoot {
+public final class IconPairBinding implements androidx.viewbinding.ViewBinding {
     // Tells which layout this binding wraps.
     public final int layoutType;
 
@@ -47,22 +47,22 @@ public final class IconPairBinding implements binding.BindingRoot {
     public static app.ui.binding2.IconPairBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent) {
         int id = 2131363975;
         android.view.View root = inflater.inflate(2131560450, parent, false);
-        androidx.appcompat.widget.AppCompatImageView leftDivider = (androidx.appcompat.widget.AppCompatImageView) viewutils.ViewFinder.findChildViewById(2131363975, root);
+        androidx.appcompat.widget.AppCompatImageView leftDivider = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363975);
         if (leftDivider != null) {
             id = 2131363976;
-            androidx.appcompat.widget.AppCompatImageView iconView = (androidx.appcompat.widget.AppCompatImageView) viewutils.ViewFinder.findChildViewById(2131363976, root);
+            androidx.appcompat.widget.AppCompatImageView iconView = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363976);
             if (iconView != null) {
                 id = 2131366156;
-                com.dorrino.b2b.widgets.QuicksandTextView titleText = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131366156, root);
+                com.dorrino.b2b.widgets.QuicksandTextView titleText = (com.dorrino.b2b.widgets.QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366156);
                 if (titleText != null) {
                     id = 2131366157;
-                    com.dorrino.b2b.widgets.QuicksandTextView subtitleText = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131366157, root);
+                    com.dorrino.b2b.widgets.QuicksandTextView subtitleText = (com.dorrino.b2b.widgets.QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366157);
                     if (subtitleText != null) {
                         id = 2131366516;
-                        android.view.View dividerOne = viewutils.ViewFinder.findChildViewById(2131366516, root);
+                        android.view.View dividerOne = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366516);
                         if (dividerOne != null) {
                             id = 2131366517;
-                            android.view.View dividerTwo = viewutils.ViewFinder.findChildViewById(2131366517, root);
+                            android.view.View dividerTwo = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366517);
                             if (dividerTwo != null) {
                                 // Passes layoutType 1; getRoot treats it the same as any other
                                 // value.

@@ -12,16 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import state.LazyValueRef;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class covers three shapes, chosen by kind. Kind 0 wraps an inflated layout with a frame
  * root, kind 1 wraps a constraint root, and kind 2 pairs a lazy value with an optional nested
  * binding. The meaning of the Object fields depends on kind.
  */
-public final class ImageTextItemBinding implements BindingRoot {
+public final class ImageTextItemBinding implements ViewBinding {
     public final int kind;
 
     public final Object content;
@@ -84,13 +84,13 @@ public final class ImageTextItemBinding implements BindingRoot {
         // while attaching is left to the caller.
         View root = inflater.inflate(2131560264, parent, false);
         int id = 2131362600;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, root);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
         if (imageView != null) {
             id = 2131365495;
-            TextView textView = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, id);
             if (textView != null) {
                 id = 2131365686;
-                QuicksandTextView valueView = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                QuicksandTextView valueView = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                 if (valueView != null) {
                     return new ImageTextItemBinding((FrameLayout) root, imageView, valueView);
                 }

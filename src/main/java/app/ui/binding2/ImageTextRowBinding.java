@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Single holder whose type is chosen by the caller rather than by the constructor used.
  */
-public final class ImageTextRowBinding implements BindingRoot {
+public final class ImageTextRowBinding implements ViewBinding {
     // tells which layout this binding was built from
     public final int type;
 

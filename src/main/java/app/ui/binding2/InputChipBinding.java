@@ -13,13 +13,13 @@ import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import util.ViewFinder;
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the input chip layout, rooted at a ConstraintLayout.
  */
-public final class InputChipBinding implements BindingRoot {
+public final class InputChipBinding implements ViewBinding {
     public final ChipGroup chipGroup;
 
     public final AppCompatImageView iconFirst;
@@ -78,77 +78,77 @@ public final class InputChipBinding implements BindingRoot {
         // Id always names the view being looked up, so when a lookup fails it identifies the first
         // missing view in the message.
         int id = R.id.chipGroup;
-        ChipGroup chipGroup = (ChipGroup) ViewFinder.findChildView(R.id.chipGroup, root);
+        ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(root, R.id.chipGroup);
         if (chipGroup != null) {
             id = R.id.layoutFirst;
-            ConstraintLayout layoutFirst = (ConstraintLayout) ViewFinder.findChildView(R.id.layoutFirst, root);
+            ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layoutFirst);
             if (layoutFirst != null) {
                 id = R.id.layoutSecond;
-                ConstraintLayout layoutSecond = (ConstraintLayout) ViewFinder.findChildView(R.id.layoutSecond, root);
+                ConstraintLayout layoutSecond = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layoutSecond);
                 if (layoutSecond != null) {
                     id = R.id.layoutThird;
-                    ConstraintLayout layoutThird = (ConstraintLayout) ViewFinder.findChildView(R.id.layoutThird, root);
+                    ConstraintLayout layoutThird = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layoutThird);
                     if (layoutThird != null) {
                         id = R.id.inputText;
-                        QuicksandEditText inputText = (QuicksandEditText) ViewFinder.findChildView(R.id.inputText, root);
+                        QuicksandEditText inputText = (QuicksandEditText) ViewBindings.findChildViewById(root, R.id.inputText);
                         if (inputText != null) {
                             id = R.id.scrollView;
                             // The scroll view, the icons numbered three and four and the labels
                             // numbered three, four and five are required to be present but are not
                             // kept in the binding.
-                            HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.findChildView(R.id.scrollView,
-                                    root);
+                            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(root,
+                                    R.id.scrollView);
                             if (scrollView != null) {
                                 id = R.id.iconFirst;
-                                AppCompatImageView iconFirst = (AppCompatImageView) ViewFinder.findChildView(R.id.iconFirst,
-                                        root);
+                                AppCompatImageView iconFirst = (AppCompatImageView) ViewBindings.findChildViewById(root,
+                                        R.id.iconFirst);
                                 if (iconFirst != null) {
                                     id = R.id.iconFour;
-                                    AppCompatImageView iconFour = (AppCompatImageView) ViewFinder.findChildView(R.id.iconFour,
-                                            root);
+                                    AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(root,
+                                            R.id.iconFour);
                                     if (iconFour != null) {
                                         id = R.id.iconThree;
-                                        AppCompatImageView iconThree = (AppCompatImageView) ViewFinder.findChildView(R.id.iconThree,
-                                                root);
+                                        AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(root,
+                                                R.id.iconThree);
                                         if (iconThree != null) {
                                             id = R.id.iconSecond;
-                                            AppCompatImageView iconSecond = (AppCompatImageView) ViewFinder.findChildView(R.id.iconSecond,
-                                                    root);
+                                            AppCompatImageView iconSecond = (AppCompatImageView) ViewBindings.findChildViewById(root,
+                                                    R.id.iconSecond);
                                             if (iconSecond != null) {
                                                 id = R.id.linearLayout;
-                                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(R.id.linearLayout,
-                                                        root);
+                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root,
+                                                        R.id.linearLayout);
                                                 if (linearLayout != null) {
                                                     id = R.id.labelFirst;
-                                                    QuicksandTextView labelFirst = (QuicksandTextView) ViewFinder.findChildView(
-                                                            R.id.labelFirst, root);
+                                                    QuicksandTextView labelFirst = (QuicksandTextView) ViewBindings.findChildViewById(
+                                                            root, R.id.labelFirst);
                                                     if (labelFirst != null) {
                                                         id = R.id.labelFour;
-                                                        QuicksandTextView labelFour = (QuicksandTextView) ViewFinder.findChildView(
-                                                                R.id.labelFour, root);
+                                                        QuicksandTextView labelFour = (QuicksandTextView) ViewBindings.findChildViewById(
+                                                                root, R.id.labelFour);
                                                         if (labelFour != null) {
                                                             id = R.id.labelThree;
-                                                            QuicksandTextView labelThree = (QuicksandTextView) ViewFinder.findChildView(
-                                                                    R.id.labelThree, root);
+                                                            QuicksandTextView labelThree = (QuicksandTextView) ViewBindings.findChildViewById(
+                                                                    root, R.id.labelThree);
                                                             if (labelThree != null) {
                                                                 id = R.id.labelFive;
-                                                                QuicksandTextView labelFive = (QuicksandTextView) ViewFinder.findChildView(
-                                                                        R.id.labelFive, root);
+                                                                QuicksandTextView labelFive = (QuicksandTextView) ViewBindings.findChildViewById(
+                                                                        root, R.id.labelFive);
                                                                 if (labelFive != null) {
                                                                     id = R.id.labelSecond;
-                                                                    QuicksandTextView labelSecond = (QuicksandTextView) ViewFinder.findChildView(
-                                                                            R.id.labelSecond, root);
+                                                                    QuicksandTextView labelSecond = (QuicksandTextView) ViewBindings.findChildViewById(
+                                                                            root, R.id.labelSecond);
                                                                     if (labelSecond != null) {
                                                                         id = R.id.labelThird;
-                                                                        QuicksandTextView labelThird = (QuicksandTextView) ViewFinder.findChildView(
-                                                                                R.id.labelThird, root);
+                                                                        QuicksandTextView labelThird = (QuicksandTextView) ViewBindings.findChildViewById(
+                                                                                root, R.id.labelThird);
                                                                         if (labelThird != null) {
                                                                             id = R.id.dividerFirst;
-                                                                            View dividerFirst = ViewFinder.findChildView(R.id.dividerFirst, root);
+                                                                            View dividerFirst = ViewBindings.findChildViewById(root, R.id.dividerFirst);
                                                                             if (dividerFirst != null) {
                                                                                 id = R.id.dividerSecond;
-                                                                                View dividerSecond = ViewFinder.findChildView(
-                                                                                        R.id.dividerSecond, root);
+                                                                                View dividerSecond = ViewBindings.findChildViewById(
+                                                                                        root, R.id.dividerSecond);
                                                                                 if (dividerSecond != null) {
                                                                                     // Reached only when every lookup succeeded; the root
                                                                                     // is cast to ConstraintLayout, so a layout with

@@ -10,13 +10,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by two layouts; both roots are ConstraintLayout, so getRoot gives the same result
  * for either kind.
  */
-public final class InputFormBinding implements BindingRoot {
+public final class InputFormBinding implements ViewBinding {
     public final ConstraintLayout root;
     // Identifies the constructor that built this binding.
     public final int layoutKind;

@@ -12,7 +12,7 @@ import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 
-import binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import descriptors.TypeClassifier
 import views.ViewLookup
 

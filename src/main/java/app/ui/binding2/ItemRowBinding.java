@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import views.ViewFinder;
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding for two layouts; fields are plain Object because the root and child types differ per
  * variant.
  */
-public final class ItemRowBinding implements BindingRoot {
+public final class ItemRowBinding implements ViewBinding {
   // Tells which of the layouts below this binding was built for
   public final int layoutVariant;
   @NonNull
@@ -53,13 +53,13 @@ public ItemRowBinding(@NonNull Object rootView, @NonNull Object icon,
     // Inflated against parent for layout params but not attached to it.
     final View root = inflater.inflate(2131560247, parent, false);
     int i = 2131363512;
-    final ImageView icon = (ImageView) ViewFinder.findChildViewById(i, root);
+    final ImageView icon = (ImageView) ViewBindings.findChildViewById(root, i);
     if ( icon != null) {
       i = 2131365186;
-      final QuicksandTextView text = (QuicksandTextView) ViewFinder.findChildViewById(i, root);
+      final QuicksandTextView text = (QuicksandTextView) ViewBindings.findChildViewById(root, i);
       if ( text != null) {
         i = 2131366321;
-        final TextView tvLabel = (TextView) ViewFinder.findChildViewById(i, root);
+        final TextView tvLabel = (TextView) ViewBindings.findChildViewById(root, i);
         if ( tvLabel != null) {
             // The root is cast to RelativeLayout and the variant set to 0, which is the branch in
             // getRoot that casts back to RelativeLayout.
@@ -80,13 +80,13 @@ public ItemRowBinding(@NonNull Object rootView, @NonNull Object icon,
                                                                   @NonNull LinearLayout parent) {
     final View root = inflater.inflate(2131560470, parent, false);
     int i = 2131365173;
-    final QuicksandTextView title = (QuicksandTextView) ViewFinder.findChildViewById(i, root);
+    final QuicksandTextView title = (QuicksandTextView) ViewBindings.findChildViewById(root, i);
     if ( title != null) {
       i = 2131365174;
-      final QuicksandTextView subtitle = (QuicksandTextView) ViewFinder.findChildViewById(i, root);
+      final QuicksandTextView subtitle = (QuicksandTextView) ViewBindings.findChildViewById(root, i);
       if ( subtitle != null) {
         i = 2131365198;
-        final QuicksandTextView tvDone = (QuicksandTextView) ViewFinder.findChildViewById(i, root);
+        final QuicksandTextView tvDone = (QuicksandTextView) ViewBindings.findChildViewById(root, i);
         if ( tvDone != null) {
             // Uses the three-argument constructor, which fixes the variant at 1 to match the
             // LinearLayout root.

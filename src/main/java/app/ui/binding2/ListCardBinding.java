@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the list card layout. It has the same structure as the two-button card, plus
  * a list layout and two more dividers. All fields are non-null once built through inflate().
  */
-public final class ListCardBinding implements BindingRoot {
+public final class ListCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -119,57 +119,57 @@ public final class ListCardBinding implements BindingRoot {
         // id is updated before each lookup, so after a failed lookup it names the missing view in
         // the thrown exception.
         int id = 2131362302;
-        QuicksandButton primaryButton = (QuicksandButton) ViewFinder.findChildViewById(id, root);
+        QuicksandButton primaryButton = (QuicksandButton) ViewBindings.findChildViewById(root, id);
         if (primaryButton != null) {
             id = 2131362303;
-            QuicksandButton secondaryButton = (QuicksandButton) ViewFinder.findChildViewById(id, root);
+            QuicksandButton secondaryButton = (QuicksandButton) ViewBindings.findChildViewById(root, id);
             if (secondaryButton != null) {
                 id = 2131362358;
                 // The card view is required but not kept. If it is missing, inflation fails here
                 // even though no field refers to it.
-                CardView cardView = (CardView) ViewFinder.findChildViewById(id, root);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(root, id);
                 if (cardView != null) {
                     id = 2131363390;
-                    View includeHeader = ViewFinder.findChildViewById(id, root);
+                    View includeHeader = ViewBindings.findChildViewById(root, id);
                     if (includeHeader != null) {
                         // The header binding is created right after its included root is found,
                         // before the remaining lookups run.
                         SubtitleCueSource headerBinding = SubtitleCueSource.bind(includeHeader);
                         id = 2131364073;
-                        LinearLayout listLayout = (LinearLayout) ViewFinder.findChildViewById(id, root);
+                        LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         if (listLayout != null) {
                             id = 2131365187;
-                            QuicksandTextView titleText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                            QuicksandTextView titleText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                             if (titleText != null) {
                                 id = 2131365197;
-                                QuicksandTextView subtitleText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                QuicksandTextView subtitleText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                 if (subtitleText != null) {
                                     id = 2131365203;
-                                    QuicksandTextView valueText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                    QuicksandTextView valueText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                     if (valueText != null) {
                                         id = 2131365205;
-                                        QuicksandTextView captionText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                        QuicksandTextView captionText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                         if (captionText != null) {
                                             id = 2131365206;
-                                            QuicksandTextView ratingText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                            QuicksandTextView ratingText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                             if (ratingText != null) {
                                                 id = 2131365207;
-                                                QuicksandTextView dateText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                QuicksandTextView dateText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                 if (dateText != null) {
                                                     id = 2131365208;
-                                                    QuicksandTextView footerText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                    QuicksandTextView footerText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                     if (footerText != null) {
                                                         id = 2131366382;
-                                                        View dividerOne = ViewFinder.findChildViewById(id, root);
+                                                        View dividerOne = ViewBindings.findChildViewById(root, id);
                                                         if (dividerOne != null) {
                                                             id = 2131366385;
-                                                            View dividerTwo = ViewFinder.findChildViewById(id, root);
+                                                            View dividerTwo = ViewBindings.findChildViewById(root, id);
                                                             if (dividerTwo != null) {
                                                                 id = 2131366386;
-                                                                View dividerThree = ViewFinder.findChildViewById(id, root);
+                                                                View dividerThree = ViewBindings.findChildViewById(root, id);
                                                                 if (dividerThree != null) {
                                                                     id = 2131366387;
-                                                                    View dividerFour = ViewFinder.findChildViewById(id, root);
+                                                                    View dividerFour = ViewBindings.findChildViewById(root, id);
                                                                     if (dividerFour != null) {
                                                                         // The unchecked cast assumes the layout's top
                                                                         // element is a ConstraintLayout. Any other type

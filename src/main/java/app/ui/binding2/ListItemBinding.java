@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import views.ViewFinder;
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The two constructors differ only in parameter order, and that order alone selects the variant.
  */
-public final class ListItemBinding implements BindingRoot {
+public final class ListItemBinding implements ViewBinding {
     // Tells which of the layouts below this binding was built for
     public final int layoutVariant;
     @NonNull
@@ -62,13 +62,13 @@ public final class ListItemBinding implements BindingRoot {
   public static ListItemBinding inflate(@NonNull LayoutInflater inflater) {
     View rootView = inflater.inflate(2131560249, null, false);
     int i = 2131362417;
-    AppCompatImageView ivTip = (AppCompatImageView) ViewFinder.findChildViewById(i, rootView);
+    AppCompatImageView ivTip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
     if ( ivTip != null) {
       i = 2131362418;
-      QuicksandTextView tipsIcon = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+      QuicksandTextView tipsIcon = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
       if (tipsIcon != null) {
         i = 2131362419;
-        QuicksandTextView tvTipNumber = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+        QuicksandTextView tvTipNumber = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
         if ( tvTipNumber != null) {
           // The image view comes first, which selects the variant 0 constructor.
           return new ListItemBinding(ivTip,

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
@@ -14,7 +14,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView;
  * The variant is stored but getRoot returns rootView for every value, so it does not change which
  * view is the root.
  */
-public final class ListItemBinding2 implements BindingRoot {
+public final class ListItemBinding2 implements ViewBinding {
   // Layout variant this binding was created for.
   public final int variant;
 

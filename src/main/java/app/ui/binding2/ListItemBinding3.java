@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import common.SharedState;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fields are typed Object so one class can hold several layouts; callers cast them according to
  * kind.
  */
-public final class ListItemBinding3 implements BindingRoot {
+public final class ListItemBinding3 implements ViewBinding {
 
 	// Selects which of the bound layouts this instance holds
 	public final int kind;
@@ -49,13 +49,13 @@ public final class ListItemBinding3 implements BindingRoot {
 		QuicksandTextView txt_value;
 
 		viewId = 2131365239;
-		txt_label = (QuicksandTextView)ViewFinder.find(2131365239, view);
+		txt_label = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365239);
 		if (txt_label != null) {
 			viewId = 2131365240;
-			btn_expand = (AppCompatImageView)ViewFinder.find(2131365240, view);
+			btn_expand = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131365240);
 			if (btn_expand != null) {
 				viewId = 2131365241;
-				txt_value = (QuicksandTextView)ViewFinder.find(2131365241, view);
+				txt_value = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365241);
 				if (txt_value != null) {
 					// The argument order is deliberate: the constructor keeps its second argument
 					// as rootView.
@@ -79,10 +79,10 @@ public final class ListItemBinding3 implements BindingRoot {
 		QuicksandTextView txt_value;
 
 		viewId = 2131365187;
-		txt_label = (QuicksandTextView)ViewFinder.find(2131365187, view);
+		txt_label = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365187);
 		if (txt_label != null) {
 			viewId = 2131365197;
-			txt_value = (QuicksandTextView)ViewFinder.find(2131365197, view);
+			txt_value = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365197);
 			if (txt_value != null) {
 				return new ListItemBinding3((LinearLayout) view, txt_label, txt_value);
 			}

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 /**
  * The variant is stored but has no effect on getRoot; both branches return rootView.
  */
-public final class ListItemVariantBinding implements BindingRoot {
+public final class ListItemVariantBinding implements ViewBinding {
   // Layout variant this binding was created for.
   public final int variant;
 

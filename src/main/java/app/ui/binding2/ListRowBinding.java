@@ -13,13 +13,13 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import viewutil.ViewLookup;
 
 /**
  * Binding for list_item; the root is always a ConstraintLayout whatever the variant.
  */
-public final class ListRowBinding implements BindingRoot {
+public final class ListRowBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout root;
     public final QuicksandButton primaryButton;

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binder.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves two layouts; variant records which constructor ran, and getRoot casts the
  * shared root field to the matching container type.
  */
-public final class ListScreenBinding implements BindingRoot {
+public final class ListScreenBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup root;
     public final ImageView icon;

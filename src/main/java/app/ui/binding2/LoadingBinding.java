@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share these fields; progressIndicator is an Object because kind 1 stores a
  * SubtitleCueSource there.
  */
-public final class LoadingBinding implements BindingRoot {
+public final class LoadingBinding implements ViewBinding {
 
 	// Selects which of the bound layouts this instance holds
 	public final int kind;

@@ -9,13 +9,13 @@ import com.dorrino.b2b.widget.ui.LoadingDots;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout-rooted view with a button, icon, LoadingDots indicator and four
  * text views. Every field is fixed at construction.
  */
-public final class LoadingButtonBinding implements BindingRoot {
+public final class LoadingButtonBinding implements ViewBinding {
     public final QuicksandButton actionButton;
     public final AppCompatImageView iconView;
     public final LoadingDots loadingDots;

@@ -10,14 +10,14 @@ import com.dorrino.b2b.widget.ui.LoadingDots;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import countries.CountryRepositoryImpl;
 
 /**
  * Binding with two variants; in the type 1 variant several fields hold objects unrelated to their
  * names.
  */
-public final class LoadingDotsBinding implements BindingRoot {
+public final class LoadingDotsBinding implements ViewBinding {
     // tells which of the two layouts this binding was built from
     public final int type;
 

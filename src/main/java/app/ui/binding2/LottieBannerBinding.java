@@ -12,12 +12,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with two variants; type records which constructor filled the shared fields.
  */
-public final class LottieBannerBinding implements BindingRoot {
+public final class LottieBannerBinding implements ViewBinding {
     // tells which of the two layouts this binding was built from
     public final int type;
 

@@ -10,12 +10,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with two variants over the same fields; type records which constructor filled them.
  */
-public final class LottieEmptyStateBinding implements BindingRoot {
+public final class LottieEmptyStateBinding implements ViewBinding {
     // tells which of the two layouts this binding was built from
     public final int type;
 

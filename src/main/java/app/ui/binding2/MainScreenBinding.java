@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binder.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Single-layout binding with no variant; the root is always the outer ConstraintLayout passed
  * first to the constructor.
  */
-public final class MainScreenBinding implements BindingRoot {
+public final class MainScreenBinding implements ViewBinding {
     public final ConstraintLayout container;
     public final ConstraintLayout innerLayout;
     public final AppCompatImageView icon1;

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.ChipGroup;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout whose root is a MotionLayout, each as a final reference set once in
  * the constructor.
  */
-public final class MotionChipBinding implements BindingRoot {
+public final class MotionChipBinding implements ViewBinding {
     public final ChipGroup chipGroup;
 
     public final ConstraintLayout container;

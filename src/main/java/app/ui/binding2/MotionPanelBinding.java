@@ -3,7 +3,7 @@ package app.ui.binding2;
 /**
  * root is typed as ConstraintLayout; only layoutType 2 narrows it further to MotionLayout.
  */
-public final class MotionPanelBinding implements binding.BindingRoot {
+public final class MotionPanelBinding implements androidx.viewbinding.ViewBinding {
     // Tells which layout this binding wraps, and so the concrete type of root.
     public final int layoutType;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
@@ -19,7 +19,7 @@ import viewtools.ViewLookup;
  * One class serves several layouts; the untyped fields hold different view types depending on
  * variant, so callers must cast according to the variant.
  */
-public final class MultiLayoutBinding implements BindingRoot {
+public final class MultiLayoutBinding implements ViewBinding {
   // Selects what the untyped parts hold; read by getRoot() and toString().
   public final int variant;
 

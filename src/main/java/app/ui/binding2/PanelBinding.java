@@ -14,12 +14,12 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The field names match only variant 0; other variants put unrelated widgets in the same slots.
  */
-public final class PanelBinding implements BindingRoot {
+public final class PanelBinding implements ViewBinding {
     public final int variant;
 
     public final ConstraintLayout root;

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share these fields; both kinds return root as the root.
  */
-public final class PanelBinding2 implements BindingRoot {
+public final class PanelBinding2 implements ViewBinding {
 
     // Selects which of the bound layouts this instance holds
     public final int kind;

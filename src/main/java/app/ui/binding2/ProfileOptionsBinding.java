@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a profile options screen: five icon-label rows plus further labels and dividers
  * under a ConstraintLayout root. Every field is fixed at construction.
  */
-public final class ProfileOptionsBinding implements BindingRoot {
+public final class ProfileOptionsBinding implements ViewBinding {
     public final View divider;
     public final AppCompatImageView firstIcon;
     public final View firstDivider;

@@ -15,13 +15,13 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Serves two layouts, each marked by kind through its constructor; the same fields hold different
  * widget types depending on kind.
  */
-public final class ProfileScrollBinding implements BindingRoot {
+public final class ProfileScrollBinding implements ViewBinding {
     public final View seekBar;
 
     public final Object subtitleText;

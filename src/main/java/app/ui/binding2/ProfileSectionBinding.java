@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 import viewtools.ViewLookup;
@@ -15,7 +15,7 @@ import viewtools.ViewLookup;
  * clRateTheApp is filled with the root layout itself by inflate, so both fields refer to one view
  * there.
  */
-public final class ProfileSectionBinding implements BindingRoot {
+public final class ProfileSectionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -21,14 +21,14 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binder.BindingRoot;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five layouts share this binding; a field can hold a different widget type in each variant, so
  * check variant before casting.
  */
-public final class ProgressScreenBinding implements BindingRoot {
+public final class ProgressScreenBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup root;
     public final View icon;
@@ -87,28 +87,28 @@ public final class ProgressScreenBinding implements BindingRoot {
         final View view = inflater1.inflate(2131558433, null, false);
         // id follows each lookup so a missing view is reported by its resource name.
         int id = 2131362139;
-        final View loadingView1 = ViewFinder.findView(2131362139, view);
+        final View loadingView1 = ViewBindings.findChildViewById(view, 2131362139);
         if (loadingView1 != null) {
             id = 2131362181;
-            final QuicksandButton caption2 = (QuicksandButton) ViewFinder.findView(2131362181, view);
+            final QuicksandButton caption2 = (QuicksandButton) ViewBindings.findChildViewById(view, 2131362181);
             if (caption2 != null) {
                 // The root itself also fills contentView, so both fields refer to the same
                 // ConstraintLayout in this variant.
                 final ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 id = 2131362926;
-                final ComposeView header1 = (ComposeView) ViewFinder.findView(2131362926, view);
+                final ComposeView header1 = (ComposeView) ViewBindings.findChildViewById(view, 2131362926);
                 if (header1 != null) {
                     id = 2131363603;
-                    final AppCompatImageView icon1 = (AppCompatImageView) ViewFinder.findView(2131363603, view);
+                    final AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363603);
                     if (icon1 != null) {
                         id = 2131364665;
-                        final ProgressBar progressBar1 = (ProgressBar) ViewFinder.findView(2131364665, view);
+                        final ProgressBar progressBar1 = (ProgressBar) ViewBindings.findChildViewById(view, 2131364665);
                         if (progressBar1 != null) {
                             id = 2131365411;
-                            final QuicksandTextView title1 = (QuicksandTextView) ViewFinder.findView(2131365411, view);
+                            final QuicksandTextView title1 = (QuicksandTextView) ViewBindings.findChildViewById(view, 2131365411);
                             if (title1 != null) {
                                 id = 2131366562;
-                                final WebView webView1 = (WebView) ViewFinder.findView(2131366562, view);
+                                final WebView webView1 = (WebView) ViewBindings.findChildViewById(view, 2131366562);
                                 if (webView1 != null) {
                                     // Builds variant 0 through the first constructor; the same
                                     // constraintLayout goes in as both root and contentView.

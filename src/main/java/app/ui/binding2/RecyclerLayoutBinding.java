@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binder.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The variant is supplied by the caller but has no effect: every branch of getRoot returns the
  * same ConstraintLayout.
  */
-public final class RecyclerLayoutBinding implements BindingRoot {
+public final class RecyclerLayoutBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout root;
     public final QuicksandTextView subtitleText;

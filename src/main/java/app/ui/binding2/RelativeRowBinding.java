@@ -4,7 +4,7 @@ package app.ui.binding2;
  * Shared binding over layouts whose root is a ConstraintLayout, ScrollView or RelativeLayout,
  * chosen by layoutType.
  */
-public final class RelativeRowBinding implements binding.BindingRoot {
+public final class RelativeRowBinding implements androidx.viewbinding.ViewBinding {
     // Tells which layout this binding wraps, and so the concrete type of root.
     public final int layoutType;
 
@@ -36,16 +36,16 @@ public final class RelativeRowBinding implements binding.BindingRoot {
     public static app.ui.binding2.RelativeRowBinding inflate(android.view.LayoutInflater inflater, android.widget.LinearLayout parent) {
         int id = 2131362600;
         android.view.View root = inflater.inflate(2131560265, parent, false);
-        android.widget.ImageView dividerView = (android.widget.ImageView) viewutils.ViewFinder.findChildViewById(2131362600, root);
+        android.widget.ImageView dividerView = (android.widget.ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362600);
         if (dividerView != null) {
             id = 2131363922;
-            androidx.appcompat.widget.AppCompatImageView detailView = (androidx.appcompat.widget.AppCompatImageView) viewutils.ViewFinder.findChildViewById(2131363922, root);
+            androidx.appcompat.widget.AppCompatImageView detailView = (androidx.appcompat.widget.AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363922);
             if (detailView != null) {
                 id = 2131365495;
-                android.widget.TextView titleText = (android.widget.TextView) viewutils.ViewFinder.findChildViewById(2131365495, root);
+                android.widget.TextView titleText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365495);
                 if (titleText != null) {
                     id = 2131365686;
-                    com.dorrino.b2b.widgets.QuicksandTextView include = (com.dorrino.b2b.widgets.QuicksandTextView) viewutils.ViewFinder.findChildViewById(2131365686, root);
+                    com.dorrino.b2b.widgets.QuicksandTextView include = (com.dorrino.b2b.widgets.QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365686);
                     if (include != null) {
                         // Calls the constructor that fixes layoutType at 3, so getRoot takes the
                         // default RelativeLayout branch.

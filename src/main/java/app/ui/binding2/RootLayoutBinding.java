@@ -11,12 +11,12 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Single-layout binding with no variants; every field is set once by the constructor.
  */
-public final class RootLayoutBinding implements BindingRoot {
+public final class RootLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -10,13 +10,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import views.ViewFinder;
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A single layout with no kind field.
  */
-public final class ScreenBinding2 implements BindingRoot {
+public final class ScreenBinding2 implements ViewBinding {
 
 	public final CoordinatorLayout root;
 	public final ConstraintLayout headerLayout;
@@ -59,61 +59,61 @@ public final class ScreenBinding2 implements BindingRoot {
 		View divider_top;
 		View divider_bottom;
 		viewId = 2131362699;
-		header_layout = (ConstraintLayout)ViewFinder.find(2131362699, view);
+		header_layout = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131362699);
 		if (header_layout != null) {
 			viewId = 2131362700;
-			tab_layout = (ConstraintLayout)ViewFinder.find(2131362700, view);
+			tab_layout = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131362700);
 			if (tab_layout != null) {
 				viewId = 2131362701;
-				body_layout = (ConstraintLayout)ViewFinder.find(2131362701, view);
+				body_layout = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131362701);
 				if (body_layout != null) {
 					viewId = 2131362702;
-					footer_layout = (ConstraintLayout)ViewFinder.find(2131362702, view);
+					footer_layout = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131362702);
 					if (footer_layout != null) {
 						viewId = 2131363260;
 						// These views are checked for presence only and are not stored; the
 						// inflate fails if any is removed from the layout.
-						if ((FrameLayout)ViewFinder.find(2131363260, view) != null) {
+						if ((FrameLayout)ViewBindings.findChildViewById(view, 2131363260) != null) {
 							viewId = 2131363710;
-							if ((AppCompatImageView)ViewFinder.find(2131363710, view) != null) {
+							if ((AppCompatImageView)ViewBindings.findChildViewById(view, 2131363710) != null) {
 								viewId = 2131363711;
-								if ((AppCompatImageView)ViewFinder.find(2131363711, view) != null) {
+								if ((AppCompatImageView)ViewBindings.findChildViewById(view, 2131363711) != null) {
 									viewId = 2131363712;
-									if ((AppCompatImageView)ViewFinder.find(2131363712, view) != null) {
+									if ((AppCompatImageView)ViewBindings.findChildViewById(view, 2131363712) != null) {
 										viewId = 2131363713;
-										if ((AppCompatImageView)ViewFinder.find(2131363713, view) != null) {
+										if ((AppCompatImageView)ViewBindings.findChildViewById(view, 2131363713) != null) {
 											viewId = 2131363716;
-											if ((AppCompatImageView)ViewFinder.find(2131363716, view) != null) {
+											if ((AppCompatImageView)ViewBindings.findChildViewById(view, 2131363716) != null) {
 												viewId = 2131363717;
-												if ((AppCompatImageView)ViewFinder.find(2131363717, view) != null) {
+												if ((AppCompatImageView)ViewBindings.findChildViewById(view, 2131363717) != null) {
 													viewId = 2131363745;
-													avatar_image = (AppCompatImageView)ViewFinder.find(2131363745, view);
+													avatar_image = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131363745);
 													if (avatar_image != null) {
 														viewId = 2131365616;
-														if ((QuicksandTextView)ViewFinder.find(2131365616, view) != null) {
+														if ((QuicksandTextView)ViewBindings.findChildViewById(view, 2131365616) != null) {
 															viewId = 2131365617;
-															title_text = (QuicksandTextView)ViewFinder.find(2131365617, view);
+															title_text = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365617);
 															if (title_text != null) {
 																viewId = 2131365618;
-																if ((QuicksandTextView)ViewFinder.find(2131365618, view) != null) {
+																if ((QuicksandTextView)ViewBindings.findChildViewById(view, 2131365618) != null) {
 																	viewId = 2131365619;
-																	if ((QuicksandTextView)ViewFinder.find(2131365619, view) != null) {
+																	if ((QuicksandTextView)ViewBindings.findChildViewById(view, 2131365619) != null) {
 																		viewId = 2131365620;
-																		if ((QuicksandTextView)ViewFinder.find(2131365620, view) != null) {
+																		if ((QuicksandTextView)ViewBindings.findChildViewById(view, 2131365620) != null) {
 																			viewId = 2131365624;
-																			if ((QuicksandTextView)ViewFinder.find(2131365624, view) != null) {
+																			if ((QuicksandTextView)ViewBindings.findChildViewById(view, 2131365624) != null) {
 																				viewId = 2131365625;
-																				subtitle_text = (QuicksandTextView)ViewFinder.find(2131365625, view);
+																				subtitle_text = (QuicksandTextView)ViewBindings.findChildViewById(view, 2131365625);
 																				if (subtitle_text != null) {
 																					viewId = 2131365626;
-																					if ((QuicksandTextView)ViewFinder.find(2131365626, view) != null) {
+																					if ((QuicksandTextView)ViewBindings.findChildViewById(view, 2131365626) != null) {
 																						viewId = 2131365666;
-																						if ((QuicksandTextView)ViewFinder.find(2131365666, view) != null) {
+																						if ((QuicksandTextView)ViewBindings.findChildViewById(view, 2131365666) != null) {
 																							viewId = 2131366438;
-																							divider_top = ViewFinder.find(2131366438, view);
+																							divider_top = ViewBindings.findChildViewById(view, 2131366438);
 																							if (divider_top != null) {
 																								viewId = 2131366439;
-																								divider_bottom = ViewFinder.find(2131366439, view);
+																								divider_bottom = ViewBindings.findChildViewById(view, 2131366439);
 																								if (divider_bottom != null) {
 																									// The root must be a CoordinatorLayout or the cast
 																									// throws.

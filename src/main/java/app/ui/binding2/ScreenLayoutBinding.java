@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import h3.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
-public final class ScreenLayoutBinding implements BindingRoot {
+public final class ScreenLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final ScrollView scrollContainer;
     public final LinearLayout contentList;
@@ -50,46 +50,46 @@ public final class ScreenLayoutBinding implements BindingRoot {
         // Updated before each lookup, so the exception names the first missing view.
         int id = 2131362180;
 
-        AppCompatImageView avatarImage = (AppCompatImageView) A1.ViewFinder.findChildViewById(2131362180, root);
+        AppCompatImageView avatarImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362180);
         if (avatarImage != null) {
             id = 2131363336;
-            LinearLayout contentList = (LinearLayout) A1.ViewFinder.findChildViewById(2131363336, root);
+            LinearLayout contentList = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363336);
             if (contentList != null) {
                 id = 2131363337;
-                ScrollView scrollContainer = (ScrollView) A1.ViewFinder.findChildViewById(2131363337, root);
+                ScrollView scrollContainer = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363337);
                 if (scrollContainer != null) {
                     id = 2131364220;
-                    AppCompatImageView avatarAlt = (AppCompatImageView) A1.ViewFinder.findChildViewById(2131364220, root);
+                    AppCompatImageView avatarAlt = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364220);
                     if (avatarAlt != null) {
                         id = 2131364221;
-                        QuicksandTextView titleText = (QuicksandTextView) A1.ViewFinder.findChildViewById(2131364221, root);
+                        QuicksandTextView titleText = (QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364221);
                         if (titleText != null) {
                             id = 2131364222;
-                            ConstraintLayout cardLayout = (ConstraintLayout) A1.ViewFinder.findChildViewById(2131364222, root);
+                            ConstraintLayout cardLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364222);
                             if (cardLayout != null) {
                                 id = 2131364224;
-                                QuicksandTextView subtitleText = (QuicksandTextView) A1.ViewFinder.findChildViewById(2131364224, root);
+                                QuicksandTextView subtitleText = (QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364224);
                                 if (subtitleText != null) {
                                     id = 2131364225;
-                                    QuicksandTextView descriptionText = (QuicksandTextView) A1.ViewFinder.findChildViewById(2131364225, root);
+                                    QuicksandTextView descriptionText = (QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364225);
                                     if (descriptionText != null) {
                                         id = 2131364226;
-                                        QuicksandButton negativeButton = (QuicksandButton) A1.ViewFinder.findChildViewById(2131364226, root);
+                                        QuicksandButton negativeButton = (QuicksandButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364226);
                                         if (negativeButton != null) {
                                             id = 2131364227;
-                                            QuicksandButton positiveButton = (QuicksandButton) A1.ViewFinder.findChildViewById(2131364227, root);
+                                            QuicksandButton positiveButton = (QuicksandButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364227);
                                             if (positiveButton != null) {
                                                 id = 2131364228;
-                                                QuicksandTextView buttonCaption = (QuicksandTextView) A1.ViewFinder.findChildViewById(2131364228, root);
+                                                QuicksandTextView buttonCaption = (QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364228);
                                                 if (buttonCaption != null) {
                                                     id = 2131364229;
-                                                    QuicksandTextView buttonSubtext = (QuicksandTextView) A1.ViewFinder.findChildViewById(2131364229, root);
+                                                    QuicksandTextView buttonSubtext = (QuicksandTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364229);
                                                     if (buttonSubtext != null) {
                                                         id = 2131364232;
-                                                        ProgressBar progressBar = (ProgressBar) A1.ViewFinder.findChildViewById(2131364232, root);
+                                                        ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364232);
                                                         if (progressBar != null) {
                                                             id = 2131365097;
-                                                            ConstraintLayout footerLayout = (ConstraintLayout) A1.ViewFinder.findChildViewById(2131365097, root);
+                                                            ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365097);
                                                             if (footerLayout != null) {
                                                                 // Only nine views are stored, even though thirteen
                                                                 // lookups must all succeed to reach this line.

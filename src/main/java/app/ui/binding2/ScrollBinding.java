@@ -14,13 +14,13 @@ import com.dorrino.b2b.widget.ui.LoadingDots;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by two layouts, one per constructor. variant records which one built it, and the
  * field names describe slots, not the actual widgets.
  */
-public final class ScrollBinding implements BindingRoot {
+public final class ScrollBinding implements ViewBinding {
 
     public final ViewGroup root;
     public final ViewGroup chipGroup;

@@ -19,12 +19,12 @@ import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import app.data.UiHelper;
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by two layouts; which root view getRoot returns depends on layoutVariant.
  */
-public final class ScrollContentBinding implements BindingRoot {
+public final class ScrollContentBinding implements ViewBinding {
     // Tells which of the layouts below this binding was built for
     public final int layoutVariant;
     public final ViewGroup scrollRoot;

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Several layouts share this binding, and kind says which one. getRoot() casts root to the type
  * that kind implies, so kind must match the actual root type.
  */
-public final class ScrollContentBinding2 implements BindingRoot {
+public final class ScrollContentBinding2 implements ViewBinding {
     public final int kind;
 
     public final ViewGroup root;
@@ -103,25 +103,25 @@ public final class ScrollContentBinding2 implements BindingRoot {
         // The root is inflated detached, with no parent, and the caller attaches it.
         View root = inflater.inflate(2131559166, null, false);
         int id = 2131362269;
-        QuicksandButton actionComplete = (QuicksandButton) ViewFinder.findChildViewById(id, root);
+        QuicksandButton actionComplete = (QuicksandButton) ViewBindings.findChildViewById(root, id);
         if (actionComplete != null) {
             id = 2131362358;
             // The card view is required but not kept. The same is true of the scroll view further
             // down.
-            CardView cardView = (CardView) ViewFinder.findChildViewById(id, root);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(root, id);
             if (cardView != null) {
                 id = 2131363546;
-                View includeIntro = ViewFinder.findChildViewById(id, root);
+                View includeIntro = ViewBindings.findChildViewById(root, id);
                 if (includeIntro != null) {
                     SubtitleCueSource introBinding = SubtitleCueSource.bind(includeIntro);
                     id = 2131364179;
-                    LinearLayout musicLayout = (LinearLayout) ViewFinder.findChildViewById(id, root);
+                    LinearLayout musicLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (musicLayout != null) {
                         id = 2131364961;
-                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(id, root);
+                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(root, id);
                         if (scrollView != null) {
                             id = 2131366229;
-                            QuicksandTextView textViewDescription = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                            QuicksandTextView textViewDescription = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                             if (textViewDescription != null) {
                                 // kind 4 selects the ConstraintLayout branch of getRoot(),
                                 // matching the cast applied to root here.

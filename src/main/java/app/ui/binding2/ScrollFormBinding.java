@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Several form layouts share this class; variant picks the root cast in getRoot.
  */
-public final class ScrollFormBinding implements BindingRoot {
+public final class ScrollFormBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup root;
 

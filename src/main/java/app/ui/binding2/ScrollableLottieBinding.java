@@ -9,13 +9,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for one layout's views with no inflate or bind method; the caller supplies every
  * view and the root.
  */
-public final class ScrollableLottieBinding implements BindingRoot {
+public final class ScrollableLottieBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final QuicksandButton actionButton;

@@ -14,12 +14,12 @@ import com.google.android.material.chip.ChipGroup;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share these fields; View-typed fields hold different widget types for each kind.
  */
-public final class SearchBinding implements BindingRoot {
+public final class SearchBinding implements ViewBinding {
 
 	// Selects which of the bound layouts this instance holds
 	public final int kind;

@@ -12,14 +12,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by three layouts; layoutVariant records which constructor built it, and the
  * generic fields (panelA to panelE, icon, title, subtitle) hold different widgets in each variant.
  */
-public final class SectionBinding implements BindingRoot {
+public final class SectionBinding implements ViewBinding {
     // Tells which of the layouts below this binding was built for
     public final int layoutVariant;
     public final ConstraintLayout root;
@@ -51,61 +51,61 @@ public final class SectionBinding implements BindingRoot {
       // i always holds the id being looked up, so when a lookup fails the error message below
       // names exactly that id.
       int i = 2131363028;
-      AppCompatImageView ivStatusIcon = (AppCompatImageView) ViewFinder.findChildViewById(i, rootView);
+      AppCompatImageView ivStatusIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
       if (ivStatusIcon != null) {
         i = 2131363029;
         // Some views are only checked for presence and never stored; removing one from the layout
         // still makes inflate throw.
-        if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+        if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
           i = 2131363882;
-          if ((AppCompatImageView) ViewFinder.findChildViewById(i, rootView) != null) {
+          if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, i) != null) {
             i = 2131363883;
-            if ((AppCompatImageView) ViewFinder.findChildViewById(i, rootView) != null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, i) != null) {
               i = 2131363884;
-              if ((AppCompatImageView) ViewFinder.findChildViewById(i, rootView) != null) {
+              if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, i) != null) {
                 i = 2131363885;
-                if ((AppCompatImageView) ViewFinder.findChildViewById(i, rootView) != null) {
+                if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, i) != null) {
                   i = 2131363886;
-                  if ((AppCompatImageView) ViewFinder.findChildViewById(i, rootView) != null) {
+                  if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, i) != null) {
                     i = 2131364990;
-                    View panelA = ViewFinder.findChildViewById(i, rootView);
+                    View panelA = ViewBindings.findChildViewById(rootView, i);
                     if (panelA != null) {
                       i = 2131364991;
-                      View panelB = ViewFinder.findChildViewById(i, rootView);
+                      View panelB = ViewBindings.findChildViewById(rootView, i);
                       if (panelB != null) {
                         i = 2131364992;
-                        View panelC = ViewFinder.findChildViewById(i, rootView);
+                        View panelC = ViewBindings.findChildViewById(rootView, i);
                         if (panelC != null) {
                           i = 2131364993;
-                          View panelD = ViewFinder.findChildViewById(i, rootView);
+                          View panelD = ViewBindings.findChildViewById(rootView, i);
                           if (panelD != null) {
                             i = 2131364994;
-                            View panelE = ViewFinder.findChildViewById(i, rootView);
+                            View panelE = ViewBindings.findChildViewById(rootView, i);
                             if (panelE != null) {
                               i = 2131365958;
-                              QuicksandTextView tvTitle = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                              QuicksandTextView tvTitle = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                               if (tvTitle != null) {
                                 i = 2131365959;
-                                if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+                                if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                                   i = 2131365960;
-                                  if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+                                  if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                                     i = 2131365961;
-                                    if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+                                    if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                                       i = 2131365962;
-                                      if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+                                      if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                                         i = 2131365963;
-                                        if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+                                        if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                                           i = 2131365964;
-                                          if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+                                          if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                                             i = 2131365965;
-                                            if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+                                            if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                                               i = 2131365966;
-                                              QuicksandTextView tvSubtitle = (QuicksandTextView) ViewFinder.findChildViewById(i, rootView);
+                                              QuicksandTextView tvSubtitle = (QuicksandTextView) ViewBindings.findChildViewById(rootView, i);
                                               if (tvSubtitle != null) {
                                                 i = 2131365967;
-                                                if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+                                                if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                                                   i = 2131365968;
-                                                  if ((QuicksandTextView) ViewFinder.findChildViewById(i, rootView) != null) {
+                                                  if ((QuicksandTextView) ViewBindings.findChildViewById(rootView, i) != null) {
                                                     // The arguments match the variant 1 constructor
                                                     // (image view, then eight views), so a binding from
                                                     // inflate reports layoutVariant 1, not 0.

@@ -12,7 +12,7 @@ import com.google.firebase.perf.session.SessionManager;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binder.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import config.RemoteConfigProvider;
 import factory.ClassFactory;
 import app.core.TypedHolder;
@@ -31,7 +31,7 @@ import supply.ProviderHolder;
  * One class doubles as a dependency provider (variant 0) and as a view binding for two layouts
  * (variants 1 and 2), so the Object fields change meaning with the variant.
  */
-public final class SessionScreenProvider implements BindingRoot, Provider2 {
+public final class SessionScreenProvider implements ViewBinding, Provider2 {
     public final int variant;
     public final Object homeScreen;
     public final Object journeyRepository;

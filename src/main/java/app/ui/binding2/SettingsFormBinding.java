@@ -10,12 +10,12 @@ import com.google.android.material.chip.ChipGroup;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import bindingbase.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for one settings form's views, all passed in by the caller.
  */
-public final class SettingsFormBinding implements BindingRoot {
+public final class SettingsFormBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final ChipGroup chipGroup;

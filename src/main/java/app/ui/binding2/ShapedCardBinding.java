@@ -12,12 +12,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shares fields between two layouts; which one acts as the root depends on kind.
  */
-public final class ShapedCardBinding implements BindingRoot {
+public final class ShapedCardBinding implements ViewBinding {
 
 	// Selects which of the bound layouts this instance holds
 	public final int kind;

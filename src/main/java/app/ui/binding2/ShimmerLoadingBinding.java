@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import ui.HeaderBinding;
 
 /**
@@ -22,7 +22,7 @@ import ui.HeaderBinding;
  * holds a card, a list and four shimmer frames. The same fields carry different view types
  * depending on the constructor used.
  */
-public final class ShimmerLoadingBinding implements BindingRoot {
+public final class ShimmerLoadingBinding implements ViewBinding {
     public final int kind;
 
     public final ConstraintLayout root;

@@ -24,19 +24,19 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 import arrays.ArraySearch;
-import binder.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import captions.CaptionCue;
 import captions.CueTimeline;
 import cues.CueNode;
 import cues.CueRegion;
 import cues.MarkerSpan;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Variants 0 and 1 are a view binding; variant 2 is a subtitle timeline built from a CueNode tree,
  * and only that variant supports the CueTimeline methods.
  */
-public final class SubtitleCueSource implements BindingRoot, CueTimeline {
+public final class SubtitleCueSource implements ViewBinding, CueTimeline {
     public final int variant;
     public final Object timeline;
     public final Object timestamps;
@@ -70,16 +70,16 @@ public final class SubtitleCueSource implements BindingRoot, CueTimeline {
     public static SubtitleCueSource bind(@NonNull View view) {
         // id tracks the view being looked up so the exception below names the first one missing.
         int id = 2131363599;
-        final ImageView imageView1 = (ImageView) ViewFinder.findView(2131363599, view);
+        final ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, 2131363599);
         if (imageView1 != null) {
             id = 2131363638;
-            final ImageView imageView2 = (ImageView) ViewFinder.findView(2131363638, view);
+            final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363638);
             if (imageView2 != null) {
                 id = 2131363696;
-                final ImageView imageView3 = (ImageView) ViewFinder.findView(2131363696, view);
+                final ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131363696);
                 if (imageView3 != null) {
                     id = 2131363981;
-                    final ImageView imageView4 = (ImageView) ViewFinder.findView(2131363981, view);
+                    final ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131363981);
                     if (imageView4 != null) {
                         // Variant 1 is built; the four image views fill the timestamps, cueMap,
                         // styles and imageData slots in that order.

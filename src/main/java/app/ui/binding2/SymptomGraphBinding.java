@@ -10,13 +10,13 @@ import com.dorrino.b2b.libPackage.SymptomGraphView;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout rooted at a ConstraintLayout, including a SymptomGraphView and two
  * SeekBars.
  */
-public final class SymptomGraphBinding implements BindingRoot {
+public final class SymptomGraphBinding implements ViewBinding {
     public final QuicksandButton buttonFirst;
 
     public final QuicksandButton buttonSecond;

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import views.ViewFinder;
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one tag label; kind does not change the root.
  */
-public final class TagItemBinding implements BindingRoot {
+public final class TagItemBinding implements ViewBinding {
 
     // Selects which of the bound layouts this instance holds
     public final int kind;
@@ -33,10 +33,10 @@ public final class TagItemBinding implements BindingRoot {
     public static TagItemBinding inflate(LayoutInflater inflater, LinearLayout parent) {
         View v = inflater.inflate(2131560375, parent, false);
         int id = 2131365848;
-        QuicksandTextView labelText = (QuicksandTextView) ViewFinder.find(2131365848, v);
+        QuicksandTextView labelText = (QuicksandTextView) ViewBindings.findChildViewById(v, 2131365848);
         if (labelText != null) {
             id = 2131365849;
-            if ((QuicksandTextView) ViewFinder.find(2131365849, v) != null) {
+            if ((QuicksandTextView) ViewBindings.findChildViewById(v, 2131365849) != null) {
                 return new TagItemBinding((ConstraintLayout) v, labelText, 1);
             }
         }

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout with one text view; kind is stored but does not change the root.
  */
-public final class TaggedLayoutBinding implements BindingRoot {
+public final class TaggedLayoutBinding implements ViewBinding {
     public final int kind;
 
     public final ConstraintLayout layout;

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Serves several layouts; kind comes from the caller in the first constructor and is fixed at 1 in
  * the second.
  */
-public final class TaggedPanelBinding implements BindingRoot {
+public final class TaggedPanelBinding implements ViewBinding {
     public final View container;
 
     public final View contentLayout;

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binder.BindingRoot;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All view fields are typed Object and must be cast by the reader; inflate builds variant 1 with a
  * ConstraintLayout root.
  */
-public final class TextItemBinding implements BindingRoot {
+public final class TextItemBinding implements ViewBinding {
     public final int variant;
     public final Object root;
     public final Object subtitleText;
@@ -56,13 +56,13 @@ public final class TextItemBinding implements BindingRoot {
         // id always holds the view just looked up, so a failed lookup reports the resource name of
         // the first missing view.
         int id = 2131362439;
-        final AppCompatImageView icon3 = (AppCompatImageView) ViewFinder.findView(2131362439, view);
+        final AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362439);
         if (icon3 != null) {
             id = 2131362440;
-            final QuicksandTextView subtitleText2 = (QuicksandTextView) ViewFinder.findView(2131362440, view);
+            final QuicksandTextView subtitleText2 = (QuicksandTextView) ViewBindings.findChildViewById(view, 2131362440);
             if (subtitleText2 != null) {
                 id = 2131362441;
-                final QuicksandTextView titleText1 = (QuicksandTextView) ViewFinder.findView(2131362441, view);
+                final QuicksandTextView titleText1 = (QuicksandTextView) ViewBindings.findChildViewById(view, 2131362441);
                 if (titleText1 != null) {
                     return new TextItemBinding((ConstraintLayout) view, icon3, subtitleText2, titleText1, 1);
                 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 /**
  * The root view is itself a text view, so rootView and tvTitle may refer to the same or to
  * different views, as the caller passes them.
  */
-public final class TitleSubtitleBinding implements BindingRoot {
+public final class TitleSubtitleBinding implements ViewBinding {
   @NonNull
   public final QuicksandTextView rootView;
 

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated two-button card layout. Every field is final and non-null,
  * because inflate() only builds an instance once every required child has been found.
  */
-public final class TwoButtonCardBinding implements BindingRoot {
+public final class TwoButtonCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -106,52 +106,52 @@ public final class TwoButtonCardBinding implements BindingRoot {
         // lookup. When a lookup returns null, the exception below therefore names the exact view
         // that is missing.
         int id = 2131362201;
-        QuicksandButton primaryButton = (QuicksandButton) ViewFinder.findChildViewById(id, root);
+        QuicksandButton primaryButton = (QuicksandButton) ViewBindings.findChildViewById(root, id);
         if (primaryButton != null) {
             id = 2131362202;
-            QuicksandButton secondaryButton = (QuicksandButton) ViewFinder.findChildViewById(id, root);
+            QuicksandButton secondaryButton = (QuicksandButton) ViewBindings.findChildViewById(root, id);
             if (secondaryButton != null) {
                 id = 2131362358;
                 // The card view and the linear layout looked up below are never stored. They are
                 // still required: if either is absent, inflation fails just like for a stored
                 // view.
-                CardView cardView = (CardView) ViewFinder.findChildViewById(id, root);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(root, id);
                 if (cardView != null) {
                     id = 2131363390;
-                    View includeHeader = ViewFinder.findChildViewById(id, root);
+                    View includeHeader = ViewBindings.findChildViewById(root, id);
                     if (includeHeader != null) {
                         // The included header is wrapped in its own binding as soon as its root is
                         // found. It is only reached when every earlier lookup has succeeded.
                         SubtitleCueSource headerBinding = SubtitleCueSource.bind(includeHeader);
                         id = 2131364080;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(id, root);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         if (linearLayout != null) {
                             id = 2131365190;
-                            QuicksandTextView titleText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                            QuicksandTextView titleText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                             if (titleText != null) {
                                 id = 2131365191;
-                                QuicksandTextView subtitleText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                QuicksandTextView subtitleText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                 if (subtitleText != null) {
                                     id = 2131366011;
-                                    QuicksandTextView valueText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                    QuicksandTextView valueText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                     if (valueText != null) {
                                         id = 2131366012;
-                                        QuicksandTextView captionText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                        QuicksandTextView captionText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                         if (captionText != null) {
                                             id = 2131366013;
-                                            QuicksandTextView ratingText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                            QuicksandTextView ratingText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                             if (ratingText != null) {
                                                 id = 2131366014;
-                                                QuicksandTextView dateText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                QuicksandTextView dateText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                 if (dateText != null) {
                                                     id = 2131366015;
-                                                    QuicksandTextView footerText = (QuicksandTextView) ViewFinder.findChildViewById(id, root);
+                                                    QuicksandTextView footerText = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
                                                     if (footerText != null) {
                                                         id = 2131366387;
-                                                        View dividerOne = ViewFinder.findChildViewById(id, root);
+                                                        View dividerOne = ViewBindings.findChildViewById(root, id);
                                                         if (dividerOne != null) {
                                                             id = 2131366388;
-                                                            View dividerTwo = ViewFinder.findChildViewById(id, root);
+                                                            View dividerTwo = ViewBindings.findChildViewById(root, id);
                                                             if (dividerTwo != null) {
                                                                 // The root is cast to ConstraintLayout without a
                                                                 // check. If the layout's top element is ever changed

@@ -13,13 +13,13 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a screen with a ViewPager, two search fields, five tab labels and a bottom panel,
  * all under one ConstraintLayout root. Every field is fixed at construction.
  */
-public final class ViewPagerScreenBinding implements BindingRoot {
+public final class ViewPagerScreenBinding implements ViewBinding {
     public final QuicksandButton actionButton;
     public final QuicksandTextView headerText;
     public final ImageButton menuButton;

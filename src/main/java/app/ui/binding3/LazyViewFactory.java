@@ -4,14 +4,14 @@ import session.SessionStore;
 import session.SettingsStore;
 import inject.LazyProvider;
 import inject.Provider;
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import profile.UserProfile;
 
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class LazyViewFactory implements LazyProvider, BindingRoot {
+public final class LazyViewFactory implements LazyProvider, ViewBinding {
   public final int $id;
 
   public final Object sessionPlaceProvider;

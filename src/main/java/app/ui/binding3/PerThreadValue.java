@@ -1,13 +1,13 @@
 package app.ui.binding3;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import session.SessionStore;
 import inject.LazyProvider;
 import inject.Provider;
 import analytics.EventLogger;
 import config.ConfigRepository;
 import platform.MainThreadIds;
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import threadlocal.EmptyThreadSlots;
 import threadlocal.ThreadSlotTable;
 
@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The role depends on $id. 0 builds a SessionConfigLoader from three providers, 1 holds one value
  * per thread, and 2 to 5 hold an inflated root plus two child views.
  */
-public final class PerThreadValue implements LazyProvider, BindingRoot {
+public final class PerThreadValue implements LazyProvider, ViewBinding {
   public final int $id;
 
   public final Object lazyLazySupplierateFactory;
@@ -51,11 +51,11 @@ public final class PerThreadValue implements LazyProvider, BindingRoot {
    */
   public static PerThreadValue inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.layout_card_progress_weekly_streak_day_item, null, false);
-    AppCompatImageView sessionPlaceProvider = (AppCompatImageView) ViewFinder.findChildView(R.id.backIv, root);
+    AppCompatImageView sessionPlaceProvider = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.backIv);
     if (sessionPlaceProvider == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.backIv)));
     }
-    QuicksandTextView screenProvider = (QuicksandTextView) ViewFinder.findChildView(R.id.tvHeaderTitle, root);
+    QuicksandTextView screenProvider = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.tvHeaderTitle);
     if (screenProvider == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.tvHeaderTitle)));
     }
@@ -66,11 +66,11 @@ public final class PerThreadValue implements LazyProvider, BindingRoot {
     // The parent is passed but the view is not attached to it. $id 5 falls to getRoot()'s
     // LinearLayout branch.
     View root = inflater.inflate(R.layout.layout_home_journey_card_timeline, parent, false);
-    QuicksandTextView sessionPlaceProvider = (QuicksandTextView) ViewFinder.findChildView(R.id.activeDayDate, root);
+    QuicksandTextView sessionPlaceProvider = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.activeDayDate);
     if (sessionPlaceProvider == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.activeDayDate)));
     }
-    QuicksandTextView screenProvider = (QuicksandTextView) ViewFinder.findChildView(R.id.activeDayDesc, root);
+    QuicksandTextView screenProvider = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.activeDayDesc);
     if (screenProvider == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.activeDayDesc)));
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ui.base.BaseFragment
 import app.ui.binding2.ItemBinding
 import app.ui.binding2.ViewPagerScreenBinding
-import app.ui.viewbinding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.QuicksandEditText

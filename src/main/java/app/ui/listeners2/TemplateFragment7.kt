@@ -13,7 +13,7 @@ import app.goals.firestore.FirestoreGoalsViewModel
 import app.journal.ui.MultiCaseLambda
 import app.ui.base.BaseFragment
 import app.ui.binding.TemplateBinding
-import app.utils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView

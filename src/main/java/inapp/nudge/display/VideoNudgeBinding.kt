@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.data.UiHelper
 import app.di.ProviderFactory
 import app.provider.Provider
@@ -15,7 +15,7 @@ import app.resource.ResourceHolder
 import app.resource.ResourceOptions
 import app.resource.ResourceSpec
 import app.ui.VideoControls
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 
@@ -48,8 +48,8 @@ class VideoNudgeBinding(
 
             // Both child views are required; a missing ID fails fast with the resource name
             // instead of failing later on a null cast.
-            val pause = ViewFinder.findChild(R.id.pause,v) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.pause))
-            val replay = ViewFinder.findChild(R.id.replay,v) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.replay))
+            val pause = ViewFinder.findChildViewById(R.id.pause,v) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.pause))
+            val replay = ViewFinder.findChildViewById(R.id.replay,v) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.replay))
 
             return VideoNudgeBinding(
                 v as ConstraintLayout,

@@ -18,7 +18,7 @@ import com.dorrino.b2b.utils.logError
 import app.bririria.viewmodel.ActivityViewModel
 import app.bririria.viewmodel.DynamicActivityCardBuilder
 import screens.BaseScreenFragment
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.Locale
 
 class N10CScreenFragment : BaseScreenFragment() {

@@ -17,7 +17,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 import itembindings.DescriptionRowBinding
 import screens.BaseScreenFragment
 import viewbindings.ScreenInfoBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.Locale
 
 class N13AScreenFragment : BaseScreenFragment() {

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.libraryExperiment.fragment
 
-import A1.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import Hh.BaseFragment
 
