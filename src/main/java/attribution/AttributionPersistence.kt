@@ -1,10 +1,10 @@
 package attribution
 
-import W9.DeviceInfoSerializer
-import W9.ApiResponse
+import com.google.gson.Gson as DeviceInfoSerializer
+import com.google.gson.JsonObject as ApiResponse
 
-import Zj.ApiCall
-import Zj.HttpResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Response as HttpResponse
 
 import app.di.ServiceLocator
 import app.network.api.AuthApi

@@ -1,9 +1,9 @@
 package cache
 
-import Xj.C_2
+import okio.Path as C_2
 import Xj.k_2
 import Xj.o_2
-import Xj.w_2
+import okio.FileSystem as w_2
 
 /**
  * Each entry has two files: index 0 holds metadata and index 1 holds data.

@@ -1,8 +1,8 @@
 package cache
 
-import Xj.J_2
-import Xj.g_2
-import Xj.p_2
+import okio.Sink as J_2
+import okio.Buffer as g_2
+import okio.ForwardingSink as p_2
 
 import java.io.IOException
 

@@ -74,7 +74,7 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
          // before.
          1 -> {
             val containerSize = o as h1.j_2
-            val state = target as b0.j0_2
+            val state = target as androidx.compose.runtime.MutableState
             state.value = containerSize
          }
          2 -> {

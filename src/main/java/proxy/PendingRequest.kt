@@ -4,8 +4,8 @@ import android.app.PendingIntent
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import Q6.a_2
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as a_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class PendingRequest(
         val version: Int,

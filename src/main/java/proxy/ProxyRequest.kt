@@ -3,8 +3,8 @@ package proxy
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import Q6.a_2
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as a_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class ProxyRequest(
         val code: Int,

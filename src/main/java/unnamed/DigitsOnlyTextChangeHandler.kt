@@ -1,9 +1,9 @@
 package unnamed
 
-import b0.j0_2
-import b1.D_2
-import ji.l_2
-import t0.x_2
+import androidx.compose.runtime.MutableState as j0_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
+import kotlin.jvm.functions.Function1 as l_2
+import androidx.compose.ui.focus.FocusRequester as x_2
 
 class DigitsOnlyTextChangeHandler(
     private val maxLength: Int,

@@ -7,7 +7,7 @@ import Be.AssessmentFilterLambda
 import Cg.DravoViaViewModel
 import J.z_2
 import K.I_2
-import Vh.l_2
+import kotlin.Pair as l_2
 import Wh.p_2
 import Wh.u_2
 import Xd.SubscriptionBannerData
@@ -40,9 +40,9 @@ import app.profile.ui.AvatarItemContent
 import java.util.HashMap
 import java.util.Locale
 import androidx.work.WorkInfo
-import b0.j0_2
-import j0.a_2
-import m0.r_2
+import androidx.compose.runtime.MutableState as j0_2
+import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
+import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
 import app.analytics.AnalyticsHelper
 import app.recommended.audio.AudioFragment
 import app.goals.firestore.FirestoreGoalsViewModel

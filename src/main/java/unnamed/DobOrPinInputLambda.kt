@@ -1,9 +1,9 @@
 package unnamed
 
-import b0.j_2
+import androidx.compose.runtime.Composer as j_2
 import app.callbacks2.CallbackDispatcher3
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.DateOfBirth
-import ji.p_2
+import kotlin.jvm.functions.Function2 as p_2
 import m3.G_2
 import app.pin.PinComposables
 import app.pin.SecurityPinState

@@ -1,8 +1,8 @@
 package unnamed
 
 import Ej.K_2
-import b0.j0_2
-import b1.D_2
+import androidx.compose.runtime.MutableState as j0_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 class DobTextSyncCoroutine(
     private val dobState: j0_2<D_2>,

@@ -1,10 +1,10 @@
 package unnamed
 
 import Jh.s_2
-import b0.j0_2
-import b1.D_2
-import ji.l_2
-import t0.x_2
+import androidx.compose.runtime.MutableState as j0_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
+import kotlin.jvm.functions.Function1 as l_2
+import androidx.compose.ui.focus.FocusRequester as x_2
 
 class EmptyBackspaceFocusHandler(
     private val textState: j0_2<D_2>,

@@ -1,10 +1,10 @@
 package unnamed
 
-import b0.j_2
-import ji.l_2
-import ji.p_2
+import androidx.compose.runtime.Composer as j_2
+import kotlin.jvm.functions.Function1 as l_2
+import kotlin.jvm.functions.Function2 as p_2
 import m3.G_2
-import t0.x_2
+import androidx.compose.ui.focus.FocusRequester as x_2
 
 /**
  * Holds the arguments of one date segment field so the call can be run again later with the same

@@ -2,11 +2,11 @@ package unnamed
 
 import Ej.w_2
 import I.q0_2
-import b0.j0_2
-import b0.j_2
-import b1.D_2
-import ji.p_2
-import ji.q_2
+import androidx.compose.runtime.MutableState as j0_2
+import androidx.compose.runtime.Composer as j_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
+import kotlin.jvm.functions.Function2 as p_2
+import kotlin.jvm.functions.Function3 as q_2
 import app.quicksand.TextComponentsKt
 
 class TextFieldPlaceholderContent(

@@ -6,7 +6,7 @@ import app.parcel.SafeParcelBase
 import com.google.android.gms.common.internal.Objects
 import com.google.android.gms.common.internal.Preconditions
 import java.util.Arrays
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 /**
  * An account identifier paired with the type of the account it belongs to.

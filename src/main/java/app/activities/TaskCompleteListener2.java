@@ -1,6 +1,6 @@
 package app.activities;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -27,7 +27,7 @@ public final class TaskCompleteListener2 implements OnCompleteListener {
     switch (type) {
       case 0:
         if (task.isSuccessful()) {
-          x_2 statsData = ((MultiTrackerViewModel) target).statsData;
+          LiveData statsData = ((MultiTrackerViewModel) target).statsData;
           UserTrackFirestoreParentModel model = ((Snapshot) task.getResult())
               .toObject(UserTrackFirestoreParentModel.class);
           // A result that maps to no model pushes null.

@@ -71,8 +71,8 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 listener.onSizeChanged(size)
                 val width = size.width
             }
-            16 -> (p1 as com.google.android.exoplayer2.u_2.c_2).P(target as com.google.android.exoplayer2.audio.a_2)
-            else -> (p1 as com.google.android.exoplayer2.u_2.c_2).G(target as MediaTags)
+            16 -> (p1 as com.google.android.exoplayer2.Player.c_2).P(target as com.google.android.exoplayer2.audio.a_2)
+            else -> (p1 as com.google.android.exoplayer2.Player.c_2).G(target as MediaTags)
         }
     }
 

@@ -9,7 +9,7 @@ import decoder.ReuseEvaluation;
 /**
  * Listener of playback events.
  */
-public interface AudioEventListener extends com.google.android.exoplayer2.u_2.c_2, com.google.android.exoplayer2.source.i_2,
+public interface AudioEventListener extends com.google.android.exoplayer2.Player.c_2, com.google.android.exoplayer2.source.i_2,
         BandwidthMeter.Listener, com.google.android.exoplayer2.drm.b_2 {
 
     void onDecoderName(String decoderName);
@@ -22,7 +22,7 @@ public interface AudioEventListener extends com.google.android.exoplayer2.u_2.c_
      */
     void onDecoderInitialized(long loadDurationMs, String decoderName, long renderDurationMs);
 
-    void onPlayerAttached(com.google.android.exoplayer2.u_2 player, Looper looper);
+    void onPlayerAttached(com.google.android.exoplayer2.Player player, Looper looper);
 
     void onRendererError(ErrorReport error);
 

@@ -42,7 +42,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
     companion object {
         @JvmStatic
         fun composeWithPadding(dp: Int, base: androidx.compose.ui.f_2, composer: Composer): androidx.compose.ui.f_2 {
-            return kotlin.jvm.internal.l_2.d(base, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
+            return com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(base, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
         }
 
         @JvmStatic
@@ -104,7 +104,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
 
     override fun d(bundle: Bundle): com.google.android.exoplayer2.f_2 {
         // The stored type field must equal 2. A missing field reads -1 and fails the check.
-        StringResources.checkArgument(bundle.getInt(com.google.android.exoplayer2.w_2.a, -1) == 2)
+        StringResources.checkArgument(bundle.getInt(com.google.android.exoplayer2.Rating.a, -1) == 2)
         // A missing maximum defaults to 5 stars.
         val maxStars = bundle.getInt(com.google.android.exoplayer2.z_2.e, 5)
         val starRating = bundle.getFloat(com.google.android.exoplayer2.z_2.f, -1.0f)

@@ -124,7 +124,7 @@ class BundleDecoderAdapter(
         when (kind) {
             // these listener callbacks are empty; only the listener type is enforced
             0, 1, 2, 3 -> o1 as PlayerEventListener
-            else -> (o1 as com.google.android.exoplayer2.u_2.c_2).m()
+            else -> (o1 as com.google.android.exoplayer2.Player.c_2).m()
         }
     }
 

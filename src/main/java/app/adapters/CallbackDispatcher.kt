@@ -47,7 +47,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
     override fun b(input: Any): Int {
         // Returns 1 for codecs whose name starts with "OMX.google" and 0 otherwise, so those rank
         // above the rest.
-        return if ((input as com.google.android.exoplayer2.mediacodec.d_2).a.startsWith("OMX.google")) 1 else 0
+        return if ((input as com.google.android.exoplayer2.mediacodec.MediaCodecInfo).a.startsWith("OMX.google")) 1 else 0
     }
 
     override fun getExecutor(container: ComponentContainer): Any {
@@ -57,7 +57,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
     override fun invoke(a: Any?) {
         when (type) {
             0 -> a as EventListener
-            else -> (a as com.google.android.exoplayer2.u_2.c_2).T()
+            else -> (a as com.google.android.exoplayer2.Player.c_2).T()
         }
     }
 

@@ -39,7 +39,7 @@ class ChipSelectionHandler(val first: Any, val second: Any) :
         // The flags are paired with the collector's current event infos so the listener sees each
         // event together with its info.
         val events = PlaybackListener.EventFlags(p2, (first as PlaybackEventCollector).eventInfos)
-        listener.handleEvents(second as com.google.android.exoplayer2.u_2, events)
+        listener.handleEvents(second as com.google.android.exoplayer2.Player, events)
     }
 
     override fun h(

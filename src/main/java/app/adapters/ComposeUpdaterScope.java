@@ -74,7 +74,7 @@ public final class ComposeUpdaterScope implements EventDispatcher.ResultHandler,
     public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
         boolean validType = true;
         // StringResources.require is passed whether the int under w_2.a equals 3.
-        if (bundle.getInt(com.google.android.exoplayer2.w_2.a, -1) != 3) {
+        if (bundle.getInt(com.google.android.exoplayer2.Rating.a, -1) != 3) {
             validType = false;
         }
         checks.StringResources.require(validType);
@@ -129,7 +129,7 @@ public final class ComposeUpdaterScope implements EventDispatcher.ResultHandler,
         this.kind = 1;
     }
 
-    public ComposeUpdaterScope(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, com.google.android.exoplayer2.u_2.a_2 listener) {
+    public ComposeUpdaterScope(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, com.google.android.exoplayer2.Player.a_2 listener) {
         this.kind = 0;
     }
 

@@ -116,7 +116,7 @@ class ContinuationCallbackAdapter(
             viewModelStore: CreationData?,
             factory: String,
             stateFactory: androidx.lifecycle.Y_2,
-            defaultFactory: androidx.lifecycle.X_2.b_2,
+            defaultFactory: androidx.lifecycle.ViewModelProvider.b_2,
             extras: CreationData,
         ): ModelProvider {
             // Only viewModelStore is checked; it is then not passed to the provider.

@@ -107,7 +107,7 @@ public final class HashCombiner implements EventDispatcher.ResultHandler, Compon
     public int b(Object obj) {
         // Returns 1 for names starting "OMX.google" or "c2.android". Returns -1 for the raw MTK
         // audio decoder, but only below API 26. Returns 0 otherwise.
-        String str = ((com.google.android.exoplayer2.mediacodec.d_2) obj).a;
+        String str = ((com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj).a;
         return str.startsWith("OMX.google") || str.startsWith("c2.android") ? 1 : (Platform.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
     }
 

@@ -8,7 +8,7 @@ public final class IndexedCallback implements EventDispatcher.ResultHandler {
     /**
      * Only index is kept. The mixin and both builders are ignored.
      */
-    public IndexedCallback(RolloutTarget.RolloutTargetBuilderMixin mixin, int index, com.google.android.exoplayer2.u_2.d_2 paramsBuilder, com.google.android.exoplayer2.u_2.d_2 paramsBuilder2) {
+    public IndexedCallback(RolloutTarget.RolloutTargetBuilderMixin mixin, int index, com.google.android.exoplayer2.Player.d_2 paramsBuilder, com.google.android.exoplayer2.Player.d_2 paramsBuilder2) {
         this.index = index;
     }
 

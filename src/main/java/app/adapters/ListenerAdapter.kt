@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageView
 import com.google.android.exoplayer2.h_2
-import com.google.android.exoplayer2.u_2
+import com.google.android.exoplayer2.Player as u_2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal

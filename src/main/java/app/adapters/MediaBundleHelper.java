@@ -18,8 +18,8 @@ import app.selection.SelectionMapper;
 
 import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
-import com.google.android.exoplayer2.p_2;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Rating;
 
 /**
  * a() does nothing and shouldHandle always declines, so those two roles have no effect.
@@ -36,107 +36,107 @@ public final class MediaBundleHelper implements EventDispatcher.ResultHandler, c
     }
 
     /**
-     * This rebuilds a p_2 from a Bundle. Text, bundle and Uri fields left out of the Bundle come
+     * This rebuilds a MediaMetadata from a Bundle. Text, bundle and Uri fields left out of the Bundle come
      * back null.
      */
     @Override
     public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a = bundle.getCharSequence(p_2.T);
-        builder.b = bundle.getCharSequence(p_2.U);
-        builder.c = bundle.getCharSequence(p_2.V);
-        builder.d = bundle.getCharSequence(p_2.W);
-        builder.e = bundle.getCharSequence(p_2.X);
-        builder.f = bundle.getCharSequence(p_2.Y);
-        builder.g = bundle.getCharSequence(p_2.Z);
-        byte[] byteArray = bundle.getByteArray(p_2.c0);
-        String keyForK = p_2.v0;
+        MediaMetadata.a_2 builder = new MediaMetadata.a_2();
+        builder.a = bundle.getCharSequence(MediaMetadata.T);
+        builder.b = bundle.getCharSequence(MediaMetadata.U);
+        builder.c = bundle.getCharSequence(MediaMetadata.V);
+        builder.d = bundle.getCharSequence(MediaMetadata.W);
+        builder.e = bundle.getCharSequence(MediaMetadata.X);
+        builder.f = bundle.getCharSequence(MediaMetadata.Y);
+        builder.g = bundle.getCharSequence(MediaMetadata.Z);
+        byte[] byteArray = bundle.getByteArray(MediaMetadata.c0);
+        String keyForK = MediaMetadata.v0;
         // The array is cloned so the built object does not share the Bundle's array.
         builder.j = byteArray != null ? (byte[]) byteArray.clone() : null;
         // getInt returns 0 for an absent key, so containsKey is what keeps "absent" (null) apart
         // from a stored 0. The same rule applies to every Integer and Boolean field below.
         builder.k = bundle.containsKey(keyForK) ? Integer.valueOf(bundle.getInt(keyForK)) : null;
-        builder.l = (Uri) bundle.getParcelable(p_2.d0);
-        builder.x = bundle.getCharSequence(p_2.o0);
-        builder.y = bundle.getCharSequence(p_2.p0);
-        builder.z = bundle.getCharSequence(p_2.q0);
-        builder.C = bundle.getCharSequence(p_2.t0);
-        builder.D = bundle.getCharSequence(p_2.u0);
-        builder.E = bundle.getCharSequence(p_2.w0);
-        builder.G = bundle.getBundle(p_2.z0);
-        String keyForH = p_2.a0;
+        builder.l = (Uri) bundle.getParcelable(MediaMetadata.d0);
+        builder.x = bundle.getCharSequence(MediaMetadata.o0);
+        builder.y = bundle.getCharSequence(MediaMetadata.p0);
+        builder.z = bundle.getCharSequence(MediaMetadata.q0);
+        builder.C = bundle.getCharSequence(MediaMetadata.t0);
+        builder.D = bundle.getCharSequence(MediaMetadata.u0);
+        builder.E = bundle.getCharSequence(MediaMetadata.w0);
+        builder.G = bundle.getBundle(MediaMetadata.z0);
+        String keyForH = MediaMetadata.a0;
         // A nested bundle is decoded only when the key is present and its value is non-null.
         // Otherwise h stays unset.
         if (bundle.containsKey(keyForH)) {
             Bundle bundle2 = bundle.getBundle(keyForH);
             if (bundle2 != null) {
-                builder.h = (w_2) w_2.b.d(bundle2);
+                builder.h = (Rating) Rating.b.d(bundle2);
             }
         }
-        String keyForI = p_2.b0;
+        String keyForI = MediaMetadata.b0;
         if (bundle.containsKey(keyForI)) {
             Bundle bundle3 = bundle.getBundle(keyForI);
             if (bundle3 != null) {
-                builder.i = (w_2) w_2.b.d(bundle3);
+                builder.i = (Rating) Rating.b.d(bundle3);
             }
         }
-        String keyForM = p_2.e0;
+        String keyForM = MediaMetadata.e0;
         if (bundle.containsKey(keyForM)) {
             builder.m = Integer.valueOf(bundle.getInt(keyForM));
         }
-        String keyForN = p_2.f0;
+        String keyForN = MediaMetadata.f0;
         if (bundle.containsKey(keyForN)) {
             builder.n = Integer.valueOf(bundle.getInt(keyForN));
         }
-        String keyForO = p_2.g0;
+        String keyForO = MediaMetadata.g0;
         if (bundle.containsKey(keyForO)) {
             builder.o = Integer.valueOf(bundle.getInt(keyForO));
         }
-        String keyForP = p_2.y0;
+        String keyForP = MediaMetadata.y0;
         if (bundle.containsKey(keyForP)) {
             builder.p = Boolean.valueOf(bundle.getBoolean(keyForP));
         }
-        String keyForQ = p_2.h0;
+        String keyForQ = MediaMetadata.h0;
         if (bundle.containsKey(keyForQ)) {
             builder.q = Boolean.valueOf(bundle.getBoolean(keyForQ));
         }
-        String keyForR = p_2.i0;
+        String keyForR = MediaMetadata.i0;
         if (bundle.containsKey(keyForR)) {
             builder.r = Integer.valueOf(bundle.getInt(keyForR));
         }
-        String keyForS = p_2.j0;
+        String keyForS = MediaMetadata.j0;
         if (bundle.containsKey(keyForS)) {
             builder.s = Integer.valueOf(bundle.getInt(keyForS));
         }
-        String keyForT = p_2.k0;
+        String keyForT = MediaMetadata.k0;
         if (bundle.containsKey(keyForT)) {
             builder.t = Integer.valueOf(bundle.getInt(keyForT));
         }
-        String keyForU = p_2.l0;
+        String keyForU = MediaMetadata.l0;
         if (bundle.containsKey(keyForU)) {
             builder.u = Integer.valueOf(bundle.getInt(keyForU));
         }
-        String keyForV = p_2.m0;
+        String keyForV = MediaMetadata.m0;
         if (bundle.containsKey(keyForV)) {
             builder.v = Integer.valueOf(bundle.getInt(keyForV));
         }
-        String keyForW = p_2.n0;
+        String keyForW = MediaMetadata.n0;
         if (bundle.containsKey(keyForW)) {
             builder.w = Integer.valueOf(bundle.getInt(keyForW));
         }
-        String keyForA = p_2.r0;
+        String keyForA = MediaMetadata.r0;
         if (bundle.containsKey(keyForA)) {
             builder.A = Integer.valueOf(bundle.getInt(keyForA));
         }
-        String keyForB = p_2.s0;
+        String keyForB = MediaMetadata.s0;
         if (bundle.containsKey(keyForB)) {
             builder.B = Integer.valueOf(bundle.getInt(keyForB));
         }
-        String keyForF = p_2.x0;
+        String keyForF = MediaMetadata.x0;
         if (bundle.containsKey(keyForF)) {
             builder.F = Integer.valueOf(bundle.getInt(keyForF));
         }
-        return new p_2(builder);
+        return new MediaMetadata(builder);
     }
 
     @Override

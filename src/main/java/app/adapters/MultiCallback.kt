@@ -10,9 +10,9 @@ import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.InstrumentManager
 import com.google.android.exoplayer2.Bundleable
-import com.google.android.exoplayer2.C_2
-import com.google.android.exoplayer2.n_2
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.Timeline as C_2
+import com.google.android.exoplayer2.HeartRating as n_2
+import com.google.android.exoplayer2.Rating as w_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import activityresult.ActivityResult

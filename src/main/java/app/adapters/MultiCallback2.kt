@@ -74,11 +74,11 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, Extr
     override fun d(bundle: Bundle): com.google.android.exoplayer2.f_2 {
         // The rating type defaults to -1 when the key is absent, so a bundle without it always
         // throws IllegalArgumentException.
-        when (val i = bundle.getInt(com.google.android.exoplayer2.w_2.a, -1)) {
-            0 -> return com.google.android.exoplayer2.n_2.g.d(bundle) as com.google.android.exoplayer2.w_2
-            1 -> return com.google.android.exoplayer2.s_2.e.d(bundle) as com.google.android.exoplayer2.w_2
-            2 -> return com.google.android.exoplayer2.z_2.g.d(bundle) as com.google.android.exoplayer2.w_2
-            3 -> return com.google.android.exoplayer2.B_2.g.d(bundle) as com.google.android.exoplayer2.w_2
+        when (val i = bundle.getInt(com.google.android.exoplayer2.Rating.a, -1)) {
+            0 -> return com.google.android.exoplayer2.HeartRating.g.d(bundle) as com.google.android.exoplayer2.Rating
+            1 -> return com.google.android.exoplayer2.s_2.e.d(bundle) as com.google.android.exoplayer2.Rating
+            2 -> return com.google.android.exoplayer2.z_2.g.d(bundle) as com.google.android.exoplayer2.Rating
+            3 -> return com.google.android.exoplayer2.B_2.g.d(bundle) as com.google.android.exoplayer2.Rating
             else -> throw IllegalArgumentException(TemplateTypes.joinNumber(i, "Unknown RatingType: "))
         }
     }
@@ -105,7 +105,7 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, Extr
                 p1 as PlaybackEventListener
             }
             else -> {
-                val listener = p1 as com.google.android.exoplayer2.u_2.c_2
+                val listener = p1 as com.google.android.exoplayer2.Player.c_2
                 // Any other kind reports a release timeout to the listener as a playback exception
                 // with error code 1003.
                 val exoPlaybackException = ExoPlaybackException(2, ExoTimeoutException("Player release timed out."), 1003)

@@ -197,7 +197,7 @@ public final class MultiCallback3 implements EventDispatcher.ResultHandler, Succ
     @Override
     public Task then(Object result) {
         TokenResponse tokenResponse = (TokenResponse) result;
-        com.google.android.gms.common.internal.p_2.h(tokenResponse);
+        com.google.android.gms.common.internal.Preconditions.h(tokenResponse);
         long expiresInMillis;
         try {
             // Every "s" is stripped and the seconds are scaled to ms. For example, "3600s" gives

@@ -147,7 +147,7 @@ public final class RememberHelper implements EventDispatcher.ResultHandler, Comp
         boolean validType = true;
         // StringResources.require is passed whether the int under w_2.a equals 1. An absent key
         // reads as -1.
-        if (bundle.getInt(com.google.android.exoplayer2.w_2.a, -1) != 1) {
+        if (bundle.getInt(com.google.android.exoplayer2.Rating.a, -1) != 1) {
           validType = false;
         }
         StringResources.require(validType);

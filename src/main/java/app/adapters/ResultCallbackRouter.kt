@@ -40,7 +40,7 @@ import java.util.concurrent.Executor
 class ResultCallbackRouter(val target: Any, val routeId: Int) :
     ResultHandler,
     ActivityResultCallback<ActivityResult>,
-    r.L_2.a_2,
+    androidx.appcompat.widget.PopupMenu.a_2,
     D8.d_2
 {
     // Only config is kept as the target, with routeId 0; the other arguments are dropped. invoke()

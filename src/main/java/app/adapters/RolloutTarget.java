@@ -59,11 +59,11 @@ public interface RolloutTarget {
     final class RolloutTargetBuilder {
 
         public final long realtimeMs;
-        public final com.google.android.exoplayer2.C_2 timeline;
+        public final com.google.android.exoplayer2.Timeline timeline;
         public final int windowIndex;
         public final com.google.android.exoplayer2.source.h_2.b_2 mediaPeriodId;
         public final long contentPositionMs;
-        public final com.google.android.exoplayer2.C_2 currentTimeline;
+        public final com.google.android.exoplayer2.Timeline currentTimeline;
         public final int currentWindowIndex;
         public final com.google.android.exoplayer2.source.h_2.b_2 currentMediaPeriodId;
         public final long currentPositionMs;
@@ -71,11 +71,11 @@ public interface RolloutTarget {
 
         public RolloutTargetBuilder(
                 long realtimeMs,
-                com.google.android.exoplayer2.C_2 timeline,
+                com.google.android.exoplayer2.Timeline timeline,
                 int windowIndex,
                 com.google.android.exoplayer2.source.h_2.b_2 mediaPeriodId,
                 long contentPositionMs,
-                com.google.android.exoplayer2.C_2 currentTimeline,
+                com.google.android.exoplayer2.Timeline currentTimeline,
                 int currentWindowIndex,
                 com.google.android.exoplayer2.source.h_2.b_2 currentMediaPeriodId,
                 long currentPositionMs,
@@ -145,7 +145,7 @@ public interface RolloutTarget {
     default void onPositionDiscontinuity(
             int reason, long durationMs, RolloutTargetBuilder newBuilder) {}
 
-    default void onEvents(com.google.android.exoplayer2.u_2 player, EventSet events) {}
+    default void onEvents(com.google.android.exoplayer2.Player player, EventSet events) {}
 
     default void onLoadCompleted(RolloutTargetBuilder eventTimes, TaskConfig mediaLoadData) {}
 

@@ -77,7 +77,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
 
         @JvmStatic
         fun composeModifierWith(dp: Int, composer: ComposerImpl, modifier: androidx.compose.ui.f_2): androidx.compose.ui.f_2 {
-            return kotlin.jvm.internal.l_2.d(modifier, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
+            return com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(modifier, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
         }
 
         @JvmStatic
@@ -123,7 +123,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
             fragmentActivity: androidx.fragment.app.o_2,
             store: androidx.lifecycle.Y_2,
             str: String?,
-            factory: androidx.lifecycle.X_2.b_2,
+            factory: androidx.lifecycle.ViewModelProvider.b_2,
             str2: String?
         ): ModelCreationExtras {
             // Only the activity is used; store, factory and both strings are ignored.

@@ -14,8 +14,8 @@ import kotlin.coroutines.resume
 class SignOutResponseCallback(
     val continuation: Continuation<Boolean>,
     val useCase: AppRemoteController
-) : CustomRetrofitCallback<W9.o_2> {
-    override fun onFailure(call: Call<W9.o_2>, t: Throwable) {
+) : CustomRetrofitCallback<com.google.gson.JsonObject> {
+    override fun onFailure(call: Call<com.google.gson.JsonObject>, t: Throwable) {
         // Throws ClassCastException if owner is not a String, and then the continuation is never
         // resumed.
         LogHelper.e(
@@ -29,8 +29,8 @@ class SignOutResponseCallback(
     }
 
     override fun onResponse(
-        call: Call<W9.o_2>,
-        response: Response<W9.o_2>
+        call: Call<com.google.gson.JsonObject>,
+        response: Response<com.google.gson.JsonObject>
     ) {
          super.onResponse(call, response)
         // Any non-2xx status resumes with false, just as a transport failure does.

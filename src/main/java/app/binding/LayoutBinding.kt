@@ -15,7 +15,7 @@ import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView

@@ -12,7 +12,7 @@ import collections.CollectionUtils
 import com.canhub.cropper.CropImageView
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import errors.BufferPool
 import functions.Function2

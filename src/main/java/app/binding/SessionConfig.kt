@@ -3,7 +3,7 @@ package app.binding
 import android.os.Parcel
 import android.os.Parcelable
 import app.cast.ObjectUtils
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 import parcels.ParcelableBase
 import java.util.Arrays
 

@@ -7,7 +7,7 @@ import app.cast.ServiceBridgeHolder
 import callbacks.AnalyticsService
 import classids.ClassIdUtils
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.response.SdkEventPayload
 import eventstate.EventState

@@ -15,7 +15,7 @@ import app.cast.SessionCallbacks
 import classes.ClassMapping
 import collections.ListUtils
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.dorrino.b2b.R
 import functions.Function1

@@ -8,8 +8,8 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.facebook.appevents.internal.FileDownloadTask
 import com.facebook.appevents.ml.ModelManager
-import com.google.android.exoplayer2.p_2
-import com.google.android.exoplayer2.u_2
+import com.google.android.exoplayer2.MediaMetadata as p_2
+import com.google.android.exoplayer2.Player as u_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
@@ -55,7 +55,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
     TabLayoutMediator.TabConfigurationStrategy,
     EventListener.Factory,
     Continuation<Any, Any>,
-    r.L_2.a_2,
+    androidx.appcompat.widget.PopupMenu.a_2,
     q6.k_2.a_2<Any> {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -65,14 +65,14 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
             view.text = fragment.getString(R.string.logs)
             view.setFont("Quicksand-Bold.ttf")
             view.setTextSize(2, 16.0f)
-            view.setTextColor(y1.a_2.getColor(fragment.requireContext(), R.color.white))
+            view.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.white))
             tab.customView = view
         } else {
             val view = fragment.layoutInflater.inflate(R.layout.custom_tab_view, null) as QuicksandTextView
             view.text = fragment.getString(R.string.insights)
             view.setFont("Quicksand-Bold.ttf")
             view.setTextSize(2, 16.0f)
-            view.setTextColor(y1.a_2.getColor(fragment.requireContext(), R.color.color_fbca72))
+            view.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.color_fbca72))
             tab.customView = view
         }
     }
@@ -132,7 +132,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 // A return value of 0 is PackageManager.PERMISSION_GRANTED, so this block runs
                 // only when camera or microphone access is missing after the request returns. When
                 // both are granted, nothing happens here.
-                if (y1.a_2.checkSelfPermission(activity2, "android.permission.CAMERA") != 0 || y1.a_2.checkSelfPermission(activity2, "android.permission.RECORD_AUDIO") != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity2, "android.permission.CAMERA") != 0 || androidx.core.content.ContextCompat.checkSelfPermission(activity2, "android.permission.RECORD_AUDIO") != 0) {
                     Toast.makeText(activity2, "Cannot continue session without camera and microphone permissions.", 0).show()
                     val binding = activity2.binding
                     if (binding != null) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.adapters.ResultCallbackRouter
-import app.lookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.results.TrackerResultContract
 import app.ui.binding2.FrameTextBinding
 import com.dorrino.b2b.components.monetization.activitiy.MiniMonetizationActivity
@@ -39,23 +39,23 @@ class BasicMonetizationOnboardingMiniFragment : Fragment() {
         val layout = view as ConstraintLayout
         // Required children are looked up in turn; the first missing one aborts with its id.
         var missingId = 2131364815
-        val image = ViewLookup.findChildById(2131364815, view) as AppCompatImageView?
+        val image = ViewLookup.findChildViewById(view, 2131364815) as AppCompatImageView?
         if (image != null) {
             missingId = 2131364816
-            val title = ViewLookup.findChildById(2131364816, view) as QuicksandTextView?
+            val title = ViewLookup.findChildViewById(view, 2131364816) as QuicksandTextView?
             if (title != null) {
                 missingId = 2131364817
-                val subtitle = ViewLookup.findChildById(2131364817, view) as QuicksandTextView?
+                val subtitle = ViewLookup.findChildViewById(view, 2131364817) as QuicksandTextView?
                 if (subtitle != null) {
                     missingId = 2131364818
                     // This child and the one checked at 47 are only verified present, not kept in
                     // the binding.
-                    if ((ViewLookup.findChildById(2131364818, view) as AppCompatImageView?) != null) {
+                    if ((ViewLookup.findChildViewById(view, 2131364818) as AppCompatImageView?) != null) {
                         missingId = 2131364819
-                        val button = ViewLookup.findChildById(2131364819, view) as QuicksandButton?
+                        val button = ViewLookup.findChildViewById(view, 2131364819) as QuicksandButton?
                         if (button != null) {
                             missingId = 2131364820
-                            if ((ViewLookup.findChildById(2131364820, view) as QuicksandTextView?) != null) {
+                            if ((ViewLookup.findChildViewById(view, 2131364820) as QuicksandTextView?) != null) {
                                 // The root layout is passed twice, once as the root and once as
                                 // the container field.
                                 binding = FrameTextBinding(layout, layout, image, title, subtitle, button, 0)

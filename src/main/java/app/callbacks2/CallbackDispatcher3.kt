@@ -76,7 +76,7 @@ class CallbackDispatcher3(
                 val pair = p1 as Triple<*, *, *>
                 val receiver = receiver as CouponFragment
                 val TAG = receiver.logTag
-                val successResponse = pair.first as W9.o_2<*>?
+                val successResponse = pair.first as com.google.gson.JsonObject<*>?
                 val couponCode = pair.third as String?
                 successResponse?.let { successResponses ->
                     val jsonObject = JSONObject(successResponses.n().toString())
@@ -318,7 +318,7 @@ class CallbackDispatcher3(
             }
             10 -> {
                 val v = p1 as TextFieldValue
-                val v2 = receiver as b0.j0_2<*>
+                val v2 = receiver as androidx.compose.runtime.MutableState<*>
                 // Non-digit input is dropped, so the PIN field never receives letters or symbols;
                 // an empty string passes the digit check.
                 if (TextUtils.isDigitsOnly(v.annotatedString.text)) {

@@ -48,7 +48,7 @@ import app.ui.listeners2.DownloadFragment
 import app.ui.listeners2.GoalsFragment
 import app.ui.listeners2.NextStepAction
 import app.ui2.ProfileFragment
-import com.google.android.material.bottomsheet.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew

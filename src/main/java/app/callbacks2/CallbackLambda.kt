@@ -103,7 +103,7 @@ class CallbackLambda(val kind: Int, val first: Any?, val second: Any?):
                 // only when the choice is "other" in any letter case.
                 onPronounChange(personalDetailsState.pronounDetails.copy(
                     pronouns = selectedPronoun,
-                    selfDescribe = b1.D_2("", 0L, 6),
+                    selfDescribe = androidx.compose.ui.text.input.TextFieldValue("", 0L, 6),
                     pronounError = "",
                     otherPronounVisible = selectedPronoun.lowercase(Locale.ROOT) == "other"))
             }

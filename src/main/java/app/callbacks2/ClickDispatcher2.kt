@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.navigation.fragment.NavHostFragment
-import app.R
+import com.dorrino.b2b.R
 import app.analytics.AnalyticsHelper
 import app.callbacks.CallbackDispatcher
 import app.callbacks6.BackPressFragment
@@ -58,7 +58,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import extensions.hasIntentExtra
-import r.L_2
+import androidx.appcompat.widget.PopupMenu as L_2
 import Wh.u_2
 import java.util.Calendar
 
@@ -263,7 +263,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
             14 -> {
                 val a = owner as NewDynamicParentActivity
 
-                val navFrag = a.supportFragmentManager.findFragmentById(app.R.id.nav_host_fragment)
+                val navFrag = a.supportFragmentManager.findFragmentById(com.dorrino.b2b.R.id.nav_host_fragment)
                 // The back click is delegated to a fragment inside the nav host; if the host or
                 // fragment list is missing, or the picked fragment is not a BaseScreenFragment,
                 // nothing happens.

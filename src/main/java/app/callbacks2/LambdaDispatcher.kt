@@ -197,7 +197,7 @@ class LambdaDispatcher(
                 val pair = p1 as Pair<*, UserLibraryItemAccessModel?>?
                 if (pair == null) return Unit
                 act.isEnabled = pair.second?.isFavourite
-                act.binding?.favouriteButton?.setImageDrawable(y1.a_2.getDrawable(
+                act.binding?.favouriteButton?.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(
                     act,
                     if (act.isEnabled == true) R.drawable.favourite_filled else R.drawable.vd_heart_outlined))
             }
@@ -389,7 +389,7 @@ class LambdaDispatcher(
             18 -> {
                 // The Boolean is only cast, not read: any value dismisses the dialog.
                 p1 as Boolean
-                val dialogRef = owner as Ref.ObjectRef<com.google.android.material.bottomsheet.f_2?>
+                val dialogRef = owner as Ref.ObjectRef<com.google.android.material.bottomsheet.BottomSheetDialog?>
                 // Dismisses the sheet if one is held; a null reference is ignored.
                 dialogRef.element?.dismiss()
             }

@@ -421,7 +421,7 @@ class MultiCaseCallback(
                     itemsCount,
                     null,
                     LambdaReference(4, NullInvokeFunction.instance, items),
-                    j0.a_2(
+                    androidx.compose.runtime.internal.ComposableLambdaImpl(
                         -632812321,
                         ProfileItemComposable(items, eventListener),
                         true

@@ -3,7 +3,7 @@ package app.callbacks2
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.LinearSnapHelper as y_2
 
 // Snaps the target view to the start edge of the layout, ignoring its margin and the layout's padding.
 class OffsetSnapHelper: y_2() {

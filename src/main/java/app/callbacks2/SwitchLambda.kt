@@ -142,11 +142,11 @@ class SwitchLambda(
         11 -> { "?$captured&platform=android" }
         12 -> { (captured as DispatchingFunction0).invoke(); Unit }
         13 -> {
-            (captured as TrackerRevampViewModel).postMoodState(J2.a_2(2131364401), null)
+            (captured as TrackerRevampViewModel).postMoodState(androidx.navigation.ActionOnlyNavDirections(2131364401), null)
             Unit
         }
         14 -> {
-            (captured as TrackerFragment).getActivityViewModel().postMoodState(J2.a_2(2131361966), null)
+            (captured as TrackerFragment).getActivityViewModel().postMoodState(androidx.navigation.ActionOnlyNavDirections(2131361966), null)
             Unit
         }
         15 -> {
@@ -163,7 +163,7 @@ class SwitchLambda(
         }
         16 -> { (captured as LibraryComposeViewModel).toggleTopicFilter(4); Unit }
         17 -> {
-            val state = captured as b0.j0_2<BadgeModel>
+            val state = captured as androidx.compose.runtime.MutableState<BadgeModel>
             state.value = state.value.copy(isSeen = false)
             Unit
         }
@@ -193,7 +193,7 @@ class SwitchLambda(
             frag.screenPresenter?.showLoading(false)
             Unit
         }
-        20 -> { (captured as J2.G_2).u(); Unit }
+        20 -> { (captured as androidx.navigation.NavHostController).u(); Unit }
         21 -> { (captured as ProfileRevampFieldCallback).invoke(ProfileAccountAndSecurityClickEvent.ADDRESS); Unit }
         22 -> { (captured as NavigationClickAction).invoke(); Unit }
         23 -> { (captured as ProfileRevampValueActions).invoke(ProfileMainMenuItem.PERSONAL_DETAILS); Unit }

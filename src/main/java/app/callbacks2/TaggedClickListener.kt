@@ -49,7 +49,7 @@ import app.ui.listeners2.ScreenHostFragment
 import app.ui.listeners2.StepFragment
 import app.ui.listeners2.TemplateFragment
 import app.utils.ArrayUtils
-import r.L_2
+import androidx.appcompat.widget.PopupMenu as L_2
 
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputLayout

@@ -9,7 +9,7 @@ import functions.Function0;
 
 import serialization.RouteSerializer;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity;
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute;
@@ -36,10 +36,10 @@ public final class CalendarProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Indices outside 0–13, negatives included, yield a new z_2, the same as 0, 10 and 11.
+        // Indices outside 0–13, negatives included, yield a new MutableLiveData, the same as 0, 10 and 11.
         switch (this.index) {
             case 0:
-                return new z_2();
+                return new MutableLiveData();
             case 1:
                 return new FeedbackSubmitter();
             case 2:
@@ -63,15 +63,15 @@ public final class CalendarProvider implements Function0 {
                 int i = ExptInitialAssessmentActivity.INIT_FLAG;
                 return new AssessmentResponseCategory();
             case 10:
-                return new z_2();
+                return new MutableLiveData();
             case 11:
-                return new z_2();
+                return new MutableLiveData();
             case 12:
                 return new DeviceInfoSerializer();
             case 13:
                 return new TorleLorUtils();
             default:
-                return new z_2();
+                return new MutableLiveData();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData as z_2
 import app.journal.UtilityServiceFactory
 import app.profile.repository.LinkedAccountRepository
 import app.dashboard.savedItems.FeedbackSubmitter

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import W9.o_2
+import com.google.gson.JsonObject as o_2
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import retrofit2.Call

@@ -1,8 +1,8 @@
 package app.callbacks3
 
 import android.app.Application
-import androidx.lifecycle.U_2
-import androidx.lifecycle.X_2
+import androidx.lifecycle.ViewModel as U_2
+import androidx.lifecycle.ViewModelProvider as X_2
 
 class MonetizationViewModelFactory(private val application: Application, private val source: String, private val repository: MonetizationRepository) : X_2.c_2() {
     @Suppress("UNCHECKED_CAST")

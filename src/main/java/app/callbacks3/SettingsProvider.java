@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import serialization.RouteSerializer;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.di.ServiceLocator;
 import app.network.api.AuthApi;
@@ -30,17 +30,17 @@ public final class SettingsProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Any index outside 0–12 falls to the default and yields a new z_2, the same as 0, 1, 3, 8
+        // Any index outside 0–12 falls to the default and yields a new MutableLiveData, the same as 0, 1, 3, 8
         // and 11.
         switch (this.index) {
             case 0:
-                return new z_2();
+                return new MutableLiveData();
             case 1:
-                return new z_2();
+                return new MutableLiveData();
             case 2:
                 return new CourseUtil();
             case 3:
-                return new z_2();
+                return new MutableLiveData();
             case 4:
                 return SessionManagerNew.getInstance();
             case 5:
@@ -52,17 +52,17 @@ public final class SettingsProvider implements Function0 {
             case 7:
                 return LoginSignupRevampRoute.MissingEmailScreen.createSerializer();
             case 8:
-                return new z_2();
+                return new MutableLiveData();
             case 9:
                 return new CourseUtil();
             case 10:
                 return (AuthApi) ServiceLocator.get(AuthApi.class);
             case 11:
-                return new z_2();
+                return new MutableLiveData();
             case 12:
                 return (ConfigApi) ServiceLocator.get(ConfigApi.class);
             default:
-                return new z_2();
+                return new MutableLiveData();
         }
     }
 }

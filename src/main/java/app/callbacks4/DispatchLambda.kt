@@ -37,7 +37,7 @@ class DispatchLambda(
                 // Branch 0 emits one lazy-list item per provider, keyed by index and hash so keys
                 // stay unique even when two providers are equal.
                 val what = p1 as J.z_2
-                val providerList = first as m0.r_2<*>
+                val providerList = first as androidx.compose.runtime.snapshots.SnapshotStateList<*>
                 val filterState = second as EventDispatchFunction
                 val keyFactory = ItemLambda(0)
                 val size = providerList.size
@@ -45,7 +45,7 @@ class DispatchLambda(
                     size,
                     IndexedLambda(0, keyFactory, providerList),
                     D.w_2(providerList, 1),
-                    j0.a_2(-1091073711, ProviderRowComposable(providerList, filterState, providerList), true)
+                    androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, ProviderRowComposable(providerList, filterState, providerList), true)
                 )
             }
 

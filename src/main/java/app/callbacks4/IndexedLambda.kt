@@ -32,7 +32,7 @@ class IndexedLambda(
             }
             2 -> {
                 val data = (p1 as Number).toInt()
-                (second as m0.r_2<*>).get(data)
+                (second as androidx.compose.runtime.snapshots.SnapshotStateList<*>).get(data)
                 // no content type: the item is looked up and null is returned
                 first as NullResultFunction
                 return null
@@ -42,7 +42,7 @@ class IndexedLambda(
                 val data = (p1 as Number).toInt()
                 return (first as ContactItemKey).invoke(
                     data,
-                    (second as m0.r_2<*>).get(data)
+                    (second as androidx.compose.runtime.snapshots.SnapshotStateList<*>).get(data)
                 )
             }
         }

@@ -16,8 +16,8 @@ class ProviderListItem(
     val providersSize: Int,
     val lineCountChange: MutableIntState,
     val individualClick: ProviderSelectionCallback,
-) : Function4<J.c_2, Int, b0.j_2, Int, Unit> {
-    override fun invoke(itemScope: J.c_2, listPos: Int, composer: b0.j_2, i: Int) {
+) : Function4<J.c_2, Int, androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(itemScope: J.c_2, listPos: Int, composer: androidx.compose.runtime.Composer, i: Int) {
         // The dirty flags record which of itemScope and listPos changed, so unchanged rows can
         // skip recomposition (146 means both unchanged).
         var dirty = if ((i and 6) == 0) {
@@ -76,7 +76,7 @@ class ProviderListItem(
             // so a recycled slot never clicks the old provider.
             val preConfigVar2 = composer.J(individualClick) or composer.J(tempProvider)
             var finalData2 = composer.g()
-            val empty = b0.j_2.a_2.a
+            val empty = androidx.compose.runtime.Composer.a_2.a
             if (preConfigVar2 || finalData2 == empty) {
                 finalData2 = ProviderActionRunner(0, individualClick, tempProvider)
                 composer.D(finalData2)

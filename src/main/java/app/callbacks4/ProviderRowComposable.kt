@@ -10,7 +10,7 @@ import app.adapters.RememberHelper
 class ProviderRowComposable(
     private val models: List<*>,
     private val filterState: EventDispatchFunction,
-    private val providerList: m0.r_2<*>
+    private val providerList: androidx.compose.runtime.snapshots.SnapshotStateList<*>
 ) : ji.r_2<Any?, Any?, Any?, Any?, Any?> {
     override fun i(
         p0: Any?,
@@ -20,7 +20,7 @@ class ProviderRowComposable(
     ): Any? {
         val scope = p0 as J.c_2
         val index = (p1 as Number).toInt()
-        val composer = p2 as b0.j_2
+        val composer = p2 as androidx.compose.runtime.Composer
         // Flags record which arguments changed; bits are filled in only when the caller left them
         // unknown.
         var flags = (p3 as Number).toInt()
@@ -48,7 +48,7 @@ class ProviderRowComposable(
                 var onClick = composer.g()
                 // A new handler is built on first composition or when either input changed;
                 // otherwise the remembered one is reused.
-                if (changed || onClick == b0.j_2.a_2.a) {
+                if (changed || onClick == androidx.compose.runtime.Composer.a_2.a) {
                     onClick = LazyInvoker(0, filterState, provider)
                     composer.D(onClick)
                 }

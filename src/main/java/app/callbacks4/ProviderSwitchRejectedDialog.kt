@@ -43,7 +43,7 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.dorrino.b2b.R
 import app.analytics.AnalyticsHelper
 import app.quicksand.BodyText
 import app.quicksand.HeaderText

@@ -19,8 +19,8 @@ class UpcomingSessionContent(
     val sessionData: TeleConsultationUpcomingSessionDisplayModel?,
     val actions: ActionDispatcher2,
     val otherKey4: MultiActionCallback
-): Function2<b0.j_2, Int, Unit> {
-    override fun invoke(composer: b0.j_2, changed: Int) {
+): Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // Bit pattern 2 in the low bits means the parameters are unchanged; if the composer also
         // allows skipping, the whole group is skipped.
         if ((changed and 0xb) == 2 && composer.s()) {
@@ -35,7 +35,7 @@ class UpcomingSessionContent(
                 ),
                 composer
             )
-            val baseColor = v0.v_2.d
+            val baseColor = androidx.compose.ui.graphics.Color.d
             val shape = v0.O_2.a
             val columnModifier = androidx.compose.foundation.layout.e_2.f(
                 androidx.compose.foundation.a_2.b(paddedModifier, baseColor, shape),
@@ -131,7 +131,7 @@ class UpcomingSessionContent(
             composer.K(1540859459)
             val actionsChanged = composer.J(actions)
             var rememberedValue = composer.g()
-            val empty = b0.j_2.a_2.a
+            val empty = androidx.compose.runtime.Composer.a_2.a
             if (actionsChanged || rememberedValue == empty) {
                 rememberedValue = FeatureActionRunner(actions, 4)
                 composer.D(rememberedValue)
@@ -150,7 +150,7 @@ class UpcomingSessionContent(
 
             val didNotCome = i18nString(composer)
             val didNotComeColor = R0.b_2.a(2131100684, composer)
-            val didNotComeModifier = kotlin.jvm.internal.l_2.d(
+            val didNotComeModifier = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(
                 androidx.compose.foundation.layout.f_2.e(modifier, 1.0F),
                 P.g_2.b(Pg.b_2.o(2131166659, composer))
             )
@@ -180,5 +180,5 @@ class UpcomingSessionContent(
         }
     }
 
-    private fun i18nString(composer: b0.j_2): String = E.k_2.P(2132019824, composer)
+    private fun i18nString(composer: androidx.compose.runtime.Composer): String = E.k_2.P(2132019824, composer)
 }

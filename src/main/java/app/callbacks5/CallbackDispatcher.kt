@@ -44,7 +44,7 @@ class CallbackDispatcher(
     Continuation<Any?, Any?>,
     i.b_2<Any?>,
     l5.g_2<Any?>,
-    r.L_2.a_2,
+    androidx.appcompat.widget.PopupMenu.a_2,
     SuccessContinuation<Any?, Any?>,
     q6.k_2.a_2<Any?, Any?> {
 
@@ -57,7 +57,7 @@ class CallbackDispatcher(
     }
 
     override fun invoke(listener: Any?) {
-        val playerListener = listener as com.google.android.exoplayer2.u_2.c_2
+        val playerListener = listener as com.google.android.exoplayer2.Player.c_2
         val playbackInfo = target as z5.G_2
         playerListener.Y(playbackInfo.e, playbackInfo.l)
     }

@@ -41,7 +41,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
     ActivityResultCallback<ActivityResult>,
     CancellationSignal.OnCancelListener,
     Deferred.DeferredHandler<y8.b_2>,
-    r.L_2.a_2,
+    androidx.appcompat.widget.PopupMenu.a_2,
     m0.e_2,
     w5.a_2.a_3,
     w0.i_2,
@@ -59,9 +59,9 @@ class TaggedCallback(val target: Any, val tag: Int) :
     }
 
     override fun b(o: Any?, flags: q6.g_2) {
-        val listener = o as com.google.android.exoplayer2.u_2.c_2
+        val listener = o as com.google.android.exoplayer2.Player.c_2
         val player = target as com.google.android.exoplayer2.j_2
-        listener.D(player.f, com.google.android.exoplayer2.u_2.b_2(flags))
+        listener.D(player.f, com.google.android.exoplayer2.Player.b_2(flags))
     }
 
     fun c(o: Any?): Any {
@@ -95,7 +95,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
     }
 
     override fun invoke(o: Any?) {
-        (o as com.google.android.exoplayer2.u_2.c_2).z(
+        (o as com.google.android.exoplayer2.Player.c_2).z(
             (target as com.google.android.exoplayer2.j_2.b_2).`this$0`.O
         )
     }

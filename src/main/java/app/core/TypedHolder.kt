@@ -109,10 +109,10 @@ open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
 
             // These lookups only confirm that the required child views exist; a missing view
             // throws with its resource name.
-            A1.b_2.l(R.id.saraNewsImageView, rootView) as ShapeableImageView?
+            androidx.viewbinding.ViewBindings.l(R.id.saraNewsImageView, rootView) as ShapeableImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.saraNewsImageView)}")
 
-            A1.b_2.l(R.id.titleText, rootView) as QuicksandTextView?
+            androidx.viewbinding.ViewBindings.l(R.id.titleText, rootView) as QuicksandTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.titleText)}")
 
             // Type 5 marks a view-binding holder whose root is this CardView.

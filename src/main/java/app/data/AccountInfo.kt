@@ -3,7 +3,7 @@ package app.data
 import android.os.Parcel
 import android.os.Parcelable
 import auth.AbstractAccountParcelable
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class AccountInfo() : AbstractAccountParcelable() {
     @JvmField

@@ -58,35 +58,35 @@ open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I
             // id always holds the view being checked, so when a check fails the message names the
             // first missing view.
             var id = 2131362779
-            if (A1.b_2.l<ConstraintLayout>(2131362779, view) != null) {
+            if (androidx.viewbinding.ViewBindings.l<ConstraintLayout>(2131362779, view) != null) {
                 id = 2131362780
-                if (A1.b_2.l<ConstraintLayout>(2131362780, view) != null) {
+                if (androidx.viewbinding.ViewBindings.l<ConstraintLayout>(2131362780, view) != null) {
                     // The inflated root itself is the ConstraintLayout that getRoot later returns.
                     val layout = view as ConstraintLayout
                     id = 2131362782
-                    if (A1.b_2.l<ConstraintLayout>(2131362782, view) != null) {
+                    if (androidx.viewbinding.ViewBindings.l<ConstraintLayout>(2131362782, view) != null) {
                         id = 2131363900
-                        if (A1.b_2.l<ShapeableImageView>(2131363900, view) != null) {
+                        if (androidx.viewbinding.ViewBindings.l<ShapeableImageView>(2131363900, view) != null) {
                             id = 2131363963
-                            if (A1.b_2.l<AppCompatImageView>(2131363963, view) != null) {
+                            if (androidx.viewbinding.ViewBindings.l<AppCompatImageView>(2131363963, view) != null) {
                                 id = 2131363964
-                                if (A1.b_2.l<AppCompatImageView>(2131363964, view) != null) {
+                                if (androidx.viewbinding.ViewBindings.l<AppCompatImageView>(2131363964, view) != null) {
                                     id = 2131364025
-                                    if (A1.b_2.l<LinearLayout>(2131364025, view) != null) {
+                                    if (androidx.viewbinding.ViewBindings.l<LinearLayout>(2131364025, view) != null) {
                                         id = 2131364914
-                                        if (A1.b_2.l<RecyclerView>(2131364914, view) != null) {
+                                        if (androidx.viewbinding.ViewBindings.l<RecyclerView>(2131364914, view) != null) {
                                             id = 2131364915
-                                            if (A1.b_2.l<RecyclerView>(2131364915, view) != null) {
+                                            if (androidx.viewbinding.ViewBindings.l<RecyclerView>(2131364915, view) != null) {
                                                 id = 2131365994
-                                                if (A1.b_2.l<QuicksandTextView>(2131365994, view) != null) {
+                                                if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131365994, view) != null) {
                                                     id = 2131366007
-                                                    if (A1.b_2.l<QuicksandTextView>(2131366007, view) != null) {
+                                                    if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131366007, view) != null) {
                                                         id = 2131366008
-                                                        if (A1.b_2.l<QuicksandTextView>(2131366008, view) != null) {
+                                                        if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131366008, view) != null) {
                                                             id = 2131366009
-                                                            if (A1.b_2.l<QuicksandTextView>(2131366009, view) != null) {
+                                                            if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131366009, view) != null) {
                                                                 id = 2131366010
-                                                                if (A1.b_2.l<QuicksandTextView>(2131366010, view) != null) {
+                                                                if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131366010, view) != null) {
                                                                     // The instance is returned only after every listed
                                                                     // child has been found.
                                                                     return AnalyticsLogger(layout as Any)
@@ -148,11 +148,11 @@ open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I
      * the location was found.
      */
     override fun locationFetchFailure() {
-        (target as Zh.i_2<Boolean>).resumeWith(Result.success(true))
+        (target as kotlin.coroutines.Continuation<Boolean>).resumeWith(Result.success(true))
     }
 
     override fun locationFetchSuccess() {
-        (target as Zh.i_2<Boolean>).resumeWith(Result.success(true))
+        (target as kotlin.coroutines.Continuation<Boolean>).resumeWith(Result.success(true))
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {

@@ -7,8 +7,8 @@ import android.os.Binder
 import android.os.LocaleList
 import android.os.Process
 
-import androidx.lifecycle.s_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner as s_2
+import androidx.lifecycle.LiveData as x_2
 
 import app.api.callbacks.DimensionResources
 import app.inapp.support.InAppHelper
@@ -24,7 +24,7 @@ import auth.TwitterCredential
 
 import buffer.SegmentBuffer
 
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.internal.firebase_auth_api.zzajb
 import com.google.common.base.VerifyException
 

@@ -2,10 +2,10 @@ package app.data
 
 import B8.t_2
 import B8.w_2
-import Q6.a_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as a_2
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class ItemsBundle(items: ArrayList<t_2>?, details: ArrayList<w_2>?) : a_2() {
     /**

@@ -3,9 +3,9 @@ package app.data
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 import parcel.ParcelableBase
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import auth.SignInOptions
 import com.google.android.gms.common.internal.Preconditions
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class SignInRequest(@JvmField val tokens : ArrayList<*>, @JvmField val header : AccountInfo, @JvmField val requestId : String, @JvmField val options : SignInOptions?, @JvmField val account : AccountData?, @JvmField val scopes : ArrayList<*>) :
     B8.m() {

@@ -7,9 +7,9 @@ import android.text.TextUtils
 import auth.AuthOutcome
 import auth.OAuthCredential
 
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 /**
  * Holds the response, a PasswordInfo and any pending OAuth credential. The no-argument constructor

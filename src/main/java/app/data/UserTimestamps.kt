@@ -1,9 +1,9 @@
 package app.data
 
-import Q6.b_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable as b_2
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -1,6 +1,6 @@
 package app.data
 
-import Vh.B_2
+import kotlin.Unit as B_2
 import android.app.Service
 import android.os.Parcel
 import android.os.RemoteException

@@ -7,11 +7,11 @@ import I.h_2
 import I.q0_2
 import I.u0_2
 import M0.g_2
-import b0.j_2
+import androidx.compose.runtime.Composer as j_2
 import app.profile.ui.DelegatingInvoker
 
 // Draws a small coloured marker and a spacer, then places the given content in the remaining space.
-fun showContent(content: j0.a_2, composer: j_2, changed: Int) {
+fun showContent(content: androidx.compose.runtime.internal.ComposableLambdaImpl, composer: j_2, changed: Int) {
     var i = changed
     val composerImpl = composer.p(-1317852506)
     // If the caller gave no stability bits for the content (low three bits zero), they are worked
@@ -50,7 +50,7 @@ fun showContent(content: j0.a_2, composer: j_2, changed: Int) {
         w_2.G(composerImpl, combineModifierList, g_2.a_2.d_4)
         val columnscope = u0_2.a
         val f = composeNodeSetter
-        o8.b_2.b(androidx.compose.foundation.a_2.b(kotlin.jvm.internal.l_2.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.j(f, 0.0f, Pg.b_2.o(2131166658, composerImpl), 0.0f, 0.0f, 13), Pg.b_2.o(2131166645, composerImpl)), P.g_2.a()), color, v0.O_2.a), composerImpl)
+        o8.b_2.b(androidx.compose.foundation.a_2.b(com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.j(f, 0.0f, Pg.b_2.o(2131166658, composerImpl), 0.0f, 0.0f, 13), Pg.b_2.o(2131166645, composerImpl)), P.g_2.a()), color, v0.O_2.a), composerImpl)
         o8.b_2.b(androidx.compose.foundation.layout.f_2.o(f, Pg.b_2.o(2131166658, composerImpl)), composerImpl)
         // Weight 1 with fill, so the content takes all space left after the marker and spacer.
         val modi = columnscope.a(f, 1f, true)

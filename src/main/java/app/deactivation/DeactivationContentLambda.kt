@@ -5,7 +5,7 @@ import app.ui.actions.AuthActionRunner
 import app.ui.actions.FeatureActionRunner
 import app.journal.ui.ClickActionLambda2
 import app.callbacks2.CallbackDispatcher
-import b0.j_2
+import androidx.compose.runtime.Composer as j_2
 import m3.G_2
 import deactivationinfo.DeactivationStatus
 

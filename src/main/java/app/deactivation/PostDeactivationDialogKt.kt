@@ -24,7 +24,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import app.R
+import com.dorrino.b2b.R
 import app.analytics.AnalyticsTracker
 import app.ui.components.IconTextButton
 import app.ui.components.ParagraphText

@@ -2,7 +2,7 @@ package app.deactivation
 
 import app.callbacks4.DispatchActionAlt
 import Y.g3_2
-import N0.e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 import bindings.ListRow
 import app.dashboard.SheetShowListener
 import app.dashboard.callbacks.LaterMigrationAction
@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.NestedScrollView
-import b0.j_2
+import androidx.compose.runtime.Composer as j_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dorrino.b2b.utils.LogHelper
@@ -60,7 +60,7 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(2131558886, null, false)
         // Looks up the ComposeView inside the inflated layout; a missing view fails at once with
         // its resource name rather than later on a null.
-        val composeView = A1.b_2.l(2131362925, view) as ComposeView?
+        val composeView = androidx.viewbinding.ViewBindings.l(2131362925, view) as ComposeView?
         if (composeView == null) {
             val resourceName = view.resources.getResourceName(2131362925)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -75,7 +75,7 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding?.childView as ComposeView?)?.apply {
             setViewCompositionStrategy(e1_2.b_2.a)
-            setContent(j0.a_2(2134840251, { composer: j_2, changed: Int ->
+            setContent(androidx.compose.runtime.internal.ComposableLambdaImpl(2134840251, { composer: j_2, changed: Int ->
                 if ((changed and 11) == 2 && composer.s()) {
                     composer.x()
                 } else {

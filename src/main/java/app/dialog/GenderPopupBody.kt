@@ -25,7 +25,7 @@ import com.dorrino.b2b.components.profileRevamp.model.personalDetails.GenderDeta
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PronounDetails
 import app.dialogs.appFontFamily
 import ui.buttons.TextActionButton
-import v0.v_2
+import androidx.compose.ui.graphics.Color as v_2
 import vh.ErrorIcon
 import app.quicksand.LabelText
 import app.quicksand.MessageText

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
-import app.R
+import com.dorrino.b2b.R
 import app.quicksand.HeadingLevel
 import app.quicksand.QuickSandTextProperties
 
@@ -53,29 +53,29 @@ object TextComponents {
              // means adding a branch to both this and the lineHeight switch, or the exhaustive
              // when stops compiling.
              val fontSize = when (properties.textHeadingLevel) {
-                 HeadingLevel.SMALL -> fontDimensionResource(id = app.R.dimen.font_sp_small)
-                 HeadingLevel.LabelMedium -> fontDimensionResource(id = app.R.dimen.fontSizeMedium)
-                 HeadingLevel.BodySmall -> fontDimensionResource(id = app.R.dimen.font_sp_small_bs)
-                 HeadingLevel.LabelLarge -> fontDimensionResource(id = app.R.dimen.font_sp_fz_l)
-                 HeadingLevel.BodyMedium -> fontDimensionResource(id = app.R.dimen.font_sp_main)
-                 HeadingLevel.Normal -> fontDimensionResource(id = app.R.dimen.default_letter_font_size)
-                 HeadingLevel.BodyLarge -> fontDimensionResource(id = app.R.dimen.font_sp_fz_bl)
-                 HeadingLevel.DisplaySmall -> fontDimensionResource(id = app.R.dimen.fontSubtitle)
-                 HeadingLevel.DisplayMediumLarge -> fontDimensionResource(id = app.R.dimen.fontHeaderTitle)
-                 HeadingLevel.HeadlineSmall -> fontDimensionResource(id = app.R.dimen.textViewMainTitle)
+                 HeadingLevel.SMALL -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_small)
+                 HeadingLevel.LabelMedium -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.fontSizeMedium)
+                 HeadingLevel.BodySmall -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_small_bs)
+                 HeadingLevel.LabelLarge -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_fz_l)
+                 HeadingLevel.BodyMedium -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_main)
+                 HeadingLevel.Normal -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.default_letter_font_size)
+                 HeadingLevel.BodyLarge -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_fz_bl)
+                 HeadingLevel.DisplaySmall -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.fontSubtitle)
+                 HeadingLevel.DisplayMediumLarge -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.fontHeaderTitle)
+                 HeadingLevel.HeadlineSmall -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.textViewMainTitle)
              }
 
              val lineHeight = when (properties.textHeadingLevel) {
-                 HeadingLevel.SMALL -> fontDimensionResource(id = app.R.dimen.font_sp_small_lh)
-                 HeadingLevel.LabelMedium -> fontDimensionResource(id = app.R.dimen.font_sp_md_lh)
-                 HeadingLevel.BodySmall -> fontDimensionResource(id = app.R.dimen.font_sp_sm_bs_lh)
-                 HeadingLevel.LabelLarge -> fontDimensionResource(id = app.R.dimen.font_sp_fz_l_lh)
-                 HeadingLevel.BodyMedium -> fontDimensionResource(id = app.R.dimen.font_sp_main_title_lh)
-                 HeadingLevel.Normal -> fontDimensionResource(id = app.R.dimen.default_letter_font_size_lh)
-                 HeadingLevel.BodyLarge -> fontDimensionResource(id = app.R.dimen.font_sp_b_l_lh)
-                 HeadingLevel.DisplaySmall -> fontDimensionResource(id = app.R.dimen.font_sp_fst_lh)
-                 HeadingLevel.DisplayMediumLarge -> fontDimensionResource(id = app.R.dimen.font_sp_title_sp_lh)
-                 HeadingLevel.HeadlineSmall -> fontDimensionResource(id = app.R.dimen.font_sp_sponsor_sp_lh)
+                 HeadingLevel.SMALL -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_small_lh)
+                 HeadingLevel.LabelMedium -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_md_lh)
+                 HeadingLevel.BodySmall -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_sm_bs_lh)
+                 HeadingLevel.LabelLarge -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_fz_l_lh)
+                 HeadingLevel.BodyMedium -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_main_title_lh)
+                 HeadingLevel.Normal -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.default_letter_font_size_lh)
+                 HeadingLevel.BodyLarge -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_b_l_lh)
+                 HeadingLevel.DisplaySmall -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_fst_lh)
+                 HeadingLevel.DisplayMediumLarge -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_title_sp_lh)
+                 HeadingLevel.HeadlineSmall -> fontDimensionResource(id = com.dorrino.b2b.R.dimen.font_sp_sponsor_sp_lh)
              }
 
              // The explicit fontSize, weight, family, spacing and lineHeight arguments take

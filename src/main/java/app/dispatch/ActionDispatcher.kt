@@ -31,7 +31,7 @@ import app.video.FrameReleaseTiming
 import com.facebook.login.LoginFragment
 import com.google.android.exoplayer2.m
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.google.android.exoplayer2.mediacodec.d_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as d_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task

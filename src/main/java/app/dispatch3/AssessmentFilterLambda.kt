@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import B.r_2
+import androidx.compose.animation.AnimatedContentTransitionScope as r_2
 import B.s_2
 import B.t_2
 import C.m

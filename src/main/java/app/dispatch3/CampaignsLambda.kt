@@ -187,7 +187,7 @@ class CampaignsLambda(
                     Unit
                 }
             6 -> {
-                (target as J2.G_2).u()
+                (target as androidx.navigation.NavHostController).u()
                 Unit
             }
             7 -> {
@@ -514,7 +514,7 @@ class CampaignsLambda(
                     // it is not attached again.
                     if (fragment.initialized) {
                         fragment.initialized = false
-                        androidx.recyclerview.widget.y_2().a(binding.recyclerView)
+                        androidx.recyclerview.widget.LinearSnapHelper().a(binding.recyclerView)
                     }
                     val activity = fragment.requireActivity()
                     val store: ViewModelStore = activity.viewModelStore

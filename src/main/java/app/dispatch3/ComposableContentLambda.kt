@@ -1,8 +1,8 @@
 package app.dispatch3
 
-import I.l0_2
-import J2.G_2
-import b0.j_2
+import androidx.compose.foundation.layout.PaddingValues as l0_2
+import androidx.navigation.NavHostController as G_2
+import androidx.compose.runtime.Composer as j_2
 import widget.otp.OtpBoxProperties
 import widget.otp.ScreenState
 import profilepin.ProfilePinScreenKt
@@ -40,7 +40,7 @@ class ComposableContentLambda(
                 composer as j_2?
                 changed as Int
                 ProfilePinScreenKt.OtpInput(
-                    allContent as b1.D_2,
+                    allContent as androidx.compose.ui.text.input.TextFieldValue,
                     allData as ScreenState,
                     allEvents as OtpBoxProperties,
                     allProps as (Any?) -> Unit,

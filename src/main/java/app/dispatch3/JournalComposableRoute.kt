@@ -1,9 +1,9 @@
 package app.dispatch3
 
-import B.p_2
-import I.l0_2
-import J2.G_2
-import J2.j_2
+import androidx.compose.animation.AnimatedContentScope as p_2
+import androidx.compose.foundation.layout.PaddingValues as l0_2
+import androidx.navigation.NavHostController as G_2
+import androidx.navigation.NavBackStackEntry as j_2
 import app.journal.ui.DispatchingFunction0
 import app.journal.ui.LearnMoreScreen
 import app.journal.viewmodel2.JournalViewModel
@@ -20,7 +20,7 @@ class JournalComposableRoute(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         p1 as p_2
         p2 as j_2
-        p3 as b0.j_2?
+        p3 as androidx.compose.runtime.Composer?
         p4 as Number
         // 576 is the change mask passed with every call, shared with the two carousel routes.
         LearnMoreScreen.Content(allType, allJournal, allPath, allTest, p3, 576)

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import I.l0_2
+import androidx.compose.foundation.layout.PaddingValues as l0_2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect

@@ -1,9 +1,9 @@
 package app.dispatch3
 
-import I.l0_2
-import J2.E_2
-import J2.G_2
-import J2.Q_2
+import androidx.compose.foundation.layout.PaddingValues as l0_2
+import androidx.navigation.NavGraphBuilder as E_2
+import androidx.navigation.NavHostController as G_2
+import androidx.navigation.NavigatorProvider as Q_2
 import routes.JournalEntryRouteArgs
 import routes.JournalEntrySummaryRouteArgs
 import app.journal.routes.JournalListingRoute
@@ -28,52 +28,52 @@ class JournalNavGraphBuilder(
         val journalComposableRoute = JournalComposableRoute(allCallback, allJournal, allPath, allTest)
         // The integer is a fixed key for the composable lambda; each destination below uses its
         // own distinct key, so reusing one would mix their remembered state.
-        val composableLambdaInstance = j0.a_2(-1723853658, journalComposableRoute, true)
+        val composableLambdaInstance = androidx.compose.runtime.internal.ComposableLambdaImpl(-1723853658, journalComposableRoute, true)
 
         val provider = p1.h
         // The navigator is looked up again for every destination; the cast fails if the provider
         // returns a different navigator type.
-        val navigator = provider.b(Q_2.a_2.a(L2.e_2::class.java)) as L2.e_2
+        val navigator = provider.b(Q_2.a_2.a(androidx.navigation.compose.ComposeNavigator::class.java)) as androidx.navigation.compose.ComposeNavigator
         val routeClass = JournalListingRoute::class
         // JournalListingRoute takes no argument class, unlike the four routes after it whose Args
         // classes are serialized.
-        val destination = L2.f_2(navigator, routeClass, composableLambdaInstance)
+        val destination = androidx.navigation.compose.ComposeNavigatorDestinationBuilder(navigator, routeClass, composableLambdaInstance)
         p1.d(destination)
 
         val composableRouteThoughtLearnMore =
             JournalThoughtLearnMoreRoute(allJournal, allCallback, allPath)
-        val composableLambdaInstance2 = j0.a_2(-1109988465, composableRouteThoughtLearnMore, true)
+        val composableLambdaInstance2 = androidx.compose.runtime.internal.ComposableLambdaImpl(-1109988465, composableRouteThoughtLearnMore, true)
 
-        val navigator2 = provider.b(Q_2.a_2.a(L2.e_2::class.java)) as L2.e_2
+        val navigator2 = provider.b(Q_2.a_2.a(androidx.navigation.compose.ComposeNavigator::class.java)) as androidx.navigation.compose.ComposeNavigator
         val routeClass2 = JournalThoughtLearnMoreRouteArgs::class
-        val destination2 = L2.f_2(navigator2, routeClass2, composableLambdaInstance2)
+        val destination2 = androidx.navigation.compose.ComposeNavigatorDestinationBuilder(navigator2, routeClass2, composableLambdaInstance2)
         p1.d(destination2)
 
         val tipsLearnMoreRoute =
             JournalTipsLearnMoreRoute(allJournal, allCallback, allPath)
-        val composableLambdaInstance3 = j0.a_2(1849605102, tipsLearnMoreRoute, true)
+        val composableLambdaInstance3 = androidx.compose.runtime.internal.ComposableLambdaImpl(1849605102, tipsLearnMoreRoute, true)
 
-        val navigator3 = provider.b(Q_2.a_2.a(L2.e_2::class.java)) as L2.e_2
+        val navigator3 = provider.b(Q_2.a_2.a(androidx.navigation.compose.ComposeNavigator::class.java)) as androidx.navigation.compose.ComposeNavigator
         val routeClass3 = JournalTipsLearnMoreRouteArgs::class
-        val destination3 = L2.f_2(navigator3, routeClass3, composableLambdaInstance3)
+        val destination3 = androidx.navigation.compose.ComposeNavigatorDestinationBuilder(navigator3, routeClass3, composableLambdaInstance3)
         p1.d(destination3)
 
         val composableRouteSummary =
             JournalEntrySummaryRoute(allJournal, allCallback, allPath)
-        val composableLambdaInstance4 = j0.a_2(514231373, composableRouteSummary, true)
+        val composableLambdaInstance4 = androidx.compose.runtime.internal.ComposableLambdaImpl(514231373, composableRouteSummary, true)
 
-        val navigator4 = provider.b(Q_2.a_2.a(L2.e_2::class.java)) as L2.e_2
+        val navigator4 = provider.b(Q_2.a_2.a(androidx.navigation.compose.ComposeNavigator::class.java)) as androidx.navigation.compose.ComposeNavigator
         val routeClass4 = JournalEntrySummaryRouteArgs::class
-        val destination4 = L2.f_2(navigator4, routeClass4, composableLambdaInstance4)
+        val destination4 = androidx.navigation.compose.ComposeNavigatorDestinationBuilder(navigator4, routeClass4, composableLambdaInstance4)
         p1.d(destination4)
 
         val composableRouteEntry =
             JournalEntryRoute(allJournal, allCallback, allPath)
-        val composableLambdaInstance5 = j0.a_2(-821142356, composableRouteEntry, true)
+        val composableLambdaInstance5 = androidx.compose.runtime.internal.ComposableLambdaImpl(-821142356, composableRouteEntry, true)
 
-        val navigator5 = provider.b(Q_2.a_2.a(L2.e_2::class.java)) as L2.e_2
+        val navigator5 = provider.b(Q_2.a_2.a(androidx.navigation.compose.ComposeNavigator::class.java)) as androidx.navigation.compose.ComposeNavigator
         val routeClass5 = JournalEntryRouteArgs::class
-        val destination5 = L2.f_2(navigator5, routeClass5, composableLambdaInstance5)
+        val destination5 = androidx.navigation.compose.ComposeNavigatorDestinationBuilder(navigator5, routeClass5, composableLambdaInstance5)
         // Registering a second destination with an already used route class would make the two
         // compete for the same route.
         p1.d(destination5)

@@ -8,11 +8,11 @@ import app.journal.viewmodel2.JournalViewModel
  * Hosts the journal navigation graph, starting at [JournalListingRoute].
  */
 fun showJournalScreen(
-    additionalPadding: I.l0_2,
-    navController: J2.G_2,
+    additionalPadding: androidx.compose.foundation.layout.PaddingValues,
+    navController: androidx.navigation.NavHostController,
     journalViewModel: JournalViewModel,
     windowInfo: JournalWindowInfo?,
-    composer: b0.j_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int
 ) {
     // The restart scope opened here is closed by W() below.

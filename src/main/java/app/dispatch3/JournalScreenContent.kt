@@ -16,14 +16,14 @@ import com.dorrino.b2b.MyApplication
  */
 class JournalScreenContent(
     private val journalViewModel: JournalViewModel,
-    private val padding: I.l0_2,
-    private val navController: J2.G_2
-) : (B.p_2, J2.j_2, b0.j_2, Int) -> Unit {
+    private val padding: androidx.compose.foundation.layout.PaddingValues,
+    private val navController: androidx.navigation.NavHostController
+) : (androidx.compose.animation.AnimatedContentScope, androidx.navigation.NavBackStackEntry, androidx.compose.runtime.Composer, Int) -> Unit {
 
     override fun invoke(
-        p: B.p_2,
-        it: J2.j_2,
-        composer: b0.j_2,
+        p: androidx.compose.animation.AnimatedContentScope,
+        it: androidx.navigation.NavBackStackEntry,
+        composer: androidx.compose.runtime.Composer,
         flags: Int
     ) {
         val basicData = journalViewModel.basicData

@@ -1,10 +1,10 @@
 package app.dispatch3
 
-import B.p_2
-import I.l0_2
-import J2.G_2
-import J2.h_2
-import J2.j_2
+import androidx.compose.animation.AnimatedContentScope as p_2
+import androidx.compose.foundation.layout.PaddingValues as l0_2
+import androidx.navigation.NavHostController as G_2
+import androidx.navigation.NavArgument as h_2
+import androidx.navigation.NavBackStackEntry as j_2
 import Wh.H_2
 import android.os.Bundle
 import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
@@ -21,7 +21,7 @@ class JournalTipsLearnMoreRoute(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         p1 as p_2
         p2 as j_2
-        p3 as b0.j_2?
+        p3 as androidx.compose.runtime.Composer?
         p4 as Number
         // Decode the route arguments from the back stack entry.
         val obj = p2.a() ?: Bundle()

@@ -8,7 +8,7 @@ import app.profile.revamp.navigation.NavRoutes
  * or pops the back stack.
  */
 class NavigationAction(
-    private val navController: J2.G_2,
+    private val navController: androidx.navigation.NavHostController,
     private val kind: Int
 ) : () -> Unit {
 

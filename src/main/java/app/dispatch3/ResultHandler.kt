@@ -52,7 +52,7 @@ class ResultHandler(
         when (kind) {
             0 -> {
                 val journalViewModel = value as Boolean
-                val disposable = primary as J2.G_2
+                val disposable = primary as androidx.navigation.NavHostController
                 val journalViewModel2 = secondary as JournalViewModel
                 // The pop runs only when m() returns non-null, so a call with nothing to pop back
                 // to leaves navigation untouched.

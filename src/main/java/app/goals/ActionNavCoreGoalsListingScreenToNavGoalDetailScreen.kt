@@ -1,6 +1,6 @@
 package app.goals
 
-import J2.B_2
+import androidx.navigation.NavDirections as B_2
 import android.os.Bundle
 import com.dorrino.b2b.R
 

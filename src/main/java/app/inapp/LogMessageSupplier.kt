@@ -1,7 +1,7 @@
 package app.inapp
 
 import Wh.p_2
-import Xj.C_2
+import okio.Path as C_2
 import Xj.N_2
 import Xj.y_2
 import Yj.k_2
@@ -9,9 +9,9 @@ import android.app.Activity
 import b0.U_2
 import b0.V_2
 import b0.i0_2
-import b0.j0_2
+import androidx.compose.runtime.MutableState as j0_2
 import b0.s0_2
-import ji.l_2
+import kotlin.jvm.functions.Function1 as l_2
 import java.io.File
 import java.io.IOException
 import java.net.URI

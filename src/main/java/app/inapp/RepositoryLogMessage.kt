@@ -1,7 +1,7 @@
 package app.inapp
 
 import android.app.Activity
-import androidx.lifecycle.l_2
+import androidx.lifecycle.Lifecycle as l_2
 import app.editing.EditingState
 import app.inappui.ViewHandler
 import app.inappui.widgets.ButtonWidgetCreator

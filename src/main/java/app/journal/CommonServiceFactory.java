@@ -8,9 +8,9 @@ import serialization.RouteSerializer;
 
 import descriptors.DescriptorSource;
 
-import Vh.B_2;
+import kotlin.Unit;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import state.StatePolicy;
 
@@ -63,7 +63,7 @@ public final class CommonServiceFactory implements ji.a_2 {
                 // route was encoded, or decoding will fail.
                 return new RouteSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalQuestionEntryScreen", JournalScreen.JournalQuestionEntryScreen.INSTANCE, new Annotation[0]);
             case 1:
-                return new z_2();
+                return new MutableLiveData();
             case 2:
                 return new CourseUtil();
             case 3:
@@ -71,7 +71,7 @@ public final class CommonServiceFactory implements ji.a_2 {
             case 4:
                 return DimensionResources.createState(Boolean.FALSE, StatePolicy.DEFAULT);
             case 5:
-                return B_2.a;
+                return Unit.a;
             case 6:
                 return new ProfileRepository();
             case 7:
@@ -106,9 +106,9 @@ public final class CommonServiceFactory implements ji.a_2 {
             case 17:
                 return new FirebasePersistenceUtils();
             case 18:
-                return new z_2();
+                return new MutableLiveData();
             case 19:
-                return new z_2();
+                return new MutableLiveData();
             default:
                 return (RemoteApi) ServiceLocator.get(RemoteApi.class);
         }

@@ -4,11 +4,11 @@ import app.adapters.CallbackDispatcher;
 
 import serialization.RouteSerializer;
 
-import Vh.B_2;
+import kotlin.Unit;
 
 import android.os.BaseBundle;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import state.StatePolicy;
 
@@ -52,7 +52,7 @@ public final class JournalBundleFactory implements ji.a_2 {
     @Override
     public final Object invoke() {
         // Indexes 3, 15 and 17 each build a new CourseCatalog. Any index outside 0 to 17 returns a
-        // new z_2.
+        // new MutableLiveData.
         switch (this.caseIndex) {
             case 0:
                 // The serial name must match the encoded route name exactly.
@@ -89,7 +89,7 @@ public final class JournalBundleFactory implements ji.a_2 {
                 // Resolved through the service locator on each call.
                 return (ProfileApi) ServiceLocator.get(ProfileApi.class);
             case 13:
-                return B_2.a;
+                return Unit.a;
             case 14:
                 return new PasswordRepository();
             case 15:
@@ -99,7 +99,7 @@ public final class JournalBundleFactory implements ji.a_2 {
             case 17:
                 return new CourseCatalog();
             default:
-                return new z_2();
+                return new MutableLiveData();
         }
     }
 }

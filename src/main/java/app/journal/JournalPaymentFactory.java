@@ -4,9 +4,9 @@ import serialization.RouteSerializer;
 
 import descriptors.DescriptorRegistry;
 
-import Vh.B_2;
+import kotlin.Unit;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorrino.b2b.components.journal.model.JournalLearMoreScreenData;
 import com.dorrino.b2b.components.lock.activity.LockScreenActivity;
@@ -47,7 +47,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
 
     @Override
     public final Object invoke() {
-        // Any index outside 0 to 20 falls to the default and returns B_2.a, the same value as
+        // Any index outside 0 to 20 falls to the default and returns Unit.a, the same value as
         // indexes 6 and 16.
         switch (this.caseIndex) {
             case 0:
@@ -57,7 +57,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 1:
                 return new PaymentUtils();
             case 2:
-                return new z_2();
+                return new MutableLiveData();
             case 3:
                 return new CalendarUtils();
             case 4:
@@ -67,9 +67,9 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 5:
                 return new CourseApiUtil();
             case 6:
-                return B_2.a;
+                return Unit.a;
             case 7:
-                return new z_2();
+                return new MutableLiveData();
             case 8:
                 return DescriptorRegistry.value;
             case 9:
@@ -90,7 +90,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 15:
                 return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DevicesScreen", ProfileRevampRoutes.DevicesScreen.INSTANCE, new Annotation[0]);
             case 16:
-                return B_2.a;
+                return Unit.a;
             case 17:
                 return LoginSignupRevampRoute.ResetPasswordScreen.createSerializer();
             case 18:
@@ -98,9 +98,9 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 19:
                 return new CourseUtil();
             case 20:
-                return new z_2();
+                return new MutableLiveData();
             default:
-                return B_2.a;
+                return Unit.a;
         }
     }
 }

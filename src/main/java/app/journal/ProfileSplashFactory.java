@@ -2,7 +2,7 @@ package app.journal;
 
 import serialization.RouteSerializer;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import state.StatePolicy;
 
@@ -58,7 +58,7 @@ public final class ProfileSplashFactory implements ji.a_2 {
                 // The serial name must match the encoded route name exactly, or decoding fails.
                 return new RouteSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalThoughtEntryScreen3", JournalScreen.JournalThoughtEntryScreen3.INSTANCE, new Annotation[0]);
             case 1:
-                return new z_2();
+                return new MutableLiveData();
             case 2:
                 return new AssessmentTitleResolver();
             case 3:

@@ -8,9 +8,9 @@ import serialization.RouteSerializer;
 
 import descriptors.DescriptorCache;
 
-import Vh.B_2;
+import kotlin.Unit;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import state.StatePolicy;
 
@@ -51,26 +51,26 @@ public final class UtilityServiceFactory implements ji.a_2 {
 
     @Override
     public final Object invoke() {
-        // Indexes 2, 4 and 5 all return the same shared B_2.a value. Any index outside 0 to 21
-        // returns a new z_2.
+        // Indexes 2, 4 and 5 all return the same shared Unit.a value. Any index outside 0 to 21
+        // returns a new MutableLiveData.
         switch (this.caseIndex) {
             case 0:
                 // The serial name must exactly match the route's fully qualified name so that
                 // decoding finds it.
                 return new RouteSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalRegularEntryScreen", JournalScreen.JournalRegularEntryScreen.INSTANCE, new Annotation[0]);
             case 1:
-                return new z_2();
+                return new MutableLiveData();
             case 2:
-                return B_2.a;
+                return Unit.a;
             case 3:
                 return new DeviceInfoSerializer();
             case 4:
-                return B_2.a;
+                return Unit.a;
             case 5:
                 // This static read only forces the activity class to initialize. The local is not
                 // used.
                 int i = SuggestedActivityDetailsActivity.DEFAULT_FLAGS;
-                return B_2.a;
+                return Unit.a;
             case 6:
                 return DescriptorCache.value;
             case 7:
@@ -78,7 +78,7 @@ public final class UtilityServiceFactory implements ji.a_2 {
             case 8:
                 return new FirebaseIdRequest();
             case 9:
-                return new z_2();
+                return new MutableLiveData();
             case 10:
                 return FirebaseSingleton.createCourseUtil();
             case 11:
@@ -109,7 +109,7 @@ public final class UtilityServiceFactory implements ji.a_2 {
             case 21:
                 return DimensionResources.createState(Boolean.FALSE, StatePolicy.DEFAULT);
             default:
-                return new z_2();
+                return new MutableLiveData();
         }
     }
 }

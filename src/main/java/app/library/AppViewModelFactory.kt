@@ -1,7 +1,7 @@
 package app.library
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.X_2
+import androidx.lifecycle.ViewModelProvider as X_2
 import app.journal2.JournalRepository
 import com.dorrino.b2b.MyApplication
 

@@ -42,7 +42,7 @@ import app.tags.TagEditor
 import app.ui.binding2.ActivityAllMiniCoursesBinding
 import app.ui.binding2.RecommendedActivityDetailBinding
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.material.bottomsheet.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
 import com.google.android.material.chip.ChipGroup
 import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask

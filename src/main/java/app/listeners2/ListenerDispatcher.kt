@@ -9,7 +9,7 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ListContainerBinding
 import bridge.ConnectorEventLogger
-import com.google.android.exoplayer2.u_2
+import com.google.android.exoplayer2.Player as u_2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.experiment.activity.CommunityOnBoardingWelcomeActivity

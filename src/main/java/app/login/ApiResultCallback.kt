@@ -1,6 +1,6 @@
 package app.login
 
-import W9.o_2
+import com.google.gson.JsonObject as o_2
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package app.loginflow
 
-import N0.e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.os.Handler

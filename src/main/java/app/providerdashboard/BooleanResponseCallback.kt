@@ -1,9 +1,9 @@
 package app.providerdashboard
 
 import com.dorrino.b2b.utils.CustomRetrofitCallback
-import W9.o_2
-import Zj.c_2
-import Zj.y_2
+import com.google.gson.JsonObject as o_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

@@ -4,9 +4,9 @@ import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
-import W9.o_2
-import Zj.c_2
-import Zj.y_2
+import com.google.gson.JsonObject as o_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import kotlin.coroutines.resume
 
 /**

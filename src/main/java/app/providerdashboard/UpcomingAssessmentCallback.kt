@@ -2,8 +2,8 @@ package app.providerdashboard
 
 import com.dorrino.b2b.network.model.TeleConsultationUpcomingPsychometricAssessmentModel
 import com.dorrino.b2b.utils.CustomRetrofitCallback
-import Zj.c_2
-import Zj.y_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

@@ -1,6 +1,6 @@
 package app.push
 
-import sdk.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import models.CampaignPayload
 import action.model.IntentResult
 import action.model.RichPushTemplateState

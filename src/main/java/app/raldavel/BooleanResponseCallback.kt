@@ -12,14 +12,14 @@ import kotlin.coroutines.resume
  */
 internal class BooleanResponseCallback(
     private val continuation: Continuation<Boolean>,
-) : CustomRetrofitCallback<W9.o_2> {
+) : CustomRetrofitCallback<com.google.gson.JsonObject> {
 
-    override fun onResponse(call: Call<W9.o_2>, response: Response<W9.o_2>) {
+    override fun onResponse(call: Call<com.google.gson.JsonObject>, response: Response<com.google.gson.JsonObject>) {
         super.onResponse(call, response)
         continuation.resume(response.isSuccessful)
     }
 
-    override fun onFailure(call: Call<W9.o_2>, t: Throwable) {
+    override fun onFailure(call: Call<com.google.gson.JsonObject>, t: Throwable) {
         continuation.resume(false)
     }
 }

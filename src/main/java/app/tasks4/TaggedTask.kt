@@ -128,20 +128,20 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 val activity = analytics.activity
                 // Any view lookup or layout failure is logged and the tour is simply not shown.
                 try {
-                    val rvSubjects = rootView.findViewById<RecyclerView?>(app.R.id.rvSubjects)
+                    val rvSubjects = rootView.findViewById<RecyclerView?>(com.dorrino.b2b.R.id.rvSubjects)
                     val targetSubject = rvSubjects?.getChildAt(0)
-                    val tvSubjectTitle = rootView.findViewById<QuicksandTextView?>(app.R.id.tvSubjectTitle)
-                    val tvExploreSubjects = rootView.findViewById<View?>(app.R.id.tvExploreSubjects)
+                    val tvSubjectTitle = rootView.findViewById<QuicksandTextView?>(com.dorrino.b2b.R.id.tvSubjectTitle)
+                    val tvExploreSubjects = rootView.findViewById<View?>(com.dorrino.b2b.R.id.tvExploreSubjects)
                     // The tour needs both the first subject row and the explore label; if either
                     // is missing nothing is shown.
                     if (targetSubject != null && tvExploreSubjects != null) {
                         val tipView = FrameLayout(activity)
-                        val tipViewInflated = activity.layoutInflater.inflate(app.R.layout.tip_layout, tipView)
-                        tipViewInflated.findViewById<View?>(app.R.id.ivPrev)?.visibility = View.GONE
-                        tipViewInflated.findViewById<QuicksandTextView?>(app.R.id.tvGotIt)?.text = activity.getString(app.R.string.continue_)
-                        tvSubjectTitle?.text = activity.getString(app.R.string.continue_)
+                        val tipViewInflated = activity.layoutInflater.inflate(com.dorrino.b2b.R.layout.tip_layout, tipView)
+                        tipViewInflated.findViewById<View?>(com.dorrino.b2b.R.id.ivPrev)?.visibility = View.GONE
+                        tipViewInflated.findViewById<QuicksandTextView?>(com.dorrino.b2b.R.id.tvGotIt)?.text = activity.getString(com.dorrino.b2b.R.string.continue_)
+                        tvSubjectTitle?.text = activity.getString(com.dorrino.b2b.R.string.continue_)
 
-                        val triangle = tipViewInflated.findViewById<View>(app.R.id.triangle)
+                        val triangle = tipViewInflated.findViewById<View>(com.dorrino.b2b.R.id.triangle)
                         val location = IntArray(2)
                         targetSubject.getLocationInWindow(location)
                         val targetY = location[1].toFloat()
@@ -154,17 +154,17 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         firstBuilder.b = cd.b_2(
                             targetSubject.height,
                             targetSubject.width,
-                            activity.resources.getDimension(app.R.dimen.default_height)
+                            activity.resources.getDimension(com.dorrino.b2b.R.dimen.default_height)
                         )
                         firstBuilder.d = tipViewInflated
                         val firstTarget = firstBuilder.a()
 
                         val tipView2 = FrameLayout(activity)
-                        val tipView2Inflated = activity.layoutInflater.inflate(app.R.layout.tip_layout2, tipView2)
+                        val tipView2Inflated = activity.layoutInflater.inflate(com.dorrino.b2b.R.layout.tip_layout2, tipView2)
                         tipView2Inflated.findViewById<View?>(2131365708)?.visibility = View.GONE
-                        val tvExploreOtherTitle = tipView2Inflated.findViewById<QuicksandTextView?>(app.R.id.tvExploreOtherTitle)
+                        val tvExploreOtherTitle = tipView2Inflated.findViewById<QuicksandTextView?>(com.dorrino.b2b.R.id.tvExploreOtherTitle)
                         if (tvExploreOtherTitle != null) {
-                            tvExploreOtherTitle.text = activity.getString(app.R.string.explore_other_subjects)
+                            tvExploreOtherTitle.text = activity.getString(com.dorrino.b2b.R.string.explore_other_subjects)
                         }
                         val second2 = IntArray(2)
                         tvExploreSubjects.getLocationInWindow(second2)
@@ -180,7 +180,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
 
                         val tourBuilder = ad.b_2.a_2(activity)
                         tourBuilder.b(firstTarget, secondTarget)
-                        tourBuilder.d = y1.a_2.getColor(activity, app.R.color.white_bg)
+                        tourBuilder.d = androidx.core.content.ContextCompat.getColor(activity, com.dorrino.b2b.R.color.white_bg)
                         // Transition duration of 1000 ms with a decelerating curve.
                         tourBuilder.b = 1000L
                         tourBuilder.c = DecelerateInterpolator(2.0f)
@@ -198,7 +198,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         tipViewInflated.findViewById<View>(2131365703).setOnClickListener(
                             ClickActionHandler(tour, 9)
                         )
-                        tipView2Inflated.findViewById<View>(app.R.id.ivNext).setOnClickListener(
+                        tipView2Inflated.findViewById<View>(com.dorrino.b2b.R.id.ivNext).setOnClickListener(
                             ClickDispatcher3(tour, 9)
                         )
                         tipViewInflated.findViewById<View>(2131365704).setOnClickListener(
@@ -241,7 +241,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         if (!fragment.viewModel().connectionState().connected) {
                             Toast.makeText(
                                 fragment.requireContext(),
-                                app.R.string.you_are_not_connected_to_the_internet,
+                                com.dorrino.b2b.R.string.you_are_not_connected_to_the_internet,
                                 0
                             ).show()
                             fragment.requireActivity().finish()
@@ -345,7 +345,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 val holder = target as CardItemBinding
                 val root = holder.motionLayout as MotionLayout
                 // Resets the transition to its start state before forcing progress to zero.
-                root.x(app.R.id.top_to_bottomatc, 0, 0)
+                root.x(com.dorrino.b2b.R.id.top_to_bottomatc, 0, 0)
                 root.setProgress(0.0f)
             }
         }

@@ -168,7 +168,7 @@ fun traverseSemanticsTree(
 
 internal fun testInAppTerminationTask(
     context: Context,
-    sdkInstance: Xa.u_2,
+    sdkInstance: com.moengage.core.internal.model.SdkInstance,
     sessionTerminationMeta: bc.k_2,
 ): Na.b_2 {
     return Na.b_2(
@@ -270,7 +270,7 @@ fun Throwable.addSuppressedIfDifferent(exception: Throwable) {
 
 @Composable
 fun rememberActivityLauncher(
-    contract: j.f_2<Any?, Any?>,
+    contract: androidx.activity.result.contract.ActivityResultContracts<Any?, Any?>,
     onResult: (Any?) -> Unit
 ): g.j_2<Any?, Any?> {
     val currentContract = rememberUpdatedState(newValue = contract)

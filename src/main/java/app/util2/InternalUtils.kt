@@ -11,7 +11,7 @@ import android.text.Spanned
 import android.view.inputmethod.ExtractedText
 import androidx.compose.runtime.Composable
 import app.pin.ForgotPinContent
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 import bj.l_2
 import com.dorrino.b2b.components.lock.activity.ViewModelInitInvoker
 import com.dorrino.b2b.components.lock.activity.ViewModelSyncInvoker
@@ -362,7 +362,7 @@ class InternalUtils : k_2 {
         fun ui.f_2.itemCount(): Int = a().size
 
         @JvmStatic
-        fun readComposerKey(composer: b0.j_2): Int = composer.E()
+        fun readComposerKey(composer: androidx.compose.runtime.Composer): Int = composer.E()
 
         @JvmStatic
         fun invalidApplier() {
@@ -449,8 +449,8 @@ class InternalUtils : k_2 {
         }
 
         @JvmStatic
-        fun LinkedHashMap<String, J2.h_2?>.filterUnmarkedKeys(predicate: (String) -> Boolean): ArrayList<String> {
-            val unmarked = LinkedHashMap<String, J2.h_2?>()
+        fun LinkedHashMap<String, androidx.navigation.NavArgument?>.filterUnmarkedKeys(predicate: (String) -> Boolean): ArrayList<String> {
+            val unmarked = LinkedHashMap<String, androidx.navigation.NavArgument?>()
             for ((key, value) in this) {
                 val flag = value?.b
                 // Both flag reads use !!, so a null value in the map throws here; keys keep their

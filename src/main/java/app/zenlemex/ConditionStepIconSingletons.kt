@@ -12,7 +12,7 @@ internal object ConditionStepIconSingletons {
      * Each slot pairs a fixed integer key with its lambda; keys must stay distinct so the runtime
      * can tell the groups apart.
      */
-    val stepIconSlotOne = j0.a_2(
+    val stepIconSlotOne = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -2011625013,
         object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
@@ -26,7 +26,7 @@ internal object ConditionStepIconSingletons {
         },
         false
     )
-    val stepIconSlotTwo = j0.a_2(
+    val stepIconSlotTwo = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -395230668,
         object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
@@ -37,7 +37,7 @@ internal object ConditionStepIconSingletons {
         },
         false
     )
-    val stepIconSlotThree = j0.a_2(
+    val stepIconSlotThree = androidx.compose.runtime.internal.ComposableLambdaImpl(
         657806099,
         object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
@@ -46,7 +46,7 @@ internal object ConditionStepIconSingletons {
         },
         false
     )
-    val stepIconSlotFour = j0.a_2(
+    val stepIconSlotFour = androidx.compose.runtime.internal.ComposableLambdaImpl(
         1710842866,
         object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
@@ -56,7 +56,7 @@ internal object ConditionStepIconSingletons {
         },
         false
     )
-    val stepIconSlotFive = j0.a_2(
+    val stepIconSlotFive = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -1531087663,
         object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
@@ -65,7 +65,7 @@ internal object ConditionStepIconSingletons {
         },
         false
     )
-    val stepIconSlotSix = j0.a_2(
+    val stepIconSlotSix = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -478050896,
         object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {

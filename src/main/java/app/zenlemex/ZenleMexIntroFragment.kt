@@ -26,11 +26,11 @@ class ZenleMexIntroFragment : BaseFragment() {
         // The stored first name is trimmed so surrounding spaces never show in the greeting.
         val firstName = SessionManager.getInstance().getStringValue("firstName").trim()
         (binding?.third as ComposeView?)?.let { composeView ->
-            composeView.setViewCompositionStrategy(N0.e1_2.b_2.a)
+            composeView.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.b_2.a)
             // Content is only set if the binding's third element is a ComposeView; otherwise the
             // screen stays empty.
             composeView.setContent(
-                j0.a_2(
+                androidx.compose.runtime.internal.ComposableLambdaImpl(
                     -221332334, IntroContentLambda(
                         firstName, this
                     ), true

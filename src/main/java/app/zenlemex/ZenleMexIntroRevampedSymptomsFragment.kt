@@ -10,7 +10,7 @@ import app.base.BaseFragment
 import app.notification.push.ComponentHolder
 import zenlemex.ZenleMexViewModel
 import zenlemex.CourseSelectionViewModel
-import N0.e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 
 /**
  * The condition selection view model is scoped to the activity, so it is shared with other

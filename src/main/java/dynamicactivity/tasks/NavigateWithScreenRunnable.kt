@@ -1,6 +1,6 @@
 package dynamicactivity.tasks
 
-import J2.I_2
+import androidx.navigation.NavOptions as I_2
 import com.dorrino.b2b.components.bririRia.activity.NewDynamicParentActivity
 import com.dorrino.b2b.utils.LogHelper
 import kotlin.jvm.internal.Ref

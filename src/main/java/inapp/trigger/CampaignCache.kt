@@ -1,7 +1,7 @@
 package inapp.trigger
 
 import inapp.TriggeredInAppHandler
-import sdk.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 
 class CampaignCache(
     val sdkInstance: SdkInstance,

@@ -6,11 +6,11 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import kotlinx.coroutines.launch
 
-class AllTopPicksViewModel(val repository: LibraryRepository) : androidx.lifecycle.U_2() {
+class AllTopPicksViewModel(val repository: LibraryRepository) : androidx.lifecycle.ViewModel() {
     val tag: String = "AllTopPicksViewModel"
-    val topPick = androidx.lifecycle.z_2<LibraryCollection?>()
-    val recommendedActivity = androidx.lifecycle.z_2<SingleUseEvent<RecommendedActivityModel?>>()
-    val answerStates = androidx.lifecycle.z_2<HashMap<String, Pair<Boolean, Boolean>>>()
+    val topPick = androidx.lifecycle.MutableLiveData<LibraryCollection?>()
+    val recommendedActivity = androidx.lifecycle.MutableLiveData<SingleUseEvent<RecommendedActivityModel?>>()
+    val answerStates = androidx.lifecycle.MutableLiveData<HashMap<String, Pair<Boolean, Boolean>>>()
     val variantKey = "variant_g"
 
     fun recordItemAccess(

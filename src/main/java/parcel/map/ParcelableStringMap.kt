@@ -3,7 +3,7 @@ package parcel.map
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 import safeparcel.BaseSafeParcelable
 
 /**

@@ -1,6 +1,6 @@
 package tracker.callbacks
 
-import J2.a_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
 import app.library.log.ActivityBackFragment
 import app.mood2.TrackerRevampModel
 import app.tracker.adapters.ResetProgrammeItemBinding

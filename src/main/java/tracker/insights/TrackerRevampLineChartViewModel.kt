@@ -13,7 +13,7 @@ import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
 import com.dorrino.b2b.components.multiTracker.model.TrackerRevampStatsModel
 import com.dorrino.b2b.utils.Utils
 import kotlinx.coroutines.launch
-import m0.r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
 import tracker.repository.MultiTrackerRepository
 
 class TrackerRevampLineChartViewModel(application: Application) : AndroidViewModel(application) {

@@ -18,7 +18,7 @@ import app.mood2.AddActivityState
 import app.mood2.EmotionModel
 import app.mood2.TrackerRevampModel
 import feedback.FeedbackTriggerManager
-import J2.B_2
+import androidx.navigation.NavDirections as B_2
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper

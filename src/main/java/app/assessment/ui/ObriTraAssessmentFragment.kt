@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.LinearSnapHelper as y_2
 import app.base.BaseFragment
 import app.dispatch4.TaskRunnable
 import app.goals.GoalsDashboardClickListener

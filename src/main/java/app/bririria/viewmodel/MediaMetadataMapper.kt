@@ -12,7 +12,7 @@ fun MediaMetadataCompat.toMediaItem(): com.google.android.exoplayer2.o_2 {
     val mediaId = c(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_URI).toUri().toString()
     val uri = c(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_URI).toUri()
 
-    val mediaMetadataBuilder = com.google.android.exoplayer2.p_2.a_2()
+    val mediaMetadataBuilder = com.google.android.exoplayer2.MediaMetadata.a_2()
     mediaMetadataBuilder.a = c("android.media.metadata.TITLE")
     mediaMetadataBuilder.e = c("android.media.metadata.DISPLAY_TITLE")
     mediaMetadataBuilder.d = c("android.media.metadata.ARTIST")
@@ -35,7 +35,7 @@ fun MediaMetadataCompat.toMediaItem(): com.google.android.exoplayer2.o_2 {
     extras.putLong("android.media.metadata.DURATION", b("android.media.metadata.DURATION"))
     mediaMetadataBuilder.G = extras
 
-    val mediaMetadata = com.google.android.exoplayer2.p_2(mediaMetadataBuilder)
+    val mediaMetadata = com.google.android.exoplayer2.MediaMetadata(mediaMetadataBuilder)
     // The mime type is fixed to audio/mpeg whatever the uri points at.
     val playbackProperties = com.google.android.exoplayer2.o_2.f_2(
         uri,

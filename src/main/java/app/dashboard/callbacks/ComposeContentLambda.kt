@@ -4,7 +4,7 @@ import app.callbacks2.CourseLazyInitializer
 import app.zenlemex.DateHelperProvider
 import app.library.adapter.ObjectProvider
 import app.ui.compose.EmptyStateView
-import b0.j_2
+import androidx.compose.runtime.Composer as j_2
 
 class ComposeContentLambda(val fragment: ComposeDashboardFragment) : Function2<j_2, Int, Unit> {
     override fun invoke(composer: j_2, changed: Int) {

@@ -1,7 +1,7 @@
 package app.dashboard.callbacks
 
-import A1.b_2
-import N0.e1_2
+import androidx.viewbinding.ViewBindings as b_2
+import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 import Y.g3_2
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,9 +11,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.NestedScrollView
 import app.data.LoginRepository
 import app.ui.actions.ActionDispatcher2
-import b0.j_2
+import androidx.compose.runtime.Composer as j_2
 import com.dorrino.b2b.R
-import j0.a_2
+import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
 import j0.c_2
 
 class ComposeDashboardFragment : androidx.fragment.app.j_2() {
@@ -27,7 +27,7 @@ class ComposeDashboardFragment : androidx.fragment.app.j_2() {
         // Inflated again on every onCreateView, so nothing is cached across view recreation,
         // unlike the goals fragment.
         val view = layoutInflater.inflate(R.layout.frag_dashboard_redesign, null, false)
-        val composeView = b_2.l(2131362931, view) as ComposeView?
+        val composeView = b_2.findChildViewById(view, 2131362931) as ComposeView?
         if (composeView == null) {
             val resourceName = view.resources.getResourceName(2131362931)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -23,7 +23,7 @@ import app.uimodel.CardType
 import app.uimodel.DashboardEventType
 import kotlin.jvm.internal.Ref
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.material.bottomsheet.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.DeeplinkCodeActivationActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment

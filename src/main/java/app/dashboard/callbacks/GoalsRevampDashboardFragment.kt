@@ -1,6 +1,6 @@
 package app.dashboard.callbacks
 
-import A1.b_2
+import androidx.viewbinding.ViewBindings as b_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -88,29 +88,29 @@ class GoalsRevampDashboardFragment : Fragment() {
         if (binding == null) {
             val view = layoutInflater.inflate(R.layout.frag_dashboard_root, null, false)
             // Every required child view is checked; the first missing one is reported
-            val headerView = b_2.l(2131363049, view) ?: throw missingView(view, 2131363049)
-            b_2.l(2131365556, view) as QuicksandTextView? ?: throw missingView(view, 2131365556)
-            val cardView = b_2.l(2131366431, view) ?: throw missingView(view, 2131366431)
-            b_2.l(2131363621, cardView) as AppCompatImageView? ?: throw missingView(cardView, 2131363621)
-            b_2.l(2131363622, cardView) as AppCompatImageView? ?: throw missingView(cardView, 2131363622)
-            b_2.l(2131365449, cardView) as QuicksandTextView? ?: throw missingView(cardView, 2131365449)
+            val headerView = b_2.findChildViewById(view, 2131363049) ?: throw missingView(view, 2131363049)
+            b_2.findChildViewById(view, 2131365556) as QuicksandTextView? ?: throw missingView(view, 2131365556)
+            val cardView = b_2.findChildViewById(view, 2131366431) ?: throw missingView(view, 2131366431)
+            b_2.findChildViewById(cardView, 2131363621) as AppCompatImageView? ?: throw missingView(cardView, 2131363621)
+            b_2.findChildViewById(cardView, 2131363622) as AppCompatImageView? ?: throw missingView(cardView, 2131363622)
+            b_2.findChildViewById(cardView, 2131365449) as QuicksandTextView? ?: throw missingView(cardView, 2131365449)
             val cardBinding = ClassFactory(cardView as CardView)
-            val carouselView = b_2.l(2131366432, view) ?: throw missingView(view, 2131366432)
-            b_2.l(2131362658, carouselView) as ConstraintLayout? ?: throw missingView(carouselView, 2131362658)
-            b_2.l(2131362659, carouselView) as ConstraintLayout? ?: throw missingView(carouselView, 2131362659)
-            b_2.l(2131362938, carouselView) as CardView? ?: throw missingView(carouselView, 2131362938)
-            val dotsLayout = b_2.l(2131363333, carouselView) as LinearLayout?
+            val carouselView = b_2.findChildViewById(view, 2131366432) ?: throw missingView(view, 2131366432)
+            b_2.findChildViewById(carouselView, 2131362658) as ConstraintLayout? ?: throw missingView(carouselView, 2131362658)
+            b_2.findChildViewById(carouselView, 2131362659) as ConstraintLayout? ?: throw missingView(carouselView, 2131362659)
+            b_2.findChildViewById(carouselView, 2131362938) as CardView? ?: throw missingView(carouselView, 2131362938)
+            val dotsLayout = b_2.findChildViewById(carouselView, 2131363333) as LinearLayout?
                 ?: throw missingView(carouselView, 2131363333)
-            b_2.l(2131363674, carouselView) as AppCompatImageView? ?: throw missingView(carouselView, 2131363674)
-            val leftArrow = b_2.l(2131363675, carouselView) as AppCompatImageView?
+            b_2.findChildViewById(carouselView, 2131363674) as AppCompatImageView? ?: throw missingView(carouselView, 2131363674)
+            val leftArrow = b_2.findChildViewById(carouselView, 2131363675) as AppCompatImageView?
                 ?: throw missingView(carouselView, 2131363675)
-            val rightArrow = b_2.l(2131363676, carouselView) as AppCompatImageView?
+            val rightArrow = b_2.findChildViewById(carouselView, 2131363676) as AppCompatImageView?
                 ?: throw missingView(carouselView, 2131363676)
-            val carouselRecycler = b_2.l(2131364877, carouselView) as RecyclerView?
+            val carouselRecycler = b_2.findChildViewById(carouselView, 2131364877) as RecyclerView?
                 ?: throw missingView(carouselView, 2131364877)
-            val actionText = b_2.l(2131365450, carouselView) as QuicksandTextView?
+            val actionText = b_2.findChildViewById(carouselView, 2131365450) as QuicksandTextView?
                 ?: throw missingView(carouselView, 2131365450)
-            b_2.l(2131365555, carouselView) as QuicksandTextView? ?: throw missingView(carouselView, 2131365555)
+            b_2.findChildViewById(carouselView, 2131365555) as QuicksandTextView? ?: throw missingView(carouselView, 2131365555)
             val carouselBinding = DialogBinding(
                 carouselView as ConstraintLayout,
                 dotsLayout, leftArrow, rightArrow, carouselRecycler, actionText

@@ -29,7 +29,7 @@ import java.util.Calendar
 import java.util.EnumMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m0.r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
 import messages.ActivityCallback
 import providers.ProviderViewModel
 import resourcecards.ResourceCardItem
@@ -71,7 +71,7 @@ class CaseDispatchFunction(
             val keySelector = Ij.w_2(1)
             val items = arg1.insightItems
             val size = items.size
-            p1.b(size, TodayInsightsRow.Key(keySelector, items), TodayInsightsRow.ContentType(items), j0.a_2(-1091073711, TodayInsightsRow.Item(items, arg2), true))
+            p1.b(size, TodayInsightsRow.Key(keySelector, items), TodayInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, TodayInsightsRow.Item(items, arg2), true))
                 Unit
             }
 
@@ -82,7 +82,7 @@ class CaseDispatchFunction(
             val keySelector = Ej.D_2(2)
             val items = arg1.insightItems
             val size = items.size
-            p1.b(size, LoadingInsightsRow.Key(keySelector, items), LoadingInsightsRow.ContentType(items), j0.a_2(-1091073711, LoadingInsightsRow.Item(items, arg1, arg2), true))
+            p1.b(size, LoadingInsightsRow.Key(keySelector, items), LoadingInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, LoadingInsightsRow.Item(items, arg1, arg2), true))
                 Unit
             }
 
@@ -128,7 +128,7 @@ class CaseDispatchFunction(
             val arg1 = (arg1 as r_2<*>)
             val arg2 = (arg2 as ResourceClickHandler)
             val keySelector = ResourceKey()
-            p1.b(arg1.size, ResourceKeyAdapter(keySelector, arg1, 2), i0_2(arg1, 4), j0.a_2(-1091073711, ResourceCardItem(arg1, arg2), true))
+            p1.b(arg1.size, ResourceKeyAdapter(keySelector, arg1, 2), i0_2(arg1, 4), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, ResourceCardItem(arg1, arg2), true))
                 Unit
             }
 
@@ -164,7 +164,7 @@ class CaseDispatchFunction(
             val arg2 = (arg2 as String)
               // The goal opens only the first time the event is read and only when its content is
               // not null; its value is not used.
-              if (p1.getContentIfNotHandled() as Vh.l_2? != null) arg1.openGoal(arg2)
+              if (p1.getContentIfNotHandled() as kotlin.Pair? != null) arg1.openGoal(arg2)
                 Unit
             }
 

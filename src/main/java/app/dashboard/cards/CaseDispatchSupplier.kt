@@ -4,7 +4,7 @@ import Tj.q_2
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.widget.Toast
-import b0.j0_2
+import androidx.compose.runtime.MutableState as j0_2
 import bindings.ReminderTimeBinding
 import bindings.SubmitButtonBinding
 import celebration.CelebrationController

@@ -1,6 +1,6 @@
 package app.dashboard.cards
 
-import b0.j_2
+import androidx.compose.runtime.Composer as j_2
 import banners.B2BOrgBanner
 import m3.G_2
 import app.tele.providers.TeleEntryPointVariantGViewModel

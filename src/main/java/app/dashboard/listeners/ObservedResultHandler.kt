@@ -102,7 +102,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                 // The switch is set from the observed value first, then the dialog held in the ref
                 // is dismissed if one exists.
                 procalSwitch.isChecked = isChecked
-                val d = notificationDialog.element as com.google.android.material.bottomsheet.f_2?
+                val d = notificationDialog.element as com.google.android.material.bottomsheet.BottomSheetDialog?
                 d?.dismiss()
             }
             5 -> {
@@ -128,7 +128,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                     if ((pairFragment.binding?.calendarView as CalendarView?)?.adapter != null) {
                         // Month tracks are keyed by the value derived from the day; a month with
                         // no entry leaves goal null, and the add below then does nothing.
-                        val monthData = pairFragment.viewModel.monthlyTracks[A1.b_2.n(pair.first.a)]
+                        val monthData = pairFragment.viewModel.monthlyTracks[androidx.viewbinding.ViewBindings.n(pair.first.a)]
                         if (monthData != null) {
                             val cal = Calendar.getInstance()
                             goal = monthData.firstOrNull {
@@ -145,7 +145,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                         if (goal != null)
                             goal.`val` = pair.second.`val`
                         else {
-                            pairFragment.viewModel.monthlyTracks[A1.b_2.n(pair.first.a)]?.add(pair.second)
+                            pairFragment.viewModel.monthlyTracks[androidx.viewbinding.ViewBindings.n(pair.first.a)]?.add(pair.second)
                         }
                         // The day cell is redrawn so the calendar shows the changed value.
                         pairFragment.binding?.let { (it.calendarView as CalendarView).u0(pair.first) }

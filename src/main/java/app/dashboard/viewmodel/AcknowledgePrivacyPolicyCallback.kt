@@ -14,9 +14,9 @@ import retrofit2.Response
 class AcknowledgePrivacyPolicyCallback(
     private val continuation: CancellableContinuation<Boolean>,
     private val repository: PrivacyPolicyRepository
-) : CustomRetrofitCallback<W9.o_2> {
+) : CustomRetrofitCallback<com.google.gson.JsonObject> {
 
-    override fun onFailure(p0: Call<W9.o_2>, p1: Throwable) {
+    override fun onFailure(p0: Call<com.google.gson.JsonObject>, p1: Throwable) {
         LogHelper.e(
             repository.logTag,
             "https://api.wellbeing.example/v1/customers/acknowledge_privacy_policy_v2",
@@ -31,7 +31,7 @@ class AcknowledgePrivacyPolicyCallback(
         if (continuation.isActive) continuation.resumeWith(Result.success(false))
     }
 
-    override fun onResponse(call: Call<W9.o_2>, response: Response<W9.o_2>) {
+    override fun onResponse(call: Call<com.google.gson.JsonObject>, response: Response<com.google.gson.JsonObject>) {
         super.onResponse(call, response)
         try {
             if (response.isSuccessful) {

@@ -11,18 +11,18 @@ import retrofit2.Response
  */
 class BooleanResponseCallback(
     private val continuation: Continuation<Boolean>
-) : CustomRetrofitCallback<W9.o_2> {
+) : CustomRetrofitCallback<com.google.gson.JsonObject> {
 
     override fun onFailure(
-        p0: Call<W9.o_2>,
+        p0: Call<com.google.gson.JsonObject>,
         p1: Throwable
     ) {
         continuation.resumeWith(Result.success(false))
     }
 
     override fun onResponse(
-        call: Call<W9.o_2>,
-        response: Response<W9.o_2>
+        call: Call<com.google.gson.JsonObject>,
+        response: Response<com.google.gson.JsonObject>
     ) {
         // Base callback handling runs first, then the continuation resumes exactly once.
         super<CustomRetrofitCallback>.onResponse(call, response)

@@ -11,18 +11,18 @@ import retrofit2.Response
  */
 class BooleanResponseContinuationCallback(
     private val continuation: Continuation<Boolean>
-) : CustomRetrofitCallback<W9.o_2> {
+) : CustomRetrofitCallback<com.google.gson.JsonObject> {
 
     override fun onFailure(
-        call: Call<W9.o_2>,
+        call: Call<com.google.gson.JsonObject>,
         t: Throwable
     ) {
         continuation.resumeWith(Result.success(value = false))
     }
 
     override fun onResponse(
-        call: Call<W9.o_2>,
-        response: Response<W9.o_2>
+        call: Call<com.google.gson.JsonObject>,
+        response: Response<com.google.gson.JsonObject>
     ) {
         // The base handling runs before resuming so its effects happen first.
         super<CustomRetrofitCallback>.onResponse(call, response)

@@ -12,19 +12,19 @@ import retrofit2.Response
 /**
  * Resumes the continuation exactly once per call, with the organisation logo or null.
  */
-class OrganisationNameCallback(val repository: DashboardRepository, val continuation: Continuation<String?>) : CustomRetrofitCallback<W9.o_2> {
+class OrganisationNameCallback(val repository: DashboardRepository, val continuation: Continuation<String?>) : CustomRetrofitCallback<com.google.gson.JsonObject> {
 
     /**
      * Network failure is logged and yields null rather than propagating the error.
      */
-    override fun onFailure(call: Call<W9.o_2>, t: Throwable) {
+    override fun onFailure(call: Call<com.google.gson.JsonObject>, t: Throwable) {
         LogHelper.e(repository.logTag, t)
         continuation.resume(null)
     }
 
     override fun onResponse(
-        call: Call<W9.o_2>,
-        response: Response<W9.o_2>
+        call: Call<com.google.gson.JsonObject>,
+        response: Response<com.google.gson.JsonObject>
     ) {
         super.onResponse(call, response)
         // An unsuccessful response never resumes the continuation, leaving the suspended caller

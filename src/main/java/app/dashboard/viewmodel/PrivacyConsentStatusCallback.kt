@@ -15,9 +15,9 @@ import retrofit2.Response
 class PrivacyConsentStatusCallback(
     private val continuation: CancellableContinuation<Boolean>,
     private val repository: PrivacyPolicyRepository
-) : CustomRetrofitCallback<W9.o_2> {
+) : CustomRetrofitCallback<com.google.gson.JsonObject> {
 
-    override fun onFailure(p0: Call<W9.o_2>, p1: Throwable) {
+    override fun onFailure(p0: Call<com.google.gson.JsonObject>, p1: Throwable) {
         LogHelper.e(
             repository.logTag,
             "https://api.wellbeing.example/v1/customers/privacy_policy_consent_status_v2",
@@ -27,7 +27,7 @@ class PrivacyConsentStatusCallback(
         if (continuation.isActive) continuation.resumeWith(Result.success(false))
     }
 
-    override fun onResponse(call: Call<W9.o_2>, response: Response<W9.o_2>) {
+    override fun onResponse(call: Call<com.google.gson.JsonObject>, response: Response<com.google.gson.JsonObject>) {
         super.onResponse(call, response)
         try {
             if (response.isSuccessful) {

@@ -16,17 +16,17 @@ import kotlin.coroutines.resume
 class RetrofitBooleanCallback(
     private val continuation: CancellableContinuation<Boolean>,
     private val repository: GoalsRepository
-) : CustomRetrofitCallback<W9.o_2> {
+) : CustomRetrofitCallback<com.google.gson.JsonObject> {
 
     /**
      * Transport errors are logged and mapped to false rather than rethrown.
      */
-    override fun onFailure(call: Call<W9.o_2>, t: Throwable) {
+    override fun onFailure(call: Call<com.google.gson.JsonObject>, t: Throwable) {
         LogHelper.e(repository.tag, t)
         if (continuation.isActive) continuation.resume(false)
     }
 
-    override fun onResponse(call: Call<W9.o_2>, response: Response<W9.o_2>) {
+    override fun onResponse(call: Call<com.google.gson.JsonObject>, response: Response<com.google.gson.JsonObject>) {
         // The base callback runs first, before the continuation is resumed.
         super.onResponse(call, response)
         try {

@@ -2,8 +2,8 @@
 
 package app.journal.routes
 
-import W9.i_2
-import androidx.lifecycle.z_2
+import com.google.gson.Gson as i_2
+import androidx.lifecycle.MutableLiveData as z_2
 import com.moengage.pushbase.internal.fragments.TimePickerFragment
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
 import com.dorrino.b2b.persistence.LocationPersistence

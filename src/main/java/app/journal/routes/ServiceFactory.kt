@@ -2,7 +2,7 @@
 
 package app.journal.routes
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData as z_2
 import app.network.api.AuthApi
 import app.network.api.OtpApi
 import com.moengage.pushbase.internal.fragments.LaterDialogFragment

@@ -1,6 +1,6 @@
 package app.journal.thinking
 
-import D4.c_2
+import com.bumptech.glide.request.target.CustomTarget as c_2
 import databinding.LayoutImageAttachBinding
 
 import android.graphics.Bitmap

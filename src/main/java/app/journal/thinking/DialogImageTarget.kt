@@ -1,6 +1,6 @@
 package app.journal.thinking
 
-import D4.c_2
+import com.bumptech.glide.request.target.CustomTarget as c_2
 import imagesource.BitmapImageSource
 
 import android.app.Dialog

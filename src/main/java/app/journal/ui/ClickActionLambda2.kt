@@ -120,7 +120,7 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
       }
 
       0x09 -> {
-        val navController = this.target as J2.G_2
+        val navController = this.target as androidx.navigation.NavHostController
         J2.m.w(navController, ProfileRoute.AccountAndSecurityScreen, false)
       }
 

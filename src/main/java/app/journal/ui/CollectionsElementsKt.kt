@@ -158,7 +158,7 @@ internal class CollectionsElementsKt(
             }
 
             12 -> {
-                val navController = target as J2.G_2
+                val navController = target as androidx.navigation.NavHostController
                 navController.u()
             }
 

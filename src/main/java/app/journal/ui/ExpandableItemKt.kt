@@ -39,7 +39,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.dorrino.b2b.R
 import app.journal.JournalChipParentModel
 import app.dispatch3.JournalEditActions
 import app.ui.actions.FillerBox

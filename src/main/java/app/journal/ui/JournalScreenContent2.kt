@@ -12,7 +12,7 @@ import app.journal.viewmodel.JournalEntryViewModel
     class JournalScreenContent2(
         val viewModel: JournalEntryViewModel,
         val navController: NavHostController,
-        val stateHolder: t0.i_2,
+        val stateHolder: androidx.compose.ui.focus.FocusManager,
     ) : (Any?, Any?, Any?, Any?) -> Unit {
         override fun invoke(
             p1: Any?,

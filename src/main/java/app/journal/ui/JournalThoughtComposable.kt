@@ -14,7 +14,7 @@ import input.ViewModelUiAction
  * ExpandableItem.
  */
 internal class JournalThoughtComposable(
-    val journalEntryViewModel: JournalEntryViewModel, val navController: NavHostController, val uiController: t0.i_2
+    val journalEntryViewModel: JournalEntryViewModel, val navController: NavHostController, val uiController: androidx.compose.ui.focus.FocusManager
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
 
     override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry, p3: Composer, p4: Int) {

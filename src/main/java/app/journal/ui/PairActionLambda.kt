@@ -15,12 +15,12 @@ public class PairActionLambda(
   val third: Any?,
   val `$changed`: Int,
   val kind: Int,
-) : (b0.j_2, Int) -> Unit {
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
   /**
    * Both kinds call the composable again with $changed or 1, forcing it to recompose.
    */
   @Suppress("UNCHECKED_CAST")
-  public override fun invoke(composer: b0.j_2, p1: Int) {
+  public override fun invoke(composer: androidx.compose.runtime.Composer, p1: Int) {
     // Kind 0 redraws the expandable parent item; any other kind redraws the animated section.
     when (this.kind) {
       0x00 -> {

@@ -3,7 +3,7 @@ package app.journal.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.lifecycle.b_2
+import androidx.lifecycle.AndroidViewModel as b_2
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.journal.UploadStatus

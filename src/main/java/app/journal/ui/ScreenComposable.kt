@@ -11,7 +11,7 @@ import app.journal.UploadStatus
 import app.journal.ui.JournalScreenAction
 import app.journal.entry.OneArgCallback
 import app.journal.viewmodel.JournalEntryViewModel
-import t0.i_2
+import androidx.compose.ui.focus.FocusManager as i_2
 
 class ScreenComposable(
     val viewModel: JournalEntryViewModel,

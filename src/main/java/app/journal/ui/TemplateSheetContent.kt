@@ -20,11 +20,11 @@ class TemplateSheetContent(
     val onThirdOptionClick: ActionLambda,
     val closeAction: CloseAction,
     val secondOptionState: b0.h1_2<Boolean>,
-) : ji.q_2 {
+) : kotlin.jvm.functions.Function3 {
 
     @Suppress("UNCHECKED_CAST")
     override fun c(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as b0.j_2
+        val composer = composerArg as androidx.compose.runtime.Composer
         val changed = (changedArg as Number).toInt()
         // When none of the checked bits in changed are set and the composer can skip, nothing is
         // emitted and the previous content is kept.
@@ -97,7 +97,7 @@ class TemplateSheetContent(
                 Pg.b_2.o(2131166626, composer), 0.0f, 0.0f, 0.0f, 14), 0.0f, Pg.b_2.o(2131166633, composer), 1), 1.0f, true),
                 E.k_2.P(2132018385, composer), R0.b_2.a(2131100693, composer), E.k_2.J(4294967296L, Pg.b_2.o(2131167113, composer)),
                 0, 0, 0, null, 0L, null, composer, 0, 1008)
-            val closeModifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.b_2.c(kotlin.jvm.internal.l_2.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.f(companion,
+            val closeModifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.b_2.c(com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.f(companion,
                 Pg.b_2.o(2131166626, composer)), Pg.b_2.o(2131166642, composer)), P.g_2.a), false, null, CloseClickLambda(closeAction, 2), 7),
                 Pg.b_2.o(2131166645, composer))
             D.W_2.b(R0.d_2.a(2131231730, composer, 0), "Choose Template close icon", closeModifier, null, null, 0.0f, null, composer, 56, 120)
@@ -113,7 +113,7 @@ class TemplateSheetContent(
             val firstAction = onFirstOptionClick
             val firstChanged = composer.J(firstAction)
             var firstClick = composer.g()
-            val empty = b0.j_2.a_2.a
+            val empty = androidx.compose.runtime.Composer.a_2.a
             // The lambda is rebuilt only when the action changes or nothing is stored yet, so the
             // option keeps a stable click callback across recompositions.
             if (firstChanged || firstClick === empty) {

@@ -1,6 +1,6 @@
 package app.journal.ui
 
-import Y.k5_2
+import androidx.compose.material3.SheetState as k5_2
 import kotlinx.coroutines.CoroutineScope
 
     /**

@@ -11,7 +11,7 @@ import app.ui.binding2.IconPairBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.model.CourseDayModelV1
 import com.dorrino.b2b.utils.LogHelper
-import y1.a_2
+import androidx.core.content.ContextCompat as a_2
 
 class DayPlanAdapter(
     var dayPlanList: ArrayList<CourseDayModelV1?>,

@@ -62,7 +62,7 @@ class FilterBottomSheet(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = v0.v_2.d)
+                .background(color = androidx.compose.ui.graphics.Color.d)
         ) {
             Row(
                 modifier = Modifier
@@ -170,7 +170,7 @@ class FilterBottomSheet(
                     text = stringResource(2132017327).uppercase(Locale.ENGLISH),
                     color = colorResource(2131100873),
                     fontSize = dimenResource(2131167110).value.sp,
-                    modifier = kotlin.jvm.internal.l_2.d(Modifier, RoundedCornerShape(dimenResource(2131166636)))
+                    modifier = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(Modifier, RoundedCornerShape(dimenResource(2131166636)))
                         .background(color = colorResource(2131100734))
                         .padding(
                             horizontal = dimenResource(2131166626),

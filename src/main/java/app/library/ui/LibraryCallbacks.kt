@@ -71,10 +71,10 @@ class LibraryCallbacks(
                 val isChecked = arg as Boolean
                 val remindMeButton = first as CompoundButton
                 val fragment = second as GoalsRevampTimeFrequencyFragment
-                val bottomSheetRef = third as Ref.ObjectRef<com.google.android.material.bottomsheet.f_2?>
+                val bottomSheetRef = third as Ref.ObjectRef<com.google.android.material.bottomsheet.BottomSheetDialog?>
                 remindMeButton.isChecked = isChecked
                 val binding: SettingsFormBinding = fragment.binding
-                val colorStateList: ColorStateList = y1.a_2.getColorStateList(
+                val colorStateList: ColorStateList = androidx.core.content.ContextCompat.getColorStateList(
                     fragment.requireContext(),
                     if (isChecked) 2131100684 else 2131100796
                 )

@@ -43,7 +43,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.R
+import com.dorrino.b2b.R
 import app.chips.ChipClickListener
 import app.common.ExpandToggleListener
 import app.library.model.DailyAccessStatus

@@ -40,7 +40,7 @@ object SnackbarSuccessComposables {
                 ),
             false,
             data.visuals.message,
-            v0.v_2.d,
+            androidx.compose.ui.graphics.Color.d,
             3,
         )
     }

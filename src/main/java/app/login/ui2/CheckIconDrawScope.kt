@@ -3,7 +3,7 @@ package app.login.ui2
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 
-import v0.v_2
+import androidx.compose.ui.graphics.Color as v_2
 
 // Draws the round bullet shown in front of a password validation message.
 class CheckIconDrawScope(val spacing: Dp) : (DrawScope) -> Unit {

@@ -43,7 +43,7 @@ import formfields.FormTextField
 import texts.AppText
 import texts.AppTextButton
 
-import v0.v_2
+import androidx.compose.ui.graphics.Color as v_2
 
 import validation.PasswordValidationState
 import validation.TextInputState

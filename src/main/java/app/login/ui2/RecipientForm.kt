@@ -251,7 +251,7 @@ fun RecipientForm(
                     disabledContainerColor = colorResource(2131100678)
                 ),
                 text = stringResource(2132017725),
-                fillWidth = v0.v_2.d,
+                fillWidth = androidx.compose.ui.graphics.Color.d,
                 isClose = isLoading
             )
         }

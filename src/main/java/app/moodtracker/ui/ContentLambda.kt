@@ -12,9 +12,9 @@ class ContentLambda(
     val arg: Any,
     val changed: Int,
     val variant: Int,
-) : (b0.j_2, Int) -> Unit {
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override operator fun invoke(
-        composer: b0.j_2,
+        composer: androidx.compose.runtime.Composer,
         i: Int,
     ) {
         // The variant picks which screen to recompose, so each number must stay paired with the

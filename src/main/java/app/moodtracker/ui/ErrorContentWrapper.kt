@@ -10,9 +10,9 @@ class ErrorContentWrapper(
     val arg: Any,
     val changed: Int,
     val variant: Int,
-) : (b0.j_2, Int) -> Unit {
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override operator fun invoke(
-        composer: b0.j_2,
+        composer: androidx.compose.runtime.Composer,
         i: Int,
     ) {
         when (variant) {

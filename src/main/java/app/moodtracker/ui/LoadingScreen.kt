@@ -5,7 +5,7 @@ import app.garrelio.MoodGlanceWidget
 
 fun showLoading(
     context: Context,
-    composer: b0.j_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     val restartComposer = composer.p(16148078)
@@ -36,7 +36,7 @@ fun showLoading(
         o2.a_2.e,
         j0.c_2.c(
             1667559500,
-            { innerComposer: b0.j_2, flags: Int ->
+            { innerComposer: androidx.compose.runtime.Composer, flags: Int ->
                 // Nothing changed: skip the content
                 if ((flags and 0xb) == 2 && innerComposer.s()) {
                     innerComposer.x()

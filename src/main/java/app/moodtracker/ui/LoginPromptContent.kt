@@ -6,9 +6,9 @@ package app.moodtracker.ui
 class LoginPromptContent(
     val scale: Float,
     val colorScheme: n2.b_2,
-) : (b0.j_2, Int) -> Unit {
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(
-        composer: b0.j_2,
+        composer: androidx.compose.runtime.Composer,
         i: Int,
     ) {
         // Nothing changed: skip the content

@@ -5,7 +5,7 @@ import app.garrelio.MoodGlanceWidget
 
 fun showLoginPrompt(
     context: Context,
-    composer: b0.j_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     val restartComposer = composer.p(-830072274)
@@ -43,7 +43,7 @@ fun showLoginPrompt(
         null,
         j0.c_2.c(
             -267466996,
-            { innerComposer: b0.j_2, flags: Int ->
+            { innerComposer: androidx.compose.runtime.Composer, flags: Int ->
                 // Nothing changed: skip the content
                 if ((flags and 0xb) == 2 && innerComposer.s()) {
                     innerComposer.x()

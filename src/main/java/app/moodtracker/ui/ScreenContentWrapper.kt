@@ -16,9 +16,9 @@ class ScreenContentWrapper(
     val arg: Any,
     val changed: Int,
     val variant: Int,
-) : (b0.j_2, Int) -> Unit {
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override operator fun invoke(
-        composer: b0.j_2,
+        composer: androidx.compose.runtime.Composer,
         i: Int,
     ) {
         // Each variant must match the argument type cast in its branch, or the cast throws at

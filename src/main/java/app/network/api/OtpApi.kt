@@ -1,6 +1,6 @@
 package app.network.api
 
-import W9.o_2
+import com.google.gson.JsonObject as o_2
 import com.dorrino.b2b.components.login.model.AuthStartOTPRequestModel
 import com.dorrino.b2b.components.login.model.FieldUpdateOTPResponse
 import com.dorrino.b2b.components.login.model.VerificationStatusResponseModel

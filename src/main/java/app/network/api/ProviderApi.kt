@@ -1,6 +1,6 @@
 package app.network.api
 
-import W9.o_2
+import com.google.gson.JsonObject as o_2
 import com.dorrino.b2b.components.telecommunications.model.ProviderSearchResponseModel
 import com.dorrino.b2b.network.model.ProviderAboutResponseModel
 import com.dorrino.b2b.network.model.PsychiatristDetailHolderModel

@@ -2,7 +2,7 @@ package app.notification.push
 
 import C.t_2
 import S8.a_2
-import Xa.u_2
+import com.moengage.core.internal.model.SdkInstance as u_2
 import Xa.v_2
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
@@ -83,16 +83,16 @@ class ComponentHolder: a_2, o_2, j_2, zzo, h3.a_2 {
             val rootView = inflater.inflate(R.layout.activity_wizard, null, false)
             val id = R.id.compose_view
             // A missing view throws NullPointerException with the resource name of the id.
-            val composeView: ComposeView = A1.b_2.l(id, rootView) as ComposeView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            val composeView: ComposeView = androidx.viewbinding.ViewBindings.l(id, rootView) as ComposeView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
             return ComponentHolder(2, rootView as LinearLayout, composeView)
         }
         @JvmStatic
         fun inflateConstraintBinding(inflater:LayoutInflater, parent: LinearLayout) : ComponentHolder {
             val rootView = inflater.inflate(R.layout.auth_screen, parent, false)
             var id = R.id.auth_screen_button1
-            val button1: QuicksandTextView = A1.b_2.l(id, rootView) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            val button1: QuicksandTextView = androidx.viewbinding.ViewBindings.l(id, rootView) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
             id = R.id.auth_screen_button2
-            val button2: QuicksandTextView = A1.b_2.l(id, rootView) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            val button2: QuicksandTextView = androidx.viewbinding.ViewBindings.l(id, rootView) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
             // Only button2 is stored, while button1 is looked up just so that a missing view fails
             // early.
             return ComponentHolder(4, rootView as ConstraintLayout, button2)

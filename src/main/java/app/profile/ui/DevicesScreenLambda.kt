@@ -3,7 +3,7 @@ package app.profile.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import com.dorrino.b2b.components.profileRevamp.model.devices.LoggedInDeviceState
-import m0.r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
 import profile.revamp.navigation.LogoutDeviceActions
 import profile.revamp.navigation.NavigateBackAction
 import profile.revamp.navigation.ProfileRevampSaveActions

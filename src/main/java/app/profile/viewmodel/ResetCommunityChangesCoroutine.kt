@@ -1,6 +1,6 @@
 package app.profile.viewmodel
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 private fun ProfileRevampParentViewModel.ResetCommunityChangesCoroutine() {
     // Puts back the stored original username and bio, dropping any unsaved edits.

@@ -1,7 +1,7 @@
 package app.recommended.audio
 
-import O3.I_2
-import O3.h_2
+import com.airbnb.lottie.LottieListener as I_2
+import com.airbnb.lottie.LottieComposition as h_2
 import app.ui.binding2.ActivityStopDialogBuilder
 import kotlin.jvm.internal.Ref
 

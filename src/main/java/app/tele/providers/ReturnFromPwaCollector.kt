@@ -1,6 +1,6 @@
 package app.tele.providers
 
-import i.ActivityResult
+import androidx.activity.result.ActivityResult
 
 class ReturnFromPwaCollector(
     private val viewModel: TeleEntryPointVariantGViewModel,

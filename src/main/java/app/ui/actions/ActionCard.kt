@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.dorrino.b2b.R
 import app.dialogs.BadgeLabel
 import app.dialogs.MultiLineText
 import app.dialogs.ParagraphText

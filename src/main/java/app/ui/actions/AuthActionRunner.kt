@@ -56,7 +56,7 @@ class AuthActionRunner(
                 Unit
             }
             1 -> {
-                val focusManager = target as t0.i_2
+                val focusManager = target as androidx.compose.ui.focus.FocusManager
                 focusManager.p(false)
                 Unit
             }
@@ -79,7 +79,7 @@ class AuthActionRunner(
                     if (viewModel.dismissExitPopup.value == JournalTemplates.TODAYS_QUESTION) {
                         putString(
                             "question_text",
-                            (viewModel.titleFieldState.value as b1.D_2).a_5.a
+                            (viewModel.titleFieldState.value as androidx.compose.ui.text.input.TextFieldValue).a_5.a
                         )
                     }
                 }
@@ -122,7 +122,7 @@ class AuthActionRunner(
                 Unit
             }
             7 -> {
-                val state = target as b0.j0_2<*>
+                val state = target as androidx.compose.runtime.MutableState<*>
                 (state.value as (PinScreenEvent) -> Unit).invoke(
                     PinScreenEvent.OnRetry
                 )
@@ -177,7 +177,7 @@ class AuthActionRunner(
                 Unit
             }
             11 -> {
-                val navController = target as J2.G_2
+                val navController = target as androidx.navigation.NavHostController
                 navController.u()
                 Unit
             }

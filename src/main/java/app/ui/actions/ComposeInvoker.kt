@@ -1,7 +1,7 @@
 package app.ui.actions
 
-import I.l0_2
-import J2.G_2
+import androidx.compose.foundation.layout.PaddingValues as l0_2
+import androidx.navigation.NavHostController as G_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.journal.ui.CardActions

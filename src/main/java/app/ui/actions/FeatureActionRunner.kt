@@ -132,7 +132,7 @@ class FeatureActionRunner(
                 if (binding != null) {
                     val toolbar = binding.toolbar as LinearLayoutCompat
                     val questionNumberView = toolbar.findViewById<QuicksandTextView>(fragment.questionNumber)
-                    questionNumberView.setTextColor(y1.a_2.getColor(fragment.requireContext(), 2131100693))
+                    questionNumberView.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), 2131100693))
                     // Animates from 12 to 20 over 200 ms. The listener gets each frame's value to
                     // position the question number.
                     val positionAnimator = ValueAnimator.ofFloat(12.0f, 20.0f)
@@ -201,7 +201,7 @@ class FeatureActionRunner(
                         fragment.loadPlan()
                     }
                     // Background follows the colour of the user's current course
-                    val backgroundColor = y1.a_2.getColor(
+                    val backgroundColor = androidx.core.content.ContextCompat.getColor(
                         fragment.requireContext(),
                         (fragment.viewModelLazy.value as ZenleMexViewModel)
                             .conditionRepository

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.dorrino.b2b.R
 import app.api.callbacks.DimensionResources
 import app.dialogs.TextComponents
 import app.dialogs.dashedBorder

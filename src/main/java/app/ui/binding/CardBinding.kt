@@ -1,6 +1,6 @@
 package app.ui.binding
 
-import A1.b_2
+import androidx.viewbinding.ViewBindings as b_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +15,7 @@ import com.dorrino.b2b.widget.ui.LoadingDots
 import com.dorrino.b2b.widgets.QuicksandTextView
 import config.ModuleConfig
 import core.SdkContext
-import sdk.SdkInstance
+import com.moengage.core.internal.model.SdkInstance
 import database.DatabaseAccess
 
 /**
@@ -84,10 +84,10 @@ class CardBinding : ViewBinding {
             // id is reassigned before each lookup so the exception below names the first required
             // child that is missing.
             var id = 2131364854
-            val view1 = b_2.l<QuicksandTextView>(id, view)
+            val view1 = b_2.findChildViewById<QuicksandTextView>(view, id)
             if (view1 != null) {
                 id = 2131364866
-                val view2 = b_2.l<QuicksandTextView>(id, view)
+                val view2 = b_2.findChildViewById<QuicksandTextView>(view, id)
                 if (view2 != null) {
                     // Type 4 falls to the LinearLayout branch of getRoot.
                     return CardBinding(view as LinearLayout, view1, view2, 4)
@@ -101,19 +101,19 @@ class CardBinding : ViewBinding {
             // Every child is required even though only the two middle text views are kept; any
             // absent one aborts the bind.
             var id = R.id.iv_back
-            if (b_2.l<AppCompatImageView>(id, view) != null) {
+            if (b_2.findChildViewById<AppCompatImageView>(view, id) != null) {
                 id = R.id.loadingIndicator
-                if (b_2.l<LoadingDots>(id, view) != null) {
+                if (b_2.findChildViewById<LoadingDots>(view, id) != null) {
                     id = 2131365464
-                    if (b_2.l<QuicksandTextView>(id, view) != null) {
+                    if (b_2.findChildViewById<QuicksandTextView>(view, id) != null) {
                         id = 2131365465
-                        val view1 = b_2.l<QuicksandTextView>(id, view)
+                        val view1 = b_2.findChildViewById<QuicksandTextView>(view, id)
                         if (view1 != null) {
                             id = 2131365466
-                            val view2 = b_2.l<QuicksandTextView>(id, view)
+                            val view2 = b_2.findChildViewById<QuicksandTextView>(view, id)
                             if (view2 != null) {
                                 id = 2131365467
-                                if (b_2.l<QuicksandTextView>(id, view) != null) {
+                                if (b_2.findChildViewById<QuicksandTextView>(view, id) != null) {
                                     return CardBinding(view as CardView, view1, view2, 2)
                                 }
                             }

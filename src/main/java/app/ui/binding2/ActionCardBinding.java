@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of one inflated action card; every field is set once in the constructor
@@ -83,13 +83,13 @@ public final class ActionCardBinding implements ViewBinding {
     // return, otherwise control falls through to the throw below.
     missingId: {
       id = R.id.action_button;
-      QuicksandButton actionButton = (QuicksandButton) ViewLookup.findChildViewById(id, rootView);
+      QuicksandButton actionButton = (QuicksandButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.iv_tool_icon;
-      AppCompatImageView ivToolIcon = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView ivToolIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToolIcon == null) {
         break missingId;
       }
@@ -97,128 +97,128 @@ public final class ActionCardBinding implements ViewBinding {
       // This view and the four below are required to exist but are not kept; a layout without them
       // still fails here.
       id = R.id.quicksandTextView22;
-      QuicksandTextView quicksandTextView22 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView quicksandTextView22 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (quicksandTextView22 == null) {
         break missingId;
       }
 
       id = R.id.quicksand_textView27;
-      AppCompatImageView quicksandTextView27 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksandTextView27 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksandTextView27 == null) {
         break missingId;
       }
 
       id = R.id.quicksand_textView28;
-      AppCompatImageView quicksandTextView28 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksandTextView28 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksandTextView28 == null) {
         break missingId;
       }
 
       id = R.id.quicksand_textView29;
-      AppCompatImageView quicksandTextView29 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksandTextView29 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksandTextView29 == null) {
         break missingId;
       }
 
       id = R.id.quicksand_textView30;
-      AppCompatImageView quicksandTextView30 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksandTextView30 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksandTextView30 == null) {
         break missingId;
       }
 
       id = R.id.quicksand_textView31;
-      AppCompatImageView quicksandTextView31 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksandTextView31 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksandTextView31 == null) {
         break missingId;
       }
 
       // The five viewDivider views are stored in the leftDividerView fields, in the same order.
       id = R.id.viewDivider;
-      View viewDivider = ViewLookup.findChildViewById(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
       id = R.id.viewDivider2;
-      View viewDivider2 = ViewLookup.findChildViewById(id, rootView);
+      View viewDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider2 == null) {
         break missingId;
       }
 
       id = R.id.viewDivider3;
-      View viewDivider3 = ViewLookup.findChildViewById(id, rootView);
+      View viewDivider3 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider3 == null) {
         break missingId;
       }
 
       id = R.id.viewDivider4;
-      View viewDivider4 = ViewLookup.findChildViewById(id, rootView);
+      View viewDivider4 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider4 == null) {
         break missingId;
       }
 
       id = R.id.viewDivider5;
-      View viewDivider5 = ViewLookup.findChildViewById(id, rootView);
+      View viewDivider5 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider5 == null) {
         break missingId;
       }
 
       id = R.id.tvLine1;
-      QuicksandTextView tvLine1 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvLine1 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLine1 == null) {
         break missingId;
       }
 
       id = R.id.tvLine2;
-      QuicksandTextView tvLine2 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvLine2 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLine2 == null) {
         break missingId;
       }
 
       id = R.id.tvLine3;
-      QuicksandTextView tvLine3 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvLine3 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLine3 == null) {
         break missingId;
       }
 
       id = R.id.tvLine4;
-      QuicksandTextView tvLine4 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvLine4 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLine4 == null) {
         break missingId;
       }
 
       id = R.id.quicksandTextView23;
-      QuicksandTextView quicksandTextView23 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView quicksandTextView23 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (quicksandTextView23 == null) {
         break missingId;
       }
 
       id = R.id.tvLine5;
-      QuicksandTextView tvLine5 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvLine5 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLine5 == null) {
         break missingId;
       }
 
       id = R.id.tvLine6;
-      QuicksandTextView tvLine6 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvLine6 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLine6 == null) {
         break missingId;
       }
 
       id = R.id.tvLine7;
-      QuicksandTextView tvLine7 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvLine7 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLine7 == null) {
         break missingId;
       }
 
       id = R.id.quicksandTextView24;
-      QuicksandTextView quicksandTextView24 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView quicksandTextView24 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (quicksandTextView24 == null) {
         break missingId;
       }
 
       id = R.id.tvLine8;
-      QuicksandTextView tvLine8 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvLine8 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLine8 == null) {
         break missingId;
       }

@@ -35,7 +35,7 @@ import scheduling.EventScheduler
 import time.SystemClockSource
 import transport.UploadRunner
 import transport.WorkStarter
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Shares three fields between several uses selected by [kind]: layout views (0, 1),
@@ -65,10 +65,10 @@ class CampaignTask : BindingRoot, UploadCompletionListener, NetworkResponseListe
             // not applied.
             val itemView = inflater.inflate(2131558898, null, false)
             var id = 2131362411
-            val descBg = ViewLookup.findChildViewById(2131362411, itemView) as LinearLayout?
+            val descBg = ViewLookup.findChildViewById(itemView, 2131362411) as LinearLayout?
             if (descBg != null) {
                 id = 2131362412
-                val desc = ViewLookup.findChildViewById(2131362412, itemView) as QuicksandTextView?
+                val desc = ViewLookup.findChildViewById(itemView, 2131362412) as QuicksandTextView?
                 if (desc != null) {
                     // Kind 0 and kind 1 roots are both ConstraintLayout, matching the cast in
                     // getRoot.
@@ -83,10 +83,10 @@ class CampaignTask : BindingRoot, UploadCompletionListener, NetworkResponseListe
         fun inflateProgress(inflater: LayoutInflater): CampaignTask {
             val view = inflater.inflate(2131560248, null, false)
             var id = 2131363880
-            val favourite = ViewLookup.findChildViewById(2131363880, view) as AppCompatImageView?
+            val favourite = ViewLookup.findChildViewById(view, 2131363880) as AppCompatImageView?
             if (favourite != null) {
                 id = 2131364664
-                val progressBar = ViewLookup.findChildViewById(2131364664, view) as ProgressBar?
+                val progressBar = ViewLookup.findChildViewById(view, 2131364664) as ProgressBar?
                 if (progressBar != null) {
                     return CampaignTask(view as ConstraintLayout, favourite, progressBar, 1)
                 }

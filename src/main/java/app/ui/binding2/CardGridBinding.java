@@ -15,7 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The meaning of each field depends on the variant: for variant 1 the root returned by getRoot is
@@ -85,67 +85,67 @@ public final class CardGridBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.quicksand14;
-      AppCompatImageView quicksand14 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksand14 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand14 == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      QuicksandTextView tvTitle = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvTitle = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.quicksand16;
-      QuicksandTextView quicksand16 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView quicksand16 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand16 == null) {
         break missingId;
       }
 
       id = R.id.quicksand17;
-      QuicksandTextView quicksand17 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView quicksand17 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand17 == null) {
         break missingId;
       }
 
       id = R.id.quicksand18;
-      AppCompatImageView quicksand18 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksand18 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand18 == null) {
         break missingId;
       }
 
       id = R.id.quicksand19;
-      AppCompatImageView quicksand19 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksand19 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand19 == null) {
         break missingId;
       }
 
       id = R.id.quicksand20;
-      AppCompatImageView quicksand20 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksand20 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand20 == null) {
         break missingId;
       }
 
       id = R.id.quicksand21;
-      AppCompatImageView quicksand21 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksand21 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand21 == null) {
         break missingId;
       }
 
       id = R.id.quicksand22;
-      AppCompatImageView quicksand22 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksand22 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand22 == null) {
         break missingId;
       }
 
       id = R.id.quicksand23;
-      QuicksandTextView quicksand23 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView quicksand23 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand23 == null) {
         break missingId;
       }
 
       id = R.id.quicksand24;
-      AppCompatImageView quicksand24 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksand24 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksand24 == null) {
         break missingId;
       }

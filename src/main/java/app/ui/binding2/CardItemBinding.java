@@ -19,7 +19,7 @@ import com.dorrino.b2b.libPackage.circularProgressBar.CircularProgressBar;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding class serves several layouts; variant records which constructor built it, and
@@ -59,19 +59,19 @@ public final class CardItemBinding implements ViewBinding {
         int missingId = R.id.icon;
         // Each lookup runs only after the previous one succeeded, so missingId always names the
         // first view that was not found.
-        AppCompatImageView icon = (AppCompatImageView) ViewLookup.findView(R.id.icon, root);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.icon);
         if (icon != null) {
             missingId = R.id.title;
-            QuicksandTextView title = (QuicksandTextView) ViewLookup.findView(R.id.title, root);
+            QuicksandTextView title = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.title);
             if (title != null) {
                 missingId = R.id.subtitle;
-                QuicksandTextView subtitle = (QuicksandTextView) ViewLookup.findView(R.id.subtitle, root);
+                QuicksandTextView subtitle = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.subtitle);
                 if (subtitle != null) {
                     missingId = R.id.value;
-                    QuicksandTextView value = (QuicksandTextView) ViewLookup.findView(R.id.value, root);
+                    QuicksandTextView value = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.value);
                     if (value != null) {
                         missingId = R.id.footer;
-                        QuicksandTextView footer = (QuicksandTextView) ViewLookup.findView(R.id.footer, root);
+                        QuicksandTextView footer = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.footer);
                         if (footer != null) {
                             // The cast assumes the card_item root is a CardView; any other root
                             // fails here with ClassCastException rather than the missing-view

@@ -18,7 +18,7 @@ import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared binding for container layouts; variant selects the root cast in getRoot.
@@ -53,17 +53,17 @@ public final class ContainerBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.container_frame, null, false);
         // Tracks the id of the view being looked up, for the error message
         int missingId = R.id.frameImage;
-        AppCompatImageView primaryButton = (AppCompatImageView) ViewLookup.findView(R.id.frameImage, root);
+        AppCompatImageView primaryButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.frameImage);
         if (primaryButton != null) {
             missingId = R.id.content_layout;
-            LinearLayout contentLayout = (LinearLayout) ViewLookup.findView(R.id.content_layout, root);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.content_layout);
             if (contentLayout != null) {
                 missingId = R.id.frameTitle;
                 // The title is required to be present but is not stored in the binding.
-                QuicksandTextView title = (QuicksandTextView) ViewLookup.findView(R.id.frameTitle, root);
+                QuicksandTextView title = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.frameTitle);
                 if (title != null) {
                     missingId = R.id.container;
-                    NestedScrollView container = (NestedScrollView) ViewLookup.findView(R.id.container, root);
+                    NestedScrollView container = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.container);
                     if (container != null) {
                         // The NestedScrollView is stored in the secondaryButton slot.
                         return new ContainerBinding((FrameLayout) root,
@@ -83,27 +83,27 @@ public final class ContainerBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.fragment_test_buttons, null, false);
         // Tracks the id of the view being looked up, for the error message
         int missingId = R.id.dialogPrimaryButton;
-        final Button primaryButton = (Button) ViewLookup.findView(R.id.dialogPrimaryButton, root);
+        final Button primaryButton = (Button) ViewBindings.findChildViewById(root, R.id.dialogPrimaryButton);
         if (primaryButton != null) {
             missingId = R.id.dialogSecondaryButton;
-            Button secondaryButton = (Button) ViewLookup.findView(R.id.dialogSecondaryButton, root);
+            Button secondaryButton = (Button) ViewBindings.findChildViewById(root, R.id.dialogSecondaryButton);
             if (secondaryButton != null) {
                 missingId = R.id.containerLayout;
-                CardView containerLayout = (CardView) ViewLookup.findView(R.id.containerLayout, root);
+                CardView containerLayout = (CardView) ViewBindings.findChildViewById(root, R.id.containerLayout);
                 if (containerLayout != null) {
                     missingId = R.id.contentLayout;
-                    LinearLayout contentLayout = (LinearLayout) ViewLookup.findView(R.id.contentLayout, root);
+                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.contentLayout);
                     if (contentLayout != null) {
                         missingId = R.id.root;
                         // root1, the title, the description and the card are checked for presence
                         // but are not stored.
-                        ScrollView root1 = (ScrollView) ViewLookup.findView(R.id.root, root);
+                        ScrollView root1 = (ScrollView) ViewBindings.findChildViewById(root, R.id.root);
                         if (root1 != null) {
                             missingId = R.id.dialogTitleText;
-                            TextView titleText = (TextView) ViewLookup.findView(R.id.dialogTitleText, root);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.dialogTitleText);
                             if (titleText != null) {
                                 missingId = R.id.descriptionText;
-                                TextView descriptionText = (TextView) ViewLookup.findView(R.id.descriptionText, root);
+                                TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.descriptionText);
                                 if (descriptionText != null) {
                                     // With Button arguments, overload resolution picks the
                                     // four-argument Button constructor, so variant is 3.

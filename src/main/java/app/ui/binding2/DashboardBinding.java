@@ -13,7 +13,7 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_dashboard; every field is non-null after inflate, which throws instead of
@@ -98,89 +98,89 @@ public final class DashboardBinding implements ViewBinding {
         int missingId = R.id.primaryButton;
         // Checks run in a fixed order, and missingId is updated before each lookup, so the error
         // names the first view found missing.
-        QuicksandButton primaryButton = (QuicksandButton) ViewLookup.findView(R.id.primaryButton, root);
+        QuicksandButton primaryButton = (QuicksandButton) ViewBindings.findChildViewById(root, R.id.primaryButton);
         if (primaryButton != null) {
             missingId = R.id.secondaryButton;
-            QuicksandButton secondaryButton = (QuicksandButton) ViewLookup.findView(R.id.secondaryButton, root);
+            QuicksandButton secondaryButton = (QuicksandButton) ViewBindings.findChildViewById(root, R.id.secondaryButton);
             if (secondaryButton != null) {
                 // The container card and valueToggleContainer below are required to be present but
                 // are not kept in the binding.
                 missingId = R.id.containerLayout;
-                CardView containerLayout = (CardView) ViewLookup.findView(R.id.containerLayout, root);
+                CardView containerLayout = (CardView) ViewBindings.findChildViewById(root, R.id.containerLayout);
                 if (containerLayout != null) {
                     missingId = R.id.includedItem;
                     // The included layout is looked up as a plain View and then wrapped by
                     // IncludedLayoutBinding.bind.
-                    View includedLayoutView = ViewLookup.findView(R.id.includedItem, root);
+                    View includedLayoutView = ViewBindings.findChildViewById(root, R.id.includedItem);
                     if (includedLayoutView != null) {
                         // bind runs right after the null check, so any failure inside the nested
                         // layout happens before the remaining lookups.
                         IncludedLayoutBinding includedItem = IncludedLayoutBinding.bind(includedLayoutView);
                         missingId = R.id.imageOne;
-                        AppCompatImageView imageOne = (AppCompatImageView) ViewLookup.findView(R.id.imageOne, root);
+                        AppCompatImageView imageOne = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.imageOne);
                         if (imageOne != null) {
                             missingId = R.id.imageTwo;
-                            AppCompatImageView imageTwo = (AppCompatImageView) ViewLookup.findView(R.id.imageTwo, root);
+                            AppCompatImageView imageTwo = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.imageTwo);
                             if (imageTwo != null) {
                                 missingId = R.id.imageThree;
-                                AppCompatImageView imageThree = (AppCompatImageView) ViewLookup.findView(R.id.imageThree, root);
+                                AppCompatImageView imageThree = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.imageThree);
                                 if (imageThree != null) {
                                     missingId = R.id.imageFour;
-                                    AppCompatImageView imageFour = (AppCompatImageView) ViewLookup.findView(R.id.imageFour, root);
+                                    AppCompatImageView imageFour = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.imageFour);
                                     if (imageFour != null) {
                                         missingId = R.id.valueToggleContainer;
-                                        LinearLayout valueToggleContainer = (LinearLayout) ViewLookup.findView(R.id.valueToggleContainer, root);
+                                        LinearLayout valueToggleContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.valueToggleContainer);
                                         if (valueToggleContainer != null) {
                                             missingId = R.id.rowOne;
-                                            ConstraintLayout rowOne = (ConstraintLayout) ViewLookup.findView(R.id.rowOne, root);
+                                            ConstraintLayout rowOne = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.rowOne);
                                             if (rowOne != null) {
                                                 missingId = R.id.rowTwo;
-                                                ConstraintLayout rowTwo = (ConstraintLayout) ViewLookup.findView(R.id.rowTwo, root);
+                                                ConstraintLayout rowTwo = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.rowTwo);
                                                 if (rowTwo != null) {
                                                     missingId = R.id.rowThree;
-                                                    ConstraintLayout rowThree = (ConstraintLayout) ViewLookup.findView(R.id.rowThree, root);
+                                                    ConstraintLayout rowThree = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.rowThree);
                                                     if (rowThree != null) {
                                                         missingId = R.id.rowFour;
-                                                        ConstraintLayout rowFour = (ConstraintLayout) ViewLookup.findView(R.id.rowFour, root);
+                                                        ConstraintLayout rowFour = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.rowFour);
                                                         if (rowFour != null) {
                                                             missingId = R.id.dividerOne;
-                                                            View dividerOne = ViewLookup.findView(R.id.dividerOne, root);
+                                                            View dividerOne = ViewBindings.findChildViewById(root, R.id.dividerOne);
                                                             if (dividerOne != null) {
                                                                 missingId = R.id.dividerTwo;
-                                                                View dividerTwo = ViewLookup.findView(R.id.dividerTwo, root);
+                                                                View dividerTwo = ViewBindings.findChildViewById(root, R.id.dividerTwo);
                                                                 if (dividerTwo != null) {
                                                                     missingId = R.id.dividerThree;
-                                                                    View dividerThree = ViewLookup.findView(R.id.dividerThree, root);
+                                                                    View dividerThree = ViewBindings.findChildViewById(root, R.id.dividerThree);
                                                                     if (dividerThree != null) {
                                                                         missingId = R.id.dividerFour;
-                                                                        View dividerFour = ViewLookup.findView(R.id.dividerFour, root);
+                                                                        View dividerFour = ViewBindings.findChildViewById(root, R.id.dividerFour);
                                                                         if (dividerFour != null) {
                                                                             missingId = R.id.titleText;
-                                                                            QuicksandTextView titleText = (QuicksandTextView) ViewLookup.findView(R.id.titleText, root);
+                                                                            QuicksandTextView titleText = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.titleText);
                                                                             if (titleText != null) {
                                                                                 missingId = R.id.labelOne;
-                                                                                QuicksandTextView labelOne = (QuicksandTextView) ViewLookup.findView(R.id.labelOne, root);
+                                                                                QuicksandTextView labelOne = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.labelOne);
                                                                                 if (labelOne != null) {
                                                                                     missingId = R.id.labelTwo;
-                                                                                    QuicksandTextView labelTwo = (QuicksandTextView) ViewLookup.findView(R.id.labelTwo, root);
+                                                                                    QuicksandTextView labelTwo = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.labelTwo);
                                                                                     if (labelTwo != null) {
                                                                                         missingId = R.id.labelThree;
-                                                                                        QuicksandTextView labelThree = (QuicksandTextView) ViewLookup.findView(R.id.labelThree, root);
+                                                                                        QuicksandTextView labelThree = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.labelThree);
                                                                                         if (labelThree != null) {
                                                                                             missingId = R.id.labelFour;
-                                                                                            QuicksandTextView labelFour = (QuicksandTextView) ViewLookup.findView(R.id.labelFour, root);
+                                                                                            QuicksandTextView labelFour = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.labelFour);
                                                                                             if (labelFour != null) {
                                                                                                 missingId = R.id.labelFive;
-                                                                                                QuicksandTextView labelFive = (QuicksandTextView) ViewLookup.findView(R.id.labelFive, root);
+                                                                                                QuicksandTextView labelFive = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.labelFive);
                                                                                                 if (labelFive != null) {
                                                                                                     missingId = R.id.labelSix;
-                                                                                                    QuicksandTextView labelSix = (QuicksandTextView) ViewLookup.findView(R.id.labelSix, root);
+                                                                                                    QuicksandTextView labelSix = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.labelSix);
                                                                                                     if (labelSix != null) {
                                                                                                         missingId = R.id.labelSeven;
-                                                                                                        QuicksandTextView labelSeven = (QuicksandTextView) ViewLookup.findView(R.id.labelSeven, root);
+                                                                                                        QuicksandTextView labelSeven = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.labelSeven);
                                                                                                         if (labelSeven != null) {
                                                                                                             missingId = R.id.labelEight;
-                                                                                                            QuicksandTextView labelEight = (QuicksandTextView) ViewLookup.findView(R.id.labelEight, root);
+                                                                                                            QuicksandTextView labelEight = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.labelEight);
                                                                                                             if (labelEight != null) {
                                                                                                                 // Arguments must follow the constructor order
                                                                                                                 // exactly; most are the same type, so a swap still

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * tvItemTypes is typed Object, so users must cast it; inflate stores a QuicksandTextView there.
@@ -59,19 +59,19 @@ public final class IconLabelBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_item_icon;
-      AppCompatImageView ivItemIcon = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView ivItemIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivItemIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_item_types;
-      QuicksandTextView tvItemTypes = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvItemTypes = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvItemTypes == null) {
         break missingId;
       }
 
       id = R.id.tv_items_count;
-      QuicksandTextView tvItemsCount = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvItemsCount = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvItemsCount == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 
 import androidx.viewbinding.ViewBinding as BindingRoot
 import descriptors.TypeClassifier
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Shares one set of fields between several layouts selected by [kind]; kind 3 instead
@@ -45,10 +45,10 @@ class ItemCardBinding : BindingRoot {
             val view = inflater.inflate(2131560438, layoutInfo, false)
             // Holds the id of the view being looked up so the error names the first missing one.
             var id = 2131365187
-            val titleView = ViewLookup.findChildViewById(2131365187, view) as QuicksandTextView?
+            val titleView = ViewLookup.findChildViewById(view, 2131365187) as QuicksandTextView?
             if (titleView != null) {
                 id = 2131365197
-                val subtitleView = ViewLookup.findChildViewById(2131365197, view) as QuicksandTextView?
+                val subtitleView = ViewLookup.findChildViewById(view, 2131365197) as QuicksandTextView?
                 if (subtitleView != null) {
                     // Kind 2 makes getRoot cast the root back to LinearLayout, which matches the
                     // view passed here.

@@ -14,7 +14,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item; the root is always a ConstraintLayout whatever the variant.
@@ -49,28 +49,28 @@ public final class ListRowBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.list_item, null, false);
         // Tracks the id of the view being looked up, for the error message
         int missingId = R.id.rowButton;
-        QuicksandButton primaryButton = (QuicksandButton) ViewLookup.findView(R.id.rowButton, root);
+        QuicksandButton primaryButton = (QuicksandButton) ViewBindings.findChildViewById(root, R.id.rowButton);
         if (primaryButton != null) {
             missingId = R.id.caption;
             // caption is looked up as an edit text, which fits the TextView field type.
-            QuicksandEditText caption = (QuicksandEditText) ViewLookup.findView(R.id.caption, root);
+            QuicksandEditText caption = (QuicksandEditText) ViewBindings.findChildViewById(root, R.id.caption);
             if (caption != null) {
                 missingId = R.id.rowIcon;
-                AppCompatImageView icon = (AppCompatImageView) ViewLookup.findView(R.id.rowIcon, root);
+                AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.rowIcon);
                 if (icon != null) {
                     missingId = R.id.divider;
                     // The divider must be an AppCompatImageView in the layout, or the cast fails
                     // before the null check.
-                    AppCompatImageView divider = (AppCompatImageView) ViewLookup.findView(R.id.divider, root);
+                    AppCompatImageView divider = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.divider);
                     if (divider != null) {
                         missingId = R.id.rowTitleText;
-                        QuicksandTextView titleText = (QuicksandTextView) ViewLookup.findView(R.id.rowTitleText, root);
+                        QuicksandTextView titleText = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.rowTitleText);
                         if (titleText != null) {
                             missingId = R.id.subtitleText;
-                            QuicksandTextView subtitleText = (QuicksandTextView) ViewLookup.findView(R.id.subtitleText, root);
+                            QuicksandTextView subtitleText = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.subtitleText);
                             if (subtitleText != null) {
                                 missingId = R.id.valueText;
-                                QuicksandTextView valueText = (QuicksandTextView) ViewLookup.findView(R.id.valueText, root);
+                                QuicksandTextView valueText = (QuicksandTextView) ViewBindings.findChildViewById(root, R.id.valueText);
                                 if (valueText != null) {
                                     // inflate always tags its result as variant 1.
                                     return new ListRowBinding((ConstraintLayout) root, primaryButton,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves several layouts; the untyped fields hold different view types depending on
@@ -50,31 +50,31 @@ public final class MultiLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvSubtitle;
-      QuicksandTextView tvSubtitle = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvSubtitle = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.quicksandTextView11;
-      AppCompatImageView quicksandTextView11 = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView quicksandTextView11 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (quicksandTextView11 == null) {
         break missingId;
       }
 
       id = R.id.tvRowTitle;
-      QuicksandTextView tvTitle = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvTitle = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvDay;
-      QuicksandTextView tvDay = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvDay = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
       id = R.id.tvBadge;
-      QuicksandTextView tvBadge = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvBadge = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class MultiLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivSessionIcon;
-      AppCompatImageView ivSessionIcon = (AppCompatImageView) ViewLookup.findChildViewById(id, root);
+      AppCompatImageView ivSessionIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivSessionIcon == null) {
         break missingId;
       }
 
       id = R.id.tvProgress;
-      QuicksandTextView tvProgress = (QuicksandTextView) ViewLookup.findChildViewById(id, root);
+      QuicksandTextView tvProgress = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tvTopicTitle;
-      QuicksandTextView tvTitle = (QuicksandTextView) ViewLookup.findChildViewById(id, root);
+      QuicksandTextView tvTitle = (QuicksandTextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.topic_divider;
-      View topicDivider = ViewLookup.findChildViewById(id, root);
+      View topicDivider = ViewBindings.findChildViewById(root, id);
       if (topicDivider == null) {
         break missingId;
       }

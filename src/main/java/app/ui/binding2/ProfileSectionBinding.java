@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * clRateTheApp is filled with the root layout itself by inflate, so both fields refer to one view
@@ -72,13 +72,13 @@ public final class ProfileSectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clDeleteAccount;
-      ConstraintLayout clDeleteAccount = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout clDeleteAccount = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clDeleteAccount == null) {
         break missingId;
       }
 
       id = R.id.tvSectionTitle;
-      QuicksandTextView tvSectionTitle = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvSectionTitle = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTitle == null) {
         break missingId;
       }
@@ -87,44 +87,44 @@ public final class ProfileSectionBinding implements ViewBinding {
       // remaining lookups run.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
       id = R.id.viewDivider10;
-      QuicksandTextView viewDivider10 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView viewDivider10 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewDivider10 == null) {
         break missingId;
       }
 
       // tvSectionTitle2 and viewDivider12 must exist but are not kept in the binding.
       id = R.id.tvSectionTitle2;
-      QuicksandTextView tvSectionTitle2 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView tvSectionTitle2 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTitle2 == null) {
         break missingId;
       }
 
       id = R.id.viewDivider11;
-      QuicksandTextView viewDivider11 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView viewDivider11 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewDivider11 == null) {
         break missingId;
       }
 
       id = R.id.viewDivider12;
-      QuicksandTextView viewDivider12 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView viewDivider12 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewDivider12 == null) {
         break missingId;
       }
 
       id = R.id.viewDivider13;
-      QuicksandTextView viewDivider13 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView viewDivider13 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewDivider13 == null) {
         break missingId;
       }
 
       id = R.id.viewDivider14;
-      QuicksandTextView viewDivider14 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView viewDivider14 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewDivider14 == null) {
         break missingId;
       }
 
       id = R.id.viewDivider15;
-      QuicksandTextView viewDivider15 = (QuicksandTextView) ViewLookup.findChildViewById(id, rootView);
+      QuicksandTextView viewDivider15 = (QuicksandTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewDivider15 == null) {
         break missingId;
       }

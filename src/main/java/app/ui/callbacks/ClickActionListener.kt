@@ -42,7 +42,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.QuicksandEditText
 import torlelor.MoodItemBuilder
-import r.L_2
+import androidx.appcompat.widget.PopupMenu as L_2
 import tracker.insights.MultiKeyComparator
 
 class ClickActionListener(val kind: Int, val owner: Any, val data: Any?) : android.view.View.OnClickListener {

@@ -44,9 +44,9 @@ class KeyboardVisibilityListener(val view: View, val fragment: CourseFragment) :
 
                     // A focused field gets a white bar, an unfocused one a grey bar.
                     if (binding.inputEditText.hasFocus())
-                        bar.backgroundTintList = y1.a_2.getColorStateList(fragment.requireContext(), R.color.white_FFFFFF)
+                        bar.backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(fragment.requireContext(), R.color.white_FFFFFF)
                     else
-                        bar.backgroundTintList = y1.a_2.getColorStateList(fragment.requireContext(), R.color.grey_F3F3F3)
+                        bar.backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(fragment.requireContext(), R.color.grey_F3F3F3)
                 }
             } else {
                 fragment.inputBar?.bottomBar?.visibility = View.GONE

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import B.r_2
+import androidx.compose.animation.AnimatedContentTransitionScope as r_2
 import B.s_2
 import C.m
 import P.g_2

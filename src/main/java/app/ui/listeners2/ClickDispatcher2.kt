@@ -43,7 +43,7 @@ class ClickDispatcher2(
                 // instead of crashing.
                 if (headerBinding != null) {
                     val menuView = (headerBinding.header as SubtitleCueSource).subtitleCueSource as ImageView
-                    val popupView = r.L_2(fragment.requireContext(), menuView)
+                    val popupView = androidx.appcompat.widget.PopupMenu(fragment.requireContext(), menuView)
                     popupView.a().inflate(R.menu.main, popupView.b)
                     // The menu listener is set before the popup is shown, so the first item click
                     // already reaches the fragment.
@@ -56,7 +56,7 @@ class ClickDispatcher2(
                 val headerBinding = fragment.binding
                 if (headerBinding != null) {
                     val menuView = headerBinding.footer.anchor as ImageView
-                    val popupView = r.L_2(fragment.requireContext(), menuView)
+                    val popupView = androidx.appcompat.widget.PopupMenu(fragment.requireContext(), menuView)
                     popupView.a().inflate(R.menu.main, popupView.b)
                     popupView.e = ActionDispatcher(fragment, 10)
                     popupView.b()

@@ -3,7 +3,7 @@ package app.ui.listeners2
 import app.base.BaseFragment
 import app.recommended.audio.AudioFragment
 import app.goals.firestore.FirestoreGoalsViewModel
-import com.google.android.material.bottomsheet.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.model.ScreenResult25Model

@@ -51,7 +51,7 @@ class GoalResultObserver(
                 if (progress) {
                     activityStop.completeGoal(goal)
                 }
-                (goalsViewModel.element as com.google.android.material.bottomsheet.f_2?)?.dismiss()
+                (goalsViewModel.element as com.google.android.material.bottomsheet.BottomSheetDialog?)?.dismiss()
                 return
             }
         }

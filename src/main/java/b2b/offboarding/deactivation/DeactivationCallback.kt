@@ -1,6 +1,6 @@
 package b2b.offboarding.deactivation
 
-import W9.o_2
+import com.google.gson.JsonObject as o_2
 import app.zendenor.RecommendedActivityRepository
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper

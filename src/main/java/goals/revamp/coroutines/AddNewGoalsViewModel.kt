@@ -35,7 +35,7 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
     val repository = repository
     val logTag = LogHelper.makeLogTag("AddNewGoalsViewModel")
     val coreValuesEvent = MutableLiveData<SingleUseEvent<ArrayList<CoreValue>>>()
-    val navigationEvent = MutableLiveData<Triple<J2.B_2, J2.I_2?, androidx.navigation.fragment.a_2.c_2?>>()
+    val navigationEvent = MutableLiveData<Triple<androidx.navigation.NavDirections, androidx.navigation.NavOptions?, androidx.navigation.fragment.a_2.c_2?>>()
     val pageIndex = MutableLiveData<Int?>()
     val completionLiveData = MutableLiveData<Boolean>()
     val toastMessage = MutableLiveData<String>()
@@ -191,7 +191,7 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
 
 
         }
-        fun postNavigation(viewModel: AddNewGoalsViewModel, argsProvider: J2.B_2, goalsState: J2.I_2? = null, navOptions: androidx.navigation.fragment.a_2.c_2? = null) {
+        fun postNavigation(viewModel: AddNewGoalsViewModel, argsProvider: androidx.navigation.NavDirections, goalsState: androidx.navigation.NavOptions? = null, navOptions: androidx.navigation.fragment.a_2.c_2? = null) {
             try {
                 viewModel.navigationEvent.postValue(Triple(argsProvider, goalsState, navOptions))
             } catch (e: Exception) {
@@ -225,8 +225,8 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
      * headerText is only used when showHeader is true. Otherwise the value is -1 and the footer
      * flag is false.
      */
-    fun buildDisplayOptions(showHeader: Boolean, showFooter: Boolean, headerText: Int?): J2.I_2 =
-        J2.I_2(
+    fun buildDisplayOptions(showHeader: Boolean, showFooter: Boolean, headerText: Int?): androidx.navigation.NavOptions =
+        androidx.navigation.NavOptions(
             false,
             false,
             if (showHeader && headerText != null) headerText else -1,

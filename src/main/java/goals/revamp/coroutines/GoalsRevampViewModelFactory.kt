@@ -1,8 +1,8 @@
 package goals.revamp.coroutines
 
 import android.app.Application
-import androidx.lifecycle.U_2
-import androidx.lifecycle.X_2
+import androidx.lifecycle.ViewModel as U_2
+import androidx.lifecycle.ViewModelProvider as X_2
 import app.goals.firestore.GoalsRepository
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 

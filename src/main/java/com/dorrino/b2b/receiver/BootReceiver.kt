@@ -2,7 +2,7 @@ package com.dorrino.b2b.receiver
 
 import Bj.w_2
 import notifications.NotificationPromptState
-import androidx.work.p_2
+import androidx.work.OneTimeWorkRequest as p_2
 import m3.E_2
 import android.content.BroadcastReceiver
 import android.content.Context

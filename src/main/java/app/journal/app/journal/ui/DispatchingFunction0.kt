@@ -146,7 +146,7 @@ class DispatchingFunction0(
                 val fragment = captured as NavigationFragment
 
                 fragment.getNavController()
-                    .m(J2.a_2(2131361966), null)
+                    .m(androidx.navigation.ActionOnlyNavDirections(2131361966), null)
                 Unit
             }
 

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All four fields default to null, so any subset of city keys may be absent.

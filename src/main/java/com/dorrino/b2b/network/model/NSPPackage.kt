@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each property is bound to the JSON key given in its b_2 annotation, so renaming a property is

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields are nullable with null defaults, so an absent JSON key leaves that property null.

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import java.io.Serializable
 

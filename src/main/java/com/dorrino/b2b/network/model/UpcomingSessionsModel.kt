@@ -1,8 +1,8 @@
 package com.dorrino.b2b.network.model
 
-import W9.o_2
+import com.google.gson.JsonObject as o_2
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each day is nullable, so null (key absent or unset) stays distinct from false; callers must

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dravoVia.model.SubscriptionMessageScreen
 
-class DravoViaDashboardActivity : l.d_2() {
+class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
     private lateinit var dravoViaViewModel: DravoViaViewModel
     private var initialFragment: androidx.fragment.app.Fragment? = null
     private var screenIndex: Int = INITIAL_SCREEN_INDEX
@@ -74,7 +74,7 @@ class DravoViaDashboardActivity : l.d_2() {
         when (screenIndex) {
             INITIAL_SCREEN_INDEX -> {
                 fragment = initialFragment
-                window.statusBarColor = y1.a_2.getColor(this, R.color.white)
+                window.statusBarColor = androidx.core.content.ContextCompat.getColor(this, R.color.white)
                 // The light status bar flag is OR-ed in on both screens and never cleared here, so
                 // it persists across screen changes.
                 window.decorView.systemUiVisibility =
@@ -88,7 +88,7 @@ class DravoViaDashboardActivity : l.d_2() {
                 } else {
                     SubscriptionHoldFragment()
                 }
-                window.statusBarColor = y1.a_2.getColor(this, R.color.b2b_primary_color)
+                window.statusBarColor = androidx.core.content.ContextCompat.getColor(this, R.color.b2b_primary_color)
                 window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.libraryExperiment.model
 
-import c9.SerializedName
+import com.google.firebase.firestore.PropertyName as SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.HashMap

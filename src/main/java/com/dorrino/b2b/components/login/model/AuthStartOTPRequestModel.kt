@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and keyed by its annotation name, so one model serves email, mobile and

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 /**
  * Immutable form state for account creation. Most flags default false, but isAbove18Checked and

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 /**
  * recipientType starts as EMAIL; selectedCountry stays null and countryData empty until filled, so

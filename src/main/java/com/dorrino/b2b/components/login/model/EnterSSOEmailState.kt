@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 /**
  * An empty ssoEmailFieldError means the field currently has no error.

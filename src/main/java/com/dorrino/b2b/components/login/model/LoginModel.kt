@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Request body for login and signup; each property is serialized under the wire name in its b_2

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Nullable with a null default, so a response missing the flag stays distinguishable from false.

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 /**
  * State for the missing-info form; both text fields start empty, no country is selected, and the

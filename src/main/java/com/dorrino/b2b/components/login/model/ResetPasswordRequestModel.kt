@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import X9.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * All three fields are nullable, so a request may carry email, or phone with countryCode.

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import Oj.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable
 enum class ScreenLaunchedFrom(val sectionName:String, val infoName:String) {

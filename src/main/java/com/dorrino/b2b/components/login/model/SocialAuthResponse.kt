@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import X9.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Sealed, so a when over these three outcomes needs no else branch.

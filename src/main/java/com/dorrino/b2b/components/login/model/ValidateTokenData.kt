@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.util.ArrayList
 
 data class ValidateTokenData(

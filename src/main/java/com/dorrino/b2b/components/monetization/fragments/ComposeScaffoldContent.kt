@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.monetization.fragments
 
-import b0.j_2
+import androidx.compose.runtime.Composer as j_2
 import lambdas.LambdaFactory
 import ui.ThemeWrapper
 

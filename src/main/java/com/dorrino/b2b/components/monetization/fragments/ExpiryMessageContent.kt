@@ -2,7 +2,7 @@ package com.dorrino.b2b.components.monetization.fragments
 
 import app.callbacks2.BenefitsScreen
 import app.callbacks2.TipsToggleHandler
-import b0.j_2
+import androidx.compose.runtime.Composer as j_2
 
 class ExpiryMessageContent(val message: String, val screen: TeleVariantGSellingScreen) :
     Function2<j_2, Int, Unit> {

@@ -5,7 +5,7 @@ import rows.ListRow
 import android.os.Bundle
 import app.dashboard.course.CalendarUtils
 import com.dorrino.b2b.persistence.SubscriptionPersistence
-import j0.a_2
+import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
 import java.util.Calendar
 
 class TeleVariantGSellingScreen : CustomActivity() {

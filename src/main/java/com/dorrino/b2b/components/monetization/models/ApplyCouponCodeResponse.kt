@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.monetization.models
 
-import api.ApiResponse
+import com.google.gson.JsonElement as ApiResponse
 
 /**
  * All fields are nullable, so a response may carry none of them.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.journal.ui.UiClickAction
 import com.dorrino.b2b.utils.LogHelper
-import J2.G_2
+import androidx.navigation.NavHostController as G_2
 import profile.revamp.navigation.ProfileScaffold
 
 /**

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 /**
  * Holds both saved values (original name and bio) and the edited values, so the screen can compare

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 import com.dorrino.b2b.components.login.model.CountryData
 import com.dorrino.b2b.components.login.model.RecipientType
 

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 /**
  * isEmailChanged is true on a fresh state only when oldEmail is non-empty, since the field starts

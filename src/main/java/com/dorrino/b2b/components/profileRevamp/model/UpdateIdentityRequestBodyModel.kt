@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only accountValidationToken is required; addedThrough is always sent as "user_profile" unless

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import b1.TextFieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 import com.dorrino.b2b.components.login.model.CountryData
 
 /**

@@ -9,8 +9,8 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.InsetsUtils
 import f.l_2
-import j.f_2
-import l.d_2
+import androidx.activity.result.contract.ActivityResultContracts as f_2
+import androidx.appcompat.app.AppCompatActivity as d_2
 import app.zendenor.RecommendedActivityRepository
 import recommendations.RecommendedActivityViewModel
 import recommendations.RecommendedActivityViewModelFactory

@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.auth
 
-import Q6.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class zzaq : AbstractSafeParcelable {
     constructor(zzb: String) : this(1, zzb)

@@ -1,9 +1,9 @@
 package com.google.android.gms.internal.auth
 
-import Q6.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class zzbw : AbstractSafeParcelable {
     /**

@@ -5,10 +5,10 @@ import C.W0_2
 import Ej.a0_2
 import Ej.h_2
 
-import J2.I_2
-import J2.j_2
+import androidx.navigation.NavOptions as I_2
+import androidx.navigation.NavBackStackEntry as j_2
 
-import N0.e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 
 import Wh.u_2
 
@@ -229,11 +229,11 @@ import tracker.TrackerViewModelFactory
 
 import trackerdata.TrackerRepository
 
-class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
+class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), NavigationView.b_2 {
 
     val logTag: String = LogHelper.makeLogTag("V3DashboardActivityNew")
     lateinit var navHostFragment: NavHostFragment
-    lateinit var navController: J2.G_2
+    lateinit var navController: androidx.navigation.NavHostController
     val repositoryLazy = G_2.v(RepositoryInitializer(4))
     /**
      * courseState is replaced in handleIntent and onStart, so a deepLinkHandled mark lasts only

@@ -2,7 +2,7 @@ package com.dorrino.b2b.components.dashboard.v3Dashboard.fragment
 
 import Ej.K0_2
 import Ej.s0_2
-import N0.e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 import analytics.AnalyticsLogger
 import android.app.Dialog
 import android.content.Intent

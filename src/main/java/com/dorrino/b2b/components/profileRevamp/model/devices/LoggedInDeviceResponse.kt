@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.devices
 
-import X9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The device list sits under the "data" key.

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.devices
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each property binds to the snake_case key named in its b_2 annotation; all are nullable, so a

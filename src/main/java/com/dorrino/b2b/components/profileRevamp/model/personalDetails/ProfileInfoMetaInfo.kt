@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import X9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each property maps to the wire key named in its b_2 annotation, so renaming a property is safe

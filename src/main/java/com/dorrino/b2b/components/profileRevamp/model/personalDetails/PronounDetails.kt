@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 /**
  * Holds the pronoun picker state. Every field has a default, so PronounDetails() is the state
