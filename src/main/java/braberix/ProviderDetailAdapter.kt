@@ -25,11 +25,11 @@ class ProviderDetailAdapter(val providerModel: ProviderDetailHolderModel,val sho
          * A missing view fails fast at inflation rather than as a null dereference later during
          * binding.
          */
-        val icon = ViewFinder.findChildViewById(2131363942, inflate) as AppCompatImageView? ?: run {
+        val icon = ViewFinder.findChildViewById(inflate, 2131363942) as AppCompatImageView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(i)))
         }
         i = 2131366131
-        val tvPhraseText = ViewFinder.findChildViewById(2131366131, inflate) as QuicksandTextView? ?: run {
+        val tvPhraseText = ViewFinder.findChildViewById(inflate, 2131366131) as QuicksandTextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(i)))
         }
         /**

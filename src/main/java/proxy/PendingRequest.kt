@@ -20,17 +20,14 @@ class PendingRequest(
      * must stay right before its raw write.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val header = l_2.Q(20293, dest)
-        l_2.P(dest, 1, 4)
-        dest.writeInt(code)
-        l_2.J(dest, 2, intent, flags, false)
-        l_2.P(dest, 3, 4)
-        dest.writeInt(method)
-        l_2.B(dest, 4, extras, false)
-        l_2.C(dest, 5, payload, false)
-        l_2.P(dest, 1000, 4)
-        dest.writeInt(version)
-        l_2.R(header, dest)
+        val header = l_2.beginObjectHeader(dest)
+        l_2.writeInt(dest, 1, code)
+        l_2.writeParcelable(dest, 2, intent, flags, false)
+        l_2.writeInt(dest, 3, method)
+        l_2.writeBundle(dest, 4, extras, false)
+        l_2.writeByteArray(dest, 5, payload, false)
+        l_2.writeInt(dest, 1000, version)
+        l_2.finishObjectHeader(dest, header)
     }
 
     companion object {

@@ -23,17 +23,14 @@ class ProxyRequest(
      * goes last, under field 1000, even though it is the first constructor argument.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val header = l_2.Q(20293, dest)
-        l_2.K(dest, 1, url, false)
-        l_2.P(dest, 2, 4)
-        dest.writeInt(method)
-        l_2.P(dest, 3, 8)
-        dest.writeLong(timestamp)
-        l_2.C(dest, 4, payload, false)
-        l_2.B(dest, 5, metadata, false)
-        l_2.P(dest, 1000, 4)
-        dest.writeInt(code)
-        l_2.R(header, dest)
+        val header = l_2.beginObjectHeader(dest)
+        l_2.writeString(dest, 1, url, false)
+        l_2.writeInt(dest, 2, method)
+        l_2.writeLong(dest, 3, timestamp)
+        l_2.writeByteArray(dest, 4, payload, false)
+        l_2.writeBundle(dest, 5, metadata, false)
+        l_2.writeInt(dest, 1000, code)
+        l_2.finishObjectHeader(dest, header)
     }
 
     companion object {

@@ -9,7 +9,6 @@ import J.z_2
 import K.I_2
 import kotlin.Pair as l_2
 import Wh.p_2
-import Wh.u_2
 import Xd.SubscriptionBannerData
 import Ve.EmptyItemLambda
 import Ve.IndexedActionLambda
@@ -125,7 +124,7 @@ class DispatchLambda(
                 topPicks.size,
                 KeyLambda(1, keySelector, topPicks),
                 IndexedActionLambda(1, NullReturningCallback, topPicks),
-                a_2(-632812321, TabItemContent(topPicks, topPicksSelectedChip, viewModel), true)
+                a_2(-632812321, true, TabItemContent(topPicks, topPicksSelectedChip, viewModel))
             )
         }
         3 -> run {
@@ -164,9 +163,9 @@ class DispatchLambda(
             // The event content can be consumed only once; a second call yields null and the
             // branch does nothing.
             val data = it.getContentIfNotHandled() as l_2<Boolean, *>?
-            if (data?.a == true && fragment.resultPending) {
+            if (data?.first == true && fragment.resultPending) {
                 fragment.resultPending = false
-                fragment.handleResult(resultKey, result26MapToObject(data.b))
+                fragment.handleResult(resultKey, result26MapToObject(data.second))
             }
         }
         5 -> run {
@@ -174,9 +173,9 @@ class DispatchLambda(
             val fragment = first as GoalSetupFragment2
             val resultKey: String = second as String
             val data = it.getContentIfNotHandled() as l_2<Boolean, *>?
-            if (data?.a == true && fragment.resultPending) {
+            if (data?.first == true && fragment.resultPending) {
                 fragment.resultPending = false
-                fragment.handleResult(resultKey, result2MapToObject(data.b))
+                fragment.handleResult(resultKey, result2MapToObject(data.second))
             }
         }
         6 -> run {
@@ -186,11 +185,11 @@ class DispatchLambda(
             // instead of passing null on.
             val resultKey: String = (second as String?) as String
             val data = it.getContentIfNotHandled() as l_2<Boolean, *>?
-            if (data?.a == true && fragment.resultPending) {
+            if (data?.first == true && fragment.resultPending) {
                 fragment.resultPending = false
                 val menuItems =
-                    result6MapToObject(p_2.T(arrayOf(data.b as HashMap<*, *>?)))
-                val mappedData = u_2.E0(menuItems)
+                    result6MapToObject(p_2.T(arrayOf(data.second as HashMap<*, *>?)))
+                val mappedData = menuItems.firstOrNull()
                 // The result is handed on only when the mapped value is non-null.
                 if (mappedData != null) {
                     fragment.handleResult(resultKey, mappedData)
@@ -237,7 +236,7 @@ class DispatchLambda(
                 null,
                 null,
                 EmptyItemLambda(avatarUrlList, 1),
-                a_2(1229287273, AvatarItemContent(avatarUrlList, onItemClick), true)
+                a_2(1229287273, true, AvatarItemContent(avatarUrlList, onItemClick))
             )
         }
         else -> run {

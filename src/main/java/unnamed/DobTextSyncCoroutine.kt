@@ -14,8 +14,7 @@ class DobTextSyncCoroutine(
         if (dobState.value.a_5.a != dateText) {
             dobState.value = D_2(
                 dateText,
-                E2.a_2.k(dateText.length, dateText.length),
-                4,
+                androidx.compose.ui.text.TextRange(dateText.length, dateText.length),
             )
         }
     }

@@ -66,15 +66,15 @@ class AccountIdentifier(
      * object.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        val l = l_2.Q(20293, out)
-        l_2.K(out, 1, identifier, false)
-        l_2.K(
+        val l = l_2.beginObjectHeader(out)
+        l_2.writeString(out, 1, identifier, false)
+        l_2.writeString(
             out,
             2,
             type,
             false
         )
-        l_2.R(l, out)
+        l_2.finishObjectHeader(out, l)
     }
 
     companion object {

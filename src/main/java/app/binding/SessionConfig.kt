@@ -41,22 +41,17 @@ class SessionConfig(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The header is opened here and the written length is filled in by the closing call at the
         // end.
-        val subjectBitmap = l_2.Q(20293, parcel)
+        val subjectBitmap = l_2.beginObjectHeader(parcel)
         // Each fixed-size field is preceded by its field id and byte size: 8 for longs, 4 for the
         // ints that carry booleans as 1 or 0.
-        l_2.P(parcel, 2, 8)
-        parcel.writeLong(this.timestamp)
-        l_2.K(parcel, 3, this.name, false)
-        l_2.P(parcel, 4, 8)
-        parcel.writeLong(this.duration)
-        l_2.P(parcel, 5, 4)
-        parcel.writeInt(if (this.enabled) 1 else 0)
-        l_2.L(parcel, 6, this.tags, false)
-        l_2.P(parcel, 7, 4)
-        parcel.writeInt(if (this.flagOne) 1 else 0)
-        l_2.P(parcel, 8, 4)
-        parcel.writeInt(if (this.flagTwo) 1 else 0)
-        l_2.R(subjectBitmap, parcel)
+        l_2.writeLong(parcel, 2, this.timestamp)
+        l_2.writeString(parcel, 3, this.name, false)
+        l_2.writeLong(parcel, 4, this.duration)
+        l_2.writeBoolean(parcel, 5, this.enabled)
+        l_2.writeStringList(parcel, 6, this.tags, false)
+        l_2.writeBoolean(parcel, 7, this.flagOne)
+        l_2.writeBoolean(parcel, 8, this.flagTwo)
+        l_2.finishObjectHeader(parcel, subjectBitmap)
     }
 
     companion object {

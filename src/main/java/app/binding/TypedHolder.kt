@@ -209,7 +209,7 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
     companion object {
         fun inflate(inflater: LayoutInflater): TypedHolder {
             val rootView = inflater.inflate(2131560255, null, false)
-            val ivMoreSubject = ViewFinder.findChildViewById(R.id.iv_more_subject, rootView) as AppCompatImageView?
+            val ivMoreSubject = ViewFinder.findChildViewById(rootView, R.id.iv_more_subject) as AppCompatImageView?
             return if (ivMoreSubject == null) {
                 // A missing required view fails inflation with its resource name rather than
                 // returning a binding with a null view.

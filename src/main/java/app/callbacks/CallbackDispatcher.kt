@@ -173,7 +173,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                                 val itemType = item.itemType
                                 // A missing first string is sent as an empty string, and a null
                                 // collection id is sent as an empty string too.
-                                val orNull: String? = Wh.u_2.F0(0, item.strings)
+                                val orNull: String? = item.strings.getOrNull(0)
                                 if (orNull == null) {
                                     s = ""
                                 } else {

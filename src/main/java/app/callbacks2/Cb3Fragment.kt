@@ -26,10 +26,10 @@ class Cb3Fragment : ChildSellingFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = layoutInflater.inflate(2131558901, null, false)
         var missingId = 2131362426
-        val layout = ViewFinder.findChildViewById(2131362426, view) as LinearLayout?
+        val layout = ViewFinder.findChildViewById(view, 2131362426) as LinearLayout?
         if (layout != null) {
             missingId = 2131362428
-            val description = ViewFinder.findChildViewById(2131362428, view) as QuicksandTextView?
+            val description = ViewFinder.findChildViewById(view, 2131362428) as QuicksandTextView?
             if (description != null) {
                 val root = view as ConstraintLayout
                 binding = Cb3Binding(root, layout, description, 1)

@@ -39,13 +39,13 @@ class Cb7Fragment : ChildSellingFragment() {
         // missingId tracks the view currently being looked up, so the exception names the first
         // view that was not found.
         var missingId = 2131362444
-        val iconLayout = ViewFinder.findChildViewById(2131362444, view) as LinearLayout?
+        val iconLayout = ViewFinder.findChildViewById(view, 2131362444) as LinearLayout?
         if (iconLayout != null) {
             missingId = 2131362445
-            val firstText = ViewFinder.findChildViewById(2131362445, view) as QuicksandTextView?
+            val firstText = ViewFinder.findChildViewById(view, 2131362445) as QuicksandTextView?
             if (firstText != null) {
                 missingId = 2131362446
-                val secondText = ViewFinder.findChildViewById(2131362446, view) as QuicksandTextView?
+                val secondText = ViewFinder.findChildViewById(view, 2131362446) as QuicksandTextView?
                 if (secondText != null) {
                     val root = view as ConstraintLayout
                     binding = TextItemBinding(root, iconLayout, firstText, secondText, 0)

@@ -24,7 +24,6 @@ import app.ui.listeners2.ListFragment
 import app.ui.listeners2.ParamsFragment
 import app.ui.listeners2.SearchFragment
 import C8.U_2
-import Wh.u_2
 import intents.hasIntentExtra
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -103,7 +102,7 @@ class ClickDispatcher(val selector: Int, val capture0: Any?, val capture1: Any?)
                 val viewModel = fragment.viewModel
                 // The URL comes from the attachment list before it is cleared below; reversing
                 // these two steps would save a URL read from an emptied list.
-                val attachedImageUrl = u_2.E0(fragment.attachments)?.imageUploadedURL
+                val attachedImageUrl = fragment.attachments.firstOrNull()?.imageUploadedURL
                 viewModel.repository().saveScreen2(attachedImageUrl)
                 fragment.attachments.clear()
                 binding.iconOne.gone()

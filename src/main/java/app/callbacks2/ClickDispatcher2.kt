@@ -59,7 +59,6 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import extensions.hasIntentExtra
 import androidx.appcompat.widget.PopupMenu as L_2
-import Wh.u_2
 import java.util.Calendar
 
 /*
@@ -269,7 +268,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 // nothing happens.
                 val nestedFragments =
                     (navFrag as? NavHostFragment)?.childFragmentManager?.c?.f()
-                ((nestedFragments?.let { u_2.E0(it) } as? BaseScreenFragment)?.handleBackClick())
+                ((nestedFragments?.let { it.firstOrNull() } as? BaseScreenFragment)?.handleBackClick())
             }
 
             15 -> {

@@ -229,20 +229,20 @@ class MultiCaseCallback(
                     )
                 // Required child views are checked in order; the id of the first missing one is reported.
                 var viewIndex = 2131363048
-                val anchorView = ViewFinder.findChildViewById(2131363048, inflate)
+                val anchorView = ViewFinder.findChildViewById(inflate, 2131363048)
                 if (anchorView != null) {
                     viewIndex = 2131363594
-                    if ((ViewFinder.findChildViewById(2131363594, inflate) as AppCompatImageView?) != null) {
+                    if ((ViewFinder.findChildViewById(inflate, 2131363594) as AppCompatImageView?) != null) {
                         viewIndex = 2131364100
-                        if ((ViewFinder.findChildViewById(2131364100, inflate) as LinearLayout?) != null) {
+                        if ((ViewFinder.findChildViewById(inflate, 2131364100) as LinearLayout?) != null) {
                             viewIndex = 2131364773
-                            if ((ViewFinder.findChildViewById(2131364773, inflate) as QuicksandTextView?) != null) {
+                            if ((ViewFinder.findChildViewById(inflate, 2131364773) as QuicksandTextView?) != null) {
                                 viewIndex = 2131364873
                                 val recyclerView =
-                                    ViewFinder.findChildViewById(2131364873, inflate) as RecyclerView?
+                                    ViewFinder.findChildViewById(inflate, 2131364873) as RecyclerView?
                                 if (recyclerView != null) {
                                     viewIndex = 2131365414
-                                    if ((ViewFinder.findChildViewById(2131365414, inflate) as QuicksandTextView?) != null) {
+                                    if ((ViewFinder.findChildViewById(inflate, 2131365414) as QuicksandTextView?) != null) {
                                         // The root of this layout must be a ConstraintLayout; the
                                         // cast fails otherwise even after every child check
                                         // passes.
@@ -423,8 +423,8 @@ class MultiCaseCallback(
                     LambdaReference(4, NullInvokeFunction.instance, items),
                     androidx.compose.runtime.internal.ComposableLambdaImpl(
                         -632812321,
-                        ProfileItemComposable(items, eventListener),
-                        true
+                        true,
+                        ProfileItemComposable(items, eventListener)
                     )
                 )
             }

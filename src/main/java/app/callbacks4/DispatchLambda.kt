@@ -45,7 +45,7 @@ class DispatchLambda(
                     size,
                     IndexedLambda(0, keyFactory, providerList),
                     D.w_2(providerList, 1),
-                    androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, ProviderRowComposable(providerList, filterState, providerList), true)
+                    androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, ProviderRowComposable(providerList, filterState, providerList))
                 )
             }
 

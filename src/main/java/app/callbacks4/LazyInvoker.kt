@@ -31,7 +31,7 @@ class LazyInvoker(
                 // Constructors are looked up among all members by computing each one's JVM
                 // signature; other names are looked up by name first.
                 if ("<init>" == success) {
-                    members = Wh.u_2.k1(memberScope.r() as Iterable<*>)
+                    members = (memberScope.r() as Iterable<*>).toList()
                     for (member in members) {
                         val descriptor = member as zi.j_2
                         val memberSignature: String =

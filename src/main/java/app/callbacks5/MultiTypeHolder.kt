@@ -352,9 +352,9 @@ class MultiTypeHolder : BindingRoot {
          fun inflate(inflater: LayoutInflater, parent: LinearLayout): MultiTypeHolder {
             var missingId: String
             val rootView = inflater.inflate(R.layout.layout_module_setting_item, parent, false)
-            val ivIcon = ViewFinder.findChildViewById(R.id.iv_icon, rootView) as ImageView?
+            val ivIcon = ViewFinder.findChildViewById(rootView, R.id.iv_icon) as ImageView?
             if (ivIcon != null) {
-                val tvTitle = ViewFinder.findChildViewById(R.id.tv_title, rootView) as QuicksandTextView?
+                val tvTitle = ViewFinder.findChildViewById(rootView, R.id.tv_title) as QuicksandTextView?
                 if (tvTitle != null) {
                     return MultiTypeHolder(5, tvTitle, rootView as RelativeLayout)
                 }

@@ -25,13 +25,13 @@ class AccountInfo() : AbstractAccountParcelable() {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // All five fields are nullable and are written as fields 1 to 5 under one length header,
         // so the creator must read the same numbering.
-        val start = l_2.Q(20293, parcel)
-        l_2.K(parcel, 1, firstName, false)
-        l_2.K(parcel, 2, lastName, false)
-        l_2.O(parcel, 3, emails, false)
-        l_2.O(parcel, 4, permissions, false)
-        l_2.J(parcel, 5, location, flags, false)
-        l_2.R(start, parcel)
+        val start = l_2.beginObjectHeader(parcel)
+        l_2.writeString(parcel, 1, firstName, false)
+        l_2.writeString(parcel, 2, lastName, false)
+        l_2.writeTypedList(parcel, 3, emails, false)
+        l_2.writeTypedList(parcel, 4, permissions, false)
+        l_2.writeParcelable(parcel, 5, location, flags, false)
+        l_2.finishObjectHeader(parcel, start)
     }
 
     companion object {

@@ -15,10 +15,10 @@ class ItemsBundle(items: ArrayList<t_2>?, details: ArrayList<w_2>?) : a_2() {
     val details: List<w_2> = details ?: ArrayList<w_2>()
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val header = l_2.Q(20293, dest)
-        l_2.O(dest, 1, items, false)
-        l_2.O(dest, 2, details, false)
-        l_2.R(header, dest)
+        val header = l_2.beginObjectHeader(dest)
+        l_2.writeTypedList(dest, 1, items, false)
+        l_2.writeTypedList(dest, 2, details, false)
+        l_2.finishObjectHeader(dest, header)
     }
 
     companion object {

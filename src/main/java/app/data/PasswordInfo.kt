@@ -52,11 +52,10 @@ class PasswordInfo : ParcelableBase {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field numbers 1 to 3 must match what PasswordInfoCreator reads back.
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.K(parcel, 1, this.email, false)
-        l_2.K(parcel, 2, this.password, false)
-        l_2.P(parcel, 3, 4)
-        parcel.writeInt(if (this.enabled) 1 else 0)
-        l_2.R(headerPosition, parcel)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeString(parcel, 1, this.email, false)
+        l_2.writeString(parcel, 2, this.password, false)
+        l_2.writeBoolean(parcel, 3, this.enabled)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 }

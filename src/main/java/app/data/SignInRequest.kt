@@ -23,15 +23,15 @@ class SignInRequest(@JvmField val tokens : ArrayList<*>, @JvmField val header : 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Fields are written as 1 to 6 in constructor order, so the creator must read the same
         // numbering.
-        val start = l_2.Q(20293, parcel)
-        l_2.O(parcel, 1, tokens, false)
-        l_2.J(parcel, 2, header, flags, false)
-        l_2.K(parcel, 3, requestId, false)
-        l_2.J(parcel, 4, options, flags, false)
-        l_2.J(parcel, 5, account, flags, false)
-        l_2.O(parcel, 6, scopes, false)
+        val start = l_2.beginObjectHeader(parcel)
+        l_2.writeTypedList(parcel, 1, tokens, false)
+        l_2.writeParcelable(parcel, 2, header, flags, false)
+        l_2.writeString(parcel, 3, requestId, false)
+        l_2.writeParcelable(parcel, 4, options, flags, false)
+        l_2.writeParcelable(parcel, 5, account, flags, false)
+        l_2.writeTypedList(parcel, 6, scopes, false)
        // This closes the header opened above and writes the total length.
-       l_2.R(start, parcel)
+       l_2.finishObjectHeader(parcel, start)
     }
 
     companion object {

@@ -61,10 +61,10 @@ class SignInResult : AuthOutcome {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field numbers 1 to 3 must match what SignInResultCreator reads. flags is passed on to
         // each nested parcelable.
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.J(parcel, 1, this.response, flags, false)
-        l_2.J(parcel, 2, this.emailInfo, flags, false)
-        l_2.J(parcel, 3, this.pendingCredential, flags, false)
-        l_2.R(headerPosition, parcel)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeParcelable(parcel, 1, this.response, flags, false)
+        l_2.writeParcelable(parcel, 2, this.emailInfo, flags, false)
+        l_2.writeParcelable(parcel, 3, this.pendingCredential, flags, false)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 }

@@ -38,11 +38,9 @@ class UserTimestamps(@JvmField val lastSignInTimestamp: Long, @JvmField val crea
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The start position is kept so the closing call can patch the total length once both
         // fields are written.
-        val start = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 8)
-        parcel.writeLong(this.lastSignInTimestamp)
-        l_2.P(parcel, 2, 8)
-        parcel.writeLong(this.creationTimestamp)
-        l_2.R(start, parcel)
+        val start = l_2.beginObjectHeader(parcel)
+        l_2.writeLong(parcel, 1, this.lastSignInTimestamp)
+        l_2.writeLong(parcel, 2, this.creationTimestamp)
+        l_2.finishObjectHeader(parcel, start)
     }
 }

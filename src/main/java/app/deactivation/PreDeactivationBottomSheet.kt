@@ -74,8 +74,8 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding?.childView as ComposeView?)?.apply {
-            setViewCompositionStrategy(e1_2.b_2.a)
-            setContent(androidx.compose.runtime.internal.ComposableLambdaImpl(2134840251, { composer: j_2, changed: Int ->
+            setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
+            setContent(androidx.compose.runtime.internal.ComposableLambdaImpl(2134840251, true, { composer: j_2, changed: Int ->
                 if ((changed and 11) == 2 && composer.s()) {
                     composer.x()
                 } else {
@@ -84,7 +84,7 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
                         j0.c_2.c(2086050663, PreDeactivationContent(this@PreDeactivationBottomSheet), composer),
                         composer, 3072)
                 }
-            }, true))
+            }))
         }
     }
 

@@ -28,7 +28,7 @@ class JournalNavGraphBuilder(
         val journalComposableRoute = JournalComposableRoute(allCallback, allJournal, allPath, allTest)
         // The integer is a fixed key for the composable lambda; each destination below uses its
         // own distinct key, so reusing one would mix their remembered state.
-        val composableLambdaInstance = androidx.compose.runtime.internal.ComposableLambdaImpl(-1723853658, journalComposableRoute, true)
+        val composableLambdaInstance = androidx.compose.runtime.internal.ComposableLambdaImpl(-1723853658, true, journalComposableRoute)
 
         val provider = p1.h
         // The navigator is looked up again for every destination; the cast fails if the provider
@@ -42,7 +42,7 @@ class JournalNavGraphBuilder(
 
         val composableRouteThoughtLearnMore =
             JournalThoughtLearnMoreRoute(allJournal, allCallback, allPath)
-        val composableLambdaInstance2 = androidx.compose.runtime.internal.ComposableLambdaImpl(-1109988465, composableRouteThoughtLearnMore, true)
+        val composableLambdaInstance2 = androidx.compose.runtime.internal.ComposableLambdaImpl(-1109988465, true, composableRouteThoughtLearnMore)
 
         val navigator2 = provider.b(Q_2.a_2.a(androidx.navigation.compose.ComposeNavigator::class.java)) as androidx.navigation.compose.ComposeNavigator
         val routeClass2 = JournalThoughtLearnMoreRouteArgs::class
@@ -51,7 +51,7 @@ class JournalNavGraphBuilder(
 
         val tipsLearnMoreRoute =
             JournalTipsLearnMoreRoute(allJournal, allCallback, allPath)
-        val composableLambdaInstance3 = androidx.compose.runtime.internal.ComposableLambdaImpl(1849605102, tipsLearnMoreRoute, true)
+        val composableLambdaInstance3 = androidx.compose.runtime.internal.ComposableLambdaImpl(1849605102, true, tipsLearnMoreRoute)
 
         val navigator3 = provider.b(Q_2.a_2.a(androidx.navigation.compose.ComposeNavigator::class.java)) as androidx.navigation.compose.ComposeNavigator
         val routeClass3 = JournalTipsLearnMoreRouteArgs::class
@@ -60,7 +60,7 @@ class JournalNavGraphBuilder(
 
         val composableRouteSummary =
             JournalEntrySummaryRoute(allJournal, allCallback, allPath)
-        val composableLambdaInstance4 = androidx.compose.runtime.internal.ComposableLambdaImpl(514231373, composableRouteSummary, true)
+        val composableLambdaInstance4 = androidx.compose.runtime.internal.ComposableLambdaImpl(514231373, true, composableRouteSummary)
 
         val navigator4 = provider.b(Q_2.a_2.a(androidx.navigation.compose.ComposeNavigator::class.java)) as androidx.navigation.compose.ComposeNavigator
         val routeClass4 = JournalEntrySummaryRouteArgs::class
@@ -69,7 +69,7 @@ class JournalNavGraphBuilder(
 
         val composableRouteEntry =
             JournalEntryRoute(allJournal, allCallback, allPath)
-        val composableLambdaInstance5 = androidx.compose.runtime.internal.ComposableLambdaImpl(-821142356, composableRouteEntry, true)
+        val composableLambdaInstance5 = androidx.compose.runtime.internal.ComposableLambdaImpl(-821142356, true, composableRouteEntry)
 
         val navigator5 = provider.b(Q_2.a_2.a(androidx.navigation.compose.ComposeNavigator::class.java)) as androidx.navigation.compose.ComposeNavigator
         val routeClass5 = JournalEntryRouteArgs::class

@@ -117,7 +117,7 @@ class ProcessLock : AnnotationStates, RootBinding {
             val view = inflater.inflate(2131558999, null, false)
             // The required child must exist; a missing one throws with its resource name for
             // diagnosis.
-            val layout = ViewFinder.findChildViewById(2131364109, view) as LinearLayout?
+            val layout = ViewFinder.findChildViewById(view, 2131364109) as LinearLayout?
             if (layout == null) {
                 val resourceName = view.resources.getResourceName(2131364109)
                 throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -71,7 +71,7 @@ public final class CommonServiceFactory implements ji.a_2 {
             case 4:
                 return DimensionResources.createState(Boolean.FALSE, StatePolicy.DEFAULT);
             case 5:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 return new ProfileRepository();
             case 7:

@@ -89,7 +89,7 @@ public final class JournalBundleFactory implements ji.a_2 {
                 // Resolved through the service locator on each call.
                 return (ProfileApi) ServiceLocator.get(ProfileApi.class);
             case 13:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 14:
                 return new PasswordRepository();
             case 15:

@@ -47,7 +47,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
 
     @Override
     public final Object invoke() {
-        // Any index outside 0 to 20 falls to the default and returns Unit.a, the same value as
+        // Any index outside 0 to 20 falls to the default and returns Unit.INSTANCE, the same value as
         // indexes 6 and 16.
         switch (this.caseIndex) {
             case 0:
@@ -67,7 +67,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 5:
                 return new CourseApiUtil();
             case 6:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 return new MutableLiveData();
             case 8:
@@ -90,7 +90,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 15:
                 return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DevicesScreen", ProfileRevampRoutes.DevicesScreen.INSTANCE, new Annotation[0]);
             case 16:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 17:
                 return LoginSignupRevampRoute.ResetPasswordScreen.createSerializer();
             case 18:
@@ -100,7 +100,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 20:
                 return new MutableLiveData();
             default:
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -51,7 +51,7 @@ public final class UtilityServiceFactory implements ji.a_2 {
 
     @Override
     public final Object invoke() {
-        // Indexes 2, 4 and 5 all return the same shared Unit.a value. Any index outside 0 to 21
+        // Indexes 2, 4 and 5 all return the same shared Unit.INSTANCE value. Any index outside 0 to 21
         // returns a new MutableLiveData.
         switch (this.caseIndex) {
             case 0:
@@ -61,16 +61,16 @@ public final class UtilityServiceFactory implements ji.a_2 {
             case 1:
                 return new MutableLiveData();
             case 2:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 return new DeviceInfoSerializer();
             case 4:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 // This static read only forces the activity class to initialize. The local is not
                 // used.
                 int i = SuggestedActivityDetailsActivity.DEFAULT_FLAGS;
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 return DescriptorCache.value;
             case 7:

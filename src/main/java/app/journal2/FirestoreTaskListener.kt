@@ -1,6 +1,5 @@
 package app.journal2
 
-import Wh.u_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
@@ -65,7 +64,7 @@ class FirestoreTaskListener(
             2 -> {
                 val cont = c as Continuation<QueryDocumentSnapshot?>
                 if (task.isSuccessful) {
-                    val doc = (task.result as QuerySnapshot?)?.let { u_2.M0(it) as QueryDocumentSnapshot? }
+                    val doc = (task.result as QuerySnapshot?)?.let { it.lastOrNull() as QueryDocumentSnapshot? }
                     cont.resume(doc)
                 } else {
                     cont.resume(null)

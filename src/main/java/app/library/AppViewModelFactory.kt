@@ -8,10 +8,10 @@ import com.dorrino.b2b.MyApplication
 class AppViewModelFactory(
     val repository: JournalRepository,
     val application: MyApplication
-) : X_2.c_2() {
+) : X_2.NewInstanceFactory() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DateFormatUtil(repository, application) as T
     }
 }

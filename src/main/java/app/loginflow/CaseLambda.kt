@@ -313,7 +313,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 									// When the binding is null (view gone) nothing is displayed.
 									fragment.binding?.popupComposeView?.apply {
 										visibility = View.VISIBLE
-										setViewCompositionStrategy(e1_2.b_2.a)
+										setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
 										setContent {
 											OrgDeactivationDialog(fragment)
 										}
@@ -408,7 +408,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 							val approvalModel = popup.approvalModel
 							fragment.binding?.popupComposeView?.apply {
 								visibility = View.VISIBLE
-								setViewCompositionStrategy(e1_2.b_2.a)
+								setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
 								setContent {
 									ProviderSwitchApprovedContent(fragment, approvalModel)
 								}
@@ -419,7 +419,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 							val rejectedModel = popup.rejectedModel
 							fragment.binding?.popupComposeView?.apply {
 								visibility = View.VISIBLE
-								setViewCompositionStrategy(e1_2.b_2.a)
+								setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
 								setContent {
 									ProviderSwitchRejectedContent(fragment, rejectedModel)
 								}

@@ -22,8 +22,8 @@ internal class AssignedProvidersCallback(
         response: y_2<TeleAssignedProvidersModel>,
     ) {
         super.onResponse(call, response)
-        // The body is passed on only when response.a.m() is true; otherwise null, same as a
+        // The body is passed on only when response.isSuccessful is true; otherwise null, same as a
         // failure.
-        continuation.resume(if (response.a.m()) response.b else null)
+        continuation.resume(if (response.isSuccessful) response.body() else null)
     }
 }

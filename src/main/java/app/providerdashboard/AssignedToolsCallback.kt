@@ -27,8 +27,8 @@ internal class AssignedToolsCallback(
     ) {
         super.onResponse(call, response)
         // An unsuccessful status is treated like a failure, so callers cannot tell them apart.
-        if (response.a.m()) {
-            continuation.resume(response.b)
+        if (response.isSuccessful) {
+            continuation.resume(response.body())
         } else {
             continuation.resume(null)
         }

@@ -17,7 +17,7 @@ internal class CompletedSessionCallback(
 ) : CustomRetrofitCallback<TeleCompletedSessionResponse> {
     override fun onFailure(call: c_2<TeleCompletedSessionResponse>, t: Throwable) {
         // Logs with a value taken from the call so the failing request can be identified.
-        LogHelper.e(repository.logTag, call.h().a.i, t)
+        LogHelper.e(repository.logTag, call.request().url.toString(), t)
         continuation.resume(null)
     }
 
@@ -26,10 +26,10 @@ internal class CompletedSessionCallback(
         response: y_2<TeleCompletedSessionResponse>,
     ) {
         super.onResponse(call, response)
-        if (response.a.m()) {
+        if (response.isSuccessful) {
             // If resuming throws, the error is logged and a second resume with null is tried.
             try {
-                continuation.resume(response.b)
+                continuation.resume(response.body())
             } catch (e: Exception) {
                 LogHelper.e(repository.logTag, e)
                 continuation.resume(null)

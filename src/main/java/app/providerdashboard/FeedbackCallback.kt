@@ -23,6 +23,6 @@ internal class FeedbackCallback(
     ) {
         super.onResponse(call, response)
         // A null body on a successful response also resumes null.
-        continuation.resume(if (response.a.m()) response.b else null)
+        continuation.resume(if (response.isSuccessful) response.body() else null)
     }
 }

@@ -27,10 +27,10 @@ internal class PsychiatristSummaryCallback(
         response: y_2<o_2>,
     ) {
         super.onResponse(call, response)
-        if (response.a.m()) {
+        if (response.isSuccessful) {
             // The raw body is turned into text and parsed as JSON; an unparsable body throws here
             // instead of resuming.
-            if (continuation.isActive) continuation.resume(JSONObject("${response.b}"))
+            if (continuation.isActive) continuation.resume(JSONObject("${response.body()}"))
         } else {
             if (continuation.isActive) continuation.resume(null)
         }

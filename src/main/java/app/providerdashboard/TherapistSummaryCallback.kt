@@ -26,11 +26,11 @@ internal class TherapistSummaryCallback(
         response: y_2<o_2>,
     ) {
         super.onResponse(call, response)
-        if (response.a.m()) {
+        if (response.isSuccessful) {
             // A blank body resumes null rather than being handed to JSONObject, which would throw
             // on empty text.
-            if (!response.b.toString().isBlank()) {
-                if (continuation.isActive) continuation.resume(JSONObject("${response.b}"))
+            if (!response.body().toString().isBlank()) {
+                if (continuation.isActive) continuation.resume(JSONObject("${response.body()}"))
             } else {
                 if (continuation.isActive) continuation.resume(null)
             }

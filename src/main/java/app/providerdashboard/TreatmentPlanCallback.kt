@@ -27,8 +27,8 @@ internal class TreatmentPlanCallback(
     ) {
         super.onResponse(call, response)
         // Only a successful response passes its body; anything else becomes null.
-        if (response.a.m()) {
-            continuation.resume(response.b)
+        if (response.isSuccessful) {
+            continuation.resume(response.body())
         } else {
             continuation.resume(null)
         }

@@ -19,6 +19,6 @@ internal class UpcomingAssessmentCallback(
         response: y_2<TeleConsultationUpcomingPsychometricAssessmentModel>,
     ) {
         super.onResponse(call, response)
-        continuation.resume(if (response.a.m()) response.b else null)
+        continuation.resume(if (response.isSuccessful) response.body() else null)
     }
 }

@@ -19,6 +19,6 @@ internal class UpcomingSessionsCallback(
         response: y_2<TeleConsultationUpcomingSessionsResponseModel>,
     ) {
         super.onResponse(call, response)
-        continuation.resume(if (response.a.m()) response.b else null)
+        continuation.resume(if (response.isSuccessful) response.body() else null)
     }
 }

@@ -46,16 +46,16 @@ class RaldaNixFragment : BaseFragment() {
         val rootView = layoutInflater.inflate(2131558978, null, false)
         // Look up each required child; the id of the first missing one is reported
         var missingId = 2131363767
-        val infoIcon = ViewFinder.findChildViewById(2131363767, rootView) as AppCompatImageView?
+        val infoIcon = ViewFinder.findChildViewById(rootView, 2131363767) as AppCompatImageView?
         if (infoIcon != null) {
             missingId = 2131363768
-            val backIcon = ViewFinder.findChildViewById(2131363768, rootView) as AppCompatImageView?
+            val backIcon = ViewFinder.findChildViewById(rootView, 2131363768) as AppCompatImageView?
             if (backIcon != null) {
                 missingId = 2131364890
-                val recyclerView = ViewFinder.findChildViewById(2131364890, rootView) as RecyclerView?
+                val recyclerView = ViewFinder.findChildViewById(rootView, 2131364890) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131365696
-                    val searchField = ViewFinder.findChildViewById(2131365696, rootView) as QuicksandEditText?
+                    val searchField = ViewFinder.findChildViewById(rootView, 2131365696) as QuicksandEditText?
                     if (searchField != null) {
                         val layout = rootView as ConstraintLayout
                         binding = MultiLayoutBinding(layout, infoIcon, backIcon, recyclerView, searchField, 1)

@@ -30,9 +30,9 @@ class ImageTextAdapter(val items: ArrayList<N24ScreenData>?, val repeatCount: In
         var missingId = R.id.textureImage
         // Required views are checked in order, and missingId tracks the first one not found so the
         // exception names it.
-        if (ViewFinder.findChildViewById<ShapeableImageView>(R.id.textureImage, view) != null) {
+        if (ViewFinder.findChildViewById<ShapeableImageView>(view, R.id.textureImage) != null) {
             missingId = R.id.textureText
-            if (ViewFinder.findChildViewById<QuicksandTextView>(R.id.textureText, view) != null) {
+            if (ViewFinder.findChildViewById<QuicksandTextView>(view, R.id.textureText) != null) {
                 val layout = view as ConstraintLayout
                 return ImageTextViewHolder(ViewImageTextBinding(layout, 5))
             }

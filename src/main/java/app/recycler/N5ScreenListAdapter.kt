@@ -88,27 +88,27 @@ class N5ScreenListAdapter(val optionList: ArrayList<Pair2<String,ArrayList<Strin
         val view = ViewAndBundleAdapter.inflate(parent, 2131560383, parent, false)
         // Id of the first required view that could not be found
         var missingId = 2131362490
-        val chipGroup = ViewFinder.findChildViewById(2131362490, view) as ChipGroup?
+        val chipGroup = ViewFinder.findChildViewById(view, 2131362490) as ChipGroup?
         if (chipGroup != null) {
             missingId = 2131362754
-            if ((ViewFinder.findChildViewById(2131362754, view) as ConstraintLayout?) != null) {
+            if ((ViewFinder.findChildViewById(view, 2131362754) as ConstraintLayout?) != null) {
                 missingId = 2131363043
-                val indicatorView = ViewFinder.findChildViewById(2131363043, view)
+                val indicatorView = ViewFinder.findChildViewById(view, 2131363043)
                 if (indicatorView != null) {
                     missingId = 2131363850
-                    val firstImage = ViewFinder.findChildViewById(2131363850, view) as AppCompatImageView?
+                    val firstImage = ViewFinder.findChildViewById(view, 2131363850) as AppCompatImageView?
                     if (firstImage != null) {
                         missingId = 2131363851
-                        val secondImage = ViewFinder.findChildViewById(2131363851, view) as AppCompatImageView?
+                        val secondImage = ViewFinder.findChildViewById(view, 2131363851) as AppCompatImageView?
                         if (secondImage != null) {
                             // The inflated root is used both as the binding root and as the
                             // motionLayout field.
                             val root = view as MotionLayout
                             missingId = 2131365882
-                            val titleText = ViewFinder.findChildViewById(2131365882, view) as QuicksandTextView?
+                            val titleText = ViewFinder.findChildViewById(view, 2131365882) as QuicksandTextView?
                             if (titleText != null) {
                                 missingId = 2131366476
-                                val bottomView = ViewFinder.findChildViewById(2131366476, view)
+                                val bottomView = ViewFinder.findChildViewById(view, 2131366476)
                                 if (bottomView != null) {
                                     val vh = N5ItemViewHolder(
                                         N5ItemBinding(root, chipGroup, indicatorView, firstImage, secondImage, root, titleText, bottomView)

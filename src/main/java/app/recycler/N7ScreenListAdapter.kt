@@ -40,14 +40,14 @@ class N7ScreenListAdapter(
         val view = ViewAndBundleAdapter.inflate(parent, 2131560386, parent, false)
         // Id of the first required view that could not be found
         var missingId = 2131365891
-        val value = ViewFinder.findChildViewById(2131365891, view) as QuicksandTextView?
+        val value = ViewFinder.findChildViewById(view, 2131365891) as QuicksandTextView?
         if (value != null) {
             missingId = 2131366396
-            val bottomView = ViewFinder.findChildViewById(2131366396, view)
+            val bottomView = ViewFinder.findChildViewById(view, 2131366396)
             if (bottomView != null) {
                 missingId = 2131366401
                 // This image view is checked to exist but is not stored in the binding.
-                if ((ViewFinder.findChildViewById(2131366401, view) as AppCompatImageView?) != null) {
+                if ((ViewFinder.findChildViewById(view, 2131366401) as AppCompatImageView?) != null) {
                     val root = view as ConstraintLayout
                     val vh = N7ItemViewHolder(ImageTextItemBinding(root, value, bottomView))
                     // Turns off reuse, so every row inflates its own view.

@@ -111,17 +111,17 @@ class SelectableListAdapter(val onItemSelected: DispatchCallback) : ListAdapter<
         val itemView = BindingViewAdapter.inflateLayout(parent, R.layout.list_item, parent, false)
         // missingId is updated before each lookup so the exception names the first missing view.
         var missingId = R.id.guidelineStart
-        if (ViewFinder.findChildViewById<Guideline>(R.id.guidelineStart, itemView) != null) {
+        if (ViewFinder.findChildViewById<Guideline>(itemView, R.id.guidelineStart) != null) {
             missingId = R.id.guidelineEnd
-            if (ViewFinder.findChildViewById<Guideline>(R.id.guidelineEnd, itemView) != null) {
+            if (ViewFinder.findChildViewById<Guideline>(itemView, R.id.guidelineEnd) != null) {
                 missingId = R.id.iconView
-                val iconView = ViewFinder.findChildViewById<AppCompatImageView>(R.id.iconView, itemView)
+                val iconView = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.iconView)
                 if (iconView != null) {
                     missingId = R.id.badgeView
-                    val badgeView = ViewFinder.findChildViewById<AppCompatImageView>(R.id.badgeView, itemView)
+                    val badgeView = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.badgeView)
                     if (badgeView != null) {
                         val layout = itemView as ConstraintLayout
-                        val titleText = ViewFinder.findChildViewById<QuicksandTextView>(R.id.titleText, itemView)
+                        val titleText = ViewFinder.findChildViewById<QuicksandTextView>(itemView, R.id.titleText)
                         if (titleText != null) {
                             return SelectableViewHolder(ListItemBinding(layout, iconView, badgeView, titleText))
                         }

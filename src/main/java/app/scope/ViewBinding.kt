@@ -121,7 +121,7 @@ class ViewBinding : ViewRoot, BindingRoot, ViewBinder, EventSink {
         fun bind(view: View): ViewBinding {
             // The child is looked up only to fail fast when the layout lacks it; the found view
             // itself is not kept.
-            ViewFinder.findChildViewById<QuicksandTextView>(R.id.tvMatchingEventParamKey, view)
+            ViewFinder.findChildViewById<QuicksandTextView>(view, R.id.tvMatchingEventParamKey)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(

@@ -45,9 +45,9 @@ class LayoutBinding : BindingRoot {
         fun inflate(inflater: LayoutInflater, parent: LinearLayout): LayoutBinding {
             // attachToRoot is false; the caller adds the root to parent itself.
             val root = inflater.inflate(R.layout.list_item_title_subtitle_with_action_icon, parent, false)
-            val titleText = ViewFinder.findChildViewById(R.id.card_title_text, root) as QuicksandTextView?
-            val subTitleText = ViewFinder.findChildViewById(R.id.card_subtitle_text, root) as QuicksandTextView?
-            val icon = ViewFinder.findChildViewById(R.id.card_recommended_icon, root)
+            val titleText = ViewFinder.findChildViewById(root, R.id.card_title_text) as QuicksandTextView?
+            val subTitleText = ViewFinder.findChildViewById(root, R.id.card_subtitle_text) as QuicksandTextView?
+            val icon = ViewFinder.findChildViewById(root, R.id.card_recommended_icon)
             // All three views are required; the first missing one in order title, subtitle, icon
             // is named in the error.
             if (titleText != null && subTitleText != null && icon != null) {

@@ -133,7 +133,7 @@ class ItemBinding : CastEventListener, SerializerCache, BindingRoot {
             val view = inflater.inflate(R.layout.nav_item_text_image, null, false)
             // The image view is required; without it inflation fails with the resource name of the
             // missing id.
-            val imageView = ViewFinder.findChildViewById(2131363492, view) as AppCompatImageView?
+            val imageView = ViewFinder.findChildViewById(view, 2131363492) as AppCompatImageView?
             if (imageView == null) {
                 val resourceName = view.resources.getResourceName(2131363492)
                 throw NullPointerException("Missing required view with ID: ".concat(resourceName))

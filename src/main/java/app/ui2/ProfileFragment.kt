@@ -50,23 +50,23 @@ class ProfileFragment : BaseFragment() {
         var missingId = R.id.ivPlaceholderCover
         // Each lookup must succeed before the next; missingId is updated before every lookup so
         // the thrown message names the first absent view.
-        val composeView = ViewFinder.findChildViewById(R.id.ivPlaceholderCover, rootView) as ComposeView?
+        val composeView = ViewFinder.findChildViewById(rootView, R.id.ivPlaceholderCover) as ComposeView?
         if (composeView != null) {
             missingId = R.id.tabIcon
-            val backButton = ViewFinder.findChildViewById(R.id.tabIcon, rootView) as AppCompatImageView?
+            val backButton = ViewFinder.findChildViewById(rootView, R.id.tabIcon) as AppCompatImageView?
             if (backButton != null) {
                 missingId = R.id.ivOverflowMenu
-                if ((ViewFinder.findChildViewById(R.id.ivOverflowMenu, rootView) as AppCompatImageView?) != null) {
+                if ((ViewFinder.findChildViewById(rootView, R.id.ivOverflowMenu) as AppCompatImageView?) != null) {
                     missingId = R.id.moodLayout
-                    if ((ViewFinder.findChildViewById(R.id.moodLayout, rootView) as LinearLayout?) != null) {
+                    if ((ViewFinder.findChildViewById(rootView, R.id.moodLayout) as LinearLayout?) != null) {
                         missingId = R.id.toolbarTitle
-                        val toolbarTitle = ViewFinder.findChildViewById(R.id.toolbarTitle, rootView) as QuicksandTextView?
+                        val toolbarTitle = ViewFinder.findChildViewById(rootView, R.id.toolbarTitle) as QuicksandTextView?
                         if (toolbarTitle != null) {
                             missingId = R.id.viewPager
-                            val viewPager = ViewFinder.findChildViewById(R.id.viewPager, rootView)
+                            val viewPager = ViewFinder.findChildViewById(rootView, R.id.viewPager)
                             if (viewPager != null) {
                                 missingId = R.id.tabLayout
-                                val tabLayout = ViewFinder.findChildViewById(R.id.tabLayout, rootView)
+                                val tabLayout = ViewFinder.findChildViewById(rootView, R.id.tabLayout)
                                 if (tabLayout != null) {
                                     // The root must be a ConstraintLayout or this cast fails.
                                     val layout = rootView as ConstraintLayout

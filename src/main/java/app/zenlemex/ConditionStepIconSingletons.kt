@@ -14,7 +14,7 @@ internal object ConditionStepIconSingletons {
      */
     val stepIconSlotOne = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -2011625013,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 SectionTitle(
                     E.k_2.P(R.string.symptom_selection_intro_header_step_slider, p1),
@@ -28,7 +28,7 @@ internal object ConditionStepIconSingletons {
     )
     val stepIconSlotTwo = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -395230668,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 // The step index passed first is 1, 3 for columns and 2, 4 for items, so the slots
                 // alternate between the two layouts in step order.
@@ -39,7 +39,7 @@ internal object ConditionStepIconSingletons {
     )
     val stepIconSlotThree = androidx.compose.runtime.internal.ComposableLambdaImpl(
         657806099,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 StepItem(2, p1, 6)
             }
@@ -48,7 +48,7 @@ internal object ConditionStepIconSingletons {
     )
     val stepIconSlotFour = androidx.compose.runtime.internal.ComposableLambdaImpl(
         1710842866,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 // Slot four draws a placeholder rather than a numbered step.
                 Placeholder(0, p1)
@@ -58,7 +58,7 @@ internal object ConditionStepIconSingletons {
     )
     val stepIconSlotFive = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -1531087663,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 StepColumn(3, p1, 6)
             }
@@ -67,7 +67,7 @@ internal object ConditionStepIconSingletons {
     )
     val stepIconSlotSix = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -478050896,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 StepItem(4, p1, 6)
             }

@@ -31,9 +31,9 @@ class ZenleMexIntroFragment : BaseFragment() {
             // screen stays empty.
             composeView.setContent(
                 androidx.compose.runtime.internal.ComposableLambdaImpl(
-                    -221332334, IntroContentLambda(
+                    -221332334, true, IntroContentLambda(
                         firstName, this
-                    ), true
+                    )
                 )
             )
         }

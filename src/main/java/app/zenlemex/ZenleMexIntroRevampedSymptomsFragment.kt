@@ -49,7 +49,7 @@ class ZenleMexIntroRevampedSymptomsFragment : BaseFragment() {
         binding?.composeView?.apply {
             // The composition strategy decides when the Compose tree is disposed relative to the
             // fragment's view lifecycle.
-            setViewCompositionStrategy(e1_2.b_2)
+            setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
             setContent(
                 composableLambdaInstance(
                     1660955310,

@@ -82,9 +82,8 @@ class ParcelableStringMap(version: Int, tag: String?, list: ArrayList<Parcelable
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Fields are written as numbered ids 1 to 3 inside one header, which is closed by l_2.R at
         // the end.
-        val header = l_2.Q(20293, dest)
-        l_2.P(dest, 1, 4)
-        dest.writeInt(version)
+        val header = l_2.beginObjectHeader(dest)
+        l_2.writeInt(dest, 1, version)
 
         // The maps are flattened back into entries for writing, so the order follows the hash
         // map's key order, not the order received.
@@ -92,9 +91,9 @@ class ParcelableStringMap(version: Int, tag: String?, list: ArrayList<Parcelable
         for (entry in entries.keys) {
             list.add(ParcelableEntry(entry, entries[entry]))
         }
-        l_2.O(dest, 2, list, false)
-        l_2.K(dest, 3, tag, false)
-        l_2.R(header, dest)
+        l_2.writeTypedList(dest, 2, list, false)
+        l_2.writeString(dest, 3, tag, false)
+        l_2.finishObjectHeader(dest, header)
     }
 
     /**

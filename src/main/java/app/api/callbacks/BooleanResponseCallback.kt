@@ -21,7 +21,7 @@ class BooleanResponseCallback(private val continuation: i_2<Boolean>) :
         super.onResponse(call, response)
         // The continuation resumes with true only when this check passes; other responses do not
         // resume it here.
-        if (response.a.m()) {
+        if (response.isSuccessful) {
             continuation.resume(true)
         }
     }

@@ -54,10 +54,10 @@ class ListItem(
             // id always holds the view being checked, so the exception names the first one
             // missing.
             var id: Int = 2131363945
-            val iconImageView: AppCompatImageView? = ViewFinder.findChildViewById(2131363945, root) as AppCompatImageView?
+            val iconImageView: AppCompatImageView? = ViewFinder.findChildViewById(root, 2131363945) as AppCompatImageView?
             if (iconImageView != null) {
                 id = 2131366097
-                val descriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(2131366097, root) as QuicksandTextView?
+                val descriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(root, 2131366097) as QuicksandTextView?
                 if (descriptionTextView != null) {
                     return ListItem(root as ConstraintLayout, iconImageView, descriptionTextView, 3)
                 }
@@ -70,16 +70,16 @@ class ListItem(
         fun inflateCard(layoutInflater: LayoutInflater): ListItem {
             val root = layoutInflater.inflate(2131558854, null, false)
             var id: Int = 2131363020
-            if (ViewFinder.findChildViewById(2131363020, root) as AppCompatImageView? != null) {
+            if (ViewFinder.findChildViewById(root, 2131363020) as AppCompatImageView? != null) {
                 id = 2131363021
-                if (ViewFinder.findChildViewById(2131363021, root) as QuicksandTextView? != null) {
+                if (ViewFinder.findChildViewById(root, 2131363021) as QuicksandTextView? != null) {
                     id = 2131363030
-                    if (ViewFinder.findChildViewById(2131363030, root) as QuicksandTextView? != null) {
+                    if (ViewFinder.findChildViewById(root, 2131363030) as QuicksandTextView? != null) {
                         id = 2131364570
-                        val cardTitleTextView: QuicksandTextView? = ViewFinder.findChildViewById(2131364570, root) as QuicksandTextView?
+                        val cardTitleTextView: QuicksandTextView? = ViewFinder.findChildViewById(root, 2131364570) as QuicksandTextView?
                         if (cardTitleTextView != null) {
                             id = 2131366566
-                            val cardDescriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(2131366566, root) as QuicksandTextView?
+                            val cardDescriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(root, 2131366566) as QuicksandTextView?
                             if (cardDescriptionTextView != null) {
                                 return ListItem(root as CardView, cardTitleTextView, cardDescriptionTextView, 1)
                             }
@@ -96,12 +96,12 @@ class ListItem(
             // Params come from parent, but false keeps the view unattached for the caller to add.
             val root = layoutInflater.inflate(2131560463, parent, false)
             var id: Int = 2131363922
-            if (ViewFinder.findChildViewById(2131363922, root) as AppCompatImageView? != null) {
+            if (ViewFinder.findChildViewById(root, 2131363922) as AppCompatImageView? != null) {
                 id = 2131365166
-                val checkBox: QuicksandCheckBox? = ViewFinder.findChildViewById(2131365166, root) as QuicksandCheckBox?
+                val checkBox: QuicksandCheckBox? = ViewFinder.findChildViewById(root, 2131365166) as QuicksandCheckBox?
                 if (checkBox != null) {
                     id = 2131365686
-                    val descriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(2131365686, root) as QuicksandTextView?
+                    val descriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(root, 2131365686) as QuicksandTextView?
                     if (descriptionTextView != null) {
                         return ListItem(root as ConstraintLayout, checkBox, descriptionTextView, 4)
                     }

@@ -48,10 +48,10 @@ class ComposeDashboardFragment : androidx.fragment.app.j_2() {
         if (composeView != null) {
             // Sets when the composition is disposed relative to the view and fragment lifecycles;
             // it is set before setContent so it applies to this composition.
-            composeView.setViewCompositionStrategy(e1_2.b_2.a)
+            composeView.setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
 
             composeView.setContent(
-                a_2(-1794157371, { composer: j_2, changed: Int ->
+                a_2(-1794157371, true, { composer: j_2, changed: Int ->
                     if (((changed and 0xb) == 2) && composer.s()) {
                         composer.x()
                     } else {
@@ -66,7 +66,7 @@ class ComposeDashboardFragment : androidx.fragment.app.j_2() {
                             3072
                         )
                     }
-                }, true)
+                })
             )
         }
     }

@@ -117,7 +117,7 @@ class DashboardClickHandler(
                                         owner.mcMetadata.isFree ?: true,
                                     )
                                     if (Bj.w_2.R(domain, "basic", false)) {
-                                        val planDay = Wh.u_2.N0(owner.torleLor.plan)
+                                        val planDay = owner.torleLor.plan.lastOrNull()
                                         if (dayModel.content_id == planDay?.content_id) {
                                             val badges = FirebaseSingleton.getUser()?.userGamificationModel?.badges
                                             // Only adds the badge when the map exists and lacks

@@ -401,7 +401,7 @@ class ScreenResult1Observer(
         if (contentIfNotHandled != null && screen.canShowResult && contentIfNotHandled.first) {
             screen.canShowResult = false
             val model: ScreenResult1Model? =
-                Wh.u_2.N0(result1ListMapToObject(Wh.p_2.T(contentIfNotHandled.second)))
+                (result1ListMapToObject(Wh.p_2.T(contentIfNotHandled.second))).lastOrNull()
             if (model != null) {
                 screen.showResult(screenId, model)
             }
@@ -420,7 +420,7 @@ class ScreenResult3Observer(
         if (contentIfNotHandled != null && contentIfNotHandled.first && screen.canShowResult) {
             screen.canShowResult = false
             val model: ScreenResult3Model? =
-                Wh.u_2.E0(result3ListMapToObject(Wh.p_2.T(contentIfNotHandled.second)))
+                (result3ListMapToObject(Wh.p_2.T(contentIfNotHandled.second))).firstOrNull()
             if (model != null) {
                 screen.showResult(screenId, model)
             }

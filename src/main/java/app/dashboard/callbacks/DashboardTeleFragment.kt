@@ -207,18 +207,18 @@ class DashboardTeleFragment : BaseFragment() {
             val rootLayout = view as LinearLayoutCompat
             // Tracks which child lookup failed so the exception names the missing view.
             var missingId = 2131365995
-            val button = ViewFinder.findChildViewById(2131365995, view) as QuicksandButton?
+            val button = ViewFinder.findChildViewById(view, 2131365995) as QuicksandButton?
             if (button != null) {
                 missingId = 2131365996
-                if (ViewFinder.findChildViewById(2131365996, view) as QuicksandTextView? != null) {
+                if (ViewFinder.findChildViewById(view, 2131365996) as QuicksandTextView? != null) {
                     missingId = 2131365997
-                    val textView = ViewFinder.findChildViewById(2131365997, view) as QuicksandTextView?
+                    val textView = ViewFinder.findChildViewById(view, 2131365997) as QuicksandTextView?
                     if (textView != null) {
                         missingId = 2131365998
-                        val recyclerView = ViewFinder.findChildViewById(2131365998, view) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById(view, 2131365998) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131365999
-                            val secondTextView = ViewFinder.findChildViewById(2131365999, view) as QuicksandTextView?
+                            val secondTextView = ViewFinder.findChildViewById(view, 2131365999) as QuicksandTextView?
                             if (secondTextView != null) {
                                 binding = ScrollContentBinding2(rootLayout, button, textView, recyclerView, secondTextView, 0)
                                 return binding?.root as LinearLayoutCompat?

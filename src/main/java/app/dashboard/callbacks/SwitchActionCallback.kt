@@ -67,7 +67,7 @@ class SwitchActionCallback(
                                     val typedList = result9MapToObject(Wh.p_2.T(arrayOf(event.second)))
                                     // If the mapped list yields no model, the pending flag is
                                     // already cleared and the result is dropped.
-                                    val model: ScreenResult9Model? = Wh.u_2.E0(typedList)
+                                    val model: ScreenResult9Model? = typedList.firstOrNull()
                                     if (model != null) {
                                         fragment.handleResult(resultKey, model)
                                     }

@@ -71,7 +71,7 @@ class CaseDispatchFunction(
             val keySelector = Ij.w_2(1)
             val items = arg1.insightItems
             val size = items.size
-            p1.b(size, TodayInsightsRow.Key(keySelector, items), TodayInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, TodayInsightsRow.Item(items, arg2), true))
+            p1.b(size, TodayInsightsRow.Key(keySelector, items), TodayInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, TodayInsightsRow.Item(items, arg2)))
                 Unit
             }
 
@@ -82,7 +82,7 @@ class CaseDispatchFunction(
             val keySelector = Ej.D_2(2)
             val items = arg1.insightItems
             val size = items.size
-            p1.b(size, LoadingInsightsRow.Key(keySelector, items), LoadingInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, LoadingInsightsRow.Item(items, arg1, arg2), true))
+            p1.b(size, LoadingInsightsRow.Key(keySelector, items), LoadingInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, LoadingInsightsRow.Item(items, arg1, arg2)))
                 Unit
             }
 
@@ -128,7 +128,7 @@ class CaseDispatchFunction(
             val arg1 = (arg1 as r_2<*>)
             val arg2 = (arg2 as ResourceClickHandler)
             val keySelector = ResourceKey()
-            p1.b(arg1.size, ResourceKeyAdapter(keySelector, arg1, 2), i0_2(arg1, 4), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, ResourceCardItem(arg1, arg2), true))
+            p1.b(arg1.size, ResourceKeyAdapter(keySelector, arg1, 2), i0_2(arg1, 4), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, ResourceCardItem(arg1, arg2)))
                 Unit
             }
 

@@ -44,16 +44,16 @@ class CourseSelectionSheet(private val activity: V3DashboardActivityNew) : Botto
         val rootView = layoutInflater.inflate(2131558856, null, false)
         // Look up each required child; the id of the first missing one is reported
         var missingId = 2131364148
-        val otherCoursesList = ViewFinder.findChildViewById(2131364148, rootView) as LinearLayoutCompat?
+        val otherCoursesList = ViewFinder.findChildViewById(rootView, 2131364148) as LinearLayoutCompat?
         if (otherCoursesList != null) {
             missingId = 2131364149
-            val currentCoursesList = ViewFinder.findChildViewById(2131364149, rootView) as LinearLayoutCompat?
+            val currentCoursesList = ViewFinder.findChildViewById(rootView, 2131364149) as LinearLayoutCompat?
             if (currentCoursesList != null) {
                 missingId = 2131365942
-                val otherCoursesTitle = ViewFinder.findChildViewById(2131365942, rootView) as QuicksandTextView?
+                val otherCoursesTitle = ViewFinder.findChildViewById(rootView, 2131365942) as QuicksandTextView?
                 if (otherCoursesTitle != null) {
                     missingId = 2131365943
-                    if (ViewFinder.findChildViewById(2131365943, rootView) as QuicksandTextView? != null) {
+                    if (ViewFinder.findChildViewById(rootView, 2131365943) as QuicksandTextView? != null) {
                         val layout = rootView as ConstraintLayout
                         binding = LayoutBinding(layout, otherCoursesList, currentCoursesList, otherCoursesTitle, 1)
                         return layout

@@ -125,7 +125,7 @@ class EvveTecActivityRepository : BindingRoot {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): EvveTecActivityRepository {
             val view = inflater.inflate(2131560460, null, false)
-            val textView = ViewFinder.findChildViewById(2131365211, view) as QuicksandTextView?
+            val textView = ViewFinder.findChildViewById(view, 2131365211) as QuicksandTextView?
             if (textView == null) {
                 val resourceName = view.resources.getResourceName(2131365211)
                 throw NullPointerException("Missing required view with ID: $resourceName")

@@ -526,10 +526,10 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560317, parent, false))
 
-                val holder: QuicksandButton? = ViewFinder.findChildViewById(2131362190, view)
-                val holder1: AppCompatImageView? = ViewFinder.findChildViewById(2131363673, view)
-                val holder2: QuicksandTextView? = ViewFinder.findChildViewById(2131365551, view)
-                val holder3: QuicksandTextView? = ViewFinder.findChildViewById(2131365552, view)
+                val holder: QuicksandButton? = ViewFinder.findChildViewById(view, 2131362190)
+                val holder1: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363673)
+                val holder2: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365551)
+                val holder3: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365552)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||
@@ -566,9 +566,9 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560313, parent, false))
 
-                val holder: AppCompatImageButton? = ViewFinder.findChildViewById(2131363661, view)
-                val holder1: AppCompatImageButton? = ViewFinder.findChildViewById(2131363662, view)
-                val holder2: QuicksandButton? = ViewFinder.findChildViewById(2131365539, view)
+                val holder: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363661)
+                val holder1: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363662)
+                val holder2: QuicksandButton? = ViewFinder.findChildViewById(view, 2131365539)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null
@@ -602,11 +602,11 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560319, parent, false))
 
-                val holder: CircularProgressBar? = ViewFinder.findChildViewById(2131362897, view)
-                val holder1: AppCompatImageView? = ViewFinder.findChildViewById(2131363659, view)
-                val holder2: QuicksandTextView? = ViewFinder.findChildViewById(2131365553, view)
-                val holder3: QuicksandTextView? = ViewFinder.findChildViewById(2131365557, view)
-                val holder4: QuicksandTextView? = ViewFinder.findChildViewById(2131365558, view)
+                val holder: CircularProgressBar? = ViewFinder.findChildViewById(view, 2131362897)
+                val holder1: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363659)
+                val holder2: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365553)
+                val holder3: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365557)
+                val holder4: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365558)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||
@@ -650,7 +650,7 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560312, parent, false))
 
-                val holder: QuicksandButton? = ViewFinder.findChildViewById(2131362010, view)
+                val holder: QuicksandButton? = ViewFinder.findChildViewById(view, 2131362010)
                 if (holder == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(
@@ -671,7 +671,7 @@ class GoalsListingAdapter(
             loadingViewType -> {
                 val view = (LayoutInflater.from(parent.context).inflate(2131560314, parent, false))
 
-                val holder: LoadingDots? = ViewFinder.findChildViewById(2131364030, view)
+                val holder: LoadingDots? = ViewFinder.findChildViewById(view, 2131364030)
                 if (holder == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(
@@ -690,15 +690,15 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560318, parent, false))
 
-                val holder: AppCompatImageButton? = ViewFinder.findChildViewById(2131362191, view)
-                val holder1: ConstraintLayout? = ViewFinder.findChildViewById(2131362657, view)
-                val holder2: AppCompatImageView? = ViewFinder.findChildViewById(2131363660, view)
-                val holder3: AppCompatImageButton? = ViewFinder.findChildViewById(2131363671, view)
-                val holder4: AppCompatImageButton? = ViewFinder.findChildViewById(2131363672, view)
-                val holder5: QuicksandTextView? = ViewFinder.findChildViewById(2131365550, view)
-                val holder6: QuicksandTextView? = ViewFinder.findChildViewById(2131365554, view)
-                val holder7: QuicksandTextView? = ViewFinder.findChildViewById(2131365556, view)
-                val holder8: QuicksandTextView? = ViewFinder.findChildViewById(2131365560, view)
+                val holder: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131362191)
+                val holder1: ConstraintLayout? = ViewFinder.findChildViewById(view, 2131362657)
+                val holder2: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363660)
+                val holder3: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363671)
+                val holder4: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363672)
+                val holder5: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365550)
+                val holder6: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365554)
+                val holder7: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365556)
+                val holder8: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365560)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||
@@ -754,12 +754,12 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560320, parent, false))
 
-                val holder: AppCompatImageView? = ViewFinder.findChildViewById(2131363660, view)
-                val holder1: AppCompatImageButton? = ViewFinder.findChildViewById(2131363671, view)
-                val holder2: AppCompatImageView? = ViewFinder.findChildViewById(2131363679, view)
-                val holder3: QuicksandTextView? = ViewFinder.findChildViewById(2131365554, view)
-                val holder4: QuicksandTextView? = ViewFinder.findChildViewById(2131365556, view)
-                val holder5: QuicksandTextView? = ViewFinder.findChildViewById(2131365560, view)
+                val holder: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363660)
+                val holder1: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363671)
+                val holder2: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363679)
+                val holder3: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365554)
+                val holder4: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365556)
+                val holder5: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365560)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||
@@ -804,22 +804,22 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560321, parent, false))
 
-                val holder: AppCompatImageButton? = ViewFinder.findChildViewById(2131362191, view)
-                val holder1: View? = ViewFinder.findChildViewById(2131362192, view)
-                val holder2: AppCompatImageView? = ViewFinder.findChildViewById(2131363660, view)
-                val holder3: AppCompatImageView? = ViewFinder.findChildViewById(2131363667, view)
-                val holder4: AppCompatImageView? = ViewFinder.findChildViewById(2131363668, view)
-                val holder5: AppCompatImageView? = ViewFinder.findChildViewById(2131363677, view)
-                val holder6: AppCompatImageView? = ViewFinder.findChildViewById(2131363679, view)
-                val holder7: QuicksandTextView? = ViewFinder.findChildViewById(2131365546, view)
-                val holder8: QuicksandTextView? = ViewFinder.findChildViewById(2131365547, view)
-                val holder9: QuicksandTextView? = ViewFinder.findChildViewById(2131365548, view)
-                val holder10: QuicksandTextView? = ViewFinder.findChildViewById(2131365554, view)
-                val holder11: QuicksandTextView? = ViewFinder.findChildViewById(2131365556, view)
-                val holder12: QuicksandTextView? = ViewFinder.findChildViewById(2131365559, view)
-                val holder13: Barrier? = ViewFinder.findChildViewById(2131366348, view)
-                val holder14: View? = ViewFinder.findChildViewById(2131366411, view)
-                val holder15: View? = ViewFinder.findChildViewById(2131366430, view)
+                val holder: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131362191)
+                val holder1: View? = ViewFinder.findChildViewById(view, 2131362192)
+                val holder2: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363660)
+                val holder3: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363667)
+                val holder4: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363668)
+                val holder5: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363677)
+                val holder6: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363679)
+                val holder7: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365546)
+                val holder8: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365547)
+                val holder9: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365548)
+                val holder10: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365554)
+                val holder11: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365556)
+                val holder12: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365559)
+                val holder13: Barrier? = ViewFinder.findChildViewById(view, 2131366348)
+                val holder14: View? = ViewFinder.findChildViewById(view, 2131366411)
+                val holder15: View? = ViewFinder.findChildViewById(view, 2131366430)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||

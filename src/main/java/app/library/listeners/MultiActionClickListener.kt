@@ -24,7 +24,6 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import kotlin.jvm.internal.Ref
 import java.util.Calendar
-import Wh.u_2
 
 /** Click listener shared by several screens; [action] selects which behaviour runs. */
 @Suppress("UNCHECKED_CAST")
@@ -62,7 +61,7 @@ class MultiActionClickListener(
                 libraryAllResourcesFragment.libraryResourcesViewModel.fetchRaldaNixResources(
                     libraryAllResourcesFragment.resourceChip,
                     if(libraryAllResourcesFragment.getSelectedFilters().isNotEmpty()){
-                        u_2.k1(libraryAllResourcesFragment.getSelectedFilters())
+                        libraryAllResourcesFragment.getSelectedFilters().toList()
                     } else {
                         libraryAllResourcesFragment.predefinedPostTypeFilters
                     }

@@ -118,7 +118,7 @@ class ShortCourseClickHandler(
 								// Basic courses award the foundation badge when the clicked day's
 								// content_id matches the one that Wh.u_2.N0 picks from days.
 								if (Bj.w_2.R(domain, "basic", false)) {
-									if (contentId == Wh.u_2.N0(days)?.dayModel?.content_id) {
+									if (contentId == days.lastOrNull()?.dayModel?.content_id) {
 										val badges = FirebaseSingleton.user?.userGamificationModel?.badges
 										// The badge is written once; an existing key skips the
 										// write and the remote update.

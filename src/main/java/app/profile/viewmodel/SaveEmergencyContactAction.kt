@@ -71,7 +71,7 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
                             age = viewModel.emergencyAddNewState.value.ageField.textField.text.toInt(),
                             email = viewModel.emergencyAddNewState.value.emailField.textField.text,
                             phone = viewModel.emergencyAddNewState.value.phoneField.textField.text,
-                            countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { Wh.u_2.E0(it) }?.removePrefix("+") ?: "91",
+                            countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { it.firstOrNull() }?.removePrefix("+") ?: "91",
                             location = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India"
                         )
                     this.updateModel(ProfileEmergencyUpdateContactRequestModel(contact = updateModel))
@@ -85,7 +85,7 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
                                     age = viewModel.emergencyAddNewState.value.ageField.textField.text,
                                     phone = viewModel.emergencyAddNewState.value.phoneField.textField.text,
                                     email = viewModel.emergencyAddNewState.value.emailField.textField.text,
-                                    countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { Wh.u_2.E0(it) }?.removePrefix("+") ?: "91",
+                                    countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { it.firstOrNull() }?.removePrefix("+") ?: "91",
                                     location = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India",
                                 )
                             )

@@ -11,7 +11,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.ActionOnlyNavDirections
-import Wh.u_2
 import app.adapters.DialogClickListener
 import app.adapters.JournalComposeConfirmDialog
 import app.adapters.MenuItemClickListener
@@ -305,8 +304,8 @@ class SwitchClickListener(
                 val target = this.target as N16AScreenFragment
                 // Clicks are ignored while loading.
                 if (!target.isLoading) {
-                    u_2
-                        .E0(target.attachments)
+                    target.attachments
+                        .firstOrNull()
                         ?.let { imageModel ->
                             val imagePath = imageModel.imageUploadedURL
                             if (imagePath != null) {

@@ -53,7 +53,6 @@ import templates.TemplateExitFragment
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import Wh.u_2
 
 /**
  * Click listener shared by several screens: [kind] selects the action,
@@ -269,7 +268,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField 
                 val images = fragment.attachedImages
                 // Only the first attached image's URL is logged as removed, yet the whole list is
                 // cleared after it.
-                val imageUrl = u_2.E0(images)?.imageUploadedURL
+                val imageUrl = images.firstOrNull()?.imageUploadedURL
                 logError(viewModel.logTag, block = RemovedImageTask(imageUrl, 20))
                 images.clear()
                 Extensions.gone(binding.clImagePreview)

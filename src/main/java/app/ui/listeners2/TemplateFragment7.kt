@@ -30,19 +30,19 @@ class TemplateFragment7 : BaseFragment() {
         val view = layoutInflater.inflate(2131559055, null, false)
         // Bind the child views by id; a missing one is reported below
         var missingId = 2131363599
-        val backButton = ViewFinder.findChildViewById(2131363599, view) as ImageView?
+        val backButton = ViewFinder.findChildViewById(view, 2131363599) as ImageView?
         if (backButton != null) {
             missingId = 2131364206
-            val recyclerView = ViewFinder.findChildViewById(2131364206, view) as RecyclerView?
+            val recyclerView = ViewFinder.findChildViewById(view, 2131364206) as RecyclerView?
             if (recyclerView != null) {
                 missingId = 2131364590
-                val descriptionText = ViewFinder.findChildViewById(2131364590, view) as TextView?
+                val descriptionText = ViewFinder.findChildViewById(view, 2131364590) as TextView?
                 if (descriptionText != null) {
                     missingId = 2131364761
-                    val titleText = ViewFinder.findChildViewById(2131364761, view) as QuicksandTextView?
+                    val titleText = ViewFinder.findChildViewById(view, 2131364761) as QuicksandTextView?
                     if (titleText != null) {
                         missingId = 2131364989
-                        val dividerView = ViewFinder.findChildViewById(2131364989, view)
+                        val dividerView = ViewFinder.findChildViewById(view, 2131364989)
                         if (dividerView != null) {
                             // Assumes the layout root is a FrameLayout; any other root throws
                             // ClassCastException.

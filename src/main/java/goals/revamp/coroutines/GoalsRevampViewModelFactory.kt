@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider as X_2
 import app.goals.firestore.GoalsRepository
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 
-class GoalsRevampViewModelFactory(val application: Application, val repository: GoalsRepository) : X_2.c_2() {
+class GoalsRevampViewModelFactory(val application: Application, val repository: GoalsRepository) : X_2.NewInstanceFactory() {
     /**
      * Always builds GoalsRevampViewModel whatever class is requested; asking this factory for any
      * other type fails at the cast.
      */
-    override fun <T : U_2> a(modelClass: Class<T>): T {
+    override fun <T : U_2> create(modelClass: Class<T>): T {
         return GoalsRevampViewModel(application, repository) as T
     }
 }

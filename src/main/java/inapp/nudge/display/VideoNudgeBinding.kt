@@ -48,8 +48,8 @@ class VideoNudgeBinding(
 
             // Both child views are required; a missing ID fails fast with the resource name
             // instead of failing later on a null cast.
-            val pause = ViewFinder.findChildViewById(R.id.pause,v) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.pause))
-            val replay = ViewFinder.findChildViewById(R.id.replay,v) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.replay))
+            val pause = ViewFinder.findChildViewById(v,R.id.pause) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.pause))
+            val replay = ViewFinder.findChildViewById(v,R.id.replay) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.replay))
 
             return VideoNudgeBinding(
                 v as ConstraintLayout,

@@ -92,7 +92,7 @@ class ProfileRevampSaveActions(
                         // removed; with no selected country or code it falls back to "91",
                         // matching the "India" default below.
                         val code = phoneNumberState.value.selectedCountry?.phone
-                            ?.let { Wh.u_2.E0(it) }
+                            ?.let { it.firstOrNull() }
                             ?.removePrefix("+") ?: "91"
                         val country = phoneNumberState.value.selectedCountry?.name ?: "India"
                         viewModel.navigateToScreen(ProfileRevampRoutes.OtpScreen(

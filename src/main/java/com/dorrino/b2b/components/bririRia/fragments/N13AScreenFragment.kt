@@ -62,15 +62,15 @@ class N13AScreenFragment : BaseScreenFragment() {
         var missingId = 2131362936
         // missingId is updated before each lookup, so the exception names the first required view
         // that is absent.
-        if (ViewFinder.findChildViewById(2131362936, view) as CardView? != null) {
+        if (ViewFinder.findChildViewById(view, 2131362936) as CardView? != null) {
             missingId = 2131363650
-            val imageView = ViewFinder.findChildViewById(2131363650, view) as AppCompatImageView?
+            val imageView = ViewFinder.findChildViewById(view, 2131363650) as AppCompatImageView?
             if (imageView != null) {
                 missingId = 2131364114
-                val descriptionLayout = ViewFinder.findChildViewById(2131364114, view) as LinearLayout?
+                val descriptionLayout = ViewFinder.findChildViewById(view, 2131364114) as LinearLayout?
                 if (descriptionLayout != null) {
                     missingId = 2131365530
-                    val titleView = ViewFinder.findChildViewById(2131365530, view) as QuicksandTextView?
+                    val titleView = ViewFinder.findChildViewById(view, 2131365530) as QuicksandTextView?
                     if (titleView != null) {
                         // The layout root must be a ScrollView, or this cast throws.
                         val root = view as ScrollView

@@ -172,26 +172,26 @@ class N32AScreenFragment : BaseScreenFragment() {
         val view = layoutInflater.inflate(2131559030, null, false)
         // Views are bound by hand; the id of the first missing one is reported
         var missingId = 2131362753
-        val layout = ViewFinder.findChildViewById(2131362753, view) as ConstraintLayout?
+        val layout = ViewFinder.findChildViewById(view, 2131362753) as ConstraintLayout?
         if (layout != null) {
             missingId = 2131362954
-            if ((ViewFinder.findChildViewById(2131362954, view) as CardView?) != null) {
+            if ((ViewFinder.findChildViewById(view, 2131362954) as CardView?) != null) {
                 missingId = 2131363836
-                val bottomImage = ViewFinder.findChildViewById(2131363836, view) as AppCompatImageView?
+                val bottomImage = ViewFinder.findChildViewById(view, 2131363836) as AppCompatImageView?
                 if (bottomImage != null) {
                     missingId = 2131363837
-                    if ((ViewFinder.findChildViewById(2131363837, view) as AppCompatImageView?) != null) {
+                    if ((ViewFinder.findChildViewById(view, 2131363837) as AppCompatImageView?) != null) {
                         missingId = 2131363838
-                        val topImage = ViewFinder.findChildViewById(2131363838, view) as AppCompatImageView?
+                        val topImage = ViewFinder.findChildViewById(view, 2131363838) as AppCompatImageView?
                         if (topImage != null) {
                             missingId = 2131365860
-                            val bottomTextView = ViewFinder.findChildViewById(2131365860, view) as QuicksandTextView?
+                            val bottomTextView = ViewFinder.findChildViewById(view, 2131365860) as QuicksandTextView?
                             if (bottomTextView != null) {
                                 missingId = 2131365861
-                                val topTextView = ViewFinder.findChildViewById(2131365861, view) as QuicksandTextView?
+                                val topTextView = ViewFinder.findChildViewById(view, 2131365861) as QuicksandTextView?
                                 if (topTextView != null) {
                                     missingId = 2131365862
-                                    if ((ViewFinder.findChildViewById(2131365862, view) as QuicksandTextView?) != null) {
+                                    if ((ViewFinder.findChildViewById(view, 2131365862) as QuicksandTextView?) != null) {
                                         // The cast assumes the inflated layout's root is a
                                         // ScrollView. A different root type throws
                                         // ClassCastException here rather than the missing-view

@@ -68,34 +68,34 @@ class LibraryAllTopPicksFragment : BaseFragment() {
         var missingId = 2131362497
         // The checks nest in layout order and missingId is advanced before each lookup, so when
         // any lookup returns null the exception names exactly that child.
-        val chipGroup = ViewFinder.findChildViewById(2131362497, rootView) as ChipGroup?
+        val chipGroup = ViewFinder.findChildViewById(rootView, 2131362497) as ChipGroup?
         if (chipGroup != null) {
             missingId = 2131362969
-            val cardView = ViewFinder.findChildViewById(2131362969, rootView) as CardView?
+            val cardView = ViewFinder.findChildViewById(rootView, 2131362969) as CardView?
             if (cardView != null) {
                 missingId = 2131363490
                 // This scroll view and the text view below are checked for presence but not stored
                 // in the binding.
-                if (ViewFinder.findChildViewById(2131363490, rootView) as HorizontalScrollView? != null) {
+                if (ViewFinder.findChildViewById(rootView, 2131363490) as HorizontalScrollView? != null) {
                     missingId = 2131364006
-                    val imageView = ViewFinder.findChildViewById(2131364006, rootView) as AppCompatImageView?
+                    val imageView = ViewFinder.findChildViewById(rootView, 2131364006) as AppCompatImageView?
                     if (imageView != null) {
                         missingId = 2131364923
-                        val recyclerView = ViewFinder.findChildViewById(2131364923, rootView) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById(rootView, 2131364923) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131365022
-                            val firstShimmer = ViewFinder.findChildViewById(2131365022, rootView) as ShimmerFrameLayout?
+                            val firstShimmer = ViewFinder.findChildViewById(rootView, 2131365022) as ShimmerFrameLayout?
                             if (firstShimmer != null) {
                                 missingId = 2131365023
-                                val secondShimmer = ViewFinder.findChildViewById(2131365023, rootView) as ShimmerFrameLayout?
+                                val secondShimmer = ViewFinder.findChildViewById(rootView, 2131365023) as ShimmerFrameLayout?
                                 if (secondShimmer != null) {
                                     missingId = 2131365024
-                                    val thirdShimmer = ViewFinder.findChildViewById(2131365024, rootView) as ShimmerFrameLayout?
+                                    val thirdShimmer = ViewFinder.findChildViewById(rootView, 2131365024) as ShimmerFrameLayout?
                                     if (thirdShimmer != null) {
                                         missingId = 2131366320
-                                        if (ViewFinder.findChildViewById(2131366320, rootView) as QuicksandTextView? != null) {
+                                        if (ViewFinder.findChildViewById(rootView, 2131366320) as QuicksandTextView? != null) {
                                             missingId = 2131366528
-                                            val dividerView = ViewFinder.findChildViewById(2131366528, rootView)
+                                            val dividerView = ViewFinder.findChildViewById(rootView, 2131366528)
                                             if (dividerView != null) {
                                                 // Cast last, after every child is found; a root that
                                                 // is not a ConstraintLayout fails with a

@@ -30,7 +30,7 @@ fun EnterPasswordScreenComposable(
         passwordError = passwordState.value.passwordFieldError,
         isEmailMode = activity.viewModel.emailNumberFlow.value.recipientType == RecipientType.EMAIL,
         email = activity.viewModel.emailNumberFlow.value.emailNumberField.text,
-        phone = activity.viewModel.emailNumberFlow.value.selectedCountry?.phone?.let { Wh.u_2.E0(it) },
+        phone = activity.viewModel.emailNumberFlow.value.selectedCountry?.phone?.let { it.firstOrNull() },
         loading = passwordState.value.passwordRequestInProgress,
         onValueChange = PasswordFieldHandler(activity, 0),
         onSubmit = EmailNumberFieldActions(6, activity, navController),

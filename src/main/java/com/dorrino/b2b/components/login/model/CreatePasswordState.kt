@@ -10,8 +10,8 @@ import validation.PasswordValidation
  */
 data class CreatePasswordState(
     val textInputState : FieldStatus = FieldStatus.NONE,
-    val password1Field : D_2 = D_2("", 0L, 6),
-    val password2Field : D_2 = D_2("", 0L, 6),
+    val password1Field : D_2 = D_2(""),
+    val password2Field : D_2 = D_2(""),
     val passwordValidationState: PasswordValidation = PasswordValidation(),
     val isPasswordUpdateInProgress : Boolean = false
 )

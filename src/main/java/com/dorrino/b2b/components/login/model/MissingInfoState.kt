@@ -7,10 +7,10 @@ import androidx.compose.ui.text.input.TextFieldValue as D_2
  * country list is empty until loaded.
  */
 data class MissingInfoState(
-    val missingInfoField: D_2 = D_2("", 0L, 6),
+    val missingInfoField: D_2 = D_2(""),
     val missingInfoFieldError: String = "",
     val isCountryCodeBottomSheetVisible: Boolean = false,
-    val searchField: D_2 = D_2("", 0L, 6),
+    val searchField: D_2 = D_2(""),
     val selectedCountry: CountryData? = null,
     val countryData: List<CountryData> = emptyList()
 )

@@ -24,7 +24,7 @@ class TeleVariantGSellingScreen : CustomActivity() {
             timeInMillis = SubscriptionPersistence.getCurrentSubscriptionModel().getExpiryTime()
         })
         // The formatted date is the only data handed to the composed content.
-        binding?.composeView?.setContent(a_2(1084171226, ComposeScaffoldContent(expiryDate, this), true))
+        binding?.composeView?.setContent(a_2(1084171226, true, ComposeScaffoldContent(expiryDate, this)))
 
     }
 

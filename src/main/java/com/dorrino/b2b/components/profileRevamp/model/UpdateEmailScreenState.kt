@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.TextFieldValue as D_2
  * empty.
  */
 data class UpdateEmailScreenState(
-    val emailField: D_2 = D_2("", 0L, 6),
+    val emailField: D_2 = D_2(""),
     val oldEmail: String = "",
     val emailFieldError: String = "",
     val emailProvider: String = "",

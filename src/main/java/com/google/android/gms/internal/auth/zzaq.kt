@@ -25,11 +25,10 @@ class zzaq : AbstractSafeParcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The value returned here is passed to the closing call, so every field write must stay
         // between the two.
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 4)
-        parcel.writeInt(this.zza)
-        l_2.K(parcel, 2, this.zzb, false)
-        l_2.R(headerPosition, parcel)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeInt(parcel, 1, this.zza)
+        l_2.writeString(parcel, 2, this.zzb, false)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

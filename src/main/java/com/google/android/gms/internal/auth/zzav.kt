@@ -31,13 +31,11 @@ class zzav : AbstractSafeParcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field writes, including zzc's, must stay between this call and the closing one that
         // takes headerPosition.
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 4)
-        parcel.writeInt(this.zza)
-        l_2.K(parcel, 2, this.zzb, false)
-        l_2.P(parcel, 3, 4)
-        parcel.writeInt(this.zzc)
-        l_2.R(headerPosition, parcel)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeInt(parcel, 1, this.zza)
+        l_2.writeString(parcel, 2, this.zzb, false)
+        l_2.writeInt(parcel, 3, this.zzc)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

@@ -34,12 +34,11 @@ class zzaz : AbstractSafeParcelable {
     val zzc: ByteArray
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 4)
-        parcel.writeInt(this.zza)
-        l_2.K(parcel, 2, this.zzb, false)
-        l_2.C(parcel, 3, this.zzc, false)
-        l_2.R(headerPosition, parcel)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeInt(parcel, 1, this.zza)
+        l_2.writeString(parcel, 2, this.zzb, false)
+        l_2.writeByteArray(parcel, 3, this.zzc, false)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

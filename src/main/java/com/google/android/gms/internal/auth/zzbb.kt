@@ -31,13 +31,12 @@ class zzbb : AbstractSafeParcelable {
     val zzc: PendingIntent
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 4)
-        parcel.writeInt(this.zza)
-        l_2.K(parcel, 2, this.zzb, false)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeInt(parcel, 1, this.zza)
+        l_2.writeString(parcel, 2, this.zzb, false)
         // Unlike the other fields, the pending intent write receives the caller's flags.
-        l_2.J(parcel, 3, this.zzc, flags, false)
-        l_2.R(headerPosition, parcel)
+        l_2.writeParcelable(parcel, 3, this.zzc, flags, false)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

@@ -10,7 +10,6 @@ import androidx.navigation.NavBackStackEntry as j_2
 
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 
-import Wh.u_2
 
 import app.analytics.AnalyticsHelper
 
@@ -300,7 +299,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                     }
                 } else {
                     val fragments = navHostFragment.childFragmentManager.fragments
-                    val fragment = u_2.E0(fragments) as? BackPressHandler
+                    val fragment = fragments.firstOrNull() as? BackPressHandler
                     // When the top fragment reports that it cannot go back, it has handled the
                     // press, so nothing else happens.
                     if (fragment != null && !fragment.canGoBack()) return // fragment handled it
@@ -426,7 +425,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 .registerReceiver(goalsReceiver, IntentFilter(goalsKeysLazy.value.broadcastAction))
             binding?.let { b ->
                 ((b.content as DashboardContentBinding).overlayCompose as ComposeView).apply {
-                    setViewCompositionStrategy(e1_2.b_2.a)
+                    setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
                     setContent {
                         AppTheme {
                             V3DashboardComposeBridge.GoalSummaryLauncher(this@V3DashboardActivityNew)

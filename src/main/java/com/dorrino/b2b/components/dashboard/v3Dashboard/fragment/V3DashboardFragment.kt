@@ -827,7 +827,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
 
         binding?.let {
             val profileComposeView = it.profileCard.profileComposeView
-            profileComposeView.setViewCompositionStrategy(e1_2.b_2.a)
+            profileComposeView.setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
             profileComposeView.setContent {
                 ProfileHeaderContent(this@V3DashboardFragment)
             }

@@ -32,7 +32,7 @@ class GoalsRevampActivity : CompatBaseActivity() {
 
         try {
             val view = layoutInflater.inflate(2131558446, null, false)
-            val fragmentContainerView = ViewFinder.findChildViewById(2131363218, view) as FragmentContainerView?
+            val fragmentContainerView = ViewFinder.findChildViewById(view, 2131363218) as FragmentContainerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".concat(view.resources.getResourceName(2131363218))
                 )
