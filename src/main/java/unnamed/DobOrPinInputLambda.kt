@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer as j_2
 import app.callbacks2.CallbackDispatcher3
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.DateOfBirth
 import kotlin.jvm.functions.Function2 as p_2
-import m3.G_2
+import androidx.compose.runtime.updateChangedFlags
 import app.pin.PinComposables
 import app.pin.SecurityPinState
 import profile.revamp.navigation.ProfileInputHandler
@@ -49,7 +49,7 @@ class DobOrPinInputLambda : p_2<j_2, Int, Unit> {
                 val handler = state as ProfileInputHandler
                 // The lowest bit is forced on in changedBits before it is passed on, in both
                 // branches.
-                val updatedChanged = G_2.G(changedBits or 1)
+                val updatedChanged = updateChangedFlags(changedBits or 1)
                 DateOfBirthInputs.DateOfBirthInput(isEnabled, dateOfBirth, handler, p1, updatedChanged)
             }
             else -> {
@@ -57,7 +57,7 @@ class DobOrPinInputLambda : p_2<j_2, Int, Unit> {
                 // was not used.
                 val securityPinState = payload as SecurityPinState
                 val dispatcher = state as CallbackDispatcher3
-                val updatedChanged = G_2.G(changedBits or 1)
+                val updatedChanged = updateChangedFlags(changedBits or 1)
                 PinComposables.SecurityPinScreen(securityPinState, isEnabled, dispatcher, p1, updatedChanged)
             }
         }

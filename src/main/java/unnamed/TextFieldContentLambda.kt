@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composer as j_2
 import kotlin.jvm.functions.Function1 as l_2
 import kotlin.jvm.functions.Function2 as p_2
-import m3.G_2
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.focus.FocusRequester as x_2
 
 /**
@@ -24,7 +24,7 @@ class TextFieldContentLambda(
 ) : p_2<j_2, Int, Unit> {
     override fun invoke(p1: j_2, p2: Int) {
         // The lowest bit is forced on in changedBits before it is handed to DobSegmentField.
-        val i = G_2.G(changedBits or 1)
+        val i = updateChangedFlags(changedBits or 1)
         DateOfBirthInputs.DobSegmentField(
             modifier,
             text,

@@ -6,7 +6,7 @@ import app.ui.actions.FeatureActionRunner
 import app.journal.ui.ClickActionLambda2
 import app.callbacks2.CallbackDispatcher
 import androidx.compose.runtime.Composer as j_2
-import m3.G_2
+import androidx.compose.runtime.updateChangedFlags
 import deactivationinfo.DeactivationStatus
 
 /**
@@ -17,7 +17,7 @@ class DeactivationContentLambda(val sheetState: LambdaDispatcher, val resources:
     override fun invoke(composer: j_2, i: Int) {
         val content = deactivationInfo
         // Bit 1 is forced on so the restarted call is treated as changed and is not skipped.
-        val changed = G_2.G(this.changed or 1)
+        val changed = updateChangedFlags(this.changed or 1)
         DeactivationScreen(sheetState, resources, actions, strings, analyticsSink, content, composer, changed)
     }
 }

@@ -1,7 +1,7 @@
 package app.deactivation
 
 import app.callbacks4.DispatchActionAlt
-import Y.g3_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 import bindings.ListRow
 import app.dashboard.SheetShowListener
@@ -80,7 +80,7 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
                     composer.x()
                 } else {
                     // Content is wrapped in a remembered lambda bound to this fragment.
-                    g3_2.a(null, null, null,
+                    MaterialTheme(null, null, null,
                         j0.c_2.c(2086050663, PreDeactivationContent(this@PreDeactivationBottomSheet), composer),
                         composer, 3072)
                 }

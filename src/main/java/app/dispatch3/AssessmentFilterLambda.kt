@@ -1,9 +1,7 @@
 package app.dispatch3
 
 import androidx.compose.animation.AnimatedContentTransitionScope as r_2
-import B.s_2
-import B.t_2
-import C.m
+import androidx.compose.animation.core.tween
 import com.dorrino.b2b.model.AssessmentResponse
 
 // Several small lambda bodies share this class; classId selects which one runs.
@@ -16,12 +14,12 @@ class AssessmentFilterLambda(@JvmField val classId: Int) : (Any?) -> Any? {
         return when (this.classId) {
             0 -> {
                 val it = p1 as r_2
-                val exitTransition = it.a(5, m.c(500, 0, null, 6), s_2.f)
+                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
                 exitTransition
             }
             1 -> {
                 val it = p1 as r_2
-                val enterTransition = it.c(5, m.c(500, 0, null, 6), t_2.f)
+                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
                 enterTransition
             }
             2 -> {
@@ -36,12 +34,12 @@ class AssessmentFilterLambda(@JvmField val classId: Int) : (Any?) -> Any? {
             }
             4 -> {
                 val it = p1 as r_2
-                val enterTransition = it.c(4, m.c(500, 0, null, 6), t_2.f)
+                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
                 enterTransition
             }
             else -> {
                 val it = p1 as r_2
-                val enterTransition = it.c(5, m.c(500, 0, null, 6), t_2.f)
+                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
                 enterTransition
             }
         }

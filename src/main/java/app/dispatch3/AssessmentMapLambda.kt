@@ -1,9 +1,7 @@
 package app.dispatch3
 
 import androidx.compose.animation.AnimatedContentTransitionScope as r_2
-import B.s_2
-import B.t_2
-import C.m
+import androidx.compose.animation.core.tween
 import android.view.View
 import com.dorrino.b2b.model.AssessmentResponse
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -19,7 +17,7 @@ class AssessmentMapLambda(@JvmField val classId: Int) : (Any?) -> Any? {
         return when (this.classId) {
             0 -> {
                 val it = p1 as r_2
-                val enterTransition = it.c(5, m.c(500, 0, null, 6), t_2.f)
+                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
                 enterTransition
             }
             1 -> {
@@ -45,7 +43,7 @@ class AssessmentMapLambda(@JvmField val classId: Int) : (Any?) -> Any? {
             }
             6 -> {
                 val it = p1 as r_2
-                val exitTransition = it.a(5, m.c(500, 0, null, 6), s_2.f)
+                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
                 exitTransition
             }
             else -> {

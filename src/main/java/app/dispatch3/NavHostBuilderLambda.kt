@@ -1,9 +1,7 @@
 package app.dispatch3
 
 import androidx.compose.animation.AnimatedContentTransitionScope as r_2
-import B.s_2
-import B.t_2
-import C.m
+import androidx.compose.animation.core.tween
 
 // Several small lambda bodies share this class; classId selects which one runs.
 class NavHostBuilderLambda(@JvmField val classId: Int) : (Any?) -> Any? {
@@ -17,12 +15,12 @@ class NavHostBuilderLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 val it = p1 as r_2
                 // Branches 1 and 3 build the same enter transition with the same arguments, so
                 // changing one without the other makes them diverge.
-                val exitTransition = it.a(4, m.c(500, 0, null, 6), s_2.f)
+                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.Start, tween(500))
                 exitTransition
             }
             1 -> {
                 val it = p1 as r_2
-                val enterTransition = it.c(4, m.c(500, 0, null, 6), t_2.f)
+                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
                 enterTransition
             }
             2 -> {
@@ -33,7 +31,7 @@ class NavHostBuilderLambda(@JvmField val classId: Int) : (Any?) -> Any? {
             }
             3 -> {
                 val it = p1 as r_2
-                val enterTransition = it.c(4, m.c(500, 0, null, 6), t_2.f)
+                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
                 enterTransition
             }
             else -> {

@@ -1,11 +1,10 @@
 package app.dispatch3
 
-import B.i0_2
-import B.n_2
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
 import androidx.compose.animation.AnimatedContentTransitionScope as r_2
-import B.s_2
-import B.t_2
-import C.m
+import androidx.compose.animation.core.tween
 import android.util.Log
 import androidx.datastore.core.CorruptionException
 import com.dorrino.b2b.components.journal.model.JournalThoughtThinkingItemListModel
@@ -24,12 +23,12 @@ class NavRouteLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 val it = p1 as r_2
                 // Transition branches differ only in the first argument (4 or 5) and in using c
                 // with t_2.f versus a with s_2.f; the 500 passed to m.c is shared by every branch.
-                val enterTransition = it.c(4, m.c(500, 0, null, 6), t_2.f)
+                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
                 enterTransition
             }
             1 -> {
                 val it = p1 as r_2
-                val exitTransition = it.a(5, m.c(500, 0, null, 6), s_2.f)
+                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
                 exitTransition
             }
             2 -> {
@@ -54,25 +53,25 @@ class NavRouteLambda(@JvmField val classId: Int) : (Any?) -> Any? {
             6 -> {
                 val slideTransition = p1 as r_2
                 // Both states must be ScreenStep values; ordinal order is what decides direction.
-                val enterTransition = slideTransition.f() as ScreenStep
-                val exitTransition = slideTransition.d() as ScreenStep
+                val enterTransition = slideTransition.targetState as ScreenStep
+                val exitTransition = slideTransition.initialState as ScreenStep
                 // The slide direction depends on whether the step moves backwards or forwards.
                 if (enterTransition.ordinal > exitTransition.ordinal) {
                     // Equal ordinals fall into the else branch, so a transition to the same step
                     // uses the same animation as moving back.
-                    n_2.c(i0_2.m(null, IntroMapLambda(0), 1), i0_2.p(null, AssessmentMapLambda(5), 1))
+                    slideInHorizontally(initialOffsetX = IntroMapLambda(0)) togetherWith slideOutHorizontally(targetOffsetX = AssessmentMapLambda(5))
                 } else {
-                    n_2.c(i0_2.m(null, IntroOffsetLambda(3), 1), i0_2.p(null, IntroMapLambda(0), 1))
+                    slideInHorizontally(initialOffsetX = IntroOffsetLambda(3)) togetherWith slideOutHorizontally(targetOffsetX = IntroMapLambda(0))
                 }
             }
             7 -> {
                 val it = p1 as r_2
-                val exitTransition = it.a(4, m.c(500, 0, null, 6), s_2.f)
+                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.Start, tween(500))
                 exitTransition
             }
             else -> {
                 val it = p1 as r_2
-                val exitTransition = it.a(5, m.c(500, 0, null, 6), s_2.f)
+                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
                 exitTransition
             }
         }

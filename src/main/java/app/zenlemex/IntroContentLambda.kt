@@ -9,7 +9,7 @@ class IntroContentLambda constructor(
     override fun invoke(p1: Composer, p2: Int) {
         // Wraps the greeting screen (kind 0) with the first three arguments left null, so their
         // defaults apply.
-        Y.g3_2.a(
+        androidx.compose.material3.MaterialTheme(
             null,
             null,
             null,

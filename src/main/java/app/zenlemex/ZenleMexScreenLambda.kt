@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.fragment.app.Fragment
 import app.dashboard.callbacks.DashboardShortcutFragment
-import Y.g3_2
+import androidx.compose.material3.MaterialTheme
 
 /** Branch 0 wraps the symptom selection content in the theme; other branches render the dashboard shortcuts. */
 internal class ZenleMexScreenLambda(
@@ -16,7 +16,7 @@ internal class ZenleMexScreenLambda(
             0 -> {
                 // The three leading nulls leave the wrapper's optional parameters at their
                 // defaults; 3072 is the changed-flags value for the content lambda argument.
-                g3_2.a(
+                MaterialTheme(
                     null,
                     null,
                     null,

@@ -2,7 +2,7 @@ package app.dashboard.callbacks
 
 import androidx.viewbinding.ViewBindings as b_2
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
-import Y.g3_2
+import androidx.compose.material3.MaterialTheme
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,7 +57,7 @@ class ComposeDashboardFragment : androidx.fragment.app.j_2() {
                     } else {
                         // 3072 is the changed-flags argument passed along with the composable
                         // lambda in the fourth slot.
-                        g3_2.a(
+                        MaterialTheme(
                             null,
                             null,
                             null,

@@ -1,6 +1,6 @@
 package app.dashboard.cards
 
-import Y.g3_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,7 +42,7 @@ class DashboardComposableContent(
             // The secondary action receives the primary one; the trailing 2 selects its branch.
             FragmentActionLambda(v3DashboardFragment, providerSwitchAcceptedState, onPrimaryAction, 2)
         }
-        g3_2.a(null, null, null) {
+        MaterialTheme {
             ConditionalDialogBody(showDialog, providerSwitchAcceptedState, onPrimaryAction, onSecondaryAction)
         }
     }

@@ -2,7 +2,7 @@ package app.dashboard.cards
 
 import androidx.compose.runtime.Composer as j_2
 import banners.B2BOrgBanner
-import m3.G_2
+import androidx.compose.runtime.updateChangedFlags
 import app.tele.providers.TeleEntryPointVariantGViewModel
 
 // Recomposition callback whose body is chosen by [caseIndex].
@@ -23,7 +23,7 @@ class PairDispatchFunction(
             val arg2 = (arg2 as TeleEntryPointVariantGViewModel)
             // The changedFlags are passed on with bit 0 set, as the recompose-scope convention
             // requires, and p2 is cast but not used.
-            arg1.Content(arg2, p1, G_2.G((changedFlags) or 1))
+            arg1.Content(arg2, p1, updateChangedFlags((changedFlags) or 1))
                 Unit
             }
 
@@ -32,7 +32,7 @@ class PairDispatchFunction(
             val arg2 = (arg2 as () -> Any?)
             // This uses the same flags convention as above, with bit 0 forced on before the
             // composable is invoked again.
-            B2BOrgBanner(arg1, arg2, p1, G_2.G((changedFlags) or 1))
+            B2BOrgBanner(arg1, arg2, p1, updateChangedFlags((changedFlags) or 1))
                 Unit
             }
         }

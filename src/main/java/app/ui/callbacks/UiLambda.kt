@@ -1,8 +1,7 @@
 package app.ui.callbacks
 
 import androidx.compose.animation.AnimatedContentTransitionScope as r_2
-import B.s_2
-import C.m
+import androidx.compose.animation.core.tween
 import P.g_2
 import v0.C_2
 
@@ -17,6 +16,6 @@ class UiLambda(val kind: Int) : Function1<Any?, Any?> {
         3 -> { val l = p1 as C_2; l.t(l.x0(16f)); l.v0(g_2.d(16f, 16f, 0f, 0f, 12))
             l.J0(false); Unit }
         else -> { val l = p1 as r_2
-            l.a(4, m.c(500, 0, null, 6), s_2.f) }
+            l.slideOutOfContainer(r_2.SlideDirection.Start, tween(500)) }
     }
 }

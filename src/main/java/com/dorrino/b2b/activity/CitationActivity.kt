@@ -1,6 +1,6 @@
 package com.dorrino.b2b.activity
 
-import Y.g3_2
+import androidx.compose.material3.MaterialTheme
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -16,7 +16,7 @@ class CitationActivity : ComponentActivity() {
         enableEdgeToEdge()
         setContent {
             // The activity itself is handed to CitationContent.
-            g3_2.a(null, null, null, CitationContent(this@CitationActivity))
+            MaterialTheme(content = CitationContent(this@CitationActivity))
         }
     }
 

@@ -187,7 +187,6 @@ import launchercallbacks.SuggestedDetailsResultCallback
 
 import logoutcallbacks.LogoutDismissListener
 
-import m3.G_2
 
 import menucallbacks.SupportRowClickListener
 
@@ -233,15 +232,15 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
     val logTag: String = LogHelper.makeLogTag("V3DashboardActivityNew")
     lateinit var navHostFragment: NavHostFragment
     lateinit var navController: androidx.navigation.NavHostController
-    val repositoryLazy = G_2.v(RepositoryInitializer(4))
+    val repositoryLazy = lazy(RepositoryInitializer(4))
     /**
      * courseState is replaced in handleIntent and onStart, so a deepLinkHandled mark lasts only
      * until the next rebuild.
      */
     var courseState: CourseState = CourseState()
 
-    val linkRouterLazy = G_2.v(LinkRouterInitializer(4))
-    val courseApiUtilLazy = G_2.v(CourseApiUtilInitializer(4))
+    val linkRouterLazy = lazy(LinkRouterInitializer(4))
+    val courseApiUtilLazy = lazy(CourseApiUtilInitializer(4))
 
     var binding: DashboardActivityBinding? = null
     var bottomSheet: DomainSelectionSheet? = null
@@ -256,13 +255,13 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
     var promptViewModel: PromptViewModel? = null
     var legacyDashboardViewModel: NotV4DashboardViewModel? = null
 
-    val auxiliaryLazy = G_2.v(AuxiliaryInitializer(3))
-    val secondaryLazy = G_2.v(SecondaryInitializer(5))
+    val auxiliaryLazy = lazy(AuxiliaryInitializer(3))
+    val secondaryLazy = lazy(SecondaryInitializer(5))
 
     var sessionViewModel: SessionViewModel? = null
 
-    val courseUtilLazy = G_2.v(CourseUtilInitializer(5))
-    val goalsKeysLazy = G_2.v(GoalsKeysInitializer(1))
+    val courseUtilLazy = lazy(CourseUtilInitializer(5))
+    val goalsKeysLazy = lazy(GoalsKeysInitializer(1))
 
     val allowTele = LocationPersistence.allowTeleForCurrentCountry()
     var currentTab = DashboardTab.HOME
