@@ -36,7 +36,7 @@ class LayoutBinding(
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         // Fails when the connection state is 1, the reverse of the state-2 check in the other
         // calls.
-        p_2.j("Not active connection", (this.first as SessionRequest).connectionState != 1)
+        p_2.checkState((this.first as SessionRequest).connectionState != 1, "Not active connection")
         // Message 12 is sent only when a slide is present; the task is completed with null either
         // way.
         if ((this.second as CarouselFragment.Slide?) != null) {

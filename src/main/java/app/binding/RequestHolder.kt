@@ -62,7 +62,7 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         val request = this.first as SessionRequest
         val namespace = this.second as String?
-        p_2.j("Not connected to device", request.connectionState == 2)
+        p_2.checkState(request.connectionState == 2, "Not connected to device")
         val serviceInterface = castDevice.service as CastDeviceControllerProxy
         val parcel = serviceInterface.zza()
         parcel.writeString(namespace)

@@ -35,7 +35,7 @@ class SessionStore(
 ) : RemoteCall<ServiceBridgeHolder, Any?>, ClassFinder, BindingRoot {
 
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
-        p_2.j("Not active connection", (this.store as SessionRequest).connectionState != 1)
+        p_2.checkState((this.store as SessionRequest).connectionState != 1, "Not active connection")
         val serviceInterface = castDevice.service as CastDeviceControllerProxy
         val page = this.output as String?
         val r1 = serviceInterface.zza()

@@ -81,7 +81,7 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
         val requestIds = cast.pendingRequests
         val requestId = cast.requestCounter.incrementAndGet()
         // Throws unless the connection state is 2, before anything is registered or sent.
-        p_2.j("Not connected to device", cast.connectionState == 2)
+        p_2.checkState(cast.connectionState == 2, "Not connected to device")
         try {
             // The completion source is registered under its id before sending, so a reply can find
             // it; on RemoteException it is removed again so the map does not keep a dead entry.

@@ -81,8 +81,8 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import Ej.a0_2
-import Ej.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * One function object that routes a single argument to one of 25 handlers chosen by kind; target
@@ -290,7 +290,7 @@ class CallbackDispatcher4(
         p1 as String
         val viewModel = target as LibraryComposeViewModel
         val consumer = ShortCoursesChipSelected(viewModel, p1, false, null)
-        h_2.b(viewModel.viewModelScope, a0_2.a, null, consumer, 2)
+        viewModel.viewModelScope.launch(Dispatchers.Default, block = consumer)
         return Unit
     }
 

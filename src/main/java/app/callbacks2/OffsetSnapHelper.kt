@@ -11,7 +11,7 @@ class OffsetSnapHelper: y_2() {
      * Returns the x and y distance still to scroll so the target's outer edge, before its margin,
      * meets the padded start of the list.
      */
-    override fun b(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
+    override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         val out = IntArray(2)
         if (layoutManager.canScrollHorizontally()) {
             Rect()

@@ -535,7 +535,7 @@ class AwaitKt : InstanceFactory {
 
         @JvmStatic
         fun toProviderRequest(credential: AuthCredential?, tenantId: String?): zzajb {
-            p_2.h(credential)
+            p_2.checkNotNull(credential)
             // Provider-specific types are tested first. Any other OAuthCredential falls through to
             // the generic request, and any other type throws.
             if (credential is GoogleCredential) {

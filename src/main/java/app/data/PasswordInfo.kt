@@ -29,8 +29,8 @@ class PasswordInfo : ParcelableBase {
     val password: String?
 
     constructor(email: String?, password: String?, enabled: Boolean) {
-        p_2.e(email)
-        p_2.e(password)
+        p_2.checkNotEmpty(email)
+        p_2.checkNotEmpty(password)
         this.email = email
         this.password = password
         ItemListScreen.validate(password)

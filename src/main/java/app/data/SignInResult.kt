@@ -34,7 +34,7 @@ class SignInResult : AuthOutcome {
     constructor()
 
     constructor(response: SignInResponse) {
-        p_2.h(response)
+        p_2.checkNotNull(response)
         this.response = response
 
         val list = response.userInfos

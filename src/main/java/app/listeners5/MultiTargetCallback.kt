@@ -1,6 +1,5 @@
 package app.listeners5
 
-import Bj.w_2
 import android.app.Activity
 import android.content.Intent
 import android.graphics.ColorSpace
@@ -115,7 +114,7 @@ class MultiTargetCallback(private val owner: Any, private val kind: Int) :
                             // update.
                             if (playedItemDetails.size != 3) return
                             for (it in playedItemDetails) {
-                                if (w_2.c0(it)) return
+                                if (it.isBlank()) return
                             }
                             // Records access only when the launched activity reports it was
                             // played.
@@ -130,7 +129,7 @@ class MultiTargetCallback(private val owner: Any, private val kind: Int) :
                         } else {
                             if (playedItemDetails.size != 3) return
                             for (it in playedItemDetails) {
-                                if (w_2.c0(it)) return
+                                if (it.isBlank()) return
                             }
                             (recyclerView.adapter as? ShortCourseAdapter)?.onItemNotPlayed(playedItemDetails[0])
                         }

@@ -131,7 +131,7 @@ class ObriTraAssessmentFragment : BaseFragment() {
         recyclerView.adapter = adapter
         // Snaps the horizontal list so each fling settles on one item.
         val snapHelper = y_2()
-        snapHelper.a(recyclerView)
+        snapHelper.attachToRecyclerView(recyclerView)
         // Posted so the task runs after the RecyclerView has been laid out.
         recyclerView.post(TaskRunnable(9, this, recyclerView))
     }

@@ -254,7 +254,7 @@ class DashboardTeleFragment : BaseFragment() {
 
                 adapter = PlaceholderAdapter()
 
-                y_2().a(this)
+                y_2().attachToRecyclerView(this)
             }
         }
 

@@ -14,7 +14,7 @@ class BitmapImageTarget(
     /**
      * Once the bitmap arrives, the progress and placeholder views are hidden.
      */
-    override fun g(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         binding.image.setImageBitmap(resource)
         binding.progress.visibility = View.GONE
         binding.shapeImage.visibility = View.GONE
@@ -27,5 +27,5 @@ class BitmapImageTarget(
     /**
      * Left empty, so the last bitmap stays on screen.
      */
-    override fun m(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

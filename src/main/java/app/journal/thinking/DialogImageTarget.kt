@@ -12,7 +12,7 @@ import com.dorrino.b2b.widget.subsamplingScaleImageView.SubsamplingScaleImageVie
 
 class DialogImageTarget(val dialog: Dialog) : c_2<Bitmap>() {
 
-    override fun g(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         // The safe call skips the update when the dialog's layout has no vpPhotoView.
         dialog.findViewById<SubsamplingScaleImageView>(R.id.vpPhotoView)?.setImage(BitmapImageSource(resource))
     }
@@ -20,6 +20,6 @@ class DialogImageTarget(val dialog: Dialog) : c_2<Bitmap>() {
     /**
      * Left empty, so the dialog keeps its current image.
      */
-    override fun m(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

@@ -1,7 +1,6 @@
 package com.dorrino.b2b.activity
 
 import A5.SessionValues
-import E.StringResources
 import Hh.CustomActivity
 import android.os.Bundle
 import android.view.View
@@ -13,7 +12,7 @@ import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
-import f.ThemeHelper
+import androidx.activity.enableEdgeToEdge
 import qh.CodeActivationViewModel
 
 /**
@@ -28,13 +27,13 @@ class DeeplinkCodeActivationActivity : CustomActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window preparation runs before super.onCreate so it is in place before the content view
         // is set.
-        ThemeHelper.prepareWindow(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = LoadingButtonBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
         binding?.let { binding ->
-            InsetsUtils.setAndroid15Padding(binding.root, StringResources.listOf(InsetType.InsetBottom), handleKeyboardInsets = true)
+            InsetsUtils.setAndroid15Padding(binding.root, listOf(InsetType.InsetBottom), handleKeyboardInsets = true)
             binding.actionButton.setOnClickListener { finish() }
         }
 

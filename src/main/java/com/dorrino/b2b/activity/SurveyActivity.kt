@@ -1,6 +1,5 @@
 package com.dorrino.b2b.activity
 
-import E.StringResources
 import Ie.MultiClickListener
 import android.app.ProgressDialog
 import android.os.Bundle
@@ -10,7 +9,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
-import f.ThemeHelper
+import androidx.activity.enableEdgeToEdge
 import l.BaseCompatActivity
 import qh.SurveyViewModel
 
@@ -25,7 +24,7 @@ class SurveyActivity : BaseCompatActivity() {
     private lateinit var progressDialog: ProgressDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ThemeHelper.prepareWindow(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = FormLayoutBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
@@ -67,8 +66,8 @@ class SurveyActivity : BaseCompatActivity() {
         InsetsUtils.setStatusBarColor(R.color.lightBlueBackground, this, true)
 
         binding?.let { binding ->
-            InsetsUtils.setAndroid15Padding(binding.surveyParentLayout, StringResources.listOf(InsetType.InsetBottom), handleKeyboardInsets = false)
-            InsetsUtils.setAndroid15Margin(binding.avatarImage, StringResources.listOf(InsetType.InsetTop), isMarginOptional = true)
+            InsetsUtils.setAndroid15Padding(binding.surveyParentLayout, listOf(InsetType.InsetBottom), handleKeyboardInsets = false)
+            InsetsUtils.setAndroid15Margin(binding.avatarImage, listOf(InsetType.InsetTop), isMarginOptional = true)
 
             binding.avatarImage.setOnClickListener { finish() }
             // The submit button uses MultiClickListener with 3, the binding and this activity.

@@ -1,9 +1,8 @@
 package com.dorrino.b2b.receiver
 
-import Bj.w_2
 import notifications.NotificationPromptState
 import androidx.work.OneTimeWorkRequest as p_2
-import m3.E_2
+import androidx.work.WorkManager as E_2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -30,21 +29,21 @@ class BootReceiver : BroadcastReceiver() {
                 }
                 // Signed-out users and blank uids are skipped, so nothing is scheduled without an
                 // account.
-                if (uid != null && !w_2.c0(uid)) {
+                if (uid != null && !uid.isBlank()) {
                     val user = com.dorrino.b2b.persistence.FirebaseSingleton.user
                     val miniCourses = user?.miniCourses
                     // Only users with at least one mini course get a boot notification; a null or
                     // empty list does nothing.
                     if (miniCourses != null && miniCourses.isNotEmpty()) {
                         if (NotificationPromptState().hasNotificationPermission()) {
-                            val bootWr = p_2.a_2(
+                            val bootWr = p_2.Builder(
                                 BootReceiverNotificationWorkManager::class.java
-                            ).a() as p_2
-                            val workManager = E_2.g(MyApplication.J.a())
+                            ).build() as p_2
+                            val workManager = E_2.getInstance(MyApplication.J.a())
                             // REPLACE under the fixed name "boot_notification" keeps at most one
                             // pending boot job, so repeated boot broadcasts never stack duplicate
                             // notification work.
-                            workManager.c("boot_notification", androidx.work.g_2.REPLACE, bootWr)
+                            workManager.enqueueUniqueWork("boot_notification", androidx.work.ExistingWorkPolicy.REPLACE, bootWr)
                         } else {
                             // Reset the login notification attempt counter
                             ApplicationPersistence.getInstance()

@@ -8,8 +8,8 @@ import app.journal.ui.JournalSnapHandler
 import com.dorrino.b2b.R
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.InsetsUtils
-import f.l_2
-import androidx.activity.result.contract.ActivityResultContracts as f_2
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as f_2
 import androidx.appcompat.app.AppCompatActivity as d_2
 import app.zendenor.RecommendedActivityRepository
 import recommendations.RecommendedActivityViewModel
@@ -35,7 +35,7 @@ class ZendeNorExperimentActivity : d_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so whatever it sets up is in place before the base class
         // restores state.
-        l_2.b(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = JournalSnapHandler.inflate(layoutInflater, null, false)
         InsetsUtils.setStatusBarColor(R.color.bg_color, this, true)

@@ -2,8 +2,9 @@ package com.dorrino.b2b.components.dashboard.v3Dashboard.activity
 
 import C.W0_2
 
-import Ej.a0_2
-import Ej.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 import androidx.navigation.NavOptions as I_2
 import androidx.navigation.NavBackStackEntry as j_2
@@ -354,7 +355,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             pendingExtra = extras.getString(goalsKeysLazy.value.extraPendingKey) ?: ""
             val id = extras.getString(goalsKeysLazy.value.extraGoalIdKey) ?: ""
             goalsViewModel?.let { vm ->
-                h_2.b(vm.viewModelScope, vm.backgroundDispatcher, null, LoadGoalTask(vm, id, null), 2)
+                vm.viewModelScope.launch(vm.backgroundDispatcher, block = LoadGoalTask(vm, id, null))
             }
         }
     }
@@ -381,7 +382,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
 
             // The startup task is launched after initViewModels, so it can rely on the view models
             // that are created just above.
-            h_2.b(A9.b_2.t(this), null, null, DashboardStartupTask(this, null), 3)
+            this.lifecycleScope.launch(block = DashboardStartupTask(this, null))
 
             binding?.let {
                 val content = it.content as DashboardContentBinding
@@ -474,13 +475,8 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                         // The list size is logged only when the user and the list are non-null.
                         FirebaseSingleton.getUser()?.userMoodListV3?.let { bundle.putInt("moodListSize", it.size) }
                         AnalyticsHelper.logEvent("moodtracker_migrate_fullprocess_start", bundle)
-                        h_2.b(
-                            migrationViewModel.viewModelScope,
-                            null,
-                            null,
-                            MigrationTask(skipToStatMigration, migrationViewModel, null),
-                            3
-                        )
+                        migrationViewModel.viewModelScope.launch(block =
+                            MigrationTask(skipToStatMigration, migrationViewModel, null))
                     }
                 } else {
                     MigrationStatus.state = MigrationState.COMPLETED
@@ -703,7 +699,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 )
             }
             mainViewModel?.let { mainViewModel ->
-                h_2.b(mainViewModel.viewModelScope, a0_2.a, null, NewCourseTask(mainViewModel, isFirstLaunch, null), 2)
+                mainViewModel.viewModelScope.launch(Dispatchers.Default, block = NewCourseTask(mainViewModel, isFirstLaunch, null))
             }
             // Returning true tells handleIntent to park any link-type route on the view model
             // instead of starting it, so it does not race the new-course work.
@@ -722,7 +718,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             }
 
             if (handler.routingType != null) {
-                h_2.b(vm.viewModelScope, a0_2.a, null, RoutingTask(vm, null), 2)
+                vm.viewModelScope.launch(Dispatchers.Default, block = RoutingTask(vm, null))
             }
         }
         // The drawer is closed after every routing attempt, whether or not anything launched.
@@ -787,7 +783,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             )
         )[SessionViewModel::class.java]
         mainViewModel = ViewModelProvider(this, DashboardViewModelFactory(MyApplication.getInstance(), repositoryLazy.value)).get(DashboardViewModel::class.java).apply {
-            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, MainStateCollector(null, this, this@V3DashboardActivityNew), 3)
+            this@V3DashboardActivityNew.lifecycleScope.launch(block = MainStateCollector(null, this, this@V3DashboardActivityNew))
 
             navigationEvents.observe(this@V3DashboardActivityNew, Observer(NavigationEventObserver(this@V3DashboardActivityNew, 6)))
             userDetails.observe(this@V3DashboardActivityNew, Observer(ProfileObserver(this@V3DashboardActivityNew, 3)))
@@ -809,16 +805,16 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                     DashboardPreferences()
                 )
             )[HomeViewModel::class.java].apply {
-                h_2.b(viewModelScope, a0_2.a, null, HomeLoadTask(this, null), 2)
+                viewModelScope.launch(Dispatchers.Default, block = HomeLoadTask(this, null))
                 homeState.observe(this@V3DashboardActivityNew, Observer(HomeStateObserver(this@V3DashboardActivityNew, 3)))
                 this@V3DashboardActivityNew.intent.getBooleanExtra("is_new_user", false)
             }
         offeringViewModel = ViewModelProvider(this)[OfferingViewModel::class.java].apply {
             offeringState.observe(this@V3DashboardActivityNew, Observer(OfferingObserver(this@V3DashboardActivityNew, 0)))
             offeringEvents.observe(this@V3DashboardActivityNew, Observer(OfferingEventObserver(this@V3DashboardActivityNew, 5)))
-            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, OfferingStateCollector(null, this, this@V3DashboardActivityNew), 3)
+            this@V3DashboardActivityNew.lifecycleScope.launch(block = OfferingStateCollector(null, this, this@V3DashboardActivityNew))
             professionalFlowState.observe(this@V3DashboardActivityNew, Observer(ProfessionalFlowObserver(this@V3DashboardActivityNew, 2)))
-            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, OfferingEventCollector(null, this, this@V3DashboardActivityNew), 3)
+            this@V3DashboardActivityNew.lifecycleScope.launch(block = OfferingEventCollector(null, this, this@V3DashboardActivityNew))
         }
         bannerViewModel = ViewModelProvider(this)[BannerViewModel::class.java].also { it.banners.observe(this, Observer(BannerObserver(this, 6))); it.fetchBanners() }
         insightsViewModel = ViewModelProvider(this, InsightsViewModelFactory(application))[InsightsViewModel::class.java].apply {
@@ -826,7 +822,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         }
         promptViewModel = ViewModelProvider(this@V3DashboardActivityNew)[PromptViewModel::class.java]
         menuViewModel = ViewModelProvider(this)[MenuViewModel::class.java].apply {
-            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, MenuStateCollector(null, this, this@V3DashboardActivityNew), 3)
+            this@V3DashboardActivityNew.lifecycleScope.launch(block = MenuStateCollector(null, this, this@V3DashboardActivityNew))
         }
         ViewModelProvider(this)[SharedDashboardViewModel::class.java]
         legacyDashboardViewModel =
@@ -839,7 +835,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 this,
                 TrackerViewModelFactory(TrackerRepository(0), MyApplication.getInstance())
             )[TrackerViewModel::class.java].apply {
-                h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, TrackerStateCollector(this, null, this@V3DashboardActivityNew), 3)
+                this@V3DashboardActivityNew.lifecycleScope.launch(block = TrackerStateCollector(this, null, this@V3DashboardActivityNew))
                 trackerState.observe(this@V3DashboardActivityNew, Observer(TrackerObserver(this@V3DashboardActivityNew, 5)))
             }
     }
@@ -999,7 +995,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             }
             R.id.menu_item_feedback -> {
                 menuViewModel?.let { vm ->
-                    h_2.b(vm.viewModelScope, a0_2.a, null, FeedbackTask(vm, null), 2)
+                    vm.viewModelScope.launch(Dispatchers.Default, block = FeedbackTask(vm, null))
                 }
                 fireAnalytics("dashboard_feedback_menu_click", getAnalyticsBundle())
                 val ab = ApplicationPersistence.getInstance()
