@@ -1,7 +1,7 @@
 package unnamed
 
 import Ej.w_2
-import I.q0_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.MutableState as j0_2
 import androidx.compose.runtime.Composer as j_2
 import androidx.compose.ui.text.input.TextFieldValue as D_2
@@ -29,7 +29,7 @@ class TextFieldPlaceholderContent(
             // Outer box node
             val boxAlignment = o0.b_2.a_2.d
             val a1 = androidx.compose.ui.f_2.a_2.a
-            val boxMeasurePolicy = I.h_2.e(boxAlignment, false)
+            val boxMeasurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(boxAlignment, false)
             val boxKeyHash = composer.E()
             val boxLocalMap = composer.A()
             val boxModifier = androidx.compose.ui.e_2.c(a1, composer)
@@ -64,7 +64,7 @@ class TextFieldPlaceholderContent(
                 // Row holding the placeholder text
                 val f1 = androidx.compose.foundation.layout.f_2.e(a1, 1.0f)
                 val verticalAlignment = o0.b_2.a_2.k
-                val rowMeasurePolicy = q0_2.b(I.b_2.a, verticalAlignment, composer, 48)
+                val rowMeasurePolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                 val rowKeyHash = composer.E()
                 val rowLocalMap = composer.A()
                 val rowModifier = androidx.compose.ui.e_2.c(f1, composer)

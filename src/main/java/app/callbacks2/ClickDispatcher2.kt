@@ -375,14 +375,14 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 val f = owner as ImagePreviewFragment
                 f.binding?.let { preview ->
                     L_2(f.requireContext(), preview.contentBinding.cueMap as ImageView).apply {
-                        a().inflate(R.menu.cloudinary_menu, b)
+                        menuInflater.inflate(R.menu.cloudinary_menu, menu)
                         // Menu item clicks go to ListenerDispatcher with selector 8 for this
                         // fragment.
-                        e = ListenerDispatcher(
+                        setOnMenuItemClickListener(ListenerDispatcher(
                             f,
                             8
-                        )
-                    }.b()
+                        ))
+                    }.show()
                 }
             }
 
@@ -391,14 +391,14 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 val preview = x.binding
                 if (preview != null) {
                     L_2(x.requireContext(), (preview.contentBinding as SubtitleCueSource).cueMap as ImageView).apply {
-                        a().inflate(R.menu.cloudinary_menu, b)
+                        menuInflater.inflate(R.menu.cloudinary_menu, menu)
                         // Menu item clicks go to CallbackDispatcher with selector 11 for this
                         // fragment.
-                        e = CallbackDispatcher(
+                        setOnMenuItemClickListener(CallbackDispatcher(
                             x,
                             11
-                        )
-                    }.b()
+                        ))
+                    }.show()
                 }
             }
 

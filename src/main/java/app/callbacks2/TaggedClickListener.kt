@@ -418,9 +418,9 @@ class TaggedClickListener(
                     // This popup is anchored to the header's settings icon, and its item
                     // selections are routed through ActionDispatcher with action 9.
                     val popup = L_2(fragment.requireContext(), ivSettings)
-                    popup.a().inflate(2131689474, popup.b)
-                    popup.e = ActionDispatcher(fragment, 9)
-                    popup.b()
+                    popup.menuInflater.inflate(2131689474, popup.menu)
+                    popup.setOnMenuItemClickListener(ActionDispatcher(fragment, 9))
+                    popup.show()
                 }
             }
 

@@ -3,9 +3,8 @@ package app.deactivation
 import A0.r_2
 import A5.l_2
 import Ej.w_2
-import I.h_2
-import I.q0_2
-import I.u0_2
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import M0.g_2
 import androidx.compose.runtime.Composer as j_2
 import app.profile.ui.DelegatingInvoker
@@ -25,7 +24,7 @@ fun showContent(content: androidx.compose.runtime.internal.ComposableLambdaImpl,
         val color = R0.b_2.a(2131100693, composerImpl)
         val composeNodeSetter = androidx.compose.ui.f_2.a_2.a
         val content2 = androidx.compose.foundation.layout.f_2.e(composeNodeSetter, 1.0f)
-        val measurePolicy = q0_2.b(I.b_2.a, o0.b_2.a_2.j, composerImpl, 0)
+        val measurePolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, androidx.compose.ui.Alignment.Top, composerImpl, 0)
         val fontFamilyResolverProvider = composerImpl.P
         val localsProvider = composerImpl.Q()
         val combineModifierList = androidx.compose.ui.e_2.c(content2, composerImpl)
@@ -48,13 +47,13 @@ fun showContent(content: androidx.compose.runtime.internal.ComposableLambdaImpl,
         }
 
         w_2.G(composerImpl, combineModifierList, g_2.a_2.d_4)
-        val columnscope = u0_2.a
+        val columnscope = androidx.compose.foundation.layout.ColumnScopeInstance
         val f = composeNodeSetter
         o8.b_2.b(androidx.compose.foundation.a_2.b(com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.j(f, 0.0f, Pg.b_2.o(2131166658, composerImpl), 0.0f, 0.0f, 13), Pg.b_2.o(2131166645, composerImpl)), P.g_2.a()), color, v0.O_2.a), composerImpl)
         o8.b_2.b(androidx.compose.foundation.layout.f_2.o(f, Pg.b_2.o(2131166658, composerImpl)), composerImpl)
         // Weight 1 with fill, so the content takes all space left after the marker and spacer.
         val modi = columnscope.a(f, 1f, true)
-        val compose = h_2.e(o0.b_2.a_2.a, false)
+        val compose = maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
         val hash2 = composerImpl.P
         val locals2 = composerImpl.Q()
         val combineModifierList2 = androidx.compose.ui.e_2.c(modi, composerImpl)
