@@ -76,7 +76,7 @@ class CallbackDispatcher3(
                 val pair = p1 as Triple<*, *, *>
                 val receiver = receiver as CouponFragment
                 val TAG = receiver.logTag
-                val successResponse = pair.first as com.google.gson.JsonObject<*>?
+                val successResponse = pair.first as com.google.gson.JsonObject?
                 val couponCode = pair.third as String?
                 successResponse?.let { successResponses ->
                     val jsonObject = JSONObject(successResponses.n().toString())

@@ -13,12 +13,12 @@ class AssessmentFilterLambda(@JvmField val classId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (this.classId) {
             0 -> {
-                val it = p1 as r_2
+                val it = p1 as r_2<*>
                 val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
                 exitTransition
             }
             1 -> {
-                val it = p1 as r_2
+                val it = p1 as r_2<*>
                 val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
                 enterTransition
             }
@@ -33,12 +33,12 @@ class AssessmentFilterLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 p1.getSelected() == true
             }
             4 -> {
-                val it = p1 as r_2
+                val it = p1 as r_2<*>
                 val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
                 enterTransition
             }
             else -> {
-                val it = p1 as r_2
+                val it = p1 as r_2<*>
                 val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
                 enterTransition
             }

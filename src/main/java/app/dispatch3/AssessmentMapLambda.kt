@@ -16,7 +16,7 @@ class AssessmentMapLambda(@JvmField val classId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (this.classId) {
             0 -> {
-                val it = p1 as r_2
+                val it = p1 as r_2<*>
                 val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
                 enterTransition
             }
@@ -42,7 +42,7 @@ class AssessmentMapLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 -(p1 as Int)
             }
             6 -> {
-                val it = p1 as r_2
+                val it = p1 as r_2<*>
                 val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
                 exitTransition
             }

@@ -12,14 +12,14 @@ class NavHostBuilderLambda(@JvmField val classId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (this.classId) {
             0 -> {
-                val it = p1 as r_2
+                val it = p1 as r_2<*>
                 // Branches 1 and 3 build the same enter transition with the same arguments, so
                 // changing one without the other makes them diverge.
                 val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.Start, tween(500))
                 exitTransition
             }
             1 -> {
-                val it = p1 as r_2
+                val it = p1 as r_2<*>
                 val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
                 enterTransition
             }
@@ -30,7 +30,7 @@ class NavHostBuilderLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 Unit
             }
             3 -> {
-                val it = p1 as r_2
+                val it = p1 as r_2<*>
                 val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
                 enterTransition
             }

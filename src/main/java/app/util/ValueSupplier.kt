@@ -270,7 +270,7 @@ fun Throwable.addSuppressedIfDifferent(exception: Throwable) {
 
 @Composable
 fun rememberActivityLauncher(
-    contract: androidx.activity.result.contract.ActivityResultContracts<Any?, Any?>,
+    contract: androidx.activity.result.contract.ActivityResultContract<Any?, Any?>,
     onResult: (Any?) -> Unit
 ): g.j_2<Any?, Any?> {
     val currentContract = rememberUpdatedState(newValue = contract)

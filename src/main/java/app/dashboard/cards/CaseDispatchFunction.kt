@@ -164,7 +164,7 @@ class CaseDispatchFunction(
             val arg2 = (arg2 as String)
               // The goal opens only the first time the event is read and only when its content is
               // not null; its value is not used.
-              if (p1.getContentIfNotHandled() as kotlin.Pair? != null) arg1.openGoal(arg2)
+              if (p1.getContentIfNotHandled() as kotlin.Pair<*, *>? != null) arg1.openGoal(arg2)
                 Unit
             }
 

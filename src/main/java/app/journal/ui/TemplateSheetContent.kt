@@ -20,10 +20,10 @@ class TemplateSheetContent(
     val onThirdOptionClick: ActionLambda,
     val closeAction: CloseAction,
     val secondOptionState: b0.h1_2<Boolean>,
-) : kotlin.jvm.functions.Function3 {
+) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun c(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as androidx.compose.runtime.Composer
         val changed = (changedArg as Number).toInt()
         // When none of the checked bits in changed are set and the composer can skip, nothing is

@@ -15,7 +15,7 @@ class UiLambda(val kind: Int) : Function1<Any?, Any?> {
         2 -> Unit
         3 -> { val l = p1 as C_2; l.t(l.x0(16f)); l.v0(g_2.d(16f, 16f, 0f, 0f, 12))
             l.J0(false); Unit }
-        else -> { val l = p1 as r_2
+        else -> { val l = p1 as r_2<*>
             l.slideOutOfContainer(r_2.SlideDirection.Start, tween(500)) }
     }
 }
