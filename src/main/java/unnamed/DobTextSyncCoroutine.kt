@@ -1,8 +1,8 @@
 package unnamed
 
 import Ej.K_2
-import b0.j0_2
-import b1.D_2
+import androidx.compose.runtime.MutableState as j0_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 class DobTextSyncCoroutine(
     private val dobState: j0_2<D_2>,
@@ -14,8 +14,7 @@ class DobTextSyncCoroutine(
         if (dobState.value.a_5.a != dateText) {
             dobState.value = D_2(
                 dateText,
-                E2.a_2.k(dateText.length, dateText.length),
-                4,
+                androidx.compose.ui.text.TextRange(dateText.length, dateText.length),
             )
         }
     }

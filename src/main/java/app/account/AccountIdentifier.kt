@@ -6,7 +6,7 @@ import app.parcel.SafeParcelBase
 import com.google.android.gms.common.internal.Objects
 import com.google.android.gms.common.internal.Preconditions
 import java.util.Arrays
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 /**
  * An account identifier paired with the type of the account it belongs to.
@@ -66,15 +66,15 @@ class AccountIdentifier(
      * object.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        val l = l_2.Q(20293, out)
-        l_2.K(out, 1, identifier, false)
-        l_2.K(
+        val l = l_2.beginObjectHeader(out)
+        l_2.writeString(out, 1, identifier, false)
+        l_2.writeString(
             out,
             2,
             type,
             false
         )
-        l_2.R(l, out)
+        l_2.finishObjectHeader(out, l)
     }
 
     companion object {

@@ -15,14 +15,14 @@ import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 import configs.ConfigEntry
 import elements.Element
-import ui.BindingRoot
-import views.ViewFinder
+import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.ArrayList
 
 // What the three slots hold depends on [kind].
@@ -36,7 +36,7 @@ class LayoutBinding(
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         // Fails when the connection state is 1, the reverse of the state-2 check in the other
         // calls.
-        p_2.j("Not active connection", (this.first as SessionRequest).connectionState != 1)
+        p_2.checkState((this.first as SessionRequest).connectionState != 1, "Not active connection")
         // Message 12 is sent only when a slide is present; the task is completed with null either
         // way.
         if ((this.second as CarouselFragment.Slide?) != null) {
@@ -105,14 +105,14 @@ class LayoutBinding(
     companion object {
         fun inflate(inflater: LayoutInflater): LayoutBinding {
             val root = inflater.inflate(2131558478, null, false)
-            val rowAnimationCourseLottie = ViewFinder.findOptionalView(
+            val rowAnimationCourseLottie = ViewFinder.findChildViewById(
                 R.id.row_animation_course_lottie,
                 root
             ) as LottieAnimationView?
             return if (rowAnimationCourseLottie != null) {
                 // Each required view is checked in turn; the first missing one throws with its
                 // resource name.
-                val pasteView = ViewFinder.findOptionalView(
+                val pasteView = ViewFinder.findChildViewById(
                     R.id.paste_view,
                     root
                 ) as ComposeView?
@@ -137,17 +137,17 @@ class LayoutBinding(
         fun inflateWithParent(inflater: LayoutInflater, parent: LinearLayout): LayoutBinding {
             // The row is inflated against the parent for layout params but not attached to it.
             val root = inflater.inflate(2131560236, parent, false)
-            val avatarUiImageView = ViewFinder.findOptionalView(
+            val avatarUiImageView = ViewFinder.findChildViewById(
                 R.id.avatar_ui_image_view,
                 root
             ) as ImageView?
             if (avatarUiImageView != null) {
-                val avatarUiTextView = ViewFinder.findOptionalView(
+                val avatarUiTextView = ViewFinder.findChildViewById(
                     R.id.avatar_ui_text_view,
                     root
                 ) as QuicksandTextView?
                 if (avatarUiTextView != null) {
-                    val avatarWardrobeAddCurrencyTv = ViewFinder.findOptionalView(
+                    val avatarWardrobeAddCurrencyTv = ViewFinder.findChildViewById(
                         R.id.avatar_wardrobe_add_currency_tv,
                         root
                     ) as TextView?

@@ -12,7 +12,7 @@ import collections.CollectionUtils
 import com.canhub.cropper.CropImageView
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import errors.BufferPool
 import functions.Function2
@@ -24,7 +24,7 @@ import serialization.KSerializer
 import serializers.ArgWrapper
 import serializers.ResultAccept
 import serializers.ResultCache
-import ui.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -62,7 +62,7 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         val request = this.first as SessionRequest
         val namespace = this.second as String?
-        p_2.j("Not connected to device", request.connectionState == 2)
+        p_2.checkState(request.connectionState == 2, "Not connected to device")
         val serviceInterface = castDevice.service as CastDeviceControllerProxy
         val parcel = serviceInterface.zza()
         parcel.writeString(namespace)

@@ -15,7 +15,7 @@ import app.cast.SessionCallbacks
 import classes.ClassMapping
 import collections.ListUtils
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.dorrino.b2b.R
 import functions.Function1
@@ -27,8 +27,8 @@ import reflection.KClass
 import serialization.KSerializer
 import serializers.CachedSerializer
 import serializers.SerializerProvider
-import ui.BindingRoot
-import views.ViewFinder
+import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBindings as ViewFinder
 import workmodel.WorkKey
 import worktokens.WorkRecord
 import java.util.LinkedHashMap
@@ -81,7 +81,7 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
         val requestIds = cast.pendingRequests
         val requestId = cast.requestCounter.incrementAndGet()
         // Throws unless the connection state is 2, before anything is registered or sent.
-        p_2.j("Not connected to device", cast.connectionState == 2)
+        p_2.checkState(cast.connectionState == 2, "Not connected to device")
         try {
             // The completion source is registered under its id before sending, so a reply can find
             // it; on RemoteException it is removed again so the map does not keep a dead entry.
@@ -209,7 +209,7 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
     companion object {
         fun inflate(inflater: LayoutInflater): TypedHolder {
             val rootView = inflater.inflate(2131560255, null, false)
-            val ivMoreSubject = ViewFinder.findOptionalView(R.id.iv_more_subject, rootView) as AppCompatImageView?
+            val ivMoreSubject = ViewFinder.findChildViewById(rootView, R.id.iv_more_subject) as AppCompatImageView?
             return if (ivMoreSubject == null) {
                 // A missing required view fails inflation with its resource name rather than
                 // returning a binding with a null view.

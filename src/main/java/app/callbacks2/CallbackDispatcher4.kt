@@ -48,7 +48,7 @@ import app.ui.listeners2.DownloadFragment
 import app.ui.listeners2.GoalsFragment
 import app.ui.listeners2.NextStepAction
 import app.ui2.ProfileFragment
-import com.google.android.material.bottomsheet.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
@@ -81,8 +81,8 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import Ej.a0_2
-import Ej.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * One function object that routes a single argument to one of 25 handlers chosen by kind; target
@@ -290,7 +290,7 @@ class CallbackDispatcher4(
         p1 as String
         val viewModel = target as LibraryComposeViewModel
         val consumer = ShortCoursesChipSelected(viewModel, p1, false, null)
-        h_2.b(viewModel.viewModelScope, a0_2.a, null, consumer, 2)
+        viewModel.viewModelScope.launch(Dispatchers.Default, block = consumer)
         return Unit
     }
 

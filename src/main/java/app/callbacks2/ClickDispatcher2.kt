@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.navigation.fragment.NavHostFragment
-import app.R
+import com.dorrino.b2b.R
 import app.analytics.AnalyticsHelper
 import app.callbacks.CallbackDispatcher
 import app.callbacks6.BackPressFragment
@@ -58,8 +58,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import extensions.hasIntentExtra
-import r.L_2
-import Wh.u_2
+import androidx.appcompat.widget.PopupMenu as L_2
 import java.util.Calendar
 
 /*
@@ -263,13 +262,13 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
             14 -> {
                 val a = owner as NewDynamicParentActivity
 
-                val navFrag = a.supportFragmentManager.findFragmentById(app.R.id.nav_host_fragment)
+                val navFrag = a.supportFragmentManager.findFragmentById(com.dorrino.b2b.R.id.nav_host_fragment)
                 // The back click is delegated to a fragment inside the nav host; if the host or
                 // fragment list is missing, or the picked fragment is not a BaseScreenFragment,
                 // nothing happens.
                 val nestedFragments =
                     (navFrag as? NavHostFragment)?.childFragmentManager?.c?.f()
-                ((nestedFragments?.let { u_2.E0(it) } as? BaseScreenFragment)?.handleBackClick())
+                ((nestedFragments?.let { it.firstOrNull() } as? BaseScreenFragment)?.handleBackClick())
             }
 
             15 -> {
@@ -376,14 +375,14 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 val f = owner as ImagePreviewFragment
                 f.binding?.let { preview ->
                     L_2(f.requireContext(), preview.contentBinding.cueMap as ImageView).apply {
-                        a().inflate(R.menu.cloudinary_menu, b)
+                        menuInflater.inflate(R.menu.cloudinary_menu, menu)
                         // Menu item clicks go to ListenerDispatcher with selector 8 for this
                         // fragment.
-                        e = ListenerDispatcher(
+                        setOnMenuItemClickListener(ListenerDispatcher(
                             f,
                             8
-                        )
-                    }.b()
+                        ))
+                    }.show()
                 }
             }
 
@@ -392,14 +391,14 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 val preview = x.binding
                 if (preview != null) {
                     L_2(x.requireContext(), (preview.contentBinding as SubtitleCueSource).cueMap as ImageView).apply {
-                        a().inflate(R.menu.cloudinary_menu, b)
+                        menuInflater.inflate(R.menu.cloudinary_menu, menu)
                         // Menu item clicks go to CallbackDispatcher with selector 11 for this
                         // fragment.
-                        e = CallbackDispatcher(
+                        setOnMenuItemClickListener(CallbackDispatcher(
                             x,
                             11
-                        )
-                    }.b()
+                        ))
+                    }.show()
                 }
             }
 

@@ -1,9 +1,7 @@
 package app.dispatch3
 
-import B.r_2
-import B.s_2
-import B.t_2
-import C.m
+import androidx.compose.animation.AnimatedContentTransitionScope as r_2
+import androidx.compose.animation.core.tween
 import android.view.View
 import com.dorrino.b2b.model.AssessmentResponse
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -18,8 +16,8 @@ class AssessmentMapLambda(@JvmField val classId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (this.classId) {
             0 -> {
-                val it = p1 as r_2
-                val enterTransition = it.c(5, m.c(500, 0, null, 6), t_2.f)
+                val it = p1 as r_2<*>
+                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
                 enterTransition
             }
             1 -> {
@@ -44,8 +42,8 @@ class AssessmentMapLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 -(p1 as Int)
             }
             6 -> {
-                val it = p1 as r_2
-                val exitTransition = it.a(5, m.c(500, 0, null, 6), s_2.f)
+                val it = p1 as r_2<*>
+                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
                 exitTransition
             }
             else -> {

@@ -3,8 +3,8 @@ package app.providerdashboard
 import com.dorrino.b2b.network.model.TeleCompletedSessionResponse
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
-import Zj.c_2
-import Zj.y_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -17,7 +17,7 @@ internal class CompletedSessionCallback(
 ) : CustomRetrofitCallback<TeleCompletedSessionResponse> {
     override fun onFailure(call: c_2<TeleCompletedSessionResponse>, t: Throwable) {
         // Logs with a value taken from the call so the failing request can be identified.
-        LogHelper.e(repository.logTag, call.h().a.i, t)
+        LogHelper.e(repository.logTag, call.request().url.toString(), t)
         continuation.resume(null)
     }
 
@@ -26,10 +26,10 @@ internal class CompletedSessionCallback(
         response: y_2<TeleCompletedSessionResponse>,
     ) {
         super.onResponse(call, response)
-        if (response.a.m()) {
+        if (response.isSuccessful) {
             // If resuming throws, the error is logged and a second resume with null is tried.
             try {
-                continuation.resume(response.b)
+                continuation.resume(response.body())
             } catch (e: Exception) {
                 LogHelper.e(repository.logTag, e)
                 continuation.resume(null)

@@ -12,9 +12,9 @@ internal object ConditionStepIconSingletons {
      * Each slot pairs a fixed integer key with its lambda; keys must stay distinct so the runtime
      * can tell the groups apart.
      */
-    val stepIconSlotOne = j0.a_2(
+    val stepIconSlotOne = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -2011625013,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 SectionTitle(
                     E.k_2.P(R.string.symptom_selection_intro_header_step_slider, p1),
@@ -26,9 +26,9 @@ internal object ConditionStepIconSingletons {
         },
         false
     )
-    val stepIconSlotTwo = j0.a_2(
+    val stepIconSlotTwo = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -395230668,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 // The step index passed first is 1, 3 for columns and 2, 4 for items, so the slots
                 // alternate between the two layouts in step order.
@@ -37,18 +37,18 @@ internal object ConditionStepIconSingletons {
         },
         false
     )
-    val stepIconSlotThree = j0.a_2(
+    val stepIconSlotThree = androidx.compose.runtime.internal.ComposableLambdaImpl(
         657806099,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 StepItem(2, p1, 6)
             }
         },
         false
     )
-    val stepIconSlotFour = j0.a_2(
+    val stepIconSlotFour = androidx.compose.runtime.internal.ComposableLambdaImpl(
         1710842866,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 // Slot four draws a placeholder rather than a numbered step.
                 Placeholder(0, p1)
@@ -56,18 +56,18 @@ internal object ConditionStepIconSingletons {
         },
         false
     )
-    val stepIconSlotFive = j0.a_2(
+    val stepIconSlotFive = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -1531087663,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 StepColumn(3, p1, 6)
             }
         },
         false
     )
-    val stepIconSlotSix = j0.a_2(
+    val stepIconSlotSix = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -478050896,
-        object : Function2<Composer, Int, Unit> {
+        Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 StepItem(4, p1, 6)
             }

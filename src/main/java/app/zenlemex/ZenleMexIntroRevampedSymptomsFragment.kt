@@ -10,7 +10,7 @@ import app.base.BaseFragment
 import app.notification.push.ComponentHolder
 import zenlemex.ZenleMexViewModel
 import zenlemex.CourseSelectionViewModel
-import N0.e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 
 /**
  * The condition selection view model is scoped to the activity, so it is shared with other
@@ -49,7 +49,7 @@ class ZenleMexIntroRevampedSymptomsFragment : BaseFragment() {
         binding?.composeView?.apply {
             // The composition strategy decides when the Compose tree is disposed relative to the
             // fragment's view lifecycle.
-            setViewCompositionStrategy(e1_2.b_2)
+            setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
             setContent(
                 composableLambdaInstance(
                     1660955310,

@@ -1,9 +1,9 @@
 package app.api.callbacks
 
-import W9.o_2
-import Zh.i_2
-import Zj.c_2
-import Zj.y_2
+import com.google.gson.JsonObject as o_2
+import kotlin.coroutines.Continuation as i_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import kotlin.coroutines.resume
 
@@ -21,7 +21,7 @@ class BooleanResponseCallback(private val continuation: i_2<Boolean>) :
         super.onResponse(call, response)
         // The continuation resumes with true only when this check passes; other responses do not
         // resume it here.
-        if (response.a.m()) {
+        if (response.isSuccessful) {
             continuation.resume(true)
         }
     }

@@ -23,7 +23,7 @@ import app.uimodel.CardType
 import app.uimodel.DashboardEventType
 import kotlin.jvm.internal.Ref
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.material.bottomsheet.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.DeeplinkCodeActivationActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
@@ -401,7 +401,7 @@ class ScreenResult1Observer(
         if (contentIfNotHandled != null && screen.canShowResult && contentIfNotHandled.first) {
             screen.canShowResult = false
             val model: ScreenResult1Model? =
-                Wh.u_2.N0(result1ListMapToObject(Wh.p_2.T(contentIfNotHandled.second)))
+                (result1ListMapToObject(Wh.p_2.T(contentIfNotHandled.second))).lastOrNull()
             if (model != null) {
                 screen.showResult(screenId, model)
             }
@@ -420,7 +420,7 @@ class ScreenResult3Observer(
         if (contentIfNotHandled != null && contentIfNotHandled.first && screen.canShowResult) {
             screen.canShowResult = false
             val model: ScreenResult3Model? =
-                Wh.u_2.E0(result3ListMapToObject(Wh.p_2.T(contentIfNotHandled.second)))
+                (result3ListMapToObject(Wh.p_2.T(contentIfNotHandled.second))).firstOrNull()
             if (model != null) {
                 screen.showResult(screenId, model)
             }

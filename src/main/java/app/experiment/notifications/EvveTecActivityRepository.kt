@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import com.google.android.gms.common.api.internal.q0_2
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -13,7 +13,7 @@ import garrelio.data.GarreLioRepository
 import garrelio.data.TrackerStats
 import reedsolomon.GaloisField
 import reedsolomon.GaloisPolynomial
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * One class carries several unrelated roles, and kind decides which one; first and second are
@@ -125,7 +125,7 @@ class EvveTecActivityRepository : BindingRoot {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): EvveTecActivityRepository {
             val view = inflater.inflate(2131560460, null, false)
-            val textView = ViewFinder.findChildViewById(2131365211, view) as QuicksandTextView?
+            val textView = ViewFinder.findChildViewById(view, 2131365211) as QuicksandTextView?
             if (textView == null) {
                 val resourceName = view.resources.getResourceName(2131365211)
                 throw NullPointerException("Missing required view with ID: $resourceName")

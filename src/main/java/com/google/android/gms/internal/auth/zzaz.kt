@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.auth
 
-import Q6.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class zzaz : AbstractSafeParcelable {
     constructor(zzb: String, zzc: ByteArray) : this(1, zzb, zzc)
@@ -34,12 +34,11 @@ class zzaz : AbstractSafeParcelable {
     val zzc: ByteArray
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 4)
-        parcel.writeInt(this.zza)
-        l_2.K(parcel, 2, this.zzb, false)
-        l_2.C(parcel, 3, this.zzc, false)
-        l_2.R(headerPosition, parcel)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeInt(parcel, 1, this.zza)
+        l_2.writeString(parcel, 2, this.zzb, false)
+        l_2.writeByteArray(parcel, 3, this.zzc, false)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

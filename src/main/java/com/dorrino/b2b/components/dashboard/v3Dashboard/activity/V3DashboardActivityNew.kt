@@ -2,15 +2,15 @@ package com.dorrino.b2b.components.dashboard.v3Dashboard.activity
 
 import C.W0_2
 
-import Ej.a0_2
-import Ej.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
-import J2.I_2
-import J2.j_2
+import androidx.navigation.NavOptions as I_2
+import androidx.navigation.NavBackStackEntry as j_2
 
-import N0.e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 
-import Wh.u_2
 
 import app.analytics.AnalyticsHelper
 
@@ -188,7 +188,6 @@ import launchercallbacks.SuggestedDetailsResultCallback
 
 import logoutcallbacks.LogoutDismissListener
 
-import m3.G_2
 
 import menucallbacks.SupportRowClickListener
 
@@ -229,20 +228,20 @@ import tracker.TrackerViewModelFactory
 
 import trackerdata.TrackerRepository
 
-class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
+class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), NavigationView.b_2 {
 
     val logTag: String = LogHelper.makeLogTag("V3DashboardActivityNew")
     lateinit var navHostFragment: NavHostFragment
-    lateinit var navController: J2.G_2
-    val repositoryLazy = G_2.v(RepositoryInitializer(4))
+    lateinit var navController: androidx.navigation.NavHostController
+    val repositoryLazy = lazy(RepositoryInitializer(4))
     /**
      * courseState is replaced in handleIntent and onStart, so a deepLinkHandled mark lasts only
      * until the next rebuild.
      */
     var courseState: CourseState = CourseState()
 
-    val linkRouterLazy = G_2.v(LinkRouterInitializer(4))
-    val courseApiUtilLazy = G_2.v(CourseApiUtilInitializer(4))
+    val linkRouterLazy = lazy(LinkRouterInitializer(4))
+    val courseApiUtilLazy = lazy(CourseApiUtilInitializer(4))
 
     var binding: DashboardActivityBinding? = null
     var bottomSheet: DomainSelectionSheet? = null
@@ -257,13 +256,13 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
     var promptViewModel: PromptViewModel? = null
     var legacyDashboardViewModel: NotV4DashboardViewModel? = null
 
-    val auxiliaryLazy = G_2.v(AuxiliaryInitializer(3))
-    val secondaryLazy = G_2.v(SecondaryInitializer(5))
+    val auxiliaryLazy = lazy(AuxiliaryInitializer(3))
+    val secondaryLazy = lazy(SecondaryInitializer(5))
 
     var sessionViewModel: SessionViewModel? = null
 
-    val courseUtilLazy = G_2.v(CourseUtilInitializer(5))
-    val goalsKeysLazy = G_2.v(GoalsKeysInitializer(1))
+    val courseUtilLazy = lazy(CourseUtilInitializer(5))
+    val goalsKeysLazy = lazy(GoalsKeysInitializer(1))
 
     val allowTele = LocationPersistence.allowTeleForCurrentCountry()
     var currentTab = DashboardTab.HOME
@@ -300,7 +299,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
                     }
                 } else {
                     val fragments = navHostFragment.childFragmentManager.fragments
-                    val fragment = u_2.E0(fragments) as? BackPressHandler
+                    val fragment = fragments.firstOrNull() as? BackPressHandler
                     // When the top fragment reports that it cannot go back, it has handled the
                     // press, so nothing else happens.
                     if (fragment != null && !fragment.canGoBack()) return // fragment handled it
@@ -356,7 +355,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
             pendingExtra = extras.getString(goalsKeysLazy.value.extraPendingKey) ?: ""
             val id = extras.getString(goalsKeysLazy.value.extraGoalIdKey) ?: ""
             goalsViewModel?.let { vm ->
-                h_2.b(vm.viewModelScope, vm.backgroundDispatcher, null, LoadGoalTask(vm, id, null), 2)
+                vm.viewModelScope.launch(vm.backgroundDispatcher, block = LoadGoalTask(vm, id, null))
             }
         }
     }
@@ -383,7 +382,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
 
             // The startup task is launched after initViewModels, so it can rely on the view models
             // that are created just above.
-            h_2.b(A9.b_2.t(this), null, null, DashboardStartupTask(this, null), 3)
+            this.lifecycleScope.launch(block = DashboardStartupTask(this, null))
 
             binding?.let {
                 val content = it.content as DashboardContentBinding
@@ -426,7 +425,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
                 .registerReceiver(goalsReceiver, IntentFilter(goalsKeysLazy.value.broadcastAction))
             binding?.let { b ->
                 ((b.content as DashboardContentBinding).overlayCompose as ComposeView).apply {
-                    setViewCompositionStrategy(e1_2.b_2.a)
+                    setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
                     setContent {
                         AppTheme {
                             V3DashboardComposeBridge.GoalSummaryLauncher(this@V3DashboardActivityNew)
@@ -476,13 +475,8 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
                         // The list size is logged only when the user and the list are non-null.
                         FirebaseSingleton.getUser()?.userMoodListV3?.let { bundle.putInt("moodListSize", it.size) }
                         AnalyticsHelper.logEvent("moodtracker_migrate_fullprocess_start", bundle)
-                        h_2.b(
-                            migrationViewModel.viewModelScope,
-                            null,
-                            null,
-                            MigrationTask(skipToStatMigration, migrationViewModel, null),
-                            3
-                        )
+                        migrationViewModel.viewModelScope.launch(block =
+                            MigrationTask(skipToStatMigration, migrationViewModel, null))
                     }
                 } else {
                     MigrationStatus.state = MigrationState.COMPLETED
@@ -705,7 +699,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
                 )
             }
             mainViewModel?.let { mainViewModel ->
-                h_2.b(mainViewModel.viewModelScope, a0_2.a, null, NewCourseTask(mainViewModel, isFirstLaunch, null), 2)
+                mainViewModel.viewModelScope.launch(Dispatchers.Default, block = NewCourseTask(mainViewModel, isFirstLaunch, null))
             }
             // Returning true tells handleIntent to park any link-type route on the view model
             // instead of starting it, so it does not race the new-course work.
@@ -724,7 +718,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
             }
 
             if (handler.routingType != null) {
-                h_2.b(vm.viewModelScope, a0_2.a, null, RoutingTask(vm, null), 2)
+                vm.viewModelScope.launch(Dispatchers.Default, block = RoutingTask(vm, null))
             }
         }
         // The drawer is closed after every routing attempt, whether or not anything launched.
@@ -789,7 +783,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
             )
         )[SessionViewModel::class.java]
         mainViewModel = ViewModelProvider(this, DashboardViewModelFactory(MyApplication.getInstance(), repositoryLazy.value)).get(DashboardViewModel::class.java).apply {
-            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, MainStateCollector(null, this, this@V3DashboardActivityNew), 3)
+            this@V3DashboardActivityNew.lifecycleScope.launch(block = MainStateCollector(null, this, this@V3DashboardActivityNew))
 
             navigationEvents.observe(this@V3DashboardActivityNew, Observer(NavigationEventObserver(this@V3DashboardActivityNew, 6)))
             userDetails.observe(this@V3DashboardActivityNew, Observer(ProfileObserver(this@V3DashboardActivityNew, 3)))
@@ -811,16 +805,16 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
                     DashboardPreferences()
                 )
             )[HomeViewModel::class.java].apply {
-                h_2.b(viewModelScope, a0_2.a, null, HomeLoadTask(this, null), 2)
+                viewModelScope.launch(Dispatchers.Default, block = HomeLoadTask(this, null))
                 homeState.observe(this@V3DashboardActivityNew, Observer(HomeStateObserver(this@V3DashboardActivityNew, 3)))
                 this@V3DashboardActivityNew.intent.getBooleanExtra("is_new_user", false)
             }
         offeringViewModel = ViewModelProvider(this)[OfferingViewModel::class.java].apply {
             offeringState.observe(this@V3DashboardActivityNew, Observer(OfferingObserver(this@V3DashboardActivityNew, 0)))
             offeringEvents.observe(this@V3DashboardActivityNew, Observer(OfferingEventObserver(this@V3DashboardActivityNew, 5)))
-            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, OfferingStateCollector(null, this, this@V3DashboardActivityNew), 3)
+            this@V3DashboardActivityNew.lifecycleScope.launch(block = OfferingStateCollector(null, this, this@V3DashboardActivityNew))
             professionalFlowState.observe(this@V3DashboardActivityNew, Observer(ProfessionalFlowObserver(this@V3DashboardActivityNew, 2)))
-            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, OfferingEventCollector(null, this, this@V3DashboardActivityNew), 3)
+            this@V3DashboardActivityNew.lifecycleScope.launch(block = OfferingEventCollector(null, this, this@V3DashboardActivityNew))
         }
         bannerViewModel = ViewModelProvider(this)[BannerViewModel::class.java].also { it.banners.observe(this, Observer(BannerObserver(this, 6))); it.fetchBanners() }
         insightsViewModel = ViewModelProvider(this, InsightsViewModelFactory(application))[InsightsViewModel::class.java].apply {
@@ -828,7 +822,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
         }
         promptViewModel = ViewModelProvider(this@V3DashboardActivityNew)[PromptViewModel::class.java]
         menuViewModel = ViewModelProvider(this)[MenuViewModel::class.java].apply {
-            h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, MenuStateCollector(null, this, this@V3DashboardActivityNew), 3)
+            this@V3DashboardActivityNew.lifecycleScope.launch(block = MenuStateCollector(null, this, this@V3DashboardActivityNew))
         }
         ViewModelProvider(this)[SharedDashboardViewModel::class.java]
         legacyDashboardViewModel =
@@ -841,7 +835,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
                 this,
                 TrackerViewModelFactory(TrackerRepository(0), MyApplication.getInstance())
             )[TrackerViewModel::class.java].apply {
-                h_2.b(A9.b_2.t(this@V3DashboardActivityNew), null, null, TrackerStateCollector(this, null, this@V3DashboardActivityNew), 3)
+                this@V3DashboardActivityNew.lifecycleScope.launch(block = TrackerStateCollector(this, null, this@V3DashboardActivityNew))
                 trackerState.observe(this@V3DashboardActivityNew, Observer(TrackerObserver(this@V3DashboardActivityNew, 5)))
             }
     }
@@ -1001,7 +995,7 @@ class V3DashboardActivityNew : l.d_2(), NavigationView.b_2 {
             }
             R.id.menu_item_feedback -> {
                 menuViewModel?.let { vm ->
-                    h_2.b(vm.viewModelScope, a0_2.a, null, FeedbackTask(vm, null), 2)
+                    vm.viewModelScope.launch(Dispatchers.Default, block = FeedbackTask(vm, null))
                 }
                 fireAnalytics("dashboard_feedback_menu_click", getAnalyticsBundle())
                 val ab = ApplicationPersistence.getInstance()
