@@ -26,7 +26,8 @@ class LoadingDots @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.DKGRAY }
     private var progress = 0f
 
-    private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
+    /** The running dot animation; a caller that ends it for good may release it by setting null. */
+    var animator: ValueAnimator? = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = DOT_COUNT * DOT_DURATION_MS
         repeatCount = ValueAnimator.INFINITE
         interpolator = LinearInterpolator()
@@ -62,7 +63,7 @@ class LoadingDots @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        animator.cancel()
+        animator?.cancel()
         super.onDetachedFromWindow()
     }
 
@@ -72,6 +73,7 @@ class LoadingDots @JvmOverloads constructor(
     }
 
     private fun updateAnimation() {
+        val animator = animator ?: return
         if (isAttachedToWindow && isShown) {
             if (!animator.isStarted) animator.start()
         } else {
