@@ -2,7 +2,7 @@ package card
 
 import android.content.Context
 import app.core3.ModuleInfoProvider
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 import database.DatabaseAccess
 
 /**

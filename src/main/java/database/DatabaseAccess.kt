@@ -2,7 +2,7 @@ package database
 
 import logs.QueryFailLog
 import logging.Logger
-import model.SdkInstance
+import core.model.SdkInstance
 import query.QueryParams
 import android.content.Context
 import android.database.Cursor

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import app.widget.ImageTransformParams
 import app.inapp.view2.RoundedCornerTransformation
-import com.moengage.core.internal.model.SdkInstance
+import core.model.SdkInstance
 
 internal class ImageLoadRunnable(
     private val cornerRadius: Float,

@@ -1,6 +1,6 @@
 package inapp
 
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 
 class InAppContextLogMessage(val instance: SdkInstance) : Function0<String> {
     override fun invoke(): String {

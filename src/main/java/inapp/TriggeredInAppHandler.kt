@@ -9,7 +9,7 @@ import model.Module
 import model.TriggerEvent
 import org.json.JSONException
 import sdk.EligibleCampaign
-import com.moengage.core.internal.model.SdkInstance
+import core.model.SdkInstance
 import app.session.CampaignExitReason
 import task.Task
 

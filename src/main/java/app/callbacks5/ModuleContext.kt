@@ -11,7 +11,7 @@ import app.push.PushHelperLogSupplier
 import app.security.CampaignCacheHelper
 import crashreports.CrashReport
 import logging.PushPayloadParser
-import sdkcore.SdkInstance
+import core.model.SdkInstance
 
  class ModuleContext(
     val argument: Any?,

@@ -28,7 +28,7 @@ import models.ContextHolder;
 import prefs.Preferences;
 import prefs.PreferencesStore;
 import reference.KeyEntry;
-import com.moengage.core.internal.model.SdkInstance;
+import core.model.SdkInstance;
 import transport.ConnectionClient;
 import transport.ConnectionRequest;
 import androidx.viewbinding.ViewBinding;

@@ -1,6 +1,6 @@
 package app.core3
 
-import model.SdkInstance
+import core.model.SdkInstance
 
 /**
  * A lightweight container for an `SdkInstance`.

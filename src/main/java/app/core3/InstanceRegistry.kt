@@ -1,6 +1,6 @@
 package app.core3
 
-import app.model.SdkInstance
+import core.model.SdkInstance
 
 import android.content.Context
 

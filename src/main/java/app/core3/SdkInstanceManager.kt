@@ -1,7 +1,7 @@
 package app.core3
 
 import logging.Logger
-import model.SdkInstance
+import core.model.SdkInstance
 
 /**
  * Process-wide registry of SDK instances keyed by app id; insertion order is kept, and writes to

@@ -18,7 +18,7 @@ import app.push.TimerExpiryLogSupplier
 import app.pushbase.PushHelperLogSupplier
 import app.push.PushUtils
 import app.pushtoken.TokenEvent
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 import app.sdklog.Logger2
 import app.logs.AuthorityErrorLogAction
 import app.text.StringUtils2

@@ -24,7 +24,7 @@ import app.pending.PendingInAppStore
 import app.properties.EventProperties
 import app.ui.listeners2.GoalsRevampFragment2
 import app.sdk.EligibleCampaign
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 import app.sdklog.Logger2
 import app.startup.StartupFlow
 import app.logs.AuthorityErrorLogAction

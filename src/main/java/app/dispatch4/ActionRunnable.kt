@@ -12,7 +12,7 @@ import app.media.MediaLoadInfo
 import app.sdk.Attribute
 import app.sdk.ResultFailure
 import app.sdk.ResultSuccess
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 import app.sdk.attributes.UserAttributeHandler
 import app.sdk.events.TrackedEvent
 import app.sdk.logger.Logger

@@ -20,7 +20,7 @@ import app.logs.SessionExpiryLogSupplier
 import app.logs.TemplateLogSupplier
 import app.model.Attribute
 import app.model.EligibleCampaign
-import app.model.SdkInstance
+import core.model.SdkInstance
 import app.push.PushModule
 import app.records.TrackedAttribute
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger

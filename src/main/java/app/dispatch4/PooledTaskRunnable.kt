@@ -17,7 +17,7 @@ import app.media.PlaybackSource
 import app.media.listeners.StateListener
 import app.perf.TraceCollector
 import app.perf.model.TraceAttributes
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 import app.sdk.config.IntegrationPartner
 import app.sdk.errors.ErrorLogSupplier
 import app.sdk.events.SyncTaskRunnable

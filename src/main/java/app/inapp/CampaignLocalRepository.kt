@@ -7,7 +7,7 @@ import app.dataaccess.DataAccessor
 import app.dataaccess.QueryParams
 import app.persistence.StorageProvider
 import app.query.WhereClause
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 
 class CampaignLocalRepository constructor(val context: Context, val sdkInstance: SdkInstance) {
     val cursorHandler: DataAccessor

@@ -11,7 +11,7 @@ import app.annotations.AnnotationStateLoader
 import app.annotations.AnnotationStates
 import app.binding.RootBinding
 import app.db.DbAdapter
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 import app.storage.LockedStorage
 import androidx.viewbinding.ViewBindings as ViewFinder
 import java.io.File

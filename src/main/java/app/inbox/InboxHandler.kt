@@ -2,7 +2,7 @@ package app.inbox
 
 import android.content.Context
 import app.core3.ModuleInfoProvider
-import app.model.SdkInstance
+import core.model.SdkInstance
 import database.DatabaseAccess
 
 /**

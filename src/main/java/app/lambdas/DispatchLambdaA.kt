@@ -8,7 +8,7 @@ import status.InsightsContentBuilder
 import status.StatusChecker
 import container.InAppContainer
 import requests.SessionRequest
-import model.SdkInstance
+import core.model.SdkInstance
 import tasks.ScheduleSyncTask
 import uistate.UiStateHolder
 import payload.CampaignPayload

@@ -8,7 +8,7 @@ import app.core.CanProcessRequestStartLog
 import app.core.ContextUtils
 import app.core.CoreStateLog
 import app.core.StorageOrApiDisabledLog
-import instance.SdkInstance
+import core.model.SdkInstance
 import action.model.RichPushTemplateState
 import template.TemplateRegistry
 

@@ -2,7 +2,7 @@ package app.push
 
 import android.graphics.Bitmap
 import app.core.ContextUtils
-import instance.SdkInstance
+import core.model.SdkInstance
 
 internal class ImageHelper2(val sdkInstance: SdkInstance) {
 

@@ -1,6 +1,6 @@
 package app.push
 
-import com.moengage.core.internal.model.SdkInstance
+import core.model.SdkInstance
 import models.CampaignPayload
 import action.model.IntentResult
 import action.model.RichPushTemplateState

@@ -1,7 +1,7 @@
 package app.security
 
 import logging.Logger2
-import model.SdkInstance
+import core.model.SdkInstance
 import config.ModuleConfig
 import app.config3.StorageEncryptionConfig
 import app.config3.StorageSecurityConfig

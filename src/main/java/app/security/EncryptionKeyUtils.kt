@@ -1,6 +1,6 @@
 package app.security
 
-import model.SdkInstance
+import core.model.SdkInstance
 import android.content.Context
 import java.security.SecureRandom
 

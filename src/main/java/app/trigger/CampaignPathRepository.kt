@@ -1,6 +1,6 @@
 package app.trigger
 
-import app.model.SdkInstance
+import core.model.SdkInstance
 import app.trigger.db.CampaignPathInfo
 import app.trigger.model.CampaignEvent
 import app.trigger.model.Module

@@ -3,7 +3,7 @@ package db.mapper
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
-import app.core.SdkInstance
+import core.model.SdkInstance
 import app.data2.AttributeRecord
 import app.data2.DataPoint
 import app.data2.KeyValueRecord

@@ -1,6 +1,6 @@
 package inapp.action
 
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 import java.util.Collections
 
 /**

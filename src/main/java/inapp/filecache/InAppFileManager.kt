@@ -4,7 +4,7 @@ import app.adapters.MultiCallback
 import app.background.BackgroundListeners
 import app.core.ContextUtils
 import app.messages.IndexedLogSupplier
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 import app.security.FileStorage
 import android.content.Context
 import android.graphics.Bitmap

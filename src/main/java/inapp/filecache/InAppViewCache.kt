@@ -1,6 +1,6 @@
 package inapp.filecache
 
-import app.sdk.SdkInstance
+import core.model.SdkInstance
 import android.view.View
 import inapp.LibraryNavigator
 import inapp2.InAppConfigMeta

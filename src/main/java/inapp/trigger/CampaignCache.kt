@@ -1,7 +1,7 @@
 package inapp.trigger
 
 import inapp.TriggeredInAppHandler
-import com.moengage.core.internal.model.SdkInstance
+import core.model.SdkInstance
 
 class CampaignCache(
     val sdkInstance: SdkInstance,

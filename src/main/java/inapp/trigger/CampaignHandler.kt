@@ -7,7 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.core.ContextUtils
 import app.core.model.EligibleCampaign
-import app.core.model.SdkInstance
+import core.model.SdkInstance
 import app.executor.SdkTask
 import app.trigger.Campaign
 import app.trigger.CampaignStatus

@@ -1,7 +1,7 @@
 package sdk.debugger
 
 import logging.Logger
-import model.SdkInstance
+import core.model.SdkInstance
 import android.content.Intent
 import android.os.Bundle
 import app.debugger.DebuggerInfo

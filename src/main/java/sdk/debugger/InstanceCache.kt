@@ -1,7 +1,7 @@
 package sdk.debugger
 
 import repository.InstanceHolder
-import model.SdkInstance
+import core.model.SdkInstance
 import android.content.Context
 import db.mapper.EntityMapper
 

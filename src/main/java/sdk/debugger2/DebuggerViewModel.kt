@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.debugger.DebuggerStatus
 import listeners.DebuggerStateListener
-import sdkmodel.SdkInstance
+import core.model.SdkInstance
 import sessions.SessionData
 import storage.InstanceHolder
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.moengage.sdk.debugger.MoEDebuggerActivity
 import sdk.debugger.InstanceCache
-import sdkmodel.SdkInstance
+import core.model.SdkInstance
 
 class DebuggerViewModelFactory(
     private val instanceId: Int,

@@ -43,6 +43,16 @@ final class Values {
 
   private static String nameOf(java.lang.reflect.Field f) {
     String n = f.getName();
+    String cap = Character.toUpperCase(n.charAt(0)) + n.substring(1);
+    for (String getter : new String[] {"get" + cap, n}) {
+      try {
+        PropertyName p = f.getDeclaringClass().getDeclaredMethod(getter).getAnnotation(PropertyName.class);
+        if (p != null) return p.value();
+      } catch (NoSuchMethodException none) {
+        // no such getter
+      }
+    }
+    if (f.getAnnotation(PropertyName.class) != null) return f.getAnnotation(PropertyName.class).value();
     boolean bool = f.getType() == boolean.class || f.getType() == Boolean.class;
     if (bool && n.matches("is[A-Z].*")) {
       try {

@@ -19,7 +19,7 @@ import com.dorrino.b2b.utils.logError
 import com.dorrino.b2b.widgets.QuicksandEditText
 import inapp.InAppManager
 import inapp3.AppOpenHandler
-import inapp.model.SdkInstance
+import core.model.SdkInstance
 import inapp.time.TimeUtils
 import kotlin.jvm.internal.Ref
 

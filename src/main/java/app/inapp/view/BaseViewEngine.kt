@@ -1,7 +1,7 @@
 package app.inapp.view
 
 import android.content.Context
-import app.model.SdkInstance
+import core.model.SdkInstance
 import app.widget.CampaignPayload
 import app.widget.ViewCreationMeta
 import inapp.InAppManager

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
-import app.model.SdkInstance
+import core.model.SdkInstance
 import app.utils.toInAppConfigMeta
 import app.widget.NudgeCampaignPayload
 import app.widget.NudgeStyleHolder

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.model.SdkInstance
+import core.model.SdkInstance
 import app.widget.ContainerMargins
 
 class ContainerMarginListener(

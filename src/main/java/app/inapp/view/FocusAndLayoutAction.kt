@@ -3,7 +3,7 @@ package app.inapp.view
 import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
-import app.model.SdkInstance
+import core.model.SdkInstance
 import app.widget.NudgeCampaignPayload
 import kotlin.jvm.internal.Lambda
 

@@ -3,7 +3,7 @@ package app.inapp.view
 import android.content.Context
 import android.widget.RelativeLayout
 import app.model.DeviceDimensions
-import app.model.SdkInstance
+import core.model.SdkInstance
 import app.widget.HtmlCampaignPayload
 import app.widget.ViewCreationMeta
 

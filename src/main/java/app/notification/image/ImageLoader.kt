@@ -1,7 +1,7 @@
 package app.notification.image
 
 import Eb.j_2
-import com.moengage.core.internal.model.SdkInstance as u_2
+import core.model.SdkInstance as u_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

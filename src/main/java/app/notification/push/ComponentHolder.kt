@@ -2,7 +2,7 @@ package app.notification.push
 
 import C.t_2
 import S8.a_2
-import com.moengage.core.internal.model.SdkInstance as u_2
+import core.model.SdkInstance as u_2
 import Xa.v_2
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable

@@ -1,6 +1,6 @@
 package app.notification.push
 
-import com.moengage.core.internal.model.SdkInstance as u_2
+import core.model.SdkInstance as u_2
 import android.content.Context
 import app.core3.f_2
 

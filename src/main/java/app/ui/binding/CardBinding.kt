@@ -15,7 +15,7 @@ import com.dorrino.b2b.widget.ui.LoadingDots
 import com.dorrino.b2b.widgets.QuicksandTextView
 import config.ModuleConfig
 import core.SdkContext
-import com.moengage.core.internal.model.SdkInstance
+import core.model.SdkInstance
 import database.DatabaseAccess
 
 /**
