@@ -224,7 +224,7 @@ class DialogActionListener(
                 val userEntryAddedList = ArrayList(existingUserEntryList?.toList() ?: listOf())
                 val viewModel = mExtra.viewModel.value
                 // Nothing happens, not even the dismiss, without a signed-in user.
-                FirebaseAuth.getInstance().currentUser?.V()?.let { uid ->
+                FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
                     val data = HashMap<String, Any?>()
                     data["motivationalInterview"] = null
                     // Removing the entry and nulling motivationalInterview make up the deletion

@@ -157,7 +157,7 @@ class DispatchLambda(
             }
         }
         4 -> run {
-            it as SingleUseEvent
+            it as SingleUseEvent<*>
             val fragment = first as CustomFragment
             val resultKey: String = second as String
             // The event content can be consumed only once; a second call yields null and the
@@ -169,7 +169,7 @@ class DispatchLambda(
             }
         }
         5 -> run {
-            it as SingleUseEvent
+            it as SingleUseEvent<*>
             val fragment = first as GoalSetupFragment2
             val resultKey: String = second as String
             val data = it.getContentIfNotHandled() as l_2<Boolean, *>?
@@ -179,7 +179,7 @@ class DispatchLambda(
             }
         }
         6 -> run {
-            it as SingleUseEvent
+            it as SingleUseEvent<*>
             val fragment = first as ItemMenuFragment
             // A null second value fails this cast with a NullPointerException or TypeCastException
             // instead of passing null on.
@@ -197,7 +197,7 @@ class DispatchLambda(
             }
         }
         7 -> run {
-            it as SingleUseEvent?
+            it as SingleUseEvent<*>?
             val fragment = first as BackNavigationFragment
             val goalId: String = second as String
             // A null event navigates to the goals screen instead of touching the log.

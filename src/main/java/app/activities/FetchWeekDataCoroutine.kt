@@ -14,13 +14,13 @@ class FetchWeekDataCoroutine(
     try {
       // Newest entries come first; the two bounds are applied on the same "date.time" field the
       // results are ordered by.
-      FirebaseFirestore.c()
-        .b("user_tracked_data").p(userId)
-        .c("user_multitracker_tracked_data")
-        .e("date.time", Query.Direction.DESCENDING)
-        .l(startTime, "date.time")
-        .n(endTime, "date.time")
-        .a()
+      FirebaseFirestore.getInstance()
+        .collection("user_tracked_data").document(userId)
+        .collection("user_multitracker_tracked_data")
+        .orderBy("date.time", Query.Direction.DESCENDING)
+        .whereGreaterThanOrEqualTo("date.time", startTime)
+        .whereLessThan("date.time", endTime)
+        .get()
         .addOnCompleteListener(TaskCompleteListener(viewModel))
     } catch (e: Exception) {
       // Failures while building the query are only logged; no list is published.

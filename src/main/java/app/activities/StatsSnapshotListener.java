@@ -1,7 +1,7 @@
 package app.activities;
 
-import snapshots.Snapshot;
-import snapshots.SnapshotListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerFirestoreStatsModel;
@@ -11,11 +11,11 @@ import com.dorrino.b2b.persistence.FirebaseSingleton;
 
 import java.util.Collection;
 
-public final class StatsSnapshotListener implements SnapshotListener {
+public final class StatsSnapshotListener implements EventListener {
   @Override
   public final void onEvent(Object value, FirebaseFirestoreException error) {
     // The error argument is never read. A null snapshot or model clears the stored stats to null.
-    Snapshot snapshot = (Snapshot) value;
+    DocumentSnapshot snapshot = (DocumentSnapshot) value;
     Collection moodList = null;
     UserTrackFirestoreParentModel model;
     MultiTrackerFirestoreStatsModel multiTrackerStats;

@@ -1,6 +1,6 @@
 package app.activities
 
-import c9.w_2
+import com.google.firebase.firestore.QueryDocumentSnapshot as w_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
@@ -14,7 +14,7 @@ class TaskCompleteListener<T>(private val viewModel: MultiQuaneRioViewModel) : O
             val documents = task.result as Iterable<w_2>
             documents.map {
                 // Snapshots that map to null are skipped rather than added.
-                val trackerList = it.e(MultiTrackerModel::class.java)
+                val trackerList = it.toObject(MultiTrackerModel::class.java)
                 trackerList?.let { it1 -> list.add(it1) }
             }
             viewModel.trackerListLiveData.i(list)

@@ -8,7 +8,7 @@ import com.dorrino.b2b.components.multiTracker.model.UserTrackFirestoreParentMod
 
 import java.util.concurrent.ScheduledFuture;
 
-import snapshots.Snapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 public final class TaskCompleteListener2 implements OnCompleteListener {
   public final int type;
@@ -28,7 +28,7 @@ public final class TaskCompleteListener2 implements OnCompleteListener {
       case 0:
         if (task.isSuccessful()) {
           LiveData statsData = ((MultiTrackerViewModel) target).statsData;
-          UserTrackFirestoreParentModel model = ((Snapshot) task.getResult())
+          UserTrackFirestoreParentModel model = ((DocumentSnapshot) task.getResult())
               .toObject(UserTrackFirestoreParentModel.class);
           // A result that maps to no model pushes null.
           statsData.i(model != null ? model.getMultiTrackerStats() : null);

@@ -1,6 +1,6 @@
 package app.activities
 
-import c9.B_2
+import com.google.firebase.firestore.Source as B_2
 import com.google.firebase.firestore.FirebaseFirestore
 import com.dorrino.b2b.utils.LogHelper
 
@@ -11,9 +11,9 @@ class TrackerStatsCoroutine(
   fun run() {
     try {
       // Reads the user's document with the default source; the result goes to EventLogger.
-      FirebaseFirestore.c()
-        .b("user_tracked_data").p(userId)
-        .e(B_2.DEFAULT)
+      FirebaseFirestore.getInstance()
+        .collection("user_tracked_data").document(userId)
+        .get(B_2.DEFAULT)
         .addOnCompleteListener(EventLogger(viewModel))
     } catch (e: Exception) {
       LogHelper.e(viewModel.logTag, e)

@@ -95,14 +95,14 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
                     // used instead.
                     if (uri == null) uri = cropHandler.outputUri as Uri?
                     if (uri == null) {
-                        cropImageActivity.R()
+                        cropImageActivity.setResultCancel()
                     } else {
-                        cropImageActivity.b = uri
-                        val cropImageView: CropImageView? = cropImageActivity.d
+                        cropImageActivity.cropImageUri = uri
+                        val cropImageView: CropImageView? = cropImageActivity.cropImageView
                         cropImageView?.setImageUriAsync(uri)
                     }
                 } else {
-                    cropImageActivity.R()
+                    cropImageActivity.setResultCancel()
                 }
 
             }

@@ -220,9 +220,9 @@ public final class MultiCallback3 implements EventDispatcher.ResultHandler, Succ
         if (!task.isSuccessful()) {
             Exception exceptionReadException = task.getException();
             if (exceptionReadException instanceof StatusException) {
-                exceptionReadException = StatusErrors.toException(((StatusException) exceptionReadException).a);
+                exceptionReadException = StatusErrors.toException(((StatusException) exceptionReadException).getStatus());
             } else if (exceptionReadException instanceof StatusRuntimeException) {
-                exceptionReadException = StatusErrors.toException(((StatusRuntimeException) exceptionReadException).a);
+                exceptionReadException = StatusErrors.toException(((StatusRuntimeException) exceptionReadException).getStatus());
             }
             // A Firestore exception, whether thrown directly or produced from a gRPC status, is
             // rethrown unchanged. Anything else is wrapped with Code.UNKNOWN and keeps its cause.

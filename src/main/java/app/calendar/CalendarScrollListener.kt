@@ -2,7 +2,7 @@ package app.calendar
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendar.view.CalendarView
 
 class CalendarScrollListener(private val calendarView: CalendarView): RecyclerView.OnScrollListener() {
 
@@ -15,7 +15,7 @@ class CalendarScrollListener(private val calendarView: CalendarView): RecyclerVi
         // Acts only once scrolling settles, so the calendar is not updated on every intermediate
         // frame while the list is still moving.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            CalendarView.s0(calendarView).u()
+            calendarView.findFirstVisibleMonth()?.let { calendarView.monthScrollListener?.invoke(it) }
         }
     }
 

@@ -15,7 +15,7 @@ import app.coroutines.CoroutineLauncher
 import app.dashboard.BookingCallbacks
 import app.dashboard.listeners.ObservedResultHandler
 import app.dashboard.savedItems.GoalLibraryLogsCoroutine
-import app.firestore.DocumentSnapshot
+import com.google.firebase.firestore.DocumentSnapshot
 import app.library.TemplateTypes
 import app.library.log.LibraryLogListFragment
 import login.profilepin.PinScreenEvent

@@ -357,9 +357,9 @@ class CallbackDispatcher2(
                                 }
                                 colors.add(ContextCompat.getColor(context, fragment.moodUtils.getMoodColor(moodLevel)))
                             }
-                            val dataSet = BarDataSet(entries)
-                            dataSet.j = false
-                            dataSet.v = ContextCompat.getColor(fragment.requireContext(), 2131099947)
+                            val dataSet = BarDataSet(entries, "")
+                            dataSet.setDrawValues(false)
+                            dataSet.barShadowColor = ContextCompat.getColor(fragment.requireContext(), 2131099947)
                             dataSet.colors = colors
                             val rightAxis = fragment.binding?.barChart?.axisRight
                             if (rightAxis != null) {

@@ -380,7 +380,7 @@ class ClickDispatcher3(
                                 // The storage path is built per user and ends with the file's last
                                 // path segment, so two files with the same name overwrite each
                                 // other.
-                                val storageRef = FirebaseStorage.getInstance().getReference("users/${FirebaseAuth.getInstance().a()}/compassion_letters/${fragment.file!!.lastPathSegment}")
+                                val storageRef = FirebaseStorage.getInstance().getReference("users/${FirebaseAuth.getInstance().uid}/compassion_letters/${fragment.file!!.lastPathSegment}")
                                 // The success, failure, progress and continuation callbacks all
                                 // receive the fragment; they run later, after this click has
                                 // returned.

@@ -25,7 +25,7 @@ import binding.SeekBarBinding
 import app.ui.binding2.SubtitleCueSource
 import app.callbacks.CallbackDispatcher2
 import com.facebook.login.DeviceAuthDialog
-import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendar.view.CalendarView
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.SurveyActivity
 import com.dorrino.b2b.activity.TemplateActivity
@@ -421,7 +421,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                         // Steps back one month from the view model's current month. The view model
                         // value itself is not changed here.
                         val month = target.viewModel.currentMonth.minusMonths(1L)
-                        calendarView.y0(month)
+                        calendarView.smoothScrollToMonth(month)
                     }
                 }
             }

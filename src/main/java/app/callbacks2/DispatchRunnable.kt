@@ -103,15 +103,15 @@ class DispatchRunnable(
                         // A failure in the push handlers is logged and caught here, so the module
                         // setup below still runs.
                         try {
-                            val pushBaseHandler: PushBaseHandler? = PushManager.b
+                            val pushBaseHandler: PushBaseHandler? = PushManager.pushBaseHandler
                             if (pushBaseHandler != null) {
                                 pushBaseHandler.onAppOpen(context)
                             }
-                            val fcmHandler: FcmHandler? = PushManager.c
+                            val fcmHandler: FcmHandler? = PushManager.fcmHandler
                             if (fcmHandler != null) {
                                 fcmHandler.registerForPushToken(context)
                             }
-                            val pushKitHandler: PushKitHandler? = PushManager.d
+                            val pushKitHandler: PushKitHandler? = PushManager.pushKitHandler
                             if (pushKitHandler != null) {
                                 pushKitHandler.onAppOpen(context)
                             }
@@ -124,9 +124,9 @@ class DispatchRunnable(
                         if (module != null) {
                             module.initialiseModule(context)
                         }
-                        // PushManager.c is read again here rather than reused from the try block,
+                        // PushManager.fcmHandler is read again here rather than reused from the try block,
                         // which is out of scope at this point.
-                        val fcmHandler: FcmHandler? = PushManager.c
+                        val fcmHandler: FcmHandler? = PushManager.fcmHandler
                         if (fcmHandler != null) {
                             fcmHandler.initialiseModule(context)
                         }
@@ -160,7 +160,7 @@ class DispatchRunnable(
                 }
             }
             7 -> {
-                AnrPlugin.a(target as AnrPlugin)
+                (target as AnrPlugin).enableAnrReporting()
             }
             8 -> {
                 FileLruCache.a(target as Array<File>)

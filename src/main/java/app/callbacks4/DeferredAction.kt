@@ -57,7 +57,7 @@ class DeferredAction(
                 // Nothing happens while a save is loading, which keeps repeated taps from adding
                 // the same mood track twice.
                 if (!multiTrackerViewModel.isLoading.value) {
-                    val uid = FirebaseAuth.getInstance().a()
+                    val uid = FirebaseAuth.getInstance().uid
                     val shouldTrack = moodViewModel.shouldTrack
                     var trackerModel: MultiTrackerModel? = null
                     // A mood is built only when a nonzero mood id is selected and the tracking

@@ -95,7 +95,7 @@ class ActionRunnable(
                     val binding: CoursesBinding? = activity.binding
                     (binding?.chipScrollView as HorizontalScrollView?)?.smoothScrollBy(scrollToValue, 0)
                 } catch (e: Exception) {
-                    LogHelper.INSTANCE.e(activity.logTag, e)
+                    LogHelper.e(activity.logTag, e)
                 }
             }
             5 -> {
@@ -114,7 +114,7 @@ class ActionRunnable(
                     // Routing is delayed 300 ms on the main looper instead of running at once.
                     handler.postDelayed(TaskRunnable(4, routingIntentHandler, v3DashboardFragment), 300)
                 } catch (e: Exception) {
-                    LogHelper.INSTANCE.e(v3DashboardFragment.logTag, e)
+                    LogHelper.e(v3DashboardFragment.logTag, e)
                 }
             }
             7 -> {

@@ -123,14 +123,14 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
             5 ->
             {
                 val sdkInstance = target as SdkInstance
-                val builder = payload as MoEngage.a_2
+                val builder = payload as MoEngage.Builder
                 val partner = sdkInstance.initConfig.integrationPartner
                 // Lifecycle callbacks are registered only when no partner is set or it is neither
                 // SEGMENT nor M_PARTICLE.
                 if (partner == null || partner != IntegrationPartner.SEGMENT && partner != IntegrationPartner.M_PARTICLE)
                 {
                     val manager = InstanceRegistry.getLifecycleManager(sdkInstance)
-                    val application = builder.a
+                    val application = builder.application
                     synchronized(manager)
                     {
                         Logger.log(manager.sdkInstance.logger, 0, null, null, LogMessageSupplier(manager, 15), 7)

@@ -1,6 +1,6 @@
 package app.push
 
-import com.moengage.pushbase.internal.a_2
+import com.moengage.pushbase.internal.PushBaseInstance as a_2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -213,7 +213,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                     LogHelper.e(analytics.logTag, e)
                 }
             }
-            5 -> LaunchCrashTracker.a(target as LaunchCrashTracker)
+            5 -> (target as LaunchCrashTracker).markLaunchCompleted()
             6 -> AnalyticsUserIDStore.b(target as String)
             7 -> {
                 val fragment = target as N12CScreenFragment

@@ -128,7 +128,7 @@ class TaskRunnable(
                     loader.b()
                 }
             }
-            4 -> EventStore.d(target as EventStore)
+            4 -> (target as EventStore).flushReports()
             5 -> CodelessMatcher.a(target as CodelessMatcher)
             6 -> (target as AudioFragment).refreshState()
             7 -> {

@@ -181,7 +181,7 @@ internal fun testInAppTerminationTask(
 /**
  * Null when no user is signed in.
  */
-internal fun getCurrentUserId(): String? = FirebaseAuth.getInstance().currentUser?.V()
+internal fun getCurrentUserId(): String? = FirebaseAuth.getInstance().currentUser?.uid
 
 internal fun stackTraceToString(e: Exception): String {
     val stringWriter = StringWriter()

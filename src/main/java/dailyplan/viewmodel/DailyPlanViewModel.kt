@@ -49,8 +49,8 @@ class DailyPlanViewModel : ViewModel() {
     private fun getGoalStatusForGoalsRevampExperiment() {
         viewModelScope.launch {
             // Nothing is posted when no user is signed in, so observers keep their previous value.
-            val user = FirebaseAuth.getInstance().f ?: return@launch
-            val uid = user.V() ?: return@launch
+            val user = FirebaseAuth.getInstance().currentUser ?: return@launch
+            val uid = user.uid ?: return@launch
             val allGoals = goalRepository.fetchGoals(uid, Utils.getTodayTimeInSeconds())
             allGoals?.let {
                 // Goals with no end date stay, as do goals ending today or later, compared in
@@ -106,11 +106,11 @@ class DailyPlanViewModel : ViewModel() {
                             // resume the continuation exactly once or this async never completes
                             // and awaitAll hangs.
                             goal to suspendCoroutine { continuation ->
-                                FirebaseFirestore.getInstance().b("user_tracked_data").p(uid)
-                                    .c("user_goals_data").p(goal.goalId!!)
-                                    .c("user_goals_track_data")
-                                    .e("date.time", Query.Direction.DESCENDING)
-                                    .b(1).a().addOnCompleteListener(GoalDateListener(continuation))
+                                FirebaseFirestore.getInstance().collection("user_tracked_data").document(uid)
+                                    .collection("user_goals_data").document(goal.goalId!!)
+                                    .collection("user_goals_track_data")
+                                    .orderBy("date.time", Query.Direction.DESCENDING)
+                                    .limit(1).get().addOnCompleteListener(GoalDateListener(continuation))
                             }
                         }
 

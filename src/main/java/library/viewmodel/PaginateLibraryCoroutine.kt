@@ -1,6 +1,6 @@
 package library.viewmodel
 
-import com.google.firebase.firestore.c_2
+import com.google.firebase.firestore.Query as c_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
@@ -10,12 +10,12 @@ import kotlin.coroutines.suspendCoroutine
 class PaginateLibraryCoroutine(
     private val query: c_2,
     private val pageRequests: SharedFlow<Int>
-) : Flow<List<c9.g_2>> {
-    override suspend fun collect(collector: FlowCollector<List<c9.g_2>>) {
-        val list = ArrayList<c9.g_2>()
+) : Flow<List<com.google.firebase.firestore.DocumentSnapshot>> {
+    override suspend fun collect(collector: FlowCollector<List<com.google.firebase.firestore.DocumentSnapshot>>) {
+        val list = ArrayList<com.google.firebase.firestore.DocumentSnapshot>()
         list.addAll(
             suspendCoroutine { cont ->
-                query.b(10L).a().addOnSuccessListener { result -> cont.resume(result.g()) }
+                query.limit(10L).get().addOnSuccessListener { result -> cont.resume(result.documents) }
             }
         )
         collector.emit(list)
@@ -27,8 +27,8 @@ class PaginateLibraryCoroutine(
             if (list.size > 0) {
                 list.addAll(
                     suspendCoroutine { cont ->
-                        query.g(list.last()).b(10L).a().addOnSuccessListener { result ->
-                            cont.resume(result.g())
+                        query.startAfter(list.last()).limit(10L).get().addOnSuccessListener { result ->
+                            cont.resume(result.documents)
                         }
                     }
                 )

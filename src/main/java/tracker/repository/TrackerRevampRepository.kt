@@ -43,7 +43,7 @@ class TrackerRevampRepository {
         /*
          * entries below upperBound, newest first, are grouped by their local date */
         return suspendCoroutine { continuation ->
-            FirebaseFirestore.getInstance().collection("user_tracked_data").document(uid).collection("user_multitracker_tracked_data").orderBy("date.time", Query.Direction.DESCENDING).whereLessThan("date.time", upperBound).l(lowerBound, "date.time").get().addOnCompleteListener(DailyTrackerGroupListener(continuation, this, upperBound, lowerBound, fillGaps))
+            FirebaseFirestore.getInstance().collection("user_tracked_data").document(uid).collection("user_multitracker_tracked_data").orderBy("date.time", Query.Direction.DESCENDING).whereLessThan("date.time", upperBound).whereGreaterThanOrEqualTo("date.time", lowerBound).get().addOnCompleteListener(DailyTrackerGroupListener(continuation, this, upperBound, lowerBound, fillGaps))
         }
     }
 }

@@ -366,7 +366,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 val dashboardViewModel = fragment.dashboardViewModel
                                 // Runs only with a signed-in user. When there is none, no
                                 // migration check is started.
-                                FirebaseAuth.getInstance().a()?.let { uid ->
+                                FirebaseAuth.getInstance().uid?.let { uid ->
                                     // Restart the goal migration check for the signed-in user
                                     dashboardViewModel.goalMigrationJob?.cancel(null)
                                     val pendingFlow = Ej.w_2.s(Ej.w_2.o(IsGoalMigrationPendingContinuation(uid, dashboardViewModel.goalRepository, null)))
@@ -455,7 +455,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.gone()
                                 fragment.backupPopupQueue = Ej.h_2.b(A9.b_2.t(fragment.viewLifecycleOwner), null, null, MoodTrackerStatusCheckJob(fragment, null), 3)
                                 val dashboardViewModel = fragment.dashboardViewModel
-                                FirebaseAuth.getInstance().a()?.let { uid ->
+                                FirebaseAuth.getInstance().uid?.let { uid ->
                                     // Restart the mood tracker migration check for the signed-in user
                                     dashboardViewModel.moodTrackerMigrationJob?.cancel(null)
                                     val pendingFlow = Ej.w_2.s(Ej.w_2.o(IsMoodTrackerMigrationPendingContinuation(uid, dashboardViewModel.moodTrackerRepository, null)))
@@ -537,7 +537,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                         ).get(B2BExperimentCommonViewModel::class.java)
                         Ej.h_2.b(A9.b_2.t(fragment.viewLifecycleOwner), null, null, EntryPointCheckCoroutine(viewModel, fragment, null), 3)
                         // The session job runs only with a signed-in user.
-                        FirebaseAuth.getInstance().a()?.let { uid ->
+                        FirebaseAuth.getInstance().uid?.let { uid ->
                             Ej.h_2.b(androidx.lifecycle.V_2.a(viewModel), null, null, DashboardSessionJob(viewModel, uid, null), 3)
                         }
                     }

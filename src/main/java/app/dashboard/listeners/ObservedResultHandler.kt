@@ -4,7 +4,8 @@ import android.net.Uri
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.storage.StorageReference
-import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendar.view.CalendarView
+import com.kizitonwose.calendar.core.yearMonth
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
@@ -120,7 +121,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                 }
             }
             6 -> {
-                val pair = value as Pair<pa.a_2, GoalDateObj>
+                val pair = value as Pair<com.kizitonwose.calendar.core.CalendarDay, GoalDateObj>
                 val pairFragment = owner as GoalsCalendarFragment
                 val detailVM = extra as GoalsRevampDetailCalendarViewModel
                 try {
@@ -128,7 +129,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                     if ((pairFragment.binding?.calendarView as CalendarView?)?.adapter != null) {
                         // Month tracks are keyed by the value derived from the day; a month with
                         // no entry leaves goal null, and the add below then does nothing.
-                        val monthData = pairFragment.viewModel.monthlyTracks[androidx.viewbinding.ViewBindings.n(pair.first.a)]
+                        val monthData = pairFragment.viewModel.monthlyTracks[pair.first.date.yearMonth]
                         if (monthData != null) {
                             val cal = Calendar.getInstance()
                             goal = monthData.firstOrNull {
@@ -137,7 +138,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                                 cal.timeInMillis = it.date.time * 1000
                                 // Year and day-of-year are compared together because the same
                                 // day-of-year repeats every year.
-                                cal.get(Calendar.YEAR) == pair.first.a.year && cal.get(Calendar.DAY_OF_YEAR) == pair.first.a.dayOfYear
+                                cal.get(Calendar.YEAR) == pair.first.date.year && cal.get(Calendar.DAY_OF_YEAR) == pair.first.date.dayOfYear
                             }
                         }
                         // An existing entry for that day is updated in place; otherwise the new
@@ -145,10 +146,10 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                         if (goal != null)
                             goal.`val` = pair.second.`val`
                         else {
-                            pairFragment.viewModel.monthlyTracks[androidx.viewbinding.ViewBindings.n(pair.first.a)]?.add(pair.second)
+                            pairFragment.viewModel.monthlyTracks[pair.first.date.yearMonth]?.add(pair.second)
                         }
                         // The day cell is redrawn so the calendar shows the changed value.
-                        pairFragment.binding?.let { (it.calendarView as CalendarView).u0(pair.first) }
+                        pairFragment.binding?.let { (it.calendarView as CalendarView).notifyDayChanged(pair.first) }
                     }
 
                     // Only a value of 2 is sent to trackGoalOnDate; other values change the

@@ -16,16 +16,16 @@ class DeleteGoalInfoStep(
         // Suspends until the query task completes; the listener decides whether the result is a
         // list or null.
         val goals: List<FirestoreGoal>? = suspendCancellableCoroutine { cont ->
-            FirebaseFirestore.getInstance().b("user_tracked_data").p(userId).c("user_goals_data")
-                .k("generic_library_id", "courseId")
-                .m(
+            FirebaseFirestore.getInstance().collection("user_tracked_data").document(userId).collection("user_goals_data")
+                .whereEqualTo("courseId", "generic_library_id")
+                .whereIn(
                     "source",
                     listOf(
                         "health-anxiety-and-panic-covid-2022", "time-management-2022",
                         "motivation-2022", "nurturing-relationships-2022", "conflict-resolution-2022", "covid-2022"
                     )
                 )
-                .a()
+                .get()
                 .addOnCompleteListener(
                     com.google.android.gms.common.api.internal.x_2(
                         cont,

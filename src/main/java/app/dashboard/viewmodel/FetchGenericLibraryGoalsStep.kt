@@ -13,34 +13,34 @@ class FetchGenericLibraryGoalsStep(private val userIdArg: String) {
         // The same query runs twice; this first pass must finish before the second starts, since
         // each suspends until its task completes.
         suspendCancellableCoroutine<Any> { cont ->
-            FirebaseFirestore.getInstance().b("user_tracked_data")
-                .p(userIdArg).c("user_goals_data")
-                .k("generic_library_id", "courseId")
-                .m(
+            FirebaseFirestore.getInstance().collection("user_tracked_data")
+                .document(userIdArg).collection("user_goals_data")
+                .whereEqualTo("courseId", "generic_library_id")
+                .whereIn(
                     "source",
                     listOf(
                         "health-anxiety-and-panic-covid-2022", "time-management-2022",
                         "motivation-2022", "nurturing-relationships-2022", "conflict-resolution-2022", "covid-2022"
                     )
                 )
-                .a()
+                .get()
                 .addOnCompleteListener(DeleteLogEntryListener(cont, repository))
         }
 
         // Second pass over the same filtered goals, completed by a different listener; it sees
         // whatever the first pass left in place.
         suspendCancellableCoroutine<Any> { cont ->
-            FirebaseFirestore.getInstance().b("user_tracked_data")
-                .p(userIdArg).c("user_goals_data")
-                .k("generic_library_id", "courseId")
-                .m(
+            FirebaseFirestore.getInstance().collection("user_tracked_data")
+                .document(userIdArg).collection("user_goals_data")
+                .whereEqualTo("courseId", "generic_library_id")
+                .whereIn(
                     "source",
                     listOf(
                         "health-anxiety-and-panic-covid-2022", "time-management-2022",
                         "motivation-2022", "nurturing-relationships-2022", "conflict-resolution-2022", "covid-2022"
                     )
                 )
-                .a()
+                .get()
                 .addOnCompleteListener(DeleteGoalsTaskListener(cont))
         }
     }

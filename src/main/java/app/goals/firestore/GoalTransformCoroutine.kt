@@ -29,7 +29,7 @@ internal suspend fun FirestoreGoalsViewModel.GoalTransformCoroutine(
     val fbGoal: FirestoreGoal? = if (goalName.startsWith("custom_") && goal.courseName == "independent") {
         suspendCancellableCoroutine<FirestoreGoal?> { cont1 ->
             FirebaseFirestore.getInstance().collection("user_tracked_data").document(courseId)
-                .collection("user_goals_data").k(goalOwnerId, "goalName").limit(1).get()
+                .collection("user_goals_data").whereEqualTo("goalName", goalOwnerId).limit(1).get()
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         // The caller is resumed only on success or through the failure listener;

@@ -18,7 +18,7 @@ internal suspend fun FirestoreGoalsViewModel.ReplaceAllLogsCoroutine(logs: List<
             Pair("value", log)
         )
         // All writes go in one batch, so the list of logs is stored entirely or not at all.
-        batch.set(docRef, device4, c9.z_2.b)
+        batch.set(docRef, device4, com.google.firebase.firestore.SetOptions.merge())
     }
     val res = suspendCoroutine<Boolean> { continuation ->
         batch.commit().addOnCompleteListener { task ->

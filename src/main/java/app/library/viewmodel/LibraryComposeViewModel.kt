@@ -142,7 +142,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
             // subscription check below.
             listOf(
                 async {
-                    FirebaseAuth.getInstance().a()?.let {
+                    FirebaseAuth.getInstance().uid?.let {
                         viewModelScope.launch(Dispatchers.Default) { fetchTopPicks(it) }
                     }
                 },

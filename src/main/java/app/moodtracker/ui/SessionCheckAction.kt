@@ -15,7 +15,7 @@ class SessionCheckAction(
             // file instead.
             0 -> {
                 // Without a signed-in user, go back to the splash screen
-                val session = FirebaseAuth.getInstance().f
+                val session = FirebaseAuth.getInstance().currentUser
                 if (session == null) {
                     val intent =
                         Intent(context, SplashScreenActivity::class.java).apply {

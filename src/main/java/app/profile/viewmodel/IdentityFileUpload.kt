@@ -37,7 +37,7 @@ class IdentityFileUpload(
         val fBuilder = Calendar.getInstance()
         val date = fBuilder.timeInMillis
         val filePath = FirebaseStorage.getInstance().reference
-            .child("users/" + FirebaseAuth.getInstance().a() + "/documents/verification_" + date + "." + mimeType)
+            .child("users/" + FirebaseAuth.getInstance().uid + "/documents/verification_" + date + "." + mimeType)
 
         // The flag is set before the upload starts so the UI reflects it before any listener can
         // fire.

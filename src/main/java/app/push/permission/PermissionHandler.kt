@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.core2.AppExecutors
 import app.logging.Logger2
-import com.moengage.pushbase.internal.a_2
+import com.moengage.pushbase.internal.PushBaseInstance as a_2
 
 /**
  * Entry point for the push permission result, granted or denied; every failure is caught and
@@ -34,14 +34,14 @@ object PermissionHandler {
             Logger2.log(message = GrantedLogFirst)
             AppExecutors.getExecutor().submit(EventLogger(context, source, true))
             // lazily create the shared push instance under a class lock
-            val pushBaseInstance = a_2.a ?: synchronized(a_2::class.java) {
-                val instance = a_2.a ?: a_2()
-                a_2.a = instance
+            val pushBaseInstance = a_2.instance ?: synchronized(a_2::class.java) {
+                val instance = a_2.instance ?: a_2()
+                a_2.instance = instance
                 instance
             }
             // This runs even if queuing the event failed before it, because both sit in one try
             // block that catches Throwable.
-            pushBaseInstance.b(context)
+            pushBaseInstance.setUpNotificationChannels(context)
         } catch (e: Throwable) {
             Logger2.log(1, e, message = GrantedErrorLog)
         }

@@ -66,7 +66,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
                     val courses = arrayListOf(courseName)
                     // The !! throws here when no token is available, after loading has already
                     // been set.
-                    val firebaseToken = FirebaseAuth.getInstance().a()!!
+                    val firebaseToken = FirebaseAuth.getInstance().uid!!
 
                     api.resetCourse("https://us-central1-sample-project.cloudfunctions.example/retryFetch", CourseResetModel(courses, firebaseToken))
                         .O(CourseResetCallback(f, b))

@@ -66,7 +66,7 @@ class ResultHandler(
             Unit
         }
         KIND_RTKC -> {
-            val event = p1 as SingleUseEvent
+            val event = p1 as SingleUseEvent<*>
             val modelRef = captured as Ref.ObjectRef<ScreenResult15Model?>
             val fragment = owner as ActivityHolder
             val goalId = extra as String
@@ -83,7 +83,7 @@ class ResultHandler(
             Unit
         }
         else -> {
-            val event = p1 as SingleUseEvent
+            val event = p1 as SingleUseEvent<*>
             val modelRef = captured as Ref.ObjectRef<ScreenResult16Model?>
             val fragment = owner as ScreenResult16Fragment
             val goalId = extra as String

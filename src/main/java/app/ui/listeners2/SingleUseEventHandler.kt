@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 class SingleUseEventHandler(val fragment: ListScreenFragment, val goalRepository: FirestoreGoalsViewModel, val key: String, val listHolder: Ref.ObjectRef<ArrayList<*>>) : kotlin.Function1<Any?, kotlin.Unit> {
 
     override fun invoke(it: Any?) {
-        val singleUseEvent = it as SingleUseEvent
+        val singleUseEvent = it as SingleUseEvent<*>
         // The content is consumed once, so a repeated observation of the same event does nothing.
         val content = singleUseEvent.getContentIfNotHandled() as Pair<*, *>?
         if (content != null) {

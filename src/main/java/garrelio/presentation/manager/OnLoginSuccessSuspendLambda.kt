@@ -10,7 +10,7 @@ internal class OnLoginSuccessSuspendLambda(
     suspend fun execute() {
         try {
             // With no signed-in user nothing is published and the widget state is left as it was.
-            val userId = FirebaseAuth.getInstance().a() ?: return
+            val userId = FirebaseAuth.getInstance().uid ?: return
 
             // Check if the widget is added
             val isWidgetAdded = manager.context.getSharedPreferences("mood_widget_prefs", Context.MODE_PRIVATE)

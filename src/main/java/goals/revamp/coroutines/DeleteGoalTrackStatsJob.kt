@@ -9,7 +9,7 @@ class DeleteGoalTrackStatsJob(private val viewModel: AddNewGoalsViewModel, priva
         try {
             // Without a signed-in user or uid there is nothing to delete, so the job returns
             // quietly.
-            val user = FirebaseAuth.getInstance().f ?: return
+            val user = FirebaseAuth.getInstance().currentUser ?: return
             val uid = user.uid ?: return
             val trackCount = viewModel.repository.getTrackStatsCount(uid, goalId)
             // A null or zero count means no stats exist, so deletion is skipped.

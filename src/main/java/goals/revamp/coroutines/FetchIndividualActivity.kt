@@ -23,7 +23,7 @@ class FetchIndividualActivity(private val viewModel: GoalsRevampViewModel, priva
             // Suspends until the query listener resumes; if the task succeeds but the first
             // document is null, nothing resumes and this call stays suspended.
             val response = suspendCoroutine { continuation ->
-                FirebaseFirestore.c().b("recommended_activity_data").k(goalId, "goal_id").a().addOnCompleteListener { task ->
+                FirebaseFirestore.getInstance().collection("recommended_activity_data").whereEqualTo("goal_id", goalId).get().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val doc = task.result
                         // An empty result is treated as an error, so the caller logs it and no

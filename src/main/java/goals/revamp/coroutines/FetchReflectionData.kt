@@ -13,15 +13,15 @@ class FetchReflectionData(private val viewModel: GoalsRevampViewModel, private v
 
     suspend operator fun invoke() {
         // Without a signed-in user or document id, nothing is fetched and no event is posted.
-        val currentUser = FirebaseAuth.getInstance().f ?: return
-        val userDocumentId = currentUser.V() ?: return
+        val currentUser = FirebaseAuth.getInstance().currentUser ?: return
+        val userDocumentId = currentUser.uid ?: return
         // Reads one tracking document under user, goal and track ids; an unsuccessful task never
         // resumes, leaving this call suspended.
         val goalDate = suspendCoroutine<GoalDateObj?> { continuation ->
-            FirebaseFirestore.c().b("user_tracked_data").p(userDocumentId)
-                .c("user_goals_data").p(goalId)
-                .c("user_goals_track_data").p(trackId)
-                .e(Source.DEFAULT).addOnCompleteListener { task ->
+            FirebaseFirestore.getInstance().collection("user_tracked_data").document(userDocumentId)
+                .collection("user_goals_data").document(goalId)
+                .collection("user_goals_track_data").document(trackId)
+                .get(Source.DEFAULT).addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val doc = task.result
                         if (doc.exists() && doc != null) {

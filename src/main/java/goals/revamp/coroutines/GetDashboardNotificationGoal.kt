@@ -20,7 +20,7 @@ class GetDashboardNotificationGoal(private val viewModel: GoalsRevampViewModel, 
                 val currentUser = FirebaseAuth.getInstance()
                 // With no signed-in user nothing is posted; errors from the load are logged and
                 // swallowed.
-                currentUser.f?.V()?.let {
+                currentUser.currentUser?.uid?.let {
                     viewModel.I.i(SingleUseEvent(viewModel.c.m(goalId, it)))
                 }
             }

@@ -27,7 +27,7 @@ class UploadReflectionImageJob(val model: GoalsRevampViewModel, private val imag
             // The millisecond timestamp keeps each upload path distinct, so repeated uploads from
             // the same user do not overwrite one another.
             val imageRef = FirebaseStorage.getInstance().reference
-                .child("users/" + FirebaseAuth.getInstance().a() + "/reflectionImages/reflection_" + timeInMillis + ".png")
+                .child("users/" + FirebaseAuth.getInstance().uid + "/reflectionImages/reflection_" + timeInMillis + ".png")
 
             model.uploadTask = imageRef.putFile(imageUri)
                 .addOnFailureListener(ViewModelFailureListener(model, 1))

@@ -322,7 +322,7 @@ object FirebaseSingleton {
         FirebaseAuth.getInstance().signOut()
         // Clears the messaging token so this device stops receiving pushes for the signed-out
         // user.
-        FirebaseMessaging.d().b()
+        FirebaseMessaging.getInstance().deleteToken()
         StatPersistence.onLogout()
     }
 
@@ -331,7 +331,7 @@ object FirebaseSingleton {
         ApplicationPersistence.getInstance().clearData()
         MonetizationPrefs.prefs.edit().clear().apply()
         FirebaseAuth.getInstance().signOut()
-        FirebaseMessaging.d().b()
+        FirebaseMessaging.getInstance().deleteToken()
         StatPersistence.onLogout()
     }
 

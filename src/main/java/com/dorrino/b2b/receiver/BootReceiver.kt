@@ -25,7 +25,7 @@ class BootReceiver : BroadcastReceiver() {
                 val currentUser = FirebaseAuth.getInstance().currentUser
                 var uid: String? = null
                 if (currentUser != null) {
-                    uid = currentUser.V()
+                    uid = currentUser.uid
                 }
                 // Signed-out users and blank uids are skipped, so nothing is scheduled without an
                 // account.
@@ -39,7 +39,7 @@ class BootReceiver : BroadcastReceiver() {
                             val bootWr = p_2.Builder(
                                 BootReceiverNotificationWorkManager::class.java
                             ).build() as p_2
-                            val workManager = E_2.getInstance(MyApplication.J.a())
+                            val workManager = E_2.getInstance(MyApplication.getInstance())
                             // REPLACE under the fixed name "boot_notification" keeps at most one
                             // pending boot job, so repeated boot broadcasts never stack duplicate
                             // notification work.

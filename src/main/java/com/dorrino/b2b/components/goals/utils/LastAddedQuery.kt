@@ -9,6 +9,6 @@ import kotlinx.coroutines.tasks.await
  */
 internal class LastAddedQuery(private val collection: CollectionReference) {
     suspend operator fun invoke(): List<DocumentSnapshot> {
-        return collection.k("", "lastAdded.time").get().await().g()
+        return collection.whereEqualTo("lastAdded.time", "").get().await().documents
     }
 }

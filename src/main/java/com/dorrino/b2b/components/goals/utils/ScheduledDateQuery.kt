@@ -9,6 +9,6 @@ import kotlinx.coroutines.tasks.await
  */
 internal class ScheduledDateQuery(private val collection: CollectionReference) {
     suspend operator fun invoke(): List<DocumentSnapshot> {
-        return collection.k("", "scheduledDate.time").get().await().g()
+        return collection.whereEqualTo("scheduledDate.time", "").get().await().documents
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.tasks.await
  */
 internal class StartDateQuery(private val collection: CollectionReference) {
     suspend operator fun invoke(): List<DocumentSnapshot> {
-        return collection.k("", "startDate.time").get().await().g()
+        return collection.whereEqualTo("startDate.time", "").get().await().documents
     }
 }

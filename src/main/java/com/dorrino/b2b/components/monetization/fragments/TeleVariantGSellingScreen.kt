@@ -21,7 +21,7 @@ class TeleVariantGSellingScreen : CustomActivity() {
         // as day, month and year.
         val calendar = CalendarUtils()
         val expiryDate = calendar.formatDayMonthYear(Calendar.getInstance().apply {
-            timeInMillis = SubscriptionPersistence.getCurrentSubscriptionModel().getExpiryTime()
+            timeInMillis = SubscriptionPersistence.getCurrentSubscriptionModel().expiryTime
         })
         // The formatted date is the only data handed to the composed content.
         binding?.composeView?.setContent(a_2(1084171226, true, ComposeScaffoldContent(expiryDate, this)))
