@@ -1,6 +1,6 @@
 package unnamed
 
-import Ej.K_2
+import kotlinx.coroutines.CoroutineScope as K_2
 import androidx.compose.runtime.MutableState as j0_2
 import androidx.compose.ui.text.input.TextFieldValue as D_2
 
@@ -11,7 +11,7 @@ class DobTextSyncCoroutine(
     override suspend fun invoke(p1: K_2) {
         // Writes only when the text differs, so the value is not replaced with equal text and the
         // cursor stays put; on a write it moves to the end.
-        if (dobState.value.a_5.a != dateText) {
+        if (dobState.value.text != dateText) {
             dobState.value = D_2(
                 dateText,
                 androidx.compose.ui.text.TextRange(dateText.length, dateText.length),

@@ -42,7 +42,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
     companion object {
         @JvmStatic
         fun composeWithPadding(dp: Int, base: androidx.compose.ui.f_2, composer: Composer): androidx.compose.ui.f_2 {
-            return com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(base, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
+            return kotlin.jvm.internal.l_2.d(base, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
         }
 
         @JvmStatic

@@ -117,7 +117,7 @@ class ViewAndBundleAdapter(
             s.append(debugMessage)
             // Always throws; the call on this line gets the assembled text of code, message, tag
             // and debugMessage first.
-            com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.y(s.toString())
+            kotlin.jvm.internal.l_2.y(s.toString())
             throw NullPointerException()
         }
         /**

@@ -77,7 +77,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
 
         @JvmStatic
         fun composeModifierWith(dp: Int, composer: ComposerImpl, modifier: androidx.compose.ui.f_2): androidx.compose.ui.f_2 {
-            return com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(modifier, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
+            return kotlin.jvm.internal.l_2.d(modifier, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
         }
 
         @JvmStatic

@@ -150,7 +150,7 @@ class UpcomingSessionContent(
 
             val didNotCome = i18nString(composer)
             val didNotComeColor = R0.b_2.a(2131100684, composer)
-            val didNotComeModifier = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(
+            val didNotComeModifier = kotlin.jvm.internal.l_2.d(
                 androidx.compose.foundation.layout.f_2.e(modifier, 1.0F),
                 P.g_2.b(Pg.b_2.o(2131166659, composer))
             )

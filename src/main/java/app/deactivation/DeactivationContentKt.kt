@@ -49,7 +49,7 @@ fun showContent(content: androidx.compose.runtime.internal.ComposableLambdaImpl,
         w_2.G(composerImpl, combineModifierList, g_2.a_2.d_4)
         val columnscope = androidx.compose.foundation.layout.ColumnScopeInstance
         val f = composeNodeSetter
-        o8.b_2.b(androidx.compose.foundation.a_2.b(com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.j(f, 0.0f, Pg.b_2.o(2131166658, composerImpl), 0.0f, 0.0f, 13), Pg.b_2.o(2131166645, composerImpl)), P.g_2.a()), color, v0.O_2.a), composerImpl)
+        o8.b_2.b(androidx.compose.foundation.a_2.b(kotlin.jvm.internal.l_2.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.j(f, 0.0f, Pg.b_2.o(2131166658, composerImpl), 0.0f, 0.0f, 13), Pg.b_2.o(2131166645, composerImpl)), P.g_2.a()), color, v0.O_2.a), composerImpl)
         o8.b_2.b(androidx.compose.foundation.layout.f_2.o(f, Pg.b_2.o(2131166658, composerImpl)), composerImpl)
         // Weight 1 with fill, so the content takes all space left after the marker and spacer.
         val modi = columnscope.a(f, 1f, true)

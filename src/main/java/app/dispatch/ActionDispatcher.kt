@@ -7,7 +7,7 @@ import android.view.Display
 import android.view.MenuItem
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.V_2
+import androidx.lifecycle.viewModelScope
 import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherProvider2
 import app.dashboard.callbacks.RecentActivitiesFragment
@@ -204,7 +204,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
                 if (result.resultCode == -1) {
                     val viewModel = activity.securityViewModel
                     if (viewModel != null) {
-                        val scope = V_2.a(viewModel)
+                        val scope = viewModel.viewModelScope
                         CoroutineLauncher.launch(
                             scope, DispatcherProvider2.instance, null, SecurityCheckCoroutine(viewModel, null), 2
                         )

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.fragment.app.K_2
 import androidx.fragment.app.W_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.l_2
+import androidx.work.ListenableWorker as l_2
 import app.bririria.viewmodel.AudioViewModel
 import background.PendingTask
 import app.coachmark.CoachmarkOverlay
@@ -229,14 +229,14 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                         // factory sets failure.
                         if (createdWorker == null) {
                             logger.a(ConstraintTrackingLog.TAG, "No worker to delegate to.")
-                            worker.d.set(l_2.a_2.a_3())
+                            worker.d.set(l_2.Result.failure())
                         } else {
                             val runtime = WorkRuntime.getInstance(worker.applicationContext)
                             val specDao = runtime.database.v()
                             val workSpec = specDao.getWorkSpec(worker.id.toString())
                             // Without a stored work spec for this id, the result is failure.
                             if (workSpec == null) {
-                                worker.d.set(l_2.a_2.a_3())
+                                worker.d.set(l_2.Result.failure())
                             } else {
                                 val tracker = ConstraintsTracker(runtime.trackers)
                                 val dispatcher = runtime.taskExecutor.a()
@@ -268,9 +268,9 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                                         synchronized(worker.b) {
                                             if (worker.c) {
                                                 logger.a(tag, "Constraints were unmet, Retrying.")
-                                                worker.d.set(l_2.a_2.b_2())
+                                                worker.d.set(l_2.Result.retry())
                                             } else {
-                                                worker.d.set(l_2.a_2.a_3())
+                                                worker.d.set(l_2.Result.failure())
                                             }
                                         }
                                     }
@@ -278,13 +278,13 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                                     logger.a(ConstraintTrackingLog.TAG, "Constraints not met for delegate " + className + ". Requesting retry.")
                                     // Unmet constraints return the retry result rather than
                                     // failing.
-                                    worker.d.set(l_2.a_2.b_2())
+                                    worker.d.set(l_2.Result.retry())
                                 }
                             }
                         }
                     } else {
                         logger.b(ConstraintTrackingLog.TAG, "No worker to delegate to.")
-                        worker.d.set(l_2.a_2.a_3())
+                        worker.d.set(l_2.Result.failure())
                     }
                 }
             }

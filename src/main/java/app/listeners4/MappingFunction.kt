@@ -16,7 +16,7 @@ public class MappingFunction(val mode: Int) : (Any?) -> Any? {
                 val serializer = E2.a_2.c0(classRef)
                 // A null serializer falls back to the second lookup only when the check passes;
                 // otherwise the result is null.
-                return (if (serializer != null) serializer else (if (com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.o(classRef)) Oj.c_2(classRef) else null))
+                return (if (serializer != null) serializer else (if (kotlin.jvm.internal.l_2.o(classRef)) Oj.c_2(classRef) else null))
             }
             2 -> {
                 val item = p0 as String

@@ -38,7 +38,7 @@ internal class MoodUiCallbacks(private val id: Int) : Function1<Any?, Any?> {
                 var itemSerializer = SerializerLookup.findSerializer(kClass)
                 // Falls back to wrapping the class when no registered serializer is found and the
                 // check on kClass passes.
-                if (itemSerializer == null && com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.o(kClass)) itemSerializer = SerializerWrapper(kClass)
+                if (itemSerializer == null && kotlin.jvm.internal.l_2.o(kClass)) itemSerializer = SerializerWrapper(kClass)
                 if (itemSerializer != null) return ListSerializerProvider.nullable(itemSerializer)
                 // Returns null when no item serializer can be built, so callers must handle a
                 // missing serializer.

@@ -333,7 +333,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         }
         ComposeNodeSetter.set(composerImpl, materialized, ComposeNode.SetModifier)
         val rowScope = RowWeights
-        val iconModifier = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(
+        val iconModifier = kotlin.jvm.internal.l_2.d(
             androidx.compose.foundation.layout.f_2.o(modifierCompanion, DimensionResources.dimen(2131166642, composerImpl)),
             ClipShapes.iconShape
         )

@@ -34,9 +34,9 @@ class LayoutBinding : BindingRoot {
     constructor() {
         kind = 0
         val initial: StateHolder = StateHolder.Initial
-        titleText = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.g()
-        subtitleText = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.g()
-        actionView = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.g()
+        titleText = kotlin.jvm.internal.l_2.g()
+        subtitleText = kotlin.jvm.internal.l_2.g()
+        actionView = kotlin.jvm.internal.l_2.g()
         root = initial
     }
 

@@ -4,7 +4,7 @@ package app.tasks5
  * The mode argument is not used.
  */
 class StateContainer(mode: Int) {
-    val source: StateSource = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.g()
+    val source: StateSource = kotlin.jvm.internal.l_2.g()
     val initialState: StateHolder.Initial = StateHolder.Initial
 
     companion object

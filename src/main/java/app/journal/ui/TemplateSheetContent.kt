@@ -97,7 +97,7 @@ class TemplateSheetContent(
                 Pg.b_2.o(2131166626, composer), 0.0f, 0.0f, 0.0f, 14), 0.0f, Pg.b_2.o(2131166633, composer), 1), 1.0f, true),
                 E.k_2.P(2132018385, composer), R0.b_2.a(2131100693, composer), E.k_2.J(4294967296L, Pg.b_2.o(2131167113, composer)),
                 0, 0, 0, null, 0L, null, composer, 0, 1008)
-            val closeModifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.b_2.c(com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.f(companion,
+            val closeModifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.b_2.c(kotlin.jvm.internal.l_2.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.f(companion,
                 Pg.b_2.o(2131166626, composer)), Pg.b_2.o(2131166642, composer)), P.g_2.a), false, null, CloseClickLambda(closeAction, 2), 7),
                 Pg.b_2.o(2131166645, composer))
             D.W_2.b(R0.d_2.a(2131231730, composer, 0), "Choose Template close icon", closeModifier, null, null, 0.0f, null, composer, 56, 120)

@@ -170,7 +170,7 @@ class FilterBottomSheet(
                     text = stringResource(2132017327).uppercase(Locale.ENGLISH),
                     color = colorResource(2131100873),
                     fontSize = dimenResource(2131167110).value.sp,
-                    modifier = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.d(Modifier, RoundedCornerShape(dimenResource(2131166636)))
+                    modifier = kotlin.jvm.internal.l_2.d(Modifier, RoundedCornerShape(dimenResource(2131166636)))
                         .background(color = colorResource(2131100734))
                         .padding(
                             horizontal = dimenResource(2131166626),

@@ -16,7 +16,7 @@ import app.subscription.hold.SwitchClickListener
 import app.ui.callbacks.ClickActionListener
 import app.ui.listeners2.CollapsibleFragment
 import app.ui.listeners2.GoalFragmentPresenter
-import com.google.android.material.datepicker.x_2
+import com.google.android.material.datepicker.MaterialDatePicker as x_2
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.google.android.material.timepicker.TimeModel

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Nested objects default to empty instances, so a missing block reads as blank fields rather than

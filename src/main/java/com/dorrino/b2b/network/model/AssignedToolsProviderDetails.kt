@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field is nullable because any of them may be absent from the payload.

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Request body naming the programmes to reset for the user under firebase_id; both fields are

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Response body whose only content is the success flag, which is required and not nullable.

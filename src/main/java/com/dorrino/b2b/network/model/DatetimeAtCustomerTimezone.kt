@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Appointment time as seen in the customer's zone. Every field is nullable, so a missing key

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field is a nullable var defaulting to null, so a partial or empty payload still builds an

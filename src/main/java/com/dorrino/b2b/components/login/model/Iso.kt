@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Without a JsonFieldName, numeric maps by its own property name, unlike the hyphenated alpha

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * name defaults to an empty string, not null, unlike every other field. isCf and isPinSet are

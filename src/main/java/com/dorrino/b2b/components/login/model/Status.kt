@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Both fields default to null, so a response without a status body still builds.

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Data and status default to empty instances rather than null, so readers need no null checks

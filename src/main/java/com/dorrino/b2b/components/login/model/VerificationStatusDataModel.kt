@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Only isAccountExists is a required non-null Boolean. The two other account-exists flags are

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Status is non-null while data may be null, so a response can report status without any

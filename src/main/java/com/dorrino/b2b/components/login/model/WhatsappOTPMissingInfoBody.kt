@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * fieldName defaults to "phone"; countryCode carries the plus prefix, country the two-letter code.

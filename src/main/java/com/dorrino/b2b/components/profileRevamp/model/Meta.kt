@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * pageNo and limit are held as strings while total is an Int, so paging arithmetic needs

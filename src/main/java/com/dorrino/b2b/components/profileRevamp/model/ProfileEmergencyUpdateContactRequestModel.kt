@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Wraps the contact under the "emergency_contact" JSON key, so the body nests one level rather

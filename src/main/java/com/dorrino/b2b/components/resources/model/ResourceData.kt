@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.resources.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field is nullable; readingTime and id are kept as strings, not numbers, as received under

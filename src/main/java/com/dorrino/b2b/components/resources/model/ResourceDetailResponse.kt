@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.resources.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Defaults to an empty ResourceDetailResponseData rather than null when constructed without

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model.profilePIN
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Serialized keys are pin and secondary_customer_id, not the Kotlin names.

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model.profilePIN
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * otp and newPin are nullable here, unlike the validate and set models.

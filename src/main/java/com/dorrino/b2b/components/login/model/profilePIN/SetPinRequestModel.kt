@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model.profilePIN
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Keyed by customer_id, whereas the other PIN models use secondary_customer_id.

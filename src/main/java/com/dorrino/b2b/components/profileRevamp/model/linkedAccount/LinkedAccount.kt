@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.linkedAccount
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field is nullable with a null default, so a JSON payload missing any key still builds an

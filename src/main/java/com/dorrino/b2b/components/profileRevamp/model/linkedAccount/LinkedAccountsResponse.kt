@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.linkedAccount
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Wrapper for the "list" field; starts as an empty list, so a response without it gives no

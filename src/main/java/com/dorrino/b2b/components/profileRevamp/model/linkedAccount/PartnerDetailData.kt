@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.linkedAccount
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Partner profile fields, all nullable with null defaults, so any key absent from the payload

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * The raw "id" is held as a string, defaulting to empty; the numeric id below is computed from it

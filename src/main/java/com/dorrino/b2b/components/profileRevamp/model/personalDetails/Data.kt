@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Option lists for pronouns and gender; each defaults to empty, never null, when the key is
