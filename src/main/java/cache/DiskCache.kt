@@ -1,8 +1,8 @@
 package cache
 
 import okio.Path as C_2
-import Xj.k_2
-import Xj.o_2
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem as o_2
 import okio.FileSystem as w_2
 
 /**
@@ -31,10 +31,9 @@ class DiskCache(
 
     // Keys are stored as the hex SHA-256 of the original key.
     private fun String.hash(): String {
-        return k_2.a_2
-                .c(this)
-                .c("SHA-256")
-                .e()
+        return encodeUtf8()
+                .sha256()
+                .hex()
     }
 
     override fun getFileSystem(): o_2 {

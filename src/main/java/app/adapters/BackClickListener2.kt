@@ -18,7 +18,7 @@ import dimens.Dimens
 import layoutmods.PaddingModifiers
 import org.json.JSONObject
 import playerutil.ListenerRegistry
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import util.StringResources
 
 /**

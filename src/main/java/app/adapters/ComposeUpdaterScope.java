@@ -18,7 +18,7 @@ import geometry.Rect;
 import playback.EventDispatcher;
 import records.ItemInfo;
 import results.ResultKt;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import textinput.OffsetMap;
 import textinput.TransformedText;
 import textinput.VisualTransform;

@@ -29,7 +29,7 @@ import playback.Platform;
 import player.track.BackoffPolicy;
 import player.track.LoaderRegistry;
 import player.track.TaskConfig;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import serialize.JsonSupport;
 import video.ColorDescriptor;
 

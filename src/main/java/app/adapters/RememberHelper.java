@@ -26,8 +26,8 @@ import com.google.firebase.datatransport.TransportRegistrar;
 import playback.EventDispatcher;
 import player.track.BackoffPolicy;
 import player.track.TaskConfig;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.ScopeHolder;
 import widgets.IntrinsicsKt;
 

@@ -25,8 +25,8 @@ import metadata.MetadataEntries
 import playerutil.BundleHelper
 import playerutil.ListenerRegistry
 import resources.ColorResources
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import util.StringResources
 import versions.LibraryVersions
 import video.ColorDetails

@@ -15,12 +15,12 @@ import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import errors.BufferPool
-import functions.Function2
+import kotlin.Function2
 import reflection.Argument
-import reflection.KClass
+import kotlin.reflect.KClass
 import results.Result2
 import results.ResultKt
-import serialization.KSerializer
+import kotlinx.serialization.KSerializer
 import serializers.ArgWrapper
 import serializers.ResultAccept
 import serializers.ResultCache

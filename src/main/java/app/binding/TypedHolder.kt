@@ -18,13 +18,13 @@ import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.dorrino.b2b.R
-import functions.Function1
+import kotlin.Function1
 import pairs.PairOut
 import pairs.PairPart
 import providers.LazyProvider
 import providers.Provider
-import reflection.KClass
-import serialization.KSerializer
+import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
 import serializers.CachedSerializer
 import serializers.SerializerProvider
 import androidx.viewbinding.ViewBinding as BindingRoot

@@ -9,7 +9,7 @@ import app.library.viewmodel.LibraryComposeViewModel
 import app.ui.compose.EmptyStateView
 import cards.Dispatcher
 import prompt.PromptModel
-import recompose.updateChangedFlags
+import androidx.compose.runtime.updateChangedFlags
 
 // Recomposition callback shared by several composables; `kind` selects which one is re-invoked.
 class ComposeInvoker : (Composer, Int) -> Unit {

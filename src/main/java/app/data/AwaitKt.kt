@@ -38,7 +38,7 @@ import font.FontStyle
 import font.FontSynthesis
 import font.FontWeight
 
-import functions.Function1
+import kotlin.Function1
 
 import geometry.CornerRadius
 import geometry.Rect
@@ -70,7 +70,7 @@ import pointer.PointerScope
 
 import resources.DrawableManager
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.EqualityPolicies
 import runtime.Effects
 import runtime.MutableState2

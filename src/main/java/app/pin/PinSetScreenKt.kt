@@ -15,8 +15,8 @@ import app.quicksand.TextComponentsKt
 import res.ColorResources
 import res.DrawableResources
 import res.ImageResources
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import runtime.CompositionContext
 import runtime.RecomposeScope
 import scale.ImageAlignment

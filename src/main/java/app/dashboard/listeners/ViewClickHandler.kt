@@ -32,7 +32,7 @@ import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.widgets.QuicksandEditText
 import extensions.hasIntentExtra
 import kotlinx.coroutines.launch
-import markers.ConstructorMarker
+import kotlin.jvm.internal.DefaultConstructorMarker as ConstructorMarker
 import torlelor.TorlelorFragment
 import torlelor.TorlelorImageListener
 

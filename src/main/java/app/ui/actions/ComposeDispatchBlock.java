@@ -3,11 +3,11 @@ package app.ui.actions;
 import compose.LazyKt;
 import app.profile.ui.DevicesScreenKt;
 import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.journal.ui.JournalScreenAction;
 import profile.revamp.navigation.ProfileRevampSaveActions;
 import profile.revamp.navigation.ProfileSaveActions;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import unit.Unit;
 
 /**

@@ -1,9 +1,9 @@
 package app.ui.actions;
 
 import compose.LazyKt;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import journal.JournalCardStyle;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import unit.Unit;
 
 /**

@@ -1,10 +1,10 @@
 package app.ui.actions;
 
 import compose.LazyKt;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.journal.ui.JournalActionLambda2;
 import app.journal.ui.JournalViewModelAction;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import unit.Unit;
 
 /**
