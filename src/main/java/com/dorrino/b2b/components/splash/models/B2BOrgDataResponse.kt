@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.splash.models
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Response wrapper whose defaults are empty objects, so missing data or status keys yield blank
