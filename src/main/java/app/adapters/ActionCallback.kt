@@ -229,7 +229,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 // Every branch reacts only to this item id and returns false for other items, so
                 // those items go on to other handlers.
                 if (p1.itemId == 2131361984) {
-                    (deboardingNavigation.activity as TemplateActivity).showFragment(HelpFragment())
+                    (deboardingNavigation.activity as TemplateActivity).replaceFragment(HelpFragment())
                     isOK = true
                 }
                 return isOK
@@ -263,7 +263,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                     }
                     // The same user list is stored under both list and s45_37_user_list, and
                     // saveProgress runs after both keys are written.
-                    val map = (advisorFragment.activity as TemplateActivity).screenData
+                    val map = (advisorFragment.activity as TemplateActivity).templateData
                     val title = advisorFragment.headings
                     map.put("headings", title)
                     val map2 = advisorFragment.userList
@@ -274,9 +274,9 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                     // and every other screen to TutorialFragment.
                     currentScreenId = advisorFragment.getTemplateHost().getCurrentScreenId()
                     if (currentScreenId == "s142") {
-                        (advisorFragment.activity as TemplateActivity).showFragment(TemplateFragment3())
+                        (advisorFragment.activity as TemplateActivity).replaceFragment(TemplateFragment3())
                     } else {
-                        (advisorFragment.activity as TemplateActivity).showFragment(TutorialFragment())
+                        (advisorFragment.activity as TemplateActivity).replaceFragment(TutorialFragment())
                     }
                 }
                 return isOK
@@ -285,7 +285,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 var isOK = false
                 val backNavigationFragment = target as BackNavigationFragment
                 if (p1.itemId == 2131361984) {
-                    (backNavigationFragment.activity as TemplateActivity).showFragment(SimpleContentFragment())
+                    (backNavigationFragment.activity as TemplateActivity).replaceFragment(SimpleContentFragment())
                     isOK = true
                 }
                 return isOK

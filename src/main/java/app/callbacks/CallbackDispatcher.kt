@@ -330,7 +330,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
         if (item!!.itemId != R.id.helpOption) {
             return false
         }
-        (fragment.activity as TemplateActivity).openFragment(HelpFragment())
+        (fragment.activity as TemplateActivity).replaceFragment(HelpFragment())
         return true
     }
 

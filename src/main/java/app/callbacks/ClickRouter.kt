@@ -283,7 +283,7 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                 // lists.
                 fragment.questionModel.answers.add("No")
                 fragment.answerList.add("No")
-                val userData = (fragment.activity as TemplateActivity).userData
+                val userData = (fragment.activity as TemplateActivity).templateData
                 userData["list"] = fragment.answerList
                 userData["3u_model"] = fragment.questionModel
                 val templateActivity = fragment.activity as TemplateActivity
@@ -328,7 +328,7 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
             9 -> {
                 val fragment: Fragment = target as ResultListFragment
                 val list = payload as ArrayList<String>
-                val userData = (fragment.activity as TemplateActivity).userData
+                val userData = (fragment.activity as TemplateActivity).templateData
                 // The model is stamped with the current time in seconds.
                 val model = ScreenResult21Model(Utils.getTimeInSeconds(), list)
                 // The same model instance is stored under two keys, so a change through one key

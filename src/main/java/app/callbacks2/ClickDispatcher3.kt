@@ -358,7 +358,7 @@ class ClickDispatcher3(
                     } else if ((fragment.activity as TemplateActivity).isLastScreen) {
                         (fragment.activity as TemplateActivity).finishTemplate()
                     } else {
-                        (fragment.activity as TemplateActivity).continueTemplate()
+                        (fragment.activity as TemplateActivity).showNextScreen()
                     }
                 } else {
                     // With an image file present it is uploaded; without one the camera path runs

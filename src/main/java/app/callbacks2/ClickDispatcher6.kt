@@ -272,7 +272,7 @@ class ClickDispatcher6(val target: Any, val kind: Int) : View.OnClickListener {
     }
     // A matching goal id pops four more screens on top of any earlier pops, so the count of calls
     // decides how far back the user lands.
-    if (arrayOf("Q3xwy0JpjsDxMhMSz2iJ", "RLwR8sSeuXwZkggtPQh6").contains((fragment.activity as TemplateActivity).getGoal()?.goalId)) {
+    if (arrayOf("Q3xwy0JpjsDxMhMSz2iJ", "RLwR8sSeuXwZkggtPQh6").contains((fragment.activity as TemplateActivity).currentGoal()?.goalId)) {
         (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
         (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
         (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()

@@ -317,8 +317,8 @@ class ClickDispatcher7(
                     } else {
                         // Both goalIds entries are already handled above, so this id test never
                         // holds in this branch.
-                        if ((fragment.activity as TemplateActivity).getGoal()!!.getGoalId() == "HeDKoBM3U4UoRTGsy0TE") {
-                            if ((fragment.activity as TemplateActivity).extras.containsKey("result_6_initial_val")) {
+                        if ((fragment.activity as TemplateActivity).currentGoal()!!.getGoalId() == "HeDKoBM3U4UoRTGsy0TE") {
+                            if ((fragment.activity as TemplateActivity).templateData.containsKey("result_6_initial_val")) {
                                 // Restores the list from the saved initial value; the unchecked
                                 // cast throws if the stored value is not an ArrayList.
                                 fragment.template().extras["list"] = fragment.template().extras["result_6_initial_val"] as ArrayList<String>

@@ -353,7 +353,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
             }
             23 -> {
                 target as ListSelectionFragment
-                (target.activity as TemplateActivity).dataMap.put("list", target.selectedItems)
+                (target.activity as TemplateActivity).templateData.put("list", target.selectedItems)
                 (target.activity as CustomActivity).goToNextScreen()
             }
             24 -> (target as DialogFragment1).getHostActivity().onBackPressedDispatcher.onBackPressed()

@@ -308,7 +308,7 @@ class DispatchingClickListener2(
                     binding.act.fragmentManager!!.T()
                 else {
                     if ((binding.activity as TemplateActivity).intent.hasExtra("source") && binding.act.intent.getStringExtra("source") == "goals") {
-                        (binding.activity as TemplateActivity).finishToGoals()
+                        (binding.activity as TemplateActivity).returnToGoals()
                     }
                     else {
                         (binding.activity as TemplateActivity).backEnabled = false;

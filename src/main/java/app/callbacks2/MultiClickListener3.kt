@@ -192,7 +192,7 @@ class MultiClickListener3(
                     // equal to "goals"; otherwise the flow moves to the next screen.
                     if(((fragment.activity) as TemplateActivity).intent.hasExtra(
                             "source") && ViewAndBundleAdapter.hasIntentExtra(fragment.act, "source", "goals")) {
-                        ((fragment.activity) as TemplateActivity).exitToGoals()
+                        ((fragment.activity) as TemplateActivity).returnToGoals()
                     }else fragment.act.proceedToNext()
                 }
             }

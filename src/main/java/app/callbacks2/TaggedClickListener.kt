@@ -381,7 +381,7 @@ class TaggedClickListener(
                         "GOorgabeKajhZhtBwFqL",
                     ).contains((fragment.activity as TemplateActivity).templateModel?.label)
                 ) {
-                    (fragment.activity as TemplateActivity).exitToGoals()
+                    (fragment.activity as TemplateActivity).returnToGoals()
                 } else {
                     (fragment.activity as TemplateActivity).interceptBack = false
                     (fragment.activity as TemplateActivity).onBackPressedDispatcher.d()
@@ -458,7 +458,7 @@ class TaggedClickListener(
 
             24 -> {
                 val fragment = target as TemplateFragment
-                (fragment.activity as TemplateActivity).goToNextScreen()
+                (fragment.activity as TemplateActivity).showNextScreen()
             }
 
             25 -> {

@@ -218,7 +218,7 @@ class CallbackDispatcher(
             7 -> {
                 val fragment = target as TemplateStepFragment
                 if (item.itemId == 2131361984) {
-                    (fragment.activity as TemplateActivity).showFragment(TemplateStepInfoFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(TemplateStepInfoFragment())
                     true
                 } else {
                     // Returning false leaves other item ids for other handlers.
@@ -229,7 +229,7 @@ class CallbackDispatcher(
             else -> {
                 val fragment = target as TemplateDetailFragment
                 if (item.itemId == 2131361984) {
-                    (fragment.activity as TemplateActivity).showFragment(TemplateDetailInfoFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(TemplateDetailInfoFragment())
                     true
                 } else {
                     false

@@ -224,7 +224,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
             7 -> {
                 val fragment = target as ResultScreenFragment
                 if (item.itemId == R.id.take_survey) {
-                    (fragment.activity as TemplateActivity).showScreen(InfoFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(InfoFragment())
                     return true
                 }
                 return false
@@ -234,7 +234,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
                 if (item.itemId == R.id.take_survey) {
                     (fragment.activity as TemplateActivity).screenValues.put("s145_user_list", fragment.userList)
                     fragment.saveUserList()
-                    (fragment.activity as TemplateActivity).showScreen(TemplateFragment2())
+                    (fragment.activity as TemplateActivity).replaceFragment(TemplateFragment2())
                     return true
                 }
                 return false
@@ -242,7 +242,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
             9 -> {
                 val fragment = target as FormFragment
                 if (item.itemId == R.id.take_survey) {
-                    (fragment.activity as TemplateActivity).showScreen(TutorialFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(TutorialFragment())
                     return true
                 }
                 return false
@@ -252,7 +252,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
                 if (item.itemId == R.id.take_survey) {
                     // Responses are saved before the screen changes.
                     fragment.saveResponses()
-                    (fragment.activity as TemplateActivity).showScreen(ProgressFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(ProgressFragment())
                     return true
                 }
                 return false

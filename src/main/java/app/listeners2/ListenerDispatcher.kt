@@ -341,7 +341,7 @@ class ListenerDispatcher(
                 if (item.itemId != R.id.notes) {
                     return false
                 }
-                (fragment.activity as TemplateActivity).showFragment(NotesListFragment())
+                (fragment.activity as TemplateActivity).replaceFragment(NotesListFragment())
                 return true
             }
             else -> {
@@ -353,7 +353,7 @@ class ListenerDispatcher(
                 // text. Both run before the history fragment is shown.
                 fragment.saveProgress()
                 fragment.resetInput()
-                (fragment.activity as TemplateActivity).showFragment(NotesHistoryFragment())
+                (fragment.activity as TemplateActivity).replaceFragment(NotesHistoryFragment())
                 return true
             }
         }

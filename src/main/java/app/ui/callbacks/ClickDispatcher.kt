@@ -210,7 +210,7 @@ class ClickDispatcher(
                 } else if (listCount > 2) {
                     Utils.showCustomToast(self.requireActivity(), self.getString(R.string.max_two))
                 } else {
-                    (self.activity as TemplateActivity).params.put("list", checkedItem.element)
+                    (self.activity as TemplateActivity).templateData.put("list", checkedItem.element)
                     (self.activity as CustomActivity).proceed()
                 }
             }

@@ -211,7 +211,7 @@ class SwitchingClickListener(
             8 -> {
                 val fragment = owner as ReminderFragment
                 val userList = extra as ArrayList<*>
-                val extras = (fragment.activity as TemplateActivity).extras
+                val extras = (fragment.activity as TemplateActivity).templateData
                 val model = ScreenResult22Model(Utils.getTimeInSeconds(), userList)
                 // The same model is stored under two keys, alongside the raw list, before the
                 // screen closes.

@@ -138,7 +138,7 @@ class TaggedCallback(
             5 -> {
                 val fragment = target as Screen14Fragment
                 if (item.itemId == R.id.action_skip) {
-                    (fragment.activity as TemplateActivity).openFragment(SubscriptionFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(SubscriptionFragment())
                     return true
                 }
                 return false
@@ -146,7 +146,7 @@ class TaggedCallback(
             else -> {
                 val fragment = target as NextStepAction
                 if (item.itemId == R.id.action_skip) {
-                    (fragment.activity as TemplateActivity).openFragment(NextStepFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(NextStepFragment())
                     return true
                 }
                 return false

@@ -230,7 +230,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField 
                 // "goals"; every other exit is a normal back press.
                 if ((fragment.activity as TemplateActivity).intent.hasExtra("source") && CommonCalls.isExtraEqual(activity, "source", "goals")) {
                     (fragment.activity as TemplateActivity).openedFromGoals = true
-                    (fragment.activity as TemplateActivity).showFragment(GoalSetupFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(GoalSetupFragment())
                 } else {
                     activity.onBackPressedDispatcher.onBackPressed()
                 }

@@ -38,7 +38,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> ((target as TemplateFragment).activity as TemplateActivity).goToNextScreen()
+            0 -> ((target as TemplateFragment).activity as TemplateActivity).showNextScreen()
             1 -> ((target as ActivityFragment).activity as CustomActivity).replaceFragment(OptionFragment())
             2 -> (target as GoalsListingAdapter).listener.onStateChange(false)
             3 -> {

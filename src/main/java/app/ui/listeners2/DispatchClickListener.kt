@@ -37,10 +37,10 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
                     )
                 ) {
                     val activity1 = (target as OpenGoalsSetupEvent).activity
-                    (activity1 as TemplateActivity).goBackToGoals()
+                    (activity1 as TemplateActivity).returnToGoals()
                 } else {
                     val activity1 = (target as OpenGoalsSetupEvent).activity
-                    (activity1 as TemplateActivity).goToNextScreen()
+                    (activity1 as TemplateActivity).showNextScreen()
                 }
             }
             1 -> {

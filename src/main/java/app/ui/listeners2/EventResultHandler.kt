@@ -57,7 +57,7 @@ class EventResultHandler(
                                 (map["text7"] as? String) ?: ""
                             )
                         }
-                        ((this.owner as ResultScreenFragment).activity as TemplateActivity).extras["list"] =
+                        ((this.owner as ResultScreenFragment).activity as TemplateActivity).templateData["list"] =
                             (this.event as Ref.ObjectRef<ArrayList<String>>).element
                         (this.owner as ResultScreenFragment).saveResult(
                             this.dt as String,

@@ -162,7 +162,7 @@ class ResultClickListener : View.OnClickListener {
                         // The set is copied into a list before being stored, so later changes to
                         // the set do not reach the stored list.
                         val list: ArrayList<String> = ArrayList((selected.element as HashSet<String>))
-                        ((fragment.activity) as TemplateActivity).screenData["list"] = list
+                        ((fragment.activity) as TemplateActivity).templateData["list"] = list
                         ((fragment.activity) as TemplateActivity).showNextScreen()
                     }
                     // The raw selection is stored on every click, including ones rejected above.

@@ -35,7 +35,7 @@ class ScreenResultEventHandler(
                 // With no goal in the result, loading is turned off and the activity moves on
                 // without any log change.
                 activity.toggleLoading(false)
-                (owner.activity as TemplateActivity).proceed()
+                (owner.activity as TemplateActivity).showNextScreen()
             }
         }
 

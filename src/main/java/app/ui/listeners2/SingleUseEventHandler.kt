@@ -30,7 +30,7 @@ class SingleUseEventHandler(val fragment: ListScreenFragment, val goalRepository
                 // A fresh list replaces the old one in both the holder and the screen data, so
                 // they stay the same object.
                 listHolder.element = ArrayList<Any?>()
-                (fragment.activity as TemplateActivity).screenData["list"] = listHolder.element
+                (fragment.activity as TemplateActivity).templateData["list"] = listHolder.element
                 fragment.showList(key, listHolder.element)
             }
         }

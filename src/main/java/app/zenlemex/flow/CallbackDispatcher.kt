@@ -182,7 +182,7 @@ class CallbackDispatcher(
             val fragment = target as CollapsibleFragment
             val itemId = item.itemId
             if (itemId == R.id.login_btn_act) {
-                (fragment.activity as TemplateActivity).openScreen(TemplateScreenFragment())
+                (fragment.activity as TemplateActivity).replaceFragment(TemplateScreenFragment())
                 true
             } else false
         }
@@ -192,7 +192,7 @@ class CallbackDispatcher(
             if (itemId == R.id.login_btn_act) {
                 // prepareNavigation runs before the new screen opens, and only for kind 8.
                 fragment.prepareNavigation()
-                (fragment.activity as TemplateActivity).openScreen(TemplateFragment2())
+                (fragment.activity as TemplateActivity).replaceFragment(TemplateFragment2())
                 true
             } else false
         }
@@ -200,7 +200,7 @@ class CallbackDispatcher(
             val fragment = target as FeedbackFragment4
             val itemId = item.itemId
             if (itemId == R.id.login_btn_act) {
-                (fragment.activity as TemplateActivity).openScreen(TemplateFragment7())
+                (fragment.activity as TemplateActivity).replaceFragment(TemplateFragment7())
                 true
             } else false
         }
@@ -208,7 +208,7 @@ class CallbackDispatcher(
             val fragment = target as GoalDetailsFragment
             val itemId = item.itemId
             if (itemId == R.id.login_btn_act) {
-                (fragment.activity as TemplateActivity).openScreen(HelpFragment())
+                (fragment.activity as TemplateActivity).replaceFragment(HelpFragment())
                 true
             } else false
         }

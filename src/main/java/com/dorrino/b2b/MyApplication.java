@@ -11,6 +11,7 @@ import androidx.work.WorkManager;
 import com.dorrino.b2b.model.OfflineAsset;
 import com.dorrino.b2b.persistence.ApplicationPersistence;
 import com.dorrino.b2b.utils.DownloadWorkManager;
+import com.dorrino.b2b.utils.SessionManager;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.File;
@@ -78,6 +79,10 @@ public class MyApplication extends Application {
     /** A signed-in Firebase user is a logged-in user. */
     public boolean isLoggedIn() {
         return FirebaseAuth.getInstance().getCurrentUser() != null;
+    }
+
+    public SessionManager getSessionManager() {
+        return SessionManager.getInstance();
     }
 
     public synchronized Cache getHttpCache() {
