@@ -14,7 +14,7 @@ class ObsoletionDataContinuation(private val viewModel: SplashScreenViewModel, p
         
         val response: AppUpdateResponse? = suspendCoroutine { cont ->
             val callback = ObsoletionCallback(cont, versionCode, sessionManager)
-            ServiceLocator.get<OrgDataApi>(OrgDataApi::class.java).jsonStatus("https://api.company.example/v1/obsolete").enqueue(callback)
+            ServiceLocator.get<OrgDataApi>(OrgDataApi::class.java).getJsonStatus("https://api.company.example/v1/obsolete").enqueue(callback)
         }
 
         // Identity check against the NO_UPDATE marker; any other value, including null, is

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.splash.models
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import java.io.Serializable
 
 /**
