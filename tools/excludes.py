@@ -33,7 +33,7 @@ def propagate(excluded):
     while True:
         kept = set(files) - excluded
         alive = set().union(*(declares[f] for f in kept))
-        dead = set().union(*(declares[f] for f in excluded)) - alive
+        dead = set().union(*(declares.get(f, set()) for f in excluded)) - alive
         dead_names = {}
         for q in dead:
             p, n = q.rsplit('.', 1)
