@@ -1,0 +1,106 @@
+package com.dorrino.b2b.components.goals.model;
+
+import androidx.annotation.Keep;
+
+import com.dorrino.b2b.components.goals.revamp.model.GoalReflection;
+import com.dorrino.b2b.model.CustomDate;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * One day's track of a goal (user_goals_track_data): val 1 is untracked, 2 done, 3 skipped; date
+ * holds the day in seconds.
+ */
+@Keep
+public class GoalDateObj {
+    private CustomDate date = new CustomDate();
+    private int val;
+    private Long completionTimeInSeconds;
+    private GoalReflection reflection;
+    private boolean isReflectionAdded;
+    private String motivationStatus;
+    private MotivationalInterview motivationalInterview;
+    private ArrayList<String> userEntryAddedList;
+    private boolean isConsecutive3DaysHP;
+
+    public GoalDateObj() {
+    }
+
+    public CustomDate getDate() {
+        return date;
+    }
+
+    public void setDate(CustomDate date) {
+        this.date = date;
+    }
+
+    /** The day as a Date, for matching against calendar days. */
+    public Date getmDate() {
+        return new Date(date.getTime() * 1000);
+    }
+
+    public int getVal() {
+        return val;
+    }
+
+    public void setVal(int val) {
+        this.val = val;
+    }
+
+    public Long getCompletionTimeInSeconds() {
+        return completionTimeInSeconds;
+    }
+
+    public void setCompletionTimeInSeconds(Long completionTimeInSeconds) {
+        this.completionTimeInSeconds = completionTimeInSeconds;
+    }
+
+    public GoalReflection getReflection() {
+        return reflection;
+    }
+
+    public void setReflection(GoalReflection reflection) {
+        this.reflection = reflection;
+    }
+
+    public boolean isReflectionAdded() {
+        return isReflectionAdded;
+    }
+
+    public void setReflectionAdded(boolean reflectionAdded) {
+        isReflectionAdded = reflectionAdded;
+    }
+
+    public String getMotivationStatus() {
+        return motivationStatus;
+    }
+
+    public void setMotivationStatus(String motivationStatus) {
+        this.motivationStatus = motivationStatus;
+    }
+
+    public MotivationalInterview getMotivationalInterview() {
+        return motivationalInterview;
+    }
+
+    public void setMotivationalInterview(MotivationalInterview motivationalInterview) {
+        this.motivationalInterview = motivationalInterview;
+    }
+
+    public ArrayList<String> getUserEntryAddedList() {
+        return userEntryAddedList;
+    }
+
+    public void setUserEntryAddedList(ArrayList<String> userEntryAddedList) {
+        this.userEntryAddedList = userEntryAddedList;
+    }
+
+    public boolean isConsecutive3DaysHP() {
+        return isConsecutive3DaysHP;
+    }
+
+    public void setConsecutive3DaysHP(boolean consecutive3DaysHP) {
+        isConsecutive3DaysHP = consecutive3DaysHP;
+    }
+}
