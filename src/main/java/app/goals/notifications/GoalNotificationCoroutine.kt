@@ -75,7 +75,7 @@ private suspend fun getNotificationForGoal(goal: FirestoreGoal, builder: GoalNot
                     // any, supplies the reminder text.
                     val activity = FirebaseFirestore.getInstance()
                         .collection("recommended_activity_data")
-                        .whereEqualTo(goal.goalId, "goal_id")
+                        .whereEqualTo("goal_id", goal.goalId)
                         .get()
                         .await()
                         ?.firstOrNull()
