@@ -61,4 +61,16 @@ data class FirestoreGoal(
     @get:Exclude
     @set:Exclude
     var reflectionAdded: Boolean = false
+
+    /** Done or not for each day of the week shown, built from the goal's logs. */
+    @field:Exclude
+    @get:Exclude
+    @set:Exclude
+    var weeklyTrackList: ArrayList<Boolean>? = null
+
+    /** True while the goal's logs are being read. */
+    @field:Exclude
+    @get:Exclude
+    @set:Exclude
+    var loading: Boolean = true
 }
