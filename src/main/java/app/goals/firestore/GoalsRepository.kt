@@ -1,0 +1,156 @@
+package app.goals.firestore
+
+import com.dorrino.b2b.components.goals.model.FirestoreGoal
+import com.dorrino.b2b.components.goals.model.GoalDateObj
+import com.dorrino.b2b.components.goals.revamp.model.CoreValue
+import com.dorrino.b2b.utils.LogHelper
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.WriteBatch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * Reads and writes the user's goals in Firestore: user_tracked_data/{uid}/user_goals_data/{goalId}
+ * and, below each goal, one user_goals_track_data document per tracked day (keyed by its time).
+ */
+class GoalsRepository {
+
+    val tag: String = LogHelper.makeLogTag("GoalsRepository")
+    val TAG: String get() = tag
+
+    private fun goals(userId: String): CollectionReference =
+        FirebaseFirestore.getInstance().collection("user_tracked_data").document(userId)
+            .collection("user_goals_data")
+
+    private fun tracks(userId: String, goalId: String): CollectionReference =
+        goals(userId).document(goalId).collection("user_goals_track_data")
+
+    /** The task's result, or null when it failed. */
+    private suspend fun <T> result(task: Task<T>): T? = suspendCancellableCoroutine { cont ->
+        task.addOnCompleteListener {
+            if (cont.isActive) cont.resume(if (it.isSuccessful) it.result else null)
+        }
+    }
+
+    private suspend fun <T> succeeded(task: Task<T>): Boolean = suspendCancellableCoroutine { cont ->
+        task.addOnCompleteListener(TaskBooleanListener(cont, this))
+    }
+
+    suspend fun fetchGoal(goalId: String?, userId: String?): FirestoreGoal? {
+        if (goalId == null || userId == null) return null
+        val doc = result(goals(userId).document(goalId).get()) ?: return null
+        return if (doc.exists()) doc.toObject(FirestoreGoal::class.java) else null
+    }
+
+    /** The visible goals that had started by [timestamp] (seconds). */
+    suspend fun fetchGoals(userId: String, timestamp: Long): List<FirestoreGoal>? {
+        val snapshot = result(goals(userId).whereEqualTo("visible", true).get()) ?: return null
+        return getGoalsFromSnapshots(snapshot.documents).filter { it.startDate.time <= timestamp }
+    }
+
+    /** All of the signed-in user's goals that belong to the core value. */
+    suspend fun fetchGoalsByCoreValueId(coreValueId: String): List<FirestoreGoal>? {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return null
+        val snapshot = result(goals(userId).whereEqualTo("coreValueId", coreValueId).get()) ?: return null
+        return getGoalsFromSnapshots(snapshot.documents)
+    }
+
+    fun getGoalFromSnapshots(snapshots: List<DocumentSnapshot>): FirestoreGoal? =
+        snapshots.firstOrNull()?.toObject(FirestoreGoal::class.java)
+
+    private fun getGoalsFromSnapshots(snapshots: List<DocumentSnapshot>): List<FirestoreGoal> =
+        snapshots.mapNotNull { it.toObject(FirestoreGoal::class.java) }
+
+    suspend fun fetchCoreValues(): List<CoreValue>? = suspendCancellableCoroutine { cont ->
+        FirebaseFirestore.getInstance().collection("goals_core_values").get()
+            .addOnCompleteListener(CoreValueListListener(cont))
+    }
+
+    /** Adds the goal under [goalId]; false when it is already there or the write fails. */
+    suspend fun addGoal(goal: FirestoreGoal, goalId: String, awardPoints: Boolean): Boolean {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return false
+        val existing = result(goals(userId).document(goalId).get())
+        if (existing == null || existing.exists()) return false
+        goal.goalId = goalId
+        return succeeded(goals(userId).document(goalId).set(goal))
+    }
+
+    /**
+     * Stores the goal over its document. A goal that was hidden is written whole; a visible one is
+     * merged into what is stored.
+     */
+    suspend fun updateGoal(goal: FirestoreGoal, userId: String?, wasHidden: Boolean): Boolean {
+        val goalId = goal.goalId ?: return false
+        if (userId == null) return false
+        val doc = goals(userId).document(goalId)
+        return succeeded(if (wasHidden) doc.set(goal) else doc.set(goal, SetOptions.merge()))
+    }
+
+    /** Deletes the goal and its tracked days; with [keepTracks] the days stay. */
+    suspend fun deleteGoal(goal: FirestoreGoal, goalId: String, keepTracks: Boolean): Boolean {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return false
+        if (!keepTracks) {
+            val deleted = suspendCancellableCoroutine<Boolean> { cont ->
+                tracks(userId, goalId).get().addOnCompleteListener(DeleteGoalsTaskListener(cont))
+            }
+            if (!deleted) return false
+        }
+        return succeeded(goals(userId).document(goal.goalId ?: goalId).delete())
+    }
+
+    /** The goal's tracked days between [startTime] and [endTime] (seconds), both optional. */
+    fun fetchGoalLogs(
+        page: MutableStateFlow<Int>,
+        userId: String,
+        goalId: String,
+        startTime: Long?,
+        endTime: Long?
+    ): Flow<List<GoalDateObj>> = flow {
+        emit(fetchTrackDatesInRange(userId, goalId, startTime, endTime) ?: emptyList())
+    }
+
+    fun observeTrackedDates(
+        page: MutableStateFlow<Int>,
+        goalId: String,
+        userId: String,
+        startTime: Long,
+        endTime: Long
+    ): Flow<List<GoalDateObj>> = fetchGoalLogs(page, userId, goalId, startTime, endTime)
+
+    suspend fun fetchTrackDatesInRange(userId: String, goalId: String, startTime: Long?, endTime: Long?): List<GoalDateObj>? {
+        var query = tracks(userId, goalId).orderBy("date.time")
+        if (startTime != null) query = query.whereGreaterThanOrEqualTo("date.time", startTime)
+        if (endTime != null) query = query.whereLessThanOrEqualTo("date.time", endTime)
+        val snapshot: QuerySnapshot = result(query.get()) ?: return null
+        return snapshot.mapNotNull { it.toObject(GoalDateObj::class.java) }
+    }
+
+    /** The goal's tracked days that carry a reflection. */
+    suspend fun fetchGoalReflectionLogs(goalId: String, userId: String): List<GoalDateObj>? {
+        val snapshot = result(tracks(userId, goalId).whereEqualTo("reflectionAdded", true).get()) ?: return null
+        return snapshot.mapNotNull { it.toObject(GoalDateObj::class.java) }
+    }
+
+    /** How many days of the goal are marked done. */
+    suspend fun fetchGoalTrackCounts(goalId: String, userId: String): Int? {
+        val snapshot = result(tracks(userId, goalId).whereEqualTo("val", 2).get()) ?: return null
+        return snapshot.size()
+    }
+
+    /** Merges [values] into the day's track document of the signed-in user's goal. */
+    suspend fun updateTrack(trackId: String, type: String, goalId: String, values: HashMap<String, Any>): Boolean {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return false
+        return succeeded(tracks(userId, goalId).document(trackId).set(values, SetOptions.merge()))
+    }
+
+    suspend fun checkGoalTrack(batch: WriteBatch): Boolean = succeeded(batch.commit())
+}

@@ -1,0 +1,126 @@
+package com.dorrino.b2b.components.goals.revamp.viewmodel
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.goals.firestore.GoalsRepository
+import com.dorrino.b2b.components.goals.model.FirestoreGoal
+import com.dorrino.b2b.components.goals.model.GoalDateObj
+import com.dorrino.b2b.components.goals.revamp.model.CoreValue
+import com.dorrino.b2b.persistence.ApplicationPersistence
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SingleUseEvent
+import com.google.firebase.auth.FirebaseAuth
+import goals.revamp.coroutines.FetchActiveGoalCountCoroutine
+import goals.revamp.coroutines.GetCalendarStartDate
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.util.Calendar
+import java.util.Date
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * State of the goals screens (listing, detail, reflections, core values), shared by the goals
+ * activity and its fragments; goals and their tracked days come from [repository].
+ */
+class GoalsRevampViewModel(application: Application, val repository: GoalsRepository) : AndroidViewModel(application) {
+
+    val logTag: String = LogHelper.makeLogTag("GoalsRevampViewModel")
+    val tag: String get() = logTag
+
+    val goalsRepository: GoalsRepository get() = repository
+
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    val ioContext: CoroutineDispatcher get() = dispatcher
+
+    /** The device's current offset, used to show goal dates. */
+    val zoneOffset: ZoneOffset = OffsetDateTime.now().offset
+    val datePattern = "dd MMM yyyy"
+    var startDateText = ""
+    var endDateText = ""
+
+    /** The day the screens show; starts as today. */
+    var selectedDate: Date = Calendar.getInstance().time
+
+    /** The goals loaded last, in the order the repository gave them. */
+    val goalsList = ArrayList<FirestoreGoal>()
+    val goals: List<FirestoreGoal> get() = goalsList
+
+    /** Goals of the core value opened last. */
+    val coreValueGoals = ArrayList<FirestoreGoal>()
+
+    /** The goal the caller asked to track, passed in the screen's arguments. */
+    var trackedGoal: FirestoreGoal? = null
+
+    /** Tracked days already loaded, by goal id. */
+    val goalDateMap = HashMap<String, List<GoalDateObj>>()
+
+    /** A tracked day (goal id, day) saved but not yet in [goalDateMap]. */
+    var pendingPair: Pair<String, GoalDateObj>? = null
+
+    val goalsEvent = MutableLiveData<SingleUseEvent<List<FirestoreGoal>>>()
+    val goalEvent = MutableLiveData<SingleUseEvent<FirestoreGoal?>>()
+    val resultLiveData = MutableLiveData<SingleUseEvent<FirestoreGoal?>>()
+    val reFetchResult = MutableLiveData<SingleUseEvent<Boolean>>()
+    val trackUpdateEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    val dateEvent = MutableLiveData<SingleUseEvent<GoalDateObj>>()
+    val reflectionLogsEvent = MutableLiveData<SingleUseEvent<List<GoalDateObj>>>()
+    val goalDetailViewEvent = MutableLiveData<SingleUseEvent<Bundle>>()
+    val goalsWithActiveCountLiveData = MutableLiveData<SingleUseEvent<ArrayList<CoreValue>>>()
+
+    /** The signed-in user's goals as stored, or null without a user or on a failed read. */
+    suspend fun fetchFirestoreGoals(): List<FirestoreGoal>? {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return null
+        return repository.fetchGoals(userId, Long.MAX_VALUE)
+    }
+
+    /** Reloads [goalsList] and posts it on [goalsEvent]. */
+    suspend fun fetchAllGoals(): List<FirestoreGoal>? {
+        val fetched = fetchFirestoreGoals() ?: return null
+        goalsList.clear()
+        goalsList.addAll(fetched)
+        goalsEvent.postValue(SingleUseEvent(fetched))
+        return fetched
+    }
+
+    /** Posts the first day goals may be tracked from (see [GetCalendarStartDate]). */
+    suspend fun getCalendarStartDate() {
+        GetCalendarStartDate(this).invoke()
+    }
+
+    /** Posts the core values with their active goal counts on [goalsWithActiveCountLiveData]. */
+    suspend fun fetchActiveGoalCount() {
+        FetchActiveGoalCountCoroutine(this).invoke()
+    }
+
+    /** The entry that stands for every goal outside a core value. */
+    fun createAllGoalsCoreValue(): CoreValue =
+        CoreValue("all_goals", ALL_GOALS_NAME, "", arrayListOf(), arrayListOf(), "en")
+
+    /** Goals still running: visible and with no end date or one not yet passed. */
+    fun countActiveGoals(goals: List<FirestoreGoal>): Int {
+        val now = Calendar.getInstance().timeInMillis / 1000
+        return goals.count { goal ->
+            val end = goal.endDate?.time ?: 0L
+            goal.isVisible && (end == 0L || end >= now)
+        }
+    }
+
+    /** The tracked days keyed by their day. */
+    fun buildGoalDateMap(tracks: List<GoalDateObj>): HashMap<Date, GoalDateObj> {
+        val map = HashMap<Date, GoalDateObj>()
+        for (track in tracks) map[track.getmDate()] = track
+        return map
+    }
+
+    companion object {
+        private const val ALL_GOALS_NAME = "Evergreen Activities"
+
+        /** The stored name of the core value, or the evergreen name when it is not known. */
+        fun getCoreValueName(coreValueId: String?): String =
+            ApplicationPersistence.getInstance().coreValues.firstOrNull { it.id == coreValueId }?.name
+                ?: ALL_GOALS_NAME
+    }
+}
