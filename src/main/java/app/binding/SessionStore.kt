@@ -7,7 +7,7 @@ import app.cast.ServiceBridgeHolder
 import callbacks.AnalyticsService
 import classids.ClassIdUtils
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.response.SdkEventPayload
 import eventstate.EventState
@@ -22,7 +22,7 @@ import readers.ConfigReader
 import resolver.ClassResolver
 import app.config.ConfigUtils
 import sockets.SocketWrapper
-import ui.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.Collections
@@ -35,7 +35,7 @@ class SessionStore(
 ) : RemoteCall<ServiceBridgeHolder, Any?>, ClassFinder, BindingRoot {
 
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
-        p_2.j("Not active connection", (this.store as SessionRequest).connectionState != 1)
+        p_2.checkState((this.store as SessionRequest).connectionState != 1, "Not active connection")
         val serviceInterface = castDevice.service as CastDeviceControllerProxy
         val page = this.output as String?
         val r1 = serviceInterface.zza()

@@ -7,8 +7,8 @@ import android.os.Binder
 import android.os.LocaleList
 import android.os.Process
 
-import androidx.lifecycle.s_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner as s_2
+import androidx.lifecycle.LiveData as x_2
 
 import app.api.callbacks.DimensionResources
 import app.inapp.support.InAppHelper
@@ -24,7 +24,7 @@ import auth.TwitterCredential
 
 import buffer.SegmentBuffer
 
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.internal.firebase_auth_api.zzajb
 import com.google.common.base.VerifyException
 
@@ -535,7 +535,7 @@ class AwaitKt : InstanceFactory {
 
         @JvmStatic
         fun toProviderRequest(credential: AuthCredential?, tenantId: String?): zzajb {
-            p_2.h(credential)
+            p_2.checkNotNull(credential)
             // Provider-specific types are tested first. Any other OAuthCredential falls through to
             // the generic request, and any other type throws.
             if (credential is GoogleCredential) {

@@ -1,9 +1,9 @@
 package app.data
 
-import Q6.b_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable as b_2
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -38,11 +38,9 @@ class UserTimestamps(@JvmField val lastSignInTimestamp: Long, @JvmField val crea
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The start position is kept so the closing call can patch the total length once both
         // fields are written.
-        val start = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 8)
-        parcel.writeLong(this.lastSignInTimestamp)
-        l_2.P(parcel, 2, 8)
-        parcel.writeLong(this.creationTimestamp)
-        l_2.R(start, parcel)
+        val start = l_2.beginObjectHeader(parcel)
+        l_2.writeLong(parcel, 1, this.lastSignInTimestamp)
+        l_2.writeLong(parcel, 2, this.creationTimestamp)
+        l_2.finishObjectHeader(parcel, start)
     }
 }

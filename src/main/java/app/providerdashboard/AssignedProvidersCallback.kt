@@ -2,8 +2,8 @@ package app.providerdashboard
 
 import com.dorrino.b2b.network.model.TeleAssignedProvidersModel
 import com.dorrino.b2b.utils.CustomRetrofitCallback
-import Zj.c_2
-import Zj.y_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -22,8 +22,8 @@ internal class AssignedProvidersCallback(
         response: y_2<TeleAssignedProvidersModel>,
     ) {
         super.onResponse(call, response)
-        // The body is passed on only when response.a.m() is true; otherwise null, same as a
+        // The body is passed on only when response.isSuccessful is true; otherwise null, same as a
         // failure.
-        continuation.resume(if (response.a.m()) response.b else null)
+        continuation.resume(if (response.isSuccessful) response.body() else null)
     }
 }

@@ -4,9 +4,9 @@ import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
-import W9.o_2
-import Zj.c_2
-import Zj.y_2
+import com.google.gson.JsonObject as o_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import kotlin.coroutines.resume
 
 /**
@@ -27,10 +27,10 @@ internal class PsychiatristSummaryCallback(
         response: y_2<o_2>,
     ) {
         super.onResponse(call, response)
-        if (response.a.m()) {
+        if (response.isSuccessful) {
             // The raw body is turned into text and parsed as JSON; an unparsable body throws here
             // instead of resuming.
-            if (continuation.isActive) continuation.resume(JSONObject("${response.b}"))
+            if (continuation.isActive) continuation.resume(JSONObject("${response.body()}"))
         } else {
             if (continuation.isActive) continuation.resume(null)
         }

@@ -4,9 +4,9 @@ import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
-import W9.o_2
-import Zj.c_2
-import Zj.y_2
+import com.google.gson.JsonObject as o_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import kotlin.coroutines.resume
 
 /**
@@ -26,11 +26,11 @@ internal class TherapistSummaryCallback(
         response: y_2<o_2>,
     ) {
         super.onResponse(call, response)
-        if (response.a.m()) {
+        if (response.isSuccessful) {
             // A blank body resumes null rather than being handed to JSONObject, which would throw
             // on empty text.
-            if (!response.b.toString().isBlank()) {
-                if (continuation.isActive) continuation.resume(JSONObject("${response.b}"))
+            if (!response.body().toString().isBlank()) {
+                if (continuation.isActive) continuation.resume(JSONObject("${response.body()}"))
             } else {
                 if (continuation.isActive) continuation.resume(null)
             }

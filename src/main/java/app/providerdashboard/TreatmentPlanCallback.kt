@@ -3,8 +3,8 @@ package app.providerdashboard
 import com.dorrino.b2b.network.model.TreatmentPlanResponse
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
-import Zj.c_2
-import Zj.y_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -27,8 +27,8 @@ internal class TreatmentPlanCallback(
     ) {
         super.onResponse(call, response)
         // Only a successful response passes its body; anything else becomes null.
-        if (response.a.m()) {
-            continuation.resume(response.b)
+        if (response.isSuccessful) {
+            continuation.resume(response.body())
         } else {
             continuation.resume(null)
         }

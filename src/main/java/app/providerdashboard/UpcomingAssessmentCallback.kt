@@ -2,8 +2,8 @@ package app.providerdashboard
 
 import com.dorrino.b2b.network.model.TeleConsultationUpcomingPsychometricAssessmentModel
 import com.dorrino.b2b.utils.CustomRetrofitCallback
-import Zj.c_2
-import Zj.y_2
+import retrofit2.Call as c_2
+import retrofit2.Response as y_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -19,6 +19,6 @@ internal class UpcomingAssessmentCallback(
         response: y_2<TeleConsultationUpcomingPsychometricAssessmentModel>,
     ) {
         super.onResponse(call, response)
-        continuation.resume(if (response.a.m()) response.b else null)
+        continuation.resume(if (response.isSuccessful) response.body() else null)
     }
 }

@@ -11,8 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
-import app.bindings.ViewFinder
+import androidx.recyclerview.widget.LinearSnapHelper as y_2
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.core.ScrollRunnable
 import app.dashboard.adapters.PlaceholderAdapter
 import app.dashboard.adapters.ObriTraAdapter
@@ -207,18 +207,18 @@ class DashboardTeleFragment : BaseFragment() {
             val rootLayout = view as LinearLayoutCompat
             // Tracks which child lookup failed so the exception names the missing view.
             var missingId = 2131365995
-            val button = ViewFinder.findChildView(2131365995, view) as QuicksandButton?
+            val button = ViewFinder.findChildViewById(view, 2131365995) as QuicksandButton?
             if (button != null) {
                 missingId = 2131365996
-                if (ViewFinder.findChildView(2131365996, view) as QuicksandTextView? != null) {
+                if (ViewFinder.findChildViewById(view, 2131365996) as QuicksandTextView? != null) {
                     missingId = 2131365997
-                    val textView = ViewFinder.findChildView(2131365997, view) as QuicksandTextView?
+                    val textView = ViewFinder.findChildViewById(view, 2131365997) as QuicksandTextView?
                     if (textView != null) {
                         missingId = 2131365998
-                        val recyclerView = ViewFinder.findChildView(2131365998, view) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById(view, 2131365998) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131365999
-                            val secondTextView = ViewFinder.findChildView(2131365999, view) as QuicksandTextView?
+                            val secondTextView = ViewFinder.findChildViewById(view, 2131365999) as QuicksandTextView?
                             if (secondTextView != null) {
                                 binding = ScrollContentBinding2(rootLayout, button, textView, recyclerView, secondTextView, 0)
                                 return binding?.root as LinearLayoutCompat?
@@ -254,7 +254,7 @@ class DashboardTeleFragment : BaseFragment() {
 
                 adapter = PlaceholderAdapter()
 
-                y_2().a(this)
+                y_2().attachToRecyclerView(this)
             }
         }
 

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import b1.D_2
+import androidx.compose.ui.text.input.TextFieldValue as D_2
 
 /**
  * Immutable form state for account creation. Most flags default false, but isAbove18Checked and
@@ -19,8 +19,8 @@ data class CreateAmahaAccountState(
     val country: String = "",
     val authProviderDataToken: String? = null,
     val authProviderType: LoginSignupFlow? = null,
-    val firstNameField: D_2 = D_2("", 0L, 6),
-    val lastNameField: D_2 = D_2("", 0L, 6),
+    val firstNameField: D_2 = D_2(""),
+    val lastNameField: D_2 = D_2(""),
     val isTermsAndConditionsChecked: Boolean = false,
     val isAbove18Checked: Boolean = true,
     val isWhatsappConsentChecked: Boolean = true,

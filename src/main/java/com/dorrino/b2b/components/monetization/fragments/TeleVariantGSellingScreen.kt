@@ -5,7 +5,7 @@ import rows.ListRow
 import android.os.Bundle
 import app.dashboard.course.CalendarUtils
 import com.dorrino.b2b.persistence.SubscriptionPersistence
-import j0.a_2
+import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
 import java.util.Calendar
 
 class TeleVariantGSellingScreen : CustomActivity() {
@@ -24,7 +24,7 @@ class TeleVariantGSellingScreen : CustomActivity() {
             timeInMillis = SubscriptionPersistence.getCurrentSubscriptionModel().getExpiryTime()
         })
         // The formatted date is the only data handed to the composed content.
-        binding?.composeView?.setContent(a_2(1084171226, ComposeScaffoldContent(expiryDate, this), true))
+        binding?.composeView?.setContent(a_2(1084171226, true, ComposeScaffoldContent(expiryDate, this)))
 
     }
 

@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.auth
 
-import Q6.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class zzav : AbstractSafeParcelable {
     constructor(zzb: String, zzc: Int) : this(1, zzb, zzc)
@@ -31,13 +31,11 @@ class zzav : AbstractSafeParcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field writes, including zzc's, must stay between this call and the closing one that
         // takes headerPosition.
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 4)
-        parcel.writeInt(this.zza)
-        l_2.K(parcel, 2, this.zzb, false)
-        l_2.P(parcel, 3, 4)
-        parcel.writeInt(this.zzc)
-        l_2.R(headerPosition, parcel)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeInt(parcel, 1, this.zza)
+        l_2.writeString(parcel, 2, this.zzb, false)
+        l_2.writeInt(parcel, 3, this.zzc)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

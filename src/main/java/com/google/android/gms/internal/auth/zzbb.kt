@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.auth
 
-import Q6.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.app.PendingIntent
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class zzbb : AbstractSafeParcelable {
     constructor(zzb: String, zzc: PendingIntent) : this(1, zzb, zzc)
@@ -31,13 +31,12 @@ class zzbb : AbstractSafeParcelable {
     val zzc: PendingIntent
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 4)
-        parcel.writeInt(this.zza)
-        l_2.K(parcel, 2, this.zzb, false)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeInt(parcel, 1, this.zza)
+        l_2.writeString(parcel, 2, this.zzb, false)
         // Unlike the other fields, the pending intent write receives the caller's flags.
-        l_2.J(parcel, 3, this.zzc, flags, false)
-        l_2.R(headerPosition, parcel)
+        l_2.writeParcelable(parcel, 3, this.zzc, flags, false)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package com.google.android.gms.internal.auth
 
-import Q6.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class zzbw : AbstractSafeParcelable {
     /**
@@ -28,11 +28,10 @@ class zzbw : AbstractSafeParcelable {
     internal var zzb: String? = null
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val headerPosition = l_2.Q(20293, parcel)
-        l_2.P(parcel, 1, 4)
-        parcel.writeInt(this.zza)
-        l_2.K(parcel, 2, this.zzb, false)
-        l_2.R(headerPosition, parcel)
+        val headerPosition = l_2.beginObjectHeader(parcel)
+        l_2.writeInt(parcel, 1, this.zza)
+        l_2.writeString(parcel, 2, this.zzb, false)
+        l_2.finishObjectHeader(parcel, headerPosition)
     }
 
     /**
