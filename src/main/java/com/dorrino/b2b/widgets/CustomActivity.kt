@@ -19,8 +19,8 @@ open class CustomActivity : AppCompatActivity() {
     protected open val screenContainerId: Int
         get() = android.R.id.content
 
-    /** The progress dialog a subclass shows while a screen saves; dismissProgress closes it. */
-    protected var progressDialog: Dialog? = null
+    /** The progress dialog shown while a screen loads or saves; dismissProgress closes it. */
+    var progressDialog: Dialog? = null
 
     /** Shows [fragment] in place of the current screen; back returns to the screen before it. */
     open fun replaceFragment(fragment: Fragment) {
