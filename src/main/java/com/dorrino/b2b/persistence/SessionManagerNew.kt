@@ -9,14 +9,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object SessionManagerNew {
-    private val TAG: String = LogHelper.makeLogTag("SessionManagerNew")
+    internal val TAG: String = LogHelper.makeLogTag("SessionManagerNew")
 
     private val appContext: MyApplication = MyApplication.getInstance()
     private val sessionManagerMigrator: SessionManagerMigrator by lazy {
         SessionManagerMigrator()
     }
 
-    private val sessionManagerDataStore: SessionManagerStore by lazy {
+    internal val sessionManagerDataStore: SessionManagerStore by lazy {
         SessionManagerStore(appContext)
     }
 
@@ -25,7 +25,7 @@ object SessionManagerNew {
 
     private var localLongSet: HashMap<String, Long?> = hashMapOf()
     private var localStringSet: HashMap<String, String?> = hashMapOf()
-    private var localBooleanSet: HashMap<String, Boolean?> = hashMapOf()
+    internal var localBooleanSet: HashMap<String, Boolean?> = hashMapOf()
     var rolesSet: Set<String> = setOf()
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
@@ -98,7 +98,7 @@ object SessionManagerNew {
      *
      *  @return true if migration is success and false is migration fails/is already performed
      * */
-    private suspend fun checkAndMigrateAllPreferences(allPreferences: Map<String, Any?>): Boolean {
+    internal suspend fun checkAndMigrateAllPreferences(allPreferences: Map<String, Any?>): Boolean {
         //Check if migration is already performed or not
         if (allPreferences[PREFERENCES_MIGRATED] != null && allPreferences[PREFERENCES_MIGRATED] != false) {
             return false
@@ -127,7 +127,7 @@ object SessionManagerNew {
      * Parses all the preferences and updates all the variables values based on their datatype
      * @param[preferencesMap] contains all the preferences in the datastore
      * */
-    private fun parseAllPreferences(preferencesMap: Map<String, Any?>) {
+    internal fun parseAllPreferences(preferencesMap: Map<String, Any?>) {
         try {
             preferencesMap.forEach { keyValue ->
                 when (val value = keyValue.value) {
@@ -217,7 +217,7 @@ object SessionManagerNew {
         // The store is cleared on a background coroutine while memory is reset right away, so a
         // read from the store just after this call can still see old values.
         coroutineScope.launch {
-            clearDataInStore()
+            clearDataSteps()
         }
         accessToken = null
         client = null
@@ -245,7 +245,7 @@ object SessionManagerNew {
      * */
     fun deleteRoleSet() {
         coroutineScope.launch {
-            deleteRoleSetInStore()
+            deleteRoleSetSteps()
 
         }
     }
@@ -255,7 +255,7 @@ object SessionManagerNew {
      * */
     fun deleteSecondaryAccessToken() {
         coroutineScope.launch {
-            deleteSecondaryAccessTokenInStore()
+            deleteSecondaryAccessTokenSteps()
         }
     }
 
@@ -278,7 +278,7 @@ object SessionManagerNew {
             it["fb_token"] = fbToken
             // Unlike the conditional headers below, the keys above are always present, even with a
             // null value.
-            it["Android-Version"] = sessionManagerDataStore.getVersionCode()
+            it["Android-Version"] = sessionManagerDataStore.versionCode
             it["platform"] = "android"
 
             // Optional headers are added only when non-blank, so an empty value never reaches the
@@ -321,7 +321,7 @@ object SessionManagerNew {
 
     fun initialiseSessionManager(sessionManagerInit: SessionManagerInit) {
         coroutineScope.launch {
-            initialiseSessionManagerInStore(sessionManagerInit)
+            initialiseSessionManagerSteps(sessionManagerInit)
         }
     }
 
@@ -486,26 +486,26 @@ object SessionManagerNew {
         if (fbToken != null) {
             this.fbToken = fbToken
             coroutineScope.launch {
-                saveFbTokenInStore(fbToken)
+                saveFbToken(fbToken)
             }
         }
 
         this.accessToken = accessToken
         this.client = client
         coroutineScope.launch {
-            saveAccessTokenInStore(accessToken, client)
+            saveAccessTokenAndClient(accessToken, client)
         }
         // Empty contentType, expiry or uid keep their previous values instead of clearing them.
         if (contentType.isNullOrEmpty().not()) {
             this.contentType = contentType
             coroutineScope.launch {
-                saveContentTypeInStore(contentType!!)
+                saveContentType(contentType!!)
             }
         }
         if (expiry.isNullOrEmpty().not()) {
             this.expiry = expiry
             coroutineScope.launch {
-                saveExpiryInStore(expiry!!)
+                saveExpiry(expiry!!)
             }
         }
         if (uid.isNullOrEmpty().not()) {
@@ -514,13 +514,13 @@ object SessionManagerNew {
             // secondary profiles after a header save.
             this.requestUID = uid
             coroutineScope.launch {
-                saveUidInStore(uid!!)
+                saveUidAndRequestUid(uid!!)
             }
         }
         if (secondaryAccessToken.isNullOrBlank().not()) {
             this.secondaryAccessToken = secondaryAccessToken
             coroutineScope.launch {
-                saveSecondaryAccessTokenInStore(secondaryAccessToken!!)
+                saveSecondaryAccessToken(secondaryAccessToken!!)
             }
         }
         // Region is refreshed on every accepted header save; a null timezone or country keeps the
@@ -559,13 +559,13 @@ object SessionManagerNew {
         newTimezone?.let {
             timezone = it
             coroutineScope.launch {
-                updateTimezoneInStore(it)
+                updateAndPersistTimezone(it)
             }
         }
         newCountryCode?.let {
             this.country = it
             coroutineScope.launch {
-                updateCountryInStore(it)
+                updateAndPersistCountryCode(it)
             }
         }
     }

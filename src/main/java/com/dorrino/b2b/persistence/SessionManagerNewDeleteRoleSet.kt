@@ -5,5 +5,5 @@ package com.dorrino.b2b.persistence
  */
 suspend fun SessionManagerNew.deleteRoleSetSteps() {
     sessionManagerDataStore.deleteKey("roles_set")
-    setRolesSet(listOf())
+    rolesSet = setOf()
 }
