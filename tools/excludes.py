@@ -50,6 +50,8 @@ first = '--from-all' in sys.argv
 excluded = set() if first else {l.strip() for l in open('build-excludes.txt') if l.strip()}
 while True:
     out, bad = build(first)
+    if first:  # every error at once, for a look at what stops the most files
+        open('target/all-errors.txt', 'w').write(out)
     first = False
     if not bad:
         if '[ERROR]' in out:
