@@ -1,0 +1,16 @@
+package com.dorrino.b2b.components.journal.model
+
+import com.google.gson.annotations.SerializedName as b_2
+import kotlinx.serialization.Serializable
+
+/**
+ * One group of feelings in the thought template's acknowledge step: its heading and the feelings
+ * offered under it. Absent keys decode to empty values.
+ */
+@Serializable
+data class FeelingsList(
+    @b_2("title")
+    var title: String = "",
+    @b_2("feelings")
+    var feelings: ArrayList<Feelings> = arrayListOf()
+)
