@@ -7,8 +7,15 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import app.adapters.ResultCallbackRouter
+import app.callbacks6.JournalDetailFragment
+import app.journal.viewmodel2.JournalViewModel
+import app.journal2.JournalRepository
+import app.journal2.JournalViewModelFactory
 import app.ui.binding2.ScreenBinding2
+import com.dorrino.b2b.R
+import com.dorrino.b2b.components.journal.model.JournalModel
 import com.dorrino.b2b.utils.LogHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -16,13 +23,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * The journal's home: the list of entries under a header sheet from which a template is picked.
  * Entries are written in JournalParentActivity, started through parentActivityLauncher with the
  * template index in "template" (0 free text, 1 question, 2 thought) and, for a stored entry, its
- * id in "entry_id"; the result (route 9 of ResultCallbackRouter) refreshes the list.
+ * id in "entry_id"; the result (route 9 of ResultCallbackRouter) refreshes the list. The screens
+ * shown in journal_fragment_container share one JournalViewModel, made here with its factory.
  */
 class JournalActivity : AppCompatActivity() {
 
     val logTag = LogHelper.makeLogTag("JournalActivity")
 
     var binding: ScreenBinding2? = null
+
+    var journalViewModel: JournalViewModel? = null
 
     // Set by a screen that has already asked the user, so Back leaves without collapsing first.
     var isBackConfirmed = false
@@ -35,11 +45,16 @@ class JournalActivity : AppCompatActivity() {
         val screen = ScreenBinding2.inflate(layoutInflater)
         binding = screen
         setContentView(screen.root)
+        journalViewModel = ViewModelProvider(this, JournalViewModelFactory(JournalRepository(), application))[JournalViewModel::class.java]
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
+                // A screen opened over the list (an entry, tips) closes first; then an open
+                // template sheet; a further Back (or a confirmed one) leaves the journal.
+                if (supportFragmentManager.backStackEntryCount > 0) {
+                    supportFragmentManager.popBackStack()
+                    return
+                }
                 val sheet = BottomSheetBehavior.from(screen.headerLayout)
-                // An open template sheet is closed first; a second Back (or a confirmed one)
-                // leaves the journal.
                 if (!isBackConfirmed && sheet.state == BottomSheetBehavior.STATE_EXPANDED) {
                     screen.dividerTop.visibility = View.INVISIBLE
                     sheet.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -48,6 +63,18 @@ class JournalActivity : AppCompatActivity() {
                 }
             }
         })
+    }
+
+    /**
+     * Shows a stored entry read-only; the detail screen reads it from the shared view model, and
+     * Back returns to the list.
+     */
+    fun openJournalEntry(entry: JournalModel) {
+        journalViewModel?.selectedEntry = entry
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.journal_fragment_container, JournalDetailFragment())
+            .addToBackStack("detail")
+            .commit()
     }
 
     /**
