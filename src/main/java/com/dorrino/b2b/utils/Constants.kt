@@ -1,0 +1,32 @@
+package com.dorrino.b2b.utils
+
+/**
+ * App-wide switches and the names of the main courses as shown to the user.
+ */
+object Constants {
+
+    /**
+     * Whether logEvent sends events on to Firebase Analytics.
+     */
+    const val ANALYTICS_SEND = true
+
+    /**
+     * Whether the HTTP client logs requests and responses (header, body and network log
+     * interceptors); off, only the header interceptor is added.
+     */
+    const val LOG_NETWORK = false
+
+    /**
+     * The title of a main course by its key ("worry" is shown as "Beating Anxiety"); any other
+     * name is returned as it is, null as "".
+     */
+    fun getCourseDisplayName(courseName: String?): String = when (courseName) {
+        "sleep" -> "Sleeping Better"
+        "stress" -> "Tackling Stress"
+        "worry" -> "Beating Anxiety"
+        "depression" -> "Overcoming Depression"
+        "anger" -> "Managing Anger"
+        "happiness" -> "Living Happier"
+        else -> courseName ?: ""
+    }
+}
