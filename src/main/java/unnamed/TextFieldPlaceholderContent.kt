@@ -1,6 +1,5 @@
 package unnamed
 
-import Ej.w_2
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.MutableState as j0_2
 import androidx.compose.runtime.Composer as j_2
@@ -8,6 +7,9 @@ import androidx.compose.ui.text.input.TextFieldValue as D_2
 import kotlin.jvm.functions.Function2 as p_2
 import kotlin.jvm.functions.Function3 as q_2
 import app.quicksand.TextComponentsKt
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 
 class TextFieldPlaceholderContent(
     private val textState: j0_2<D_2>,
@@ -32,7 +34,7 @@ class TextFieldPlaceholderContent(
             val boxMeasurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(boxAlignment, false)
             val boxKeyHash = composer.E()
             val boxLocalMap = composer.A()
-            val boxModifier = androidx.compose.ui.e_2.c(a1, composer)
+            val boxModifier = composer.materialize(a1)
             val nodeFactory = M0.g_2.a_2.b_5
             // A missing applier ends composition with an exception before any node is made.
             if (composer.t() == null) {
@@ -47,9 +49,9 @@ class TextFieldPlaceholderContent(
                 composer.B()
             }
             val setMeasurePolicy = M0.g_2.a_2.f
-            w_2.G(composer, boxMeasurePolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(boxMeasurePolicy, setMeasurePolicy)
             val setLocalMap = M0.g_2.a_2.e_4
-            w_2.G(composer, boxLocalMap, setLocalMap)
+            Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
             val setCompositeKeyHash = M0.g_2.a_2.g
             // The key hash is written on insert or when the stored hash differs from the current
             // one.
@@ -57,7 +59,7 @@ class TextFieldPlaceholderContent(
                 A5.q_2.i(boxKeyHash, composer, boxKeyHash, setCompositeKeyHash)
             }
             val setModifier = M0.g_2.a_2.d_4
-            w_2.G(composer, boxModifier, setModifier)
+            Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
             composer.K(584434072)
             // The placeholder row is emitted only while the field text is empty.
             if (textState.value.a_5.a.isEmpty()) {
@@ -67,7 +69,7 @@ class TextFieldPlaceholderContent(
                 val rowMeasurePolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                 val rowKeyHash = composer.E()
                 val rowLocalMap = composer.A()
-                val rowModifier = androidx.compose.ui.e_2.c(f1, composer)
+                val rowModifier = composer.materialize(f1)
                 if (composer.t() == null) {
                     Th.c_2.r()
                     throw NullPointerException()
@@ -78,12 +80,12 @@ class TextFieldPlaceholderContent(
                 } else {
                     composer.B()
                 }
-                w_2.G(composer, rowMeasurePolicy, setMeasurePolicy)
-                w_2.G(composer, rowLocalMap, setLocalMap)
+                Updater<ComposeUiNode>(composer).set(rowMeasurePolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocalMap, setLocalMap)
                 if (composer.m() || composer.g() != rowKeyHash) {
                     A5.q_2.i(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
                 }
-                w_2.G(composer, rowModifier, setModifier)
+                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                 val textModifier = androidx.compose.foundation.layout.f_2.e(a1, 1.0f)
                 // Inside this branch the text is always empty, so the first pair is the one used.
                 val (groupKey, colorRes) = if (textState.value.a_5.a.isEmpty()) {

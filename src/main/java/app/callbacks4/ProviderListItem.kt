@@ -3,9 +3,10 @@ package app.callbacks4
 import androidx.compose.runtime.MutableIntState
 import app.dashboard.cards.ProviderSelectionCallback
 import app.observers.ObserverBelowAction
-import app.ui.layout.Gap
 import app.ui.outline.SpacerOutline
 import com.dorrino.b2b.network.model.TeleConsultationAssignedProvidersModel
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Renders one provider row of a lazy list; listPos indexes providers, and providersSize is assumed
@@ -55,7 +56,7 @@ class ProviderListItem(
                 composer.K(521021669)
                 val modifierPadding1 = androidx.compose.foundation.layout.e_2.h(
                     itemScope.c(1.0F),
-                    Pg.b_2.o(2131166636, composer),
+                    dimensionResource(2131166636, composer),
                     0.0f,
                     2
                 )
@@ -65,7 +66,7 @@ class ProviderListItem(
                 composer.K(521025815)
                 val modifierMultiProvider = androidx.compose.foundation.layout.f_2.s(
                     heightDivider,
-                    Pg.b_2.o(2131166639, composer)
+                    dimensionResource(2131166639, composer)
                 )
                 composer.C()
                 modifierMultiProvider
@@ -119,15 +120,15 @@ class ProviderListItem(
                 val lastPos = providersSize - 1
                 if (listPos != lastPos) {
                     composer.K(-1027533702)
-                    Gap.render(
-                        androidx.compose.foundation.layout.f_2.o(heightDivider, Pg.b_2.o(2131166658, composer)),
+                    Spacer(
+                        androidx.compose.foundation.layout.f_2.o(heightDivider, dimensionResource(2131166658, composer)),
                         composer
                     )
                     composer.C()
                 } else if (listPos == lastPos) {
                     composer.K(-1027371975)
-                    Gap.render(
-                        androidx.compose.foundation.layout.f_2.o(heightDivider, Pg.b_2.o(2131166636, composer)),
+                    Spacer(
+                        androidx.compose.foundation.layout.f_2.o(heightDivider, dimensionResource(2131166636, composer)),
                         composer
                     )
                     composer.C()

@@ -10,6 +10,13 @@ import app.ui.outline.SpacerOutline
 import app.ui.outline.StringOutline
 import app.ui.text.AppTexts
 import com.dorrino.b2b.network.model.TeleConsultationUpcomingSessionDisplayModel
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 
 /**
  * Composable body for the upcoming-session card: a padded column with headline, body text and two
@@ -31,7 +38,7 @@ class UpcomingSessionContent(
                 2131166626,
                 androidx.compose.foundation.layout.e_2.f(
                     androidx.compose.foundation.layout.f_2.e(modifier, 1.0F),
-                    Pg.b_2.o(2131166626, composer)
+                    dimensionResource(2131166626, composer)
                 ),
                 composer
             )
@@ -39,14 +46,14 @@ class UpcomingSessionContent(
             val shape = v0.O_2.a
             val columnModifier = androidx.compose.foundation.layout.e_2.f(
                 androidx.compose.foundation.a_2.b(paddedModifier, baseColor, shape),
-                Pg.b_2.o(2131166626, composer)
+                dimensionResource(2131166626, composer)
             )
             val arrangement = I.b_2.c
             val alignment = o0.b_2.a_2.m
-            val measurePolicy = I.q_2.a(arrangement, alignment, composer, 0)
+            val measurePolicy = columnMeasurePolicy(arrangement, alignment, composer, 0)
             val keyHash = composer.E()
             val localMap = composer.A()
-            val materializedModifier = androidx.compose.ui.e_2.c(columnModifier, composer)
+            val materializedModifier = composer.materialize(columnModifier)
             val nodeFactory = M0.g_2.a_2.b_5
             // Nodes can only be emitted inside an applier; a null applier aborts here instead of
             // building a detached node.
@@ -63,9 +70,9 @@ class UpcomingSessionContent(
                 composer.B()
             }
             val setMeasurePolicy = M0.g_2.a_2.f
-            Ej.w_2.G(composer, measurePolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
             val setLocalMap = M0.g_2.a_2.e_4
-            Ej.w_2.G(composer, localMap, setLocalMap)
+            Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
             val setKeyHash = M0.g_2.a_2.g
             // The key hash is written only on insert or when it differs from the stored one, which
             // avoids needless slot writes on recomposition.
@@ -73,7 +80,7 @@ class UpcomingSessionContent(
                 NodeOutline.setKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
             val setModifier = M0.g_2.a_2.d_4
-            Ej.w_2.G(composer, materializedModifier, setModifier)
+            Updater<ComposeUiNode>(composer).set(materializedModifier, setModifier)
 
             // A count of exactly one picks the singular strings; a null session or any other count
             // falls to the plural ones.
@@ -95,14 +102,14 @@ class UpcomingSessionContent(
             // Inner column holding the two action buttons
             val buttonsModifier = androidx.compose.foundation.layout.e_2.f(
                 androidx.compose.foundation.layout.f_2.e(modifier, 1.0F),
-                Pg.b_2.o(2131166658, composer)
+                dimensionResource(2131166658, composer)
             )
             // The button column repeats the node-emission steps of the outer column with its own
             // policy, locals and modifier.
-            val buttonsMeasurePolicy = I.q_2.a(arrangement, alignment, composer, 0)
+            val buttonsMeasurePolicy = columnMeasurePolicy(arrangement, alignment, composer, 0)
             val buttonsKeyHash = composer.E()
             val buttonsLocalMap = composer.A()
-            val buttonsMaterializedModifier = androidx.compose.ui.e_2.c(buttonsModifier, composer)
+            val buttonsMaterializedModifier = composer.materialize(buttonsModifier)
             if (composer.t() == null) {
                 Th.c_2.r()
                 throw NullPointerException()
@@ -113,17 +120,17 @@ class UpcomingSessionContent(
             } else {
                 composer.B()
             }
-            Ej.w_2.G(composer, buttonsMeasurePolicy, setMeasurePolicy)
-            Ej.w_2.G(composer, buttonsLocalMap, setLocalMap)
+            Updater<ComposeUiNode>(composer).set(buttonsMeasurePolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(buttonsLocalMap, setLocalMap)
             if (composer.m() || composer.g() != buttonsKeyHash) {
                 NodeOutline.setKeyHash(buttonsKeyHash, composer, buttonsKeyHash, setKeyHash)
             }
-            Ej.w_2.G(composer, buttonsMaterializedModifier, setModifier)
+            Updater<ComposeUiNode>(composer).set(buttonsMaterializedModifier, setModifier)
 
-            val ok = E.k_2.P(2132019519, composer)
+            val ok = stringResource(2132019519, composer)
             val okModifier = androidx.compose.foundation.a_2.b(
                 ModifierOutline.withDimen(2131166659, androidx.compose.foundation.layout.f_2.e(modifier, 1.0F), composer),
-                R0.b_2.a(2131099847, composer),
+                colorResource(2131099847, composer),
                 shape
             )
             // The click lambda is remembered and rebuilt only when actions changes or no value is
@@ -141,18 +148,18 @@ class UpcomingSessionContent(
             AppTexts.body(
                 androidx.compose.foundation.layout.e_2.g(
                     androidx.compose.foundation.b_2.c(okModifier, false, null, onOkClick, 7),
-                    Pg.b_2.o(2131166636, composer),
-                    Pg.b_2.o(2131166658, composer)
+                    dimensionResource(2131166636, composer),
+                    dimensionResource(2131166658, composer)
                 ),
                 true, ok, baseColor, 3, true, 0, 0, null, composer, 199728, 448
             )
             SpacerOutline.spacer(2131166626, composer, modifier, composer)
 
             val didNotCome = i18nString(composer)
-            val didNotComeColor = R0.b_2.a(2131100684, composer)
+            val didNotComeColor = colorResource(2131100684, composer)
             val didNotComeModifier = kotlin.jvm.internal.l_2.d(
                 androidx.compose.foundation.layout.f_2.e(modifier, 1.0F),
-                P.g_2.b(Pg.b_2.o(2131166659, composer))
+                P.g_2.b(dimensionResource(2131166659, composer))
             )
             // Same remember pattern, keyed on otherKey4.
             composer.K(1540892715)
@@ -167,8 +174,8 @@ class UpcomingSessionContent(
             AppTexts.body(
                 androidx.compose.foundation.layout.e_2.g(
                     androidx.compose.foundation.b_2.c(didNotComeModifier, false, null, onDidNotComeClick, 7),
-                    Pg.b_2.o(2131166636, composer),
-                    Pg.b_2.o(2131166658, composer)
+                    dimensionResource(2131166636, composer),
+                    dimensionResource(2131166658, composer)
                 ),
                 true, didNotCome, didNotComeColor, 3, true, 0, 0, null, composer, 196656, 448
             )
@@ -180,5 +187,5 @@ class UpcomingSessionContent(
         }
     }
 
-    private fun i18nString(composer: androidx.compose.runtime.Composer): String = E.k_2.P(2132019824, composer)
+    private fun i18nString(composer: androidx.compose.runtime.Composer): String = stringResource(2132019824, composer)
 }

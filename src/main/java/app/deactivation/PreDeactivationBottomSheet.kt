@@ -22,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dorrino.b2b.utils.LogHelper
 import deactivationinfo.DeactivationStatus
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 /**
  * Bottom sheet shown before deactivation; it cannot be dismissed by outside touch or cancel, and
@@ -81,7 +82,7 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
                 } else {
                     // Content is wrapped in a remembered lambda bound to this fragment.
                     MaterialTheme(null, null, null,
-                        j0.c_2.c(2086050663, PreDeactivationContent(this@PreDeactivationBottomSheet), composer),
+                        rememberComposableLambda(2086050663, PreDeactivationContent(this@PreDeactivationBottomSheet), composer),
                         composer, 3072)
                 }
             }))

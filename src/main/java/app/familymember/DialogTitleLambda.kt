@@ -3,7 +3,7 @@ package app.familymember
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import app.quicksand.ToggleText
-import resources.StringResources
+import androidx.compose.ui.res.stringResource
 
 /**
  * Holds a single shared composable lambda for the dialog title so it is not re-created per
@@ -24,7 +24,7 @@ object DialogTitleLambda : Function2<Composer, Int, Unit> {
             ToggleText(
                 null,
                 false,
-                StringResources.stringResource(2132017253, composer),
+                stringResource(2132017253, composer),
                 0L,
                 0,
                 false,

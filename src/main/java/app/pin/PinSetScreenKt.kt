@@ -24,6 +24,7 @@ import shapes.ClipShapes
 import spacing.Spacers
 import strings.StringResources
 import updater.ComposeNodeSetter
+import androidx.compose.ui.materialize
 
 /**
  * Takes no parameters, so changed is used only for the force bit. Any nonzero value prevents
@@ -93,7 +94,7 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         val columnPolicy = ColumnPolicies.measurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
         val keyHash: Int = composerImpl.compoundKeyHash
         val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
-        val materialized = androidx.compose.ui.e_2.c(columnModifier, composerImpl)
+        val materialized = composerImpl.materialize(columnModifier)
         val constructor = ComposeNode.Constructor
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
@@ -118,7 +119,7 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         val rowPolicy = RowPolicies.measurePolicy(Arrangement.Start, verticalAlignment, composerImpl, 48)
         val rowKeyHash: Int = composerImpl.compoundKeyHash
         val mCompositionLocalMap = composerImpl.currentCompositionLocalMap
-        val mMaterialized = androidx.compose.ui.e_2.c(modifier, composerImpl)
+        val mMaterialized = composerImpl.materialize(modifier)
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
             composerImpl.createNode(constructor)
@@ -191,7 +192,7 @@ fun showOptionItem(
         val columnPolicy = ColumnPolicies.measurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
         val keyHash: Int = composerImpl.compoundKeyHash
         val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
-        val materialized = androidx.compose.ui.e_2.c(columnModifier, composerImpl)
+        val materialized = composerImpl.materialize(columnModifier)
         val constructor = ComposeNode.Constructor
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
@@ -243,7 +244,7 @@ fun showOptionItem(
             )
         val rowKeyHash: Int = composerImpl.compoundKeyHash
         val compositionContext3 = composerImpl.currentCompositionLocalMap
-        val materialized3 = androidx.compose.ui.e_2.c(modifier4, composerImpl)
+        val materialized3 = composerImpl.materialize(modifier4)
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
             composerImpl.createNode(constructor)
@@ -318,7 +319,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         )
         val keyHash: Int = composerImpl.compoundKeyHash
         val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
-        val materialized = androidx.compose.ui.e_2.c(modifier, composerImpl)
+        val materialized = composerImpl.materialize(modifier)
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
             composerImpl.createNode(ComposeNode.Constructor)

@@ -1,7 +1,6 @@
 package app.zenlemex
 
 import androidx.compose.runtime.Composer
-import app.api.callbacks.DimensionResources
 import app.common.ui.LoadingPlaceholder
 import app.common.ui.ShareableHeader
 import app.journal.ui.GoalFragment2
@@ -14,6 +13,9 @@ import app.profile.ProfileDetail
 import com.dorrino.b2b.R
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.dimensionResource
 
 /**
  * One class serves three screens, chosen by kind; data and extra are cast per branch, so a caller
@@ -46,14 +48,14 @@ class ComposeContentLambda constructor(
                 // appears.
                 when (((capturedState.state.value as MoodActivitiesResponse).state.ordinal)) {
                     1 -> ShowChartContent(capturedState, p1, 8)
-                    0 -> LoadingPlaceholder(DimensionResources.dimension(R.dimen.dimen_60, p1), p1, 0)
+                    0 -> LoadingPlaceholder(dimensionResource(R.dimen.dimen_60, p1), p1, 0)
                     2 -> {
                         ShareableHeader(
-                            R0.d_2.a(R.drawable.ic_medication_depression, p1, 0),
-                            DimensionResources.dimension(R.dimen.dimen_24, p1),
-                            E.k_2.P(R.string.symptom_selection_revamped_content_error_detail, p1),
+                            painterResource(R.drawable.ic_medication_depression, p1, 0),
+                            dimensionResource(R.dimen.dimen_24, p1),
+                            stringResource(R.string.symptom_selection_revamped_content_error_detail, p1),
                             null,
-                            E.k_2.P(R.string.cancel, p1).uppercase(Locale.ROOT),
+                            stringResource(R.string.cancel, p1).uppercase(Locale.ROOT),
                             false,
                             FragmentActionLambda(extra as GoalFragment2, 7),
                             p1,

@@ -2,6 +2,7 @@ package app.zenlemex
 
 import androidx.compose.runtime.Composer
 import com.dorrino.b2b.R
+import androidx.compose.ui.res.stringResource
 
 /**
  * Holds six composable lambdas built once, so every composition reuses the same instances instead
@@ -17,7 +18,7 @@ internal object ConditionStepIconSingletons {
         Int, object : Function2<Composer, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 SectionTitle(
-                    E.k_2.P(R.string.symptom_selection_intro_header_step_slider, p1),
+                    stringResource(R.string.symptom_selection_intro_header_step_slider, p1),
                     2131099927,
                     p1,
                     0

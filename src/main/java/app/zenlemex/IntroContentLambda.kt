@@ -1,6 +1,7 @@
 package app.zenlemex
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 class IntroContentLambda constructor(
     private val firstName: String,
@@ -13,7 +14,7 @@ class IntroContentLambda constructor(
             null,
             null,
             null,
-            j0.c_2.c(
+            rememberComposableLambda(
                 -2013002394,
                 ComposeContentLambda(0, firstName, fragment),
                 p1

@@ -33,6 +33,7 @@ import outline.ComposerOutlines
 import outline.ModifierOutlines
 import outline.NodeOutlines
 import resources.StringResources
+import androidx.compose.ui.res.stringResource
 
 fun LinkedProfileRow(
     profileDetail: LinkedProfileItem,
@@ -196,10 +197,10 @@ fun LinkedProfileRow(
             // Separate replace groups per branch keep remembered state of the two badge texts
             // apart when isCf flips.
             composer2.startReplaceGroup(920761671)
-            badgeDescription = StringResources.stringResource(2132017608, composer2) + " image"
+            badgeDescription = stringResource(2132017608, composer2) + " image"
         } else {
             composer2.startReplaceGroup(920763710)
-            badgeDescription = StringResources.stringResource(2132017272, composer2) + " image"
+            badgeDescription = stringResource(2132017272, composer2) + " image"
         }
         composer2.endReplaceGroup()
         // Label text follows the same isCf choice as the badge description; the default is

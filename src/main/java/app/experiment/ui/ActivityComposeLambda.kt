@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.structuralEqualityPolicy
 import app.api.callbacks.DimensionResources
-import app.compose.ComposableLambdas
 import app.journal.ui.DispatchingFunction0
 import app.journal.ui.SwitchableCallback
 import app.loginflow.TrackerEmotionsContent
@@ -14,6 +13,7 @@ import app.ui.actions.ActionCallback
 import app.util.Checks
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
 import com.dorrino.b2b.components.tracker.fragments.TrackerAddEmotionsFragment
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 /**
  * Composable content for a screen. [kind] selects the layout
@@ -69,7 +69,7 @@ class ActivityComposeLambda(
                 null,
                 null,
                 null,
-                ComposableLambdas.create(806402894, ComposeLambdaPair(onDismiss, onAction, isVisible, 0), composer),
+                rememberComposableLambda(806402894, ComposeLambdaPair(onDismiss, onAction, isVisible, 0), composer),
                 composer,
                 3072
             )
@@ -83,7 +83,7 @@ class ActivityComposeLambda(
                 null,
                 null,
                 null,
-                ComposableLambdas.create(46910442, TrackerEmotionsContent(activity as TrackerAddEmotionsFragment), composer),
+                rememberComposableLambda(46910442, TrackerEmotionsContent(activity as TrackerAddEmotionsFragment), composer),
                 composer,
                 3072
             )

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.structuralEqualityPolicy
 import app.api.callbacks.DimensionResources
-import app.compose.ComposableLambdas
 import app.theme.ContentHost
 import app.ui.actions.DialogActionLambda
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 /**
  * Composable content for the activity details screen with a dismissible sheet.
@@ -47,7 +47,7 @@ class ActivityScreenLambda(
                 null,
                 null,
                 null,
-                ComposableLambdas.create(-721892401, ConditionalSheetLambda(action, isVisible), composer),
+                rememberComposableLambda(-721892401, ConditionalSheetLambda(action, isVisible), composer),
                 composer,
                 3072
             )

@@ -7,6 +7,16 @@ import app.options.TemplateInfoLambda
 import app.options.TemplateOption
 import app.sheet.CloseAction
 import app.text.AppText
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 
 /**
  * Content of the Choose Template bottom sheet: a header row with the title and a close icon,
@@ -36,10 +46,10 @@ class TemplateSheetContent(
             // Outer column node
             val columnModifier = androidx.compose.foundation.layout.f_2.u(A9.b_2.E(androidx.compose.foundation.layout.f_2.e(companion,
                 1.0f), scrollState))
-            val columnPolicy = I.q_2.a(I.b_2.c, o0.b_2.a_2.m, composer, 0)
+            val columnPolicy = columnMeasurePolicy(I.b_2.c, o0.b_2.a_2.m, composer, 0)
             val columnKeyHash = composer.E()
             val columnLocals = composer.A()
-            val columnMaterialized = androidx.compose.ui.e_2.c(columnModifier, composer)
+            val columnMaterialized = composer.materialize(columnModifier)
             val nodeFactory = M0.g_2.a_2.b_5
             // Fails fast when the composer has no node applier, because the nodes below cannot be
             // emitted without one.
@@ -56,9 +66,9 @@ class TemplateSheetContent(
                 composer.B()
             }
             val setMeasurePolicy = M0.g_2.a_2.f
-            Ej.w_2.G(composer, columnPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
             val setLocals = M0.g_2.a_2.e_4
-            Ej.w_2.G(composer, columnLocals, setLocals)
+            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
             val setKeyHash = M0.g_2.a_2.g
             // The composite key hash is written only on insertion or when the stored value
             // differs, which avoids redundant updates.
@@ -66,15 +76,15 @@ class TemplateSheetContent(
                 A5.q_2.i(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             val setModifier = M0.g_2.a_2.d_4
-            Ej.w_2.G(composer, columnMaterialized, setModifier)
+            Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
 
             // Header row node
             val rowModifier = androidx.compose.foundation.layout.f_2.e(companion, 1.0f)
             val rowAlignment = o0.b_2.a_2.k
-            val rowPolicy = I.q0_2.b(I.b_2.a, rowAlignment, composer, 48)
+            val rowPolicy = rowMeasurePolicy(I.b_2.a, rowAlignment, composer, 48)
             val rowKeyHash = composer.E()
             val rowLocals = composer.A()
-            val rowMaterialized = androidx.compose.ui.e_2.c(rowModifier, composer)
+            val rowMaterialized = composer.materialize(rowModifier)
             if (composer.t() == null) {
                 Th.c_2.r()
                 throw NullPointerException()
@@ -85,28 +95,28 @@ class TemplateSheetContent(
             } else {
                 composer.B()
             }
-            Ej.w_2.G(composer, rowPolicy, setMeasurePolicy)
-            Ej.w_2.G(composer, rowLocals, setLocals)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
             if (composer.m() || composer.g() != rowKeyHash) {
                 A5.q_2.i(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
-            Ej.w_2.G(composer, rowMaterialized, setModifier)
+            Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
             // The title fills the row width remaining after the close icon, which keeps the icon
             // at the row end.
             AppText(I.u0_2.a.a(androidx.compose.foundation.layout.e_2.h(androidx.compose.foundation.layout.e_2.j(companion,
-                Pg.b_2.o(2131166626, composer), 0.0f, 0.0f, 0.0f, 14), 0.0f, Pg.b_2.o(2131166633, composer), 1), 1.0f, true),
-                E.k_2.P(2132018385, composer), R0.b_2.a(2131100693, composer), E.k_2.J(4294967296L, Pg.b_2.o(2131167113, composer)),
+                dimensionResource(2131166626, composer), 0.0f, 0.0f, 0.0f, 14), 0.0f, dimensionResource(2131166633, composer), 1), 1.0f, true),
+                stringResource(2132018385, composer), colorResource(2131100693, composer), E.k_2.J(4294967296L, dimensionResource(2131167113, composer)),
                 0, 0, 0, null, 0L, null, composer, 0, 1008)
             val closeModifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.b_2.c(kotlin.jvm.internal.l_2.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.f(companion,
-                Pg.b_2.o(2131166626, composer)), Pg.b_2.o(2131166642, composer)), P.g_2.a), false, null, CloseClickLambda(closeAction, 2), 7),
-                Pg.b_2.o(2131166645, composer))
-            D.W_2.b(R0.d_2.a(2131231730, composer, 0), "Choose Template close icon", closeModifier, null, null, 0.0f, null, composer, 56, 120)
+                dimensionResource(2131166626, composer)), dimensionResource(2131166642, composer)), P.g_2.a), false, null, CloseClickLambda(closeAction, 2), 7),
+                dimensionResource(2131166645, composer))
+            D.W_2.b(painterResource(2131231730, composer, 0), "Choose Template close icon", closeModifier, null, null, 0.0f, null, composer, 56, 120)
             // Ends the header row node; the column stays open for the options.
             composer.H()
 
             // First option
-            val firstTitle = E.k_2.P(2132018381, composer)
-            val firstDescription = E.k_2.P(2132018380, composer)
+            val firstTitle = stringResource(2132018381, composer)
+            val firstDescription = stringResource(2132018380, composer)
             // Each option callback is remembered in a group keyed by these constants; the key
             // values must stay unique within this function.
             composer.K(-376701246)
@@ -125,8 +135,8 @@ class TemplateSheetContent(
             TemplateOption(firstTitle, firstDescription, 2131231841, false, false, null, firstOnClick, composer, 0, 56)
 
             // Second option
-            val secondTitle = E.k_2.P(2132018379, composer)
-            val secondDescription = E.k_2.P(2132018378, composer)
+            val secondTitle = stringResource(2132018379, composer)
+            val secondDescription = stringResource(2132018378, composer)
             // Reading the state value here makes the sheet recompose when that selection changes.
             val secondSelected = secondOptionState.value
             composer.K(-376687325)
@@ -142,8 +152,8 @@ class TemplateSheetContent(
             TemplateOption(secondTitle, secondDescription, 2131231840, secondSelected, false, null, secondOnClick, composer, 0, 48)
 
             // Third option, with an extra click target
-            val thirdTitle = E.k_2.P(2132018383, composer)
-            val thirdDescription = E.k_2.P(2132018382, composer)
+            val thirdTitle = stringResource(2132018383, composer)
+            val thirdDescription = stringResource(2132018382, composer)
             composer.K(-376672538)
             val thirdInfoAction = onThirdOptionInfoClick
             val thirdInfoChanged = composer.J(thirdInfoAction)
@@ -169,8 +179,8 @@ class TemplateSheetContent(
             composer.C()
             // Only the third option gets the info callback and the extra flag set to true.
             TemplateOption(thirdTitle, thirdDescription, 2131231843, false, true, thirdOnInfoClick, thirdOnClick, composer, 24576, 8)
-            o8.b_2.b(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(companion, 1.0f),
-                Pg.b_2.o(2131166646, composer)), composer)
+            Spacer(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(companion, 1.0f),
+                dimensionResource(2131166646, composer)), composer)
             // Closes the outer column node.
             composer.H()
         }

@@ -19,15 +19,15 @@ import androidx.compose.ui.node.ComposeUiNode
 import app.callbacks2.ActionDispatcher
 import app.library.header.TopPicksHeader
 import app.library.model.LibraryUiState.LibraryCollectionDetail
-import app.ui.dimens.Dimensions
 import app.ui.image.Icon
-import app.ui.res.ColorResources
 import app.ui.res.ImageResources
 import app.ui.spacing.Spacer
 import app.ui.text.TextSize
 import app.ui.widgets.StyledText
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.toColor
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.colorResource
 
 class CollectionDetailHeaderItem(
     private val detail: LibraryCollectionDetail,
@@ -44,16 +44,16 @@ class CollectionDetailHeaderItem(
             val textColor = collectionDetail.textColor
             // A missing collection text color falls back to textColorPrimary2; each fallback
             // lookup sits in its own replace group so it can be added or dropped independently.
-            val chipTextColor = textColor?.toColor() ?: ColorResources.get(R.color.textColorPrimary2, composer)
+            val chipTextColor = textColor?.toColor() ?: colorResource(R.color.textColorPrimary2, composer)
             composer.endReplaceGroup()
             composer.startReplaceGroup(-150893658)
             // Chip background reuses textColor, not bgColor, so chips and their text share one
             // color unless overridden.
-            val chipBgColor = textColor?.toColor() ?: ColorResources.get(R.color.textColorPrimary2, composer)
+            val chipBgColor = textColor?.toColor() ?: colorResource(R.color.textColorPrimary2, composer)
             composer.endReplaceGroup()
             composer.startReplaceGroup(-150887660)
             // Only the accent comes from bgColor, falling back to colorAccent.
-            val accentColor = collectionDetail.bgColor?.toColor() ?: ColorResources.get(R.color.colorAccent, composer)
+            val accentColor = collectionDetail.bgColor?.toColor() ?: colorResource(R.color.colorAccent, composer)
             composer.endReplaceGroup()
 
             TopPicksHeader(
@@ -78,8 +78,8 @@ class CollectionDetailHeaderItem(
             // Two padding calls apply in order, horizontal first then top, both with the same
             // spacing.
             val rowModifier = modifier.fillMaxWidth(1.0f)
-                .padding(horizontal = Dimensions.spacing(R.dimen._2sdp, composer))
-                .padding(top = Dimensions.spacing(R.dimen._2sdp, composer))
+                .padding(horizontal = dimensionResource(R.dimen._2sdp, composer))
+                .padding(top = dimensionResource(R.dimen._2sdp, composer))
             val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
@@ -107,12 +107,12 @@ class CollectionDetailHeaderItem(
 
             val rowScope = RowScopeInstance
             val painter = ImageResources.get(R.drawable.ic_medical_interventions, composer, 8)
-            val iconModifier = modifier.size(Dimensions.spacing(R.dimen._12sdp, composer))
+            val iconModifier = modifier.size(dimensionResource(R.dimen._12sdp, composer))
             // The icon tint follows the collection text color, with the same textColorPrimary2
             // fallback as the chips.
             val tint = textColor?.toColor()
             composer.startReplaceGroup(39264021)
-            val tintColor = tint ?: ColorResources.get(R.color.textColorPrimary2, composer)
+            val tintColor = tint ?: colorResource(R.color.textColorPrimary2, composer)
             composer.endReplaceGroup()
             Icon(
                 painter = painter,
@@ -129,11 +129,11 @@ class CollectionDetailHeaderItem(
             // take all remaining row width after the icon.
             val textModifier = with(rowScope) {
                 modifier.fillMaxWidth(1.0f)
-                    .padding(start = Dimensions.spacing(2131166620, composer))
+                    .padding(start = dimensionResource(2131166620, composer))
                     .weight(1.0f, true)
             }
-            val fontSize = TextSize.sp(4294967296L, Dimensions.spacing(R.dimen._10ssp, composer))
-            val premiumTextColor = ColorResources.get(R.color.textColorSecondary, composer)
+            val fontSize = TextSize.sp(4294967296L, dimensionResource(R.dimen._10ssp, composer))
+            val premiumTextColor = colorResource(R.color.textColorSecondary, composer)
             StyledText(
                 textModifier,
                 collectionDetail.premiumText,
@@ -153,7 +153,7 @@ class CollectionDetailHeaderItem(
             composer.endNode()
 
             Spacer(
-                modifier = modifier.fillMaxWidth(1.0f).height(Dimensions.spacing(2131166642, composer)),
+                modifier = modifier.fillMaxWidth(1.0f).height(dimensionResource(2131166642, composer)),
                 composer = composer
             )
         }

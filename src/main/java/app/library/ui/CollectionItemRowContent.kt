@@ -14,10 +14,10 @@ import androidx.compose.ui.node.ComposeUiNode
 import app.dayplan.DayPlanKt
 import app.actions.LibraryItemClickHandler
 import app.library.handlers.TopPickClickLambda
-import app.ui.dimens.Dimensions
 import app.ui.spacing.Spacer
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
+import androidx.compose.ui.res.dimensionResource
 
 class CollectionItemRowContent(
     private val items: List<LibraryCollectionItem>,
@@ -98,7 +98,7 @@ class CollectionItemRowContent(
                 changed1 = 16
             )
             Spacer(
-                modifier = modifier.size(Dimensions.spacing(R.dimen._2sdp, composer)),
+                modifier = modifier.size(dimensionResource(R.dimen._2sdp, composer)),
                 composer = composer
             )
             // endNode closes the row started by startReusableNode; both groups must close in

@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.common.SelectionCallback
-import app.ui.dimens.Dimensions
 import app.ui.spacing.Spacer
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.res.dimensionResource
 
 /**
  * Renders one selectable chip per string; the chip whose text equals selectedValue is shown as
@@ -82,7 +82,7 @@ class StringItemRowContent(
                 changed = 0
             )
             Spacer(
-                modifier = modifier.size(Dimensions.spacing(2131166658, composer)),
+                modifier = modifier.size(dimensionResource(2131166658, composer)),
                 composer = composer
             )
             // endNode must match startReusableNode, then the replace group closes.

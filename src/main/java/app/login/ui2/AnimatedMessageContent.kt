@@ -6,11 +6,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import colors.Colors
-import dimens.Dimens
 import helpers.NodeHashHelper
 import app.adapters.RememberHelper
 import indicator.LeadingIndicator
 import texts.StyledText
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
+import androidx.compose.ui.res.dimensionResource
 
 class AnimatedMessageContent(
     val message: String
@@ -23,16 +27,16 @@ class AnimatedMessageContent(
     ) {
         val f =
             Modifier.fillMaxWidth(1.0f).padding(
-                top = Dimens.dimension(
+                top = dimensionResource(
                     2131166626,
                     composer
                 )
             )
         val verticalAlignment = o0.b_2.a_2.k
-        val measurePolicy = I.q0_2.b(I.b_2.a, verticalAlignment, composer, 48)
+        val measurePolicy = rowMeasurePolicy(I.b_2.a, verticalAlignment, composer, 48)
         val compositeKeyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
-        val materialized = androidx.compose.ui.e_2.c(f, composer)
+        val materialized = composer.materialize(f)
         val constructor = M0.g_2.a_2.b_5
         // A missing applier cannot host a node, so emission stops here before any node is started.
         if (composer.applier == null) {
@@ -49,22 +53,22 @@ class AnimatedMessageContent(
         } else {
             composer.useNode()
         }
-        Ej.w_2.G(composer, measurePolicy, M0.g_2.a_2.f)
-        Ej.w_2.G(composer, localMap, M0.g_2.a_2.e_4)
+        Updater<ComposeUiNode>(composer).set(measurePolicy, M0.g_2.a_2.f)
+        Updater<ComposeUiNode>(composer).set(localMap, M0.g_2.a_2.e_4)
         val setCompositeKeyHash = M0.g_2.a_2.g
         // The key hash is written only on insertion or when the remembered value differs, avoiding
         // a redundant set on every recomposition.
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
             NodeHashHelper.update(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
         }
-        Ej.w_2.G(composer, materialized, M0.g_2.a_2.d_4)
+        Updater<ComposeUiNode>(composer).set(materialized, M0.g_2.a_2.d_4)
         LeadingIndicator(null, 0.0f, 0L, composer, 0, 7)
         // The spacer and the text's bottom padding read the same dimension resource, so the gap
         // and the trailing space stay equal.
         RememberHelper.dimensionSpacer(2131166645, composer, Modifier, composer)
         val k2 =
             Modifier.padding(
-                bottom = Dimens.dimension(
+                bottom = dimensionResource(
                     2131166645,
                     composer
                 )

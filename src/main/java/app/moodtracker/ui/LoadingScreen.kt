@@ -2,6 +2,9 @@ package app.moodtracker.ui
 
 import android.content.Context
 import app.garrelio.MoodGlanceWidget
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.glance.layout.Box
+import androidx.glance.text.Text
 
 fun showLoading(
     context: Context,
@@ -31,17 +34,17 @@ fun showLoading(
     // Padding grows with the widget, so 16 at scale 1.2 becomes 19.2.
     val padding = 16 * scale
 
-    o2.f_2.a(
+    Box(
         Th.c_2.y(i2.x_2.a(background, padding), padding),
         o2.a_2.e,
-        j0.c_2.c(
+        rememberComposableLambda(
             1667559500,
             { innerComposer: androidx.compose.runtime.Composer, flags: Int ->
                 // Nothing changed: skip the content
                 if ((flags and 0xb) == 2 && innerComposer.s()) {
                     innerComposer.x()
                 } else {
-                    s2.d_2.a(
+                    Text(
                         "Please wait...",
                         null,
                         s2.e_2(darkScheme, h1.m(E.k_2.J(4294967296L, 12 * scale)), s2.b_2(0), null, 120),

@@ -1,5 +1,7 @@
 package app.moodtracker.ui
 
+import androidx.glance.text.Text
+
 /**
  * Text asking the user to log in before tracking their mood.
  */
@@ -17,7 +19,7 @@ class LoginPromptContent(
         } else {
             // The newline splits the prompt onto two lines; the text size follows the widget
             // scale.
-            s2.d_2.a(
+            Text(
                 "Please login\nto start tracking your mood.",
                 null,
                 s2.e_2(

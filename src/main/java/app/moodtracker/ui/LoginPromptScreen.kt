@@ -2,6 +2,9 @@ package app.moodtracker.ui
 
 import android.content.Context
 import app.garrelio.MoodGlanceWidget
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.glance.layout.Box
+import androidx.glance.action.action
 
 fun showLoginPrompt(
     context: Context,
@@ -33,25 +36,25 @@ fun showLoginPrompt(
 
     // Tapping the prompt runs the session check, which opens the splash screen only when no user
     // is signed in.
-    val action = Bf.a_2.f(SessionCheckAction(context, 0), restartComposer)
+    val action = action(SessionCheckAction(context, 0), restartComposer)
 
-    o2.f_2.a(
+    Box(
         modifier
             .d(
                 h2.b_2(action),
             ),
         null,
-        j0.c_2.c(
+        rememberComposableLambda(
             -267466996,
             { innerComposer: androidx.compose.runtime.Composer, flags: Int ->
                 // Nothing changed: skip the content
                 if ((flags and 0xb) == 2 && innerComposer.s()) {
                     innerComposer.x()
                 } else {
-                    o2.f_2.a(
+                    Box(
                         o2.E_2.a(g2.r_2.a_2.a),
                         o2.a_2.e,
-                        j0.c_2.c(-1973064466, LoginPromptContent(scale, darkScheme), innerComposer),
+                        rememberComposableLambda(-1973064466, LoginPromptContent(scale, darkScheme), innerComposer),
                         innerComposer,
                         384,
                         0,

@@ -11,16 +11,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.adapters.CompositionUpdates
 import app.adapters.RememberHelper
-import app.api.callbacks.DimensionResources
 import app.quicksand.SubtitleText
-import app.resources.ColorResources
 import app.resources.ImageResources
-import app.strings.StringResources
 import app.util2.StringUtils2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.EmailProviderType
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityState
 import kotlin.jvm.functions.Function2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.materialize
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shows the account e-mail, or a placeholder when there is none, followed by
@@ -42,8 +44,8 @@ class EmailStatusContent(
                 SubtitleText(
                     null,
                     false,
-                    StringResources.getString(R.string.profile_account_email_missing, composer),
-                    ColorResources.getColor(R.color.colorError, composer),
+                    stringResource(R.string.profile_account_email_missing, composer),
+                    colorResource(R.color.colorError, composer),
                     0,
                     false,
                     0,
@@ -66,10 +68,7 @@ class EmailStatusContent(
                 )
                 val compoundKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = androidx.compose.ui.e_2.c(
-                    modifier,
-                    composer,
-                )
+                val materialized = composer.materialize(modifier)
                 val constructor = ComposeUiNode.Constructor
                 // Creating a UI node needs an applier; without one invalidApplier is called before
                 // any node is emitted.
@@ -109,7 +108,7 @@ class EmailStatusContent(
                     LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), false),
                     true,
                     accountState.email,
-                    ColorResources.getColor(R.color.colorTextSecondary, composer),
+                    colorResource(R.color.colorTextSecondary, composer),
                     0,
                     false,
                     0,
@@ -127,7 +126,7 @@ class EmailStatusContent(
                 // The default size is spacing_md; provider logos replace it with
                 // account_status_icon_size.
                 val emailVerifiedIconRes: Int?
-                var iconSize = DimensionResources.getDimension(
+                var iconSize = dimensionResource(
                     R.dimen.spacing_md,
                     composer,
                 )
@@ -135,7 +134,7 @@ class EmailStatusContent(
                 // gets its logo even when isEmailVerified is false.
                 if (accountState.emailProvider == EmailProviderType.GOOGLE.slug) {
                     composer.K(519879421)
-                    iconSize = DimensionResources.getDimension(
+                    iconSize = dimensionResource(
                         R.dimen.account_status_icon_size,
                         composer,
                     )
@@ -144,7 +143,7 @@ class EmailStatusContent(
                 } else {
                     if (accountState.emailProvider == EmailProviderType.FACEBOOK.slug) {
                         composer.K(520154329)
-                        iconSize = DimensionResources.getDimension(
+                        iconSize = dimensionResource(
                             R.dimen.account_status_icon_size,
                             composer,
                         )
@@ -153,7 +152,7 @@ class EmailStatusContent(
                     } else {
                         if (accountState.emailProvider == EmailProviderType.APPLE.slug) {
                             composer.K(520429950)
-                            iconSize = DimensionResources.getDimension(
+                            iconSize = dimensionResource(
                                 R.dimen.account_status_icon_size,
                                 composer,
                             )
@@ -180,10 +179,10 @@ class EmailStatusContent(
                 // restores the right slot state.
                 if (emailVerifiedIconRes != null) {
                     composer.K(520908559)
-                    o8.b_2.b(
+                    Spacer(
                         androidx.compose.foundation.layout.f_2.o(
                             modifier,
-                            DimensionResources.getDimension(
+                            dimensionResource(
                                 R.dimen.spacing_xs,
                                 composer,
                             ),
@@ -196,7 +195,7 @@ class EmailStatusContent(
                             composer,
                             8,
                         ),
-                        StringResources.getString(
+                        stringResource(
                             R.string.profile_account_email_verified_icon_content_description,
                             composer,
                         ),

@@ -18,6 +18,11 @@ import app.dispatch3.LambdaDispatcher
 import app.dispatch3.NavigationAction
 import app.journal.ui.ActionDispatcher
 import app.library.JournalTemplates
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.materialize
 
 class QuestionTypePicker(
     val type: JournalTemplates,
@@ -33,10 +38,7 @@ class QuestionTypePicker(
         )
         val localComposerKey = composer.compoundKeyHash
         val intriniscSize = composer.currentCompositionLocalMap
-        val materializedModifier = androidx.compose.ui.e_2.c(
-            columnModifier,
-            composer
-        )
+        val materializedModifier = composer.materialize(columnModifier)
         val containsKey = ComposeUiNode.Constructor
         // Node creation below expects an Applier and calls invalidApplier when composer.applier is
         // not one.
@@ -83,19 +85,19 @@ class QuestionTypePicker(
             Modifier.Companion,
             composer
         )
-        val bodyState = E.k_2.P(
+        val bodyState = stringResource(
             2132018386,
             composer
         )
-        val millis = E.k_2.J(4294967296L, Pg.b_2.o(
+        val millis = E.k_2.J(4294967296L, dimensionResource(
             2131167110, composer))
         
-        val cntForFeatures = R0.b_2.a(2131100693, composer)
+        val cntForFeatures = colorResource(2131100693, composer)
         TextComponents.ParagraphText(
             
             androidx.compose.foundation.layout.e_2.h(
                 androidx.compose.foundation.layout.f_2.e(Modifier.Companion, 1f),
-                Pg.b_2.o(2131166636, composer),
+                dimensionResource(2131166636, composer),
                 0f,
                 2),
             bodyState,
@@ -124,7 +126,7 @@ class QuestionTypePicker(
         val cachedIntrinsic = composer.compoundKeyHash
         
         val intrinsicsKey = composer.currentCompositionLocalMap
-        val modifiable = androidx.compose.ui.e_2.c(wrappedModifier, composer)
+        val modifiable = composer.materialize(wrappedModifier)
         
         // The row node goes through the same applier check and the same create-or-reuse step as
         // the column, and it is nested inside the column because the column's node has not been
@@ -160,11 +162,11 @@ class QuestionTypePicker(
         )
         RememberHelper.dimensionSpacer(2131166636, composer, Modifier.Companion, composer)
         
-        val title = E.k_2.P(
+        val title = stringResource(
             2132018381,
             composer
         )
-        var aggressive = E.k_2.P(
+        var aggressive = stringResource(
             2132018380,
             composer
         )
@@ -202,11 +204,11 @@ class QuestionTypePicker(
         
         RememberHelper.dimensionSpacer(2131166636, composer, Modifier.Companion, composer)
     
-        val del = E.k_2.P(
+        val del = stringResource(
             2132018379,
             composer
         )
-        val get = E.k_2.P(
+        val get = stringResource(
             2132018378,
             composer
         )
@@ -239,11 +241,11 @@ class QuestionTypePicker(
         )
         
         RememberHelper.dimensionSpacer(2131166636, composer, Modifier.Companion, composer)
-        val forcedModeText = E.k_2.P(
+        val forcedModeText = stringResource(
             2132018383,
             composer
         )
-        val modelNotLoadedCard = E.k_2.P(
+        val modelNotLoadedCard = stringResource(
             2132018382,
             composer
         )
@@ -274,10 +276,9 @@ class QuestionTypePicker(
             3072
         )
         
-        o8.b_2.b(
+        Spacer(
             androidx.compose.foundation.layout.f_2.o(
-                Modifier.Companion, Pg.b_2
-                    .o(
+                Modifier.Companion, dimensionResource(
                         2131166636,
                         composer
                     )
@@ -288,10 +289,9 @@ class QuestionTypePicker(
         // spacer after it belongs to the column.
         composer.endNode()
         
-        o8.b_2.b(
+        Spacer(
             androidx.compose.foundation.layout.f_2.o(
-                Modifier.Companion, Pg.b_2
-                    .o(
+                Modifier.Companion, dimensionResource(
                         2131166620,
                         composer
                     )

@@ -2,6 +2,11 @@ package app.ui.goals
 
 import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function2
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 
 object ComposableLambda : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
@@ -16,13 +21,13 @@ object ComposableLambda : Function2<Composer, Int, Unit> {
                     androidx.compose.foundation.layout.f_2.s(
                         androidx.compose.foundation.layout.f_2.g(
                             androidx.compose.ui.f_2.a_2.a,
-                            Pg.b_2.o(2131165809, composer)
+                            dimensionResource(2131165809, composer)
                         ),
-                        Pg.b_2.o(2131165187, composer)
+                        dimensionResource(2131165187, composer)
                     ),
                     composer
                 ),
-                R0.b_2.a(2131100684, composer),
+                colorResource(2131100684, composer),
                 v0.O_2.a
             )
             // Box layout node: measure policy, composition locals, key hash and modifier, then its child.
@@ -30,7 +35,7 @@ object ComposableLambda : Function2<Composer, Int, Unit> {
             // Read before the node starts so the hash written below belongs to this position.
             val compositeKeyHash = composer.compoundKeyHash
             val compositionLocalMap = composer.currentCompositionLocalMap
-            val modifier = androidx.compose.ui.e_2.c(boxModifier, composer)
+            val modifier = composer.materialize(boxModifier)
             M0.g_2.u.javaClass
             val factory = M0.g_2.a_2.b_5
             // A missing applier cannot host a layout node.
@@ -41,8 +46,8 @@ object ComposableLambda : Function2<Composer, Int, Unit> {
             // endNode bracket every write in between.
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(factory) else composer.useNode()
-            Ej.w_2.G(composer, measurePolicy, M0.g_2.a_2.f)
-            Ej.w_2.G(composer, compositionLocalMap, M0.g_2.a_2.e_4)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, M0.g_2.a_2.f)
+            Updater<ComposeUiNode>(composer).set(compositionLocalMap, M0.g_2.a_2.e_4)
             val setCompositeKeyHash = M0.g_2.a_2.g
             // The key hash is rewritten only when inserting or when the remembered value differs,
             // avoiding redundant writes.
@@ -54,7 +59,7 @@ object ComposableLambda : Function2<Composer, Int, Unit> {
                     setCompositeKeyHash
                 )
             }
-            Ej.w_2.G(composer, modifier, M0.g_2.a_2.d_4)
+            Updater<ComposeUiNode>(composer).set(modifier, M0.g_2.a_2.d_4)
             // The child is emitted inside the node before endNode closes it.
             app.dialogs.J_2.b(0, 0.0f, 0.0f, 0L, 0, composer, 0, 31)
             composer.endNode()

@@ -1,0 +1,35 @@
+package androidx.compose.foundation
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.invokeComposable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.DefaultAlpha
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+
+// Image in the compiled form the code calls it in; a set bit of defaults takes that parameter's default.
+
+fun Image(
+    painter: Painter,
+    contentDescription: String?,
+    modifier: Modifier?,
+    alignment: Alignment?,
+    contentScale: ContentScale?,
+    alpha: Float,
+    colorFilter: ColorFilter?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) = invokeComposable(composer) {
+    Image(
+        painter,
+        contentDescription,
+        if (defaults and 4 != 0) Modifier else modifier!!,
+        if (defaults and 8 != 0) Alignment.Center else alignment!!,
+        if (defaults and 16 != 0) ContentScale.Fit else contentScale!!,
+        if (defaults and 32 != 0) DefaultAlpha else alpha,
+        if (defaults and 64 != 0) null else colorFilter,
+    )
+}

@@ -1,0 +1,18 @@
+package androidx.compose.ui.window
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.invokeComposable
+
+// Dialog in the compiled form the code calls it in; a set bit of defaults takes that parameter's default.
+
+fun Dialog(
+    onDismissRequest: () -> Unit,
+    properties: DialogProperties?,
+    content: (Composer, Int) -> Any?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) = invokeComposable(composer) {
+    Dialog(onDismissRequest, if (defaults and 2 != 0) DialogProperties() else properties!!) { content(currentComposer, 0) }
+}

@@ -1,0 +1,8 @@
+package androidx.glance.action
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.invokeComposable
+
+// Glance's lambda action in the compiled form the code calls it in (no key).
+
+fun action(block: () -> Unit, composer: Composer): Action = invokeComposable(composer) { action(block = block) }
