@@ -1,7 +1,7 @@
 package androidx.compose.foundation
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.invokeComposable
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -22,7 +22,7 @@ fun Image(
     composer: Composer,
     changed: Int,
     defaults: Int,
-) = invokeComposable(composer) {
+) = callComposable(composer) {
     Image(
         painter,
         contentDescription,

@@ -2,7 +2,7 @@ package androidx.compose.material3
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.invokeComposable
+import androidx.compose.runtime.callComposable
 
 // MaterialTheme in the compiled form the code calls it in; a null argument takes the theme's current value.
 
@@ -13,7 +13,7 @@ fun MaterialTheme(
     content: (Composer, Int) -> Any?,
     composer: Composer,
     changed: Int,
-) = invokeComposable(composer) {
+) = callComposable(composer) {
     MaterialTheme(
         colorScheme ?: MaterialTheme.colorScheme,
         shapes ?: MaterialTheme.shapes,

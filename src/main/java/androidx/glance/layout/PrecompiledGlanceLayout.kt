@@ -2,7 +2,7 @@ package androidx.glance.layout
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.invokeComposable
+import androidx.compose.runtime.callComposable
 import androidx.glance.GlanceModifier
 
 // Glance Box in the compiled form the code calls it in; a set bit of defaults takes that parameter's default.
@@ -14,7 +14,7 @@ fun Box(
     composer: Composer,
     changed: Int,
     defaults: Int,
-) = invokeComposable(composer) {
+) = callComposable(composer) {
     Box(
         if (defaults and 1 != 0) GlanceModifier else modifier!!,
         if (defaults and 2 != 0) Alignment.TopStart else contentAlignment!!,

@@ -1,7 +1,7 @@
 package androidx.glance.text
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.invokeComposable
+import androidx.compose.runtime.callComposable
 import androidx.glance.GlanceModifier
 
 // Glance Text in the compiled form the code calls it in; a set bit of defaults takes that parameter's default.
@@ -14,11 +14,11 @@ fun Text(
     composer: Composer,
     changed: Int,
     defaults: Int,
-) = invokeComposable(composer) {
+) = callComposable(composer) {
     Text(
         text,
         if (defaults and 2 != 0) GlanceModifier else modifier!!,
-        if (defaults and 4 != 0) null else style,
+        if (defaults and 4 != 0) TextDefaults.defaultTextStyle else style!!,
         if (defaults and 8 != 0) Int.MAX_VALUE else maxLines,
     )
 }

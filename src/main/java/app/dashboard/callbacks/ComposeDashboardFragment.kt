@@ -14,7 +14,7 @@ import app.ui.actions.ActionDispatcher2
 import androidx.compose.runtime.Composer as j_2
 import com.dorrino.b2b.R
 import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
-import j0.c_2
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 class ComposeDashboardFragment : androidx.fragment.app.j_2() {
     var binding: LoginRepository? = null
@@ -61,7 +61,7 @@ class ComposeDashboardFragment : androidx.fragment.app.j_2() {
                             null,
                             null,
                             null,
-                            c_2.c(1068134513, ComposeContentLambda(this), composer),
+                            rememberComposableLambda(1068134513, ComposeContentLambda(this), composer),
                             composer,
                             3072
                         )

@@ -14,7 +14,7 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.callbacks2.ActionDispatcher
 import app.library.header.TopPicksHeader
@@ -83,7 +83,7 @@ class CollectionDetailHeaderItem(
             val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(rowModifier)
+            val materialized = composer.materialize(rowModifier)
             val factory = ComposeUiNode.Constructor
             if (composer.applier == null) {
                 invalidApplier()

@@ -1,7 +1,7 @@
 package androidx.compose.foundation.layout
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.invokeComposable
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
@@ -13,14 +13,14 @@ fun rowMeasurePolicy(
     verticalAlignment: Alignment.Vertical,
     composer: Composer,
     changed: Int,
-): MeasurePolicy = invokeComposable(composer) { rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
+): MeasurePolicy = callComposable(composer) { rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
 
 fun columnMeasurePolicy(
     verticalArrangement: Arrangement.Vertical,
     horizontalAlignment: Alignment.Horizontal,
     composer: Composer,
     changed: Int,
-): MeasurePolicy = invokeComposable(composer) { columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
+): MeasurePolicy = callComposable(composer) { columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
 
 fun Spacer(modifier: Modifier, composer: Composer, changed: Int = 0) =
-    invokeComposable(composer) { Spacer(modifier) }
+    callComposable(composer) { Spacer(modifier) }

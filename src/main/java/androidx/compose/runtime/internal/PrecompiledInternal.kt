@@ -1,13 +1,13 @@
 package androidx.compose.runtime.internal
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.invokeComposable
+import androidx.compose.runtime.callComposable
 
 // rememberComposableLambda in the compiled form the code calls it in (explicit composer); the
 // three-argument form is the tracked one.
 
 fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any, composer: Composer): ComposableLambda =
-    invokeComposable(composer) { rememberComposableLambda(key, tracked, block) }
+    callComposable(composer) { rememberComposableLambda(key, tracked, block) }
 
 fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambda =
     rememberComposableLambda(key, true, block, composer)

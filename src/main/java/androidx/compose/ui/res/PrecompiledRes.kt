@@ -1,7 +1,7 @@
 package androidx.compose.ui.res
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.invokeComposable
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.Dp
@@ -9,13 +9,13 @@ import androidx.compose.ui.unit.Dp
 // Resource composables in the compiled form the code calls them in (explicit composer).
 
 fun dimensionResource(id: Int, composer: Composer, changed: Int = 0): Dp =
-    invokeComposable(composer) { dimensionResource(id) }
+    callComposable(composer) { dimensionResource(id) }
 
 fun stringResource(id: Int, composer: Composer, changed: Int = 0): String =
-    invokeComposable(composer) { stringResource(id) }
+    callComposable(composer) { stringResource(id) }
 
 fun colorResource(id: Int, composer: Composer, changed: Int = 0): Color =
-    invokeComposable(composer) { colorResource(id) }
+    callComposable(composer) { colorResource(id) }
 
 fun painterResource(id: Int, composer: Composer, changed: Int = 0): Painter =
-    invokeComposable(composer) { painterResource(id) }
+    callComposable(composer) { painterResource(id) }
