@@ -18,7 +18,6 @@ import com.google.android.gms.tasks.Task
 import activityresult.ActivityResult
 import activityresult.ActivityResultListener
 import ads.AdSchedule
-import app.api.callbacks.DimensionResources
 import checks.Preconditions
 import decoder.ReuseEvaluation
 import platforminfo.LibraryVersion
@@ -30,6 +29,7 @@ import transport.persistence.EventStore
 import transport.runtime.ActionItem
 import transport.util.PriorityMapping
 import util.ListenerSet
+import androidx.compose.ui.res.dimensionResource
 
 /**
  * One adapter class implementing many callback interfaces; the constructor's type code picks which
@@ -182,7 +182,7 @@ class MultiCallback(@JvmField val type: Int) :
             // keeping the composer's slot sequence stable across recompositions.
             composer.changed(first)
             composer.changed(second)
-            return DimensionResources.dimensionResource(resId, resourceComposer)
+            return dimensionResource(resId, resourceComposer).value
         }
 
         @JvmStatic

@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.dp
 import app.uimodel.SubscriptionBannerData
 import app.quicksand.ButtonText
 import app.quicksand.StyledText
-import resources.DimensionResources
 import ui.buttons.PrimaryButton
 import app.journal.ui.DispatchActionLambda
 import app.journal.ui.ActionLambda
+import androidx.compose.ui.res.dimensionResource
 
 @Composable
 fun SubscriptionBanner(
@@ -40,15 +40,15 @@ fun SubscriptionBanner(
     onPrimaryClick: (SubscriptionBannerData) -> Unit,
     onSecondaryClick: (SubscriptionBannerData) -> Unit
 ) {
-    val verticalSpacing = DimensionResources.dimension(2131166614)
-    val ctaSpacing = DimensionResources.dimension(2131166658)
-    val horizontalPadding = DimensionResources.dimension(2131166626)
-    val iconSize = DimensionResources.dimension(2131166642)
+    val verticalSpacing = dimensionResource(2131166614)
+    val ctaSpacing = dimensionResource(2131166658)
+    val horizontalPadding = dimensionResource(2131166626)
+    val iconSize = dimensionResource(2131166642)
     // Bottom padding is applied here while the top gap comes from the children, so the icon and
     // text each carry their own top spacing.
     Row(
         modifier = Modifier.fillMaxWidth()
-            .heightIn(min = DimensionResources.dimension(2131166661))
+            .heightIn(min = dimensionResource(2131166661))
             .background(colorResource(2131100873), RectangleShape)
             .padding(horizontal = horizontalPadding)
             .padding(bottom = verticalSpacing)
@@ -81,7 +81,7 @@ fun SubscriptionBanner(
                         .alpha(0.54f)
                         .clip(RoundedCornerShape(70.dp))
                         .clickable(onClick = onSecondaryAction)
-                        .padding(horizontal = DimensionResources.dimension(2131166626))
+                        .padding(horizontal = dimensionResource(2131166626))
                         .align(Alignment.CenterVertically),
                     text = subscriptionBannerData.cta2Text,
                     color = colorResource(2131100814),
@@ -101,7 +101,7 @@ fun SubscriptionBanner(
                     shape = RoundedCornerShape(70.dp),
                     text = subscriptionBannerData.cta1Text,
                     textColor = colorResource(2131100734),
-                    horizontalPadding = DimensionResources.dimension(2131166626)
+                    horizontalPadding = dimensionResource(2131166626)
                 )
             }
         }

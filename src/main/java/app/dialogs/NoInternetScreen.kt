@@ -1,10 +1,6 @@
 package app.dialogs
 
 import images.Icon
-import resources.ColorResources
-import resources.DrawableResources
-import text.StringResources
-import app.api.callbacks.DimensionResources
 import app.dispatch3.LambdaDispatcher
 import app.ui.actions.FeatureActionRunner
 import app.quicksand.HeadlineText
@@ -34,6 +30,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import java.util.Locale
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
 
 /**
  * Full screen shown when offline: retry sits in the centre block and the language switch is pinned
@@ -59,10 +59,10 @@ fun NoInternetScreen(
         modifier =
             Modifier
                 .fillMaxSize()
-                .background(ColorResources.color(2131100873), RectangleShape)
+                .background(colorResource(2131100873), RectangleShape)
                 .padding(
-                    horizontal = DimensionResources.dimension(2131166636),
-                    vertical = DimensionResources.dimension(2131166646),
+                    horizontal = dimensionResource(2131166636),
+                    vertical = dimensionResource(2131166646),
                 ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -78,31 +78,31 @@ fun NoInternetScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             /** Internet Disconnect*/
-            Spacer(modifier = Modifier.height(DimensionResources.dimension(2131166646)))
+            Spacer(modifier = Modifier.height(dimensionResource(2131166646)))
             Icon(
-                painter = DrawableResources.painter(2131232580),
+                painter = painterResource(2131232580),
                 contentDescription = "No Internet Image",
                 modifier =
                     Modifier
-                        .size(DimensionResources.dimension(2131166635)),
+                        .size(dimensionResource(2131166635)),
             )
             /** Internet Disconnect Heading*/
-            Spacer(modifier = Modifier.height(DimensionResources.dimension(2131166646)))
+            Spacer(modifier = Modifier.height(dimensionResource(2131166646)))
             HeadlineText(
                 modifier =
                     Modifier
                         .fillMaxWidth(),
-                text = StringResources.string(2132018930),
+                text = stringResource(2132018930),
                 textAlign = TextAlign.Center,
             )
             /** Internet Disconnect Content*/
-            Spacer(modifier = Modifier.height(DimensionResources.dimension(2131166658)))
+            Spacer(modifier = Modifier.height(dimensionResource(2131166658)))
             BodyText20(
                 modifier =
                     Modifier
                         .fillMaxWidth(),
-                text = StringResources.string(2132019236),
-                textColor = ColorResources.color(2131100814),
+                text = stringResource(2132019236),
+                textColor = colorResource(2131100814),
                 textAlign = TextAlign.Center,
             )
             // This gap is a fixed 24 dp, while the other gaps come from dimension resources.
@@ -115,14 +115,14 @@ fun NoInternetScreen(
                 modifier =
                     Modifier
                         .wrapContentSize()
-                        .height(DimensionResources.dimension(2131166646))
-                        .widthIn(min = DimensionResources.dimension(2131166622))
+                        .height(dimensionResource(2131166646))
+                        .widthIn(min = dimensionResource(2131166622))
                         .clickable(
                             onClick = retryClick,
                         ),
-                text = StringResources.string(2132019936).uppercase(Locale.ROOT),
+                text = stringResource(2132019936).uppercase(Locale.ROOT),
                 loadingState = isLoading.value,
-                controlSize = DimensionResources.dimension(2131166636),
+                controlSize = dimensionResource(2131166636),
             )
         }
         // Wraps its content, so it takes only the height it needs under the weighted block.
@@ -137,8 +137,8 @@ fun NoInternetScreen(
                 modifier =
                     Modifier
                         .fillMaxWidth(),
-                text = StringResources.string(2132019966),
-                textColor = ColorResources.color(2131100814),
+                text = stringResource(2132019966),
+                textColor = colorResource(2131100814),
                 textAlign = TextAlign.Center,
             )
             /**
@@ -149,9 +149,9 @@ fun NoInternetScreen(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(top = DimensionResources.dimension(2131166626)),
-                text = StringResources.string(2132018523).uppercase(Locale.ROOT),
-                tag = ColorResources.color(2131100689),
+                        .padding(top = dimensionResource(2131166626)),
+                text = stringResource(2132018523).uppercase(Locale.ROOT),
+                tag = colorResource(2131100689),
                 index = 1,
                 onClick = changeLanguage
             )

@@ -3,7 +3,6 @@ package app.dialogs
 import animation.AnimationSpecs
 import animation.AnimationTransitions
 import animation.KeyframeAnimation
-import app.api.callbacks.DimensionResources
 import app.callbacks3.DependencyProvider
 import app.journal.UtilityServiceFactory
 import androidx.compose.foundation.background
@@ -28,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import graphics.DefaultColors
+import androidx.compose.ui.res.dimensionResource
 
 /**
  * Fills the whole area with the background colour and centres the dots; provider is not used in
@@ -53,8 +53,8 @@ fun LoadingScreen(
 @Composable
 fun LoadingDots(
     count: Int = 4,
-    dotSize: Dp = DimensionResources.dimension(2131165863),
-    spacing: Dp = DimensionResources.dimension(2131165796),
+    dotSize: Dp = dimensionResource(2131165863),
+    spacing: Dp = dimensionResource(2131165796),
     color: Color = DefaultColors.base,
     durationMillis: Int = 250,
 ) {

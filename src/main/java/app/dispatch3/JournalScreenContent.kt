@@ -1,6 +1,9 @@
 package app.dispatch3
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.getCurrent
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.journal.ui.JournalScreen
 import app.journal.viewmodel.JournalEntryViewModel
 import app.journal.viewmodel.JournalEntryViewModelFactory
@@ -61,7 +64,7 @@ class JournalScreenContent(
         composer.f(1729797275)
         // The view model is scoped to the nearest ViewModelStoreOwner; without one there is
         // nowhere to store it.
-        val owner = z2.a_2.a(composer)
+        val owner = LocalViewModelStoreOwner.getCurrent(composer)
             ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
         // Owners with default extras supply them; others use the empty default.
         val extras = if (owner is HasDefaultViewModelProviderFactory) {
@@ -70,7 +73,7 @@ class JournalScreenContent(
             y2.a_2.a_3.b
         }
         // The view model is fetched or created in the owner's store, so it survives recomposition.
-        val journalEntryViewModel = z2.b_2.a(JournalEntryViewModel::class, owner, factory, extras, composer) as JournalEntryViewModel
+        val journalEntryViewModel = viewModel(JournalEntryViewModel::class, owner, factory, extras, composer) as JournalEntryViewModel
         composer.G()
         JournalScreen(
             padding,

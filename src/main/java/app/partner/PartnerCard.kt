@@ -23,12 +23,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.api.callbacks.DimensionResources
 import app.quicksand.StyledText
 import app.quicksand.SubtitleText
 import app.util.StringUtils2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.linkedAccount.PartnerDetailData
+import androidx.compose.ui.res.dimensionResource
 
 @Composable
 fun PartnerCardContent(showRemove: Boolean, partnerDetailData: PartnerDetailData, name: String, onRemoveClick: (String?, String, String, Boolean) -> Unit, onEditClick: (PartnerDetailData) -> Unit) {
@@ -55,14 +55,14 @@ fun PartnerCardContent(showRemove: Boolean, partnerDetailData: PartnerDetailData
                 .border(
                     1.dp,
                     colorResource(R.color.card_border),
-                    RoundedCornerShape(DimensionResources.dimension(R.dimen.spacing_48))
+                    RoundedCornerShape(dimensionResource(R.dimen.spacing_48))
                 )
                 .background(colorResource(R.color.card_background))
-                .padding(DimensionResources.dimension(R.dimen.spacing_40))
+                .padding(dimensionResource(R.dimen.spacing_40))
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(DimensionResources.dimension(R.dimen.spacing_48))
+                horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_48))
             ) {
                 // The weight lets the name column take the space left after the edit icon, so long
                 // names wrap instead of pushing the icon off the card.
@@ -71,7 +71,7 @@ fun PartnerCardContent(showRemove: Boolean, partnerDetailData: PartnerDetailData
                     SubtitleText(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(top = DimensionResources.dimension(R.dimen.partner_relation_top)),
+                            .padding(top = dimensionResource(R.dimen.partner_relation_top)),
                         text = relation,
                         color = colorResource(R.color.black_74)
                     )
@@ -81,7 +81,7 @@ fun PartnerCardContent(showRemove: Boolean, partnerDetailData: PartnerDetailData
                     painter = painterResource(R.drawable.ic_edit),
                     contentDescription = stringResource(R.string.edit),
                     modifier = Modifier
-                        .size(DimensionResources.dimension(R.dimen.partner_edit_icon_size))
+                        .size(dimensionResource(R.dimen.partner_edit_icon_size))
                         .clip(CircleShape)
                         .clickable {
                             onEditClick(partnerDetailData)
@@ -96,7 +96,7 @@ fun PartnerCardContent(showRemove: Boolean, partnerDetailData: PartnerDetailData
                 SubtitleText(
                     Modifier
                         .fillMaxWidth()
-                        .padding(top = DimensionResources.dimension(R.dimen.spacing_40)),
+                        .padding(top = dimensionResource(R.dimen.spacing_40)),
                     true,
                     "+$code $mobile",
                     colorResource(R.color.black_80),
@@ -113,21 +113,21 @@ fun PartnerCardContent(showRemove: Boolean, partnerDetailData: PartnerDetailData
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(
-                        top = DimensionResources.dimension(R.dimen.partner_remove_top),
-                        end = DimensionResources.dimension(R.dimen.spacing_40)
+                        top = dimensionResource(R.dimen.partner_remove_top),
+                        end = dimensionResource(R.dimen.spacing_40)
                     )
-                    .shadow(1.dp, RoundedCornerShape(DimensionResources.dimension(R.dimen.spacing_48)))
+                    .shadow(1.dp, RoundedCornerShape(dimensionResource(R.dimen.spacing_48)))
                     .background(colorResource(R.color.remove_background))
-                    .clip(RoundedCornerShape(DimensionResources.dimension(R.dimen.spacing_48)))
+                    .clip(RoundedCornerShape(dimensionResource(R.dimen.spacing_48)))
                     .clickable {
                         // The arguments are the partner id (may be null), the display name, the
                         // fixed "Partner" label and true.
                         onRemoveClick(partnerDetailData.id, fullName, "Partner", true)
                     }
-                    .padding(vertical = DimensionResources.dimension(R.dimen.spacing_48))
+                    .padding(vertical = dimensionResource(R.dimen.spacing_48))
                     .padding(
-                        start = DimensionResources.dimension(R.dimen.spacing_40),
-                        end = DimensionResources.dimension(R.dimen.partner_remove_end)
+                        start = dimensionResource(R.dimen.spacing_40),
+                        end = dimensionResource(R.dimen.partner_remove_end)
                     )
             ) {
                 StyledText(

@@ -1,30 +1,29 @@
 package app.pin
 
 import alignment.AlignmentConstants
-import dimens.DimensionResources
 import graphics.ButtonBorderStyle
 import app.adapters.ValueFactory
 import image.ImageComponents
 import layouts.Arrangement
-import layouts.ColumnPolicies
-import layouts.RowPolicies
 import layouts.RowWeights
 import material.IconComponents
-import node.ComposeNode
+import androidx.compose.ui.node.ComposeUiNode as ComposeNode
 import app.quicksand.TextComponentsKt
-import res.ColorResources
-import res.DrawableResources
-import res.ImageResources
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import runtime.CompositionContext
 import runtime.RecomposeScope
 import scale.ImageAlignment
 import shapes.ClipShapes
-import spacing.Spacers
-import strings.StringResources
-import updater.ComposeNodeSetter
 import androidx.compose.ui.materialize
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Updater
 
 /**
  * Takes no parameters, so changed is used only for the force bit. Any nonzero value prevents
@@ -36,9 +35,9 @@ fun pinSetImage(changed: Int, composer: Composer) {
         composerImpl.skipToGroupEnd()
     } else {
         ImageComponents.painterImage(
-            DrawableResources.painter(2131232738, composerImpl, 0), StringResources.string(2132019598, composerImpl),
+            painterResource(2131232738, composerImpl, 0), stringResource(2132019598, composerImpl),
             androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(androidx.compose.ui.f_2.a_2.a,
-                1.0F), DimensionResources.dimen(2131166621, composerImpl)), null, ImageAlignment.Companion.fitMode, 0.0F, null, composerImpl, 24584, 104)
+                1.0F), dimensionResource(2131166621, composerImpl)), null, ImageAlignment.Companion.fitMode, 0.0F, null, composerImpl, 24584, 104)
     }
     val scope: RecomposeScope? = composerImpl.endRestartGroup()
     if (scope != null) {
@@ -88,10 +87,10 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         val columnModifier = androidx.compose.foundation.layout.e_2.h(
             androidx.compose.foundation.layout.e_2.j(
                 androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F),
-                0.0F, DimensionResources.dimen(2131166636, composerImpl), 0.0F, 0.0F, 13
-            ), DimensionResources.dimen(2131166636, composerImpl), 0.0F, 2
+                0.0F, dimensionResource(2131166636, composerImpl), 0.0F, 0.0F, 13
+            ), dimensionResource(2131166636, composerImpl), 0.0F, 2
         )
-        val columnPolicy = ColumnPolicies.measurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
+        val columnPolicy = columnMeasurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
         val keyHash: Int = composerImpl.compoundKeyHash
         val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
         val materialized = composerImpl.materialize(columnModifier)
@@ -103,9 +102,9 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
             composerImpl.useNode()
         }
         val setMeasurePolicy = ComposeNode.SetMeasurePolicy
-        ComposeNodeSetter.set(composerImpl, columnPolicy, setMeasurePolicy)
+        Updater<ComposeNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
         val setCompositionContext = ComposeNode.SetResolvedCompositionLocals
-        ComposeNodeSetter.set(composerImpl, compositionContext, setCompositionContext)
+        Updater<ComposeNode>(composerImpl).set(compositionContext, setCompositionContext)
         val setCompositeKeyHash = ComposeNode.SetCompositeKeyHash
         // The key hash is written only on first insertion or when it differs from the stored
         // value. This avoids pushing a redundant node update on every recomposition.
@@ -113,10 +112,10 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
             ValueFactory.updateKeyHash(keyHash, composerImpl, keyHash, setCompositeKeyHash)
         }
         val setModifier = ComposeNode.SetModifier
-        ComposeNodeSetter.set(composerImpl, materialized, setModifier)
+        Updater<ComposeNode>(composerImpl).set(materialized, setModifier)
         val modifier = androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F)
         val verticalAlignment = AlignmentConstants.Companion.CenterVertically
-        val rowPolicy = RowPolicies.measurePolicy(Arrangement.Start, verticalAlignment, composerImpl, 48)
+        val rowPolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment, composerImpl, 48)
         val rowKeyHash: Int = composerImpl.compoundKeyHash
         val mCompositionLocalMap = composerImpl.currentCompositionLocalMap
         val mMaterialized = composerImpl.materialize(modifier)
@@ -126,20 +125,20 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         } else {
             composerImpl.useNode()
         }
-        ComposeNodeSetter.set(composerImpl, rowPolicy, setMeasurePolicy)
-        ComposeNodeSetter.set(composerImpl, mCompositionLocalMap, setCompositionContext)
+        Updater<ComposeNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
+        Updater<ComposeNode>(composerImpl).set(mCompositionLocalMap, setCompositionContext)
         if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
             ValueFactory.updateKeyHash(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash)
         }
-        ComposeNodeSetter.set(composerImpl, mMaterialized, setModifier)
+        Updater<ComposeNode>(composerImpl).set(mMaterialized, setModifier)
         // The check image and its spacer sit in their own replaceable group. Toggling showItem
         // then swaps only that group and leaves the later text nodes' positions in the slot table
         // unchanged.
         composerImpl.startReplaceGroup(1761074991)
         if (showItem) {
-            ImageComponents.image(ImageResources.image(2131232435, composerImpl, 8), "Pin Set Check", androidx.compose.foundation.layout.f_2.o(modifierCompanion,
-                DimensionResources.dimen(2131166626, composerImpl)), null, null, composerImpl, 48, 120)
-            Spacers.spacer(androidx.compose.foundation.layout.f_2.s(modifierCompanion, DimensionResources.dimen(2131166658, composerImpl)), composerImpl)
+            ImageComponents.image(painterResource(2131232435, composerImpl, 8), "Pin Set Check", androidx.compose.foundation.layout.f_2.o(modifierCompanion,
+                dimensionResource(2131166626, composerImpl)), null, null, composerImpl, 48, 120)
+            Spacer(androidx.compose.foundation.layout.f_2.s(modifierCompanion, dimensionResource(2131166658, composerImpl)), composerImpl)
         }
         // end(false) closes the replace group. end(true) closes a node group, and the two must
         // pair with startReplaceGroup and startReusableNode in reverse order.
@@ -152,7 +151,7 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         // An empty subTitle emits no body text. The group is still opened and closed, so the slot
         // structure stays the same whether or not the text appears.
         if (subTitle.length > 0) {
-            TextComponentsKt.bodyText(androidx.compose.foundation.layout.e_2.j(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 0.0F, DimensionResources.dimen(2131166658, composerImpl), 0.0F, 0.0F, 13), false, subTitle, 0L, 0, false, 0, 0, null,
+            TextComponentsKt.bodyText(androidx.compose.foundation.layout.e_2.j(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 0.0F, dimensionResource(2131166658, composerImpl), 0.0F, 0.0F, 13), false, subTitle, 0L, 0, false, 0, 0, null,
                 composerImpl, changedBits shl 3 and 0x380, 506)
         }
         composerImpl.end(false)
@@ -189,7 +188,7 @@ fun showOptionItem(
     } else {
         val modifierCompanion = androidx.compose.ui.f_2.a_2.a
         val columnModifier = androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F)
-        val columnPolicy = ColumnPolicies.measurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
+        val columnPolicy = columnMeasurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
         val keyHash: Int = composerImpl.compoundKeyHash
         val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
         val materialized = composerImpl.materialize(columnModifier)
@@ -201,9 +200,9 @@ fun showOptionItem(
             composerImpl.useNode()
         }
         val setMeasurePolicy = ComposeNode.SetMeasurePolicy
-        ComposeNodeSetter.set(composerImpl, columnPolicy, setMeasurePolicy)
+        Updater<ComposeNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
         val setCompositionContext = ComposeNode.SetResolvedCompositionLocals
-        ComposeNodeSetter.set(composerImpl, compositionContext, setCompositionContext)
+        Updater<ComposeNode>(composerImpl).set(compositionContext, setCompositionContext)
         val setCompositeKeyHash = ComposeNode.SetCompositeKeyHash
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
             ValueFactory.updateKeyHash(
@@ -214,7 +213,7 @@ fun showOptionItem(
             )
         }
         val setModifier = ComposeNode.SetModifier
-        ComposeNodeSetter.set(composerImpl, materialized, setModifier)
+        Updater<ComposeNode>(composerImpl).set(materialized, setModifier)
         val modifier2 = androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F)
         composerImpl.startReplaceGroup(-1431576735)
         // A slot value of 32 means onOptionClick is a different instance. In that case the
@@ -234,10 +233,10 @@ fun showOptionItem(
         // The trailing 7 is a default mask that leaves the first three parameters at their
         // defaults, so the values passed for them are placeholders.
         val modifier3 = androidx.compose.foundation.b_2.c(modifier2, false, null, onClick, 7)
-        val modifier4 = androidx.compose.foundation.layout.e_2.f(modifier3, DimensionResources.dimen(2131166636, composerImpl))
+        val modifier4 = androidx.compose.foundation.layout.e_2.f(modifier3, dimensionResource(2131166636, composerImpl))
         val rowPolicy =
-            RowPolicies.measurePolicy(
-                Arrangement.spacedBy(DimensionResources.dimen(
+            rowMeasurePolicy(
+                Arrangement.spacedBy(dimensionResource(
                         2131166658,
                         composerImpl
                     )), AlignmentConstants.Companion.CenterVertically, composerImpl, 48
@@ -251,16 +250,8 @@ fun showOptionItem(
         } else {
             composerImpl.useNode()
         }
-        ComposeNodeSetter.set(
-            composerImpl,
-            rowPolicy,
-            setMeasurePolicy
-        )
-        ComposeNodeSetter.set(
-            composerImpl,
-            compositionContext3,
-            setCompositionContext
-        )
+        Updater<ComposeNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
+        Updater<ComposeNode>(composerImpl).set(compositionContext3, setCompositionContext)
         if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
             ValueFactory.updateKeyHash(
                 rowKeyHash,
@@ -269,18 +260,18 @@ fun showOptionItem(
                 setCompositeKeyHash
             )
         }
-        ComposeNodeSetter.set(composerImpl, materialized3, setModifier)
+        Updater<ComposeNode>(composerImpl).set(materialized3, setModifier)
         // Weight 1 with fill=true lets the title take all space the trailing icon does not use.
         // This keeps the icon pinned to the end of the row.
         TextComponentsKt.bodyText(RowWeights.weight(modifierCompanion, 1.0F, true), true, title, 0L, 0, false, 0, 0, null, composerImpl, (changedBits shl 6 and 0x380) or 0x30, 504)
-        val modifier5 = androidx.compose.foundation.layout.f_2.o(modifierCompanion, DimensionResources.dimen(2131166642, composerImpl))
-        val painter = DrawableResources.painter(2131231626, composerImpl, 0)
-        val tint = ColorResources.color(2131100693, composerImpl)
-        IconComponents.icon(painter, StringResources.string(2132017514, composerImpl), modifier5, tint, composerImpl, 8, 0)
+        val modifier5 = androidx.compose.foundation.layout.f_2.o(modifierCompanion, dimensionResource(2131166642, composerImpl))
+        val painter = painterResource(2131231626, composerImpl, 0)
+        val tint = colorResource(2131100693, composerImpl)
+        IconComponents.icon(painter, stringResource(2132017514, composerImpl), modifier5, tint, composerImpl, 8, 0)
         composerImpl.end(true)
         // This is a 1-unit high full-width divider drawn after the row, inside the outer column,
         // so it spans below the whole clickable area.
-        Spacers.spacer(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 1), ColorResources.color(2131100688, composerImpl), ButtonBorderStyle.defaultShape), composerImpl)
+        Spacer(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 1), colorResource(2131100688, composerImpl), ButtonBorderStyle.defaultShape), composerImpl)
         composerImpl.end(true)
     }
     val scope: RecomposeScope? = composerImpl.endRestartGroup()
@@ -308,11 +299,11 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         val modifierCompanion = androidx.compose.ui.f_2.a_2.a
         val modifier = androidx.compose.foundation.layout.e_2.f(
             androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F),
-            DimensionResources.dimen(2131166626, composerImpl)
+            dimensionResource(2131166626, composerImpl)
         )
         val horizontal: Arrangement.HorizontalAlignment = Arrangement.Start
-        val measurePolicy = RowPolicies.measurePolicy(
-            Arrangement.spacedBy(DimensionResources.dimen(2131166658, composerImpl)),
+        val measurePolicy = rowMeasurePolicy(
+            Arrangement.spacedBy(dimensionResource(2131166658, composerImpl)),
             AlignmentConstants.Companion.CenterVertically,
             composerImpl,
             48
@@ -326,16 +317,16 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         } else {
             composerImpl.useNode()
         }
-        ComposeNodeSetter.set(composerImpl, measurePolicy, ComposeNode.SetMeasurePolicy)
-        ComposeNodeSetter.set(composerImpl, compositionContext, ComposeNode.SetResolvedCompositionLocals)
+        Updater<ComposeNode>(composerImpl).set(measurePolicy, ComposeNode.SetMeasurePolicy)
+        Updater<ComposeNode>(composerImpl).set(compositionContext, ComposeNode.SetResolvedCompositionLocals)
         val setCompositeKeyHash = ComposeNode.SetCompositeKeyHash
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
             ValueFactory.updateKeyHash(keyHash, composerImpl, keyHash, setCompositeKeyHash)
         }
-        ComposeNodeSetter.set(composerImpl, materialized, ComposeNode.SetModifier)
+        Updater<ComposeNode>(composerImpl).set(materialized, ComposeNode.SetModifier)
         val rowScope = RowWeights
         val iconModifier = kotlin.jvm.internal.l_2.d(
-            androidx.compose.foundation.layout.f_2.o(modifierCompanion, DimensionResources.dimen(2131166642, composerImpl)),
+            androidx.compose.foundation.layout.f_2.o(modifierCompanion, dimensionResource(2131166642, composerImpl)),
             ClipShapes.iconShape
         )
         composerImpl.startReplaceGroup(877022488)
@@ -355,17 +346,17 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         // clipped shape and the padding is not clickable.
         val clickableModifier = androidx.compose.foundation.layout.e_2.f(
             androidx.compose.foundation.b_2.c(iconModifier, false, null, onClick, 7),
-            DimensionResources.dimen(2131166645, composerImpl)
+            dimensionResource(2131166645, composerImpl)
         )
-        val painter = DrawableResources.painter(
+        val painter = painterResource(
             2131231539,
             composerImpl,
             0
         )
-        val tint = ColorResources.color(2131100693, composerImpl)
+        val tint = colorResource(2131100693, composerImpl)
         IconComponents.icon(
             painter,
-            StringResources.string(2132017514, composerImpl),
+            stringResource(2132017514, composerImpl),
             clickableModifier,
             tint,
             composerImpl,

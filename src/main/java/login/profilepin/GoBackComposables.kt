@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import com.dorrino.b2b.R
-import dimens.DimensionResources
+import androidx.compose.ui.res.dimensionResource
 
 object GoBackComposables {
     /**
@@ -28,10 +28,10 @@ object GoBackComposables {
         // background fills only the circle, and padding after the background insets the icon
         // inside it.
         val buttonModifier = Modifier
-            .size(DimensionResources.dimen(R.dimen.dimen_2_dp))
+            .size(dimensionResource(R.dimen.dimen_2_dp))
             .clip(CircleShape)
             .background(colorResource(R.color.white), RectangleShape)
-            .padding(DimensionResources.dimen(R.dimen.dimen_13_dp))
+            .padding(dimensionResource(R.dimen.dimen_13_dp))
         Icon(
             painter = painterResource(R.drawable.ic_arrow_back),
             contentDescription = "Go Back",

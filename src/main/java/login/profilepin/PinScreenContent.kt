@@ -10,9 +10,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import com.dorrino.b2b.R
-import dimens.DimensionResources
 import texts.SubtitleText
 import widgets.MainTitleText
+import androidx.compose.ui.res.dimensionResource
 
 class PinScreenContent(
     val state: SetProfilePinState
@@ -26,7 +26,7 @@ class PinScreenContent(
         // horizontally.
         val modifier = Modifier.fillMaxWidth(1f)
             .padding(
-                top = DimensionResources.dimen(R.dimen.dimen_50_dp)
+                top = dimensionResource(R.dimen.dimen_50_dp)
             )
 
         Row(
@@ -34,7 +34,7 @@ class PinScreenContent(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            MainTitleText(size = DimensionResources.dimen(R.dimen.dimen_16_dp))
+            MainTitleText(size = dimensionResource(R.dimen.dimen_16_dp))
 
             // The error text sits beside the title in the same row and uses the secondary color.
             SubtitleText(

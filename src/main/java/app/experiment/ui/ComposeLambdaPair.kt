@@ -2,7 +2,6 @@ package app.experiment.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import app.api.callbacks.DimensionResources
 import app.banner.showBannerInfoDialog
 import app.callbacks2.ViewEventHandler
 import app.insights.showMoodScreen
@@ -10,6 +9,7 @@ import app.journal.ui.ActionDispatcher2
 import app.ui.model.LoadStatus
 import tracker.insights.TrackerRevampInsightsViewModel
 import quanerio.LoadingPlaceholder
+import androidx.compose.ui.res.dimensionResource
 
 /**
  * Composable content lambda. [kind] selects the layout
@@ -47,7 +47,7 @@ class ComposeLambdaPair(
             // loaded replaces the content instead of reusing slots.
             if (viewModel.chartState.value.state == LoadStatus.LOADING) {
                 composer.startReplaceableGroup(926129061)
-                LoadingPlaceholder(DimensionResources.dimensionResource(2131166634, composer), composer, 0)
+                LoadingPlaceholder(dimensionResource(2131166634, composer), composer, 0)
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(926305296)

@@ -19,10 +19,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.api.callbacks.DimensionResources
 import app.ui.actions.FeatureActionRunner
 import app.ui.graphics.GraphicUtils
 import app.ui.text.StyledText
+import androidx.compose.ui.res.dimensionResource
 
 class JournalHeaderSection(
     private val showHeader: Boolean,
@@ -48,7 +48,7 @@ class JournalHeaderSection(
                 StyledText(
                     text = headerText,
                     color = colorResource(app.subscribe.R.color.font_title_grey),
-                    fontSize = DimensionResources.dimension(app.resources.R.dimen.font_size_large).value.sp
+                    fontSize = dimensionResource(app.resources.R.dimen.font_size_large).value.sp
                 )
             }
             Column {
@@ -71,7 +71,7 @@ class JournalHeaderSection(
                             painter = painterResource(id = app.subscribe.R.drawable.icon_shuffle),
                             contentDescription = "Randomize question",
                             modifier = Modifier
-                                .size(DimensionResources.dimension(app.resources.R.dimen.dimension_9dp))
+                                .size(dimensionResource(app.resources.R.dimen.dimension_9dp))
                                 .clickable(onClick = remember(questionHandler) {
                                     // The 4 picks which action the runner performs for the
                                     // question handler.

@@ -20,7 +20,6 @@ import app.callbacks2.ActionDispatcher
 import app.library.header.TopPicksHeader
 import app.library.model.LibraryUiState.LibraryCollectionDetail
 import app.ui.image.Icon
-import app.ui.res.ImageResources
 import app.ui.spacing.Spacer
 import app.ui.text.TextSize
 import app.ui.widgets.StyledText
@@ -28,6 +27,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.toColor
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 
 class CollectionDetailHeaderItem(
     private val detail: LibraryCollectionDetail,
@@ -106,7 +106,7 @@ class CollectionDetailHeaderItem(
             Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
 
             val rowScope = RowScopeInstance
-            val painter = ImageResources.get(R.drawable.ic_medical_interventions, composer, 8)
+            val painter = painterResource(R.drawable.ic_medical_interventions, composer, 8)
             val iconModifier = modifier.size(dimensionResource(R.dimen._12sdp, composer))
             // The icon tint follows the collection text color, with the same textColorPrimary2
             // fallback as the chips.

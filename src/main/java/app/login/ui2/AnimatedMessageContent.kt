@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import colors.Colors
 import helpers.NodeHashHelper
 import app.adapters.RememberHelper
 import indicator.LeadingIndicator
@@ -15,6 +14,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.colorResource
 
 class AnimatedMessageContent(
     val message: String
@@ -73,7 +73,7 @@ class AnimatedMessageContent(
                     composer
                 )
             )
-        val background = Colors.color(2131099847, composer)
+        val background = colorResource(2131099847, composer)
         StyledText(
             k2,
             false,

@@ -30,9 +30,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
-import app.api.callbacks.DimensionResources
 import app.dialogs.TextComponents
 import app.dialogs.dashedBorder
+import androidx.compose.ui.res.dimensionResource
 
 /**
  * Lays out the title above the body in one column; both are converted with toString, so styled
@@ -53,7 +53,7 @@ fun showTexts(
             modifier        = Modifier.fillMaxWidth(),
             text            = t.toString(),
             color           = colorResource(androidx.core.R.color.call_notification_answer_color),
-            fontSize        = DimensionResources.dimension(2131167113).value.sp,
+            fontSize        = dimensionResource(2131167113).value.sp,
             maxLines        = 2,
             overflow        = TextOverflow.Ellipsis,
             letterSpacing   = 0.02.sp
@@ -61,10 +61,10 @@ fun showTexts(
 
         TextComponents.ParagraphText(
             modifier        = Modifier.fillMaxWidth()
-                .padding(top = DimensionResources.dimension(R.dimen.dimen_2)),
+                .padding(top = dimensionResource(R.dimen.dimen_2)),
             text            = body.toString(),
             color           = colorResource(androidx.core.R.color.call_notification_answer_color),
-            fontSize        = DimensionResources.dimension(2131167110).value.sp,
+            fontSize        = dimensionResource(2131167110).value.sp,
             maxLines        = 6,
             overflow        = TextOverflow.Ellipsis,
             letterSpacing   = 0.02.sp
@@ -88,10 +88,10 @@ fun showEditableCard(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(DimensionResources.dimension(R.dimen.panel_padding_vertical))
+            .padding(dimensionResource(R.dimen.panel_padding_vertical))
             .dashedBorder(
                 color       = colorResource(androidx.core.R.color.call_notification_answer_color),
-                shape       = RoundedCornerShape(DimensionResources.dimension(2131166658)),
+                shape       = RoundedCornerShape(dimensionResource(2131166658)),
                 strokeWidth = 1.dp,
                 dashLength  = 4.dp,
                 gapLength   = 4.dp
@@ -101,8 +101,8 @@ fun showEditableCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    top = DimensionResources.dimension(R.dimen.dimen_2),
-                    bottom = DimensionResources.dimension(R.dimen.dimen_2)
+                    top = dimensionResource(R.dimen.dimen_2),
+                    bottom = dimensionResource(R.dimen.dimen_2)
                 ),
             horizontalArrangement = Arrangement.End,
         ) {
@@ -111,19 +111,19 @@ fun showEditableCard(
                     .border(
                         BorderStroke(1.dp, colorResource(2131100715)),
                         RoundedCornerShape(
-                            topStart = DimensionResources.dimension(R.dimen.dimen_2),
-                            bottomStart = DimensionResources.dimension(R.dimen.dimen_2)
+                            topStart = dimensionResource(R.dimen.dimen_2),
+                            bottomStart = dimensionResource(R.dimen.dimen_2)
                         )
                     )
                     .padding(
-                        horizontal = DimensionResources.dimension(R.dimen.dimen_2),
-                        vertical = DimensionResources.dimension(2131166653)
+                        horizontal = dimensionResource(R.dimen.dimen_2),
+                        vertical = dimensionResource(2131166653)
                     )
             ) {
                 TextComponents.MultiLineText(
                     text            = fg,
                     color           = colorResource(2131100807),
-                    fontSize        = DimensionResources.dimension(2131167076).value.sp
+                    fontSize        = dimensionResource(2131167076).value.sp
                 )
             }
         }
@@ -132,8 +132,8 @@ fun showEditableCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = DimensionResources.dimension(R.dimen.dimen_2),
-                    vertical = DimensionResources.dimension(R.dimen.dimen_2)
+                    horizontal = dimensionResource(R.dimen.dimen_2),
+                    vertical = dimensionResource(R.dimen.dimen_2)
                 ),
             t = t,
             body = body
@@ -142,7 +142,7 @@ fun showEditableCard(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(DimensionResources.dimension(R.dimen.dimen_2)),
+                .padding(dimensionResource(R.dimen.dimen_2)),
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -150,25 +150,25 @@ fun showEditableCard(
             Row(
                 modifier = Modifier
                     .wrapContentSize()
-                    .clip(RoundedCornerShape(DimensionResources.dimension(2131166658)))
+                    .clip(RoundedCornerShape(dimensionResource(2131166658)))
                     .clickable { onEdit() }
-                    .padding(DimensionResources.dimension(2131166658)),
+                    .padding(dimensionResource(2131166658)),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Image(
                     painter = painterResource(R.drawable.board_blue_filled),
                     contentDescription = "Journal Card Edit icon",
                     modifier = Modifier
-                        .size(DimensionResources.dimension(R.dimen.dimen_2))
+                        .size(dimensionResource(R.dimen.dimen_2))
                         .clip(CircleShape),
                     colorFilter = ColorFilter.tint(colorResource(R.color.terms_and_privacy_text_color))
                 )
 
                 TextComponents.MultiLineText(
-                    modifier        = Modifier.padding(start = DimensionResources.dimension(2131166658)),
+                    modifier        = Modifier.padding(start = dimensionResource(2131166658)),
                     text            = stringResource(R.string.btn_about_the_validation_setup),
                     color           = colorResource(R.color.terms_and_privacy_text_color),
-                    fontSize        = DimensionResources.dimension(2131167110).value.sp
+                    fontSize        = dimensionResource(2131167110).value.sp
                 )
             }
 
@@ -177,10 +177,10 @@ fun showEditableCard(
                 painter = painterResource(R.drawable.tags_blue_filled),
                 contentDescription = "Journal Card Delete icon",
                 modifier = Modifier
-                    .size(DimensionResources.dimension(2131166646))
+                    .size(dimensionResource(2131166646))
                     .clip(CircleShape)
                     .clickable { onDelete() }
-                    .padding(DimensionResources.dimension(2131166620)),
+                    .padding(dimensionResource(2131166620)),
                 colorFilter = ColorFilter.tint(colorResource(R.color.terms_and_privacy_text_color))
             )
         }
@@ -242,12 +242,12 @@ fun showColoredCard(
             // the coloured strip.
             Box(
                 modifier = Modifier
-                    .padding(start = DimensionResources.dimension(2131166658))
-                    .clip(RoundedCornerShape(bottomStart = DimensionResources.dimension(R.dimen.dimen_2)))
+                    .padding(start = dimensionResource(2131166658))
+                    .clip(RoundedCornerShape(bottomStart = dimensionResource(R.dimen.dimen_2)))
                     .background(colorResource(cardRes))
                     .padding(
-                        horizontal = DimensionResources.dimension(R.dimen.dimen_2),
-                        vertical = DimensionResources.dimension(2131166653)
+                        horizontal = dimensionResource(R.dimen.dimen_2),
+                        vertical = dimensionResource(2131166653)
                     )
             ) {
                 // The label text colour uses the same idx % 6 cycle as cardRes, so each text
@@ -265,7 +265,7 @@ fun showColoredCard(
                             else -> 2131100811
                         }
                     ),
-                    fontSize        = DimensionResources.dimension(2131167076).value.sp
+                    fontSize        = dimensionResource(2131167076).value.sp
                 )
             }
         }
@@ -274,8 +274,8 @@ fun showColoredCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = DimensionResources.dimension(R.dimen.panel_padding_vertical),
-                    vertical = DimensionResources.dimension(R.dimen.dimen_2)
+                    horizontal = dimensionResource(R.dimen.panel_padding_vertical),
+                    vertical = dimensionResource(R.dimen.dimen_2)
                 ),
             t = t,
             body = body
@@ -284,21 +284,21 @@ fun showColoredCard(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(DimensionResources.dimension(R.dimen.panel_padding_vertical)),
+                .padding(dimensionResource(R.dimen.panel_padding_vertical)),
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             TextComponents.MultiLineText(
                 text            = stringResource(2132019976),
                 color           = colorResource(R.color.terms_and_privacy_text_color),
-                fontSize        = DimensionResources.dimension(2131167110).value.sp
+                fontSize        = dimensionResource(2131167110).value.sp
             )
 
             Image(
                 painter = painterResource(2131231627),
                 contentDescription = "Journal Card view more icon",
                 modifier = Modifier
-                    .size(DimensionResources.dimension(R.dimen.panel_padding_vertical))
+                    .size(dimensionResource(R.dimen.panel_padding_vertical))
                     .clip(CircleShape),
                 colorFilter = ColorFilter.tint(colorResource(R.color.terms_and_privacy_text_color))
             )
