@@ -18,7 +18,7 @@ import ads.AdSchedule
 import checks.Preconditions
 import config.JsonParsers
 import player.track.TrackGroup
-import runtime.ComposeScope
+import androidx.compose.runtime.Composer as ComposeScope
 import selection.TrackChoice
 import units.PackedValues
 import util.BundleLists

@@ -22,7 +22,7 @@ import checks.Preconditions
 import decoder.ReuseEvaluation
 import platforminfo.LibraryVersion
 import playback.PlaybackCallback
-import runtime.ComposeScope
+import androidx.compose.runtime.Composer as ComposeScope
 import state.SnapshotPolicy
 import state.StateRecord
 import transport.persistence.EventStore

@@ -6,7 +6,8 @@ import app.adapters.ValueFactory
 import image.ImageComponents
 import layouts.Arrangement
 import layouts.RowWeights
-import material.IconComponents
+import androidx.compose.material3.Icon
+import androidx.compose.foundation.Image
 import androidx.compose.ui.node.ComposeUiNode as ComposeNode
 import app.quicksand.TextComponentsKt
 import androidx.compose.runtime.Composer
@@ -34,7 +35,7 @@ fun pinSetImage(changed: Int, composer: Composer) {
     if (changed == 0 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        ImageComponents.painterImage(
+        Image(
             painterResource(2131232738, composerImpl, 0), stringResource(2132019598, composerImpl),
             androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(androidx.compose.ui.f_2.a_2.a,
                 1.0F), dimensionResource(2131166621, composerImpl)), null, ImageAlignment.Companion.fitMode, 0.0F, null, composerImpl, 24584, 104)
@@ -267,7 +268,7 @@ fun showOptionItem(
         val modifier5 = androidx.compose.foundation.layout.f_2.o(modifierCompanion, dimensionResource(2131166642, composerImpl))
         val painter = painterResource(2131231626, composerImpl, 0)
         val tint = colorResource(2131100693, composerImpl)
-        IconComponents.icon(painter, stringResource(2132017514, composerImpl), modifier5, tint, composerImpl, 8, 0)
+        Icon(painter, stringResource(2132017514, composerImpl), modifier5, tint, composerImpl, 8, 0)
         composerImpl.end(true)
         // This is a 1-unit high full-width divider drawn after the row, inside the outer column,
         // so it spans below the whole clickable area.
@@ -354,7 +355,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
             0
         )
         val tint = colorResource(2131100693, composerImpl)
-        IconComponents.icon(
+        Icon(
             painter,
             stringResource(2132017514, composerImpl),
             clickableModifier,

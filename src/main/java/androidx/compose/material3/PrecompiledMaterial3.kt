@@ -1,10 +1,14 @@
 package androidx.compose.material3
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 
-// MaterialTheme in the compiled form the code calls it in; a null argument takes the theme's current value.
+// Material 3 composables in the compiled form the code calls them in. A null theme argument takes
+// the theme's current value; a set bit of defaults takes that parameter's default.
 
 fun MaterialTheme(
     colorScheme: ColorScheme?,
@@ -19,4 +23,21 @@ fun MaterialTheme(
         shapes ?: MaterialTheme.shapes,
         typography ?: MaterialTheme.typography,
     ) { content(currentComposer, 0) }
+}
+
+fun Icon(
+    painter: Painter,
+    contentDescription: String?,
+    modifier: Modifier?,
+    tint: Color,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) = callComposable(composer) {
+    Icon(
+        painter,
+        contentDescription,
+        if (defaults and 4 != 0) Modifier else modifier!!,
+        if (defaults and 8 != 0) LocalContentColor.current else tint,
+    )
 }
