@@ -12,7 +12,7 @@ import androidx.compose.ui.node.ComposeUiNode as ComposeNode
 import app.quicksand.TextComponentsKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import runtime.CompositionContext
+import androidx.compose.runtime.CompositionLocalMap as CompositionContext
 import runtime.RecomposeScope
 import scale.ImageAlignment
 import shapes.ClipShapes
