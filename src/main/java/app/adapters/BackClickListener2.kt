@@ -14,12 +14,12 @@ import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import components.ComponentCreator
 import components.DependencyContainer
-import dimens.Dimens
 import layoutmods.PaddingModifiers
 import org.json.JSONObject
 import playerutil.ListenerRegistry
 import androidx.compose.runtime.Composer
 import util.StringResources
+import androidx.compose.ui.res.dimensionResource
 
 /**
  * kind only matters in create; every other method ignores it.
@@ -42,7 +42,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
     companion object {
         @JvmStatic
         fun composeWithPadding(dp: Int, base: androidx.compose.ui.f_2, composer: Composer): androidx.compose.ui.f_2 {
-            return kotlin.jvm.internal.l_2.d(base, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
+            return kotlin.jvm.internal.l_2.d(base, PaddingModifiers.padding(dimensionResource(dp, composer)))
         }
 
         @JvmStatic

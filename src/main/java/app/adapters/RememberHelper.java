@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Layout;
 
-import app.api.callbacks.DimensionResources;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import app.dispatch4.DirectExecutor;
 import app.tasks.ComponentContainer;
 import app.tasks.ComponentRegistrar;
@@ -185,11 +185,11 @@ public final class RememberHelper implements EventDispatcher.ResultHandler, Comp
    * The dimension is resolved through the first composer, and rendering uses the second.
    */
   public static void applyPaddingJ(int dimenRes, Composer composer, androidx.compose.ui.f_2.a_2 modifier, Composer composer2) {
-    IntrinsicsKt.render(androidx.compose.foundation.layout.f_2.o(modifier, DimensionResources.dimension(dimenRes, composer)), composer2);
+    IntrinsicsKt.render(androidx.compose.foundation.layout.f_2.o(modifier, PrimitiveResources_androidKt.dimensionResource(dimenRes, composer, 0)), composer2);
   }
 
   public static void applyPaddingK(int dimenRes, ComposerImpl composerImpl, androidx.compose.ui.f_2.a_2 modifier, ComposerImpl composerImpl2) {
-    IntrinsicsKt.render(androidx.compose.foundation.layout.f_2.o(modifier, DimensionResources.dimension(dimenRes, composerImpl)), composerImpl2);
+    IntrinsicsKt.render(androidx.compose.foundation.layout.f_2.o(modifier, PrimitiveResources_androidKt.dimensionResource(dimenRes, composerImpl, 0)), composerImpl2);
   }
 
   public RememberHelper(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, ExoPlaybackException error) {

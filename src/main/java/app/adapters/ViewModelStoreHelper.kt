@@ -11,7 +11,6 @@ import com.facebook.internal.FeatureManager
 import com.google.android.recaptcha.internal.zzln
 import composables.EmptyBox
 import decoder.DecoderStats
-import dimens.Dimens
 import errors.FailureListener
 import eventstore.EventDatabaseStore
 import geometry.LayoutSize
@@ -24,13 +23,14 @@ import mediasource.MediaLoadInfo
 import metadata.MetadataEntries
 import playerutil.BundleHelper
 import playerutil.ListenerRegistry
-import resources.ColorResources
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import util.StringResources
 import versions.LibraryVersions
 import video.ColorDetails
 import viewmodel.ModelCreationExtras
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.dimensionResource
 
 /**
  * kind only chooses the branch in onCompleted; the other instance methods ignore it.
@@ -70,14 +70,14 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
             // The lookup sits between startGroup and endGroup, which must stay paired; returning
             // in between would leave the group open.
             composer.startGroup(group)
-            val color: Long = ColorResources.color(colorRes, composer2)
+            val color: Long = colorResource(colorRes, composer2).value.toLong()
             composer.endGroup()
             return color
         }
 
         @JvmStatic
         fun composeModifierWith(dp: Int, composer: ComposerImpl, modifier: androidx.compose.ui.f_2): androidx.compose.ui.f_2 {
-            return kotlin.jvm.internal.l_2.d(modifier, PaddingModifiers.padding(Dimens.dimensionFor(dp, composer)))
+            return kotlin.jvm.internal.l_2.d(modifier, PaddingModifiers.padding(dimensionResource(dp, composer)))
         }
 
         @JvmStatic
@@ -96,7 +96,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
         @JvmStatic
         fun stringInGroup(composer: Composer, group: Int, i: Int, composer2: Composer): String {
             composer.startGroup(group)
-            val s: String = StringResources.string(i, composer2)
+            val s: String = stringResource(i, composer2)
             composer.endGroup()
             return s
         }
@@ -138,7 +138,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
             shape: RectShape,
             composer2: ComposerImpl
         ) {
-            EmptyBox.show(androidx.compose.foundation.a_2.b(modifier, ColorResources.color(colorRes, composer), shape), composer2)
+            EmptyBox.show(androidx.compose.foundation.a_2.b(modifier, colorResource(colorRes, composer), shape), composer2)
         }
 
         @JvmStatic
