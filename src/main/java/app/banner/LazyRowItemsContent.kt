@@ -3,6 +3,7 @@ package app.banner
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.composableLambdaInstance
 import lambdas.ListItemLambda
+import androidx.compose.foundation.lazy.items
 
 class LazyRowItemsContent(
     val items: ArrayList<*>,

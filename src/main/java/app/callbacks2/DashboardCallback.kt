@@ -34,6 +34,7 @@ import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.result4MapToObject
 
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.lazy.items
 
 // One function object for several small callbacks; caseIndex picks the body run by invoke()
 class DashboardCallback : (Any?) -> Any {

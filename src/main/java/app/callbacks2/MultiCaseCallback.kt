@@ -44,6 +44,7 @@ import profilepicker.NullInvokeFunction
 import profilepicker.ProfileItemComposable
 import profilepicker.ProfilePickerState
 import java.text.SimpleDateFormat
+import androidx.compose.foundation.lazy.items
 
 /**
  * Single callback object that dispatches on caseIndex; receiver and owner are cast to different

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.items
 
 /**
  * LazyListScope builder that emits one item per assigned provider.

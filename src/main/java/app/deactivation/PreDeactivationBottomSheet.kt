@@ -23,6 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dorrino.b2b.utils.LogHelper
 import deactivationinfo.DeactivationStatus
 import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.platform.setContent
 
 /**
  * Bottom sheet shown before deactivation; it cannot be dismissed by outside touch or cancel, and

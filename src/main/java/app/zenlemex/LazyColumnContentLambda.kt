@@ -10,6 +10,8 @@ import b0.g0_2
 import zenlemex.CourseSelectionViewModel
 import app.onboarding.OnBoardingScreenData
 import zenlemex.model.SymptomSelectionItem.SymptomSelectionCourseDataModel
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.item
 
 /**
  * LazyColumn content: a header item, then the course entries when every item is one,

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import zenlemex.ZenleMexViewModel
+import androidx.compose.ui.platform.setContent
 
 class ZenleMexIntroFragment : BaseFragment() {
     private val viewModel: ZenleMexViewModel by activityViewModels()

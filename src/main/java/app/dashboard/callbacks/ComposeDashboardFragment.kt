@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composer as j_2
 import com.dorrino.b2b.R
 import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
 import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.platform.setContent
 
 class ComposeDashboardFragment : androidx.fragment.app.j_2() {
     var binding: LoginRepository? = null

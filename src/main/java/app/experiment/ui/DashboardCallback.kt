@@ -24,6 +24,8 @@ import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessM
 import com.dorrino.b2b.components.monetization.activitiy.MonetizationActivity
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.DateOfBirth
 import com.dorrino.b2b.utils.Utils
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.item
 
 /** Callback shared by several screens; [kind] selects which behaviour runs. */
 class DashboardCallback(

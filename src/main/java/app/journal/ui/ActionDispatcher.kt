@@ -76,6 +76,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
+import androidx.compose.foundation.lazy.items
 
 /**
  * One callback type serving many screens: `kind` picks the branch, and `owner` and `arg` must

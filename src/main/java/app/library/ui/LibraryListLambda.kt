@@ -11,6 +11,8 @@ import app.ui.lists.ListContentTypeLambda
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.utils.SingleUseEvent
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.item
 
 /**
  * One lambda class serving two unrelated call sites, chosen by kind; the four constructor slots

@@ -33,6 +33,7 @@ import profile.TangoRouteContent
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import library.viewmodel.LibraryShortCoursesViewModel
 import app.library.viewmodel.LibraryComposeViewModel
+import androidx.compose.foundation.lazy.items
 
 /**
  * One lambda class serves two unrelated callers, and kind picks the branch. The four constructor

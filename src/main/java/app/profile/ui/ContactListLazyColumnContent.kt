@@ -10,6 +10,8 @@ import emergencycontactcallbacks.ContactOptionsCallback
 import emergencycontactcallbacks.EmailChangeCallback
 import itemkeys.IndexedItemKey
 import itemtypes.IndexedItemContentType
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.item
 
 /**
  * Builds the lazy list: one row per contact, then an optional trailing "add contact" row.
