@@ -9,15 +9,15 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.dayplan.DayPlanKt
 import app.actions.LibraryItemClickHandler
 import app.library.handlers.TopPickClickLambda
-import app.ui.dimens.Dimensions
 import app.ui.spacing.Spacer
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
+import androidx.compose.ui.res.dimensionResource
 
 class CollectionItemRowContent(
     private val items: List<LibraryCollectionItem>,
@@ -52,7 +52,7 @@ class CollectionItemRowContent(
             val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(modifier)
+            val materialized = composer.materialize(modifier)
             val factory = ComposeUiNode.Constructor
             if (composer.applier == null) {
                 invalidApplier()
@@ -98,7 +98,7 @@ class CollectionItemRowContent(
                 changed1 = 16
             )
             Spacer(
-                modifier = modifier.size(Dimensions.spacing(R.dimen._2sdp, composer)),
+                modifier = modifier.size(dimensionResource(R.dimen._2sdp, composer)),
                 composer = composer
             )
             // endNode closes the row started by startReusableNode; both groups must close in

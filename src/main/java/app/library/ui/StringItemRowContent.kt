@@ -10,12 +10,12 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.common.SelectionCallback
-import app.ui.dimens.Dimensions
 import app.ui.spacing.Spacer
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.res.dimensionResource
 
 /**
  * Renders one selectable chip per string; the chip whose text equals selectedValue is shown as
@@ -54,7 +54,7 @@ class StringItemRowContent(
             val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(modifier)
+            val materialized = composer.materialize(modifier)
             val factory = ComposeUiNode.Constructor
             if (composer.applier == null) {
                 invalidApplier()
@@ -82,7 +82,7 @@ class StringItemRowContent(
                 changed = 0
             )
             Spacer(
-                modifier = modifier.size(Dimensions.spacing(2131166658, composer)),
+                modifier = modifier.size(dimensionResource(2131166658, composer)),
                 composer = composer
             )
             // endNode must match startReusableNode, then the replace group closes.
