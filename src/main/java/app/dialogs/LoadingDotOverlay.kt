@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.dorrino.b2b.R as RR
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

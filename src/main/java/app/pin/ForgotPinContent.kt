@@ -1,5 +1,6 @@
 package app.pin
 
+import com.dorrino.b2b.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.dashboard.course.CalendarUtils
-import app.journal.R
+import com.dorrino.b2b.R
 import app.journal.components.AppText
 import app.journal.dialog.ConfirmationDialog
 import app.journal.model.EntryType

@@ -1,5 +1,6 @@
 package app.profile.viewmodel
 
+import com.dorrino.b2b.R as RDeprecated
 import android.app.Application
 import kotlinx.coroutines.flow.update
 

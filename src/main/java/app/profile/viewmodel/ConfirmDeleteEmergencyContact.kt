@@ -1,5 +1,6 @@
 package app.profile.viewmodel
 
+import com.dorrino.b2b.R as RDeprecated
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyUpdateContactRequestModel
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainMenuItem
 
