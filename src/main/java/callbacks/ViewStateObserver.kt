@@ -231,7 +231,7 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
                            !isFree,
                            null,
                            "top_pick_activity",
-                           FirebaseSingleton.getUser()?.currentCourseName
+                           FirebaseSingleton.user?.currentCourseName
                         )
                         val dynamicVariant = item.dynamicVariant
                         val context = navigator.activity

@@ -276,7 +276,7 @@ class DispatchLambda(
                                 fragment.isDownloaded = true
                                 fragment.updateDownloadedState(true)
                                 val bundle = Bundle()
-                                val user = FirebaseSingleton.getUser()
+                                val user = FirebaseSingleton.user
                                 bundle.putString(
                                     "course",
                                     user?.getCurrentCourseName()
@@ -351,7 +351,7 @@ class DispatchLambda(
                         binding.downloadIcon.visibility = View.VISIBLE
                         fragment.isDownloading = false
                         val bundle = Bundle()
-                        val user = FirebaseSingleton.getUser()
+                        val user = FirebaseSingleton.user
                         bundle.putString(
                             "course",
                             user?.getCurrentCourseName()

@@ -15,7 +15,7 @@ class SetSourceAndPositionLambda(
     suspend operator fun invoke() {
         if (source == null) {
             ApplicationPersistence.getInstance().setBooleanValue("add_a3_variant_on_assessment", true)
-            val user = FirebaseSingleton.getUser()
+            val user = FirebaseSingleton.user
             // "Anonymous" here only means the user has no mini courses, or there is no user at
             // all.
             val isUserAnonymous = user?.miniCourses.isNullOrEmpty()

@@ -25,12 +25,12 @@ class ZenleMexViewModel(application: Application) : AndroidViewModel(application
 
     // True when the user has no mini courses or has completed the custom DB migration
     private val showIntro = run {
-        val hasNoMiniCourses = FirebaseSingleton.getUser()?.miniCourses.isNullOrEmpty()
+        val hasNoMiniCourses = FirebaseSingleton.user?.miniCourses.isNullOrEmpty()
         // The key must be present and its value must be the Boolean true; a string "true" does not
         // count.
         val migrationCompleted =
-            FirebaseSingleton.getUser()?.appConfig?.containsKey("custom_db_migration_completed") == true &&
-                    FirebaseSingleton.getUser()?.appConfig?.get("custom_db_migration_completed") == true
+            FirebaseSingleton.user?.appConfig?.containsKey("custom_db_migration_completed") == true &&
+                    FirebaseSingleton.user?.appConfig?.get("custom_db_migration_completed") == true
         hasNoMiniCourses || migrationCompleted
     }
 
@@ -69,12 +69,12 @@ class ZenleMexViewModel(application: Application) : AndroidViewModel(application
         // block is not caught here.
         try {
             viewModelScope.launch(Dispatchers.Default) {
-                val user = FirebaseSingleton.getUser()
+                val user = FirebaseSingleton.user
                 val version = user?.version
                 if (version.isNullOrBlank()) {
                     // The user is read again here, so the fields are set on the instance current
                     // at that moment.
-                    val updatedUser = FirebaseSingleton.getUser()
+                    val updatedUser = FirebaseSingleton.user
                     if (updatedUser != null) {
                         updatedUser.version = "v3"
                         updatedUser.appConfig.put("onboarding_experiment", "b")

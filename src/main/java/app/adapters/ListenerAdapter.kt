@@ -109,7 +109,7 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
             3 -> { // feedback LH
                 val libraryFragment = this.list as LibraryParentFragment
                 val libraryComposeViewModel = libraryFragment.libraryViewModel
-                val user: User? = FirebaseSingleton.getUser()
+                val user: User? = FirebaseSingleton.user
                 val infoArray = user?.postsRead
                 // The feedback popup is shown only when exactly six posts have been read, so it
                 // fires once at that count and not on later reads; a missing user skips it.

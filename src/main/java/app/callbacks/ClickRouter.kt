@@ -225,7 +225,7 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                 yesContainer.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireActivity(),
                     2131100679))
                 val bundle = Bundle()
-                val user: User? = FirebaseSingleton.getUser()
+                val user: User? = FirebaseSingleton.user
                 bundle.putString("course", user?.currentCourseName)
                 bundle.putString("activity_name", fragment.screenViewModel().activityName)
                 bundle.putBoolean("main_activity", fragment.screenViewModel().isMainActivity)
@@ -382,7 +382,7 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                     val viewLifecycleOwner = fragment.viewLifecycleOwner
                     audioHelper.downloadAudioFile(audioUrl, viewLifecycleOwner, callback)
                     val bundle = Bundle()
-                    val user: User? = FirebaseSingleton.getUser()
+                    val user: User? = FirebaseSingleton.user
                     bundle.putString("course", user?.currentCourseName)
                     bundle.putString("activity_id", fragment.goal().goalId)
                     bundle.putString("activity_name", fragment.goal().title)

@@ -313,7 +313,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 AnalyticsHelper.logEvent(
                     "activity_done_click",
                     Bundle().apply {
-                        putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                        putString("course", FirebaseSingleton.user?.currentCourseName)
                         putString("activity_name", f.activityName)
                         putBoolean("main_activity", f.stateModel.mainActivity)
                         putBoolean("is_revamped", true)

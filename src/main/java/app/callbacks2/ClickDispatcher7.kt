@@ -92,8 +92,8 @@ class ClickDispatcher7(
                         putString("experiment", "comm_acquisition")
                         putString("platform", "android_app")
 
-                        putString("domain", FirebaseSingleton.getUser()?.getCurrentCourseName())
-                        putString("course", FirebaseSingleton.getUser()?.getCurrentCourseName())
+                        putString("domain", FirebaseSingleton.user?.getCurrentCourseName())
+                        putString("course", FirebaseSingleton.user?.getCurrentCourseName())
 
                         // Reports true when the holder's joined collection has any entry, so an
                         // empty collection logs false.
@@ -176,7 +176,7 @@ class ClickDispatcher7(
                 // Set before the dialog opens, and the bundle logs is_revamped as true to match.
                 isRevamped = true
                 Bundle().apply {
-                    putString("course", FirebaseSingleton.getUser()?.getCurrentCourseName())
+                    putString("course", FirebaseSingleton.user?.getCurrentCourseName())
                     // activity_name and main_activity are only logged when viewModel is present;
                     // course may be null if there is no current user.
                     viewModel?.let {

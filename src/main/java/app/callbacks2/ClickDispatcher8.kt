@@ -98,9 +98,9 @@ class ClickDispatcher8(
                 val holder = target as CommunityCardHolder
                 val bundle = BundleHelper.bundleOf("variant", "variant_b", "experiment", "comm_acquisition")
                 bundle.putString("platform", "android_app")
-                val user = FirebaseSingleton.getUser()
+                val user = FirebaseSingleton.user
                 bundle.putString("domain", user?.currentCourseName)
-                val user1 = FirebaseSingleton.getUser()
+                val user1 = FirebaseSingleton.user
                 bundle.putString("course", user1?.currentCourseName)
                 // "group_joined" and the channel array agree: the array is written only when the
                 // flag is true.

@@ -187,7 +187,7 @@ class DispatchingClickListener2(
                 ).also {
                     AnalyticsHelper.logEvent("new_tracker_logs_open", Bundle().apply {
                         putString("source", "insights")
-                        putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                        putString("course", FirebaseSingleton.user?.currentCourseName)
                     })
                 }}
             }
@@ -283,7 +283,7 @@ class DispatchingClickListener2(
                         Intent(activity, MonetizationActivity::class.java)
                 intent.putExtra("source", "gpa_all_mini_courses")
                 activity.activityResultLauncher.launch(intent)
-                AnalyticsHelper.logEvent("gpa_click_torlelor_list", bundleOf("user_version" to FirebaseSingleton.getUser()?.version))
+                AnalyticsHelper.logEvent("gpa_click_torlelor_list", bundleOf("user_version" to FirebaseSingleton.user?.version))
             }
             17 -> (target as MainScreenBinding).seekBar.setProgress(8)
             18 -> (target as TorleLorActivity).onBackPressedDispatcher.onBackPressed()

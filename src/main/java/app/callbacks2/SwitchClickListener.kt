@@ -241,7 +241,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 // null course.
                 BottomSheetBehavior.from(binding.npsBottomSheet).state = BottomSheetBehavior.STATE_HIDDEN
                 val bundle = Bundle()
-                val user = FirebaseSingleton.getUser()
+                val user = FirebaseSingleton.user
                 bundle.putString("course", user?.currentCourseName)
                 bundle.putString("type", "foundation_course")
                 AnalyticsHelper.logEvent("self_care_nps_cancel", bundle)
@@ -257,7 +257,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
             16 -> {
                 val fragment = target as N30ScreenFragment
                 val bundle = Bundle()
-                val user = FirebaseSingleton.getUser()
+                val user = FirebaseSingleton.user
                 bundle.putString("course", user?.currentCourseName)
                 val viewModelLazy = fragment.viewModelLazy
                 // Reading value forces the lazy view model to be created if it is not yet.

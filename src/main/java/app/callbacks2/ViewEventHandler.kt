@@ -417,7 +417,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                     }
                     if (activity.isFirstCompletion) {
                         val onboardingState =
-                            FirebaseSingleton.getUser()?.appConfig?.get("activity_onboarding_state")
+                            FirebaseSingleton.user?.appConfig?.get("activity_onboarding_state")
                         // The completion screen shows when onboarding is at "assessment_shown" or
                         // not yet recorded, then advances the state so it is not shown again.
                         if (onboardingState == "assessment_shown" || onboardingState == null) {
@@ -512,7 +512,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                             )
                             val bundle = Bundle()
                             bundle.putString("activity_name", fragment.viewModel.activityName)
-                            bundle.putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                            bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                             bundle.putBoolean("main_activity", fragment.viewModel.isMainActivity)
                             bundle.putBoolean("is_revamped", true)
                             AnalyticsHelper.sendEvent("activity_affirm_log_upload_success", bundle)
@@ -550,7 +550,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                             }
                             val bundle = Bundle()
                             bundle.putString("activity_name", fragment.viewModel.activityName)
-                            bundle.putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                            bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                             bundle.putBoolean("main_activity", fragment.viewModel.isMainActivity)
                             bundle.putBoolean("is_revamped", true)
                             AnalyticsHelper.sendEvent("activity_affirm_log_upload_fail", bundle)

@@ -26,8 +26,8 @@ class ItemLambda(
             else -> {
                 // the user's current course sorts first
                 val data = p1 as TorleLor
-                return ((p2 as TorleLor).getCourse() == FirebaseSingleton.getUser()?.getCurrentCourseName())
-                    .compareTo(data.getCourse() == FirebaseSingleton.getUser()?.getCurrentCourseName())
+                return ((p2 as TorleLor).getCourse() == FirebaseSingleton.user?.getCurrentCourseName())
+                    .compareTo(data.getCourse() == FirebaseSingleton.user?.getCurrentCourseName())
             }
         }
     }

@@ -78,7 +78,7 @@ class CallbackDispatcher(
                         // -1 is Activity.RESULT_OK. A cancelled result skips all updates but still
                         // clears the pending activity below.
                         if (viewModel != null && activityResult.a == -1) {
-                            val user = FirebaseSingleton.getUser()
+                            val user = FirebaseSingleton.user
                             if (user != null) {
                                 val userCourse =
                                     user.miniCourses?.firstOrNull { it.domain == torleLor?.domain }

@@ -114,7 +114,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
                     // -1 equals Activity.RESULT_OK; any other result only clears the pending
                     // entry.
                     if (result.resultCode == -1) {
-                        val user = FirebaseSingleton.getUser()
+                        val user = FirebaseSingleton.user
                         val course = pending.first
                         val day = pending.third
                         if (user != null) {

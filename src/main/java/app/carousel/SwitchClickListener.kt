@@ -23,8 +23,8 @@ class SwitchClickListener : View.OnClickListener {
                     bundle.putString("platform", "android_app")
                     // Both domain and course get the current course name; either is null when
                     // there is no user.
-                    bundle.putString("domain", FirebaseSingleton.getUser()?.currentCourseName)
-                    bundle.putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                    bundle.putString("domain", FirebaseSingleton.user?.currentCourseName)
+                    bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                     // The position is 0-based, so it is sent 1-based; for example, position 0 is
                     // logged as card 1.
                     bundle.putInt("carousel_view_card", position + 1)

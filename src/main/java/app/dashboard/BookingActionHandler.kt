@@ -77,7 +77,7 @@ class BookingActionHandler(
                     // The value passed in picks the source label: true means the in-app
                     // testimonial, false the video testimonial fallback.
                     putString("source", if (isInApp1) "in_app_testimonial" else "in_app_video_testimonial_fallback")
-                    putString("domain", FirebaseSingleton.getUser()?.currentCourseName)
+                    putString("domain", FirebaseSingleton.user?.currentCourseName)
                     putString("platform", "android_app")
                     // Slot fields come from the pair built when the sheet was shown; either may be
                     // null, and a null is stored as-is.

@@ -65,7 +65,7 @@ class VideoBookingDropOffBottomSheet(
                 "flow",
                 if (providerModel.providerType == "couplestherapist") "couples" else if (providerModel.providerType == "therapist") "therapy" else "psychiatry"
             )
-            bundle.putString("domain", FirebaseSingleton.getUser()?.currentCourseName)
+            bundle.putString("domain", FirebaseSingleton.user?.currentCourseName)
             bundle.putString("platform", "android_app")
             AnalyticsHelper.logEvent("in_app_provider_video_dialog_dismiss", bundle)
         }
@@ -105,7 +105,7 @@ class VideoBookingDropOffBottomSheet(
                 if (providerModel.providerType == "couplestherapist") "couples" else if (providerModel.providerType == "therapist") "therapy"
                 else "psychiatry"
             )
-            bundle.putString("domain", FirebaseSingleton.getUser()?.currentCourseName)
+            bundle.putString("domain", FirebaseSingleton.user?.currentCourseName)
             bundle.putString("platform", "android_app")
             AnalyticsHelper.logEvent("in_app_provider_video_dialog_shown", bundle)
         }

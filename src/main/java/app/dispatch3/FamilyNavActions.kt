@@ -25,7 +25,7 @@ class FamilyNavActions(
                 AnalyticsHelper.logEvent("db_profile_add_click", bundle)
                 val bundle1 = Bundle()
                 bundle1.putString("variant", "new")
-                val user: User? = FirebaseSingleton.getUser()
+                val user: User? = FirebaseSingleton.user
                 // Version is null when no user is signed in.
                 bundle1.putString("version", user?.version)
                 AnalyticsHelper.logEvent("add_family_open", bundle1)

@@ -62,7 +62,7 @@ class InitResetCoroutine(
                         try {
                             // With no cached user this step still clears NPS data and reports
                             // success.
-                            FirebaseSingleton.getUser()?.let { fireBaseUser ->
+                            FirebaseSingleton.user?.let { fireBaseUser ->
                                 for (courseName in courseNames) {
                                     // The stored course size drops to 0 for each reset course.
                                     ApplicationPersistence.getInstance().setIntValue(

@@ -46,10 +46,10 @@ fun extractBits(
  * missing user, config or key gives false.
  */
 fun hasGoalsRevampVariant(): Boolean {
-    val user = FirebaseSingleton.getUser()
+    val user = FirebaseSingleton.user
     user?.appConfig?.containsKey("goals_revamp_experiment")?.let {
         if (it) {
-            FirebaseSingleton.getUser()?.appConfig?.get("goals_revamp_experiment")?.let {
+            FirebaseSingleton.user?.appConfig?.get("goals_revamp_experiment")?.let {
                 if (it == "variant_a") {
                     return true
                 }

@@ -56,7 +56,7 @@ suspend fun onCollectionItemClick(
                 this, 
                 null, 
                 contentId, 
-                FirebaseSingleton.getUser()?.getCurrentCourseName(), 
+                FirebaseSingleton.user?.getCurrentCourseName(), 
                 null, 
                 isRevampedCourse)
         })
@@ -79,7 +79,7 @@ suspend fun onCollectionItemClick(
                     !isFree, 
                     null, 
                     "collection_activity", 
-                    FirebaseSingleton.getUser()?.getCurrentCourseName()
+                    FirebaseSingleton.user?.getCurrentCourseName()
                 )
                 
                 // A non-blank template id is sent on completionStatusFlow; any other id is sent as
@@ -186,7 +186,7 @@ suspend fun onCollectionItemClick(
             mutableMapOfState.put("dynamicV1", !templateId.isNullOrBlank())
         }
         mutableMapOfState.put("activity_id", contentId)
-        mutableMapOfState.put("course", FirebaseSingleton.getUser()?.getCurrentCourseName())
+        mutableMapOfState.put("course", FirebaseSingleton.user?.getCurrentCourseName())
         mutableMapOfState.put("is_revamped", isRevampedCourse)
         
         val bundle = Bundle()
@@ -213,7 +213,7 @@ suspend fun onCollectionItemClick(
         
         // Unlike the locked branch, this path logs the click only after the access date is
         // recorded and the item is marked.
-        AnalyticsHelper.addActivityParams(bundle, null, contentId, FirebaseSingleton.getUser()?.getCurrentCourseName(), null, isRevampedCourse)
+        AnalyticsHelper.addActivityParams(bundle, null, contentId, FirebaseSingleton.user?.getCurrentCourseName(), null, isRevampedCourse)
         AnalyticsHelper.logEvent("lib_collect_inside_activity_click", bundle)
     } else {
         var currentEvent = viewModel.libraryItemFlow

@@ -77,7 +77,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         try {
             // The cast throws when there is no user or course list, which falls through to an
             // empty list. Only courses with a non-empty plan count as started.
-            list = FirebaseSingleton.getUser()?.miniCourses?.filter { it.plan.size != 0 } as ArrayList<TorleLor>
+            list = FirebaseSingleton.user?.miniCourses?.filter { it.plan.size != 0 } as ArrayList<TorleLor>
             // Orders by domainRank, so a null domain ranks with unknown domains at the end.
             list.sortWith { first, second ->
                 domainRank(first.domain ?: "").compareTo(domainRank(second.domain ?: ""))

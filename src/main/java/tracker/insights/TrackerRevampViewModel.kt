@@ -684,7 +684,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                 Bundle().apply {
                     putString(
                         "course",
-                        FirebaseSingleton.getUser()?.currentCourseName
+                        FirebaseSingleton.user?.currentCourseName
                     )
                     putString("source", analyticsSource)
                     putBoolean("is_revamp", true)

@@ -92,7 +92,7 @@ class DashboardClickHandler(
                             putString("status_of_activity_when_clicked", owner.activityStatus)
                             putInt("activity_position", position)
                         }
-                        val user = FirebaseSingleton.getUser()
+                        val user = FirebaseSingleton.user
                         AnalyticsHelper.addCourseDetails(bundle, dayModel.content_label, null, user?.currentCourseName, false, false)
                         AnalyticsHelper.logEvent("lib_course_inside_activity_click", bundle)
                         // Without connectivity the click is still logged to analytics but nothing
@@ -119,12 +119,12 @@ class DashboardClickHandler(
                                     if (Bj.w_2.R(domain, "basic", false)) {
                                         val planDay = owner.torleLor.plan.lastOrNull()
                                         if (dayModel.content_id == planDay?.content_id) {
-                                            val badges = FirebaseSingleton.getUser()?.userGamificationModel?.badges
+                                            val badges = FirebaseSingleton.user?.userGamificationModel?.badges
                                             // Only adds the badge when the map exists and lacks
                                             // it, so the user is updated on Firebase at most once
                                             // for this badge.
                                             if (badges != null && !badges.containsKey("completedFoundationCourse")) {
-                                                FirebaseSingleton.getUser()?.userGamificationModel?.badges?.put("completedFoundationCourse", "badge_attained")
+                                                FirebaseSingleton.user?.userGamificationModel?.badges?.put("completedFoundationCourse", "badge_attained")
                                                 FirebaseSingleton.updateUserOnFirebase()
                                             }
                                         }

@@ -22,7 +22,7 @@ class BseTipsClickAction(
             // The viewed flag is saved to the user's app config and pushed to Firebase only when
             // the view model exists, before the connectivity check, so it is recorded even
             // offline.
-            FirebaseSingleton.getUser()
+            FirebaseSingleton.user
                 ?.appConfig
                 ?.put("0_to_1_tool_viewed", true)
             FirebaseSingleton.updateUserOnFirebase()

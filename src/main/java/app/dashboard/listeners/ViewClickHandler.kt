@@ -81,7 +81,7 @@ class ViewClickHandler : View.OnClickListener {
                 val bundle = Bundle()
                 // The course name is logged only when a user is signed in; otherwise the event
                 // goes out with an empty bundle.
-                if (FirebaseSingleton.getUser() != null) bundle.putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                if (FirebaseSingleton.user != null) bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                 AnalyticsHelper.logEvent("reset_bot", bundle)
                 dialog.dismiss()
             }

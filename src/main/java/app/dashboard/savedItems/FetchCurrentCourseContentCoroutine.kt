@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 private suspend fun NotV4DashboardViewModel.fetchCurrentCourseContent() {
     try {
         val repository = dataSource
-        val user = FirebaseSingleton.getUser() ?: return
+        val user = FirebaseSingleton.user ?: return
         // A null course name returns here, so progressLoaded stays false and checkAllLoaded is
         // never called.
         repository.getCourseFlow(user.currentCourseName ?: return)

@@ -28,7 +28,7 @@ suspend fun UserVersionMigrationViewModel.startDashboardV3ToNotV4Migration() {
 
 private suspend fun UserVersionMigrationViewModel.clearDashboardPlans() {
     // With no user nothing is cleared, yet the caller still reports success.
-    val user = FirebaseSingleton.getUser() ?: return
+    val user = FirebaseSingleton.user ?: return
     // Dashboard migration runs before the old v3 plans are cleared.
     migrateUserDashboard(user)
 
@@ -40,7 +40,7 @@ private suspend fun UserVersionMigrationViewModel.clearDashboardPlans() {
     user.anger?.planV3?.clear()
 
     // Reads the user again rather than reusing the local reference.
-    FirebaseSingleton.getUser()?.appConfig?.put("dashboard_library_experiment", "variant_b")
+    FirebaseSingleton.user?.appConfig?.put("dashboard_library_experiment", "variant_b")
     FirebaseSingleton.updateUserOnFirebase()
     Log.d(logTag, "Dashboard migration COMPLETED successfully")
 }

@@ -16,7 +16,7 @@ class MigrationUserUpdateListener<TResult>(
      */
     override fun onComplete(task: Task<TResult>) {
         if (task.isSuccessful) {
-            val user = FirebaseSingleton.getUser()
+            val user = FirebaseSingleton.user
             user?.apply {
                 appConfig?.apply {
                     // Experiment keys are overwritten unconditionally, replacing whatever the user

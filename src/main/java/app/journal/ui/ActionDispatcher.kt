@@ -304,7 +304,7 @@ class ActionDispatcher(
                             "activity_affirm_log_upload_success",
                             Bundle().apply {
                                 putString("activity_name", fragment.viewModel.activityName)
-                                putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                                putString("course", FirebaseSingleton.user?.currentCourseName)
                                 putBoolean("main_activity", fragment.viewModel.isMainActivity)
                                 putBoolean("is_revamped", true)
                             }
@@ -343,7 +343,7 @@ class ActionDispatcher(
                             "activity_affirm_log_upload_fail",
                             Bundle().apply {
                                 putString("activity_name", fragment.viewModel.activityName)
-                                putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                                putString("course", FirebaseSingleton.user?.currentCourseName)
                                 putBoolean("main_activity", fragment.viewModel.isMainActivity)
                                 putBoolean("is_revamped", true)
                             }
@@ -562,7 +562,7 @@ class ActionDispatcher(
                 AnalyticsHelper.logEvent(
                     "activity_card_click",
                     Bundle().apply {
-                        putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                        putString("course", FirebaseSingleton.user?.currentCourseName)
                         putString("activity_id", raModel.goalId)
                         putString("activity_name", raModel.title)
                         putString(

@@ -525,7 +525,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
 
                 // Without a signed-in user or a current course name, nothing is loaded and
                 // courseName keeps its earlier value.
-                val courseName: String? = FirebaseSingleton.getUser()?.currentCourseName
+                val courseName: String? = FirebaseSingleton.user?.currentCourseName
                 if (courseName != null) {
                     viewModel.courseName = courseName
                     viewModel.viewModelScope.launch(

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 internal class FetchRemoteConfigComplete(private val viewModel: LoginSignupRevampViewModel) {
     fun run() {
         try {
-            val currentCourseName: String? = FirebaseSingleton.getUser()?.currentCourseName
-            val miniCourses = FirebaseSingleton.getUser()?.miniCourses
+            val currentCourseName: String? = FirebaseSingleton.user?.currentCourseName
+            val miniCourses = FirebaseSingleton.user?.miniCourses
             // Resets the login notification attempt counter only when the user has at least one
             // mini course.
             if (miniCourses != null && miniCourses.isNotEmpty()) {

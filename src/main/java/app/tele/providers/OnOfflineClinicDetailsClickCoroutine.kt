@@ -39,7 +39,7 @@ internal suspend fun TeleEntryPointVariantGViewModel.onOfflineClinicDetailsClick
                 putString("provider_name", data1.providerName.trim())
                 putString("provider_uuid", data1.providerUUID)
                 putString("subscription_status", if (SubscriptionPersistence.subscriptionEnabled) "active" else "inactive")
-                putString("domain", FirebaseSingleton.getUser()?.currentCourseName)
+                putString("domain", FirebaseSingleton.user?.currentCourseName)
                 putString("session_mode", data1.sessionType)
                 putString("user_type", if (isB2bUser) "b2b" else "b2c")
                 // The id is narrowed to Int; a value above Int range wraps instead of failing.

@@ -33,7 +33,7 @@ internal suspend fun TeleEntryPointVariantGViewModel.onOfflineClinicDetailsDialo
             putString("provider_name", data1.providerName.trim())
             putString("provider_uuid", data1.providerUUID)
             putString("subscription_status", if (SubscriptionPersistence.subscriptionEnabled) "active" else "inactive")
-            putString("domain", FirebaseSingleton.getUser()?.currentCourseName)
+            putString("domain", FirebaseSingleton.user?.currentCourseName)
             putString("session_mode", data1.sessionType)
             putString("user_type", if (isB2bUser) "b2b" else "b2c")
             data1.clinicDetails?.id?.let { putInt("centre_id", it.toInt()) }

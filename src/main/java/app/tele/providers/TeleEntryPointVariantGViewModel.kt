@@ -231,7 +231,7 @@ class TeleEntryPointVariantGViewModel(private val repository: ProviderDashboardR
             putBoolean("upcoming_session", upcomingSession.value != null)
             putString("user_type", if (isB2bUser) "b2b" else "b2c")
             putString("subscription_status", if (SubscriptionPersistence.subscriptionEnabled) "active" else "inactive")
-            putString("domain", FirebaseSingleton.getUser()?.currentCourseName)
+            putString("domain", FirebaseSingleton.user?.currentCourseName)
             // Reflects the last successful fetchCompletedSessions; zero before the first load or
             // if it never succeeded.
             putInt("completed_session_count", completedSessionsList.size)
@@ -278,10 +278,10 @@ class TeleEntryPointVariantGViewModel(private val repository: ProviderDashboardR
             }
         }
 
-        val userData = FirebaseSingleton.getUser()
+        val userData = FirebaseSingleton.user
         // Counts as viewed only when the flag exists and is exactly true; a missing user or config
         // means the tip may still be shown.
-        val viewed = userData?.appConfig?.containsKey("0_to_1_tool_viewed") == true && FirebaseSingleton.getUser()?.appConfig?.get("0_to_1_tool_viewed") == true
+        val viewed = userData?.appConfig?.containsKey("0_to_1_tool_viewed") == true && FirebaseSingleton.user?.appConfig?.get("0_to_1_tool_viewed") == true
         if(!viewed) {
             // The tip card is added only at pending step 0, never twice, and only if a slot is
             // left.

@@ -45,7 +45,7 @@ class UpcomingSessionTracker(
                     )
                     // Null when there is no signed-in user; the key is still written with a null
                     // value.
-                    putString("domain", FirebaseSingleton.getUser()?.currentCourseName)
+                    putString("domain", FirebaseSingleton.user?.currentCourseName)
                     putString("session_type", upcomingSessionDisplayModel.sessionType)
                     putString("user_type", if (viewModel.isB2bUser) "b2b" else "b2c")
                 }

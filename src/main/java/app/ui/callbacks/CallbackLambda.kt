@@ -134,7 +134,7 @@ class CallbackLambda(
                         else R.string.talk_to_our_therapist
                     )
                 } else {
-                    binding2.teleViewModel?.courseId = FirebaseSingleton.getUser()?.currentCourseName
+                    binding2.teleViewModel?.courseId = FirebaseSingleton.user?.currentCourseName
                 }
             }
             3 -> {
@@ -255,7 +255,7 @@ class CallbackLambda(
                             Bundle().also { bundle ->
                                 bundle.putString(
                                     "course",
-                                    FirebaseSingleton.getUser()?.currentCourseName
+                                    FirebaseSingleton.user?.currentCourseName
                                 )
                                 bundle.putString(
                                     "activity_id",
@@ -327,7 +327,7 @@ class CallbackLambda(
                         Bundle().also { bundle ->
                             bundle.putString(
                                 "course",
-                                FirebaseSingleton.getUser()?.currentCourseName
+                                FirebaseSingleton.user?.currentCourseName
                             )
                             bundle.putString(
                                 "activity_id",

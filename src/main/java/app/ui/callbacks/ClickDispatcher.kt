@@ -97,7 +97,7 @@ class ClickDispatcher(
                 AnalyticsHelper.logEvent(
                     "cm_post_filter_apply",
                     Bundle().apply {
-                        putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                        putString("course", FirebaseSingleton.user?.currentCourseName)
                         putString("filter_selected", "read")
                     }
                 )

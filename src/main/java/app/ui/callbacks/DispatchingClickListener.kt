@@ -132,7 +132,7 @@ class DispatchingClickListener(
         binding.filterUnread.setTextColor(ContextCompat.getColor(activity, 2131100734))
         binding.filterRead.setTextColor(ContextCompat.getColor(activity, 2131100814))
         AnalyticsHelper.logEvent("cm_post_filter_apply", Bundle().apply {
-            putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+            putString("course", FirebaseSingleton.user?.currentCourseName)
             putString("filter_selected", "unread")
         })
     }
@@ -176,8 +176,8 @@ class DispatchingClickListener(
             var torleLor1: TorleLor? = null
             // Only the first course whose domain matches is reset. With no match nothing is
             // changed and the activity stays open.
-            if (FirebaseSingleton.getUser()?.miniCourses != null) {
-                for (course in FirebaseSingleton.getUser()?.miniCourses!!) {
+            if (FirebaseSingleton.user?.miniCourses != null) {
+                for (course in FirebaseSingleton.user?.miniCourses!!) {
                     if (course.domain == activity.torleLorDomain) {
                         torleLor1 = course
                         break
@@ -199,8 +199,8 @@ class DispatchingClickListener(
                     }
                 }
                 val resetGoals = ArrayList<Goal>()
-                if (FirebaseSingleton.getUser()?.userGoals != null) {
-                    val userGoals = FirebaseSingleton.getUser()?.userGoals!!
+                if (FirebaseSingleton.user?.userGoals != null) {
+                    val userGoals = FirebaseSingleton.user?.userGoals!!
                     val iterator2 = userGoals.iterator()
                     while (iterator2.hasNext()) {
                         val goal = iterator2.next()
@@ -211,7 +211,7 @@ class DispatchingClickListener(
                         }
                     }
                 }
-                FirebaseSingleton.getUser()?.userGoals = resetGoals
+                FirebaseSingleton.user?.userGoals = resetGoals
                 // The user is pushed to Firebase after both the plan days and the goals are
                 // changed, so one update carries both.
                 FirebaseSingleton.updateUserOnFirebase()

@@ -141,7 +141,7 @@ class ViewClickHandler(val target: Any, val caseId: Int) : View.OnClickListener 
                         shareThumbnail(it)
                     }
                 }
-                AnalyticsHelper.logEvent("cm_post_share", bundleOf("course" to FirebaseSingleton.getUser()?.currentCourseName,
+                AnalyticsHelper.logEvent("cm_post_share", bundleOf("course" to FirebaseSingleton.user?.currentCourseName,
                     "post_id" to intent?.getStringExtra("post_id"),
                     "post_name" to intent?.getStringExtra("post_name"),
                     "post_type" to "Video"))

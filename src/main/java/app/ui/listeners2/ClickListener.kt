@@ -143,7 +143,7 @@ class ClickListener(val target: Any?, val kind: Int): View.OnClickListener {
                     "onboarding_offering_selection",
                     bundleOf(
                         "offering" to "teleconsultation",
-                        "course" to (FirebaseSingleton.getUser()?.currentCourseName),
+                        "course" to (FirebaseSingleton.user?.currentCourseName),
                         "a3_variant" to "b"
                     )
                 )
@@ -151,7 +151,7 @@ class ClickListener(val target: Any?, val kind: Int): View.OnClickListener {
             12 -> {
                 val f = target as AudioFragment
                 val bundle = Bundle().apply {
-                    putString("course", FirebaseSingleton.getUser()?.currentCourseName)
+                    putString("course", FirebaseSingleton.user?.currentCourseName)
                     putString("activity_id", f.activityModel().goalId)
                     putString("activity_name", f.activityModel().title)
                     // The type is lowercased with a fixed locale so the value is the same on every

@@ -52,7 +52,7 @@ class ProfileCommunityActions(
                     putString("variant", "new")
                     putString("relationship", viewModel.linkedAccountState.value.removePartnerRelation)
                     // Puts null when no user is signed in.
-                    putString("version", FirebaseSingleton.getUser()?.version)
+                    putString("version", FirebaseSingleton.user?.version)
                 }
                 AnalyticsHelper.logEvent("remove_family_confirm", analyticsRequestBundle)
                 viewModel.viewModelScope.launch(Dispatchers.IO){

@@ -23,7 +23,7 @@ class RemoveFamilyMemberHandler (
         val isLoading = p4 as Boolean
 
         val bundle = ViewAndBundleAdapter.createBundle("variant", "new", "relationship", relationship)
-        bundle.putString("version", FirebaseSingleton.getUser()?.version)
+        bundle.putString("version", FirebaseSingleton.user?.version)
         // The event is logged before the state changes, on every call.
         AnalyticsHelper.logEvent("remove_family_cta_click", bundle)
 

@@ -33,7 +33,7 @@ class CampaignAssetWorkManager(private val appContext: Context, workerParams: Wo
             // Errors while building the list are only logged, so a partial list may still be
             // downloaded.
             try {
-                if (FirebaseSingleton.getUser() != null) {
+                if (FirebaseSingleton.user != null) {
                     ApplicationPersistence.getInstance().campaignAssets.forEach {
                         if (!it.isDownloaded && !it.fileUrl.isNullOrEmpty()) assetsToFetch.add(
                             (it.fileUrl to (it.metaInfo?.getOrNull(

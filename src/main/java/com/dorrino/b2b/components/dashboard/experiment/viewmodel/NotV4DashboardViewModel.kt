@@ -225,11 +225,11 @@ class NotV4DashboardViewModel(
 
         viewModelScope.launch(Dispatchers.Default, block = LateLoadJob(this, null))
 
-        val user = FirebaseSingleton.getUser()
+        val user = FirebaseSingleton.user
         // A missing user or config counts as not yet triggered, but the put does nothing when the
         // user or config is null.
         if (!(user?.getAppConfig()?.get("trigger_stats_cloud_function") == true)) {
-            FirebaseSingleton.getUser()?.getAppConfig()?.put("trigger_stats_cloud_function", true)
+            FirebaseSingleton.user?.getAppConfig()?.put("trigger_stats_cloud_function", true)
             FirebaseSingleton.updateUserOnFirebase()
         }
 
@@ -363,7 +363,7 @@ class NotV4DashboardViewModel(
                         .getStringValue("mc_meta_list"), arrayListMetaType
                 ) as ArrayList<TorleLorInfoMeta>
                 // Walk starts at domain 0; a null course name is passed through as is.
-                requestTorleLor(0, FirebaseSingleton.getUser()?.getCurrentCourseName())
+                requestTorleLor(0, FirebaseSingleton.user?.getCurrentCourseName())
             }
         } catch (e: Exception) {
             LogHelper.e(logTag, "exception", e)
@@ -384,7 +384,7 @@ class NotV4DashboardViewModel(
             courseApiUtil.setTorleLorApiListener(TorleLorApiListener(this, courseName, index))
 
             // Path 1: User has no mini-courses
-            val userMiniCourses = FirebaseSingleton.getUser()?.getMiniCourses()
+            val userMiniCourses = FirebaseSingleton.user?.getMiniCourses()
             // A null user list does not count as empty, so a missing user skips the add-all path
             // and falls through to the per-domain walk.
             if (userMiniCourses != null && userMiniCourses.isEmpty()) {
@@ -397,7 +397,7 @@ class NotV4DashboardViewModel(
             }
 
             if (index < domains.size) {
-                val currentMiniCourses = FirebaseSingleton.getUser()?.getMiniCourses()
+                val currentMiniCourses = FirebaseSingleton.user?.getMiniCourses()
                 if (currentMiniCourses != null) {
                     // Check if this domain already exists
                     var domainExists = false
@@ -419,7 +419,7 @@ class NotV4DashboardViewModel(
                 }
 
                 // Domain exists — check if plan is set
-                val mc = FirebaseSingleton.getUser()?.getMiniCourses()
+                val mc = FirebaseSingleton.user?.getMiniCourses()
                     ?.filter { mc -> mc.getDomain() == domains.get(index) } ?: return
                 // Both halves reduce to "the first matching mini-course has an empty plan",
                 // whether or not its domain starts with "basic"; only mc.get(0) is checked, and an
@@ -436,16 +436,16 @@ class NotV4DashboardViewModel(
                 }
             } else {
                 // All processed — set the current course's basic mini-course
-                val currentUser = FirebaseSingleton.getUser()
+                val currentUser = FirebaseSingleton.user
                 val miniCourses = currentUser?.getMiniCourses() ?: emptyList()
                 // Picks the first mini-course of the current course whose domain starts with
                 // "basic" and saves it as the current mini-course; if none matches, nothing is
                 // written.
                 for (mc in miniCourses) {
-                    if (mc.getCourse() == FirebaseSingleton.getUser()?.getCurrentCourseName() &&
+                    if (mc.getCourse() == FirebaseSingleton.user?.getCurrentCourseName() &&
                         mc.getDomain() != null && mc.getDomain()!!.startsWith("basic")
                     ) {
-                        FirebaseSingleton.getUser()?.setCurrentTorleLor(mc.getDomain())
+                        FirebaseSingleton.user?.setCurrentTorleLor(mc.getDomain())
                         FirebaseSingleton.updateUserOnFirebase()
                         break
                     }

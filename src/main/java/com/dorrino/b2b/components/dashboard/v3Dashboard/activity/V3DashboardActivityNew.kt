@@ -445,8 +445,8 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         // The legacy backup branch is taken only when mainViewModel exists and either legacy mood
         // list is non-empty. The return then skips the V3 migration for this call.
         if (mainViewModel != null) {
-            if (!FirebaseSingleton.getUser()?.userMoodList.isNullOrEmpty() ||
-                !FirebaseSingleton.getUser()?.userMoodListV1.isNullOrEmpty()
+            if (!FirebaseSingleton.user?.userMoodList.isNullOrEmpty() ||
+                !FirebaseSingleton.user?.userMoodListV1.isNullOrEmpty()
             ) {
                 val backupViewModel = ViewModelProvider(this)[MoodBackupViewModel::class.java]
                 // The run count goes up only for the backup path, not for the V3 migration.
@@ -457,11 +457,11 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 return
             }
         }
-        if (!FirebaseSingleton.getUser()?.userMoodListV3.isNullOrEmpty()) {
+        if (!FirebaseSingleton.user?.userMoodListV3.isNullOrEmpty()) {
             val migrationViewModel = ViewModelProvider(this)[MoodMigrationViewModel::class.java]
             val migrationState = migrationViewModel.migrationComplete
             try {
-                if (!FirebaseSingleton.getUser()?.userMoodListV3.isNullOrEmpty()) {
+                if (!FirebaseSingleton.user?.userMoodListV3.isNullOrEmpty()) {
                     // If a migration is already IN_PROGRESS, no second task starts; only the
                     // observer below is attached.
                     if (!Wh.n_2.l0(MigrationStatus.state, arrayOf(MigrationState.IN_PROGRESS))) {
@@ -473,7 +473,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                         val bundle = Bundle()
                         bundle.putBoolean("skipToStatMigration", skipToStatMigration)
                         // The list size is logged only when the user and the list are non-null.
-                        FirebaseSingleton.getUser()?.userMoodListV3?.let { bundle.putInt("moodListSize", it.size) }
+                        FirebaseSingleton.user?.userMoodListV3?.let { bundle.putInt("moodListSize", it.size) }
                         AnalyticsHelper.logEvent("moodtracker_migrate_fullprocess_start", bundle)
                         migrationViewModel.viewModelScope.launch(block =
                             MigrationTask(skipToStatMigration, migrationViewModel, null))
@@ -548,7 +548,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                     offeringViewModel?.newCourseTipsPending = true
                 }
             }
-            courseState = CourseState(course = courseUtilLazy.value.getCourseById(FirebaseSingleton.getUser()?.currentCourse))
+            courseState = CourseState(course = courseUtilLazy.value.getCourseById(FirebaseSingleton.user?.currentCourse))
             val z2 = handleNewCourseFlag(isFirstLaunch)
             val i = getRouter().getLinkTypeIntent(intent?.getStringExtra("link_type"), this@V3DashboardActivityNew, intent)
             if (i != null) {
@@ -693,7 +693,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             // only when the current course's assessments list is empty. A null course or null list
             // gives a null comparison, so nothing launches.
             if (!isFirstLaunch || !isNewUser || !hasProvider) {
-                if (courseUtilLazy.value.getCourseById(FirebaseSingleton.getUser()?.currentCourse)?.assessments?.isEmpty() == true) this.launchForResult(
+                if (courseUtilLazy.value.getCourseById(FirebaseSingleton.user?.currentCourse)?.assessments?.isEmpty() == true) this.launchForResult(
                     LauncherType.ASSESSMENT_LAUNCHER,
                     Intent(this, ExptInitialAssessmentActivity::class.java)
                 )
@@ -1217,7 +1217,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         checkSignupLink()
         // courseState is rebuilt on every start, which resets deepLinkHandled before any stored
         // link is routed.
-        courseState = CourseState(course = courseUtilLazy.value.getCourseById(FirebaseSingleton.getUser()?.currentCourse))
+        courseState = CourseState(course = courseUtilLazy.value.getCourseById(FirebaseSingleton.user?.currentCourse))
         val uri = Uri.parse(ApplicationPersistence.getInstance().getStringValue("dynamic_link"))
         val segments = uri.pathSegments
         // An empty or missing stored link has no path segments, so nothing is routed.

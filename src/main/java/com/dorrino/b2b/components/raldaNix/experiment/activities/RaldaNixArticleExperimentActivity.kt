@@ -156,18 +156,18 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
                 }
 
                 "Articles" -> {
-                    val user = FirebaseSingleton.getUser()
+                    val user = FirebaseSingleton.user
                     user?.userGamificationModel?.courseArticleList?.let {
                         // Points are granted only the first time an article id appears. The id is
                         // added to the in-memory list before the award call, so a second load in
                         // the same session awards nothing.
                         if (!it.contains(model.id)) {
-                            FirebaseSingleton.getUser()?.userGamificationModel?.courseArticleList?.add(model.id)
+                            FirebaseSingleton.user?.userGamificationModel?.courseArticleList?.add(model.id)
                             FirebaseSingleton.addUserGamificationPointsToFirebase(
                                 GamificationModel(
                                     5,
                                     "reading_article",
-                                    FirebaseSingleton.getUser()?.currentCourseName
+                                    FirebaseSingleton.user?.currentCourseName
                                 )
                             )
                         }
@@ -451,7 +451,7 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
         // The asset base url lets the @font-face rule resolve the bundled font file.
         this.binding?.webView?.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null)
         // With no signed-in user the screen closes right after loading the body.
-        if (FirebaseSingleton.getUser() == null)
+        if (FirebaseSingleton.user == null)
             finish()
     }
 
