@@ -1,6 +1,7 @@
 // Stand-in for Cloud Firestore's CollectionReference (firebase-firestore, not served).
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
 import java.security.SecureRandom;
 
 public class CollectionReference extends Query {
@@ -28,5 +29,14 @@ public class CollectionReference extends Query {
 
   public DocumentReference document(String documentPath) {
     return new DocumentReference(firestore, collectionPath + "/" + documentPath);
+  }
+
+  /** Stores data as a new document with a random id. */
+  public Task<DocumentReference> add(Object data) {
+    DocumentReference ref = document();
+    return ref.set(data).continueWith(Runnable::run, t -> {
+      if (!t.isSuccessful()) throw t.getException();
+      return ref;
+    });
   }
 }
