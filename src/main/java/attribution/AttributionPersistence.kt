@@ -44,7 +44,7 @@ object AttributionPersistence {
      */
     private var listenerActive = false
     private var databaseReference: DatabaseReference? = null
-    private var attributionModel: AttributionModel? = null
+    var attributionModel: AttributionModel? = null
     private var localConsumed = false
     private val prefsHolder = lazy { PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance()) }
     /**
@@ -183,7 +183,7 @@ object AttributionPersistence {
         // Either field set to doc_referral marks the referral locally and notifies the backend,
         // before any decision on whether the model is persisted.
         if(utm_data.utm_data.utm_source =="doc_referral" || utm_data.marketing_data.marketing_channel == "doc_referral"){
-            val store: PreferenceStore = MyApplication.getInstance().preferenceStore()
+            val store: PreferenceStore = MyApplication.getInstance().getPreferenceStore()
             store.preferences.put(true, "doc_referral")
             docReferralPending = true
             updateDocReferral()

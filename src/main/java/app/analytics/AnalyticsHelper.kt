@@ -25,7 +25,7 @@ import org.json.JSONObject
 
 object AnalyticsHelper {
 
-    private val LOG_TAG: String = LogHelper.makeLogTag(AnalyticsHelper::class.java)
+    val LOG_TAG: String = LogHelper.makeLogTag(AnalyticsHelper::class.java)
 
     /**
      * Every attribution key is always written; blank values become the literal string "null" so

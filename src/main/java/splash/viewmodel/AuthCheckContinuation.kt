@@ -38,7 +38,7 @@ class AuthCheckContinuation(private val viewModel: SplashScreenViewModel) {
         if (statusModel == null) {
             viewModel.isAuthChecked = true
             val applicationContext: Context = MyApplication.getInstance().applicationContext
-            viewModel.logoutUtil.value.logout(applicationContext)
+            viewModel.logoutUtil.value.logout(applicationContext, null, false) {}
             viewModel.proceedAfterAuth()
             return
         }

@@ -17,6 +17,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.io.File;
 
 import okhttp3.Cache;
+import sa.PreferenceStore;
 
 /**
  * The application: the one instance and its context for code without a context of its own
@@ -68,6 +69,7 @@ public class MyApplication extends Application {
     public boolean isAttributionEnabled;
 
     private Cache httpCache;
+    private PreferenceStore preferenceStore;
 
     @Override
     public void onCreate() {
@@ -83,6 +85,14 @@ public class MyApplication extends Application {
 
     public SessionManager getSessionManager() {
         return SessionManager.getInstance();
+    }
+
+    /** The analytics client: one per process, shared by every caller. */
+    public synchronized PreferenceStore getPreferenceStore() {
+        if (preferenceStore == null) {
+            preferenceStore = new PreferenceStore();
+        }
+        return preferenceStore;
     }
 
     public synchronized Cache getHttpCache() {

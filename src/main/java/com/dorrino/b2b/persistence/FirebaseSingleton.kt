@@ -185,12 +185,12 @@ object FirebaseSingleton {
             val current = user.getCurrentCourseName()?.takeIf { it.isNotBlank() } ?: return
             // store the current course
             ApplicationPersistence.getInstance().setStringValueAsync("current_course", current)
-            val mixpanel = MyApplication.getInstance().getAnalytics()
+            val mixpanel = MyApplication.getInstance().getPreferenceStore()
             // The analytics instance is shared, so calls on it are serialised with
             // updateMixpanelProperties.
             synchronized(mixpanel) {
                 // tag analytics with the current course as "domain"
-                mixpanel.i(JSONObject().apply { put("domain", current) })
+                mixpanel.registerProperties(JSONObject().apply { put("domain", current) })
             }
         } catch (e: Exception) {
             LogHelper.e(TAG, e)
@@ -288,15 +288,15 @@ object FirebaseSingleton {
     fun updateMixpanelProperties() {
         try {
             if (FirebaseAuth.getInstance().currentUser == null) return
-            val mixpanel = MyApplication.getInstance().getAnalytics()
+            val mixpanel = MyApplication.getInstance().getPreferenceStore()
             synchronized(mixpanel) {
                 // profile properties: value first, property name second
-                mixpanel.f.d(FirebaseAuth.getInstance().currentUser?.uid!!, "Firebase ID")
+                mixpanel.preferences.put(FirebaseAuth.getInstance().currentUser?.uid!!, "Firebase ID")
                 // The !! throws when userType is missing; the catch below then skips this and the
                 // remaining properties.
-                mixpanel.f.d(SessionManager.getInstance().getStringValue("userType")!!, "User Type")
-                mixpanel.f.d(ApplicationPersistence.getInstance().getStringValue("fcm_id"), "FCM Token")
-                mixpanel.f.d(SessionManager.getInstance().getStringValue("organization_id"), "Organisation ID")
+                mixpanel.preferences.put(SessionManager.getInstance().getStringValue("userType")!!, "User Type")
+                mixpanel.preferences.put(ApplicationPersistence.getInstance().getStringValue("fcm_id"), "FCM Token")
+                mixpanel.preferences.put(SessionManager.getInstance().getStringValue("organization_id"), "Organisation ID")
             }
         } catch (e: Exception) {
             LogHelper.e(TAG, e)
