@@ -88,7 +88,7 @@ object SessionManagerNew {
     private var client: String? = null
     private var requestUID: String? = null
     private var fbToken: String? = null
-    private var secondaryAccessToken: String? = null
+    internal var secondaryAccessToken: String? = null
     private var b2bOrgName:String ?= null
     private var b2bOrgUUID:String ?= null
     private var b2bOrigin:String ?= null

@@ -1,12 +1,6 @@
 package com.dorrino.b2b.utils
 
-import android.net.Uri
-import app.di.ServiceLocator
-import app.network.api.OrgDataApi
-import com.dorrino.b2b.components.splash.models.B2BOrgDataResponse
 import com.dorrino.b2b.persistence.SessionManagerNew
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * The signed-in user's session as the app reads it: profile values, roles and the request
@@ -51,14 +45,6 @@ class SessionManager {
     fun deleteSecondaryAccessToken() = SessionManagerNew.deleteSecondaryAccessToken()
 
     fun deleteRoleSet() = SessionManagerNew.deleteRoleSet()
-
-    /** The sign-in details of the organisation [orgId]; null when the server gives none. */
-    suspend fun fetchB2BOrgData(orgId: String): B2BOrgDataResponse? = withContext(Dispatchers.IO) {
-        ServiceLocator.get(OrgDataApi::class.java)
-            .getB2BOrgData("https://api.service.example/v1/org/org-details?org_id=" + Uri.encode(orgId))
-            .execute()
-            .body()
-    }
 
     companion object {
         private val INSTANCE = SessionManager()
