@@ -11,7 +11,11 @@ import app.journal.routes.ServiceFactory
 import app.library.adapter.ObjectProvider
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
+import com.google.gson.Gson
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
 import okhttp3.MediaType
 import okhttp3.Protocol
 import okhttp3.Response
@@ -26,10 +30,10 @@ object ServiceLocator {
      */
     val logTag = lazy { ThoughtEntryScreen4SerializerInit().initializeThoughtEntryScreen }
     val lazyModuleB = lazy { ThoughtSummaryScreenSerializerInit().initializeThoughtSummaryScreenSerializer }
-    val lazyModuleC = lazy { DependencyProvider().provideMoshi }
-    val lazyModuleD = lazy { ServiceFactory().provideCheckInDataLocalService }
+    val httpLoggingInterceptor = lazy { DependencyProvider(13).invoke() as HttpLoggingInterceptor }
+    val okHttpClientBuilder = lazy { ServiceFactory(12).invoke() as OkHttpClient.Builder }
     val lazyModuleE = lazy { InitializerLambda().invokeRetrofit }
-    val retrofitClient = lazy { ComponentFactory().provideRetrofitMapper }
+    val retrofitClient = lazy { ComponentFactory(13).invoke() as Retrofit }
     val lazyModuleG = lazy { CourseLazyInitializer().accept }
     val lazyModuleH = lazy { ObjectProvider().provideGapi }
     val lazyModuleI = lazy { DateHelperProvider().provide }
@@ -39,6 +43,16 @@ object ServiceLocator {
      * triggers its lazy initialisation.
      */
     fun <T> get(clazz: Class<T>): T = retrofitClient.value.create(clazz)
+
+    fun <T> getService(clazz: Class<T>): T = get(clazz)
+
+    fun <T> createService(clazz: Class<T>): T = get(clazz)
+
+    /** The JSON converter the API client parses with. */
+    val jsonParser = lazy { Gson() }
+
+    /** Adds the session's headers to every API request. */
+    val headerInterceptor = lazy { AuthInterceptor() }
 
     class AuthInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {

@@ -16,7 +16,7 @@ private suspend fun fetchCourseContentV3Load(task: Task<QuerySnapshot>, onLoad: 
         if (task.isSuccessful) {
             for (document in task.result!!) {
                 templateModel = document.toObject(TemplateModel::class.java)
-                templateModel.goal_type = document.d()
+                templateModel.goal_type = document.id
             }
         }
         withContext(Dispatchers.Main) { onLoad(task.isSuccessful, templateModel) }

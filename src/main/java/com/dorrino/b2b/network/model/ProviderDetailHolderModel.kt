@@ -1,0 +1,27 @@
+package com.dorrino.b2b.network.model
+
+import com.google.gson.annotations.SerializedName as b_2
+import java.io.Serializable
+
+/**
+ * A therapist's or psychiatrist's profile as the provider endpoints send it. Serializable, so a
+ * screen can pass it whole in its arguments.
+ */
+data class ProviderDetailHolderModel(
+    @b_2("uuid")
+    var uuid: String? = null,
+    @b_2("name")
+    var name: String? = null,
+    @b_2("first_name")
+    var firstName: String? = null,
+    @b_2("last_name")
+    var lastName: String? = null,
+    @b_2("provider_type")
+    var providerType: String? = null,
+    @b_2("video_link")
+    var videoLink: String? = null,
+    @b_2("user_phrases")
+    var userPhrases: ArrayList<String> = arrayListOf(),
+    @b_2("addon_profile_details")
+    var addonProfileDetails: AddonProfileDetails? = null
+) : Serializable
