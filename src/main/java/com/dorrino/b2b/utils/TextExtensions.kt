@@ -8,7 +8,6 @@ import android.text.TextUtils
 import androidx.compose.ui.graphics.Color
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import com.dorrino.b2b.persistence.FirebaseSingleton
 
 /** Stored journal text, written by [toHTML], as styled text. */
 fun String.fromHTML(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -34,10 +33,6 @@ fun <T : Fragment> T.withArgs(args: Bundle): T = apply { arguments = args }
 /** The parameters of an event that carries none. */
 val analyticsBundle: Bundle
     get() = Bundle()
-
-/** The id of the user's course named [domain]; empty when the user has no such course. */
-fun getCourseId(domain: String?): String =
-    FirebaseSingleton.user?.courseMap?.values?.firstOrNull { it.courseName == domain }?._id ?: ""
 
 /**
  * A template parameter holding a list as a list, or as a map keyed by position ("0", "1", ...),
