@@ -20,6 +20,7 @@ public class Course {
     private long courseOpenDate;
     private String set;
     private int initialAssessmentScore;
+    private ArrayList<AssessmentResponseAll> assessments = new ArrayList<>();
     private ArrayList<CourseDayModelV1> planV3 = new ArrayList<>();
 
     public Course() {
@@ -66,6 +67,10 @@ public class Course {
 
     public String getSet() {
         return this.set;
+    }
+
+    public ArrayList<AssessmentResponseAll> getAssessments() {
+        return this.assessments;
     }
 
     public int getInitialAssessmentScore() {
