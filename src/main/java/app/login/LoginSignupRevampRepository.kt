@@ -2,7 +2,6 @@ package app.login
 
 import android.content.Context
 import android.net.Uri
-import app.auth.AuthApi
 import app.di.ServiceLocator
 import app.network.api.OrgDataApi
 import com.google.firebase.auth.FirebaseAuth
@@ -15,6 +14,10 @@ import com.dorrino.b2b.components.login.model.DeviceInfoModel
 import com.dorrino.b2b.components.login.model.InitFirebaseResponses
 import com.dorrino.b2b.components.login.model.LoginSignupFlow
 import com.dorrino.b2b.components.login.model.SocialSignupModel
+import com.dorrino.b2b.components.login.model.SocialAuthResponse
+import com.dorrino.b2b.components.login.model.SSOResponse
+import com.dorrino.b2b.components.login.model.TNCResponseModel
+import com.dorrino.b2b.components.login.model.ValidateTokenResponseModel
 import com.dorrino.b2b.model.LoginInterface
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
@@ -25,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
+import org.json.JSONObject
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -44,7 +48,7 @@ class LoginSignupRevampRepository {
      * Suspends until EventLogger, which is handed this repository, resumes the continuation with
      * the status string or null.
      */
-    suspend fun fetchTncStatus(): String? = suspendCancellableCoroutine { cont ->
+    suspend fun fetchTncStatus(): TNCResponseModel? = suspendCancellableCoroutine { cont ->
         val orgDataApi = ServiceLocator.get(OrgDataApi::class.java)
         val url = "https://api.wellness.example/v1/customers/customers/tnc_and_pp_status"
         orgDataApi.getTncTerms(url = url).enqueue(EventLogger(cont,this))
@@ -76,7 +80,7 @@ class LoginSignupRevampRepository {
             apiService().markTncAndPp(url = url).enqueue(TncAcceptCallback(continuation))
         }
 
-    suspend fun socialLogin(model: SocialSignupModel, context: Context): JsonObject? =
+    suspend fun socialLogin(model: SocialSignupModel, context: Context): SocialAuthResponse =
         suspendCancellableCoroutine { continuation ->
             try {
                 // Only the two Facebook flows take this branch. Every other type is sent as a
@@ -192,7 +196,7 @@ class LoginSignupRevampRepository {
         }
     }
 
-    suspend fun validateToken(model: DeviceInfoModel): JsonObject? = suspendCancellableCoroutine { continuation ->
+    suspend fun validateToken(model: DeviceInfoModel): ValidateTokenResponseModel? = suspendCancellableCoroutine { continuation ->
         try {
             apiService().validateToken(
                     url = "https://api.wellness.example/v1/authenticate/validate_token",
@@ -226,6 +230,41 @@ class LoginSignupRevampRepository {
             loc.timezone?.let { params["device_info[logged_in_location][timezone]"] = it }
         }
         return params
+    }
+
+    /** Reads the signed-in user's details again and stores them in the session. */
+    suspend fun fetchUserDetails(): Boolean = refreshToken()
+
+    /** Fills the user's config from remote config where it is still missing. */
+    suspend fun fetchUserConfig(): Boolean = applyUserConfig(null)
+
+    /** Saves the first and last name on the profile; true for a 2xx answer. */
+    suspend fun updateProfileRaw(firstName: String, lastName: String): Boolean = suspendCancellableCoroutine { continuation ->
+        val user = JsonObject().apply {
+            addProperty("firstname", firstName)
+            addProperty("lastname", lastName)
+        }
+        val body = JsonObject().apply { add("user", user) }
+        apiService().updateProfileRaw("https://api.wellness.example/v1/customers/update_profile_info_v2", body)
+            .enqueue(BooleanResponseCallback(continuation, this))
+    }
+
+    /** first: whether the email's domain is registered for SSO; second: the server's message. */
+    suspend fun checkSsoDomainExists(email: String): Pair<Boolean, String?> = suspendCoroutine { continuation ->
+        apiService().checkSsoDomainExists("https://api.wellness.example/v1/sso_domain_exists", email)
+            .enqueue(ApiResultCallback(continuation, this))
+    }
+
+    /** The SSO sign-in page to open for the email, or the server's error. */
+    suspend fun fetchSsoDomain(email: String): SSOResponse = suspendCoroutine { continuation ->
+        apiService().fetchSsoDomain("https://api.wellness.example/saml/auth/sign_in_v2", email)
+            .enqueue(SsoCallback(continuation, this))
+    }
+
+    /** The screen config a dynamic sign-up link asks for, or null. */
+    suspend fun checkForDeepLink(link: String): JSONObject? = suspendCoroutine { continuation ->
+        apiService().checkForDeepLink("https://api.wellness.example/v1/deeplinkinit", link)
+            .enqueue(JsonResponseCallback(continuation, this))
     }
 
     /**

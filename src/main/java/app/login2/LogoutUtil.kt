@@ -58,7 +58,7 @@ class LogoutUtil {
         }
     }
 
-    private fun enqueueBootReceiverWork() {
+    fun enqueueBootReceiverWork() {
         val bootWorkReq = OneTimeWorkRequest.Builder(BootReceiverNotificationWorkManager::class.java)
             .setInputData(Data.Builder().putBoolean("disableNotification", true).build())
             .build()
@@ -111,6 +111,12 @@ class LogoutUtil {
             }
         }
     }
+
+    /**
+     * logout under the name its callers use; the callback gets whether the logout went through.
+     */
+    fun logoutWithCallback(activity: android.content.Context, bundle: Bundle?, startActivity: Boolean, onComplete: (Boolean) -> Unit) =
+        logout(activity, bundle, startActivity, onComplete)
 
     /**
      * Suspends until the work launched on a background scope resumes the continuation.

@@ -9,7 +9,7 @@ import login.profilepin.PinScreenEvent
  * One handler type serves several callbacks; actionType picks the branch and the cast of p1 must
  * match it, or a ClassCastException is thrown.
  */
-class LoginSignupActionHandler(val activity: LoginSignupRevampActivity, val actionType: Int) : (Any?) -> Unit {
+class LoginSignupActionHandler(val activity: LoginSignupRevampActivity, val actionType: Int = 0) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (actionType) {
             0 -> {

@@ -12,7 +12,7 @@ class FetchMultipleProfilesJob(
             CheckMultipleLinkedProfilesCoroutine(
                 viewModel,
                 true
-            ).runCoroutine()
+            ).run()
         }
     }
 }

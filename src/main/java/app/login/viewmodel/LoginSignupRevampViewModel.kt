@@ -8,15 +8,15 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
-import app.api.AuthApi
+import app.analytics.AnalyticsHelper as AnalyticsLogger
+import app.login.AuthApi
 import app.builders.OrgRepositoryInitializer
 import app.builders.SsoRepositoryInitializer
 import app.callbacks.ProfileSplashInitializer
 import app.callbacks2.CourseLazyInitializer
-import app.consent.UpdateWhatsappConsentUseCase
-import app.country.CountryUseCase
-import app.course.CourseRepository
+import app.profile.usecase.SendWhatsAppConsentUseCase as UpdateWhatsappConsentUseCase
+import app.countries.room.CountryUseCase
+import app.profile.repository.NetworkRepository as CourseRepository
 import app.creators.LoginManagerHelperInitializer
 import app.errors.ErrorLogger
 import app.events.Event
@@ -26,7 +26,7 @@ import app.functions.ResultForwarder
 import app.logging.ErrorLoggerCallback
 import app.login.LoginSignupRevampRepository
 import app.network.ApiClient
-import app.otp.OtpInputState
+import widget.otp.ScreenState as OtpInputState
 import profilepicker.ProfilePickerState
 import profilepin.ProfilePinState
 import app.providers.AnalyticsHelperInitializer
@@ -34,11 +34,13 @@ import app.providers.LoginSignupRepositoryInitializer
 import app.providers.SecondProfileSplashInitializer
 import splash.viewmodel.SessionManager2
 import login.profilepin.SetProfilePinState
-import app.signin.SignInCallback
+import app.auth.SignInResponseCallback as SignInCallback
 import app.suppliers.AnalyticsManagerInitializer
-import app.tracking.AuthTracker
+import app.onboarding.data.MatchingFlowRepository as AuthTracker
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
+import com.google.gson.Gson
+import com.dorrino.b2b.components.login.activity.LoginSignupRevampEvents
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.AuthenticationResponseModel
@@ -356,7 +358,7 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
 
         viewModelScope.launch(Dispatchers.IO) {
             signInStarted = true
-            val signInModel = loginModel.copy(deviceInfo = buildDeviceInfo())
+            val signInModel = loginModel.copy(deviceInfoModel = buildDeviceInfo())
             val authTracker = AuthTracker(1)
             val appContext = getApplication<Application>().applicationContext
             // Suspends until SignInCallback resumes the continuation. That callback has to resume
@@ -403,7 +405,7 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
                     // clears createAccountInProgress; errors leave it set.
                     launch {
                         val consentUseCase = UpdateWhatsappConsentUseCase(courseRepository as CourseRepository)
-                        when (val result = consentUseCase.execute(true, getApplication<Application>().applicationContext)) {
+                        when (val result = consentUseCase.sendWhatsAppConsent(true, getApplication<Application>().applicationContext)) {
                             is Result.Error -> {}
                             Result.Loading -> {}
                             is Result.Success -> {
@@ -439,12 +441,12 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
         // Only an org whose primaryIdentifier is exactly "mobile" is treated as mobile-first. A
         // null org or a null authentication block falls back to email.
         val isMobileFirstAuthenticate = orgData?.authentication?.primaryIdentifier == "mobile"
-        val isGoogleLoginVisible = if(isB2bUser) orgData?.authentication?.googleSigninEnabled == true else deepLinkConfig.isShowSocialOptions
-        val isAppleLoginVisible = !isB2bUser && deepLinkConfig.isShowSocialOptions
-        val isSsoVisible = if(isB2bUser) orgData?.authentication?.ssoEnabled == true else deepLinkConfig.isShowSocialOptions
+        val isGoogleLoginVisible = if(isB2bUser) orgData?.authentication?.googleSigninEnabled == true else deepLinkConfig.socialEnabled
+        val isAppleLoginVisible = !isB2bUser && deepLinkConfig.socialEnabled
+        val isSsoVisible = if(isB2bUser) orgData?.authentication?.ssoEnabled == true else deepLinkConfig.socialEnabled
         // The social section shows when at least one of the three options is visible.
         val showSocialLoginViews = listOf(isGoogleLoginVisible, isAppleLoginVisible, isSsoVisible).count { it } >= 1
-        val orgLogo = orgData?.logo?.takeIf { it.isNotBlank() }?.let { if (it.startsWith("//")) "https:$it" else it } ?: deepLinkConfig.brandingInfo
+        val orgLogo = orgData?.logo?.takeIf { it.isNotBlank() }?.let { if (it.startsWith("//")) "https:$it" else it } ?: deepLinkConfig.brandingImage
         // Non-org users can always proceed with phone. Org users can only when the org is
         // mobile-first.
         val isPhoneEnabled = if(isB2bUser) isMobileFirstAuthenticate else true
@@ -469,16 +471,16 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
             context.getString(R.string.phone_email_hint)
         }
 
-        _enterEmailNumberScreenState.value = EnterEmailNumberScreenUiState(isB2bUser, isMobileFirstAuthenticate, isGoogleLoginVisible, isAppleLoginVisible, isSsoVisible, showSocialLoginViews, isProceedWithPhoneEnabled = isPhoneEnabled, ssoLoginText, loginTitle, loginHelpText, loginUsernameLabel, orgLogo)
+        _enterEmailNumberScreenState.value = EnterEmailNumberScreenUiState(isB2bUser, isMobileFirstAuthenticate, isGoogleLoginVisible, isAppleLoginVisible, isSsoVisible, showSocialLoginViews, enableCountryCodeForPhoneInput = isPhoneEnabled, ssoLoginText, loginTitle, loginHelpText, loginUsernameLabel, orgLogo)
     }
 
     fun setLoadingState(loading: Boolean) {
         // The loading flag goes to whichever entry screen is active. isEmailNumberFlow must be set
         // before this is called.
         if (isEmailNumberFlow) {
-            _validationErrorState.update { it.copy(isLoading = loading) }
+            _validationErrorState.update { it.copy(emailNumberRequestInProgress = loading) }
         } else {
-            _ssoEmailState.update { it.copy(isLoading = loading) }
+            _ssoEmailState.update { it.copy(ssoRequestInProgress = loading) }
         }
     }
 
@@ -573,10 +575,10 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
                 // All three errors are written together, so fixing one field clears its stale
                 // message only on the next submit.
                 if (!firstNameError.isBlank() || !lastNameError.isBlank() || !termsError.isBlank()) {
-                    _createAmahaAccountState.update { it.copy(firstNameError = firstNameError, lastNameError = lastNameError, termsError = termsError) }
+                    _createAmahaAccountState.update { it.copy(firstNameFieldError = firstNameError, lastNameFieldError = lastNameError, checkBoxError = termsError) }
                     return@launch
                 }
-                _createAmahaAccountState.update { it.copy(firstNameError = "", lastNameError = "", termsError = "", createAccountInProgress = true) }
+                _createAmahaAccountState.update { it.copy(firstNameFieldError = "", lastNameFieldError = "", checkBoxError = "", createAccountInProgress = true) }
                 if (isExistingUser) {
                     // Existing users finish account creation. New email or phone users sign up.
                     // Social and SSO users are already authenticated and only need their name
@@ -672,11 +674,11 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
             // "India", so sign-in is never blocked by location data.
             with(LocationPersistence) {
                 DeviceInfoModel(
-                    device = "${Build.MANUFACTURER} ${Build.MODEL}",
-                    deviceType = "Android",
-                    deviceToken = "Calmspace App",
-                    platform = "mobile",
-                    locationInfo = IPInfoLocationModel(
+                    deviceName = "${Build.MANUFACTURER} ${Build.MODEL}",
+                    operatingSystem = "Android",
+                    applicationName = "Calmspace App",
+                    deviceType = "mobile",
+                    loggedInLocation = IPInfoLocationModel(
                         ip = currentIP,
                         city = currentCity,
                         region = currentState,
@@ -691,11 +693,11 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
             DeviceInfoModel(
-                device = "${Build.MANUFACTURER} ${Build.MODEL}",
-                deviceType = "Android",
-                deviceToken = "Calmspace App",
-                platform = "mobile",
-                locationInfo = IPInfoLocationModel(country = "India")
+                deviceName = "${Build.MANUFACTURER} ${Build.MODEL}",
+                operatingSystem = "Android",
+                applicationName = "Calmspace App",
+                deviceType = "mobile",
+                loggedInLocation = IPInfoLocationModel(country = "India")
             )
         }
     }
@@ -716,7 +718,7 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
             // With no signed-in Firebase user, errors are logged with an empty uid.
             val uid = FirebaseAuth.getInstance().currentUser?.uid ?: ""
             val appContext = getApplication<Application>().applicationContext
-            logError(logger.tag, handler = ErrorLoggerCallback(10, appContext, uid))
+            logError(logger.tag, block = ErrorLoggerCallback(10, appContext, uid))
             viewModelScope.launch(Dispatchers.IO, block = AuthRequestTask(this, onResult, null) as suspend CoroutineScope.() -> Unit)
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
@@ -730,9 +732,9 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     fun onProfileSelected() {
         val context = getApplication<Application>().applicationContext
         showToast(context.getString(R.string.profile_selected))
-        val currentProfile = _profileInputState.value.profile
+        val currentProfile = _profileInputState.value.profileDetail
         val selectedProfile = currentProfile.copy(isSelected = true)
-        _profileInputState.update { it.copy(profile = selectedProfile, otpText = TextFieldValue(text = "", selection = TextRange(0)), otpInputState = OtpInputState.NONE, errorMessage = "") }
+        _profileInputState.update { it.copy(profileDetail = selectedProfile, otpText = TextFieldValue(text = "", selection = TextRange(0)), otpInputState = OtpInputState.NONE, errorMessage = "") }
         // The selected profile is matched by id and replaced in the list, and the picker's loading
         // state is cleared.
         _profileState.update { state -> state.copy(profileList = state.profileList.map { if (it.id == currentProfile.id) selectedProfile else it }, isLoading = false) }
@@ -788,17 +790,62 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
         // page shows an empty form.
         if (isEmailNumberFlow) {
             _validationErrorState.update {
-                it.copy(password = "", isLoading = false)
+                it.copy(emailNumberField = TextFieldValue(""), emailNumberRequestInProgress = false)
             }
 
         } else {
             _ssoEmailState.update {
-                it.copy( email = "", isLoading = false)
+                it.copy( ssoEmailField = TextFieldValue(""), ssoRequestInProgress = false)
             }
 
         }
 
         _ssoUrlEvent.send(ssoResponse.url)
+    }
+
+    val _loginSignupEvent = Channel<LoginSignupRevampEvents>()
+    val loginSignupEvent: Flow<LoginSignupRevampEvents> = _loginSignupEvent.receiveAsFlow()
+    val postAuthRouteFlow: Flow<PostAuthRoute> get() = postAuthRouteEventsFlow
+    val verifyEventsFlow: Flow<Boolean> get() = verifyDrawerEventsFlow
+    val authRepository: LoginSignupRevampRepository get() = repository
+    val profilePickerState: MutableStateFlow<ProfilePickerState> get() = _profileState
+    val googleEnabledFlow: StateFlow<Boolean> get() = googleLoginSignupEnabledFlow
+    val otpSentFlow: StateFlow<Boolean> get() = sendOtpStateFlow
+    val otpSentState: MutableStateFlow<Boolean> get() = _sendOtpState
+    val verifiedFlow: StateFlow<Boolean> get() = verifyOtpStateFlow
+    val verifiedState: MutableStateFlow<Boolean> get() = _verifyOtpState
+    val loginRouteFlow: Flow<LoginSignupRevampRoute> get() = loginSignupRevampRouteEventsFlow
+    val otpEventsFlow: Flow<String> get() = ssoUrlEventFlow
+
+    fun showGenericError() {
+        viewModelScope.launch(Dispatchers.Default) { _loginSignupEvent.send(LoginSignupRevampEvents.ShowGenericError) }
+    }
+
+    fun setSignUpFlow(isSignUp: Boolean) {
+        _createAmahaAccountState.update { it.copy(isSignUp = isSignUp) }
+    }
+
+    fun setB2BOrgData(data: B2BOrgData) {
+        _orgDataState.value = data
+    }
+
+    /**
+     * Loads the linked profiles; when more than one is present the activity is asked to open the
+     * profile picker with them.
+     */
+    fun startFetchMultipleProfilesJob() {
+        viewModelScope.launch(Dispatchers.IO) {
+            FetchMultipleProfilesJob(this@LoginSignupRevampViewModel).run()
+            val profiles = _profileState.value.profileList
+            if (profiles.size > 1) {
+                _loginSignupEvent.send(LoginSignupRevampEvents.LaunchProfilePicker(Gson().toJson(profiles)))
+            }
+        }
+    }
+
+    /** No server client id is configured in this build, so the sign-in asks for the account only. */
+    fun startGoogleSignIn(isLogin: Boolean) {
+        viewModelScope.launch(Dispatchers.Default) { _loginSignupEvent.send(LoginSignupRevampEvents.LaunchGoogleSignIn("", isLogin)) }
     }
 
     companion object {

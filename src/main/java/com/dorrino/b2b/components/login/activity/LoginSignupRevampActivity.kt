@@ -16,7 +16,7 @@ import app.login2.LogoutUtil
 import components.dashboard.utils.OnboardingIntentFactory
 import app.login.LoginSignupRevampRepository
 import routing.EntryRouter
-import user.UserRepository
+import splash.viewmodel.SessionManager2 as UserRepository
 import app.login.viewmodel.LoginSignupRevampViewModel
 import app.login.viewmodel.LoginSignupViewModelFactory
 import android.content.Intent
@@ -56,13 +56,13 @@ class LoginSignupRevampActivity : ComponentActivity() {
 
     private val dialogHelper by lazy { LogoutUtil() }
 
-    private val logTag = LogHelper.makeLogTag("LoginSignupRevampActivity")
-    private lateinit var viewModel: LoginSignupRevampViewModel
+    val logTag = LogHelper.makeLogTag("LoginSignupRevampActivity")
+    lateinit var viewModel: LoginSignupRevampViewModel
     private val authService by lazy { FirebaseAuthService() }
     private var showProfilePicker = false
-    private var hasB2bOrgData = false
+    var hasB2bOrgData = false
 
-    private val loginResultLauncher = registerForActivityResult(
+    val loginResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         val authResult = authService.parseTrackerResult(
@@ -98,7 +98,7 @@ class LoginSignupRevampActivity : ComponentActivity() {
         }
     }
 
-    private val signupResultLauncher = registerForActivityResult(
+    val signupResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         when (result.resultCode) {
@@ -108,7 +108,7 @@ class LoginSignupRevampActivity : ComponentActivity() {
         }
     }
 
-    private val profilePickerLauncher = registerForActivityResult(
+    val profilePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { }
 

@@ -23,6 +23,9 @@ data class LinkedProfileItem(
     val image: String? = null,
 
     @JsonFieldName("is_pin_set")
-    val isPinSet: Boolean? = null
+    val isPinSet: Boolean? = null,
+
+    @JsonFieldName("is_selected")
+    val isSelected: Boolean = false
 
 )

@@ -1,0 +1,17 @@
+package app.login.viewmodel
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Resumes a profile-pin login that the auth step interrupted. Launched by LoginSignupRevampViewModel as a coroutine block; the continuation argument
+ * is unused.
+ */
+class ResumeProfilePinTask(
+    private val viewModel: LoginSignupRevampViewModel,
+    private val continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        OnProfilePinOtpEnteredContinuation(viewModel).invoke(scope)
+    }
+}
