@@ -1,5 +1,6 @@
 package app.login.viewmodel
 
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dorrino.b2b.MyApplication
@@ -10,13 +11,13 @@ import com.dorrino.b2b.components.login.model.OTPRecipient
  * is requested.
  */
 class OtpViewModelFactory(
-    private val recipient: OTPRecipient,
-    private val creator: (OTPRecipient) -> Unit,
+    private val otpRecipient: OTPRecipient,
+    private val requestSmsConsent: (Intent) -> Unit,
     private val application: MyApplication
 ) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast: requesting any class other than OtpViewModel fails with a
         // ClassCastException at the use site.
-        return OtpViewModel(recipient, creator, application) as T
+        return OtpViewModel(otpRecipient, requestSmsConsent, application) as T
     }
 }
