@@ -816,6 +816,34 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     val verifiedState: MutableStateFlow<Boolean> get() = _verifyOtpState
     val loginRouteFlow: Flow<LoginSignupRevampRoute> get() = loginSignupRevampRouteEventsFlow
     val otpEventsFlow: Flow<String> get() = ssoUrlEventFlow
+    val createAccountState: MutableStateFlow<CreateAmahaAccountState> get() = _createAmahaAccountState
+    val createAccountFlow: StateFlow<CreateAmahaAccountState> get() = createAmahaAccountStateFlow
+    val createPasswordState: MutableStateFlow<CreatePasswordState> get() = _createPasswordState
+    val otpInputState: MutableStateFlow<ProfilePinState> get() = _otpInputState
+    val profileErrorState: MutableStateFlow<SetProfilePinState> get() = _profileInputState
+    val missingPhoneState: MutableStateFlow<MissingInfoState> get() = _updatePhoneState
+    val missingInfoState: MutableStateFlow<MissingInfoState> get() = _updateMissingEmailState
+    val emailNumberState: MutableStateFlow<EnterEmailNumberState> get() = _validationErrorState
+    val _emailNumberState: MutableStateFlow<EnterEmailNumberState> get() = _validationErrorState
+    val emailNumberFlow: StateFlow<EnterEmailNumberState> get() = enterEmailNumberStateFlow
+    val emailNumberCountryFlow: StateFlow<EnterEmailNumberState> get() = enterEmailNumberStateFlow
+    val emailNumberScreenState: MutableStateFlow<EnterEmailNumberScreenUiState> get() = _enterEmailNumberScreenState
+    val _emailNumberScreenState: MutableStateFlow<EnterEmailNumberScreenUiState> get() = _enterEmailNumberScreenState
+    val emailNumberScreenFlow: StateFlow<EnterEmailNumberScreenUiState> get() = enterEmailNumberScreenUiStateFlow
+    val ssoEmailState: MutableStateFlow<EnterSSOEmailState> get() = _ssoEmailState
+    val passwordState: MutableStateFlow<EnterPasswordState> get() = _enterPasswordState
+    val passwordFlow: StateFlow<EnterPasswordState> get() = enterPasswordStateFlow
+    val _deepLinkState: MutableStateFlow<DeepLinkUIState> get() = _deepLinkConfig
+    val revampRouteEvents: Channel<LoginSignupRevampRoute> get() = _companyLoginSignupRouteEvent
+    val revampRouteFlow: Flow<LoginSignupRevampRoute> get() = companyLoginSignupRouteEventsFlow
+    val loadingEvents: Channel<Boolean> get() = _loadingState
+    val booleanActionFlow: Flow<Boolean> get() = loadingStateEventsFlow
+    val errorEvents = Channel<String>()
+    val errorFlow: Flow<String> = errorEvents.receiveAsFlow()
+
+    fun getApp(): Application = getApplication()
+
+    fun setLoading(loading: Boolean) = setLoadingState(loading)
 
     fun showGenericError() {
         viewModelScope.launch(Dispatchers.Default) { _loginSignupEvent.send(LoginSignupRevampEvents.ShowGenericError) }

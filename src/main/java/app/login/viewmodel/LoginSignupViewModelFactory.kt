@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dorrino.b2b.local.room.CountryDatabase
-import countryrepository.CountryRepositoryImpl
+import repository.CountryRepositoryImpl
 import mapper.CountryMapper
 import app.login.LoginSignupRevampRepository
 import splash.viewmodel.SessionManager2
-import usecase.CountryUseCase
+import app.countries.room.CountryUseCase
 
 class LoginSignupViewModelFactory(
     private val repository: LoginSignupRevampRepository,
