@@ -11,4 +11,10 @@ sealed class NavRoute {
     @Serializable
     data object Home : NavRoute()
     @Serializable data object Pin: NavRoute()
+
+    /** The two destinations under the names the lock view model and collectors use. */
+    companion object {
+        val HomeRoute = Home
+        val PinRoute = Pin
+    }
 }

@@ -112,7 +112,7 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     var postAuthRoute: PostAuthRoute = PostAuthRoute.ROUTE_CONDITION_SELECTION
 
     val callbackManager by lazy { CallbackManager.Factory.create() }
-    val loginManagerHelper by lazy(LoginManagerHelperInitializer(this, 18))
+    val loginManagerHelper = lazy(LoginManagerHelperInitializer(this, 18))
 
     val _snackbarEvent = Channel<SnackbarEvent>()
 

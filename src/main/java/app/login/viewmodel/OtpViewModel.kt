@@ -39,7 +39,7 @@ import widget.otp.ScreenState
  */
 class OtpViewModel(
     val otpRecipient: OTPRecipient,
-    private val requestSmsConsent: (Intent) -> Unit,
+    private val requestSmsConsent: (Intent) -> Any?,
     application: Application
 ) : AndroidViewModel(application) {
 
@@ -136,7 +136,9 @@ class OtpViewModel(
     }
 
     /** The consent intent of an incoming SMS goes to the screen's launcher. */
-    fun onIntent(intent: Intent) = requestSmsConsent(intent)
+    fun onIntent(intent: Intent) {
+        requestSmsConsent(intent)
+    }
 
     fun resendOtp() {
         resendCount++

@@ -12,7 +12,7 @@ import com.dorrino.b2b.components.login.model.OTPRecipient
  */
 class OtpViewModelFactory(
     private val otpRecipient: OTPRecipient,
-    private val requestSmsConsent: (Intent) -> Unit,
+    private val requestSmsConsent: (Intent) -> Any?,
     private val application: MyApplication
 ) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

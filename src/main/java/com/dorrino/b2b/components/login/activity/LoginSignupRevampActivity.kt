@@ -54,7 +54,8 @@ import kotlinx.coroutines.launch
 
 class LoginSignupRevampActivity : ComponentActivity() {
 
-    private val dialogHelper by lazy { LogoutUtil() }
+    val dialogHelperLazy = lazy { LogoutUtil() }
+    private val dialogHelper by dialogHelperLazy
 
     val logTag = LogHelper.makeLogTag("LoginSignupRevampActivity")
     lateinit var viewModel: LoginSignupRevampViewModel
@@ -323,6 +324,10 @@ class LoginSignupRevampActivity : ComponentActivity() {
             }
         }
     }
+
+    fun openPrivacyPolicy() = Companion.openPrivacyPolicy(this)
+
+    fun openTermsAndConditions() = Companion.openTermsAndConditions(this)
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

@@ -16,7 +16,7 @@ class SmsConsentLauncherFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Intent) -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Intent) -> Any? {
     /**
      * Hands the consent intent to the activity's profilePickerLauncher.
      */

@@ -1,0 +1,4 @@
+package lockstore
+
+/** The PIN lock's store under the package the lock activity imports it from. */
+typealias LockPreferences = app.lockprefs.LockPreferences
