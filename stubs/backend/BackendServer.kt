@@ -41,6 +41,10 @@ class BackendServer {
     /** Whether the customer has acknowledged the privacy policy. */
     var privacyPolicyConsented = false
 
+    /** Whether the customer has confirmed being eighteen or older, and accepted the terms. */
+    var eighteenPlus = false
+    var tncAccepted = false
+
     /** The access token of the signed-in session; null when signed out. */
     var accessToken: String? = null
     val client: String = UUID.randomUUID().toString()
@@ -118,6 +122,22 @@ class BackendServer {
                 ok(json("success" to true, "status" to status(200, "OK")))
             }
             "GET /v1/customers/customers/get_identity" -> ok(identity)
+            "POST /v1/customers/customers/mark_eighteen_plus" -> {
+                eighteenPlus = true
+                ok(json("success" to true, "status" to status(200, "OK")))
+            }
+            "POST /v1/customers/customers/mark_tnc_and_pp" -> {
+                tncAccepted = true
+                privacyPolicyConsented = true
+                ok(json("success" to true, "status" to status(200, "OK")))
+            }
+            "GET /v1/customers/customers/tnc_and_pp_status" ->
+                ok(json("data" to json("is_tnc_checked" to tncAccepted, "is_privacy_policy_checked" to privacyPolicyConsented), "status" to status(200, "OK")))
+            "GET /v1/sso_domain_exists" -> MockResponse().setResponseCode(422).setHeader("Content-Type", "application/json")
+                .setBody(json("message" to "This domain is not registered for SSO.").toString())
+            "GET /saml/auth/sign_in_v2" -> MockResponse().setResponseCode(422).setHeader("Content-Type", "application/json")
+                .setBody(json("errors" to "This domain is not registered for SSO.").toString())
+            "GET /v1/deeplinkinit" -> ok(json("socialEnabled" to true, "branding" to false))
             "GET /v1/customers/profiles/sessions" -> ok(json("data" to JsonArray().apply {
                 add(json("device_name" to "Robolectric", "last_used_at" to "2024-01-01T00:00:00Z", "operating_system" to "Android", "application_name" to "b2b", "is_current_device" to true))
             }))
