@@ -12,6 +12,6 @@ internal class HideLoaderIfShowingAction(
      */
     suspend fun run() {
         delay(200L)
-        viewModel.createAccountState.update { it.copy(showLoading = false) }
+        viewModel.createAccountState.update { it.copy(createAccountInProgress = false) }
     }
 }
