@@ -845,6 +845,27 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
 
     fun setLoading(loading: Boolean) = setLoadingState(loading)
 
+    fun submitMissingPhoneField() {
+        viewModelScope.launch(Dispatchers.IO) { MissingPhoneSubmitContinuation(this@LoginSignupRevampViewModel).invoke() }
+    }
+
+    fun submitMissingEmailField() {
+        viewModelScope.launch(Dispatchers.IO) { MissingEmailSubmitContinuation(this@LoginSignupRevampViewModel).invoke() }
+    }
+
+    fun setUpProfilePin() {
+        viewModelScope.launch(Dispatchers.IO) { SetUpProfilePinCoroutine(this@LoginSignupRevampViewModel).invoke() }
+    }
+
+    fun navigateAndSkipOTPScreen(screen: LoginSignupRevampRoute.SetUpProfilePinScreen) {
+        viewModelScope.launch(Dispatchers.Default) { NavigateAndSkipOtpAction(this@LoginSignupRevampViewModel, screen).run() }
+    }
+
+    /** The OTP or skip step is done: go on to the next post-auth step. */
+    fun proceedAfterAuthentication() = checkNextStepOnAuthComplete()
+
+    fun continuePostAuthentication() = checkNextStepOnAuthComplete()
+
     fun showGenericError() {
         viewModelScope.launch(Dispatchers.Default) { _loginSignupEvent.send(LoginSignupRevampEvents.ShowGenericError) }
     }
