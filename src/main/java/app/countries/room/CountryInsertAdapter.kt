@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorrino.b2b.local.room.CountryDatabase_Impl
 import model.Country
-import storage.ListItem
+import app.country.binding.ListItem
 
 public class CountryInsertAdapter(
     val dao: ListItem,

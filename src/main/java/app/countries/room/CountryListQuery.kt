@@ -2,19 +2,19 @@ package app.countries.room
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.dorrino.b2b.components.login.model.Iso
 import model.Country
-import storage.ListItem
+import app.country.binding.ListItem
 import java.util.concurrent.Callable
 
 public class CountryListQuery(
     val dao: ListItem,
     val query: RoomSQLiteQuery,
-) : Callable<List<Country?>?> {
-    override fun call(): List<Country?> {
-        val _cursor: Cursor = DBUtil.query(
+) : Callable<MutableList<Country>> {
+    override fun call(): MutableList<Country> {
+        val _cursor: Cursor = query(
             db = dao.database,
             sqLiteQuery = query,
             maybeCopy = false,
@@ -22,15 +22,15 @@ public class CountryListQuery(
         try {
             // Column indices are resolved once before the loop; a missing column throws here
             // rather than per row.
-            val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(c = _cursor, name = "displayName")
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(c = _cursor, name = "name")
-            val _cursorIndexOfRegion: Int = CursorUtil.getColumnIndexOrThrow(c = _cursor, name = "region")
-            val _cursorIndexOfTimezones: Int = CursorUtil.getColumnIndexOrThrow(c = _cursor, name = "timezones")
-            val _cursorIndexOfIso: Int = CursorUtil.getColumnIndexOrThrow(c = _cursor, name = "iso")
-            val _cursorIndexOfPhone: Int = CursorUtil.getColumnIndexOrThrow(c = _cursor, name = "phone")
-            val _cursorIndexOfEmoji: Int = CursorUtil.getColumnIndexOrThrow(c = _cursor, name = "emoji")
-            val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(c = _cursor, name = "image")
-            val _cursorIndexOfPhoneLength: Int = CursorUtil.getColumnIndexOrThrow(c = _cursor, name = "phoneLength")
+            val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(c = _cursor, name = "displayName")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(c = _cursor, name = "name")
+            val _cursorIndexOfRegion: Int = getColumnIndexOrThrow(c = _cursor, name = "region")
+            val _cursorIndexOfTimezones: Int = getColumnIndexOrThrow(c = _cursor, name = "timezones")
+            val _cursorIndexOfIso: Int = getColumnIndexOrThrow(c = _cursor, name = "iso")
+            val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(c = _cursor, name = "phone")
+            val _cursorIndexOfEmoji: Int = getColumnIndexOrThrow(c = _cursor, name = "emoji")
+            val _cursorIndexOfImage: Int = getColumnIndexOrThrow(c = _cursor, name = "image")
+            val _cursorIndexOfPhoneLength: Int = getColumnIndexOrThrow(c = _cursor, name = "phoneLength")
             // Capacity is presized from the row count, so an empty table yields an empty list,
             // never null.
             val _result: MutableList<Country> = ArrayList<Country>(_cursor.getCount())

@@ -123,7 +123,13 @@ class ListItem(
             }
         }
 
-    override suspend fun getAllCountries(): List<Country> {
+    /** The database, for kind 5. */
+    val database: CountryDatabase_Impl get() = data as CountryDatabase_Impl
+
+    /** The column converters, for kind 5. */
+    val converters: Converters get() = mimeType as Converters
+
+    override suspend fun getAllCountries(): MutableList<Country> {
         // No bind arguments, so the count is 0.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM countries", 0)
         // Lets cancelling the calling coroutine cancel the running query.
@@ -135,7 +141,7 @@ class ListItem(
         return CoroutinesRoom.execute(db, false, signal, callable)
     }
 
-    override suspend fun insertCountries(countriesList: ArrayList<Country>): List<Long> {
+    override suspend fun insertCountries(countriesList: ArrayList<Country>): LongArray {
         val callable = InsertCallable(this, countriesList)
         val db = (data as CountryDatabase_Impl)
         // true runs the inserts in one transaction, so a failure leaves none of the rows; returns
