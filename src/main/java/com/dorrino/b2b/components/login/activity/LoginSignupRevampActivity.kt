@@ -16,7 +16,7 @@ import app.login2.LogoutUtil
 import components.dashboard.utils.OnboardingIntentFactory
 import app.login.LoginSignupRevampRepository
 import routing.EntryRouter
-import user.UserRepository
+import splash.viewmodel.SessionManager2 as UserRepository
 import app.login.viewmodel.LoginSignupRevampViewModel
 import app.login.viewmodel.LoginSignupViewModelFactory
 import android.content.Intent
@@ -54,15 +54,16 @@ import kotlinx.coroutines.launch
 
 class LoginSignupRevampActivity : ComponentActivity() {
 
-    private val dialogHelper by lazy { LogoutUtil() }
+    val dialogHelperLazy = lazy { LogoutUtil() }
+    private val dialogHelper by dialogHelperLazy
 
-    private val logTag = LogHelper.makeLogTag("LoginSignupRevampActivity")
-    private lateinit var viewModel: LoginSignupRevampViewModel
+    val logTag = LogHelper.makeLogTag("LoginSignupRevampActivity")
+    lateinit var viewModel: LoginSignupRevampViewModel
     private val authService by lazy { FirebaseAuthService() }
     private var showProfilePicker = false
-    private var hasB2bOrgData = false
+    var hasB2bOrgData = false
 
-    private val loginResultLauncher = registerForActivityResult(
+    val loginResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         val authResult = authService.parseTrackerResult(
@@ -98,7 +99,7 @@ class LoginSignupRevampActivity : ComponentActivity() {
         }
     }
 
-    private val signupResultLauncher = registerForActivityResult(
+    val signupResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         when (result.resultCode) {
@@ -108,7 +109,7 @@ class LoginSignupRevampActivity : ComponentActivity() {
         }
     }
 
-    private val profilePickerLauncher = registerForActivityResult(
+    val profilePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { }
 
@@ -323,6 +324,10 @@ class LoginSignupRevampActivity : ComponentActivity() {
             }
         }
     }
+
+    fun openPrivacyPolicy() = Companion.openPrivacyPolicy(this)
+
+    fun openTermsAndConditions() = Companion.openTermsAndConditions(this)
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
