@@ -3,7 +3,7 @@ package app.adapters
 import abt.AndroidAbtExperimentHandler
 import activityresult.ActivityResultData
 import activityresult.ResultCallback
-import analytics.AnalyticsLogger
+import app.data.AnalyticsLogger
 import android.app.Activity
 import android.util.Log
 import android.view.MenuItem
@@ -35,11 +35,11 @@ import app.listeners4.ImageRemoveDialogFragment
 import journalscreens.JournalEntriesFragment
 import org.json.JSONArray
 import org.json.JSONException
-import playerutil.ListenerRegistry
+import app.listeners6.ListenerRegistry
 import profile.AccountDetailsFragment
 import profile.AccountFragment
 import profile.ProfileDetailsFragment
-import profile.ProfileFragment
+import app.ui2.ProfileFragment
 import remoteconfig.RemoteConfigClient
 import rollouts.RolloutsStateSubscriptionsHandler
 import rolloutstate.RolloutsState

@@ -19,7 +19,7 @@ import java.util.Locale
 import markup.MarkupParser
 import mediautil.ListenerList
 import mediautil.Logger
-import mediautil.Source
+import com.google.firebase.firestore.Source
 import org.xml.sax.Attributes
 import reflection.PropertyRef
 import resources.ColorResources

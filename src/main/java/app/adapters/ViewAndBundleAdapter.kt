@@ -11,7 +11,7 @@ import elements.Part
 import journal.TemplateTypeMapper
 import listeners.FlagGroup
 import listeners.ListenerList
-import listeners.LogHelper
+import com.dorrino.b2b.utils.LogHelper
 import pairing.Pairs
 import primitives.IntViews
 import selection.TrackChoice

@@ -19,7 +19,7 @@ class SignOutResponseCallback(
         // Throws ClassCastException if owner is not a String, and then the continuation is never
         // resumed.
         LogHelper.e(
-            useCase.owner as String,
+            useCase.value as String,
             "https://api.app.example/v1/authenticate/sign_out",
             t
         )

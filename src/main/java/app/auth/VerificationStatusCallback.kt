@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Context
-import app.login.LoginRepository
+import app.data3.LoginRepository
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.AuthStartOTPRequestModel
 import com.dorrino.b2b.components.login.model.VerificationStatusResponseModel

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.adapters.BundleAdapter
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
-import app.callbacks.CallbackDispatcher2
+import app.callbacks2.CallbackDispatcher2
 import app.goals.ActionNavCoreGoalsListingScreenToNavGoalDetailScreen
 import app.goals.CoreGoalsFragment
 import app.journal.JournalScreen

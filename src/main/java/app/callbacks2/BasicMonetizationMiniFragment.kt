@@ -23,14 +23,14 @@ import timber.log.Timber
 
 class BasicMonetizationMiniFragment : Fragment() {
     private var _binding: GoalItemBinding? = null
-    private val binding get() = _binding
+    val binding get() = _binding
     lateinit var monetizationActivity: MiniMonetizationActivity
-    private val logTag = LogHelper.makeLogTag("BasicMonetizationMiniFragment")
+    val logTag = LogHelper.makeLogTag("BasicMonetizationMiniFragment")
     private var productId: String? = null
     private var priceText: String? = null
-    private var originalPriceText: String? = null
+    var originalPriceText: String? = null
 
-    private var productDetails: List<ProductDetails> = ArrayList()
+    var productDetails: List<ProductDetails> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = GoalItemBinding.inflate(layoutInflater)

@@ -49,7 +49,7 @@ import app.ui.listeners2.LibraryCollectionsFragment
 import templates.ListScreenFragment
 import templates.MiniGoalFragment
 import templates.SearchFragment
-import templates.TemplateFragment
+import app.ui.listeners2.TemplateFragment
 import templates.TimerFragment
 
 /**

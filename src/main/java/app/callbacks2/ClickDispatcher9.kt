@@ -23,7 +23,7 @@ import app.ui.binding2.RootLayoutBinding
 import app.ui.binding2.ScrollFormBinding
 import binding.SeekBarBinding
 import app.ui.binding2.SubtitleCueSource
-import app.callbacks.CallbackDispatcher2
+import app.callbacks2.CallbackDispatcher2
 import com.facebook.login.DeviceAuthDialog
 import com.kizitonwose.calendar.view.CalendarView
 import com.dorrino.b2b.R
@@ -76,7 +76,7 @@ import app.ui.listeners2.MenuOwnerFragment
 import app.ui.listeners2.ScreenHost
 import templates.TemplateStepFragment
 import app.listeners4.JournalTipsFragment
-import widgets.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 
 /**
  * Click listener shared by many screens; [kind] selects the handler that runs on [target].

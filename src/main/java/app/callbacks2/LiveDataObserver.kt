@@ -5,8 +5,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class LiveDataObserver<T : Any>(@JvmField val function: Function1<T?, Unit>) : Observer<T?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     override fun onChanged(value: T?) {
         function.invoke(value)

@@ -15,9 +15,9 @@ import app.ui.binding2.ItemBinding
 import app.ui.listeners2.ReminderFragment
 import com.dorrino.b2b.components.bririRia.fragments.N17AScreenFragment
 import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity
-import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity.ArticleImageGlideLoader
-import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity.ArticleImageSecondGlideLoader
-import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity.ArticleImageTagGlideLoader
+import com.dorrino.b2b.components.raldaNix.experiment.activities.ArticleImageGlideLoader
+import com.dorrino.b2b.components.raldaNix.experiment.activities.ArticleImageSecondGlideLoader
+import com.dorrino.b2b.components.raldaNix.experiment.activities.ArticleImageTagGlideLoader
 import com.dorrino.b2b.model.RaldaNixFieldModel
 import com.dorrino.b2b.model.RaldaNixModel
 import com.dorrino.b2b.model.TaskIn2Min

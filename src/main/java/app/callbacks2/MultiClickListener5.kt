@@ -15,12 +15,12 @@ import app.ui.binding2.InputFormBinding
 import app.ui.binding2.ScrollableLottieBinding
 import app.ui.listeners2.ItemSelectionFragment
 import app.ui.listeners2.ToggleFragment
-import app.ui.listeners4.JournalEntryFragment
+import app.ui.callbacks.JournalEntryFragment
 import app.ui.binding2.ItemInputBinding
 import app.ui.listeners.JournalFilterFragment
 import app.ui.callbacks.CourseFragment
 import app.library.JournalTemplates
-import app.tasks.removeGoalSuspend
+import goals.revamp.coroutines.removeGoalSuspend
 import app.goals.adapter.GoalDateAdapter
 import app.journal.thinking.JournalListAdapter
 import app.analytics.AnalyticsHelper

@@ -16,7 +16,7 @@ import app.library.JournalTemplates
 import app.journal.viewmodel2.JournalViewModel
 import app.library.CollectionsFragmentPlaceholder
 import app.listeners4.ImageRemoveDialogFragment
-import app.listeners4.JournalEntryFragment
+import app.ui.callbacks.JournalEntryFragment
 import app.listeners4.MultiClickListener
 import app.observers.ObserverCallback
 import app.tracker.view.QuaneRioFragment

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import app.colors.ColorResolver
 import app.data.AnalyticsLogger
 import app.dispatch.ActionDispatcher
-import app.gc.GarbageCollectionCallback
+import app.deeplink.GarbageCollectionCallback
 import app.gc.GarbageCollectionJob
 import app.jobs.TaskQueue
 import app.monetization.MonetizationNavigator

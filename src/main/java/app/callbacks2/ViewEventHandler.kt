@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHelper
-import app.dashboard.savedItems.SuggestedActivityViewModel
+import app.dashboard2.SuggestedActivityViewModel
 import app.bririria.viewmodel.UploadState
 import app.experiment.ui.ActivityCompletionScreen
 import app.goals.FragmentClickListener
@@ -28,7 +28,7 @@ import app.profile.viewmodel.ProfileRevampParentViewModel
 import app.ui.listeners2.GoalReviewFragment
 import app.templates.LeadFragment
 import app.ui.listeners2.SwitchCheckedListener
-import app.templates.TemplateScreenFragment
+import app.ui.listeners2.TemplateScreenFragment
 import com.google.firebase.storage.FirebaseStorage
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity

@@ -30,6 +30,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import app.quicksand.BodyText
+import app.quicksand.CheckableText
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
@@ -65,7 +67,7 @@ fun CoachmarkCard(modifier: Modifier, header: String, subHeader: String, isAtLas
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                CheckableText(isBold = true, text = header)
+                CheckableText(bold = true, text = header)
                 // The close control is clipped to a circle before clickable, so the ripple stays
                 // round; padding comes after clickable, so the whole sized area remains tappable.
                 Image(painter = painterResource(2131231730),

@@ -77,7 +77,7 @@ fun ConsultationItem(
                     // shows "7", 12 shows "9+". Counts of zero or below hide the badge entirely
                     // instead of showing "0".
                     StyledText(
-                        isBold = true,
+                        bold = true,
                         text = if (badgeCount > 9) "9+" else badgeCount.toString(),
                         color = colorResource(R.color.white)
                     )
@@ -87,7 +87,7 @@ fun ConsultationItem(
 
         SubtitleText(
             modifier = Modifier.padding(top = dimensionResource(id = R.dimen.stdPadding)),
-            isBold = true,
+            bold = true,
             text = consultationItemTitle
         )
     }
@@ -129,7 +129,7 @@ fun ConsultationSection(
                     .clickable {
                         onViewAllClick.invoke()
                     },
-                isBold = true,
+                bold = true,
                 text = stringResource(R.string.View_All).uppercase(),
                 color = colorResource(R.color.red)
             )

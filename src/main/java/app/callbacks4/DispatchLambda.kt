@@ -3,7 +3,7 @@ package app.callbacks4
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHelper
-import app.callbacks.CallbackDispatcher2
+import app.callbacks2.CallbackDispatcher2
 import app.callbacks.DispatchCallback
 import app.callbacks2.CallbackDispatcher
 import app.dashboard.cards.EventDispatchFunction

@@ -65,13 +65,13 @@ fun InitialAssessmentSection(assessmentString: String?, onClick: () -> Unit) {
                     .weight(1f)
                     .padding(horizontal = dimensionResource(id = 2131166658))
             ) {
-                SubtitleText(title = "Initial Assessment", isBold = true)
+                SubtitleText(text = "Initial Assessment", bold = true)
                 // A null assessmentString drops the second line entirely, leaving only the title;
                 // an empty string still renders an empty StyledText.
                 assessmentString?.let {
                     StyledText(
                         text = it,
-                        textColor = colorResource(id = R.color.text_color_light)
+                        color = colorResource(id = R.color.text_color_light)
                     )
                 }
             }
@@ -98,7 +98,7 @@ fun InitialAssessmentSection(assessmentString: String?, onClick: () -> Unit) {
         ) {
             StyledText(
                 text = stringResource(id = R.string.initial_assessment_grey_box_text),
-                textColor = colorResource(id = R.color.white)
+                color = colorResource(id = R.color.white)
             )
         }
     }

@@ -64,7 +64,7 @@ fun ProviderCard(available: String?, providerName: String, onHelpCardGetHelpClic
             ) {
                 // available is nullable and is passed straight through, so a null value is handled
                 // by SubtitleText.
-                SubtitleText(isBold = true, text = available)
+                SubtitleText(bold = true, text = available)
                 SubtitleText(
                     text = providerName,
                     color = colorResource(R.color.warm_grey)

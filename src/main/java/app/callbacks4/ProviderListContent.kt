@@ -3,11 +3,11 @@ package app.callbacks4
 import Ee.ActionDispatcher2
 import Ee.ActionHandler
 import Af.SwitchLambda
-import De.FeatureActionRunner
+import app.ui.actions.FeatureActionRunner
 import De.MultiActionCallback
-import Fd.CallbackDispatchFunction
+import app.zenlemex.CallbackDispatchFunction
 import Fg.ProviderSelectionCallback
-import Fg.ProviderListItem
+import app.callbacks4.ProviderListItem
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.updateChangedFlags

@@ -1,7 +1,7 @@
 package app.callbacks4
 
-import Ee.MultiIndexLambda
-import Ee.NoOpIndexLambda
+import app.journal.ui.MultiIndexLambda
+import app.journal.ui.NoOpIndexLambda
 import Fg.ProviderSelectionCallback
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.snapshots.SnapshotStateList

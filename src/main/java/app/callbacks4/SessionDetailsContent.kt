@@ -1,6 +1,6 @@
 package app.callbacks4
 
-import De.FeatureActionRunner
+import app.ui.actions.FeatureActionRunner
 import Ee.ActionHandler
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags

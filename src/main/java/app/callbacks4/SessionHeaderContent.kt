@@ -1,7 +1,7 @@
 package app.callbacks4
 
 import Ee.ActionHandler
-import De.FeatureActionRunner
+import app.ui.actions.FeatureActionRunner
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 

@@ -61,13 +61,13 @@ fun ThingsToKeepInMindSection(onClick: () -> Unit) {
                     .weight(1f)
                     .padding(horizontal = dimensionResource(id = 2131166658))
             ) {
-                SubtitleText(title = "Things To Keep In Mind", isBold = true)
+                SubtitleText(text = "Things To Keep In Mind", bold = true)
 
                 // This line is a fixed literal, so unlike the assessment card the subtitle is
                 // never hidden.
                 StyledText(
                     text = "Prepare for your first session",
-                    textColor = colorResource(id = R.color.text_color_light)
+                    color = colorResource(id = R.color.text_color_light)
                 )
             }
             // The size includes the padding, so the drawn chevron is inset from the size resource

@@ -22,7 +22,7 @@ import core.tasks.Job
 import descriptions.PathMessage
 import diagnostics.DebugLog
 import flow.EventScope
-import goals.GoalsRevampFragment
+import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampFragment
 import network.Reachability
 import notices.HandlerMessage
 import notices.HandlerProgressMessage

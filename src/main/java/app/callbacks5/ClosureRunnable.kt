@@ -10,7 +10,7 @@ import com.facebook.login.widget.LoginButton
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import diagnostics.DebugLog
-import goals.GoalsRevampFragment
+import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampFragment
 import network.StreamState
 import rpc.Assertions
 import rpc.CallStatus

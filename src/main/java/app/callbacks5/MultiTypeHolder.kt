@@ -27,7 +27,7 @@ import emojiviews.EmojiConnectionWrapper
 import emojiviews.EmojiEditHelper
 import emojiviews.EmojiKeyWrapper
 import emojiviews.EmojiWatcher
-import layoutnodes.LoginRepository
+import app.data3.LoginRepository
 import layoutnodes.UiNode
 import pairs.ValuePair
 import styleables.Styleables

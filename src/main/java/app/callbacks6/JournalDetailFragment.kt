@@ -34,7 +34,7 @@ class JournalDetailFragment() : Fragment() {
 
 
     var binding: ChipDotsBinding? = null
-    private val viewModel: JournalViewModel by activityViewModels()
+    val viewModel: JournalViewModel by activityViewModels()
     var isFavourite = false
     /**
      * Every read key is built from this index, so with 2 they are "j2_0_text_2", "j2_1_list",

@@ -34,7 +34,7 @@ fun LoaderBox(fillMaxWidth: Boolean, size: Color, dotColor: Color) {
         contentAlignment = Alignment.Center
     ) {
         LoadingDots(
-            dotColor = dotColor
+            color = dotColor
         )
     }
 }

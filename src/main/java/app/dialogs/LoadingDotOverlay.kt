@@ -56,7 +56,7 @@ fun renderLoadingDotOverlay(
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            LoadingDots(dotColor = dotColor)
+            LoadingDots(color = dotColor)
             // Until the delay ends only the dots are drawn; title and subtitle appear together.
             if (showText) {
                 CheckableText(

@@ -13,7 +13,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.widgets.QuicksandEditText
-import app.callbacks2.DispatchCallback
+import app.callbacks.DispatchCallback
 import app.callbacks2.FragmentResultCallback
 import app.dashboard.cards.DispatchLambda
 import app.handlers.FragmentResultHandler

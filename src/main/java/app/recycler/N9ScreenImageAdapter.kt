@@ -11,7 +11,7 @@ import app.adapters.ViewAndBundleAdapter
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.utils.LogHelper
 import androidx.viewbinding.ViewBindings as ViewFinder
-import repository.LoginRepository
+import app.data3.LoginRepository
 import collections.ListUtils
 
 /**

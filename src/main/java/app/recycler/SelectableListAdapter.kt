@@ -14,7 +14,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.bririRia.data.N34AItemListModel
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
-import app.callbacks2.DispatchCallback
+import app.callbacks.DispatchCallback
 import app.dashboard.callbacks.MultiActionClickListener
 import androidx.viewbinding.ViewBindings as ViewFinder
 import app.adapters.BindingViewAdapter

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.dialogs.CheckableText
+import app.quicksand.CheckableText
 import com.dorrino.b2b.R
 
 /**
@@ -67,7 +67,7 @@ fun TopAppBar(
             // Title
             CheckableText(
                 text = title,
-                checkable = true,
+                bold = true,
                 modifier =
                 Modifier
                     .weight(1f)

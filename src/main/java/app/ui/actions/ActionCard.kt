@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
 import app.dialogs.BadgeLabel
-import app.dialogs.MultiLineText
-import app.dialogs.ParagraphText
+import app.dialogs.TextComponents.MultiLineText
+import app.dialogs.TextComponents.ParagraphText
 
 @Composable
 fun ActionCard(

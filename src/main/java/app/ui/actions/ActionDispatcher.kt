@@ -3,7 +3,7 @@ package app.ui.actions
 import androidx.lifecycle.viewModelScope
 import app.banner.BannerAction
 import app.conversion.ValueConverter
-import app.conversion.ValueWrapper
+import app.data.ValueWrapper
 import app.dashboard2.SuggestedActivityViewModel
 import app.journal.ui.CardActions
 import app.login.ui.LoginSignupSelectionHandler

@@ -19,7 +19,7 @@ class ActionRelay(
       1 -> {
         // The analytics event is logged before callback runs, so it is still recorded if the
         // callback throws.
-        AnalyticsHelper.Companion.logEvent("therapy_psychiatry_book_session_click", bundleOf("source" to "provider_switch_accept"))
+        AnalyticsHelper.logEvent("therapy_psychiatry_book_session_click", bundleOf("source" to "provider_switch_accept"))
         callback()
       }
       2 -> {

@@ -23,12 +23,12 @@ import app.config.NetworkTaskOwner
 import app.config.StatusUpdateTask
 import app.config.UploadBatch
 import app.config.UploadCompletionListener
-import app.config.UploadStatus
+import app.journal.UploadStatus
 import app.config.UploadStatusRecord
 import androidx.viewbinding.ViewBinding as BindingRoot
-import campaigns.CampaignContext
+import app.campaign.CampaignContext
 import clocks.UptimeClockSource
-import inject.InstanceProvider
+import app.singleton.InstanceProvider
 import providers.InstanceSource
 import runtime.TransportHub
 import scheduling.EventScheduler

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import analytics.AnalyticsLogger
+import app.data.AnalyticsLogger
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View

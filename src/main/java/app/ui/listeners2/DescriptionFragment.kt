@@ -1,6 +1,6 @@
 package app.ui.listeners2
 
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

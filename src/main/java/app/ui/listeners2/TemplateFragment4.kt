@@ -72,7 +72,7 @@ class TemplateFragment4 : BaseFragment()
         super.onDestroyView()
     }
 
-    private fun showInfoDialog(
+    fun showInfoDialog(
         subTitle: String,
         subHeader: String,
         title: String,

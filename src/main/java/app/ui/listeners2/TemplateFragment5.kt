@@ -1,5 +1,6 @@
 package app.ui.listeners2
 
+import app.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,7 @@ class TemplateFragment5 : BaseFragment() {
     private val logTag = LogHelper.makeLogTag(TemplateFragment5::class.java)
     lateinit var act: TemplateActivity
     var isReady = false
-    private val viewModel: FirestoreGoalsViewModel by activityViewModels()
+    val viewModel: FirestoreGoalsViewModel by activityViewModels()
     var binding: MotionPanelBinding? = null
     var goal: FirestoreGoal? = null
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
-import components.MultiLineText
+import app.dialogs.TextComponents.MultiLineText
 
 /**
  * Full-width bar with a back icon on the left and a title that can wrap; onBackCTAClick runs on
@@ -61,7 +61,7 @@ fun showTitleBar(
                 )
                 .weight(1f),
             text = title,
-            textColor = colorResource(id = R.color.col_2_b3),
+            color = colorResource(id = R.color.col_2_b3),
             fontSize = dimensionResource(id = R.dimen.title_text_size).value.sp
         )
     }

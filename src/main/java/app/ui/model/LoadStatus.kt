@@ -1,0 +1,5 @@
+package app.ui.model
+
+enum class LoadStatus {
+    FAILURE, LOADING, SUCCESS,
+}

@@ -1,0 +1,5 @@
+package app.uimodel
+
+enum class DashboardTabType {
+    ALLIE, COMMUNITY, COPE, EXPERT, EXPLORE, HOME,
+}
