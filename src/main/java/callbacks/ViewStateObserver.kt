@@ -406,7 +406,7 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
                val closed = event.getContentIfNotHandled() as Boolean?
                if (closed != null && closed) {
                   fragment.setLoading(false)
-                  fragment.requireActivity().onBackPressedDispatcher.d()
+                  fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                }
             }
          }

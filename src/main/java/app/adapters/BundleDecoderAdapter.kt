@@ -167,10 +167,10 @@ class BundleDecoderAdapter(
             k.track(z2)
             k.track(z3)
         }
-        @JvmStatic fun navigateBack(activity: TemplateActivity?, s: String) {
+        @JvmStatic fun dispatchBackPress(activity: TemplateActivity?, s: String) {
             Intrinsics.checkNotNullParameter(activity, s)
             // Checks that activity is not null before the back-press dispatch.
-            activity!!.onBackPressedDispatcher.d()
+            activity!!.onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -249,7 +249,7 @@ class CallbackDispatcher3(
                 // it stays visible after the screen leaves.
                 event.contentIfNotHandled?.let {
                     Toast.makeText(receiver, it, Toast.LENGTH_LONG).show()
-                    receiver.onBackPressedDispatcher.d()
+                    receiver.onBackPressedDispatcher.onBackPressed()
                 }
                 return Unit
             }

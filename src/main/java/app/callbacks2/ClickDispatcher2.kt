@@ -87,7 +87,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
             2 -> (owner as ResultsFragment).parentViewModel.onContinueClick()
 
             3 ->
-                (owner as SubscriptionHoldFragment).requireActivity().onBackPressedDispatcher.d()
+                (owner as SubscriptionHoldFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
 
             4 -> {
                 val f = owner as JournalFilterFragment
@@ -159,7 +159,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
             }
 
             6 ->
-                (owner as BackPressFragment).requireActivity().onBackPressedDispatcher.d()
+                (owner as BackPressFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
 
             7 -> {
                 val a = owner as RaldaNixArticleExperimentActivity
@@ -345,7 +345,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                     (f.activity as TemplateActivity).finishTemplate()
                 } else {
                     (f.activity as TemplateActivity).backHandled = false
-                    (f.activity as TemplateActivity).onBackPressedDispatcher.d()
+                    (f.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
                 }
             }
 
@@ -360,15 +360,15 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 // The position is reset to 0 before the three back presses, then finishRequested
                 // is set so the activity can finish once they are processed.
                 f.act.stateBundle.put("position", 0)
-                f.act.onBackPressedDispatcher.d()
-                f.act.onBackPressedDispatcher.d()
-                f.act.onBackPressedDispatcher.d()
+                f.act.onBackPressedDispatcher.onBackPressed()
+                f.act.onBackPressedDispatcher.onBackPressed()
+                f.act.onBackPressedDispatcher.onBackPressed()
                 f.act.finishRequested = true
             }
 
             24 -> {
                 val f = owner as NavigationFragment
-                (f.activity as TemplateActivity).onBackPressedDispatcher.d()
+                (f.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             25 -> {

@@ -358,7 +358,7 @@ class TaggedClickListener(
                 val fragment = target as GoalSetupFragment2
                 (fragment.activity as TemplateActivity).interceptBack = false
                 (fragment.activity as TemplateActivity).isGoalSetupDone = true
-                (fragment.activity as TemplateActivity).onBackPressedDispatcher.d()
+                (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             15 -> {
@@ -384,13 +384,13 @@ class TaggedClickListener(
                     (fragment.activity as TemplateActivity).returnToGoals()
                 } else {
                     (fragment.activity as TemplateActivity).interceptBack = false
-                    (fragment.activity as TemplateActivity).onBackPressedDispatcher.d()
+                    (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
                 }
             }
 
             17 -> {
                 val fragment = target as GoalReviewFragment
-                fragment.act.onBackPressedDispatcher.d()
+                fragment.act.onBackPressedDispatcher.onBackPressed()
             }
 
             18 -> {
@@ -405,7 +405,7 @@ class TaggedClickListener(
 
             20 -> {
                 val fragment = target as DownloadFragment
-                (fragment.activity as CustomActivity).onBackPressedDispatcher.d()
+                (fragment.activity as CustomActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             21 -> {
@@ -468,7 +468,7 @@ class TaggedClickListener(
 
             26 -> {
                 val fragment = target as ListFragment
-                fragment.getHostActivity().onBackPressedDispatcher.d()
+                fragment.getHostActivity().onBackPressedDispatcher.onBackPressed()
             }
 
             27 -> {
@@ -480,7 +480,7 @@ class TaggedClickListener(
 
             28 -> {
                 val fragment = target as GoalMotivationalInterviewAddOption1Fragment
-                fragment.requireActivity().onBackPressedDispatcher.d()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {
@@ -490,7 +490,7 @@ class TaggedClickListener(
                 if (fragment.saveOnExit) {
                     fragment.getViewModel().saveReflection()
                 }
-                fragment.requireActivity().onBackPressedDispatcher.d()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
     }

@@ -111,7 +111,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                 val fragment = secondArg as MoodTrackerFragmentNew
                 // While the mood intro is showing, back goes through the activity's back
                 // dispatcher. Otherwise the whole activity is finished.
-                if (vm.showMoodIntro) fragment.requireActivity().onBackPressedDispatcher.d() else fragment.requireActivity().finish()
+                if (vm.showMoodIntro) fragment.requireActivity().onBackPressedDispatcher.onBackPressed() else fragment.requireActivity().finish()
             }
             5 -> {
                 val viewModel = firstArg as LibraryShortCoursesViewModel

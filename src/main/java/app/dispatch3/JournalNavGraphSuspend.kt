@@ -19,7 +19,7 @@ class JournalNavGraphSuspend(
         if (state.value == OperationResult.SUCCESS) {
             navController.popBackStack(JournalListingRoute, false)
             // Resetting the status to null stops a later recomposition from popping again.
-            viewModel.saveStatus.value = null
+            viewModel.saveStatus.postValue(null)
         }
     }
 }

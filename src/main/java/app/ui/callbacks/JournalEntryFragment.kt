@@ -36,7 +36,7 @@ class JournalEntryFragment() : BaseFragment() {
 	val attachedImages = ArrayList<JournalAttachImageModel>()
 
 	fun onDeleteFinished(b: Boolean) {
-		if (b) requireActivity().onBackPressedDispatcher.d()
+		if (b) requireActivity().onBackPressedDispatcher.onBackPressed()
 		else Toast.makeText(requireContext(), getString(2132019859), Toast.LENGTH_SHORT)
 			.show()
 	}

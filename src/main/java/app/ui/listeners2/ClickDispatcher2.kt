@@ -66,7 +66,7 @@ class ClickDispatcher2(
                 val fragment = target as OnboardingFragment
                 // requireHostActivity throws if the fragment is detached, unlike case 3, where a
                 // null activity makes the click do nothing.
-                fragment.requireHostActivity().onBackPressedDispatcher.d()
+                fragment.requireHostActivity().onBackPressedDispatcher.onBackPressed()
             }
             3 -> {
                 val fragment = target as AdvisorFragment
@@ -74,7 +74,7 @@ class ClickDispatcher2(
             }
             4 -> {
                 val fragment = target as SleepTimeFragment
-                fragment.requireActivity().onBackPressedDispatcher.d()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             5 -> {
                 val adapter = target as GoalsListingAdapter

@@ -8,23 +8,23 @@ import androidx.compose.ui.unit.TextUnit
  * Sealed, so a when over the button layouts must handle all three variants.
  */
 sealed class CtaButton{
-    data class SingleCTAButton(
+    data class SingleCtaButton(
         val ctaText: String,
         val ctaTextFontSize: TextUnit,
         val ctaTextColor: Color,
-        val onCTAClick: () -> Unit,
+        val onCtaClick: () -> Unit,
     ) : CtaButton()
 
     /**
      * Two stacked buttons; only the first has a background color, and onDialogDismiss is separate
      * from either click.
      */
-    data class TwoCTAColumn(
+    data class TwoCtaColumn(
         val cta1Text: String,
         val cta1BackgroundColor: Color,
-        val onCTA1Click: () -> Unit,
+        val onCta1Click: () -> Unit,
         val cta2Text: String,
-        val onCTA2Click: () -> Unit,
+        val onCta2Click: () -> Unit,
         val onDialogDismiss: () -> Unit
     ) : CtaButton()
 
@@ -32,16 +32,16 @@ sealed class CtaButton{
      * Only the second button takes a background color and shape; both carry their own font size
      * and text color.
      */
-    data class TwoCTAWithSecondCTABackgroundButton(
+    data class TwoCtaWithSecondCtaBackgroundButton(
         val cta1Text: String,
         val ctaT1extFontSize: TextUnit,
         val cta1TextColor: Color,
-        val onCTA1Click: () -> Unit,
+        val onCta1Click: () -> Unit,
         val cta2Text: String,
         val cta2TextFontSize: TextUnit,
         val cta2TextColor: Color,
         val cta2BackgroundColor: Color,
         val cta2Shape: Shape,
-        val onCTA2Click: () -> Unit
+        val onCta2Click: () -> Unit
     ) : CtaButton()
 }
