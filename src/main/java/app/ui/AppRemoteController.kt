@@ -113,7 +113,7 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
     }
 
     suspend fun signOut(removeAll: Boolean): Any? = suspendCoroutine { continuation ->
-        val url = "https://api.service.example/v1/authenticate/sign_out".concat(if (removeAll) "?remove_all=yes" else "")
+        val url = "https://api.service.example/v1/authenticate/sign_out".plus(if (removeAll) "?remove_all=yes" else "")
         // The callback gets this controller and the continuation, so the suspended call ends only
         // when the callback resumes it.
         ServiceLocator.getService(GenericDeletePutApi::class.java).request(url).enqueue(SignOutResponseCallback(continuation, this))

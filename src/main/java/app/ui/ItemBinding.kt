@@ -136,7 +136,7 @@ class ItemBinding : CastEventListener, SerializerCache, BindingRoot {
             val imageView = ViewFinder.findChildViewById(view, 2131363492) as AppCompatImageView?
             if (imageView == null) {
                 val resourceName = view.resources.getResourceName(2131363492)
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                throw NullPointerException("Missing required view with ID: ".plus(resourceName))
             }
             // Type 5 marks this nav item layout binding.
             return ItemBinding(view as ConstraintLayout, imageView, 5)

@@ -70,7 +70,7 @@ class TemplateFragment5 : BaseFragment() {
         }
         // Reaching here means one lookup failed, and missingId holds the id of that first failure.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     override fun onDestroyView() {
