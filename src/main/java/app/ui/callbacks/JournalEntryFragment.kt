@@ -14,7 +14,7 @@ import app.dispatch3.NavHostBuilderLambda
 import app.journal.thinking.AttachImageAdapter
 import app.journal.viewmodel2.JournalViewModel
 import app.ui.binding2.HomeScreenBinding
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import com.google.firebase.storage.FirebaseStorage
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.journal.model.ImageResponse
@@ -36,7 +36,7 @@ class JournalEntryFragment() : BaseFragment() {
 	val attachedImages = ArrayList<JournalAttachImageModel>()
 
 	fun onDeleteFinished(b: Boolean) {
-		if (b) requireActivity().onBackPressedDispatcher.d()
+		if (b) requireActivity().onBackPressedDispatcher.onBackPressed()
 		else Toast.makeText(requireContext(), getString(2132019859), Toast.LENGTH_SHORT)
 			.show()
 	}
