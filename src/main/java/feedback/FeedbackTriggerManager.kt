@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 object FeedbackTriggerManager {
 
     private val persistence = ApplicationPersistence.getInstance()
+    val preferences: ApplicationPersistence get() = persistence
 
     private const val KEY_PENDING_TRIGGER = "feedback_pending_trigger"
     private const val KEY_LAST_SHOWN  = "feedback_last_shown"

@@ -24,7 +24,7 @@ suspend fun ProviderDashboardViewModelRepository.fetchPsychiatrist(): ObriTraMod
                 // coroutine still resumes.
                 ServiceLocator.get(ProviderApi::class.java)
                     .getRecentProvider("https://api.app.example/v1/mypsychiatristsummary", true)
-                    .O(PsychiatristSummaryCallback(this, continuation))
+                    .enqueue(PsychiatristSummaryCallback(this, continuation))
             } catch (e: Exception) {
                 LogHelper.e(logTag, "exception in my therapist response", e)
                 // isActive guards against resuming a continuation that was already cancelled.

@@ -101,7 +101,7 @@ class TelecommunicationsPWAViewModel(private val repository: ProviderDashboardRe
         }
     }
 
-    fun fetchAppTokenForRouting(redirectType: TeleRedirectType) {
+    fun fetchAppTokenForRouting(redirectType: TeleRedirectType?) {
         val shouldFetchEmbedToken = redirectType == TeleRedirectType.JOIN_SESSION
         viewModelScope.launch(Dispatchers.IO) {
             // Every redirect except JOIN_SESSION uses the app token and is always marked routable.

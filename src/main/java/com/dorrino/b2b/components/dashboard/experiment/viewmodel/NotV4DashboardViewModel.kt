@@ -261,24 +261,24 @@ class NotV4DashboardViewModel(
 
                 tempList.forEach { item ->
                     // Skip suggested activity items
-                    if (item.getParentType() == "suggested_activity") return@forEach
+                    if (item.parentType == "suggested_activity") return@forEach
                     // Skip items with lastAccessedDate == 0
-                    if (item.getLastAccessedDate() == 0L) return@forEach
+                    if (item.lastAccessedDate == 0L) return@forEach
 
-                    if (item.getItemType() == "resource") {
+                    if (item.itemType == "resource") {
                         // Resources are assumed to always carry an id; a null id throws inside the
                         // coroutine and is not caught by the surrounding try, which only covers
                         // the launch.
-                        val model = repository.getLibraryPost(item.getId()!!)
+                        val model = repository.getLibraryPost(item.id!!)
                         // With a null post both parts render as "null", giving "<format(null)> •
                         // null".
-                        item.setSubText(postTypeFormatter.format(model?.getPost_type()) + " • " + model?.getDuration())
+                        item.subText = postTypeFormatter.format(model?.getPost_type()) + " • " + model?.getDuration()
                         newList.add(item)
                     } else {
-                        item.setSubText("Activity")
+                        item.subText = "Activity"
                         // Mini-courses that came from top picks are left out but still get the
                         // "Activity" subtext.
-                        if (item.getItemType() == "mini_course" && item.getParentType() == "top_picks") {
+                        if (item.itemType == "mini_course" && item.parentType == "top_picks") {
                             LogHelper.i("TAG", "skip")
                         } else {
                             newList.add(item)

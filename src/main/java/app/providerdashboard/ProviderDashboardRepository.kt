@@ -1,0 +1,104 @@
+package app.providerdashboard
+
+import app.di.ServiceLocator
+import app.network.api.ProviderApi
+import app.network.api.TeleconsultationApi
+import com.dorrino.b2b.components.telecommunications.model.ObriTraModel
+import com.dorrino.b2b.network.model.TeleAssignedToolsResponseModel
+import com.dorrino.b2b.network.model.TeleCompletedSessionResponse
+import com.dorrino.b2b.network.model.TeleFeedbackResponse
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SessionManager
+import com.dorrino.b2b.utils.Utils
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/** The view models of the tele-consultation screens read their server data through this one. */
+typealias ProviderDashboardViewModelRepository = ProviderDashboardRepository
+
+/**
+ * The user's providers, sessions, tools and feedback from the tele-consultation API. Every call
+ * answers null (or false) when the request fails or the server answers with an error.
+ */
+class ProviderDashboardRepository {
+
+    val logTag: String = LogHelper.makeLogTag("ProviderDashboardRepository")
+
+    /**
+     * The user's therapist from `mytherapistsummary`, its id kept under "myTherapist"; null when
+     * none is assigned.
+     */
+    suspend fun getTherapists(): ObriTraModel? {
+        val jsonObject = suspendCancellableCoroutine<JSONObject?> { continuation ->
+            try {
+                ServiceLocator.get(ProviderApi::class.java)
+                    .getRecentProvider("https://api.app.example/v1/mytherapistsummary", true)
+                    .enqueue(TherapistSummaryCallback(this, continuation))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, "exception in my therapist response", e)
+                if (continuation.isActive) continuation.resume(null)
+            }
+        } ?: return null
+        if (!jsonObject.has("therapist") || jsonObject.optString("therapist", "").isBlank() ||
+            jsonObject.getString("therapist") == "null"
+        ) return null
+        val model = ObriTraModel()
+        Utils.parseTherapistObject(model, jsonObject.getJSONObject("therapist"))
+        SessionManager.getInstance().setStringValue("myTherapist", model.id.toString())
+        return model
+    }
+
+    /** The user's psychiatrist; see [fetchPsychiatrist]. */
+    suspend fun fetchProviderData(): ObriTraModel? = fetchPsychiatrist()
+
+    suspend fun getAssignedTools(): TeleAssignedToolsResponseModel? = suspendCoroutine { continuation ->
+        try {
+            ServiceLocator.get(ProviderApi::class.java)
+                .getAssignedTools("https://api.care.example/v1/customers/assigned_tools", 1, 20)
+                .enqueue(AssignedToolsCallback(this, continuation))
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+            continuation.resume(null)
+        }
+    }
+
+    suspend fun getCompletedSessions(page: Int, limit: Int, status: String): TeleCompletedSessionResponse? =
+        suspendCoroutine { continuation ->
+            try {
+                ServiceLocator.get(TeleconsultationApi::class.java)
+                    .getCompletedSessions("https://api.care.example/v1/customer_sessions", page, limit, status)
+                    .enqueue(CompletedSessionCallback(this, continuation))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+                continuation.resume(null)
+            }
+        }
+
+    suspend fun getFeedbackData(): TeleFeedbackResponse? = suspendCoroutine { continuation ->
+        try {
+            ServiceLocator.get(TeleconsultationApi::class.java)
+                .getTeleFeedback("https://api.care.example/v1/customers/session_feedback")
+                .enqueue(FeedbackCallback(continuation))
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+            continuation.resume(null)
+        }
+    }
+
+    /** Sends [type] to [url]; true once the server has answered, false when the call failed. */
+    suspend fun postFeedbackType(url: String, type: String): Boolean = suspendCoroutine { continuation ->
+        try {
+            val body = JSONObject().put("type", type).toString().toRequestBody("application/json".toMediaType())
+            ServiceLocator.get(TeleconsultationApi::class.java)
+                .updateTeleBody(url, body)
+                .enqueue(BooleanResponseCallback(continuation))
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+            continuation.resume(false)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package feedback
+
+/**
+ * The moments after which the app may ask for feedback; FeedbackTriggerManager keeps one consumed
+ * flag per type under its name.
+ */
+enum class FeedbackType {
+    BOOKMARK_FIFTH_ITEM_ADDED,
+    GOAL_TRACKED_THIRD_TIME,
+    LEARNING_HUB_SIXTH_RESOURCE_COMPLETED,
+    LIBRARY_THIRD_ACTIVITY_COMPLETED,
+    MOOD_FOURTH_ENTRY_COMPLETED,
+    MOOD_INSIGHTS_VIEWED_WITH_MORE_THAN_FIVE_ENTRIES,
+    PLAN_ALL_DOMAIN_ACTIVITIES_COMPLETED,
+    PLAN_SECOND_ACTIVITY_ENGAGED,
+    SECOND_UNIQUE_SHORT_COURSE_STARTED,
+    SHORT_COURSE_DAY_THREE_ACTIVITY_STARTED
+}
