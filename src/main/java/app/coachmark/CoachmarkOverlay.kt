@@ -12,11 +12,11 @@ import kotlin.math.abs
 class CoachmarkOverlay(
     private val activity: SuggestedActivityDetailsActivity,
     private val scrollView: NestedScrollView?,
-    private val config: CoachmarkConfig
+    internal val config: CoachmarkConfig
 ) {
     private var overlayLayout: FrameLayout? = null
     private var composeView: ComposeView? = null
-    private var currentStepIndex = 0
+    internal var currentStepIndex = 0
     private var lastTargetRect: Rect? = null
 
     val targetRectState = mutableStateOf(Rect.Zero)

@@ -53,7 +53,7 @@ class DashboardNpsBottomSheet(
 
     private val log = LogHelper.makeLogTag("DashboardNPSBottomSheet")
     private var binding: RootLayoutBinding? = null
-    private val viewModel: V3ParentViewModel by activityViewModels()
+    internal val viewModel: V3ParentViewModel by activityViewModels()
 
     // Forces the sheet to open fully expanded at screen height instead of the default peek height.
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

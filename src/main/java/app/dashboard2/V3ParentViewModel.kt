@@ -46,7 +46,7 @@ import kotlin.coroutines.suspendCoroutine
  * through SingleUseEvent LiveData, so an observer that comes back after a config change does not
  * replay a handled event.
  */
-class V3ParentViewModel(application: MyApplication, private val communitiesRepository: SessionStore, private val configRepository: ProviderDashboardRepository, val v3DashboardUIRepository: DashboardRepository, deviceInfoSerializer: DeviceInfoSerializer, private val courseRepository: app.dashboard.viewmodel.DashboardRepository) : AndroidViewModel(application), SubscriptionInitialiseListener {
+class V3ParentViewModel(application: MyApplication, private val communitiesRepository: SessionStore, internal val configRepository: ProviderDashboardRepository, val v3DashboardUIRepository: DashboardRepository, deviceInfoSerializer: DeviceInfoSerializer, internal val courseRepository: app.dashboard.viewmodel.DashboardRepository) : AndroidViewModel(application), SubscriptionInitialiseListener {
     private val logTag = LogHelper.makeLogTag("V3ParentViewModel")
     private var subscriptionEnabled = SubscriptionPersistence.subscriptionEnabled
 
@@ -83,7 +83,7 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
     val openSurveyEvents = MutableLiveData<SingleUseEvent<Boolean>>()
 
     // Top banner cards shown on the dashboard
-    private val cardsState = MutableStateFlow<List<TopBannerCardData>>(emptyList())
+    internal val cardsState = MutableStateFlow<List<TopBannerCardData>>(emptyList())
     val cardsFlow: StateFlow<List<TopBannerCardData>> = cardsState.asStateFlow()
 
     private val _scrollFlow = MutableSharedFlow<Boolean>()

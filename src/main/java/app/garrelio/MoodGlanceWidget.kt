@@ -24,7 +24,7 @@ class MoodGlanceWidget : GlanceAppWidget(0) {
     companion object {
         // All three sizes share a 115dp height and differ only in width.
         private val smallSize = DpSize(109.dp, 115.dp)
-        private val mediumSize = DpSize(245.dp, 115.dp)
+        internal val mediumSize = DpSize(245.dp, 115.dp)
         private val largeSize = DpSize(349.dp, 115.dp)
     }
 

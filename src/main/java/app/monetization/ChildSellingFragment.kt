@@ -11,7 +11,7 @@ open class ChildSellingFragment: Fragment(){
      * Set only in onViewCreated; reading it before the view exists throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var parentScreen: SellingScreenFragment
+    internal lateinit var parentScreen: SellingScreenFragment
     fun getParentScreen(): SellingScreenFragment {
         return parentScreen
     }

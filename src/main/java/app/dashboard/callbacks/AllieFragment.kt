@@ -46,7 +46,7 @@ class AllieFragment : Fragment() {
      */
     private var binding: M0.w_2? = null
     // Shared with the host activity
-    private val viewModel: V3ContainerViewModel by activityViewModels()
+    internal val viewModel: V3ContainerViewModel by activityViewModels()
 
     @Composable
     fun RenderContent(actionHandler: ActionHandler) {

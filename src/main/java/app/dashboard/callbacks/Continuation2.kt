@@ -93,9 +93,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 val transaction = fragment.childFragmentManager.beginTransaction()
                                 // The tag set here is the one later lookups by tag rely on, so the
                                 // two must stay the same.
-                                transaction.e(cardView.id, view, "dashboard_navbar")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_navbar")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 // Caching the container is what sends later rebuilds down the
                                 // reuse branch instead of creating a second fragment.
                                 fragment.viewsByCard[CardType.NAVBAR] = cardView
@@ -120,9 +120,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_provider_assigned_position_holder")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_provider_assigned_position_holder")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 // The container starts hidden. Only the container is hidden here,
                                 // and the fragment is still attached.
                                 cardView.visibility = View.GONE
@@ -140,9 +140,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_shortcut")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_shortcut")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 fragment.viewsByCard[CardType.SHORTCUT] = cardView
                             }
                         }
@@ -160,9 +160,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_suggested_activity")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_suggested_activity")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 fragment.viewsByCard[CardType.SUGGESTED_ACTIVITY] = cardView
                             }
                         }
@@ -181,9 +181,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_provider_entry_point_experiment")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_provider_entry_point_experiment")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 fragment.viewsByCard[CardType.PROVIDER_ENTRY_POINT_EXPERIMENT] = cardView
                             }
                         }
@@ -198,9 +198,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_matching_provider")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_matching_provider")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 // Starts hidden. The provider handler below decides what is shown.
                                 cardView.visibility = View.GONE
                                 fragment.viewsByCard[CardType.MATCHING_PROVIDER] = cardView
@@ -270,9 +270,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_community_entry_point")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_community_entry_point")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 if (!flag) cardView.visibility = View.GONE
                                 fragment.viewsByCard[CardType.COMMUNITY_ENTRY_POINT] = cardView
                             }
@@ -320,9 +320,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_feedback_card")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_feedback_card")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 fragment.viewsByCard[CardType.FEEDBACK_CARD] = cardView
                             }
                         }
@@ -338,9 +338,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 val transaction = fragment.childFragmentManager.beginTransaction()
                                 // The fragment comes from a lazy value, so every new journal
                                 // container uses that same instance.
-                                transaction.e(cardView.id, fragment.lazyExperiment.value, "dashboard_journal")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, fragment.lazyExperiment.value, "dashboard_journal")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 fragment.viewsByCard[CardType.JOURNAL] = cardView
                             }
                         }
@@ -355,9 +355,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_goal_revamp_card")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_goal_revamp_card")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 fragment.viewsByCard[CardType.GOALS_REVAMP_CARD] = cardView
                                 // Hidden until the goal status job launched next decides whether
                                 // it shows.
@@ -425,9 +425,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_allie_card")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_allie_card")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 fragment.viewsByCard[CardType.ALLIE_CARD] = cardView
                             }
                         }
@@ -446,9 +446,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 }
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, MoodTrackerFragment(), "dashboard_mood_tracker")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, MoodTrackerFragment(), "dashboard_mood_tracker")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 fragment.viewsByCard[CardType.MOOD_TRACKER] = cardView
                                 // Hidden until the mood status job launched next decides whether
                                 // it shows.
@@ -500,9 +500,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 fragment.nextViewId++
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.e(cardView.id, view, "dashboard_recent_activities")
-                                transaction.i(false)
-                                fragment.childFragmentManager.C()
+                                transaction.add(cardView.id, view, "dashboard_recent_activities")
+                                transaction.commit()
+                                fragment.childFragmentManager.executePendingTransactions()
                                 fragment.viewsByCard[CardType.RECENT_ACTIVITIES] = cardView
                             }
                         }

@@ -42,18 +42,18 @@ class DashboardShortcutFragment : Fragment() {
     /**
      * Tag used for log output from this fragment.
      */
-    private val logTag = LogHelper.makeLogTag("DashboardShortcutFragment")
+    internal val logTag = LogHelper.makeLogTag("DashboardShortcutFragment")
     private var binding: FragmentDashboardShortcutBinding? = null
-    private var viewModel: DashboardCommonViewModel? = null
+    internal var viewModel: DashboardCommonViewModel? = null
     private val dispatcher = ActivityCatalog()
-    private val analytics = NotificationPromptState()
+    internal val analytics = NotificationPromptState()
 
     private val viewModelJournal: JournalEntryPointViewModel by activityViewModels()
     /**
      * Launchers must be registered while the fragment is constructed, before it reaches STARTED;
      * registering them later throws.
      */
-    private val settingsLauncher: ActivityResultLauncher<Intent> =
+    internal val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     private val appLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}

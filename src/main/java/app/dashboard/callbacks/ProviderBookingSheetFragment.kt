@@ -36,7 +36,7 @@ class ProviderBookingSheetFragment : Fragment() {
     private val sheetConfig = lazy { DialogHolder(requireActivity().applicationContext) }
     private var binding: BatchPayload? = null
     lateinit var commonViewModel: DashboardCommonViewModel
-    private val viewModel: DashboardCurrentViewModel by activityViewModels()
+    internal val viewModel: DashboardCurrentViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = BatchPayload.inflate(layoutInflater)

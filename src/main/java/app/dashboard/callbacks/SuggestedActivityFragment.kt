@@ -77,7 +77,7 @@ class SuggestedActivityFragment : Fragment() {
      * The launcher is registered at construction time because registerForActivityResult must be
      * called before the fragment reaches the started state; results are routed to handleResult.
      */
-    private val activityResultLauncher =
+    internal val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback { handleResult(it) })
 
     override fun onCreateView(

@@ -21,10 +21,10 @@ import library.viewmodel.LibraryRepository
  * Works with LibraryRepository through coroutines.
  */
 class SavedItemsViewModel(
-    private val repository: LibraryRepository
+    internal val repository: LibraryRepository
 ) : ViewModel() {
 
-    private val logTag = com.dorrino.b2b.utils.LogHelper.makeLogTag(SavedItemsViewModel::class.java)
+    internal val logTag = com.dorrino.b2b.utils.LogHelper.makeLogTag(SavedItemsViewModel::class.java)
 
     val isLoading = MutableLiveData<Boolean>()
 
@@ -92,10 +92,10 @@ class SavedItemsViewModel(
     }
 
     // Performance caches
-    private val raldaNixCache = HashMap<String, RaldaNixModel>()
-    private val collectionsCache = HashMap<String, LibraryCollection>()
-    private val torleLorCache = HashMap<String, TorleLor>()
-    private val torleLorMetadataCache = HashMap<String, TorleLorMetadata>()
-    private val suggestedActivityCache = HashMap<String, SuggestedActivityModel>()
-    private val stringCache = HashMap<String, String>()
+    internal val raldaNixCache = HashMap<String, RaldaNixModel>()
+    internal val collectionsCache = HashMap<String, LibraryCollection>()
+    internal val torleLorCache = HashMap<String, TorleLor>()
+    internal val torleLorMetadataCache = HashMap<String, TorleLorMetadata>()
+    internal val suggestedActivityCache = HashMap<String, SuggestedActivityModel>()
+    internal val stringCache = HashMap<String, String>()
 }

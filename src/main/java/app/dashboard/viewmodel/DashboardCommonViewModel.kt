@@ -21,11 +21,11 @@ import providerswitch.model.ProviderSwitchRejectedState
 
 class DashboardCommonViewModel(application: Application) : AndroidViewModel(application) {
     val userRepository by lazy { UserRepository() }
-    private val dashboardRepository by lazy { DashboardRepository() }
-    private val eventFlow = FeedbackTriggerManager.eventFlow
+    internal val dashboardRepository by lazy { DashboardRepository() }
+    internal val eventFlow = FeedbackTriggerManager.eventFlow
     val logoutEvent = MutableLiveData<SingleUseEvent<Boolean>>()
-    private val errorEvent = MutableLiveData<SingleUseEvent<Boolean>>()
-    private val navigationEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    internal val errorEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    internal val navigationEvent = MutableLiveData<SingleUseEvent<Boolean>>()
     /**
      * The profile card is built once at construction from session values; later session changes
      * need a new value posted here.
@@ -49,7 +49,7 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
     )
     val feedbackPopupEvent = MutableLiveData<SingleUseEvent<NavigationData>>()
     val refreshEvent = MutableLiveData<SingleUseEvent<Boolean>>()
-    private val resourceProvider by lazy { ResourceProvider() }
+    internal val resourceProvider by lazy { ResourceProvider() }
     /**
      * Read once at construction, so a role change during the view model's life is not reflected.
      */
@@ -62,14 +62,14 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
 
     val mutableFeedbackState = Channel<Boolean>()
     val feedbackState = mutableFeedbackState.receiveAsFlow()
-    private val mutableLoadingState = Channel<Boolean>()
+    internal val mutableLoadingState = Channel<Boolean>()
     val loadingState = mutableLoadingState.receiveAsFlow()
 
     val isLoadingLive = MutableLiveData<Boolean>()
     val feedbackLive = MutableLiveData<ProviderSwitchAcceptedState>()
 
     var softLogoutInProgress = false
-    private val pendingFeedbackLive = MutableLiveData<ProviderSwitchRejectedState?>()
+    internal val pendingFeedbackLive = MutableLiveData<ProviderSwitchRejectedState?>()
 
     init {
         // Collects the shared feedback event flow for the whole view model lifetime; collection
@@ -114,7 +114,7 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
         }
     }
 
-    private var isInitialized = true
+    internal var isInitialized = true
 
     private val pendingLiveData = MutableLiveData<Boolean>()
 

@@ -10,8 +10,8 @@ suspend fun UserVersionMigrationViewModel.startDashboardV3ToNotV4Migration() {
     try {
         Log.d(logTag, "Dashboard migration started")
         // Avoids re-emitting the same status when the check step already set it.
-        if (migrationStatus.value != MigrationStatus.MIGRATION_IN_PROGRESS)
-            migrationStatus.i(MigrationStatus.MIGRATION_IN_PROGRESS)
+        if (migrationStatus.value != MigrationStatus.LOADING)
+            migrationStatus.postValue(MigrationStatus.LOADING)
 
         // Exactly one delay runs: 500 ms before clearing when unsupported, 2000 ms after when
         // supported.
@@ -19,10 +19,10 @@ suspend fun UserVersionMigrationViewModel.startDashboardV3ToNotV4Migration() {
         withContext(Dispatchers.IO) { clearDashboardPlans() }
 
         if (isVersionSupported) delay(2000)
-        migrationStatus.i(MigrationStatus.MIGRATION_SUCCESS)
+        migrationStatus.postValue(MigrationStatus.COMPLETED)
     } catch (e: Exception) {
         Log.e(logTag, "Dashboard migration failed", e)
-        migrationStatus.i(MigrationStatus.MIGRATION_FAILURE)
+        migrationStatus.postValue(MigrationStatus.FAILURE)
     }
 }
 

@@ -2,7 +2,7 @@ package app.dashboard.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.goals.GoalMigrationUseCase
-import components.dashboard.customremoval.MigrationRunState
+import components.dashboard.customremoval.RemovalStatus as MigrationRunState
 import components.dashboard.customremoval.MigrationStatus
 import components.dashboard.utils.GoalExperimentMigrationCoroutine
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package app.dashboard.viewmodel
 import app.uimodel.NavigationData
 import app.uimodel.NavigationTarget
 import com.dorrino.b2b.R
-import components.dashboard.customremoval.ProgressStatus
+import components.dashboard.customremoval.RemovalStatus as ProgressStatus
 
 class NavigationHandler(private val event: NavigationData, private val holder: V3ContainerViewModel) {
     suspend operator fun invoke() {

@@ -20,7 +20,7 @@ class PrivacyPolicyViewModel : ViewModel() {
     /**
      * Initialised on first access only; the provider runs at most once per view model.
      */
-    private val lazyPolicyText = lazy(CalendarProvider(5))
+    internal val lazyPolicyText = lazy(CalendarProvider(5))
 
     private val _accepted = MutableStateFlow(false)
     val accepted: StateFlow<Boolean> = _accepted.asStateFlow()

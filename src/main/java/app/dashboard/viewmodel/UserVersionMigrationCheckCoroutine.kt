@@ -16,17 +16,17 @@ import kotlinx.coroutines.launch
 suspend fun UserVersionMigrationViewModel.checkAndMigrateUserVersion() {
     try {
         if (!isNetworkConnected) {
-            migrationStatus.i(MigrationStatus.MIGRATION_NO_CONNECTION)
+            migrationStatus.postValue(MigrationStatus.NO_INTERNET)
             return
         }
-        migrationStatus.i(MigrationStatus.MIGRATION_IN_PROGRESS)
+        migrationStatus.postValue(MigrationStatus.LOADING)
         // Waits until the backup request reports its result
         val isMigrationCheckCompriseSuccess = suspendCoroutine<Boolean> { continuation ->
             ServiceLocator.get(AuthApi::class.java).fetch("https://api.backend.example/v1/backup")
                 .enqueue(BackClickListener2(continuation))
         }
         if (!isMigrationCheckCompriseSuccess) {
-            migrationStatus.i(MigrationStatus.MIGRATION_FAILURE)
+            migrationStatus.postValue(MigrationStatus.FAILURE)
             return
         }
 
@@ -40,7 +40,7 @@ suspend fun UserVersionMigrationViewModel.checkAndMigrateUserVersion() {
             GetB2BExperimentOverrideUseCase().invoke(lazyLogger.value)
         }
         if (!success) {
-            migrationStatus.i(MigrationStatus.MIGRATION_FAILURE)
+            migrationStatus.postValue(MigrationStatus.FAILURE)
             return
         }
 
@@ -49,7 +49,7 @@ suspend fun UserVersionMigrationViewModel.checkAndMigrateUserVersion() {
             // cancelled with the view model.
             viewModelScope.launch { startDashboardV3ToNotV4Migration() }
         } else {
-            migrationStatus.i(MigrationStatus.MIGRATION_FAILURE)
+            migrationStatus.postValue(MigrationStatus.FAILURE)
         }
     } catch (e: Exception) {
         LogHelper.e(logTag, e)

@@ -26,16 +26,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class UserVersionMigrationViewModel(application: Application) : AndroidViewModel(application), ConnectionStatusReceiver.ConnectivityListener {
     private val migrationTaskQueue = InternalUtils()
     private val resourceResolver = ConcernIconMapper()
-    private val logTag: String = LogHelper.makeLogTag("UserVersionMigrationViewModel")
+    internal val logTag: String = LogHelper.makeLogTag("UserVersionMigrationViewModel")
     private val progressRepository = LibraryRepository()
     /**
      * Only users whose stored version is one of these listed strings count as supported; a null
      * user or null version gives false.
      */
     val isVersionSupported = arrayOf("v1", "v2", "v2.1", "v2.2", "v2.21", "v2.3").contains(FirebaseSingleton.user?.version)
-    private var isNetworkConnected = false
+    internal var isNetworkConnected = false
     private var applicationAttached = false
-    val migrationStatus = MutableLiveData<UserMigrationState>()
+    val migrationStatus = MutableLiveData<MigrationStatus>()
 
     /**
      * The listener is registered once per instance and a failure is only logged, so construction
@@ -76,7 +76,7 @@ class UserVersionMigrationViewModel(application: Application) : AndroidViewModel
      * Each course is migrated in turn and only when present on the user; the string passed is the
      * course id used for resource lookup and library progress.
      */
-    private suspend fun migrateUserDashboard(user: User) {
+    internal suspend fun migrateUserDashboard(user: User) {
         Log.d(logTag, "Starting full user dashboard migration")
         user.sleep?.let { migrateCourse(it, "sleep") }
         user.stress?.let { migrateCourse(it, "stress") }

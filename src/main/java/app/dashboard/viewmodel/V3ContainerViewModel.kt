@@ -17,7 +17,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.RoutingIntentHandler
 import com.dorrino.b2b.utils.SessionManager
 import com.dorrino.b2b.utils.SingleUseEvent
-import components.dashboard.customremoval.LoadState
+import components.dashboard.customremoval.RemovalStatus as LoadState
 import components.dashboard.utils.IsGoalMigrationPendingUseCase
 import components.dashboard.utils.IsMoodTrackerMigrationPendingUseCase
 import app.network.callbacks.DashboardRepository
@@ -51,12 +51,12 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     private val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
     private val isPatient = SessionManager.getInstance().getStringValue("userType") == "patient"
     private var roles = listOf<String>()
-    private val profileRepository by kotlin.lazy { CommonServiceFactory.getProfileRepository() }
+    internal val profileRepository by kotlin.lazy { CommonServiceFactory.getProfileRepository() }
     private val _isLoading = MutableStateFlow(false)
     private val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
     private val navState by kotlin.lazy { UtilityServiceFactory.getNavState() }
     private val navigationHelper: IsMoodTrackerMigrationPendingUseCase = IsMoodTrackerMigrationPendingUseCase()
-    private var currentState: LoadState = LoadState.IDLE
+    var dashboardState: LoadState = LoadState.IDLE
     private val sideNavigationFlow = MutableStateFlow<Boolean>(false)
     private val currentSideNavigationFlow = sideNavigationFlow.asStateFlow()
     private val eventTracker: IsGoalMigrationPendingUseCase = IsGoalMigrationPendingUseCase()

@@ -20,21 +20,21 @@ import java.util.Calendar
 class HoldMessageFragment : Fragment() {
 
     private var binding: ListRowBinding? = null
-    private val logTag = LogHelper.makeLogTag(HoldMessageFragment::class.java)
+    internal val logTag = LogHelper.makeLogTag(HoldMessageFragment::class.java)
     /**
      * Chooses between the hold variant "hold_dialog_4_shown" and the default variant, for both the
      * screen text and the dialog text.
      */
-    private var selectedScreen = ""
+    internal var selectedScreen = ""
     /**
      * Day number passed by the caller; defaults to 0 when absent and is logged as "day".
      */
-    private var currentDay: Long = 0
+    internal var currentDay: Long = 0
     /**
      * Shared by the display event and the dialog's update click, so the click event carries the
      * same "day" value.
      */
-    private val analyticsBundle = Bundle()
+    internal val analyticsBundle = Bundle()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ListRowBinding.inflate(layoutInflater)

@@ -41,69 +41,69 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class TeleEntryPointVariantGViewModel(private val repository: ProviderDashboardRepository, application: MyApplication) : AndroidViewModel(application) {
+class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboardRepository, application: MyApplication) : AndroidViewModel(application) {
 
-    private val logTag = LogHelper.makeLogTag("TeleEntryPointVariantGViewModel")
+    internal val logTag = LogHelper.makeLogTag("TeleEntryPointVariantGViewModel")
 
-    private var treatmentPlanResponse: TreatmentPlanResponse? = null
-    private var pendingToolStep: Int? = null
-    private val dateParser = CalendarUtils()
+    internal var treatmentPlanResponse: TreatmentPlanResponse? = null
+    internal var pendingToolStep: Int? = null
+    internal val dateParser = CalendarUtils()
     private val calendar: Calendar = Calendar.getInstance()
 
-    private val selectedProviderState = MutableStateFlow<TeleProviderDetailModel?>(null)
+    internal val selectedProviderState = MutableStateFlow<TeleProviderDetailModel?>(null)
     val selectedProvider = selectedProviderState.asStateFlow()
 
     val providerToolsView = mutableStateListOf<ProviderToolUIModel>()
 
-    private val sessionCountState = MutableStateFlow(0)
+    internal val sessionCountState = MutableStateFlow(0)
     val sessionCount = sessionCountState.asStateFlow()
 
     private val completedCountState = MutableStateFlow(0)
     val completedCount = completedCountState.asStateFlow()
 
-    private val launchTelePwaFlow = MutableSharedFlow<Bundle>()
+    internal val launchTelePwaFlow = MutableSharedFlow<Bundle>()
     val launchTelePwaEvents: SharedFlow<Bundle> = launchTelePwaFlow
 
     private val providerDetailsList = ArrayList<TeleProviderDetailModel>()
-    private val providerAssignedList = ArrayList<TeleAssignedProvidersData>()
-    private val completedSessionsList = ArrayList<TeleCompletedSessionData>()
-    private val assignedToolsList = ArrayList<AssignedToolsData>()
+    internal val providerAssignedList = ArrayList<TeleAssignedProvidersData>()
+    internal val completedSessionsList = ArrayList<TeleCompletedSessionData>()
+    internal val assignedToolsList = ArrayList<AssignedToolsData>()
 
     /**
      * A missing userType falls back to "patient", so such users count as b2c.
      */
     val isB2bUser = !SessionManager.getStringValue("userType", "patient").equals("patient")
-    private val isIndianUser = LocationPersistence.isIndianUser()
+    internal val isIndianUser = LocationPersistence.isIndianUser()
     /**
      * Taken once at construction; a later offset change such as daylight saving is not reflected
      * while this ViewModel lives.
      */
     val userZoneOffset: ZoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
 
-    private val assignedProvidersEvents = mutableStateListOf<TeleConsultationAssignedProvidersModel>()
+    internal val assignedProvidersEvents = mutableStateListOf<TeleConsultationAssignedProvidersModel>()
 
-    private val upcomingSessionState = MutableStateFlow<TeleConsultationUpcomingSessionDisplayModel?>(null)
+    internal val upcomingSessionState = MutableStateFlow<TeleConsultationUpcomingSessionDisplayModel?>(null)
     val upcomingSession = upcomingSessionState.asStateFlow()
 
-    private val showDivaDialogState = MutableStateFlow(false)
+    internal val showDivaDialogState = MutableStateFlow(false)
     val showDivaDialog: StateFlow<Boolean> = showDivaDialogState
 
     private val clinicDetailsState = MutableStateFlow<ClinicDetail?>(null)
     val clinicDetails: StateFlow<ClinicDetail?> = clinicDetailsState
 
-    private val showConsultationFlow = MutableSharedFlow<Bundle>()
+    internal val showConsultationFlow = MutableSharedFlow<Bundle>()
     val showConsultation: SharedFlow<Bundle> = showConsultationFlow
 
-    private val highlightFlow = MutableSharedFlow<Bundle>()
+    internal val highlightFlow = MutableSharedFlow<Bundle>()
     val highlight: SharedFlow<Bundle> = highlightFlow
 
-    private val consultationVisibleState = MutableStateFlow(false)
+    internal val consultationVisibleState = MutableStateFlow(false)
     val consultationVisible: StateFlow<Boolean> = consultationVisibleState
 
     val toolCount: MutableStateFlow<Int> = MutableStateFlow(0)
     private var toolsFull = false
 
-    private var noticeSeenMap = HashMap<String, Int>()
+    internal var noticeSeenMap = HashMap<String, Int>()
     private val consultationShownState = MutableStateFlow(false)
     val consultationShown: StateFlow<Boolean> = consultationShownState
 
@@ -113,13 +113,13 @@ class TeleEntryPointVariantGViewModel(private val repository: ProviderDashboardR
     private val singleUseEventState = MutableLiveData<SingleUseEvent<Boolean>>()
     val singleUseEvents: LiveData<SingleUseEvent<Boolean>> = singleUseEventState
 
-    private var launchJob: Job? = null
+    internal var launchJob: Job? = null
 
     /**
      * Only reports whether the repository returned providers; nothing is stored here, so callers
      * must read provider data from elsewhere.
      */
-    private suspend fun fetchTeleProviders(): Boolean = suspendCancellableCoroutine { continuation ->
+    internal suspend fun fetchTeleProviders(): Boolean = suspendCancellableCoroutine { continuation ->
         viewModelScope.launch(Dispatchers.IO) {
             val providers = repository.getProvidersDetails()
             // The isActive check keeps the continuation from being resumed after the caller was

@@ -27,14 +27,14 @@ class PwaKeyboardHelper(
         adjusting = true
         layout?.let {
             val set = c_2()
-            set.f(it)
+            set.clone(it)
             // Largest minus smallest observed height is the keyboard's height
             val offset = if (open) Math.max(
                 currentHeight - minHeight,
                 0
             ) else 0
-            set.k(targetId).e.J = offset
-            set.b(it)
+            set.getConstraint(targetId).layout.bottomMargin = offset
+            set.applyTo(it)
         }
     }
 

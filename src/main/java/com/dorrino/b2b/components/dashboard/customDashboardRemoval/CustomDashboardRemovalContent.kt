@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import customremoval.CustomDashboardRemovalContent
-import customremoval.MigrationStatus
+import components.dashboard.customremoval.CustomDashboardRemovalContent
+import components.dashboard.customremoval.RemovalStatus as MigrationStatus
 
 @Composable
 fun CustomDashboardRemovalScreen(activity: CustomDashboardRemovalActivity, innerPadding: PaddingValues) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.compose.runtime.State
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import components.dashboard.customremoval.CustomDashboardRemovalState
-import customremoval.MigrationStatus
+import components.dashboard.customremoval.RemovalStatus as MigrationStatus
 import routing.EntryRouter
 
 suspend fun MigrationCompletionEffect(

@@ -360,7 +360,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         }
     }
 
-    private fun setComposeVisible(visible: Boolean) {
+    internal fun setComposeVisible(visible: Boolean) {
         binding?.let {
             ((it.content as DashboardContentBinding).bottomNavCompose as ComposeView).visibility =
                 if (visible) View.VISIBLE else View.GONE
