@@ -23,7 +23,7 @@ class BottomSheetShowListener(private val opCode: VideoBookingDropOffBottomSheet
                         // Height is capped at three quarters of the window, e.g. a 2000 px decor
                         // view gives 1500 px.
                         BottomSheetBehavior.from(extractedType).maxHeight = (requireActivity().window.decorView.height * .75).toInt()
-                        BottomSheetBehavior.from(extractedType).isSkipCollapsed = true
+                        BottomSheetBehavior.from(extractedType).skipCollapsed = true
                     }
                 }
             } catch (e: Exception) {

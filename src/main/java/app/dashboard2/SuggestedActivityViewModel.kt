@@ -12,7 +12,7 @@ import android.app.Application
 import android.os.Bundle
 import app.dashboard.AssessmentTitleResolver
 import app.dashboard.course.CourseLookup
-import app.dashboard.savedItems.ConcernIconMapper
+import app.dashboard.savedItems.InsightsContentBuilder as ConcernIconMapper
 import app.dashboard.savedItems.FeedbackSubmitter
 import app.course.CourseCatalog
 import app.uimodel.ChipModel

@@ -14,7 +14,7 @@ class DialogDismissAnimatorListener(
      */
     override fun onAnimationCancel(animation: Animator) {
         dialog.dismiss()
-        animationView.h()
+        animationView.cancelAnimation()
     }
 
     /**
@@ -23,7 +23,7 @@ class DialogDismissAnimatorListener(
      */
     override fun onAnimationEnd(animation: Animator) {
         dialog.dismiss()
-        animationView.h()
+        animationView.cancelAnimation()
     }
 
     override fun onAnimationRepeat(animation: Animator) {}

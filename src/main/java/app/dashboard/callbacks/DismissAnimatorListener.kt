@@ -17,7 +17,7 @@ class DismissAnimatorListener(
 
     override fun onAnimationEnd(animation: Animator) {
         dialog.dismiss()
-        animationView.h()
+        animationView.cancelAnimation()
     }
 
     /**
@@ -25,7 +25,7 @@ class DismissAnimatorListener(
      */
     override fun onAnimationCancel(animation: Animator) {
         dialog.dismiss()
-        animationView.h()
+        animationView.cancelAnimation()
     }
 
     override fun onAnimationRepeat(animation: Animator) {}

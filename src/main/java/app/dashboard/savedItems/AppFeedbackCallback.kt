@@ -6,6 +6,7 @@ import retrofit2.Response as y_2
 import com.google.gson.JsonObject as o_2
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
+import app.dashboard.savedItems.FeedbackSubmitter as FeedbackDialogFragment
 import kotlin.coroutines.resume
 
 /**

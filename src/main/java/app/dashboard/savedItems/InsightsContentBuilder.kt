@@ -18,7 +18,7 @@ class InsightsContentBuilder {
     val logTag = LogHelper.makeLogTag("NotV4DashboardRepository")
 
     // Maps a concern key to its resource id
-    private fun getConcernIconResId(concern: String?): Int? = when (concern) {
+    internal fun getConcernIconResId(concern: String?): Int? = when (concern) {
         "happiness" -> 2131951688
         "depression" -> 2131951672
         "stress" -> 2131951702

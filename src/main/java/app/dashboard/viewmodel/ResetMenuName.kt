@@ -5,6 +5,6 @@ package app.dashboard.viewmodel
  */
 class ResetMenuName(private val viewModel: V3ContainerViewModel) {
     operator fun invoke() {
-        viewModel.mutableRefreshLiveData.value = true
+        viewModel._refreshLiveData.value = true
     }
 }

@@ -29,6 +29,6 @@ class SendApiMessage(private val viewModel: V3ContainerViewModel) {
             }
         // Wrapped in SingleUseEvent so a re-subscribing observer does not react to the same result
         // twice.
-        viewModel.mutableNewCourseFlagLiveData.value = SingleUseEvent(apiCheckResult)
+        viewModel._newCourseFlagDeferred.value = SingleUseEvent(apiCheckResult)
     }
 }

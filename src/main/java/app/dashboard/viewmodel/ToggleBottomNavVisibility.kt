@@ -5,6 +5,6 @@ package app.dashboard.viewmodel
  */
 class ToggleBottomNavVisibility(private val viewModel: V3ContainerViewModel,private val navVisible:Boolean) {
     suspend operator fun invoke() {
-        viewModel.mutableBottomNavVisibility.emit(navVisible)
+        viewModel._toggleBottomNavEvent.emit(navVisible)
     }
 }

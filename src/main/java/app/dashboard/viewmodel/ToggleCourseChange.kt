@@ -5,6 +5,6 @@ package app.dashboard.viewmodel
  */
 class ToggleCourseChange(private val viewModel: V3ContainerViewModel) {
     operator fun invoke() {
-        viewModel.mutableCourseChangeFlagLiveData.value=true
+        viewModel._courseChangeFlag.value=true
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.dashboard.savedItems.ConcernIconMapper
+import app.dashboard.savedItems.InsightsContentBuilder as ConcernIconMapper
 import app.json.DeviceInfoSerializer
 import app.util2.InternalUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

@@ -80,13 +80,13 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     private val _libraryActionTriggerSharedFlow = MutableSharedFlow<LibraryRouteModel>()
     private val _refreshDashboardEvent = MutableSharedFlow<Boolean>()
     private val _updateProfileUpdate = MutableSharedFlow<Boolean>()
-    private val _toggleBottomNavEvent = MutableSharedFlow<Boolean>()
+    internal val _toggleBottomNavEvent = MutableSharedFlow<Boolean>()
     private val _libraryRouteLiveData = MutableLiveData<Pair<DashboardEventType, Any>>()
     /**
      * Starts visible, so the bottom navigation shows before any refresh state has been reported.
      */
     private val _bottomNavVisibility = MutableLiveData<Boolean>(true) // Default true
-    private val _newCourseFlagDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
+    internal val _newCourseFlagDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
     private val _resetMenuNameDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
     private val _toggleCourseChangeDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
     val loaderLiveData: LiveData<Boolean?> get() = _loaderLiveData

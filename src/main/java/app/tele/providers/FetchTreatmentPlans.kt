@@ -1,7 +1,7 @@
 package app.tele.providers
 
 import androidx.lifecycle.viewModelScope
-import com.dorrino.b2b.components.teleEntryPointVariantG.viewmodel.TeleEntryPointVariantGViewModel
+import app.tele.providers.TeleEntryPointVariantGViewModel
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

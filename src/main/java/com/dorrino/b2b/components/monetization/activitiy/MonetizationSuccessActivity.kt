@@ -48,7 +48,7 @@ class MonetizationSuccessActivity : CustomActivity() {
                     // Step 0 runs when the animation view ends; the listener is registered on it
                     // in onCreate.
                     animationStep = 1
-                    binding?.animationView?.h()
+                    binding?.animationView?.cancelAnimation()
                 }
 
                 1 -> {
