@@ -241,7 +241,7 @@ class ClickDispatcher(
                         activity.loadNextScreen()
                     }
                 } else {
-                    activity.onBackPressedDispatcher.d()
+                    activity.onBackPressedDispatcher.onBackPressed()
                 }
             }
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
-import dimens.dimenResource
+import androidx.compose.ui.res.dimensionResource as dimenResource
 import spacing.VerticalSpacer
 import strings.appStringResource
 import textcomponents.BadgeText

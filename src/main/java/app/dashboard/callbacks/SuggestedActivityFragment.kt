@@ -53,7 +53,7 @@ import com.dorrino.b2b.utils.Constants
 import app.dashboard.viewmodel.V3ContainerViewModel
 import app.dashboard2.SuggestedActivityViewModel
 import app.dashboard.suggestion.SuggestionLists
-import app.api.callbacks.dimenResource
+import androidx.compose.ui.res.dimensionResource as dimenResource
 import app.quicksand.BulletText
 import app.quicksand.ContentText
 import app.quicksand.CourseTitleText

@@ -28,7 +28,7 @@ class DashboardMenuClickListener(val activity: V3DashboardActivityNew, val actio
                 activity.mainViewModel?.toggleSideNav(false)
             }
             else -> {
-                (activity.binding?.drawerLayout as DrawerLayout?)?.d()
+                (activity.binding?.drawerLayout as DrawerLayout?)?.closeDrawers()
             }
         }
     }

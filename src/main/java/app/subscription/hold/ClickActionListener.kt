@@ -151,11 +151,11 @@ class ClickActionListener(
                             // dispatched back press is not caught by the activity's own handler.
                             screen.interceptBack = false
                             screen.returnToGoal = true
-                            screen.onBackPressedDispatcher.d()
+                            screen.onBackPressedDispatcher.onBackPressed()
                         } else screen.exitToGoals()
                     } else {
                         screen.interceptBack = false
-                        screen.onBackPressedDispatcher.d()
+                        screen.onBackPressedDispatcher.onBackPressed()
                     }
                 }
             }

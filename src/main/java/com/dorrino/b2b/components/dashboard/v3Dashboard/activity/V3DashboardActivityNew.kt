@@ -722,7 +722,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             }
         }
         // The drawer is closed after every routing attempt, whether or not anything launched.
-        binding?.let { (it.drawerLayout as DrawerLayout?)?.d() }
+        binding?.let { (it.drawerLayout as DrawerLayout?)?.closeDrawers() }
     }
 
     fun syncBottomNavState(id: Int) {
@@ -1009,7 +1009,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 vm.showMenuDialog(layoutInflater, this)
             }
         }
-        binding?.let { (it.drawerLayout as DrawerLayout?)?.d() }
+        binding?.let { (it.drawerLayout as DrawerLayout?)?.closeDrawers() }
     }
 
     fun openLibrary(bottomNav: Boolean) {

@@ -178,6 +178,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
      * recreation to re-add the top banners.
      */
     val map: HashMap<CardType, View> = HashMap()
+    val viewsByCard: HashMap<CardType, View> get() = map
 
     val fragmentValue by lazy(FragmentValueProvider(this, 0))
     val featureHelper: FeatureHelper by lazy(FeatureHelperProvider(3))
