@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -24,7 +25,6 @@ import androidx.lifecycle.lifecycleScope
 import android.app.Activity
 import android.app.AlertDialog
 import android.widget.Toast
-import app.listeners5.PermissionDialogClickListener
 import app.listeners5.SetupViewModelCoroutine
 import app.listeners5.TeleRedirectType
 import app.providerdashboard.DashboardViewModelFactory
@@ -246,7 +246,11 @@ class TelecommunicationsPWAActivity : AppCompatActivity() {
                     .setCancelable(true)
                     .setTitle("Permission necessary")
                     .setMessage("Camera and Microphone permissions were denied. Please enable Camera and Microphone permissions in application settings.")
-                    .setPositiveButton(R.string.feedback_dialog_option_got_it, PermissionDialogClickListener(this, 0))
+                    .setPositiveButton(R.string.feedback_dialog_option_got_it) { _, _ ->
+                        appSettingsLauncher.launch(
+                            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", packageName, null))
+                        )
+                    }
                     .create()
                     .show()
             }
