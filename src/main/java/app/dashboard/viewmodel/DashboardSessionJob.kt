@@ -22,13 +22,13 @@ internal class DashboardSessionJob(
         val results = listOf(
             scope.async {
                 suspendCoroutine<Any?> { continuation ->
-                    viewModel.viewModelScope.launch { GetB2BExperimentValues(viewModel, continuation).run() }
+                    viewModel.viewModelScope.launch { continuation.resume(GetB2BExperimentValues(viewModel).invoke()) }
                 }
             },
             scope.async {
                 suspendCoroutine<Any?> { continuation ->
                     viewModel.viewModelScope.launch {
-                        GetJournalEntryAddedStatus(viewModel, experimentKey, continuation).run()
+                        continuation.resume(GetJournalEntryAddedStatus(viewModel, experimentKey).invoke())
                     }
                 }
             },
@@ -39,7 +39,7 @@ internal class DashboardSessionJob(
             },
             scope.async {
                 suspendCoroutine<Any?> { continuation ->
-                    viewModel.viewModelScope.launch { GetCommunityJoinedStatus(viewModel, continuation).run() }
+                    viewModel.viewModelScope.launch { continuation.resume(GetCommunityJoinedStatus(viewModel).invoke()) }
                 }
             }
         ).awaitAll()

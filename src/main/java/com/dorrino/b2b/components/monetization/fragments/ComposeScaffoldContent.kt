@@ -12,8 +12,8 @@ class ComposeScaffoldContent(
     override fun invoke(composer: j_2, changed: Int) {
         // When the changed flags equal 2 and the composer allows it, drawing is skipped and
         // nothing is re-emitted.
-        if ((changed and 0xb) == 0x2 && composer.s()) {
-            composer.x()
+        if ((changed and 0xb) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Passes the expiry message on to ExpiryMessageContent inside the theme wrapper.
             ThemeWrapper.wrap(

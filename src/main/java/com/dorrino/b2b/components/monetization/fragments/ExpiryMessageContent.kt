@@ -9,8 +9,8 @@ class ExpiryMessageContent(val message: String, val screen: TeleVariantGSellingS
     override fun invoke(composer: j_2, changed: Int) {
         // Same skip rule as ComposeScaffoldContent: flags equal to 2 plus composer.s() skip this
         // group.
-        if ((changed and 0xb) == 0x2 && composer.s()) {
-            composer.x()
+        if ((changed and 0xb) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             BenefitsScreen.benefitsContent(
                 message,
