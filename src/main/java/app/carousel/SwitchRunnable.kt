@@ -37,7 +37,7 @@ class SwitchRunnable : Runnable {
                 (target as CarouselBinding).let { binding ->
                     with(target1 as CarouselFragment) {
                         try {
-                            (binding.recyclerView as RecyclerView).j(
+                            (binding.recyclerView as RecyclerView).addOnItemTouchListener(
                                 CarouselTouchListener(
                                     this,
                                     binding

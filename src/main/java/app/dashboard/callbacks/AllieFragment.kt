@@ -85,7 +85,7 @@ class AllieFragment : Fragment() {
         val view = layoutInflater.inflate(2131558919, null, false)
         // The ComposeView is required; if it is missing, the error message names the resource that
         // was not found.
-        val composeView = androidx.viewbinding.ViewBindings.l(2131362020, view) as ComposeView?
+        val composeView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, 2131362020) as ComposeView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362020))
         // The root is cast to LinearLayout, so a layout with a different root type throws here.
         val layout = view as LinearLayout

@@ -10,8 +10,8 @@ class ComposeContentLambda(val fragment: ComposeDashboardFragment) : Function2<j
     override fun invoke(composer: j_2, changed: Int) {
         // When the changed bits show no input changed and the composer can skip, the recomposition
         // is skipped.
-        if (((changed and 0xb) == 2) && composer.s()) {
-            composer.x()
+        if (((changed and 0xb) == 2) && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // Each missing fragment field is replaced by a fresh default, so the content always gets

@@ -53,8 +53,8 @@ class ComposeDashboardFragment : androidx.fragment.app.j_2() {
 
             composeView.setContent(
                 a_2(-1794157371, true, { composer: j_2, changed: Int ->
-                    if (((changed and 0xb) == 2) && composer.s()) {
-                        composer.x()
+                    if (((changed and 0xb) == 2) && composer.skipping) {
+                        composer.skipToGroupEnd()
                     } else {
                         // 3072 is the changed-flags argument passed along with the composable
                         // lambda in the fourth slot.

@@ -206,8 +206,8 @@ class GoalsRevampDashboardFragment : Fragment() {
             recyclerView.adapter = CoreValueInfoAdapter(goals)
             // Attached on every carousel setup; together with the guard above this runs once per
             // visibility change to the carousel.
-            androidx.recyclerview.widget.E_2().a(recyclerView)
-            recyclerView.k(object : RecyclerView.OnScrollListener() {
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState != RecyclerView.SCROLL_STATE_IDLE) return
                     val lm = recyclerView.layoutManager as? LinearLayoutManager
