@@ -53,7 +53,7 @@ import com.dorrino.b2b.utils.Constants
 import app.dashboard.viewmodel.V3ContainerViewModel
 import app.dashboard2.SuggestedActivityViewModel
 import app.dashboard.suggestion.SuggestionLists
-import app.api.callbacks.dimenResource
+import androidx.compose.ui.res.dimensionResource as dimenResource
 import app.quicksand.BulletText
 import app.quicksand.ContentText
 import app.quicksand.CourseTitleText
@@ -77,7 +77,7 @@ class SuggestedActivityFragment : Fragment() {
      * The launcher is registered at construction time because registerForActivityResult must be
      * called before the fragment reaches the started state; results are routed to handleResult.
      */
-    private val activityResultLauncher =
+    internal val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback { handleResult(it) })
 
     override fun onCreateView(
