@@ -1,5 +1,6 @@
 package zenlemex
 
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import com.dorrino.b2b.components.assessments.model.SuggestedDataModel

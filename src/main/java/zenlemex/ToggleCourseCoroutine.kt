@@ -1,5 +1,6 @@
 package zenlemex
 
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import kotlinx.coroutines.delay
 import app.onboarding.SymptomSelectionModel
 

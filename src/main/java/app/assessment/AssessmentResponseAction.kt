@@ -21,7 +21,7 @@ class AssessmentResponseAction(private val activity: ExptInitialAssessmentActivi
                 putString("version", FirebaseSingleton.user?.version)
                 putInt("day", 0)
                 when (activity.assessmentType) {
-                    AssessmentType.BL -> {
+                    AssessmentType.HEALTH -> {
                         // Score is added before the completion check, so the reported total
                         // includes this final answer.
                         activity.getBlCategory().score += score

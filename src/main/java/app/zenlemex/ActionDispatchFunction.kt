@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import zenlemex.CourseSelectionViewModel
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import app.onboarding.SymptomSelectionModel
 import app.onboarding.SymptomSelectionState
 import app.uimodel.DashboardEventType

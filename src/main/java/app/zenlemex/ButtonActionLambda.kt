@@ -7,7 +7,7 @@ import app.pin.SecurityPinState
 import app.lockcode.LockMode
 import app.lockcode.NavRoute
 import com.dorrino.b2b.components.lock.activity.SecurityPinActivity
-import zenlemex.CourseSelectionViewModel
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import app.onboarding.SymptomSelectionState
 
 /** Back handling: branch 0 for the symptom selection screen, other branches for the security pin screen. */

@@ -1,5 +1,6 @@
 package app.zenlemex
 
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import android.os.Bundle
 import android.content.Intent
 import androidx.compose.runtime.MutableState

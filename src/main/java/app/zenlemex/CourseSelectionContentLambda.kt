@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.callbacks2.SwitchLambda
 import app.insights.insightsScreen
 import app.loginflow.TrackerFragment
-import zenlemex.CourseSelectionViewModel
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import zenlemex.model.SymptomSelectionItem.SymptomSelectionCourseDataModel
 import kotlinx.coroutines.launch
 

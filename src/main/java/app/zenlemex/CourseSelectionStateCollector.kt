@@ -3,7 +3,7 @@ package app.zenlemex
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import zenlemex.CourseSelectionViewModel
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

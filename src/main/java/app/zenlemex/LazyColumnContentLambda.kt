@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import app.dispatch3.AssessmentMapLambda
 import app.journal.ui.ItemComparator
 import b0.g0_2
-import zenlemex.CourseSelectionViewModel
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import app.onboarding.OnBoardingScreenData
 import zenlemex.model.SymptomSelectionItem.SymptomSelectionCourseDataModel
 import androidx.compose.foundation.lazy.items

@@ -9,7 +9,7 @@ import androidx.fragment.app.createViewModelLazy
 import app.base.BaseFragment
 import app.notification.push.ComponentHolder
 import zenlemex.ZenleMexViewModel
-import zenlemex.CourseSelectionViewModel
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 
 /**

@@ -2,7 +2,7 @@ package app.zenlemex
 
 import androidx.lifecycle.viewModelScope
 import app.onboarding.SymptomSelectionModel
-import zenlemex.CourseSelectionViewModel
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import zenlemex.PopulateSymptomsLambda
 import kotlinx.coroutines.launch
 

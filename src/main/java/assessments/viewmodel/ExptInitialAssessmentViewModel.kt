@@ -7,6 +7,7 @@ import com.dorrino.b2b.components.assessments.model.AssessmentQuestion
 import com.dorrino.b2b.components.assessments.model.AssessmentType
 import com.dorrino.b2b.model.AssessmentResponseAll
 import com.dorrino.b2b.persistence.LocationPersistence
+import com.dorrino.b2b.utils.CourseUtil
 import com.dorrino.b2b.utils.LogHelper
 import java.util.EnumMap
 
@@ -40,7 +41,7 @@ class ExptInitialAssessmentViewModel : ViewModel() {
      */
     val isTeleAllowed = LocationPersistence.allowTeleForCurrentCountry()
 
-    val dataLazy = lazy { Data() }
+    val dataLazy = lazy { CourseUtil() }
 
     val questionMapLiveData: MutableLiveData<EnumMap<AssessmentType, MutableList<AssessmentQuestion>>> = MutableLiveData()
 

@@ -27,32 +27,32 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class FirestoreGoalsViewModel(application: Application, private val repository: GoalsRepository) : AndroidViewModel(application) {
+class FirestoreGoalsViewModel(application: Application, internal val repository: GoalsRepository) : AndroidViewModel(application) {
 
-    private val logTag: String = LogHelper.makeLogTag("FirestoreGoalsViewModel")
+    internal val logTag: String = LogHelper.makeLogTag("FirestoreGoalsViewModel")
 
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     /**
      * Fixed when the view model is created; it does not roll over if the screen stays open past
      * midnight.
      */
-    private val today: Date = Utils.getTodayCalendar().time
+    internal val today: Date = Utils.getTodayCalendar().time
 
     val goalsLiveData = MutableLiveData<List<FirestoreGoal>>()
     val goalLogs = HashMap<String, List<GoalDateObj>>()
-    private val weekStates by lazy { HashMap<Int, FirestoreGoal?>() }
+    internal val weekStates by lazy { HashMap<Int, FirestoreGoal?>() }
 
     val goalsResult = MutableLiveData<List<FirestoreGoal>?>()
 
-    private val dayStates by lazy { Hashtable<Int, FirestoreGoal?>() }
-    private val logStates by lazy { HashMap<Int, GoalDateObj?>() }
+    internal val dayStates by lazy { Hashtable<Int, FirestoreGoal?>() }
+    internal val logStates by lazy { HashMap<Int, GoalDateObj?>() }
 
-    private val goalsPersistence: GoalsPersistence = (application.applicationContext as MyApplication).getGoalsPersistence()
+    internal val goalsPersistence: GoalsPersistence = (application.applicationContext as MyApplication).getGoalsPersistence()
 
-    private val completedDays = ArrayList<Int>()
-    private val missedDays = ArrayList<Int>()
-    private val goalEvents = MutableSharedFlow<Any>()
-    private val logEvents = MutableSharedFlow<Any>()
+    internal val completedDays = ArrayList<Int>()
+    internal val missedDays = ArrayList<Int>()
+    internal val goalEvents = MutableSharedFlow<Any>()
+    internal val logEvents = MutableSharedFlow<Any>()
 
     val selectedGoal = MutableLiveData<FirestoreGoal?>()
     val dayCount = MutableLiveData<Int?>()

@@ -31,6 +31,6 @@ internal suspend fun FirestoreGoalsViewModel.GoalForUpdatingCoroutine(
             isBlockedForGoalsTransform.element = false
             cont.resume(null)
         }
-        LogHelper.e(TAG, e)
+        LogHelper.e(logTag, e)
     }
 }

@@ -73,7 +73,7 @@ internal suspend fun FirestoreGoalsViewModel.GoalTransformCoroutine(
                     }
 
                     override fun onFailure(call: Call<RootApiResponse>, t: Throwable) {
-                        LogHelper.e(TAG, t.toString())
+                        LogHelper.e(logTag, t.toString())
                         cont1.resume(false)
                     }
                 })
