@@ -19,7 +19,7 @@ class DayClickListener(
             else -> {
                 fragment.binding.dividerFour.visibility = View.GONE
                 fragment.binding.layoutOne.visibility = View.GONE
-                fragment.viewModel.subtitleLiveData.i("goals_setting_screen2")
+                fragment.viewModel.subtitleLiveData.postValue("goals_setting_screen2")
             }
         }
     }

@@ -98,7 +98,7 @@ class CallbackDispatchFunction(
             9 -> (target as ProfileRevampValueHandler).invoke(false)
             8 -> (target as MutableState<(PinScreenEvent) -> Unit>).value(PinScreenEvent.OnBackClick)
             // Kind 7 posts false to the goals notification status.
-            7 -> (target as GoalsRevampNotificationFragment).getViewModel().statusLiveData.i(false)
+            7 -> (target as GoalsRevampNotificationFragment).getViewModel().statusLiveData.postValue(false)
             6 -> {
                 val dashboardShortcutFragment = target as DashboardShortcutFragment
                 dashboardShortcutFragment.settingsLauncher.launch(Intent(dashboardShortcutFragment.requireActivity(), JournalComposeActivity::class.java))

@@ -20,14 +20,14 @@ class ZenleMexIntroFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ComponentHolder.inflateComposeBinding(layoutInflater)
         // The non-null assertion holds because binding was assigned on the line above.
-        return binding!!.second as LinearLayout
+        return binding!!.first as LinearLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The stored first name is trimmed so surrounding spaces never show in the greeting.
         val firstName = SessionManager.getInstance().getStringValue("firstName").trim()
-        (binding?.third as ComposeView?)?.let { composeView ->
-            composeView.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.b_2.a)
+        (binding?.second as ComposeView?)?.let { composeView ->
+            composeView.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // Content is only set if the binding's third element is a ComposeView; otherwise the
             // screen stays empty.
             composeView.setContent(

@@ -42,11 +42,11 @@ class ZenleMexIntroRevampedSymptomsFragment : BaseFragment() {
         // view.
         binding = ComponentHolder.inflateComposeBinding(layoutInflater)
 
-        return binding?.root
+        return binding?.first as View?
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding?.composeView?.apply {
+        (binding?.second as androidx.compose.ui.platform.ComposeView?)?.apply {
             // The composition strategy decides when the Compose tree is disposed relative to the
             // fragment's view lifecycle.
             setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)

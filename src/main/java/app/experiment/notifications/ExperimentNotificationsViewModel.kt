@@ -26,12 +26,12 @@ class ExperimentNotificationsViewModel(application: Application) : AndroidViewMo
      * Lazy, so the builder is only constructed the first time notifications are built.
      */
     private val repository by lazy { GoalNotificationBuilder(application) }
-    private val tracker = GoalsRepository()
+    internal val tracker = GoalsRepository()
     /**
      * Read once when the view model is created; a sign-in or sign-out afterwards is not reflected
      * here.
      */
-    private val userId = FirebaseAuth.getInstance().currentUser?.uid
+    internal val userId = FirebaseAuth.getInstance().currentUser?.uid
 
     val isLoading = MutableLiveData(false)
     val singleUseEvent = MutableLiveData<SingleUseEvent<Boolean>>()

@@ -72,7 +72,7 @@ class FetchDataCoroutine(private val viewModel: EvveTecActivityViewModel) {
                             LogHelper.e(viewModel.repository.logTag, e)
                             -1L
                         }
-                        viewModel.trackCount.i(uniqueActivities)
+                        viewModel.trackCount.postValue(uniqueActivities)
                     },
                     async {
                         val repository = viewModel.repository
@@ -82,7 +82,7 @@ class FetchDataCoroutine(private val viewModel: EvveTecActivityViewModel) {
                                 GoalsTrackedStatCoroutine(continuation, repository).run()
                             }
                         }
-                        viewModel.goalsTracked.i(goalsTracked)
+                        viewModel.goalsTracked.postValue(goalsTracked)
                     },
                     async {
                         try {
@@ -105,7 +105,7 @@ class FetchDataCoroutine(private val viewModel: EvveTecActivityViewModel) {
                             LogHelper.e(viewModel.repository.logTag, e)
                             0
                         }
-                        viewModel.weeklyTracks.i(weekTracks)
+                        viewModel.weeklyTracks.postValue(weekTracks)
                     },
                     async {
                         val monthlyTracks = try {
@@ -116,7 +116,7 @@ class FetchDataCoroutine(private val viewModel: EvveTecActivityViewModel) {
                             LogHelper.e(viewModel.repository.logTag, e)
                             0
                         }
-                        viewModel.monthlyTracks.i(monthlyTracks)
+                        viewModel.monthlyTracks.postValue(monthlyTracks)
                     },
                     async {
                         // -1 marks a missing user or a failure, as distinct from zero posts read.
@@ -144,7 +144,7 @@ class FetchDataCoroutine(private val viewModel: EvveTecActivityViewModel) {
                             -1L
                         }
                         // The resources-read total is published through streakCount.
-                        viewModel.streakCount.i(resourcesRead)
+                        viewModel.streakCount.postValue(resourcesRead)
                     },
                     async {
                         // Eight flags in a fixed order, each true when that badge key exists. The
@@ -170,7 +170,7 @@ class FetchDataCoroutine(private val viewModel: EvveTecActivityViewModel) {
                         }
 
                         // An empty array means no badge data, not that every badge is unearned.
-                        viewModel.flags.i(achievements)
+                        viewModel.flags.postValue(achievements)
                     },
                     async {
                         val levelRelatedData = try {
@@ -205,11 +205,11 @@ class FetchDataCoroutine(private val viewModel: EvveTecActivityViewModel) {
                             LogHelper.e(viewModel.repository.logTag, e)
                             arrayOf<Int>()
                         }
-                        viewModel.counts.i(levelRelatedData)
+                        viewModel.counts.postValue(levelRelatedData)
                     },
                     async {
                         // The subscription flag is published through isLoading.
-                        viewModel.isLoading.i(SubscriptionPersistence.subscriptionEnabled)
+                        viewModel.isLoading.postValue(SubscriptionPersistence.subscriptionEnabled)
                     }
                 )
             }

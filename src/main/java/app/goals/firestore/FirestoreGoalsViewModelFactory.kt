@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class FirestoreGoalsViewModelFactory(val application: Application,
-    val repository: GoalsRepository) : ViewModelProvider.c_2() {
+    val repository: GoalsRepository) : ViewModelProvider.NewInstanceFactory() {
     /**
      * The cast is unchecked; it only holds when the requested class is FirestoreGoalsViewModel.
      */

@@ -27,5 +27,5 @@ internal suspend fun FirestoreGoalsViewModel.ReplaceAllLogsCoroutine(logs: List<
         }
     }
     // Publishes the commit outcome; an empty list commits an empty batch.
-    resetState.i(res)
+    resetState.postValue(res)
 }

@@ -12,5 +12,5 @@ internal suspend fun FirestoreGoalsViewModel.ReplaceLogEntryCoroutine(
     // The entry always replaces the first log document, 000000000.
     val logId = String.format("%09d", 0)
     val res = goalsRepository.replaceLogEntry(selectedGoalId, logData, userId, logId)
-    refreshState.i(res)
+    refreshState.postValue(res)
 }

@@ -33,7 +33,7 @@ class VisibleGoalsCoroutine(
      */
     class VisibleGoalsCollector(private val viewModel: FirestoreGoalsViewModel) : FlowCollector<List<FirestoreGoal>> {
         override suspend fun emit(value: List<FirestoreGoal>) {
-            viewModel.goalsLiveData.i(value)
+            viewModel.goalsLiveData.postValue(value)
             val customisedGoals = ArrayList<FirestoreGoal>()
             for (element in value)
                 // Every goal whose courseName is not "independent" counts here, including goals

@@ -14,7 +14,7 @@ class AddCoreValueGoalJob(private val viewModel: AddNewGoalsViewModel, private v
             // notification, persistence or scheduling happens.
             val isSuccess = viewModel.repository.addGoal(viewModel.goal, goalId, true)
             if (!isSuccess) {
-                viewModel.toastMessage.i(viewModel.getApplication<Application>().applicationContext.getString(R.string.coreValueAlreadyExists))
+                viewModel.toastMessage.postValue(viewModel.getApplication<Application>().applicationContext.getString(R.string.coreValueAlreadyExists))
                 return
             }
             AddNewGoalsViewModel.setNotificationForGoal(viewModel, viewModel.goal)
@@ -31,10 +31,10 @@ class AddCoreValueGoalJob(private val viewModel: AddNewGoalsViewModel, private v
                 }
             }
             viewModel.goalScheduler.scheduleGoal(viewModel.goal, viewModel.getApplication<Application>().applicationContext)
-            viewModel.toastMessage.i(viewModel.getApplication<Application>().applicationContext.getString(R.string.skillSavedSuccessfully))
+            viewModel.toastMessage.postValue(viewModel.getApplication<Application>().applicationContext.getString(R.string.skillSavedSuccessfully))
             // Completion is signalled only after scheduling; any exception is logged and leaves it
             // unsent.
-            viewModel.completionLiveData.i(true)
+            viewModel.completionLiveData.postValue(true)
         } catch (e: Exception) {
             LogHelper.e(viewModel.logTag, e)
         }

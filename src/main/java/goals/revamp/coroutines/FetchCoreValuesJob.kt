@@ -23,11 +23,11 @@ class FetchCoreValuesJob(private val viewModel: AddNewGoalsViewModel) {
                         // run reads them from the cache.
                         ApplicationPersistence.getInstance().setLongValue("goals_core_value_fetched_time", Calendar.getInstance().timeInMillis)
                         ApplicationPersistence.getInstance().setGoalCoreValueListSP(valuesList)
-                        viewModel.coreValuesEvent.i(SingleUseEvent(valuesList))
+                        viewModel.coreValuesEvent.postValue(SingleUseEvent(valuesList))
                     }
                 }
             } else {
-                viewModel.coreValuesEvent.i(SingleUseEvent(coreValues))
+                viewModel.coreValuesEvent.postValue(SingleUseEvent(coreValues))
             }
         } catch (e: Exception) {
             LogHelper.e(viewModel.logTag, e)

@@ -67,7 +67,7 @@ class GoalAndReflectionLogsLoader(
                     "reflection_count",
                     reflectionLog?.filter { it.reflection != null }?.size ?: 0
                 )
-                model.goalDetailViewEvent.i(SingleUseEvent(bundle))
+                model.goalDetailViewEvent.postValue(SingleUseEvent(bundle))
             }
         }
     }
@@ -92,12 +92,12 @@ class GoalAndReflectionLogsLoader(
             if (goal == null) {
                 goal = model.repository.fetchGoal(goalId, userId)
             } else {
-                model.goalEvent.i(SingleUseEvent(goal))
+                model.goalEvent.postValue(SingleUseEvent(goal))
                 return goal
             }
 
             // The event is sent even when the fetch returns null.
-            model.goalEvent.i(SingleUseEvent(goal))
+            model.goalEvent.postValue(SingleUseEvent(goal))
             return goal
         }
     }
@@ -116,7 +116,7 @@ class GoalAndReflectionLogsLoader(
                 userId
             ).also { result ->
                 if (result != null) {
-                    model.reflectionLogsEvent.i(SingleUseEvent(result))
+                    model.reflectionLogsEvent.postValue(SingleUseEvent(result))
                 }
             }
         }

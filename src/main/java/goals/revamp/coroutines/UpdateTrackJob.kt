@@ -14,6 +14,6 @@ class UpdateTrackJob(
         // The repository result is passed through unchanged, success or failure, as a single-use
         // event so observers react to it once.
         val result = model.repository.updateTrack(trackId, type, goalId, values)
-        model.trackUpdateEvent.i(SingleUseEvent(result))
+        model.trackUpdateEvent.postValue(SingleUseEvent(result))
     }
 }

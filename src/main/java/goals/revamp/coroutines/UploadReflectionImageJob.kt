@@ -19,7 +19,7 @@ class UploadReflectionImageJob(val model: GoalsRevampViewModel, private val imag
 
             // Observers are told the upload started before the task exists, so the UI can show
             // progress at once.
-            model.imageUploadEvent.i(SingleUseEvent(ImageResponse.UploadingStarted))
+            model.imageUploadEvent.postValue(SingleUseEvent(ImageResponse.UploadingStarted))
 
             val date = Calendar.getInstance()
             val timeInMillis = date.timeInMillis

@@ -134,7 +134,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
      * Toggles one weekday. At least one day always stays selected. Picking a seventh day does not
      * select it: it checks the Daily chip instead and restores the default day selection.
      */
-    private fun selectChip(view: View?, dayKey: String) {
+    internal fun selectChip(view: View?, dayKey: String) {
         if (view == null) return
 
         try {
@@ -323,7 +323,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
         }
     }
 
-    private fun setEndDateVisible(visible: Boolean) {
+    internal fun setEndDateVisible(visible: Boolean) {
         try {
             // The end-date label and its remove icon are shown in place of the "add end date" text
             // and icon, never together with them.

@@ -1,0 +1,12 @@
+package app.zenlemex
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
+
+/**
+ * The placeholder screens' composables in the compiled form their restart lambdas call them in.
+ */
+object PlaceholderScreens {
+    fun SectionTitle(text: String, color: Int, composer: Composer, changed: Int) =
+        callComposable(composer) { app.zenlemex.SectionTitle(text, color) }
+}
