@@ -1,5 +1,7 @@
 package course
 
+import app.library.model.DailyAccessStatus as AccessStatus
+
 /**
  * Presentation for Day Access model of a short course day
  *

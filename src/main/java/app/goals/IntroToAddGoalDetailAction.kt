@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
-import navigation.ArgsProvider
+import androidx.navigation.NavDirections as ArgsProvider
 import java.io.Serializable
 
 data class IntroToAddGoalDetailAction(
@@ -15,7 +15,7 @@ data class IntroToAddGoalDetailAction(
      * Parcelable wins over Serializable; the exception fires only when CoreValue implements
      * neither.
      */
-    override fun toBundle(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         when {
             Parcelable::class.java.isAssignableFrom(CoreValue::class.java) ->
                 putParcelable("coreValueArgs", coreValue as Parcelable)
@@ -29,7 +29,7 @@ data class IntroToAddGoalDetailAction(
      * The destination reads its argument from the "coreValueArgs" key, so the key must stay in
      * sync with it.
      */
-    override fun getActionId(): Int = R.id.intro_to_add_goal_detail
+    override val actionId: Int get() = R.id.intro_to_add_goal_detail
 
     override fun toString(): String = "IntroToAddGoalDetail(coreValueArgs=$coreValue)"
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
-import navigation.ArgsProvider
+import androidx.navigation.NavDirections as ArgsProvider
 import java.io.Serializable
 
 data class IntroToSelectGoalAction(
@@ -15,7 +15,7 @@ data class IntroToSelectGoalAction(
      * The branch depends only on CoreValue's declared type, so every call stores the value the
      * same way.
      */
-    override fun toBundle(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         when {
             Parcelable::class.java.isAssignableFrom(CoreValue::class.java) ->
                 putParcelable("coreValueArgs", coreValue as Parcelable)
@@ -28,7 +28,7 @@ data class IntroToSelectGoalAction(
     /**
      * The destination must read "coreValueArgs" for this argument to arrive.
      */
-    override fun getActionId(): Int = R.id.intro_to_select_goal
+    override val actionId: Int get() = R.id.intro_to_select_goal
 
     override fun toString(): String = "IntroToSelectGoal(coreValueArgs=$coreValue)"
 

@@ -3,7 +3,7 @@ package app.goals
 import android.os.Bundle
 import android.os.Parcelable
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
-import navigation.ArgsProvider
+import androidx.navigation.NavDirections as ArgsProvider
 import java.io.Serializable
 
 data class IntroToSelectPresetGoalsAction(
@@ -14,7 +14,7 @@ data class IntroToSelectPresetGoalsAction(
      * Parcelable is checked first, so a class implementing both interfaces is stored as Parcelable
      * under "coreValueArgs".
      */
-    override fun toBundle(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         when {
             Parcelable::class.java.isAssignableFrom(CoreValue::class.java) ->
                 putParcelable("coreValueArgs", coreValue as Parcelable)
@@ -27,7 +27,7 @@ data class IntroToSelectPresetGoalsAction(
     /**
      * The action id is a raw resource integer, so it won't follow changes to the generated R ids.
      */
-    override fun getActionId(): Int = 2131361961
+    override val actionId: Int get() = 2131361961
 
     override fun toString(): String = "ActionIntroToSelectAmahaGoals(coreValueArgs=$coreValue)"
 

@@ -1,7 +1,7 @@
 package app.goals
 
 import android.os.Bundle
-import navigation.ArgsProvider
+import androidx.navigation.NavDirections as ArgsProvider
 
 /**
  * Navigation arguments for opening the add-reflection screen from the goals listing; date is a
@@ -15,12 +15,12 @@ class NavGoalsListingToAddReflectionAction(
     /**
      * Resource id of the navigation action this provider triggers.
      */
-    override fun getActionId(): Int = 2131361979
+    override val actionId: Int get() = 2131361979
 
     /**
      * Keys must match the destination's argument names; date goes in as a Long.
      */
-    public override fun toBundle(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("goalId", this.goalId)
         result.putString("goalName", this.goalName)

@@ -1,7 +1,7 @@
 package app.goals
 
 import android.os.Bundle
-import navigation.ArgsProvider
+import androidx.navigation.NavDirections as ArgsProvider
 
 /**
  * Navigation arguments for opening goal details from the listing; all three values are non-null
@@ -15,13 +15,13 @@ class NavGoalsListingToGoalDetailAction(
     /**
      * Resource id of the navigation action this provider triggers.
      */
-    override fun getActionId(): Int = 2131361980
+    override val actionId: Int get() = 2131361980
 
     /**
      * Keys must match the destination's argument names; courseName travels alongside the goal
      * identifiers.
      */
-    public override fun toBundle(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("goalId", this.goalId)
         result.putString("goalName", this.goalName)

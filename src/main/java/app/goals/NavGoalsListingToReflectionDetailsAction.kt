@@ -1,7 +1,7 @@
 package app.goals
 
 import android.os.Bundle
-import navigation.ArgsProvider
+import androidx.navigation.NavDirections as ArgsProvider
 
 /**
  * Navigation arguments for opening reflection details; unlike the add-reflection action, goalName
@@ -15,12 +15,12 @@ class NavGoalsListingToReflectionDetailsAction(
     /**
      * Resource id of the navigation action this provider triggers.
      */
-    override fun getActionId(): Int = 2131361981
+    override val actionId: Int get() = 2131361981
 
     /**
      * Keys must match the destination's argument names; date goes in as a Long.
      */
-    public override fun toBundle(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("goalName", this.goalName)
         result.putString("goalId", this.goalId)

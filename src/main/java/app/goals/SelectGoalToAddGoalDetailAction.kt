@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
-import navigation.ArgsProvider
+import androidx.navigation.NavDirections as ArgsProvider
 import java.io.Serializable
 
 data class SelectGoalToAddGoalDetailAction(
@@ -15,7 +15,7 @@ data class SelectGoalToAddGoalDetailAction(
      * The check runs on the declared class, so one branch is fixed for every instance; the else
      * branch throws only if CoreValue implements neither interface.
      */
-    override fun toBundle(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         when {
             // Parcelable is tried first, so a class implementing both is stored as Parcelable.
             Parcelable::class.java.isAssignableFrom(CoreValue::class.java) ->
@@ -26,7 +26,7 @@ data class SelectGoalToAddGoalDetailAction(
         }
     }
 
-    override fun getActionId(): Int = R.id.select_goal_to_add_goal_detail
+    override val actionId: Int get() = R.id.select_goal_to_add_goal_detail
 
     override fun toString(): String = "SelectGoalToAddGoalDetail(coreValueArgs=$coreValue)"
 

@@ -11,6 +11,7 @@ import app.notification.push.ComponentHolder
 import zenlemex.ZenleMexViewModel
 import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
+import androidx.compose.ui.platform.setContent
 
 /**
  * The condition selection view model is scoped to the activity, so it is shared with other

@@ -15,7 +15,7 @@ import com.dorrino.b2b.utils.SingleUseEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ExperimentNotificationsViewModel(application: Application) : AndroidViewModel(application) {
-    private val logTag = LogHelper.makeLogTag("ExperimentNotificationsVM")
+    internal val logTag = LogHelper.makeLogTag("ExperimentNotificationsVM")
 
     /**
      * Null when the application is not a MyApplication, so every use of this field has to handle a

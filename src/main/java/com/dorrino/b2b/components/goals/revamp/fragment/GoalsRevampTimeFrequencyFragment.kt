@@ -49,7 +49,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
 
     private val logTag: String = LogHelper.makeLogTag("ScreenModel")
     lateinit var binding : SettingsFormBinding
-    private val viewModel: AddNewGoalsViewModel by activityViewModels()
+    internal val viewModel: AddNewGoalsViewModel by activityViewModels()
     var activityType: String = "activity_daily"
     var activityTypeDaily: String = "activity_daily"
     /**
