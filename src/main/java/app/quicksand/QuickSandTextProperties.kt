@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.TextUnit
  * defaults give a single start-aligned line with no cap on line count.
  */
 data class QuickSandTextProperties(
-    val textHeadingLevel: TextHeadingLevel,
+    val textHeadingLevel: HeadingLevel,
     val isBold: Boolean = false,
     val minLines: Int = 1,
     val maxLines: Int = Int.MAX_VALUE,

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 /**
  * Resumes with the URI as a string, or null if conversion throws.
  */
-class ResumeWithUriString(private val continuation: Continuation<Any?>, private val repository: DynamicActivityRepository) :
+class ResumeWithUriString(private val continuation: Continuation<String?>, private val repository: DynamicActivityRepository) :
     Function1<Uri, Unit> {
 
     override fun invoke(p1: Uri) {

@@ -11,7 +11,7 @@ internal class TrackNumberComparator<T> : Comparator<android.support.v4.media.Me
         a: android.support.v4.media.MediaMetadataCompat,
         b: android.support.v4.media.MediaMetadataCompat
     ): Int = compareValues(
-        a.b("android.media.metadata.TRACK_NUMBER"),
-        b.b("android.media.metadata.TRACK_NUMBER")
+        a.getLong("android.media.metadata.TRACK_NUMBER"),
+        b.getLong("android.media.metadata.TRACK_NUMBER")
     )
 }

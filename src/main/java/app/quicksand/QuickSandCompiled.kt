@@ -1,0 +1,137 @@
+package app.quicksand
+
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+
+// The Quicksand texts in the compiled form their restart lambdas call them in: colours and sizes
+// arrive packed in a Long, and a set bit of defaults means the caller left that parameter out.
+
+private fun colorOf(packed: Long): Color = Color(packed.toULong())
+
+private fun textUnitOf(packed: Long): TextUnit {
+    val value = Float.fromBits((packed and 0xFFFFFFFFL).toInt())
+    return when (packed and 0xFF00000000L) {
+        0x100000000L -> value.sp
+        0x200000000L -> value.em
+        else -> TextUnit.Unspecified
+    }
+}
+
+private fun Int.isDefault(bit: Int) = this and (1 shl bit) != 0
+
+fun QuickSandBoldText(
+    modifier: Modifier?,
+    isBold: Boolean,
+    text: String,
+    color: Long,
+    maxLines: Int,
+    softWrap: Boolean,
+    minLines: Int,
+    overflow: Int,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = BodyText(modifier, isBold, text, color, maxLines, softWrap, minLines, overflow, composer, changed, defaults)
+
+/** Body text centred in its width. */
+fun CenteredText(
+    modifier: Modifier?,
+    text: String,
+    color: Long,
+    maxLines: Int,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = callComposable(composer) {
+    BodyText(
+        modifier = if (defaults.isDefault(0) || modifier == null) Modifier else modifier,
+        text = text,
+        color = if (defaults.isDefault(2)) colorResource(id = 2131100693) else colorOf(color),
+        maxLines = if (defaults.isDefault(3)) Int.MAX_VALUE else maxLines,
+        textAlign = TextAlign.Center
+    )
+}
+
+/** Body text that calls onClick when tapped; without onClick it is plain text. */
+fun QuickSandClickableText(
+    modifier: Modifier?,
+    isBold: Boolean,
+    text: String,
+    color: Long,
+    onClick: (() -> Unit)?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = callComposable(composer) {
+    val base = if (defaults.isDefault(0) || modifier == null) Modifier else modifier
+    BodyText(
+        modifier = if (onClick != null) base.clickable(onClick = onClick) else base,
+        isBold = if (defaults.isDefault(1)) false else isBold,
+        text = text,
+        color = if (defaults.isDefault(3)) colorResource(id = 2131100693) else colorOf(color)
+    )
+}
+
+/** NormalWithBoldText in compiled form. */
+fun DualStyleText(
+    modifier: Modifier,
+    normalText: String,
+    boldText: String,
+    color: Long,
+    fontSize: Long,
+    textAlign: TextAlign?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = callComposable(composer) {
+    NormalWithBoldText(
+        modifier = modifier,
+        normalText = normalText,
+        boldText = boldText,
+        fontSize = if (defaults.isDefault(4)) dimensionResource(id = 2131167100).value.sp else textUnitOf(fontSize),
+        color = if (defaults.isDefault(3)) colorResource(id = 2131100692) else colorOf(color),
+        textAlign = textAlign
+    )
+}
+
+/** Body text in the given style. */
+fun QuickSandText(
+    modifier: Modifier?,
+    text: String,
+    style: TextStyle,
+    color: Long,
+    maxLines: Int,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = callComposable(composer) {
+    BodyText(
+        modifier = if (defaults.isDefault(0) || modifier == null) Modifier else modifier,
+        text = text,
+        style = if (defaults.isDefault(2)) TextStyle.Default else style,
+        color = if (defaults.isDefault(3)) colorResource(id = 2131100693) else colorOf(color),
+        maxLines = if (defaults.isDefault(4)) Int.MAX_VALUE else maxLines
+    )
+}
+
+/** Body text in the given colour. */
+fun TintedText(
+    changed: Int,
+    color: Long,
+    modifier: Modifier,
+    composer: Composer,
+    text: String,
+    isBold: Boolean
+) = callComposable(composer) {
+    BodyText(modifier = modifier, isBold = isBold, text = text, color = colorOf(color))
+}
