@@ -13,7 +13,7 @@ import java.io.Serializable
 class ActionNavAllGoalListScreenToNavCoreGoalsListingScreen(
     val coreValueArgs: CoreValue,
 ) : B_2 {
-    override fun b() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         when {
             // The check is made on the class, not the instance, and Parcelable wins when CoreValue
             // implements both.
@@ -31,7 +31,7 @@ class ActionNavAllGoalListScreenToNavCoreGoalsListingScreen(
         }
     }
 
-    override fun c(): Int = R.id.action_nav_allGoalListScreen_to_nav_coreGoalsListingScreen
+    override val actionId: Int get() = R.id.action_nav_allGoalListScreen_to_nav_coreGoalsListingScreen
 
     /**
      * Two actions are equal when their coreValueArgs are equal, which matches hashCode.

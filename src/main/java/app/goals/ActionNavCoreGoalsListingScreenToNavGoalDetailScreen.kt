@@ -13,13 +13,13 @@ class ActionNavCoreGoalsListingScreenToNavGoalDetailScreen(
     val goalName: String,
     val courseName: String,
 ) : B_2 {
-    override fun b() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         putString("goalId", goalId)
         putString("goalName", goalName)
         putString("courseName", courseName)
     }
 
-    override fun c(): Int = R.id.action_nav_coreGoalsListingScreen_to_nav_goalDetailScreen
+    override val actionId: Int get() = R.id.action_nav_coreGoalsListingScreen_to_nav_goalDetailScreen
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

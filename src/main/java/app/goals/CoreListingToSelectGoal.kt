@@ -13,7 +13,7 @@ import java.io.Serializable
 class CoreListingToSelectGoal(
     val coreValueArgs: CoreValue,
 ) : B_2 {
-    override fun b() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         when {
             // The Parcelable check comes first and is decided from the CoreValue class itself.
             Parcelable::class.java.isAssignableFrom(CoreValue::class.java) -> {
@@ -31,7 +31,7 @@ class CoreListingToSelectGoal(
         }
     }
 
-    override fun c(): Int = R.id.core_listing_to_select_goal
+    override val actionId: Int get() = R.id.core_listing_to_select_goal
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -33,14 +33,14 @@ class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
         dravoViaViewModel =
             ViewModelProvider(this).get(DravoViaViewModel::class.java).apply {
                 checkSubscriptionStatus()
-                showDialog.e(
+                showDialog.observe(
                     this@DravoViaDashboardActivity,
                     DravoViaObserver(this@DravoViaDashboardActivity, this)
                 )
             }
 
-        onBackPressedDispatcher.a(this, object : f.r_2(true) {
-            override fun b() {
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
                 // Back press first decrements the index; stepping below 0 closes the activity,
                 // otherwise the screen at the new index is shown again with the forward slide
                 // animations.
@@ -94,8 +94,8 @@ class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
             }
         }
         fragment?.let{
-            transaction.e(R.id.main_wrapper, it, null)
-            transaction.i(true)
+            transaction.replace(R.id.main_wrapper, it, null)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -103,8 +103,8 @@ class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
         // onDestroy can run before onCreate assigned the view model, so the lateinit is checked
         // before removing observers.
         if (::dravoViaViewModel.isInitialized) {
-            dravoViaViewModel.showDialog.k(this)
-            dravoViaViewModel.showHoldDialog.k(this)
+            dravoViaViewModel.showDialog.removeObservers(this)
+            dravoViaViewModel.showHoldDialog.removeObservers(this)
         }
         super.onDestroy()
     }

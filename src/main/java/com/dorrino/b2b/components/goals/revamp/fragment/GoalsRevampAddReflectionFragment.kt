@@ -35,7 +35,7 @@ class GoalsRevampAddReflectionFragment : Fragment() {
     val logTag = LogHelper.makeLogTag("GoalsRevampAddReflectionFragment")
 
     val attachments = ArrayList<JournalAttachImageModel>()
-    private val viewModel: GoalsRevampViewModel by activityViewModels()
+    internal val viewModel: GoalsRevampViewModel by activityViewModels()
 
     var date: Long = Utils.todayTimeInSeconds
 
