@@ -16,11 +16,11 @@ import com.dorrino.b2b.components.dravoVia.model.SubscriptionMessageScreen
 
 class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
     private lateinit var dravoViaViewModel: DravoViaViewModel
-    private var initialFragment: androidx.fragment.app.Fragment? = null
+    internal var initialFragment: androidx.fragment.app.Fragment? = null
     private var screenIndex: Int = INITIAL_SCREEN_INDEX
-    private var selectedScreen: SubscriptionMessageScreen? = null
+    internal var selectedScreen: SubscriptionMessageScreen? = null
     private var lastScreenKey: String? = null
-    private var startTime: Long = 0L
+    internal var startTime: Long = 0L
 
     companion object {
         const val INITIAL_SCREEN_INDEX: Int = 0
@@ -54,7 +54,7 @@ class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
         })
     }
 
-    private fun showFragment(addToBackStack: Boolean, isForward: Boolean) {
+    internal fun showFragment(addToBackStack: Boolean, isForward: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
         // Starts as a blank Fragment, so an index other than 0 or 1 commits an empty fragment; at
         // index 0 it becomes initialFragment, and if that is null nothing is committed.
