@@ -583,26 +583,26 @@ class ProfileRevampParentViewModel(
         if (isEmailLogin) {
             navigateToScreen(
                 screen = ProfileRevampRoutes.OtpScreen(
-                    otpType = OTPType.DELETE_ACCOUNT.label,
-                    isEmailLogin = true,
-                    login = _rfProfileAccountAndSecurityState.value.email,
-                    screenLaunchedFrom = ScreenLaunchedFrom.DELETE_ACCOUNT.infoName,
-                    loginMethodLabel = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_login_method_email_label),
-                    countryCode = "",
-                    country = ""
+                    otpTypeLabel = OTPType.DELETE_ACCOUNT.label,
+                    isEmail = true,
+                    recipient = _rfProfileAccountAndSecurityState.value.email,
+                    screenLaunchedFromInfoName = ScreenLaunchedFrom.DELETE_ACCOUNT.infoName,
+                    screenTitle = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_login_method_email_label),
+                    recipientPhoneCountryCode = "",
+                    recipientPhoneCountry = ""
                 )
             )
 
         } else {
             navigateToScreen(
                 screen = ProfileRevampRoutes.OtpScreen(
-                    otpType = OTPType.DELETE_ACCOUNT.label,
-                    isEmailLogin = false,
-                    login = _rfProfileAccountAndSecurityState.value.phone,
-                    screenLaunchedFrom = ScreenLaunchedFrom.DELETE_ACCOUNT.infoName,
-                    loginMethodLabel = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_login_method_email_label),
-                    countryCode = _rfProfileAccountAndSecurityState.value.countryCode,
-                    country = _rfProfileAccountAndSecurityState.value.country
+                    otpTypeLabel = OTPType.DELETE_ACCOUNT.label,
+                    isEmail = false,
+                    recipient = _rfProfileAccountAndSecurityState.value.phone,
+                    screenLaunchedFromInfoName = ScreenLaunchedFrom.DELETE_ACCOUNT.infoName,
+                    screenTitle = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_login_method_email_label),
+                    recipientPhoneCountryCode = _rfProfileAccountAndSecurityState.value.countryCode,
+                    recipientPhoneCountry = _rfProfileAccountAndSecurityState.value.country
                 )
             )
         }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import kotlinx.coroutines.flow.update
 import status.FieldStatus
 import app.profile.viewmodel.ProfileRevampParentViewModel
+import profile.revamp.navigation.ProfileRevampRoutes as NavRoutes
 
 // index selects which of the grouped callbacks this instance performs
 class ProfileRevampActionHandler(

@@ -11,7 +11,7 @@ import com.dorrino.b2b.components.login.model.ScreenLaunchedFrom
 import com.dorrino.b2b.components.profileRevamp.model.OTPVerificationFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import profile.revamp.navigation.OtpScreen
+import profile.revamp.navigation.ProfileRevampRoutes.OtpScreen
 
 /**
  * One-argument callback; mode 0 routes to OTP verification, mode 1 checks the community username
@@ -114,13 +114,13 @@ class ProfileUpdateHandler (
                     str = parent.accountSecurityState.value.country
                 }
                 val route = OtpScreen(
-                    otpType = label,
+                    otpTypeLabel = label,
                     isEmail = isEmail,
-                    toPrefill = prefill,
-                    screenLaunchedFrom = infoName,
-                    title = title,
-                    countryCode = countryCode,
-                    country = str,
+                    recipient = prefill,
+                    screenLaunchedFromInfoName = infoName,
+                    screenTitle = title,
+                    recipientPhoneCountryCode = countryCode,
+                    recipientPhoneCountry = str,
                     isResetPassword = null,
                     isUpdatingIdentity = true
                 )
