@@ -1,6 +1,6 @@
 package profile
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonElement as o_2
 import com.dorrino.b2b.components.profileRevamp.model.AddFamilyMemberRequestModel
 import com.dorrino.b2b.components.profileRevamp.model.CommunityJoinResponseModel
 import com.dorrino.b2b.components.profileRevamp.model.CommunityUsernameValidityResponseModel

@@ -1,7 +1,7 @@
 package app.profile.repository
 
 import com.dorrino.b2b.utils.CustomRetrofitCallback
-import network.ApiResponse
+import com.google.gson.JsonElement as ApiResponse
 import retrofit2.Call
 import retrofit2.Response
 import kotlin.coroutines.Continuation

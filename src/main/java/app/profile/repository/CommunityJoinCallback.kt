@@ -1,6 +1,7 @@
 package app.profile.repository
 
 import com.dorrino.b2b.components.profileRevamp.model.CommunityJoinResponseModel
+import com.dorrino.b2b.components.profileRevamp.model.CommunityJoinDataModel
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation
@@ -12,7 +13,7 @@ import kotlin.coroutines.resume
  * Resumes with the join data, or null on transport failure, exception or missing data.
  */
 class CommunityJoinCallback(
-    val continuation: CancellableContinuation<CommunityJoinResponseModel?>,
+    val continuation: CancellableContinuation<CommunityJoinDataModel?>,
     val repository: ProfileRepository
 ) : CustomRetrofitCallback<CommunityJoinResponseModel> {
     override fun onFailure(call: Call<CommunityJoinResponseModel>, throwable: Throwable) {

@@ -1,6 +1,7 @@
 package app.profile.repository
 
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactResponseModel
+import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactResponseItemModel as EmergencyContactModel
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation

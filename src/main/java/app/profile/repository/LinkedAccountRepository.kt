@@ -75,7 +75,7 @@ class LinkedAccountRepository {
                 }
                 val retrofitCall = apiService.value.updateProfileRaw(
                     url = "https://api.service.example/v1/customers/linked_account/${linkRequestId}",
-                    updateProfileRequest = unlinkPayload.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+                    request = unlinkPayload.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 )
                 retrofitCall.enqueue(UnlinkAccountCallback(continuation, context))
             } catch (e: Exception) {
@@ -114,7 +114,7 @@ class LinkedAccountRepository {
             try {
                 val retrofitCall = apiService.value.addFamilyMember(
                     url = "https://api.service.example/v1/customers",
-                    body = model
+                    requestModel = model
                 )
                 // A transport failure here yields Success(false), not an Error.
                 retrofitCall.enqueue(AddFamilyMemberCallback(continuation, this))

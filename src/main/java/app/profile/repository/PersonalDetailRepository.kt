@@ -1,6 +1,7 @@
 package app.profile.repository
 
 import android.content.Context
+import com.dorrino.b2b.components.profileRevamp.model.personalDetails.GenderListResponseModel
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PersonalDetailUpdateRequestBodyModel
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PersonalDetailUserMetaInfoModel
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PersonalDetailUserModel
@@ -20,8 +21,8 @@ class PersonalDetailRepository {
      * Resolves through GenderListCallback; only a failure while building or enqueuing the call is
      * handled here.
      */
-    suspend fun fetchGenders(context: Context): Result<List<GenderListItemModel>> =
-        suspendCancellableCoroutine<Result<List<GenderListItemModel>>> { continuation ->
+    suspend fun fetchGenders(context: Context): Result<GenderListResponseModel?> =
+        suspendCancellableCoroutine<Result<GenderListResponseModel?>> { continuation ->
             try {
                 val call = apiService.fetchGenderList("https://api.appservice.example/v1/list_genders")
                 val callback = GenderListCallback(continuation, context)

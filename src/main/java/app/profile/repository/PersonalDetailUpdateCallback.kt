@@ -4,7 +4,7 @@ import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Result
 import kotlinx.coroutines.CancellableContinuation
-import network.ApiResponse
+import com.google.gson.JsonElement as ApiResponse
 import retrofit2.Call
 import retrofit2.Response
 import kotlin.coroutines.resume

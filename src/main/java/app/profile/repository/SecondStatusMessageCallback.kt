@@ -3,7 +3,7 @@ package app.profile.repository
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation
-import network.ApiResponse
+import com.google.gson.JsonElement as ApiResponse
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response

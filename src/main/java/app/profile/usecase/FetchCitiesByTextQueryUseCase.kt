@@ -1,7 +1,7 @@
 package app.profile.usecase
 
 import android.content.Context
-import app.profile.repository.AddressRepository
+import app.profile.repository.ProfileRepository2 as AddressRepository
 import com.dorrino.b2b.utils.Result
 
 /**
