@@ -20,7 +20,7 @@ class ConfirmDeleteAccount(private val viewModel: ProfileRevampParentViewModel) 
             )
             // Emitting false is done only after a successful deletion; a failed one leaves the
             // personal details flow untouched.
-            viewModel.personalDetailsChannel.emit(false)
+            viewModel.personalDetailsChannel.send(false)
         } else {
             viewModel.showError(
                 viewModel.getApplication<Application>().applicationContext

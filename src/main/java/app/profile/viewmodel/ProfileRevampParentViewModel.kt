@@ -10,6 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.profile.repository.LinkedAccountRepository
 import app.profile.repository.PersonalDetailRepository
 import app.profile.repository.ProfileRepository
+import app.profile.repository.ProfileRepository2
+import android.content.Context
 import app.profile.usecase.FetchLinkedAccountDataUseCase
 import app.profile.usecase.UpdatePersonalDetailsUseCase
 import app.profile.usecase.UpdateProfileConfigUseCase
@@ -73,7 +75,7 @@ import java.util.Calendar
 class ProfileRevampParentViewModel(
     application: Application
 ) : AndroidViewModel(application) {
-    private val profileRepository = ProfileRepository()
+    internal val profileRepository = ProfileRepository()
     private val calendarUtils     = CalendarUtils()
 
     private val personalDetailRepository: PersonalDetailRepository by lazy {
@@ -93,9 +95,9 @@ class ProfileRevampParentViewModel(
      * Roles and user type are read once at construction; changes made later in the session are not
      * seen by this instance.
      */
-    private val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
+    internal var isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
 
-    private var otpVerificationFlow: OTPVerificationFlow? = null
+    internal var otpVerificationFlow: OTPVerificationFlow? = null
 
     private val _navigationFlow     = Channel<ProfileRevampRoutes>()
     val           navigationFlow    = _navigationFlow.receiveAsFlow()
@@ -106,7 +108,7 @@ class ProfileRevampParentViewModel(
     private val _messageFlow            = Channel<String>()
     val           messageFlow           = _messageFlow.receiveAsFlow()
 
-    private val _rfPersonalDetailFlow      = Channel<Unit>()
+    private val _rfPersonalDetailFlow      = Channel<Boolean>()
     val           rfPersonalDetailFlow      = _rfPersonalDetailFlow.receiveAsFlow()
 
     private val _rfLinkedAccountFlow     = Channel<Unit>()
@@ -120,9 +122,9 @@ class ProfileRevampParentViewModel(
 
     private var isProfileLoaded: Boolean = false
 
-    private val isNonPatient = SessionManager.getInstance().getStringValue("userType") != "patient"
+    internal val isNonPatient = SessionManager.getInstance().getStringValue("userType") != "patient"
 
-    private var countries: List<CountryData> = emptyList()
+    internal var countries: List<CountryData> = emptyList()
 
     init {
         // The country load and the profile fetch run concurrently, so nothing here guarantees that
@@ -154,8 +156,8 @@ class ProfileRevampParentViewModel(
 
     val avatarModels = mutableStateListOf<ProfileMainAvatarModel>()
 
-    private var selectedAvatarIndex: Int? = null
-    private var previousAvatarIndex: Int? = null
+    internal var selectedAvatarIndex: Int? = null
+    internal var previousAvatarIndex: Int? = null
 
     var emergencyContactResponses: List<ProfileEmergencyContactResponseItemModel> = emptyList()
 
@@ -174,8 +176,8 @@ class ProfileRevampParentViewModel(
 
     val communityAvatarModels = mutableStateListOf<ProfileMainAvatarModel>()
 
-    private var selectedCommunityAvatarIndex: Int = 0
-    private var previousCommunityAvatarIndex: Int = 0
+    internal var selectedCommunityAvatarIndex: Int = 0
+    internal var previousCommunityAvatarIndex: Int = 0
 
     private val _rfProfileAccountAndSecurityState       = MutableStateFlow(ProfileAccountAndSecurityState())
     val           rfProfileAccountAndSecurityStateFlow  = _rfProfileAccountAndSecurityState.asStateFlow()
@@ -189,7 +191,7 @@ class ProfileRevampParentViewModel(
     private val _rfUpdateIdentityScreenState    = MutableStateFlow(UpdateIdentityScreenState())
     val           rfUpdateIdentityScreenStateFlow = _rfUpdateIdentityScreenState.asStateFlow()
 
-    private var uploadTask: StorageTask<UploadTask.TaskSnapshot>? = null
+    internal var uploadTask: StorageTask<UploadTask.TaskSnapshot>? = null
 
     private val _rfPersonalDetailsState         = MutableStateFlow(PersonalDetailsState())
     val           rfPersonalDetailsStateFlow    = _rfPersonalDetailsState.asStateFlow()
@@ -205,9 +207,109 @@ class ProfileRevampParentViewModel(
     private val _rfLoggedInDeviceState         = MutableStateFlow(LoggedInDeviceState())
     val           rfLoggedInDeviceStateFlow: StateFlow<LoggedInDeviceState> = _rfLoggedInDeviceState
 
-    private var currentInfoUpdateType: InfoUpdateType? = null
+    internal var currentInfoUpdateType: InfoUpdateType? = null
     private var isInfoUpdateVerified: Boolean = false
-    private var infoUpdateValue: String? = null
+    internal var infoUpdateValue: String? = null
+
+    // The names the screens, handlers and the view model's own steps use for the holders above.
+    val mainPageState get() = _rfProfileMainPageState
+    internal val _mainPageState get() = _rfProfileMainPageState
+    val mainPageStateFlow get() = rfProfileMainPageStateFlow
+    val linkedAccountState get() = _rfLinkedAccountState
+    internal val _linkedAccountState get() = _rfLinkedAccountState
+    val linkedAccountStateFlow get() = rfLinkedAccountStateFlow
+    val emergencyAddNewState get() = _rfEmergencyContactAddNewState
+    internal val _emergencyAddNewState get() = _rfEmergencyContactAddNewState
+    val emergencyContactAddNewState get() = _rfEmergencyContactAddNewState
+    val emergencyAddNewStateFlow get() = rfEmergencyContactAddNewStateFlow
+    val emergencyContactState get() = _rfEmergencyContactState
+    val emergencyContactStateFlow get() = rfEmergencyContactStateFlow
+    val communityState get() = _rfProfileCommunityState
+    internal val _communityState get() = _rfProfileCommunityState
+    val communityStateFlow get() = rfProfileCommunityStateFlow
+    val accountSecurityState get() = _rfProfileAccountAndSecurityState
+    internal val _accountSecurityState get() = _rfProfileAccountAndSecurityState
+    val profileAccountAndSecurityState get() = _rfProfileAccountAndSecurityState
+    val accountSecurityStateFlow get() = rfProfileAccountAndSecurityStateFlow
+    val resetPasswordState get() = _rfResetPasswordState
+    val resetPasswordStateFlow get() = rfResetPasswordStateFlow
+    val addressState get() = _rfAddressScreenState
+    internal val _addressState get() = _rfAddressScreenState
+    val addressStateFlow get() = rfAddressScreenStateFlow
+    val updateIdentityState get() = _rfUpdateIdentityScreenState
+    val updateIdentityStateFlow get() = rfUpdateIdentityScreenStateFlow
+    val updateEmailState get() = _rfUpdateEmailScreenState
+    val updateEmailStateFlow get() = rfUpdateEmailScreenStateFlow
+    val updateNameState get() = _rfUpdateNameScreenState
+    val mutableUpdateNameState get() = _rfUpdateNameScreenState
+    val phoneNumberState get() = _rfPhoneNumberState
+    internal val _phoneNumberState get() = _rfPhoneNumberState
+    val phoneNumberStateFlow get() = rfPhoneNumberStateFlow
+    val passwordState get() = _rfUpdatePasswordState
+    internal val _passwordState get() = _rfUpdatePasswordState
+    val updatePasswordState get() = _rfUpdatePasswordState
+    val passwordStateFlow get() = rfUpdatePasswordStateFlow
+    val personalDetailsState get() = _rfPersonalDetailsState
+    internal val _personalDetailsState get() = _rfPersonalDetailsState
+    val personalDetailsStateFlow get() = rfPersonalDetailsStateFlow
+    val loggedInDeviceState get() = _rfLoggedInDeviceState
+    val loggedInDeviceStateFlow get() = rfLoggedInDeviceStateFlow
+    val isLoadingState get() = _rfIsLoadingState
+    val isLoadingStateFlow get() = isLoadingStateFlow_rf
+
+    /** Whether to sign out of all devices, for the activity's logout. */
+    internal val personalDetailsChannel get() = _rfPersonalDetailFlow
+    val personalDetailsFlow get() = rfPersonalDetailFlow
+    /** Opens the identity file picker. */
+    internal val linkedAccountChannel get() = _rfLinkedAccountFlow
+    val linkedAccountFlow get() = rfLinkedAccountFlow
+    /** Opens the community screen. */
+    internal val deviceChannel get() = _rfDeviceFlow
+    val deviceFlow get() = rfDeviceFlow
+    /** Opens the stats screen. */
+    internal val emergencyChannel get() = _rfEmergencyFlow
+    val emergencyFlow get() = rfEmergencyFlow
+
+    /** Links the activity opens in a viewer (an identity file, a help page). */
+    private val _otpFlow = Channel<String>()
+    val otpFlow = _otpFlow.receiveAsFlow()
+    internal val otpChannel get() = _otpFlow
+    internal val identityFileHandler get() = _otpFlow
+
+    val avatarModelsLiveData get() = avatarModels
+    val avatarModelsLiveData2 get() = communityAvatarModels
+    val emergencyContactItemsLiveData get() = emergencyContactItems
+    val loggedInDevicesLiveData get() = loggedInDevices
+    internal var currentAvatarIndex: Int?
+        get() = selectedAvatarIndex
+        set(value) { selectedAvatarIndex = value }
+    internal var pendingAvatarIndex: Int?
+        get() = previousAvatarIndex
+        set(value) { previousAvatarIndex = value }
+    internal var initialAvatarIndex: Int?
+        get() = previousAvatarIndex
+        set(value) { previousAvatarIndex = value }
+    internal var otpResendCount: Int
+        get() = selectedCommunityAvatarIndex
+        set(value) { selectedCommunityAvatarIndex = value }
+    internal var otpAttemptCount: Int
+        get() = previousCommunityAvatarIndex
+        set(value) { previousCommunityAvatarIndex = value }
+
+    internal val profileModalFlow get() = profileRepository
+    internal val lazyLinkedAccountRepository: Lazy<LinkedAccountRepository> = lazy { linkedAccountRepository }
+    internal val lazyPersonalDetailsRepository: Lazy<PersonalDetailRepository> = lazy { personalDetailRepository }
+    internal val lazyProfileRepository: Lazy<ProfileRepository2> = lazy { ProfileRepository2() }
+    internal val dateFormatter get() = calendarUtils
+
+    val logTag: String = LogHelper.makeLogTag("ProfileRevampParentViewModel")
+    val context: Context get() = getApplication<Application>()
+    fun getContext(): Application = getApplication()
+
+    /** Messages, errors and confirmations alike, go to the screen's message line. */
+    fun setErrorMessage(message: String) = showError(message)
+    fun showToast(message: String) = showError(message)
+    internal fun popBackStack(state: PopBackStackState) = popBackStackToScreen(state)
 
     fun refreshProfile() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -706,10 +808,10 @@ class ProfileRevampParentViewModel(
          * The " | " separator is added only when both parts are present. ("a", "") gives "a", ("",
          * "") gives "".
          */
-        private fun joinNonEmpty(a: String, b: String): String =
+        internal fun joinNonEmpty(a: String, b: String): String =
             if (a.isNotEmpty() && b.isNotEmpty()) "$a | $b" else a.ifEmpty { b }
 
-        private fun appendPronounLabel(
+        internal fun appendPronounLabel(
             displayName: String,
             selectedPronoun: String,
             otherPronoun: String
@@ -728,7 +830,7 @@ class ProfileRevampParentViewModel(
         }
 
         /** Orders countries by priority: the given country first, then the current location country. */
-        private fun prioritizeCountries(
+        internal fun prioritizeCountries(
             countries: List<CountryData>,
             userCountry: CountryData?
         ): List<CountryData> {
