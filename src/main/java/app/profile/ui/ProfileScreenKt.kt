@@ -56,7 +56,7 @@ import app.quicksand.LabelText
 import app.quicksand.SubtitleText
 import app.ui.buttons.OutlinedLoaderButton
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainPageState
-import com.dorrino.b2b.components.profileRevamp.model.ProfileMenuItem
+import com.dorrino.b2b.components.profileRevamp.model.ProfileMainMenuItem as ProfileMenuItem
 import java.util.Locale
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -211,10 +211,10 @@ fun ProfileContent(
             if (pageState.showAddFamilyMembersCard) {
                 FamilyAndActivityItems(
                     { onProfileMenuClick(ProfileMenuItem.ADD_FAMILY_MEMBERS) },
-                    { onProfileMenuClick(ProfileMenuItem.YOUR_APP_ACTIVITIES) }
+                    { onProfileMenuClick(ProfileMenuItem.APP_ACTIVITIES) }
                 )
             } else {
-                ActionRow { onProfileMenuClick(ProfileMenuItem.YOUR_APP_ACTIVITIES) }
+                ActionRow { onProfileMenuClick(ProfileMenuItem.APP_ACTIVITIES) }
             }
             Spacer(Modifier.size(dimensionResource(2131166636)))
             MenuItem(
@@ -225,7 +225,7 @@ fun ProfileContent(
             MenuItem(
                 painterResource(2131232272),
                 stringResource(2132019454),
-                onMenuItemClick = { onProfileMenuClick(ProfileMenuItem.SETTINGS) }
+                onMenuItemClick = { onProfileMenuClick(ProfileMenuItem.ACCOUNT_SECURITY) }
             )
             // The emergency-contact title depends on isUserAdult; the icon and the click target
             // are the same for both.

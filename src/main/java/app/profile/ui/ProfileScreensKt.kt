@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui3.MenuItem
-import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityMenuItem
+import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityClickEvent as ProfileAccountAndSecurityMenuItem
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityState
 import profile.revamp.navigation.NavigateBackAction2
 import profile.revamp.navigation.ProfileRevampActionHandler
@@ -177,7 +177,7 @@ fun accountAndSecurityContent(
                     stateModel.identityFileUrl.isBlank(),
                     { IdentityFileContent(stateModel, onEditAction) }
                 ) {
-                    onEditAction(ProfileAccountAndSecurityMenuItem.IDENTITY_PROOF)
+                    onEditAction(ProfileAccountAndSecurityMenuItem.IDENTITY)
                 }
             }
 

@@ -51,6 +51,9 @@ sealed class ProfileRevampRoutes {
     data object EmergencyContactsAddNewScreen : ProfileRevampRoutes()
 
     @Serializable
+    data object CommunityScreen : ProfileRevampRoutes()
+
+    @Serializable
     data object LinkedAccountsScreen : ProfileRevampRoutes()
 
     @Serializable
