@@ -26,7 +26,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.TypingInputField
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
-import input.FieldStatus
+import app.profile.validation.FieldStatus
 import login.loginSignupEditText
 import app.config2.PasswordStrength
 import typography.SubtitleText

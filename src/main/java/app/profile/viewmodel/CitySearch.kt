@@ -2,7 +2,7 @@ package app.profile.viewmodel
 
 import android.app.Application
 import app.extensions.getStringFromResource
-import app.profile.model.FieldStatus
+import app.profile.validation.FieldStatus
 import app.profile.usecase.FetchCitiesByTextQueryUseCase
 import com.dorrino.b2b.components.profileRevamp.model.City
 import com.dorrino.b2b.utils.Result

@@ -3,7 +3,7 @@ package profile.revamp.navigation
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import kotlinx.coroutines.flow.update
-import status.FieldStatus
+import app.profile.validation.FieldStatus
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import profile.revamp.navigation.ProfileRevampRoutes as NavRoutes
 

@@ -7,7 +7,7 @@ import com.dorrino.b2b.components.profileRevamp.model.TypingInputField
 import com.dorrino.b2b.persistence.LocationPersistence
 import app.config2.PasswordStrength
 import app.config2.SharedCache
-import status.FieldStatus
+import app.profile.validation.FieldStatus
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import kotlin.math.ln
 import kotlin.math.pow

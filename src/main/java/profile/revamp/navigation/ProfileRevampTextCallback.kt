@@ -9,7 +9,7 @@ import com.dorrino.b2b.components.profileRevamp.model.TypingInputField
 import com.dorrino.b2b.persistence.LocationPersistence
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import status.FieldStatus
+import app.profile.validation.FieldStatus
 import app.profile.viewmodel.EmergencyContactRouteContinuation
 import app.profile.viewmodel.ProfileRevampParentViewModel
 

@@ -3,7 +3,7 @@ package profile.revamp.navigation
 import androidx.compose.ui.text.input.TextFieldValue
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PronounDetails
 import kotlinx.coroutines.flow.update
-import status.FieldStatus
+import app.profile.validation.FieldStatus
 import app.profile.viewmodel.ProfileRevampParentViewModel
 
 // index selects which of the grouped callbacks this instance performs

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsHelper
 import androidx.compose.ui.text.input.TextFieldValue
 import com.dorrino.b2b.components.profileRevamp.model.City
 import kotlinx.coroutines.flow.update
-import status.FieldStatus
+import app.profile.validation.FieldStatus
 import app.profile.viewmodel.ProfileRevampParentViewModel
 
 // index selects which of the grouped callbacks this instance performs

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import input.FieldStatus
+import app.profile.validation.FieldStatus
 
 data class AddressScreenState(
     val existingCityName: String = "",

@@ -14,5 +14,5 @@ data class UpdateEmailScreenState(
 ){
     // Compares the stored email with the text currently in the field
     val isEmailChanged: Boolean
-        get() = oldEmail != emailField.a_5.a
+        get() = oldEmail != emailField.text
 }

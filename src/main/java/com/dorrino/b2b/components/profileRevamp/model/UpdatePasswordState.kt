@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.compose.ui.text.input.TextFieldValue
 import app.config2.PasswordStrength
-import validation.FieldStatus
+import app.profile.validation.FieldStatus
 import validation.PasswordValidation
 
 data class UpdatePasswordState(
