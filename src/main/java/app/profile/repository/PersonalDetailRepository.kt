@@ -46,10 +46,10 @@ class PersonalDetailRepository {
      * sending, while names and gender go as given.
      */
     suspend fun updatePersonalDetails(
-        firstName: String,
-        lastName: String,
+        firstName: String?,
+        lastName: String?,
         dob: String?,
-        gender: String,
+        gender: String?,
         city: String?
     ) =
         suspendCancellableCoroutine<Result<Boolean>> { continuation ->

@@ -17,10 +17,10 @@ class AddNewFamilyMemberUseCase(private val linkedAccountRepository: LinkedAccou
             // Keys are snake_case to match the request model's parameter names.
             linkedAccountRepository.addFamilyMember(
                 AddFamilyMemberRequestModel(
-                    first_name = addNewFamilyMemberState.firstNameField.field.value,
-                    last_name = addNewFamilyMemberState.lastNameField.field.value,
+                    firstName = addNewFamilyMemberState.firstNameField.text,
+                    lastName = addNewFamilyMemberState.lastNameField.text,
                     relationship = addNewFamilyMemberState.relationShip,
-                    email_id = addNewFamilyMemberState.emailField.field.value))
+                    emailAddress = addNewFamilyMemberState.emailField.text))
         } catch (e: Exception) {
             // Only the message is logged, so a null message logs the text "null".
             LogHelper.e(LogHelper.makeLogTag("AddNewFamilyMemberUseCase"), e.message.toString())

@@ -1,7 +1,6 @@
 package app.profile.usecase
 
 import android.content.Context
-import app.dashboard.cards.DispatchLambda
 import app.profile.repository.LinkedAccountRepository
 import com.dorrino.b2b.components.profileRevamp.model.linkedAccount.LinkedAccountsResponse
 import com.dorrino.b2b.utils.LogHelper
@@ -10,7 +9,7 @@ import com.dorrino.b2b.utils.Result
 class FetchLinkedAccountDataUseCase(private val linkedAccountRepository: LinkedAccountRepository) {
     suspend fun fetchLinkedAccountData(
         context: Context,
-        onError: DispatchLambda
+        onError: (String) -> Unit
     ): LinkedAccountsResponse? {
         return try {
             when (val result = linkedAccountRepository.getLinkedAccounts(context)) {

@@ -3,7 +3,7 @@ package app.profile.usecase
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
-import com.dorrino.b2b.utils.StringUtils2
+import android.text.TextUtils as StringUtils2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

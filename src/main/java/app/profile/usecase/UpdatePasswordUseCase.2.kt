@@ -5,29 +5,29 @@ import app.profile.repository.PasswordRepository
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Result
 
-class UpdatePasswordUseCase(
+class UpdatePasswordUseCase2(
     private val passwordRepository: PasswordRepository
 ) {
 
     /**
      * Takes nullable inputs and passes them on unchecked, so validation is left to the repository.
      */
-    suspend fun invoke(
-        currentPassword: String?,
-        newPassword: String?,
-        logoutFromAll: Boolean,
-        inputSource: String?,
-        context: Context?
-    ): Result {
+    suspend fun execute(
+        newPassword: String,
+        confirmPassword: String,
+        isLogOutChecked: Boolean,
+        dialogText: String,
+        ctx: Context
+    ): Result<*> {
         // Any Exception thrown by the repository is turned into Result.Error, so callers never see
         // the throw.
         return try {
             passwordRepository.updatePassword(
-                currentPassword,
                 newPassword,
-                logoutFromAll,
-                inputSource,
-                context
+                confirmPassword,
+                isLogOutChecked,
+                dialogText,
+                ctx
             )
         } catch (e: Exception) {
             // A null message is logged as the text "null".

@@ -11,13 +11,17 @@ import app.profile.repository.LinkedAccountRepository
 import app.profile.repository.PersonalDetailRepository
 import app.profile.repository.ProfileRepository
 import app.profile.repository.ProfileRepository2
+import app.profile.repository.AccountRepository
+import app.profile.repository.NetworkRepository
+import app.profile.repository.PasswordRepository
+import app.login.LoginSignupRevampRepository
 import android.content.Context
 import app.profile.usecase.FetchLinkedAccountDataUseCase
 import app.profile.usecase.UpdatePersonalDetailsUseCase
 import app.profile.usecase.UpdateProfileConfigUseCase
 import app.countries.room.CountryDao
-import app.countries.room.CountryRepositoryImpl
-import app.countries.room.CountryMapper
+import repository.CountryRepositoryImpl
+import mapper.CountryMapper
 import app.countries.room.CountryUseCase
 import app.analytics.AnalyticsHelper
 import app.dashboard.course.CalendarUtils
@@ -300,6 +304,10 @@ class ProfileRevampParentViewModel(
     internal val lazyLinkedAccountRepository: Lazy<LinkedAccountRepository> = lazy { linkedAccountRepository }
     internal val lazyPersonalDetailsRepository: Lazy<PersonalDetailRepository> = lazy { personalDetailRepository }
     internal val lazyProfileRepository: Lazy<ProfileRepository2> = lazy { ProfileRepository2() }
+    internal val lazyAccountRepository: Lazy<AccountRepository> = lazy { AccountRepository() }
+    internal val lazyPrimaryRepository: Lazy<NetworkRepository> = lazy { NetworkRepository() }
+    internal val lazyPasswordRepository: Lazy<PasswordRepository> = lazy { PasswordRepository() }
+    internal val lazyDeviceRepository: Lazy<LoginSignupRevampRepository> = lazy { LoginSignupRevampRepository() }
     internal val dateFormatter get() = calendarUtils
 
     val logTag: String = LogHelper.makeLogTag("ProfileRevampParentViewModel")
@@ -330,8 +338,8 @@ class ProfileRevampParentViewModel(
             val isSaveEnabled = if(!isUserNameUnchanged && isUserNameValidLength && state.isUserEnteredUserNameValid) true else if(!isBioUnchanged && isUserNameUnchanged) true else false
             val isCheckUserNameEnabled = if(!isUserNameUnchanged && isUserNameValidLength) true else false
             state.copy(
-                isCheckUserNameEnabled = isCheckUserNameEnabled,
-                isSaveEnabled = isSaveEnabled
+                isDisplayUserNameValidity = isCheckUserNameEnabled,
+                isSaveButtonEnabled = isSaveEnabled
             )
         }
     }
@@ -353,11 +361,9 @@ class ProfileRevampParentViewModel(
     fun resetAddressScreen(){
         _rfAddressScreenState.update {
             it.copy(
-                cityName = it.existingCityName,
+                cityNameTextField = it.existingCityName,
                 fullAddress = it.existingFullAddress,
-                citySearchQuery = it.existingCityName,
                 selectedCityName = it.existingCityName,
-                addressInput = it.existingFullAddress
             )
         }
     }
@@ -370,7 +376,7 @@ class ProfileRevampParentViewModel(
 
     fun fetchLinkedAccounts() {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = FetchLinkedAccountDataUseCase(linkedAccountRepository).invoke(
+            val response = FetchLinkedAccountDataUseCase(linkedAccountRepository).fetchLinkedAccountData(
                 getApplication<Application>().applicationContext
             ) { showError(it) }
 
@@ -378,7 +384,7 @@ class ProfileRevampParentViewModel(
             // shows an empty list rather than stale accounts.
             _rfLinkedAccountState.update { state ->
                 state.copy(
-                    linkedAccounts = response?.list ?: arrayListOf()
+                    linkedAccountList = response?.list ?: arrayListOf()
                 )
             }
         }
@@ -391,8 +397,8 @@ class ProfileRevampParentViewModel(
     fun formatLastUpdated(raw: String?, showEmptyText: Boolean): String {
         try {
             if (raw != null && !raw.isBlank()) {
-                val date = calendarUtils.parseDate(raw)
-                val formattedDate = calendarUtils.formatDate(date, "dd MMM yyyy, h:mm a")
+                val date = calendarUtils.parseToMillis(raw)
+                val formattedDate = calendarUtils.formatMillis(date, "dd MMM yyyy, h:mm a")
                 return getApplication<Application>().applicationContext.getString(R.string.profile_revamp_last_updated_label, formattedDate)
             } else if (showEmptyText) {
                 return getApplication<Application>().applicationContext.getString(R.string.profile_revamp_last_updated_empty)
@@ -413,17 +419,17 @@ class ProfileRevampParentViewModel(
     }
 
     fun onNewProfileDialogExploreClick() {
-        _rfProfileMainPageState.update { it.copy(isNewProfileDialogVisible = false) }
+        _rfProfileMainPageState.update { it.copy(isShowProfileUpdateDialog = false) }
         viewModelScope.launch(Dispatchers.IO) {
             // The dialog is hidden at once. The config update runs separately and its result is
             // not checked, so the dialog stays hidden even if the call fails.
-            UpdateProfileConfigUseCase(profileRepository).invoke("new_profile_modal")
+            UpdateProfileConfigUseCase(profileRepository).updateProfileConfig("new_profile_modal")
         }
     }
 
     fun onPersonalDetailSaveClick() {
         // A save with no edits does nothing, so no validation error and no request happen.
-        if (!_rfPersonalDetailsState.value.isPersonalDetailContentChanged) {
+        if (!_rfPersonalDetailsState.value.isPersonalDetailContentChanged()) {
             return
         }
 
@@ -470,9 +476,9 @@ class ProfileRevampParentViewModel(
                     _rfPersonalDetailsState.update { it ->
                         it.copy(
                             dateOfBirth = it.dateOfBirth.copy(
-                                validationError = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_invalid_date_of_birth)
+                                dobErrorMessage = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_invalid_date_of_birth)
                             ),
-                            isDatePickerVisible = false
+                            isConfirmationModalVisible = false
                         )
                     }
                     // Aborts the save. The error is stored in the DOB state, and the picker is
@@ -501,9 +507,9 @@ class ProfileRevampParentViewModel(
                     _rfPersonalDetailsState.update {
                         it.copy(
                             dateOfBirth = it.dateOfBirth.copy(
-                                validationError = getApplication<Application>().applicationContext.getString(R.string.date_of_birth_minimum_age_confirmation_title)
+                                dobErrorMessage = getApplication<Application>().applicationContext.getString(R.string.date_of_birth_minimum_age_confirmation_title)
                             ),
-                            isDatePickerVisible = false
+                            isConfirmationModalVisible = false
                         )
                     }
                     return@launch
@@ -523,10 +529,10 @@ class ProfileRevampParentViewModel(
                 if (isExistingDobCleared && !_rfPersonalDetailsState.value.isDateOfBirthConfirmationModalVisible) {
                     _rfPersonalDetailsState.update { current ->
                         current.copy(
-                            dateOfBirth = current.dateOfBirth.copy(validationError = ""),
-                            isDatePickerVisible = false,
+                            dateOfBirth = current.dateOfBirth.copy(dobErrorMessage = ""),
+                            isConfirmationModalVisible = false,
                             isDateOfBirthConfirmationModalVisible = true,
-                            dateOfBirthConfirmationText = current.dateOfBirth.let {
+                            formattedDateOfBirthText = current.dateOfBirth.let {
                                 // Accepts months with or without a leading zero. Any value not
                                 // listed, including "12", becomes "Dec".
                                 val monthName = when (it.month) {
@@ -560,8 +566,8 @@ class ProfileRevampParentViewModel(
             // is not reset here.
             _rfPersonalDetailsState.update { it ->
                 it.copy(
-                    dateOfBirth = it.dateOfBirth.copy(validationError = ""),
-                    isSaving = true,
+                    dateOfBirth = it.dateOfBirth.copy(dobErrorMessage = ""),
+                    isPersonalDetailSaveInProgress = true,
                     isDateOfBirthConfirmationModalVisible = false
                 )
             }
@@ -604,7 +610,7 @@ class ProfileRevampParentViewModel(
                     // equal what was just saved. This clears the changed flags, so a second save
                     // click is ignored until the user edits again.
                     _rfPersonalDetailsState.value = PersonalDetailsState(
-                        isDateOfBirthEditable = isDateOfBirthEditable,
+                        enableDateOfBirthEdit = isDateOfBirthEditable,
                         dateOfBirth = DateOfBirth(
                             day = saved.dateOfBirth.day,
                             month = saved.dateOfBirth.month,
@@ -615,26 +621,26 @@ class ProfileRevampParentViewModel(
                         ),
                         genderDetails = GenderDetails(
                             selectedGender = saved.genderDetails.selectedGender,
-                            otherGenderFieldValue = TextFieldValue(saved.genderDetails.addedOtherGender),
+                            otherGender = TextFieldValue(saved.genderDetails.addedOtherGender),
                             addedOtherGender = saved.genderDetails.addedOtherGender,
-                            existingSelectedGender = saved.genderDetails.selectedGender,
-                            existingAddedOtherGender = saved.genderDetails.addedOtherGender
+                            existingGender = saved.genderDetails.selectedGender,
+                            existingOtherGender = saved.genderDetails.addedOtherGender
                         ),
                         pronounDetails = PronounDetails(
                             selectedPronoun = saved.pronounDetails.selectedPronoun,
-                            otherPronounFieldValue = TextFieldValue(saved.pronounDetails.addedOtherPronoun),
+                            otherPronoun = TextFieldValue(saved.pronounDetails.addedOtherPronoun),
                             addedOtherPronoun = saved.pronounDetails.addedOtherPronoun,
-                            existingSelectedPronoun = saved.pronounDetails.selectedPronoun,
-                            existingAddedOtherPronoun = saved.pronounDetails.addedOtherPronoun
+                            existingPronouns = saved.pronounDetails.selectedPronoun,
+                            existingOtherPronouns = saved.pronounDetails.addedOtherPronoun
                         ),
-                        isSaving = false
+                        isPersonalDetailSaveInProgress = false
                     )
 
                     _rfProfileMainPageState.update {
                         it.copy(
                             pronoun = saved.pronounDetails.selectedPronoun.trim(),
                             otherPronoun = saved.pronounDetails.addedOtherPronoun.trim(),
-                            displayName = appendPronounLabel(
+                            nameText = appendPronounLabel(
                                 it.fullName,
                                 saved.pronounDetails.selectedPronoun.trim(),
                                 saved.pronounDetails.addedOtherPronoun.trim()
@@ -660,7 +666,7 @@ class ProfileRevampParentViewModel(
                             val eighteenYearsAgo = Calendar.getInstance()
                             eighteenYearsAgo.add(Calendar.YEAR, -18)
                             val isUserAdult = dobCal.before(eighteenYearsAgo)
-                            _rfProfileMainPageState.update { it.copy(isAdult = isUserAdult) }
+                            _rfProfileMainPageState.update { it.copy(isUserAdult = isUserAdult) }
                             // Stored so code outside this screen can read the adult flag without
                             // reloading the profile.
                             ApplicationPersistence.getInstance()
@@ -730,9 +736,9 @@ class ProfileRevampParentViewModel(
     fun clearAddFamilyMemberState() {
         _rfLinkedAccountState.update {
             it.copy(
-                addNewFamilyMember = AddNewFamilyMemberState(
-                    isLoading = false,
-                    isSaveEnabled = false
+                addNewFamilyMemberState = AddNewFamilyMemberState(
+                    isAddMemberInProgress = false,
+                    isConfirmationDialogVisible = false
                 )
             )
         }
@@ -760,13 +766,13 @@ class ProfileRevampParentViewModel(
     }
 
     fun setPasswordChangeFlag(flag: Boolean) {
-        _rfUpdatePasswordState.update { it.copy(isPasswordChanged = flag) }
+        _rfUpdatePasswordState.update { it.copy(isResetPasswordSentDialogShown = flag) }
     }
 
     fun setResetPasswordMessage(message: Int) {
         _rfResetPasswordState.update { it.copy(
-            message = getApplication<Application>().applicationContext.getString(message),
-            isLoading = false
+            emailNumberFieldError = getApplication<Application>().applicationContext.getString(message),
+            emailNumberRequestInProgress = false
         ) }
     }
 

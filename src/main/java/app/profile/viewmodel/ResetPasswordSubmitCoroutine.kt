@@ -59,7 +59,7 @@ internal suspend fun ProfileRevampParentViewModel.resetPasswordSubmitCoroutine(i
                 isInclusive = false
             )
         )
-        setPasswordChangeFlag(success = true)
+        setPasswordChangeFlag(flag = true)
     } else {
         resetPasswordState.update {
             it.copy(

@@ -26,8 +26,8 @@ suspend fun ProfileRevampParentViewModel.saveCommunityChangesCoroutine() {
     val updateCommunityRequest = ProfileCommunityUpdateRequestModel(
         userProfile = ProfileCommunityUpdateUserProfileModel(
             profileAttributes = ProfileCommunityAttributesModel(
-                userName = communityState.value.userEnteredUserName.field.value.trim(),
-                userBio = communityState.value.userEnteredBio.field.value.trim()
+                userName = communityState.value.userEnteredUserName.text.trim(),
+                userBio = communityState.value.userEnteredBio.text.trim()
             )
         )
     )
@@ -37,8 +37,8 @@ suspend fun ProfileRevampParentViewModel.saveCommunityChangesCoroutine() {
         communityState.update {
             it.copy(
                 isEditState = false,
-                currentUserName = it.userEnteredUserName.field.value.trim(),
-                currentUserBio = it.userEnteredBio.field.value.trim(),
+                currentUserName = it.userEnteredUserName.text.trim(),
+                currentUserBio = it.userEnteredBio.text.trim(),
                 isBioLoading = false,
                 isSaveButtonLoading = false
             )

@@ -21,10 +21,10 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
         viewModel.profileRepository.run {
             // A missing country, or a length outside that country's phoneLength range, makes the
             // phone number invalid.
-            val isPhoneNumberValid = (viewModel.emergencyAddNewState.value.selectedCountry?.phoneLength?.contains(viewModel.emergencyAddNewState.value.phoneField.textField.text.length) == true)
+            val isPhoneNumberValid = (viewModel.emergencyAddNewState.value.selectedCountry?.phoneLength?.contains(viewModel.emergencyAddNewState.value.phoneField.text.length) == true)
             viewModel.emergencyAddNewState.update {
                 it.copy(
-                    nameErrorText = if (viewModel.emergencyAddNewState.value.nameField.textField.text.isBlank()) {
+                    nameErrorText = if (viewModel.emergencyAddNewState.value.nameField.text.isBlank()) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_enter_name_error_text)
                     } else "",
@@ -32,10 +32,10 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_select_relationship_error_text)
                     } else "",
-                    ageErrorText = if (viewModel.emergencyAddNewState.value.ageField.textField.text.isBlank()) {
+                    ageErrorText = if (viewModel.emergencyAddNewState.value.ageField.text.isBlank()) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_age_error_text)
-                    } else if ((viewModel.emergencyAddNewState.value.ageField.textField.text.toIntOrNull() ?: 0) < 18) {
+                    } else if ((viewModel.emergencyAddNewState.value.ageField.text.toIntOrNull() ?: 0) < 18) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_valid_age_error_text)
                     } else "",
@@ -44,8 +44,8 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
                         viewModel.getStringFromResource(R.string.profile_emergency_add_valid_phone_error_text)
                     } else "",
                     emailErrorText = if (
-                        !viewModel.emergencyAddNewState.value.emailField.textField.text.isBlank()
-                        && !Patterns.EMAIL_ADDRESS.matcher(viewModel.emergencyAddNewState.value.emailField.textField.text).matches()
+                        !viewModel.emergencyAddNewState.value.emailField.text.isBlank()
+                        && !Patterns.EMAIL_ADDRESS.matcher(viewModel.emergencyAddNewState.value.emailField.text).matches()
                     ) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_valid_email_error_text)
@@ -65,12 +65,12 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
                             // This returns from invoke itself, not just from the run block.
                             return
                         }).copy(
-                            name = viewModel.emergencyAddNewState.value.nameField.textField.text,
+                            name = viewModel.emergencyAddNewState.value.nameField.text,
                             relationship =
                                 viewModel.emergencyAddNewState.value.relationship!!.lowercase(Locale.ENGLISH),
-                            age = viewModel.emergencyAddNewState.value.ageField.textField.text.toInt(),
-                            email = viewModel.emergencyAddNewState.value.emailField.textField.text,
-                            phone = viewModel.emergencyAddNewState.value.phoneField.textField.text,
+                            age = viewModel.emergencyAddNewState.value.ageField.text.toInt(),
+                            email = viewModel.emergencyAddNewState.value.emailField.text,
+                            phone = viewModel.emergencyAddNewState.value.phoneField.text,
                             countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { it.firstOrNull() }?.removePrefix("+") ?: "91",
                             location = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India"
                         )
@@ -80,11 +80,11 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
                         ProfileEmergencyAddContactRequestModel(
                             contacts = listOf(
                                 ProfileEmergencyAddContactModel(
-                                    name = viewModel.emergencyAddNewState.value.nameField.textField.text,
+                                    name = viewModel.emergencyAddNewState.value.nameField.text,
                                     relationship = viewModel.emergencyAddNewState.value.relationship!!.lowercase(Locale.ENGLISH),
-                                    age = viewModel.emergencyAddNewState.value.ageField.textField.text,
-                                    phone = viewModel.emergencyAddNewState.value.phoneField.textField.text,
-                                    email = viewModel.emergencyAddNewState.value.emailField.textField.text,
+                                    age = viewModel.emergencyAddNewState.value.ageField.text,
+                                    phone = viewModel.emergencyAddNewState.value.phoneField.text,
+                                    email = viewModel.emergencyAddNewState.value.emailField.text,
                                     countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { it.firstOrNull() }?.removePrefix("+") ?: "91",
                                     location = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India",
                                 )

@@ -20,8 +20,8 @@ internal suspend fun ProfileRevampParentViewModel.saveProfileFieldJob(currentPas
     val updatePasswordUseCase = UpdatePasswordUseCase2(passwordRepository = lazyPasswordRepository.value)
 
     when (val result = updatePasswordUseCase.execute(
-        newPassword = passwordState.value.newPasswordField.input.text,
-        confirmPassword = passwordState.value.confirmPasswordField.input.text,
+        newPassword = passwordState.value.newPasswordField.text,
+        confirmPassword = passwordState.value.confirmPasswordField.text,
         isLogOutChecked = passwordState.value.isSignOutFromAllDeviceChecked,
         dialogText = currentPassword,
         ctx = getApplication<Application>().applicationContext

@@ -16,8 +16,8 @@ import profile.revamp.navigation.ProfileRevampRoutes
 suspend fun ProfileRevampParentViewModel.updateEmailSaveCoroutine(screenLaunchedFrom: String) {
     // A blank value fails before the pattern check runs; anything not matching the platform email
     // pattern gets the same message.
-    if (updateEmailState.value.emailField.field.value.isBlank() || !Patterns.EMAIL_ADDRESS.matcher(
-            updateEmailState.value.emailField.field.value
+    if (updateEmailState.value.emailField.text.isBlank() || !Patterns.EMAIL_ADDRESS.matcher(
+            updateEmailState.value.emailField.text
         ).matches()
     ) {
         updateEmailState.update {
@@ -39,7 +39,7 @@ suspend fun ProfileRevampParentViewModel.updateEmailSaveCoroutine(screenLaunched
             ProfileRevampRoutes.OtpScreen(
                 otpType = OTPType.UPDATE_INFO.label,
                 showOTPEditText = true,
-                sendOTPToInfo = updateEmailState.value.emailField.field.value,
+                sendOTPToInfo = updateEmailState.value.emailField.text,
                 screenLaunchedFrom = ScreenLaunchedFrom.EMAIL.infoName,
                 userId = getApplication<Application>().applicationContext.getString(R.string.zero),
                 firstName = "",

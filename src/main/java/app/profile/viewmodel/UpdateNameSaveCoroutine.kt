@@ -49,8 +49,8 @@ suspend fun ProfileRevampParentViewModel.updateNameSaveCoroutine(
             updateNameState.update {
                 it.copy(
                     isLoading = false,
-                    currentFirstName = it.firstNameField.field.value.trim(),
-                    currentLastName = it.lastNameField.field.value.trim()
+                    currentFirstName = it.firstNameField.text.trim(),
+                    currentLastName = it.lastNameField.text.trim()
                 )
             }
             // The account screen name is "first last", e.g. "Ana" and "Ruiz" give "Ana Ruiz".
