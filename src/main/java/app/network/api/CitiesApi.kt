@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonElement as o_2
 import com.dorrino.b2b.components.profileRevamp.model.CitiesResponse
 import okhttp3.RequestBody
 import retrofit2.Call

@@ -24,7 +24,7 @@ class ProfileRepository2 {
 
             // city_name is sent only when the city was changed, so an untouched city is left out
             // of the update.
-            if (data.isCityChanged) userMetaJson.put(
+            if (data.isCityChanged()) userMetaJson.put(
                 "city_name", data.cityNameTextField.trim().toString()
             )
 
@@ -47,7 +47,7 @@ class ProfileRepository2 {
     suspend fun getCities(value: String?, context: Context): Result<List<*>?> {
         return suspendCancellableCoroutine { continuation ->
             try {
-                val retrofitCall = ServiceLocator.get(CitiesApi::class.java).getCitiesByName("https://api.service.example/v1/getcities_v2", query = value)
+                val retrofitCall = ServiceLocator.get(CitiesApi::class.java).getCitiesByName("https://api.service.example/v1/getcities_v2", uuid = value ?: "")
                 retrofitCall.enqueue(CitiesCallback(continuation = continuation, context = context))
             } catch (e: Exception) {
                 LogHelper.e(logTag, e)

@@ -3,7 +3,7 @@ package app.profile.viewmodel
 import com.dorrino.b2b.components.login.model.CountryData
 
 class CountryOrderComparator<T>(
-    private val rankMap: Map<String?, Int>
+    private val rankMap: Map<String, Int>
 ) : Comparator<T> {
 
     override fun compare(a: T, b: T): Int {
