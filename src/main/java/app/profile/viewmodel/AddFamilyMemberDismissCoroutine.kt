@@ -13,7 +13,7 @@ class AddFamilyMemberDismissCoroutine(
         viewModel.linkedAccountState.update { state ->
             state.copy(
                 addNewFamilyMemberState = viewModel.linkedAccountState.value.addNewFamilyMemberState.copy(
-                    showProgressDialog = false
+                    isConfirmationDialogVisible = false
                 )
             )
         }

@@ -16,7 +16,7 @@ internal suspend fun ProfileRevampParentViewModel.onProfileMainPageAvatarIndexSe
     currentAvatarIndex = index
     mainPageState.update {
         it.copy(
-            profileAvatarToShow = avatarModelsLiveData[index].url
+            currentSelectedAvatarImageUrl = avatarModelsLiveData[index].url
         )
     }
     Bundle().apply {

@@ -12,8 +12,8 @@ class CommunityAvatarIndexCoroutine(
             // cleared before index is marked, leaving one selected entry; both indexes must be in
             // range.
             avatarModelsLiveData2[otpResendCount] =
-                avatarModelsLiveData2[otpResendCount].copy(selected = false)
-            avatarModelsLiveData2[index] = avatarModelsLiveData2[index].copy(selected = true)
+                avatarModelsLiveData2[otpResendCount].copy(isSelected = false)
+            avatarModelsLiveData2[index] = avatarModelsLiveData2[index].copy(isSelected = true)
             otpResendCount = index
             communityState.update { state ->
                 state.copy(

@@ -10,7 +10,7 @@ class CommunityBioInputCoroutine(
     suspend fun run() {
         viewModel.communityState.update { communityState ->
             communityState.copy(
-                bio = input,
+                userEnteredBio = input,
             )
         }
         // Validation runs after the update so it checks the new bio value.

@@ -8,7 +8,7 @@ class ConfirmLogOutAllDevices(
     private val loggedInSession: String
 ) {
     suspend operator fun invoke() {
-        viewModel.loggedInDeviceState.update { it.copy(isLoading = true) }
+        viewModel.loggedInDeviceState.update { it.copy(isLogOutOfAllDevicesInProgress = true) }
         val intent = viewModel.profileRepository.logoutAllDevices(
             LoggedInDeviceLogOutAllBody(loggedInSession)
         )
@@ -17,7 +17,7 @@ class ConfirmLogOutAllDevices(
             // every other device entry is dropped.
             viewModel.accountSecurityState.update {
                 it.copy(
-                    loggedInDeviceCount = 1
+                    devicesCount = 1
                 )
             }
             viewModel.loggedInDevicesLiveData.removeAll { !it.isCurrentDevice }

@@ -10,7 +10,7 @@ internal class DismissLogOutFromAllDevicesDialogAction(private val viewModel: Pr
     suspend operator fun invoke() {
         viewModel.loggedInDeviceState.update {
             it.copy(
-                isLogOutFromAllDevicesDialogVisible = false
+                isShowLogoutOfAllDevicesDialog = false
             )
         }
     }

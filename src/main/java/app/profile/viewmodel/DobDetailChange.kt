@@ -12,7 +12,7 @@ class DobDetailChange(
     operator fun invoke() {
         viewModel.personalDetailsState.update {
             it.copy(
-                dob = birth,
+                dateOfBirth = birth,
                 isDobValid =
                     (TextUtils.isDigitsOnly(
                         birth.day
@@ -20,7 +20,7 @@ class DobDetailChange(
                             && TextUtils.isDigitsOnly(birth.month)
                             && TextUtils.isDigitsOnly(birth.year)
                             && birth.year.length == 4 && birth.month.length == 2 && birth.day.length == 2),
-                isDobChanged = birth.day != birth.existingDay || birth.month != birth.existingMonth || birth.year != birth.existingYear
+                isDobChange = birth.day != birth.existingDay || birth.month != birth.existingMonth || birth.year != birth.existingYear
             )
         }
     }

@@ -3,7 +3,7 @@ package app.profile.viewmodel
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactStateItem
 
-private suspend fun ProfileRevampParentViewModel.FetchEmergencyContactListCoroutine() {
+internal suspend fun ProfileRevampParentViewModel.FetchEmergencyContactListCoroutine() {
     // The raw responses are kept on the view model as well as being mapped into UI items below.
     emergencyContactResponses = profileRepository.fetchEmergencyContactList()
     // The list is cleared first, so the refill replaces the old items rather than adding to them.

@@ -3,7 +3,7 @@ package app.profile.viewmodel
 import com.dorrino.b2b.utils.Result
 import app.profile.usecase.FetchGenderListUseCase
 
-private suspend fun ProfileRevampParentViewModel.FetchGenderListCoroutine() {
+internal suspend fun ProfileRevampParentViewModel.FetchGenderListCoroutine() {
     // On success only genderLists is replaced; the rest of the personal details state is kept.
     val result = FetchGenderListUseCase(lazyPersonalDetailsRepository.value).fetchGenderList(getContext().applicationContext)
     when (result) {
@@ -13,7 +13,7 @@ private suspend fun ProfileRevampParentViewModel.FetchGenderListCoroutine() {
 
         is Result.Success -> {
             _personalDetailsState.updateState {
-                copy(genderLists = result.data)
+                copy(genderListData = result.data)
             }
         }
 

@@ -9,7 +9,7 @@ internal class FieldUpdateVerificationSuccessAction(private val viewModel: Profi
     suspend operator fun invoke() {
         viewModel.loggedInDeviceState.update {
             it.copy(
-                isLogOutFromAllDevicesDialogVisible = true,
+                isShowLogoutOfAllDevicesDialog = true,
             )
         }
     }

@@ -19,7 +19,7 @@ internal suspend fun ProfileRevampParentViewModel.formatAndUpdateCountryInUI(
     if (includeAll || updateEmergencyContact) {
         emergencyAddNewState.update { old ->
             old.copy(
-                selectedCountry = selected, countryList = prioritized
+                selectedCountry = selected, countryData = prioritized
             )
         }
     }
@@ -27,7 +27,7 @@ internal suspend fun ProfileRevampParentViewModel.formatAndUpdateCountryInUI(
     if (includeAll || updateResetPassword) {
         resetPasswordState.update { old ->
             old.copy(
-                selectedCountry = selected, countryList = prioritized
+                selectedCountry = selected, countryData = prioritized
             )
         }
     }
@@ -35,7 +35,7 @@ internal suspend fun ProfileRevampParentViewModel.formatAndUpdateCountryInUI(
     if (includeAll || updatePhoneNumber) {
         phoneNumberState.update { old ->
             old.copy(
-                selectedCountry = selected, countryList = prioritized
+                selectedCountry = selected, countryData = prioritized
             )
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 class IdentityUploadCancelListener(val viewModel: ProfileRevampParentViewModel) : OnCanceledListener {
     override fun onCanceled() {
         viewModel.updateIdentityState.update {
-            it.copy(isUploading = false, uploadProgress = 0)
+            it.copy(isUploadInProgress = false, uploadProgress = 0)
         }
         viewModel.uploadTask = null
     }

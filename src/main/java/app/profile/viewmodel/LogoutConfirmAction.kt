@@ -8,7 +8,7 @@ internal class LogoutConfirmAction(private val viewModel: ProfileRevampParentVie
     suspend operator fun invoke() {
         // The dialog closes and progress is flagged before the request goes out, so the confirm
         // action cannot be repeated.
-        viewModel.mainPageState.update { it.copy(isLogoutConfirmDialogVisible = false, isLogoutInProgress = true) }
+        viewModel.mainPageState.update { it.copy(isLogoutDialogVisible = false, isLogoutInProgress = true) }
         // The all-devices checkbox value is sent, and the same state value is logged, so the event
         // matches the request.
         viewModel.personalDetailsChannel.send(viewModel.mainPageState.value.isLogoutFromAllDevicesChecked)

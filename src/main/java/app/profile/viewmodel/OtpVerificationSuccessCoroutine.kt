@@ -182,7 +182,7 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
                     }
                     val selectedCountry = index?.takeIf { it != -1 }?.let { countries[it] }
                     updateCountry(
-                        selectedForUpdatePhoneNumber = true,
+                        updatePhoneNumber = true,
                         selectedCountry = selectedCountry
                     )
                     phoneNumberState.update {

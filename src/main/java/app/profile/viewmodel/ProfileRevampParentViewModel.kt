@@ -153,7 +153,7 @@ class ProfileRevampParentViewModel(
     private val _rfAddressScreenState           = MutableStateFlow(AddressScreenState())
     val           rfAddressScreenStateFlow      = _rfAddressScreenState.asStateFlow()
 
-    private var addressSearchJob: Job? = null
+    internal var addressSearchJob: Job? = null
 
     private val _rfProfileMainPageState         = MutableStateFlow(ProfileMainPageState())
     val           rfProfileMainPageStateFlow    = _rfProfileMainPageState.asStateFlow()
@@ -176,7 +176,7 @@ class ProfileRevampParentViewModel(
     private val _rfProfileCommunityState        = MutableStateFlow(ProfileCommunityState())
     val           rfProfileCommunityStateFlow   = _rfProfileCommunityState.asStateFlow()
 
-    private var userNameCheckJob: Job? = null
+    internal var userNameCheckJob: Job? = null
 
     val communityAvatarModels = mutableStateListOf<ProfileMainAvatarModel>()
 
@@ -212,7 +212,7 @@ class ProfileRevampParentViewModel(
     val           rfLoggedInDeviceStateFlow: StateFlow<LoggedInDeviceState> = _rfLoggedInDeviceState
 
     internal var currentInfoUpdateType: InfoUpdateType? = null
-    private var isInfoUpdateVerified: Boolean = false
+    internal var isInfoUpdateVerified: Boolean = false
     internal var infoUpdateValue: String? = null
 
     // The names the screens, handlers and the view model's own steps use for the holders above.
@@ -318,6 +318,75 @@ class ProfileRevampParentViewModel(
     fun setErrorMessage(message: String) = showError(message)
     fun showToast(message: String) = showError(message)
     internal fun popBackStack(state: PopBackStackState) = popBackStackToScreen(state)
+
+    /** The value being confirmed: a new phone number, an account validation token, a file. */
+    internal var pendingValue: String?
+        get() = infoUpdateValue
+        set(value) { infoUpdateValue = value }
+    internal var isSubmitting: Boolean
+        get() = isInfoUpdateVerified
+        set(value) { isInfoUpdateVerified = value }
+    internal var isCFUser: Boolean
+        get() = isCfUser
+        set(value) { isCfUser = value }
+    internal var otpVerifyAction: Job?
+        get() = userNameCheckJob
+        set(value) { userNameCheckJob = value }
+    internal val avatarId: Int? get() = selectedAvatarIndex
+    internal val isOrganization: Boolean get() = isNonPatient
+    internal val timeZoneId = MutableStateFlow<String?>(LocationPersistence.currentTimeZone)
+    val applicationContext: Context get() = getApplication<Application>().applicationContext
+
+    fun getString(id: Int): String = getApplication<Application>().getString(id)
+    fun getStringFromResource(id: Int): String = getString(id)
+    internal fun joinNonEmpty(a: String, b: String): String = Companion.joinNonEmpty(a, b)
+    internal fun appendPronounLabel(displayName: String, selectedPronoun: String, otherPronoun: String): String =
+        Companion.appendPronounLabel(displayName, selectedPronoun, otherPronoun)
+
+    // What the screens' handlers ask for; each step runs on the view model scope.
+    fun updateCountry(
+        includeAll: Boolean = false,
+        updateEmergencyContact: Boolean = false,
+        updateResetPassword: Boolean = false,
+        updatePhoneNumber: Boolean = false,
+        selectedCountry: CountryData? = null
+    ) {
+        viewModelScope.launch {
+            formatAndUpdateCountryInUI(selectedCountry, includeAll, updateEmergencyContact, updateResetPassword, updatePhoneNumber)
+        }
+    }
+    fun fetchAdditionalProfileData() {
+        viewModelScope.launch(Dispatchers.IO) { fetchCommunityJoinStatusCoroutine() }
+        viewModelScope.launch(Dispatchers.IO) { FetchEmergencyContactListCoroutine() }
+        viewModelScope.launch(Dispatchers.IO) { fetchPartnerDetailsCoroutine() }
+    }
+    fun initGender() { viewModelScope.launch(Dispatchers.IO) { FetchGenderListCoroutine() } }
+    fun fetchEmergencyContactData() { viewModelScope.launch(Dispatchers.IO) { FetchEmergencyContactListCoroutine() } }
+    fun applyAvatarIndexSelection(index: Int) { viewModelScope.launch { onProfileMainPageAvatarIndexSelected(index) } }
+    fun saveAvatar(avatarId: Int) { viewModelScope.launch(Dispatchers.IO) { onSaveAvatar(avatarId) } }
+    fun removeAvatar() { viewModelScope.launch(Dispatchers.IO) { onRemoveAvatar() } }
+    fun saveCommunityAvatar() { viewModelScope.launch(Dispatchers.IO) { CommunityAvatarSaveCoroutine(this@ProfileRevampParentViewModel).run() } }
+    fun saveCommunityChanges() { viewModelScope.launch(Dispatchers.IO) { saveCommunityChangesCoroutine() } }
+    fun updateCommunityBioText(bio: TextFieldValue) { viewModelScope.launch { CommunityBioInputCoroutine(this@ProfileRevampParentViewModel, bio).run() } }
+    fun communityInteractor(query: String) { viewModelScope.launch { CitySearch(this@ProfileRevampParentViewModel, query)() } }
+    fun launchCommunityAction() { viewModelScope.launch { LaunchCommunityAction(this@ProfileRevampParentViewModel)() } }
+    fun launchStatsActivity() { viewModelScope.launch { launchStatsActivityCoroutine() } }
+    fun launchEmergencyContactFlow() { viewModelScope.launch { onRouteToAddEditEmergencyContact(null) } }
+    fun saveEmergencyContact() { viewModelScope.launch(Dispatchers.IO) { SaveEmergencyContactAction(this@ProfileRevampParentViewModel)() } }
+    fun confirmDeleteEmergencyContact() { viewModelScope.launch(Dispatchers.IO) { ConfirmDeleteEmergencyContact(this@ProfileRevampParentViewModel)() } }
+    fun confirmDeleteAccount() { viewModelScope.launch(Dispatchers.IO) { ConfirmDeleteAccount(this@ProfileRevampParentViewModel)() } }
+    fun confirmLogOutAllDevices(loggedInSession: String) { viewModelScope.launch(Dispatchers.IO) { ConfirmLogOutAllDevices(this@ProfileRevampParentViewModel, loggedInSession)() } }
+    fun dismissLogOutFromAllDevicesDialog() { viewModelScope.launch { DismissLogOutFromAllDevicesDialogAction(this@ProfileRevampParentViewModel)() } }
+    fun onAddFamilyMemberDismissed() { viewModelScope.launch { AddFamilyMemberDismissCoroutine(this@ProfileRevampParentViewModel).run() } }
+    fun onRemoveLinkedAccountRequested() { viewModelScope.launch(Dispatchers.IO) { RemoveLinkedAccount(this@ProfileRevampParentViewModel)() } }
+    fun removePartner() { viewModelScope.launch(Dispatchers.IO) { RemovePartnerCoroutine() } }
+    fun sendWhatsAppConsent(consentGiven: Boolean) { viewModelScope.launch(Dispatchers.IO) { SendWhatsappConsentCoroutine(consentGiven) } }
+    fun saveAddressChanges() { viewModelScope.launch(Dispatchers.IO) { AddressSaveCoroutine(this@ProfileRevampParentViewModel).run() } }
+    fun saveNewIdentity(accountValidationToken: String) { viewModelScope.launch(Dispatchers.IO) { onNewIdentityFileSave(accountValidationToken) } }
+    fun cancelIdentityUpload() { viewModelScope.launch { CancelIdentityUploadCoroutine(this@ProfileRevampParentViewModel).run() } }
+    fun saveProfileField(currentPassword: String) { viewModelScope.launch(Dispatchers.IO) { saveProfileFieldJob(currentPassword) } }
+    fun onUpdateEmailSaveClick(screenLaunchedFrom: String) { viewModelScope.launch(Dispatchers.IO) { updateEmailSaveCoroutine(screenLaunchedFrom) } }
+    fun resetPasswordSubmit(isPhone: Boolean) { viewModelScope.launch(Dispatchers.IO) { resetPasswordSubmitCoroutine(isPhone) } }
 
     fun refreshProfile() {
         viewModelScope.launch(Dispatchers.IO) {

@@ -22,7 +22,7 @@ class ReFetchOnNumberChange(
         val isDeletionAllowed = SessionManager.getInstance()
             .getBooleanValue("is_profile_deletion_allowed")
         viewModel.accountSecurityState.update { state ->
-            state.copy(isDeletionBlocked = isDeletionAllowed.not())
+            state.copy(isMoreOptionsDisabled = isDeletionAllowed.not())
         }
     }
 

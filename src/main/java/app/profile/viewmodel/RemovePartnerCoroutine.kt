@@ -7,7 +7,7 @@ import com.dorrino.b2b.utils.Result
 import profile.revamp.navigation.ProfileRevampRoutes
 import app.profile.usecase.RemovePartnerUseCase
 
-private suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
+internal suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
     // Removes the linked partner. The outcome only affects UI state; nothing is returned to the
     // caller.
     val result = RemovePartnerUseCase(lazyLinkedAccountRepository.value).removePartner(getContext().applicationContext)

@@ -2,7 +2,7 @@ package app.profile.viewmodel
 
 import androidx.compose.ui.text.input.TextFieldValue as D_2
 
-private fun ProfileRevampParentViewModel.ResetCommunityChangesCoroutine() {
+internal fun ProfileRevampParentViewModel.ResetCommunityChangesCoroutine() {
     // Puts back the stored original username and bio, dropping any unsaved edits.
     _communityState.updateState {
         copy(

@@ -14,12 +14,12 @@ internal suspend fun ProfileRevampParentViewModel.onRevertProfileMainPageAvatarI
         avatarModelsLiveData[index] = avatarModelsLiveData[index].copy(isSelected = true)
         mainPageState.update {
             it.copy(
-                profileAvatarToShow = avatarModelsLiveData[index].url
+                currentSelectedAvatarImageUrl = avatarModelsLiveData[index].url
             )
         }
     } ?: mainPageState.update {
         it.copy(
-            profileAvatarToShow = ""
+            currentSelectedAvatarImageUrl = ""
         )
     }
     // Keeps the current index in step with the saved one, including null.

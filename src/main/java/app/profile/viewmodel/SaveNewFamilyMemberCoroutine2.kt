@@ -9,7 +9,7 @@ import com.dorrino.b2b.utils.Result
 import profile.revamp.navigation.ProfileRevampRoutes
 import app.profile.usecase.AddNewFamilyMemberUseCase
 
-private suspend fun ProfileRevampParentViewModel.SaveNewFamilyMemberCoroutine() {
+internal suspend fun ProfileRevampParentViewModel.SaveNewFamilyMemberCoroutine() {
     // If validation fails, per-field messages are written and nothing is logged or sent. A field
     // that is not blank gets "", which clears any earlier error for it.
     if (linkedAccountState.value.addNewFamilyMemberState.shouldShowError) {

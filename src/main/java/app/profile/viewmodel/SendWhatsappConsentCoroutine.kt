@@ -6,7 +6,7 @@ import com.dorrino.b2b.utils.Result
 import profile.revamp.navigation.ProfileRevampRoutes
 import app.profile.usecase.SendWhatsAppConsentUseCase
 
-private suspend fun ProfileRevampParentViewModel.SendWhatsappConsentCoroutine(isChecked: Boolean) {
+internal suspend fun ProfileRevampParentViewModel.SendWhatsappConsentCoroutine(isChecked: Boolean) {
     val result = SendWhatsAppConsentUseCase(lazyPrimaryRepository.value).sendWhatsAppConsent(
         isChecked,
         context = getContext().applicationContext

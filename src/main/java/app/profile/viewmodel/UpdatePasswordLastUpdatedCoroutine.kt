@@ -13,8 +13,8 @@ internal suspend fun ProfileRevampParentViewModel.updatePasswordLastUpdatedCorou
 
     _accountSecurityState.update {
         it.copy(
-            passwordLastUpdated = formatLastUpdated(updatedPasswordLastUpdated, true),
-            isPasswordUpdated = true,
+            passwordUpdatedOn = formatLastUpdated(updatedPasswordLastUpdated, true),
+            passwordExists = true,
             )
     }
 }

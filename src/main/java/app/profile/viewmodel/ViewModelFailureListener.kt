@@ -24,7 +24,7 @@ class ViewModelFailureListener(
             0 -> {
                 val vm = viewModel as ProfileRevampParentViewModel
                 // Same reset as on cancel, but uploadTask is left set here.
-                vm.updateIdentityState.update { it.copy(isUploading = false, uploadProgress = 0) }
+                vm.updateIdentityState.update { it.copy(isUploadInProgress = false, uploadProgress = 0) }
                 vm.showToast(vm.getApplication<Application>().applicationContext.getString(R.string.some_thing_went_wrong))
             }
 

@@ -24,10 +24,10 @@ class ProfileCommunityActions(
             0 -> {
                 viewModel.resetPasswordState.updateAndGet {
                     it.copy(
-                        searchCountryTextDebounce = TextFieldValue("")
+                        searchField = TextFieldValue("")
                     )
                 }
-                viewModel.updateCountry(searchQuery = true)
+                viewModel.updateCountry(updateResetPassword = true)
             }
             1 -> {
                 viewModel.viewModelScope.launch(Dispatchers.Default) {

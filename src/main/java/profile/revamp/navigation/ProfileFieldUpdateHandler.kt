@@ -18,7 +18,7 @@ class ProfileFieldUpdateHandler(
                 val updatedText = p1 as TextFieldValue
                 viewModel.resetPasswordState.updateAndGet {
                     it.copy(
-                        inputField = updatedText,
+                        emailNumberField = updatedText,
                     )
                 }
             }

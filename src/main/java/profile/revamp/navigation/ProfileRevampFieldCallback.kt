@@ -129,7 +129,7 @@ class ProfileRevampFieldCallback(
                 // The state is updated before this call, so the bottom sheet is already hidden
                 // when updateCountry runs.
                 parentViewModel.updateCountry(
-                    isEmergencyContactAddNewFlow = true,
+                    updateEmergencyContact = true,
                     selectedCountry = data
                 )
             }

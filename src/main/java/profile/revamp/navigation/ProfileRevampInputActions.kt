@@ -26,7 +26,7 @@ class ProfileRevampInputActions(
                 // An empty query restores the full list through updateCountry instead of searching
                 // for an empty string.
                 if (field.annotatedString.text.isEmpty()) {
-                    viewModel.updateCountry(isUpdateCountry = true)
+                    viewModel.updateCountry(includeAll = true)
                     viewModel.emergencyAddNewState.update { it.copy(countrySearchField = field) }
                 } else {
                     val filteredCountryList = viewModel.searchCountries(field.annotatedString.text)

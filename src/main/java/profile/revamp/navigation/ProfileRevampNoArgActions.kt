@@ -34,7 +34,7 @@ class ProfileRevampNoArgActions(
             else -> {
                 // The dialog flag is set before removal starts, so the dialog shows even while the
                 // IO call is still pending.
-                viewModel.linkedAccountState.update { it.copy(isDialogShow = true) }
+                viewModel.linkedAccountState.update { it.copy(isShowRemoveDialog = true) }
                 AnalyticsHelper.logEvent(
                     "db_profile_remove_click",
                     bundleOf("section" to "linked_accounts", "info" to "partner", "event_source" to "android")

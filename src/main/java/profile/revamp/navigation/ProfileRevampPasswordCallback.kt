@@ -106,7 +106,7 @@ class ProfileRevampPasswordCallback(
                             oldVal.copy(
                                 newPasswordField = if (input.annotatedString.text.length <= 32) input else parentViewModel._passwordState.value.newPasswordField,
                                 passwordStrength = strength,
-                                fieldStatus = FieldStatus.TYPING,
+                                textInputState = FieldStatus.TYPING,
                                 typingInputField = TypingInputField.NEW_PASSWORD
                             )
                         )

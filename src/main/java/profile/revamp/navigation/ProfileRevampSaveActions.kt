@@ -45,7 +45,7 @@ class ProfileRevampSaveActions(
                 // The search text is cleared first so the refreshed country list is not filtered
                 // by stale input.
                 viewModel.emergencyAddNewState.update { it.copy(countrySearchField = TextFieldValue("")) }
-                viewModel.updateCountry(isUpdateCountry = true)
+                viewModel.updateCountry(includeAll = true)
             }
             else -> {
                 val phoneNumberState = viewModel.phoneNumberState

@@ -104,7 +104,7 @@ class ProfileRevampTextCallback(
                 // The country name in the event comes from the ISO code persisted for the device,
                 // not from the user's pick.
                 parentViewModel.updateCountry(
-                    isUpdatePhoneNumberScreenVisible = true,
+                    updatePhoneNumber = true,
                     selectedCountry = countryData
                 )
             }

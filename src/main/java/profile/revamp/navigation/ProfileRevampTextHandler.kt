@@ -73,7 +73,7 @@ class ProfileRevampTextHandler(
                 // Empty input flags a phone error and returns early, so countryData keeps its
                 // previous list.
                 if (updatedValue.text.isEmpty()) {
-                    viewModel.updateCountry(phoneError = true)
+                    viewModel.updateCountry(updatePhoneNumber = true)
                     viewModel.phoneNumberState.update { it.copy(phoneFieldValue = updatedValue) }
                     return Unit
                 }

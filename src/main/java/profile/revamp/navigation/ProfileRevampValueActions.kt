@@ -61,7 +61,7 @@ class ProfileRevampValueActions(
                 )
                 // Runs after the state update so it sees the country already selected and the
                 // picker closed.
-                viewModel.updateCountry(isReset = true, selectedCountry = country)
+                viewModel.updateCountry(updateResetPassword = true, selectedCountry = country)
             }
             2 -> {
                 val current = p1 as TextFieldValue

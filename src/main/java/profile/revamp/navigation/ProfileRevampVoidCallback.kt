@@ -44,7 +44,7 @@ class ProfileRevampVoidCallback(
                     else break
                 }
                 parentViewModel.updateCountry(
-                    isUpdatePhoneNumberScreenVisible = true
+                    updatePhoneNumber = true
                 )
             }
         }

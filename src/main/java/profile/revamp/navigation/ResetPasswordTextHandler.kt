@@ -25,7 +25,7 @@ class ResetPasswordTextHandler(
                 // Empty search text brings back the full country list instead of filtering by an
                 // empty query.
                 if (searchCode.text.isEmpty()) {
-                    viewModel.updateCountry(searchQuery = true)
+                    viewModel.updateCountry(updateResetPassword = true)
                     viewModel.resetPasswordState.updateAndGet {
                         it.copy(
                             searchCountryTextDebounce = searchText,
