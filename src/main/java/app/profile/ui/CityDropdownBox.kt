@@ -33,7 +33,7 @@ fun ExposedDropdownMenuBoxScope.CityDropdownBox(
         cityField = addressState.cityNameTextField,
         onCityValueChange = onCityNameChange,
         onClearCity = onDismissRequest,
-        isAddressSelected = addressState.isCitySelected
+        citySelected = addressState.isCitySelected()
     )
     // Menu height is capped, so a long city list scrolls instead of growing without limit.
     val menuModifier = Modifier

@@ -19,6 +19,6 @@ fun CityFieldContent(
         cityField = cityField,
         onCityValueChange = onCityValueChange,
         onClearCity = onClearCity,
-        isAddressSelected = citySelected
+        citySelected = citySelected
     )
 }

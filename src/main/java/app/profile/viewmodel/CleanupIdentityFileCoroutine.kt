@@ -29,11 +29,10 @@ class CleanupIdentityFileCoroutine(
             viewModel.viewModelScope.launch(Dispatchers.IO) { CancelIdentityUploadCoroutine(viewModel).run() }
         viewModel.updateIdentityState.update { state ->
             state.copy(
-                imageUrl = null,
+                newIdFileType = null,
                 newIdFileUrl = "",
-                uploadTaskDestinationRef = null,
-                success = false,
-                agreeCheckBoxState = 0
+                isUploadInProgress = false,
+                uploadProgress = 0
             )
         }
     }

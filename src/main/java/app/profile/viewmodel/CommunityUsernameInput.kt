@@ -11,7 +11,7 @@ class CommunityUsernameInput(
     private val username: TextFieldValue
 ) {
     suspend operator fun invoke() {
-        viewModel.communityState.update { it.copy(username = username) }
+        viewModel.communityState.update { it.copy(userEnteredUserName = username) }
         // Cancelling the previous lookup keeps a slower, older availability response from
         // overwriting the result for the text typed last.
         viewModel.otpVerifyAction?.cancel()
@@ -20,7 +20,7 @@ class CommunityUsernameInput(
                 // Surrounding whitespace is trimmed before the lookup, so "bob " and "bob" are
                 // checked as the same name.
                 val flag = viewModel.profileRepository.checkUserName(username.text.trim())
-                viewModel.communityState.update { it.copy(usernameIsAvailable = flag) }
+                viewModel.communityState.update { it.copy(isUserEnteredUserNameValid = flag) }
                 viewModel.validateCommunityState()
             }
     }

@@ -1,6 +1,7 @@
 package app.profile.viewmodel
 
 import com.dorrino.b2b.R as RDeprecated
+import app.analytics.AnalyticsHelper
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyUpdateContactRequestModel
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainMenuItem
 
@@ -32,16 +33,16 @@ class ConfirmDeleteEmergencyContact(
             return
         }
         container.update {
-            it.copy(isLoading = true)
+            it.copy(showDeleteLoader = true)
         }
         // Removal is sent as an update with isVisible set to false, not as a delete request.
         val modifyId = model.copy(
-            isVisible = false
+            status = false
         )
         val placePlace = ProfileEmergencyUpdateContactRequestModel(modifyId)
         val result = viewModel.profileRepository.updateEmergencyContact(placePlace)
         if (result.first) {
-            container.update { it.copy(showDeleteDialogForId = null, isLoading = false) }
+            container.update { it.copy(showDeleteDialogForId = null, showDeleteLoader = false) }
             viewModel.showError(
                 viewModel.getApplication<Application>().applicationContext
                     .getString(RDeprecated.string.emergency_contact_remove_message)

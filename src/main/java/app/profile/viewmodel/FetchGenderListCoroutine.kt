@@ -1,5 +1,6 @@
 package app.profile.viewmodel
 
+import com.dorrino.b2b.components.profileRevamp.model.personalDetails.GenderListResponseModel
 import com.dorrino.b2b.utils.Result
 import app.profile.usecase.FetchGenderListUseCase
 
@@ -13,7 +14,7 @@ internal suspend fun ProfileRevampParentViewModel.FetchGenderListCoroutine() {
 
         is Result.Success -> {
             _personalDetailsState.updateState {
-                copy(genderListData = result.data)
+                copy(genderListData = result.data as GenderListResponseModel)
             }
         }
 

@@ -342,6 +342,8 @@ class ProfileRevampParentViewModel(
     internal fun joinNonEmpty(a: String, b: String): String = Companion.joinNonEmpty(a, b)
     internal fun appendPronounLabel(displayName: String, selectedPronoun: String, otherPronoun: String): String =
         Companion.appendPronounLabel(displayName, selectedPronoun, otherPronoun)
+    internal fun prioritizeCountries(countries: List<CountryData>, userCountry: CountryData?): List<CountryData> =
+        Companion.prioritizeCountries(countries, userCountry)
 
     // What the screens' handlers ask for; each step runs on the view model scope.
     fun updateCountry(

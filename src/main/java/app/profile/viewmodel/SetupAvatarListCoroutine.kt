@@ -16,8 +16,8 @@ internal suspend fun ProfileRevampParentViewModel.setupAvatarListCoroutine() {
         }
         avatarModelsLiveData.add(
             ProfileMainAvatarModel(
-                isAvatarSelected = selected,
-                avatarDrawable = url
+                isSelected = selected,
+                url = url
             )
         )
     }

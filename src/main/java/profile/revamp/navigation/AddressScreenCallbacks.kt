@@ -13,7 +13,7 @@ class AddressScreenCallbacks(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (type) {
-            0 -> viewModel.addressState.update { it.copy(canEdit = p1 as Boolean) }
+            0 -> viewModel.addressState.update { it.copy(isUpdateFlow = p1 as Boolean) }
             else -> viewModel.handleTextInput(p1 as String)
         }
     }

@@ -16,7 +16,7 @@ class NavigateBackAction (
     override fun invoke() {
         when (mode) {
             0 -> {
-                nav.u()
+                nav.navigateUp()
             }
 
             1 -> {
@@ -24,7 +24,7 @@ class NavigateBackAction (
             }
 
             else -> {
-                nav.u()
+                nav.navigateUp()
             }
         }
     }

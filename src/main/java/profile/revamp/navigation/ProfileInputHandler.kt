@@ -5,7 +5,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsHelper
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.profile.viewmodel.UpdateDateOfBirthCoroutine
+import app.profile.viewmodel.DobDetailChange
+import kotlinx.coroutines.Dispatchers
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.DateOfBirth
 import com.dorrino.b2b.persistence.LocationPersistence
 import kotlinx.coroutines.flow.update
@@ -26,7 +27,7 @@ class ProfileInputHandler (
                 val dateOfBirth = p1 as DateOfBirth
                 // The date update runs as a coroutine in the view model's scope, so it is
                 // cancelled when the view model is cleared.
-                outer.viewModelScope.launch(Ej.a0_2.a, block = UpdateDateOfBirthCoroutine(outer, dateOfBirth, null))
+                outer.viewModelScope.launch(Dispatchers.Main) { DobDetailChange(outer, dateOfBirth)() }
             }
 
             1 -> {
@@ -37,7 +38,7 @@ class ProfileInputHandler (
                 outer.linkedAccountState.update {
                     it.copy(
                         addNewFamilyMemberState = outer.linkedAccountState.value.addNewFamilyMemberState.copy(
-                            name = value
+                            firstNameField = value
                         )
                     )
                 }

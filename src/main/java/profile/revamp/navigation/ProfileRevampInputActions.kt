@@ -27,11 +27,11 @@ class ProfileRevampInputActions(
                 // for an empty string.
                 if (field.annotatedString.text.isEmpty()) {
                     viewModel.updateCountry(includeAll = true)
-                    viewModel.emergencyAddNewState.update { it.copy(countrySearchField = field) }
+                    viewModel.emergencyAddNewState.update { it.copy(searchField = field) }
                 } else {
                     val filteredCountryList = viewModel.searchCountries(field.annotatedString.text)
                     viewModel.emergencyAddNewState.update { s ->
-                        s.copy(countrySearchField = field, filteredCountryList = filteredCountryList)
+                        s.copy(searchField = field, countryData = filteredCountryList)
                     }
                 }
             }

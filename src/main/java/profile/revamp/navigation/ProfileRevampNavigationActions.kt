@@ -29,13 +29,13 @@ class ProfileRevampNavigationActions(
         when (type) {
             0 -> {
                 viewModel.resetAddressScreen()
-                navController.u()
+                navController.navigateUp()
             }
 
             1 -> {
                 // Navigation happens before the state is rebuilt; the restore reads only the
                 // existing values saved in the state, so ordering does not change the result.
-                navController.u()
+                navController.navigateUp()
                 // Restore the personal details to their saved values
                 val value = viewModel.personalDetailsState.value
                 // The editable fields are refilled from their existing counterparts, which
@@ -65,14 +65,14 @@ class ProfileRevampNavigationActions(
                         existingOtherPronouns = value.pronounDetails.existingOtherPronouns
                     ),
                     false,
-                    null,
+                    value.genderListData,
                     false
                 )
             }
 
             else -> {
                 viewModel.emergencyContactAddNewState.value = ProfileEmergencyContactAddNewState()
-                navController.u()
+                navController.navigateUp()
             }
         }
     }

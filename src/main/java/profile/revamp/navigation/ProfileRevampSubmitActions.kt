@@ -42,8 +42,7 @@ class ProfileRevampSubmitActions(
                     // failing check below replaces it with its own message.
                     viewModel.resetPasswordState.update {
                         it.copy(
-                            errorMessage = "",
-                            showError = true,
+                            emailNumberFieldError = "",
                             recipientType = if (phoneUsername) RecipientType.PHONE else RecipientType.EMAIL,
                         )
                     }

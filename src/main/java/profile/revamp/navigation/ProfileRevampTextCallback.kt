@@ -31,7 +31,7 @@ class ProfileRevampTextCallback(
                     if (!parentViewModel._passwordState.compareAndSet(
                             oldVal, oldVal.copy(
                                 confirmPasswordField = if (input.annotatedString.text.length <= 32) input else parentViewModel._passwordState.value.confirmPasswordField,
-                                fieldStatus = FieldStatus.TYPING,
+                                textInputState = FieldStatus.TYPING,
                                 typingInputField = TypingInputField.CONFIRM_PASSWORD
                             )
                         )
@@ -46,7 +46,7 @@ class ProfileRevampTextCallback(
                     val oldVal = parentViewModel._addressState.value
                     if (!parentViewModel._addressState.compareAndSet(
                             oldVal,
-                            oldVal.copy(addressLine2 = line2)
+                            oldVal.copy(fullAddress = line2)
                         )
                     ) continue
                     else break

@@ -46,7 +46,7 @@ class ProfileRevampValueActions(
                 // the old country's length rules may not fit the new one.
                 viewModel.resetPasswordState.update {
                     it.copy(
-                        showCountryPicker = false,
+                        isCountryCodeBottomSheetVisible = false,
                         selectedCountry = country,
                         emailNumberField = TextFieldValue("")
                     )
@@ -65,7 +65,7 @@ class ProfileRevampValueActions(
             }
             2 -> {
                 val current = p1 as TextFieldValue
-                viewModel.emergencyAddNewState.update { it.copy(field = current) }
+                viewModel.emergencyAddNewState.update { it.copy(searchField = current) }
             }
             else -> {
                 val current = p1 as TextFieldValue

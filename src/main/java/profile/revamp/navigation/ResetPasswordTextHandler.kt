@@ -28,7 +28,7 @@ class ResetPasswordTextHandler(
                     viewModel.updateCountry(updateResetPassword = true)
                     viewModel.resetPasswordState.updateAndGet {
                         it.copy(
-                            searchCountryTextDebounce = searchText,
+                            searchField = searchText,
                         )
                     }
                 } else {
@@ -37,8 +37,8 @@ class ResetPasswordTextHandler(
                     val countries = viewModel.searchCountries(searchCode.text)
                     viewModel.resetPasswordState.updateAndGet {
                         it.copy(
-                            searchCountryTextDebounce = searchText,
-                            countries = countries
+                            searchField = searchText,
+                            countryData = countries
                         )
                     }
                 }

@@ -47,7 +47,7 @@ class UpdateNameAction(
                         val firstName = state.value.firstNameField.text.trim()
                         val lastName = state.value.lastNameField.text.trim()
                         viewModel.viewModelScope.launch(Dispatchers.Default) {
-                            viewModel.refreshProfile(firstName, lastName, profilePhotoUrl)
+                            viewModel.updateNameSaveCoroutine(profilePhotoUrl, firstName, lastName)
                         }
                     }
                 }
