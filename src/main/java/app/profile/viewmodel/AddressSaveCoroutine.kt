@@ -29,7 +29,7 @@ class AddressSaveCoroutine(
             is Result.Success -> {
                 val success = result.data
                 // A successful result carrying false changes nothing and does not navigate away.
-                if (success) {
+                if (success == true) {
                     val message = viewModel.getString(R.string.profile_updated_successfully)
                     // When no city is selected an empty string is passed to formatAddress in place
                     // of the city name.
@@ -50,18 +50,17 @@ class AddressSaveCoroutine(
                     // formatted address; linkedId is true only when that address is non-empty.
                     viewModel.addressState.update { addressScreenState ->
                         addressScreenState.copy(
-                            cityId = country,
+                            existingCityName = country,
                             fullAddress = state,
-                            primaryAddress = country,
-                            class12PassingYearTextField = country,
+                            selectedCityName = country,
                             cityNameTextField = state,
-                            linkedId = address.isNotEmpty()
+                            isUpdateFlow = address.isNotEmpty()
                         )
                     }
                     // The false argument is passed with the Account and Security route to
                     // PopBackStackState, returning the user there after a successful save.
                     viewModel.popBackStackToScreen(
-                        popBackStackState = PopBackStackState(
+                        state = PopBackStackState(
                             ProfileRevampRoutes.AccountAndSecurityScreen,
                             false
                         )

@@ -1,7 +1,6 @@
 package app.profile.viewmodel
 
 import android.app.Application
-import app.extensions.getStringFromResource
 import app.profile.validation.FieldStatus
 import app.profile.usecase.FetchCitiesByTextQueryUseCase
 import com.dorrino.b2b.components.profileRevamp.model.City
@@ -21,7 +20,7 @@ class CitySearch(
      */
     suspend operator fun invoke() {
         viewModel.addressState.update { state ->
-            state.copy(fieldStatus = FieldStatus.TYPING)
+            state.copy(cityTextInputState = FieldStatus.TYPING)
         }
         CitySearchResult(
             viewModel = viewModel,
@@ -30,7 +29,7 @@ class CitySearch(
             ).fetchCitiesByTextQuery(
                 context = viewModel.getApplication<Application>().applicationContext,
                 textQuery = query
-            )
+            ) as Result<List<City>>
         ).apply {
             // The result is applied on the main dispatcher, whatever context the fetch ran on.
             withContext(Dispatchers.Main) {
@@ -54,19 +53,19 @@ class CitySearch(
                     // The error message is shown and the list is still replaced, so stale cities
                     // from an earlier query do not remain.
                     viewModel.showError(
-                        message = result.getErrorMessage(
+                        title = result.getErrorMessage(
                             viewModel.getApplication<Application>().applicationContext
                         )
                     )
                     viewModel.addressState.update { state ->
                         state.copy(
-                            cities = listOf(
+                            availableCities = listOf(
                                 City(
                                     name = null,
                                     displayName = viewModel.getStringFromResource(2132018934)
                                 )
                             ),
-                            isCitySearchDone = true
+                            isCityDropdownExpanded = true
                         )
                     }
                 }
@@ -78,7 +77,7 @@ class CitySearch(
                 is Result.Success -> {
                     viewModel.addressState.update { state ->
                         state.copy(
-                            cities = result.data.ifEmpty {
+                            availableCities = result.data.ifEmpty {
                                 // A placeholder takes the place of an empty list so the dropdown
                                 // still shows one entry.
                                 listOf(
@@ -88,7 +87,7 @@ class CitySearch(
                                     )
                                 )
                             },
-                            isCitySearchDone = true
+                            isCityDropdownExpanded = true
                         )
                     }
                 }

@@ -21,13 +21,13 @@ class CommunityAvatarSaveCoroutine(
         // failure it stays true.
         viewModel.communityState.update { communityState ->
             communityState.copy(
-                isSheterInfoUpdating = true
+                isAvatarSaveInProgress = true
             )
         }
         val data = ProfileCommunityUpdateRequestModel(
-            user = ProfileCommunityUpdateUserProfileModel(
-                attributes = ProfileCommunityAttributesModel(
-                    avatarUrl = viewModel.communityState.value.bottomSheetSelectedAvatarUrl
+            userProfile = ProfileCommunityUpdateUserProfileModel(
+                profileAttributes = ProfileCommunityAttributesModel(
+                    userAvatar = viewModel.communityState.value.bottomSheetSelectedAvatarUrl
                 )
             )
         )
@@ -35,9 +35,9 @@ class CommunityAvatarSaveCoroutine(
         if (success) {
             viewModel.communityState.update { state ->
                 state.copy(
-                    userAvatarUrl = state.bottomSheetSelectedAvatarUrl,
-                    showAvatarBottomSheet = false,
-                    isSheterInfoUpdating = false
+                    userSelectedAvatarUrl = state.bottomSheetSelectedAvatarUrl,
+                    isAvatarBottomSheetVisible = false,
+                    isAvatarSaveInProgress = false
                 )
             }
             // Records the saved avatar index so it matches the selection made in

@@ -46,14 +46,14 @@ internal suspend fun ProfileRevampParentViewModel.onRouteToAddEditEmergencyConta
 
         emergencyAddNewState.update {
             it.copy(
-                name = TextFieldValue(contact.name!!),
-                relation = upperCaseFirstCharacter(contact.relation!!),
-                age = TextFieldValue(contact.age!!.toString()),
-                number = TextFieldValue(contact.mobile!!),
-                email = TextFieldValue(contact.email ?: ""),
-                contactId = id,
-                initialCountry = countryCodeFlag,
-                countries = countries
+                nameField = TextFieldValue(contact.name!!),
+                relationship = upperCaseFirstCharacter(contact.relation!!),
+                ageField = TextFieldValue(contact.age!!.toString()),
+                phoneField = TextFieldValue(contact.mobile!!),
+                emailField = TextFieldValue(contact.email ?: ""),
+                editForId = id,
+                selectedCountry = countryCodeFlag,
+                countryData = countries
             )
         }
         AnalyticsHelper.logEvent(
@@ -77,14 +77,14 @@ internal suspend fun ProfileRevampParentViewModel.onRouteToAddEditEmergencyConta
         val defaultCountry = sortedCountries.firstOrNull()
         emergencyAddNewState.update {
             it.copy(
-                name = TextFieldValue(),
-                relation = null,
-                age = TextFieldValue(),
-                number = TextFieldValue(),
-                email = TextFieldValue(),
-                contactId = null,
-                initialCountry = defaultCountry,
-                countries = countries
+                nameField = TextFieldValue(),
+                relationship = null,
+                ageField = TextFieldValue(),
+                phoneField = TextFieldValue(),
+                emailField = TextFieldValue(),
+                editForId = null,
+                selectedCountry = defaultCountry,
+                countryData = countries
             )
         }
         AnalyticsHelper.logEvent(

@@ -13,15 +13,15 @@ internal suspend fun ProfileRevampParentViewModel.fetchCommunityJoinStatusCorout
 
     _communityState.update { current ->
         current.copy(
-            isAlreadyAJoinedUser = response.profileExists == true,
-            avatar = response.avatar.orEmpty(),
-            tempAvatar = response.avatar.orEmpty(),
-            userName = response.userName.orEmpty(),
-            nameField = TextFieldValue(
+            isCommunityJoined = response.profileExists == true,
+            userSelectedAvatarUrl = response.avatar.orEmpty(),
+            bottomSheetSelectedAvatarUrl = response.avatar.orEmpty(),
+            originalUserName = response.userName.orEmpty(),
+            userEnteredUserName = TextFieldValue(
                 text = response.userName.orEmpty(),
             ),
-            bio = response.bio.orEmpty(),
-            bioField = TextFieldValue(
+            originalBio = response.bio.orEmpty(),
+            userEnteredBio = TextFieldValue(
                 text = response.bio.orEmpty(),
             )
         )
@@ -38,8 +38,8 @@ internal suspend fun ProfileRevampParentViewModel.fetchCommunityJoinStatusCorout
         }
         avatarModelsLiveData2.add(
             ProfileMainAvatarModel(
-                isAvatarSelected = selected,
-                avatarDrawable = url
+                isSelected = selected,
+                url = url
             )
         )
     }

@@ -336,6 +336,7 @@ class ProfileRevampParentViewModel(
     internal val isOrganization: Boolean get() = isNonPatient
     internal val timeZoneId = MutableStateFlow<String?>(LocationPersistence.currentTimeZone)
     val applicationContext: Context get() = getApplication<Application>().applicationContext
+    val application: Application get() = getApplication()
 
     fun getString(id: Int): String = getApplication<Application>().getString(id)
     fun getStringFromResource(id: Int): String = getString(id)
@@ -887,6 +888,9 @@ class ProfileRevampParentViewModel(
          */
         internal fun joinNonEmpty(a: String, b: String): String =
             if (a.isNotEmpty() && b.isNotEmpty()) "$a | $b" else a.ifEmpty { b }
+
+        /** The account summary's address line: city and address joined as joinNonEmpty does. */
+        fun formatAddress(city: String, address: String): String = joinNonEmpty(city, address)
 
         internal fun appendPronounLabel(
             displayName: String,

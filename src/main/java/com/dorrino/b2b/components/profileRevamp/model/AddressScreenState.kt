@@ -7,7 +7,7 @@ data class AddressScreenState(
     val existingFullAddress: String = "",
     val cityNameTextField: String = "",
     val selectedCityName: String = "",
-    val availableCities: MutableList<City> = mutableListOf(),
+    val availableCities: List<City> = mutableListOf(),
     val fullAddress: String = "",
 
     val fullAddressErrorMessage: String = "",

@@ -33,4 +33,8 @@ data class City(
 
     @b_2("country")
     var country: String? = null,
+
+    /** Text shown for an entry that is not a city from the server, such as "no results". */
+    @Transient
+    var displayName: String? = null,
 )
