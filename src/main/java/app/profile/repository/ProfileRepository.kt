@@ -3,6 +3,7 @@ package app.profile.repository
 import android.content.Context
 import com.dorrino.b2b.components.profileRevamp.model.CommunityJoinDataModel
 import com.dorrino.b2b.components.profileRevamp.model.ProfileCommunityUpdateRequestModel
+import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyAddContactRequestModel
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactResponseItemModel
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyUpdateContactRequestModel
 import com.dorrino.b2b.components.profileRevamp.model.ProfileResetAssetRequestBodyModel
@@ -148,6 +149,18 @@ class ProfileRepository {
             try {
                 apiService.updateEmergencyContact("$BASE_URL/customers/emergency_contacts", request)
                     .enqueue(StatusMessageCallback(continuation, this))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+                if (continuation.isActive) continuation.resume(false to null)
+            }
+        }
+
+    /** Whether the new contacts were added, with the server's status message when it sent one. */
+    suspend fun addEmergencyContact(request: ProfileEmergencyAddContactRequestModel): Pair<Boolean, String?> =
+        suspendCancellableCoroutine { continuation ->
+            try {
+                apiService.addEmergencyContact("$BASE_URL/customers/emergency_contacts", request)
+                    .enqueue(SecondStatusMessageCallback(continuation, this))
             } catch (e: Exception) {
                 LogHelper.e(logTag, e)
                 if (continuation.isActive) continuation.resume(false to null)

@@ -3,14 +3,13 @@ package app.profile.usecase
 import android.content.Context
 import app.profile.repository.LinkedAccountRepository
 import com.dorrino.b2b.components.profileRevamp.model.linkedAccount.PartnerDetailResponse
-import profile.revamp.navigation.AddressScreenCallbacks
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Result
 
 class FetchPartnerDetailsUseCase(private val linkedAccountRepository: LinkedAccountRepository) {
     suspend fun fetchPartnerDetails(
         context: Context,
-        onError: AddressScreenCallbacks
+        onError: (String) -> Unit
     ): PartnerDetailResponse? {
         return try {
             when (val result = linkedAccountRepository.getPartnerDetails(context)) {

@@ -34,7 +34,7 @@ class AddressSaveCoroutine(
                     // When no city is selected an empty string is passed to formatAddress in place
                     // of the city name.
                     val country =
-                        if (viewModel.addressState.value.isCitySelected)
+                        if (viewModel.addressState.value.isCitySelected())
                             viewModel.addressState.value.cityNameTextField.trim().toString()
                         else ""
                     val state =

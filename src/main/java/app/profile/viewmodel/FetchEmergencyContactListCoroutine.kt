@@ -23,7 +23,7 @@ internal suspend fun ProfileRevampParentViewModel.FetchEmergencyContactListCorou
             // The null check above guarantees these !! calls cannot throw. Email is passed on even
             // though it was checked, while country code and country fall back to "".
             ProfileEmergencyContactStateItem(
-                emergencyContactId = data.id!!,
+                id = data.id!!,
                 name = data.name!!,
                 relation = data.relation!!,
                 age = data.age!!,
@@ -31,15 +31,15 @@ internal suspend fun ProfileRevampParentViewModel.FetchEmergencyContactListCorou
                 countryCode = data.countryCode ?: "",
                 country = data.country ?: "",
                 email = data.email,
-                addedByName = when (data.addedByType) {
+                footer = when (data.addedByType) {
                     "admin" -> getContext().applicationContext.getString(R.string.admin)
                     "provider" -> getContext().applicationContext.getString(R.string.provider)
                     "therapist" -> getContext().applicationContext.getString(R.string.therapist)
                     "psychiatrist" -> getContext().applicationContext.getString(R.string.psychiatrist)
                     else -> getContext().applicationContext.getString(R.string.others)
                 },
-                isLoading = false,
-                shouldShowSuspendAlertBanner = emergencyContactResponses.size > 1
+                isMenuToggled = false,
+                allowDelete = emergencyContactResponses.size > 1
             )
         }
     )

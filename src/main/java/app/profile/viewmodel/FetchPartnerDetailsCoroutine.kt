@@ -13,19 +13,8 @@ internal suspend fun ProfileRevampParentViewModel.fetchPartnerDetailsCoroutine()
     val response = app.profile.usecase.FetchPartnerDetailsUseCase(
         linkedAccountRepository = lazyLinkedAccountRepository.value
     ).fetchPartnerDetails(
-        ctx = getApplication<Application>().applicationContext,
-        callbacks = object : AddPartnerCallbacks {
-            override fun onLogout(message: String) {
-                logoutUser(message)
-            }
-
-            // On session expiry the user goes to the OTP screen and the partner section is
-            // signalled.
-            override fun onTokenExpired() {
-                setNavEvent(ProfileNavEvent.NAVIGATE_OTP_SCREEN_DUE_TO_SESSION_EXPIRY, true)
-                emitSignal(PartnerSection)
-            }
-        }
+        context = getApplication<Application>().applicationContext,
+        onError = { showError(it) }
     )
     // A null response leaves the linked account state untouched; failures are handled through the
     // callbacks above.
@@ -40,7 +29,7 @@ internal suspend fun ProfileRevampParentViewModel.fetchPartnerDetailsCoroutine()
             try {
                 // The pattern comes from the shared date formatter; a mismatched dob throws
                 // DateTimeParseException, caught below, and partnerAge stays empty.
-                val birthDate = ZonedDateTime.parse(dob, DateTimeFormatter.ofPattern(dateFormatter.datePattern))
+                val birthDate = ZonedDateTime.parse(dob, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"))
                 val now = ZonedDateTime.now()
                 // Counts whole years, rounded down: someone one day short of their 31st birthday
                 // gets "30".
@@ -49,6 +38,6 @@ internal suspend fun ProfileRevampParentViewModel.fetchPartnerDetailsCoroutine()
                 LogHelper.e("DateTimeUtils", "Error parsing date: $dob", e)
             }
         }
-        state.copy(partnerDetail = partnerDetail, partnerAge = partnerAge)
+        state.copy(partnerDetails = partnerDetail, partnerAge = partnerAge)
     }
 }

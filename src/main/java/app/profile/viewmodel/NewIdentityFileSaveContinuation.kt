@@ -18,7 +18,7 @@ internal suspend fun ProfileRevampParentViewModel.onNewIdentityFileSave(
         UpdateIdentityRequestBodyModel(
             updateIdentityState.value.newIdFileUrl, updateIdentityState.value.newIdFileName,
             updateIdentityState.value.newIdFileType, null,
-            identityType, null
+            identityType
         )
     val response = profileModalFlow.updateIdentity(updateIdentityRequestBodyModel)
     if (response) {
@@ -27,10 +27,10 @@ internal suspend fun ProfileRevampParentViewModel.onNewIdentityFileSave(
         val newIdUrl = updateIdentityState.value.newIdFileUrl
         updateIdentityState.update {
             it.copy(
-                idName = newIdName,
-                idUrl = newIdUrl,
+                currentIdFileName = newIdName,
+                currentIdFileUrl = newIdUrl,
                 newIdFileUrl = "",
-                newIdFileName = null,
+                newIdFileName = "",
                 newIdFileType = null
             )
         }
@@ -38,20 +38,20 @@ internal suspend fun ProfileRevampParentViewModel.onNewIdentityFileSave(
         // becomes an empty link.
         accountSecurityState.update {
             it.copy(
-                idName = newIdName,
-                idLink = newIdUrl ?: ""
+                identityFileName = newIdName,
+                identityFileUrl = newIdUrl ?: ""
             )
         }
 
         popBackStackToScreen(
-            popBackStackState = PopBackStackState(
+            state = PopBackStackState(
                 route = ProfileRevampRoutes.AccountAndSecurityScreen,
-                isHardReset = false
+                inclusive = false
             )
         )
 
-        showError(application().applicationContext.getString(R.string.changes_saved))
+        showError(application.applicationContext.getString(R.string.changes_saved))
     } else {
-        showError(application().applicationContext.getString(R.string.try_again_later))
+        showError(application.applicationContext.getString(R.string.try_again_later))
     }
 }

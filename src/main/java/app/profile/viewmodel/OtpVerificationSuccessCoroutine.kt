@@ -38,13 +38,13 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
             val updatedEmail = updateEmailState.value.emailField.text
             updateEmailState.update {
                 it.copy(
-                    bannerText = updatedEmail,
+                    oldEmail = updatedEmail,
                 )
             }
             profileAccountAndSecurityState.update {
                 it.copy(
-                    emailAddress = updatedEmail,
-                    isEmailClickable = true,
+                    email = updatedEmail,
+                    isEmailVerified = true,
                     emailProvider = EmailProviderType.EMAIL.slug,
                 )
             }
@@ -53,7 +53,7 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
             popBackStackToScreen(
                 PopBackStackState(
                     AccountAndSecurityScreen,
-                    isInclusive = false
+                    inclusive = false
                 )
             )
             val analyticEventMap = Bundle().apply {
@@ -66,7 +66,7 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
             }
             AnalyticsHelper.logEvent(
                 event = "db_profile_field_save",
-                eventParams = analyticEventMap
+                bundle = analyticEventMap
             )
         }
         OTPVerificationFlow.PHONE_UPDATE -> {
@@ -79,13 +79,13 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
             val countryCodeName = phoneNumberState.value.selectedCountry?.name ?: ""
             phoneNumberState.update {
                 it.copy(
-                    currentPhoneNumberIsVerified = true
+                    isPhoneVerified = true
                 )
             }
             profileAccountAndSecurityState.update {
                 it.copy(
                     phone = updatedPhoneNumber,
-                    isPhoneNumberClickable = true,
+                    isPhoneVerified = true,
                     country = countryCodeName,
                     countryCode = countryCode
                 )
@@ -93,7 +93,7 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
             // A separate consent call is made only when consent changed and the OTP did not
             // already go through WhatsApp. In that case the success snackbar and back navigation
             // in the else branch are skipped.
-            if (phoneNumberState.value.isConsentChanged && isWhatsAppConsentUsed.not()) {
+            if (phoneNumberState.value.isConsentChanged() && isWhatsAppConsentUsed.not()) {
                 // The consent value is read before launching, so the IO call sends the value at
                 // verification time.
                 val consentGiven = phoneNumberState.value.isConsentGiven
@@ -101,22 +101,22 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
                     val result = lazyAccountRepository.value.sendWhatsappConsent(consentGiven)
                     // consentOnEntry is synced only if consent is still marked as changed when the
                     // call returns.
-                    if (result && phoneNumberState.value.isConsentChanged) {
+                    if (result && phoneNumberState.value.isConsentChanged()) {
                         val snackMsg = application.applicationContext.getString(R.string.profile_revamp_whatsapp_success_msg)
                         showError(snackMsg)
-                        phoneNumberState.update { it.copy(consentOnEntry = it.isConsentGiven) }
+                        phoneNumberState.update { it.copy(oldConsentValue = it.isConsentGiven) }
                     }
                 }
             } else {
                 val snackMsg = application.applicationContext.getString(R.string.profile_revamp_phone_number_updated_success_error)
                 showError(snackMsg)
-                popBackStackToScreen(PopBackStackState(AccountAndSecurityScreen, isInclusive = false))
+                popBackStackToScreen(PopBackStackState(AccountAndSecurityScreen, inclusive = false))
             }
             // Profiles are re-fetched on Default after every phone update, whichever consent
             // branch ran.
             val isMultipleProfilePresent = ApplicationPersistence.getInstance().getBooleanValue("is_multiple_profile_present", false)
             viewModelScope.launch(Dispatchers.Default) {
-                reFetchOnNumberChange(isMultipleProfilePresent)
+                ReFetchOnNumberChange(isMultipleProfilePresent, this@otpVerificationSuccessCoroutine)()
             }
         }
         OTPVerificationFlow.DELETE_ACCOUNT -> {
@@ -133,12 +133,12 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
                 OTPVerificationFlow.SIGN_OUT_OF_DEVICES -> {
                     popBackStackToScreen(
                         PopBackStackState(
-                            screen = DevicesScreen,
-                            isInclusive = false
+                            route = DevicesScreen,
+                            inclusive = false
                         )
                     )
                     viewModelScope.launch {
-                        fieldUpdateVerificationSuccessAction()
+                        FieldUpdateVerificationSuccessAction(this)()
                     }
                 }
                 OTPVerificationFlow.NAME_UPDATE_VERIFICATION -> {
@@ -146,8 +146,8 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
                         it.copy(
                             firstNameField = TextFieldValue(it.oldFirstName),
                             lastNameField = TextFieldValue(it.oldLastName),
-                            errorType = "",
-                            errorTraceId = ""
+                            firstNameFieldError = "",
+                            lastNameFieldError = ""
                         )
                     }
                     navigateToScreen(UpdateNameScreen)
@@ -158,7 +158,7 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
                     passwordState.value = UpdatePasswordState()
                     passwordState.update {
                         it.copy(
-                            isPasswordPresent = profileAccountAndSecurityState.value.passwordExists
+                            isUpdatePasswordFlow = profileAccountAndSecurityState.value.passwordExists
                         )
                     }
                     navigateToScreen(PasswordScreen)
@@ -167,7 +167,7 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
                     updateEmailState.update {
                         it.copy(
                             emailField = TextFieldValue(it.oldEmail),
-                            error = "",
+                            emailFieldError = "",
                         )
                     }
                     navigateToScreen(UpdateEmailScreen)
@@ -191,12 +191,12 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
                         // isCfUser.
                         it.copy(
                             phoneNumberField = TextFieldValue(profileAccountAndSecurityState.value.phone),
-                            oldPhoneNo = profileAccountAndSecurityState.value.phone,
+                            oldPhoneNumber = profileAccountAndSecurityState.value.phone,
                             selectedCountry = it.selectedCountry,
-                            consentOnEntry = isCfUser,
+                            oldConsentValue = isCfUser,
                             isConsentGiven = isCfUser,
-                            currentPhoneNumberIsVerified = profileAccountAndSecurityState.value.isPhoneVerified,
-                            oldSelectedCountry = it.selectedCountry
+                            isPhoneVerified = profileAccountAndSecurityState.value.isPhoneVerified,
+                            oldCountry = it.selectedCountry
                         )
                     }
                     navigateToScreen(UpdatePhoneNumberScreen)

@@ -36,6 +36,7 @@ import com.dorrino.b2b.components.profileRevamp.model.InfoUpdateType
 import com.dorrino.b2b.components.profileRevamp.model.OTPVerificationFlow
 import com.dorrino.b2b.components.profileRevamp.model.PopBackStackState
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityState
+import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityClickEvent
 import com.dorrino.b2b.components.profileRevamp.model.ProfileCommunityState
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactAddNewState
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactResponseItemModel
@@ -389,6 +390,7 @@ class ProfileRevampParentViewModel(
     fun cancelIdentityUpload() { viewModelScope.launch { CancelIdentityUploadCoroutine(this@ProfileRevampParentViewModel).run() } }
     fun saveProfileField(currentPassword: String) { viewModelScope.launch(Dispatchers.IO) { saveProfileFieldJob(currentPassword) } }
     fun onUpdateEmailSaveClick(screenLaunchedFrom: String) { viewModelScope.launch(Dispatchers.IO) { updateEmailSaveCoroutine(screenLaunchedFrom) } }
+    fun handleMenuItemClick(action: ProfileAccountAndSecurityClickEvent) { viewModelScope.launch { AccountSecurityClickCoroutine(action, this@ProfileRevampParentViewModel).run() } }
     fun resetPasswordSubmit(isPhone: Boolean) { viewModelScope.launch(Dispatchers.IO) { resetPasswordSubmitCoroutine(isPhone) } }
 
     fun refreshProfile() {

@@ -19,7 +19,7 @@ class RemoveLinkedAccount(private val viewModel: ProfileRevampParentViewModel) {
             is Result.Error -> {
                 // On error the removing and confirmed flags are left unchanged.
                 viewModel.showError(
-                    message = result.getErrorMessage(
+                    title = result.getErrorMessage(
                         viewModel.getApplication<Application>().applicationContext
                     )
                 )
@@ -31,14 +31,14 @@ class RemoveLinkedAccount(private val viewModel: ProfileRevampParentViewModel) {
                 // The flags are reset on any success, even when the call reports false.
                 viewModel.linkedAccountState.update { state ->
                     state.copy(
-                        isRemoving = false,
-                        isRemoveConfirmed = false
+                        isRemoveInProgress = false,
+                        isShowRemoveDialog = false
                     )
                 }
                 // Only a true result shows the message and reloads the list.
-                if (result.data) {
+                if (result.data == true) {
                     viewModel.showError(
-                        message = viewModel.getApplication<Application>().applicationContext.getString(2132017991)
+                        title = viewModel.getApplication<Application>().applicationContext.getString(2132017991)
                     )
                     // The list is fetched again so the removed account disappears from the view.
                     viewModel.fetchLinkedAccounts()

@@ -25,8 +25,8 @@ internal suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
                     // spinner outlives the request.
                     _linkedAccountState.updateState {
                         copy(
-                            partnerRemovalCustomLoading = false,
-                            partnerRemovalLoading = false
+                            isRemoveCouple = false,
+                            isRemoveInProgress = false
                         )
                     }
                     setErrorMessage(getContext().applicationContext.getString(R.string.linked_account_partner_removal_error))
@@ -35,8 +35,8 @@ internal suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
                 LinkedAccountPartnerRemoveResponse.SUCCESS -> {
                     _linkedAccountState.updateState {
                         copy(
-                            partnerRemovalCustomLoading = false,
-                            partnerRemovalLoading = false
+                            isRemoveCouple = false,
+                            isRemoveInProgress = false
                         )
                     }
                     // The success text also goes through setErrorMessage, the same channel used
@@ -49,7 +49,7 @@ internal suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
                         fetchLinkedAccounts()
                     } else {
                         _mainPageState.updateState {
-                            copy(showLinkedAccountsSubScreen = false)
+                            copy(showLinkedAccountsMenuItem = false)
                         }
                         popBackStackToScreen(
                             PopBackStackState(

@@ -7,20 +7,20 @@ internal fun ProfileRevampParentViewModel.ResetCommunityChangesCoroutine() {
     _communityState.updateState {
         copy(
             // Restore original values
-            userName = D_2(originalUserName),
-            localBio = D_2(originalBio),
-            skipResend = false,
-            communityCustomLoading = false
+            userEnteredUserName = D_2(originalUserName),
+            userEnteredBio = D_2(originalBio),
+            isSaveInProgress = false,
+            isAvatarSaveInProgress = false
         )
     }
 
     // otpResendCount and otpAttemptCount are used here as indices into avatarModelsLiveData. One
     // entry's dialog is hidden and the other's is shown.
     avatarModelsLiveData[otpResendCount] = avatarModelsLiveData[otpResendCount].copy(
-        showDialog = false
+        isSelected = false
     )
 
     avatarModelsLiveData[otpAttemptCount] = avatarModelsLiveData[otpAttemptCount].copy(
-        showDialog = true
+        isSelected = true
     )
 }

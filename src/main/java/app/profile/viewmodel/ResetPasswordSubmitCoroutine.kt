@@ -37,8 +37,8 @@ internal suspend fun ProfileRevampParentViewModel.resetPasswordSubmitCoroutine(i
         // which identifier was reset.
         passwordState.update {
             it.copy(
-                email = resetPasswordState.value.emailNumberField.text,
-                countryCode = if (isPhone) {
+                resetPasswordRecipient = resetPasswordState.value.emailNumberField.text,
+                resetPasswordCountryCode = if (isPhone) {
                     resetPasswordState.value.selectedCountry?.phone?.firstOrNull()
                         ?.removePrefix("+") ?: "91"
                 } else {
@@ -49,23 +49,23 @@ internal suspend fun ProfileRevampParentViewModel.resetPasswordSubmitCoroutine(i
         resetPasswordState.update {
             it.copy(
                 emailNumberField = TextFieldValue(""),
-                isLoading = false
+                emailNumberRequestInProgress = false
             )
         }
         // The pop is not inclusive, so PasswordScreen stays on the stack as the visible screen.
         popBackStackToScreen(
             PopBackStackState(
                 PasswordScreen,
-                isInclusive = false
+                inclusive = false
             )
         )
         setPasswordChangeFlag(flag = true)
     } else {
         resetPasswordState.update {
             it.copy(
-                error = errorMessage?.takeIf { message -> message.isNotBlank() }
+                emailNumberFieldError = errorMessage?.takeIf { message -> message.isNotBlank() }
                     ?: application.applicationContext.getString(R.string.snackbar_generic_error_message),
-                isLoading = false
+                emailNumberRequestInProgress = false
             )
         }
     }

@@ -19,7 +19,7 @@ import profile.revamp.navigation.ProfileRevampRoutes
 suspend fun ProfileRevampParentViewModel.saveCommunityChangesCoroutine() {
     communityState.update {
         it.copy(
-            isSaveButtonLoading = true,
+            isSaveInProgress = true,
         )
     }
     // Both fields are sent trimmed, so what is stored matches the current values set below.
@@ -36,11 +36,11 @@ suspend fun ProfileRevampParentViewModel.saveCommunityChangesCoroutine() {
     if(isUpdateSuccess){
         communityState.update {
             it.copy(
-                isEditState = false,
-                currentUserName = it.userEnteredUserName.text.trim(),
-                currentUserBio = it.userEnteredBio.text.trim(),
-                isBioLoading = false,
-                isSaveButtonLoading = false
+                isSaveButtonEnabled = false,
+                originalUserName = it.userEnteredUserName.text.trim(),
+                originalBio = it.userEnteredBio.text.trim(),
+                isDisplayUserNameValidity = false,
+                isSaveInProgress = false
             )
         }
         // The toast is shown before the back-stack pop, while this screen is still on the stack.

@@ -24,26 +24,26 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
             val isPhoneNumberValid = (viewModel.emergencyAddNewState.value.selectedCountry?.phoneLength?.contains(viewModel.emergencyAddNewState.value.phoneField.text.length) == true)
             viewModel.emergencyAddNewState.update {
                 it.copy(
-                    nameErrorText = if (viewModel.emergencyAddNewState.value.nameField.text.isBlank()) {
+                    nameFieldError = if (viewModel.emergencyAddNewState.value.nameField.text.isBlank()) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_enter_name_error_text)
                     } else "",
-                    relationshipErrorText = if (viewModel.emergencyAddNewState.value.relationship == null) {
+                    relationShipError = if (viewModel.emergencyAddNewState.value.relationship == null) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_select_relationship_error_text)
                     } else "",
-                    ageErrorText = if (viewModel.emergencyAddNewState.value.ageField.text.isBlank()) {
+                    ageFieldError = if (viewModel.emergencyAddNewState.value.ageField.text.isBlank()) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_age_error_text)
                     } else if ((viewModel.emergencyAddNewState.value.ageField.text.toIntOrNull() ?: 0) < 18) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_valid_age_error_text)
                     } else "",
-                    phoneErrorText = if (!isPhoneNumberValid) {
+                    phoneFieldError = if (!isPhoneNumberValid) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_valid_phone_error_text)
                     } else "",
-                    emailErrorText = if (
+                    emailFieldError = if (
                         !viewModel.emergencyAddNewState.value.emailField.text.isBlank()
                         && !Patterns.EMAIL_ADDRESS.matcher(viewModel.emergencyAddNewState.value.emailField.text).matches()
                     ) {
@@ -54,7 +54,7 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
             }
             // No loading state or request happens while any field error is shown.
             if (validationFail) return@run
-            viewModel.emergencyAddNewState.update { it.copy(isLoading = true) }
+            viewModel.emergencyAddNewState.update { it.copy(isSaveInProgress = true) }
             val (result, errorMessage) =
                 if (viewModel.emergencyAddNewState.value.editForId != null) {
                     val updateModel =
@@ -66,34 +66,34 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
                             return
                         }).copy(
                             name = viewModel.emergencyAddNewState.value.nameField.text,
-                            relationship =
+                            relation =
                                 viewModel.emergencyAddNewState.value.relationship!!.lowercase(Locale.ENGLISH),
                             age = viewModel.emergencyAddNewState.value.ageField.text.toInt(),
                             email = viewModel.emergencyAddNewState.value.emailField.text,
-                            phone = viewModel.emergencyAddNewState.value.phoneField.text,
+                            mobile = viewModel.emergencyAddNewState.value.phoneField.text,
                             countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { it.firstOrNull() }?.removePrefix("+") ?: "91",
-                            location = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India"
+                            country = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India"
                         )
-                    this.updateModel(ProfileEmergencyUpdateContactRequestModel(contact = updateModel))
+                    this.updateEmergencyContact(ProfileEmergencyUpdateContactRequestModel(contact = updateModel))
                 } else {
-                    addNew(
+                    addEmergencyContact(
                         ProfileEmergencyAddContactRequestModel(
-                            contacts = listOf(
+                            contact = listOf(
                                 ProfileEmergencyAddContactModel(
                                     name = viewModel.emergencyAddNewState.value.nameField.text,
-                                    relationship = viewModel.emergencyAddNewState.value.relationship!!.lowercase(Locale.ENGLISH),
+                                    relation = viewModel.emergencyAddNewState.value.relationship!!.lowercase(Locale.ENGLISH),
                                     age = viewModel.emergencyAddNewState.value.ageField.text,
-                                    phone = viewModel.emergencyAddNewState.value.phoneField.text,
+                                    mobile = viewModel.emergencyAddNewState.value.phoneField.text,
                                     email = viewModel.emergencyAddNewState.value.emailField.text,
                                     countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { it.firstOrNull() }?.removePrefix("+") ?: "91",
-                                    location = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India",
+                                    country = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India",
                                 )
                             )
                         )
                     )
                 }
             // Loading is cleared only after the add or update call returns.
-            viewModel.emergencyAddNewState.update { it.copy(isLoading = false) }
+            viewModel.emergencyAddNewState.update { it.copy(isSaveInProgress = false) }
             // On success the profile is refreshed, the screen pops back to the emergency contacts
             // list and the save is logged. On failure the repository message is shown, or a
             // generic error if it is null.

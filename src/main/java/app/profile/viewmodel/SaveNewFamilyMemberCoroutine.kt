@@ -14,10 +14,10 @@ suspend fun ProfileRevampParentViewModel.saveNewFamilyMemberCoroutine() {
         linkedAccountState.update {
             it.copy(
                 addNewFamilyMemberState = it.addNewFamilyMemberState.copy(
-                    firstNameErrorMessage = if (it.addNewFamilyMemberState.isFirstNameBlank()) getApplication<Application>().applicationContext.getString(R.string.please_enter_your_first_name) else "",
-                    lastNameErrorMessage = if (it.addNewFamilyMemberState.isLastNameBlank()) getApplication<Application>().applicationContext.getString(R.string.please_enter_your_last_name) else "",
-                    relationshipErrorMessage = if (it.addNewFamilyMemberState.isRelationshipBlank()) getApplication<Application>().applicationContext.getString(R.string.please_enter_your_relationship_with_your_child) else "",
-                    emailIdErrorMessage = if (it.addNewFamilyMemberState.isEmailBlank()) getApplication<Application>().applicationContext.getString(R.string.please_enter_your_email_id) else "",
+                    firstNameFieldError = if (it.addNewFamilyMemberState.isFirstNameBlank()) getApplication<Application>().applicationContext.getString(R.string.please_enter_your_first_name) else "",
+                    lastNameFieldError = if (it.addNewFamilyMemberState.isLastNameBlank()) getApplication<Application>().applicationContext.getString(R.string.please_enter_your_last_name) else "",
+                    relationShipError = if (it.addNewFamilyMemberState.isRelationshipBlank()) getApplication<Application>().applicationContext.getString(R.string.please_enter_your_relationship_with_your_child) else "",
+                    emailFieldError = if (it.addNewFamilyMemberState.isEmailBlank()) getApplication<Application>().applicationContext.getString(R.string.please_enter_your_email_id) else "",
                 )
             )
         }
@@ -26,7 +26,7 @@ suspend fun ProfileRevampParentViewModel.saveNewFamilyMemberCoroutine() {
         linkedAccountState.update {
             it.copy(
                 addNewFamilyMemberState = it.addNewFamilyMemberState.copy(
-                    isLoading = true
+                    isAddMemberInProgress = true
                 )
             )
         }

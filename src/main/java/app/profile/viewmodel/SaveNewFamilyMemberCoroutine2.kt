@@ -16,16 +16,16 @@ internal suspend fun ProfileRevampParentViewModel.SaveNewFamilyMemberCoroutine()
         _linkedAccountState.updateState {
             copy(
                 addNewFamilyMemberState = linkedAccountState.value.addNewFamilyMemberState.copy(
-                    emailError = if (linkedAccountState.value.addNewFamilyMemberState.isEmailBlank) getContext().applicationContext.getString(
+                    emailFieldError = if (linkedAccountState.value.addNewFamilyMemberState.isEmailBlank()) getContext().applicationContext.getString(
                         R.string.email_address_cannot_be_blank
                     ) else "",
-                    relationshipError = if (linkedAccountState.value.addNewFamilyMemberState.isRelationshipBlank) getContext().applicationContext.getString(
+                    relationShipError = if (linkedAccountState.value.addNewFamilyMemberState.isRelationshipBlank()) getContext().applicationContext.getString(
                         R.string.relationship_cannot_be_blank
                     ) else "",
-                    lastNameError = if (linkedAccountState.value.addNewFamilyMemberState.isLastNameBlank) getContext().applicationContext.getString(
+                    lastNameFieldError = if (linkedAccountState.value.addNewFamilyMemberState.isLastNameBlank()) getContext().applicationContext.getString(
                         R.string.last_name_cannot_be_blank
                     ) else "",
-                    firstNameError = if (linkedAccountState.value.addNewFamilyMemberState.isFirstNameBlank) getContext().applicationContext.getString(
+                    firstNameFieldError = if (linkedAccountState.value.addNewFamilyMemberState.isFirstNameBlank()) getContext().applicationContext.getString(
                         R.string.first_name_cannot_be_blank
                     ) else ""
                 ),
@@ -52,7 +52,7 @@ internal suspend fun ProfileRevampParentViewModel.SaveNewFamilyMemberCoroutine()
     _linkedAccountState.updateState {
         copy(
             addNewFamilyMemberState = linkedAccountState.value.addNewFamilyMemberState.copy(
-                isApiLoading = true
+                isAddMemberInProgress = true
             )
         )
     }

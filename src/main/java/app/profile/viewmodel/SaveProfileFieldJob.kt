@@ -1,6 +1,7 @@
 package app.profile.viewmodel
 
 import android.app.Application
+import app.profile.validation.FieldStatus
 import app.profile.usecase.UpdatePasswordUseCase2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.PopBackStackState
@@ -30,8 +31,8 @@ internal suspend fun ProfileRevampParentViewModel.saveProfileFieldJob(currentPas
             // Loading stops and the typing focus resets before the error message is shown.
             _passwordState.update { old ->
                 old.copy(
-                    status = FieldStatus.SUCCESS,
-                    isLoading = false,
+                    textInputState = FieldStatus.SUCCESS,
+                    isPasswordUpdateInProgress = false,
                     typingInputField = TypingInputField.NONE,
                 )
             }
@@ -48,8 +49,8 @@ internal suspend fun ProfileRevampParentViewModel.saveProfileFieldJob(currentPas
             if(result.data != null){
                 _passwordState.update { old ->
                     old.copy(
-                        status = FieldStatus.SUCCESS,
-                        isLoading = false,
+                        textInputState = FieldStatus.SUCCESS,
+                        isPasswordUpdateInProgress = false,
                         typingInputField = TypingInputField.NONE,
                     )
                 }
@@ -57,7 +58,7 @@ internal suspend fun ProfileRevampParentViewModel.saveProfileFieldJob(currentPas
                 // isInclusive is false.
                 val scope = PopBackStackState(
                     route = ProfileRevampRoutes.AccountAndSecurityScreen,
-                    isInclusive = false,
+                    inclusive = false,
                 )
 
 

@@ -22,30 +22,30 @@ suspend fun ProfileRevampParentViewModel.updateEmailSaveCoroutine(screenLaunched
     ) {
         updateEmailState.update {
             it.copy(
-                emailError = getApplication<Application>().applicationContext.getString(R.string.invalid_email)
+                emailFieldError = getApplication<Application>().applicationContext.getString(R.string.invalid_email)
             )
         }
     } else {
         // Clears any earlier error and marks the provider as plain email before leaving the
         // screen.
         updateEmailState.update {
-            it.copy(emailError = "", emailProvider = EmailProviderType.EMAIL.slug)
+            it.copy(emailFieldError = "", emailProvider = EmailProviderType.EMAIL.slug)
         }
         // Set before navigating so the OTP screen result is handled as an email update.
         otpVerificationFlow = OTPVerificationFlow.EMAIL_UPDATE
         // The caller's screenLaunchedFrom goes out as emailUserId, while screenLaunchedFrom on the
         // route is always the EMAIL value.
-        navigateTo(
+        navigateToScreen(
             ProfileRevampRoutes.OtpScreen(
-                otpType = OTPType.UPDATE_INFO.label,
-                showOTPEditText = true,
-                sendOTPToInfo = updateEmailState.value.emailField.text,
-                screenLaunchedFrom = ScreenLaunchedFrom.EMAIL.infoName,
-                userId = getApplication<Application>().applicationContext.getString(R.string.zero),
-                firstName = "",
-                lastName = "",
-                emailUserId = screenLaunchedFrom,
-                isProfileUpdateDone = false
+                otpTypeLabel = OTPType.UPDATE_INFO.label,
+                isEmail = true,
+                recipient = updateEmailState.value.emailField.text,
+                screenLaunchedFromInfoName = ScreenLaunchedFrom.EMAIL.infoName,
+                screenTitle = getApplication<Application>().applicationContext.getString(R.string.zero),
+                recipientPhoneCountryCode = "",
+                recipientPhoneCountry = "",
+                accountValidationToken = screenLaunchedFrom,
+                shouldSendWhatsappConsent = false
             )
         )
     }

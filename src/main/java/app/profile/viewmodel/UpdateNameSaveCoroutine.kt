@@ -49,22 +49,22 @@ suspend fun ProfileRevampParentViewModel.updateNameSaveCoroutine(
             updateNameState.update {
                 it.copy(
                     isLoading = false,
-                    currentFirstName = it.firstNameField.text.trim(),
-                    currentLastName = it.lastNameField.text.trim()
+                    oldFirstName = it.firstNameField.text.trim(),
+                    oldLastName = it.lastNameField.text.trim()
                 )
             }
             // The account screen name is "first last", e.g. "Ana" and "Ruiz" give "Ana Ruiz".
             accountSecurityState.update {
                 it.copy(
-                    name = "${firstName} $lastName",
-                    currentFirstName = firstName
+                    fullName = "${firstName} $lastName",
+                    firstName = firstName
                 )
             }
             // The main page label is rebuilt from the new name with the pronouns already in state.
             mainPageState.update {
                 it.copy(
-                    displayName = "${firstName} $lastName",
-                    pronounLabelWithDisplayName = appendPronounLabel("$firstName $lastName", it.pronoun, it.otherPronoun)
+                    fullName = "${firstName} $lastName",
+                    nameText = appendPronounLabel("$firstName $lastName", it.pronoun, it.otherPronoun)
                 )
             }
             // Only the first name is written to the session and to the cached user; the last name
