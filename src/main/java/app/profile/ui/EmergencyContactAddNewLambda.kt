@@ -6,6 +6,12 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactAddNewState
+import profile.revamp.navigation.ProfileRevampVoidCallback
+import profile.revamp.navigation.ProfileRevampValueHandler
+import profile.revamp.navigation.ProfileRevampValueActions
+import profile.revamp.navigation.ProfileRevampTextHandler
+import profile.revamp.navigation.ProfileRevampTextCallback
+import profile.revamp.navigation.ProfileRevampPasswordCallback
 
 /**
  * Restart lambda that calls AddNewContactFields again with the arguments captured at the first

@@ -1,4 +1,5 @@
 package app.profile.ui
+import profile.revamp.navigation.ProfileRevampTextHandler
 
 /**
  * Click handler for a menu entry: reports the entry's text, then toggles the menu's expanded

@@ -35,6 +35,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
+import profile.revamp.navigation.ProfileRevampVoidCallback
+import profile.revamp.navigation.ProfileRevampTextCallback
+import profile.revamp.navigation.ProfileRevampPasswordCallback
 
 /**
  * Screen for changing or resetting a password; the title switches on isUpdatePasswordFlow and all

@@ -6,6 +6,13 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.callbacks2.ButtonBorderStyle
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePhoneNumberState
+import profile.revamp.navigation.ProfileSaveActions
+import profile.revamp.navigation.ProfileRevampVoidCallback
+import profile.revamp.navigation.ProfileRevampValueActions
+import profile.revamp.navigation.ProfileRevampTextHandler
+import profile.revamp.navigation.ProfileRevampSaveActions
+import profile.revamp.navigation.ProfileRevampPasswordCallback
+import profile.revamp.navigation.NavControllerActions
 
 /**
  * Restart lambda that captures every UpdatePhoneNumberScreen argument so the screen can recompose

@@ -5,6 +5,8 @@ package app.profile.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePhoneNumberState
+import profile.revamp.navigation.ProfileSaveActions
+import profile.revamp.navigation.ProfileRevampValueActions
 
 /**
  * Restart lambda for UpdatePhoneNumberFields, holding the state and the three callbacks it needs.

@@ -2,6 +2,9 @@ package app.profile.ui
 
 import androidx.compose.runtime.Composer
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePhoneNumberState
+import profile.revamp.navigation.ProfileSaveActions
+import profile.revamp.navigation.ProfileRevampVoidCallback
+import profile.revamp.navigation.ProfileRevampValueActions
 
 /**
  * Composable body for the phone-number top bar. It skips when its parameters are unchanged.

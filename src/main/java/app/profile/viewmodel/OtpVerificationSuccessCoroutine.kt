@@ -138,7 +138,7 @@ internal fun ProfileRevampParentViewModel.otpVerificationSuccessCoroutine(result
                         )
                     )
                     viewModelScope.launch {
-                        FieldUpdateVerificationSuccessAction(this)()
+                        FieldUpdateVerificationSuccessAction(this@otpVerificationSuccessCoroutine)()
                     }
                 }
                 OTPVerificationFlow.NAME_UPDATE_VERIFICATION -> {

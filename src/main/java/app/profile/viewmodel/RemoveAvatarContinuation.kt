@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.update
 internal suspend fun ProfileRevampParentViewModel.onRemoveAvatar() {
     mainPageState.update {
         it.copy(
-            isRemoveLoading = true
+            isAvatarRemoveInProgress = true
         )
     }
     val isSuccess = profileModalFlow.removeAvatar()
     if (isSuccess) {
         mainPageState.update {
             it.copy(
-                profilePicLink = "",
-                profileAvatarToShow = "",
-                startAvatarEdit = false,
-                isRemoveLoading = false
+                avatarImage = "",
+                currentSelectedAvatarImageUrl = "",
+                isAvatarBottomSheetVisible = false,
+                isAvatarRemoveInProgress = false
             )
         }
         // Stores the literal text "null", not an empty string, as the cleared picture.
@@ -31,15 +31,15 @@ internal suspend fun ProfileRevampParentViewModel.onRemoveAvatar() {
             "profilePic",
             "null"
         )
-        showError(application().applicationContext.getString(R.string.profile_updated))
+        showError(application.applicationContext.getString(R.string.profile_updated))
     } else {
         mainPageState.update {
             it.copy(
-                startAvatarEdit = false,
-                isRemoveLoading = false
+                isAvatarBottomSheetVisible = false,
+                isAvatarRemoveInProgress = false
             )
         }
-        showError(application().applicationContext.getString(R.string.try_again_later))
+        showError(application.applicationContext.getString(R.string.try_again_later))
     }
     // Logged whether or not the removal succeeded.
     Bundle().apply {

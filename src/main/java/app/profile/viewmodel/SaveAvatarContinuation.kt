@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun ProfileRevampParentViewModel.onSaveAvatar(index: Int) {
     mainPageState.update {
         it.copy(
-            isSaveLoading = true
+            isAvatarSaveInProgress = true
         )
     }
     val isSuccess = profileModalFlow.saveAvatarUrl(
@@ -26,12 +26,12 @@ internal suspend fun ProfileRevampParentViewModel.onSaveAvatar(index: Int) {
         pendingAvatarIndex = index
         mainPageState.update {
             it.copy(
-                profilePicLink = avatarModelsLiveData[index].url,
-                startAvatarEdit = false,
-                isSaveLoading = false
+                avatarImage = avatarModelsLiveData[index].url,
+                isAvatarBottomSheetVisible = false,
+                isAvatarSaveInProgress = false
             )
         }
-        showError(application().applicationContext.getString(R.string.profile_updated))
+        showError(application.applicationContext.getString(R.string.profile_updated))
         SessionManager.getInstance().setStringValue(
             "profilePic",
             avatarModelsLiveData[index].url.removePrefix("https:")
@@ -48,10 +48,10 @@ internal suspend fun ProfileRevampParentViewModel.onSaveAvatar(index: Int) {
     } else {
         mainPageState.update {
             it.copy(
-                startAvatarEdit = false,
-                isSaveLoading = false
+                isAvatarBottomSheetVisible = false,
+                isAvatarSaveInProgress = false
             )
         }
-        showError(application().applicationContext.getString(R.string.try_again_later))
+        showError(application.applicationContext.getString(R.string.try_again_later))
     }
 }

@@ -5,7 +5,8 @@ import androidx.navigation.NavHostController
 import app.ui.actions.ActionDispatcher
 import app.dispatch3.FamilyNavActions
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.api.callbacks.DimensionResources
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.collectAsState
 import profile.revamp.navigation.AccountAndSecurityScreen
 
 /**
@@ -18,7 +19,7 @@ class AccountSecurityScreenContent (
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
         val activity = p3 as Composer
-        val state = DimensionResources.collectAsState(parent.accountSecurityStateFlow, activity, 8)
+        val state = callComposable(activity) { parent.accountSecurityStateFlow.collectAsState() }
         // An email or phone counts as present only if it is not blank, so whitespace alone is
         // treated as missing.
         val hasEmail = !state.value.email.isBlank()

@@ -39,16 +39,16 @@ class LinkedAccountActions(
                     )
                     putString("version", FirebaseSingleton.user?.version)
                 }
-                AnalyticsHelper.fireAnalytics("remove_family_cancel", params)
+                AnalyticsHelper.logEvent("remove_family_cancel", params)
                 // Cancelling removal clears the linked phone and relation and hides both the
                 // immediate-removal and add-person sections.
                 viewModel.linkedAccountState.update {
                     it.copy(
-                        linkedPhone = null,
+                        removedLinkedAccountID = null,
                         removePartnerRelation = "",
-                        removeRequestImmediate = "",
-                        enableRemoveRequestImmediateSection = false,
-                        enableAddLinkedPersonSection = false
+                        removePartnerName = "",
+                        isShowRemoveDialog = false,
+                        isRemoveCouple = false
                     )
                 }
 

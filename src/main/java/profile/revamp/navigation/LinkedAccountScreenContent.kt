@@ -5,7 +5,8 @@ import androidx.navigation.NavHostController
 import app.journal.ui.DispatchActionLambda
 import app.dispatch3.FamilyNavActions
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.api.callbacks.DimensionResources
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.collectAsState
 import app.familymember.LinkedAccountsScreen
 
 /**
@@ -20,8 +21,9 @@ class LinkedAccountScreenContent (
         val activity = p3 as Composer
         // The handlers are positional and several share a type, so the order must match
         // LinkedAccountsScreen.
-        LinkedAccountsScreen(
-            DimensionResources.collectAsState(parent.linkedAccountStateFlow, activity, 8).value,
+        val state = callComposable(activity) { parent.linkedAccountStateFlow.collectAsState() }.value
+        callComposable(activity) { LinkedAccountsScreen(
+            state,
             DispatchActionLambda(nav, parent),
             FamilyNavActions(nav, 1),
             UpdateNameAction(parent, 2),
@@ -29,9 +31,7 @@ class LinkedAccountScreenContent (
             ProfileRevampNoArgActions(parent, 2),
             LinkedAccountActions(parent, 1),
             RemoveFamilyMemberHandler(parent),
-            ProfileFieldUpdateHandler(parent, 1),
-            activity,
-            8
-        )
+            ProfileFieldUpdateHandler(parent, 1)
+        ) }
     }
 }

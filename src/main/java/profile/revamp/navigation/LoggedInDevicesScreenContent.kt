@@ -3,7 +3,8 @@ package profile.revamp.navigation
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.api.callbacks.DimensionResources
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.collectAsState
 import profile.revamp.screens.LoggedInDevicesContent
 
 /**
@@ -18,7 +19,7 @@ class LoggedInDevicesScreenContent (
         val activity = p3 as Composer
         // The list comes from loggedInDevicesLiveData, passed alongside the collected state.
         LoggedInDevicesContent(
-            DimensionResources.collectAsState(parent.loggedInDeviceStateFlow, activity, 8).value,
+            callComposable(activity) { parent.loggedInDeviceStateFlow.collectAsState() }.value,
             parent.loggedInDevicesLiveData,
             LinkedAccountActions(parent, 2),
             ProfileSaveActions(parent, 1),

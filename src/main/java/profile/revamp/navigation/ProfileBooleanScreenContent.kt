@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
 import app.dispatch3.NavigationAction
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.api.callbacks.DimensionResources
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.collectAsState
 import app.profile.ui.UpdateIdentityScreen
 
 /**
@@ -18,7 +19,7 @@ class ProfileBooleanScreenContent (
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
         val activity = p3 as Composer
         // Collecting the flow makes this content recompose whenever the loading flag changes.
-        val isLoading = DimensionResources.collectAsState(parent.isLoadingStateFlow, activity, 8)
+        val isLoading = callComposable(activity) { parent.isLoadingStateFlow.collectAsState() }
         UpdateIdentityScreen(
             ProfileCommunityActions(parent, 3),
             NavigationAction(nav, 1),

@@ -38,7 +38,7 @@ class ProfileCommunityActions(
                 viewModel.linkedAccountState.updateAndGet {
                     // The loading flag is set before the remove request starts, so the UI shows
                     // progress at once.
-                    it.copy(isLinkedAccountLoading = true)
+                    it.copy(isRemoveInProgress = true)
                 }
                 val analyticsBundle = Bundle().apply {
 
@@ -69,17 +69,17 @@ class ProfileCommunityActions(
                 // the one in otpAttemptCount, and the shown avatar is updated.
                 if (viewModel.communityState.value.isAvatarBottomSheetVisible) {
                     viewModel.avatarModelsLiveData2[viewModel.otpResendCount]=viewModel.avatarModelsLiveData2[viewModel.otpResendCount].copy(
-                        isUserSelect = false
+                        isSelected = false
                     )
                     viewModel.avatarModelsLiveData2[viewModel.otpAttemptCount] = viewModel.avatarModelsLiveData2[viewModel.otpAttemptCount].copy(
-                        isUserSelect = true
+                        isSelected = true
                     )
                     // Keeps the stored previous index in line with the new selection, so the next
                     // switch unmarks the right entry.
                     viewModel.otpResendCount = viewModel.otpAttemptCount
                     viewModel.communityState.updateAndGet {
                         it.copy(
-                            avatarUrl = it.userSelectedAvatarUrl,
+                            bottomSheetSelectedAvatarUrl = it.userSelectedAvatarUrl,
                         )
                     }
                 } else {

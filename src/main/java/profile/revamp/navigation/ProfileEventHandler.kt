@@ -3,7 +3,8 @@ package profile.revamp.navigation
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import app.adapters.MixedCallbackAdapter
-import app.profile.viewmodel.OtpVerificationSuccessCoroutine
+import app.profile.viewmodel.otpVerificationSuccessCoroutine
+import kotlinx.coroutines.Dispatchers
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.OTPResponseModel
@@ -43,14 +44,14 @@ class ProfileEventHandler (
             1 -> {
                 val response = p1 as OTPResponseModel
                 // Post-OTP handling runs in the view model's scope.
-                parent.viewModelScope.launch(Ej.a0_2.a, block = OtpVerificationSuccessCoroutine(parent, response, null))
+                parent.viewModelScope.launch(Dispatchers.Default) { parent.otpVerificationSuccessCoroutine(response) }
             }
 
             else -> {
                 // Every mode other than 0 and 1 is treated as the new email text.
                 val value = p1 as TextFieldValue
                 parent.updateEmailState.update {
-                    it.copy(newEmail = value)
+                    it.copy(emailField = value)
                 }
             }
         }

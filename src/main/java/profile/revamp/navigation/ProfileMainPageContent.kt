@@ -5,7 +5,8 @@ import app.journal.ui.ActionDispatcher2
 import app.journal.ui.ClickActionLambda2
 import app.journal.ui.UiClickAction
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.api.callbacks.DimensionResources
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.collectAsState
 import profile.revamp.screens.ProfileContent
 
 /**
@@ -18,7 +19,7 @@ class ProfileMainPageContent (
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
         val activity = p3 as Composer
-        val state = DimensionResources.collectAsState(parent.mainPageStateFlow, activity, 8).value
+        val state = callComposable(activity) { parent.mainPageStateFlow.collectAsState() }.value
         val onClick = ProfileMenuAction(parent, 0)
         val onBack = ProfileRevampNoArgActions(parent, 0)
         val onAvatarSelected = ProfileRevampValueActions(parent, 0)

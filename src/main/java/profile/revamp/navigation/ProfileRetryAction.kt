@@ -3,6 +3,7 @@ package profile.revamp.navigation
 import androidx.lifecycle.viewModelScope
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import app.profile.viewmodel.SaveNewFamilyMemberCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -22,7 +23,7 @@ class ProfileRetryAction (
 
             else -> {
                 // The save runs in the view model's scope and is cancelled with it.
-                parent.viewModelScope.launch(Ej.a0_2.a, block = SaveNewFamilyMemberCoroutine(parent, null))
+                parent.viewModelScope.launch(Dispatchers.Default) { parent.SaveNewFamilyMemberCoroutine() }
             }
         }
     }

@@ -19,10 +19,10 @@ class ProfileRevampActionHandler(
             // Clearing the city still marks the field SUCCESS, so an empty city counts as valid.
             0 -> viewModel.addressState.update { value ->
                 value.copy(
-                    city = "",
-                    selectedCity = "",
-                    isCityDropdownVisible = false,
-                    cityFieldStatus = FieldStatus.SUCCESS
+                    cityNameTextField = "",
+                    selectedCityName = "",
+                    isCityDropdownExpanded = false,
+                    cityTextInputState = FieldStatus.SUCCESS
                 )
             }
 
@@ -34,7 +34,7 @@ class ProfileRevampActionHandler(
                 // Navigation happens before the dialog flag is cleared and before the click is
                 // logged with event_source set to "android".
                 viewModel.navigateToScreen(NavRoutes.DeleteAccountPromptOtpScreen)
-                viewModel.accountSecurityState.update { it.copy(isDeleteAccountDialogVisible = false) }
+                viewModel.accountSecurityState.update { it.copy(isMoreOptionsDropdownVisible = false) }
                 AnalyticsHelper.logEvent(
                     "db_delete_account_click",
                     Bundle().apply { putString("event_source", "android") }

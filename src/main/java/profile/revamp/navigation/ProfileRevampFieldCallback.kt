@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.profile.viewmodel.AccountSecurityClickCoroutine
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.profile.viewmodel.RevertAvatarIndexContinuation
+import app.profile.viewmodel.onRevertProfileMainPageAvatarIndex
 
 /**
  * Dispatches one of several profile-screen actions that take a single argument, chosen by caseId.
@@ -33,7 +33,7 @@ class ProfileRevampFieldCallback(
                     val oldVal = parentViewModel._mainPageState.value
                     if (!parentViewModel._mainPageState.compareAndSet(
                             oldVal,
-                            oldVal.copy(isAvatarEditVisible = checked)
+                            oldVal.copy(isAvatarBottomSheetVisible = checked)
                         )
                     ) continue
                     else break
@@ -62,7 +62,7 @@ class ProfileRevampFieldCallback(
                     // coroutine on the Default dispatcher.
                     parentViewModel.viewModelScope.launch(
                         Dispatchers.Default,
-                        block = RevertAvatarIndexContinuation(parentViewModel, null)
+                        block = { parentViewModel.onRevertProfileMainPageAvatarIndex() }
                     )
                 }
             }
@@ -89,7 +89,7 @@ class ProfileRevampFieldCallback(
                             oldVal,
                             oldVal.copy(
                                 addNewFamilyMemberState = parentViewModel._linkedAccountState.value.addNewFamilyMemberState.copy(
-                                    nameField = input
+                                    firstNameField = input
                                 )
                             )
                         )
@@ -107,7 +107,7 @@ class ProfileRevampFieldCallback(
                             oldVal,
                             oldVal.copy(
                                 isCountryCodeBottomSheetVisible = false,
-                                phoneNumberField = TextFieldValue(""),
+                                phoneField = TextFieldValue(""),
                                 selectedCountry = data
                             )
                         )
@@ -139,7 +139,7 @@ class ProfileRevampFieldCallback(
                 val event = p1 as ProfileAccountAndSecurityClickEvent
                 parentViewModel.viewModelScope.launch(
                     Dispatchers.Default,
-                    block = AccountSecurityClickCoroutine(event, parentViewModel, null)
+                    block = { AccountSecurityClickCoroutine(event, parentViewModel).run() }
                 )
             }
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.profile.viewmodel.AddressSaveCoroutine
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.profile.viewmodel.SaveNewFamilyMemberCoroutine2
+import app.profile.viewmodel.SaveNewFamilyMemberCoroutine
 
 /**
  * Dispatches no-argument callbacks for the password, address, gender and family member sections,
@@ -52,7 +52,7 @@ class ProfileRevampNoArgCallback(
                 // cancelled when the view model is cleared.
                 parentViewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = AddressSaveCoroutine(parentViewModel, null)
+                    block = { AddressSaveCoroutine(parentViewModel).run() }
                 )
             }
             2 -> {
@@ -60,7 +60,7 @@ class ProfileRevampNoArgCallback(
                     val oldVal = parentViewModel._personalDetailsState.value
                     if (!parentViewModel._personalDetailsState.compareAndSet(
                             oldVal,
-                            oldVal.copy(isGenderBottomSheetVisible = false)
+                            oldVal.copy(genderDetails = oldVal.genderDetails.copy(isGenderModalVisible = false))
                         )
                     ) continue
                     else break
@@ -69,7 +69,7 @@ class ProfileRevampNoArgCallback(
             // Saves the new family member on the IO dispatcher.
             3 -> parentViewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = SaveNewFamilyMemberCoroutine2(parentViewModel, null)
+                block = { parentViewModel.SaveNewFamilyMemberCoroutine() }
             )
             else -> parentViewModel.toggleRelationshipDropdown()
         }

@@ -44,7 +44,7 @@ class ProfileRevampSaveActions(
             2 -> {
                 // The search text is cleared first so the refreshed country list is not filtered
                 // by stale input.
-                viewModel.emergencyAddNewState.update { it.copy(countrySearchField = TextFieldValue("")) }
+                viewModel.emergencyAddNewState.update { it.copy(searchField = TextFieldValue("")) }
                 viewModel.updateCountry(includeAll = true)
             }
             else -> {
@@ -61,7 +61,7 @@ class ProfileRevampSaveActions(
                 if (!isPhoneValid) {
                     phoneNumberState.update {
                         it.copy(
-                            errorMessage = viewModel.getApplication<Application>()
+                            phoneNumberError = viewModel.getApplication<Application>()
                                 .applicationContext.getString(R.string.please_enter_valid_mobile_number),
                         )
                     }
@@ -76,12 +76,12 @@ class ProfileRevampSaveActions(
                     )
                     phoneNumberState.update {
                         it.copy(
-                            errorMessage = "",
+                            phoneNumberError = "",
                         )
                     }
                     // OTP is needed when the number changed or was never verified; only a consent
                     // change with the same verified number skips OTP and sends consent directly.
-                    if (phoneNumberState.value.isNumberChanged || !phoneNumberState.value.isPhoneVerified) {
+                    if (phoneNumberState.value.isNumberChanged() || !phoneNumberState.value.isPhoneVerified) {
                         viewModel.otpVerificationFlow = OTPVerificationFlow.PHONE_UPDATE
                         val otpType = OTPType.UPDATE_INFO.label
                         val sourceValue = phoneNumberState.value.phoneNumberField.annotatedString.text
@@ -99,7 +99,7 @@ class ProfileRevampSaveActions(
                             otpType, false, sourceValue, screenLaunchedFrom, countryCode, code, country,
                             confirmedNumber, phoneNumberState.value.isConsentGiven && !viewModel.isCfUser
                         ))
-                    } else if (phoneNumberState.value.isConsentChanged) {
+                    } else if (phoneNumberState.value.isConsentChanged()) {
                         val consentGiven = phoneNumberState.value.isConsentGiven
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
                             viewModel.sendWhatsAppConsent(consentGiven)

@@ -10,7 +10,7 @@ import com.dorrino.b2b.persistence.LocationPersistence
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.profile.validation.FieldStatus
-import app.profile.viewmodel.EmergencyContactRouteContinuation
+import app.profile.viewmodel.onRouteToAddEditEmergencyContact
 import app.profile.viewmodel.ProfileRevampParentViewModel
 
 /**
@@ -58,7 +58,7 @@ class ProfileRevampTextCallback(
                 val emergencyContactId = p1 as Int
                 parentViewModel.viewModelScope.launch(
                     Dispatchers.Default,
-                    block = EmergencyContactRouteContinuation(null, emergencyContactId, parentViewModel)
+                    block = { parentViewModel.onRouteToAddEditEmergencyContact(emergencyContactId) }
                 )
             }
             3 -> {

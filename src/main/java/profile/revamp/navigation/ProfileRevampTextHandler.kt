@@ -24,15 +24,15 @@ class ProfileRevampTextHandler(
                 if (text.isBlank()) {
                     viewModel.addressState.update {
                         it.copy(
-                            city = text,
-                            cityList = emptyList(),
-                            isCityDropdownVisible = false,
-                            cityFieldStatus = FieldStatus.NONE
+                            cityNameTextField = text,
+                            availableCities = emptyList(),
+                            isCityDropdownExpanded = false,
+                            cityTextInputState = FieldStatus.NONE
                         )
                     }
                 } else {
                     viewModel.addressState.update {
-                        it.copy(city = text, isCityDropdownVisible = false, cityFieldStatus = FieldStatus.TYPING)
+                        it.copy(cityNameTextField = text, isCityDropdownExpanded = false, cityTextInputState = FieldStatus.TYPING)
                     }
                     // The city is stored first and the lookup runs after it, so the typed text is
                     // already in state when results arrive.
@@ -42,7 +42,7 @@ class ProfileRevampTextHandler(
 
             1 -> {
                 val pronounDetail = value as PronounDetails
-                viewModel.personalDetailsState.update { it.copy(selectedPronounState = pronounDetail) }
+                viewModel.personalDetailsState.update { it.copy(pronounDetails = pronounDetail) }
             }
 
             2 -> {
@@ -53,7 +53,7 @@ class ProfileRevampTextHandler(
                 viewModel.linkedAccountState.update {
                     it.copy(
                         addNewFamilyMemberState = viewModel.linkedAccountState.value.addNewFamilyMemberState
-                            .copy(phoneNumberFieldValue = textFieldValue)
+                            .copy(emailField = textFieldValue)
                     )
                 }
             }
@@ -62,7 +62,7 @@ class ProfileRevampTextHandler(
                 val relationship = value as String
                 // The dropdown toggles only after the relationship is stored, because also runs
                 // after update returns.
-                viewModel.emergencyAddNewState.update { it.copy(relationshipStatus = relationship) }.also {
+                viewModel.emergencyAddNewState.update { it.copy(relationship = relationship) }.also {
                     viewModel.toggleRelationshipDropdown()
                 }
             }
@@ -74,13 +74,13 @@ class ProfileRevampTextHandler(
                 // previous list.
                 if (updatedValue.text.isEmpty()) {
                     viewModel.updateCountry(updatePhoneNumber = true)
-                    viewModel.phoneNumberState.update { it.copy(phoneFieldValue = updatedValue) }
+                    viewModel.phoneNumberState.update { it.copy(phoneNumberField = updatedValue) }
                     return Unit
                 }
                 val countries = viewModel.searchCountries(updatedValue.text)
                 viewModel.phoneNumberState.update {
                     it.copy(
-                        phoneFieldValue = updatedValue,
+                        phoneNumberField = updatedValue,
                         countryData = countries
                     )
                 }

@@ -23,10 +23,10 @@ class ProfileRevampValueHandler(
                     city.name?.let {
                         viewModel.addressState.update { state ->
                             state.copy(
-                                city = it,
-                                selectedCity = it,
-                                cityFieldStatus = FieldStatus.SUCCESS,
-                                isCityDropdownVisible = false
+                                cityNameTextField = it,
+                                selectedCityName = it,
+                                cityTextInputState = FieldStatus.SUCCESS,
+                                isCityDropdownExpanded = false
                             )
                         }
                     }
@@ -35,7 +35,7 @@ class ProfileRevampValueHandler(
 
             1 -> {
                 val visible = value as Boolean
-                viewModel.personalDetailsState.update { it.copy(isPronounBsVisible = visible) }.also {
+                viewModel.personalDetailsState.update { it.copy(pronounDetails = it.pronounDetails.copy(isPronounModalVisible = visible)) }.also {
                     if (visible) {
                         // This event is logged only when the sheet opens, never when it closes.
                         AnalyticsHelper.logEvent("edit_profile_discard_dialog_show", null)
@@ -48,7 +48,7 @@ class ProfileRevampValueHandler(
                 viewModel.linkedAccountState.update {
                     it.copy(
                         addNewFamilyMemberState = viewModel.linkedAccountState.value.addNewFamilyMemberState
-                            .copy(specifyFamilyMember = relation)
+                            .copy(relationShip = relation)
                     )
                 }
             }
@@ -59,7 +59,7 @@ class ProfileRevampValueHandler(
             else -> {
                 val textFieldValue = value as TextFieldValue
                 viewModel.emergencyAddNewState.update { state ->
-                    state.copy(number = textFieldValue)
+                    state.copy(phoneField = textFieldValue)
                 }
             }
         }

@@ -24,9 +24,9 @@ class ProfileSaveActions(
             0 -> {
                 viewModel.resetPasswordState.updateAndGet {
                     it.copy(
-                        inputField = TextFieldValue(""),
-                        nationalNumber = "",
-                        isCountryListLoaded = false
+                        emailNumberField = TextFieldValue(""),
+                        emailNumberFieldError = "",
+                        isCountryCodeBottomSheetVisible = false
                     )
                 }
                 // The phone input is cleared before navigating, so a later visit starts empty and

@@ -3,7 +3,8 @@ package profile.revamp.navigation
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.api.callbacks.DimensionResources
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.collectAsState
 import profile.revamp.screens.AddNewContactScreen
 import profile.revamp.screens.showPersonalDetails
 
@@ -25,7 +26,7 @@ class ProfileScreenContent (
                 // The argument order must match showPersonalDetails exactly, because several
                 // handlers share the same function type and a swap would still compile.
                 showPersonalDetails(
-                    DimensionResources.collectAsState(parent.personalDetailsStateFlow, activity, 8).value,
+                    callComposable(activity) { parent.personalDetailsStateFlow.collectAsState() }.value,
                     ProfileInputHandler(parent, 0),
                     ProfileRevampFieldCallback(parent, 1),
                     ProfileRevampTextHandler(parent, 1),
@@ -45,7 +46,7 @@ class ProfileScreenContent (
                 // Same positional rule as above; the trailing 72 and 0 are passed through to the
                 // composable with its Composer.
                 AddNewContactScreen(
-                    DimensionResources.collectAsState(parent.emergencyAddNewStateFlow, activity, 8).value,
+                    callComposable(activity) { parent.emergencyAddNewStateFlow.collectAsState() }.value,
                     ProfileRevampParentViewModel.relationshipOptions,
                     ProfileRevampValueActions(
                         parent,

@@ -6,7 +6,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.profile.ui.UpdatePasswordComposables
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import app.api.callbacks.DimensionResources
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.collectAsState
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
 
 /**
@@ -26,11 +27,7 @@ class UpdatePasswordRoute(
         val passwordStateFlow = viewModel.passwordStateFlow
         // Collects the password state flow through the composer, so the screen recomposes whenever
         // the state changes.
-        val passwordState: UpdatePasswordState = DimensionResources.collectAsState(
-            passwordStateFlow,
-            composer,
-            8
-        ).value
+        val passwordState: UpdatePasswordState = callComposable(composer) { passwordStateFlow.collectAsState() }.value
         // Every callback is built with index 0, which picks the password branch in each handler
         // class: validate and save, clear the change flag, and a single back-stack pop.
         UpdatePasswordComposables.invoke(
