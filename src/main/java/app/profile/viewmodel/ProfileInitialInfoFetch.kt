@@ -126,7 +126,7 @@ internal class ProfileInitialInfoFetch(
                     try {
                         profileRepository
                             .client()
-                            .get("https://api.wellness-app.example/v1/customers/customers/get_identity")
+                            .fetchIdentity("https://api.wellness-app.example/v1/customers/customers/get_identity")
                             .enqueue(ProfileIdentityCallback(continuation, profileRepository))
                     } catch (e: Exception) {
                         LogHelper.e(profileRepository.logTag, e)
@@ -146,7 +146,7 @@ internal class ProfileInitialInfoFetch(
                     try {
                         profileRepository
                             .client()
-                            .getLinkedAccountConfig(
+                            .fetchLinkedAccountConfig(
                                 "https://api.wellness-app.example/v1/customers/linked_account/linked_account_config",
                             )
                             .enqueue(LinkedAccountConfigCallback(continuation, profileRepository))
@@ -173,7 +173,7 @@ internal class ProfileInitialInfoFetch(
                 suspendCoroutine<List<LoggedInDeviceResponseModel>> { continuation ->
                     profileRepository
                         .client()
-                        .request("https://api.wellness-app.example/v1/customers/profiles/sessions")
+                        .fetchLoggedInDevices("https://api.wellness-app.example/v1/customers/profiles/sessions")
                         .enqueue(LoggedInDevicesCallback(continuation, profileRepository))
                 }
             }.await()
@@ -295,8 +295,8 @@ internal class ProfileInitialInfoFetch(
         val canDeleteUser = !sessionManager.getBooleanValue("is_profile_deletion_allowed")
         val profileDisplayName =
             parentViewModel.appendPronounLabel(
-                name = name,
-                pronoun = pronouns,
+                displayName = name,
+                selectedPronoun = pronouns,
                 otherPronoun = otherPronounsText,
             )
 
@@ -304,22 +304,22 @@ internal class ProfileInitialInfoFetch(
         // identity screens use the identity response paths.
         val updatedMainPageState =
             ProfileMainPageState(
-                isProfileDetailsLoading = false,
-                imageMainPath = image,
-                imageFullPath = image,
-                userNameTitle = name,
-                userPronouns = pronouns,
-                otherPronouns = otherPronounsText,
-                pronounDisplayFormatNameText = profileDisplayName,
-                userId = userId,
-                userJoinedDate = memberSinceDate,
+                isLoading = false,
+                avatarImage = image,
+                currentSelectedAvatarImageUrl = image,
+                fullName = name,
+                pronoun = pronouns,
+                otherPronoun = otherPronounsText,
+                nameText = profileDisplayName,
+                id = userId,
+                formattedCreatedOn = memberSinceDate,
                 isUserAdult = isUserAdult,
-                isCommunityVisible = result,
-                isFamilyAdditionAllowed = isFamilyAdditionAllowed,
-                hasVoiceCallerService = hasVoiceCallerService,
-                displayPartnerSection = showLinkedAccountSection,
-                appVersion = "3.125",
-                showProfileUpdateDialog = isProfileUpdateFrequencyReached,
+                showCommunity = result,
+                showAddFamilyMembersCard = isFamilyAdditionAllowed,
+                showEmergencyContactMenuItem = hasVoiceCallerService,
+                showLinkedAccountsMenuItem = showLinkedAccountSection,
+                appVersionText = "3.125",
+                isShowProfileUpdateDialog = isProfileUpdateFrequencyReached,
             )
         // Each screen state is published once here. The edit screens start with their draft fields
         // equal to the current values, so they open unchanged.
@@ -327,36 +327,36 @@ internal class ProfileInitialInfoFetch(
 
         val accountAndSecurityState =
             ProfileAccountAndSecurityState(
-                userName = name,
-                userFirstName = userFirstName,
-                userCountryCode = userCountryCode,
-                userCountry = userCountry,
-                userMobile = userMobile,
-                userIsMobileVerified = userIsMobileVerified,
+                fullName = name,
+                firstName = userFirstName,
+                countryCode = userCountryCode,
+                country = userCountry,
+                phone = userMobile,
+                isPhoneVerified = userIsMobileVerified,
                 email = email,
                 isEmailVerified = isEmailVerified,
-                provider = provider,
-                imageMainPath = imageMainPath,
-                imageFullPath = imageFullPath,
-                userAddress = fullAddress,
-                hasTherapistService = hasVoiceCallerService || parentViewModel.isOrganization,
-                lastPasswordHistory = lastPasswordHistory,
-                addPasswordButtonConfig = profileInfoResponse?.user?.passwordExists == true,
-                canPerformProfileActions = canPerformProfileActions,
-                hasPsychiatristService =
+                emailProvider = provider,
+                identityFileName = imageMainPath,
+                identityFileUrl = imageFullPath,
+                address = fullAddress,
+                showAddress = hasVoiceCallerService || parentViewModel.isOrganization,
+                passwordUpdatedOn = lastPasswordHistory,
+                passwordExists = profileInfoResponse?.user?.passwordExists == true,
+                showPassword = canPerformProfileActions,
+                showIdentityProofEntryPoint =
                 (psychiatrist.isNotBlank() && psychiatrist != "null") ||
                     parentViewModel.isOrganization,
-                canDeleteUser = canDeleteUser,
-                totalLoggedInDeviceCount = totalDevice,
+                isMoreOptionsDisabled = canDeleteUser,
+                devicesCount = totalDevice,
             )
         viewModel.accountSecurityState.value = accountAndSecurityState
 
         val updateNameState =
             UpdateNameScreenState(
-                firstName = TextFieldValue(userFirstName),
-                lastName = TextFieldValue(userLastname),
-                draftFirstName = userFirstName,
-                draftLastName = userLastname,
+                firstNameField = TextFieldValue(userFirstName),
+                lastNameField = TextFieldValue(userLastname),
+                oldFirstName = userFirstName,
+                oldLastName = userLastname,
             )
         viewModel.updateNameState.value = updateNameState
 
@@ -364,30 +364,30 @@ internal class ProfileInitialInfoFetch(
         val draftProvider = provider
         val updateEmailState =
             UpdateEmailScreenState(
-                editEmail = TextFieldValue(draftEmail),
-                draftEmail = draftEmail,
-                provider = draftProvider,
+                emailField = TextFieldValue(draftEmail),
+                oldEmail = draftEmail,
+                emailProvider = draftProvider,
             )
         viewModel.updateEmailState.value = updateEmailState
 
         val updateAddressState =
             AddressScreenState(
-                city = userCity,
-                address = userAddress,
-                draftCityName = userCity,
+                cityNameTextField = userCity,
+                fullAddress = userAddress,
+                existingCityName = userCity,
                 selectedCityName = userCity,
-                draftAddress = userAddress,
-                isAddressAdded = fullAddress.isNotEmpty(),
+                existingFullAddress = userAddress,
+                isUpdateFlow = fullAddress.isNotEmpty(),
             )
 
         viewModel.addressState.value = updateAddressState
 
         val updateIdentityScreenState =
             UpdateIdentityScreenState(
-                imageMainPath = imageMainPath,
-                imageFullPath = imageFullPath,
-                selectedImage = null,
-                isUploading = false,
+                currentIdFileName = imageMainPath,
+                currentIdFileUrl = imageFullPath,
+                newIdFileUrl = null,
+                isUploadInProgress = false,
                 uploadProgress = 0,
             )
 
@@ -399,34 +399,34 @@ internal class ProfileInitialInfoFetch(
         val birthDetails =
             DateOfBirth(
                 day = dayValue,
-                currentDay = dayValue,
+                existingDay = dayValue,
                 month = monthValue,
-                currentMonth = monthValue,
+                existingMonth = monthValue,
                 year = yearValue,
-                currentYear = yearValue,
+                existingYear = yearValue,
             )
         val genderDetails =
             GenderDetails(
-                value = gender,
-                otherGenderData = TextFieldValue(otherGenderText),
-                otherGenderValue = otherGenderText,
-                currentGender = gender,
-                currentOtherGender = otherGenderText,
+                selectedGender = gender,
+                otherGender = TextFieldValue(otherGenderText),
+                addedOtherGender = otherGenderText,
+                existingGender = gender,
+                existingOtherGender = otherGenderText,
             )
         val pronounDetails =
             PronounDetails(
-                value = pronouns,
-                otherPronounsData = TextFieldValue(otherPronounsText),
-                otherPronounsValue = otherPronounsText,
-                currentPronouns = pronouns,
-                currentOtherPronouns = otherPronounsText,
+                selectedPronoun = pronouns,
+                otherPronoun = TextFieldValue(otherPronounsText),
+                addedOtherPronoun = otherPronounsText,
+                existingPronouns = pronouns,
+                existingOtherPronouns = otherPronounsText,
             )
         val updatePersonalDetailsState =
             PersonalDetailsState(
-                isDOBBlank = isDOBBlank,
+                enableDateOfBirthEdit = isDOBBlank,
                 dateOfBirth = birthDetails,
-                gender = genderDetails,
-                pronouns = pronounDetails,
+                genderDetails = genderDetails,
+                pronounDetails = pronounDetails,
             )
         viewModel.personalDetailsState.value = updatePersonalDetailsState
 
@@ -435,13 +435,13 @@ internal class ProfileInitialInfoFetch(
         val canAddPartner =
             (linkedAccountConfigData?.displayPartnerSection ?: false) ||
                 (coupleTherapist.isNotBlank() && coupleTherapist != "null")
-        val addNewFamilyMemberState = AddNewFamilyMemberState(isPrimaryUserVerificationRequired = isDependentVerificationRequired, primaryUserEmail = email)
+        val addNewFamilyMemberState = AddNewFamilyMemberState(showDependent3nVerificationPrompt = isDependentVerificationRequired, userEmail = email)
         val updateLinkedAccountState =
             LinkedAccountState(
-                canAddDependent = canAddDependent,
-                canAddPartner = canAddPartner,
-                maxAllowedFamilyMemberCap = linkedAccountConfigData?.maxAllowedFamilyMembers ?: 3,
-                organizationName = linkedAccountConfigData?.orgDetails?.organisationName ?: "",
+                showDependentSection = canAddDependent,
+                showPartnerSection = canAddPartner,
+                maxFamilyMembers = linkedAccountConfigData?.maxAllowedFamilyMembers ?: 3,
+                organisationName = linkedAccountConfigData?.orgDetails?.organisationName ?: "",
                 addNewFamilyMemberState = addNewFamilyMemberState,
             )
         viewModel.linkedAccountState.value = updateLinkedAccountState
@@ -512,9 +512,9 @@ internal class ProfileInitialInfoFetch(
                             )
                     }
                 LoggedInDeviceItemState(
-                    deviceName = device,
-                    lastUsedAt = deviceLastUsedAtText,
-                    deviceLocation = locationText,
+                    deviceNameHeader = device,
+                    lastAccessedOn = deviceLastUsedAtText,
+                    location = locationText,
                     isCurrentDevice = deviceData.isCurrentDevice ?: false,
                 )
             }
