@@ -3,7 +3,7 @@ package app.profile.viewmodel
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactStateItem
 
-private suspend fun ProfileRevampParentViewModel.FetchEmergencyContactListCoroutine() {
+internal suspend fun ProfileRevampParentViewModel.FetchEmergencyContactListCoroutine() {
     // The raw responses are kept on the view model as well as being mapped into UI items below.
     emergencyContactResponses = profileRepository.fetchEmergencyContactList()
     // The list is cleared first, so the refill replaces the old items rather than adding to them.
@@ -23,7 +23,7 @@ private suspend fun ProfileRevampParentViewModel.FetchEmergencyContactListCorout
             // The null check above guarantees these !! calls cannot throw. Email is passed on even
             // though it was checked, while country code and country fall back to "".
             ProfileEmergencyContactStateItem(
-                emergencyContactId = data.id!!,
+                id = data.id!!,
                 name = data.name!!,
                 relation = data.relation!!,
                 age = data.age!!,
@@ -31,15 +31,15 @@ private suspend fun ProfileRevampParentViewModel.FetchEmergencyContactListCorout
                 countryCode = data.countryCode ?: "",
                 country = data.country ?: "",
                 email = data.email,
-                addedByName = when (data.addedByType) {
+                footer = when (data.addedByType) {
                     "admin" -> getContext().applicationContext.getString(R.string.admin)
                     "provider" -> getContext().applicationContext.getString(R.string.provider)
                     "therapist" -> getContext().applicationContext.getString(R.string.therapist)
                     "psychiatrist" -> getContext().applicationContext.getString(R.string.psychiatrist)
                     else -> getContext().applicationContext.getString(R.string.others)
                 },
-                isLoading = false,
-                shouldShowSuspendAlertBanner = emergencyContactResponses.size > 1
+                isMenuToggled = false,
+                allowDelete = emergencyContactResponses.size > 1
             )
         }
     )

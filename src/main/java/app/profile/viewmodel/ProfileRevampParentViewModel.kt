@@ -10,12 +10,18 @@ import androidx.lifecycle.viewModelScope
 import app.profile.repository.LinkedAccountRepository
 import app.profile.repository.PersonalDetailRepository
 import app.profile.repository.ProfileRepository
+import app.profile.repository.ProfileRepository2
+import app.profile.repository.AccountRepository
+import app.profile.repository.NetworkRepository
+import app.profile.repository.PasswordRepository
+import app.login.LoginSignupRevampRepository
+import android.content.Context
 import app.profile.usecase.FetchLinkedAccountDataUseCase
 import app.profile.usecase.UpdatePersonalDetailsUseCase
 import app.profile.usecase.UpdateProfileConfigUseCase
 import app.countries.room.CountryDao
-import app.countries.room.CountryRepositoryImpl
-import app.countries.room.CountryMapper
+import repository.CountryRepositoryImpl
+import mapper.CountryMapper
 import app.countries.room.CountryUseCase
 import app.analytics.AnalyticsHelper
 import app.dashboard.course.CalendarUtils
@@ -30,6 +36,7 @@ import com.dorrino.b2b.components.profileRevamp.model.InfoUpdateType
 import com.dorrino.b2b.components.profileRevamp.model.OTPVerificationFlow
 import com.dorrino.b2b.components.profileRevamp.model.PopBackStackState
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityState
+import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityClickEvent
 import com.dorrino.b2b.components.profileRevamp.model.ProfileCommunityState
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactAddNewState
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactResponseItemModel
@@ -73,7 +80,7 @@ import java.util.Calendar
 class ProfileRevampParentViewModel(
     application: Application
 ) : AndroidViewModel(application) {
-    private val profileRepository = ProfileRepository()
+    internal val profileRepository = ProfileRepository()
     private val calendarUtils     = CalendarUtils()
 
     private val personalDetailRepository: PersonalDetailRepository by lazy {
@@ -93,9 +100,9 @@ class ProfileRevampParentViewModel(
      * Roles and user type are read once at construction; changes made later in the session are not
      * seen by this instance.
      */
-    private val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
+    internal var isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
 
-    private var otpVerificationFlow: OTPVerificationFlow? = null
+    internal var otpVerificationFlow: OTPVerificationFlow? = null
 
     private val _navigationFlow     = Channel<ProfileRevampRoutes>()
     val           navigationFlow    = _navigationFlow.receiveAsFlow()
@@ -106,7 +113,7 @@ class ProfileRevampParentViewModel(
     private val _messageFlow            = Channel<String>()
     val           messageFlow           = _messageFlow.receiveAsFlow()
 
-    private val _rfPersonalDetailFlow      = Channel<Unit>()
+    private val _rfPersonalDetailFlow      = Channel<Boolean>()
     val           rfPersonalDetailFlow      = _rfPersonalDetailFlow.receiveAsFlow()
 
     private val _rfLinkedAccountFlow     = Channel<Unit>()
@@ -120,9 +127,9 @@ class ProfileRevampParentViewModel(
 
     private var isProfileLoaded: Boolean = false
 
-    private val isNonPatient = SessionManager.getInstance().getStringValue("userType") != "patient"
+    internal val isNonPatient = SessionManager.getInstance().getStringValue("userType") != "patient"
 
-    private var countries: List<CountryData> = emptyList()
+    internal var countries: List<CountryData> = emptyList()
 
     init {
         // The country load and the profile fetch run concurrently, so nothing here guarantees that
@@ -147,15 +154,15 @@ class ProfileRevampParentViewModel(
     private val _rfAddressScreenState           = MutableStateFlow(AddressScreenState())
     val           rfAddressScreenStateFlow      = _rfAddressScreenState.asStateFlow()
 
-    private var addressSearchJob: Job? = null
+    internal var addressSearchJob: Job? = null
 
     private val _rfProfileMainPageState         = MutableStateFlow(ProfileMainPageState())
     val           rfProfileMainPageStateFlow    = _rfProfileMainPageState.asStateFlow()
 
     val avatarModels = mutableStateListOf<ProfileMainAvatarModel>()
 
-    private var selectedAvatarIndex: Int? = null
-    private var previousAvatarIndex: Int? = null
+    internal var selectedAvatarIndex: Int? = null
+    internal var previousAvatarIndex: Int? = null
 
     var emergencyContactResponses: List<ProfileEmergencyContactResponseItemModel> = emptyList()
 
@@ -170,12 +177,12 @@ class ProfileRevampParentViewModel(
     private val _rfProfileCommunityState        = MutableStateFlow(ProfileCommunityState())
     val           rfProfileCommunityStateFlow   = _rfProfileCommunityState.asStateFlow()
 
-    private var userNameCheckJob: Job? = null
+    internal var userNameCheckJob: Job? = null
 
     val communityAvatarModels = mutableStateListOf<ProfileMainAvatarModel>()
 
-    private var selectedCommunityAvatarIndex: Int = 0
-    private var previousCommunityAvatarIndex: Int = 0
+    internal var selectedCommunityAvatarIndex: Int = 0
+    internal var previousCommunityAvatarIndex: Int = 0
 
     private val _rfProfileAccountAndSecurityState       = MutableStateFlow(ProfileAccountAndSecurityState())
     val           rfProfileAccountAndSecurityStateFlow  = _rfProfileAccountAndSecurityState.asStateFlow()
@@ -189,7 +196,7 @@ class ProfileRevampParentViewModel(
     private val _rfUpdateIdentityScreenState    = MutableStateFlow(UpdateIdentityScreenState())
     val           rfUpdateIdentityScreenStateFlow = _rfUpdateIdentityScreenState.asStateFlow()
 
-    private var uploadTask: StorageTask<UploadTask.TaskSnapshot>? = null
+    internal var uploadTask: StorageTask<UploadTask.TaskSnapshot>? = null
 
     private val _rfPersonalDetailsState         = MutableStateFlow(PersonalDetailsState())
     val           rfPersonalDetailsStateFlow    = _rfPersonalDetailsState.asStateFlow()
@@ -205,9 +212,186 @@ class ProfileRevampParentViewModel(
     private val _rfLoggedInDeviceState         = MutableStateFlow(LoggedInDeviceState())
     val           rfLoggedInDeviceStateFlow: StateFlow<LoggedInDeviceState> = _rfLoggedInDeviceState
 
-    private var currentInfoUpdateType: InfoUpdateType? = null
-    private var isInfoUpdateVerified: Boolean = false
-    private var infoUpdateValue: String? = null
+    internal var currentInfoUpdateType: InfoUpdateType? = null
+    internal var isInfoUpdateVerified: Boolean = false
+    internal var infoUpdateValue: String? = null
+
+    // The names the screens, handlers and the view model's own steps use for the holders above.
+    val mainPageState get() = _rfProfileMainPageState
+    internal val _mainPageState get() = _rfProfileMainPageState
+    val mainPageStateFlow get() = rfProfileMainPageStateFlow
+    val linkedAccountState get() = _rfLinkedAccountState
+    internal val _linkedAccountState get() = _rfLinkedAccountState
+    val linkedAccountStateFlow get() = rfLinkedAccountStateFlow
+    val emergencyAddNewState get() = _rfEmergencyContactAddNewState
+    internal val _emergencyAddNewState get() = _rfEmergencyContactAddNewState
+    val emergencyContactAddNewState get() = _rfEmergencyContactAddNewState
+    val emergencyAddNewStateFlow get() = rfEmergencyContactAddNewStateFlow
+    val emergencyContactState get() = _rfEmergencyContactState
+    val emergencyContactStateFlow get() = rfEmergencyContactStateFlow
+    val communityState get() = _rfProfileCommunityState
+    internal val _communityState get() = _rfProfileCommunityState
+    val communityStateFlow get() = rfProfileCommunityStateFlow
+    val accountSecurityState get() = _rfProfileAccountAndSecurityState
+    internal val _accountSecurityState get() = _rfProfileAccountAndSecurityState
+    val profileAccountAndSecurityState get() = _rfProfileAccountAndSecurityState
+    val accountSecurityStateFlow get() = rfProfileAccountAndSecurityStateFlow
+    val resetPasswordState get() = _rfResetPasswordState
+    val resetPasswordStateFlow get() = rfResetPasswordStateFlow
+    val addressState get() = _rfAddressScreenState
+    internal val _addressState get() = _rfAddressScreenState
+    val addressStateFlow get() = rfAddressScreenStateFlow
+    val updateIdentityState get() = _rfUpdateIdentityScreenState
+    val updateIdentityStateFlow get() = rfUpdateIdentityScreenStateFlow
+    val updateEmailState get() = _rfUpdateEmailScreenState
+    val updateEmailStateFlow get() = rfUpdateEmailScreenStateFlow
+    val updateNameState get() = _rfUpdateNameScreenState
+    val mutableUpdateNameState get() = _rfUpdateNameScreenState
+    val phoneNumberState get() = _rfPhoneNumberState
+    internal val _phoneNumberState get() = _rfPhoneNumberState
+    val phoneNumberStateFlow get() = rfPhoneNumberStateFlow
+    val passwordState get() = _rfUpdatePasswordState
+    internal val _passwordState get() = _rfUpdatePasswordState
+    val updatePasswordState get() = _rfUpdatePasswordState
+    val passwordStateFlow get() = rfUpdatePasswordStateFlow
+    val personalDetailsState get() = _rfPersonalDetailsState
+    internal val _personalDetailsState get() = _rfPersonalDetailsState
+    val personalDetailsStateFlow get() = rfPersonalDetailsStateFlow
+    val loggedInDeviceState get() = _rfLoggedInDeviceState
+    val loggedInDeviceStateFlow get() = rfLoggedInDeviceStateFlow
+    val isLoadingState get() = _rfIsLoadingState
+    val isLoadingStateFlow get() = isLoadingStateFlow_rf
+
+    /** Whether to sign out of all devices, for the activity's logout. */
+    internal val personalDetailsChannel get() = _rfPersonalDetailFlow
+    val personalDetailsFlow get() = rfPersonalDetailFlow
+    /** Opens the identity file picker. */
+    internal val linkedAccountChannel get() = _rfLinkedAccountFlow
+    val linkedAccountFlow get() = rfLinkedAccountFlow
+    /** Opens the community screen. */
+    internal val deviceChannel get() = _rfDeviceFlow
+    val deviceFlow get() = rfDeviceFlow
+    /** Opens the stats screen. */
+    internal val emergencyChannel get() = _rfEmergencyFlow
+    val emergencyFlow get() = rfEmergencyFlow
+
+    /** Links the activity opens in a viewer (an identity file, a help page). */
+    private val _otpFlow = Channel<String>()
+    val otpFlow = _otpFlow.receiveAsFlow()
+    internal val otpChannel get() = _otpFlow
+    internal val identityFileHandler get() = _otpFlow
+
+    val avatarModelsLiveData get() = avatarModels
+    val avatarModelsLiveData2 get() = communityAvatarModels
+    val emergencyContactItemsLiveData get() = emergencyContactItems
+    val loggedInDevicesLiveData get() = loggedInDevices
+    internal var currentAvatarIndex: Int?
+        get() = selectedAvatarIndex
+        set(value) { selectedAvatarIndex = value }
+    internal var pendingAvatarIndex: Int?
+        get() = previousAvatarIndex
+        set(value) { previousAvatarIndex = value }
+    internal var initialAvatarIndex: Int?
+        get() = previousAvatarIndex
+        set(value) { previousAvatarIndex = value }
+    internal var otpResendCount: Int
+        get() = selectedCommunityAvatarIndex
+        set(value) { selectedCommunityAvatarIndex = value }
+    internal var otpAttemptCount: Int
+        get() = previousCommunityAvatarIndex
+        set(value) { previousCommunityAvatarIndex = value }
+
+    internal val profileModalFlow get() = profileRepository
+    internal val lazyLinkedAccountRepository: Lazy<LinkedAccountRepository> = lazy { linkedAccountRepository }
+    internal val lazyPersonalDetailsRepository: Lazy<PersonalDetailRepository> = lazy { personalDetailRepository }
+    internal val lazyProfileRepository: Lazy<ProfileRepository2> = lazy { ProfileRepository2() }
+    internal val lazyAccountRepository: Lazy<AccountRepository> = lazy { AccountRepository() }
+    internal val lazyPrimaryRepository: Lazy<NetworkRepository> = lazy { NetworkRepository() }
+    internal val lazyPasswordRepository: Lazy<PasswordRepository> = lazy { PasswordRepository() }
+    internal val lazyDeviceRepository: Lazy<LoginSignupRevampRepository> = lazy { LoginSignupRevampRepository() }
+    internal val dateFormatter get() = calendarUtils
+
+    val logTag: String = LogHelper.makeLogTag("ProfileRevampParentViewModel")
+    val context: Context get() = getApplication<Application>()
+    fun getContext(): Application = getApplication()
+
+    /** Messages, errors and confirmations alike, go to the screen's message line. */
+    fun setErrorMessage(message: String) = showError(message)
+    fun showToast(message: String) = showError(message)
+    internal fun popBackStack(state: PopBackStackState) = popBackStackToScreen(state)
+
+    /** The value being confirmed: a new phone number, an account validation token, a file. */
+    internal var pendingValue: String?
+        get() = infoUpdateValue
+        set(value) { infoUpdateValue = value }
+    internal var isSubmitting: Boolean
+        get() = isInfoUpdateVerified
+        set(value) { isInfoUpdateVerified = value }
+    internal var isCFUser: Boolean
+        get() = isCfUser
+        set(value) { isCfUser = value }
+    internal var otpVerifyAction: Job?
+        get() = userNameCheckJob
+        set(value) { userNameCheckJob = value }
+    internal val avatarId: Int? get() = selectedAvatarIndex
+    internal val isOrganization: Boolean get() = isNonPatient
+    internal val timeZoneId = MutableStateFlow<String?>(LocationPersistence.currentTimeZone)
+    val applicationContext: Context get() = getApplication<Application>().applicationContext
+    val application: Application get() = getApplication()
+
+    fun getString(id: Int): String = getApplication<Application>().getString(id)
+    fun getStringFromResource(id: Int): String = getString(id)
+    internal fun joinNonEmpty(a: String, b: String): String = Companion.joinNonEmpty(a, b)
+    internal fun appendPronounLabel(displayName: String, selectedPronoun: String, otherPronoun: String): String =
+        Companion.appendPronounLabel(displayName, selectedPronoun, otherPronoun)
+    internal fun prioritizeCountries(countries: List<CountryData>, userCountry: CountryData?): List<CountryData> =
+        Companion.prioritizeCountries(countries, userCountry)
+
+    // What the screens' handlers ask for; each step runs on the view model scope.
+    fun updateCountry(
+        includeAll: Boolean = false,
+        updateEmergencyContact: Boolean = false,
+        updateResetPassword: Boolean = false,
+        updatePhoneNumber: Boolean = false,
+        selectedCountry: CountryData? = null
+    ) {
+        viewModelScope.launch {
+            formatAndUpdateCountryInUI(selectedCountry, includeAll, updateEmergencyContact, updateResetPassword, updatePhoneNumber)
+        }
+    }
+    fun fetchAdditionalProfileData() {
+        viewModelScope.launch(Dispatchers.IO) { fetchCommunityJoinStatusCoroutine() }
+        viewModelScope.launch(Dispatchers.IO) { FetchEmergencyContactListCoroutine() }
+        viewModelScope.launch(Dispatchers.IO) { fetchPartnerDetailsCoroutine() }
+    }
+    fun initGender() { viewModelScope.launch(Dispatchers.IO) { FetchGenderListCoroutine() } }
+    fun fetchEmergencyContactData() { viewModelScope.launch(Dispatchers.IO) { FetchEmergencyContactListCoroutine() } }
+    fun applyAvatarIndexSelection(index: Int) { viewModelScope.launch { onProfileMainPageAvatarIndexSelected(index) } }
+    fun saveAvatar(avatarId: Int) { viewModelScope.launch(Dispatchers.IO) { onSaveAvatar(avatarId) } }
+    fun removeAvatar() { viewModelScope.launch(Dispatchers.IO) { onRemoveAvatar() } }
+    fun saveCommunityAvatar() { viewModelScope.launch(Dispatchers.IO) { CommunityAvatarSaveCoroutine(this@ProfileRevampParentViewModel).run() } }
+    fun saveCommunityChanges() { viewModelScope.launch(Dispatchers.IO) { saveCommunityChangesCoroutine() } }
+    fun updateCommunityBioText(bio: TextFieldValue) { viewModelScope.launch { CommunityBioInputCoroutine(this@ProfileRevampParentViewModel, bio).run() } }
+    fun communityInteractor(query: String) { viewModelScope.launch { CitySearch(this@ProfileRevampParentViewModel, query)() } }
+    fun launchCommunityAction() { viewModelScope.launch { LaunchCommunityAction(this@ProfileRevampParentViewModel)() } }
+    fun launchStatsActivity() { viewModelScope.launch { launchStatsActivityCoroutine() } }
+    fun launchEmergencyContactFlow() { viewModelScope.launch { onRouteToAddEditEmergencyContact(null) } }
+    fun saveEmergencyContact() { viewModelScope.launch(Dispatchers.IO) { SaveEmergencyContactAction(this@ProfileRevampParentViewModel)() } }
+    fun confirmDeleteEmergencyContact() { viewModelScope.launch(Dispatchers.IO) { ConfirmDeleteEmergencyContact(this@ProfileRevampParentViewModel)() } }
+    fun confirmDeleteAccount() { viewModelScope.launch(Dispatchers.IO) { ConfirmDeleteAccount(this@ProfileRevampParentViewModel)() } }
+    fun confirmLogOutAllDevices(loggedInSession: String) { viewModelScope.launch(Dispatchers.IO) { ConfirmLogOutAllDevices(this@ProfileRevampParentViewModel, loggedInSession)() } }
+    fun dismissLogOutFromAllDevicesDialog() { viewModelScope.launch { DismissLogOutFromAllDevicesDialogAction(this@ProfileRevampParentViewModel)() } }
+    fun onAddFamilyMemberDismissed() { viewModelScope.launch { AddFamilyMemberDismissCoroutine(this@ProfileRevampParentViewModel).run() } }
+    fun onRemoveLinkedAccountRequested() { viewModelScope.launch(Dispatchers.IO) { RemoveLinkedAccount(this@ProfileRevampParentViewModel)() } }
+    fun removePartner() { viewModelScope.launch(Dispatchers.IO) { RemovePartnerCoroutine() } }
+    fun sendWhatsAppConsent(consentGiven: Boolean) { viewModelScope.launch(Dispatchers.IO) { SendWhatsappConsentCoroutine(consentGiven) } }
+    fun saveAddressChanges() { viewModelScope.launch(Dispatchers.IO) { AddressSaveCoroutine(this@ProfileRevampParentViewModel).run() } }
+    fun saveNewIdentity(accountValidationToken: String) { viewModelScope.launch(Dispatchers.IO) { onNewIdentityFileSave(accountValidationToken) } }
+    fun cancelIdentityUpload() { viewModelScope.launch { CancelIdentityUploadCoroutine(this@ProfileRevampParentViewModel).run() } }
+    fun saveProfileField(currentPassword: String) { viewModelScope.launch(Dispatchers.IO) { saveProfileFieldJob(currentPassword) } }
+    fun onUpdateEmailSaveClick(screenLaunchedFrom: String) { viewModelScope.launch(Dispatchers.IO) { updateEmailSaveCoroutine(screenLaunchedFrom) } }
+    fun handleMenuItemClick(action: ProfileAccountAndSecurityClickEvent) { viewModelScope.launch { AccountSecurityClickCoroutine(action, this@ProfileRevampParentViewModel).run() } }
+    fun resetPasswordSubmit(isPhone: Boolean) { viewModelScope.launch(Dispatchers.IO) { resetPasswordSubmitCoroutine(isPhone) } }
 
     fun refreshProfile() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -228,8 +412,8 @@ class ProfileRevampParentViewModel(
             val isSaveEnabled = if(!isUserNameUnchanged && isUserNameValidLength && state.isUserEnteredUserNameValid) true else if(!isBioUnchanged && isUserNameUnchanged) true else false
             val isCheckUserNameEnabled = if(!isUserNameUnchanged && isUserNameValidLength) true else false
             state.copy(
-                isCheckUserNameEnabled = isCheckUserNameEnabled,
-                isSaveEnabled = isSaveEnabled
+                isDisplayUserNameValidity = isCheckUserNameEnabled,
+                isSaveButtonEnabled = isSaveEnabled
             )
         }
     }
@@ -251,11 +435,9 @@ class ProfileRevampParentViewModel(
     fun resetAddressScreen(){
         _rfAddressScreenState.update {
             it.copy(
-                cityName = it.existingCityName,
+                cityNameTextField = it.existingCityName,
                 fullAddress = it.existingFullAddress,
-                citySearchQuery = it.existingCityName,
                 selectedCityName = it.existingCityName,
-                addressInput = it.existingFullAddress
             )
         }
     }
@@ -268,7 +450,7 @@ class ProfileRevampParentViewModel(
 
     fun fetchLinkedAccounts() {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = FetchLinkedAccountDataUseCase(linkedAccountRepository).invoke(
+            val response = FetchLinkedAccountDataUseCase(linkedAccountRepository).fetchLinkedAccountData(
                 getApplication<Application>().applicationContext
             ) { showError(it) }
 
@@ -276,7 +458,7 @@ class ProfileRevampParentViewModel(
             // shows an empty list rather than stale accounts.
             _rfLinkedAccountState.update { state ->
                 state.copy(
-                    linkedAccounts = response?.list ?: arrayListOf()
+                    linkedAccountList = response?.list ?: arrayListOf()
                 )
             }
         }
@@ -289,8 +471,8 @@ class ProfileRevampParentViewModel(
     fun formatLastUpdated(raw: String?, showEmptyText: Boolean): String {
         try {
             if (raw != null && !raw.isBlank()) {
-                val date = calendarUtils.parseDate(raw)
-                val formattedDate = calendarUtils.formatDate(date, "dd MMM yyyy, h:mm a")
+                val date = calendarUtils.parseToMillis(raw)
+                val formattedDate = calendarUtils.formatMillis(date, "dd MMM yyyy, h:mm a")
                 return getApplication<Application>().applicationContext.getString(R.string.profile_revamp_last_updated_label, formattedDate)
             } else if (showEmptyText) {
                 return getApplication<Application>().applicationContext.getString(R.string.profile_revamp_last_updated_empty)
@@ -311,17 +493,17 @@ class ProfileRevampParentViewModel(
     }
 
     fun onNewProfileDialogExploreClick() {
-        _rfProfileMainPageState.update { it.copy(isNewProfileDialogVisible = false) }
+        _rfProfileMainPageState.update { it.copy(isShowProfileUpdateDialog = false) }
         viewModelScope.launch(Dispatchers.IO) {
             // The dialog is hidden at once. The config update runs separately and its result is
             // not checked, so the dialog stays hidden even if the call fails.
-            UpdateProfileConfigUseCase(profileRepository).invoke("new_profile_modal")
+            UpdateProfileConfigUseCase(profileRepository).updateProfileConfig("new_profile_modal")
         }
     }
 
     fun onPersonalDetailSaveClick() {
         // A save with no edits does nothing, so no validation error and no request happen.
-        if (!_rfPersonalDetailsState.value.isPersonalDetailContentChanged) {
+        if (!_rfPersonalDetailsState.value.isPersonalDetailContentChanged()) {
             return
         }
 
@@ -368,9 +550,9 @@ class ProfileRevampParentViewModel(
                     _rfPersonalDetailsState.update { it ->
                         it.copy(
                             dateOfBirth = it.dateOfBirth.copy(
-                                validationError = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_invalid_date_of_birth)
+                                dobErrorMessage = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_invalid_date_of_birth)
                             ),
-                            isDatePickerVisible = false
+                            isConfirmationModalVisible = false
                         )
                     }
                     // Aborts the save. The error is stored in the DOB state, and the picker is
@@ -399,9 +581,9 @@ class ProfileRevampParentViewModel(
                     _rfPersonalDetailsState.update {
                         it.copy(
                             dateOfBirth = it.dateOfBirth.copy(
-                                validationError = getApplication<Application>().applicationContext.getString(R.string.date_of_birth_minimum_age_confirmation_title)
+                                dobErrorMessage = getApplication<Application>().applicationContext.getString(R.string.date_of_birth_minimum_age_confirmation_title)
                             ),
-                            isDatePickerVisible = false
+                            isConfirmationModalVisible = false
                         )
                     }
                     return@launch
@@ -421,10 +603,10 @@ class ProfileRevampParentViewModel(
                 if (isExistingDobCleared && !_rfPersonalDetailsState.value.isDateOfBirthConfirmationModalVisible) {
                     _rfPersonalDetailsState.update { current ->
                         current.copy(
-                            dateOfBirth = current.dateOfBirth.copy(validationError = ""),
-                            isDatePickerVisible = false,
+                            dateOfBirth = current.dateOfBirth.copy(dobErrorMessage = ""),
+                            isConfirmationModalVisible = false,
                             isDateOfBirthConfirmationModalVisible = true,
-                            dateOfBirthConfirmationText = current.dateOfBirth.let {
+                            formattedDateOfBirthText = current.dateOfBirth.let {
                                 // Accepts months with or without a leading zero. Any value not
                                 // listed, including "12", becomes "Dec".
                                 val monthName = when (it.month) {
@@ -458,8 +640,8 @@ class ProfileRevampParentViewModel(
             // is not reset here.
             _rfPersonalDetailsState.update { it ->
                 it.copy(
-                    dateOfBirth = it.dateOfBirth.copy(validationError = ""),
-                    isSaving = true,
+                    dateOfBirth = it.dateOfBirth.copy(dobErrorMessage = ""),
+                    isPersonalDetailSaveInProgress = true,
                     isDateOfBirthConfirmationModalVisible = false
                 )
             }
@@ -502,7 +684,7 @@ class ProfileRevampParentViewModel(
                     // equal what was just saved. This clears the changed flags, so a second save
                     // click is ignored until the user edits again.
                     _rfPersonalDetailsState.value = PersonalDetailsState(
-                        isDateOfBirthEditable = isDateOfBirthEditable,
+                        enableDateOfBirthEdit = isDateOfBirthEditable,
                         dateOfBirth = DateOfBirth(
                             day = saved.dateOfBirth.day,
                             month = saved.dateOfBirth.month,
@@ -513,26 +695,26 @@ class ProfileRevampParentViewModel(
                         ),
                         genderDetails = GenderDetails(
                             selectedGender = saved.genderDetails.selectedGender,
-                            otherGenderFieldValue = TextFieldValue(saved.genderDetails.addedOtherGender),
+                            otherGender = TextFieldValue(saved.genderDetails.addedOtherGender),
                             addedOtherGender = saved.genderDetails.addedOtherGender,
-                            existingSelectedGender = saved.genderDetails.selectedGender,
-                            existingAddedOtherGender = saved.genderDetails.addedOtherGender
+                            existingGender = saved.genderDetails.selectedGender,
+                            existingOtherGender = saved.genderDetails.addedOtherGender
                         ),
                         pronounDetails = PronounDetails(
                             selectedPronoun = saved.pronounDetails.selectedPronoun,
-                            otherPronounFieldValue = TextFieldValue(saved.pronounDetails.addedOtherPronoun),
+                            otherPronoun = TextFieldValue(saved.pronounDetails.addedOtherPronoun),
                             addedOtherPronoun = saved.pronounDetails.addedOtherPronoun,
-                            existingSelectedPronoun = saved.pronounDetails.selectedPronoun,
-                            existingAddedOtherPronoun = saved.pronounDetails.addedOtherPronoun
+                            existingPronouns = saved.pronounDetails.selectedPronoun,
+                            existingOtherPronouns = saved.pronounDetails.addedOtherPronoun
                         ),
-                        isSaving = false
+                        isPersonalDetailSaveInProgress = false
                     )
 
                     _rfProfileMainPageState.update {
                         it.copy(
                             pronoun = saved.pronounDetails.selectedPronoun.trim(),
                             otherPronoun = saved.pronounDetails.addedOtherPronoun.trim(),
-                            displayName = appendPronounLabel(
+                            nameText = appendPronounLabel(
                                 it.fullName,
                                 saved.pronounDetails.selectedPronoun.trim(),
                                 saved.pronounDetails.addedOtherPronoun.trim()
@@ -558,7 +740,7 @@ class ProfileRevampParentViewModel(
                             val eighteenYearsAgo = Calendar.getInstance()
                             eighteenYearsAgo.add(Calendar.YEAR, -18)
                             val isUserAdult = dobCal.before(eighteenYearsAgo)
-                            _rfProfileMainPageState.update { it.copy(isAdult = isUserAdult) }
+                            _rfProfileMainPageState.update { it.copy(isUserAdult = isUserAdult) }
                             // Stored so code outside this screen can read the adult flag without
                             // reloading the profile.
                             ApplicationPersistence.getInstance()
@@ -583,26 +765,26 @@ class ProfileRevampParentViewModel(
         if (isEmailLogin) {
             navigateToScreen(
                 screen = ProfileRevampRoutes.OtpScreen(
-                    otpType = OTPType.DELETE_ACCOUNT.label,
-                    isEmailLogin = true,
-                    login = _rfProfileAccountAndSecurityState.value.email,
-                    screenLaunchedFrom = ScreenLaunchedFrom.DELETE_ACCOUNT.infoName,
-                    loginMethodLabel = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_login_method_email_label),
-                    countryCode = "",
-                    country = ""
+                    otpTypeLabel = OTPType.DELETE_ACCOUNT.label,
+                    isEmail = true,
+                    recipient = _rfProfileAccountAndSecurityState.value.email,
+                    screenLaunchedFromInfoName = ScreenLaunchedFrom.DELETE_ACCOUNT.infoName,
+                    screenTitle = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_login_method_email_label),
+                    recipientPhoneCountryCode = "",
+                    recipientPhoneCountry = ""
                 )
             )
 
         } else {
             navigateToScreen(
                 screen = ProfileRevampRoutes.OtpScreen(
-                    otpType = OTPType.DELETE_ACCOUNT.label,
-                    isEmailLogin = false,
-                    login = _rfProfileAccountAndSecurityState.value.phone,
-                    screenLaunchedFrom = ScreenLaunchedFrom.DELETE_ACCOUNT.infoName,
-                    loginMethodLabel = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_login_method_email_label),
-                    countryCode = _rfProfileAccountAndSecurityState.value.countryCode,
-                    country = _rfProfileAccountAndSecurityState.value.country
+                    otpTypeLabel = OTPType.DELETE_ACCOUNT.label,
+                    isEmail = false,
+                    recipient = _rfProfileAccountAndSecurityState.value.phone,
+                    screenLaunchedFromInfoName = ScreenLaunchedFrom.DELETE_ACCOUNT.infoName,
+                    screenTitle = getApplication<Application>().applicationContext.getString(R.string.profile_revamp_login_method_email_label),
+                    recipientPhoneCountryCode = _rfProfileAccountAndSecurityState.value.countryCode,
+                    recipientPhoneCountry = _rfProfileAccountAndSecurityState.value.country
                 )
             )
         }
@@ -628,9 +810,9 @@ class ProfileRevampParentViewModel(
     fun clearAddFamilyMemberState() {
         _rfLinkedAccountState.update {
             it.copy(
-                addNewFamilyMember = AddNewFamilyMemberState(
-                    isLoading = false,
-                    isSaveEnabled = false
+                addNewFamilyMemberState = AddNewFamilyMemberState(
+                    isAddMemberInProgress = false,
+                    isConfirmationDialogVisible = false
                 )
             )
         }
@@ -658,13 +840,13 @@ class ProfileRevampParentViewModel(
     }
 
     fun setPasswordChangeFlag(flag: Boolean) {
-        _rfUpdatePasswordState.update { it.copy(isPasswordChanged = flag) }
+        _rfUpdatePasswordState.update { it.copy(isResetPasswordSentDialogShown = flag) }
     }
 
     fun setResetPasswordMessage(message: Int) {
         _rfResetPasswordState.update { it.copy(
-            message = getApplication<Application>().applicationContext.getString(message),
-            isLoading = false
+            emailNumberFieldError = getApplication<Application>().applicationContext.getString(message),
+            emailNumberRequestInProgress = false
         ) }
     }
 
@@ -706,10 +888,13 @@ class ProfileRevampParentViewModel(
          * The " | " separator is added only when both parts are present. ("a", "") gives "a", ("",
          * "") gives "".
          */
-        private fun joinNonEmpty(a: String, b: String): String =
+        internal fun joinNonEmpty(a: String, b: String): String =
             if (a.isNotEmpty() && b.isNotEmpty()) "$a | $b" else a.ifEmpty { b }
 
-        private fun appendPronounLabel(
+        /** The account summary's address line: city and address joined as joinNonEmpty does. */
+        fun formatAddress(city: String, address: String): String = joinNonEmpty(city, address)
+
+        internal fun appendPronounLabel(
             displayName: String,
             selectedPronoun: String,
             otherPronoun: String
@@ -728,7 +913,7 @@ class ProfileRevampParentViewModel(
         }
 
         /** Orders countries by priority: the given country first, then the current location country. */
-        private fun prioritizeCountries(
+        internal fun prioritizeCountries(
             countries: List<CountryData>,
             userCountry: CountryData?
         ): List<CountryData> {

@@ -21,31 +21,31 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
         viewModel.profileRepository.run {
             // A missing country, or a length outside that country's phoneLength range, makes the
             // phone number invalid.
-            val isPhoneNumberValid = (viewModel.emergencyAddNewState.value.selectedCountry?.phoneLength?.contains(viewModel.emergencyAddNewState.value.phoneField.textField.text.length) == true)
+            val isPhoneNumberValid = (viewModel.emergencyAddNewState.value.selectedCountry?.phoneLength?.contains(viewModel.emergencyAddNewState.value.phoneField.text.length) == true)
             viewModel.emergencyAddNewState.update {
                 it.copy(
-                    nameErrorText = if (viewModel.emergencyAddNewState.value.nameField.textField.text.isBlank()) {
+                    nameFieldError = if (viewModel.emergencyAddNewState.value.nameField.text.isBlank()) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_enter_name_error_text)
                     } else "",
-                    relationshipErrorText = if (viewModel.emergencyAddNewState.value.relationship == null) {
+                    relationShipError = if (viewModel.emergencyAddNewState.value.relationship == null) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_select_relationship_error_text)
                     } else "",
-                    ageErrorText = if (viewModel.emergencyAddNewState.value.ageField.textField.text.isBlank()) {
+                    ageFieldError = if (viewModel.emergencyAddNewState.value.ageField.text.isBlank()) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_age_error_text)
-                    } else if ((viewModel.emergencyAddNewState.value.ageField.textField.text.toIntOrNull() ?: 0) < 18) {
+                    } else if ((viewModel.emergencyAddNewState.value.ageField.text.toIntOrNull() ?: 0) < 18) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_valid_age_error_text)
                     } else "",
-                    phoneErrorText = if (!isPhoneNumberValid) {
+                    phoneFieldError = if (!isPhoneNumberValid) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_valid_phone_error_text)
                     } else "",
-                    emailErrorText = if (
-                        !viewModel.emergencyAddNewState.value.emailField.textField.text.isBlank()
-                        && !Patterns.EMAIL_ADDRESS.matcher(viewModel.emergencyAddNewState.value.emailField.textField.text).matches()
+                    emailFieldError = if (
+                        !viewModel.emergencyAddNewState.value.emailField.text.isBlank()
+                        && !Patterns.EMAIL_ADDRESS.matcher(viewModel.emergencyAddNewState.value.emailField.text).matches()
                     ) {
                         validationFail = true
                         viewModel.getStringFromResource(R.string.profile_emergency_add_valid_email_error_text)
@@ -54,7 +54,7 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
             }
             // No loading state or request happens while any field error is shown.
             if (validationFail) return@run
-            viewModel.emergencyAddNewState.update { it.copy(isLoading = true) }
+            viewModel.emergencyAddNewState.update { it.copy(isSaveInProgress = true) }
             val (result, errorMessage) =
                 if (viewModel.emergencyAddNewState.value.editForId != null) {
                     val updateModel =
@@ -65,35 +65,35 @@ internal class SaveEmergencyContactAction(private val viewModel: ProfileRevampPa
                             // This returns from invoke itself, not just from the run block.
                             return
                         }).copy(
-                            name = viewModel.emergencyAddNewState.value.nameField.textField.text,
-                            relationship =
+                            name = viewModel.emergencyAddNewState.value.nameField.text,
+                            relation =
                                 viewModel.emergencyAddNewState.value.relationship!!.lowercase(Locale.ENGLISH),
-                            age = viewModel.emergencyAddNewState.value.ageField.textField.text.toInt(),
-                            email = viewModel.emergencyAddNewState.value.emailField.textField.text,
-                            phone = viewModel.emergencyAddNewState.value.phoneField.textField.text,
+                            age = viewModel.emergencyAddNewState.value.ageField.text.toInt(),
+                            email = viewModel.emergencyAddNewState.value.emailField.text,
+                            mobile = viewModel.emergencyAddNewState.value.phoneField.text,
                             countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { it.firstOrNull() }?.removePrefix("+") ?: "91",
-                            location = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India"
+                            country = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India"
                         )
-                    this.updateModel(ProfileEmergencyUpdateContactRequestModel(contact = updateModel))
+                    this.updateEmergencyContact(ProfileEmergencyUpdateContactRequestModel(contact = updateModel))
                 } else {
-                    addNew(
+                    addEmergencyContact(
                         ProfileEmergencyAddContactRequestModel(
-                            contacts = listOf(
+                            contact = listOf(
                                 ProfileEmergencyAddContactModel(
-                                    name = viewModel.emergencyAddNewState.value.nameField.textField.text,
-                                    relationship = viewModel.emergencyAddNewState.value.relationship!!.lowercase(Locale.ENGLISH),
-                                    age = viewModel.emergencyAddNewState.value.ageField.textField.text,
-                                    phone = viewModel.emergencyAddNewState.value.phoneField.textField.text,
-                                    email = viewModel.emergencyAddNewState.value.emailField.textField.text,
+                                    name = viewModel.emergencyAddNewState.value.nameField.text,
+                                    relation = viewModel.emergencyAddNewState.value.relationship!!.lowercase(Locale.ENGLISH),
+                                    age = viewModel.emergencyAddNewState.value.ageField.text,
+                                    mobile = viewModel.emergencyAddNewState.value.phoneField.text,
+                                    email = viewModel.emergencyAddNewState.value.emailField.text,
                                     countryCode = viewModel.emergencyAddNewState.value.selectedCountry?.phone?.let { it.firstOrNull() }?.removePrefix("+") ?: "91",
-                                    location = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India",
+                                    country = viewModel.emergencyAddNewState.value.selectedCountry?.name ?: "India",
                                 )
                             )
                         )
                     )
                 }
             // Loading is cleared only after the add or update call returns.
-            viewModel.emergencyAddNewState.update { it.copy(isLoading = false) }
+            viewModel.emergencyAddNewState.update { it.copy(isSaveInProgress = false) }
             // On success the profile is refreshed, the screen pops back to the emergency contacts
             // list and the save is logged. On failure the repository message is shown, or a
             // generic error if it is null.

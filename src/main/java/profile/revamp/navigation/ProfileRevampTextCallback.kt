@@ -9,8 +9,8 @@ import com.dorrino.b2b.components.profileRevamp.model.TypingInputField
 import com.dorrino.b2b.persistence.LocationPersistence
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import status.FieldStatus
-import app.profile.viewmodel.EmergencyContactRouteContinuation
+import app.profile.validation.FieldStatus
+import app.profile.viewmodel.onRouteToAddEditEmergencyContact
 import app.profile.viewmodel.ProfileRevampParentViewModel
 
 /**
@@ -31,7 +31,7 @@ class ProfileRevampTextCallback(
                     if (!parentViewModel._passwordState.compareAndSet(
                             oldVal, oldVal.copy(
                                 confirmPasswordField = if (input.annotatedString.text.length <= 32) input else parentViewModel._passwordState.value.confirmPasswordField,
-                                fieldStatus = FieldStatus.TYPING,
+                                textInputState = FieldStatus.TYPING,
                                 typingInputField = TypingInputField.CONFIRM_PASSWORD
                             )
                         )
@@ -46,7 +46,7 @@ class ProfileRevampTextCallback(
                     val oldVal = parentViewModel._addressState.value
                     if (!parentViewModel._addressState.compareAndSet(
                             oldVal,
-                            oldVal.copy(addressLine2 = line2)
+                            oldVal.copy(fullAddress = line2)
                         )
                     ) continue
                     else break
@@ -58,7 +58,7 @@ class ProfileRevampTextCallback(
                 val emergencyContactId = p1 as Int
                 parentViewModel.viewModelScope.launch(
                     Dispatchers.Default,
-                    block = EmergencyContactRouteContinuation(null, emergencyContactId, parentViewModel)
+                    block = { parentViewModel.onRouteToAddEditEmergencyContact(emergencyContactId) }
                 )
             }
             3 -> {
@@ -104,7 +104,7 @@ class ProfileRevampTextCallback(
                 // The country name in the event comes from the ISO code persisted for the device,
                 // not from the user's pick.
                 parentViewModel.updateCountry(
-                    isUpdatePhoneNumberScreenVisible = true,
+                    updatePhoneNumber = true,
                     selectedCountry = countryData
                 )
             }

@@ -25,10 +25,10 @@ class ResetPasswordTextHandler(
                 // Empty search text brings back the full country list instead of filtering by an
                 // empty query.
                 if (searchCode.text.isEmpty()) {
-                    viewModel.updateCountry(searchQuery = true)
+                    viewModel.updateCountry(updateResetPassword = true)
                     viewModel.resetPasswordState.updateAndGet {
                         it.copy(
-                            searchCountryTextDebounce = searchText,
+                            searchField = searchText,
                         )
                     }
                 } else {
@@ -37,8 +37,8 @@ class ResetPasswordTextHandler(
                     val countries = viewModel.searchCountries(searchCode.text)
                     viewModel.resetPasswordState.updateAndGet {
                         it.copy(
-                            searchCountryTextDebounce = searchText,
-                            countries = countries
+                            searchField = searchText,
+                            countryData = countries
                         )
                     }
                 }

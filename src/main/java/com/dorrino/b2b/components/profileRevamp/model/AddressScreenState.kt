@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import input.FieldStatus
+import app.profile.validation.FieldStatus
 
 data class AddressScreenState(
     val existingCityName: String = "",
     val existingFullAddress: String = "",
     val cityNameTextField: String = "",
     val selectedCityName: String = "",
-    val availableCities: MutableList<City> = mutableListOf(),
+    val availableCities: List<City> = mutableListOf(),
     val fullAddress: String = "",
 
     val fullAddressErrorMessage: String = "",
