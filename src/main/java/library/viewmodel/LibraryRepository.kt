@@ -30,7 +30,7 @@ import kotlin.coroutines.suspendCoroutine
  * progress. Progress entries live under userLibraryProgress/<uid> and are matched by their "id"
  * child, so each lookup takes the first matching child.
  */
-class LibraryRepository2 {
+class LibraryRepository {
 
     private val firestore = FirebaseFirestore.getInstance()
     private val logTag = LogHelper.makeLogTag("LibraryViewModelRepository")

@@ -15,7 +15,7 @@ import app.goals.firestore.FirestoreGoalsViewModelFactory
 import app.goals.firestore.GoalsRepository
 import app.dashboard.savedItems.LibraryLogViewModel
 import app.dashboard.savedItems.LibraryLogViewModelFactory
-import repository.LibraryRepository
+import library.viewmodel.LibraryRepository
 
 class LibraryLogListFragment : BaseFragment() {
     private val logTag = LogHelper.makeLogTag("ScreenLogListForLibraryFragment")

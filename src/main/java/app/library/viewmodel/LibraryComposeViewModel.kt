@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import library.LibraryRepository
+import library.viewmodel.LibraryRepository
 
 class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.SubscriptionInitialiseListener {
     var resourcesJob: Job? = null

@@ -82,7 +82,7 @@ class ActionClickListener(
                 // across explicitly.
                 day.list.forEach {
                     val multiTrackerModel = MultiTrackerModel(it)
-                    multiTrackerModel.setFirestoreDocumentId(it.getFirestoreDocumentId())
+                    multiTrackerModel.firestoreDocumentId = it.firestoreDocumentId
                     list.add(multiTrackerModel)
                 }
                 val dateInMillis = day.dateInMillis

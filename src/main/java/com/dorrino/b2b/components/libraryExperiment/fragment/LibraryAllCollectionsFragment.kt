@@ -22,7 +22,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 import kotlinx.coroutines.launch
 import library.viewmodel.AllCollectionsViewModel
 import library.viewmodel.AllTopPicksViewModelFactory
-import library.LibraryRepository
+import library.viewmodel.LibraryRepository
 import library.viewmodel.LibraryViewModel
 import app.subscription.hold.SwitchClickListener
 
