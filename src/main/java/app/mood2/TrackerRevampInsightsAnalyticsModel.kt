@@ -9,6 +9,6 @@ data class TrackerRevampInsightsAnalyticsModel(
     val streaksAnalyticsData: StreaksAnalyticsData = StreaksAnalyticsData(),
     val moodAnalyticsData: MoodAnalyticsData = MoodAnalyticsData(),
     var isEventTriggered: Boolean = false,
-    var insightsAnalyticsEventType: AnalyticsTrigger = AnalyticsTrigger.SCREEN_LOAD,
+    var insightsAnalyticsEventType: AnalyticsTrigger = AnalyticsTrigger.DEFAULT,
     var shareWhat: String? = null
 )

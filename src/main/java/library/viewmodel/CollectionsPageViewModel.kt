@@ -27,9 +27,9 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     val items = ArrayList<LibraryCollectionItem>()
     var selectedId: String? = null
     var loading = false
-    private var subscriptionEnabled = SubscriptionPersistence.getSubscriptionEnabled()
-    private val slots = Array(3) { "" }
-    private val cache: HashMap<String?, Any> = HashMap()
+    internal var subscriptionEnabled = SubscriptionPersistence.getSubscriptionEnabled()
+    internal val slots = Array(3) { "" }
+    internal val cache: HashMap<String?, Any> = HashMap()
 
     private val recommendedActivityFlow = MutableSharedFlow<RecommendedActivityModel?>()
     val recommendedActivityFlowView = recommendedActivityFlow
@@ -37,25 +37,25 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     private val learningResourceFlow = MutableSharedFlow<RaldaNixModel?>()
     val learningResourceFlowView = learningResourceFlow
 
-    private val bookmarkStatusFlow = MutableSharedFlow<Any?>()
+    internal val bookmarkStatusFlow = MutableSharedFlow<Any?>()
     val bookmarkStatusFlowView = bookmarkStatusFlow
 
-    private val completionStatusFlow = MutableSharedFlow<Any?>()
+    internal val completionStatusFlow = MutableSharedFlow<Any?>()
     val completionStatusFlowView = completionStatusFlow
 
     private val accessDateFlow = MutableSharedFlow<Any?>()
     val accessDateFlowView = accessDateFlow
 
-    private val resourceStatusFlow = MutableSharedFlow<Any?>()
+    internal val resourceStatusFlow = MutableSharedFlow<Any?>()
     val resourceStatusFlowView = resourceStatusFlow
 
-    private val collectionProgressFlow = MutableSharedFlow<Any?>()
+    internal val collectionProgressFlow = MutableSharedFlow<Any?>()
     val collectionProgressFlowView = collectionProgressFlow
 
-    private val libraryItemFlow = MutableSharedFlow<Any?>()
+    internal val libraryItemFlow = MutableSharedFlow<Any?>()
     val libraryItemFlowView = libraryItemFlow
 
-    private val contentFlow = MutableSharedFlow<Any?>()
+    internal val contentFlow = MutableSharedFlow<Any?>()
     val contentFlowView = contentFlow
 
     init {
@@ -65,7 +65,7 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     private val _collectionItems = mutableStateListOf<LibraryCollectionDetailItem>()
     val collectionItems: SnapshotStateList<LibraryCollectionDetailItem> = _collectionItems
 
-    private fun markItemAndChildren(itemId: String?) {
+    internal fun markItemAndChildren(itemId: String?) {
         // Only the first item with a matching id is marked; a null or unknown id changes nothing.
         // Each change replaces the element with a copy so the snapshot list notifies observers.
         _collectionItems.indexOfFirst { it.id == itemId }.takeIf { it != -1 }?.let { index ->

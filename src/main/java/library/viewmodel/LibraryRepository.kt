@@ -33,7 +33,7 @@ import kotlin.coroutines.suspendCoroutine
 class LibraryRepository {
 
     private val firestore = FirebaseFirestore.getInstance()
-    private val logTag = LogHelper.makeLogTag("LibraryViewModelRepository")
+    internal val logTag = LogHelper.makeLogTag("LibraryViewModelRepository")
 
     fun latestPostsPager(programme: String): Flow<List<DocumentSnapshot>> {
         return firestore.collection("content_posts_new")
@@ -284,12 +284,12 @@ class LibraryRepository {
                             val now = System.currentTimeMillis()
 
                             val entry = UserLibraryItemAccessModel(
-                                itemId = itemId,
+                                id = itemId,
                                 itemType = itemType,
                                 label = label,
                                 lastAccessedDate = now,
                                 startDate = now,
-                                completed = false,
+                                isCompleted = false,
                                 expertVideo = expertVideo,
                                 parentId = parentId, parentType = parentType
                             )
@@ -355,7 +355,7 @@ class LibraryRepository {
                                     // first access time survives repeated syncs.
                                     val updated = existing?.copy(
                                         lastAccessedDate = now,
-                                        favourite = favourite,
+                                        isFavourite = favourite,
                                         startDate = if (existing.startDate != 0L) existing.startDate else now
                                     )
 
@@ -364,13 +364,13 @@ class LibraryRepository {
                                 } else {
                                     ref.push().setValue(
                                         UserLibraryItemAccessModel(
-                                            itemId = itemId,
+                                            id = itemId,
                                             itemType = itemType,
                                             label = label,
                                             lastAccessedDate = now,
                                             startDate = now,
-                                            completed = false,
-                                            favourite = favourite,
+                                            isCompleted = false,
+                                            isFavourite = favourite,
                                             expertVideo = expertVideo, parentId = parentId, parentType = parentType
                                         )
                                     ).addOnCompleteListener { cont.resume(Unit) {} }
@@ -518,7 +518,7 @@ class LibraryRepository {
                                 // snapshot itself has a "favourite" child. For example, 3 matches
                                 // with no such child gives 3.
                                 cont.resume(snapshot.childrenCount.toInt() + ((snapshot.child("favourite").value as? Boolean ?: false).takeIf { snapshot.child("favourite").exists() }
-                                        ?.let { 1 } ?: 0)) { _, _, _ -> }
+                                        ?.let { 1 } ?: 0)) { _ -> }
                             }
 
                             override fun onCancelled(error: DatabaseError) {

@@ -33,7 +33,7 @@ class LibraryResourcesViewModel(
     val resources = MutableLiveData<List<RaldaNixModel>?>()
     val loading = MutableLiveData<Boolean?>()
     val favouriteEvent = MutableLiveData<SingleUseEvent<RaldaNixModel?>>()
-    private val dispatcher = FeedbackTriggerManager.eventFlow
+    internal val dispatcher = FeedbackTriggerManager.eventFlow
 
     fun fetchRaldaNixResources(programme: String, tags: List<String>?) {
         try {

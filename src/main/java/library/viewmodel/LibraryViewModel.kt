@@ -19,8 +19,8 @@ import com.dorrino.b2b.utils.SingleUseEvent
 import kotlinx.coroutines.launch
 
 class LibraryViewModel(application: Application) : AndroidViewModel(application) {
-    private val logTag = "LibraryViewModel"
-    private val repository = LibraryRepository()
+    internal val logTag = "LibraryViewModel"
+    internal val repository = LibraryRepository()
     val collectionLiveData = MutableLiveData<SingleUseEvent<LibraryCollection>>()
     val recommendedActivityLiveData = MutableLiveData<SingleUseEvent<RecommendedActivityModel>>()
     val courseDetailsLiveData = MutableLiveData<SingleUseEvent<Pair<TorleLorMetadata, TorleLor>>>()
@@ -36,13 +36,13 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     private var feedbackShown: Boolean = false
     private var bookmarkShown: Boolean = false
 
-    private var accessModels: HashMap<String, LibraryCollectionItemAccessModel> = HashMap()
+    internal var accessModels: HashMap<String, LibraryCollectionItemAccessModel> = HashMap()
     val completionLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
-    private var completionStatusMap = HashMap<String, Pair<Boolean, Boolean>>()
+    internal var completionStatusMap = HashMap<String, Pair<Boolean, Boolean>>()
     val feedbackLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
     private lateinit var routeModel: LibraryRouteModel
-    private var currentCollection: LibraryCollection? = null
-    private val variant = "variant_g"
+    internal var currentCollection: LibraryCollection? = null
+    internal val variant = "variant_g"
     var metadataList: List<TorleLorMetadata>? = null
 
     // Sorts the metadata by domain and collects the chips of all entries in that order

@@ -64,16 +64,16 @@ class ProgressUpdateListener(
             val newId = itemRef.push().key
             if (newId != null) {
                 val newEntry = UserLibraryItemAccessModel(
-                    itemId = itemId,
+                    id = itemId,
                     itemType = itemType,
                     label = label,
                     startDate = accessDate,
                     lastAccessedDate = accessDate,
                     expertVideo = false,
-                    completed = completed,
+                    isCompleted = completed,
                     parentId = parentId,
                     parentType = parentType,
-                    free = free
+                    isFree = free
                 )
                 itemRef.child(newId).setValue(newEntry)
 

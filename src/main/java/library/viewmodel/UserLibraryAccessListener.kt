@@ -60,16 +60,16 @@ class UserLibraryAccessListener(
             val newPushKey = parentRef.push().key
             if (newPushKey != null) {
                 val newModel = UserLibraryItemAccessModel(
-                    resourceId = itemId,
+                    id = itemId,
                     itemType = "main_activity",
                     label = label,
-                    startTime = 0L,
-                    endTime = 0L,
-                    favourite = isFavourite,
-                    completed = isCompleted,
+                    startDate = 0L,
+                    lastAccessedDate = 0L,
+                    isFavourite = isFavourite,
+                    isCompleted = isCompleted,
                     parentId = parentId,
                     parentType = "suggested_activity",
-                    free = isFree,
+                    isFree = isFree,
                     bookmarkedDate = if (isFavourite) Calendar.getInstance().timeInMillis else null
                 )
                 parentRef.child(newPushKey).setValue(newModel)

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
         repository.fetchUserTrackedData(uid)?.let { stats ->
         if(stats.totalTracks>5)
             viewModelScope.launch {
-                FeedbackTriggerManager.handleTrigger(FeedbackType.MOOD_INSIGHTS_VIEWED_WITH_MORE_THAN_FIVE_ENTRIES, DeliveryMode.STORE, "")
+                FeedbackTriggerManager.handleTrigger(FeedbackType.MOOD_INSIGHTS_VIEWED_WITH_MORE_THAN_FIVE_ENTRIES, DeliveryMode.IMMEDIATE, "")
             }
     }
     }

@@ -77,14 +77,14 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
 
     private val dateHelperProvider by lazy { DateHelperProvider() }
     private val settingProvider by lazy { SettingsProvider() }
-    private val moodResources = ActivityCatalog()
+    internal val moodResources = ActivityCatalog()
     private val dateProvider = CalendarUtils()
     private val _shareEventFlow = MutableSharedFlow<Intent>()
     val shareEvent: SharedFlow<Intent> get() = _shareEventFlow
 
     private val _selectedDateModel = InsightsSelectedDateModel()
     private val _analyticsModel = TrackerRevampInsightsAnalyticsModel()
-    private val dateUtils by lazy { CalendarUtils() }
+    internal val dateUtils by lazy { CalendarUtils() }
 
     fun changePeriod(
         isBackArrowClicked: Boolean = false,
@@ -281,7 +281,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     }
 
     // Cursor for the next page (null means start from the end of today)
-    private var nextPageCursor: Long? = null
+    internal var nextPageCursor: Long? = null
 
     private var isLoadingPage = false
 
@@ -370,7 +370,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         nextPageCursor = logsPage.second
     }
 
-    private fun updatePeriodLabel(isWeekChanged: Boolean) {
+    internal fun updatePeriodLabel(isWeekChanged: Boolean) {
         val trackerRevampInsightsAnalyticsModel = _analyticsModel
         val selectedDateModel = _selectedDateModel
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
-import app.api.callbacks.dimenResource
+import androidx.compose.ui.res.dimensionResource as dimenResource
 import app.callbacks2.CallbackDispatcher
 import app.ui.toolbar.MultiCtaListTile
 import components.StrokeText

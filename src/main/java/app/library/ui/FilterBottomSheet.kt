@@ -30,7 +30,7 @@ import app.callbacks2.SwitchLambda
 import app.callbacks2.TipsToggleHandler
 import components.AppText
 import course.LibraryFilterType
-import dimens.dimenResource
+import androidx.compose.ui.res.dimensionResource as dimenResource
 import app.journal.ui.ActionDispatcher2
 import app.journal.ui.DispatchingFunction0
 import app.journal.ui.ScreenActionLambda2

@@ -43,13 +43,13 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     var pendingSource: String? = null
     var routeModel: LibraryRouteModel? = null
 
-    private val logTag = LogHelper.makeLogTag("LibraryViewModelNew")
+    internal val logTag = LogHelper.makeLogTag("LibraryViewModelNew")
 
     val planRepository = LibraryRepository()
 
-    private val variant = "variant_g"
+    internal val variant = "variant_g"
 
-    private val contentHelper = LibraryResourceFilter()
+    internal val contentHelper = LibraryResourceFilter()
 
     /**
      * The starting value is true when the subscription is enabled, or when the user is not stored
@@ -63,7 +63,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val zendeNor = z_2<RecommendedActivityModel>()
 
     // Mini courses state
-    private var torleLorMap = mapOf<String, TorleLorMetadata>()
+    internal var torleLorMap = mapOf<String, TorleLorMetadata>()
     private var initialised = true
     val torleLorPlan: MiniCoursesPlan by lazy { MiniCoursesPlan() }  // ← lazy, not created upfront
     val currentItemState = MutableStateFlow<Any?>(null)
@@ -231,7 +231,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
         }
     }
 
-    private fun countCompletedDays(course: TorleLor): Int {
+    internal fun countCompletedDays(course: TorleLor): Int {
         val lastDay = course.plan.lastOrNull()
         // A completed last day means the whole course is done, so the plan size is returned
         // without counting further.
@@ -272,7 +272,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
         }
     }
 
-    private fun toCourseUiModel(
+    internal fun toCourseUiModel(
         minCoursePair: Pair<TorleLor, TorleLorMetadata>,
         isLocked: Boolean
     ): ShortCourseModel {

@@ -25,7 +25,7 @@ import com.dorrino.b2b.R
 class MoodHistoryAdapter(
     private val list: ArrayList<MoodLogItem>,
     private val utils: ActivityCatalog,
-    private val onItemClick: (item: MoodLogItem, dateString: String) -> Unit,
+    internal val onItemClick: (item: MoodLogItem, dateString: String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class MoodViewHolder(val binding: ItemMoodBinding) : RecyclerView.ViewHolder(binding.root)

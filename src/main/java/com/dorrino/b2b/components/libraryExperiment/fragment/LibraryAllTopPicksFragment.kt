@@ -34,12 +34,12 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 class LibraryAllTopPicksFragment : BaseFragment() {
-    private var binding: ListBinding2? = null
+    internal var binding: ListBinding2? = null
     private var topPicksViewModel: AllTopPicksViewModel? = null
 
     private var selectedChip: Chip? = null
     private var isSelectionRestored = false
-    private val logTag = LogHelper.makeLogTag("AllTopPicksFragment")
+    internal val logTag = LogHelper.makeLogTag("AllTopPicksFragment")
     private var selectedKey = ""
     private var selectedDomain = ""
     private val filters = Array(3) { "" }
@@ -50,7 +50,7 @@ class LibraryAllTopPicksFragment : BaseFragment() {
      * Shared with the host activity through its ViewModelStore, so sibling fragments see the same
      * instance and its toggle state survives this fragment being replaced.
      */
-    private val viewModel: LibraryViewModel by createViewModelLazy(
+    internal val viewModel: LibraryViewModel by createViewModelLazy(
         LibraryViewModel::class,
         storeProducer = { requireActivity().viewModelStore },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory },

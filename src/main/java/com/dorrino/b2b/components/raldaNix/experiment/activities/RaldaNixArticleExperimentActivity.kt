@@ -76,7 +76,7 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
      */
     private var binding: ActivityLearningHubArticleBinding? = null
     private var model: RaldaNixModel? = null
-    private var secondViewModel: ArticleExperimentViewModel? = null
+    internal var secondViewModel: ArticleExperimentViewModel? = null
     private lateinit var libraryResourcesViewModel: LibraryResourcesViewModel
     /**
      * Set by loadResource to the header for the current post type. The pager and dot code assume
