@@ -1,5 +1,6 @@
 package library.viewmodel
 
+import kotlinx.coroutines.flow.first
 import Ej.u
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
@@ -9,7 +10,7 @@ class AllCollectionsFetchCollectionsCoroutine(private val viewModel: AllCollecti
         try {
             // Failures are only logged here, leaving collectionsLiveData unchanged and emitting no
             // event to observers.
-            viewModel.collectionsLiveData.l(SingleUseEvent(viewModel.repository.libraryPager("collection", viewModel.variant).u()))
+            viewModel.collectionsLiveData.postValue(SingleUseEvent(viewModel.repository.libraryPager("collection", viewModel.variant).first()))
         } catch (e: Exception) {
             LogHelper.e(viewModel.logTag, e)
         }

@@ -32,9 +32,9 @@ class FetchCompletionStatusCoroutine(private val refresh: Boolean, private val v
                         }
                 // The loading indicator is cleared before results are published, so the false
                 // event always precedes the completion event.
-                if (notifyLoading) viewModel.bookmarkLiveData.i(SingleUseEvent(false))
+                if (notifyLoading) viewModel.bookmarkLiveData.postValue(SingleUseEvent(false))
                 viewModel.accessModels = HashMap(completionStatusMap)
-                viewModel.completionLiveData.i(SingleUseEvent(true))
+                viewModel.completionLiveData.postValue(SingleUseEvent(true))
             } else {
                 // Maps each activity id to (started, completed)
                 val statusMap = activityIds.map { async { CompletionStatusItemSecondCoroutine(viewModel, collectionId, it).invokeSuspend() } }
@@ -43,11 +43,11 @@ class FetchCompletionStatusCoroutine(private val refresh: Boolean, private val v
                         // gives started true and completed false.
                         it.first to Pair(it.second?.startDate != 0L, it.second?.isCompleted == true)
                     }
-                if (notifyLoading) viewModel.bookmarkLiveData.i(SingleUseEvent(false))
+                if (notifyLoading) viewModel.bookmarkLiveData.postValue(SingleUseEvent(false))
                 viewModel.completionStatusMap = HashMap(statusMap)
                 // Refresh publishes access models on completionLiveData, while a non-refresh run
                 // publishes the started/completed map on feedbackLiveData.
-                viewModel.feedbackLiveData.i(SingleUseEvent(true))
+                viewModel.feedbackLiveData.postValue(SingleUseEvent(true))
             }
         }
 

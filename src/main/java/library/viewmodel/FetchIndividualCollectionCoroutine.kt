@@ -15,7 +15,7 @@ class FetchIndividualCollectionCoroutine(private val viewModel: LibraryViewModel
         suspend fun invokeSuspend() {
             // Loading starts here; on success it is left for syncCollectionsForUser to clear, and
             // on failure it is cleared below.
-            viewModel.bookmarkLiveData.i(SingleUseEvent(true))
+            viewModel.bookmarkLiveData.postValue(SingleUseEvent(true))
             val collection = viewModel.repository.fetchIndividualCollection(collectionId)
             if (collection != null) {
                 viewModel.currentCollection = collection
@@ -28,7 +28,7 @@ class FetchIndividualCollectionCoroutine(private val viewModel: LibraryViewModel
                 // Clearing the current collection keeps a stale one from showing when this id
                 // cannot be fetched.
                 viewModel.currentCollection = null
-                viewModel.bookmarkLiveData.i(SingleUseEvent(false))
+                viewModel.bookmarkLiveData.postValue(SingleUseEvent(false))
             }
         }
     }

@@ -25,9 +25,9 @@ class FetchRecommendedActivityJob(
             // A null event is still posted on a miss, so observers always get one answer per
             // lookup.
             if (model != null) {
-                viewModel.recommendedActivity.i(SingleUseEvent(model))
+                viewModel.recommendedActivity.postValue(SingleUseEvent(model))
             } else {
-                viewModel.recommendedActivity.i(SingleUseEvent(null))
+                viewModel.recommendedActivity.postValue(SingleUseEvent(null))
             }
         }
     }

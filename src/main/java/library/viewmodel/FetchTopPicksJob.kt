@@ -9,7 +9,7 @@ class FetchTopPicksJob(private val viewModel: AllTopPicksViewModel) {
         try {
             // Takes only the first element of the first page; an empty page throws and is logged,
             // leaving topPick unchanged.
-            viewModel.topPick.l(viewModel.repository.libraryPager("top_pick", viewModel.variantKey).first()[0])
+            viewModel.topPick.postValue(viewModel.repository.libraryPager("top_pick", viewModel.variantKey).first()[0])
         } catch (e: Exception) {
             LogHelper.e(viewModel.tag, e)
         }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // type selects the collector that maps each emitted document list
-class FlowMapper(private val source: Gj.J_2<Any?>, private val type: Int) : Flow<Any?> {
+class FlowMapper(private val source: kotlinx.coroutines.flow.Flow<Any?>, private val type: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Type 0 maps to LibraryCollection; every other value falls back to
         // TorleLorMetadataMapper.

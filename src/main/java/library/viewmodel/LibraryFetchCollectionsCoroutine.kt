@@ -1,5 +1,6 @@
 package library.viewmodel
 
+import kotlinx.coroutines.flow.first
 import Ej.u
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
@@ -9,7 +10,7 @@ class LibraryFetchCollectionsCoroutine(private val viewModel: LibraryViewModel) 
         try {
             // Any exception from the pager call is only logged, so observers get no event and keep
             // their previous collections.
-            viewModel.collectionsLiveData.l(SingleUseEvent(viewModel.repository.libraryPager("collection", viewModel.variant).u()))
+            viewModel.collectionsLiveData.postValue(SingleUseEvent(viewModel.repository.libraryPager("collection", viewModel.variant).first()))
         } catch (e: Exception) {
             LogHelper.e(viewModel.logTag, e)
         }

@@ -45,10 +45,10 @@ class ProgressUpdateListener(
                 if (existing.startDate == null || existing.startDate == 0L) {
                     existing.startDate = accessDate
                 }
-                if (completed) existing.completed = true
+                if (completed) existing.isCompleted = true
                 existing.parentId = parentId
                 existing.parentType = parentType
-                existing.free = free
+                existing.isFree = free
 
                 // The write is not awaited, so the caller gets the model back before the write has
                 // completed.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // First map step of LibraryViewModelRepository.fetchRaldaNixResources:
 // turns each document into a RaldaNixModel carrying the document id.
-class RaldaNixFlow(private val upstream: Gj.J_2<Any?>) : Flow<List<RaldaNixModel?>> {
+class RaldaNixFlow(private val upstream: kotlinx.coroutines.flow.Flow<Any?>) : Flow<List<RaldaNixModel?>> {
     override suspend fun collect(collector: FlowCollector<List<RaldaNixModel?>>) {
         // Each upstream emission becomes exactly one mapped list downstream.
         upstream.collect(RaldaNixFlowCollector(collector))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Map step of LibraryViewModelRepository.fetchRaldaNixResourcesNew:
 // turns each document into a RaldaNixModel carrying the document id.
-class RaldaNixResourcesFlow(private val upstream: Gj.J_2<Any?>) : Flow<List<RaldaNixModel?>> {
+class RaldaNixResourcesFlow(private val upstream: kotlinx.coroutines.flow.Flow<Any?>) : Flow<List<RaldaNixModel?>> {
     override suspend fun collect(collector: FlowCollector<List<RaldaNixModel?>>) {
         // Each upstream emission becomes exactly one mapped list downstream.
         upstream.collect(RaldaNixResourcesFlowCollector(collector))

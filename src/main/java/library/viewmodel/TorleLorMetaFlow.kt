@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Adapts an upstream that emits lists of document snapshots into lists of TorleLorMetadata.
  */
-class TorleLorMetaFlow(private val upstream: Gj.J_2<Any?>) : Flow<List<TorleLorMetadata?>> {
+class TorleLorMetaFlow(private val upstream: kotlinx.coroutines.flow.Flow<Any?>) : Flow<List<TorleLorMetadata?>> {
     override suspend fun collect(collector: FlowCollector<List<TorleLorMetadata?>>) {
         upstream.collect(TorleLorMetaFlowCollector(collector))
     }

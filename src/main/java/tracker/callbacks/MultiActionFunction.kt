@@ -57,7 +57,7 @@ internal class MultiActionFunction(private val target: Any, private val kind: In
                 val selectedActivityNames = viewModel.selectedActivityNames
                 selectedActivityNames.clear()
                 selectedActivityNames.addAll(multiTracker.activities)
-                viewModel.activitySelectionLiveData.l(multiTracker.activities.toSelectionState(viewModel.activityCatalog))
+                viewModel.activitySelectionLiveData.postValue(multiTracker.activities.toSelectionState(viewModel.activityCatalog))
                 val moodEntries = viewModel.moodEntries
                 // Every emotion is cleared first so no selection from an earlier entry carries
                 // over.

@@ -33,13 +33,13 @@ internal class RaldaNixLoadCallback(
                                             items.sortBy {
                                                 it.type
                                             }
-                                            holder.liveData.i(items)
+                                            holder.liveData.postValue(items)
                                         }
                                     } catch (e: Exception) {
                                         LogHelper.e(holder.tag, "Exception", e)
                                         // On failure an empty list is published, so observers are
                                         // not left waiting.
-                                        holder.liveData.i(arrayListOf())
+                                        holder.liveData.postValue(arrayListOf())
                                     }
     }
 }

@@ -55,8 +55,8 @@ import java.util.Locale
 class TrackerRevampInsightsViewModel(application: Application) : AndroidViewModel(application) {
     val logTag = LogHelper.makeLogTag("TrackerRevampInsightsViewModel")
 
-    private val trackerRepository by lazy { TrackerRevampRepository() }
-    private fun getRepository() = trackerRepository
+    internal val repository by lazy { TrackerRevampRepository() }
+    private fun getRepository() = repository
     var pageCount = 0
     var pageLabel: Long? = null
     var todayMood: MultiTrackerModel? = null
@@ -68,7 +68,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     private val _pages: MutableLiveData<ArrayList<MoodLogItem>> =
         MutableLiveData<ArrayList<MoodLogItem>>()
 
-    private val _isPageLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     var _isMoodLogged: Boolean = false
 
@@ -287,7 +287,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
 
     private val _refreshLogs = MutableStateFlow(false)
 
-    private val _pageIndex = MutableStateFlow(0)
+    internal val pageIndex = MutableStateFlow(0)
 
     /**
      * Resets the once-per-trigger guard and records which event the next logInsightsAnalytics call

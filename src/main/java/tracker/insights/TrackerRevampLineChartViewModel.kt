@@ -5,7 +5,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.activities.ActivityCatalog
-import app.api.callbacks.DimensionResources
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import app.mood2.MoodDayEntry
 import app.mood2.MoodLogItem
 import com.google.firebase.auth.FirebaseAuth
@@ -14,7 +15,7 @@ import com.dorrino.b2b.components.multiTracker.model.TrackerRevampStatsModel
 import com.dorrino.b2b.utils.Utils
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
-import tracker.repository.MultiTrackerRepository
+import tracker.repository.TrackerRevampRepository as MultiTrackerRepository
 
 class TrackerRevampLineChartViewModel(application: Application) : AndroidViewModel(application) {
     private var nextPageTimestamp: Long? = null
@@ -30,7 +31,7 @@ class TrackerRevampLineChartViewModel(application: Application) : AndroidViewMod
     var isSubsequentFetchRunning = false
     val insights: r_2<MoodDayEntry> = insightsList
 
-    val statsState = DimensionResources.mutableStateOf(TrackerRevampStatsModel(), b0.t_2.c)
+    val statsState = mutableStateOf(TrackerRevampStatsModel(), structuralEqualityPolicy())
     val stats: TrackerRevampStatsModel by statsState
     val analytics = ActivityCatalog()
     var insightsCount = 0

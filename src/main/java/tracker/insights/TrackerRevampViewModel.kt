@@ -106,7 +106,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
          */
         fun resetLiveDataError(viewModel: TrackerRevampViewModel) {
             try {
-                viewModel.emotionCountLiveData.l(2131100687)
+                viewModel.emotionCountLiveData.postValue(2131100687)
             } catch (e: Exception) {
                 LogHelper.e(viewModel.logTag, e)
             }
@@ -641,7 +641,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
      */
     fun postMoodState(activitiesToAdd: B_2, intMood: NavOptions) {
         try {
-            moodLiveData.l(Pair(activitiesToAdd, intMood))
+            moodLiveData.postValue(Pair(activitiesToAdd, intMood))
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }
@@ -900,7 +900,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                 // Anything still holding the previous state sees the change as well. activity must
                 // be a valid index into the array, or this throws.
                 socialActivities[activity] = !socialActivities[activity]
-                activitySelectionLiveData.l(
+                activitySelectionLiveData.postValue(
                     activitySelectionLiveData.value?.copy(socialSelection = socialActivities)
                 )
             }
@@ -911,7 +911,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                 }
                 val workActivities = selection.workSelection ?: return
                 workActivities[activity] = !workActivities[activity]
-                activitySelectionLiveData.l(
+                activitySelectionLiveData.postValue(
                     activitySelectionLiveData.value?.copy(workSelection = workActivities)
                 )
             }
@@ -922,7 +922,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                 }
                 val hobbiesActivities = selection.hobbiesSelection ?: return
                 hobbiesActivities[activity] = !hobbiesActivities[activity]
-                activitySelectionLiveData.l(
+                activitySelectionLiveData.postValue(
                     activitySelectionLiveData.value
                         ?.copy(hobbiesSelection = hobbiesActivities)
                 )
@@ -935,7 +935,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                 val physicalActivities =
                     selection.physicalActivitiesSelection ?: return
                 physicalActivities[activity] = !physicalActivities[activity]
-                activitySelectionLiveData.l(
+                activitySelectionLiveData.postValue(
                     activitySelectionLiveData.value
                         ?.copy(physicalActivitiesSelection = physicalActivities)
                 )
@@ -947,7 +947,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                 }
                 val wellBeingActivities = selection.wellBeingSelection ?: return
                 wellBeingActivities[activity] = !wellBeingActivities[activity]
-                activitySelectionLiveData.l(
+                activitySelectionLiveData.postValue(
                     activitySelectionLiveData.value
                         ?.copy(wellBeingSelection = wellBeingActivities)
                 )
@@ -959,7 +959,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                 }
                 val choresActivities = selection.choresSelection ?: return
                 choresActivities[activity] = !choresActivities[activity]
-                activitySelectionLiveData.l(
+                activitySelectionLiveData.postValue(
                     activitySelectionLiveData.value
                         ?.copy(choresSelection = choresActivities)
                 )
@@ -973,7 +973,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                     selection.creativeExpressionSelection ?: return
                 creativeExpressionActivities[activity] =
                     !creativeExpressionActivities[activity]
-                activitySelectionLiveData.l(
+                activitySelectionLiveData.postValue(
                     activitySelectionLiveData.value
                         ?.copy(creativeExpressionSelection = creativeExpressionActivities)
                 )
@@ -985,7 +985,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                 }
                 val travelActivities = selection.travelSelection ?: return
                 travelActivities[activity] = !travelActivities[activity]
-                activitySelectionLiveData.l(
+                activitySelectionLiveData.postValue(
                     activitySelectionLiveData.value?.copy(travelSelection = travelActivities)
                 )
             }
@@ -997,7 +997,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
                 val entertainmentActivities =
                     selection.entertainmentSelection ?: return
                 entertainmentActivities[activity] = !entertainmentActivities[activity]
-                activitySelectionLiveData.l(
+                activitySelectionLiveData.postValue(
                     activitySelectionLiveData.value
                         ?.copy(entertainmentSelection = entertainmentActivities)
                 )

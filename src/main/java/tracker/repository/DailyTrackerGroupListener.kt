@@ -64,7 +64,7 @@ class DailyTrackerGroupListener<TResult>(
                     // Each new day gets its own group before the model is added to it.
                     groupedData.add(MoodLogItem(dayInMillis, ArrayList()))
                 }
-                groupedData.last().trackerList.add(model)
+                groupedData.last().list.add(model)
             }
             if (fillGaps) {
                 val lowerBoundInMillis = lowerBound * 1000

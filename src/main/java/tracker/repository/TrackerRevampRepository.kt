@@ -2,6 +2,9 @@ package tracker.repository
 
 import app.journal2.FirestoreTaskListener
 import app.mood2.MoodLogItem
+import com.dorrino.b2b.components.multiTracker.model.TrackerRevampStatsModel
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.Source
@@ -27,11 +30,11 @@ class TrackerRevampRepository {
         }
     }
 
-    suspend fun fetchUserTrackedData(uid: String): Boolean? {
+    suspend fun fetchUserTrackedData(uid: String): TrackerRevampStatsModel? {
         return suspendCancellableCoroutine { continuation ->
             try {
                 // Source.DEFAULT reads from the server and falls back to the cache when offline.
-                FirebaseFirestore.getInstance().collection("user_tracked_data").document(uid).get(Source.DEFAULT).addOnCompleteListener(FirestoreTaskListener(continuation, 3))
+                FirebaseFirestore.getInstance().collection("user_tracked_data").document(uid).get(Source.DEFAULT).addOnCompleteListener(FirestoreTaskListener(continuation, 3) as OnCompleteListener<DocumentSnapshot>)
             } catch (e: Exception) {
                 LogHelper.e(logTag, e)
                 continuation.resume(null)

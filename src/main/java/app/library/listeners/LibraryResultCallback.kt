@@ -72,7 +72,7 @@ class LibraryResultCallback(val host: TemplateTypes, val requestCode: Int) : Act
                 val data: Intent? = result.data
                 // A missing intent and a false flag are treated alike: no change is posted.
                 if (data != null && data.getBooleanExtra("purchase_successful", false)) {
-                    host.viewModel().toggleLiveData.i(true)
+                    host.viewModel().toggleLiveData.postValue(true)
                 }
             }
         }

@@ -140,10 +140,10 @@ class CheckLaunchedStatus(private val viewModel: LibraryComposeViewModel) {
 
 
                                 inx =
-                                    viewModel.popularShortCourses.indexOfFirst { it.mcDomain == domain }
+                                    viewModel.coursePageItems.indexOfFirst { it.mcDomain == domain }
                                 if (inx != -1) withContext(Dispatchers.Main) {
-                                    viewModel.popularShortCourses[inx] =
-                                        viewModel.popularShortCourses[inx].copy(
+                                    viewModel.coursePageItems[inx] =
+                                        viewModel.coursePageItems[inx].copy(
                                             isExpanded = false,
                                             shortCourseProgressText = s,
                                             activeDayPosition = viewModel.countCompletedDays(course),

@@ -1,7 +1,9 @@
 package app.library.viewmodel
 
 import app.analytics.AnalyticsHelper
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -72,7 +74,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val torleLorSearchState = MutableStateFlow("")
     val selectedTorleLorIdState = MutableStateFlow("")
     val torleLorIds = mutableStateListOf<String>()
-    val courseModels = mutableStateListOf<ShortCourseModel>()
+    val shortCourses = mutableStateListOf<ShortCourseModel>()
 
     // Top Picks (Featured) state
     val featuredLoadingState = MutableStateFlow(true)
@@ -80,7 +82,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val featuredIds = mutableStateListOf<String>()
 
     // Popular Articles state
-    val popularCourseModels = mutableStateListOf<ShortCourseModel>()
+    val coursePageItems = mutableStateListOf<ShortCourseModel>()
     val popularTitleState = MutableStateFlow("")
 
     // Collections state
@@ -486,6 +488,22 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
        addOrUpdateCompletionStatus(id,itemType,label,emoText,isDemo)
         }
     }
+
+    // Launch requests and activity results passed between this view model and the screen that
+    // starts the activities.
+    var templateIndex = 0
+    val templateFlow = MutableSharedFlow<Intent>()
+    val templateLaunchRequests = MutableSharedFlow<Intent>()
+    val newDynamicFlow = MutableSharedFlow<Intent>()
+    val recommendedFlow = MutableSharedFlow<Intent>()
+    val sellingScreenFlow = MutableSharedFlow<Intent>()
+    val raldaNixFlow = MutableSharedFlow<Intent>()
+    val templateActivityResults = MutableSharedFlow<ActivityResult>()
+    val dynamicActivityResults = MutableSharedFlow<ActivityResult>()
+    val recommendedActivityResults = MutableSharedFlow<ActivityResult>()
+    val subscriptionEvents = MutableSharedFlow<Boolean>()
+    val selectedChip = MutableStateFlow("")
+    val selectedTopPicksChip = MutableStateFlow("")
 
     private val torleLorEvents = MutableSharedFlow<Any>()
     val torleLorEventsFlow = torleLorEvents

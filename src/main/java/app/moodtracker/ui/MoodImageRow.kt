@@ -1,5 +1,6 @@
 package app.moodtracker.ui
 
+import app.streak.state.StreakState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.glance.GlanceModifier

@@ -37,12 +37,12 @@ class TrackerRevampLogsAndInsightsFragment : Fragment() {
         super.onPause()
         // Clears the visibility flag whenever the screen leaves the foreground, so it is true only
         // between onResume and onPause.
-        viewModel.logsScreenVisible.i(false)
+        viewModel.logsScreenVisible.postValue(false)
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.logsScreenVisible.i(true)
+        viewModel.logsScreenVisible.postValue(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

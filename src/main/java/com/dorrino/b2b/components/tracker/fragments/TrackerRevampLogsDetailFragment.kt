@@ -91,7 +91,7 @@ class TrackerRevampLogsDetailFragment : Fragment() {
         }
         // The items are wrapped in a SingleUseEvent, so the adapter is built only once even if the
         // observer gets the same value again.
-        detailViewModel.logDetailItems.i(SingleUseEvent(list as ArrayList))
+        detailViewModel.logDetailItems.postValue(SingleUseEvent(list as ArrayList))
         detailViewModel.logDetailItems.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { items ->
                 historyAdapter = TrackerHistoryAdapter(items)
