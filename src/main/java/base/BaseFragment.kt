@@ -2,5 +2,13 @@ package base
 
 import androidx.fragment.app.Fragment
 
-/** The common base of the library, mood-tracker and journal fragments that import it. */
-abstract class BaseFragment : Fragment()
+/**
+ * The common base of the library, mood-tracker and goals fragments that import it. A screen that
+ * reacts to the back key overrides one of the two back hooks; the base reacts to none.
+ */
+abstract class BaseFragment : Fragment() {
+
+    open fun handleBackPressed(): Boolean = false
+
+    open fun onBackPressed(): Boolean = false
+}

@@ -28,7 +28,7 @@ class NullStateShareContent(
             shareIcon = shareIcon,
             state = state,
             isEnabled = isEnabled,
-            colors = colors,
+            content = colors,
             showHeader = showHeader,
             onShareClick = onShareClick
         )

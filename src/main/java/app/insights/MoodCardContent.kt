@@ -1,6 +1,7 @@
 package app.insights
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import app.mood2.MoodDayEntry
 
 /**
@@ -14,6 +15,6 @@ class MoodCardContent(
         composer: Composer?,
         p1: Int,
     ) {
-        CalendarDay(mood, highlighted)
+        callComposable(composer!!) { CalendarDay(mood, highlighted) }
     }
 }

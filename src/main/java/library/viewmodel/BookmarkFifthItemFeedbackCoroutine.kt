@@ -6,5 +6,5 @@ import feedback.FeedbackType
 
 suspend fun showFeedbackOnBookmarkFifthItemAdded() {
     // The empty string is passed as the third argument on every call.
-    FeedbackTriggerManager.checkAndTrigger(FeedbackType.BOOKMARK_FIFTH_ITEM_ADDED, DeliveryMode.IMMEDIATE, "")
+    FeedbackTriggerManager.handleTrigger(FeedbackType.BOOKMARK_FIFTH_ITEM_ADDED, DeliveryMode.IMMEDIATE, "")
 }

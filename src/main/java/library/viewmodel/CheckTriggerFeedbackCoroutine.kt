@@ -29,6 +29,6 @@ suspend fun CollectionsPageViewModel.checkTriggerFeedbackCoroutine() {
     }
     // Only exactly three triggers; counts above three do not show it again.
     if (count == 3) {
-        viewModelScope.launch(block = showThirdActivity)
+        viewModelScope.launch { showFeedbackOnThirdActivityComplete() }
     }
 }

@@ -6,5 +6,5 @@ import feedback.FeedbackType
 
 suspend fun showFeedbackOnThirdActivityComplete() {
     // Same trigger as the bookmark feedback, but for the third completed library activity.
-    FeedbackTriggerManager.checkAndTrigger(FeedbackType.LIBRARY_THIRD_ACTIVITY_COMPLETED, DeliveryMode.IMMEDIATE, "")
+    FeedbackTriggerManager.handleTrigger(FeedbackType.LIBRARY_THIRD_ACTIVITY_COMPLETED, DeliveryMode.IMMEDIATE, "")
 }

@@ -16,8 +16,7 @@ private class RefetchTrackCountJob(private val viewModel: TrackerRevampInsightsV
             // again.
             if (trackerRevampStats.totalTracks == 4) {
                 viewModel.viewModelScope.launch {
-                    ShowMoodFourAddedFeedBackPopupCoroutine {
-                    }
+                    showMoodFourAddedFeedBackPopup()
                 }
             }
         }

@@ -11,8 +11,7 @@ class LiveDataObserverAdapter(
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters wrapping the same function compare equal, so removing an observer with a fresh
@@ -20,7 +19,7 @@ class LiveDataObserverAdapter(
      */
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.moodtracker.ui
 
+import androidx.compose.runtime.updateChangedFlags
 import android.content.Context
 import app.error.ErrorMessage
 import app.screens.ComposeScreenHost
@@ -22,11 +23,11 @@ class ContentLambda(
         when (variant) {
             // Setting bit 1 of the changed flags forces the restarted call to run its body instead
             // of skipping.
-            0 -> showLoading(arg as Context, composer, m3.G_2.G(changed or 1))
-            1 -> (arg as ComposeScreenHost).content(m3.G_2.G(changed or 1), composer)
-            2 -> ErrorMessage(arg as kotlin.String, composer, m3.G_2.G(changed or 1))
+            0 -> showLoading(arg as Context, composer, updateChangedFlags(changed or 1))
+            1 -> (arg as ComposeScreenHost).content(updateChangedFlags(changed or 1), composer)
+            2 -> ErrorMessage(arg as kotlin.String, composer, updateChangedFlags(changed or 1))
             else -> {
-                (arg as JournalComposeActivity).renderContent(m3.G_2.G(changed or 1), composer)
+                (arg as JournalComposeActivity).renderContent(updateChangedFlags(changed or 1), composer)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.moodtracker.ui
 
+import androidx.compose.runtime.updateChangedFlags
 import android.content.Context
 import app.pin.PinComposables
 
@@ -18,8 +19,8 @@ class ErrorContentWrapper(
         when (variant) {
             // Variant 0 restarts the mood tracker; every other value is treated as a message
             // string.
-            0 -> showMoodTracker(arg as Context, composer, m3.G_2.G(changed or 1))
-            else -> PinComposables.Message(arg as kotlin.String, composer, m3.G_2.G(changed or 1))
+            0 -> showMoodTracker(arg as Context, composer, updateChangedFlags(changed or 1))
+            else -> PinComposables.Message(arg as kotlin.String, composer, updateChangedFlags(changed or 1))
         }
     }
 }

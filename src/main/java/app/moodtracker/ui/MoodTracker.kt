@@ -1,5 +1,6 @@
 package app.moodtracker.ui
 
+import app.garrelio.MoodGlanceWidget
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color

@@ -1,5 +1,6 @@
 package app.moodtracker.ui
 
+import androidx.compose.runtime.updateChangedFlags
 import android.content.Context
 import app.insights.insightsScreen
 import app.library.ui.DayItem
@@ -25,11 +26,11 @@ class ScreenContentWrapper(
         // recomposition.
         when (variant) {
             // Or-ing 1 into the flags makes the restarted composable recompose rather than skip.
-            0 -> showLoginPrompt(arg as Context, composer, m3.G_2.G(changed or 1))
-            1 -> insightsScreen(arg as TrackerRevampInsightsViewModel, composer, m3.G_2.G(changed or 1))
-            2 -> DayItem(arg as ShortCoursesDayAccessModel, composer, m3.G_2.G(changed or 1))
-            3 -> PinComposables.ActionButton(arg as () -> kotlin.Unit, composer, m3.G_2.G(changed or 1))
-            else -> UpdatePasswordComposables.passwordStrengthSection(arg as UpdatePasswordState, composer, m3.G_2.G(changed or 1))
+            0 -> showLoginPrompt(arg as Context, composer, updateChangedFlags(changed or 1))
+            1 -> insightsScreen(arg as TrackerRevampInsightsViewModel, composer, updateChangedFlags(changed or 1))
+            2 -> DayItem(arg as ShortCoursesDayAccessModel, composer, updateChangedFlags(changed or 1))
+            3 -> PinComposables.ActionButton(arg as () -> kotlin.Unit, composer, updateChangedFlags(changed or 1))
+            else -> UpdatePasswordComposables.passwordStrengthSection(arg as UpdatePasswordState, composer, updateChangedFlags(changed or 1))
         }
     }
 }

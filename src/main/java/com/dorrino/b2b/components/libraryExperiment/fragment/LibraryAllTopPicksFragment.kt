@@ -2,7 +2,7 @@ package com.dorrino.b2b.components.libraryExperiment.fragment
 
 import androidx.viewbinding.ViewBindings as ViewFinder
 
-import Hh.BaseFragment
+import base.BaseFragment
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,0 +1,24 @@
+package app.insights
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
+import androidx.compose.ui.Modifier
+import app.activities.ActivityCatalog
+import tracker.insights.TrackerRevampInsightsViewModel
+
+// The insights composables in the compiled form (explicit composer) their restart lambdas call.
+
+fun moodChart(averageMood: Double, previousMood: Double?, nextMood: Double?, utils: ActivityCatalog, composer: Composer, changed: Int) =
+    callComposable(composer) { moodChart(averageMood, previousMood, nextMood, utils) }
+
+fun moodScale(alpha: Float, utils: ActivityCatalog, composer: Composer, changed: Int) =
+    callComposable(composer) { moodScale(alpha, utils) }
+
+fun moodIcon(mood: Int, utils: ActivityCatalog, composer: Composer, changed: Int) =
+    callComposable(composer) { moodIcon(mood, utils) }
+
+fun countCell(mood: Int, count: Int, utils: ActivityCatalog, modifier: Modifier, composer: Composer, changed: Int, defaults: Int) =
+    callComposable(composer) { countCell(mood, count, utils, if (defaults and 8 != 0) Modifier else modifier) }
+
+fun insightsScreen(insightsViewModel: TrackerRevampInsightsViewModel, composer: Composer, changed: Int) =
+    callComposable(composer) { insightsScreen(insightsViewModel) }
