@@ -14,7 +14,7 @@ import Ve.EmptyItemLambda
 import Ve.IndexedActionLambda
 import Ve.NullReturningCallback
 import Ve.TabItemContent
-import Ye.LibraryComposeViewModel
+import app.library.viewmodel.LibraryComposeViewModel
 import app.ui.binding2.AudioScreenBinding2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment

@@ -1,7 +1,6 @@
 package library.viewmodel
 
 import kotlinx.coroutines.flow.first
-import Ej.u
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 

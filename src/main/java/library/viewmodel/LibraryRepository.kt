@@ -11,6 +11,7 @@ import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.Dispatchers
@@ -139,7 +140,7 @@ class LibraryRepository {
         }
     }
 
-    fun libraryPager(collectionType: String?, variant: String): Flow<List<DocumentSnapshot>> {
+    fun libraryPager(collectionType: String?, variant: String): Flow<List<LibraryCollection>> {
         return firestore
             .collection("library_collection")
             .whereEqualTo("collectionType", collectionType)
@@ -149,7 +150,7 @@ class LibraryRepository {
             .whereGreaterThanOrEqualTo("position", 1L)
             .orderBy("position")
             .fetchOnce()
-            .map { it.documents }
+            .map { snapshot -> snapshot.documents.mapNotNull { it.toObject(LibraryCollection::class.java) } }
     }
 
     suspend fun fetchLibraryCollection(

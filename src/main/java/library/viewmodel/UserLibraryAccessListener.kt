@@ -37,11 +37,11 @@ class UserLibraryAccessListener(
             if (existingModel != null) {
                 existingModel.itemType = "main_activity"
                 existingModel.label = label
-                existingModel.favourite = isFavourite
-                existingModel.completed = isCompleted
+                existingModel.isFavourite = isFavourite
+                existingModel.isCompleted = isCompleted
                 existingModel.parentId = parentId
                 existingModel.parentType = "suggested_activity"
-                existingModel.free = isFree
+                existingModel.isFree = isFree
                 // The bookmark date is set once, when the item is first favourited. It stays in
                 // place when the item is unfavourited or favourited again.
                 if (isFavourite && existingModel.bookmarkedDate == null) {

@@ -54,8 +54,8 @@ class TrackerRevampLineChartViewModel(application: Application) : AndroidViewMod
             FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
                 entryPair = repository.value.getMultiTrackerModelsInRange(
                     uid,
-                    startTimestampSeconds = from,
-                    endTimestampSeconds = to,
+                    upperBound = from,
+                    lowerBound = to,
                     true
                 )
             } ?: return null

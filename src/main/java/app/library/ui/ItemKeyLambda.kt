@@ -8,6 +8,6 @@ import course.ShortCourseModel
  */
 class ItemKeyLambda : Function2<Int, ShortCourseModel, Any> {
     override fun invoke(p1: Int, p2: ShortCourseModel): Any {
-        return "${p2.domain}-${p1}"
+        return "${p2.mcDomain}-${p1}"
     }
 }

@@ -1,6 +1,6 @@
 package app.library.ui
 
-import Ye.LibraryComposeViewModel
+import app.library.viewmodel.LibraryComposeViewModel
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer

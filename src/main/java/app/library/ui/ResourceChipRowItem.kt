@@ -1,6 +1,6 @@
 package app.library.ui
 
-import Ye.LibraryComposeViewModel
+import app.library.viewmodel.LibraryComposeViewModel
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width

@@ -1,6 +1,6 @@
 package app.library.ui
 
-import Ye.LibraryComposeViewModel
+import app.library.viewmodel.LibraryComposeViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

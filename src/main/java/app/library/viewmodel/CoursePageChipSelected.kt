@@ -31,7 +31,7 @@ suspend fun LibraryComposeViewModel.coursePageChipSelected(
         var count = 0
         miniCourses.forEachIndexed { index, torleLor ->
             val (_, metadata) = torleLor
-            if (metadata.chips?.contains(chip) == true) {
+            if (metadata?.chips?.contains(chip) == true) {
                 // Expanded state follows the match position, so a previously expanded slot stays
                 // expanded even though it holds a different course.
                 updatedCourses.add(toCourseUiModel(torleLor, previouslyExpandedIndices.contains(count)))
@@ -48,6 +48,6 @@ suspend fun LibraryComposeViewModel.coursePageChipSelected(
             putString("source_of_action", "course_list_view")
         })
     } catch (e: Exception) {
-        LogHelper.e(tag, e)
+        LogHelper.e(logTag, e)
     }
 }

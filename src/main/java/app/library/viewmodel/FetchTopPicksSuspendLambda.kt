@@ -18,7 +18,7 @@ suspend fun LibraryComposeViewModel.fetchTopPicks(source: String) = coroutineSco
     // Any exception is logged and swallowed, so on failure the collection is left as far as it got
     // and loading state is not changed.
     try {
-        val collectionResources = LibraryRepository.libraryPager(planRepository,"top_pick",variant).first()
+        val collectionResources = planRepository.libraryPager("top_pick", variant).first()
         // With no top pick collection the function returns early, leaving collectionId and the
         // items untouched.
         val collection = collectionResources.firstOrNull() ?: return@coroutineScope

@@ -32,6 +32,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -275,12 +276,13 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     }
 
     internal fun toCourseUiModel(
-        minCoursePair: Pair<TorleLor, TorleLorMetadata>,
+        minCoursePair: Pair<TorleLor, TorleLorMetadata?>,
         isLocked: Boolean
     ): ShortCourseModel {
 
         val course = minCoursePair.first
-        val courseMetadata = minCoursePair.second
+        // Only courses with metadata are listed, so the metadata is present here.
+        val courseMetadata = minCoursePair.second!!
 
         val completed = countCompletedDays(course)
 
@@ -503,6 +505,9 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val recommendedActivityResults = MutableSharedFlow<ActivityResult>()
     val subscriptionEvents = MutableSharedFlow<Boolean>()
     val selectedChip = MutableStateFlow("")
+    val _selectedShortCourseChip = MutableStateFlow("")
+    val shortCoursesSelectedChip: StateFlow<String> get() = _selectedShortCourseChip
+    val _selectedCoursePageChip = MutableStateFlow("")
     val selectedTopPicksChip = MutableStateFlow("")
 
     private val torleLorEvents = MutableSharedFlow<Any>()

@@ -36,7 +36,7 @@ suspend fun LibraryComposeViewModel.shortCoursesChipSelected(
             // Stops after three matches; a course with null chips never matches.
             if (count == 3) break
             val (_, metadata) = miniCourses[i]
-            if (metadata.chips?.contains(chip) == true) {
+            if (metadata?.chips?.contains(chip) == true) {
                 // Uses the match position, not i, so slot 0 inherits the expanded state of the old
                 // first item.
                 updatedCourses.add(toCourseUiModel(miniCourses[i], previouslyExpandedIndices.contains(count)))
@@ -52,6 +52,6 @@ suspend fun LibraryComposeViewModel.shortCoursesChipSelected(
             putString("source_of_action", "lib_main_screen")
         })
     } catch (e: Exception) {
-        LogHelper.e(tag, e)
+        LogHelper.e(logTag, e)
     }
 }

@@ -9,6 +9,6 @@ class ShowFeedbackPopupAction(
 ) {
     suspend operator fun invoke() {
         // Fires the popup at once rather than deferring it, with no origin recorded.
-        FeedbackTriggerManager.handleTrigger(type = feedbackType, deliveryMode = DeliveryMode.IMMEDIATE, origin = "")
+        FeedbackTriggerManager.handleTrigger(type = feedbackType, mode = DeliveryMode.IMMEDIATE, entityKey = "")
     }
 }

@@ -1,5 +1,7 @@
 package app.moodtracker.ui
 
+import app.garrelio.MoodGlanceWidget
+import app.activities.ActivityCatalog
 import app.streak.state.StreakState
 import android.content.Context
 import androidx.compose.runtime.Composable

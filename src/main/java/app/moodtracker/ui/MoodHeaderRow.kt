@@ -1,5 +1,6 @@
 package app.moodtracker.ui
 
+import app.activities.ActivityCatalog
 import app.streak.state.StreakState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
