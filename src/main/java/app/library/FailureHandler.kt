@@ -19,7 +19,7 @@ class FailureHandler(
                 LogHelper.e(viewModel.tag, e)
                 // A null message is sent as an empty string so the failure state always carries
                 // text.
-                viewModel.imageResponse.i(ImageResponse.Failure(e.localizedMessage?:""))
+                viewModel.imageResponse.postValue(ImageResponse.Failure(e.localizedMessage?:""))
 
             }
             1 -> {

@@ -43,7 +43,7 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     internal val completionStatusFlow = MutableSharedFlow<Any?>()
     val completionStatusFlowView = completionStatusFlow
 
-    private val accessDateFlow = MutableSharedFlow<Any?>()
+    internal val accessDateFlow = MutableSharedFlow<Any?>()
     val accessDateFlowView = accessDateFlow
 
     internal val resourceStatusFlow = MutableSharedFlow<Any?>()

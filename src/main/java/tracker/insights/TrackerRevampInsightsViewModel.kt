@@ -83,6 +83,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     val shareEvent: SharedFlow<Intent> get() = _shareEventFlow
 
     private val _selectedDateModel = InsightsSelectedDateModel()
+    internal val periodSelection: InsightsSelectedDateModel get() = _selectedDateModel
     private val _analyticsModel = TrackerRevampInsightsAnalyticsModel()
     internal val dateUtils by lazy { CalendarUtils() }
 
