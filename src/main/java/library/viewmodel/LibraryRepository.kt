@@ -11,6 +11,7 @@ import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.Dispatchers
@@ -30,10 +31,10 @@ import kotlin.coroutines.suspendCoroutine
  * progress. Progress entries live under userLibraryProgress/<uid> and are matched by their "id"
  * child, so each lookup takes the first matching child.
  */
-class LibraryRepository2 {
+class LibraryRepository {
 
     private val firestore = FirebaseFirestore.getInstance()
-    private val logTag = LogHelper.makeLogTag("LibraryViewModelRepository")
+    internal val logTag = LogHelper.makeLogTag("LibraryViewModelRepository")
 
     fun latestPostsPager(programme: String): Flow<List<DocumentSnapshot>> {
         return firestore.collection("content_posts_new")
@@ -139,7 +140,7 @@ class LibraryRepository2 {
         }
     }
 
-    fun libraryPager(collectionType: String?, variant: String): Flow<List<DocumentSnapshot>> {
+    fun libraryPager(collectionType: String?, variant: String): Flow<List<LibraryCollection>> {
         return firestore
             .collection("library_collection")
             .whereEqualTo("collectionType", collectionType)
@@ -149,7 +150,7 @@ class LibraryRepository2 {
             .whereGreaterThanOrEqualTo("position", 1L)
             .orderBy("position")
             .fetchOnce()
-            .map { it.documents }
+            .map { snapshot -> snapshot.documents.mapNotNull { it.toObject(LibraryCollection::class.java) } }
     }
 
     suspend fun fetchLibraryCollection(
@@ -284,12 +285,12 @@ class LibraryRepository2 {
                             val now = System.currentTimeMillis()
 
                             val entry = UserLibraryItemAccessModel(
-                                itemId = itemId,
+                                id = itemId,
                                 itemType = itemType,
                                 label = label,
                                 lastAccessedDate = now,
                                 startDate = now,
-                                completed = false,
+                                isCompleted = false,
                                 expertVideo = expertVideo,
                                 parentId = parentId, parentType = parentType
                             )
@@ -355,7 +356,7 @@ class LibraryRepository2 {
                                     // first access time survives repeated syncs.
                                     val updated = existing?.copy(
                                         lastAccessedDate = now,
-                                        favourite = favourite,
+                                        isFavourite = favourite,
                                         startDate = if (existing.startDate != 0L) existing.startDate else now
                                     )
 
@@ -364,13 +365,13 @@ class LibraryRepository2 {
                                 } else {
                                     ref.push().setValue(
                                         UserLibraryItemAccessModel(
-                                            itemId = itemId,
+                                            id = itemId,
                                             itemType = itemType,
                                             label = label,
                                             lastAccessedDate = now,
                                             startDate = now,
-                                            completed = false,
-                                            favourite = favourite,
+                                            isCompleted = false,
+                                            isFavourite = favourite,
                                             expertVideo = expertVideo, parentId = parentId, parentType = parentType
                                         )
                                     ).addOnCompleteListener { cont.resume(Unit) {} }
@@ -518,7 +519,7 @@ class LibraryRepository2 {
                                 // snapshot itself has a "favourite" child. For example, 3 matches
                                 // with no such child gives 3.
                                 cont.resume(snapshot.childrenCount.toInt() + ((snapshot.child("favourite").value as? Boolean ?: false).takeIf { snapshot.child("favourite").exists() }
-                                        ?.let { 1 } ?: 0)) { _, _, _ -> }
+                                        ?.let { 1 } ?: 0)) { _ -> }
                             }
 
                             override fun onCancelled(error: DatabaseError) {

@@ -37,11 +37,11 @@ class UserLibraryAccessListener(
             if (existingModel != null) {
                 existingModel.itemType = "main_activity"
                 existingModel.label = label
-                existingModel.favourite = isFavourite
-                existingModel.completed = isCompleted
+                existingModel.isFavourite = isFavourite
+                existingModel.isCompleted = isCompleted
                 existingModel.parentId = parentId
                 existingModel.parentType = "suggested_activity"
-                existingModel.free = isFree
+                existingModel.isFree = isFree
                 // The bookmark date is set once, when the item is first favourited. It stays in
                 // place when the item is unfavourited or favourited again.
                 if (isFavourite && existingModel.bookmarkedDate == null) {
@@ -60,16 +60,16 @@ class UserLibraryAccessListener(
             val newPushKey = parentRef.push().key
             if (newPushKey != null) {
                 val newModel = UserLibraryItemAccessModel(
-                    resourceId = itemId,
+                    id = itemId,
                     itemType = "main_activity",
                     label = label,
-                    startTime = 0L,
-                    endTime = 0L,
-                    favourite = isFavourite,
-                    completed = isCompleted,
+                    startDate = 0L,
+                    lastAccessedDate = 0L,
+                    isFavourite = isFavourite,
+                    isCompleted = isCompleted,
                     parentId = parentId,
                     parentType = "suggested_activity",
-                    free = isFree,
+                    isFree = isFree,
                     bookmarkedDate = if (isFavourite) Calendar.getInstance().timeInMillis else null
                 )
                 parentRef.child(newPushKey).setValue(newModel)

@@ -55,8 +55,8 @@ import java.util.Locale
 class TrackerRevampInsightsViewModel(application: Application) : AndroidViewModel(application) {
     val logTag = LogHelper.makeLogTag("TrackerRevampInsightsViewModel")
 
-    private val trackerRepository by lazy { TrackerRevampRepository() }
-    private fun getRepository() = trackerRepository
+    internal val repository by lazy { TrackerRevampRepository() }
+    private fun getRepository() = repository
     var pageCount = 0
     var pageLabel: Long? = null
     var todayMood: MultiTrackerModel? = null
@@ -68,7 +68,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     private val _pages: MutableLiveData<ArrayList<MoodLogItem>> =
         MutableLiveData<ArrayList<MoodLogItem>>()
 
-    private val _isPageLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     var _isMoodLogged: Boolean = false
 
@@ -77,14 +77,15 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
 
     private val dateHelperProvider by lazy { DateHelperProvider() }
     private val settingProvider by lazy { SettingsProvider() }
-    private val moodResources = ActivityCatalog()
+    internal val moodResources = ActivityCatalog()
     private val dateProvider = CalendarUtils()
     private val _shareEventFlow = MutableSharedFlow<Intent>()
     val shareEvent: SharedFlow<Intent> get() = _shareEventFlow
 
     private val _selectedDateModel = InsightsSelectedDateModel()
+    internal val periodSelection: InsightsSelectedDateModel get() = _selectedDateModel
     private val _analyticsModel = TrackerRevampInsightsAnalyticsModel()
-    private val dateUtils by lazy { CalendarUtils() }
+    internal val dateUtils by lazy { CalendarUtils() }
 
     fun changePeriod(
         isBackArrowClicked: Boolean = false,
@@ -281,13 +282,13 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     }
 
     // Cursor for the next page (null means start from the end of today)
-    private var nextPageCursor: Long? = null
+    internal var nextPageCursor: Long? = null
 
     private var isLoadingPage = false
 
     private val _refreshLogs = MutableStateFlow(false)
 
-    private val _pageIndex = MutableStateFlow(0)
+    internal val pageIndex = MutableStateFlow(0)
 
     /**
      * Resets the once-per-trigger guard and records which event the next logInsightsAnalytics call
@@ -370,7 +371,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         nextPageCursor = logsPage.second
     }
 
-    private fun updatePeriodLabel(isWeekChanged: Boolean) {
+    internal fun updatePeriodLabel(isWeekChanged: Boolean) {
         val trackerRevampInsightsAnalyticsModel = _analyticsModel
         val selectedDateModel = _selectedDateModel
 
