@@ -104,7 +104,7 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
                     val intent = result.data ?: return
                     val uri = intent.data ?: return
                     // A newly picked image starts with a Pending response.
-                    val model = JournalAttachImageModel(imageData = uri, imageResponse = ImageResponse.Pending)
+                    val model = JournalAttachImageModel(imageUri = uri, imageResponse = ImageResponse.Pending)
                     imageRemoveDialogFragment.adapter.addImage(model)
                     model
                 } catch (e: Exception) {

@@ -102,7 +102,7 @@ class DispatchActionAlt(val caseIndex: Int, val firstArg: Any?, val secondArg: A
                     if (imageUri != null) {
                         val model = JournalAttachImageModel(
                             imageUri = imageUri,
-                            status = ImageResponse.Pending
+                            imageResponse = ImageResponse.Pending
                         )
                         val attachments = fragment.attachments
                         // The list is cleared first so it holds exactly one pending image before

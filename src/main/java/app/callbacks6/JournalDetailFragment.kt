@@ -118,8 +118,8 @@ class JournalDetailFragment() : Fragment() {
                     JournalAttachImageModel(
                         imageResponse =
                         ImageResponse.Success(),
-                        completeImagePath = it["image"] as? String
-                            ?: "", imageReference = if ((it["image"] as? String).isNullOrBlank()) null else FirebaseStorage.getInstance().getReferenceFromUrl(
+                        imageUrl = it["image"] as? String
+                            ?: "", storageReference = if ((it["image"] as? String).isNullOrBlank()) null else FirebaseStorage.getInstance().getReferenceFromUrl(
                             it["image"] as? String ?: ""
                         )
                     )
@@ -144,8 +144,8 @@ class JournalDetailFragment() : Fragment() {
                     JournalAttachImageModel(
                         imageResponse =
                         ImageResponse.Success(),
-                        completeImagePath = it["image"] as? String
-                            ?: "", imageReference = if ((it["image"] as? String).isNullOrBlank()) null else FirebaseStorage.getInstance().getReferenceFromUrl(
+                        imageUrl = it["image"] as? String
+                            ?: "", storageReference = if ((it["image"] as? String).isNullOrBlank()) null else FirebaseStorage.getInstance().getReferenceFromUrl(
                             it["image"] as? String ?: ""
                         )
                     )

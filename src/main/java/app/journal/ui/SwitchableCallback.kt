@@ -142,8 +142,8 @@ class SwitchableCallback(
                             clear()
                             add(
                                 JournalAttachImageModel(
-                                    uri = imageUri,
-                                    response = ImageResponse.Pending,
+                                    imageUri = imageUri,
+                                    imageResponse = ImageResponse.Pending,
                                 ),
                             )
                         }

@@ -32,13 +32,13 @@ class SaveJournalEntryCoroutine(
         )
 
         // uid is null when no user is signed in.
-        model.setUid(FirebaseAuth.getInstance().currentUser?.uid)
+        model.uid = FirebaseAuth.getInstance().currentUser?.uid
 
         // Keeping the existing Firestore document id makes the save target the stored document
         // instead of a new one.
         viewModel.journalEntry.also {
             if (it?.entryFirestoreDocumentId != null)
-                model.setFirestoreDocumentId(it.entryFirestoreDocumentId)
+                model.firestoreDocumentId = it.entryFirestoreDocumentId
         }
 
         val isSuccess = viewModel.sessionOwner.saveEntry(model)

@@ -43,7 +43,7 @@ class TaggedCallback(
                         // A cancelled pick or one with no URI returns without adding anything.
                         val uri = activityResult.data?.data ?: return
                         val attachImageModel = JournalAttachImageModel(
-                            imageUri = uri, response = ImageResponse.Pending
+                            imageUri = uri, imageResponse = ImageResponse.Pending
                         )
                         // The adapter gets the item before images does, so if the inner block
                         // fails the adapter still shows it and only the error is logged.
@@ -73,7 +73,7 @@ class TaggedCallback(
                     if (activityResult.resultCode == Activity.RESULT_OK) {
                         val uri = activityResult.data?.data ?: return
                         val attachImageModel = JournalAttachImageModel(
-                            imageUri = uri, response = ImageResponse.Pending
+                            imageUri = uri, imageResponse = ImageResponse.Pending
                         )
                         fragment.adapter.addItem(attachImageModel)
                         try {
