@@ -42,23 +42,23 @@ object AttributionPersistence {
      * Cleared when the database listener is cancelled; nothing shown sets it true, so
      * applyAttribution takes its persist-without-remote-save branch unless it is set elsewhere.
      */
-    private var listenerActive = false
+    var listenerActive = false
     private var databaseReference: DatabaseReference? = null
-    private var attributionModel: AttributionModel? = null
-    private var localConsumed = false
+    var attributionModel: AttributionModel? = null
+    var localConsumed = false
     private val prefsHolder = lazy { PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance()) }
     /**
      * Guards restore() against re-entry; it stays true until a persist with save=false or an early
      * return in applyAttribution clears it.
      */
-    private var resolving = false
+    var resolving = false
     /**
      * Set when a doc_referral update fails or is requested, so restore() retries it once a user is
      * signed in.
      */
     private var docReferralPending = false
 
-    private fun getPrefs(): SharedPreferences = prefsHolder.value
+    fun getPrefs(): SharedPreferences = prefsHolder.value
 
     private val valueListener = object : ValueEventListener {
         override fun onDataChange(p0: DataSnapshot) {

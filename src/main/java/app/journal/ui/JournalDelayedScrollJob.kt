@@ -1,6 +1,7 @@
 package app.journal.ui
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.scrollBy
 
 /** Scrolls the content by 50. */
 class JournalDelayedScrollJob(
@@ -8,6 +9,6 @@ class JournalDelayedScrollJob(
 ) {
     suspend fun invoke() {
         // Scrolls by 50 pixels through the helper.
-        A9.b_2.C(scrollState, 50f)
+        scrollState.scrollBy(50f)
     }
 }

@@ -122,6 +122,10 @@ class JournalEntryViewModel(
     val _describeText = mutableStateOf(TextFieldValue(""))
     val _thoughtItems = mutableStateListOf<JournalThoughtDataModel>()
 
+    /** The thought template's feelings chips and thinking styles as the loading and toggling jobs name them. */
+    val situationImages get() = _thoughtChips
+    val describeImages get() = _thoughtItems
+
     /**
      * This is a plain list, not snapshot state, so changes to it do not trigger recomposition.
      */

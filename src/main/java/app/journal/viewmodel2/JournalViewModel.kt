@@ -62,8 +62,9 @@ class JournalViewModel(
     var isRefreshing: Boolean = false
 
     private val _filterState  = MutableStateFlow(0)
+    val filterState get() = _filterState
     private val _isBusy = MutableLiveData(false)
-    private val selectedFilter = MutableLiveData("all")
+    val selectedFilter = MutableLiveData("all")
 
     private val _journalListEvent = MutableLiveData<SingleUseEvent<List<JournalModel>>>()
 
@@ -77,10 +78,10 @@ class JournalViewModel(
     }
 
 
-    private val selectedTypes = MutableLiveData<List<String>>(emptyList())
-    private val searchQuery = MutableLiveData("")
+    val selectedTypes = MutableLiveData<List<String>>(emptyList())
+    val searchQuery = MutableLiveData("")
 
-    private var viewMode = JournalTemplates.REGULAR
+    var viewMode = JournalTemplates.REGULAR
 
     val filterList by lazy {
         JournalLearnMoreState()
@@ -89,7 +90,7 @@ class JournalViewModel(
         JournalListingRepository()
     }
 
-    private val _entryState = mutableStateOf<JournalEntrySummaryModel?>(null)
+    val _entryState = mutableStateOf<JournalEntrySummaryModel?>(null)
 
     init {
         viewModelScope.launch(Dispatchers.Default) {

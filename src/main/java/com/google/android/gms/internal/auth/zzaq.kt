@@ -36,6 +36,6 @@ class zzaq : AbstractSafeParcelable {
          * JvmField makes CREATOR a static field, the form Android requires to rebuild parcels.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<zzaq> = zzar()
+        val CREATOR: Parcelable.Creator<zzaq> = zzar() as Parcelable.Creator<zzaq>
     }
 }

@@ -40,6 +40,6 @@ class zzav : AbstractSafeParcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<zzav> = zzaw()
+        val CREATOR: Parcelable.Creator<zzav> = zzaw() as Parcelable.Creator<zzav>
     }
 }

@@ -33,6 +33,6 @@ class zzax : AbstractSafeParcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<zzax> = zzay()
+        val CREATOR: Parcelable.Creator<zzax> = zzay() as Parcelable.Creator<zzax>
     }
 }

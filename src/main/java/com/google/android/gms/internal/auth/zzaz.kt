@@ -43,6 +43,6 @@ class zzaz : AbstractSafeParcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<zzaz> = zzba()
+        val CREATOR: Parcelable.Creator<zzaz> = zzba() as Parcelable.Creator<zzaz>
     }
 }

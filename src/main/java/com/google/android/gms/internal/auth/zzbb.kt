@@ -41,6 +41,6 @@ class zzbb : AbstractSafeParcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<zzbb> = zzbc()
+        val CREATOR: Parcelable.Creator<zzbb> = zzbc() as Parcelable.Creator<zzbb>
     }
 }

@@ -30,7 +30,7 @@ class zzbw : AbstractSafeParcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         val headerPosition = l_2.beginObjectHeader(parcel)
         l_2.writeInt(parcel, 1, this.zza)
-        l_2.writeString(parcel, 2, this.zzb, false)
+        this.zzb?.let { l_2.writeString(parcel, 2, it, false) }
         l_2.finishObjectHeader(parcel, headerPosition)
     }
 
@@ -44,6 +44,6 @@ class zzbw : AbstractSafeParcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<zzbw> = zzbx()
+        val CREATOR: Parcelable.Creator<zzbw> = zzbx() as Parcelable.Creator<zzbw>
     }
 }
