@@ -14,10 +14,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 // kind selects how the task result is read: 0 journal entry, 1 learning hub model, 2 query document, else tracker stats
-class FirestoreTaskListener(
+class FirestoreTaskListener<T>(
     private val c: Any,
     private val kind: Int,
-) : OnCompleteListener<Any?> {
+) : OnCompleteListener<T> {
 
     /**
      * The repository argument is ignored; this form always selects kind 0.
@@ -26,7 +26,7 @@ class FirestoreTaskListener(
     constructor(j: JournalRepository, c: Continuation<JournalModel?>) : this(c, 0)
 
     @Suppress("UNCHECKED_CAST")
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<T>) {
         when (kind) {
             0 -> {
                 val cont = c as Continuation<JournalModel?>

@@ -1,9 +1,14 @@
 package app.journal2
 
+import androidx.lifecycle.LiveData
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
+import com.google.firebase.storage.StorageReference
 import com.dorrino.b2b.components.journal.model.JournalModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -75,5 +80,53 @@ class JournalRepository {
                 .addOnCompleteListener(FirestoreTaskListener(this@JournalRepository, continuation))
                 .addOnCanceledListener(CancelNullSecondaryListener(continuation, 0))
         }
+    }
+
+    /**
+     * The user's active entries, newest userEnteredDate first, read again each time filterState
+     * changes. selectedTypes (template keys such as "regular") keeps only those templates when it
+     * holds any; searchQuery names a status filter: "COMPLETED" keeps saved entries, "DRAFTS"
+     * drafts and "FAVOURITES" favourites; any other value keeps all.
+     */
+    fun journalListFlow(
+        userId: String,
+        filterState: StateFlow<Int>,
+        selectedTypes: LiveData<List<String>>,
+        searchQuery: LiveData<String>
+    ): Flow<List<JournalModel>> = filterState.map {
+        val types = selectedTypes.value.orEmpty()
+        val status = searchQuery.value.orEmpty()
+        userEntries(userId).filter { entry ->
+            entry.isActive &&
+                (types.isEmpty() || entry.templateType in types) &&
+                when (status) {
+                    "COMPLETED" -> !entry.isDraft
+                    "DRAFTS" -> entry.isDraft
+                    "FAVOURITES" -> entry.isFavourite
+                    else -> true
+                }
+        }
+    }
+
+    private suspend fun userEntries(userId: String): List<JournalModel> {
+        return suspendCoroutine { continuation ->
+            FirebaseFirestore.getInstance().collection("user_journal_list")
+                .whereEqualTo("uid", userId).orderBy("userEnteredDate", Query.Direction.DESCENDING).get()
+                .addOnCompleteListener { task ->
+                    val entries = if (task.isSuccessful) {
+                        task.result?.documents?.mapNotNull { doc ->
+                            doc.toObject(JournalModel::class.java)?.apply { firestoreDocumentId = doc.id }
+                        }.orEmpty()
+                    } else {
+                        emptyList()
+                    }
+                    continuation.resume(entries)
+                }
+        }
+    }
+
+    /** Deletes an entry's images from storage. */
+    suspend fun deleteImages(refs: List<StorageReference>) {
+        DeleteStorageRefsCoroutine.deleteAllStorageRefs(refs)
     }
 }

@@ -9,16 +9,16 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 // kind selects what the task result is resumed as: 0 success flag, 1 learning hub model, else library collection
-class TaskModelListener(
-    private val c: Continuation<Any?>,
+class TaskModelListener<T>(
+    private val c: Continuation<*>,
     private val kind: Int,
-) : OnCompleteListener<Any?> {
+) : OnCompleteListener<T> {
 
     /**
      * The continuation type must match kind; a mismatch fails only when resume is called.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<T>) {
         when (kind) {
             0 -> (c as Continuation<Boolean?>).resume(task.isSuccessful)
             1 -> (c as Continuation<RaldaNixModel?>).let { cc ->

@@ -1,6 +1,6 @@
 package app.inapp.support
 
-import M0.j_2
+import androidx.compose.ui.node.DelegatableNode as j_2
 
 interface FocusState : j_2 {
     /**

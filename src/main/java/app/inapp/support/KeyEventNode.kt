@@ -2,6 +2,7 @@ package app.inapp.support
 
 import android.view.KeyEvent
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
 
 class KeyEventNode : Modifier.Node(), KeyEventListener {
     /**

@@ -84,10 +84,10 @@ class JournalViewModel(
     var viewMode = JournalTemplates.REGULAR
 
     val filterList by lazy {
-        JournalLearnMoreState()
+        JournalLearnMoreState(getApplication<Application>())
     }
     val listState by lazy {
-        JournalListingRepository()
+        JournalListingRepository(getApplication<Application>())
     }
 
     val _entryState = mutableStateOf<JournalEntrySummaryModel?>(null)
@@ -109,7 +109,7 @@ class JournalViewModel(
         // Without a signed-in user, this returns before the list state is set to LOADING, so
         // nothing is fetched or shown as loading.
         val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
-        listState.journalListState = JournalListState.LOADING
+        listState.setJournalListState(JournalListState.LOADING)
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -148,7 +148,7 @@ class JournalViewModel(
     }
 
     fun resetList(){
-        listState.journalListState = JournalListState.LOADING
+        listState.setJournalListState(JournalListState.LOADING)
         listState.journalEntries.clear()
         listState.pageIndex = 0
 
