@@ -8,12 +8,12 @@ import app.library.JournalTemplates
  * forwarded to the base.
  */
 sealed class JournalEntrySummaryModel (
-    val entryId: String,
-    val entryCreatedOn: Long,
-    val entryIsFavourite: Boolean,
-    val userEnteredEntryDate: Long,
+    open val entryId: String,
+    open val entryCreatedOn: Long,
+    open val entryIsFavourite: Boolean,
+    open val userEnteredEntryDate: Long,
     val entryType: JournalTemplates,
-    val entryFirestoreDocumentId: String?,
+    open val entryFirestoreDocumentId: String?,
 
 ) {
     /**
@@ -21,14 +21,14 @@ sealed class JournalEntrySummaryModel (
      * TODAYS_QUESTION after a copy.
      */
     data class JournalQuestionSummaryModel(
-        val entryId: String,
-        val entryCreatedOn: Long,
-        val entryIsFavourite: Boolean,
-        val userEnteredEntryDate: Long,
+        override val entryId: String,
+        override val entryCreatedOn: Long,
+        override val entryIsFavourite: Boolean,
+        override val userEnteredEntryDate: Long,
         val headerText: String,
         val bodyText: String,
         val imageList: List<ImageUploadModel>,
-        val entryFirestoreDocumentId: String?, // Firestore document id of the entry
+        override val entryFirestoreDocumentId: String?, // Firestore document id of the entry
     ) : JournalEntrySummaryModel(
         entryId = entryId,
         entryCreatedOn = entryCreatedOn,
@@ -43,14 +43,14 @@ sealed class JournalEntrySummaryModel (
      * values, tells the two apart.
      */
     data class JournalRegularSummaryModel(
-        val entryId: String,
-        val entryCreatedOn: Long,
-        val entryIsFavourite: Boolean,
-        val userEnteredEntryDate: Long,
+        override val entryId: String,
+        override val entryCreatedOn: Long,
+        override val entryIsFavourite: Boolean,
+        override val userEnteredEntryDate: Long,
         val headerText: String,
         val bodyText: String,
         val imageList: List<ImageUploadModel>,
-        val entryFirestoreDocumentId: String?, // Firestore document id of the entry
+        override val entryFirestoreDocumentId: String?, // Firestore document id of the entry
     ) : JournalEntrySummaryModel(
         entryId = entryId,
         entryCreatedOn = entryCreatedOn,
@@ -66,17 +66,17 @@ sealed class JournalEntrySummaryModel (
      * NOTE_YOUR_THOUGHTS.
      */
     data class JournalThoughtSummaryModel(
-        val entryId: String,
-        val entryCreatedOn: Long,
-        val entryIsFavourite: Boolean,
-        val userEnteredEntryDate: Long, // User entered entry date
+        override val entryId: String,
+        override val entryCreatedOn: Long,
+        override val entryIsFavourite: Boolean,
+        override val userEnteredEntryDate: Long, // User entered entry date
         val item1Body: String,
         val item1ImageList: List<ImageUploadModel>,
         val item2ChipList: List<String>,
         val item3Body: String,
         val item3ImageList: List<ImageUploadModel>,
         val item4List: List<JournalThoughtDataModel>,
-        val entryFirestoreDocumentId: String?, // Firestore document id of the entry
+        override val entryFirestoreDocumentId: String?, // Firestore document id of the entry
     ) : JournalEntrySummaryModel (
         entryId = entryId,
         entryCreatedOn = entryCreatedOn,

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class CancelNullSecondaryListener(
-    private val c: Continuation<Any?>,
+    private val c: Continuation<Nothing?>,
     private val kind: Int,
 ) : OnCanceledListener {
 

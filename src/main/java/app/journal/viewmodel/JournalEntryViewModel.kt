@@ -131,7 +131,7 @@ class JournalEntryViewModel(
      */
     val _imageUrls = ArrayList<String>()
 
-    val _showRemoveImageDialog = mutableStateOf(ImageDeletionModel(show = false, image = null, isDeleting = false, screen = null))
+    val _showRemoveImageDialog = mutableStateOf(ImageDeletionModel(showDialog = false, url = null, isInProgress = false, screen = null))
 
     val _journalSituationImages = mutableStateListOf<ImageUploadModel>()
     val _situationImageSize = mutableIntStateOf(0)
@@ -197,7 +197,7 @@ class JournalEntryViewModel(
     fun confirmImageDeletion(step: Int?) {
         val state = _showRemoveImageDialog.value
         // The dialog stays open with isDeleting set while the removal runs on the IO dispatcher.
-        _showRemoveImageDialog.value = state.copy(isDeleting = true)
+        _showRemoveImageDialog.value = state.copy(isInProgress = true)
 
         viewModelScope.launch(Dispatchers.IO) {
             AnalyticsHelper.logEvent(
@@ -215,20 +215,20 @@ class JournalEntryViewModel(
             // captured, so a cancel before this point makes the removal a no-op.
             val screen = _showRemoveImageDialog.value.screen ?: return@launch
             val listRef = imageListFor(screen)
-            val index = listRef.indexOfFirst { it.uriArchived == _showRemoveImageDialog.value.image }
+            val index = listRef.indexOfFirst { it.imageUploadUrl == _showRemoveImageDialog.value.url }
 
             // If the image is no longer in the list, the dialog is left showing with isDeleting
             // still true.
             if (index != -1) {
                 listRef.removeAt(index)
                 updateItemCounts(_showRemoveImageDialog.value.screen)
-                _showRemoveImageDialog.value = ImageDeletionModel(show = false, image = null, isDeleting = false, screen = null)
+                _showRemoveImageDialog.value = ImageDeletionModel(showDialog = false, url = null, isInProgress = false, screen = null)
             }
         }
     }
 
     fun cancelImageRemoval(step: Int?) {
-        _showRemoveImageDialog.value = ImageDeletionModel(show = false, image = null, isDeleting = false, screen = null)
+        _showRemoveImageDialog.value = ImageDeletionModel(showDialog = false, url = null, isInProgress = false, screen = null)
         AnalyticsHelper.logEvent(
             "journal_image_remove_cancel",
             Bundle().apply {
@@ -247,7 +247,7 @@ class JournalEntryViewModel(
         }
     }
 
-    fun getEntryId(): String? = existingEntry?.id
+    fun getEntryId(): String? = existingEntry?.entryId
 
     /**
      * Basic and any other screen share the basic image list, so an unlisted screen never returns
@@ -255,18 +255,18 @@ class JournalEntryViewModel(
      */
     fun imageListFor(screen: JournalScreen): SnapshotStateList<ImageUploadModel> =
         when (screen) {
-            JournalScreen.ThoughtSituation -> _journalSituationImages
-            JournalScreen.ThoughtDescribe -> _journalDescribeImages
-            JournalScreen.Question -> _journalQuestionImages
+            JournalScreen.JournalThoughtEntryScreen1 -> _journalSituationImages
+            JournalScreen.JournalThoughtEntryScreen3 -> _journalDescribeImages
+            JournalScreen.JournalQuestionEntryScreen -> _journalQuestionImages
             else -> _journalBasicImages
         }
 
     // Screen whose images belong to the currently selected template
     fun screenForTemplate(): JournalScreen =
         when (_selectedTemplate.value) {
-            JournalTemplates.TEXT -> JournalScreen.Basic
-            JournalTemplates.QUESTION -> JournalScreen.Question
-            JournalTemplates.THOUGHT -> JournalScreen.ThoughtSituation
+            JournalTemplates.TEXT -> JournalScreen.JournalRegularEntryScreen
+            JournalTemplates.QUESTION -> JournalScreen.JournalQuestionEntryScreen
+            JournalTemplates.THOUGHT -> JournalScreen.JournalThoughtEntryScreen1
         }
 
     fun markItemFailed(id: String, screen: JournalScreen) {
@@ -357,9 +357,9 @@ class JournalEntryViewModel(
         image ?: return
         _showRemoveImageDialog.value =
             ImageDeletionModel(
-                show = true,
-                image = image,
-                isDeleting = false,
+                showDialog = true,
+                url = image,
+                isInProgress = false,
                 screen = screen,
             )
 
@@ -451,7 +451,7 @@ class JournalEntryViewModel(
             AnalyticsHelper.logEvent(
                 "journal_date_change_open",
                 Bundle().apply {
-                    putString("entry_id", existingEntry?.id ?: "fresh_entry")
+                    putString("entry_id", existingEntry?.entryId ?: "fresh_entry")
                     // The template parameter is always reported as "thought_journal" here,
                     // whichever template is selected.
                     putString("template", "thought_journal")
@@ -485,9 +485,9 @@ class JournalEntryViewModel(
                 _questionImageSize.intValue = _journalQuestionImages.size
                 _basicImageSize.intValue = _journalBasicImages.size
             }
-            JournalScreen.ThoughtSituation -> _situationImageSize.intValue = _journalSituationImages.size
-            JournalScreen.ThoughtDescribe -> _describeImageSize.intValue = _journalDescribeImages.size
-            JournalScreen.Question -> _questionImageSize.intValue = _journalQuestionImages.size
+            JournalScreen.JournalThoughtEntryScreen1 -> _situationImageSize.intValue = _journalSituationImages.size
+            JournalScreen.JournalThoughtEntryScreen3 -> _describeImageSize.intValue = _journalDescribeImages.size
+            JournalScreen.JournalQuestionEntryScreen -> _questionImageSize.intValue = _journalQuestionImages.size
             else -> _basicImageSize.intValue = _journalBasicImages.size
         }
     }
