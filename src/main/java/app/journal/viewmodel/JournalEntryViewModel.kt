@@ -172,25 +172,24 @@ class JournalEntryViewModel(
         }
 
         // Initial loading runs off the main thread on the Default dispatcher.
-        viewModelScope.launch(Dispatchers.Default, block = JournalEntryInitJob(this, null))
+        viewModelScope.launch(Dispatchers.Default, block = { JournalEntryInitCoroutine(this@JournalEntryViewModel).run() })
     }
 
     fun saveJournalEntry(
         templateDate: JournalTemplates,
-        imageUploadTasks: HashMap<Pair<String, JournalScreen>, StorageTask<UploadTask.TaskSnapshot>>,
+        entryData: HashMap<String, Any>,
         saveAndClose: Boolean,
         selectedTemplateDate: JournalTemplates,
     ) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = SaveJournalEntryCoroutine(
-                this,
+            block = { SaveJournalEntryCoroutine(
+                this@JournalEntryViewModel,
                 templateDate,
-                imageUploadTasks,
+                entryData,
                 saveAndClose,
                 selectedTemplateDate,
-                null,
-            ),
+            ).run() },
         )
     }
 
@@ -319,7 +318,7 @@ class JournalEntryViewModel(
                     _uploadingState.value = UploadStatus.IN_PROGRESS
                     viewModelScope.launch(
                         Dispatchers.IO,
-                        block = SaveRegularJournalJob(this@JournalEntryViewModel, saveAndClose, templateDate, null),
+                        block = { SaveRegularJournalJob(this@JournalEntryViewModel, saveAndClose, templateDate).run() },
                     )
                 }
             }
@@ -328,7 +327,7 @@ class JournalEntryViewModel(
                     _uploadingState.value = UploadStatus.IN_PROGRESS
                     viewModelScope.launch(
                         Dispatchers.IO,
-                        block = SaveQuestionJournalJob(this@JournalEntryViewModel, saveAndClose, templateDate, null),
+                        block = { SaveQuestionJournalJob(this@JournalEntryViewModel, saveAndClose, templateDate).run() },
                     )
                 }
             }
@@ -337,12 +336,11 @@ class JournalEntryViewModel(
                     _uploadingState.value = UploadStatus.IN_PROGRESS
                     viewModelScope.launch(
                         Dispatchers.IO,
-                        block = SaveThoughtJournalCoroutine(
+                        block = { SaveThoughtJournalCoroutine(
                             this@JournalEntryViewModel,
                             saveAndClose,
                             templateDate,
-                            null,
-                        ),
+                        ).run() },
                     )
                 }
             }
