@@ -6,6 +6,7 @@ import app.journal.JournalEntrySummaryModel.JournalQuestionSummaryModel
 import app.journal.JournalEntrySummaryModel.JournalRegularSummaryModel
 import app.journal.JournalEntrySummaryModel.JournalThoughtSummaryModel
 import app.journal.JournalThoughtDataModel
+import app.library.JournalTemplates
 import androidx.compose.ui.text.input.TextFieldValue
 import com.dorrino.b2b.R
 import com.dorrino.b2b.persistence.ApplicationPersistence
@@ -54,12 +55,12 @@ class JournalEntryInitCoroutine(private val viewModel: JournalEntryViewModel) {
             }
             thinkingStyleItems.add(
                 JournalThoughtDataModel(
-                    thinkingStyleId = itThinkingList.id,
-                    image = thinkingStyleImage,
+                    id = itThinkingList.id,
+                    imageResource = thinkingStyleImage,
                     title = itThinkingList.title,
-                    descList = itThinkingList.description.fromHTML().toString().split("\n"),
-                    thinkingStyleExpanded = false,
-                    thinkingStyleSelected = false
+                    descriptionList = itThinkingList.description.fromHTML().toString().split("\n"),
+                    isExpanded = false,
+                    isSelected = false
                 )
             )
         }
@@ -73,7 +74,7 @@ class JournalEntryInitCoroutine(private val viewModel: JournalEntryViewModel) {
             viewModel.resumeEntryTimestamp = journalEntry.entryCreatedOn
             viewModel.resumeEntryFav = journalEntry.entryIsFavourite
             when (journalEntry.entryType) {
-                JournalChipType.JOURNAL_THOUGHT -> {
+                JournalTemplates.TEXT -> {
                     // A summary whose class doesn't match its entryType is skipped quietly instead
                     // of throwing.
                     val data = journalEntry as? JournalRegularSummaryModel ?: null
@@ -84,7 +85,7 @@ class JournalEntryInitCoroutine(private val viewModel: JournalEntryViewModel) {
                         viewModel.updateItemCounts(null)
                     }
                 }
-                JournalChipType.JOURNAL_QUESTION_PARENT -> {
+                JournalTemplates.QUESTION -> {
                     val data = journalEntry as? JournalQuestionSummaryModel ?: null
                     data?.let {
                         viewModel.questionTitleState.value = TextFieldValue(text = it.headerText)
@@ -93,7 +94,7 @@ class JournalEntryInitCoroutine(private val viewModel: JournalEntryViewModel) {
                         viewModel.updateItemCounts(null)
                     }
                 }
-                JournalChipType.JOURNAL_BASIC_THOUGHT_PUZZLE -> {
+                JournalTemplates.THOUGHT -> {
                     val data = journalEntry as? JournalThoughtSummaryModel ?: null
                     data?.let {
                         viewModel.situationFieldState.value = TextFieldValue(text = it.item1Body)
@@ -125,10 +126,10 @@ class JournalEntryInitCoroutine(private val viewModel: JournalEntryViewModel) {
                         // Saved thinking styles are matched by id; ids no longer in the list are
                         // skipped.
                         it.item4List.forEach { itItem4List ->
-                            val thinkingStyleIndex = viewModel.describeImages.indexOfFirst { it1 -> it1.thinkingStyleId == itItem4List.thinkingStyleId }
+                            val thinkingStyleIndex = viewModel.describeImages.indexOfFirst { it1 -> it1.id == itItem4List.id }
                             if (thinkingStyleIndex != -1) {
                                 viewModel.describeImages[thinkingStyleIndex] = viewModel.describeImages[thinkingStyleIndex].copy(
-                                    thinkingStyleSelected = true
+                                    isSelected = true
                                 )
                             }
                         }

@@ -161,6 +161,58 @@ class JournalEntryViewModel(
     val _imageUploadTasks = HashMap<Pair<String, JournalScreen>, StorageTask<UploadTask.TaskSnapshot>>()
     val _navigateBack = mutableStateOf(JournalEntryExitModel(false, false))
 
+    // --- The state above under the names the init, save and question jobs use ---
+    val journalEntry get() = existingEntry
+    val sessionOwner get() = journalRepository
+    val thoughtTitleState get() = _basicThoughtText
+    val thoughtFieldState get() = _basicDescriptionText
+    val thoughtImages get() = _journalBasicImages
+    val questionTitleState get() = _questionTitleText
+    val titleFieldState get() = _questionTitleText
+    val questionFieldState get() = _basicQuestionText
+    val questionImages get() = _journalQuestionImages
+    val situationTitleState get() = _situationTitle
+    val situationFieldState get() = _situationText
+    val basicImages get() = _journalSituationImages
+    val describeTitleState get() = _describeTitle
+    val describeFieldState get() = _describeText
+    val describeImageList get() = _journalDescribeImages
+    val uploadedImageIds get() = _imageUrls
+    val saveEnabledState get() = _saveJournal
+    val saveStatusState get() = _uploadingState
+    val draftSavedState get() = _draftSaved
+    val exitPopupState get() = _showExitPopup
+    val navigationState get() = _navigateBack
+    val selectedTemplate get() = _selectedTemplate
+
+    /** The selected template; a save that ends an exit popup sets it to the popup's target. */
+    val dismissExitPopup get() = _selectedTemplate
+
+    /** Id, creation time and favourite flag of the entry being edited, kept for its save. */
+    var resumeEntryId: String? = null
+    var resumeEntryTimestamp: Long? = null
+    var resumeEntryFav: Boolean? = null
+
+    /** Set once the entry has been saved. */
+    var pendingImageHandled = false
+
+    /** Index of today's question in journalQuestionModel.questions. */
+    var pendingQuestionPosition = 0
+    var pendingImageIndex: Int
+        get() = pendingQuestionPosition
+        set(value) {
+            pendingQuestionPosition = value
+        }
+
+    /** The date and time the user gives the entry: the picked day at the picked hour and minute. */
+    val titleLabel = derivedStateOf {
+        Calendar.getInstance().apply {
+            selectedDateMillis.value?.let { timeInMillis = it }
+            set(Calendar.HOUR_OF_DAY, selectedTime.value.first)
+            set(Calendar.MINUTE, selectedTime.value.second)
+        }
+    }
+
     // --- Lifecycle ---
     init {
         // Registering as connectivity listener is best effort. A failure is logged and the view
@@ -177,7 +229,7 @@ class JournalEntryViewModel(
 
     fun saveJournalEntry(
         templateDate: JournalTemplates,
-        entryData: HashMap<String, Any>,
+        entryData: Map<String, Any>,
         saveAndClose: Boolean,
         selectedTemplateDate: JournalTemplates,
     ) {
@@ -186,7 +238,7 @@ class JournalEntryViewModel(
             block = { SaveJournalEntryCoroutine(
                 this@JournalEntryViewModel,
                 templateDate,
-                entryData,
+                HashMap(entryData),
                 saveAndClose,
                 selectedTemplateDate,
             ).run() },

@@ -20,13 +20,13 @@ class SaveJournalEntryCoroutine(
         // Pending image id, timestamp and flag are used when set; otherwise the id falls back to
         // the current time and the flag to false.
         val model = JournalModel(
-            viewModel.pendingImageId ?: now.toString(),
+            viewModel.resumeEntryId ?: now.toString(),
             now,
             viewModel.titleLabel.value.timeInMillis,
-            viewModel.pendingImageTimestamp ?: now,
+            viewModel.resumeEntryTimestamp ?: now,
             true,
             entryFlow.value,
-            viewModel.pendingImageFlag ?: false,
+            viewModel.resumeEntryFav ?: false,
             entryData,
             isQuilt
         )
@@ -48,7 +48,7 @@ class SaveJournalEntryCoroutine(
         if (isSuccess) {
             viewModel.pendingImageHandled = true
             viewModel.saveStatusState.value = UploadStatus.SUCCESSFUL
-            if (viewModel.exitPopupState.value.isVisible) viewModel.exitPopupState.value =
+            if (viewModel.exitPopupState.value.show) viewModel.exitPopupState.value =
                 ExitPopupState(false, null, false, "")
             if (viewModel.draftSavedState.value == true) viewModel.draftSavedState.value = false
             if (exitFlow != null) {

@@ -35,7 +35,7 @@ class SaveQuestionJournalJob(
             }
         }
         journalData["j1_0_images"] = urlList
-        viewModel.saveEntry(JournalTemplates.TODAYS_QUESTION, journalData, shouldNavigate, journalSource)
+        viewModel.saveJournalEntry(JournalTemplates.TODAYS_QUESTION, journalData, shouldNavigate, journalSource)
         // The same index is written to both keys so later entries carry on from the question just
         // saved.
         ApplicationPersistence.getInstance().setIntValue(

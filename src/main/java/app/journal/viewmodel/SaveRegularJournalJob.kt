@@ -35,7 +35,7 @@ class SaveRegularJournalJob(
         }
         journalData["j0_0_images"] = urlList
 
-        viewModel.saveEntry(JournalTemplates.REGULAR, journalData, shouldNavigate, journalSource)
+        viewModel.saveJournalEntry(JournalTemplates.REGULAR, journalData, shouldNavigate, journalSource)
         val bundle = Bundle()
         bundle.putString("entry_id", viewModel.journalEntry?.entryId ?: "fresh_entry")
         bundle.putBoolean("is_favourite", viewModel.journalEntry?.entryIsFavourite ?: false)

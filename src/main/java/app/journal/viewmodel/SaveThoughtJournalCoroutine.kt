@@ -69,7 +69,7 @@ class SaveThoughtJournalCoroutine(
 
         val j2_2_images = ArrayList<Map<String, String>>()
 
-        for (model in viewModel.thoughtImages) {
+        for (model in viewModel.describeImageList) {
             val imageMap = if (model.status == UploadStatus.SUCCESSFUL && !model.imageUploadUrl.isNullOrBlank()) {
                 // Shares imageCount with the situation images, so two situation images and one
                 // thought image log 3.
