@@ -62,8 +62,9 @@ class JournalViewModel(
     var isRefreshing: Boolean = false
 
     private val _filterState  = MutableStateFlow(0)
+    val filterState get() = _filterState
     private val _isBusy = MutableLiveData(false)
-    private val selectedFilter = MutableLiveData("all")
+    val selectedFilter = MutableLiveData("all")
 
     private val _journalListEvent = MutableLiveData<SingleUseEvent<List<JournalModel>>>()
 
@@ -77,19 +78,19 @@ class JournalViewModel(
     }
 
 
-    private val selectedTypes = MutableLiveData<List<String>>(emptyList())
-    private val searchQuery = MutableLiveData("")
+    val selectedTypes = MutableLiveData<List<String>>(emptyList())
+    val searchQuery = MutableLiveData("")
 
-    private var viewMode = JournalTemplates.REGULAR
+    var viewMode = JournalTemplates.REGULAR
 
     val filterList by lazy {
-        JournalLearnMoreState()
+        JournalLearnMoreState(getApplication<Application>())
     }
     val listState by lazy {
-        JournalListingRepository()
+        JournalListingRepository(getApplication<Application>())
     }
 
-    private val _entryState = mutableStateOf<JournalEntrySummaryModel?>(null)
+    val _entryState = mutableStateOf<JournalEntrySummaryModel?>(null)
 
     init {
         viewModelScope.launch(Dispatchers.Default) {
@@ -108,7 +109,7 @@ class JournalViewModel(
         // Without a signed-in user, this returns before the list state is set to LOADING, so
         // nothing is fetched or shown as loading.
         val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
-        listState.journalListState = JournalListState.LOADING
+        listState.setJournalListState(JournalListState.LOADING)
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -147,7 +148,7 @@ class JournalViewModel(
     }
 
     fun resetList(){
-        listState.journalListState = JournalListState.LOADING
+        listState.setJournalListState(JournalListState.LOADING)
         listState.journalEntries.clear()
         listState.pageIndex = 0
 
