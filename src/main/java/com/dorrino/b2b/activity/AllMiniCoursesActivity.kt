@@ -24,13 +24,13 @@ class AllMiniCoursesActivity : CustomActivity() {
     private val logTag: String = LogHelper.makeLogTag(AllMiniCoursesActivity::class.java)
     private lateinit var courseAdapter: TorleLorAdapter
     private var binding: ActivityAllMiniCoursesBinding? = null
-    private lateinit var torleLorViewModel: MiniCoursesViewModel
+    lateinit var torleLorViewModel: MiniCoursesViewModel
     private lateinit var miniCourses: List<TorleLor>
     private lateinit var courseItems: ArrayList<Any>
-    private val lazyValue: Int by lazy { INITIAL_VALUE }
-    private val views: ArrayList<View> = ArrayList()
-    private var isActive: Boolean = true
-    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val lazyValue: Int by lazy { INITIAL_VALUE }
+    val views: ArrayList<View> = ArrayList()
+    var isActive: Boolean = true
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         FlatUtils.multipleResultAppliesListener(result, this)
     }
 
@@ -141,7 +141,7 @@ class AllMiniCoursesActivity : CustomActivity() {
 
 
     companion object {
-        private const val INITIAL_VALUE = 0
+        const val INITIAL_VALUE = 0
     }
 
 

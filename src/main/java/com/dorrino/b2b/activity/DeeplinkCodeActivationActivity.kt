@@ -20,8 +20,8 @@ import qh.CodeActivationViewModel
  * tapped.
  */
 class DeeplinkCodeActivationActivity : CustomActivity() {
-    private var binding: LoadingButtonBinding? = null
-    private val logTag = LogHelper.makeLogTag(DeeplinkCodeActivationActivity::class.java)
+    var binding: LoadingButtonBinding? = null
+    val logTag = LogHelper.makeLogTag(DeeplinkCodeActivationActivity::class.java)
     private lateinit var viewModel: CodeActivationViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -83,7 +83,7 @@ class FreeSelfCareAccessActivity : BaseCompatActivity() {
      * Login takes priority over the db flag when both are set. With neither set, the activity just
      * finishes. The original extras are copied onto the forwarded intent.
      */
-    private fun navigateToNextScreen() {
+    fun navigateToNextScreen() {
         when {
             fromLogin -> {
                 val newIntent = EntryRouter.resolveStartIntent(this)

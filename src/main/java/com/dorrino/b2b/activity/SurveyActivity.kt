@@ -18,10 +18,10 @@ import qh.SurveyViewModel
  * success.
  */
 class SurveyActivity : BaseCompatActivity() {
-    private var binding: FormLayoutBinding? = null
-    private lateinit var viewModel: SurveyViewModel
-    private val logTag = LogHelper.makeLogTag(SurveyActivity::class.java)
-    private lateinit var progressDialog: ProgressDialog
+    var binding: FormLayoutBinding? = null
+    lateinit var viewModel: SurveyViewModel
+    val logTag = LogHelper.makeLogTag(SurveyActivity::class.java)
+    lateinit var progressDialog: ProgressDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
