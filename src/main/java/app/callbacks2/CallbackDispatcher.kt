@@ -34,7 +34,7 @@ import com.dorrino.b2b.utils.SingleUseEvent
 
 import focus.FocusController
 import textfilter.isPermittedChar
-import widgets.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 
 import kotlinx.coroutines.flow.update
 

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import activities.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.os.Bundle

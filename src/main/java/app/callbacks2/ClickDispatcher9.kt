@@ -76,7 +76,7 @@ import app.ui.listeners2.MenuOwnerFragment
 import app.ui.listeners2.ScreenHost
 import templates.TemplateStepFragment
 import app.listeners4.JournalTipsFragment
-import widgets.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 
 /**
  * Click listener shared by many screens; [kind] selects the handler that runs on [target].

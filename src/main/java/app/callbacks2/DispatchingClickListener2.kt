@@ -56,7 +56,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import components.dashboard.utils.OnboardingIntentFactory
 import freefeature.FreeFeatureFragment
-import widgets.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import monetization.MonetizationPrefs
 import routing.EntryRouter
 import sdk.debugger2.StoreSessionRunnable

@@ -45,7 +45,7 @@ import app.tasks.DispatcherProvider2
 import app.adapters.ActionCallback
 import app.adapters.ListenerAdapter
 import app.carousel.ShareCarouselItemTask
-import app.widgets.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalMotivationalInterviewSummaryFragment

@@ -10,7 +10,7 @@ import app.tasks.FetchCompletionStatusCoroutine
 import app.goals.firestore.FirestoreGoalsViewModel
 import goals.revamp.coroutines.AddNewGoalsViewModel
 import app.ui.listeners2.GoalScreen
-import app.ui.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import app.firestore.FirestoreSnapshot
 import library.viewmodel.AllTopPicksViewModel
 import com.dorrino.b2b.R

@@ -7,7 +7,7 @@ import android.view.View
 import app.analytics.AnalyticsHelper
 import app.assessment.ui.InitialAssessmentSelfCareFragment
 import app.journal.ui.ActionLambda
-import app.onboarding.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import app.recommended.audio.AudioFragment
 import app.recommended.audio.RecommendedActivityDetailFragment
 import app.ui.binding2.AdditionalMenuBinding

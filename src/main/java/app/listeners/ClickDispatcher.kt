@@ -36,7 +36,7 @@ import app.ui.listeners2.GoalResultFragment
 import app.ui.listeners2.SelectedItemsFragment
 import app.ui.listeners2.TemplateNavigationFragment
 import app.ui.listeners2.TimedSubmitFragment
-import app.widgets.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.AllMiniCoursesActivity
 import com.dorrino.b2b.activity.TorleLorActivity

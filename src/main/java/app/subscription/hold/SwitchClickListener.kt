@@ -56,7 +56,7 @@ import com.dorrino.b2b.utils.UiUtils
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.logError
 import fragments.CustomActivityFragment
-import widgets.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 
 /**
  * Click listener that runs the handler selected by [kind] against [target].

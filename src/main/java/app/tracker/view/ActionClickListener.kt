@@ -23,7 +23,7 @@ import app.ui.listeners2.FeedbackFragment2
 import app.ui.listeners2.SleepScreenFragment
 import app.ui.listeners2.SleepTimeFragment
 import app.ui.listeners2.FeedbackFragment
-import app.ui.binding.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import java.util.ArrayList
 import java.util.Calendar
 import kotlin.jvm.internal.Ref

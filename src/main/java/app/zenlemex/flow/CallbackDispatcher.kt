@@ -18,7 +18,7 @@ import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TemplateFragment7
 import app.ui.listeners2.TemplateScreenFragment
 import app.ui.widgets.PopupMenuWrapper
-import app.utils.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import com.canhub.cropper.CropImageActivity
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.AllMiniCoursesActivity

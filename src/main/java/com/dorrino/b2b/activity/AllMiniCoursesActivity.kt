@@ -1,7 +1,7 @@
 package com.dorrino.b2b.activity
 
 import app.analytics.AnalyticsHelper
-import base.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import app.ui.binding2.ActivityAllMiniCoursesBinding
 import torlelor.TorleLorAdapter
 import android.os.Bundle

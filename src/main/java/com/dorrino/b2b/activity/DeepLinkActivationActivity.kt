@@ -3,7 +3,7 @@ package com.dorrino.b2b.activity
 import app.callbacks2.ClickDispatcher2
 import app.dashboard.BookingCallbacks
 import app.ui.binding2.ActionLoadingBinding
-import base.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import viewmodel.DeepLinkActivationViewModel
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.ViewModelProvider

@@ -1,7 +1,7 @@
 package com.dorrino.b2b.activity
 
 import A5.SessionValues
-import Hh.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.InsetsUtils
 import Hh.BaseFragment
-import Hh.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import app.assessment.ui.InitialAssessmentOfferingFragment
 
 /**

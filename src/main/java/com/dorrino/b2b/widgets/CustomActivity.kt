@@ -36,6 +36,14 @@ open class CustomActivity : AppCompatActivity() {
 
     fun navigateTo(fragment: Fragment) = replaceFragment(fragment)
 
+    /** Shows [fragment] over the current screen, which back shows again. */
+    fun addFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .add(screenContainerId, fragment, fragment.javaClass.simpleName)
+            .addToBackStack(fragment.javaClass.simpleName)
+            .commit()
+    }
+
     /** Moves on to the flow's next screen; without one the flow ends. */
     open fun goToNextScreen() {
         closeScreen()
@@ -47,12 +55,20 @@ open class CustomActivity : AppCompatActivity() {
 
     fun proceed() = goToNextScreen()
 
+    /** The user picked an offering on this screen; the flow goes on. */
+    fun onOfferingSelected() = goToNextScreen()
+
+    /** The flow's goal was saved; the flow goes on. */
+    fun onGoalUpdated() = goToNextScreen()
+
     /** Steps back one screen as the back button does; from the first screen the activity ends. */
     fun goBack() {
         onBackPressedDispatcher.onBackPressed()
     }
 
     fun onScreenBack() = goBack()
+
+    fun onBackRequested() = goBack()
 
     /** Hides the keyboard of the focused field, then returns to the previous screen. */
     fun hideKeyboardAndPop() {
@@ -79,6 +95,8 @@ open class CustomActivity : AppCompatActivity() {
         setResult(RESULT_OK)
         finish()
     }
+
+    fun exitFlow() = closeFlow()
 
     /** Draws the current screen again from its data, as after the data changed under it. */
     fun refreshUi() {

@@ -13,7 +13,7 @@ import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import theme.ThemeHelper
-import base.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import colors.ColorResolver
 
 /**

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.monetization.fragments
 
-import base.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import rows.ListRow
 import android.os.Bundle
 import app.dashboard.course.CalendarUtils
