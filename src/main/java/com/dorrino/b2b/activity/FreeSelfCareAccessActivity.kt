@@ -1,7 +1,7 @@
 package com.dorrino.b2b.activity
 
 import androidx.viewbinding.ViewBindings as ViewLookup
-import Hd.EntryRouter
+import routing.EntryRouter
 import L6.ComponentHolder
 import Sd.OnboardingIntentFactory
 import android.os.Bundle
