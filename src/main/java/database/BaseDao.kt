@@ -3,7 +3,7 @@ package database
 import logging.Logger
 import android.content.ContentValues
 
-internal class BaseDao(val helper: DatabaseHelper) {
+class BaseDao(val helper: DatabaseHelper) {
 
     /**
      * Returns the new row id, or -1 when the insert fails or throws; errors are logged, never

@@ -7,7 +7,7 @@ import query.QueryParams
 import android.content.Context
 import android.database.Cursor
 
-internal class DatabaseAccess(context: Context, sdkInstance: SdkInstance) {
+class DatabaseAccess(context: Context, sdkInstance: SdkInstance) {
 
     /**
      * Encrypted and plain storage use different database names, so toggling encryption opens a

@@ -11,7 +11,7 @@ class LastVisibleIndexCoroutine(
       // Only publish when nothing is stored yet or the index moved further
       if (viewModel.retryCount == 0 || viewModel.retryCount < lastVisibleIndex) {
         viewModel.retryCount = lastVisibleIndex
-        viewModel.fetchStateFlow.h(null, lastVisibleIndex)
+        viewModel.fetchStateFlow.value = lastVisibleIndex
       }
     } catch (e: Exception) {
       LogHelper.e(viewModel.logTag, e)

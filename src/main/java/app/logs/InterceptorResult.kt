@@ -40,7 +40,7 @@ import core.model.SdkInstance
 import java.util.HashMap
 import java.util.HashSet
 
-internal class InterceptorResult : Continuation<String, Any?> , PurchasesUpdatedListener , ContextProvider ,
+class InterceptorResult : Continuation<String, Any?> , PurchasesUpdatedListener , ContextProvider ,
     BindingRoot , TokenCallback , ResultCallback , OnApplyWindowInsetsListener {
     // Selects which of the roles above this instance serves; [payload] is typed accordingly.
     val token: Int

@@ -36,7 +36,7 @@ class CampaignAssetWorkManager(private val appContext: Context, workerParams: Wo
                 if (FirebaseSingleton.user != null) {
                     ApplicationPersistence.getInstance().campaignAssets.forEach {
                         if (!it.isDownloaded && !it.fileUrl.isNullOrEmpty()) assetsToFetch.add(
-                            (it.fileUrl to (it.metaInfo?.getOrNull(
+                            (it.fileUrl!! to (it.metaInfo?.getOrNull(
                                 0
                             ) ?: ""))
                         )
