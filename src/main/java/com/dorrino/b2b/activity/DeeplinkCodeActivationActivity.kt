@@ -1,7 +1,7 @@
 package com.dorrino.b2b.activity
 
 import A5.SessionValues
-import Hh.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -20,8 +20,8 @@ import qh.CodeActivationViewModel
  * tapped.
  */
 class DeeplinkCodeActivationActivity : CustomActivity() {
-    private var binding: LoadingButtonBinding? = null
-    private val logTag = LogHelper.makeLogTag(DeeplinkCodeActivationActivity::class.java)
+    var binding: LoadingButtonBinding? = null
+    val logTag = LogHelper.makeLogTag(DeeplinkCodeActivationActivity::class.java)
     private lateinit var viewModel: CodeActivationViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

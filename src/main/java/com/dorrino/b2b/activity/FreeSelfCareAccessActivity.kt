@@ -1,7 +1,7 @@
 package com.dorrino.b2b.activity
 
 import androidx.viewbinding.ViewBindings as ViewLookup
-import Hd.EntryRouter
+import routing.EntryRouter
 import L6.ComponentHolder
 import Sd.OnboardingIntentFactory
 import android.os.Bundle
@@ -83,7 +83,7 @@ class FreeSelfCareAccessActivity : BaseCompatActivity() {
      * Login takes priority over the db flag when both are set. With neither set, the activity just
      * finishes. The original extras are copied onto the forwarded intent.
      */
-    private fun navigateToNextScreen() {
+    fun navigateToNextScreen() {
         when {
             fromLogin -> {
                 val newIntent = EntryRouter.resolveStartIntent(this)
