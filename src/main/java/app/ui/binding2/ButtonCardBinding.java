@@ -9,7 +9,7 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
-import country.CountryRepositoryImpl;
+import repository.CountryRepositoryImpl;
 
 /**
  * Single-layout binding whose root is always the ConstraintLayout given first.

@@ -12,7 +12,7 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBindings;
-import country.CountryRepositoryImpl;
+import repository.CountryRepositoryImpl;
 import androidx.viewbinding.ViewBinding;
 
 /**

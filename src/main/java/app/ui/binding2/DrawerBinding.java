@@ -16,7 +16,6 @@ import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import header.HeaderBinding;
-import app.scope.ViewBinding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 

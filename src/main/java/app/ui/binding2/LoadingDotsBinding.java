@@ -11,7 +11,7 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
-import countries.CountryRepositoryImpl;
+import repository.CountryRepositoryImpl;
 
 /**
  * Binding with two variants; in the type 1 variant several fields hold objects unrelated to their
