@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.data.AnalyticsLogger
+import analytics.AnalyticsLogger
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.viewModelScope

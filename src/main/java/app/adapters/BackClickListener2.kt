@@ -16,7 +16,7 @@ import components.ComponentCreator
 import components.DependencyContainer
 import layoutmods.PaddingModifiers
 import org.json.JSONObject
-import app.listeners6.ListenerRegistry
+import playerutil.ListenerRegistry
 import androidx.compose.runtime.Composer
 import util.StringResources
 import androidx.compose.ui.res.dimensionResource

@@ -3,7 +3,7 @@ package app.adapters
 import abt.AndroidAbtExperimentHandler
 import activityresult.ActivityResultData
 import activityresult.ResultCallback
-import app.data.AnalyticsLogger
+import analytics.AnalyticsLogger
 import android.app.Activity
 import android.util.Log
 import android.view.MenuItem
@@ -35,7 +35,7 @@ import app.listeners4.ImageRemoveDialogFragment
 import journalscreens.JournalEntriesFragment
 import org.json.JSONArray
 import org.json.JSONException
-import app.listeners6.ListenerRegistry
+import playerutil.ListenerRegistry
 import profile.AccountDetailsFragment
 import profile.AccountFragment
 import profile.ProfileDetailsFragment

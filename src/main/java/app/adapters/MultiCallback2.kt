@@ -19,7 +19,7 @@ import java.util.Locale
 import markup.MarkupParser
 import mediautil.ListenerList
 import mediautil.Logger
-import com.google.firebase.firestore.Source
+import mediautil.Source
 import org.xml.sax.Attributes
 import reflection.PropertyRef
 import resources.ColorResources

@@ -22,7 +22,7 @@ import mediasource.LoadInfo
 import mediasource.MediaLoadInfo
 import metadata.MetadataEntries
 import playerutil.BundleHelper
-import app.listeners6.ListenerRegistry
+import playerutil.ListenerRegistry
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import versions.LibraryVersions

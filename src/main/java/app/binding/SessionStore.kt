@@ -19,7 +19,7 @@ import plugins.PluginSocket
 import protos.ProtoTable
 import protos.TypedProto
 import readers.ConfigReader
-import app.ui.binding2.ClassResolver
+import resolver.ClassResolver
 import app.config.ConfigUtils
 import sockets.SocketWrapper
 import androidx.viewbinding.ViewBinding as BindingRoot

@@ -14,7 +14,7 @@ import lookup.ClassRecord
 import lookup.LazyClassProvider
 import modules.ModuleScope
 import payloads.CastResponse
-import app.singleton.InstanceProvider
+import providers.InstanceProvider
 import app.cast.CastDeviceControllerProxy
 import app.cast.CastEventListener
 import app.cast.ServiceBridgeHolder

@@ -21,7 +21,7 @@ import app.callbacks2.CallbackLambda
 import app.callbacks2.ScreenController
 import app.downloads.AudioDownloadCallback
 import torlelor.GoalDataFragment2
-import app.ui.listeners2.GoalsResultCallback
+import app.handlers.GoalsResultCallback
 import app.library.JournalTemplates
 import app.listeners4.BackClickListener2
 import app.recommended.audio.AudioFragment

@@ -21,7 +21,7 @@ import app.library.log.LibraryLogListFragment
 import login.profilepin.PinScreenEvent
 import app.login.ui.LoginSignupActionHandler
 import matching.MatchingCompletedProviderListFragment
-import app.dispatch3.NavigationAction
+import app.navigation.NavigationAction
 import app.pointer.PointerResult
 import profilepin.ProfilePinIntent
 import app.state.MutableState2

@@ -59,7 +59,7 @@ import com.dorrino.b2b.components.tracker.fragments.TrackerRevampLogsDetailFragm
 import com.dorrino.b2b.persistence.SubscriptionPersistence
 import com.dorrino.b2b.utils.ConnectionStatusReceiver
 import com.dorrino.b2b.utils.LogHelper
-import app.bririria.viewmodel.UploadFailureListener
+import com.dorrino.b2b.utils.UploadFailureListener
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle

@@ -39,7 +39,7 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.ui.listeners2.ItemMenuFragment
-import app.raldanix.RaldaNixFragment
+import app.library.adapter.RaldaNixFragment
 import app.library.callbacks.ItemCallbackDispatcher
 import app.library.listeners.CollectionsFragment
 import app.library.log.LibraryLogger

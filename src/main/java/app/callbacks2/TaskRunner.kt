@@ -11,7 +11,7 @@ import config.RequestState
 import listeners.Listener
 import logging.Logger2
 import strings.StringUtils2
-import app.listeners6.ListenerRegistry
+import trackers.ListenerRegistry
 import com.android.billingclient.api.ProductDetails
 import com.facebook.appevents.UserDataStore
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.dialogs.LabelText
-import ui.buttons.PrimaryButton
+import app.dialogs.PrimaryButton
 import app.quicksand.BodyText
 import app.quicksand.CaptionText
 import app.quicksand.QuickSandTextProperties

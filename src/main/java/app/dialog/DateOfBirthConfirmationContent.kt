@@ -15,8 +15,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import app.quicksand.CaptionText
 import app.quicksand.HeadlineText
-import ui.buttons.PrimaryButton
-import ui.buttons.SecondaryButton
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
 import profile.revamp.navigation.ProfileRetryAction
 import profile.revamp.navigation.ProfileRevampNoArgCallback
 

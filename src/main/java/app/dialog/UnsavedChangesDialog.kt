@@ -16,8 +16,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import app.ui3.TitledDialog
-import ui.buttons.PrimaryButton
-import ui.buttons.SecondaryButton
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
 import app.quicksand.CaptionText
 import app.quicksand.HeadlineText
 import java.util.Locale

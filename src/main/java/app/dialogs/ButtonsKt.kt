@@ -28,7 +28,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Dp
 import app.callbacks.ResultHandler
-import quanerio.LoadingAnimation
+import app.loading.LoadingAnimation
 import app.quicksand.ButtonText
 import app.util.rememberClickHandler
 import java.util.Locale

@@ -1,14 +1,14 @@
 package app.dispatch
 
 import app.cast.CastSessionProxy
-import app.login.viewmodel.ItemListScreen
+import app.cast.ItemListScreen
 import app.cast.MoodChartBuilder
 import app.cast.ResultCallback
 import app.component.ProviderClient
 import app.data.ValueWrapper
 import app.flow.StateCell
 import app.flow.StateCells
-import app.singleton.InstanceProvider
+import app.inject.InstanceProvider
 import app.provider.ProviderHolder
 import app.state.Failed
 import app.state.Idle

@@ -14,7 +14,7 @@ import app.ui.listeners2.AdvisorFragment
 import app.sdklog.Logger2
 import app.surface.SurfaceManager
 import app.text.StringUtils2
-import app.ui.binding.CardBinding
+import app.viewbinding.CardBinding
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.os.Bundle

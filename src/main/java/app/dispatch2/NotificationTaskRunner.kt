@@ -15,7 +15,7 @@ import app.push.NotificationDismisser
 import app.push.NotificationTagLogSupplier
 import app.push.TemplateUpdateLogSupplier
 import app.push.TimerExpiryLogSupplier
-import app.push.PushHelperLogSupplier
+import app.pushbase.PushHelperLogSupplier
 import app.push.PushUtils
 import app.pushtoken.TokenEvent
 import core.model.SdkInstance

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
-import com.dorrino.b2b.components.journal.model.JournalListState
+import app.journal.state.JournalListState
 import app.journal.viewmodel2.JournalViewModel
 import app.library.JournalTemplates
 

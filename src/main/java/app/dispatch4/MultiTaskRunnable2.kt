@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import app.attributes.AttributeDetailSupplier
 import app.attributes.InstrumentLogger
-import app.login.viewmodel.ItemListScreen
+import app.callbacks5.ItemListScreen
 import app.core.AttributeTracker
 import app.core.ObjectTypeChecker
 import app.core3.CoreEvaluator

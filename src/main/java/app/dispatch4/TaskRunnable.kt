@@ -10,7 +10,7 @@ import app.appcheck.TokenStorageHolder
 import app.assessment.ui.ObriTraAssessmentFragment
 import app.assessment.ui.TimerCancelTouchListener
 import app.cache.CachedCampaign
-import app.login.viewmodel.ItemListScreen
+import app.callbacks5.ItemListScreen
 import inapp.trigger.CampaignHandler
 import app.uimodel.CardType
 import app.cleanup.CleanupErrorLog

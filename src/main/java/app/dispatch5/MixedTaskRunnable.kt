@@ -20,7 +20,7 @@ import constraints.ConstraintsTracker
 import databinding.ScrollingLayoutBinding
 import delegation.ConstraintTrackingLog
 import functions.StringConcat
-import app.carousel.SwitchRunnable
+import functions.SwitchRunnable
 import futures.AbstractResult
 import app.hooks.PostHook
 import app.trigger2.Logger2

@@ -23,7 +23,7 @@ import events.BlockingEventLogger
 import events.BreadcrumbReceiver
 import handle.ListenerHandle
 import library.LibraryItemsFragment
-import app.listeners6.ListenerRegistry
+import listeners.ListenerRegistry
 import logging.Logger
 import menu.MenuPopup
 import notes.NoteEditorFragment

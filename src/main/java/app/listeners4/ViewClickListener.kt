@@ -10,7 +10,7 @@ import app.analytics.AnalyticsHelper
 import app.callbacks6.ImageAttachFragment
 import app.callbacks6.JournalDetailFragment
 import app.library.JournalTemplates
-import app.raldanix.RaldaNixFragment
+import app.library.adapter.RaldaNixFragment
 import app.ui.binding2.DetailBinding
 import app.ui.binding2.HomeScreenBinding
 import app.ui.binding2.InputBinding

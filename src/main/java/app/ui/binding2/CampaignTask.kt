@@ -23,12 +23,12 @@ import app.config.NetworkTaskOwner
 import app.config.StatusUpdateTask
 import app.config.UploadBatch
 import app.config.UploadCompletionListener
-import app.journal.UploadStatus
+import app.config.UploadStatus
 import app.config.UploadStatusRecord
 import androidx.viewbinding.ViewBinding as BindingRoot
-import app.campaign.CampaignContext
+import campaigns.CampaignContext
 import clocks.UptimeClockSource
-import app.singleton.InstanceProvider
+import inject.InstanceProvider
 import providers.InstanceSource
 import runtime.TransportHub
 import scheduling.EventScheduler

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import app.data.AnalyticsLogger
+import analytics.AnalyticsLogger
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
