@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import kotlin.coroutines.suspendCoroutine
 
-internal class MonetizationRepository {
+class MonetizationRepository {
 
     val logTag:String = LogHelper.makeLogTag("MonetizationRepository")
     private val instance by lazy { MyApplication.getInstance().applicationContext }
