@@ -1,5 +1,6 @@
 package app.dashboard.callbacks
 
+import kotlinx.coroutines.Dispatchers
 import android.app.Dialog
 import android.view.KeyEvent
 import android.view.View
@@ -49,7 +50,7 @@ class DashboardDialogClickListener(
                 val dashboardViewModel = fragment.dashboardViewModel
                 // Launches the goals trigger before closing the dialog; the analytics event is
                 // logged after both.
-                dashboardViewModel.viewModelScope.launch(Ej.a0_2.a, block = TriggerGoalsAction(dashboardViewModel, false, null))
+                dashboardViewModel.viewModelScope.launch(Dispatchers.Default) { TriggerGoalsAction(dashboardViewModel, false).invoke() }
                 dialog.dismiss()
                 val bundle = GoalBundleFactory().createBundle(goalsData.goal).apply { putString("source", "dashboard") }
                 AnalyticsHelper.logEvent("goals_pop_up_view_goal", bundle)

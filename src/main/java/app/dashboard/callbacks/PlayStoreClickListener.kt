@@ -1,5 +1,6 @@
 package app.dashboard.callbacks
 
+import kotlinx.coroutines.Dispatchers
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -29,7 +30,7 @@ class PlayStoreClickListener(
                 val previous = fragment
                 val homeVm = previous.homeViewModel
                 if (homeVm != null) {
-                    homeVm.viewModelScope.launch(Ej.a0_2.a, block = SoftLogoutCoroutine(homeVm, null))
+                    homeVm.viewModelScope.launch(Dispatchers.Default) { SoftLogoutCoroutine(homeVm).invokeSuspend() }
                 }
             }
             else -> {

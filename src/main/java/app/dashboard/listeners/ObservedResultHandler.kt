@@ -1,5 +1,7 @@
 package app.dashboard.listeners
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import android.net.Uri
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
@@ -55,7 +57,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                 val fragment = owner as V3ContainerViewModel
                 val activity = extra as V3DashboardActivityNew
                 if (isCleared) {
-                    Ej.h_2.b(fragment.viewModelScope, Ej.a0_2.a, null, ResetMenuNameHandledAction(fragment, null), 2)
+                    fragment.viewModelScope.launch(Dispatchers.Default) { ResetMenuNameHandledAction(fragment).invoke() }
                     activity.setDrawerGreeting()
                 }
             }
@@ -68,7 +70,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                 if (hasNewCourse != null && !hasNewCourse)
                     fragment.v3ViewModel.pendingJob.i(SingleUseEvent(true))
                 hasNewCourse?.let {
-                    Ej.h_2.b(viewModel.viewModelScope, Ej.a0_2.a, null, NewCourseFlagHandledAction(viewModel, null), 2)
+                    viewModel.viewModelScope.launch(Dispatchers.Default) { NewCourseFlagHandledAction(viewModel).invoke() }
                 }
             }
             2 -> {
