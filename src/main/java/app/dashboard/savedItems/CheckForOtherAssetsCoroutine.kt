@@ -17,7 +17,7 @@ class CheckForOtherAssetsCoroutine(
     private val domain: String?,
     private val viewModel: NotV4DashboardViewModel
 ) {
-    fun run() {
+    fun startChecks() {
         try {
             if (domain != null) {
                 val domainItem: TorleLor? =

@@ -38,7 +38,7 @@ class FetchItemsCoroutine(
                 // The cast throws if a null or non-list value is emitted; that exception ends up
                 // in the catch above.
                 val items = value as List<*>
-                viewModel.userAccessLive.i(items)
+                viewModel.userAccessLive.postValue(items)
                 // Stop collecting once there is nothing left to show
                 if (items.isEmpty() && scope.isActive) {
                     scope.cancel()

@@ -10,11 +10,11 @@ class ProfileRevampTooltipCheck(private val holder: V3ContainerViewModel) {
         fetchProfileConfigUseCase
             .fetchProfileUpdateConfig(
                 context = holder.getApplication<Application>().applicationContext,
-                configName = "new_profile_tooltip"
+                configType = "new_profile_tooltip"
             ).apply {
                 // The same fetched value is published once as a single-use event and also kept in
                 // showProfileTooltip for later reads.
-                holder._mutableResetMenuNameLiveData.value = SingleUseEvent(this)
+                holder._resetMenuNameDeferred.value = SingleUseEvent(this)
                 holder.showProfileTooltip = this
             }
     }

@@ -87,7 +87,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
      */
     private val _bottomNavVisibility = MutableLiveData<Boolean>(true) // Default true
     internal val _newCourseFlagDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
-    private val _resetMenuNameDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
+    internal val _resetMenuNameDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
     private val _toggleCourseChangeDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
     val loaderLiveData: LiveData<Boolean?> get() = _loaderLiveData
 

@@ -1,7 +1,7 @@
 package app.tele.providers
 
-suspend fun TeleEntryPointViewModelV4.NspDialogDismiss() {
+suspend fun TeleEntryPointVariantGViewModel.NspDialogDismiss() {
     // Hides the dialog and logs the dismiss event.
     showDivaDialogState.value = false
-    logSuggestedSlotEvent("next_session_prompt_cancel_dismiss")
+    logTentativeSessionEvent("next_session_prompt_cancel_dismiss")
 }

@@ -1,7 +1,7 @@
 package app.tele.providers
 
-suspend fun TeleEntryPointViewModelV4.NspDismissClick() {
+suspend fun TeleEntryPointVariantGViewModel.NspDismissClick() {
     // Shows the dialog and logs the cancel click event.
     showDivaDialogState.value = true
-    logSuggestedSlotEvent("next_session_prompt_cancel_click")
+    logTentativeSessionEvent("next_session_prompt_cancel_click")
 }

@@ -17,7 +17,7 @@ internal suspend fun TeleEntryPointVariantGViewModel.onNspDismissConfirmCoroutin
             return
         }
 
-        logSuggestedSlotEvent("next_session_prompt_cancel_confirm")
+        logTentativeSessionEvent("next_session_prompt_cancel_confirm")
 
         // On a true result the providers are refetched; on false the PWA flow opens. A missing
         // nspType label returns without either.

@@ -18,7 +18,7 @@ internal suspend fun TeleEntryPointVariantGViewModel.onOfflineClinicDetailsClick
             ?.takeIf { it.sessionType == "offline" }
             ?: return
         // Setting this non-null is what shows the details dialog; the dismiss handler clears it.
-        selectedClinicDetails.value = data.clinicDetails ?: return
+        clinicDetailsState.value = data.clinicDetails ?: return
 
         val data1 = upcomingSessionState.value as? TeleConsultationUpcomingSessionDisplayModel ?: return
         // Assessment card types take priority over psychiatry, so an assessment with a

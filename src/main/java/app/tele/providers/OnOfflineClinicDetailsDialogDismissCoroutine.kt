@@ -12,7 +12,7 @@ import com.dorrino.b2b.persistence.SubscriptionPersistence
  * available to log.
  */
 internal suspend fun TeleEntryPointVariantGViewModel.onOfflineClinicDetailsDialogDismissCoroutine() {
-    selectedClinicDetails.value = null
+    clinicDetailsState.value = null
     val data1 = upcomingSessionState.value as? TeleConsultationUpcomingSessionDisplayModel ?: return
     // Same flow rule as the view event, so the two events pair up: assessment card types first,
     // then psychiatry, else therapy.

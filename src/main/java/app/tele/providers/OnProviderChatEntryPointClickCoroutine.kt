@@ -34,7 +34,7 @@ internal suspend fun TeleEntryPointVariantGViewModel.onProviderChatEntryPointCli
                 putString("provider_name", (data.firstname + " " + data.lastname).trim())
                 putString("provider_uuid", data.uuid)
                 // toolCountState is narrowed to Int for the unread count.
-                putInt("unread_chat", toolCountState.value.toInt())
+                putInt("unread_chat", toolCount.value.toInt())
                 putString("user_type", if (isB2bUser) "b2b" else "b2c")
             },
         )

@@ -88,7 +88,7 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
     internal val showDivaDialogState = MutableStateFlow(false)
     val showDivaDialog: StateFlow<Boolean> = showDivaDialogState
 
-    private val clinicDetailsState = MutableStateFlow<ClinicDetail?>(null)
+    internal val clinicDetailsState = MutableStateFlow<ClinicDetail?>(null)
     val clinicDetails: StateFlow<ClinicDetail?> = clinicDetailsState
 
     internal val showConsultationFlow = MutableSharedFlow<Bundle>()
@@ -173,7 +173,7 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
     }
 
     // Logs the given event only while the upcoming session is still tentative
-    private fun logTentativeSessionEvent(eventName: String) {
+    internal fun logTentativeSessionEvent(eventName: String) {
         val session = upcomingSessionState.value
         // Any status other than "tentative", including a missing session, logs nothing.
         if (session?.status != "tentative") return
