@@ -22,16 +22,16 @@ class DashboardDialogClickListener(val activity: V3DashboardActivityNew, val act
                 val dialogView = activity.layoutInflater.inflate(2131558859, null, false)
                 // Every view of the popup layout must be present; the id of the first missing one is reported
                 var missingViewId = 2131364570
-                val dismissView = androidx.viewbinding.ViewBindings.l(2131364570, dialogView) as QuicksandTextView?
+                val dismissView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(dialogView, 2131364570) as QuicksandTextView?
                 if (dismissView != null) {
                     missingViewId = 2131364800
-                    if ((androidx.viewbinding.ViewBindings.l(2131364800, dialogView) as AppCompatImageView?) != null) {
+                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(dialogView, 2131364800) as AppCompatImageView?) != null) {
                         missingViewId = 2131364802
-                        if ((androidx.viewbinding.ViewBindings.l(2131364802, dialogView) as QuicksandTextView?) != null) {
+                        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(dialogView, 2131364802) as QuicksandTextView?) != null) {
                             missingViewId = 2131364803
-                            if ((androidx.viewbinding.ViewBindings.l(2131364803, dialogView) as QuicksandTextView?) != null) {
+                            if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(dialogView, 2131364803) as QuicksandTextView?) != null) {
                                 missingViewId = 2131366566
-                                val actionView = androidx.viewbinding.ViewBindings.l(2131366566, dialogView) as QuicksandTextView?
+                                val actionView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(dialogView, 2131366566) as QuicksandTextView?
                                 if (actionView != null) {
                                     // The cast relies on the layout's root being a CardView; any
                                     // other root throws ClassCastException here.
