@@ -15,7 +15,7 @@ class AutoScrollTask(private val fragment: CarouselFragment, private val binding
                     // Cycle through the four carousel cards
                     if (++scrollPosition > 3)
                         scrollPosition = 0
-                    (binding.recyclerView as RecyclerView).o0(scrollPosition)
+                    (binding.recyclerView as RecyclerView).smoothScrollToPosition(scrollPosition)
                 }
             } catch (e: Exception) {
                 // Any failure is only logged, so one bad tick never cancels the timer.

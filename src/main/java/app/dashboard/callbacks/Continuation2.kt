@@ -169,7 +169,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
 
                         CardType.PROVIDER_ENTRY_POINT_EXPERIMENT -> {
                             if (fragment.viewsByCard[CardType.PROVIDER_ENTRY_POINT_EXPERIMENT] != null) {
-                                (fragment.childFragmentManager.F("dashboard_provider_entry_point_experiment") as? BaseFragment)?.refreshContent()
+                                (fragment.childFragmentManager.findFragmentByTag("dashboard_provider_entry_point_experiment") as? BaseFragment)?.refreshContent()
                                 fragment.view?.findViewById<LinearLayoutCompat>(R.id.cards_layout)?.addView(fragment.viewsByCard[CardType.PROVIDER_ENTRY_POINT_EXPERIMENT])
                             } else {
                                 val view = DashboardTeleFragment()
@@ -282,7 +282,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
 
                         CardType.CAMPAIGN_DB_EXPERIMENT -> {
                             if (fragment.viewsByCard[CardType.CAMPAIGN_DB_EXPERIMENT] != null) {
-                                (fragment.childFragmentManager.F("dashboard_campaign_db_experiment") as? BaseFragment)?.refreshContent()
+                                (fragment.childFragmentManager.findFragmentByTag("dashboard_campaign_db_experiment") as? BaseFragment)?.refreshContent()
                                 fragment.view?.findViewById<LinearLayoutCompat>(R.id.cards_layout)!!.addView(fragment.viewsByCard[CardType.CAMPAIGN_DB_EXPERIMENT])
                             } else {
                                 // No fragment is attached to this container here. Its content

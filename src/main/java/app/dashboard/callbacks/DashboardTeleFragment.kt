@@ -122,7 +122,7 @@ class DashboardTeleFragment : BaseFragment() {
                     adapter.refresh()
                 }
 
-                (binding.extra as RecyclerView).n0(700, 0, false)
+                (binding.extra as RecyclerView).smoothScrollBy(700, 0)
 
             } else {
 
@@ -164,7 +164,7 @@ class DashboardTeleFragment : BaseFragment() {
                 val b = fragment.binding ?: return
                 // Scrolls only once the list has child views.
                 if ((b.extra as RecyclerView).childCount > 0) {
-                    (b.extra as RecyclerView).n0(700, 0, false)
+                    (b.extra as RecyclerView).smoothScrollBy(700, 0)
                 }
             } catch (e: Exception) {
                 LogHelper.e(fragment.logTag, e)
@@ -185,7 +185,7 @@ class DashboardTeleFragment : BaseFragment() {
             if (fragment.autoScrollTimer != null) {
                 fragment.autoScrollTimer?.cancel()
                 fragment.autoScrollTimer = null
-                (fragment.binding?.extra as RecyclerView?)?.f0(this)
+                (fragment.binding?.extra as RecyclerView?)?.removeOnItemTouchListener(this)
             }
             // Never consumes the event, so normal scrolling and clicks still work.
             return false

@@ -307,7 +307,7 @@ class GoalsRevampDashboardFragment : Fragment() {
             currentPage = page
             binding?.let { b ->
                 val gb = b.carouselBinding as DialogBinding
-                (gb.recyclerView as RecyclerView).l0(page)
+                (gb.recyclerView as RecyclerView).scrollToPosition(page)
                 val container = gb.indicatorLayout as LinearLayout
                 var childIndex = 0
                 // Dot index is matched to page by child order, so dots must be added in page
@@ -376,7 +376,7 @@ class GoalsRevampDashboardFragment : Fragment() {
             fragment.autoScrollTimer?.cancel()
             fragment.autoScrollTimer = null
             fragment.autoScrollActive = false
-            (binding.recyclerView as RecyclerView).f0(this)
+            (binding.recyclerView as RecyclerView).removeOnItemTouchListener(this)
             // Returns false so the touch still reaches the RecyclerView and normal scrolling goes
             // on.
             return false

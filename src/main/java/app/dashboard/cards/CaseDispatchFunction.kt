@@ -181,9 +181,9 @@ class CaseDispatchFunction(
                       // When the binding is null the images are skipped, but the counts are still
                       // set and the assessment still starts.
                       if (b != null) {
-                              Glide.b(arg1).c(arg1).p(2131231727).F(b.imageTwo as AppCompatImageView)
-                              Glide.b(arg1).c(arg1).p(2131231728).F(b.imageThree as AppCompatImageView)
-                              Glide.b(arg1).c(arg1).p(2131231726).F(b.imageOne as AppCompatImageView)
+                              Glide.with(arg1).load(2131231727).into(b.imageTwo as AppCompatImageView)
+                              Glide.with(arg1).load(2131231728).into(b.imageThree as AppCompatImageView)
+                              Glide.with(arg1).load(2131231726).into(b.imageOne as AppCompatImageView)
                       }
                       // A type with no question list counts as 0, so the total is never made up of
                       // nulls; for example 3 health, 0 symptom and 5 global questions give a total

@@ -107,7 +107,7 @@ internal class DispatchLambda(
                             )
                                 .putExtra("model", model)
                                 .putExtra("source", "library")
-                            launcher.b(intent)
+                            launcher.launch(intent)
                             Unit
                         }
                     }
@@ -353,10 +353,10 @@ internal class DispatchLambda(
                         }
                         // The listener gets the dialog and view so the loader can finish with the
                         // animation.
-                        lottieView.c(LoaderAnimationListener(dialog, lottieView, playbackActivity))
+                        lottieView.addAnimatorListener(LoaderAnimationListener(dialog, lottieView, playbackActivity))
                         dialog.setCancelable(false)
                         dialog.show()
-                        lottieView.g()
+                        lottieView.playAnimation()
                         Unit
                     } catch (t: Exception) {
                         LogHelper.e(playbackActivity.logTag, t)

@@ -91,7 +91,7 @@ class ClickActionListener(
                     fragment.currentPosition =
                         if (fragment.currentPosition < fragment.tips.size - 1) fragment.currentPosition + 1
                         else fragment.currentPosition
-                    (binding.recyclerList as RecyclerView).o0(fragment.currentPosition)
+                    (binding.recyclerList as RecyclerView).smoothScrollToPosition(fragment.currentPosition)
                     fragment.updateTipControls()
                 }
             }
