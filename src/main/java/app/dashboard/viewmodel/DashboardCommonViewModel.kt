@@ -40,9 +40,9 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
                     val joinDate = SessionManager.getInstance()
                         .getStringValue("created_at")
                         .takeIf { it.isNotBlank() }
-                        ?.let(calendarUtils::getMilliSecondsFromDate) ?: 0L
+                        ?.let(calendarUtils::parseToMillis) ?: 0L
                     // No join date known: leave the date part empty
-                    if (joinDate == 0L) "" else calendarUtils.getDateFromMilliSeconds(joinDate, "dd MMM yyyy")
+                    if (joinDate == 0L) "" else calendarUtils.formatMillis(joinDate, "dd MMM yyyy")
                 }
             )
         )
@@ -105,7 +105,7 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
     var isFeedbackChecked = false
 
     fun showFeedbackPopup(navigationData: NavigationData) {
-        feedbackPopupEvent.i(SingleUseEvent(navigationData))
+        feedbackPopupEvent.postValue(SingleUseEvent(navigationData))
     }
 
     fun showPendingFeedbackPopup() {
