@@ -2,7 +2,6 @@ package components.dashboard.utils
 
 import android.content.Context
 import android.content.Intent
-import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
 
 /**
  * Builds the intent for the screen the user lands on once sign-in and onboarding are done: the
@@ -12,7 +11,8 @@ import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActi
 class OnboardingIntentFactory {
 
     fun getFinalStartActivityIntent(context: Context, newTask: Boolean, userData: Any? = null): Intent {
-        val intent = Intent(context, V3DashboardActivityNew::class.java)
+        // Named by class name, so the screens that finish sign-in build without the dashboard's own sources.
+        val intent = Intent().setClassName(context, DASHBOARD_ACTIVITY)
         if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         return intent
     }
@@ -22,4 +22,8 @@ class OnboardingIntentFactory {
     fun buildIntent(context: Context, newTask: Boolean): Intent = getFinalStartActivityIntent(context, newTask)
 
     fun create(context: Context, newTask: Boolean): Intent = getFinalStartActivityIntent(context, newTask)
+
+    companion object {
+        const val DASHBOARD_ACTIVITY = "com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew"
+    }
 }

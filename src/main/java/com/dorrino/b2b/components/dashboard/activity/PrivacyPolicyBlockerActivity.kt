@@ -41,7 +41,7 @@ class PrivacyPolicyBlockerActivity : ComponentActivity() {
 			// activity is stopped, and resumes on restart.
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				// Forward to the screen requested by the launching intent
-				launch { privacyPolicyBlockerViewModel.navigationEventsFlow.collect {
+				launch { privacyPolicyBlockerViewModel.navEvents.collect {
 					// Each navigation event forwards every original intent extra to the next
 					// screen; an unknown target just closes this blocker.
 					when (nextScreen) {
@@ -56,7 +56,7 @@ class PrivacyPolicyBlockerActivity : ComponentActivity() {
 					}
 				} }
 				launch {
-					privacyPolicyBlockerViewModel.errorEventsFlow.collect {
+					privacyPolicyBlockerViewModel.errorEvents.collect {
 						Toast.makeText(this@PrivacyPolicyBlockerActivity, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
 					}
 				}
