@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
 import app.activities.ActivityCatalog
+import app.callbacks2.SwitchLambda
 import tracker.insights.TrackerRevampInsightsViewModel
+import tracker.insights.TrackerRevampLineChartViewModel
 
 // The insights composables in the compiled form (explicit composer) their restart lambdas call.
 
@@ -22,3 +24,6 @@ fun countCell(mood: Int, count: Int, utils: ActivityCatalog, modifier: Modifier,
 
 fun insightsScreen(insightsViewModel: TrackerRevampInsightsViewModel, composer: Composer, changed: Int) =
     callComposable(composer) { insightsScreen(insightsViewModel) }
+
+fun insightsScreen(viewModel: TrackerRevampLineChartViewModel, insightsViewModel: TrackerRevampInsightsViewModel, navigator: SwitchLambda?, composer: Composer, changed: Int) =
+    callComposable(composer) { insightsScreen(viewModel, insightsViewModel, navigator) }

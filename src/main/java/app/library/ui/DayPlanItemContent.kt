@@ -3,7 +3,7 @@ package app.library.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import library.LibraryViewModel
+import app.library.viewmodel.LibraryComposeViewModel as LibraryViewModel
 import course.LibraryRoute
 import course.ShortCourseDayItemModel
 import shortcoursedetail.ShortCourseViewModel

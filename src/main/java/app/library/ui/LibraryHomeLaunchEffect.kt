@@ -35,7 +35,7 @@ fun LibraryHomeLaunchEffect(
                     listState.animateScrollTo(collectionIndex.floatValue.toInt())
                 }
             }
-            LibraryShortcut.ALL_RESOURCES -> {
+            LibraryShortcut.RESOURCES -> {
                 scope.launch {
                     // animateScrollTo clamps to the maximum, so 20000 effectively means the bottom
                     // of the list.

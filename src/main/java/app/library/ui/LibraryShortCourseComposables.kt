@@ -43,7 +43,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.dorrino.b2b.persistence.SubscriptionPersistence
 import com.dorrino.b2b.utils.LogHelper
 import header.ScreenHeader
-import library.LibraryViewModel
+import app.library.viewmodel.LibraryComposeViewModel as LibraryViewModel
 import course.LibraryRoute
 import course.ShortCourseDayItemModel
 import app.journal.ui.DispatchLambda

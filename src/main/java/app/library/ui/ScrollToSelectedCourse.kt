@@ -2,7 +2,7 @@ package app.library.ui
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import library.LibraryViewModel
+import app.library.viewmodel.LibraryComposeViewModel as LibraryViewModel
 
 class ScrollToSelectedCourse(
     private val viewModel: LibraryViewModel,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import library.LibraryViewModel
+import app.library.viewmodel.LibraryComposeViewModel as LibraryViewModel
 
 /**
  * Wraps a scroll to the locked course so callers can fire it from non-suspending code; each call

@@ -55,7 +55,7 @@ import components.AppMultilineText
 import components.AppText
 import fragment.NavControllerFragment
 import utils.LibraryUtils
-import viewmodel.LibraryViewModel
+import library.viewmodel.LibraryViewModel
 
 import java.util.Locale
 

@@ -82,7 +82,7 @@ fun MoodDetailsScreen(
     // bound.
     val scale = ((widthPx / baseWidth).coerceIn(0.85f, 1.4f))
 
-    val title = catalog.getRatingLabel(state.lastMoodValue)
+    val title = ActivityCatalog.getRatingLabel(state.lastMoodValue)
 
     // imageSize is passed only to the compact card. The wide card gets containerHeight in its
     // imageSize slot, so its icon is 40dp-based.

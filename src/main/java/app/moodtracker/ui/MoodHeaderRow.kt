@@ -44,7 +44,7 @@ fun MoodHeaderRow(
 
         // A catalog instance is made on each composition just to look up the icon for the rating.
         val catalog = ActivityCatalog()
-        val imageSrc = catalog.getRatingIcon(state.lastMoodValue)
+        val imageSrc = ActivityCatalog.getRatingIcon(state.lastMoodValue)
 
         Image(
             provider = ImageProvider(imageSrc),

@@ -16,7 +16,7 @@ import androidx.glance.layout.size
 @Composable
 fun MoodImageContent(state: StreakState.TrackerCompleted, imageSize: Dp) {
     val catalog = ActivityCatalog()
-    val imageSrc = catalog.getRatingIcon(state.lastMoodValue)
+    val imageSrc = ActivityCatalog.getRatingIcon(state.lastMoodValue)
     Image(
         provider = ImageProvider(imageSrc),
         contentDescription = "Mood Image",

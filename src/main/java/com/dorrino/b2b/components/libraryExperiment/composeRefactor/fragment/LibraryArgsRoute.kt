@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
 import app.journal.ui.DispatchLambda
-import app.library.ui.LibraryShortCourseDetailScreen
+import app.library.ui.LibraryShortCourseDetail as LibraryShortCourseDetailScreen
 import course.LibraryRoute
 
 @Composable

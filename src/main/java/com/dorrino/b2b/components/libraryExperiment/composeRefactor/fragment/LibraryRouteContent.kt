@@ -3,7 +3,7 @@ package com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment
 import androidx.compose.runtime.Composable
 import app.actions.ActionLambda
 import app.callbacks.DispatchCallback
-import app.library.ui.LibrarySectionScreen
+import app.library.ui.LibraryScreen as LibrarySectionScreen
 
 @Composable
 fun LibraryRouteContent(

@@ -58,7 +58,7 @@ import events.ActionObserver
 import handlers.EventObserver
 import kotlinx.coroutines.launch
 import layouts.TherapistSaysHeaderBinding
-import library.LibraryResourcesRepository
+import library.viewmodel.LibraryRepository as LibraryResourcesRepository
 import library.viewmodel.LibraryResourcesViewModel
 import library.viewmodel.LibraryResourcesViewModelFactory
 import viewmodel.ArticleExperimentViewModel
