@@ -1,5 +1,6 @@
 package tracker.insights
 
+import app.dashboard.course.CalendarUtils
 import app.mood2.PeriodType
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
@@ -14,12 +15,12 @@ import kotlinx.coroutines.launch
     // month.
     periodSelection.selectedStartTime = when (periodSelection.currentSelectedDurationType) {
         PeriodType.WEEKLY -> {
-            dateUtils.startOfWeek().timeInMillis
+            CalendarUtils.startOfWeek().timeInMillis
         }
 
         else -> {
             val calendar = Calendar.getInstance()
-            dateUtils.startOfMonth(calendar.timeInMillis).timeInMillis
+            CalendarUtils.startOfMonth(calendar.timeInMillis).timeInMillis
         }
     }
 

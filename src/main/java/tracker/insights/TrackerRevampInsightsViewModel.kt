@@ -105,13 +105,13 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
                 // Weekly steps move the start by ±7 days. With neither arrow clicked the start
                 // stays where it is and only the end is recomputed.
                 indexChange = if (isBackArrowClicked) -7 else if (isForwardArrowClicked) 7 else 0
-                val currentCalendar = dateProvider.startOfToday()
+                val currentCalendar = CalendarUtils.startOfToday()
                 calendar = Calendar.getInstance().apply { timeInMillis = selectedDateModel.selectedStartTime }
                 if (indexChange != 0) {
                     calendar.add(Calendar.DAY_OF_YEAR, indexChange)
                 }
 
-                val endOfWeekCalendar = dateProvider.endOfWeek(calendar.timeInMillis)
+                val endOfWeekCalendar = CalendarUtils.endOfWeek(calendar.timeInMillis)
                 val endOfWeekMillis = endOfWeekCalendar.timeInMillis
 
                 updatedStartMillis = calendar.timeInMillis
@@ -131,7 +131,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
                 // Monthly steps move the start by ±1 calendar month. Calendar.add keeps the day of
                 // month where it can.
                 indexChange = if (isBackArrowClicked) -1 else if (isForwardArrowClicked) 1 else 0
-                val currentCalendar = dateProvider.startOfToday()
+                val currentCalendar = CalendarUtils.startOfToday()
                 calendar = Calendar.getInstance().apply {
                     timeInMillis = selectedDateModel.selectedStartTime
                 }
@@ -139,7 +139,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
                     calendar.add(Calendar.MONTH, indexChange)
                 }
 
-                val endOfMonthCalendar = dateProvider.endOfMonth(calendar.timeInMillis)
+                val endOfMonthCalendar = CalendarUtils.endOfMonth(calendar.timeInMillis)
                 val endOfMonthMillis = endOfMonthCalendar.timeInMillis
 
                 updatedStartMillis = calendar.timeInMillis
@@ -357,7 +357,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         if (lastLogItem != null) {
             // Only the last item of the page is checked. If its tracker list has an entry with the
             // same date time as todayMood, paging is marked finished.
-            isMoodFound = lastLogItem.trackerList.any { model ->
+            isMoodFound = lastLogItem.list.any { model ->
                 val date: CustomDate? = todayMood?.date
                 date != null && model.date.time == date.time
             }
@@ -399,15 +399,15 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         // current period.
         val thisMonthCalendarInstance =
             if (selectedDateModel.currentSelectedDurationType == PeriodType.MONTHLY)
-                dateProvider.startOfMonth(Calendar.getInstance().timeInMillis)
-            else dateProvider.startOfWeek()
+                CalendarUtils.startOfMonth(Calendar.getInstance().timeInMillis)
+            else CalendarUtils.startOfWeek()
         val endDate = if (selectedDateModel.currentSelectedDurationType == PeriodType.MONTHLY) {
-            dateProvider.endOfMonth(thisMonthCalendarInstance.timeInMillis)
+            CalendarUtils.endOfMonth(thisMonthCalendarInstance.timeInMillis)
         } else {
-            dateProvider.endOfWeek(thisMonthCalendarInstance.timeInMillis)
+            CalendarUtils.endOfWeek(thisMonthCalendarInstance.timeInMillis)
         }
 
-        val todayCalendar = dateProvider.startOfToday()
+        val todayCalendar = CalendarUtils.startOfToday()
         val selectedEndTimeMillis =
             if (selectedDateModel.selectedEndTime > todayCalendar.timeInMillis) {
                 Calendar.getInstance().timeInMillis
@@ -505,7 +505,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     fun setMoodDistribution(ratingCount: HashMap<Int, Int>) {
         val moodDistributionModel: ArrayList<PieChartEntry> = arrayListOf()
         ratingCount.forEach { (mood, count) ->
-            val rating = moodResources.getRatingLabel(mood)
+            val rating = ActivityCatalog.getRatingLabel(mood)
             // Ratings 1–4 get fixed colours. Any other value, including 5 or out-of-range keys,
             // uses medium green.
             val color = when (mood) {
@@ -515,7 +515,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
                 4 -> R.color.green
                 else -> R.color.medium_green
             }
-            val drawable = moodResources.getRatingIcon(mood)
+            val drawable = ActivityCatalog.getRatingIcon(mood)
             moodDistributionModel.add(
                 PieChartEntry(mood, color, count, drawable, rating)
             )
@@ -575,7 +575,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
             }
         val otherActivityModel =
             otherActivities.map { entry ->
-                MoodActivityData(entry.key, entry.value, moodResources.getCategoryIcon(entry.key))
+                MoodActivityData(entry.key, entry.value, ActivityCatalog.getCategoryIcon(entry.key))
             }
         // Zero-count "other" activities are hidden. The section shows only if at least one has a
         // positive count and the full list is non-empty.

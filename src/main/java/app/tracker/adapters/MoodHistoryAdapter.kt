@@ -61,8 +61,8 @@ class MoodHistoryAdapter(
             val view = LayoutInflater.from(holder.itemView.context)
                 .inflate(R.layout.inc_mood_history_dashed_entry, holder.binding.container, false)
             val binding2 = IncMoodHistoryDashedEntryBinding.bind(view)
-            binding2.imgEmoji.setImageResource(utils.getRatingIcon(item.mood))
-            binding2.lblTitle.setText(utils.getRatingLabel(item.mood))
+            binding2.imgEmoji.setImageResource(ActivityCatalog.getRatingIcon(item.mood))
+            binding2.lblTitle.setText(ActivityCatalog.getRatingLabel(item.mood))
             // The stored time is in seconds, so it is scaled to milliseconds; 3600 becomes
             // 3,600,000. "hh" with "a" gives 12-hour time with an AM/PM marker.
             val timeStr = DateFormat.format("hh:mm a", item.date.time * 1000).toString()

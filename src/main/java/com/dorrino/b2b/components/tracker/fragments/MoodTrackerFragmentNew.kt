@@ -129,7 +129,7 @@ class MoodTrackerFragmentNew : BaseFragment() {
             val activityCatalog = viewModel.activityCatalog
             // The precomputed map is tried first and the catalog lookup is the fallback. A result
             // of -1 means there is no icon, so only the label is drawn.
-            val iconRes = activityCatalog.activityIconMap[activity] ?: activityCatalog.getActivityIcon(activity)
+            val iconRes = activityCatalog.activityIconMap[activity] ?: ActivityCatalog.getActivityIcon(activity)
             if (iconRes != -1) {
                 Box(modifier = Modifier.width(IntrinsicSize.Min).height(IntrinsicSize.Min)) {
                     Image(
@@ -246,7 +246,7 @@ class MoodTrackerFragmentNew : BaseFragment() {
                         // the selected flag. This sends the layout back to showing all five moods.
                         highlightState.value = Pair(highlightState.value.first, false)
                     },
-                    text = moodIconHelper.getRatingName(highlightState.value.first),
+                    text = ActivityCatalog.getRatingName(highlightState.value.first),
                     fontSize = dimensionResource(2131167085).value.sp,
                     color = colorResource(2131100684)
                 )
@@ -500,8 +500,8 @@ class MoodTrackerFragmentNew : BaseFragment() {
     ) {
         // The icon and name are remembered without a key on the index. A given call site always
         // passes the same index, so they never need to be recomputed.
-        val moodIcon = remember { moodIconHelper.getLevelIcon(originalIndex) }
-        val moodName = remember { moodIconHelper.getRatingName(originalIndex) }
+        val moodIcon = remember { ActivityCatalog.getLevelIcon(originalIndex) }
+        val moodName = remember { ActivityCatalog.getRatingName(originalIndex) }
         Column(
             modifier = Modifier
                 .alpha(if (stateArray.value.first != originalIndex) alphaState.value else 1f)
