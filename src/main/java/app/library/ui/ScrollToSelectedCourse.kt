@@ -12,7 +12,7 @@ class ScrollToSelectedCourse(
     suspend operator fun invoke() {
         // Finds the first list position whose id equals the locked value; an id that is not
         // present leaves the list where it is.
-        val index = viewModel.itemIds.indexOfFirst { it == lockedState.value }
+        val index = viewModel.torleLorIds.indexOfFirst { it == lockedState.value }
 
         if (index != -1) {
             listState.scrollToItem(index)

@@ -24,6 +24,7 @@ import com.dorrino.b2b.utils.SessionManager
 import content.LibraryResourceFilter
 import course.AccessStatus
 import course.CollectionModel
+import course.LibraryShortcut
 import course.ShortCourseModel
 import course.ShortCoursesDayAccessModel
 import dayplan.MiniCoursesPlan
@@ -508,6 +509,8 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val _selectedShortCourseChip = MutableStateFlow("")
     val shortCoursesSelectedChip: StateFlow<String> get() = _selectedShortCourseChip
     val _selectedCoursePageChip = MutableStateFlow("")
+    // The home shortcut the library screen was asked to scroll to; cleared once the scroll starts.
+    val selectedCourseState = MutableStateFlow<LibraryShortcut?>(null)
     val selectedTopPicksChip = MutableStateFlow("")
 
     private val torleLorEvents = MutableSharedFlow<Any>()
