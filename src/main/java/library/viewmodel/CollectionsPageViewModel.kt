@@ -29,7 +29,7 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     var loading = false
     internal var subscriptionEnabled = SubscriptionPersistence.getSubscriptionEnabled()
     internal val slots = Array(3) { "" }
-    internal val cache: HashMap<String?, Any> = HashMap()
+    internal val cache: HashMap<String?, Any?> = HashMap()
 
     private val recommendedActivityFlow = MutableSharedFlow<RecommendedActivityModel?>()
     val recommendedActivityFlowView = recommendedActivityFlow
