@@ -2,7 +2,7 @@ package app.library.ui
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import library.LibraryViewModel
+import app.library.viewmodel.LibraryComposeViewModel as LibraryViewModel
 
 class ScrollToSelectedCourse(
     private val viewModel: LibraryViewModel,
@@ -12,7 +12,7 @@ class ScrollToSelectedCourse(
     suspend operator fun invoke() {
         // Finds the first list position whose id equals the locked value; an id that is not
         // present leaves the list where it is.
-        val index = viewModel.itemIds.indexOfFirst { it == lockedState.value }
+        val index = viewModel.torleLorIds.indexOfFirst { it == lockedState.value }
 
         if (index != -1) {
             listState.scrollToItem(index)
