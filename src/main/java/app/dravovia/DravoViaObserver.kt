@@ -40,7 +40,7 @@ class DravoViaObserver(
                 initialFragment?.arguments = bundle
                 // Shown without animation and kept off the back stack, so back does not return to
                 // an empty container.
-                showFragment(animate = false, addToBackStack = false)
+                showFragment(addToBackStack = false, isForward = false)
             }
         }
     }

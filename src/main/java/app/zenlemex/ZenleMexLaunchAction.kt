@@ -18,7 +18,7 @@ class ZenleMexLaunchAction(
         // The coroutine runs in the view model's scope, so it is cancelled when that view model is
         // cleared, not when the screen leaves.
         viewModel.viewModelScope.launch(
-            block = PopulateSymptomsLambda(viewModel, request.courseName, null)
+            block = { PopulateSymptomsLambda(viewModel, request.courseName)() }
         )
     }
 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class FirestoreGoalsViewModel(application: Application, internal val repository: GoalsRepository) : AndroidViewModel(application) {
 
     internal val logTag: String = LogHelper.makeLogTag("FirestoreGoalsViewModel")
+    val goalsRepository: GoalsRepository get() = repository
 
     internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     /**
@@ -76,13 +77,13 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
 
     fun addGoalLog(log: Any, goalId: String) {
         viewModelScope.launch {
-            addGoalLogRevamp(log, goalId)
+            addLogCoroutine(goalId, log)
         }
     }
 
     fun removeGoalLog(log: Any, goalId: String) {
         viewModelScope.launch {
-            removeGoalLogRevamp(log, goalId)
+            deleteLastLogEntryAndAddLogCoroutine(goalId, log)
         }
     }
 

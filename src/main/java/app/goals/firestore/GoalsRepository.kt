@@ -34,6 +34,9 @@ class GoalsRepository {
     private fun tracks(userId: String, goalId: String): CollectionReference =
         goals(userId).document(goalId).collection("user_goals_track_data")
 
+    private fun logs(userId: String, goalId: String): CollectionReference =
+        goals(userId).document(goalId).collection("user_goals_logs_data")
+
     /** The task's result, or null when it failed. */
     private suspend fun <T> result(task: Task<T>): T? = suspendCancellableCoroutine { cont ->
         task.addOnCompleteListener {
@@ -153,4 +156,24 @@ class GoalsRepository {
     }
 
     suspend fun checkGoalTrack(batch: WriteBatch): Boolean = succeeded(batch.commit())
+
+    /**
+     * The goal's first or last log entry (user_goals_logs_data; ids are zero-padded counters, so
+     * they sort in order), or null when it has none or the read failed.
+     */
+    suspend fun fetchLogDocument(userId: String, goalId: String, first: Boolean): DocumentSnapshot? {
+        val documents = result(logs(userId, goalId).get())?.documents ?: return null
+        return if (first) documents.minByOrNull { it.id } else documents.maxByOrNull { it.id }
+    }
+
+    /** Stores [value] as the goal's log entry [logId]. */
+    suspend fun saveLog(goalId: String, value: Any, userId: String, logId: String): Boolean =
+        succeeded(logs(userId, goalId).document(logId).set(hashMapOf("value" to value), SetOptions.merge()))
+
+    /** Replaces the goal's log entry [logId] with [logData]. */
+    suspend fun replaceLogEntry(goalId: String, logData: HashMap<String, String>, userId: String, logId: String): Boolean =
+        succeeded(logs(userId, goalId).document(logId).set(logData))
+
+    /** Commits the log deletions gathered in [batch]. */
+    suspend fun deleteLogs(batch: WriteBatch): Boolean = succeeded(batch.commit())
 }

@@ -18,8 +18,8 @@ class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
     private lateinit var dravoViaViewModel: DravoViaViewModel
     internal var initialFragment: androidx.fragment.app.Fragment? = null
     private var screenIndex: Int = INITIAL_SCREEN_INDEX
-    internal var selectedScreen: SubscriptionMessageScreen? = null
-    private var lastScreenKey: String? = null
+    internal lateinit var selectedScreenCategory: SubscriptionMessageScreen
+    internal var selectedScreen: String? = null
     internal var startTime: Long = 0L
 
     companion object {
