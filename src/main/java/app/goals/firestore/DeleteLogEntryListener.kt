@@ -31,7 +31,7 @@ class DeleteLogEntryListener<TResult>(
             // continuation is the only link back.
             CoroutineScope(Dispatchers.IO).launch {
                 // The cast holds only when this listener is attached to a Firestore query task.
-                DeleteLogsCoroutine(task as Task<QuerySnapshot>, repository, continuation)()
+                with(DeleteLogsCoroutine(task as Task<QuerySnapshot>, repository, continuation)) { invoke() }
             }
         } else {
             // Guarded by isActive because the caller may already be cancelled; resuming twice

@@ -110,7 +110,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
         val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
 
         viewModelScope.launch(Dispatchers.IO) {
-            goalsResult.postValue(app.goals.firestore.FetchAllLogsGoals(userId))
+            goalsResult.postValue(fetchAllLogsGoals(userId))
         }
     }
 
@@ -191,7 +191,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
 
     fun persistGoal(firestoreGoal: FirestoreGoal) {
         viewModelScope.launch(ioDispatcher) {
-            setNotification(firestoreGoal)
+            SetNotificationCoroutine(firestoreGoal)
         }
     }
 

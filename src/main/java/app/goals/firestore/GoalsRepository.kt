@@ -174,6 +174,12 @@ class GoalsRepository {
     suspend fun replaceLogEntry(goalId: String, logData: HashMap<String, String>, userId: String, logId: String): Boolean =
         succeeded(logs(userId, goalId).document(logId).set(logData))
 
+    /** The goal's log entries in order, each as its stored fields, or null when the read failed. */
+    suspend fun fetchGoalLogs(goalId: String, userId: String): List<HashMap<String, Any>>? {
+        val documents = result(logs(userId, goalId).get())?.documents ?: return null
+        return documents.sortedBy { it.id }.map { HashMap<String, Any>(it.data ?: emptyMap()) }
+    }
+
     /** Commits the log deletions gathered in [batch]. */
     suspend fun deleteLogs(batch: WriteBatch): Boolean = succeeded(batch.commit())
 }
