@@ -18,18 +18,18 @@ class GetCalendarStartDate(private val viewModel: GoalsRevampViewModel) {
         // the earliest date.
         val startDate = suspendCancellableCoroutine<Long> {
             try {
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = EarliestCalendarDateCoroutine(it, viewModel.c, null)
-                )
+                CoroutineScope(Dispatchers.IO).launch {
+                    EarliestCalendarDateCoroutine(it, viewModel.repository).invoke()
+                }
             } catch (e: Exception) {
                 // Fall back to the current time when the lookup cannot be started
                 if (it.isActive)
                     it.resume(Calendar.getInstance().timeInMillis)
-                LogHelper.e(viewModel.c.a, e)
+                LogHelper.e(viewModel.repository.tag, e)
             }
         }
         // Posted only after a start date is available, whether found or the fallback time.
-        viewModel.g.i(SingleUseEvent(startDate))
+        viewModel.isFetchedCalendarStartDateLiveData.postValue(SingleUseEvent(startDate))
     }
 
 }

@@ -69,6 +69,8 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     val reflectionLogsEvent = MutableLiveData<SingleUseEvent<List<GoalDateObj>>>()
     val goalDetailViewEvent = MutableLiveData<SingleUseEvent<Bundle>>()
     val goalsWithActiveCountLiveData = MutableLiveData<SingleUseEvent<ArrayList<CoreValue>>>()
+    /** The first day goals may be tracked from (milliseconds), once it is known. */
+    val isFetchedCalendarStartDateLiveData = MutableLiveData<SingleUseEvent<Long>>()
 
     /** The signed-in user's goals as stored, or null without a user or on a failed read. */
     suspend fun fetchFirestoreGoals(): List<FirestoreGoal>? {
