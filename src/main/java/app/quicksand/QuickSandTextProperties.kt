@@ -19,4 +19,7 @@ data class QuickSandTextProperties(
     val textDecoration: TextDecoration? = null,
     val letterSpacing: TextUnit = TextUnit.Unspecified,
     val lineHeight: TextUnit = TextUnit.Unspecified,
-)
+) {
+    /** The properties of a text of this role, at its size. */
+    constructor(role: SemanticsRole) : this(role.level)
+}

@@ -240,7 +240,7 @@ fun ButtonText(
         text = text,
         color = color,
         textStyle = textStyle,
-        inputProps = inputProps
+        properties = inputProps
     )
 }
 
@@ -255,7 +255,7 @@ fun DisplayText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = inputProps
+        properties = inputProps
     )
 }
 
@@ -273,7 +273,7 @@ fun HeadlineText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = inputProps
+        properties = inputProps
     )
 }
 
@@ -295,7 +295,7 @@ fun PaddedTitleText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = inputProps
+        properties = inputProps
     )
 }
 
@@ -318,7 +318,7 @@ fun CheckableText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = props
+        properties = props
     )
 }
 
@@ -345,7 +345,7 @@ fun ToggleText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = props,
+        properties = props,
         onTextLayout = onTextLayout
     )
 }
@@ -366,7 +366,7 @@ fun ActionText(
         modifier = modifier.clickable { clickHandler(onClick) },
         text = text,
         color = color,
-        inputProps = props
+        properties = props
     )
 }
 
@@ -391,7 +391,7 @@ fun SubtitleText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = props
+        properties = props
     )
 }
 
@@ -413,7 +413,7 @@ fun ClickableButtonText(
         modifier = modifier.clickable { clickHandler(onClick) },
         text = text,
         color = color,
-        inputProps = props
+        properties = props
     )
 }
 
@@ -436,7 +436,7 @@ fun StyledText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = props
+        properties = props
     )
 }
 
@@ -454,7 +454,7 @@ fun PlainText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = props
+        properties = props
     )
 }
 
@@ -478,7 +478,7 @@ fun HelpText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = props
+        properties = props
     )
 }
 
@@ -497,6 +497,6 @@ fun CaptionText(
         modifier = modifier,
         text = text,
         color = color,
-        inputProps = props
+        properties = props
     )
 }
