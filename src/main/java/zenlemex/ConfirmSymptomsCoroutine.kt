@@ -29,7 +29,7 @@ internal class ConfirmSymptomsCoroutine(private val viewModel: CourseSelectionVi
                 viewModel.symptoms.filterIsInstance<SymptomSelectionModel.SymptomSelectionSymptomModel>()
             val selectedSymptomsData = symptomsData.filter { it.isSelected }
             val selectedSymptomTitles =
-                selectedSymptomsData.map { viewModel.application.applicationContext.getString(it.label) }
+                selectedSymptomsData.map { viewModel.getApplication<android.app.Application>().applicationContext.getString(it.label) }
             val bundle = Bundle()
             bundle.putStringArrayList("skills_selected", ArrayList(selectedSymptomTitles))
             AnalyticsHelper.logEvent("onboarding_skills_proceed", bundle)
@@ -64,7 +64,7 @@ internal class ConfirmSymptomsCoroutine(private val viewModel: CourseSelectionVi
 
             // With no domain selected the method stops here, after the response categories were
             // filled but before anything is saved or navigation is emitted.
-            val course = viewModel._uiState.value.selectedDomain ?: return
+            val course = viewModel.mutableState.value.selectedDomain ?: return
             val id = getCourseId(course)
             val data: Course? =
                 with(viewModel.dbRepository.value as CourseUtil) { getCourseById(id) }
@@ -89,7 +89,7 @@ internal class ConfirmSymptomsCoroutine(private val viewModel: CourseSelectionVi
                 else -> 2131951688
             }
             val defData =
-                viewModel.application.applicationContext.resources.openRawResource(
+                viewModel.getApplication<android.app.Application>().applicationContext.resources.openRawResource(
                     fileId,
                 ).bufferedReader().use { it.readText() }
             val suggestedDataModel =

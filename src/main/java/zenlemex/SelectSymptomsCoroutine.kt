@@ -16,14 +16,14 @@ internal class SelectSymptomsCoroutine(private val viewModel: CourseSelectionVie
             viewModel.mutableSymptoms.filterIsInstance<SymptomSelectionModel.SymptomSelectionSymptomModel>()
         val selectedSymptomsData = symptomsData.filter { it.isSelected }
         val selectedSymptomTitles =
-            selectedSymptomsData.map { viewModel.application.applicationContext.getString(it.label) }
+            selectedSymptomsData.map { viewModel.getApplication<android.app.Application>().applicationContext.getString(it.label) }
         val bundle = Bundle()
         bundle.putStringArrayList("symptoms_selected", ArrayList(selectedSymptomTitles))
         AnalyticsHelper.logEvent("onboarding_symptoms_proceed", bundle)
 
         // The step is advanced before the labels are rewritten, so any observer of the state sees
         // step 3 while the list is still being rebuilt.
-        viewModel._uiState.update {
+        viewModel.mutableState.update {
             it.copy(
                 step = 3,
             )
@@ -33,7 +33,7 @@ internal class SelectSymptomsCoroutine(private val viewModel: CourseSelectionVie
             val model = (list[index] as? SymptomSelectionModel.SymptomSelectionSymptomModel) ?: continue
             val labelRes =
                 (viewModel.courseCatalog.value as AssessmentTitleResolver).getAssessmentTitleRes(
-                    viewModel._uiState.value.selectedDomain ?: return,
+                    viewModel.mutableState.value.selectedDomain ?: return,
                     model.symptomSlug,
                     viewModel.courseContent.value as CourseCatalog,
                 )
@@ -43,7 +43,7 @@ internal class SelectSymptomsCoroutine(private val viewModel: CourseSelectionVie
                     textColorRes = if (model.isSelected) R.color.white else 2131100693,
                     bgColorRes = if (model.isSelected) {
                         CourseSelectionViewModel.getDomainColorRes(
-                            viewModel._uiState.value.selectedDomain ?: return,
+                            viewModel.mutableState.value.selectedDomain ?: return,
                         )
                     } else {
                         R.color.white

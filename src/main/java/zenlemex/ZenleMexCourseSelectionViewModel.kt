@@ -29,7 +29,7 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
     /**
      * A snapshot list, so Compose recomposes when PopulateSymptomsLambda clears it and refills it.
      */
-    private val mutableSymptoms = mutableStateListOf<SymptomSelectionModel>()
+    internal val mutableSymptoms = mutableStateListOf<SymptomSelectionModel>()
     val symptoms: SnapshotStateList<SymptomSelectionModel> = mutableSymptoms
 
     /**
@@ -37,7 +37,7 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
      * on first access.
      */
     val courseContent = lazy { CourseContentReader() }
-    private val courseCatalog by lazy {
+    internal val courseCatalog = lazy {
         CourseCatalog.getInstance()
     }
 
