@@ -21,5 +21,5 @@ data class QuickSandTextProperties(
     val lineHeight: TextUnit = TextUnit.Unspecified,
 ) {
     /** The properties of a text of this role, at its size. */
-    constructor(role: SemanticsRole) : this(role.level)
+    constructor(role: SemanticsRole, maxLines: Int = Int.MAX_VALUE) : this(role.level, maxLines = maxLines)
 }
