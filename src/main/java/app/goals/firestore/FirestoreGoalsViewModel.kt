@@ -30,6 +30,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class FirestoreGoalsViewModel(application: Application, internal val repository: GoalsRepository) : AndroidViewModel(application) {
 
     internal val logTag: String = LogHelper.makeLogTag("FirestoreGoalsViewModel")
+    val goalsRepository: GoalsRepository get() = repository
 
     internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     /**
@@ -76,13 +77,13 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
 
     fun addGoalLog(log: Any, goalId: String) {
         viewModelScope.launch {
-            addGoalLogRevamp(log, goalId)
+            addLogCoroutine(goalId, log)
         }
     }
 
     fun removeGoalLog(log: Any, goalId: String) {
         viewModelScope.launch {
-            removeGoalLogRevamp(log, goalId)
+            deleteLastLogEntryAndAddLogCoroutine(goalId, log)
         }
     }
 
@@ -109,7 +110,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
         val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
 
         viewModelScope.launch(Dispatchers.IO) {
-            goalsResult.postValue(app.goals.firestore.FetchAllLogsGoals(userId))
+            goalsResult.postValue(fetchAllLogsGoals(userId))
         }
     }
 
@@ -190,7 +191,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
 
     fun persistGoal(firestoreGoal: FirestoreGoal) {
         viewModelScope.launch(ioDispatcher) {
-            setNotification(firestoreGoal)
+            SetNotificationCoroutine(firestoreGoal)
         }
     }
 
