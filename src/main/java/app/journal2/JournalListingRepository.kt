@@ -46,6 +46,7 @@ class JournalListingRepository(context: Context) {
 
     val isRefreshingState = mutableStateOf(false)
     val isRefreshingFlow = isRefreshingState
+    val refreshPending = isRefreshingState
 
     val isLoadingState = mutableStateOf(false)
 

@@ -173,6 +173,13 @@ class JournalViewModel(
         return result
     }
 
+    /** The listing screen's names for the template choice, the reload and the list state. */
+    fun selectTemplate(mode: JournalTemplates) = setViewMode(mode)
+
+    fun reloadEntries() = resetList()
+
+    val listingState get() = listState
+
     fun setViewMode(mode: JournalTemplates) {
         viewMode = mode
         // Changing mode discards the current entry and its summary state, so a stale entry from
