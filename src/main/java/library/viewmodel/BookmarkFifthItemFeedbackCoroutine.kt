@@ -4,7 +4,7 @@ import feedback.DeliveryMode
 import feedback.FeedbackTriggerManager
 import feedback.FeedbackType
 
-suspend fun showFeedbackOnBookmarkFifthItemAdded() {
+private suspend fun showFeedbackOnBookmarkFifthItemAdded() {
     // The empty string is passed as the third argument on every call.
     FeedbackTriggerManager.handleTrigger(FeedbackType.BOOKMARK_FIFTH_ITEM_ADDED, DeliveryMode.IMMEDIATE, "")
 }
