@@ -28,7 +28,7 @@ import app.profile.viewmodel.ProfileRevampParentViewModel
 import app.ui.listeners2.GoalReviewFragment
 import app.templates.LeadFragment
 import app.ui.listeners2.SwitchCheckedListener
-import app.templates.TemplateScreenFragment
+import app.ui.listeners2.TemplateScreenFragment
 import com.google.firebase.storage.FirebaseStorage
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity

@@ -34,7 +34,7 @@ class JournalDetailFragment() : Fragment() {
 
 
     var binding: ChipDotsBinding? = null
-    private val viewModel: JournalViewModel by activityViewModels()
+    val viewModel: JournalViewModel by activityViewModels()
     var isFavourite = false
     /**
      * Every read key is built from this index, so with 2 they are "j2_0_text_2", "j2_1_list",
@@ -118,8 +118,8 @@ class JournalDetailFragment() : Fragment() {
                     JournalAttachImageModel(
                         imageResponse =
                         ImageResponse.Success(),
-                        completeImagePath = it["image"] as? String
-                            ?: "", imageReference = if ((it["image"] as? String).isNullOrBlank()) null else FirebaseStorage.getInstance().getReferenceFromUrl(
+                        imageUrl = it["image"] as? String
+                            ?: "", storageReference = if ((it["image"] as? String).isNullOrBlank()) null else FirebaseStorage.getInstance().getReferenceFromUrl(
                             it["image"] as? String ?: ""
                         )
                     )
@@ -144,8 +144,8 @@ class JournalDetailFragment() : Fragment() {
                     JournalAttachImageModel(
                         imageResponse =
                         ImageResponse.Success(),
-                        completeImagePath = it["image"] as? String
-                            ?: "", imageReference = if ((it["image"] as? String).isNullOrBlank()) null else FirebaseStorage.getInstance().getReferenceFromUrl(
+                        imageUrl = it["image"] as? String
+                            ?: "", storageReference = if ((it["image"] as? String).isNullOrBlank()) null else FirebaseStorage.getInstance().getReferenceFromUrl(
                             it["image"] as? String ?: ""
                         )
                     )

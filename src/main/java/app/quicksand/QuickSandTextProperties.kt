@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.TextUnit
  * defaults give a single start-aligned line with no cap on line count.
  */
 data class QuickSandTextProperties(
-    val textHeadingLevel: TextHeadingLevel,
+    val textHeadingLevel: HeadingLevel,
     val isBold: Boolean = false,
     val minLines: Int = 1,
     val maxLines: Int = Int.MAX_VALUE,
@@ -19,4 +19,7 @@ data class QuickSandTextProperties(
     val textDecoration: TextDecoration? = null,
     val letterSpacing: TextUnit = TextUnit.Unspecified,
     val lineHeight: TextUnit = TextUnit.Unspecified,
-)
+) {
+    /** The properties of a text of this role, at its size. */
+    constructor(role: SemanticsRole, maxLines: Int = Int.MAX_VALUE) : this(role.level, maxLines = maxLines)
+}

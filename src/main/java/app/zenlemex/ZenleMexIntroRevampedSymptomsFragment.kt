@@ -9,8 +9,9 @@ import androidx.fragment.app.createViewModelLazy
 import app.base.BaseFragment
 import app.notification.push.ComponentHolder
 import zenlemex.ZenleMexViewModel
-import zenlemex.CourseSelectionViewModel
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
+import androidx.compose.ui.platform.setContent
 
 /**
  * The condition selection view model is scoped to the activity, so it is shared with other
@@ -42,11 +43,11 @@ class ZenleMexIntroRevampedSymptomsFragment : BaseFragment() {
         // view.
         binding = ComponentHolder.inflateComposeBinding(layoutInflater)
 
-        return binding?.root
+        return binding?.first as View?
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding?.composeView?.apply {
+        (binding?.second as androidx.compose.ui.platform.ComposeView?)?.apply {
             // The composition strategy decides when the Compose tree is disposed relative to the
             // fragment's view lifecycle.
             setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)

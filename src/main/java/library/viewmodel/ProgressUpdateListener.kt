@@ -45,10 +45,10 @@ class ProgressUpdateListener(
                 if (existing.startDate == null || existing.startDate == 0L) {
                     existing.startDate = accessDate
                 }
-                if (completed) existing.completed = true
+                if (completed) existing.isCompleted = true
                 existing.parentId = parentId
                 existing.parentType = parentType
-                existing.free = free
+                existing.isFree = free
 
                 // The write is not awaited, so the caller gets the model back before the write has
                 // completed.
@@ -64,16 +64,16 @@ class ProgressUpdateListener(
             val newId = itemRef.push().key
             if (newId != null) {
                 val newEntry = UserLibraryItemAccessModel(
-                    itemId = itemId,
+                    id = itemId,
                     itemType = itemType,
                     label = label,
                     startDate = accessDate,
                     lastAccessedDate = accessDate,
                     expertVideo = false,
-                    completed = completed,
+                    isCompleted = completed,
                     parentId = parentId,
                     parentType = parentType,
-                    free = free
+                    isFree = free
                 )
                 itemRef.child(newId).setValue(newEntry)
 

@@ -1,5 +1,6 @@
 package tracker.insights
 
+import app.dashboard.course.CalendarUtils
 import app.mood2.PeriodType
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
@@ -14,12 +15,12 @@ import kotlinx.coroutines.launch
     // month.
     periodSelection.selectedStartTime = when (periodSelection.currentSelectedDurationType) {
         PeriodType.WEEKLY -> {
-            dateUtils.startOfWeek().timeInMillis
+            CalendarUtils.startOfWeek().timeInMillis
         }
 
         else -> {
             val calendar = Calendar.getInstance()
-            dateUtils.startOfMonth(calendar.timeInMillis).timeInMillis
+            CalendarUtils.startOfMonth(calendar.timeInMillis).timeInMillis
         }
     }
 
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
         repository.fetchUserTrackedData(uid)?.let { stats ->
         if(stats.totalTracks>5)
             viewModelScope.launch {
-                FeedbackTriggerManager.handleTrigger(FeedbackType.MOOD_INSIGHTS_VIEWED_WITH_MORE_THAN_FIVE_ENTRIES, DeliveryMode.STORE, "")
+                FeedbackTriggerManager.handleTrigger(FeedbackType.MOOD_INSIGHTS_VIEWED_WITH_MORE_THAN_FIVE_ENTRIES, DeliveryMode.IMMEDIATE, "")
             }
     }
     }

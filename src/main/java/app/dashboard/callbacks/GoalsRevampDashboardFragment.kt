@@ -206,8 +206,8 @@ class GoalsRevampDashboardFragment : Fragment() {
             recyclerView.adapter = CoreValueInfoAdapter(goals)
             // Attached on every carousel setup; together with the guard above this runs once per
             // visibility change to the carousel.
-            androidx.recyclerview.widget.E_2().a(recyclerView)
-            recyclerView.k(object : RecyclerView.OnScrollListener() {
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState != RecyclerView.SCROLL_STATE_IDLE) return
                     val lm = recyclerView.layoutManager as? LinearLayoutManager
@@ -307,7 +307,7 @@ class GoalsRevampDashboardFragment : Fragment() {
             currentPage = page
             binding?.let { b ->
                 val gb = b.carouselBinding as DialogBinding
-                (gb.recyclerView as RecyclerView).l0(page)
+                (gb.recyclerView as RecyclerView).scrollToPosition(page)
                 val container = gb.indicatorLayout as LinearLayout
                 var childIndex = 0
                 // Dot index is matched to page by child order, so dots must be added in page
@@ -376,7 +376,7 @@ class GoalsRevampDashboardFragment : Fragment() {
             fragment.autoScrollTimer?.cancel()
             fragment.autoScrollTimer = null
             fragment.autoScrollActive = false
-            (binding.recyclerView as RecyclerView).f0(this)
+            (binding.recyclerView as RecyclerView).removeOnItemTouchListener(this)
             // Returns false so the touch still reaches the RecyclerView and normal scrolling goes
             // on.
             return false

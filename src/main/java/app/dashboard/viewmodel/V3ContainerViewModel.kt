@@ -17,7 +17,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.RoutingIntentHandler
 import com.dorrino.b2b.utils.SessionManager
 import com.dorrino.b2b.utils.SingleUseEvent
-import components.dashboard.customremoval.LoadState
+import components.dashboard.customremoval.RemovalStatus as LoadState
 import components.dashboard.utils.IsGoalMigrationPendingUseCase
 import components.dashboard.utils.IsMoodTrackerMigrationPendingUseCase
 import app.network.callbacks.DashboardRepository
@@ -51,12 +51,12 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     private val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
     private val isPatient = SessionManager.getInstance().getStringValue("userType") == "patient"
     private var roles = listOf<String>()
-    private val profileRepository by kotlin.lazy { CommonServiceFactory.getProfileRepository() }
+    internal val profileRepository by kotlin.lazy { CommonServiceFactory.getProfileRepository() }
     private val _isLoading = MutableStateFlow(false)
     private val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
     private val navState by kotlin.lazy { UtilityServiceFactory.getNavState() }
     private val navigationHelper: IsMoodTrackerMigrationPendingUseCase = IsMoodTrackerMigrationPendingUseCase()
-    private var currentState: LoadState = LoadState.IDLE
+    var dashboardState: LoadState = LoadState.IDLE
     private val sideNavigationFlow = MutableStateFlow<Boolean>(false)
     private val currentSideNavigationFlow = sideNavigationFlow.asStateFlow()
     private val eventTracker: IsGoalMigrationPendingUseCase = IsGoalMigrationPendingUseCase()
@@ -80,14 +80,14 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     private val _libraryActionTriggerSharedFlow = MutableSharedFlow<LibraryRouteModel>()
     private val _refreshDashboardEvent = MutableSharedFlow<Boolean>()
     private val _updateProfileUpdate = MutableSharedFlow<Boolean>()
-    private val _toggleBottomNavEvent = MutableSharedFlow<Boolean>()
+    internal val _toggleBottomNavEvent = MutableSharedFlow<Boolean>()
     private val _libraryRouteLiveData = MutableLiveData<Pair<DashboardEventType, Any>>()
     /**
      * Starts visible, so the bottom navigation shows before any refresh state has been reported.
      */
     private val _bottomNavVisibility = MutableLiveData<Boolean>(true) // Default true
-    private val _newCourseFlagDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
-    private val _resetMenuNameDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
+    internal val _newCourseFlagDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
+    internal val _resetMenuNameDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
     private val _toggleCourseChangeDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
     val loaderLiveData: LiveData<Boolean?> get() = _loaderLiveData
 

@@ -122,12 +122,16 @@ class JournalEntryViewModel(
     val _describeText = mutableStateOf(TextFieldValue(""))
     val _thoughtItems = mutableStateListOf<JournalThoughtDataModel>()
 
+    /** The thought template's feelings chips and thinking styles as the loading and toggling jobs name them. */
+    val situationImages get() = _thoughtChips
+    val describeImages get() = _thoughtItems
+
     /**
      * This is a plain list, not snapshot state, so changes to it do not trigger recomposition.
      */
     val _imageUrls = ArrayList<String>()
 
-    val _showRemoveImageDialog = mutableStateOf(ImageDeletionModel(show = false, image = null, isDeleting = false, screen = null))
+    val _showRemoveImageDialog = mutableStateOf(ImageDeletionModel(showDialog = false, url = null, isInProgress = false, screen = null))
 
     val _journalSituationImages = mutableStateListOf<ImageUploadModel>()
     val _situationImageSize = mutableIntStateOf(0)
@@ -157,6 +161,58 @@ class JournalEntryViewModel(
     val _imageUploadTasks = HashMap<Pair<String, JournalScreen>, StorageTask<UploadTask.TaskSnapshot>>()
     val _navigateBack = mutableStateOf(JournalEntryExitModel(false, false))
 
+    // --- The state above under the names the init, save and question jobs use ---
+    val journalEntry get() = existingEntry
+    val sessionOwner get() = journalRepository
+    val thoughtTitleState get() = _basicThoughtText
+    val thoughtFieldState get() = _basicDescriptionText
+    val thoughtImages get() = _journalBasicImages
+    val questionTitleState get() = _questionTitleText
+    val titleFieldState get() = _questionTitleText
+    val questionFieldState get() = _basicQuestionText
+    val questionImages get() = _journalQuestionImages
+    val situationTitleState get() = _situationTitle
+    val situationFieldState get() = _situationText
+    val basicImages get() = _journalSituationImages
+    val describeTitleState get() = _describeTitle
+    val describeFieldState get() = _describeText
+    val describeImageList get() = _journalDescribeImages
+    val uploadedImageIds get() = _imageUrls
+    val saveEnabledState get() = _saveJournal
+    val saveStatusState get() = _uploadingState
+    val draftSavedState get() = _draftSaved
+    val exitPopupState get() = _showExitPopup
+    val navigationState get() = _navigateBack
+    val selectedTemplate get() = _selectedTemplate
+
+    /** The selected template; a save that ends an exit popup sets it to the popup's target. */
+    val dismissExitPopup get() = _selectedTemplate
+
+    /** Id, creation time and favourite flag of the entry being edited, kept for its save. */
+    var resumeEntryId: String? = null
+    var resumeEntryTimestamp: Long? = null
+    var resumeEntryFav: Boolean? = null
+
+    /** Set once the entry has been saved. */
+    var pendingImageHandled = false
+
+    /** Index of today's question in journalQuestionModel.questions. */
+    var pendingQuestionPosition = 0
+    var pendingImageIndex: Int
+        get() = pendingQuestionPosition
+        set(value) {
+            pendingQuestionPosition = value
+        }
+
+    /** The date and time the user gives the entry: the picked day at the picked hour and minute. */
+    val titleLabel = derivedStateOf {
+        Calendar.getInstance().apply {
+            selectedDateMillis.value?.let { timeInMillis = it }
+            set(Calendar.HOUR_OF_DAY, selectedTime.value.first)
+            set(Calendar.MINUTE, selectedTime.value.second)
+        }
+    }
+
     // --- Lifecycle ---
     init {
         // Registering as connectivity listener is best effort. A failure is logged and the view
@@ -168,32 +224,31 @@ class JournalEntryViewModel(
         }
 
         // Initial loading runs off the main thread on the Default dispatcher.
-        viewModelScope.launch(Dispatchers.Default, block = JournalEntryInitJob(this, null))
+        viewModelScope.launch(Dispatchers.Default, block = { JournalEntryInitCoroutine(this@JournalEntryViewModel).run() })
     }
 
     fun saveJournalEntry(
         templateDate: JournalTemplates,
-        imageUploadTasks: HashMap<Pair<String, JournalScreen>, StorageTask<UploadTask.TaskSnapshot>>,
+        entryData: Map<String, Any>,
         saveAndClose: Boolean,
         selectedTemplateDate: JournalTemplates,
     ) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = SaveJournalEntryCoroutine(
-                this,
+            block = { SaveJournalEntryCoroutine(
+                this@JournalEntryViewModel,
                 templateDate,
-                imageUploadTasks,
+                HashMap(entryData),
                 saveAndClose,
                 selectedTemplateDate,
-                null,
-            ),
+            ).run() },
         )
     }
 
     fun confirmImageDeletion(step: Int?) {
         val state = _showRemoveImageDialog.value
         // The dialog stays open with isDeleting set while the removal runs on the IO dispatcher.
-        _showRemoveImageDialog.value = state.copy(isDeleting = true)
+        _showRemoveImageDialog.value = state.copy(isInProgress = true)
 
         viewModelScope.launch(Dispatchers.IO) {
             AnalyticsHelper.logEvent(
@@ -211,20 +266,20 @@ class JournalEntryViewModel(
             // captured, so a cancel before this point makes the removal a no-op.
             val screen = _showRemoveImageDialog.value.screen ?: return@launch
             val listRef = imageListFor(screen)
-            val index = listRef.indexOfFirst { it.uriArchived == _showRemoveImageDialog.value.image }
+            val index = listRef.indexOfFirst { it.imageUploadUrl == _showRemoveImageDialog.value.url }
 
             // If the image is no longer in the list, the dialog is left showing with isDeleting
             // still true.
             if (index != -1) {
                 listRef.removeAt(index)
                 updateItemCounts(_showRemoveImageDialog.value.screen)
-                _showRemoveImageDialog.value = ImageDeletionModel(show = false, image = null, isDeleting = false, screen = null)
+                _showRemoveImageDialog.value = ImageDeletionModel(showDialog = false, url = null, isInProgress = false, screen = null)
             }
         }
     }
 
     fun cancelImageRemoval(step: Int?) {
-        _showRemoveImageDialog.value = ImageDeletionModel(show = false, image = null, isDeleting = false, screen = null)
+        _showRemoveImageDialog.value = ImageDeletionModel(showDialog = false, url = null, isInProgress = false, screen = null)
         AnalyticsHelper.logEvent(
             "journal_image_remove_cancel",
             Bundle().apply {
@@ -243,7 +298,7 @@ class JournalEntryViewModel(
         }
     }
 
-    fun getEntryId(): String? = existingEntry?.id
+    fun getEntryId(): String? = existingEntry?.entryId
 
     /**
      * Basic and any other screen share the basic image list, so an unlisted screen never returns
@@ -251,18 +306,18 @@ class JournalEntryViewModel(
      */
     fun imageListFor(screen: JournalScreen): SnapshotStateList<ImageUploadModel> =
         when (screen) {
-            JournalScreen.ThoughtSituation -> _journalSituationImages
-            JournalScreen.ThoughtDescribe -> _journalDescribeImages
-            JournalScreen.Question -> _journalQuestionImages
+            JournalScreen.JournalThoughtEntryScreen1 -> _journalSituationImages
+            JournalScreen.JournalThoughtEntryScreen3 -> _journalDescribeImages
+            JournalScreen.JournalQuestionEntryScreen -> _journalQuestionImages
             else -> _journalBasicImages
         }
 
     // Screen whose images belong to the currently selected template
     fun screenForTemplate(): JournalScreen =
         when (_selectedTemplate.value) {
-            JournalTemplates.TEXT -> JournalScreen.Basic
-            JournalTemplates.QUESTION -> JournalScreen.Question
-            JournalTemplates.THOUGHT -> JournalScreen.ThoughtSituation
+            JournalTemplates.TEXT -> JournalScreen.JournalRegularEntryScreen
+            JournalTemplates.QUESTION -> JournalScreen.JournalQuestionEntryScreen
+            JournalTemplates.THOUGHT -> JournalScreen.JournalThoughtEntryScreen1
         }
 
     fun markItemFailed(id: String, screen: JournalScreen) {
@@ -315,7 +370,7 @@ class JournalEntryViewModel(
                     _uploadingState.value = UploadStatus.IN_PROGRESS
                     viewModelScope.launch(
                         Dispatchers.IO,
-                        block = SaveRegularJournalJob(this@JournalEntryViewModel, saveAndClose, templateDate, null),
+                        block = { SaveRegularJournalJob(this@JournalEntryViewModel, saveAndClose, templateDate).run() },
                     )
                 }
             }
@@ -324,7 +379,7 @@ class JournalEntryViewModel(
                     _uploadingState.value = UploadStatus.IN_PROGRESS
                     viewModelScope.launch(
                         Dispatchers.IO,
-                        block = SaveQuestionJournalJob(this@JournalEntryViewModel, saveAndClose, templateDate, null),
+                        block = { SaveQuestionJournalJob(this@JournalEntryViewModel, saveAndClose, templateDate).run() },
                     )
                 }
             }
@@ -333,12 +388,11 @@ class JournalEntryViewModel(
                     _uploadingState.value = UploadStatus.IN_PROGRESS
                     viewModelScope.launch(
                         Dispatchers.IO,
-                        block = SaveThoughtJournalCoroutine(
+                        block = { SaveThoughtJournalCoroutine(
                             this@JournalEntryViewModel,
                             saveAndClose,
                             templateDate,
-                            null,
-                        ),
+                        ).run() },
                     )
                 }
             }
@@ -353,9 +407,9 @@ class JournalEntryViewModel(
         image ?: return
         _showRemoveImageDialog.value =
             ImageDeletionModel(
-                show = true,
-                image = image,
-                isDeleting = false,
+                showDialog = true,
+                url = image,
+                isInProgress = false,
                 screen = screen,
             )
 
@@ -447,7 +501,7 @@ class JournalEntryViewModel(
             AnalyticsHelper.logEvent(
                 "journal_date_change_open",
                 Bundle().apply {
-                    putString("entry_id", existingEntry?.id ?: "fresh_entry")
+                    putString("entry_id", existingEntry?.entryId ?: "fresh_entry")
                     // The template parameter is always reported as "thought_journal" here,
                     // whichever template is selected.
                     putString("template", "thought_journal")
@@ -481,9 +535,9 @@ class JournalEntryViewModel(
                 _questionImageSize.intValue = _journalQuestionImages.size
                 _basicImageSize.intValue = _journalBasicImages.size
             }
-            JournalScreen.ThoughtSituation -> _situationImageSize.intValue = _journalSituationImages.size
-            JournalScreen.ThoughtDescribe -> _describeImageSize.intValue = _journalDescribeImages.size
-            JournalScreen.Question -> _questionImageSize.intValue = _journalQuestionImages.size
+            JournalScreen.JournalThoughtEntryScreen1 -> _situationImageSize.intValue = _journalSituationImages.size
+            JournalScreen.JournalThoughtEntryScreen3 -> _describeImageSize.intValue = _journalDescribeImages.size
+            JournalScreen.JournalQuestionEntryScreen -> _questionImageSize.intValue = _journalQuestionImages.size
             else -> _basicImageSize.intValue = _journalBasicImages.size
         }
     }

@@ -20,25 +20,25 @@ class SaveJournalEntryCoroutine(
         // Pending image id, timestamp and flag are used when set; otherwise the id falls back to
         // the current time and the flag to false.
         val model = JournalModel(
-            viewModel.pendingImageId ?: now.toString(),
+            viewModel.resumeEntryId ?: now.toString(),
             now,
             viewModel.titleLabel.value.timeInMillis,
-            viewModel.pendingImageTimestamp ?: now,
+            viewModel.resumeEntryTimestamp ?: now,
             true,
             entryFlow.value,
-            viewModel.pendingImageFlag ?: false,
+            viewModel.resumeEntryFav ?: false,
             entryData,
             isQuilt
         )
 
         // uid is null when no user is signed in.
-        model.setUid(FirebaseAuth.getInstance().currentUser?.uid)
+        model.uid = FirebaseAuth.getInstance().currentUser?.uid
 
         // Keeping the existing Firestore document id makes the save target the stored document
         // instead of a new one.
         viewModel.journalEntry.also {
             if (it?.entryFirestoreDocumentId != null)
-                model.setFirestoreDocumentId(it.entryFirestoreDocumentId)
+                model.firestoreDocumentId = it.entryFirestoreDocumentId
         }
 
         val isSuccess = viewModel.sessionOwner.saveEntry(model)
@@ -48,7 +48,7 @@ class SaveJournalEntryCoroutine(
         if (isSuccess) {
             viewModel.pendingImageHandled = true
             viewModel.saveStatusState.value = UploadStatus.SUCCESSFUL
-            if (viewModel.exitPopupState.value.isVisible) viewModel.exitPopupState.value =
+            if (viewModel.exitPopupState.value.show) viewModel.exitPopupState.value =
                 ExitPopupState(false, null, false, "")
             if (viewModel.draftSavedState.value == true) viewModel.draftSavedState.value = false
             if (exitFlow != null) {

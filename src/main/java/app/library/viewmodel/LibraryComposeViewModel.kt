@@ -1,7 +1,9 @@
 package app.library.viewmodel
 
 import app.analytics.AnalyticsHelper
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,6 +24,7 @@ import com.dorrino.b2b.utils.SessionManager
 import content.LibraryResourceFilter
 import course.AccessStatus
 import course.CollectionModel
+import course.LibraryShortcut
 import course.ShortCourseModel
 import course.ShortCoursesDayAccessModel
 import dayplan.MiniCoursesPlan
@@ -30,11 +33,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import library.LibraryRepository
+import library.viewmodel.LibraryRepository
 
 class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.SubscriptionInitialiseListener {
     var resourcesJob: Job? = null
@@ -43,13 +47,13 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     var pendingSource: String? = null
     var routeModel: LibraryRouteModel? = null
 
-    private val logTag = LogHelper.makeLogTag("LibraryViewModelNew")
+    internal val logTag = LogHelper.makeLogTag("LibraryViewModelNew")
 
     val planRepository = LibraryRepository()
 
-    private val variant = "variant_g"
+    internal val variant = "variant_g"
 
-    private val contentHelper = LibraryResourceFilter()
+    internal val contentHelper = LibraryResourceFilter()
 
     /**
      * The starting value is true when the subscription is enabled, or when the user is not stored
@@ -63,7 +67,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val zendeNor = z_2<RecommendedActivityModel>()
 
     // Mini courses state
-    private var torleLorMap = mapOf<String, TorleLorMetadata>()
+    internal var torleLorMap = mapOf<String, TorleLorMetadata>()
     private var initialised = true
     val torleLorPlan: MiniCoursesPlan by lazy { MiniCoursesPlan() }  // ← lazy, not created upfront
     val currentItemState = MutableStateFlow<Any?>(null)
@@ -72,7 +76,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val torleLorSearchState = MutableStateFlow("")
     val selectedTorleLorIdState = MutableStateFlow("")
     val torleLorIds = mutableStateListOf<String>()
-    val courseModels = mutableStateListOf<ShortCourseModel>()
+    val shortCourses = mutableStateListOf<ShortCourseModel>()
 
     // Top Picks (Featured) state
     val featuredLoadingState = MutableStateFlow(true)
@@ -80,7 +84,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val featuredIds = mutableStateListOf<String>()
 
     // Popular Articles state
-    val popularCourseModels = mutableStateListOf<ShortCourseModel>()
+    val coursePageItems = mutableStateListOf<ShortCourseModel>()
     val popularTitleState = MutableStateFlow("")
 
     // Collections state
@@ -231,7 +235,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
         }
     }
 
-    private fun countCompletedDays(course: TorleLor): Int {
+    internal fun countCompletedDays(course: TorleLor): Int {
         val lastDay = course.plan.lastOrNull()
         // A completed last day means the whole course is done, so the plan size is returned
         // without counting further.
@@ -272,13 +276,14 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
         }
     }
 
-    private fun toCourseUiModel(
-        minCoursePair: Pair<TorleLor, TorleLorMetadata>,
+    internal fun toCourseUiModel(
+        minCoursePair: Pair<TorleLor, TorleLorMetadata?>,
         isLocked: Boolean
     ): ShortCourseModel {
 
         val course = minCoursePair.first
-        val courseMetadata = minCoursePair.second
+        // Only courses with metadata are listed, so the metadata is present here.
+        val courseMetadata = minCoursePair.second!!
 
         val completed = countCompletedDays(course)
 
@@ -486,6 +491,27 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
        addOrUpdateCompletionStatus(id,itemType,label,emoText,isDemo)
         }
     }
+
+    // Launch requests and activity results passed between this view model and the screen that
+    // starts the activities.
+    var templateIndex = 0
+    val templateFlow = MutableSharedFlow<Intent>()
+    val templateLaunchRequests = MutableSharedFlow<Intent>()
+    val newDynamicFlow = MutableSharedFlow<Intent>()
+    val recommendedFlow = MutableSharedFlow<Intent>()
+    val sellingScreenFlow = MutableSharedFlow<Intent>()
+    val raldaNixFlow = MutableSharedFlow<Intent>()
+    val templateActivityResults = MutableSharedFlow<ActivityResult>()
+    val dynamicActivityResults = MutableSharedFlow<ActivityResult>()
+    val recommendedActivityResults = MutableSharedFlow<ActivityResult>()
+    val subscriptionEvents = MutableSharedFlow<Boolean>()
+    val selectedChip = MutableStateFlow("")
+    val _selectedShortCourseChip = MutableStateFlow("")
+    val shortCoursesSelectedChip: StateFlow<String> get() = _selectedShortCourseChip
+    val _selectedCoursePageChip = MutableStateFlow("")
+    // The home shortcut the library screen was asked to scroll to; cleared once the scroll starts.
+    val selectedCourseState = MutableStateFlow<LibraryShortcut?>(null)
+    val selectedTopPicksChip = MutableStateFlow("")
 
     private val torleLorEvents = MutableSharedFlow<Any>()
     val torleLorEventsFlow = torleLorEvents

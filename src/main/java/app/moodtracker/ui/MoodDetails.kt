@@ -1,5 +1,8 @@
 package app.moodtracker.ui
 
+import app.garrelio.MoodGlanceWidget
+import app.activities.ActivityCatalog
+import app.streak.state.StreakState
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -79,7 +82,7 @@ fun MoodDetailsScreen(
     // bound.
     val scale = ((widthPx / baseWidth).coerceIn(0.85f, 1.4f))
 
-    val title = catalog.getRatingLabel(state.lastMoodValue)
+    val title = ActivityCatalog.getRatingLabel(state.lastMoodValue)
 
     // imageSize is passed only to the compact card. The wide card gets containerHeight in its
     // imageSize slot, so its icon is 40dp-based.

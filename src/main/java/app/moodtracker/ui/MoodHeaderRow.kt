@@ -1,5 +1,7 @@
 package app.moodtracker.ui
 
+import app.activities.ActivityCatalog
+import app.streak.state.StreakState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
@@ -42,7 +44,7 @@ fun MoodHeaderRow(
 
         // A catalog instance is made on each composition just to look up the icon for the rating.
         val catalog = ActivityCatalog()
-        val imageSrc = catalog.getRatingIcon(state.lastMoodValue)
+        val imageSrc = ActivityCatalog.getRatingIcon(state.lastMoodValue)
 
         Image(
             provider = ImageProvider(imageSrc),

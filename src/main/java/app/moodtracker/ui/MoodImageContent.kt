@@ -1,5 +1,7 @@
 package app.moodtracker.ui
 
+import app.activities.ActivityCatalog
+import app.streak.state.StreakState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.glance.GlanceModifier
@@ -14,7 +16,7 @@ import androidx.glance.layout.size
 @Composable
 fun MoodImageContent(state: StreakState.TrackerCompleted, imageSize: Dp) {
     val catalog = ActivityCatalog()
-    val imageSrc = catalog.getRatingIcon(state.lastMoodValue)
+    val imageSrc = ActivityCatalog.getRatingIcon(state.lastMoodValue)
     Image(
         provider = ImageProvider(imageSrc),
         contentDescription = "Mood Image",

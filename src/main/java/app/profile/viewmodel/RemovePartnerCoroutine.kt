@@ -7,7 +7,7 @@ import com.dorrino.b2b.utils.Result
 import profile.revamp.navigation.ProfileRevampRoutes
 import app.profile.usecase.RemovePartnerUseCase
 
-private suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
+internal suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
     // Removes the linked partner. The outcome only affects UI state; nothing is returned to the
     // caller.
     val result = RemovePartnerUseCase(lazyLinkedAccountRepository.value).removePartner(getContext().applicationContext)
@@ -25,8 +25,8 @@ private suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
                     // spinner outlives the request.
                     _linkedAccountState.updateState {
                         copy(
-                            partnerRemovalCustomLoading = false,
-                            partnerRemovalLoading = false
+                            isRemoveCouple = false,
+                            isRemoveInProgress = false
                         )
                     }
                     setErrorMessage(getContext().applicationContext.getString(R.string.linked_account_partner_removal_error))
@@ -35,8 +35,8 @@ private suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
                 LinkedAccountPartnerRemoveResponse.SUCCESS -> {
                     _linkedAccountState.updateState {
                         copy(
-                            partnerRemovalCustomLoading = false,
-                            partnerRemovalLoading = false
+                            isRemoveCouple = false,
+                            isRemoveInProgress = false
                         )
                     }
                     // The success text also goes through setErrorMessage, the same channel used
@@ -49,7 +49,7 @@ private suspend fun ProfileRevampParentViewModel.RemovePartnerCoroutine() {
                         fetchLinkedAccounts()
                     } else {
                         _mainPageState.updateState {
-                            copy(showLinkedAccountsSubScreen = false)
+                            copy(showLinkedAccountsMenuItem = false)
                         }
                         popBackStackToScreen(
                             PopBackStackState(

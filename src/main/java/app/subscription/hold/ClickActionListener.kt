@@ -91,7 +91,7 @@ class ClickActionListener(
                     fragment.currentPosition =
                         if (fragment.currentPosition < fragment.tips.size - 1) fragment.currentPosition + 1
                         else fragment.currentPosition
-                    (binding.recyclerList as RecyclerView).o0(fragment.currentPosition)
+                    (binding.recyclerList as RecyclerView).smoothScrollToPosition(fragment.currentPosition)
                     fragment.updateTipControls()
                 }
             }
@@ -151,11 +151,11 @@ class ClickActionListener(
                             // dispatched back press is not caught by the activity's own handler.
                             screen.interceptBack = false
                             screen.returnToGoal = true
-                            screen.onBackPressedDispatcher.d()
+                            screen.onBackPressedDispatcher.onBackPressed()
                         } else screen.exitToGoals()
                     } else {
                         screen.interceptBack = false
-                        screen.onBackPressedDispatcher.d()
+                        screen.onBackPressedDispatcher.onBackPressed()
                     }
                 }
             }

@@ -3,8 +3,9 @@ package profile.revamp.navigation
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import kotlinx.coroutines.flow.update
-import status.FieldStatus
+import app.profile.validation.FieldStatus
 import app.profile.viewmodel.ProfileRevampParentViewModel
+import profile.revamp.navigation.ProfileRevampRoutes as NavRoutes
 
 // index selects which of the grouped callbacks this instance performs
 class ProfileRevampActionHandler(
@@ -18,10 +19,10 @@ class ProfileRevampActionHandler(
             // Clearing the city still marks the field SUCCESS, so an empty city counts as valid.
             0 -> viewModel.addressState.update { value ->
                 value.copy(
-                    city = "",
-                    selectedCity = "",
-                    isCityDropdownVisible = false,
-                    cityFieldStatus = FieldStatus.SUCCESS
+                    cityNameTextField = "",
+                    selectedCityName = "",
+                    isCityDropdownExpanded = false,
+                    cityTextInputState = FieldStatus.SUCCESS
                 )
             }
 
@@ -33,7 +34,7 @@ class ProfileRevampActionHandler(
                 // Navigation happens before the dialog flag is cleared and before the click is
                 // logged with event_source set to "android".
                 viewModel.navigateToScreen(NavRoutes.DeleteAccountPromptOtpScreen)
-                viewModel.accountSecurityState.update { it.copy(isDeleteAccountDialogVisible = false) }
+                viewModel.accountSecurityState.update { it.copy(isMoreOptionsDropdownVisible = false) }
                 AnalyticsHelper.logEvent(
                     "db_delete_account_click",
                     Bundle().apply { putString("event_source", "android") }

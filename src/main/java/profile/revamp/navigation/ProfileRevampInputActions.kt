@@ -26,12 +26,12 @@ class ProfileRevampInputActions(
                 // An empty query restores the full list through updateCountry instead of searching
                 // for an empty string.
                 if (field.annotatedString.text.isEmpty()) {
-                    viewModel.updateCountry(isUpdateCountry = true)
-                    viewModel.emergencyAddNewState.update { it.copy(countrySearchField = field) }
+                    viewModel.updateCountry(includeAll = true)
+                    viewModel.emergencyAddNewState.update { it.copy(searchField = field) }
                 } else {
                     val filteredCountryList = viewModel.searchCountries(field.annotatedString.text)
                     viewModel.emergencyAddNewState.update { s ->
-                        s.copy(countrySearchField = field, filteredCountryList = filteredCountryList)
+                        s.copy(searchField = field, countryData = filteredCountryList)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.dorrino.b2b.components.profileRevamp.model.TypingInputField
 import com.dorrino.b2b.persistence.LocationPersistence
 import app.config2.PasswordStrength
 import app.config2.SharedCache
-import status.FieldStatus
+import app.profile.validation.FieldStatus
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import kotlin.math.ln
 import kotlin.math.pow
@@ -106,7 +106,7 @@ class ProfileRevampPasswordCallback(
                             oldVal.copy(
                                 newPasswordField = if (input.annotatedString.text.length <= 32) input else parentViewModel._passwordState.value.newPasswordField,
                                 passwordStrength = strength,
-                                fieldStatus = FieldStatus.TYPING,
+                                textInputState = FieldStatus.TYPING,
                                 typingInputField = TypingInputField.NEW_PASSWORD
                             )
                         )

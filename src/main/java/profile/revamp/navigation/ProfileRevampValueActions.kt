@@ -46,7 +46,7 @@ class ProfileRevampValueActions(
                 // the old country's length rules may not fit the new one.
                 viewModel.resetPasswordState.update {
                     it.copy(
-                        showCountryPicker = false,
+                        isCountryCodeBottomSheetVisible = false,
                         selectedCountry = country,
                         emailNumberField = TextFieldValue("")
                     )
@@ -61,11 +61,11 @@ class ProfileRevampValueActions(
                 )
                 // Runs after the state update so it sees the country already selected and the
                 // picker closed.
-                viewModel.updateCountry(isReset = true, selectedCountry = country)
+                viewModel.updateCountry(updateResetPassword = true, selectedCountry = country)
             }
             2 -> {
                 val current = p1 as TextFieldValue
-                viewModel.emergencyAddNewState.update { it.copy(field = current) }
+                viewModel.emergencyAddNewState.update { it.copy(searchField = current) }
             }
             else -> {
                 val current = p1 as TextFieldValue

@@ -16,11 +16,11 @@ import com.dorrino.b2b.components.dravoVia.model.SubscriptionMessageScreen
 
 class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
     private lateinit var dravoViaViewModel: DravoViaViewModel
-    private var initialFragment: androidx.fragment.app.Fragment? = null
+    internal var initialFragment: androidx.fragment.app.Fragment? = null
     private var screenIndex: Int = INITIAL_SCREEN_INDEX
-    private var selectedScreen: SubscriptionMessageScreen? = null
-    private var lastScreenKey: String? = null
-    private var startTime: Long = 0L
+    internal lateinit var selectedScreenCategory: SubscriptionMessageScreen
+    internal var selectedScreen: String? = null
+    internal var startTime: Long = 0L
 
     companion object {
         const val INITIAL_SCREEN_INDEX: Int = 0
@@ -33,14 +33,14 @@ class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
         dravoViaViewModel =
             ViewModelProvider(this).get(DravoViaViewModel::class.java).apply {
                 checkSubscriptionStatus()
-                showDialog.e(
+                showDialog.observe(
                     this@DravoViaDashboardActivity,
                     DravoViaObserver(this@DravoViaDashboardActivity, this)
                 )
             }
 
-        onBackPressedDispatcher.a(this, object : f.r_2(true) {
-            override fun b() {
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
                 // Back press first decrements the index; stepping below 0 closes the activity,
                 // otherwise the screen at the new index is shown again with the forward slide
                 // animations.
@@ -54,7 +54,7 @@ class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
         })
     }
 
-    private fun showFragment(addToBackStack: Boolean, isForward: Boolean) {
+    internal fun showFragment(addToBackStack: Boolean, isForward: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
         // Starts as a blank Fragment, so an index other than 0 or 1 commits an empty fragment; at
         // index 0 it becomes initialFragment, and if that is null nothing is committed.
@@ -94,8 +94,8 @@ class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
             }
         }
         fragment?.let{
-            transaction.e(R.id.main_wrapper, it, null)
-            transaction.i(true)
+            transaction.replace(R.id.main_wrapper, it, null)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -103,8 +103,8 @@ class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
         // onDestroy can run before onCreate assigned the view model, so the lateinit is checked
         // before removing observers.
         if (::dravoViaViewModel.isInitialized) {
-            dravoViaViewModel.showDialog.k(this)
-            dravoViaViewModel.showHoldDialog.k(this)
+            dravoViaViewModel.showDialog.removeObservers(this)
+            dravoViaViewModel.showHoldDialog.removeObservers(this)
         }
         super.onDestroy()
     }

@@ -13,7 +13,7 @@ import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import theme.ThemeHelper
-import base.CustomActivity
+import com.dorrino.b2b.widgets.CustomActivity
 import colors.ColorResolver
 
 /**
@@ -48,7 +48,7 @@ class MonetizationSuccessActivity : CustomActivity() {
                     // Step 0 runs when the animation view ends; the listener is registered on it
                     // in onCreate.
                     animationStep = 1
-                    binding?.animationView?.h()
+                    binding?.animationView?.cancelAnimation()
                 }
 
                 1 -> {

@@ -1,0 +1,42 @@
+package app.library
+
+/**
+ * The three journal templates, in the order the entry screen numbers them: a regular entry,
+ * today's question and a thought note. [value] is the key an entry is stored under
+ * (JournalModel.templateType: "regular", "question", "thought"); [analyticsName] (also read as
+ * template) is the name analytics events carry for it.
+ */
+enum class JournalTemplates(val value: String, val analyticsName: String) {
+    REGULAR("regular", "free_text_journal"),
+    TODAYS_QUESTION("question", "question"),
+    NOTE_YOUR_THOUGHTS("thought", "thought_journal");
+
+    val template: String
+        get() = analyticsName
+
+    /** Route names of each template's entry screens; a screen's route contains its template's. */
+    object RegularEntry { const val route = "JournalRegularEntryScreen" }
+    object QuestionEntry { const val route = "JournalQuestionEntryScreen" }
+    object ThoughtEntry { const val route = "JournalThoughtEntryScreen" }
+
+    companion object {
+        /** The entry code's names for the same templates. */
+        @JvmField val TEXT = REGULAR
+        @JvmField val QUESTION = TODAYS_QUESTION
+        @JvmField val THOUGHT = NOTE_YOUR_THOUGHTS
+
+        /** The analytics name of a stored template key; an unknown key is passed on as it is. */
+        @JvmStatic
+        fun analyticsName(templateType: String?): String =
+            entries.firstOrNull { it.value == templateType }?.analyticsName ?: templateType.orEmpty()
+
+        @JvmStatic
+        fun templateName(templateType: String?): String = analyticsName(templateType)
+
+        @JvmStatic
+        fun toTemplateKey(templateType: String): String = analyticsName(templateType)
+
+        @JvmStatic
+        fun getAnalyticsTemplateName(templateType: String): String = analyticsName(templateType)
+    }
+}
