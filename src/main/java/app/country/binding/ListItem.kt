@@ -112,8 +112,7 @@ class ListItem(
         }
     }
 
-    override val root: View
-        get() {
+    override fun getRoot(): View {
             // Valid only for binding kinds; for kind 0 or 5 the cast throws ClassCastException.
             return when (kind) {
                 1 -> data as CardView
