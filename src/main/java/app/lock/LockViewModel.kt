@@ -56,6 +56,16 @@ class LockViewModel(application: Application, val pinManager: LockPreferences) :
     val screenState = MutableStateFlow(value = SecurityPinState())
     val screenStateFlow: StateFlow<SecurityPinState> = screenState.asStateFlow()
 
+    /** The event channels and screen state under the names the lock coroutines use. */
+    val _dialogEvents: Channel<Unit> get() = dialogEvents
+    val _navigationEvents: Channel<NavRoute> get() = navigationEvents
+    val _snackbarEvents: Channel<Unit> get() = snackbarEvents
+    val _screenState: MutableStateFlow<SecurityPinState> get() = screenState
+
+    /** Whether the remove-PIN and forgot-PIN dialogs are showing. */
+    val _showRemovePinDialog = MutableStateFlow(false)
+    val _showForgotPinDialog = MutableStateFlow(false)
+
     fun hasLockCode(): Boolean {
         // An empty stored value counts as no lock set, so any non-empty string under this key
         // enables the lock checks.
@@ -190,7 +200,7 @@ class LockViewModel(application: Application, val pinManager: LockPreferences) :
                         }
                     }
 
-                    LockMode.ENTER -> {
+                    LockMode.ENTER, LockMode.LOGIN -> {
                         val isPinMatch = isPinMatch(screenState.value.otpText.text)
                         if (!isPinMatch) {
                             val invalidPin = getApplication<Application>().getString(R.string.lock_invalid_pin)
@@ -268,19 +278,19 @@ class LockViewModel(application: Application, val pinManager: LockPreferences) :
         val header: String = when (mode) {
             LockMode.CHANGE, LockMode.CONFIRM -> context.getString(R.string.lock_create_header)
 
-            LockMode.VALIDATE, LockMode.ENTER, LockMode.REMOVE -> context.getString(R.string.lock_enter_header)
+            LockMode.VALIDATE, LockMode.ENTER, LockMode.LOGIN, LockMode.REMOVE -> context.getString(R.string.lock_enter_header)
         }
         val title: String = when (mode) {
             LockMode.CHANGE -> context.getString(R.string.lock_create_pin)
             LockMode.CONFIRM -> context.getString(R.string.lock_confirm_pin)
             LockMode.VALIDATE -> context.getString(R.string.lock_enter_current_pin)
-            LockMode.ENTER -> context.getString(R.string.lock_enter_code)
+            LockMode.ENTER, LockMode.LOGIN -> context.getString(R.string.lock_enter_code)
             LockMode.REMOVE -> context.getString(R.string.lock_enter_current_pin)
         }
         val subTitle: String = when (mode) {
             LockMode.CHANGE, LockMode.CONFIRM -> ""
             LockMode.VALIDATE -> context.getString(R.string.lock_validate_sub_title)
-            LockMode.ENTER -> context.getString(R.string.lock_enter_code_sub_title)
+            LockMode.ENTER, LockMode.LOGIN -> context.getString(R.string.lock_enter_code_sub_title)
             LockMode.REMOVE -> context.getString(R.string.lock_enter_current_pin_sub_title)
         }
 
