@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampActivity
 import kotlinx.coroutines.flow.update
-import viewmodel.LoginSignupRevampViewModel
+import app.login.viewmodel.LoginSignupRevampViewModel
 
 /**
  * actionType 0 clears the phone and re-runs country selection; other values skip number

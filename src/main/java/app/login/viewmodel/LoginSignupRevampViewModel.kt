@@ -826,6 +826,12 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     val emailNumberState: MutableStateFlow<EnterEmailNumberState> get() = _validationErrorState
     val _emailNumberState: MutableStateFlow<EnterEmailNumberState> get() = _validationErrorState
     val emailNumberFlow: StateFlow<EnterEmailNumberState> get() = enterEmailNumberStateFlow
+    val emailNumberStateFlow: MutableStateFlow<EnterEmailNumberState> get() = _validationErrorState
+    var postAuthenticationInfo: PostAuthenticationInfoModel
+        get() = postAuthInfo
+        set(value) {
+            postAuthInfo = value
+        }
     val emailNumberCountryFlow: StateFlow<EnterEmailNumberState> get() = enterEmailNumberStateFlow
     val emailNumberScreenState: MutableStateFlow<EnterEmailNumberScreenUiState> get() = _enterEmailNumberScreenState
     val _emailNumberScreenState: MutableStateFlow<EnterEmailNumberScreenUiState> get() = _enterEmailNumberScreenState
