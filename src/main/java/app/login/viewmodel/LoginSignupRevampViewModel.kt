@@ -335,8 +335,8 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
 
     fun setSocialEnabled(isEnabled: Boolean) { _googleLoginSignupEnabled.value = isEnabled }
 
-    fun showMessage(message: String, isSuccess: Boolean) {
-        viewModelScope.launch(Dispatchers.Default) { _snackbarEvent.send(SnackbarEvent(message, if (isSuccess) SnackbarSuccessStatus.SNACKBAR_SUCCESS else SnackbarSuccessStatus.SNACKBAR_FAILURE)) }
+    fun showMessage(errorMessage: String, success: Boolean) {
+        viewModelScope.launch(Dispatchers.Default) { _snackbarEvent.send(SnackbarEvent(errorMessage, if (success) SnackbarSuccessStatus.SNACKBAR_SUCCESS else SnackbarSuccessStatus.SNACKBAR_FAILURE)) }
     }
 
     fun showToast(message: String) {
@@ -850,6 +850,26 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     fun getApp(): Application = getApplication()
 
     fun setLoading(loading: Boolean) = setLoadingState(loading)
+
+    var isWhatsappConsentJobStarted: Boolean
+        get() = consentJobStarted
+        set(value) {
+            consentJobStarted = value
+        }
+
+    fun isB2BUser(): Boolean = Companion.isB2BUser()
+
+    fun setCheckTerm(value: Boolean) = setTermsChecked(value)
+
+    fun setCreatingAccount(inProgress: Boolean) {
+        _createAmahaAccountState.update { it.copy(createAccountInProgress = inProgress) }
+    }
+
+    fun updateSSOEmail(value: TextFieldValue) {
+        _ssoEmailState.update { it.copy(ssoEmailField = value, ssoEmailFieldError = "") }
+    }
+
+    fun showToastMessage(message: String, isSuccess: Boolean) = showMessage(message, isSuccess)
 
     fun submitMissingPhoneField() {
         viewModelScope.launch(Dispatchers.IO) { MissingPhoneSubmitContinuation(this@LoginSignupRevampViewModel).invoke() }
