@@ -66,6 +66,8 @@ class LockViewModel(application: Application, val pinManager: LockPreferences) :
     val _showRemovePinDialog = MutableStateFlow(false)
     val _showForgotPinDialog = MutableStateFlow(false)
 
+    fun getAppContext(): android.content.Context = getApplication<Application>().applicationContext
+
     fun hasLockCode(): Boolean {
         // An empty stored value counts as no lock set, so any non-empty string under this key
         // enables the lock checks.

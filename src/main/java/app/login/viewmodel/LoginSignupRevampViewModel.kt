@@ -25,6 +25,7 @@ import app.factories.OtpRepositoryInitializer
 import app.functions.ResultForwarder
 import app.logging.ErrorLoggerCallback
 import app.login.LoginSignupRevampRepository
+import app.login.ProfilePinRepository
 import app.network.ApiClient
 import widget.otp.ScreenState as OtpInputState
 import profilepicker.ProfilePickerState
@@ -858,6 +859,9 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
         }
 
     fun isB2BUser(): Boolean = Companion.isB2BUser()
+
+    /** The profile-PIN repository the PIN set-up and login steps read. */
+    val appleSignInHelper = lazy { ProfilePinRepository() }
 
     fun setCheckTerm(value: Boolean) = setTermsChecked(value)
 
