@@ -77,7 +77,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -807,7 +809,11 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     val _loginSignupEvent = Channel<LoginSignupRevampEvents>()
     val loginSignupEvent: Flow<LoginSignupRevampEvents> = _loginSignupEvent.receiveAsFlow()
     val postAuthRouteFlow: Flow<PostAuthRoute> get() = postAuthRouteEventsFlow
-    val verifyEventsFlow: Flow<Boolean> get() = verifyDrawerEventsFlow
+    /** The profile picker's logout confirmation: whether to log out of all devices. */
+    val logoutFromAllDevicesFlow = MutableSharedFlow<Boolean>()
+
+    /** Logout requests the activity acts on: the verify drawer's and the profile picker's. */
+    val verifyEventsFlow: Flow<Boolean> get() = merge(verifyDrawerEventsFlow, logoutFromAllDevicesFlow)
     val authRepository: LoginSignupRevampRepository get() = repository
     val profilePickerState: MutableStateFlow<ProfilePickerState> get() = _profileState
     val googleEnabledFlow: StateFlow<Boolean> get() = googleLoginSignupEnabledFlow
