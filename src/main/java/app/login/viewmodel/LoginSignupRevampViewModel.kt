@@ -114,7 +114,7 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     var postAuthInfo: PostAuthenticationInfoModel = PostAuthenticationInfoModel(false, false, false, false, false, false)
     var postAuthRoute: PostAuthRoute = PostAuthRoute.ROUTE_CONDITION_SELECTION
 
-    val callbackManager by lazy { CallbackManager.Factory.create() }
+    val callbackManager = lazy { CallbackManager.Factory.create() }
     val loginManagerHelper = lazy(LoginManagerHelperInitializer(this, 18))
 
     val _snackbarEvent = Channel<SnackbarEvent>()
@@ -181,7 +181,7 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
             // Any earlier Facebook session is logged out before the callback is registered, so a
             // stale login is not reused. A failure here is logged and the screen still builds.
             loginManager.logOut()
-            loginManager.registerCallback(callbackManager, ResultCallback(this, 6))
+            loginManager.registerCallback(callbackManager.value, ResultCallback(this, 6))
         } catch (e: Exception) {
             LogHelper.e(logTag, "Failure in initFacebook", e)
         }
