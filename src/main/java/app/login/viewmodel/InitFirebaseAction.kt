@@ -33,7 +33,7 @@ internal class InitFirebaseAction(
             val firebaseResult = viewModel.authRepository.initFirebaseFlow.first()
             when (firebaseResult) {
                 InitFirebaseResponses.INITIALISE_COMPLETE -> {
-                    sendAuthRequest(viewModel, onSuccess)
+                    viewModel.sendAuthRequest(onSuccess)
                 }
 
                 InitFirebaseResponses.ERROR -> {

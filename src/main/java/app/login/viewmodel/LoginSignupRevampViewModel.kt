@@ -26,6 +26,7 @@ import app.functions.ResultForwarder
 import app.logging.ErrorLoggerCallback
 import app.login.LoginSignupRevampRepository
 import app.login.ProfilePinRepository
+import app.dashboard.viewmodel.PrivacyPolicyRepository
 import app.network.ApiClient
 import widget.otp.ScreenState as OtpInputState
 import profilepicker.ProfilePickerState
@@ -868,6 +869,9 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
 
     /** The profile-PIN repository the PIN set-up and login steps read. */
     val appleSignInHelper = lazy { ProfilePinRepository() }
+
+    /** Reads the privacy-policy consent status after a token sign-in. */
+    val sessionTokenProvider = lazy { PrivacyPolicyRepository() }
 
     fun setCheckTerm(value: Boolean) = setTermsChecked(value)
 
