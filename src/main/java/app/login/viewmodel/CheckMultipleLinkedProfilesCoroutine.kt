@@ -5,7 +5,7 @@ import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import profiles.LinkedProfilesRepository
+import app.profile.MultiProfileRepository as LinkedProfilesRepository
 
 class CheckMultipleLinkedProfilesCoroutine(
     private val viewModel: LoginSignupRevampViewModel,
