@@ -132,7 +132,7 @@ class LoginSignupRevampRepository {
      * fills config, then resumes true. Without one, it defers to remote config. Any exception
      * resumes false.
      */
-    suspend fun applyUserConfig(map: HashMap<String, Any?>?): Boolean = suspendCoroutine { continuation ->
+    suspend fun applyUserConfig(map: Map<String, Any?>?): Boolean = suspendCoroutine { continuation ->
         var needsUpdate = false
         try {
         if (FirebaseSingleton.user?.version?.isNotEmpty() == true) {

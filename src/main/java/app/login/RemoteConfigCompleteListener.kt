@@ -15,7 +15,7 @@ class RemoteConfigCompleteListener(
     private val continuation: Continuation<Boolean>,
     private val repository: LoginSignupRevampRepository,
     private val remoteConfig: FirebaseRemoteConfig,
-    private val map: HashMap<String, Any?>?
+    private val map: Map<String, Any?>?
 ) : OnCompleteListener<Boolean> {
 
     override fun onComplete(task: Task<Boolean>) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Fetches experiment overrides for the current location and applies them as user config; every
  * failure path shows the generic error and calls onFailure exactly once.
  */
-private suspend fun LoginSignupRevampViewModel.fetchRemoteConfigData(onFailure: () -> Unit) {
+internal suspend fun LoginSignupRevampViewModel.fetchRemoteConfigData(onFailure: () -> Unit) {
     try {
         // 1. Fetch the override data using the use case
         val result = GetB2BExperimentOverrideUseCase().invoke(locationProvider.value)

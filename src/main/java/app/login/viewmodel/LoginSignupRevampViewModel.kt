@@ -26,6 +26,7 @@ import app.functions.ResultForwarder
 import app.logging.ErrorLoggerCallback
 import app.login.LoginSignupRevampRepository
 import app.login.ProfilePinRepository
+import app.di.ServiceLocator
 import app.dashboard.viewmodel.PrivacyPolicyRepository
 import app.network.ApiClient
 import widget.otp.ScreenState as OtpInputState
@@ -872,6 +873,12 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
 
     /** Reads the privacy-policy consent status after a token sign-in. */
     val sessionTokenProvider = lazy { PrivacyPolicyRepository() }
+
+    /** The org API the B2B experiment overrides are read from. */
+    val locationProvider = lazy { ServiceLocator.get(app.network.api.AuthApi::class.java) }
+
+    /** Routes the signed-in user once remote config and experiments are in place. */
+    fun fetchRemoteConfigComplete() = FetchRemoteConfigComplete(this).run()
 
     fun setCheckTerm(value: Boolean) = setTermsChecked(value)
 

@@ -15,7 +15,7 @@ class OnInitialiseCompleteContinuation(
     suspend fun invoke(scope: CoroutineScope) {
         // A false status skips every initialisation step and calls onComplete straight away.
         val shouldSync = viewModel.authRepository.fetchTncStatus()
-        if (!shouldSync) {
+        if (shouldSync == null) {
             onComplete()
             return
         }
