@@ -2,7 +2,7 @@ package app.familymember
 
 import androidx.compose.runtime.Composer
 import com.dorrino.b2b.components.profileRevamp.model.linkedAccount.AddNewFamilyMemberState
-import compose.LazyKt
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Restart entry for AddNewFamilyMemberScreen. It carries every argument unchanged and sets bit 0
@@ -35,6 +35,6 @@ class AddFamilyMemberContentLambda(
         onSaveConfirm = onSaveConfirm,
         onConfirmDialogDismiss = onConfirmDialogDismiss,
         composer = composer,
-        changed = LazyKt.updateChangedFlags(changed or 1),
+        changed = updateChangedFlags(changed or 1),
     )
 }

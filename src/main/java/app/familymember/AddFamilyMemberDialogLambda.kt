@@ -1,7 +1,7 @@
 package app.familymember
 
 import androidx.compose.runtime.Composer
-import compose.LazyKt
+import androidx.compose.runtime.updateChangedFlags
 
 class AddFamilyMemberDialogLambda(
     private val firstName: String,
@@ -29,6 +29,6 @@ class AddFamilyMemberDialogLambda(
         onConfirm,
         onDismiss,
         composer,
-        LazyKt.updateChangedFlags(changed or 1)
+        updateChangedFlags(changed or 1)
     )
 }

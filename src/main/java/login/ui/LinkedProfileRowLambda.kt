@@ -2,7 +2,7 @@ package login.ui
 
 import androidx.compose.runtime.Composer
 import com.dorrino.b2b.components.login.model.LinkedProfileItem
-import compose.LazyKt
+import androidx.compose.runtime.updateChangedFlags
 
 class LinkedProfileRowLambda(
     private val profileDetail: LinkedProfileItem,
@@ -20,7 +20,7 @@ class LinkedProfileRowLambda(
         isPinSet = isPinSet,
         onProfileClick = onProfileClick,
         composer = composer,
-        changed = LazyKt.updateChangedFlags(changed or 1),
+        changed = updateChangedFlags(changed or 1),
         defaults = defaults,
     )
 }
