@@ -25,6 +25,9 @@ import app.factories.OtpRepositoryInitializer
 import app.functions.ResultForwarder
 import app.logging.ErrorLoggerCallback
 import app.login.LoginSignupRevampRepository
+import app.login.ProfilePinRepository
+import app.di.ServiceLocator
+import app.dashboard.viewmodel.PrivacyPolicyRepository
 import app.network.ApiClient
 import widget.otp.ScreenState as OtpInputState
 import profilepicker.ProfilePickerState
@@ -76,7 +79,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -111,7 +116,7 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     var postAuthInfo: PostAuthenticationInfoModel = PostAuthenticationInfoModel(false, false, false, false, false, false)
     var postAuthRoute: PostAuthRoute = PostAuthRoute.ROUTE_CONDITION_SELECTION
 
-    val callbackManager by lazy { CallbackManager.Factory.create() }
+    val callbackManager = lazy { CallbackManager.Factory.create() }
     val loginManagerHelper = lazy(LoginManagerHelperInitializer(this, 18))
 
     val _snackbarEvent = Channel<SnackbarEvent>()
@@ -178,7 +183,7 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
             // Any earlier Facebook session is logged out before the callback is registered, so a
             // stale login is not reused. A failure here is logged and the screen still builds.
             loginManager.logOut()
-            loginManager.registerCallback(callbackManager, ResultCallback(this, 6))
+            loginManager.registerCallback(callbackManager.value, ResultCallback(this, 6))
         } catch (e: Exception) {
             LogHelper.e(logTag, "Failure in initFacebook", e)
         }
@@ -335,8 +340,8 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
 
     fun setSocialEnabled(isEnabled: Boolean) { _googleLoginSignupEnabled.value = isEnabled }
 
-    fun showMessage(message: String, isSuccess: Boolean) {
-        viewModelScope.launch(Dispatchers.Default) { _snackbarEvent.send(SnackbarEvent(message, if (isSuccess) SnackbarSuccessStatus.SNACKBAR_SUCCESS else SnackbarSuccessStatus.SNACKBAR_FAILURE)) }
+    fun showMessage(errorMessage: String, success: Boolean) {
+        viewModelScope.launch(Dispatchers.Default) { _snackbarEvent.send(SnackbarEvent(errorMessage, if (success) SnackbarSuccessStatus.SNACKBAR_SUCCESS else SnackbarSuccessStatus.SNACKBAR_FAILURE)) }
     }
 
     fun showToast(message: String) {
@@ -806,7 +811,11 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     val _loginSignupEvent = Channel<LoginSignupRevampEvents>()
     val loginSignupEvent: Flow<LoginSignupRevampEvents> = _loginSignupEvent.receiveAsFlow()
     val postAuthRouteFlow: Flow<PostAuthRoute> get() = postAuthRouteEventsFlow
-    val verifyEventsFlow: Flow<Boolean> get() = verifyDrawerEventsFlow
+    /** The profile picker's logout confirmation: whether to log out of all devices. */
+    val logoutFromAllDevicesFlow = MutableSharedFlow<Boolean>()
+
+    /** Logout requests the activity acts on: the verify drawer's and the profile picker's. */
+    val verifyEventsFlow: Flow<Boolean> get() = merge(verifyDrawerEventsFlow, logoutFromAllDevicesFlow)
     val authRepository: LoginSignupRevampRepository get() = repository
     val profilePickerState: MutableStateFlow<ProfilePickerState> get() = _profileState
     val googleEnabledFlow: StateFlow<Boolean> get() = googleLoginSignupEnabledFlow
@@ -826,6 +835,12 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     val emailNumberState: MutableStateFlow<EnterEmailNumberState> get() = _validationErrorState
     val _emailNumberState: MutableStateFlow<EnterEmailNumberState> get() = _validationErrorState
     val emailNumberFlow: StateFlow<EnterEmailNumberState> get() = enterEmailNumberStateFlow
+    val emailNumberStateFlow: MutableStateFlow<EnterEmailNumberState> get() = _validationErrorState
+    var postAuthenticationInfo: PostAuthenticationInfoModel
+        get() = postAuthInfo
+        set(value) {
+            postAuthInfo = value
+        }
     val emailNumberCountryFlow: StateFlow<EnterEmailNumberState> get() = enterEmailNumberStateFlow
     val emailNumberScreenState: MutableStateFlow<EnterEmailNumberScreenUiState> get() = _enterEmailNumberScreenState
     val _emailNumberScreenState: MutableStateFlow<EnterEmailNumberScreenUiState> get() = _enterEmailNumberScreenState
@@ -844,6 +859,38 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     fun getApp(): Application = getApplication()
 
     fun setLoading(loading: Boolean) = setLoadingState(loading)
+
+    var isWhatsappConsentJobStarted: Boolean
+        get() = consentJobStarted
+        set(value) {
+            consentJobStarted = value
+        }
+
+    fun isB2BUser(): Boolean = Companion.isB2BUser()
+
+    /** The profile-PIN repository the PIN set-up and login steps read. */
+    val appleSignInHelper = lazy { ProfilePinRepository() }
+
+    /** Reads the privacy-policy consent status after a token sign-in. */
+    val sessionTokenProvider = lazy { PrivacyPolicyRepository() }
+
+    /** The org API the B2B experiment overrides are read from. */
+    val locationProvider = lazy { ServiceLocator.get(app.network.api.AuthApi::class.java) }
+
+    /** Routes the signed-in user once remote config and experiments are in place. */
+    fun fetchRemoteConfigComplete() = FetchRemoteConfigComplete(this).run()
+
+    fun setCheckTerm(value: Boolean) = setTermsChecked(value)
+
+    fun setCreatingAccount(inProgress: Boolean) {
+        _createAmahaAccountState.update { it.copy(createAccountInProgress = inProgress) }
+    }
+
+    fun updateSSOEmail(value: TextFieldValue) {
+        _ssoEmailState.update { it.copy(ssoEmailField = value, ssoEmailFieldError = "") }
+    }
+
+    fun showToastMessage(message: String, isSuccess: Boolean) = showMessage(message, isSuccess)
 
     fun submitMissingPhoneField() {
         viewModelScope.launch(Dispatchers.IO) { MissingPhoneSubmitContinuation(this@LoginSignupRevampViewModel).invoke() }
