@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.profile.validation.FieldStatus
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -43,7 +44,7 @@ fun ExposedDropdownMenuBoxScope.CityDropdownBox(
         .exposedDropdownSize(true)
     // The suggestion list is only shown while the user is typing a city name
     val expanded = addressState.isCityDropdownExpanded &&
-        addressState.cityTextInputState == CityTextInputState.TYPING
+        addressState.cityTextInputState == FieldStatus.TYPING
     // Remembered per onExpandChange; dismissing the menu only reports collapse and never changes
     // the text.
     val onMenuDismiss = remember(onExpandChange) { { onExpandChange(false) } }

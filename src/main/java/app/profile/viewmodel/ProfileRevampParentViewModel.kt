@@ -390,6 +390,8 @@ class ProfileRevampParentViewModel(
     fun cancelIdentityUpload() { viewModelScope.launch { CancelIdentityUploadCoroutine(this@ProfileRevampParentViewModel).run() } }
     fun saveProfileField(currentPassword: String) { viewModelScope.launch(Dispatchers.IO) { saveProfileFieldJob(currentPassword) } }
     fun onUpdateEmailSaveClick(screenLaunchedFrom: String) { viewModelScope.launch(Dispatchers.IO) { updateEmailSaveCoroutine(screenLaunchedFrom) } }
+    /** The full address typed on the address screen. */
+    fun handleTextInput(text: String) { _rfAddressScreenState.update { it.copy(fullAddress = text) } }
     fun handleMenuItemClick(action: ProfileAccountAndSecurityClickEvent) { viewModelScope.launch { AccountSecurityClickCoroutine(action, this@ProfileRevampParentViewModel).run() } }
     fun resetPasswordSubmit(isPhone: Boolean) { viewModelScope.launch(Dispatchers.IO) { resetPasswordSubmitCoroutine(isPhone) } }
 

@@ -2,6 +2,7 @@ package profile.revamp.navigation
 
 import androidx.lifecycle.viewModelScope
 import app.profile.viewmodel.ProfileRevampParentViewModel
+import app.profile.viewmodel.updateNameSaveCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
