@@ -94,7 +94,7 @@ class ProfileRevampParentViewModel(
     /**
      * The CountryUseCase is built with 8 as its second argument.
      */
-    private val countryUseCase: CountryUseCase = CountryUseCase(CountryRepositoryImpl(countryDao, CountryMapper()), 8)
+    internal val countryUseCase: CountryUseCase = CountryUseCase(CountryRepositoryImpl(countryDao, CountryMapper()), 8)
 
     /**
      * Roles and user type are read once at construction; changes made later in the session are not

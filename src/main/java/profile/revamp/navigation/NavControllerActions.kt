@@ -1,7 +1,7 @@
 package profile.revamp.navigation
 
 import androidx.navigation.NavHostController
-import app.navigation.NavRoutes
+import profile.revamp.navigation.ProfileRevampRoutes as NavRoutes
 
 /**
  * Indices 0 to 2 pop one entry; any other index pops back to the target action route and keeps

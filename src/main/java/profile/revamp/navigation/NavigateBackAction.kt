@@ -2,7 +2,7 @@ package profile.revamp.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import profile.revamp.routes.NavTargetAction
+import profile.revamp.navigation.ProfileRevampRoutes.Companion.NavTargetAction
 
 /**
  * Back navigation; modes 0 and other values share one call, while mode 1 goes to NavTargetAction
@@ -20,7 +20,7 @@ class NavigateBackAction (
             }
 
             1 -> {
-                NavController.w(nav, NavTargetAction, false)
+                nav.popBackStack(NavTargetAction, false)
             }
 
             else -> {

@@ -26,10 +26,8 @@ class ProfileEventHandler (
                 // At least two contacts must exist; with zero or one, a toast is shown instead of
                 // a dialog.
                 if (parent.emergencyContactItemsLiveData.size < 2) {
-                    MixedCallbackAdapter.showToast(
-                        parent,
-                        R.string.can_t_delete_only_emergency_contact_delete_something_else,
-                        "getString(...)"
+                    parent.showToast(
+                        parent.getString(R.string.can_t_delete_only_emergency_contact_delete_something_else)
                     )
                 } else {
                     parent.emergencyContactState.update {

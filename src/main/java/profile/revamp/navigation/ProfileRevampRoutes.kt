@@ -87,5 +87,11 @@ sealed class ProfileRevampRoutes {
 
         /** The add-family-member screen, as the family navigation names it. */
         val AddFamily: ProfileRevampRoutes get() = AddNewFamilyMemberScreen
+
+        /** Where a password step returns to: the account and security screen. */
+        val NavTargetAction: ProfileRevampRoutes get() = AccountAndSecurityScreen
+
+        /** Where the reset-password screen returns to: the password screen. */
+        val NavTargetPop: ProfileRevampRoutes get() = PasswordScreen
     }
 }

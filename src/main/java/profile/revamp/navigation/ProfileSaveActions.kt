@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsHelper
-import app.navigation.NavRoutes
+import profile.revamp.navigation.ProfileRevampRoutes as NavRoutes
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import com.dorrino.b2b.components.profileRevamp.model.PopBackStackState
 import kotlinx.coroutines.Dispatchers
