@@ -1,6 +1,7 @@
 package app.profile.ui
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
 import com.dorrino.b2b.components.profileRevamp.model.UpdateIdentityScreenState
 import profile.revamp.navigation.ProfileCommunityActions
@@ -21,6 +22,6 @@ class UpdateIdentityFieldsLambda(
     private val onDobChange: ProfileRevampNoArgActions
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
-        IdentityFilesContent(modifier, state, onBack, onSave, onNameChange, onDobChange)
+        callComposable(p1) { IdentityFilesContent(modifier, state, onBack, onSave, onNameChange, onDobChange) }
     }
 }

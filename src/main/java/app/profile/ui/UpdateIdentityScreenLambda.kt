@@ -1,6 +1,7 @@
 package app.profile.ui
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.updateChangedFlags
 import com.dorrino.b2b.components.profileRevamp.model.UpdateIdentityScreenState
 import profile.revamp.navigation.ProfileCommunityActions
@@ -23,6 +24,6 @@ class UpdateIdentityScreenLambda(
     override fun invoke(comp: Composer, param: Int) {
         // Setting bit 1 in the captured flags forces a recomposition of the section rather than
         // letting it skip.
-        UploadStatusSection(state, onSave, onCancel, onDismiss, comp, updateChangedFlags(changed or 1))
+        callComposable(comp) { UploadStatusSection(state, onSave, onCancel, onDismiss) }
     }
 }

@@ -54,7 +54,7 @@ class ProfileRevampActivity : ComponentActivity() {
         InsetsUtils.setStatusBarColor(
             color = R.color.white,
             this,
-            isLightStatusBar = true
+            isLight = true
         )
         // Registered in onCreate before the activity is started; registering after STARTED throws.
         // The callback gets one entry per requested permission, and the toast shows only when
@@ -75,11 +75,12 @@ class ProfileRevampActivity : ComponentActivity() {
             // Keyed on the lifecycle, so the collector starts once per composition and is
             // cancelled when it leaves.
             LaunchedEffect(lifecycleOwner.lifecycle) {
-                OnCreateLifecycleCollector(lifecycleOwner, navController = navController)
+                OnCreateLifecycleCollector(lifecycleOwner, this@ProfileRevampActivity, navController)()
             }
             MaterialTheme {
                 ProfileScreenScaffold(
-                    navController = navController
+                    state = navController,
+                    activity = this@ProfileRevampActivity
                 )
             }
         }

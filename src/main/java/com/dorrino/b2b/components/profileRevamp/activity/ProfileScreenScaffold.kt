@@ -22,11 +22,11 @@ fun ProfileScreenScaffold(state: G_2, activity: ProfileRevampActivity) {
         modifier = Modifier.fillMaxSize()
     ) { innerPadding ->
         ProfileScaffold(
-            innerPadding = innerPadding,
-            navHostController = state,
-            profileViewModel = activity.viewModel,
+            additionalPadding = innerPadding,
+            navController = state,
+            profileRevampParentViewModel = activity.viewModel,
             // Same as the activity's launchSmsConsent
-            launchIntent = { intent ->
+            mainActivityViewModel = { intent ->
                 try {
                     // A missing handler for the intent is logged rather than crashing the profile
                     // screen.
@@ -35,7 +35,7 @@ fun ProfileScreenScaffold(state: G_2, activity: ProfileRevampActivity) {
                     LogHelper.e(activity.logTag, activityNotFoundException)
                 }
             },
-            handleEvents = { uiClickAction ->
+            onClickAction = { uiClickAction ->
                 when (uiClickAction) {
                     is UiClickAction.OnLifestyle -> {
                         // The event is logged before opening the lifestyle screen, so it is
