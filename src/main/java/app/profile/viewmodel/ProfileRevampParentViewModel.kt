@@ -312,7 +312,8 @@ class ProfileRevampParentViewModel(
     internal val dateFormatter get() = calendarUtils
 
     val logTag: String = LogHelper.makeLogTag("ProfileRevampParentViewModel")
-    val context: Context get() = getApplication<Application>()
+    val context: Context
+        @JvmName("profileContext") get() = getApplication<Application>()
     fun getContext(): Application = getApplication()
 
     /** Messages, errors and confirmations alike, go to the screen's message line. */
@@ -337,7 +338,8 @@ class ProfileRevampParentViewModel(
     internal val isOrganization: Boolean get() = isNonPatient
     internal val timeZoneId = MutableStateFlow<String?>(LocationPersistence.currentTimeZone)
     val applicationContext: Context get() = getApplication<Application>().applicationContext
-    val application: Application get() = getApplication()
+    val application: Application
+        @JvmName("profileApplication") get() = getApplication()
 
     fun getString(id: Int): String = getApplication<Application>().getString(id)
     fun getStringFromResource(id: Int): String = getString(id)
