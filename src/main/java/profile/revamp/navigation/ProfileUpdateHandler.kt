@@ -2,7 +2,6 @@ package profile.revamp.navigation
 
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import app.adapters.ViewsAdapters2
 import app.profile.viewmodel.CommunityUsernameInput
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import com.dorrino.b2b.R
@@ -11,6 +10,7 @@ import com.dorrino.b2b.components.login.model.ScreenLaunchedFrom
 import com.dorrino.b2b.components.profileRevamp.model.OTPVerificationFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import profile.revamp.navigation.ProfileRevampRoutes.OtpScreen
 
 /**
@@ -39,9 +39,9 @@ class ProfileUpdateHandler (
                 when (type.ordinal) {
                     2 -> {
                         flow = OTPVerificationFlow.PASSWORD_UPDATE_VERIFICATION
-                        label = OTPType.UPDATE_FIELD_PASSWORD.getLabel()
-                        infoName = ScreenLaunchedFrom.UPDATE_PASSWORD_VERIFICATION.getInfoName()
-                        context = parent.f().getApplicationContext()
+                        label = OTPType.UPDATE_FIELD_PASSWORD.label
+                        infoName = ScreenLaunchedFrom.UPDATE_PASSWORD_VERIFICATION.infoName
+                        context = parent.applicationContext
                         // The password title depends on whether a password already exists.
                         if (parent.accountSecurityState.value.passwordExists) {
                             title = context.getString(2132019945)
@@ -51,39 +51,39 @@ class ProfileUpdateHandler (
                     }
                     1-> {
                         flow = OTPVerificationFlow.NAME_UPDATE_VERIFICATION
-                        label = OTPType.UPDATE_FIELD_NAME.getLabel()
-                        infoName = ScreenLaunchedFrom.UPDATE_NAME_VERIFICATION.getInfoName()
-                        title = ViewsAdapters2.string(parent, R.string.add_name)
+                        label = OTPType.UPDATE_FIELD_NAME.label
+                        infoName = ScreenLaunchedFrom.UPDATE_NAME_VERIFICATION.infoName
+                        title = parent.getString(R.string.add_name)
                     }
                     3 -> {
                         flow = OTPVerificationFlow.PHONE_UPDATE_VERIFICATION
-                        label = OTPType.UPDATE_FIELD_PHONE.getLabel()
-                        infoName = ScreenLaunchedFrom.UPDATE_PHONE_VERIFICATION.getInfoName()
-                        title = ViewsAdapters2.string(parent, R.string.accountandsecurityViewact9)
+                        label = OTPType.UPDATE_FIELD_PHONE.label
+                        infoName = ScreenLaunchedFrom.UPDATE_PHONE_VERIFICATION.infoName
+                        title = parent.getString(R.string.accountandsecurityViewact9)
                     }
                     0 -> {
                         flow = OTPVerificationFlow.SIGN_OUT_OF_DEVICES
-                        label = OTPType.UPDATE_FIELD_DEVICE.getLabel()
-                        infoName = ScreenLaunchedFrom.DEVICES_SIGN_OUT.getInfoName()
-                        title = ViewsAdapters2.string(parent, R.string.verify_text)
+                        label = OTPType.UPDATE_FIELD_DEVICE.label
+                        infoName = ScreenLaunchedFrom.DEVICES_SIGN_OUT.infoName
+                        title = parent.getString(R.string.verify_text)
                     }
                     4 -> {
                         flow = OTPVerificationFlow.EMAIL_UPDATE_VERIFICATION
-                        label = OTPType.UPDATE_FIELD_EMAIL.getLabel()
-                        infoName = ScreenLaunchedFrom.UPDATE_EMAIL_VERIFICATION.getInfoName()
-                        title = ViewsAdapters2.string(parent, R.string.add_email_address)
+                        label = OTPType.UPDATE_FIELD_EMAIL.label
+                        infoName = ScreenLaunchedFrom.UPDATE_EMAIL_VERIFICATION.infoName
+                        title = parent.getString(R.string.add_email_address)
                     }
                     6-> {
                         flow = OTPVerificationFlow.SIGN_OUT_OF_DEVICES
-                        label = OTPType.UPDATE_FIELD_DEVICE.getLabel()
-                        infoName = ScreenLaunchedFrom.MANAGE_DEVICES.getInfoName()
-                        title = ViewsAdapters2.string(parent, R.string.continue_text)
+                        label = OTPType.UPDATE_FIELD_DEVICE.label
+                        infoName = ScreenLaunchedFrom.MANAGE_DEVICES.infoName
+                        title = parent.getString(R.string.continue_text)
                     }
                     5-> {
                         flow = OTPVerificationFlow.IDENTITY_UPDATE_VERIFICATION
-                        label = OTPType.UPDATE_FIELD_IDENTITY.getLabel()
-                        infoName = ScreenLaunchedFrom.UPDATE_IDENTITY_VERIFICATION.getInfoName()
-                        title = ViewsAdapters2.string(parent, R.string.custom_change_identity_title)
+                        label = OTPType.UPDATE_FIELD_IDENTITY.label
+                        infoName = ScreenLaunchedFrom.UPDATE_IDENTITY_VERIFICATION.infoName
+                        title = parent.getString(R.string.custom_change_identity_title)
                     }
                     else -> {
                         // An ordinal outside 0–6 throws instead of navigating.
@@ -133,13 +133,13 @@ class ProfileUpdateHandler (
                 val value = p1 as TextFieldValue
                 // Username input is processed in a coroutine, so results arrive after this call
                 // returns.
-                parent.viewModelScope.launch(Ej.a0_2.a, block = CommunityUsernameInput(parent, value, null))
+                parent.viewModelScope.launch(Dispatchers.Default) { CommunityUsernameInput(parent, value)() }
             }
 
             else -> {
                 val value = p1 as TextFieldValue
                 parent.updateNameState.update {
-                    it.copy(name = value)
+                    it.copy(firstNameField = value)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package profile.revamp.navigation
 
+import androidx.core.os.bundleOf
+
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
 import app.profile.viewmodel.ProfileRevampParentViewModel
@@ -22,7 +24,7 @@ class RemoveFamilyMemberHandler (
         val relationship = p3 as String?
         val isLoading = p4 as Boolean
 
-        val bundle = ViewAndBundleAdapter.createBundle("variant", "new", "relationship", relationship)
+        val bundle = bundleOf("variant" to "new", "relationship" to relationship)
         bundle.putString("version", FirebaseSingleton.user?.version)
         // The event is logged before the state changes, on every call.
         AnalyticsHelper.logEvent("remove_family_cta_click", bundle)
@@ -30,12 +32,12 @@ class RemoveFamilyMemberHandler (
         // Null name and relationship are stored as empty strings so the dialog never shows null.
         parent.linkedAccountState.update {
             it.copy(
-                removingMemberId = null,
-                removeIndex = index,
-                removingFirstname = firstName ?: "",
-                removingRelationship = relationship ?: "",
-                showDeleteDialog = isLoading,
-                isApiError = true
+                removedLinkedAccountID = null,
+                removeToggleID = index,
+                removePartnerName = firstName ?: "",
+                removePartnerRelation = relationship ?: "",
+                isShowRemoveDialog = isLoading,
+                isRemoveCouple = true
             )
         }
     }
