@@ -94,7 +94,7 @@ class ProfileRevampParentViewModel(
     /**
      * The CountryUseCase is built with 8 as its second argument.
      */
-    private val countryUseCase: CountryUseCase = CountryUseCase(CountryRepositoryImpl(countryDao, CountryMapper()), 8)
+    internal val countryUseCase: CountryUseCase = CountryUseCase(CountryRepositoryImpl(countryDao, CountryMapper()), 8)
 
     /**
      * Roles and user type are read once at construction; changes made later in the session are not
@@ -312,7 +312,8 @@ class ProfileRevampParentViewModel(
     internal val dateFormatter get() = calendarUtils
 
     val logTag: String = LogHelper.makeLogTag("ProfileRevampParentViewModel")
-    val context: Context get() = getApplication<Application>()
+    val context: Context
+        @JvmName("profileContext") get() = getApplication<Application>()
     fun getContext(): Application = getApplication()
 
     /** Messages, errors and confirmations alike, go to the screen's message line. */
@@ -337,7 +338,8 @@ class ProfileRevampParentViewModel(
     internal val isOrganization: Boolean get() = isNonPatient
     internal val timeZoneId = MutableStateFlow<String?>(LocationPersistence.currentTimeZone)
     val applicationContext: Context get() = getApplication<Application>().applicationContext
-    val application: Application get() = getApplication()
+    val application: Application
+        @JvmName("profileApplication") get() = getApplication()
 
     fun getString(id: Int): String = getApplication<Application>().getString(id)
     fun getStringFromResource(id: Int): String = getString(id)
@@ -390,6 +392,8 @@ class ProfileRevampParentViewModel(
     fun cancelIdentityUpload() { viewModelScope.launch { CancelIdentityUploadCoroutine(this@ProfileRevampParentViewModel).run() } }
     fun saveProfileField(currentPassword: String) { viewModelScope.launch(Dispatchers.IO) { saveProfileFieldJob(currentPassword) } }
     fun onUpdateEmailSaveClick(screenLaunchedFrom: String) { viewModelScope.launch(Dispatchers.IO) { updateEmailSaveCoroutine(screenLaunchedFrom) } }
+    /** The full address typed on the address screen. */
+    fun handleTextInput(text: String) { _rfAddressScreenState.update { it.copy(fullAddress = text) } }
     fun handleMenuItemClick(action: ProfileAccountAndSecurityClickEvent) { viewModelScope.launch { AccountSecurityClickCoroutine(action, this@ProfileRevampParentViewModel).run() } }
     fun resetPasswordSubmit(isPhone: Boolean) { viewModelScope.launch(Dispatchers.IO) { resetPasswordSubmitCoroutine(isPhone) } }
 
