@@ -1,7 +1,7 @@
 package app.dispatch2
 
-import app.activity.BackPressedDispatcher
-import app.activity.ComponentActivityBase
+import androidx.activity.OnBackPressedDispatcher as BackPressedDispatcher
+import androidx.activity.ComponentActivity as ComponentActivityBase
 import app.config.ConfigSyncHandler
 import app.core.ContextUtils
 import app.core2.SdkRegistry
@@ -40,7 +40,7 @@ import inapp.HandlerLogSupplier
 import inapp.InAppConfigCacheManager
 import inapp.InAppManager
 import inapp.InAppPrefs
-import androidx.fragment.app.Q_2
+import androidx.fragment.app.FragmentTransitionImpl as Q_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -145,8 +145,7 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
                 val source = argument as TaskCompletionSource<Any?>
                 val messaging = target as FirebaseMessaging
                 try {
-                    val registrarInternal = messaging.b
-                    com.google.firebase.messaging.v_2.b(messaging.a)
+                    val registrarInternal = messaging
                     registrarInternal.deleteToken()
                     source.setResult(null)
                 } catch (e: Exception) {
@@ -159,7 +158,7 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
             }
             3 -> {
                 val rect = argument as Rect
-                Q_2.g(target as View, rect)
+                (target as View).getBoundsOnScreen(rect)
             }
             2 -> {
                 val handler = target as CampaignHandler

@@ -19,13 +19,13 @@ import app.dashboard.callbacks.DashboardFeedbackFragment
 import app.dashboard.callbacks.GoalsRevampDashboardFragment
 import app.dashboard.viewmodel.SplashState
 import app.dispatch2.SdkTaskRunner
-import app.dispatch2.SmsRetrievalResult
+import auth.otp.SmsRetrievalResult
 import app.goals2.GoalsDashboardCardInfo
 import app.mood2.MoodLogItem
 import app.tracker.adapters.MoodHistoryAdapter
-import app.tracker.insights.MoodLogsFragment
+import app.loginflow.MoodLogsFragment
 import app.tracker.insights.MoodLogsItemCallback
-import app.tracker.insights.MoodLogsScrollListener
+import app.loginflow.MoodLogsScrollListener
 import app.tracker.view.QuaneRioFragment
 import app.ui.listeners2.CustomFragment
 import app.ui.listeners2.GoalSetupFragment2
@@ -235,7 +235,7 @@ class DispatchingCallback(
                         .setBooleanValue("is_goals_exists", data.isGoalsExist)
                     if (data.refreshUI) {
                         fragment.updateCardVisibility(
-                            isVisible = !(data.isPostMigrationIntroPending || !data.isGoalsExist),
+                            cardVisible = !(data.isPostMigrationIntroPending || !data.isGoalsExist),
                         )
                     } else {
                         if (ApplicationPersistence.getInstance()
@@ -328,7 +328,7 @@ class DispatchingCallback(
                 if (success) {
                     // Only a Success result carries content. The scope is closed on every result,
                     // so the producer finishes after at most one value.
-                    scope.trySend((callback as SmsRetrievalResult.Success).content)
+                    scope.trySend((callback as SmsRetrievalResult.Success).message)
                 }
                 scope.close()
             }
@@ -342,11 +342,11 @@ class DispatchingCallback(
                             // tabFragment is never reached, the loop keeps popping, and any
                             // exception is logged by the catch below.
                             while (true) {
-                                if (activity.navController.currentBackStackEntry?.destination?.id == R.id.tabFragment) {
-                                    activity.navController.popBackStack()
+                                if (activity.navController!!.currentBackStackEntry?.destination?.id == R.id.tabFragment) {
+                                    activity.navController!!.popBackStack()
                                     break
                                 }
-                                activity.navController.popBackStack()
+                                activity.navController!!.popBackStack()
                             }
                         } catch (e: Exception) {
                             LogHelper.e(activity.logTag, e)

@@ -26,9 +26,9 @@ import goals.revamp.coroutines.AddNewGoalsViewModel
  * navigation action for that value to the shared goals view model.
  */
 class SelectAmahaGoalsFragment : Fragment() {
-    private val logTag = LogHelper.makeLogTag("SelectAmahaGoalsFragment")
+    val logTag = LogHelper.makeLogTag("SelectAmahaGoalsFragment")
     private var binding: GoalsFragment2? = null
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             try {
 
