@@ -26,9 +26,9 @@ import goals.revamp.coroutines.AddNewGoalsViewModel
  * navigation action for that value to the shared goals view model.
  */
 class SelectAmahaGoalsFragment : Fragment() {
-    val logTag = LogHelper.makeLogTag("SelectAmahaGoalsFragment")
+    private val logTag = LogHelper.makeLogTag("SelectAmahaGoalsFragment")
     private var binding: GoalsFragment2? = null
-    val resultLauncher =
+    private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             try {
 
