@@ -50,8 +50,10 @@ class ZenleMexViewModel(application: Application) : AndroidViewModel(application
     val redirectEvents = _mutableRedirectEvents
 
     private val _mutableLaunchEvents = MutableSharedFlow<Unit>()
+    val launchEvents = _mutableLaunchEvents
 
     private val _mutableHomeEvents = MutableSharedFlow<Unit>()
+    val mutableHomeEvents = _mutableHomeEvents
 
     val isLoadingState = mutableStateOf(false)
 
