@@ -29,6 +29,14 @@ object UiUtils {
             setContentView(layoutId)
         }
 
+    /** A spinner that cannot be dismissed by the user, shown while work runs; the caller shows it. */
+    fun getLoadingDialog(context: Context?): Dialog =
+        Dialog(context!!).apply {
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+            setContentView(android.widget.ProgressBar(context))
+            setCancelable(false)
+        }
+
     /** A dialog that covers the whole screen with the given view; the caller shows it. */
     fun getFullScreenDialog(view: View, activity: Activity): Dialog =
         Dialog(activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen).apply {

@@ -99,7 +99,7 @@ open class CustomActivity : AppCompatActivity() {
     fun exitFlow() = closeFlow()
 
     /** Draws the current screen again from its data, as after the data changed under it. */
-    fun refreshUi() {
+    open fun refreshUi() {
         val current = supportFragmentManager.findFragmentById(screenContainerId) ?: return
         supportFragmentManager.beginTransaction().detach(current).commitNow()
         supportFragmentManager.beginTransaction().attach(current).commitNow()
