@@ -10,6 +10,9 @@ import androidx.work.WorkManager;
 
 import com.dorrino.b2b.model.OfflineAsset;
 import com.dorrino.b2b.persistence.ApplicationPersistence;
+import com.dorrino.b2b.persistence.GoalsNotificationPersistence;
+import com.dorrino.b2b.persistence.GoalsPersistence;
+import com.dorrino.b2b.utils.ConnectionStatusReceiver;
 import com.dorrino.b2b.utils.DownloadWorkManager;
 import com.dorrino.b2b.utils.SessionManager;
 import com.google.firebase.auth.FirebaseAuth;
@@ -70,6 +73,8 @@ public class MyApplication extends Application {
 
     private Cache httpCache;
     private PreferenceStore preferenceStore;
+    private GoalsPersistence goalsPersistence;
+    private GoalsNotificationPersistence goalsNotificationPersistence;
 
     @Override
     public void onCreate() {
@@ -93,6 +98,31 @@ public class MyApplication extends Application {
             preferenceStore = new PreferenceStore();
         }
         return preferenceStore;
+    }
+
+    /** Tells the listener of each connectivity change from now on. */
+    public void setConnectivityListener(ConnectionStatusReceiver.ConnectivityListener listener) {
+        ConnectionStatusReceiver.listeners.add(listener);
+    }
+
+    /** The device's record of each goal's schedule and end date. */
+    public synchronized GoalsPersistence getGoalsPersistence() {
+        if (goalsPersistence == null) {
+            goalsPersistence = new GoalsPersistence(getSharedPreferences("goals_persistence", 0));
+        }
+        return goalsPersistence;
+    }
+
+    public GoalsPersistence getGoalInfoManager() {
+        return getGoalsPersistence();
+    }
+
+    /** The goals whose reminders are scheduled on this device. */
+    public synchronized GoalsNotificationPersistence getGoalsNotificationPersistence() {
+        if (goalsNotificationPersistence == null) {
+            goalsNotificationPersistence = new GoalsNotificationPersistence(getSharedPreferences("goals_notif_persistence", 0));
+        }
+        return goalsNotificationPersistence;
     }
 
     public synchronized Cache getHttpCache() {
