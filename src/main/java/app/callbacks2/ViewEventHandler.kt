@@ -272,7 +272,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                     val bundle = Bundle()
                     bundle.putString("template", fragment.journalViewModel.template.templateName())
                     bundle.putString("entry_id", entryId)
-                    AnalyticsHelper.sendEvent("journal_image_remove_click", bundle)
+                    AnalyticsHelper.logEvent("journal_image_remove_click", bundle)
                     try {
                         val styledDialog = UiUtils.getStyledDialog(2131558850, fragment.requireActivity(), 2132083593)
                         styledDialog.window?.attributes?.windowAnimations = 2132083000
@@ -301,7 +301,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                     val bundle = Bundle()
                     bundle.putString("template", fragment.journalViewModel.template.templateName())
                     bundle.putString("entry_id", entryId)
-                    AnalyticsHelper.sendEvent("journal_image_remove_click", bundle)
+                    AnalyticsHelper.logEvent("journal_image_remove_click", bundle)
                     try {
                         val styledDialog = UiUtils.getStyledDialog(2131558850, fragment.requireActivity(), 2132083593)
                         styledDialog.window?.attributes?.windowAnimations = 2132083000
@@ -376,7 +376,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                                     entryId = fragment.journalViewModel.journalEntry?.id
                                 }
                                 bundle.putString("entry_id", entryId)
-                                AnalyticsHelper.sendEvent("journal_image_add_success", bundle)
+                                AnalyticsHelper.logEvent("journal_image_add_success", bundle)
                             }
                             is ImageResponse.Failure -> {
                                 Toast.makeText(fragment.requireActivity(), "Image upload failed", Toast.LENGTH_SHORT).show()
@@ -515,7 +515,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                             bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                             bundle.putBoolean("main_activity", fragment.viewModel.isMainActivity)
                             bundle.putBoolean("is_revamped", true)
-                            AnalyticsHelper.sendEvent("activity_affirm_log_upload_success", bundle)
+                            AnalyticsHelper.logEvent("activity_affirm_log_upload_success", bundle)
                             // The state is reset so the same SUCCESS is not acted on again.
                             fragment.viewModel.uploadState.i(UploadState.IN_PROGRESS)
                         }
@@ -553,7 +553,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                             bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                             bundle.putBoolean("main_activity", fragment.viewModel.isMainActivity)
                             bundle.putBoolean("is_revamped", true)
-                            AnalyticsHelper.sendEvent("activity_affirm_log_upload_fail", bundle)
+                            AnalyticsHelper.logEvent("activity_affirm_log_upload_fail", bundle)
                             // Set on every failure, including retryable ones.
                             fragment.uploadFinished = true
                         }

@@ -29,7 +29,7 @@ import app.callbacks2.ClickDispatcher9
 import app.callbacks2.DispatchingClickListener2
 import app.callbacks2.SwitchClickListener
 import app.callbacks2.TaggedClickListener
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.dashboard.callbacks.MultiActionClickListener
 import app.dashboard2.V3ParentViewModel
 import app.listeners.ClickDispatcher

@@ -19,7 +19,7 @@ import app.ui.listeners2.Screen14Fragment
 import app.ui.listeners2.Screen17Fragment
 import app.ui.listeners2.SlugFragment
 import base.BaseFragment
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment

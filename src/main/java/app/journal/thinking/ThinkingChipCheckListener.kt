@@ -6,7 +6,7 @@ import com.google.android.material.chip.Chip
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.AssetProviderSingleton
 import com.dorrino.b2b.utils.LogHelper
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * Keeps parent.selections, a list of (trigger, chosen labels) pairs, in step with one group's

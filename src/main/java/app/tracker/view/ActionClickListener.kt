@@ -17,7 +17,7 @@ import com.dorrino.b2b.model.ScreenResult30Model
 import app.analytics.AnalyticsHelper
 import app.mood2.MoodLogItem
 import app.tracker.adapters.MoodHistoryAdapter
-import app.ui.binding.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.listeners2.BackHandlerFragment
 import app.ui.listeners2.FeedbackFragment2
 import app.ui.listeners2.SleepScreenFragment

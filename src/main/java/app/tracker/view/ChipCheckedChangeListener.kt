@@ -3,7 +3,7 @@ package app.tracker.view
 import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import com.dorrino.b2b.utils.Utils
-import app.ui.binding.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 class ChipCheckedChangeListener(private val owner: EmotionsFragment, private val targetChip: Chip) :
     CompoundButton.OnCheckedChangeListener {

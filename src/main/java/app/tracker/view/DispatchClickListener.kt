@@ -24,7 +24,7 @@ import app.ui.listeners2.OpenGoalsSetupEvent
 import app.ui.listeners2.Screen23Fragment
 import app.ui.listeners2.SleepTimeFragment
 import app.ui.listeners2.FeedbackFragment
-import app.ui.binding.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.binding.CollectionUtils
 import app.ui.binding.CountryRepositoryImpl
 import java.util.ArrayList

@@ -250,7 +250,7 @@ class CallbackLambda(
                         imgDownloadIcon.visibility = View.GONE
                         imgPlay.visibility = View.VISIBLE
                         audioDetailFragment.isDownloading = false
-                        AnalyticsHelper.fireAnalyticsEvent(
+                        AnalyticsHelper.logEvent(
                             "activity_download_fail",
                             Bundle().also { bundle ->
                                 bundle.putString(
@@ -322,7 +322,7 @@ class CallbackLambda(
                     }
                     // The finish event fires whether or not a local file was found, and it also
                     // fires for ENQUEUED.
-                    AnalyticsHelper.fireAnalyticsEvent(
+                    AnalyticsHelper.logEvent(
                         "activity_audio_download_finish",
                         Bundle().also { bundle ->
                             bundle.putString(

@@ -3,7 +3,7 @@ package com.dorrino.b2b.components.bririRia.fragments
 import base.BaseScreenFragment
 import app.bririria.viewmodel.ActivityViewModel
 import app.ui.binding2.N8bScreenBinding
-import content.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 import android.content.res.ColorStateList
 import android.os.Bundle

@@ -14,7 +14,7 @@ import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import theme.ThemeHelper
 import com.dorrino.b2b.widgets.CustomActivity
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * Plays the success animation, then fades in title, description and action button in turn on a

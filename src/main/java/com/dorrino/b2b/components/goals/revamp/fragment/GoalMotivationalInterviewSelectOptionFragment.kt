@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.goals.revamp.fragment
 
-import colorutils.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.binding2.TaggedPanelBinding
 import itembinding.ListItem
 import goals.revamp.coroutines.GoalMotivationalInterviewViewModel

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.goals.revamp.fragment
 
-import colorutils.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.binding2.CardButtonBinding
 import app.ui.binding2.LoadingDotsBinding
 import app.ui.binding2.MultiLayoutBinding
