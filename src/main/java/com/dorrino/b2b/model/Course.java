@@ -1,5 +1,7 @@
 package com.dorrino.b2b.model;
 
+import com.dorrino.b2b.components.dashboard.experiment.model.SuggestedActivityModel;
+
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -22,6 +24,8 @@ public class Course {
     private int initialAssessmentScore;
     private ArrayList<AssessmentResponseAll> assessments = new ArrayList<>();
     private ArrayList<CourseDayModelV1> planV3 = new ArrayList<>();
+    /** The activities suggested from the course's first assessment; empty until it is taken. */
+    private ArrayList<SuggestedActivityModel> planSuggested = new ArrayList<>();
 
     public Course() {
     }
@@ -123,6 +127,15 @@ public class Course {
 
     public void setInitialAssessmentScore(int initialAssessmentScore) {
         this.initialAssessmentScore = initialAssessmentScore;
+    }
+
+    public ArrayList<SuggestedActivityModel> getPlanSuggested() {
+        if (this.planSuggested == null) this.planSuggested = new ArrayList<>();
+        return this.planSuggested;
+    }
+
+    public void setPlanSuggested(ArrayList<SuggestedActivityModel> planSuggested) {
+        this.planSuggested = planSuggested;
     }
 
     public void setPlanV3(ArrayList<CourseDayModelV1> planV3) {
