@@ -21,7 +21,7 @@ class LibraryShortCourseHandler(
                 ) {
                         // A domain that matches no mini course makes the click do nothing; no
                         // navigation happens.
-                        fragment.libraryViewModel.findTorleLorById(shortCourseDomain)?.let { course ->
+                        fragment.libraryViewModel.findTorleLorById(shortCourseDomain)?.let { (torleLor, meta) -> meta?.let { torleLor to it } }?.let { course ->
                                 navController.navigate(
                                         LibraryShortCourseDetail(
                                                 course,
