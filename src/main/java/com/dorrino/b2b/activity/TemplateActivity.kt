@@ -3,6 +3,9 @@ package com.dorrino.b2b.activity
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import com.dorrino.b2b.components.goals.model.Goal
+import com.dorrino.b2b.model.TemplateModel
+import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.widgets.CustomActivity
 
 /**
@@ -14,6 +17,21 @@ open class TemplateActivity : CustomActivity() {
 
     /** Values the template's screens hand to one another, by key ("data", "list", "sleep_time"...). */
     val templateData: HashMap<String, Any?> = hashMapOf()
+
+    /** The screens' answers, kept with the rest of the template's values. */
+    val answers: HashMap<String, Any?> get() = templateData
+
+    /** The loaded template: its screens, the goal it logs under (label) and its log screen's title. */
+    var templateModel: TemplateModel? = null
+
+    /** The step the template is on, as the screens report it. */
+    var currentStep: Int = 0
+
+    /** Set while the user edits an earlier answer rather than going through the steps. */
+    var isEditing: Boolean = false
+
+    /** Set once a screen was opened from the goals screen. */
+    var openedFromGoals: Boolean = false
 
     override val screenContainerId: Int
         get() = CONTAINER_ID
@@ -32,6 +50,23 @@ open class TemplateActivity : CustomActivity() {
         }
         transaction.commit()
     }
+
+    /** The user's goal this template logs under (its label); null when the user has none. */
+    fun currentGoal(): Goal? {
+        val label = templateModel?.label ?: return null
+        return FirebaseSingleton.user?.userGoals?.firstOrNull { it.goalId == label }
+    }
+
+    fun getScreenTitle(): String? = templateModel?.logScreenTitle
+
+    fun showFragment(fragment: Fragment) = replaceFragment(fragment)
+
+    fun setStep(step: Int) {
+        currentStep = step
+    }
+
+    /** After the score is given, the template moves on to its next screen. */
+    fun onRatingSubmitted() = goToNextScreen()
 
     /** Ends the template opened from the goals screen, which is then shown again. */
     fun returnToGoals() {
