@@ -72,7 +72,7 @@ class TorleLorActivity : CustomActivity() {
 
     /** A day's activity; its result marks the day done (CallbackDispatcher kind 6). */
     val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 6))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { CallbackDispatcher(this, 6).onActivityResult(it) }
 
     /** The paywall; a purchase unlocks the course (ActionDispatcher kind 6). */
     val monetizationLauncher: ActivityResultLauncher<Intent> =
