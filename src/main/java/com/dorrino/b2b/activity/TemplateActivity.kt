@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import com.dorrino.b2b.components.goals.model.Goal
 import com.dorrino.b2b.model.TemplateModel
 import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.UiUtils
 import com.dorrino.b2b.widgets.CustomActivity
 
 /**
@@ -18,8 +20,13 @@ open class TemplateActivity : CustomActivity() {
     /** Values the template's screens hand to one another, by key ("data", "list", "sleep_time"...). */
     val templateData: HashMap<String, Any?> = hashMapOf()
 
-    /** The screens' answers, kept with the rest of the template's values. */
+    /** The screens' answers and data, kept with the rest of the template's values. */
     val answers: HashMap<String, Any?> get() = templateData
+    val screenData: HashMap<String, Any?> get() = templateData
+    val userData: HashMap<String, Any?> get() = templateData
+    val extras: HashMap<String, Any?> get() = templateData
+
+    val logTag: String = LogHelper.makeLogTag(TemplateActivity::class.java)
 
     /** The loaded template: its screens, the goal it logs under (label) and its log screen's title. */
     var templateModel: TemplateModel? = null
@@ -65,6 +72,14 @@ open class TemplateActivity : CustomActivity() {
         currentStep = step
     }
 
+    /** Whether the template was opened with this extra set to this value. */
+    fun hasIntentExtra(key: String, value: String): Boolean = intent.getStringExtra(key) == value
+
+    /** Leaves a template opened from the goals screen, back to it. */
+    fun exitActivity() = returnToGoals()
+
+    fun closeTemplate() = finishTemplate()
+
     /** After the score is given, the template moves on to its next screen. */
     fun onRatingSubmitted() = goToNextScreen()
 
@@ -79,8 +94,11 @@ open class TemplateActivity : CustomActivity() {
         finish()
     }
 
-    private companion object {
+    companion object {
         /** The screens' container; fixed so fragments are restored into it after recreation. */
-        const val CONTAINER_ID = 0x00ff1001
+        private const val CONTAINER_ID = 0x00ff1001
+
+        @JvmStatic
+        fun hideKeyboard(context: android.content.Context, view: android.view.View?) = UiUtils.hideKeyboardFrom(context, view)
     }
 }
