@@ -1,0 +1,7 @@
+package app.session
+
+/** How an in-app container lays out its widgets. */
+enum class Orientation {
+    VERTICAL,
+    HORIZONTAL
+}

@@ -1,0 +1,6 @@
+package app.session
+
+/** The icons a rating widget draws its scale with. */
+enum class RatingIconType {
+    STAR
+}
