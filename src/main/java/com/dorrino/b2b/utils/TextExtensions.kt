@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 /** Stored journal text, written by [toHTML], as styled text. */
 fun String.fromHTML(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
+fun String.fromHtml(): Spanned = fromHTML()
+
 /** Typed text as HTML: special characters escaped, line breaks kept as <br>. */
 @JvmName("toHTMLOf")
 fun String.toHTML(): String = toHTML(this)

@@ -10,6 +10,8 @@ import android.view.animation.Transformation
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import com.dorrino.b2b.MyApplication
+import com.dorrino.b2b.components.telecommunications.model.ObriTraModel
+import org.json.JSONObject
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.messaging.FirebaseMessaging
@@ -21,6 +23,33 @@ import java.util.Calendar
  * notification cancelling, downloaded audio lookup and clearing stored user data.
  */
 object Utils {
+
+    /** Fills the provider model from the provider object of an API answer; absent keys stay unset. */
+    fun parseTherapistObject(model: ObriTraModel, json: JSONObject) {
+        model.id = json.optInt("id")
+        model.uuid = json.optString("uuid").takeUnless { json.isNull("uuid") }
+        model.firstname = json.optString("firstname").takeUnless { json.isNull("firstname") }
+        model.lastname = json.optString("lastname").takeUnless { json.isNull("lastname") }
+        model.image = json.optString("image").takeUnless { json.isNull("image") }
+        model.earliest_available_datetime = json.optString("earliest_available_datetime").takeUnless { json.isNull("earliest_available_datetime") }
+        model.is_inhouse = json.optBoolean("is_inhouse")
+        json.optJSONArray("educations")?.let { array ->
+            model.educations = ArrayList((0 until array.length()).mapNotNull { array.optJSONObject(it) }.map {
+                ObriTraModel.Education().apply {
+                    degree = it.optString("degree")
+                    major = it.optString("major")
+                }
+            })
+        }
+        json.optJSONObject("experience")?.let {
+            model.experience = ObriTraModel.Experience().apply { year = it.optInt("year") }
+        }
+        json.optJSONArray("languages")?.let { array ->
+            model.languages = ArrayList((0 until array.length()).mapNotNull { array.optJSONObject(it) }.map {
+                ObriTraModel.Language().apply { name = it.optString("name") }
+            })
+        }
+    }
     private val TAG = LogHelper.makeLogTag("Utils")
 
     private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
