@@ -32,7 +32,7 @@ object Utils {
         model.lastname = json.optString("lastname").takeUnless { json.isNull("lastname") }
         model.image = json.optString("image").takeUnless { json.isNull("image") }
         model.earliest_available_datetime = json.optString("earliest_available_datetime").takeUnless { json.isNull("earliest_available_datetime") }
-        model.is_inhouse = json.optBoolean("is_inhouse")
+        model.setIs_inhouse(json.optBoolean("is_inhouse"))
         json.optJSONArray("educations")?.let { array ->
             model.educations = ArrayList((0 until array.length()).mapNotNull { array.optJSONObject(it) }.map {
                 ObriTraModel.Education().apply {
