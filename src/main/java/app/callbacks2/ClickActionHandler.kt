@@ -166,7 +166,7 @@ class ClickActionHandler(@JvmField val target: Any, @JvmField val actionId: Int)
             }
             18 -> {
                 val fragment = target as GoalReviewFragment
-                fragment.act.templateFragmentManager!!.T()
+                fragment.act.templateFragmentManager!!.popBackStack()
             }
             19 -> {
                 val fragment = target as TemplateFragment5

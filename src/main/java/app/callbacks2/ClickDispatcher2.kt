@@ -351,7 +351,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
 
             22 -> {
                 val f = owner as ScreenHost
-                f.act.templateFragmentManager!!.T()
+                f.act.templateFragmentManager!!.popBackStack()
 
             }
 

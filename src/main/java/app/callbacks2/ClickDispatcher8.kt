@@ -146,7 +146,7 @@ class ClickDispatcher8(
                 if (arguments != null && arguments.getBoolean("show_logs")) {
                     fragment.activity?.finish()
                 } else {
-                    fragment.activity?.supportFragmentManager?.T()
+                    fragment.activity?.supportFragmentManager?.popBackStack()
                 }
             }
             8 -> {

@@ -324,7 +324,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 // A log_back flag stored in the activity's dataMap overrides the normal back
                 // handling and skips the source check below.
                 if (target.act.dataMap["log_back"] == true) {
-                    target.act.templateFragmentManager!!.T()
+                    target.act.templateFragmentManager!!.popBackStack()
                 } else {
                     // When the template was opened with source "goals", it closes directly and
                     // returns, so customBackEnabled is left as it was.

@@ -305,7 +305,7 @@ class DispatchingClickListener2(
                 // The log_back flag takes priority over the goals source check. A missing flag
                 // counts as false.
                 if(binding.act.flags["log_back"]==true)
-                    binding.act.fragmentManager!!.T()
+                    binding.act.fragmentManager!!.popBackStack()
                 else {
                     if ((binding.activity as TemplateActivity).intent.hasExtra("source") && binding.act.intent.getStringExtra("source") == "goals") {
                         (binding.activity as TemplateActivity).returnToGoals()

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHelper
-import app.dashboard.savedItems.SuggestedActivityViewModel
+import app.dashboard2.SuggestedActivityViewModel
 import app.bririria.viewmodel.UploadState
 import app.experiment.ui.ActivityCompletionScreen
 import app.goals.FragmentClickListener

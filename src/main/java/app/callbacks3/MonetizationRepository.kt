@@ -72,4 +72,16 @@ class MonetizationRepository {
         }
     }
 
+    /** Posts the user's feedback; true once any response arrived. */
+    suspend fun submitFeedback(feedback: String): Boolean {
+        return suspendCoroutine {
+            val data = JSONObject()
+            data.put("feedback", feedback)
+            ServiceLocator.get(SubscriptionApi::class.java).postSubscription(
+                "https://functions.wellbeing.example/appFeedback",
+                data.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+            ).enqueue(FeedbackCallback(this, it))
+        }
+    }
+
 }

@@ -5,6 +5,6 @@ import app.dashboard.cards.DispatchLambda
 /**
  * Passes pos straight through to the given lambda.
  */
-fun CoachmarkOverlayEffect(value1: DispatchLambda, pos: Boolean) {
+internal fun CoachmarkOverlayEffect(value1: DispatchLambda, pos: Boolean) {
     value1.invoke(pos)
 }

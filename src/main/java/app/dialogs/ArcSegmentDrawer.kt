@@ -3,6 +3,7 @@ package app.dialogs
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
+import app.data.AwaitKt.Companion.roundRectOf as roundRect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 class ArcSegmentDrawer(

@@ -42,3 +42,16 @@ fun showJournalScreen(
         scope.d = ShowJournalScreenRestarter(additionalPadding, navController, journalViewModel, windowInfo, changed, 0)
     }
 }
+
+/** Entry for composable callers: the journal graph in the current composition. */
+object JournalNavHost {
+    @androidx.compose.runtime.Composable
+    fun showJournalScreen(
+        innerPadding: androidx.compose.foundation.layout.PaddingValues,
+        navHostController: androidx.navigation.NavHostController,
+        viewModel: JournalViewModel,
+        onFinish: () -> Unit
+    ) {
+        showJournalScreen(innerPadding, navHostController, viewModel, null, androidx.compose.runtime.currentComposer, 0)
+    }
+}

@@ -22,7 +22,7 @@ import app.journal.JournalThoughtDataModel
 import app.library.ui.FilterChip
 import app.library.ui.LibraryFilterAction
 import app.library.ui.LibraryHomeFragment
-import app.ui.text.BodyText
+import app.quicksand.BodyText
 import com.dorrino.b2b.components.login.model.CountryData
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.actions.FeatureActionRunner
 import app.ui.graphics.GraphicUtils
-import app.ui.text.StyledText
+import app.quicksand.StyledText
 import androidx.compose.ui.res.dimensionResource
 
 class JournalHeaderSection(

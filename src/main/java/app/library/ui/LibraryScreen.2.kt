@@ -40,8 +40,8 @@ import app.callbacks2.ResourcesCallback
 import app.events.ShortCoursesCallback
 import app.handlers.CollectionsCallback
 import app.library.viewmodel.LibraryComposeViewModel
-import app.ui.text.BodyText
-import app.ui.text.TitleText
+import app.quicksand.BodyText
+import app.quicksand.TitleText
 import course.LibraryShortcut
 import kotlinx.coroutines.launch
 

@@ -32,7 +32,7 @@ import app.journal.ui.CallbackInvoker2
 import app.journal.ui.CallbackInvokerLambda
 import app.journal.ui.JournalLazyListBuilder
 import app.library.viewmodel.LibraryComposeViewModel
-import app.ui.text.StyledText
+import app.quicksand.StyledText
 
 /**
  * Library screen: a header with a back icon and a title above the lazy list of library items.

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.library.viewmodel.LibraryComposeViewModel
 import app.lists.LibraryRowContent
-import app.ui.text.BodyText
+import app.quicksand.BodyText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

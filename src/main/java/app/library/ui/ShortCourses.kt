@@ -51,7 +51,7 @@ import course.ShortCourseModel
 import app.library.model.ShortCoursesChipModel
 import course.ShortCoursesDayAccessModel
 import app.ui.text.MultiLineText
-import app.ui.text.StyledText
+import app.quicksand.StyledText
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
 

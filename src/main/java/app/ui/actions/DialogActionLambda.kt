@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.ComposeView
 import app.callbacks2.SwitchClickListener
-import app.dashboard.savedItems.SuggestedActivityViewModel
+import app.dashboard2.SuggestedActivityViewModel
 import app.journal.ui.DelegatingAction
 import app.journal.ui.ImagePickLambda
 import app.journal.viewmodel.JournalEntryViewModel

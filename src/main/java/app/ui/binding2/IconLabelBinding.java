@@ -31,6 +31,16 @@ public final class IconLabelBinding implements ViewBinding {
   @NonNull
   public final View tvItemsCount;
 
+  // The FAQ item's names for the same views: question (dividerView), answer (labelText), arrow (iconView).
+  @NonNull
+  public final Object dividerView;
+
+  @NonNull
+  public final View labelText;
+
+  @NonNull
+  public final View iconView;
+
   public IconLabelBinding(@NonNull ConstraintLayout rootView,
       @NonNull View ivItemIcon, @NonNull Object tvItemTypes,
       @NonNull View tvItemsCount, int variant) {
@@ -39,6 +49,9 @@ public final class IconLabelBinding implements ViewBinding {
     this.ivItemIcon = ivItemIcon;
     this.tvItemTypes = tvItemTypes;
     this.tvItemsCount = tvItemsCount;
+    this.dividerView = tvItemTypes;
+    this.labelText = tvItemsCount;
+    this.iconView = ivItemIcon;
   }
 
   @Override

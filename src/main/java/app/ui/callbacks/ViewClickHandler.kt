@@ -325,7 +325,7 @@ class ViewClickHandler(val target: Any, val caseId: Int) : View.OnClickListener 
                 // manager; the !! throws if the manager is null.
                 if (act.afterCompletionData["log_back"] == true) {
                     val manager = act.screenFragmentManager!!
-                    manager.T()
+                    manager.popBackStack()
                 } else {
                     if ((activity as TemplateActivity).intent.hasExtra("source") &&
                             act.intent.getStringExtra("source") == "goals") {

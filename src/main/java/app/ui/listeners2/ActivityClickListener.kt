@@ -8,7 +8,7 @@ class ActivityClickListener(val activity: TemplateActivity, val tag: Int): View.
     override fun onClick(v: View?) {
         when(tag) {
             // Tag 0 relies on fragmentManager being non-null and throws otherwise.
-            0 -> this.activity.fragmentManager!!.T()
+            0 -> this.activity.fragmentManager!!.popBackStack()
             // Tags 1 and above all send the same back-press dispatch with the literal "$act" key.
             1 -> BundleDecoderAdapter.dispatchBackPress(this.activity, "\$act")
             2 -> BundleDecoderAdapter.dispatchBackPress(this.activity, "\$act")

@@ -17,7 +17,7 @@ class ActivityClickListener2(
             0 -> {
                 val fragmentHost = activity.fragmentHost
                 // Mode 0 requires the fragment host to be set, or this throws.
-                fragmentHost!!.T()
+                fragmentHost!!.popBackStack()
             }
             1 -> {
                 BundleDecoderAdapter.dispatchBackPress(activity, "\$act")

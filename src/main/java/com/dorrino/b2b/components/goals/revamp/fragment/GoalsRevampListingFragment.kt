@@ -18,7 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.GoalsListingBinding
+import app.ui.binding.GoalsListingBinding
 import app.goals2.GoalsRevampBottomSheet
 import app.dashboard.course.CalendarUtils
 import com.dorrino.b2b.MyApplication
