@@ -8,7 +8,7 @@ class CachePurchaseHistoryContinuation(private val owner: MonetizationViewModel,
     suspend fun cachePurchaseHistory() {
         val history = owner.repository.fetchPaymentHistory()
         if (history != null) {
-            if (this.saveResult) owner.purchaseHistoryLiveData().i(history)
-        } else owner.errorLiveData.i(true)
+            if (this.saveResult) owner.purchaseHistoryLiveData().postValue(history)
+        } else owner.errorLiveData.postValue(true)
     }
 }

@@ -5,6 +5,11 @@ import app.di.ServiceLocator
 import app.network.api.SubscriptionApi
 import app.ui.AppRemoteController
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import kotlin.coroutines.resume
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.network.model.SubscriptionRegistrationModel
@@ -81,6 +86,34 @@ class MonetizationRepository {
                 "https://functions.wellbeing.example/appFeedback",
                 data.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             ).enqueue(FeedbackCallback(this, it))
+        }
+    }
+
+    /** The subscriptions Play has on record for this user; null when billing is unavailable. */
+    suspend fun fetchPaymentHistory(): List<PurchaseHistoryRecord>? {
+        return suspendCancellableCoroutine { continuation ->
+            val billingClient = BillingClient.newBuilder(MyApplication.getInstance()).enablePendingPurchases()
+                .setListener { _, _ -> }.build()
+            billingClient.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(result: BillingResult) {
+                    if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+                        if (continuation.isActive) continuation.resume(null)
+                        return
+                    }
+                    billingClient.queryPurchaseHistoryAsync(
+                        QueryPurchaseHistoryParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+                    ) { historyResult, records ->
+                        billingClient.endConnection()
+                        if (continuation.isActive) {
+                            continuation.resume(if (historyResult.responseCode == BillingClient.BillingResponseCode.OK) records else null)
+                        }
+                    }
+                }
+
+                override fun onBillingServiceDisconnected() {
+                    if (continuation.isActive) continuation.resume(null)
+                }
+            })
         }
     }
 

@@ -18,7 +18,7 @@ import kotlin.coroutines.resume
  * them, and resumes the continuation with true if setup succeeded and false otherwise.
  */
 internal class PendingPurchaseChecker(
-    private val continuation: CancellableContinuation<Any>,
+    private val continuation: CancellableContinuation<Boolean>,
     private val billingClient: BillingClient,
     private val repository: MonetizationRepository
 ) : BillingClientStateListener {

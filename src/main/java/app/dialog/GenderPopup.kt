@@ -66,8 +66,8 @@ fun showPronounOption(pronoun: String, genderSelected: Boolean, onSelect: () -> 
     // The click target is added after the padding, so only the chip's inner area responds to taps.
     Box(modifier = padding.clickable { onSelect() }) {
         LabelText(
-            textValue = pronoun,
-            textColor = if (genderSelected) colorResource(2131100686) else colorResource(2131100693)
+            text = pronoun,
+            color = if (genderSelected) colorResource(2131100686) else colorResource(2131100693)
         )
     }
 }

@@ -145,7 +145,7 @@ fun GenderPopupBody(
                                 // The asterisk marks the field as required only while it is empty,
                                 // reading the emptiness computed before this composition.
                                 LabelText(
-                                    textValue = if (isFieldEmpty) "Other please specify *" else "Other please specify"
+                                    text = if (isFieldEmpty) "Other please specify *" else "Other please specify"
                                 )
                                 innerTextField()
                             }

@@ -84,7 +84,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
             7 -> { val b = target as AudioScreenBinding2
         // Progress 0 means the layout sits at its start state, so the tap picks the action by
         // current position.
-        with(b.motionLayout) { if (progress == 0f) A() else B() } }
+        with(b.motionLayout) { if (progress == 0f) transitionToEnd() else transitionToStart() } }
             8 -> (target as ResetProgrammeActivity).finish()
             9 -> (target as MoodTrackerMultiAction).invoke()
             else -> { val activity = target as JournalActivity

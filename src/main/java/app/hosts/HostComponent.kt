@@ -1,0 +1,4 @@
+package app.hosts
+
+/** A component hosting a result route (ResultCallbackRouter's host constructor). */
+interface HostComponent
