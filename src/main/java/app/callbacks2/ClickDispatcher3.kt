@@ -64,7 +64,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.CustomActivity
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import monetization.MonetizationPrefs
 import permission.PermissionRationale
 import popup.PopupMenuWrapper

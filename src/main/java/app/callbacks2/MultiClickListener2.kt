@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapters.ViewAndBundleAdapter
 import app.collections.CollectionUtils
-import app.resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.binding2.ConstraintGridBinding
 import app.ui.binding2.FormBinding
 import app.ui.listeners2.FormFragment

@@ -12,7 +12,7 @@ import app.ui.binding2.ArticleBinding
 import app.ui.binding2.ConstraintGridBinding
 import app.experiment.ui.DispatchingCallback
 import app.ui.listeners2.CustomFragment
-import app.utils.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.android.billingclient.api.ProductDetails
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity

@@ -63,7 +63,7 @@ import com.dorrino.b2b.utils.UiUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.analytics.AnalyticsHelper
 import app.ui.callbacks2.PopupMenuWrapper
-import app.dashboard.viewmodel.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 // Shared click listener: actionId selects which screen or binding target is and how the click is handled.
 class SwitchClickListener2(

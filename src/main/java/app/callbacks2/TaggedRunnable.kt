@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.data.AnalyticsLogger
 import app.dispatch.ActionDispatcher
 import app.deeplink.GarbageCollectionCallback

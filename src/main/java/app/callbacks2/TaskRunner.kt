@@ -6,7 +6,7 @@ import app.dispatch4.ResultCallback
 import card.CampaignSyncLogMessage
 import card.CardHandlerProvider
 import common.Pair2
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import config.RequestState
 import listeners.Listener
 import logging.Logger2

@@ -9,7 +9,7 @@ import com.dorrino.b2b.utils.AssetProviderSingleton
 import com.dorrino.b2b.utils.LogHelper
 import tuples.Pair2
 import collections.CollectionUtils
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * Records chip selections for one option (selection.first) into the adapter's shared

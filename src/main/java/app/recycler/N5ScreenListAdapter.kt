@@ -19,7 +19,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.viewbinding.ViewBindings as ViewFinder
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import tuples.Pair2
 import java.util.HashSet
 

@@ -1,10 +1,13 @@
 package androidx.compose.material3
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 
 // Material 3 composables in the compiled form the code calls them in. A null theme argument takes
@@ -40,4 +43,24 @@ fun Icon(
         if (defaults and 4 != 0) Modifier else modifier!!,
         if (defaults and 8 != 0) LocalContentColor.current else tint,
     )
+}
+
+fun Card(
+    modifier: Modifier?,
+    shape: Shape?,
+    colors: CardColors?,
+    elevation: CardElevation?,
+    border: BorderStroke?,
+    content: (ColumnScope, Composer, Int) -> Any?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) = callComposable(composer) {
+    Card(
+        if (defaults and 1 != 0) Modifier else modifier!!,
+        if (defaults and 2 != 0) CardDefaults.shape else shape!!,
+        if (defaults and 4 != 0) CardDefaults.cardColors() else colors!!,
+        if (defaults and 8 != 0) CardDefaults.cardElevation() else elevation!!,
+        if (defaults and 16 != 0) null else border,
+    ) { content(this, currentComposer, 0) }
 }

@@ -19,6 +19,7 @@ import com.dorrino.b2b.R
  */
 class LockScreenBinding(
     private val rootView: ConstraintLayout,
+    @JvmField val contentLayout: ConstraintLayout,
     @JvmField val firstCodeBox: QuicksandEditText,
     @JvmField val secondCodeBox: QuicksandEditText,
     @JvmField val thirdCodeBox: QuicksandEditText,
@@ -52,6 +53,7 @@ class LockScreenBinding(
         @JvmStatic
         fun bind(root: View): LockScreenBinding {
             val ids = intArrayOf(
+                R.id.content_layout,
                 R.id.first_code_box,
                 R.id.second_code_box,
                 R.id.third_code_box,
@@ -75,22 +77,23 @@ class LockScreenBinding(
             }
             return LockScreenBinding(
                 root as ConstraintLayout,
-                views[0] as QuicksandEditText,
+                views[0] as ConstraintLayout,
                 views[1] as QuicksandEditText,
                 views[2] as QuicksandEditText,
                 views[3] as QuicksandEditText,
-                views[4] as CardView,
-                views[5] as AppCompatImageView,
-                views[6] as QuicksandTextView,
+                views[4] as QuicksandEditText,
+                views[5] as CardView,
+                views[6] as AppCompatImageView,
                 views[7] as QuicksandTextView,
-                views[8] as AppCompatImageView,
-                views[9] as RecyclerView,
-                views[10] as QuicksandEditText,
+                views[8] as QuicksandTextView,
+                views[9] as AppCompatImageView,
+                views[10] as RecyclerView,
                 views[11] as QuicksandEditText,
-                views[12] as QuicksandTextView,
+                views[12] as QuicksandEditText,
                 views[13] as QuicksandTextView,
-                views[14] as RecyclerView,
-                views[15] as QuicksandButton,
+                views[14] as QuicksandTextView,
+                views[15] as RecyclerView,
+                views[16] as QuicksandButton,
             )
         }
     }

@@ -7,7 +7,7 @@ import app.ui.binding2.ProfileScrollBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.bririRia.fragments.N8AScreenFragment
 import com.dorrino.b2b.widgets.QuicksandTextView
-import com.dorrino.b2b.utils.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 class SeekBarNumbersAnimator(val textView: QuicksandTextView, val binding: ProfileScrollBinding, val fragment: N8AScreenFragment) : ValueAnimator.AnimatorUpdateListener {
 

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.core.view.children
 import app.ui.binding2.N8bScreenBinding
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.dorrino.b2b.components.bririRia.fragments.N8BScreenFragment
 import com.dorrino.b2b.widgets.QuicksandTextView
 
