@@ -4,7 +4,7 @@ class AssessmentLaunchCollectCoroutine(private val fragment: SuggestedActivityFr
 
     suspend fun run() {
         // Suspends while collecting card footer events for the calling scope.
-        this.fragment.suggestedActivityViewModel.cardFooterEvents.flow.collect(AssessmentLaunchCollector(this.fragment))
+        this.fragment.suggestedActivityViewModel.cardFooterEventsFlow.collect(AssessmentLaunchCollector(this.fragment))
     }
 
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * Collection ends after the first status, because the collector cancels this scope.
  */
 suspend fun CoroutineScope.entryPointCheckCoroutine(dashboardHolder: B2BExperimentCommonViewModel, fragment: V3DashboardFragment) {
-    dashboardHolder.statusFlow.collect(EntryPointCollector(fragment, this))
+    dashboardHolder.resultFlow.collect(EntryPointCollector(fragment, this))
 }

@@ -4,7 +4,7 @@ class SuggestedActivityCollectCoroutine(private val fragment: SuggestedActivityF
 
     suspend fun run() {
         // Suspends for as long as the calling scope collects navigation events.
-        this.fragment.suggestedActivityViewModel.navigationEvents.flow.collect(SuggestedActivityLaunchCollector(this.fragment))
+        this.fragment.suggestedActivityViewModel.navigationEventsFlow.collect(SuggestedActivityLaunchCollector(this.fragment))
     }
 
 }

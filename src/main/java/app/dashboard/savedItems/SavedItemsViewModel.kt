@@ -94,7 +94,7 @@ class SavedItemsViewModel(
     // Performance caches
     internal val raldaNixCache = HashMap<String, RaldaNixModel>()
     internal val collectionsCache = HashMap<String, LibraryCollection>()
-    internal val torleLorCache = HashMap<String, TorleLor>()
+    internal val torleLorCache = HashMap<String, TorleLor?>()
     internal val torleLorMetadataCache = HashMap<String, TorleLorMetadata>()
     internal val suggestedActivityCache = HashMap<String, SuggestedActivityModel>()
     internal val stringCache = HashMap<String, String>()

@@ -8,6 +8,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import app.uimodel.B2BEntryPointsStatus
 
 internal class DashboardSessionJob(
     private val viewModel: B2BExperimentCommonViewModel,

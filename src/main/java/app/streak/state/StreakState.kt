@@ -19,8 +19,8 @@ sealed class StreakState {
         val longestStreak: Int
     ) : StreakState()
 
-    data class Default(
-        val currentStreakCount: Int = 0
+    data class DefaultStreak(
+        val streakCount: Int = 0
     ) : StreakState()
 
 }
