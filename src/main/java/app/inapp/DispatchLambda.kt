@@ -2,7 +2,7 @@ package app.inapp
 
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 import semantics.ScrollDelta
-import device.DeviceDimensions
+import core.model.DeviceDimensions
 import ui.AccessibilityStateListener
 import ui.LazyListStateBlock
 import android.view.accessibility.AccessibilityManager

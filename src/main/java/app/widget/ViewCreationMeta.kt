@@ -1,6 +1,6 @@
 package app.widget
 
-import app.model.DeviceDimensions
+import core.model.DeviceDimensions
 
 /**
  * Screen sizes needed when a view is built, with both system bar heights in pixels.

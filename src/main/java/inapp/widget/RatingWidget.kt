@@ -15,7 +15,7 @@ import com.moengage.inapp.internal.widgets.ratingbar.BaseRatingBar
 import com.moengage.inapp.internal.widgets.ratingbar.MoECustomRatingBar
 import com.moengage.inapp.internal.widgets.ratingbar.MoERatingBar
 import ratings.RatingsPayload
-import sdkmodel.DeviceDimensions
+import core.model.DeviceDimensions
 import styles.CustomRatingConfig
 import styles.RatingConfig
 import styles.StarRatingConfig

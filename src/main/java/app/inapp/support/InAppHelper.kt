@@ -22,7 +22,7 @@ import app.core.KotlinUnit
 import app.core.Parser
 import app.event.CurrentState
 import app.event.StateEvent
-import app.layout.DeviceDimensions
+import core.model.DeviceDimensions
 import app.pin.ResetPinContent
 import app.position.PositionConfig
 import app.style.ContainerStyle

@@ -2,7 +2,7 @@ package app.inapp.view
 
 import android.content.Context
 import android.widget.RelativeLayout
-import app.model.DeviceDimensions
+import core.model.DeviceDimensions
 import core.model.SdkInstance
 import app.widget.HtmlCampaignPayload
 import app.widget.ViewCreationMeta

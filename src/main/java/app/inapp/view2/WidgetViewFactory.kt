@@ -58,7 +58,7 @@ import listeners.MultiActionClickListener
 import app.callbacks2.MultiClickListener
 import listeners.NudgeClickListener
 import media.MediaUtils
-import sdk.DeviceDimensions
+import core.model.DeviceDimensions
 import inapp.ActivityUtils
 import com.dorrino.b2b.R
 

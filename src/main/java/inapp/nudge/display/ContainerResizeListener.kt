@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.session.DisplaySize
-import core.DeviceDimensions
+import core.model.DeviceDimensions
 
 /**
  * Resizes the media container, its parent and the primary container on each animation frame, from

@@ -3,7 +3,7 @@ package inapp.nudge.display
 import android.animation.ValueAnimator
 import android.view.View
 import app.session.DisplaySize
-import core.DeviceDimensions
+import core.model.DeviceDimensions
 
 internal class MediaResizeListener(
     private val displaySize: DisplaySize,

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.session.DisplaySize
-import core.DeviceDimensions
+import core.model.DeviceDimensions
 
 /**
  * Shrinks a fullscreen nudge back to its minimised size; the mirror of the type 0 path in

@@ -17,7 +17,7 @@ import app.dashboard2.FeedbackSubmitTask
 import app.session.DisplaySize
 import app.ui.binding2.CardGridBinding
 import feedback.FeedbackTriggerManager
-import core.DeviceDimensions
+import core.model.DeviceDimensions
 import kotlin.jvm.internal.Ref
 
 /**

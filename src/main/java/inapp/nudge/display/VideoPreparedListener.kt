@@ -2,7 +2,7 @@ package inapp.nudge.display
 
 import android.media.MediaPlayer
 import android.widget.FrameLayout
-import app.core.DeviceDimensions
+import core.model.DeviceDimensions
 import app.inapp.support.InAppHelper
 import app.logging.StateMessageSupplier
 import app.messages.VideoPreparedMessage
