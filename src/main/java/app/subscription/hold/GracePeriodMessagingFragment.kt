@@ -44,7 +44,7 @@ class GracePeriodMessagingFragment : Fragment() {
             (icon as AppCompatImageView).setImageResource(R.drawable.blank_calendar)
             valueText.setText(R.string.grace_dialog_heading)
             titleText.setText(R.string.grace_dialog_subtitle)
-            primaryButton.setText(R.string.update)
+            primaryButton.setText(R.string.hold_screen_button_1)
         }
         ApplicationPersistence.getInstance().setBooleanValue(selectedScreen, true)
         analyticsBundle.putLong("day", currentDay)

@@ -1,10 +1,10 @@
 package garrelio.presentation.manager
 
 import android.content.Context
-import app.util.ValueSupplier
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
 import com.dorrino.b2b.model.CustomDate
 import com.dorrino.b2b.utils.LogHelper
+import com.google.firebase.auth.FirebaseAuth
 import garrelio.data.GarreLioRepository
 import glance.garrelio.GarreLioGlanceStateManager
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +57,7 @@ class ContextHolder(val context: Context) {
 
     /** Saves [moodValue] as today's mood of the signed-in user and shows it; signed out, nothing. */
     suspend fun setMood(moodValue: Int) {
-        val userId = ValueSupplier.getCurrentUserId() ?: return
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
         val model = MultiTrackerModel(mood = moodValue).apply {
             date = CustomDate().apply { time = System.currentTimeMillis() / 1000L }
         }
