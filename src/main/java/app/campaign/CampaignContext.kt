@@ -4,7 +4,7 @@ import java.util.HashMap
 
 import org.json.JSONObject
 
-internal class CampaignContext(val key: String, val json: JSONObject, val map: HashMap<*, *>) {
+class CampaignContext(val key: String, val json: JSONObject, val map: HashMap<*, *>) {
     // Equality only looks at the key and the map, not at the json.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
