@@ -63,7 +63,7 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
     // Navigation requests are emitted here for the UI to collect.
     val navigationEvents = MutableSharedFlow<Pair<Boolean, Bundle>>()
     val navigationEventsFlow = navigationEvents.asSharedFlow()
-    internal val cardFooterEvents = MutableSharedFlow<Unit>()
+    internal val cardFooterEvents = MutableSharedFlow<Bundle?>()
     val cardFooterEventsFlow = cardFooterEvents.asSharedFlow()
     private val dismissEvents = MutableSharedFlow<Unit>()
     val dismissEventsFlow = dismissEvents.asSharedFlow()

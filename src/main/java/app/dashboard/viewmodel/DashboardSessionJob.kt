@@ -92,8 +92,8 @@ internal class DashboardSessionJob(
 
         viewModel.resultFlow.emit(
             B2BEntryPointsStatus(
-                isShowCommunity = showCommunity,
-                isAddJournal = isAddJournal
+                showCommunity = showCommunity,
+                showJournal = isAddJournal
             )
         )
     }

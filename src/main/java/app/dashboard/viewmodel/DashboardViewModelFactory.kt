@@ -2,7 +2,7 @@ package app.dashboard.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.network.callbacks.V3DashboardUIRepository
+import app.network.callbacks.DashboardRepository as V3DashboardUIRepository
 import com.dorrino.b2b.MyApplication
 
 /**
@@ -12,7 +12,7 @@ import com.dorrino.b2b.MyApplication
 class DashboardViewModelFactory(private val application: MyApplication?,
                                 private val v3DashboardUIRepository: V3DashboardUIRepository) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return V3ContainerViewModel(application, v3DashboardUIRepository) as T
+        return V3ContainerViewModel(application!!, v3DashboardUIRepository) as T
     }
 
 }
