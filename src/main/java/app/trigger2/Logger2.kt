@@ -16,7 +16,7 @@ class Logger2(val tag: Any?, adapters: Set<Any>) {
         write(tag?.toString() ?: TAG, level, throwable, message)
     }
 
-    fun log(level: Int, throwable: Throwable?, attributes: Any?, message: () -> String, mask: Int = 0) {
+    fun log(level: Int, throwable: Throwable?, attributes: Any?, message: () -> String, mask: Int) {
         log(level, throwable, message)
     }
 
