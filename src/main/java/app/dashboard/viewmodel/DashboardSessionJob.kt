@@ -8,6 +8,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import app.uimodel.B2BEntryPointsStatus
 
 internal class DashboardSessionJob(
     private val viewModel: B2BExperimentCommonViewModel,
@@ -91,8 +92,8 @@ internal class DashboardSessionJob(
 
         viewModel.resultFlow.emit(
             B2BEntryPointsStatus(
-                isShowCommunity = showCommunity,
-                isAddJournal = isAddJournal
+                showCommunity = showCommunity,
+                showJournal = isAddJournal
             )
         )
     }
