@@ -44,7 +44,7 @@ import app.dialogs.PrimaryButton
 import app.quicksand.BodyText
 import app.quicksand.CaptionText
 import app.quicksand.QuickSandTextProperties
-import app.quicksand.QuickSandTextType
+import app.quicksand.SemanticsRole as QuickSandTextType
 import app.quicksand.TitleText
 import app.typography.resolveTextStyle
 import app.typography.textStyleOf

@@ -374,7 +374,7 @@ fun ActionText(
 fun SubtitleText(
     modifier: Modifier = Modifier,
     bold: Boolean = false,
-    text: String,
+    text: String?,
     color: Color = colorResource(id = 2131100693),
     textAlign: TextAlign = TextAlign.Start,
     letterSpaced: Boolean = false,
@@ -389,7 +389,7 @@ fun SubtitleText(
         .withOverflow(overflow)
     TextComponents.StyledText(
         modifier = modifier,
-        text = text,
+        text = text ?: "",
         color = color,
         properties = props
     )

@@ -23,7 +23,7 @@ class BitmapUploadJob(
         } catch (e: Exception) {
             // A failure while launching resumes with null, which N12CSaveJob treats as a failed
             // upload.
-            LogHelper.e(viewModel.tag, e)
+            LogHelper.e(viewModel.logTag, e)
             continuation.resume(null)
         }
     }

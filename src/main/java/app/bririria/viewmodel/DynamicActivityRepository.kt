@@ -21,7 +21,7 @@ class DynamicActivityRepository : ConnectionStatusReceiver.ConnectivityListener 
 
     private var uploadTask: UploadTask? = null
 
-    private val activeTasks: ArrayList<StorageTask<UploadTask.TaskSnapshot>> = arrayListOf()
+    internal val activeTasks: ArrayList<StorageTask<UploadTask.TaskSnapshot>> = arrayListOf()
     private var uploadPending = false
     val newDynamicData = NewDynamicData()
 

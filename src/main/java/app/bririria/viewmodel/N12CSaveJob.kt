@@ -61,7 +61,7 @@ class N12CSaveJob(val model: NewDynamicActivityUploadModel, val viewModel: NewDy
             }
         }
 
-        (viewModel.logData[key] as HashMap<String, LogDataModel>?)?.set(model.screenDataKey, LogDataModel(card, checked = true, listExpanded = false))
+        (viewModel.logData[key] as HashMap<String, LogDataModel>?)?.set(model.screenDataKey, LogDataModel(card, true, false))
         // Success is posted only after the updated cards are written back, marked checked and
         // collapsed.
         uploadState.postValue(UploadState.SUCCESS)

@@ -32,7 +32,7 @@ internal suspend fun ActivityViewModel.saveFilesLaunchContinuation(imageUploadMo
     // An empty URL counts as failure, same as null.
     if (url.isNullOrEmpty().not()) {
         val dynamicActivityDataModel =
-            getDataMap(imageUploadModel.screenSlug, imageUploadModel.screenId)
+            getScreenData(imageUploadModel.screenSlug, imageUploadModel.screenId)
                 ?.get(imageUploadModel.screenDataKey)
         // Only N32ALocalData entries can hold an uploaded image; any other type or a missing entry
         // reports FAILURE.
@@ -43,10 +43,10 @@ internal suspend fun ActivityViewModel.saveFilesLaunchContinuation(imageUploadMo
             // instead of raw image data.
             data.imageBitmap = null
             data.imageLink = url
-            pendingUpload = null
+            this.imageUploadModel = null
             // If no log map exists for this slug and screen, the put is skipped but SUCCESS is
             // still posted.
-            logDataMap[LogDataLocationModel(
+            logData[LogDataLocationModel(
                 imageUploadModel.screenSlug,
                 imageUploadModel.screenId
             )]?.put(

@@ -12,7 +12,7 @@ internal suspend fun ActivityViewModel.saveLogDataContinuation(map: HashMap<Stri
     val goalId = goalInformation()?.goalId
     val currentUserId = FirebaseAuth.getInstance().currentUser?.uid
     if (goalId != null && currentUserId != null) {
-        val goalsRepository = goalsRepository()
+        val goalsRepository = goalsRepository.value
         // Takes the last document of the logs collection as the most recent one; a failed query is
         // treated as no logs.
         val countinTodo: QueryDocumentSnapshot? = suspendCoroutine {
@@ -29,12 +29,12 @@ internal suspend fun ActivityViewModel.saveLogDataContinuation(map: HashMap<Stri
             // Ids are zero-padded to nine digits so they sort as strings in numeric order, e.g. 0
             // becomes "000000000".
             val newId = String.format("%09d", 0)
-            goalsRepository.saveLogData(goalId, map, currentUserId, newId)
+            goalsRepository.saveLog(goalId, map, currentUserId, newId)
         } else {
             // A non-numeric last id falls back to 0, e.g. "000000041" gives 42 but "abc" gives 0.
             ret = id.toIntOrNull()?.plus(1) ?: 0
             val newId = String.format("%09d", ret)
-            goalsRepository.saveLogData(goalId, map, currentUserId, newId)
+            goalsRepository.saveLog(goalId, map, currentUserId, newId)
         }
         // Flags are cleared and the event posted only after saveLogData returns; nothing runs when
         // the goal or user is missing.

@@ -31,7 +31,7 @@ internal fun ActivityViewModel.uploadBitmapContinuation(
             }
             .addOnCanceledListener { continuation.resume(null) }
         // The task is kept in the repository's uploadTasks after listeners are attached.
-        repositoryVariable.uploadTasks.add(task)
+        repositoryVariable.activeTasks.add(task)
     } catch (e: Exception) {
         LogHelper.e(repositoryVariable.logTag, e)
         // Resumes with null if setup throws, so the caller is not left suspended.

@@ -11,6 +11,6 @@ class GoalItemClickListener(
      * Forwards the bound position and goal to the listener without checking them.
      */
     override fun onClick(view: View?) {
-        owner.listener.onGoalClick(goal, position)
+        owner.listener.onMoreClicked(goal, position)
     }
 }

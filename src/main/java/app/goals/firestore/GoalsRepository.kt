@@ -67,6 +67,27 @@ class GoalsRepository {
         return getGoalsFromSnapshots(snapshot.documents)
     }
 
+    /**
+     * The signed-in user's goal made from the activity (its preset id and name), or null when
+     * there is none or the read failed.
+     */
+    suspend fun loadGoal(activityName: String, activityId: String): FirestoreGoal? {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return null
+        val snapshot = result(
+            goals(userId).whereEqualTo("presetGoalId", activityId).whereEqualTo("goalName", activityName).get()
+        ) ?: return null
+        return getGoalFromSnapshots(snapshot.documents)
+    }
+
+    /** As [loadGoal]; with [visibleOnly] a hidden goal counts as none. */
+    suspend fun checkGoalExists(activityId: String, activityName: String, visibleOnly: Boolean): FirestoreGoal? =
+        loadGoal(activityName, activityId)?.takeIf { !visibleOnly || it.isVisible }
+
+    /** The visible goals that had started by [timestamp] (seconds), as one list. */
+    fun fetchVisibleGoals(userId: String, timestamp: Long, page: MutableStateFlow<Int>): Flow<List<FirestoreGoal>> = flow {
+        emit(fetchGoals(userId, timestamp) ?: emptyList())
+    }
+
     fun getGoalFromSnapshots(snapshots: List<DocumentSnapshot>): FirestoreGoal? =
         snapshots.firstOrNull()?.toObject(FirestoreGoal::class.java)
 

@@ -150,7 +150,7 @@ class N10CScreenFragment : BaseScreenFragment() {
                     )
                 )
             }
-            viewModel.locationList = ArrayList(locationList)
+            viewModel.locations = ArrayList(locationList)
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }
@@ -171,20 +171,20 @@ class N10CScreenFragment : BaseScreenFragment() {
             var regularEntryList: ArrayList<HashMap<String, Any>> = ArrayList()
 
             if (isConditional) {
-                regularEntryList = viewModel.getScreenValue(
+                regularEntryList = viewModel.getStoredValue(
                     screenSlug,
                     "items"
                 ) as? ArrayList<HashMap<String, Any>> ?: ArrayList()
-                conditionalItemsInRange = viewModel.getScreenValue(
+                conditionalItemsInRange = viewModel.getStoredValue(
                     screenSlug,
                     "conditional_box_entry_in_range"
                 ) as? ArrayList<HashMap<String, Any>> ?: ArrayList()
             } else {
-                regularEntryList = viewModel.getScreenValue(
+                regularEntryList = viewModel.getStoredValue(
                     arguments?.getString("screenId"),
                     "items"
                 ) as? ArrayList<HashMap<String, Any>> ?: ArrayList()
-                conditionalItemsInRange = viewModel.getScreenValue(
+                conditionalItemsInRange = viewModel.getStoredValue(
                     arguments?.getString("screenId"),
                     "conditional_box_entry_in_range"
                 ) as? ArrayList<HashMap<String, Any>> ?: ArrayList()

@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.callbacks2.CallbackDispatcher4
-import app.bririria.base.BaseScreenFragment
+import screens.BaseScreenFragment
 import app.bririria.viewmodel.ActivityViewModel
 import app.bririria.viewmodel.DynamicActivityCardBuilder
 import app.inapp.ProcessLock
@@ -187,8 +187,8 @@ class N10DScreenFragment : BaseScreenFragment() {
                 presenter?.setInfoButton(showInfo = arguments?.getBoolean("show_info_button"))
             }
             presenter?.apply {
-                val cta1Text = viewModel.getCtaText(position, arguments?.getString("slug") ?: "", "cta1") as? String
-                val cta2Text = viewModel.getCtaText(position, arguments?.getString("slug") ?: "", "cta2") as? String
+                val cta1Text = viewModel.getScreenValue(position, arguments?.getString("slug") ?: "", "cta1") as? String
+                val cta2Text = viewModel.getScreenValue(position, arguments?.getString("slug") ?: "", "cta2") as? String
                 setCta(cta1Text = cta1Text, cta2Text = cta2Text)
             }
             // A missing or blank cta_slug falls back to cta_type_2.
@@ -589,7 +589,7 @@ class N10DScreenFragment : BaseScreenFragment() {
             // The date is read only when stored as a Long. Any other type skips the date card.
             if (showDate) {
                 (fetchedGoalData?.get("date") as? Long)?.let { date ->
-                    val dateText = viewModel.dateFormatter.format(date, "dd MMMM, hh:mm a")
+                    val dateText = viewModel.multiTypeHolder.formatDate(date, "dd MMMM, hh:mm a")
                     binding?.let {
                         it.second.addView(cardBuilder.buildTitleOnlyView(dateText, binding?.second, this))
                     }
@@ -622,7 +622,7 @@ class N10DScreenFragment : BaseScreenFragment() {
                     "global_data_id"
                 )]?.get("date") as? Long)?.let { date ->
                     val dateText =
-                        viewModel.dateFormatter.format(date, "dd MMMM, hh:mm a")
+                        viewModel.multiTypeHolder.formatDate(date, "dd MMMM, hh:mm a")
                     binding?.let {
                         it.second.addView(cardBuilder.buildTitleOnlyView(dateText, binding?.second, this))
                     }
@@ -697,13 +697,13 @@ class N10DScreenFragment : BaseScreenFragment() {
         // duplicate observers never stack on the same lifecycle.
         if(isFirstLoad){
             isFirstLoad = false;
-            viewModel.uploadLiveData.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 10)))
+            viewModel.uploadState.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 10)))
         }
     }
 
     fun loadItems() {
         try {
-            screenData = viewModel.getScreenProgress(slug = arguments?.getString("slug"), position = arguments?.getInt("position"))
+            screenData = viewModel.getScreenData(slug = arguments?.getString("slug"), position = arguments?.getInt("position"))
             updateHeaderAndProgress(screenData= screenData)
 
             val rndList: ArrayList<HashMap<String, Any?>>

@@ -1,7 +1,7 @@
 package com.dorrino.b2b.components.bririRia.fragments
 
 import app.bririria.viewmodel.ActivityViewModel
-import app.screens.BaseScreenFragment
+import screens.BaseScreenFragment
 import app.ui.binding2.ScrollContentBinding
 
 import android.content.Intent

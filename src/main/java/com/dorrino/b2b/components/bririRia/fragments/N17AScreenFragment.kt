@@ -127,7 +127,7 @@ class N17AScreenFragment : BaseScreenFragment() {
             }
         }
 
-        val screenInputs = getViewModel().getScreenInputs(arguments?.getString("slug"), screenId)
+        val screenInputs = getViewModel().getScreenData(arguments?.getString("slug"), screenId)
         val listValue = screenInputs?.get("n17a_list_$screenId") as? ArrayList<*>
         val list = if (listValue != null) {
             ArrayList(listValue.mapNotNull { it as? String })
@@ -149,7 +149,7 @@ class N17AScreenFragment : BaseScreenFragment() {
         if (showTime) {
             binding.dateText.isVisible = true
             val globalDataInputs =
-                getViewModel().getScreenInputs(
+                getViewModel().getScreenData(
                     "global_data",
                     "global_data_id"
                 )
@@ -233,7 +233,7 @@ class N17AScreenFragment : BaseScreenFragment() {
                 if (it !is HashMap<*, *>) return@forEach
                 val listKey = it["list_key"] as? String ?: return@forEach
                 try {
-                    val chipItem = getViewModel().getChipUtils().getTemplateActivityChip(
+                    val chipItem = getViewModel().chipUtils().getTemplateActivityChip(
                         requireActivity(), listKey, binding.helpChipGroup, null, helpCardBackgroundColor
                     )
                     binding.helpChipGroup.addView(chipItem)
@@ -378,8 +378,8 @@ class N17AScreenFragment : BaseScreenFragment() {
         // Example output: "3rd Mar, 04:05 PM", using the day, its ordinal suffix and the formatted
         // month and time.
         binding.dateText.text =
-            "${dateTime.get(Calendar.DAY_OF_MONTH)}${getViewModel().dateUtils.getOrdinalSuffix(dateTime.get(Calendar.DAY_OF_MONTH))} ${
-                getViewModel().dateUtils.formatDate(
+            "${dateTime.get(Calendar.DAY_OF_MONTH)}${getViewModel().multiTypeHolder.getOrdinalSuffix(dateTime.get(Calendar.DAY_OF_MONTH))} ${
+                getViewModel().multiTypeHolder.formatDate(
                     dateTime.timeInMillis, "MMM, hh:mm a"
                 )
             }"

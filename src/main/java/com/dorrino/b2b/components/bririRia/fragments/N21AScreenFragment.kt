@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.bririRia.fragments
 
-import base.BaseScreenFragment
+import screens.BaseScreenFragment
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater

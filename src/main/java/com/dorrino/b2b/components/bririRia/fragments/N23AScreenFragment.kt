@@ -89,21 +89,21 @@ class N23AScreenFragment : BaseScreenFragment() {
     private fun populateViews() {
         val logTag = logTag
         try {
-            presenter?.setCtaText(viewModel.getResource(position, slug, "cta") as? String)
+            presenter?.setCtaText(viewModel.getScreenValue(position, slug, "cta") as? String)
             presenter?.setCtaSlug(arguments?.getString("cta_slug"))
             presenter?.setShowInfo(arguments?.getBoolean("show_info_button"))
 
-            (viewModel.getSavedData("global_data", "global_data_id")?.get("date") as? Long)?.let {
+            (viewModel.getScreenData("global_data", "global_data_id")?.get("date") as? Long)?.let {
                 Calendar.getInstance().apply {
                     timeInMillis = it
                     // The loaded calendar replaces the default one, so the pickers and the saved
                     // date start from the stored time.
                     calendar = this
-                    timeLabel = "${get(Calendar.DATE)}${viewModel.dateHelper.getOrdinalSuffix(get(Calendar.DATE))} ${viewModel.dateHelper.formatDate(timeInMillis, "MMM, hh:mm a")}"
+                    timeLabel = "${get(Calendar.DATE)}${viewModel.multiTypeHolder.getOrdinalSuffix(get(Calendar.DATE))} ${viewModel.multiTypeHolder.formatDate(timeInMillis, "MMM, hh:mm a")}"
                 }
             }
 
-            val screenData = viewModel.getScreenData(slug = arguments?.getString("slug"), index = arguments?.getInt("position"))
+            val screenData = viewModel.getScreenData(slug = arguments?.getString("slug"), position = arguments?.getInt("position"))
             editEnabled = screenData?.get("edit_time") as Boolean? == true
             showTime = screenData?.get("show_time") as Boolean? == true
             screenData?.get("edit_flow_begin") as Boolean? == true
@@ -198,7 +198,7 @@ class N23AScreenFragment : BaseScreenFragment() {
 
                 // The saved answer is read from the same slug and key that saveAnswer writes, so
                 // returning to the screen restores the text.
-                textInput.setText(viewModel.getSavedData(arguments?.getString("slug"), screenId)?.get("n23a_data_$screenId") as? String ?: "")
+                textInput.setText(viewModel.getScreenData(arguments?.getString("slug"), screenId)?.get("n23a_data_$screenId") as? String ?: "")
             }
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
@@ -212,16 +212,16 @@ class N23AScreenFragment : BaseScreenFragment() {
                 // Blank input is never saved; the global date is written only together with a
                 // non-blank answer, so picking a time without text does not persist it.
                 if (!textInput.text.isNullOrBlank()) {
-                    viewModel.saveData(arguments?.getString("slug"), screenId, HashMap<String, Any>().apply {
+                    viewModel.saveScreenData(arguments?.getString("slug"), screenId, HashMap<String, Any>().apply {
                         this["n23a_data_$screenId"] = textInput.text.toString()
                     }, false)
 
                     // This date is stored under the shared "global_data" key, so the next screen
                     // of this type starts from it instead of the current time.
-                    viewModel.saveData("global_data", "global_data_id", hashMapOf<String, Any>("date" to calendar.timeInMillis), false)
+                    viewModel.saveScreenData("global_data", "global_data_id", hashMapOf<String, Any>("date" to calendar.timeInMillis), false)
                     presenter?.setSaving(false)
                 } else {
-                    Toast.makeText(requireActivity(), viewModel.getResource(position, slug, "error") as? String, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireActivity(), viewModel.getScreenValue(position, slug, "error") as? String, Toast.LENGTH_SHORT).show()
                 }
             }
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.dorrino.b2b.components.bririRia.fragments
 
 import androidx.viewbinding.ViewBindings as ViewFinder
-import basescreen.BaseScreenFragment
+import screens.BaseScreenFragment
 import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
@@ -242,7 +242,7 @@ class N32AScreenFragment : BaseScreenFragment() {
         try {
             // The lookup uses the position, while saving in onButton2Click uses the screen id.
             val dataMap = viewModel.getScreenData(arguments?.getString("slug"), arguments?.getInt("position"))
-            val globalDataHashMap = viewModel.getScreenValues("global_data", "global_data_id")
+            val globalDataHashMap = viewModel.getScreenData("global_data", "global_data_id")
             uiData.apply {
                 cta1Text = dataMap?.get("cta1") as? String
                 cta2Text = dataMap?.get("cta2") as? String
@@ -312,7 +312,7 @@ class N32AScreenFragment : BaseScreenFragment() {
                         // overwrite earlier ones.
                         if (it["screen_slug"] == "n4b") {
                             if ("${it["screen_data_key"]}".contains("n4b_data_1")) {
-                                val dataValuesMap: HashMap<*, *>? = viewModel.getScreenValues(
+                                val dataValuesMap: HashMap<*, *>? = viewModel.getScreenData(
                                     it["screen_slug"] as? String, it["screen_id"] as? String,
                                 )
                                 // Assigning the fields, not just the views, keeps the text that
@@ -325,7 +325,7 @@ class N32AScreenFragment : BaseScreenFragment() {
                                 if (this.topText.isBlank()) topText.visibility = View.GONE
                             }
                             if ("${it["screen_data_key"]}".contains("n4b_data_2")) {
-                                val dataValuesMap: HashMap<*, *>? = viewModel.getScreenValues(
+                                val dataValuesMap: HashMap<*, *>? = viewModel.getScreenData(
                                     it["screen_slug"] as? String, it["screen_id"] as? String,
                                 )
                                 this.bottomText = dataValuesMap?.get(it["screen_data_key"] as? String) as? String ?: ""
@@ -334,7 +334,7 @@ class N32AScreenFragment : BaseScreenFragment() {
                             }
                         } else {
                             if (it["screen_slug"] == "n4a") {
-                                val dataValuesMap: HashMap<*, *>? = viewModel.getScreenValues(
+                                val dataValuesMap: HashMap<*, *>? = viewModel.getScreenData(
                                     it["screen_slug"] as? String, it["screen_id"] as? String,
                                 )
                                 this.bottomText = dataValuesMap?.get(it["screen_data_key"] as? String) as? String ?: ""

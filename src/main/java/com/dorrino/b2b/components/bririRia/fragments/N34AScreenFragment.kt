@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseScreenFragment
+import screens.BaseScreenFragment
 import app.callbacks2.DispatchCallback
 import app.callbacks2.DispatchClickListener
 import app.bririria.viewmodel.ActivityViewModel
@@ -60,7 +60,7 @@ class N34AScreenFragment : BaseScreenFragment() {
             if (items.isEmpty() || items.count { it.selectionStatus != -1 } < items.size) {
                 Toast.makeText(
                     requireActivity(),
-                    viewModel.getStringValue(position, slug, "error") as? String,
+                    viewModel.getScreenValue(position, slug, "error") as? String,
                     Toast.LENGTH_SHORT
                 ).show()
                 return
@@ -73,7 +73,7 @@ class N34AScreenFragment : BaseScreenFragment() {
                 items.filter { it.selectionStatus == 0 }.map { it.title }
             data["n34a_column2_list_$screenId"] =
                 items.filter { it.selectionStatus == 1 }.map { it.title }
-            viewModel.saveSelections(arguments?.getString("slug"), screenId, data, false)
+            viewModel.saveScreenData(arguments?.getString("slug"), screenId, data, false)
             var screen = ArrayList<String>()
             // The next screens depend on whether items went only to column 1, only to column 2, or to both
             when {
@@ -141,10 +141,10 @@ class N34AScreenFragment : BaseScreenFragment() {
 
     fun loadScreenData() {
         try {
-            presenter?.applyCta(viewModel.getStringValue(position, slug, "cta") as? String)
+            presenter?.applyCta(viewModel.getScreenValue(position, slug, "cta") as? String)
             presenter?.setCtaSlug(arguments?.getString("cta_slug"))
             presenter?.setInfoButtonVisible(arguments?.getBoolean("show_info_button"))
-            val globalData = viewModel.getDataMap("global_data", "global_data_id")
+            val globalData = viewModel.getScreenData("global_data", "global_data_id")
             (globalData?.get("date") as? Long)?.let { date ->
                 calendar = Calendar.getInstance()
                 calendar.timeInMillis = date
@@ -178,7 +178,7 @@ class N34AScreenFragment : BaseScreenFragment() {
                     items.add(N34AItemListModel(it.toString(), -1))
                 }
             }
-            (viewModel.getDataMap(
+            (viewModel.getScreenData(
                 arguments?.getString("slug"),
                 screenId
             )?.get("n34a_column1_list_$screenId") as? ArrayList<*>)
@@ -187,7 +187,7 @@ class N34AScreenFragment : BaseScreenFragment() {
                         it.selectionStatus = 0
                     }
                 }
-            (viewModel.getDataMap(
+            (viewModel.getScreenData(
                 arguments?.getString("slug"),
                 screenId
             )?.get("n34a_column2_list_$screenId") as? ArrayList<*>)

@@ -130,7 +130,7 @@ class N4BScreenFragment : BaseScreenFragment() {
 
     private fun bindScreen() {
         try {
-            val screenParams = viewModel.getScreenParams(arguments?.getString("slug"), arguments?.getInt("position"))
+            val screenParams = viewModel.getScreenData(arguments?.getString("slug"), arguments?.getInt("position"))
             val globalScreenValues = viewModel.getScreenData("global_data", "global_data_id")
             val cta1Text = viewModel.getScreenValue(screenState.position, screenState.slug,"cta1")
             uiData.cta1Text = cta1Text as? String
@@ -138,12 +138,12 @@ class N4BScreenFragment : BaseScreenFragment() {
             uiData.showInfoButton = arguments?.getBoolean("show_info_button")
             uiData.headerText = screenParams?.get("heading") as? String
             uiData.progress = (screenParams?.get("progress") as? String)
-            viewModel.uiDataEvent.value = SingleUseEvent(uiData)
+            viewModel.uiDataLiveData.value = SingleUseEvent(uiData)
             (globalScreenValues?.get("date") as? Long)?.let {
                 selectedDate = Calendar.getInstance().also { cal ->
                     cal.timeInMillis = it
                 }
-                screenState.activityDate = "${selectedDate.get(Calendar.DAY_OF_MONTH)}${viewModel.multiTypeHolder().getOrdinalSuffix(selectedDate.get(Calendar.DAY_OF_MONTH))} " + viewModel.multiTypeHolder().formatDate(selectedDate.timeInMillis, "MMM, hh:mm a")
+                screenState.activityDate = "${selectedDate.get(Calendar.DAY_OF_MONTH)}${viewModel.multiTypeHolder.getOrdinalSuffix(selectedDate.get(Calendar.DAY_OF_MONTH))} " + viewModel.multiTypeHolder.formatDate(selectedDate.timeInMillis, "MMM, hh:mm a")
             }
             // This is the fallback when no date was saved. For example, 22 becomes "22nd", 13
             // becomes "13th" and 3 becomes "3rd".

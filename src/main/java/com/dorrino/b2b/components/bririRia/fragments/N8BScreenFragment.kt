@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.bririRia.fragments
 
-import base.BaseScreenFragment
+import screens.BaseScreenFragment
 import app.bririria.viewmodel.ActivityViewModel
 import app.ui.binding2.N8bScreenBinding
 import content.ColorResolver

@@ -244,7 +244,7 @@ class GoalsRevampListingFragment : Fragment() {
                 // add-card flag.
                 goalsAdapter = GoalsListingAdapter(
                     getGoalsViewModel().selectedDate ?: Calendar.getInstance().time,
-                    object : GoalsDashboardClickListener {
+                    object : GoalActionListener {
                         override fun onMoreClicked(goal: FirestoreGoal, position: Int) {
                             val goalsRevampBottomSheet =
                                 GoalsRevampBottomSheet(goal) { option: GoalBottomSheetOptions ->
@@ -468,4 +468,11 @@ class GoalsRevampListingFragment : Fragment() {
         }
     }
 
+    /** What the goals list reports back to this screen. */
+    interface GoalActionListener {
+        fun onMoreClicked(goal: FirestoreGoal, position: Int)
+        fun onAddGoalClicked()
+        fun onDateChanged(increaseDate: Boolean)
+        fun onGoalTrackClicked(goal: FirestoreGoal)
+    }
 }

@@ -1,0 +1,118 @@
+package app.bririria.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.callbacks5.MultiTypeHolder
+import app.goals.firestore.GoalsRepository
+import com.dorrino.b2b.components.bririRia.data.AlreadyAddedGoalInfoModel
+import com.dorrino.b2b.components.bririRia.data.GoalInformationModel
+import com.dorrino.b2b.components.bririRia.data.LogDataLocationModel
+import com.dorrino.b2b.components.bririRia.data.LogDataModel
+import com.dorrino.b2b.components.bririRia.data.NewDynamicActivityImageUploadModel
+import com.dorrino.b2b.components.bririRia.data.NewDynamicActivityScreenDataClass
+import com.dorrino.b2b.components.bririRia.data.NewDynamicActivityUIData
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SingleUseEvent
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The same view model under the name its loaders and jobs use. */
+typealias NewDynamicActivityViewModel = ActivityViewModel
+
+/**
+ * The state of one dynamic activity, shared by its screen fragments: the screens of the flow with
+ * their parameters, the answers each screen saved (by slug and screen id), and the goal the
+ * activity is tied to.
+ */
+class ActivityViewModel(application: Application, val repository: DynamicActivityRepository) :
+    AndroidViewModel(application) {
+
+    val logTag: String = LogHelper.makeLogTag("NewDynamicActivityViewModel")
+
+    val goalsRepository: Lazy<GoalsRepository> = lazy { GoalsRepository() }
+
+    /** The screens of the flow as shown, and the flow as first loaded. */
+    val screens: ArrayList<NewDynamicActivityScreenDataClass> = arrayListOf()
+    var defaultScreens: ArrayList<NewDynamicActivityScreenDataClass>? = null
+
+    /** What each screen saved, by its location; each value marks whether it is saved and edited. */
+    val logData: HashMap<LogDataLocationModel, HashMap<String, LogDataModel>> = hashMapOf()
+
+    /** The locations whose saved data a summary screen shows. */
+    var locations: ArrayList<LogDataLocationModel> = arrayListOf()
+
+    val editedTexts: HashMap<String, Any> = hashMapOf()
+
+    var imageUploadModel: NewDynamicActivityImageUploadModel? = null
+
+    var alreadyAddedGoalInfo: AlreadyAddedGoalInfoModel? = null
+    var goalNotFound: Boolean = false
+    var isSaving: Boolean = false
+    var hasPendingLog: Boolean = false
+
+    val fetchCompleted = MutableLiveData<Boolean>()
+    val pastLogs = MutableLiveData<SingleUseEvent<List<HashMap<String, Any>>?>>()
+    val uploadState = MutableLiveData<UploadState>()
+    val singleUseEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    val uiDataLiveData = MutableLiveData<SingleUseEvent<NewDynamicActivityUIData>>()
+
+    /** Day suffixes and date patterns for the screens' date labels. */
+    val multiTypeHolder = DateHelper()
+
+    class DateHelper {
+        fun getOrdinalSuffix(day: Int): String = MultiTypeHolder.getOrdinalSuffix(day)
+
+        fun formatDate(timeInMillis: Long, pattern: String): String =
+            SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timeInMillis))
+    }
+
+    fun goalInformation(): GoalInformationModel? = repository.newDynamicData.currGoalInfo
+
+    /** The parameters of the screen at [position] of the flow, if it is the screen [slug]. */
+    fun getScreenData(slug: String?, position: Int?): HashMap<String, Any>? {
+        val screen = position?.let { screens.getOrNull(it) } ?: return null
+        return if (slug == null || screen.slug == slug) screen.data else null
+    }
+
+    /** What the screen [slug] / [screenId] saved, each entry as its plain value. */
+    fun getScreenData(slug: String?, screenId: String?): HashMap<String, Any>? =
+        logData[LogDataLocationModel(slug, screenId)]?.let { saved ->
+            HashMap(saved.mapValues { it.value.data })
+        }
+
+    fun getScreenValue(position: Int?, slug: String?, key: String): Any? =
+        getScreenData(slug, position)?.get(key)
+
+    /** A parameter of the screen [id] of the flow. */
+    fun getStoredValue(id: String?, key: String?): Any? =
+        screens.find { it.screenId == id }?.data?.get(key)
+
+    fun getLocalValue(slug: String?, screenId: String?, key: String?): Any? =
+        getScreenData(slug, screenId)?.get(key)
+
+    /** Every saved location with its plain values. */
+    fun getFetchedData(): HashMap<LogDataLocationModel, HashMap<String, Any>> =
+        HashMap(logData.mapValues { entry -> HashMap(entry.value.mapValues { it.value.data }) })
+
+    fun saveScreenData(slug: String?, screenId: String?, data: Map<String, Any?>, isEditFlowData: Boolean) {
+        val saved = logData.getOrPut(LogDataLocationModel(slug, screenId)) { hashMapOf() }
+        data.forEach { (key, value) ->
+            if (value != null) saved[key] = LogDataModel(value, true, isEditFlowData)
+        }
+    }
+
+    fun getEditedValue(key: String): Any? = editedTexts[key]
+
+    class Factory(private val repository: DynamicActivityRepository) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+            val application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
+            return ActivityViewModel(application, repository) as T
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package screens
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The base of the dynamic activity's screen fragments. The hosting activity calls these hooks as
+ * a screen is shown, paused, left or acted on; a screen overrides the ones it reacts to and the
+ * base reacts to none.
+ */
+abstract class BaseScreenFragment : Fragment() {
+
+    open fun onScreenStart() {}
+    open fun onScreenReady() {}
+    open fun onScreenShown() {}
+    open fun onScreenResume() {}
+    open fun onResumeConditional() {}
+    open fun onScreenPause() {}
+    open fun onPauseHook() {}
+    open fun onScreenHidden() {}
+    open fun onHidden() {}
+
+    open fun observeData() {}
+    open fun observeViewModel() {}
+    open fun setupCtaState() {}
+
+    open fun onButton1Click() {}
+    open fun onButton2Click() {}
+    open fun onSave() {}
+    open fun saveAnswer() {}
+    open fun saveEntries() {}
+    open fun submitSelections() {}
+    open fun onCancel() {}
+    open fun clearState() {}
+    open fun releaseResources() {}
+
+    /** True when the screen handled the back key itself. */
+    open fun onBackPressed(): Boolean = false
+    open fun onBackNavigation(): Boolean = false
+    open fun handleBackPressSafely() {}
+    open fun handleBackClick() {}
+}
