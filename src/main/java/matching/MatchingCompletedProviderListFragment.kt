@@ -19,15 +19,15 @@ import app.dashboard2.V3ParentViewModel
  */
 class MatchingCompletedProviderListFragment : Fragment() {
 
-    private val logTag = LogHelper.makeLogTag("MatchingCompletedProviderListFragment")
+    val logTag = LogHelper.makeLogTag("MatchingCompletedProviderListFragment")
 
-    private var binding: DialogBinding? = null
-    private val viewModel: V3ParentViewModel by activityViewModels()
+    var binding: DialogBinding? = null
+    val viewModel: V3ParentViewModel by activityViewModels()
     private var adapter: DashboardCardController? = null
-    private val providers: ArrayList<ProviderAboutResponseModel> = arrayListOf()
+    val providers: ArrayList<ProviderAboutResponseModel> = arrayListOf()
 
 
-    private var initialized: Boolean = true
+    var initialized: Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogBinding.inflate(layoutInflater)

@@ -22,7 +22,7 @@ import app.onboarding.SymptomSelectionState
  */
 class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val logTag = LogHelper.makeLogTag("ZenleMexCourseSelectionViewModel")
+    val logTag = LogHelper.makeLogTag("ZenleMexCourseSelectionViewModel")
 
     var currentDomain = "depression"
 
@@ -55,10 +55,10 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
      * No replay, so navigation events emitted while nothing collects are not seen by later
      * collectors.
      */
-    private val mutableNavigationEvents = MutableSharedFlow<NavigationEvent>()
+    val mutableNavigationEvents = MutableSharedFlow<NavigationEvent>()
     val navigationEvents = mutableNavigationEvents
 
-    private val dbRepository by lazy { DatabaseRepository.getInstance() }
+    val dbRepository by lazy { DatabaseRepository.getInstance() }
     private val preferences by lazy { ApplicationPersistence.getInstance() }
 
     /**

@@ -21,7 +21,7 @@ class ZenleMexViewModel(application: Application) : AndroidViewModel(application
 
     var source = ""
     private val sourceKey = ""
-    private val conditionRepository = CourseContentReader()
+    val conditionRepository = CourseContentReader()
 
     // True when the user has no mini courses or has completed the custom DB migration
     private val showIntro = run {

@@ -25,12 +25,12 @@ class CoreGoalsFragment : Fragment() {
     /**
      * Shared with the activity, so every page sees the same goals and LiveData.
      */
-    private val viewModel: GoalsRevampViewModel by activityViewModels()
+    val viewModel: GoalsRevampViewModel by activityViewModels()
     private var adapter: CoreValueGoalsAdapter? = null
 
-    private var coreValueId: String = ""
-    private var coreValueName: String = ""
-    private var position: Int = 0
+    var coreValueId: String = ""
+    var coreValueName: String = ""
+    var position: Int = 0
     private var amahaActivity: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -14,13 +14,13 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.logError
 
 class GoalsRevampBottomSheet(
-    private val goal: FirestoreGoal,
-    private val listener: GoalOptionsSelectListener
+    val goal: FirestoreGoal,
+    val listener: GoalOptionsSelectListener
 ) : BottomSheetDialogFragment() {
 
     private val logTag = LogHelper.makeLogTag("GoalsRevampBottomSheetFragment")
 
-    private lateinit var binding: GoalsRevampBottomSheetBinding
+    lateinit var binding: GoalsRevampBottomSheetBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -14,7 +14,7 @@ import zenlemex.ZenleMexViewModel
 import androidx.compose.ui.platform.setContent
 
 class ZenleMexIntroFragment : BaseFragment() {
-    private val viewModel: ZenleMexViewModel by activityViewModels()
+    val viewModel: ZenleMexViewModel by activityViewModels()
     private var binding: ComponentHolder? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -27,7 +27,7 @@ class CourseIntroFragment : BaseFragment() {
     private var listener: AssessmentListener? = null
 
     // advance the listener automatically once the screen is resumed
-    private var advanceOnResume: Boolean = false
+    var advanceOnResume: Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

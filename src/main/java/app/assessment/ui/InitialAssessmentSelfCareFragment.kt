@@ -33,7 +33,7 @@ class InitialAssessmentSelfCareFragment : BaseFragment() {
     val logTag = LogHelper.makeLogTag("ExptInitialAssessmentA3VarBSelfCareFragment")
     private val courseUtil: CourseUtil by lazy { CourseUtil.getInstance() }
 
-    private var binding: GoalsRevampBottomSheetBinding? = null
+    var binding: GoalsRevampBottomSheetBinding? = null
 
     var playCount = 0
     var planResetDone = false

@@ -35,7 +35,7 @@ import java.util.Timer
  */
 class ObriTraAssessmentFragment : BaseFragment() {
     
-    private val logTag = LogHelper.makeLogTag("ExptInitialAssessmentA3VarBTCFragment")
+    val logTag = LogHelper.makeLogTag("ExptInitialAssessmentA3VarBTCFragment")
     private var listener : AssessmentListener? = null
     private var binding : ContentBinding? = null
     var autoScrollTimer: Timer? = null

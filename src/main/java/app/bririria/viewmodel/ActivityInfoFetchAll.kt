@@ -1,6 +1,6 @@
 package app.bririria.viewmodel
 
-import app.data.awaitAll
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 

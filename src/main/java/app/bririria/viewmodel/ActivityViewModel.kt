@@ -60,6 +60,7 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
     val uploadState = MutableLiveData<UploadState>()
     val singleUseEvent = MutableLiveData<SingleUseEvent<Boolean>>()
     val uiDataLiveData = MutableLiveData<SingleUseEvent<NewDynamicActivityUIData>>()
+    val trackingData = MutableLiveData<ArrayList<LogDataLocationModel>>()
 
     /** Day suffixes and date patterns for the screens' date labels. */
     val multiTypeHolder = DateHelper()
@@ -74,9 +75,10 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
     fun goalInformation(): GoalInformationModel? = repository.newDynamicData.currGoalInfo
 
     /** The parameters of the screen at [position] of the flow, if it is the screen [slug]. */
-    fun getScreenData(slug: String?, position: Int?): HashMap<String, Any>? {
+    @Suppress("UNCHECKED_CAST")
+    fun getScreenData(slug: String?, position: Int?): HashMap<String, Any?>? {
         val screen = position?.let { screens.getOrNull(it) } ?: return null
-        return if (slug == null || screen.slug == slug) screen.data else null
+        return if (slug == null || screen.slug == slug) screen.data as HashMap<String, Any?>? else null
     }
 
     /** What the screen [slug] / [screenId] saved, each entry as its plain value. */
@@ -96,14 +98,24 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
         getScreenData(slug, screenId)?.get(key)
 
     /** Every saved location with its plain values. */
-    fun getFetchedData(): HashMap<LogDataLocationModel, HashMap<String, Any>> =
-        HashMap(logData.mapValues { entry -> HashMap(entry.value.mapValues { it.value.data }) })
+    fun getFetchedData(): HashMap<LogDataLocationModel, Map<String, Any?>> =
+        HashMap(logData.mapValues { entry -> entry.value.mapValues { it.value.data } })
 
     fun saveScreenData(slug: String?, screenId: String?, data: Map<String, Any?>, isEditFlowData: Boolean) {
         val saved = logData.getOrPut(LogDataLocationModel(slug, screenId)) { hashMapOf() }
         data.forEach { (key, value) ->
             if (value != null) saved[key] = LogDataModel(value, true, isEditFlowData)
         }
+    }
+
+    /** Posts on [trackingData] which of the summary's [locations] hold saved answers. */
+    fun startTracking() {
+        trackingData.value = ArrayList(locations.filter { logData[it]?.isNotEmpty() == true })
+    }
+
+    /** Continues the flow after [screenId] with the screens [nextScreens] that the answers chose. */
+    fun saveColumnSelections(nextScreens: ArrayList<String>, screenId: String) {
+        ScreenFlowUpdater(this, null, nextScreens, screenId).invoke()
     }
 
     fun getEditedValue(key: String): Any? = editedTexts[key]

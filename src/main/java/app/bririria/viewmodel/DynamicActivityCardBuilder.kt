@@ -86,7 +86,7 @@ class DynamicActivityCardBuilder {
     }
 
 
-    private fun buildSeparatedListCard(
+    fun buildSeparatedListCard(
         title: String?,
         items: ArrayList<String>?,
         titleColor: String?,

@@ -17,9 +17,9 @@ class DynamicActivityRepository : ConnectionStatusReceiver.ConnectivityListener 
 
     val logTag = LogHelper.makeLogTag("NewDynamicActivityRepository")
 
-    private var connected = false
+    var connected = false
 
-    private var uploadTask: UploadTask? = null
+    var uploadTask: UploadTask? = null
 
     internal val activeTasks: ArrayList<StorageTask<UploadTask.TaskSnapshot>> = arrayListOf()
     private var uploadPending = false

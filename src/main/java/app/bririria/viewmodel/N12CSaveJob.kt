@@ -1,6 +1,6 @@
 package app.bririria.viewmodel
 
-import app.data.awaitAll
+import kotlinx.coroutines.awaitAll
 import com.dorrino.b2b.components.bririRia.data.LogDataLocationModel
 import com.dorrino.b2b.components.bririRia.data.LogDataModel
 import com.dorrino.b2b.components.bririRia.data.N12CData

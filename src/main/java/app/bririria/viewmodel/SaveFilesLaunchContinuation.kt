@@ -12,7 +12,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 internal suspend fun ActivityViewModel.saveFilesLaunchContinuation(imageUploadModel: NewDynamicActivityImageUploadModel) {
-    val bytes = imageUploadModel.bitmapByteArray
+    // Without the picture's bytes there is nothing to upload, which counts as failure.
+    val bytes = imageUploadModel.bitmapByteArray ?: return uploadState.postValue(UploadState.FAILURE)
     // Suspends until the inner coroutine resumes with the uploaded URL; null means the upload
     // failed or could not start.
     val url: String? = suspendCoroutine {

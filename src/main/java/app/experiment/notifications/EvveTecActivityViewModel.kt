@@ -9,8 +9,8 @@ import tracker.repository.TrackerRevampRepository
 /**
  * The injected repository is held but never used by the members here.
  */
-class EvveTecActivityViewModel(private val repository: EvveTecActivityRepository, application: Application) : AndroidViewModel(application) {
-    private val logTag = LogHelper.makeLogTag(this::class.java)
+class EvveTecActivityViewModel(val repository: EvveTecActivityRepository, application: Application) : AndroidViewModel(application) {
+    val logTag = LogHelper.makeLogTag(this::class.java)
     val isLoading = MutableLiveData<Boolean>()
 
     val trackCount      = MutableLiveData(0L)

@@ -21,7 +21,7 @@ class ExperimentNotificationsViewModel(application: Application) : AndroidViewMo
      * Null when the application is not a MyApplication, so every use of this field has to handle a
      * missing persistence.
      */
-    private val goalsNotificationPersistence = (application as? MyApplication)?.getGoalsNotificationPersistence()
+    val goalsNotificationPersistence = (application as? MyApplication)?.getGoalsNotificationPersistence()
     /**
      * Lazy, so the builder is only constructed the first time notifications are built.
      */

@@ -79,7 +79,7 @@ class GoalsListingAdapter(
     private val loadingViewType = 7
 
     private val goalTypesById = Constants.getGoalsHashMap()
-    private val revealedPositions = arrayListOf<Int>()
+    val revealedPositions = arrayListOf<Int>()
     private val coreValues: ArrayList<CoreValue> = ApplicationPersistence.getInstance().getCoreValues()
     var bannerShown = false
     private val zoneOffset = lazy { ZoneOffset.ofTotalSeconds(TimeZone.getDefault().rawOffset / 1000) }

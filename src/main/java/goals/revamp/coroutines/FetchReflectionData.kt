@@ -34,6 +34,6 @@ class FetchReflectionData(private val viewModel: GoalsRevampViewModel, private v
                     }
                 }
         }
-        viewModel.X.i(SingleUseEvent(goalDate))
+        viewModel.dateEvent.postValue(SingleUseEvent(goalDate))
     }
 }

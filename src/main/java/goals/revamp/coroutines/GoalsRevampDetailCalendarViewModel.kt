@@ -23,14 +23,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class GoalsRevampDetailCalendarViewModel : ViewModel() {
-    private val logTag = LogHelper.makeLogTag("GoalsRevampDetailCalendarViewModel")
+    val logTag = LogHelper.makeLogTag("GoalsRevampDetailCalendarViewModel")
 
     var userId: String = ""
     var goalId: String = ""
     var goalTitle: String = ""
     var goalStartDate = ""
     var goal: FirestoreGoal? = null
-    private val goalsRepository: GoalsRepository = GoalsRepository()
+    val goalsRepository: GoalsRepository = GoalsRepository()
 
     private var currentMonth = YearMonth.now()
 
@@ -40,7 +40,7 @@ class GoalsRevampDetailCalendarViewModel : ViewModel() {
     val monthLiveData = MutableLiveData<YearMonth>()
     val trackResultLiveData = MutableLiveData<Pair<CalendarDate, GoalDateObj>>()
     val countLiveData = MutableLiveData<Int>()
-    private var isFirstLoad = true
+    var isFirstLoad = true
     /**
      * This flag is read once, when the ViewModel is created. Setting it to true later has no
      * effect on this instance.
@@ -73,7 +73,7 @@ class GoalsRevampDetailCalendarViewModel : ViewModel() {
      * The tracks are copied into a new list, so later changes to the caller's list do not affect
      * the cache. Observers get the month that was stored.
      */
-    private fun storeMonthTracks(month: YearMonth, tracks: List<GoalDateObj>) {
+    fun storeMonthTracks(month: YearMonth, tracks: List<GoalDateObj>) {
         try {
             monthlyTracks[month] = ArrayList(tracks)
             monthLiveData.postValue(month)

@@ -9,8 +9,8 @@ class ThreeTimeFeedbackPopup {
         // Fires the third-goal-tracking feedback trigger for immediate delivery, with an empty
         // final argument.
         FeedbackTriggerManager.handleTrigger(
-            triggerType = FeedbackType.GOAL_TRACKED_THIRD_TIME,
-            deliveryMode = DeliveryMode.IMMEDIATE,
+            type = FeedbackType.GOAL_TRACKED_THIRD_TIME,
+            mode = DeliveryMode.IMMEDIATE,
             ""
         )
     }

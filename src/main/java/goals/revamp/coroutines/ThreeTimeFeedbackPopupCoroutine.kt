@@ -11,7 +11,7 @@ internal suspend fun showGoalTrackedThreeTimeFeedbackPopup() {
     // An empty popUpData string is passed because this popup carries no payload.
     FeedbackTriggerManager.handleTrigger(
         type = FeedbackType.GOAL_TRACKED_THIRD_TIME,
-        deliveryMode = DeliveryMode.IMMEDIATE,
-        popUpData = ""
+        mode = DeliveryMode.IMMEDIATE,
+        entityKey = ""
     )
 }

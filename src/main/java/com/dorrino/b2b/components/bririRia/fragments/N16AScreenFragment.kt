@@ -22,8 +22,8 @@ import java.util.Calendar
 
 class N16AScreenFragment : BaseScreenFragment() {
 
-    private var binding: ScrollContentBinding? = null
-    private val logTag = LogHelper.makeLogTag("N16AScreenFragment")
+    var binding: ScrollContentBinding? = null
+    val logTag = LogHelper.makeLogTag("N16AScreenFragment")
 
     override fun onScreenReady() {
         logError(logTag) {
@@ -54,26 +54,26 @@ class N16AScreenFragment : BaseScreenFragment() {
      * The view model comes from the host activity, so every screen fragment of that activity
      * shares one instance.
      */
-    private val viewModel: ActivityViewModel by activityViewModels()
-    private var isLoading = false
-    private var isSaving = false
-    private var isEditing = false
+    val viewModel: ActivityViewModel by activityViewModels()
+    var isLoading = false
+    var isSaving = false
+    var isEditing = false
 
     private var title = ""
     /**
      * A value of -1 means nothing is selected.
      */
     private var selectedIndex = -1
-    private var selectedDate = Calendar.getInstance()
-    private var extras = hashMapOf<String, Any>()
+    var selectedDate = Calendar.getInstance()
+    var extras = hashMapOf<String, Any>()
 
-    private val attachments = arrayListOf<JournalAttachImageModel>()
+    val attachments = arrayListOf<JournalAttachImageModel>()
 
     /**
      * The launcher is created during construction, because registerForActivityResult must be
      * called before the fragment reaches STARTED.
      */
-    private val imagePickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val imagePickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
     }

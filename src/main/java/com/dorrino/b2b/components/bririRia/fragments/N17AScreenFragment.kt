@@ -25,7 +25,7 @@ import java.util.Calendar
 
 class N17AScreenFragment : BaseScreenFragment() {
 
-    private lateinit var binding: FragmentN17aBinding
+    lateinit var binding: FragmentN17aBinding
 
     val logTag = LogHelper.makeLogTag("N17AScreenFragment")
 
@@ -34,18 +34,18 @@ class N17AScreenFragment : BaseScreenFragment() {
     private var slug = ""
     private var screenId = ""
 
-    private var hasSupportText = false
-    private var hasHelpText = false
+    var hasSupportText = false
+    var hasHelpText = false
 
-    private val inputList = arrayListOf<String>()
+    val inputList = arrayListOf<String>()
 
     private var editTimeEnabled: Boolean = false
-    private var dateTime = Calendar.getInstance()
+    var dateTime = Calendar.getInstance()
 
     private var errorMessage = ""
-    private var maxInputCount = -1
-    private var maxInputExceededError = ""
-    private var allowDuplicateEntry = true
+    var maxInputCount = -1
+    var maxInputExceededError = ""
+    var allowDuplicateEntry = true
 
     private fun getViewModel(): ActivityViewModel {
         return viewModelDelegate.value
@@ -341,7 +341,7 @@ class N17AScreenFragment : BaseScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    private fun addItemView(text: String, isInitial: Boolean) {
+    fun addItemView(text: String, isInitial: Boolean) {
         // Newlines are stripped before storing, so the saved string may differ from what was
         // typed; the remove handler relies on this same stripped value.
         val text = text.replace("\n", "")
@@ -360,7 +360,7 @@ class N17AScreenFragment : BaseScreenFragment() {
         if (!isInitial) inputList.add(text)
     }
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         if (inputList.isEmpty()) {
             binding.exampleTitleText.isVisible = true
             // Examples are shown again only if any were added; an empty examples layout stays
@@ -374,7 +374,7 @@ class N17AScreenFragment : BaseScreenFragment() {
         }
     }
 
-    private fun updateDateText() {
+    fun updateDateText() {
         // Example output: "3rd Mar, 04:05 PM", using the day, its ordinal suffix and the formatted
         // month and time.
         binding.dateText.text =

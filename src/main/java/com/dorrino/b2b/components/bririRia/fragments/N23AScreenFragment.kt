@@ -42,10 +42,10 @@ class N23AScreenFragment : BaseScreenFragment() {
     private var editEnabled = false
     private var showTime = false
     private var timeLabel: String? = null
-    private var hasHelpText = false
-    private var hasSupportText = false
+    var hasHelpText = false
+    var hasSupportText = false
     private val logTag = LogHelper.makeLogTag("N23AScreenFragment")
-    private var calendar = Calendar.getInstance()
+    var calendar = Calendar.getInstance()
     /**
      * The offset is captured once for the present instant, so a label for a date on the other side
      * of a daylight-saving change is off by the shift.

@@ -75,7 +75,7 @@ class N4BScreenFragment : BaseScreenFragment() {
     override fun onCancel() {}
 
     internal var selectedDate: Calendar = Calendar.getInstance()
-    private var binding: ScrollBinding? = null
+    var binding: ScrollBinding? = null
     val logTag: String = LogHelper.makeLogTag("N4ScreenFragment")
     val screenState = NScreenFragmentUIDataHolder()
     val uiData = NewDynamicActivityUIData()

@@ -22,25 +22,25 @@ import java.util.HashMap
 
 class N8AScreenFragment : BaseScreenFragment() {
 
-    private val logTag = LogHelper.makeLogTag("N8AScreenFragment")
-    private lateinit var binding: ProfileScrollBinding
-    private val viewModel by activityViewModels<ActivityViewModel>()
-    private var selectedIndex = 0
-    private var sliderProgress = 0
+    val logTag = LogHelper.makeLogTag("N8AScreenFragment")
+    lateinit var binding: ProfileScrollBinding
+    val viewModel by activityViewModels<ActivityViewModel>()
+    var selectedIndex = 0
+    var sliderProgress = 0
     private var maxValue = 0
-    private var questionNumber = 0
-    private var sessionId: String = ""
+    var questionNumber = 0
+    var sessionId: String = ""
     private var currentStep: Int = -1
-    private var historyItems: ArrayList<HashMap<String, Any>> = arrayListOf()
-    private var responseData: HashMap<String, Any>? = null
-    private var activityTitle: String? = null
-    private var userInput: String = ""
-    private var selectedDate: Calendar = Calendar.getInstance()
+    var historyItems: ArrayList<HashMap<String, Any>> = arrayListOf()
+    var responseData: HashMap<String, Any>? = null
+    var activityTitle: String? = null
+    var userInput: String = ""
+    var selectedDate: Calendar = Calendar.getInstance()
     /**
      * The offset is fixed once, at construction, from the device zone at that instant, so a
      * daylight-saving change while the screen is open does not update it.
      */
-    private val zoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
+    val zoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
 
     override fun onCreateView(
         inflater: LayoutInflater,

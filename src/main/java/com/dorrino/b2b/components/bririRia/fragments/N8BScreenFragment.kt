@@ -27,30 +27,30 @@ import java.util.HashMap
 class N8BScreenFragment : BaseScreenFragment() {
 
 
-    private val logTag = LogHelper.makeLogTag("N8BScreenFragment")
+    val logTag = LogHelper.makeLogTag("N8BScreenFragment")
     private val viewModel by activityViewModels<ActivityViewModel>()
-    private lateinit var binding: N8bScreenBinding
+    lateinit var binding: N8bScreenBinding
     private var selectedIndex = 0
     private var sliderProgress = 0
-    private var maxValue = 0
-    private var questionNumber = 0
-    private var sessionId: String = ""
-    private var currentStep: Int = -1
+    var maxValue = 0
+    var questionNumber = 0
+    var sessionId: String = ""
+    var currentStep: Int = -1
     private var historyItems: ArrayList<HashMap<String, Any>> = arrayListOf()
-    private var userInput: String? = null
-    private var selectedOption: String = ""
-    private var selectedDate: Calendar = Calendar.getInstance()
+    var userInput: String? = null
+    var selectedOption: String = ""
+    var selectedDate: Calendar = Calendar.getInstance()
     /**
      * Computed once when the fragment is created, so it reflects the offset at that moment, not at
      * each later use.
      */
-    private val zoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
+    val zoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
     private var choices: ArrayList<String> = arrayListOf()
     /**
      * Declared val, so the list reference never changes; selections must be added or removed in
      * place.
      */
-    private val selectedChoices: ArrayList<String> = arrayListOf()
+    val selectedChoices: ArrayList<String> = arrayListOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,7 +82,7 @@ class N8BScreenFragment : BaseScreenFragment() {
      * Restyles the ivRadioButton view inside iconLayout; iconLayout must contain that id or
      * findViewById returns null and the call fails.
      */
-    private fun updateIconState(iconLayout: View, isSelected: Boolean) {
+    fun updateIconState(iconLayout: View, isSelected: Boolean) {
         iconLayout.findViewById<AppCompatImageView>(R.id.ivRadioButton).setBackgroundColor(
             ColorResolver.getColor(
                 requireContext(), if (isSelected) (R.color.green_3F8224) else (R.color.green_100B3F38)

@@ -17,7 +17,7 @@ import com.dorrino.b2b.components.dravoVia.model.SubscriptionMessageScreen
 class DravoViaDashboardActivity : androidx.appcompat.app.AppCompatActivity() {
     private lateinit var dravoViaViewModel: DravoViaViewModel
     internal var initialFragment: androidx.fragment.app.Fragment? = null
-    private var screenIndex: Int = INITIAL_SCREEN_INDEX
+    var screenIndex: Int = INITIAL_SCREEN_INDEX
     internal lateinit var selectedScreenCategory: SubscriptionMessageScreen
     internal var selectedScreen: String? = null
     internal var startTime: Long = 0L

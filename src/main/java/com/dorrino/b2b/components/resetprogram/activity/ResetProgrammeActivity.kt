@@ -14,7 +14,7 @@ class ResetProgrammeActivity : BaseActivity() {
 
     private lateinit var binding: ResetProgrammeBinding
 
-    private val resetItems: ArrayList<String> = ArrayList()
+    val resetItems: ArrayList<String> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate so the views inflated below pick it up.

@@ -13,7 +13,7 @@ import app.resetprogram.ResetProgrammeViewModel
 import app.resetprogram.ResetProgrammeViewModelFactory
 
 class ResetProgrammeLoadingActivity : BaseActivity() {
-    private val logTag = LogHelper.makeLogTag(ResetProgrammeLoadingActivity::class.java)
+    val logTag = LogHelper.makeLogTag(ResetProgrammeLoadingActivity::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import recommendations.RecommendedActivityViewModel
 import recommendations.RecommendedActivityViewModelFactory
 
 class ZendeNorExperimentActivity : d_2() {
-    private var binding: JournalSnapHandler? = null
+    var binding: JournalSnapHandler? = null
     private val resultLauncher = registerForActivityResult(f_2()) {
     }
     private val goalIds = arrayListOf<String>()

@@ -28,7 +28,7 @@ import goals.revamp.coroutines.AddNewGoalsViewModelFactory
 
 class AddNewGoalParentActivity : AppCompatActivity() {
     
-    private val logTag: String = LogHelper.makeLogTag("AddNewGoalParentActivity")
+    val logTag: String = LogHelper.makeLogTag("AddNewGoalParentActivity")
 
     lateinit var binding: HeaderBinding
     lateinit var navController : NavHostController

@@ -19,7 +19,7 @@ import goals.revamp.coroutines.GoalMotivationalInterviewViewModel
 import goals.revamp.coroutines.GoalsSecondaryViewModelFactory
 
 class GoalMotivationalInterviewActivity : AppCompatActivity() {
-    private val logTag = LogHelper.makeLogTag("GoalMotivationalInterviewActivity")
+    val logTag = LogHelper.makeLogTag("GoalMotivationalInterviewActivity")
     lateinit var binding: TypedHolder
     lateinit var sharedViewModel: GoalMotivationalInterviewViewModel
     lateinit var navController: NavHostController

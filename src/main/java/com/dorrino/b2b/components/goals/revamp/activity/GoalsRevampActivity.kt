@@ -23,7 +23,7 @@ class GoalsRevampActivity : CompatBaseActivity() {
     val logTag: String = LogHelper.makeLogTag("GoalsRevampActivity")
     private var binding: RequestHolder? = null
 
-    private var navController: NavController? = null
+    var navController: NavController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,10 +21,10 @@ import goals.revamp.coroutines.AddNewGoalsViewModel
 class GoalAddDetailFragment : Fragment() {
     val logTag: String = LogHelper.makeLogTag("GoalAddDetailFragment")
     private lateinit var binding: GoalSettingBinding
-    private val viewModel by activityViewModels<AddNewGoalsViewModel>()
-    private lateinit var coreValue: CoreValue
-    private var intentionText = ""
-    private var additionalNotesText = ""
+    val viewModel by activityViewModels<AddNewGoalsViewModel>()
+    lateinit var coreValue: CoreValue
+    var intentionText = ""
+    var additionalNotesText = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,7 @@ class GoalMotivationalInterviewSelectOptionFragment : Fragment() {
      * Null until an option is picked or matches the current goal title; while null, the continue
      * control does nothing.
      */
-    private var selectedOption: String? = null
+    var selectedOption: String? = null
     private var selectedBinding: ListItem? = null
     private lateinit var binding: TaggedPanelBinding
     override fun onCreateView(

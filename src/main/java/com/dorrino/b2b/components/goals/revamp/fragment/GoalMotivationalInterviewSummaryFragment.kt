@@ -26,8 +26,8 @@ import com.dorrino.b2b.utils.InsetsUtils
  * once the save reports success.
  */
 class GoalMotivationalInterviewSummaryFragment : Fragment() {
-	private lateinit var binding: LoadingDotsBinding
-	private val viewModel: GoalMotivationalInterviewViewModel by activityViewModels()
+	lateinit var binding: LoadingDotsBinding
+	val viewModel: GoalMotivationalInterviewViewModel by activityViewModels()
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		binding = LoadingDotsBinding.inflate(layoutInflater)
 		return binding.root

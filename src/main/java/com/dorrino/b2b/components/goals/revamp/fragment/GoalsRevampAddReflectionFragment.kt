@@ -81,7 +81,7 @@ class GoalsRevampAddReflectionFragment : Fragment() {
     /**
      * The overlay and the dots are shown or hidden together; with no binding, nothing happens.
      */
-    private fun setLoading(enabled : Boolean) {
+    fun setLoading(enabled : Boolean) {
         val progressBar = binding?.loadingDots
         val contentView = binding?.loadingOverlay
 

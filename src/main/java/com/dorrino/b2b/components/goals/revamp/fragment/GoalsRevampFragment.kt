@@ -19,7 +19,7 @@ class GoalsRevampFragment : BaseFragment() {
     /**
      * Tag is built from the runtime class name, so a subclass logs under its own name.
      */
-    private val logTag: String? = LogHelper.makeLogTag(this::class.java.simpleName)
+    val logTag: String? = LogHelper.makeLogTag(this::class.java.simpleName)
     var binding: FragmentGoalsRevampBinding? = null
     /**
      * Shared with the activity, so goal detail and other screens in the same activity see the same

@@ -22,9 +22,9 @@ import java.time.ZoneOffset
 
 class GoalsRevampGoalDetailFragment : Fragment() {
 
-    private val logTag: String? = LogHelper.makeLogTag("GRGDFragment")
+    val logTag: String? = LogHelper.makeLogTag("GRGDFragment")
 
-    private val viewModel: GoalsRevampViewModel by activityViewModels()
+    val viewModel: GoalsRevampViewModel by activityViewModels()
     var goalId = ""
     var goal: FirestoreGoal? = null
     var binding: GoalDetailBinding? = null

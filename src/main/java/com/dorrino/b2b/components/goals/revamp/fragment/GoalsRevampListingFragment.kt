@@ -40,21 +40,21 @@ import java.util.Calendar
 
 class GoalsRevampListingFragment : Fragment() {
 
-    private val logTag = LogHelper.makeLogTag("GoalsRevampListingFragment")
-    private var binding: GoalsListingBinding? = null
-    private var goalsAdapter: GoalsListingAdapter? = null
+    val logTag = LogHelper.makeLogTag("GoalsRevampListingFragment")
+    var binding: GoalsListingBinding? = null
+    var goalsAdapter: GoalsListingAdapter? = null
     private val viewModel: GoalsRevampViewModel by activityViewModels()
-    private var minDateMillis: Long = 0
-    private var dialog: Dialog? = null
+    var minDateMillis: Long = 0
+    var dialog: Dialog? = null
     private val viewModelFactoryLazy = lazy {
         DashboardRepository()
     }
-    private val goalsUtils = GoalBundleFactory()
-    private var pendingGoal: FirestoreGoal? = null
-    private var pendingPosition: Int = 0
-    private var showTrackDialog: Boolean = false
-    private var trackedGoal: FirestoreGoal? = null
-    private var listingViewModel: V3ContainerViewModel? = null
+    val goalsUtils = GoalBundleFactory()
+    var pendingGoal: FirestoreGoal? = null
+    var pendingPosition: Int = 0
+    var showTrackDialog: Boolean = false
+    var trackedGoal: FirestoreGoal? = null
+    var listingViewModel: V3ContainerViewModel? = null
 
     /**
      * Only a successful result moves on to the feedback card; a cancelled tracking flow leaves the
@@ -94,7 +94,7 @@ class GoalsRevampListingFragment : Fragment() {
         }
     }
 
-    private val reflectionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val reflectionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         getGoalsViewModel().fetchGoals()
     }
 

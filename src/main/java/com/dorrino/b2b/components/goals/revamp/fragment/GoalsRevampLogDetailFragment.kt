@@ -27,16 +27,16 @@ import java.util.Locale
 
 class GoalsRevampLogDetailFragment : Fragment() {
 
-    private var binding: AdditionalMenuBinding? = null
+    var binding: AdditionalMenuBinding? = null
     /**
      * The offset is fixed once, from the instant the fragment is built, so a date on the other
      * side of a daylight-saving change is shown with the current offset, not its own.
      */
     private val zoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
 
-    private val viewModel: GoalsRevampViewModel by activityViewModels()
-    private lateinit var logEntry: MotivationalInterview
-    private val subscriptions = DisposableGroup()
+    val viewModel: GoalsRevampViewModel by activityViewModels()
+    lateinit var logEntry: MotivationalInterview
+    val subscriptions = DisposableGroup()
 
     override fun onCreateView(
         inflater: LayoutInflater,

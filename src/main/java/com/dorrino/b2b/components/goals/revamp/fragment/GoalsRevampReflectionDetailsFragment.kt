@@ -27,21 +27,21 @@ import goals.revamp.coroutines.GoalDateLookup
 class GoalsRevampReflectionDetailsFragment : Fragment() {
     private val tag = LogHelper.makeLogTag("GoalsRevampReflectionDetailsFragment")
 
-    private val viewModel: GoalsRevampViewModel by activityViewModels()
+    val viewModel: GoalsRevampViewModel by activityViewModels()
 
-    private val subscriptions = DisposableGroup()
+    val subscriptions = DisposableGroup()
 
     // View binding, set in onCreateView.
     private var binding: ReflectionDetailsBinding? = null
 
     private val dateTimeFormatPattern = "dd MMMM yyyy, h:mm a"
-    private val dateFormatPattern = "dd MMMM yyyy"
-    private val isoFormatPattern = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
+    val dateFormatPattern = "dd MMMM yyyy"
+    val isoFormatPattern = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
 
     /**
      * These values are read from the fragment's [AddReflectionFragmentArgs] in onViewCreated.
      */
-    private var goalId = ""
+    var goalId = ""
     private var title = ""
     /**
      * This default is replaced in onViewCreated by the "date" argument, so it is only read if
@@ -50,12 +50,12 @@ class GoalsRevampReflectionDetailsFragment : Fragment() {
     private var timestamp = Utils.getTodayTimeInSeconds()
 
     // global value for the date of the goal.
-    private var goalDate: GoalDateObj? = null
+    var goalDate: GoalDateObj? = null
 
     /**
      * Shows or hides the loading overlay and the loading dots.
      */
-    private fun setLoading(status: Boolean) {
+    fun setLoading(status: Boolean) {
         binding?.apply {
             val loader = loadingDots
             val view = loadingOverlay

@@ -47,7 +47,7 @@ import java.util.Locale
 
 class GoalsRevampTimeFrequencyFragment : BaseFragment() {
 
-    private val logTag: String = LogHelper.makeLogTag("ScreenModel")
+    val logTag: String = LogHelper.makeLogTag("ScreenModel")
     lateinit var binding : SettingsFormBinding
     internal val viewModel: AddNewGoalsViewModel by activityViewModels()
     var activityType: String = "activity_daily"
@@ -56,11 +56,11 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
      * Utils.todayTimeInSeconds is in seconds, so it is scaled to milliseconds before the 9-hour
      * shift.
      */
-    private var dailyStartCalendar: Calendar = Calendar.getInstance().apply {
+    var dailyStartCalendar: Calendar = Calendar.getInstance().apply {
         timeInMillis = Utils.todayTimeInSeconds * 1000
         add(Calendar.HOUR_OF_DAY, 9)
     }
-    private var weeklyStartCalendar: Calendar = Calendar.getInstance().apply {
+    var weeklyStartCalendar: Calendar = Calendar.getInstance().apply {
         timeInMillis = Utils.todayTimeInSeconds * 1000
         add(Calendar.HOUR_OF_DAY, 9)
     }
@@ -68,18 +68,18 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
      * Unlike the other defaults, this starts from the current moment, so a one-off goal defaults
      * to exactly 24 hours from now.
      */
-    private var onceStartCalendar: Calendar = Calendar.getInstance().apply {
+    var onceStartCalendar: Calendar = Calendar.getInstance().apply {
         timeInMillis = Calendar.getInstance().timeInMillis
         add(Calendar.HOUR_OF_DAY, 24)
     }
-    private val startDateCalendar: Calendar = Calendar.getInstance().apply {
+    val startDateCalendar: Calendar = Calendar.getInstance().apply {
         timeInMillis = Utils.todayTimeInSeconds * 1000
     }
 
     /**
      * With no saved end date, the end date defaults to one day after the default start date.
      */
-    private val endDateCalendar: Calendar = Calendar.getInstance().apply {
+    val endDateCalendar: Calendar = Calendar.getInstance().apply {
         timeInMillis = Utils.todayTimeInSeconds * 1000
         add(Calendar.HOUR_OF_DAY, 24)
     }
@@ -89,30 +89,30 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
      * below uses it. A date on the other side of a daylight-saving change is still shown with
      * today's offset.
      */
-    private val zoneOffset: ZoneOffset =
+    val zoneOffset: ZoneOffset =
         ZoneId.systemDefault().rules.getOffset(Instant.now())
 
     /**
      * The ids are generated once per fragment instance so chipGroup.check() can target the chips
      * created in setupChips.
      */
-    private val dailyChipId = View.generateViewId()
-    private val weeklyChipId = View.generateViewId()
-    private val onceChipId = View.generateViewId()
+    val dailyChipId = View.generateViewId()
+    val weeklyChipId = View.generateViewId()
+    val onceChipId = View.generateViewId()
 
     /**
      * Holds pairs of (lowercase English day key, day view), in the order they were picked.
      */
-    private val selectedChips = mutableListOf<Pair<String, View>>()
+    val selectedChips = mutableListOf<Pair<String, View>>()
 
     private val notificationPromptState = NotificationPromptState()
-    private var notificationChecked : Boolean = false
+    var notificationChecked : Boolean = false
 
-    private val calendarUtils = CalendarUtils()
+    val calendarUtils = CalendarUtils()
     private val chipUtils = ChipUtils()
     private var lastFrequencyLabel: String? = null
-    private var weeklyChip: Chip? = null
-    private var endDateEnabled = false
+    var weeklyChip: Chip? = null
+    var endDateEnabled = false
     private var isDirty: Boolean = false
 
     private fun resetChipTints() {
@@ -290,7 +290,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
         }
     }
 
-    private fun styleChip(view: View?, selected: Boolean) {
+    fun styleChip(view: View?, selected: Boolean) {
         if (view == null) return
 
         try {
@@ -358,7 +358,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
         }
     }
 
-    private fun updateFrequencyLabel() {
+    fun updateFrequencyLabel() {
         try {
             if (selectedChips.size == 1) {
                 weeklyChip?.text = getString(R.string.specific_day_of_week)

@@ -26,9 +26,9 @@ import goals.revamp.coroutines.AddNewGoalsViewModel
  * navigation action for that value to the shared goals view model.
  */
 class SelectAmahaGoalsFragment : Fragment() {
-    private val logTag = LogHelper.makeLogTag("SelectAmahaGoalsFragment")
-    private var binding: GoalsFragment2? = null
-    private val resultLauncher =
+    val logTag = LogHelper.makeLogTag("SelectAmahaGoalsFragment")
+    var binding: GoalsFragment2? = null
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             try {
 
@@ -42,7 +42,7 @@ class SelectAmahaGoalsFragment : Fragment() {
      * Scoped to the activity, so page index, navigation and the goal being built are shared with
      * the other goal screens.
      */
-    private val viewModel: AddNewGoalsViewModel by activityViewModels()
+    val viewModel: AddNewGoalsViewModel by activityViewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads the same args class as SelectGoalsFragment; onCreate fails if no arguments bundle

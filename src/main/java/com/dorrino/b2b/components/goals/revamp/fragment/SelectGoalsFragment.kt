@@ -27,9 +27,9 @@ import lockscreen.listeners.FieldTextWatcher
  * creates the goal in the shared view model.
  */
 class SelectGoalsFragment : Fragment() {
-    private val logTag = LogHelper.makeLogTag("SelectGoalsFragment")
+    val logTag = LogHelper.makeLogTag("SelectGoalsFragment")
     private var goalsAdapter: PresetGoalsNameAdapter? = null
-    private lateinit var binding: LockScreenBinding
+    lateinit var binding: LockScreenBinding
     lateinit var coreValue: CoreValue
     private val viewModel: AddNewGoalsViewModel by activityViewModels()
 
@@ -124,7 +124,7 @@ class SelectGoalsFragment : Fragment() {
      * The analytics item is the title only for presets, while custom entries are logged as
      * "custom" so typed text never goes into the event.
      */
-    private fun selectGoal(title: String, id: String?) {
+    fun selectGoal(title: String, id: String?) {
         try {
             AnalyticsHelper.logEvent(
                 "goals_select_core_value_goal",

@@ -65,7 +65,7 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     val resultLiveData = MutableLiveData<SingleUseEvent<FirestoreGoal?>>()
     val reFetchResult = MutableLiveData<SingleUseEvent<Boolean>>()
     val trackUpdateEvent = MutableLiveData<SingleUseEvent<Boolean>>()
-    val dateEvent = MutableLiveData<SingleUseEvent<GoalDateObj>>()
+    val dateEvent = MutableLiveData<SingleUseEvent<GoalDateObj?>>()
     val reflectionLogsEvent = MutableLiveData<SingleUseEvent<List<GoalDateObj>>>()
     val goalDetailViewEvent = MutableLiveData<SingleUseEvent<Bundle>>()
     val goalsWithActiveCountLiveData = MutableLiveData<SingleUseEvent<ArrayList<CoreValue>>>()
