@@ -19,7 +19,7 @@ class DynamicActivityRepository : ConnectionStatusReceiver.ConnectivityListener 
 
     var connected = false
 
-    var uploadTask: UploadTask? = null
+    lateinit var uploadTask: UploadTask
 
     internal val activeTasks: ArrayList<StorageTask<UploadTask.TaskSnapshot>> = arrayListOf()
     private var uploadPending = false

@@ -17,7 +17,7 @@ class AddCoreValueGoalJob(private val viewModel: AddNewGoalsViewModel, private v
                 viewModel.toastMessage.postValue(viewModel.getApplication<Application>().applicationContext.getString(R.string.coreValueAlreadyExists))
                 return
             }
-            AddNewGoalsViewModel.setNotificationForGoal(viewModel, viewModel.goal)
+            AddNewGoalsViewModel.setNotificationForFirestoreGoal(viewModel, viewModel.goal)
             // Persistence is keyed by goal id and type, so it is skipped when either is null.
             if (viewModel.goal.type != null && viewModel.goal.goalId != null) {
                 val persistence = (viewModel.getApplication<Application>().applicationContext as MyApplication).getGoalsPersistence()

@@ -47,7 +47,7 @@ internal suspend fun CoroutineScope.fetchTrackListForMonth(viewModel: GoalsRevam
         if (viewModel.firstGoalId == null) {
             // First load: fetch the goal, its track count and this month's dates together
             val results = listOf(
-                async { repo.fetchGoalDates(viewModel.userId, viewModel.goalTitle) },
+                async { repo.fetchGoal(viewModel.goalTitle, viewModel.userId) },
                 async { repo.fetchGoalTrackCounts(viewModel.goalTitle, viewModel.userId) },
                 async { repo.fetchTrackDatesInRange(viewModel.userId, viewModel.goalTitle, monthStart.timeInMillis / 1000, monthEnd.timeInMillis / 1000) },
             ).awaitAll()

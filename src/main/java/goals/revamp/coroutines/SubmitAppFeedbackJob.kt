@@ -15,6 +15,6 @@ class SubmitAppFeedbackJob(private val model: GoalsRevampViewModel, private val 
         // so the name always exists.
         val packageInfo = packageManager.getPackageInfo(model.getApplication<Application>().applicationContext.packageName, 0)
 
-        feedbackSubmitter.submitFeedback(feedback, packageInfo)
+        feedbackSubmitter.submit(feedback, packageInfo)
     }
 }

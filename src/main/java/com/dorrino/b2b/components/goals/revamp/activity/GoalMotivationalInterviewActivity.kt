@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.R
@@ -22,7 +22,7 @@ class GoalMotivationalInterviewActivity : AppCompatActivity() {
     val logTag = LogHelper.makeLogTag("GoalMotivationalInterviewActivity")
     lateinit var binding: TypedHolder
     lateinit var sharedViewModel: GoalMotivationalInterviewViewModel
-    lateinit var navController: NavHostController
+    lateinit var navController: NavController
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -71,7 +71,7 @@ class GoalMotivationalInterviewActivity : AppCompatActivity() {
 
             sharedViewModel.goalType = goalType
             sharedViewModel.sessionId = goalId
-            sharedViewModel.goalName = goalName
+            sharedViewModel.goalTitle = goalName
             sharedViewModel.obstacleList = obstacleList
             sharedViewModel.pendingBundle = pendingBundle
         }

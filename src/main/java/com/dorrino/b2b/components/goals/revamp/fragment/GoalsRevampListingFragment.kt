@@ -244,7 +244,7 @@ class GoalsRevampListingFragment : Fragment() {
                 // add-card flag.
                 goalsAdapter = GoalsListingAdapter(
                     getGoalsViewModel().selectedDate ?: Calendar.getInstance().time,
-                    object : GoalActionListener {
+                    object : GoalActionListener() {
                         override fun onMoreClicked(goal: FirestoreGoal, position: Int) {
                             val goalsRevampBottomSheet =
                                 GoalsRevampBottomSheet(goal) { option: GoalBottomSheetOptions ->
@@ -469,10 +469,12 @@ class GoalsRevampListingFragment : Fragment() {
     }
 
     /** What the goals list reports back to this screen. */
-    interface GoalActionListener {
-        fun onMoreClicked(goal: FirestoreGoal, position: Int)
-        fun onAddGoalClicked()
-        fun onDateChanged(increaseDate: Boolean)
-        fun onGoalTrackClicked(goal: FirestoreGoal)
+    abstract inner class GoalActionListener {
+        val fragment: GoalsRevampListingFragment get() = this@GoalsRevampListingFragment
+
+        abstract fun onMoreClicked(goal: FirestoreGoal, position: Int)
+        abstract fun onAddGoalClicked()
+        abstract fun onDateChanged(increaseDate: Boolean)
+        abstract fun onGoalTrackClicked(goal: FirestoreGoal)
     }
 }

@@ -69,6 +69,9 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     val reflectionLogsEvent = MutableLiveData<SingleUseEvent<List<GoalDateObj>>>()
     val goalDetailViewEvent = MutableLiveData<SingleUseEvent<Bundle>>()
     val goalsWithActiveCountLiveData = MutableLiveData<SingleUseEvent<ArrayList<CoreValue>>>()
+    /** Sends the app feedback the goals screens collect. */
+    val feedbackSubmitter = lazy { app.dashboard.savedItems.FeedbackSubmitter() }
+
     /** The first day goals may be tracked from (milliseconds), once it is known. */
     val isFetchedCalendarStartDateLiveData = MutableLiveData<SingleUseEvent<Long>>()
 
