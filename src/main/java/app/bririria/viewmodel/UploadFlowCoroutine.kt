@@ -1,5 +1,6 @@
 package app.bririria.viewmodel
 
+import kotlinx.coroutines.flow.channelFlow
 import android.net.Uri
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
@@ -43,7 +44,7 @@ suspend fun uploadFlow(repository: DynamicActivityRepository, producer: Producer
             // await throws if the task failed or was cancelled; that lands in the catch below.
             repository.uploadTask.await()
             if (repository.uploadTask.isSuccessful) {
-                StoredUrlCoroutine(storageRef, repository).collect {
+                channelFlow { storedUrl(storageRef, repository) }.collect {
                     producer.send(it)
                 }
             } else {
