@@ -17,11 +17,11 @@ class DynamicActivityRepository : ConnectionStatusReceiver.ConnectivityListener 
 
     val logTag = LogHelper.makeLogTag("NewDynamicActivityRepository")
 
-    private var connected = false
+    var connected = false
 
-    private var uploadTask: UploadTask? = null
+    lateinit var uploadTask: UploadTask
 
-    private val activeTasks: ArrayList<StorageTask<UploadTask.TaskSnapshot>> = arrayListOf()
+    internal val activeTasks: ArrayList<StorageTask<UploadTask.TaskSnapshot>> = arrayListOf()
     private var uploadPending = false
     val newDynamicData = NewDynamicData()
 

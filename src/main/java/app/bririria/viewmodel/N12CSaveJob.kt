@@ -1,6 +1,6 @@
 package app.bririria.viewmodel
 
-import app.data.awaitAll
+import kotlinx.coroutines.awaitAll
 import com.dorrino.b2b.components.bririRia.data.LogDataLocationModel
 import com.dorrino.b2b.components.bririRia.data.LogDataModel
 import com.dorrino.b2b.components.bririRia.data.N12CData
@@ -61,7 +61,7 @@ class N12CSaveJob(val model: NewDynamicActivityUploadModel, val viewModel: NewDy
             }
         }
 
-        (viewModel.logData[key] as HashMap<String, LogDataModel>?)?.set(model.screenDataKey, LogDataModel(card, checked = true, listExpanded = false))
+        (viewModel.logData[key] as HashMap<String, LogDataModel>?)?.set(model.screenDataKey, LogDataModel(card, true, false))
         // Success is posted only after the updated cards are written back, marked checked and
         // collapsed.
         uploadState.postValue(UploadState.SUCCESS)

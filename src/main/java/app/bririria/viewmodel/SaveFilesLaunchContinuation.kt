@@ -12,7 +12,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 internal suspend fun ActivityViewModel.saveFilesLaunchContinuation(imageUploadModel: NewDynamicActivityImageUploadModel) {
-    val bytes = imageUploadModel.bitmapByteArray
+    // Without the picture's bytes there is nothing to upload, which counts as failure.
+    val bytes = imageUploadModel.bitmapByteArray ?: return uploadState.postValue(UploadState.FAILURE)
     // Suspends until the inner coroutine resumes with the uploaded URL; null means the upload
     // failed or could not start.
     val url: String? = suspendCoroutine {
@@ -32,7 +33,7 @@ internal suspend fun ActivityViewModel.saveFilesLaunchContinuation(imageUploadMo
     // An empty URL counts as failure, same as null.
     if (url.isNullOrEmpty().not()) {
         val dynamicActivityDataModel =
-            getDataMap(imageUploadModel.screenSlug, imageUploadModel.screenId)
+            getScreenData(imageUploadModel.screenSlug, imageUploadModel.screenId)
                 ?.get(imageUploadModel.screenDataKey)
         // Only N32ALocalData entries can hold an uploaded image; any other type or a missing entry
         // reports FAILURE.
@@ -43,10 +44,10 @@ internal suspend fun ActivityViewModel.saveFilesLaunchContinuation(imageUploadMo
             // instead of raw image data.
             data.imageBitmap = null
             data.imageLink = url
-            pendingUpload = null
+            this.imageUploadModel = null
             // If no log map exists for this slug and screen, the put is skipped but SUCCESS is
             // still posted.
-            logDataMap[LogDataLocationModel(
+            logData[LogDataLocationModel(
                 imageUploadModel.screenSlug,
                 imageUploadModel.screenId
             )]?.put(

@@ -25,7 +25,7 @@ import java.util.Calendar
 
 class N17AScreenFragment : BaseScreenFragment() {
 
-    private lateinit var binding: FragmentN17aBinding
+    lateinit var binding: FragmentN17aBinding
 
     val logTag = LogHelper.makeLogTag("N17AScreenFragment")
 
@@ -34,18 +34,18 @@ class N17AScreenFragment : BaseScreenFragment() {
     private var slug = ""
     private var screenId = ""
 
-    private var hasSupportText = false
-    private var hasHelpText = false
+    var hasSupportText = false
+    var hasHelpText = false
 
-    private val inputList = arrayListOf<String>()
+    val inputList = arrayListOf<String>()
 
     private var editTimeEnabled: Boolean = false
-    private var dateTime = Calendar.getInstance()
+    var dateTime = Calendar.getInstance()
 
     private var errorMessage = ""
-    private var maxInputCount = -1
-    private var maxInputExceededError = ""
-    private var allowDuplicateEntry = true
+    var maxInputCount = -1
+    var maxInputExceededError = ""
+    var allowDuplicateEntry = true
 
     private fun getViewModel(): ActivityViewModel {
         return viewModelDelegate.value
@@ -127,7 +127,7 @@ class N17AScreenFragment : BaseScreenFragment() {
             }
         }
 
-        val screenInputs = getViewModel().getScreenInputs(arguments?.getString("slug"), screenId)
+        val screenInputs = getViewModel().getScreenData(arguments?.getString("slug"), screenId)
         val listValue = screenInputs?.get("n17a_list_$screenId") as? ArrayList<*>
         val list = if (listValue != null) {
             ArrayList(listValue.mapNotNull { it as? String })
@@ -149,7 +149,7 @@ class N17AScreenFragment : BaseScreenFragment() {
         if (showTime) {
             binding.dateText.isVisible = true
             val globalDataInputs =
-                getViewModel().getScreenInputs(
+                getViewModel().getScreenData(
                     "global_data",
                     "global_data_id"
                 )
@@ -233,7 +233,7 @@ class N17AScreenFragment : BaseScreenFragment() {
                 if (it !is HashMap<*, *>) return@forEach
                 val listKey = it["list_key"] as? String ?: return@forEach
                 try {
-                    val chipItem = getViewModel().getChipUtils().getTemplateActivityChip(
+                    val chipItem = getViewModel().chipUtils().getTemplateActivityChip(
                         requireActivity(), listKey, binding.helpChipGroup, null, helpCardBackgroundColor
                     )
                     binding.helpChipGroup.addView(chipItem)
@@ -341,7 +341,7 @@ class N17AScreenFragment : BaseScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    private fun addItemView(text: String, isInitial: Boolean) {
+    fun addItemView(text: String, isInitial: Boolean) {
         // Newlines are stripped before storing, so the saved string may differ from what was
         // typed; the remove handler relies on this same stripped value.
         val text = text.replace("\n", "")
@@ -360,7 +360,7 @@ class N17AScreenFragment : BaseScreenFragment() {
         if (!isInitial) inputList.add(text)
     }
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         if (inputList.isEmpty()) {
             binding.exampleTitleText.isVisible = true
             // Examples are shown again only if any were added; an empty examples layout stays
@@ -374,12 +374,12 @@ class N17AScreenFragment : BaseScreenFragment() {
         }
     }
 
-    private fun updateDateText() {
+    fun updateDateText() {
         // Example output: "3rd Mar, 04:05 PM", using the day, its ordinal suffix and the formatted
         // month and time.
         binding.dateText.text =
-            "${dateTime.get(Calendar.DAY_OF_MONTH)}${getViewModel().dateUtils.getOrdinalSuffix(dateTime.get(Calendar.DAY_OF_MONTH))} ${
-                getViewModel().dateUtils.formatDate(
+            "${dateTime.get(Calendar.DAY_OF_MONTH)}${getViewModel().multiTypeHolder.getOrdinalSuffix(dateTime.get(Calendar.DAY_OF_MONTH))} ${
+                getViewModel().multiTypeHolder.formatDate(
                     dateTime.timeInMillis, "MMM, hh:mm a"
                 )
             }"
