@@ -34,13 +34,13 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     val bundleLiveData = MutableLiveData<SingleUseEvent<Pair<String, Bundle>>>()
     val bookmarkLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
     private var feedbackShown: Boolean = false
-    private var bookmarkShown: Boolean = false
+    internal var bookmarkShown: Boolean = false
 
     internal var accessModels: HashMap<String, LibraryCollectionItemAccessModel> = HashMap()
     val completionLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
     internal var completionStatusMap = HashMap<String, Pair<Boolean, Boolean>>()
     val feedbackLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
-    private lateinit var routeModel: LibraryRouteModel
+    internal var routeModel: LibraryRouteModel? = null
     internal var currentCollection: LibraryCollection? = null
     internal val variant = "variant_g"
     var metadataList: List<TorleLorMetadata>? = null
@@ -208,6 +208,21 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         if (bookmarkLiveData.value == null || bookmarkLiveData.value?.peekContent() != flag) {
             bookmarkLiveData.value = SingleUseEvent(flag)
         }
+    }
+
+    // Asks the library host to open a screen: the origin names the route, the collection is kept for it.
+    fun openCollection(collection: LibraryCollection?, origin: String) {
+        currentCollection = collection
+        postBundleEvent(Bundle(), origin)
+    }
+
+    fun openList(collection: LibraryCollection?, origin: String) {
+        openCollection(collection, origin)
+    }
+
+    // Marks an item completed for the user, with where it was opened from.
+    fun updateItemStatus(id: String, itemType: String, label: String, contentType: String, sourceTag: String) {
+        addOrUpdateCompletionStatus(id, itemType, label, sourceTag.ifBlank { contentType }, true)
     }
 
 }

@@ -1,0 +1,6 @@
+package app.library.log
+
+import base.BaseFragment
+
+class ActivityBackFragment : BaseFragment() {
+}

@@ -1,0 +1,6 @@
+package app.recommended.audio
+
+import base.BaseFragment
+
+class ActivityStopFragment : BaseFragment() {
+}

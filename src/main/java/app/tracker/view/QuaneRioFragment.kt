@@ -1,0 +1,6 @@
+package app.tracker.view
+
+import base.BaseFragment
+
+class QuaneRioFragment : BaseFragment() {
+}

@@ -1,0 +1,6 @@
+package com.dorrino.b2b.components.libraryExperiment.fragment
+
+import base.BaseFragment
+
+class LibraryAllResourcesFragment : BaseFragment() {
+}
