@@ -1,6 +1,52 @@
 package app.library.adapter
 
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
 
-class ShortCourseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/**
+ * The library's list of short courses and activities; it marks an item completed or played when
+ * its screen reports back.
+ */
+class ShortCourseAdapter(
+    val items: ArrayList<LibraryCollectionItem> = ArrayList(),
+    val categoryLabel: String = ""
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val completedIds = HashSet<String>()
+    private val playedIds = HashSet<String>()
+
+    class ItemViewHolder(view: FrameLayout) : RecyclerView.ViewHolder(view)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        ItemViewHolder(FrameLayout(parent.context))
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder.itemView.isActivated = items[position].id in completedIds
+        holder.itemView.isSelected = items[position].id in playedIds
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    // The item of the first id with the label of its first string, or null when it is not listed.
+    fun findPair(ids: List<String>?): Pair<String, String>? {
+        val id = ids?.firstOrNull() ?: return null
+        val item = items.firstOrNull { it.id == id } ?: return null
+        return Pair(id, item.strings.getOrNull(0) ?: "")
+    }
+
+    private fun mark(set: HashSet<String>, id: String, on: Boolean) {
+        val changed = if (on) set.add(id) else set.remove(id)
+        val position = items.indexOfFirst { it.id == id }
+        if (changed && position >= 0) notifyItemChanged(position)
+    }
+
+    fun onCourseCompleted(id: String) = mark(completedIds, id, true)
+    fun onCourseIncomplete(id: String) = mark(completedIds, id, false)
+    fun onItemCompleted(id: String) = mark(completedIds, id, true)
+    fun onItemNotCompleted(id: String) = mark(completedIds, id, false)
+    fun onItemPlayed(id: String) = mark(playedIds, id, true)
+    fun onItemNotPlayed(id: String) = mark(playedIds, id, false)
+
+    fun refresh() = notifyDataSetChanged()
 }

@@ -3,4 +3,5 @@ package app.recommended.audio
 import base.BaseFragment
 
 class ActivityStopFragment : BaseFragment() {
+    internal val logTag = "ActivityStopFragment"
 }

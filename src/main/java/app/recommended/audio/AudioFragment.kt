@@ -3,4 +3,5 @@ package app.recommended.audio
 import base.BaseFragment
 
 class AudioFragment : BaseFragment() {
+    internal val logTag = "AudioFragment"
 }

@@ -1,6 +1,26 @@
 package com.dorrino.b2b.components.raldaNix.experiment.activities
 
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.raldanix.RaldaNixFragment
+import com.dorrino.b2b.model.RaldaNixModel
 
+/**
+ * The learning hub's list of posts (opened with the "model" extra): its fragment reads the list
+ * from here; an article opened while it loads waits as the pending article.
+ */
 class RaldaNixExperimentActivity : AppCompatActivity() {
+    var raldaNixList: ArrayList<RaldaNixModel>? = null
+    var hasPendingArticle = false
+    var pendingArticle: RaldaNixModel? = null
+    var searchActive = false
+    var actionTriggered = false
+    val searchFragment: Fragment by lazy { RaldaNixFragment() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        raldaNixList = intent.getSerializableExtra("list") as? ArrayList<RaldaNixModel>
+    }
 }
