@@ -19,6 +19,14 @@ enum class JournalTemplates(val value: String, val analyticsName: String) {
     object QuestionEntry { const val route = "JournalQuestionEntryScreen" }
     object ThoughtEntry { const val route = "JournalThoughtEntryScreen" }
 
+    /** Maps a stored template key to the name analytics events carry for it. */
+    object JournalTemplateType {
+        @JvmStatic
+        fun toKey(templateType: String?): String = analyticsName(templateType)
+
+        fun getTemplateType(templateType: String?): String = analyticsName(templateType)
+    }
+
     companion object {
         /** The entry code's names for the same templates. */
         @JvmField val TEXT = REGULAR
@@ -35,6 +43,12 @@ enum class JournalTemplates(val value: String, val analyticsName: String) {
 
         @JvmStatic
         fun toTemplateKey(templateType: String): String = analyticsName(templateType)
+
+        /** The lookup that entry callers reach as JournalTemplates.instance. */
+        @JvmField val instance = JournalTemplateType
+
+        @JvmStatic
+        fun getTypeFromInt(templateType: String?): String = analyticsName(templateType)
 
         @JvmStatic
         fun getAnalyticsTemplateName(templateType: String): String = analyticsName(templateType)

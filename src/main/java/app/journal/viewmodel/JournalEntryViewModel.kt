@@ -178,6 +178,11 @@ class JournalEntryViewModel(
     val describeFieldState get() = _describeText
     val describeImageList get() = _journalDescribeImages
     val uploadedImageIds get() = _imageUrls
+    val timeState get() = _timePickerState
+    val imageRemovalState get() = _showRemoveImageDialog
+    val networkState get() = _onlineAvailable
+    val uploadTasks get() = _imageUploadTasks
+    val scrollProgress get() = _stepProgress
     val saveEnabledState get() = _saveJournal
     val saveStatusState get() = _uploadingState
     val draftSavedState get() = _draftSaved

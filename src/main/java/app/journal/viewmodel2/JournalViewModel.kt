@@ -69,7 +69,8 @@ class JournalViewModel(
     private val _journalListEvent = MutableLiveData<SingleUseEvent<List<JournalModel>>>()
 
 
-    private val _saveStatus = MutableLiveData<OperationResult>()
+    private val _saveStatus = MutableLiveData<OperationResult?>()
+    val saveStatus: MutableLiveData<OperationResult?> get() = _saveStatus
 
     private val _disposables = CalendarUtils()
 
