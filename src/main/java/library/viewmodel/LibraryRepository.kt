@@ -168,6 +168,27 @@ class LibraryRepository {
             }
     }
 
+    /** Removes the signed-in user's progress entries for one content item; resolves either way. */
+    suspend fun deleteContent(contentId: String): Unit = suspendCoroutine { cont ->
+        val userId = FirebaseAuth.getInstance().currentUser?.uid
+        if (userId == null) {
+            cont.resume(Unit)
+            return@suspendCoroutine
+        }
+        FirebaseDatabase.getInstance().getReference("userLibraryProgress/$userId")
+            .orderByChild("id").equalTo(contentId)
+            .addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    snapshot.children.forEach { it.ref.removeValue() }
+                    cont.resume(Unit)
+                }
+
+                override fun onCancelled(error: DatabaseError) {
+                    cont.resume(Unit)
+                }
+            })
+    }
+
     /**
      * Returns the first progress entry whose "id" equals itemId, or null when there is none or the
      * read is cancelled.

@@ -320,9 +320,9 @@ class JournalEntryViewModel(
     // Screen whose images belong to the currently selected template
     fun screenForTemplate(): JournalScreen =
         when (_selectedTemplate.value) {
-            JournalTemplates.TEXT -> JournalScreen.JournalRegularEntryScreen
-            JournalTemplates.QUESTION -> JournalScreen.JournalQuestionEntryScreen
-            JournalTemplates.THOUGHT -> JournalScreen.JournalThoughtEntryScreen1
+            JournalTemplates.REGULAR -> JournalScreen.JournalRegularEntryScreen
+            JournalTemplates.TODAYS_QUESTION -> JournalScreen.JournalQuestionEntryScreen
+            JournalTemplates.NOTE_YOUR_THOUGHTS -> JournalScreen.JournalThoughtEntryScreen1
         }
 
     fun markItemFailed(id: String, screen: JournalScreen) {
@@ -367,7 +367,7 @@ class JournalEntryViewModel(
     // --- Save Operation ---
     fun saveEntry(templateDate: JournalTemplates, saveAndClose: Boolean) {
         when (_selectedTemplate.value) {
-            JournalTemplates.TEXT -> {
+            JournalTemplates.REGULAR -> {
                 // The uploading state acts as a guard against double saves. A second save while
                 // one is in progress is ignored until the save job moves the state off
                 // IN_PROGRESS.
@@ -379,7 +379,7 @@ class JournalEntryViewModel(
                     )
                 }
             }
-            JournalTemplates.QUESTION -> {
+            JournalTemplates.TODAYS_QUESTION -> {
                 if (_uploadingState.value != UploadStatus.IN_PROGRESS) {
                     _uploadingState.value = UploadStatus.IN_PROGRESS
                     viewModelScope.launch(
@@ -388,7 +388,7 @@ class JournalEntryViewModel(
                     )
                 }
             }
-            JournalTemplates.THOUGHT -> {
+            JournalTemplates.NOTE_YOUR_THOUGHTS -> {
                 if (_uploadingState.value != UploadStatus.IN_PROGRESS) {
                     _uploadingState.value = UploadStatus.IN_PROGRESS
                     viewModelScope.launch(
@@ -440,14 +440,14 @@ class JournalEntryViewModel(
         // once their upload has succeeded, so an entry with only failed or in-progress uploads
         // exits without the popup.
         val hasUnsavedInput = when (_selectedTemplate.value) {
-            JournalTemplates.TEXT ->
+            JournalTemplates.REGULAR ->
                 !_basicThoughtText.value.text.isBlank() ||
                     !_basicDescriptionText.value.text.isBlank() ||
                     _journalBasicImages.any { it.status == UploadStatus.SUCCESSFUL }
-            JournalTemplates.QUESTION ->
+            JournalTemplates.TODAYS_QUESTION ->
                 !_basicQuestionText.value.text.isBlank() ||
                     _journalQuestionImages.any { it.status == UploadStatus.SUCCESSFUL }
-            JournalTemplates.THOUGHT ->
+            JournalTemplates.NOTE_YOUR_THOUGHTS ->
                 !_situationText.value.text.isBlank() ||
                     _thoughtChips.any { it.isSelected } ||
                     !_describeText.value.text.isBlank() ||
