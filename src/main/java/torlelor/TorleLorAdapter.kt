@@ -24,7 +24,7 @@ class TorleLorAdapter(
     context: Activity,
     private var miniCourses: ArrayList<TorleLor>,
     private val domainsNames: HashMap<String, String>,
-    private val clickListener: TorleLorLauncher
+    internal val clickListener: TorleLorLauncher
 ) :
     RecyclerView.Adapter<TorleLorAdapter.TorleLorViewHolder>() {
     private val logTag = LogHelper.makeLogTag(TorleLorAdapter::class.java)

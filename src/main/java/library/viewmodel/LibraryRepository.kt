@@ -33,7 +33,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class LibraryRepository {
 
-    private val firestore = FirebaseFirestore.getInstance()
+    internal val firestore = FirebaseFirestore.getInstance()
     internal val logTag = LogHelper.makeLogTag("LibraryViewModelRepository")
 
     fun latestPostsPager(programme: String): Flow<List<DocumentSnapshot>> {

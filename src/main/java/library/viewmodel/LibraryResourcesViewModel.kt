@@ -25,7 +25,7 @@ class LibraryResourcesViewModel(
      * Each new fetch cancels the previous collector, so an older pager can no longer overwrite
      * resources.
      */
-    private val logTag: String = LogHelper.makeLogTag(LibraryResourcesViewModel::class.java)
+    internal val logTag: String = LogHelper.makeLogTag(LibraryResourcesViewModel::class.java)
 
     private var fetchJob: Job? = null
     val accessDates = MutableLiveData<Pair<String, UserLibraryItemAccessModel>?>()

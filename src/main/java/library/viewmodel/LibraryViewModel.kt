@@ -191,7 +191,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    private val lazyMetadata = lazy { }
+    internal val lazyMetadata = lazy { }
     private val lazyBookmarks = lazy { }
     private val lazyAccessModels = lazy { }
 

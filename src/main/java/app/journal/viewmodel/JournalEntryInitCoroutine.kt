@@ -74,7 +74,7 @@ class JournalEntryInitCoroutine(private val viewModel: JournalEntryViewModel) {
             viewModel.resumeEntryTimestamp = journalEntry.entryCreatedOn
             viewModel.resumeEntryFav = journalEntry.entryIsFavourite
             when (journalEntry.entryType) {
-                JournalTemplates.TEXT -> {
+                JournalTemplates.REGULAR -> {
                     // A summary whose class doesn't match its entryType is skipped quietly instead
                     // of throwing.
                     val data = journalEntry as? JournalRegularSummaryModel ?: null
@@ -85,7 +85,7 @@ class JournalEntryInitCoroutine(private val viewModel: JournalEntryViewModel) {
                         viewModel.updateItemCounts(null)
                     }
                 }
-                JournalTemplates.QUESTION -> {
+                JournalTemplates.TODAYS_QUESTION -> {
                     val data = journalEntry as? JournalQuestionSummaryModel ?: null
                     data?.let {
                         viewModel.questionTitleState.value = TextFieldValue(text = it.headerText)
@@ -94,7 +94,7 @@ class JournalEntryInitCoroutine(private val viewModel: JournalEntryViewModel) {
                         viewModel.updateItemCounts(null)
                     }
                 }
-                JournalTemplates.THOUGHT -> {
+                JournalTemplates.NOTE_YOUR_THOUGHTS -> {
                     val data = journalEntry as? JournalThoughtSummaryModel ?: null
                     data?.let {
                         viewModel.situationFieldState.value = TextFieldValue(text = it.item1Body)

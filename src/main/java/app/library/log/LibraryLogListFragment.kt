@@ -19,7 +19,7 @@ import library.viewmodel.LibraryRepository
 
 class LibraryLogListFragment : BaseFragment() {
     private val logTag = LogHelper.makeLogTag("ScreenLogListForLibraryFragment")
-    private var logViewModel: LibraryLogViewModel? = null
+    internal var logViewModel: LibraryLogViewModel? = null
     private lateinit var fireStoreGoalsViewModel: FirestoreGoalsViewModel
 
     private var binding: ScreenLayoutBinding? = null

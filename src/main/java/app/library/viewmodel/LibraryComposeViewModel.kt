@@ -367,7 +367,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     // region Learning Hub
 
 
-    private fun getSelectedFilterLabels(): ArrayList<String> =
+    internal fun getSelectedFilterLabels(): ArrayList<String> =
         ArrayList<String>().apply {
             // The checkbox position decides the label. Positions 0 to 4 are named, and any
             // position from 5 up maps to "Videos".

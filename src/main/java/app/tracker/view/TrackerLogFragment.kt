@@ -18,7 +18,7 @@ import com.dorrino.b2b.utils.LogHelper
 class TrackerLogFragment : BaseFragment() {
 
     private var viewModel: MultiQuaneRioViewModel? = null
-    private var binding: TrackerLogBinding? = null
+    internal var binding: TrackerLogBinding? = null
     private val logTag = LogHelper.makeLogTag("TrackerLogFragment")
 
     private val state = ActivityCatalog()
@@ -86,7 +86,7 @@ class TrackerLogFragment : BaseFragment() {
     }
 
     // Asks the view model for more events once the last item is visible.
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
+    internal val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
             // This is null when the layout manager is not a LinearLayoutManager, and then no page

@@ -35,7 +35,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 
 class LibraryAllTopPicksFragment : BaseFragment() {
     internal var binding: ListBinding2? = null
-    private var topPicksViewModel: AllTopPicksViewModel? = null
+    internal var topPicksViewModel: AllTopPicksViewModel? = null
 
     private var selectedChip: Chip? = null
     private var isSelectionRestored = false

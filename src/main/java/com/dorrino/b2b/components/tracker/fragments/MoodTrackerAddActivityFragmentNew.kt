@@ -39,7 +39,7 @@ class MoodTrackerAddActivityFragmentNew : Fragment() {
      * Shared with the host activity and its other fragments. The selection state and onApplyClick
      * results are therefore visible outside this screen.
      */
-    private val viewModel: TrackerRevampViewModel by activityViewModels()
+    internal val viewModel: TrackerRevampViewModel by activityViewModels()
     /**
      * Guards the one-time building of the section containers. It is an instance field, so later
      * onViewCreated calls on the same fragment instance skip the build and reuse the existing

@@ -31,7 +31,7 @@ import java.io.Serializable
  * was created.
  */
 class PlanResourcesActivity : l.d() {
-    private var binding: ActivityPlanResourcesBinding? = null
+    internal var binding: ActivityPlanResourcesBinding? = null
     private var viewModel: LibraryResourcesViewModel? = null
     private var course: Course? = null
     private val logTag = LogHelper.makeLogTag("PlanResourcesActivity")
@@ -39,7 +39,7 @@ class PlanResourcesActivity : l.d() {
     private val courseUtil = lazy { CourseUtil }
 
     // ActivityResultLauncher for the RaldaNixArticleExperimentActivity
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    internal val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is turned on before super.onCreate so the window is set up before the
@@ -99,7 +99,7 @@ class PlanResourcesActivity : l.d() {
      * Returns a new list: resources whose day matches the course's open day come first, then all
      * the others. Null entries are dropped.
      */
-    private fun orderResources(list: ArrayList<RaldaNixModel>): ArrayList<RaldaNixModel> {
+    internal fun orderResources(list: ArrayList<RaldaNixModel>): ArrayList<RaldaNixModel> {
         val day1List = arrayListOf<RaldaNixModel>()
         val otherDaysList = arrayListOf<RaldaNixModel>()
         val finalList = arrayListOf<RaldaNixModel>()

@@ -74,20 +74,20 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
     /**
      * Null before onCreate runs. Methods return early when it is null.
      */
-    private var binding: ActivityLearningHubArticleBinding? = null
-    private var model: RaldaNixModel? = null
+    internal var binding: ActivityLearningHubArticleBinding? = null
+    internal var model: RaldaNixModel? = null
     internal var secondViewModel: ArticleExperimentViewModel? = null
-    private lateinit var libraryResourcesViewModel: LibraryResourcesViewModel
+    internal lateinit var libraryResourcesViewModel: LibraryResourcesViewModel
     /**
      * Set by loadResource to the header for the current post type. The pager and dot code assume
      * it is already set.
      */
-    private lateinit var heading: ConstraintLayout
-    private val imageUrls: ArrayList<String> = ArrayList()
+    internal lateinit var heading: ConstraintLayout
+    internal val imageUrls: ArrayList<String> = ArrayList()
 
-    private var pageIndex = 0
-    private var extras: Bundle? = null
-    private var isEnabled: Boolean? = false
+    internal var pageIndex = 0
+    internal var extras: Bundle? = null
+    internal var isEnabled: Boolean? = false
     private val persistence = ApplicationPersistence.getInstance()
     fun updateDots(position: Int, size: Int) {
         try {
