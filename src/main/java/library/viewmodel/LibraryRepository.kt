@@ -1,6 +1,7 @@
 package library.viewmodel
 
 import com.google.firebase.auth.FirebaseAuth
+import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -465,7 +466,7 @@ class LibraryRepository {
         }
     }
 
-    suspend fun fetchRecommendedActivity(activityId: String): QuerySnapshot? = suspendCoroutine { cont ->
+    suspend fun fetchRecommendedActivity(activityId: String): RecommendedActivityModel? = suspendCoroutine { cont ->
         try {
             FirebaseFirestore.getInstance().collection("recommended_activity_data")
                 .whereEqualTo("_id", activityId).get().addOnCompleteListener { task ->
@@ -473,7 +474,7 @@ class LibraryRepository {
                         // On success the result is returned, and an unsuccessful task resumes with
                         // an exception. The failure listener fires as well, so failure can resume
                         // twice.
-                        cont.resume(task.result as QuerySnapshot?)
+                        cont.resume((task.result as QuerySnapshot?)?.documents?.firstOrNull()?.toObject(RecommendedActivityModel::class.java))
                     } else {
                         val error = task.exception ?: Exception("Unknown Firestore error")
                         cont.resumeWithException(error)
