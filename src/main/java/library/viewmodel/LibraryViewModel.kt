@@ -22,7 +22,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     internal val logTag = "LibraryViewModel"
     internal val repository = LibraryRepository()
     val collectionLiveData = MutableLiveData<SingleUseEvent<LibraryCollection>>()
-    val recommendedActivityLiveData = MutableLiveData<SingleUseEvent<RecommendedActivityModel>>()
+    val recommendedActivityLiveData = MutableLiveData<SingleUseEvent<RecommendedActivityModel?>>()
     val courseDetailsLiveData = MutableLiveData<SingleUseEvent<Pair<TorleLorMetadata, TorleLor>>>()
     val collectionsLiveData = MutableLiveData<SingleUseEvent<List<LibraryCollection>>>()
     val loadingLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
