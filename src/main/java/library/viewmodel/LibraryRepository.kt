@@ -1,6 +1,7 @@
 package library.viewmodel
 
 import com.google.firebase.auth.FirebaseAuth
+import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -33,7 +34,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class LibraryRepository {
 
-    private val firestore = FirebaseFirestore.getInstance()
+    internal val firestore = FirebaseFirestore.getInstance()
     internal val logTag = LogHelper.makeLogTag("LibraryViewModelRepository")
 
     fun latestPostsPager(programme: String): Flow<List<DocumentSnapshot>> {
@@ -166,6 +167,27 @@ class LibraryRepository {
             .addOnFailureListener { ex ->
                 cont.resumeWithException(ex)
             }
+    }
+
+    /** Removes the signed-in user's progress entries for one content item; resolves either way. */
+    suspend fun deleteContent(contentId: String): Unit = suspendCoroutine { cont ->
+        val userId = FirebaseAuth.getInstance().currentUser?.uid
+        if (userId == null) {
+            cont.resume(Unit)
+            return@suspendCoroutine
+        }
+        FirebaseDatabase.getInstance().getReference("userLibraryProgress/$userId")
+            .orderByChild("id").equalTo(contentId)
+            .addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    snapshot.children.forEach { it.ref.removeValue() }
+                    cont.resume(Unit)
+                }
+
+                override fun onCancelled(error: DatabaseError) {
+                    cont.resume(Unit)
+                }
+            })
     }
 
     /**
@@ -444,7 +466,7 @@ class LibraryRepository {
         }
     }
 
-    suspend fun fetchRecommendedActivity(activityId: String): QuerySnapshot? = suspendCoroutine { cont ->
+    suspend fun fetchRecommendedActivity(activityId: String): RecommendedActivityModel? = suspendCoroutine { cont ->
         try {
             FirebaseFirestore.getInstance().collection("recommended_activity_data")
                 .whereEqualTo("_id", activityId).get().addOnCompleteListener { task ->
@@ -452,7 +474,7 @@ class LibraryRepository {
                         // On success the result is returned, and an unsuccessful task resumes with
                         // an exception. The failure listener fires as well, so failure can resume
                         // twice.
-                        cont.resume(task.result as QuerySnapshot?)
+                        cont.resume((task.result as QuerySnapshot?)?.documents?.firstOrNull()?.toObject(RecommendedActivityModel::class.java))
                     } else {
                         val error = task.exception ?: Exception("Unknown Firestore error")
                         cont.resumeWithException(error)

@@ -1,0 +1,7 @@
+package app.recommended.audio
+
+import base.BaseFragment
+
+class AudioFragment : BaseFragment() {
+    internal val logTag = "AudioFragment"
+}

@@ -1,0 +1,7 @@
+package app.recommended.audio
+
+import base.BaseFragment
+
+class RecommendedActivityDetailFragment : BaseFragment() {
+    internal val logTag = "RecommendedActivityDetailFragment"
+}
