@@ -61,7 +61,7 @@ fun EmergencyContactsScreen(
     onMoreOptionsClick: (Int) -> Unit,
     onAddContactClick: () -> Unit,
     onEditClick: (ProfileEmergencyContactStateItem) -> Unit,
-    onDeleteClick: (String?) -> Unit,
+    onDeleteClick: (Int?) -> Unit,
     onConfirmDelete: () -> Unit,
     onBackPressed: () -> Unit
 ) {
@@ -216,7 +216,7 @@ fun contactList(
     onMoreOptionsClick: (Int) -> Unit,
     onAddContactClick: () -> Unit,
     onEditClick: (ProfileEmergencyContactStateItem) -> Unit,
-    onDeleteClick: (String?) -> Unit
+    onDeleteClick: (Int?) -> Unit
 ) {
     // The list state is remembered here, so scroll position survives recomposition but not removal
     // of this composable.

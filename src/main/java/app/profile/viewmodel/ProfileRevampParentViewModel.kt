@@ -805,6 +805,25 @@ class ProfileRevampParentViewModel(
         }
     }
 
+    /** Opens the delete dialog for a contact; the same id again closes it. */
+    fun toggleDeleteEmergencyContactDialog(id: Int?) {
+        _rfEmergencyContactState.update { it.copy(showDeleteDialogForId = if (it.showDeleteDialogForId == id) null else id) }
+    }
+
+    fun editEmergencyContact(id: Int) { viewModelScope.launch { onRouteToAddEditEmergencyContact(id) } }
+
+    /** Closes the reset-password country sheet and clears its search. */
+    fun saveCountryChanges() {
+        _rfResetPasswordState.update { it.copy(isCountryCodeBottomSheetVisible = false, searchField = TextFieldValue("")) }
+    }
+
+    /** Selects the country at this position of the reset-password list and closes the sheet. */
+    fun performCountryUpdate(index: Int) {
+        val country = _rfResetPasswordState.value.countryData.getOrNull(index) ?: return
+        updateCountry(updateResetPassword = true, selectedCountry = country)
+        saveCountryChanges()
+    }
+
     fun popBackStackToScreen(state: PopBackStackState) {
         viewModelScope.launch(Dispatchers.Main) {
             _popBackStackFlow.send(state)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.profile.ui.emergencyContactsScreen
+import app.profile.ui.EmergencyContactsScreen
 import app.profile.viewmodel.ProfileRevampParentViewModel
 
 /**
@@ -20,27 +20,26 @@ class EmergencyContactRoute(
     ComposableAction {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry, composer: Composer, i: Int) {
-        // Back goes through the view model to the main screen, while the account-security link
-        // pops the nav stack instead, so the two exits behave differently.
-        emergencyContactsScreen(
-            emergencyContactItemsLiveData = viewModel.emergencyContactItemsLiveData,
+        // Dropdown, add, edit and delete go to the shared view model; back pops the nav stack.
+        EmergencyContactsScreen(
+            contactList = viewModel.emergencyContactItemsLiveData,
             state = viewModel.emergencyContactStateFlow.collectAsState().value,
-            onAddEmergencyContactClick = {
-                viewModel.onAddEmergencyContactClick()
+            onMoreOptionsClick = {
+                viewModel.toggleEmergencyDropdown(it)
             },
-            onDeleteEmergencyContactsClick = {
-                viewModel.onDeleteEmergencyContactsClick(it)
+            onAddContactClick = {
+                viewModel.launchEmergencyContactFlow()
             },
-            onEditEmergencyContact = {
-                viewModel.onEditEmergencyContactClick(it)
+            onEditClick = {
+                viewModel.editEmergencyContact(it.id)
             },
-            onBackClick = {
-                viewModel.goBacktoMainScreen()
+            onDeleteClick = {
+                viewModel.toggleDeleteEmergencyContactDialog(it)
             },
-            menuItemClickHandler = {
-                viewModel.handleMenuItemClick(it)
+            onConfirmDelete = {
+                viewModel.confirmDeleteEmergencyContact()
             },
-            onNavAccountSecurityClick = {
+            onBackPressed = {
                 navController.navigateUp()
             }
         )

@@ -1,6 +1,7 @@
 package com.dorrino.b2b.components.profileRevamp.activity
 
-import app.journal.CommonServiceFactory
+import app.login2.LogoutUtil
+import app.profile.viewmodel.IdentityFileUpload
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -22,6 +23,7 @@ import timber.log.Timber
 class ProfileRevampActivity : ComponentActivity() {
 
     val TAG = LogHelper.makeLogTag("ProfileRevampActivity")
+    val logTag get() = TAG
 
     /**
      * Scoped to this activity, so it survives configuration changes while onCreate runs again.
@@ -39,7 +41,7 @@ class ProfileRevampActivity : ComponentActivity() {
      * The service is created on first access to value, not when the activity is built.
      */
     val lazyInit = lazy {
-        CommonServiceFactory.create()
+        LogoutUtil()
     }
 
     /**
@@ -48,6 +50,21 @@ class ProfileRevampActivity : ComponentActivity() {
      */
     val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** Opens the community screen; its result is not read. */
+    val communityLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** Picks the identity document (image or PDF) and hands it to the view model's upload. */
+    val identityFilePickerLauncher =
+        registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+            if (uri != null) IdentityFileUpload(viewModel, uri).invoke()
+        }
+
+    /** The session was signed out after a token error; the login screen is already started. */
+    fun onJWTTokenError() {
+        finish()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
