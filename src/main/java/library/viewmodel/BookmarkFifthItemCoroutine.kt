@@ -7,7 +7,7 @@ import feedback.FeedbackType
 /**
  * Fires the fifth-bookmark feedback trigger for immediate delivery with an empty extra argument.
  */
-internal suspend fun showFeedbackOnBookmarkFifthItemAdded() {
+private suspend fun showFeedbackOnBookmarkFifthItemAdded() {
     FeedbackTriggerManager.handleTrigger(
         FeedbackType.BOOKMARK_FIFTH_ITEM_ADDED,
         DeliveryMode.IMMEDIATE,
