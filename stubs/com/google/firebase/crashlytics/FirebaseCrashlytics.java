@@ -1,5 +1,7 @@
-// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served by the
-// registry). Nothing is reported anywhere; the user id that crash reports would carry is kept.
+// Stand-in for Firebase Crashlytics. The registry serves com.google.firebase:firebase-crashlytics
+// (19.3.0), but it only starts inside a FirebaseApp set up from a Firebase project's
+// google-services values and reports to Google's servers; this build has neither yet. Nothing is
+// reported anywhere; the user id that crash reports would carry is kept.
 package com.google.firebase.crashlytics;
 
 public class FirebaseCrashlytics {
