@@ -19,7 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import appbar.ProfileTopBar
 import com.dorrino.b2b.components.profile.experiment.activities.EvveTecActivityNew
-import typography.SectionHeaderText
+import app.quicksand.SectionHeaderText
 
 /**
  * Scaffold content of the profile screen: top bar, stats section, counts

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.LinkedProfileItem
 
-import components.BodyText
+import app.quicksand.BodyText
 import components.CaptionText
 import components.PrimaryButton
 import components.TextStyleType

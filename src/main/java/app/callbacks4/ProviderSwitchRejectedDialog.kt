@@ -47,7 +47,7 @@ import com.dorrino.b2b.R
 import app.analytics.AnalyticsHelper
 import app.quicksand.BodyText
 import app.quicksand.HeaderText
-import app.typography.appFontFamily
+import typography.appFontFamily
 import app.utils.rememberClickHandler
 import providerswitch.model.ProviderSwitchRejectedState
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorrino.b2b.R
-import components.BodyText
+import app.quicksand.BodyText
 import components.TitleText
 
 // ===================== COMPOSABLES =====================

@@ -39,9 +39,9 @@ import clicks.ClickActionLambda
 import app.dispatch3.LambdaDispatcher
 import model.DeactivationStatus
 import modifiers.styledContent
-import texts.BodyText
+import app.quicksand.BodyText
 import texts.ContactLinksText
-import texts.HeaderText
+import app.quicksand.HeaderText
 import texts.LinkText
 import widgets.BulletList
 import widgets.PrimaryButton

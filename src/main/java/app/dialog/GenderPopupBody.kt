@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.ui3.DialogHeader
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.GenderDetails
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PronounDetails
-import app.dialogs.appFontFamily
+import typography.appFontFamily
 import ui.buttons.TextActionButton
 import androidx.compose.ui.graphics.Color as v_2
 import vh.ErrorIcon

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.dialogs.CtaButton
 import app.dialogs.TextComposable
-import app.dialogs.appFontFamily
+import typography.appFontFamily
 import com.dorrino.b2b.R
 
 /** Scaffold body of [PlanBanner]: banner image, body text, policy link and the CTA button. */

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import app.components.ButtonText
 import app.components.NormalWithBoldText
-import app.components.TextStyleType
+import components.TextStyleType
 import app.icons.ErrorIcon
 import app.lockcode.LockMode
 import widget.otp.OtpBoxProperties

@@ -36,7 +36,7 @@ import app.dialogs.LoadingDotOverlay
 import app.dialogs.appFontFamily
 import app.login.ui.LoginSignupActionHandler
 import app.quicksand.ScreenTitle
-import app.quicksand.TextStyleType
+import components.TextStyleType
 import com.dorrino.b2b.R
 import ui.buttons.PrimaryButton
 import util.rememberBackAction

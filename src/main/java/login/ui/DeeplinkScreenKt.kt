@@ -27,10 +27,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import clicks.rememberClickHandler
-import components.BodyText
+import app.quicksand.BodyText
 import components.CaptionText
 import components.HeaderText
-import components.LabelText
+import app.quicksand.LabelText
 import components.MixedStyleText
 import images.RemoteImage
 

@@ -65,7 +65,7 @@ import app.journal.ImageDeletionModel
 import kotlinx.coroutines.launch
 import widgets.AppText
 import widgets.LoadingIndicator
-import widgets.appFontFamily
+import typography.appFontFamily
 
 @Composable fun editDateTimeScreen(
     userEnteredDate: String,

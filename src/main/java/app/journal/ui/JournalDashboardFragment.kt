@@ -42,7 +42,7 @@ import app.components.SectionTitle
 import app.journal.viewmodel2.JournalEntryPointViewModel
 import app.quicksand.LabelText
 import app.quicksand.ParagraphText
-import app.quicksand.appFontFamily
+import typography.appFontFamily
 import java.util.Locale
 
 class JournalDashboardFragment : Fragment() {

@@ -50,8 +50,8 @@ import app.journal.ui.DispatchLambda
 import shortcoursedetail.ShortCourseViewModel
 import shortcoursedetail.ShortCourseViewModelFactory
 import shortcoursedetail.ShortCoursesRepository
-import typography.BodyText
-import typography.HeadingText
+import app.quicksand.BodyText
+import app.quicksand.HeadingText
 
 @Composable
 fun LibraryShortCourseDetail(libraryShortCourseDetail: LibraryRoute.LibraryShortCourseDetail, parentViewModel: LibraryViewModel, dispatch: DispatchLambda) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import helpers.NodeHashHelper
 import app.adapters.RememberHelper
 import indicator.LeadingIndicator
-import texts.StyledText
+import app.quicksand.StyledText
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode

@@ -5,7 +5,7 @@ import app.journal.ui.ClickActionLambda2
 import app.zenlemex.CallbackDispatchFunction
 import app.quicksand.HeadlineText
 import app.quicksand.SubtitleText
-import app.theme.appFontFamily
+import typography.appFontFamily
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

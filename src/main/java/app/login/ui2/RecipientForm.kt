@@ -32,7 +32,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.components.login.model.RecipientType
 import app.dialogs.IconTextButton
-import app.dialogs.appFontFamily
+import typography.appFontFamily
 import app.dialogs.renderLoadingDotOverlay
 import app.quicksand.StyledText
 import login.ui.DeeplinkScreen

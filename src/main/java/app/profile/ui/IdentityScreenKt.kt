@@ -39,7 +39,7 @@ import profile.revamp.navigation.ProfileRevampNoArgActions
 import profile.revamp.navigation.ProfileSaveActions
 import profile.revamp.navigation.UpdateNameAction
 import texts.CaptionText
-import texts.ClickablePhraseText
+import app.quicksand.ClickablePhraseText
 import texts.NormalWithBoldText
 
 @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.dorrino.b2b.R
-import components.SectionHeaderText
+import app.quicksand.SectionHeaderText
 
 /**
  * Shared header item for lazy lists; the same lambda instance is reused wherever the header is

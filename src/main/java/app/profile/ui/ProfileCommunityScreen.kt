@@ -52,11 +52,11 @@ import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.ProfileCommunityState
-import components.BodyText
-import components.ButtonText
+import app.quicksand.BodyText
+import app.quicksand.ButtonText
 import components.HeadlineText
 import components.ProfileSectionSubTitle
-import theme.appFontFamily
+import typography.appFontFamily
 import toolbar.TopAppBar
 
 // ─── Section content ──────────────────────────────────────────────────────────

@@ -33,8 +33,8 @@ import buttons.PrimaryButton
 import com.dorrino.b2b.components.login.model.CountryData
 import login.ui.LoginSignupEditText
 import login.ui.SelectCountryCodeBottomSheet
-import typography.BodyText
-import typography.HeadingText
+import app.quicksand.BodyText
+import app.quicksand.HeadingText
 
 @Composable
 fun UpdateEmailScreen(

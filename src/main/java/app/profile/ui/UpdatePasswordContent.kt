@@ -29,7 +29,7 @@ import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
 import app.profile.validation.FieldStatus
 import login.loginSignupEditText
 import app.config2.PasswordStrength
-import typography.SubtitleText
+import app.quicksand.SubtitleText
 
 @Composable
 fun UpdatePasswordContent(

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import typography.HeadingText
+import app.quicksand.HeadingText
 
 /**
  * One pill-shaped label. Background and border share the same rounded shape, so the fill never

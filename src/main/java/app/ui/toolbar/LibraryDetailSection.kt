@@ -36,8 +36,8 @@ import androidx.compose.ui.text.style.LineBreak
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import typography.BodyText
-import typography.HeadingText
+import app.quicksand.BodyText
+import app.quicksand.HeadingText
 
 /**
  * Optional banner, title, short text, collapsible long text, chips and a more/less toggle. The

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
-import theme.appFontFamily
+import typography.appFontFamily
 import widgets.HeadlineText
 import widgets.SubtitleText
 
