@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.components.ButtonText
 import app.components.NormalWithBoldText
 import components.TextStyleType
-import app.icons.ErrorIcon
+import icons.ErrorIcon
 import app.lockcode.LockMode
 import widget.otp.OtpBoxProperties
 import widget.otp.ScreenState

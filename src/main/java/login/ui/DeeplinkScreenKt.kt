@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import clicks.rememberClickHandler
+import app.clicks.rememberClickHandler
 import app.quicksand.BodyText
 import components.CaptionText
 import components.HeaderText

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
-import app.icons.ErrorIcon
+import icons.ErrorIcon
 import app.quicksand.StyledText
 
 /**

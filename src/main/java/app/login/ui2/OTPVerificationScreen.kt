@@ -47,7 +47,7 @@ import app.quicksand.NormalWithBoldText
 import app.quicksand.TextType
 import app.dialogs.LoadingDotOverlay
 import ui.buttons.PrimaryButton
-import ui.components.ErrorIcon
+import icons.ErrorIcon
 import ui.components.OutlinedTextButton
 import widget.otp.OtpBoxProperties
 import widget.otp.ScreenState
