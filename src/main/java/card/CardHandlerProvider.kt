@@ -1,6 +1,6 @@
 package card
 
-import logger.Logger
+import app.trigger2.Logger2 as Logger
 
 object CardHandlerProvider {
 

@@ -1,7 +1,7 @@
 package app.advertising
 
 import android.content.Context
-import app.logger.Logger2
+import app.trigger2.Logger2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException

@@ -1,6 +1,6 @@
 package app.core3
 
-import app.model.ModuleInfo
+import core.model.ModuleInfo
 
 /**
  * Supplies the list of module details; the return type carries no ordering or emptiness rule.

@@ -1,6 +1,6 @@
 package app.encryptedstorage
 
-import app.logger.Logger2
+import app.trigger2.Logger2
 import com.moengage.core.internal.storage.encrypted.EncryptedStorageHandler
 
 internal object EncryptedStorageHandlerLoader {
