@@ -1,0 +1,6 @@
+package network.model
+
+/**
+ * One third-party integration an IntegrationsRequest reports.
+ */
+class IntegrationModel
