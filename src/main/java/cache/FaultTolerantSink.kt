@@ -35,16 +35,16 @@ class FaultTolerantSink(
         }
     }
 
-    override fun o0(source: g_2, byteCount: Long) {
+    override fun write(source: g_2, byteCount: Long) {
         // After a failure, incoming bytes are skipped instead of written.
         if (hasErrors) {
             // The source still advances by byteCount, so the caller sees the write as complete.
-            source.O0(byteCount)
+            source.skip(byteCount)
             return
         }
 
         try {
-            super.o0(source, byteCount)
+            super.write(source, byteCount)
         } catch (e: IOException) {
             hasErrors = true
             onException(e)
