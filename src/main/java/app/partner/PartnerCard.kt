@@ -25,7 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.quicksand.StyledText
 import app.quicksand.SubtitleText
-import app.util.StringUtils2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.linkedAccount.PartnerDetailData
 import androidx.compose.ui.res.dimensionResource
@@ -38,7 +37,7 @@ fun PartnerCardContent(showRemove: Boolean, partnerDetailData: PartnerDetailData
     // space, or be a single space.
     val fullName = (firstname ?: "") + " " + (lastname ?: "")
     // A blank name falls back to the literal "Partner", which is not localized.
-    val relation = if (StringUtils2.isBlank(name)) {
+    val relation = if (name.isBlank()) {
         "Partner"
     } else {
         stringResource(R.string.linked_with_name, name)
@@ -122,7 +121,7 @@ fun PartnerCardContent(showRemove: Boolean, partnerDetailData: PartnerDetailData
                     .clickable {
                         // The arguments are the partner id (may be null), the display name, the
                         // fixed "Partner" label and true.
-                        onRemoveClick(partnerDetailData.id, fullName, "Partner", true)
+                        onRemoveClick(partnerDetailData.id?.toString(), fullName, "Partner", true)
                     }
                     .padding(vertical = dimensionResource(R.dimen.spacing_48))
                     .padding(
@@ -131,7 +130,7 @@ fun PartnerCardContent(showRemove: Boolean, partnerDetailData: PartnerDetailData
                     )
             ) {
                 StyledText(
-                    isBold = true,
+                    bold = true,
                     text = stringResource(R.string.remove_partner),
                     color = colorResource(R.color.pink_red)
                 )
