@@ -1,6 +1,6 @@
 package app.events
 
-import items.ItemEvent
+import app.campaign.ItemEvent
 
 /**
  * Implementations receive both callbacks and must handle additions and removals.
