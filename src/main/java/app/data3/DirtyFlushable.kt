@@ -1,5 +1,7 @@
 package app.data3
 
+import androidx.compose.ui.node.DelegatableNode as NodeDelegate
+
 /**
  * Implemented by nodes whose pending work is flushed once OwnerObserverScope finds them dirty.
  */

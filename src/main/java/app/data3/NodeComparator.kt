@@ -5,6 +5,7 @@ import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
 import com.dorrino.b2b.model.CustomDate
 import java.util.Calendar
 import java.util.Comparator
+import androidx.compose.ui.node.LayoutNode as UiNode
 
 /**
  * The kind chooses the ordering: 0 orders UiNodes, 1 library items, 2 goals by time of day, and

@@ -2,7 +2,7 @@ package app.data3
 
 class OwnerObserverScope(val owner: DirtyFlushable) : DirtyScope {
     override fun isDirty(): Boolean {
-        return this.owner.getNode().m_2
+        return this.owner.node.isAttached
     }
 
     /**
