@@ -39,6 +39,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
 import com.dorrino.b2b.model.CustomDate
 import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.Utils
 import tracker.repository.TrackerRevampRepository
 import kotlinx.coroutines.Dispatchers
@@ -67,6 +68,8 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
 
     private val _pages: MutableLiveData<ArrayList<MoodLogItem>> =
         MutableLiveData<ArrayList<MoodLogItem>>()
+
+    val trackerSettings: MutableLiveData<SingleUseEvent<Pair<Boolean, Int>>> = MutableLiveData()
 
     internal val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 

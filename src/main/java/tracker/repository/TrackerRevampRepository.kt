@@ -31,10 +31,10 @@ class TrackerRevampRepository {
     }
 
     suspend fun fetchUserTrackedData(uid: String): TrackerRevampStatsModel? {
-        return suspendCancellableCoroutine { continuation ->
+        return suspendCancellableCoroutine<TrackerRevampStatsModel?> { continuation ->
             try {
                 // Source.DEFAULT reads from the server and falls back to the cache when offline.
-                FirebaseFirestore.getInstance().collection("user_tracked_data").document(uid).get(Source.DEFAULT).addOnCompleteListener(FirestoreTaskListener(continuation, 3) as OnCompleteListener<DocumentSnapshot>)
+                FirebaseFirestore.getInstance().collection("user_tracked_data").document(uid).get(Source.DEFAULT).addOnCompleteListener(FirestoreTaskListener<DocumentSnapshot>(continuation, 3))
             } catch (e: Exception) {
                 LogHelper.e(logTag, e)
                 continuation.resume(null)

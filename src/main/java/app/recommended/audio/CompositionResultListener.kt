@@ -17,7 +17,7 @@ class CompositionResultListener(
     /**
      * Applies the loaded composition and clears the pending JSON.
      */
-    override fun onResult(layer: h_2?) {
+    override fun onResult(layer: h_2) {
         binding.animationView.setComposition(layer)
         jsonHolder.element = ""
     }

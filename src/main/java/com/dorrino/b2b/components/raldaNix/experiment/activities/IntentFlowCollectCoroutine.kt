@@ -8,7 +8,7 @@ class IntentFlowCollectCoroutine(
 ) {
     suspend fun collect() {
         // Suspends while intents keep arriving, starting an activity for each one.
-        errorDialogFactory.intents.collect(
+        errorDialogFactory.navigationEvent.collect(
             IntentLaunchCollector(activity)
         )
     }
