@@ -24,6 +24,7 @@ class JournalLearnMoreState(private val context: Context) {
 
     private val _progress = mutableFloatStateOf(0f)
     val progress: FloatState = _progress
+    val mutableProgress = _progress
 
     private val _isLastPage = mutableStateOf(false)
     val isLastPage = _isLastPage

@@ -11,7 +11,7 @@ class JournalEntryDetailsContent(
     val userEnteredDate: String,
     val situationText: String,
     val situationImages: List<Any>,
-    val feelingsList: List<Any>,
+    val feelingsList: List<String>,
     val thoughtsText: String,
     val thoughtsImages: List<Any>,
     val thinkingStyles: List<Any>,

@@ -28,6 +28,6 @@ class JournalProgressUpdater(
             screenName.startsWith("JournalThoughtEntryScreen4") -> 0.8f
             else -> 1f
         }
-        journalViewModel.scrollProgress.update(progress)
+        journalViewModel.scrollProgress.floatValue = progress
     }
 }

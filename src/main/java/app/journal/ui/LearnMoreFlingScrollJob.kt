@@ -20,6 +20,6 @@ class LearnMoreFlingScrollJob(
     suspend fun run(scope: CoroutineScope) {
         learnMoreState.updatePage(itemOffsets.indexOf(targetOffset))
         scrollState.animateScrollTo(targetOffset)
-        learnMoreState.progress.update(targetOffset.toFloat())
+        learnMoreState.mutableProgress.floatValue = targetOffset.toFloat()
     }
 }

@@ -21,7 +21,7 @@ class LearnMoreNextLambda(private val list: List<*>, private val useAnalytics: B
             // Reads the index after updatePage, so steps must have an entry for the new page.
             val progress = steps[(stepIndex.value as Number).toInt()]
             val mutableProgress = repository.mutableProgress
-            mutableProgress.setValue(progress.toFloat())
+            mutableProgress.floatValue = progress.toFloat()
         }
     }
 }

@@ -38,7 +38,7 @@ class TipNavigationLambda private constructor(
                     // page, e.g. index 3 gives page 2 and steps[2], progress follows the new step.
                     val progress = steps[(stepIndex.value as Number).toInt()]
                     val mutableProgress = repository.mutableProgress
-                    mutableProgress.setValue(progress.toFloat())
+                    mutableProgress.floatValue = progress.toFloat()
                 }
             }
             else -> {
