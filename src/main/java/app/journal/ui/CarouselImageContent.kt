@@ -19,8 +19,8 @@ fun CarouselImageContent(
     page: Int,
 ) {
     AsyncImage(
-        model = items[page].getImageURL(),
-        contentDescription = items[page].getTitle() + " image",
+        model = items[page].imageURL,
+        contentDescription = items[page].title + " image",
         modifier = Modifier
             .size(dimensionResource(2131166635))
             .clip(RoundedCornerShape(dimensionResource(2131166626))),
