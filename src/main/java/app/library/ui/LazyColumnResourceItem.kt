@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.dialogs.StyledText
+import components.StyledText
 
 @Composable
 fun LazyColumnResourceItem(
@@ -55,7 +55,7 @@ fun LazyColumnResourceItem(
         ) {
             // Reads the view model's chip list while building items, so its size sets how many
             // chips are shown.
-            val chips = viewModel.topicChipsList
+            val chips = viewModel.topicChips
             items(chips.size) { index ->
                 ResourceChipRowItem(index, chips, selectedChipState, viewModel)
             }

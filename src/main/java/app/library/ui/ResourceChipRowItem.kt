@@ -13,7 +13,7 @@ import androidx.compose.ui.res.dimensionResource
 @Composable
 fun ResourceChipRowItem(
     index: Int,
-    chips: SnapshotStateList<String>,
+    chips: List<String>,
     selectedChip: MutableState<String>,
     viewModel: LibraryComposeViewModel
 ) {
