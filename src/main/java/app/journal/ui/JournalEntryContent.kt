@@ -19,7 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.sp
 import app.journal.ImageUploadModel
-import app.ui.text.AppText
+import components.AppText
 
 /**
  * Decoration for the journal entry text field: hint, the field itself and the image row below it.

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.ui.text.AppText
+import components.AppText
 import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
 
 /**

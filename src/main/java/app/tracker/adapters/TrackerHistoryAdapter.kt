@@ -59,7 +59,7 @@ class TrackerHistoryAdapter(
                 activitiesChips.visible()
 
                 items[position].activities.forEach { activity ->
-                    activitiesChips.addView(chipUtils.getTrackerActivitiesChip(root.context, activity.activityName, activitiesChips, activity.icon)?.apply {
+                    activitiesChips.addView(chipUtils.getTrackerActivitiesChip(root.context, activity.name, activitiesChips, activity.icon)?.apply {
                         id = ViewCompat.generateViewId()
                         isChecked = false
                     })
