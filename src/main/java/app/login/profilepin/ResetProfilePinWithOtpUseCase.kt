@@ -9,7 +9,7 @@ import com.dorrino.b2b.utils.Result
  * A null pin gives Result.Error without a call; userId and otp are passed through even when null.
  */
 internal class ResetProfilePinWithOtpUseCase(private val repository: ProfilePinRepository) {
-    suspend fun resetPinWithOtp(pin: Int?, userId: String?, otp: String?): Result {
+    suspend fun resetPinWithOtp(pin: Int?, userId: String?, otp: String?): Result<*> {
         return with(pin) {
             try {
                 if (this != null) {
@@ -17,7 +17,7 @@ internal class ResetProfilePinWithOtpUseCase(private val repository: ProfilePinR
                     // A null repository response is mapped to Result.Error, so this never returns
                     // null.
                     repository.resetPinWithOtp(
-                        requestModel = requestModel
+                        model = requestModel
                     ) ?: Result.Error()
                 } else
                     Result.Error()

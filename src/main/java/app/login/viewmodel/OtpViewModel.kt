@@ -52,6 +52,7 @@ class OtpViewModel(
 
     val repository = OtpRepository()
     val otpRepository: OtpRepository get() = repository
+    val networkRepository = lazy { app.profile.repository.NetworkRepository() }
 
     /** Set by WhatsappConsentCheck once the consent request has been answered. */
     var whatsappConsentSuccess = false

@@ -28,7 +28,7 @@ class ValidateProfileResetPinOtpJob(
         val apiStatus = viewModel.apiStatus
 
         when (otpResult) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 viewModel.setScreenState(ScreenState.SUCCESS)
                 apiStatus.value = ApiNetworkStatus.Success("")
                 messageState.value = OTPMessageState.Success

@@ -1,6 +1,6 @@
 package app.login.viewmodel
 
-import app.profile.usecase.SendWhatsappConsentUseCase
+import app.profile.usecase.SendWhatsAppConsentUseCase as SendWhatsappConsentUseCase
 import com.dorrino.b2b.utils.Result
 
 /**
@@ -13,7 +13,7 @@ class WhatsappConsentCheck(private val viewModel: OtpViewModel) {
         val safeRepo = repo.value
         val useCase = SendWhatsappConsentUseCase(safeRepo)
         val ctx = vm.activity.applicationContext
-        val result = useCase.sendWhatsappConsent(true, ctx)
-        vm.whatsappConsentSuccess = result is Result.Success
+        val result = useCase.sendWhatsAppConsent(true, ctx)
+        vm.whatsappConsentSuccess = result is Result.Success<*>
     }
 }
