@@ -9,11 +9,11 @@ import com.dorrino.b2b.utils.Result
  * Returns Result.Error when pin is null, when the repository returns null, or when it throws.
  */
 internal class LoginWithProfilePinUseCase(private val repository: ProfilePinRepository) {
-    suspend fun loginWithPin(pin: Int?, userId: String?): Result {
+    suspend fun loginWithPin(pin: Int?, userId: String?): Result<*> {
         return with(pin) {
             try {
                 if (this != null) {
-                    val requestModel = LoginPinRequestModel(userId, this)
+                    val requestModel = LoginPinRequestModel(userId!!, this)
                     repository.loginWithPin(requestModel) ?: Result.Error()
                 } else
                     Result.Error()

@@ -9,17 +9,17 @@ import com.dorrino.b2b.utils.Result
  * Treats -1 as no pin; any other value, including other negatives, is sent.
  */
 internal class SendOtpForForgotPinUseCase(private val otpRepository: OtpRepository) {
-    suspend fun sendOtpForForgotPin(pin: Int, whatsapp: Boolean): Result {
+    suspend fun sendOtpForForgotPin(pin: Int, whatsapp: Boolean): Result<*> {
         return try {
             if (pin != -1) {
                 // Any value other than "whatsapp" leaves via as an empty string.
                 val via = if (whatsapp) "whatsapp" else ""
                 val requestModel =
                     ForgotPinSendOTPRequestModel(
-                        profilePin = pin,
-                        via = via
+                        secondaryCustomerID = pin,
+                        type = via
                     )
-                otpRepository.sendPinResetOtp(requestModel)
+                otpRepository.sendPinResetOtp(requestModel) as Result<*>
             } else
                 Result.Error()
         } catch (e: Exception) {

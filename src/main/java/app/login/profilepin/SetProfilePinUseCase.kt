@@ -9,13 +9,13 @@ import com.dorrino.b2b.utils.Result
  * Returns Result.Error when pin is null, when the repository returns null, or when it throws.
  */
 internal class SetProfilePinUseCase(private val repository: ProfilePinRepository) {
-    suspend fun setPin(pin: Int?, userId: String?): Result {
+    suspend fun setPin(pin: Int?, userId: String?): Result<*> {
         return with(pin) {
             try {
                 if (this != null) {
                     val requestModel =
-                        SetPinRequestModel(this, userId)
-                    repository.setPin(requestModel = requestModel) ?: Result.Error()
+                        SetPinRequestModel(this, userId!!)
+                    repository.setPin(model = requestModel) ?: Result.Error()
                 } else
                     Result.Error()
             } catch (e: Exception) {

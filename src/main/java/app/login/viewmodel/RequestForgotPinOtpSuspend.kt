@@ -19,7 +19,7 @@ class RequestForgotPinOtpSuspend(
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
         val repository = `$this`.repository
         val usecase = SendOtpForForgotPinUseCase(repository)
-        val result = usecase.invoke(`$this`.recipient.secondaryCustomerId, `$isEmail`)
+        val result = usecase.sendOtpForForgotPin(`$this`.recipient.secondaryCustomerId, `$isEmail`)
         return when (result) {
             is Result.Error -> {
                 val mutableState = `$this`.messageState
@@ -33,7 +33,7 @@ class RequestForgotPinOtpSuspend(
             Result.Loading -> {
                 false
             }
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 // Only the phone path marks the OTP as sent and calls onOtpVerified here; for
                 // email the caller gets true and handles the rest.
                 if (!`$isEmail`) {
