@@ -24,7 +24,7 @@ class LoginSignupNavigationAction(
             }
             2 -> {
                 val recipientType =
-                    activity.viewModel.emailNumberFlow.stateFlow.value.recipientType
+                    activity.viewModel.emailNumberFlow.value.recipientType
                 // Any recipient type other than EMAIL is logged as "phone".
                 val emailTypeStr = recipientType == RecipientType.EMAIL
 
