@@ -289,7 +289,7 @@ class LoginSignupRevampRepository {
                 }
             }
             // The outcome is decided by initialiseFirebase calling back success or failure.
-            FirebaseSingleton.initialiseFirebase(listener)
+            FirebaseSingleton.initFirebase(listener)
         }
         FirebaseAuth.getInstance().addAuthStateListener(authStateListener!!)
         // Keeps the flow open until one of the callbacks closes the channel.
