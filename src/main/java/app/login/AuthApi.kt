@@ -2,6 +2,7 @@ package app.login
 
 import com.google.gson.JsonObject
 import com.dorrino.b2b.components.login.model.EmailLoginResponseModel
+import com.dorrino.b2b.components.login.model.FetchLinkedProfilesResponseModel
 import com.dorrino.b2b.components.login.model.LoginModel
 import com.dorrino.b2b.components.login.model.ValidateTokenResponseModel
 import retrofit2.Call
@@ -57,4 +58,7 @@ interface AuthApi {
 
     @GET
     fun validateToken(@Url url: String, @QueryMap params: Map<String, String>): Call<ValidateTokenResponseModel>
+
+    @GET
+    fun fetchLinkedProfiles(@Url url: String): Call<FetchLinkedProfilesResponseModel>
 }
