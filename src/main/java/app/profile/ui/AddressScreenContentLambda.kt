@@ -2,6 +2,7 @@ package app.profile.ui
 
 import androidx.compose.runtime.Composable
 import com.dorrino.b2b.components.profileRevamp.model.AddressScreenState
+import com.dorrino.b2b.components.profileRevamp.model.City
 
 /**
  * Holds the address screen state and its callbacks so the screen can be invoked later as a
@@ -10,7 +11,7 @@ import com.dorrino.b2b.components.profileRevamp.model.AddressScreenState
 class AddressScreenContentLambda(
     private val addressScreenState: AddressScreenState,
     private val onCityValueChange: Function1<String, Unit>,
-    private val onCitySelected: Function1<String, Unit>,
+    private val onCitySelected: Function1<City, Unit>,
     private val onClearCityText: Function0<Unit>,
     private val onFullAddressValueChange: Function1<String, Unit>,
     private val onSave: Function0<Unit>,

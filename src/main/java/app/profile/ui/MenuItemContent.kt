@@ -2,6 +2,7 @@ package app.profile.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 
 /**
  * Passes the icon, title, enabled flag and click handler straight to MenuItem.
@@ -14,7 +15,7 @@ fun MenuItemContent(
     onMenuItemClick: () -> Unit
 ) {
     MenuItem(
-        menuIcon = menuIcon,
+        menuIcon = rememberVectorPainter(menuIcon),
         menuTitle = menuTitle,
         isEnabled = isEnabled,
         onMenuItemClick = onMenuItemClick
