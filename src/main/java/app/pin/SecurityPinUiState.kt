@@ -1,0 +1,6 @@
+package app.pin
+
+import androidx.compose.ui.text.input.TextFieldValue
+
+/** What SecurityPinEffect watches: the PIN typed so far. */
+data class SecurityPinUiState(val pin: TextFieldValue = TextFieldValue(""))
