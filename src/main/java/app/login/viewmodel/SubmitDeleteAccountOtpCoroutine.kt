@@ -31,7 +31,7 @@ class SubmitDeleteAccountOtpCoroutine(
             put("generate_token", true)
             toString()
         }.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        viewModel.otpRepository.apiService.postVerification(url, requestBody)
+        viewModel.otpRepository.apiService.postOtpRequest(url, requestBody)
             .enqueue(GenericOtpCallback(cont))
     }
 }
