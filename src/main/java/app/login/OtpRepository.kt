@@ -73,7 +73,7 @@ class OtpRepository {
 
     suspend fun sendPinResetOtp(
         forgotPinSendOTPRequestModel: ForgotPinSendOTPRequestModel
-    ): Any = suspendCancellableCoroutine { cont ->
+    ): Any? = suspendCancellableCoroutine { cont ->
         try {
             apiService.sendForgotPinOtp(
                 "https://api.wellbeing-service.example/v1/customers/profiles/pin_reset_otp",
