@@ -1,7 +1,5 @@
 package garbeto
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Supplies the debug message lazily when the rich notification module cannot be loaded.
  */

@@ -62,7 +62,9 @@ import tracker.insights.model.InsightsUpdateType
 /**
  * Handles an observed value for one of several screens; [kind] selects the handler that runs for [target].
  */
-class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Unit {
+class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Unit, Observer<Any?> {
+
+    override fun onChanged(value: Any?) = invoke(value)
 
     /**
      * Kind 4 routes every value to the completion handler for the suggested-activity screen; the

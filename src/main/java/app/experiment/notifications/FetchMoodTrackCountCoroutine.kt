@@ -12,7 +12,7 @@ suspend fun EvveTecActivityViewModel.fetchMoodTrackCountCoroutine() {
 
     val result = repository.fetchUserTrackedData(userId)
 
-    totalTracks.value = result?.totalTracks ?: 0L
+    totalTracks.value = result?.totalTracks?.toLong() ?: 0L
 
     // A longest streak of 3 or more earns the trackingYourMood badge.
     if ((result?.longestStreak ?: 0) >= 3) {

@@ -48,7 +48,7 @@ class TrackListForWeekCoroutine(
                         startTime = weekOf.first().timeInMillis / 1000,
                         endTime = weekOf.last().timeInMillis / 1000
                 ).collect(
-                        TrackListCollector(viewModel, goal, weekOf, isCurrentWeek, weekIndex)
+                        TrackListCollector(viewModel, goal, ArrayList(weekOf), isCurrentWeek, weekIndex)
                 )
             }
         }

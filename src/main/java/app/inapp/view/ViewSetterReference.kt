@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Function reference that stores the given view on the bound NudgeViewEngine receiver.
  */
-class ViewSetterReference(arity: Int, owner: Any?, function: Class<*>?, name: String, signature: String, flags: Int) : FunctionReference(arity, owner, function, name, signature, flags), Function1<View, Unit> {
+class ViewSetterReference(arity: Int, owner: Any?, function: Class<*>?, name: String, signature: String, flags: Int) : FunctionReference(arity, owner, function, name, signature, flags), Function1<View, Any?> {
   override fun invoke(view: View) {
     (receiver as NudgeViewEngine).view = view
   }
