@@ -29,7 +29,7 @@ class TimePickerDateListener(
                 timePicker.show()
             }
             else ->  {
-                (host as N4BScreenFragment).calendar.set(year, monthOfYear, dayOfMonth)
+                (host as N4BScreenFragment).selectedDate.set(year, monthOfYear, dayOfMonth)
                 timePicker.show()
             }
         }

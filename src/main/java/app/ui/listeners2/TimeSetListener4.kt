@@ -22,7 +22,7 @@ class TimeSetListener4(val activity: N8AScreenFragment, val binding: ProfileScro
         // The day is prefixed with its ordinal suffix, e.g. day 3 at 14:05 in March gives "3rd
         // Mar, 02:05 PM".
         val tempSnackbarText = "${date}${
-            activity.getViewModel().dataStore.getOrdinalSuffix(
+            activity.viewModel.multiTypeHolder.getOrdinalSuffix(
                 activity.selectedDate.get(Calendar.DAY_OF_MONTH)
             )
         } " + LocalDateTime.ofEpochSecond(
