@@ -17,7 +17,7 @@ class FamilyNavActions(
         when (kind) {
             0 -> {
                 // Kind 0 and any unknown kind both navigate up.
-                navController.u()
+                navController.navigateUp()
             }
             1 -> {
                 val bundle = CallbackDispatcher.bundleOf("section", "linked_accounts", "info", "dependant")
@@ -33,7 +33,7 @@ class FamilyNavActions(
                 navController.navigate(ProfileRevampRoutes.AddFamily)
             }
             else -> {
-                navController.u()
+                navController.navigateUp()
             }
         }
     }

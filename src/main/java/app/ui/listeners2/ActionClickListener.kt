@@ -12,7 +12,7 @@ class ActionClickListener(
         // Only 0 and 1 have their own behaviour; 2, 3 and any other value all dispatch the same
         // back press.
         when(action) {
-            0 -> activity.navigationManager!!.popBackStack()
+            0 -> activity.supportFragmentManager.popBackStack()
             1 -> activity.goToNextScreen()
             2 -> BundleDecoderAdapter.dispatchBackPress(activity,"\$act")
             3 -> BundleDecoderAdapter.dispatchBackPress(activity,"\$act")

@@ -15,7 +15,7 @@ class ActivityClickListener2(
         // Any mode other than 0 or 1 advances to the next screen.
         when (mode) {
             0 -> {
-                val fragmentHost = activity.fragmentHost
+                val fragmentHost = activity.supportFragmentManager
                 // Mode 0 requires the fragment host to be set, or this throws.
                 fragmentHost!!.popBackStack()
             }

@@ -18,7 +18,7 @@ class TemplateClickListener2(activity2: TemplateActivity,  actionType: Int) :
                 BundleDecoderAdapter.dispatchBackPress(activity, "\$act")
             }
             1 -> {
-                activity.currentFragment!!.popBackStack()
+                activity.supportFragmentManager.popBackStack()
             }
             else -> {
                 BundleDecoderAdapter.dispatchBackPress(activity, "\$act")
