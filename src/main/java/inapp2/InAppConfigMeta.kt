@@ -2,7 +2,7 @@ package inapp2
 
 import app.session.InAppType
 import app.widget.PrimaryContainer
-import pc.CampaignContext
+import app.campaign.CampaignContext
 
 /**
  * Base description of an in-app campaign shown in a container. Only instanceId and

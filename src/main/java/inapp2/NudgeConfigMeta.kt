@@ -2,7 +2,7 @@ package inapp2
 
 import app.session.InAppType
 import app.widget.PrimaryContainer
-import pc.CampaignContext
+import app.campaign.CampaignContext
 import rc.PositionConfig
 
 /**

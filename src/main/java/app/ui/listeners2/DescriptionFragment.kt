@@ -62,11 +62,11 @@ class DescriptionFragment  : BaseFragment() {
         // that is not a TemplateActivity, is logged and the screen is left without its text and
         // click listener.
         try{
-            val map = (activity as TemplateActivity).getScreenData()
+            val map = (activity as TemplateActivity).screenData
 
             (binding?.playIcon as QuicksandTextView?)?.text = (map["description"] as String).fromHtml()
 
-            binding?.pauseIcon?.setOnClickListener(TaggedClickListener(this, 25))
+            (binding?.pauseIcon as View?)?.setOnClickListener(TaggedClickListener(this, 25))
         }catch (e : Exception){
             LogHelper.e(logTag, "exceptioin in on view created", e)
         }

@@ -19,9 +19,9 @@ class TextVisibilityWatcher(val fragment: N4BScreenFragment) : TextWatcher {
             // A null sequence gives the string "null", which is not empty, so extraText is hidden
             // in that case.
             if (sequence.toString().isEmpty())
-                fragment.scrollBinding?.extraText?.visibility = View.VISIBLE
+                fragment.binding?.extraText?.visibility = View.VISIBLE
             else
-                fragment.scrollBinding?.extraText?.visibility = View.GONE
+                fragment.binding?.extraText?.visibility = View.GONE
         } catch (e: Exception) {
             // Any exception while toggling visibility is logged under the fragment's tag and the
             // text change goes on.
