@@ -23,7 +23,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.text.StyledText
+import app.quicksand.StyledText
 import coil.compose.AsyncImage
 import com.dorrino.b2b.R
 

@@ -76,12 +76,12 @@ internal fun DismissCardContent(onClose: () -> Unit) {
         ) {
             TitleText(
                 modifier = Modifier.wrapContentSize(),
-                label = stringResource(2132018023),
+                text = stringResource(2132018023),
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(dimensionResource(2131166658)))
             BodyText(
-                label = stringResource(2132018022),
+                text = stringResource(2132018022),
                 textAlign = TextAlign.Center
             )
         }

@@ -56,8 +56,8 @@ object InternationalCard {
                     .wrapContentHeight()
                     .weight(1f)
                     .padding(horizontal = dimensionResource(R.dimen.text_12)),
-                isCompulsory = true,
-                label = stringResource(R.string.international_intl_title)
+                isBold = true,
+                text = stringResource(R.string.international_intl_title)
             )
             // Arrow on a rounded background at the end of the row
             Box(

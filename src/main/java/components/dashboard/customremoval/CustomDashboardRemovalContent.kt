@@ -92,8 +92,8 @@ fun CustomDashboardRemovalContent(
                 )
                 .height(dimensionResource(id = R.dimen.removal_button_height))
                 .clickable(enabled = !enabled) { onRemoveClick() },
-            text = stringResource(R.string.remove_navigation),
-            isEnabled = enabled,
+            buttonText = stringResource(R.string.remove_navigation),
+            enabled = enabled,
         )
     }
 }

@@ -1,6 +1,6 @@
 package components.dashboard.utils
 
-import app.util.ValueSupplier
+import app.util.hasGoalsRevampVariant
 import components.dashboard.customremoval.MigrationStatus
 import com.google.firebase.database.FirebaseDatabase
 import com.dorrino.b2b.persistence.FirebaseSingleton
@@ -17,11 +17,11 @@ internal suspend fun ProducerScope<MigrationStatus>.isGoalMigrationPending(
 ) {
     if ((FirebaseSingleton.user?.appConfig?.containsKey("firestore_goals_experiment") == true && FirebaseSingleton.user?.appConfig?.get(
             "firestore_goals_experiment",
-        ) as Boolean) || ValueSupplier.hasGoalsRevampVariant()
+        ) as Boolean) || hasGoalsRevampVariant()
     ) {
         // Only the revamp variant ends the check early. The experiment flag alone falls through
         // and still listens on the cloud job.
-        if (ValueSupplier.hasGoalsRevampVariant()) {
+        if (hasGoalsRevampVariant()) {
             trySend(MigrationStatus.COMPLETED)
             close()
             return

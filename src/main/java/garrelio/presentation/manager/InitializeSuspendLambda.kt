@@ -1,7 +1,7 @@
 package garrelio.presentation.manager
 
 import android.content.Context
-import app.util.ValueSupplier
+import app.util.getCurrentUserId
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 
@@ -22,8 +22,8 @@ internal class InitializeSuspendLambda(
 
             // Login is judged by the Firebase user alone; the user id is read only when one
             // exists.
-            val isLoggedIn = ValueSupplier.getFirebaseUser() != null
-            val userId = if (isLoggedIn) ValueSupplier.getCurrentUserId() else null
+            val isLoggedIn = getCurrentUserId() != null
+            val userId = if (isLoggedIn) getCurrentUserId() else null
 
             // Update login state first
             manager.stateManager.updateState(

@@ -1,6 +1,6 @@
 package garrelio.presentation.manager
 
-import app.util.ValueSupplier
+import app.util.getCurrentUserId
 import com.dorrino.b2b.utils.LogHelper
 
 internal class OnMoodAddedSuspendLambda(
@@ -9,7 +9,7 @@ internal class OnMoodAddedSuspendLambda(
     suspend fun execute() {
         try {
             // Without a current user id the event is ignored.
-            val userId = ValueSupplier.getCurrentUserId() ?: return
+            val userId = getCurrentUserId() ?: return
             val multiTrackerModel = manager.repository.fetchTodayTrackedData(userId)
 
             // Show the main widget with the added mood

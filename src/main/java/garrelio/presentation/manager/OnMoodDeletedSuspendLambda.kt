@@ -1,6 +1,6 @@
 package garrelio.presentation.manager
 
-import app.util.ValueSupplier
+import app.util.getCurrentUserId
 import com.dorrino.b2b.utils.LogHelper
 
 internal class OnMoodDeletedSuspendLambda(
@@ -8,7 +8,7 @@ internal class OnMoodDeletedSuspendLambda(
 ) {
     suspend fun execute() {
         try {
-            val userId = ValueSupplier.getCurrentUserId() ?: return
+            val userId = getCurrentUserId() ?: return
             // The fetch after deletion may return null when no mood remains for today.
             val multiTrackerModel = manager.repository.fetchTodayTrackedData(userId)
             // Unlike the mood-added path, the state is published once, after both fetches have
