@@ -2,5 +2,5 @@ package app.dashboard2
 
 internal suspend fun V3ParentViewModel.restorePreviousBottomTab() {
     // Emits one Unit on refreshChannel; suspends until the channel accepts it.
-    refreshChannel.emit(Unit)
+    _refreshChannel.send(Unit)
 }

@@ -89,7 +89,7 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
     private val _scrollFlow = MutableSharedFlow<Boolean>()
     val scrollSharedFlow: SharedFlow<Boolean> = _scrollFlow.asSharedFlow()
 
-    private val _refreshChannel = Channel<Unit>()
+    internal val _refreshChannel = Channel<Unit>()
     val refreshFlow: Flow<Unit> = _refreshChannel.receiveAsFlow()
 
     private val _promoEvents = MutableLiveData<SingleUseEvent<Boolean>>()

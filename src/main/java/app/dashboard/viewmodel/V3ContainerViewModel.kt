@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  */
 class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: DashboardRepository) :
     AndroidViewModel(application) {
-    private val repository: DashboardRepository = v3DashboardUIRepository
+    internal val repository: DashboardRepository = v3DashboardUIRepository
     private val LOG_TAG = LogHelper.makeLogTag("V3ContainerVM")
     /**
      * Roles and user type are read once, at construction. A session change after that is not
@@ -67,7 +67,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     private val _launchActivityEvents = MutableLiveData<SingleUseEvent<Pair<DashboardEventType, Intent>>>()
     private val _navFragmentEvents = MutableSharedFlow<Pair<Int, Bundle?>>()
     private val _refreshEvents = MutableSharedFlow<Boolean>()
-    private val _courseListLiveData = MutableLiveData<ArrayList<V3NavItem>>()
+    internal val _courseListLiveData = MutableLiveData<ArrayList<V3NavItem>>()
     /**
      * Starts with an event holding (false, false), so an observer that attaches early receives a
      * value before showCourseChange is ever called.
@@ -89,6 +89,10 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     internal val _newCourseFlagDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
     internal val _resetMenuNameDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
     private val _toggleCourseChangeDeferred = MutableLiveData<SingleUseEvent<Boolean>>()
+    internal val mutableReFetchGoalsStatus = MutableSharedFlow<Boolean>()
+    internal val mutableSmoothScrollLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
+    internal val mutableLibraryActionEvents = MutableSharedFlow<Boolean>()
+    internal val mutableGoalsActionFlow = MutableSharedFlow<Boolean>()
     val loaderLiveData: LiveData<Boolean?> get() = _loaderLiveData
 
     /**

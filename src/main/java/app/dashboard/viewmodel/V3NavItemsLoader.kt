@@ -8,7 +8,7 @@ import com.dorrino.b2b.utils.LogHelper
 
 class V3NavItemsLoader(private val holder: V3ContainerViewModel) {
     suspend operator fun invoke() {
-        val repo = holder.dashboardRepository
+        val repo = holder.repository
         // The order of adds is the tab order. HOME, EXPLORE and ALLIE always come first; EXPERT
         // and COMMUNITY follow only when enabled.
         val navItems = ArrayList<V3NavItem>()
@@ -26,8 +26,8 @@ class V3NavItemsLoader(private val holder: V3ContainerViewModel) {
         } catch (e: Exception) {
             // The exception is logged, not rethrown. The list is still published with whatever
             // tabs were added before the failure.
-            LogHelper.e(repo.LOG_TAG, e)
+            LogHelper.e(repo.logTag, e)
         }
-        holder._mutableCourseListLiveData.value = navItems
+        holder._courseListLiveData.value = navItems
     }
 }

@@ -3,17 +3,17 @@ package com.dorrino.b2b.components.dashboard.v3Dashboard.activity
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 
-class V3DashboardActivityNewDrawerListener : DrawerLayout.d_2 {
+class V3DashboardActivityNewDrawerListener : DrawerLayout.SimpleDrawerListener() {
     /**
      * Raises the opened drawer above sibling views so it draws and takes touches on top.
      */
-    override fun a(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
         drawerView.bringToFront()
     }
 
-    override fun b(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
     }
 
-    override fun c(drawerView: View) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
     }
 }
