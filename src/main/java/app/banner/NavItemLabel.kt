@@ -9,7 +9,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
+import app.uimodel.V3NavItem
 import com.dorrino.b2b.R
+import typography.appFontFamily
 
 /**
  * Single-line centred label for a navigation item; long titles are cut with an ellipsis.

@@ -14,6 +14,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
+import app.dashboard.listeners.DashboardNavHandler
+import app.uimodel.DashboardTabType
+import app.uimodel.V3NavItem
 import com.dorrino.b2b.R
 
 /**

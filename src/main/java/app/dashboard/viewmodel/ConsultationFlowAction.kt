@@ -1,5 +1,6 @@
 package app.dashboard.viewmodel
 
+import app.profile.usecase.ProfileSessionUseCase
 import com.dorrino.b2b.components.dashboard.model.DashboardProfileInfoModel
 
 internal class ConsultationFlowAction(private val viewModel: DashboardCommonViewModel) {
@@ -7,8 +8,8 @@ internal class ConsultationFlowAction(private val viewModel: DashboardCommonView
         // Only the profile save depends on isCfUser. The profile refresh below runs for every
         // user.
         if (viewModel.isCfUser) ProfileSessionUseCase(viewModel.resourceProvider).saveProfileToSession()
-            val profileUrl: String = viewModel.getProfilePicUrl()
-            val fullName: String = viewModel.getUserFullName()
+            val profileUrl: String = DashboardCommonViewModel.getProfilePicUrl()
+            val fullName: String = DashboardCommonViewModel.getUserFullName()
 
             val currentValue = viewModel.profileInfo.value
 

@@ -1,5 +1,6 @@
 package app.dashboard.viewmodel
 
+import app.profile.repository.ProfileRepository
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -49,7 +50,7 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
     )
     val feedbackPopupEvent = MutableLiveData<SingleUseEvent<NavigationData>>()
     val refreshEvent = MutableLiveData<SingleUseEvent<Boolean>>()
-    internal val resourceProvider by lazy { ResourceProvider() }
+    internal val resourceProvider by lazy { ProfileRepository() }
     /**
      * Read once at construction, so a role change during the view model's life is not reflected.
      */
