@@ -35,6 +35,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
@@ -211,6 +213,21 @@ class SuggestedActivityFragment : Fragment() {
             }
         }
     }
+
+    /** showProgressCard in compiled form: the colours come as packed values. */
+    fun showProgressCard(
+        suggestedActivityViewModel: SuggestedActivityViewModel,
+        colorSuggestedCourse: Long,
+        title: Long,
+        composer: Composer,
+        changed: Int
+    ) = callComposable(composer) {
+        showProgressCard(suggestedActivityViewModel, Color(colorSuggestedCourse.toULong()), Color(title.toULong()))
+    }
+
+    /** showSuggestedCard in compiled form: the colour comes as a packed value. */
+    fun showSuggestedCard(color: Long, isNewCourseSuggested: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) =
+        callComposable(composer) { showSuggestedCard(Color(color.toULong()), isNewCourseSuggested, onClick) }
 
     @Composable
     fun showProgressCard(

@@ -39,8 +39,8 @@ class TeleClickHandler(val owner: DashboardTeleFragment) :
         )
         owner.navViewModel?.showFeedbackPopup(
             NavigationData(
-                target = NavigationTarget.NAV_TELE,
-                params = Bundle().apply {
+                navigationIntentType = NavigationTarget.NAV_TELE,
+                bundle = Bundle().apply {
 
                     // The redirect type is read from the owner at click time, so a later change to
                     // useProfileRedirect applies to the next tap.
@@ -55,7 +55,7 @@ class TeleClickHandler(val owner: DashboardTeleFragment) :
                     putString("uuid", uuid)
                 },
 
-                launcherType = DashboardEventType.TELE_LAUNCHER
+                startActivityForResultLauncherType = DashboardEventType.TELE_LAUNCHER
             )
         )
     }
