@@ -56,6 +56,10 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
 
     val navigationEvents = MutableLiveData<SingleUseEvent<NavigationData>>()
 
+    val selfCareAccessEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    val lazyFlags = lazy { app.repository2.DeepLinkRepository() }
+
     val cardsLiveData = MutableLiveData<SingleUseEvent<ArrayList<CardType>>>()
 
     val refreshEvents = MutableLiveData<SingleUseEvent<Boolean>>()
