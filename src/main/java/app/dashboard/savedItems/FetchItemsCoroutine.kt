@@ -1,5 +1,6 @@
 package app.dashboard.savedItems
 
+import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class FetchItemsCoroutine(
             override suspend fun emit(value: T?) {
                 // The cast throws if a null or non-list value is emitted; that exception ends up
                 // in the catch above.
-                val items = value as List<*>
+                val items = value as List<UserLibraryItemAccessModel>
                 viewModel.userAccessLive.postValue(items)
                 // Stop collecting once there is nothing left to show
                 if (items.isEmpty() && scope.isActive) {

@@ -34,7 +34,7 @@ class SavedItemsViewModel(
     var libraryCollection: LibraryCollection? = null
     val userAccessLive = MutableLiveData<List<UserLibraryItemAccessModel>>()
     val recentLive = MutableLiveData<List<NotV4RecentModel>>()
-    val progressFlow = MutableStateFlow(0L)
+    val progressFlow = MutableStateFlow<Long?>(0L)
 
     fun addOrUpdateAccessDate(
         slug: String?,

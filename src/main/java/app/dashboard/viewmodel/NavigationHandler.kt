@@ -76,7 +76,7 @@ class NavigationHandler(private val event: NavigationData, private val holder: V
             }
         } else {
             // Emitting suspends this caller as the flow's collectors and buffer require.
-            holder.navFragmentEvents.emit(this.event)
+            holder._mutableNavFragmentEvents.emit(this.event)
         }
     }
 }

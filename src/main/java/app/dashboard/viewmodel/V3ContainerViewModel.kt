@@ -93,6 +93,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     internal val mutableSmoothScrollLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
     internal val mutableLibraryActionEvents = MutableSharedFlow<Boolean>()
     internal val mutableGoalsActionFlow = MutableSharedFlow<Boolean>()
+    internal val _mutableNavFragmentEvents = MutableSharedFlow<NavigationData>()
     val loaderLiveData: LiveData<Boolean?> get() = _loaderLiveData
 
     /**
