@@ -78,6 +78,8 @@ class NotV4DashboardViewModel(
 
     val logTag = LogHelper.makeLogTag("NotV4DashboardViewModel")
 
+    val trackerRepository by lazy { tracker.repository.TrackerRevampRepository() }
+
     val lazyFeatureFlags = lazy(FeatureFlagsSupplier(1))
     val lazyUserProgress = lazy(UserProgressProvider(3))
     val lazyPlanState = lazy(PlanStateSupplier(3))
