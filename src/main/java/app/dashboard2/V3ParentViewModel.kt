@@ -56,6 +56,10 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
 
     val navigationEvents = MutableLiveData<SingleUseEvent<NavigationData>>()
 
+    val selfCareAccessEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    val lazyFlags = lazy { app.repository2.DeepLinkRepository() }
+
     val cardsLiveData = MutableLiveData<SingleUseEvent<ArrayList<CardType>>>()
 
     val refreshEvents = MutableLiveData<SingleUseEvent<Boolean>>()
@@ -89,7 +93,7 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
     private val _scrollFlow = MutableSharedFlow<Boolean>()
     val scrollSharedFlow: SharedFlow<Boolean> = _scrollFlow.asSharedFlow()
 
-    private val _refreshChannel = Channel<Unit>()
+    internal val _refreshChannel = Channel<Unit>()
     val refreshFlow: Flow<Unit> = _refreshChannel.receiveAsFlow()
 
     private val _promoEvents = MutableLiveData<SingleUseEvent<Boolean>>()
