@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.compose.ComposeViewStrategies
 import app.dashboard.course.CalendarListener
 import app.dashboard.viewmodel.DashboardCommonViewModel

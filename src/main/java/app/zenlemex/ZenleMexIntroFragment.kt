@@ -1,7 +1,7 @@
 package app.zenlemex
 
 import androidx.compose.ui.platform.ComposeView
-import app.base.BaseFragment
+import base.BaseFragment
 import app.notification.push.ComponentHolder
 import com.dorrino.b2b.utils.SessionManager
 import android.os.Bundle

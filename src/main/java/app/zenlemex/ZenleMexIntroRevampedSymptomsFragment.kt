@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.app.createViewModelLazy
-import app.base.BaseFragment
+import base.BaseFragment
 import app.notification.push.ComponentHolder
 import zenlemex.ZenleMexViewModel
 import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsHelper
-import app.base.BaseFragment
+import base.BaseFragment
 import com.dorrino.b2b.components.zendeNor.activity.ZendeNorPlaybackActivity
 import com.dorrino.b2b.components.telecommunications.activity.TelecommunicationsPWAActivity
 import com.dorrino.b2b.persistence.FirebaseSingleton

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.LayoutBinding
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.R

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.BaseFragment
+import base.BaseFragment
 import app.goals.ClickHandler
 import app.ui.binding2.GoalsRevampBottomSheetBinding
 import app.ui.listeners2.DispatchClickListenerTwo

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper as y_2
-import app.base.BaseFragment
+import base.BaseFragment
 import app.dispatch4.TaskRunnable
 import app.goals.GoalsDashboardClickListener
 import app.therapy.ObriTraAdapter

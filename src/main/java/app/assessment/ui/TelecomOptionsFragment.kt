@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.BaseFragment
+import base.BaseFragment
 import app.callbacks2.ClickDispatcher5
 import app.goals.FragmentClickListener
 import app.ui.binding2.ApiCacheBinding

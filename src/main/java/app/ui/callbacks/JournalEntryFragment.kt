@@ -14,7 +14,7 @@ import app.dispatch3.NavHostBuilderLambda
 import app.journal.thinking.AttachImageAdapter
 import app.journal.viewmodel2.JournalViewModel
 import app.ui.binding2.HomeScreenBinding
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import com.google.firebase.storage.FirebaseStorage
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.journal.model.ImageResponse

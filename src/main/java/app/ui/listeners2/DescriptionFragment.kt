@@ -1,6 +1,6 @@
 package app.ui.listeners2
 
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

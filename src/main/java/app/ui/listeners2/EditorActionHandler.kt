@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding2.ItemBinding
 import app.ui.binding2.ViewPagerScreenBinding
 import androidx.viewbinding.ViewBinding as BindingRoot

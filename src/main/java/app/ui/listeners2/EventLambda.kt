@@ -1,7 +1,7 @@
 package app.ui.listeners2
 
 import app.goals.firestore.FirestoreGoalsViewModel
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.model.ScreenResult15Model

@@ -1,6 +1,6 @@
 package app.ui.listeners2
 
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.recommended.audio.AudioFragment
 import app.goals.firestore.FirestoreGoalsViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog as f_2

@@ -2,7 +2,7 @@ package app.ui.listeners2
 
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.recommended.audio.ActivityStopFragment
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.model.ScreenResult8Model
 import com.dorrino.b2b.utils.SingleUseEvent

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.LogHelper
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding2.FrameTextBinding
-import app.ui.base.BaseFragment
+import base.BaseFragment
 
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.model.ScreenResult15Model

@@ -12,7 +12,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.goals.firestore.FirestoreGoalsViewModel
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding2.FrameTextBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity

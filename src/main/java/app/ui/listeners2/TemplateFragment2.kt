@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.ui.binding2.DialogBinding
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.utils.LogHelper
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.goals.firestore.FirestoreGoalsViewModel
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding2.CardRowBinding
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.utils.LogHelper

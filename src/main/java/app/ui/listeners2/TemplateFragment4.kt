@@ -13,7 +13,7 @@ import com.dorrino.b2b.utils.UiUtils
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.ui.binding2.CardListBinding
 import app.ui.binding2.DialogBinding
-import app.ui.base.BaseFragment
+import base.BaseFragment
 
 class TemplateFragment4 : BaseFragment()
 {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.activityViewModels
 
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.ui.binding2.CardItemBinding
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.journal.ui.MultiCaseLambda
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.TemplateBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.activity.TemplateActivity

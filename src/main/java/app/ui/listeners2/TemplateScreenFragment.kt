@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.ui.binding2.FrameRecyclerBinding
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.utils.LogHelper
 

@@ -3,7 +3,7 @@ package app.ui.listeners2
 import android.app.TimePickerDialog
 import android.widget.TimePicker
 import com.dorrino.b2b.components.bririRia.fragments.N19ScreenFragment
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
