@@ -30,4 +30,17 @@ object SdkRegistry {
     val pendingItems = LinkedHashMap<Any, Any>()
     val pendingListeners = LinkedHashMap<Any, Any>()
     val lruCache = SizedCache(8)
+
+    /** Attributes the app set on the user, by name; merged into event attributes for triggers. */
+    val userAttributes = java.util.concurrent.ConcurrentHashMap<String, Any>()
+
+    /** The device's attributes for trigger evaluation: OS version, manufacturer and model. */
+    fun getDeviceAttributes(context: Context): org.json.JSONObject = org.json.JSONObject()
+        .put("os_version", android.os.Build.VERSION.SDK_INT)
+        .put("manufacturer", android.os.Build.MANUFACTURER)
+        .put("model", android.os.Build.MODEL)
+        .put("app_package", context.packageName)
+
+    /** The user's attributes for trigger evaluation, as the app set them. */
+    fun getUserAttributes(context: Context): org.json.JSONObject = org.json.JSONObject(HashMap(userAttributes) as Map<*, *>)
 }

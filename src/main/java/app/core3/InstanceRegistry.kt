@@ -28,6 +28,8 @@ import app.binding.SessionStore
 
 import app.core.ContextUtils
 import app.core.PayloadBuilder
+import app.config.ConfigSyncHandler
+import app.properties.EventProperties
 
 /**
  * Per-instance singletons keyed by instanceId, each map guarded by its own lock so creating one
@@ -309,4 +311,45 @@ object InstanceRegistry {
     }
 
 
+
+    val moduleCaches = mutableMapOf<String, ModuleCache>()
+
+    /** The module registrations of [sdkInstance] (its app exit listeners and the like). */
+    fun getModuleCache(sdkInstance: SdkInstance): ModuleCache = synchronized(moduleCaches) {
+        moduleCaches.getOrPut(sdkInstance.instanceMeta.instanceId) { ModuleCache() }
+    }
+
+    /** The core of [sdkInstance]; the same object as getCoreInstance gives. */
+    fun getCoreController(sdkInstance: SdkInstance): SdkComponent = getCoreInstance(sdkInstance)
+
+    /** The session tracking of [sdkInstance]; the same object as getAnalyticsInstance gives. */
+    fun getAnalyticsHandler(sdkInstance: SdkInstance, context: Context): AnalyticsInstance =
+        getAnalyticsInstance(sdkInstance, context)
+
+    /** The repository of [sdkInstance]; the same object as getIntegrationHandler gives. */
+    fun getRepository(sdkInstance: SdkInstance, context: Context): AuthorityDatabase =
+        getIntegrationHandler(sdkInstance, context)
+
+    /** On app exit, hands the instance's pending data to its batch manager to be sent. */
+    fun syncOnExit(sdkInstance: SdkInstance, context: Context) {
+        sdkInstance.logger.log(4) { "Core_InstanceRegistry syncOnExit() : " }
+        getBatchManager(sdkInstance, context)
+    }
+}
+
+/** The part of an SDK instance's core that handles the app going to the background. */
+class AppStateHandler(val sdkInstance: SdkInstance)
+
+/** An SDK instance's core: its app state and config handlers and its event tracking. */
+class SdkComponent(val sdkInstance: SdkInstance) {
+    val appStateHandler: AppStateHandler = AppStateHandler(sdkInstance)
+    val configHandler: Lazy<ConfigSyncHandler> = lazy { ConfigSyncHandler(sdkInstance.logger) }
+
+    /** Events tracked on this instance, oldest first, with their attributes. */
+    val trackedEvents: MutableList<Pair<String, EventProperties>> = java.util.Collections.synchronizedList(ArrayList())
+
+    fun trackEvent(context: Context, name: String, properties: EventProperties) {
+        trackedEvents.add(name to properties)
+        sdkInstance.logger.log(4) { "Core_CoreController trackEvent() : $name ${properties.attributes}" }
+    }
 }

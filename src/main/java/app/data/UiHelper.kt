@@ -16,11 +16,9 @@ import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
 import app.adapters.ComposeUpdaterScope
 import construct.InstanceFactory
 import app.api.callbacks.DimensionResources
-import keycode.KeyCodeConversions
-import keyevent.KeyEventWrapper
-import keyevent.KeyEvents
-import keyevent.Keys
-import keyinput.KeyCodes
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
+import androidx.compose.ui.input.key.Key as KeyCodes
 import keyinput.KeyCommandMapper
 import keyinput.KeyMappings
 import listener.RegistrationListener
@@ -72,7 +70,7 @@ open class UiHelper : Continuation<Any, Any>, MagnifierControl, KeyCommandMapper
         return DimensionResources.sizeOf(magnifier.width, magnifier.height)
     }
 
-    override fun getMoodOf(event: Any?): Any? {
+    fun getMoodOf(event: Any?): Any? {
         return (event as MultiTrackerModel).mood
     }
 
@@ -94,18 +92,18 @@ open class UiHelper : Continuation<Any, Any>, MagnifierControl, KeyCommandMapper
             // With the shortcut held and no Shift, C or Insert gives 17, V gives 18, X gives 19, A
             // gives 26, Y gives 47 and Z gives 46.
             if (shortcutMatcher.invoke(KeyEventWrapper(event)) as Boolean) {
-                val key = KeyEvents.keyOf(event)
-                return if (Keys.matches(key, KeyCodes.C) || Keys.matches(key, KeyCodes.Insert)) {
+                val key = KeyEventWrapper(event).key
+                return if (key == KeyCodes.C || key == KeyCodes.Insert) {
                     17
-                } else if (Keys.matches(key, KeyCodes.V)) {
+                } else if (key == KeyCodes.V) {
                     18
-                } else if (Keys.matches(key, KeyCodes.X)) {
+                } else if (key == KeyCodes.X) {
                     19
-                } else if (Keys.matches(key, KeyCodes.A)) {
+                } else if (key == KeyCodes.A) {
                     26
-                } else if (Keys.matches(key, KeyCodes.Y)) {
+                } else if (key == KeyCodes.Y) {
                     47
-                } else if (Keys.matches(key, KeyCodes.Z)) {
+                } else if (key == KeyCodes.Z) {
                     46
                 } else {
                     0
@@ -114,64 +112,64 @@ open class UiHelper : Continuation<Any, Any>, MagnifierControl, KeyCommandMapper
                 // Ctrl without the shortcut never maps to a command.
                 return 0
             } else if (event.isShiftPressed) {
-                val key = KeyCodeConversions.fromKeyCode(event.keyCode)
-                return if (Keys.matches(key, KeyCodes.DirectionLeft)) {
+                val key = KeyEventWrapper(event).key
+                return if (key == KeyCodes.DirectionLeft) {
                     27
-                } else if (Keys.matches(key, KeyCodes.DirectionRight)) {
+                } else if (key == KeyCodes.DirectionRight) {
                     28
-                } else if (Keys.matches(key, KeyCodes.DirectionUp)) {
+                } else if (key == KeyCodes.DirectionUp) {
                     29
-                } else if (Keys.matches(key, KeyCodes.DirectionDown)) {
+                } else if (key == KeyCodes.DirectionDown) {
                     30
-                } else if (Keys.matches(key, KeyCodes.PageUp)) {
+                } else if (key == KeyCodes.PageUp) {
                     31
-                } else if (Keys.matches(key, KeyCodes.PageDown)) {
+                } else if (key == KeyCodes.PageDown) {
                     32
-                } else if (Keys.matches(key, KeyCodes.MoveHome)) {
+                } else if (key == KeyCodes.MoveHome) {
                     39
-                } else if (Keys.matches(key, KeyCodes.MoveEnd)) {
+                } else if (key == KeyCodes.MoveEnd) {
                     40
                 } else {
                     // Shift with Insert gives 18, the same code that V gives with the shortcut.
-                    if (Keys.matches(key, KeyCodes.Insert)) 18 else 0
+                    if (key == KeyCodes.Insert) 18 else 0
                 }
             } else {
-                val key = KeyCodeConversions.fromKeyCode(event.keyCode)
-                return if (Keys.matches(key, KeyCodes.DirectionLeft)) {
+                val key = KeyEventWrapper(event).key
+                return if (key == KeyCodes.DirectionLeft) {
                     1
-                } else if (Keys.matches(key, KeyCodes.DirectionRight)) {
+                } else if (key == KeyCodes.DirectionRight) {
                     2
-                } else if (Keys.matches(key, KeyCodes.DirectionUp)) {
+                } else if (key == KeyCodes.DirectionUp) {
                     11
-                } else if (Keys.matches(key, KeyCodes.DirectionDown)) {
+                } else if (key == KeyCodes.DirectionDown) {
                     12
-                } else if (Keys.matches(key, KeyCodes.PageUp)) {
+                } else if (key == KeyCodes.PageUp) {
                     13
-                } else if (Keys.matches(key, KeyCodes.PageDown)) {
+                } else if (key == KeyCodes.PageDown) {
                     14
-                } else if (Keys.matches(key, KeyCodes.MoveHome)) {
+                } else if (key == KeyCodes.MoveHome) {
                     7
-                } else if (Keys.matches(key, KeyCodes.MoveEnd)) {
+                } else if (key == KeyCodes.MoveEnd) {
                     8
-                } else if (Keys.matches(key, KeyCodes.Enter)) {
+                } else if (key == KeyCodes.Enter) {
                     44
-                } else if (Keys.matches(key, KeyCodes.Backspace)) {
+                } else if (key == KeyCodes.Backspace) {
                     20
-                } else if (Keys.matches(key, KeyCodes.Delete)) {
+                } else if (key == KeyCodes.Delete) {
                     21
-                } else if (Keys.matches(key, KeyCodes.Paste)) {
+                } else if (key == KeyCodes.Paste) {
                     18
-                } else if (Keys.matches(key, KeyCodes.Cut)) {
+                } else if (key == KeyCodes.Cut) {
                     19
-                } else if (Keys.matches(key, KeyCodes.Copy)) {
+                } else if (key == KeyCodes.Copy) {
                     17
                 } else {
                     // With no modifier, Tab gives 45 and any unlisted key gives 0.
-                    if (Keys.matches(key, KeyCodes.Tab)) 45 else 0
+                    if (key == KeyCodes.Tab) 45 else 0
                 }
             }
         }
-        return if (Keys.matches(KeyCodeConversions.fromKeyCode(event.keyCode), KeyCodes.Z)) 47 else 0
+        return if (KeyEventWrapper(event).key == KeyCodes.Z) 47 else 0
     }
 
     override val root : View get() = (target as ConstraintLayout)

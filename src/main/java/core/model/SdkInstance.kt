@@ -4,25 +4,35 @@ import app.config.ModuleConfig
 import app.runtime.RuntimeConfig
 import app.tasks.TaskQueue
 import app.trigger2.Logger2
-import app.trigger2.TriggerSource
 
 /**
  * Contains the per sdk and its properties.
  */
 class SdkInstance(
-    val context: RecentActivitiesFragment,
+    val context: InstanceMeta,
     initConfig: ModuleConfig,
     var handler: RuntimeConfig,
 ) {
     val config: ModuleConfig = initConfig
     val logger: Logger2
     val interactor: TaskQueue
+    val instanceMeta: InstanceMeta get() = context
+    val appConfig: InstanceMeta get() = context
+    val initConfig: ModuleConfig get() = config
+    val moduleConfig: ModuleConfig get() = config
+    var remoteConfig: RuntimeConfig
+        get() = handler
+        set(value) { handler = value }
+    val metaData: RuntimeConfig get() = handler
+    val repository: Logger2 get() = logger
+    val taskHandler: TaskQueue get() = interactor
+    val taskQueue: TaskQueue get() = interactor
 
     /**
      * The logger is built first from the log config because the task queue takes it.
      */
     init {
-        val set = setOf(TriggerSource(initConfig.logConfig))
+        val set = setOf<Any>(initConfig.logConfig)
         logger = Logger2(context.id, set)
         interactor = TaskQueue(logger)
     }

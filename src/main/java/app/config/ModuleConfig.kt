@@ -1,0 +1,11 @@
+package app.config
+
+import app.logconfig.LogConfig
+
+/** The settings an SDK instance is initialised with; the rest comes from the remote config. */
+class ModuleConfig(val appId: String) {
+    var logConfig: LogConfig = LogConfig()
+    /** The storage security settings (an app.config3.StorageSecurityConfig once set). */
+    var securityConfig: Any? = null
+    var storageSettings: Any? = null
+}

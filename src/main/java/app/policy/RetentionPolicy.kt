@@ -1,0 +1,4 @@
+package app.policy
+
+/** How long a session lasts without interaction, and the sources that extend it. */
+data class RetentionPolicy(val expiryMillis: Long = 1_800_000L, val sourceExtensions: Set<String> = emptySet())

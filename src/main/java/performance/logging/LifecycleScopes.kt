@@ -1,0 +1,4 @@
+package performance.logging
+
+/** How many lifecycle scopes (screens) are kept for tracking. */
+data class LifecycleScopes(val maxCount: Int = 18)

@@ -1,0 +1,6 @@
+package sequence
+
+/** Something whose elements can be iterated. */
+interface IterableSource {
+    fun iterate(): Iterator<*>
+}
