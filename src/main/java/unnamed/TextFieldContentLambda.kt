@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusRequester as x_2
  * inputs.
  */
 class TextFieldContentLambda(
-    private val modifier: androidx.compose.ui.f_2,
+    private val modifier: androidx.compose.ui.Modifier,
     private val text: String,
     private val onTextChange: l_2<String, Unit>,
     private val imeFlags: Int,

@@ -30,7 +30,7 @@ class TextFieldPlaceholderContent(
         } else {
             // Outer box node
             val boxAlignment = o0.b_2.a_2.d
-            val a1 = androidx.compose.ui.f_2.a_2.a
+            val a1 = androidx.compose.ui.Modifier
             val boxMeasurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(boxAlignment, false)
             val boxKeyHash = composer.E()
             val boxLocalMap = composer.A()

@@ -257,7 +257,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
     companion object {
         // Notifies the positioned-aware nodes (kind bit 0x100) of this node, then of all its children
         fun dispatchDepthFirst(node: UiNode) {
-            var stack: ImeRequestQueue<androidx.compose.ui.f_2.c_2>? = null
+            var stack: ImeRequestQueue<androidx.compose.ui.Modifier.Node>? = null
 
             val input = node.layoutState
             val state = input.phase
@@ -269,7 +269,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
 
                     while (child != null) {
                         if ((child.c and 0x100) != 0) {
-                            var next: androidx.compose.ui.f_2.c_2? = child
+                            var next: androidx.compose.ui.Modifier.Node? = child
                             while (next != null) {
                                 // Here 256 equals 0x100, the same bit tested above.
                                 if (next is DispatchingNode) {

@@ -4,7 +4,7 @@ object SnapshotObservation {
     fun <T> observeReads(
         target: T,
         block: () -> Unit
-    ) where T : DirtyFlushable, T : androidx.compose.ui.f_2.c_2 {
+    ) where T : DirtyFlushable, T : androidx.compose.ui.Modifier.Node {
         // The scope is cached in g, so every call for this target observes reads under the same
         // scope.
         var scope = target.g

@@ -65,7 +65,7 @@ internal class DecryptionInterceptor : Interceptor2 {
             }
 
             // The key is Base64 text and is decoded before use.
-            val decryptionKey = requestData.encryptionKey.background
+            val decryptionKey = requestData.encryptionKey.key
 
             // Tries to decrypt payload, Throws a module error if there's no encryption module present
             // to decrypt data

@@ -32,7 +32,7 @@ internal class EncryptionInterceptor: Interceptor2 {
             if (requestData.body == null){
                 val finalRequest = request.request.newBuilder()
                     .addHeader("MOE-PAYLOAD-ENC-ALGO", "V2")
-                    .addHeader("MOE-PAYLOAD-ENC-KEY-VERSION", encryptionKey.border)
+                    .addHeader("MOE-PAYLOAD-ENC-KEY-VERSION", encryptionKey.version)
                     .build()
                 return chain.proceed(ExampleItemBinding(finalRequest, null))
             }
@@ -43,12 +43,12 @@ internal class EncryptionInterceptor: Interceptor2 {
 
             payload.put("data", SecurityHelper.encrypt(
                 algorithm = resolveAlgorithm(),
-                data = Base64.decode(encryptionKey.background, Base64.DEFAULT),
+                data = Base64.decode(encryptionKey.key, Base64.DEFAULT),
                 body = requestData.body.toString()
             ))
             val builder = requestData.newBuilder()
                 .addHeader("MOE-PAYLOAD-ENC-ALGO", "V2")
-                .addHeader("MOE-PAYLOAD-ENC-KEY-VERSION", encryptionKey.border )
+                .addHeader("MOE-PAYLOAD-ENC-KEY-VERSION", encryptionKey.version )
                 .body(payload)
             val finalRequest = builder.build()
             return chain.proceed(ExampleItemBinding(finalRequest, null))
