@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.Dp
 import app.callbacks.ResultHandler
 import app.loading.LoadingAnimation
 import app.quicksand.ButtonText
-import app.util.rememberClickHandler
+import app.clicks.rememberClickHandler
 import java.util.Locale
 
 /**
@@ -114,7 +114,7 @@ fun IconTextButton(
                 // Text
                 ButtonText(
                     text = text.uppercase(Locale.ENGLISH),
-                    color = textColor
+                    color = Color(textColor.toULong())
                 )
             }
         }

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -30,16 +32,16 @@ fun renderLoadingDotOverlay(
     dotColor: Color = colorResource(id = 2131100678),
     title: String = stringResource(id = RR.string.sqs_advice),
     subtitle: String = stringResource(id = RR.string.svc_loading),
-    visible: Boolean = true
+    isFullScreen: Boolean = true
 ) {
     // Remembered, so the revealed text stays shown across recompositions but resets when the
     // overlay leaves composition and returns.
     var showText by remember { mutableStateOf(false) }
     // Reveal the text only after the loader has been shown for a while
     LaunchedEffect(Unit) {
-        // The visible flag is read once, when the effect first runs; because the key is Unit,
+        // The isFullScreen flag is read once, when the effect first runs; because the key is Unit,
         // later changes to it neither start nor cancel the delay.
-        if (visible) {
+        if (isFullScreen) {
             // After 10000 ms the title and subtitle appear, provided the overlay is still in
             // composition; leaving composition cancels this coroutine.
             delay(10000)
@@ -73,6 +75,44 @@ fun renderLoadingDotOverlay(
                     text = subtitle
                 )
             }
+        }
+    }
+}
+
+/**
+ * The overlay under the name most callers use: `LoadingDotOverlay()`, and
+ * `LoadingDotOverlay.renderLoadingDotOverlay(...)` in source or in compiled form.
+ */
+object LoadingDotOverlay {
+
+    @Composable
+    operator fun invoke() = renderLoadingDotOverlay()
+
+    @Composable
+    fun renderLoadingDotOverlay(isFullScreen: Boolean) = app.dialogs.renderLoadingDotOverlay(isFullScreen = isFullScreen)
+
+    /**
+     * Compiled form: colors as packed values, bit i of [defaults] set where argument i takes its
+     * default (the colors and texts of the overlay itself).
+     */
+    fun renderLoadingDotOverlay(
+        backgroundColor: Long,
+        dotColor: Long,
+        title: String?,
+        subtitle: String?,
+        isFullScreen: Boolean,
+        composer: Composer,
+        changed: Int,
+        defaults: Int
+    ) {
+        callComposable(composer) {
+            app.dialogs.renderLoadingDotOverlay(
+                backgroundColor = if (defaults and 1 != 0) colorResource(id = 2131100873) else Color(backgroundColor.toULong()),
+                dotColor = if (defaults and 2 != 0) colorResource(id = 2131100678) else Color(dotColor.toULong()),
+                title = if (defaults and 4 != 0 || title == null) stringResource(id = RR.string.sqs_advice) else title,
+                subtitle = if (defaults and 8 != 0 || subtitle == null) stringResource(id = RR.string.svc_loading) else subtitle,
+                isFullScreen = if (defaults and 16 != 0) true else isFullScreen
+            )
         }
     }
 }

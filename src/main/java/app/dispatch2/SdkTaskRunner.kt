@@ -7,7 +7,7 @@ import app.core.ContextUtils
 import app.core2.SdkRegistry
 import app.core3.InstanceRegistry
 import app.core3.SdkComponent
-import app.decoder.DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
 import app.events.EnrichedEvent
 import app.inapp.StatusMessageSupplier
 import inapp2.HtmlInAppConfigMeta
@@ -32,7 +32,8 @@ import app.trace.TraceLogSupplier
 import inapp.trigger.CampaignHandler
 import inapp.trigger.OnEventPerformedLogger
 import app.util.PayloadUtils
-import app.video.VideoEventDispatcher
+import com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher as VideoEventDispatcher
+import com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher as PlayerEventDispatcher
 import app.viewbinding.GoalsBinding
 import inapp.ActivityUtils
 import inapp.ErrorCallbackFactory
@@ -128,8 +129,8 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
             }
             8 -> {
                 val component = target as VideoEventDispatcher
-                val player = component.listener.`this$0`
-                player.r.R(argument as DecoderStats)
+                // The dispatcher hands the counters on to its player's listener.
+                component.enabled(argument as DecoderStats)
             }
             7 -> {
                 val helper = target as GoalsBinding
@@ -139,7 +140,8 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
             6 -> {
                 val activity = target as ComponentActivityBase
                 val callback = argument as BackPressedDispatcher
-                activity.addObserverForBackInvoker(callback)
+                // addObserverForBackInvoker is private in ComponentActivity.
+                ComponentActivityBase::class.java.getDeclaredMethod("addObserverForBackInvoker", BackPressedDispatcher::class.java).apply { isAccessible = true }.invoke(activity, callback)
             }
             5 -> {
                 val source = argument as TaskCompletionSource<Any?>
@@ -154,7 +156,8 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
             }
             4 -> {
                 val data = argument as AppEventsLoggerImpl
-                AppEventsLoggerImpl.b(target as Context, data)
+                // The SDK's initializeLib step, private in AppEventsLoggerImpl.
+                AppEventsLoggerImpl.Companion::class.java.getDeclaredMethod("initializeLib\$lambda-4", Context::class.java, AppEventsLoggerImpl::class.java).apply { isAccessible = true }.invoke(null, target as Context, data)
             }
             3 -> {
                 val rect = argument as Rect
@@ -251,8 +254,8 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
             0 -> {
                 val holder = target as PlayerEventDispatcher
                 val containerName = argument as String
-                val player = holder.listener.`this$0`
-                player.r.A(containerName)
+                // The dispatcher hands the released decoder's name on to its player's listener.
+                holder.decoderReleased(containerName)
             }
             else -> {
                 val flag = target as StartupFlow.State
