@@ -1,6 +1,6 @@
 package app.dialogs
 
-import C.E_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.KeyframesSpec
 
 class PulseKeyframes(
@@ -17,10 +17,10 @@ class PulseKeyframes(
     override fun invoke(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
         config.apply {
             durationMillis = duration
-            delay at 0f using E_2.c
-            delay + offset at peak using E_2.c
+            0f at delay using LinearOutSlowInEasing
+            peak at delay + offset using LinearOutSlowInEasing
             // For duration 1200, delay 100 and offset 300, frames fall at 100, 400 and 700 ms.
-            delay + (duration / 2) at 0f
+            0f at delay + (duration / 2)
         }
     }
 }

@@ -1,4 +1,8 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.listeners4
+
+import kotlinx.serialization.serializerOrNull
 
 /**
  * Mapper whose mode selects the input cast; modes 0 and the default only check the type and return
@@ -12,11 +16,11 @@ public class MappingFunction(val mode: Int) : (Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                val classRef = p0 as qi.d_2<Any>
-                val serializer = E2.a_2.c0(classRef)
+                val classRef = p0 as kotlin.reflect.KClass<Any>
+                val serializer = classRef.serializerOrNull()
                 // A null serializer falls back to the second lookup only when the check passes;
                 // otherwise the result is null.
-                return (if (serializer != null) serializer else (if (kotlin.jvm.internal.l_2.o(classRef)) Oj.c_2(classRef) else null))
+                return (if (serializer != null) serializer else (if (classRef.java.isInterface) kotlinx.serialization.PolymorphicSerializer(classRef) else null))
             }
             2 -> {
                 val item = p0 as String
