@@ -19,13 +19,9 @@ class DialogBodyContent(
         if ((changed and 0xB) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            ProviderSwitchApprovedDialog(
-                content,
-                onPrimary,
-                onSecondary,
-                composer,
-                432
-            )
+            androidx.compose.runtime.callComposable(composer) {
+                ProviderSwitchApprovedDialog(content, onPrimary, onSecondary)
+            }
         }
     }
 }

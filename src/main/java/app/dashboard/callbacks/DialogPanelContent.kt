@@ -18,13 +18,9 @@ class DialogPanelContent(
         if ((changed and 0xB) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            ProviderSwitchRejectedDialog(
-                content,
-                onPrimary,
-                onSecondary,
-                composer,
-                432
-            )
+            androidx.compose.runtime.callComposable(composer) {
+                ProviderSwitchRejectedDialog(content, onPrimary, onSecondary)
+            }
         }
     }
 }

@@ -15,10 +15,10 @@ class PrivacyPolicyRepository {
         // gives "1st March, 2024" when ordinalSuffix returns "st".
         fun formatUpdateDate(repository: PrivacyPolicyRepository, timeInSeconds: Long): String =
             CalendarUtils().let { c ->
-                c.getDateFromMilliSeconds(timeInSeconds * 1000, "d").let { day ->
+                c.formatMillis(timeInSeconds * 1000, "d").let { day ->
                     day + CalendarUtils.ordinalSuffix(day.toInt()) + " " +
-                            c.getDateFromMilliSeconds(timeInSeconds * 1000, "MMMM") + ", " +
-                            c.getDateFromMilliSeconds(timeInSeconds * 1000, "yyyy")
+                            c.formatMillis(timeInSeconds * 1000, "MMMM") + ", " +
+                            c.formatMillis(timeInSeconds * 1000, "yyyy")
                 }
             }
     }

@@ -1,7 +1,6 @@
 package app.dashboard.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.callbacks3.CalendarProvider
 import app.ui.actions.AuthActionRunner
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
@@ -20,19 +19,21 @@ class PrivacyPolicyViewModel : ViewModel() {
     /**
      * Initialised on first access only; the provider runs at most once per view model.
      */
-    internal val lazyPolicyText = lazy(CalendarProvider(5))
+    internal val lazyPolicyText = lazy { PrivacyPolicyRepository() }
 
     private val _accepted = MutableStateFlow(false)
     val accepted: StateFlow<Boolean> = _accepted.asStateFlow()
+    internal val acceptedFlow: MutableStateFlow<Boolean> get() = _accepted
 
     /**
      * No replay or buffer, so an event emitted while nothing is collecting is not delivered.
      */
     private val _navEvents = MutableSharedFlow<Any>()
     val navEvents: SharedFlow<Any> = _navEvents.asSharedFlow()
+    internal val navigationEvents: MutableSharedFlow<Any> get() = _navEvents
 
     private val _errorEvents = MutableSharedFlow<Any>()
-    val errorEvents: SharedFlow<Any> = _errorEvents.asSharedFlow()
+    val errorEvents: MutableSharedFlow<Any> = _errorEvents
 
     var policySections = listOf<String>()
     var isPrivacyAccepted: Boolean = false

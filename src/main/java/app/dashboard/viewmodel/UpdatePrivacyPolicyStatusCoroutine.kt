@@ -25,7 +25,7 @@ class UpdatePrivacyPolicyStatusCoroutine(
                     put("policy_type", policyType)
                 }.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
                 ServiceLocator.getService(MiscApi::class.java)
-                    .postMiscResource(
+                    .postMiscBody(
                         "https://api.wellbeing.example/v1/customers/acknowledge_privacy_policy_v2",
                         requestBody
                     )

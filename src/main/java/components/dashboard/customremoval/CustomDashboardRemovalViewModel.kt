@@ -1,12 +1,14 @@
 package components.dashboard.customremoval
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.dorrino.b2b.R
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -70,6 +72,13 @@ class CustomDashboardRemovalViewModel : ViewModel() {
 
     private val _status = MutableStateFlow(RemovalStatus.IDLE)
     val status = _status.asStateFlow()
+
+    /** Starts the removal once; further clicks while it runs or after it finished are ignored. */
+    fun onGotItClicked() {
+        if (_status.value == RemovalStatus.STARTED || _status.value == RemovalStatus.COMPLETED) return
+        _status.update { RemovalStatus.STARTED }
+        viewModelScope.launch { startCourseRemoval() }
+    }
 
     /**
      * Runs on the IO dispatcher. It sets status to COMPLETED after the update call returns, or to

@@ -19,6 +19,30 @@ import kotlinx.coroutines.launch
 import components.dashboard.utils.OnboardingIntentFactory
 import routing.EntryRouter
 import app.dashboard.viewmodel.PrivacyPolicyViewModel
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import app.dashboard.viewmodel.UpdatePrivacyPolicyStatusCoroutine
 
 class PrivacyPolicyBlockerActivity : ComponentActivity() {
 	
@@ -86,4 +110,51 @@ class PrivacyPolicyBlockerActivity : ComponentActivity() {
 			}
 		)
 	}
+}
+
+/**
+ * The blocking privacy-policy notice: the stored policy text (its sections alternate plain and
+ * bold, as the view model splits them) and one button that acknowledges the policy. The button is
+ * disabled while the acknowledgement request runs; the activity collects the view model's
+ * navigation and error events.
+ */
+@Composable
+fun PrivacyPolicyBlockerScreen(viewModel: PrivacyPolicyViewModel, activity: ComponentActivity) {
+    val accepting by viewModel.accepted.collectAsState()
+    val policyText = buildAnnotatedString {
+        viewModel.policySections.forEachIndexed { index, section ->
+            if (index % 2 == 1) withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(section) }
+            else append(section)
+        }
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colorResource(id = R.color.theme_v2_background))
+            .padding(24.dp)
+    ) {
+        Text(
+            text = stringResource(R.string.privacy_policy_update_title),
+            style = MaterialTheme.typography.titleLarge,
+        )
+        Spacer(modifier = Modifier.height(16.dp))
+        Text(
+            text = policyText,
+            style = MaterialTheme.typography.bodyMedium,
+            modifier = Modifier
+                .weight(1f)
+                .fillMaxWidth()
+                .verticalScroll(rememberScrollState())
+        )
+        Spacer(modifier = Modifier.height(16.dp))
+        Button(
+            onClick = {
+                viewModel.viewModelScope.launch { UpdatePrivacyPolicyStatusCoroutine(viewModel).invokeSuspend() }
+            },
+            enabled = !accepting,
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Text(text = stringResource(R.string.privacy_policy_acknowledge))
+        }
+    }
 }

@@ -8,6 +8,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import components.dashboard.customremoval.CustomDashboardRemovalContent
 import components.dashboard.customremoval.RemovalStatus as MigrationStatus
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.State
+import com.dorrino.b2b.utils.LogHelper
+import components.dashboard.customremoval.CustomDashboardRemovalState
 
 @Composable
 fun CustomDashboardRemovalScreen(activity: CustomDashboardRemovalActivity, innerPadding: PaddingValues) {
@@ -30,11 +36,29 @@ fun CustomDashboardRemovalScreen(activity: CustomDashboardRemovalActivity, inner
     CustomDashboardRemovalContent(
         innerPadding,
         dialogState.value,
-        { action ->
-            MigrationPopupAction.invoke(action, activity, dialogState)
+        {
+            MigrationPopupAction.invoke(activity, dialogState)
         },
         { viewModel.onGotItClicked() },
         migrationStatus.value == MigrationStatus.STARTED
     )
 
+}
+
+/**
+ * The link in the removal message: opens the state's link in a browser. Does nothing when the
+ * text is not clickable or no link is set (the generic variant has none).
+ */
+object MigrationPopupAction {
+    private val TAG = LogHelper.makeLogTag("MigrationPopupAction")
+
+    fun invoke(activity: CustomDashboardRemovalActivity, dialogState: State<CustomDashboardRemovalState>) {
+        val state = dialogState.value
+        if (!state.isTextClickable || state.link.isBlank()) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(state.link)))
+        } catch (e: ActivityNotFoundException) {
+            LogHelper.e(TAG, "no browser for " + state.link, e)
+        }
+    }
 }

@@ -963,6 +963,15 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         }
     }
 
+    /** The shared dashboard view model under the name the card callbacks use. */
+    val homeViewModel: DashboardCommonViewModel? get() = dashboardCommonViewModel
+
+    /** The name the card callbacks use for checkPopups. */
+    fun refreshPopups(force: Boolean, reset: Boolean) = checkPopups(force, reset)
+
+    /** The name the card callbacks use for refreshDashboard. */
+    fun refreshDashboardData(refresh: Boolean) = refreshDashboard(refresh)
+
     /**
      * Shows popups when forced, or when the shared refresh flag says a refresh is pending.
      */
