@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity
 import kotlinx.coroutines.flow.FlowCollector
-import model.LauncherType
+import app.uimodel.DashboardEventType as LauncherType
 
 class AssessmentLaunchCollector(private val fragment: SuggestedActivityFragment) : FlowCollector<Bundle?> {
 
@@ -17,7 +17,7 @@ class AssessmentLaunchCollector(private val fragment: SuggestedActivityFragment)
         }
         // Launching is left to the parent fragment's view model under the assessment launcher
         // type.
-        this.fragment.parentFragmentViewModel.value.launchActivity(LauncherType.ASSESSMENT_LAUNCHER, intent)
+        this.fragment.parentFragmentViewModel.value.launchActivity(LauncherType.TEST_ATTEMPTS, intent)
     }
 
 }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Container-level view model for the dashboard. It relays navigation, refresh and library events
@@ -51,7 +52,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     private val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
     private val isPatient = SessionManager.getInstance().getStringValue("userType") == "patient"
     private var roles = listOf<String>()
-    internal val profileRepository by kotlin.lazy { CommonServiceFactory.getProfileRepository() }
+    internal val profileRepository by kotlin.lazy { app.profile.repository.ProfileRepository() }
     private val _isLoading = MutableStateFlow(false)
     private val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
     private val navState by kotlin.lazy { UtilityServiceFactory.getNavState() }
@@ -60,7 +61,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     private val sideNavigationFlow = MutableStateFlow<Boolean>(false)
     private val currentSideNavigationFlow = sideNavigationFlow.asStateFlow()
     private val eventTracker: IsGoalMigrationPendingUseCase = IsGoalMigrationPendingUseCase()
-    private val deepLinkRepository by kotlin.lazy { JournalPaymentFactory.getDeepLinkRepository() }
+    private val deepLinkRepository by kotlin.lazy { app.repository2.DeepLinkRepository() }
     internal val _loaderLiveData = MutableLiveData<Boolean?>()
     private val _sideNavFlow = MutableSharedFlow<Boolean>()
     internal val _refreshLiveData = MutableLiveData<Boolean>()
@@ -156,7 +157,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
         // Handled off the main thread; a null navigationData is passed on to
         // DashboardActionHandler unchanged.
         viewModelScope.launch(Dispatchers.Default) {
-            DashboardActionHandler(navigationData, this@V3ContainerViewModel).invoke()
+            navigationData?.let { NavigationHandler(it, this@V3ContainerViewModel).invoke() }
         }
     }
 
@@ -168,6 +169,9 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
             _launchActivityEvents.postValue(SingleUseEvent(Pair(eventType, intent)))
         }
     }
+
+    /** The name the dashboard fragment uses for launchActivity. */
+    fun launchIntent(eventType: DashboardEventType, intent: Intent) = launchActivity(eventType, intent)
 
     fun launchNavFragment(id: Int, bundle: Bundle?) {
         viewModelScope.launch(Dispatchers.Default) {
@@ -252,6 +256,40 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
             ApplicationPersistence.getInstance()
                 .deleteKey("sc_free_access_config_pending")
             deepLinkRepository.handleSelfcarePackSmClaim()
+        }
+    }
+}
+
+/**
+ * Recomputes the repository's cf tele flag from the current roles and the stored switch, so a
+ * dashboard reload sees a role or setting changed since the repository was built.
+ */
+class ValidateAndResetFlagsUsecase(private val repository: DashboardRepository) {
+    operator fun invoke() {
+        repository.cfTeleEnabled = SessionManager.getInstance().rolesSet().contains("cf-user") &&
+            ApplicationPersistence.getInstance().getBooleanValue("disable_cf_tele", true)
+    }
+}
+
+/**
+ * Checks the sync endpoint and publishes the deferred new-course flag (SendApiMessage); the
+ * live data is set on the main thread.
+ */
+class DeferCourseChange(private val holder: V3ContainerViewModel) {
+    suspend operator fun invoke() {
+        withContext(Dispatchers.Main) { SendApiMessage(holder).invoke() }
+    }
+}
+
+/**
+ * The container's first load: the bottom navigation items and the profile tooltip check, both
+ * publishing to live data on the main thread.
+ */
+class N24ScreenLoadCoroutine(private val holder: V3ContainerViewModel) {
+    suspend operator fun invoke() {
+        withContext(Dispatchers.Main) {
+            V3NavItemsLoader(holder).invoke()
+            ProfileRevampTooltipCheck(holder).invoke()
         }
     }
 }

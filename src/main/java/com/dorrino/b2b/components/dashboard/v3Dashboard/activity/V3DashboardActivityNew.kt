@@ -122,12 +122,12 @@ import dashboardextras.HomeViewModelFactory
 import dashboardextras.MenuViewModel
 import dashboardextras.SessionViewModel
 
-import dashboardmodel.BottomNavItem
+import app.uimodel.V3NavItem as BottomNavItem
 import dashboardmodel.CourseState
-import dashboardmodel.DashboardTab
-import dashboardmodel.LauncherType
-import dashboardmodel.NavigationEvent
-import dashboardmodel.NavigationEventType
+import app.uimodel.DashboardTabType as DashboardTab
+import app.uimodel.DashboardEventType as LauncherType
+import app.uimodel.NavigationData as NavigationEvent
+import app.uimodel.NavigationTarget as NavigationEventType
 
 import dashboardrepo.DashboardRepository
 
@@ -303,33 +303,33 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                     // When the top fragment reports that it cannot go back, it has handled the
                     // press, so nothing else happens.
                     if (fragment != null && !fragment.canGoBack()) return // fragment handled it
-                    if (supportFragmentManager.H() > 0) {
-                        val onHome = navController.h()?.b?.h == R.id.home_fragment
-                        val onExploreParent = navController.m()?.b?.h == R.id.explore_fragment
+                    if (supportFragmentManager.backStackEntryCount > 0) {
+                        val onHome = navController.currentBackStackEntry?.destination?.id == R.id.home_fragment
+                        val onExploreParent = navController.previousBackStackEntry?.destination?.id == R.id.explore_fragment
                         // From the home destination, back goes to the explore tab instead of
                         // leaving.
                         if (onHome) {
                             selectBottomNavTab(R.id.explore_fragment, null)
                         } else {
-                            navController.u()
+                            navController.popBackStack()
                         }
                         if (onHome || onExploreParent) setComposeVisible(true)
-                        navController.h()?.b?.h?.let { syncBottomNavState(it) }
+                        navController.currentBackStackEntry?.destination?.id?.let { syncBottomNavState(it) }
                     } else {
-                        val onHome = navController.h()?.b?.h == R.id.home_fragment
-                        val exploreMother = navController.m()?.b?.h == R.id.explore_fragment
-                        val onExploreMother = navController.h()?.b?.h == R.id.explore_fragment
+                        val onHome = navController.currentBackStackEntry?.destination?.id == R.id.home_fragment
+                        val exploreMother = navController.previousBackStackEntry?.destination?.id == R.id.explore_fragment
+                        val onExploreMother = navController.currentBackStackEntry?.destination?.id == R.id.explore_fragment
                         when {
                             onHome -> selectBottomNavTab(R.id.explore_fragment, null)
                             // At the explore root with nothing above it, back sends the task to
                             // the background instead of finishing the activity.
                             onExploreMother -> moveTaskToBack(false)
-                            else -> navController.u()
+                            else -> navController.popBackStack()
                         }
                         // The bottom bar is shown again when leaving home or returning to the
                         // explore parent.
                         if (onHome || exploreMother) setComposeVisible(true)
-                        navController.h()?.b?.h?.let { syncBottomNavState(it) }
+                        navController.currentBackStackEntry?.destination?.id?.let { syncBottomNavState(it) }
                     }
                 }
             } catch (e: Exception) {
@@ -464,7 +464,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 if (!FirebaseSingleton.user?.userMoodListV3.isNullOrEmpty()) {
                     // If a migration is already IN_PROGRESS, no second task starts; only the
                     // observer below is attached.
-                    if (!Wh.n_2.l0(MigrationStatus.state, arrayOf(MigrationState.IN_PROGRESS))) {
+                    if (MigrationStatus.state !in arrayOf(MigrationState.IN_PROGRESS)) {
                         // The STAT_WRITE_FAILED check must come before the state is overwritten
                         // with IN_PROGRESS. Otherwise the task would lose the instruction to
                         // resume at the stat step.
@@ -480,7 +480,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                     }
                 } else {
                     MigrationStatus.state = MigrationState.COMPLETED
-                    migrationState.i(true)
+                    migrationState.postValue(true)
                 }
             } catch (e: Exception) {
                 LogHelper.e(migrationViewModel.tag, e)
@@ -538,7 +538,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             if (offeringFlow == "professional") {
                 offeringViewModel?.let {
                     it.professionalFlow = true
-                    it.professionalFlowState.i(true)
+                    it.professionalFlowState.postValue(true)
                 }
             }
             if (intent != null) {
@@ -694,7 +694,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             // gives a null comparison, so nothing launches.
             if (!isFirstLaunch || !isNewUser || !hasProvider) {
                 if (courseUtilLazy.value.getCourseById(FirebaseSingleton.user?.currentCourse)?.assessments?.isEmpty() == true) this.launchForResult(
-                    LauncherType.ASSESSMENT_LAUNCHER,
+                    LauncherType.TEST_ATTEMPTS,
                     Intent(this, ExptInitialAssessmentActivity::class.java)
                 )
             }
@@ -852,27 +852,25 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             syncBottomNavState(i)
             // Selecting the tab that is already on top only syncs the bar and changes no
             // navigation.
-            if (navController.i()?.h == i) return
+            if (navController.currentDestination?.id == i) return
             @Suppress("UNCHECKED_CAST")
-            val stack = navController.i.a.value as Iterable<j_2>
+            val stack = navController.currentBackStack.value as Iterable<j_2>
             // If the destination is already in the back stack, the controller unwinds back to it
             // instead of pushing a second copy.
-            if (stack.any { it.b.h == i }) {
+            if (stack.any { it.destination.id == i }) {
                 // Pop until the requested destination is on top of the stack.
-                while (navController.m()?.b?.h != i) navController.u()
-                navController.u()
+                while (navController.previousBackStackEntry?.destination?.id != i) navController.popBackStack()
+                navController.popBackStack()
                 return
             }
             // Only the explore-related destinations get the vertical slide animations. All others
             // pass -1 for all four animation slots.
-            navController.o(i, bundle,
-                if (Wh.n_2.l0(
-                        i, arrayOf(
+            navController.navigate(i, bundle,
+                if (i in arrayOf(
                             R.id.exploreProgrammeDetailFragment, R.id.exploreActivityDetailFragment,
                             R.id.bottomNavToExploreProgramme, R.id.bottomNavToExploreActivity,
                             R.id.bottomNavToExplore, R.id.exploreSessionFragment
                         )
-                    )
                 ) I_2(
                         false, false, -1,
                         false, false,
@@ -1189,7 +1187,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 // navController is lateinit and is not set if onCreate failed before it, so the
                 // check avoids a crash on resume.
                 if (::navController.isInitialized) {
-                    navController.h()?.let { it.b?.let { dest -> syncBottomNavState(dest.h) } }
+                    navController.currentBackStackEntry?.let { it.destination.let { dest -> syncBottomNavState(dest.id) } }
                 }
                 // The flag is cleared after one use, so the tab sync runs once per request.
                 mainViewModel.refreshTabOnResume = false

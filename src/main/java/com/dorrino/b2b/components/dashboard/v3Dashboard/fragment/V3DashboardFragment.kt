@@ -3,7 +3,7 @@ package com.dorrino.b2b.components.dashboard.v3Dashboard.fragment
 import Ej.K0_2
 import Ej.s0_2
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsHelper as AnalyticsLogger
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -82,8 +82,8 @@ import dashboardcallbacks.ProfileCardClickListener
 import app.dashboard.callbacks.ProfileHeaderContent
 import dashboardcallbacks.V4StateObserver
 import app.uimodel.CardType
-import dashboardcards.LauncherType
-import dashboardcards.NavigationEvent
+import app.uimodel.DashboardEventType as LauncherType
+import app.uimodel.NavigationData as NavigationEvent
 import app.uimodel.NavigationTarget
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import dashboardcontainer.TopicalCourseViewModel
@@ -225,7 +225,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         }
         AnalyticsLogger.logEvent("communities_db_banner_click", bundle)
         dashboardCommonViewModel?.navigate(
-            NavigationEvent(NavigationTarget.NAV_COMMUNITY, launcherType = LauncherType.COMMUNITY_LAUNCHER)
+            NavigationEvent(NavigationTarget.NAV_COMMUNITY, startActivityForResultLauncherType = LauncherType.COMMUNITY_LAUNCHER)
         )
     }
 
@@ -967,7 +967,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
     val homeViewModel: DashboardCommonViewModel? get() = dashboardCommonViewModel
 
     /** The name the card callbacks use for checkPopups. */
-    fun refreshPopups(force: Boolean, reset: Boolean) = checkPopups(force, reset)
+    fun refreshPopups(showSubscription: Boolean, retryRating: Boolean) = checkPopups(showSubscription, retryRating)
 
     /** The name the card callbacks use for refreshDashboard. */
     fun refreshDashboardData(refresh: Boolean) = refreshDashboard(refresh)
