@@ -3,8 +3,10 @@ package app.login
 import com.dorrino.b2b.components.login.model.profilePIN.LoginPinRequestModel
 import com.dorrino.b2b.components.login.model.profilePIN.ResetPinWithOTPRequestModel
 import com.dorrino.b2b.components.login.model.profilePIN.SetPinRequestModel
+import app.network.ApiClient
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Result
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -20,13 +22,13 @@ class ProfilePinRepository {
      * Lazy, so the API client is built on first use, not when the repository is created.
      */
     val apiService = lazy {
-        ApiClient.authApiWithBaseUrl(BuildConfig.MY_SITES_BASE)
+        ApiClient.create(ProfilePinApi::class.java)
     }
 
-    suspend fun loginWithPin(model: LoginPinRequestModel): Result<LoginPinSuccessResponseModel> {
+    suspend fun loginWithPin(model: LoginPinRequestModel): Result<*> {
         // The callback passed to enqueue resumes this continuation; the catch only covers
         // exceptions thrown before enqueue returns.
-        return suspendCancellableCoroutine { continuation ->
+        return awaitResult<Any> { continuation ->
             try {
                 apiService.value
                     .post(url = "https://api.wellness.example/v1/customers/profiles/sessions", postBody = model)
@@ -43,7 +45,7 @@ class ProfilePinRepository {
      * The reset request is sent as a PUT, unlike the two POST calls.
      */
     suspend fun resetPinWithOtp(model: ResetPinWithOTPRequestModel): Result<Boolean> {
-        return suspendCancellableCoroutine { continuation ->
+        return awaitResult { continuation ->
             try {
                 apiService.value
                     .put(url = "https://api.wellness.example/v1/customers/profiles/reset_pin", putBody = model)
@@ -59,7 +61,7 @@ class ProfilePinRepository {
      * Uses postSetPin rather than post, with SimpleSuccessCallback deciding the Boolean result.
      */
     suspend fun setPin(model: SetPinRequestModel): Result<Boolean> {
-        return suspendCancellableCoroutine { continuation ->
+        return awaitResult { continuation ->
             try {
                 apiService.value
                     .postSetPin(url = "https://api.wellness.example/v1/customers/profiles/set_pin", postBody = model)
@@ -70,4 +72,9 @@ class ProfilePinRepository {
             }
         }
     }
+
+    /** The callbacks resume with a Result of the caller's type; this names that type. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend inline fun <T> awaitResult(crossinline block: (CancellableContinuation<Any>) -> Unit): Result<T> =
+        suspendCancellableCoroutine<Any> { block(it) } as Result<T>
 }

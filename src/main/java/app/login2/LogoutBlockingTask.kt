@@ -1,6 +1,6 @@
 package app.login2
 
-import B4.FidootokenRefreshHelper
+import com.google.firebase.auth.FirebaseAuth
 import android.content.Context
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.async
@@ -26,7 +26,7 @@ class LogoutBlockingTask(
 
                 // sign out through the helper in parallel
                 val externalLogoutDeferred = async {
-                    FidootokenRefreshHelper(10).signOut(false)
+                    FirebaseAuth.getInstance().signOut()
                 }
 
                 listOf(logoutWaitDeferred, externalLogoutDeferred).awaitAll()

@@ -1,7 +1,7 @@
 package app.login2
 
-import B4.FidootokenRefreshHelper
-import If.ContextHolder
+import com.google.firebase.auth.FirebaseAuth
+import garrelio.presentation.manager.ContextHolder
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import nd.ErrorLogger
+import app.errors.ErrorLogger
 
 class LogoutUtil {
     val logTag = LogHelper.makeLogTag("LogoutUtil")
@@ -87,7 +87,7 @@ class LogoutUtil {
             var result = false
             try {
                 awaitLogout()
-                FidootokenRefreshHelper(10).signOut(startActivity)
+                FirebaseAuth.getInstance().signOut()
                 // Always passes true for startActivity, so the login screen opens whatever value
                 // the caller gave; that value only reaches signOut.
                 performLogout(activity, bundle, true)

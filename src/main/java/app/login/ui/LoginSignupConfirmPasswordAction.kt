@@ -3,7 +3,7 @@ package app.login.ui
 import android.os.Bundle
 import androidx.compose.ui.text.input.TextFieldValue
 import app.analytics.AnalyticsHelper
-import app.login.validation.FieldStatus
+import app.profile.validation.FieldStatus
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampActivity
 import com.dorrino.b2b.components.login.model.CountryData
 import com.dorrino.b2b.persistence.LocationPersistence

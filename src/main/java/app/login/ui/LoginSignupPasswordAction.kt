@@ -3,8 +3,8 @@ package app.login.ui
 import android.os.Bundle
 import androidx.compose.ui.text.input.TextFieldValue
 import app.analytics.AnalyticsHelper
-import app.login.validation.FieldStatus
-import app.login.validation.PasswordValidation
+import app.profile.validation.FieldStatus
+import validation.PasswordValidation
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampActivity
 import com.dorrino.b2b.persistence.LocationPersistence
 import kotlinx.coroutines.flow.update

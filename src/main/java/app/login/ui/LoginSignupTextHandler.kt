@@ -9,7 +9,7 @@ class LoginSignupTextHandler(val activity: LoginSignupRevampActivity, val action
         val textModel = p1 as TextFieldValue
         when (actionType) {
             0 -> {
-                activity.viewModel.updateName(textModel)
+                activity.viewModel.updateFirstName(textModel)
             }
 
             else -> {

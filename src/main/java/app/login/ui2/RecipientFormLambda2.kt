@@ -5,8 +5,8 @@ import app.login.ui.LoginResetAction
 import app.login.ui.LoginSignupConfirmPasswordAction
 import app.login.ui.LoginSignupPasswordAction
 import app.login.ui.LoginSignupSkipAction
-import app.login.ui.PasswordValidation
-import app.login.ui.FieldStatus
+import validation.PasswordValidation
+import app.profile.validation.FieldStatus
 import androidx.compose.ui.text.input.TextFieldValue
 
 /**

@@ -3,7 +3,7 @@ package app.login.viewmodel
 class CheckWhatsappConsentCoroutine(private val viewModel: LoginSignupRevampViewModel) {
 
     suspend fun run() {
-        val profile = viewModel.analyticsHelper.value.fetchProfile()
+        val profile = viewModel.analyticsHelper.fetchProfile()
         // Only the exact string "yes" counts as consent; a null profile or any other value leaves
         // it false.
         viewModel.consentJobStarted = profile?.userMetaInfo?.whatsappConsent == "yes"

@@ -2,7 +2,7 @@ package app.login.viewmodel
 
 import android.app.Application
 import com.dorrino.b2b.R
-import inputstate.FieldStatus
+import app.profile.validation.FieldStatus
 import validation.ViewFinder
 import kotlinx.coroutines.flow.update
 

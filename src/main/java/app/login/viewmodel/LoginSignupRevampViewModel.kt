@@ -908,6 +908,37 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
         viewModelScope.launch(Dispatchers.Default) { NavigateAndSkipOtpAction(this@LoginSignupRevampViewModel, screen).run() }
     }
 
+    /** Submits the entered profile PIN (the PIN screen's submit): verifies it and signs in. */
+    fun navigateBackFromAddChild() {
+        viewModelScope.launch(Dispatchers.Default) { OnProfilePinOtpEnteredContinuation(this@LoginSignupRevampViewModel).invoke(this) }
+    }
+
+    /** Reloads the country list and reselects the phone country from it. */
+    suspend fun refreshCountryData() {
+        LoadCountryListAction(this).run()
+    }
+
+    /**
+     * Signs in with the Firebase token a profile-PIN login returned. The profile is already chosen,
+     * so the profile picker is skipped; the time-out flags are part of the callers' contract only.
+     */
+    suspend fun signInWithFirebaseToken(hasTimeOutFailure: Boolean, onTaskComplete: () -> Unit, token: String, executeTimeOutFailure: Boolean) {
+        FirebaseTokenFetchContinuation(true, this, onTaskComplete, token, true).run()
+    }
+
+    /**
+     * Signs in with the token the backend issued; a verified token is an existing account's sign-in,
+     * an unverified one a new account's. onResult runs when the sign-in completes.
+     */
+    fun launchAuthFlow(token: String, isVerified: Boolean, onResult: () -> Unit = {}) =
+        signInWithCustomToken(token, isVerified, onResult)
+
+    /** A new account's token sign-in is done: the post-sign-in sync. */
+    fun onSignupAuthenticated() = syncAfterSignIn()
+
+    /** After the Firebase sign-in: the post-sign-in sync. */
+    fun onFirebaseSignInComplete() = syncAfterSignIn()
+
     /** The OTP or skip step is done: go on to the next post-auth step. */
     fun proceedAfterAuthentication() = checkNextStepOnAuthComplete()
 

@@ -2,6 +2,7 @@ package app.login.viewmodel
 
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.SessionManager
+import com.dorrino.b2b.components.login.model.DeviceInfoModel
 
 internal class NavigateExistingSsoAction(
     private val viewModel: LoginSignupRevampViewModel
@@ -32,3 +33,12 @@ internal class NavigateExistingSsoAction(
         }
     }
 }
+
+/** The steps the SSO and social continuations share, under the names they call them by. */
+
+suspend fun refreshCountryData(viewModel: LoginSignupRevampViewModel) = viewModel.refreshCountryData()
+
+fun launchAuthFlow(viewModel: LoginSignupRevampViewModel, token: String, isVerified: Boolean, onResult: () -> Unit = {}) =
+    viewModel.launchAuthFlow(token, isVerified, onResult)
+
+fun buildDeviceInfo(viewModel: LoginSignupRevampViewModel): DeviceInfoModel = viewModel.buildDeviceInfo()

@@ -23,11 +23,11 @@ internal class OnProfilePinOtpEnteredContinuation(
         val state = viewModel.otpInputState
         // Marks verification in progress; both the error path and the success path report
         // analytics, but only the error path clears this flag.
-        state.update { it.copy(isOtpVerifying = true) }
+        state.update { it.copy(isLoading = true) }
         val useCase = LoginWithProfilePinUseCase(viewModel.appleSignInHelper.value)
         val result = useCase.loginWithPin(
-            profileId = state.value.profileDetail.id,
-            pin = state.value.otpText.text
+            userId = state.value.profileDetail.id?.toString(),
+            pin = state.value.otpText.text.toIntOrNull()
         )
         // Result.Loading returns without touching state, so isOtpVerifying stays true.
         when (result) {
@@ -48,7 +48,7 @@ internal class OnProfilePinOtpEnteredContinuation(
                     val applicationContext = viewModel.getApplication<Application>().getApplicationContext()
                     it.copy(
                         errorMessage = result.getErrorMessage(applicationContext),
-                        isOtpVerifying = false
+                        isLoading = false
                     )
                 }
                 return
@@ -71,11 +71,11 @@ internal class OnProfilePinOtpEnteredContinuation(
                 }
                 // A null result from the token check ends the flow silently, with no toast and no
                 // state change.
-                val tokenRes = viewModel.authRepository.validateTokenInternal(
-                    validateTokenUrl = "https://api.backend.example/v1/authenticate/validate_token",
+                val tokenRes = viewModel.authRepository.validateToken(
+                    viewModel.buildDeviceInfo(),
                 )
                 if (tokenRes != null) {
-                    val data = tokenRes.getData()
+                    val data = tokenRes.data
                     val fbToken = data?.fbToken
                     // The session is usable only with a Firebase token; without data or fbToken
                     // the user sees a toast and sign-in never starts.

@@ -43,7 +43,7 @@ class SendDeleteAccountOtpSuspend(
             body.put("field_name", "delete-account")
             body.put("resend", `$isResend`)
             val requestBody = body.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-            repository.api.sendOtp(url, requestBody).enqueue(DeleteAccountOtpResponseCallback(continuation))
+            repository.apiService.postOtpBody(url, requestBody).enqueue(DeleteAccountOtpResponseCallback(continuation))
         }
     }
 }

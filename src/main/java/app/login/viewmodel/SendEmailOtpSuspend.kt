@@ -34,7 +34,7 @@ class SendEmailOtpSuspend(
                 body.put("is_original_email", true)
             }
             val requestBody = body.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-            repository.api.sendOtp("https://api.mindcare.example/v1/send_email_otp", requestBody)
+            repository.apiService.postOtpBody("https://api.mindcare.example/v1/send_email_otp", requestBody)
                 .enqueue(EmailOtpResponseCallback(continuation, applicationContext))
         }
         // On email success the OTP is marked sent but onOtpVerified is not called, unlike the

@@ -40,7 +40,7 @@ class SendMissingPhoneOtpSuspend(
                 body.put("field_name", `$fieldName`)
             }
             val requestBody = body.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-            repository.api.sendPhoneOtp(
+            repository.apiService.postOtpPayload(
                 "https://api.mindcare.example/v1/client/send_otp_for_phone_verification_v2",
                 requestBody
             ).enqueue(MissingPhoneOtpResponseCallback(continuation, applicationContext))

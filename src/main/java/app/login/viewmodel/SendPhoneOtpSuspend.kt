@@ -23,7 +23,7 @@ class SendPhoneOtpSuspend(
         val recipientPhoneCountry = otpRecipient.recipientPhoneCountry
         val applicationContext = `$this`.getApplication<Application>().applicationContext
         val result = suspendCancellableCoroutine<Pair<Boolean, String?>> { continuation ->
-            repository.api.getOtp(
+            repository.apiService.sendMobileOtp(
                 "https://api.mindcare.example/v1/get_otp",
                 recipient,
                 recipientPhoneCountryCode,

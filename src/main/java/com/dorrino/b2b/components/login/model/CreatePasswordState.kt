@@ -1,7 +1,7 @@
 package com.dorrino.b2b.components.login.model
 
 import androidx.compose.ui.text.input.TextFieldValue as D_2
-import validation.FieldStatus
+import app.profile.validation.FieldStatus
 import validation.PasswordValidation
 
 /**
@@ -9,9 +9,9 @@ import validation.PasswordValidation
  * starts from a default PasswordValidation, and no update is in progress.
  */
 data class CreatePasswordState(
-    val textInputState : FieldStatus = FieldStatus.NONE,
+    val status : FieldStatus = FieldStatus.NONE,
     val password1Field : D_2 = D_2(""),
     val password2Field : D_2 = D_2(""),
-    val passwordValidationState: PasswordValidation = PasswordValidation(),
+    val validation: PasswordValidation = PasswordValidation(),
     val isPasswordUpdateInProgress : Boolean = false
 )
