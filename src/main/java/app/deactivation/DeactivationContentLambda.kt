@@ -7,7 +7,7 @@ import app.journal.ui.ClickActionLambda2
 import app.callbacks2.CallbackDispatcher
 import androidx.compose.runtime.Composer as j_2
 import androidx.compose.runtime.updateChangedFlags
-import deactivationinfo.DeactivationStatus
+import app.deactivation.DeactivationStatus
 
 /**
  * Restart lambda that recomposes the deactivation screen with the same arguments it first

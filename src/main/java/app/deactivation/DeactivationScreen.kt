@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import app.callbacks2.CallbackDispatcher
 import clicks.ClickActionLambda
 import app.dispatch3.LambdaDispatcher
-import model.DeactivationStatus
+import app.deactivation.DeactivationStatus
 import modifiers.styledContent
 import app.quicksand.BodyText
 import texts.ContactLinksText

@@ -21,7 +21,7 @@ import androidx.compose.runtime.Composer as j_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dorrino.b2b.utils.LogHelper
-import deactivationinfo.DeactivationStatus
+import app.deactivation.DeactivationStatus
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.platform.setContent
 

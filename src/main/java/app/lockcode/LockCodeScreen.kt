@@ -47,11 +47,11 @@ fun LockCodeContent(
                 lockDueText = if (timestamp.isNotEmpty())
                     viewModel.getAppContext().getString(R.string.lock_set_on, timestamp)
                 else "",
-                onAction = viewModel::handleAction
+                onAction = viewModel::onAction
             )
         }
         composable<NavRoute.Pin> {
-            SecurityPinScreen(state, bypassLock, viewModel::handleAction)
+            SecurityPinScreen(state, bypassLock, viewModel::onAction)
         }
     }
 }

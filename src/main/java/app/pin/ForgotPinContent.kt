@@ -38,7 +38,7 @@ public fun ForgotPinContent(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(dimensionResource(app.api.callbacks.R.dimen.buttons))
+            .padding(dimensionResource(R.dimen.buttons))
             .background(colorResource(2131100873)),
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
@@ -47,7 +47,7 @@ public fun ForgotPinContent(
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(dimensionResource(app.api.callbacks.R.dimen.headlineLarge)),
+                    .height(dimensionResource(R.dimen.headlineLarge)),
                 contentScale = ContentScale.Fit,
             )
             Column(
@@ -56,7 +56,7 @@ public fun ForgotPinContent(
             ) {
                 // Strings and colours are read inside the composable body, because stringResource
                 // and colorResource only work during composition and follow configuration changes.
-                val s2 = stringResource(app.adapters.R.string.pin_forgot_pin_title)
+                val s2 = stringResource(R.string.pin_forgot_pin_title)
                 headlineText(
                     Modifier.fillMaxWidth(),
                     true,
@@ -64,16 +64,16 @@ public fun ForgotPinContent(
                 )
                 // The title-to-button gap reuses the button padding dimension instead of a
                 // separate spacer dimension.
-                Spacer(Modifier.height(dimensionResource(app.api.callbacks.R.dimen.buttons)))
+                Spacer(Modifier.height(dimensionResource(R.dimen.buttons)))
                 // Spacing between buttons equals the button height dimension, matching the reset
                 // content.
                 Row(horizontalArrangement = Arrangement.spacedBy(dimensionResource(2131166646))) {
-                    val s2_2 = stringResource(app.adapters.R.string.pin_forgot_reset)
-                    var positive_button_bg = app.adapters.R.color.positive_button_bg
+                    val s2_2 = stringResource(R.string.pin_forgot_reset)
+                    var positive_button_bg = R.color.positive_button_bg
                     var obj2 = colorResource(positive_button_bg)
-                    var disabled_button_bg = app.adapters.R.color.disabled_button_bg
+                    var disabled_button_bg = R.color.disabled_button_bg
                     var obj3 = colorResource(disabled_button_bg)
-                    var buttons = app.api.callbacks.R.dimen.buttons
+                    var buttons = R.dimen.buttons
                     var obj_1 = dimensionResource(buttons)
                     // Unlike the reset content, this button gets an explicit corner radius equal
                     // to the secondary button's, so both buttons in the row have matching corners.
@@ -99,7 +99,7 @@ public fun ForgotPinContent(
                             .widthIn(min = dimensionResource(2131166621))
                             .clickable { callbacks() },
                         text = s2_3,
-                        cornerRadius = dimensionResource(app.api.callbacks.R.dimen.buttons),
+                        cornerRadius = dimensionResource(R.dimen.buttons),
                     )
                 }
                 Spacer(Modifier.height(dimensionResource(2131166658)))

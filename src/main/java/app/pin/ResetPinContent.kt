@@ -40,18 +40,18 @@ public fun ResetPinContent(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(dimensionResource(app.api.callbacks.R.dimen.buttons))
+            .padding(dimensionResource(R.dimen.buttons))
             .background(colorResource(2131100873)),
     ) {
         // Image above and text with buttons below stack vertically across the full width of the
         // padded box.
         Column(modifier = Modifier.fillMaxWidth()) {
             Image(
-                painter = painterResource(app.util2.R.drawable.ic_confused_emoji),
+                painter = painterResource(R.drawable.ic_confused_emoji),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(dimensionResource(app.api.callbacks.R.dimen.headlineLarge)),
+                    .height(dimensionResource(R.dimen.headlineLarge)),
                 contentScale = ContentScale.Fit,
             )
             Column(
@@ -62,12 +62,12 @@ public fun ResetPinContent(
                 headlineText(
                     Modifier.fillMaxWidth(),
                     true,
-                    stringResource(app.adapters.R.string.pin_error_title),
+                    stringResource(R.string.pin_error_title),
                 )
                 Spacer(Modifier.height(dimensionResource(2131166658)))
                 captionText(
                     Modifier.fillMaxWidth(),
-                    text = stringResource(app.adapters.R.string.pin_error_message),
+                    text = stringResource(R.string.pin_error_message),
                 )
                 Spacer(Modifier.height(24.dp))
                 // The gap between the two buttons uses the same dimension as the button height, so
@@ -79,9 +79,9 @@ public fun ResetPinContent(
                         modifier = Modifier
                             .widthIn(min = dimensionResource(2131166621))
                             .height(dimensionResource(2131166646)),
-                        text = stringResource(app.adapters.R.string.pin_button_update).uppercase(),
-                        backgroundColor = colorResource(app.adapters.R.color.positive_button_bg),
-                        disabledBackgroundColor = colorResource(app.adapters.R.color.disabled_button_bg),
+                        text = stringResource(R.string.pin_button_update).uppercase(),
+                        backgroundColor = colorResource(R.color.positive_button_bg),
+                        disabledBackgroundColor = colorResource(R.color.disabled_button_bg),
                         maxLines = 1,
                         onClick = activity,
                     )
@@ -93,8 +93,8 @@ public fun ResetPinContent(
                             .height(dimensionResource(2131166646))
                             .widthIn(min = dimensionResource(2131166621))
                             .clickable { callbacks() },
-                        text = stringResource(app.pin.R.string.pin_button_logout).uppercase(),
-                        cornerRadius = dimensionResource(app.api.callbacks.R.dimen.buttons),
+                        text = stringResource(R.string.pin_button_logout).uppercase(),
+                        cornerRadius = dimensionResource(R.dimen.buttons),
                     )
                 }
                 // Bottom spacer repeats the gap used under the headline so the buttons sit evenly

@@ -17,12 +17,12 @@ class LoginSignupInputHandler(val activity: LoginSignupRevampActivity, val actio
                 // Empty input re-runs country selection and keeps the current country list instead
                 // of filtering on an empty string.
                 if (newPhone.text.isEmpty()) {
-                    viewModel.selectCountry(checkPhone = true)
-                    viewModel.missingPhoneState.update { it.copy(phone = newPhone) }
+                    viewModel.selectCountry(isPostAuth = true)
+                    viewModel.missingPhoneState.update { it.copy(missingInfoField = newPhone) }
                     return
                 }
                 val countries = viewModel.filterCountries(newPhone.text)
-                viewModel.missingPhoneState.update { it.copy(phone = newPhone, countries = countries) }
+                viewModel.missingPhoneState.update { it.copy(missingInfoField = newPhone, countryData = countries) }
             }
 
             else -> activity.viewModel.setCheckTerm(p1 as Boolean)

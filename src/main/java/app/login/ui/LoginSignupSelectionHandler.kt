@@ -23,12 +23,12 @@ class LoginSignupSelectionHandler(val activity: LoginSignupRevampActivity, val a
                 viewModel.missingPhoneState.update {
                     // Picking a country empties the phone and clears its error, so a number typed
                     // for the old country is not kept.
-                    it.copy(isPhoneError = false, phone = TextFieldValue(""), country = selected)
+                    it.copy(missingInfoFieldError = "", missingInfoField = TextFieldValue(""), selectedCountry = selected)
                 }
                 AnalyticsHelper.logEvent(
                     "selected_country_code", bundleOf("current_country" to (viewModel.getCountryNameByIso(LocationPersistence.currentCountry)), "selected_country" to selected.name, "source" to "auth_screen")
                 )
-                viewModel.selectCountry(checkPhone = true, selected = selected)
+                viewModel.selectCountry(isPostAuth = true, countryData = selected)
             }
 
             else -> {
@@ -54,7 +54,7 @@ class LoginSignupSelectionHandler(val activity: LoginSignupRevampActivity, val a
                                 )
                                 // Error state is reset so the setup screen does not open with an
                                 // error from an earlier attempt.
-                                viewModel.otpInputState.update { it.copy(profile = profile, errorMessage = "", isError = false) }
+                                viewModel.otpInputState.update { it.copy(profileDetail = profile, errorMessage = "") }
                                 viewModel.navigateToScreen(LoginSignupRevampRoute.SetUpProfilePinScreen)
                             }
                         }

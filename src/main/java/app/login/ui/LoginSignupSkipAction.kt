@@ -16,8 +16,8 @@ class LoginSignupSkipAction(val activity: LoginSignupRevampActivity, val actionT
         when (actionType) {
             0 -> {
                 val viewModel = activity.viewModel
-                viewModel.missingPhoneState.update { it.copy(phone = TextFieldValue("")) }
-                viewModel.selectCountry(checkPhone = true)
+                viewModel.missingPhoneState.update { it.copy(missingInfoField = TextFieldValue("")) }
+                viewModel.selectCountry(isPostAuth = true)
             }
 
             else -> {
@@ -32,7 +32,7 @@ class LoginSignupSkipAction(val activity: LoginSignupRevampActivity, val actionT
                 )
                 // The flag is switched off before continuing, so the continued flow does not show
                 // the verify-number step again.
-                viewModel.postAuthenticationInfo = viewModel.postAuthenticationInfo.copy(showVerifyNumber = false)
+                viewModel.postAuthenticationInfo = viewModel.postAuthenticationInfo.copy(isMobileUnverified = false)
                 viewModel.continuePostAuthentication()
             }
         }

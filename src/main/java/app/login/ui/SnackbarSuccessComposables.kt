@@ -40,7 +40,7 @@ object SnackbarSuccessComposables {
                 ),
             false,
             data.visuals.message,
-            androidx.compose.ui.graphics.Color.d,
+            androidx.compose.ui.graphics.Color.White,
             3,
         )
     }

@@ -46,7 +46,7 @@ import texts.AppTextButton
 import androidx.compose.ui.graphics.Color as v_2
 
 import validation.PasswordValidationState
-import validation.TextInputState
+import app.profile.validation.FieldStatus as TextInputState
 
 @Composable
 fun PasswordForm(

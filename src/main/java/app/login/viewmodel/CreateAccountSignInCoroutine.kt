@@ -8,27 +8,26 @@ class CreateAccountSignInCoroutine(private val viewModel: LoginSignupRevampViewM
      * sync loader.
      */
     fun invoke() {
-        // resetPin is true on this path; the unnamed nulls fill positional model fields left
-        // unset.
         viewModel.signInExistingUser(
             loginModel = LoginModel(
-                firstName = viewModel.createAccountState.value.firstNameField.text,
-                lastName = viewModel.createAccountState.value.lastNameField.text,
+                firstname = viewModel.createAccountState.value.firstNameField.text,
+                lastname = viewModel.createAccountState.value.lastNameField.text,
                 email = viewModel.createAccountState.value.email,
                 otp = viewModel.createAccountState.value.otpEntered,
-                null,
-                null,
-                null,
-                mobileNumber = viewModel.createAccountState.value.mobile,
-                null,
+                mobileOtp = null,
+                emailOtp = null,
+                originalEmailOtp = null,
+                mobile = viewModel.createAccountState.value.mobile,
+                password = null,
                 countryCode = viewModel.createAccountState.value.countryCode,
                 country = viewModel.createAccountState.value.country
             ),
-            showSyncLoading = false,
-            resetPin = true,
-            { token, user ->
-                viewModel.onLoginSuccess(token, user, viewModel, loginType = null)
-            }
+            // Not an optional verification, so failures are shown; the create-account branch
+            // (isFallback) fetches the user and applies the WhatsApp consent.
+            isOptionalVerification = false,
+            isFallback = true,
+            // Success continues through the post-auth route; an error text was already shown.
+            onResult = { }
         )
     }
 }

@@ -8,7 +8,7 @@ import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
 import com.dorrino.b2b.components.login.model.OTPType
 import com.dorrino.b2b.components.login.model.RecipientType
 import app.analytics.AnalyticsHelper
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.update
 
 /**
@@ -20,7 +20,7 @@ internal class EmailNumberSubmit(private val viewModel: LoginSignupRevampViewMod
         val applicationContext = viewModel.getApplication<Application>().applicationContext
         val sharedFlow = viewModel._emailNumberState
         val value = sharedFlow.value
-        val safeTrim = value.emailNumberField.input.text.trim().toString()
+        val safeTrim = value.emailNumberField.text.trim().toString()
         val isDigitsOnly = TextUtils.isDigitsOnly(safeTrim)
         val isInputEmail = Patterns.EMAIL_ADDRESS.matcher(safeTrim).matches()
         val isInputPhone = allowPhone && isDigitsOnly
@@ -30,10 +30,10 @@ internal class EmailNumberSubmit(private val viewModel: LoginSignupRevampViewMod
         // message.
         if (requireEmail && !isDigitsOnly) {
             val string = applicationContext.getString(R.string.enter_valid_phone)
-            sharedFlow.update { it.copy(errorMessage = string) }
+            sharedFlow.update { it.copy(emailNumberFieldError = string) }
             return
         }
-        val bundle = BundleUtils.stringBundle("event_source", "android")
+        val bundle = bundleOf("event_source" to "android")
         // Any input that is not an accepted phone number is logged as "email", even when it
         // matches neither pattern.
         bundle.putString("type", if (isInputPhone) "phone" else "email")
@@ -45,12 +45,12 @@ internal class EmailNumberSubmit(private val viewModel: LoginSignupRevampViewMod
                 resId = if (isSsoEligible && allowEmail) R.string.enter_valid_email else R.string.empty_email_number
             }
             val string = applicationContext.getString(resId)
-            sharedFlow.update { it.copy(errorMessage = string) }
+            sharedFlow.update { it.copy(emailNumberFieldError = string) }
             return
         }
         // The error is cleared and loading is turned on here. Every later early return must also
         // reset isLoading to false.
-        sharedFlow.update { it.copy(errorMessage = "", isLoading = true) }
+        sharedFlow.update { it.copy(emailNumberFieldError = "", emailNumberRequestInProgress = true) }
         if (isInputPhone) {
             val selectedCountry = sharedFlow.value.selectedCountry
             val phoneLength = selectedCountry?.phoneLength
@@ -58,16 +58,16 @@ internal class EmailNumberSubmit(private val viewModel: LoginSignupRevampViewMod
             // of 10..10, a 9-digit number is rejected.
             if (phoneLength?.contains(safeTrim.length) != true) {
                 val string = applicationContext.getString(R.string.enter_valid_phone)
-                sharedFlow.update { it.copy(errorMessage = string, isLoading = false) }
+                sharedFlow.update { it.copy(emailNumberFieldError = string, emailNumberRequestInProgress = false) }
                 return
             }
         }
         if (!(isInputPhone || isValidEmail)) {
             val string = applicationContext.getString(R.string.enter_valid_email)
-            sharedFlow.update { it.copy(errorMessage = string, isLoading = false) }
+            sharedFlow.update { it.copy(emailNumberFieldError = string, emailNumberRequestInProgress = false) }
             return
         }
-        sharedFlow.update { it.copy(isLoading = false, recipientType = if (isInputPhone) RecipientType.PHONE else RecipientType.EMAIL) }
+        sharedFlow.update { it.copy(emailNumberRequestInProgress = false, recipientType = if (isInputPhone) RecipientType.PHONE else RecipientType.EMAIL) }
         // The SSO domain check replaces OTP navigation only while the SSO option is shown on the
         // screen.
         if (isSsoEligible && !requireEmail && viewModel._emailNumberScreenState.value.showSSOOption) {
@@ -79,12 +79,12 @@ internal class EmailNumberSubmit(private val viewModel: LoginSignupRevampViewMod
         val selectedCountry = sharedFlow.value.selectedCountry
         viewModel.navigateToScreen(
             LoginSignupRevampRoute.EnterOTPScreen(
-                flow = OTPType.AUTH_START.label,
+                otpFlowType = OTPType.AUTH_START.label,
                 isEmail = isInputPhone.not(),
-                contactInfo = safeTrim,
-                countryCode = (if (isInputPhone) selectedCountry?.phone?.firstOrNull()?.removePrefix("+") else null) ?: "91",
-                countryName = if (isInputPhone) selectedCountry?.name ?: "" else "",
-                isAccountLinking = false
+                recipient = safeTrim,
+                recipientPhoneCountryCode = (if (isInputPhone) selectedCountry?.phone?.firstOrNull()?.removePrefix("+") else null) ?: "91",
+                recipientPhoneCountry = if (isInputPhone) selectedCountry?.name ?: "" else "",
+                shouldSendWhatsappConsent = false
             )
         )
     }

@@ -550,6 +550,9 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
         _createAmahaAccountState.update { it.copy(isWhatsappConsentChecked = isEnabled) }
     }
 
+    /** True when the user unticked the WhatsApp consent box. */
+    val isWhatsappOptedOut: Boolean get() = !_createAmahaAccountState.value.isWhatsappConsentChecked
+
     fun onCreateAccountSubmit(isExistingUser: Boolean) {
         try {
             viewModelScope.launch(Dispatchers.IO) {
@@ -935,6 +938,11 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
 
     /** A new account's token sign-in is done: the post-sign-in sync. */
     fun onSignupAuthenticated() = syncAfterSignIn()
+
+    /** The profile picker was dismissed: the user is logged out (LogoutConfirmContinuation). */
+    fun logout() {
+        viewModelScope.launch(Dispatchers.Default) { LogoutConfirmContinuation(this@LoginSignupRevampViewModel).invoke() }
+    }
 
     /** After the Firebase sign-in: the post-sign-in sync. */
     fun onFirebaseSignInComplete() = syncAfterSignIn()

@@ -17,21 +17,21 @@ class MissingEmailSubmitContinuation(
 
         // A blank field and a malformed address show the same error; the blank case returns before
         // the pattern check runs.
-        if (state.value.missingInfoField.value.isBlank()) {
+        if (state.value.missingInfoField.text.isBlank()) {
             state.update {
                 it.copy(
-                    errorMessage = viewModel.getApplication<Application>().applicationContext.getString(R.string.missing_info_field_error)
+                    missingInfoFieldError = viewModel.getApplication<Application>().applicationContext.getString(R.string.missing_info_field_error)
                 )
             }
             return
         }
         // Android's built-in email pattern; a value that fails it never reaches the OTP screen.
-        if (!Patterns.EMAIL_ADDRESS.matcher(state.value.missingInfoField.value)
+        if (!Patterns.EMAIL_ADDRESS.matcher(state.value.missingInfoField.text)
                 .matches()
         ) {
             state.update {
                 it.copy(
-                    errorMessage = viewModel.getApplication<Application>().applicationContext.getString(R.string.missing_info_field_error)
+                    missingInfoFieldError = viewModel.getApplication<Application>().applicationContext.getString(R.string.missing_info_field_error)
                 )
             }
             return
@@ -40,16 +40,16 @@ class MissingEmailSubmitContinuation(
         // message.
         state.update {
             it.copy(
-                errorMessage = ""
+                missingInfoFieldError = ""
             )
         }
         // The route carries the raw field value, exactly as validated above.
         viewModel.navigateToScreen(
             LoginSignupRevampRoute.EnterOTPScreen(
-                screenType = OTPType.INFO_MISSING.label,
-                isEmailType = true,
-                emailOrNumber = state.value.missingInfoField.value,
-                isWhatsappOptIn = false
+                otpFlowType = OTPType.INFO_MISSING.label,
+                isEmail = true,
+                recipient = state.value.missingInfoField.text,
+                shouldSendWhatsappConsent = false
             )
         )
     }

@@ -22,10 +22,10 @@ class MissingPhoneSubmitContinuation(
                 putString("type", "phone")
             })
         val state = viewModel.missingPhoneState
-        if (state.value.missingInfoField.value.isBlank()) {
+        if (state.value.missingInfoField.text.isBlank()) {
             state.update {
                 it.copy(
-                    errorMessage = viewModel.getApplication<Application>().applicationContext.getString(R.string.missing_number_field_error)
+                    missingInfoFieldError = viewModel.getApplication<Application>().applicationContext.getString(R.string.missing_number_field_error)
                 )
             }
             return
@@ -34,34 +34,34 @@ class MissingPhoneSubmitContinuation(
         // rejected. The length must be one of that country's allowed lengths, for example 10 when
         // the list contains 10.
         val phoneNumberValid = state.value.selectedCountry?.phoneLength?.contains(
-            state.value.missingInfoField.value.length
+            state.value.missingInfoField.text.length
         ) ?: false
 
         // isDigitsOnly rejects "+", spaces and dashes, so only bare digits pass.
-        if (!TextUtils.isDigitsOnly(state.value.missingInfoField.value) || !phoneNumberValid) {
+        if (!TextUtils.isDigitsOnly(state.value.missingInfoField.text) || !phoneNumberValid) {
             state.update {
                 it.copy(
-                    errorMessage = viewModel.getApplication<Application>().applicationContext.getString(R.string.missing_number_field_error)
+                    missingInfoFieldError = viewModel.getApplication<Application>().applicationContext.getString(R.string.missing_number_field_error)
                 )
             }
             return
         }
         state.update {
             it.copy(
-                errorMessage = ""
+                missingInfoFieldError = ""
             )
         }
         // The country code defaults to "91" when no country or code is set; for "+44" the
         // removePrefix call passes "44". WhatsApp opt-in is on unless the user opted out.
         viewModel.navigateToScreen(
             LoginSignupRevampRoute.EnterOTPScreen(
-                screenType = OTPType.INFO_MISSING.label,
-                isEmailType = false,
-                emailOrNumber = state.value.missingInfoField.value,
-                countryCode = state.value.selectedCountry?.phone?.firstOrNull()?.removePrefix("+")
+                otpFlowType = OTPType.INFO_MISSING.label,
+                isEmail = false,
+                recipient = state.value.missingInfoField.text,
+                recipientPhoneCountryCode = state.value.selectedCountry?.phone?.firstOrNull()?.removePrefix("+")
                     ?: "91",
-                countryName = state.value.selectedCountry?.name ?: "",
-                isWhatsappOptIn = !viewModel.isWhatsappOptedOut
+                recipientPhoneCountry = state.value.selectedCountry?.name ?: "",
+                shouldSendWhatsappConsent = !viewModel.isWhatsappOptedOut
             )
         )
     }

@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.text.input.TextFieldValue
 import widget.otp.ScreenState
-import smsretriever.SmsRetrievalResult
-import smsretriever.SmsRetrieverFlows
+import auth.otp.SmsRetrievalResult
+import auth.otp.SmsRetrieverFlows
 
 class OtpVerificationCollector(private val viewModel: OtpViewModel) {
     suspend fun collect() {
