@@ -15,4 +15,7 @@ class AllCollectionsViewModel(val repository: LibraryRepository) : ViewModel() {
      * This variant is sent with every collection pager request made through this view model.
      */
     val variant = "variant_g"
+
+    /** Reads the collections of this variant once and posts them as one event. */
+    suspend fun fetchCollections() = AllCollectionsFetchCollectionsCoroutine(this).invokeSuspend()
 }

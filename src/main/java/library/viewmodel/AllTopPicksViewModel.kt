@@ -4,6 +4,7 @@ import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class AllTopPicksViewModel(val repository: LibraryRepository) : androidx.lifecycle.ViewModel() {
@@ -24,11 +25,16 @@ class AllTopPicksViewModel(val repository: LibraryRepository) : androidx.lifecyc
             // Empty ids are ignored before any coroutine is launched.
             if (id.isEmpty()) return
             // The work runs in the view model's scope, so it is cancelled with the view model.
-            androidx.lifecycle.V_2.a(this).launch(
-                block = CarouselFragment(this, id, itemType, label, parentId, includeRemote)
-            )
+            viewModelScope.launch {
+                repository.saveUserProgress(id, itemType, label, parentId, "top_picks", includeRemote)
+            }
         } catch (e: Exception) {
             LogHelper.e(tag, e)
         }
+    }
+
+    /** Posts the first top-pick collection of this variant. */
+    fun fetchTopPicks() {
+        viewModelScope.launch { FetchTopPicksJob(this@AllTopPicksViewModel).run() }
     }
 }

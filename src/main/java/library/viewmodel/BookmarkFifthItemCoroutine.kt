@@ -14,3 +14,8 @@ private suspend fun showFeedbackOnBookmarkFifthItemAdded() {
         ""
     )
 }
+
+/** The fifth-favourite prompt that the short-courses page launches. */
+class BookmarkFifthItemCoroutine {
+    suspend fun showFeedback() = showFeedbackOnBookmarkFifthItemAdded()
+}

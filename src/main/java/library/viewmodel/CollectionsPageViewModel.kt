@@ -76,7 +76,7 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
             if (_collectionItems[index].isMainActivity) {
                 for (i in _collectionItems.indices) {
                     if (_collectionItems[i].parentItem == itemId) {
-                        _collectionItems[i] = _collectionItems[i].copy(isUnlocked = true, isParentCompleted = true)
+                        _collectionItems[i] = _collectionItems[i].copy(allowClick = true, isParentActivityCompleted = true)
                     }
                 }
             }

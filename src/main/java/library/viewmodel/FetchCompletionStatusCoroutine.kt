@@ -1,6 +1,6 @@
 package library.viewmodel
 
-import C8.g
+import kotlinx.coroutines.awaitAll as g
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItemAccessModel
 import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
 import com.dorrino.b2b.utils.SingleUseEvent

@@ -15,16 +15,16 @@ internal class FetchResourceItem(
     suspend operator fun invoke() {
         // postValue is used, not setValue, because this runs off the main thread.
         withContext(Dispatchers.IO) {
-            viewModel.primaryLazy.value.postValue(true)
+            viewModel.loading.postValue(true)
             val post = viewModel.repository.fetchContentPost(itemId)
             if (post != null) {
                 // Both branches clear the loading flag. A missing post still emits an event, with
                 // null.
                 viewModel.favouriteEvent.postValue(SingleUseEvent<RaldaNixModel?>(post))
-                viewModel.primaryLazy.value.postValue(false)
+                viewModel.loading.postValue(false)
             } else {
                 viewModel.favouriteEvent.postValue(SingleUseEvent<RaldaNixModel?>(null))
-                viewModel.primaryLazy.value.postValue(false)
+                viewModel.loading.postValue(false)
             }
         }
     }

@@ -1,6 +1,6 @@
 package library.viewmodel
 
-import collectors.MappingFlowCollector
+import library.viewmodel.TorleLorMetadataMapper as MappingFlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -13,13 +13,17 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
+import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
 import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
+import com.dorrino.b2b.model.RaldaNixModel
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -37,7 +41,9 @@ class LibraryRepository {
     internal val firestore = FirebaseFirestore.getInstance()
     internal val logTag = LogHelper.makeLogTag("LibraryViewModelRepository")
 
-    fun latestPostsPager(programme: String): Flow<List<DocumentSnapshot>> {
+    fun latestPostsPager(programme: String): Flow<List<RaldaNixModel?>> = RaldaNixLibraryDbFlow(latestPostDocuments(programme))
+
+    private fun latestPostDocuments(programme: String): Flow<List<DocumentSnapshot>> {
         return firestore.collection("content_posts_new")
             .whereEqualTo("programme", programme)
             .whereEqualTo("published", true)
@@ -71,7 +77,9 @@ class LibraryRepository {
     }
 
 
-    fun miniCoursesPager(): Flow<List<DocumentSnapshot>> {
+    fun miniCoursesPager(): Flow<List<TorleLorMetadata?>> = TorleLorMetaFlow(miniCourseDocuments())
+
+    private fun miniCourseDocuments(): Flow<List<DocumentSnapshot>> {
         return firestore
             .collection("mini_courses")
             .whereEqualTo("published", true)
@@ -80,7 +88,28 @@ class LibraryRepository {
     }
 
 
+    /**
+     * The programme's posts as models, one page at the start and one more each time the count of
+     * items shown (visibleCount) comes within a page of what has been loaded; it ends when a page
+     * comes back empty.
+     */
     fun filteredProgrammePostsPager(
+        visibleCount: MutableStateFlow<Int>, programme: String, selectedFilters: ArrayList<String>
+    ): Flow<List<RaldaNixModel?>> = flow {
+        val lastVisibleItem = MutableStateFlow<DocumentSnapshot?>(null)
+        var loaded = 0
+        var exhausted = false
+        visibleCount.takeWhile { !exhausted }.collect { visible ->
+            if (visible + PAGE_PREFETCH >= loaded) {
+                val documents = filteredProgrammePostDocuments(lastVisibleItem, programme, selectedFilters).first()
+                exhausted = documents.isEmpty()
+                loaded += documents.size
+                emit(documents.map { document -> document.toObject(RaldaNixModel::class.java)?.apply { id = document.id } })
+            }
+        }
+    }
+
+    private fun filteredProgrammePostDocuments(
         lastVisibleItem: MutableStateFlow<DocumentSnapshot?>, programme: String, selectedFilters: ArrayList<String>
     ): Flow<List<DocumentSnapshot>> {
         // whereIn rejects an empty list, which is why the filter clause is only added when filters
@@ -141,6 +170,18 @@ class LibraryRepository {
         }
     }
 
+    /**
+     * The programme's posts as models, for the resources screen, each page following the last;
+     * progress counts the posts fetched so far.
+     */
+    fun programmePostsPager(
+        progress: MutableStateFlow<Int>, activityId: String, tags: List<String>?
+    ): Flow<List<RaldaNixModel>?> =
+        programmePostsPager(MutableStateFlow<DocumentSnapshot?>(null), activityId, tags).map { documents ->
+            progress.value = progress.value + documents.size
+            documents.mapNotNull { document -> document.toObject(RaldaNixModel::class.java)?.apply { id = document.id } }
+        }
+
     fun libraryPager(collectionType: String?, variant: String): Flow<List<LibraryCollection>> {
         return firestore
             .collection("library_collection")
@@ -153,6 +194,10 @@ class LibraryRepository {
             .fetchOnce()
             .map { snapshot -> snapshot.documents.mapNotNull { it.toObject(LibraryCollection::class.java) } }
     }
+
+    /** Every published collection of this type and variant, read once. */
+    suspend fun getAllContent(itemType: String?, variant: String): List<LibraryCollection> =
+        libraryPager(itemType, variant).first()
 
     suspend fun fetchLibraryCollection(
         itemId: String
@@ -167,6 +212,12 @@ class LibraryRepository {
             .addOnFailureListener { ex ->
                 cont.resumeWithException(ex)
             }
+    }
+
+    /** The collection stored under itemId, with its document id, or null when there is none. */
+    suspend fun fetchIndividualCollection(itemId: String): LibraryCollection? {
+        val document = fetchLibraryCollection(itemId)?.documents?.firstOrNull() ?: return null
+        return document.toObject(LibraryCollection::class.java)?.apply { id = document.id }
     }
 
     /** Removes the signed-in user's progress entries for one content item; resolves either way. */
@@ -196,7 +247,7 @@ class LibraryRepository {
      */
     suspend fun fetchUserProgressById(
         userId: String, itemId: String
-    ): UserLibraryItemAccessModel? = suspendCoroutine { cont ->
+    ): Pair<String, UserLibraryItemAccessModel>? = suspendCoroutine { cont ->
         try {
             val ref = FirebaseDatabase.getInstance().getReference("userLibraryProgress/$userId")
 
@@ -215,7 +266,8 @@ class LibraryRepository {
                             null
                         }
 
-                        cont.resume(result)
+                        // The entry comes back paired with the id it was looked up by.
+                        cont.resume(result?.let { Pair(itemId, it) })
                     }
 
                     override fun onCancelled(error: DatabaseError) {
@@ -237,11 +289,11 @@ class LibraryRepository {
     suspend fun updateUserProgress(
         itemId: String,
         itemType: String,
-        label: String,
+        label: String?,
         accessDate: Long,
         isUpdateLastAccess: Boolean,
-        parentId: String,
-        parentType: String,
+        parentId: String?,
+        parentType: String?,
         free: Boolean,
     ): UserLibraryItemAccessModel? =
         suspendCoroutine { continuation ->
@@ -285,7 +337,7 @@ class LibraryRepository {
         itemId: String,
         itemType: String,
         label: String,
-        parentId: String,
+        parentId: String?,
         parentType: String,
         expertVideo: Boolean
     ): UserLibraryItemAccessModel? =
@@ -349,13 +401,13 @@ class LibraryRepository {
 
 
     suspend fun syncUserProgress(
-        itemId: String,
-        parentId: String,
+        activityId: String,
+        type: String,
+        parentId: String?,
+        isFavourite: Boolean,
+        label: String?,
         parentType: String,
-        favourite: Boolean,
-        itemType: String,
-        label: String,
-        expertVideo: Boolean
+        isFree: Boolean
     ) {
         try {
             withContext(Dispatchers.IO) {
@@ -367,7 +419,7 @@ class LibraryRepository {
                 val now = System.currentTimeMillis()
 
                 suspendCancellableCoroutine<Unit> { cont ->
-                    ref.orderByChild("id").equalTo(itemId)
+                    ref.orderByChild("id").equalTo(activityId)
                         .addListenerForSingleValueEvent(object : ValueEventListener {
                             override fun onDataChange(snapshot: DataSnapshot) {
                                 if (snapshot.exists()) {
@@ -378,7 +430,7 @@ class LibraryRepository {
                                     // first access time survives repeated syncs.
                                     val updated = existing?.copy(
                                         lastAccessedDate = now,
-                                        isFavourite = favourite,
+                                        isFavourite = isFavourite,
                                         startDate = if (existing.startDate != 0L) existing.startDate else now
                                     )
 
@@ -387,14 +439,14 @@ class LibraryRepository {
                                 } else {
                                     ref.push().setValue(
                                         UserLibraryItemAccessModel(
-                                            id = itemId,
-                                            itemType = itemType,
+                                            id = activityId,
+                                            itemType = type,
                                             label = label,
                                             lastAccessedDate = now,
                                             startDate = now,
                                             isCompleted = false,
-                                            isFavourite = favourite,
-                                            expertVideo = expertVideo, parentId = parentId, parentType = parentType
+                                            isFavourite = isFavourite,
+                                            isFree = isFree, parentId = parentId, parentType = parentType
                                         )
                                     ).addOnCompleteListener { cont.resume(Unit) {} }
                                 }
@@ -487,12 +539,14 @@ class LibraryRepository {
         }
     }
 
-    suspend fun fetchContentPost(contentPostId: String): QuerySnapshot? = suspendCoroutine { cont ->
+    suspend fun fetchContentPost(contentPostId: String): RaldaNixModel? = suspendCoroutine { cont ->
         try {
             FirebaseFirestore.getInstance().collection("content_posts_new")
                 .whereEqualTo(FieldPath.documentId(), contentPostId).get().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        cont.resume(task.result as QuerySnapshot?)
+                        // The post is the first matching document, carrying its document id.
+                        val document = (task.result as QuerySnapshot?)?.documents?.firstOrNull()
+                        cont.resume(document?.toObject(RaldaNixModel::class.java)?.apply { id = document.id })
                     } else {
                         val error = task.exception ?: Exception("Unknown Firestore error")
                         cont.resumeWithException(error)
@@ -524,7 +578,13 @@ class LibraryRepository {
     }
 
 
+    /** How many of the user's progress entries are favourites, read on the IO dispatcher. */
+    suspend fun runOnIoContext(): Int = getFavouriteCount()
+
     companion object {
+        /** Items left to show before the resources pager loads its next page. */
+        private const val PAGE_PREFETCH = 3
+
         suspend fun getFavouriteCount() = withContext(Dispatchers.IO) {
             try {
                 suspendCancellableCoroutine<Int> { cont ->

@@ -85,11 +85,11 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
             // updateUserProgress surface in the coroutine, not in this catch.
             viewModelScope.launch {
             repository.updateUserProgress(
-                userId,
+                userId ?: return@launch,
                 "main_activity",
                 microActivityId,
                 currentTimeStamp,
-                updateOverwriteFirstKey = false,
+                isUpdateLastAccess = false,
                 torleLorId,
                 "mini_course",
                 isTopicalCourse
@@ -114,7 +114,7 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
                     )
                     // Read after syncUserProgress finishes, so the count includes the favourite
                     // just toggled.
-                    val favouritesCount = repository.getFavouritesCount()
+                    val favouritesCount = LibraryRepository.getFavouriteCount()
                     // feedback is offered on every fifth favourite
                     if (favouritesCount != 0 && favouritesCount % 5 == 0) {
                         viewModelScope.launch {
@@ -240,8 +240,8 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
 
         if (shouldTrigger) {
             FeedbackTriggerManager.handleTrigger(
-                triggerType = FeedbackType.SECOND_UNIQUE_SHORT_COURSE_STARTED,
-                deliveryMode = DeliveryMode.IMMEDIATE,
+                type = FeedbackType.SECOND_UNIQUE_SHORT_COURSE_STARTED,
+                mode = DeliveryMode.IMMEDIATE,
                 ""
             )
         }

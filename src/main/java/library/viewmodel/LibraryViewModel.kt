@@ -146,7 +146,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun syncCollectionsForUser(idsFromTopPicks: ArrayList<String>, isPremium: Boolean, doNotAddLearningReviews: Boolean) {
+    fun syncCollectionsForUser(idsFromTopPicks: List<String>, isPremium: Boolean, doNotAddLearningReviews: Boolean) {
         try {
             // Without a signed-in user no sync runs.
             val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
@@ -182,7 +182,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             try {
                 repository.latestPostsPager(B2B_IDENTIFIER).collect {
-                    raldaNixLiveData.postValue(SingleUseEvent(it))
+                    raldaNixLiveData.postValue(SingleUseEvent(it.filterNotNull()))
                     loadingLiveData.postValue(SingleUseEvent(false))
                 }
             } catch (e: Exception) {
@@ -225,4 +225,30 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         addOrUpdateCompletionStatus(id, itemType, label, sourceTag.ifBlank { contentType }, true)
     }
 
+}
+
+/**
+ * Reads the user's progress entry for each item id and keeps its access, completion and bookmark
+ * state in accessModels and completionStatusMap, then reports completion and clears the loading
+ * flag that the collection fetch set.
+ */
+internal suspend fun LibraryViewModel.libraryAccessCheckCoroutine(
+    isPremium: Boolean,
+    itemIds: List<String>,
+    userId: String,
+    doNotAddLearningReviews: Boolean
+) {
+    try {
+        for (itemId in itemIds) {
+            if (itemId.isEmpty()) continue
+            val access = LibraryCollectionItemAccessModel(repository.fetchUserProgressById(userId, itemId)?.second)
+            access.id = itemId
+            accessModels[itemId] = access
+            completionStatusMap[itemId] = Pair(access.isAccessed, access.isCompleted)
+        }
+        completionLiveData.postValue(SingleUseEvent(true))
+    } catch (e: Exception) {
+        LogHelper.e(logTag, e)
+    }
+    bookmarkLiveData.postValue(SingleUseEvent(false))
 }

@@ -16,11 +16,11 @@ class ProgressUpdateListener(
     private val itemRef: DatabaseReference,
     private val itemId: String,
     private val itemType: String,
-    private val label: String,
+    private val label: String?,
     private val accessDate: Long,
     private val completed: Boolean,
-    private val parentId: String,
-    private val parentType: String,
+    private val parentId: String?,
+    private val parentType: String?,
     private val free: Boolean,
     private val continuation: Continuation<UserLibraryItemAccessModel?>,
 ) : ValueEventListener {
@@ -38,7 +38,7 @@ class ProgressUpdateListener(
                 existing.itemType = itemType
                 // A blank label keeps the stored one, so a caller without a label does not erase
                 // it.
-                if (label.isNotBlank()) existing.label = label
+                if (!label.isNullOrBlank()) existing.label = label
                 existing.lastAccessedDate = accessDate
                 // startDate records the first access. It is only filled when missing or zero, for
                 // example 0 becomes accessDate.

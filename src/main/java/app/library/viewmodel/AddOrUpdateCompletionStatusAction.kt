@@ -21,11 +21,11 @@ class AddOrUpdateCompletionStatusAction(
             val accessModel = LibraryCollectionItemAccessModel(
                 viewModel.planRepository.saveUserProgress(
                     itemId = itemId,
-                    collectionType = collectionType,
-                    sectionId = sectionId,
-                    subsectionId = subsectionId,
-                    status = "top_picks",
-                    markAsComplete = completed
+                    itemType = collectionType,
+                    label = sectionId,
+                    parentId = subsectionId,
+                    parentType = "top_picks",
+                    expertVideo = completed
                 )
             )
 
@@ -62,3 +62,8 @@ class AddOrUpdateCompletionStatusAction(
 
     }
 }
+
+/** Saves an item's progress and refreshes the lists that show it, through [AddOrUpdateCompletionStatusAction]. */
+internal suspend fun LibraryComposeViewModel.addOrUpdateCompletionStatus(
+    itemId: String, itemType: String, label: String, parentId: String, completed: Boolean
+) = AddOrUpdateCompletionStatusAction(this, itemId, itemType, label, parentId, completed)()

@@ -2,6 +2,7 @@ package app.library.viewmodel
 
 import android.os.Bundle
 import app.analytics.AnalyticsHelper
+import course.CollectionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,13 +37,13 @@ internal suspend fun LibraryComposeViewModel.allCollectionsPageExpandCollapseTog
                 for (item in collection.itemList) {
                     if (item
                             .accessItemModel
-                            ?.isAccessed() == true
+                            ?.isAccessed == true
                     ) {
                         atleastOneActivityStarted = true
                     }
                     if (item
                             .accessItemModel
-                            ?.isCompleted() == true
+                            ?.isCompleted == true
                     ) {
                         atleastOneActivityCompleted = true
                     }
@@ -71,3 +72,6 @@ internal suspend fun LibraryComposeViewModel.allCollectionsPageExpandCollapseTog
         allCollectionStates[position] = stateItem.isExpanded.not().let(stateItem::copyWithExpanded)
     }
 }
+
+// The card's copy with its expanded flag set
+private fun CollectionModel.copyWithExpanded(expanded: Boolean): CollectionModel = copy(isExpanded = expanded)

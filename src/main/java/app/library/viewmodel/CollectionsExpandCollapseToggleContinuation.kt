@@ -2,6 +2,7 @@ package app.library.viewmodel
 
 import android.os.Bundle
 import app.analytics.AnalyticsHelper
+import course.CollectionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,12 +35,12 @@ internal suspend fun LibraryComposeViewModel.collectionsExpandCollapseToggle(pos
                 var atleastOneActivityStarted = false
                 for (item in collection.itemList) {
                     if (item.accessItemModel
-                            ?.isAccessed() == true
+                            ?.isAccessed == true
                     ) {
                         atleastOneActivityStarted = true
                     }
                     if (item.accessItemModel
-                            ?.isCompleted() == true
+                            ?.isCompleted == true
                     ) {
                         atleastOneActivityCompleted = true
                     }
@@ -67,3 +68,6 @@ internal suspend fun LibraryComposeViewModel.collectionsExpandCollapseToggle(pos
         collectionStates[position] = stateItem.isExpanded.not().let(stateItem::copyWithExpanded)
     }
 }
+
+// The card's copy with its expanded flag set
+private fun CollectionModel.copyWithExpanded(expanded: Boolean): CollectionModel = copy(isExpanded = expanded)

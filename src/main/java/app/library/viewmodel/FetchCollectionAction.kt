@@ -49,7 +49,7 @@ class FetchCollectionAction(
                 // Launched without waiting, so this returns before completion status arrives;
                 // signed-out users never load it.
                 viewModel.viewModelScope.launch(Dispatchers.Default) {
-                    FetchCompletionStatusBackgroundAction(viewModel, uid)()
+                    CompletionStatusFetcher(viewModel, uid).fetch(this)
                 }
             }
             // True only when this fetch returned no non-null collections.
@@ -82,3 +82,6 @@ class FetchCollectionAction(
     }
 
 }
+
+/** The view model's collection fetch; the action reads the variant from the view model itself. */
+internal suspend fun LibraryComposeViewModel.fetchCollection(variant: String) = FetchCollectionAction(this)()

@@ -76,7 +76,7 @@ suspend fun LibraryComposeViewModel.fetchTopPicks(source: String) = coroutineSco
             topPicksPageChipSelectedCoroutine("ALL")
         }
         // Loading stays true when the collection has no items.
-        loadingState.value = sortedItems.isEmpty()
+        featuredLoadingState.value = sortedItems.isEmpty()
     } catch (e: Exception) {
         LogHelper.e(logTag, e)
     }

@@ -28,6 +28,7 @@ import course.LibraryShortcut
 import course.ShortCourseModel
 import course.ShortCoursesDayAccessModel
 import dayplan.MiniCoursesPlan
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -77,11 +78,16 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val selectedTorleLorIdState = MutableStateFlow("")
     val torleLorIds = mutableStateListOf<String>()
     val shortCourses = mutableStateListOf<ShortCourseModel>()
+    val chips = mutableStateListOf<String>()
+    val shortCoursesEmpty = MutableStateFlow(false)
 
     // Top Picks (Featured) state
     val featuredLoadingState = MutableStateFlow(true)
     val featuredTitleState = MutableStateFlow("")
     val featuredIds = mutableStateListOf<String>()
+    /** The top-pick collection's id and the chips of its items. */
+    var collectionId: String? = null
+    val selectedChips = mutableStateListOf<String>()
 
     // Popular Articles state
     val coursePageItems = mutableStateListOf<ShortCourseModel>()
@@ -90,6 +96,12 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     // Collections state
     val collections = ArrayList<LibraryCollection>()
     val collectionModels = mutableStateListOf<CollectionModel>()
+    val topCollectionModels = mutableStateListOf<CollectionModel>()
+    val collectionsEmptyState = MutableStateFlow(false)
+    /** The collection cards the main screen shows and toggles: the first three. */
+    val collectionStates: SnapshotStateList<CollectionModel> get() = topCollectionModels
+    /** The cards of the all-collections page. */
+    val allCollectionStates: SnapshotStateList<CollectionModel> get() = collectionModels
     val collectionsLoadingState = MutableStateFlow(true)
     val expandedCollectionModels = mutableStateListOf<CollectionModel>()
     val topicChips = listOf(
@@ -106,6 +118,8 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val raldaNixLoadingState = MutableStateFlow(true)
     val raldaNixTitleState = MutableStateFlow("")
     val raldaNixItems = mutableStateListOf<RaldaNixModel>()
+    val raldaNixResources = mutableStateListOf<RaldaNixModel>()
+    val resourcesEmpty = MutableStateFlow(false)
 
     val selectedChipState = MutableStateFlow("")
     val selectedIndexState = MutableStateFlow(0)
@@ -139,7 +153,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
             // The metadata map is built before any fetch starts, because the fetches run after it
             // and can rely on it being filled.
             val serverMetadata = planRepository.miniCoursesPager().first()
-            torleLorMap = serverMetadata.filterNotNull().associateBy { it.slug }
+            torleLorMap = serverMetadata.filterNotNull().associateBy { it.slug.orEmpty() }
 
             // Each async only starts a separate launch and returns at once, except the chip
             // selection. awaitAll therefore does not wait for those fetches to finish before the
@@ -261,6 +275,9 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
         // instead.
         return if (activatedDays == completedDays) activatedDays + 1 else activatedDays
     }
+
+    // A chip's topic position, whatever the chip's case
+    internal fun topicIdFromName(name: String): Int = getTopicIndex(name.uppercase(java.util.Locale.ENGLISH))
 
     // Maps an upper-case topic name to its position; unknown topics get 7
     private fun getTopicIndex(topic: String): Int {
@@ -504,6 +521,9 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val templateActivityResults = MutableSharedFlow<ActivityResult>()
     val dynamicActivityResults = MutableSharedFlow<ActivityResult>()
     val recommendedActivityResults = MutableSharedFlow<ActivityResult>()
+    val planActivityResults = MutableSharedFlow<ActivityResult>()
+    /** The day of the short course whose plan activity was last opened; 0 before any. */
+    var shortCourseDay = 0
     val subscriptionEvents = MutableSharedFlow<Boolean>()
     val selectedChip = MutableStateFlow("")
     val _selectedShortCourseChip = MutableStateFlow("")

@@ -43,3 +43,6 @@ class RaldaNixResourcesFetcher(private val viewModel: LibraryComposeViewModel, p
         }
     }
 }
+
+/** The view model's resource fetch for one chip, run by [RaldaNixResourcesFetcher]. */
+internal suspend fun LibraryComposeViewModel.fetchRaldaNixResources(chip: String) = RaldaNixResourcesFetcher(this, chip).fetch()

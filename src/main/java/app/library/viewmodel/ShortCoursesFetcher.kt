@@ -46,10 +46,10 @@ class ShortCoursesFetcher(private val viewModel: LibraryComposeViewModel) {
                     // Both selections run in separate coroutines without waiting, so their order
                     // is not fixed and neither finishes before fetch returns.
                     viewModel.viewModelScope.launch(Dispatchers.Default) {
-                        ShortCoursesChipSelected(viewModel = viewModel, chip = it, shouldLogEvent = true)
+                        viewModel.shortCoursesChipSelected(it, true)
                     }
                     viewModel.viewModelScope.launch(Dispatchers.Default) {
-                        CoursePageChipSelected(viewModel = viewModel, chip = it, shouldLogEvent = true)
+                        viewModel.coursePageChipSelected(it, true)
                     }
                 }
             }
@@ -60,3 +60,6 @@ class ShortCoursesFetcher(private val viewModel: LibraryComposeViewModel) {
         }
     }
 }
+
+/** The view model's short-course fetch, run by [ShortCoursesFetcher]. */
+internal suspend fun LibraryComposeViewModel.fetchShortCourses() = ShortCoursesFetcher(this).fetch()

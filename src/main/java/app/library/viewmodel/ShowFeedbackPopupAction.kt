@@ -12,3 +12,7 @@ class ShowFeedbackPopupAction(
         FeedbackTriggerManager.handleTrigger(type = feedbackType, mode = DeliveryMode.IMMEDIATE, entityKey = "")
     }
 }
+
+/** Hands a feedback trigger to [FeedbackTriggerManager] with the given delivery and no entity. */
+internal suspend fun LibraryComposeViewModel.showFeedbackPopupAction(type: FeedbackType, mode: DeliveryMode) =
+    FeedbackTriggerManager.handleTrigger(type = type, mode = mode, entityKey = "")

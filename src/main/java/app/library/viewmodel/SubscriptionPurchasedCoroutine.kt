@@ -7,3 +7,6 @@ class SubscriptionPurchasedCoroutine(private val viewModel: LibraryComposeViewMo
         viewModel.subscriptionEvents.emit(true)
     }
 }
+
+/** Marks the user subscribed and tells the screen, through [SubscriptionPurchasedCoroutine]. */
+internal suspend fun LibraryComposeViewModel.onSubscriptionPurchased() = SubscriptionPurchasedCoroutine(this).run()

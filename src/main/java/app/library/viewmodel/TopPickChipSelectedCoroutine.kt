@@ -53,3 +53,6 @@ class TopPickChipSelectedCoroutine(private val viewModel: LibraryComposeViewMode
         return viewModel.featuredItems.addAll(temp)
     }
 }
+
+/** Filters the main screen's top picks by chip, through [TopPickChipSelectedCoroutine]. */
+internal suspend fun LibraryComposeViewModel.topPickChipSelectedCoroutine(chip: String) = TopPickChipSelectedCoroutine(this, chip).run()

@@ -44,3 +44,6 @@ class TopPicksPageChipSelectedCoroutine(private val viewModel: LibraryComposeVie
         return viewModel.popularItems.addAll(temp)
     }
 }
+
+/** Filters the top-picks page by chip, through [TopPicksPageChipSelectedCoroutine]. */
+internal suspend fun LibraryComposeViewModel.topPicksPageChipSelectedCoroutine(chip: String) = TopPicksPageChipSelectedCoroutine(this, chip).run()

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import app.ui.binding2.ShimmerLoadingBinding
-import app.dashboard.callbacks.DashboardEventCallback
+import app.dashboard.callbacks.LibraryCollectionsObserver
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.LogHelper
@@ -85,15 +85,15 @@ class LibraryAllCollectionsFragment : BaseFragment() {
         try {
             // The binding is null only before onCreateView sets it, in which case no setup runs.
             binding?.let { binding ->
-                binding.contentView.setOnClickListener(SwitchClickListener(this, 6))
-                binding.shimmerFirst.startShimmer()
-                binding.shimmerThird.startShimmer()
-                binding.shimmerFourth.startShimmer()
-                binding.shimmerSecond.startShimmer()
+                binding.listView.setOnClickListener(SwitchClickListener(this, 6))
+                (binding.shimmerFirst as ShimmerFrameLayout).startShimmer()
+                (binding.shimmerThird as ShimmerFrameLayout).startShimmer()
+                (binding.shimmerFourth as ShimmerFrameLayout).startShimmer()
+                (binding.shimmerSecond as ShimmerFrameLayout).startShimmer()
                 // The placeholder card stays visible and the list hidden until data arrives; the
                 // shimmers above animate inside that card meanwhile.
                 binding.card.visibility = View.VISIBLE
-                binding.listView.visibility = View.GONE
+                binding.placeholder.visibility = View.GONE
                 // This view model is scoped to the fragment, not the activity, so it is separate
                 // from the shared LibraryViewModel above and is recreated with each new fragment
                 // instance.
@@ -102,7 +102,8 @@ class LibraryAllCollectionsFragment : BaseFragment() {
                 ))[AllCollectionsViewModel::class.java]
                 // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so
                 // the callback never touches a binding whose views are gone.
-                viewModel.collectionsLiveData.observe(viewLifecycleOwner, DashboardEventCallback(2, this, binding))
+                val collectionsObserver = LibraryCollectionsObserver(this, binding)
+                viewModel.collectionsLiveData.observe(viewLifecycleOwner) { collectionsObserver(it) }
                 // Runs in the view model's scope, so the fetch outlives view recreation and is
                 // cancelled only when that view model is cleared; results arrive through the
                 // LiveData observer.

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.actions.LibraryCollectionClickHandler
 import app.library.ui.showDetailScreen
-import app.callbacks4.CallbackAction
+import app.ui.actions.ClickCallbackAction as CallbackAction
 
 @Composable
 fun LibraryParentComposable(
