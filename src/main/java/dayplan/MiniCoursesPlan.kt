@@ -14,6 +14,9 @@ class MiniCoursesPlan {
         return if (index == -1) (plan.size - 1).coerceAtLeast(0) else index
     }
 
+    /** How many days of the plan are completed. */
+    fun countCompletedDays(plan: List<CourseDayModelV1>): Int = plan.count { it.isCompleted }
+
     /** The day at dayIndex and the day after it; fewer at the end of the plan. */
     fun pairAt(dayIndex: Int, plan: List<CourseDayModelV1>): List<CourseDayModelV1> =
         plan.drop(dayIndex.coerceAtLeast(0)).take(2)

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsHelper
-import app.callbacks2.CourseLazyInitializer
 import app.library.adapter.ObjectProvider
+import components.dashboard.utils.DashboardLibraryUtils
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -41,7 +41,8 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
     lateinit var currentDay: CourseDayModelV1
 
 
-    val courseLazy = lazy { CourseLazyInitializer() }
+    /** Domain to list position, by which the course comparator orders short courses. */
+    val courseLazy = lazy { HashMap<String, Int>() }
     val typeCodeFirst = 1
     val typeCodeSecond = 2
     /**
@@ -51,7 +52,7 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
     var status = "not_started"
 
     val lazyCategories = lazy {
-        ObjectProvider()
+        ObjectProvider(6)() as DashboardLibraryUtils
     }
 
     val mutableEvents: SnapshotStateList<ShortCourseDayItemModel> =

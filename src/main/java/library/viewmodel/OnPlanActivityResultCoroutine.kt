@@ -31,7 +31,7 @@ internal suspend fun LibraryShortCoursesViewModel.onPlanActivityResultCoroutine(
 
     if (!FeedbackTriggerManager.isConsumed(FeedbackType.SECOND_UNIQUE_SHORT_COURSE_STARTED)) {
         viewModelScope.launch {
-            showFeedbackOnSecondUniqueShortCourseStarted(domain)
+            checkAndShowShortCourseSecondUniqueActivityFeedback(domain)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.library.viewmodel.LibraryComposeViewModel
-import app.library.model.LibraryUiState.LibraryCollectionDetail
+import course.LibraryRoute.LibraryCollectionDetail
 import app.ui.listeners2.ActivityBackFragment
 import app.ui.lists.ListContentTypeLambda
 import com.dorrino.b2b.components.goals.model.FirestoreGoal

@@ -9,7 +9,7 @@ import app.deactivation.DeactivationScreen
 import app.deactivation.model.DeactivationInfo
 import app.library.handlers.CollectionDetailActionHandler
 import app.library.handlers.DeactivationController
-import app.library.model.LibraryUiState.LibraryCollectionDetail
+import course.LibraryRoute.LibraryCollectionDetail
 import app.library.viewmodel.LibraryParentViewModel
 
 /**

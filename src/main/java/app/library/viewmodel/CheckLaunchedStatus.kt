@@ -4,7 +4,7 @@ import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItemA
 import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
-import course.DayCompletionStatus
+import course.AccessStatus as DayCompletionStatus
 import course.ShortCoursesDayAccessModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ class CheckLaunchedStatus(private val viewModel: LibraryComposeViewModel) {
 
                                 var inx = viewModel.collectionItems.indexOfFirst { it.id == id }
                                 if (inx != -1) viewModel.collectionItems[inx] =
-                                    viewModel.collectionItems[inx].copy(accessModel = accessModel)
+                                    viewModel.collectionItems[inx].copy(accessItemModel = accessModel)
 
 
                                 inx = viewModel.featuredItems.indexOfFirst { it.id == id }
@@ -61,14 +61,14 @@ class CheckLaunchedStatus(private val viewModel: LibraryComposeViewModel) {
                                 // caller's dispatcher.
                                 if (inx != -1) withContext(Dispatchers.Main) {
                                     viewModel.featuredItems[inx] =
-                                        viewModel.featuredItems[inx].copy(accessModel = accessModel)
+                                        viewModel.featuredItems[inx].copy(accessItemModel = accessModel)
                                 }
 
 
                                 inx = viewModel.popularItems.indexOfFirst { it.id == id }
                                 if (inx != -1) withContext(Dispatchers.Main) {
                                     viewModel.popularItems[inx] =
-                                        viewModel.popularItems[inx].copy(accessModel = accessModel)
+                                        viewModel.popularItems[inx].copy(accessItemModel = accessModel)
                                 }
 
 
@@ -132,7 +132,7 @@ class CheckLaunchedStatus(private val viewModel: LibraryComposeViewModel) {
                                             isExpanded = false,
                                             shortCourseProgressText = s,
                                             activeDayPosition = viewModel.countCompletedDays(course),
-                                            planSize = daylist
+                                            dayModelList = daylist
                                         )
                                     }
                                 }
@@ -147,7 +147,7 @@ class CheckLaunchedStatus(private val viewModel: LibraryComposeViewModel) {
                                             isExpanded = false,
                                             shortCourseProgressText = s,
                                             activeDayPosition = viewModel.countCompletedDays(course),
-                                            planSize = daylist
+                                            dayModelList = daylist
                                         )
                                 }
                                 // Cleared only after every list is updated, so an early return on

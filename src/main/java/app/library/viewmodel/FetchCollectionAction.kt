@@ -65,17 +65,17 @@ class FetchCollectionAction(
         return mapIndexed { index, collection ->
             CollectionModel(
                 id = collection.id,
-                selected = index == 0,
-                textColor = collection.assets["text_color"] as String? ?: "",
-                textColorBg = collection.assets["text_color_bg"] as String? ?: "",
-                bgGradient = collection.assets["bg_asset"] as String? ?: "",
-                carouselHeading = collection.strings.getOrNull(0).takeUnless { it == "-" }.orEmpty(),
-                carouselDesc = collection.strings.getOrNull(1).takeUnless { it == "-" }.orEmpty(),
-                headingS10 =
+                isExpanded = index == 0,
+                chipTextColor = collection.assets["text_color"] as String? ?: "",
+                chipBgColor = collection.assets["text_color_bg"] as String? ?: "",
+                backgroundAssetUrl = collection.assets["bg_asset"] as String? ?: "",
+                collectionTitle = collection.strings.getOrNull(0).takeUnless { it == "-" }.orEmpty(),
+                collectionDescription = collection.strings.getOrNull(1).takeUnless { it == "-" }.orEmpty(),
+                collectionChipText =
                     collection.strings.getOrNull(8)
                         .orEmpty(),
-                whyS2 = collection.strings.getOrNull(2).takeUnless { it == "-" }.orEmpty(),
-                whatYouLearnS3 = collection.strings.getOrNull(3).takeUnless { it == "-" }
+                activityCountText = collection.strings.getOrNull(2).takeUnless { it == "-" }.orEmpty(),
+                ctaText = collection.strings.getOrNull(3).takeUnless { it == "-" }
                     .orEmpty()
             )
         }.toCollection(arrayListOf())

@@ -71,6 +71,10 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     internal var torleLorMap = mapOf<String, TorleLorMetadata>()
     private var initialised = true
     val torleLorPlan: MiniCoursesPlan by lazy { MiniCoursesPlan() }  // ← lazy, not created upfront
+    /** The same day picker, under the name the launched-status refresh uses. */
+    val shortCoursesUtils: MiniCoursesPlan get() = torleLorPlan
+    /** The short course whose status is refreshed when its activity returns; cleared afterwards. */
+    var selectedDomain: String? = null
     val currentItemState = MutableStateFlow<Any?>(null)
     val miniCourses = ArrayList<Pair<TorleLor, TorleLorMetadata?>>()
     val miniCoursesLoadingState = MutableStateFlow(true)
@@ -295,7 +299,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
 
     internal fun toCourseUiModel(
         minCoursePair: Pair<TorleLor, TorleLorMetadata?>,
-        isLocked: Boolean
+        isExpanded: Boolean
     ): ShortCourseModel {
 
         val course = minCoursePair.first
@@ -320,36 +324,36 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
             }
 
             ShortCoursesDayAccessModel(
-                dayLabel = day.content_label ?: "",
+                label = day.content_label ?: "",
                 accessStatus = type,
-                dayNumber = course.plan.indexOfFirst {
+                day = course.plan.indexOfFirst {
                     it.content_id == day.content_id
                 } + 1,
 
-                isFrozenDay = day.content_id == course.plan.lastOrNull()?.content_id
+                isLastDay = day.content_id == course.plan.lastOrNull()?.content_id
             )
         }
 
         return with(courseMetadata) {
             ShortCourseModel(
-                domain = course.domain,
-                id = id,
-                isLocked = isLocked,
-                bannerUrl = libraryContent?.get("libraryBanner") as? String ?: "",
-                libraryPremiumTag = libraryContent?.get("libraryPremiumTag") as? String ?: "",
+                mcDomain = course.domain,
+                mcMetaDataId = id.orEmpty(),
+                isExpanded = isExpanded,
+                imageUrl = libraryContent?.get("libraryBanner") as? String ?: "",
+                premiumText = libraryContent?.get("libraryPremiumTag") as? String ?: "",
                 isFree = isFree ?: false,
-                title = name,
-                description = libraryContent?.get("libraryCourseDescription") as? String ?: "",
-               progressText = libraryContent?.get("libraryProgress") as? String ?:"",
-                                cta = if (course.plan.lastOrNull()?.isCompleted == true)
+                shortCourseName = name,
+                shortCourseDescription = libraryContent?.get("libraryCourseDescription") as? String ?: "",
+               shortCourseProgressText = libraryContent?.get("libraryProgress") as? String ?:"",
+                                shortCourseCta = if (course.plan.lastOrNull()?.isCompleted == true)
                     libraryContent?.get("libraryCtaComplete") as? String ?: ""
                 else if ((course.plan.firstOrNull()?.start_date ?: 0L) != 0L)
                     libraryContent?.get("libraryCtaProgress") as? String ?: ""
                 else
                     libraryContent?.get("libraryCtaNew") as? String ?: "",
-                activeDay = completed,
-                totalDays = course.plan.size,
-                daysStatus = dayAccessModels,
+                activeDayPosition = completed,
+                planSize = course.plan.size,
+                dayModelList = dayAccessModels,
             )
         }
     }

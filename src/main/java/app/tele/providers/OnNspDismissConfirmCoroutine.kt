@@ -1,5 +1,6 @@
 package app.tele.providers
 
+import android.os.Bundle
 import com.dorrino.b2b.network.model.TeleConsultationUpcomingSessionDisplayModel
 import com.dorrino.b2b.utils.LogHelper
 
@@ -13,7 +14,7 @@ internal suspend fun TeleEntryPointVariantGViewModel.onNspDismissConfirmCoroutin
         val session = upcomingSessionState.value as? TeleConsultationUpcomingSessionDisplayModel
         val sessionId = session?.takeIf { it.status == "tentative" }?.id
         if (sessionId == null) {
-            launchTelePwaFlow.emit(Unit)
+            launchTelePwaFlow.emit(Bundle())
             return
         }
 
@@ -25,7 +26,7 @@ internal suspend fun TeleEntryPointVariantGViewModel.onNspDismissConfirmCoroutin
             "https://api.wellness-app.example/v1/customers/session_suggestions/$sessionId/discard",
             session?.nspType?.label ?: return,
         )
-        if (cancelSuggestionStatus) fetchTeleProviders() else launchTelePwaFlow.emit(Unit)
+        if (cancelSuggestionStatus) fetchTeleProviders() else launchTelePwaFlow.emit(Bundle())
     } catch (e: Exception) {
         LogHelper.e(logTag, e)
     }

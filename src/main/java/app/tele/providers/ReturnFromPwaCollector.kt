@@ -1,5 +1,6 @@
 package app.tele.providers
 
+import android.os.Bundle
 import androidx.activity.result.ActivityResult
 
 class ReturnFromPwaCollector(
@@ -7,9 +8,10 @@ class ReturnFromPwaCollector(
     private val event: ActivityResult
 ) {
     /**
-     * Re-emits the stored result to highlightFlow, suspending until the flow accepts it.
+     * Re-emits the stored result's extras (an empty bundle when it has none) to highlightFlow,
+     * suspending until the flow accepts them.
      */
     suspend fun collect() {
-        this.viewModel.highlightFlow.emit(this.event)
+        this.viewModel.highlightFlow.emit(this.event.data?.extras ?: Bundle())
     }
 }
