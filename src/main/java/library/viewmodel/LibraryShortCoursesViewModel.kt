@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsHelper
-import app.callbacks2.CourseLazyInitializer
 import app.library.adapter.ObjectProvider
+import components.dashboard.utils.DashboardLibraryUtils
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -41,7 +41,8 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
     lateinit var currentDay: CourseDayModelV1
 
 
-    val courseLazy = lazy { CourseLazyInitializer() }
+    /** Domain to list position, by which the course comparator orders short courses. */
+    val courseLazy = lazy { HashMap<String, Int>() }
     val typeCodeFirst = 1
     val typeCodeSecond = 2
     /**
@@ -51,7 +52,7 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
     var status = "not_started"
 
     val lazyCategories = lazy {
-        ObjectProvider()
+        ObjectProvider(6)() as DashboardLibraryUtils
     }
 
     val mutableEvents: SnapshotStateList<ShortCourseDayItemModel> =
@@ -85,11 +86,11 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
             // updateUserProgress surface in the coroutine, not in this catch.
             viewModelScope.launch {
             repository.updateUserProgress(
-                userId,
+                userId ?: return@launch,
                 "main_activity",
                 microActivityId,
                 currentTimeStamp,
-                updateOverwriteFirstKey = false,
+                isUpdateLastAccess = false,
                 torleLorId,
                 "mini_course",
                 isTopicalCourse
@@ -114,7 +115,7 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
                     )
                     // Read after syncUserProgress finishes, so the count includes the favourite
                     // just toggled.
-                    val favouritesCount = repository.getFavouritesCount()
+                    val favouritesCount = LibraryRepository.getFavouriteCount()
                     // feedback is offered on every fifth favourite
                     if (favouritesCount != 0 && favouritesCount % 5 == 0) {
                         viewModelScope.launch {
@@ -240,8 +241,8 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
 
         if (shouldTrigger) {
             FeedbackTriggerManager.handleTrigger(
-                triggerType = FeedbackType.SECOND_UNIQUE_SHORT_COURSE_STARTED,
-                deliveryMode = DeliveryMode.IMMEDIATE,
+                type = FeedbackType.SECOND_UNIQUE_SHORT_COURSE_STARTED,
+                mode = DeliveryMode.IMMEDIATE,
                 ""
             )
         }

@@ -28,6 +28,7 @@ import course.LibraryShortcut
 import course.ShortCourseModel
 import course.ShortCoursesDayAccessModel
 import dayplan.MiniCoursesPlan
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -70,6 +71,10 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     internal var torleLorMap = mapOf<String, TorleLorMetadata>()
     private var initialised = true
     val torleLorPlan: MiniCoursesPlan by lazy { MiniCoursesPlan() }  // ← lazy, not created upfront
+    /** The same day picker, under the name the launched-status refresh uses. */
+    val shortCoursesUtils: MiniCoursesPlan get() = torleLorPlan
+    /** The short course whose status is refreshed when its activity returns; cleared afterwards. */
+    var selectedDomain: String? = null
     val currentItemState = MutableStateFlow<Any?>(null)
     val miniCourses = ArrayList<Pair<TorleLor, TorleLorMetadata?>>()
     val miniCoursesLoadingState = MutableStateFlow(true)
@@ -77,11 +82,16 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val selectedTorleLorIdState = MutableStateFlow("")
     val torleLorIds = mutableStateListOf<String>()
     val shortCourses = mutableStateListOf<ShortCourseModel>()
+    val chips = mutableStateListOf<String>()
+    val shortCoursesEmpty = MutableStateFlow(false)
 
     // Top Picks (Featured) state
     val featuredLoadingState = MutableStateFlow(true)
     val featuredTitleState = MutableStateFlow("")
     val featuredIds = mutableStateListOf<String>()
+    /** The top-pick collection's id and the chips of its items. */
+    var collectionId: String? = null
+    val selectedChips = mutableStateListOf<String>()
 
     // Popular Articles state
     val coursePageItems = mutableStateListOf<ShortCourseModel>()
@@ -90,6 +100,12 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     // Collections state
     val collections = ArrayList<LibraryCollection>()
     val collectionModels = mutableStateListOf<CollectionModel>()
+    val topCollectionModels = mutableStateListOf<CollectionModel>()
+    val collectionsEmptyState = MutableStateFlow(false)
+    /** The collection cards the main screen shows and toggles: the first three. */
+    val collectionStates: SnapshotStateList<CollectionModel> get() = topCollectionModels
+    /** The cards of the all-collections page. */
+    val allCollectionStates: SnapshotStateList<CollectionModel> get() = collectionModels
     val collectionsLoadingState = MutableStateFlow(true)
     val expandedCollectionModels = mutableStateListOf<CollectionModel>()
     val topicChips = listOf(
@@ -106,6 +122,8 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val raldaNixLoadingState = MutableStateFlow(true)
     val raldaNixTitleState = MutableStateFlow("")
     val raldaNixItems = mutableStateListOf<RaldaNixModel>()
+    val raldaNixResources = mutableStateListOf<RaldaNixModel>()
+    val resourcesEmpty = MutableStateFlow(false)
 
     val selectedChipState = MutableStateFlow("")
     val selectedIndexState = MutableStateFlow(0)
@@ -139,7 +157,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
             // The metadata map is built before any fetch starts, because the fetches run after it
             // and can rely on it being filled.
             val serverMetadata = planRepository.miniCoursesPager().first()
-            torleLorMap = serverMetadata.filterNotNull().associateBy { it.slug }
+            torleLorMap = serverMetadata.filterNotNull().associateBy { it.slug.orEmpty() }
 
             // Each async only starts a separate launch and returns at once, except the chip
             // selection. awaitAll therefore does not wait for those fetches to finish before the
@@ -262,6 +280,9 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
         return if (activatedDays == completedDays) activatedDays + 1 else activatedDays
     }
 
+    // A chip's topic position, whatever the chip's case
+    internal fun topicIdFromName(name: String): Int = getTopicIndex(name.uppercase(java.util.Locale.ENGLISH))
+
     // Maps an upper-case topic name to its position; unknown topics get 7
     private fun getTopicIndex(topic: String): Int {
         // The indices start at 1, and anything not listed, including lower-case names, falls to 7.
@@ -278,7 +299,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
 
     internal fun toCourseUiModel(
         minCoursePair: Pair<TorleLor, TorleLorMetadata?>,
-        isLocked: Boolean
+        isExpanded: Boolean
     ): ShortCourseModel {
 
         val course = minCoursePair.first
@@ -303,36 +324,36 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
             }
 
             ShortCoursesDayAccessModel(
-                dayLabel = day.content_label ?: "",
+                label = day.content_label ?: "",
                 accessStatus = type,
-                dayNumber = course.plan.indexOfFirst {
+                day = course.plan.indexOfFirst {
                     it.content_id == day.content_id
                 } + 1,
 
-                isFrozenDay = day.content_id == course.plan.lastOrNull()?.content_id
+                isLastDay = day.content_id == course.plan.lastOrNull()?.content_id
             )
         }
 
         return with(courseMetadata) {
             ShortCourseModel(
-                domain = course.domain,
-                id = id,
-                isLocked = isLocked,
-                bannerUrl = libraryContent?.get("libraryBanner") as? String ?: "",
-                libraryPremiumTag = libraryContent?.get("libraryPremiumTag") as? String ?: "",
+                mcDomain = course.domain,
+                mcMetaDataId = id.orEmpty(),
+                isExpanded = isExpanded,
+                imageUrl = libraryContent?.get("libraryBanner") as? String ?: "",
+                premiumText = libraryContent?.get("libraryPremiumTag") as? String ?: "",
                 isFree = isFree ?: false,
-                title = name,
-                description = libraryContent?.get("libraryCourseDescription") as? String ?: "",
-               progressText = libraryContent?.get("libraryProgress") as? String ?:"",
-                                cta = if (course.plan.lastOrNull()?.isCompleted == true)
+                shortCourseName = name,
+                shortCourseDescription = libraryContent?.get("libraryCourseDescription") as? String ?: "",
+               shortCourseProgressText = libraryContent?.get("libraryProgress") as? String ?:"",
+                                shortCourseCta = if (course.plan.lastOrNull()?.isCompleted == true)
                     libraryContent?.get("libraryCtaComplete") as? String ?: ""
                 else if ((course.plan.firstOrNull()?.start_date ?: 0L) != 0L)
                     libraryContent?.get("libraryCtaProgress") as? String ?: ""
                 else
                     libraryContent?.get("libraryCtaNew") as? String ?: "",
-                activeDay = completed,
-                totalDays = course.plan.size,
-                daysStatus = dayAccessModels,
+                activeDayPosition = completed,
+                planSize = course.plan.size,
+                dayModelList = dayAccessModels,
             )
         }
     }
@@ -504,6 +525,9 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val templateActivityResults = MutableSharedFlow<ActivityResult>()
     val dynamicActivityResults = MutableSharedFlow<ActivityResult>()
     val recommendedActivityResults = MutableSharedFlow<ActivityResult>()
+    val planActivityResults = MutableSharedFlow<ActivityResult>()
+    /** The day of the short course whose plan activity was last opened; 0 before any. */
+    var shortCourseDay = 0
     val subscriptionEvents = MutableSharedFlow<Boolean>()
     val selectedChip = MutableStateFlow("")
     val _selectedShortCourseChip = MutableStateFlow("")
