@@ -2,7 +2,7 @@ package app.profile.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
-import app.ui.text.ClickablePhraseText
+import app.quicksand.ClickablePhraseText
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityState
 
 /**

@@ -15,6 +15,6 @@ fun ActionButtonContent(
     ActivityOption(
         modifier = modifier,
         onClick = onClick,
-        isColored = enabled
+        isFamilyMembersOption = enabled
     )
 }

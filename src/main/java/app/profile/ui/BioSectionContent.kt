@@ -19,6 +19,7 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import typography.appFontFamily
 import com.dorrino.b2b.components.profileRevamp.model.ProfileCommunityState
 
 /**

@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import appbar.TopAppBar
+import components.TopAppBar
 import buttons.ButtonBorder
 import buttons.PrimaryButton
 import com.dorrino.b2b.R
@@ -43,10 +43,10 @@ import profile.revamp.navigation.LinkedAccountActions
 import profile.revamp.navigation.NavigateBackAction
 import profile.revamp.navigation.ProfileRevampSaveActions
 import profile.revamp.navigation.ProfileSaveActions
-import quicksand.CheckableText
-import quicksand.StyledText
-import quicksand.SubtitleText
-import quicksand.ToggleText
+import app.quicksand.CheckableText
+import app.quicksand.StyledText
+import app.quicksand.SubtitleText
+import app.quicksand.ToggleText
 
 @Composable
 fun DeviceItemCard(state: LoggedInDeviceItemState) {
@@ -83,7 +83,7 @@ fun DeviceItemCard(state: LoggedInDeviceItemState) {
                             horizontal = dimensionResource(id = R.dimen.d0_5),
                             vertical = dimensionResource(id = R.dimen.d0_25)
                         ),
-                    isEnabled = true,
+                    bold = true,
                     text = stringResource(id = R.string.currently_logged_in),
                     color = colorResource(id = R.color.tertiary_darkBlue100)
                 )
@@ -108,7 +108,7 @@ fun DeviceItemCard(state: LoggedInDeviceItemState) {
                 Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.d0_5)))
                 CheckableText(
                     modifier = Modifier.padding(vertical = dimensionResource(id = R.dimen.d1)),
-                    isEnabled = true,
+                    bold = true,
                     text = state.deviceNameHeader,
                     color = colorResource(id = R.color.tertiary_darkBlue100)
                 )
@@ -181,7 +181,7 @@ fun LogoutAllDevicesSection(
         Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.d2)))
         ToggleText(
             modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.d2)),
-            isEnabled = true,
+            bold = true,
             text = stringResource(id = R.string.logout_all_devices_title)
         )
         Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.d0_25)))
@@ -206,7 +206,7 @@ fun LogoutAllDevicesSection(
                     .clickable {
                         // This click is attached through the modifier, after the clip, so the
                         // touch ripple stays within the rounded shape.
-                        profileSaveActions.onLogOutAll()
+                        profileRevampSaveActions()
                     },
                 text = stringResource(id = R.string.logout_all_devices),
                 color = colorResource(id = R.color.neutral_black),
@@ -220,7 +220,7 @@ fun LogoutAllDevicesSection(
                     .weight(0.5f)
                     .height(dimensionResource(id = R.dimen.d5))
                     .clickable {
-                        profileRevampSaveActions.onLogOutAll()
+                        profileSaveActions()
                     },
                 text = stringResource(id = R.string.button_cancel),
                 enabled = enabled
@@ -248,7 +248,7 @@ fun DevicesContent(
     ) {
         TopAppBar(
             title = stringResource(R.string.logged_in_devices),
-            navigateBackAction = navigateBack
+            onBack = navigateBack
         )
         // The weight of 1f lets the list take whatever height is left under the app bar and scroll
         // inside it.
@@ -276,7 +276,7 @@ fun DevicesContent(
         ) {
             // Passing the negation of isLoading means the bordered button is enabled only while no
             // request is in flight.
-            LogoutAllDevicesSection(!state.isLoading, profileRevampSaveActions, profileSaveActions)
+            LogoutAllDevicesSection(!state.isLogOutOfAllDevicesInProgress, profileRevampSaveActions, profileSaveActions)
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.profile.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.callComposable
+import com.dorrino.b2b.components.profileRevamp.model.devices.LoggedInDeviceItemState
 import com.dorrino.b2b.components.profileRevamp.model.devices.LoggedInDeviceState
 import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
-import profile.revamp.navigation.LogoutDeviceActions
+import profile.revamp.navigation.LinkedAccountActions
 import profile.revamp.navigation.NavigateBackAction
 import profile.revamp.navigation.ProfileRevampSaveActions
 import profile.revamp.navigation.ProfileSaveActions
@@ -14,9 +15,9 @@ import profile.revamp.navigation.ProfileSaveActions
  */
 class DevicesScreenLambda(
     val state: LoggedInDeviceState,
-    val devices: r_2,
+    val devices: r_2<LoggedInDeviceItemState>,
+    val onLogout: LinkedAccountActions,
     val onSelect: ProfileSaveActions,
-    val onLogout: LogoutDeviceActions,
     val onRename: ProfileRevampSaveActions,
     val onDismiss: NavigateBackAction,
     val changedBits: Int,
@@ -28,9 +29,9 @@ class DevicesScreenLambda(
      */
     override fun invoke(composer: Composer, bits: Int) {
         val lambda = this
-        DevicesContent(
-            lambda.state, lambda.devices, lambda.onSelect, lambda.onLogout, lambda.onRename,
-            lambda.onDismiss, composer, updateChangedFlags(lambda.changedBits or 1)
-        )
+        callComposable(composer) { DevicesContent(
+            lambda.state, lambda.devices, lambda.onLogout, lambda.onSelect, lambda.onRename,
+            lambda.onDismiss
+        ) }
     }
 }

@@ -36,7 +36,7 @@ import lists.ItemList
 import profile.revamp.navigation.ProfileCommunityActions
 import profile.revamp.navigation.ProfileMenuAction
 import profile.revamp.navigation.ProfileRevampNoArgActions
-import profile.revamp.navigation.ProfileSaveActions
+import profile.revamp.navigation.LinkedAccountActions
 import profile.revamp.navigation.UpdateNameAction
 import texts.CaptionText
 import app.quicksand.ClickablePhraseText
@@ -115,7 +115,7 @@ fun UpdateIdentityScreen(
     onSave: UpdateNameAction,
     onDob: ProfileCommunityActions,
     onGender: ProfileRevampNoArgActions,
-    onNavigate: ProfileSaveActions,
+    onNavigate: LinkedAccountActions,
     onDismiss: SwitchableCallback
 ) {
     // System back goes to onDismiss, the same handler as the top bar's back arrow and the dialog's
@@ -130,7 +130,7 @@ fun UpdateIdentityScreen(
                     R.string.add_identity_file_title
                 }
             ),
-            onBack = onDismiss
+            onBack = { onDismiss() }
         )
         // weight(1f) makes the content take the space left in the full-size column.
         IdentityFilesContent(

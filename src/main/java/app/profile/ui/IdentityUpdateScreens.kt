@@ -52,7 +52,7 @@ fun UpdateIdentityContent(isEmail: Boolean, isFirst: Boolean, actions: ActionDis
                 Spacer(Modifier.size(dimensionResource(R.dimen.margin_medium_large)))
             }
             // The unselected card here takes actions, not toggleActions.
-            IdentityOptionCard(false, actions)
+            IdentityOptionCard(false) { actions() }
         }
         Spacer(Modifier.size(dimensionResource(R.dimen.margin_medium_large)))
         SubtitleText(text = stringResource(R.string.profile_revamp_update_identity_hint))

@@ -29,7 +29,7 @@ import app.profile.components.ProgressLoader
 import app.profile.components.SelectableInfoField
 import app.profile.dateofbirth.dateOfBirthInputField
 import app.ui.buttons.PrimaryButton
-import app.ui.text.ClickablePhraseText
+import app.quicksand.ClickablePhraseText
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PersonalDetailsState
 import profile.revamp.navigation.ProfileConfirmationModalAction
 import profile.revamp.navigation.ProfileDatePickAction

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.ui.text.ClickablePhraseText
+import app.quicksand.ClickablePhraseText
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityState
 
 @Composable

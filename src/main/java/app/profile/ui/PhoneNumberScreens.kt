@@ -13,6 +13,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -150,4 +152,19 @@ fun phoneNumberFields(
             )
         }
     }
+}
+
+/**
+ * The phone number fields in compiled form: the typed number goes to [onValueChange], a consent
+ * tap to [onConsentToggle] and a tap on the country code to [onCountryCodeClick].
+ */
+fun UpdatePhoneNumberFields(
+    state: UpdatePhoneNumberState,
+    onValueChange: (Any?) -> Unit,
+    onConsentToggle: () -> Unit,
+    onCountryCodeClick: () -> Unit,
+    composer: Composer,
+    changed: Int
+) = callComposable(composer) {
+    phoneNumberFields(state, { onValueChange(it) }, { onConsentToggle() }, onCountryCodeClick)
 }

@@ -1,7 +1,8 @@
 package app.profile.ui
 
 import androidx.compose.runtime.Composer
-import app.journal.ui.ScreenOwnerCallback
+import androidx.compose.runtime.callComposable
+import app.journal.ui.SwitchableCallback
 import com.dorrino.b2b.components.profileRevamp.model.UpdateIdentityScreenState
 import profile.revamp.navigation.ProfileCommunityActions
 import profile.revamp.navigation.ProfileMenuAction
@@ -20,9 +21,9 @@ class UpdateIdentityScreenLambda2(
     private val onNameChange: ProfileCommunityActions,
     private val onDobChange: ProfileRevampNoArgActions,
     private val onGenderChange: LinkedAccountActions,
-    private val navigator: ScreenOwnerCallback
+    private val navigator: SwitchableCallback
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
-        UpdateIdentityScreen(state, onBack, onSave, onNameChange, onDobChange, onGenderChange, navigator)
+        callComposable(p1) { UpdateIdentityScreen(state, onBack, onSave, onNameChange, onDobChange, onGenderChange, navigator) }
     }
 }

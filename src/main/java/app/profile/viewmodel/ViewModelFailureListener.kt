@@ -33,7 +33,7 @@ class ViewModelFailureListener(
                 LogHelper.e(vm.tag, exception)
                 // A null localized message is sent as an empty string so the failure event always
                 // carries text.
-                vm.imageResponseEvent.i(SingleUseEvent(ImageResponse.Failure(exception.localizedMessage ?: "")))
+                vm.imageUploadEvent.postValue(SingleUseEvent(ImageResponse.Failure(exception.localizedMessage ?: "")))
             }
         }
     }
