@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,9 +12,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrino.b2b.R;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by two layouts, one with a FrameLayout root and one with a ConstraintLayout root.
@@ -55,6 +58,24 @@ public final class FrameRecyclerBinding implements ViewBinding {
         this.list = list;
         this.footerView = footerView;
         this.titleText = titleText;
+    }
+
+    /**
+     * Inflates the FrameLayout-rooted list layout (no parent) and binds its views; a missing view
+     * fails with the name of its id.
+     */
+    public static FrameRecyclerBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.frame_recycler, null, false);
+        int[] ids = {R.id.container, R.id.list, R.id.titleText, R.id.subtitleText, R.id.footerView};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(view, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new FrameRecyclerBinding((FrameLayout) view, (ImageView) views[0], (RecyclerView) views[1],
+                (TextView) views[2], (QuicksandTextView) views[3], views[4]);
     }
 
     @Override

@@ -33,7 +33,7 @@ class ResultListListener(
                     // A vertical, non-reversed layout is built anew on each call, replacing any
                     // earlier adapter.
                     val resultManager = LinearLayoutManager(fragment.context, RecyclerView.VERTICAL, false)
-                    list.layoutManager = resultManager
+                    (list as RecyclerView).layoutManager = resultManager
                     val adapter = ResultAdapter()
                     val resultList: ArrayList<Any?> = arrayListOf()
                     adapter.items = this@results
@@ -41,7 +41,7 @@ class ResultListListener(
                         // The activity is set on the adapter before the adapter is attached to the
                         // list.
                         it.activity = activity
-                        list.adapter = adapter
+                        (list as RecyclerView).adapter = adapter
                     }
 
                     titleText.visibility = View.GONE

@@ -23,7 +23,7 @@ class TemplateFragment6 : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The layout is inflated with no parent, so its root layout params are not applied from
         // the container.
-        return CardItemBinding.bind(layoutInflater.inflate(R.layout.card_item,null,false)).also { binding = it }.root
+        return CardItemBinding.inflate(layoutInflater).also { binding = it }.root
     }
 
     override fun onDestroyView() {

@@ -52,7 +52,7 @@ class TemplateScreenFragment : BaseFragment() {
                 viewModel.run {
                     // Goal logs are observed and fetched only when the template model has a label.
                     activity.templateModel?.label?.let { label ->
-                        goalLogsLiveData.observe(viewLifecycleOwner, ResultListListener(this@bindingScope, this@TemplateScreenFragment, activity))
+                        goalLogsLiveData.observe(viewLifecycleOwner, ResultListListener(this@bindingScope, this@TemplateScreenFragment, activity)::invoke)
                         // Called after observe so the fetched result reaches ResultListListener.
                         fetchIndividualGoalLogs(label)
                     }

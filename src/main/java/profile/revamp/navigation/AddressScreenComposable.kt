@@ -19,12 +19,12 @@ class AddressScreenComposable(
         // resets the address screen through type 0, and the last callback toggles address editing.
         AddressScreen(
             viewModel.addressStateFlow.collectAsState().value,
-            ProfileRevampTextHandler(viewModel, 0),
-            ProfileRevampValueHandler(viewModel, 0),
-            ProfileRevampActionHandler(viewModel, 0),
-            ProfileRevampTextCallback(viewModel, 1),
-            ProfileRevampNoArgCallback(viewModel, 1),
-            DispatchAction(8, viewModel, navController),
+            { ProfileRevampTextHandler(viewModel, 0)(it) },
+            { ProfileRevampValueHandler(viewModel, 0)(it) },
+            { ProfileRevampActionHandler(viewModel, 0)() },
+            { ProfileRevampTextCallback(viewModel, 1)(it) },
+            { ProfileRevampNoArgCallback(viewModel, 1)() },
+            { DispatchAction(8, viewModel, navController)() },
             ProfileRevampNavigationActions(viewModel, navController, 0),
             AddressScreenCallbacks(viewModel, 0)
         )
