@@ -12,6 +12,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.Composer
+import androidx.compose.material3.Text
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -100,4 +109,71 @@ fun TopAppBar(
             )
         }
     }
+}
+
+/**
+ * A form screen: the top bar with [title] and a back arrow running [onBack], the [content] filling
+ * the space between, and a bottom row with a cancel button running [onCancel] and a save button
+ * running [onSave] that is enabled only while [isSaveEnabled] and shows a spinner while
+ * [isLoading]. [overlay] is drawn over the whole screen (sheets, dialogs).
+ */
+@Composable
+fun screenScaffold(
+    onBack: () -> Unit,
+    title: String,
+    isSaveEnabled: Boolean,
+    isLoading: Boolean,
+    onSave: () -> Unit,
+    onCancel: () -> Unit,
+    content: @Composable () -> Unit,
+    overlay: @Composable () -> Unit = {}
+) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            TopAppBar(title = title, showNavigation = true, onBackClick = onBack)
+            Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
+                content()
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.px12)),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f)) {
+                    Text(text = stringResource(R.string.cancel))
+                }
+                Spacer(modifier = Modifier.size(dimensionResource(R.dimen.px12)))
+                // A save in progress keeps the button disabled, so it cannot be sent twice.
+                Button(onClick = onSave, enabled = isSaveEnabled && !isLoading, modifier = Modifier.weight(1f)) {
+                    if (isLoading) {
+                        CircularProgressIndicator(modifier = Modifier.size(dimensionResource(R.dimen.px12)))
+                    } else {
+                        Text(text = stringResource(R.string.save))
+                    }
+                }
+            }
+        }
+        overlay()
+    }
+}
+
+/** screenScaffold in compiled form: [content] and [overlay] are composable lambdas run with the composer. */
+@Suppress("UNCHECKED_CAST")
+fun screenScaffold(
+    onBack: () -> Unit,
+    title: String,
+    isSaveEnabled: Boolean,
+    isLoading: Boolean,
+    onSave: () -> Unit,
+    onCancel: () -> Unit,
+    content: ComposableLambda,
+    overlay: (Composer?, Int) -> Unit,
+    composer: Composer?,
+    changed: Int,
+    changed1: Int
+) = callComposable(composer!!) {
+    screenScaffold(
+        onBack, title, isSaveEnabled, isLoading, onSave, onCancel,
+        content as @Composable () -> Unit,
+        overlay as @Composable () -> Unit
+    )
 }

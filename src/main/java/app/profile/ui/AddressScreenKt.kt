@@ -38,8 +38,8 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.AddressScreenState
 import com.dorrino.b2b.components.profileRevamp.model.City
 import components.SubtitleText
-import scaffold.screenScaffold
-import textinput.TextInputState
+import app.ui3.screenScaffold
+import app.profile.validation.FieldStatus as TextInputState
 import typography.appFontFamily
 
 /**
@@ -66,7 +66,7 @@ fun AddressScreen(
     )
     // Save enablement and the in-progress flag are read straight from state and handed to the
     // scaffold; this screen applies no checks of its own.
-    val isSaveButtonEnabled = addressScreenState.isAddressSaveButtonEnabled
+    val isSaveButtonEnabled = addressScreenState.isAddressSaveButtonEnabled()
     val isUpdateInProgress = addressScreenState.isAddressUpdateInProgress
 
     // Arguments are passed by position, so their order must match the screenScaffold parameter
@@ -96,7 +96,7 @@ fun AddressScreen(
                     CityDropdownBox(
                         addressState = addressScreenState,
                         onCityNameChange = onCityValueChange,
-                        onClearCity = onClearCityText,
+                        onDismissRequest = onClearCityText,
                         onExpandChange = onCityDropDownExpandChange,
                         onCitySelect = onCitySelected
                     )

@@ -2,7 +2,7 @@ package app.profile.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import textinput.TextInputState
+import app.profile.validation.FieldStatus as TextInputState
 import textinputviews.TextInputViews
 
 /**

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import app.login.ui.PhoneInputField
 import login.ui.SelectCountryCodeBottomSheet
-import app.quicksand.AppText
-import app.ui3.ScreenScaffold
+import components.AppText
+import app.ui3.screenScaffold
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePhoneNumberState
 
 @Composable
@@ -45,14 +45,14 @@ fun screenContent(
     // Saving is offered only when the number, the consent or an unverified state needs saving, and
     // even then only for a valid number; a verified, unchanged entry keeps the button disabled.
     val isButtonEnabled = when {
-        phoneNumberState.isNumberChanged || phoneNumberState.isConsentChanged || !phoneNumberState.isPhoneVerified -> {
-            phoneNumberState.isValidNumber
+        phoneNumberState.isNumberChanged() || phoneNumberState.isConsentChanged() || !phoneNumberState.isPhoneVerified -> {
+            phoneNumberState.isValidNumber()
         }
         else -> {
             false
         }
     }
-    ScreenScaffold(
+    screenScaffold(
         tipsToggle,
         title,
         isButtonEnabled,
@@ -144,7 +144,7 @@ fun phoneNumberFields(
                 Modifier.fillMaxWidth().height(dimensionResource(2131166636))
             )
             AppText(
-                bold = true,
+                isBold = true,
                 text = stringResource(2132019240),
             )
             AppText(
