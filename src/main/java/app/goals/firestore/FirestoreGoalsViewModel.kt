@@ -67,6 +67,9 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
 
     var currentGoal: FirestoreGoal? = null
 
+    /** Motivational-interview items open for the goal on screen; sent with the calendar's skip events. */
+    var miItemsCount: Int = 0
+
     fun updateGoal(goal: FirestoreGoal) {
         val currentUser = FirebaseAuth.getInstance().currentUser?.uid ?: return
         val goalId = goal.goalId ?: return

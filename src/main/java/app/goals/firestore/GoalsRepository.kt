@@ -176,6 +176,17 @@ class GoalsRepository {
         return succeeded(tracks(userId, goalId).document(trackId).set(values, SetOptions.merge()))
     }
 
+    /** Writes [track] as its day's document (keyed by its time) of [userId]'s goal [goalId], merging [extra] when given. */
+    suspend fun updateTrack(userId: String, track: GoalDateObj, goalId: String, extra: HashMap<String, Any>?): Boolean {
+        val doc = tracks(userId, goalId).document(track.date.time.toString())
+        if (!succeeded(doc.set(track, SetOptions.merge()))) return false
+        return extra == null || succeeded(doc.set(extra, SetOptions.merge()))
+    }
+
+    /** The goal's tracked days from [startTime] to [endTime] (seconds), for one calendar month. */
+    suspend fun getMonthTracks(userId: String, goalId: String, startTime: Long, endTime: Long): List<GoalDateObj>? =
+        fetchTrackDatesInRange(userId, goalId, startTime, endTime)
+
     suspend fun checkGoalTrack(batch: WriteBatch): Boolean = succeeded(batch.commit())
 
     /**

@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dashboard.course.CalendarUtils
 import app.goals.firestore.GoalsRepository
-import calendar.CalendarDate
+import app.calendar.CalendarDate
+import extensions.calendar
 import extensions.toYearMonth
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.model.GoalDateObj
