@@ -74,7 +74,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
         val currentUser = FirebaseAuth.getInstance().currentUser?.uid ?: return
         val goalId = goal.goalId ?: return
         viewModelScope.launch(ioDispatcher) {
-            updateGoal(goal, currentUser, goalId)
+            repository.updateGoal(goal, currentUser, false)
         }
     }
 
@@ -226,7 +226,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
             goal.type?.let {
                 // A null notificationScheduled is treated as not scheduled.
                 val shouldNotify = goal.notificationScheduled == true
-                goalsPersistence.setGoalScheduled(goalId, it, shouldNotify)
+                goalsPersistence.setGoalScheduled(goalId!!, it, shouldNotify)
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.dateselection.DateSelection
 import app.insights.InsightsScreenKt3
 import app.journal.viewmodel.JournalEntryViewModel
-import app.trackerui.QuaneRioFragment
+import app.tracker.view.QuaneRioFragment
 
 /**
  * Composable lambda shared by three call sites; target is cast per kind.

@@ -1,7 +1,7 @@
 package app.journal.ui
 
 import androidx.compose.runtime.Composable
-import app.journal.JournalBasicModel
+import com.dorrino.b2b.components.journal.model.JournalBasicModel
 import app.journal.ui.components.ActionDialog
 
 /**
