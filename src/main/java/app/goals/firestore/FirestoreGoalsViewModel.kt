@@ -67,11 +67,14 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
 
     var currentGoal: FirestoreGoal? = null
 
+    /** Motivational-interview items open for the goal on screen; sent with the calendar's skip events. */
+    var miItemsCount: Int = 0
+
     fun updateGoal(goal: FirestoreGoal) {
         val currentUser = FirebaseAuth.getInstance().currentUser?.uid ?: return
         val goalId = goal.goalId ?: return
         viewModelScope.launch(ioDispatcher) {
-            updateGoal(goal, currentUser, goalId)
+            repository.updateGoal(goal, currentUser, false)
         }
     }
 
@@ -223,7 +226,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
             goal.type?.let {
                 // A null notificationScheduled is treated as not scheduled.
                 val shouldNotify = goal.notificationScheduled == true
-                goalsPersistence.setGoalScheduled(goalId, it, shouldNotify)
+                goalsPersistence.setGoalScheduled(goalId!!, it, shouldNotify)
             }
         }
     }
