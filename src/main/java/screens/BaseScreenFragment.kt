@@ -1,5 +1,6 @@
 package screens
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 
 /**
@@ -8,6 +9,19 @@ import androidx.fragment.app.Fragment
  * base reacts to none.
  */
 abstract class BaseScreenFragment : Fragment() {
+
+    /** The hosting activity while attached, when it presents screens. */
+    var presenter: ScreenPresenter? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        presenter = context as? ScreenPresenter
+    }
+
+    override fun onDetach() {
+        presenter = null
+        super.onDetach()
+    }
 
     open fun onScreenStart() {}
     open fun onScreenReady() {}

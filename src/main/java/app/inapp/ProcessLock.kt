@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.annotations.AnnotationStateLoader
 import app.annotations.AnnotationStates
-import app.binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 import app.db.DbAdapter
 import core.model.SdkInstance
 import app.storage.LockedStorage
@@ -56,6 +56,14 @@ class ProcessLock : AnnotationStates, RootBinding {
         // The loader is memoized, so annotation states are computed at most once per instance.
         arg2 = LockedStorage("Java nullability annotation states").memoize(AnnotationStateLoader(this, 0))
     }
+
+    /** Type 2 (inflate): the ScrollView at the root. */
+    val first: View
+        get() = arg1 as View
+
+    /** Type 2 (inflate): the LinearLayout inside the scroll view that a screen fills with cards. */
+    val second: LinearLayout
+        get() = arg2 as LinearLayout
 
     fun release() {
         try {

@@ -15,7 +15,11 @@ import com.dorrino.b2b.components.bririRia.data.LogDataModel
 import com.dorrino.b2b.components.bririRia.data.NewDynamicActivityImageUploadModel
 import com.dorrino.b2b.components.bririRia.data.NewDynamicActivityScreenDataClass
 import com.dorrino.b2b.components.bririRia.data.NewDynamicActivityUIData
+import com.dorrino.b2b.components.bririRia.data.NewDynamicActivityUploadModel
+import androidx.lifecycle.viewModelScope
+import com.dorrino.b2b.utils.ChipUtils
 import com.dorrino.b2b.utils.LogHelper
+import kotlinx.coroutines.launch
 import com.dorrino.b2b.utils.SingleUseEvent
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -119,6 +123,73 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
     }
 
     fun getEditedValue(key: String): Any? = editedTexts[key]
+
+    /** A screen opened on top of the flow (a list item's detail), until the host shows it. */
+    var pendingScreen: NewDynamicActivityScreenDataClass? = null
+    val openScreenEvent = MutableLiveData<SingleUseEvent<NewDynamicActivityScreenDataClass>>()
+
+    /** Posted when a summary screen's data was read again after returning to it. */
+    val refreshLiveData = MutableLiveData<SingleUseEvent<Boolean?>>()
+
+    /** The bitmaps of a card screen waiting to be uploaded, with the screen they belong to. */
+    var uploadModel: NewDynamicActivityUploadModel? = null
+
+    private val chipUtils = ChipUtils()
+
+    fun chipUtils(): ChipUtils = chipUtils
+
+    fun getUploadModel(): NewDynamicActivityUploadModel? = uploadModel
+
+    /** Asks the host to show [screen] next. */
+    fun openScreen(screen: NewDynamicActivityScreenDataClass) {
+        pendingScreen = screen
+        openScreenEvent.value = SingleUseEvent(screen)
+    }
+
+    /** A screen whose CTA is not a plain "next" hands it here: its answers so far are tracked. */
+    fun handleCta() = startTracking()
+
+    /** Loads the past logs of the activity's goal for the summary screen. */
+    fun loadData() {
+        viewModelScope.launch {
+            try {
+                PastLogsLoader(this@ActivityViewModel).run()
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    /** Reads the summary again on return: tracking is refreshed and refreshLiveData posted. */
+    fun loadScreen() {
+        startTracking()
+        refreshLiveData.value = SingleUseEvent(true)
+    }
+
+    /** Saves every answer of the flow as the goal's next log. */
+    fun submitGoal() {
+        if (isSaving) return
+        isSaving = true
+        hasPendingLog = true
+        val log = HashMap<String, Any>()
+        logData.values.forEach { saved -> saved.forEach { (key, value) -> log[key] = value.data } }
+        viewModelScope.launch {
+            try {
+                saveLogDataContinuation(log)
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            } finally {
+                isSaving = false
+            }
+        }
+    }
+
+    /** The number of the log last saved for the goal, -1 before any. */
+    var lastLogNumber: Int = -1
+
+    fun onLogSaved(logNumber: Int) {
+        lastLogNumber = logNumber
+    }
 
     class Factory(private val repository: DynamicActivityRepository) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

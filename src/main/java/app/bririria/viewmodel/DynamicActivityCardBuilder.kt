@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.chip.ChipGroup
 import com.dorrino.b2b.R
@@ -40,15 +41,14 @@ class DynamicActivityCardBuilder {
     val logTag = LogHelper.makeLogTag("N10UIHelper")
     val chipUtils by lazy { ChipUtils() }
 
-    companion object {
-        /**
-         * This returns null only when items is null. An empty list still builds a card that has a
-         * header and no bullets. The callers in buildScreenView filter out empty lists before
-         * calling.
-         */
+    /**
+     * This returns null only when items is null. An empty list still builds a card that has a
+     * header and no bullets. The callers in buildScreenView filter out empty lists before
+     * calling.
+     */
         fun buildBulletListCard(
             title: String?,
-            items: ArrayList<String>?,
+            items: List<String>?,
             titleColor: String?,
             bgColor: String?,
             itemColor: String?,
@@ -69,7 +69,7 @@ class DynamicActivityCardBuilder {
             if (bgColor != null) viewBinding.headingContainer.backgroundTintList =
                 ColorStateList.valueOf(Color.parseColor(bgColor))
 
-            if (imageLink != null) Glide.with(fragment).load(imageLink).e(R.drawable.ic_default_card_icon).l()
+            if (imageLink != null) Glide.with(fragment).load(imageLink).placeholder(R.drawable.ic_default_card_icon).fitCenter()
                 .into(viewBinding.imageViewType)
 
             items.forEach { item ->
@@ -83,7 +83,6 @@ class DynamicActivityCardBuilder {
             }
             return cardView
         }
-    }
 
 
     fun buildSeparatedListCard(
@@ -111,7 +110,7 @@ class DynamicActivityCardBuilder {
             }
             if (imageLink != null) {
                 Glide.with(view.context).load(imageLink)
-                    .e(R.drawable.ic_default_card_icon).l()
+                    .placeholder(R.drawable.ic_default_card_icon).fitCenter()
                     .into(view.findViewById<ImageView>(R.id.imageViewType))
             }
             items.forEachIndexed { i, item ->
@@ -166,7 +165,7 @@ class DynamicActivityCardBuilder {
                 val view = fragment.layoutInflater.inflate(R.layout.n12a_layout, container, false)
                 items.forEachIndexed { i, item ->
                     val itemView = fragment.layoutInflater.inflate(R.layout.n12a_item_list_view, view.findViewById<ViewGroup>(R.id.linearLayoutContainer), false)
-                    Glide.with(fragment).load(item.imageLink).e(R.drawable.ic_default_card_icon).l().into(itemView.findViewById<ImageView>(R.id.imageViewIcon))
+                    Glide.with(fragment).load(item.imageLink).placeholder(R.drawable.ic_default_card_icon).fitCenter().into(itemView.findViewById<ImageView>(R.id.imageViewIcon))
                     itemView.findViewById<QuicksandTextView> (R.id.quickSandTextViewHeader)?.text = item.header
                     itemView.findViewById<QuicksandTextView> (R.id.quickSandTextViewSubHeader)?.text = item.subHeader
                     // The last row hides its separator view, so the list doesn't end with a line.
@@ -188,7 +187,7 @@ class DynamicActivityCardBuilder {
                         ?.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)))
                 }
                 if (imageLink != null) Glide.with(fragment).load(imageLink)
-                    .e(R.drawable.ic_default_card_icon).l()
+                    .placeholder(R.drawable.ic_default_card_icon).fitCenter()
                     .into(view.findViewById<ImageView>(R.id.imageViewTypeList))
                 view
             } else null
@@ -197,6 +196,17 @@ class DynamicActivityCardBuilder {
             null
         }
     }
+
+    /** The text-and-picture cards of an n12c screen, as buildLocalItemListCard shows them. */
+    fun buildTextImageCard(
+        title: String?,
+        items: List<N12CLocalData>?,
+        titleColor: String?,
+        bgColor: String?,
+        imageLink: String?,
+        container: LinearLayout?,
+        fragment: Fragment
+    ): View? = buildLocalItemListCard(title, items?.let { ArrayList(it) }, titleColor, bgColor, imageLink, container, fragment)
 
     fun buildLocalItemListCard(
         title: String?,
@@ -215,7 +225,7 @@ class DynamicActivityCardBuilder {
                     // A local bitmap takes priority over the link. The request is typed as
                     // Drawable so that both a Bitmap and a String can be loaded into the same
                     // target.
-                    Glide.with(fragment).`as`(Drawable::class.java).load(item.imageBitmap ?: item.imageLink).e(R.drawable.ic_default_card_icon).l().into(itemView.findViewById<ImageView>(R.id.imageViewIcon))
+                    Glide.with(fragment).`as`(Drawable::class.java).load(item.imageBitmap ?: item.imageLink).placeholder(R.drawable.ic_default_card_icon).fitCenter().into(itemView.findViewById<ImageView>(R.id.imageViewIcon))
                     itemView.findViewById<QuicksandTextView> (R.id.quickSandTextViewHeader)?.text = item.text
                     // Local items have only a header, so the sub-header row is removed instead of
                     // left empty.
@@ -236,7 +246,7 @@ class DynamicActivityCardBuilder {
                         ?.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)))
                 }
                 if (imageLink != null) Glide.with(view.context).load(imageLink)
-                    .e(R.drawable.ic_default_card_icon).l()
+                    .placeholder(R.drawable.ic_default_card_icon).fitCenter()
                     .into(view.findViewById<ImageView>(R.id.imageViewTypeList))
 
                 view
@@ -271,7 +281,7 @@ class DynamicActivityCardBuilder {
                     ?.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)))
             }
             if (imageLink != null) Glide.with(view.context).load(imageLink)
-                .e(R.drawable.ic_default_card_icon).l()
+                .placeholder(R.drawable.ic_default_card_icon).fitCenter()
                 .into(view.findViewById<ImageView>(R.id.imageViewTypeN16a))
 
             view.findViewById<QuicksandTextView> (R.id.quickSandTextViewUser)?.text = model.userEntry
@@ -281,7 +291,7 @@ class DynamicActivityCardBuilder {
             if (model.userImage != null && !model.userImage.isBlank())
             {
                 view.findViewById<View>(R.id.imageViewProfileImage).visible()
-                Glide.with(view.context).load(model.userImage).e(R.drawable.ic_default_card_icon).l().into(view.findViewById<ImageView>(R.id.imageViewProfileImage))
+                Glide.with(view.context).load(model.userImage).placeholder(R.drawable.ic_default_card_icon).fitCenter().into(view.findViewById<ImageView>(R.id.imageViewProfileImage))
                 view.findViewById<AppCompatImageView>(R.id.imageViewProfileImage).setOnClickListener {
                     // Shows the user's image enlarged in a dialog
                     try {
@@ -330,7 +340,7 @@ class DynamicActivityCardBuilder {
                     ?.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)))
             }
             if (imageLink != null && imageLink.isNotEmpty()) Glide.with(view.context)
-                .load(imageLink).e(R.drawable.ic_default_card_icon).l()
+                .load(imageLink).placeholder(R.drawable.ic_default_card_icon).fitCenter()
                 .into(view.findViewById<ImageView>(R.id.imageViewTypeN32a))
 
             view.findViewById<QuicksandTextView> (R.id.quickSandTextViewContent)?.text = data.textContent
@@ -341,13 +351,13 @@ class DynamicActivityCardBuilder {
                 // An empty-string link passes this null check. When it comes with a bitmap, the
                 // empty link is loaded instead of the bitmap.
                 if (data.imageLink != null) Glide.with(view.context)
-                    .load(data.imageLink).e(R.drawable.ic_default_card_icon).l()
+                    .load(data.imageLink).placeholder(R.drawable.ic_default_card_icon).fitCenter()
                     .into(view.findViewById<ImageView>(R.id.imageViewChild))
                 else Glide.with(view.context)
                     .`as`(Drawable::class.java)
                     .load(data.imageBitmap)
-                    .apply(RequestOptions().d(m4.j_2.b))
-                    .e(R.drawable.ic_default_card_icon).l().into(view.findViewById<ImageView>(R.id.imageViewChild))
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .placeholder(R.drawable.ic_default_card_icon).fitCenter().into(view.findViewById<ImageView>(R.id.imageViewChild))
             }
             // The click handler is attached even when the child image stays hidden. The preview
             // prefers the bitmap, which is the opposite of the order used for the inline image.
@@ -399,7 +409,7 @@ class DynamicActivityCardBuilder {
                     ?.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)))
             }
             if (imageLink != null) Glide.with(view.context).load(imageLink)
-                .e(R.drawable.ic_default_card_icon).l().into(view.findViewById<ImageView>(R.id.imageViewTypeN23a))
+                .placeholder(R.drawable.ic_default_card_icon).fitCenter().into(view.findViewById<ImageView>(R.id.imageViewTypeN23a))
             view.findViewById<QuicksandTextView> (R.id.quickSandTextViewHeading)?.text = text
             view
         } catch (e: Exception) {
@@ -434,7 +444,7 @@ class DynamicActivityCardBuilder {
                 ?.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)))
         }
             if (imageLink != null) Glide.with(view.context).load(imageLink)
-            .e(R.drawable.ic_default_card_icon).l().into(view.findViewById<ImageView>(R.id.imageViewTypeList))
+            .placeholder(R.drawable.ic_default_card_icon).fitCenter().into(view.findViewById<ImageView>(R.id.imageViewTypeList))
 
         if (subtitle.isBlank()) {
             view.findViewById<QuicksandTextView> (R.id.quickSandTextViewSubtitle)?.visibility =
@@ -479,8 +489,8 @@ class DynamicActivityCardBuilder {
                     view.findViewById<ViewGroup>(R.id.linearLayoutContainer),
                     false
                 )
-                Glide.with(fragment).load(item.imageLink).e(R.drawable.ic_default_card_icon)
-                    .l()
+                Glide.with(fragment).load(item.imageLink).placeholder(R.drawable.ic_default_card_icon)
+                    .fitCenter()
                     .into(itemView.findViewById<ImageView>(R.id.imageViewIcon))
                 itemView.findViewById<QuicksandTextView> (R.id.quickSandTextViewHeader)?.text = item.header
                 itemView.findViewById<QuicksandTextView> (R.id.quickSandTextViewSubHeader)?.text = item.subHeader
@@ -497,7 +507,7 @@ class DynamicActivityCardBuilder {
                     ?.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)))
             }
             if (imageLink != null) Glide.with(view.context).load(imageLink)
-                .e(R.drawable.ic_default_card_icon).l()
+                .placeholder(R.drawable.ic_default_card_icon).fitCenter()
                 .into(view.findViewById<ImageView>(R.id.imageViewTypeList))
             view
         } catch (e: Exception) {
@@ -528,7 +538,7 @@ class DynamicActivityCardBuilder {
                     ?.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)))
             }
             if (imageLink != null) Glide.with(view.context).load(imageLink)
-                .e(R.drawable.ic_default_card_icon).l()
+                .placeholder(R.drawable.ic_default_card_icon).fitCenter()
                 .into(view.findViewById<ImageView>(R.id.imageViewTypeN8a))
 
             // The integer key is shown as its decimal text, for example 3 becomes "3".
@@ -564,7 +574,7 @@ class DynamicActivityCardBuilder {
                     ?.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)))
             }
             if (imageLink != null) Glide.with(view.context).load(imageLink)
-                .e(R.drawable.ic_default_card_icon).l()
+                .placeholder(R.drawable.ic_default_card_icon).fitCenter()
                 .into(view.findViewById<ImageView>(R.id.imageViewTypeN8b))
 
             view.findViewById<QuicksandTextView> (R.id.quickSandTextViewN8bKey)?.text = it.key.toString()

@@ -1,0 +1,59 @@
+package screens
+
+/**
+ * What a dynamic activity's screen asks of the activity hosting it: the heading and progress in
+ * the shared header, the call-to-action buttons under the screen, the info button, and moving
+ * between screens. The host implements it; BaseScreenFragment.presenter holds it while attached.
+ * Several screens name the same request differently; those names lead to one member.
+ */
+interface ScreenPresenter {
+    fun setHeading(heading: String?)
+    fun setTitle(title: String?) = setHeading(title)
+
+    fun showProgress(show: Boolean = true)
+    fun showProgressBar() = showProgress(true)
+    fun hideProgress() = showProgress(false)
+    /** current of total steps done; a total below 1 leaves the bar empty. */
+    fun setProgress(current: Int, total: Int)
+    fun resetProgress() = setProgress(0, 0)
+
+    /** The position of the shown screen in the activity's list of screens. */
+    fun setPosition(position: Int)
+    fun updatePosition(position: Int) = setPosition(position)
+    fun bindPosition(position: Int) = setPosition(position)
+    fun goToPosition(position: Int)
+    fun goToScreen(slug: String)
+    fun goToNextScreen(animate: Boolean)
+    fun goBack()
+    fun popBackStack(count: Int)
+    fun closeScreen()
+    /** The step shown inside a multi-step screen. */
+    fun setIndex(index: Int)
+    fun pause()
+    fun reset()
+    fun release()
+
+    fun setCtaType(ctaType: String?)
+    fun setCtaSlug(slug: String?) = setCtaType(slug)
+    fun setCta(cta1Text: String?, cta2Text: String? = null, progress: String? = null)
+    fun updateCta(cta1Text: String?, cta2Text: String? = null, progressText: String? = null) =
+        setCta(cta1Text, cta2Text, progressText)
+    fun setCtaText(cta1Text: String?, cta2Text: String? = null) = setCta(cta1Text, cta2Text)
+    fun applyCta(ctaText: String?) = setCta(ctaText, null)
+    fun setCtaEnabled(enabled: Boolean)
+    fun enableCta(enabled: Boolean) = setCtaEnabled(enabled)
+    /** While muted the call-to-action ignores taps (a screen mutes it until its data is ready). */
+    var isMuted: Boolean
+    fun setLoading(loading: Boolean)
+    fun setSaving(saving: Boolean) = setLoading(saving)
+    fun setBusy(busy: Boolean) = setLoading(busy)
+
+    fun setInfoButton(showInfo: Boolean?)
+    fun setShowInfo(show: Boolean?) = setInfoButton(show)
+    fun showInfoButton(show: Boolean?) = setInfoButton(show)
+    fun setInfoButtonVisible(visible: Boolean?) = setInfoButton(visible)
+    fun showInfo()
+
+    /** Goals the user has set up, as counted by the host; null while unknown. */
+    fun getGoalCount(): Int?
+}
