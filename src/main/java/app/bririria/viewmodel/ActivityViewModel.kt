@@ -20,6 +20,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorrino.b2b.utils.ChipUtils
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.launch
+import com.google.gson.Gson
 import com.dorrino.b2b.utils.SingleUseEvent
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -140,8 +141,9 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
 
     fun getUploadModel(): NewDynamicActivityUploadModel? = uploadModel
 
-    /** Asks the host to show [screen] next. */
-    fun openScreen(screen: NewDynamicActivityScreenDataClass) {
+    /** Asks the host to show the screen [screenJson] (a NewDynamicActivityScreenDataClass as JSON) next. */
+    fun openScreen(screenJson: String) {
+        val screen = Gson().fromJson(screenJson, NewDynamicActivityScreenDataClass::class.java)
         pendingScreen = screen
         openScreenEvent.value = SingleUseEvent(screen)
     }

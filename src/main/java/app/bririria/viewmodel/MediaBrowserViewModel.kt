@@ -19,8 +19,8 @@ class MediaBrowserViewModel(
     private val mediaMetadataObserver = CallbackObserver(connection, 1);
 
     init {
-        connection.playbackState.f(playbackStateObserver)
-        connection.mediaMetadata.f(mediaMetadataObserver)
+        connection.playbackState.observeForever(playbackStateObserver)
+        connection.mediaMetadata.observeForever(mediaMetadataObserver)
     }
 
     /**
@@ -28,8 +28,8 @@ class MediaBrowserViewModel(
      * here.
      */
     override fun onCleared() {
-        connection.playbackState.j(playbackStateObserver)
-        connection.mediaMetadata.j(mediaMetadataObserver)
+        connection.playbackState.removeObserver(playbackStateObserver)
+        connection.mediaMetadata.removeObserver(mediaMetadataObserver)
         connection.browser.unsubscribe(parentId, callback)
     }
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 class PlaybackStateObserver(internal val connection: MusicServiceConnection) : Observer<PlaybackStateCompat> {
 
     override fun onChanged(state: PlaybackStateCompat) {
-        if (connection.mediaMetadata.d() == null) {
-            DynamicUtils.EMPTY_PLAYBACK_STATE
+        if (connection.mediaMetadata.value == null) {
+            PlaybackDefaults.EMPTY_PLAYBACK_STATE
         }
     }
 
