@@ -9,6 +9,7 @@ import com.dorrino.b2b.utils.LogHelper
 import course.CourseContentReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -38,6 +39,9 @@ class ZenleMexViewModel(application: Application) : AndroidViewModel(application
     val nextScreen = _mutableNextScreen
 
     var screenIndex = 0
+
+    /** True when the flow was opened on the alternate (no-subscription) path; the intro words its body for it. */
+    val isAlternateFlow = MutableStateFlow(false)
 
     private val _mutableVersionFallback = MutableSharedFlow<Unit>()
     val versionFallback = _mutableVersionFallback
@@ -91,6 +95,9 @@ class ZenleMexViewModel(application: Application) : AndroidViewModel(application
             LogHelper.e(logTag, e)
         }
     }
+
+    /** The intro screen's name for showNextScreen. */
+    fun proceedToNextStep() = showNextScreen()
 
     /** Moves to the next screen of the flow. */
     fun showNextScreen() {

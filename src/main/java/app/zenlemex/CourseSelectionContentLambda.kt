@@ -11,7 +11,7 @@ import app.callbacks2.SwitchLambda
 import app.insights.insightsScreen
 import app.loginflow.TrackerFragment
 import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
-import zenlemex.model.SymptomSelectionItem.SymptomSelectionCourseDataModel
+import app.onboarding.SymptomSelectionModel.SymptomSelectionCourseDataModel
 import kotlinx.coroutines.launch
 
 /**

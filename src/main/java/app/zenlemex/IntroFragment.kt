@@ -16,7 +16,7 @@ import app.base.BaseComposeFragment
 import app.databinding.FragmentIntroBinding
 import app.zenlemex.ScreenActionLambda
 import app.utils.DateFormatter
-import app.viewmodel.IntroViewModel
+import zenlemex.ZenleMexViewModel as IntroViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dorrino.b2b.network.model.SimplifiedDeepLinkResponsePayload

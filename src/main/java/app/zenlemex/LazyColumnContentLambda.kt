@@ -9,7 +9,7 @@ import app.journal.ui.ItemComparator
 import b0.g0_2
 import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import app.onboarding.OnBoardingScreenData
-import zenlemex.model.SymptomSelectionItem.SymptomSelectionCourseDataModel
+import app.onboarding.SymptomSelectionModel.SymptomSelectionCourseDataModel
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.item
 

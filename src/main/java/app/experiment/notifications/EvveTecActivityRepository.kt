@@ -6,6 +6,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding as BindingRoot
 import com.google.android.gms.common.api.internal.q0_2
+import com.dorrino.b2b.model.User
+import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 import kotlinx.coroutines.delay
@@ -29,6 +31,12 @@ class EvveTecActivityRepository : BindingRoot {
     constructor() {
         kind = 0
     }
+
+    /** Kind 0 (the profile stats screen's repository): the tag its readers log under. */
+    val logTag: String = LogHelper.makeLogTag("EvveTecActivityRepository")
+
+    /** Kind 0: the signed-in user's profile as last synced from the database; null when signed out. */
+    fun getUserReference(): User? = FirebaseSingleton.user
 
     constructor(apiHelper: q0_2, dialog: AlertDialog) {
         kind = 4
