@@ -88,7 +88,7 @@ internal class EncryptionHandler(
         val key = "is_storage_encryption_enabled$appId"
         // The setting is stored by ordinal, so reordering EncryptionSetting changes what stored
         // values mean.
-        EncryptionPreferenceRegistry.getPreferences(context).putInt(setting.ordinal, key)
+        EncryptionPreferenceRegistry.getPreferences(context).putInt(key, setting.ordinal)
         val stateKey = "core_moengage_pref_state$appId"
         // The mode is stored by name, so renaming an EncryptionMode constant breaks reading older
         // state.

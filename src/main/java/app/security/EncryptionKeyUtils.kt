@@ -34,3 +34,37 @@ internal object EncryptionKeyUtils {
 
     }
 }
+
+/** The preference stores of the SDK instances, one per app id, and one shared by all of them. */
+object EncryptionPreferenceRegistry {
+    private const val SHARED_NAME = "pref_moe"
+
+    val instances = mutableMapOf<String, PreferenceStore>()
+    private var shared: PreferenceStore? = null
+
+    /** The store of [sdkInstance], opened on first use. */
+    fun getPreferences(sdkInstance: SdkInstance, context: Context): PreferenceStore {
+        val appId = sdkInstance.instanceMeta.appId
+        return synchronized(EncryptionPreferenceRegistry::class.java) {
+            instances.getOrPut(appId) {
+                PreferenceStore(context.applicationContext.getSharedPreferences("${SHARED_NAME}_$appId", Context.MODE_PRIVATE))
+            }
+        }
+    }
+
+    fun getPreference(sdkInstance: SdkInstance, context: Context): PreferenceStore = getPreferences(sdkInstance, context)
+
+    /** The store shared by all instances (storage encryption state and the like). */
+    fun getPreferences(context: Context): PreferenceStore = synchronized(EncryptionPreferenceRegistry::class.java) {
+        shared ?: PreferenceStore(context.applicationContext.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE))
+            .also { shared = it }
+    }
+
+    /** Drops the opened stores, so the next call opens them again. */
+    fun refresh() {
+        synchronized(EncryptionPreferenceRegistry::class.java) {
+            instances.clear()
+            shared = null
+        }
+    }
+}

@@ -5,6 +5,6 @@ import java.util.ArrayList
 /**
  * Entries are untyped, so readers must cast each item themselves.
  */
-internal class ItemList {
+class ItemList {
     public val entries: ArrayList<Any> = ArrayList()
 }

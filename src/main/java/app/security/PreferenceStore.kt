@@ -1,0 +1,22 @@
+package app.security
+
+import android.content.SharedPreferences
+
+/** An SDK instance's key-value store on shared preferences. */
+class PreferenceStore(private val preferences: SharedPreferences) {
+    fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
+
+    fun putString(key: String, value: String?) {
+        preferences.edit().putString(key, value).apply()
+    }
+
+    fun getInt(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
+
+    fun putInt(key: String, value: Int) {
+        preferences.edit().putInt(key, value).apply()
+    }
+
+    fun remove(key: String) {
+        preferences.edit().remove(key).apply()
+    }
+}
