@@ -93,7 +93,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 if (reminderMainViewModel != null) {
                     CoroutineLauncher.launch(
                         reminderMainViewModel.viewModelScope,
-                        Ej.a0_2.a,
+                        kotlinx.coroutines.Dispatchers.Default,
                         null,
                         ReturnFromPwaCollector(reminderMainViewModel, result, null),
                         2
@@ -106,7 +106,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 val libraryViewModel = libraryParentFragment.libraryViewModel
                 CoroutineLauncher.launch(
                     libraryViewModel.viewModelScope,
-                    Ej.a0_2.a,
+                    kotlinx.coroutines.Dispatchers.Default,
                     null,
                     HandleNewDynamicActivityResultContinuation(libraryViewModel, result, null),
                     2

@@ -144,7 +144,7 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler,
                 if (result.data?.getBooleanExtra("purchase_successful", false) == true) {
                     val viewModel = fragment.libraryViewModel
                     viewModel.viewModelScope.launch(
-                        Ej.a0_2.a, block = SubscriptionPurchasedCoroutine(viewModel, null)
+                        kotlinx.coroutines.Dispatchers.Default, block = SubscriptionPurchasedCoroutine(viewModel, null)
                     )
                 }
             }

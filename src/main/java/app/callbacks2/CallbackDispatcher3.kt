@@ -468,7 +468,7 @@ class CallbackDispatcher3(
                     val updatedPos = event.getContentIfNotHandled()
                     updatedPos?.let { pos: Int ->
                         receiver.listingViewModel?.let { vModel ->
-                            vModel.viewModelScope.launch(Ej.a0_2.a) {
+                            vModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
                                 vModel.refetchGoalsStatus()
                             }
                         }

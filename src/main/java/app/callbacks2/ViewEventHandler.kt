@@ -494,7 +494,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
             8 -> {
                 val chip = value as String
                 val libraryViewModel = target as LibraryComposeViewModel
-                libraryViewModel.viewModelScope.launch(Ej.a0_2.a) {
+                libraryViewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
                     libraryViewModel.selectTopPickChip(chip)
                 }
             }

@@ -81,7 +81,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                     // A click is ignored while documents are still downloading. The chat action
                     // only launches when the flag is false.
                     if (!isDownloadingDocuments.value) {
-                        viewModel.viewModelScope.launch(Ej.a0_2.a) {
+                        viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
                             viewModel.onChatButtonClick()
                         }
                     }

@@ -160,7 +160,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
                 val viewModel = fragment.libraryViewModel
                 // Result handling is moved into the view model's scope so it outlives this
                 // callback and follows the view model's lifecycle.
-                Ej.h_2.b(viewModel.viewModelScope, Ej.a0_2.a, null, ActivityResultJob(viewModel, result, null), 2)
+                Ej.h_2.b(viewModel.viewModelScope, kotlinx.coroutines.Dispatchers.Default, null, ActivityResultJob(viewModel, result, null), 2)
             }
             4 -> {
                 val fragment = target as LibraryCollectionDetailFragment
