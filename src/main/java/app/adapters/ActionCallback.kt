@@ -86,7 +86,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
         var itemAdapter: CollectionItemAdapter? = null
         when (kind) {
             3 -> {
-                val result = p1 as i.a_2
+                val result = p1 as androidx.activity.result.ActivityResult
                 val reminderSubFragment = target as ReminderSubFragment
                 val reminderMainViewModel = reminderSubFragment.viewModel
                 // When the view model is null the result is dropped and nothing is launched.
@@ -101,7 +101,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 }
             }
             5 -> {
-                val result = p1 as i.a_2
+                val result = p1 as androidx.activity.result.ActivityResult
                 val libraryParentFragment = target as LibraryParentFragment
                 val libraryViewModel = libraryParentFragment.libraryViewModel
                 CoroutineLauncher.launch(
@@ -113,11 +113,11 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 )
             }
             7 -> {
-                val result = p1 as i.a_2
+                val result = p1 as androidx.activity.result.ActivityResult
                 val libraryCollectionDetailFragment = target as LibraryCollectionDetailFragment
                 val arrayList = libraryCollectionDetailFragment.activityKeys
                 val hashMap = libraryCollectionDetailFragment.analyticsParams
-                val data = result.b
+                val data = result.data
                 // Any exception in this branch is logged and swallowed, so a failure also skips
                 // the hashMap.clear().
                 try {
@@ -179,18 +179,18 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 }
             }
             9 -> {
-                val result = p1 as i.a_2
+                val result = p1 as androidx.activity.result.ActivityResult
                 val n16aScreenFragment = target as N16AScreenFragment
                 logError(n16aScreenFragment.logTag, block = DispatchActionAlt(7, result, n16aScreenFragment))
             }
             13 -> {
-                val result = p1 as i.a_2
+                val result = p1 as androidx.activity.result.ActivityResult
                 val goalsRevampGoalDetailFragment = target as GoalsRevampGoalDetailFragment
                 try {
                     // Only result code -1 is handled; any other code leaves the fragment
                     // unchanged.
-                    if (result.a == -1) {
-                        val data = result.b
+                    if (result.resultCode == -1) {
+                        val data = result.data
                         // A missing intent is treated as an edit, not a deletion.
                         if (data == null || !data.getBooleanExtra("goalDeleted", false)) {
                             val previousEntry = BufferPool.findController(goalsRevampGoalDetailFragment).previousEntry()
@@ -211,10 +211,10 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 }
             }
             else -> {
-                val result = p1 as i.a_2
+                val result = p1 as androidx.activity.result.ActivityResult
                 val goalsRevampListingFragment = target as GoalsRevampListingFragment
                 // The goal list is refreshed only when the result code is -1.
-                if (result.a == -1) {
+                if (result.resultCode == -1) {
                     goalsRevampListingFragment.getGoalsViewModel().refreshGoals()
                 }
             }

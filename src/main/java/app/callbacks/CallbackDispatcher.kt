@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.webkit.WebView
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.facebook.appevents.internal.FileDownloadTask
 import com.facebook.appevents.ml.ModelManager
 import com.google.android.exoplayer2.MediaMetadata as p_2
@@ -93,15 +95,15 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
         var s: String? = null
         when (kind) {
             0 -> {
-                val result = value as i.a_2
+                val result = value as ActivityResult
                 val requestCode = CommunitiesPwaActivity.initMarker
                 val activity = owner as CommunitiesPwaActivity
                 try {
                     // A result code of -1 is Activity.RESULT_OK. On any other result the callback
                     // still gets an empty array, so the WebView's pending file chooser is answered
                     // rather than left waiting.
-                    if (result.a == -1) {
-                        val intent = result.b
+                    if (result.resultCode == -1) {
+                        val intent = result.data
                         if (intent != null) {
                             val data = intent.data
                             if (data != null) {
@@ -122,11 +124,11 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 }
             }
             1 -> {
-                val result2 = value as i.a_2
+                val result2 = value as ActivityResult
                 (owner as JournalDashboardFragment).viewModel.value.getJournalCardData()
             }
             3 -> {
-                val result5 = value as i.a_2
+                val result5 = value as ActivityResult
                 val requestCode2 = TelecommunicationsPWAActivity.initMarker
                 val activity2 = owner as TelecommunicationsPWAActivity
                 // A return value of 0 is PackageManager.PERMISSION_GRANTED, so this block runs
@@ -153,7 +155,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 }
             }
             4 -> {
-                val result6 = value as i.a_2
+                val result6 = value as ActivityResult
                 val notV4RequestCode = NotV4RecentActivity.initMarker
                 val activity3 = owner as NotV4RecentActivity
                 try {
@@ -164,7 +166,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                     if (pendingResult2 != null) {
                         val item = pendingResult2.b as LibraryCollectionItem
                         if (activity3.notv4RecentViewModel != null) {
-                            val intent2 = result6.b
+                            val intent2 = result6.data
                             // Access is tracked only when the returning intent carries the
                             // "showSelling" extra.
                             if (intent2 != null && intent2.hasExtra("showSelling")) {
@@ -192,13 +194,13 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 }
             }
             6 -> {
-                val result7 = value as i.a_2
+                val result7 = value as ActivityResult
                 val dashboardRequestCode = V3DashboardActivityNew.initMarker
                 val dashboardActivityNew = owner as V3DashboardActivityNew
                 dashboardActivityNew.sessionViewModel?.checkForSuggestedActivities()
             }
             9 -> {
-                val result8 = value as i.a_2
+                val result8 = value as ActivityResult
                 val fragment5 = owner as LibraryShortCourseDetailFragment
                 val viewModelLazy = fragment5.libraryViewModelLazy
                 try {
@@ -220,7 +222,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                         AnalyticsHelper.addActivityParams(bundle, fragment5.currentDay?.content_label, null, FirebaseSingleton.user?.currentCourseName, false, false)
                         // On success, the day is marked complete on the cached user before the
                         // adapter is refreshed, so the list shows the new state.
-                        if (result8.a == -1) {
+                        if (result8.resultCode == -1) {
                             viewModelLazy.value.feedbackShown = true
                             viewModelLazy.value.bookmarkShown = true
                             val user = FirebaseSingleton.user
@@ -296,7 +298,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 }
             }
             12 -> {
-                val result9 = value as i.a_2
+                val result9 = value as ActivityResult
                 val loginRequestCode = LoginSignupRevampActivity.initMarker
                 val loginSignupRevampActivity = owner as LoginSignupRevampActivity
                 val loginSignupRevampViewModel = loginSignupRevampActivity.viewModel
@@ -305,13 +307,13 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 Ej.h_2.b(loginSignupRevampViewModel.viewModelScope, kotlinx.coroutines.Dispatchers.Default, null, SsoResultContinuation(result9, loginSignupRevampViewModel, null), 2)
             }
             else -> {
-                val result10 = value as i.a_2
+                val result10 = value as ActivityResult
                 val goalsRevampCoreGoalsListingParentFragment = owner as GoalsRevampCoreGoalsListingParentFragment
                 // Goals are fetched again only on RESULT_OK. A cancelled result leaves the list
                 // unchanged.
-                if (result10.a == -1) {
+                if (result10.resultCode == -1) {
                     val viewmodel = goalsRevampCoreGoalsListingParentFragment.getViewModel()
-                    Ej.h_2.b(viewmodel.viewModelScope, viewmodel.dispatcher, null, ReFetchAllGoals(viewmodel, null), 2)
+                    viewmodel.viewModelScope.launch(viewmodel.dispatcher) { ReFetchAllGoals(viewmodel).fetch() }
                 }
             }
         }

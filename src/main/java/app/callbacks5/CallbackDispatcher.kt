@@ -67,7 +67,7 @@ class CallbackDispatcher(
         // match the target's type, or the cast throws ClassCastException.
         when (branch) {
             1 -> {
-                val activityResult = result as i.a_2
+                val activityResult = result as androidx.activity.result.ActivityResult
                 val activity = target as NotV4RecentActivity
                 try {
                     val pending = activity.pendingActivity
@@ -77,7 +77,7 @@ class CallbackDispatcher(
                         val viewModel = activity.notv4RecentViewModel
                         // -1 is Activity.RESULT_OK. A cancelled result skips all updates but still
                         // clears the pending activity below.
-                        if (viewModel != null && activityResult.a == -1) {
+                        if (viewModel != null && activityResult.resultCode == -1) {
                             val user = FirebaseSingleton.user
                             if (user != null) {
                                 val userCourse =
@@ -113,9 +113,9 @@ class CallbackDispatcher(
             }
 
             3 -> {
-                val activityResult = result as i.a_2
+                val activityResult = result as androidx.activity.result.ActivityResult
                 val popupMenuHelper = target as LibraryParentFragment
-                val data = activityResult.b
+                val data = activityResult.data
                 if (data != null && data.getBooleanExtra("isCompleted", false)) {
                     val ids = popupMenuHelper.lastItemArgs
                     // Tracking needs exactly three ids. Any other count, or any id for which
@@ -153,18 +153,18 @@ class CallbackDispatcher(
 
             5 -> NotificationPermissionBottomSheet.onSettingsResult(
                 target as NotificationPermissionBottomSheet,
-                result as i.a_2
+                result as androidx.activity.result.ActivityResult
             )
 
             else -> {
-                val activityResult = result as i.a_2
+                val activityResult = result as androidx.activity.result.ActivityResult
                 val fragment = target as GoalsRevampListingFragment
                 try {
                     val goal = fragment.selectedGoal
                     // The goal update needs a selected goal, RESULT_OK and the markGoalComplete
                     // extra. Status 2 is passed through as it is.
-                    if (goal != null && activityResult.a == -1) {
-                        val data = activityResult.b
+                    if (goal != null && activityResult.resultCode == -1) {
+                        val data = activityResult.data
                         if (data != null && data.getBooleanExtra("markGoalComplete", false)) {
                             fragment.goalsViewModel.updateGoalStatus(goal, fragment.currentSelection, 2, null)
                             fragment.goalsAdapter?.notifyGoalUpdated(fragment.currentSelection)
