@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 // Shared callback object: routeId selects which captured target handles each callback.
 class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler,
     o9.a_2.a_3, ActivityResultCallback<ActivityResult>, LoginClient.OnCompletedListener,
-    androidx.appcompat.widget.PopupMenu.a_2, TransformSpec
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, TransformSpec
 {
     // The event and time arguments are dropped; only target is kept, with routeId 0, so callbacks
     // that branch on routeId take their default branch.

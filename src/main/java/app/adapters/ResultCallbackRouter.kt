@@ -40,7 +40,7 @@ import java.util.concurrent.Executor
 class ResultCallbackRouter(val target: Any, val routeId: Int) :
     ResultHandler,
     ActivityResultCallback<ActivityResult>,
-    androidx.appcompat.widget.PopupMenu.a_2,
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     D8.d_2
 {
     // Only config is kept as the target, with routeId 0; the other arguments are dropped. invoke()
@@ -94,7 +94,7 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
                         // itemInfo is read positionally; any other size is ignored.
                         if (itemInfo.size == 3) {
                             // A single entry that fails the check skips the whole update.
-                            if (itemInfo.any { Bj.w_2.c0(it) }) return
+                            if (itemInfo.any { it.isBlank() }) return
                             fragment.viewModel?.recordItemAccess(
                                 itemInfo[0],
                                 itemInfo[1],
@@ -107,7 +107,7 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
                             adapter?.markCompleted(itemInfo[0])
                         }
                     } else if (itemInfo.size == 3) {
-                        if (itemInfo.any { Bj.w_2.c0(it) }) return
+                        if (itemInfo.any { it.isBlank() }) return
                         val adapter = recyclerView.adapter as? ShortCourseAdapter
                         adapter?.refreshItem(itemInfo[0])
                     }

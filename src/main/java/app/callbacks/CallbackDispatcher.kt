@@ -51,13 +51,13 @@ import okhttp3.EventListener
  * Shared implementation of several callback interfaces; [kind] selects the activity result handler.
  */
 class CallbackDispatcher(val owner: Any, val kind: Int) :
-    i.b_2<Any?>,
+    androidx.activity.result.ActivityResultCallback<Any?>,
     AnalyticsListener,
     FileDownloadTask.Callback,
     TabLayoutMediator.TabConfigurationStrategy,
     EventListener.Factory,
     Continuation<Any, Any>,
-    androidx.appcompat.widget.PopupMenu.a_2,
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     q6.k_2.a_2<Any> {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {

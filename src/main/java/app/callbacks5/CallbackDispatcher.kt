@@ -42,9 +42,9 @@ class CallbackDispatcher(
     val branch: Int
 ) :
     Continuation<Any?, Any?>,
-    i.b_2<Any?>,
+    androidx.activity.result.ActivityResultCallback<Any?>,
     l5.g_2<Any?>,
-    androidx.appcompat.widget.PopupMenu.a_2,
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     SuccessContinuation<Any?, Any?>,
     q6.k_2.a_2<Any?, Any?> {
 
@@ -118,11 +118,11 @@ class CallbackDispatcher(
                 val data = activityResult.data
                 if (data != null && data.getBooleanExtra("isCompleted", false)) {
                     val ids = popupMenuHelper.lastItemArgs
-                    // Tracking needs exactly three ids. Any other count, or any id for which
-                    // Bj.w_2.c0 returns true, records nothing.
+                    // Tracking needs exactly three ids. Any other count, or any blank id, records
+                    // nothing.
                     if (ids.size == 3) {
                         for (id in ids) {
-                            if (Bj.w_2.c0(id)) {
+                            if (id.isBlank()) {
                                 return
                             }
                         }

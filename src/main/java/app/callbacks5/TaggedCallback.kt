@@ -41,7 +41,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
     ActivityResultCallback<ActivityResult>,
     CancellationSignal.OnCancelListener,
     Deferred.DeferredHandler<y8.b_2>,
-    androidx.appcompat.widget.PopupMenu.a_2,
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     m0.e_2,
     w5.a_2.a_3,
     w0.i_2,
