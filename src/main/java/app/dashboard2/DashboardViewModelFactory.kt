@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dorrino.b2b.MyApplication
 import session.SessionStore
-import serialization.DeviceInfoSerializer
+import com.google.gson.Gson as DeviceInfoSerializer
 import app.network.callbacks.DashboardRepository
 import app.providerdashboard.ProviderDashboardRepository
-import tabs.TabStore
+import app.dashboard.viewmodel.DashboardRepository as TabStore
 
 internal class DashboardViewModelFactory(
     private val application: MyApplication,

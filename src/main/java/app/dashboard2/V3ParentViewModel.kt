@@ -16,11 +16,11 @@ import app.uimodel.GoalsReminderNudgeData
 import app.uimodel.NavigationData
 import app.uimodel.SubscriptionBannerData
 import app.uimodel.TopBannerCardData
-import app.util.DeviceInfoSerializer
+import com.google.gson.Gson as DeviceInfoSerializer
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
-import com.dorrino.b2b.persistence.SessionStore
+import session.SessionStore
 import com.dorrino.b2b.persistence.SubscriptionPersistence
 import com.dorrino.b2b.persistence.SubscriptionPersistence.SubscriptionInitialiseListener
 import com.dorrino.b2b.utils.LogHelper

@@ -2,6 +2,8 @@ package app.dashboard.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.journal2.JournalRepository
+import session.SessionStore
 
 class DashboardViewModelFactory2(
     private val repository: SessionStore,

@@ -5,7 +5,7 @@ package app.dashboard.viewmodel
  */
 class GetCommunityJoinedStatus(private val viewModel: B2BExperimentCommonViewModel) {
     suspend operator fun invoke():Boolean{
-        val result = viewModel.communityRepository.fetchCommunityJoinedStatus()
+        val result = viewModel.repository.fetchCommunityJoinedStatus()
         return result ?: false
     }
 }

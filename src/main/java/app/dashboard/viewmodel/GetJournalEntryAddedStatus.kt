@@ -5,7 +5,7 @@ package app.dashboard.viewmodel
  */
 class GetJournalEntryAddedStatus(private val viewModel: B2BExperimentCommonViewModel,private val journalEntryId : String) {
     suspend operator fun invoke():Boolean{
-        val result = viewModel.journalRepository.fetchJournalEntry(journalEntryId)
+        val result = viewModel.sessionStore.getLatestEntry(journalEntryId)
         return !(result == null)
     }
 }

@@ -6,7 +6,12 @@ import app.network.api.AuthApi
 import com.dorrino.b2b.utils.GetB2BExperimentOverrideUseCase
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import com.dorrino.b2b.utils.CustomRetrofitCallback
+import retrofit2.Call
+import retrofit2.Response
 import kotlinx.coroutines.launch
 
 /**
@@ -22,7 +27,7 @@ suspend fun UserVersionMigrationViewModel.checkAndMigrateUserVersion() {
         migrationStatus.postValue(MigrationStatus.LOADING)
         // Waits until the backup request reports its result
         val isMigrationCheckCompriseSuccess = suspendCoroutine<Boolean> { continuation ->
-            ServiceLocator.get(AuthApi::class.java).fetch("https://api.backend.example/v1/backup")
+            ServiceLocator.get(AuthApi::class.java).getAppStatus("https://api.backend.example/v1/backup")
                 .enqueue(BackClickListener2(continuation))
         }
         if (!isMigrationCheckCompriseSuccess) {
@@ -53,5 +58,21 @@ suspend fun UserVersionMigrationViewModel.checkAndMigrateUserVersion() {
         }
     } catch (e: Exception) {
         LogHelper.e(logTag, e)
+    }
+}
+
+/**
+ * Ends the backup check: resumes with true only for a successful response, false for an
+ * unsuccessful one or a transport failure.
+ */
+class BackClickListener2(private val continuation: Continuation<Boolean>) : CustomRetrofitCallback<com.google.gson.JsonObject> {
+    override fun onFailure(call: Call<com.google.gson.JsonObject>, t: Throwable) {
+        LogHelper.e(LogHelper.makeLogTag("UserVersionMigration"), t)
+        continuation.resume(false)
+    }
+
+    override fun onResponse(call: Call<com.google.gson.JsonObject>, response: Response<com.google.gson.JsonObject>) {
+        super.onResponse(call, response)
+        continuation.resume(response.isSuccessful)
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.dashboard.savedItems.InsightsContentBuilder as ConcernIconMapper
-import app.json.DeviceInfoSerializer
+import com.google.gson.Gson as DeviceInfoSerializer
 import app.util2.InternalUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -22,6 +22,9 @@ import library.viewmodel.LibraryRepository
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import kotlin.coroutines.Continuation
 
 class UserVersionMigrationViewModel(application: Application) : AndroidViewModel(application), ConnectionStatusReceiver.ConnectivityListener {
     private val migrationTaskQueue = InternalUtils()
@@ -34,6 +37,8 @@ class UserVersionMigrationViewModel(application: Application) : AndroidViewModel
      */
     val isVersionSupported = arrayOf("v1", "v2", "v2.1", "v2.2", "v2.21", "v2.3").contains(FirebaseSingleton.user?.version)
     internal var isNetworkConnected = false
+    /** The API the experiment-override lookup is sent through. */
+    internal val lazyLogger = lazy { app.di.ServiceLocator.get(app.network.api.AuthApi::class.java) }
     private var applicationAttached = false
     val migrationStatus = MutableLiveData<MigrationStatus>()
 
@@ -57,7 +62,7 @@ class UserVersionMigrationViewModel(application: Application) : AndroidViewModel
      * Resumes with false if setup throws before a listener is attached; otherwise the result comes
      * from CampaignCacheAccessor once fetch-and-activate completes.
      */
-    suspend fun fetchBackendFlags(flagsWithDefaults: HashMap<String, Any>): Boolean = suspendCoroutine { continuation ->
+    suspend fun fetchBackendFlags(flagsWithDefaults: HashMap<String, String>?): Boolean = suspendCoroutine { continuation ->
         try {
             val remoteConfig = FirebaseRemoteConfig.getInstance()
             remoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().build())
@@ -138,7 +143,7 @@ class UserVersionMigrationViewModel(application: Application) : AndroidViewModel
                     continuation.resume(SuggestedDataModel(ArrayList(), ""))
                 } else {
                     val json = context.resources.openRawResource(resourceId).bufferedReader().use { it.readText() }
-                    continuation.resume(DeviceInfoSerializer().fromJson(SuggestedDataModel::class.java, json))
+                    continuation.resume(DeviceInfoSerializer().fromJson(json, SuggestedDataModel::class.java))
                 }
             } catch (e: Exception) {
                 continuation.resume(SuggestedDataModel(ArrayList(), ""))
@@ -167,4 +172,24 @@ class UserVersionMigrationViewModel(application: Application) : AndroidViewModel
 
     override fun networkConnected() { isNetworkConnected = true }
     override fun networkDisconnected() { isNetworkConnected = false }
+}
+
+/**
+ * Ends fetchBackendFlags once fetch-and-activate completes: the given flags (the organisation's
+ * experiment overrides) become Remote Config defaults, so a flag the backend does not serve reads
+ * as the given value; resumes with whether the fetch succeeded.
+ */
+class CampaignCacheAccessor(
+    private val continuation: Continuation<Boolean>,
+    private val flagsWithDefaults: Map<String, Any>?
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
+        try {
+            flagsWithDefaults?.let { FirebaseRemoteConfig.getInstance().setDefaultsAsync(it) }
+            continuation.resume(task.isSuccessful)
+        } catch (e: Exception) {
+            LogHelper.e(LogHelper.makeLogTag("CampaignCacheAccessor"), e)
+            continuation.resume(false)
+        }
+    }
 }

@@ -16,13 +16,9 @@ class V3DashboardActivityNewBottomNavContent(
     override fun invoke(composer: Composer, changed: Int) {
         // Render unless nothing changed and the composer allows skipping
         if ((changed and 0xB) != 2 || !composer.skipping) {
-            NavigationBarHost.render(
-                navItems,
-                activity.currentTab,
-                DashboardNavHandler(activity, 1),
-                composer,
-                8
-            )
+            androidx.compose.runtime.callComposable(composer) {
+                NavigationBarHost(navItems, activity.currentTab, DashboardNavHandler(activity, 1))
+            }
         } else {
             // Skipping keeps the previous bar output, so a changed currentTab is only picked up
             // when the composer recomposes this group.
