@@ -329,6 +329,8 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 					fragment.refreshDashboardData(refresh = false)
 					fragment.refreshPopups(false, true)
 				}
+				// The launcher types not listed here need no handling on return.
+				else -> {}
 			}
 			// Runs after every event type, so any pending library route is dropped once any
 			// dashboard result has been handled, including THERAPY_FEEDBACK, which does nothing

@@ -21,7 +21,7 @@ class ResultViewModelCollector(
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
                 provider.highlight.collect { result ->
-                    activity.mainViewModel?.mutableLibraryRouteLiveData.i(
+                    activity.mainViewModel?.mutableLibraryRouteLiveData?.postValue(
                         Pair(DashboardEventType.TELE_LAUNCHER, result)
                     )
                 }

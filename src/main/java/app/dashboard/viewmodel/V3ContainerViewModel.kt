@@ -82,7 +82,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     private val _refreshDashboardEvent = MutableSharedFlow<Boolean>()
     private val _updateProfileUpdate = MutableSharedFlow<Boolean>()
     internal val _toggleBottomNavEvent = MutableSharedFlow<Boolean>()
-    private val _libraryRouteLiveData = MutableLiveData<Pair<DashboardEventType, Any>>()
+    private val _libraryRouteLiveData = MutableLiveData<Pair<DashboardEventType, Any>?>()
     /**
      * Starts visible, so the bottom navigation shows before any refresh state has been reported.
      */
@@ -121,7 +121,8 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     val updateProfileUpdateEvent: MutableSharedFlow<Boolean> get() = _updateProfileUpdate
     val toggleBottomNavEvent: MutableSharedFlow<Boolean> get() = _toggleBottomNavEvent
     var routingIntentHandler: RoutingIntentHandler? = null
-    val libraryRouteLiveData: LiveData<Pair<DashboardEventType, Any>> get() = _libraryRouteLiveData
+    val libraryRouteLiveData: LiveData<Pair<DashboardEventType, Any>?> get() = _libraryRouteLiveData
+    internal val mutableLibraryRouteLiveData: MutableLiveData<Pair<DashboardEventType, Any>?> get() = _libraryRouteLiveData
 
     /**
      * LiveData exposing the visibility state of the bottom navigation.

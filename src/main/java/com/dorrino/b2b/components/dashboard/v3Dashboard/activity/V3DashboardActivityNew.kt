@@ -1,6 +1,5 @@
 package com.dorrino.b2b.components.dashboard.v3Dashboard.activity
 
-import C.W0_2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -387,9 +386,9 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             binding?.let {
                 val content = it.content as DashboardContentBinding
                 val navHostFragment =
-                    supportFragmentManager.E((content.navHostContainer as FragmentContainerView).id) as NavHostFragment
+                    supportFragmentManager.findFragmentById((content.navHostContainer as FragmentContainerView).id) as NavHostFragment
                 this@V3DashboardActivityNew.navHostFragment = navHostFragment
-                navController = navHostFragment.k0()
+                navController = navHostFragment.navController
             }
             bottomSheet = DomainSelectionSheet(this)
             courseApiUtilLazy.value.setCourseApiListener(CourseApiCallback(this))
@@ -747,7 +746,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         binding?.let { b ->
             val content = b.content as DashboardContentBinding?
             (content?.bottomNavCompose as ComposeView?)?.apply {
-                setViewCompositionStrategy(e1_2.a_2.a)
+                setViewCompositionStrategy(e1_2.Default)
                 setContent {
                     AppTheme {
                         V3DashboardCompositeWrapper(
@@ -963,14 +962,14 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             }
             R.id.menu_item_terms -> {
                 try {
-                    if (W0_2().a(this)) {
-                        val builder = w.d_2.d_3()
+                    if (androidx.browser.customtabs.CustomTabsClient.getPackageName(this, null) != null) {
+                        val builder = androidx.browser.customtabs.CustomTabsIntent.Builder()
                         val toolbarColor = ContextCompat.getColor(this, 2131099788)
                         // The toolbar colour is forced to full opacity by OR-ing in an alpha of
                         // 0xFF. For example, 0x00123456 becomes 0xFF123456.
                         val arg = 0xFF000000.toInt() or toolbarColor
-                        builder.d = Bundle().apply { putInt("android.support.customtabs.extra.TOOLBAR_COLOR", arg) }
-                        builder.a().a(this, Uri.parse("https://www.mindcare.example/terms-and-conditions/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true"))
+                        builder.setDefaultColorSchemeParams(androidx.browser.customtabs.CustomTabColorSchemeParams.Builder().setToolbarColor(arg).build())
+                        builder.build().launchUrl(this, Uri.parse("https://www.mindcare.example/terms-and-conditions/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true"))
                     } else {
                         val intent = Intent(this, WebviewActivity::class.java).apply { putExtra("url", "https://www.mindcare.example/terms-and-conditions/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true") }
                         startActivity(intent)
@@ -979,12 +978,12 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             }
             R.id.menu_item_privacy_policy -> {
                 try {
-                    if (W0_2().a(this)) {
-                        val builder = w.d_2.d_3()
+                    if (androidx.browser.customtabs.CustomTabsClient.getPackageName(this, null) != null) {
+                        val builder = androidx.browser.customtabs.CustomTabsIntent.Builder()
                         val toolbarColor = ContextCompat.getColor(this, 2131099788)
                         val arg = 0xFF000000.toInt() or toolbarColor
-                        builder.d = Bundle().apply { putInt("android.support.customtabs.extra.TOOLBAR_COLOR", arg) }
-                        builder.a().a(this, Uri.parse("https://www.mindcare.example/privacy-policy/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true"))
+                        builder.setDefaultColorSchemeParams(androidx.browser.customtabs.CustomTabColorSchemeParams.Builder().setToolbarColor(arg).build())
+                        builder.build().launchUrl(this, Uri.parse("https://www.mindcare.example/privacy-policy/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true"))
                     } else {
                         val intent = Intent(this, WebviewActivity::class.java).apply { putExtra("url", "https://www.mindcare.example/privacy-policy/?showContentOnly=true&hideBackBtn=true&disableGoogleOneTapLogin=true") }
                         startActivity(intent)
@@ -1049,7 +1048,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
 
     fun updateDrawerGreeting() {
         binding?.let { b ->
-            (b.navigationView as NavigationView).i.b.getChildAt(0)
+            (b.navigationView as NavigationView).getHeaderView(0)
                 ?.findViewById<QuicksandTextView>(R.id.user_name)
                 ?.text = "${getString(R.string.hi, mainViewModel?.getFirstName())}!"
         }
@@ -1067,11 +1066,11 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 navigationView.layoutParams = params
             } catch (e: Exception) { LogHelper.e(logTag, "Drawer params set exception", e) }
             navigationView.setNavigationItemSelectedListener(this)
-            navigationView.i.b.getChildAt(0)?.let { header ->
+            navigationView.getHeaderView(0)?.let { header ->
                 InsetsUtils.setAndroid15Margin(header.findViewById(R.id.iv_close), E.k_2.H(InsetType.InsetTop))
                 header.findViewById<AppCompatImageView>(R.id.iv_close)?.setOnClickListener(DrawerClickListener(this, 1))
             }
-            navigationView.i.b.getChildAt(0)?.findViewById<ConstraintLayout>(R.id.profile_information)
+            navigationView.getHeaderView(0)?.findViewById<ConstraintLayout>(R.id.profile_information)
                 ?.setOnClickListener(ProfileClickListener(this, 9))
             val isOfferingVMEnable = offeringViewModel != null
             // The multi-profile layout needs the offering view model, the stored flag and a stored
@@ -1138,7 +1137,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 ?.findViewById<QuicksandTextView>(R.id.tv_revamped_title)
                 ?.text = getString(R.string.app_version, "3.125")
         }
-        binding?.let { (it.drawerLayout as DrawerLayout?)?.a(DrawerStateListener()) }
+        binding?.let { (it.drawerLayout as DrawerLayout?)?.addDrawerListener(DrawerStateListener()) }
     }
 
     fun showBottomSheet() {

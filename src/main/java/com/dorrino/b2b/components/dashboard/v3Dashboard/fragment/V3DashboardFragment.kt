@@ -1,7 +1,7 @@
 package com.dorrino.b2b.components.dashboard.v3Dashboard.fragment
 
-import Ej.K0_2
-import Ej.s0_2
+import kotlinx.coroutines.Job as K0_2
+import kotlinx.coroutines.Job as s0_2
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 import app.analytics.AnalyticsHelper as AnalyticsLogger
 import android.app.Dialog
@@ -479,7 +479,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         composeView.tag = "topBannersComposeView"
         // Full width (-1 match parent) and wrap-content height (-2).
         composeView.layoutParams = LinearLayout.LayoutParams(-1, -2)
-        composeView.setViewCompositionStrategy(e1_2.a_2.a)
+        composeView.setViewCompositionStrategy(e1_2.Default)
         composeView.setContent {
             BannerCarousel(
                 v3ParentViewModel.topBanners.observeAsState().value,
@@ -962,6 +962,18 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
             childFragmentManager.executePendingTransactions()
         }
     }
+
+    /** Calendar cards switch the whole dashboard's cards on and off through this. */
+    override fun setEnabled(boolean: Boolean) = setCardsEnabled(boolean)
+
+    /** A calendar card changed data the dashboard shows: reload it. */
+    override fun onUpdate() = refreshDashboard(false)
+
+    /** The log tag under the name the card callbacks use. */
+    val TAG: String get() = logTag
+
+    /** True when the user has no therapist, couples therapist or psychiatrist (hasNoProvider). */
+    val noTherapistAssigned: Boolean get() = hasNoProvider
 
     /** The shared dashboard view model under the name the card callbacks use. */
     val homeViewModel: DashboardCommonViewModel? get() = dashboardCommonViewModel
