@@ -29,7 +29,7 @@ import com.dorrino.b2b.components.profileRevamp.activity.ProfileRevampActivity
 import com.dorrino.b2b.components.dravoVia.activity.DravoViaDashboardActivity
 import com.dorrino.b2b.components.teleEntryPoint.activity.ProviderVideoActivity
 import com.dorrino.b2b.components.telecommunications.activity.TelecommunicationsPWAActivity
-import state.RemovalState
+import components.dashboard.customremoval.RemovalStatus as RemovalState
 import com.dorrino.b2b.utils.Extensions.toast
 import com.dorrino.b2b.widgets.QuicksandTextView
 import kotlinx.coroutines.launch
