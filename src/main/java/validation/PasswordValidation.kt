@@ -9,9 +9,11 @@ data class PasswordValidation(
     val ruleCount: Int = 3,
     val isLengthError: Boolean = false,
     val isCaseError: Boolean = false,
-    val isNumberOrSymbolError: Boolean = false
+    val isNumberOrSymbolError: Boolean = false,
+    /** The confirmation differs from the password. */
+    val isConfirmFieldError: Boolean = false
 ) {
     /** True when no enforced rule fails. */
     val isValid: Boolean
-        get() = !isLengthError && !isCaseError && !isNumberOrSymbolError
+        get() = !isLengthError && !isCaseError && !isNumberOrSymbolError && !isConfirmFieldError
 }

@@ -144,7 +144,7 @@ class LoginSignupRevampRepository {
                 val utmCampaigns = uri.getQueryParameters("utm_campaign")
                 val utmContents = uri.getQueryParameters("utm_content")
                 if (!utmCampaigns.isNullOrEmpty() && !utmContents.isNullOrEmpty()) {
-                    MyApplication.getAppInstance().prepareEventsPipeline().addUtmCampaignsAndContents(utmCampaigns[0], utmContents[0])
+                    MyApplication.getInstance().prepareEventsPipeline().addUtmCampaignsAndContents(utmCampaigns[0], utmContents[0])
                 }
                 // Deleted whether or not the parameters were found, so a stored link is processed
                 // at most once.

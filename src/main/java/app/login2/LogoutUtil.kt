@@ -127,6 +127,22 @@ class LogoutUtil {
         }
     }
 
+    /**
+     * Opens an email app addressed to the care team the sign-in screens name; with no email app
+     * installed nothing opens and the failure is logged.
+     */
+    fun routeToEmailSupport(activity: android.app.Activity) {
+        val intent = Intent(Intent.ACTION_SENDTO).apply {
+            data = android.net.Uri.parse("mailto:")
+            putExtra(Intent.EXTRA_EMAIL, arrayOf("support@wellness.example"))
+        }
+        try {
+            activity.startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
     companion object {
         /**
          * Process-wide and not synchronized; read and written from both the main and Default

@@ -23,7 +23,7 @@ class LoginSignupPasswordAction(
                 val textFieldValue = value as TextFieldValue
                 activity.viewModel.run {
                     val isEnforcePasswordRules =
-                        deepLinkStateFlow.stateFlow.value.isEnforcePasswordRules
+                        deepLinkConfigFlow.value.passwordRules
                     // Rules are checked only when the deep-link state enforces them; otherwise
                     // only the length cap applies.
                     if (isEnforcePasswordRules) {

@@ -49,12 +49,12 @@ internal fun LoginSignupRevampViewModel.formatAndUpdateCountryInUi(
     // Update the UI states
     if (updateEmailState || updateAllStates) {
         // updateAllStates updates all three states regardless of the individual flags.
-        _emailNumberState.update { it.copy(countryData = uiCountry, countryList = finalCountryList) }
+        _emailNumberState.update { it.copy(selectedCountry = uiCountry, countryData = finalCountryList) }
     }
     if (updateMissingInfoState || updateAllStates) {
-        _missingPhoneState.update { it.copy(countryData = uiCountry, countryList = finalCountryList) }
+        _missingPhoneState.update { it.copy(selectedCountry = uiCountry, countryData = finalCountryList) }
     }
     if (updateSecondaryEmailState || updateAllStates) {
-        _emailNumberAltState.update { it.copy(countryData = uiCountry, countryList = finalCountryList) }
+        _emailNumberAltState.update { it.copy(selectedCountry = uiCountry, countryList = finalCountryList) }
     }
 }

@@ -14,15 +14,15 @@ internal class CreatePasswordSubmit(private val viewModel: LoginSignupRevampView
     suspend fun run() {
         val flow = viewModel._createPasswordState
         val state = flow.value
-        val result = ViewFinder.validateAndGetPasswordInputState(state.password1Field.input.text, state.password2Field.input.text, viewModel._deepLinkStateFlow.value.isEnforcePasswordRules)
+        val result = ViewFinder.validateAndGetPasswordInputState(state.password1Field.text, state.password2Field.text, viewModel._deepLinkConfig.value.passwordRules)
         val isValid = result.isValid
         // The status is written before the early return, so an invalid input still shows its field
         // errors.
         flow.update { it.copy(if (isValid) FieldStatus.SUCCESS else FieldStatus.ERROR, it.password1Field, it.password2Field, result) }
         if (isValid.not()) return
-        flow.update { it.copy(isLoading = true) }
-        val isSuccessful = viewModel.authRepository.createPasswordSuspend(flow.value.password1Field.input.text)
-        flow.update { it.copy(isLoading = false) }
+        flow.update { it.copy(isPasswordUpdateInProgress = true) }
+        val isSuccessful = viewModel.authRepository.createPasswordSuspend(flow.value.password1Field.text)
+        flow.update { it.copy(isPasswordUpdateInProgress = false) }
         if (isSuccessful) {
             viewModel.showMessage(viewModel.getApplication<Application>().applicationContext.getString(R.string.password_updated_successfully), true)
         } else {

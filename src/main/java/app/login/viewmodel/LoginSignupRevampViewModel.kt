@@ -50,6 +50,8 @@ import com.dorrino.b2b.components.login.model.AuthenticationResponseModel
 import com.dorrino.b2b.components.login.model.CountryData
 import com.dorrino.b2b.components.login.model.CreateAmahaAccountState
 import com.dorrino.b2b.components.login.model.CreatePasswordState
+import com.dorrino.b2b.components.login.model.EmailNumberAltState
+import app.profile.repository.AccountRepository
 import com.dorrino.b2b.components.login.model.DeepLinkUIState
 import com.dorrino.b2b.components.login.model.DeviceInfoModel
 import com.dorrino.b2b.components.login.model.EmailLoginResponseDataModel
@@ -852,6 +854,14 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     val passwordState: MutableStateFlow<EnterPasswordState> get() = _enterPasswordState
     val passwordFlow: StateFlow<EnterPasswordState> get() = enterPasswordStateFlow
     val _deepLinkState: MutableStateFlow<DeepLinkUIState> get() = _deepLinkConfig
+    /** The password-reset / secondary email-or-number form. */
+    val _emailNumberAltState = MutableStateFlow(EmailNumberAltState())
+    val emailNumberAltState: MutableStateFlow<EmailNumberAltState> get() = _emailNumberAltState
+    val emailNumberAltStateFlow: MutableStateFlow<EmailNumberAltState> get() = _emailNumberAltState
+    val _missingPhoneState: MutableStateFlow<MissingInfoState> get() = _updatePhoneState
+
+    /** Sends the password-reset link. */
+    val resetPasswordRepository = lazy { AccountRepository() }
     val revampRouteEvents: Channel<LoginSignupRevampRoute> get() = _companyLoginSignupRouteEvent
     val revampRouteFlow: Flow<LoginSignupRevampRoute> get() = companyLoginSignupRouteEventsFlow
     val loadingEvents: Channel<Boolean> get() = _loadingState
@@ -942,6 +952,23 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     /** The profile picker was dismissed: the user is logged out (LogoutConfirmContinuation). */
     fun logout() {
         viewModelScope.launch(Dispatchers.Default) { LogoutConfirmContinuation(this@LoginSignupRevampViewModel).invoke() }
+    }
+
+    /**
+     * The email-or-number screen's continue: checks the contact and goes on to SSO or the OTP step.
+     * A phone-first (B2B) screen accepts only a number; SSO is offered while its option is shown.
+     */
+    fun submitEmailNumber() {
+        val ui = _enterEmailNumberScreenState.value
+        viewModelScope.launch(Dispatchers.IO) {
+            EmailNumberSubmit(
+                this@LoginSignupRevampViewModel,
+                allowPhone = ui.enableCountryCodeForPhoneInput,
+                allowEmail = !ui.isB2BLinkPhoneFlow,
+                requireEmail = ui.isB2BLinkPhoneFlow,
+                isSsoEligible = ui.showSSOOption
+            ).run()
+        }
     }
 
     /** After the Firebase sign-in: the post-sign-in sync. */

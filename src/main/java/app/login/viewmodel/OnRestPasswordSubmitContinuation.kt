@@ -69,7 +69,7 @@ internal class OnRestPasswordSubmitContinuation(
 
         val res = viewModel.resetPasswordRepository.value.resetPassword(
             email = if (isPhoneNumber) null else stateFlow.value.emailNumberField.text,
-            mobileNo = if (isPhoneNumber) stateFlow.value.emailNumberField.text else null,
+            phoneNumber = if (isPhoneNumber) stateFlow.value.emailNumberField.text else null,
             countryCode = if (isPhoneNumber) (stateFlow.value.selectedCountry?.phone?.firstOrNull()?.removePrefix("+") ?: "91") else null
         )
         // Only an explicit true counts as success; otherwise a blank or null message from the
@@ -77,7 +77,7 @@ internal class OnRestPasswordSubmitContinuation(
         if (res.first == true) {
             viewModel.navigateToScreen(LoginSignupRevampRoute.ResetPasswordSentScreen(
                 isEmail = isPhoneNumber.not(),
-                identifier = stateFlow.value.emailNumberField.text,
+                recipient = stateFlow.value.emailNumberField.text,
                 countryCode = if (isPhoneNumber) stateFlow.value.selectedCountry?.phone?.firstOrNull()?.removePrefix("+") ?: "91" else ""
             ))
         } else {

@@ -53,39 +53,39 @@ internal suspend fun LoginSignupRevampViewModel.handleSsoResult(result: Activity
                 // Whether org data is present decides between B2B activation and a regular account
                 // creation.
                 if(orgDataFlow.value != null) {
-                    _createAccountState.update {
+                    _createAmahaAccountState.update {
                         it.copy(
                             email = email,
-                            accountNumber = emailNumberScreenState.value.imageString,
+                            imageString = emailNumberScreenState.value.imageString,
                             recipientType = RecipientType.EMAIL,
-                            firstName = TextFieldValue(firstName ?: ""),
-                            lastName = TextFieldValue(lastName ?: ""),
-                            ssoToken = ssoToken,
-                            flow = LoginSignupFlow.SSO,
-                            isFromSSO = true,
-                            isInEditMode = true,
+                            firstNameField = TextFieldValue(firstName ?: ""),
+                            lastNameField = TextFieldValue(lastName ?: ""),
+                            authProviderDataToken = ssoToken,
+                            authProviderType = LoginSignupFlow.SSO,
+                            isSocialAuth = true,
+                            isB2BInfraFlow = true,
                             isUserB2BActivated = true
                         )
                     }
 
                     navigateToScreen(
-                        destination = LoginSignupRevampRoute.B2BActivationCreateAccountScreen,
+                        screen = LoginSignupRevampRoute.B2BActivationCreateAccountScreen,
                     )
                 } else {
-                    _createAccountState.update {
+                    _createAmahaAccountState.update {
                         it.copy(
                             email = email,
                             recipientType = RecipientType.EMAIL,
-                            flow = LoginSignupFlow.SSO,
-                            firstName = TextFieldValue(firstName ?: ""),
-                            lastName = TextFieldValue(lastName ?: ""),
-                            ssoToken = ssoToken,
-                            isFromSSO = true,
+                            authProviderType = LoginSignupFlow.SSO,
+                            firstNameField = TextFieldValue(firstName ?: ""),
+                            lastNameField = TextFieldValue(lastName ?: ""),
+                            authProviderDataToken = ssoToken,
+                            isSocialAuth = true,
                         )
                     }
 
                     navigateToScreen(
-                        destination = LoginSignupRevampRoute.CreateAmahaAccountScreen,
+                        screen = LoginSignupRevampRoute.CreateAmahaAccountScreen,
                     )
                 }
 
@@ -110,28 +110,27 @@ internal suspend fun LoginSignupRevampViewModel.handleSsoResult(result: Activity
                 // both terms and privacy must be checked to continue.
                 if (tncStatus != null && !(tncStatus.data?.isTncChecked == true && tncStatus.data?.isPrivacyPolicyChecked == true)) {
                     // Terms or privacy policy not accepted yet
-                    _createAccountState.update {
+                    _createAmahaAccountState.update {
                         it.copy(
                             email = uid,
-                            accountNumber = emailNumberScreenState.value.imageString,
+                            imageString = emailNumberScreenState.value.imageString,
                             recipientType = RecipientType.EMAIL,
-                            secondaryEmail = uid,
-                            flow = LoginSignupFlow.SSO,
-                            isFromSSO = true,
-                            isInEditMode = true,
-                            isUserB2BActivated = false
+                            recipient = uid,
+                            authProviderType = LoginSignupFlow.SSO,
+                            isSocialAuth = true,
+                            isB2BInfraFlow = true
                         )
                     }
 
                     navigateToScreen(
-                        destination = LoginSignupRevampRoute.B2BActivationCreateAccountScreen,
+                        screen = LoginSignupRevampRoute.B2BActivationCreateAccountScreen,
                     )
                     // Returning here still runs the finally block, so loading is cleared.
                     return
                 }
 
                 viewModelScope.launch {
-                    navigateExistingSsoAction()
+                    NavigateExistingSsoAction(this@handleSsoResult).run()
                 }
 
             }
@@ -139,7 +138,7 @@ internal suspend fun LoginSignupRevampViewModel.handleSsoResult(result: Activity
             LogHelper.e(logTag, e)
             showMessage(
                 getApplication<Application>().applicationContext.getString(R.string.rest_error),
-                showSnack = false
+                success = false
             )
         } finally {
             // Runs on success, early return and error alike.
@@ -154,9 +153,9 @@ internal suspend fun LoginSignupRevampViewModel.handleSsoResult(result: Activity
 
         // The error is shown on whichever screen started the SSO attempt.
         if (isEmailNumberFlow) {
-            _emailNumberState.update { it.copy(errorMessage = errorMessage, isLoading = false) }
+            _emailNumberState.update { it.copy(emailNumberFieldError = errorMessage, emailNumberRequestInProgress = false) }
         } else {
-            _ssoEmailState.update { it.copy(errorMessage = errorMessage, isLoading = false) }
+            _ssoEmailState.update { it.copy(ssoEmailFieldError = errorMessage, ssoRequestInProgress = false) }
         }
     }
 

@@ -8,25 +8,20 @@ import androidx.navigation.NavHostController
 import app.login.ui.CountrySelectHandler
 import app.login.ui.LoginFieldClearAction
 import app.login.ui.LoginFieldUpdateHandler
-import app.login.ui.LoginResetAction
-import app.login.ui.LoginSignupClickAction
-import app.login.ui.LoginSignupCountryCodeAction
 import app.login.ui.LoginSignupGoogleOrEmailAction
-import app.login.ui.LoginSignupNavigationAction
 import app.login.ui.LoginSignupSocialLoginOrCallAction
-import app.login.ui.LoginSignupStateAction
-import app.login.ui.LoginSupportActions
 import app.login.ui.LoginTextChangeHandler
 import app.login.ui2.EnterEmailNumberScreen
 import profile.revamp.navigation.NavigateBackAction
-import app.ui.actions.AuthActionRunner
+import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
+import kotlinx.coroutines.flow.update
 
 /**
  * Builds the destination content for the email-or-number screen. Each render reads the latest
- * value of three view model flows, so an emission on any of them redraws the screen. Every handler
- * is built with the activity or nav controller plus an integer, which selects the behaviour inside
+ * value of three view model flows, so an emission on any of them redraws the screen. Most handlers
+ * are built with the activity or nav controller plus an integer, which selects the behaviour inside
  * that shared handler class. Changing an integer changes which action runs, even though the
- * handler type stays the same.
+ * handler type stays the same. The SSO option shows only while SSO is enabled.
  */
 fun EnterEmailNumberScreenComposable(
     navController: NavHostController,
@@ -39,31 +34,32 @@ fun EnterEmailNumberScreenComposable(
 
 
     EnterEmailNumberScreen(
-        emailNumberState = emailNumberFlow.value.emailNumberField,
-        emailNumberStateFieldError = emailNumberFlow.value.emailNumberFieldError,
-        isMoreOptionsVisible = emailNumberFlow.value.isMoreOptionsVisible,
-        emailNumberRequestInProgress = emailNumberFlow.value.emailNumberRequestInProgress,
-        emailNumberScreenState = emailNumberScreenFlow.value,
-        isSSOEnabled = ssoEnabledFlow.value,
-        isBottomSheetVisible = emailNumberFlow.value.isCountryCodeBottomSheetVisible,
+        emailNumberField = emailNumberFlow.value.emailNumberField,
+        emailNumberError = emailNumberFlow.value.emailNumberFieldError,
+        showCallOption = emailNumberFlow.value.isMoreOptionsVisible,
+        isProceedButtonActionLoading = emailNumberFlow.value.emailNumberRequestInProgress,
+        screenUiState = emailNumberScreenFlow.value.copy(showSSOOption = emailNumberScreenFlow.value.showSSOOption && ssoEnabledFlow.value),
+        showEmailUnverifiedDialog = false,
+        showCountryCodeBottomSheet = emailNumberFlow.value.isCountryCodeBottomSheetVisible,
         searchField = emailNumberFlow.value.searchField,
-        countryList = emailNumberFlow.value.countryData,
-        selectedCountry = emailNumberFlow.value.selectedCountry,
+        countryData = emailNumberFlow.value.countryData,
+        selectedCountryData = emailNumberFlow.value.selectedCountry,
 
-        onValueChange = LoginTextChangeHandler(activity, 0),
-        onClear = LoginFieldClearAction(activity, 0),
-        onSupportClick = NavigateBackAction(navController, 2),
-        onContinueClick = LoginSignupClickAction(activity, 1),
-        onCallSignUpClick = LoginResetAction(activity, 1),
-        onGoogleSelect = LoginFieldUpdateHandler(activity, 0),
-        onCall = LoginSupportActions(activity, 0),
-        openWhatsApp = LoginSignupSocialLoginOrCallAction(activity, 1),
-        openSms = LoginSignupGoogleOrEmailAction(activity, 1),
-        openEmail = AuthActionRunner(activity, 10),
-        onBackClick = LoginSignupNavigationAction(activity, 1),
-        onCountryClick = LoginSignupStateAction(activity, 1),
-        onSearchFieldChange = LoginSignupCountryCodeAction(activity, 1),
-        onCountrySelect = CountrySelectHandler(activity, 0)
-
+        onSearchCountryCodeValueChange = LoginFieldUpdateHandler(activity, 2),
+        onCountryCodeSelected = CountrySelectHandler(activity, 0),
+        onBackButtonClick = NavigateBackAction(navController, 0),
+        onHeaderActionClick = NavigateBackAction(navController, 2),
+        onFacebookButtonClick = LoginSignupSocialLoginOrCallAction(activity, 1),
+        onEmailOrNumberValueChange = LoginTextChangeHandler(activity, 0),
+        onProceedButtonClick = { viewModel.submitEmailNumber() },
+        onCallButtonClick = LoginSignupSocialLoginOrCallAction(activity, 2),
+        onGoogleButtonClick = LoginSignupGoogleOrEmailAction(activity, 1),
+        onSSOButtonClick = { viewModel.navigateToScreen(LoginSignupRevampRoute.SSOScreen) },
+        onEmailUnverifiedDialogDismiss = {},
+        onContactSupportClick = LoginSignupGoogleOrEmailAction(activity, 2),
+        onCountryCodeClick = {
+            viewModel.emailNumberState.update { it.copy(isCountryCodeBottomSheetVisible = !it.isCountryCodeBottomSheetVisible) }
+        },
+        onClearContryCodeSearch = LoginFieldClearAction(activity, 1)
     )
-}
+}}
