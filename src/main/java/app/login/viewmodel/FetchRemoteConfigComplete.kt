@@ -10,9 +10,8 @@ import com.dorrino.b2b.utils.CourseApiUtil
 import com.dorrino.b2b.utils.CourseApiUtil.CourseApiUtilInterface
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
-import activities.ActivityHelper
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import garrelio.presentation.manager.ContextHolder
-import garrelio.presentation.manager.SetSupportFlagSuspendLambda
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +35,7 @@ internal class FetchRemoteConfigComplete(private val viewModel: LoginSignupRevam
             if (currentUser != null) {
                 val uid: String? = currentUser.uid
                 if (uid != null) {
-                    ActivityHelper.setUserId(uid)
+                    FirebaseCrashlytics.getInstance().setUserId(uid)
                 }
             }
             // The role check comes before the course check, so a "cf-user" goes to TELE_PWA even
@@ -47,7 +46,7 @@ internal class FetchRemoteConfigComplete(private val viewModel: LoginSignupRevam
                 val contextHolder = ContextHolder(applicationContext)
                 // The support flag is set on the scope of a new ContextHolder and is not awaited
                 // before the flow moves on.
-                contextHolder.scope.launch(block = SetSupportFlagSuspendLambda(contextHolder, false, null))
+                contextHolder.setSupportFlag(false)
                 ApplicationPersistence.getInstance().setBooleanValue("is_cf_user", true)
                 viewModel.checkNextStepOnAuthComplete()
             } else if (currentCourseName != null) {

@@ -99,6 +99,8 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     var loginModel: LoginModel? = null
     var maskedData: MaskedDataModel? = null
     var signInStarted = false
+    /** Set while a Google sign-in for a new account is under way; the sign-up step clears it. */
+    var hasGoogleSignInStarted = false
     var consentJobStarted = false
     var isEmailNumberFlow: Boolean = false
     val logTag = LogHelper.makeLogTag("LoginSignupRevampViewModel")

@@ -27,7 +27,7 @@ import java.util.TimeZone
  * token, consent and follow-up steps; analytics are logged before and after either outcome.
  */
 suspend fun performCreateAccountSignup(scope: CoroutineScope, viewModel: LoginSignupRevampViewModel) {
-    AnalyticsHelper.log("auth_profile_creation_click", Bundle().apply {
+    AnalyticsHelper.logEvent("auth_profile_creation_click", Bundle().apply {
         // Social wins over phone, and phone over email, when more than one is set; the same
         // precedence is repeated for the closing event and trackAuthEvent.
         putString("type", when {
@@ -45,8 +45,8 @@ suspend fun performCreateAccountSignup(scope: CoroutineScope, viewModel: LoginSi
     val phoneEntered = viewModel.createAccountState.value.mobile
     val emailEntered = viewModel.createAccountState.value.email
     val socialAuthProviderDataToken = viewModel.createAccountState.value.authProviderDataToken
-    val firstName = viewModel.createAccountState.value.firstNameField.field.text
-    val lastName = viewModel.createAccountState.value.lastNameField.field.text
+    val firstName = viewModel.createAccountState.value.firstNameField.text
+    val lastName = viewModel.createAccountState.value.lastNameField.text
     val context = viewModel.getApplication<Application>().applicationContext
     val deviceInfo = viewModel.buildDeviceInfo()
     val countryCodeEntered = viewModel.createAccountState.value.countryCode
@@ -79,18 +79,18 @@ suspend fun performCreateAccountSignup(scope: CoroutineScope, viewModel: LoginSi
                 .authenticate("https://api.wellness-app.example/v1/customers/authenticate/", data.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                 .enqueue(EmailLoginCallback(cont, countryCodeEntered, emailEntered, otpEntered, phoneEntered, countryLabelEntered, context, repository))
         } catch (e: Exception) {
-            LogHelper.e(repository.tag, e)
+            LogHelper.e(repository.logTag, e)
         }
     }
     // Cleared on both outcomes, before the response is applied.
     viewModel.hasGoogleSignInStarted = false
-    viewModel.applyServerResponse(internalResponse.response, !viewModel.createAccountState.value.isSocialAuth)
+    viewModel.updatePostAuthInfo(internalResponse.response, !viewModel.createAccountState.value.isSocialAuth)
     val token = internalResponse.response?.token
     // A successful response without a usable token is treated as a failure: loading stops and an
     // error toast is shown.
     if (!internalResponse.success || token.isNullOrBlank()) {
         viewModel.createAccountState.update { current ->
-            current.copy(isLoading = false)
+            current.copy(createAccountInProgress = false)
         }
         viewModel.showToastMessage(internalResponse.errorString ?: viewModel.getApplication<Application>().applicationContext.getString(R.string.INTERNAL_SERVER_ERROR_MESSAGE), false)
     } else {
@@ -115,11 +115,11 @@ suspend fun performCreateAccountSignup(scope: CoroutineScope, viewModel: LoginSi
             val bundle = Bundle()
             bundle.putString("url", link.toString())
             bundle.putString("code", queryCodeS)
-            AnalyticsHelper.log("deeplink_signup", bundle)
+            AnalyticsHelper.logEvent("deeplink_signup", bundle)
         }
-        AnalyticsHelper.log("signup_initialise_complete", null)
+        AnalyticsHelper.logEvent("signup_initialise_complete", null)
     }
-    AnalyticsHelper.log("auth_profile_creation", Bundle().apply {
+    AnalyticsHelper.logEvent("auth_profile_creation", Bundle().apply {
         // Any usertype other than "patient" is reported as b2b; with no response the key is
         // omitted.
         val userType = internalResponse.response?.usertype?.let { if (it.equals("patient")) "b2c" else "b2b" }
@@ -136,9 +136,9 @@ suspend fun performCreateAccountSignup(scope: CoroutineScope, viewModel: LoginSi
     })
     viewModel.trackAuthEvent(
         response = internalResponse.response,
-        authType = if (viewModel.createAccountState.value.authProviderDataToken != null) "social" else if (viewModel.createAccountState.value.mobile != null) "phone" else "email",
-        trigger = "signup",
-        verificationType = if (viewModel.createAccountState.value.otpEntered != null) "otp" else null,
-        socialProvider = viewModel.createAccountState.value.authProviderType
+        method = if (viewModel.createAccountState.value.authProviderDataToken != null) "social" else if (viewModel.createAccountState.value.mobile != null) "phone" else "email",
+        flow = "signup",
+        contact = viewModel.createAccountState.value.email ?: viewModel.createAccountState.value.mobile,
+        loginSignupFlow = viewModel.createAccountState.value.authProviderType
     )
 }

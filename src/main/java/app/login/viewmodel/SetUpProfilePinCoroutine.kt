@@ -31,8 +31,8 @@ class SetUpProfilePinCoroutine(private val viewModel: LoginSignupRevampViewModel
             // Create SetProfilePinUseCase directly with repository
             val setProfilePinUseCase = SetProfilePinUseCase(profilePinRepository)
             setProfilePinUseCase.setPin(
-                state.linkedProfileItem.id,
-                state.otpText.text
+                pin = state.otpText.text.toIntOrNull(),
+                userId = state.profileDetail.id?.toString()
             )
         } else {
             val bundle = Bundle().apply {
@@ -45,20 +45,20 @@ class SetUpProfilePinCoroutine(private val viewModel: LoginSignupRevampViewModel
             val resetProfilePinWithOtpUseCase =
                 ResetProfilePinWithOtpUseCase(profilePinRepository)
             resetProfilePinWithOtpUseCase.resetPinWithOtp(
-                state.linkedProfileItem.id, state.resetPinOTP,
-                state.otpText.text
+                pin = state.otpText.text.toIntOrNull(), userId = state.profileDetail.id?.toString(),
+                otp = state.resetPinOTP
             )
         }
 
         when (result) {
             is Result.Error -> {
-                viewModel.showErrorMessage(viewModel, result)
+                viewModel.showErrorMessage(result)
             }
             // Loading is ignored; only Error and Success change state.
             Result.Loading -> {}
             is Result.Success -> {
                 // The profile counts as chosen only after the pin call succeeds.
-                viewModel.onProfileSelected(viewModel)
+                viewModel.onProfileSelected()
             }
         }
     }

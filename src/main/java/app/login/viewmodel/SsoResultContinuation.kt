@@ -63,8 +63,7 @@ internal suspend fun LoginSignupRevampViewModel.handleSsoResult(result: Activity
                             authProviderDataToken = ssoToken,
                             authProviderType = LoginSignupFlow.SSO,
                             isSocialAuth = true,
-                            isB2BInfraFlow = true,
-                            isUserB2BActivated = true
+                            isB2BInfraFlow = true
                         )
                     }
 

@@ -16,7 +16,7 @@ internal suspend fun LoginSignupRevampViewModel.startSocialSignupCoroutine(socia
     try {
         when (
             val response = authRepository.socialLogin(
-                socialSignupModel = socialSignupModel,
+                model = socialSignupModel,
                 context = getApplication<Application>().applicationContext
             )
         ) {
@@ -32,37 +32,35 @@ internal suspend fun LoginSignupRevampViewModel.startSocialSignupCoroutine(socia
                         // an empty string when both are. For example, firstName " " and name "Sam
                         // Lee" give "Sam Lee".
                         it.copy(
-                            phoneNumber = emailNumberScreenState.value.imageString,
-                            authProviderAccessToken = response.authProviderDataToken,
-                            socialLoginType = socialSignupModel.type,
-                            firstName = TextFieldValue(
+                            imageString = emailNumberScreenState.value.imageString,
+                            authProviderDataToken = response.authProviderDataToken,
+                            authProviderType = socialSignupModel.type,
+                            firstNameField = TextFieldValue(
                                 text = response.firstName?.takeIf { name -> name.isNotBlank() }
                                     ?: response.name?.takeIf { name -> name.isNotBlank() }.orEmpty()
                             ),
-                            lastName = TextFieldValue(
+                            lastNameField = TextFieldValue(
                                 text = response.lastName?.takeIf { name -> name.isNotBlank() }.orEmpty()
                             ),
-                            identifier = socialSignupModel.email.orEmpty(),
+                            recipient = socialSignupModel.email.orEmpty(),
                             recipientType = RecipientType.EMAIL,
-                            isGoogle = true,
-                            isSocialLogin = true,
-                            isPhoneSignup = true
+                            isSocialAuth = true,
+                            isB2BInfraFlow = true
                         )
                     }
                     navigateToScreen(LoginSignupRevampRoute.B2BActivationCreateAccountScreen)
                 } else {
                     createState.update {
                         it.copy(
-                            identifier = socialSignupModel.email.orEmpty(),
+                            recipient = socialSignupModel.email.orEmpty(),
                             recipientType = RecipientType.EMAIL,
-                            isGoogle = true,
-                            authProviderAccessToken = response.authProviderDataToken,
-                            socialLoginType = socialSignupModel.type,
-                            firstName = TextFieldValue(
+                            authProviderDataToken = response.authProviderDataToken,
+                            authProviderType = socialSignupModel.type,
+                            firstNameField = TextFieldValue(
                                 text = response.firstName?.takeIf { name -> name.isNotBlank() }
                                     ?: response.name?.takeIf { name -> name.isNotBlank() }.orEmpty()
                             ),
-                            lastName = TextFieldValue(
+                            lastNameField = TextFieldValue(
                                 text = response.lastName?.takeIf { name -> name.isNotBlank() }.orEmpty()
                             )
                         )
@@ -82,11 +80,11 @@ internal suspend fun LoginSignupRevampViewModel.startSocialSignupCoroutine(socia
                 signInStarted = true
                 analyticsType = "social"
                 trackAuthEvent(
-                    user = socialLoginData,
-                    authType = "social",
-                    eventType = "login",
-                    null,
-                    socialType = socialSignupModel.type
+                    response = socialLoginData,
+                    method = "social",
+                    flow = "login",
+                    contact = null,
+                    loginSignupFlow = socialSignupModel.type
                 )
 
                 // If either flag is missing, the user is sent to account creation instead of being
@@ -94,20 +92,19 @@ internal suspend fun LoginSignupRevampViewModel.startSocialSignupCoroutine(socia
                 if (!isTncAccepted || !isPrivacyAccepted ) {
                     emailLoginResponse = socialLoginData
                     createAccountState.update {
-                        // For an existing user, authToken holds the email, the provider token is
-                        // blanked and isSocialLogin is false, unlike the new-user branches.
+                        // For an existing user, email holds the email, the provider token is
+                        // blanked and isSocialAuth is false, unlike the new-user branches.
                         it.copy(
-                            authToken = socialLoginData.email.orEmpty(),
-                            authProviderAccessToken = "",
-                            phoneNumber = emailNumberScreenState.value.imageString,
-                            socialLoginType = socialSignupModel.type,
-                            firstName = TextFieldValue(text = socialLoginData.firstName.orEmpty()),
-                            lastName = TextFieldValue(text = socialLoginData.lastName.orEmpty()),
-                            identifier = socialLoginData.email.orEmpty(),
+                            email = socialLoginData.email.orEmpty(),
+                            authProviderDataToken = "",
+                            imageString = emailNumberScreenState.value.imageString,
+                            authProviderType = socialSignupModel.type,
+                            firstNameField = TextFieldValue(text = socialLoginData.firstName.orEmpty()),
+                            lastNameField = TextFieldValue(text = socialLoginData.lastName.orEmpty()),
+                            recipient = socialLoginData.email.orEmpty(),
                             recipientType = RecipientType.EMAIL,
-                            isGoogle = true,
-                            isPhoneSignup = true,
-                            isSocialLogin = false
+                            isB2BInfraFlow = true,
+                            isSocialAuth = false
                         )
                     }
                     navigateToScreen(LoginSignupRevampRoute.B2BActivationCreateAccountScreen)
@@ -115,22 +112,22 @@ internal suspend fun LoginSignupRevampViewModel.startSocialSignupCoroutine(socia
                     // Launched as a separate job, so this function returns without waiting for the
                     // navigation to finish.
                     viewModelScope.launch {
-                        navigateExistingSocialAction(socialLoginData)
+                        NavigateExistingSocialAction(this@startSocialSignupCoroutine, socialLoginData).run()
                     }
                 }
             }
 
             is SocialAuthResponse.SocialAuthErrorResponse -> {
-                response.error.let { showMessage(message = it, isTrying = false) }
+                response.error.let { showMessage(errorMessage = it, success = false) }
             }
         }
     } catch (e: Exception) {
         // Any exception, including ones from the repository calls, ends in a generic message and
         // clears the trying state.
         showMessage(
-            message = getApplication<Application>().applicationContext.getString(R.string.something_went_wrong_please_try_again),
-            isTrying = false
+            errorMessage = getApplication<Application>().applicationContext.getString(R.string.something_went_wrong_please_try_again),
+            success = false
         )
-        LogHelper.e(TAG, e)
+        LogHelper.e(logTag, e)
     }
 }

@@ -7,7 +7,7 @@ import com.dorrino.b2b.components.onboarding.model.MatchingFlowModel
 import com.dorrino.b2b.components.onboarding.model.MatchingFlowUserResponseModel
 import com.dorrino.b2b.components.onboarding.model.MatchingResponse
 import com.dorrino.b2b.utils.LogHelper
-import network.ServiceFactory
+import app.di.ServiceLocator
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -41,7 +41,7 @@ class MatchingFlowRepository(kind: Int) {
     ): MatchingResponse? {
         return suspendCoroutine { cont ->
             try {
-                val apiService = ServiceFactory.createService(MatchingFlowService::class.java)
+                val apiService = ServiceLocator.get(MatchingFlowService::class.java)
                 // A full URL is passed per call, so this request ignores the service's base URL.
                 apiService.searchTherapists(
                     "https://api.service.example/v1/search/v3/therapists",

@@ -62,4 +62,4 @@ fun EnterEmailNumberScreenComposable(
         },
         onClearContryCodeSearch = LoginFieldClearAction(activity, 1)
     )
-}}
+}
