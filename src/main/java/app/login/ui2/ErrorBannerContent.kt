@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import icons.ErrorIcon
-import app.quicksand.StyledText
+import components.StyledText
 
 /**
  * Shows an icon and message in one row, drawn inside an AnimatedVisibility so the banner can

@@ -3,6 +3,7 @@ package app.login.viewmodel
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.SessionManager
 import com.dorrino.b2b.components.login.model.DeviceInfoModel
+import com.dorrino.b2b.components.login.model.EmailLoginResponseDataModel
 
 internal class NavigateExistingSsoAction(
     private val viewModel: LoginSignupRevampViewModel
@@ -42,3 +43,7 @@ fun launchAuthFlow(viewModel: LoginSignupRevampViewModel, token: String, isVerif
     viewModel.launchAuthFlow(token, isVerified, onResult)
 
 fun buildDeviceInfo(viewModel: LoginSignupRevampViewModel): DeviceInfoModel = viewModel.buildDeviceInfo()
+
+/** Applies a login response's post-auth prompts; an email login also asks for a password. */
+fun applyLoginResponse(viewModel: LoginSignupRevampViewModel, model: EmailLoginResponseDataModel, isEmail: Boolean) =
+    viewModel.updatePostAuthInfo(model, isEmail)
