@@ -1,7 +1,7 @@
 package Zf
 
-import Hh.BaseFragment
-import Pd.CalendarUtils
+import base.BaseFragment
+import app.dashboard.course.CalendarUtils
 import app.experiment.notifications.ExperimentNotificationsViewModel
 import android.app.TimePickerDialog
 import android.os.Bundle

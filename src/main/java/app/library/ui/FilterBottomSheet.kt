@@ -138,7 +138,7 @@ class FilterBottomSheet(
                         end = dimenResource(2131166636),
                         bottom = dimenResource(2131166659)
                     ),
-                horizontalArrangement = I.b_2.f
+                horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly
             ) {
                 AppText(
                     text = stringResource(2132017615).uppercase(Locale.ENGLISH),

@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsHelper
-import app.library.viewmodel.LaunchSellingScreenSuspendLambda
-import app.library.viewmodel.LaunchTemplateSuspendLambda
+import app.library.viewmodel.launchSellingScreen
+import app.library.viewmodel.launchTemplateActivity
 import app.library.viewmodel.LibraryComposeViewModel
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
@@ -23,6 +23,7 @@ import com.dorrino.b2b.utils.Utils
 import course.LibraryRoute.LibraryShortCourseDetail
 import course.ShortCourseDayItemModel
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import library.viewmodel.LibraryShortCoursesViewModel
 import preferences.AppPreferences
@@ -117,7 +118,7 @@ class ShortCourseClickHandler(
 								)
 								// Basic courses award the foundation badge when the clicked day's
 								// content_id matches the one that Wh.u_2.N0 picks from days.
-								if (Bj.w_2.R(domain, "basic", false)) {
+								if (domain.contains("basic", false)) {
 									if (contentId == days.lastOrNull()?.dayModel?.content_id) {
 										val badges = FirebaseSingleton.user?.userGamificationModel?.badges
 										// The badge is written once; an existing key skips the
@@ -148,7 +149,7 @@ class ShortCourseClickHandler(
 				} else {
 					Intent(ctx as Activity, MonetizationActivity::class.java).putExtra("source", courseName)
 				}
-				composeViewModel.viewModelScope.launch(Ej.a0_2.a, block = LaunchSellingScreenSuspendLambda(composeViewModel, intent))
+				composeViewModel.viewModelScope.launch(Dispatchers.Default) { composeViewModel.launchSellingScreen(intent) }
 				// Runs right after the launch is queued, before the selling screen opens.
 				ApplicationPersistence.getInstance().setBooleanValue("show_reward_screen", false)
 			} else if (Utils.checkConnectivity(ctx)) {
@@ -209,7 +210,7 @@ class ShortCourseClickHandler(
 						ActivitySaveAnalyticsModel(
 							null,
 							courseDay.position,
-							viewModel.selectedTorleLor?.domain?.let { !Bj.w_2.R(it, "basic", false) } ?: false,
+							viewModel.selectedTorleLor?.domain?.let { !it.contains("basic", false) } ?: false,
 							null,
 							"mini_course",
 							viewModel.selectedTorleLor?.analyticsLabel
@@ -222,14 +223,12 @@ class ShortCourseClickHandler(
 					null
 				}
 				if (intent != null) {
-					composeViewModel.viewModelScope.launch(
-						Ej.a0_2.a,
-						block = LaunchTemplateSuspendLambda(
-							composeViewModel,
+					composeViewModel.viewModelScope.launch(Dispatchers.Default) {
+						composeViewModel.launchTemplateActivity(
 							dayPosition,
 							intent
 						)
-					)
+					}
 				}
 			}
 		}
