@@ -1,5 +1,6 @@
 package app.library.ui
 
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -170,7 +171,7 @@ class FilterBottomSheet(
                     text = stringResource(2132017327).uppercase(Locale.ENGLISH),
                     color = colorResource(2131100873),
                     fontSize = dimenResource(2131167110).value.sp,
-                    modifier = kotlin.jvm.internal.l_2.d(Modifier, RoundedCornerShape(dimenResource(2131166636)))
+                    modifier = Modifier.clip(RoundedCornerShape(dimenResource(2131166636)))
                         .background(color = colorResource(2131100734))
                         .padding(
                             horizontal = dimenResource(2131166626),

@@ -1,7 +1,7 @@
 package app.library.ui
 
-import Te.LibraryShortCourseHandler
-import Ue.ShortCourseModel
+import app.actions.LibraryShortCourseHandler
+import course.ShortCourseModel
 import androidx.compose.runtime.MutableState
 
 class ResourceTrackingAction(

@@ -1,6 +1,6 @@
 package app.library.ui
 
-import Af.CallbackDispatcher4
+import app.callbacks2.CallbackDispatcher4
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavController
