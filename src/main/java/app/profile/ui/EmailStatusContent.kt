@@ -40,7 +40,7 @@ class EmailStatusContent(
         if (changed and 0b1011 != 0b0010 || !composer.skipping) {
             // A blank e-mail shows the missing-address text in the error colour and no row at all.
             if (StringUtils2.isBlank(accountState.email)) {
-                composer.K(-1701410235)
+                composer.startReplaceGroup(-1701410235)
                 SubtitleText(
                     null,
                     false,
@@ -54,9 +54,9 @@ class EmailStatusContent(
                     0,
                     243,
                 )
-                composer.C()
+                composer.endReplaceGroup()
             } else {
-                composer.K(-1701005964)
+                composer.startReplaceGroup(-1701005964)
                 val verticalAlignment = Alignment.CenterVertically
                 val modifier = Modifier
                 // Row layout node holding the e-mail text and the trailing icon
@@ -75,7 +75,7 @@ class EmailStatusContent(
                 if (composer.applier == null) {
                     invalidApplier()
                 }
-                composer.r()
+                composer.startReusableNode()
                 // On first composition a new row node is created; on recomposition the existing
                 // node is reused and only its properties are updated.
                 if (composer.inserting) {
@@ -133,41 +133,41 @@ class EmailStatusContent(
                 // Provider checks run in order Google, Facebook, Apple; a social provider always
                 // gets its logo even when isEmailVerified is false.
                 if (accountState.emailProvider == EmailProviderType.GOOGLE.slug) {
-                    composer.K(519879421)
+                    composer.startReplaceGroup(519879421)
                     iconSize = dimensionResource(
                         R.dimen.account_status_icon_size,
                         composer,
                     )
-                    composer.C()
+                    composer.endReplaceGroup()
                     emailVerifiedIconRes = R.drawable.ic_profile_google_logo
                 } else {
                     if (accountState.emailProvider == EmailProviderType.FACEBOOK.slug) {
-                        composer.K(520154329)
+                        composer.startReplaceGroup(520154329)
                         iconSize = dimensionResource(
                             R.dimen.account_status_icon_size,
                             composer,
                         )
-                        composer.C()
+                        composer.endReplaceGroup()
                         emailVerifiedIconRes = R.drawable.ic_profile_facebook_logo
                     } else {
                         if (accountState.emailProvider == EmailProviderType.APPLE.slug) {
-                            composer.K(520429950)
+                            composer.startReplaceGroup(520429950)
                             iconSize = dimensionResource(
                                 R.dimen.account_status_icon_size,
                                 composer,
                             )
-                            composer.C()
+                            composer.endReplaceGroup()
                             emailVerifiedIconRes = R.drawable.apple_logo_profile
                         } else {
                             // Only accounts without a known provider fall back to the verified
                             // badge, and only when the e-mail is verified.
                             if (accountState.isEmailVerified) {
-                                composer.K(520668588)
-                                composer.C()
+                                composer.startReplaceGroup(520668588)
+                                composer.endReplaceGroup()
                                 emailVerifiedIconRes = R.drawable.ic_profile_status_verified
                             } else {
-                                composer.K(520807405)
-                                composer.C()
+                                composer.startReplaceGroup(520807405)
+                                composer.endReplaceGroup()
                                 // Null here means no trailing icon; the else branch below then
                                 // emits a placeholder instead of the spacer and image.
                                 emailVerifiedIconRes = null
@@ -178,7 +178,7 @@ class EmailStatusContent(
                 // Each branch opens its own keyed group so switching between icon and no icon
                 // restores the right slot state.
                 if (emailVerifiedIconRes != null) {
-                    composer.K(520908559)
+                    composer.startReplaceGroup(520908559)
                     Spacer(
                         androidx.compose.foundation.layout.f_2.o(
                             modifier,
@@ -209,19 +209,19 @@ class EmailStatusContent(
                         0,
                         120,
                     )
-                    composer.C()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.K(521411906)
+                    composer.startReplaceGroup(521411906)
                     GoalFragment2.placeholder(
                         0,
                         composer,
                     )
-                    composer.C()
+                    composer.endReplaceGroup()
                 }
                 // endNode closes the row node before the outer group ends, so the group and node
                 // nesting stay balanced.
                 composer.endNode()
-                composer.C()
+                composer.endReplaceGroup()
             }
         } else {
             // Skipping leaves the previously emitted content unchanged for this group.

@@ -26,6 +26,7 @@ import app.login.ui.PhoneInputField
 import login.ui.SelectCountryCodeBottomSheet
 import components.AppText
 import app.ui3.screenScaffold
+import com.dorrino.b2b.components.login.model.CountryData
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePhoneNumberState
 
 @Composable
@@ -37,7 +38,7 @@ fun screenContent(
     navigateBack: () -> Unit,
     tipsToggle: () -> Unit,
     textHandler: (TextFieldValue) -> Unit,
-    voidCallback: () -> Unit,
+    voidCallback: (CountryData) -> Unit,
     passwordCallback: (Boolean) -> Unit,
     textCallback: () -> Unit,
 ) {

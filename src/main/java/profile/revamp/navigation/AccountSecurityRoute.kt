@@ -25,20 +25,23 @@ class AccountSecurityRoute(
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry, composer: Composer, i: Int) {
         val state by viewModel.accountSecurityStateFlow.collectAsState()
+        // Handler kinds: field callback 4 and above handles the section click events, void
+        // callback 1 toggles the more-options dropdown, action handler 3 (the else branch) opens
+        // account deletion.
         accountAndSecurityContent(
-            state = state,
-            menuItemClickHandler = {
-                viewModel.handleMenuItemClick(action = it)
-            },
-            onBackClick = {
-                navController.navigateUp()
-            },
-            onAddEmergencyContactClick = {
-                viewModel.onAddEmergencyContactClick()
-            },
-            onSectionVisibilityChanged = {
-                viewModel.onSectionVisibilityChanged(it)
-            }
+            stateModel = state,
+            onEditAction = ProfileRevampFieldCallback(
+                viewModel, 4
+            ),
+            onBackClick = NavigateBackAction2(
+                navController, 0
+            ),
+            onMoreOptionsClick = ProfileRevampVoidCallback(
+                viewModel, 1
+            ),
+            onMoreOptionItemClick = ProfileRevampActionHandler(
+                viewModel, 3
+            )
         )
     }
 

@@ -22,20 +22,22 @@ class UpdateEmailRoute(
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry, composer: Composer, i: Int) {
         val state by viewModel.updateEmailStateFlow.collectAsState()
+        // Handler kinds: event kind 2 takes the typed email, actions kind 5 (the else branch) saves
+        // a changed email, and both navigation actions pop this screen.
         UpdateEmailContent(
             state = state,
-            onEmailChanged = {
-                viewModel.onEmailChanged(it)
-            },
-            onSaveClick = {
-                viewModel.validateAndSendEmailUpdateOTP()
-            },
-            navigateBack = {
-                navController.navigateUp()
-            },
-            onBackClick = {
-                navController.navigateUp()
-            }
+            eventHandler = ProfileEventHandler(
+                viewModel, 2
+            ),
+            actions = ProfileRevampActions(
+                viewModel, 5
+            ),
+            navControllerActions = NavControllerActions(
+                navController, 0
+            ),
+            navBackActions = NavBackActions(
+                navController, 0
+            )
         )
     }
 
