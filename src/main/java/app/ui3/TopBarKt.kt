@@ -177,3 +177,17 @@ fun screenScaffold(
         overlay as @Composable () -> Unit
     )
 }
+
+/**
+ * A screen's title bar with a back arrow running [onBackClick] and, when [onEditAction] is given,
+ * the action icon running it; a null [onEditAction] leaves the icon out.
+ */
+@Composable
+fun MenuItem(text: String, onBackClick: () -> Unit, onEditAction: (() -> Any?)?) {
+    TopAppBar(
+        title = text,
+        showNavigation = true,
+        onBackClick = onBackClick,
+        onActionClick = onEditAction?.let { action -> { action() } }
+    )
+}

@@ -3,18 +3,19 @@ package profile.revamp.navigation
 import androidx.compose.runtime.Composer
 import app.journal.ui.ActionDispatcher2
 import app.journal.ui.ClickActionLambda2
-import app.journal.ui.UiClickAction
+import androidx.compose.runtime.toMutableStateList
+import com.dorrino.b2b.components.profileRevamp.model.UiClickAction
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.collectAsState
-import profile.revamp.screens.ProfileContent
+import app.profile.ui.ProfileContent
 
 /**
  * Composable content for the profile main page; p3 must be the Composer.
  */
 class ProfileMainPageContent (
     val parent: ProfileRevampParentViewModel,
-    val uiOp: UiClickAction
+    val uiOp: (UiClickAction) -> Unit
 ) : (Any?, Any?, Any?, Any?) -> Unit {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
@@ -39,29 +40,28 @@ class ProfileMainPageContent (
         var onProfilePencilClick = activity.rememberedValue()
         // Composer.Empty means nothing has been stored yet, as on first composition.
         if (changed || onProfilePencilClick == Composer.Empty) {
-            onProfilePencilClick = ClickActionLambda2(uiOp, 8)
+            onProfilePencilClick = ClickActionLambda2({ uiOp(UiClickAction.OnBack) }, 8)
             activity.updateRememberedValue(onProfilePencilClick)
         }
         // The end call must pair with startReplaceableGroup or composition group structure breaks.
         activity.endReplaceableGroup()
 
-        ProfileContent(
+        // The screen lists avatar URLs; a picked URL is handed on as its index in the models.
+        val avatarModels = parent.avatarModelsLiveData
+        callComposable(activity) { ProfileContent(
             state,
-            parent.avatarModelsLiveData,
-            onClick,
-            onBack,
-            onAvatarSelected,
-            handleBottomSheetInput,
+            avatarModels.map { it.url }.toMutableStateList(),
+            { onClick() },
+            { onBack() },
+            { onAvatarSelected(it) },
+            { url -> handleBottomSheetInput(avatarModels.indexOfFirst { it.url == url }) },
             updateCustomSnackbar,
             updateIconNumeric,
-            uploadFile,
-            unregisterSecureScreenFile,
-            handleImageSelected,
-            updateUsernameModel,
-            onProfilePencilClick as () -> Unit,
-            activity,
-            0,
-            0
-        )
+            { uploadFile(it) },
+            { unregisterSecureScreenFile() },
+            { handleImageSelected() },
+            { updateUsernameModel() },
+            { (onProfilePencilClick as () -> Any?)() }
+        ) }
     }
 }

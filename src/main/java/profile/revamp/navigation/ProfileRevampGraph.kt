@@ -4,7 +4,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import app.journal.ui.UiClickAction
+import com.dorrino.b2b.components.profileRevamp.model.UiClickAction
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import com.dorrino.b2b.components.profileRevamp.activity.LaunchSmsConsentFunction
 
@@ -14,7 +14,7 @@ import com.dorrino.b2b.components.profileRevamp.activity.LaunchSmsConsentFunctio
  */
 fun NavGraphBuilder.profileRevampGraph(
     viewModel: ProfileRevampParentViewModel,
-    onClickAction: UiClickAction,
+    onClickAction: (UiClickAction) -> Unit,
     navController: NavHostController,
     mainActivityViewModel: LaunchSmsConsentFunction
 ) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.journal.ui.UiClickAction
+import com.dorrino.b2b.components.profileRevamp.model.UiClickAction
 import profile.revamp.navigation.ProfileRevampRoutes
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import com.dorrino.b2b.components.profileRevamp.activity.LaunchSmsConsentFunction
@@ -22,7 +22,7 @@ fun ProfileScaffold(
     navController: NavHostController,
     profileRevampParentViewModel: ProfileRevampParentViewModel,
     mainActivityViewModel: LaunchSmsConsentFunction,
-    onClickAction: UiClickAction
+    onClickAction: (UiClickAction) -> Unit
 ) {
     // All four transitions are None, so screens switch instantly in both push and pop directions.
     NavHost(

@@ -5,8 +5,8 @@ import androidx.navigation.NavHostController
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.collectAsState
-import profile.revamp.screens.AddNewContactScreen
-import profile.revamp.screens.showPersonalDetails
+import app.profile.ui.AddNewContactScreen
+import app.profile.ui.showPersonalDetails
 
 /**
  * Composable content for a destination; mode 0 draws personal details and any other mode draws the

@@ -35,6 +35,9 @@ class ProfileRevampActivity : ComponentActivity() {
 
     companion object {
         const val DEFAULT: Int = 0
+
+        /** Flags for the main screen started from the profile: a new task replacing the old one. */
+        const val DEFAULT_FLAGS: Int = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.journal.ui.UiClickAction
+import com.dorrino.b2b.components.profileRevamp.model.UiClickAction
 import com.dorrino.b2b.utils.LogHelper
 import androidx.navigation.NavHostController as G_2
 import profile.revamp.navigation.ProfileScaffold
@@ -57,7 +57,7 @@ fun ProfileScreenScaffold(state: G_2, activity: ProfileRevampActivity) {
                                 putBoolean("show_splashscreen", false)
                             }
                             intent.putExtras(mBundle)
-                            intent.addFlags(DEFAULT_FLAGS)
+                            intent.addFlags(ProfileRevampActivity.DEFAULT_FLAGS)
                             activity.startActivity(intent)
                         } catch (e: Exception) {
                             // Any failure building or starting the intent is only logged; the user
