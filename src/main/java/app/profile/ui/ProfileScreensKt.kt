@@ -65,7 +65,7 @@ fun menuSheet(
             // trailing action, so long values wrap instead of pushing the action off screen.
             Column(modifier = Modifier.weight(1f, true)) {
                 SubtitleText(
-                    text = menuHeader, fontColor = colorResource(
+                    text = menuHeader, color = colorResource(
                         id = 2131100693
                     )
                 )
@@ -97,7 +97,7 @@ fun menuSheet(
                     )
 
                     ButtonText(
-                        text = stringResource(2132019388), textColor = colorResource(2131100684)
+                        text = stringResource(2132019388), color = colorResource(2131100684)
                     )
                 }
             } else {
@@ -143,7 +143,7 @@ fun accountAndSecurityContent(
 
             // A blank phone, including whitespace only, counts as missing and switches the row to
             // the add prompt.
-            menuSheet(stringResource(2132019396), stateModel.phone.isBlank(), { PhoneNumberLambda(stateModel) }) {
+            menuSheet(stringResource(2132019396), stateModel.phone.isBlank(), { PhoneNumberContent(stateModel) }) {
                 onEditAction(ProfileAccountAndSecurityMenuItem.PHONE)
             }
 
