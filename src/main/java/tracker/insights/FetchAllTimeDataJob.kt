@@ -5,7 +5,7 @@ import app.mood2.MoodActivityData
 import app.ui.model.LoadStatus
 import com.google.firebase.auth.FirebaseAuth
 
-private suspend fun fetchAllTimeDataJob(
+internal suspend fun fetchAllTimeDataJob(
         viewModel: TrackerRevampInsightsViewModel
     ) {
         // An early return below leaves the loading state set, since no success state is ever

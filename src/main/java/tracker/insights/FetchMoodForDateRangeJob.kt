@@ -4,7 +4,7 @@ import app.mood2.MoodActivityData
 import app.ui.model.LoadStatus
 import com.google.firebase.auth.FirebaseAuth
 
-private class FetchMoodForDateRangeJob(
+internal class FetchMoodForDateRangeJob(
     private val showLoader: Boolean,
     private val owner: TrackerRevampInsightsViewModel,
     private val startMillis: Long,

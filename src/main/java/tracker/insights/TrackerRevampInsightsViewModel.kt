@@ -96,7 +96,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         isThisMonth: Boolean = false
     ) {
         if (isThisMonth) {
-            viewModelScope.launch(block = SetInsightsDefaultValuesCoroutine(this@TrackerRevampInsightsViewModel))
+            viewModelScope.launch { setInsightsDefaultValues() }
         } else {
             setInsightsTrigger(AnalyticsTrigger.PERIOD_SWITCH, false)
             val selectedDateModel = _selectedDateModel
@@ -475,13 +475,13 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         if (selectedDateModel.currentSelectedDurationType != PeriodType.ALL_TIME) {
             val startTime = selectedDateModel.selectedStartTime
             val endTime = selectedDateModel.selectedEndTime
-            viewModelScope.launch(
-                block = FetchMoodForDateRangeJob(
+            viewModelScope.launch {
+                FetchMoodForDateRangeJob(
                     isWeekChanged, this@TrackerRevampInsightsViewModel, startTime, endTime
-                )
-            )
+                ).run()
+            }
         } else {
-            viewModelScope.launch(Dispatchers.IO, block = FetchAllTimeDataJob(this@TrackerRevampInsightsViewModel))
+            viewModelScope.launch(Dispatchers.IO) { fetchAllTimeDataJob(this@TrackerRevampInsightsViewModel) }
         }
     }
 

@@ -27,6 +27,7 @@ import components.DateSelectionList
 import app.dialogs.TextComponents
 import widgets.SizedSpacer
 import widgets.borderStroke
+import components.AppText
 
 /**
  * Lazy-list item that shows the date chip, the entered text and the date selection list. items is
@@ -76,7 +77,7 @@ class DateTimeEditItem(
                 ) {
                     // maxLines 1 with ellipsis keeps a long helper text from widening the chip
                     // past the row.
-                    TextComponents.AppText(
+                    AppText(
                         text = helperText,
                         color = colorResource(2131100693),
                         fontSize = dimensionResource(2131167110).value.sp,
@@ -93,7 +94,7 @@ class DateTimeEditItem(
                 }
             }
             SizedSpacer(Modifier.size(dimensionResource(2131166636)))
-            TextComponents.AppText(
+            AppText(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = dimensionResource(2131166636)),
                 text = inputText,
                 color = colorResource(2131100693),

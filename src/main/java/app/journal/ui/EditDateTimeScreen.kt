@@ -63,7 +63,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.journal.ImageDeletionModel
 import kotlinx.coroutines.launch
-import widgets.AppText
+import components.AppText
 import widgets.LoadingIndicator
 import typography.appFontFamily
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import app.designsystem.CustomBodyText
 import app.designsystem.CustomText
-import app.journal.viewmodel.ImageUpload
+import app.journal.ImageUploadModel
 
 @Composable
 internal fun EntryContent(
@@ -30,7 +30,7 @@ internal fun EntryContent(
     userEnteredDate: String,
     headerText: String,
     bodyText: String,
-    imageList: List<ImageUpload>
+    imageList: List<ImageUploadModel>
 ) {
     // Scrolls as a whole, so long body text and images share one scroll state; the state resets
     // when this leaves composition.

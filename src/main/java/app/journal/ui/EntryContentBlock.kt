@@ -3,14 +3,14 @@ package app.journal.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.journal.viewmodel.ImageUpload
+import app.journal.ImageUploadModel
 
 class EntryContentBlock(
     private val modifier: Modifier,
     private val userEnteredDate: String,
     private val headerText: String,
     private val bodyText: String,
-    private val imageList: List<ImageUpload>,
+    private val imageList: List<ImageUploadModel>,
     private val flags: Int
 ) : (Any?, Any?) -> Any? {
 

@@ -44,7 +44,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.dashboard.course.CalendarUtils
 import com.dorrino.b2b.R
-import app.journal.components.AppText
+import components.AppText
 import app.journal.dialog.ConfirmationDialog
 import app.journal.model.EntryType
 import app.journal.model.JournalEntryModel

@@ -42,7 +42,7 @@ class JournalCallbackLambda(
                 if (viewModel.uploadTasks.containsKey(Pair(imageId, screen))) {
                     // A fraction from 0 to 1; for example, 512 of 2048 bytes gives 0.25.
                     val progress = transferred.toFloat() / total.toFloat()
-                    val list = viewModel.draftSavedState(screen)
+                    val list = viewModel.imageListFor(screen)
                     // The image may already be gone from the list, so a missing id is ignored.
                     val idx = list.indexOfFirst { it1 -> it1.id == imageId }
                     if (idx != -1) {

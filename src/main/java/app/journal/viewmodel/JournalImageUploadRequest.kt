@@ -3,13 +3,17 @@ package app.journal.viewmodel
 import android.net.Uri
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsHelper
-import app.journal.ImageItem
+import app.journal.ImageUploadModel
 import app.journal.JournalScreen
 import app.journal.UploadStatus
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.UploadTask
+import com.google.android.gms.tasks.OnFailureListener
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -32,7 +36,7 @@ class JournalImageUploadRequest(
         val imageRef = storageRef.child("users/${uid}/journalImages/${imageName}.png")
 
         val uploadTask = imageRef.putFile(imageUri)
-            .addOnProgressListener(JournalCallbackLambda(viewModel, imageName, source)::invoke)
+            .addOnProgressListener(JournalCallbackLambda(viewModel, imageName, source, 0)::invoke)
 
         val handler = ImageUploadCompletionHandler(
             viewModel = viewModel,
@@ -86,7 +90,7 @@ class JournalImageUploadRequest(
                 // Only reached when the task succeeded, so reading result here does not throw for
                 // a failed task.
                 val link = task.result.toString()
-                val images: MutableList<ImageItem> = viewModel.draftSavedState(source)
+                val images: MutableList<ImageUploadModel> = viewModel.imageListFor(source)
                 val idx = images.indexOfFirst { it.id == imageName }
                 // The item may have been removed while the upload ran; then nothing is updated or
                 // logged.
@@ -130,5 +134,30 @@ class JournalImageUploadRequest(
                 viewModel.markItemFailed(imageName, source)
             }
         }
+    }
+}
+
+/** When the upload of [imageName] succeeds, fetches its download URL and marks the item uploaded. */
+class ImageUploadCompletionHandler(
+    private val viewModel: JournalEntryViewModel,
+    private val imageRef: StorageReference,
+    private val imageName: String,
+    private val source: JournalScreen
+) {
+    fun onSuccess(snapshot: UploadTask.TaskSnapshot) {
+        viewModel.viewModelScope.launch {
+            JournalImageUploadRequest.ImageUploadTaskJob(imageRef, viewModel, imageName, source).run()
+        }
+    }
+}
+
+/** A failed upload of [imageName] marks its item failed on [source]'s screen. */
+class UploadFailureListener(
+    private val viewModel: JournalEntryViewModel,
+    private val imageName: String,
+    private val source: JournalScreen
+) : OnFailureListener {
+    override fun onFailure(e: Exception) {
+        viewModel.markItemFailed(imageName, source)
     }
 }

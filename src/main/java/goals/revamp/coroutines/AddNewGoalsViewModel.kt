@@ -35,7 +35,7 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
     val repository = repository
     val logTag = LogHelper.makeLogTag("AddNewGoalsViewModel")
     val coreValuesEvent = MutableLiveData<SingleUseEvent<ArrayList<CoreValue>>>()
-    val navigationEvent = MutableLiveData<Triple<androidx.navigation.NavDirections, androidx.navigation.NavOptions?, androidx.navigation.fragment.a_2.c_2?>>()
+    val navigationEvent = MutableLiveData<Triple<androidx.navigation.NavDirections, androidx.navigation.NavOptions?, androidx.navigation.fragment.FragmentNavigator.Extras?>>()
     val pageIndex = MutableLiveData<Int?>()
     val completionLiveData = MutableLiveData<Boolean>()
     val toastMessage = MutableLiveData<String>()
@@ -137,9 +137,9 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
                                     courseName = goal.courseName ?: "",
                                     title = coreValueNotificationData.first,
                                     body = coreValueNotificationData.second,
-                                    scheduledAt = goal.scheduledDate.time * 1000,
+                                    goalScheduleTime = goal.scheduledDate.time * 1000,
                                     notificationType = "activity_notification",
-                                    trackDays = goal.trackDays?.takeIf { it.isNotEmpty() }
+                                    dayTrack = goal.trackDays?.takeIf { it.isNotEmpty() }
                                 )
                             }
                         }
@@ -191,7 +191,7 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
 
 
         }
-        fun postNavigation(viewModel: AddNewGoalsViewModel, argsProvider: androidx.navigation.NavDirections, goalsState: androidx.navigation.NavOptions? = null, navOptions: androidx.navigation.fragment.a_2.c_2? = null) {
+        fun postNavigation(viewModel: AddNewGoalsViewModel, argsProvider: androidx.navigation.NavDirections, goalsState: androidx.navigation.NavOptions? = null, navOptions: androidx.navigation.fragment.FragmentNavigator.Extras? = null) {
             try {
                 viewModel.navigationEvent.postValue(Triple(argsProvider, goalsState, navOptions))
             } catch (e: Exception) {
@@ -211,6 +211,9 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
         }
 
     }
+
+    /** [Companion.mapFrequency] for callers that reach it through the view model. */
+    fun mapFrequency(frequency: String): String = Companion.mapFrequency(frequency)
 
     fun createDefaultCoreValue(): CoreValue {
         val course_name = getApplication<Application>().applicationContext.getString(R.string.independent_goals)
@@ -250,7 +253,7 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
             courseId = "independent"
             courseName = "independent"
             this.coreValueId = coreValueId
-            visible = true
+            isVisible = true
             source = "custom_goal"
             this.goalName = goalName
             this.presetGoalId = presetGoalId

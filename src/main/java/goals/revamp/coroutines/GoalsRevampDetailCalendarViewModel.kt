@@ -136,7 +136,7 @@ class GoalsRevampDetailCalendarViewModel : ViewModel() {
                         if (monthlyTracks[previousMonthFirstDay] == null) {
                             previousMonthFirstDay = date.calendar.toYearMonth().minusMonths(1)
 
-                            val startDate = calendarUtils.startOfToday()
+                            val startDate = CalendarUtils.startOfToday()
                             // The range runs from the first of the previous month to the first of
                             // the current month. For a track dated 2 March, that is 1 February to
                             // 1 March, sent as epoch seconds.
@@ -144,7 +144,7 @@ class GoalsRevampDetailCalendarViewModel : ViewModel() {
                             startDate.set(Calendar.MONTH, previousMonthFirstDay.monthValue - 1)
                             startDate.set(Calendar.DAY_OF_MONTH, 1)
 
-                            val endDate = calendarUtils.startOfToday()
+                            val endDate = CalendarUtils.startOfToday()
                             endDate.set(Calendar.YEAR, previousMonthFirstDay.year)
                             // Calendar.MONTH is zero-based, so monthValue without the minus one
                             // already points at the month after previousMonthFirstDay.

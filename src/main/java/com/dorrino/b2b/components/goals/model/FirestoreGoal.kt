@@ -32,7 +32,8 @@ data class FirestoreGoal(
     var additionalNotes: String? = null,
     var notificationType: String? = null,
     var trackDays: ArrayList<Int>? = null,
-    var isMigratedCustomGoal: Boolean = false
+    var isMigratedCustomGoal: Boolean = false,
+    var courseId: String? = null
 ) : Serializable {
 
     /**

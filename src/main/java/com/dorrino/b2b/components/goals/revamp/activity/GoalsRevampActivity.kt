@@ -34,7 +34,7 @@ class GoalsRevampActivity : CompatBaseActivity() {
             val view = layoutInflater.inflate(2131558446, null, false)
             val fragmentContainerView = ViewFinder.findChildViewById(view, 2131363218) as FragmentContainerView?
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(view.resources.getResourceName(2131363218))
+                    "Missing required view with ID: " + view.resources.getResourceName(2131363218)
                 )
             // The inflated root is assumed to be a ConstraintLayout; any other root type throws
             // here and is logged below, leaving no content view set.

@@ -1,0 +1,6 @@
+package compat
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The AppCompat base of the goals screens (GoalsRevampActivity). */
+open class CompatBaseActivity : AppCompatActivity()
