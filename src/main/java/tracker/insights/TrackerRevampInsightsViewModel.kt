@@ -520,7 +520,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
             }
             val drawable = ActivityCatalog.getRatingIcon(mood)
             moodDistributionModel.add(
-                PieChartEntry(mood, color, count, drawable, rating)
+                PieChartEntry(mood, rating, color, count, drawable)
             )
         }
 
@@ -531,7 +531,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         // An empty map, or one whose counts sum to zero, shows FAILURE instead of an empty chart.
         val updatedList = moodDistributionModel.size > 0 && totalCount > 0f
         if (updatedList) {
-            val currentDoughnut = _doughnutState.value.copy(state = LoadStatus.SUCCESS, data = moodDistributionModel)
+            val currentDoughnut = _doughnutState.value.copy(state = LoadStatus.SUCCESS, pieChartEntries = moodDistributionModel)
             _doughnutState.value = currentDoughnut
         } else {
             val currentDoughnut = _doughnutState.value.copy(state = LoadStatus.FAILURE)
@@ -556,7 +556,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         }
         val updatedList = emotionBarChartModel.isNotEmpty() && totalCount > 0f
         if (updatedList) {
-            val currentBarChart = _emotionState.value.copy(state = LoadStatus.SUCCESS, data = emotionBarChartModel)
+            val currentBarChart = _emotionState.value.copy(state = LoadStatus.SUCCESS, emotionEntries = emotionBarChartModel)
             _emotionState.value = currentBarChart
         } else {
             val currentBarChart = _emotionState.value.copy(state = LoadStatus.FAILURE)

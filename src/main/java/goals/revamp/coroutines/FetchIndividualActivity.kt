@@ -19,7 +19,7 @@ class FetchIndividualActivity(private val viewModel: GoalsRevampViewModel, priva
      */
     class FetchRecommendedActivity(private val viewModel: GoalsRevampViewModel, private val goalId: String) {
         suspend operator fun invoke(scope: CoroutineScope) {
-            val repository = viewModel.q.value
+            val repository = viewModel.repository
             // Suspends until the query listener resumes; if the task succeeds but the first
             // document is null, nothing resumes and this call stays suspended.
             val response = suspendCoroutine { continuation ->
@@ -59,11 +59,11 @@ class FetchIndividualActivity(private val viewModel: GoalsRevampViewModel, priva
         try {
             // Runs the fetch on the view model's context and logs any exception instead of
             // rethrowing, so callers never see a failure.
-            withContext(viewModel.e) {
+            withContext(viewModel.dispatcher) {
                 FetchRecommendedActivity(viewModel, goalId).invoke(this)
             }
         } catch (e: Exception) {
-            LogHelper.e(viewModel.f, e)
+            LogHelper.e(viewModel.logTag, e)
         }
     }
 }
