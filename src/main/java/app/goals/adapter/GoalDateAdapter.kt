@@ -65,8 +65,8 @@ class GoalDateAdapter(
             // Timestamps here are held in seconds and multiplied by 1000 for formatMillis; with no
             // reflection date, today's time in seconds is used instead.
             viewHolder.binding.textView.text = dateFormatter.formatMillis(
-                 timestamp = ((goalDateObj.reflection?.date?.time ?: Utils.getTodayTimeInSeconds()) * 1000),
-                dateFormatPattern = dateTimeFormat
+                 millis = ((goalDateObj.reflection?.date?.time ?: Utils.getTodayTimeInSeconds()) * 1000),
+                pattern = dateTimeFormat
             )
             val reflectionValue = goalDateObj.`val`
             val root = viewHolder.binding.root
@@ -77,8 +77,8 @@ class GoalDateAdapter(
                     includedRow.text = root.context.getString(
                         R.string.reflection_banner_red,
                         dateFormatter.formatMillis(
-                            timestamp = (goalDateObj.date.time * 1000),
-                            dateFormatPattern = dateFormat
+                            millis = (goalDateObj.date.time * 1000),
+                            pattern = dateFormat
                         )
                     )
                     includedRow.setTextColor(getColor(root.context, R.color.warn_31))
@@ -93,8 +93,8 @@ class GoalDateAdapter(
                     includedRow.text = root.context.getString(
                         R.string.reflection_banner_green,
                         dateFormatter.formatMillis(
-                            timestamp = (goalDateObj.date.time * 1000),
-                            dateFormatPattern = dateFormat
+                            millis = (goalDateObj.date.time * 1000),
+                            pattern = dateFormat
                         )
                     )
                     includedRow.setTextColor(getColor(root.context, R.color.multi_green_55))

@@ -86,8 +86,8 @@ private suspend fun getNotificationForGoal(goal: FirestoreGoal, builder: GoalNot
                             goalName,
                             type,
                             courseName,
-                            activity.reminderTitle,
-                            activity.reminderDescription,
+                            activity.reminderTitle ?: "",
+                            activity.reminderDescription ?: "",
                             date,
                             "ra_dynamic"
                         )
