@@ -13,6 +13,6 @@ class ReflectionBackCallback(val fragment: GoalsRevampAddReflectionFragment) : O
         // Disables itself before dispatching again, so the next back press is not caught here a
         // second time.
         isEnabled = false
-        fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed()
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }
