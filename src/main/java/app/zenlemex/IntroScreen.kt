@@ -33,7 +33,7 @@ import app.journal.ui.ScreenActionLambda2
 import app.quicksand.CheckableText
 import app.quicksand.HeadlineText
 import app.quicksand.SubtitleText
-import app.theme.dimenResource
+import androidx.compose.ui.res.dimensionResource as dimenResource
 import app.ui.actions.ActionDispatcher2
 import com.dorrino.b2b.R
 

@@ -26,6 +26,8 @@ class ExperimentNotificationsViewModel(application: Application) : AndroidViewMo
      * Lazy, so the builder is only constructed the first time notifications are built.
      */
     private val repository by lazy { GoalNotificationBuilder(application) }
+    /** The builder under the name the goal toggle and time-change jobs use. */
+    val notificationBuilder: GoalNotificationBuilder get() = repository
     internal val tracker = GoalsRepository()
     /**
      * Read once when the view model is created; a sign-in or sign-out afterwards is not reflected

@@ -3,12 +3,12 @@ package app.experiment.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.structuralEqualityPolicy
-import app.api.callbacks.DimensionResources
+import androidx.compose.runtime.mutableStateOf
 import app.journal.ui.DispatchingFunction0
 import app.journal.ui.SwitchableCallback
 import app.loginflow.TrackerEmotionsContent
 import app.loginflow.TrackerFragment
-import app.theme.ContentHost
+import androidx.compose.material3.MaterialTheme as ContentHost
 import app.ui.actions.ActionCallback
 import app.util.Checks
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
@@ -40,7 +40,7 @@ class ActivityComposeLambda(
             // Composer.Empty marks a slot never written, so the visibility state is created as
             // true only on the first composition.
             if (visibleState === empty) {
-                visibleState = DimensionResources.mutableStateOf(true, structuralEqualityPolicy())
+                visibleState = mutableStateOf(true, structuralEqualityPolicy())
                 composer.updateRememberedValue(visibleState)
             }
             val isVisible = visibleState as MutableState<Boolean>

@@ -3,8 +3,8 @@ package app.experiment.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.structuralEqualityPolicy
-import app.api.callbacks.DimensionResources
-import app.theme.ContentHost
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.material3.MaterialTheme as ContentHost
 import app.ui.actions.DialogActionLambda
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -28,7 +28,7 @@ class ActivityScreenLambda(
             var visibleState = composer.rememberedValue()
             val empty = Composer.Empty
             if (visibleState === empty) {
-                visibleState = DimensionResources.mutableStateOf(true, structuralEqualityPolicy())
+                visibleState = mutableStateOf(true, structuralEqualityPolicy())
                 composer.updateRememberedValue(visibleState)
             }
             val isVisible = visibleState as MutableState<Boolean>
