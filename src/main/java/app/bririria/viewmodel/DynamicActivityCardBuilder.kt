@@ -153,7 +153,7 @@ class DynamicActivityCardBuilder {
 
     fun buildItemListCard(
         title: String?,
-        items: ArrayList<N12AItemListModel>?,
+        items: List<N12AItemListModel>?,
         titleColor: String?,
         bgColor: String?,
         imageLink: String?,
@@ -346,7 +346,7 @@ class DynamicActivityCardBuilder {
             view.findViewById<QuicksandTextView> (R.id.quickSandTextViewContent)?.text = data.textContent
             // The child image is shown when there is a non-empty link or a bitmap. When both are
             // present, the link is loaded and the bitmap is ignored.
-            if ((data.imageLink != null && data.imageLink.isNotEmpty()) || data.imageBitmap != null) {
+            if ((data.imageLink?.isNotEmpty() == true) || data.imageBitmap != null) {
                 view.findViewById<View>(R.id.imageViewChild).visible()
                 // An empty-string link passes this null check. When it comes with a bitmap, the
                 // empty link is loaded instead of the bitmap.
@@ -420,7 +420,7 @@ class DynamicActivityCardBuilder {
 
     fun buildChipCard(
         title: String?,
-        items: ArrayList<String>?,
+        items: List<String>?,
         subtitle: String?,
         titleColor: String?,
         bgColor: String?,
@@ -474,7 +474,7 @@ class DynamicActivityCardBuilder {
 
     fun buildSimpleItemList(
         title: String?,
-        items: ArrayList<N12AItemListModel>?,
+        items: List<N12AItemListModel>?,
         titleColor: String?,
         bgColor: String?,
         imageLink: String?,
@@ -627,7 +627,7 @@ class DynamicActivityCardBuilder {
                         // Stored ids of the chosen options, resolved against the option definitions
                         val selectedIds = (screenFetcheData?.get(listKey) as? ArrayList<*>)?.mapNotNullTo(ArrayList<String>()) { it as? String }
                         val options = (imgUploadCompleteCallback as? ArrayList<HashMap<String, Any?>>)?.map {
-                            N12AItemListModel(it["option_id"] as? String ?: "", it["option_title"] as? String ?: "", it["option_description"] as? String ?: "", it["option_image_title"] as? String ?: "", it["option_image"] as? String ?: "", it["option_example_title"] as? String ?: "", it["option_example_body"] as? String ?: "", it["option_card_title"] as? String ?: "", it["option_card_list"] as? ArrayList<Any?> ?: ArrayList())
+                            N12AItemListModel(it["option_id"] as? String ?: "", it["option_title"] as? String ?: "", it["option_description"] as? String ?: "", it["option_image_title"] as? String ?: "", it["option_image"] as? String ?: "", it["option_example_title"] as? String ?: "", it["option_example_body"] as? String ?: "", it["option_card_title"] as? String ?: "", it["option_card_list"] as? ArrayList<Any?> ?: ArrayList<Any?>())
                         }
                         // If either list can't be read, no card is built, so the result is null
                         // rather than an empty card.
@@ -650,7 +650,7 @@ class DynamicActivityCardBuilder {
                         // Stored ids of the chosen options, resolved against the option definitions
                         val selectedIds = (screenFetcheData?.get(listKey) as? ArrayList<*>)?.mapNotNullTo(ArrayList<String>()) { it as? String }
                         val options = (imgUploadCompleteCallback as? ArrayList<HashMap<String, Any?>>)?.map {
-                            N12AItemListModel(it["option_id"] as? String ?: "", it["option_title"] as? String ?: "", it["option_description"] as? String ?: "", it["option_image_title"] as? String ?: "", it["option_image"] as? String ?: "", it["option_example_title"] as? String ?: "", it["option_example_body"] as? String ?: "", it["option_card_title"] as? String ?: "", it["option_card_list"] as? ArrayList<Any?> ?: ArrayList())
+                            N12AItemListModel(it["option_id"] as? String ?: "", it["option_title"] as? String ?: "", it["option_description"] as? String ?: "", it["option_image_title"] as? String ?: "", it["option_image"] as? String ?: "", it["option_example_title"] as? String ?: "", it["option_example_body"] as? String ?: "", it["option_card_title"] as? String ?: "", it["option_card_list"] as? ArrayList<Any?> ?: ArrayList<Any?>())
                         }
                         if (selectedIds != null && options != null) {
                             val filtered = ArrayList<N12AItemListModel>()
