@@ -15,64 +15,58 @@ internal object ConditionStepIconSingletons {
      */
     val stepIconSlotOne = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -2011625013,
-        Int, object : Function2<Composer, Unit> {
+        false, object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
-                SectionTitle(
+                PlaceholderScreens.SectionTitle(
                     stringResource(R.string.symptom_selection_intro_header_step_slider, p1),
                     2131099927,
                     p1,
                     0
                 )
             }
-        },
-        false
+        }
     )
     val stepIconSlotTwo = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -395230668,
-        Int, object : Function2<Composer, Unit> {
+        false, object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 // The step index passed first is 1, 3 for columns and 2, 4 for items, so the slots
                 // alternate between the two layouts in step order.
-                StepColumn(1, p1, 6)
+                PlaceholderScreens.StepColumn(1, p1, 6)
             }
-        },
-        false
+        }
     )
     val stepIconSlotThree = androidx.compose.runtime.internal.ComposableLambdaImpl(
         657806099,
-        Int, object : Function2<Composer, Unit> {
+        false, object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
-                StepItem(2, p1, 6)
+                PlaceholderScreens.StepItem(2, p1, 6)
             }
-        },
-        false
+        }
     )
     val stepIconSlotFour = androidx.compose.runtime.internal.ComposableLambdaImpl(
         1710842866,
-        Int, object : Function2<Composer, Unit> {
+        false, object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
                 // Slot four draws a placeholder rather than a numbered step.
-                Placeholder(0, p1)
+                PlaceholderScreens.Placeholder(p1, 0)
             }
-        },
-        false
+        }
     )
     val stepIconSlotFive = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -1531087663,
-        Int, object : Function2<Composer, Unit> {
+        false, object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
-                StepColumn(3, p1, 6)
+                PlaceholderScreens.StepColumn(3, p1, 6)
             }
-        },
-        false
+        }
     )
     val stepIconSlotSix = androidx.compose.runtime.internal.ComposableLambdaImpl(
         -478050896,
-        Int, object : Function2<Composer, Unit> {
+        false, object : Function2<Composer, Int, Unit> {
             override fun invoke(p1: Composer, p2: Int) {
-                StepItem(4, p1, 6)
+                PlaceholderScreens.StepItem(4, p1, 6)
             }
-        },
-        false
+        }
     )
 }

@@ -9,4 +9,13 @@ import androidx.compose.runtime.callComposable
 object PlaceholderScreens {
     fun SectionTitle(text: String, color: Int, composer: Composer, changed: Int) =
         callComposable(composer) { app.zenlemex.SectionTitle(text, color) }
+
+    fun StepColumn(step: Int, composer: Composer, changed: Int) =
+        callComposable(composer) { app.zenlemex.StepColumn(step) }
+
+    fun StepItem(step: Int, composer: Composer, changed: Int) =
+        callComposable(composer) { app.zenlemex.StepItem(step) }
+
+    fun Placeholder(composer: Composer, changed: Int) =
+        callComposable(composer) { app.zenlemex.Placeholder() }
 }
