@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import textcomponents.LabelText
+import app.dialogs.LabelText
 
 /**
  * Holds the button content as one shared lambda value rather than a new lambda for each caller.

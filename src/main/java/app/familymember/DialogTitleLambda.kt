@@ -1,7 +1,8 @@
 package app.familymember
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.quicksand.ToggleText
 import androidx.compose.ui.res.stringResource
 
@@ -11,7 +12,7 @@ import androidx.compose.ui.res.stringResource
  */
 object AddFamilyMemberSingletons {
     @JvmField
-    val dialogTitle: ComposableLambdaImpl = ComposableLambdaImpl(712987112, DialogTitleLambda, false)
+    val dialogTitle: ComposableLambda = composableLambdaInstance(712987112, false, DialogTitleLambda)
 }
 
 object DialogTitleLambda : Function2<Composer, Int, Unit> {

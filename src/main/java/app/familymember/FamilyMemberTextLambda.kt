@@ -2,6 +2,7 @@ package app.familymember
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
 import app.quicksand.SubtitleText
 
@@ -14,7 +15,7 @@ class FamilyMemberTextLambda(
         if (((intValue and 0xB xor 0x2) == 0 && composer.skipping)) {
             composer.skipToGroupEnd()
         } else {
-            SubtitleText(Modifier.fillMaxWidth(1F), false, text, 0L, 0, false, 0, 0, composer, 6, 250)
+            callComposable(composer) { SubtitleText(modifier = Modifier.fillMaxWidth(1F), text = text) }
         }
     }
 }

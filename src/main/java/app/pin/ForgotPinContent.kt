@@ -21,7 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.quicksand.headlineText
+import components.HeadlineText as headlineText
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton
 import com.dorrino.b2b.components.lock.activity.ForgotPinPrimaryFunction

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.quicksand.captionText
-import app.quicksand.headlineText
+import texts.CaptionText as captionText
+import components.HeadlineText as headlineText
 import app.ui.buttons.buttonText
 import app.ui.buttons.secondaryButton
 import com.dorrino.b2b.components.lock.activity.DismissForgotPinFunction

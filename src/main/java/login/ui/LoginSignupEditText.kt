@@ -56,7 +56,7 @@ import components.FieldHelperText
 import components.FieldLabelText
 import icons.ErrorIcon
 import icons.InfoIcon
-import theme.appFontFamily
+import app.dialogs.appFontFamily
 
 /**
  * Single-line login or signup field built on BasicTextField, so the label, border, country code

@@ -12,7 +12,7 @@ class CheckIconDrawScope(val spacing: Dp) : (DrawScope) -> Unit {
 
         // The spacing value is used as the radius, so the bullet's diameter is twice the given Dp,
         // converted with the scope's density.
-        drawScope.drawCircle(color = v_2.b, radius = with(drawScope) { spacing.toPx() })
+        drawScope.drawCircle(color = v_2.Black, radius = with(drawScope) { spacing.toPx() })
 
     }
 }
