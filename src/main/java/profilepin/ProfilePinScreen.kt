@@ -47,7 +47,7 @@ import login.ui.LinkedProfileRow
 import app.dialogs.LoadingDotOverlay
 
 import widget.otp.OtpBoxProperties
-import otp.OtpTextField
+import widget.otp.OtpTextField
 import widget.otp.ScreenState
 
 @Composable

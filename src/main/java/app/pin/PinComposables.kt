@@ -31,7 +31,7 @@ import icons.ErrorIcon
 import app.lockcode.LockMode
 import widget.otp.OtpBoxProperties
 import widget.otp.ScreenState
-import app.otp.otpTextField
+import widget.otp.otpTextField
 
 /*Composable: Error Message*/
 @Composable
@@ -78,9 +78,9 @@ fun OtpInput(
     otpTextField(
         modifier = Modifier.padding(top = dimensionResource(2131166636)),
         otpText = otpText,
-        onOtpTextChange = onValueChange,
-        state = otpInputState,
-        colorProperties = colors,
+        onValueChange = onValueChange,
+        otpInputState = otpInputState,
+        otpBoxProperties = colors,
     )
 
 @Composable
