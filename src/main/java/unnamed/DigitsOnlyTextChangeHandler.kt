@@ -16,23 +16,21 @@ class DigitsOnlyTextChangeHandler(
      * cursor at 3.
      */
     override fun invoke(newTextFieldValue: D_2) {
-        val filteredText = newTextFieldValue.a_5.a.filter { it.isDigit() }
+        val filteredText = newTextFieldValue.text.filter { it.isDigit() }
         // Input longer than maxLength after filtering is ignored: neither the state nor
         // onTextChange is updated.
         if (filteredText.length <= maxLength) {
             // Cursor is placed at the end of the filtered text
-            textFieldState.value = D_2.b(
-                newTextFieldValue,
+            textFieldState.value = newTextFieldValue.copy(
                 filteredText,
-                E2.a_2.k(filteredText.length, filteredText.length),
-                4,
+                androidx.compose.ui.text.TextRange(filteredText.length, filteredText.length),
             )
             onTextChange(filteredText)
         }
         // Fires on every change that leaves exactly maxLength digits, not only on the first time
         // that length is reached.
         if (filteredText.length == maxLength) {
-            onMaxLengthReached?.b()
+            onMaxLengthReached?.requestFocus()
         }
     }
 }

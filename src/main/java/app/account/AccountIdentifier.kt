@@ -2,7 +2,7 @@ package app.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.SafeParcelBase
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as SafeParcelBase
 import com.google.android.gms.common.internal.Objects
 import com.google.android.gms.common.internal.Preconditions
 import java.util.Arrays

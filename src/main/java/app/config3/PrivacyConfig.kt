@@ -1,5 +1,6 @@
 package app.config3
 
+import config.ScreenNameTrackingConfig as TrackingConfigSerializerHelper
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import serialization.TrackingOptOutConfigSerializer
@@ -10,7 +11,6 @@ import java.util.LinkedHashSet
  *
  * @see ExcludedActivities
  */
-@Serializable(with = TrackingOptOutConfigSerializer::class)
 class PrivacyConfig(
     val isCarrierTrackingEnabled: Boolean,
     val isDeviceAttributeTrackingEnabled: Boolean,

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.config3
 
 import kotlinx.serialization.KSerializer
@@ -15,7 +18,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
  *
  * @see StorageEncryptionConfig
  */
-@Serializable
 class StorageSecurityConfig(
     val storageEncryptionConfig: StorageEncryptionConfig
 ) {

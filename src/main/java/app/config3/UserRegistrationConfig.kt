@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.config3
 
 import kotlinx.serialization.KSerializer
@@ -14,7 +17,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * The annotation sits above the KDoc, so tools may not attach the KDoc to this class.
  */
-@Serializable
 /**
  * A configuration class that represents the user registration settings.
  *

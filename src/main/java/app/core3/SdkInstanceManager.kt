@@ -16,13 +16,13 @@ object SdkInstanceManager {
     fun addInstanceIfPossible(sdkInstance: SdkInstance): Boolean {
         synchronized(lock) {
             Logger.logger.log(
-                methodName = CountLog
+                message = CountLog
             )
             Logger.logger.log(
-                methodName = InitStateLog
+                message = InitStateLog
             )
             Logger.logger.log(
-                methodName = {
+                message = {
                     "Core_SdkInstanceManager addInstanceIfPossible() Is incoming instance default? true"
                 })
 
@@ -30,7 +30,7 @@ object SdkInstanceManager {
             // instance is rejected and the map is left unchanged.
             if (instances.size >= 5) {
                 Logger.logger.log(
-                    methodName = MaxLimitLog
+                    message = MaxLimitLog
                 )
 
                 return false

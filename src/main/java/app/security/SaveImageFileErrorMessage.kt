@@ -1,6 +1,6 @@
 package app.security
 
-internal class SaveImageFileErrorMessage(private val request: ImageSaveRequest) : Function0<String> {
+internal class SaveImageFileErrorMessage(private val request: FileStorage) : Function0<String> {
     /**
      * Same text as the non-error message; the error path is told apart by log level.
      */

@@ -1,6 +1,6 @@
 package app.security
 
-internal class SaveImageFileMessage(private val request: ImageSaveRequest) : Function0<String> {
+internal class SaveImageFileMessage(private val request: FileStorage) : Function0<String> {
     /**
      * Tag prefix lets log lines be traced back to the request.
      */

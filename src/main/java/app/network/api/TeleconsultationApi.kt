@@ -9,7 +9,7 @@ import com.dorrino.b2b.network.model.TeleFeedbackResponse
 import com.dorrino.b2b.network.model.TreatmentPlanResponse
 import com.dorrino.b2b.network.model.UnreadDocumentsCountResponse
 import com.dorrino.b2b.network.model.UnreadToolsCountResponse
-import providerswitch.model.ProviderDetailsResponse
+import providerswitch.ProviderSwitchResponseModel
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -71,7 +71,7 @@ interface TeleconsultationApi {
     ): Call<TeleAssignedProvidersModel>
 
     @GET
-    fun getProviderDetails(@Url url: String): Call<ProviderDetailsResponse>
+    fun getProviderDetails(@Url url: String): Call<ProviderSwitchResponseModel>
 
     @PUT
     fun putTeleBody(@Url url: String, @Body body: RequestBody): Call<o_2>

@@ -31,6 +31,7 @@ object Extensions {
     @JvmName("goneView")
     fun gone(view: View) = view.gone()
 
+    @JvmName("isVisibleView")
     fun isVisible(view: View): Boolean = view.isVisible
 
     @JvmName("toastContext")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun fetchSingleCampaignBlock(
     snapshot: DocumentSnapshot,
-    onLoad: kotlin.jvm.functions.Function2<Boolean, ArrayList<CampaignModel>, Any>
+    onLoad: (Boolean, ArrayList<CampaignModel>?) -> Unit
 ) {
     val campaignArr = ArrayList<CampaignModel>()
     try {
@@ -20,11 +20,11 @@ private suspend fun fetchSingleCampaignBlock(
             campaignArr.add(singleCampaign)
             // onLoad runs on the main dispatcher, so callers may touch UI from it.
             withContext(Dispatchers.Main) {
-                fetchSingleCampaignFound(onLoad, campaignArr)
+                fetchSingleCampaignSuccess(onLoad, campaignArr)
             }
         } else {
             withContext(Dispatchers.Main) {
-                fetchSingleCampaignMissing(onLoad)
+                fetchSingleCampaignFailure(onLoad)
             }
         }
     } catch (e: Exception) {
