@@ -2,9 +2,9 @@ package app.binding
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cast.ObjectUtils
+import com.google.android.gms.common.internal.Objects as ObjectUtils
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
-import parcels.ParcelableBase
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as ParcelableBase
 import java.util.Arrays
 
 class SessionConfig(
@@ -21,7 +21,7 @@ class SessionConfig(
         if (this === other) return true
         if (other !is SessionConfig) return false
         // Tags compare by content with Arrays.equals, and a null name equals only a null name.
-        if (!ObjectUtils.areEqual(
+        if (!ObjectUtils.equal(
                 this.name,
                 other.name
             ) || this.timestamp != other.timestamp || this.duration != other.duration || this.enabled != other.enabled || !Arrays.equals(
@@ -48,7 +48,7 @@ class SessionConfig(
         l_2.writeString(parcel, 3, this.name, false)
         l_2.writeLong(parcel, 4, this.duration)
         l_2.writeBoolean(parcel, 5, this.enabled)
-        l_2.writeStringList(parcel, 6, this.tags, false)
+        l_2.writeStringArray(parcel, 6, this.tags, false)
         l_2.writeBoolean(parcel, 7, this.flagOne)
         l_2.writeBoolean(parcel, 8, this.flagTwo)
         l_2.finishObjectHeader(parcel, subjectBitmap)

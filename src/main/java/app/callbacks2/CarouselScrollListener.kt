@@ -16,7 +16,7 @@ class CarouselScrollListener(val fragment: PagerFragment, val snapHelper: Offset
             // With no layout manager or no snap target, the index becomes -1 and the caption swap
             // below reads no page.
             fragment.selectedIndex = if (layoutManager != null) {
-                snapHelper.d(layoutManager)?.run { layoutManager.getPosition(this) } ?: -1
+                snapHelper.findSnapView(layoutManager)?.run { layoutManager.getPosition(this) } ?: -1
             } else -1
             val selectedIndex = fragment.selectedIndex
             // An unchanged index means the same item snapped again, so no fade is started.
@@ -26,7 +26,7 @@ class CarouselScrollListener(val fragment: PagerFragment, val snapHelper: Offset
                     // entirely.
                     val bindingLocal = fragment.binding ?: return
                     val pathIn = bindingLocal.caption
-                    val pathOut = bindingLocal.variant
+                    val pathOut = bindingLocal.label
                     // The variant view fades out on its own, while the caption fades out, changes
                     // text, then fades back in.
                     val animatorOut = ObjectAnimator.ofFloat(pathOut, "alpha", 1f, 0f)

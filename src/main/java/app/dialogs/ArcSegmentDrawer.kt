@@ -3,7 +3,8 @@ package app.dialogs
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
-import app.data.AwaitKt.Companion.roundRectOf as roundRect
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.RoundRect as roundRect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 class ArcSegmentDrawer(
@@ -43,7 +44,7 @@ class ArcSegmentDrawer(
             }
             val roundRectSize = roundRect(startX, centerY - segmentMin / 2f,
                 startX + segmentWidth,  centerY + segmentMin / 2f,
-                app.inapp.support.InAppHelper.packFloatPair(strokeWidth, strokeWidth))
+                CornerRadius(strokeWidth, strokeWidth))
             val path = Path().apply {
                 addRoundRect(roundRectSize, Path.Direction.CounterClockwise)
             }
