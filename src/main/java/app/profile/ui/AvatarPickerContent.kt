@@ -24,12 +24,12 @@ fun AvatarPickerContent(
         nameText = nameText,
         selectedAvatarImageUrl = selectedAvatarImageUrl,
         avatarUrlList = avatarUrlList,
-        isSelected = isSelected,
-        isEnabled = isEnabled,
-        isLoading = isLoading,
+        isSecondaryButtonLoading = isSelected,
+        isPrimaryButtonEnabled = isEnabled,
+        isSecondaryButtonVisible = isLoading,
         onDismissClick = onDismissClick,
         onItemClick = onItemClick,
-        onConfirmClick = onConfirmClick,
-        onCancelClick = onCancelClick
+        onPrimaryButtonClick = onConfirmClick ?: {},
+        onSecondaryButtonClick = onCancelClick ?: {}
     )
 }

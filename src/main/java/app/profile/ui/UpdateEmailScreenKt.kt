@@ -107,14 +107,14 @@ fun UpdateEmailScreen(
                 Spacer(modifier = Modifier.fillMaxWidth().height(dimensionResource(2131166636)))
                 LoginSignupEditText(
                     textFieldValue = emailNumberField,
-                    errorText = emailNumberError,
+                    textFieldError = emailNumberError,
                     onValueChange = onEmailChange,
-                    hint = stringResource(2132019557),
-                    showCountryCode = true,
+                    placeHolderText = stringResource(2132019557),
+                    alwaysShowCountryCode = true,
                     keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.None),
                     // Falls back to the Indian dial code when no country is selected
                     countryCode = selectedCountry?.phone?.firstOrNull() ?: "+91",
-                    countryEmoji = selectedCountry?.emoji ?: "",
+                    countryFlag = selectedCountry?.emoji ?: "",
                     onCountryCodeClick = { onNextClick(true) }
                 )
                 // The button always calls onResetClick; no validation of the field is done on this

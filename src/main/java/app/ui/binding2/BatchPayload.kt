@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import java.util.ArrayList
 
 import androidx.viewbinding.ViewBinding as BindingRoot
-import device.DevicePreferences
+import com.moengage.core.internal.model.DevicePreferences
 
 /**
  * Holds either a batch description (id, device preferences, integrations) or the views

@@ -13,7 +13,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 import androidx.viewbinding.ViewBinding as BindingRoot
-import descriptors.TypeClassifier
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters as TypeClassifier
 import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
