@@ -24,7 +24,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -203,7 +203,7 @@ internal fun ShareableHeader(
                         .clip(RoundedCornerShape(dimensionResource(id = R.dimen.padding_extra_small)))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(),
+                            indication = ripple(),
                         ) {
                             // The haptic tick fires even when onShareClick is null. The callback
                             // receives the host View, for example so it can capture or anchor the

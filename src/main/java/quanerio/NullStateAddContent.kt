@@ -3,6 +3,8 @@ package quanerio
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
 
 /**
  * Wraps the empty-state view as a composable lambda; modifier defaults to the empty Modifier when
@@ -20,11 +22,11 @@ class NullStateAddContent(
     @Composable
     override fun invoke() {
         NullStateView(
-            painterImage = nullStateImage,
-            imageSize = imageSize,
+            nullStateImage = nullStateImage,
+            imageSize = imageSize.dp,
             nullStateText = nullStateText,
-            modifier = modifier,
-            addButtonText = addButtonText,
+            addButtonText = AnnotatedString(addButtonText),
+            addButtonTextCompserContentDescription = addButtonText,
             showAddButton = showAddButton,
             onAddClick = onAddClick
         )

@@ -20,7 +20,7 @@ internal class RaldaNixLoadCallback(
                                         // second call publishes the items from both loads.
                                         loadCount.element++
                                         items.addAll(p2)
-                                        LogHelper.i(holder.tag, "on loaded Learning Hub $p1 ${holder.liveData.d()?.size}")
+                                        LogHelper.i(holder.tag, "on loaded Learning Hub $p1 ${holder.liveData.value?.size}")
                                         // A single load never publishes; the list is posted only
                                         // after more than one result has arrived.
                                         if (loadCount.element > 1) {

@@ -19,7 +19,7 @@ internal object EditDateVisibilityComposables {
 
         // Visibility content is only a spacer, so the animation reveals blank space.
         override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope, composer: Composer, i: Int) {
-            SizedSpacer(Modifier.size(dimensionResource(2131166636)))
+            SizedSpacer(Modifier.size(dimensionResource(2131166636, composer)), composer, 0)
         }
     }
 }

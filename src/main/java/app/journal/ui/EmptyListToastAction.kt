@@ -3,10 +3,11 @@ package app.journal.ui
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.journal.JournalThoughtDataModel
 
 /** Runs [onConfirm] when at least one item is selected, otherwise shows a toast. */
 class EmptyListToastAction(
-    val itemList: SnapshotStateList<SelectableJournalItem>,
+    val itemList: SnapshotStateList<JournalThoughtDataModel>,
     val context: Context,
     val onConfirm: () -> Unit,
 ) : () -> Unit {
