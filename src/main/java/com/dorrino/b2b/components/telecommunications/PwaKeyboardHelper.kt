@@ -12,7 +12,7 @@ class PwaKeyboardHelper(
     val layout: ConstraintLayout?,
     val targetId: Int,
 ) {
-    var currentHeight: Int = 0
+    @JvmField var currentHeight: Int = 0
     /**
      * Starts at the maximum so the first reported height always becomes the minimum.
      */

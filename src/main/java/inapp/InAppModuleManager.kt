@@ -1,0 +1,19 @@
+package inapp
+
+import android.app.Activity
+import java.lang.ref.WeakReference
+
+/**
+ * Keeps the activity that in-app messages are currently shown over; only its name is read here.
+ */
+object InAppModuleManager {
+    @Volatile
+    private var currentActivity: WeakReference<Activity>? = null
+
+    /** Marks [activity] as the one in the foreground (called when it is resumed). */
+    fun registerActivity(activity: Activity) {
+        currentActivity = WeakReference(activity)
+    }
+
+    fun getCurrentActivityName(): String? = currentActivity?.get()?.javaClass?.name
+}
