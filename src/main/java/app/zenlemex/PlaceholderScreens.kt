@@ -35,7 +35,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.journal.ui.CallbackDispatcher
 import app.quicksand.CaptionText
 import app.quicksand.DisplayText
 import app.quicksand.HeadlineText
@@ -47,7 +46,7 @@ import com.dorrino.b2b.R
 
 @Composable
 fun StepList(
-    show: CallbackDispatcher
+    show: () -> Unit
 ) {
     val scrollState = rememberScrollState()
     val scope = rememberCoroutineScope()
@@ -152,7 +151,7 @@ fun StepList(
 }
 
 @Composable
-fun ActionButton(show: CallbackDispatcher) {
+fun ActionButton(show: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -166,9 +165,9 @@ fun ActionButton(show: CallbackDispatcher) {
     ) {
         // Uppercased at composition time, so the resource text can stay in normal case.
         val buttonText = stringResource(R.string.generate).uppercase()
-        // Positional flags are passed to HighlightedPhrasesText; their order must match its
+        // Positional arguments are passed to PaddedTitleText; their order must match its
         // parameter list.
-        HighlightedPhrasesText(
+        PaddedTitleText(
             Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.button_corner_radius)))
@@ -178,11 +177,9 @@ fun ActionButton(show: CallbackDispatcher) {
                     horizontal = dimensionResource(R.dimen.screen_vertical_margin),
                     vertical = dimensionResource(R.dimen.button_vertical_padding),
                 ),
-            true,
             buttonText,
             Color.White,
-            TextAlign.Center,
-            true,
+            textAlign = TextAlign.Center,
         )
     }
 }
@@ -256,7 +253,7 @@ fun StepItem(
         // Weight 1 lets the text take all space left after the spacer and the fixed-size icon, so
         // long descriptions wrap instead of pushing the icon off the row.
         Column(modifier = Modifier.weight(1f)) {
-            HeadlineText(Modifier, true, title)
+            HeadlineText(Modifier, title)
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.screen_horizontal_margin_half)))
             CaptionText(text = description)
         }
@@ -294,7 +291,6 @@ fun Placeholder() {
     DisplayText(
         modifier = Modifier.fillMaxWidth(),
         text = placeholder,
-        textAlign = TextAlign.Center,
     )
 }
 
@@ -333,10 +329,8 @@ fun SectionTitle(
             .clip(RoundedCornerShape(dimensionResource(R.dimen.screen_horizontal_margin_half)))
             .background(colorResource(color))
             .padding(vertical = dimensionResource(R.dimen.screen_horizontal_margin_half)),
-        true,
         text,
         textColor,
-        true,
-        TextAlign.Center,
+        textAlign = TextAlign.Center,
     )
 }
