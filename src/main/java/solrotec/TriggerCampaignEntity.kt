@@ -1,7 +1,7 @@
 package solrotec
 
 import campaignmodules.Module
-import core.model.EligibleCampaign
+import app.sdk.EligibleCampaign
 import org.json.JSONObject
 
 /**

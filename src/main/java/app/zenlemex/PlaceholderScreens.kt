@@ -255,7 +255,7 @@ fun StepItem(
         Column(modifier = Modifier.weight(1f)) {
             HeadlineText(Modifier, title)
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.screen_horizontal_margin_half)))
-            CaptionText(text = description)
+            CaptionText(modifier = Modifier, text = description)
         }
 
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.screen_vertical_margin_third)))

@@ -31,7 +31,7 @@ object Extensions {
     @JvmName("goneView")
     fun gone(view: View) = view.gone()
 
-    fun isVisible(view: View): Boolean = view.isVisible
+    @JvmName("isVisibleView") fun isVisible(view: View): Boolean = view.isVisible
 
     @JvmName("toastContext")
     fun toast(context: Context, message: String?) = context.toast(message)

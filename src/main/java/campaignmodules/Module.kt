@@ -1,0 +1,7 @@
+package campaignmodules
+
+/** The SDK module a trigger campaign belongs to. */
+enum class Module {
+    IN_APP,
+    PUSH
+}
