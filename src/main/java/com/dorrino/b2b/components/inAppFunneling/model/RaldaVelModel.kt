@@ -10,5 +10,6 @@ data class RaldaVelModel(
     @get:PropertyName("isExperimentActive")
     @set:PropertyName("isExperimentActive")
     var isExperimentActive: Boolean = true,
-    var promptList: ArrayList<RaldaVelData>? = null
+    var promptList: ArrayList<RaldaVelData>? = null,
+    var defaultPropertyCreated: Boolean = false
 )
