@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.scaleView
 import com.dorrino.b2b.widgets.QuicksandTextView
-import fragments.BaseFragment
+import base.BaseFragment
 
 /**
  * Pager of numbered dots that also listens for page changes to enlarge the current dot and shrink

@@ -19,7 +19,7 @@ class ResetTimerClickListener(
     override fun onClick(di: DialogInterface?, i: Int) {
         fragment.isRunning = false
         fragment.elapsedSeconds = 0
-        binding.animationView.f()
+        binding.animationView.cancelAnimation()
         binding.timerText.text = "00:00"
         if (fragment.isTimerSet) {
             fragment.stopTimer()

@@ -21,18 +21,18 @@ class ThumbnailLoadCoroutine2(private val fragment: ActivityStopFragment) {
             // Check if the fileName is null or does not exist in the app's file list
             val bitmap = if (fileName == null || !fragment.requireActivity().fileList().contains(fileName)) {
                 // If the file does not exist locally, load the image from the web URL
-                Glide.d(fragment.requireActivity().applicationContext)
-                    .f()
-                    .I(fragment.activityItem().thumbUrl)
-                    .J(Int.MIN_VALUE, Int.MIN_VALUE)
+                Glide.with(fragment.requireActivity().applicationContext)
+                    .asBitmap()
+                    .load(fragment.activityItem().thumbUrl)
+                    .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                     .get()  // Fetch the bitmap synchronously
             } else {
                 // If the file exists locally, load from the file path
                 val file = File(fragment.requireActivity().applicationContext.filesDir, fileName)
-                Glide.d(fragment.requireActivity().applicationContext)
-                    .f()
-                    .I(file)
-                    .J(Int.MIN_VALUE, Int.MIN_VALUE)
+                Glide.with(fragment.requireActivity().applicationContext)
+                    .asBitmap()
+                    .load(file)
+                    .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                     .get()  // Fetch the bitmap synchronously
             }
 
