@@ -11,6 +11,6 @@ class SelectCollectionAction(
      * Reports the position together with the collection's title and id.
      */
     override fun invoke() {
-        clickHandler.onCollectionClick(index, it.title, it.id)
+        clickHandler.onCollectionClick(index, it.collectionTitle, it.id)
     }
 }
