@@ -68,12 +68,12 @@ class Acb2Fragment : ChildSellingFragment() {
             // list references and template colour at construction.
             applyArguments()
             if (activity != null) {
-                binding?.contentLayout?.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                binding?.contentLayout?.adapter = Acb2Adapter(requireActivity(), iconList, titleList, descriptionList, templateColor)
+                (binding?.contentLayout as RecyclerView?)?.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                (binding?.contentLayout as RecyclerView?)?.adapter = Acb2Adapter(requireActivity(), iconList, titleList, descriptionList, templateColor)
             }
             // Runs inside the try, so a failure anywhere above skips the parent refresh and is
             // only logged.
-            parentScreen.refresh()
+            parentScreen.onChildViewReady()
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }
@@ -85,9 +85,9 @@ class Acb2Fragment : ChildSellingFragment() {
                 // Empty strings and empty lists are ignored, keeping the layout's own text and the
                 // current lists.
                 it.getString("acb2_title", "")?.takeIf { title -> title.isNotEmpty() }
-                    ?.let { title -> binding?.secondaryButton?.text = title }
+                    ?.let { title -> (binding?.secondaryButton as QuicksandTextView?)?.text = title }
                 it.getString("acb2_desc", "")?.takeIf { desc -> desc.isNotEmpty() }
-                    ?.let { desc -> binding?.primaryButton?.text = desc }
+                    ?.let { desc -> (binding?.primaryButton as QuicksandTextView?)?.text = desc }
                 it.getStringArrayList("acb2_title_list")?.takeIf { list -> list.isNotEmpty() }
                     ?.let { list -> titleList = list }
                 it.getStringArrayList("acb2_desc_list")?.takeIf { list -> list.isNotEmpty() }
@@ -99,8 +99,8 @@ class Acb2Fragment : ChildSellingFragment() {
                     // An unparseable colour throws here; the catch below logs it, but any
                     // arguments after this point are not applied and templateColor has already
                     // been set.
-                    binding?.secondaryButton?.setTextColor(ColorStateList.valueOf(Color.parseColor(color)))
-                    binding?.primaryButton?.setTextColor(ColorStateList.valueOf(Color.parseColor(color)))
+                    (binding?.secondaryButton as QuicksandTextView?)?.setTextColor(ColorStateList.valueOf(Color.parseColor(color)))
+                    (binding?.primaryButton as QuicksandTextView?)?.setTextColor(ColorStateList.valueOf(Color.parseColor(color)))
                 }
             }
         } catch (e: Exception) {

@@ -79,7 +79,7 @@ class Cb7Fragment : ChildSellingFragment() {
 
             // The parent is told the child loaded only if every step above succeeded; an exception
             // is logged and the callback is skipped.
-            parentScreen.onChildScreenLoaded()
+            parentScreen.onChildViewReady()
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }

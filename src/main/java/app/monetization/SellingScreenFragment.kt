@@ -20,6 +20,8 @@ open class SellingScreenFragment : Fragment(){
     open fun onRestoreClick(){}
     open fun onRetry() {}
     open fun setLoading(loading: Boolean){}
+    // A child selling page tells its parent that its views are filled in.
+    open fun onChildViewReady() {}
 
 
     // Info from the billing SDK for internal use
