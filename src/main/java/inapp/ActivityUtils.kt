@@ -1,6 +1,10 @@
 package inapp
 
+import android.content.Context
+import android.content.res.Configuration
 import app.widget.CampaignPayload
+import app.widget.ViewCreationMeta
+import core.model.DeviceDimensions
 
 /** Helpers for showing in-app campaigns in an activity. */
 object ActivityUtils {
@@ -8,4 +12,35 @@ object ActivityUtils {
     /** The id of the view that holds the campaign on screen: one per campaign id. */
     @JvmStatic
     fun getContainerId(campaignPayload: CampaignPayload): Int = campaignPayload.campaignId.hashCode()
+
+    /**
+     * Whether a campaign made for [supportedOrientations] ("portrait", "landscape") may be shown
+     * in [orientation] (a Configuration.ORIENTATION_ value); an undefined orientation matches none.
+     */
+    @JvmStatic
+    fun isOrientationSupported(orientation: Int, supportedOrientations: Set<String>): Boolean {
+        val name = when (orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> "portrait"
+            Configuration.ORIENTATION_LANDSCAPE -> "landscape"
+            else -> return false
+        }
+        return supportedOrientations.any { it.equals(name, ignoreCase = true) }
+    }
+
+    /** The screen size and the heights of the status and navigation bars, in pixels. */
+    @JvmStatic
+    fun getViewCreationMeta(context: Context): ViewCreationMeta {
+        val metrics = context.resources.displayMetrics
+        return ViewCreationMeta(
+            DeviceDimensions(metrics.widthPixels, metrics.heightPixels),
+            systemDimension(context, "status_bar_height"),
+            systemDimension(context, "navigation_bar_height")
+        )
+    }
+
+    /** A dimension of the platform's own resources, 0 when the platform has none by that name. */
+    private fun systemDimension(context: Context, name: String): Int {
+        val id = context.resources.getIdentifier(name, "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
 }

@@ -1,8 +1,8 @@
 package inapp
 
-import app.cache.ConfigCache
 import app.configchange.ConfigChangeData
-import app.logger.Logger
+import app.logger.Logger2
+import app.pending.PendingInAppStore
 
 class InAppConfigCacheManager {
     /**
@@ -13,11 +13,20 @@ class InAppConfigCacheManager {
     }
 
     fun clearConfigCache() {
-        Logger.print {
+        Logger2.print {
             "InApp_8.7.1_ConfigurationChangeHandler clearGeneralInAppFromConfigCache(): Removing General InApp From Config Cache"
         }
-        // Clears the shared ConfigCache, not this object's own cache field.
-        ConfigCache.generalInAppData = null
+        // Clears the shared pending campaign, not this object's own cache field.
+        PendingInAppStore.campaign = null
+    }
+
+    /**
+     * Forgets the pending campaign and the orientation it was shown in, so another campaign can be
+     * shown.
+     */
+    fun reset() {
+        PendingInAppStore.campaign = null
+        cache.orientation = -1
     }
 
     companion object {

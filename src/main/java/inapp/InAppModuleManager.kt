@@ -16,4 +16,14 @@ object InAppModuleManager {
     }
 
     fun getCurrentActivityName(): String? = currentActivity?.get()?.javaClass?.name
+
+    /** Whether an in-app is on screen now; only one is shown at a time. */
+    @Volatile
+    private var showing: Boolean = false
+
+    fun isShowing(): Boolean = showing
+
+    fun setShowing(isShowing: Boolean) {
+        showing = isShowing
+    }
 }

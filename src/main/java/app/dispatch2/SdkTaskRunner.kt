@@ -40,9 +40,13 @@ import inapp.ErrorCallbackFactory
 import inapp.HandlerLogSupplier
 import inapp.InAppConfigCacheManager
 import inapp.InAppManager
-import inapp.InAppPrefs
+import inapp.InAppModuleManager
 import androidx.fragment.app.FragmentTransitionImpl as Q_2
 import android.app.Activity
+import android.os.Build
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -140,8 +144,13 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
             6 -> {
                 val activity = target as ComponentActivityBase
                 val callback = argument as BackPressedDispatcher
-                // addObserverForBackInvoker is private in ComponentActivity.
-                ComponentActivityBase::class.java.getDeclaredMethod("addObserverForBackInvoker", BackPressedDispatcher::class.java).apply { isAccessible = true }.invoke(activity, callback)
+                // What ComponentActivity's private addObserverForBackInvoker does: once the
+                // activity is created, the dispatcher is tied to its platform back dispatcher.
+                activity.lifecycle.addObserver(LifecycleEventObserver { owner, event ->
+                    if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                        callback.setOnBackInvokedDispatcher((owner as ComponentActivityBase).onBackInvokedDispatcher)
+                    }
+                })
             }
             5 -> {
                 val source = argument as TaskCompletionSource<Any?>
@@ -156,8 +165,40 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
             }
             4 -> {
                 val data = argument as AppEventsLoggerImpl
-                // The SDK's initializeLib step, private in AppEventsLoggerImpl.
-                AppEventsLoggerImpl.Companion::class.java.getDeclaredMethod("initializeLib\$lambda-4", Context::class.java, AppEventsLoggerImpl::class.java).apply { isAccessible = true }.invoke(null, target as Context, data)
+                val context = target as Context
+                // The SDK's initializeLib step (private in AppEventsLoggerImpl): one flag per
+                // Facebook kit or billing library found on the class path, and the
+                // fb_sdk_initialize event whenever that set differs from the one last stored.
+                val params = Bundle()
+                val classes = arrayOf(
+                    "com.facebook.core.Core", "com.facebook.login.Login", "com.facebook.share.Share",
+                    "com.facebook.places.Places", "com.facebook.messenger.Messenger",
+                    "com.facebook.applinks.AppLinks", "com.facebook.marketing.Marketing",
+                    "com.facebook.gamingservices.GamingServices", "com.facebook.all.All",
+                    "com.android.billingclient.api.BillingClient",
+                    "com.android.vending.billing.IInAppBillingService"
+                )
+                val keys = arrayOf(
+                    "core_lib_included", "login_lib_included", "share_lib_included",
+                    "places_lib_included", "messenger_lib_included", "applinks_lib_included",
+                    "marketing_lib_included", "gamingservices_lib_included", "all_lib_included",
+                    "billing_client_lib_included", "billing_service_lib_included"
+                )
+                var bitmask = 0
+                for (i in classes.indices) {
+                    try {
+                        Class.forName(classes[i])
+                        params.putInt(keys[i], 1)
+                        bitmask = bitmask or (1 shl i)
+                    } catch (e: ClassNotFoundException) {
+                        // that kit is not included
+                    }
+                }
+                val preferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
+                if (preferences.getInt("kitsBitmask", 0) != bitmask) {
+                    preferences.edit().putInt("kitsBitmask", bitmask).apply()
+                    data.logEventImplicitly("fb_sdk_initialize", null, params)
+                }
             }
             3 -> {
                 val rect = argument as Rect
@@ -221,28 +262,28 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
                         // The activity is registered against the campaign before any orientation
                         // check, so it is recorded even when the campaign is then dropped.
                         viewHandler.registerActivity(activityRes.javaClass.name, campaign.campaignId)
-                        val currentOrientation = manager.screenState.currentOrientation
+                        val currentOrientation = manager.cache.orientation
                         // A campaign that does not support the current orientation is dropped, and
                         // the showing flag and manager state are cleared so another campaign can
                         // be shown.
                         if (!ActivityUtils.isOrientationSupported(currentOrientation, campaign.supportedOrientations)) {
-                            Logger2.log(instance.logger, 0, null, null, StatusMessageSupplier(5, manager, campaign), 7)
-                            InAppPrefs.setShowing(false)
+                            Logger2.log(instance.logger, 0, null, null, { StatusMessageSupplier(5, manager, campaign).invoke().toString() }, 7)
+                            InAppModuleManager.setShowing(false)
                             manager.reset()
                         } else if (campaign is HtmlInAppConfigMeta) {
                             val creator = InAppManager.getController(instance).viewHandler
                             val activityContext = activityRes.applicationContext
                             // The view is built with the application context; the activity itself
                             // is needed only for showing.
-                            val container = creator.createView(campaign.payload, ActivityUtils.getViewCreationMeta(activityContext))
+                            val container = creator.createView(campaign.campaignPayload, ActivityUtils.getViewCreationMeta(activityContext))
                             // The view is shown only if the activity is still the current one; if
                             // it changed while the view was being built, or creation failed, the
                             // pending state is cleared instead.
-                            if (container != null && activityRes.javaClass.name == InAppPrefs.getCurrentActivityName()) {
+                            if (container != null && activityRes.javaClass.name == InAppModuleManager.getCurrentActivityName()) {
                                 val cbInstance = InAppManager.getController(instance).viewHandler
-                                cbInstance.showView(activityRes, container, campaign.payload, true)
+                                cbInstance.showView(activityRes, container, campaign.campaignPayload, true)
                             } else {
-                                InAppPrefs.setShowing(false)
+                                InAppModuleManager.setShowing(false)
                                 manager.reset()
                             }
                         }

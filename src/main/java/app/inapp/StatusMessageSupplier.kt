@@ -2,6 +2,7 @@ package app.inapp
 
 import android.app.Activity
 import app.dashboard.DashboardVideoBookingDropOffBottomSheet
+import inapp2.InAppConfigMeta
 import kotlin.jvm.internal.Lambda
 
 class StatusMessageSupplier(
@@ -25,7 +26,7 @@ class StatusMessageSupplier(
             3 -> "Core_BatchHelper getBatchData() : dropping last data points from current batch"
             4 -> "RichPush_5.1.2_TemplateBuilder buildTemplate() : Template: $payload"
             5 -> "InApp_8.7.1_ConfigurationChangeHandler showInAppOnConfigurationChange() : " +
-                "${(payload as Zb.c_2).b} is not supported in current orientation."
+                "${(payload as InAppConfigMeta).campaignId} is not supported in current orientation."
             6 -> "InApp_8.7.1_Evaluator getEligibleCampaignFromList() : Eligible campaign: " +
                 (payload as kotlin.jvm.internal.G_2<*>).a
             7 -> "InApp_8.7.1_InAppController getSelfHandledInApps() : Meta sync has failed"
