@@ -63,14 +63,14 @@ class LinkedProfilesCallback(
                             } != null
                         )
                         MultiProfileCheckStatusModel(
-                            isMultiProfile = checkIsMultiProfile,
-                            isNewLogin = isMultipleProfilePresent,
-                            isCheckSoftLogout = ApplicationPersistence.getInstance()
+                            isMultipleProfilesPresent = checkIsMultiProfile,
+                            isMultiProfileStatusChanged = isMultipleProfilePresent,
+                            isSoftLogoutTriggeredInPreviousAppSession = ApplicationPersistence.getInstance()
                                 .getBooleanValue(
                                     "soft_logout_next_app_session",
                                     false
                                 ),
-                            profiles = it.data ?: emptyList()
+                            profileList = it.data ?: emptyList()
                         )
                     } ?: run {
                         // A successful response with an empty body resumes with null, the same as

@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Context
-import app.logging.ErrorLogger
+import app.errors.ErrorLogger
 import app.login2.LogoutUtil
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.persistence.ApplicationPersistence
@@ -29,7 +29,7 @@ class SoftLogoutUseCase {
             // Local persistence is cleared only after the logout work completes.
             logoutUtil.awaitLogout()
             Utils.clearPersistenceForSoftLogout()
-            ErrorLogger().clearLocalData(context)
+            ErrorLogger().onLogout(context)
             MyApplication.getInstance().clearBranchIoData()
             SubscriptionPersistence.onLogout()
             ApplicationPersistence.getInstance().deleteKey("is_login_toast_shown")

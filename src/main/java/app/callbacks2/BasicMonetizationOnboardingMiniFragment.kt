@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.adapters.ResultCallbackRouter
 import androidx.viewbinding.ViewBindings as ViewLookup
-import app.results.TrackerResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as TrackerResultContract
 import app.ui.binding2.FrameTextBinding
 import com.dorrino.b2b.components.monetization.activitiy.MiniMonetizationActivity
 import com.dorrino.b2b.utils.LogHelper

@@ -12,7 +12,6 @@ import com.dorrino.b2b.utils.CourseApiUtil
 import com.dorrino.b2b.utils.CourseUtil
 import com.dorrino.b2b.utils.SessionManager
 import okhttp3.logging.HttpLoggingInterceptor
-import Sj.j0_2
 import course.LibraryRoute
 import profile.revamp.navigation.ProfileRevampRoutes
 import tracker.repository.TrackerRevampRepository
@@ -56,23 +55,14 @@ class DependencyProvider(private val kind: Int) : () -> Any? {
             }
             3 -> z_2<Any>()
             4 -> CourseApiUtil()
-            // Serializer descriptor for a route object, tied to its fully qualified name; renaming
-            // the class requires updating this string.
-            5 -> j0_2(
-                "com.dorrino.b2b.components.libraryExperiment.composeRefactor.model.LibraryRoute.LibraryAllCollections",
-                LibraryRoute.LibraryAllCollections,
-                arrayOf<Annotation>()
-            )
+            // The serializer of a route object (the plugin-generated object serializer).
+            5 -> LibraryRoute.LibraryAllCollections.serializer()
             6 -> TrackerRevampRepository()
             7 -> FeedbackSubmitter()
             8 -> CourseUtil()
             9 -> NpsPersistence.instance()
             10 -> ChipUtils()
-            11 -> j0_2(
-                "com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.PersonalDetailsScreen",
-                ProfileRevampRoutes.PersonalDetailsScreen,
-                arrayOf<Annotation>()
-            )
+            11 -> ProfileRevampRoutes.PersonalDetailsScreen.serializer()
             12 -> ScreenLaunchedFrom.serializer()
             // BODY level logs full request and response bodies, including any sensitive content.
             13 -> HttpLoggingInterceptor().apply {

@@ -1,6 +1,8 @@
 package app.callbacks4
 
+import android.content.ComponentCallbacks
 import android.content.Context
+import androidx.compose.runtime.DisposableEffectResult
 import app.profile.ui.ContactItemKey
 import app.profile.ui.NullResultFunction
 
@@ -24,11 +26,15 @@ class IndexedLambda(
                 val success = first as Context
                 // The callbacks are registered on the application context, so they stay registered
                 // beyond the passed context.
+                val callbacks = second as ComponentCallbacks
                 success.getApplicationContext()
-                    .registerComponentCallbacks(second as N0.I_2)
-                return N0.H_2(
-                    success, second
-                )
+                    .registerComponentCallbacks(callbacks)
+                // Leaving the composition unregisters them again.
+                return object : DisposableEffectResult {
+                    override fun dispose() {
+                        success.getApplicationContext().unregisterComponentCallbacks(callbacks)
+                    }
+                }
             }
             2 -> {
                 val data = (p1 as Number).toInt()

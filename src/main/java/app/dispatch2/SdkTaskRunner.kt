@@ -50,6 +50,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.RectF
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import com.facebook.appevents.AppEventsLoggerImpl
@@ -202,7 +203,26 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
             }
             3 -> {
                 val rect = argument as Rect
-                (target as View).getBoundsOnScreen(rect)
+                val view = target as View
+                // The view's bounds in screen coordinates, through each parent's scroll and
+                // transform (what the hidden View.getBoundsOnScreen gives); a view that is not
+                // attached leaves the rect as it was.
+                if (view.isAttachedToWindow) {
+                    val bounds = RectF(0f, 0f, view.width.toFloat(), view.height.toFloat())
+                    view.matrix.mapRect(bounds)
+                    bounds.offset(view.left.toFloat(), view.top.toFloat())
+                    var parent = view.parent
+                    while (parent is View) {
+                        bounds.offset(-parent.scrollX.toFloat(), -parent.scrollY.toFloat())
+                        parent.matrix.mapRect(bounds)
+                        bounds.offset(parent.left.toFloat(), parent.top.toFloat())
+                        parent = parent.parent
+                    }
+                    val rootLocation = IntArray(2)
+                    view.rootView.getLocationOnScreen(rootLocation)
+                    bounds.offset(rootLocation[0].toFloat(), rootLocation[1].toFloat())
+                    rect.set(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom))
+                }
             }
             2 -> {
                 val handler = target as CampaignHandler

@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import app.journal.routes.JournalThoughtLearnMoreRoute
-import app.profile.revamp.navigation.NavRoutes
+import profile.revamp.navigation.ProfileRevampRoutes
 
 /**
  * No-argument navigation callback over [navController]; [kind] selects the destination
@@ -19,16 +19,16 @@ class NavigationAction(
         when (kind) {
             0 -> {
                 // Opens the learn-more route with source "inside_entry".
-                J2.m.s(navController, JournalThoughtLearnMoreRoute("inside_entry", false), null, 6)
+                navController.navigate(JournalThoughtLearnMoreRoute("inside_entry", false))
             }
             1 -> {
-                J2.m.w(navController, NavRoutes.AccountAndSecurity, false)
+                navController.popBackStack(ProfileRevampRoutes.AccountAndSecurityScreen, false)
             }
             2 -> {
-                navController.u()
+                navController.navigateUp()
             }
             else -> {
-                navController.u()
+                navController.navigateUp()
             }
         }
     }
