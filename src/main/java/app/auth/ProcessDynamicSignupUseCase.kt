@@ -6,7 +6,6 @@ import app.repository2.DeeplinkCodeActivationRepository
 import android.net.Uri
 import android.os.Bundle
 import com.google.gson.Gson
-import com.dorrino.b2b.model.AllPackages
 import com.dorrino.b2b.network.model.DeeplinkCodeResponse
 import com.dorrino.b2b.network.model.toSimplifiedDeepLinkResponsePayload
 import com.dorrino.b2b.persistence.ApplicationPersistence
@@ -105,15 +104,9 @@ class ProcessDynamicSignupUseCase(
      * true, whatever its status.
      */
     private suspend fun fetchSubscriptionData() = suspendCoroutine<Boolean> { continuation ->
-        SubscriptionPersistence.fetchData(object : SubscriptionPersistence.ActiveStatusCallback {
-            override fun onError() {
-                continuation.resume(false)
-            }
-
-            override fun onResponse(status: Boolean, packages: ArrayList<AllPackages>) {
-                continuation.resume(true)
-
-            }
+        // The fetch reports false when billing could not be asked and true once it answered.
+        SubscriptionPersistence.fetchData(SubscriptionPersistence.SubscriptionInitialiseListener { answered ->
+            continuation.resume(answered)
         })
     }
 }

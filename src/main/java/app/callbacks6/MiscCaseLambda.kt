@@ -1,13 +1,8 @@
 package app.callbacks6
 
-import app.descriptors.ElementDescriptorLambda
 import app.bririria.viewmodel.DynamicActivityViewModel
-import app.journal.CommonServiceFactory
-import app.journal.JournalPaymentFactory
-import app.journal.UtilityServiceFactory
-import app.serializers.NullLambda
-import app.serializers.PrimitiveLambda
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.json.JsonElement
 import java.util.Locale
 
 /**
@@ -22,24 +17,18 @@ class MiscCaseLambda(val caseId: Int) : Function1<Any?, Any?> {
             Unit }
         2 -> { p1 as ClassSerialDescriptorBuilder
             Unit }
-        3 -> { val jsonElementSerializer = p1 as ClassSerialDescriptorBuilder
-            // Element names and order define the descriptor's indices 0 to 4; the element
-            // descriptors are built lazily through the wrapping lambda.
-            jsonElementSerializer.element("JsonPrimitive", ElementDescriptorLambda(
-                    PrimitiveLambda(6)
-                ), emptyList(), false)
-        jsonElementSerializer.element("JsonNull", ElementDescriptorLambda(
-                    NullLambda(4)
-                ), emptyList(), false)
-        jsonElementSerializer.element("JsonLiteral", ElementDescriptorLambda(
-                    CommonServiceFactory(3)
-                ), emptyList(), false)
-        jsonElementSerializer.element("JsonObject", ElementDescriptorLambda(
-                    UtilityServiceFactory(6)
-                ), emptyList(), false)
-        jsonElementSerializer.element("JsonArray", ElementDescriptorLambda(
-                    JournalPaymentFactory(8)
-                ), emptyList(), false)
+        3 -> { val builder = p1 as ClassSerialDescriptorBuilder
+            // The elements of JsonElement's descriptor, in its order: JsonPrimitive, JsonNull,
+            // JsonLiteral, JsonObject, JsonArray (indices 0 to 4).
+            val jsonElementDescriptor = JsonElement.serializer().descriptor
+            for (index in 0 until jsonElementDescriptor.elementsCount) {
+                builder.element(
+                    jsonElementDescriptor.getElementName(index),
+                    jsonElementDescriptor.getElementDescriptor(index),
+                    emptyList(),
+                    false
+                )
+            }
             Unit }
         4 -> { p1 as String
             // Returns the string's hash code, the only branch besides 5 that yields a non-Unit

@@ -37,7 +37,7 @@ class DialogClickListener(private val target: Any, private val eventType: Int) :
                         this,
                         Bundle().apply { putBoolean("show_login", true) },
                         false,
-                        MoodUiCallbacks(6)
+                        { done -> MoodUiCallbacks(6).invoke(done) }
                     )
                 }
             }

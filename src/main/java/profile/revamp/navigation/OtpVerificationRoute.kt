@@ -67,18 +67,18 @@ class OtpVerificationRoute(
         val otpViewModel =
             androidx.lifecycle.viewmodel.compose.viewModel<OtpViewModel>(
                 factory = OtpViewModelFactory(
-                    recipient = OTPRecipient(
-                        otpType = otpType,
+                    otpRecipient = OTPRecipient(
+                        otpFlowType = otpType,
                         recipientType = if (parsedArgs.isEmail) RecipientType.EMAIL else RecipientType.PHONE,
                         recipient = parsedArgs.recipient,
-                        maskedInfoString = parsedArgs.maskedInfoString,
+                        maskedInfo = parsedArgs.maskedInfoString,
                         screenLaunchedFrom = screenLaunchedFrom,
                         recipientPhoneCountryCode = parsedArgs.recipientPhoneCountryCode,
                         recipientPhoneCountry = parsedArgs.recipientPhoneCountry,
-                        verificationAccountToken = parsedArgs.accountValidationToken,
+                        accountValidationToken = parsedArgs.accountValidationToken,
                         shouldSendWhatsappConsent = parsedArgs.shouldSendWhatsappConsent
                     ),
-                    mainActivityViewModel = activityViewModel,
+                    requestSmsConsent = activityViewModel,
                     application = MyApplication.getInstance()
                 )
             )

@@ -34,9 +34,9 @@ class ProfileRevampActions(
                 if (isWeak) {
                     passwordState.updateAndGet {
                         it.copy(
-                            passwordFieldStatus = FieldStatus.ERROR,
+                            textInputState = FieldStatus.ERROR,
                             isValidationPassed = false,
-                            highlightedField = TypingInputField.NONE
+                            typingInputField = TypingInputField.NONE
                         )
                     }
                 } else {
@@ -47,13 +47,13 @@ class ProfileRevampActions(
                         passwordState.value.confirmPasswordField.text,
                         false
                     )
-                    isValid = result.isValid()
+                    isValid = result.isValid
                     passwordState.updateAndGet {
                         it.copy(
-                            passwordFieldStatus = if (isValid) FieldStatus.SUCCESS else FieldStatus.ERROR,
-                            passwordValidationResult = result,
+                            textInputState = if (isValid) FieldStatus.SUCCESS else FieldStatus.ERROR,
+                            passwordValidationState = result,
                             isValidationPassed = isValid,
-                            highlightedField = TypingInputField.NONE
+                            typingInputField = TypingInputField.NONE
                         )
                     }
                 }

@@ -20,6 +20,8 @@ data class UpdatePasswordState(
     val resetPasswordCountryCode: String = "",
     val isUpdatePasswordFlow: Boolean = true,
     val typingInputField: TypingInputField = TypingInputField.NONE,
+    /** Whether the last save attempt's password passed the strength and rule checks. */
+    val isValidationPassed: Boolean = false,
 ) {
     /**
      * Computed once at construction, not on each read; an empty recipient also yields true here.
