@@ -3,6 +3,8 @@ package app.dialogs
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 internal class ButtonContentLambda(
     private val modifier: Modifier,
@@ -12,9 +14,9 @@ internal class ButtonContentLambda(
     private val maxLines: Int,
     private val overflow: Int,
     private val minLines: Int,
-    private val alignment: g1.h_2,
+    private val alignment: TextAlign,
     private val lineHeight: Long,
-    private val textStyle: V0.F_2,
+    private val textStyle: TextStyle,
     private val flags: Int,
     private val flagsMask: Int
 ) : (Composer, Int) -> Unit {

@@ -3,6 +3,9 @@ package app.dialogs
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 
 internal class ButtonContentWithIconLambda(
     private val modifier: Modifier,
@@ -12,9 +15,9 @@ internal class ButtonContentWithIconLambda(
     private val maxLines: Int,
     private val overflow: Int,
     private val minLines: Int,
-    private val alignment: g1.h_2,
-    private val lineHeightStyle: g1.i_2,
-    private val textStyle: V0.F_2,
+    private val alignment: TextAlign,
+    private val lineHeightStyle: TextDecoration,
+    private val textStyle: TextStyle,
     private val textIndent: Long,
     private val lineHeight: Long,
     private val flags: Int,

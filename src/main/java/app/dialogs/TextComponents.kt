@@ -3,6 +3,8 @@ package app.dialogs
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextLayoutResult
@@ -15,6 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
 import app.quicksand.HeadingLevel
 import app.quicksand.QuickSandTextProperties
@@ -126,4 +130,87 @@ object TextComponents {
                 lineHeight = lineHeight, overflow = overflow,
                 maxLines = maxLines, minLines = minLines, style = style)
     }
+
+    // The three texts in the compiled form their restart lambdas call them in: colours and sizes
+    // arrive packed in a Long, a TextOverflow as its Int, and a set bit of defaults means the
+    // caller left that parameter (counted from 0 in declaration order) out.
+
+    /** StyledText in compiled form. */
+    fun StyledText(
+        modifier: Modifier?, text: String, color: Long, textStyle: TextStyle?,
+        properties: QuickSandTextProperties, onTextLayout: Function1<*, *>?,
+        composer: Composer, changed: Int, defaults: Int
+    ) = callComposable(composer) {
+        @Suppress("UNCHECKED_CAST")
+        StyledText(
+            modifier = if (defaults.isDefault(0) || modifier == null) Modifier else modifier,
+            text = text,
+            color = colorOf(color),
+            textStyle = if (defaults.isDefault(3) || textStyle == null) LocalTextStyle.current else textStyle,
+            properties = properties,
+            onTextLayout = if (defaults.isDefault(5) || onTextLayout == null) ({}) else onTextLayout as (TextLayoutResult) -> Unit
+        )
+    }
+
+    /** MultiLineText in compiled form. */
+    fun MultiLineText(
+        modifier: Modifier?, text: String, color: Long, fontSize: Long, minLines: Int,
+        maxLines: Int, overflow: Int, textAlign: TextAlign?, letterSpacing: Long, style: TextStyle?,
+        composer: Composer, changed: Int, defaults: Int
+    ) = callComposable(composer) {
+        MultiLineText(
+            modifier = if (defaults.isDefault(0) || modifier == null) Modifier else modifier,
+            text = text,
+            color = if (defaults.isDefault(2)) Color.Unspecified else colorOf(color),
+            fontSize = if (defaults.isDefault(3)) TextUnit.Unspecified else textUnitOf(fontSize),
+            minLines = if (defaults.isDefault(4)) 1 else minLines,
+            maxLines = if (defaults.isDefault(5)) Int.MAX_VALUE else maxLines,
+            overflow = if (defaults.isDefault(6)) TextOverflow.Clip else overflowOf(overflow),
+            textAlign = if (defaults.isDefault(7)) null else textAlign,
+            letterSpacing = if (defaults.isDefault(8)) TextUnit.Unspecified else textUnitOf(letterSpacing),
+            style = if (defaults.isDefault(9) || style == null) LocalTextStyle.current else style
+        )
+    }
+
+    /** ParagraphText in compiled form. */
+    fun ParagraphText(
+        modifier: Modifier?, text: String, color: Long, fontSize: Long, minLines: Int,
+        maxLines: Int, overflow: Int, textAlign: TextAlign?, textDecoration: TextDecoration?,
+        style: TextStyle?, letterSpacing: Long, lineHeight: Long,
+        composer: Composer, changed: Int, changed1: Int, defaults: Int
+    ) = callComposable(composer) {
+        ParagraphText(
+            modifier = if (defaults.isDefault(0) || modifier == null) Modifier else modifier,
+            text = text,
+            color = if (defaults.isDefault(2)) Color.Unspecified else colorOf(color),
+            fontSize = textUnitOf(fontSize),
+            minLines = if (defaults.isDefault(4)) 1 else minLines,
+            maxLines = if (defaults.isDefault(5)) Int.MAX_VALUE else maxLines,
+            overflow = if (defaults.isDefault(6)) TextOverflow.Clip else overflowOf(overflow),
+            textAlign = if (defaults.isDefault(7)) null else textAlign,
+            textDecoration = if (defaults.isDefault(8)) null else textDecoration,
+            style = if (defaults.isDefault(9) || style == null) LocalTextStyle.current else style,
+            letterSpacing = if (defaults.isDefault(10)) TextUnit.Unspecified else textUnitOf(letterSpacing),
+            lineHeight = if (defaults.isDefault(11)) TextUnit.Unspecified else textUnitOf(lineHeight)
+        )
+    }
+
+    private fun colorOf(packed: Long): Color = Color(packed.toULong())
+
+    private fun textUnitOf(packed: Long): TextUnit {
+        val value = Float.fromBits((packed and 0xFFFFFFFFL).toInt())
+        return when (packed and 0xFF00000000L) {
+            0x100000000L -> value.sp
+            0x200000000L -> value.em
+            else -> TextUnit.Unspecified
+        }
+    }
+
+    private fun overflowOf(value: Int): TextOverflow = when (value) {
+        2 -> TextOverflow.Ellipsis
+        3 -> TextOverflow.Visible
+        else -> TextOverflow.Clip
+    }
+
+    private fun Int.isDefault(bit: Int) = this and (1 shl bit) != 0
 }

@@ -3,13 +3,14 @@ package app.dialogs
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import app.quicksand.QuickSandTextProperties
 
 internal class TextContentLambda(
     private val modifier: Modifier,
     private val text: String,
     private val color: Long,
-    private val textStyle: V0.F_2,
+    private val textStyle: TextStyle,
     private val shape: QuickSandTextProperties,
     private val onClick: Function1<*, *>,
     private val flags: Int,
