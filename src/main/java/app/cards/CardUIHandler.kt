@@ -1,6 +1,6 @@
 package app.cards
 
-import app.core.ModuleHandler
+import app.core3.ModuleInfoProvider as ModuleHandler
 
 /**
  * Marker type for the optional cards UI module loaded by reflection.

@@ -1,6 +1,6 @@
 package app.cards
 
-import app.logging.Logger
+import app.trigger2.Logger2 as Logger
 
 object CardUIHandlerProvider {
 

@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.dashboard2.ErrorDialogFactory as FeedBackViewModel
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
@@ -50,7 +51,7 @@ class MultiActionClickListener(
                 val dialogBinding = extra as CardGridBinding
                 val parentActivity = extra2 as Activity
                 clicked.element = true
-                owner.onRatingSelected(4, dialogBinding, parentActivity)
+                owner.handleSelection(4, dialogBinding, parentActivity)
             }
             1 -> {  // toggles the item's selection and its highlight
                 val owner = target as SelectableAdapter

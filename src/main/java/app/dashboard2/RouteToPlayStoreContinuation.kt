@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.dashboard2.ErrorDialogFactory as FeedBackViewModel
 import android.content.Intent
 import android.net.Uri
 import com.dorrino.b2b.utils.LogHelper
@@ -9,7 +10,7 @@ suspend fun routeToPlayStore(owner: FeedBackViewModel) {
     try {
         val i = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("market://details?id=${context.applicationContext.packageName}")
+            Uri.parse("market://details?id=${context().applicationContext.packageName}")
         )
         // NO_HISTORY with MULTIPLE_TASK and NEW_DOCUMENT opens the store as its own task that does
         // not stay on the back stack.
@@ -22,14 +23,14 @@ suspend fun routeToPlayStore(owner: FeedBackViewModel) {
         try {
             // Emitting hands the Intent to a collector; only an exception raised by emit switches
             // to the web listing.
-            intentFlow.emit(i)
+            navigationEvent.emit(i)
         } catch (_: Exception) { // fall back to the web listing
             try {
-                intentFlow.emit(
+                navigationEvent.emit(
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(
-                            "http://play.google.com/store/apps/details?id=" + context.applicationContext.packageName
+                            "http://play.google.com/store/apps/details?id=" + context().applicationContext.packageName
                         )
                     )
                 )

@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.dashboard2.ErrorDialogFactory as FeedBackViewModel
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -35,7 +36,7 @@ class ScreenActionClickListener(
                 val dialogBinding = extra as CardGridBinding
                 val parentActivity = extra2 as Activity
                 clicked.element = true
-                owner.onRatingSelected(5, dialogBinding, parentActivity)
+                owner.handleSelection(5, dialogBinding, parentActivity)
             }
             1 -> {  // shows the picker that matches the goal type
                 val owner = target as N19ScreenFragment

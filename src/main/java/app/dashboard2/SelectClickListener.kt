@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.dashboard2.ErrorDialogFactory as FeedBackViewModel
 import android.app.Activity
 import android.view.View
 import app.ui.binding2.CardGridBinding
@@ -14,6 +15,6 @@ class SelectClickListener(private val clicked: Ref.BooleanRef, private val owner
         clicked.element = true
         // This listener always reports rating 3; kind 0 of the multi-action and screen-action
         // listeners reports 4 and 5.
-        owner.onRatingSelected(3, dialogBinding, parentActivity)
+        owner.handleSelection(3, dialogBinding, parentActivity)
     }
 }
