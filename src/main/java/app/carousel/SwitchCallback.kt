@@ -80,11 +80,11 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
                 result as ActivityResult
                 val activity = target as NewDashboardSavedItemsActivity
                 try {
-                    (activity.selectedItem
+                    (activity.pendingItem
                         ?: return).let { (savedItem, collectionItem, userLibItemAccess) ->
                         try {
                             if (result.data?.hasExtra("showSelling") == true) {
-                                activity.viewModel?.trackItemAccess(
+                                activity.savedItemsViewModel?.trackItemAccess(
                                     collectionItem.id,
                                     collectionItem.itemType,
                                     collectionItem.strings.getOrNull(0) ?: "",
@@ -94,7 +94,7 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
                             }
                             // Cleared only after tracking succeeds; if tracking throws, the
                             // selection stays set.
-                            activity.selectedItem = null
+                            activity.pendingItem = null
                         } catch (e: Exception) {
                             LogHelper.e(activity.logTag, e)
                         }

@@ -2,12 +2,13 @@ package app.garrelio
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import app.streak.state.StreakState
 import app.garrelio.screens.DefaultStreakScreen
-import app.moodtracker.ui.LoadingScreen
-import app.moodtracker.ui.LoginPromptScreen
-import app.garrelio.screens.MoodDetailsScreen
-import app.garrelio.screens.showMoodTracker
+import app.moodtracker.ui.MoodDetailsScreen
+import app.moodtracker.ui.showLoading
+import app.moodtracker.ui.showLoginPrompt
+import app.moodtracker.ui.showMoodTracker
 
 /**
  * Maps each StreakState to its screen.
@@ -18,8 +19,8 @@ object GarreLioStateRenderer {
         // The branches follow the loader's mapping: None means loading, Broken means logged out,
         // and Pending means unsupported and shows the tracker.
         when (state) {
-            is StreakState.StreakNone -> LoadingScreen.showLoading(context)
-            is StreakState.StreakBroken -> LoginPromptScreen.showLoginPrompt(context)
+            is StreakState.StreakNone -> showLoading(context, currentComposer, 0)
+            is StreakState.StreakBroken -> showLoginPrompt(context, currentComposer, 0)
             is StreakState.StreakPending -> showMoodTracker(context)
             is StreakState.TrackerCompleted -> MoodDetailsScreen(state, context)
             is StreakState.DefaultStreak -> DefaultStreakScreen.show(state, context)

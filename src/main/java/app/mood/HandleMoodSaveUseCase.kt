@@ -1,6 +1,6 @@
 package app.mood
 
-import app.experiment.notifications.ExperimentItemBinding
+import garrelio.presentation.manager.GarreLioStreakFetcher as ExperimentItemBinding
 import glance.garrelio.GarreLioGlanceStateManager
 import garrelio.data.GarreLioRepository
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel

@@ -15,7 +15,7 @@ class TrackerRevampLaunchCollector(
             // Collected in a child coroutine so further collectors can be added alongside in the
             // same STARTED block.
             launch {
-                dialogFactory.intentFlow.collect { intent ->
+                dialogFactory.navigationEvent.collect { intent ->
                     activity.startActivity(intent)
                 }
             }

@@ -91,6 +91,29 @@ class SavedItemsViewModel(
         }
     }
 
+    /** Loads the user's library progress page by page into [userAccessLive]. */
+    suspend fun fetchItems() {
+        FetchItemsCoroutine(this).invokeSuspend()
+    }
+
+    /**
+     * Fetches the collections the saved [items] belong to into the cache, so a tap can open them,
+     * then reports loading done through [isLoading].
+     */
+    fun loadSavedItems(items: List<UserLibraryItemAccessModel>) {
+        viewModelScope.launch {
+            try {
+                for (parentId in items.filter { it.parentType == "collections" }.mapNotNull { it.parentId }.distinct()) {
+                    if (collectionsCache.containsKey(parentId)) continue
+                    repository.fetchIndividualCollection(parentId)?.let { collectionsCache[parentId] = it }
+                }
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+            isLoading.postValue(true)
+        }
+    }
+
     // Performance caches
     internal val raldaNixCache = HashMap<String, RaldaNixModel>()
     internal val collectionsCache = HashMap<String, LibraryCollection>()

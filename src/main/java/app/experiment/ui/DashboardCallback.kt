@@ -69,7 +69,7 @@ class DashboardCallback(
                 } else if (viewModel.isLoading.value == true) {
                     activity.showSavedItems(
                         activity.savedItems.sortedWith(
-                            NewDashboardSavedItemsActivity.SavedItemsComparator<UserLibraryItemAccessModel>()
+                            NewDashboardSavedItemsActivity.SavedItemComparator<UserLibraryItemAccessModel>()
                         )
                     )
                 } else {

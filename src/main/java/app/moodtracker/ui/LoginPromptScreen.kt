@@ -1,6 +1,21 @@
 package app.moodtracker.ui
 
 import android.content.Context
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.glance.GlanceModifier
+import androidx.glance.LocalSize
+import androidx.glance.action.clickable
+import androidx.glance.appwidget.cornerRadius
+import androidx.glance.background
+import androidx.glance.color.ColorProvider
+import androidx.glance.layout.Alignment
+import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.padding
+import androidx.glance.text.FontWeight
+import androidx.glance.text.TextStyle
 import app.garrelio.MoodGlanceWidget
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.glance.layout.Box
@@ -11,49 +26,40 @@ fun showLoginPrompt(
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val restartComposer = composer.p(-830072274)
+    val restartComposer = composer.startRestartGroup(-830072274)
     val lightScheme =
-        n2.b_2(
-            l0.b_2.c(4294967295L),
-            l0.b_2.c(4280361249L),
-        )
+        ColorProvider(day = Color(4294967295L), night = Color(4280361249L))
     val darkScheme =
-        n2.b_2(
-            l0.b_2.c(4280361249L),
-            l0.b_2.c(4294967295L),
-        )
+        ColorProvider(day = Color(4280361249L), night = Color(4294967295L))
 
     // Size and scale are computed as in the loading screen, so both screens look alike at a given
     // widget size.
-    val sizeClass = (restartComposer.I(g2.i_2.a_5) as h1.g_2).a
+    val sizeClass = restartComposer.consume(LocalSize)
     val density = context.resources.displayMetrics.density
-    val baseWidthDp = if (h1.g_2.b(sizeClass).compareTo(h1.g_2.b(MoodGlanceWidget.mediumSize)) < 0) 130f else 203f
-    val scale = (h1.g_2.b(sizeClass) * density / baseWidthDp).coerceIn(0.85f, 1.4f)
+    val baseWidthDp = if (sizeClass.width < MoodGlanceWidget.mediumSize.width) 130f else 203f
+    val scale = (sizeClass.width.value * density / baseWidthDp).coerceIn(0.85f, 1.4f)
 
-    val background = g2.c_2.a(o2.E_2.a(g2.r_2.a_2.a), lightScheme)
+    val background = GlanceModifier.fillMaxSize().background(lightScheme)
     val padding = 16 * scale
-    val modifier = Th.c_2.y(i2.x_2.a(background, padding), padding)
+    val modifier = background.cornerRadius(padding.dp).padding(padding.dp)
 
     // Tapping the prompt runs the session check, which opens the splash screen only when no user
     // is signed in.
-    val action = action(SessionCheckAction(context, 0), restartComposer)
+    val action = action({ SessionCheckAction(context, 0)() }, restartComposer)
 
     Box(
-        modifier
-            .d(
-                h2.b_2(action),
-            ),
+        modifier.clickable(action),
         null,
         rememberComposableLambda(
             -267466996,
             { innerComposer: androidx.compose.runtime.Composer, flags: Int ->
                 // Nothing changed: skip the content
-                if ((flags and 0xb) == 2 && innerComposer.s()) {
-                    innerComposer.x()
+                if ((flags and 0xb) == 2 && innerComposer.skipping) {
+                    innerComposer.skipToGroupEnd()
                 } else {
                     Box(
-                        o2.E_2.a(g2.r_2.a_2.a),
-                        o2.a_2.e,
+                        GlanceModifier.fillMaxSize(),
+                        Alignment.Center,
                         rememberComposableLambda(-1973064466, LoginPromptContent(scale, darkScheme), innerComposer),
                         innerComposer,
                         384,
@@ -69,5 +75,5 @@ fun showLoginPrompt(
     )
     // The restart lambda reuses variant 0, which calls this same function again with the captured
     // context.
-    restartComposer.W()?.d = ScreenContentWrapper(context, changed, 0)
+    restartComposer.endRestartGroup()?.updateScope(ScreenContentWrapper(context, changed, 0))
 }

@@ -5,7 +5,7 @@ import garrelio.data.TrackerStats
 import kotlinx.coroutines.delay
 
 /** Reads the streaks after a pause, so a log just written is counted. */
-internal class GarreLioStreakFetcher(private val repositoryHolder: Lazy<GarreLioRepository>) {
+class GarreLioStreakFetcher(private val repositoryHolder: Lazy<GarreLioRepository>) {
     suspend fun fetchStreak(userId: String, delayMillis: Long): TrackerStats {
         delay(delayMillis)
         return repositoryHolder.value.getTrackerStats(userId)

@@ -1,0 +1,11 @@
+package com.dorrino.b2b.model
+
+import java.io.Serializable
+
+/**
+ * One statement of the ranking screen: its heading and the rank the user gave it on the slider.
+ */
+class Screen136Model : Serializable {
+    var headingTxt: String = ""
+    var rank: Int = 0
+}
