@@ -1,8 +1,8 @@
 package app.dashboard
 
-import Ee.ScreenActionLambda2
-import Eg.DispatchActionAlt
-import Ud.MoodSupportScreen
+import app.journal.ui.ScreenActionLambda2
+import app.callbacks4.DispatchActionAlt
+import app.banner.MoodSupportScreen
 import app.dashboard.viewmodel.DashboardCommonViewModel
 
 import android.app.Dialog

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.NestedScrollView
-import app.data.LoginRepository
+import app.data3.LoginRepository
 import app.ui.actions.ActionDispatcher2
 import androidx.compose.runtime.Composer as j_2
 import com.dorrino.b2b.R
@@ -17,7 +17,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.platform.setContent
 
-class ComposeDashboardFragment : androidx.fragment.app.j_2() {
+class ComposeDashboardFragment : androidx.fragment.app.Fragment() {
     var binding: LoginRepository? = null
 
     var goalsStore: LaterMigrationAction? = null
@@ -44,7 +44,7 @@ class ComposeDashboardFragment : androidx.fragment.app.j_2() {
         super.onViewCreated(view, savedInstanceState)
 
         // Read back from the binding set in onCreateView; when it is null, no content is set.
-        val composeView = binding?.content as ComposeView?
+        val composeView = binding?.delegate as ComposeView?
 
         if (composeView != null) {
             // Sets when the composition is disposed relative to the view and fragment lifecycles;

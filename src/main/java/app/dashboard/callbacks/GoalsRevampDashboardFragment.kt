@@ -20,7 +20,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.ClickDispatcher6
-import app.callbacks2.ViewStateObserver
+import callbacks.ViewStateObserver
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import app.experiment.ui.DispatchingCallback
 import app.goals.adapter.CoreValueInfoAdapter

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import assessment.AssessmentViewModel
 import assessment.LoadAssessmentJob
 import b0.f0_2
-import bindings.SectionBinding
+import app.ui.binding2.SectionBinding
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity
 import com.dorrino.b2b.components.assessments.model.AssessmentType

@@ -78,11 +78,13 @@ class SavedItemsViewModel(
             // An empty ID records nothing.
             if (id.isEmpty()) return
             viewModelScope.launch {
+                // Saved items are opened from their collection, so the progress is kept under it.
                 repository.saveUserProgress(
                     id,
                     itemType,
-                    categorySlug,
+                    categorySlug ?: "",
                     collectionSlug,
+                    "collections",
                     isOutSideLibrary
                 )
             }

@@ -101,7 +101,7 @@ import fragmentcallbacks.BannerDismissCallback
 import fragmentcallbacks.CoachMarkObserver
 import fragmentcallbacks.EngagementObserver
 import fragmentcallbacks.NudgeObserver
-import includedbindings.IncludedLayoutBinding
+import app.ui.binding2.IncludedLayoutBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import popupobservers.PopupDisplayObserver
