@@ -6,6 +6,9 @@ import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import app.dashboard.listeners.DashboardNavHandler
+import app.uimodel.DashboardTabType
+import app.uimodel.V3NavItem
 import com.dorrino.b2b.R
 
 @Composable
@@ -26,7 +29,7 @@ internal fun RowScope.NavItemsRow(
         // only ones applied and no selection indicator is drawn.
         NavigationBarItem(
             selected = isSelected,
-            onClick = { onItemClick?.onNavItemClick(item) },
+            onClick = { onItemClick?.invoke(item.navMenuType) },
             icon = { NavItemIcon(item, iconColor) },
             label = { NavItemLabel(item, fontScale, isDashboard, iconColor) },
             colors = NavigationBarItemDefaults.colors(

@@ -1,6 +1,9 @@
 package app.dashboard.viewmodel
 
+import app.raldavel.PromptStatusCallback
 import kotlin.coroutines.suspendCoroutine
+import providerswitch.model.ProviderSwitchAcceptedState
+import providerswitch.model.ProviderSwitchRejectedState
 
 class CheckProviderSwitchModal(private val viewModel: DashboardCommonViewModel) {
     suspend fun run() {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 
+import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 
 /**
@@ -58,7 +59,7 @@ class MoodTrackerAddActivityFragmentNew : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Applies top padding for edge-to-edge insets, so the first section is not drawn under the
         // status bar.
-        binding?.root?.let { InsetsUtils.setAndroid15Padding(it, applyTopPadding = true) }
+        binding?.root?.let { InsetsUtils.setAndroid15Padding(it, listOf(InsetType.InsetTop)) }
         if (isFirstLoad) {
             isFirstLoad = false
             // The `!!` lookups below throw if the catalog lacks any of the nine category keys, so

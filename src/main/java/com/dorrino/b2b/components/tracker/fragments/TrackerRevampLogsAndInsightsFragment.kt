@@ -14,6 +14,7 @@ import app.ui.binding2.DrawerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dorrino.b2b.R
+import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -47,7 +48,7 @@ class TrackerRevampLogsAndInsightsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let { InsetsUtils.setAndroid15Padding(it.root, applyTopPadding = true) }
+        binding?.let { InsetsUtils.setAndroid15Padding(it.root, listOf(InsetType.InsetTop)) }
         try {
             // Swiping is disabled, so the page changes only through the tabs.
             binding?.navigationBinding?.isUserInputEnabled = false

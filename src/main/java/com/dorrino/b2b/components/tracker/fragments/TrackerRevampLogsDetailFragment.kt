@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import bindings.FragmentTrackerRevampLogsDetailBinding
 import com.dorrino.b2b.R
+import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
@@ -112,7 +113,7 @@ class TrackerRevampLogsDetailFragment : Fragment() {
                 requireActivity().finish()
             }
         }
-        binding?.let { InsetsUtils.setAndroid15Padding(it.clLogDetailsParent, applyTopPadding = true) }
+        binding?.let { InsetsUtils.setAndroid15Padding(it.clLogDetailsParent, listOf(InsetType.InsetTop)) }
         binding?.ivBack?.setOnClickListener { requireActivity().finish() }
         // Tracker data is reloaded after the observers are registered.
         viewModel.loadTrackerData()
