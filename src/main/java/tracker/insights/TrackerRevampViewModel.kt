@@ -49,7 +49,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
     val moodEntriesAlias = moodEntries
     val activityEntries = arrayListOf<EmotionModel>()
 
-    val moodStateLiveData = mutableStateOf(Pair<Int, Boolean>(0, false))
+    val moodState = mutableStateOf(Pair<Int, Boolean>(0, false))
     val moodStateAlias = mutableStateOf(false)
     val moodDetailsLiveData = mutableStateOf(TextFieldValue("", selection = TextRange(0)))
     val activityCatalog = ActivityCatalog()
@@ -654,12 +654,12 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
     fun onMoodSelected(mood: Int, active: Boolean) {
         // A zero mood never overwrites previousMood. After picking 3, then clearing to 0, then
         // picking 5, previous_mood is still 3.
-        if (moodStateLiveData.value.first != 0) {
-            previousMood = moodStateLiveData.value.first
+        if (moodState.value.first != 0) {
+            previousMood = moodState.value.first
         }
         // The state is updated before the analytics check, so clearing a mood or making it
         // inactive still changes state without logging anything.
-        moodStateLiveData.value = Pair(mood, active)
+        moodState.value = Pair(mood, active)
         if (mood != 0 && active) {
             val bundle = Bundle()
             bundle.putInt("mood", mood)
@@ -748,8 +748,8 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
     fun trackListOpen(isEmotionList: Boolean) {
         val bundle = Bundle()
         bundle.putInt(
-            "mood", if (moodStateLiveData.value.second) {
-                moodStateLiveData.value.first
+            "mood", if (moodState.value.second) {
+                moodState.value.first
             } else {
                 0
             }
@@ -776,8 +776,8 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
         val firebaseBundle = Bundle()
 
         firebaseBundle.putInt("mood",
-            if (moodStateLiveData.value.second) {
-                moodStateLiveData.value.first
+            if (moodState.value.second) {
+                moodState.value.first
             } else {
                 0
             }
@@ -843,8 +843,8 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
 
         val bundle = Bundle()
         bundle.putInt(
-            "mood", if (moodStateLiveData.value.second) {
-                moodStateLiveData.value.first
+            "mood", if (moodState.value.second) {
+                moodState.value.first
             } else {
                 0
             }

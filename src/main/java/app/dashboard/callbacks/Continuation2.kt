@@ -1,5 +1,8 @@
 package app.dashboard.callbacks
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.callbacks2.ClickActionHandler
 import app.callbacks2.ClickDispatcher3
 import app.callbacks2.DashboardCallback
@@ -362,7 +365,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 // Hidden until the goal status job launched next decides whether
                                 // it shows.
                                 cardView.visibility = View.GONE
-                                fragment.startupPopupQueue = Ej.h_2.b(A9.b_2.t(fragment.viewLifecycleOwner), null, null, GoalStatusCheckJob(fragment, null), 3)
+                                fragment.startupPopupQueue = fragment.viewLifecycleOwner.lifecycleScope.launch { with(fragment) { checkGoalOperationStatus() } }
                                 val dashboardViewModel = fragment.dashboardViewModel
                                 // Runs only with a signed-in user. When there is none, no
                                 // migration check is started.
@@ -453,7 +456,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 // Hidden until the mood status job launched next decides whether
                                 // it shows.
                                 cardView.gone()
-                                fragment.backupPopupQueue = Ej.h_2.b(A9.b_2.t(fragment.viewLifecycleOwner), null, null, MoodTrackerStatusCheckJob(fragment, null), 3)
+                                fragment.backupPopupQueue = fragment.viewLifecycleOwner.lifecycleScope.launch { with(fragment) { checkMoodTrackerOperationStatus() } }
                                 val dashboardViewModel = fragment.dashboardViewModel
                                 FirebaseAuth.getInstance().uid?.let { uid ->
                                     // Restart the mood tracker migration check for the signed-in user
@@ -535,10 +538,10 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                         val viewModel = ViewModelProvider(
                             fragment, DashboardViewModelFactory2(SessionStore(), JournalRepository())
                         ).get(B2BExperimentCommonViewModel::class.java)
-                        Ej.h_2.b(A9.b_2.t(fragment.viewLifecycleOwner), null, null, EntryPointCheckCoroutine(viewModel, fragment, null), 3)
+                        fragment.viewLifecycleOwner.lifecycleScope.launch { entryPointCheckCoroutine(viewModel, fragment) }
                         // The session job runs only with a signed-in user.
                         FirebaseAuth.getInstance().uid?.let { uid ->
-                            Ej.h_2.b(androidx.lifecycle.V_2.a(viewModel), null, null, DashboardSessionJob(viewModel, uid, null), 3)
+                            viewModel.viewModelScope.launch { DashboardSessionJob(viewModel, uid).run(this) }
                         }
                     }
                 }

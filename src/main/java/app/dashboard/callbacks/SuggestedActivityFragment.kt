@@ -62,7 +62,7 @@ import app.quicksand.CourseTitleText
 import app.quicksand.LabelText
 import app.quicksand.SectionHeaderText
 import app.banner.ImageTextPlaceholder
-import app.ui.click.rememberClickHandler
+import app.clicks.rememberClickHandler
 import app.dialogs.ProgressIndicator
 import java.util.Locale
 

@@ -19,7 +19,7 @@ import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFrag
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.logError
-import dashboardcards.DashboardCardType
+import app.uimodel.CardType as DashboardCardType
 import fragments.GoalFragment
 import handlers.ResourceClickHandler
 import insightsdata.InsightsViewModel

@@ -49,7 +49,7 @@ class UserVersionMigrationViewModel(application: Application) : AndroidViewModel
     init {
         try {
             if (!applicationAttached) {
-                (application.applicationContext as? MyApplication)?.addConnectivityListener(this)
+                (application.applicationContext as? MyApplication)?.setConnectivityListener(this)
                 applicationAttached = true
             }
         } catch (e: Exception) {
