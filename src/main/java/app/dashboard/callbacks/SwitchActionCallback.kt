@@ -11,6 +11,7 @@ import com.dorrino.b2b.utils.logError
 import com.dorrino.b2b.utils.result8MapToObject
 import com.dorrino.b2b.utils.result9MapToObject
 import app.journal.ui.DispatchLambda
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.listeners2.GoalReviewFragment
 import app.ui.listeners2.TemplateEditFragment
@@ -36,10 +37,9 @@ class SwitchActionCallback(
                         // flag; false is ignored.
                         if (p0) {
                             fragment.coursesViewModel.value.refreshOnCourseChange()
-                            viewModel.viewModelScope.launch(
-                                Ej.a0_2.a,
-                                block = ToggleCourseChangeHandledAction(viewModel, null)
-                            )
+                            viewModel.viewModelScope.launch(Dispatchers.Default) {
+                                ToggleCourseChangeHandledAction(viewModel).invoke()
+                            }
                         }
         }
         1 -> { val p0 = p0 as SingleUseEvent<Pair<Boolean, HashMap<String, String>?>>
