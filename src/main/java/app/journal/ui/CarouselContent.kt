@@ -19,12 +19,12 @@ fun AnimatedContentScope.CarouselContent(
     items: List<JournalLearnMoreCarousalData>,
     index: Int,
 ) {
-    TextComponents.bodyStyle(
+    TextComponents.ParagraphText(
         modifier = Modifier
             .fillMaxWidth(1.0f)
             .padding(horizontal = dimensionResource(2131166636))
             .padding(vertical = dimensionResource(2131166646)),
-        text = items[index].getTitle(),
+        text = items[index].title,
         fontSize = dimensionResource(2131167113).value.sp,
         textAlign = TextAlign.Center,
     )
