@@ -130,7 +130,7 @@ class JournalDetailFragment() : Fragment() {
                         visibility = View.VISIBLE
                         layoutManager =
                             LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-                        adapter = AttachImageAdapter(listAtt, requireActivity(), true, {}, { _, _ -> })
+                        adapter = AttachImageAdapter(listAtt, requireActivity(), true, {}, {})
                     }
                 }
             }
@@ -157,7 +157,7 @@ class JournalDetailFragment() : Fragment() {
                         visibility = View.VISIBLE
                         layoutManager =
                             LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-                        adapter = AttachImageAdapter(listAtt, requireActivity(), true, {}, { _, _ -> })
+                        adapter = AttachImageAdapter(listAtt, requireActivity(), true, {}, {})
                     }
                 }
             }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.journal.ImageUploadModel
 import app.journal.JournalEntrySummaryModel
@@ -64,9 +65,12 @@ class JournalViewModel(
     private val _filterState  = MutableStateFlow(0)
     val filterState get() = _filterState
     private val _isBusy = MutableLiveData(false)
+    val isBusy: LiveData<Boolean> get() = _isBusy
     val selectedFilter = MutableLiveData("all")
 
     private val _journalListEvent = MutableLiveData<SingleUseEvent<List<JournalModel>>>()
+    /** One event a delivered page of entries; the list screen takes each page once. */
+    val journalListEvent: LiveData<SingleUseEvent<List<JournalModel>>> get() = _journalListEvent
 
 
     private val _saveStatus = MutableLiveData<OperationResult?>()

@@ -13,6 +13,7 @@ import app.callbacks6.JournalDetailFragment
 import app.journal.viewmodel2.JournalViewModel
 import app.journal2.JournalRepository
 import app.journal2.JournalViewModelFactory
+import app.ui.listeners.JournalFilterFragment
 import app.ui.binding2.ScreenBinding2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.journal.model.JournalModel
@@ -46,6 +47,12 @@ class JournalActivity : AppCompatActivity() {
         binding = screen
         setContentView(screen.root)
         journalViewModel = ViewModelProvider(this, JournalViewModelFactory(JournalRepository(), application))[JournalViewModel::class.java]
+        // The list of entries fills the container; a recreated activity gets its fragment back.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.journal_fragment_container, JournalFilterFragment())
+                .commit()
+        }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // A screen opened over the list (an entry, tips) closes first; then an open
