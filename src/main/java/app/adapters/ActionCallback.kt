@@ -30,7 +30,7 @@ import libraryadapters.CollectionItemAdapter
 import app.library.viewmodel.HandleNewDynamicActivityResultContinuation
 import mediadata.MediaTags
 import mediautil.ListenerList
-import menus.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import navhelpers.BufferPool
 import app.tele.providers.ReturnFromPwaCollector
 import reminderui.ReminderSubFragment
@@ -50,7 +50,7 @@ import video.FrameSize
  * One adapter serves many callback interfaces; target is cast to a different type in each branch,
  * so target and kind must match or a ClassCastException follows.
  */
-class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.ResultHandler, SuccessContinuation<Any?, Any?>, D8.d_2, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, LateValue.RolloutSubscriber, PopupMenuWrapper.MenuItemListener, ActionCallbacks.ActionListener {
+class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.ResultHandler, SuccessContinuation<Any?, Any?>, D8.d_2, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, LateValue.RolloutSubscriber, PopupMenuWrapper.OnMenuItemClickListener, ActionCallbacks.ActionListener {
 
     /**
      * This constructor always uses kind 0, the size-change branch of invoke.

@@ -46,7 +46,7 @@ import rolloutstate.RolloutsState
 import app.dispatch2.MultiTaskRunnable
 import scheduling.Backend
 import synchronization.SyncGuard
-import toolbar.MenuToolbar
+import androidx.appcompat.widget.PopupMenu as MenuToolbar
 
 /**
  * One object serves many callback interfaces. Each method casts obj to the type it needs, and kind
@@ -55,7 +55,7 @@ import toolbar.MenuToolbar
  */
 class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
     ResultCallback<ActivityResultData>, Continuation<Any?, Any?>, FeatureManager.Callback,
-    DeferredValue.Handler<Any?>, MenuToolbar.MenuItemClickListener, SyncGuard.CriticalSection<Any?>,
+    DeferredValue.Handler<Any?>, MenuToolbar.OnMenuItemClickListener, SyncGuard.CriticalSection<Any?>,
     DoubleTransform {
 
     /**

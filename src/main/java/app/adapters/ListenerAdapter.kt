@@ -34,7 +34,7 @@ import deferred.Provider
 import feedback.FeedbackType
 import feedback.DeliveryMode
 import kotlinx.coroutines.launch
-import menu.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import rollouts.RolloutsRegistry
 import rollouts.api.RolloutsProvider
 import app.ui.listeners2.SimpleContentFragment
@@ -53,7 +53,7 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
     ListenerSet.ResultHandler<Any?>,
     ActivityResultListener<Any?>,
     Deferred.RolloutSubscriber<Any?>,
-    PopupMenuWrapper.ActivityResultCallback {
+    PopupMenuWrapper.OnMenuItemClickListener {
 
     constructor(eventTime: EventListener.EventTime, list: List<*>) : this(list, 0)
 

@@ -67,7 +67,7 @@ import com.dorrino.b2b.widgets.CustomActivity
 import androidx.core.content.ContextCompat as ColorResolver
 import monetization.MonetizationPrefs
 import permission.PermissionRationale
-import popup.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 
 /**
  * Shared click listener; [clickKind] selects which screen action runs on [target].
@@ -253,7 +253,7 @@ class ClickDispatcher3(
                     popupMenu.getMenuInflater().inflate(R.menu.menu_session_options, popupMenu.menu)
                     // Each menu variant routes item clicks back to its own fragment with a
                     // distinct callback kind.
-                    popupMenu.menuItemClickListener = TaggedCallback(fragment, 6)
+                    popupMenu.setOnMenuItemClickListener(TaggedCallback(fragment, 6))
                     popupMenu.show()
                 }
             }
@@ -263,7 +263,7 @@ class ClickDispatcher3(
                 if (item != null) {
                     val popupMenu = PopupMenuWrapper(fragment.requireContext(), item.optionsRow.cueMap as ImageView)
                     popupMenu.getMenuInflater().inflate(R.menu.menu_session_options, popupMenu.menu)
-                    popupMenu.menuItemClickListener = ActivityCallbackRouter(fragment, 7)
+                    popupMenu.setOnMenuItemClickListener(ActivityCallbackRouter(fragment, 7))
                     popupMenu.show()
                 }
             }
@@ -329,7 +329,7 @@ class ClickDispatcher3(
                 if (item != null) {
                     val popupMenu = PopupMenuWrapper(fragment.requireContext(), item.optionsRow.cueMap as ImageView)
                     popupMenu.getMenuInflater().inflate(R.menu.menu_session_options, popupMenu.menu)
-                    popupMenu.menuItemClickListener = SessionMenuCallback(fragment, 8)
+                    popupMenu.setOnMenuItemClickListener(SessionMenuCallback(fragment, 8))
                     popupMenu.show()
                 }
             }
@@ -431,7 +431,7 @@ class ClickDispatcher3(
                 if (item != null) {
                     val popupMenu = PopupMenuWrapper(context, item.layoutMiddle.cueMap as ImageView)
                     popupMenu.getMenuInflater().inflate(R.menu.menu_session_options, popupMenu.menu)
-                    popupMenu.menuItemClickListener = ActionCallback(fragment, 12)
+                    popupMenu.setOnMenuItemClickListener(ActionCallback(fragment, 12))
                     popupMenu.show()
                 }
             }

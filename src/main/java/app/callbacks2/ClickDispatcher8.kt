@@ -39,7 +39,7 @@ import monetization.MonetizationPrefs
 import menudispatch.ClickDispatcher
 import itemdispatch.MenuItemDispatcher
 import common.FinishFragment
-import popup.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 
 import com.google.android.material.navigation.NavigationView
 import com.dorrino.b2b.activity.DeeplinkCodeActivationActivity
@@ -247,7 +247,7 @@ class ClickDispatcher8(
                     popupMenu.menuInflater.inflate(2131689474, popupMenu.menu)
                     // Item clicks go to ClickDispatcher with code 6, not to MenuItemDispatcher
                     // like the similar menus below.
-                    popupMenu.menuItemClickListener = ClickDispatcher(fragment, 6)
+                    popupMenu.setOnMenuItemClickListener(ClickDispatcher(fragment, 6))
                     popupMenu.show()
                 }
             }
@@ -260,7 +260,7 @@ class ClickDispatcher8(
                     popupMenu.menuInflater.inflate(2131689474, popupMenu.menu)
                     // Same menu resource as the other header menus; code 7 selects this screen's
                     // item handling.
-                    popupMenu.menuItemClickListener = MenuItemDispatcher(fragment, 7)
+                    popupMenu.setOnMenuItemClickListener(MenuItemDispatcher(fragment, 7))
                     popupMenu.show()
                 }
             }
@@ -283,7 +283,7 @@ class ClickDispatcher8(
                     val popupMenu = PopupMenuWrapper(fragment.requireContext(), menuButton)
                     popupMenu.menuInflater.inflate(2131689474, popupMenu.menu)
                     // Code 8 selects this screen's item handling.
-                    popupMenu.menuItemClickListener = MenuItemDispatcher(fragment, 8)
+                    popupMenu.setOnMenuItemClickListener(MenuItemDispatcher(fragment, 8))
                     popupMenu.show()
                 }
             }

@@ -62,7 +62,7 @@ import app.callbacks6.ImageAttachFragment
 import app.ui.listeners.JournalFilterFragment
 import torlelor.StringListAdapter
 import app.dashboard.callbacks.MoodTrackerFragment
-import popup.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import posts.AppBaseAdapter
 import app.providerdashboard.TelecommunicationsPWAViewModel
 import app.spotlight.LibraryCollectionPresenter
@@ -347,7 +347,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                     popupMenuWrapper.getMenuInflater().inflate(2131689474, popupMenuWrapper.menu)
                     // Menu item taps are handled by MenuItemListener2 with kind 7 on this
                     // fragment.
-                    popupMenuWrapper.onMenuItemClickListener = MenuItemListener2(target, 7)
+                    popupMenuWrapper.setOnMenuItemClickListener(MenuItemListener2(target, 7))
                     popupMenuWrapper.show()
                 }
             }

@@ -62,7 +62,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.UiUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.analytics.AnalyticsHelper
-import app.ui.callbacks2.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import androidx.core.content.ContextCompat as ColorResolver
 
 // Shared click listener: actionId selects which screen or binding target is and how the click is handled.
@@ -302,7 +302,7 @@ class SwitchClickListener2(
                 }
                 menuWrapper ?: return
                 menuWrapper.getMenuInflater().inflate(R.menu.menu_report, menuWrapper.menu)
-                menuWrapper.onMenuItemClickListener = TaggedCallback(screen, 5)
+                menuWrapper.setOnMenuItemClickListener(TaggedCallback(screen, 5))
                 menuWrapper.show()
             }
             17 -> {
@@ -318,7 +318,7 @@ class SwitchClickListener2(
                 val menuWrapper = screen.binding?.let {
                     PopupMenuWrapper(screen.requireContext(), ((it.header as SubtitleCueSource).menuButton as ImageView)).apply {
                         getMenuInflater().inflate(R.menu.menu_report, menu)
-                        onMenuItemClickListener = ActionCallback(screen, 10)
+                        setOnMenuItemClickListener(ActionCallback(screen, 10))
                         show()
                     }
                 }
@@ -343,7 +343,7 @@ class SwitchClickListener2(
                 val menuWrapper = screen.binding?.let {
                     PopupMenuWrapper(screen.requireContext(), ((it.header as SubtitleCueSource).menuButton as ImageView)).apply {
                         getMenuInflater().inflate(R.menu.menu_report, menu)
-                        onMenuItemClickListener = UploadActionHandler(screen)
+                        setOnMenuItemClickListener(UploadActionHandler(screen))
                         show()
                     }
                 }
@@ -354,7 +354,7 @@ class SwitchClickListener2(
                 val menuWrapper = screen.binding?.let {
                     PopupMenuWrapper(screen.requireContext(), ((it.header as SubtitleCueSource).menuButton as ImageView)).apply {
                         getMenuInflater().inflate(R.menu.menu_report, menu)
-                        onMenuItemClickListener = ListenerAdapter(screen, 7)
+                        setOnMenuItemClickListener(ListenerAdapter(screen, 7))
                         show()
                     }
                 }

@@ -18,7 +18,7 @@ import app.defaults.DefaultValueProvider
 import app.library.adapter.PlanResourcesAdapter
 import app.library.adapter.ShortCourseAdapter
 import app.library.listeners.CollectionsFragment
-import app.menuwidget.MenuWidget
+import androidx.appcompat.widget.PopupMenu as MenuWidget
 import app.ui.listeners2.BackPressFragment2
 import app.ui.listeners2.GoalsRevampFragment2
 import app.ui.listeners2.RevampScreenFragment

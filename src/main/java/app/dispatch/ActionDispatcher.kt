@@ -24,7 +24,7 @@ import app.ui.listeners2.ProgressFragment
 import app.ui.listeners2.ResultScreenFragment
 import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TutorialFragment
-import app.ui.menu.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import app.ui.result.ActivityResult
 import app.ui.result.ActivityResultListener
 import app.video.FrameReleaseTiming
@@ -54,7 +54,7 @@ import java.io.IOException
  * Shared callback object; [kind] selects which behaviour applies to [target].
  */
 class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : SuccessContinuation<Any?, Any?>,
-    MediaCodecUtil.e_2, ActivityResultListener, Continuation<Any?, Any?>, PopupMenuWrapper.ItemClickListener,
+    MediaCodecUtil.e_2, ActivityResultListener, Continuation<Any?, Any?>, PopupMenuWrapper.OnMenuItemClickListener,
     PowerScale {
 
     fun updateRefreshRate(display: Display?) {

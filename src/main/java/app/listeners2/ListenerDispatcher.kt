@@ -25,7 +25,7 @@ import handle.ListenerHandle
 import library.LibraryItemsFragment
 import listeners.ListenerRegistry
 import logging.Logger
-import menu.MenuPopup
+import androidx.appcompat.widget.PopupMenu as MenuPopup
 import notes.NoteEditorFragment
 import notes.NotesEntryFragment
 import notes.NotesHistoryFragment
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
 class ListenerDispatcher(
     val target: Any,
     val kind: Int,
-) : RolloutSubscriber, ActivityResultListener, MenuPopup.ActivityResultCallback, ListenerRegistry.ResultHandler {
+) : RolloutSubscriber, ActivityResultListener, MenuPopup.OnMenuItemClickListener, ListenerRegistry.ResultHandler {
 
     override fun onSubscribed(provider: Provider) {
         val proxy = target as AnalyticsProxy

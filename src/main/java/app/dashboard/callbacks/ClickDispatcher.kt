@@ -33,7 +33,7 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.fireAnalytics
 import intents.IntentHelper
-import menus.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import rows.ListRow
 
 // Click listener shared by several screens; [caseId] selects which handler runs.
@@ -207,7 +207,7 @@ class ClickDispatcher(
                     it.header.menuButton.let { more ->
                         var popup = PopupMenuWrapper(receiver.requireContext(), more as ImageView)
                         popup.getMenuInflater().inflate(R.menu.menu_text_json, popup.menu)
-                        popup.itemClickListener = TaggedCallback(receiver, 9)
+                        popup.setOnMenuItemClickListener(TaggedCallback(receiver, 9))
                         popup.show()
                     }
                 }

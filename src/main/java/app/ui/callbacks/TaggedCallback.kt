@@ -19,7 +19,7 @@ import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.Lib
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryCollectionDetailFragment
 import com.dorrino.b2b.utils.LogHelper
 import logging.Logger2
-import popup.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import result.ActivityResult
 import result.ActivityResultListener
 
@@ -27,7 +27,7 @@ import result.ActivityResultListener
 class TaggedCallback(
     val target: Any,
     val type: Int
-) : ActivityResultListener, PopupMenuWrapper.ActivityResultCallback {
+) : ActivityResultListener, PopupMenuWrapper.OnMenuItemClickListener {
 
     // ActivityResultListener — activity result callbacks
     override fun onActivityResult(result: Any?) {

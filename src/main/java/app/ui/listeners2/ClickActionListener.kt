@@ -13,7 +13,7 @@ import com.dorrino.b2b.utils.Utils
 import app.dispatch.ActionDispatcher
 import kotlin.jvm.internal.Ref
 import rows.ListRow
-import widgets.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import java.util.Locale
 
 /**
@@ -89,7 +89,7 @@ class ClickActionListener(
                     val popup = PopupMenuWrapper(dialog.requireContext(), cueView)
                     val menuInflater = popup.menuInflater
                     menuInflater.inflate(R.menu.menu_n51_item, popup.menu)
-                    popup.listener = ActionDispatcher(dialog, 8)
+                    popup.setOnMenuItemClickListener(ActionDispatcher(dialog, 8))
                     popup.show()
                 }
             }

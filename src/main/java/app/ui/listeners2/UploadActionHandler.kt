@@ -15,7 +15,7 @@ import transition.TransitionUtils
 import app.ui.binding2.SubtitleCueSource
 import result.ActivityResult
 import result.ActivityResultListener
-import popup.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 
 class UploadActionHandler(
     private val fragment: UploadFragment

@@ -17,7 +17,7 @@ import app.ui.listeners2.TemplateFragment1
 import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TemplateFragment7
 import app.ui.listeners2.TemplateScreenFragment
-import app.ui.widgets.PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import com.dorrino.b2b.widgets.CustomActivity
 import com.canhub.cropper.CropImageActivity
 import com.dorrino.b2b.R
