@@ -15,7 +15,7 @@ class JournalFilterToggleAction(
      * filter.
      */
     override fun invoke() {
-        val filters = journalViewModel.listingState.filters
+        val filters = journalViewModel.listingState.statusFilters
         filters.forEachIndexed { i, _ ->
             filters[i] = if (i == index) {
                 // Each element is replaced with a copy rather than changed in place, so observers

@@ -13,7 +13,7 @@ class NavigateToLearnMoreEffect(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // navigate only when the current destination is not already the view model's screen
-        val screen = this.viewModel.screen
+        val screen = this.viewModel.currentScreen.value
         val value = this.navState.value
         val destination = value?.destination
         val route = destination?.route

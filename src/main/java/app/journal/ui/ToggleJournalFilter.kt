@@ -9,7 +9,7 @@ class ToggleJournalFilter(
 ) : () -> Unit {
     override fun invoke() {
         val listing = journalViewModel.listState
-        val listingState: MutableList<JournalFilterData> = listing.filterList
+        val listingState: MutableList<JournalFilterData> = listing.writingSpaceFilters
         // The item is replaced with a copy instead of being changed in place, so list observers
         // see the change; an out-of-range index throws.
         listingState[filterIndex] = (listingState[filterIndex]).copy(isChecked = !(listingState[filterIndex]).isChecked)

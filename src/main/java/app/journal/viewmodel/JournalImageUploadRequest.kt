@@ -116,7 +116,7 @@ class JournalImageUploadRequest(
                     )
                     params.putString(
                         "template",
-                        viewModel.dismissExitPopup.value.templateName
+                        viewModel.dismissExitPopup.value.template
                     )
                     val entryId = viewModel.getEntryId() ?: "fresh_entry"
                     params.putString("entry_id", entryId)
