@@ -3,6 +3,7 @@ package app.journal.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -20,10 +21,12 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import app.designsystem.CustomBodyText
-import app.designsystem.CustomText
 import app.journal.ImageUploadModel
+import app.ui.actions.ImageUploadField
+import components.CustomParagraphText
+import components.CustomText
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun EntryContent(
     modifier: Modifier,
@@ -83,7 +86,7 @@ internal fun EntryContent(
         Spacer(modifier = Modifier.height(dimensionResource(2131166626)))
 
         // Body text
-        CustomBodyText(
+        CustomParagraphText(
             modifier = Modifier.padding(horizontal = dimensionResource(2131166636)),
             text = bodyText,
             color = colorResource(2131100693),

@@ -1,7 +1,7 @@
 package app.journal.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
 import app.journal.ImageUploadModel
 
@@ -19,9 +19,9 @@ class EntryContentBlock(
      */
     override fun invoke(composer: Any?, changed: Any?): Any? {
         (changed as Int)
-        return EntryContent(
-            modifier, userEnteredDate, headerText, bodyText, imageList, composer as Composer,
-            updateChangedFlags(flags or 1)
-        )
+        // EntryContent is an ordinary composable, so the restart runs it with the given composer.
+        return callComposable(composer as Composer) {
+            EntryContent(modifier, userEnteredDate, headerText, bodyText, imageList)
+        }
     }
 }

@@ -22,6 +22,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import app.dialogs.TextComponents
+import app.journal.ImageUploadModel
+import app.journal.JournalThoughtDataModel
 import app.ui.actions.ImageUploadField
 
 /**
