@@ -9,7 +9,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.model.AssessmentResponseCategory
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
-import course.CourseContentReader
+import app.course.CourseCatalog as CourseContentReader
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,6 +31,10 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
      */
     internal val mutableSymptoms = mutableStateListOf<SymptomSelectionModel>()
     val symptoms: SnapshotStateList<SymptomSelectionModel> = mutableSymptoms
+
+    /** The courses offered on the first step, filled once by the screen that shows them. */
+    val courseItems: SnapshotStateList<SymptomSelectionModel.SymptomSelectionCourseDataModel> =
+        mutableStateListOf()
 
     /**
      * Kept as a Lazy rather than a delegate, so callers must read .value, which builds the reader
@@ -66,6 +70,9 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
      */
     internal val _mutableToastEvents = MutableSharedFlow<String>()
     val toastEvents = _mutableToastEvents
+
+    /** Sets the domain and fills the symptom list for it (see [PopulateSymptomsLambda]). */
+    suspend fun populateSymptoms(domain: String) = PopulateSymptomsLambda(this, domain)()
 
     fun setLoading(show: Boolean) {
         mutableState.update { it.copy(showLoader = show) }

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
-import course.CourseContentReader
+import app.course.CourseCatalog as CourseContentReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,11 +21,11 @@ class ZenleMexViewModel(application: Application) : AndroidViewModel(application
     private val logTag = LogHelper.makeLogTag("ZenleMexViewModel")
 
     var source = ""
-    private val sourceKey = ""
+    val sourceKey = ""
     val conditionRepository = CourseContentReader()
 
     // True when the user has no mini courses or has completed the custom DB migration
-    private val showIntro = run {
+    val showIntro = run {
         val hasNoMiniCourses = FirebaseSingleton.user?.miniCourses.isNullOrEmpty()
         // The key must be present and its value must be the Boolean true; a string "true" does not
         // count.

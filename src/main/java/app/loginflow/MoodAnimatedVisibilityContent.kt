@@ -3,6 +3,8 @@ package app.loginflow
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.sp
@@ -20,23 +22,17 @@ class MoodAnimatedVisibilityContent(private val text: String) :
         // the current configuration.
         val fontSize = DimensionResources.fontSizeResource(2131166167, composer).sp
         val color = colorResource(2131100693, composer)
-        TextComponents.ParagraphText(
-            alignment,
-            text,
-            color,
-            fontSize,
-            0,
-            1,
-            2,
-            null,
-            null,
-            null,
-            0L,
-            0L,
-            composer,
-            1769520,
-            0,
-            3984,
-        )
+        // Compiled call: minLines and everything after overflow are left at their defaults;
+        // one line, cut with an ellipsis.
+        callComposable(composer) {
+            TextComponents.ParagraphText(
+                modifier = alignment,
+                text = text,
+                color = color,
+                fontSize = fontSize,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
     }
 }

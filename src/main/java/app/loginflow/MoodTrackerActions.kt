@@ -1,7 +1,7 @@
 package app.loginflow
 
 import androidx.navigation.ActionOnlyNavDirections
-import app.adapters.MultiCallback2
+import androidx.core.os.bundleOf
 import app.analytics.AnalyticsHelper
 import tracker.insights.TrackerRevampViewModel
 
@@ -15,7 +15,7 @@ class MoodTrackerActions(
             // Only action 0 posts navigation; the null second argument passes no extra data.
             0 -> viewModel.postMoodState(ActionOnlyNavDirections(2131364400), null)
             else -> {
-                val bundle = MultiCallback2.bundleOf("source", "mood_tracker_emotions_list")
+                val bundle = bundleOf("source" to "mood_tracker_emotions_list")
                 // The selected emotions are copied into the event before the selection is cleared
                 // below, so the event records what was cleared.
                 bundle.putAll(viewModel.getSelectedEmotionsBundle())
@@ -23,7 +23,7 @@ class MoodTrackerActions(
                 // Entries are replaced with copies rather than mutated, so observers of
                 // moodEntries see each change.
                 viewModel.moodEntries.forEachIndexed { index, item ->
-                    viewModel.moodEntries[index] = item.copy(isSelected = false)
+                    viewModel.moodEntries[index] = item.copy(isEmotionSelected = false)
                 }
                 viewModel.selectedEmotionNames.clear()
             }

@@ -68,7 +68,7 @@ fun InformationDialog(
                     .fillMaxWidth()
                     .padding(2131166626.getAndroidOrComposeDimens())
             ) {
-                HeadingText(Modifier.fillMaxWidth(), stringResource(2132018910))
+                HeadingText(Modifier.fillMaxWidth(), text = stringResource(2132018910))
                 DescriptionText(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -63,6 +63,23 @@ fun showLogoutDialog(
     }
 }
 
+/**
+ * The logout confirmation as the profile screen shows it, with its state callbacks: closing the
+ * dialog reports visibility false, and the all-devices toggle reports the flipped check state.
+ */
+@Composable
+fun LogoutDialog(
+    isLogoutFromAllDevicesChecked: Boolean,
+    onLogoutDialogVisibilityChange: (Boolean) -> Unit,
+    onLogoutFromAllDevicesCheckChange: (Boolean) -> Unit,
+    onLogoutConfirm: () -> Unit
+) = showLogoutDialog(
+    logoutDialogVisible = isLogoutFromAllDevicesChecked,
+    toggleLogoutDialogVisibility = { onLogoutDialogVisibilityChange(false) },
+    toggleLogoutFromAllDevices = { onLogoutFromAllDevicesCheckChange(!isLogoutFromAllDevicesChecked) },
+    onLogoutClickConfirm = onLogoutConfirm
+)
+
 @Composable
 fun logoutDialogContent(
     logoutDialogVisible: Boolean,

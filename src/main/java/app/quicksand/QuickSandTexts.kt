@@ -226,3 +226,12 @@ fun ClickablePhraseText(
         }
     )
 }
+
+/** A description paragraph in the body size, bold when isBold. */
+@Composable
+fun DescriptionText(
+    modifier: Modifier = Modifier,
+    isBold: Boolean = false,
+    text: String,
+    color: Color = colorResource(id = 2131100693)
+) = QuickSand(modifier, isBold, text, color, dimensionResource(id = 2131167100).value.sp, dimensionResource(id = 2131167101).value.sp, TextUnit.Unspecified, null, TextStyle.Default, Int.MAX_VALUE, 1, true, TextOverflow.Clip)

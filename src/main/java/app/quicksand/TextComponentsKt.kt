@@ -488,11 +488,13 @@ fun CaptionText(
     bold: Boolean = false,
     text: String,
     color: Color = colorResource(id = 2131100693),
-    letterSpacing: TextUnit = TextUnit.Unspecified
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    textAlign: TextAlign? = TextAlign.Start
 ) {
     val props = QuickSandTextProperties(SemanticsRole.LABEL)
         .withBold(bold)
         .withLetterSpacing(letterSpacing)
+        .withTextAlign(textAlign)
     TextComponents.StyledText(
         modifier = modifier,
         text = text,

@@ -36,10 +36,10 @@ internal class CourseSelectionContentLambda(
                         fragment.defaultViewModelCreationExtras,
                     )[CourseSelectionViewModel::class]
                         .also { vm ->
-                            val alreadySelectedCourse = fragment.viewModel.getSource()
+                            val alreadySelectedCourse = fragment.viewModel.source
                             // The current domain is set from the source already chosen in the
                             // shared view model, before the course list is filled.
-                            vm.setCurrentDomain(alreadySelectedCourse)
+                            vm.currentDomain = alreadySelectedCourse
                             // Each course is marked selected when its name equals that source, so
                             // at most one of the six starts selected; if the source matches none,
                             // none is selected.

@@ -1,6 +1,7 @@
 package app.zenlemex
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 
 class MessageCardLambda constructor(
     private val icon: Int,
@@ -10,17 +11,17 @@ class MessageCardLambda constructor(
     private val flags: Int
 ) : Function2<Composer, Int, Unit> {
     /**
-     * Recomposes the info card with the same arguments; flags gets bit 1 set before m3.G_2.G
-     * transforms it.
+     * Recomposes the info card with the same arguments. showInfoCard is an ordinary composable,
+     * so it is run through the shared helper with this composer.
      */
     override fun invoke(p1: Composer, p2: Int) {
-        showInfoCard(
-            icon,
-            header,
-            body,
-            onClick,
-            p1,
-            m3.G_2.G(flags or 1)
-        )
+        callComposable(p1) {
+            showInfoCard(
+                icon,
+                header,
+                body,
+                onClick,
+            )
+        }
     }
 }

@@ -38,7 +38,7 @@ internal class AssetDownloadTask(
             }
 
             if (storage.fileExists(localDirPath, fileName)) {
-                logger.log(block = GuardedSwitchLambda(19, fileManager, assetKey))
+                logger.log { GuardedSwitchLambda(19, fileManager, assetKey)() as String }
                 true
             } else {
                 val urlConnection = FirebasePerfUrlConnection.openStream(URL(assetUrl))
@@ -50,7 +50,7 @@ internal class AssetDownloadTask(
                 isDownloadSuccess
             }
         } catch (e: Throwable) {
-            logger.log(1, e, block = TemplateLogSupplier(fileManager, 13))
+            logger.log(1, e, message = TemplateLogSupplier(fileManager, 13))
             false
         }
 

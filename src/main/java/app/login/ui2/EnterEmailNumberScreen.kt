@@ -48,10 +48,10 @@ import app.quicksand.BodyText
 import app.quicksand.CaptionText
 import app.quicksand.HeadingText
 import app.quicksand.LabelText
-import app.quicksand.LinkText
+import texts.LinkText
 import app.dialogs.CtaButton
 import app.dialogs.LoadingDotOverlay
-import app.utils.rememberDebouncedClick
+import app.clicks.rememberClickHandler as rememberDebouncedClick
 import login.ui.LoginSignupEditText
 import login.ui.LoginSignupHeader
 import login.ui.SelectCountryCodeBottomSheet
@@ -86,7 +86,7 @@ fun EmailUnverifiedBanner(
             modifier = Modifier
                 .padding(horizontal = dimensionResource(2131166636))
                 .padding(top = dimensionResource(2131166626)),
-            emphasized = true,
+            isBold = true,
             text = stringResource(2132017511)
         )
         BodyText(
@@ -192,15 +192,15 @@ fun EnterEmailNumberScreen(
             // than null.
             val emoji = selectedCountryData?.emoji ?: ""
             LoginSignupEditText(
-                value = emailNumberField,
-                error = emailNumberError,
+                textFieldValue = emailNumberField,
+                textFieldError = emailNumberError,
                 onValueChange = onEmailOrNumberValueChange,
-                hint = hintText,
-                enableCountryCode = enableCountryCodeForPhoneInput,
+                placeHolderText = hintText,
+                isPhoneNumber = enableCountryCodeForPhoneInput,
                 keyboardOptions = keyboardOptions,
-                isPhoneInput = b2BLinkPhoneFlow,
+                alwaysShowCountryCode = b2BLinkPhoneFlow,
                 countryCode = countryCode,
-                countryEmoji = emoji,
+                countryFlag = emoji,
                 onCountryCodeClick = { onCountryCodeClick() }
             )
             Spacer(Modifier.size(dimensionResource(2131166636)))
@@ -277,6 +277,8 @@ fun EnterEmailNumberScreen(
                 ) {
                     // The clip sets the rounded shape used for the link's click feedback; the
                     // padding after it enlarges the tap target.
+                    // The whole label is the link.
+                    val ssoText = stringResource(2132017891)
                     LinkText(
                         modifier = Modifier
                             .clip(RoundedCornerShape(dimensionResource(2131166641)))
@@ -284,9 +286,10 @@ fun EnterEmailNumberScreen(
                                 horizontal = dimensionResource(2131166636),
                                 vertical = dimensionResource(2131166620)
                             ),
-                        underline = true,
-                        text = stringResource(2132017891),
-                        color = colorResource(2131100684),
+                        isUnderlined = true,
+                        text = ssoText,
+                        linkText = ssoText,
+                        linkColor = colorResource(2131100684),
                         onClick = { onSSOButtonClick() }
                     )
                 }

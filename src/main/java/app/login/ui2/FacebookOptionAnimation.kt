@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 
@@ -27,16 +28,18 @@ class FacebookOptionAnimation(
     ) {
         // The Column is always emitted, so the animated block keeps a container even when the
         // option is hidden and renders as empty.
-        Column(Modifier.fillMaxWidth(1f)) {
-            if (uiState.showFacebookOption) {
-                // The spacer is inside the condition, so no gap is left above when the button is
-                // hidden.
-                Spacer(Modifier.height(dimensionResource(2131166658)))
+        callComposable(composer) {
+            Column(Modifier.fillMaxWidth(1f)) {
+                if (uiState.showFacebookOption) {
+                    // The spacer is inside the condition, so no gap is left above when the button
+                    // is hidden.
+                    Spacer(Modifier.height(dimensionResource(2131166658)))
 
-                FacebookLoginButton(
-                    onFacebookLogin,
-                    LoginComposables.facebookButtonContent
-                )
+                    SocialLoginOptionButton(
+                        onFacebookLogin,
+                        SocialOptionLambdas.thirdOptionContent
+                    )
+                }
             }
         }
     }

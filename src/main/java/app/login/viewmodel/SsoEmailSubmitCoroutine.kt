@@ -14,20 +14,20 @@ class SsoEmailSubmitCoroutine(private val viewModel: LoginSignupRevampViewModel)
     suspend fun invoke() {
         // Clears any earlier error first, so a resubmit that passes validation shows no stale
         // message.
-        viewModel.ssoEmailState.update { it.copy(errorMessage = "") }
+        viewModel.ssoEmailState.update { it.copy(ssoEmailFieldError = "") }
         if (!ConnectionStatusReceiver.isConnected()) {
             viewModel.showMessage(
                 viewModel.getApplication<Application>().applicationContext.getString(R.string.error_connect_wifi),
                 false
             )
-            viewModel.ssoEmailState.update { it.copy(isLoading = false) }
+            viewModel.ssoEmailState.update { it.copy(ssoRequestInProgress = false) }
             return
         }
         val email = viewModel.ssoEmailState.value.ssoEmailField.text
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             viewModel.ssoEmailState.update {
                 it.copy(
-                    errorMessage = viewModel.getApplication<Application>().applicationContext.getString(
+                    ssoEmailFieldError = viewModel.getApplication<Application>().applicationContext.getString(
                         R.string.err_email
                     )
                 )
@@ -35,6 +35,6 @@ class SsoEmailSubmitCoroutine(private val viewModel: LoginSignupRevampViewModel)
             return
         }
         // Reached only when online and the text matches the platform email pattern.
-        viewModel.checkSsoDomain(viewModel, email)
+        viewModel.checkSsoDomain(email)
     }
 }

@@ -132,7 +132,8 @@ class N10DScreenFragment : BaseScreenFragment() {
                 viewModel.loadScreen()
                 // Registered with viewLifecycleOwner so the observer is removed when the view is
                 // destroyed. Because isFirstResume is cleared first, it is added only once.
-                viewModel.refreshLiveData.observe(viewLifecycleOwner, Observer(CallbackDispatcher4(this, 13)))
+                val refreshDispatcher = CallbackDispatcher4(this, 13)
+                viewModel.refreshLiveData.observe(viewLifecycleOwner, Observer { refreshDispatcher(it) })
             }
             else{
                 presenter?.setCtaEnabled(false)
@@ -246,7 +247,7 @@ class N10DScreenFragment : BaseScreenFragment() {
                     it.second.addView(
                         cardBuilder.buildSeparatedListCard(
                             itemData["title"] as? String,
-                            itemData["box_content"] as? ArrayList<*>,
+                            itemData["box_content"] as? ArrayList<String>,
                             itemData["title_color"] as? String,
                             itemData["background_color"] as? String,
                             itemData["bullet_color"] as? String,
@@ -298,7 +299,7 @@ class N10DScreenFragment : BaseScreenFragment() {
                     it.second.addView(
                         cardBuilder.buildSeparatedListCard(
                             itemData["title"] as? String,
-                            itemData["box_content"] as? ArrayList<*>,
+                            itemData["box_content"] as? ArrayList<String>,
                             itemData["title_color"] as? String,
                             itemData["background_color"] as? String,
                             itemData["bullet_color"] as? String,
@@ -430,7 +431,7 @@ class N10DScreenFragment : BaseScreenFragment() {
                 else -> {
                     // Unknown slugs show the item's own description as bullets, and only when that
                     // list is non-empty.
-                    val list = itemData["description"] as? ArrayList<*>
+                    val list = itemData["description"] as? ArrayList<String>
                     if (!list.isNullOrEmpty()) {
                         binding?.let {
                             it.second.addView(cardBuilder.buildBulletListCard(itemData["title"] as? String, list, itemData["title_color"] as? String, itemData["background_color"] as? String, itemData["bullet_color"] as? String, itemData["image"] as? String, binding?.second, this))
@@ -479,7 +480,7 @@ class N10DScreenFragment : BaseScreenFragment() {
                             option["option_example_title"] as? String ?: "",
                             option["option_example_body"] as? String ?: "",
                             option["option_card_title"] as? String ?: "",
-                            option["option_card_list"] as? ArrayList<String> ?: arrayListOf()
+                            option["option_card_list"] as? ArrayList<String> ?: arrayListOf<String>()
                         )
                     }
                     if (list != null && options != null) {
@@ -503,7 +504,7 @@ class N10DScreenFragment : BaseScreenFragment() {
                             option["option_example_title"] as? String ?: "",
                             option["option_example_body"] as? String ?: "",
                             option["option_card_title"] as? String ?: "",
-                            option["option_card_list"] as? ArrayList<String> ?: arrayListOf()
+                            option["option_card_list"] as? ArrayList<String> ?: arrayListOf<String>()
                         )
                     }
                     if (list != null && options != null) {
@@ -561,7 +562,7 @@ class N10DScreenFragment : BaseScreenFragment() {
                 }
 
                 else -> {
-                    val list = itemData["description"] as? ArrayList<*>
+                    val list = itemData["description"] as? ArrayList<String>
                     if (!list.isNullOrEmpty()) {
                         binding?.let {
                             it.second.addView(cardBuilder.buildBulletListCard(itemData["title"] as? String, list, itemData["title_color"] as? String, itemData["background_color"] as? String, itemData["bullet_color"] as? String, itemData["image"] as? String, binding?.second, this))

@@ -2,7 +2,7 @@ package com.dorrino.b2b.components.resetprogram.activity
 
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
+import compat.CompatBaseActivity as BaseActivity
 import app.ui.binding2.ResetProgrammeBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.persistence.FirebaseSingleton

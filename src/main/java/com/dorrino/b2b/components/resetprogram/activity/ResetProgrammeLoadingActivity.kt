@@ -3,7 +3,7 @@ package com.dorrino.b2b.components.resetprogram.activity
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import compat.CompatBaseActivity as BaseActivity
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.launch
