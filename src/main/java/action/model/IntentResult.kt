@@ -2,7 +2,7 @@ package action.model
 
 import android.content.Intent
 import campaign.CampaignPayload
-import x1.k_2
+import androidx.core.app.NotificationCompat.Builder as k_2
 
 /**
  * Holds a campaign payload together with the target of the result.

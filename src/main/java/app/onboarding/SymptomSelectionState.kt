@@ -1,7 +1,7 @@
 package app.onboarding
 
 /**
- * Step begins at 1, and the selected domain stays null until one is chosen.
+ * Step begins at 1, and the selected domain stays null until one is chosen; the loader is off.
  */
 data class SymptomSelectionState(
     val selectedDomain: String? = null,
@@ -9,4 +9,6 @@ data class SymptomSelectionState(
     val isDomainContainFactors: Boolean = false,
     val step: Int = 1,
     val isExitDialogVisible: Boolean = false,
+    /** True while the screen shows its loader (set through the view model's setLoading). */
+    val showLoader: Boolean = false,
 )

@@ -38,7 +38,7 @@ internal class ButtonActionLambda(
                         // screen are not shown.
                         activity.finishAffinity()
                     } else {
-                        activity.viewModel.onEvent(PinScreenEvent.BackClicked)
+                        activity.viewModel.onAction(PinScreenEvent.OnBackClick)
                     }
                 } else {
                     activity.finish()

@@ -1,6 +1,7 @@
 package app.zenlemex
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.internal.composableLambda
 import androidx.fragment.app.Fragment
 import app.dashboard.callbacks.DashboardShortcutFragment
@@ -31,7 +32,9 @@ internal class ZenleMexScreenLambda(
                 )
             }
             else -> {
-                (ownerFragment as DashboardShortcutFragment).shortcutsSection(8, composer)
+                // shortcutsSection is an ordinary composable, run with this composer.
+                val fragment = ownerFragment as DashboardShortcutFragment
+                callComposable(composer) { fragment.shortcutsSection() }
             }
         }
     }

@@ -17,6 +17,7 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import zenlemex.ZenleMexViewModel
+import app.course.CourseCatalog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -46,7 +47,7 @@ class CourseDetailsFragment : BaseFragment() {
             // Colour comes from the current course name; a null user passes null through to
             // getTitleRes.
             binding?.third
-                ?.setBackgroundColor(ContextCompat.getColor(this, viewModel.conditionRepository.getTitleRes(FirebaseSingleton.user?.currentCourseName)))
+                ?.setBackgroundColor(ContextCompat.getColor(this, CourseCatalog.getTitleRes(FirebaseSingleton.user?.currentCourseName)))
         }
 
         // Scoped to the view lifecycle, so leaving the screen within 1.5 s cancels both the event

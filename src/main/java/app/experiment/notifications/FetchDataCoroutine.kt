@@ -79,7 +79,7 @@ class FetchDataCoroutine(private val viewModel: EvveTecActivityViewModel) {
                         // The count is computed on the IO dispatcher, which resumes the continuation
                         val goalsTracked = suspendCancellableCoroutine<Long> { continuation ->
                             CoroutineScope(Dispatchers.IO).launch {
-                                GoalsTrackedStatCoroutine(continuation, repository).run()
+                                repository.goalsTrackedStatCoroutine(this, continuation)
                             }
                         }
                         viewModel.goalsTracked.postValue(goalsTracked)
@@ -90,7 +90,7 @@ class FetchDataCoroutine(private val viewModel: EvveTecActivityViewModel) {
                             // count. The catch sees only errors thrown while launching, not
                             // failures inside the run.
                             viewModel.viewModelScope.launch(Dispatchers.Default) {
-                                FetchMoodTrackCountCoroutine(viewModel).run()
+                                viewModel.fetchMoodTrackCountCoroutine()
                             }
                         } catch (e: Exception) {
                             LogHelper.e(viewModel.logTag, e)

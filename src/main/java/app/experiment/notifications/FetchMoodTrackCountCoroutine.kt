@@ -12,7 +12,8 @@ suspend fun EvveTecActivityViewModel.fetchMoodTrackCountCoroutine() {
 
     val result = repository.fetchUserTrackedData(userId)
 
-    totalTracks.value = result?.totalTracks?.toLong() ?: 0L
+    // Runs on a background dispatcher (see FetchDataCoroutine), so the value is posted.
+    totalTracks.postValue(result?.totalTracks?.toLong() ?: 0L)
 
     // A longest streak of 3 or more earns the trackingYourMood badge.
     if ((result?.longestStreak ?: 0) >= 3) {

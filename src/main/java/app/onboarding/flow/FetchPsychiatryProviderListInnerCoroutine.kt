@@ -17,7 +17,7 @@ internal suspend fun OnboardingFlowViewModel.fetchPsychiatryProviderListInner(
 ) {
     // This suspends until ProviderSearchCallback resumes the continuation with the result pair.
     // Only the first element of the pair is read below.
-    val result = suspendCoroutine<Pair<ArrayList<ObriTraModel>?, ArrayList<ProviderListModel>?>?> { continuation ->
+    val result = suspendCoroutine<Pair<*, *>?> { continuation ->
         try {
             val url = "https://api.service.example/v1/search/v3/psychiatrists"
             val providerApi = ServiceLocator.get(ProviderApi::class.java)
@@ -27,7 +27,8 @@ internal suspend fun OnboardingFlowViewModel.fetchPsychiatryProviderListInner(
         }
     }
 
-    val therapistList = result?.first
+    @Suppress("UNCHECKED_CAST")
+    val therapistList = result?.first as ArrayList<ObriTraModel>?
     if (therapistList != null) {
         try {
             val providerListModelList = ArrayList<ProviderListModel>()
@@ -49,12 +50,12 @@ internal suspend fun OnboardingFlowViewModel.fetchPsychiatryProviderListInner(
                 ApplicationPersistence.getInstance().setMatchingTherapistsSP(providerListModelList)
                 // Observers get a copy of at most the first 5 providers, so later additions to the
                 // list do not reach them.
-                providerListEvent.i(SingleUseEvent(ArrayList(providerListModelList.take(5))))
+                providerListEvent.postValue(SingleUseEvent(ArrayList(providerListModelList.take(5))))
             }
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }
     } else {
-        noProvidersEvent.i(SingleUseEvent(true))
+        noProvidersEvent.postValue(SingleUseEvent(true))
     }
 }

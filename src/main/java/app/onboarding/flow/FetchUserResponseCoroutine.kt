@@ -9,7 +9,7 @@ internal class FetchUserResponseCoroutine(
     suspend operator fun invoke() {
         try {
             // On failure the error is only logged and no event is posted.
-            viewModel.responseLiveData.i(SingleUseEvent(viewModel.repository.fetchMatchingResponse()))
+            viewModel.responseLiveData.postValue(SingleUseEvent(viewModel.repository.fetchMatchingResponse()))
         } catch (exception: Exception) {
             LogHelper.e(viewModel.logTag, exception)
         }

@@ -6,7 +6,7 @@ import com.dorrino.b2b.utils.SingleUseEvent
 
 internal class GetMatchedTherapistCoroutine(
     private val viewModel: OnboardingFlowViewModel,
-    private val matchingFlowModel: MatchingFlowModel?
+    private val matchingFlowModel: MatchingFlowModel
 ) {
     suspend operator fun invoke() {
         try {
@@ -16,7 +16,7 @@ internal class GetMatchedTherapistCoroutine(
             if (response != null) {
                 OnboardingFlowViewModel.handleMatchingResponse(viewModel, response)
             } else {
-                viewModel.noProvidersEvent.i(SingleUseEvent(true))
+                viewModel.noProvidersEvent.postValue(SingleUseEvent(true))
             }
         } catch (exception: Exception) {
             LogHelper.e(viewModel.logTag, exception)
