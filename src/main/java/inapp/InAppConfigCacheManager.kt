@@ -2,7 +2,7 @@ package inapp
 
 import app.cache.ConfigCache
 import app.configchange.ConfigChangeData
-import app.logger.Logger
+import logging.Logger
 
 class InAppConfigCacheManager {
     /**

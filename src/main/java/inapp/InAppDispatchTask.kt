@@ -6,7 +6,7 @@ import campaign.Campaign
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV5V7
 import com.facebook.appevents.iap.InAppPurchaseUtils
 import com.google.android.gms.tasks.TaskCompletionSource
-import core.Logger
+import logging.Logger
 import diagnostics.SelectedCampaignLog
 import java.util.ArrayList
 import java.util.Date

@@ -5,10 +5,10 @@ import campaign.CampaignState
 import app.data.AwaitKt
 import inapp.trigger.ModuleComponentFactory
 import app.inapp.support.InAppHelper
-import model.Module
+import campaignmodules.Module
 import model.TriggerEvent
 import org.json.JSONException
-import sdk.EligibleCampaign
+import app.sdk.EligibleCampaign
 import core.model.SdkInstance
 import app.session.CampaignExitReason
 import task.Task

@@ -21,15 +21,15 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import callbacks.ScreenActionLambda
 import com.dorrino.b2b.R
-import dialogs.renderLoadingDotOverlay
-import dimens.dimensionResource
+import app.dialogs.renderLoadingDotOverlay
+import androidx.compose.ui.res.dimensionResource
 import app.journal.ui.ScreenActionLambda2
 import app.login.ui.LoginSignupSelectionHandler
-import logout.showLogoutDialog
+import app.logout.showLogoutDialog
 import quicksand.ClickableButtonText
-import quicksand.HeadlineText
-import quicksand.ToggleText
-import strings.stringResource
+import app.quicksand.HeadlineText
+import app.quicksand.ToggleText
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun ProfilePickerScreen(
@@ -106,11 +106,12 @@ fun ProfilePickerScreen(
         if (state.isLogoutDialogVisible) {
             // The dialog is shown only while the state flag is set; closing it depends on the
             // handler updating state.
+            // The dialog's first flag draws the all-devices check (see showLogoutDialog).
             showLogoutDialog(
-                isLogoutFromAllDevicesChecked = state.isLogoutFromAllDevicesChecked,
-                onLogoutFromAllDevicesChanged = remember(handler) { ActionDispatcher2(handler, 14) },
-                onConfirm = remember(handler) { ActionDispatcher(handler, 12) },
-                onDismiss = remember(handler) { ScreenActionLambda(handler, 10) }
+                logoutDialogVisible = state.isLogoutFromAllDevicesChecked,
+                toggleLogoutFromAllDevices = remember(handler) { ActionDispatcher2(handler, 14) },
+                onLogoutClickConfirm = remember(handler) { ActionDispatcher(handler, 12) },
+                toggleLogoutDialogVisibility = remember(handler) { ScreenActionLambda(handler, 10) }
             )
         }
     }

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.dispatch3.FamilyNavActions
-import app.quicksand.quicksandFontFamily
+import typography.appFontFamily as quicksandFontFamily
 import app.ui3.DisplayText2
 import app.ui3.HeadlineText
 

@@ -41,7 +41,7 @@ public fun LinkedAccountsScreen(
     partnerViewModel()
   }
   Column(modifier = Modifier.fillMaxSize().background(colorResource(2131100686))) {
-    TopAppBar(stringResource(2132018486), onBack = onBack)
+    TopAppBar(stringResource(2132018486), onBackClick = { onBack() })
     // The call to action shows only when both the linked-account list is empty and there is no
     // partner id. A null partnerDetails counts as having no partner. Any linked account, or a
     // partner with an id, switches to the content view.
@@ -56,14 +56,18 @@ public fun LinkedAccountsScreen(
         )
       }
       false -> {
-        LinkedAccountsContent(
+        // The handlers are matched by what they do (see LinkedAccountScreenContent): onAction
+        // opens the add screen, onInvite asks to remove a member, onNavigate toggles a row's
+        // remove tag, onUnlink cancels the removal, linkedAccountsState removes the member and
+        // onRefresh removes the partner.
+        LinkedAccountSection.LinkedAccountsContent(
           linkedAccountState = linkedAccountState,
-          onAction = onAction,
-          onInvite = onInvite,
-          onNavigate = onNavigate,
-          onUnlink = onUnlink,
-          linkedAccountsState = linkedAccountsState,
-          onRefresh = onRefresh
+          onAddClick = onAction,
+          onRemoveMenuClick = onInvite,
+          onRemoveToggle = onNavigate,
+          onDismissRequest = onUnlink,
+          removeMember = linkedAccountsState,
+          removePartner = onRefresh,
         )
       }
     }

@@ -3,7 +3,7 @@ package app.trigger
 import core.model.SdkInstance
 import app.trigger.db.CampaignPathInfo
 import app.trigger.model.CampaignEvent
-import app.trigger.model.Module
+import campaignmodules.Module
 import app.trigger.model.ModuleCampaignPath
 import app.trigger.parser.TriggerSerializer
 import app.ui.binding.CardBinding

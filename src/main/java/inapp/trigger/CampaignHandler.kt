@@ -6,13 +6,13 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.core.ContextUtils
-import app.core.model.EligibleCampaign
+import app.sdk.EligibleCampaign
 import core.model.SdkInstance
 import app.executor.SdkTask
 import app.trigger.Campaign
 import app.trigger.CampaignStatus
 import app.trigger.EvaluationStatus
-import app.trigger.Module
+import campaignmodules.Module
 import app.trigger.NodeStatus
 import app.trigger.NodeType
 import app.trigger.PathNode

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearSnapHelper as y_2
 import base.BaseFragment
 import app.dispatch4.TaskRunnable
 import app.goals.GoalsDashboardClickListener
-import app.therapy.ObriTraAdapter
+import obritra.ObriTraAdapter
 import app.ui.binding2.ContentBinding
 import app.ui.listeners2.DispatchClickListener
 import androidx.viewbinding.ViewBindings as ViewFinder

@@ -14,7 +14,7 @@ import app.campaign.DeliverySettings
 import app.campaign.DisplaySettings
 import app.campaign.FrequencyLimit
 import app.campaign.ScreenRules
-import app.campaigncontext.CampaignContext
+import app.campaign.CampaignContext
 import app.session.InAppType
 import app.campaigntype.SubCampaignType
 import app.core.JsonSetReader

@@ -34,8 +34,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
 import typography.appFontFamily
-import widgets.HeadlineText
-import widgets.SubtitleText
+import components.HeadlineText
+import app.quicksand.SubtitleText
 
 /**
  * Support dialog body with a banner, a heading, three contact buttons and a closing styled line.

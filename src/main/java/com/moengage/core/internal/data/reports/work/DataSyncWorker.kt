@@ -2,7 +2,7 @@ package com.moengage.core.internal.data.reports.work
 
 import Ka.SyncHelper
 import Ka.TriggerPoint
-import Wa.Logger
+import logging.Logger
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
