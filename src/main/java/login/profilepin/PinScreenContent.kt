@@ -9,9 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextAlign
 import com.dorrino.b2b.R
 import texts.SubtitleText
-import widgets.MainTitleText
+import icons.ErrorIcon
 import androidx.compose.ui.res.dimensionResource
 
 class PinScreenContent(
@@ -34,13 +35,14 @@ class PinScreenContent(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            MainTitleText(size = dimensionResource(R.dimen.dimen_16_dp))
+            // The warning mark in front of the error text, as on the other pin screens.
+            ErrorIcon(size = dimensionResource(R.dimen.dimen_16_dp))
 
             // The error text sits beside the title in the same row and uses the secondary color.
             SubtitleText(
                 text = state.errorMessage,
                 textColor = colorResource(R.color.secondary),
-                textAlign = 3
+                textAlign = TextAlign.Center
             )
         }
     }

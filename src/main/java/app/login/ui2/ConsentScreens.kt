@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -44,7 +45,10 @@ fun ConsentContent(onEvent: SwitchLambda) {
     // Back presses are routed into the same onEvent as the agree button but with a different code,
     // so the handler decides what back means here instead of the activity simply closing the
     // screen.
-    BackHandler(onBack = ClickActionLambda2(onEvent, 13))
+    // The dispatchers return their branch result; the screen only needs them run.
+    val onBack = remember(onEvent) { ClickActionLambda2(onEvent, 13) }
+    val onAgree = remember(onEvent) { CallbackDispatchFunction(onEvent, 12) }
+    BackHandler(onBack = { onBack() })
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
@@ -96,7 +100,7 @@ fun ConsentContent(onEvent: SwitchLambda) {
             IconTextButton(
                 modifier = Modifier.fillMaxWidth(),
                 buttonText = stringResource(R.string.agree_and_proceed),
-                onClickCallback = CallbackDispatchFunction(onEvent, 12)
+                onClick = { onAgree() }
             )
         }
     }

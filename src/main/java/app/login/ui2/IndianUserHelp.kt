@@ -15,6 +15,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.login.ui.LoginSignupClickAction
+import app.quicksand.CheckableText
+import app.quicksand.HeadlineText
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -51,7 +53,7 @@ fun IndianUserHelp(
                     .padding(top = dimensionResource(R.dimen.margin_large))
                     .padding(horizontal = dimensionResource(R.dimen.margin_default)),
                 text = stringResource(R.string.text_please_verify_account),
-                textColor = colorResource(R.color.text_secondary),
+                color = colorResource(R.color.text_secondary),
                 textAlign = TextAlign.Center
             )
             // Chooses which raw Lottie resource to play. The choice is fixed for the life of this

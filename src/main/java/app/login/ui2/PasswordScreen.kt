@@ -34,7 +34,7 @@ import app.journal.ui.FocusActionLambda
 import app.login.ui.LoginHeader
 import app.login.ui.LoginSignupNavigationAction
 import app.login.ui.PasswordFieldHandler
-import app.login.ui.loginSignupEditText
+import login.ui.LoginSignupEditText
 import app.quicksand.ClickableButtonText
 import app.ui.actions.ActionRunnerLambda
 import app.ui.actions.AuthActionRunner
@@ -80,13 +80,13 @@ fun PasswordSection(
 
             Spacer(Modifier.height(dimensionResource(2131166636)))
 
-            loginSignupEditText(
-                value = passwordField,
-                error = passwordFieldError,
+            // The field is single-line by construction.
+            LoginSignupEditText(
+                textFieldValue = passwordField,
+                textFieldError = passwordFieldError,
                 onValueChange = fieldState,
-                hint = stringResource(2132017906),
+                placeHolderText = stringResource(2132017906),
                 isPassword = true,
-                singleLine = true,
             )
 
             Spacer(Modifier.height(dimensionResource(2131166626)))

@@ -17,6 +17,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import app.quicksand.HeadlineText
+import app.quicksand.ToggleText
 import app.ui.actions.ActionWrapper
 import com.dorrino.b2b.R
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import login.ui.DeeplinkScreen
 import app.login.ui.LoginSignupCountryCodeAction
-import app.login.ui.loginSignupEditText
+import login.ui.LoginSignupEditText
 import app.journal.ui.SwitchedAction
 import app.journal.ui.UiClickAction
 import com.dorrino.b2b.R
@@ -64,12 +64,13 @@ fun SsoEmailField(
                 desc2 = stringResource(R.string.single_sign_on_button)
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_default)))
-            loginSignupEditText(
-                title = stringResource(R.string.sso_provider_email),
-                inputValue = ssoEmailField,
-                errorMessage = ssoEmailFieldError,
-                onSubmit = onSubmit,
-                hint = stringResource(R.string.sso_provider_email_hint)
+            // onSubmit takes each edit of the field (it updates the SSO email).
+            LoginSignupEditText(
+                label = stringResource(R.string.sso_provider_email),
+                textFieldValue = ssoEmailField,
+                textFieldError = ssoEmailFieldError,
+                onValueChange = onSubmit,
+                placeHolderText = stringResource(R.string.sso_provider_email_hint)
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_default)))
             // Focus is cleared and the keyboard is hidden before switching state. This stops the
