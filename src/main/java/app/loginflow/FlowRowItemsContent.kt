@@ -56,7 +56,7 @@ public class FlowRowItemsContent(items: ArrayList<EmotionModel>, viewModel: Trac
                     .border(1.dp, borderColor, shape)
                     .background(bgColor, shape)
                     .clip(shape)
-                    .clickable(onClick = ProviderActionRunner(2, viewModel, item)),
+                    .clickable { ProviderActionRunner(2, viewModel, item)() },
                 contentAlignment = Alignment.CenterStart
             ) {
                 ParagraphText(

@@ -54,7 +54,7 @@ public fun InsightsScreen(
         // stable across recompositions.
         val dispatcher = remember(viewModel) { ActionDispatcher2(viewModel, 8) }
         // MoodTrackerActions with id 1 serves as the action for the see-insights button.
-        InsightsTopBar(dispatcher, MoodTrackerActions(parentViewModel, 1))
+        InsightsTopBar({ dispatcher() }, MoodTrackerActions(parentViewModel, 1))
         // With no groups the list is skipped entirely instead of showing an empty LazyColumn.
         if (emotionGroups.value.isNotEmpty()) {
             val moodEntries = parentViewModel.moodEntriesAlias
@@ -126,7 +126,7 @@ public fun InsightsSection(onButtonClick: DispatchingFunction0) {
                 bottom = dimensionResource(id = R.dimen._16dp)
             )
             .fillMaxWidth(),
-        onClick = onButtonClick,
+        onClick = { onButtonClick() },
         colors = ButtonDefaults.buttonColors(containerColor = colorResource(id = R.color.sea_serpent)),
         text = stringResource(id = R.string.tap_to_see_how_you_are_feeling),
         textColor = Color.White

@@ -70,7 +70,7 @@ fun showInfoCard(icon: Int, header: String, body: String, onClick: () -> Unit) {
         ) {
             // The header is always drawn in its checked state; the card has no unchecked form.
             CheckableText(
-                checked = true,
+                bold = true,
                 text = header
             )
             // Content descriptions are built from the header, so two cards with the same header
@@ -116,14 +116,14 @@ fun showGreeting(firstName: String, navigation: ScreenActionLambda2, dispatcher:
             icon = R.drawable.img_intro_card_one,
             header = stringResource(R.string.screen_onboarding_track_symptom),
             body = stringResource(R.string.screen_onboarding_track_symptom_body),
-            onClick = navigation
+            onClick = { navigation() }
         )
         Spacer(modifier = Modifier.height(dimenResource(2131166636)))
         showInfoCard(
             icon = R.drawable.img_intro_card_two,
             header = stringResource(R.string.screen_onboarding_analyze_trends),
             body = stringResource(R.string.screen_onboarding_analyze_trends_body),
-            onClick = dispatcher
+            onClick = { dispatcher() }
         )
     }
 }
