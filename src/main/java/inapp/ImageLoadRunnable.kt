@@ -25,7 +25,7 @@ internal class ImageLoadRunnable(
         val glideRequest = try {
             Glide.with(context)
         } catch (e: Throwable) {
-            sdkInstance.logger.log(1, e, message = ImageLoadLogMessage()
+            sdkInstance.logger.log(1, e, message = ImageLoadLogMessage
             )
             return
         }
@@ -36,7 +36,7 @@ internal class ImageLoadRunnable(
                 // enabled.
                 src is Bitmap -> {
                     sdkInstance.logger.log(
-                        message = BitmapSourceLogMessage()
+                        message = BitmapSourceLogMessage
                     )
                     glideRequest.asBitmap()
                 }
@@ -44,7 +44,7 @@ internal class ImageLoadRunnable(
                 // Any non-Bitmap source is treated as a GIF, and only when GIF support is enabled.
                 isGifImageSupported -> {
                     sdkInstance.logger.log(
-                        message = GifSourceLogMessage()
+                        message = GifSourceLogMessage
                     )
                     glideRequest.asGif()
                 }
@@ -53,7 +53,7 @@ internal class ImageLoadRunnable(
             }
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e,
-                message = ImageLoadLogMessage()
+                message = ImageLoadLogMessage
             )
             return
         }
@@ -65,11 +65,11 @@ internal class ImageLoadRunnable(
             // Logged once the request is handed to Glide; Glide may still be loading the image
             // asynchronously.
             sdkInstance.logger.log(
-                message = ImageLoadCompletedLogMessage()
+                message = ImageLoadCompletedLogMessage
             )
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e,
-                message = ImageLoadLogMessage()
+                message = ImageLoadLogMessage
             )
         }
     }
