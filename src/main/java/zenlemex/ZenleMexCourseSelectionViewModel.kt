@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.AndroidViewModel
 import app.course.CourseCatalog
+import app.dashboard.AssessmentTitleResolver
+import com.dorrino.b2b.utils.CourseUtil
 import com.dorrino.b2b.R
 import com.dorrino.b2b.model.AssessmentResponseCategory
 import com.dorrino.b2b.persistence.ApplicationPersistence
@@ -41,8 +43,9 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
      * on first access.
      */
     val courseContent = lazy { CourseContentReader() }
+    /** The resolver of the assessment titles (see SelectSymptomsCoroutine), also read through .value. */
     internal val courseCatalog = lazy {
-        CourseCatalog.getInstance()
+        AssessmentTitleResolver
     }
 
     /**
@@ -59,10 +62,11 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
      * No replay, so navigation events emitted while nothing collects are not seen by later
      * collectors.
      */
-    val mutableNavigationEvents = MutableSharedFlow<NavigationEvent>()
+    val mutableNavigationEvents = MutableSharedFlow<Unit>()
     val navigationEvents = mutableNavigationEvents
 
-    val dbRepository by lazy { DatabaseRepository.getInstance() }
+    /** The course store ConfirmSymptomsCoroutine reads courses from, through .value. */
+    val dbRepository = lazy { CourseUtil.getInstance() }
     private val preferences by lazy { ApplicationPersistence.getInstance() }
 
     /**
