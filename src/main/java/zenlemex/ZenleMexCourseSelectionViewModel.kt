@@ -5,11 +5,13 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.AndroidViewModel
 import app.course.CourseCatalog
+import app.dashboard.AssessmentTitleResolver
+import com.dorrino.b2b.utils.CourseUtil
 import com.dorrino.b2b.R
 import com.dorrino.b2b.model.AssessmentResponseCategory
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
-import course.CourseContentReader
+import app.course.CourseCatalog as CourseContentReader
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,13 +34,18 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
     internal val mutableSymptoms = mutableStateListOf<SymptomSelectionModel>()
     val symptoms: SnapshotStateList<SymptomSelectionModel> = mutableSymptoms
 
+    /** The courses offered on the first step, filled once by the screen that shows them. */
+    val courseItems: SnapshotStateList<SymptomSelectionModel.SymptomSelectionCourseDataModel> =
+        mutableStateListOf()
+
     /**
      * Kept as a Lazy rather than a delegate, so callers must read .value, which builds the reader
      * on first access.
      */
     val courseContent = lazy { CourseContentReader() }
+    /** The resolver of the assessment titles (see SelectSymptomsCoroutine), also read through .value. */
     internal val courseCatalog = lazy {
-        CourseCatalog.getInstance()
+        AssessmentTitleResolver
     }
 
     /**
@@ -55,10 +62,11 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
      * No replay, so navigation events emitted while nothing collects are not seen by later
      * collectors.
      */
-    val mutableNavigationEvents = MutableSharedFlow<NavigationEvent>()
+    val mutableNavigationEvents = MutableSharedFlow<Unit>()
     val navigationEvents = mutableNavigationEvents
 
-    val dbRepository by lazy { DatabaseRepository.getInstance() }
+    /** The course store ConfirmSymptomsCoroutine reads courses from, through .value. */
+    val dbRepository = lazy { CourseUtil.getInstance() }
     private val preferences by lazy { ApplicationPersistence.getInstance() }
 
     /**
@@ -66,6 +74,9 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
      */
     internal val _mutableToastEvents = MutableSharedFlow<String>()
     val toastEvents = _mutableToastEvents
+
+    /** Sets the domain and fills the symptom list for it (see [PopulateSymptomsLambda]). */
+    suspend fun populateSymptoms(domain: String) = PopulateSymptomsLambda(this, domain)()
 
     fun setLoading(show: Boolean) {
         mutableState.update { it.copy(showLoader = show) }
