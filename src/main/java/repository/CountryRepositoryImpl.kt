@@ -1,6 +1,7 @@
 package repository
 
 import app.countries.room.CountryDao
+import com.dorrino.b2b.utils.LogHelper
 import mapper.CountryMapper
 
 /**
@@ -10,4 +11,7 @@ import mapper.CountryMapper
 class CountryRepositoryImpl(
     private val countryDao: CountryDao,
     private val mapper: CountryMapper
-)
+) {
+    /** Log tag of the country fetch and parse failures. */
+    val tag: String = LogHelper.makeLogTag("CountryRepositoryImpl")
+}

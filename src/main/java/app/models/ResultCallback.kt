@@ -1,6 +1,10 @@
 package app.models
 
-import E.k_2
+import com.google.android.exoplayer2.util.Assertions as k_2
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.Subtitle as g_2
+import javax.inject.Provider as b_2
+import javax.inject.Provider as c_2
 import P9.E_2
 import P9.M_2
 import app.login.viewmodel.LoginSignupRevampViewModel
@@ -27,8 +31,8 @@ import retrofit2.Response
 open class ResultCallback(
     val payload: Any,
     val kind: Int
-) : R9.b_2,
-    d6.g_2,
+) : b_2<Any>,
+    g_2,
     q5.b_2,
     FacebookCallback<LoginResult>,
     CustomRetrofitCallback<Any> {
@@ -42,29 +46,29 @@ open class ResultCallback(
     /**
      * Negative input maps to 0; any non-negative input maps to -1.
      */
-    override fun b(l: Long): Int = if (l < 0L) 0 else -1
+    override fun getNextEventTimeIndex(l: Long): Int = if (l < 0L) 0 else -1
 
-    override fun d(i: Int): Long {
+    override fun getEventTime(i: Int): Long {
         // Only index 0 is expected; the check runs before the constant is returned.
-        k_2.k(i == 0)
+        k_2.checkArgument(i == 0)
         return 0L
     }
 
     /**
      * Negative input yields an empty list; otherwise payload must be a List.
      */
-    override fun e(l: Long): List<*> =
-        if (l >= 0L) payload as List<*> else emptyList<Any>()
+    override fun getCues(l: Long): List<Cue> =
+        if (l >= 0L) payload as List<Cue> else emptyList<Cue>()
 
     /**
      * Kind 2 wraps the result of the wrapped supplier; other kinds return payload unchanged.
      */
     override fun get(): Any = when (kind) {
-        2 -> E_2((payload as R9.c_2).get() as M_2)
+        2 -> E_2((payload as c_2<*>).get() as M_2)
         else -> payload
     }
 
-    override fun k(): Int = 1
+    override fun getEventTimeCount(): Int = 1
 
     override fun onCancel() {}
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import android.content.Context
-import profile.ProfileRepository
+import app.profile.MultiProfileRepository
 
 /**
  * Named continuation: checks the user's authentication state and multi-profile status.
@@ -28,7 +28,7 @@ class AuthCheckContinuation(private val viewModel: SplashScreenViewModel) {
         // Blocks until the multi-profile status has been loaded on the IO dispatcher.
         val statusModel: MultiProfileCheckStatusModel? = runBlocking {
             withContext(Dispatchers.IO) {
-                val model = ProfileRepository(7).checkMultiProfileStatus(true)
+                val model = MultiProfileRepository().fetchMultipleProfileStatus(true)
                 viewModel.isMultiProfileChecked = true
                 model
             }

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.dorrino.b2b.components.login.model.CountryData
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
-import data.CountryRepositoryImpl
+import repository.CountryRepositoryImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import retrofit2.Call
