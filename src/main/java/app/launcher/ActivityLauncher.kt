@@ -38,7 +38,7 @@ class ActivityLauncher(
         // either one alone opens the item.
         if (isPremiumUser.not() && !SubscriptionPersistence.subscriptionEnabled) {
             activity.startActivity(
-                (if (MonetizationPrefs.preferences.getBoolean("campaign_active", false))
+                (if (MonetizationPrefs.prefs.getBoolean("campaign_active", false))
                     Intent(activity, MonetizationActivity::class.java)
                 else Intent(activity, MonetizationActivity::class.java))
                     .putExtra("source", "saved_items")
@@ -52,8 +52,9 @@ class ActivityLauncher(
             isMain,
             if (isMain) item.position else -1,
             item.isFree.not(),
+            isOnboarding = null,
             source = "collection_activity",
-            courseId = FirebaseSingleton.user?.currentCourseName
+            course = FirebaseSingleton.user?.currentCourseName
         )
 
         val dynamicVariant = item.dynamicVariant
@@ -103,7 +104,7 @@ class ActivityLauncher(
         // A null isFree counts as locked, so only an explicit true lets a non-subscriber through.
         if (!SubscriptionPersistence.subscriptionEnabled && torleLorMetadata.isFree != true) {
             activity.startActivity(
-                (if (MonetizationPrefs.preferences.getBoolean("campaign_active", false)) Intent(activity, MonetizationActivity::class.java)
+                (if (MonetizationPrefs.prefs.getBoolean("campaign_active", false)) Intent(activity, MonetizationActivity::class.java)
                 else Intent(activity, MonetizationActivity::class.java))
                     .putExtra("source", "saved_items")
             )
@@ -131,8 +132,9 @@ class ActivityLauncher(
             null,
             todayActivity.position,
             torleLor.domain != null && torleLor.domain?.startsWith("basic")?.not() == true,
+            isOnboarding = null,
             source = "mini_course",
-            courseId = torleLor.course
+            course = torleLor.course
         )
 
 

@@ -8,7 +8,7 @@ import com.dorrino.b2b.R
 /**
  * Only the "yes" label passes isSelected = true, so it is shown as the selected state.
  */
-val trueLabelComposable: @Composable () -> Unit = { ToggleText( isSelected = true, text = stringResource(R.string.yes)) }
+val trueLabelComposable: @Composable () -> Unit = { ToggleText(bold = true, text = stringResource(R.string.yes)) }
 /**
  * Leaves isSelected at its default.
  */

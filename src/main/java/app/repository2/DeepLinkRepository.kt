@@ -34,7 +34,7 @@ class DeepLinkRepository {
             // check.
             val hasSessions = suspendCoroutine<Boolean> { continuation ->
                 try {
-                    ServiceLocator.get(ApiService::class.java).c(
+                    ServiceLocator.get(ApiService::class.java).getCustomerSessions(
                         "https://api.wellness.example/v1/customer_sessions",
                         1,
                         10,
@@ -57,7 +57,7 @@ class DeepLinkRepository {
     suspend fun fetchFreeAccessDetails(): FreeSelfCareAccessResponse? {
         return suspendCoroutine { continuation ->
             try {
-                ServiceLocator.get(ApiService::class.java).b(
+                ServiceLocator.get(ApiService::class.java).getFreeAccessDetails(
                     "https://api.wellness.example/v1/mobile/subscription_infos/self_care_access_plus_details",
                     "android"
                 ).enqueue(FreeAccessDetailsCallback(continuation, this))

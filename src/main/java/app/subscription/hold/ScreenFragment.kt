@@ -53,23 +53,22 @@ class ScreenFragment : Fragment() {
         // The observer uses loadingDialog, which is assigned further down. It relies on no loading
         // value being delivered before the dialog is created. If creation fails, the lateinit
         // access throws.
-        viewModel?.loadingState?.observe(getViewLifecycleOwner(), Observer { isLoading ->
+        viewModel?.loading?.observe(getViewLifecycleOwner(), Observer { isLoading ->
             if (isLoading) {
                 if (!loadingDialog.isShowing) loadingDialog.show()
             } else {
                 if (loadingDialog.isShowing) loadingDialog.dismiss()
             }
         })
-        viewModel?.toastMessage?.observe(getViewLifecycleOwner(), Observer { message ->
-            if (message != "") {
+        viewModel?.message?.observe(getViewLifecycleOwner(), Observer { event ->
+            // The message is a single-use event, so a re-delivered value, for example after the
+            // view is recreated, does not show the toast again. An empty message is ignored.
+            val message = event.getContentIfNotHandled()
+            if (!message.isNullOrEmpty()) {
                 Utils.showCustomToast(activity, message)
-                // Resetting to "" stops a re-delivered value, for example after the view is
-                // recreated, from showing the toast again. The empty value is ignored by the check
-                // above.
-                viewModel!!.toastMessage.postValue("")
             }
         })
-        viewModel?.feedbackSubmitted?.observe(getViewLifecycleOwner(), Observer { output ->
+        viewModel?.submitted?.observe(getViewLifecycleOwner(), Observer { output ->
             if (output) {
                 Utils.showCustomToast(activity, "Thanks for the feedback!")
                 // A successful submit closes the whole activity, not just this fragment.
@@ -87,7 +86,7 @@ class ScreenFragment : Fragment() {
         binding?.apply {
             // Kind 0 expects the binding as target and this fragment as payload.
             primaryButton.setOnClickListener(ClickActionListener(0, this, this@ScreenFragment))
-            (divider as AppCompatImageView).setOnClickListener { parentFragmentManager.T() }
+            (divider as AppCompatImageView).setOnClickListener { parentFragmentManager.popBackStack() }
             (icon as AppCompatImageView).setImageResource(R.drawable.ic_feedback_image)
             valueText.setText(R.string.hey_do_you_have_any_feedback_that_will_help_us_to_improve_the_app)
             (caption as QuicksandEditText).setHint(R.string.enter_feedback_here)

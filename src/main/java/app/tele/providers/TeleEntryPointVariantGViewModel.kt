@@ -199,7 +199,7 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
         bundle.putString("provider_type", session.providerDetailNSP?.userType)
         bundle.putString("session_mode", session.sessionType)
         bundle.putString("action_performed_by", "user")
-        bundle.putString("suggested_date_local", dateParser.parseDateTime(session.dateTime).second)
+        bundle.putString("suggested_date_local", CalendarUtils.parseToUtcAndIst(session.dateTime).second)
         bundle.putString("suggested_mode", session.sessionType)
         bundle.putString("suggested_slot_local", session.nspSlot)
         bundle.putString("user_type", if (isB2bUser) "b2b" else "b2c")

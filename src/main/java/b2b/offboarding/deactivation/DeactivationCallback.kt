@@ -5,7 +5,7 @@ import app.zendenor.RecommendedActivityRepository
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation
-import offboarding.DeactivationStatus
+import app.deactivation.DeactivationStatus
 import org.json.JSONObject
 import kotlin.coroutines.resume
 
@@ -38,7 +38,7 @@ class DeactivationCallback(
                 val json = JSONObject(res)
                 // A missing key gives an empty date, not a thrown exception.
                 val deactivateDate = if (json.has("deactivate_date"))
-                    dateFormatter.reformatDate(json.getString("deactivate_date"))
+                    RecommendedActivityRepository.formatEndOfDay(dateFormatter, json.getString("deactivate_date"))
                 else
                     ""
 

@@ -3,7 +3,7 @@ package com.dorrino.b2b.activity
 import androidx.viewbinding.ViewBindings as ViewLookup
 import routing.EntryRouter
 import L6.ComponentHolder
-import Sd.OnboardingIntentFactory
+import components.dashboard.utils.OnboardingIntentFactory
 import android.os.Bundle
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.InsetsUtils
 import app.callbacks7.FreeSelfCareContent
-import l.BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity as BaseCompatActivity
 import qh.FreeSelfCareAccessViewModel
 
 /**
@@ -69,13 +69,9 @@ class FreeSelfCareAccessActivity : BaseCompatActivity() {
 
         binding?.let {
             val compose = it.component as ComposeView
-            compose.setContent {
-                // The content's callback leads to the same navigation as the fetch result, so it
-                // may run more than once.
-                FreeSelfCareContent {
-                    navigateToNextScreen()
-                }
-            }
+            // The content's callback leads to the same navigation as the fetch result, so it may
+            // run more than once.
+            compose.setContent(content = FreeSelfCareContent(this@FreeSelfCareAccessActivity))
         }
     }
 

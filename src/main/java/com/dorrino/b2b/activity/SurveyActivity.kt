@@ -10,7 +10,7 @@ import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import androidx.activity.enableEdgeToEdge
-import l.BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity as BaseCompatActivity
 import qh.SurveyViewModel
 
 /**

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.callbacks5.TaggedCallback
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.dorrino.b2b.security.DeviceSecurityViewModel.SecurityReason
-import handlers.ResultHandler
+import app.dispatch3.ResultHandler
 import listeners.SuccessListenerWrapper
 
 /**
@@ -24,7 +24,7 @@ class SecurityBlockerActivity : AppCompatActivity() {
      * Registered as a field initializer because result launchers must be registered before the
      * activity is started.
      */
-    private val resultLauncher: ActivityResultLauncher<IntentSenderRequest> =
+    val updateLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), TaggedCallback(this, 13))
 
     override fun onCreate(savedInstanceState: Bundle?) {

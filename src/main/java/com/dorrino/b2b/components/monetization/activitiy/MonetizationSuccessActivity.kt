@@ -1,7 +1,6 @@
 package com.dorrino.b2b.components.monetization.activitiy
 
-import strings.StringResources
-import rendering.LottieRenderMode
+import com.airbnb.lottie.RenderMode as LottieRenderMode
 import android.animation.Animator
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -81,7 +80,7 @@ class MonetizationSuccessActivity : CustomActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme setup comes before super.onCreate so the activity inflates with it.
-        ThemeHelper.setUp(this)
+        ThemeHelper.setup(this)
         super.onCreate(savedInstanceState)
         binding = MonetizationSuccessBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
@@ -94,7 +93,7 @@ class MonetizationSuccessActivity : CustomActivity() {
             animationView.setRenderMode(LottieRenderMode.HARDWARE)
             InsetsUtils.setAndroid15Padding(
                 binding!!.root,
-                StringResources.listOf(InsetType.InsetBottom)
+                listOf(InsetType.InsetBottom)
             )
             InsetsUtils.setStatusBarColor(R.color.b2b_green_800, this, false)
             animationView.setAnimation(R.raw.success_animation)
@@ -108,8 +107,8 @@ class MonetizationSuccessActivity : CustomActivity() {
 
             // The listener is attached before playback starts so the end of the first run starts
             // step 0.
-            animationView.c(animationListener)
-            animationView.g()
+            animationView.addAnimatorListener(animationListener)
+            animationView.playAnimation()
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }

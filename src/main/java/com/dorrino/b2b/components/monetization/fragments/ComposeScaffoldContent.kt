@@ -1,8 +1,8 @@
 package com.dorrino.b2b.components.monetization.fragments
 
 import androidx.compose.runtime.Composer as j_2
-import lambdas.LambdaFactory
-import ui.ThemeWrapper
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 class ComposeScaffoldContent(
     val message: String,
@@ -16,11 +16,11 @@ class ComposeScaffoldContent(
             composer.skipToGroupEnd()
         } else {
             // Passes the expiry message on to ExpiryMessageContent inside the theme wrapper.
-            ThemeWrapper.wrap(
+            MaterialTheme(
                 null,
                 null,
                 null,
-                LambdaFactory.create(1899836294, ExpiryMessageContent(message, screen), composer),
+                rememberComposableLambda(1899836294, ExpiryMessageContent(message, screen), composer),
                 composer,
                 3072
             )
