@@ -3,8 +3,8 @@ package app.config
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.SafeParcelWriter
-import safeparcel.SafeParcelableBase
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as SafeParcelableBase
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class BundleParcelable : SafeParcelableBase {
 
@@ -18,9 +18,9 @@ class BundleParcelable : SafeParcelableBase {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // finishObjectHeader must run after every field is written, because it fills in the object
         // length at headerPosition.
-        val headerPosition = SafeParcelWriter.beginObjectHeader(20293, out)
+        val headerPosition = SafeParcelWriter.beginObjectHeader(out)
         SafeParcelWriter.writeBundle(out, 1, bundle, false)
-        SafeParcelWriter.finishObjectHeader(headerPosition, out)
+        SafeParcelWriter.finishObjectHeader(out, headerPosition)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.config
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
-import kotlin.jvm.internal.SafeParcelWriter
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class ScreenResultCheckListener : Parcelable.Creator<UploadFragment> {
 
@@ -25,46 +25,40 @@ class ScreenResultCheckListener : Parcelable.Creator<UploadFragment> {
             // the low 16 bits of the header hold the field id
             when (header.toChar()) {
                 '\u0001' -> {
-                    intValue1 = SafeParcelReader.readInt(header, parcel)
+                    intValue1 = SafeParcelReader.readInt(parcel, header)
                 }
                 '\u0002' -> {
-                    stringValue1 = SafeParcelReader.createString(header, parcel)
+                    stringValue1 = SafeParcelReader.createString(parcel, header)
                 }
                 '\u0003' -> {
-                    longValue0 = SafeParcelReader.readLong(header, parcel)
+                    longValue0 = SafeParcelReader.readLong(parcel, header)
                 }
                 '\u0004' -> {
-                    longValue = SafeParcelReader.readLongObject(header, parcel)
+                    longValue = SafeParcelReader.readLongObject(parcel, header)
                 }
                 '\u0005' -> {
-                    // A zero size marks an explicitly null Float. Otherwise ensureSize requires 4
-                    // bytes before readFloat.
-                    val size: Int = SafeParcelReader.readSize(header, parcel)
-                    if (size == 0) {
-                        floatValue = null
-                    } else {
-                        SafeParcelReader.ensureSize(parcel, size, 4)
-                        floatValue = parcel.readFloat()
-                    }
+                    // A zero size marks an explicitly null Float; otherwise 4 bytes are read as the
+                    // float.
+                    floatValue = SafeParcelReader.readFloatObject(parcel, header)
                 }
                 '\u0006' -> {
-                    stringValue3 = SafeParcelReader.createString(header, parcel)
+                    stringValue3 = SafeParcelReader.createString(parcel, header)
                 }
                 '\u0007' -> {
-                    stringValue2 = SafeParcelReader.createString(header, parcel)
+                    stringValue2 = SafeParcelReader.createString(parcel, header)
                 }
                 '\b' -> {
-                    doubleValue = SafeParcelReader.readDoubleObject(header, parcel)
+                    doubleValue = SafeParcelReader.readDoubleObject(parcel, header)
                 }
                 else -> {
                     // Skipping unknown ids lets parcels with extra fields still be read.
-                    SafeParcelReader.skipUnknownField(header, parcel)
+                    SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
         }
 
         // Throws if reading ran past the declared end.
-        SafeParcelReader.ensureAtEnd(intEnd, parcel)
+        SafeParcelReader.ensureAtEnd(parcel, intEnd)
         // Arguments follow field ids 1 through 8.
         return UploadFragment(intValue1, stringValue1, longValue0, longValue, floatValue, stringValue3, stringValue2, doubleValue)
     }
@@ -77,19 +71,17 @@ class ScreenResultCheckListener : Parcelable.Creator<UploadFragment> {
         @JvmStatic
         fun write(uploadFragment: UploadFragment, parcel: Parcel) {
             val intValue1 = uploadFragment.intValue
-            val headerPosition = SafeParcelWriter.beginObjectHeader(20293, parcel)
+            val headerPosition = SafeParcelWriter.beginObjectHeader(parcel)
             // Primitive fields are written as a header with a fixed size, 4 for the int and 8 for
-            // the long, followed by the raw value.
-            SafeParcelWriter.writeHeader(parcel, 1, 4)
-            parcel.writeInt(intValue1)
+            // the long, followed by the raw value (writeInt and writeLong do both).
+            SafeParcelWriter.writeInt(parcel, 1, intValue1)
             SafeParcelWriter.writeString(parcel, 2, uploadFragment.stringValue, false)
-            SafeParcelWriter.writeHeader(parcel, 3, 8)
-            parcel.writeLong(uploadFragment.longValue)
-            SafeParcelWriter.writeLongObject(parcel, 4, uploadFragment.longObject)
+            SafeParcelWriter.writeLong(parcel, 3, uploadFragment.longValue)
+            SafeParcelWriter.writeLongObject(parcel, 4, uploadFragment.longObject, false)
             SafeParcelWriter.writeString(parcel, 6, uploadFragment.floatValue, false)
             SafeParcelWriter.writeString(parcel, 7, uploadFragment.stringValue1, false)
-            SafeParcelWriter.writeDoubleObject(parcel, 8, uploadFragment.doubleValue)
-            SafeParcelWriter.finishObjectHeader(headerPosition, parcel)
+            SafeParcelWriter.writeDoubleObject(parcel, 8, uploadFragment.doubleValue, false)
+            SafeParcelWriter.finishObjectHeader(parcel, headerPosition)
         }
     }
 }

@@ -16,10 +16,12 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
 import zi.T_2
+import com.google.firebase.inject.Provider as b_2
+import com.google.firebase.inject.Provider as c_2
 
 // One class serving several roles; type selects the role and target holds the state of that role.
 open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
-    s0_2, R9.b_2, T_2, Grouping<Any?, String>, ViewBinding,
+    s0_2, b_2<Any?>, T_2, Grouping<Any?, String>, ViewBinding,
     oj.k_2, Uh.a_2 {
 
     // match only tells this constructor apart from the others
@@ -67,7 +69,7 @@ open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
         return when (type) {
             // Only type 2 resolves a Firebase app; every other type takes the d0_2 branch.
             2 -> {
-                val firebaseApp = (target as R9.c_2).get() as o8.f_2
+                val firebaseApp = (target as c_2<*>).get() as o8.f_2
                 H_2.a(firebaseApp)
             }
             else -> {
@@ -109,10 +111,10 @@ open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
 
             // These lookups only confirm that the required child views exist; a missing view
             // throws with its resource name.
-            androidx.viewbinding.ViewBindings.l(R.id.saraNewsImageView, rootView) as ShapeableImageView?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.saraNewsImageView) as ShapeableImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.saraNewsImageView)}")
 
-            androidx.viewbinding.ViewBindings.l(R.id.titleText, rootView) as QuicksandTextView?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.titleText) as QuicksandTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.titleText)}")
 
             // Type 5 marks a view-binding holder whose root is this CardView.

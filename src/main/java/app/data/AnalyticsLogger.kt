@@ -58,35 +58,35 @@ open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I
             // id always holds the view being checked, so when a check fails the message names the
             // first missing view.
             var id = 2131362779
-            if (androidx.viewbinding.ViewBindings.l<ConstraintLayout>(2131362779, view) != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362779) != null) {
                 id = 2131362780
-                if (androidx.viewbinding.ViewBindings.l<ConstraintLayout>(2131362780, view) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362780) != null) {
                     // The inflated root itself is the ConstraintLayout that getRoot later returns.
                     val layout = view as ConstraintLayout
                     id = 2131362782
-                    if (androidx.viewbinding.ViewBindings.l<ConstraintLayout>(2131362782, view) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362782) != null) {
                         id = 2131363900
-                        if (androidx.viewbinding.ViewBindings.l<ShapeableImageView>(2131363900, view) != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363900) != null) {
                             id = 2131363963
-                            if (androidx.viewbinding.ViewBindings.l<AppCompatImageView>(2131363963, view) != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363963) != null) {
                                 id = 2131363964
-                                if (androidx.viewbinding.ViewBindings.l<AppCompatImageView>(2131363964, view) != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363964) != null) {
                                     id = 2131364025
-                                    if (androidx.viewbinding.ViewBindings.l<LinearLayout>(2131364025, view) != null) {
+                                    if (androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131364025) != null) {
                                         id = 2131364914
-                                        if (androidx.viewbinding.ViewBindings.l<RecyclerView>(2131364914, view) != null) {
+                                        if (androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, 2131364914) != null) {
                                             id = 2131364915
-                                            if (androidx.viewbinding.ViewBindings.l<RecyclerView>(2131364915, view) != null) {
+                                            if (androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, 2131364915) != null) {
                                                 id = 2131365994
-                                                if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131365994, view) != null) {
+                                                if (androidx.viewbinding.ViewBindings.findChildViewById<QuicksandTextView>(view, 2131365994) != null) {
                                                     id = 2131366007
-                                                    if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131366007, view) != null) {
+                                                    if (androidx.viewbinding.ViewBindings.findChildViewById<QuicksandTextView>(view, 2131366007) != null) {
                                                         id = 2131366008
-                                                        if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131366008, view) != null) {
+                                                        if (androidx.viewbinding.ViewBindings.findChildViewById<QuicksandTextView>(view, 2131366008) != null) {
                                                             id = 2131366009
-                                                            if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131366009, view) != null) {
+                                                            if (androidx.viewbinding.ViewBindings.findChildViewById<QuicksandTextView>(view, 2131366009) != null) {
                                                                 id = 2131366010
-                                                                if (androidx.viewbinding.ViewBindings.l<QuicksandTextView>(2131366010, view) != null) {
+                                                                if (androidx.viewbinding.ViewBindings.findChildViewById<QuicksandTextView>(view, 2131366010) != null) {
                                                                     // The instance is returned only after every listed
                                                                     // child has been found.
                                                                     return AnalyticsLogger(layout as Any)

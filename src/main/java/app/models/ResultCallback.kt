@@ -3,8 +3,8 @@ package app.models
 import com.google.android.exoplayer2.util.Assertions as k_2
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.text.Subtitle as g_2
-import javax.inject.Provider as b_2
-import javax.inject.Provider as c_2
+import com.google.firebase.inject.Provider as b_2
+import com.google.firebase.inject.Provider as c_2
 import P9.E_2
 import P9.M_2
 import app.login.viewmodel.LoginSignupRevampViewModel

@@ -264,11 +264,14 @@ fun HeadlineText(
     modifier: Modifier = Modifier,
     text: String,
     color: Color = colorResource(id = 2131100693),
-    textAlign: TextAlign = TextAlign.Start
+    textAlign: TextAlign = TextAlign.Start,
+    singleLine: Boolean = false,
 ) {
-    val inputProps = QuickSandTextProperties(SemanticsRole.H1)
+    // singleLine keeps the text to one line, cut with an ellipsis.
+    var inputProps = QuickSandTextProperties(SemanticsRole.H1)
         .withBold(true)
         .withTextAlign(textAlign)
+    if (singleLine) inputProps = inputProps.withMaxLines(1).withOverflow(TextOverflow.Ellipsis)
     TextComponents.StyledText(
         modifier = modifier,
         text = text,

@@ -26,22 +26,23 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.quicksand.ButtonText
 import app.quicksand.HeadlineText
-import borders.borderStroke
-import clicks.rememberClickHandler
+import androidx.compose.foundation.BorderStroke
+import app.clicks.rememberClickHandler
+import com.dorrino.b2b.R
 import loading.LoadingPlaceholder
 
 @Composable
 fun PrimaryButton(
     modifier: Modifier,
     enabled: Boolean = true,
-    containerColor: Color = colorResource(core.ui.R.color.grey_900),
+    containerColor: Color = colorResource(R.color.grey_900),
     buttonText: String,
-    contentColor: Color = colorResource(core.ui.R.color.white),
-    disabledContentColor: Color = colorResource(core.ui.R.color.grey_500),
+    contentColor: Color = colorResource(R.color.white),
+    disabledContentColor: Color = colorResource(R.color.grey_500),
     borderColor: Color,
-    disabledBorderColor: Color = colorResource(core.ui.R.color.white),
+    disabledBorderColor: Color = colorResource(R.color.white),
     borderWidth: Dp,
-    shape: Shape = RoundedCornerShape(dimensionResource(core.ui.R.dimen.one_dp)),
+    shape: Shape = RoundedCornerShape(dimensionResource(R.dimen.one_dp)),
     onClick: () -> Unit,
     horizontalPadding: Dp,
     verticalPadding: Dp = 0.dp
@@ -96,12 +97,12 @@ fun SecondaryButton(
         // This default reads enabled, which comes earlier in the parameter list, so it is already
         // set when the default is evaluated. Moving enabled below containerColor would not
         // compile.
-        enabled -> colorResource(core.ui.R.color.white)
+        enabled -> colorResource(R.color.white)
         else -> colorResource(2131100690)
     },
-    shape: Shape = RoundedCornerShape(dimensionResource(core.ui.R.dimen.one_dp)),
+    shape: Shape = RoundedCornerShape(dimensionResource(R.dimen.one_dp)),
     buttonText: String,
-    contentColor: Color = colorResource(core.ui.R.color.grey_900),
+    contentColor: Color = colorResource(R.color.grey_900),
     isLoading: Boolean = false,
     loadingColor: Color = Color.Transparent,
     loadingPadding: Dp = 10.dp,
@@ -119,7 +120,7 @@ fun SecondaryButton(
         // placeholder's fixed height plus padding.
         if (isLoading) {
             LoadingPlaceholder(
-                modifier = Modifier.height(dimensionResource(core.ui.R.dimen.sixteen_dp)),
+                modifier = Modifier.height(dimensionResource(R.dimen.sixteen_dp)),
                 color = loadingColor,
                 padding = loadingPadding,
             )
@@ -136,12 +137,12 @@ fun IconTextButton(
     containerColor: Color = when {
         // As in SecondaryButton, enabled must stay declared before containerColor for this default
         // to see it.
-        enabled -> colorResource(core.ui.R.color.white)
+        enabled -> colorResource(R.color.white)
         else -> colorResource(2131100690)
     },
-    shape: Shape = RoundedCornerShape(dimensionResource(core.ui.R.dimen.one_dp)),
+    shape: Shape = RoundedCornerShape(dimensionResource(R.dimen.one_dp)),
     buttonText: String,
-    contentColor: Color = colorResource(core.ui.R.color.grey_900),
+    contentColor: Color = colorResource(R.color.grey_900),
     onClick: () -> Unit,
 ) {
     val clickHandler = rememberClickHandler()
@@ -151,7 +152,7 @@ fun IconTextButton(
     // height whatever the caller's modifier asks for.
     Box(
         modifier = modifier
-            .height(dimensionResource(core.ui.R.dimen.sixteen_dp))
+            .height(dimensionResource(R.dimen.sixteen_dp))
             .clip(shape)
             .background(containerColor)
             .clickable(onClick = onButtonClick),
@@ -168,21 +169,21 @@ fun IconTextButton(
 fun OutlinedTextButton(
     modifier: Modifier,
     enabled: Boolean = true,
-    containerColor: Color = colorResource(core.ui.R.color.grey_900),
+    containerColor: Color = colorResource(R.color.grey_900),
     buttonText: String,
-    contentColor: Color = colorResource(core.ui.R.color.white),
-    disabledContentColor: Color = colorResource(core.ui.R.color.grey_500),
+    contentColor: Color = colorResource(R.color.white),
+    disabledContentColor: Color = colorResource(R.color.grey_500),
     borderColor: Color,
-    disabledBorderColor: Color = colorResource(core.ui.R.color.white),
+    disabledBorderColor: Color = colorResource(R.color.white),
     borderWidth: Dp,
     onClick: () -> Unit
 ) {
-    val border = borderStroke(
+    val border = BorderStroke(
+        borderWidth,
         when {
             enabled -> borderColor
             else -> disabledBorderColor
-        },
-        borderWidth
+        }
     )
 
     // Passing the same color for disabled keeps the fill unchanged when enabled is false; only the
@@ -216,7 +217,7 @@ fun OutlinedTextButton(
 @Composable
 fun LoadingOutlinedButton(
     modifier: Modifier,
-    containerColor: Color = colorResource(core.ui.R.color.grey_900),
+    containerColor: Color = colorResource(R.color.grey_900),
     buttonText: String,
     contentColor: Color,
     borderColor: Color,
@@ -226,7 +227,7 @@ fun LoadingOutlinedButton(
     loadingPadding: Dp = 10.dp,
     onClick: () -> Unit
 ) {
-    val border = borderStroke(borderColor, borderWidth)
+    val border = BorderStroke(borderWidth, borderColor)
 
     val colors = ButtonDefaults.outlinedButtonColors(
         containerColor = containerColor,
@@ -267,12 +268,12 @@ fun TextLinkButton(
     // This box has no click handling; the caller's modifier must supply it.
     Box(
         modifier = modifier
-            .height(dimensionResource(core.ui.R.dimen.sixteen_dp)),
+            .height(dimensionResource(R.dimen.sixteen_dp)),
         contentAlignment = Alignment.Center
     ) {
         ButtonText(
             text = buttonText,
-            style = when {
+            textStyle = when {
                 // The style is always set explicitly, so a non-underlined link gets
                 // TextDecoration.None rather than whatever decoration ButtonText might apply by
                 // default.
