@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.dorrino.b2b.components.profileRevamp.model.linkedAccount.LinkedAccount
-import app.buttons.SecondaryButton
-import app.buttons.TextLinkButton
+import ui.buttons.SecondaryButton
+import ui.buttons.TextLinkButton
 import app.components.BulletList
-import app.quicksand.HeadlineText
+import components.HeadlineText
 import app.quicksand.ToggleText
 import java.util.Locale
 
@@ -107,10 +107,10 @@ fun LinkedAccountSheet(
                         .height(dimensionResource(id = 2131166646))
                         .clip(RoundedCornerShape(dimensionResource(id = 2131166636)))
                         .clickable { onConfirm() },
-                    backgroundColor = colorResource(id = 2131099680),
-                    text = stringResource(2132019519),
+                    containerColor = colorResource(id = 2131099680),
+                    buttonText = stringResource(2132019519),
                     enabled = enabled,
-                    cornerRadius = dimensionResource(id = 2131166636),
+                    shape = RoundedCornerShape(dimensionResource(id = 2131166636)),
                     horizontalPadding = dimensionResource(id = 2131166658)
                 )
 
@@ -119,13 +119,13 @@ fun LinkedAccountSheet(
                 // Uppercasing uses Locale.ENGLISH so the result does not change with the device
                 // locale; for example, the Turkish dotted/dotless i would otherwise be affected.
                 TextLinkButton(
-                    text = stringResource(2132017543).uppercase(Locale.ENGLISH),
+                    buttonText = stringResource(2132017543).uppercase(Locale.ENGLISH),
                     color = colorResource(id = 2131100678),
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(dimensionResource(id = 2131166636)))
                         .clickable { onDismiss() },
-                    underline = false
+                    underlined = false
                 )
 
             }

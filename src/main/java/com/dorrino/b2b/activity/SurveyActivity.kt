@@ -1,6 +1,6 @@
 package com.dorrino.b2b.activity
 
-import Ie.MultiClickListener
+import app.listeners4.CampaignsLambda
 import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
@@ -66,12 +66,12 @@ class SurveyActivity : BaseCompatActivity() {
         InsetsUtils.setStatusBarColor(R.color.lightBlueBackground, this, true)
 
         binding?.let { binding ->
-            InsetsUtils.setAndroid15Padding(binding.surveyParentLayout, listOf(InsetType.InsetBottom), handleKeyboardInsets = false)
+            InsetsUtils.setAndroid15Padding(binding.rootLayout, listOf(InsetType.InsetBottom), handleKeyboardInsets = false)
             InsetsUtils.setAndroid15Margin(binding.avatarImage, listOf(InsetType.InsetTop), isMarginOptional = true)
 
             binding.avatarImage.setOnClickListener { finish() }
-            // The submit button uses MultiClickListener with 3, the binding and this activity.
-            binding.submitButton.setOnClickListener(MultiClickListener(3, binding, this))
+            // The submit button uses CampaignsLambda with 3, the binding and this activity.
+            binding.submitButton.setOnClickListener(CampaignsLambda(3, binding, this))
         }
     }
 }
