@@ -36,7 +36,7 @@ fun TitleBar(
     title: String,
     iconRes: Int?,
     subtitle: String? = null,
-    textColor: Color = Color.h,
+    textColor: Color = Color.Unspecified,
     showFooter: Boolean = true,
     showHeader: Boolean = false,
     onBackPress: () -> Unit,
