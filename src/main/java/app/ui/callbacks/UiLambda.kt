@@ -2,8 +2,9 @@ package app.ui.callbacks
 
 import androidx.compose.animation.AnimatedContentTransitionScope as r_2
 import androidx.compose.animation.core.tween
-import P.g_2
-import v0.C_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.unit.dp
 
 class UiLambda(val kind: Int) : Function1<Any?, Any?> {
     /**
@@ -13,8 +14,9 @@ class UiLambda(val kind: Int) : Function1<Any?, Any?> {
         0 -> Unit
         1 -> Unit
         2 -> Unit
-        3 -> { val l = p1 as C_2; l.t(l.x0(16f)); l.v0(g_2.d(16f, 16f, 0f, 0f, 12))
-            l.J0(false); Unit }
+        3 -> { val l = p1 as GraphicsLayerScope; l.shadowElevation = with(l) { 16.dp.toPx() }
+            l.shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
+            l.clip = false; Unit }
         else -> { val l = p1 as r_2<*>
             l.slideOutOfContainer(r_2.SlideDirection.Start, tween(500)) }
     }
