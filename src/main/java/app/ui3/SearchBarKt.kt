@@ -34,10 +34,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dialogs.BodyText
+import app.quicksand.BodyText
 import app.dialogs.LabelText
-import app.indicators.StatusIcon
-import app.quicksand.QuicksandFontFamily
+import icons.ErrorIcon as StatusIcon
+import app.dialogs.appFontFamily as QuicksandFontFamily
 import com.dorrino.b2b.R
 
 /**
