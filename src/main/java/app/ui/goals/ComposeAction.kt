@@ -1,6 +1,7 @@
 package app.ui.goals
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import app.profile.ui.ProfileScreenKt
 import kotlin.jvm.functions.Function2
 
@@ -14,8 +15,8 @@ class ComposeAction(
         when (kind) {
             // OR with 1 forces recomposition of the delegated content; kind selects how target is
             // cast.
-            0 -> (target as GoalsRevampNotificationFragment).renderContent(m3.G_2.G(flags or 1), composer)
-            else -> ProfileScreenKt.ClickableItem(target as () -> Unit, composer, m3.G_2.G(flags or 1))
+            0 -> (target as GoalsRevampNotificationFragment).renderContent(updateChangedFlags(flags or 1), composer)
+            else -> ProfileScreenKt.ClickableItem(target as () -> Unit, composer, updateChangedFlags(flags or 1))
         }
     }
 }

@@ -4,6 +4,8 @@ import android.app.DatePickerDialog
 import android.widget.DatePicker
 import androidx.lifecycle.viewModelScope
 import app.experiment.notifications.GoalTimeChangeContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class DateSetListener(
     private val host: GoalsRevampNotificationFragment,
@@ -26,12 +28,8 @@ class DateSetListener(
         val timeMillis = chosen.getTimeInMillis()
         // The change runs in the view model's scope so it is cancelled with the view model, not
         // the fragment.
-        Ej.h_2.b(
-            viewModel.viewModelScope,
-            Kj.b_2.b,
-            null,
-            GoalTimeChangeContinuation(viewModel, text, timeMillis, null),
-            2
-        )
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            GoalTimeChangeContinuation(viewModel, text, timeMillis)
+        }
     }
 }

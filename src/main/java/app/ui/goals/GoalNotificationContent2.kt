@@ -1,6 +1,7 @@
 package app.ui.goals
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import com.dorrino.b2b.components.profile.experiment.model.FirestoreGoalNotificationModel
 import kotlin.jvm.functions.Function2
 
@@ -13,6 +14,6 @@ class GoalNotificationContent2(
     override fun invoke(composer: Composer?, changed: Int) {
         // OR with 1 sets the force bit so the content recomposes even when its inputs look
         // unchanged.
-        viewModel.renderGoalNotification(goal, composer, m3.G_2.G(flags or 1))
+        viewModel.renderGoalNotification(goal, composer, updateChangedFlags(flags or 1))
     }
 }

@@ -100,7 +100,7 @@ class TemplateFragment : BaseFragment() {
                 // The cast fails in any other host activity, and the exception is caught and
                 // logged below rather than crashing.
                 val activity = activity as TemplateActivity
-                titleText.text = activity.screenTitle
+                titleText.text = activity.getScreenTitle()
 
                 val viewModel = this@TemplateFragment.viewModel
                 val model = activity.templateModel

@@ -49,7 +49,7 @@ class TemplateFragment3 : BaseFragment() {
                 // The cast throws if the host is not a TemplateActivity; the catch below logs that
                 // and skips the rest of the setup.
                 val activity = (activity as TemplateActivity)
-                this.titleText.text = activity.getTemplateTitle()
+                this.titleText.text = activity.getScreenTitle()
                 viewModel.apply {
                     // Goal logs are observed and fetched only when the template model and its
                     // label are non-null; otherwise nothing is loaded.
@@ -62,7 +62,7 @@ class TemplateFragment3 : BaseFragment() {
                     }
                 }
                 thumbnail.setOnClickListener(
-                    TaggedClick(activity, 2)
+                    TemplateClickListener(activity, 2)
                 )
             }
         } catch (e: Exception) {

@@ -48,7 +48,7 @@ class TemplateFragment6 : BaseFragment() {
         try{
             binding?.let{ cardBinding ->
                 (this@TemplateFragment6.activity as TemplateActivity).let{
-                    cardBinding.title.text = it.getTemplateTitle()
+                    cardBinding.title.text = it.getScreenTitle()
                     viewModel.apply{
                         // goal logs are only loaded when the template has a label
                         it.templateModel?.label?.let{ benchmarkID ->
