@@ -22,7 +22,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
-import app.login.ui.PhoneInputField
+import login.ui.LoginSignupEditText
 import login.ui.SelectCountryCodeBottomSheet
 import components.AppText
 import app.ui3.screenScaffold
@@ -100,17 +100,19 @@ fun phoneNumberFields(
     ) {
         // Without a selected country, or with an empty phone list, the prefix shown falls back to
         // "+91" and the flag emoji to blank.
-        PhoneInputField(
-            title = stringResource(2132019190),
-            inputText = state.phoneNumberField,
-            errorText = state.phoneNumberError,
-            textFieldOnChange = { valueActions(it) },
+        // The app's phone field: its country code selector stays visible even while the number
+        // is empty.
+        LoginSignupEditText(
+            label = stringResource(2132019190),
+            textFieldValue = state.phoneNumberField,
+            textFieldError = state.phoneNumberError,
+            onValueChange = { valueActions(it) },
             placeHolderText = stringResource(2132018262),
-            mandatory = true,
+            isPhoneNumber = true,
+            alwaysShowCountryCode = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            showCountryCode = true,
             countryCode = state.selectedCountry?.phone?.firstOrNull() ?: "+91",
-            countryEmoji = state.selectedCountry?.emoji ?: "",
+            countryFlag = state.selectedCountry?.emoji ?: "",
             onCountryCodeClick = onClick,
         )
         // Notification consent is offered only for the +91 country code
