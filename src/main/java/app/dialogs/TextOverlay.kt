@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import app.layers.BackgroundLayer
 import java.util.Locale
@@ -53,8 +54,8 @@ fun renderOverlayText(
             text = initial,
             color = colorResource(id = 2131100722),
             fontSize = fontSize,
-            fontWeight = a1.A_2.h,
-            fontFamily = AppFontFamily
+            fontWeight = FontWeight.W800,
+            fontFamily = appFontFamily
         )
     }
 }
