@@ -42,7 +42,7 @@ class IdentityFileUpload(
         // The flag is set before the upload starts so the UI reflects it before any listener can
         // fire.
         viewModel.updateIdentityState.update { state ->
-            state.copy(isUploading = true)
+            state.copy(isUploadInProgress = true)
         }
 
         val uploadTask = filePath.putFile(fileUri)
