@@ -7,8 +7,7 @@ import com.google.android.material.chip.Chip
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.AssetProviderSingleton
 import com.dorrino.b2b.utils.LogHelper
-import tuples.Pair2
-import collections.CollectionUtils
+import kotlin.Pair as Pair2
 import androidx.core.content.ContextCompat as ColorResolver
 
 /**
@@ -42,7 +41,7 @@ class ChipCheckedListener(val adapter: N5ScreenListAdapter, val selection :  Pai
                     // is made here.
                     arr.add(chipView!!.text.toString())
                 }else{
-                    selectedOptions.add(Pair2(selectedOption, CollectionUtils.toArrayList(arrayOf(chipView!!.text.toString()))))
+                    selectedOptions.add(Pair2(selectedOption, arrayListOf(chipView!!.text.toString())))
                 }
             }catch (e : Exception){
                 LogHelper.e(logTag,e)

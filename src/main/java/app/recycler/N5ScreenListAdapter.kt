@@ -20,7 +20,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.viewbinding.ViewBindings as ViewFinder
 import androidx.core.content.ContextCompat as ColorResolver
-import tuples.Pair2
+import kotlin.Pair as Pair2
 import java.util.HashSet
 
 /**
