@@ -147,9 +147,9 @@ class DeferredAction(
                 val trackId = third as String
                 // The fetch runs in the view model's scope, so it is cancelled when that view
                 // model is cleared.
-                goalsRevampViewModel.viewModelScope.launch(
-                    block = FetchReflectionData(goalsRevampViewModel, goalId, trackId, null)
-                )
+                goalsRevampViewModel.viewModelScope.launch {
+                    FetchReflectionData(goalsRevampViewModel, goalId, trackId).invoke()
+                }
             }
         }
     }
