@@ -11,14 +11,14 @@ public final class CastConstants
     /**
      * Used as identity keys, so each field must stay one shared instance.
      */
-    public static final com.google.android.gms.common.api.a_2.g_2 sessionRequests = new com.google.android.gms.common.api.a_2.g_2<>();
-    public static final com.google.android.gms.common.api.a_2.g_2 messageRequests = new com.google.android.gms.common.api.a_2.g_2<>();
+    public static final com.google.android.gms.common.api.Api.ClientKey sessionRequests = new com.google.android.gms.common.api.Api.ClientKey<>();
+    public static final com.google.android.gms.common.api.Api.ClientKey messageRequests = new com.google.android.gms.common.api.Api.ClientKey<>();
     
     static {
-        new com.google.android.gms.common.api.a_2.g_2<>();
-        new com.google.android.gms.common.api.a_2.g_2<>();
-        new com.google.android.gms.common.api.a_2.g_2<>();
-        new com.google.android.gms.common.api.a_2.g_2<>();
+        new com.google.android.gms.common.api.Api.ClientKey<>();
+        new com.google.android.gms.common.api.Api.ClientKey<>();
+        new com.google.android.gms.common.api.Api.ClientKey<>();
+        new com.google.android.gms.common.api.Api.ClientKey<>();
         final Charset utf8 = StandardCharsets.UTF_8;
         "urn:x-cast:".concat("com.google.cast.multizone");
     }
