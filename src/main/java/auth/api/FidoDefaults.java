@@ -11,7 +11,7 @@ public final class FidoDefaults {
 
   static {
     defaultValue = 0;
-    new com.google.android.gms.common.api.a_2.g_2<>();
+    new com.google.android.gms.common.api.Api.ClientKey<>();
     new zzab();
     new zzaa();
   }
