@@ -6,7 +6,7 @@ import components.MessageText
 import components.TextView
 import icons.ErrorIcon
 import profile.revamp.navigation.ProfileInputHandler
-import theme.appFontFamily
+import typography.appFontFamily
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
@@ -79,7 +79,7 @@ fun DateOfBirthInput(
             DobSegmentField(
                 modifier = Modifier.weight(1f),
                 text = dateOfBirth.day,
-                onTextChange = { viewModel.handleEvent(TextFieldChanged(dateOfBirth.copy(day = it))) },
+                onTextChange = { viewModel(dateOfBirth.copy(day = it)) },
                 maxLength = 2,
                 onNext = monthFocusRequester,
                 onPrevious = null,
@@ -91,7 +91,7 @@ fun DateOfBirthInput(
             DobSegmentField(
                 modifier = Modifier.weight(1f),
                 text = dateOfBirth.month,
-                onTextChange = { viewModel.handleEvent(TextFieldChanged(dateOfBirth.copy(month = it))) },
+                onTextChange = { viewModel(dateOfBirth.copy(month = it)) },
                 maxLength = 2,
                 onNext = yearFocusRequester,
                 onPrevious = dayFocusRequester,
@@ -103,7 +103,7 @@ fun DateOfBirthInput(
             DobSegmentField(
                 modifier = Modifier.weight(1f),
                 text = dateOfBirth.year,
-                onTextChange = { viewModel.handleEvent(TextFieldChanged(dateOfBirth.copy(year = it))) },
+                onTextChange = { viewModel(dateOfBirth.copy(year = it)) },
                 maxLength = 4,
                 onNext = null,
                 onPrevious = monthFocusRequester,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.callComposable
+
 import androidx.compose.runtime.Composer as j_2
 import app.callbacks2.CallbackDispatcher3
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.DateOfBirth
@@ -50,7 +52,7 @@ class DobOrPinInputLambda : p_2<j_2, Int, Unit> {
                 // The lowest bit is forced on in changedBits before it is passed on, in both
                 // branches.
                 val updatedChanged = updateChangedFlags(changedBits or 1)
-                DateOfBirthInputs.DateOfBirthInput(isEnabled, dateOfBirth, handler, p1, updatedChanged)
+                callComposable(p1) { DateOfBirthInput(isEnabled, dateOfBirth, handler) }
             }
             else -> {
                 // Any kind other than 0 lands here, so the casts fail if the kind-1 constructor

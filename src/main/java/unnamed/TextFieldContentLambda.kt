@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composer as j_2
 import kotlin.jvm.functions.Function1 as l_2
 import kotlin.jvm.functions.Function2 as p_2
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.focus.FocusRequester as x_2
 
@@ -25,18 +26,18 @@ class TextFieldContentLambda(
     override fun invoke(p1: j_2, p2: Int) {
         // The lowest bit is forced on in changedBits before it is handed to DobSegmentField.
         val i = updateChangedFlags(changedBits or 1)
-        DateOfBirthInputs.DobSegmentField(
-            modifier,
-            text,
-            onTextChange,
-            imeFlags,
-            onNext,
-            onPrevious,
-            focusRequester,
-            label,
-            isEnabled,
-            p1,
-            i,
-        )
+        callComposable(p1) {
+            DobSegmentField(
+                modifier,
+                text,
+                onTextChange,
+                imeFlags,
+                onNext,
+                onPrevious,
+                focusRequester,
+                label,
+                isEnabled,
+            )
+        }
     }
 }
