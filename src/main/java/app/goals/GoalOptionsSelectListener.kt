@@ -28,7 +28,7 @@ class GoalOptionsSelectListener(
                 // Undo: tracking code 1, then the row is revealed again. current_status reads
                 // goal.trackStatus after trackGoal, so it reflects whatever that call left.
                 0 -> {
-                    fragment.goalsViewModel.trackGoal(
+                    fragment.getGoalsViewModel().trackGoal(
                         goal, position, 1,
                         null
                     )
@@ -58,12 +58,12 @@ class GoalOptionsSelectListener(
 
                 // Done: tracking code 2.
                 2 -> {
-                    fragment.goalsViewModel.trackGoal(
+                    fragment.getGoalsViewModel().trackGoal(
                         goal, position, 2,
                         null
                     )
                     fragment.goalsAdapter?.revealPosition(position)
-                    val analyticsBundle = fragment.goalsViewModel.getAnalyticsData(goal)
+                    val analyticsBundle = fragment.getGoalsViewModel().getGoalAnalyticsBundle(goal)
                     analyticsBundle.putString("source", "goals_dashboard")
                     analyticsBundle.putBoolean(
                         "is_mi",
@@ -75,7 +75,7 @@ class GoalOptionsSelectListener(
                 3 -> {
                     if (goal.reflectionAdded) {
                         logError(logTag) { fragment.showReflectionDetails(goal) }
-                        val analyticsData = fragment.goalsViewModel.getAnalyticsData(goal)
+                        val analyticsData = fragment.getGoalsViewModel().getGoalAnalyticsBundle(goal)
                         // The three dashboard totals are removed so reflection events carry only
                         // goal-level fields.
                         analyticsData.remove("daily_total_goals_count")
@@ -86,7 +86,7 @@ class GoalOptionsSelectListener(
                         fireAnalytics("goals_reflection_view_details", analyticsData)
                     } else {
                         logError(logTag) { fragment.showAddReflection(goal) }
-                        val analyticsData = fragment.goalsViewModel.getAnalyticsData(goal)
+                        val analyticsData = fragment.getGoalsViewModel().getGoalAnalyticsBundle(goal)
                         analyticsData.remove("daily_total_goals_count")
                         analyticsData.remove("completed_goals_count")
                         analyticsData.remove("completed_goals_percentage")
@@ -108,7 +108,7 @@ class GoalOptionsSelectListener(
                         AddNewGoalParentActivity::class.java
                     ).putExtra("editGoal", goal).putExtra("source", "goalsDashboard")
 
-                    val goalAnalytics = fragment.goalsViewModel.getAnalyticsData(goal)
+                    val goalAnalytics = fragment.getGoalsViewModel().getGoalAnalyticsBundle(goal)
                     goalAnalytics.remove("daily_total_goals_count")
                     goalAnalytics.remove("completed_goals_count")
                     goalAnalytics.remove("completed_goals_percentage")
@@ -116,7 +116,7 @@ class GoalOptionsSelectListener(
                     // this instance; false if the list is null or lacks the goal.
                     goalAnalytics.putBoolean(
                         "is_mi",
-                        fragment.goalsViewModel.goalsLiveData?.value?.peekContent()?.find {
+                        fragment.getGoalsViewModel().goalsEvent.value?.peekContent()?.find {
                             it.goalId == goal.goalId
                         }?.motivationalInterviewPendingForTrack?.first != null
                     )
@@ -125,7 +125,7 @@ class GoalOptionsSelectListener(
                         intent.putExtra("delete_analytics", goalAnalytics)
                     )
 
-                    val analyticsData = fragment.goalsViewModel.getAnalyticsData(goal)
+                    val analyticsData = fragment.getGoalsViewModel().getGoalAnalyticsBundle(goal)
                     analyticsData.putString("source", "goals_dashboard")
                     analyticsData.putBoolean(
                         "is_mi",

@@ -31,7 +31,7 @@ class GoalSkipClickListener(
         // Mutates the bundle shared with the dialog invoker, so later events also carry
         // is_skipped=yes.
         analyticsBundle.putString("is_skipped", "yes")
-        fragment.goalsViewModel.trackGoal(
+        fragment.getGoalsViewModel().trackGoal(
             goal, position, 3,
             analyticsBundle
         )

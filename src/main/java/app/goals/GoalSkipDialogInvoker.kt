@@ -19,7 +19,7 @@ class GoalSkipDialogInvoker(
     override fun invoke() {
         // One bundle is shared by the dialog, both buttons and the CTA event, so later puts change
         // what each later event sends.
-        val analyticsBundle = fragment.goalsViewModel.getAnalyticsData(goal)
+        val analyticsBundle = fragment.getGoalsViewModel().getGoalAnalyticsBundle(goal)
         analyticsBundle.putString("source", "goals_dashboard")
         val views = GoalSkipDialogBinding.inflate(fragment.layoutInflater)
         // The new dialog replaces fragment.dialog, which both buttons later dismiss.

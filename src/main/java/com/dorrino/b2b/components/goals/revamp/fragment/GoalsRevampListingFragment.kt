@@ -179,11 +179,11 @@ class GoalsRevampListingFragment : Fragment() {
             )[V3ContainerViewModel::class.java]
 
             viewModel.apply {
-                headerColor.l(2131100687)
+                headerColor.value = 2131100687
                 fetchGoals()
 
-                goalsList.observe(viewLifecycleOwner) { goals ->
-                    showGoals(goals, true)
+                goalsEvent.observe(viewLifecycleOwner) { goals ->
+                    showGoals(goals.peekContent(), true)
                 }
 
                 selectedDateEvent.observe(viewLifecycleOwner) {
@@ -331,13 +331,13 @@ class GoalsRevampListingFragment : Fragment() {
                                 }
                                 // Signals the start of the change before the date and the list are
                                 // replaced. The observer scrolls the list back to the top.
-                                model.dateChangeStartedEvent.l(SingleUseEvent(true))
+                                model.dateChangeStartedEvent.value = SingleUseEvent(true)
                                 model.selectedDate = current.time
                                 model.fetchGoals()
 
                                 // Posted after fetchGoals so that adapters refreshing on this
                                 // event see the new selectedDate.
-                                model.selectedDateEvent.l(SingleUseEvent(model.selectedDate))
+                                model.selectedDateEvent.value = SingleUseEvent(model.selectedDate)
                                 val data = Bundle()
                                 data.putBoolean("is_changed_via_arrows", true)
                                 data.putString("source", "goals_dashboard")

@@ -4,10 +4,12 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.goals.firestore.GoalsRepository
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.model.GoalDateObj
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
+import com.dorrino.b2b.components.goals.revamp.model.GoalTrackStatus
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
@@ -18,8 +20,11 @@ import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
+import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * State of the goals screens (listing, detail, reflections, core values), shared by the goals
@@ -71,6 +76,65 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     val goalsWithActiveCountLiveData = MutableLiveData<SingleUseEvent<ArrayList<CoreValue>>>()
     /** Sends the app feedback the goals screens collect. */
     val feedbackSubmitter = lazy { app.dashboard.savedItems.FeedbackSubmitter() }
+
+    /** The selected day as the analytics events name it, and the day selected before it. */
+    var analyticsDate: String = formatAnalyticsDate(selectedDate.time)
+    var previousAnalyticsDate: String? = null
+
+    /** The goals loaded for the selected day, and how many of them are tracked as done. */
+    val dailyTotalGoalsCount: Int get() = goalsList.size
+    val completedGoalsCount: Int get() = goalsList.count { it.trackStatus == GoalTrackStatus.TRACKED }
+    val completedGoalsPercentage: Float
+        get() = if (dailyTotalGoalsCount == 0) 0f else completedGoalsCount * 100f / dailyTotalGoalsCount
+
+    /** Moves the analytics day to [newTime] (milliseconds), keeping [previousTime] as the day before. */
+    fun updateAnalyticsDates(newTime: Long, previousTime: Long) {
+        analyticsDate = formatAnalyticsDate(newTime)
+        previousAnalyticsDate = formatAnalyticsDate(previousTime)
+    }
+
+    /**
+     * The fields every goal event carries: the goal, its status on the selected day, the day and
+     * the day's totals (callers remove what an event does not need).
+     */
+    fun getGoalAnalyticsBundle(goal: FirestoreGoal?): Bundle = Bundle().apply {
+        putString("goal_id", goal?.goalId)
+        putString("goal_name", goal?.goalName)
+        putString(
+            "current_status",
+            when (goal?.trackStatus) {
+                GoalTrackStatus.TRACKED -> "done"
+                GoalTrackStatus.SKIPPED -> "skip"
+                else -> "none"
+            }
+        )
+        goal?.trackedGoalCount?.let { putInt("goal_track_count", it) }
+        putString("date", analyticsDate)
+        putInt("daily_total_goals_count", dailyTotalGoalsCount)
+        putInt("completed_goals_count", completedGoalsCount)
+        putFloat("completed_goals_percentage", completedGoalsPercentage)
+    }
+
+    private fun formatAnalyticsDate(timeMillis: Long): String =
+        SimpleDateFormat(datePattern, Locale.ENGLISH).format(Date(timeMillis))
+
+    /** The colour resource the goals screen's header takes. */
+    val headerColor = MutableLiveData<Int>()
+
+    /** Posted once a [fetchGoals] has finished loading the goals. */
+    val goalsLoadedEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** A change of the selected day is starting, and the day it changed to. */
+    val dateChangeStartedEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    val selectedDateEvent = MutableLiveData<SingleUseEvent<Date>>()
+
+    /** Loads the goals again in the view model's scope; they arrive on [goalsEvent]. */
+    fun fetchGoals() {
+        viewModelScope.launch {
+            fetchAllGoals()
+            goalsLoadedEvent.postValue(SingleUseEvent(true))
+        }
+    }
 
     /** The first day goals may be tracked from (milliseconds), once it is known. */
     val isFetchedCalendarStartDateLiveData = MutableLiveData<SingleUseEvent<Long>>()
