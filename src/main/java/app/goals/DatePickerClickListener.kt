@@ -1,5 +1,6 @@
 package app.goals
 
+import app.dashboard.course.CalendarUtils
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsHelper
@@ -26,19 +27,19 @@ class DatePickerClickListener(
                 // only days before today are blocked.
                 val validators = if (fragment.endDateEnabled)
                     listOf<CalendarConstraints.DateValidator>(
-                        DateValidatorPointForward.from(fragment.calendarUtils.toUtcSameDay(Utils.todayTimeInSeconds * 1000)),
-                        DateValidatorPointBackward.before(fragment.calendarUtils.toUtcSameDay(fragment.endDateCalendar.timeInMillis))
+                        DateValidatorPointForward.from(CalendarUtils.toUtcSameDay(Utils.todayTimeInSeconds * 1000)),
+                        DateValidatorPointBackward.before(CalendarUtils.toUtcSameDay(fragment.endDateCalendar.timeInMillis))
                     )
                 else
                     listOf<CalendarConstraints.DateValidator>(
                         DateValidatorPointForward.from(Utils.todayTimeInSeconds * 1000)
                     )
                 val constraints = CalendarConstraints.Builder()
-                    .setStart(fragment.calendarUtils.toUtcSameDay(Utils.todayTimeInSeconds * 1000))
+                    .setStart(CalendarUtils.toUtcSameDay(Utils.todayTimeInSeconds * 1000))
                     .setValidator(CompositeDateValidator.allOf(validators))
                 val builder = MaterialDatePicker.Builder.datePicker()
                     .setTitleText("Select date")
-                    .setSelection(fragment.calendarUtils.toUtcSameDay(fragment.startDateCalendar.timeInMillis))
+                    .setSelection(CalendarUtils.toUtcSameDay(fragment.startDateCalendar.timeInMillis))
                     .setCalendarConstraints(constraints.build())
                     .setTheme(R.style.ThemeOverlay_App_DatePicker)
                 builder

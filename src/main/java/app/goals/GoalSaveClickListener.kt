@@ -1,5 +1,6 @@
 package app.goals
 
+import app.dashboard.course.CalendarUtils
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsHelper
@@ -71,7 +72,7 @@ class GoalSaveClickListener(
                 try {
                     if (fragment.activityType == "activity_weekly_custom") {
                         // Day numbers follow the order of the selected chips, one per chip.
-                        daysList = ArrayList(days.map { fragment.calendarUtils.dayOfWeekNumber(it.first) })
+                        daysList = ArrayList(days.map { CalendarUtils.dayOfWeekNumber(it.first) })
                     }
                 } catch (e: Exception) {
                     LogHelper.e(fragment.logTag, e)

@@ -1,5 +1,6 @@
 package goals.revamp.coroutines
 
+import app.dashboard.course.CalendarUtils
 import app.goals.firestore.GoalTrack3DaysHpUpdate
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -35,11 +36,11 @@ class GoalGamificationCheck(
         try {
             val uid = FirebaseAuth.getInstance().currentUser?.uid ?: return
             val goalId = goal.goalId ?: return
-            val calendarUtils = viewModel.calendarUtils
+            val calendarUtils = CalendarUtils
             // endOfDay and nextDay come from startOfDay, so both are the start of the tracked day,
             // and nextDay equals endOfDay.
             val endOfDay = calendarUtils.startOfDay(date.time)
-            val nextDay = viewModel.calendarUtils.startOfDay(endOfDay)
+            val nextDay = calendarUtils.startOfDay(endOfDay)
             val prevCal = Calendar.getInstance()
             prevCal.timeInMillis = nextDay
             prevCal.clear(Calendar.HOUR_OF_DAY)

@@ -309,7 +309,7 @@ class GoalsRevampListingFragment : Fragment() {
                                 // the same day as minDateMillis is still allowed even when its
                                 // clock time is earlier. If minDateMillis is 0, nothing is blocked
                                 // on the past side.
-                                if (current.timeInMillis < minDate && !CalendarUtils().isSameDay(
+                                if (current.timeInMillis < minDate && !CalendarUtils.isSameDay(
                                         current.timeInMillis, minDate
                                     )
                                 ) {

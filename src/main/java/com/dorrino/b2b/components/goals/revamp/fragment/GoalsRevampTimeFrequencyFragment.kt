@@ -183,7 +183,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
 
             // Keys are compared by equality in selectChip, so they must match the literal "sunday"
             // used in highlightSelectedDays. Otherwise Sunday could be listed twice.
-            val key = calendarUtils.dayName(calendarDayOfWeek).lowercase(Locale.ENGLISH)
+            val key = CalendarUtils.dayName(calendarDayOfWeek).lowercase(Locale.ENGLISH)
             selectChip(view, key)
         } catch (ex: Exception) {
             LogHelper.e(logTag, ex)
@@ -368,7 +368,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
                 // weekday within its current Calendar week, which can land earlier than its
                 // previous date.
                 selectedChips.firstOrNull()?.first?.let {
-                    val calendarDay = calendarUtils.dayOfWeekNumber(it)
+                    val calendarDay = CalendarUtils.dayOfWeekNumber(it)
                     weeklyStartCalendar.set(Calendar.DAY_OF_WEEK, calendarDay)
                 }
             } else {
