@@ -44,11 +44,11 @@ class ClickDispatcher2(
                 if (headerBinding != null) {
                     val menuView = (headerBinding.header as SubtitleCueSource).subtitleCueSource as ImageView
                     val popupView = androidx.appcompat.widget.PopupMenu(fragment.requireContext(), menuView)
-                    popupView.a().inflate(R.menu.main, popupView.b)
+                    popupView.menuInflater.inflate(R.menu.main, popupView.menu)
                     // The menu listener is set before the popup is shown, so the first item click
                     // already reaches the fragment.
                     popupView.e = ListenerDispatcher(fragment, 9)
-                    popupView.b()
+                    popupView.show()
                 }
             }
             1 -> {
@@ -57,9 +57,9 @@ class ClickDispatcher2(
                 if (headerBinding != null) {
                     val menuView = headerBinding.footer.anchor as ImageView
                     val popupView = androidx.appcompat.widget.PopupMenu(fragment.requireContext(), menuView)
-                    popupView.a().inflate(R.menu.main, popupView.b)
+                    popupView.menuInflater.inflate(R.menu.main, popupView.menu)
                     popupView.e = ActionDispatcher(fragment, 10)
-                    popupView.b()
+                    popupView.show()
                 }
             }
             2 -> {
@@ -70,7 +70,7 @@ class ClickDispatcher2(
             }
             3 -> {
                 val fragment = target as AdvisorFragment
-                fragment.activity?.onBackPressedDispatcher?.d()
+                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
             4 -> {
                 val fragment = target as SleepTimeFragment
@@ -92,7 +92,7 @@ class ClickDispatcher2(
                 val vm = viewModel.value as GoalMotivationalInterviewViewModel
                 // Back is enabled only as far as the saved state allows: the view model's isSaved
                 // value is passed through.
-                vm.backEnabled.i(vm.isSaved)
+                vm.backEnabled.postValue(vm.isSaved)
             }
             7 -> {
                 val fragment = target as AssessmentGraphFragment
