@@ -1,10 +1,12 @@
 package app.api.callbacks
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 
 /** Small Compose helpers the code calls under one name: sizes, state holders, font loading kinds. */
@@ -39,4 +41,9 @@ object DimensionResources {
         2 -> "Async"
         else -> "Invalid(value=$strategy)"
     }
+
+    /** A dimension resource as a Dp, for spacing and padding in composables. */
+    @Composable
+    @JvmStatic
+    fun getSpacingDp(id: Int): Dp = dimensionResource(id)
 }

@@ -44,7 +44,7 @@ import app.journal.JournalChipParentModel
 import app.dispatch3.JournalEditActions
 import app.ui.actions.FillerBox
 import app.ui.actions.outlineStroke
-import app.api.callbacks.DimensionRes
+import app.api.callbacks.DimensionResources
 import app.dialogs.TextComponents.BodyText
 import app.dialogs.TextComponents.StyledText
 
@@ -94,8 +94,8 @@ fun ExpandableParentItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = DimensionRes.getSpacingDp(2131166636),
-                        vertical = DimensionRes.getSpacingDp(2131166636)
+                        horizontal = DimensionResources.getSpacingDp(2131166636),
+                        vertical = DimensionResources.getSpacingDp(2131166636)
                     ),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -103,21 +103,21 @@ fun ExpandableParentItem(
                 // readers hear the same state that is drawn.
                 Image(painter = if(model.isSelected) painterResource(R.drawable.gmail_correct_mark_ic) else painterResource(R.drawable.gmail_wrong_mark_ic),
                     contentDescription = if(model.isSelected) "item selected" else "item not selected",
-                    modifier = Modifier.size(DimensionRes.getSpacingDp(2131166636))
+                    modifier = Modifier.size(DimensionResources.getSpacingDp(2131166636))
                 )
                 StyledText(
                     modifier = Modifier
                         .weight(1f)
-                        .padding(horizontal = DimensionRes.getSpacingDp(2131166636)),
+                        .padding(horizontal = DimensionResources.getSpacingDp(2131166636)),
                     text = model.parentLabel,
                     color  = colorResource(R.color.validate_error_text),
-                    fontSize = DimensionRes.getSpacingDp(2131167110).value.sp,
+                    fontSize = DimensionResources.getSpacingDp(2131167110).value.sp,
                     textAlign = TextAlign.Start
                 )
                 Image(painter = painterResource(R.drawable.gmail_arrow_drop_down_ic),
                     contentDescription = "Expand collapse chevron",
                     modifier = Modifier
-                        .size(DimensionRes.getSpacingDp(2131166643)).rotate(rotation),
+                        .size(DimensionResources.getSpacingDp(2131166643)).rotate(rotation),
                     colorFilter = ColorFilter.tint(colorResource(R.color.tappable))
                 )
             }
@@ -127,9 +127,9 @@ fun ExpandableParentItem(
                 FlowRow(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = DimensionRes.getSpacingDp(2131166636)),
-                    horizontalArrangement = Arrangement.spacedBy(DimensionRes.getSpacingDp(2131166626)),
-                    verticalArrangement = Arrangement.spacedBy(DimensionRes.getSpacingDp(2131166626))
+                        .padding(horizontal = DimensionResources.getSpacingDp(2131166636)),
+                    horizontalArrangement = Arrangement.spacedBy(DimensionResources.getSpacingDp(2131166626)),
+                    verticalArrangement = Arrangement.spacedBy(DimensionResources.getSpacingDp(2131166626))
                 ) {
                     // The callback gets the chip's position in chipList, not the chip itself, so
                     // it stays valid only while the list order is unchanged between render and
@@ -184,12 +184,12 @@ fun SelectableChip(
     // shape before filling, unselected ones only draw a rounded border and are not clipped.
     var modifier: Modifier = if (isSelected) {
         Modifier
-            .clip(RoundedCornerShape(DimensionRes.getSpacingDp(2131166658)))
+            .clip(RoundedCornerShape(DimensionResources.getSpacingDp(2131166658)))
             .background(colorResource(R.color.divider))
     } else {
         Modifier.border(
             outlineStroke(colorResource(R.color.very_light_gray)),
-            RoundedCornerShape(DimensionRes.getSpacingDp(2131166658))
+            RoundedCornerShape(DimensionResources.getSpacingDp(2131166658))
         )
     }
     // Clickable is added after the clip or border, so the tap ripple follows the rounded selected
@@ -199,8 +199,8 @@ fun SelectableChip(
     }
     Box(
         modifier = modifier.padding(
-            horizontal = DimensionRes.getSpacingDp(2131166626),
-            vertical = DimensionRes.getSpacingDp(2131166658)
+            horizontal = DimensionResources.getSpacingDp(2131166626),
+            vertical = DimensionResources.getSpacingDp(2131166658)
         ),
         contentAlignment = Alignment.Center
     ) {
@@ -208,14 +208,14 @@ fun SelectableChip(
             StyledText(
                 text = text,
                 color = colorResource(R.color.tappable),
-                fontSize = DimensionRes.getSpacingDp(2131167110).value.sp,
+                fontSize = DimensionResources.getSpacingDp(2131167110).value.sp,
                 textAlign = TextAlign.Center
             )
         } else {
             BodyText(
                 text = text,
                 color = colorResource(R.color.validate_error_text),
-                fontSize = DimensionRes.getSpacingDp(2131167110).value.sp,
+                fontSize = DimensionResources.getSpacingDp(2131167110).value.sp,
                 textAlign = TextAlign.Center
             )
         }
@@ -252,7 +252,7 @@ fun DateSelectionList(
                 .fillMaxWidth()
                 .navigationBarsPadding()
                 .background(colorResource(2131100873))
-                .padding(bottom = DimensionRes.getSpacingDp(2131166636))
+                .padding(bottom = DimensionResources.getSpacingDp(2131166636))
         ) {
             item {
                 StyledText(text = headerText)
@@ -277,13 +277,13 @@ fun DateSelectionList(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = DimensionRes.getSpacingDp(2131166636))
-                .clip(RoundedCornerShape(DimensionRes.getSpacingDp(2131166636)))
+                .padding(horizontal = DimensionResources.getSpacingDp(2131166636))
+                .clip(RoundedCornerShape(DimensionResources.getSpacingDp(2131166636)))
                 .clickable { onNextClick() }
                 .background(colorResource(2131100678))
                 .padding(
-                    horizontal = DimensionRes.getSpacingDp(2131166648),
-                    vertical = DimensionRes.getSpacingDp(2131166620)
+                    horizontal = DimensionResources.getSpacingDp(2131166648),
+                    vertical = DimensionResources.getSpacingDp(2131166620)
                 ),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
@@ -291,21 +291,21 @@ fun DateSelectionList(
             StyledText(
                 text = "NEXT",
                 color = colorResource(2131100873),
-                fontSize = DimensionRes.getSpacingDp(2131167110).value.sp,
+                fontSize = DimensionResources.getSpacingDp(2131167110).value.sp,
                 textAlign = TextAlign.Start
             )
-            Spacer(modifier = Modifier.width(DimensionRes.getSpacingDp(2131166645)))
+            Spacer(modifier = Modifier.width(DimensionResources.getSpacingDp(2131166645)))
             // The later height modifier does not enlarge the image, since the earlier size
             // modifier has already fixed its dimensions.
             Image(painter = painterResource(id = R.drawable.gmail_expand_ic),
                 contentDescription = "NEXT",
                 modifier = Modifier
-                    .size(DimensionRes.getSpacingDp(2131166626))
-                    .height(DimensionRes.getSpacingDp(2131166615)),
+                    .size(DimensionResources.getSpacingDp(2131166626))
+                    .height(DimensionResources.getSpacingDp(2131166615)),
                 colorFilter = ColorFilter.tint(colorResource(2131100873))
             )
         }
         // Keeps a gap below the NEXT button at the bottom of the column.
-        FillerBox(Modifier.height(DimensionRes.getSpacingDp(2131166636)))
+        FillerBox(Modifier.height(DimensionResources.getSpacingDp(2131166636)))
     }
 }
