@@ -45,8 +45,8 @@ import app.dispatch3.JournalEditActions
 import app.ui.actions.FillerBox
 import app.ui.actions.outlineStroke
 import app.api.callbacks.DimensionResources
-import app.dialogs.TextComponents.BodyText
-import app.dialogs.TextComponents.StyledText
+import app.quicksand.BodyText
+import app.quicksand.TitleText
 
 /**
  * Renders a single tappable parent item in the journal editor's tag-selection panel.
@@ -105,7 +105,7 @@ fun ExpandableParentItem(
                     contentDescription = if(model.isSelected) "item selected" else "item not selected",
                     modifier = Modifier.size(DimensionResources.getSpacingDp(2131166636))
                 )
-                StyledText(
+                TitleText(
                     modifier = Modifier
                         .weight(1f)
                         .padding(horizontal = DimensionResources.getSpacingDp(2131166636)),
@@ -205,7 +205,7 @@ fun SelectableChip(
         contentAlignment = Alignment.Center
     ) {
         if (isSelected) {
-            StyledText(
+            TitleText(
                 text = text,
                 color = colorResource(R.color.tappable),
                 fontSize = DimensionResources.getSpacingDp(2131167110).value.sp,
@@ -255,7 +255,7 @@ fun DateSelectionList(
                 .padding(bottom = DimensionResources.getSpacingDp(2131166636))
         ) {
             item {
-                StyledText(text = headerText)
+                TitleText(text = headerText)
                 BodyText(text = subHeaderText)
             }
             // A chip is marked selected by string equality with userEnteredDate, so duplicate date
@@ -288,7 +288,7 @@ fun DateSelectionList(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            StyledText(
+            TitleText(
                 text = "NEXT",
                 color = colorResource(2131100873),
                 fontSize = DimensionResources.getSpacingDp(2131167110).value.sp,
