@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import assessment.AssessmentViewModel
 import assessment.LoadAssessmentJob
 import b0.f0_2
-import bindings.SectionBinding
+import app.ui.binding2.SectionBinding
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity
 import com.dorrino.b2b.components.assessments.model.AssessmentType
@@ -19,7 +19,7 @@ import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFrag
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.logError
-import dashboardcards.DashboardCardType
+import app.uimodel.CardType as DashboardCardType
 import fragments.GoalFragment
 import handlers.ResourceClickHandler
 import insightsdata.InsightsViewModel

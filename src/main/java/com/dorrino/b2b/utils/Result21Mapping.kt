@@ -1,6 +1,6 @@
 package com.dorrino.b2b.utils
 
-import com.dorrino.b2b.model.ScreenResult21ItemModel
+import com.dorrino.b2b.model.UrgentImportantModel
 import com.dorrino.b2b.model.ScreenResult21Model
 
 /**
@@ -28,7 +28,7 @@ private fun Map<String, Any?>.toResult21Model(): ScreenResult21Model = ScreenRes
     desc4 = this["desc4"] as? String,
     items = (this["items"] as? List<*>).orEmpty().mapNotNullTo(ArrayList()) { entry ->
         val item = entry as? Map<*, *> ?: return@mapNotNullTo null
-        ScreenResult21ItemModel(
+        UrgentImportantModel(
             text = item["text"] as? String ?: "",
             important = item["important"] as? Boolean ?: false,
             urgent = item["urgent"] as? Boolean ?: false,
