@@ -1,6 +1,7 @@
 package app.journal.ui
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import app.zenlemex.PlaceholderScreens
 
 class JournalTextInputLambda(
@@ -17,7 +18,8 @@ class JournalTextInputLambda(
         when (variant) {
             0 -> {
                 val title = text as String
-                LearnMoreScreen.SectionTitle(title, composer, label or 1)
+                // SectionTitle is an ordinary composable; the restart runs it with this composer.
+                callComposable(composer!!) { SectionTitle(title) }
             }
             else -> {
                 val assessmentStep = text as ChipSelectLambda

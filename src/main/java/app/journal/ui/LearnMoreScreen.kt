@@ -57,8 +57,8 @@ import app.ui.actions.TitleBar
 import app.journal2.JournalLearnMoreState
 import app.journal.viewmodel2.JournalViewModel
 import app.ui.common.ActionButton
-import app.ui.common.LabelText
-import app.ui.common.ParagraphText
+import app.quicksand.LabelText
+import app.quicksand.ParagraphText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
