@@ -55,6 +55,9 @@ class JournalFilterFragment : Fragment() {
     /** True from asking for a page until it arrives (resetPaging), so a fling asks only once. */
     private var pageRequested = false
 
+    /** Set once this fragment has started collecting the view model's list flow. */
+    private var listCollecting = false
+
     /** The delete confirmation dialog while it is shown. */
     var dialog: Dialog? = null
 
@@ -165,8 +168,26 @@ class JournalFilterFragment : Fragment() {
     private fun loadNextPage() {
         if (pageRequested || !firstPageLoaded) return
         pageRequested = true
-        journalViewModel.listState.pageIndex = pageNumber
-        journalViewModel.fetchJournalList()
+        // The list flow delivers every entry under the filters at once; DispatchLambda treats a
+        // delivery that repeats shown entries as a reload.
+        requestList()
+    }
+
+    /**
+     * Asks the view model's list flow for the entries under the current filters. The flow loads
+     * on each new filterState value, so the first request starts collecting it and a later one
+     * moves filterState through another value back to -1 (resetList).
+     */
+    private fun requestList() {
+        val model = journalViewModel
+        if (!listCollecting) {
+            listCollecting = true
+            model.resetList()
+            model.fetchJournalList()
+        } else {
+            model.filterState.value = 0
+            model.resetList()
+        }
     }
 
     /**
@@ -181,8 +202,7 @@ class JournalFilterFragment : Fragment() {
         binding?.listView?.adapter = null
         setEmptyState(false)
         setLoadingState(true)
-        journalViewModel.resetList()
-        journalViewModel.fetchJournalList()
+        requestList()
     }
 
     fun refreshResults() = refreshList()
