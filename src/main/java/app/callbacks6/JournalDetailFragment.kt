@@ -130,7 +130,7 @@ class JournalDetailFragment() : Fragment() {
                         visibility = View.VISIBLE
                         layoutManager =
                             LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-                        adapter = AttachImageAdapter(listAtt, requireActivity(), true, {}, {})
+                        adapter = AttachImageAdapter(ArrayList(listAtt), requireActivity(), true, {}, {})
                     }
                 }
             }
@@ -157,7 +157,7 @@ class JournalDetailFragment() : Fragment() {
                         visibility = View.VISIBLE
                         layoutManager =
                             LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-                        adapter = AttachImageAdapter(listAtt, requireActivity(), true, {}, {})
+                        adapter = AttachImageAdapter(ArrayList(listAtt), requireActivity(), true, {}, {})
                     }
                 }
             }
