@@ -10,10 +10,10 @@ class LocationFetchCallback(
     private val viewModel: NotV4DashboardViewModel,
 ) : LocationInterface {
     override fun locationFetchFailure() {
-        viewModel.lazyFeatureFlags.value.i(false)
+        viewModel.lazyFeatureFlags.value.postValue(false)
     }
 
     override fun locationFetchSuccess() {
-        viewModel.lazyFeatureFlags.value.i(true)
+        viewModel.lazyFeatureFlags.value.postValue(true)
     }
 }

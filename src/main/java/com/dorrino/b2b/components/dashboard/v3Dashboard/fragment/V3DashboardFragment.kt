@@ -155,8 +155,9 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
      * suppressed for this view even after the dialog runs.
      */
     var hasUserVersionFlow = false
-    var activeJob: K0_2? = null
-    var queuedJob: K0_2? = null
+    /** The goal and mood tracker status checks started with their cards; each is cancelled once its data has arrived. */
+    var startupPopupQueue: K0_2? = null
+    var backupPopupQueue: K0_2? = null
     var campaignElement: CampaignElementModel? = null
     var bottomBannerFragment: BottomBannerFragment? = null
     var teleCoachMarkBlocked = false
