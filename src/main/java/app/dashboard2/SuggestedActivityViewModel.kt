@@ -89,7 +89,7 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
         if (course.planSuggested.isEmpty()) {
             val emptySuggestion = SkillsUiModel(emptyList(), emptyList())
             return SuggestedActivityUiModel(
-                displayProgressPercent = 0, filteredProgressPercent = 0,
+                overallProgressPercent = 0, filteredProgressPercent = 0,
                 nextActivityTitle = "", nextActivityId = null,
                 skills = emptySuggestion, allActivityDone = false,
             )
@@ -101,7 +101,7 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
         val topSymptomKeys = course.assessments.firstOrNull()?.symptom?.values
             ?.asSequence()
             ?.filter { it.score > 0 }
-            ?.map { it.key }
+            ?.map { it.symptom }
             ?.toSet()
             ?: emptySet()
 
@@ -110,7 +110,7 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
         // to the whole plan instead of showing 0 of 0.
         val suggestionsForProgress = filteredSuggestions.ifEmpty { course.planSuggested }
 
-        val (filteredDone, _) = domainHelper.getCompletionProgress(courseName, suggestionsForProgress)
+        val (filteredDone, _) = domainHelper.getCompletionProgress(courseName, ArrayList(suggestionsForProgress))
         // nextIndex can point past the plan. In that case getOrNull gives null and the title falls
         // back to the free time string.
         val (totalDone, nextIndex) = domainHelper.getCompletionProgress(courseName, course.planSuggested)
@@ -126,7 +126,7 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
         // the order it first appears in the plan. Suggestions with a null symptom get no chip.
         val allChips = course.planSuggested.mapNotNull { s ->
             s.symptom?.takeIf { seenSymptoms.add(it) }?.let {
-                val titleRes = AssessmentTitleResolver().getAssessmentTitleRes(courseName, it, strings)
+                val titleRes = AssessmentTitleResolver.getAssessmentTitleRes(courseName, it, strings)
                 ChipModel(
                     symptom = it,
                     label = context.getString(titleRes)
@@ -185,12 +185,12 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
             ?: context.getString(R.string.suggested_activity_free_time)
 
         val skillsModel = SkillsUiModel(
-            chips = slotChips,
-            overflow = overflowChips
+            selectedList = slotChips,
+            moreList = overflowChips
         )
 
         return SuggestedActivityUiModel(
-            displayProgressPercent = displayProgressPercent,
+            overallProgressPercent = displayProgressPercent,
             filteredProgressPercent = filteredProgressPercent,
             nextActivityTitle = nextTitle,
             nextActivityId = nextSuggestion?.content_id,
@@ -244,7 +244,7 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
                             val result = runCatching { buildCardState(course) }
                             if (result.isSuccess) {
                                 val cardState = result.getOrThrow()
-                                progressPercent.postValue(cardState.displayProgressPercent)
+                                progressPercent.postValue(cardState.overallProgressPercent)
 
                                 symptomPercent.postValue(cardState.filteredProgressPercent)
                                 contentLabel.postValue(cardState.nextActivityTitle)
