@@ -61,14 +61,14 @@ object MoodSupportScreen {
             HeadingText(
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(R.dimen.text_16)),
-                isCompulsory = true,
-                label = stringResource(R.string.deboarding_support_title)
+                isBold = true,
+                text = stringResource(R.string.deboarding_support_title)
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.text_12)))
             BodyText(
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(R.dimen.text_16)),
-                label = stringResource(R.string.deboarding_support_desc)
+                text = stringResource(R.string.deboarding_support_desc)
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.text_16)))
             // One-pixel divider above the button

@@ -71,8 +71,8 @@ class BookingCallbacks(private val gateId: Int, private val refA: Any?, private 
                 // silently skipped but the dismiss callback and dismiss still happen.
                 dialog.viewModel?.navigate(
                     NavigationData(
-                        target = NavigationTarget.NAV_TELE,
-                        args = action
+                        navigationIntentType = NavigationTarget.NAV_TELE,
+                        bundle = action
                     )
                 )
                 // Falls back to 0 when the list is absent, has no LinearLayoutManager, or has no

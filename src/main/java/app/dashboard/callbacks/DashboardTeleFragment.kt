@@ -299,8 +299,8 @@ class DashboardTeleFragment : BaseFragment() {
                         DashboardEventType.TELE_LAUNCHER -> {
                             navViewModel?.showFeedbackPopup(
                                 NavigationData(
-                                    target = NavigationTarget.NAV_TELE,
-                                    params = Bundle().apply {
+                                    navigationIntentType = NavigationTarget.NAV_TELE,
+                                    bundle = Bundle().apply {
                                         putSerializable(
                                             "telecommuncation_redirect",
                                             if (useProfileRedirect)
@@ -309,7 +309,7 @@ class DashboardTeleFragment : BaseFragment() {
                                                 TeleRedirectType.PROFILE_PSYCHIATRIST
                                         )
                                     },
-                                    launcherType = DashboardEventType.TELE_LAUNCHER
+                                    startActivityForResultLauncherType = DashboardEventType.TELE_LAUNCHER
                                 )
                             )
                         }

@@ -287,7 +287,7 @@ class GoalsRevampDashboardFragment : Fragment() {
     fun openGoalsListing() {
         navViewModel?.showFeedbackPopup(
             NavigationData(
-                navigationSource = NavigationTarget.NAV_NEW_GOALS_LISTING,
+                navigationIntentType = NavigationTarget.NAV_NEW_GOALS_LISTING,
                 startActivityForResultLauncherType = DashboardEventType.GOALS_LAUNCHER
             )
         )

@@ -304,7 +304,7 @@ class SuggestedActivityFragment : Fragment() {
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             LabelText(
-                                bold = true,
+                                isBold = true,
                                 text = stringResource(R.string.suggested_title),
                                 color = colorSuggestedCourse
                             )
@@ -332,7 +332,7 @@ class SuggestedActivityFragment : Fragment() {
                             // there are entries, so no empty heading appears.
                             if (suggestionLists.selectedList.isNotEmpty()) {
                                 LabelText(
-                                    bold = true,
+                                    isBold = true,
                                     text = stringResource(R.string.currently_you_feel),
                                     color = colorSuggestedCourse
                                 )
@@ -366,7 +366,7 @@ class SuggestedActivityFragment : Fragment() {
                                 )
                         ) {
                             LabelText(
-                                bold = true,
+                                isBold = true,
                                 text = stringResource(2132020015),
                                 color = colorSuggestedCourse
                             )

@@ -90,7 +90,7 @@ internal class DashboardNavHandler(val activity: V3DashboardActivityNew, private
 
                             activity.mainViewModel?.handleDashboardAction(
                                     NavigationData(
-                                            type = NavigationTarget.NAV_COMMUNITY ,
+                                            navigationIntentType = NavigationTarget.NAV_COMMUNITY ,
                                             startActivityForResultLauncherType = DashboardEventType.COMMUNITY_LAUNCHER
                                                           )
                                                                          )
@@ -127,7 +127,7 @@ internal class DashboardNavHandler(val activity: V3DashboardActivityNew, private
                             if (Utils.checkConnectivity(activity))
                                 activity.mainViewModel?.handleDashboardAction(
                                         NavigationData(
-                                                type = NavigationTarget.NAV_TELE ,
+                                                navigationIntentType = NavigationTarget.NAV_TELE ,
                                                 startActivityForResultLauncherType = DashboardEventType.TELE_LAUNCHER
                                                               )
                                                                              )
