@@ -15,7 +15,7 @@ internal suspend fun fetchCollectionsDataCoroutine(
     // Fetches all ids in parallel on IO; null results are dropped, so failed ids get no cache
     // entry.
     collectionIds.map { collectionId ->
-        async { viewModel.repository.fetchLibraryCollection(collectionId) }
+        async { viewModel.repository.fetchIndividualCollection(collectionId)?.let { collectionId to it } }
     }.awaitAll().filterNotNull().forEach { viewModel.collectionsCache[it.first] = it.second }
     // Resumes true even when fetches return null.
     continuation.resume(true)

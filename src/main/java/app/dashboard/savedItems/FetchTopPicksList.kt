@@ -11,9 +11,8 @@ class FetchTopPicksList(private val topic: String?, private val continuation: Co
             continuation.resume(true)
             return
         }
-        // Only the second part of the fetched pair is kept; a null result clears
-        // libraryCollection.
-        viewModel.libraryCollection = viewModel.repository.fetchLibraryCollection(topic)?.second
+        // A missing collection clears libraryCollection.
+        viewModel.libraryCollection = viewModel.repository.fetchIndividualCollection(topic)
         continuation.resume(true)
     }
 

@@ -197,7 +197,7 @@ class MoodTrackerFragmentNew : BaseFragment() {
                 val calendar = viewModel.calendar
                 // The seconds value is multiplied by 1000 so that both sides are compared in
                 // milliseconds.
-                val isToday = dateHelper.isSameDay(calendar.timeInMillis, Utils.getTodayTimeInSeconds() * 1000)
+                val isToday = CalendarUtils.isSameDay(calendar.timeInMillis, Utils.getTodayTimeInSeconds() * 1000)
                 AppText(
                     fontSize = dimensionResource(2131167110).value.sp,
                     color = colorResource(if (isEnabled) 2131100684 else 2131100691),
