@@ -24,6 +24,7 @@ import app.session.Orientation
 import app.session.TemplateTypes
 import app.session.VisibilityState
 import app.widget.ViewCreationMeta
+import app.widget.WidgetContext
 import app.widget.ViewSizeInfo
 import app.widget.WidgetBinding
 import com.moengage.inapp.internal.exceptions.CouldNotCreateViewException
@@ -66,7 +67,7 @@ import com.dorrino.b2b.R
  * @prefix WVF - Widget View Factory (normal widgets)
  */
 class WidgetViewFactory(
-    val viewContext: ViewCreationMeta,
+    val viewContext: WidgetContext,
 ) {
     @Suppress("CyclomaticComplexMethod")
     @Throws(
