@@ -84,8 +84,8 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 				event?.contentIfNotHandled?.let { popup ->
 					when (popup) {
 						is PopupItemModel.NotificationPermissionPopUp -> {
-							val contextSpecific = popup.getContextSpecificCase()
-							val source = popup.getSource()
+							val contextSpecific = popup.contextSpecificCase
+							val source = popup.source
 							// When notifications are already enabled, or neither preference flag
 							// is true, no sheet is shown and the popup queue is refreshed straight
 							// away so the next popup can load.
@@ -380,7 +380,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 						}
 
 						is PopupItemModel.MatchingDropOff -> {
-							dashboardViewModel.matchingDropOffLive.l(SingleUseEvent(Pair(popup.getStatus(), popup.getReason())))
+							dashboardViewModel.matchingDropOffLive.l(SingleUseEvent(Pair(popup.status, popup.reason)))
 						}
 
 						is PopupItemModel.NpsDayFive -> {

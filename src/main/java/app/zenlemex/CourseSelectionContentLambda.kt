@@ -3,6 +3,7 @@ package app.zenlemex
 import android.os.Build
 import android.os.Bundle
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -157,13 +158,16 @@ internal class CourseSelectionContentLambda(
                 // Only a TrackerFragment may own a lambda built with a non-zero branch; any other
                 // owner throws here.
                 val trackerFragment: TrackerFragment = ownerFragment as TrackerFragment
-                insightsScreen(
-                    mood = trackerFragment.getMoodLineGraphViewModel(),
-                    tracker = trackerFragment.getTrackerViewModel(),
-                    onProgramsCtaClicked = SwitchLambda(trackerFragment, 14),
-                    composer = composer,
-                    changed = 72,
-                )
+                // The mood line graph is the fragment's line chart view model and the tracker its
+                // insights view model; insightsScreen is an ordinary composable.
+                val onProgramsCtaClicked = SwitchLambda(trackerFragment, 14)
+                callComposable(composer) {
+                    insightsScreen(
+                        trackerFragment.sessionViewModel,
+                        trackerFragment.trackerViewModel,
+                        onProgramsCtaClicked,
+                    )
+                }
             }
         }
     }

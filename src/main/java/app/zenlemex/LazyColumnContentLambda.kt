@@ -38,7 +38,7 @@ internal class LazyColumnContentLambda(
             ),
         )
 
-        val symptomsList = courseSelectionViewModel.getSymptoms()
+        val symptomsList = courseSelectionViewModel.symptoms
         // An empty list passes both all and none, so both items calls run, each with a count of
         // zero.
         if (symptomsList.all { it is SymptomSelectionCourseDataModel }) {
