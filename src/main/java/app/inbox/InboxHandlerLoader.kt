@@ -1,6 +1,6 @@
 package app.inbox
 
-import app.data.Logger
+import app.trigger2.Logger2 as Logger
 
 class InboxHandlerLoader private constructor() {
   companion object {
