@@ -1,6 +1,8 @@
 package app.data3
 
-object ReverseDepthComparator : Comparator<UiNode> {
+import androidx.compose.ui.node.LayoutNode as UiNode
+
+internal object ReverseDepthComparator : Comparator<UiNode> {
     override fun compare(node: UiNode, other: UiNode): Int {
         // Deepest nodes come first, and ties fall back to hashCode as in NodeComparator kind 0.
         val depthComparison = other.depth.compareTo(node.depth)

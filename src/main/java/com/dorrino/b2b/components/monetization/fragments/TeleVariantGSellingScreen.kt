@@ -1,7 +1,7 @@
 package com.dorrino.b2b.components.monetization.fragments
 
 import com.dorrino.b2b.widgets.CustomActivity
-import rows.ListRow
+
 import android.os.Bundle
 import app.dashboard.course.CalendarUtils
 import com.dorrino.b2b.persistence.SubscriptionPersistence
@@ -10,11 +10,11 @@ import java.util.Calendar
 
 class TeleVariantGSellingScreen : CustomActivity() {
 
-    private var binding: ListRow? = null
+    private var binding: TeleVariantGSellingBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ListRow.inflate(layoutInflater)
+        binding = TeleVariantGSellingBinding.inflate(layoutInflater)
         setContentView(binding!!.container)
 
         // Expiry is taken from the stored subscription's expiry time in milliseconds and formatted
