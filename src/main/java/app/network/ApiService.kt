@@ -2,7 +2,10 @@ package app.network
 
 import com.google.gson.JsonObject
 import retrofit2.Call
+import com.dorrino.b2b.network.model.DeeplinkCodeResponse
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
 
@@ -26,4 +29,11 @@ interface ApiService {
         @Url url: String,
         @Query("platform") platform: String,
     ): Call<JsonObject?>
+
+    /** Activates a sign-up deep link's code; the body is {"code": code}. */
+    @POST
+    fun activateDeeplinkCode(
+        @Url url: String,
+        @Body body: JsonObject,
+    ): Call<DeeplinkCodeResponse?>
 }

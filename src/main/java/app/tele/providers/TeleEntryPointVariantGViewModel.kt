@@ -121,7 +121,7 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
      */
     internal suspend fun fetchTeleProviders(): Boolean = suspendCancellableCoroutine { continuation ->
         viewModelScope.launch(Dispatchers.IO) {
-            val providers = repository.getProvidersDetails()
+            val providers = repository.getTherapists()
             // The isActive check keeps the continuation from being resumed after the caller was
             // cancelled or a second time.
             if (continuation.isActive) continuation.resume(providers != null)
@@ -130,7 +130,7 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
 
     private suspend fun fetchCompletedSessions(): Boolean = suspendCancellableCoroutine { continuation ->
         viewModelScope.launch {
-            val pastSessions = repository.getTelePastDetails()
+            val pastSessions = repository.getCompletedSessions(1, 20, "completed")?.data
             // On a null result the previous list is kept, so a failed refresh leaves the last
             // successful data in place and returns false.
             if (pastSessions != null) {
@@ -143,7 +143,7 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
 
     private suspend fun fetchAssignedTools(): Boolean = suspendCancellableCoroutine { continuation ->
         viewModelScope.launch {
-            val assessments = repository.getInitialAssessments()
+            val assessments = repository.getAssignedTools()?.data
             if (assessments != null) {
                 assignedToolsList.clear()
                 assignedToolsList.addAll(assessments)
