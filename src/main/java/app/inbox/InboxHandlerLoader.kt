@@ -13,7 +13,7 @@ class InboxHandlerLoader private constructor() {
         as InboxHandler
       obj
     } catch (e: Throwable) {
-      Logger.print(message = InboxHandlerMissingLog.INSTANCE)
+      Logger.print(message = { InboxHandlerMissingLog.INSTANCE().toString() })
       null
     }
   }

@@ -7,6 +7,7 @@ import com.dorrino.b2b.components.telecommunications.model.ObriTraModel
 import com.dorrino.b2b.network.model.TeleAssignedToolsResponseModel
 import com.dorrino.b2b.network.model.TeleCompletedSessionResponse
 import com.dorrino.b2b.network.model.TeleFeedbackResponse
+import com.dorrino.b2b.network.model.TreatmentPlanResponse
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
 import com.dorrino.b2b.utils.Utils
@@ -77,6 +78,18 @@ class ProviderDashboardRepository {
                 continuation.resume(null)
             }
         }
+
+    /** The user's treatment plans; null when the call fails or the server answers with an error. */
+    suspend fun getTreatmentPlan(): TreatmentPlanResponse? = suspendCoroutine { continuation ->
+        try {
+            ServiceLocator.get(TeleconsultationApi::class.java)
+                .getTreatmentPlan("https://api.wellness.example/v1/customers/treatment_plans")
+                .enqueue(TreatmentPlanCallback(this, continuation))
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+            continuation.resume(null)
+        }
+    }
 
     suspend fun getFeedbackData(): TeleFeedbackResponse? = suspendCoroutine { continuation ->
         try {

@@ -62,7 +62,8 @@ class DeepLinkActivationActivity : CustomActivity() {
             finish()
 
         }
-        viewModel.currentState.observe(this, BookingCallbacks(3, linkUri, this))
+        val stateCallback = BookingCallbacks(3, linkUri, this)
+        viewModel.currentState.observe(this) { stateCallback(it) }
 
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import app.dashboard.course.CalendarUtils
 import com.dorrino.b2b.persistence.SubscriptionPersistence
 import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
+import androidx.compose.ui.platform.setContent
 import java.util.Calendar
 
 class TeleVariantGSellingScreen : CustomActivity() {
