@@ -23,10 +23,10 @@ class FetchProvidersDropdownCoroutine(
         try {
             // forceRefresh is true, so every call asks for fresh data; provider "all" requests
             // every provider type.
-            ServiceLocator.get<TeleconsultationApi>().getAssignedProviders(
+            ServiceLocator.get(TeleconsultationApi::class.java).getAssignedProviders(
                 url = "https://api.care.example/v1/customers/customers/my_providers_dropdown_v2",
-                provider = "all",
-                forceRefresh = true
+                providerType = "all",
+                newOrder = true
             ).enqueue(AssignedProvidersCallback(cont))
 
         } catch (e: Exception) {

@@ -24,10 +24,10 @@ class FetchPsychometricAssessmentsCoroutine(
         try {
             // Requests only psychometric assessments filtered to upcoming; other ancillary service
             // types are not fetched.
-            ServiceLocator.get<TeleconsultationApi>().getUpcomingPsychometric(
+            ServiceLocator.get(TeleconsultationApi::class.java).getUpcomingPsychometric(
                 url = "https://api.care.example/v1/ancillary_services",
                 type = "psychometric_assessment",
-                filter = "upcoming"
+                status = "upcoming"
             ).enqueue(UpcomingAssessmentCallback(cont))
 
         } catch (e: Exception) {

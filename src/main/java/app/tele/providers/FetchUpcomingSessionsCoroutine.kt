@@ -24,12 +24,12 @@ class FetchUpcomingSessionsCoroutine(
         try {
             // Only the first page of 20 upcoming sessions is requested, so any later sessions are
             // never considered.
-            ServiceLocator.get<TeleconsultationApi>().getUpcomingSessions(
+            ServiceLocator.get(TeleconsultationApi::class.java).getUpcomingSessions(
                 url = "https://api.care.example/v1/customer_sessions",
-                useV3Endpoint = true,
+                newNspFlow = true,
                 page = 1,
                 limit = 20,
-                state = "upcoming"
+                status = "upcoming"
             ).enqueue(UpcomingSessionsCallback(cont))
 
         } catch (e: Exception) {
