@@ -1,6 +1,6 @@
 package app.inbox
 
-import app.data.Logger
+import app.trigger2.Logger2 as Logger
 
 class InboxHandlerLoader private constructor() {
   companion object {
@@ -13,7 +13,7 @@ class InboxHandlerLoader private constructor() {
         as InboxHandler
       obj
     } catch (e: Throwable) {
-      Logger.print(message = InboxHandlerMissingLog.INSTANCE)
+      Logger.print(message = { InboxHandlerMissingLog.INSTANCE().toString() })
       null
     }
   }
