@@ -1,6 +1,6 @@
 package app.goals.firestore
 
-import firestoredata.FirestoreBatch
+import com.google.firebase.firestore.WriteBatch as FirestoreBatch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.awaitAll
  */
 suspend fun CoroutineScope.goalTrack3DaysHpUpdate(
     goalList: ArrayList<FirestoreBatch>,
-    repository: FirestoreGoalsViewModelRepository,
+    repository: GoalsRepository,
     continuation: Continuation<Boolean>
 ) {
     // The checks run concurrently, and awaitAll rethrows the first failure instead of resuming.
