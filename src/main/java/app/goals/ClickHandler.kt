@@ -55,7 +55,7 @@ class ClickHandler(
             2 -> {
                 val fragment = target as GoalsRevampTimeFrequencyFragment
                 // Both views are hidden, and nothing in this branch shows them again.
-                fragment.binding.layoutOne.visibility = View.GONE
+                fragment.binding.sectionOne.visibility = View.GONE
                 fragment.binding.dividerFour.visibility = View.GONE
             }
             3 -> {

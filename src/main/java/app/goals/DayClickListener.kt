@@ -18,7 +18,7 @@ class DayClickListener(
             }
             else -> {
                 fragment.binding.dividerFour.visibility = View.GONE
-                fragment.binding.layoutOne.visibility = View.GONE
+                fragment.binding.sectionOne.visibility = View.GONE
                 fragment.viewModel.subtitleLiveData.postValue("goals_setting_screen2")
             }
         }

@@ -26,7 +26,7 @@ class ReminderSwitchListener(
                         putBoolean("is_get_reminder", true)
                         putString("type", fragment.viewModel.mapFrequency(fragment.activityType))
                     })
-                fragment.binding.switchToggle.trackTintList = ContextCompat.getColorStateList(
+                fragment.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
                     fragment.requireContext(),
                     R.color.primary
                 )
@@ -34,7 +34,7 @@ class ReminderSwitchListener(
                 // Unchecking here calls this listener again with false, which clears the flag,
                 // greys the track and logs a reminder-off event.
                 button.isChecked = false
-                fragment.binding.switchToggle.trackTintList = ContextCompat.getColorStateList(
+                fragment.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
                     fragment.requireContext(),
                     R.color.grey_E1E3EA
                 )
@@ -49,7 +49,7 @@ class ReminderSwitchListener(
             }
         } else {
             fragment.notificationChecked = false
-            fragment.binding.switchToggle.trackTintList = ContextCompat.getColorStateList(
+            fragment.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
                 fragment.requireContext(),
                 R.color.grey_E1E3EA
             )

@@ -13,6 +13,7 @@ import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.model.NotificationGoal
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
 import com.dorrino.b2b.components.goals.revamp.utils.GoalBundleFactory
+import com.dorrino.b2b.model.CustomDate
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
@@ -20,6 +21,7 @@ import com.dorrino.b2b.utils.SingleUseEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -246,6 +248,60 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
      * millisecond would share an id. This overwrites fields on the existing goal instead of
      * replacing it.
      */
+    /**
+     * Fills the goal with the time-frequency screen's choices and saves it (CustomDate already
+     * holds the times as epoch seconds). An edited goal (canSave) is updated in place,
+     * rescheduled and reported through onGoalResult; a new one goes through AddCoreValueGoalJob.
+     */
+    fun saveGoal(
+        userId: String,
+        startDate: CustomDate,
+        endDate: CustomDate?,
+        lastAdded: CustomDate,
+        scheduledDate: CustomDate,
+        reminder: Boolean,
+        frequency: String,
+        trackDays: ArrayList<Int>?
+    ) {
+        goal.startDate = startDate
+        goal.endDate = endDate
+        goal.lastAdded = lastAdded
+        goal.scheduledDate = scheduledDate
+        goal.notificationScheduled = reminder
+        goal.type = frequency
+        goal.trackDays = trackDays
+        val goalId = goal.goalId ?: return
+        viewModelScope.launch(ioDispatcher) {
+            try {
+                if (canSave) {
+                    val saved = repository.updateGoal(goal, userId, false)
+                    if (saved) setNotificationForFirestoreGoal(this@AddNewGoalsViewModel, goal)
+                    withContext(Dispatchers.Main) { onGoalResult(saved, goal) }
+                } else {
+                    AddCoreValueGoalJob(this@AddNewGoalsViewModel, goalId, endDate).execute()
+                }
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    /**
+     * The settings an edit changed, compared with the copy taken when editing began (pendingGoal):
+     * frequency, days, time, start date, end date and reminder. Empty when nothing is being edited.
+     */
+    fun getEditGoalSettingFor(): List<String> {
+        val before = pendingGoal ?: return emptyList()
+        val labels = ArrayList<String>()
+        if (before.type != goal.type) labels.add("frequency")
+        if (before.trackDays.orEmpty() != goal.trackDays.orEmpty()) labels.add("days")
+        if (before.scheduledDate.time != goal.scheduledDate.time) labels.add("time")
+        if (before.startDate.time != goal.startDate.time) labels.add("start_date")
+        if (before.endDate?.time != goal.endDate?.time) labels.add("end_date")
+        if ((before.notificationScheduled == true) != (goal.notificationScheduled == true)) labels.add("reminder")
+        return labels
+    }
+
     fun createCustomGoal(coreValueId: String, goalName: String, presetGoalId: String?) {
         val millis = Calendar.getInstance().timeInMillis
         goal.apply {

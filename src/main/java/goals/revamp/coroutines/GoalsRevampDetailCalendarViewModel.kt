@@ -260,7 +260,7 @@ class GoalsRevampDetailCalendarViewModel : ViewModel() {
                     // 3, or dropping back, does not start it again.
                     if (count == 3) {
                         viewModelScope.launch {
-                            ThreeTimeFeedbackPopupCoroutine()
+                            showGoalTrackedThreeTimeFeedbackPopup()
                         }
                     }
 

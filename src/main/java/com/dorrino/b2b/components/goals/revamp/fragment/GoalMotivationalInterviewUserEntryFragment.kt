@@ -39,7 +39,7 @@ class GoalMotivationalInterviewUserEntryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.source = "mi_page_4"
-        InsetsUtils.setAndroid15Padding(binding.clHeader, listOf(InsetType.InsetTop), listenForKeypad = false)
+        InsetsUtils.setAndroid15Padding(binding.clHeader, listOf(InsetType.InsetTop), handleKeyboardInsets = false)
         // Only the CTA follows the keypad, so it stays reachable while typing; the header uses the
         // top inset alone.
         InsetsUtils.setAndroid15Margin(binding.tvCta, listOf(InsetType.InsetBottom), listenForKeypad = true)

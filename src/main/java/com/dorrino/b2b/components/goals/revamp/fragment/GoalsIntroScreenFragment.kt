@@ -46,7 +46,7 @@ class GoalsIntroScreenFragment : Fragment() {
                 val primaryButtonText: QuicksandTextView = tvPrimaryCta
                 val layout: AppCompatImageView = ivBack
 
-                InsetsUtils.setAndroid15Margin(layout, listOf(InsetType.InsetTop), listenForKeypad = false)
+                InsetsUtils.setAndroid15Margin(layout, listOf(InsetType.InsetTop))
                 InsetsUtils.setAndroid15Margin(primaryButtonText, listOf(InsetType.InsetBottom))
 
                 primaryButtonText.setOnClickListener {

@@ -218,7 +218,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
                 right = false
             )
             InsetsUtils.setAndroid15Padding(
-                view = binding.layoutFour,
+                view = binding.sectionFour,
                 insets = insetValue(InsetType.InsetBottom),
                 bottom = true
             )
@@ -265,7 +265,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
                     )
                 }
 
-                binding.layoutOne.setOnClickListener(DayClickListener(this,1))
+                binding.sectionOne.setOnClickListener(DayClickListener(this,1))
 
                 binding.textFourteen.text = if(viewModel.goal.isCoreValue == true){
                     getString(R.string.goal_value_tracker_header)
@@ -412,15 +412,15 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
             // && binds tighter than ||, so the switch starts on only with notification permission,
             // and then either for a new goal or for an edited goal whose reminder was already
             // scheduled.
-            binding.switchToggle.isChecked =
+            binding.toggleSwitch.isChecked =
                 notificationPromptState.hasNotificationPermission() && (viewModel.canSave && viewModel.goal.notificationScheduled == true || !viewModel.canSave)
-            notificationChecked = binding.switchToggle.isChecked
-            if(binding.switchToggle.isChecked){
-                binding.switchToggle.trackTintList = ContextCompat.getColorStateList(requireContext(),R.color.green)
+            notificationChecked = binding.toggleSwitch.isChecked
+            if(binding.toggleSwitch.isChecked){
+                binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(requireContext(),R.color.green)
             } else {
-                binding.switchToggle.trackTintList = ContextCompat.getColorStateList(requireContext(),R.color.text_color_tertiary)
+                binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(requireContext(),R.color.text_color_tertiary)
             }
-            binding.switchToggle.setOnCheckedChangeListener(ReminderSwitchListener(this))
+            binding.toggleSwitch.setOnCheckedChangeListener(ReminderSwitchListener(this))
         } catch (ex: Exception) {
             LogHelper.e(logTag, ex)
         }
