@@ -17,7 +17,7 @@ class ReminderSwitchListener(
      */
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            val notificationManager = fragment.notificationHelper
+            val notificationManager = fragment.notificationPromptState
             if (notificationManager.hasNotificationPermission()) {
                 fragment.notificationChecked = true
                 AnalyticsHelper.logEvent("goals_setting_remind_me_switch",
@@ -41,7 +41,7 @@ class ReminderSwitchListener(
                 // Declared first so the dismiss callback can refer to the sheet it belongs to.
                 var permissionSheet: NotificationPermissionBottomSheet? = null
                 permissionSheet =
-                    NotificationPermissionBottomSheet("new_dynamic", notificationManager.shouldPrompt(true), "goals", fragment.notificationHelper, {
+                    NotificationPermissionBottomSheet("new_dynamic", notificationManager.shouldPrompt(true), "goals", fragment.notificationPromptState, {
                         permissionSheet?.dismiss()
                     })
                 // Shown from the activity's fragment manager rather than the fragment's own.

@@ -217,6 +217,12 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
     /** [Companion.mapFrequency] for callers that reach it through the view model. */
     fun mapFrequency(frequency: String): String = Companion.mapFrequency(frequency)
 
+    fun postNavigation(
+        argsProvider: androidx.navigation.NavDirections,
+        navOptions: androidx.navigation.NavOptions? = null,
+        extras: androidx.navigation.fragment.FragmentNavigator.Extras? = null
+    ) = Companion.postNavigation(this, argsProvider, navOptions, extras)
+
     fun createDefaultCoreValue(): CoreValue {
         val course_name = getApplication<Application>().applicationContext.getString(R.string.independent_goals)
         val custom_goal = getApplication<Application>().applicationContext.getString(R.string.custom_goal)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class FetchIndividualActivity(private val viewModel: GoalsRevampViewModel, private val goalId: String) {
 
     /**
-     * Looks up the recommended activity for goalId and posts it on viewModel.p as a one-shot
+     * Looks up the recommended activity for goalId and posts it on viewModel.recommendedActivityEvent as a one-shot
      * event; any failure propagates to the caller.
      */
     class FetchRecommendedActivity(private val viewModel: GoalsRevampViewModel, private val goalId: String) {
@@ -51,7 +51,7 @@ class FetchIndividualActivity(private val viewModel: GoalsRevampViewModel, priva
                     continuation.resumeWithException(it)
                 }
             }
-            viewModel.p.i(SingleUseEvent(response))
+            viewModel.recommendedActivityEvent.postValue(SingleUseEvent(response))
         }
     }
 

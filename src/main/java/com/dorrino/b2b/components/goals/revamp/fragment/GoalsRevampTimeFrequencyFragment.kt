@@ -43,6 +43,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.Locale
 
 class GoalsRevampTimeFrequencyFragment : BaseFragment() {
@@ -105,7 +106,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
      */
     val selectedChips = mutableListOf<Pair<String, View>>()
 
-    private val notificationPromptState = NotificationPromptState()
+    internal val notificationPromptState = NotificationPromptState()
     var notificationChecked : Boolean = false
 
     val calendarUtils = CalendarUtils()
@@ -375,6 +376,25 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
                 weeklyChip?.text = getString(R.string.repeat_weekly)
                 activityType = "activity_weekly_custom"
             }
+        } catch (ex: Exception) {
+            LogHelper.e(logTag, ex)
+        }
+    }
+
+    /**
+     * Takes the day picked in the start date picker. MaterialDatePicker gives the day's UTC
+     * midnight, so its year, month and day are read in UTC and set on startDateCalendar, which
+     * keeps its own time of day; then the date labels are redrawn.
+     */
+    fun onStartDateSelected(selection: Long) {
+        try {
+            val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
+            startDateCalendar.set(
+                picked.get(Calendar.YEAR),
+                picked.get(Calendar.MONTH),
+                picked.get(Calendar.DAY_OF_MONTH)
+            )
+            updateDateLabels()
         } catch (ex: Exception) {
             LogHelper.e(logTag, ex)
         }

@@ -60,8 +60,8 @@ class SelectGoalsFragment : Fragment() {
             // Only the top inset goes on the content and only the bottom on the list, so neither
             // edge gets padded twice.
             binding.apply {
-                InsetsUtils.setAndroid15Padding(contentLayout, listOf(InsetType.InsetTop), consume = false)
-                InsetsUtils.setAndroid15Padding(recycler, listOf(InsetType.InsetBottom), consume = true)
+                InsetsUtils.setAndroid15Padding(contentLayout, listOf(InsetType.InsetTop), consumeInsets = false)
+                InsetsUtils.setAndroid15Padding(recycler, listOf(InsetType.InsetBottom), consumeInsets = true)
                 card.transitionName = "card_${coreValue.id}"
                 titleView.text = coreValue.name
                 descriptionView.text = coreValue.description
@@ -138,7 +138,7 @@ class SelectGoalsFragment : Fragment() {
             // The goal is created before navigating, so the detail screen finds it already set in
             // the shared view model.
             viewModel.createCustomGoal(coreValue.id,title,id)
-            viewModel.postNavigation(SelectGoalToAddGoalDetailAction(coreValue), viewModel.buildNavOptions(false, false, null))
+            viewModel.postNavigation(SelectGoalToAddGoalDetailAction(coreValue), viewModel.buildDisplayOptions(false, false, null))
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }

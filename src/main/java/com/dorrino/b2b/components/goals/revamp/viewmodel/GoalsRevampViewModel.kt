@@ -13,6 +13,7 @@ import com.dorrino.b2b.components.goals.revamp.model.GoalTrackStatus
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
+import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
 import com.google.firebase.auth.FirebaseAuth
 import goals.revamp.coroutines.FetchActiveGoalCountCoroutine
 import goals.revamp.coroutines.GetCalendarStartDate
@@ -127,6 +128,9 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     /** A change of the selected day is starting, and the day it changed to. */
     val dateChangeStartedEvent = MutableLiveData<SingleUseEvent<Boolean>>()
     val selectedDateEvent = MutableLiveData<SingleUseEvent<Date>>()
+
+    /** The recommended activity of a goal, fetched by FetchIndividualActivity, to be played. */
+    val recommendedActivityEvent = MutableLiveData<SingleUseEvent<RecommendedActivityModel?>>()
 
     /** Loads the goals again in the view model's scope; they arrive on [goalsEvent]. */
     fun fetchGoals() {
