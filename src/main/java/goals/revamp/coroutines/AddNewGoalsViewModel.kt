@@ -227,7 +227,7 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
         val course_name = getApplication<Application>().applicationContext.getString(R.string.independent_goals)
         val custom_goal = getApplication<Application>().applicationContext.getString(R.string.custom_goal)
         // Fixed placeholder core value holding no goals, and its language is always "en".
-        return CoreValue(id = "12345", coreValue = course_name, title = custom_goal, goals = arrayListOf(), visibleGoals = arrayListOf(), language = "en").apply {
+        return CoreValue(id = "12345", name = course_name, description = custom_goal, assets = arrayListOf(), goals = arrayListOf(), language = "en").apply {
             isAmahaActivity = true
         }
     }
