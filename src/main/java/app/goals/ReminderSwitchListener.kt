@@ -17,7 +17,7 @@ class ReminderSwitchListener(
      */
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            val notificationManager = fragment.notificationHelper
+            val notificationManager = fragment.notificationPromptState
             if (notificationManager.hasNotificationPermission()) {
                 fragment.notificationChecked = true
                 AnalyticsHelper.logEvent("goals_setting_remind_me_switch",
@@ -26,7 +26,7 @@ class ReminderSwitchListener(
                         putBoolean("is_get_reminder", true)
                         putString("type", fragment.viewModel.mapFrequency(fragment.activityType))
                     })
-                fragment.binding.switchToggle.trackTintList = ContextCompat.getColorStateList(
+                fragment.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
                     fragment.requireContext(),
                     R.color.primary
                 )
@@ -34,14 +34,14 @@ class ReminderSwitchListener(
                 // Unchecking here calls this listener again with false, which clears the flag,
                 // greys the track and logs a reminder-off event.
                 button.isChecked = false
-                fragment.binding.switchToggle.trackTintList = ContextCompat.getColorStateList(
+                fragment.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
                     fragment.requireContext(),
                     R.color.grey_E1E3EA
                 )
                 // Declared first so the dismiss callback can refer to the sheet it belongs to.
                 var permissionSheet: NotificationPermissionBottomSheet? = null
                 permissionSheet =
-                    NotificationPermissionBottomSheet("new_dynamic", notificationManager.shouldPrompt(true), "goals", fragment.notificationHelper, {
+                    NotificationPermissionBottomSheet("new_dynamic", notificationManager.shouldPrompt(true), "goals", fragment.notificationPromptState, {
                         permissionSheet?.dismiss()
                     })
                 // Shown from the activity's fragment manager rather than the fragment's own.
@@ -49,7 +49,7 @@ class ReminderSwitchListener(
             }
         } else {
             fragment.notificationChecked = false
-            fragment.binding.switchToggle.trackTintList = ContextCompat.getColorStateList(
+            fragment.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
                 fragment.requireContext(),
                 R.color.grey_E1E3EA
             )

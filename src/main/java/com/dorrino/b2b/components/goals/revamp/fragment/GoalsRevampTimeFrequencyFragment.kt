@@ -43,6 +43,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.Locale
 
 class GoalsRevampTimeFrequencyFragment : BaseFragment() {
@@ -105,7 +106,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
      */
     val selectedChips = mutableListOf<Pair<String, View>>()
 
-    private val notificationPromptState = NotificationPromptState()
+    internal val notificationPromptState = NotificationPromptState()
     var notificationChecked : Boolean = false
 
     val calendarUtils = CalendarUtils()
@@ -218,7 +219,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
                 right = false
             )
             InsetsUtils.setAndroid15Padding(
-                view = binding.layoutFour,
+                view = binding.sectionFour,
                 insets = insetValue(InsetType.InsetBottom),
                 bottom = true
             )
@@ -265,7 +266,7 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
                     )
                 }
 
-                binding.layoutOne.setOnClickListener(DayClickListener(this,1))
+                binding.sectionOne.setOnClickListener(DayClickListener(this,1))
 
                 binding.textFourteen.text = if(viewModel.goal.isCoreValue == true){
                     getString(R.string.goal_value_tracker_header)
@@ -380,6 +381,25 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Takes the day picked in the start date picker. MaterialDatePicker gives the day's UTC
+     * midnight, so its year, month and day are read in UTC and set on startDateCalendar, which
+     * keeps its own time of day; then the date labels are redrawn.
+     */
+    fun onStartDateSelected(selection: Long) {
+        try {
+            val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
+            startDateCalendar.set(
+                picked.get(Calendar.YEAR),
+                picked.get(Calendar.MONTH),
+                picked.get(Calendar.DAY_OF_MONTH)
+            )
+            updateDateLabels()
+        } catch (ex: Exception) {
+            LogHelper.e(logTag, ex)
+        }
+    }
+
     private fun updateDateLabels() {
         try {
             // Both labels drop the milliseconds and use English month abbreviations whatever the
@@ -412,15 +432,15 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
             // && binds tighter than ||, so the switch starts on only with notification permission,
             // and then either for a new goal or for an edited goal whose reminder was already
             // scheduled.
-            binding.switchToggle.isChecked =
+            binding.toggleSwitch.isChecked =
                 notificationPromptState.hasNotificationPermission() && (viewModel.canSave && viewModel.goal.notificationScheduled == true || !viewModel.canSave)
-            notificationChecked = binding.switchToggle.isChecked
-            if(binding.switchToggle.isChecked){
-                binding.switchToggle.trackTintList = ContextCompat.getColorStateList(requireContext(),R.color.green)
+            notificationChecked = binding.toggleSwitch.isChecked
+            if(binding.toggleSwitch.isChecked){
+                binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(requireContext(),R.color.green)
             } else {
-                binding.switchToggle.trackTintList = ContextCompat.getColorStateList(requireContext(),R.color.text_color_tertiary)
+                binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(requireContext(),R.color.text_color_tertiary)
             }
-            binding.switchToggle.setOnCheckedChangeListener(ReminderSwitchListener(this))
+            binding.toggleSwitch.setOnCheckedChangeListener(ReminderSwitchListener(this))
         } catch (ex: Exception) {
             LogHelper.e(logTag, ex)
         }
