@@ -28,9 +28,9 @@ fun LazyItemScope.RaldaNixItemContent(
         val isQuoteCard = listOf("Quotes", "Tips", "Therapist says").contains(item.post_type)
 
         if (isQuoteCard) {
-            RaldaNixQuoteCard(item, false, onItemClick = onItemClick)
+            RaldaNixQuoteCard(item, false, onCardClick = onItemClick)
         } else {
-            RaldaNixItemCard(item, false, onItemClick = onItemClick)
+            RaldaNixItemCard(item, false, onCardClick = onItemClick)
         }
 
         Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.dp_12)))
