@@ -16,6 +16,9 @@ object PlaceholderScreens {
     fun StepItem(step: Int, composer: Composer, changed: Int) =
         callComposable(composer) { app.zenlemex.StepItem(step) }
 
+    fun StepList(show: () -> Unit, composer: Composer, changed: Int) =
+        callComposable(composer) { app.zenlemex.StepList(show) }
+
     fun Placeholder(composer: Composer, changed: Int) =
         callComposable(composer) { app.zenlemex.Placeholder() }
 }

@@ -23,7 +23,7 @@ class JournalTextInputLambda(
             }
             else -> {
                 val assessmentStep = text as ChipSelectLambda
-                PlaceholderScreens.StepList(assessmentStep, composer, label or 1)
+                PlaceholderScreens.StepList(assessmentStep, composer!!, label or 1)
             }
         }
     }
