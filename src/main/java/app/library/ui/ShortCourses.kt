@@ -50,7 +50,7 @@ import app.library.model.DailyAccessStatus
 import course.ShortCourseModel
 import app.library.model.ShortCoursesChipModel
 import course.ShortCoursesDayAccessModel
-import app.ui.text.MultiLineText
+import app.dialogs.TextComponents.MultiLineText
 import app.quicksand.StyledText
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
