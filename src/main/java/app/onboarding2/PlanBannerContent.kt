@@ -16,8 +16,8 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -104,7 +104,7 @@ class PlanBannerContent(
                         .padding(dimensionResource(id = 2131166636))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(),
+                            indication = ripple(),
                             onClick = onSecondaryCTAClick
                         )
                 ) {
@@ -134,9 +134,9 @@ class PlanBannerContent(
                     .padding(vertical = dimensionResource(id = 2131166636)),
                 onClick = content,
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = colorResource(R.color.colorAccent)
+                    backgroundColor = colorResource(R.color.colorAccent)
                 ),
-                labelText = stringResource(R.string.get_plan),
+                text = stringResource(R.string.get_plan),
                 textColor = Color.White,
             )
         }
