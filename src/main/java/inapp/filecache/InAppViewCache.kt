@@ -10,12 +10,12 @@ import java.util.LinkedHashMap
 /**
  * Holds the in-app campaigns and views that are currently visible.
  */
-object InAppViewCache {
+internal object InAppViewCache {
     val inAppViews = Collections.synchronizedList<InAppConfigMeta>(mutableListOf<InAppConfigMeta>())
     var currentCampaign: InAppConfigMeta? = null
     val visibleViews = Collections.synchronizedMap<String, View>(mutableMapOf<String, View>())
     fun getAllVisibleInAppForInstance(sdkInstance: SdkInstance): LinkedHashMap<String, InAppConfigMeta> {
-        sdkInstance.logger.log(block = GetVisibleInAppLog);
+        sdkInstance.logger.log(message = GetVisibleInAppLog)
         val inAppConfigMetas = currentCampaign
         val instanceId = sdkInstance.instanceMeta.instanceId
         val map = LinkedHashMap<String, InAppConfigMeta>()
@@ -31,7 +31,7 @@ object InAppViewCache {
                 map[inAppC.campaignId] = inAppC
             }
         }
-        sdkInstance.logger.log(block = LibraryNavigator(map))
+        sdkInstance.logger.log(message = LibraryNavigator(map))
         return map
     }
 }
