@@ -20,7 +20,7 @@ import app.logs.AuthorityErrorLogAction
 import app.logs.LogMessageSupplierC
 import media.MediaLoadInfo
 import mutation.MutationItem
-import position.PositionConfig
+import rc.PositionConfig
 import core.model.SdkInstance
 import sync.DatabaseOwner
 import time.Timestamp

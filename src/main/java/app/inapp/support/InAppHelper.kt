@@ -24,7 +24,7 @@ import app.event.CurrentState
 import app.event.StateEvent
 import core.model.DeviceDimensions
 import app.pin.ResetPinContent
-import app.position.PositionConfig
+import rc.PositionConfig
 import app.style.ContainerStyle
 import app.style.InAppStyle
 import inapp.ActivityUtils

@@ -40,7 +40,7 @@ class SubmitOriginalEmailOtpJob(
             // other OTP jobs, so callers must not depend on the screen still being open.
             viewModel.closeFlow()
             val model = OTPResponseModel.OriginalEmailVerificationResponseModel(
-                token = otp
+                otp = otp
             )
             onSuccess(model)
             viewModel.setScreenState(ScreenState.SUCCESS)

@@ -65,7 +65,7 @@ class WhatsappCtaCoroutine(
                 val cc = targetInfo.recipientPhoneCountry
                 suspendCoroutine<Boolean> { continuation ->
                     val body = WhatsappOTPMissingInfoBody(
-                        mobile = number,
+                        number = number,
                         countryCode = code,
                         country = cc,
                     )
