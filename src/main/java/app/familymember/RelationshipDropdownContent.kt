@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.rememberComposableLambda
 
 class RelationshipDropdownContent(
@@ -35,20 +37,14 @@ class RelationshipDropdownContent(
                 val itemClick = onClick as () -> Unit
                 composer.endReplaceGroup()
 
-                DropdownMenuItem(
-                    itemText,
-                    itemClick,
-                    null,
-                    null,
-                    null,
-                    false,
-                    null,
-                    null,
-                    null,
-                    composer,
-                    6,
-                    508,
-                )
+                // DropdownMenuItem is an ordinary composable here, so it runs through the shared
+                // helper; its text is the remembered compiled-form lambda, run with the same composer.
+                callComposable(composer) {
+                    DropdownMenuItem(
+                        text = { itemText(currentComposer, 6) },
+                        onClick = itemClick,
+                    )
+                }
             }
         }
     }
