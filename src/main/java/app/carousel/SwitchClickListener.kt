@@ -36,7 +36,7 @@ class SwitchClickListener : View.OnClickListener {
             }
             else -> {
                 (target as MoodTrackerAddActivityFragmentNew).let { frag ->
-                    frag.viewModel.updateSelection(1, position)
+                    frag.viewModel.toggleActivity(1, position)
                 }
             }
         }

@@ -7,7 +7,7 @@ class StopNotificationsCoroutine(private val viewModel: TelecommunicationsPWAVie
         val logoutUtil = viewModel.appState
         // The logout state is persisted before boot work is queued and notifications are
         // cancelled.
-        logoutUtil.ensureLogoutPersisted()
+        logoutUtil.awaitLogout()
         logoutUtil.enqueueBootReceiverWork()
         // Cancel notifications
         Utils.cancelNotifications()

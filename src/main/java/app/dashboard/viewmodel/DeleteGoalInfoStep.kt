@@ -4,7 +4,7 @@ import android.app.Application
 import com.google.firebase.firestore.FirebaseFirestore
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
-import app.goals.firestore.GoalsRepository
+import app.goals.notifications.GoalTaskCompleteListener
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class DeleteGoalInfoStep(
@@ -12,7 +12,6 @@ class DeleteGoalInfoStep(
     private val viewModel: TopicalDeletionViewModel
 ) {
     suspend fun run() {
-        val virtualMode = GoalsRepository()
         // Suspends until the query task completes; the listener decides whether the result is a
         // list or null.
         val goals: List<FirestoreGoal>? = suspendCancellableCoroutine { cont ->
@@ -26,12 +25,7 @@ class DeleteGoalInfoStep(
                     )
                 )
                 .get()
-                .addOnCompleteListener(
-                    com.google.android.gms.common.api.internal.x_2(
-                        cont,
-                        virtualMode
-                    )
-                )
+                .addOnCompleteListener(GoalTaskCompleteListener(cont, 0))
         }
 
         // A null result means nothing is deleted; goals lacking a type or id are skipped

@@ -2,7 +2,8 @@ package app.moodtracker.ui
 
 import androidx.compose.runtime.updateChangedFlags
 import android.content.Context
-import app.pin.PinComposables
+import androidx.compose.runtime.callComposable
+import app.pin.Message
 
 /**
  * Recomposes one of two screens with its captured argument when its restart scope runs again.
@@ -20,7 +21,7 @@ class ErrorContentWrapper(
             // Variant 0 restarts the mood tracker; every other value is treated as a message
             // string.
             0 -> showMoodTracker(arg as Context, composer, updateChangedFlags(changed or 1))
-            else -> PinComposables.Message(arg as kotlin.String, composer, updateChangedFlags(changed or 1))
+            else -> callComposable(composer) { Message(arg as kotlin.String) }
         }
     }
 }
