@@ -87,9 +87,9 @@ internal suspend fun fetchAllTimeDataJob(
             moodEntity?.activities?.forEach { activity ->
                 entries.add(
                     MoodActivityData(
-                        name = activity.name,
-                        count = activity.count,
-                        iconResId = viewModel.moodResources.activityCounts[activity.name]
+                        activityName = activity.name,
+                        activityCount = activity.count,
+                        activityIcon = viewModel.moodResources.activityCounts[activity.name]
                             ?: viewModel.moodResources.getCategoryIconForAlias(activity.name)
                     )
                 )
@@ -97,7 +97,7 @@ internal suspend fun fetchAllTimeDataJob(
             // Each mood level yields one list, possibly empty, so the outer list always has five
             // entries in mood order.
             if (entries.size > 1) {
-                entries.sortWith(compareByDescending { it.count })
+                entries.sortWith(compareByDescending { it.activityCount })
             }
             activityEntries.add(entries)
         }

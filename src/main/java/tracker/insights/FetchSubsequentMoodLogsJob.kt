@@ -4,8 +4,8 @@ private class FetchSubsequentMoodLogsJob(private val viewModel: TrackerRevampIns
     suspend fun run() {
         viewModel.isLoadingLogs = true
         // A null page result leaves isLoadingLogs true.
-        viewModel.fetchMoodLogs()?.let { result ->
-            viewModel.onPageLoaded(result)
+        viewModel.fetchNextLogsPage()?.let { result ->
+            viewModel.appendLogsPage(result)
             viewModel.isLoadingLogs = false
         }
     }

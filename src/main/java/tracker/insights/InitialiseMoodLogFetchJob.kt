@@ -9,12 +9,12 @@ private class InitialiseMoodLogFetchJob(private val viewModel: TrackerRevampInsi
         // The stored flag is read before the lookup so it is rewritten only when it changes.
         val isMoodItemExists =
             ApplicationPersistence.getInstance().getBooleanValue("mood_item_exists", false)
-        viewModel.selectedLog = FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
+        viewModel.todayMood = FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
             viewModel.repository.getFirstMultiTrackerEntry(uid)
         }
         // Without a first entry (or without a user) the flag is cleared and loadingState emits
         // true with no page loaded.
-        if (viewModel.selectedLog == null) {
+        if (viewModel.todayMood == null) {
             if (isMoodItemExists) ApplicationPersistence.getInstance()
                 .setBooleanValue("mood_item_exists", false)
             viewModel.isLoadingLogs = false
@@ -23,8 +23,8 @@ private class InitialiseMoodLogFetchJob(private val viewModel: TrackerRevampInsi
         }
         // The flag is set only after a page actually loads; a null result also leaves
         // isLoadingLogs true.
-        viewModel.fetchMoodLogs()?.let { result ->
-            viewModel.onPageLoaded(result)
+        viewModel.fetchNextLogsPage()?.let { result ->
+            viewModel.appendLogsPage(result)
             viewModel.isLoadingLogs = false
             if (!isMoodItemExists) ApplicationPersistence.getInstance()
                 .setBooleanValue("mood_item_exists", true)

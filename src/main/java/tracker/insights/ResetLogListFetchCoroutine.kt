@@ -5,8 +5,8 @@ import kotlinx.coroutines.launch
 
 internal suspend fun TrackerRevampInsightsViewModel.resetLogListFetch() {
     refreshLogs.emit(false)
-    isDayLogged = false
-    selectedLog = null
+    _isMoodLogged = false
+    todayMood = null
     nextPageCursor = null
     pageCount = 0
     // Skipped while a load is running, so the reset state is picked up by the next fetch instead

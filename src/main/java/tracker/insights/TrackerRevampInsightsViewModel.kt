@@ -287,9 +287,9 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     // Cursor for the next page (null means start from the end of today)
     internal var nextPageCursor: Long? = null
 
-    private var isLoadingPage = false
+    internal var isLoadingLogs = false
 
-    private val _refreshLogs = MutableStateFlow(false)
+    internal val refreshLogs = MutableStateFlow(false)
 
     internal val pageIndex = MutableStateFlow(0)
 
@@ -312,7 +312,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
      */
     fun setLogsRefreshOnResume() {
         viewModelScope.launch {
-            _refreshLogs.emit(true)
+            refreshLogs.emit(true)
         }
     }
 

@@ -5,6 +5,7 @@ import com.dorrino.b2b.utils.LogHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import library.viewmodel.LibraryRepository
+import app.dashboard.savedItems.InsightsContentBuilder as ConcernIconMapper
 
 /**
  * kind selects how source is cast: 0 means a ConcernIconMapper, anything else a LibraryRepository;
