@@ -4,8 +4,9 @@ import androidx.compose.runtime.updateChangedFlags
 import android.content.Context
 import app.insights.insightsScreen
 import app.library.ui.DayItem
-import app.pin.PinComposables
-import app.profile.ui.UpdatePasswordComposables
+import androidx.compose.runtime.callComposable
+import app.pin.ActionButton
+import app.profile.ui.PasswordStrengthSection
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
 import course.ShortCoursesDayAccessModel
 import tracker.insights.TrackerRevampInsightsViewModel
@@ -29,8 +30,8 @@ class ScreenContentWrapper(
             0 -> showLoginPrompt(arg as Context, composer, updateChangedFlags(changed or 1))
             1 -> insightsScreen(arg as TrackerRevampInsightsViewModel, composer, updateChangedFlags(changed or 1))
             2 -> DayItem(arg as ShortCoursesDayAccessModel, composer, updateChangedFlags(changed or 1))
-            3 -> PinComposables.ActionButton(arg as () -> kotlin.Unit, composer, updateChangedFlags(changed or 1))
-            else -> UpdatePasswordComposables.passwordStrengthSection(arg as UpdatePasswordState, composer, updateChangedFlags(changed or 1))
+            3 -> callComposable(composer) { ActionButton(arg as () -> kotlin.Unit) }
+            else -> callComposable(composer) { PasswordStrengthSection(arg as UpdatePasswordState) }
         }
     }
 }

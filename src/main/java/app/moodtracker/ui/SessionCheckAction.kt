@@ -2,6 +2,7 @@ package app.moodtracker.ui
 
 import android.content.Context
 import android.content.Intent
+import androidx.datastore.dataStoreFile
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 
@@ -28,7 +29,7 @@ class SessionCheckAction(
                 kotlin.Unit
             }
             else -> {
-                val file = Ej.w_2.r(context, "firebaseSessions/sessionDataStore.data")
+                val file = context.dataStoreFile("firebaseSessions/sessionDataStore.data")
                 // The file is handed to this call before being returned, so callers receive it
                 // after that step.
                 P9.p_2.b(file)
