@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.callComposable
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 
@@ -21,17 +21,10 @@ class ActionBannerContent(
         p0: Composer,
         p1: Int,
     ) {
-        // Bit 0b0001 is forced on in the changed flags so the banner treats its inputs as forcing
-        // recomposition instead of trusting the stored mask.
-        LibraryNavigator.banner(
-            iconResId,
-            title,
-            body,
-            ctaText,
-            isDismissible,
-            onClick,
-            p0,
-            updateChangedFlags(changedFlags or 0b0001),
-        )
+        // The banner is the profile's join-community card; it is replayed with the captured
+        // arguments on recomposition.
+        callComposable(p0) {
+            ProfileJoinCommunityCard(iconResId, title, body, ctaText, isDismissible) { onClick() }
+        }
     }
 }

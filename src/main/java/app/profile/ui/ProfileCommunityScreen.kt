@@ -57,7 +57,7 @@ import app.quicksand.ButtonText
 import components.HeadlineText
 import components.ProfileSectionSubTitle
 import typography.appFontFamily
-import toolbar.TopAppBar
+import app.ui3.TopAppBar
 
 // ─── Section content ──────────────────────────────────────────────────────────
 
@@ -283,7 +283,7 @@ fun ProfileCommunitySection(
     ) {
         TopAppBar(
             title = stringResource(R.string.profile_revamp_community),
-            onBackPress = onBackPress,
+            onBackClick = onBackPress,
         )
         // Only a joined user sees the editable profile and the save button; otherwise the whole
         // body is the join card, whose click goes to communityActions rather than actionListener.
@@ -355,11 +355,11 @@ fun ProfileCommunitySection(
             dragHandle = {},
         ) {
             BottomSheetAvatarContent(
-                userInputState = state,
-                avatarList = avatarUrlList,
-                actionListener = actionListener,
-                profileCountryHandler = profileCountryHandler,
-                linkedAccountsHandler = linkedAccountsHandler
+                state = state,
+                avatarUrlList = avatarUrlList,
+                onAvatarSelect = profileCountryHandler,
+                onDismiss = actionListener,
+                onSaveClick = linkedAccountsHandler
             )
         }
     }

@@ -47,7 +47,7 @@ fun UpdateEmailScreen(
     onSearchChange: (TextFieldValue) -> Unit,
     onCountryClick: (CountryData) -> Unit,
     onNextClick: (Boolean) -> Unit,
-    onCountryChange: (CountryData) -> Unit,
+    onClearSearch: () -> Unit,
     onBackClick: () -> Unit,
     onEmailChange: (TextFieldValue) -> Unit,
     onResetClick: () -> Unit
@@ -137,7 +137,7 @@ fun UpdateEmailScreen(
                 onSearchChange,
                 onCountryClick,
                 { onNextClick(false) },
-                onCountryChange
+                onClearSearch
             )
         }
     }
