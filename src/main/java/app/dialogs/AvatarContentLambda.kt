@@ -2,10 +2,12 @@ package app.dialogs
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import styles.TextStyling
+import androidx.compose.ui.text.TextStyle as TextStyling
+import androidx.compose.ui.unit.isSpecified
+import androidx.compose.ui.unit.sp
 
 /**
- * Passes every argument straight to Avatar without changing it.
+ * Passes every argument straight to the avatar; the text style gives the size of the initials.
  */
 @Composable
 fun AvatarContentLambda(
@@ -15,11 +17,11 @@ fun AvatarContentLambda(
     textStyle: TextStyling,
     onClick: () -> Unit,
 ) {
-    Avatar(
+    ProfileAvatar(
         modifier = modifier,
-        avatarImageUrl = avatarImageUrl,
-        nameText = nameText,
-        textStyle = textStyle,
+        imageUrl = avatarImageUrl,
+        name = nameText,
+        initialsSize = if (textStyle.fontSize.isSpecified) textStyle.fontSize else 20.sp,
         onClick = onClick,
     )
 }
