@@ -20,15 +20,3 @@ fun showProviderSessionCard(
 ) = callComposable(composer!!) {
     showProviderSessionCard(providerType, providerName, providerImageUrl, showStatusLabel, showBadge, nameLineCount, modifier, onCtaClick, onLineCountCalculation)
 }
-
-/** ConsultationItem as compiled-form code calls it (explicit composer). */
-fun ConsultationItem(
-    consultationItemIcon: androidx.compose.ui.graphics.painter.Painter,
-    consultationItemTitle: String,
-    badgeCount: Int,
-    onConsultationItemClick: () -> Unit,
-    composer: Composer,
-    changed: Int,
-) = callComposable(composer) {
-    ConsultationItem(consultationItemIcon, consultationItemTitle, badgeCount, onConsultationItemClick)
-}

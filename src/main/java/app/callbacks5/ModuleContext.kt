@@ -8,7 +8,7 @@ import app.push.CachedImageDeletionLog
 import app.push.DeleteCachedImagesLog
 import app.push.PersistentClickLog
 import app.push.PushHelperLogSupplier
-import app.security.CampaignCacheHelper
+import app.security.FileStorage
 import crashreports.CrashReport
 import logging.PushPayloadParser
 import core.model.SdkInstance
@@ -52,20 +52,20 @@ import core.model.SdkInstance
                     val campaignId = campaignPayload.campaignId
                     // A payload with a blank campaign id has nothing to clear.
                     if (campaignId.isBlank()) {
-                        sdkInstance.logger.log(message = CachedImageDeletionLog)
+                        sdkInstance.logger.log(message = CachedImageDeletionLog.INSTANCE)
                         return
                     }
                     // A persistent campaign keeps its images when logNonFatal is set.
                     if (campaignPayload.options.isPersistent && logNonFatal) {
-                        sdkInstance.logger.log(message = PersistentClickLog)
+                        sdkInstance.logger.log(message = PersistentClickLog.INSTANCE)
                         return
                     }
-                    val azure = CampaignCacheHelper(context, sdkInstance)
-                    if (azure.isCached(campaignId)) {
-                        azure.clear(campaignId)
+                    val fileStorage = FileStorage(context, sdkInstance)
+                    if (fileStorage.doesDirectoryExists(campaignId)) {
+                        fileStorage.deleteFolder(campaignId)
                     }
                 } catch (e: Throwable) {
-                    sdkInstance.logger.log(1, e, message = PushHelperLogSupplier)
+                    sdkInstance.logger.log(1, e, message = PushHelperLogSupplier.INSTANCE)
                 }
             }
         }

@@ -21,6 +21,8 @@ class FileStorage(context: Context, private val sdkInstance: SdkInstance) {
 
     fun getFileByName(directory: String, fileName: String): File = File(getPathForFile(directory, fileName))
 
+    fun doesDirectoryExists(directory: String): Boolean = File("$basePath/$directory").exists()
+
     fun deleteFolder(directory: String) {
         File("$basePath/$directory").deleteRecursively()
     }
