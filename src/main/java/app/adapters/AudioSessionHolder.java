@@ -2,8 +2,8 @@ package app.adapters;
 
 import android.media.metrics.LogSessionId;
 
-import checks.StringResources;
-import playback.Platform;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /** Holds an optional {@link SessionId}. */
 public final class AudioSessionHolder {
@@ -30,7 +30,7 @@ public final class AudioSessionHolder {
 
   static {
     // Touches the state that matches the running platform so it is initialised up front.
-    if (Platform.SDK_INT < 31) {
+    if (Util.SDK_INT < 31) {
       new AudioSessionHolder();
     } else {
       int none = SessionId.NONE;
@@ -42,9 +42,9 @@ public final class AudioSessionHolder {
   public AudioSessionHolder() {
     // Delegates with a null session, so holders built this way always have a null session.
     this((AudioSessionHolder.SessionId) null);
-    // The session is null here, and StringResources.verify is given whether the platform is below
+    // The session is null here, and Assertions.checkState is given whether the platform is below
     // API 31.
-    StringResources.verify(Platform.SDK_INT < 31);
+    Assertions.checkState(Util.SDK_INT < 31);
   }
 
   /**
