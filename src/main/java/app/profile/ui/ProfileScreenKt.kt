@@ -376,7 +376,7 @@ fun AvatarPickerSheet(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            HeaderText(Modifier.weight(1f), stringResource(2132019439))
+            HeaderText(Modifier.weight(1f), text = stringResource(2132019439))
             Image(
                 painter = painterResource(2131231730),
                 contentDescription = stringResource(2132019803),
