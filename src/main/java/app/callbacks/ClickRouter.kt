@@ -49,6 +49,7 @@ import com.dorrino.b2b.components.journal.model.JournalModel
 import com.dorrino.b2b.components.monetization.activitiy.MonetizationActivity
 import com.dorrino.b2b.model.ScreenResult21Model
 import com.dorrino.b2b.model.ScreenResult28Model
+import com.dorrino.b2b.model.UrgentImportantModel
 import com.dorrino.b2b.model.TemplateModel
 import com.dorrino.b2b.model.User
 import com.dorrino.b2b.persistence.ApplicationPersistence
@@ -74,7 +75,7 @@ import kotlinx.coroutines.launch
 class ClickRouter(private val kind: Int, private val target: Any, private val payload: Any?) : View.OnClickListener {
     /**
      * The casts below are unchecked because generic types are erased at runtime. In kind 9
-     * (ArrayList<String>) and kind 10 (Ref.ObjectRef<Calendar>) only the outer class is checked,
+     * (ArrayList<UrgentImportantModel>) and kind 10 (Ref.ObjectRef<Calendar>) only the outer class is checked,
      * so a wrong element type fails later, where the element is read.
      */
     @Suppress("UNCHECKED_CAST")
@@ -327,7 +328,7 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
             // Result list: save and go to the next screen
             9 -> {
                 val fragment: Fragment = target as ResultListFragment
-                val list = payload as ArrayList<String>
+                val list = payload as ArrayList<UrgentImportantModel>
                 val userData = (fragment.activity as TemplateActivity).templateData
                 // The model is stamped with the current time in seconds.
                 val model = ScreenResult21Model(Utils.getTimeInSeconds(), list)
