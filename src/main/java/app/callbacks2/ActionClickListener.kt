@@ -281,7 +281,7 @@ class ActionClickListener(val action: Int, val target: Any?, val extra: Any?) : 
                 // Prefers the goal with the fragment's goalId from the view model's list and falls
                 // back to the clicked goal. The three count fields are dropped from the bundle
                 // sent with the edit intent.
-                val analytics = viewModel.goalAnalyticsBundle(viewModel.goals.find { it.goalId == fragment.goalId } ?: goal)
+                val analytics = viewModel.getGoalAnalyticsBundle(viewModel.goals.find { it.goalId == fragment.goalId } ?: goal)
                     .apply {
                         this.remove("daily_total_goals_count")
                         this.remove("completed_goals_count")
@@ -294,7 +294,7 @@ class ActionClickListener(val action: Int, val target: Any?, val extra: Any?) : 
                 fragment.resultLauncher.b(intent)
                 // A second bundle is built from a fresh call, so the "source" key and the removals
                 // above do not affect each other.
-                val mBundle = viewModel.goalAnalyticsBundle(
+                val mBundle = viewModel.getGoalAnalyticsBundle(
                     viewModel.goals.find { it.goalId == fragment.goalId } ?: goal
                 ).apply {
                     this.putString("source", "goals_view_detail")

@@ -61,7 +61,7 @@ class GoalsAndFamilyActionLambda(
                     ActionNavGoalDetailToAddReflection(stdSec, goalId, goalName),
                     GoalsRevampViewModel.navigationExtras(holder.viewModel)
                 )
-                val bundle = holder.viewModel.goalAnalyticsBundle(target)
+                val bundle = holder.viewModel.getGoalAnalyticsBundle(target)
                 // These counters are dropped from the shared goal bundle before the reflection
                 // event is logged.
                 bundle.remove("daily_total_goals_count")

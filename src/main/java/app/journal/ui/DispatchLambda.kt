@@ -289,7 +289,7 @@ class DispatchLambda(
                 // Analytics are sent after the navigation request, reusing the ViewModel's
                 // standard goal bundle with the source added.
                 val bundle: Bundle =
-                    goalsRevampListingFragment.goalsViewModel.goalAnalyticsBundle(
+                    goalsRevampListingFragment.goalsViewModel.getGoalAnalyticsBundle(
                         goal
                     )
                 bundle.putString("source", "goals_dashboard")
