@@ -16,10 +16,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import app.ui3.TitledDialog
-import app.ui.buttons.PrimaryButton
+import buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.quicksand.CaptionText
-import app.quicksand.HeadlineText
+import components.HeadlineText
 import java.util.Locale
 
 @Composable
