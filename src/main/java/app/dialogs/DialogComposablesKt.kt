@@ -17,6 +17,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.window.Dialog
 import app.quicksand.ButtonText
 import app.dialogs.CardWrapper
@@ -49,6 +51,47 @@ fun ImageDialog(
             ctaButton
         )
     }
+}
+
+/**
+ * ImageDialog as source-form callers write it: real Dp, TextUnit and Color values, packed here
+ * into the Long form the card takes (colour: its ULong bits; text size: unit in bits 32-39, 1 sp
+ * and 2 em, the value's float bits below).
+ */
+@Composable
+fun ImageDialog(
+    dialogImage: Painter,
+    imageSize: Dp,
+    imageDescription: String,
+    dialogTitle: String,
+    titleTextSize: TextUnit,
+    titleColor: Color,
+    dialogDescription: String,
+    descriptionTextSize: TextUnit,
+    descriptionColor: Color,
+    ctaButton: CtaButton
+) {
+    ImageDialog(
+        dialogImage,
+        imageSize.value,
+        imageDescription,
+        dialogTitle,
+        packTextUnit(titleTextSize),
+        titleColor.value.toLong(),
+        dialogDescription,
+        packTextUnit(descriptionTextSize),
+        descriptionColor.value.toLong(),
+        ctaButton
+    )
+}
+
+private fun packTextUnit(size: TextUnit): Long {
+    val unit = when {
+        size.isSp -> 0x100000000L
+        size.isEm -> 0x200000000L
+        else -> 0L
+    }
+    return unit or (size.value.toRawBits().toLong() and 0xffffffffL)
 }
 
 @Composable

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -31,16 +33,16 @@ internal fun EmptyStateContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ImageDialog(
-            painter = painterResource(R.drawable.ic_play_store_vector),
+            dialogImage = painterResource(R.drawable.ic_play_store_vector),
             imageSize = dimensionResource(R.dimen.dimen_180),
-            title = stringResource(R.string.end_user_license_agreement),
-            message = stringResource(R.string.all_right_reserved),
-            titleFontSize = dimensionResource(R.dimen.dimen_20).value.sp,
+            imageDescription = stringResource(R.string.end_user_license_agreement),
+            dialogTitle = stringResource(R.string.all_right_reserved),
+            titleTextSize = dimensionResource(R.dimen.dimen_20).value.sp,
             titleColor = colorResource(R.color.grey1),
-            subtitle = stringResource(R.string.review_on_play_store),
-            subtitleFontSize = dimensionResource(R.dimen.dimen_14).value.sp,
-            subtitleColor = colorResource(R.color.grey1),
-            ctaContent = CtaButton.TwoCtaColumn(
+            dialogDescription = stringResource(R.string.review_on_play_store),
+            descriptionTextSize = dimensionResource(R.dimen.dimen_14).value.sp,
+            descriptionColor = colorResource(R.color.grey1),
+            ctaButton = CtaButton.TwoCtaColumn(
                 cta1Text = stringResource(R.string.share_experience),
                 cta1BackgroundColor = colorResource(R.color.fab_green),
                 onCta1Click = onCta1Click,
@@ -50,4 +52,15 @@ internal fun EmptyStateContent(
             )
         )
     }
+}
+
+/** EmptyStateContent as compiled-form callers call it (explicit composer). */
+fun EmptyStateView(
+    onCta1Click: () -> Unit,
+    onCta2Click: () -> Unit,
+    onDialogDismiss: () -> Unit,
+    composer: Composer,
+    changed: Int
+) = callComposable(composer) {
+    EmptyStateContent(onCta1Click, onCta2Click, onDialogDismiss)
 }

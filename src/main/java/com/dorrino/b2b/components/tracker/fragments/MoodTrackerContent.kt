@@ -60,7 +60,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.IconTextButton
-import components.ImageDialog
+import app.dialogs.ImageDialog
 import components.StyledText
 import app.ui.model.CtaButton
 import tracker.insights.TrackerRevampViewModel
