@@ -1,9 +1,10 @@
 package inapp
 
-import app.configchange.CampaignInfo
+import inapp2.InAppConfigMeta as CampaignInfo
 
 // The owner argument is not stored.
-class RemoveInAppLogMessage(
+// Internal because the campaign info is the internal InAppConfigMeta.
+internal class RemoveInAppLogMessage(
     owner: Any?,
     val campaignInfo: CampaignInfo,
     val i: Int
