@@ -17,6 +17,9 @@ object InAppModuleManager {
 
     fun getCurrentActivityName(): String? = currentActivity?.get()?.javaClass?.name
 
+    /** The registered foreground activity, or null once it is gone. */
+    fun getCurrentActivity(): Activity? = currentActivity?.get()
+
     /** Whether an in-app is on screen now; only one is shown at a time. */
     @Volatile
     private var showing: Boolean = false

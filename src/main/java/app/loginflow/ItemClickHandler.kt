@@ -2,7 +2,7 @@ package app.loginflow
 
 import android.os.Bundle
 import app.analytics.AnalyticsHelper
-import app.country.binding.SnackbarMessage
+import androidx.navigation.ActionOnlyNavDirections as SnackbarMessage
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
 import java.util.HashMap
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.activities.ActivityCatalog
-import app.country.binding.SnackbarMessage
+import androidx.navigation.ActionOnlyNavDirections as SnackbarMessage
 import app.experiment.ui.DispatchingCallback
 import app.tracker.adapters.MoodHistoryAdapter
 import app.ui.binding2.DeviceEventBinding

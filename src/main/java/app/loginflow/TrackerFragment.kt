@@ -100,4 +100,9 @@ class TrackerFragment : Fragment() {
     }
   }
 
+  /** Starts every share intent the insights view model emits, for as long as the caller's scope lives. */
+  private suspend fun collectInsightsUiIntent(insightsViewModel: TrackerRevampInsightsViewModel) {
+    InsightsIntentCollector(insightsViewModel, this).collect()
+  }
+
 }

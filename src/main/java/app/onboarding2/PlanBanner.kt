@@ -8,6 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.dialogs.OfflineOverlay
+import app.journal.UtilityServiceFactory
 import com.dorrino.b2b.R
 import kotlinx.coroutines.flow.StateFlow
 
@@ -27,7 +28,8 @@ fun PlanBanner(
             colorResource(id = R.color.primaryBackground2),
             colorResource(id = R.color.colorPrimary),
             false,
-            {}
+            // Index 2 is the factory's no-op (it returns Unit): the overlay cannot be dismissed here.
+            UtilityServiceFactory(2)
         )
     }
     // Only the bottom inset is forwarded; the top is handled inside by statusBarsPadding.

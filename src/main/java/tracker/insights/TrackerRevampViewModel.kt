@@ -32,7 +32,7 @@ import java.util.Calendar
 class TrackerRevampViewModel(application: Application) : AndroidViewModel(application) {
     private val logTag = LogHelper.makeLogTag("TrackerRevampViewModel")
     private val lazyDependency = lazy { ServiceFactory() }
-    val moodLiveData = MutableLiveData<Pair<B_2, NavOptions>>()
+    val moodLiveData = MutableLiveData<Pair<B_2, NavOptions?>>()
     val emotionCountLiveData = MutableLiveData<Int>()
     val activitySelectionLiveData = MutableLiveData(AddActivityState())
     var activitySelection = AddActivityState()
@@ -639,7 +639,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
     /**
      * Failures while posting the pair are logged and not rethrown.
      */
-    fun postMoodState(activitiesToAdd: B_2, intMood: NavOptions) {
+    fun postMoodState(activitiesToAdd: B_2, intMood: NavOptions?) {
         try {
             moodLiveData.postValue(Pair(activitiesToAdd, intMood))
         } catch (e: Exception) {

@@ -45,6 +45,7 @@ import inapp.nudge.display.VideoErrorListener
 import inapp.nudge.display.VideoNudgeBinding
 import inapp.nudge.display.VideoNudgeBuilder
 import inapp.nudge.display.VideoPreparedListener
+import inapp.nudge.display.buildNudge
 import inapp.style.StyleExtractor
 import inapp.widget.ButtonWidget
 import inapp.widget.CloseButtonWidget

@@ -7,8 +7,8 @@ class ContainerFractionMessage(
     val builder: NudgeBuilder,
     val fraction: Float,
     val displaySize: DisplaySize
-) : Lambda<Any>(0), Function0<Any> {
-    override fun invoke(): Any {
+) : Lambda<String>(0), Function0<String> {
+    override fun invoke(): String {
         return "${builder.logTag} updateContainerAnimatedDimension(): " +
                 "updated dimensions for fraction=$fraction and animating to displaySize: $displaySize"
     }

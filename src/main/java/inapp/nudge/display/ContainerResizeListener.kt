@@ -38,7 +38,7 @@ internal class ContainerResizeListener(
                     * animatedValue).toInt()
 
         sdkInstance.logger.log {
-            MediaSizeLog(nudgeBuilder, targetWidth, targetHeight).invoke()
+            ContainerSizeMessage(nudgeBuilder, targetWidth, targetHeight).invoke()
         }
 
         // The layout params object is changed in place; no requestLayout is called here.
@@ -65,8 +65,8 @@ internal class ContainerResizeListener(
 
         // The fraction is logged again after the sizes have been applied.
         sdkInstance.logger.log {
-            EvveTecActivityViewModel(
-                nudgeBuilder = nudgeBuilder,
+            ContainerFractionMessage(
+                builder = nudgeBuilder,
                 fraction = animatedValue,
                 displaySize = displaySize
             ).invoke()

@@ -6,8 +6,8 @@ class ContainerSizeMessage(
     val builder: NudgeBuilder,
     val width: Int,
     val height: Int
-) : Lambda<Any>(0), Function0<Any> {
-    override fun invoke(): Any {
+) : Lambda<String>(0), Function0<String> {
+    override fun invoke(): String {
         return "${builder.logTag} updateContainerAnimatedDimension(): currentWidth= $width currentHeight=$height"
     }
 }

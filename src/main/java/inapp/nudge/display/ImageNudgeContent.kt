@@ -18,7 +18,7 @@ internal class ImageNudgeContent(
     private val payload: NudgePayload,
 ) : NudgeBuilder(renderContext) {
 
-    private val logTag = "InApp_8.7.1_ImageNudgeBuilder"
+    override val tag = "InApp_8.7.1_ImageNudgeBuilder"
 
     /**
      * Cleared before the first reload, so later fullscreen transitions never load the gif again.

@@ -29,6 +29,8 @@ internal class MediaResizeListener(
                 mediaView,
                 fullScreenDimensions, minimisedDimension, animation.animatedFraction
             )
+
+            else -> {}
         }
     }
 

@@ -2,16 +2,17 @@ package inapp.nudge.display
 
 import android.media.MediaPlayer
 import app.widget.InAppWidget
+import app.widget.NudgeRenderContext
 import app.widget.WidgetContext
 import inapp.filecache.InAppFileManager
 import inapp.video.InAppVideoView
 
 class VideoNudgeBuilder(
-    widgetContext: WidgetContext,
+    val widgetContext: WidgetContext,
     val inAppWidget: InAppWidget
-) : NudgeBuilder(widgetContext) {
+) : NudgeBuilder(NudgeRenderContext(widgetContext.context, widgetContext.sdkInstance, widgetContext.viewMeta)) {
 
-    val tag = "InApp_8.7.1_VideoNudgeBuilder"
+    override val tag = "InApp_8.7.1_VideoNudgeBuilder"
 
     val videoView = InAppVideoView(widgetContext.sdkInstance, widgetContext.context)
 
