@@ -1,6 +1,6 @@
 package app.pin
 
-import alignment.AlignmentConstants
+import androidx.compose.ui.Alignment as AlignmentConstants
 import graphics.ButtonBorderStyle
 import app.adapters.ValueFactory
 import image.ImageComponents
@@ -13,7 +13,7 @@ import app.quicksand.TextComponentsKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.CompositionLocalMap as CompositionContext
-import runtime.RecomposeScope
+import androidx.compose.runtime.ScopeUpdateScope as RecomposeScope
 import scale.ImageAlignment
 import shapes.ClipShapes
 import androidx.compose.ui.materialize
@@ -31,24 +31,24 @@ import androidx.compose.runtime.Updater
  * skipping.
  */
 fun pinSetImage(changed: Int, composer: Composer) {
-    val composerImpl: ComposerImpl = composer.startRestartGroup(-644468738)
+    val composerImpl: Composer = composer.startRestartGroup(-644468738)
     if (changed == 0 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
         Image(
             painterResource(2131232738, composerImpl, 0), stringResource(2132019598, composerImpl),
-            androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(androidx.compose.ui.f_2.a_2.a,
+            androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(androidx.compose.ui.Modifier,
                 1.0F), dimensionResource(2131166621, composerImpl)), null, ImageAlignment.Companion.fitMode, 0.0F, null, composerImpl, 24584, 104)
     }
     val scope: RecomposeScope? = composerImpl.endRestartGroup()
     if (scope != null) {
         // Recompose with the same arguments
-        scope.block = { nextComposer: Composer, _: Int -> pinSetImage(changed or 1, nextComposer) }
+        scope.updateScope { nextComposer: Composer, _: Int -> pinSetImage(changed or 1, nextComposer) }
     }
 }
 
 fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Composer, changed: Int, changed1: Int) {
-    val composerImpl: ComposerImpl = composer.startRestartGroup(442402390)
+    val composerImpl: Composer = composer.startRestartGroup(442402390)
     var changedBits: Int
     // The caller leaves the title slot (bits 1-3) at zero when it does not know whether title
     // changed, so the composer compares it against the stored value here. 4 means changed and 2
@@ -68,7 +68,7 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
     if (changedBits2 != 0) {
         changedBits = changedBits or 0x180
     } else if ((changed and 0x380) == 0) {
-        changedBits = changedBits or (if (composerImpl.changedBoolean(enabled)) 256 else 128)
+        changedBits = changedBits or (if (composerImpl.changed(enabled)) 256 else 128)
     }
     var showItem = enabled
     // Per parameter the low bit of each 3-bit slot is the "uncertain" flag, and a slot value of 2
@@ -84,7 +84,7 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         if (changedBits2 != 0) {
             showItem = false
         }
-        val modifierCompanion = androidx.compose.ui.f_2.a_2.a
+        val modifierCompanion = androidx.compose.ui.Modifier
         val columnModifier = androidx.compose.foundation.layout.e_2.h(
             androidx.compose.foundation.layout.e_2.j(
                 androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F),
@@ -143,11 +143,11 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         }
         // end(false) closes the replace group. end(true) closes a node group, and the two must
         // pair with startReplaceGroup and startReusableNode in reverse order.
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         // The title slot is shifted from bits 1-3 up to bits 7-9, which is the third parameter
         // slot of titleText. 0x36 marks the modifier and the boolean as static.
         TextComponentsKt.titleText(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), true, title, 0L, 0, 0, 0, composerImpl, (changedBits shl 6 and 0x380) or 0x36, 120)
-        composerImpl.end(true)
+        composerImpl.endNode()
         composerImpl.startReplaceGroup(1576279920)
         // An empty subTitle emits no body text. The group is still opened and closed, so the slot
         // structure stays the same whether or not the text appears.
@@ -155,14 +155,14 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
             TextComponentsKt.bodyText(androidx.compose.foundation.layout.e_2.j(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 0.0F, dimensionResource(2131166658, composerImpl), 0.0F, 0.0F, 13), false, subTitle, 0L, 0, false, 0, 0, null,
                 composerImpl, changedBits shl 3 and 0x380, 506)
         }
-        composerImpl.end(false)
-        composerImpl.end(true)
+        composerImpl.endReplaceGroup()
+        composerImpl.endNode()
     }
     val scope: RecomposeScope? = composerImpl.endRestartGroup()
     if (scope != null) {
         // showItem is passed back with the default already resolved. changed1 still carries the
         // default bit, so the restart applies false again whenever enabled was defaulted.
-        scope.block = { nextComposer: Composer, _: Int -> pinSetTitle(title, subTitle, showItem, nextComposer, changed or 1, changed1) }
+        scope.updateScope { nextComposer: Composer, _: Int -> pinSetTitle(title, subTitle, showItem, nextComposer, changed or 1, changed1) }
     }
 }
 
@@ -172,7 +172,7 @@ fun showOptionItem(
     composer: Composer,
     changed: Int
 ) {
-    val composerImpl: ComposerImpl = composer.startRestartGroup(2122187623)
+    val composerImpl: Composer = composer.startRestartGroup(2122187623)
     var changedBits: Int
     if ((changed and 14) == 0) {
         changedBits = (if (composerImpl.changed(title)) 4 else 2) or changed
@@ -187,7 +187,7 @@ fun showOptionItem(
     if ((changedBits and 91) == 18 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        val modifierCompanion = androidx.compose.ui.f_2.a_2.a
+        val modifierCompanion = androidx.compose.ui.Modifier
         val columnModifier = androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F)
         val columnPolicy = columnMeasurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
         val keyHash: Int = composerImpl.compoundKeyHash
@@ -230,7 +230,7 @@ fun showOptionItem(
         }
         @Suppress("UNCHECKED_CAST")
         val onClick = saved as () -> Unit
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         // The trailing 7 is a default mask that leaves the first three parameters at their
         // defaults, so the values passed for them are placeholders.
         val modifier3 = androidx.compose.foundation.b_2.c(modifier2, false, null, onClick, 7)
@@ -269,20 +269,20 @@ fun showOptionItem(
         val painter = painterResource(2131231626, composerImpl, 0)
         val tint = colorResource(2131100693, composerImpl)
         Icon(painter, stringResource(2132017514, composerImpl), modifier5, tint, composerImpl, 8, 0)
-        composerImpl.end(true)
+        composerImpl.endNode()
         // This is a 1-unit high full-width divider drawn after the row, inside the outer column,
         // so it spans below the whole clickable area.
         Spacer(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 1), colorResource(2131100688, composerImpl), ButtonBorderStyle.defaultShape), composerImpl)
-        composerImpl.end(true)
+        composerImpl.endNode()
     }
     val scope: RecomposeScope? = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int -> showOptionItem(title, onOptionClick, nextComposer, changed or 1) }
+        scope.updateScope { nextComposer: Composer, _: Int -> showOptionItem(title, onOptionClick, nextComposer, changed or 1) }
     }
 }
 
 fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, changed: Int) {
-    val composerImpl: ComposerImpl = composer.startRestartGroup(2138862440)
+    val composerImpl: Composer = composer.startRestartGroup(2138862440)
     var changedBits: Int
     if ((changed and 0xe) == 0) {
         changedBits = (if (composerImpl.changed(header)) 4 else 2) or changed
@@ -297,7 +297,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
     if ((changedBits and 0x5b) == 18 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        val modifierCompanion = androidx.compose.ui.f_2.a_2.a
+        val modifierCompanion = androidx.compose.ui.Modifier
         val modifier = androidx.compose.foundation.layout.e_2.f(
             androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F),
             dimensionResource(2131166626, composerImpl)
@@ -342,7 +342,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         }
         @Suppress("UNCHECKED_CAST")
         val onClick = saved as () -> Unit
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         // Padding is applied outside the clipped, clickable icon, so the touch target is the
         // clipped shape and the padding is not clickable.
         val clickableModifier = androidx.compose.foundation.layout.e_2.f(
@@ -377,10 +377,10 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
             (changedBits shl 3 and 0x70),
             60
         )
-        composerImpl.end(true)
+        composerImpl.endNode()
     }
     val recomposeScope: RecomposeScope? = composerImpl.endRestartGroup()
     if (recomposeScope != null) {
-        recomposeScope.block = { nextComposer: Composer, _: Int -> showTopBar(header, onBackPress, nextComposer, changed or 1) }
+        recomposeScope.updateScope { nextComposer: Composer, _: Int -> showTopBar(header, onBackPress, nextComposer, changed or 1) }
     }
 }
