@@ -1,6 +1,7 @@
 package app.login
 
 import app.network.api.OtpApi
+import com.dorrino.b2b.components.login.model.FieldUpdateOTPResponse
 import com.dorrino.b2b.components.login.model.profilePIN.ForgotPinSendOTPRequestModel
 import com.dorrino.b2b.components.login.model.profilePIN.ValidateProfilePinOTPRequestModel
 import com.dorrino.b2b.utils.LogHelper
@@ -40,7 +41,7 @@ class OtpRepository {
         mobileCountry: String,
         forWhatsApp: Boolean,
         isOriginalEmail: Boolean
-    ): Any = suspendCoroutine { cont ->
+    ): Pair<Boolean, String?> = suspendCoroutine { cont ->
         val jsonObject = JSONObject().apply {
             if (isEmail) {
                 put("email", mobileOrEmail)
@@ -69,6 +70,42 @@ class OtpRepository {
         )
         // url is passed per call, so the same builder serves every OTP send endpoint.
         apiService.postOtpRequest(url, body).enqueue(ApiStatusMessageCallback(cont))
+    }
+
+    /**
+     * Verifies the OTP sent to the user's current email or mobile before that field is changed.
+     * With [generateToken] the reply carries the validation token the change request needs.
+     */
+    suspend fun preFieldUpdateOtpVerification(
+        url: String,
+        recipientType: Boolean,
+        recipientValue: String,
+        otp: String,
+        countryCode: String,
+        countryISOCode: String,
+        generateToken: Boolean
+    ): Result<FieldUpdateOTPResponse> {
+        val result = suspendCoroutine<Any> { cont ->
+            val jsonObject = JSONObject().apply {
+                put("otp", otp)
+                // recipientType is true for an email recipient; mobile numbers go with their country.
+                if (recipientType) {
+                    put("email", recipientValue)
+                } else {
+                    put("mobile", recipientValue)
+                    put("country_code", countryCode)
+                    put("mobile_country", countryISOCode)
+                }
+                put("generate_token", generateToken)
+            }
+            val body: RequestBody = jsonObject.toString().toRequestBody(
+                "application/json; charset=utf-8".toMediaTypeOrNull()
+            )
+            apiService.getFieldUpdateOtp(url, body).enqueue(FieldUpdateOtpCallback(cont))
+        }
+        // FieldUpdateOtpCallback resumes with Result.Success(FieldUpdateOTPResponse) or Result.Error.
+        @Suppress("UNCHECKED_CAST")
+        return result as Result<FieldUpdateOTPResponse>
     }
 
     suspend fun sendPinResetOtp(

@@ -43,6 +43,8 @@ import app.onboarding.data.MatchingFlowRepository as AuthTracker
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.google.gson.Gson
+import app.repository2.DeepLinkRepository
+import app.repository2.DeeplinkCodeActivationRepository
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampEvents
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.R
@@ -114,6 +116,10 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     val otpRepository by lazy(OtpRepositoryInitializer(13))
     val orgRepository by lazy(OrgRepositoryInitializer(10))
     val ssoRepository by lazy(SsoRepositoryInitializer(12))
+    /** The repositories and parser the post-login dynamic-signup step (InitialiseSessionContinuation) runs with. */
+    val deeplinkCodeActivationRepository by lazy { DeeplinkCodeActivationRepository() }
+    val freeSelfCareAccessRepository by lazy { DeepLinkRepository() }
+    val gson by lazy { Gson() }
 
     var analyticsSource: String = ""
     var analyticsType: String = ""
@@ -187,7 +193,7 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
             // Any earlier Facebook session is logged out before the callback is registered, so a
             // stale login is not reused. A failure here is logged and the screen still builds.
             loginManager.logOut()
-            loginManager.registerCallback(callbackManager.value, ResultCallback(this, 6))
+            loginManager.registerCallback(callbackManager.value, ResultCallback(payload = this, kind = 6))
         } catch (e: Exception) {
             LogHelper.e(logTag, "Failure in initFacebook", e)
         }

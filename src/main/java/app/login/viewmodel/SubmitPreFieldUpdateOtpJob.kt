@@ -61,7 +61,7 @@ class SubmitPreFieldUpdateOtpJob(
             messageState.value = OTPMessageState.Success
 
             val model = OTPResponseModel.PreFieldUpdateOTPVerificationResponseModel(
-                token = (verificationResponse as Result.Success).data.validationToken
+                validationToken = (verificationResponse as Result.Success).data.validationToken.orEmpty()
             )
             // onSuccess runs before closeFlow so the caller gets the token while the flow is still
             // open.
