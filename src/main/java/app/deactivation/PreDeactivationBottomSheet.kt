@@ -3,7 +3,7 @@ package app.deactivation
 import app.callbacks4.DispatchActionAlt
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
-import bindings.ListRow
+import rows.ListRow
 import app.dashboard.SheetShowListener
 import app.dashboard.callbacks.LaterMigrationAction
 import app.dashboard.callbacks.SupportAndCouponHandler
@@ -35,7 +35,7 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
     var analytics: DispatchActionAlt? = null
     var navigator: ScreenActionLambda2? = null
     var resultHandler: LaterMigrationAction? = null
-    var eventSink: SupportAndCouponHandler? = null
+    internal var eventSink: SupportAndCouponHandler? = null
     val logTag = LogHelper.makeLogTag("B2BPreDeactivationBottomSheetDialogFragment")
     /**
      * Starts with an empty name and zero until real status is assigned, so it is never null.
@@ -62,7 +62,7 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(2131558886, null, false)
         // Looks up the ComposeView inside the inflated layout; a missing view fails at once with
         // its resource name rather than later on a null.
-        val composeView = androidx.viewbinding.ViewBindings.l(2131362925, view) as ComposeView?
+        val composeView = androidx.viewbinding.ViewBindings.findChildViewById<ComposeView>(view, 2131362925)
         if (composeView == null) {
             val resourceName = view.resources.getResourceName(2131362925)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -78,8 +78,8 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
         (binding?.childView as ComposeView?)?.apply {
             setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
             setContent(androidx.compose.runtime.internal.ComposableLambdaImpl(2134840251, true, { composer: j_2, changed: Int ->
-                if ((changed and 11) == 2 && composer.s()) {
-                    composer.x()
+                if ((changed and 11) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Content is wrapped in a remembered lambda bound to this fragment.
                     MaterialTheme(null, null, null,

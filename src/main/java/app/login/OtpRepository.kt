@@ -81,8 +81,8 @@ class OtpRepository {
         recipientType: Boolean,
         recipientValue: String,
         otp: String,
-        countryCode: String,
-        countryISOCode: String,
+        countryCode: String?,
+        countryISOCode: String?,
         generateToken: Boolean
     ): Result<FieldUpdateOTPResponse> {
         val result = suspendCoroutine<Any> { cont ->
@@ -93,8 +93,8 @@ class OtpRepository {
                     put("email", recipientValue)
                 } else {
                     put("mobile", recipientValue)
-                    put("country_code", countryCode)
-                    put("mobile_country", countryISOCode)
+                    countryCode?.let { put("country_code", it) }
+                    countryISOCode?.let { put("mobile_country", it) }
                 }
                 put("generate_token", generateToken)
             }

@@ -1,11 +1,10 @@
 package app.pin
 
 import androidx.compose.ui.Alignment as AlignmentConstants
-import graphics.ButtonBorderStyle
 import app.adapters.ValueFactory
 import image.ImageComponents
-import layouts.Arrangement
-import layouts.RowWeights
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance as RowWeights
 import androidx.compose.material3.Icon
 import androidx.compose.foundation.Image
 import androidx.compose.ui.node.ComposeUiNode as ComposeNode
@@ -14,7 +13,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.CompositionLocalMap as CompositionContext
 import androidx.compose.runtime.ScopeUpdateScope as RecomposeScope
-import scale.ImageAlignment
+import androidx.compose.ui.layout.ContentScale as ImageAlignment
 import shapes.ClipShapes
 import androidx.compose.ui.materialize
 import androidx.compose.ui.res.dimensionResource
@@ -38,7 +37,7 @@ fun pinSetImage(changed: Int, composer: Composer) {
         Image(
             painterResource(2131232738, composerImpl, 0), stringResource(2132019598, composerImpl),
             androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(androidx.compose.ui.Modifier,
-                1.0F), dimensionResource(2131166621, composerImpl)), null, ImageAlignment.Companion.fitMode, 0.0F, null, composerImpl, 24584, 104)
+                1.0F), dimensionResource(2131166621, composerImpl)), null, ImageAlignment.Companion.Fit, 0.0F, null, composerImpl, 24584, 104)
     }
     val scope: RecomposeScope? = composerImpl.endRestartGroup()
     if (scope != null) {
@@ -264,7 +263,7 @@ fun showOptionItem(
         Updater<ComposeNode>(composerImpl).set(materialized3, setModifier)
         // Weight 1 with fill=true lets the title take all space the trailing icon does not use.
         // This keeps the icon pinned to the end of the row.
-        TextComponentsKt.bodyText(RowWeights.weight(modifierCompanion, 1.0F, true), true, title, 0L, 0, false, 0, 0, null, composerImpl, (changedBits shl 6 and 0x380) or 0x30, 504)
+        TextComponentsKt.bodyText(with(RowWeights) { modifierCompanion.weight(1.0F, true) }, true, title, 0L, 0, false, 0, 0, null, composerImpl, (changedBits shl 6 and 0x380) or 0x30, 504)
         val modifier5 = androidx.compose.foundation.layout.f_2.o(modifierCompanion, dimensionResource(2131166642, composerImpl))
         val painter = painterResource(2131231626, composerImpl, 0)
         val tint = colorResource(2131100693, composerImpl)
@@ -272,7 +271,7 @@ fun showOptionItem(
         composerImpl.endNode()
         // This is a 1-unit high full-width divider drawn after the row, inside the outer column,
         // so it spans below the whole clickable area.
-        Spacer(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 1), colorResource(2131100688, composerImpl), ButtonBorderStyle.defaultShape), composerImpl)
+        Spacer(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 1), colorResource(2131100688, composerImpl), androidx.compose.ui.graphics.RectangleShape), composerImpl)
         composerImpl.endNode()
     }
     val scope: RecomposeScope? = composerImpl.endRestartGroup()
@@ -302,7 +301,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
             androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F),
             dimensionResource(2131166626, composerImpl)
         )
-        val horizontal: Arrangement.HorizontalAlignment = Arrangement.Start
+        val horizontal: Arrangement.Horizontal = Arrangement.Start
         val measurePolicy = rowMeasurePolicy(
             Arrangement.spacedBy(dimensionResource(2131166658, composerImpl)),
             AlignmentConstants.Companion.CenterVertically,
@@ -367,7 +366,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         // The header slot moves from bits 1-3 to bits 4-6, the second parameter slot of
         // headerText, because header is its second argument.
         TextComponentsKt.headerText(
-            rowScope.weight(modifierCompanion, 1.0F, true),
+            with(rowScope) { modifierCompanion.weight(1.0F, true) },
             header,
             0L,
             0,

@@ -3,7 +3,6 @@ package inapp.filecache
 import app.adapters.MultiCallback
 import app.background.BackgroundListeners
 import app.core.ContextUtils
-import app.messages.IndexedLogSupplier
 import core.model.SdkInstance
 import app.security.FileStorage
 import android.content.Context
@@ -85,7 +84,7 @@ internal class InAppFileManager(context: Context, val sdkInstance: SdkInstance) 
                 if (storage.fileExists(campaignId, fileName)) {
                     bitmap = BitmapFactory.decodeFile(storage.getPathForFile(campaignId, fileName))
                 } else {
-                    sdkInstance.logger.log(block = IndexedLogSupplier(8, this, url))
+                    sdkInstance.logger.log { "InApp_8.7.1_InAppFileManager getRemoteImage() : Downloading image, url - $url" }
 
                     ContextUtils.downloadImageBitmap(url)?.let {
                         bitmap = it
