@@ -12,6 +12,13 @@ object InAppManager {
     fun handlerFor(sdkInstance: SdkInstance): InAppEventHandler = synchronized(handlers) {
         handlers.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppEventHandler(sdkInstance) }
     }
+
+    private val deliveryLoggers = mutableMapOf<String, DeliveryLogger>()
+
+    /** The delivery logger of the SDK instance, created on first use. */
+    fun getDeliveryLogger(sdkInstance: SdkInstance): DeliveryLogger = synchronized(deliveryLoggers) {
+        deliveryLoggers.getOrPut(sdkInstance.instanceMeta.instanceId) { DeliveryLogger(sdkInstance) }
+    }
 }
 
 /** Records the campaign events (shown, clicked, dismissed ...) of one SDK instance and logs them. */
