@@ -16,7 +16,7 @@ import campaignmodules.Module
 import app.trigger.NodeStatus
 import app.trigger.NodeType
 import app.trigger.PathNode
-import app.trigger.TriggerEvent
+import events.TriggerEvent
 import app.trigger.TriggerPoint
 import app.trigger.tasks.EventEvaluationTask
 import app.utils.campaignTag
