@@ -21,7 +21,7 @@ class VideoErrorListener(
 
         // The error is logged first, then follow-up work for the container is handed to the task
         // dispatcher.
-        builder.widgetContext.sdkInstance.taskDispatcher.dispatch(
+        builder.widgetContext.sdkInstance.taskQueue.submit(
             NotificationTaskRunner(4, builder, primaryContainer)
         )
 

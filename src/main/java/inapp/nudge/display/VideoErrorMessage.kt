@@ -6,8 +6,8 @@ class VideoErrorMessage(
     val builder: VideoNudgeBuilder,
     val errorType: Int,
     val errorExtra: Int
-) : Lambda<Any>(0), Function0<Any> {
-    override fun invoke(): Any {
+) : Lambda<String>(0), Function0<String> {
+    override fun invoke(): String {
         return "${builder.tag} createView(): onErrorListener(): " +
                 "error type:$errorType, extra: $errorExtra"
     }

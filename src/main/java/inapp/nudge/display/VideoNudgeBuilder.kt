@@ -16,7 +16,7 @@ class VideoNudgeBuilder(
 
     val videoView = InAppVideoView(widgetContext.sdkInstance, widgetContext.context)
 
-    val videoController = InAppFileManager(
+    internal val videoController = InAppFileManager(
         context = widgetContext.context,
         sdkInstance = widgetContext.sdkInstance
     )
