@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import app.core.CoreInstanceProvider
 import app.dataaccess.DataAccessor
-import app.dataaccess.QueryParams
+import query.QueryParams
 import app.persistence.StorageProvider
 import app.query.WhereClause
 import core.model.SdkInstance

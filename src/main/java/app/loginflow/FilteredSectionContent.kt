@@ -3,6 +3,7 @@ package app.loginflow
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -42,6 +43,7 @@ public class FilteredSectionContent(
     private val viewModel: TrackerRevampViewModel = viewModel
     private val selectedIndexState: State<ArrayList<Int>> = selectedIndexState
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     public fun LazyItemScope.Content(page: Int) {
         // page must be a valid index into items or this throws IndexOutOfBoundsException.

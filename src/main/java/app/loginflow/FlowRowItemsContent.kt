@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -15,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.callbacks4.ProviderActionRunner
-import app.dialogs.ParagraphText
+import app.dialogs.TextComponents.ParagraphText
 import app.mood2.EmotionModel
 import com.dorrino.b2b.R
 import tracker.insights.TrackerRevampViewModel
@@ -27,6 +28,7 @@ public class FlowRowItemsContent(items: ArrayList<EmotionModel>, viewModel: Trac
     private val items: ArrayList<EmotionModel> = items
     private val viewModel: TrackerRevampViewModel = viewModel
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     public fun FlowRowScope.Content() {
         items.forEach { item ->

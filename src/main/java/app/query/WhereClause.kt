@@ -1,0 +1,7 @@
+package app.query
+
+/**
+ * A where clause: the selection with its "?" placeholders first, the values for them second
+ * (WhereClause("campaign_id = ?", arrayOf(id))).
+ */
+typealias WhereClause = Pair<String, Array<String>?>
