@@ -16,7 +16,7 @@ import inapp.widget.ImageWidget
 import inapp.widget.TextWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lists.ListScrollState
+import androidx.compose.foundation.lazy.LazyListState as ListScrollState
 import org.json.JSONArray
 import kotlin.jvm.internal.Lambda
 

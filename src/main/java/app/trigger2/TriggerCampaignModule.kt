@@ -10,7 +10,7 @@ import core.model.SdkInstance
 import logging.LogPolicy
 import moduleevents.ModuleListener
 import moduleregistry.ModuleManager
-import session.LifecycleEvent
+import lifecycle.LifecycleEvent
 
 /**
  * State shared across all SDK instances; registration here happens once per process, while
