@@ -1,6 +1,6 @@
 package inapp
 
-import app.utils.TimeUtils
+import utils.TimeUtils
 import app.widget.InAppDelayState
 import java.util.Date
 
