@@ -1,14 +1,16 @@
 package inapp
 
-import launcher.launch
-import scope.CoroutineScope
-import sheet.SheetState
-import sheet.SheetValue
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
 
 /**
  * Lambda whose result depends on [action]: 0 and 1 build log messages,
  * any other value expands a sheet if its state allows it and returns true.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class LoggingAction(val instance: Any?, val campaignName: Any?, val campaignStatus: Any?, val action: Int): () -> Any {
     /**
      * Cases 0 and 1 only interpolate the fields into a log string; case 0 uses campaignName and
