@@ -19,7 +19,7 @@ import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryCollectionDe
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.logError
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import deferred.LateValue
 import app.adapters.RolloutTarget
 import app.callbacks4.DispatchActionAlt
@@ -43,7 +43,7 @@ import app.ui.listeners2.TemplateFragment3
 import app.ui.listeners2.TutorialFragment
 import storage.EventRepository
 import sync.ActionCallbacks
-import text.StringUtils2
+import app.text.StringUtils2
 import video.FrameSize
 
 /**

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.Cb3Binding
 import app.binding.TypedHolder
 import app.monetization.ChildSellingFragment
-import app.util.ListUtils
+import collections.ListUtils
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.utils.LogHelper

@@ -39,7 +39,7 @@ import app.listeners4.JournalTipsFragment
 import app.callbacks6.ImageAttachFragment
 import app.ui.listeners.JournalFilterFragment
 import app.subscription.hold.ScreenFragment
-import app.tasks.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.tasks.CoroutineDispatchers
 import app.tasks.DispatcherProvider2
 import app.adapters.ActionCallback

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import config.RequestState
 import listeners.Listener
 import logging.Logger2
-import strings.StringUtils2
+import app.text.StringUtils2
 import trackers.ListenerRegistry
 import com.android.billingclient.api.ProductDetails
 import com.facebook.appevents.UserDataStore

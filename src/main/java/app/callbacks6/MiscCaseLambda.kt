@@ -1,6 +1,6 @@
 package app.callbacks6
 
-import app.bririria.viewmodel.DynamicActivityViewModel
+import app.bririria.viewmodel.ActivityViewModel as DynamicActivityViewModel
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonElement
 import java.util.Locale

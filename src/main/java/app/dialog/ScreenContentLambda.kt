@@ -1,10 +1,10 @@
 package app.dialog
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.dorrino.b2b.components.profileRevamp.model.UpdateEmailScreenState
-import profile.revamp.navigation.UpdateEmailCallback
+import androidx.compose.runtime.callComposable
+import profile.revamp.navigation.ProfileEventHandler
 import app.profile.ui.UpdateEmailScreen
 
 /**
@@ -22,20 +22,20 @@ class ScreenContentLambda(
     override fun invoke(composer: Composer, changedFlags: Int) {
         // kind 0 restarts the save-changes dialog, any other value the update e-mail screen
         when (kind) {
-            0 -> SaveChangesDialog(
-                first as () -> Unit,
-                second as () -> Unit,
-                third as () -> Unit,
-                composer,
-                updateChangedFlags(changed or 1)
-            )
-            else -> UpdateEmailScreen(
-                first as Modifier,
-                second as UpdateEmailScreenState,
-                third as UpdateEmailCallback,
-                composer,
-                updateChangedFlags(changed or 1)
-            )
+            0 -> {
+                val onDismissRequest = first as () -> Unit
+                val onSaveChangesClick = second as () -> Unit
+                val onDontSaveClick = third as () -> Unit
+                callComposable(composer) {
+                    UnsavedChangesDialog(onDismissRequest, onSaveChangesClick, onDontSaveClick)
+                }
+            }
+            else -> {
+                val modifier = first as Modifier
+                val state = second as UpdateEmailScreenState
+                val eventHandler = third as ProfileEventHandler
+                callComposable(composer) { UpdateEmailScreen(modifier, state, eventHandler) }
+            }
         }
     }
 }

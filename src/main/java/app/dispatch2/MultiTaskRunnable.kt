@@ -20,7 +20,7 @@ import java.util.ArrayList
 import java.util.concurrent.ScheduledFuture
 import kotlin.jvm.internal.Ref
 import logging.Logger
-import logutil.DebugLog
+import diagnostics.DebugLog
 import remote.GrpcCallProvider
 import rpc.ChannelSupport
 import sparse.SparseHolder

@@ -32,7 +32,7 @@ import app.store.auth.UserAccount
 import app.store.core.StoreClient
 import app.store.model.DocumentKeys
 import app.store.remote.StreamHandler
-import app.store.util.DebugLog
+import diagnostics.DebugLog
 import app.store.util.ExecutorProvider
 import app.ui.binding2.AnswerInputBinding
 import app.usecase.CountryUseCase

@@ -15,7 +15,7 @@ import persistence.Backfiller
 import persistence.SchemaBuilder
 import storage.StorageUtils
 import tasks.ContextRunnable
-import worker.DebugLog
+import diagnostics.DebugLog
 import worker.TaskQueue
 import android.content.Context
 import android.graphics.drawable.RippleDrawable

@@ -1,7 +1,7 @@
 package app.lambdas
 
 import helpers.FragmentTransactionHelper
-import launching.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import scopes.LaunchScope
 import network.NetworkChecker
 import status.InsightsContentBuilder

@@ -2,7 +2,7 @@ package app.lambdas
 
 import helpers.FragmentTransactionHelper
 import formatting.TextFormatting
-import launching.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import scopes.LaunchScope
 import status.BundleUtils
 import status.StatusChecker

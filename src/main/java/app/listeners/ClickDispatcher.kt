@@ -19,7 +19,7 @@ import app.callbacks5.TorleLorMenuListener
 import app.callbacks6.AssessmentFragment
 import app.callbacks6.JournalLearnMoreFragment
 import app.carousel.SwitchCallback
-import app.collections.ListUtils
+import collections.ListUtils
 import app.dashboard.DashboardNpsBottomSheet
 import app.dialogs.DialogClickListener
 import app.filters.FilterClickListener

@@ -12,7 +12,7 @@ import app.util.descriptors.MemberDescriptor
 import app.util.fqname.FqName
 import app.util.fqname.Identifier
 import app.util.functions.Function1
-import app.util.lists.ListUtils
+import collections.ListUtils
 import app.util.lookup.LookupLocation
 import app.util.overrides.OverrideFilter
 import app.util.scopes.DescriptorSelector

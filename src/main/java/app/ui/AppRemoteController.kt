@@ -10,7 +10,7 @@ import app.auth.SignOutResponseCallback
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.callbacks3.MonetizationRepository
 import app.checks.Preconditions
-import app.collections.ListUtils
+import collections.ListUtils
 import app.context.ContextHolder
 import app.di.ServiceLocator
 import app.factory.ProviderFactory

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.callbacks2.EventCallback
 import app.dispatch3.LambdaDispatcher
-import app.util2.StringUtils2
+import app.text.StringUtils2
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainAvatarModel
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainPageState
 import profile.revamp.navigation.ProfileRevampFieldCallback

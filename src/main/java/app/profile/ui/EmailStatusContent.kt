@@ -13,7 +13,7 @@ import app.adapters.CompositionUpdates
 import app.adapters.RememberHelper
 import app.quicksand.SubtitleText
 import app.resources.ImageResources
-import app.util2.StringUtils2
+import app.text.StringUtils2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.EmailProviderType
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityState

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.dorrino.b2b.components.bririRia.fragments.N19ScreenFragment
-import util.ListUtils
+import collections.ListUtils
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale

@@ -3,7 +3,7 @@ package app.view.attach
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LifecycleObserver
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import coroutines.ModuleEnabledChecker
 import coroutines.TemplateLabelHandler
 import imageloading.RequestExecution
