@@ -5,8 +5,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.updateChangedFlags
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactStateItem
 import emergencycontactcallbacks.AddContactCallback
-import emergencycontactcallbacks.ContactOptionsCallback
-import emergencycontactcallbacks.EmailChangeCallback
 
 /**
  * Captures the contact list arguments so the list composable can be re-invoked during
@@ -17,8 +15,8 @@ class ContactListContentWrapper(
     val selectedIndex: Int,
     val onMoreOptionsClick: (Any) -> Unit,
     val dialogActions: AddContactCallback,
-    val formActions: EmailChangeCallback,
-    val menuActions: ContactOptionsCallback,
+    val formActions: (ProfileEmergencyContactStateItem) -> Unit,
+    val menuActions: (Int?) -> Unit,
     val changedFlags: Int,
 ) : (Any?, Any?) -> Any {
 

@@ -6,8 +6,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactStateItem
 import contactitems.AddContactItemContent
 import emergencycontactcallbacks.AddContactCallback
-import emergencycontactcallbacks.ContactOptionsCallback
-import emergencycontactcallbacks.EmailChangeCallback
 import itemkeys.IndexedItemKey
 import itemtypes.IndexedItemContentType
 import androidx.compose.foundation.lazy.items
@@ -20,8 +18,8 @@ class ContactListLazyColumnContent(
     val contactList: SnapshotStateList<ProfileEmergencyContactStateItem>,
     val selectedIndex: Int,
     val onMoreOptionsClick: (Any) -> Unit,
-    val formActions: EmailChangeCallback,
-    val menuActions: ContactOptionsCallback,
+    val formActions: (ProfileEmergencyContactStateItem) -> Unit,
+    val menuActions: (Int?) -> Unit,
     val dialogActions: AddContactCallback,
 ) : (Any?) -> Any {
 

@@ -6,10 +6,7 @@ import androidx.compose.runtime.updateChangedFlags
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactState
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactStateItem
 import emergencycontactcallbacks.AddContactCallback
-import emergencycontactcallbacks.AgeChangeCallback
 import emergencycontactcallbacks.ContactListCallback
-import emergencycontactcallbacks.ContactOptionsCallback
-import emergencycontactcallbacks.EmailChangeCallback
 import emergencycontactcallbacks.SaveContactCallback
 
 /**
@@ -19,10 +16,10 @@ import emergencycontactcallbacks.SaveContactCallback
 class EmergencyContactListContent(
     val contactList: SnapshotStateList<ProfileEmergencyContactStateItem>,
     val state: ProfileEmergencyContactState,
-    val actions: AgeChangeCallback,
+    val actions: (Int) -> Unit,
     val dialogActions: AddContactCallback,
-    val formActions: EmailChangeCallback,
-    val menuActions: ContactOptionsCallback,
+    val formActions: (ProfileEmergencyContactStateItem) -> Unit,
+    val menuActions: (Int?) -> Unit,
     val callbacks: SaveContactCallback,
     val handlers: ContactListCallback,
     val changedFlags: Int

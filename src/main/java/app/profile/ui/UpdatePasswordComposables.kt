@@ -35,9 +35,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
-import profile.revamp.navigation.ProfileRevampVoidCallback
-import profile.revamp.navigation.ProfileRevampTextCallback
-import profile.revamp.navigation.ProfileRevampPasswordCallback
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 
 /**
  * Screen for changing or resetting a password; the title switches on isUpdatePasswordFlow and all
@@ -46,13 +45,13 @@ import profile.revamp.navigation.ProfileRevampPasswordCallback
 @Composable
 fun UpdatePasswordScreen(
     updatePasswordState: UpdatePasswordState,
-    onCurrentPasswordChange: ProfileRevampVoidCallback,
-    onNewPasswordChange: ProfileRevampPasswordCallback,
-    onConfirmPasswordChange: ProfileRevampTextCallback,
-    onSubmit: ProfileRevampSubmitCallback,
-    onForgotPassword: ProfileRevampForgotPasswordCallback,
-    onTogglePasswordVisibility: ProfileRevampBackCallback,
-    onDismiss: ProfileRevampCloseCallback,
+    onCurrentPasswordChange: () -> Any?,
+    onNewPasswordChange: (Any?) -> Any?,
+    onConfirmPasswordChange: (Any?) -> Any?,
+    onSubmit: () -> Unit,
+    onForgotPassword: () -> Unit,
+    onTogglePasswordVisibility: () -> Unit,
+    onDismiss: () -> Unit,
 ) {
     // System back is routed to the same callback as the header back action, so both exits behave
     // identically.
@@ -156,7 +155,7 @@ fun ResetPasswordContent(
     isActionParam: Boolean,
     recipient: String,
     countryCode: String,
-    onResetClick: ProfileRevampCloseCallback
+    onResetClick: () -> Unit
 ) {
     // With isActionParam set, the generic resource is used and countryCode is ignored.
     val descriptionText : String = if(isActionParam){
@@ -236,5 +235,53 @@ fun ResetPasswordContent(
                 textAlign = TextAlign.Center
             )
         }
+    }
+}
+
+/**
+ * The update-password screen and the reset-link card in the compiled form the navigation route
+ * and the dashboard dialog call. The route hands over, in order: the new-password and
+ * confirm-password handlers, the sign-out-from-all-devices toggle, the submit action, the
+ * forgot-password and back navigations, and the dismissal of the reset-sent card.
+ */
+object UpdatePasswordComposables {
+
+    @JvmStatic
+    fun invoke(
+        updatePasswordState: UpdatePasswordState,
+        onNewPasswordChange: (Any?) -> Any?,
+        onConfirmPasswordChange: (Any?) -> Any?,
+        onSignOutAllDevicesToggle: () -> Any?,
+        onSubmit: () -> Unit,
+        onForgotPassword: () -> Unit,
+        onBack: () -> Unit,
+        onDismiss: () -> Unit,
+        composer: Composer,
+        changed: Int
+    ) {
+        callComposable(composer) {
+            UpdatePasswordScreen(
+                updatePasswordState,
+                onSignOutAllDevicesToggle,
+                onNewPasswordChange,
+                onConfirmPasswordChange,
+                onSubmit,
+                onForgotPassword,
+                onBack,
+                onDismiss
+            )
+        }
+    }
+
+    @JvmStatic
+    fun resetPasswordContent(
+        isEmail: Boolean,
+        recipient: String,
+        countryCode: String,
+        onClose: () -> Unit,
+        composer: Composer,
+        changed: Int
+    ) {
+        callComposable(composer) { ResetPasswordContent(isEmail, recipient, countryCode, onClose) }
     }
 }
