@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
 import app.api.callbacks.DimensionResources
-import app.common.ResultPair
+import kotlin.Pair as ResultPair
 import app.coroutines.CoroutineLauncher
 import app.dashboard.BookingCallbacks
 import app.dashboard.listeners.ObservedResultHandler

@@ -17,6 +17,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -47,7 +49,7 @@ import com.dorrino.b2b.R
 @Composable
 fun BenefitsScreenContent(
     expiryText: String,
-    onCTAClick: BenefitsCtaListener?
+    onCTAClick: (() -> Unit)?
 ) {
     // The Box aligns children to BottomCenter, so the footer Column declared last is drawn on top
     // of the scrolling body at the bottom edge; the body's bottom padding keeps its last items
@@ -264,5 +266,14 @@ fun benefitItem(
             },
             color = colorResource(id = R.color.white)
         )
+    }
+}
+
+/** The benefits page in the compiled form the selling screen's content calls. */
+object BenefitsScreen {
+
+    @JvmStatic
+    fun benefitsContent(expiryText: String, onCTAClick: (() -> Unit)?, composer: Composer, changed: Int) {
+        callComposable(composer) { BenefitsScreenContent(expiryText, onCTAClick) }
     }
 }

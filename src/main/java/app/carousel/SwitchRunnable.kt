@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.ViewPagerScreenBinding
 import app.decoding.DecoderCounterSet
 import app.dispatch.PushBaseDispatcher
-import app.dispatch.ResultPair
+import kotlin.Pair as ResultPair
 import app.firestorelog.Logger
 import app.futures.BaseFuture
 import app.futures.SettableResultFuture
@@ -51,7 +51,7 @@ class SwitchRunnable : Runnable {
             }
             1 -> {
                 (target as PushBaseDispatcher).let { dispatcher ->
-                    (target1 as ResultPair).run {
+                    (target1 as ResultPair<*, *>).run {
                         dispatcher.dispatch(first, second)
                     }
                 }

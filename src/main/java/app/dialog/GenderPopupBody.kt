@@ -7,8 +7,9 @@ import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f_2
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -26,9 +27,9 @@ import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PronounDet
 import typography.appFontFamily
 import ui.buttons.TextActionButton
 import androidx.compose.ui.graphics.Color as v_2
-import vh.ErrorIcon
+import icons.ErrorIcon
 import app.quicksand.LabelText
-import app.quicksand.MessageText
+import components.MessageText
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -53,7 +54,7 @@ fun GenderPopupBody(
             .fillMaxWidth()
             .then(
                 Modifier.background(
-                    color = v_2.d,
+                    color = v_2.White,
                     shape = RoundedCornerShape(dimensionResource(2131166636))
                 )
             ),
@@ -116,7 +117,7 @@ fun GenderPopupBody(
                             fontSize = dimensionResource(2131167110).value.sp,
                             fontFamily = appFontFamily
                         ),
-                        modifier = f_2.g(Modifier, dimensionResource(2131166648))
+                        modifier = Modifier.height(dimensionResource(2131166648))
                             .weight(1f),
                         singleLine = true,
                         maxLines = 1,
@@ -153,7 +154,7 @@ fun GenderPopupBody(
                     )
 
                     TextActionButton(
-                        modifier = f_2.s(Modifier, dimensionResource(2131166659)),
+                        modifier = Modifier.width(dimensionResource(2131166659)),
                         text = "ADD",
                         onClick = {
                             if (genderSelected) {
@@ -187,8 +188,8 @@ fun GenderPopupBody(
                         Spacer(modifier = Modifier.size(dimensionResource(2131166645)))
                         MessageText(
                             modifier = Modifier,
-                            errorMessage = if (genderSelected) genderDetails.genderErrorMessage else pronounDetails.pronounErrorMessage,
-                            textColor = colorResource(2131100693)
+                            text = if (genderSelected) genderDetails.genderErrorMessage else pronounDetails.pronounErrorMessage,
+                            fontColor = colorResource(2131100693)
                         )
                     }
                 }

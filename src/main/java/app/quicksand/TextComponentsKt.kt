@@ -487,15 +487,15 @@ fun HelpText(
 
 @Composable
 fun CaptionText(
-    modifier: Modifier,
-    bold: Boolean = false,
+    modifier: Modifier = Modifier,
+    isBold: Boolean = false,
     text: String,
     color: Color = colorResource(id = 2131100693),
     letterSpacing: TextUnit = TextUnit.Unspecified,
     textAlign: TextAlign? = TextAlign.Start
 ) {
     val props = QuickSandTextProperties(SemanticsRole.LABEL)
-        .withBold(bold)
+        .withBold(isBold)
         .withLetterSpacing(letterSpacing)
         .withTextAlign(textAlign)
     TextComponents.StyledText(
