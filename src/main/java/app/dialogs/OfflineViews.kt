@@ -51,68 +51,6 @@ fun LoadingScreen(
 }
 
 @Composable
-fun LoadingDots(
-    count: Int = 4,
-    dotSize: Dp = dimensionResource(2131165863),
-    spacing: Dp = dimensionResource(2131165796),
-    color: Color = DefaultColors.base,
-    durationMillis: Int = 250,
-) {
-    // The cycle length grows with the dot count: four dots at 250 ms give a 1000 ms loop, so every
-    // dot repeats in step with the others.
-    val totalDuration = count * durationMillis
-    // The bounce height also scales with count, four dots giving 8 dp; the row is padded by the
-    // same amount so a raised dot stays inside the layout.
-    val offsetY = (count * 2).dp
-    val transition = AnimationTransitions.rememberTransition("loading dots transition")
-    // Each dot gets a keyframe spec offset by index times durationMillis, so the dots move one
-    // after another rather than together.
-    val dots =
-        (0 until count).map { index ->
-            val dotSpec =
-                remember(totalDuration, index * durationMillis, offsetY, durationMillis) {
-                    GoalsRevampCardFragment(
-                        totalDuration,
-                        offsetY,
-                        index * durationMillis,
-                        durationMillis,
-                    )
-                }
-            // Both start and target are 0f, so all motion comes from the keyframes in the
-            // repeating spec.
-            val spec = AnimationSpecs.infiniteRepeatable(KeyframeAnimation(KeyframeAnimation.Builder<Float>().apply(dotSpec)))
-            AnimationTransitions.animateFloat(
-                transition,
-                0f,
-                0f,
-                spec,
-                label = "",
-            )
-        }
-    Row(
-        modifier = Modifier.padding(top = offsetY),
-        horizontalArrangement = Arrangement.Start,
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        for (animatedOffset in dots) {
-            Spacer(
-                modifier =
-                    Modifier
-                        .size(size = dotSize)
-                        .offset(x = 0.dp, y = (-animatedOffset.value).dp)
-                        .background(
-                            color = color,
-                            CircleShape,
-                        ),
-            )
-            // A spacer follows every dot, including the last, so the row ends with one trailing
-            // gap.
-            Spacer(modifier = Modifier.width(spacing))
-        }
-    }
-}
-
-@Composable
 fun OfflineOverlay(
     text: Color,
     subtext: Color,
