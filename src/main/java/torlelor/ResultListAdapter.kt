@@ -17,20 +17,20 @@ import com.dorrino.b2b.utils.paramsMapToList
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * Shows a date header and up to three question/answer rows per item. items and activity must be
+ * Shows a date header and up to three question/answer rows per item. resultList and activity must be
  * set before binding.
  */
-class ScreenResult31Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    lateinit var items: ArrayList<ScreenResult3Model>
+class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    lateinit var resultList: ArrayList<ScreenResult3Model>
     lateinit var activity: TemplateActivity
 
     override fun getItemCount(): Int {
-        return items.size
+        return resultList.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val screenResult3ViewHolder = holder as ScreenResult3ViewHolder
-        val model = items[position]
+        val model = resultList[position]
         // Seconds are converted to milliseconds before formatting month and day.
         val date = FragmentTransactionHelper.toDate(model.date * 1000)
         val month = ComposeCompositionLocal.formatDate("MMM", date)
