@@ -19,7 +19,6 @@ import app.login.LoginSignupRevampRepository
 import network.NetworkLogInterceptor
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
 import profile.revamp.navigation.ProfileRevampRoutes
 import tracker.repository.TrackerRevampRepository
 import java.util.concurrent.TimeUnit
@@ -74,50 +73,45 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
             if (network) {
                 builder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                // Each timeout field is derived from a unit of seconds through the same helper.
-                builder.t = Util.b(unit)
-                val pinnerBuilder = CertificatePinner.Builder()
-                // Both hashes are registered for one host pattern, so a certificate matching
-                // either one passes the pin check.
-                pinnerBuilder.a(
-                    "sha256/LYD/t9IzlYLpBJgXpw/d4aFOUj4TY3E25i1gl37fGWY=",
-                    "sha256/pPTXFYQ/xqFbn301KYGdcw5+3Ndh34Bk2AefFRwd2xU="
-                )
-                // The pinner is built from the collected pins as a set, which drops any duplicate
-                // pins.
-                val pinner = CertificatePinner(pinnerBuilder.a.toSet(), null)
-                pinner.equals(builder.r)
-                builder.r = pinner
-                builder.u = Util.b(unit)
-                builder.s = Util.b(unit)
-                builder.h = false
-                builder.k = null
-                val interceptors = builder.c
+                // Every timeout is 0, which OkHttp reads as no timeout.
+                builder.connectTimeout(0, unit)
+                // The first string is the pattern the pin is registered under and the second the
+                // pin itself, as in the security check's client.
+                val pinner = CertificatePinner.Builder()
+                    .add(
+                        "sha256/LYD/t9IzlYLpBJgXpw/d4aFOUj4TY3E25i1gl37fGWY=",
+                        "sha256/pPTXFYQ/xqFbn301KYGdcw5+3Ndh34Bk2AefFRwd2xU="
+                    )
+                    .build()
+                builder.certificatePinner(pinner)
+                builder.readTimeout(0, unit)
+                builder.writeTimeout(0, unit)
+                builder.retryOnConnectionFailure(false)
+                builder.cache(null)
                 // Header interceptor comes first so that the later logging interceptors record the
                 // final headers.
-                interceptors.add(ServiceLocator.headerInterceptor.value)
-                interceptors.add(ServiceLocator.httpLoggingInterceptor.value)
+                builder.addInterceptor(ServiceLocator.headerInterceptor.value)
+                builder.addInterceptor(ServiceLocator.httpLoggingInterceptor.value)
                 // Interceptor order is the order of insertion, so network logging sees the request
                 // last.
-                interceptors.add(NetworkLogInterceptor())
+                builder.addInterceptor(NetworkLogInterceptor())
             } else {
                 builder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                builder.t = Util.b(unit)
-                val pinnerBuilder = CertificatePinner.Builder()
-                pinnerBuilder.a(
-                    "sha256/LYD/t9IzlYLpBJgXpw/d4aFOUj4TY3E25i1gl37fGWY=",
-                    "sha256/pPTXFYQ/xqFbn301KYGdcw5+3Ndh34Bk2AefFRwd2xU="
-                )
-                val pinner = CertificatePinner(pinnerBuilder.a.toSet(), null)
-                pinner.equals(builder.r)
-                builder.r = pinner
-                builder.u = Util.b(unit)
-                builder.s = Util.b(unit)
-                builder.h = false
-                builder.k = null
+                builder.connectTimeout(0, unit)
+                val pinner = CertificatePinner.Builder()
+                    .add(
+                        "sha256/LYD/t9IzlYLpBJgXpw/d4aFOUj4TY3E25i1gl37fGWY=",
+                        "sha256/pPTXFYQ/xqFbn301KYGdcw5+3Ndh34Bk2AefFRwd2xU="
+                    )
+                    .build()
+                builder.certificatePinner(pinner)
+                builder.readTimeout(0, unit)
+                builder.writeTimeout(0, unit)
+                builder.retryOnConnectionFailure(false)
+                builder.cache(null)
                 // Without network logging, only the header interceptor is attached.
-                builder.c.add(ServiceLocator.headerInterceptor.value)
+                builder.addInterceptor(ServiceLocator.headerInterceptor.value)
             }
             builder.addInterceptor(backend.BackendUrl)
             builder
