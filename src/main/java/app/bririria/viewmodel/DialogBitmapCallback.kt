@@ -4,14 +4,19 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import com.dorrino.b2b.R
 import imagesource.BitmapImageSource
-import imageloader.ResultCallback
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.dorrino.b2b.widget.subsamplingScaleImageView.SubsamplingScaleImageView
 
-class DialogBitmapCallback(private val dialog: Dialog) : ResultCallback<Bitmap>() {
+class DialogBitmapCallback(private val dialog: Dialog) : CustomTarget<Bitmap>() {
 
-    override fun onResult(result: Bitmap) {
+    override fun onResourceReady(result: Bitmap, transition: Transition<in Bitmap>?) {
         // The view lookup is null-safe, so a dialog whose layout lacks ssv_image silently ignores
         // the loaded bitmap.
         dialog.findViewById<SubsamplingScaleImageView>(R.id.ssv_image)?.setImage(BitmapImageSource(result))
     }
+
+    /** The bitmap was handed to the dialog's image view, so nothing is held here to release. */
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }
