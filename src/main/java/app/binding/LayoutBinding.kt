@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -106,15 +107,15 @@ class LayoutBinding(
         fun inflate(inflater: LayoutInflater): LayoutBinding {
             val root = inflater.inflate(2131558478, null, false)
             val rowAnimationCourseLottie = ViewFinder.findChildViewById(
-                R.id.row_animation_course_lottie,
-                root
+                root,
+                R.id.row_animation_course_lottie
             ) as LottieAnimationView?
             return if (rowAnimationCourseLottie != null) {
                 // Each required view is checked in turn; the first missing one throws with its
                 // resource name.
                 val pasteView = ViewFinder.findChildViewById(
-                    R.id.paste_view,
-                    root
+                    root,
+                    R.id.paste_view
                 ) as ComposeView?
                 if (pasteView != null) {
                     val container = root as FrameLayout
@@ -134,22 +135,36 @@ class LayoutBinding(
             }
         }
 
+        /**
+         * Kind 4: the assessment result screen, its root ConstraintLayout with the result icon in
+         * second and the full-size background view in third.
+         */
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LayoutBinding {
+            val root = inflater.inflate(R.layout.fragment_course_details, parent, false)
+            if (attachToParent) parent?.addView(root)
+            val resultIcon = ViewFinder.findChildViewById<View>(root, R.id.course_details_result_icon) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.course_details_result_icon))
+            val background = ViewFinder.findChildViewById<View>(root, R.id.course_details_background)
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.course_details_background))
+            return LayoutBinding(root as ConstraintLayout, resultIcon, background, 4)
+        }
+
         fun inflateWithParent(inflater: LayoutInflater, parent: LinearLayout): LayoutBinding {
             // The row is inflated against the parent for layout params but not attached to it.
             val root = inflater.inflate(2131560236, parent, false)
             val avatarUiImageView = ViewFinder.findChildViewById(
-                R.id.avatar_ui_image_view,
-                root
+                root,
+                R.id.avatar_ui_image_view
             ) as ImageView?
             if (avatarUiImageView != null) {
                 val avatarUiTextView = ViewFinder.findChildViewById(
-                    R.id.avatar_ui_text_view,
-                    root
+                    root,
+                    R.id.avatar_ui_text_view
                 ) as QuicksandTextView?
                 if (avatarUiTextView != null) {
                     val avatarWardrobeAddCurrencyTv = ViewFinder.findChildViewById(
-                        R.id.avatar_wardrobe_add_currency_tv,
-                        root
+                        root,
+                        R.id.avatar_wardrobe_add_currency_tv
                     ) as TextView?
                     if (avatarWardrobeAddCurrencyTv != null) {
                         return LayoutBinding(

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
@@ -32,7 +33,7 @@ class CourseDetailsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
         val view = LayoutBinding.inflate(inflater,null,false)
         binding = view
-        return view.root
+        return view.root as ConstraintLayout
     }
 
     override fun onDestroy() {
@@ -46,7 +47,7 @@ class CourseDetailsFragment : BaseFragment() {
         requireContext().apply {
             // Colour comes from the current course name; a null user passes null through to
             // getTitleRes.
-            binding?.third
+            (binding?.third as View?)
                 ?.setBackgroundColor(ContextCompat.getColor(this, CourseCatalog.getTitleRes(FirebaseSingleton.user?.currentCourseName)))
         }
 
@@ -79,7 +80,7 @@ class CourseDetailsFragment : BaseFragment() {
             viewModel.showNextScreen()
         }
 
-        binding?.second?.apply {
+        (binding?.second as ImageView?)?.apply {
             Glide.with(requireContext()).load(R.drawable.new_result_icon).into(this)
         }
     }

@@ -38,7 +38,7 @@ class CourseIntroFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
-        val view = CaptionBinding.inflate(inflater,null,false)
+        val view = CaptionBinding.inflate(inflater, null)
         binding = view
         return view.root
     }

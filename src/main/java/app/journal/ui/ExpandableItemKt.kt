@@ -25,6 +25,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -220,6 +222,27 @@ fun SelectableChip(
             )
         }
     }
+}
+
+/**
+ * SelectableChip in the compiled form its restart lambda calls: a set bit 2 of defaults leaves
+ * isDisabled at false.
+ */
+fun SelectableChip(
+    text: String,
+    isSelected: Boolean,
+    isDisabled: Boolean,
+    onClick: () -> Any?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = callComposable(composer) {
+    SelectableChip(
+        text = text,
+        isSelected = isSelected,
+        isDisabled = if (defaults and 4 != 0) false else isDisabled,
+        onClick = { onClick() }
+    )
 }
 
 /**

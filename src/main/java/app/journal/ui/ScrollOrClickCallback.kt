@@ -35,7 +35,7 @@ class ScrollOrClickCallback(
           lineCount.intValue = collectedLineCount
           // Scroll only when the text grew and has more than two lines
           if (previousLineCount < lineCount.intValue && lineCount.intValue > 2) {
-            coroutineScope.launch(block = JournalDelayedScrollJob(scrollState, null))
+            coroutineScope.launch { JournalDelayedScrollJob(scrollState).invoke() }
           }
         }
       }

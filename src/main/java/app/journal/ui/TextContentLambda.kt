@@ -1,6 +1,7 @@
 package app.journal.ui
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
     /**
      * Restart lambda for SelectableChip; mask is passed through unchanged next to the recomputed
@@ -21,6 +22,6 @@ import androidx.compose.runtime.Composer
             // p1 is the Composer; p2 is ignored.
             val composer = p1 as Composer
             // Restart call: the changed flags are recomputed before recomposing
-            SelectableChip(text, isSelected, isEnabled, onClick, composer, m3.G_2.G(changedFlags or 1), mask)
+            SelectableChip(text, isSelected, isEnabled, onClick, composer, updateChangedFlags(changedFlags or 1), mask)
         }
     }
