@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
 import app.dialogs.TextComponents
+import app.dispatch3.JournalEditActions
 
 /**
  * Lazy list item showing a header chip that opens date and time editing, followed by primary and
@@ -38,7 +39,7 @@ import app.dialogs.TextComponents
 class EditDateTimeItem(
     val primaryText: String,
     val secondaryText: String,
-    val listener: JournalEditActions,
+    val listener: JournalEditActions?,
     val headerText: String,
 ) : @Composable (LazyItemScope) -> Unit {
     /**
@@ -55,7 +56,7 @@ class EditDateTimeItem(
                 modifier = Modifier
                     .clip(RoundedCornerShape(topStart = dimensionResource(R.dimen.mood_hero_pad), bottomStart = dimensionResource(R.dimen.mood_hero_pad)))
                     .border(BorderStroke(1.dp, colorResource(2131100688)), RoundedCornerShape(topStart = dimensionResource(R.dimen.mood_hero_pad), bottomStart = dimensionResource(R.dimen.mood_hero_pad)))
-                    .clickable(onClick = remember(listener) { { listener.onEditDateTimeClick() } })
+                    .clickable(onClick = remember(listener) { { listener?.invoke() } })
                     .padding(
                         start = dimensionResource(2131166626),
                         top = dimensionResource(2131166620),
@@ -66,7 +67,7 @@ class EditDateTimeItem(
             ) {
                 // One line with ellipsis keeps a long header from growing the chip's height.
                 TextComponents.MultiLineText(
-                    title = headerText,
+                    text = headerText,
                     color = colorResource(R.color.b2bColor_textP),
                     fontSize = dimensionResource(2131167110).value.sp,
                     maxLines = 1,
@@ -86,14 +87,14 @@ class EditDateTimeItem(
         Spacer(modifier = Modifier.size(dimensionResource(R.dimen.mood_hero_pad)))
         TextComponents.MultiLineText(
             modifier = Modifier.fillMaxWidth().padding(horizontal = dimensionResource(R.dimen.mood_hero_pad)),
-            title = primaryText,
+            text = primaryText,
             color = colorResource(R.color.b2bColor_textP),
             fontSize = dimensionResource(2131167113).value.sp,
         )
         Spacer(modifier = Modifier.height(dimensionResource(2131166658)))
         TextComponents.ParagraphText(
             modifier = Modifier.fillMaxWidth().padding(horizontal = dimensionResource(R.dimen.mood_hero_pad)),
-            description = secondaryText,
+            text = secondaryText,
             color = colorResource(R.color.b2bColor_textP),
             fontSize = dimensionResource(2131167076).value.sp,
         )

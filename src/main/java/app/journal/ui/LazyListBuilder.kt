@@ -20,9 +20,7 @@ class LazyListBuilder(
 
     override fun invoke(lazyColumn: LazyListScope) {
         // The date and time header is a single fixed item above all entry items.
-        lazyColumn.item {
-            EditDateTimeItem(headerText, subHeaderText, entry, userEnteredDate)
-        }
+        lazyColumn.item(content = EditDateTimeItem(headerText, subHeaderText, entry, userEnteredDate))
         // Items are keyed through ItemKeySelector, so Compose keeps each item's state and position
         // when the SnapshotStateList changes.
         lazyColumn.items(itemList, key = ItemKeySelector(0)) { item ->
