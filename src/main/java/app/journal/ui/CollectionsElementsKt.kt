@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import app.analytics.AnalyticsHelper
 import app.ui.binding2.MainScreenBinding
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
 import com.dorrino.b2b.components.bririRia.data.N8BDataModel
