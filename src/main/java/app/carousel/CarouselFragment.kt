@@ -8,7 +8,7 @@ import java.util.Timer
  * steps [scrollPosition] through the four cards on [autoScrollTimer], and CarouselTouchListener
  * turns the automatic scrolling off for good once the user touches the list.
  */
-class CarouselFragment : Fragment() {
+open class CarouselFragment : Fragment() {
 
     val logTag = "CarouselFragment"
 

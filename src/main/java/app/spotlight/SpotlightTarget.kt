@@ -37,6 +37,19 @@ class SpotlightTarget(
             effect = defaultEffect
         }
 
+        /** The view laid over the dimmed screen while this target shows (same as [view]). */
+        var overlay: View?
+            get() = view
+            set(value) {
+                view = value
+            }
+
+        /** Points the target at the centre of [v]. */
+        fun setAnchor(v: View): Builder {
+            anchorToViewCenter(v)
+            return this
+        }
+
         fun build(): SpotlightTarget {
             return SpotlightTarget(anchor, shape, effect, view)
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.assessment.ui.AssessmentFragment
-import app.dashboard.callbacks.GoalsRevampCardFragment
+import app.dashboard.callbacks.GoalsRevampDashboardFragment as GoalsRevampCardFragment
 import app.events.EventQueue
 import app.executors.TaskExecutor
 import app.inject.ProviderHolder
@@ -90,7 +90,7 @@ class DispatchRunnable(
                         )
                     )
                 } catch (e: Exception) {
-                    LogHelper.e(cardFragment.TAG, e)
+                    LogHelper.e(cardFragment.logTag, e)
                 }
             }
 

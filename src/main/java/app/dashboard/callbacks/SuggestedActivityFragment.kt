@@ -68,7 +68,7 @@ import java.util.Locale
 
 class SuggestedActivityFragment : Fragment() {
 
-    private val parentViewModel by activityViewModels<V3ContainerViewModel>()
+    val parentViewModel = activityViewModels<V3ContainerViewModel>()
     /**
      * Both view models are scoped to the host activity, so the state here is shared with other
      * fragments of the same activity and survives this fragment being recreated.

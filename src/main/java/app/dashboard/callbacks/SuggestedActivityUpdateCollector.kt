@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Effect block that turns each domain-selection event into a course refresh on the parent view
  * model.
  */
-class SuggestedActivityUpdateCollector(val captures: DashboardSuggestedActivityCardFragment) :
+class SuggestedActivityUpdateCollector(val captures: SuggestedActivityFragment) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         captures.suggestedActivityViewModel.domainSelectionEventsFlow.collect(
@@ -18,7 +18,7 @@ class SuggestedActivityUpdateCollector(val captures: DashboardSuggestedActivityC
         )
     }
 
-    class SuggestedActivityUpdateEmitter(val captures: DashboardSuggestedActivityCardFragment) :
+    class SuggestedActivityUpdateEmitter(val captures: SuggestedActivityFragment) :
         FlowCollector<Unit> {
         /**
          * The event carries no data; only its arrival matters.

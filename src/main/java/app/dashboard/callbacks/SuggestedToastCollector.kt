@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * the effect leaves it.
  */
 class SuggestedToastCollector(
-    val captures: DashboardSuggestedActivityCardFragment
+    val captures: SuggestedActivityFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The flow never completes, so this keeps collecting for the lifetime of the effect
@@ -18,7 +18,7 @@ class SuggestedToastCollector(
         )
     }
 
-    class SuggestedToastEmitter(val captures: DashboardSuggestedActivityCardFragment) : FlowCollector<String> {
+    class SuggestedToastEmitter(val captures: SuggestedActivityFragment) : FlowCollector<String> {
         override suspend fun emit(value: String) {
             // requireContext throws if the fragment is detached, so a dismiss event arriving after
             // detach fails here.

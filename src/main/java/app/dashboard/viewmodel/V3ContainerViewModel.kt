@@ -205,10 +205,10 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
         _toggleCourseChangeDeferred.postValue(SingleUseEvent(false))
     }
 
-    fun showCourseChange(show: Boolean) {
+    fun showCourseChange(shouldScrollToResources: Boolean) {
         // The first element of the pair is always true here, which marks the event as a real
         // request rather than the initial (false, false) value.
-        _showCourseChange.postValue(SingleUseEvent(Pair(true,show)))
+        _showCourseChange.postValue(SingleUseEvent(Pair(true,shouldScrollToResources)))
     }
 
     fun setRefreshing(isRefreshing: Boolean) {
