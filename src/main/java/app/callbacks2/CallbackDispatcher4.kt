@@ -20,7 +20,7 @@ import app.carousel.SwitchCallback
 import app.dashboard.VideoBookingDropOffBottomSheet
 import app.dashboard.callbacks.FragmentDismissListener
 import app.dashboard.callbacks.MultiActionClickListener
-import app.dashboard.dialogs.DialogHolder
+import dialogs.DialogHolder
 import app.dashboard.listeners.DialogDismissListener
 import app.bririria.viewmodel.ScreenStateHolder
 import app.goals.FragmentClickListener

@@ -21,7 +21,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.booking.DialogHolder
+import dialogs.DialogHolder
 import android.widget.FrameLayout
 
 class DashboardVideoBookingDropOffBottomSheet(

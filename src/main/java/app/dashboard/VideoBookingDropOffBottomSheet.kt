@@ -4,7 +4,7 @@ import app.analytics.AnalyticsHelper
 import app.callbacks6.MultiCaseLambda
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import app.data.AnalyticsLogger
-import app.ui.listeners.DialogHolder
+import dialogs.DialogHolder
 import com.dorrino.b2b.network.model.ProviderDetailHolderModel
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper

@@ -3,14 +3,17 @@ package app.dashboard2
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
+import android.widget.RatingBar
 import androidx.lifecycle.AndroidViewModel
 import app.ui.binding2.CardGridBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.LogHelper
 import com.google.android.play.core.review.ReviewManagerFactory
+import feedback.FeedbackType
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -48,5 +51,30 @@ class ErrorDialogFactory(application: Application) : AndroidViewModel(applicatio
             .setMessage(R.string.thank_you_feedback)
             .setPositiveButton(android.R.string.ok, null)
             .show()
+    }
+
+    /**
+     * The star prompt shown after [trigger] (any trigger gets the same prompt): the user picks 1 to 5 stars; on submit a 4 or 5 asks
+     * Play for its review and a lower rating gets the thank-you.
+     */
+    fun create(trigger: FeedbackType, inflater: LayoutInflater, activity: Activity): Dialog {
+        val stars = RatingBar(activity).apply {
+            numStars = 5
+            stepSize = 1f
+            setOnRatingBarChangeListener { _, value, fromUser ->
+                if (fromUser) {
+                    this@ErrorDialogFactory.rating = value.toInt()
+                    ratingCount = value.toInt()
+                }
+            }
+        }
+        return AlertDialog.Builder(activity)
+            .setTitle(R.string.rating_popup_title)
+            .setView(stars)
+            .setPositiveButton(R.string.submit) { _, _ ->
+                if (rating >= 4) submitRating(activity, rating) else showThankYou(inflater, activity)
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .create()
     }
 }

@@ -7,7 +7,7 @@ import android.os.BaseBundle
 import android.util.Log
 import android.view.MenuItem
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ListContainerBinding
+import app.databinding.ListContainerBinding
 import bridge.ConnectorEventLogger
 import com.google.android.exoplayer2.Player as u_2
 import com.dorrino.b2b.R

@@ -3,7 +3,7 @@ package app.dashboard.callbacks
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.analytics.AnalyticsHelper
-import app.dialog.DialogHolder
+import dialogs.DialogHolder
 import app.uimodel.CardType
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
 

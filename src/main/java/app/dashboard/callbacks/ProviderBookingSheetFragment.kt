@@ -23,7 +23,7 @@ import journal.ActionLambda
 import app.listeners.ClickDispatcher
 import app.loginflow.MoodTrackerMultiAction
 import screens.ClickHandler
-import sheets.DialogHolder
+import dialogs.DialogHolder
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

@@ -25,7 +25,6 @@ import app.ui.listeners2.Screen23Fragment
 import app.ui.listeners2.SleepTimeFragment
 import app.ui.listeners2.FeedbackFragment
 import androidx.core.content.ContextCompat as ColorResolver
-import app.ui.binding.CollectionUtils
 import app.ui.binding.CountryRepositoryImpl
 import java.util.ArrayList
 import java.util.Calendar
@@ -129,7 +128,7 @@ class DispatchClickListener(
                 else {
                     // A single-element list holding the chosen option.
                     activity.templateData["list"] =
-                        CollectionUtils.listOf(arrayOf(fragment.optionList[fragment.selectedPosition]))
+                        listOf(fragment.optionList[fragment.selectedPosition])
                     activity.templateData["s23_user_list"] =
                         fragment.optionList
                     activity.templateData["s23_user_data"] =
@@ -178,7 +177,7 @@ class DispatchClickListener(
                     )
                     // Matches only when the counter equals exactly 2, so the flag is set once, on
                     // the second positive response; later taps leave it alone.
-                    if (CollectionUtils.listOf(arrayOf(2)).contains(counter)) {
+                    if (listOf(2).contains(counter)) {
                         defaultPersistence.setBooleanValue("not_v4_show_feedback", true)
                     }
                 }
