@@ -13,7 +13,7 @@ import app.callbacks3.DashboardViewModel
 import app.dashboard.VideoBookingDropOffBottomSheet
 import app.dashboard.callbacks.DashboardClickHandler
 import app.dashboard.cards.ProviderSelectionCallback
-import app.data.AnalyticsLogger
+import app.dashboard.VideoBookingDropOffBinding
 import app.goals.CoreGoalsFragment
 import app.library.OperationResult
 import app.library.adapter.DayPlanAdapter
@@ -111,7 +111,7 @@ class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Fu
             Unit }
         3 -> { p1 as Boolean
             val bottomSheet = receiver as VideoBookingDropOffBottomSheet
-            val binding = extra as AnalyticsLogger
+            val binding = extra as VideoBookingDropOffBinding
             val bundle = Bundle()
             bundle.putString("uuid", bottomSheet.providerModel.uuid)
             // Any provider type other than "therapist" or "psychiatrist", including null, is

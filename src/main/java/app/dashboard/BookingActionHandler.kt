@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.analytics.AnalyticsHelper
-import app.data.AnalyticsLogger
+import app.dashboard.VideoBookingDropOffBinding
 import app.recommended.audio.RecommendedActivityDetailFragment
 import app.listeners5.TeleRedirectType
 import app.ui.binding2.DualButtonBinding
@@ -45,7 +45,7 @@ class BookingActionHandler(
             0 -> {
                 val isInApp1 = value as Boolean
                 val bottomSheet = owner as DashboardVideoBookingDropOffBottomSheet
-                val binding = this.binding as AnalyticsLogger
+                val binding = this.binding as VideoBookingDropOffBinding
                 @Suppress("UNCHECKED_CAST")
                 val slotPair = extra as Pair<String?, String?>
                 val provider = bottomSheet.provider

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.analytics.AnalyticsHelper
-import app.data.AnalyticsLogger
+import app.dashboard.VideoBookingDropOffBinding
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import app.uimodel.NavigationData
 import app.uimodel.NavigationTarget
@@ -54,7 +54,7 @@ class BookingCallbacks(private val gateId: Int, private val refA: Any?, private 
         when (gateId) {
             0 -> {
                 val dialog = refA as VideoBookingDropOffBottomSheet
-                val binding = refB as AnalyticsLogger
+                val binding = refB as VideoBookingDropOffBinding
                 val provider = dialog.providerModel
                 val action = Bundle().apply {
                     this.putString("uuid", provider.uuid)

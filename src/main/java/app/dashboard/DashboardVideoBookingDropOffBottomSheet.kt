@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.data.AnalyticsLogger
+import app.dashboard.VideoBookingDropOffBinding
 import app.dashboard.callbacks.DashboardActionHandler
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import app.evlezo.viewmodel.DashboardCardController
@@ -34,7 +34,7 @@ class DashboardVideoBookingDropOffBottomSheet(
      */
     val viewModelDelegate: Lazy<DashboardCardController> = activityViewModels()
     var viewModel: DashboardCommonViewModel? = null
-    var binding: AnalyticsLogger? = null
+    var binding: VideoBookingDropOffBinding? = null
     val logTag = LogHelper.makeLogTag("DashboardVideoBookingDropOffBottomSheet")
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -67,7 +67,7 @@ class DashboardVideoBookingDropOffBottomSheet(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AnalyticsLogger.inflate(layoutInflater)
+        binding = VideoBookingDropOffBinding.inflate(layoutInflater)
         return binding!!.root
     }
 

@@ -3,7 +3,7 @@ package app.dashboard
 import app.analytics.AnalyticsHelper
 import app.callbacks6.MultiCaseLambda
 import app.dashboard.viewmodel.DashboardCommonViewModel
-import app.data.AnalyticsLogger
+import app.dashboard.VideoBookingDropOffBinding
 import dialogs.DialogHolder
 import com.dorrino.b2b.network.model.ProviderDetailHolderModel
 import com.dorrino.b2b.persistence.FirebaseSingleton
@@ -29,7 +29,7 @@ class VideoBookingDropOffBottomSheet(
 ) : BottomSheetDialogFragment() {
 
     val logTag = LogHelper.makeLogTag("DashboardVideoBookingDropOffBottomSheet")
-    var binding: AnalyticsLogger? = null
+    var binding: VideoBookingDropOffBinding? = null
     var viewModel: DashboardCommonViewModel? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -39,7 +39,7 @@ class VideoBookingDropOffBottomSheet(
         return dialog
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AnalyticsLogger.inflate(layoutInflater)
+        binding = VideoBookingDropOffBinding.inflate(layoutInflater)
         return binding!!.root
     }
 

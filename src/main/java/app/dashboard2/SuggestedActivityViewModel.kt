@@ -65,7 +65,7 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
     val navigationEventsFlow = navigationEvents.asSharedFlow()
     internal val cardFooterEvents = MutableSharedFlow<Bundle?>()
     val cardFooterEventsFlow = cardFooterEvents.asSharedFlow()
-    private val dismissEvents = MutableSharedFlow<Unit>()
+    private val dismissEvents = MutableSharedFlow<String>()
     val dismissEventsFlow = dismissEvents.asSharedFlow()
     val domainSelectionEvents = MutableSharedFlow<Unit>()
     val domainSelectionEventsFlow = domainSelectionEvents.asSharedFlow()

@@ -22,7 +22,7 @@ class InitViewModelCollector(
                 when (event) {
                     is FeedbackEvent.ShowFeedbackPopup -> {
                         val dialog =
-                            activity.menuViewModel?.createDialog(event.trigger, activity.layoutInflater, activity)
+                            activity.menuViewModel?.create(event.trigger, activity.layoutInflater, activity)
                         // When menuViewModel is null, no dialog is created and the event is
                         // dropped.
                         dialog?.show()

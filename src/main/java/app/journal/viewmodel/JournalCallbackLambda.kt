@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.os.Bundle
 import app.analytics.AnalyticsHelper
 import app.dashboard.DashboardVideoBookingDropOffBottomSheet
-import app.data.AnalyticsLogger
+import app.dashboard.VideoBookingDropOffBinding
 import app.journal.JournalScreen
 import app.journal.UploadStatus
 import app.listeners5.TeleRedirectType
@@ -53,7 +53,7 @@ class JournalCallbackLambda(
             1 -> {
                 val isPsychiatrist = it as Boolean
                 val owner = hofOwner as DashboardVideoBookingDropOffBottomSheet
-                val binding = hofCreator as AnalyticsLogger
+                val binding = hofCreator as VideoBookingDropOffBinding
                 val booking = hofRaw as Pair<*, *>
                 val bundle = Bundle().apply {
                     putString("uuid", owner.provider.uuid)

@@ -118,7 +118,7 @@ import dashboardextras.FeedbackTask
 import dashboardextras.HomeLoadTask
 import dashboardextras.HomeViewModel
 import dashboardextras.HomeViewModelFactory
-import dashboardextras.MenuViewModel
+import app.dashboard2.ErrorDialogFactory as MenuViewModel
 import dashboardextras.SessionViewModel
 
 import app.uimodel.V3NavItem as BottomNavItem
