@@ -529,6 +529,15 @@ class ActivityCatalog {
         }
 
         /**
+         * The icon of an emotion: a primary emotion has its own icon, a secondary one shows the
+         * icon of the primary emotion it belongs to.
+         */
+        fun getEmotionIcon(emotion: String): Int {
+            val primary = getSecondaryEmotions().entries.firstOrNull { emotion in it.value }?.key ?: emotion
+            return getPrimaryEmotionIcon(primary)
+        }
+
+        /**
          * The keys are the same primary emotions that getPrimaryEmotionIcon recognises.
          */
         fun getSecondaryEmotions(): Map<String, List<String>> {

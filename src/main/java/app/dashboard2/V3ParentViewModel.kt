@@ -223,8 +223,9 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
         }
     }
 
-    fun removeSubscriptionCard() {
-        cardsState.value = cardsState.value.filterNot { it.type == BannerType.SUBSCRIPTION }
+    /** Drops the top banner of [type] (the subscription banner unless told otherwise). */
+    fun removeSubscriptionCard(type: BannerType = BannerType.SUBSCRIPTION) {
+        cardsState.value = cardsState.value.filterNot { it.type == type }
     }
 
     fun refreshDashboard() {

@@ -65,6 +65,8 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     private var multiTrackerList = ArrayList<MultiTrackerModel>()
     val multiTracker: ArrayList<MultiTrackerModel> get() = multiTrackerList
     private val _sharedEvent = FeedbackTriggerManager.eventFlow
+    /** The app-wide feedback prompts, for the tracker screen to show while it is visible. */
+    val sharedFlow get() = _sharedEvent
 
     private val _pages: MutableLiveData<ArrayList<MoodLogItem>> =
         MutableLiveData<ArrayList<MoodLogItem>>()
@@ -544,7 +546,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         val emotionBarChartModel: ArrayList<EmotionBarChartEntry> = arrayListOf()
 
         moodBreakdown.forEach { (mood, total) ->
-            val drawableIcon = moodResources.getEmotionIcon(mood)
+            val drawableIcon = ActivityCatalog.getEmotionIcon(mood)
             emotionBarChartModel.add(
                 EmotionBarChartEntry(mood, total, drawableIcon)
             )
@@ -594,7 +596,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         val shouldShow =
             allHappeningsModel.size > 0 && totalOtherActivityCount > 0
         if (shouldShow) {
-            val currentActivity = _activityState.value.copy(state = LoadStatus.SUCCESS, all = allHappeningsModel, others = filteredOtherActivityModel)
+            val currentActivity = _activityState.value.copy(state = LoadStatus.SUCCESS, childActivityData = allHappeningsModel, parentActivityData = filteredOtherActivityModel)
             _activityState.value = currentActivity
         } else {
             val currentActivity = _activityState.value.copy(state = LoadStatus.FAILURE)

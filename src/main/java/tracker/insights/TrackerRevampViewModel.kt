@@ -71,7 +71,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
         val eventFlow = FeedbackTriggerManager.eventFlow
 
         // Builds the emotion groups and the flat emotion list from the catalog
-        val secondaryEmotions = activityCatalog.getSecondaryEmotions()
+        val secondaryEmotions = ActivityCatalog.getSecondaryEmotions()
         val emotions = ArrayList<EmotionModel>()
         val groups = ArrayList<String>()
         for ((group, names) in secondaryEmotions) {
@@ -578,7 +578,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
         val bad = arrayListOf<String>()
         val surprised = arrayListOf<String>()
         emotions?.let {
-            val secondaryEmotions = activityCatalog.getSecondaryEmotions()
+            val secondaryEmotions = ActivityCatalog.getSecondaryEmotions()
             for (emotion in it) {
                 secondaryEmotions.entries.find { entry ->
                     entry.value.contains(emotion)
@@ -703,14 +703,14 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
      * eventName is passed through unchanged.
      */
     fun trackMoodEntry(
-        eventName: String?,
+        eventName: String,
         mood: TrackerRevampModel,
         index: Int,
         listSize: Int
     ) {
         val activities = arrayListOf<String>()
         mood.activities.forEach {
-            activities.add(it.activityName)
+            activities.add(it.name)
         }
         // With no activities, the "null" placeholder is sent so the "activities" key is always
         // present.

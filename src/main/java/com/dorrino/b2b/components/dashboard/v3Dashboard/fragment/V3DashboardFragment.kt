@@ -162,7 +162,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
     var bottomBannerFragment: BottomBannerFragment? = null
     var teleCoachMarkBlocked = false
 
-    val v3ParentViewModel: V3ParentViewModel by activityViewModels()
+    val v3ViewModel: V3ParentViewModel by activityViewModels()
     val v3ContainerViewModel: V3ContainerViewModel by activityViewModels()
     val midaDexViewModel: MidaDexViewModel by activityViewModels()
     val suggestedActivityViewModel: SuggestedActivityViewModel by activityViewModels()
@@ -363,7 +363,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
      * shown. An empty or null list changes nothing.
      */
     fun showMatchingProviders(list: List<String>?) {
-        val event = v3ParentViewModel.providerAssignedEvent.value
+        val event = v3ViewModel.providerAssignedEvent.value
         if (event != null && event.peekContent()) {
             if (map[CardType.MATCHING_PROVIDER] != null) removeCard(CardType.MATCHING_PROVIDER)
             if (map[CardType.PROVIDER_ENTRY_POINT_EXPERIMENT] != null) removeCard(CardType.PROVIDER_ENTRY_POINT_EXPERIMENT)
@@ -372,7 +372,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
 
         if (!list.isNullOrEmpty()) {
             // Wrapped in a single-use event so observers handle each list once.
-            v3ParentViewModel.matchingProviders.value = SingleUseEvent(list)
+            v3ViewModel.matchingProviders.value = SingleUseEvent(list)
             map[CardType.MATCHING_PROVIDER]?.visibility = View.VISIBLE
             if (map[CardType.PROVIDER_ENTRY_POINT_EXPERIMENT] != null) removeCard(CardType.PROVIDER_ENTRY_POINT_EXPERIMENT)
         }
@@ -483,7 +483,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         composeView.setViewCompositionStrategy(e1_2.Default)
         composeView.setContent {
             BannerCarousel(
-                v3ParentViewModel.topBanners.observeAsState().value,
+                v3ViewModel.topBanners.observeAsState().value,
                 BannerClickCallback(this@V3DashboardFragment, 6),
                 DashboardEventCallback(this@V3DashboardFragment, 2),
                 DashboardPopupCallback(this@V3DashboardFragment, 3),
@@ -667,7 +667,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         checkPopups(false, false)
         if (refreshOnResume) {
             refreshOnResume = false
-            val event = v3ParentViewModel.providerAssignedEvent.value
+            val event = v3ViewModel.providerAssignedEvent.value
             if (event == null || !event.peekContent()) {
                 refreshDashboard(true)
             }
@@ -694,7 +694,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
 
         dashboardCommonViewModel = ViewModelProvider(requireActivity())[DashboardCommonViewModel::class.java]
 
-        val parentViewModel = v3ParentViewModel
+        val parentViewModel = v3ViewModel
         // The first creation loads data; on later ones only the top banner view, kept in map, has
         // to be re-added.
         if (isFirstViewCreation) {
@@ -1011,13 +1011,13 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
                 containerViewModel.refreshTeleCards()
             }
             if (!configRepository.cfTeleDisabled) {
-                v3ParentViewModel.refreshProviderStatus()
+                v3ViewModel.refreshProviderStatus()
             }
         }
         if (refreshCache) {
             midaDexViewModel.refreshCache()
         }
-        v3ParentViewModel.refreshDashboard()
+        v3ViewModel.refreshDashboard()
     }
 
     companion object {
