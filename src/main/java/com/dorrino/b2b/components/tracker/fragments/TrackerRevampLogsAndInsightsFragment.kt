@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.binding2.DrawerBinding
+import app.tracker.view.TrackerLogsInsightsBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dorrino.b2b.R
@@ -18,18 +18,18 @@ import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
-import app.activities.ActivityCatalog
+import app.loginflow.MoodLogsFragment
 import app.loginflow.TrackerFragment
 
 class TrackerRevampLogsAndInsightsFragment : Fragment() {
 
-    var binding: DrawerBinding? = null
+    var binding: TrackerLogsInsightsBinding? = null
     val logTag = LogHelper.makeLogTag("LogsAndInsightsFragment")
 
     val viewModel: TrackerRevampViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DrawerBinding.inflate(inflater, container, false)
+        binding = TrackerLogsInsightsBinding.inflate(inflater, container, false)
         viewModel.loadTrackerData()
         return binding?.root
     }
@@ -73,14 +73,14 @@ class TrackerRevampLogsAndInsightsFragment : Fragment() {
 
     inner class LogsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         /**
-         * Fixed at two pages: position 0 is ActivityCatalog and every other position is
-         * TrackerFragment.
+         * Fixed at two pages: position 0 is the mood logs (MoodLogsFragment) and every other
+         * position the insights (TrackerFragment).
          */
         override fun getItemCount(): Int = 2
 
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                0 -> ActivityCatalog()
+                0 -> MoodLogsFragment()
                 else -> TrackerFragment()
             }
         }
