@@ -870,6 +870,52 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
         )
     }
 
+    /**
+     * Builds the add-activities grid from the activities already chosen: one flag per activity
+     * of each category, the expanded sections kept as they are. The result is also kept as the
+     * state the screen goes back to when it is closed without applying.
+     */
+    fun initActivitySelection() {
+        val current = activitySelectionLiveData.value ?: AddActivityState()
+        fun flags(group: Int, count: Int) =
+            ArrayList((0 until count).map { selectedActivityNames.contains(activityCatalog.getActivityName(group, it)) })
+        val state = current.copy(
+            socialSelection = flags(0, activityCatalog.socialActivities.size),
+            workSelection = flags(1, activityCatalog.workTasks.size),
+            hobbiesSelection = flags(2, activityCatalog.hobbyActivities.size),
+            physicalActivitiesSelection = flags(3, activityCatalog.physicalActivities.size),
+            wellBeingSelection = flags(4, activityCatalog.wellBeingActivities.size),
+            choresSelection = flags(5, activityCatalog.choreActivities.size),
+            creativeExpressionSelection = flags(6, activityCatalog.creativeActivities.size),
+            travelSelection = flags(7, activityCatalog.travelActivities.size),
+            entertainmentSelection = flags(8, activityCatalog.entertainmentActivities.size),
+        )
+        activitySelection = state.detachedCopy()
+        activitySelectionLiveData.value = state
+    }
+
+    /**
+     * The add-activities screen's apply button: the activities toggled there stay chosen, and the
+     * grid as it is now becomes the state a later close goes back to.
+     */
+    fun onApplyClick() {
+        activitySelectionLiveData.value?.let { activitySelection = it.detachedCopy() }
+        selectedActivityList.clear()
+    }
+
+    /** A copy whose flag lists are its own, so later toggles do not reach it. */
+    private fun AddActivityState.detachedCopy() = copy(
+        socialSelection = ArrayList(socialSelection),
+        workSelection = ArrayList(workSelection),
+        hobbiesSelection = ArrayList(hobbiesSelection),
+        physicalActivitiesSelection = ArrayList(physicalActivitiesSelection),
+        wellBeingSelection = ArrayList(wellBeingSelection),
+        choresSelection = ArrayList(choresSelection),
+        creativeExpressionSelection = ArrayList(creativeExpressionSelection),
+        travelSelection = ArrayList(travelSelection),
+        entertainmentSelection = ArrayList(entertainmentSelection),
+    )
+
     fun toggleActivity(
         activityCategory: Int,
         activity: Int

@@ -2,7 +2,7 @@ package com.dorrino.b2b.components.tracker.fragments
 
 import app.analytics.AnalyticsHelper
 import app.adapters.MultiCallback2
-import app.ui.binding2.CardRowBinding
+import app.tracker.view.MoodAddActivityBinding
 import app.ui.binding2.EntertainmentItemsBinding
 import app.mood2.AddActivityState
 import tracker.insights.TrackerRevampViewModel
@@ -26,7 +26,7 @@ import com.dorrino.b2b.utils.InsetsUtils
  * TrackerRevampViewModel, so they outlive this fragment's view.
  */
 class MoodTrackerAddActivityFragmentNew : Fragment() {
-    var binding: CardRowBinding? = null
+    var binding: MoodAddActivityBinding? = null
     lateinit var clSocialItemsContainer: EntertainmentItemsBinding
     lateinit var clWorkItemsContainer: EntertainmentItemsBinding
     lateinit var clHobbiesItemsContainer: EntertainmentItemsBinding
@@ -51,7 +51,7 @@ class MoodTrackerAddActivityFragmentNew : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding = CardRowBinding.inflate(layoutInflater)
+        binding = MoodAddActivityBinding.inflate(layoutInflater)
         return binding?.root
     }
 
@@ -64,7 +64,7 @@ class MoodTrackerAddActivityFragmentNew : Fragment() {
             isFirstLoad = false
             // The `!!` lookups below throw if the catalog lacks any of the nine category keys, so
             // the key strings must match the catalog exactly.
-            val catalog = viewModel.activityCatalog.defaultItems
+            val catalog = viewModel.activityCatalog.getActivitiesByCategory()
 
             // Each section is a grid of 12 slots; slots beyond the section's items are hidden
             clSocialItemsContainer = EntertainmentItemsBinding.inflate(layoutInflater, binding?.llContainer, false)
