@@ -14,13 +14,7 @@ class BaseDao(val helper: DatabaseHelper) {
         try {
             rowId = helper.writableDatabase.insert(tableName, null, contentValue)
         } catch (e: Throwable) {
-            Logger.logger.log(
-                priority = 1,
-                throwable = e,
-                methodName = {
-                    "Core_BaseDao insert() : "
-                }
-            )
+            Logger.logger.log(1, e) { "Core_BaseDao insert() : " }
         }
 
         return rowId

@@ -17,7 +17,7 @@ import app.tasks.ComponentContainer
 import ads.AdSchedule
 import checks.Preconditions
 import config.JsonParsers
-import player.track.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroup
 import androidx.compose.runtime.Composer as ComposeScope
 import selection.TrackChoice
 import units.PackedValues
@@ -74,7 +74,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
     override fun fromBundle(bundle: Bundle): Bundleable {
         return when (type) {
             12 -> {
-                val parcelableArrayList = bundle.getParcelableArrayList<Bundle>(TrackGroup.f)
+                val parcelableArrayList = bundle.getParcelableArrayList<Bundle>(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))
 
                 @Suppress("UNCHECKED_CAST")
                 val formats: com.google.common.collect.e_2<m> = if (parcelableArrayList == null) {
@@ -84,7 +84,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
                 }
 
                 // An absent id becomes the empty string.
-                val id = bundle.getString(TrackGroup.g, "")
+                val id = bundle.getString(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), "")
                 TrackGroup(id, *formats.toTypedArray())
             }
             13 -> {

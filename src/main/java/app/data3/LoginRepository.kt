@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.animation.frame.FrameInfo
+import com.airbnb.lottie.value.LottieFrameInfo as FrameInfo
 import app.animation.value.AnimatedValue
 import app.auth.VerificationStatusCallback
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.collection.ImeRequestQueue
 import app.core.ComposeNodeSetter
-import app.core.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
 import app.di.ServiceLocator
 import app.dispatch3.NavRouteLambda
 import app.inject.LazyProvider
@@ -140,13 +140,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         // allocated, so earlier values are lost.
         @Suppress("UNCHECKED_CAST")
         val frameInfo = store as FrameInfo<Any?>
-        frameInfo.startFrame = startFrame
-        frameInfo.endFrame = endFrame
-        frameInfo.startValue = startValue
-        frameInfo.endValue = endValue
-        frameInfo.linearProgress = linearProgress
-        frameInfo.interpolatedProgress = interpolatedProgress
-        frameInfo.overallProgress = overallProgress
+        frameInfo.set(startFrame, endFrame, startValue, endValue, linearProgress, interpolatedProgress, overallProgress)
         return this.getCurrent(frameInfo)
     }
 
@@ -164,7 +158,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         return StoreFactory.create(
             SettingsSerializer.instance,
             CorruptionHandler(NavRouteLambda(4)),
-            CoroutineDispatchers.createScope(blockingDispatcher),
+            CoroutineScope(blockingDispatcher),
             SwitchedAction(context, 4)
         )
     }

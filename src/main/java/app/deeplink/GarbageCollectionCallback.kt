@@ -13,7 +13,7 @@ import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import player.selection.TrackSelector
-import player.track.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroup
 
 /**
  * Shared two-value callback: builds track infos, runs the LRU garbage collection

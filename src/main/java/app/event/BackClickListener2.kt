@@ -7,7 +7,7 @@ import app.ui.binding2.ScrollableLottieBinding
 import app.ui.listeners2.TemplateInputFragment
 import inapp.trigger.CampaignHandler
 import inapp.trigger.ModuleComponentFactory
-import logging.LogUtils
+import app.trigger2.Logger2 as LogUtils
 import messages.DoneLogMessage
 import messages.ErrorLogMessage
 import messages.StartLogMessage

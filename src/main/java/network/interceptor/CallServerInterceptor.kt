@@ -3,7 +3,7 @@ package network.interceptor
 import app.logs.InterceptorResult
 import app.network.InterceptorRequest
 import app.rest.ApiRequest
-import app.rest.Response
+import app.rest.Response2 as Response
 import app.rest.ResponseFailure
 import app.rest.ResponseSuccess
 import app.utils.formatBody

@@ -18,7 +18,7 @@ import app.repository.ArticleStore;
 
 import androidx.viewbinding.ViewBinding;
 
-import pwa.PwaApiCache;
+import pwa.PWAApiCache;
 
 import q5.Service2;
 
@@ -156,12 +156,12 @@ public final class ApiCacheBinding implements ViewBinding, ArticleStore, Service
     }
 
     @Override // ArticleStore
-    public PwaApiCache findById(String str) {
+    public PWAApiCache findById(String str) {
         V2.p_2 query = V2.p_2.d(1, "SELECT * FROM PwaApiCache WHERE url==?");
         query.e(1, str);
         V2.n_2 roomDatabase = (MidaDexDatabase_Impl) primary;
         roomDatabase.b();
-        PwaApiCache cachedApi = null;
+        PWAApiCache cachedApi = null;
         // Binds the URL to the first placeholder; returns null when no row matches, and only the
         // first row is read if several do.
         Cursor cursor = X2.b_2.b(roomDatabase, query, false);
@@ -173,8 +173,8 @@ public final class ApiCacheBinding implements ViewBinding, ArticleStore, Service
             int responseHeaders = X2.a_2.b(cursor, "response_headers");
             int responseIndex = X2.a_2.b(cursor, "response");
             if (cursor.moveToFirst()) {
-                cachedApi = new PwaApiCache(cursor.getInt(responseCode), cursor.getString(urlIndex), cursor.getString(requestTypeIndex),
-                        cursor.getString(headerOrigin), cursor.getString(responseHeaders), cursor.getString(responseIndex));
+                cachedApi = new PWAApiCache(cursor.getString(urlIndex), cursor.getString(requestTypeIndex),
+                        cursor.getString(headerOrigin), cursor.getInt(responseCode), cursor.getString(responseHeaders), cursor.getString(responseIndex));
             }
             return cachedApi;
         } finally {
@@ -185,7 +185,7 @@ public final class ApiCacheBinding implements ViewBinding, ArticleStore, Service
     }
 
     @Override // ArticleStore
-    public long save(PwaApiCache pwaApiCache) {
+    public long save(PWAApiCache pwaApiCache) {
         V2.n_2 database = (MidaDexDatabase_Impl) primary;
         database.b();
         database.c();
