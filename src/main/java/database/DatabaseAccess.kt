@@ -6,6 +6,7 @@ import core.model.SdkInstance
 import query.QueryParams
 import android.content.Context
 import android.database.Cursor
+import app.security.StorageCleaner
 
 class DatabaseAccess(context: Context, sdkInstance: SdkInstance) {
 
@@ -18,7 +19,7 @@ class DatabaseAccess(context: Context, sdkInstance: SdkInstance) {
             helper = DatabaseHelper(
                 sdkInstance = sdkInstance,
                 context = context,
-                databaseName = if (sdkInstance.configuration.database.encryption.isEnabled) {
+                databaseName = if (StorageCleaner.isStorageEncryptionEnabled(sdkInstance)) {
                     "MOEInteractions_Encrypted"
                 } else {
                     "MOEInteractions"
@@ -48,11 +49,7 @@ class DatabaseAccess(context: Context, sdkInstance: SdkInstance) {
                 /* limit = */ queryParams.limit.takeIf { it != -1 }?.toString()
             )
         } catch (e: Throwable) {
-            Logger.logger.log(
-                priority = 1,
-                throwable = e,
-                methodName = QueryFailLog(dao, 26)
-            )
+            Logger.logger.log(1, e, QueryFailLog(dao, 26))
         }
 
         return cursor
@@ -67,14 +64,7 @@ class DatabaseAccess(context: Context, sdkInstance: SdkInstance) {
             deletedCount =
                 dao.helper.writableDatabase.delete(tableName, null, null)
         } catch (e: Throwable) {
-            Logger.logger.log(
-                priority = 1,
-                throwable = e,
-                methodName = BaseDaoDeleteLog(
-                    owner = dao,
-                    kind = 0
-                )
-            )
+            Logger.logger.log(1, e, BaseDaoDeleteLog(owner = dao, kind = 0))
         }
 
         return deletedCount

@@ -2,9 +2,9 @@ package richpush
 
 import android.content.Context
 import core.model.SdkInstance
-import core.user.UserState
-import core.user.UserStateEvent
-import core.user.UserStateListener
+import inapp.userstate.UserState
+import inapp.userstate.UserStateEvent
+import inapp.userstate.UserStateListener
 import richpush.logging.RichPushLogoutMessage
 import richpush.logging.removeRichPush
 

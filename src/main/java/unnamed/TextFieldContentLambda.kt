@@ -1,8 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composer as j_2
-import kotlin.jvm.functions.Function1 as l_2
-import kotlin.jvm.functions.Function2 as p_2
+import kotlin.Function1 as l_2
+import kotlin.Function2 as p_2
 import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.focus.FocusRequester as x_2

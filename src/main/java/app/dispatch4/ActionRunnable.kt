@@ -9,7 +9,7 @@ import app.logs.MigrationLogSupplier
 import app.logs.SessionExpiryLogSupplier
 import app.logs.TemplateLogSupplier
 import app.media.MediaLoadInfo
-import app.sdk.Attribute
+import app.model.Attribute
 import app.sdk.ResultFailure
 import app.sdk.ResultSuccess
 import core.model.SdkInstance

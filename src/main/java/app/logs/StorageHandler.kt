@@ -20,8 +20,8 @@ import app.trigger2.Logger2
 import app.utils.CampaignParamsUtils
 import core.model.SdkInstance
 import core.notifier.CoreNotifier
-import core.state.UserState
-import core.state.UserStateEvent
+import inapp.userstate.UserState
+import inapp.userstate.UserStateEvent
 import logging.SessionLogLambda
 import org.json.JSONObject
 import java.util.Date

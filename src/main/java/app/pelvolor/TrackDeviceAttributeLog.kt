@@ -1,6 +1,6 @@
 package app.pelvolor
 
-import model.Attribute
+import app.model.Attribute
 import kotlin.jvm.internal.Lambda
 
 /**

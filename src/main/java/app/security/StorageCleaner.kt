@@ -13,24 +13,25 @@ import security.SecurityHelper
  */
 object StorageCleaner {
 
-    private fun isEncryptionEnabled(sdkInstance: SdkInstance): Boolean =
+    /** Whether the instance keeps its local data encrypted (its storage security config says so). */
+    fun isStorageEncryptionEnabled(sdkInstance: SdkInstance): Boolean =
         (sdkInstance.initConfig.securityConfig as? StorageSecurityConfig)?.storageEncryptionConfig?.isEncryptionEnabled == true
 
     private fun key(sdkInstance: SdkInstance, context: Context): ByteArray =
         EncryptionKeyUtils.getEncryptionKey(sdkInstance, context).toByteArray(Charsets.UTF_8)
 
     fun sanitizeRead(sdkInstance: SdkInstance, context: Context, value: String?): String? {
-        if (value == null || !isEncryptionEnabled(sdkInstance)) return value
+        if (value == null || !isStorageEncryptionEnabled(sdkInstance)) return value
         return SecurityHelper.decrypt(value, data = key(sdkInstance, context))
     }
 
     fun sanitizeWrite(sdkInstance: SdkInstance, context: Context, value: String?): String? {
-        if (value == null || !isEncryptionEnabled(sdkInstance)) return value
+        if (value == null || !isStorageEncryptionEnabled(sdkInstance)) return value
         return SecurityHelper.encrypt(data = key(sdkInstance, context), body = value)
     }
 
     fun clearStorage(sdkInstance: SdkInstance, context: Context) {
-        val encrypted = isEncryptionEnabled(sdkInstance)
+        val encrypted = isStorageEncryptionEnabled(sdkInstance)
         context.deleteDatabase(if (encrypted) "MOEInteractions_Encrypted" else "MOEInteractions")
         context.deleteSharedPreferences(if (encrypted) "pref_moe_encrypted" else "pref_moe")
     }

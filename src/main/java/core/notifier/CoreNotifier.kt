@@ -2,7 +2,7 @@ package core.notifier
 
 import app.attributes.AttributeMap
 import app.attributes.AttributeSetter
-import core.model.Attribute
+import app.model.Attribute
 import core.model.SdkInstance
 import inapp.action.ActionData
 import inapp.action.ActionNotifier
