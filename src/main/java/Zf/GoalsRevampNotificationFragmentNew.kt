@@ -56,7 +56,7 @@ import com.dorrino.b2b.components.profile.experiment.model.FirestoreGoalNotifica
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.launch
 import app.dialogs.CustomSwitch
-import app.dialogs.CustomText
+import components.CustomText
 import app.dialogs.CustomTextExtended
 import java.time.Instant
 import java.time.LocalDateTime

@@ -51,8 +51,14 @@ object ServiceLocator {
     /** The JSON converter the API client parses with. */
     val jsonParser = lazy { Gson() }
 
+    /** The shared JSON converter itself (the value of [jsonParser]). */
+    val gson: Gson get() = jsonParser.value
+
     /** Adds the session's headers to every API request. */
     val headerInterceptor = lazy { AuthInterceptor() }
+
+    /** The session-header interceptor itself (the value of [headerInterceptor]). */
+    val interceptor: Interceptor get() = headerInterceptor.value
 
     class AuthInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {

@@ -41,7 +41,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.actions.ActionLambda
 import app.callbacks.DispatchCallback
 import app.library.viewmodel.LibraryComposeViewModel
-import app.ui.text.CustomText
+import components.CustomText
 import course.LibraryFilterType
 
 @Composable

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-suspend fun TeleEntryPointViewModelV4.ChatButtonClick() {
+suspend fun TeleEntryPointVariantGViewModel.ChatButtonClick() {
     AnalyticsHelper.logEvent(
         "consultation_chat_click",
         Bundle().apply {
@@ -23,9 +23,9 @@ suspend fun TeleEntryPointViewModelV4.ChatButtonClick() {
             putString("domain", FirebaseSingleton.user?.currentCourseName)
             putBoolean("therapist_exist", hasTherapist())
             putBoolean("psychiatrist_exist", hasPsychiatrist())
-            putBoolean("couples_therapist_exist", hasCouplesTherapist())
+            putBoolean("couples_therapist_exist", hasCoupleTherapist())
             putString("variant", "g")
-            putInt("notification_count", toolCountState.value)
+            putInt("notification_count", toolCount.value)
             putString("user_type", if (isB2bUser) "b2b" else "b2c")
             putInt("completed_session_count", completedSessionsList.size)
             putInt("number_of_provider", providerAssignedList.size)
@@ -39,10 +39,10 @@ suspend fun TeleEntryPointViewModelV4.ChatButtonClick() {
             // Launched on the default dispatcher so the chat entry coroutine does not hold up this
             // click handler.
             viewModelScope.launch(Dispatchers.Default) {
-                OnProviderChatEntryPointClickCoroutine(providerId)
+                onProviderChatEntryPointClickCoroutine(providerId)
             }
         } else {
-            _showConsultationFlow.emit(Bundle())
+            showConsultationFlow.emit(Bundle())
         }
     } else {
         treatmentPlanShownState.value = true

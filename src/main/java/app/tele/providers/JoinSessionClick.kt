@@ -11,7 +11,7 @@ import java.time.ZonedDateTime
 import java.util.Calendar
 import java.util.Date
 
-suspend fun TeleEntryPointViewModelV4.JoinSessionClick() {
+suspend fun TeleEntryPointVariantGViewModel.JoinSessionClick() {
     try {
         // A tentative card is a suggested next session, not a booked one, so it counts as nothing
         // to join.
@@ -22,14 +22,14 @@ suspend fun TeleEntryPointViewModelV4.JoinSessionClick() {
 
         if (upcomingSessionId == null) {
             // Nothing to join: open the web consultation flow and skip the join event
-            _launchTelePwaFlow.emit(Unit)
+            launchTelePwaFlow.emit(Bundle())
             return
         } else {
             val launchData = Bundle().apply {
                 putSerializable("telecommuncation_redirect", TeleRedirectType.JOIN_SESSION)
                 putInt("sessionId", upcomingSessionId)
             }
-            _showConsultationFlow.emit(launchData)
+            showConsultationFlow.emit(launchData)
         }
         // Read again after the launch emit; if the state is null by now, the join event is
         // skipped.

@@ -3,10 +3,11 @@ package app.tele.providers
 import android.os.Bundle
 import android.util.Base64
 import app.analytics.AnalyticsHelper
+import app.dashboard.course.CalendarUtils
 import app.listeners5.TeleRedirectType
 import com.dorrino.b2b.utils.LogHelper
 
-suspend fun TeleEntryPointViewModelV4.NspBookClick() {
+suspend fun TeleEntryPointVariantGViewModel.NspBookClick() {
     try {
         // Only a tentative card is a next-session suggestion; anything else falls through to the
         // web flow.
@@ -43,7 +44,7 @@ suspend fun TeleEntryPointViewModelV4.NspBookClick() {
                 putString("package", encodedPackageDetails)
                 putSerializable("telecommuncation_redirect", TeleRedirectType.NEXT_SESSION)
             }
-            _showConsultationFlow.emit(launchData)
+            showConsultationFlow.emit(launchData)
 
             AnalyticsHelper.logEvent(
                 "next_session_prompt_click",
@@ -56,7 +57,7 @@ suspend fun TeleEntryPointViewModelV4.NspBookClick() {
                     putString("user_type", if (isB2bUser) "b2b" else "b2c")
                     // Only the second value of the parsed pair is logged as the local suggested
                     // date.
-                    putString("suggested_date_local", dateParser.parseToUtcAndIst(nspCardData.dateTime).second)
+                    putString("suggested_date_local", CalendarUtils.parseToUtcAndIst(nspCardData.dateTime).second)
                     putString("suggested_mode", nspCardData.sessionType)
                     putString("suggested_slot_local", nspCardData.nspSlot)
                 }
@@ -72,7 +73,7 @@ suspend fun TeleEntryPointViewModelV4.NspBookClick() {
                     }
             )
         } else {
-            _launchTelePwaFlow.emit(Unit)
+            launchTelePwaFlow.emit(Bundle())
         }
     } catch (e: Exception) {
         LogHelper.e(logTag, e)

@@ -1,5 +1,6 @@
 package app.tele.providers
 
+import com.google.gson.Gson
 import app.analytics.AnalyticsHelper
 import app.dashboard.course.CalendarUtils
 import app.providerdashboard.ProviderDashboardRepository
@@ -47,6 +48,12 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
 
     internal var treatmentPlanResponse: TreatmentPlanResponse? = null
     internal var pendingToolStep: Int? = null
+
+    /** The treatment plan the user opened, until it is reported as viewed. */
+    internal var pendingTreatmentPlanId: String? = null
+
+    /** Writes session payloads (the suggested next-session package) as JSON. */
+    internal val lazyTeleAssigned = lazy { Gson() }
     internal val dateParser = CalendarUtils()
     private val calendar: Calendar = Calendar.getInstance()
 
@@ -107,7 +114,7 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
     private val consultationShownState = MutableStateFlow(false)
     val consultationShown: StateFlow<Boolean> = consultationShownState
 
-    private val treatmentPlanShownState = MutableStateFlow(false)
+    internal val treatmentPlanShownState = MutableStateFlow(false)
     val treatmentPlanShown: StateFlow<Boolean> = treatmentPlanShownState
 
     private val singleUseEventState = MutableLiveData<SingleUseEvent<Boolean>>()
