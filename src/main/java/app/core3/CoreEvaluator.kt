@@ -4,7 +4,6 @@ import app.model.Attribute
 
 import app.logger.Logger2
 
-import app.text.StringUtils2
 
 import app.inapp.SwitchLambda
 
@@ -53,7 +52,7 @@ class CoreEvaluator {
 
     // Returns false when the id is blank or matches one of the given patterns.
     fun isTrackedIdAllowed(trackedUniqueId: String, regexSet: HashSet<String>): Boolean {
-        if (StringUtils2.isBlank(trackedUniqueId)) {
+        if (trackedUniqueId.isBlank()) {
             Logger2.analyticsLogger.log(2, null, null, UniqueIdEmptyMessage, 6)
             return false
         }

@@ -8,9 +8,11 @@ import app.data2.AttributeRecord
 import app.data2.DataPoint
 import app.data2.KeyValueRecord
 import app.data2.PayloadRecord
-import app.experiment.notifications.ExperimentItemBinding
 import app.security.StorageCleaner
 import org.json.JSONObject
+
+/** A stored user attribute as (name, value). */
+typealias ExperimentItemBinding = Pair<String, String>
 
 class EntityMapper(
     val context: Context,
