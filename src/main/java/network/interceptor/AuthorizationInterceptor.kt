@@ -29,7 +29,7 @@ internal class AuthorizationInterceptor(private val authorizer: Authorizer) : In
             return InterceptorResult(
                 response = ResponseFailure(
                     errorCode = 401,
-                    message = "Device authorization failed in current session"
+                    errorMessage = "Device authorization failed in current session"
                 )
             )
         }
@@ -49,7 +49,7 @@ internal class AuthorizationInterceptor(private val authorizer: Authorizer) : In
             val token = authorizer.getAuthToken() ?: return InterceptorResult(
                 ResponseFailure(
                     errorCode = 401,
-                    message = "Authorization Token can't be null"
+                    errorMessage = "Authorization Token can't be null"
                 )
             )
             // Both headers are added only when requiresAuth is true. Later code reads

@@ -287,10 +287,10 @@ class CallServerInterceptor : Interceptor {
             // The same 200/207 rule decides between success and failure. A failure carries the
             // HTTP code and the raw body text as its message.
             return when (responseCode == HttpURLConnection.HTTP_OK || responseCode == HTTP_MULTI_STATUS) {
-                true -> ResponseSuccess(response = responseObject)
+                true -> ResponseSuccess(data = responseObject)
                 false -> ResponseFailure(
                     errorCode = responseCode,
-                    message = responseObject,
+                    errorMessage = responseObject,
                 )
             }
         }

@@ -1,7 +1,7 @@
 package network.interceptor
 
 import core.model.SdkInstance
-import inapp.nudge.display.ExampleItemBinding
+import app.network.InterceptorRequest as ExampleItemBinding
 import app.rest.ResponseFailure
 import app.logs.InterceptorResult
 
@@ -43,7 +43,7 @@ class Chain(
      */
     fun proceed(request: ExampleItemBinding): InterceptorResult {
         if (index >= interceptors.size) {
-            return InterceptorResult(request.response ?: ResponseFailure(statusCode =-100, errorMessage = ""))
+            return InterceptorResult(request.response ?: ResponseFailure(errorCode = -100, errorMessage = ""))
         }
 
 
@@ -58,6 +58,6 @@ class Chain(
      * Ends the chain with the same -100 failure, without running any later interceptor.
      */
     fun terminate(): InterceptorResult {
-        return InterceptorResult(ResponseFailure(statusCode =-100, errorMessage = ""))
+        return InterceptorResult(ResponseFailure(errorCode = -100, errorMessage = ""))
     }
 }

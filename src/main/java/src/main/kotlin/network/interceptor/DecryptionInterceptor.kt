@@ -5,7 +5,7 @@ import com.moengage.core.internal.exception.CryptographyFailedException
 import com.moengage.core.internal.exception.SecurityModuleMissingException
 import org.json.JSONException
 import org.json.JSONObject
-import inapp.nudge.display.ExampleItemBinding
+import app.network.InterceptorRequest as ExampleItemBinding
 import app.rest.ResponseFailure
 import app.rest.ResponseSuccess
 import app.logs.InterceptorResult
@@ -33,7 +33,7 @@ internal class DecryptionInterceptor : Interceptor2 {
                 // A missing response stops the chain here with -99 instead of going on.
                 return InterceptorResult(
                     ResponseFailure(
-                        statusCode = -99,
+                        errorCode = -99,
                         errorMessage = "Response Can't be null for Decryption Interceptor"
                     )
                 )
@@ -77,7 +77,7 @@ internal class DecryptionInterceptor : Interceptor2 {
             val decryptedResponse = when (response) {
                 is ResponseSuccess -> ResponseSuccess(payload)
                 is ResponseFailure -> ResponseFailure(
-                    statusCode = response.statusCode,
+                    errorCode = response.errorCode,
                     errorMessage = payload
                 )
             }
@@ -89,14 +89,14 @@ internal class DecryptionInterceptor : Interceptor2 {
             when (e) {
                 is SecurityModuleMissingException -> InterceptorResult(
                     ResponseFailure(
-                        statusCode = -2,
+                        errorCode = -2,
                         errorMessage = "Encryption failed!"
                     )
                 )
 
                 is CryptographyFailedException -> InterceptorResult(
                     ResponseFailure(
-                        statusCode = -1,
+                        errorCode = -1,
                         errorMessage = "Encryption failed!"
                     )
                 )

@@ -5,7 +5,7 @@ import com.moengage.core.internal.exception.CryptographyFailedException
 import com.moengage.core.internal.exception.SecurityModuleMissingException
 import crypto.CipherAlgorithm
 import org.json.JSONObject
-import inapp.nudge.display.ExampleItemBinding
+import app.network.InterceptorRequest as ExampleItemBinding
 import app.rest.ResponseFailure
 import app.logs.InterceptorResult
 import security.SecurityHelper
@@ -59,14 +59,14 @@ internal class EncryptionInterceptor: Interceptor2 {
             when (e) {
                 is SecurityModuleMissingException -> InterceptorResult(
                     ResponseFailure(
-                        statusCode = -2,
+                        errorCode = -2,
                         errorMessage = "Encryption failed!"
                     )
                 )
 
                 is CryptographyFailedException -> InterceptorResult(
                     ResponseFailure(
-                        statusCode = -1,
+                        errorCode = -1,
                         errorMessage = "Encryption failed!"
                     )
                 )

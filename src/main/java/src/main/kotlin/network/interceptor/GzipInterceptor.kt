@@ -1,6 +1,6 @@
 package network.interceptor
 
-import inapp.nudge.display.ExampleItemBinding
+import app.network.InterceptorRequest as ExampleItemBinding
 import app.logs.InterceptorResult
 
 private const val TAG = "Core_RestClient_GzipInterceptor"
