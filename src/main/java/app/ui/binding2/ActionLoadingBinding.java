@@ -1,6 +1,10 @@
 package app.ui.binding2;
 
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -38,6 +42,31 @@ public final class ActionLoadingBinding implements ViewBinding {
         this.messageText = messageText;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
+    }
+
+    /**
+     * Builds the loading screen in code: icon, title, message, the loading dots, the primary and
+     * secondary texts and the action button, stacked and centred.
+     */
+    public static ActionLoadingBinding inflate(LayoutInflater inflater) {
+        android.content.Context context = inflater.getContext();
+        ConstraintLayout root = new ConstraintLayout(context);
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(Gravity.CENTER);
+        AppCompatImageView iconView = new AppCompatImageView(context);
+        QuicksandTextView titleText = new QuicksandTextView(context);
+        QuicksandTextView messageText = new QuicksandTextView(context);
+        LoadingDots loadingDots = new LoadingDots(context);
+        QuicksandTextView primaryText = new QuicksandTextView(context);
+        QuicksandTextView secondaryText = new QuicksandTextView(context);
+        QuicksandButton actionButton = new QuicksandButton(context);
+        View[] children = {iconView, titleText, messageText, loadingDots, primaryText, secondaryText, actionButton};
+        for (View child : children) {
+            column.addView(child, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        root.addView(column, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new ActionLoadingBinding(root, actionButton, iconView, loadingDots, titleText, messageText, primaryText, secondaryText);
     }
 
     @Override
