@@ -36,7 +36,7 @@ import app.tele.providers.ReturnFromPwaCollector
 import reminderui.ReminderSubFragment
 import app.ui.listeners2.AdvisorFragment
 import app.ui.listeners2.BackNavigationFragment
-import screens.DeboardingNavigation
+import app.ui.listeners2.DeboardingNavigation
 import app.ui.listeners2.HelpFragment
 import app.ui.listeners2.SimpleContentFragment
 import app.ui.listeners2.TemplateFragment3

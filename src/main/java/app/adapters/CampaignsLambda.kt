@@ -37,7 +37,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import playerutil.ListenerRegistry
 import profile.AccountDetailsFragment
-import profile.AccountFragment
+import app.ui.listeners2.AccountFragment
 import profile.ProfileDetailsFragment
 import app.ui2.ProfileFragment
 import remoteconfig.RemoteConfigClient

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.dorrino.b2b.R
 import app.analytics.AnalyticsHelper
 import app.callbacks.CallbackDispatcher
-import app.callbacks6.BackPressFragment
+import app.ui.listeners2.BackPressFragment
 import app.journal.viewmodel2.JournalViewModel
 import app.listeners2.ListenerDispatcher
 import app.ui.listeners2.ScreenHost

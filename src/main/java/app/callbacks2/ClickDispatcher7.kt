@@ -34,7 +34,7 @@ import app.carousel.CommunityCardHolder
 import app.ui.listeners.JournalFilterFragment
 import journalhelp.JournalLearnMoreFragment
 import app.library.listeners.MultiActionClickListener
-import pages.BackPressFragment
+import app.ui.listeners2.BackPressFragment
 import preferences.AppPreferences
 import sessions.FinishFragment
 import sessions.SessionFragment

@@ -20,8 +20,8 @@ import app.ui.binding2.RootLayoutBinding
 import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.ActivityBackFragment2
 import app.ui.listeners2.ActivityHolder
-import screens.ActivityNavFragment
-import screens.BackFragment2
+import app.ui.listeners2.ActivityNavFragment
+import app.ui.listeners2.BackFragment2
 import app.ui.listeners2.BackPressHandlerCompat
 import app.ui.listeners2.CardMenuFragment
 import app.ui.listeners2.OpenGoalsEvent

@@ -17,7 +17,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widget.ui.LoadingDots
 import com.dorrino.b2b.widgets.QuicksandButton
 import database.DatabaseSync
-import feedback.FeedbackFragment
+import app.ui.listeners2.FeedbackFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.LinkedHashMap

@@ -36,7 +36,7 @@ import com.dorrino.b2b.components.monetization.activitiy.MiniMonetizationActivit
 import com.dorrino.b2b.components.monetization.activitiy.MonetizationActivity
 import com.dorrino.b2b.components.profileRevamp.activity.ProfileRevampActivity
 import com.dorrino.b2b.utils.LogHelper
-import content.ContentFragment
+import app.ui.listeners2.ContentFragment
 import goals.GoalsAdapter
 import insights.ParentInsightsViewModel
 import items.ListItem

@@ -36,6 +36,11 @@ public final class SubtitleCueSource implements ViewBinding, Subtitle {
         this.imageData = imageData1;
     }
 
+    /** The menu button of the header this binding wraps: its options icon (cueMap). */
+    public Object getMenuButton() {
+        return cueMap;
+    }
+
     @Override
     @NonNull
     public View getRoot() {

@@ -43,7 +43,7 @@ import app.library.JournalTemplates
 import markers.ConstructorTag
 import tasks.RemovedImageTask
 import templates.AudioTemplateFragment
-import templates.FeedbackFragment
+import app.ui.listeners2.FeedbackFragment
 import templates.GenericPlaceholderFragment
 import templates.GoalSetupFragment
 import templates.ReportDownloadFragment

@@ -18,7 +18,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.result28MapListToObject
 import com.dorrino.b2b.widgets.QuicksandTextView
 import torlelor.ResultAdapter2
-import com.dorrino.b2b.utils.CollectionUtils2
+import collections.CollectionUtils2
 
 /**
  * Two-argument callback shared by fragments: kind 0 opens a related activity from

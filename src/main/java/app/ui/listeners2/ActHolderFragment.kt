@@ -1,0 +1,79 @@
+package app.ui.listeners2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.goals.firestore.FirestoreGoalsViewModel
+import app.ui.binding2.ActionScreenBinding
+import base.BaseFragment
+import com.dorrino.b2b.activity.TemplateActivity
+import com.dorrino.b2b.utils.LogHelper
+
+/**
+ * A template screen that shows the result of the activity's steps and lets the user log it to
+ * their goal. Back from a template opened from the goals screen ends the whole template; the
+ * continue button moves the template on.
+ */
+class ActHolderFragment : BaseFragment() {
+    val logTag: String = LogHelper.makeLogTag(ActHolderFragment::class.java)
+
+    var binding: ActionScreenBinding? = null
+
+    /** The goals view model shared with the host activity; created on first use. */
+    val viewModelLazy: Lazy<FirestoreGoalsViewModel> = activityViewModels()
+
+    /** The template activity hosting this screen. */
+    val act: TemplateActivity
+        get() = requireActivity() as TemplateActivity
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ActionScreenBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        try {
+            binding?.run {
+                customToolbar.heading.text = act.getScreenTitle()
+                customToolbar.backButton.setOnClickListener { handleBack() }
+                continueButton.setOnClickListener { handleContinue() }
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, "exception", e)
+        }
+    }
+
+    override fun onDestroyView() {
+        if (viewModelLazy.isInitialized()) {
+            viewModelLazy.value.dayCount.removeObservers(viewLifecycleOwner)
+            viewModelLazy.value.selectedDayIndex.removeObservers(viewLifecycleOwner)
+        }
+        super.onDestroyView()
+        binding = null
+    }
+
+    /** Back: a template opened from the goals screen ends as a whole; otherwise one screen back. */
+    fun handleBack() {
+        val host = act
+        if (host.hasIntentExtra("source", "goals")) {
+            host.finishTemplate()
+        } else {
+            host.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    /** Continue: the template goes on to its next screen. */
+    fun handleContinue() {
+        act.goToNextScreen()
+    }
+
+    /** Passes each value of a goal's live data (log count, day index) on to [action]. */
+    class ObserverAdapter(private val action: (Any?) -> Any?) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            action(value)
+        }
+    }
+}

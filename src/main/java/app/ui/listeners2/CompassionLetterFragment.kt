@@ -1,0 +1,91 @@
+package app.ui.listeners2
+
+import android.app.ProgressDialog
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import app.goals.firestore.FirestoreGoalsViewModel
+import app.ui.binding2.LetterUploadBinding
+import base.BaseFragment
+import com.dorrino.b2b.activity.TemplateActivity
+import com.dorrino.b2b.model.GratitudeLetterModel
+import com.dorrino.b2b.utils.LogHelper
+import java.io.File
+
+/**
+ * The screen of the compassion letter template on which the user photographs the letter they
+ * wrote by hand and uploads it to their letters; they can share the photo too. Once a letter is
+ * saved, continue moves the template on (or removes a log left pending).
+ */
+class CompassionLetterFragment : BaseFragment() {
+    val TAG: String = LogHelper.makeLogTag(CompassionLetterFragment::class.java)
+
+    var binding: LetterUploadBinding? = null
+
+    /** The goals view model shared with the host activity; created on first use. */
+    val goalsViewModelLazy: Lazy<FirestoreGoalsViewModel> = activityViewModels()
+
+    /** The dialog shown while the letter uploads or its log is changed. */
+    var progressDialog: ProgressDialog? = null
+
+    /** The photo of the letter the camera took, before it is uploaded. */
+    var letterImageFile: File? = null
+
+    /** The photo to share: the letter's photo. */
+    val imageFile: File?
+        get() = letterImageFile
+
+    /** The uploaded photo's local uri; its last segment names the stored file. */
+    var file: Uri? = null
+
+    /** Where the uploaded photo can be downloaded from. */
+    var downloadUrl: Uri? = null
+
+    /** The caption and the letters' model after the last upload. */
+    var uploadedLetter: Pair<String, GratitudeLetterModel>? = null
+
+    var isUploaded = false
+
+    /** A goal log to remove (goal id, log) before the template goes on. */
+    var pendingEntry: Pair<String, Any>? = null
+
+    /** Set once the letter was uploaded and kept. */
+    val isLetterSaved: Boolean
+        get() = isUploaded
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return LetterUploadBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        try {
+            val host = requireActivity() as TemplateActivity
+            binding?.run {
+                included.heading.text = host.getScreenTitle()
+                included.backButton.setOnClickListener { host.onBackPressedDispatcher.onBackPressed() }
+                (host.templateData["letter_image"] as? String)?.let { letterImageFile = File(it) }
+                showLetterImage()
+            }
+        } catch (e: Exception) {
+            LogHelper.e(TAG, "Exception", e)
+        }
+    }
+
+    /** Shows the letter's photo, when there is one. */
+    fun showLetterImage() {
+        val image = letterImageFile ?: return
+        if (!image.exists()) return
+        binding?.letterImage?.setImageBitmap(BitmapFactory.decodeFile(image.absolutePath))
+    }
+
+    override fun onDestroyView() {
+        if (progressDialog?.isShowing == true) progressDialog?.dismiss()
+        super.onDestroyView()
+        binding = null
+    }
+}
