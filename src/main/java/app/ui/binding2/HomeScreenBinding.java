@@ -72,6 +72,12 @@ public HomeScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Constraint
   public final View buttonTwo;
   @NonNull
   public final ImageView imageTwo;
+
+  /** The entry's favourite icon: imageTwo. */
+  public ImageView getFavouriteIcon() {
+    return imageTwo;
+  }
+
   @NonNull
   public final View buttonOne;
   @NonNull

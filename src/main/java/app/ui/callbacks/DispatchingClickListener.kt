@@ -330,7 +330,7 @@ class DispatchingClickListener(
         val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.setContentView(2131558845)
         val requestManager = Glide.with(activity)
-        requestManager.t(adapter.requestOptions)
+        requestManager.applyDefaultRequestOptions(adapter.requestOptions)
         requestManager
             .asBitmap()
             .load(imageBinding.imageUploadedURL)

@@ -25,7 +25,7 @@ class DispatchingRunnable(
         when (kind) {
             0 -> showInputBar(target)
             1 -> flushPendingEvents(target)
-            2 -> UserDataStore.a(target as Bundle)
+            2 -> UserDataStore.setUserDataAndHash(target as Bundle)
             3 -> showFirstSuggestion(target)
             4 -> scrollToAnchor(target)
             5 -> startPlayer(target)

@@ -29,6 +29,19 @@ class JournalEntryFragment() : BaseFragment() {
 	val viewModel by activityViewModels<JournalViewModel>()
 	var binding: HomeScreenBinding? = null
 	var favourite: Boolean = false
+
+	/** Whether the shown entry is one of the user's favourites, as the favourite toggle reads it. */
+	var isFavourite: Boolean
+		get() = favourite
+		set(value) {
+			favourite = value
+		}
+
+	/** The journal view model shared with the activity. */
+	val journalViewModel: JournalViewModel
+		get() = viewModel
+
+	fun journalViewModel(): JournalViewModel = viewModel
 	/**
 	 * This list is a fragment field that is never cleared. Each onViewCreated, for example after
 	 * the view is recreated from the back stack, appends the entry's images again.
@@ -96,8 +109,8 @@ class JournalEntryFragment() : BaseFragment() {
 							RecyclerView.HORIZONTAL,
 							false
 						)
-						listView.layoutManager = horizontalLayoutManagerDescribe
-						listView.adapter = AttachImageAdapter(attachedImages, requireActivity(), true,
+						(listView as RecyclerView).layoutManager = horizontalLayoutManagerDescribe
+						(listView as RecyclerView).adapter = AttachImageAdapter(attachedImages, requireActivity(), true,
 							UiLambda(0),
 							NavHostBuilderLambda(2)
 						)
@@ -116,5 +129,12 @@ class JournalEntryFragment() : BaseFragment() {
 
 		// This listener is attached even when no entry is selected.
 		binding?.buttonTwo?.setOnClickListener(ClickDispatcher5(this, 2) )
+	}
+
+	/** Passes each value of the journal's save status on to [action]. */
+	class FunctionObserver(private val action: (Any?) -> Any?) : androidx.lifecycle.Observer<Any?> {
+		override fun onChanged(value: Any?) {
+			action(value)
+		}
 	}
 }

@@ -187,7 +187,7 @@ class SwitchingClickListener(
                 // any other source just closes the screen.
                 if (activity.intent.hasExtra("source") && BundleHelper.hasStringExtra(activity, "source", "goals")) {
                     val idArray = arrayOf("ECJLIrYORnJIkN64wcxd", "ka6x2SdEKYA7eTCBuyDo")
-                    val contains = Wh.n_2.l0(activity.currentGoal()?.goalId, idArray)
+                    val contains = activity.currentGoal()?.goalId in idArray
                     if (contains) activity.startGoalsFlow() else activity.showDefaultScreen()
                 } else {
                     (fragment.activity as CustomActivity).closeScreen()

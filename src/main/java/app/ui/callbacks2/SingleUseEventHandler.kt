@@ -19,7 +19,6 @@ import app.ui.listeners2.GoalFragmentPresenter
 import com.google.android.material.datepicker.MaterialDatePicker as x_2
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
-import com.google.android.material.timepicker.TimeModel
 import com.dorrino.b2b.components.bririRia.activity.NewDynamicParentActivity
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampTimeFrequencyFragment
 import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity
@@ -309,35 +308,20 @@ class SingleUseEventHandler(val kind: Int, val target: Any?, val payload: Any?) 
                     set(Calendar.YEAR, tmpCal.get(Calendar.YEAR))
                     set(Calendar.DAY_OF_YEAR, tmpCal.get(Calendar.DAY_OF_YEAR))
                 }
-                // The first model only reads the calendar's 24-hour values back as hour and
-                // minute; the second model takes them in 12-hour display format.
-                val timePicker = TimeModel().also {
-                    it.d(fragment.onceStartCalendar.get(Calendar.HOUR_OF_DAY))
-                    it.e(fragment.onceStartCalendar.get(Calendar.MINUTE))
-                }
-                val hour = timePicker.d
-                val minute = timePicker.e
-                val newTimePickerModel = TimeModel(TimeFormat.CLOCK_12H).apply {
-                    // Minute is set before hour here, the reverse of the model above.
-                    e(minute)
-                    d(hour)
-                }
-                val materialTimePicker = MaterialTimePicker().apply {
-                    arguments = Bundle().apply {
-                        putParcelable("TIME_PICKER_TIME_MODEL", newTimePickerModel)
-                        putInt("TIME_PICKER_TITLE_RES", 0)
-                        putCharSequence("TIME_PICKER_TITLE_TEXT", "Select time")
-                        putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0)
-                        putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0)
-                        putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0)
-                    }
-                    // The picker is shown through the date picker's parent fragment manager, so it
-                    // attaches to the same host the date picker used.
-                    show(datePicker.parentFragmentManager, "oneTimeTimePicker")
-                }
+                // The picker opens on the hour and minute held in onceStartCalendar, shown in
+                // 12-hour format.
+                val materialTimePicker = MaterialTimePicker.Builder()
+                    .setTimeFormat(TimeFormat.CLOCK_12H)
+                    .setHour(fragment.onceStartCalendar.get(Calendar.HOUR_OF_DAY))
+                    .setMinute(fragment.onceStartCalendar.get(Calendar.MINUTE))
+                    .setTitleText("Select time")
+                    .build()
+                // The picker is shown through the date picker's parent fragment manager, so it
+                // attaches to the same host the date picker used.
+                materialTimePicker.show(datePicker.parentFragmentManager, "oneTimeTimePicker")
                 // The listener is added after show(); it receives the picker so it can read the
                 // chosen time back into the fragment.
-                materialTimePicker.a.add(ViewClickListener(15, fragment, materialTimePicker))
+                materialTimePicker.addOnPositiveButtonClickListener(ViewClickListener(15, fragment, materialTimePicker))
             }
         }
     }

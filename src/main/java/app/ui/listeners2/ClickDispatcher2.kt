@@ -47,7 +47,7 @@ class ClickDispatcher2(
                     popupView.menuInflater.inflate(R.menu.main, popupView.menu)
                     // The menu listener is set before the popup is shown, so the first item click
                     // already reaches the fragment.
-                    popupView.e = ListenerDispatcher(fragment, 9)
+                    popupView.setOnMenuItemClickListener(ListenerDispatcher(fragment, 9))
                     popupView.show()
                 }
             }
@@ -58,7 +58,7 @@ class ClickDispatcher2(
                     val menuView = headerBinding.footer.anchor as ImageView
                     val popupView = androidx.appcompat.widget.PopupMenu(fragment.requireContext(), menuView)
                     popupView.menuInflater.inflate(R.menu.main, popupView.menu)
-                    popupView.e = ActionDispatcher(fragment, 10)
+                    popupView.setOnMenuItemClickListener(ActionDispatcher(fragment, 10))
                     popupView.show()
                 }
             }

@@ -69,7 +69,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
                     val firebaseToken = FirebaseAuth.getInstance().uid!!
 
                     api.resetCourse("https://us-central1-sample-project.cloudfunctions.example/retryFetch", CourseResetModel(courses, firebaseToken))
-                        .O(CourseResetCallback(f, b))
+                        .enqueue(CourseResetCallback(f, b))
                 }
             }
         } }
@@ -92,7 +92,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
         bundle.putString("template", "question")
         bundle.putString("source", "list_screen")
         AnalyticsHelper.logEvent("journal_template_select", bundle)
-        activity.parentActivityLauncher.b(Intent(activity, JournalParentActivity::class.java).putExtra("template", 1)) }
+        activity.parentActivityLauncher.launch(Intent(activity, JournalParentActivity::class.java).putExtra("template", 1)) }
         }
     }
 }

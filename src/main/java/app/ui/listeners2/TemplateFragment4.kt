@@ -21,6 +21,8 @@ class TemplateFragment4 : BaseFragment()
     private var _binding: DialogBinding? = null
 
     lateinit var act: TemplateActivity
+
+    fun requireTemplateActivity(): TemplateActivity = requireActivity() as TemplateActivity
     private var goal: FirestoreGoal? = null
 
     /**

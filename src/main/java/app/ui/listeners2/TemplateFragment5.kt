@@ -106,4 +106,15 @@ class TemplateFragment5 : BaseFragment() {
         }
     }
 
+    /** The goals view model shared with the activity, as the goal handlers name it. */
+    val goalsViewModel: FirestoreGoalsViewModel
+        get() = viewModel
+
+    /** Observes the goal of the template again and fetches it, as after the goal was updated. */
+    fun initObservers() {
+        val label = act.templateModel?.label ?: return
+        viewModel.goalResultEvent.removeObservers(viewLifecycleOwner)
+        viewModel.goalResultEvent.observe(viewLifecycleOwner, ViewEventHandler(this, 11))
+        viewModel.fetchIndividualGoal(label)
+    }
 }

@@ -17,6 +17,10 @@ class TemplateScreenFragment : BaseFragment() {
     var binding: FrameRecyclerBinding? = null
     val viewModel: FirestoreGoalsViewModel by activityViewModels()
 
+    /** The template activity hosting this screen. */
+    val act: TemplateActivity
+        get() = requireActivity() as TemplateActivity
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val frameBinding = FrameRecyclerBinding.inflate(layoutInflater)
         binding = frameBinding
