@@ -11,10 +11,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
-import app.compose.ComposeViewStrategies
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.dashboard.course.CalendarListener
 import app.dashboard.viewmodel.DashboardCommonViewModel
-import app.ui.binding2.MonetizationSuccessBinding
+import app.ui.binding2.ProfileHomeBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.SessionManager
@@ -25,7 +25,7 @@ class ProfileFragment : BaseFragment() {
     var listener: CalendarListener? = null
 
     var viewModel: DashboardCommonViewModel? = null
-    var binding: MonetizationSuccessBinding? = null
+    var binding: ProfileHomeBinding? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -63,14 +63,14 @@ class ProfileFragment : BaseFragment() {
                         val toolbarTitle = ViewFinder.findChildViewById(rootView, R.id.toolbarTitle) as QuicksandTextView?
                         if (toolbarTitle != null) {
                             missingId = R.id.viewPager
-                            val viewPager = ViewFinder.findChildViewById(rootView, R.id.viewPager)
+                            val viewPager = ViewFinder.findChildViewById<View>(rootView, R.id.viewPager)
                             if (viewPager != null) {
                                 missingId = R.id.tabLayout
-                                val tabLayout = ViewFinder.findChildViewById(rootView, R.id.tabLayout)
+                                val tabLayout = ViewFinder.findChildViewById<View>(rootView, R.id.tabLayout)
                                 if (tabLayout != null) {
                                     // The root must be a ConstraintLayout or this cast fails.
                                     val layout = rootView as ConstraintLayout
-                                    binding = MonetizationSuccessBinding(
+                                    binding = ProfileHomeBinding(
                                         layout,
                                         composeView,
                                         backButton,
@@ -113,7 +113,7 @@ class ProfileFragment : BaseFragment() {
             val safeBinding2 = safeBinding
             (safeBinding2.dailyCheckInContainer as ComposeView).apply {
                 // The composition is disposed when the view is detached from the window.
-                setViewCompositionStrategy(ComposeViewStrategies.DisposeOnDetached)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
                 setContent {
                     ProfileCardContent(this@ProfileFragment)
                 }
