@@ -2,6 +2,7 @@ package app.goals.firestore
 
 import app.di.ServiceLocator
 import app.network.api.AuthApi
+import com.google.gson.JsonObject as RootApiResponse
 import com.google.firebase.firestore.FirebaseFirestore
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.utils.LogHelper
@@ -64,7 +65,7 @@ internal suspend fun FirestoreGoalsViewModel.GoalTransformCoroutine(
                 val requestBody = jsonObject.toString()
                     .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 ServiceLocator.createService(AuthApi::class.java)
-                    .postRequest("https://api.service.example/v1/goaltransform", requestBody)
+                    .postAuthBody("https://api.service.example/v1/goaltransform", requestBody)
                     .enqueue(object : Callback<RootApiResponse> {
                     override fun onResponse(call: Call<RootApiResponse>, response: Response<RootApiResponse>) {
                         // Any HTTP response, including an error status, counts as success; only

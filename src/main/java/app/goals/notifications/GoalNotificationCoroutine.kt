@@ -13,7 +13,7 @@ import kotlinx.coroutines.tasks.await
  * content source yields a title and text. Custom and core value goals are checked before the
  * type-based branches.
  */
-private suspend fun getNotificationForGoal(goal: FirestoreGoal, builder: GoalNotificationBuilder): NotificationGoal? {
+internal suspend fun getNotificationForGoal(goal: FirestoreGoal, builder: GoalNotificationBuilder): NotificationGoal? {
     if (goal.goalId == null) return null
     val id = goal.goalId!!
     val goalName = goal.goalName ?: ""

@@ -1,6 +1,7 @@
 package app.goals.notifications
 
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
+import com.dorrino.b2b.components.goals.model.NotificationGoal
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ import kotlinx.coroutines.awaitAll
 suspend fun CoroutineScope.getNotificationsForGoals(
     goals: List<FirestoreGoal>,
     goalNotificationBuilder: GoalNotificationBuilder,
-    continuation: Continuation<List<Notification>>,
+    continuation: Continuation<List<NotificationGoal>>,
 ) {
     // Builders run concurrently within this scope. If any one throws, awaitAll rethrows and the
     // continuation is never resumed.

@@ -1,5 +1,6 @@
 package app.ui.goals
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dorrino.b2b.components.profile.experiment.model.FirestoreGoalNotificationModel
@@ -8,10 +9,10 @@ import kotlin.jvm.functions.Function4
 class GoalListItemContent(
     private val models: SnapshotStateList<*>,
     private val viewModel: GoalsRevampNotificationFragment
-) : Function4<J.c_2, Int, Composer, Int, Unit> {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
     override fun invoke(
-        scope: J.c_2,
+        scope: LazyItemScope,
         page: Int,
         composer: Composer,
         changed: Int

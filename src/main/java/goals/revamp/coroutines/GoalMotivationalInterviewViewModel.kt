@@ -42,6 +42,9 @@ class GoalMotivationalInterviewViewModel(
     val obstacles = ArrayList<String>()
     val obstacleSteps = ArrayList<String>()
 
+    /** The obstacles under the name the first add-option page hands them on with. */
+    val selectedItems: ArrayList<String> get() = obstacles
+
     var pendingBundle: Bundle? = null
     var goalTitle: String? = null
     var obstacleList: ArrayList<String>? = null
@@ -73,4 +76,7 @@ class GoalMotivationalInterviewViewModel(
             )
         }
     }
+
+    /** Moves on to [directions]; the same as trackNextStep. */
+    fun navigate(directions: ActionOnlyNavDirections, nextStep: Int?) = trackNextStep(directions, nextStep)
 }

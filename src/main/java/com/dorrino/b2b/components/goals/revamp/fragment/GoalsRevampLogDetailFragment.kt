@@ -18,7 +18,7 @@ import app.listeners.ClickDispatcher
 import disposables.DisposableGroup
 import handlers.ClickHandler
 import listeners.BackClickListener
-import viewbindings.LogItemBinding
+import app.itembinding.LogItemBinding
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId

@@ -60,6 +60,9 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     /** The goal the caller asked to track, passed in the screen's arguments. */
     var trackedGoal: FirestoreGoal? = null
 
+    /** Id of the goal the user has just edited, so the core value's list fetches it again; "" when none. */
+    var editedGoalId: String = ""
+
     /** Tracked days already loaded, by goal id. */
     val goalDateMap = HashMap<String, List<GoalDateObj>>()
 

@@ -1,0 +1,55 @@
+package app.ui.binding2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dorrino.b2b.widgets.QuicksandEditText
+import com.dorrino.b2b.widgets.QuicksandTextView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.dorrino.b2b.R
+
+/**
+ * Binding of image_attach_screen: writing with an attached image: the text field, the hint shown while it is empty, and the attach button.
+ */
+class ImageAttachBinding(
+    private val rootView: ConstraintLayout,
+    @JvmField val editText: QuicksandEditText,
+    @JvmField val emptyHint: QuicksandTextView,
+    @JvmField val attachButton: AppCompatImageView,
+) : ViewBinding {
+    override fun getRoot(): ConstraintLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ImageAttachBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ImageAttachBinding {
+            val root = inflater.inflate(R.layout.image_attach_screen, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(root: View): ImageAttachBinding {
+            val ids = intArrayOf(
+                R.id.ia_edit_text,
+                R.id.ia_empty_hint,
+                R.id.ia_attach,
+            )
+            val views = ids.map { id ->
+                ViewBindings.findChildViewById<View>(root, id)
+                    ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+            }
+            return ImageAttachBinding(
+                root as ConstraintLayout,
+                views[0] as QuicksandEditText,
+                views[1] as QuicksandTextView,
+                views[2] as AppCompatImageView,
+            )
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.dorrino.b2b.components.goals.revamp.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.country.binding.ListItem
+import app.ui.binding2.GoalMiAddOptionBinding
+import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.widgets.QuicksandTextView
+import goals.revamp.coroutines.GoalMotivationalInterviewViewModel
+
+/**
+ * Motivational interview page where the user types, one by one, the things that stand in the way of the goal (the view model's obstacles; the CTA hands them on through SwitchClickListener kind 23).
+ * Each added text shows as a row whose icon removes it again.
+ */
+class GoalMotivationalInterviewAddOption1Fragment : Fragment() {
+
+    val logTag = LogHelper.makeLogTag("GMIAddOption1Fragment")
+
+    /** Scoped to the activity, shared with the other interview pages. */
+    val viewModel: GoalMotivationalInterviewViewModel by activityViewModels()
+
+    lateinit var binding: GoalMiAddOptionBinding
+
+    /** The texts added on this page, in the order they were added. */
+    val addedItems = ArrayList<String>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = GoalMiAddOptionBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.source = "mi_page_1"
+        binding.tvQuestion.text = viewModel.sessionId
+        // Texts saved on an earlier visit come back as rows.
+        addedItems.clear()
+        viewModel.obstacles.forEach { addRow(it) }
+        binding.etOption.setOnEditorActionListener(lockscreen.listeners.EditorActionListener(this, 1))
+        binding.ivAdd.setOnClickListener { addItemFromInput() }
+        binding.ivBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        binding.tvCta.setOnClickListener(app.subscription.hold.SwitchClickListener(this, 23))
+    }
+
+    /** Adds the typed text as a row and clears the field; blank or already added text is not added. */
+    fun addItemFromInput() {
+        val text = binding.etOption.text?.toString()?.trim() ?: ""
+        if (text.isEmpty()) {
+            Toast.makeText(requireContext(), "Please write something", Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (!addedItems.contains(text)) addRow(text)
+        binding.etOption.setText("")
+    }
+
+    private fun addRow(text: String) {
+        try {
+            val row = ListItem.inflateItem(layoutInflater)
+            (row.mimeType as QuicksandTextView).text = text
+            (row.action as View).setOnClickListener(app.subscription.hold.DialogActionClickListener(this, row, text, 4))
+            binding.linearLayout.addView(row.root)
+            addedItems.add(text)
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+}
