@@ -25,6 +25,10 @@ class ItemMenuBinding(
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
+    val includedLayout: ItemMenuBinding get() = this
+
+    val includedRow: ItemMenuBinding get() = this
+
     val optionsRow: ItemMenuBinding get() = this
 
     companion object {

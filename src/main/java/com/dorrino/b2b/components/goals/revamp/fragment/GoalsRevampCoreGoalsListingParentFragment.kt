@@ -42,7 +42,7 @@ class GoalsRevampCoreGoalsListingParentFragment : Fragment() {
 
     /** Opens the add-goal flow; its result goes to CallbackDispatcher's goals refetch. */
     val activityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 13))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> CallbackDispatcher(this, 13).onActivityResult(result) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val screen = CoreGoalsListingParentBinding.inflate(inflater, container, false)
