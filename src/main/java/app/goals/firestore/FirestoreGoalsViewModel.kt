@@ -1,5 +1,6 @@
 package app.goals.firestore
 
+import app.goals.notifications.GoalNotificationBuilder
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -41,12 +42,15 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
 
     val goalsLiveData = MutableLiveData<List<FirestoreGoal>>()
     val goalLogs = HashMap<String, List<GoalDateObj>>()
-    internal val weekStates by lazy { HashMap<Int, FirestoreGoal?>() }
+    /** Whether the goals' info hint is still to be shown, posted after the visible goals are loaded. */
+    internal val weekStates = lazy { MutableLiveData<SingleUseEvent<Boolean>>() }
 
     val goalsResult = MutableLiveData<List<FirestoreGoal>?>()
 
-    internal val dayStates by lazy { Hashtable<Int, FirestoreGoal?>() }
-    internal val logStates by lazy { HashMap<Int, GoalDateObj?>() }
+    /** Posted once a goal was added and its first log saved. */
+    internal val dayStates = MutableLiveData<SingleUseEvent<Boolean>>()
+    /** Builds and schedules the goals' reminders. */
+    internal val logStates: Lazy<GoalNotificationBuilder> = lazy { GoalNotificationBuilder(application) }
 
     internal val goalsPersistence: GoalsPersistence = (application.applicationContext as MyApplication).getGoalsPersistence()
 
@@ -175,7 +179,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
         viewModelScope.launch {
             val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return@launch
             val entry: SingleUseEvent<Pair<Boolean, HashMap<String, Any>?>> =
-                repository.fetchLatestLogEntry(userId, goalId, isCurrent)?.data?.let {
+                repository.fetchLogDocument(userId, goalId, false)?.data?.let {
                     // Copied into a new HashMap so the posted event holds its own map.
                     SingleUseEvent(Pair(true, HashMap(it)))
                 } ?: SingleUseEvent(Pair(false, null))
@@ -229,6 +233,14 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
                 goalsPersistence.setGoalScheduled(goalId!!, it, shouldNotify)
             }
         }
+    }
+
+    /** Where loading a goal's logs stands: not started, loading, the goal's logs, or failed. */
+    sealed class GoalLogsState {
+        object Initial : GoalLogsState()
+        object Loading : GoalLogsState()
+        data class LatestLogForGoal(val logs: List<HashMap<String, Any>>) : GoalLogsState()
+        data class Error(val message: String?) : GoalLogsState()
     }
 
     companion object {

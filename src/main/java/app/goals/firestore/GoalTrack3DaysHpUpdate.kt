@@ -1,24 +1,24 @@
 package app.goals.firestore
 
-import com.google.firebase.firestore.WriteBatch as FirestoreBatch
+import com.google.firebase.firestore.WriteBatch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 
 /**
- * Resumes the continuation with true only when every batch's checkGoalTrack returns true; an empty
- * list gives true.
+ * Commits the batches that mark a goal's tracked days as part of a three-day streak, one after the
+ * other, and resumes [continuation] with whether every batch was written. A failed batch does not
+ * stop the ones after it.
  */
-suspend fun CoroutineScope.goalTrack3DaysHpUpdate(
-    goalList: ArrayList<FirestoreBatch>,
-    repository: GoalsRepository,
-    continuation: Continuation<Boolean>
+class GoalTrack3DaysHpUpdate(
+    private val batches: List<WriteBatch>,
+    private val repository: GoalsRepository,
+    private val continuation: Continuation<Boolean>
 ) {
-    // The checks run concurrently, and awaitAll rethrows the first failure instead of resuming.
-    val results = goalList.map { batch ->
-        async { repository.checkGoalTrack(batch) }
-    }.awaitAll()
-    continuation.resume(results.all { it })
+    suspend fun update() {
+        var allWritten = true
+        for (batch in batches) {
+            if (!repository.checkGoalTrack(batch)) allWritten = false
+        }
+        continuation.resume(allWritten)
+    }
 }

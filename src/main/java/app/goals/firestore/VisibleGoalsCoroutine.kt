@@ -63,7 +63,7 @@ class VisibleGoalsCoroutine(
             // With no goals the info event is not sent; it is true until the "clickable_goal_info"
             // preference is set.
             if (value.isNotEmpty()) {
-                viewModel.weekStates.value.i(
+                viewModel.weekStates.value.postValue(
                     SingleUseEvent(!ApplicationPersistence.getInstance().getBooleanValue("clickable_goal_info", false))
                 )
             }

@@ -23,6 +23,8 @@ class ItemInputBinding(
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
+    val textView: QuicksandTextView get() = primaryText
+
     val rowLayout: ConstraintLayout get() = rootView
 
     val c: ConstraintLayout get() = rootView

@@ -25,6 +25,14 @@ class ItemMenuBinding(
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
+    val container: LinearLayout get() = listContainer
+
+    val icon: ItemMenuBinding get() = this
+
+    val menuHolder: ItemMenuBinding get() = this
+
+    val menuButton: AppCompatImageView get() = cueMap
+
     val includedLayout: ItemMenuBinding get() = this
 
     val includedRow: ItemMenuBinding get() = this

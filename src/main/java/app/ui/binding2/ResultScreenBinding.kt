@@ -24,6 +24,8 @@ class ResultScreenBinding(
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
+    val headingText: QuicksandTextView get() = titleText
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ResultScreenBinding = inflate(inflater, null, false)

@@ -11,21 +11,21 @@ class GetDashboardNotificationGoal(private val viewModel: GoalsRevampViewModel, 
     suspend operator fun invoke() {
         try {
             // The local list is checked first so a known goal is posted without a remote read.
-            val listOfGoalWithoutActivity: List<FirestoreGoal> = viewModel.g0
+            val listOfGoalWithoutActivity: List<FirestoreGoal> = viewModel.goalsList
             val selectedGoalItem: FirestoreGoal? = listOfGoalWithoutActivity.firstOrNull { it.goalId == goalId }
             if (selectedGoalItem != null) {
-                viewModel.I.i(SingleUseEvent(selectedGoalItem))
+                viewModel.goalEvent.postValue(SingleUseEvent(selectedGoalItem))
             } else {
                 // Goal not in the local list; load it for the signed-in user
                 val currentUser = FirebaseAuth.getInstance()
                 // With no signed-in user nothing is posted; errors from the load are logged and
                 // swallowed.
                 currentUser.currentUser?.uid?.let {
-                    viewModel.I.i(SingleUseEvent(viewModel.c.m(goalId, it)))
+                    viewModel.goalEvent.postValue(SingleUseEvent(viewModel.repository.fetchGoal(goalId, it)))
                 }
             }
         } catch (e: Exception) {
-            LogHelper.e(viewModel.f, e)
+            LogHelper.e(viewModel.logTag, e)
         }
     }
 }
