@@ -25,6 +25,12 @@ class ItemMenuBinding(
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
+    val header: ItemMenuBinding get() = this
+
+    val headerBinding: ItemMenuBinding get() = this
+
+    val optionsIcon: AppCompatImageView get() = cueMap
+
     val container: LinearLayout get() = listContainer
 
     val icon: ItemMenuBinding get() = this

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.journal.ui.MultiCaseLambda
@@ -42,7 +43,7 @@ class TemplateFragment7 : BaseFragment() {
                     val titleText = ViewFinder.findChildViewById(view, 2131364761) as QuicksandTextView?
                     if (titleText != null) {
                         missingId = 2131364989
-                        val dividerView = ViewFinder.findChildViewById(view, 2131364989)
+                        val dividerView = ViewFinder.findChildViewById<View>(view, 2131364989)
                         if (dividerView != null) {
                             // Assumes the layout root is a FrameLayout; any other root throws
                             // ClassCastException.
@@ -83,7 +84,7 @@ class TemplateFragment7 : BaseFragment() {
                 // Logs are fetched only when the template has a label. The observer is attached
                 // before the fetch so the result reaches this view.
                 if (activity.templateModel!=null&&activity.templateModel!!.label != null) {
-                    viewModel.goalLogsLiveData.observe(viewLifecycleOwner, MultiCaseLambda(it, thoughtsList, this, activity, 1))
+                    viewModel.goalLogsLiveData.observe(viewLifecycleOwner, Observer(MultiCaseLambda(it, thoughtsList, this, activity, 1)::invoke))
                     viewModel.fetchIndividualGoalLogs(activity.templateModel!!.label!!)
                 }
                 (binding!!.backButton as ImageView).setOnClickListener(BackClickListener2(activity, 1))

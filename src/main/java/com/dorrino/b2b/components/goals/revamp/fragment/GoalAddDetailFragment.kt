@@ -58,7 +58,7 @@ class GoalAddDetailFragment : Fragment() {
             InsetsUtils.setAndroid15Padding(
                 binding.headerLayout,
                 listOf(InsetType.InsetTop),
-                includeIme = false,
+                handleKeyboardInsets = false,
             )
 
             // The bottom margin includes the IME inset, so the button moves above the keyboard;
