@@ -903,6 +903,9 @@ class GoalsListingAdapter(
      * Positions are appended and never removed here, so revealing the same position twice stores a
      * duplicate. The row is rebound so the footer shows at once.
      */
+    /** Redraws the row at [position] after its goal changed in place. */
+    fun refreshItem(position: Int) = notifyItemChanged(position)
+
     fun revealPosition(position: Int) {
         revealedPositions.add(position)
         notifyItemChanged(position)

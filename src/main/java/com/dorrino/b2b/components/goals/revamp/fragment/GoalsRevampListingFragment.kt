@@ -98,6 +98,15 @@ class GoalsRevampListingFragment : Fragment() {
         getGoalsViewModel().fetchGoals()
     }
 
+    /** Opens the activity of a regular goal (its template, from the goals screen); the result comes back to the track launcher. */
+    fun openGoalActivity(goal: FirestoreGoal) {
+        trackGoalLauncher.launch(
+            Intent(requireActivity(), com.dorrino.b2b.activity.TemplateActivity::class.java)
+                .putExtra("source", "goals")
+                .putExtra("goalId", goal.goalId)
+        )
+    }
+
     fun getGoalsViewModel(): GoalsRevampViewModel {
         return viewModel
     }
