@@ -2,9 +2,15 @@ package inapp
 
 import android.content.Context
 import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
 import app.widget.CampaignPayload
+import app.widget.ImageTransformParams
 import app.widget.ViewCreationMeta
 import core.model.DeviceDimensions
+import core.model.SdkInstance
+import java.io.File
 
 /** Helpers for showing in-app campaigns in an activity. */
 object ActivityUtils {
@@ -39,6 +45,33 @@ object ActivityUtils {
     }
 
     /** A dimension of the platform's own resources, 0 when the platform has none by that name. */
+    /**
+     * Loads the gif [imageFile] into [imageView] through Glide with the campaign's rounded
+     * corners (dp radius times the screen density). Glide is driven from the main thread, so the
+     * load is posted there when called from elsewhere. The view keeps the size it was laid out
+     * with on the screen [viewConfig] describes.
+     */
+    @JvmStatic
+    fun loadGifInto(
+        sdkInstance: SdkInstance,
+        context: Context,
+        imageView: ImageView,
+        imageFile: File,
+        transformParams: ImageTransformParams,
+        viewConfig: ViewCreationMeta,
+    ) {
+        sdkInstance.logger.log {
+            "InApp_8.7.1_ActivityUtils loadGifInto() : ${imageFile.name}, screen ${viewConfig.deviceDimensions}"
+        }
+        val density = context.resources.displayMetrics.density
+        val task = ImageLoadRunnable(density, sdkInstance, transformParams, context, imageView, imageFile, true)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run()
+        } else {
+            Handler(Looper.getMainLooper()).post(task)
+        }
+    }
+
     private fun systemDimension(context: Context, name: String): Int {
         val id = context.resources.getIdentifier(name, "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
