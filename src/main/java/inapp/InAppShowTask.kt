@@ -35,7 +35,7 @@ class InAppShowTask(
      * Context comes first and the SDK instance second, matching the order kind 1 reads them back
      * from first and second.
      */
-    constructor(sdkInstance: SdkInstance, context: Context, event: LifecycleEvent) : this(context, sdkInstance, event, 1)
+    constructor(sdkInstance: SdkInstance, context: Context?, event: LifecycleEvent?) : this(context, sdkInstance, event, 1)
 
     /**
      * The casts in each branch assume first, second and third were built for that kind. A

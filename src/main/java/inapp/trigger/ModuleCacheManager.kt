@@ -30,7 +30,7 @@ class ModuleCacheManager(val sdkInstance: SdkInstance) {
     private val campaignStatuses = mutableMapOf<Module, MutableMap<String, CampaignStatus>>()
 
     /** A module (re)starts: its handler is kept and its cached state starts empty, evaluation off. */
-    fun performActionsForNewModuleInitialisation(module: Module, handler: TriggeredInAppHandler) {
+    internal fun performActionsForNewModuleInitialisation(module: Module, handler: TriggeredInAppHandler) {
         sdkInstance.logger.log { "$tag performActionsForNewModuleInitialisation() : module = $module" }
         synchronized(lock) {
             moduleHandlers[module] = handler
