@@ -1,7 +1,7 @@
 package app.pin
 
 import androidx.compose.ui.Alignment as AlignmentConstants
-import app.adapters.ValueFactory
+import outline.ComposerOutlines
 import image.ImageComponents
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowScopeInstance as RowWeights
@@ -14,7 +14,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.CompositionLocalMap as CompositionContext
 import androidx.compose.runtime.ScopeUpdateScope as RecomposeScope
 import androidx.compose.ui.layout.ContentScale as ImageAlignment
-import shapes.ClipShapes
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.materialize
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -24,6 +24,15 @@ import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Updater
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.background
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
 
 /**
  * Takes no parameters, so changed is used only for the force bit. Any nonzero value prevents
@@ -36,8 +45,7 @@ fun pinSetImage(changed: Int, composer: Composer) {
     } else {
         Image(
             painterResource(2131232738, composerImpl, 0), stringResource(2132019598, composerImpl),
-            androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(androidx.compose.ui.Modifier,
-                1.0F), dimensionResource(2131166621, composerImpl)), null, ImageAlignment.Companion.Fit, 0.0F, null, composerImpl, 24584, 104)
+            androidx.compose.ui.Modifier.fillMaxWidth(1.0F).height(dimensionResource(2131166621, composerImpl)), null, ImageAlignment.Companion.Fit, 0.0F, null, composerImpl, 24584, 104)
     }
     val scope: RecomposeScope? = composerImpl.endRestartGroup()
     if (scope != null) {
@@ -84,12 +92,7 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
             showItem = false
         }
         val modifierCompanion = androidx.compose.ui.Modifier
-        val columnModifier = androidx.compose.foundation.layout.e_2.h(
-            androidx.compose.foundation.layout.e_2.j(
-                androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F),
-                0.0F, dimensionResource(2131166636, composerImpl), 0.0F, 0.0F, 13
-            ), dimensionResource(2131166636, composerImpl), 0.0F, 2
-        )
+        val columnModifier = modifierCompanion.fillMaxWidth(1.0F).padding(top = dimensionResource(2131166636, composerImpl)).padding(horizontal = dimensionResource(2131166636, composerImpl))
         val columnPolicy = columnMeasurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
         val keyHash: Int = composerImpl.compoundKeyHash
         val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
@@ -109,11 +112,11 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         // The key hash is written only on first insertion or when it differs from the stored
         // value. This avoids pushing a redundant node update on every recomposition.
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-            ValueFactory.updateKeyHash(keyHash, composerImpl, keyHash, setCompositeKeyHash)
+            ComposerOutlines.rememberAndApplyKeyHash(keyHash, composerImpl, keyHash, setCompositeKeyHash)
         }
         val setModifier = ComposeNode.SetModifier
         Updater<ComposeNode>(composerImpl).set(materialized, setModifier)
-        val modifier = androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F)
+        val modifier = modifierCompanion.fillMaxWidth(1.0F)
         val verticalAlignment = AlignmentConstants.Companion.CenterVertically
         val rowPolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment, composerImpl, 48)
         val rowKeyHash: Int = composerImpl.compoundKeyHash
@@ -128,7 +131,7 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         Updater<ComposeNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
         Updater<ComposeNode>(composerImpl).set(mCompositionLocalMap, setCompositionContext)
         if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
-            ValueFactory.updateKeyHash(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash)
+            ComposerOutlines.rememberAndApplyKeyHash(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash)
         }
         Updater<ComposeNode>(composerImpl).set(mMaterialized, setModifier)
         // The check image and its spacer sit in their own replaceable group. Toggling showItem
@@ -136,22 +139,21 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         // unchanged.
         composerImpl.startReplaceGroup(1761074991)
         if (showItem) {
-            ImageComponents.image(painterResource(2131232435, composerImpl, 8), "Pin Set Check", androidx.compose.foundation.layout.f_2.o(modifierCompanion,
-                dimensionResource(2131166626, composerImpl)), null, null, composerImpl, 48, 120)
-            Spacer(androidx.compose.foundation.layout.f_2.s(modifierCompanion, dimensionResource(2131166658, composerImpl)), composerImpl)
+            ImageComponents.image(painterResource(2131232435, composerImpl, 8), "Pin Set Check", modifierCompanion.size(dimensionResource(2131166626, composerImpl)), null, null, composerImpl, 48, 120)
+            Spacer(modifierCompanion.width(dimensionResource(2131166658, composerImpl)), composerImpl)
         }
         // end(false) closes the replace group. end(true) closes a node group, and the two must
         // pair with startReplaceGroup and startReusableNode in reverse order.
         composerImpl.endReplaceGroup()
         // The title slot is shifted from bits 1-3 up to bits 7-9, which is the third parameter
         // slot of titleText. 0x36 marks the modifier and the boolean as static.
-        TextComponentsKt.titleText(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), true, title, 0L, 0, 0, 0, composerImpl, (changedBits shl 6 and 0x380) or 0x36, 120)
+        TextComponentsKt.titleText(modifierCompanion.fillMaxWidth(1.0F), true, title, 0L, 0, 0, 0, composerImpl, (changedBits shl 6 and 0x380) or 0x36, 120)
         composerImpl.endNode()
         composerImpl.startReplaceGroup(1576279920)
         // An empty subTitle emits no body text. The group is still opened and closed, so the slot
         // structure stays the same whether or not the text appears.
         if (subTitle.length > 0) {
-            TextComponentsKt.bodyText(androidx.compose.foundation.layout.e_2.j(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 0.0F, dimensionResource(2131166658, composerImpl), 0.0F, 0.0F, 13), false, subTitle, 0L, 0, false, 0, 0, null,
+            TextComponentsKt.bodyText(modifierCompanion.fillMaxWidth(1.0F).padding(top = dimensionResource(2131166658, composerImpl)), false, subTitle, 0L, 0, false, 0, 0, null,
                 composerImpl, changedBits shl 3 and 0x380, 506)
         }
         composerImpl.endReplaceGroup()
@@ -187,7 +189,7 @@ fun showOptionItem(
         composerImpl.skipToGroupEnd()
     } else {
         val modifierCompanion = androidx.compose.ui.Modifier
-        val columnModifier = androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F)
+        val columnModifier = modifierCompanion.fillMaxWidth(1.0F)
         val columnPolicy = columnMeasurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
         val keyHash: Int = composerImpl.compoundKeyHash
         val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
@@ -205,7 +207,7 @@ fun showOptionItem(
         Updater<ComposeNode>(composerImpl).set(compositionContext, setCompositionContext)
         val setCompositeKeyHash = ComposeNode.SetCompositeKeyHash
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-            ValueFactory.updateKeyHash(
+            ComposerOutlines.rememberAndApplyKeyHash(
                 keyHash,
                 composerImpl,
                 keyHash,
@@ -214,7 +216,7 @@ fun showOptionItem(
         }
         val setModifier = ComposeNode.SetModifier
         Updater<ComposeNode>(composerImpl).set(materialized, setModifier)
-        val modifier2 = androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F)
+        val modifier2 = modifierCompanion.fillMaxWidth(1.0F)
         composerImpl.startReplaceGroup(-1431576735)
         // A slot value of 32 means onOptionClick is a different instance. In that case the
         // remembered lambda is rebuilt so the click does not call a stale callback. 16, meaning
@@ -232,8 +234,8 @@ fun showOptionItem(
         composerImpl.endReplaceGroup()
         // The trailing 7 is a default mask that leaves the first three parameters at their
         // defaults, so the values passed for them are placeholders.
-        val modifier3 = androidx.compose.foundation.b_2.c(modifier2, false, null, onClick, 7)
-        val modifier4 = androidx.compose.foundation.layout.e_2.f(modifier3, dimensionResource(2131166636, composerImpl))
+        val modifier3 = modifier2.clickable(onClick = onClick)
+        val modifier4 = modifier3.padding(dimensionResource(2131166636, composerImpl))
         val rowPolicy =
             rowMeasurePolicy(
                 Arrangement.spacedBy(dimensionResource(
@@ -253,7 +255,7 @@ fun showOptionItem(
         Updater<ComposeNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
         Updater<ComposeNode>(composerImpl).set(compositionContext3, setCompositionContext)
         if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
-            ValueFactory.updateKeyHash(
+            ComposerOutlines.rememberAndApplyKeyHash(
                 rowKeyHash,
                 composerImpl,
                 rowKeyHash,
@@ -264,14 +266,14 @@ fun showOptionItem(
         // Weight 1 with fill=true lets the title take all space the trailing icon does not use.
         // This keeps the icon pinned to the end of the row.
         TextComponentsKt.bodyText(with(RowWeights) { modifierCompanion.weight(1.0F, true) }, true, title, 0L, 0, false, 0, 0, null, composerImpl, (changedBits shl 6 and 0x380) or 0x30, 504)
-        val modifier5 = androidx.compose.foundation.layout.f_2.o(modifierCompanion, dimensionResource(2131166642, composerImpl))
+        val modifier5 = modifierCompanion.size(dimensionResource(2131166642, composerImpl))
         val painter = painterResource(2131231626, composerImpl, 0)
         val tint = colorResource(2131100693, composerImpl)
         Icon(painter, stringResource(2132017514, composerImpl), modifier5, tint, composerImpl, 8, 0)
         composerImpl.endNode()
         // This is a 1-unit high full-width divider drawn after the row, inside the outer column,
         // so it spans below the whole clickable area.
-        Spacer(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F), 1), colorResource(2131100688, composerImpl), androidx.compose.ui.graphics.RectangleShape), composerImpl)
+        Spacer(modifierCompanion.fillMaxWidth(1.0F).height(1.dp).background(colorResource(2131100688, composerImpl), androidx.compose.ui.graphics.RectangleShape), composerImpl)
         composerImpl.endNode()
     }
     val scope: RecomposeScope? = composerImpl.endRestartGroup()
@@ -297,10 +299,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         composerImpl.skipToGroupEnd()
     } else {
         val modifierCompanion = androidx.compose.ui.Modifier
-        val modifier = androidx.compose.foundation.layout.e_2.f(
-            androidx.compose.foundation.layout.f_2.e(modifierCompanion, 1.0F),
-            dimensionResource(2131166626, composerImpl)
-        )
+        val modifier = modifierCompanion.fillMaxWidth(1.0F).padding(dimensionResource(2131166626, composerImpl))
         val horizontal: Arrangement.Horizontal = Arrangement.Start
         val measurePolicy = rowMeasurePolicy(
             Arrangement.spacedBy(dimensionResource(2131166658, composerImpl)),
@@ -321,14 +320,11 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         Updater<ComposeNode>(composerImpl).set(compositionContext, ComposeNode.SetResolvedCompositionLocals)
         val setCompositeKeyHash = ComposeNode.SetCompositeKeyHash
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-            ValueFactory.updateKeyHash(keyHash, composerImpl, keyHash, setCompositeKeyHash)
+            ComposerOutlines.rememberAndApplyKeyHash(keyHash, composerImpl, keyHash, setCompositeKeyHash)
         }
         Updater<ComposeNode>(composerImpl).set(materialized, ComposeNode.SetModifier)
         val rowScope = RowWeights
-        val iconModifier = kotlin.jvm.internal.l_2.d(
-            androidx.compose.foundation.layout.f_2.o(modifierCompanion, dimensionResource(2131166642, composerImpl)),
-            ClipShapes.iconShape
-        )
+        val iconModifier = modifierCompanion.size(dimensionResource(2131166642, composerImpl)).clip(CircleShape)
         composerImpl.startReplaceGroup(877022488)
         // The lambda is rebuilt only when onBackPress changed instance or nothing has been
         // remembered yet. Otherwise the remembered lambda is reused, so an unchanged back handler
@@ -344,10 +340,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         composerImpl.endReplaceGroup()
         // Padding is applied outside the clipped, clickable icon, so the touch target is the
         // clipped shape and the padding is not clickable.
-        val clickableModifier = androidx.compose.foundation.layout.e_2.f(
-            androidx.compose.foundation.b_2.c(iconModifier, false, null, onClick, 7),
-            dimensionResource(2131166645, composerImpl)
-        )
+        val clickableModifier = iconModifier.clickable(onClick = onClick).padding(dimensionResource(2131166645, composerImpl))
         val painter = painterResource(
             2131231539,
             composerImpl,
