@@ -48,13 +48,12 @@ import app.dialogs.LoadingDotOverlay
 import app.dialogs.LoadingIndicator
 import app.dialogs.ProfileAvatar
 import app.logout.LogoutDialog
-import app.logout.ProfileUpdateDialog
 import app.quicksand.BodyText
 import app.quicksand.CaptionText
 import app.quicksand.HeaderText
 import app.quicksand.LabelText
 import app.quicksand.SubtitleText
-import app.ui.buttons.OutlinedLoaderButton
+import ui.buttons.LoadingOutlinedButton
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainPageState
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainMenuItem as ProfileMenuItem
 import java.util.Locale
@@ -441,16 +440,17 @@ fun AvatarPickerSheet(
             // When the secondary button is hidden, the primary button takes the full row through
             // its weight and shows its other label.
             if (isSecondaryButtonVisible) {
-                OutlinedLoaderButton(
+                LoadingOutlinedButton(
                     modifier = Modifier
                         .height(dimensionResource(2131166648))
                         .weight(1f),
-                    text = stringResource(2132018073).uppercase(),
-                    textColor = colorResource(2131099847),
+                    containerColor = Color.White,
+                    buttonText = stringResource(2132018073).uppercase(),
+                    contentColor = colorResource(2131099847),
                     borderColor = colorResource(2131100689),
                     borderWidth = 1.dp,
                     isLoading = isSecondaryButtonLoading,
-                    loaderColor = colorResource(2131099847),
+                    loadingColor = colorResource(2131099847),
                     onClick = onSecondaryButtonClick
                 )
                 Spacer(Modifier.size(dimensionResource(2131166626)))
