@@ -22,7 +22,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.widgets.QuicksandEditText
 import activityresult.ActivityResult
-import activityresult.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import app.ui.listeners.JournalCardFragment
 import app.models.ResultCallback
 import app.library.viewmodel.ShowFeedbackPopupAction

@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.Rating as w_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import activityresult.ActivityResult
-import activityresult.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import ads.AdSchedule
 import checks.Preconditions
 import decoder.ReuseEvaluation

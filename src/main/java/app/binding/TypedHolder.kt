@@ -29,8 +29,8 @@ import serializers.CachedSerializer
 import serializers.SerializerProvider
 import androidx.viewbinding.ViewBinding as BindingRoot
 import androidx.viewbinding.ViewBindings as ViewFinder
-import workmodel.WorkKey
-import worktokens.WorkRecord
+import androidx.work.impl.model.WorkGenerationalId as WorkKey
+import androidx.work.impl.StartStopToken as WorkRecord
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap

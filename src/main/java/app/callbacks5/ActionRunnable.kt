@@ -40,7 +40,7 @@ import app.widget.CampaignPayload
 import trigger.model.CampaignRecord
 import trigger.model.TriggerModule
 import work.WorkProcessor
-import workmodel.WorkKey
+import androidx.work.impl.model.WorkGenerationalId as WorkKey
 
 /**
  * Each kind casts target and argument to its own types. A pair that does not match its kind fails

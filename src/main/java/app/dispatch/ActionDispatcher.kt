@@ -26,7 +26,7 @@ import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TutorialFragment
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import app.ui.result.ActivityResult
-import app.ui.result.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import app.video.FrameReleaseTiming
 import com.facebook.login.LoginFragment
 import com.google.android.exoplayer2.m
@@ -54,7 +54,7 @@ import java.io.IOException
  * Shared callback object; [kind] selects which behaviour applies to [target].
  */
 class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : SuccessContinuation<Any?, Any?>,
-    MediaCodecUtil.e_2, ActivityResultListener, Continuation<Any?, Any?>, PopupMenuWrapper.OnMenuItemClickListener,
+    MediaCodecUtil.e_2, ActivityResultListener<Any?>, Continuation<Any?, Any?>, PopupMenuWrapper.OnMenuItemClickListener,
     PowerScale {
 
     fun updateRefreshRate(display: Display?) {

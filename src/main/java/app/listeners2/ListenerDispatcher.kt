@@ -32,7 +32,7 @@ import notes.NotesHistoryFragment
 import notes.NotesListFragment
 import playback.PlayerState
 import result.ActivityResult
-import result.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import rollout.Provider
 import rollout.Rollout.RolloutSubscriber
 import tracking.AnalyticsEventListener
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
 class ListenerDispatcher(
     val target: Any,
     val kind: Int,
-) : RolloutSubscriber, ActivityResultListener, MenuPopup.OnMenuItemClickListener, ListenerRegistry.ResultHandler {
+) : RolloutSubscriber, ActivityResultListener<Any>, MenuPopup.OnMenuItemClickListener, ListenerRegistry.ResultHandler {
 
     override fun onSubscribed(provider: Provider) {
         val proxy = target as AnalyticsProxy

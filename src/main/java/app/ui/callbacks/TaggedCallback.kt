@@ -21,13 +21,13 @@ import com.dorrino.b2b.utils.LogHelper
 import logging.Logger2
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import result.ActivityResult
-import result.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 
 // Shared callback: [type] selects which owner [target] is and which handler runs.
 class TaggedCallback(
     val target: Any,
     val type: Int
-) : ActivityResultListener, PopupMenuWrapper.OnMenuItemClickListener {
+) : ActivityResultListener<Any?>, PopupMenuWrapper.OnMenuItemClickListener {
 
     // ActivityResultListener — activity result callbacks
     override fun onActivityResult(result: Any?) {

@@ -14,7 +14,7 @@ import com.dorrino.b2b.widgets.QuicksandButton
 import transition.TransitionUtils
 import app.ui.binding2.SubtitleCueSource
 import result.ActivityResult
-import result.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 
 class UploadActionHandler(
