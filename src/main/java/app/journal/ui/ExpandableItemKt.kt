@@ -1,5 +1,6 @@
 package app.journal.ui
 
+import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -25,8 +26,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.callComposable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -43,7 +42,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
 import app.journal.JournalChipParentModel
-import app.dispatch3.JournalEditActions
 import app.ui.actions.FillerBox
 import app.ui.actions.outlineStroke
 import app.api.callbacks.DimensionResources
@@ -225,27 +223,6 @@ fun SelectableChip(
 }
 
 /**
- * SelectableChip in the compiled form its restart lambda calls: a set bit 2 of defaults leaves
- * isDisabled at false.
- */
-fun SelectableChip(
-    text: String,
-    isSelected: Boolean,
-    isDisabled: Boolean,
-    onClick: () -> Any?,
-    composer: Composer,
-    changed: Int,
-    defaults: Int
-) = callComposable(composer) {
-    SelectableChip(
-        text = text,
-        isSelected = isSelected,
-        isDisabled = if (defaults and 4 != 0) false else isDisabled,
-        onClick = { onClick() }
-    )
-}
-
-/**
  * Renders the date selection list followed by a "NEXT" button.
  */
 @Composable
@@ -254,10 +231,10 @@ fun DateSelectionList(
     headerText: String,
     subHeaderText: String,
     itemList: SnapshotStateList<String>,
-    onItemClick: ItemClickCallback,
-    onDismiss: DismissCallback,
-    onConfirm: ConfirmCallback,
-    actions: JournalEditActions
+    onItemClick: (Int) -> Unit,
+    onDismiss: () -> Unit,
+    onConfirm: (SnapshotStateList<String>, Context) -> Unit,
+    actions: () -> Unit
 ){
     val context = LocalContext.current
     // The lambda is remembered with no keys, so it keeps the first onConfirm and context it saw; a

@@ -1,12 +1,12 @@
 package app.journal.ui
 
 import androidx.compose.runtime.Composer
-import app.journal.viewmodel.JournalEntry
+import app.journal.JournalChipParentModel
 
 class ItemListBlock(
-    private val items: List<JournalEntry>,
-    private val onSelect: OneArgCallback,
-    private val onDelete: TwoArgCallback
+    private val items: List<JournalChipParentModel>,
+    private val onSelect: (Int) -> Unit,
+    private val onDelete: (Int, Int) -> Unit
 ) : (Any?, Any?, Any?, Any?) -> Any? {
 
     /**
