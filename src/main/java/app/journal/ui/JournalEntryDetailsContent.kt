@@ -2,6 +2,8 @@ package app.journal.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.journal.ImageUploadModel
+import app.journal.JournalThoughtDataModel
 
 /**
  * Re-invokes [ThoughtRecordContent] with the captured arguments.
@@ -10,11 +12,11 @@ class JournalEntryDetailsContent(
     val modifier: Modifier,
     val userEnteredDate: String,
     val situationText: String,
-    val situationImages: List<Any>,
+    val situationImages: List<ImageUploadModel>,
     val feelingsList: List<String>,
     val thoughtsText: String,
-    val thoughtsImages: List<Any>,
-    val thinkingStyles: List<Any>,
+    val thoughtsImages: List<ImageUploadModel>,
+    val thinkingStyles: List<JournalThoughtDataModel>,
     val changedFlags: Int,
 ) {
     /**

@@ -2,7 +2,8 @@ package app.journal.ui
 
 import android.content.Context
 import app.components.ContentSection
-import app.journal.model.ParentItemModel
+import androidx.compose.runtime.updateChangedFlags
+import app.journal.JournalChipParentModel
 import app.state.SectionState
 
 /**
@@ -24,13 +25,13 @@ public class PairActionLambda(
     // Kind 0 redraws the expandable parent item; any other kind redraws the animated section.
     when (this.kind) {
       0x00 -> {
-        ExpandableParentItem(this.first as ParentItemModel, this.second as () -> Unit, this.third as (Int) -> Unit,
-            composer, m3.G_2.G(this.`$changed` or 1))
+        ExpandableParentItem(this.first as JournalChipParentModel, this.second as () -> Unit, this.third as (Int) -> Unit,
+            composer, updateChangedFlags(this.`$changed` or 1))
       }
 
       else -> {
         (this.first as ContentSection).AnimatedVisibility(this.second as SectionState, this.third as Context,
-            composer, m3.G_2.G(this.`$changed` or 1))
+            composer, updateChangedFlags(this.`$changed` or 1))
       }
     }
   }

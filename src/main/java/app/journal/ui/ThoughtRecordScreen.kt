@@ -156,10 +156,13 @@ fun ThoughtRecordContent(
                 // Every feeling is drawn as selected. The list is not filtered here, so it must
                 // already hold exactly the feelings to show.
                 feelingsList.forEachIndexed { index, item ->
+                    // The chip takes no remove icon and the record is read-only here, so the chip
+                    // is shown disabled with no click action.
                     SelectableChip(
                         isSelected = true,
                         text = item,
-                        showRemoveIcon = true
+                        isDisabled = true,
+                        onClick = {}
                     )
                 }
             }
@@ -229,10 +232,9 @@ fun ThoughtRecordContent(
                   // No selected id and no toggle handler are passed, so this screen supplies
                   // nothing to act on a tap.
                   renderSelectableItem(
-                      data = it,
-                      selectedId = null,
-                      toggleSelection = null,
-                      isSelectable = true
+                      model = it,
+                      handleItemToggle = {},
+                      handleIconToggle = {}
                   )
               }
           }
