@@ -29,6 +29,8 @@ fun LibraryNavHostContent(fragment: LibraryParentFragment) {
     NavHost(
         navController,
         LibraryRoute.LibraryHome,
-        builder = LibraryBindingLambda(fragment, navController, onDismiss, 0)
+        // The graph is built by LibraryBindingLambda kind 0, which takes the NavGraphBuilder as its
+        // argument.
+        builder = { LibraryBindingLambda(fragment, navController, onDismiss, 0).invoke(this) }
     )
 }
