@@ -487,7 +487,8 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         }
     }
 
-    private val _chartState = mutableStateOf(ActivityMoodClassificationResponse())
+    /** The activities-by-mood chart; the insight jobs fill it, the insights screen draws it. */
+    internal val chartState = mutableStateOf(ActivityMoodClassificationResponse())
 
     private val _doughnutState = mutableStateOf(PieChartResponse())
     private val _emotionState = mutableStateOf(EmotionBarChartResponse(LoadStatus.LOADING,null))
