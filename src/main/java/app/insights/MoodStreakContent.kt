@@ -35,9 +35,9 @@ internal class MoodStreakContent(
         }
         // The analytics fields are set and logged on every composition that is not skipped, so
         // recomposition can log the same streak values more than once.
-        viewModel.insightsAnalytics.streakAnalytics.isStreakValueFetched = true
-        viewModel.insightsAnalytics.streakAnalytics.totalStreak = uiState.stats.value.totalTrackedDays
-        viewModel.insightsAnalytics.streakAnalytics.longestStreak = uiState.stats.value.longestStreak
+        viewModel.insightsAnalytics.streaksAnalyticsData.isStreakValueFetched = true
+        viewModel.insightsAnalytics.streaksAnalyticsData.totalStreak = uiState.stats.value.totalTrackedDays
+        viewModel.insightsAnalytics.streaksAnalyticsData.longestStreak = uiState.stats.value.longestStreak
         viewModel.logInsightsAnalytics()
         // Fewer than two insights means no streak to show yet, so the inactive null state is
         // rendered instead of StreakStats.

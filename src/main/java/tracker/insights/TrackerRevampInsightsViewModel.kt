@@ -78,7 +78,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     var _isMoodLogged: Boolean = false
 
     private val _durationStateFlow = mutableStateOf(InsightsDurationDisplayModel())
-    val durationStateFlow: State<InsightsDurationDisplayModel> = _durationStateFlow
+    val periodLabelFlow: State<InsightsDurationDisplayModel> = _durationStateFlow
 
     private val dateHelperProvider by lazy { DateHelperProvider() }
     private val settingProvider by lazy { SettingsProvider() }
@@ -90,6 +90,8 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     private val _selectedDateModel = InsightsSelectedDateModel()
     internal val periodSelection: InsightsSelectedDateModel get() = _selectedDateModel
     private val _analyticsModel = TrackerRevampInsightsAnalyticsModel()
+    /** What the insights screens report with their analytics events (period, streaks, moods). */
+    val insightsAnalytics: TrackerRevampInsightsAnalyticsModel get() = _analyticsModel
     internal val dateUtils by lazy { CalendarUtils() }
 
     fun changePeriod(
@@ -493,6 +495,8 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     private val _doughnutState = mutableStateOf(PieChartResponse())
     private val _emotionState = mutableStateOf(EmotionBarChartResponse(LoadStatus.LOADING,null))
     private val _activityState = mutableStateOf(MoodActivitiesResponse(LoadStatus.LOADING,null,null))
+    val activityStatsState: State<MoodActivitiesResponse> get() = _activityState
+    val moodDistributionState: State<PieChartResponse> get() = _doughnutState
     /**
      * Only the state is switched to LOADING. Previous data stays in each copy until new results
      * replace it.
