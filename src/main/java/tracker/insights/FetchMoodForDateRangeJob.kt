@@ -1,5 +1,6 @@
 package tracker.insights
 
+import app.activities.ActivityCatalog
 import app.mood2.MoodActivityData
 import app.ui.model.LoadStatus
 import com.google.firebase.auth.FirebaseAuth
@@ -47,7 +48,7 @@ internal class FetchMoodForDateRangeJob(
 
         // region buildMoodBreakdown
         if (!trackerRevampEntries.isNullOrEmpty()) {
-            val emotionsMap = repository.getSecondaryEmotions()
+            val emotionsMap = ActivityCatalog.getSecondaryEmotions()
             val emotionList = arrayListOf<String>()
             // Every category from getSecondaryEmotions starts at zero, so categories without
             // matches still appear.
@@ -119,7 +120,7 @@ internal class FetchMoodForDateRangeJob(
                         MoodActivityData(
                             activityName = activityKey,
                             activityCount = count,
-                            activityImage = repository.activityCounts[activityKey]
+                            activityIcon = repository.activityCounts[activityKey]
                                 ?: repository.getCategoryIconForAlias(activityKey)
                         )
                     )

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
@@ -345,7 +346,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
             // With no signed-in user this returns null from the whole function, so the caller sees
             // the same result as "nothing more to load".
             val uid = FirebaseAuth.getInstance().currentUser?.uid ?: return null
-            logsPage = repository.fetchMoodLogs(uid, endTime, startTime, false)
+            logsPage = repository.getMultiTrackerModelsInRange(uid, endTime, startTime, false)
             // The cursor moves to whatever the repository returns, so the next pass asks for the
             // window before this one.
             nextPageCursor = logsPage.second
@@ -495,8 +496,10 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     private val _doughnutState = mutableStateOf(PieChartResponse())
     private val _emotionState = mutableStateOf(EmotionBarChartResponse(LoadStatus.LOADING,null))
     private val _activityState = mutableStateOf(MoodActivitiesResponse(LoadStatus.LOADING,null,null))
-    val activityStatsState: State<MoodActivitiesResponse> get() = _activityState
-    val moodDistributionState: State<PieChartResponse> get() = _doughnutState
+    // The insight jobs write these as they load; the insights screens read them.
+    val activityStatsState: MutableState<MoodActivitiesResponse> get() = _activityState
+    val moodDistributionState: MutableState<PieChartResponse> get() = _doughnutState
+    val moodBreakdownState: MutableState<EmotionBarChartResponse> get() = _emotionState
     /**
      * Only the state is switched to LOADING. Previous data stays in each copy until new results
      * replace it.

@@ -49,4 +49,24 @@ class TrackerRevampRepository {
             FirebaseFirestore.getInstance().collection("user_tracked_data").document(uid).collection("user_multitracker_tracked_data").orderBy("date.time", Query.Direction.DESCENDING).whereLessThan("date.time", upperBound).whereGreaterThanOrEqualTo("date.time", lowerBound).get().addOnCompleteListener(DailyTrackerGroupListener(continuation, this, upperBound, lowerBound, fillGaps))
         }
     }
+
+    /**
+     * The mood entries tracked from [lowerBound] to [upperBound] (epoch seconds, both included),
+     * oldest first; null when the query fails.
+     */
+    suspend fun fetchTrackerForMood(uid: String, lowerBound: Long, upperBound: Long): List<MultiTrackerModel>? {
+        return suspendCoroutine { continuation ->
+            FirebaseFirestore.getInstance().collection("user_tracked_data").document(uid)
+                .collection("user_multitracker_tracked_data")
+                .orderBy("date.time", Query.Direction.ASCENDING)
+                .whereGreaterThanOrEqualTo("date.time", lowerBound)
+                .whereLessThanOrEqualTo("date.time", upperBound)
+                .get()
+                .addOnCompleteListener { task ->
+                    continuation.resume(
+                        if (task.isSuccessful) task.result.documents.mapNotNull { it.toObject(MultiTrackerModel::class.java) } else null
+                    )
+                }
+        }
+    }
 }
