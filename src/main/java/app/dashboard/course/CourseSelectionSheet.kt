@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.listeners4.ActionClickListener3
 import app.ui.callbacks2.ActionClickListener
-import app.tasks5.LayoutBinding
+import app.library.log.ExpandBottomSheetOnShowListener
 import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -23,7 +23,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 class CourseSelectionSheet(private val activity: V3DashboardActivityNew) : BottomSheetDialogFragment() {
-    private var binding: LayoutBinding? = null
+    private var binding: CourseSelectionBinding? = null
     private val courseLookup: CourseLookup = CourseLookup()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -31,7 +31,7 @@ class CourseSelectionSheet(private val activity: V3DashboardActivityNew) : Botto
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
 
         @Suppress("MagicNumber")
-        dialog.setOnShowListener(CarouselFragment())
+        dialog.setOnShowListener(ExpandBottomSheetOnShowListener())
         return dialog
     }
 
@@ -55,7 +55,7 @@ class CourseSelectionSheet(private val activity: V3DashboardActivityNew) : Botto
                     missingId = 2131365943
                     if (ViewFinder.findChildViewById(rootView, 2131365943) as QuicksandTextView? != null) {
                         val layout = rootView as ConstraintLayout
-                        binding = LayoutBinding(layout, otherCoursesList, currentCoursesList, otherCoursesTitle, 1)
+                        binding = CourseSelectionBinding(layout, otherCoursesList, currentCoursesList, otherCoursesTitle)
                         return layout
                     }
                 }
