@@ -145,8 +145,8 @@ import dashboardtasks.SessionMenuClickListener
 import dashboardtasks.TrackerStateCollector
 
 import dashboardvm.DashboardPreferences
-import dashboardvm.DashboardViewModel
-import dashboardvm.DashboardViewModelFactory
+import app.dashboard.viewmodel.V3ContainerViewModel as DashboardViewModel
+import app.dashboard.viewmodel.DashboardViewModelFactory
 import dashboardvm.NewCourseTask
 import dashboardvm.OfferingViewModel
 import dashboardvm.RoutingTask
