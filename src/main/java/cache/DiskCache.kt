@@ -10,7 +10,7 @@ import okio.FileSystem as w_2
  */
 class DiskCache(
     maxSize: Long,
-    dispatcher: Kj.b_2,
+    dispatcher: kotlinx.coroutines.CoroutineDispatcher,
     @JvmField val fileSystem: w_2,
     directory: C_2
 ) : CacheStore {
