@@ -22,7 +22,7 @@ import retrofit2.Call
 import retrofit2.Response
 import segment.DataSource
 import storage.StoredValueChecks
-import text.TextRunHelper
+import android.graphics.Paint as TextRunHelper
 import Wc.CampaignPathInfo
 import u3.f_2
 

@@ -26,6 +26,7 @@ import app.util.StringResources
 import com.dorrino.b2b.components.login.model.AuthStartOTPRequestModel
 import com.dorrino.b2b.utils.LogHelper
 import java.util.Collections
+import java.util.TreeSet as TemplateLabelHandler
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.suspendCoroutine
 
