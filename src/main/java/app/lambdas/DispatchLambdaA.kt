@@ -1,6 +1,6 @@
 package app.lambdas
 
-import helpers.FragmentTransactionHelper
+import app.compose.FragmentTransactionHelper
 import launching.CoroutineLauncher
 import scopes.LaunchScope
 import network.NetworkChecker

@@ -1,6 +1,6 @@
 package app.lambdas
 
-import helpers.FragmentTransactionHelper
+import app.compose.FragmentTransactionHelper
 import formatting.TextFormatting
 import launching.CoroutineLauncher
 import scopes.LaunchScope
