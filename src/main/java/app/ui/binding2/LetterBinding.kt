@@ -11,7 +11,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * Binding of letter_screen: a letter the user wrote (header with its options, the letter's text) with share and done buttons.
+ * Binding of letter_share: a letter the user wrote (header with its options, the letter's text) with share and done buttons.
  */
 class LetterBinding(
     private val rootView: ConstraintLayout,
@@ -28,7 +28,7 @@ class LetterBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LetterBinding {
-            val root = inflater.inflate(R.layout.letter_screen, parent, false)
+            val root = inflater.inflate(R.layout.letter_share, parent, false)
             if (attachToParent) parent?.addView(root)
             return bind(root)
         }
