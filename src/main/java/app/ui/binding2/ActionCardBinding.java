@@ -27,6 +27,12 @@ public final class ActionCardBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView ivToolIcon;
 
+  /** The card's icon, as the dialog handlers name it. */
+  @NonNull
+  public AppCompatImageView getIconView() {
+    return ivToolIcon;
+  }
+
   @NonNull
   public final View leftDividerView;
 

@@ -39,6 +39,12 @@ public final class HomeContentBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvToolsLibraries;
 
+  /** The tools and libraries list, as the library screen's handlers name it. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return rvToolsLibraries;
+  }
+
   @NonNull
   public final QuicksandTextView tvGreeting;
 
