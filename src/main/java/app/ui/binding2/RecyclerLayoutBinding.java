@@ -21,6 +21,12 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     public final QuicksandTextView titleText;
     public final RecyclerView list;
 
+    /** The list, as the scroll handlers name it. */
+    @NonNull
+    public RecyclerView getRecyclerView() {
+        return list;
+    }
+
     public RecyclerLayoutBinding(
         @NonNull ConstraintLayout rootView,
         @NonNull RecyclerView list1,
