@@ -26,7 +26,7 @@ import coreutils.CoreUtils
 import events.EventItem
 import events.EventSink
 import failures.FailureMessage
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import inject.Provider
 import java.util.ArrayList
 import java.util.Arrays
@@ -151,7 +151,7 @@ class ActionRunnable(
                     cacheManager.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
                 }
             }
-            11 -> (target as FontLoader.FontResultCallback).onTypeface(argument as Typeface)
+            11 -> (target as FontLoader.FontCallback).onFontRetrieved(argument as Typeface)
             else -> {
                 val playerEventListener = target as ExoPlayerImpl
                 val event = argument as ExoPlayerImplInternal.PlaybackInfoUpdate

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.CallbackDispatcher2
 import app.dashboard.callbacks.NavigateClickListener
 import app.ui.binding2.TaggedLayoutBinding
 import com.dorrino.b2b.R
@@ -18,7 +17,7 @@ import java.util.ArrayList
  */
 class PresetGoalsNameAdapter(
     var presetGoals: ArrayList<PresetGoal>,
-    val listener: CallbackDispatcher2
+    val listener: (PresetGoal) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val logTag = LogHelper.makeLogTag("PresetGoalsNameAdapter")

@@ -36,7 +36,7 @@ import config.ImageConfig
 import config.TextConfig
 import config.WidgetConfig
 import app.subscription.hold.SwitchClickListener
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import inapp.filecache.InAppFileManager
 import inapp.nudge.display.ImageNudgeContent
 import inapp.nudge.display.NudgeBuilder

@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
+import com.dorrino.b2b.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pairs a ConstraintLayout with one text view; kind is stored but does not change the root.
@@ -22,6 +24,18 @@ public final class TaggedLayoutBinding implements ViewBinding {
         this.kind = kind;
         this.layout = layout;
         this.textView = textView;
+    }
+
+    /**
+     * Binds a layout_tagged_item row: its ConstraintLayout root and the title text; a missing
+     * title throws NullPointerException naming it.
+     */
+    public static TaggedLayoutBinding bind(View root) {
+        QuicksandTextView title = ViewBindings.findChildViewById(root, R.id.title);
+        if (title == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.title));
+        }
+        return new TaggedLayoutBinding((ConstraintLayout) root, title, 0);
     }
 
     /**
