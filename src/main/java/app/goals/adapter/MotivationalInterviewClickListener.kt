@@ -37,7 +37,7 @@ class MotivationalInterviewClickListener(
                                         // that still have a pending interview. peekContent reads
                                         // the event without consuming it. If there is no list, the
                                         // key is left out.
-                                        f.getGoalsViewModel().goalsListEvent?.value?.peekContent()?.let { goals ->
+                                        f.getGoalsViewModel().goalsEvent.value?.peekContent()?.let { goals ->
                                             this.putInt(
                                                 "mi_items_count", goals.count {
                                                     it.motivationalInterviewPendingForTrack?.first != null
@@ -45,7 +45,7 @@ class MotivationalInterviewClickListener(
                                             )
                                         }
 
-                                        f.getGoalsViewModel().previousDate?.let {
+                                        f.getGoalsViewModel().previousAnalyticsDate?.let {
                                             this.putString("date_previous", it)
                                         }
                                         // current_status is dropped from the bundle passed to the

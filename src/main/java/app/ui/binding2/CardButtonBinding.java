@@ -60,6 +60,28 @@ public final class CardButtonBinding implements androidx.viewbinding.ViewBinding
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
+    /**
+     * Binds a card_button row (layout type 1): its icon, text, second line (includedRow) and third
+     * line (container); a missing view throws NullPointerException naming it.
+     */
+    public static app.ui.binding2.CardButtonBinding bind(android.view.View root) {
+        int[] ids = {
+                com.dorrino.b2b.R.id.card_button_binding_icon_view,
+                com.dorrino.b2b.R.id.card_button_binding_text_view,
+                com.dorrino.b2b.R.id.card_button_binding_included_row,
+                com.dorrino.b2b.R.id.card_button_binding_container1
+        };
+        android.view.View[] views = new android.view.View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = androidx.viewbinding.ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new app.ui.binding2.CardButtonBinding((androidx.constraintlayout.widget.ConstraintLayout) root, views[0],
+                (android.widget.TextView) views[1], views[3], views[2], 1);
+    }
+
     @Override
     public final android.view.View getRoot() {
         // Case 0 is CardView; 1, 2, 3 and any other value are cast to ConstraintLayout.

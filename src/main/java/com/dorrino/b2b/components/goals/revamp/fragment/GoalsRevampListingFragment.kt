@@ -94,6 +94,11 @@ class GoalsRevampListingFragment : Fragment() {
         }
     }
 
+    /** Opens a goal's pending motivational interview; the goals are fetched again when it was saved. */
+    val motivationalInterviewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) getGoalsViewModel().fetchGoals()
+    }
+
     val reflectionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         getGoalsViewModel().fetchGoals()
     }
