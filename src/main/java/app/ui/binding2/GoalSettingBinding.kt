@@ -3,6 +3,7 @@ package app.ui.binding2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -14,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 
 /**
- * Binding of goal_setting_screen: the goal's details screen: header with back, options and delete, the goal's name, its core value card, the intention and notes fields, a hint with its close button, the action row, skip and helper text, and the CTA.
+ * Binding of goal_setting_screen: the goal's details screen: header with back, options and delete, the goal's name, its core value card, the intention and notes fields, a hint with its close button, the action row, skip and helper text, the options menu with its overlay, and the CTA.
  */
 class GoalSettingBinding(
     private val rootView: ConstraintLayout,
@@ -33,6 +34,8 @@ class GoalSettingBinding(
     @JvmField val actionText: QuicksandTextView,
     @JvmField val backgroundView: View,
     @JvmField val skipButton: QuicksandTextView,
+    @JvmField val optionsOverlay: View,
+    @JvmField val optionsLayout: LinearLayout,
     @JvmField val ctaText: QuicksandButton,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
@@ -72,6 +75,8 @@ class GoalSettingBinding(
                 R.id.gs_action_text,
                 R.id.gs_background,
                 R.id.gs_skip,
+                R.id.gs_options_overlay,
+                R.id.gs_options_menu,
                 R.id.gs_cta,
             )
             val views = ids.map { id ->
@@ -95,7 +100,9 @@ class GoalSettingBinding(
                 views[12] as QuicksandTextView,
                 views[13] as View,
                 views[14] as QuicksandTextView,
-                views[15] as QuicksandButton,
+                views[15] as View,
+                views[16] as LinearLayout,
+                views[17] as QuicksandButton,
             )
         }
     }
