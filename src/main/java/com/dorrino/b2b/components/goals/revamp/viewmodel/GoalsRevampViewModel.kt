@@ -5,11 +5,13 @@ import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsHelper
 import app.goals.firestore.GoalsRepository
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.model.GoalDateObj
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
 import com.dorrino.b2b.components.goals.revamp.model.GoalTrackStatus
+import com.dorrino.b2b.model.CustomDate
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
@@ -92,6 +94,49 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
         get() = if (dailyTotalGoalsCount == 0) 0f else completedGoalsCount * 100f / dailyTotalGoalsCount
 
     /** Moves the analytics day to [newTime] (milliseconds), keeping [previousTime] as the day before. */
+    /**
+     * Marks [goal] on the selected day: 1 clears the day, 2 done, 3 skipped. The day's track
+     * document (keyed by the day's start in seconds, as the goal calendar writes it) is written; on
+     * success the goal in the list takes the new status and a skip's [skipConfirmationBundle] is
+     * logged as "goals_skip_confirmation". The outcome is posted through trackUpdateEvent.
+     */
+    fun trackGoal(goal: FirestoreGoal, position: Int, value: Int, skipConfirmationBundle: Bundle?) {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        val goalId = goal.goalId ?: return
+        viewModelScope.launch(dispatcher) {
+            try {
+                val day = Calendar.getInstance().apply {
+                    time = selectedDate
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
+                }
+                val track = GoalDateObj().apply {
+                    date = CustomDate().apply { time = day.timeInMillis / 1000 }
+                    setVal(value)
+                    if (value == 2) completionTimeInSeconds = System.currentTimeMillis() / 1000
+                }
+                val written = repository.updateTrack(userId, track, goalId, null)
+                if (written) {
+                    goal.trackStatus = when (value) {
+                        2 -> GoalTrackStatus.TRACKED
+                        3 -> GoalTrackStatus.SKIPPED
+                        else -> GoalTrackStatus.UNTRACKED
+                    }
+                    skipConfirmationBundle?.let { AnalyticsHelper.logEvent("goals_skip_confirmation", it) }
+                }
+                trackUpdateEvent.postValue(SingleUseEvent(written))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    /** The same change of a goal's day, under the name the goal cards use. */
+    fun updateGoalStatus(goal: FirestoreGoal, position: Int, value: Int, skipConfirmationBundle: Bundle?) =
+        trackGoal(goal, position, value, skipConfirmationBundle)
+
     fun updateAnalyticsDates(newTime: Long, previousTime: Long) {
         analyticsDate = formatAnalyticsDate(newTime)
         previousAnalyticsDate = formatAnalyticsDate(previousTime)
