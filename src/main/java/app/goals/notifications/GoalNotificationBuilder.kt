@@ -110,6 +110,6 @@ class GoalNotificationBuilder(context: Context) {
         /** Tag of every goal reminder's work. */
         const val TAG = "goal_notification"
 
-        fun workName(goalId: String) = "goal_notification_$goalId"
+        fun workName(goalId: String) = GoalReminderWorker.workName(goalId)
     }
 }

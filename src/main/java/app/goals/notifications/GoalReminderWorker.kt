@@ -53,6 +53,9 @@ class GoalReminderWorker(context: Context, params: WorkerParameters) : Worker(co
         const val KEY_TYPE = "notification_type"
         const val CHANNEL_ID = "goal_reminders"
 
+        /** The unique work name of a goal's reminder. */
+        fun workName(goalId: String) = "goal_notification_$goalId"
+
         /**
          * Milliseconds from [now] to the reminder: the scheduled time itself when it is ahead; else
          * its time of day on the next day that is due (one of [dayTrack], Calendar day numbers, when

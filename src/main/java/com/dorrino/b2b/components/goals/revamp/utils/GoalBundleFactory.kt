@@ -1,11 +1,44 @@
 package com.dorrino.b2b.components.goals.revamp.utils
 
+import android.content.Context
 import android.os.Bundle
+import androidx.work.WorkManager
+import app.goals.notifications.GoalReminderWorker
+import com.dorrino.b2b.persistence.GoalsNotificationPersistence
+import com.dorrino.b2b.persistence.GoalsPersistence
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 
-/** Builds the analytics parameters that describe a goal. */
+/**
+ * Goal helpers shared by the goal screens: the analytics parameters that describe a goal, and the
+ * device's record of a goal (its schedule in "goals_persistence", its reminder in
+ * "goals_notif_persistence" and WorkManager) when a goal is added, saved or deleted.
+ */
 class GoalBundleFactory {
+
+    /** The same parameters under the name the dashboard pop-up uses. */
+    fun create(goal: FirestoreGoal): Bundle = createBundle(goal)
+
+    /** A goal new to this device: its schedule state is recorded. */
+    fun addGoal(goal: FirestoreGoal, context: Context) = scheduleGoal(goal, context)
+
+    /** A saved goal: whether its reminder is on is recorded for its type. */
+    fun scheduleGoal(goal: FirestoreGoal, context: Context) {
+        val goalId = goal.goalId ?: return
+        val type = goal.type ?: return
+        goalsPersistence(context).setGoalScheduled(goalId, type, goal.notificationScheduled == true)
+    }
+
+    /** A deleted goal: its record, its stored reminder and its pending reminder work go. */
+    fun onGoalDeleted(goal: FirestoreGoal, context: Context) {
+        val goalId = goal.goalId ?: return
+        goal.type?.let { goalsPersistence(context).deleteGoalInfo(goalId, it) }
+        GoalsNotificationPersistence(context.getSharedPreferences("goals_notif_persistence", Context.MODE_PRIVATE)).removeGoal(goalId)
+        WorkManager.getInstance(context).cancelUniqueWork(GoalReminderWorker.workName(goalId))
+    }
+
+    private fun goalsPersistence(context: Context) =
+        GoalsPersistence(context.getSharedPreferences("goals_persistence", Context.MODE_PRIVATE))
 
     fun createBundle(goal: FirestoreGoal): Bundle = Bundle().apply {
         putString(
