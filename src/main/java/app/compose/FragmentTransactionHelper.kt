@@ -2,13 +2,18 @@ package app.compose
 
 import java.util.Date
 
-/**
- * Date helper of the result lists, which keep their dates as epoch seconds and pass milliseconds
- * here.
- */
+/** Small shared helpers of the screens and log messages. */
 object FragmentTransactionHelper {
 
-    /** The Date at epochMillis milliseconds since the epoch. */
+    /** The date at [millis] (epoch milliseconds). */
     @JvmStatic
-    fun toDate(epochMillis: Long): Date = Date(epochMillis)
+    fun toDate(millis: Long): Date = Date(millis)
+
+    /** [builder]'s text followed by [value] and then [suffix]. */
+    @JvmStatic
+    fun join(builder: StringBuilder, value: String?, suffix: String): String {
+        builder.append(value)
+        builder.append(suffix)
+        return builder.toString()
+    }
 }
