@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.viewModelScope
 import com.dorrino.b2b.R
+import app.dashboard.viewmodel.PrivacyPolicyViewModel
 
 /**
  * Dispatcher for callbacks that may return a value; only kind 3 returns something other than Unit.

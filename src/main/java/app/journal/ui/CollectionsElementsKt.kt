@@ -18,6 +18,20 @@ import com.dorrino.b2b.components.profileRevamp.model.ProfileMainMenuItem
 import com.dorrino.b2b.components.tracker.fragments.TrackerAddEmotionsFragment
 import com.dorrino.b2b.utils.SessionManager
 import java.util.ArrayList
+import app.journal.viewmodel.JournalEntryViewModel
+import screens.BaseScreenFragment
+import tracker.insights.TrackerRevampInsightsViewModel
+import tracker.insights.TrackerRevampLineChartViewModel
+import app.uimodel.NavigationData
+import app.uimodel.NavigationTarget
+import app.uimodel.DashboardEventType
+import app.library.viewmodel.LibraryComposeViewModel
+import profile.revamp.navigation.ProfileRevampFieldCallback
+import profile.revamp.navigation.ProfileSaveActions
+import profile.revamp.navigation.ProfileRevampActionHandler
+import profile.revamp.navigation.ProfileRevampValueActions
+import profile.revamp.navigation.ProfileCountryHandler
+import app.login.viewmodel.LoginSignupRevampViewModel
 
 /**
  * A single Function0 that backs many callbacks. kind picks the action, and target must be the type

@@ -9,6 +9,9 @@ import app.journal.ImageDeletionModel
 import app.journal.JournalScreen
 import app.journal.UploadStatus
 import app.journal.viewmodel.JournalEntryViewModel
+import app.callbacks2.CallbackDispatcher3
+import app.callbacks2.CallbackDispatcher4
+import app.ui.actions.AuthActionRunner
 
 class JournalEditorRoute(val viewModel: JournalEntryViewModel, val navigator: JournalImageResultHandler, val localFocusManager: FocusManager) :
     (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {

@@ -14,7 +14,7 @@ import app.databinding.GratitudeLettersBinding
 import app.fragments.GratitudeLettersFragment
 import app.journal.common.JournalEntryRoutes.BackgroundRoute
 import app.journal.common.JournalEntryRoutes.JournalEditorRoute
-import app.journal.common.JournalEntryRoutes.JournalEntryRoute
+import app.journal.routes.JournalEntryRoute
 import app.journal.common.JournalEntryRoutes.JournalTextScreen2Route
 import app.journal.common.JournalEntryRoutes.JournalTextScreenRoute
 import app.journal.common.JournalEntryRoutes.JournalThoughtRoute

@@ -2,7 +2,7 @@ package app.library.ui
 
 import app.journal.ui.ViewModelLaunchAction
 import app.actions.LibraryCollectionClickHandler
-import app.library.model.LibraryCollection
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import app.library.viewmodel.LibraryComposeViewModel
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size

@@ -3,7 +3,7 @@ package app.library.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
-import app.callbacks.CallbackDispatcher2
+import app.callbacks2.CallbackDispatcher2
 import app.dayplan.DayPlanKt
 import course.ShortCourseModel
 

@@ -26,7 +26,7 @@ import fragmentui.FragmentUiFunction0
 import insights.InsightsEvent
 import insights.InsightsPeriod
 import kotlinx.coroutines.launch
-import library.LibraryViewModel
+import library.viewmodel.LibraryViewModel
 import moodinsights.InsightsScreenViewModel
 import moodinsights.InsightsViewModel
 import profile.AccountSecurityClickHandler
