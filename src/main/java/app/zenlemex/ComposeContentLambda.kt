@@ -2,8 +2,8 @@ package app.zenlemex
 
 import androidx.compose.runtime.Composer
 import app.common.ui.LoadingPlaceholder
-import quanerio.ShareableHeader
-import app.data.GoalFragment2
+import app.common.ui.ShareableHeader
+import app.journal.ui.GoalFragment2
 import app.journal.ui.ScreenActionLambda2
 import app.mood2.MoodActivitiesResponse
 import app.mood2.ui.ShowChartContent

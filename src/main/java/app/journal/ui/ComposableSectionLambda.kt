@@ -12,7 +12,6 @@ import app.journal.viewmodel.JournalEntryViewModel
 import widget.otp.OtpBoxProperties
 import app.otp.model.OtpInputState
 import app.otp.ui.OtpInputField
-import app.library.ui.LibraryScreen
 
 /**
  * The modifier slot actually carries a callback whose type depends on kind: a NavigationAction, a

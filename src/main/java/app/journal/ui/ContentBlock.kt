@@ -1,7 +1,7 @@
 package app.journal.ui
 
 import androidx.compose.runtime.Composer
-import app.loginflow.InsightsScreen
+import app.insights.InsightsScreen
 import app.journal.UploadStatus
 import app.ui.actions.AuthActionRunner
 import app.journal.dialogs.InfoDialog

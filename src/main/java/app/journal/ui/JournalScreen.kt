@@ -25,7 +25,6 @@ import app.dispatch3.NavigationAction
 import app.dispatch3.ResultHandler
 import app.journal.viewmodel.JournalEntryViewModel
 import app.library.JournalTemplates
-import app.dispatch3.JournalNavGraphBuilder
 
 @Composable
 fun JournalScreen(

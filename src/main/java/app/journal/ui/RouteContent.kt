@@ -19,7 +19,6 @@ import profile.revamp.navigation.ProfileRevampValueHandler
 import app.familymember.AddNewFamilyMemberScreen
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import com.dorrino.b2b.components.profileRevamp.model.linkedAccount.LinkedAccountState
-import app.binding.MoodItemBuilder
 
 /**
  * The kind chooses the screen: 0 is the journal edit save section and anything else is the add

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import app.analytics.AnalyticsHelper
 import app.auth.OtpUiState
 import app.journal.model.JournalEntryModel
-import app.journal.routes.JournalEntryRoute
+import app.journal.model.JournalEntryRoute
 import app.journal.viewmodel.JournalEntryViewModel
 import app.login.SignupRevampViewModel
 import widget.otp.ScreenState

@@ -7,7 +7,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import com.dorrino.b2b.components.profileRevamp.activity.ProfileRevampActivity
-import app.library.ui.LibraryShortCourseDetail
+import course.LibraryRoute.LibraryShortCourseDetail
 import app.journal.ui.UiClickAction
 import journal.ViewModelNavigationContent
 import listing.IndexedContentType

@@ -1,7 +1,7 @@
 package com.dorrino.b2b.components.raldaNix.experiment.activities
 
 import S9.ActivityPlanResourcesBinding
-import app.raldanix.RaldaNixFragment
+import Se.RaldaNixFragment
 import library.viewmodel.LibraryRepository
 import library.viewmodel.LibraryResourcesViewModel
 import library.viewmodel.LibraryResourcesViewModelFactory
