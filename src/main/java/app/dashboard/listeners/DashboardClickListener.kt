@@ -19,7 +19,7 @@ internal class DashboardClickListener (val activity: V3DashboardActivityNew, pri
                 AnalyticsHelper.logEvent("reset_programme_settings", null)
                 activity.startActivity(Intent(activity, ResetProgrammeActivity::class.java))
                 // The side nav is toggled only after the new screen has been started.
-                activity.mainViewModel?.toggleSideNav(close = false)
+                activity.mainViewModel?.toggleSideNav(false)
                 return
             }
             else -> {
@@ -28,7 +28,7 @@ internal class DashboardClickListener (val activity: V3DashboardActivityNew, pri
                 // is_international is the negation of isIndianUser, so it is true for any
                 // non-Indian user.
                 AnalyticsHelper.logEvent("customer_support_select", bundleOf("support_channel_selected" to "email", "is_international" to !LocationPersistence.isIndianUser()))
-                activity.mainViewModel?.toggleSideNav(close = false)
+                activity.mainViewModel?.toggleSideNav(false)
                 return
             }
         }

@@ -26,6 +26,10 @@ public final class MoodAddActivityBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView nsv;
 
+  /** The same scrolling column as nsv, under the name the section headers' scroll task uses. */
+  @NonNull
+  public final NestedScrollView container;
+
   @NonNull
   public final LinearLayout llContainer;
 
@@ -36,6 +40,7 @@ public final class MoodAddActivityBinding implements ViewBinding {
       @NonNull LinearLayout llContainer, @NonNull Button btnAddActivityToTrackableList) {
     this.rootView = rootView;
     this.nsv = nsv;
+    this.container = nsv;
     this.llContainer = llContainer;
     this.btnAddActivityToTrackableList = btnAddActivityToTrackableList;
   }
