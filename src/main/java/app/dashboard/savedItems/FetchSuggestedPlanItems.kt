@@ -31,7 +31,7 @@ class FetchSuggestedPlanItems(
             // skips the course lookup entirely.
             if(topicSets[0].isNotEmpty()) {
                 val topic = "sleep"
-                viewModel.getCourseUtil().getCourseByName(topic)?.let { course ->
+                viewModel.courseUtil.getCourseByName(topic)?.let { course ->
                     course.planSuggested?.let { suggested ->
                         for (record in suggested) {
                             // Records without a content id are never cached, since the id forms
@@ -51,7 +51,7 @@ class FetchSuggestedPlanItems(
 
             if(topicSets[1].isNotEmpty()) {
                 val topic = "stress"
-                viewModel.getCourseUtil().getCourseByName(topic)?.let { course ->
+                viewModel.courseUtil.getCourseByName(topic)?.let { course ->
                     course.planSuggested?.let { suggested ->
                         for (record in suggested) {
                             if (record.content_id != null) {
@@ -66,7 +66,7 @@ class FetchSuggestedPlanItems(
 
             if(topicSets[2].isNotEmpty()) {
                 val topic = "worry"
-                viewModel.getCourseUtil().getCourseByName(topic)?.let { course ->
+                viewModel.courseUtil.getCourseByName(topic)?.let { course ->
                     course.planSuggested?.let { suggested ->
                         for (record in suggested) {
                             if (record.content_id != null) {
@@ -81,7 +81,7 @@ class FetchSuggestedPlanItems(
 
             if(topicSets[3].isNotEmpty()) {
                 val topic = "depression"
-                viewModel.getCourseUtil().getCourseByName(topic)?.let { course ->
+                viewModel.courseUtil.getCourseByName(topic)?.let { course ->
                     course.planSuggested?.let { suggested ->
                         for (record in suggested) {
                             if (record.content_id != null) {
@@ -96,7 +96,7 @@ class FetchSuggestedPlanItems(
 
             if(topicSets[4].isNotEmpty()) {
                 val topic = "anger"
-                viewModel.getCourseUtil().getCourseByName(topic)?.let { course ->
+                viewModel.courseUtil.getCourseByName(topic)?.let { course ->
                     course.planSuggested?.let { suggested ->
                         for (record in suggested) {
                             if (record.content_id != null) {
@@ -111,7 +111,7 @@ class FetchSuggestedPlanItems(
 
             if(topicSets[5].isNotEmpty()) {
                 val topic = "happiness"
-                viewModel.getCourseUtil().getCourseByName(topic)?.let { course ->
+                viewModel.courseUtil.getCourseByName(topic)?.let { course ->
                     course.planSuggested?.let { suggested ->
                         for (record in suggested) {
                             if (record.content_id != null) {

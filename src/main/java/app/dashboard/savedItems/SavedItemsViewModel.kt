@@ -29,7 +29,7 @@ class SavedItemsViewModel(
     val isLoading = MutableLiveData<Boolean>()
 
 
-    private val courseUtil by lazy { CourseUtil() }
+    internal val courseUtil by lazy { CourseUtil() }
 
     var libraryCollection: LibraryCollection? = null
     val userAccessLive = MutableLiveData<List<UserLibraryItemAccessModel>>()
