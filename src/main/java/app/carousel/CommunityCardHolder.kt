@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.callbacks.GenericCardModel
 import com.dorrino.b2b.R
-import java.util.Timer
 
 /**
  * The dashboard's community entry point card. The dashboard adds it under the tag
@@ -95,9 +94,6 @@ class CommunityCardHolder : CarouselFragment() {
             }
             container.addView(list)
             isCarouselInflated = true
-            if (autoScrollEnabled && autoScrollTimer == null) {
-                autoScrollTimer = Timer()
-            }
         }
         val adapter = (list.adapter as? CardAdapter) ?: CarouselAdapter(isPlusUser ?: false, items.isNotEmpty()).also {
             list.adapter = it
