@@ -1,10 +1,19 @@
 package com.dorrino.b2b.utils
 
-import com.dorrino.b2b.model.ScreenResult10Model
+import com.dorrino.b2b.model.ScreenResult1Model
+import com.dorrino.b2b.model.ScreenResult2Model
 import com.dorrino.b2b.model.ScreenResult3Model
 import com.dorrino.b2b.model.ScreenResult4Model
+import com.dorrino.b2b.model.ScreenResult6Model
 import com.dorrino.b2b.model.ScreenResult7Model
+import com.dorrino.b2b.model.ScreenResult8Model
 import com.dorrino.b2b.model.ScreenResult9Model
+import com.dorrino.b2b.model.ScreenResult10Model
+import com.dorrino.b2b.model.ScreenResult13Model
+import com.dorrino.b2b.model.ScreenResult14Model
+import com.dorrino.b2b.model.ScreenResult26Model
+import com.dorrino.b2b.model.ScreenResult30Model
+import com.dorrino.b2b.model.ScreenResult31Model
 
 // Stored screen results come back from the goal logs as maps keyed by the model's field names
 // ("date" in seconds, "list", "text", ...); the readers below turn them into models. A result
@@ -72,3 +81,89 @@ fun result10MapToObject(results: Any?): ArrayList<ScreenResult10Model> = results
         else -> null
     }
 }
+
+fun result1ListMapToObject(results: Any?): ArrayList<ScreenResult1Model> =
+    results.resultItems().mapNotNullTo(ArrayList()) { item ->
+        when (item) {
+            is ScreenResult1Model -> item
+            is Map<*, *> -> ScreenResult1Model(item.resultDate()).apply {
+                list = item["list"].resultStrings()
+                headings = item["headings"].resultStrings()
+            }
+            else -> null
+        }
+    }
+
+fun result2MapToObject(result: Any?): ScreenResult2Model = when (result) {
+    is ScreenResult2Model -> result
+    is Map<*, *> -> ScreenResult2Model(result.resultDate()).apply {
+        list = result["list"].resultStrings()
+        userAdded = result["userAdded"].resultStrings()
+    }
+    else -> ScreenResult2Model(0L)
+}
+
+fun result4ListMapToObject(results: Any?): ArrayList<ScreenResult4Model> =
+    results.resultItems().mapTo(ArrayList()) { result4MapToObject(it) }
+
+fun List<*>.result6MapToObject(): ArrayList<ScreenResult6Model> = mapNotNullTo(ArrayList()) { item ->
+    when (item) {
+        is ScreenResult6Model -> item
+        is Map<*, *> -> ScreenResult6Model(item.resultDate()).apply { list = item["list"].resultStrings() }
+        else -> null
+    }
+}
+
+@JvmName("result6MapToObjectOf")
+fun result6MapToObject(results: Any?): ArrayList<ScreenResult6Model> = results.resultItems().result6MapToObject()
+
+fun result8MapToObject(result: Any?): ScreenResult8Model = when (result) {
+    is ScreenResult8Model -> result
+    is Map<*, *> -> ScreenResult8Model(result.resultDate()).apply {
+        list = result["list"].resultStrings()
+        userAdded = result["userAdded"].resultStrings()
+    }
+    else -> ScreenResult8Model(0L)
+}
+
+fun result13MapToObject(result: Any?): ScreenResult13Model = when (result) {
+    is ScreenResult13Model -> result
+    is Map<*, *> -> ScreenResult13Model(result.resultDate())
+    else -> ScreenResult13Model(0L)
+}
+
+fun result14ListMapToObject(results: Any?): ArrayList<ScreenResult14Model> =
+    results.resultItems().mapNotNullTo(ArrayList()) { item ->
+        when (item) {
+            is ScreenResult14Model -> item
+            is Map<*, *> -> ScreenResult14Model(item.resultDate())
+            else -> null
+        }
+    }
+
+fun result26MapToObject(result: Any?): ScreenResult26Model = when (result) {
+    is ScreenResult26Model -> result
+    is Map<*, *> -> ScreenResult26Model(result.resultDate())
+    else -> ScreenResult26Model(0L)
+}
+
+fun result30MapToObject(results: Any?): ArrayList<ScreenResult30Model> =
+    results.resultItems().mapNotNullTo(ArrayList()) { item ->
+        when (item) {
+            is ScreenResult30Model -> item
+            is Map<*, *> -> ScreenResult30Model(item.resultDate()).apply { list = item["list"].resultStrings() }
+            else -> null
+        }
+    }
+
+fun Any?.result31MapToObject(): ArrayList<ScreenResult31Model> =
+    resultItems().mapNotNullTo(ArrayList()) { item ->
+        when (item) {
+            is ScreenResult31Model -> item
+            is Map<*, *> -> ScreenResult31Model(item.resultDate()).apply {
+                name = item["name"] as? String
+                selection = item["selection"] as? String
+            }
+            else -> null
+        }
+    }
