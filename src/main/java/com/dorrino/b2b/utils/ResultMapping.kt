@@ -9,6 +9,9 @@ import com.dorrino.b2b.model.ScreenResult7Model
 import com.dorrino.b2b.model.ScreenResult8Model
 import com.dorrino.b2b.model.ScreenResult9Model
 import com.dorrino.b2b.model.ScreenResult10Model
+import com.dorrino.b2b.model.ScreenResult11Model
+import com.dorrino.b2b.model.CompassionLetterModel
+import com.dorrino.b2b.model.CompassionLetterStorageModel
 import com.dorrino.b2b.model.ScreenResult13Model
 import com.dorrino.b2b.model.ScreenResult14Model
 import com.dorrino.b2b.model.ScreenResult26Model
@@ -167,3 +170,33 @@ fun Any?.result31MapToObject(): ArrayList<ScreenResult31Model> =
             else -> null
         }
     }
+
+/**
+ * The stored gratitude result (a map with "gratitude_in_app_letter", a list of {date, letter}, and
+ * "gratitude_files", a list of {date, fileName, downloadUrl}) as a model.
+ */
+fun gratitudeLetterMapToObject(result: Any?): ScreenResult11Model {
+    if (result is ScreenResult11Model) return result
+    val model = ScreenResult11Model()
+    val map = result as? Map<*, *> ?: return model
+    for (item in map["gratitude_in_app_letter"].resultItems()) {
+        val letter = item as? Map<*, *> ?: continue
+        model.gratitude_in_app_letter.add(CompassionLetterModel().apply {
+            date = letter.resultDate()
+            this.letter = letter["letter"] as? String
+        })
+    }
+    for (item in map["gratitude_files"].resultItems()) {
+        val file = item as? Map<*, *> ?: continue
+        model.gratitude_files.add(
+            CompassionLetterStorageModel(file.resultDate(), file["fileName"] as? String, file["downloadUrl"] as? String)
+        )
+    }
+    return model
+}
+
+/** Lets callers that name this file's facade (UtilFunKt.gratitudeLetterMapToObject) reach the reader. */
+object UtilFunKt {
+    fun gratitudeLetterMapToObject(result: Any?): ScreenResult11Model =
+        com.dorrino.b2b.utils.gratitudeLetterMapToObject(result)
+}
