@@ -14,7 +14,9 @@ import com.dorrino.b2b.model.CompassionLetterModel
 import com.dorrino.b2b.model.CompassionLetterStorageModel
 import com.dorrino.b2b.model.ScreenResult13Model
 import com.dorrino.b2b.model.ScreenResult14Model
+import com.dorrino.b2b.model.ScreenResult22Model
 import com.dorrino.b2b.model.ScreenResult26Model
+import com.dorrino.b2b.model.ScreenResult28Model
 import com.dorrino.b2b.model.ScreenResult30Model
 import com.dorrino.b2b.model.ScreenResult31Model
 
@@ -200,3 +202,28 @@ object UtilFunKt {
     fun gratitudeLetterMapToObject(result: Any?): ScreenResult11Model =
         com.dorrino.b2b.utils.gratitudeLetterMapToObject(result)
 }
+
+fun result22MapListToObject(results: Any?): ArrayList<ScreenResult22Model> =
+    results.resultItems().mapNotNullTo(ArrayList()) { item ->
+        when (item) {
+            is ScreenResult22Model -> item
+            is Map<*, *> -> ScreenResult22Model(item.resultDate(), item["list"].resultStrings())
+            else -> null
+        }
+    }
+
+fun Any?.result28MapListToObject(): ArrayList<ScreenResult28Model> =
+    resultItems().mapNotNullTo(ArrayList()) { item ->
+        when (item) {
+            is ScreenResult28Model -> item
+            is Map<*, *> -> ScreenResult28Model(item.resultDate()).apply {
+                situation = item["situation"] as? String
+                list = item["list"].resultStrings()
+                answers = item["answers"].resultStrings()
+            }
+            else -> null
+        }
+    }
+
+@JvmName("result28MapListToObjectOf")
+fun result28MapListToObject(results: Any?): ArrayList<ScreenResult28Model> = results.result28MapListToObject()
