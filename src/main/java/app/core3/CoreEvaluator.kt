@@ -66,7 +66,7 @@ class CoreEvaluator {
                 }
             }
         } catch (e: Exception) {
-            Logger2.analyticsLogger.log(1, e, null, SwitchLambda(this, 22), 4)
+            Logger2.analyticsLogger.log(1, e, null, { SwitchLambda(this, 22).invoke().toString() }, 4)
         }
 
         return true
