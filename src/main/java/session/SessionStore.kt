@@ -1,6 +1,7 @@
 package session
 
 import app.profile.repository.ProfileRepository
+import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
 
 /**
@@ -9,6 +10,9 @@ import com.dorrino.b2b.utils.SessionManager
  */
 class SessionStore {
     private val profileRepository by lazy { ProfileRepository() }
+
+    /** Tags the log lines of the calls made for this store. */
+    val logTag: String = LogHelper.makeLogTag(SessionStore::class.java)
 
     /** True when the user has a community profile, false when not, null when the lookup failed. */
     suspend fun fetchCommunityJoinedStatus(): Boolean? =
