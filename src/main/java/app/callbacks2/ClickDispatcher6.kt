@@ -154,7 +154,7 @@ class ClickDispatcher6(val target: Any, val kind: Int) : View.OnClickListener {
         // Moving back is clamped at step 0, so a press on the first step keeps the step at 0 while
         // the analytics event is still logged.
         fragment.currentStep = if (fragment.currentStep > 0) fragment.currentStep - 1 else 0
-        fragment.binding?.stepsList?.o0(fragment.currentStep)
+        fragment.binding?.stepsList?.smoothScrollToPosition(fragment.currentStep)
         fragment.updateStepViews()
     }
 }

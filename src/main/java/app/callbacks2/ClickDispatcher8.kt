@@ -222,7 +222,7 @@ class ClickDispatcher8(
                     fragment.currentPosition = position
                     val binding = fragment.binding
                     if (binding != null) {
-                        (binding.recyclerView as RecyclerView).o0(position)
+                        (binding.recyclerView as RecyclerView).smoothScrollToPosition(position)
                     }
                     // Runs whether or not the list was scrolled, so the screen follows
                     // currentPosition.

@@ -298,7 +298,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                     val binding: ScrollFormBinding? = target.binding
                     if (binding != null) {
                         val recyclerView: RecyclerView = binding.recyclerView as RecyclerView
-                        recyclerView.o0(i)
+                        recyclerView.smoothScrollToPosition(i)
                     }
                     target.refreshScreen()
                 }
@@ -371,7 +371,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                             val binding: MonetizationSuccessBinding? = customBackFragment.binding
                             if (binding != null) {
                                 val recyclerView: RecyclerView = binding.recyclerView as RecyclerView
-                                recyclerView.o0(adapterPosition)
+                                recyclerView.smoothScrollToPosition(adapterPosition)
                             }
                         }
                     }

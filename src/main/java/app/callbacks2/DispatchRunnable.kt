@@ -38,7 +38,7 @@ class DispatchRunnable(
         when (kind) {
             0 -> {
                 val binding = target as RecyclerLayoutBinding
-                binding.recyclerView.o0(0)
+                binding.recyclerView.smoothScrollToPosition(0)
             }
             1 -> {
                 val trace = target as AppStartTrace

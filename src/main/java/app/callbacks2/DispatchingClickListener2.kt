@@ -166,7 +166,7 @@ class DispatchingClickListener2(
                     val position =
                         if (f.currentPosition < f.steps.size - 1) f.currentPosition + 1 else f.currentPosition
                     f.currentPosition = position
-                    f.binding?.stepsPager?.o0(position)
+                    f.binding?.stepsPager?.smoothScrollToPosition(position)
                     f.updateStepUi()
                 }
             }

@@ -59,7 +59,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val extra: Any?) :
                     // refreshes.
                     val prev = if (f.currentIndex > 0) f.currentIndex - 1 else 0
                     f.currentIndex = prev
-                    (panelBinding.recyclerList as RecyclerView).o0(prev)
+                    (panelBinding.recyclerList as RecyclerView).smoothScrollToPosition(prev)
                     f.updateTip()
                 }
             }
