@@ -21,7 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
-import app.ui3.DialogHeader
+import app.ui3.TitledDialog
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.GenderDetails
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PronounDetails
 import typography.appFontFamily
@@ -60,9 +60,9 @@ fun GenderPopupBody(
             ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        DialogHeader(
+        TitledDialog(
             title = title,
-            onOkClick = onDismiss
+            onDismiss = onDismiss
         )
 
         FlowRow(

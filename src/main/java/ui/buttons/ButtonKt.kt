@@ -284,3 +284,26 @@ fun TextLinkButton(
         )
     }
 }
+
+/**
+ * A text-only action button: the label in the dark button colour, with the shared click guard so
+ * a quick second tap does not repeat the action.
+ */
+@Composable
+fun TextActionButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    onClick: () -> Unit
+) {
+    val clickHandler = rememberClickHandler()
+    val onButtonClick = remember(onClick, clickHandler) { { clickHandler(onClick) } }
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(dimensionResource(R.dimen.one_dp)))
+            .clickable(onClick = onButtonClick)
+            .padding(vertical = dimensionResource(R.dimen.one_dp)),
+        contentAlignment = Alignment.Center
+    ) {
+        HeadlineText(singleLine = true, text = text, color = colorResource(R.color.grey_900))
+    }
+}
