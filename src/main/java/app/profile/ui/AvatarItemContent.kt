@@ -17,7 +17,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.ui.common.createBorderStroke
+import androidx.compose.foundation.BorderStroke
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainAvatarModel
 
@@ -38,7 +40,7 @@ internal fun AvatarItemContent(
         // Only the selected avatar gets a ring, so unselected items keep the plain circular clip.
         if (model.isSelected) {
             val borderWidth = dimensionResource(id = R.dimen.content_corner_radius_x3)
-            val borderStroke = createBorderStroke(colorResource(id = R.color.secondaryText), borderWidth)
+            val borderStroke = BorderStroke(borderWidth, colorResource(id = R.color.secondaryText))
             modifier = modifier.border(borderStroke.width, borderStroke.brush, CircleShape)
         }
         // Keyed on both the callback and index so the click handler is rebuilt only when either
@@ -46,17 +48,18 @@ internal fun AvatarItemContent(
         val onClick = remember(onAvatarClick, index) { IntArgCallback(index, onAvatarClick) }
         modifier = modifier.clickable(onClick = onClick)
         // Image request builder: data is the avatar url
-        val request = J3.g_2.a_2(LocalContext.current).apply {
-            c = model.url
-            f = B3.s_2.a_2(0)
-        }.a()
+        // A zero-length crossfade: the picture replaces the placeholder at once.
+        val request = ImageRequest.Builder(LocalContext.current)
+            .data(model.url)
+            .crossfade(0)
+            .build()
         // Modifier already carries size, clip, optional border and click, so the image fills
         // exactly the circular tappable area.
-        A3.q_2.a(
-            request,
-            stringResource(id = R.string.avatar_desc, index.toString()),
-            modifier,
-            ContentScale.Crop,
+        AsyncImage(
+            model = request,
+            contentDescription = stringResource(id = R.string.avatar_desc, index.toString()),
+            modifier = modifier,
+            contentScale = ContentScale.Crop,
         )
     }
 }
