@@ -24,7 +24,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.dialogs.FilledButton
 import app.dispatch3.NavigationAction
+import app.quicksand.CheckableText
+import ui.buttons.LoadingOutlinedButton
 import profile.revamp.navigation.ProfileCommunityActions
 import java.util.Locale
 
@@ -55,13 +58,13 @@ fun IdentityConfirmationScreen(
             .weight(1f)
             .padding(dimensionResource(id = 2131166636)), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             CheckableText(modifier = Modifier
-                .fillMaxWidth(), textIds = true, stringIds = stringResource(id = 2132019356))
+                .fillMaxWidth(), bold = true, text = stringResource(id = 2132019356))
             Spacer(modifier = Modifier.height(dimensionResource(id = 2131166658)))
             // The text size is read from a dimension resource and converted with value.sp, so the
             // number stored in dp is used as sp.
             TextList(modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = dimensionResource(id = 2131166658)), spanStyles = dimensionResource(id = 2131167102).value.sp, iconResIds = colorResource(id = 2131100693), indices = listOf(stringResource(id = 2132019354), stringResource(id = 2132019355)))
+                .padding(start = dimensionResource(id = 2131166658)), fontSize = dimensionResource(id = 2131167102).value.sp, color = colorResource(id = 2131100693), items = listOf(stringResource(id = 2132019354), stringResource(id = 2132019355)))
         }
         Column(modifier = Modifier
             .fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -82,14 +85,15 @@ fun IdentityConfirmationScreen(
                     modifier = Modifier
                         .height(dimensionResource(id = 2131166646))
                         .weight(1f),
+                    containerColor = Color.White,
                     borderColor = colorResource(id = 2131100689),
-                    text = stringResource(id = 2132018370).uppercase(Locale.ROOT),
-                    textColor = colorResource(id = 2131100684),
+                    buttonText = stringResource(id = 2132018370).uppercase(Locale.ROOT),
+                    contentColor = colorResource(id = 2131100684),
                     borderWidth = 1.dp,
                     onClick = navigationActions
                 )
                 // This button is never given a fixed height, unlike the button beside it.
-                IconTextButton(
+                FilledButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(id = 2132019348),
                     colors = ButtonDefaults.buttonColors(colorResource(id = 2131099847), colorResource(id = 2131099847)),
