@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import app.quicksand.CaptionText
 import app.quicksand.HeadlineText
-import app.ui.buttons.PrimaryButton
+import buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import profile.revamp.navigation.ProfileRetryAction
 import profile.revamp.navigation.ProfileRevampNoArgCallback
@@ -81,7 +81,7 @@ fun DateOfBirthConfirmationContent(
                     .clickable { onCancelClick() },
                 text = "NO, CANCEL",
                 textColor = colorResource(id = 2131100678),
-                false
+                isLoading = false
             )
         }
     }

@@ -28,7 +28,7 @@ import app.profile.components.ProfileTopBar
 import app.profile.components.ProgressLoader
 import app.profile.components.SelectableInfoField
 import app.profile.dateofbirth.dateOfBirthInputField
-import app.ui.buttons.PrimaryButton
+import buttons.PrimaryButton
 import app.quicksand.ClickablePhraseText
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PersonalDetailsState
 import profile.revamp.navigation.ProfileConfirmationModalAction
@@ -68,7 +68,7 @@ fun showPersonalDetails(
     BackHandler {
         // Same rule as the top bar back button. Leaving with unsaved edits opens the confirmation
         // modal instead of exiting. Keep both branches in step.
-        if (personalDetailsState.isPersonalDetailContentChanged) {
+        if (personalDetailsState.isPersonalDetailContentChanged()) {
             onConfirmationModalAction.invoke(true)
         } else {
             onExit.invoke()
@@ -80,7 +80,7 @@ fun showPersonalDetails(
         ProfileTopBar(
             title = stringResource(2132019181),
             onBackClick = {
-                if (personalDetailsState.isPersonalDetailContentChanged) {
+                if (personalDetailsState.isPersonalDetailContentChanged()) {
                     onConfirmationModalAction.invoke(true)
                 } else {
                     onExit.invoke()
@@ -159,7 +159,7 @@ fun showPersonalDetails(
                     .fillMaxWidth()
                     .height(dimensionResource(2131166646))
                     .clickable { onSaveClick.invoke() },
-                enabled = personalDetailsState.isPersonalDetailContentChanged,
+                enabled = personalDetailsState.isPersonalDetailContentChanged(),
                 text = "SAVE CHANGES",
                 isLoading = personalDetailsState.isPersonalDetailSaveInProgress,
             )
