@@ -1,5 +1,7 @@
 package app.recycler
 
+import android.view.LayoutInflater
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -7,7 +9,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.ViewAndBundleAdapter
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.utils.LogHelper
 import androidx.viewbinding.ViewBindings as ViewFinder
@@ -37,7 +38,7 @@ class N9ScreenImageAdapter(val imageUrls: List<String>?, val host : FragmentActi
                 if (data != null) {
                     // Glide is tied to the host activity's lifecycle, so loads stop with it.
                     Glide.with(host).load(data)
-                        .into(viewHolder.imageView)
+                        .into(viewHolder.delegate as AppCompatImageView)
                 }
             }
         } catch (e: Exception) {
@@ -46,7 +47,7 @@ class N9ScreenImageAdapter(val imageUrls: List<String>?, val host : FragmentActi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): N9ItemViewHolder {
-        val view = ViewAndBundleAdapter.inflate(parent, 2131560389, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131560389, parent, false)
         // Id of the first required view that could not be found
         var missingId = 2131362967
         // The CardView must exist but only the image view is kept.
