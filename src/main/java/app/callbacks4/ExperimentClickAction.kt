@@ -1,7 +1,7 @@
 package app.callbacks4
 
 import androidx.compose.runtime.MutableState
-import app.cards.CtaCardModel
+import providerswitch.model.ProviderSwitchAcceptedState
 import app.ui.actions.AuthActionRunner
 import app.ui.actions.FeatureActionRunner
 import com.dorrino.b2b.components.profile.experiment.activities.EvveTecActivityNew
@@ -20,7 +20,7 @@ class ExperimentClickAction(
             0 -> {
                 val debouncedClick = first as Function1<Function0<*>, *>
                 val onCta1Click = second as Function0<*>
-                val model = third as CtaCardModel
+                val model = third as ProviderSwitchAcceptedState
                 // The CTA action is passed through the debouncer rather than run directly, so
                 // repeated taps are filtered.
                 debouncedClick.invoke(DialogActionRunner(0, onCta1Click, model))
