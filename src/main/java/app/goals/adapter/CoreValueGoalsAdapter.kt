@@ -62,7 +62,7 @@ class CoreValueGoalsAdapter(val onItemClick: ActionDispatcher) : ListAdapter<Fir
         fun formatDate(date: CustomDate?): String {
             try {
                 if (date != null) {
-                    return calendarUtils.formatCalendar(
+                    return calendarUtils.formatDayMonthYear(
                         Calendar.getInstance()
                             .apply { time = Date(date.time.times(1000)) })
                 }
@@ -79,7 +79,7 @@ class CoreValueGoalsAdapter(val onItemClick: ActionDispatcher) : ListAdapter<Fir
          */
         fun formatTrackDays(trackDays: ArrayList<Int>?): String {
             return trackDays?.map { day ->
-                calendarUtils.getDayName(day).lowercase(Locale.ENGLISH).upperCaseFirstCharacter()
+                CalendarUtils.dayName(day).lowercase(Locale.ENGLISH).upperCaseFirstCharacter()
             }?.joinToString(", ") ?: ""
         }
     }
@@ -143,7 +143,7 @@ class CoreValueGoalsAdapter(val onItemClick: ActionDispatcher) : ListAdapter<Fir
                         holder.formatTrackDays(coreValueGoal?.trackDays)
                     else {
                         val cal = Calendar.getInstance().apply { timeInMillis = (coreValueGoal?.scheduledDate?.time ?: 0L).times(1000) }
-                        if (cal.timeInMillis > 0) trackDays = holder.calendarUtils.getDayName(
+                        if (cal.timeInMillis > 0) trackDays = CalendarUtils.dayName(
                             cal.get(
                                 Calendar.DAY_OF_WEEK
                             )
@@ -180,7 +180,7 @@ class CoreValueGoalsAdapter(val onItemClick: ActionDispatcher) : ListAdapter<Fir
                     // scheduledDate is missing.
                     holder.binding.scheduleText.visibility = View.GONE
                     holder.binding.dateText.text = coreValueGoal?.scheduledDate?.let {
-                        holder.calendarUtils.formatDateMillis(it.time * 1000)
+                        holder.calendarUtils.formatDayMonthYearTime(it.time * 1000)
                     }
                 }
             }

@@ -103,6 +103,21 @@ class GoalsRevampListingFragment : Fragment() {
         getGoalsViewModel().fetchGoals()
     }
 
+    /** The add-goal flow for [goal], as the goal's options sheet opens it. */
+    private fun goalFlowIntent(goal: FirestoreGoal): Intent {
+        pendingGoal = goal
+        return Intent(requireActivity(), AddNewGoalParentActivity::class.java).putExtra("source", "goalsDashboard")
+    }
+
+    /** Shows the goal's reflection (result through the reflection launcher). */
+    fun showReflectionDetails(goal: FirestoreGoal) = reflectionLauncher.launch(goalFlowIntent(goal))
+
+    /** Opens adding a reflection to the goal. */
+    fun showAddReflection(goal: FirestoreGoal) = reflectionLauncher.launch(goalFlowIntent(goal))
+
+    /** Shows the goal's details. */
+    fun showGoalDetails(goal: FirestoreGoal) = goalDetailsLauncher.launch(goalFlowIntent(goal))
+
     /** Opens the activity of a regular goal (its template, from the goals screen); the result comes back to the track launcher. */
     fun openGoalActivity(goal: FirestoreGoal) {
         trackGoalLauncher.launch(

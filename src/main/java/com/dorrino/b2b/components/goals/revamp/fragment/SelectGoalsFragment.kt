@@ -76,7 +76,7 @@ class SelectGoalsFragment : Fragment() {
             // Tapping a preset passes its id; a typed goal passes a null id, which selectGoal
             // reports as custom.
             goalsAdapter = PresetGoalsNameAdapter(coreValue.goals){
-                selectGoal(it.title, it.id)
+                selectGoal(it.title, it.goalId)
             }
             binding.recycler.adapter = goalsAdapter
 
