@@ -17,7 +17,7 @@ import app.callbacks.DispatchCallback
 import app.callbacks2.FragmentResultCallback
 import app.dashboard.cards.DispatchLambda
 import app.handlers.FragmentResultHandler
-import app.ui.listeners2.ActivityBackFragment
+import app.library.log.ActivityBackFragment
 import app.ui.listeners2.ActivityHolderFragment
 import app.ui.listeners2.GoalDetailsFragment
 import app.ui.listeners2.NavigationFragment

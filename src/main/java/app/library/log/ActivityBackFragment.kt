@@ -1,7 +1,15 @@
 package app.library.log
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.goals.firestore.FirestoreGoalsViewModel
+import app.ui.binding2.LogResultBinding
 import base.BaseFragment
 import com.dorrino.b2b.activity.TemplateActivity
 
@@ -21,8 +29,34 @@ class ActivityBackFragment : BaseFragment() {
     internal var isListResultGoal = false
     private var loadingView: ProgressBar? = null
 
+    /** The log screen's views: its title (textView), the results list (includedRow) and the loading view. */
+    var binding: LogResultBinding? = null
+
+    /** The goals view model shared with the host activity; the log handlers add and remove logs through it. */
+    val viewModel: Lazy<FirestoreGoalsViewModel> = activityViewModels()
+
     val act: TemplateActivity
         get() = requireActivity() as TemplateActivity
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val logBinding = LogResultBinding.inflate(inflater, container, false)
+        binding = logBinding
+        loadingView = logBinding.loadingView
+        logBinding.customToolbar.heading.text = act.getScreenTitle()
+        logBinding.customToolbar.backButton.setOnClickListener { act.onBackPressedDispatcher.onBackPressed() }
+        logBinding.includedRow.layoutManager = LinearLayoutManager(inflater.context)
+        return logBinding.root
+    }
+
+    override fun onDestroyView() {
+        if (viewModel.isInitialized()) {
+            viewModel.value.selectedDayIndex.removeObservers(viewLifecycleOwner)
+            viewModel.value.dayCount.removeObservers(viewLifecycleOwner)
+        }
+        super.onDestroyView()
+        binding = null
+        loadingView = null
+    }
 
     fun setLoading(loading: Boolean) {
         loadingView?.visibility = if (loading) View.VISIBLE else View.GONE
@@ -37,5 +71,12 @@ class ActivityBackFragment : BaseFragment() {
         @Suppress("UNCHECKED_CAST")
         val entries = act.templateData[goalId] as? List<Any?> ?: return
         entries.filterIsInstance<String>().forEach { list.add(it) }
+    }
+
+    /** Passes each value of a goal's live data (log count, day index) on to [action]. */
+    class ObserverCallback(private val action: (Any?) -> Any?) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            action(value)
+        }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.library.viewmodel.LibraryComposeViewModel
 import course.LibraryRoute.LibraryCollectionDetail
-import app.ui.listeners2.ActivityBackFragment
+import app.library.log.ActivityBackFragment
 import app.ui.lists.ListContentTypeLambda
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.utils.SingleUseEvent

@@ -42,7 +42,7 @@ import app.library.listeners.CollectionsFragment
 import app.spotlight.LibraryCollectionPresenter
 import app.tracker.view.QuaneRioFragment
 import app.ui.binding2.MainScreenBinding
-import app.ui.listeners2.ActivityBackFragment
+import app.library.log.ActivityBackFragment
 import app.ui.listeners2.ActivityHolderFragment
 import app.ui.listeners2.AdvisorFragment
 import app.ui.listeners2.BackHandlerFragment
