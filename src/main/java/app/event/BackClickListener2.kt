@@ -7,7 +7,7 @@ import app.ui.binding2.ScrollableLottieBinding
 import app.ui.listeners2.TemplateInputFragment
 import inapp.trigger.CampaignHandler
 import inapp.trigger.ModuleComponentFactory
-import logging.LogUtils
+import app.trigger2.Logger2 as LogUtils
 import messages.DoneLogMessage
 import messages.ErrorLogMessage
 import messages.StartLogMessage
@@ -15,7 +15,7 @@ import persistence.Backfiller
 import persistence.SchemaBuilder
 import storage.StorageUtils
 import tasks.ContextRunnable
-import worker.DebugLog
+import diagnostics.DebugLog
 import worker.TaskQueue
 import android.content.Context
 import android.graphics.drawable.RippleDrawable

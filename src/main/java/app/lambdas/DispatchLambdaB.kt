@@ -1,8 +1,8 @@
 package app.lambdas
 
-import helpers.FragmentTransactionHelper
+import app.compose.FragmentTransactionHelper
 import formatting.TextFormatting
-import launching.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import scopes.LaunchScope
 import status.BundleUtils
 import status.StatusChecker

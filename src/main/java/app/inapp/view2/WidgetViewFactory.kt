@@ -36,7 +36,7 @@ import config.ImageConfig
 import config.TextConfig
 import config.WidgetConfig
 import app.subscription.hold.SwitchClickListener
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import inapp.filecache.InAppFileManager
 import inapp.nudge.display.ImageNudgeContent
 import inapp.nudge.display.NudgeBuilder
@@ -45,6 +45,7 @@ import inapp.nudge.display.VideoErrorListener
 import inapp.nudge.display.VideoNudgeBinding
 import inapp.nudge.display.VideoNudgeBuilder
 import inapp.nudge.display.VideoPreparedListener
+import inapp.nudge.display.buildNudge
 import inapp.style.StyleExtractor
 import inapp.widget.ButtonWidget
 import inapp.widget.CloseButtonWidget

@@ -1,5 +1,6 @@
 package app.journal.ui
 
+import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -41,7 +42,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
 import app.journal.JournalChipParentModel
-import app.dispatch3.JournalEditActions
 import app.ui.actions.FillerBox
 import app.ui.actions.outlineStroke
 import app.api.callbacks.DimensionResources
@@ -231,10 +231,10 @@ fun DateSelectionList(
     headerText: String,
     subHeaderText: String,
     itemList: SnapshotStateList<String>,
-    onItemClick: ItemClickCallback,
-    onDismiss: DismissCallback,
-    onConfirm: ConfirmCallback,
-    actions: JournalEditActions
+    onItemClick: (Int) -> Unit,
+    onDismiss: () -> Unit,
+    onConfirm: (SnapshotStateList<String>, Context) -> Unit,
+    actions: () -> Unit
 ){
     val context = LocalContext.current
     // The lambda is remembered with no keys, so it keeps the first onConfirm and context it saw; a

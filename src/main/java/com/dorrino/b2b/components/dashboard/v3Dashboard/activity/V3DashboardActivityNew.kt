@@ -118,7 +118,7 @@ import dashboardextras.FeedbackTask
 import dashboardextras.HomeLoadTask
 import dashboardextras.HomeViewModel
 import dashboardextras.HomeViewModelFactory
-import dashboardextras.MenuViewModel
+import app.dashboard2.ErrorDialogFactory as MenuViewModel
 import dashboardextras.SessionViewModel
 
 import app.uimodel.V3NavItem as BottomNavItem
@@ -145,8 +145,8 @@ import dashboardtasks.SessionMenuClickListener
 import dashboardtasks.TrackerStateCollector
 
 import dashboardvm.DashboardPreferences
-import dashboardvm.DashboardViewModel
-import dashboardvm.DashboardViewModelFactory
+import app.dashboard.viewmodel.V3ContainerViewModel as DashboardViewModel
+import app.dashboard.viewmodel.DashboardViewModelFactory
 import dashboardvm.NewCourseTask
 import dashboardvm.OfferingViewModel
 import dashboardvm.RoutingTask

@@ -94,8 +94,22 @@ class GoalsRevampListingFragment : Fragment() {
         }
     }
 
+    /** Opens a goal's pending motivational interview; the goals are fetched again when it was saved. */
+    val motivationalInterviewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) getGoalsViewModel().fetchGoals()
+    }
+
     val reflectionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         getGoalsViewModel().fetchGoals()
+    }
+
+    /** Opens the activity of a regular goal (its template, from the goals screen); the result comes back to the track launcher. */
+    fun openGoalActivity(goal: FirestoreGoal) {
+        trackGoalLauncher.launch(
+            Intent(requireActivity(), com.dorrino.b2b.activity.TemplateActivity::class.java)
+                .putExtra("source", "goals")
+                .putExtra("goalId", goal.goalId)
+        )
     }
 
     fun getGoalsViewModel(): GoalsRevampViewModel {
