@@ -37,8 +37,17 @@ public class MoodLogsFragment public constructor() : Fragment() {
      */
     private var firstLoad = true
     private var listCleared: Boolean = false
-    private var binding: DeviceEventBinding? = null
+    var binding: DeviceEventBinding? = null
     private val listState: ActivityCatalog = ActivityCatalog()
+
+    /** The activity names and icons the log rows are drawn with. */
+    val activityCatalog: ActivityCatalog get() = listState
+
+    /** Set once the log list has its adapter, after the first page arrived. */
+    var isLoaded = false
+
+    /** The activity's mood tracker view model, shared with the other tracker screens. */
+    fun requireViewModel(): TrackerRevampViewModel = activityViewModel
 
     @Override
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -6,6 +6,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.core.ContextUtils
+import app.events.EnrichedEvent
 import app.sdk.EligibleCampaign
 import core.model.SdkInstance
 import app.executor.SdkTask
@@ -35,6 +36,17 @@ class CampaignHandler(
     val lock = Any()
 
     val repository = ModuleComponentFactory.moduleCacheManager(sdkInstance)
+
+    /** The module's cached campaigns and waiting evaluations: the repository under its other name. */
+    val campaignCache: ModuleCacheManager get() = repository
+
+    /** Campaigns that [event] made eligible through the primary (trigger) nodes of their paths. */
+    fun collectEventTriggers(campaignType: EligibleCampaign, event: EnrichedEvent): LinkedHashMap<String, EligibleCampaign> =
+        evaluatePrimaryEventCampaigns(campaignType, TriggerEvent(event.name, event.attributes))
+
+    /** Campaigns that [event] made eligible through the secondary (condition) nodes of started paths. */
+    fun collectAttributeTriggers(event: EnrichedEvent): LinkedHashMap<String, EligibleCampaign> =
+        evaluateSecondaryEventCampaigns(TriggerEvent(event.name, event.attributes))
 
     /**
      * Deletes the campaign path of the given campaign.

@@ -52,6 +52,23 @@ class ModuleCacheManager(val sdkInstance: SdkInstance) {
 
     fun isEvaluationEnabled(module: Module): Boolean = synchronized(lock) { pathAvailable[module] == true }
 
+    /** Whether the module's campaigns are loaded, so an event can be evaluated now rather than kept. */
+    fun hasCampaigns(module: Module): Boolean = isEvaluationEnabled(module)
+
+    /** Hands the campaigns an event made eligible (campaign id to campaign) to the module's handler. */
+    fun evaluateCampaigns(module: Module, eligibleCampaigns: Map<Any, Any>) {
+        val campaigns = LinkedHashMap<String, EligibleCampaign>()
+        eligibleCampaigns.forEach { (id, campaign) -> campaigns[id as String] = campaign as EligibleCampaign }
+        addEligibleCampaigns(module, campaigns)
+    }
+
+    /** Keeps an event the app performed, to be evaluated once the module's paths are loaded. */
+    fun cacheEvent(module: Module, event: EligibleCampaign) {
+        synchronized(lock) {
+            pendingEventEvaluations.getOrPut(module) { mutableListOf() }.add(TriggerEvent(event.name, event.attributes))
+        }
+    }
+
     fun getCampaign(module: Module, campaignId: String): Campaign? =
         synchronized(lock) { campaigns[module]?.get(campaignId) }
 

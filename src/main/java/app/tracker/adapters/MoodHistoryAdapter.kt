@@ -30,6 +30,9 @@ class MoodHistoryAdapter(
 
     inner class MoodViewHolder(val binding: ItemMoodBinding) : RecyclerView.ViewHolder(binding.root)
 
+    /** The days shown, oldest page first; the list is changed in place as pages come and go. */
+    val entries: ArrayList<MoodLogItem> get() = list
+
     override fun getItemCount() = list.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

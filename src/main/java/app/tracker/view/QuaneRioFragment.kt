@@ -1,7 +1,31 @@
 package app.tracker.view
 
+import app.ui.binding2.ChartScreenBinding
 import base.BaseFragment
 
 class QuaneRioFragment : BaseFragment() {
     internal val logTag = "QuaneRioFragment"
+
+    /** The weekly stats screen: the chart, the five mood labels, the empty card and the week arrows. */
+    var binding: ChartScreenBinding? = null
+
+    /** Weeks between the earliest tracked week and the one shown, as the loaded stats set it. */
+    var tappedNextCount = 0
+
+    /** Weeks between the one shown and the current week. */
+    var tappedPrevCount = 0
+
+    /**
+     * The previous-week arrow (iconFirst) works while an earlier tracked week remains, the
+     * next-week arrow (iconSecond) while the current week is not reached.
+     */
+    fun updateNavButtons() {
+        val screen = binding ?: return
+        val canGoBack = tappedNextCount > 0
+        val canGoForward = tappedPrevCount > 0
+        screen.iconFirst.isEnabled = canGoBack
+        screen.iconFirst.alpha = if (canGoBack) 1f else 0.3f
+        screen.iconSecond.isEnabled = canGoForward
+        screen.iconSecond.alpha = if (canGoForward) 1f else 0.3f
+    }
 }

@@ -94,6 +94,40 @@ open class TemplateActivity : CustomActivity() {
         finish()
     }
 
+    /** The data the template was opened with ("temp_data"), handed back to the opener with the result. */
+    val tempData: String?
+        get() = intent.getStringExtra("temp_data")
+
+    /** The position of the item the template was opened for ("position"); -1 when none. */
+    val position: Int
+        get() = intent.getIntExtra("position", -1)
+
+    /** Shows a blocking progress dialog while a screen saves or loads; false closes it. */
+    fun setLoading(loading: Boolean) {
+        if (loading) {
+            if (progressDialog?.isShowing == true) return
+            progressDialog = android.app.Dialog(this).apply {
+                setCancelable(false)
+                setContentView(android.widget.ProgressBar(this@TemplateActivity))
+                window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
+                show()
+            }
+        } else {
+            dismissProgress()
+        }
+    }
+
+    /** Goes back to the goals screen the template was opened from. */
+    fun navigateToGoals() = returnToGoals()
+
+    /** Goes back one screen of the template. */
+    fun navigateBack() = goBack()
+
+    /** Shows a short message (a string resource) to the user. */
+    fun showMessage(resId: Int) {
+        android.widget.Toast.makeText(this, getString(resId), android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     companion object {
         /** The screens' container; fixed so fragments are restored into it after recreation. */
         private const val CONTAINER_ID = 0x00ff1001
