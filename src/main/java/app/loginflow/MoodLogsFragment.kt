@@ -16,7 +16,7 @@ import app.activities.ActivityCatalog
 import androidx.navigation.ActionOnlyNavDirections as SnackbarMessage
 import app.experiment.ui.DispatchingCallback
 import app.tracker.adapters.MoodHistoryAdapter
-import app.ui.binding2.DeviceEventBinding
+import app.ui.binding2.MoodLogsBinding
 import feedback.FeedbackTriggerManager
 import feedback.FeedbackType
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ public class MoodLogsFragment public constructor() : Fragment() {
      */
     private var firstLoad = true
     private var listCleared: Boolean = false
-    var binding: DeviceEventBinding? = null
+    var binding: MoodLogsBinding? = null
     private val listState: ActivityCatalog = ActivityCatalog()
 
     /** The activity names and icons the log rows are drawn with. */
@@ -51,7 +51,7 @@ public class MoodLogsFragment public constructor() : Fragment() {
 
     @Override
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DeviceEventBinding.inflate(layoutInflater)
+        binding = MoodLogsBinding.inflate(layoutInflater)
         return binding!!.root
     }
 
