@@ -12,6 +12,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.activities.ActivityCatalog
@@ -71,6 +72,9 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
 
     private val _pages: MutableLiveData<ArrayList<MoodLogItem>> =
         MutableLiveData<ArrayList<MoodLogItem>>()
+
+    /** Every loaded page of mood log days so far, oldest page first; each new page re-posts the whole list. */
+    val pages: LiveData<ArrayList<MoodLogItem>> get() = _pages
 
     val trackerSettings: MutableLiveData<SingleUseEvent<Pair<Boolean, Int>>> = MutableLiveData()
 
