@@ -1,6 +1,6 @@
 package app.lambdas
 
-import helpers.FragmentTransactionHelper
+import app.compose.FragmentTransactionHelper
 import app.coroutines.CoroutineLauncher
 import scopes.LaunchScope
 import network.NetworkChecker
