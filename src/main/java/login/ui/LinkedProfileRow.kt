@@ -34,6 +34,7 @@ import outline.ModifierOutlines
 import outline.NodeOutlines
 import resources.StringResources
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 
 fun LinkedProfileRow(
     profileDetail: LinkedProfileItem,
@@ -74,7 +75,7 @@ fun LinkedProfileRow(
         }
         val debouncedClick = LazyKt.rememberDebouncedClick(composer2)
         val cardModifier = ModifierOutlines.withDimensionPadding(2131166626, composer2, Modifier.fillMaxWidth(1.0f))
-            .border(1, colorResource(2131100689, composer2), RoundedCornerShape(dimensionResource(2131166626, composer2)))
+            .border(1.dp, colorResource(2131100689, composer2), RoundedCornerShape(dimensionResource(2131166626, composer2)))
             .background(colorResource(2131100686, composer2), RectangleShape)
 
         composer2.startReplaceGroup(939388182)
