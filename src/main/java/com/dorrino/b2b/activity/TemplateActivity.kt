@@ -45,7 +45,40 @@ open class TemplateActivity : CustomActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = CONTAINER_ID })
+        // The template's progress bar (hidden until a screen reports progress) above the screens.
+        progressView = android.widget.ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal).apply {
+            visibility = android.view.View.GONE
+        }
+        setContentView(android.widget.LinearLayout(this).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            addView(progressView, android.widget.LinearLayout.LayoutParams(
+                android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
+                android.widget.LinearLayout.LayoutParams.WRAP_CONTENT
+            ))
+            addView(FrameLayout(this@TemplateActivity).apply { id = CONTAINER_ID }, android.widget.LinearLayout.LayoutParams(
+                android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f
+            ))
+        })
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isStopped = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isPaused = false
+    }
+
+    override fun onPause() {
+        isPaused = true
+        super.onPause()
+    }
+
+    override fun onStop() {
+        isStopped = true
+        super.onStop()
     }
 
     /** Shows the fragment in place of the current screen; back returns to the screen before it. */
@@ -127,6 +160,336 @@ open class TemplateActivity : CustomActivity() {
     fun showMessage(resId: Int) {
         android.widget.Toast.makeText(this, getString(resId), android.widget.Toast.LENGTH_SHORT).show()
     }
+
+    // ---- The template's screens and where the user is among them ----
+
+    /** The template's screens in order; empty until the template is loaded. */
+    val screens: List<com.dorrino.b2b.model.ScreenModel>
+        get() = templateModel?.template ?: emptyList()
+
+    /** The slug of the screen the template is on ("s145", "r22-b" ...); null before it is loaded. */
+    fun currentSlug(): String? = screens.getOrNull(currentStep)?.slug
+
+    fun getScreenId(): String? = currentSlug()
+
+    fun getCurrentScreenId(): String? = currentSlug()
+
+    fun currentScreenId(): String? = currentSlug()
+
+    /** The current screen's slug, as a property. */
+    val screenId: String?
+        @JvmName("currentScreenSlug") get() = currentSlug()
+
+    /** Whether the template is on its last screen. */
+    val isLastScreen: Boolean
+        get() = currentStep >= screens.size - 1
+
+    /** The goal whose data the template's screens add their results to. */
+    fun getDataModel(): Goal? = currentGoal()
+
+    /**
+     * Returns to an earlier screen of the template: the screens after the first are on the back
+     * stack in order, so those above the screen at [index] are popped. The step is then [index].
+     */
+    fun goToScreen(index: Int) {
+        val step = index.coerceAtLeast(0)
+        val manager = supportFragmentManager
+        if (step < manager.backStackEntryCount) {
+            manager.popBackStack(
+                manager.getBackStackEntryAt(step).id,
+                androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE
+            )
+        }
+        currentStep = step
+        updateProgress(step)
+    }
+
+    /** Shows the page (screen) at [page] of the template. */
+    fun jumpToPage(page: Int) = goToScreen(page)
+
+    /** Shows the next step's screen, one step further on. */
+    fun moveToNextStep(fragment: Fragment) {
+        currentStep += 1
+        replaceFragment(fragment)
+        updateProgress(currentStep)
+    }
+
+    /** Shows [fragment] as the current screen. */
+    fun replaceScreen(fragment: Fragment) = replaceFragment(fragment)
+
+    fun pushFragment(fragment: Fragment) = replaceFragment(fragment)
+
+    /** The fragment manager the template's screens are shown with. */
+    val templateFragmentManager: androidx.fragment.app.FragmentManager?
+        get() = supportFragmentManager
+
+    val screenFragmentManager: androidx.fragment.app.FragmentManager?
+        get() = supportFragmentManager
+
+    /**
+     * The activity's own back: one screen back while there is one; from the first screen a
+     * template opened from the goals screen returns to it, any other ends.
+     */
+    fun handleBack() {
+        val manager = supportFragmentManager
+        if (manager.backStackEntryCount > 0) {
+            manager.popBackStack()
+            if (currentStep > 0) currentStep -= 1
+        } else if (hasIntentExtra("source", "goals")) {
+            returnToGoals()
+        } else {
+            finishTemplate()
+        }
+    }
+
+    /** Ends the template flow (the opener was not the goals screen). */
+    fun finishFlow() = finishTemplate()
+
+    /** Ends the template, back to the goals screen it was opened from. */
+    fun finishToGoals() = returnToGoals()
+
+    // ---- Values the screens share ----
+
+    /** The screens' results, kept with the rest of the template's values. */
+    val resultMap: HashMap<String, Any?> get() = templateData
+    val screenValues: HashMap<String, Any?> get() = templateData
+    val params: HashMap<String, Any?> get() = templateData
+    val map: HashMap<String, Any?> get() = templateData
+    val dataMap: HashMap<String, Any?> get() = templateData
+    val activityData: HashMap<String, Any?> get() = templateData
+    val flags: HashMap<String, Any?> get() = templateData
+    val stateBundle: HashMap<String, Any?> get() = templateData
+    val templateParams: HashMap<String, Any?> get() = templateData
+    val userDataMap: HashMap<String, Any?> get() = templateData
+
+    /** The area (torleLor) the template was opened for ("torleLor"); empty when none. */
+    val torleLor: String
+        get() = intent.getStringExtra("torleLor") ?: ""
+
+    val isTorleLorActive: Boolean
+        get() = torleLor.isNotEmpty()
+
+    /** Opened from the goals screen ("source" = "goals"): on completion it returns there. */
+    val exitOnComplete: Boolean
+        get() = hasIntentExtra("source", "goals")
+
+    val isGoalFlow: Boolean
+        get() = hasIntentExtra("source", "goals")
+
+    /** The template logs to a goal (its "log" value is set). */
+    val isLogFlow: Boolean
+        get() = templateData["log"] == true
+
+    val isEditFlow: Boolean
+        get() = isEditing
+
+    // ---- What the screens have done so far ----
+
+    /** A result of this visit was already added to the goal; later ones replace it. */
+    var resultAdded: Boolean = false
+    var resultsStarted: Boolean = false
+    var listStarted: Boolean = false
+    var isResultLogged: Boolean = false
+    var resultSaved: Boolean = false
+    var goalLogAdded: Boolean = false
+    var isSubmitted: Boolean = false
+    var isRequested: Boolean = false
+    var activityCompleted: Boolean = false
+    var finishRequested: Boolean = false
+
+    /** Set while a screen handles back itself. */
+    var backHandled: Boolean = false
+    var isBackHandled: Boolean = false
+
+    /** The screen was opened to map its result to a goal log (add or not). */
+    var mapToAddLogOrNot: Boolean = false
+
+    /** The goal log screen was launched from this template. */
+    var isGoalLogFragmentLaunch: Boolean = false
+
+    /** Whether the current screen was answered. */
+    var isAnswered: Boolean = false
+        private set
+
+    fun setAnswered(answered: Boolean) {
+        isAnswered = answered
+    }
+
+    /** The position last selected on a list screen. */
+    var selectedPosition: Int = -1
+
+    /** Selects [position] on the current list screen, scrolling to it. */
+    fun selectPosition(position: Int) {
+        selectedPosition = position
+        scrollToItem(position)
+    }
+
+    /** Scrolls the current screen's list to [position]. */
+    fun scrollToItem(position: Int) {
+        val view = supportFragmentManager.findFragmentById(CONTAINER_ID)?.view ?: return
+        val list = findRecyclerView(view) ?: return
+        list.post { list.scrollToPosition(position.coerceAtLeast(0)) }
+    }
+
+    private fun findRecyclerView(view: android.view.View): androidx.recyclerview.widget.RecyclerView? {
+        if (view is androidx.recyclerview.widget.RecyclerView) return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findRecyclerView(view.getChildAt(i))?.let { return it }
+            }
+        }
+        return null
+    }
+
+    // ---- Result, progress and messages ----
+
+    /**
+     * Hands [result] back to the opener as the activity's result, with the data and position
+     * the template was opened with.
+     */
+    fun setScreenResult(result: Int) {
+        templateData["screen_result"] = result
+        setResult(RESULT_OK, android.content.Intent().apply {
+            putExtra("screen_result", result)
+            tempData?.let { putExtra("temp_data", it) }
+            putExtra("position", position)
+        })
+    }
+
+    /** The template was completed with [result]: the progress is full and the opener gets it. */
+    fun showCompletionResult(result: Int) {
+        activityCompleted = true
+        templateData["completion_result"] = result
+        updateProgress(screens.size - 1)
+        setScreenResult(result)
+    }
+
+    /** The progress bar over the screens. */
+    private var progressView: android.widget.ProgressBar? = null
+
+    /** Keeps the progress bar hidden. */
+    var hideProgress: Boolean = false
+        set(value) {
+            field = value
+            if (value) progressView?.visibility = android.view.View.GONE
+        }
+
+    /** Set when the screens show no tiles. */
+    var hideTiles: Boolean = false
+
+    var isPaused: Boolean = false
+        private set
+    var isStopped: Boolean = false
+        private set
+
+    /** Shows the template at step [step] of its screens on the progress bar. */
+    fun updateProgress(step: Int) {
+        currentStep = step.coerceAtLeast(0)
+        val bar = progressView ?: return
+        val count = screens.size
+        if (count == 0 || hideProgress) {
+            bar.visibility = android.view.View.GONE
+            return
+        }
+        bar.max = count
+        bar.progress = (currentStep + 1).coerceAtMost(count)
+        bar.visibility = android.view.View.VISIBLE
+    }
+
+    fun showLoading(loading: Boolean) = setLoading(loading)
+
+    fun showProgressBar(loading: Boolean) = setLoading(loading)
+
+    fun showLoader(loading: Boolean) = setLoading(loading)
+
+    fun showProgress(loading: Boolean) = setLoading(loading)
+
+    fun showProgressDialog(loading: Boolean) = setLoading(loading)
+
+    /** Shows a short message (a string resource) in a snackbar over the screens. */
+    fun showSnackBar(resId: Int) {
+        val view = findViewById<android.view.View>(CONTAINER_ID) ?: window.decorView
+        com.google.android.material.snackbar.Snackbar.make(view, getString(resId),
+            com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show()
+    }
+
+    // ---- Further names the screens use for the same steps ----
+
+    fun goToStep(step: Int) = goToScreen(step)
+
+    fun setPage(page: Int) = goToScreen(page)
+
+    /** Draws the current screen again, as after an answer was changed. */
+    fun refresh() = refreshUi()
+
+    fun proceedToNext() = goToNextScreen()
+
+    fun onScreenContinue() = goToNextScreen()
+
+    fun onScreenCompleted() = goToNextScreen()
+
+    fun closeActivity() = finishTemplate()
+
+    fun finishWithGoals() = returnToGoals()
+
+    fun closeScreenForGoals() = returnToGoals()
+
+    /** The slug of the screen the template is on, which names the template's variant ("s59-c"). */
+    fun getTemplateId(): String? = currentSlug()
+
+    fun getGoal(): Goal? = currentGoal()
+
+    /** The headings and labels the template's screens were given ("r21_heading" ...). */
+    fun getTemplateLabels(): HashMap<String, Any?> = templateData
+
+    /** Values kept for after the template is completed ("log_back" ...). */
+    val afterCompletionData: HashMap<String, Any?> get() = templateData
+
+    /** A screen saved its result: it is handed back to the opener. */
+    fun handleResult(result: Int) = setScreenResult(result)
+
+    /** Shows a validation message (a string resource) for the screen's input. */
+    fun showValidationMessage(resId: Int) = showMessage(resId)
+
+    fun setLoaderVisible(visible: Boolean) = setLoading(visible)
+
+    fun toggleGoalLoader(loading: Boolean) = setLoading(loading)
+
+    fun toggleLoading(loading: Boolean) = setLoading(loading)
+
+    /** Takes the focus from the screen's text field and hides the keyboard. */
+    fun clearEditTextFocus(context: android.content.Context, view: android.view.View) {
+        view.clearFocus()
+        UiUtils.hideKeyboardFrom(context, view)
+    }
+
+    // ---- Navigation state the screens set for one another ----
+
+    var isNavigationLocked: Boolean = false
+    var isForwardNavigation: Boolean = false
+    var isBackNavigation: Boolean = false
+    var backEnabled: Boolean = true
+    var customBackEnabled: Boolean = true
+    var interceptBack: Boolean = false
+    var interceptBackPress: Boolean = false
+    var confirmOnExit: Boolean = false
+    var shouldShowFinalScreen: Boolean = false
+    var pendingRedirect: Boolean = false
+    var exitFromGoal: Boolean = false
+    var hasSource: Boolean = false
+    var fromTemplate: Boolean = false
+    var fromGoals: Boolean = false
+    var goalsSourceActive: Boolean = false
+    var goalStepDone: Boolean = false
+    var isGoalSetupDone: Boolean = false
+
+    /** Opened from the goals screen, or marked so by a screen. */
+    val fromGoal: Boolean
+        get() = isGoalFlow || fromGoals
+
+    /** Opened to log a goal (the goal log screen was launched from it). */
+    val fromGoalLog: Boolean
+        get() = isGoalLogFragmentLaunch
 
     companion object {
         /** The screens' container; fixed so fragments are restored into it after recreation. */
