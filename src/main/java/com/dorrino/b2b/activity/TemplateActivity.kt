@@ -318,6 +318,9 @@ open class TemplateActivity : CustomActivity() {
     /** The position last selected on a list screen. */
     var selectedPosition: Int = -1
 
+    /** The index of the entry the current list screen works on (the last one added). */
+    var currentIndex: Int = 0
+
     /** Selects [position] on the current list screen, scrolling to it. */
     fun selectPosition(position: Int) {
         selectedPosition = position
@@ -482,6 +485,13 @@ open class TemplateActivity : CustomActivity() {
     var goalsSourceActive: Boolean = false
     var goalStepDone: Boolean = false
     var isGoalSetupDone: Boolean = false
+    var fromSource: Boolean = false
+
+    /** Set when a screen's result is logged without checking the goal first. */
+    var skipGoalCheck: Boolean = false
+
+    /** Set when switching the goal on should log the screen's result to it. */
+    var shouldLogAddGoal: Boolean = false
 
     /** Opened from the goals screen, or marked so by a screen. */
     val fromGoal: Boolean
