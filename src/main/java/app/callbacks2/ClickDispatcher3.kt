@@ -230,7 +230,7 @@ class ClickDispatcher3(
                 val fragment = target as ResultScreenFragment
                 (fragment.activity as TemplateActivity).isNavigationLocked = false
                 (fragment.activity as TemplateActivity).isEditing = true
-                (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
+                (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
             }
             17 -> {
                 val fragment = target as ActHolderFragment
@@ -276,12 +276,12 @@ class ClickDispatcher3(
                 // screens popped depends on where the edit was started from.
                 val type = (fragment.activity as TemplateActivity).getCurrentScreenId()
                 if (type.equals("s108")) {
-                    (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
-                    (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
+                    (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
+                    (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
                 } else if (type.equals("s92-d")) {
-                    (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
-                    (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
-                    (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
+                    (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
+                    (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
+                    (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
                     // Only clears shouldShowFinalScreen when the template label is not one of
                     // these four; a null templateModel gives a null label, which matches none, so
                     // the flag is cleared.
@@ -294,29 +294,29 @@ class ClickDispatcher3(
                     // after the when.
                     when ((fragment.activity as TemplateActivity).templateModel?.label) {
                         "1C38AqobWmbvKt4V0KuMMypGbqc" -> {
-                            (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
+                            (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
                             // Returning here skips the two default back presses below, so this
                             // label pops exactly one screen.
                             return
                         }
                         "trlaIGthnGTmcverPNnj" -> {
-                            (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
-                            (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
-                            (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
-                            (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
+                            (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
+                            (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
+                            (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
+                            (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
                             // Four presses, then return, so this label never reaches the default
                             // two.
                             return
                         }
                         "ttm6UI4iuCiQgtJ3FbRU", "eYziRtpTFFvhGpqE8eu7TsA5vX4", "RPxbvpUZhFbiDQmTyVrZ", "J5vUmqNOqAreowqA0DU2", "Y1N_bj6iqytXg-CT22vkXx-kZro", "Se44ReTwDvoK5X0tDmWs", "Xa20frT4BnvlDzUFMmorgwJFMcI", "JaR3ditHyPz8IGYXlSVl", "cne11nXtru0oPv0is7Yf", "o6xGWmIQPyhq5RrPO5DE", "llE3WkkaVgDuLmZz4P25", "olnpt1TJoTC5oz0JmKA1" -> {
-                            (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
+                            (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
                             // These labels share a single back press and skip the default two.
                             return
                         }
                         else -> {}
                     }
-                    (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
-                    (fragment.activity as TemplateActivity).getOnBackPressedDispatcher().onBackPressed()
+                    (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
+                    (fragment.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
                 }
             }
             22 -> {
