@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package inapp
 
 import kotlinx.coroutines.launch
@@ -28,8 +30,7 @@ internal class LoggingAction(val instance: Any?, val campaignName: Any?, val cam
                 // Here instance must be a SheetState, campaignName a CoroutineScope and
                 // campaignStatus a SheetState, or the casts throw ClassCastException.
                 val sheetState = instance as SheetState
-                @Suppress("UNCHECKED_CAST")
-                val canChangeValue = sheetState.draggableState.canChangeValue as (SheetValue) -> Boolean
+                val canChangeValue = sheetState.anchoredDraggableState.confirmValueChange
                 // Expansion is launched only when the draggable state allows moving to Expanded,
                 // yet true is returned either way.
                 if (canChangeValue(SheetValue.Expanded)) {

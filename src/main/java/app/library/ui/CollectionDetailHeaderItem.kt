@@ -20,7 +20,7 @@ import app.callbacks2.ActionDispatcher
 import app.library.header.TopPicksHeader
 import app.library.model.LibraryUiState.LibraryCollectionDetail
 import app.ui.image.Icon
-import app.ui.spacing.Spacer
+import androidx.compose.foundation.layout.Spacer
 import app.ui.text.TextSize
 import app.ui.widgets.StyledText
 import com.dorrino.b2b.R

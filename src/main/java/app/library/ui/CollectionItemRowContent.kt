@@ -14,7 +14,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import app.dayplan.DayPlanKt
 import app.actions.LibraryItemClickHandler
 import app.library.handlers.TopPickClickLambda
-import app.ui.spacing.Spacer
+import androidx.compose.foundation.layout.Spacer
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
 import androidx.compose.ui.res.dimensionResource

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.common.SelectionCallback
-import app.ui.spacing.Spacer
+import androidx.compose.foundation.layout.Spacer
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.res.dimensionResource
 

@@ -3,6 +3,8 @@ package app.library.ui
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.ui.toolbar.ChipText
@@ -32,3 +34,10 @@ fun TextChip(text: String, isSelected: Boolean, onClick: () -> Unit) {
         }
     }
 }
+
+/**
+ * Compiled-form entry for callers that pass the composer themselves; the click hands the chip's
+ * own text to [onClick].
+ */
+fun TextChip(text: String, isSelected: Boolean, onClick: (String) -> Unit, composer: Composer, changed: Int) =
+    callComposable(composer) { TextChip(text, isSelected) { onClick(text) } }
