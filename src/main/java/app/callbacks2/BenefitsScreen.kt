@@ -31,12 +31,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.dialogs.quicksand_bold
-import app.quicksand.QuicksandBodyText
-import app.quicksand.QuicksandItemText
-import app.quicksand.QuicksandSubtitleText
-import app.quicksand.QuicksandText
-import app.quicksand.QuicksandTitleText
+import app.dialogs.FilledButton
+import app.quicksand.ParagraphText as QuicksandBodyText
+import app.quicksand.DescriptionText as QuicksandItemText
+import app.quicksand.SubtitleText as QuicksandSubtitleText
+import app.quicksand.NormalWithBoldText as QuicksandText
+import app.quicksand.HeadlineText as QuicksandTitleText
 import com.dorrino.b2b.R
 
 /**
@@ -189,11 +189,11 @@ fun BenefitsScreenContent(
                 .padding(horizontal = dimensionResource(id = 2131166636))
         ) {
             // Call-to-Action Button
-            quicksand_bold(
+            FilledButton(
                 text = stringResource(id = R.string.continue_on_premium),
-                onClick = onCTAClick,
+                onClick = { onCTAClick?.invoke() },
                 modifier = Modifier.fillMaxWidth(),
-                buttonColor = ButtonDefaults.buttonColors(
+                colors = ButtonDefaults.buttonColors(
                     containerColor = colorResource(id = R.color.green_premium)
                 ),
                 textColor = Color.White
