@@ -37,6 +37,10 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
+import app.quicksand.BodyText
+import app.quicksand.CaptionText
+import app.quicksand.HeaderText
+import app.quicksand.LabelText
 
 /**
  * Screen for changing or resetting a password; the title switches on isUpdatePasswordFlow and all
