@@ -12,6 +12,7 @@ import app.journal.ui.SwitchedAction
 import assessments.viewmodel.ExptInitialAssessmentViewModel
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.assessments.model.AssessmentAnswers
+import com.dorrino.b2b.components.assessments.model.AssessmentListener
 import com.dorrino.b2b.components.assessments.model.AssessmentType
 import com.dorrino.b2b.components.telecommunications.model.ObriTraModel
 import com.dorrino.b2b.model.AssessmentResponseCategory
@@ -29,7 +30,7 @@ import app.course.CourseCatalog
  * details) by the view model's questionIndex. Which screen comes next is decided by
  * CampaignsLambda(this, 11); this activity keeps the answers, the counts and the current screen.
  */
-class ExptInitialAssessmentActivity : CustomActivity() {
+class ExptInitialAssessmentActivity : CustomActivity(), AssessmentListener {
 
     val tag = LogHelper.makeLogTag(ExptInitialAssessmentActivity::class.java)
 
@@ -229,6 +230,11 @@ class ExptInitialAssessmentActivity : CustomActivity() {
     /** Leaves the assessment: with [confirm] the exit popup asks first, else it closes at once. */
     fun onExit(confirm: Boolean) {
         if (confirm) SwitchedAction(this, 21).invoke() else finish()
+    }
+
+    /** The screens' exit asks first. */
+    override fun onExit() {
+        onExit(true)
     }
 
     /** The back press steps back through the assessment's screens. */
