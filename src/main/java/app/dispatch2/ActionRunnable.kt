@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.HorizontalScrollView
 import app.dispatch4.TaskRunnable
-import app.ui.binding2.CoursesBinding
+import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsBinding
 import app.ui.binding2.GoalFormBinding
 import checks.Assertions
 import com.facebook.AccessToken
@@ -92,7 +92,7 @@ class ActionRunnable(
                     // scrolls left.
                     val layoutLeftLocation = screenWidth - localVisibleRect.left
                     val scrollToValue = chipRight - layoutLeftLocation
-                    val binding: CoursesBinding? = activity.binding
+                    val binding: SuggestedActivityDetailsBinding? = activity.binding
                     (binding?.chipScrollView as HorizontalScrollView?)?.smoothScrollBy(scrollToValue, 0)
                 } catch (e: Exception) {
                     LogHelper.e(activity.logTag, e)

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Rect
 import androidx.lifecycle.ViewModelProvider
@@ -249,7 +250,9 @@ class SuggestedActivityDetailsActivity : AppCompatActivity() {
     private fun showIntro() {
         val binding = binding ?: return
         binding.composeView.visibility = View.VISIBLE
-        binding.composeView.setContent(composableLambdaInstance(-721892400, true, ActivityScreenLambda(this)))
+        // ActivityScreenLambda is a composable in compiled form; the lambda instance runs it as content.
+        @Suppress("UNCHECKED_CAST")
+        binding.composeView.setContent(composableLambdaInstance(-721892400, true, ActivityScreenLambda(this)) as @Composable () -> Unit)
         val steps = listOf(
             CoachmarkStep("first_activity", getString(R.string.suggested_activity_details_coachmark_first)) {
                 CallbackDispatchFunction(this, 3).invoke() as Rect?
