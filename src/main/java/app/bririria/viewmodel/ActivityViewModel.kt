@@ -70,6 +70,9 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
     /** Day suffixes and date patterns for the screens' date labels. */
     val multiTypeHolder = DateHelper()
 
+    /** The same helper under the name the N12C screen uses. */
+    val util: DateHelper get() = multiTypeHolder
+
     class DateHelper {
         fun getOrdinalSuffix(day: Int): String = MultiTypeHolder.getOrdinalSuffix(day)
 
