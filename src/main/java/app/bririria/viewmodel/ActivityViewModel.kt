@@ -39,6 +39,18 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
 
     val logTag: String = LogHelper.makeLogTag("NewDynamicActivityViewModel")
 
+    /** The activity as its host opened it: its name, whether it is a course's main activity, and its launch data. */
+    var activityName: String? = null
+    var mainActivity: Boolean = false
+    val isMainActivity: Boolean get() = mainActivity
+    val activityData: HashMap<String, Any?> = hashMapOf()
+
+    /** Posted by the host once the flow's screens are loaded (true) or could not be (false). */
+    val dataLoaded = MutableLiveData<Boolean>()
+
+    /** The screens of the flow as shown, under the name the host's loaders use. */
+    val screenList: List<NewDynamicActivityScreenDataClass>? get() = screens
+
     val goalsRepository: Lazy<GoalsRepository> = lazy { GoalsRepository() }
 
     /** The screens of the flow as shown, and the flow as first loaded. */

@@ -107,8 +107,9 @@ class NewDynamicParentActivity : AppCompatActivity(), ScreenPresenter {
     private var navController: NavController? = null
     private val handler = Handler(Looper.getMainLooper())
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        ActionDispatcher2(this, 12).invoke() as ViewModelProvider.Factory
+    /** Builds the shared ActivityViewModel around the provider's repository (screens use it too). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ActionDispatcher2(this, 12).invoke() as ViewModelProvider.Factory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,6 +132,9 @@ class NewDynamicParentActivity : AppCompatActivity(), ScreenPresenter {
 
         val vm = ViewModelProvider(this)[ActivityViewModel::class.java]
         viewModel = vm
+        vm.activityName = activityName
+        vm.mainActivity = isMainActivity
+        vm.activityData.putAll(activityData)
         vm.repository.newDynamicData.apply {
             courseName = this@NewDynamicParentActivity.courseName
             courseId = activityId
@@ -219,7 +223,7 @@ class NewDynamicParentActivity : AppCompatActivity(), ScreenPresenter {
         vm.singleUseEvent.observe(this, Observer { SingleUseEventHandler(1, this, vm).invoke(it) })
         vm.fetchCompleted.observe(this, Observer { done ->
             if (done == true) {
-                initialiseActivity(activityData)
+                initialiseActivity(vm.activityData)
             } else if (done == false) {
                 Toast.makeText(this, getString(R.string.dynamic_activity_load_failed), Toast.LENGTH_SHORT).show()
                 finish()
@@ -263,6 +267,7 @@ class NewDynamicParentActivity : AppCompatActivity(), ScreenPresenter {
             }
         }
         currentScreenIndex = 0
+        vm.dataLoaded.value = vm.screens.isNotEmpty()
         onDataLoaded(vm.screens.isNotEmpty())
     }
 
