@@ -23,7 +23,6 @@ import app.bririria.viewmodel.ActivityInfoFetchAll
 import app.bririria.viewmodel.ActivityViewModel
 import app.callbacks2.ClickDispatcher7
 import app.callbacks2.ClickDispatcher8
-import app.callbacks2.ClickRouter
 import app.journal.ui.ActionDispatcher
 import app.journal.ui.ActionDispatcher2
 import app.ui.callbacks2.SingleUseEventHandler
@@ -211,8 +210,9 @@ class NewDynamicParentActivity : AppCompatActivity(), ScreenPresenter {
     }
 
     private fun setUpClicks(viewSet: ActivityNewDynamicParentBinding) {
-        viewSet.backButton.setOnClickListener(ClickRouter(this, 14))
-        viewSet.closeButton.setOnClickListener(ClickDispatcher8(this, 11))
+        // Back goes through the back-press callback, so the shown screen handles it first.
+        viewSet.backButton.setOnClickListener(ClickDispatcher8(this, 11))
+        viewSet.closeButton.setOnClickListener { closeScreen() }
         viewSet.infoButton.setOnClickListener(ClickDispatcher7(this, 12))
         viewSet.cta1.setOnClickListener { if (!isMuted) currentScreen()?.onButton1Click() }
         viewSet.cta2.setOnClickListener { if (!isMuted) currentScreen()?.onButton2Click() }
