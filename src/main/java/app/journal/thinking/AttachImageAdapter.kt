@@ -72,6 +72,38 @@ class AttachImageAdapter(
         onImageTap(position)
     }
 
+    /** Appends a newly picked image to the row. */
+    fun addItem(model: JournalAttachImageModel) {
+        items.add(model)
+        notifyItemInserted(items.size - 1)
+    }
+
+    /** Drops the image at position from the row, without reporting it to onImageRemoved. */
+    fun removeItem(position: Int) {
+        if (position !in items.indices) return
+        items.removeAt(position)
+        notifyItemRemoved(position)
+        notifyItemRangeChanged(position, items.size - position)
+    }
+
+    /** Rebinds the row at position after its upload status ("uploading", "failure") changed. */
+    fun updateStatus(position: Int, status: String) {
+        if (position !in items.indices) return
+        when (status) {
+            "uploading" -> items[position].imageUploadStatus = ImageResponse.UploadingStarted
+            "failure" -> items[position].imageUploadStatus = ImageResponse.Failure("")
+        }
+        notifyItemChanged(position)
+    }
+
+    /** Shows the uploaded image at position from its download URL. */
+    fun setImageUrl(position: Int, url: String) {
+        if (position !in items.indices) return
+        items[position].imageUploadedURL = url
+        items[position].imageUploadStatus = ImageResponse.Success(url)
+        notifyItemChanged(position)
+    }
+
     private fun removeImage(position: Int) {
         if (isReadOnly || position !in items.indices) return
         items.removeAt(position)

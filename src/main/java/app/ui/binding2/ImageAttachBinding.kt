@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.viewbinding.ViewBinding
@@ -12,15 +13,20 @@ import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 
 /**
- * Binding of image_attach_screen: writing with an attached image: the text field, the hint shown while it is empty, and the attach button.
+ * Binding of image_attach_screen: writing with an attached image: the text field, the hint shown while it is empty, the attach button and the row of attached images.
  */
 class ImageAttachBinding(
     private val rootView: ConstraintLayout,
     @JvmField val editText: QuicksandEditText,
     @JvmField val emptyHint: QuicksandTextView,
     @JvmField val attachButton: AppCompatImageView,
+    @JvmField val imageList: RecyclerView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    /** The attach button under the names the image callbacks use for it. */
+    val attachIcon: AppCompatImageView get() = attachButton
+    val iconView: AppCompatImageView get() = attachButton
 
     companion object {
         @JvmStatic
@@ -39,6 +45,7 @@ class ImageAttachBinding(
                 R.id.ia_edit_text,
                 R.id.ia_empty_hint,
                 R.id.ia_attach,
+                R.id.ia_image_list,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -49,6 +56,7 @@ class ImageAttachBinding(
                 views[0] as QuicksandEditText,
                 views[1] as QuicksandTextView,
                 views[2] as AppCompatImageView,
+                views[3] as RecyclerView,
             )
         }
     }

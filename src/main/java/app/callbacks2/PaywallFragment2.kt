@@ -1,0 +1,105 @@
+package app.callbacks2
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import app.ui.binding2.ConstraintPanelBinding
+import com.dorrino.b2b.R
+import com.dorrino.b2b.components.monetization.activitiy.MonetizationActivity
+
+/**
+ * The Plus paywall: three plan panels (annual, quarterly, monthly), the features Plus unlocks and
+ * a primary button that opens the purchase of the picked plan. A running offer (set by the
+ * dashboard's offer callback) can replace the panels by an unlocked-access card.
+ */
+class PaywallFragment2 : Fragment() {
+
+    lateinit var binding: ConstraintPanelBinding
+
+    val viewModel: PaywallViewModel by viewModels()
+
+    /** Feature lines shown under the plans. */
+    var items: ArrayList<String> = ArrayList()
+
+    var offerApplied = false
+    var offerPlanType: String? = null
+    var offerCampaign: String? = null
+    var offerSkuId: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ConstraintPanelBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.panelOne.setOnClickListener { selectPlan("annual") }
+        binding.panelTwo.setOnClickListener { selectPlan("quarterly") }
+        binding.panelThree.setOnClickListener { selectPlan("monthly") }
+        binding.primaryButton.setOnClickListener { viewModel.onPrimaryActionClick() }
+        showFeatures()
+        viewModel.selection.observe(viewLifecycleOwner) { plan -> highlightPlan(plan) }
+        viewModel.purchaseRequest.observe(viewLifecycleOwner) { plan ->
+            if (plan != null) {
+                viewModel.onPurchaseRequestHandled()
+                openPurchase(plan)
+            }
+        }
+    }
+
+    /** Context for resources; the fragment is attached whenever its callbacks run. */
+    fun resolveContext(): Context = requireContext()
+
+    /** Picks a plan ("annual", "quarterly", "monthly"); an applied offer keeps its own plan. */
+    fun selectPlan(plan: String) {
+        if (offerApplied && offerCampaign == OFFER_FREE_ACCESS) return
+        viewModel.selectedPlan = plan
+        viewModel.onPlanSelected()
+    }
+
+    private fun highlightPlan(plan: String) {
+        val panels = listOf("annual" to binding.panelOne, "quarterly" to binding.panelTwo, "monthly" to binding.panelThree)
+        for ((name, panel) in panels) {
+            panel.isSelected = name == plan
+            panel.background = if (name == plan) ContextCompat.getDrawable(requireContext(), R.drawable.item_bg_plus_unlocked) else null
+        }
+    }
+
+    private fun showFeatures() {
+        val lines = listOf(
+            binding.itemOneTitle, binding.itemTwoTitle, binding.itemThreeTitle, binding.itemFourTitle,
+            binding.itemFiveTitle, binding.itemSixTitle, binding.itemSevenTitle, binding.itemEightTitle
+        )
+        lines.forEachIndexed { index, view ->
+            val text = items.getOrNull(index)
+            view.visibility = if (text == null) View.GONE else View.VISIBLE
+            view.text = text.orEmpty()
+        }
+    }
+
+    /** Opens the purchase of the plan (or the offer's SKU when an offer applies). */
+    private fun openPurchase(plan: String) {
+        val intent = Intent(requireActivity(), MonetizationActivity::class.java)
+            .putExtra("source", "plus_paywall")
+            .putExtra("plan", offerSkuId ?: plan)
+        startActivity(intent)
+    }
+
+    /** Observer of the offer status; runs the given action with each value. */
+    class LiveDataObserver(private val action: (Any?) -> Any?) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            action(value)
+        }
+    }
+
+    companion object {
+        const val OFFER_FREE_ACCESS = "ip_plus_free_covid"
+    }
+}
