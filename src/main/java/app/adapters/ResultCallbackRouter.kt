@@ -21,7 +21,7 @@ import app.ui.listeners2.HelpFragment
 import app.ui.listeners2.HelpHostFragment
 import app.ui.listeners2.TemplateFragment
 import app.ui.listeners2.TemplateHostFragment
-import app.ui.listeners2.TemplateStepFragment
+import app.templates.TemplateStepFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity

@@ -22,7 +22,7 @@ import app.ui.listeners2.GoalDataFragment
 import app.ui.listeners2.GoalsRevampFragment2
 import app.ui.listeners2.Screen16Fragment
 import app.ui.listeners2.Screen17Fragment
-import app.freefeature.FreeFeatureFragment
+import freefeature.FreeFeatureFragment
 import app.listeners5.TeleRedirectType
 import app.journal.thinking.JournalListAdapter
 import app.library.log.ActivityBackFragment

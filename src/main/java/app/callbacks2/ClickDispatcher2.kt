@@ -22,7 +22,7 @@ import app.ui.listeners2.NavigationFragment
 import app.ui.listeners2.GoalScreen
 import app.listeners2.ImagePreviewFragment
 import app.listeners2.CuePreviewFragment
-import app.listeners2.TemplateStepFragment
+import app.templates.TemplateStepFragment
 import app.listeners2.TemplateListFragment
 import app.listeners5.TeleRedirectType
 import app.spotlight.LibraryCollectionPresenter

@@ -28,7 +28,7 @@ import app.ui.listeners2.GoalReviewFragment
 import app.ui.listeners2.Screen23Fragment
 import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TemplateNavFragment
-import app.ui.listeners2.TemplateStepFragment
+import app.templates.TemplateStepFragment
 import app.views.ViewController
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.BotPwaActivity

@@ -74,7 +74,7 @@ import templates.DialogFragment1
 import app.ui.listeners2.ListSelectionFragment
 import app.ui.listeners2.MenuOwnerFragment
 import app.ui.listeners2.ScreenHost
-import templates.TemplateStepFragment
+import app.templates.TemplateStepFragment
 import app.listeners4.JournalTipsFragment
 import com.dorrino.b2b.widgets.CustomActivity
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.binding2.CalendarScreenBinding
 import app.ui.binding2.DashboardBinding
 import app.ui.binding2.PanelBinding
-import binding.WorryTimeBinding
+import databinding.WorryTimeBinding
 import com.dorrino.b2b.components.community.activity.CommunitiesPwaActivity
 import com.dorrino.b2b.components.dashboard.experiment.activity.CommunityOnBoardingWelcomeActivity
 import com.dorrino.b2b.components.bririRia.data.N13AInfoModel

@@ -26,7 +26,7 @@ import app.journal.thinking.JournalListAdapter
 import app.analytics.AnalyticsHelper
 import app.recommended.audio.AudioFragment
 import inapp.nudge.display.ImageNudgeContent
-import app.features.FreeFeatureFragment
+import freefeature.FreeFeatureFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.goals.model.FirestoreGoal

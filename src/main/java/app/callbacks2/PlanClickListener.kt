@@ -11,7 +11,7 @@ import app.analytics.AnalyticsHelper
 class PlanClickListener(val screen: PlusSellingScreen, val mode: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (mode == 0) {
-            screen.sellingHost().onCloseClicked()
+            screen.sellingHost().onBackClicked()
             return
         }
 

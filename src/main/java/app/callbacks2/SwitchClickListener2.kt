@@ -15,7 +15,7 @@ import app.goals.adapter.GoalsListingAdapter
 import app.dashboard.callbacks.MoodTrackerFragment
 import app.ui.binding2.ContainerBinding
 import app.ui.binding2.IconLabelBinding
-import app.ui.binding2.WorryTimeBinding
+import databinding.WorryTimeBinding
 import app.ui.binding2.MainScreenBinding
 import app.ui.binding2.SeekBarBinding
 import app.ui.binding2.SubtitleCueSource

@@ -76,10 +76,10 @@ class ImageAttachFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         stepIndex = arguments?.getInt(ARG_STEP) ?: 0
-        imagePickerLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-            TaggedCallback(this, 1)
-        )
+        val pickedImage = TaggedCallback(this, 1)
+        imagePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            pickedImage.onActivityResult(it)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

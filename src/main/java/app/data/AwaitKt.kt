@@ -53,7 +53,7 @@ import java.util.Locale
 import java.util.Objects
 
 import jobs.AwaitAllOperation
-import jobs.CouponFragment
+import kotlinx.coroutines.Job as CouponFragment
 import jobs.DeferredResult
 
 import kotlin.NoWhenBranchMatchedException

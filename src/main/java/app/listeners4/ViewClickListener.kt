@@ -24,7 +24,7 @@ import app.ui.listeners2.NpsFragment
 import app.ui.listeners2.ResultScreenFragment
 import recent.RecentCardHolder
 import items.ListItem
-import features.FreeFeatureFragment
+import freefeature.FreeFeatureFragment
 import torlelor.GoalDataFragment
 import monetization.MonetizationPrefs
 import com.google.android.material.timepicker.MaterialTimePicker

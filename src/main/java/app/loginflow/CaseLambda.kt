@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import popup.DashboardPopupViewModel
 import app.tele.providers.TeleEntryPointVariantGViewModel
 import template.TemplateFollowUpFragment
-import template.TemplateStepFragment
+import app.templates.TemplateStepFragment
 import java.util.concurrent.TimeUnit
 
 /**

@@ -100,4 +100,34 @@ public final class ScrollableLottieBinding implements ViewBinding {
         return rootLayout;
     }
 
+    /** Inflates scrollable_lottie, the layout holding every view of this binding. */
+    public static ScrollableLottieBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.dorrino.b2b.R.layout.scrollable_lottie, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return bind(root);
+    }
+
+    public static ScrollableLottieBinding bind(android.view.View root) {
+        return new ScrollableLottieBinding((ConstraintLayout) root,
+                (QuicksandButton) root.findViewById(com.dorrino.b2b.R.id.sl_action_button),
+                (ScrollView) root.findViewById(com.dorrino.b2b.R.id.sl_scroll_view),
+                (LottieAnimationView) root.findViewById(com.dorrino.b2b.R.id.sl_lottie_animation_one),
+                (LottieAnimationView) root.findViewById(com.dorrino.b2b.R.id.sl_lottie_animation_two),
+                (LottieAnimationView) root.findViewById(com.dorrino.b2b.R.id.sl_lottie_animation_three),
+                (LottieAnimationView) root.findViewById(com.dorrino.b2b.R.id.sl_lottie_animation_four),
+                (LottieAnimationView) root.findViewById(com.dorrino.b2b.R.id.sl_lottie_animation_five),
+                (LottieAnimationView) root.findViewById(com.dorrino.b2b.R.id.sl_lottie_animation_six),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_one),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_two),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_three),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_four),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_five),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_six),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_seven),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_eight),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_nine),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_ten),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_eleven),
+                (QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.sl_text_twelve));
+    }
 }

@@ -33,7 +33,7 @@ import databinding.FreeFeatureBinding
 import databinding.ReportDownloadBinding
 import databinding.SleepDurationBinding
 import databinding.WebviewBinding
-import features.FreeFeatureFragment
+import freefeature.FreeFeatureFragment
 import app.goals.adapter.GoalDateAdapter
 import goaltypes.GoalTypeFormatter
 import gratitude.GratitudeLetterAdapter

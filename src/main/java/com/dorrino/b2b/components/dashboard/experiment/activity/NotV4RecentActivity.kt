@@ -74,15 +74,15 @@ class NotV4RecentActivity : AppCompatActivity() {
 
     /** Template screens; access is tracked when they ask to show selling. */
     val launcher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 4))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { CallbackDispatcher(this, 4).onActivityResult(it) }
 
     /** Dynamic screens; the item is marked completed when they report it. */
     val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ListenerDispatcher(this, 2))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ListenerDispatcher(this, 2).onActivityResult(it) }
 
     /** Mini course days; the day is marked completed when it finishes. */
     val torleLorLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.callbacks5.CallbackDispatcher(this, 1).onActivityResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
