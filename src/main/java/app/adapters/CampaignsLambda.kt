@@ -1,8 +1,8 @@
 package app.adapters
 
 import abt.AndroidAbtExperimentHandler
-import activityresult.ActivityResultData
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResult as ActivityResultData
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import analytics.AnalyticsLogger
 import android.app.Activity
 import android.util.Log

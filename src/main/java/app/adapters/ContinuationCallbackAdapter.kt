@@ -2,8 +2,8 @@ package app.adapters
 
 import android.os.Bundle
 
-import activityresult.ResultCallback
-import activityresult.ResultData
+import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResult as ResultData
 import appcheck.TokenOutcome
 import descriptors.Descriptor
 import descriptors.DescriptorKind

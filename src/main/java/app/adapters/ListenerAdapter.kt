@@ -21,7 +21,7 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.widgets.QuicksandEditText
-import activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import app.ui.listeners.JournalCardFragment
 import app.models.ResultCallback

@@ -3,8 +3,8 @@ package app.adapters
 import android.content.Context
 import android.os.Bundle
 
-import activityresult.ResultCallback
-import activityresult.ResultData
+import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResult as ResultData
 import animation.Curve
 import colorspace.DoubleTransfer
 import elements.IntKey

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.HeartRating as n_2
 import com.google.android.exoplayer2.Rating as w_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import ads.AdSchedule
 import checks.Preconditions

@@ -19,7 +19,7 @@ import app.ui.binding2.GoalsIntroScreenBinding
 import app.ui.binding2.MainScreenBinding
 import app.ui.binding2.ReflectionDetailsBinding
 import app.ui.binding2.RootLayoutBinding
-import app.ui.binding2.SeekBarBinding
+import binding.SeekBarBinding
 import app.ui.listeners2.BackNavigationFragment
 import app.ui.listeners2.ConfirmFragment
 import app.ui.listeners2.ContentFragment

@@ -32,7 +32,7 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import app.carousel.CommunityCardHolder
 import app.ui.listeners.JournalFilterFragment
-import journalhelp.JournalLearnMoreFragment
+import app.callbacks6.JournalLearnMoreFragment
 import app.library.listeners.MultiActionClickListener
 import app.ui.listeners2.BackPressFragment
 import preferences.AppPreferences
@@ -43,14 +43,15 @@ import app.ui.listeners2.ActivityBackFragment2
 import templates.ClosableFragment
 import app.ui.listeners2.GoalListFragment
 import app.ui.listeners2.GoalScreen
-import templates.HomeFragment
+import app.ui.listeners2.HomeFragment
 import app.ui.listeners2.LetterScreenFragment
 import app.ui.listeners2.LibraryCollectionsFragment
 import templates.ListScreenFragment
 import templates.MiniGoalFragment
-import templates.SearchFragment
+import screens.SearchFragment
 import app.ui.listeners2.TemplateFragment
 import templates.TimerFragment
+import app.subscription.hold.CancelledMessageFragment
 
 /**
  * Shared click listener: [caseIndex] selects which handler runs for [owner].

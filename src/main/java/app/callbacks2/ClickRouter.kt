@@ -22,7 +22,7 @@ import app.ui.binding2.MotionCardBinding
 import app.ui.binding2.ProgressScreenBinding
 import app.ui.binding2.RateCommunicationDialogBinding
 import app.ui.binding2.TaggedPanelBinding
-import app.ui.finish.CustomActivityFragment
+import app.ui.listeners2.CustomActivityFragment
 import app.ui.finish.FinishFragment
 import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.ActivityBackFragment2
@@ -54,8 +54,9 @@ import com.dorrino.b2b.utils.ScrollStateListenerCustomNestedScrollView
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
-import com.dorrino.b2b.widgets.BaseScreenFragment
+import screens.BaseScreenFragment
 import com.dorrino.b2b.widgets.CustomActivity
+import app.monetization.ChildSellingFragment
 
 /** Shared click listener for several screens; [index] selects the action performed on [target]. */
 class ClickRouter(val target: Any, val index: Int) : View.OnClickListener {

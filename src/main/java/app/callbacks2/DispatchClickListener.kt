@@ -17,7 +17,7 @@ import app.callbacks6.ImageAttachFragment
 import app.callbacks6.JournalParentFragment
 import app.zenlemex.flow.CallbackDispatcher
 import app.dashboard.course.CalendarUtils
-import app.fragments.CustomActivityFragment
+import app.ui.listeners2.CustomActivityFragment
 import app.journal.dialogs.JournalDialogUtils
 import app.library.JournalTemplates
 import app.listeners4.JournalTipsFragment

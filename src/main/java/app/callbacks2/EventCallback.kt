@@ -92,10 +92,12 @@ import app.ui.focus.FocusStatus
 import app.ui.state.MutableState2
 import app.ui.state.SectionHeightState
 import app.uimodel.GoalsReminderNudgeData
-import app.worry.CustomActivityFragment
+import app.ui.listeners2.CustomActivityFragment
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
+import app.ui.callbacks.ViewClickHandler
+import app.ui.listeners.ClickHandler
 
 /**
  * One callback object dispatches on kind: target is the receiver for that branch and p1 is the

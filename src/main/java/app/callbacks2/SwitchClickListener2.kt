@@ -17,7 +17,7 @@ import app.ui.binding2.ContainerBinding
 import app.ui.binding2.IconLabelBinding
 import databinding.WorryTimeBinding
 import app.ui.binding2.MainScreenBinding
-import app.ui.binding2.SeekBarBinding
+import binding.SeekBarBinding
 import app.ui.binding2.SubtitleCueSource
 import app.ui.binding2.MotionChipBinding
 import app.ui.binding2.ReflectionDetailsBinding

@@ -26,7 +26,6 @@ import app.library.viewmodel.LibraryComposeViewModel
 import app.listeners4.ViewClickListener
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import app.ui.listeners2.GoalReviewFragment
-import app.templates.LeadFragment
 import app.ui.listeners2.SwitchCheckedListener
 import app.ui.listeners2.TemplateScreenFragment
 import com.google.firebase.storage.FirebaseStorage
@@ -58,6 +57,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tracker.insights.TrackerRevampInsightsViewModel
 import tracker.insights.model.InsightsUpdateType
+import app.ui.callbacks.ViewClickHandler
+import androidx.appcompat.widget.SwitchCompat
+import com.dorrino.b2b.widgets.QuicksandButton
+import com.dorrino.b2b.widgets.QuicksandTextView
+
+/** Log tag of the goal-visibility template screen (TemplateFragment5) handled by kind 11. */
+private val LEAD_TAG = LogHelper.makeLogTag("TemplateFragment5")
 
 /**
  * Handles an observed value for one of several screens; [kind] selects the handler that runs for [target].
@@ -82,7 +88,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
      */
     private fun onViewCreatedEvent(value: Any?) {
         val event = value as SingleUseEvent<*>
-        val leadFragment = target as LeadFragment
+        val leadFragment = target as TemplateFragment5
         val pair = event.getContentIfNotHandled() as Pair<*, *>?
         if (pair != null) {
             // The Boolean in the pair decides whether the goal is replaced. When it is false the
@@ -93,13 +99,13 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
             try {
                 val binding = leadFragment.binding
                 if (binding != null) {
-                    val switchCompat = binding.s31Switch
-                    val quicksandButton = binding.s31Button
-                    val quicksandTextView = binding.s31SwitchText
-                    val holder = kotlin.jvm.internal.C_2()
-                    val params = leadFragment.act.getScreenParams()
-                    binding.s31Title.text = paramsMapToString(params["s31_title"])
-                    binding.s31Description.text = paramsMapToString(params["s31_description"])
+                    val switchCompat = binding.motionFooter as SwitchCompat
+                    val quicksandButton = binding.headerView as QuicksandButton
+                    val quicksandTextView = binding.footerView as QuicksandTextView
+                    val holder = kotlin.jvm.internal.Ref.BooleanRef()
+                    val params = leadFragment.act.templateModel?.template?.getOrNull(leadFragment.act.currentStep)?.params ?: hashMapOf<String, Any>()
+                    binding.titleText.text = paramsMapToString(params["s31_title"])
+                    binding.subtitleText.text = paramsMapToString(params["s31_description"])
                     // The switch label prefers "s31_switch_one_text" and falls back to
                     // "s31_switch_text" only when that key is absent. A key that is present with a
                     // null value still wins.
@@ -121,10 +127,10 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                     // state above does not fire it.
                     switchCompat.setOnCheckedChangeListener(SwitchCheckedListener(leadFragment, holder))
                     quicksandButton.setOnClickListener(ClickActionHandler(leadFragment, 19))
-                    binding.s31Back.setOnClickListener(ClickDispatcher3(leadFragment, 25))
+                    (binding.motionHeader as View).setOnClickListener(ClickDispatcher3(leadFragment, 25))
                 }
             } catch (e: Exception) {
-                LogHelper.e(leadFragment.TAG, "exception in on view created", e)
+                LogHelper.e(LEAD_TAG, "exception in on view created", e)
             }
         }
     }

@@ -29,6 +29,9 @@ class TemplateFragment5 : BaseFragment() {
     var binding: MotionPanelBinding? = null
     var goal: FirestoreGoal? = null
 
+    /** Whether the goal shows on the user's list; follows the visibility switch. */
+    var isGoalVisible = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = layoutInflater.inflate(R.layout.exercise_motion_othercare_goal_template_fragment, null, false)
         // Id of the first required child view that could not be found
