@@ -114,7 +114,7 @@ class ClickDispatcher3(
                         AnalyticsHelper.logEvent("dynamic_campaign_card_click", null)
                         // Both branches start the same intent, so campaign_active does not change
                         // what the click does.
-                        if (MonetizationPrefs.preferences.getBoolean("campaign_active", false)) {
+                        if (MonetizationPrefs.prefs.getBoolean("campaign_active", false)) {
                             fragment.startActivity(
                                 Intent(
                                     fragment.requireActivity(),
@@ -239,7 +239,7 @@ class ClickDispatcher3(
             18 -> {
                 val fragment = target as CollapsibleFragment
                 // templateFragmentManager must be non-null here, or the !! throws.
-                fragment.act.templateFragmentManager!!.T()
+                fragment.act.templateFragmentManager!!.popBackStack()
             }
             19 -> {
                 val fragment = target as NextStepAction
@@ -321,7 +321,7 @@ class ClickDispatcher3(
             }
             22 -> {
                 val fragment = target as GoalReviewFragment
-                fragment.act.templateFragmentManager!!.T()
+                fragment.act.templateFragmentManager!!.popBackStack()
             }
             23 -> {
                 val fragment = target as CardMenuFragment

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.os.bundleOf
 import androidx.navigation.ActionOnlyNavDirections
 import app.analytics.AnalyticsHelper
-import app.analytics.putTemplateType
+import app.helpers.BundleHelper
 import app.callbacks6.ImageAttachFragment
 import app.callbacks6.JournalParentFragment
 import app.zenlemex.flow.CallbackDispatcher
@@ -137,7 +137,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
 
             5 -> {
                 target as JournalEntryFragment
-                target.getViewModel()
+                target.viewModel
                 val deleteDialog = JournalDialogUtils.getDeleteDialog(target.requireContext())
                 // "No" and "Yes" get separate listeners that both hold the dialog, so either one
                 // can dismiss it.
@@ -146,13 +146,13 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                 deleteDialog.show()
                 // The delete click is logged only when an entry is selected; is_draft is always
                 // false here.
-                target.getViewModel().selectedEntry?.let { entry ->
+                target.viewModel.selectedEntry?.let { entry ->
                     AnalyticsHelper.logEvent("journal_delete_click", Bundle().apply {
                         putBoolean("is_draft", false)
                         putString("entry_id", entry.id)
                         putLong("user_entered_date", entry.userEnteredDate)
                         putBoolean("is_favourite", entry.isFavourite)
-                        putTemplateType(entry, JournalTemplates.current, this, "template")
+                        BundleHelper.putTemplateType(entry, JournalTemplates.Companion, this, "template")
                     })
                 }
             }
@@ -161,9 +161,9 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                 target as ImageAttachFragment
                 // At most eight images may be attached; the ninth click shows a toast and logs
                 // limit_reached=true in place of opening the picker.
-                if(target.selectedImages.size < 8){
+                if(target.images.size < 8){
                     AnalyticsHelper.logEvent("journal_image_add_click",
-                        bundleOf("template" to target.getViewModel().template.getKey(), "step" to target.currentStep + 1,
+                        bundleOf("template" to target.viewModel.template.key(), "step" to target.currentStep + 1,
                             "limit_reached" to false))
                     // ACTION_PICK is wrapped in a chooser so the user can pick which app supplies
                     // the image; the result comes back through imagePickerLauncher.
@@ -174,7 +174,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                 }else{
                     Toast.makeText(target.requireActivity(), "You can add only eight images", Toast.LENGTH_SHORT).show()
                     AnalyticsHelper.logEvent("journal_image_add_click",
-                        bundleOf("template" to target.getViewModel().template.getKey(),
+                        bundleOf("template" to target.viewModel.template.key(),
                             "limit_reached" to true, "step" to target.currentStep + 1))
                 }
             }
@@ -328,7 +328,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
 
             19 -> {
                 target as GoalSetupFragment2
-                target.getViewModel().proceed()
+                target.viewModel.proceed()
             }
 
             20 -> {
@@ -434,7 +434,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                             "goals_setting_time_click", bundleOf(
                                 "source" to "goals_setting_screen2",
                                 "frequency_time_before" to target.frequencyTimeBefore,
-                                "type" to target.getViewModel().mapFrequency(target.goalType)
+                                "type" to target.viewModel.mapFrequency(target.goalType)
                             )
                         )
                     } else if (target.goalType == "activity_weekly_custom" || target.goalType == "activity_weekly") {
@@ -457,7 +457,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                             "goals_setting_time_click", bundleOf(
                                 "source" to "goals_setting_screen2",
                                 "frequency_time_before" to target.frequencyTimeBefore,
-                                "type" to target.getViewModel()
+                                "type" to target.viewModel
                                     .mapFrequency(target.goalType)
                             )
                         )
@@ -490,7 +490,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                             "goals_setting_time_click", bundleOf(
                                 "source" to "goals_setting_screen2",
                                 "frequency_time_before" to target.frequencyTimeBefore,
-                                "type" to target.getViewModel().mapFrequency(target.goalType)
+                                "type" to target.viewModel.mapFrequency(target.goalType)
                             )
                         )
                     }

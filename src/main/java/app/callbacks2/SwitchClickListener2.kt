@@ -173,7 +173,7 @@ class SwitchClickListener2(
                 // The tip is marked visited and logged before this check, so leaving from a
                 // different host activity still records it without refreshing the list.
                 if (activity !is JournalActivity) return
-                activity.supportFragmentManager.V()
+                activity.supportFragmentManager.popBackStackImmediate()
                 (activity.supportFragmentManager.findFragmentById(R.id.container) as? JournalFilterFragment)?.refreshList()
             }
             7 -> {
