@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.ui.binding2.ConstraintPanelBinding
+import com.android.billingclient.api.ProductDetails
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.monetization.activitiy.MonetizationActivity
 
@@ -33,6 +34,12 @@ class PaywallFragment2 : Fragment() {
     var offerCampaign: String? = null
     var offerSkuId: String? = null
 
+    /** Play's plans the paywall offers (from the monetization view model). */
+    var productDetailsList: List<ProductDetails> = emptyList()
+
+    /** Product id of the picked plan ("ip_plus_monthly" ...); empty until one is picked by id. */
+    var selectedPlanId: String = ""
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ConstraintPanelBinding.inflate(inflater, container, false)
         return binding.root
@@ -46,6 +53,9 @@ class PaywallFragment2 : Fragment() {
         binding.primaryButton.setOnClickListener { viewModel.onPrimaryActionClick() }
         showFeatures()
         viewModel.selection.observe(viewLifecycleOwner) { plan -> highlightPlan(plan) }
+        (activity as? MonetizationActivity)?.viewModel?.productDetailsLiveData?.observe(viewLifecycleOwner) { products ->
+            productDetailsList = products.orEmpty()
+        }
         viewModel.purchaseRequest.observe(viewLifecycleOwner) { plan ->
             if (plan != null) {
                 viewModel.onPurchaseRequestHandled()
@@ -56,6 +66,25 @@ class PaywallFragment2 : Fragment() {
 
     /** Context for resources; the fragment is attached whenever its callbacks run. */
     fun resolveContext(): Context = requireContext()
+
+    fun getHostContext(): Context = requireContext()
+
+    /** Product id of the picked plan: the one picked by id, else the Plus product of the picked plan. */
+    fun getSelectedProductId(): String = selectedPlanId.ifEmpty { "ip_plus_" + viewModel.selectedPlan }
+
+    /** Shows the plan whose product id was picked (selectedPlanId) as picked. */
+    fun updatePlanViews() {
+        val plan = listOf("annual", "quarterly", "monthly").firstOrNull { selectedPlanId.endsWith(it) } ?: return
+        viewModel.selectedPlan = plan
+        viewModel.onPlanSelected()
+    }
+
+    /** Shows or hides the offer card (and the panel holding it). */
+    fun updateOfferView(show: Boolean) {
+        val visibility = if (show) View.VISIBLE else View.GONE
+        binding.card.visibility = visibility
+        binding.panelFour.visibility = visibility
+    }
 
     /** Picks a plan ("annual", "quarterly", "monthly"); an applied offer keeps its own plan. */
     fun selectPlan(plan: String) {
