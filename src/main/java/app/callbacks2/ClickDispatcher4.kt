@@ -19,7 +19,7 @@ import app.ui.binding2.GoalsIntroScreenBinding
 import app.ui.binding2.MainScreenBinding
 import app.ui.binding2.ReflectionDetailsBinding
 import app.ui.binding2.RootLayoutBinding
-import app.ui.binding2.SeekBarBinding
+import binding.SeekBarBinding
 import app.ui.listeners2.BackNavigationFragment
 import app.ui.listeners2.ConfirmFragment
 import app.ui.listeners2.ContentFragment
@@ -28,7 +28,7 @@ import app.ui.listeners2.GoalReviewFragment
 import app.ui.listeners2.Screen23Fragment
 import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TemplateNavFragment
-import app.ui.listeners2.TemplateStepFragment
+import app.templates.TemplateStepFragment
 import app.views.ViewController
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.BotPwaActivity

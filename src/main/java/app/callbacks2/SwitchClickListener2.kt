@@ -15,9 +15,9 @@ import app.goals.adapter.GoalsListingAdapter
 import app.dashboard.callbacks.MoodTrackerFragment
 import app.ui.binding2.ContainerBinding
 import app.ui.binding2.IconLabelBinding
-import app.ui.binding2.WorryTimeBinding
+import databinding.WorryTimeBinding
 import app.ui.binding2.MainScreenBinding
-import app.ui.binding2.SeekBarBinding
+import binding.SeekBarBinding
 import app.ui.binding2.SubtitleCueSource
 import app.ui.binding2.MotionChipBinding
 import app.ui.binding2.ReflectionDetailsBinding
@@ -173,7 +173,7 @@ class SwitchClickListener2(
                 // The tip is marked visited and logged before this check, so leaving from a
                 // different host activity still records it without refreshing the list.
                 if (activity !is JournalActivity) return
-                activity.supportFragmentManager.V()
+                activity.supportFragmentManager.popBackStackImmediate()
                 (activity.supportFragmentManager.findFragmentById(R.id.container) as? JournalFilterFragment)?.refreshList()
             }
             7 -> {
