@@ -430,7 +430,7 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
                .format(DateTimeFormatter.ofPattern("dd MMM yyyy").withLocale(Locale.ENGLISH))
             binding.textThree.text = endDate
             fragment.setEndDateVisible(true)
-            val bundle = MultiCallback2.bundleOf("source", "goals_setting_screen2")
+            val bundle = MultiCallback2.fromBundle("source", "goals_setting_screen2")
             bundle.putString(
                "frequency_end_date",
                LocalDateTime.ofEpochSecond(calendar.timeInMillis / 1000L, 0, zoneOffset).atOffset(zoneOffset)

@@ -23,4 +23,18 @@ class NotificationPromptState {
         }
         return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
+
+    /**
+     * How notifications could be turned on now, as the permission sheet takes it: first, the
+     * Android 13 permission dialog may be shown; second, only the app's notification settings can
+     * turn them on. Both are false once notifications are on. The settings way is offered only when
+     * the user asked ([fromUser]), not on an automatic prompt.
+     */
+    fun shouldPrompt(fromUser: Boolean): Pair<Boolean?, Boolean?> {
+        if (hasNotificationPermission()) return Pair(false, false)
+        val context = MyApplication.getAppContext()
+        val canAskPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        return Pair(canAskPermission, !canAskPermission && fromUser)
+    }
 }

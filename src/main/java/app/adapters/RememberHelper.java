@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Layout;
 
-import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import app.dispatch4.DirectExecutor;
 import app.tasks.ComponentContainer;
 import app.tasks.ComponentRegistrar;
@@ -28,8 +27,8 @@ import player.track.BackoffPolicy;
 import player.track.TaskConfig;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
 import runtime.ScopeHolder;
-import widgets.IntrinsicsKt;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -184,12 +183,25 @@ public final class RememberHelper implements EventDispatcher.ResultHandler, Comp
   /**
    * The dimension is resolved through the first composer, and rendering uses the second.
    */
-  public static void applyPaddingJ(int dimenRes, Composer composer, androidx.compose.ui.f_2.a_2 modifier, Composer composer2) {
-    IntrinsicsKt.render(androidx.compose.foundation.layout.f_2.o(modifier, PrimitiveResources_androidKt.dimensionResource(dimenRes, composer, 0)), composer2);
+  public static void applyPaddingJ(int dimenRes, Composer composer, Modifier modifier, Composer composer2) {
+    DimensionSpacers.sized(dimenRes, composer, modifier, composer2);
   }
 
-  public static void applyPaddingK(int dimenRes, ComposerImpl composerImpl, androidx.compose.ui.f_2.a_2 modifier, ComposerImpl composerImpl2) {
-    IntrinsicsKt.render(androidx.compose.foundation.layout.f_2.o(modifier, PrimitiveResources_androidKt.dimensionResource(dimenRes, composerImpl, 0)), composerImpl2);
+  public static void applyPaddingK(int dimenRes, ComposerImpl composerImpl, Modifier modifier, ComposerImpl composerImpl2) {
+    DimensionSpacers.sized(dimenRes, composerImpl, modifier, composerImpl2);
+  }
+
+  /** The same spacer under the names the compiled screens call it by. */
+  public static void dimensionSpacer(int dimenRes, Composer composer, Modifier modifier, Composer composer2) {
+    applyPaddingJ(dimenRes, composer, modifier, composer2);
+  }
+
+  public static void dimenSpacer(int dimenRes, Composer composer, Modifier modifier, Composer composer2) {
+    applyPaddingJ(dimenRes, composer, modifier, composer2);
+  }
+
+  public static void addSpacer(int dimenRes, Composer composer, Modifier modifier, Composer composer2) {
+    applyPaddingJ(dimenRes, composer, modifier, composer2);
   }
 
   public RememberHelper(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, ExoPlaybackException error) {

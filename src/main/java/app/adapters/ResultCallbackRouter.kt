@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
-import app.flows.DelayedAction
+import app.callbacks2.TaskRunner
 import app.flows.MonetizationLauncher
 import app.hosts.HostComponent
 import app.hosts.HostParams
@@ -162,7 +162,7 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
                             if (prompt.first as Boolean || prompt.second as Boolean) {
                                 try {
                                     Handler(Looper.getMainLooper())
-                                        .postDelayed(DelayedAction(8, activity, prompt), 2000L)
+                                        .postDelayed(TaskRunner(8, activity, prompt), 2000L)
                                 } catch (exception: Exception) {
                                     LogHelper.e(activity.logTag, exception)
                                 }

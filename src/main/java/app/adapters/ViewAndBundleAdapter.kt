@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import elements.Combined
 import elements.Part
-import journal.TemplateTypeMapper
+import app.library.JournalTemplates
 import listeners.FlagGroup
 import listeners.ListenerList
 import com.dorrino.b2b.utils.LogHelper
@@ -105,10 +105,10 @@ class ViewAndBundleAdapter(
         @JvmStatic fun appendStringAndChar(s: StringBuilder, b: String, c: Char): String { return s.append(b).append(c).toString() }
         @JvmStatic fun getStringFromResource(ve: ViewHost, resId: Int): String { return ve.context().applicationContext.getString(resId) }
         @JvmStatic fun logWithCode(code: Int, message: String, tag: String) { LogHelper.log(tag, StringBuilder(message).append(code).toString()) }
-        @JvmStatic fun putTemplateType(model: JournalModel, templateTypeKey: TemplateTypeMapper.Lookup, bundle: Bundle, templateTypeArgumentKey: String) {
-            // templateTypeKey is unused; the static lookup is called instead.
+        @JvmStatic fun putTemplateType(model: JournalModel, templateTypeKey: Any?, bundle: Bundle, templateTypeArgumentKey: String) {
+            // templateTypeKey (the caller's template lookup) is unused; the static lookup is called instead.
             val templateType = model.templateType
-            bundle.putString(templateTypeArgumentKey, TemplateTypeMapper.Lookup.toArgument(templateType))
+            bundle.putString(templateTypeArgumentKey, JournalTemplates.analyticsName(templateType))
         }
         @JvmStatic fun failWithMessage(s: StringBuilder, code: Int, message: String, tag: String, debugMessage: String) {
             s.append(code)

@@ -142,7 +142,7 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                         bundle.putString("entry_id", entry.id)
                         bundle.putLong("user_entered_date", entry.userEnteredDate)
                         bundle.putBoolean("is_favourite", entry.isFavourite)
-                        ViewAndBundleAdapter.putTemplate(entry, JournalTemplates.UPDATED, bundle, "template")
+                        ViewAndBundleAdapter.putTemplateType(entry, JournalTemplates.instance, bundle, "template")
                         bundle.putBoolean("is_draft", false)
                         AnalyticsHelper.logEvent("journal_delete_popup_yes", bundle)
                     }

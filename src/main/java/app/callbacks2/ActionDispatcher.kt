@@ -338,7 +338,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                     // A missing goal id, name or course name is passed as an empty string rather
                     // than null.
                     it.viewModel.navigate(ActionNavCoreGoalsListingScreenToNavGoalDetailScreen(arg.goalId ?: "",
-                        arg.goalName ?: "",arg.courseName ?: ""),GoalsRevampViewModel.defaultNavOptions(it.viewModel))
+                        arg.goalName ?: "",arg.courseName ?: ""))
                 }
                 catch (ex: Exception)
                 {

@@ -30,6 +30,11 @@ class BasicMonetizationMiniFragment : Fragment() {
     private var priceText: String? = null
     var originalPriceText: String? = null
 
+    /** The monthly offer picked for purchase (set when the offers load): its token, whole price and currency code. */
+    var selectedOfferToken: String? = null
+    var selectedPrice: String? = null
+    var selectedCurrency: String? = null
+
     var productDetails: List<ProductDetails> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -22,7 +22,7 @@ import app.ui.listeners2.GoalNavFragment
 import app.ui.listeners2.GoalResultFragment
 import app.ui.listeners2.ListFragment
 import app.ui.listeners2.ParamsFragment
-import app.ui.listeners2.SearchFragment
+import screens.SearchFragment
 import C8.U_2
 import intents.hasIntentExtra
 import kotlinx.coroutines.Dispatchers

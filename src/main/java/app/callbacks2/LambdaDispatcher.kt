@@ -119,12 +119,12 @@ class LambdaDispatcher(
                                 }
 
                                 details!!
-                                fragment.offerToken = details.offerToken
+                                fragment.selectedOfferToken = details.offerToken
                                 // Whole currency units by integer division of micros, so the
                                 // fraction is dropped: 499000000 micros gives "499", 1990000 gives
                                 // "1".
-                                fragment.price = (details.pricingPhases.pricingPhaseList[0].priceAmountMicros/1000000).toString()
-                                fragment.originalPriceText = details.pricingPhases.pricingPhaseList[0].priceCurrencyCode
+                                fragment.selectedPrice = (details.pricingPhases.pricingPhaseList[0].priceAmountMicros/1000000).toString()
+                                fragment.selectedCurrency = details.pricingPhases.pricingPhaseList[0].priceCurrencyCode
                                 // With neither tag, phase 0 is taken as the regular monthly price
                                 // and the trial labels are hidden.
                                 if (!freeIntro && !intro) {

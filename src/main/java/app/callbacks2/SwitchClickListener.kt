@@ -90,7 +90,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 // 8 or more only the toast and the limit_reached event fire.
                 if (fragment.images.size < 8) {
                     val bundle = Bundle()
-                    bundle.putString("template", fragment.journalViewModel().template.key())
+                    bundle.putString("template", fragment.viewModel.template.key())
                     bundle.putBoolean("limit_reached", false)
                     AnalyticsHelper.logEvent("journal_image_add_click", bundle)
                     // The picker is wrapped in a chooser so the user picks the app, and the result
@@ -102,7 +102,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 } else {
                     Toast.makeText(fragment.requireActivity(), "You can add only eight images", Toast.LENGTH_SHORT).show()
                     val bundle = Bundle()
-                    bundle.putString("template", fragment.journalViewModel().template.key())
+                    bundle.putString("template", fragment.viewModel.template.key())
                     bundle.putBoolean("limit_reached", true)
                     AnalyticsHelper.logEvent("journal_image_add_click", bundle)
                 }
@@ -111,7 +111,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 val fragment = target as JournalEntryFragment
                 // This call's result is discarded; the view model is read again below before the
                 // analytics bundle is built.
-                fragment.journalViewModel()
+                fragment.viewModel
                 val context = fragment.requireContext()
                 val dialog = JournalViewModel.createDeleteDialog(context)
                 // Both buttons are looked up by raw view ids and wired with the safe call, so a
@@ -121,7 +121,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 val cancelView = dialog.findViewById<QuicksandTextView>(2131365646)
                 cancelView?.setOnClickListener(ClickRouter(2, fragment, dialog))
                 dialog.show()
-                val journal = fragment.journalViewModel().journalEntry
+                val journal = fragment.viewModel.journalEntry
                 // The delete dialog is shown even when there is no current entry; only the
                 // analytics event is skipped in that case.
                 if (journal != null) {
@@ -139,10 +139,10 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 // The flag is flipped before anything else, so the toast, icon, saved entry and
                 // event name all describe the new state rather than the old one.
                 fragment.isFavourite = !fragment.isFavourite
-                val viewModel = fragment.journalViewModel()
+                val viewModel = fragment.viewModel
                 // This asserts a current entry exists; tapping with none throws
                 // NullPointerException after the flag has already been flipped.
-                val journal = fragment.journalViewModel().journalEntry!!
+                val journal = fragment.viewModel.selectedEntry!!
                 val activity = fragment.requireActivity()
                 val messageRes = if (fragment.isFavourite) 2132017263 else 2132019534
                 Toast.makeText(activity, fragment.getString(messageRes), Toast.LENGTH_SHORT).show()
@@ -156,9 +156,9 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 }
                 val event = if (fragment.isFavourite) "journal_fav_icon_click" else "journal_unfav_icon_click"
                 val bundle = Bundle()
-                val templateType = fragment.journalViewModel().journalEntry!!.templateType
+                val templateType = fragment.viewModel.selectedEntry!!.templateType
                 bundle.putString("template", JournalTemplates.templateName(templateType))
-                bundle.putString("entry_id", fragment.journalViewModel().journalEntry!!.id)
+                bundle.putString("entry_id", fragment.viewModel.selectedEntry!!.id)
                 AnalyticsHelper.logEvent(event, bundle)
             }
             5 -> {

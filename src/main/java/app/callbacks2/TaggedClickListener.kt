@@ -180,7 +180,7 @@ class TaggedClickListener(
                 val fragment = target as JournalDetailFragment
                 // This first call's result is discarded. The view model is read again below to get
                 // the selected entry.
-                fragment.getViewModel()
+                fragment.viewModel
                 val dialog = JournalViewModel.createDeleteDialog(fragment.requireContext())
                 dialog.findViewById<QuicksandTextView?>(R.id.no_tv)
                     ?.setOnClickListener(ActionClickListener3(fragment, dialog))
@@ -190,7 +190,7 @@ class TaggedClickListener(
                 // event code cannot stop the dialog from appearing. The event is logged on the
                 // delete click itself, whatever the user answers.
                 dialog.show()
-                val entry = fragment.getViewModel().selectedEntry
+                val entry = fragment.viewModel.selectedEntry
                 // With no selected entry the dialog still opens, but no analytics event is sent.
                 if (entry != null) {
                     val bundle = Bundle()
@@ -488,7 +488,7 @@ class TaggedClickListener(
                 // The reflection is saved only when saveOnExit is set, and always before the back
                 // dispatch, so the save begins while the fragment is still attached.
                 if (fragment.saveOnExit) {
-                    fragment.getViewModel().saveReflection()
+                    fragment.viewModel.saveReflection()
                 }
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }

@@ -5,7 +5,6 @@ import app.core3.SdkComponent
 import app.dispatch4.ResultCallback
 import card.CampaignSyncLogMessage
 import card.CardHandlerProvider
-import common.Pair2
 import androidx.core.content.ContextCompat as ColorResolver
 import config.RequestState
 import listeners.Listener
@@ -439,14 +438,15 @@ class TaskRunner(
                 // Any other kind is treated as the journal screen showing the notification
                 // permission sheet, when its flag allows.
                 val journalActivity = owner as JournalActivity
-                val permissionData = payload as Pair2
+                @Suppress("UNCHECKED_CAST")
+                val permissionData = payload as Pair<Boolean?, Boolean?>
 
                 try {
                     if (journalActivity.showNotificationPermission) {
                         // The variable is declared before the sheet is built, so the dismiss
                         // callback can refer to the sheet it belongs to.
                         var bottomSheet: NotificationPermissionBottomSheet? = null
-                        bottomSheet = NotificationPermissionBottomSheet("journal", permissionData, "journal", journalActivity.permissionLauncher, {
+                        bottomSheet = NotificationPermissionBottomSheet("journal", permissionData, "journal", journalActivity.notificationPromptState, {
                             bottomSheet?.dismiss()
                         })
                         bottomSheet!!.show(journalActivity.supportFragmentManager, "permission")
@@ -454,7 +454,7 @@ class TaskRunner(
                 } catch (e: java.lang.Exception) {
                     // A failure while building or showing the sheet is only logged, so the journal
                     // screen keeps running.
-                    LogHelper.e(journalActivity.TAG, e)
+                    LogHelper.e(journalActivity.logTag, e)
                 }
             }
         }

@@ -284,8 +284,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                     ?: Utils.todayCalendar.timeInMillis
                 val timeInSeconds = millis / 1000
                 fragment.goalsViewModel.navigate(
-                    NavGoalsListingToAddReflectionAction(timeInSeconds, goalId, goalName),
-                    GoalsRevampViewModel.navOptions(fragment.goalsViewModel)
+                    NavGoalsListingToAddReflectionAction(timeInSeconds, goalId, goalName)
                 )
             }
             else -> {

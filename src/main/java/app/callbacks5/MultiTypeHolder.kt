@@ -280,6 +280,17 @@ class MultiTypeHolder : BindingRoot {
         } else if (other !is ValuePair) false else ((other.first == this.first) && ((other.second) == this.second))
     }
 
+    /**
+     * The row's icon: type 4 keeps it as second; a module row (type 5, layout_module_setting_item)
+     * finds its iv_icon under the root.
+     */
+    val binding: View?
+        get() = if (this.type == 4) this.second as View? else root.findViewById(R.id.iv_icon)
+
+    /** The row's title of a module row (type 5). */
+    val textView: QuicksandTextView
+        get() = this.second as QuicksandTextView
+
     override fun getRoot(): View {
         return when (this.type) {
             3 -> this.first as FrameLayout
@@ -349,9 +360,14 @@ class MultiTypeHolder : BindingRoot {
         }
 
          @JvmStatic
-         fun inflate(inflater: LayoutInflater, parent: LinearLayout): MultiTypeHolder {
+         fun inflate(inflater: LayoutInflater, parent: LinearLayout): MultiTypeHolder = inflate(inflater, parent, false)
+
+         /** A module row (icon and title); with attachToParent it is also added to parent. */
+         @JvmStatic
+         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): MultiTypeHolder {
             var missingId: String
             val rootView = inflater.inflate(R.layout.layout_module_setting_item, parent, false)
+            if (attachToParent) parent?.addView(rootView)
             val ivIcon = ViewFinder.findChildViewById(rootView, R.id.iv_icon) as ImageView?
             if (ivIcon != null) {
                 val tvTitle = ViewFinder.findChildViewById(rootView, R.id.tv_title) as QuicksandTextView?

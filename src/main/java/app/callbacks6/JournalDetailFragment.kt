@@ -207,5 +207,10 @@ class JournalDetailFragment() : Fragment() {
 
     }
 
-
+    /** Passes each value of the journal's save status on to [action]. */
+    class FunctionObserver(private val action: (Any?) -> Any?) : androidx.lifecycle.Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            action(value)
+        }
+    }
 }

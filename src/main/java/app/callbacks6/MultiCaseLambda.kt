@@ -59,7 +59,7 @@ import profile.revamp.navigation.ProfileRevampFieldCallback
 class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any? = when (caseId) {
         0 -> { val result = p1 as OperationResult
-            val fragment = receiver as AllieCardFragment
+            val fragment = receiver as JournalDetailFragment
             val dialog = extra as Dialog
 
             // Only SUCCESS and FAILURE close the dialog; any other result leaves it open and

@@ -24,7 +24,7 @@ class JournalFilterActions(
                         putString("entry_id", model.id)
                         putLong("user_entered_date", model.userEnteredDate)
                         putBoolean("is_favourite", model.isFavourite)
-                        ViewAndBundleAdapter.putTemplate(model, JournalTemplates.templates, this, "template")
+                        ViewAndBundleAdapter.putTemplateType(model, JournalTemplates.instance, this, "template")
                         putBoolean("is_draft", false)
                     })
                 }

@@ -135,7 +135,7 @@ class ClickHandler(
                 AnalyticsHelper.logEvent("journal_template_select", bundle)
                 // Template index 0 is passed along with the free_text_journal event.
                 val intent = Intent(journalActivity, JournalParentActivity::class.java).putExtra("template", 0)
-                journalActivity.templateLauncher.launch(intent)
+                journalActivity.parentActivityLauncher.launch(intent)
             }
             9 -> {
                 val manageActivity = target as ManageSubscriptionActivity

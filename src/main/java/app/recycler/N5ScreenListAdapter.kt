@@ -85,7 +85,7 @@ class N5ScreenListAdapter(val optionList: ArrayList<Pair2<String,ArrayList<Strin
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): N5ItemViewHolder {
-        val view = ViewAndBundleAdapter.inflate(parent, 2131560383, parent, false)
+        val view = ViewAndBundleAdapter.inflateLayout(parent, 2131560383, parent, false)
         // Id of the first required view that could not be found
         var missingId = 2131362490
         val chipGroup = ViewFinder.findChildViewById(view, 2131362490) as ChipGroup?

@@ -37,7 +37,7 @@ class N7ScreenListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): N7ItemViewHolder {
-        val view = ViewAndBundleAdapter.inflate(parent, 2131560386, parent, false)
+        val view = ViewAndBundleAdapter.inflateLayout(parent, 2131560386, parent, false)
         // Id of the first required view that could not be found
         var missingId = 2131365891
         val value = ViewFinder.findChildViewById(view, 2131365891) as QuicksandTextView?

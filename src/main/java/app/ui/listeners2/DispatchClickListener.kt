@@ -150,7 +150,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
                 }
             }
             7 -> {
-                val bundle = MultiCallback2.bundleOf(
+                val bundle = MultiCallback2.fromBundle(
                     "offering",
                     "teleconsultation"
                 )
@@ -178,7 +178,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
                 // BottomSheetBehavior, or it throws.
                 val behavior = BottomSheetBehavior.from(viewBinding)
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
-                val bundle = MultiCallback2.bundleOf(
+                val bundle = MultiCallback2.fromBundle(
                     "source",
                     "list_screen"
                 )

@@ -84,7 +84,7 @@ class DispatchClickListenerTwo(val target: Any, val kind: Int) :
                 (target as GoalsRevampBottomSheet).dismiss()
             }
             6 -> {
-                val bundle = MultiCallback2.bundleOf(
+                val bundle = MultiCallback2.fromBundle(
                     "offering",
                     "teleconsultation"
                 )

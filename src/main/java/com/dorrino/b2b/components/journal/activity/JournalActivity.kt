@@ -19,6 +19,8 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.journal.model.JournalModel
 import com.dorrino.b2b.utils.LogHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.callbacks6.JournalLearnMoreFragment
+import notifications.NotificationPromptState
 
 /**
  * The journal's home: the list of entries under a header sheet from which a template is picked.
@@ -40,6 +42,13 @@ class JournalActivity : AppCompatActivity() {
 
     val parentActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackRouter(this, 9))
+
+    /** Whether notifications are on; asked after the first saved entry (route 9). */
+    val notificationPromptState = NotificationPromptState()
+
+    /** The notification sheet is offered only while notifications are off and the screen is live. */
+    val showNotificationPermission: Boolean
+        get() = !isFinishing && !isDestroyed && !notificationPromptState.hasNotificationPermission()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,6 +109,21 @@ class JournalActivity : AppCompatActivity() {
      */
     fun proceedFromLearnMore(templateId: Int) {
         parentActivityLauncher.launch(Intent(this, JournalParentActivity::class.java).putExtra("template", templateId))
+    }
+
+    /**
+     * Shows the learn-more screens of a template (1 question, 2 thought) over the list; skipping
+     * or finishing them starts the entry (proceedFromLearnMore). With addToBackStack, Back returns
+     * to the list.
+     */
+    fun showLearnMore(templateId: Int, addToBackStack: Boolean) {
+        val fragment = JournalLearnMoreFragment()
+        fragment.source = "journal_list"
+        fragment.templateId = templateId
+        val transaction = supportFragmentManager.beginTransaction()
+            .replace(R.id.journal_fragment_container, fragment)
+        if (addToBackStack) transaction.addToBackStack("learn_more")
+        transaction.commit()
     }
 
     private fun templateIndex(templateType: String): Int = when (templateType) {

@@ -409,7 +409,7 @@ class MoodTrackerAddActivityFragmentNew : Fragment() {
         // records no event.
         if (isExpanded == false) AnalyticsHelper.logEvent(
             "mood_tracker_activity_expand",
-            MultiCallback2.stringBundle("source", "mood_tracker_activities_list").apply {
+            MultiCallback2.fromBundle("source", "mood_tracker_activities_list").apply {
                 putAll(viewModel.getActivitiesBundle(true))
             }
         )
