@@ -36,7 +36,7 @@ class ScreenResultTimelineAdapter(
      */
     init {
         items = goalList
-        ConfigParser.clearFields(calendar, 11, 9, 12, 10)
+        ConfigParser.clearCalendarFields(calendar, 11, 9, 12, 10)
         calendar.clear(13)
         calendar.clear(14)
     }
@@ -56,9 +56,9 @@ class ScreenResultTimelineAdapter(
         // day-aligned before comparison.
         calendar.clear(11)
         calendar.clear(9)
-        ConfigParser.clearFields(calendar, 12, 10, 13, 14)
+        ConfigParser.clearCalendarFields(calendar, 12, 10, 13, 14)
         val today = this.calendar
-        val elapsed = MultiCallback3.elapsedUnits(calendar, today.timeInMillis, millisPerSecond)
+        val elapsed = MultiCallback3.unitsUntil(calendar, today.timeInMillis, millisPerSecond)
         val labels = shownLabels
         val labelView = screenResultTimelineViewHolder.labelView
         // 86400 is 24 * 60 * 60, and 172800 is twice that. This covers the same day and the
@@ -73,7 +73,7 @@ class ScreenResultTimelineAdapter(
                 labels.add("Today")
             }
         } else {
-            val elapsed2 = MultiCallback3.elapsedUnits(calendar, today.timeInMillis, millisPerSecond)
+            val elapsed2 = MultiCallback3.unitsUntil(calendar, today.timeInMillis, millisPerSecond)
             if (86400L <= elapsed2 && elapsed2 < 172800L) {
                 if (labels.contains("Yesterday")) {
                     labelView.visibility = 8

@@ -301,7 +301,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
         val prepareIntegrityTokenResponse = StateHolder(tokenResponse.token())
         val integrityTokenProvider1 = TokenRequest(integrityTokenProvider, prepareIntegrityTokenResponse)
         @Suppress("UNCHECKED_CAST")
-        val voidTask = Tasks.call(integrityTokenProvider.executor, integrityTokenProvider1) as Task<Any?>
+        val voidTask = Tasks.call(integrityTokenProvider.blockingExecutor, integrityTokenProvider1) as Task<Any?>
         return voidTask
     }
 

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.data3.SetCompositeKeyHash;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -176,10 +176,18 @@ public final class ComposeUpdaterScope implements EventDispatcher.ResultHandler,
         return new KotlinNothingValueException();
     }
 
-    public static void writeNested(int groupKey, Composer composer, int slot, SetCompositeKeyHash setCompositeKeyHash) {
-        // The group key is pushed before the slot is set.
-        composer.push(groupKey);
-        composer.set(slot, setCompositeKeyHash);
+    /**
+     * Remembers the composite key hash and hands it to the node (ComposeUiNode.SetCompositeKeyHash),
+     * as compiled layouts do when the node is new or the remembered hash changed.
+     */
+    public static void writeNested(int groupKey, Composer composer, int slot, Function2 setCompositeKeyHash) {
+        // The group key is remembered before the slot value is applied.
+        composer.updateRememberedValue(groupKey);
+        composer.apply(slot, setCompositeKeyHash);
+    }
+
+    public static void updateCompositeKeyHash(int compositeKeyHash, Composer composer, int slot, Function2 setCompositeKeyHash) {
+        writeNested(compositeKeyHash, composer, slot, setCompositeKeyHash);
     }
 
     public static void logError(String message, String detail, String tag) {

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.TaskRunner
-import app.flows.MonetizationLauncher
+import app.callbacks2.BasicMonetizationOnboardingMiniFragment
 import app.hosts.HostComponent
 import app.hosts.HostParams
 import app.library.adapter.ShortCourseAdapter
@@ -73,14 +73,14 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
     override fun onActivityResult(result: ActivityResult) {
         when (routeId) {
             1 -> {
-                val launcher = target as MonetizationLauncher
+                val launcher = target as BasicMonetizationOnboardingMiniFragment
                 val responseData = Intent().putExtra(
                     "monetization_open", true
                 )
-                launcher.activity.setResult(Activity.RESULT_OK, responseData)
+                launcher.requireActivity().setResult(Activity.RESULT_OK, responseData)
                 // RESULT_OK with "monetization_open" is what the TorleLorActivity route checks
                 // for.
-                launcher.activity.finish()
+                launcher.requireActivity().finish()
             }
 
             3 -> {

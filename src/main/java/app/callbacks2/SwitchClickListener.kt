@@ -82,7 +82,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 else
                     Intent(activity, MonetizationActivity::class.java))
                     .putExtra("source", "OnboardingMiniMonetization")
-                fragment.monetizationLauncher.launch(intent)
+                fragment.activityLauncher.launch(intent)
             }
             2 -> {
                 val fragment = target as ImageRemoveDialogFragment

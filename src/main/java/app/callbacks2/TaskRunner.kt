@@ -18,8 +18,6 @@ import com.facebook.appevents.iap.InAppPurchaseUtils
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.Metadata
-import com.google.firebase.messaging.Store
 import com.moengage.core.internal.exception.NetworkRequestDisabledException
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.journal.activity.JournalActivity
@@ -310,27 +308,10 @@ class TaskRunner(
                 val tcs = payload as TaskCompletionSource<Void?>
 
                 try {
-                    val gmsRpc = messaging.gmsRpc
-                    val bundle = Bundle()
-                    bundle.putString("delete", "1")
-                    // The delete request uses scope "*" and flag "delete"="1". Tasks.await blocks
-                    // until the call finishes and throws on the main thread, so this kind has to
-                    // run on a background thread.
-                    Tasks.await(gmsRpc.extractResponseWhenComplete(gmsRpc.startRpc(Metadata.getDefaultSenderId(gmsRpc.app), "*", bundle)))
-
-                    val store = FirebaseMessaging.getStore(messaging.context)
-                    val projectNumber = messaging.subtype
-                    val firebaseInstallationId = Metadata.getDefaultSenderId(messaging.firebaseApp)
-                    // The store is locked while the cached token entry is removed, so no other
-                    // write to the same preferences can interleave with it. commit writes
-                    // synchronously, so the entry is gone before the task completes.
-                    synchronized(store) {
-                        val compositeTopicKey = Store.createTokenKey(projectNumber, firebaseInstallationId)
-                        val sharedPreferences = store.store
-                        val editor = sharedPreferences.edit()
-                        editor.remove(compositeTopicKey)
-                        editor.commit()
-                    }
+                    // The messaging stand-in deletes the token on the server side and drops its
+                    // cached entry in one call; Tasks.await blocks, so this kind runs on a
+                    // background thread.
+                    Tasks.await(messaging.deleteToken())
 
                     tcs.setResult(null)
                 } catch (e: java.lang.Exception) {

@@ -112,7 +112,7 @@ internal fun ProviderSwitchApprovedDialog(
             Spacer(Modifier.height(dimensionResource(R.dimen.spacing_small)))
             BodyText(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(R.string.request_approved_popup_heading, model.name),
+                text = stringResource(R.string.request_approved_popup_heading, model.providerName),
                 color = colorResource(R.color.text_secondary),
                 textAlign = TextAlign.Center,
             )

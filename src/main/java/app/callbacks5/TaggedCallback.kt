@@ -137,7 +137,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
                                 }
                             }
                         }
-                        val viewModel = activity.viewModel
+                        val viewModel = activity.savedItemsViewModel
                         if (viewModel != null) {
                             viewModel.trackActivityCompletion(
                                 day?.content_id ?: "",
@@ -152,7 +152,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
                     // activity; if an exception is thrown before this, the entry stays set.
                     activity.pendingActivity = null
                 } catch (e: Exception) {
-                    LogHelper.e(activity.TAG, e)
+                    LogHelper.e(activity.logTag, e)
                 }
             }
             3 -> {

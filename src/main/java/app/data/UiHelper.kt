@@ -212,7 +212,7 @@ open class UiHelper : Continuation<Any, Any>, MagnifierControl, KeyCommandMapper
             }
             builder.fragment("fac=" + result.token())
         } else {
-            ComposeUpdaterScope.log(
+            ComposeUpdaterScope.logError(
                 "Unexpected error getting App Check token: ",
                 task.exception!!.message,
                 "GenericIdpActivity"

@@ -27,6 +27,8 @@ public final class IntegrityTokenProvider implements TokenProvider {
     public final IntegrityManager integrityManager;
     public final String packageName;
     public final RetryState state;
+    /** The Firebase project number (the app's sender id) the integrity request names. */
+    public final String cloudProjectNumber;
 
     public IntegrityTokenProvider(AppContainer firebaseApp, @BlockingExecutor Executor blockingExecutor, @LightweightExecutor Executor lightweightExecutor) {
 
@@ -35,6 +37,8 @@ public final class IntegrityTokenProvider implements TokenProvider {
         // again before context.
         firebaseApp.checkState();
         String packageName = firebaseApp.options.identifier;
+        firebaseApp.checkState();
+        this.cloudProjectNumber = firebaseApp.options.gcmSenderId;
         firebaseApp.checkState();
         IntegrityManager integrityManager = IntegrityManagerFactory.create(firebaseApp.context);
         RequestHelper requestHelper = new RequestHelper(firebaseApp);

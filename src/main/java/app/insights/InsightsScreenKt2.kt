@@ -63,7 +63,7 @@ fun ActivityChips(activities: List<MoodActivityData>, spacing: Dp) {
                                 .size(dimensionResource(R.dimen.dim_16))
                 )
                 Box(Modifier.height(dimensionResource(R.dimen.dim_6)))
-                TextComponents.TruncatedText(
+                TextComponents.MultiLineText(
                         text = activity.activityName,
                         color = colorResource(R.color.white_100),
                         fontSize = dimensionResource(R.dimen.dim_5).value.sp,
@@ -72,7 +72,7 @@ fun ActivityChips(activities: List<MoodActivityData>, spacing: Dp) {
                         textAlign = TextAlign.Center
                 )
                 Box(Modifier.height(dimensionResource(R.dimen.dim_6)))
-                TextComponents.RegularText(
+                TextComponents.ParagraphText(
                         text = activity.activityCount.toString(),
                         color = colorResource(R.color.white_100),
                         fontSize = dimensionResource(R.dimen.dim_23).value.sp,
@@ -143,7 +143,7 @@ fun InsightsBody(
                 )
             }
             if (showIndicator) {
-                IndicatorLayout.PageIndicator(
+                IndicatorLayout.SegmentedIndicator(
                     pagerState.pageCount,
                     pagerState,
                     colorResource(R.color.white_100),
@@ -161,7 +161,7 @@ fun InsightsBody(
         verticalAlignment = Alignment.CenterVertically
     ) {
         val singleDim = dimensionResource(R.dimen.dim_8).value.sp
-        TextComponents.RegularText(
+        TextComponents.ParagraphText(
             text = "Total",
             color = colorResource(R.color.white_100),
             fontSize = singleDim

@@ -502,7 +502,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // Previews are blocked while a submit is in progress; an image with no uploaded
                 // URL also shows nothing.
                 if (!isSubmitting) {
-                    ListUtils.findAttachImage(attachedImageId)?.imageUploadedURL?.let {
+                    ListUtils.firstOrNull(attachments)?.imageUploadedURL?.let {
                         // logError wraps the preview, so a failure there is logged instead of
                         // crashing the click.
                         logError(logTag) { showImagePreview(it) }

@@ -12,7 +12,7 @@ import app.inject.ProviderHolder
 import app.scheduling.ScheduledTask
 import app.tracking.Tracker
 import app.ui.binding2.ButtonPanelBinding
-import app.ui.binding.CarouselBinding
+import app.binding.CarouselBinding
 import com.facebook.appevents.codeless.ViewIndexer
 import com.facebook.login.LoginLogger
 import com.google.android.gms.tasks.TaskCompletionSource

@@ -18,6 +18,13 @@ import com.dorrino.b2b.utils.SessionManager;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.lifecycle.ViewModel;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import okhttp3.Cache;
 import sa.PreferenceStore;
@@ -123,6 +130,29 @@ public class MyApplication extends Application {
             goalsNotificationPersistence = new GoalsNotificationPersistence(getSharedPreferences("goals_notif_persistence", 0));
         }
         return goalsNotificationPersistence;
+    }
+
+    /** The HTTP cache's size in bytes, read when a client first builds its cache. */
+    public final Lazy<Long> cacheSize = LazyKt.lazy(() -> HTTP_CACHE_SIZE);
+
+    /** View models registered with the application (held weakly, so a cleared one is let go). */
+    private final List<WeakReference<ViewModel>> registeredViewModels = new ArrayList<>();
+
+    public synchronized void registerViewModel(ViewModel viewModel) {
+        for (WeakReference<ViewModel> ref : registeredViewModels) {
+            if (ref.get() == viewModel) return;
+        }
+        registeredViewModels.add(new WeakReference<>(viewModel));
+    }
+
+    /** The registered view models still alive. */
+    public synchronized List<ViewModel> getRegisteredViewModels() {
+        List<ViewModel> alive = new ArrayList<>();
+        for (WeakReference<ViewModel> ref : registeredViewModels) {
+            ViewModel viewModel = ref.get();
+            if (viewModel != null) alive.add(viewModel);
+        }
+        return alive;
     }
 
     public synchronized Cache getHttpCache() {
