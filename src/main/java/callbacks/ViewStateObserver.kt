@@ -332,7 +332,7 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
                } else if (goalsExist) {
                   fragment.updateCardVisibility(true)
                } else {
-                  fragment.viewModel?.fetchGoals(true)
+                  fragment.viewModel?.fetchGoals()
                }
             }
          }

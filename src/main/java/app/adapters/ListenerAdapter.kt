@@ -25,7 +25,7 @@ import activityresult.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import app.ui.listeners.JournalCardFragment
 import app.models.ResultCallback
-import app.library.viewmodel.ShowFeedbackPopupAction
+import app.library.viewmodel.showFeedbackPopupAction
 import app.dashboard.callbacks.DashboardShortcutFragment
 import compat.GoalIntentCompat
 import crop.CropResultHandler
@@ -116,12 +116,7 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
                 if (infoArray?.size == 6) {
                     val feedbackType = FeedbackType.LEARNING_HUB_SIXTH_RESOURCE_COMPLETED
                     libraryComposeViewModel.viewModelScope.launch {
-                        libraryComposeViewModel.triggerAction(
-                            ShowFeedbackPopupAction(
-                                feedbackType,
-                                deliveryMode = DeliveryMode.IMMEDIATE
-                            )
-                        )
+                        libraryComposeViewModel.showFeedbackPopupAction(feedbackType, DeliveryMode.IMMEDIATE)
                     }
                 }
             }

@@ -32,7 +32,7 @@ class VerificationStatusCallback(
         // The password is cleared on every outcome so it does not stay in the request object after
         // the call ends.
         request.password = null
-        val errorResponse = VerificationStatusResponseWrapperModel(response = null, isSuccess = false)
+        val errorResponse = VerificationStatusResponseWrapperModel(model = null, isSuccessful = false)
         continuation.resume(errorResponse)
     }
 
@@ -51,7 +51,7 @@ class VerificationStatusCallback(
             if (rawResponse.isSuccessful) {
                 val responseAuth: VerificationStatusResponseWrapperModel =
                     VerificationStatusResponseWrapperModel(
-                        response = response.body(), isSuccess = true
+                        model = response.body(), isSuccessful = true
                     )
                 // Returns straight away so the error-parsing branch below never runs after a
                 // resume.
@@ -69,7 +69,7 @@ class VerificationStatusCallback(
                     if(dataNode != null && dataNode.has("is_b2b_user") && dataNode.optBoolean("is_b2b_user")){
                         val responseAuth: VerificationStatusResponseWrapperModel =
                             VerificationStatusResponseWrapperModel(
-                                response = null, isSuccess = false, isB2bUser = true
+                                model = null, isSuccessful = false, isB2BEmailExists = true
                             )
                         continuation.resume(responseAuth)
                         return
@@ -85,18 +85,18 @@ class VerificationStatusCallback(
                 } else context.getString(R.string.something_went_wrong)
                     val responseAuth: VerificationStatusResponseWrapperModel =
                         VerificationStatusResponseWrapperModel(
-                            response = null,
-                            isSuccess = false,
+                            model = null,
+                            isSuccessful = false,
                             errorMessage = errorMessage
                         )
                     continuation.resume(responseAuth)
             }
         } catch (e: Exception) {
             // Covers JSON parse errors and anything thrown by the shared handler, and resumes with
-            // isSuccess false and no message.
+            // isSuccessful false and no message.
             LogHelper.e(loggerConfig.TAG, "exception in error response", e)
             val responseAuth: VerificationStatusResponseWrapperModel =
-                VerificationStatusResponseWrapperModel(response = null, isSuccess = false)
+                VerificationStatusResponseWrapperModel(model = null, isSuccessful = false)
             continuation.resume(responseAuth)
         }
     }

@@ -288,10 +288,10 @@ class ActionClickListener(val action: Int, val target: Any?, val extra: Any?) : 
                         this.remove("completed_goals_percentage")
                         // is_mi is true when the matching goal in the current goals event has a
                         // non-null first value in motivationalInterviewPendingForTrack.
-                        this.putBoolean("is_mi", fragment.viewModel.goalsEvent.d()?.peekContent()?.find { it.goalId == fragment.goalId }?.motivationalInterviewPendingForTrack?.first != null)
+                        this.putBoolean("is_mi", fragment.viewModel.goalsEvent.value?.peekContent()?.find { it.goalId == fragment.goalId }?.motivationalInterviewPendingForTrack?.first != null)
                     }
                 intent.putExtra("delete_analytics", analytics)
-                fragment.resultLauncher.b(intent)
+                fragment.resultLauncher.launch(intent)
                 // A second bundle is built from a fresh call, so the "source" key and the removals
                 // above do not affect each other.
                 val mBundle = viewModel.getGoalAnalyticsBundle(
@@ -300,7 +300,7 @@ class ActionClickListener(val action: Int, val target: Any?, val extra: Any?) : 
                     this.putString("source", "goals_view_detail")
                     // Here the goal is looked up by the clicked goal's id, not by the fragment's
                     // goalId.
-                    this.putBoolean("is_mi", fragment.viewModel.goalsEvent.d()?.peekContent()?.find { it.goalId == goal.goalId }?.motivationalInterviewPendingForTrack?.first != null)
+                    this.putBoolean("is_mi", fragment.viewModel.goalsEvent.value?.peekContent()?.find { it.goalId == goal.goalId }?.motivationalInterviewPendingForTrack?.first != null)
 
                 }
 

@@ -167,9 +167,9 @@ class CallbackDispatcher2(
                     // order.
                     when (state) {
                         0 -> {
-                            lottieStop.d()
+                            lottieStop.cancelAnimation()
                             lottieStop.gone()
-                            lottiePlay.d()
+                            lottiePlay.cancelAnimation()
                             lottiePlay.gone()
                             panelCImage.visible()
                             panelAText.gone()
@@ -184,9 +184,9 @@ class CallbackDispatcher2(
                         // In the loading layout the second animation plays. The outer panel is
                         // shown only where tele is allowed for the current country.
                         1 -> {
-                            lottieStop.g()
+                            lottieStop.playAnimation()
                             lottieStop.visible()
-                            lottiePlay.d()
+                            lottiePlay.cancelAnimation()
                             lottiePlay.gone()
                             panelCImage.gone()
                             panelAText.visible()
@@ -205,9 +205,9 @@ class CallbackDispatcher2(
                             panelCTitle.setTextColor(ContextCompat.getColor(b, 2131100734))
                         }
                         2 -> {
-                            lottieStop.d()
+                            lottieStop.cancelAnimation()
                             lottieStop.gone()
-                            lottiePlay.d()
+                            lottiePlay.cancelAnimation()
                             lottiePlay.gone()
                             panelCImage.visible()
                             if (LocationPersistence.allowTeleForCurrentCountry()) {
@@ -235,9 +235,9 @@ class CallbackDispatcher2(
                             panelCTitle.setTextColor(ContextCompat.getColor(b, 2131100734))
                         }
                         3 -> {
-                            lottieStop.d()
+                            lottieStop.cancelAnimation()
                             lottieStop.gone()
-                            lottiePlay.g()
+                            lottiePlay.playAnimation()
                             lottiePlay.visible()
                             panelCImage.gone()
                             panelAText.gone()

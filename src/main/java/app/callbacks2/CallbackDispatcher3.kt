@@ -264,7 +264,7 @@ class CallbackDispatcher3(
                         // nothing happens.
                         receiver.mainViewModel?.handleDashboardAction(
                             NavigationData(
-                                target = when (eventName) {
+                                navigationIntentType = when (eventName) {
                                     "short_courses" -> NavigationTarget.NAV_LIBRARY_SHORT_COURSES_DETAIL
                                     "all_short_courses" -> NavigationTarget.NAV_LIBRARY_ALL_SHORT_COURSES
                                     "colltection" -> NavigationTarget.NAV_LIBRARY_COLLECTION_DETAIL
@@ -273,7 +273,7 @@ class CallbackDispatcher3(
                                     "resources" -> NavigationTarget.NAV_LIBRARY_ALL_RESOURCES
                                     else -> NavigationTarget.NAV_LIBRARY_HOME
                                 },
-                                extras = extras
+                                bundle = extras
                             ))
                     } catch (e: Exception) {
                         LogHelper.e(receiver.logTag, e)

@@ -99,13 +99,12 @@ class CallbackLambda(val kind: Int, val first: Any?, val second: Any?):
                 val onPronounChange = first as (PronounDetails) -> Unit
                 val personalDetailsState = second as PersonalDetailsState
                 val selectedPronoun = p1 as String
-                // Choosing a pronoun clears the free text and the error; the extra field shows
-                // only when the choice is "other" in any letter case.
+                // Choosing a pronoun clears the free text and the error; the popup shows the extra
+                // field only when the choice is "other" in any letter case.
                 onPronounChange(personalDetailsState.pronounDetails.copy(
-                    pronouns = selectedPronoun,
-                    selfDescribe = androidx.compose.ui.text.input.TextFieldValue("", 0L, 6),
-                    pronounError = "",
-                    otherPronounVisible = selectedPronoun.lowercase(Locale.ROOT) == "other"))
+                    selectedPronoun = selectedPronoun,
+                    otherPronoun = androidx.compose.ui.text.input.TextFieldValue(""),
+                    isOtherPronounErrorVisible = false))
             }
             else -> {
                 val binding = first as SlugListBinding

@@ -36,7 +36,7 @@ import app.ui.binding2.LibrarySectionBinding
 import app.ui.callbacks.CourseFragment
 import app.ui.listeners.JournalFilterFragment
 import app.uimodel.DashboardEventType
-import base.BaseScreenFragment
+import screens.BaseScreenFragment
 import com.google.android.material.chip.Chip
 import com.dorrino.b2b.activity.DeepLinkActivationActivity
 import com.dorrino.b2b.activity.TemplateActivity
@@ -101,7 +101,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                             val title = chip?.text?.toString()
                             // A chip with null text, or a null selectedTypes value, ends up
                             // unchecked because the comparison requires an explicit true.
-                            chip?.isChecked = f.viewModel.selectedTypes.d()
+                            chip?.isChecked = f.viewModel.selectedTypes.value
                                 ?.contains(JournalViewModel.titleToTemplateType(title)) == true
                         }
                     }
@@ -113,7 +113,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                             // Only the chip whose text equals the current search query stays
                             // checked; a null query matches no chip with text.
                             chip?.isChecked =
-                                f.viewModel.searchQuery.d() == title
+                                f.viewModel.searchQuery.value == title
                         }
                     }
                     f.notifyChanges()
@@ -143,7 +143,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                     // Wrapping in a chooser makes the system show an app picker titled "Select
                     // File" rather than using a default app.
                     val chooser = Intent.createChooser(intent, "Select File")
-                    f.pickImageLauncher.b(chooser)
+                    f.pickImageLauncher.launch(chooser)
                 } else {
                     Toast.makeText(f.requireActivity(), "You can add only eight images", Toast.LENGTH_SHORT).show()
                     AnalyticsHelper.logEvent(
@@ -214,7 +214,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 }
                 // getContentIfNotHandled returns the event only once, so the menu reset and config
                 // update run on the first click after it is posted.
-                val event = a.mainViewModel?.resetMenuNameLiveData?.d()?.getContentIfNotHandled()
+                val event = a.mainViewModel?.resetMenuNameLiveData?.value?.getContentIfNotHandled()
                 if (event == true) {
                     a.mainViewModel?.resetMenuName()
                     a.mainViewModel?.updateProfileUpdateConfig()
@@ -267,7 +267,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 // fragment list is missing, or the picked fragment is not a BaseScreenFragment,
                 // nothing happens.
                 val nestedFragments =
-                    (navFrag as? NavHostFragment)?.childFragmentManager?.c?.f()
+                    (navFrag as? NavHostFragment)?.childFragmentManager?.fragments
                 ((nestedFragments?.let { it.firstOrNull() } as? BaseScreenFragment)?.handleBackClick())
             }
 

@@ -163,7 +163,7 @@ class ClickDispatcher4(private val target: Any, private val kind: Int) : View.On
                 else
                     Intent(f, MiniMonetizationActivity::class.java)
                 intent.putExtra("source", "mini_course_activity").putExtra("campaign_id", f.campaignId)
-                f.activityLauncher.b(intent) }
+                f.activityLauncher.launch(intent) }
             13 -> { val f = target as MainScreenBinding; f.seekBar.progress = 6 }
             14 -> { val f = target as N16AScreenFragment
                 logError(f.logTag) { f.addAnswers() } }

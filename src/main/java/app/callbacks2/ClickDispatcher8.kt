@@ -28,7 +28,7 @@ import app.ui.listeners2.OpenGoalsEvent
 import app.ui.listeners2.ScreenHost
 
 import app.analytics.AnalyticsHelper
-import bundles.BundleHelper
+import app.helpers.BundleHelper
 import app.callbacks6.JournalDetailFragment
 import app.carousel.CommunityCardHolder
 import app.dashboard.callbacks.MoodTrackerFragment

@@ -304,7 +304,7 @@ class LambdaDispatcher(
                 val event = p1 as SingleUseEvent<Boolean?>?
                 event?.contentIfNotHandled ?: return Unit
                 (fragment.presenter)?.setLoading(
-                    isLoading = false
+                    loading = false
                 )
             }
             11 -> {

@@ -369,7 +369,7 @@ class MultiCaseCallback(
                             fragment.openPendingItem(it)
                             fragment.pendingItemId = null
                         }
-                        val value4 = viewModel.collectionLiveData.d()
+                        val value4 = viewModel.collectionLiveData.value
                         // peekContent reads the collection without consuming it, so the collection
                         // event can still be handled elsewhere.
                         val item = (value4?.peekContent() as LibraryCollection?)

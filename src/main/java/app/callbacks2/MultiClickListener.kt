@@ -69,7 +69,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val extra: Any?) :
                 // Without connectivity the click does nothing.
                 if (Utils.checkConnectivity(container.context)) {
                     val i = Intent(container.context, CommunitiesPwaActivity::class.java)
-                    activity.launcher.b(i)
+                    activity.launcher.launch(i)
                 }
             }
             3 -> {

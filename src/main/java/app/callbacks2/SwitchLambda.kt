@@ -43,6 +43,7 @@ import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityC
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainMenuItem
 import com.dorrino.b2b.network.model.TeleConsultationUpcomingSessionDisplayModel
 import com.dorrino.b2b.utils.InsetsUtils
+import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.SessionManager
 import com.dorrino.b2b.utils.UiUtils
 import com.dorrino.b2b.widgets.QuicksandButton
@@ -91,7 +92,7 @@ class SwitchLambda(
                 (binding.detailText as QuicksandTextView).setText(
                     fragment.monetizationActivity.getString(2132019111, SessionManager.getInstance().getStringValue("firstName")),
                 )
-                InsetsUtils.setAndroid15Padding(binding.topDivider as ConstraintLayout, applyBottomPadding = true)
+                InsetsUtils.setAndroid15Padding(binding.topDivider as ConstraintLayout, listOf(InsetType.InsetBottom))
             }
             Unit
         }
@@ -124,7 +125,7 @@ class SwitchLambda(
                 if (value?.sessionType == "offline") {
                     vm.viewModelScope.launch(Dispatchers.Default, block = OnOfflineClinicDetailsClickCoroutine(vm, null))
                 } else {
-                    vm.viewModelScope.launch(Dispatchers.Default, block = JoinSessionClick(vm, null))
+                    vm.viewModelScope.launch(Dispatchers.Default) { vm.JoinSessionClick() }
                 }
             }
             Unit

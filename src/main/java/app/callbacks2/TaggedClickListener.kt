@@ -182,10 +182,12 @@ class TaggedClickListener(
                 // the selected entry.
                 fragment.viewModel
                 val dialog = JournalViewModel.createDeleteDialog(fragment.requireContext())
+                // No closes the dialog (ViewClickListener's journal branch); yes deletes the
+                // entry (ActionClickListener3 kind 1).
                 dialog.findViewById<QuicksandTextView?>(R.id.no_tv)
-                    ?.setOnClickListener(ActionClickListener3(fragment, dialog))
+                    ?.setOnClickListener(ViewClickListener(fragment, dialog))
                 dialog.findViewById<QuicksandTextView?>(R.id.yes_tv)
-                    ?.setOnClickListener(ViewClickListener(1, fragment, dialog))
+                    ?.setOnClickListener(ActionClickListener3(1, fragment, dialog))
                 // The dialog is shown before the analytics event is logged, so a failure in the
                 // event code cannot stop the dialog from appearing. The event is logged on the
                 // delete click itself, whatever the user answers.
@@ -475,7 +477,7 @@ class TaggedClickListener(
                 val fragment = target as FeedbackFragment4
                 // When the fragment is detached, the back dispatch is skipped quietly. Other
                 // branches call requireActivity, which throws in that case.
-                fragment.activity?.onBackPressedDispatcher?.d()
+                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
 
             28 -> {

@@ -82,7 +82,7 @@ internal class DialogActionRunner(
                 // Only the first element of the pair is used as the mood score; the second is
                 // ignored.
                 val (score) = state.value
-                viewModel.onMoodSelected(score, isHeader = false)
+                viewModel.onMoodSelected(score, active = false)
             }
             3 -> {
                 val scope = receiver as CoroutineScope

@@ -1,8 +1,11 @@
 package app.callbacks4
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import app.dashboard.cards.EventDispatchFunction
 import com.dorrino.b2b.network.model.TeleConsultationAssignedProvidersModel
-import app.adapters.RememberHelper
+import app.adapters.DimensionSpacers
 
 /**
  * Renders one provider row per index with a spacer between rows.
@@ -11,48 +14,49 @@ class ProviderRowComposable(
     private val models: List<*>,
     private val filterState: EventDispatchFunction,
     private val providerList: androidx.compose.runtime.snapshots.SnapshotStateList<*>
-) : ji.r_2<Any?, Any?, Any?, Any?, Any?> {
-    override fun i(
+) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(
         p0: Any?,
         p1: Any?,
         p2: Any?,
         p3: Any?
     ): Any? {
-        val scope = p0 as J.c_2
+        val scope = p0 as LazyItemScope
         val index = (p1 as Number).toInt()
-        val composer = p2 as androidx.compose.runtime.Composer
+        val composer = p2 as Composer
         // Flags record which arguments changed; bits are filled in only when the caller left them
         // unknown.
         var flags = (p3 as Number).toInt()
         if (flags and 6 == 0) {
-            flags = flags or (if (composer.J(scope)) 4 else 2)
+            flags = flags or (if (composer.changed(scope)) 4 else 2)
         }
         if (flags and 0x30 == 0) {
-            flags = flags or (if (composer.i(index)) 32 else 16)
+            flags = flags or (if (composer.changed(index)) 32 else 16)
         }
         // When neither argument changed and skipping is allowed, the row is not recomposed.
-        if (flags and 0x93 == 0x92 && composer.s()) {
-            composer.x()
+        if (flags and 0x93 == 0x92 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val provider = models[index] as TeleConsultationAssignedProvidersModel
 
             provider.run {
-                composer.K(-232909343)
-                val chatCount = getUnreadChatCount()
-                val imgUrl = getImageUrl()
-                val name = getFirstName() + " " + getLastName()
-                val specialization = getProviderType()
-                composer.K(-1392979421)
+                composer.startReplaceGroup(-232909343)
+                val chatCount = unreadChatCount
+                val imgUrl = imageUrl
+                val name = firstName + " " + lastName
+                val specialization = providerType
+                composer.startReplaceGroup(-1392979421)
                 // the click handler is remembered until the callback or the provider changes
-                val changed = composer.J(filterState) or composer.J(provider)
-                var onClick = composer.g()
+                val changed = composer.changed(filterState) or composer.changed(provider)
+                var onClick = composer.rememberedValue()
                 // A new handler is built on first composition or when either input changed;
                 // otherwise the remembered one is reused.
-                if (changed || onClick == androidx.compose.runtime.Composer.a_2.a) {
+                if (changed || onClick == Composer.Empty) {
                     onClick = LazyInvoker(0, filterState, provider)
-                    composer.D(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
-                composer.C()
+                composer.endReplaceGroup()
+                @Suppress("UNCHECKED_CAST")
                 ProviderSheetUi.providerListItem(
                     chatCount,
                     imgUrl,
@@ -62,19 +66,19 @@ class ProviderRowComposable(
                     composer,
                     0
                 )
-                composer.K(-1392975893)
+                composer.startReplaceGroup(-1392975893)
                 // No spacer after the last row, so three providers give two spacers.
                 if (index != providerList.size - 1) {
-                    RememberHelper.dimenSpacer(
+                    DimensionSpacers.sized(
                         2131166626,
                         composer,
-                        androidx.compose.ui.f_2.a_2.a,
+                        Modifier,
                         composer
                     )
                 }
-                // Each K start group must be closed by one C, in reverse order.
-                composer.C()
-                composer.C()
+                // Each start group must be closed by one end, in reverse order.
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
             }
         }
         return Unit

@@ -100,7 +100,7 @@ class JournalDetailFragment() : Fragment() {
                 // list size always matches the stored list.
                 val mapItem = it as? HashMap<*, *>
                 JournalThoughtThinkingItemListModel(
-                    id = (mapItem?.get("id") as? String).orEmpty(), text = (mapItem?.get("title") as? String).orEmpty(), ""
+                    id = (mapItem?.get("id") as? String).orEmpty(), header = (mapItem?.get("title") as? String).orEmpty(), descriptionText = ""
                 )
             }
         } else emptyList()

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.ui.text.input.TextFieldValue
+import com.dorrino.b2b.model.CourseDayModelV1
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -130,8 +131,8 @@ class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Fu
             bundle.putBoolean("is_prevent_recording", true)
             bottomSheet.viewModel?.showFeedbackPopup(
                 NavigationData(
-                    navTarget = NavigationTarget.NAV_TELE,
-                    extras = bundle
+                    navigationIntentType = NavigationTarget.NAV_TELE,
+                    bundle = bundle
                 )
             )
             // The visible position is read before dismissing, while the bottom sheet's views still
@@ -165,9 +166,9 @@ class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Fu
                     }
                     val itemIds = itemList.map { it.id }
                     viewModel.syncCollectionsForUser(
-                        itemIds = itemIds,
-                        isFreeAccess = true,
-                        isPremiumAccess = false
+                        itemIds,
+                        true,
+                        false
                     )
                 }
             } catch (e: Exception) {
@@ -184,11 +185,11 @@ class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Fu
                         val arrayList = ArrayList(favouriteList)
                         fragment.binding?.let {
                             val dayPlanAdapter = DayPlanAdapter(
-                                dayPlanList = dayPlans,
-                                collectionItemFavourite = arrayList,
-                                appActivity = fragment.requireActivity(),
-                                dashboardClickHandler = DashboardClickHandler(fragment, 1),
-                                providerSelectionCallback = ProviderSelectionCallback(fragment, 1)
+                                dayPlanList = dayPlans as ArrayList<CourseDayModelV1?>,
+                                completionStatuses = arrayList,
+                                activity = fragment.requireActivity(),
+                                onDayClick = DashboardClickHandler(fragment, 1),
+                                dayCallback = ProviderSelectionCallback(fragment, 1)
                             )
                             it.rvDayPlans.adapter = dayPlanAdapter
                             // A blank day number is treated as absent, so no scroll is posted.
@@ -297,16 +298,13 @@ class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Fu
             val onChange = receiver as ProfileRevampFieldCallback
             val state = extra as PersonalDetailsState
             val gender = state.genderDetails
-            // Comparison ignores case, so "Other" and "OTHER" also show the custom input; any
-            // selection clears the custom text and its error.
-            val isOther = selected.lowercase() == "other"
-
+            // Any selection clears the custom text and its error; the custom input shows for
+            // "other" in any letter case (the popup derives that from the selection).
             onChange.invoke(
                 gender.copy(
                     selectedGender = selected,
-                    customInputName = TextFieldValue(""),
-                    customInputError = "",
-                    isCustomInputVisible = isOther
+                    otherGender = TextFieldValue(""),
+                    isOtherGenderErrorVisible = false
                 )
             )
             Unit }

@@ -31,7 +31,7 @@ import notes.NotesEntryFragment
 import notes.NotesHistoryFragment
 import notes.NotesListFragment
 import playback.PlayerState
-import result.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import rollout.Provider
 import rollout.Rollout.RolloutSubscriber

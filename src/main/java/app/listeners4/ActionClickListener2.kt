@@ -374,7 +374,7 @@ class ActionClickListener2(
                     fragment.viewModel.value
                         .postNavigation(
 
-                            action = action,
+                            argsProvider = action,
 
                             extras =
                                 FragmentNavigatorExtras(
@@ -527,7 +527,7 @@ class ActionClickListener2(
                                     "skip"
                                 }
 
-                                GoalTrackStatus.UNTRACKED -> {
+                                GoalTrackStatus.UNTRACKED, null -> {
                                     "none"
                                 }
 

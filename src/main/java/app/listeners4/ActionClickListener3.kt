@@ -5,7 +5,7 @@ import app.library.JournalTemplates
 import app.callbacks6.JournalDetailFragment
 import app.callbacks6.MultiCaseLambda
 import monetization.DialogActionListener
-import rows.ItemInputBinding
+import app.ui.binding2.ItemInputBinding
 import app.ui.binding2.AdditionalMenuBinding
 import app.ui.binding2.ScreenBinding2
 import app.ui.binding2.ScrollableLottieBinding

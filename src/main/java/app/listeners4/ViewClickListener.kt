@@ -25,7 +25,7 @@ import app.ui.listeners2.ResultScreenFragment
 import recent.RecentCardHolder
 import items.ListItem
 import features.FreeFeatureFragment
-import torlelor.GoalDataFragment
+import app.ui.listeners2.GoalDataFragment
 import monetization.MonetizationPrefs
 import com.google.android.material.timepicker.MaterialTimePicker
 import kotlin.jvm.internal.Ref
