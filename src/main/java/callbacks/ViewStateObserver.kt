@@ -78,10 +78,10 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
             state.value = containerSize
          }
          2 -> {
-            val coordinates = o as K0.u_2
-            val sectionHeight = target as b0.f0_2
-            // The low 32 bits of the packed size hold the height.
-            sectionHeight.e((coordinates.a() and 0xffffffffL).toInt())
+            val coordinates = o as androidx.compose.ui.layout.LayoutCoordinates
+            val sectionHeight = target as androidx.compose.runtime.MutableIntState
+            // The section's measured height.
+            sectionHeight.intValue = coordinates.size.height
          }
          3 -> {
             val enabled = o as Boolean

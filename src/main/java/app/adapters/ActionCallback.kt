@@ -203,7 +203,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                             goalsViewModel.goalId = goalsRevampGoalDetailFragment.goalId
                             goalsRevampGoalDetailFragment.reloadGoal()
                         } else {
-                            goalsRevampGoalDetailFragment.getViewModel().goalDeletedEvent.i(SingleUseEvent(true))
+                            goalsRevampGoalDetailFragment.getViewModel().goalDeletedEvent.postValue(SingleUseEvent(true))
                         }
                     }
                 } catch (e: Exception) {

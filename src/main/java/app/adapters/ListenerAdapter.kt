@@ -156,7 +156,7 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
                         )
                     } else if (intent?.getStringExtra("goalCompletedId") != null) {
                         val goalCompletedId = intent?.getStringExtra("goalCompletedId")
-                        selectAmahaGoalsFragment.viewModel.messageEvent.i(
+                        selectAmahaGoalsFragment.viewModel.messageEvent.postValue(
                             SingleUseEvent(
                                 goalCompletedId
                             )

@@ -44,12 +44,12 @@ class CallbackLambda(val kind: Int, val first: Any?, val second: Any?):
                         Observer(CallbackDispatcher(fragment, 1)))
             }
             1 -> {
-                val coordinates = p1 as K0.u_2
-                val upcomingSessionOffset = first as b0.f0_2
-                val upcomingSectionHeight = second as b0.f0_2
-                upcomingSessionOffset.e(u0.c_2.e(coordinates.U(0L)))
-                // the height is packed into the low 32 bits of the size
-                upcomingSectionHeight.e((coordinates.a() and 0xffffffffL).toInt())
+                val coordinates = p1 as androidx.compose.ui.layout.LayoutCoordinates
+                val upcomingSessionOffset = first as androidx.compose.runtime.MutableIntState
+                val upcomingSectionHeight = second as androidx.compose.runtime.MutableIntState
+                // The section's top in the root's coordinates, and its measured height.
+                upcomingSessionOffset.intValue = coordinates.localToRoot(androidx.compose.ui.geometry.Offset.Zero).y.toInt()
+                upcomingSectionHeight.intValue = coordinates.size.height
             }
             2 -> {
                 val screen = first as DeletionScreen

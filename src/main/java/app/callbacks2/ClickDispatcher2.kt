@@ -226,7 +226,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 f.onItemExpandToggled(
                     f.clHobbiesItemsContainer.root,
                     2,
-                    f.viewModel.addActivityState.d()?.isHobbiesExpanded
+                    f.viewModel.addActivityState.value?.isHobbiesExpanded
                 )
             }
 

@@ -191,7 +191,7 @@ class ClickDispatcher4(private val target: Any, private val kind: Int) : View.On
                 // Editing is allowed only when the view model mode is "none"; in any other mode
                 // the click has no effect and logs nothing.
                 if (f.getViewModel().mode == "none") {
-                    f.getViewModel().editLiveData.l(true)
+                    f.getViewModel().editLiveData.value = true
                     AnalyticsHelper.logEvent("goals_mi_edit", f.getViewModel().getEventBundle())
                 } }
             26 -> { val f = target as ReflectionDetailsBinding

@@ -228,7 +228,7 @@ class DispatchingClickListener2(
                     vm.selectedActivityNames.clear()
                     vm.selectedActivityNames.addAll(vm.selectedActivityList)
                     vm.selectedActivityList.clear()
-                    vm.activitySelectionLiveData.l(vm.activitySelection)
+                    vm.activitySelectionLiveData.value = vm.activitySelection
                     // Back is pressed only after the selection is posted, so the previous screen
                     // receives it.
                     requireActivity().onBackPressedDispatcher.onBackPressed()

@@ -1,6 +1,13 @@
 package app.callbacks4
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Modifier
 import app.dashboard.cards.ProviderSelectionCallback
 import app.observers.ObserverBelowAction
 import app.ui.outline.SpacerOutline
@@ -17,89 +24,83 @@ class ProviderListItem(
     val providersSize: Int,
     val lineCountChange: MutableIntState,
     val individualClick: ProviderSelectionCallback,
-) : Function4<J.c_2, Int, androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(itemScope: J.c_2, listPos: Int, composer: androidx.compose.runtime.Composer, i: Int) {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    override fun invoke(itemScope: LazyItemScope, listPos: Int, composer: Composer, i: Int) {
         // The dirty flags record which of itemScope and listPos changed, so unchanged rows can
         // skip recomposition (146 means both unchanged).
         var dirty = if ((i and 6) == 0) {
-            (if (composer.J(itemScope)) 4 else 2) or i
+            (if (composer.changed(itemScope)) 4 else 2) or i
         } else {
             i
         }
         if ((i and 48) == 0) {
-            dirty = dirty or if (composer.i(listPos)) 32 else 16
+            dirty = dirty or if (composer.changed(listPos)) 32 else 16
         }
-        if ((dirty and 147) == 146 && composer.s()) {
-            composer.x()
+        if ((dirty and 147) == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val tempProvider = providers[listPos]
-            composer.K(-1028955020)
+            composer.startReplaceGroup(-1028955020)
 
-            composer.K(520995643)
-            val heightDivider = androidx.compose.ui.f_2.a_2.a
+            composer.startReplaceGroup(520995643)
+            val heightDivider: Modifier = Modifier
             // Top spacing is drawn only above the first row of a multi-provider list.
             if (providersSize > 1 && listPos == 0) {
                 SpacerOutline.spacer(2131166636, composer, heightDivider, composer)
             }
-            composer.C()
+            composer.endReplaceGroup()
 
-            val providerType = tempProvider.getProviderType()
-            val providerName = "${tempProvider.getFirstName()} ${tempProvider.getLastName()}"
-            val providerImg = tempProvider.getImageUrl()
-            val providerIntlStatus = tempProvider.getDisableProviderForInternational()
-            val isNew = tempProvider.isNew()
+            val providerType = tempProvider.providerType
+            val providerName = "${tempProvider.firstName} ${tempProvider.lastName}"
+            val providerImg = tempProvider.imageUrl
+            val providerIntlStatus = tempProvider.disableProviderForInternational
+            val isNew = tempProvider.isNew
             val lineCount = lineCountChange.intValue
 
             // A single provider fills the width with horizontal padding; several providers use a
             // fixed width so rows can sit side by side.
             val modifierPadding = if (providersSize == 1) {
-                composer.K(521021669)
-                val modifierPadding1 = androidx.compose.foundation.layout.e_2.h(
-                    itemScope.c(1.0F),
-                    dimensionResource(2131166636, composer),
-                    0.0f,
-                    2
-                )
-                composer.C()
+                composer.startReplaceGroup(521021669)
+                val modifierPadding1 = with(itemScope) { Modifier.fillParentMaxWidth(1.0F) }
+                    .padding(horizontal = dimensionResource(2131166636, composer))
+                composer.endReplaceGroup()
                 modifierPadding1
             } else {
-                composer.K(521025815)
-                val modifierMultiProvider = androidx.compose.foundation.layout.f_2.s(
-                    heightDivider,
-                    dimensionResource(2131166639, composer)
-                )
-                composer.C()
+                composer.startReplaceGroup(521025815)
+                val modifierMultiProvider = heightDivider.width(dimensionResource(2131166639, composer))
+                composer.endReplaceGroup()
                 modifierMultiProvider
             }
 
-            composer.K(521028686)
+            composer.startReplaceGroup(521028686)
             // The click runner is rebuilt when either the callback or this row's provider changes,
             // so a recycled slot never clicks the old provider.
-            val preConfigVar2 = composer.J(individualClick) or composer.J(tempProvider)
-            var finalData2 = composer.g()
-            val empty = androidx.compose.runtime.Composer.a_2.a
+            val preConfigVar2 = composer.changed(individualClick) or composer.changed(tempProvider)
+            var finalData2 = composer.rememberedValue()
+            val empty = Composer.Empty
             if (preConfigVar2 || finalData2 == empty) {
                 finalData2 = ProviderActionRunner(0, individualClick, tempProvider)
-                composer.D(finalData2)
+                composer.updateRememberedValue(finalData2)
             }
             val modifier42 = finalData2 as Function0<*>
-            composer.C()
+            composer.endReplaceGroup()
 
-            composer.K(521033722)
+            composer.startReplaceGroup(521033722)
             // The line-count observer has no keys: it is created once per slot and reused because
             // lineCountChange stays the same object.
-            var promotionBottom = composer.g()
+            var promotionBottom = composer.rememberedValue()
             if (promotionBottom == empty) {
                 promotionBottom = ObserverBelowAction(
                     lineCountChange,
                     1,
                 )
-                composer.D(promotionBottom)
+                composer.updateRememberedValue(promotionBottom)
             }
             val lineCountCallback = promotionBottom as Function1<*, *>
-            composer.C()
+            composer.endReplaceGroup()
 
-            ProviderCard.item(
+            @Suppress("UNCHECKED_CAST")
+            showProviderSessionCard(
                 providerType,
                 providerName,
                 providerImg,
@@ -107,38 +108,38 @@ class ProviderListItem(
                 isNew,
                 lineCount,
                 modifierPadding,
-                modifier42,
-                lineCountCallback,
+                modifier42 as () -> Unit,
+                lineCountCallback as (Int) -> Unit,
                 composer,
                 100663296
             )
 
-            composer.K(521041065)
+            composer.startReplaceGroup(521041065)
             // Between rows a smaller gap is drawn and after the last row a larger one; the empty
             // else branch cannot be reached.
             if (providersSize > 1) {
                 val lastPos = providersSize - 1
                 if (listPos != lastPos) {
-                    composer.K(-1027533702)
+                    composer.startReplaceGroup(-1027533702)
                     Spacer(
-                        androidx.compose.foundation.layout.f_2.o(heightDivider, dimensionResource(2131166658, composer)),
+                        heightDivider.size(dimensionResource(2131166658, composer)),
                         composer
                     )
-                    composer.C()
+                    composer.endReplaceGroup()
                 } else if (listPos == lastPos) {
-                    composer.K(-1027371975)
+                    composer.startReplaceGroup(-1027371975)
                     Spacer(
-                        androidx.compose.foundation.layout.f_2.o(heightDivider, dimensionResource(2131166636, composer)),
+                        heightDivider.size(dimensionResource(2131166636, composer)),
                         composer
                     )
-                    composer.C()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.K(-1027246084)
-                    composer.C()
+                    composer.startReplaceGroup(-1027246084)
+                    composer.endReplaceGroup()
                 }
             }
-            composer.C()
-            composer.C()
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
         }
     }
 }

@@ -140,19 +140,19 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 // Publishes the current playback position and reposts itself while tracking
                 val player = target as AudioViewModel
                 val state = player.playbackState
-                var position = state.b
-                // While state.a is 3, the position is projected forward: time elapsed since h,
-                // multiplied by d, plus b. For example, b of 5000, h 1000 ms ago and d of 1.0 give
-                // 6000.
-                if (state.a == 3) {
-                    position = ((SystemClock.elapsedRealtime() - state.h) * state.d + position).toLong()
+                var position = state.position
+                // While playing (state 3), the position is projected forward: time elapsed since
+                // the last update, multiplied by the playback speed, plus the stored position. For
+                // example, 5000, an update 1000 ms ago and speed 1.0 give 6000.
+                if (state.state == 3) {
+                    position = ((SystemClock.elapsedRealtime() - state.lastPositionUpdateTime) * state.playbackSpeed + position).toLong()
                 }
                 val positionData = player.position
                 // The value is published only when it is absent or differs, so observers aren't
                 // notified of an unchanged position.
-                val current = positionData.d() as Long?
+                val current = positionData.value as Long?
                 if (current == null || current != position) {
-                    positionData.i(position)
+                    positionData.postValue(position)
                 }
                 // A fresh runnable is reposted every 100 ms while playing. Polling stops on the
                 // first run after isPlaying turns false.

@@ -190,7 +190,7 @@ class ListenerDispatcher(
                 if (pendingTarget != null) {
                     val viewModel = activity.dashboardViewModel
                     if (viewModel != null) {
-                        viewModel.activityResultEvent.i(Pair(pendingTarget, activityResult))
+                        viewModel.activityResultEvent.postValue(Pair(pendingTarget, activityResult))
                         return
                     }
                 }
