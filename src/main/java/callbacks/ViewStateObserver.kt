@@ -78,10 +78,10 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
             state.value = containerSize
          }
          2 -> {
-            val coordinates = o as K0.u_2
-            val sectionHeight = target as b0.f0_2
-            // The low 32 bits of the packed size hold the height.
-            sectionHeight.e((coordinates.a() and 0xffffffffL).toInt())
+            val coordinates = o as androidx.compose.ui.layout.LayoutCoordinates
+            val sectionHeight = target as androidx.compose.runtime.MutableIntState
+            // The section's measured height.
+            sectionHeight.intValue = coordinates.size.height
          }
          3 -> {
             val enabled = o as Boolean
@@ -332,7 +332,7 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
                } else if (goalsExist) {
                   fragment.updateCardVisibility(true)
                } else {
-                  fragment.viewModel?.fetchGoals(true)
+                  fragment.viewModel?.fetchGoals()
                }
             }
          }
@@ -430,7 +430,7 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
                .format(DateTimeFormatter.ofPattern("dd MMM yyyy").withLocale(Locale.ENGLISH))
             binding.textThree.text = endDate
             fragment.setEndDateVisible(true)
-            val bundle = MultiCallback2.bundleOf("source", "goals_setting_screen2")
+            val bundle = MultiCallback2.fromBundle("source", "goals_setting_screen2")
             bundle.putString(
                "frequency_end_date",
                LocalDateTime.ofEpochSecond(calendar.timeInMillis / 1000L, 0, zoneOffset).atOffset(zoneOffset)

@@ -44,12 +44,12 @@ class CallbackLambda(val kind: Int, val first: Any?, val second: Any?):
                         Observer(CallbackDispatcher(fragment, 1)))
             }
             1 -> {
-                val coordinates = p1 as K0.u_2
-                val upcomingSessionOffset = first as b0.f0_2
-                val upcomingSectionHeight = second as b0.f0_2
-                upcomingSessionOffset.e(u0.c_2.e(coordinates.U(0L)))
-                // the height is packed into the low 32 bits of the size
-                upcomingSectionHeight.e((coordinates.a() and 0xffffffffL).toInt())
+                val coordinates = p1 as androidx.compose.ui.layout.LayoutCoordinates
+                val upcomingSessionOffset = first as androidx.compose.runtime.MutableIntState
+                val upcomingSectionHeight = second as androidx.compose.runtime.MutableIntState
+                // The section's top in the root's coordinates, and its measured height.
+                upcomingSessionOffset.intValue = coordinates.localToRoot(androidx.compose.ui.geometry.Offset.Zero).y.toInt()
+                upcomingSectionHeight.intValue = coordinates.size.height
             }
             2 -> {
                 val screen = first as DeletionScreen
@@ -99,13 +99,12 @@ class CallbackLambda(val kind: Int, val first: Any?, val second: Any?):
                 val onPronounChange = first as (PronounDetails) -> Unit
                 val personalDetailsState = second as PersonalDetailsState
                 val selectedPronoun = p1 as String
-                // Choosing a pronoun clears the free text and the error; the extra field shows
-                // only when the choice is "other" in any letter case.
+                // Choosing a pronoun clears the free text and the error; the popup shows the extra
+                // field only when the choice is "other" in any letter case.
                 onPronounChange(personalDetailsState.pronounDetails.copy(
-                    pronouns = selectedPronoun,
-                    selfDescribe = androidx.compose.ui.text.input.TextFieldValue("", 0L, 6),
-                    pronounError = "",
-                    otherPronounVisible = selectedPronoun.lowercase(Locale.ROOT) == "other"))
+                    selectedPronoun = selectedPronoun,
+                    otherPronoun = androidx.compose.ui.text.input.TextFieldValue(""),
+                    isOtherPronounErrorVisible = false))
             }
             else -> {
                 val binding = first as SlugListBinding

@@ -5,7 +5,6 @@ import app.core3.SdkComponent
 import app.dispatch4.ResultCallback
 import card.CampaignSyncLogMessage
 import card.CardHandlerProvider
-import common.Pair2
 import androidx.core.content.ContextCompat as ColorResolver
 import config.RequestState
 import listeners.Listener
@@ -19,8 +18,6 @@ import com.facebook.appevents.iap.InAppPurchaseUtils
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.Metadata
-import com.google.firebase.messaging.Store
 import com.moengage.core.internal.exception.NetworkRequestDisabledException
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.journal.activity.JournalActivity
@@ -311,27 +308,10 @@ class TaskRunner(
                 val tcs = payload as TaskCompletionSource<Void?>
 
                 try {
-                    val gmsRpc = messaging.gmsRpc
-                    val bundle = Bundle()
-                    bundle.putString("delete", "1")
-                    // The delete request uses scope "*" and flag "delete"="1". Tasks.await blocks
-                    // until the call finishes and throws on the main thread, so this kind has to
-                    // run on a background thread.
-                    Tasks.await(gmsRpc.extractResponseWhenComplete(gmsRpc.startRpc(Metadata.getDefaultSenderId(gmsRpc.app), "*", bundle)))
-
-                    val store = FirebaseMessaging.getStore(messaging.context)
-                    val projectNumber = messaging.subtype
-                    val firebaseInstallationId = Metadata.getDefaultSenderId(messaging.firebaseApp)
-                    // The store is locked while the cached token entry is removed, so no other
-                    // write to the same preferences can interleave with it. commit writes
-                    // synchronously, so the entry is gone before the task completes.
-                    synchronized(store) {
-                        val compositeTopicKey = Store.createTokenKey(projectNumber, firebaseInstallationId)
-                        val sharedPreferences = store.store
-                        val editor = sharedPreferences.edit()
-                        editor.remove(compositeTopicKey)
-                        editor.commit()
-                    }
+                    // The messaging stand-in deletes the token on the server side and drops its
+                    // cached entry in one call; Tasks.await blocks, so this kind runs on a
+                    // background thread.
+                    Tasks.await(messaging.deleteToken())
 
                     tcs.setResult(null)
                 } catch (e: java.lang.Exception) {
@@ -439,14 +419,15 @@ class TaskRunner(
                 // Any other kind is treated as the journal screen showing the notification
                 // permission sheet, when its flag allows.
                 val journalActivity = owner as JournalActivity
-                val permissionData = payload as Pair2
+                @Suppress("UNCHECKED_CAST")
+                val permissionData = payload as Pair<Boolean?, Boolean?>
 
                 try {
                     if (journalActivity.showNotificationPermission) {
                         // The variable is declared before the sheet is built, so the dismiss
                         // callback can refer to the sheet it belongs to.
                         var bottomSheet: NotificationPermissionBottomSheet? = null
-                        bottomSheet = NotificationPermissionBottomSheet("journal", permissionData, "journal", journalActivity.permissionLauncher, {
+                        bottomSheet = NotificationPermissionBottomSheet("journal", permissionData, "journal", journalActivity.notificationPromptState, {
                             bottomSheet?.dismiss()
                         })
                         bottomSheet!!.show(journalActivity.supportFragmentManager, "permission")
@@ -454,7 +435,7 @@ class TaskRunner(
                 } catch (e: java.lang.Exception) {
                     // A failure while building or showing the sheet is only logged, so the journal
                     // screen keeps running.
-                    LogHelper.e(journalActivity.TAG, e)
+                    LogHelper.e(journalActivity.logTag, e)
                 }
             }
         }

@@ -31,7 +31,7 @@ import notes.NotesEntryFragment
 import notes.NotesHistoryFragment
 import notes.NotesListFragment
 import playback.PlayerState
-import result.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import rollout.Provider
 import rollout.Rollout.RolloutSubscriber
@@ -190,7 +190,7 @@ class ListenerDispatcher(
                 if (pendingTarget != null) {
                     val viewModel = activity.dashboardViewModel
                     if (viewModel != null) {
-                        viewModel.activityResultEvent.i(Pair(pendingTarget, activityResult))
+                        viewModel.activityResultEvent.postValue(Pair(pendingTarget, activityResult))
                         return
                     }
                 }
