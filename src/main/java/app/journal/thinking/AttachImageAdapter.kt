@@ -72,6 +72,30 @@ class AttachImageAdapter(
         onImageTap(position)
     }
 
+    /** Appends a newly picked image to the row. */
+    fun addItem(model: JournalAttachImageModel) {
+        items.add(model)
+        notifyItemInserted(items.size - 1)
+    }
+
+    /** Marks the upload of the image at position as "uploading" or "failure" and redraws it. */
+    fun setUploadStatus(position: Int, status: String) {
+        if (position !in items.indices) return
+        when (status) {
+            "uploading" -> items[position].imageUploadStatus = ImageResponse.UploadingStarted
+            "failure" -> items[position].imageUploadStatus = ImageResponse.Failure("")
+        }
+        notifyItemChanged(position)
+    }
+
+    /** The image at position is uploaded: it now loads from its download URL. */
+    fun setUploadedImage(position: Int, imageUrl: String) {
+        if (position !in items.indices) return
+        items[position].imageUploadedURL = imageUrl
+        items[position].imageUploadStatus = ImageResponse.Success(imageUrl)
+        notifyItemChanged(position)
+    }
+
     private fun removeImage(position: Int) {
         if (isReadOnly || position !in items.indices) return
         items.removeAt(position)

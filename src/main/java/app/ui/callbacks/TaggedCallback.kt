@@ -20,7 +20,7 @@ import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryCollectionDe
 import com.dorrino.b2b.utils.LogHelper
 import logging.Logger2
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
-import result.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 
 // Shared callback: [type] selects which owner [target] is and which handler runs.
