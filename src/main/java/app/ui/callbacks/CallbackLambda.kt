@@ -245,7 +245,7 @@ class CallbackLambda(
                         }
                         // A failed download resets the row to its playable layout with the
                         // progress cleared.
-                        cpiDownloadProgress.setProgress(0.0f)
+                        cpiDownloadProgress.setProgress(0)
                         cpiDownloadProgress.visibility = View.GONE
                         imgDownloadIcon.visibility = View.GONE
                         imgPlay.visibility = View.VISIBLE
@@ -303,7 +303,7 @@ class CallbackLambda(
                         imgPlay.setImageResource(R.drawable.ic_play)
                         imgPlay.setOnClickListener(null)
                         imgPlay.visibility = View.VISIBLE
-                        cpiDownloadProgress.setProgress(0.0f)
+                        cpiDownloadProgress.setProgress(0)
                         cpiDownloadProgress.visibility = View.GONE
                         imgDownloadIcon.visibility = View.GONE
                         audioDetailFragment.isDownloaded = true
@@ -315,7 +315,7 @@ class CallbackLambda(
                         }
                         audioDetailFragment.updatePlayerState(true)
                     } else {
-                        cpiDownloadProgress.setProgress(0.0f)
+                        cpiDownloadProgress.setProgress(0)
                         cpiDownloadProgress.visibility = View.VISIBLE
                         imgDownloadIcon.visibility = View.VISIBLE
                         imgPlay.visibility = View.GONE

@@ -1,0 +1,55 @@
+package app.ui.binding2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.dorrino.b2b.R
+import com.dorrino.b2b.widgets.QuicksandTextView
+
+/**
+ * Binding of result16_list: the logged results of a ScreenResult16 goal: the list with its container, or the empty text.
+ */
+class Result16ListBinding(
+    private val rootView: ConstraintLayout,
+    @JvmField val listContainer: LinearLayout,
+    @JvmField val recyclerView: RecyclerView,
+    @JvmField val emptyText: QuicksandTextView,
+) : ViewBinding {
+    override fun getRoot(): ConstraintLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): Result16ListBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): Result16ListBinding {
+            val root = inflater.inflate(R.layout.result16_list, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(root: View): Result16ListBinding {
+            val ids = intArrayOf(
+                R.id.rl_list_container,
+                R.id.rl_recycler_view,
+                R.id.rl_empty_text,
+            )
+            val views = ids.map { id ->
+                ViewBindings.findChildViewById<View>(root, id)
+                    ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+            }
+            return Result16ListBinding(
+                root as ConstraintLayout,
+                views[0] as LinearLayout,
+                views[1] as RecyclerView,
+                views[2] as QuicksandTextView,
+            )
+        }
+    }
+}
