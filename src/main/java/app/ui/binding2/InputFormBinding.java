@@ -1,5 +1,10 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,5 +93,38 @@ public final class InputFormBinding implements ViewBinding {
         } else {
             return root;
         }
+    }
+
+
+    public static InputFormBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static InputFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.input_form, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return bind(root);
+    }
+
+    /** Binds input_form; a missing view throws naming its id. */
+    public static InputFormBinding bind(View root) {
+        InputFormBinding binding = new InputFormBinding((ConstraintLayout) root,
+                (AppCompatImageView) findView(root, R.id.ifm_back_icon),
+                (AppCompatImageView) findView(root, R.id.ifm_close_icon),
+                (ConstraintLayout) findView(root, R.id.ifm_container),
+                (QuicksandTextView) findView(root, R.id.ifm_title_text),
+                (View) findView(root, R.id.ifm_divider),
+                (ConstraintLayout) findView(root, R.id.ifm_input_container),
+                (View) findView(root, R.id.ifm_input_layout),
+                (QuicksandTextView) findView(root, R.id.ifm_helper_text),
+                (QuicksandTextView) findView(root, R.id.ifm_counter_text),
+                (QuicksandTextView) findView(root, R.id.ifm_error_text));
+        return binding;
+    }
+
+    private static View findView(View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
     }
 }

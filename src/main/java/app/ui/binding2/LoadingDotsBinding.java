@@ -1,5 +1,10 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -105,4 +110,49 @@ public final class LoadingDotsBinding implements ViewBinding {
         }
     }
 
+    /** Set by bind from loading_dots. */
+    public ConstraintLayout layoutTop;
+    /** Set by bind from loading_dots. */
+    public ConstraintLayout layoutMiddle;
+    /** Set by bind from loading_dots. */
+    public LinearLayout layoutFooter;
+    /** Set by bind from loading_dots. */
+    public ConstraintLayout layoutBottom;
+    /** Set by bind from loading_dots. */
+    public QuicksandButton actionButton;
+
+    public static LoadingDotsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LoadingDotsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.loading_dots, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return bind(root);
+    }
+
+    /** Binds loading_dots; a missing view throws naming its id. */
+    public static LoadingDotsBinding bind(View root) {
+        LoadingDotsBinding binding = new LoadingDotsBinding((ConstraintLayout) root,
+                (ConstraintLayout) findView(root, R.id.ld_content_view),
+                (ConstraintLayout) findView(root, R.id.ld_header),
+                (AppCompatImageView) findView(root, R.id.ld_icon),
+                (LoadingDots) findView(root, R.id.ld_loading_view),
+                (LinearLayout) findView(root, R.id.ld_footer_view),
+                (QuicksandButton) findView(root, R.id.ld_button),
+                (QuicksandTextView) findView(root, R.id.ld_title_text),
+                (QuicksandTextView) findView(root, R.id.ld_subtitle_text));
+        binding.layoutTop = (ConstraintLayout) findView(root, R.id.ld_layout_top);
+        binding.layoutMiddle = (ConstraintLayout) findView(root, R.id.ld_layout_middle);
+        binding.layoutFooter = (LinearLayout) findView(root, R.id.ld_layout_footer);
+        binding.layoutBottom = (ConstraintLayout) findView(root, R.id.ld_layout_bottom);
+        binding.actionButton = (QuicksandButton) findView(root, R.id.ld_action_button);
+        return binding;
+    }
+
+    private static View findView(View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
+    }
 }

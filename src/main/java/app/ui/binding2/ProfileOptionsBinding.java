@@ -1,5 +1,10 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -77,5 +82,52 @@ public final class ProfileOptionsBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.root;
+    }
+
+
+    public static ProfileOptionsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ProfileOptionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.profile_options, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return bind(root);
+    }
+
+    /** Binds profile_options; a missing view throws naming its id. */
+    public static ProfileOptionsBinding bind(View root) {
+        ProfileOptionsBinding binding = new ProfileOptionsBinding((ConstraintLayout) root,
+                (View) findView(root, R.id.po_divider),
+                (AppCompatImageView) findView(root, R.id.po_first_icon),
+                (AppCompatImageView) findView(root, R.id.po_second_icon),
+                (AppCompatImageView) findView(root, R.id.po_third_icon),
+                (AppCompatImageView) findView(root, R.id.po_fourth_icon),
+                (AppCompatImageView) findView(root, R.id.po_fifth_icon),
+                (LinearLayout) findView(root, R.id.po_options_layout),
+                (QuicksandTextView) findView(root, R.id.po_first_label),
+                (QuicksandTextView) findView(root, R.id.po_second_label),
+                (QuicksandTextView) findView(root, R.id.po_third_label),
+                (QuicksandTextView) findView(root, R.id.po_fourth_label),
+                (QuicksandTextView) findView(root, R.id.po_fifth_label),
+                (QuicksandTextView) findView(root, R.id.po_sixth_label),
+                (QuicksandTextView) findView(root, R.id.po_seventh_label),
+                (QuicksandTextView) findView(root, R.id.po_eighth_label),
+                (QuicksandTextView) findView(root, R.id.po_ninth_label),
+                (QuicksandTextView) findView(root, R.id.po_tenth_label),
+                (QuicksandTextView) findView(root, R.id.po_eleventh_label),
+                (QuicksandTextView) findView(root, R.id.po_twelfth_label),
+                (QuicksandTextView) findView(root, R.id.po_thirteenth_label),
+                (QuicksandTextView) findView(root, R.id.po_fourteenth_label),
+                (View) findView(root, R.id.po_first_divider),
+                (View) findView(root, R.id.po_second_divider),
+                (View) findView(root, R.id.po_third_divider));
+        return binding;
+    }
+
+    private static View findView(View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
     }
 }

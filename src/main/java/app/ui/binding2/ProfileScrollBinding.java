@@ -1,5 +1,10 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -90,4 +95,34 @@ public final class ProfileScrollBinding implements ViewBinding {
         }
     }
 
+
+    public static ProfileScrollBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ProfileScrollBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.profile_scroll, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return bind(root);
+    }
+
+    /** Binds profile_scroll; a missing view throws naming its id. */
+    public static ProfileScrollBinding bind(View root) {
+        ProfileScrollBinding binding = new ProfileScrollBinding((ScrollView) root,
+                (ConstraintLayout) findView(root, R.id.psc_constraint_layout),
+                (ShapeableImageView) findView(root, R.id.psc_profile_image),
+                (AppCompatImageView) findView(root, R.id.psc_equal_sign_image),
+                (LinearLayoutCompat) findView(root, R.id.psc_profile_action_layout),
+                (AppCompatSeekBar) findView(root, R.id.psc_water_progress),
+                (QuicksandTextView) findView(root, R.id.psc_water_statement),
+                (QuicksandTextView) findView(root, R.id.psc_water_statement_subtitle),
+                (QuicksandTextView) findView(root, R.id.psc_water_title));
+        return binding;
+    }
+
+    private static View findView(View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
+    }
 }

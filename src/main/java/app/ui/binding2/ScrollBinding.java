@@ -1,5 +1,9 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -103,5 +107,42 @@ public final class ScrollBinding implements ViewBinding {
             default:
                 return root;
         }
+    }
+
+
+    public static ScrollBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ScrollBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.scroll_screen, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return bind(root);
+    }
+
+    /** Binds scroll_screen; a missing view throws naming its id. */
+    public static ScrollBinding bind(View root) {
+        ScrollBinding binding = new ScrollBinding((ScrollView) root,
+                (ChipGroup) findView(root, R.id.ssc_chip_group),
+                (View) findView(root, R.id.ssc_header_view),
+                (View) findView(root, R.id.ssc_divider_view),
+                (QuicksandEditText) findView(root, R.id.ssc_email_input),
+                (QuicksandEditText) findView(root, R.id.ssc_password_input),
+                (HorizontalScrollView) findView(root, R.id.ssc_scroll_container),
+                (AppCompatImageView) findView(root, R.id.ssc_icon_start),
+                (AppCompatImageView) findView(root, R.id.ssc_icon_end),
+                (QuicksandTextView) findView(root, R.id.ssc_title_text),
+                (QuicksandTextView) findView(root, R.id.ssc_subtitle_text),
+                (QuicksandTextView) findView(root, R.id.ssc_action_text),
+                (QuicksandTextView) findView(root, R.id.ssc_info_text),
+                (QuicksandTextView) findView(root, R.id.ssc_extra_text),
+                (View) findView(root, R.id.ssc_footer_view));
+        return binding;
+    }
+
+    private static View findView(View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
     }
 }

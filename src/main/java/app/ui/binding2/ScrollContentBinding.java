@@ -1,5 +1,9 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -152,4 +156,46 @@ public final class ScrollContentBinding implements ViewBinding {
     this.footerA = topBar;
     this.footerB = view;
   }
+
+
+    public static ScrollContentBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ScrollContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.scroll_content_screen, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return bind(root);
+    }
+
+    /** Binds scroll_content_screen; a missing view throws naming its id. */
+    public static ScrollContentBinding bind(View root) {
+        ScrollContentBinding binding = new ScrollContentBinding((ScrollView) root,
+                (ChipGroup) findView(root, R.id.scs_filter_group),
+                (ConstraintLayout) findView(root, R.id.scs_btn_add),
+                (View) findView(root, R.id.scs_btn_back),
+                (QuicksandEditText) findView(root, R.id.scs_search_places),
+                (Group) findView(root, R.id.scs_detail_view),
+                (Group) findView(root, R.id.scs_placeholder_search_result),
+                (HorizontalScrollView) findView(root, R.id.scs_city),
+                (ShapeableImageView) findView(root, R.id.scs_city_image),
+                (AppCompatImageView) findView(root, R.id.scs_iv_delete),
+                (AppCompatImageView) findView(root, R.id.scs_iv_stle_header),
+                (AppCompatImageView) findView(root, R.id.scs_iv_tree_bone),
+                (AppCompatImageView) findView(root, R.id.scs_solution),
+                (CircularProgressBar) findView(root, R.id.scs_mood_progress_bar),
+                (QuicksandTextView) findView(root, R.id.scs_tv_search_again),
+                (QuicksandTextView) findView(root, R.id.scs_tv_mood_score),
+                (QuicksandTextView) findView(root, R.id.scs_tv_title),
+                (ShapeableImageView) findView(root, R.id.scs_save_city),
+                (View) findView(root, R.id.scs_btn_edit),
+                (View) findView(root, R.id.scs_btn_time_picker));
+        return binding;
+    }
+
+    private static View findView(View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
+    }
 }

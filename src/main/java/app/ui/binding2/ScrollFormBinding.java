@@ -1,5 +1,9 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -68,5 +72,35 @@ public final class ScrollFormBinding implements ViewBinding {
         this.hint = hint;
         this.input = input;
         this.action = action;
+    }
+
+
+    public static ScrollFormBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ScrollFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.scroll_form, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return bind(root);
+    }
+
+    /** Binds scroll_form; a missing view throws naming its id. */
+    public static ScrollFormBinding bind(View root) {
+        ScrollFormBinding binding = new ScrollFormBinding((ScrollView) root,
+                (AppCompatImageView) findView(root, R.id.sfm_icon),
+                (LinearLayout) findView(root, R.id.sfm_header),
+                (LinearLayout) findView(root, R.id.sfm_form_container),
+                (QuicksandTextView) findView(root, R.id.sfm_label),
+                (QuicksandTextView) findView(root, R.id.sfm_hint),
+                (QuicksandEditText) findView(root, R.id.sfm_input),
+                (QuicksandTextView) findView(root, R.id.sfm_action));
+        return binding;
+    }
+
+    private static View findView(View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
     }
 }

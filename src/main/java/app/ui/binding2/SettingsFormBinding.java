@@ -1,5 +1,10 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -138,4 +143,56 @@ public final class SettingsFormBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    public static SettingsFormBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static SettingsFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.settings_form, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return bind(root);
+    }
+
+    /** Binds settings_form; a missing view throws naming its id. */
+    public static SettingsFormBinding bind(View root) {
+        SettingsFormBinding binding = new SettingsFormBinding((ConstraintLayout) root,
+                (ChipGroup) findView(root, R.id.sf_chip_group),
+                (ConstraintLayout) findView(root, R.id.sf_section_one),
+                (ConstraintLayout) findView(root, R.id.sf_section_two),
+                (ConstraintLayout) findView(root, R.id.sf_section_three),
+                (ConstraintLayout) findView(root, R.id.sf_section_four),
+                (AppCompatImageView) findView(root, R.id.sf_icon_one),
+                (AppCompatImageView) findView(root, R.id.sf_icon_two),
+                (AppCompatImageView) findView(root, R.id.sf_icon_three),
+                (AppCompatImageView) findView(root, R.id.sf_icon_four),
+                (QuicksandButton) findView(root, R.id.sf_action_button),
+                (SwitchCompat) findView(root, R.id.sf_toggle_switch),
+                (QuicksandTextView) findView(root, R.id.sf_text_one),
+                (QuicksandTextView) findView(root, R.id.sf_text_two),
+                (QuicksandTextView) findView(root, R.id.sf_text_three),
+                (QuicksandTextView) findView(root, R.id.sf_text_four),
+                (QuicksandTextView) findView(root, R.id.sf_text_five),
+                (QuicksandTextView) findView(root, R.id.sf_text_six),
+                (QuicksandTextView) findView(root, R.id.sf_text_seven),
+                (QuicksandTextView) findView(root, R.id.sf_text_eight),
+                (QuicksandTextView) findView(root, R.id.sf_text_nine),
+                (QuicksandTextView) findView(root, R.id.sf_text_ten),
+                (QuicksandTextView) findView(root, R.id.sf_text_eleven),
+                (QuicksandTextView) findView(root, R.id.sf_text_twelve),
+                (QuicksandTextView) findView(root, R.id.sf_text_thirteen),
+                (QuicksandTextView) findView(root, R.id.sf_text_fourteen),
+                (QuicksandTextView) findView(root, R.id.sf_text_fifteen),
+                (View) findView(root, R.id.sf_divider_one),
+                (View) findView(root, R.id.sf_divider_two),
+                (View) findView(root, R.id.sf_divider_three),
+                (View) findView(root, R.id.sf_divider_four));
+        return binding;
+    }
+
+    private static View findView(View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
+    }
 }
