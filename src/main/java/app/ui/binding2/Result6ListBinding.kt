@@ -9,16 +9,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
+import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * Binding of result6_list: the logged results of a ScreenResult6 goal: the list with its container, or the empty text.
+ * Binding of result6_list: the logged results of a ScreenResult6 goal: the list with its container, or the empty text, and the button logging the result.
  */
 class Result6ListBinding(
     private val rootView: ConstraintLayout,
     @JvmField val listContainer: LinearLayout,
     @JvmField val recyclerView: RecyclerView,
     @JvmField val emptyText: QuicksandTextView,
+    @JvmField val logButton: QuicksandButton,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -39,6 +41,7 @@ class Result6ListBinding(
                 R.id.rl_list_container,
                 R.id.rl_recycler_view,
                 R.id.rl_empty_text,
+                R.id.rl_log_button,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -49,6 +52,7 @@ class Result6ListBinding(
                 views[0] as LinearLayout,
                 views[1] as RecyclerView,
                 views[2] as QuicksandTextView,
+                views[3] as QuicksandButton,
             )
         }
     }
