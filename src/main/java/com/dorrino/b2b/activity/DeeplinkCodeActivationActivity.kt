@@ -1,6 +1,5 @@
 package com.dorrino.b2b.activity
 
-import A5.SessionValues
 import com.dorrino.b2b.widgets.CustomActivity
 import android.os.Bundle
 import android.view.View
@@ -50,7 +49,7 @@ class DeeplinkCodeActivationActivity : CustomActivity() {
         viewModel = ViewModelProvider(this)[CodeActivationViewModel::class.java]
 
         // Start code activation process if user is eligible; otherwise, skip this process.
-        if (SessionValues.hasStringValue(SessionManager.Companion, "userType", "patient") || (SessionManager.getInstance().getBooleanValue("is_verified") && couponCode.isNotEmpty())) {
+        if (SessionManager.getInstance().getStringValue("userType") == "patient" || (SessionManager.getInstance().getBooleanValue("is_verified") && couponCode.isNotEmpty())) {
             // If activation throws, the error is logged and the screen closes instead of showing a
             // result.
             try {
