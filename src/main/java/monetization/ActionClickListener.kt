@@ -12,7 +12,7 @@ import app.ui.binding2.CheckableRowBinding
 import app.ui.binding2.IconLabelBinding
 import com.dorrino.b2b.components.dashboard.experiment.model.SuggestedActivityModel
 import com.dorrino.b2b.utils.LogHelper
-import experiment.SuggestedActivityPresenter
+import app.suggested.presenter.SuggestedActivityPresenter
 
 class ActionClickListener(
     val viewHolder: Any,

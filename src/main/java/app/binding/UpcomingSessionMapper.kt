@@ -45,7 +45,7 @@ import java.util.Locale
  * is thrown.
  */
 class UpcomingSessionMapper(val target: Any?) :
-    RemoteCall<CastDeviceControllerProxy, TaskCompletionSource<Void>>,
+    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Void>>,
     SessionCallbacks,
     ClassFinder,
     InstanceProvider<Any> {
@@ -68,15 +68,15 @@ class UpcomingSessionMapper(val target: Any?) :
     }
 
     @Throws(RemoteException::class)
-    override fun accept(client: CastDeviceControllerProxy, source: TaskCompletionSource<Void>) {
-        val service = client.service as ServiceBridgeHolder
+    override fun accept(client: ServiceBridgeHolder, source: TaskCompletionSource<Void>) {
+        val service = client.service as CastDeviceControllerProxy
         val command = target as RemoteCommand
         val parcel = service.zza()
         // The command payload is written into the parcel before call 18 sends it; call 17 then
         // goes out with an empty parcel, and the task completes only after both calls return.
         zzc.zzf(parcel, command.payload)
         service.zzd(18, parcel)
-        val secondService = client.service as ServiceBridgeHolder
+        val secondService = client.service as CastDeviceControllerProxy
         secondService.zzd(17, secondService.zza())
         source.setResult(null)
     }

@@ -16,7 +16,7 @@ import app.database.ListenerRegistry
 import app.database.QueryState
 import app.executors.SerialExecutor
 import app.experiment.ui.DispatchRunnable
-import app.experiment.ui.SuggestedActivityPresenter
+import app.suggested.presenter.SuggestedActivityPresenter
 import app.init.InitialisationHandler
 import app.journal.ui.UiClickAction
 import app.messaging.MessageEvent
