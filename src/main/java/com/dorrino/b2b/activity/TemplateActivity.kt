@@ -501,6 +501,64 @@ open class TemplateActivity : CustomActivity() {
     val fromGoalLog: Boolean
         get() = isGoalLogFragmentLaunch
 
+    // ---- Members the template's screens and callbacks use ----
+
+    /** The log tag, under its other name. */
+    val tag: String get() = logTag
+
+    /** The answer of the feedback screen: true when the user found the activity helpful. */
+    var isPositiveFeedback: Boolean = false
+
+    /** Set once the letter screen added its letter to the goal's results. */
+    var letterAdded: Boolean = false
+
+    /** Set once the result screen logged its result, so a second save replaces it. */
+    var resultLogged: Boolean = false
+
+    /** Set when the template continues back to the goals screen (opened with "source" = "goals"). */
+    var isFromGoals: Boolean = false
+
+    /** Set when back should return to the goal the template was opened for. */
+    var returnToGoal: Boolean = false
+
+    /** The template's parameters ("r4_sub_heading", "r6_sub_heading_list" ...), kept with its values. */
+    fun getParamsMap(): HashMap<String, Any?> = templateData
+
+    /** The template's parameters, as a property. */
+    val screenParams: HashMap<String, Any?> get() = templateData
+
+    /** The user's details the screens ask for ("age" ...), kept with the template's values. */
+    val userDetails: HashMap<String, Any?> get() = templateData
+
+    /** A screen's menu ended with [code]: handed back to the opener as the result. */
+    fun handleResultCode(code: Int) = setScreenResult(code)
+
+    /** Goes to the screen at [index] of the template. */
+    fun navigateToScreen(index: Int) = goToScreen(index)
+
+    /** Shows the next screen of the template. */
+    fun loadNextScreen() = goToNextScreen()
+
+    /** Shows or hides the loader. */
+    fun toggleLoader(loading: Boolean) = setLoading(loading)
+
+    /** The list screens work on the entry at [position] of the goal's results (the last one added). */
+    fun setResultPosition(position: Int) {
+        currentIndex = position
+    }
+
+    fun setResultIndex(index: Int) = setResultPosition(index)
+
+    /** The number of entries the follow-up screen counts, kept with the template's values. */
+    fun setCount(count: Int) {
+        templateData["count"] = count
+    }
+
+    /** Ends the template, back to the goals screen. */
+    fun openGoals() = returnToGoals()
+
+    fun exitToGoals() = returnToGoals()
+
     companion object {
         /** The screens' container; fixed so fragments are restored into it after recreation. */
         private const val CONTAINER_ID = 0x00ff1001
