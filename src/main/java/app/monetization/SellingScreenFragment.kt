@@ -20,6 +20,9 @@ open class SellingScreenFragment : Fragment(){
     open fun onRestoreClick(){}
     open fun onRetry() {}
     open fun setLoading(loading: Boolean){}
+    // The coupon a child page applied (code, the server's message, whether it took effect); an
+    // empty code with false clears it.
+    open fun updateCouponState(couponCode: String, message: String, applied: Boolean) {}
     // A child selling page tells its parent that its views are filled in.
     open fun onChildViewReady() {}
 

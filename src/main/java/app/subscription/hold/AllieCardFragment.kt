@@ -52,12 +52,12 @@ class AllieCardFragment : Fragment() {
             }
         }
 
-        feedbackViewModel.message.observe(viewLifecycleOwner) {
-            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+        feedbackViewModel.message.observe(viewLifecycleOwner) { event ->
+            event.contentIfNotHandled?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
         }
         feedbackViewModel.submitted.observe(viewLifecycleOwner) {
-            // Only a submitted value of 1 leaves the screen; other values keep the user here.
-            if (it == 1) findNavController().navigateUp()
+            // Only a successful submit leaves the screen; a failure keeps the user here.
+            if (it) findNavController().navigateUp()
         }
         viewModel = feedbackViewModel
 
@@ -78,7 +78,7 @@ class AllieCardFragment : Fragment() {
 
         binding?.apply {
             primaryButton.setOnClickListener {
-                viewModel.postFeedback((caption as QuicksandEditText).text.toString())
+                viewModel.submitAppFeedback((caption as QuicksandEditText).text.toString())
             }
             (divider as AppCompatImageView).setOnClickListener {
                 findNavController().navigateUp()

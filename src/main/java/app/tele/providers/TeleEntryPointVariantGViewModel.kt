@@ -87,6 +87,12 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
      */
     val userZoneOffset: ZoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
 
+    /** The offset session times are shown in (the user's, taken at construction). */
+    internal val localZoneOffset: ZoneOffset get() = userZoneOffset
+
+    /** Today, as taken at construction; sessions on this day are the ones shown first. */
+    internal val todayCalendar: Calendar get() = calendar
+
     internal val assignedProvidersEvents = mutableStateListOf<TeleConsultationAssignedProvidersModel>()
 
     internal val upcomingSessionState = MutableStateFlow<TeleConsultationUpcomingSessionDisplayModel?>(null)
@@ -216,6 +222,12 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
         session.nspCount?.let { bundle.putInt("session_count", it) }
         AnalyticsHelper.logEvent(eventName, bundle)
     }
+
+    /** The consultation card's chat button. */
+    suspend fun onChatButtonClick() = ChatButtonClick()
+
+    /** The next-session suggestion card's book button. */
+    suspend fun nspBookClick() = NspBookClick()
 
     override fun onCleared() {
         // viewModelScope children are cancelled by the framework; launchJob is cancelled here
