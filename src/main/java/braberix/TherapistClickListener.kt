@@ -36,7 +36,7 @@ class TherapistClickListener(private  val host:ProviderCardHolder, private val t
         bundle.putString("therapist_uuid", therapistId)
         bundle.putString("therapist_name", therapistName)
         bundle.putString("source", "in_app_matching")
-        val user = FirebaseSingleton.INSTANCE.user
+        val user = FirebaseSingleton.user
         // With no signed-in user the domain is stored as null.
         bundle.putString("domain", user?.currentCourseName)
         bundle.putString("platform", "android_app")

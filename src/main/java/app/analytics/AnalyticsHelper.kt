@@ -27,6 +27,9 @@ object AnalyticsHelper {
 
     val LOG_TAG: String = LogHelper.makeLogTag(AnalyticsHelper::class.java)
 
+    /** The event of a tap on an action card's button. */
+    const val action_card_clicked = "action_card_clicked"
+
     /**
      * Every attribution key is always written; blank values become the literal string "null" so
      * each event carries the same key set.

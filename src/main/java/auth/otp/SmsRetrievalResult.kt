@@ -12,4 +12,10 @@ sealed class SmsRetrievalResult {
     object ConsentTimeout : SmsRetrievalResult()
     object ConsentFailure : SmsRetrievalResult()
     object ConsentUnavailable : SmsRetrievalResult()
+    /** The user declined the consent screen, or it returned no message. */
+    object Cancelled : SmsRetrievalResult()
+    /** The consent returned an empty message. */
+    object Empty : SmsRetrievalResult()
+    /** The message came from none of the expected senders. */
+    object NoMatch : SmsRetrievalResult()
 }

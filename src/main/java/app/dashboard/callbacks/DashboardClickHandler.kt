@@ -93,7 +93,7 @@ class DashboardClickHandler(
                             putInt("activity_position", position)
                         }
                         val user = FirebaseSingleton.user
-                        AnalyticsHelper.addCourseDetails(bundle, dayModel.content_label, null, user?.currentCourseName, false, false)
+                        AnalyticsHelper.addActivityParams(bundle, dayModel.content_label, null, user?.currentCourseName, false, false)
                         AnalyticsHelper.logEvent("lib_course_inside_activity_click", bundle)
                         // Without connectivity the click is still logged to analytics but nothing
                         // opens and no recent activity is recorded.

@@ -20,7 +20,7 @@ object PermissionHandler {
             Logger2.log(message = DeniedLogFirst)
             // The event is queued on the shared executor, so the caller returns before it is
             // logged.
-            AppExecutors.getExecutor().submit(EventLogger(context, source, false))
+            AppExecutors.io.submit(EventLogger(context, source, false))
         } catch (e: Throwable) {
             Logger2.log(1, e, message = DeniedErrorLog)
         }
@@ -32,7 +32,7 @@ object PermissionHandler {
     fun handlePermissionGranted(context: Context, source: Bundle) {
         try {
             Logger2.log(message = GrantedLogFirst)
-            AppExecutors.getExecutor().submit(EventLogger(context, source, true))
+            AppExecutors.io.submit(EventLogger(context, source, true))
             // lazily create the shared push instance under a class lock
             val pushBaseInstance = a_2.instance ?: synchronized(a_2::class.java) {
                 val instance = a_2.instance ?: a_2()

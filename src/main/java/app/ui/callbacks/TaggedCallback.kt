@@ -110,7 +110,7 @@ class TaggedCallback(
                 try {
                     // The result goes to the executor before the granted/denied handling,
                     // whichever branch follows.
-                    AppExecutors.getExecutor().execute(PermissionResultRunnable(permissionResult))
+                    AppExecutors.io.execute(PermissionResultRunnable(permissionResult))
                     if (permissionResult) {
                         Logger2.print(message = PermissionActivity.f(fragment))
                         PermissionHandler.handlePermissionGranted(fragment.applicationContext, fragment.intent.extras)

@@ -1,5 +1,7 @@
 package com.dorrino.b2b.utils
 
+import com.dorrino.b2b.components.goals.model.FirestoreGoal
+import com.dorrino.b2b.components.goals.model.GoalDateObj
 import java.util.Calendar
 
 /** Date helpers of the goals screens. */
@@ -28,5 +30,21 @@ class GoalHelper {
             set(Calendar.MILLISECOND, 999)
         }
         return days
+    }
+
+    /**
+     * For today's goals, each with its newest tracking entry (null when never tracked): whether
+     * there are any (first) and whether at least one was not yet tracked today (second).
+     */
+    fun isPendingGoals(goalsWithLatestEntry: List<Pair<FirestoreGoal, GoalDateObj?>>): Pair<Boolean, Boolean> {
+        val today = Calendar.getInstance()
+        val pending = goalsWithLatestEntry.any { (_, latest) ->
+            val trackedAt = latest?.date?.time ?: return@any true
+            // Tracking dates are stored in seconds.
+            val trackedDay = Calendar.getInstance().apply { timeInMillis = trackedAt * 1000L }
+            today.get(Calendar.YEAR) != trackedDay.get(Calendar.YEAR) ||
+                today.get(Calendar.DAY_OF_YEAR) != trackedDay.get(Calendar.DAY_OF_YEAR)
+        }
+        return Pair(goalsWithLatestEntry.isNotEmpty(), pending)
     }
 }

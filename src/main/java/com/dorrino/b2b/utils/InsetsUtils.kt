@@ -149,4 +149,11 @@ object InsetsUtils {
             LogHelper.e(TAG, "Error in setting custom status bar", ex)
         }
     }
+
+    /** Touch feedback for a plain view: it dims briefly and comes back. */
+    fun blinkOnTouch(view: View) {
+        view.animate().cancel()
+        view.alpha = 0.4f
+        view.animate().alpha(1f).setDuration(150L).start()
+    }
 }

@@ -94,6 +94,7 @@ fun result1ListMapToObject(results: Any?): ArrayList<ScreenResult1Model> =
             is Map<*, *> -> ScreenResult1Model(item.resultDate()).apply {
                 list = item["list"].resultStrings()
                 headings = item["headings"].resultStrings()
+                title = item["title"] as? String
             }
             else -> null
         }
