@@ -22,7 +22,6 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.widgets.QuicksandTextView
-import app.adapters.IntentUtils
 import app.ui.listeners2.ActivityNavFragment
 import app.ui.listeners2.OptionFragment
 import app.ui.listeners2.ItemSelectionFragment
@@ -121,16 +120,11 @@ class DialogActionListener(
                     // destroyed; the callback id 12 tells the result handlers apart.
                     resetState.observe(
                         mViewHolder.viewLifecycleOwner,
-                        Observer(DispatchCallback(mViewHolder, 12))
+                        Observer<Any?> { DispatchCallback(mViewHolder, 12).invoke(it) }
                     )
-                    viewModelScope.launch(
-                        block = ReplaceAllLogsCoroutine(
-                            this,
-                            mVolunteeredList,
-                            mData,
-                            null
-                        )
-                    )
+                    viewModelScope.launch {
+                        ReplaceAllLogsCoroutine(mVolunteeredList, mData)
+                    }
                 }
             }
             3 -> {
@@ -142,16 +136,11 @@ class DialogActionListener(
                     // Same flow as type 2, but with callback id 13 and an ActivityNavFragment.
                     resetState.observe(
                         mViewHolder.viewLifecycleOwner,
-                        Observer(DispatchCallback(mViewHolder, 13))
+                        Observer<Any?> { DispatchCallback(mViewHolder, 13).invoke(it) }
                     )
-                    viewModelScope.launch(
-                        block = ReplaceAllLogsCoroutine(
-                            this,
-                            mVolunteeredList,
-                            mData,
-                            null
-                        )
-                    )
+                    viewModelScope.launch {
+                        ReplaceAllLogsCoroutine(mVolunteeredList, mData)
+                    }
                 }
             }
             4 -> {
@@ -159,11 +148,7 @@ class DialogActionListener(
                 val slug = extra as String
                 val mExtra = data as FeedbackFragment3
                 // Opened from goals: continue by slug, otherwise just go back
-                if (self.intent.hasExtra("source") && IntentUtils.hasExtraValue(
-                        self,
-                        "source",
-                        "goals"
-                    )
+                if (self.intent.hasExtra("source") && self.intent.getStringExtra("source") == "goals"
                 ) {
                     self.isFromGoals = true
                     when {
@@ -235,9 +220,12 @@ class DialogActionListener(
                     // logged.
                     if (goalId != null && trackId != null) {
                         try {
-                            viewModel.viewModelScope.launch(
-                                block = UpdateTrackJob(viewModel, uid, goalId, trackId, data, null)
-                            )
+                            // The null motivationalInterview value is kept: it clears the stored interview.
+                            @Suppress("UNCHECKED_CAST")
+                            val values = data as HashMap<String, Any>
+                            viewModel.viewModelScope.launch {
+                                UpdateTrackJob(viewModel, trackId, "motivational-interview", goalId, values).execute()
+                            }
                         } catch (e: Exception) {
                             LogHelper.e(viewModel.logTag, e)
                         }

@@ -140,7 +140,7 @@ class ClickActionListener(
                 // When log_back is set, the fragment manager handles the back action and the goals
                 // handling below is skipped.
                 if (nav.act.templateData["log_back"] as? Boolean == true) {
-                    nav.act.templateFragmentManager!!.T()
+                    nav.act.templateFragmentManager!!.popBackStack()
                 } else {
                     val screen = nav.activity as TemplateActivity
                     if (screen.intent.hasExtra("source") && nav.act.intent.getStringExtra("source") == "goals") {

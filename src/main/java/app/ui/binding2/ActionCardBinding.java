@@ -54,6 +54,17 @@ public final class ActionCardBinding implements ViewBinding {
   @NonNull
   public final QuicksandTextView quicksandTextView24;
 
+  /** The card's title and subtitle texts, as the dialog handlers name them. */
+  @NonNull
+  public QuicksandTextView getTitleText() {
+    return quicksandTextView23;
+  }
+
+  @NonNull
+  public QuicksandTextView getSubtitleText() {
+    return quicksandTextView24;
+  }
+
   public ActionCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull QuicksandButton actionButton, @NonNull AppCompatImageView ivToolIcon,
       @NonNull View leftDividerView, @NonNull View leftDividerView2, @NonNull View leftDividerView3,

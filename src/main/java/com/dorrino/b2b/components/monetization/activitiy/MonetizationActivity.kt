@@ -26,7 +26,7 @@ import com.dorrino.b2b.widgets.QuicksandButton
  * store offers, and a purchase through Google Play billing. A plan counts as bought only when
  * Play reports the purchase; its token then goes to the view model to be registered.
  */
-class MonetizationActivity : AppCompatActivity(), PurchasesUpdatedListener {
+open class MonetizationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     val logTag: String = LogHelper.makeLogTag("MonetizationActivity")
 
