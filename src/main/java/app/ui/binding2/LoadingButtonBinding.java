@@ -30,6 +30,9 @@ public final class LoadingButtonBinding implements ViewBinding {
     public final QuicksandTextView messageText;
     public final QuicksandTextView titleText;
     public final QuicksandTextView primaryText;
+    /** The coupon activation screen's names for the result icon and the footer line. */
+    public final AppCompatImageView appCompatImageView;
+    public final QuicksandTextView footerText;
 
     /**
      * The order of the text parameters differs from ActionLoadingBinding, so positional calls
@@ -44,6 +47,8 @@ public final class LoadingButtonBinding implements ViewBinding {
         this.secondaryText = secondaryText;
         this.messageText = messageText;
         this.primaryText = primaryText;
+        this.appCompatImageView = iconView;
+        this.footerText = secondaryText;
     }
 
     @Override
