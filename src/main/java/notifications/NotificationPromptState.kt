@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.dorrino.b2b.MyApplication
+import com.dorrino.b2b.persistence.FirebaseSingleton
 
 /** Tells the screens that offer reminders whether the app may post notifications. */
 class NotificationPromptState {
@@ -22,5 +23,23 @@ class NotificationPromptState {
             return false
         }
         return NotificationManagerCompat.from(context).areNotificationsEnabled()
+    }
+
+    /** Whether the app may post notifications now (see [hasNotificationPermission]). */
+    val notificationPermission: Boolean get() = hasNotificationPermission()
+
+    fun areNotificationsEnabled(): Boolean = hasNotificationPermission()
+
+    /**
+     * Whether reminders would help the user, as (has goals, follows an anxiety course): the
+     * first is true when the user has goals (with [includeCourseGoals] false only the user's own
+     * goals count, not those a course added), the second when the current course is an anxiety
+     * course. Both are null while no user is loaded.
+     */
+    fun fetchGoalsAnxietyPreferencesYesOrNo(includeCourseGoals: Boolean): Pair<Boolean?, Boolean?> {
+        val user = FirebaseSingleton.user ?: return Pair(null, null)
+        val hasGoals = user.userGoals.any { includeCourseGoals || it.courseId.isNullOrEmpty() }
+        val anxietyCourse = user.currentCourseName?.contains("anxiety", ignoreCase = true) == true
+        return Pair(hasGoals, anxietyCourse)
     }
 }

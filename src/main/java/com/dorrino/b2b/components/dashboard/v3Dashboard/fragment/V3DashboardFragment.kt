@@ -26,7 +26,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.banner.BannerCarousel
-import app.ui.binding2.CardItemBinding
 import bindings.CustomDashboardFragmentBinding
 import app.dashboard.course.CalendarListener
 import app.callbacks3.CalendarProvider
@@ -104,8 +103,15 @@ import fragmentcallbacks.NudgeObserver
 import app.ui.binding2.IncludedLayoutBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import popupobservers.PopupDisplayObserver
+import app.loginflow.CaseLambda
 import notifications.NotificationPromptState
+import popup.DashboardPopupViewModel
+import app.evlezo.viewmodel.DashboardCardController
+import app.dashboard.callbacks.ExploreMigrationAction
+import app.dashboard.callbacks.LaterMigrationAction
+import app.ui.listeners.JournalCardFragment
+import app.uimodel.GoalsReminderNudgeData
+import dialogs.DialogHolder
 import app.cache.viewmodel.MidaDexViewModel
 import routing.RoutingRunnable
 import dravovia.MessagingDefaultsProvider
@@ -135,7 +141,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
     var dashboardStateViewModel: DashboardStateViewModel? = null
     var dravoViaViewModel: DravoViaViewModel? = null
     var calendarProvider: CalendarProvider? = null
-    var notificationPromptViewModel: NotificationPromptState? = null
+    var popupViewModel: DashboardPopupViewModel? = null
     var dashboardCommonViewModel: DashboardCommonViewModel? = null
     var teleEnabled: Boolean? = null
     var linkId: String? = null
@@ -199,6 +205,170 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
     val fragmentExtras by lazy(FragmentExtrasProvider(this, 10))
     var experimentFlag: Boolean? = false
     val startupJobs = ArrayList<s0_2>()
+
+    /** The jobs that draw the tele coach mark; cancelled and cleared when it ends. */
+    val teleCoachmarkShown = ArrayList<K0_2>()
+    /** The migration or verification dialog on screen, if any. */
+    var migrationDialog: Dialog? = null
+    /** The PWA dialog on screen; popups are held back while it shows. */
+    var pwaDialog: Dialog? = null
+    /** The campaign view model, created once the campaign card is first built. */
+    var fragmentHost: app.callbacks3.DashboardViewModel? = null
+    /** True while provider matching runs; the matching card shows only then. */
+    var isMatchingInProgress = false
+
+    /** Notification permission state the popups check. */
+    val contentHelper = NotificationPromptState()
+
+    @JvmName("contentHelperOf")
+    fun getContentHelper(): NotificationPromptState = contentHelper
+
+    /** The container view model under the names the card callbacks use. */
+    val dashboardViewModel: V3ContainerViewModel
+        @JvmName("dashboardViewModelProperty") get() = v3ContainerViewModel
+
+    @JvmName("dashboardViewModelOf")
+    fun getDashboardViewModel(): V3ContainerViewModel = v3ContainerViewModel
+
+    fun getContainerViewModel(): V3ContainerViewModel = v3ContainerViewModel
+
+    /** The parent view model under the names the routing callbacks use. */
+    val V3ViewModel: V3ParentViewModel
+        @JvmName("parentViewModelProperty") get() = v3ViewModel
+
+    @JvmName("parentViewModelOf")
+    fun getV3ViewModel(): V3ParentViewModel = v3ViewModel
+
+    /** The suggested activity (course) view model, resolved on first use. */
+    val coursesViewModel: Lazy<SuggestedActivityViewModel> = lazy { suggestedActivityViewModel }
+
+    /** Builds the provider and matching dialogs. */
+    val lazyTimeHelper: Lazy<DialogHolder> = lazy { DialogHolder(requireContext()) }
+
+    /** The journal card, one instance for every journal container. */
+    val lazyExperiment: Lazy<JournalCardFragment> = lazy { JournalCardFragment() }
+
+    /** The popup view model under the names the card and dialog callbacks use. */
+    var cardController: DashboardCardController?
+        get() = popupViewModel
+        set(value) {
+            popupViewModel = value
+        }
+    val popupController: DashboardCardController? get() = popupViewModel
+    val gratificationViewModel: DashboardCardController? get() = popupViewModel
+    val dialogHelper: DashboardCardController? get() = popupViewModel
+    val verificationListener: DashboardCardController? get() = popupViewModel
+
+    /** The shared dashboard view model under the names the coach mark and video callbacks use. */
+    val navigationViewModel: DashboardCommonViewModel? get() = dashboardCommonViewModel
+    val coachViewModel: DashboardCommonViewModel? get() = dashboardCommonViewModel
+
+    /** The card views by type, under the name the card callbacks use. */
+    val cardViews: HashMap<CardType, View> get() = map
+
+    /** The campaign card shown, under the name the campaign callback uses. */
+    var currentCampaignCard: CampaignElementModel?
+        get() = campaignElement
+        set(value) {
+            campaignElement = value
+        }
+
+    /** Launch popups wait while this is set (the migration tour is pending). */
+    var userVersionFlowPending: Boolean
+        get() = hasUserVersionFlow
+        set(value) {
+            hasUserVersionFlow = value
+        }
+
+    /** False when the user has no therapist, couples therapist or psychiatrist. */
+    val providerAvailable: Boolean get() = !hasNoProvider
+
+    /** Runs the popup checks of [source] ("db_launch", "assessment", "tele"). */
+    fun handleDeepLink(source: String) = onPopupTrigger(source)
+
+    fun dismissVideoFragment() = removeVideoFragment()
+
+    fun showCampaignCard(fragment: Fragment) = addCampaignFragment(fragment)
+
+    fun setInteractionEnabled(enabled: Boolean) = setCardsEnabled(enabled)
+
+    fun handleMatchingProviders(list: List<String>?) = showMatchingProviders(list)
+
+    fun addTopBannersCompose() = addTopBanners()
+
+    fun updateProviderCard(replaceExisting: Boolean, cardType: CardType) = addProviderAssignedCard(replaceExisting, cardType)
+
+    fun addCard(replaceExisting: Boolean, cardType: CardType) = addProviderAssignedCard(replaceExisting, cardType)
+
+    fun showMigrationTourDialog() = showMigrationDialog()
+
+    /** Provider status changed: the provider cards are loaded again. */
+    fun refreshProviderCards() = v3ViewModel.refreshProviderStatus()
+
+    /** Care (tele) cards follow the provider state: reload the dashboard's cards. */
+    fun updateCareCards() = refreshDashboard(false)
+
+    /** The matching card shows while matching runs and hides once it has finished. */
+    fun showMatchingState() {
+        map[CardType.MATCHING_PROVIDER]?.visibility = if (isMatchingInProgress) View.VISIBLE else View.GONE
+    }
+
+    /** Closes the profile switcher card and its overlay (after a profile was opened). */
+    fun updateCardVisibility() {
+        binding?.profileCard?.cardView?.visibility = View.GONE
+        binding?.dimOverlay?.visibility = View.GONE
+    }
+
+    /** "Explore now" on the tracker migration sheet. */
+    fun onExploreClick() {
+        ExploreMigrationAction(this, 1).invoke()
+    }
+
+    /** "Later" on the tracker migration sheet. */
+    fun onLaterPod() = LaterMigrationAction(this, 0).invoke()
+
+    /** The tracker migration sheet closed: the next popup may show. */
+    fun onTrackerMigrationDismissed() {
+        popupViewModel?.onTrackerMigrationDismissed()
+    }
+
+    /** The lock setup sheet closed (it always reports true): the next popup may show. */
+    fun onLockSetNow(dismissed: Boolean) {
+        if (dismissed) popupViewModel?.onPopupDismissed()
+    }
+
+    /** The NPS sheet closed; after a rating the dashboard data is loaded again. */
+    fun onNpsResult(actionTaken: Boolean) {
+        if (actionTaken) refreshDashboard(false)
+        popupViewModel?.onPopupDismissed()
+    }
+
+    /** Opens the goal a reminder nudge is about. */
+    fun openGoalFromNudge(data: GoalsReminderNudgeData) {
+        val bundle = Bundle()
+        bundle.putString("goalId", data.goal.goalId)
+        bundle.putString("source", "goals_reminder_nudge")
+        dashboardCommonViewModel?.navigate(NavigationEvent(NavigationTarget.NAV_GOALS, bundle))
+        popupViewModel?.onPopupCompleted()
+    }
+
+    /** Opens the library's short courses, where the removed topical plans' topics now live. */
+    fun openRemovedTopics() {
+        dashboardCommonViewModel?.navigate(NavigationEvent(NavigationTarget.NAV_LIBRARY_ALL_SHORT_COURSES, null))
+        popupViewModel?.onPopupCompleted()
+    }
+
+    /** Opens the device's email app (to find the verification mail); nothing when there is none. */
+    fun openEmailApp() {
+        try {
+            val intent = Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_APP_EMAIL)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(intent)
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
 
     /**
      * Logs the community banner click, then navigates to the community launcher. When pair is null
@@ -519,7 +689,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
             }
         }
         if (shouldShow) {
-            notificationPromptViewModel?.addPopup(PopupItemModel.DashboardPopup("tele_variant_g_coachmark", 1))
+            popupViewModel?.addPopup(PopupItemModel.DashboardPopup("tele_variant_g_coachmark", 1))
         }
     }
 
@@ -612,7 +782,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
                     missingCardId = 2131366326
                     if (ViewBindings.findChildViewById<QuicksandTextView>(profileCardView, missingCardId) == null) return@card
 
-                    val profileCard = CardItemBinding(
+                    val profileCard = CustomDashboardFragmentBinding.ProfileCard(
                         profileCardView as CardView, firstActionLayout, secondActionLayout,
                         profileComposeView, firstLabel, secondLabel
                     )
@@ -738,14 +908,16 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
             viewLifecycleOwner, ObserverWrapper(ContainerRoutingObserver(0, this, containerViewModel))
         )
 
-        val popupViewModel = ViewModelProvider(requireActivity())[NotificationPromptState::class.java]
-        popupViewModel.popupEvents.observe(viewLifecycleOwner, ObserverWrapper(PopupDisplayObserver(1, this, popupViewModel)))
-        popupViewModel.dismissEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardEventCallback(this, 1)))
-        popupViewModel.campaignEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardPopupCallback(this, 1)))
-        popupViewModel.coachMarkEvents.observe(viewLifecycleOwner, ObserverWrapper(CoachMarkCallback(this, 0)))
-        popupViewModel.bottomSheetEvents.observe(viewLifecycleOwner, ObserverWrapper(BannerActionHandler(this, 1)))
-        popupViewModel.bannerEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardCardObserver(this, 1)))
-        popupViewModel.nudgeEvents.observe(viewLifecycleOwner, ObserverWrapper(NudgeObserver(this, 9)))
+        val sharedPopupViewModel = ViewModelProvider(requireActivity())[DashboardPopupViewModel::class.java]
+        // Each popup posted by the popup view model is shown by its kind (CaseLambda kind 1).
+        val popupHandler = CaseLambda(1, this, sharedPopupViewModel)
+        sharedPopupViewModel.popupEvents.observe(viewLifecycleOwner, ObserverWrapper { popupHandler(it) })
+        sharedPopupViewModel.dismissEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardEventCallback(this, 1)))
+        sharedPopupViewModel.campaignEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardPopupCallback(this, 1)))
+        sharedPopupViewModel.coachMarkEvents.observe(viewLifecycleOwner, ObserverWrapper(CoachMarkCallback(this, 0)))
+        sharedPopupViewModel.bottomSheetEvents.observe(viewLifecycleOwner, ObserverWrapper(BannerActionHandler(this, 1)))
+        sharedPopupViewModel.bannerEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardCardObserver(this, 1)))
+        sharedPopupViewModel.nudgeEvents.observe(viewLifecycleOwner, ObserverWrapper(NudgeObserver(this, 9)))
 
         val user = FirebaseSingleton.user
         if (user != null) {
@@ -754,7 +926,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
             // cleared locally, synced to Firebase only if something changed, and removed
             // server-side.
             if (topicalCourseList != null && !topicalCourseList.isEmpty()) {
-                notificationPromptViewModel?.addPopup(PopupItemModel.DashboardPopup("dashboardTopicalPlanEndPopUp", 2))
+                this.popupViewModel?.addPopup(PopupItemModel.DashboardPopup("dashboardTopicalPlanEndPopUp", 2))
                 val topicalCourseViewModel = ViewModelProvider(requireActivity())[TopicalCourseViewModel::class.java]
                 val currentUser = FirebaseSingleton.user
                 if (currentUser != null) {
@@ -797,11 +969,11 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
                 }
             }
         }
-        popupViewModel.queueState.observe(viewLifecycleOwner, ObserverWrapper(PopupQueueObserver(this, 6)))
+        sharedPopupViewModel.queueState.observe(viewLifecycleOwner, ObserverWrapper(PopupQueueObserver(this, 6)))
         // Assigned only after the observers above, so popups queued earlier in this method (such
         // as the topical popup) are skipped on the first view creation when the field is still
         // null.
-        notificationPromptViewModel = popupViewModel
+        this.popupViewModel = sharedPopupViewModel
         // Launch popups wait while the migration tour is pending.
         if (!hasUserVersionFlow) {
             onPopupTrigger("db_launch")
@@ -857,7 +1029,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         childFragmentManager.beginTransaction().remove(bannerFragment).commit()
         bottomBannerFragment = null
         binding?.scrollView?.setPaddingRelative(0, 0, 0, 0)
-        notificationPromptViewModel?.clearActivePopup()
+        popupViewModel?.clearActivePopup()
         binding?.bottomBannerContainer?.gone()
     }
 
@@ -881,7 +1053,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         try {
             removeVideoFragment()
             if (!isVideo) {
-                notificationPromptViewModel?.onVideoDismissed()
+                popupViewModel?.onVideoDismissed()
             }
             var event = "in_app_fallback_sheet_dismiss"
             if (!isVideo && (providerDetails.addonProfileDetails?.testimonials?.size ?: 0) > 0) {
@@ -989,9 +1161,9 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
      * Shows popups when forced, or when the shared refresh flag says a refresh is pending.
      */
     fun checkPopups(force: Boolean, reset: Boolean) {
-        val popupViewModel = notificationPromptViewModel
-        if (popupViewModel != null && (force || NotificationPromptState.refreshPending)) {
-            popupViewModel.showPopups(reset, force)
+        val currentPopups = this.popupViewModel
+        if (currentPopups != null && (force || DashboardPopupViewModel.refreshPending)) {
+            currentPopups.showPopups(reset, force)
         }
     }
 
@@ -1023,5 +1195,15 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
     companion object {
         @JvmField
         var refreshOnResume = false
+
+        /**
+         * Logs a community banner click of [fragment] and opens the community; [data] is
+         * (onboarding completed, joined channel names).
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun trackCommunitiesBannerClick(fragment: V3DashboardFragment, data: Pair<*, *>?) {
+            fragment.onCommunityBannerClick(data as Pair<Boolean?, ArrayList<String>>?)
+        }
     }
 }
