@@ -160,11 +160,11 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 val activity3 = owner as NotV4RecentActivity
                 try {
                     val pendingResult2 = activity3.pendingResult
-                    // pendingResult carries the collection in a, the item in b and the model in c.
+                    // pendingResult carries the collection, the item and the model, in that order.
                     // It is cleared whether or not access was tracked, so a later result is never
                     // matched to a stale item.
                     if (pendingResult2 != null) {
-                        val item = pendingResult2.b as LibraryCollectionItem
+                        val item = pendingResult2.second as LibraryCollectionItem
                         if (activity3.notv4RecentViewModel != null) {
                             val intent2 = result6.data
                             // Access is tracked only when the returning intent carries the
@@ -181,8 +181,8 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                                 } else {
                                     s = orNull
                                 }
-                                val id = (pendingResult2.a as LibraryCollection).id
-                                notV4RecentViewModel.trackItemAccess(str, itemType, s, id ?: "", (pendingResult2.c as NotV4RecentModel).isFree)
+                                val id = (pendingResult2.first as LibraryCollection).id
+                                notV4RecentViewModel.trackItemAccess(str, itemType, s, id ?: "", (pendingResult2.third as NotV4RecentModel).isFree)
                             }
                         }
                         activity3.pendingResult = null

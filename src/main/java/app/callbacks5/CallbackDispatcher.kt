@@ -72,8 +72,8 @@ class CallbackDispatcher(
                 try {
                     val pending = activity.pendingActivity
                     if (pending != null) {
-                        val torleLor = pending.a as TorleLor?
-                        val courseDay = pending.c as CourseDayModelV1?
+                        val torleLor = pending.first as TorleLor?
+                        val courseDay = pending.third as CourseDayModelV1?
                         val viewModel = activity.notv4RecentViewModel
                         // -1 is Activity.RESULT_OK. A cancelled result skips all updates but still
                         // clears the pending activity below.
@@ -94,7 +94,7 @@ class CallbackDispatcher(
                                     )
                                 }
                             }
-                            val metadata = pending.b as TorleLorMetadata?
+                            val metadata = pending.second as TorleLorMetadata?
                             viewModel.updateActivityCompletion(
                                 courseDay?.content_id ?: "",
                                 "main_activity",

@@ -16,6 +16,7 @@ import app.ui.goals.GoalsRevampNotificationFragment
 import com.google.firebase.storage.StorageReference
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.experiment.activity.NotV4RecentActivity
+import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampAddReflectionFragment
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampCoreGoalsListingParentFragment
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
@@ -82,7 +83,7 @@ class ResultHandler(
                 }
             }
             2 -> {
-                val it = value as List<NotV4RecentActivity>?
+                val it = value as List<NotV4RecentModel>?
                 val savedItemsViewModel = primary as SavedItemsViewModel
                 val activity = secondary as NotV4RecentActivity
                 // A null list is ignored entirely; an empty list still goes through to display or
@@ -90,7 +91,7 @@ class ResultHandler(
                 if (it != null) {
                     // The list is shown directly only when isDataReady holds true; null or false
                     // starts a background fetch instead.
-                    if (savedItemsViewModel.isDataReady.d() == true) {
+                    if (savedItemsViewModel.isDataReady.value == true) {
                         // The progress bar is hidden (8 is View.GONE) only when the binding
                         // exists, but the items are shown either way.
                         val binding = activity.binding

@@ -25,7 +25,7 @@ import java.util.Calendar
  * subscription are sent to the monetization screen for locked content.
  */
 class ActivityLauncher(
-    private val activity: Activity,
+    val activity: Activity,
     private val templateLauncher: (Intent) -> Unit,
     private val dynamicLauncher: (Intent) -> Unit,
     private val torleLorLauncher: (Intent) -> Unit,

@@ -63,7 +63,7 @@ class FetchRecentLambda(private val viewModel: SavedItemsViewModel) {
                 // Grouping runs in a new scope on Default, so collection continues without waiting
                 // and later pages may be grouped concurrently; the list is copied first.
                 CoroutineScope(Dispatchers.Default).launch {
-                    GroupIntoDatesLogic(viewModel, ArrayList(currentList))
+                    GroupIntoDatesLogic(viewModel, ArrayList(currentList)).invoke()
                 }
             }
     }

@@ -61,8 +61,8 @@ class GroupIntoDatesLogic(private val viewModel: SavedItemsViewModel, private va
 
         }
 
-        // Setting value directly requires the main thread.
-        viewModel.recentLive.value = resList
+        // Grouping runs off the main thread (FetchRecentLambda), so the list is posted.
+        viewModel.recentLive.postValue(resList)
 
     }
 

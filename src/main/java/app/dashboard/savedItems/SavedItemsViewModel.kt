@@ -34,6 +34,8 @@ class SavedItemsViewModel(
     var libraryCollection: LibraryCollection? = null
     val userAccessLive = MutableLiveData<List<UserLibraryItemAccessModel>>()
     val recentLive = MutableLiveData<List<NotV4RecentModel>>()
+    /** True once the items of [recentLive] are in the caches, so a tap can open them. */
+    val isDataReady = MutableLiveData<Boolean>()
     val progressFlow = MutableStateFlow<Long?>(0L)
 
     fun addOrUpdateAccessDate(
@@ -91,6 +93,23 @@ class SavedItemsViewModel(
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }
+    }
+
+    /**
+     * A collection item opened from the recent list was completed: its progress entry (under
+     * collection [collectionId]) gets today's access date.
+     */
+    fun onItemCompleted(id: String?, itemType: String, label: String?, collectionId: String?, isFree: Boolean) {
+        addOrUpdateAccessDate(id, itemType, label, System.currentTimeMillis(), true, collectionId, "collections", isFree)
+    }
+
+    /**
+     * A mini course day ([contentId] of course [domain]) opened from the recent list was
+     * completed: its progress entry gets today's access date.
+     */
+    fun updateActivityCompletion(contentId: String, itemType: String, label: String?, domain: String, isFree: Boolean) {
+        if (contentId.isEmpty()) return
+        addOrUpdateAccessDate(contentId, itemType, label, System.currentTimeMillis(), true, domain, "mini_course", isFree)
     }
 
     /** Loads the user's library progress page by page into [userAccessLive]. */
