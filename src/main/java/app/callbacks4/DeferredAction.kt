@@ -58,7 +58,7 @@ class DeferredAction(
                 // the same mood track twice.
                 if (!multiTrackerViewModel.isLoading.value) {
                     val uid = FirebaseAuth.getInstance().uid
-                    val shouldTrack = moodViewModel.shouldTrack
+                    val shouldTrack = moodViewModel.moodState
                     var trackerModel: MultiTrackerModel? = null
                     // A mood is built only when a nonzero mood id is selected and the tracking
                     // flag is set; otherwise trackerModel stays null and the error toast is shown.
@@ -73,15 +73,15 @@ class DeferredAction(
                         val firstList = ArrayList<String>()
                         val secondList = ArrayList<String>()
                         val activityGroups = ArrayList(moodViewModel.activityGroupNames)
-                        val moodText = moodViewModel.lastMoodName.value.annotatedString.text
+                        val moodText = moodViewModel.moodDetailsLiveData.value.annotatedString.text
                         // A blank mood name becomes a null note instead of an empty or whitespace
                         // string.
                         val note = if (!moodText.isBlank()) moodText else null
-                        val emotionGroups = ArrayList(moodViewModel.emotionGroups)
+                        val emotionGroups = ArrayList(moodViewModel.emotionGroups.value)
                         val timeInMillis = calendar.timeInMillis
                         // The key is the day of the tracked time in yyyy-MM-dd form, so every
                         // entry from one calendar day shares it.
-                        val key = moodViewModel.dateFormatter.format(timeInMillis, "yyyy-MM-dd")
+                        val key = moodViewModel.dateFormatter.formatMillis(timeInMillis, "yyyy-MM-dd")
                         trackerModel = MultiTrackerModel(
                             moodId,
                             firstList,

@@ -13,7 +13,6 @@ import androidx.navigation.NavOptions
 import app.activities.ActivityCatalog
 import app.analytics.AnalyticsHelper
 import app.dashboard.course.CalendarUtils
-import app.journal.routes.ServiceFactory
 import app.mood2.AddActivityState
 import app.mood2.EmotionModel
 import app.mood2.TrackerRevampModel
@@ -23,6 +22,10 @@ import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.launch
+import com.dorrino.b2b.utils.SingleUseEvent
+import com.google.firebase.auth.FirebaseAuth
+import tracker.repository.TrackerRevampRepository
+import com.dorrino.b2b.components.multiTracker.model.TrackerRevampStatsModel
 import java.util.Calendar
 
 /**
@@ -31,7 +34,8 @@ import java.util.Calendar
  */
 class TrackerRevampViewModel(application: Application) : AndroidViewModel(application) {
     private val logTag = LogHelper.makeLogTag("TrackerRevampViewModel")
-    private val lazyDependency = lazy { ServiceFactory() }
+    /** Where the user's tracked data is read from. */
+    private val lazyDependency = lazy { TrackerRevampRepository() }
     val moodLiveData = MutableLiveData<Pair<B_2, NavOptions?>>()
     val emotionCountLiveData = MutableLiveData<Int>()
     val activitySelectionLiveData = MutableLiveData(AddActivityState())
@@ -95,6 +99,8 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
     var emotionScreenLoadFlag = true
     var activityScreenLoadFlag = true
     var lastMoodTime: Long? = null
+    /** Firestore document id of the entry being edited, passed on when it is saved; null for a new entry. */
+    var trackExtras: String? = null
     var lastMoodName: String? = null
     var analyticsEnabled = true
     var analyticsSource = "mood_tracker_db"
@@ -1050,4 +1056,98 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
             }
         }
     }
+
+    /** The catalog emotions (moodEntries) under the name the emotion list uses. */
+    val emotions get() = moodEntries
+
+    /** The chosen emotion names (selectedEmotionNames) under the names the screens use. */
+    val selectedEmotions get() = selectedEmotionNames
+    val feelingListList get() = selectedEmotionNames
+
+    /** The chosen activity names under the name the entry screen uses. */
+    val activityListList get() = selectedActivityNames
+
+    /** The note typed for the entry. */
+    val reflectionEditText get() = moodDetailsLiveData
+
+    /** The date formatter under the name the entry screen uses. */
+    val calendarUtils get() = dateFormatter
+
+    /** True once a mood is picked and the entry's details show. */
+    val isMoodStateLiveDataNonNull get() = moodStateAlias
+
+    /** The chosen emotion groups (the emotions' parents), for the emotion list's header. */
+    val selectedOptions = MutableLiveData<ArrayList<String>>(ArrayList())
+    /** The chosen emotions as catalog rows. */
+    val selectedEntries = mutableStateListOf<EmotionModel>()
+
+    /**
+     * The emotion choice as it was when the emotion list opened; leaving the list without
+     * applying restores it.
+     */
+    val savedSelectedEmotions = ArrayList<String>()
+    val savedSelectedOptions = ArrayList<String>()
+    val savedSelectedEntries = ArrayList<EmotionModel>()
+
+    /** Asks the entry screen to open a list: true the emotion list, false the activity list. */
+    val listNavigationEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    /** Asks the entry screen to save the entry. */
+    val saveEntryEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** Posted true while the logs screen is in front. */
+    val logsScreenVisible = MutableLiveData<Boolean>()
+    /** Set when the logs must be reloaded: 1 the day's logs, 2 the detail logs. */
+    var logsRefreshEvent: SingleUseEvent<Int>? = null
+
+    /** The user's tracked totals, loaded by [loadTrackerData]. */
+    val trackerData = MutableLiveData<TrackerRevampStatsModel?>()
+
+    /** Loads the user's tracked totals into [trackerData]; nothing without a signed-in user. */
+    fun loadTrackerData() {
+        val uid = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        viewModelScope.launch {
+            try {
+                trackerData.postValue(lazyDependency.value.fetchUserTrackedData(uid))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    /** Keeps the emotion choice to restore on back, logs the list opening and opens it. */
+    fun openEmotionList() {
+        savedSelectedEmotions.clear()
+        savedSelectedEmotions.addAll(selectedEmotionNames)
+        savedSelectedOptions.clear()
+        savedSelectedOptions.addAll(selectedOptions.value ?: arrayListOf())
+        savedSelectedEntries.clear()
+        savedSelectedEntries.addAll(selectedEntries)
+        trackListOpen(true)
+        listNavigationEvent.value = SingleUseEvent(true)
+    }
+
+    /** Prepares the activity choice, logs the list opening and opens it. */
+    fun openActivityList() {
+        initActivitySelection()
+        trackListOpen(false)
+        listNavigationEvent.value = SingleUseEvent(false)
+    }
+
+    /** Asks the entry screen to save the entry (it holds the tracker that stores it). */
+    fun saveMoodEntry() {
+        saveEntryEvent.value = SingleUseEvent(true)
+    }
+
+    /** The chosen mood, emotions, activities and note as analytics fields. */
+    fun getAnalyticsBundle(): Bundle = Bundle().apply {
+        putInt("mood", if (moodState.value.second) moodState.value.first else 0)
+        putBoolean("is_notes", moodDetailsLiveData.value.text.isNotBlank())
+        putBoolean("is_edit", isEdit)
+        putAll(getSelectedEmotionsBundle())
+        putAll(getActivitiesBundle(false))
+    }
+
+    fun resetLiveDataError() = Companion.resetLiveDataError(this)
+
+    fun toMoodItem(mood: Int?): NavOptions = Companion.toMoodItem(mood)
 }
