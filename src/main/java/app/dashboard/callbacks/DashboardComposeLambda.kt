@@ -1,7 +1,6 @@
 package app.dashboard.callbacks
 
 import androidx.compose.runtime.Composer
-import journal.BackFragment2
 
 /**
  * Composable content of the recent activities screen.
@@ -16,7 +15,7 @@ class DashboardComposeLambda(
         } else {
             // Kind 0 routes list clicks to the recent activities handling in
             // DashboardClickHandler.
-            owner.renderRecentActivities(vm = owner.notV4ViewModel.value, onClick = DashboardClickHandler(owner, 0), onViewAllClick = BackFragment2(owner, 5), rc = p1, changed = 4104)
+            owner.renderRecentActivities(vm = owner.notV4ViewModel.value, onClick = DashboardClickHandler(owner, 0), onViewAllClick = { owner.openAllRecent() }, rc = p1, changed = 4104)
         }
     }
 }

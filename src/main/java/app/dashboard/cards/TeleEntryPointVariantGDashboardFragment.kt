@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import com.dorrino.b2b.utils.LogHelper
 import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -50,6 +51,8 @@ import kotlinx.coroutines.launch
  * card asks the view model to open the tele web flow; the fragment starts it.
  */
 class TeleEntryPointVariantGDashboardFragment : Fragment() {
+
+    val logTag: String = LogHelper.makeLogTag("TeleEntryPointVariantGDashboardFragment")
 
     var viewModel: TeleEntryPointVariantGViewModel? = null
         private set
@@ -164,6 +167,16 @@ class TeleEntryPointVariantGDashboardFragment : Fragment() {
      * it). [flow] is the assessment's name; [isRedirect] set means a redirect is already under
      * way, so a tap does nothing.
      */
+    /**
+     * The tools list in compiled form, for callers that draw this fragment's content inside their
+     * own composition; PairDispatchFunction kind 0 restarts it.
+     */
+    fun Content(viewModel: TeleEntryPointVariantGViewModel, composer: Composer?, changed: Int) {
+        val group = composer!!.startRestartGroup(CONTENT_KEY)
+        callComposable(group) { DashboardContent(viewModel) }
+        group.endRestartGroup()?.updateScope(PairDispatchFunction(this, changed, 0, viewModel))
+    }
+
     fun ProviderAssessmentCard(
         flow: String?,
         providerId: Int?,
@@ -209,5 +222,6 @@ class TeleEntryPointVariantGDashboardFragment : Fragment() {
 
     private companion object {
         const val PROVIDER_ASSESSMENT_CARD_KEY = 0x5f1a2c31
+        const val CONTENT_KEY = 0x5f1a2c32
     }
 }
