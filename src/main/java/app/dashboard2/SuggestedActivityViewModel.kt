@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -216,6 +217,38 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
         FirebaseSingleton.removeFirebaseCourseUpdateListener(this@SuggestedActivityViewModel)
     }
 
+    /** The card's values under the names the suggested activity card reads. */
+    val currentCourseNameLiveData: MutableLiveData<String?> get() = currentCourseName
+    val popupVisibleFlow: StateFlow<Boolean> get() = popupVisible
+    val titleResLiveData: MutableLiveData<Int> get() = titleRes
+    val colorResLiveData: MutableLiveData<Int> get() = colorRes
+    val completionPercent: MutableLiveData<Int> get() = progressPercent
+    val cardImageRes: MutableLiveData<Int> get() = iconRes
+    /** Id of the up-next suggested activity. */
+    val suggestedActivity: MutableLiveData<String?> get() = contentId
+    /** True once the user has done any of the plan's suggested activities. */
+    val hasStartedActivity = MutableLiveData(false)
+
+    /** Opens the suggested activities with [activityId] of [courseName] highlighted. */
+    fun onSuggestedActivityClicked(courseName: String?, activityId: String?) =
+        onSuggestedActivityCardFooterClick(courseName ?: "", activityId ?: "")
+
+    /** Asks the card to offer the course selection. */
+    fun onCourseSelectorClicked() {
+        viewModelScope.launch { domainSelectionEvents.emit(Unit) }
+    }
+
+    /** Opens the suggested activities with the up-next activity highlighted, from a dashboard action. */
+    suspend fun updateSuggestedActivity(courseName: String?, upNextId: String?) {
+        val bundle = Bundle().apply {
+            putString("highlightedActivityCourse", courseName ?: "")
+            putString("highlightedActivityId", upNextId ?: "")
+            putBoolean("setPlanCardToolTipExtra", false)
+            putString("origin", "dashboard")
+        }
+        navigationEvents.emit(Pair(true, bundle))
+    }
+
     fun dismissPopup() {
         viewModelScope.launch { popupVisibleState.value = false }
     }
@@ -245,6 +278,7 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
                             if (result.isSuccess) {
                                 val cardState = result.getOrThrow()
                                 progressPercent.postValue(cardState.overallProgressPercent)
+                                hasStartedActivity.postValue(cardState.overallProgressPercent > 0)
 
                                 symptomPercent.postValue(cardState.filteredProgressPercent)
                                 contentLabel.postValue(cardState.nextActivityTitle)

@@ -96,6 +96,13 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
     internal val _refreshChannel = Channel<Unit>()
     val refreshFlow: Flow<Unit> = _refreshChannel.receiveAsFlow()
 
+    /** True once a provider is assigned to the user; the dashboard then drops its matching cards. */
+    val providerAssignedEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    /** Uuids of the providers matched to the user, for the matching card. */
+    val matchingProviders = MutableLiveData<SingleUseEvent<List<String>>>()
+    /** The top banner cards, for the dashboard's banner carousel. */
+    val topBanners = MutableLiveData<List<TopBannerCardData>>()
+
     private val _promoEvents = MutableLiveData<SingleUseEvent<Boolean>>()
     val promoEventsPublic: LiveData<SingleUseEvent<Boolean>> = _promoEvents
 
@@ -122,6 +129,7 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
             val cardTypes = v3DashboardUIRepository.setupV3DashboardViews()
             val topBanners = v3DashboardUIRepository.topBannerList
             cardsState.value = topBanners
+            this@V3ParentViewModel.topBanners.postValue(topBanners)
             topBanners.forEach {
                 // Banners that need extra data, grouped by BannerType ordinal
                 when (it.type.ordinal) {

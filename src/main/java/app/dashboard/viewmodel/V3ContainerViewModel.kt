@@ -1,6 +1,7 @@
 package app.dashboard.viewmodel
 
 import android.app.Application
+import app.analytics.AnalyticsHelper
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
@@ -227,6 +228,31 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
         viewModelScope.launch(Dispatchers.Default) {
             _libraryActionTriggerSharedFlow.emit(model)
         }
+    }
+
+    /** Navigation results (destination id, arguments) under the name the activity collector uses. */
+    val resultEvents: MutableSharedFlow<Pair<Int, Bundle?>> get() = _launchNavFragmentEvent
+    /** Library routes to open, under the name the activity collector uses. */
+    val routeModelEvents: MutableSharedFlow<LibraryRouteModel> get() = _libraryActionTriggerSharedFlow
+    /** Whether today has an unfinished goal (TriggerGoalsAction). */
+    val goalsEvents: MutableSharedFlow<Boolean> get() = mutableGoalsActionFlow
+    /** Shows or hides the compose bottom bar. */
+    val composeVisibilityEvents: MutableSharedFlow<Boolean> get() = _toggleBottomNavEvent
+    /** Asks for the goals status to be loaded again. */
+    val loadingEvents: MutableSharedFlow<Boolean> get() = mutableReFetchGoalsStatus
+    /** Whether the dashboard shows its loader (false while a mood tracker migration runs). */
+    internal val _mutableLoadingFlow: MutableStateFlow<Boolean> get() = _isLoading
+    /** Whether the side menu's goals badge shows (the goal migration has completed). */
+    internal val mutableSideNavFlow: MutableStateFlow<Boolean> get() = sideNavigationFlow
+
+    /** Whether the profile nudge (the new profile tooltip) shows. */
+    val isProfileNudgeVisible: Boolean get() = showProfileTooltip
+
+    /** Hides the profile nudge for good: the tooltip config is marked seen. */
+    fun hideProfileNudge() = updateProfileUpdateConfig()
+
+    fun logProfileNudgeClick() {
+        AnalyticsHelper.logEvent("profile_nudge_click", Bundle().apply { putString("source", "home_top_right") })
     }
 
     fun updateProfileUpdateConfig() {
