@@ -20,6 +20,7 @@ import android.content.IntentFilter
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
+import app.login2.LogoutUtil
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
@@ -270,7 +271,32 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** Request marker the result callbacks read for this screen. */
+        const val initMarker: Int = 0
     }
+
+    /** Logs the user out (drawer and forced logouts). */
+    val logoutUtilLazy: Lazy<LogoutUtil> = lazy { LogoutUtil() }
+
+    /** The bottom bar items last posted, shown by [showDashboardItems]. */
+    var dashboardItems: ArrayList<*>? = null
+
+    /** The launcher type of the routed screen whose result is awaited. */
+    val pendingResultTarget: LauncherType? get() = routingLauncherType
+
+    /** Shows the posted bottom bar items. */
+    fun showDashboardItems(items: ArrayList<*>) = renderTabs(ArrayList(items.filterIsInstance<BottomNavItem>()))
+
+    /** Opens the screen [destinationId] of the bottom bar with [args]. */
+    fun navigateToDestination(destinationId: Int, args: Bundle?) = selectBottomNavTab(destinationId, args)
+
+    /** Opens the library; [fromBottomNav] logs the bottom bar click. */
+    fun openLibraryExplore(fromBottomNav: Boolean) = openLibrary(fromBottomNav)
+
+    fun setDrawerGreeting() = updateDrawerGreeting()
+
+    fun getDeepLinkRouter(): LinkRouter = getRouter()
 
     var migrationRunCount = 0
 
