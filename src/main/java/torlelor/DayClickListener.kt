@@ -1,6 +1,7 @@
 package torlelor
 
 import android.view.View
+import goals.GoalsAdapter
 
 /**
  * Forwards a tap on the day at a fixed position to the adapter.

@@ -1,6 +1,7 @@
 package torlelor
 
 import android.view.View
+import goals.GoalsAdapter
 import android.widget.Toast
 
 /**

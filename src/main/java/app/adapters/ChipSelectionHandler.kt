@@ -17,7 +17,7 @@ import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 
 import compat.ColorCompat
 import databinding.LibraryBinding
-import library.LibraryFragment
+import app.library.LibraryFragment
 import libraryui.ResourceListAdapter
 import playerutil.Flags
 import playerutil.ListenerGroup

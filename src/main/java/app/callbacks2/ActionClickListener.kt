@@ -26,7 +26,7 @@ import app.freefeature.FreeFeatureFragment
 import app.listeners5.TeleRedirectType
 import app.journal.thinking.JournalListAdapter
 import app.library.log.ActivityBackFragment
-import app.library.log.ScreenLogsFragment
+import app.library.log.LibraryLogListFragment
 import app.subscription.hold.SubscriptionHoldFragment
 import torlelor.TemplateHolder
 import com.google.android.material.textfield.TextInputLayout
@@ -309,7 +309,7 @@ class ActionClickListener(val action: Int, val target: Any?, val extra: Any?) : 
             }
             PRIMARY_MIN_COURSE_VIEW_LOG -> run {
                 val model = target as LogModel
-                val fragment = extra as ScreenLogsFragment
+                val fragment = extra as LibraryLogListFragment
                 val nextFragment = ActivityBackFragment()
                 // Passes the log's key, goal name, goal id and V3 flag to the next screen as
                 // arguments.

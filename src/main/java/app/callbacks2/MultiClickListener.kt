@@ -25,7 +25,7 @@ import app.ui.listeners2.GoalReviewFragment2
 import app.ui.listeners2.GoalSetupFragment
 import app.listeners4.JournalTipsFragment
 import torlelor.ScreenResultAdapter
-import torlelor.SecondGoalEditorPresenter
+import torlelor.ScreenResult76Adapter
 import inapp.nudge.display.NudgeBuilder
 import inapp.nudge.display.VideoNudgeBuilder
 import worry.CustomActivityFragment
@@ -180,7 +180,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val extra: Any?) :
                 presenter.activity.openFragment(GoalSetupFragment())
             }
             8 -> {
-                val presenter = target as SecondGoalEditorPresenter
+                val presenter = target as ScreenResult76Adapter
                 val data = extra as ScreenResult31Model
                 presenter.activity.map["data"] = data
                 presenter.activity.openFragment(GoalReviewFragment2())

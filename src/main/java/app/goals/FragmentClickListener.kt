@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsHelper
 import app.assessment.ui.TelecomOptionsFragment
 import app.goals2.GoalsRevampBottomSheet
-import app.library.log.GoalLogsHostFragment
+import app.library.log.LibraryLogListFragment
 import app.recommended.audio.ActivityStopFragment
 import app.recommended.audio.LearnMoreBottomSheet
 import app.recommended.audio.RecommendedActivityDetailFragment
@@ -26,7 +26,7 @@ import java.util.Locale
 
 /**
  * The action number must match the fragment type cast in onClick; a mismatch throws
- * ClassCastException at click time, and any number outside 0 to 5 expects a GoalLogsHostFragment.
+ * ClassCastException at click time, and any number outside 0 to 5 expects a LibraryLogListFragment.
  */
 class FragmentClickListener(val fragment: Fragment, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -133,7 +133,7 @@ class FragmentClickListener(val fragment: Fragment, val action: Int) : View.OnCl
             }
 
             else -> {
-                (fragment as GoalLogsHostFragment).apply {
+                (fragment as LibraryLogListFragment).apply {
                     // The sheet's own tag is used as its fragment-manager tag.
                     domainBottomSheet.show(
                         requireActivity().supportFragmentManager,

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsHelper
 import app.assessment.ui.CourseAssessmentFragment
-import app.library.log.GoalLogsHostFragment
+import app.library.log.LibraryLogListFragment
 import app.listeners5.TeleRedirectType
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampTimeFrequencyFragment
 import com.dorrino.b2b.components.journal.activity.JournalParentActivity
@@ -54,7 +54,7 @@ class MultiScreenClickListener(val target: Any, val kind: Int) : View.OnClickLis
             3 -> {
                 // This cast throws if the fragment is hosted by an activity other than
                 // ScreenLogsActivity, or is detached.
-                val fragment = target as GoalLogsHostFragment
+                val fragment = target as LibraryLogListFragment
                 (fragment.activity as ScreenLogsActivity).onBackPressedDispatcher.onBackPressed()
             }
             else -> {

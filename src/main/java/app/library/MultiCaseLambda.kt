@@ -19,7 +19,7 @@ import app.insights.SortComparator
 import app.journal.ui.ComposeItemLambda
 import app.journal.ui.MultiIndexLambda
 import app.keys.KeySelectorLambda
-import app.lazylist.LazyColumnScope
+import androidx.compose.foundation.lazy.LazyListScope as LazyColumnScope
 import app.library.adapter.ShortCourseAdapter
 import app.library.listeners.CollectionsFragment
 import app.library.listeners.ItemClickListener

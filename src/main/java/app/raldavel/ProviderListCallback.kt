@@ -1,6 +1,7 @@
 package app.raldavel
 
 import com.dorrino.b2b.components.telecommunications.model.MatchedCompletedProviderListModel
+import com.dorrino.b2b.components.telecommunications.model.ObriTraModel
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import retrofit2.Call
@@ -14,7 +15,7 @@ import kotlin.coroutines.resume
  */
 internal class ProviderListCallback(
     private val repository: RaldaVelRepository,
-    private val continuation: Continuation<List<ProviderModel>?>,
+    private val continuation: Continuation<List<ObriTraModel>?>,
 ) : CustomRetrofitCallback<MatchedCompletedProviderListModel> {
 
     override fun onResponse(

@@ -198,6 +198,17 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     private var metadataDomainMapping: HashMap<String, String> = HashMap()
     private val metadataSet = HashSet<TorleLorMetadata>()
 
+    /** The short-course chip the course lists filter by; null shows every course. */
+    var courseFilter: String? = null
+
+    /** Where the current course filter was set ("all_short_courses", ...). */
+    var courseFilterSource: String = ""
+
+    fun setCourseFilter(chip: String?, source: String) {
+        courseFilter = chip
+        courseFilterSource = source
+    }
+
     fun postBundleEvent(bundle: Bundle, origin: String) {
         bundleLiveData.value = SingleUseEvent(Pair(origin, bundle))
     }

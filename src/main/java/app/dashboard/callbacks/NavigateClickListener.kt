@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.AnalyticsHelper
 import app.goals.adapter.PresetGoalsNameAdapter
 import com.dorrino.b2b.persistence.ApplicationPersistence
-import torlelor.GoalsAdapter
+import goals.GoalsAdapter
 
 /**
  * Same kind-based dispatch as DispatchClickListener; the cast fails if target is not the type kind

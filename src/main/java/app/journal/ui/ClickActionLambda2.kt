@@ -81,7 +81,7 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
       ID_5 -> {
         val fragment = this.target as LibraryFragment
         val intent = Intent(fragment.requireContext(), NotV4RecentActivity::class.java)
-        fragment.recentActivityLauncher.b(intent)
+        fragment.recentActivityLauncher.launch(intent)
         fireAnalytics(LIB_RECENT_VIEW_ALL, bundleOf("source" to "homescreen"))
       }
 

@@ -3,7 +3,7 @@ package app.library.adapter
 import android.view.View
 import androidx.core.os.bundleOf
 import app.library.log.ActivityBackFragment
-import app.library.log.GoalLogsHostFragment
+import app.library.log.LibraryLogListFragment
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.logs.activity.ScreenLogsActivity
 
@@ -14,7 +14,7 @@ class ItemActionClickListener (
     private val key: String,
     private val first: FirestoreGoal,
     private val flag: Boolean,
-    private val second: GoalLogsHostFragment
+    private val second: LibraryLogListFragment
 ) : View.OnClickListener {
     /**
      * Each click builds a new fragment, so the arguments reflect the goal and flag captured when

@@ -24,6 +24,9 @@ class LibraryLogListFragment : BaseFragment() {
 
     private var binding: ScreenLayoutBinding? = null
 
+    /** The sheet listing the course logs of a domain, shown from the list's domain action. */
+    internal var domainBottomSheet: CourseLogBottomSheet = CourseLogBottomSheet()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
