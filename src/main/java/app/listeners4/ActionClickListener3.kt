@@ -42,7 +42,7 @@ import app.ui.listeners2.ListInputFragment
 import app.ui.listeners2.ResultFragment
 import freefeature.FreeFeatureFragment
 import raldanix.RaldaNixAdapter
-import torlelor.TorleLorLogSheet
+import torlelor.ScreenResult1Adapter
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -279,7 +279,7 @@ override fun onClick(view: View) {
             (target as ListFragment).onItemClick((argument as ListItem))
         }
         13 -> {
-            val sheet = target as TorleLorLogSheet
+            val sheet = target as ScreenResult1Adapter
             val model = argument as ScreenResult1Model
             val torleLorActivity = sheet.activity
             // templateData is filled before replaceFragment, so DeboardingNavigation can read the
