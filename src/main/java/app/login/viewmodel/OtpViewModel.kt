@@ -28,6 +28,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.login.repository.DeleteAccountOtpResponseCallback
+import kotlinx.coroutines.Job
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import kotlin.coroutines.suspendCoroutine
 import widget.otp.ScreenState
 
 /**
@@ -86,6 +92,15 @@ class OtpViewModel(
 
     /** Resends made on this screen; the resend button hides after three. */
     var resendCount = 0
+
+    /** Codes asked for on this screen (first send and resends). */
+    var otpRequestCount = 0
+
+    /** The recipient and flow the screen was opened with. */
+    val params: OTPRecipient get() = otpRecipient
+
+    /** The running WhatsApp resend countdown, cancelled before a new one starts. */
+    var whatsappTimerJob: Job? = null
 
     val whatsappState = MutableStateFlow(OTPWhatsappState(OTPWhatsappStatus.SEND, 0))
     val whatsappOtpState: StateFlow<OTPWhatsappState> = whatsappState.asStateFlow()
@@ -153,6 +168,80 @@ class OtpViewModel(
                     if (isEmail) SendEmailOtpSuspend(this@OtpViewModel)(this) else SendMissingPhoneOtpSuspend(this@OtpViewModel, true, null)(this)
                 else -> if (isEmail) SendEmailOtpSuspend(this@OtpViewModel)(this) else SendPhoneOtpSuspend(this@OtpViewModel)(this)
             }
+        }
+    }
+
+    /** Sends the sign-in code to the recipient's email or phone; [isResend] counts a resend. */
+    fun sendAuthOtp(isResend: Boolean) {
+        if (isResend) resendCount++
+        viewModelScope.launch {
+            if (otpRecipient.recipientType == RecipientType.EMAIL) SendEmailOtpSuspend(this@OtpViewModel)(this)
+            else SendPhoneOtpSuspend(this@OtpViewModel)(this)
+        }
+    }
+
+    /** Sends the code that verifies a missing or updated email or phone. */
+    fun sendInfoOtp() {
+        viewModelScope.launch {
+            if (otpRecipient.recipientType == RecipientType.EMAIL) SendEmailOtpSuspend(this@OtpViewModel)(this)
+            else SendMissingPhoneOtpSuspend(this@OtpViewModel, true, null)(this)
+        }
+    }
+
+    /**
+     * Sends the code that confirms a change of the profile field [fieldName] to the user's current
+     * email or phone.
+     */
+    fun sendUpdateFieldOtp(fieldName: String, isResend: Boolean) {
+        if (isResend) resendCount++
+        val isEmail = otpRecipient.recipientType == RecipientType.EMAIL
+        viewModelScope.launch {
+            val url = if (isEmail) "https://api.mindcare.example/v1/client/send_otp_for_email_verification"
+            else "https://api.mindcare.example/v1/client/send_otp_for_phone_verification_v2"
+            val result = suspendCoroutine<Pair<Boolean, String?>> { continuation ->
+                val body = JSONObject()
+                if (!isEmail) {
+                    body.put("country_code", otpRecipient.recipientPhoneCountryCode)
+                    body.put("mobile_country", otpRecipient.recipientPhoneCountry)
+                }
+                body.put(if (isEmail) "email" else "number", otpRecipient.recipient)
+                body.put("field_name", fieldName)
+                body.put("resend", isResend)
+                val requestBody = body.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+                repository.apiService.postOtpBody(url, requestBody).enqueue(DeleteAccountOtpResponseCallback(continuation))
+            }
+            onOtpSendResult(result)
+        }
+    }
+
+    /** Sends the code that verifies the recipient before the app can be used further. */
+    fun sendVerificationOtp() {
+        val isEmail = otpRecipient.recipientType == RecipientType.EMAIL
+        viewModelScope.launch {
+            val url = if (isEmail) "https://api.mindcare.example/v1/client/send_otp_for_email_verification"
+            else "https://api.mindcare.example/v1/client/send_otp_for_phone_verification_v2"
+            val result = repository.sendOtp(
+                url,
+                otpRecipient.recipient,
+                isEmail,
+                otpRecipient.recipientPhoneCountryCode,
+                otpRecipient.recipientPhoneCountry,
+                false,
+                false,
+            )
+            onOtpSendResult(result)
+        }
+    }
+
+    /** A code went out (the resend timer restarts) or the send failed with the server's message. */
+    private fun onOtpSendResult(result: Pair<Boolean, String?>) {
+        if (result.first) {
+            mutableNetworkStatus.value = ApiNetworkStatus.Success("")
+            markOtpSent(this)
+        } else {
+            mutableNetworkStatus.value = ApiNetworkStatus.Error
+            val message = result.second ?: getApplication<Application>().applicationContext.getString(2132019704)
+            mutableOtpMessageState.value = OTPMessageState.Error(message)
         }
     }
 

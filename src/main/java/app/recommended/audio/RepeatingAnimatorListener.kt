@@ -28,13 +28,13 @@ class RepeatingAnimatorListener(
       fragment.setPlaybackEnded(true)
       fragment.isRepeatLimitReached = true
 
-      fragment.simpleExoplayer.i(0)
-      fragment.simpleExoplayer.F(false)
+      fragment.simpleExoplayer.seekTo(0)
+      fragment.simpleExoplayer.playWhenReady = false
       fragment.isPaused = true
       // Lottie progress is reset to the first frame so the animation restarts from the beginning
       // on the next play.
       binding.lottieAnimationView.progress = 0.0f
-      binding.lottieAnimationView.d()
+      binding.lottieAnimationView.pauseAnimation()
 
       binding.playPauseButton.setImageResource(R.drawable.ic_play_circle_course_detail)
       fragment.isPlaybackFinished = true
@@ -43,7 +43,7 @@ class RepeatingAnimatorListener(
       if (fragment.isNextEnabled && fragment.isRepeatLimitReached) {
         binding.nextButton.visibility = View.VISIBLE
         binding.nextButton.setOnClickListener(ClickHandler(fragment, 6))
-        binding.scrollContainer.B()
+        binding.scrollContainer.transitionToEnd()
       }
       // Seeking is disabled once the repeat limit ends playback.
       fragment.setSeekEnabled(false)
