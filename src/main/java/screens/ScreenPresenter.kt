@@ -47,6 +47,7 @@ interface ScreenPresenter {
     fun setLoading(loading: Boolean)
     fun setSaving(saving: Boolean) = setLoading(saving)
     fun setBusy(busy: Boolean) = setLoading(busy)
+    fun setProgressVisible(visible: Boolean) = setLoading(visible)
 
     fun setInfoButton(showInfo: Boolean?)
     fun setShowInfo(show: Boolean?) = setInfoButton(show)

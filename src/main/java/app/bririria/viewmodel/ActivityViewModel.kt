@@ -201,6 +201,26 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
         }
     }
 
+    /** Uploads the picture of [model] and stores its address with the screen's answers; uploadState tells the result. */
+    fun uploadImage(model: NewDynamicActivityImageUploadModel) {
+        imageUploadModel = model
+        viewModelScope.launch {
+            try {
+                saveFilesContinuation(model)
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+                uploadState.postValue(UploadState.FAILURE)
+            }
+        }
+    }
+
+    /** Posts true once the flow's log is saved (singleUseEvent under the name the screens observe). */
+    val logSaveResult: MutableLiveData<SingleUseEvent<Boolean>>
+        get() = singleUseEvent
+
+    /** Saves the flow's answers as the goal's next log; logSaveResult tells when it is done. */
+    fun saveLog() = submitGoal()
+
     /** The number of the log last saved for the goal, -1 before any. */
     var lastLogNumber: Int = -1
 

@@ -202,6 +202,22 @@ class ExptInitialAssessmentActivity : CustomActivity(), AssessmentListener {
         showNextQuestion()
     }
 
+    /** Shows [fragment] as the assessment's current screen. */
+    override fun goToNextScreen(fragment: Fragment) {
+        currentFragment = fragment
+        replaceFragment(fragment)
+    }
+
+    /** The result was seen: the course's plan is loaded again with the new scores. */
+    override fun onAssessmentCompleted() {
+        forceLoadPlan = true
+    }
+
+    /** The intro is shown: the header counts the questions from the first one. */
+    override fun onIntroScreenShown() {
+        updateQuestionProgress()
+    }
+
     /** Steps back one result screen; from the first screen, or during the questions, asks to exit. */
     fun showPreviousScreen() {
         val data = assessmentData
