@@ -29,6 +29,7 @@ import app.loginflow.TrackerFragment
 import app.profile.viewmodel.LogoutConfirmAction
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import app.tasks.DispatchRunnable
+import app.course.CourseCatalog
 import app.tele.providers.OnNspDismissConfirmCoroutine
 import app.tele.providers.TeleEntryPointVariantGViewModel
 import app.ui.actions.ActionWrapper
@@ -455,9 +456,9 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
 
                     // This cast assumes the fragment is hosted by ExptInitialAssessmentActivity
                     // and throws otherwise.
-                    val catalog = (fragment.requireActivity() as ExptInitialAssessmentActivity).courseCatalog
+                    val catalog = (fragment.requireActivity() as ExptInitialAssessmentActivity).courseCatalog.value
 
-                    val iconRes = catalog.getIconRes(fragment.assessmentKey)
+                    val iconRes = CourseCatalog.getIconRes(fragment.assessmentKey)
                     if (iconRes != null) {
                         val background = ContextCompat.getDrawable(fragment.requireContext(), iconRes.toInt())
                         binding.overlay.background = background

@@ -12,4 +12,13 @@ open class AssessmentQuestion(
     val key: String,
     val image: Int,
     val subtitle: Int? = null
-) : Serializable
+) : Serializable {
+    // The names the question screens read the same values by.
+    val questionId: Int get() = question
+    val optionsId: Int get() = options
+    val imageId: Int get() = image
+    val subtitleId: Int? get() = subtitle
+
+    /** The symptom the answer scores: the key it is stored under. */
+    val symptom: String get() = key
+}
