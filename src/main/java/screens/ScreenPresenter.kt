@@ -49,6 +49,9 @@ interface ScreenPresenter {
     fun setBusy(busy: Boolean) = setLoading(busy)
     fun setProgressVisible(visible: Boolean) = setLoading(visible)
 
+    /** Every part of the shown screen was seen: the CTA may move on. */
+    fun onScreensCompleted() = setCtaEnabled(true)
+
     fun setInfoButton(showInfo: Boolean?)
     fun setShowInfo(show: Boolean?) = setInfoButton(show)
     fun showInfoButton(show: Boolean?) = setInfoButton(show)

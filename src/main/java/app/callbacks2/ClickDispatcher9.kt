@@ -295,9 +295,9 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                     // The new index is stored before the scroll and refreshScreen, so the refresh
                     // reads the updated position.
                     target.currentIndex = i
-                    val binding: ScrollFormBinding? = target.binding
+                    val binding = target.binding
                     if (binding != null) {
-                        val recyclerView: RecyclerView = binding.recyclerView as RecyclerView
+                        val recyclerView: RecyclerView = binding.recyclerView
                         recyclerView.smoothScrollToPosition(i)
                     }
                     target.refreshScreen()

@@ -110,6 +110,12 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
     fun getScreenValue(position: Int?, slug: String?, key: String): Any? =
         getScreenData(slug, position)?.get(key)
 
+    /** A parameter of the screen at [position], if it is the screen [screenId]. */
+    fun getFieldValue(position: Int?, screenId: String?, key: String): Any? {
+        val screen = position?.let { screens.getOrNull(it) } ?: return null
+        return if (screenId == null || screen.screenId == screenId) screen.data?.get(key) else null
+    }
+
     /** A parameter of the screen [id] of the flow. */
     fun getStoredValue(id: String?, key: String?): Any? =
         screens.find { it.screenId == id }?.data?.get(key)

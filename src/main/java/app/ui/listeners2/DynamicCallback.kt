@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsHelper
 import app.library.log.ActivityBackFragment
-import base.BaseFragment
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.bririRia.activity.NewDynamicParentActivity
 import com.dorrino.b2b.components.bririRia.fragments.N30ScreenFragment
@@ -25,7 +24,7 @@ import collections.CollectionUtils2
  * [N30ScreenFragment], any other kind fills the log screen of [ActivityBackFragment].
  */
 class DynamicCallback(
-    val owner: BaseFragment,
+    val owner: Any,
     val kind: Int,
 ) : Function2<Any?, Any?, Any> {
     /**
@@ -50,7 +49,7 @@ class DynamicCallback(
                     val intent = Intent(fragment.requireActivity(), NewDynamicParentActivity::class.java)
                     intent.putExtra("activity_id", activityId)
                     fragment.requireActivity().startActivity(intent)
-                    fragment.presenter?.q()
+                    fragment.presenter?.closeScreen()
                 } else {
                     val intent = Intent(fragment.requireActivity(), TemplateActivity::class.java).apply {
                         putExtra(
@@ -64,7 +63,7 @@ class DynamicCallback(
                         putExtra("goalSource", "suggested_activity")
                     }
                     fragment.requireActivity().startActivity(intent)
-                    fragment.presenter?.q()
+                    fragment.presenter?.closeScreen()
                     isRevamped = false
                 }
                 // Logged after the activity has started, for either route.
