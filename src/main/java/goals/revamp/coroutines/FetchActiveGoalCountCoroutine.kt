@@ -54,6 +54,7 @@ class FetchActiveGoalCountCoroutine(private val viewModel: GoalsRevampViewModel)
 
                     // Posted as a single-use event so an observer handles each result once.
                     viewModel.goalsWithActiveCountLiveData.postValue(SingleUseEvent(resultList))
+                    viewModel.coreValuesData.postValue(resultList)
                 }
             } catch (e: Exception) {
                 LogHelper.e(viewModel.tag, e)

@@ -1,6 +1,7 @@
 package com.dorrino.b2b.components.goals.revamp.viewmodel
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -17,6 +18,10 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.storage.StorageTask
+import com.google.firebase.storage.UploadTask
+import com.dorrino.b2b.components.journal.model.ImageResponse
+import com.dorrino.b2b.utils.ConnectionStatusReceiver
 import goals.revamp.coroutines.FetchActiveGoalCountCoroutine
 import goals.revamp.coroutines.GetCalendarStartDate
 import java.time.OffsetDateTime
@@ -203,6 +208,8 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
         goalsList.clear()
         goalsList.addAll(fetched)
         goalsEvent.postValue(SingleUseEvent(fetched))
+        goalListData.postValue(fetched)
+        getToppickGoalsData.postValue(fetched)
         return fetched
     }
 
@@ -214,6 +221,150 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     /** Posts the core values with their active goal counts on [goalsWithActiveCountLiveData]. */
     suspend fun fetchActiveGoalCount() {
         FetchActiveGoalCountCoroutine(this).invoke()
+    }
+
+    /** The core values with their active goal counts, as last fetched. */
+    val coreValuesData = MutableLiveData<List<CoreValue>>()
+
+    val coreValues: MutableLiveData<List<CoreValue>>
+        get() = coreValuesData
+
+    /** The goals as last loaded. */
+    val goalList: List<FirestoreGoal>
+        get() = goalsList
+
+    /** Posts the goals each time they are loaded. */
+    val goalListData = MutableLiveData<List<FirestoreGoal>>()
+
+    /** Posts the goals once the list of goals to pick from is loaded. */
+    val getToppickGoalsData = MutableLiveData<List<FirestoreGoal>>()
+
+    /** The goal fetched by [fetchGoalDate]; null when it could not be read. */
+    val goalData = MutableLiveData<FirestoreGoal?>()
+
+    /** The names the goal screens observe the view model's events by. */
+    val eventLiveData: MutableLiveData<SingleUseEvent<Boolean>>
+        get() = goalsLoadedEvent
+    val colorLiveData: MutableLiveData<Int>
+        get() = headerColor
+    val goalSubmittedSuccessfullyLiveData: MutableLiveData<SingleUseEvent<FirestoreGoal?>>
+        get() = resultLiveData
+    val dateChangedEvent: MutableLiveData<SingleUseEvent<Boolean>>
+        get() = dateChangeStartedEvent
+
+    /** Set once the view model is registered with the application. */
+    var isRegistered = false
+
+    /** Set while a goal is edited rather than added. */
+    var isEditMode = false
+
+    /** The selected day as the goal screens show it (in [datePattern]). */
+    var formattedDate: String = ""
+
+    /** The selected day and the one before a change, as analytics reports them. */
+    val currentDate: String
+        get() = analyticsDate
+    val previousDate: String?
+        get() = previousAnalyticsDate
+
+    /** The states of a reflection picture's upload. */
+    val imageUploadEvent = MutableLiveData<SingleUseEvent<ImageResponse>>()
+
+    val imageUploadResponse: MutableLiveData<SingleUseEvent<ImageResponse>>
+        get() = imageUploadEvent
+
+    val iVLiveData: MutableLiveData<SingleUseEvent<ImageResponse>>
+        get() = imageUploadEvent
+
+    /** The running picture upload, and every one started, so they can be stopped together. */
+    var uploadTask: StorageTask<UploadTask.TaskSnapshot>? = null
+    val uploadTasks = ArrayList<StorageTask<UploadTask.TaskSnapshot>>()
+
+    val isInternetAvailable: Boolean
+        get() = ConnectionStatusReceiver.isConnected()
+
+    /** Loads the user's goals. */
+    fun loadUserData() = fetchGoals()
+
+    /** Loads the goals of [date] (the selected day when null). */
+    fun refresh(date: Date?) {
+        if (date != null) selectedDate = date
+        fetchGoals()
+    }
+
+    fun reloadGoals() = refresh(null)
+
+    fun getAnalyticsBundle(goal: FirestoreGoal?): Bundle = getGoalAnalyticsBundle(goal)
+
+    /** Reads the goal [goalId] again; it arrives on [goalData]. */
+    fun fetchGoalDate(goalId: String?, date: Long) {
+        viewModelScope.launch {
+            try {
+                val userId = FirebaseAuth.getInstance().currentUser?.uid
+                goalData.postValue(repository.fetchGoal(goalId, userId))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+                goalData.postValue(null)
+            }
+        }
+    }
+
+    /**
+     * Saves the reflection written on the track [goalDate] of the goal [goalId], with the
+     * addresses of its pictures; a first reflection is reported to analytics.
+     */
+    fun setReflection(goalId: String, goalDate: GoalDateObj?, imageUrls: List<String>?, isFirstTime: Boolean, context: Context) {
+        val track = goalDate ?: return
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        track.isReflectionAdded = true
+        val extra = HashMap<String, Any>()
+        if (!imageUrls.isNullOrEmpty()) extra["reflection_images"] = ArrayList(imageUrls)
+        viewModelScope.launch {
+            try {
+                if (repository.updateTrack(userId, track, goalId, extra) && isFirstTime) {
+                    val bundle = getGoalAnalyticsBundle(goalsList.find { it.goalId == goalId })
+                    bundle.putInt("number_of_images", imageUrls?.size ?: 0)
+                    AnalyticsHelper.logEvent("goals_reflection_added", bundle)
+                }
+                trackUpdateEvent.postValue(SingleUseEvent(true))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    /** The goals of the core value [coreValueId] that start this week. */
+    fun getThisWeekGoals(coreValueId: String?, amahaActivity: Boolean): ArrayList<FirestoreGoal> =
+        ArrayList(coreValueGoals(coreValueId, amahaActivity).filter { it.startDate.time <= endOfWeekSeconds() })
+
+    /** The goals of the core value [coreValueId] that start after this week. */
+    fun getComingWeeksGoals(coreValueId: String?, amahaActivity: Boolean): ArrayList<FirestoreGoal> =
+        ArrayList(coreValueGoals(coreValueId, amahaActivity).filter { it.startDate.time > endOfWeekSeconds() })
+
+    /** The goals of the core value; activity goals ("activity_*" types) only when [amahaActivity]. */
+    private fun coreValueGoals(coreValueId: String?, amahaActivity: Boolean): List<FirestoreGoal> =
+        coreValueGoals.filter { goal ->
+            goal.isVisible && (coreValueId == null || goal.coreValueId == coreValueId) &&
+                (goal.type?.startsWith("activity") == true) == amahaActivity
+        }
+
+    /** The last second of this week (weeks end on Sunday), in seconds. */
+    private fun endOfWeekSeconds(): Long {
+        val end = Calendar.getInstance()
+        end.firstDayOfWeek = Calendar.MONDAY
+        end.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
+        if (end.timeInMillis < System.currentTimeMillis()) end.add(Calendar.WEEK_OF_YEAR, 1)
+        end.set(Calendar.HOUR_OF_DAY, 23)
+        end.set(Calendar.MINUTE, 59)
+        end.set(Calendar.SECOND, 59)
+        return end.timeInMillis / 1000
+    }
+
+    /** A goal of a core value was tapped: it is posted on [goalEvent]. */
+    fun onGoalClick(goalId: String?, position: Int) {
+        val goal = coreValueGoals.find { it.goalId == goalId } ?: goalsList.find { it.goalId == goalId }
+        trackedGoal = goal
+        goalEvent.value = SingleUseEvent(goal)
     }
 
     /** The entry that stands for every goal outside a core value. */
