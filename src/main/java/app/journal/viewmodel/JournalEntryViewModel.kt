@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.DisplayMode
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.derivedStateOf
@@ -192,6 +193,87 @@ class JournalEntryViewModel(
 
     /** The selected template; a save that ends an exit popup sets it to the popup's target. */
     val dismissExitPopup get() = _selectedTemplate
+
+    // --- The names the entry screens read the same state by ---
+    val entryId: String? get() = getEntryId()
+    val templateState get() = _selectedTemplate
+    val template get() = _selectedTemplate
+    val basicTemplate get() = _selectedTemplate
+    val datePickerState get() = _datePickerState
+    val dateState get() = _datePickerState
+    val isSaveEnabled get() = _saveJournal
+    val saveState get() = _uploadingState
+    val situationImageCount get() = _situationImageSize
+    val questionImageCount get() = _questionImageSize
+
+    /** Whether the exit popup is showing. */
+    val showAlert = derivedStateOf { _showExitPopup.value.show }
+
+    /** Off while the app may not read the device's pictures; picking one then only shows a toast. */
+    val canAddImages = mutableStateOf(true)
+
+    /** Set while the entry loads or saves. */
+    val isLoading = mutableStateOf(false)
+
+    /** Set once a picture was added to the entry. */
+    val imageAddedState = mutableStateOf(false)
+
+    /** Set when the screens should clear the focus of their text fields. */
+    val focusCleared = mutableStateOf(false)
+
+    /** The messages shown at the foot of the entry screens. */
+    val snackbarHostState = SnackbarHostState()
+
+    fun setLoading(loading: Boolean) {
+        isLoading.value = loading
+    }
+
+    fun setFocusCleared(cleared: Boolean) {
+        focusCleared.value = cleared
+    }
+
+    /** Moves the entry to its [step] (the steps of the thought template count from 1). */
+    fun setCurrentStep(step: Int) {
+        stepIndex = step
+    }
+
+    fun updateStep(step: Int) = setCurrentStep(step)
+
+    fun getImageUploadList(screen: JournalScreen): SnapshotStateList<ImageUploadModel> = imageListFor(screen)
+
+    fun onImageListChanged(screen: JournalScreen?) {
+        imageAddedState.value = true
+        updateItemCounts(screen)
+    }
+
+    /** Removes the picture the removal dialog asks about. */
+    fun deleteImage(step: Int?) = confirmImageDeletion(step)
+
+    /** Hides the image removal dialog without removing the picture. */
+    fun setDialogVisible(visible: Boolean) {
+        if (!visible) _showRemoveImageDialog.value = ImageDeletionModel(showDialog = false, url = null, isInProgress = false, screen = null)
+    }
+
+    fun dismiss() = dismissExitPopup()
+
+    /** Leaves the entry (or switches to [target]); unsaved input asks first. */
+    fun exitEntry(target: JournalTemplates?, source: String) = requestExit(target, source)
+
+    /** Reports a back tap of the entry screens. */
+    fun trackBackClick(step: Int?, source: String) {
+        AnalyticsHelper.logEvent(
+            "journal_back_click",
+            Bundle().apply {
+                putString("template", _selectedTemplate.value.value)
+                putString("source", source)
+                step?.let { putInt("step", it) }
+                putString("entry_id", getEntryId() ?: "fresh_entry")
+            },
+        )
+    }
+
+    /** Saves the thought entry and closes it. */
+    fun saveThoughtEntry() = saveEntry(JournalTemplates.NOTE_YOUR_THOUGHTS, true)
 
     /** Id, creation time and favourite flag of the entry being edited, kept for its save. */
     var resumeEntryId: String? = null
