@@ -4,13 +4,21 @@ import app.widget.CampaignPayload
 import core.model.SdkInstance
 
 /**
- * Entry to the in-app module's per-instance parts: one event handler per SDK instance (app id).
+ * Entry to the in-app module's per-instance parts: one event handler, controller and delivery
+ * logger per SDK instance (app id).
  */
 object InAppManager {
     private val handlers = mutableMapOf<String, InAppEventHandler>()
 
     fun handlerFor(sdkInstance: SdkInstance): InAppEventHandler = synchronized(handlers) {
         handlers.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppEventHandler(sdkInstance) }
+    }
+
+    private val controllers = mutableMapOf<String, InAppController>()
+
+    /** The in-app controller of the SDK instance (sync state, views), created on first use. */
+    fun getController(sdkInstance: SdkInstance): InAppController = synchronized(controllers) {
+        controllers.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppController(sdkInstance) }
     }
 
     private val deliveryLoggers = mutableMapOf<String, DeliveryLogger>()

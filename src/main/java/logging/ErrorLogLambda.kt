@@ -11,7 +11,7 @@ import deviceadd.DeviceAddHandler
 import app.pelvolor.Evaluator
 import drag.DragState
 import inapp.DeliveryLogger
-import inapp.InAppViewHandler
+import inapp.ViewHandler as InAppViewHandler
 import inapp.filecache.InAppFileManager
 import inapp.filecache.InAppRepository
 import inapp.trigger.CampaignHandler

@@ -3,7 +3,7 @@ package app.inapp
 import android.app.Activity
 import androidx.lifecycle.Lifecycle as l_2
 import app.editing.EditingState
-import app.inappui.ViewHandler
+import inapp.ViewHandler
 import app.inappui.widgets.ButtonWidgetCreator
 import app.inappui.widgets.ImageWidgetCreator
 import app.inappui.widgets.TextWidgetCreator

@@ -49,6 +49,15 @@ public class MoodLogsFragment public constructor() : Fragment() {
     /** The activity's mood tracker view model, shared with the other tracker screens. */
     fun requireViewModel(): TrackerRevampViewModel = activityViewModel
 
+    /**
+     * The list's state as the page observer reads it: isEmptyState once a refresh has emptied the
+     * shown days (the list was cleared to be fetched again).
+     */
+    fun getState(): State = State(listCleared)
+
+    /** See [getState]. */
+    class State(val isEmptyState: Boolean)
+
     @Override
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MoodLogsBinding.inflate(layoutInflater)

@@ -99,6 +99,18 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     val insightsAnalytics: TrackerRevampInsightsAnalyticsModel get() = _analyticsModel
     internal val dateUtils by lazy { CalendarUtils() }
 
+    /** The logs of the day opened in the log detail screen (set by the log list's day tap). */
+    var logEntries: ArrayList<MultiTrackerModel> = ArrayList()
+
+    /** The opened day, in milliseconds; null until a day is opened. */
+    var selectedDate: Long? = null
+
+    /** The opened day as the list showed it ("dd MMM yyyy"), the detail screen's header. */
+    var headerDate: String = ""
+
+    /** Which view opened the log detail: blank for the log list, else the view's name. */
+    var detailViewType: String = ""
+
     fun changePeriod(
         isBackArrowClicked: Boolean = false,
         isForwardArrowClicked: Boolean = false,

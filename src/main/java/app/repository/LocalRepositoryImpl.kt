@@ -1,0 +1,22 @@
+package app.repository
+
+import android.content.Context
+import app.security.PreferenceStore
+import core.model.SdkInstance
+
+/**
+ * The local repository of one SDK instance (InstanceRegistry.getIntegrationHandler builds one per
+ * instance): the instance's key-value preferences, where the saved session ("user_session") and
+ * the feature status ("feature_status") are kept.
+ */
+class LocalRepositoryImpl(
+    val context: Context,
+    preferences: PreferenceStore,
+    val sdkInstance: SdkInstance,
+) {
+    /** The instance's preferences, as the session and feature-status readers reach them. */
+    val preferenceStore: Preferences = Preferences(preferences)
+
+    /** Holds the instance's [PreferenceStore]. */
+    class Preferences(val preferences: PreferenceStore)
+}

@@ -1,0 +1,112 @@
+package inapp
+
+import android.content.Context
+import app.widget.CampaignPayload
+import core.model.SdkInstance
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ScheduledFuture
+
+/**
+ * The in-app module's state for one SDK instance (InAppManager.getController hands out one per
+ * instance): whether the campaign meta sync has finished and succeeded, whether a show or a
+ * self-handled request waits for it, the campaigns scheduled to show later, and the [viewHandler]
+ * that puts campaign views on screen.
+ */
+class InAppController(val sdkInstance: SdkInstance) {
+
+    val tag = "InApp_8.7.1_InAppController"
+
+    /** Builds, shows and removes the campaign views of this instance. */
+    val viewHandler: ViewHandler = ViewHandler(sdkInstance)
+
+    /** Set once the campaign meta sync of this session has finished, whatever its result. */
+    @Volatile
+    var isSyncCompleted: Boolean = false
+
+    /** The same flag as [isSyncCompleted], under the name the self-handled request reads. */
+    var isSyncComplete: Boolean
+        get() = isSyncCompleted
+        set(value) {
+            isSyncCompleted = value
+        }
+
+    /** Whether the last finished sync succeeded; only meaningful once [isSyncCompleted]. */
+    @Volatile
+    var isSyncSuccessful: Boolean = false
+
+    /** A self-handled campaign was asked for before the sync finished; it is answered after it. */
+    @Volatile
+    var hasPendingSelfHandledRequest: Boolean = false
+
+    /** A campaign show was asked for before the sync finished. */
+    @Volatile
+    var isShowPending: Boolean = false
+
+    /** While test-in-app events are being processed, new ones are queued. */
+    @Volatile
+    var isProcessing: Boolean = false
+
+    /** The application context, once the app has handed one over. */
+    @Volatile
+    var context: Context? = null
+        private set
+
+    /** Campaigns waiting for their display delay, by campaign id. */
+    val scheduledCampaigns: MutableMap<String, DelayedInAppData> = ConcurrentHashMap()
+
+    /** Keeps the application context the module works with. */
+    fun onContextReady(context: Context) {
+        sdkInstance.logger.log { "$tag onContextReady() : " }
+        this.context = context.applicationContext ?: context
+    }
+
+    /** Records that the sync finished; [successful] tells whether campaigns could be fetched. */
+    fun onSyncCompleted(successful: Boolean) {
+        sdkInstance.logger.log { "$tag onSyncCompleted() : successful: $successful" }
+        isSyncSuccessful = successful
+        isSyncCompleted = true
+    }
+
+    /** Remembers a campaign whose show is delayed, so it can be cancelled before it shows. */
+    fun scheduleCampaign(payload: CampaignPayload, future: ScheduledFuture<*>) {
+        scheduledCampaigns.put(payload.campaignId, DelayedInAppData(payload, future))?.scheduledFuture?.cancel(true)
+    }
+
+    /** Cancels every delayed campaign that has not shown yet. */
+    fun cancelScheduledTasks() {
+        sdkInstance.logger.log { "$tag cancelScheduledTasks() : ${scheduledCampaigns.size} campaigns" }
+        for (data in scheduledCampaigns.values) {
+            data.scheduledFuture.cancel(true)
+        }
+        scheduledCampaigns.clear()
+    }
+
+    /** Forgets the session's sync and request state (on logout). */
+    fun resetState() {
+        isSyncSuccessful = false
+        hasPendingSelfHandledRequest = false
+        isProcessing = false
+        viewHandler.clear()
+    }
+
+    /**
+     * After logout the campaigns of the old user are gone; the next user's campaigns come with the
+     * next sync, so nothing shows until then.
+     */
+    fun onLogoutCompleted(context: Context) {
+        sdkInstance.logger.log { "$tag onLogoutCompleted() : " }
+        onContextReady(context)
+        isSyncCompleted = false
+        isShowPending = false
+    }
+
+    /** The log line written when the test in-app event sync starts. */
+    class SyncStartMessage(private val controller: InAppController) : () -> String {
+        override fun invoke(): String = "${controller.tag} syncAndResetData() : Sync start"
+    }
+
+    /** The log line written when the test in-app event sync fails. */
+    class SyncErrorMessage(private val controller: InAppController) : () -> String {
+        override fun invoke(): String = "${controller.tag} syncAndResetData() : "
+    }
+}
