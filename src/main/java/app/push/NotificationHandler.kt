@@ -1,7 +1,7 @@
 package app.push
 
 import core.model.SdkInstance
-import models.CampaignPayload
+import campaign.CampaignPayload
 import action.model.IntentResult
 import action.model.RichPushTemplateState
 import garbeto.TemplateRegistry
@@ -371,7 +371,7 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
         if (!imageUrl.isBlank()) {
           val cacheMode =
             if (pushPayloadBuilder.displayConfig.useMemoryCache) BitmapCacheMode.MEMORY else BitmapCacheMode.NONE
-          val imageHelper = ImageHelper(imageNotificationBuilder.sdkInstance)
+          val imageHelper = ImageHelper2(imageNotificationBuilder.sdkInstance)
           largeIcon = imageHelper.getBitmap(imageUrl, cacheMode)
         }
         // The configured default large icon is used when there is no URL or the bitmap could not
