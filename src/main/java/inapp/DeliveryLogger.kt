@@ -26,4 +26,9 @@ class DeliveryLogger(val sdkInstance: SdkInstance) {
         }
     }
 
+    /** Forgets every recorded failure (on logout). */
+    fun clear() {
+        sdkInstance.logger.log { "$tag clear() : " }
+        failures.clear()
+    }
 }

@@ -1,7 +1,10 @@
 package inapp
 
+import android.content.Context
 import app.widget.CampaignPayload
 import core.model.SdkInstance
+import inapp.filecache.InAppFileCache
+import inapp.filecache.InAppRepository
 
 /**
  * Entry to the in-app module's per-instance parts: one event handler, controller and delivery
@@ -20,6 +23,28 @@ object InAppManager {
     fun getController(sdkInstance: SdkInstance): InAppController = synchronized(controllers) {
         controllers.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppController(sdkInstance) }
     }
+
+    /** The in-memory in-app state of the instance. */
+    fun getCache(sdkInstance: SdkInstance): InAppCache = InAppInstanceProvider.getCache(sdkInstance)
+
+    private val repositories = mutableMapOf<String, InAppRepository>()
+
+    /** The stored in-app data of the instance, created on first use. */
+    fun getRepository(sdkInstance: SdkInstance, context: Context): InAppRepository = synchronized(repositories) {
+        repositories.getOrPut(sdkInstance.instanceMeta.instanceId) {
+            InAppRepository(context.applicationContext ?: context, sdkInstance)
+        }
+    }
+
+    private val fileCaches = mutableMapOf<String, InAppFileCache>()
+
+    /** The cached campaign files (images, gifs, videos, html assets) of the instance. */
+    fun getFileCache(sdkInstance: SdkInstance): InAppFileCache = synchronized(fileCaches) {
+        fileCaches.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppFileCache(sdkInstance) }
+    }
+
+    /** The delivery statistics of the instance: its delivery logger. */
+    fun getStatsHandler(sdkInstance: SdkInstance, context: Context): DeliveryLogger = getDeliveryLogger(sdkInstance)
 
     private val deliveryLoggers = mutableMapOf<String, DeliveryLogger>()
 

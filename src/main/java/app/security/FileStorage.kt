@@ -27,6 +27,11 @@ class FileStorage(context: Context, private val sdkInstance: SdkInstance) {
         File("$basePath/$directory").deleteRecursively()
     }
 
+    /** Deletes every folder of the instance (on logout, when its cached files are no longer wanted). */
+    fun deleteAll() {
+        File(basePath).deleteRecursively()
+    }
+
     /** Copies [inputStream] into the file; null when writing fails. The stream is left open. */
     fun saveFile(directory: String, fileName: String, inputStream: InputStream): File? {
         return try {
