@@ -1,28 +1,30 @@
 package app.notification.image
 
-import Eb.j_2
-import core.model.SdkInstance as u_2
+import core.model.SdkInstance
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.security.e_2
+import app.core.ContextUtils
+import app.security.FileStorage
 
-internal class ImageLoader(context: Context, private val sdkInstance: u_2) {
+internal class ImageLoader(context: Context, private val sdkInstance: SdkInstance) {
 
-    private val imageManager = e_2(context, sdkInstance)
+    private val imageManager = FileStorage(context, sdkInstance)
 
     fun getImageFromUrl2(notificationID: String?, imageUrl: String): Bitmap? {
         // Any Throwable is caught and logged, so a failure returns null instead of crashing.
         try {
-            val pathUrl = j_2.s(imageUrl)
+            // The images of a notification are kept in the folder named by its id.
+            val directory = notificationID ?: return null
+            val pathUrl = ContextUtils.getHashForString(imageUrl)
             // The file is decoded only if the manager says an image exists for this notification
             // and path. Otherwise the result is null.
-            return if(imageManager.e(notificationID, pathUrl)) {
-                val path = imageManager.g(notificationID, pathUrl)
+            return if(imageManager.fileExists(directory, pathUrl)) {
+                val path = imageManager.getPathForFile(directory, pathUrl)
                 BitmapFactory.decodeFile(path)
             } else null
         } catch (e: Throwable) {
-            sdkInstance.d.a(1, e) { "RichPush_5.1.2_ImageManager getImageFromUrl() : " }
+            sdkInstance.logger.log(1, e) { "RichPush_5.1.2_ImageManager getImageFromUrl() : " }
         }
         return null
     }
