@@ -265,7 +265,7 @@ class LogMessageSupplier(
             22 -> "Core_KeyValueStore put() : "
             23 -> "Core_LocalRepositoryImpl removeExpiredData() : "
             24 -> "PushBase_8.3.2_ClickHandler onClick() : "
-            25 -> "${(payload as xb.e_2).c} createAttributeCacheTableIfRequired() : "
+            25 -> "${(payload as database.DatabaseHelper).tag} createAttributeCacheTableIfRequired() : "
             else -> "Core_DatabaseUtils isFieldExists() : TableName: MESSAGES, Field Name: " + (payload as String)
         }
     }

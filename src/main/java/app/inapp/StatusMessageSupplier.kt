@@ -2,6 +2,9 @@ package app.inapp
 
 import android.app.Activity
 import app.dashboard.DashboardVideoBookingDropOffBottomSheet
+import app.inapp.view.HtmlViewEngine
+import app.inapp.view.NativeViewEngine
+import database.DatabaseHelper
 import inapp2.InAppConfigMeta
 import kotlin.jvm.internal.Lambda
 
@@ -28,13 +31,13 @@ class StatusMessageSupplier(
             5 -> "InApp_8.7.1_ConfigurationChangeHandler showInAppOnConfigurationChange() : " +
                 "${(payload as InAppConfigMeta).campaignId} is not supported in current orientation."
             6 -> "InApp_8.7.1_Evaluator getEligibleCampaignFromList() : Eligible campaign: " +
-                (payload as kotlin.jvm.internal.G_2<*>).a
+                (payload as kotlin.jvm.internal.Ref.ObjectRef<*>).element
             7 -> "InApp_8.7.1_InAppController getSelfHandledInApps() : Meta sync has failed"
             8 -> "InApp_8.7.1_InAppModuleManager unRegisterActivity() : " + (payload as Activity).javaClass.name
             // Returns whatever b() on the payload produces instead of a fixed message.
             9 -> (payload as U.M_2).b()
-            10 -> "${(payload as Qb.h_2).f} createInApp() : Web-view cannot be used, either does not exist or is disabled."
-            11 -> "${(payload as Qb.m).f} createInApp() : InApp creation complete, returning created view."
+            10 -> "${(payload as HtmlViewEngine).tag} createInApp() : Web-view cannot be used, either does not exist or is disabled."
+            11 -> "${(payload as NativeViewEngine).tag} createInApp() : InApp creation complete, returning created view."
             12 -> "Core_EnvironmentHandler setupEnvironment() : Saved Environment: $payload"
             13 -> "Core_InitialisationHandler onSdkInitialised(): will notify listeners"
             14 -> "TriggerEvaluator_1.3.2_CampaignHandler processEventForPrimaryCondition() : processing primary campaigns "
@@ -47,7 +50,7 @@ class StatusMessageSupplier(
             18 -> "Core_StateNotifier onSessionChanged() : session - $payload"
             19 -> "InApp_8.7.1_TestInAppHelper syncData() : Nothing found to send."
             20 -> "Core_Properties addAttribute() : "
-            else -> "${(payload as xb.e_2).c} createCampaignListTable() : "
+            else -> "${(payload as DatabaseHelper).tag} createCampaignListTable() : "
         }
     }
 }
