@@ -605,7 +605,7 @@ class WidgetViewFactory(
                             if (videoUrlAvailable.startsWith("https://") ||
                                 videoUrlAvailable.startsWith("http://")
                             ) {
-                                fileManager.getVideoUri(videoUrlAvailable, campaignId)
+                                fileManager.getVideo(videoUrlAvailable, campaignId)
                             } else {
                                 null
                             }

@@ -14,7 +14,7 @@ import app.provider.Provider
 import app.resource.ResourceHolder
 import app.resource.ResourceOptions
 import app.resource.ResourceSpec
-import app.ui.VideoControls
+import inapp.video.VideoControls
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView

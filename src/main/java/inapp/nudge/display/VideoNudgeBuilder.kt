@@ -1,6 +1,9 @@
 package inapp.nudge.display
 
+import android.graphics.Color
 import android.media.MediaPlayer
+import android.view.View
+import android.widget.FrameLayout
 import app.widget.InAppWidget
 import app.widget.NudgeRenderContext
 import app.widget.WidgetContext
@@ -21,6 +24,9 @@ class VideoNudgeBuilder(
         sdkInstance = widgetContext.sdkInstance
     )
 
+
+    /** The file manager the video is fetched through. */
+    internal val fileManager: InAppFileManager get() = videoController
 
     lateinit var mediaPlayer: MediaPlayer
 
@@ -48,6 +54,26 @@ class VideoNudgeBuilder(
 
     }
 
+    /** Applies the view's mute state to the player, as [updateVolume] does. */
+    fun updateVolume2() = updateVolume()
 
+    /**
+     * Shows the control that fits the sound state: while muted the unmute control ([unmuteButton])
+     * shows and the mute control ([muteButton]) hides, and the other way round.
+     */
+    fun updateIcons(isMute: Boolean, muteButton: View, unmuteButton: View) {
+        widgetContext.sdkInstance.logger.log { "$tag updateIcons() : isMute=$isMute" }
+        muteButton.visibility = if (isMute) View.GONE else View.VISIBLE
+        unmuteButton.visibility = if (isMute) View.VISIBLE else View.GONE
+    }
 
+    /** The same switch of the sound controls as [updateIcons]. */
+    fun setViewsVisible(isMute: Boolean, muteButton: View, unmuteButton: View) = updateIcons(isMute, muteButton, unmuteButton)
+
+    /** Shows the nudge's container once its media is ready; a video plays on black. */
+    fun setupContainer(container: FrameLayout, isVideo: Boolean) {
+        widgetContext.sdkInstance.logger.log { "$tag setupContainer() : isVideo=$isVideo" }
+        if (isVideo) container.setBackgroundColor(Color.BLACK)
+        container.visibility = View.VISIBLE
+    }
 }
