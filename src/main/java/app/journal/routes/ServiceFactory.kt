@@ -75,10 +75,10 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 val unit = TimeUnit.SECONDS
                 // Every timeout is 0, which OkHttp reads as no timeout.
                 builder.connectTimeout(0, unit)
-                // The first string is the pattern the pin is registered under and the second the
-                // pin itself, as in the security check's client.
+                // Both pins are registered for the API host, as in the security check's client.
                 val pinner = CertificatePinner.Builder()
                     .add(
+                        "api.app.example",
                         "sha256/LYD/t9IzlYLpBJgXpw/d4aFOUj4TY3E25i1gl37fGWY=",
                         "sha256/pPTXFYQ/xqFbn301KYGdcw5+3Ndh34Bk2AefFRwd2xU="
                     )
@@ -101,6 +101,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 builder.connectTimeout(0, unit)
                 val pinner = CertificatePinner.Builder()
                     .add(
+                        "api.app.example",
                         "sha256/LYD/t9IzlYLpBJgXpw/d4aFOUj4TY3E25i1gl37fGWY=",
                         "sha256/pPTXFYQ/xqFbn301KYGdcw5+3Ndh34Bk2AefFRwd2xU="
                     )

@@ -128,6 +128,7 @@ suspend fun performSecurityCheck(viewModel: DeviceSecurityViewModel) {
         // Any exception while building the pinner or client is reported as an expired certificate.
         val pinnerBuilder = okhttp3.CertificatePinner.Builder()
             .add(
+                "api.app.example",
                 "sha256/LYD/t9IzlYLpBJgXpw/d4aFOUj4TY3E25i1gl37fGWY=",
                 "sha256/pPTXFYQ/xqFbn301KYGdcw5+3Ndh34Bk2AefFRwd2xU="
             )
