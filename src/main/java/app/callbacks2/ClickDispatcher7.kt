@@ -35,7 +35,7 @@ import app.ui.listeners.JournalFilterFragment
 import app.callbacks6.JournalLearnMoreFragment
 import app.library.listeners.MultiActionClickListener
 import app.ui.listeners2.BackPressFragment
-import preferences.AppPreferences
+import monetization.MonetizationPrefs
 import sessions.FinishFragment
 import sessions.SessionFragment
 import app.spotlight.LibraryCollectionPresenter
@@ -74,7 +74,7 @@ class ClickDispatcher7(
                         AnalyticsHelper.logEvent("dynamic_campaign_card_click", null)
                         val activity = requireActivity()
                         startActivity(
-                            (if (AppPreferences.prefs.getBoolean("campaign_active", false)) Intent(activity, MonetizationActivity::class.java)
+                            (if (MonetizationPrefs.prefs.getBoolean("campaign_active", false)) Intent(activity, MonetizationActivity::class.java)
                             else Intent(activity, MonetizationActivity::class.java)).putExtra("source", "dynamic_campaign_card"),
                         )
                     }

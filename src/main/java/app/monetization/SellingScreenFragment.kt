@@ -19,6 +19,9 @@ open class SellingScreenFragment : Fragment(){
     open fun onBackClicked() {}
     open fun onRestoreClick(){}
     open fun onRetry() {}
+    // The primary and secondary call-to-action of a child selling page.
+    open fun onPrimaryClick() {}
+    open fun onSecondaryClick() {}
     open fun setLoading(loading: Boolean){}
     // A child selling page tells its parent that its views are filled in.
     open fun onChildViewReady() {}
