@@ -64,6 +64,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.analytics.AnalyticsHelper
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import androidx.core.content.ContextCompat as ColorResolver
+import kotlinx.coroutines.flow.update
 
 // Shared click listener: actionId selects which screen or binding target is and how the click is handled.
 class SwitchClickListener2(
@@ -181,7 +182,7 @@ class SwitchClickListener2(
                 // A blank entry shows a toast and returns before the upload check; a null binding
                 // also counts as blank here, because toString on a null text gives "null" only
                 // when the chain yields a value, so this relies on the entry field being present.
-                val uploadingCount = if (fragment.binding?.entryInput?.text.toString().isBlank()) {
+                val uploadingCount = if (fragment.binding?.editText?.text.toString().isBlank()) {
                     Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.skill_practices_add_tag), Toast.LENGTH_SHORT).show()
                     return
                 } else {
@@ -196,7 +197,7 @@ class SwitchClickListener2(
                 // The entry is saved first, then the save flag is raised and the parent activity
                 // is told; the cast throws if the fragment is hosted by any other activity.
                 fragment.saveEntry()
-                fragment.journalViewModel().saveInProgress.update(true)
+                fragment.journalViewModel.saveInProgress.update(true)
                 (fragment.requireActivity() as JournalParentActivity).onEntrySaved()
             }
             8 -> {

@@ -6,6 +6,6 @@ package com.dorrino.b2b.components.monetization.models
  * image paths).
  */
 class CampaignElementModel {
-    var name: String? = null
+    var name: String = ""
     var attributes: ArrayList<HashMap<String, Any?>> = ArrayList()
 }
