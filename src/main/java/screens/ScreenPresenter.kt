@@ -47,6 +47,10 @@ interface ScreenPresenter {
     fun setLoading(loading: Boolean)
     fun setSaving(saving: Boolean) = setLoading(saving)
     fun setBusy(busy: Boolean) = setLoading(busy)
+    fun setProgressVisible(visible: Boolean) = setLoading(visible)
+
+    /** Every part of the shown screen was seen: the CTA may move on. */
+    fun onScreensCompleted() = setCtaEnabled(true)
 
     fun setInfoButton(showInfo: Boolean?)
     fun setShowInfo(show: Boolean?) = setInfoButton(show)

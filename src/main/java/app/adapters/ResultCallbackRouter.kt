@@ -10,8 +10,8 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
-import app.flows.DelayedAction
-import app.flows.MonetizationLauncher
+import app.callbacks2.TaskRunner
+import app.callbacks2.BasicMonetizationOnboardingMiniFragment
 import app.hosts.HostComponent
 import app.hosts.HostParams
 import app.library.adapter.ShortCourseAdapter
@@ -73,14 +73,14 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
     override fun onActivityResult(result: ActivityResult) {
         when (routeId) {
             1 -> {
-                val launcher = target as MonetizationLauncher
+                val launcher = target as BasicMonetizationOnboardingMiniFragment
                 val responseData = Intent().putExtra(
                     "monetization_open", true
                 )
-                launcher.activity.setResult(Activity.RESULT_OK, responseData)
+                launcher.requireActivity().setResult(Activity.RESULT_OK, responseData)
                 // RESULT_OK with "monetization_open" is what the TorleLorActivity route checks
                 // for.
-                launcher.activity.finish()
+                launcher.requireActivity().finish()
             }
 
             3 -> {
@@ -162,7 +162,7 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
                             if (prompt.first as Boolean || prompt.second as Boolean) {
                                 try {
                                     Handler(Looper.getMainLooper())
-                                        .postDelayed(DelayedAction(8, activity, prompt), 2000L)
+                                        .postDelayed(TaskRunner(8, activity, prompt), 2000L)
                                 } catch (exception: Exception) {
                                     LogHelper.e(activity.logTag, exception)
                                 }

@@ -100,7 +100,7 @@ class JournalDetailFragment() : Fragment() {
                 // list size always matches the stored list.
                 val mapItem = it as? HashMap<*, *>
                 JournalThoughtThinkingItemListModel(
-                    id = (mapItem?.get("id") as? String).orEmpty(), text = (mapItem?.get("title") as? String).orEmpty(), ""
+                    id = (mapItem?.get("id") as? String).orEmpty(), header = (mapItem?.get("title") as? String).orEmpty(), descriptionText = ""
                 )
             }
         } else emptyList()
@@ -207,5 +207,10 @@ class JournalDetailFragment() : Fragment() {
 
     }
 
-
+    /** Passes each value of the journal's save status on to [action]. */
+    class FunctionObserver(private val action: (Any?) -> Any?) : androidx.lifecycle.Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            action(value)
+        }
+    }
 }

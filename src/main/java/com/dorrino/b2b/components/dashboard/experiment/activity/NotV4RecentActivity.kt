@@ -1,10 +1,12 @@
 package com.dorrino.b2b.components.dashboard.experiment.activity
 
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -13,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.RecentActivityBinding
 import app.callbacks.CallbackDispatcher
 import app.callbacks2.ClickDispatcher7
-import app.dashboard.savedItems.GroupIntoDatesLogic
+import app.dashboard.savedItems.FetchRecentLambda
 import app.dashboard.savedItems.SavedItemsViewModel
 import app.dashboard.savedItems.SavedItemsViewModelFactory
+import app.dispatch3.ResultHandler
 import app.experiment.ui.DashboardCallback
 import app.journal.ui.CallbackAdapter
 import app.launcher.ActivityLauncher
@@ -35,133 +37,160 @@ import kotlinx.coroutines.launch
 import library.viewmodel.LibraryRepository
 
 /**
- * The library items the user opened recently, newest first under a header per day, week or month
- * ("Today", "Yesterday", "Last Week" ...). A tap opens the item the way the library does; when the
- * opened screen reports back, the item's access or completion is recorded.
+ * The library items the user opened lately ("view all" of the library's recent row): the items
+ * load page by page and show newest first under date headers ("Today", "Yesterday", a weekday,
+ * "Last Week", a month). A tap reopens the item; the item opened last is remembered so its access
+ * or completion is recorded when the opened screen reports back.
  */
 class NotV4RecentActivity : AppCompatActivity() {
 
-    val TAG: String = LogHelper.makeLogTag(NotV4RecentActivity::class.java)
-    val logTag: String get() = TAG
-    val tag: String get() = TAG
+    val logTag: String = LogHelper.makeLogTag(NotV4RecentActivity::class.java)
+    val TAG: String get() = logTag
+    val tag: String get() = logTag
 
-    var binding: RecentActivityBinding? = null
-
+    var binding: NotV4RecentBinding? = null
     lateinit var notv4RecentViewModel: SavedItemsViewModel
 
-    var navigator: ActivityLauncher? = null
-
-    /** The collection item opened last: its collection, the item and the recent row it came from. */
+    /** A collection item opened from here: its collection, the item and its recent record. */
     var selectedCollectionItem: Triple<LibraryCollection, LibraryCollectionItem, NotV4RecentModel>? = null
 
-    /** The mini course day opened last: the course, its metadata and the day. */
+    /** A mini course day opened from here: the course, its metadata and the day. */
     var selectedTorleLorItem: Triple<TorleLor?, TorleLorMetadata?, CourseDayModelV1?>? = null
 
-    /** The collection item whose result is awaited from a template screen. */
+    /** The collection item whose template screen is open (its access is tracked on return). */
     var pendingResult: Triple<LibraryCollection, LibraryCollectionItem, NotV4RecentModel>?
         get() = selectedCollectionItem
-        set(value) { selectedCollectionItem = value }
+        set(value) {
+            selectedCollectionItem = value
+        }
 
-    /** The collection item whose completion is awaited from a dynamic screen. */
+    /** The collection item whose dynamic screen is open (its completion is recorded on return). */
     var pendingItem: Triple<LibraryCollection, LibraryCollectionItem, NotV4RecentModel>?
         get() = selectedCollectionItem
-        set(value) { selectedCollectionItem = value }
+        set(value) {
+            selectedCollectionItem = value
+        }
 
-    /** The mini course day whose completion is awaited. */
+    /** The mini course day that is open (its completion is recorded on return). */
     var pendingActivity: Triple<TorleLor?, TorleLorMetadata?, CourseDayModelV1?>?
         get() = selectedTorleLorItem
-        set(value) { selectedTorleLorItem = value }
+        set(value) {
+            selectedTorleLorItem = value
+        }
 
-    /** Template screens; access is tracked when they ask to show selling. */
-    val launcher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { CallbackDispatcher(this, 4).onActivityResult(it) }
-
-    /** Dynamic screens; the item is marked completed when they report it. */
+    /** Opens template screens; tracks the opened item's access when it asks to show selling. */
     val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ListenerDispatcher(this, 2).onActivityResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            CallbackDispatcher(this, 4).onActivityResult(it)
+        }
 
-    /** Mini course days; the day is marked completed when it finishes. */
+    /** Opens dynamic activity screens; records the item's completion. */
+    val dynamicLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            ListenerDispatcher(this, 2).onActivityResult(it)
+        }
+
+    /** Opens mini course days; records the day's completion. */
     val torleLorLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.callbacks5.CallbackDispatcher(this, 1).onActivityResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            app.callbacks5.CallbackDispatcher(this, 1).onActivityResult(it)
+        }
+
+    val navigator: ActivityLauncher by lazy {
+        ActivityLauncher(
+            this,
+            { CallbackAdapter(this, 4).invoke(it) },
+            { dynamicLauncher.launch(it) },
+            { torleLorLauncher.launch(it) }
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = RecentActivityBinding.inflate(layoutInflater)
+        val binding = NotV4RecentBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
 
         val viewModel = ViewModelProvider(this, SavedItemsViewModelFactory(LibraryRepository()))[SavedItemsViewModel::class.java]
         notv4RecentViewModel = viewModel
-        navigator = ActivityLauncher(
-            this,
-            { launcher.launch(it) },
-            { CallbackAdapter(this, 4).invoke(it) },
-            { torleLorLauncher.launch(it) }
-        )
 
         binding.backButton.setOnClickListener(ClickDispatcher7(this, 7))
-        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.progressBar.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
 
-        viewModel.userAccessLive.observe(this) { records ->
-            // Oldest first: GroupIntoDatesLogic walks the list from the end, so the newest shows on top.
-            val recent = records.filter { it.lastAccessedDate != null }
-                .sortedBy { it.lastAccessedDate }
-                .map { NotV4RecentModel(it) }
-            GroupIntoDatesLogic(viewModel, recent).invoke()
-            viewModel.loadSavedItems(records)
-        }
-        viewModel.isLoading.observe(this) { DashboardCallback(this, viewModel).invoke(it) }
-
-        (binding.progressBar as ProgressBar).visibility = View.VISIBLE
-        lifecycleScope.launch { viewModel.fetchItems() }
+        viewModel.recentLive.observe(this) { ResultHandler(2, viewModel, this).invoke(it) }
+        viewModel.isDataReady.observe(this) { DashboardCallback(this, viewModel).invoke(it) }
+        lifecycleScope.launch { FetchRecentLambda(viewModel).invoke() }
     }
 
-    /** Shows the recent rows (headers and items); an empty list shows the empty text. */
+    /** Shows [items] (date headers and records) in the list and hides the progress bar. */
     fun showRecentItems(items: List<NotV4RecentModel>) {
         val binding = binding ?: return
         try {
-            binding.emptyText.visibility = if (items.none { !it.header }) View.VISIBLE else View.GONE
-            binding.recyclerView.adapter = RecentItemsAdapter(items) { ViewStateObserver(this, 5).invoke(it) }
+            binding.progressBar.visibility = View.GONE
+            val recyclerView = binding.recyclerView
+            recyclerView.visibility = View.VISIBLE
+            if (recyclerView.layoutManager == null) {
+                recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+            }
+            recyclerView.adapter = RecentItemsAdapter(items) { ViewStateObserver(this, 5).invoke(it) }
         } catch (e: Exception) {
-            LogHelper.e(TAG, e)
+            LogHelper.e(logTag, e)
         }
     }
 
-    /** Rows of the recent list: a date header, or an item that opens on tap. */
+    /** Rows of the recent list: a header row shows its date title, a record its label and type. */
     class RecentItemsAdapter(
         private val items: List<NotV4RecentModel>,
-        private val onItemClick: (NotV4RecentModel) -> Unit
-    ) : RecyclerView.Adapter<RecentItemsAdapter.Holder>() {
+        private val onClick: (NotV4RecentModel) -> Unit
+    ) : RecyclerView.Adapter<RecentItemsAdapter.RowHolder>() {
 
-        class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+        class RowHolder(val row: LinearLayout, val title: TextView, val subtitle: TextView) : RecyclerView.ViewHolder(row)
+
+        override fun getItemViewType(position: Int): Int = if (items[position].header) HEADER else RECORD
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
+            val context = parent.context
+            val padding = (16 * context.resources.displayMetrics.density).toInt()
+            val row = LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                setPadding(padding, padding / 2, padding, padding / 2)
+            }
+            val title = TextView(context).apply {
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, if (viewType == HEADER) 14f else 16f)
+                if (viewType == HEADER) setTypeface(typeface, Typeface.BOLD)
+            }
+            val subtitle = TextView(context).apply { setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f) }
+            row.addView(title)
+            row.addView(subtitle)
+            return RowHolder(row, title, subtitle)
+        }
+
+        override fun onBindViewHolder(holder: RowHolder, position: Int) {
+            val item = items[position]
+            if (item.header) {
+                holder.title.text = item.headerTitle
+                holder.subtitle.visibility = View.GONE
+                holder.row.setOnClickListener(null)
+            } else {
+                holder.title.text = item.label
+                holder.subtitle.text = item.subText
+                holder.subtitle.visibility = if (item.subText.isNullOrBlank()) View.GONE else View.VISIBLE
+                holder.row.setOnClickListener { onClick(item) }
+            }
+        }
 
         override fun getItemCount(): Int = items.size
 
-        override fun getItemViewType(position: Int): Int = if (items[position].header) 0 else 1
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val text = TextView(parent.context)
-            text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val padding = (16 * parent.resources.displayMetrics.density).toInt()
-            text.setPadding(padding, padding / 2, padding, padding / 2)
-            if (viewType == 0) text.setTypeface(text.typeface, android.graphics.Typeface.BOLD)
-            return Holder(text)
-        }
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val model = items[position]
-            if (model.header) {
-                holder.text.text = model.headerTitle
-                holder.text.setOnClickListener(null)
-            } else {
-                holder.text.text = model.label
-                holder.text.setOnClickListener { onItemClick(model) }
-            }
+        companion object {
+            const val HEADER = 0
+            const val RECORD = 1
         }
     }
 
     companion object {
-        /** Request code of this screen's results. */
-        const val initMarker: Int = 4103
+        /** Request marker the result callbacks read for this screen. */
+        const val initMarker: Int = 0
     }
 }

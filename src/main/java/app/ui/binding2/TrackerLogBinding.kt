@@ -1,4 +1,4 @@
-package app.binding
+package app.ui.binding2
 
 import android.view.LayoutInflater
 import android.view.View
@@ -12,43 +12,43 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * Binding of recent_activity_screen: the back button, the list of recently opened library items,
- * the progress shown while they load (typed View, callers cast it to ProgressBar) and the text
- * shown when there are none.
+ * Binding of tracker_log: a tracker's log: back button, title and the list of logged entries.
  */
-class RecentActivityBinding(
+class TrackerLogBinding(
     private val rootView: ConstraintLayout,
     @JvmField val backButton: AppCompatImageView,
-    @JvmField val emptyText: QuicksandTextView,
-    @JvmField val progressBar: View,
+    @JvmField val title: QuicksandTextView,
     @JvmField val recyclerView: RecyclerView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): RecentActivityBinding = inflate(inflater, null, false)
+        fun inflate(inflater: LayoutInflater): TrackerLogBinding = inflate(inflater, null, false)
 
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RecentActivityBinding {
-            val root = inflater.inflate(R.layout.recent_activity_screen, parent, false)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TrackerLogBinding {
+            val root = inflater.inflate(R.layout.tracker_log, parent, false)
             if (attachToParent) parent?.addView(root)
             return bind(root)
         }
 
         @JvmStatic
-        fun bind(root: View): RecentActivityBinding {
-            val ids = intArrayOf(R.id.recent_back, R.id.recent_empty, R.id.recent_progress, R.id.recent_list)
+        fun bind(root: View): TrackerLogBinding {
+            val ids = intArrayOf(
+                R.id.tl_back_button,
+                R.id.tl_title,
+                R.id.tl_recycler_view,
+            )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
             }
-            return RecentActivityBinding(
+            return TrackerLogBinding(
                 root as ConstraintLayout,
                 views[0] as AppCompatImageView,
                 views[1] as QuicksandTextView,
-                views[2],
-                views[3] as RecyclerView,
+                views[2] as RecyclerView,
             )
         }
     }
