@@ -108,7 +108,7 @@ class ClickDispatcher6(val target: Any, val kind: Int) : View.OnClickListener {
                 } as? Chip
 
                 val chipName = chip?.text?.toString()
-                add(JournalViewModel.titleToTemplateType(chipName))
+                add(fragment.getViewModel().titleToTemplateType(chipName.orEmpty()))
             }
         }
     }
@@ -124,8 +124,8 @@ class ClickDispatcher6(val target: Any, val kind: Int) : View.OnClickListener {
         }
     }
 
-    fragment.getViewModel().typeFilters.l(chipAStrings)
-    fragment.getViewModel().selectedFilter.l(selectedChipText)
+    fragment.getViewModel().selectedTypes.value = chipAStrings
+    fragment.getViewModel().selectedFilter.value = selectedChipText
 
     fragment.refreshFilterViews()
     fragment.refreshEntries()
