@@ -1,45 +1,40 @@
 package app.dispatch3
 
+import androidx.compose.runtime.callComposable
+import androidx.navigation.compose.NavHost
 import app.journal.routes.JournalListingRoute
-import app.journal.ui.JournalWindowInfo
+import app.journal.ui.DispatchingFunction0
 import app.journal.viewmodel2.JournalViewModel
 
 /**
- * Hosts the journal navigation graph, starting at [JournalListingRoute].
+ * Hosts the journal navigation graph, starting at [JournalListingRoute]. [onLearnMoreDone] is
+ * handed to the listing's learn-more content (null when the host has none).
  */
 fun showJournalScreen(
     additionalPadding: androidx.compose.foundation.layout.PaddingValues,
     navController: androidx.navigation.NavHostController,
     journalViewModel: JournalViewModel,
-    windowInfo: JournalWindowInfo?,
+    onLearnMoreDone: DispatchingFunction0?,
     composer: androidx.compose.runtime.Composer,
     changed: Int
 ) {
-    // The restart scope opened here is closed by W() below.
-    val restartComposer = composer.p(-1119889465)
-    L2.u_2.b(
-        navController,
-        JournalListingRoute,
-        null,
-        null,
-        null,
-        null,
-        EnterTransitionProvider(0),
-        ExitTransitionProvider(0),
-        PopEnterTransitionProvider(0),
-        PopExitTransitionProvider(0),
-        null,
-        JournalNavGraphBuilder(additionalPadding, journalViewModel, navController, windowInfo),
-        restartComposer,
-        920125496,
-        0,
-        1084
-    )
-    // The scope is null when nothing was read that could trigger recomposition.
-    val scope = restartComposer.W()
-    if (scope != null) {
-        // On recomposition the screen is redrawn with the same arguments.
-        scope.d = ShowJournalScreenRestarter(additionalPadding, navController, journalViewModel, windowInfo, changed, 0)
+    // The restart scope opened here is closed by endRestartGroup below.
+    val restartComposer = composer.startRestartGroup(-1119889465)
+    callComposable(restartComposer) {
+        NavHost(
+            navController = navController,
+            startDestination = JournalListingRoute,
+            enterTransition = EnterTransitionProvider(0),
+            exitTransition = ExitTransitionProvider(0),
+            popEnterTransition = PopEnterTransitionProvider(0),
+            popExitTransition = PopExitTransitionProvider(0),
+            builder = { JournalNavGraphBuilder(additionalPadding, journalViewModel, navController, onLearnMoreDone).invoke(this) }
+        )
+    }
+    // The scope is null when nothing was read that could trigger recomposition; otherwise the
+    // screen is redrawn with the same arguments.
+    restartComposer.endRestartGroup()?.updateScope { nextComposer, _ ->
+        showJournalScreen(additionalPadding, navController, journalViewModel, onLearnMoreDone, nextComposer, changed or 1)
     }
 }
 

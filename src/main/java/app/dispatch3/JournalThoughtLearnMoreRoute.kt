@@ -3,13 +3,11 @@ package app.dispatch3
 import androidx.compose.animation.AnimatedContentScope as p_2
 import androidx.compose.foundation.layout.PaddingValues as l0_2
 import androidx.navigation.NavHostController as G_2
-import androidx.navigation.NavArgument as h_2
 import androidx.navigation.NavBackStackEntry as j_2
-import Wh.H_2
-import android.os.Bundle
+import android.app.Application
+import androidx.navigation.toRoute
 import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
-import kotlin.jvm.internal.K_2
-import routes.JournalThoughtLearnMoreRouteArgs
+import app.journal.routes.JournalThoughtLearnMoreRoute as JournalThoughtLearnMoreRouteArgs
 import screens.LearnMoreCarouselScreen
 import app.journal.viewmodel2.JournalViewModel
 
@@ -24,32 +22,21 @@ class JournalThoughtLearnMoreRoute(
         p3 as androidx.compose.runtime.Composer?
         p4 as Number
         // Decode the route arguments from the back stack entry.
-        val obj = p2.a() ?: Bundle()
-        // Flattens each argument's h_2 wrapper to its inner value so the serializer gets plain
-        // values keyed by argument name.
-        val map = H_2.I(p2.b.g)
-        val capacity = Wh.G_2.y(map.size)
-        val linkedHashMap = LinkedHashMap<Any?, Any?>(capacity)
-        for (entry_outer in map.entries) {
-            linkedHashMap.put(entry_outer.key, (entry_outer.value as h_2).a)
-        }
-        // Fails if required fields of the route arguments are absent from both the bundle and the
-        // map.
-        val clazz = K_2.g(JournalThoughtLearnMoreRouteArgs.serializer(), obj, linkedHashMap) as JournalThoughtLearnMoreRouteArgs
+        val clazz = p2.toRoute<JournalThoughtLearnMoreRouteArgs>()
         val carouselList = arrayOfNulls<JournalLearnMoreCarousalData>(3)
         val journalViewModel = allJournal
-        val journalLearnState = journalViewModel.learnState()
+        val journalLearnState = journalViewModel.filterList
         // Page, flag and progress are reset before each entry, so revisiting the route starts the
         // carousel from page 0.
-        journalLearnState.pageState.k(0)
-        journalLearnState.flagState.setValue(false)
-        journalLearnState.fractionState.e(0.0f)
-        val journalLearnMoreScreenData = journalLearnState.screenData()
+        journalLearnState.updatePage(0)
+        journalLearnState.isLastPage.value = false
+        journalLearnState.mutableProgress.floatValue = 0.0f
+        val journalLearnMoreScreenData = journalLearnState.learnMoreScreenData
         // False marks the thought flow; the tips route sets true on the same shared screen data.
-        journalLearnMoreScreenData.setTipsFlow(false)
-        journalLearnMoreScreenData.setSource(clazz.source)
-        journalLearnMoreScreenData.setOnboarding(clazz.onboarding)
-        val context = journalLearnState.context
+        journalLearnMoreScreenData.isTipsFlow = false
+        journalLearnMoreScreenData.source = clazz.source
+        journalLearnMoreScreenData.isOnboarding = clazz.onboarding
+        val context = journalViewModel.getApplication<Application>()
         // Titles, images and descriptions are matched by position; reordering one list without the
         // others mismatches the carousel slides.
         val str_one = context.getString(2132018433)
@@ -65,7 +52,7 @@ class JournalThoughtLearnMoreRoute(
         carouselList[1] = JournalLearnMoreCarousalData(str_two, imageUrl2, str_desc_two)
         carouselList[2] = JournalLearnMoreCarousalData(str_three, imageUrl3, str_desc_three)
         // Every array slot is filled just above, so no null reaches the carousel list.
-        journalLearnMoreScreenData.setCarouselList(Wh.p_2.a0(carouselList))
+        journalLearnMoreScreenData.carouselList = carouselList.filterNotNull()
         LearnMoreCarouselScreen.Content(allType, journalViewModel, allPath, p3, 576)
         return Unit
     }

@@ -3,13 +3,11 @@ package app.dispatch3
 import androidx.compose.animation.AnimatedContentScope as p_2
 import androidx.compose.foundation.layout.PaddingValues as l0_2
 import androidx.navigation.NavHostController as G_2
-import androidx.navigation.NavArgument as h_2
 import androidx.navigation.NavBackStackEntry as j_2
-import Wh.H_2
-import android.os.Bundle
+import android.app.Application
+import androidx.navigation.toRoute
 import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
-import kotlin.jvm.internal.K_2
-import routes.JournalTipsLearnMoreRouteArgs
+import app.journal.routes.JournalTipsLearnMoreRoute as JournalTipsLearnMoreRouteArgs
 import screens.LearnMoreCarouselScreen
 import app.journal.viewmodel2.JournalViewModel
 
@@ -24,31 +22,22 @@ class JournalTipsLearnMoreRoute(
         p3 as androidx.compose.runtime.Composer?
         p4 as Number
         // Decode the route arguments from the back stack entry.
-        val obj = p2.a() ?: Bundle()
-        // Same decoding as the thought route: argument wrappers are unwrapped before the
-        // serializer reads them.
-        val map = H_2.I(p2.b.g)
-        val capacity = Wh.G_2.y(map.size)
-        val linkedHashMap = LinkedHashMap<Any?, Any?>(capacity)
-        for (entry_outer in map.entries) {
-            linkedHashMap.put(entry_outer.key, (entry_outer.value as h_2).a)
-        }
-        val clazz = K_2.g(JournalTipsLearnMoreRouteArgs.serializer(), obj, linkedHashMap) as JournalTipsLearnMoreRouteArgs
+        val clazz = p2.toRoute<JournalTipsLearnMoreRouteArgs>()
         // Five slides, each needing its own title, image and description at the same index.
         val carouselList = arrayOfNulls<JournalLearnMoreCarousalData>(5)
         val journalViewModel = allTest
-        val journalLearnState = journalViewModel.learnState()
+        val journalLearnState = journalViewModel.filterList
         // The view model's learn state is shared with the thought route, so it must be reset here
         // as well.
-        journalLearnState.pageState.k(0)
-        journalLearnState.flagState.setValue(false)
-        journalLearnState.fractionState.e(0.0f)
-        val journalLearnMoreScreenData = journalLearnState.screenData()
+        journalLearnState.updatePage(0)
+        journalLearnState.isLastPage.value = false
+        journalLearnState.mutableProgress.floatValue = 0.0f
+        val journalLearnMoreScreenData = journalLearnState.learnMoreScreenData
         // True makes the shared screen data describe the tips flow.
-        journalLearnMoreScreenData.setTipsFlow(true)
-        journalLearnMoreScreenData.setSource(clazz.source)
-        journalLearnMoreScreenData.setOnboarding(clazz.onboarding)
-        val context = journalLearnState.context
+        journalLearnMoreScreenData.isTipsFlow = true
+        journalLearnMoreScreenData.source = clazz.source
+        journalLearnMoreScreenData.isOnboarding = clazz.onboarding
+        val context = journalViewModel.getApplication<Application>()
         val str_one = context.getString(2132018416)
         val str_two = context.getString(2132018417)
         val str_three = context.getString(2132018418)
@@ -72,7 +61,7 @@ class JournalTipsLearnMoreRoute(
         carouselList[3] = JournalLearnMoreCarousalData(str_four, imageUrl4, str_desc_four)
         carouselList[4] = JournalLearnMoreCarousalData(str_five, imageUrl5, str_desc_five)
         // All five slots are filled above, so the list holds no nulls.
-        journalLearnMoreScreenData.setCarouselList(Wh.p_2.a0(carouselList))
+        journalLearnMoreScreenData.carouselList = carouselList.filterNotNull()
         LearnMoreCarouselScreen.Content(allTitle, journalViewModel, allPath, p3, 576)
         return Unit
     }
