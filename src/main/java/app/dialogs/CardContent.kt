@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
@@ -19,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
@@ -57,7 +56,7 @@ class CardContent(
             val compositeKeyHash = p2.compoundKeyHash
             val localMap = p2.currentCompositionLocalMap
             val factory = ComposeUiNode.Constructor
-            val skippableUpdate = modifierMaterializerOf(modifier)
+            val materializedModifier = p2.materialize(modifier)
             // Layout nodes can only be emitted under a UI applier; anything else fails here.
             if (p2.applier !is Applier<*>) {
                 invalidApplier()
@@ -78,7 +77,7 @@ class CardContent(
                 p2.updateRememberedValue(compositeKeyHash)
                 p2.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            skippableUpdate(SkippableUpdater(p2), p2, 0)
+            Updater<ComposeUiNode>(p2).set(materializedModifier, ComposeUiNode.SetModifier)
             p2.startReplaceableGroup(2058660585)
 
             // padding is used as the image height here, and ContentScale.None draws the painter at
@@ -95,7 +94,8 @@ class CardContent(
                 24584,
                 104
             )
-            TitleText(
+            // The title: bold, in its packed colour and text size.
+            TextComponents.MultiLineText(
                 Modifier
                     .padding(horizontal = dimensionResource(2131166626, p2))
                     .padding(top = dimensionResource(2131166626, p2)),
@@ -114,7 +114,7 @@ class CardContent(
             )
             // The top gap above the description uses a separate dimension, so it can be tighter
             // than the title's padding.
-            DescriptionText(
+            TextComponents.ParagraphText(
                 Modifier
                     .padding(horizontal = dimensionResource(2131166626, p2))
                     .padding(

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -19,6 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.quicksand.ButtonText
 import app.dialogs.CardWrapper
@@ -37,9 +40,10 @@ fun ImageDialog(
     descriptionColor: Long,
     ctaButton: CtaButton
 ) {
-    Dialog(onDismissRequest = { ctaButton.onDismiss() }) {
+    // Only the two-button column carries a dismiss callback; the other layouts close through their buttons.
+    Dialog(onDismissRequest = { (ctaButton as? CtaButton.TwoCtaColumn)?.onDialogDismiss?.invoke() }) {
         CardWrapper(
-            imageSize,
+            imageSize.dp,
             dialogImage,
             imageDescription,
             dialogTitle,
@@ -49,7 +53,7 @@ fun ImageDialog(
             descriptionColor,
             descriptionTextColor,
             ctaButton
-        )
+        ).invoke(currentComposer, 0)
     }
 }
 
@@ -126,7 +130,7 @@ fun MessageContent(messageContent: CtaButton.TwoCtaColumn) {
             .padding(horizontal = dimensionResource(2131166636))
     ) {
         Spacer(modifier = Modifier.height(dimensionResource(2131166658)))
-        FilledCtaButton(
+        FilledButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = messageContent.onCta1Click,
             colors = ButtonDefaults.textButtonColors(containerColor = messageContent.cta1BackgroundColor),
@@ -139,18 +143,17 @@ fun MessageContent(messageContent: CtaButton.TwoCtaColumn) {
             horizontalArrangement = Arrangement.Center
         ) {
             val textColor = colorResource(2131100684)
+            // The second action is a tappable text rather than a filled button.
             ButtonText(
-                Modifier
+                modifier = Modifier
                     .clip(RoundedCornerShape(dimensionResource(2131166636)))
+                    .clickable(onClick = messageContent.onCta2Click)
                     .padding(
                         horizontal = dimensionResource(2131166636),
                         vertical = dimensionResource(2131166658)
                     ),
-                true,
-                true,
-                messageContent.cta2Text,
-                textColor,
-                messageContent.onCta2Click
+                text = messageContent.cta2Text,
+                color = textColor
             )
         }
         Spacer(modifier = Modifier.height(dimensionResource(2131166626)))
@@ -180,7 +183,7 @@ fun DialogButtons(buttonsSection: CtaButton.TwoCtaWithSecondCtaBackgroundButton)
             TextComponents.MultiLineText(
                 text = buttonsSection.cta1Text,
                 color = buttonsSection.cta1TextColor,
-                fontSize = buttonsSection.cta1TextFontSize
+                fontSize = buttonsSection.ctaT1extFontSize
             )
         }
         TextButton(

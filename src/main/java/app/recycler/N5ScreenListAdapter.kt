@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ViewAndBundleAdapter
-import app.dispatch3.LambdaDispatcher
 import app.ui.binding2.N5ItemBinding
 import app.ui.callbacks.DispatchingClickListener
 import com.google.android.material.chip.ChipGroup
@@ -28,7 +27,7 @@ import java.util.HashSet
  * is mutated in place by the chip listeners.
  */
 class N5ScreenListAdapter(val optionList: ArrayList<Pair2<String,ArrayList<String>>>
-    , val selectedOptionList: ArrayList<Pair2<String, ArrayList<String>>>, val activity: FragmentActivity,val chipUtils: ChipUtils, val onChange : LambdaDispatcher) :
+    , val selectedOptionList: ArrayList<Pair2<String, ArrayList<String>>>, val activity: FragmentActivity,val chipUtils: ChipUtils, val onChange : () -> Any?) :
     RecyclerView.Adapter<N5ScreenListAdapter.N5ItemViewHolder>() {
     val logTag = LogHelper.makeLogTag("N5ScreenListAdapter")
     /**
@@ -62,13 +61,13 @@ class N5ScreenListAdapter(val optionList: ArrayList<Pair2<String,ArrayList<Strin
                     upDownArrow.setImageDrawable(ColorResolver.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_up_24))
                     upDownArrow.imageTintList = null
                     toggle.startAnimation(Utils.rotateBy180(0.0f, 180f))
-                    motionLayout.B()
+                    motionLayout.transitionToEnd()
                 } else {
                     upDownArrow.setBackgroundColor(ColorResolver.getColor(context,R.color.white))
                     upDownArrow.setImageDrawable(ColorResolver.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_down_24))
                     upDownArrow.imageTintList = ColorStateList.valueOf(ColorResolver.getColor(context,2131100684))
                     toggle.startAnimation(Utils.rotateBy180(180f, 360f))
-                    motionLayout.A()
+                    motionLayout.transitionToStart()
                 }
                 expandedPositions.add(position)
                 // Chips are added onto whatever the ChipGroup already holds; since holders are
@@ -88,27 +87,27 @@ class N5ScreenListAdapter(val optionList: ArrayList<Pair2<String,ArrayList<Strin
         val view = ViewAndBundleAdapter.inflateLayout(parent, 2131560383, parent, false)
         // Id of the first required view that could not be found
         var missingId = 2131362490
-        val chipGroup = ViewFinder.findChildViewById(view, 2131362490) as ChipGroup?
+        val chipGroup = ViewFinder.findChildViewById<View>(view, 2131362490) as ChipGroup?
         if (chipGroup != null) {
             missingId = 2131362754
-            if ((ViewFinder.findChildViewById(view, 2131362754) as ConstraintLayout?) != null) {
+            if ((ViewFinder.findChildViewById<View>(view, 2131362754) as ConstraintLayout?) != null) {
                 missingId = 2131363043
-                val indicatorView = ViewFinder.findChildViewById(view, 2131363043)
+                val indicatorView = ViewFinder.findChildViewById<View>(view, 2131363043)
                 if (indicatorView != null) {
                     missingId = 2131363850
-                    val firstImage = ViewFinder.findChildViewById(view, 2131363850) as AppCompatImageView?
+                    val firstImage = ViewFinder.findChildViewById<View>(view, 2131363850) as AppCompatImageView?
                     if (firstImage != null) {
                         missingId = 2131363851
-                        val secondImage = ViewFinder.findChildViewById(view, 2131363851) as AppCompatImageView?
+                        val secondImage = ViewFinder.findChildViewById<View>(view, 2131363851) as AppCompatImageView?
                         if (secondImage != null) {
                             // The inflated root is used both as the binding root and as the
                             // motionLayout field.
                             val root = view as MotionLayout
                             missingId = 2131365882
-                            val titleText = ViewFinder.findChildViewById(view, 2131365882) as QuicksandTextView?
+                            val titleText = ViewFinder.findChildViewById<View>(view, 2131365882) as QuicksandTextView?
                             if (titleText != null) {
                                 missingId = 2131366476
-                                val bottomView = ViewFinder.findChildViewById(view, 2131366476)
+                                val bottomView = ViewFinder.findChildViewById<View>(view, 2131366476)
                                 if (bottomView != null) {
                                     val vh = N5ItemViewHolder(
                                         N5ItemBinding(root, chipGroup, indicatorView, firstImage, secondImage, root, titleText, bottomView)

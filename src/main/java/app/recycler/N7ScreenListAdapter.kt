@@ -30,7 +30,7 @@ class N7ScreenListAdapter(
         val viewHolder = holder.binding
         try {
             val data = items[position]
-            viewHolder.value.text = data
+            (viewHolder.value as QuicksandTextView).text = data
         }catch (e : Exception){
             LogHelper.e(logTag,e)
         }
@@ -40,14 +40,14 @@ class N7ScreenListAdapter(
         val view = ViewAndBundleAdapter.inflateLayout(parent, 2131560386, parent, false)
         // Id of the first required view that could not be found
         var missingId = 2131365891
-        val value = ViewFinder.findChildViewById(view, 2131365891) as QuicksandTextView?
+        val value = ViewFinder.findChildViewById<View>(view, 2131365891) as QuicksandTextView?
         if (value != null) {
             missingId = 2131366396
-            val bottomView = ViewFinder.findChildViewById(view, 2131366396)
+            val bottomView = ViewFinder.findChildViewById<View>(view, 2131366396)
             if (bottomView != null) {
                 missingId = 2131366401
                 // This image view is checked to exist but is not stored in the binding.
-                if ((ViewFinder.findChildViewById(view, 2131366401) as AppCompatImageView?) != null) {
+                if ((ViewFinder.findChildViewById<View>(view, 2131366401) as AppCompatImageView?) != null) {
                     val root = view as ConstraintLayout
                     val vh = N7ItemViewHolder(ImageTextItemBinding(root, value, bottomView))
                     // Turns off reuse, so every row inflates its own view.
