@@ -23,7 +23,6 @@ import app.ui.listeners2.GoalResultFragment
 import app.ui.listeners2.ListFragment
 import app.ui.listeners2.ParamsFragment
 import screens.SearchFragment
-import C8.U_2
 import intents.hasIntentExtra
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,12 +133,12 @@ class ClickDispatcher(val selector: Int, val capture0: Any?, val capture1: Any?)
                 // The tint list is cleared before the new background is set, so the old tint isn't
                 // applied over the new drawable.
                 actionBackground.backgroundTintList = null
-                actionBackground.background = U_2.l(
+                actionBackground.background = ContextCompat.getDrawable(
                     fragment.requireActivity(),
                     2131230936
                 )
 
-                val actionIconDrawable = U_2.l(
+                val actionIconDrawable = ContextCompat.getDrawable(
                     fragment.requireActivity(),
                     2131230923
                 )

@@ -18,6 +18,8 @@ import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import app.experiment.notifications.GoalTimeChangeContinuation
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.android.`HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
 import library.viewmodel.LibraryViewModel
@@ -208,13 +210,9 @@ class DispatchLambda(
                 val viewModel = fragment.getViewModel()
                 val goalId = second as String
                 // runs the goal time update in the view model's scope
-                Ej.h_2.b(
-                    androidx.lifecycle.V_2.a(viewModel),
-                    Kj.b_2.b,
-                    null,
-                    GoalTimeChangeContinuation(viewModel, goalId, requestedTime, null),
-                    2
-                )
+                viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
+                    GoalTimeChangeContinuation(viewModel, goalId, requestedTime)
+                }
             }
 
             else -> {
