@@ -17,6 +17,19 @@ import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 
 /**
  * Composable body for the upcoming-session card: a padded column with headline, body text and two
@@ -27,59 +40,53 @@ class UpcomingSessionContent(
     val actions: ActionDispatcher2,
     val otherKey4: MultiActionCallback
 ): Function2<androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Bit pattern 2 in the low bits means the parameters are unchanged; if the composer also
         // allows skipping, the whole group is skipped.
-        if ((changed and 0xb) == 2 && composer.s()) {
-            composer.x()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifier = androidx.compose.ui.f_2.a_2.a
+            val modifier: Modifier = Modifier
             val paddedModifier = ModifierOutline.withDimen(
                 2131166626,
-                androidx.compose.foundation.layout.e_2.f(
-                    androidx.compose.foundation.layout.f_2.e(modifier, 1.0F),
-                    dimensionResource(2131166626, composer)
-                ),
+                modifier.fillMaxWidth(1.0F).padding(dimensionResource(2131166626, composer)),
                 composer
             )
-            val baseColor = androidx.compose.ui.graphics.Color.d
-            val shape = v0.O_2.a
-            val columnModifier = androidx.compose.foundation.layout.e_2.f(
-                androidx.compose.foundation.a_2.b(paddedModifier, baseColor, shape),
-                dimensionResource(2131166626, composer)
-            )
-            val arrangement = I.b_2.c
-            val alignment = o0.b_2.a_2.m
+            val baseColor = Color.White
+            val shape = RectangleShape
+            val columnModifier = paddedModifier.background(baseColor, shape)
+                .padding(dimensionResource(2131166626, composer))
+            val arrangement = Arrangement.Top
+            val alignment = Alignment.Start
             val measurePolicy = columnMeasurePolicy(arrangement, alignment, composer, 0)
-            val keyHash = composer.E()
-            val localMap = composer.A()
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val materializedModifier = composer.materialize(columnModifier)
-            val nodeFactory = M0.g_2.a_2.b_5
+            val nodeFactory = ComposeUiNode.Constructor
             // Nodes can only be emitted inside an applier; a null applier aborts here instead of
             // building a detached node.
-            if (composer.t() == null) {
-                Th.c_2.r()
-                throw NullPointerException()
+            if (composer.applier == null) {
+                invalidApplier()
             }
-            composer.r()
+            composer.startReusableNode()
             // When inserting, a new node is created from the factory; otherwise the existing node
             // is reused and only updated below.
-            if (composer.m()) {
-                composer.y(nodeFactory)
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.B()
+                composer.useNode()
             }
-            val setMeasurePolicy = M0.g_2.a_2.f
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
-            val setLocalMap = M0.g_2.a_2.e_4
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
             Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
-            val setKeyHash = M0.g_2.a_2.g
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insert or when it differs from the stored one, which
             // avoids needless slot writes on recomposition.
-            if (composer.m() || composer.g() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 NodeOutline.setKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
-            val setModifier = M0.g_2.a_2.d_4
+            val setModifier = ComposeUiNode.SetModifier
             Updater<ComposeUiNode>(composer).set(materializedModifier, setModifier)
 
             // A count of exactly one picks the singular strings; a null session or any other count
@@ -100,56 +107,48 @@ class UpcomingSessionContent(
             SpacerOutline.spacer(2131166626, composer, modifier, composer)
 
             // Inner column holding the two action buttons
-            val buttonsModifier = androidx.compose.foundation.layout.e_2.f(
-                androidx.compose.foundation.layout.f_2.e(modifier, 1.0F),
-                dimensionResource(2131166658, composer)
-            )
+            val buttonsModifier = modifier.fillMaxWidth(1.0F).padding(dimensionResource(2131166658, composer))
             // The button column repeats the node-emission steps of the outer column with its own
             // policy, locals and modifier.
             val buttonsMeasurePolicy = columnMeasurePolicy(arrangement, alignment, composer, 0)
-            val buttonsKeyHash = composer.E()
-            val buttonsLocalMap = composer.A()
+            val buttonsKeyHash = composer.compoundKeyHash
+            val buttonsLocalMap = composer.currentCompositionLocalMap
             val buttonsMaterializedModifier = composer.materialize(buttonsModifier)
-            if (composer.t() == null) {
-                Th.c_2.r()
-                throw NullPointerException()
+            if (composer.applier == null) {
+                invalidApplier()
             }
-            composer.r()
-            if (composer.m()) {
-                composer.y(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.B()
+                composer.useNode()
             }
             Updater<ComposeUiNode>(composer).set(buttonsMeasurePolicy, setMeasurePolicy)
             Updater<ComposeUiNode>(composer).set(buttonsLocalMap, setLocalMap)
-            if (composer.m() || composer.g() != buttonsKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != buttonsKeyHash) {
                 NodeOutline.setKeyHash(buttonsKeyHash, composer, buttonsKeyHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(buttonsMaterializedModifier, setModifier)
 
             val ok = stringResource(2132019519, composer)
-            val okModifier = androidx.compose.foundation.a_2.b(
-                ModifierOutline.withDimen(2131166659, androidx.compose.foundation.layout.f_2.e(modifier, 1.0F), composer),
-                colorResource(2131099847, composer),
-                shape
-            )
+            val okModifier = ModifierOutline.withDimen(2131166659, modifier.fillMaxWidth(1.0F), composer)
+                .background(colorResource(2131099847, composer), shape)
             // The click lambda is remembered and rebuilt only when actions changes or no value is
             // stored yet, so recomposition keeps a stable lambda.
-            composer.K(1540859459)
-            val actionsChanged = composer.J(actions)
-            var rememberedValue = composer.g()
-            val empty = androidx.compose.runtime.Composer.a_2.a
+            composer.startReplaceGroup(1540859459)
+            val actionsChanged = composer.changed(actions)
+            var rememberedValue = composer.rememberedValue()
+            val empty = Composer.Empty
             if (actionsChanged || rememberedValue == empty) {
                 rememberedValue = FeatureActionRunner(actions, 4)
-                composer.D(rememberedValue)
+                composer.updateRememberedValue(rememberedValue)
             }
             val onOkClick = rememberedValue as Function0<*>
-            composer.C()
+            composer.endReplaceGroup()
             AppTexts.body(
-                androidx.compose.foundation.layout.e_2.g(
-                    androidx.compose.foundation.b_2.c(okModifier, false, null, onOkClick, 7),
-                    dimensionResource(2131166636, composer),
-                    dimensionResource(2131166658, composer)
+                okModifier.clickable(onClick = onOkClick as () -> Unit).padding(
+                    horizontal = dimensionResource(2131166636, composer),
+                    vertical = dimensionResource(2131166658, composer)
                 ),
                 true, ok, baseColor, 3, true, 0, 0, null, composer, 199728, 448
             )
@@ -157,33 +156,30 @@ class UpcomingSessionContent(
 
             val didNotCome = i18nString(composer)
             val didNotComeColor = colorResource(2131100684, composer)
-            val didNotComeModifier = kotlin.jvm.internal.l_2.d(
-                androidx.compose.foundation.layout.f_2.e(modifier, 1.0F),
-                P.g_2.b(dimensionResource(2131166659, composer))
-            )
+            val didNotComeModifier = modifier.fillMaxWidth(1.0F)
+                .clip(RoundedCornerShape(dimensionResource(2131166659, composer)))
             // Same remember pattern, keyed on otherKey4.
-            composer.K(1540892715)
-            val callbackChanged = composer.J(otherKey4)
-            var rememberedValue2 = composer.g()
+            composer.startReplaceGroup(1540892715)
+            val callbackChanged = composer.changed(otherKey4)
+            var rememberedValue2 = composer.rememberedValue()
             if (callbackChanged || rememberedValue2 == empty) {
                 rememberedValue2 = ClickActionLambda2(otherKey4, 1)
-                composer.D(rememberedValue2)
+                composer.updateRememberedValue(rememberedValue2)
             }
             val onDidNotComeClick = rememberedValue2 as Function0<*>
-            composer.C()
+            composer.endReplaceGroup()
             AppTexts.body(
-                androidx.compose.foundation.layout.e_2.g(
-                    androidx.compose.foundation.b_2.c(didNotComeModifier, false, null, onDidNotComeClick, 7),
-                    dimensionResource(2131166636, composer),
-                    dimensionResource(2131166658, composer)
+                didNotComeModifier.clickable(onClick = onDidNotComeClick as () -> Unit).padding(
+                    horizontal = dimensionResource(2131166636, composer),
+                    vertical = dimensionResource(2131166658, composer)
                 ),
                 true, didNotCome, didNotComeColor, 3, true, 0, 0, null, composer, 196656, 448
             )
 
             // Two end calls close the inner button column and the outer column, in reverse order
             // of opening.
-            composer.H()
-            composer.H()
+            composer.endNode()
+            composer.endNode()
         }
     }
 
