@@ -1,0 +1,59 @@
+package app.ui.binding2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.dorrino.b2b.R
+import com.dorrino.b2b.widget.ui.LoadingDots
+import com.dorrino.b2b.widgets.QuicksandEditText
+
+/**
+ * Binding of add_reflection_screen: the add-reflection screen of a goal: the reflection field, the image icon, and the overlay with loading dots shown while it saves.
+ */
+class ToppickNextListener(
+    private val rootView: ConstraintLayout,
+    @JvmField val reflectionInput: QuicksandEditText,
+    @JvmField val iconButton: AppCompatImageView,
+    @JvmField val loadingOverlay: FrameLayout,
+    @JvmField val loadingDots: LoadingDots,
+) : ViewBinding {
+    override fun getRoot(): ConstraintLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ToppickNextListener = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ToppickNextListener {
+            val root = inflater.inflate(R.layout.add_reflection_screen, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(root: View): ToppickNextListener {
+            val ids = intArrayOf(
+                R.id.ars_reflection_input,
+                R.id.ars_icon_button,
+                R.id.ars_loading_overlay,
+                R.id.ars_loading_dots,
+            )
+            val views = ids.map { id ->
+                ViewBindings.findChildViewById<View>(root, id)
+                    ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+            }
+            return ToppickNextListener(
+                root as ConstraintLayout,
+                views[0] as QuicksandEditText,
+                views[1] as AppCompatImageView,
+                views[2] as FrameLayout,
+                views[3] as LoadingDots,
+            )
+        }
+    }
+}
