@@ -8,13 +8,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
+import com.dorrino.b2b.widgets.QuicksandButton
+import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * Binding of report_download: the report download screen: the content group and the progress row shown while the report downloads.
+ * Binding of report_download: the report download screen: the content group (title, status and download button) and the progress row shown while the report downloads.
  */
 class ReportDownloadBinding(
     private val rootView: ConstraintLayout,
     @JvmField val group: LinearLayout,
+    @JvmField val tvTitle: QuicksandTextView,
+    @JvmField val tvStatus: QuicksandTextView,
+    @JvmField val btnDownload: QuicksandButton,
     @JvmField val llProgressBar: LinearLayout,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
@@ -34,6 +39,9 @@ class ReportDownloadBinding(
         fun bind(root: View): ReportDownloadBinding {
             val ids = intArrayOf(
                 R.id.rd_group,
+                R.id.rd_tv_title,
+                R.id.rd_tv_status,
+                R.id.rd_btn_download,
                 R.id.rd_ll_progress_bar,
             )
             val views = ids.map { id ->
@@ -43,7 +51,10 @@ class ReportDownloadBinding(
             return ReportDownloadBinding(
                 root as ConstraintLayout,
                 views[0] as LinearLayout,
-                views[1] as LinearLayout,
+                views[1] as QuicksandTextView,
+                views[2] as QuicksandTextView,
+                views[3] as QuicksandButton,
+                views[4] as LinearLayout,
             )
         }
     }
