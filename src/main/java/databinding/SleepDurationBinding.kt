@@ -7,14 +7,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
+import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandEditText
+import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * Binding of sleep_duration: the sleep duration step's field for the hours slept.
+ * Binding of sleep_duration: the sleep duration step (s97): its heading, the field for the hours and the next button.
  */
 class SleepDurationBinding(
     private val rootView: ConstraintLayout,
+    @JvmField val tvHeading: QuicksandTextView,
     @JvmField val etDuration: QuicksandEditText,
+    @JvmField val btnNext: QuicksandButton,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -32,7 +36,9 @@ class SleepDurationBinding(
         @JvmStatic
         fun bind(root: View): SleepDurationBinding {
             val ids = intArrayOf(
+                R.id.sd_tv_heading,
                 R.id.sd_et_duration,
+                R.id.sd_btn_next,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -40,7 +46,9 @@ class SleepDurationBinding(
             }
             return SleepDurationBinding(
                 root as ConstraintLayout,
-                views[0] as QuicksandEditText,
+                views[0] as QuicksandTextView,
+                views[1] as QuicksandEditText,
+                views[2] as QuicksandButton,
             )
         }
     }
