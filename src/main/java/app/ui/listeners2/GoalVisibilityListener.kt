@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.analytics.AnalyticsHelper
 import app.callbacks2.ClickDispatcher7
 import app.ui.binding2.GoalItemBinding
+import templates.MiniGoalFragment
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 

@@ -2,6 +2,7 @@ package app.ui.listeners2
 
 import android.view.View
 import com.dorrino.b2b.activity.TemplateActivity
+import app.ui.callbacks.CourseFragment
 import com.dorrino.b2b.components.goals.model.Goal
 import com.dorrino.b2b.model.ScreenResult4Model
 import com.dorrino.b2b.persistence.FirebaseSingleton
