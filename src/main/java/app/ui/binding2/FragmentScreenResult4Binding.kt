@@ -9,16 +9,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
+import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * Binding of fragment_screen_result4: the ScreenResult4 results: the list in its container, or the no-data text.
+ * Binding of fragment_screen_result4: the ScreenResult4 results: the list in its container, or the no-data text, and the continue button.
  */
 class FragmentScreenResult4Binding(
     private val rootView: ConstraintLayout,
     @JvmField val resultContainer: LinearLayout,
     @JvmField val recyclerView: RecyclerView,
     @JvmField val noDataText: QuicksandTextView,
+    @JvmField val continueButton: QuicksandButton,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -39,6 +41,7 @@ class FragmentScreenResult4Binding(
                 R.id.fsr_result_container,
                 R.id.fsr_recycler_view,
                 R.id.fsr_no_data_text,
+                R.id.fsr_continue_button,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -49,6 +52,7 @@ class FragmentScreenResult4Binding(
                 views[0] as LinearLayout,
                 views[1] as RecyclerView,
                 views[2] as QuicksandTextView,
+                views[3] as QuicksandButton,
             )
         }
     }
