@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -20,6 +21,8 @@ class OptionsMenuBinding(
     @JvmField val day: QuicksandTextView,
     @JvmField val month: QuicksandTextView,
     @JvmField val headingsContainer: LinearLayout,
+    /** The answer field when the layout serves as a one-answer form; hidden in result rows. */
+    @JvmField val inputField: QuicksandEditText,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -31,6 +34,10 @@ class OptionsMenuBinding(
 
     val answersContainer: LinearLayout
         get() = headingsContainer
+
+    /** The answer field under the name the age step uses. */
+    val ageInput: QuicksandEditText
+        get() = inputField
 
     companion object {
         @JvmStatic
@@ -50,6 +57,7 @@ class OptionsMenuBinding(
                 R.id.day,
                 R.id.month,
                 R.id.headings_container,
+                R.id.om_input_field,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -61,6 +69,7 @@ class OptionsMenuBinding(
                 views[1] as QuicksandTextView,
                 views[2] as QuicksandTextView,
                 views[3] as LinearLayout,
+                views[4] as QuicksandEditText,
             )
         }
     }
