@@ -223,7 +223,7 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
             10 -> {
                 p1 as Boolean
                 val classInstance = receiver as ProfileRevampActivity
-                val viewModel = classInstance.getViewModel()
+                val viewModel = classInstance.viewModel
                 // Only these two flags are reset; the rest of the page state is kept.
                 viewModel.mainPageState.update { it.copy(isLoading = false, isRefreshing = false) }
             }

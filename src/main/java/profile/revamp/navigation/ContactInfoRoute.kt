@@ -31,7 +31,7 @@ class ContactInfoRoute(
                 InfoUpdateType.NAME -> 2132019947
                 InfoUpdateType.EMAIL -> 2132019465
                 InfoUpdateType.PHONE -> if (viewModel.isSubmitting) 2132019945 else 2132017260
-                InfoUpdateType.DEVICE -> 2132019430
+                InfoUpdateType.MANAGE_DEVICES -> 2132019430
                 InfoUpdateType.PASSWORD -> 2132019650
                 InfoUpdateType.IDENTITY -> 2132017844
                 else -> 2132019474

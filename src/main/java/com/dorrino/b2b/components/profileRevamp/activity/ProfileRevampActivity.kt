@@ -30,6 +30,9 @@ class ProfileRevampActivity : ComponentActivity() {
      */
     val viewModel: ProfileRevampParentViewModel by viewModels()
 
+    /** The profile screens' view model, under the name the result handlers use. */
+    val profileViewModel: ProfileRevampParentViewModel get() = viewModel
+
     lateinit var permissionsLauncher: ActivityResultLauncher<Array<String>>
     lateinit var intentLauncher: ActivityResultLauncher<Intent>
 

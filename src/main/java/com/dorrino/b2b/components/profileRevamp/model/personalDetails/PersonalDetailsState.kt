@@ -29,17 +29,15 @@ data class PersonalDetailsState(
     /**
      * A non-empty custom "other" gender takes precedence over the selected option.
      */
-    fun getGenderDisplayText(): String {
-        return genderDetails.addedOtherGender.ifEmpty {
+    val genderDisplayText: String
+        get() = genderDetails.addedOtherGender.ifEmpty {
             genderDetails.selectedGender
         }
-    }
 
-    fun getPronounDisplayText(): String {
-        return pronounDetails.addedOtherPronoun.ifEmpty {
+    val pronounDisplayText: String
+        get() = pronounDetails.addedOtherPronoun.ifEmpty {
             pronounDetails.selectedPronoun
         }
-    }
 
     /**
      * When the date of birth has changed, only its validity decides; a gender or pronoun edit
