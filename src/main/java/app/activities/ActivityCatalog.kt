@@ -258,6 +258,15 @@ class ActivityCatalog {
     }
 
 
+    /** The colour of a mood level (1 to 5), as the insights charts show it. */
+    fun moodColorRes(mood: Int): Int = getLevelColor(mood)
+
+    /** The colour of a mood value between levels, taken from the nearest level. */
+    fun moodValueColorRes(mood: Double): Int = getLevelColor(kotlin.math.round(mood).toInt())
+
+    /** The icon of a mood level (1 to 5). */
+    fun moodDrawableRes(mood: Int): Int = getLevelIcon(mood)
+
     companion object {
         /**
          * Names with no branch of their own, including most of the current activity names, fall

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
 import app.dashboard.course.CalendarUtils
-import app.goals.CalendarDate
+import app.calendar.CalendarDate
 import app.goals.DoneClickListener
 import app.goals.DoneSkipClickListener
 import app.goals.GoalsCalendarFragment

@@ -3,10 +3,8 @@ package app.profile.viewmodel
 import android.app.Application
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import app.callbacks.CallbackDispatcher2
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
-import com.dorrino.b2b.utils.FailureCallbackDispatcher
 import kotlinx.coroutines.flow.update
 import java.util.Calendar
 
@@ -47,15 +45,11 @@ class IdentityFileUpload(
 
         val uploadTask = filePath.putFile(fileUri)
             .addOnCanceledListener(IdentityUploadCancelListener(viewModel))
-            .addOnFailureListener(FailureCallbackDispatcher(viewModel, 1))
-            .addOnProgressListener(CallbackDispatcher2(viewModel, 17)::invoke)
+            .addOnFailureListener(IdentityUploadFailureListener(viewModel))
+            .addOnProgressListener(IdentityUploadProgressListener(viewModel))
 
-        // The success handler is wrapped in a listener adapter before being attached
         viewModel.uploadTask = uploadTask.addOnSuccessListener(
-            com.google.firebase.messaging.o_2(
-                SessionRequest(viewModel, filePath, oldFileUrl, safeName, mimeType, mediaType),
-                1
-            )
+            IdentityUploadSuccessListener(viewModel, filePath, oldFileUrl, safeName, mimeType, mediaType)
         )
     }
 
