@@ -27,7 +27,7 @@ import app.login.viewmodel.SendForgotPinOtpSuspend
 import app.coachmark.CoachmarkOverlay
 import app.tele.providers.TeleEntryPointVariantGViewModel
 import app.tele.providers.UpcomingSessionTracker
-import app.dashboard.course.SuggestedActivityPresenter
+import app.suggested.presenter.SuggestedActivityPresenter
 import com.dorrino.b2b.utils.fireAnalytics
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
