@@ -824,6 +824,32 @@ class ProfileRevampParentViewModel(
         saveCountryChanges()
     }
 
+    /**
+     * An edit of a profile text field: on the name screen the first (0) or last (1) name, whose
+     * error is cleared as the user types; other ids are not fields of this screen.
+     */
+    fun onProfileEditTextEvents(fieldId: Int, value: TextFieldValue) {
+        when (fieldId) {
+            app.profile.ui.UPDATE_NAME_FIRST_NAME_FIELD ->
+                _rfUpdateNameScreenState.update { it.copy(firstNameField = value, firstNameFieldError = "") }
+            app.profile.ui.UPDATE_NAME_LAST_NAME_FIELD ->
+                _rfUpdateNameScreenState.update { it.copy(lastNameField = value, lastNameFieldError = "") }
+        }
+    }
+
+    /** Leaving the name screen: unsaved edits are dropped, the stored names shown again. */
+    fun onBackClick() {
+        _rfUpdateNameScreenState.update {
+            it.copy(
+                firstNameField = TextFieldValue(it.oldFirstName),
+                lastNameField = TextFieldValue(it.oldLastName),
+                firstNameFieldError = "",
+                lastNameFieldError = "",
+                isLoading = false
+            )
+        }
+    }
+
     fun popBackStackToScreen(state: PopBackStackState) {
         viewModelScope.launch(Dispatchers.Main) {
             _popBackStackFlow.send(state)
