@@ -850,6 +850,69 @@ class ProfileRevampParentViewModel(
         }
     }
 
+    // ---- The phone number screen ----
+
+    /** The number typed on the phone screen; its error is cleared as the user types. */
+    fun saveMobNumber(value: TextFieldValue) {
+        _rfPhoneNumberState.update { it.copy(phoneNumberField = value, phoneNumberError = "") }
+    }
+
+    /** The country picked in the code sheet, which then closes. */
+    fun saveCountryCode(country: CountryData) {
+        _rfPhoneNumberState.update {
+            it.copy(selectedCountry = country, isCountryCodeBottomSheetVisible = false, phoneNumberError = "")
+        }
+    }
+
+    /** Whether the user agrees to messages on WhatsApp at this number (offered for +91 only). */
+    fun onAllowWhatsAppChanged(allow: Boolean) {
+        _rfPhoneNumberState.update { it.copy(isConsentGiven = allow) }
+    }
+
+    /** Opens (true) or closes (false) the country code sheet, with a fresh search. */
+    fun setPhoneCountrySheetVisible(visible: Boolean) {
+        _rfPhoneNumberState.update {
+            it.copy(
+                isCountryCodeBottomSheetVisible = visible,
+                searchField = TextFieldValue(""),
+                countryData = countries
+            )
+        }
+    }
+
+    /** The country sheet's search: the countries whose name or code match. */
+    fun onPhoneCountrySearch(query: TextFieldValue) {
+        _rfPhoneNumberState.update { it.copy(searchField = query, countryData = searchCountries(query.text)) }
+    }
+
+    fun clearPhoneCountrySearch() = onPhoneCountrySearch(TextFieldValue(""))
+
+    /**
+     * Saves the phone screen: a number of the wrong length for its country is refused with a
+     * message; a valid one is confirmed with a code sent to it (the OTP screen), with the WhatsApp
+     * consent going along.
+     */
+    fun onSavePhoneChanges() {
+        val state = _rfPhoneNumberState.value
+        if (!state.isValidNumber()) {
+            _rfPhoneNumberState.update { it.copy(phoneNumberError = getString(R.string.invalid_number_message)) }
+            return
+        }
+        otpVerificationFlow = OTPVerificationFlow.PHONE_UPDATE
+        navigateToScreen(
+            ProfileRevampRoutes.OtpScreen(
+                otpTypeLabel = OTPType.UPDATE_INFO.label,
+                isEmail = false,
+                recipient = state.phoneNumberField.text,
+                screenLaunchedFromInfoName = ScreenLaunchedFrom.PHONE.infoName,
+                screenTitle = getString(R.string.zero),
+                recipientPhoneCountryCode = state.selectedCountry?.phone?.firstOrNull() ?: "",
+                recipientPhoneCountry = state.selectedCountry?.iso?.alpha2 ?: "",
+                shouldSendWhatsappConsent = state.isConsentGiven
+            )
+        )
+    }
+
     fun popBackStackToScreen(state: PopBackStackState) {
         viewModelScope.launch(Dispatchers.Main) {
             _popBackStackFlow.send(state)

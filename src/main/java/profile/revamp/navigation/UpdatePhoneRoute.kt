@@ -21,19 +21,20 @@ class UpdatePhoneRoute(
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry, composer: Composer, i: Int) {
         val state by viewModel.phoneNumberStateFlow.collectAsState()
-        // Number and country-code edits are saved to the view model as they change; saving closes
-        // the password dialog in its callback, and the entered password goes to re-authentication.
+        // Number and country edits go to the view model as they change; save confirms the new
+        // number with a code sent to it. The country sheet opens from the code field and closes
+        // on a pick or a dismiss.
         screenContent(
-            state = state,
-            onCallingCodeChanged = { viewModel.saveCountryCode(it) },
-            onMobileNumberChanged = { viewModel.saveMobNumber(it) },
-            onEmergencyContactChanged = { viewModel.saveAltCountryCode(it) },
-            onBackClick = { navController.navigateUp() },
-            onCountryPickFieldClick = { navController.navigate(it) },
-            onUseAsEmergencyContactChanged = { checked -> viewModel.onUseAsEmergencyContactChanged(checked) },
-            onAllowWhatsAppChanged = { allow -> viewModel.onAllowWhatsAppChanged(allow) },
-            onSaveClick = { viewModel.onSavePhoneChanges { it.hidePasswordDialog() } },
-            onPasswordEntered = { viewModel.handleReauthForPhoneUpdate(it) }
+            phoneNumberState = state,
+            valueActions = { viewModel.saveMobNumber(it) },
+            saveActions = { viewModel.onAllowWhatsAppChanged(it) },
+            revampSaveActions = { viewModel.onSavePhoneChanges() },
+            navigateBack = { navController.navigateUp() },
+            tipsToggle = { navController.navigateUp() },
+            textHandler = { viewModel.onPhoneCountrySearch(it) },
+            voidCallback = { viewModel.saveCountryCode(it) },
+            passwordCallback = { viewModel.setPhoneCountrySheetVisible(it) },
+            textCallback = { viewModel.clearPhoneCountrySearch() },
         )
     }
 }
