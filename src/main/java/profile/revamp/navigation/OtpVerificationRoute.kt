@@ -11,6 +11,7 @@ import app.login.viewmodel.OtpViewModel
 import app.login.viewmodel.OtpViewModelFactory
 import profile.revamp.navigation.ProfileRevampRoutes
 import app.profile.viewmodel.ProfileRevampParentViewModel
+import app.profile.viewmodel.otpVerificationSuccessCoroutine
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.components.login.model.OTPRecipient
 import com.dorrino.b2b.components.login.model.OTPType
@@ -82,21 +83,18 @@ class OtpVerificationRoute(
                     application = MyApplication.getInstance()
                 )
             )
-        // Both the country code and the masked recipient come straight from the route; the
-        // screen's own back and OTP-event callbacks are left empty.
+        // The country code comes straight from the route; a verified code goes to the profile
+        // view model, which finishes whichever update started the check. The screen's own back
+        // and the sign-in / add-info events are left empty.
         OTPVerificationScreen(
-            toolbarVisibility = true,
-            screenTitle = parsedArgs.screenTitle,
-            recipientPhoneCountry = parsedArgs.recipientPhoneCountryCode,
-            otpViewModel = otpViewModel,
-            viewEventHandler = {
-                viewModel.handleOTPVerificationViewEvent(it)
-            },
-            onBackClicked = { },
-            navigateTo = {
-                navController.navigate(it)
-            },
-            dispatchOtpEvent = { }
+            showTopBar = true,
+            title = parsedArgs.screenTitle,
+            countryCode = parsedArgs.recipientPhoneCountryCode,
+            viewModel = otpViewModel,
+            onResult = { viewModel.otpVerificationSuccessCoroutine(it) },
+            onAuthStart = { },
+            onBack = { },
+            onAddInfo = { }
         )
     }
 
