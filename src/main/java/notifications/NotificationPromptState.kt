@@ -30,6 +30,12 @@ class NotificationPromptState {
 
     fun areNotificationsEnabled(): Boolean = hasNotificationPermission()
 
+    /** [fetchGoalsAnxietyPreferencesYesOrNo] with an unknown answer read as no. */
+    fun checkPermissions(includeCourseGoals: Boolean): Pair<Boolean, Boolean> {
+        val preferences = fetchGoalsAnxietyPreferencesYesOrNo(includeCourseGoals)
+        return Pair(preferences.first == true, preferences.second == true)
+    }
+
     /**
      * Whether reminders would help the user, as (has goals, follows an anxiety course): the
      * first is true when the user has goals (with [includeCourseGoals] false only the user's own

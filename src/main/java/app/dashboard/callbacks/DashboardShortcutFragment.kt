@@ -34,6 +34,7 @@ import app.dashboard.viewmodel.DashboardCommonViewModel
 import app.databinding.FragmentDashboardShortcutBinding
 import app.journal.viewmodel2.JournalEntryPointViewModel
 import notifications.NotificationPromptState
+import app.adapters.ActivityCallbackRouter
 import app.quicksand.CaptionText
 import com.dorrino.b2b.utils.LogHelper
 
@@ -57,6 +58,16 @@ class DashboardShortcutFragment : Fragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     private val appLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    /** Opens the mood tracker; a returned mood shows the mood update dialog (ActivityCallbackRouter route 4). */
+    internal val trackerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallbackRouter(this, 4))
+
+    /** The mood level colours (ActivityCatalog's), for the mood update dialog. */
+    internal val activityCatalog: ActivityCatalog.Companion get() = ActivityCatalog
+
+    /** Notification permission state the mood reminder sheet checks. */
+    internal val notificationHelper: NotificationPromptState get() = analytics
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -33,28 +34,39 @@ class MoodTrackerFragment : Fragment() {
      */
     val trackerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val data = result.data ?: return@registerForActivityResult
+            onTrackerResult(result)
+        }
 
-            val update = data.getStringExtra("tracker_update") ?: return@registerForActivityResult
-            val rawValue = data.getStringExtra("tracker_value") ?: return@registerForActivityResult
+    /** Opens the tracker's mood logs; a change made there is relayed like a tracker result. */
+    val moodLogsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            onTrackerResult(result)
+        }
 
-            when (update) {
-                "mood_tracker" -> {
-                    // A mood value that does not parse as an integer is discarded; the listener
-                    // still receives the original string, not the parsed number.
-                    rawValue.toIntOrNull() ?: return@registerForActivityResult
-                    listener?.onTrackerResult(update, rawValue)
-                }
+    /** Relays the tracker screen's update ("tracker_update", "tracker_value") to the listener. */
+    private fun onTrackerResult(result: ActivityResult) {
+        val data = result.data ?: return
 
-                "sleep_tracker", "action_tracker" -> {
-                    listener?.onTrackerResult(update, rawValue)
-                }
+        val update = data.getStringExtra("tracker_update") ?: return
+        val rawValue = data.getStringExtra("tracker_value") ?: return
 
-                else -> {
-                    listener?.onTrackerResult(update, rawValue)
-                }
+        when (update) {
+            "mood_tracker" -> {
+                // A mood value that does not parse as an integer is discarded; the listener
+                // still receives the original string, not the parsed number.
+                rawValue.toIntOrNull() ?: return
+                listener?.onTrackerResult(update, rawValue)
+            }
+
+            "sleep_tracker", "action_tracker" -> {
+                listener?.onTrackerResult(update, rawValue)
+            }
+
+            else -> {
+                listener?.onTrackerResult(update, rawValue)
             }
         }
+    }
 
     fun launchTracker(mood: Int) {
         val intent = Intent(requireActivity(), TrackerRevampActivity::class.java).apply {
