@@ -17,8 +17,19 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.platform.setContent
 
-class ComposeDashboardFragment : androidx.fragment.app.Fragment() {
+/**
+ * The mood tracker migration sheet shown over the dashboard ("tracker_migration"): explore the new
+ * tracker now or later. The dashboard sets [onExploreClick], [onLaterClick] and [onDismiss].
+ */
+class ComposeDashboardFragment : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
     var binding: LoginRepository? = null
+
+    /** "Explore now". */
+    var onExploreClick: (() -> Unit)? = null
+    /** "Later". */
+    var onLaterClick: (() -> Unit)? = null
+    /** Runs whenever the sheet closes. */
+    var onDismiss: (() -> Unit)? = null
 
     var goalsStore: LaterMigrationAction? = null
     var viewModelFactory: ExploreMigrationAction? = null
@@ -70,5 +81,10 @@ class ComposeDashboardFragment : androidx.fragment.app.Fragment() {
                 })
             )
         }
+    }
+
+    override fun onDismiss(dialog: android.content.DialogInterface) {
+        super.onDismiss(dialog)
+        onDismiss?.invoke()
     }
 }

@@ -56,6 +56,13 @@ class CalendarUtils {
     }
 
 
+    /** The day of [dateTime] (epoch millis) as formatDayMonthYear writes it. */
+    fun formatDate(dateTime: Long): String {
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = dateTime
+        return formatDayMonthYear(calendar)
+    }
+
     fun formatDayMonthTime(dateTime: Long): String {
         return try {
             val date = Date(dateTime)
