@@ -17,6 +17,25 @@ data class MoodDayEntry(val mood1Count: Int = 0, val mood2Count: Int = 0, val mo
     var dayOfMonth = 0
     var entryId = 0
 
+    /**
+     * Averages of the day before (maxScore) and the day after (minScore), for the line drawn
+     * through this day; null at the ends.
+     */
+    val previousMood: Double? get() = maxScore
+    val nextMood: Double? get() = minScore
+    /** Length of the tracking streak this day belongs to; 0 outside a streak. */
+    var streakCount = 0
+
+    /** The day, as epoch millis (lastUpdatedMillis). */
+    val date: Long get() = lastUpdatedMillis
+
+    /** The counts by mood name; mood 1 is the best (see the weights of averageMood). */
+    val greatCount: Int get() = mood1Count
+    val goodCount: Int get() = mood2Count
+    val okayCount: Int get() = mood3Count
+    val badCount: Int get() = mood4Count
+    val terribleCount: Int get() = mood5Count
+
     fun totalCount(): Int {
         return mood1Count + mood2Count + mood3Count + mood4Count + mood5Count
     }
