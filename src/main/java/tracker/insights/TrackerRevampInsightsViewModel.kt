@@ -616,6 +616,15 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         }
     }
 
+    /** The period label under the name the insights header reads. */
+    val periodLabelState: State<InsightsDurationDisplayModel> get() = periodLabelFlow
+
+    /** The share intents to start, under the name the share collector reads. */
+    val shareIntentFlow: SharedFlow<Intent> get() = shareEvent
+
+    /** Shares [view] as an image; [analyticsEventType] names what is shared. */
+    fun shareView(view: View, analyticsEventType: String) = shareInsightsImage(view, analyticsEventType)
+
     fun shareInsightsImage(view: View, analyticsEventType: String,
     ) {
         // The share trigger passes true, marking mood data as already fetched, so the call just

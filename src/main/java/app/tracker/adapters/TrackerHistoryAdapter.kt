@@ -21,6 +21,9 @@ class TrackerHistoryAdapter(
     val onRemoveItem: (item: TrackerRevampModel, position: Int) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The day's logs, under the name the delete action uses. */
+    val moodLogs: ArrayList<TrackerRevampModel> get() = items
+
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -33,6 +33,20 @@ class TrackerRevampLogsDetailFragment : Fragment() {
         val detailViewModel: TrackerRevampInsightsViewModel by activityViewModels()
         var historyAdapter: TrackerHistoryAdapter? = null
 
+        /** The day's logs adapter under the name the log actions use. */
+        var moodMapper: TrackerHistoryAdapter?
+            get() = historyAdapter
+            set(value) {
+                historyAdapter = value
+            }
+
+        @JvmName("detailViewModelOf")
+        fun getDetailViewModel(): TrackerRevampInsightsViewModel = detailViewModel
+
+        fun detailViewModel(): TrackerRevampInsightsViewModel = detailViewModel
+
+        fun trackerViewModel(): TrackerRevampViewModel = viewModel
+
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,): View {
             binding = FragmentTrackerRevampLogsDetailBinding.inflate(layoutInflater)
             return binding!!.root
