@@ -56,6 +56,8 @@ import androidx.compose.material3.TimePicker
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -116,6 +118,20 @@ class MoodTrackerFragmentNew : BaseFragment() {
 
     private val moodIconHelper = ActivityCatalog()
     private val dateHelper = CalendarUtils()
+
+    /** The tracker view model under the names the mood actions use. */
+    val viewModel: TrackerRevampViewModel
+        @JvmName("viewModelProperty") get() = mainViewModel
+    val trackerViewModel: TrackerRevampViewModel get() = mainViewModel
+
+    /** [ActivityItem] in compiled form. */
+    fun renderActivityEntry(
+        activity: String,
+        bgColorState: State<Color>,
+        viewModel: TrackerRevampViewModel,
+        composer: Composer,
+        changed: Int
+    ) = callComposable(composer) { ActivityItem(activity, bgColorState, viewModel) }
 
     /**
      * Renders a single selected activity or feeling with its icon, tinted by the current mood colour.
