@@ -236,6 +236,12 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
         cardsState.value = cardsState.value.filterNot { it.type == type }
     }
 
+    /** Refresh requests, under the name the dashboard callbacks post to. */
+    val refreshEvent: MutableLiveData<SingleUseEvent<Boolean>> get() = refreshEvents
+
+    /** Reloads the dashboard's state after a screen changed it (journal, Allie). */
+    fun refreshState() = refreshDashboard()
+
     fun refreshDashboard() {
         viewModelScope.launch {
             // The channel is unbuffered, so send suspends until a collector of refreshFlow
