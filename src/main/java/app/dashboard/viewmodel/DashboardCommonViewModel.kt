@@ -105,6 +105,36 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
 
     var isFeedbackChecked = false
 
+    /** Whether the dashboard cards take taps; calendar cards switch them off while they edit. */
+    var cardsEnabled = true
+    /** Posted true while the cards are switched off. */
+    val cardsDisabledState = MutableLiveData<Boolean>()
+
+    /** Set while another dialog owns the screen, so the migration tour waits. */
+    var isMigrationDialogBlocked = false
+
+    /** Set while the dashboard loads; launch popups wait for it. */
+    var isDashboardLoading = false
+
+    /** Set when the tele data must be refreshed before popups show; the "tele" trigger clears it. */
+    var teleRefreshPending = false
+    val teleRefreshState = MutableLiveData<Boolean>()
+
+    /** Set when the assessments changed and the dashboard must reload them. */
+    var assessmentRefreshPending = false
+
+    /** Asks the dashboard to reload what depends on the assessments. */
+    fun refreshAssessments() {
+        refreshEvent.value = SingleUseEvent(true)
+    }
+
+    /** Screens the dashboard is asked to open. */
+    val navigationEvents = MutableLiveData<SingleUseEvent<NavigationData>>()
+
+    fun navigate(navigationData: NavigationData) {
+        navigationEvents.value = SingleUseEvent(navigationData)
+    }
+
     fun showFeedbackPopup(navigationData: NavigationData) {
         feedbackPopupEvent.postValue(SingleUseEvent(navigationData))
     }
