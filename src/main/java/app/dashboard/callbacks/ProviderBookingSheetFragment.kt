@@ -19,6 +19,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.dispatch3.LambdaDispatcher
 import evlezo.DashboardCurrentViewModel
+import app.evlezo.viewmodel.DashboardCardController
 import journal.ActionLambda
 import app.listeners.ClickDispatcher
 import app.loginflow.MoodTrackerMultiAction
@@ -37,6 +38,14 @@ class ProviderBookingSheetFragment : Fragment() {
     private var binding: BatchPayload? = null
     lateinit var commonViewModel: DashboardCommonViewModel
     internal val viewModel: DashboardCurrentViewModel by activityViewModels()
+
+    /** The dashboard's card view model (provider card analytics). */
+    val cardController: Lazy<DashboardCardController> = activityViewModels()
+    val paramsBuilder: Lazy<DashboardCardController> get() = cardController
+
+    /** Opens screens for the sheet; null until the view exists. */
+    val navigator: DashboardCommonViewModel?
+        get() = if (::commonViewModel.isInitialized) commonViewModel else null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = BatchPayload.inflate(layoutInflater)

@@ -256,6 +256,12 @@ class DashboardCardController : ViewModel() {
         putString("platform", "android_app")
     }
 
+    /** The analytics fields of a provider's booking prompt card. */
+    fun createCardState(provider: ProviderDetailHolderModel): Bundle = providerEventBundle(provider)
+
+    /** The analytics fields of a booking made from a provider card. */
+    fun buildBookingParams(provider: ProviderDetailHolderModel): Bundle = providerEventBundle(provider)
+
     private fun publishQueue() {
         val snapshot = synchronized(queue) { ArrayList(queue) }
         queueState.postValue(snapshot)
