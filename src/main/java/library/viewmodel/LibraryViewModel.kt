@@ -33,7 +33,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     val toggleLiveData = MutableLiveData<Boolean>()
     val bundleLiveData = MutableLiveData<SingleUseEvent<Pair<String, Bundle>>>()
     val bookmarkLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
-    private var feedbackShown: Boolean = false
+    internal var feedbackShown: Boolean = false
     internal var bookmarkShown: Boolean = false
 
     internal var accessModels: HashMap<String, LibraryCollectionItemAccessModel> = HashMap()
