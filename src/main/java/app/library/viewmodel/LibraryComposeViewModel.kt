@@ -434,6 +434,106 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
         topicFilterStates[index].value = !topicFilterStates[index].value
     }
 
+    // region State under the names the library screens read
+
+    val isSubscribed: StateFlow<Boolean> get() = subscribedState
+    val isSubscriptionActive: StateFlow<Boolean> get() = subscribedState
+    val featuredLoading: StateFlow<Boolean> get() = featuredLoadingState
+    val shortCoursesLoading: StateFlow<Boolean> get() = miniCoursesLoadingState
+    val collectionsLoading: StateFlow<Boolean> get() = collectionsLoadingState
+    val resourcesLoading: StateFlow<Boolean> get() = resourcesLoadingState
+
+    /** A section shows its error state when loading ended with nothing to show. */
+    val shortCoursesError: StateFlow<Boolean> get() = shortCoursesEmpty
+    val resourcesError: StateFlow<Boolean> get() = resourcesEmpty
+    val featuredError = MutableStateFlow(false)
+
+    /** The shortcut the user picked outside the screen, scrolled to by the library page. */
+    val selectedShortcut: StateFlow<LibraryShortcut?> get() = selectedCourseState
+
+    val shortCourseItems: SnapshotStateList<ShortCourseModel> get() = shortCourses
+    val resources: SnapshotStateList<RaldaNixModel> get() = raldaNixResources
+    val topPicks: SnapshotStateList<LibraryCollectionItem> get() = featuredItems
+    val selectedResourceChip: MutableStateFlow<String> get() = selectedChipState
+
+    val isFilterDialogVisible: StateFlow<Boolean> get() = filtersVisibleState
+    val filterStates: Array<MutableStateFlow<Boolean>> get() = topicFilterStates
+
+    /** Opens the filter tray (saving the ticked topics so closing can restore them). */
+    fun showFilterDialog() {
+        if (!filtersVisibleState.value) toggleFilterVisibility()
+    }
+
+    /** Closes the filter tray, restoring the topics ticked when it opened. */
+    fun hideFilterDialog() {
+        if (filtersVisibleState.value) toggleFilterVisibility()
+    }
+
+    /** Leaves the resources list: its chip, paging and filters start over next time. */
+    fun closeResource() {
+        resourcesJob?.cancel()
+        selectedIndexState.value = 0
+        hideFilterDialog()
+    }
+
+    /** Selects the top-picks chip [chip]. */
+    fun selectTopPickChip(chip: String) {
+        selectedTopPicksChip.value = chip
+    }
+
+    val templateActivityResultFlow: MutableSharedFlow<ActivityResult> get() = templateActivityResults
+    val dynamicActivityResultFlow: MutableSharedFlow<ActivityResult> get() = dynamicActivityResults
+    val recommendedActivityResultFlow: MutableSharedFlow<ActivityResult> get() = recommendedActivityResults
+    val subscriptionStatusFlow: MutableSharedFlow<Boolean> get() = subscriptionEvents
+
+    /** Asks the screen to open a template activity of a collection. */
+    fun launchTemplateActivityFromCollection(intent: Intent) {
+        viewModelScope.launch { templateFlow.emit(intent) }
+    }
+
+    fun launchNewDynamic(intent: Intent) {
+        viewModelScope.launch { newDynamicFlow.emit(intent) }
+    }
+
+    fun launchSellingScreen(intent: Intent) {
+        viewModelScope.launch { sellingScreenFlow.emit(intent) }
+    }
+
+    fun launchRecommended(intent: Intent) {
+        viewModelScope.launch { recommendedFlow.emit(intent) }
+    }
+
+    /** Opens a learning resource; the pair holds its screen's intent and the resource. */
+    fun launchRaldaNix(request: Pair<Intent, RaldaNixModel?>) {
+        viewModelScope.launch { raldaNixFlow.emit(request.first) }
+    }
+
+    /** Marks the collection item [activityId] as opened. */
+    fun markActivityAccessed(collectionId: String?, activityId: String) {
+        val (collectionIndex, itemIndex) = findCollectionItemIndex(collectionId, activityId) ?: return
+        val item = collections[collectionIndex].itemList[itemIndex]
+        val access = item.accessItemModel
+        if (access == null) {
+            item.accessItemModel = LibraryCollectionItemAccessModel(activityId, true, false, false)
+        } else {
+            access.isAccessed = true
+        }
+    }
+
+    /** Sets whether the collection item [activityId] is bookmarked. */
+    fun addOrUpdateBookmarkStatus(collectionId: String?, activityId: String, isBookmarked: Boolean) {
+        val (collectionIndex, itemIndex) = findCollectionItemIndex(collectionId, activityId) ?: return
+        val item = collections[collectionIndex].itemList[itemIndex]
+        val access = item.accessItemModel
+        if (access == null) {
+            item.accessItemModel = LibraryCollectionItemAccessModel(activityId, true, false, isBookmarked)
+        } else {
+            access.isBookmarked = isBookmarked
+        }
+    }
+
+    // endregion
+
     fun toggleFilterVisibility() {
         // closing restores the saved filters, opening saves the current ones
 
