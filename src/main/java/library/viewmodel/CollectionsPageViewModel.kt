@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionDetailItem
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItemAccessModel
 import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
 import com.dorrino.b2b.model.RaldaNixModel
 import com.dorrino.b2b.persistence.SubscriptionPersistence
@@ -16,6 +17,7 @@ import feedback.FeedbackTriggerManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -109,6 +111,22 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }
+    }
+
+    /** Set once the user bought a subscription from the collection screen; paid items unlock. */
+    val purchaseState = MutableStateFlow(false)
+
+    /** The user's access to the collection's items, by item id. */
+    val accessModels = HashMap<String, LibraryCollectionItemAccessModel>()
+
+    /**
+     * Marks the item [id] of the collection [collectionId] completed after it reported back as
+     * finished. [source] is where the collection was opened; the progress is stored the same way
+     * from every source.
+     */
+    fun markActivityComplete(id: String, itemType: String, label: String, collectionId: String, source: String?) {
+        addOrUpdateCompletionStatus(id, itemType, label, collectionId, true)
+        accessModels[id]?.isCompleted = true
     }
 
     fun addOrUpdateBookmarkStatus(

@@ -82,6 +82,7 @@ class LibraryShortCourseDetailFragment : BaseFragment() {
 
     /** The pulse on the day the screen scrolled to, and any running day animation. */
     var pulseAnimator: Animator? = null
+    val pulseContext = PulseEffect()
     var animatorSet: AnimatorSet? = null
 
     // The day to scroll to, from the fragment's arguments; blank or absent shows the plan from the top.
