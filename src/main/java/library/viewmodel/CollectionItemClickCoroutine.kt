@@ -82,8 +82,8 @@ suspend fun onCollectionItemClick(
                     FirebaseSingleton.user?.getCurrentCourseName()
                 )
                 
-                // A non-blank template id is sent on completionStatusFlow; any other id is sent as
-                // a daily day plan on bookmarkStatusFlow.
+                // A non-blank template id opens the dynamic screen; any other id opens the
+                // template screen with a daily day plan.
                 if (!templateId.isNullOrBlank()) {
                     val bundle = Bundle()
                     bundle.putString("activity_id", contentId)
@@ -93,7 +93,7 @@ suspend fun onCollectionItemClick(
                     bundle.putBoolean("isMainActivity", isMainActivity)
                     bundle.putBoolean("showAltFeedback", true)
                     bundle.putSerializable("activity_save_analytics", analyticsModel)
-                    viewModel.completionStatusFlow.emit(bundle)
+                    viewModel.newDynamicActivityFlow.emit(bundle)
                 } else {
                     val bundle = Bundle()
                     val dayPlanModel = CourseDayModelV1().apply {
@@ -108,7 +108,7 @@ suspend fun onCollectionItemClick(
                     bundle.putString("mcCourse", "generic_library")
                     bundle.putString("mcCourseId", "generic_library_id")
                     bundle.putSerializable("activity_save_analytics", analyticsModel)
-                    viewModel.bookmarkStatusFlow.emit(bundle)
+                    viewModel.templateActivityFlow.emit(bundle)
                 }
                 
                 // Slots 0 to 2 hold id, type and name of the last opened activity; "resources"
@@ -139,7 +139,7 @@ suspend fun onCollectionItemClick(
             "collections", 
             isFree
         )
-        viewModel.accessDateFlow.emit(Pair(activityType, contentId))
+        viewModel.completionStatusFlow.emit(Pair(activityType, contentId))
         
         // Linear search for the first item whose id equals contentId; index ends as -1 when no
         // item matches.

@@ -1,5 +1,8 @@
 package library.viewmodel
 
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.AndroidViewModel
@@ -39,13 +42,13 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     private val learningResourceFlow = MutableSharedFlow<RaldaNixModel?>()
     val learningResourceFlowView = learningResourceFlow
 
-    internal val bookmarkStatusFlow = MutableSharedFlow<Any?>()
+    internal val bookmarkStatusFlow = MutableSharedFlow<Pair<String, Boolean>>()
     val bookmarkStatusFlowView = bookmarkStatusFlow
 
-    internal val completionStatusFlow = MutableSharedFlow<Any?>()
+    internal val completionStatusFlow = MutableSharedFlow<Pair<String, String>>()
     val completionStatusFlowView = completionStatusFlow
 
-    internal val accessDateFlow = MutableSharedFlow<Any?>()
+    internal val accessDateFlow = MutableSharedFlow<String>()
     val accessDateFlowView = accessDateFlow
 
     internal val resourceStatusFlow = MutableSharedFlow<Any?>()
@@ -59,6 +62,14 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
 
     internal val contentFlow = MutableSharedFlow<Any?>()
     val contentFlowView = contentFlow
+
+    /** Template activities (day plans) to open, as the template screen's extras. */
+    internal val templateActivityFlow = MutableSharedFlow<Bundle>()
+    val templateActivityFlowView = templateActivityFlow
+
+    /** Revamped (template id) activities to open in the dynamic screen, as its extras. */
+    internal val newDynamicActivityFlow = MutableSharedFlow<Bundle>()
+    val newDynamicActivityFlowView = newDynamicActivityFlow
 
     init {
         FeedbackTriggerManager.eventFlow
@@ -127,6 +138,41 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     fun markActivityComplete(id: String, itemType: String, label: String, collectionId: String, source: String?) {
         addOrUpdateCompletionStatus(id, itemType, label, collectionId, true)
         accessModels[id]?.isCompleted = true
+    }
+
+    /** Opens the clicked item of the collection (see onCollectionItemClick). */
+    suspend fun launchActivities(
+        activityType: String,
+        templateId: String?,
+        isMainActivity: Boolean,
+        parentActivityCompleted: Boolean?,
+        isFree: Boolean,
+        position: Int,
+        contentId: String,
+        activityName: String,
+        parentActivity: String?,
+        status: String?,
+    ) = onCollectionItemClick(
+        this, activityType, templateId, isMainActivity, parentActivityCompleted, isFree,
+        position, contentId, activityName, parentActivity, status
+    )
+
+    /** Asks for the item [activityId]'s bookmark to be stored as [isBookmarked]. */
+    suspend fun addOrRemoveCollectionBookmark(activityId: String, isBookmarked: Boolean) {
+        bookmarkStatusFlow.emit(Pair(activityId, isBookmarked))
+    }
+
+    /** An opened activity came back: a finished one (RESULT_OK) marks the item done. */
+    fun onTemplateActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) viewModelScope.launch { templateActivityResultCoroutine() }
+    }
+
+    fun onDynamicActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) viewModelScope.launch { newDynamicActivityResultCoroutine() }
+    }
+
+    fun onRecommendedActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) viewModelScope.launch { recommendedActivityResultCoroutine() }
     }
 
     fun addOrUpdateBookmarkStatus(
