@@ -149,6 +149,22 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
         }
     }
 
+    /** The course on screen. */
+    val course: LibraryRoute.LibraryShortCourseDetail? get() = selectedTorleLor
+
+    /** The course's days as the day list shows them. */
+    val courseItems: SnapshotStateList<ShortCourseDayItemModel> get() = events
+
+    /** Shows [plan] as the course's day list. */
+    fun updateDayPlans(plan: List<CourseDayModelV1>) = updateDayPlaList(ArrayList(plan))
+
+    /**
+     * A day opened from the list came back: it is marked done and the short-course feedback may
+     * follow. [isActivity] and [url] tell what was opened (an activity, or a page at [url]); both
+     * complete the day.
+     */
+    suspend fun onActivityResult(isActivity: Boolean, url: String?) = onPlanActivityResultCoroutine()
+
     fun saveDayPlanList(courseStarted: Boolean, dayPlanList: ArrayList<CourseDayModelV1>){
         // Without a signed-in user nothing is saved; the coroutine is not launched.
         val uId = FirebaseAuth.getInstance().currentUser?.uid?:return
