@@ -47,6 +47,11 @@ enum class JournalTemplates(val value: String, val analyticsName: String) {
         /** The lookup that entry callers reach as JournalTemplates.instance. */
         @JvmField val instance = JournalTemplateType
 
+        /** The same lookup, under the names the analytics bundle helpers are handed it by. */
+        @JvmField val templates = JournalTemplateType
+        @JvmField val current = JournalTemplateType
+        @JvmField val UPDATED = JournalTemplateType
+
         @JvmStatic
         fun getTypeFromInt(templateType: String?): String = analyticsName(templateType)
 

@@ -40,6 +40,22 @@ class LibraryAllTopPicksFragment : BaseFragment() {
     private var selectedChip: Chip? = null
     private var isSelectionRestored = false
     internal val logTag = LogHelper.makeLogTag("AllTopPicksFragment")
+    internal val TAG: String get() = logTag
+
+    /** Id, type and title of the pick opened last, read when it reports back. */
+    val pendingItemInfo: ArrayList<String> = ArrayList()
+
+    /** Where the screen was opened from and the section it lists, for the analytics. */
+    val analyticsSource: String get() = arguments?.getString("source") ?: "lib_main_screen"
+    val analyticsSection: String get() = arguments?.getString("section") ?: "top_picks"
+
+    /** The collection whose picks are listed. */
+    var collectionId: String = ""
+
+    fun libraryViewModel(): LibraryViewModel = viewModel
+
+    /** Adds a chip filter named [name]; [isSelected] checks it. */
+    fun addChip(name: String, isSelected: Boolean) = addDashboardChip(name, isSelected)
     private var selectedKey = ""
     private var selectedDomain = ""
     private val filters = Array(3) { "" }
