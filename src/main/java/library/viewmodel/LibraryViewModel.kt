@@ -17,6 +17,8 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import kotlinx.coroutines.launch
+import com.dorrino.b2b.model.TorleLorInfoMeta
+import com.google.gson.reflect.TypeToken
 
 class LibraryViewModel(application: Application) : AndroidViewModel(application) {
     internal val logTag = "LibraryViewModel"
@@ -207,6 +209,26 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun setCourseFilter(chip: String?, source: String) {
         courseFilter = chip
         courseFilterSource = source
+    }
+
+    internal val TAG: String get() = logTag
+
+    /** The mini courses' names by slug, read once from the stored meta list. */
+    var torleLorMetaList: ArrayList<TorleLorInfoMeta> = ArrayList()
+
+    /** The stored meta list's type, for reading it from JSON. */
+    val metaListType: java.lang.reflect.Type = object : TypeToken<ArrayList<TorleLorInfoMeta>>() {}.type
+
+    /** Loads the collections of a top-picks chip ([collectionIds]) and posts them. */
+    fun loadTopPicksCollectionData(collectionIds: List<String>) {
+        viewModelScope.launch {
+            try {
+                val collections = collectionIds.mapNotNull { repository.fetchIndividualCollection(it) }
+                collectionsLiveData.postValue(SingleUseEvent(collections))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
     }
 
     fun postBundleEvent(bundle: Bundle, origin: String) {

@@ -49,4 +49,27 @@ class ShortCourseAdapter(
     fun onItemNotPlayed(id: String) = mark(playedIds, id, false)
 
     fun refresh() = notifyDataSetChanged()
+
+    /** Told which item was tapped: its id, type, title, whether free, the section, position and variant. */
+    fun interface ItemClickListener {
+        fun onItemClick(id: String, itemType: String, title: String, isFree: Boolean, section: String, position: Int, dynamicVariant: String?)
+    }
+
+    /** Receives the taps on the items; none until the screen sets it. */
+    var itemClickListener: ItemClickListener = ItemClickListener { _, _, _, _, _, _, _ -> }
+
+    /** The tap handler, called like a function. */
+    val callback: (String, String, String, Boolean, String, Int, String?) -> Unit
+        get() = itemClickListener::onItemClick
+
+    /** The section the items are listed under. */
+    val sectionTitle: String get() = categoryLabel
+
+    fun markCompleted(id: String) = onItemCompleted(id)
+
+    /** Redraws the item [id]. */
+    fun refreshItem(id: String) {
+        val position = items.indexOfFirst { it.id == id }
+        if (position >= 0) notifyItemChanged(position)
+    }
 }
