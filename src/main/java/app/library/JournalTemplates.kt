@@ -14,6 +14,10 @@ enum class JournalTemplates(val value: String, val analyticsName: String) {
     val template: String
         get() = analyticsName
 
+    /** The key an entry of this template is stored under (the same as [value]). */
+    val key: String
+        get() = value
+
     /** Route names of each template's entry screens; a screen's route contains its template's. */
     object RegularEntry { const val route = "JournalRegularEntryScreen" }
     object QuestionEntry { const val route = "JournalQuestionEntryScreen" }

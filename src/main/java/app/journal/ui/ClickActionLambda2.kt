@@ -10,7 +10,7 @@ import app.actions.ResultLambda
 import assessments.viewmodel.ExptInitialAssessmentViewModel
 import app.callbacks.CallbackLambda
 import app.controls.SheetController
-import app.guide.GuideController
+import app.coachmark.CoachmarkOverlay as GuideController
 import app.library.LibraryFragment
 import app.popup.PopupController
 import app.profile.ProfileRoute
