@@ -39,6 +39,7 @@ interface ScreenPresenter {
     fun updateCta(cta1Text: String?, cta2Text: String? = null, progressText: String? = null) =
         setCta(cta1Text, cta2Text, progressText)
     fun setCtaText(cta1Text: String?, cta2Text: String? = null) = setCta(cta1Text, cta2Text)
+    fun setCtaTexts(cta1Text: String?, cta2Text: String?) = setCta(cta1Text, cta2Text)
     fun applyCta(ctaText: String?) = setCta(ctaText, null)
     fun setCtaEnabled(enabled: Boolean)
     fun enableCta(enabled: Boolean) = setCtaEnabled(enabled)

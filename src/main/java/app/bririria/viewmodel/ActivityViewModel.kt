@@ -183,6 +183,16 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
         }
     }
 
+    /** Uploads the picture at [uri]; the flow reports each state of the upload. */
+    fun uploadAttachment(uri: android.net.Uri): kotlinx.coroutines.flow.Flow<SingleUseEvent<com.dorrino.b2b.components.journal.model.ImageResponse>> =
+        kotlinx.coroutines.flow.channelFlow { uploadImage(this, repository, uri) }
+
+    /** The goal's past logs, as loaded by [fetchLogs]. */
+    val logs: MutableLiveData<SingleUseEvent<List<HashMap<String, Any>>?>>
+        get() = pastLogs
+
+    fun fetchLogs() = loadData()
+
     /** Reads the summary again on return: tracking is refreshed and refreshLiveData posted. */
     fun loadScreen() {
         startTracking()

@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.callbacks2.CallbackDispatcher4
 import screens.BaseScreenFragment
+import screens.ScreenPresenter
 import app.bririria.viewmodel.ActivityViewModel
 import app.bririria.viewmodel.DynamicActivityCardBuilder
 import app.inapp.ProcessLock
@@ -43,6 +44,29 @@ class N10DScreenFragment : BaseScreenFragment() {
     var isFirstResume = true
 
     val logTag: String = LogHelper.makeLogTag("N10DScreenFragment")
+
+    /** While the log's upload runs, the CTA does not start another. */
+    var isUploading = false
+
+    /** Set once an upload failed without a retry. */
+    var uploadFailed = false
+
+    /** How often the upload failed; from the third failure on the CTA stays off. */
+    var uploadFailureCount = 0
+
+    /** Set once the saved log was seen, so it is handled once. */
+    var eventHandled = false
+
+    /** The host, under the name the upload handlers use. */
+    val listener: ScreenPresenter?
+        get() = presenter
+
+    /** The position of this step in the activity's list of screens. */
+    val screenId: Int
+        get() = position
+
+    /** Shows or hides the failure row with [header] and [subheader]. */
+    fun showFailureState(header: String?, subheader: String?, show: Boolean) = toggleInfoRow(header, subheader, show)
     val cardBuilder = DynamicActivityCardBuilder()
     val viewModel: ActivityViewModel by activityViewModels()
 

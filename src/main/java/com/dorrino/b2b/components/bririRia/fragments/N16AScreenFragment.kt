@@ -13,6 +13,13 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.callbacks2.CallbackDispatcher4
+import com.dorrino.b2b.components.journal.model.ImageResponse
+import com.dorrino.b2b.utils.SingleUseEvent
+import kotlinx.coroutines.launch
 
 import com.dorrino.b2b.components.journal.model.JournalAttachImageModel
 import com.dorrino.b2b.utils.LogHelper
@@ -47,6 +54,8 @@ class N16AScreenFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logError(logTag) {
+            val handler = CallbackDispatcher4(this, 15)
+            imageUploadEvent.observe(viewLifecycleOwner, Observer { handler(it) })
         }
     }
 
@@ -68,6 +77,36 @@ class N16AScreenFragment : BaseScreenFragment() {
     var extras = hashMapOf<String, Any>()
 
     val attachments = arrayListOf<JournalAttachImageModel>()
+
+    val attachedImages: ArrayList<JournalAttachImageModel>
+        get() = attachments
+
+    /** While a picture uploads, the step waits for it. */
+    var isUploading = false
+
+    /** The step's data (its texts and CTA labels). */
+    val templateData: HashMap<String, Any?>?
+        get() = viewModel.getScreenData(slug = arguments?.getString("slug"), position = arguments?.getInt("position", -1))
+
+    /** The states of the picture's upload, handled by CallbackDispatcher4(this, 15). */
+    val imageUploadEvent = MutableLiveData<SingleUseEvent<ImageResponse?>>()
+
+    /** Uploads the picture attached last. */
+    fun uploadAttachment() {
+        val uri = attachments.lastOrNull()?.imageUri ?: return
+        isUploading = true
+        lifecycleScope.launch {
+            viewModel.uploadAttachment(uri).collect { imageUploadEvent.postValue(it) }
+        }
+    }
+
+    /** Saves the addresses of the uploaded pictures as the step's answer and moves on. */
+    fun addAnswers() {
+        val urls = ArrayList(attachments.map { it.imageUploadedURL }.filter { it.isNotEmpty() })
+        val screenId = arguments?.getString("screenId")
+        viewModel.saveScreenData(arguments?.getString("slug"), screenId, mapOf("n16a_images_$screenId" to urls), false)
+        presenter?.goToNextScreen(true)
+    }
 
     /**
      * The launcher is created during construction, because registerForActivityResult must be
