@@ -8,6 +8,9 @@ import app.goals.firestore.FirestoreGoalsViewModelFactory
 import app.goals.firestore.GoalsRepository
 import goals.revamp.coroutines.GoalsRevampDetailCalendarViewModel
 import java.time.OffsetDateTime
+import java.time.YearMonth
+import app.analytics.AnalyticsHelper
+import com.dorrino.b2b.utils.LogHelper
 import java.time.ZoneOffset
 
 /**
@@ -34,4 +37,29 @@ class GoalsCalendarFragment : Fragment() {
 
     /** The device's UTC offset when the calendar opened; day times are formatted at it. */
     val zoneOffset: ZoneOffset by lazy { OffsetDateTime.now().offset }
+
+    val logTag: String = LogHelper.makeLogTag(GoalsCalendarFragment::class.java)
+
+    /** Set until the screen-load event was sent for the first month shown. */
+    var screenLoadPending = true
+
+    /** The month the user moved to, reported once it is shown; null when none is pending. */
+    var pendingMonth: YearMonth? = null
+
+    /** Set once the calendar has shown its first month. */
+    var calendarInitialised = false
+
+    fun getGoalsViewModel(): FirestoreGoalsViewModel = goalsViewModel
+
+    /** Shows [month]: its tracks are the ones the day dialogs work on. */
+    fun setCalendarMonth(month: YearMonth) {
+        viewModel.currentMonth = month
+    }
+
+    /** Sends the screen-load event with [bundle] once; later calls do nothing. */
+    fun trackScreenLoad(bundle: Bundle) {
+        if (!screenLoadPending) return
+        screenLoadPending = false
+        AnalyticsHelper.logEvent("goals_view_details_screenload", Bundle(eventParams).apply { putAll(bundle) })
+    }
 }

@@ -33,7 +33,8 @@ class GoalsRevampDetailCalendarViewModel : ViewModel() {
     var goal: FirestoreGoal? = null
     val goalsRepository: GoalsRepository = GoalsRepository()
 
-    private var currentMonth = YearMonth.now()
+    /** The month the calendar shows. */
+    var currentMonth: YearMonth = YearMonth.now()
 
     private val monthlyTracks = hashMapOf<YearMonth, ArrayList<GoalDateObj>>()
 

@@ -116,6 +116,58 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
     var endDateEnabled = false
     private var isDirty: Boolean = false
 
+    /** Set once the first frequency was picked; later switches are reported. */
+    var frequencyTracked = false
+
+    /** The reminder time before the user changed it (HH:mm), for the change event. */
+    var previousTime: String? = null
+    var frequencyTimeBefore: String?
+        get() = previousTime
+        set(value) {
+            previousTime = value
+        }
+    var previousFrequencyTime: String?
+        get() = previousTime
+        set(value) {
+            previousTime = value
+        }
+
+    /** The start time of the frequency picked: daily, weekly or once. */
+    val calendar: Calendar
+        get() = when (activityType) {
+            "activity_weekly", "activity_weekly_custom" -> weeklyStartCalendar
+            "activity_once" -> onceStartCalendar
+            else -> dailyStartCalendar
+        }
+
+    var isRemindMeEnabled: Boolean
+        get() = notificationChecked
+        set(value) {
+            notificationChecked = value
+        }
+
+    /** The goal's frequency: its activity type. */
+    val frequency: String
+        get() = activityType
+    val goalType: String
+        get() = activityType
+
+    /** The date helpers (truncating a time to its day and the like). */
+    val dateUtils: CalendarUtils.Companion
+        get() = CalendarUtils
+
+    fun getViewModel(): AddNewGoalsViewModel = viewModel
+
+    /** Brings the frequency in line with the days picked. */
+    fun refreshFrequency() = updateFrequencyLabel()
+
+    /** The reminder time was changed: the goal has unsaved changes. */
+    fun onTimeChanged() {
+        isDirty = true
+    }
+
+    fun updateTimeSelection() = onTimeChanged()
+
     private fun resetChipTints() {
         try {
             selectedChips.clear()
