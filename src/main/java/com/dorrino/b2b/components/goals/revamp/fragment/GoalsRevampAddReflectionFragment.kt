@@ -1,5 +1,6 @@
 package com.dorrino.b2b.components.goals.revamp.fragment
 
+import app.dashboard.course.CalendarUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -95,13 +96,89 @@ class GoalsRevampAddReflectionFragment : Fragment() {
         }
     }
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        binding = ToppickNextListener.inflate(inflater)
-        return binding?.root as View
+    /**
+     * Saves the reflection: an edited one with its pictures (locked on later visits), an
+     * untouched first one with an empty message; then the screen closes.
+     */
+    fun saveReflection() {
+        val isFirstTime = AddReflectionFragmentArgs.fromBundle(requireArguments()).isFirstTime
+        // When the input was never typed in, the message is cleared and the date is saved
+        // unlocked on a first visit; a first visit with edits is not saved at all.
+        if (isEdited) {
+            if (!isFirstTime) {
+                // endTime is set one millisecond past the end of today, which is the start of
+                // the next day.
+                goalDate?.endTime =
+                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+                        .format((Utils.todayTimeMillisEnd + 1))
+                goalDate?.isLocked = true
+            }
+            if (!isFirstTime) {
+                if (attachments.isNotEmpty()) {
+                    // Attachments are sent as their public URLs; an empty list is passed as
+                    // null.
+                    viewModel.setReflection(
+                        goal?.goalId ?: "",
+                        goalDate, attachments.map { it.publicUrl }, isFirstTime, requireContext()
+                    )
+                } else {
+                    viewModel.setReflection(
+                        goal?.goalId ?: "",
+                        goalDate, null, isFirstTime, requireContext()
+                    )
+                }
+            }
+            findNavController().navigateUp()
+        } else {
+            goalDate?.msg = ""
+            goalDate?.endTime =
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+                    .format((Utils.todayTimeMillisEnd + 1))
+            if (isFirstTime) {
+                goalDate?.isLocked = false
+            }
+            viewModel.setReflection(
+                goal?.goalId ?: "",
+                goalDate, null, isFirstTime, requireContext()
+            )
+            findNavController().navigateUp()
+        }
+        }
+
+val attachedImages: ArrayList<JournalAttachImageModel>
+    get() = attachments
+
+/** While a picture uploads or the reflection saves, the save button waits. */
+var isUploading = false
+var isSaving = false
+
+val TAG: String
+    get() = logTag
+
+val isEditing: Boolean
+    get() = isEdited
+
+/** Leaving with unsaved edits saves them first. */
+val saveOnExit: Boolean
+    get() = isEdited && !isSaving
+
+val calendarUtils: Lazy<CalendarUtils> = lazy { CalendarUtils() }
+
+val dateFormatter: CalendarUtils
+    get() = calendarUtils.value
+
+/** How the reflection's date is shown. */
+val datePattern = "dd MMM yyyy"
+
+fun showLoading(show: Boolean) = setLoading(show)
+
+override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+): View {
+    binding = ToppickNextListener.inflate(inflater)
+    return binding?.root as View
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,50 +190,7 @@ class GoalsRevampAddReflectionFragment : Fragment() {
         date = AddReflectionFragmentArgs.fromBundle(requireArguments()).date
 
         setLoading(true)
-        binding?.iconButton?.setOnClickListener {
-            val isFirstTime = AddReflectionFragmentArgs.fromBundle(requireArguments()).isFirstTime
-            // When the input was never typed in, the message is cleared and the date is saved
-            // unlocked on a first visit; a first visit with edits is not saved at all.
-            if (isEdited) {
-                if (!isFirstTime) {
-                    // endTime is set one millisecond past the end of today, which is the start of
-                    // the next day.
-                    goalDate?.endTime =
-                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
-                            .format((Utils.todayTimeMillisEnd + 1))
-                    goalDate?.isLocked = true
-                }
-                if (!isFirstTime) {
-                    if (attachments.isNotEmpty()) {
-                        // Attachments are sent as their public URLs; an empty list is passed as
-                        // null.
-                        viewModel.setReflection(
-                            goal?.goalId ?: "",
-                            goalDate, attachments.map { it.publicUrl }, isFirstTime, requireContext()
-                        )
-                    } else {
-                        viewModel.setReflection(
-                            goal?.goalId ?: "",
-                            goalDate, null, isFirstTime, requireContext()
-                        )
-                    }
-                }
-                findNavController().navigateUp()
-            } else {
-                goalDate?.msg = ""
-                goalDate?.endTime =
-                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
-                        .format((Utils.todayTimeMillisEnd + 1))
-                if (isFirstTime) {
-                    goalDate?.isLocked = false
-                }
-                viewModel.setReflection(
-                    goal?.goalId ?: "",
-                    goalDate, null, isFirstTime, requireContext()
-                )
-                findNavController().navigateUp()
-            }
-        }
+        binding?.iconButton?.setOnClickListener { saveReflection() }
 
         viewModel.getToppickGoalsData.observe(viewLifecycleOwner) {
             setLoading(false)

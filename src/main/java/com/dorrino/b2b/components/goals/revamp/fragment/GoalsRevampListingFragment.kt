@@ -14,6 +14,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -130,6 +132,49 @@ class GoalsRevampListingFragment : Fragment() {
     fun getGoalsViewModel(): GoalsRevampViewModel {
         return viewModel
     }
+
+    val goalsViewModel: GoalsRevampViewModel
+        get() = viewModel
+
+    val TAG: String
+        get() = logTag
+
+    val adapter: GoalsListingAdapter?
+        get() = goalsAdapter
+
+    /** The goal whose options were opened last, and its position in the list. */
+    val selectedGoal: FirestoreGoal?
+        get() = pendingGoal
+    val currentSelection: Int
+        get() = pendingPosition
+
+    /** Milliseconds left on the daily card's countdown. */
+    var countdownMillis: Long = 0
+
+    /** Moves between the goal screens of the host. */
+    val navigator: NavController?
+        get() = try {
+            findNavController()
+        } catch (e: IllegalStateException) {
+            null
+        }
+
+    /** Plays a goal's recommended activity; the goals are fetched again afterwards. */
+    val playbackLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        getGoalsViewModel().fetchGoals()
+    }
+
+    /** Opens a goal's dynamic activity; the goals are fetched again afterwards. */
+    val dynamicActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        getGoalsViewModel().fetchGoals()
+    }
+
+    val activityLauncher = trackGoalLauncher
+
+    /** Shows [goals]; the add-goal card only with [showAddGoalCard]. */
+    fun renderGoals(goals: List<FirestoreGoal>, showAddGoalCard: Boolean) = showGoals(goals, showAddGoalCard)
+
+    fun openAddReflection(goal: FirestoreGoal) = showAddReflection(goal)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
