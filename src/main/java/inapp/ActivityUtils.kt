@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import app.widget.CampaignPayload
 import app.widget.ImageTransformParams
@@ -11,6 +12,7 @@ import app.widget.ViewCreationMeta
 import core.model.DeviceDimensions
 import core.model.SdkInstance
 import java.io.File
+import org.json.JSONArray
 
 /** Helpers for showing in-app campaigns in an activity. */
 object ActivityUtils {
@@ -42,6 +44,41 @@ object ActivityUtils {
             systemDimension(context, "status_bar_height"),
             systemDimension(context, "navigation_bar_height")
         )
+    }
+
+    /**
+     * Whether an in-app may be shown now for [sdkInstance]: in-apps are enabled for it and an
+     * activity is in the foreground to show it over.
+     */
+    @JvmStatic
+    fun canShowInApp(sdkInstance: SdkInstance, context: Context): Boolean =
+        InAppManager.getRepository(sdkInstance, context).isInAppEnabled() &&
+            InAppModuleManager.getCurrentActivity() != null
+
+    /** The orientation names of a campaign's "orientations" array, in their order. */
+    @JvmStatic
+    fun toOrientations(array: JSONArray): LinkedHashSet<String> {
+        val orientations = LinkedHashSet<String>()
+        for (i in 0 until array.length()) {
+            orientations.add(array.getString(i))
+        }
+        return orientations
+    }
+
+    /** The size [view] takes when left to choose it (measured without limits), in pixels. */
+    @JvmStatic
+    fun measureView(view: View): DeviceDimensions {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        return DeviceDimensions(view.measuredWidth, view.measuredHeight)
+    }
+
+    /** Whether Glide, which images and gifs are loaded with, is on the class path. */
+    @JvmStatic
+    fun isGlideAvailable(): Boolean = try {
+        Class.forName("com.bumptech.glide.Glide")
+        true
+    } catch (e: Throwable) {
+        false
     }
 
     /** A dimension of the platform's own resources, 0 when the platform has none by that name. */

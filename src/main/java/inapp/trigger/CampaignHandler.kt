@@ -1,5 +1,6 @@
 package inapp.trigger
 
+import app.widget.CachedCampaign
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -39,6 +40,23 @@ class CampaignHandler(
 
     /** The module's cached campaigns and waiting evaluations: the repository under its other name. */
     val campaignCache: ModuleCacheManager get() = repository
+
+    /** The module cache the campaigns of this handler are kept in (the same as [repository]). */
+    val cacheManager: ModuleCacheManager get() = repository
+
+    /** After the synced campaigns were stored, what waited for them is evaluated. */
+    fun onCampaignsUpdated() {
+        sdkInstance.logger.log { "$tag onCampaignsUpdated() : $module" }
+        evaluatePendingEventsAndCampaigns()
+    }
+
+    /** Drops a stored campaign the server no longer sends: its cached path and its stored path. */
+    fun deleteEntry(campaign: CachedCampaign) {
+        sdkInstance.logger.log { "$tag deleteEntry() : ${campaign.campaignId}" }
+        repository.removeCampaign(module, campaign.campaignId)
+        ModuleComponentFactory.campaignPathRepository(sdkInstance, context)
+            .deleteCampaignPath(campaign.campaignId)
+    }
 
     /** Campaigns that [event] made eligible through the primary (trigger) nodes of their paths. */
     fun collectEventTriggers(campaignType: EligibleCampaign, event: EnrichedEvent): LinkedHashMap<String, EligibleCampaign> =
