@@ -82,7 +82,7 @@ internal class ConditionValidator(
      * With moe_re_notify set, the shown-before check is skipped and the campaign always counts as
      * not shown.
      */
-    fun isCampaignAlreadyShown2(context: Context, payload: CampaignPayload): Boolean {
+    fun isCampaignAlreadyShown(context: Context, payload: CampaignPayload): Boolean {
         sdkInstance.logger.log {
             "PushBase_8.3.2_ConditionValidator isCampaignAlreadyShown() : Checking if campaign is shown, " +
                     "campaign-id: ${payload.campaignId}"
@@ -106,7 +106,7 @@ internal class ConditionValidator(
         return false
     }
 
-    fun isTemplateSupported2(context: Context, payload: CampaignPayload): Boolean {
+    fun isTemplateSupported(context: Context, payload: CampaignPayload): Boolean {
         // Both conditions are required: the campaign must be a nudge, and a registered template
         // handler must accept it. No handler counts as unsupported.
         val isTemplateSupported = payload.displayConfig.isNudgeCampaign
@@ -115,7 +115,7 @@ internal class ConditionValidator(
         return isTemplateSupported
     }
 
-    fun isTemplateUpdateRequired2(richPushTemplateState: RichPushTemplateState): Boolean {
+    fun isTemplateUpdateRequired(richPushTemplateState: RichPushTemplateState): Boolean {
         val isUpdateRequired = richPushTemplateState.let {
             // A custom collapsed or expanded template alone requires an update.
             it.hasCustomCollapsedTemplate || it.hasCustomExpandedTemplate
@@ -125,5 +125,18 @@ internal class ConditionValidator(
                     isUpdateRequired
         }
         return isUpdateRequired
+    }
+
+    /**
+     * A campaign sent from the test workspace (its app id ends in "_DEBUG") shows only in a debug
+     * build, and a live campaign only in a release build.
+     */
+    fun isCampaignSuitableForCurrentEnv(appId: String?, isDebugBuild: Boolean): Boolean {
+        val isTestCampaign = appId?.endsWith("_DEBUG") == true
+        val isSuitable = isTestCampaign == isDebugBuild
+        sdkInstance.logger.log {
+            "PushBase_8.3.2_ConditionValidator isCampaignSuitableForCurrentEnv() : test campaign: $isTestCampaign, debug build: $isDebugBuild, suitable: $isSuitable"
+        }
+        return isSuitable
     }
 }

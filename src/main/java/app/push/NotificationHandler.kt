@@ -36,6 +36,9 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
   private var pushListener: PushMessageListener =
     PushModule.getPushModuleInstance(sdkInstance).pushListener
 
+  /** Handles a received push (the payload as it came from the messaging service). */
+  fun handlePayload(context: Context, payload: Bundle) = handleNotification(context, payload)
+
   fun handleNotification(context: Context, payload: Bundle) {
     // Payloads are handled one at a time, so the checks for an already shown campaign and the last
     // shown id do not interleave between concurrent pushes.
@@ -152,12 +155,12 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
         }
         postNotificationProcessing(context, campaignPayload)
         // If template can be rendered and is supported, we should render it.
-        if (campaignValidator.isTemplateUpdateRequired(context, campaignPayload)) {
+        if (campaignValidator.isTemplateSupported(context, campaignPayload)) {
           val richPushTemplateState =
             buildTemplate(context, campaignPayload, notificationBuilder, notificationIntent)
           sdkInstance.logger.log { TAG + "handleNotification() : Template State: $richPushTemplateState" }
           shouldRePostNotification =
-            campaignValidator.isTemplateSupported(richPushTemplateState)
+            campaignValidator.isTemplateUpdateRequired(richPushTemplateState)
           // A re-notification whose template does not ask for the backup to be re-rendered stops
           // here, leaving the earlier post as it is.
           if (isReNotification && !richPushTemplateState.shouldReRenderBackupTemplate) {
@@ -278,14 +281,14 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
         context,
         templateInput,
         sdkInstance
-      ) ?: RichPushTemplateState(7, false, false)
+      ) ?: RichPushTemplateState()
 
     sdkInstance.logger.log { TAG + "buildTemplate() : Template State: $richPushTemplateState" }
 
     // Ongoing is set only for a supported template that has its own collapsed layout, or on API
     // levels below 31.
     val shouldRender = campaignPayload.displayConfig.isTemplateRender &&
-        campaignValidator.isTemplateSupported(richPushTemplateState) && (
+        campaignValidator.isTemplateUpdateRequired(richPushTemplateState) && (
         richPushTemplateState.hasCustomCollapsedTemplate ||
             Build.VERSION.SDK_INT < 31
         )
@@ -294,7 +297,7 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
       notificationBuilder.setOngoing(true)
     }
 
-    if (campaignValidator.isTemplateSupported(richPushTemplateState)) {
+    if (campaignValidator.isTemplateUpdateRequired(richPushTemplateState)) {
       val payload = campaignPayload.extras
       // The shown event is tracked only on first delivery, so a re-notification does not count as
       // a second impression.
