@@ -2,10 +2,9 @@ package inapp
 
 import app.campaign.CampaignMeta
 import app.creator.WidgetCreator
-import app.ime.ImeAction
-import app.ime.ImeOptions
+import androidx.compose.ui.text.input.ImeOptions
 import app.resize.ResizeableNudgeHandler
-import app.textinput.TextInputState
+import androidx.compose.foundation.text.LegacyTextFieldState as TextInputState
 
 class ActionLogMessage(
     val index: Int,
@@ -37,9 +36,8 @@ class ActionLogMessage(
         3 -> {
             val listener = first as TextInputState
             val payload = second as ImeOptions
-            val resultData = payload.imeAction
-            val result = ImeAction(resultData)
-            listener.onImeAction.invoke(result)
+            val result = payload.imeAction
+            listener.onImeActionPerformed.invoke(result)
             true
         }
 

@@ -1,7 +1,7 @@
 package app.inapp
 
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
-import semantics.ScrollDelta
+import androidx.compose.ui.platform.ScrollObservationScope as ScrollDelta
 import core.model.DeviceDimensions
 import ui.AccessibilityStateListener
 import ui.LazyListStateBlock
@@ -51,16 +51,16 @@ class DispatchLambda(
             2 -> {
                 val scrollAxisRange = c0 as ScrollDelta
                 var deltaX = 0f
-                val xProvider = scrollAxisRange.xProvider
-                val prevX = scrollAxisRange.lastX
+                val xProvider = scrollAxisRange.horizontalScrollAxisRange
+                val prevX = scrollAxisRange.oldXValue
                 // An axis with no provider or no previous value counts as unmoved, so the first
                 // call after setup never reports a scroll.
                 if (xProvider != null && prevX != null) {
                     deltaX = xProvider.value.invoke() - prevX
                 }
                 var deltaY = 0f
-                val yProvider = scrollAxisRange.yProvider
-                val prevY = scrollAxisRange.lastY
+                val yProvider = scrollAxisRange.verticalScrollAxisRange
+                val prevY = scrollAxisRange.oldYValue
                 if (yProvider != null && prevY != null) {
                     deltaY = yProvider.value.invoke() - prevY
                 }
@@ -68,7 +68,7 @@ class DispatchLambda(
                 // still refreshed further down.
                 if (deltaX != 0f || deltaY != 0f) {
                     val layoutNode = c1 as AndroidComposeViewAccessibilityDelegateCompat
-                    val layoutNodeId = layoutNode.semanticsNodeIdToAccessibilityVirtualNodeId(scrollAxisRange.index)
+                    val layoutNodeId = layoutNode.semanticsNodeIdToAccessibilityVirtualNodeId(scrollAxisRange.semanticsNodeId)
                     val focusedId = layoutNode.focusedVirtualViewId
                     val focusedNode = layoutNode.currentSemanticsNodes[focusedId]
                     if (focusedNode != null) {
@@ -112,10 +112,10 @@ class DispatchLambda(
                 // The last values are read again here rather than reusing the earlier reads, so
                 // they record whatever the providers return now.
                 if (xProvider != null) {
-                    scrollAxisRange.lastX = xProvider.value.invoke()
+                    scrollAxisRange.oldXValue = xProvider.value.invoke()
                 }
                 if (yProvider != null) {
-                    scrollAxisRange.lastY = yProvider.value.invoke()
+                    scrollAxisRange.oldYValue = yProvider.value.invoke()
                 }
                 kotlin.Unit
             }

@@ -17,7 +17,7 @@ import files.FolderStore
 import inapp.InAppManager
 import inapp.widget.ImageWidget
 import logging.DebugLogLambda
-import popup.PopupLayout
+import androidx.compose.ui.window.PopupLayout
 import testinapp.TestInAppSession
 import java.io.File
 import kotlin.jvm.internal.Lambda
