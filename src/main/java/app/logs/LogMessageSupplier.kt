@@ -7,7 +7,7 @@ import inapp.ViewHandler
 import inapp.model.InAppCampaign
 import kotlin.jvm.internal.Lambda
 import richpush.TemplateBuilder
-import richpush.model.ProgressProperties
+import progress.ProgressProperties
 import inapp.trigger.CampaignHandler
 import trigger.model.TriggerEvent
 
