@@ -3,6 +3,8 @@ package inapp
 import android.content.Context
 import app.widget.CampaignPayload
 import core.model.SdkInstance
+import inapp.filecache.InAppViewCache
+import inapp2.InAppConfigMeta
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
 
@@ -18,6 +20,9 @@ class InAppController(val sdkInstance: SdkInstance) {
 
     /** Builds, shows and removes the campaign views of this instance. */
     val viewHandler: ViewHandler = ViewHandler(sdkInstance)
+
+    /** Reports a campaign the user closed (the back key on a nudge). */
+    val callback: DismissCallback = DismissCallback(sdkInstance)
 
     /** Set once the campaign meta sync of this session has finished, whatever its result. */
     @Volatile
@@ -98,6 +103,38 @@ class InAppController(val sdkInstance: SdkInstance) {
         onContextReady(context)
         isSyncCompleted = false
         isShowPending = false
+    }
+
+    /**
+     * What happens once the user closed a campaign's view: the campaign is no longer among the
+     * visible ones ([show] updates what the screen shows) and its dismissal is tracked ([dismiss]).
+     */
+    class DismissCallback(val sdkInstance: SdkInstance) {
+
+        val tag = "InApp_8.7.1_InAppController"
+
+        /**
+         * Brings the shown state up to date after [configMeta]'s view left the screen: it leaves
+         * the visible campaigns, and when it was the campaign on screen ([currentCampaignId])
+         * no campaign is on screen any more.
+         */
+        internal fun show(configMeta: InAppConfigMeta, currentCampaignId: String?, context: Context) {
+            sdkInstance.logger.log { "$tag onInAppClosed() : ${configMeta.campaignId} in ${context.javaClass.simpleName}" }
+            synchronized(InAppViewCache.inAppViews) {
+                InAppViewCache.inAppViews.removeAll { it.campaignId == configMeta.campaignId }
+            }
+            InAppViewCache.visibleViews.remove(configMeta.campaignId)
+            if (currentCampaignId == configMeta.campaignId) {
+                InAppViewCache.currentCampaign = null
+                InAppModuleManager.setShowing(false)
+            }
+        }
+
+        /** Tracks that the user dismissed [campaignId]; [currentCampaignId] is the one on screen then. */
+        fun dismiss(currentCampaignId: String?, campaignId: String) {
+            sdkInstance.logger.log { "$tag dismiss() : $campaignId, on screen: $currentCampaignId" }
+            InAppManager.handlerFor(sdkInstance).trackEvent(campaignId, "MOE_IN_APP_DISMISSED")
+        }
     }
 
     /** The log line written when the test in-app event sync starts. */

@@ -46,6 +46,9 @@ object InAppManager {
     /** The delivery statistics of the instance: its delivery logger. */
     fun getStatsHandler(sdkInstance: SdkInstance, context: Context): DeliveryLogger = getDeliveryLogger(sdkInstance)
 
+    /** The same controller as [getController], as the view engines ask for it. */
+    fun controllerFor(sdkInstance: SdkInstance): InAppController = getController(sdkInstance)
+
     private val deliveryLoggers = mutableMapOf<String, DeliveryLogger>()
 
     /** The delivery logger of the SDK instance, created on first use. */
@@ -59,8 +62,10 @@ class InAppEventHandler(val sdkInstance: SdkInstance) {
     /** Campaign id and event name of every tracked event, oldest first. */
     val trackedEvents: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
 
-    fun trackEvent(campaignPayload: CampaignPayload, eventName: String) {
-        trackedEvents.add(campaignPayload.campaignId to eventName)
-        sdkInstance.logger.log { "InApp_8.7.1_InAppManager trackEvent(): $eventName for campaign ${campaignPayload.campaignId}" }
+    fun trackEvent(campaignPayload: CampaignPayload, eventName: String) = trackEvent(campaignPayload.campaignId, eventName)
+
+    fun trackEvent(campaignId: String, eventName: String) {
+        trackedEvents.add(campaignId to eventName)
+        sdkInstance.logger.log { "InApp_8.7.1_InAppManager trackEvent(): $eventName for campaign $campaignId" }
     }
 }
