@@ -91,14 +91,14 @@ class UpcomingSessionContent(
 
             // A count of exactly one picks the singular strings; a null session or any other count
             // falls to the plural ones.
-            val text = if (sessionData?.getNspCount() == 1) {
+            val text = if (sessionData?.nspCount == 1) {
                 StringOutline.groupString(composer, 387104363, 2132019826, composer)
             } else {
                 StringOutline.groupString(composer, 387108113, 2132019827, composer)
             }
             AppTexts.headline(null, text, 0L, 0, 0, 0, composer, 0, 61)
             SpacerOutline.spacer(2131166626, composer, modifier, composer)
-            val text2 = if (sessionData?.getNspCount() == 1) {
+            val text2 = if (sessionData?.nspCount == 1) {
                 StringOutline.groupString(composer, 387117966, 2132019829, composer)
             } else {
                 StringOutline.groupString(composer, 387121812, 2132019828, composer)
