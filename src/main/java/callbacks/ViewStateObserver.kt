@@ -73,8 +73,9 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
          // The incoming size is stored as-is into the state's value, replacing whatever was held
          // before.
          1 -> {
-            val containerSize = o as h1.j_2
-            val state = target as androidx.compose.runtime.MutableState
+            val containerSize = o as androidx.compose.ui.unit.IntSize
+            @Suppress("UNCHECKED_CAST")
+            val state = target as androidx.compose.runtime.MutableState<androidx.compose.ui.unit.IntSize>
             state.value = containerSize
          }
          2 -> {

@@ -348,10 +348,10 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                 // s92_user_data is written for every screen id. Only "s92" and "s92-d" also store
                 // a specific key and move on; any other id stays on the current screen.
                 userData["s92_user_data"] = calendar.element
-                if (activity.screenId() == "s92") {
+                if (activity.screenId == "s92") {
                     userData["calendar"] = calendar.element
                     activity.replaceFragment(SleepTimeFragment())
-                } else if (activity.screenId() == "s92-d") {
+                } else if (activity.screenId == "s92-d") {
                     userData["sleep_time"] = calendar.element
                     activity.replaceFragment(SleepDurationFragment())
                 }

@@ -106,7 +106,7 @@ class DispatchCallback(
                     val params = Bundle().apply {
                         putString("entry_id", goLiveJournal.getId())
                         putLong("user_entered_date", goLiveJournal.getUserEnteredDate())
-                        putBoolean("is_favourite", goLiveJournal.isFavourite())
+                        putBoolean("is_favourite", goLiveJournal.isFavourite)
                         putBoolean("is_draft", false)
                         ViewAndBundleAdapter.putTemplateType(goLiveJournal, TemplateTypes.defaultTypes, this, "template")
                         putBoolean("is_filter_applied", initialFilters.isNotEmpty())

@@ -201,7 +201,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
             }
             7 -> {
                 target as MoodTrackerAddActivityFragmentNew
-                val root: ConstraintLayout = target.clCreativeExpressionItemsContainer.root
+                val root: ConstraintLayout = target.clCreativeExpressionItemsContainer.root as ConstraintLayout
                 // Passes the current expanded flag, which may be null before any state is set.
                 target.expandCollapseSection(root, 6, target.getViewModel().addActivityState.value?.isCreativeExpressionExpanded)
             }

@@ -193,7 +193,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
             7 -> {
                 val fragment = target as MoodTrackerAddActivityFragmentNew
                 val root = fragment.clWorkItemsContainer.root
-                val state = fragment.viewModel().activityState.value
+                val state = fragment.viewModel.activityState.value
                 // A null activity state passes null for the checked flag instead of failing here.
                 fragment.handleChildClick(root, 1, state?.isChecked)
             }

@@ -199,7 +199,7 @@ class TaggedClickListener(
                     bundle.putBoolean("is_draft", false)
                     bundle.putString("entry_id", entry.id)
                     bundle.putLong("user_entered_date", entry.getUserEnteredDate())
-                    bundle.putBoolean("is_favourite", entry.isFavourite())
+                    bundle.putBoolean("is_favourite", entry.isFavourite)
                     entry.putTemplateType(JournalTemplates.templates, bundle, "template")
                     AnalyticsHelper.logEvent("journal_delete_click", bundle)
                 }

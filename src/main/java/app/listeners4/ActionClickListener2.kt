@@ -527,7 +527,7 @@ class ActionClickListener2(
                                     "skip"
                                 }
 
-                                GoalTrackStatus.UNTRACKED, null -> {
+                                GoalTrackStatus.UNTRACKED -> {
                                     "none"
                                 }
 

@@ -91,7 +91,7 @@ class ViewClickListener(
                 val buttonOne = binding.buttonOne as ConstraintLayout
                 with(Extensions) {
                     // Toggles the menu on each click, so two clicks return it to its first state.
-                    if (buttonOne.isVisible()) buttonOne.gone() else buttonOne.visible()
+                    if (buttonOne.isVisible) buttonOne.gone() else buttonOne.visible()
                 }
                 AnalyticsHelper.logEvent(
                     "journal_right_top_menu_click",
