@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.dialogs.TextComponents
-import app.dispatch3.LambdaDispatcher
+import app.callbacks2.LambdaDispatcher
 import app.dispatch3.NavigationAction
 import app.journal.ui.ActionDispatcher
 import app.library.JournalTemplates

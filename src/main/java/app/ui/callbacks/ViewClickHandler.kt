@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import V7.TextInputFragment
+import input.TextInputFragment
 
 import android.app.Dialog
 import android.content.Intent

@@ -1,12 +1,13 @@
 package app.ui.listeners2
 
+import screens.SearchFragment
 import android.view.View
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import app.analytics.AnalyticsHelper
 import app.assessment.ui.AssessmentGraphFragment
 import app.dispatch.ActionDispatcher
-import app.dispatch3.LambdaDispatcher
+import app.callbacks2.LambdaDispatcher
 import app.goals.adapter.GoalsListingAdapter
 import app.journal.thinking.ThinkingScreen
 import app.listeners2.ListenerDispatcher

@@ -5,7 +5,7 @@ import android.app.TimePickerDialog
 import android.widget.DatePicker
 import com.dorrino.b2b.components.bririRia.fragments.N16AScreenFragment
 import com.dorrino.b2b.components.bririRia.fragments.N31AScreenFragment
-import com.dorrino.b2b.components.BaseScreenFragment
+import screens.BaseScreenFragment
 
 class DateSetListener(
     private val fragment: BaseScreenFragment,

@@ -3,7 +3,7 @@ package app.ui.listeners2
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.widget.DatePicker
-import app.ui.base.BaseScreenFragment
+import screens.BaseScreenFragment
 import com.dorrino.b2b.components.bririRia.fragments.N12CScreenFragment
 import com.dorrino.b2b.components.bririRia.fragments.N6AScreenFragment
 

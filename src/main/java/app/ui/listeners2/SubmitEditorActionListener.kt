@@ -1,5 +1,6 @@
 package app.ui.listeners2
 
+import screens.SearchFragment
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
