@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding as BindingRoot
 import app.callbacks3.MonetizationRepository
 import app.checks.Preconditions
 import collections.ListUtils
-import app.context.ContextHolder
+import garrelio.presentation.manager.ContextHolder
 import app.di.ServiceLocator
 import app.factory.ProviderFactory
 import app.lazylayout.BillingListener

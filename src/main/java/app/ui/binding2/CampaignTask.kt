@@ -26,7 +26,7 @@ import app.config.UploadCompletionListener
 import app.config.UploadStatus
 import app.config.UploadStatusRecord
 import androidx.viewbinding.ViewBinding as BindingRoot
-import campaigns.CampaignContext
+import app.campaign.CampaignContext
 import clocks.UptimeClockSource
 import inject.InstanceProvider
 import providers.InstanceSource

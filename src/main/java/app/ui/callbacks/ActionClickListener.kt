@@ -8,7 +8,7 @@ import app.helpers.SingleStringBundle
 import app.helpers.TwoStringBundle
 import app.journal.ui.ScreenActionLambda
 import app.library.JournalTemplates
-import app.lists.ListItem
+import app.country.binding.ListItem
 import app.recycler.CardListAdapter
 import app.recycler.ItemClickHolder
 import app.screens.ItemInputFragment
