@@ -6,7 +6,7 @@ import app.data.BaseData
 /**
  * Wraps an action performed by the user
  */
-class ActionData(val action: ActionsSdk, data: AttributeMap) : BaseData(true, data) {
+class ActionData(val action: ActionType, data: AttributeMap) : BaseData(true, data) {
 
     /**
      * Passes true to BaseData for every action, so shouldHandleSync is fixed and the caller cannot
