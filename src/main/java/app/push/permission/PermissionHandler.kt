@@ -17,12 +17,12 @@ object PermissionHandler {
      */
     fun handlePermissionDenied(context: Context, source: Bundle) {
         try {
-            Logger2.log(message = DeniedLogFirst)
+            Logger2.print(message = DeniedLogFirst)
             // The event is queued on the shared executor, so the caller returns before it is
             // logged.
-            AppExecutors.getExecutor().submit(EventLogger(context, source, false))
+            AppExecutors.io.submit(EventLogger(context, source, false))
         } catch (e: Throwable) {
-            Logger2.log(1, e, message = DeniedErrorLog)
+            Logger2.print(1, e, message = DeniedErrorLog)
         }
     }
 
@@ -31,8 +31,8 @@ object PermissionHandler {
      */
     fun handlePermissionGranted(context: Context, source: Bundle) {
         try {
-            Logger2.log(message = GrantedLogFirst)
-            AppExecutors.getExecutor().submit(EventLogger(context, source, true))
+            Logger2.print(message = GrantedLogFirst)
+            AppExecutors.io.submit(EventLogger(context, source, true))
             // lazily create the shared push instance under a class lock
             val pushBaseInstance = a_2.instance ?: synchronized(a_2::class.java) {
                 val instance = a_2.instance ?: a_2()
@@ -43,7 +43,7 @@ object PermissionHandler {
             // block that catches Throwable.
             pushBaseInstance.setUpNotificationChannels(context)
         } catch (e: Throwable) {
-            Logger2.log(1, e, message = GrantedErrorLog)
+            Logger2.print(1, e, message = GrantedErrorLog)
         }
     }
 }
