@@ -36,7 +36,7 @@ import app.callbacks6.JournalLearnMoreFragment
 import app.library.listeners.MultiActionClickListener
 import app.ui.listeners2.BackPressFragment
 import monetization.MonetizationPrefs
-import sessions.FinishFragment
+import common.FinishFragment
 import sessions.SessionFragment
 import app.spotlight.LibraryCollectionPresenter
 import app.ui.listeners2.ActivityBackFragment2

@@ -23,7 +23,7 @@ import app.ui.binding2.ProgressScreenBinding
 import app.ui.binding2.RateCommunicationDialogBinding
 import app.ui.binding2.TaggedPanelBinding
 import app.ui.listeners2.CustomActivityFragment
-import app.ui.finish.FinishFragment
+import common.FinishFragment
 import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.ActivityBackFragment2
 import app.ui.listeners2.DetailsFragment

@@ -64,7 +64,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.analytics.AnalyticsHelper
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import androidx.core.content.ContextCompat as ColorResolver
-import kotlinx.coroutines.flow.update
 
 // Shared click listener: actionId selects which screen or binding target is and how the click is handled.
 class SwitchClickListener2(
@@ -197,7 +196,7 @@ class SwitchClickListener2(
                 // The entry is saved first, then the save flag is raised and the parent activity
                 // is told; the cast throws if the fragment is hosted by any other activity.
                 fragment.saveEntry()
-                fragment.journalViewModel.saveInProgress.update(true)
+                fragment.journalViewModel.saveInProgress.value = true
                 (fragment.requireActivity() as JournalParentActivity).onEntrySaved()
             }
             8 -> {

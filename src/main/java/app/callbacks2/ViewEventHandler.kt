@@ -525,7 +525,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                             bundle.putBoolean("is_revamped", true)
                             AnalyticsHelper.logEvent("activity_affirm_log_upload_success", bundle)
                             // The state is reset so the same SUCCESS is not acted on again.
-                            fragment.viewModel.uploadState.i(UploadState.IN_PROGRESS)
+                            fragment.viewModel.uploadState.postValue(UploadState.IN_PROGRESS)
                         }
                         UploadState.FAILURE -> {
                             fragment.isUploading = false
