@@ -69,7 +69,6 @@ import app.library.adapter.ShortCourseAdapter
 import app.logs.LogsListFragment
 import app.monetization.DefaultSellingFragment
 import app.monetization.SkuSelectionFragment
-import app.monetization.factory.DynamicScreenFactory
 import app.mood2.TrackerRevampModel
 import components.dashboard.utils.OnboardingIntentFactory
 import app.profile.callbacks.PageSelectedCallback
@@ -87,10 +86,10 @@ import app.tracker.logs.TrackerLogsAdapter
 import app.tracker.ui.LogsDetailCallback
 import app.tracker.view.TrackerLogFragment
 import tracker.insights.TrackerRevampInsightsViewModel
-import app.ui.binding2.PointerResult
-import app.ui.focus.FocusStatus
-import app.ui.state.MutableState2
-import app.ui.state.SectionHeightState
+import androidx.compose.ui.layout.LayoutCoordinates as PointerResult
+import androidx.compose.ui.focus.FocusState as FocusStatus
+import androidx.compose.runtime.MutableState as MutableState2
+import androidx.compose.runtime.MutableIntState as SectionHeightState
 import app.uimodel.GoalsReminderNudgeData
 import app.ui.listeners2.CustomActivityFragment
 import java.text.Format
@@ -330,8 +329,8 @@ class EventCallback(
             3 -> {
                 val coordinates = p1 as PointerResult
                 val heightState = target as SectionHeightState
-                // the packed size keeps the height in its lower 32 bits
-                heightState.intValue = (coordinates.size() and 0xffff_ffffL).toInt()
+                // the section's laid-out height in pixels
+                heightState.intValue = coordinates.size.height
             }
             4 -> {
                 val uploadResult = p1 as ImageResponse
@@ -1004,7 +1003,7 @@ class EventCallback(
             }
             22 -> {
                 val expanded = p1 as Boolean
-                val expandedState = target as MutableState2
+                val expandedState = target as MutableState2<Boolean>
                 expandedState.value = expanded
             }
             23 -> {
