@@ -42,6 +42,10 @@ class ImageAttachFragment : Fragment() {
     val viewModel: JournalWritingViewModel by viewModels()
     val journalViewModel: JournalWritingViewModel get() = viewModel
 
+    /** The same view model, for the callbacks that read it through a call. */
+    fun viewModel(): JournalWritingViewModel = viewModel
+    fun state(): JournalWritingViewModel = viewModel
+
     /** The attached images in the order shown; at most eight. */
     val images = ArrayList<JournalAttachImageModel>()
     val attachedImages: ArrayList<JournalAttachImageModel> get() = images

@@ -44,7 +44,9 @@ class ImageRemoveDialogFragment : DialogFragment() {
 
     val viewModel: JournalWritingViewModel by activityViewModels()
 
+    /** The same view model, for the callbacks that read it through a call. */
     fun journalViewModel(): JournalWritingViewModel = viewModel
+    fun viewModel(): JournalWritingViewModel = viewModel
 
     val images = ArrayList<JournalAttachImageModel>()
     val attachedImages: ArrayList<JournalAttachImageModel> get() = images
