@@ -26,6 +26,9 @@ class PaywallFragment2 : Fragment() {
 
     val viewModel: PaywallViewModel by viewModels()
 
+    /** The same view model, for the callbacks that read it through a call. */
+    fun viewModel(): PaywallViewModel = viewModel
+
     /** Feature lines shown under the plans. */
     var items: ArrayList<String> = ArrayList()
 
