@@ -1,5 +1,6 @@
 package app.raldanix
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -12,7 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.MultiLayoutBinding
 import base.BaseFragment
+import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity
 import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixExperimentActivity
+import com.dorrino.b2b.model.RaldaNixModel
 import com.dorrino.b2b.widgets.QuicksandEditText
 import app.callbacks2.ClickActionHandler
 import app.callbacks2.ClickDispatcher9
@@ -22,6 +25,18 @@ import androidx.viewbinding.ViewBindings as ViewFinder
 class RaldaNixFragment : BaseFragment() {
 
     private var binding: MultiLayoutBinding? = null
+
+    internal val TAG = "RaldaNixFragment"
+
+    /** Posts of the list the user has not opened yet. */
+    var unreadCount = 0
+
+    /** Opens a tapped post (read or not) in the article screen. */
+    var onPostClick: (RaldaNixModel, Boolean) -> Unit = { post, _ ->
+        startActivity(
+            Intent(requireContext(), RaldaNixArticleExperimentActivity::class.java).putExtra("model", post)
+        )
+    }
 
     /**
      * Forwards each edit to the adapter filter; an adapter of another type ignores search input.
