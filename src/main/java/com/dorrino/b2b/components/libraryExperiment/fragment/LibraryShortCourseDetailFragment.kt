@@ -91,7 +91,9 @@ class LibraryShortCourseDetailFragment : BaseFragment() {
 
     /** Opens a day; its result (CallbackDispatcher kind 9) marks the day done. */
     val dayActivityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 9))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            CallbackDispatcher(this, 9).onActivityResult(result)
+        }
 
     fun libraryViewModel(): LibraryViewModel = libraryViewModelLazy.value
 
