@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** The short course screen's views: the list of the course's days ([rvDayPlans]). */
+/** A short course screen's views: one list ([rvDayPlans]): a course's days, or the courses of the course list. */
 class LibraryShortCourseDetailBinding(
     private val rootView: FrameLayout,
     val rvDayPlans: RecyclerView,
@@ -16,6 +16,9 @@ class LibraryShortCourseDetailBinding(
 
     /** The day list, under the name the activity result handler uses. */
     val dayPlanRecycler: RecyclerView get() = rvDayPlans
+
+    /** The list under the name the course list screen uses. */
+    val recyclerView: RecyclerView get() = rvDayPlans
 
     override fun getRoot(): View = rootView
 
