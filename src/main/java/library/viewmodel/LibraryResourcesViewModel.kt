@@ -85,4 +85,20 @@ class LibraryResourcesViewModel(
             LogHelper.e(logTag, e)
         }
     }
+
+    /**
+     * The resource [item] was opened: its access is stored in the user's library progress and the
+     * stored progress is posted on [accessDates].
+     */
+    fun updateResource(item: RaldaNixModel?) {
+        val id = item?.id ?: return
+        viewModelScope.launch {
+            try {
+                val access = repository.saveUserProgress(id, "resource", item.post_type ?: "", null, "resources", false)
+                if (access != null) accessDates.postValue(Pair(id, access))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
 }
