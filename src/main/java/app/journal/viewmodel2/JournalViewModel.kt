@@ -185,6 +185,23 @@ class JournalViewModel(
 
     val listingState get() = listState
 
+    /** The entry opened, as its summary; null while none is loaded. */
+    val entryState get() = _entryState
+
+    fun setTemplate(mode: JournalTemplates) = setViewMode(mode)
+
+    fun setSelectedTemplate(mode: JournalTemplates) = setViewMode(mode)
+
+    fun getListState() = listState
+
+    /** Reloads the list with the filters and search as they are now. */
+    fun updateFilteredEntries() = resetList()
+
+    fun refreshJournal() = resetList()
+
+    /** How an entry's date is shown on its detail screen. */
+    val dateFormatter = java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.ENGLISH)
+
     fun setViewMode(mode: JournalTemplates) {
         viewMode = mode
         // Changing mode discards the current entry and its summary state, so a stale entry from

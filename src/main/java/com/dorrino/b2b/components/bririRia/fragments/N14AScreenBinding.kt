@@ -33,6 +33,9 @@ class N14AScreenBinding(
 
     val motionLayout: MotionLayout get() = rootView
 
+    /** The lottie animation, under the name the playback handlers use. */
+    val animationView: LottieAnimationView get() = lottieView
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): N14AScreenBinding = inflate(inflater, null, false)

@@ -47,6 +47,28 @@ class N14AScreenFragment : BaseScreenFragment() {
     var progressCompleted: Boolean = false
     var selectedProgress: Int = 0
 
+    /** Set once the media was started, and once it played to its end. */
+    var hasStarted: Boolean = false
+    var isFinished: Boolean = false
+
+    /** Told whenever the media starts or stops, and whether it has finished. */
+    var playbackListener: PlaybackListener? = null
+
+    /** The media played to its end: the step is done and the CTA may move on. */
+    fun completePlayback() {
+        isFinished = true
+        countDownTimer?.cancel()
+        binding?.lottieView?.pauseAnimation()
+        playbackListener?.onPlaybackChanged(false, true)
+        progressCompleted = true
+        presenter?.setCtaEnabled(true)
+    }
+
+    /** Listens to the step's media starting and stopping. */
+    fun interface PlaybackListener {
+        fun onPlaybackChanged(isPlaying: Boolean, isFinished: Boolean)
+    }
+
     /** Turned on again when forward navigation is allowed; while on, back goes to the previous screen. */
     val navigationCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
