@@ -29,7 +29,7 @@ import profile.revamp.navigation.ProfileRevampValueActions
 import components.dashboard.customremoval.CustomDashboardRemovalViewModel
 import components.dashboard.customremoval.RemovalStatus
 import components.dashboard.customremoval.StartCourseRemovalSuspend
-import zenlemex.CourseSelectionViewModel
+import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import tracker.insights.TrackerRevampViewModel
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.activity.TorleLorActivity
