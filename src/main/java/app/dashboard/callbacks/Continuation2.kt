@@ -79,7 +79,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                             // does not touch it, so a cached navbar is never re-added here. Only
                             // an event is posted.
                             if (fragment.viewsByCard[CardType.NAVBAR] != null) {
-                                fragment.homeViewModel?.logoutEvent?.i(SingleUseEvent(true))
+                                fragment.homeViewModel?.logoutEvent?.postValue(SingleUseEvent(true))
                             } else {
                                 val view = ProfileFragment()
                                 // Inflated without attaching, so the parent's layout params are
@@ -212,7 +212,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 // it has, it is applied now so the new card is not left empty
                                 // until the next update.
                                 if (cardController != null && cardController.isDataLoaded) {
-                                    fragment.handleMatchingProviders(cardController.providersLiveData.value?.d()?.peekContent())
+                                    fragment.handleMatchingProviders(cardController.providersLiveData.value.value?.peekContent())
                                 }
                             }
                         }
@@ -444,7 +444,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 cardView.id = fragment.nextViewId
                                 // Reading contentIfNotHandled consumes the mood status event here,
                                 // so other readers of the same event get null.
-                                if (fragment.dashboardViewModel.moodTrackerStatusEvent.d()?.contentIfNotHandled?.first == true) {
+                                if (fragment.dashboardViewModel.moodTrackerStatusEvent.value?.contentIfNotHandled?.first == true) {
                                     cardView.visibility = View.VISIBLE
                                 }
                                 fragment.nextViewId++

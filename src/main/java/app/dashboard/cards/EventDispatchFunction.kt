@@ -80,7 +80,7 @@ class EventDispatchFunction(
                   if (!(arg1.isTherapist || LocationPersistence.isIndianUser())) {
                     val d_ = arg1.viewModel
                     if (d_ != null) {
-                      d_.showLocationPrompt.i(SingleUseEvent(true))
+                      d_.showLocationPrompt.postValue(SingleUseEvent(true))
                     }
                   }
                   arg2.setProviders(list)

@@ -68,7 +68,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                 // Only an explicit false pushes the pending event; null skips both steps, and any
                 // non-null value still launches the handled action.
                 if (hasNewCourse != null && !hasNewCourse)
-                    fragment.v3ViewModel.pendingJob.i(SingleUseEvent(true))
+                    fragment.v3ViewModel.pendingJob.postValue(SingleUseEvent(true))
                 hasNewCourse?.let {
                     viewModel.viewModelScope.launch(Dispatchers.Default) { NewCourseFlagHandledAction(viewModel).invoke() }
                 }
@@ -216,10 +216,10 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                 // Failure, with an empty message when the exception has none.
                 try {
                     val imageUrl = result.toString()
-                    ivImage.i(SingleUseEvent(ImageResponse.Success(imageUrl, storageRef2)))
+                    ivImage.postValue(SingleUseEvent(ImageResponse.Success(imageUrl, storageRef2)))
                 } catch (ex: Exception) {
                     LogHelper.e(imageViewRef.logTag, ex)
-                    ivImage.i(SingleUseEvent(ImageResponse.Failure(ex.localizedMessage ?: "")))
+                    ivImage.postValue(SingleUseEvent(ImageResponse.Failure(ex.localizedMessage ?: "")))
                 }
             }
         }
