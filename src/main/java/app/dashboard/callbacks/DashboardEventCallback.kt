@@ -178,7 +178,7 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 				DashboardEventType.PROVIDER_PROFILE -> {
 					try {
 						val popup =
-							fragment.popupViewModel?.popupEvents?.value
+							fragment.popupViewModel?.profileViewDropOffLive?.value?.value
 						// Reads the popup payload without consuming it; a payload that is not a
 						// ProviderDetailHolderModel throws on the cast, and the catch below logs
 						// it, so no activity starts and no analytics are sent.
