@@ -137,7 +137,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 								&& (psychiatristSub == "null" || psychiatristSub == "")
 								&& (coupleSub == "null" || coupleSub == "")
 							) {
-								dashboardViewModel.bookDropOffLive.l(SingleUseEvent(Pair(popup.getProviderData()?.getStatus(), popup.getProviderDetail())))
+								dashboardViewModel.bookDropOffLive.value = SingleUseEvent(Pair(popup.providerData?.status, popup.providerDetail))
 							}
 						}
 
@@ -380,7 +380,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 						}
 
 						is PopupItemModel.MatchingDropOff -> {
-							dashboardViewModel.matchingDropOffLive.l(SingleUseEvent(Pair(popup.status, popup.reason)))
+							dashboardViewModel.matchingDropOffLive.value = SingleUseEvent(Pair(popup.status, popup.reason))
 						}
 
 						is PopupItemModel.NpsDayFive -> {
@@ -396,12 +396,12 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 
 						is PopupItemModel.ProfileViewDropOff -> {
 							// Unlike bookDropOffLive, these two live values are reached through
-							// .value before posting.
-							dashboardViewModel.profileViewDropOffLive.value.l(SingleUseEvent(Pair(popup.getProviderData()?.getStatus(), popup.getProviderDetail())))
+							// .value (they are lazy) before setting.
+							dashboardViewModel.profileViewDropOffLive.value.value = SingleUseEvent(Pair(popup.providerData?.status, popup.providerDetail))
 						}
 
 						is PopupItemModel.VideoClickDropOff -> {
-							dashboardViewModel.videoClickDropOffLive.value.l(SingleUseEvent(Pair(popup.getProviderData()?.getStatus(), popup.getProviderDetail())))
+							dashboardViewModel.videoClickDropOffLive.value.value = SingleUseEvent(Pair(popup.providerData?.status, popup.providerDetail))
 						}
 
 						is PopupItemModel.ProviderSwitchApprovedPopUp -> {
