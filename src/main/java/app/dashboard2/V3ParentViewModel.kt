@@ -25,6 +25,7 @@ import com.dorrino.b2b.persistence.SubscriptionPersistence
 import com.dorrino.b2b.persistence.SubscriptionPersistence.SubscriptionInitialiseListener
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
+import com.dorrino.b2b.utils.SessionManager
 import com.dorrino.b2b.utils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -238,6 +239,18 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
 
     /** Refresh requests, under the name the dashboard callbacks post to. */
     val refreshEvent: MutableLiveData<SingleUseEvent<Boolean>> get() = refreshEvents
+
+    /**
+     * Posts whether the user now has a provider (a therapist, couples therapist or psychiatrist
+     * stored in the session; an empty or "null" value counts as none).
+     */
+    fun refreshProviderStatus() {
+        val session = SessionManager.getInstance()
+        val assigned = listOf("myTherapist", "my_couple_therapist", "mypsychiatrist")
+            .map { session.getStringValue(it) }
+            .any { it != "" && it != "null" }
+        providerAssignedEvent.postValue(SingleUseEvent(assigned))
+    }
 
     /** Reloads the dashboard's state after a screen changed it (journal, Allie). */
     fun refreshState() = refreshDashboard()
