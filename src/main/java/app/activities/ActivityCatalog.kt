@@ -258,6 +258,16 @@ class ActivityCatalog {
     }
 
 
+    /** The drawable of mood [level] (1 to 5), as the mood logs show it. */
+    fun getMoodEmoji(level: Int): Int = getLevelIcon(level)
+
+    /** The colour of mood [level] (1 to 5). */
+    fun getMoodColor(level: Int): Int = getLevelColor(level)
+
+    /** Every catalog activity with its icon. */
+    fun getActivityImages(): Map<String, Int> =
+        getActivitiesByCategory().values.flatten().associateWith { getActivityIcon(it) }
+
     companion object {
         /**
          * Names with no branch of their own, including most of the current activity names, fall

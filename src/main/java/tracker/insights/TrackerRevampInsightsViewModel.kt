@@ -88,6 +88,8 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     private val dateHelperProvider by lazy { DateHelperProvider() }
     private val settingProvider by lazy { SettingsProvider() }
     internal val moodResources = ActivityCatalog()
+    /** The mood icons and colours under the name the logs screen uses. */
+    val moodUtils: ActivityCatalog get() = moodResources
     private val dateProvider = CalendarUtils()
     private val _shareEventFlow = MutableSharedFlow<Intent>()
     val shareEvent: SharedFlow<Intent> get() = _shareEventFlow
