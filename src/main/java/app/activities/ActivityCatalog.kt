@@ -264,6 +264,9 @@ class ActivityCatalog {
     /** The colour of mood [level] (1 to 5). */
     fun getMoodColor(level: Int): Int = getLevelColor(level)
 
+    /** The icon of an activity missing from the catalog: its category's icon by alias. */
+    fun getFallbackActivityImage(activity: String): Int = getCategoryIconForAlias(activity)
+
     /** Every catalog activity with its icon. */
     fun getActivityImages(): Map<String, Int> =
         getActivitiesByCategory().values.flatten().associateWith { getActivityIcon(it) }

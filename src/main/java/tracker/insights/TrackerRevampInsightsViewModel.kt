@@ -39,6 +39,7 @@ import feedback.FeedbackTriggerManager
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
+import app.mood2.TrackerRevampModel
 import com.dorrino.b2b.model.CustomDate
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
@@ -66,6 +67,14 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     var selectedActivity: String? = null
     private var multiTrackerList = ArrayList<MultiTrackerModel>()
     val multiTracker: ArrayList<MultiTrackerModel> get() = multiTrackerList
+    /** The entries of the day the logs detail screen shows. */
+    val logEntries: ArrayList<MultiTrackerModel> get() = multiTrackerList
+    /** The logs detail rows built from [logEntries], handed out once. */
+    val logDetailItems = MutableLiveData<SingleUseEvent<ArrayList<TrackerRevampModel>>>()
+    /** A message after a log was changed or removed; the detail screen then closes. */
+    val logUpdateEvent = MutableLiveData<String>()
+    /** Which view opened the logs detail; blank for the day's logs. */
+    var detailViewType: String = ""
     private val _sharedEvent = FeedbackTriggerManager.eventFlow
     /** The app-wide feedback prompts, for the tracker screen to show while it is visible. */
     val sharedFlow get() = _sharedEvent
