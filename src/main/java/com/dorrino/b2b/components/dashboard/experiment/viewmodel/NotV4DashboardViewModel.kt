@@ -41,6 +41,7 @@ import helpers.SessionChecks
 import items.HelpWithItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.uimodel.TopBannerCardData
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -91,6 +92,8 @@ class NotV4DashboardViewModel(
     val lastVisibleItemAccessDate: MutableStateFlow<Long> = MutableStateFlow(0L)
     val recentItems: MutableStateFlow<List<NotV4RecentModel>> = MutableStateFlow(emptyList())
     val recentItemsFlow: StateFlow<List<NotV4RecentModel>> = recentItems.asStateFlow()
+    /** The top banners the dashboard shows (CheckAndFetchBannersCoroutine fills it). */
+    val bannerState: MutableStateFlow<List<TopBannerCardData>> = MutableStateFlow(emptyList())
 
     // ======================================================================
     // Suggested Card
