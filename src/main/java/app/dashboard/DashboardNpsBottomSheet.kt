@@ -51,6 +51,17 @@ class DashboardNpsBottomSheet(
     private val dismissedCallback: (actionTaken: Boolean) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
+    /**
+     * The dismissal callback as a class the dashboard's popup handler builds; it gets true when
+     * the sheet was dismissed (actionTaken for the NPS sheet).
+     */
+    class SetNowEventListener(private val onEvent: (Boolean) -> Unit) : (Boolean) -> Unit {
+        override fun invoke(value: Boolean) = onEvent(value)
+    }
+
+    /** The log tag under the name the sheet's show listener uses. */
+    val logTag: String get() = log
+
     private val log = LogHelper.makeLogTag("DashboardNPSBottomSheet")
     private var binding: RootLayoutBinding? = null
     internal val viewModel: V3ParentViewModel by activityViewModels()

@@ -25,6 +25,14 @@ import com.dorrino.b2b.utils.LogHelper
  * dismissedCallback is invoked with true on every dismissal, whatever caused it.
  */
 class LockSetupBottomSheet(private val dismissedCallback: (Boolean) -> Unit = {}) : BottomSheetDialogFragment() {
+
+    /**
+     * The dismissal callback as a class the dashboard's popup handler builds; it gets true when
+     * the sheet was dismissed (actionTaken for the NPS sheet).
+     */
+    class SetNowEventListener(private val onEvent: (Boolean) -> Unit) : (Boolean) -> Unit {
+        override fun invoke(value: Boolean) = onEvent(value)
+    }
     val logTag = LogHelper.makeLogTag("DashboardLockSetupBottomSheet")
     lateinit var viewModel: DashboardCommonViewModel
 
