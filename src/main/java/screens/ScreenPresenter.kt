@@ -39,6 +39,7 @@ interface ScreenPresenter {
     fun updateCta(cta1Text: String?, cta2Text: String? = null, progressText: String? = null) =
         setCta(cta1Text, cta2Text, progressText)
     fun setCtaText(cta1Text: String?, cta2Text: String? = null) = setCta(cta1Text, cta2Text)
+    fun setCtaTexts(cta1Text: String?, cta2Text: String?) = setCta(cta1Text, cta2Text)
     fun applyCta(ctaText: String?) = setCta(ctaText, null)
     fun setCtaEnabled(enabled: Boolean)
     fun enableCta(enabled: Boolean) = setCtaEnabled(enabled)
@@ -47,6 +48,10 @@ interface ScreenPresenter {
     fun setLoading(loading: Boolean)
     fun setSaving(saving: Boolean) = setLoading(saving)
     fun setBusy(busy: Boolean) = setLoading(busy)
+    fun setProgressVisible(visible: Boolean) = setLoading(visible)
+
+    /** Every part of the shown screen was seen: the CTA may move on. */
+    fun onScreensCompleted() = setCtaEnabled(true)
 
     fun setInfoButton(showInfo: Boolean?)
     fun setShowInfo(show: Boolean?) = setInfoButton(show)

@@ -160,7 +160,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 val activity3 = owner as NotV4RecentActivity
                 try {
                     val pendingResult2 = activity3.pendingResult
-                    // pendingResult carries the collection, the item and the model, in that order.
+                    // pendingResult carries the collection first, the item second and the model third.
                     // It is cleared whether or not access was tracked, so a later result is never
                     // matched to a stale item.
                     if (pendingResult2 != null) {

@@ -19,7 +19,7 @@ import app.ui.binding2.GoalsIntroScreenBinding
 import app.ui.binding2.MainScreenBinding
 import app.ui.binding2.ReflectionDetailsBinding
 import app.ui.binding2.RootLayoutBinding
-import app.ui.binding2.SeekBarBinding
+import binding.SeekBarBinding
 import app.ui.listeners2.BackNavigationFragment
 import app.ui.listeners2.ConfirmFragment
 import app.ui.listeners2.ContentFragment
@@ -28,7 +28,7 @@ import app.ui.listeners2.GoalReviewFragment
 import app.ui.listeners2.Screen23Fragment
 import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TemplateNavFragment
-import app.ui.listeners2.TemplateStepFragment
+import app.templates.TemplateStepFragment
 import app.views.ViewController
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.BotPwaActivity
@@ -163,7 +163,7 @@ class ClickDispatcher4(private val target: Any, private val kind: Int) : View.On
                 else
                     Intent(f, MiniMonetizationActivity::class.java)
                 intent.putExtra("source", "mini_course_activity").putExtra("campaign_id", f.campaignId)
-                f.activityLauncher.b(intent) }
+                f.activityLauncher.launch(intent) }
             13 -> { val f = target as MainScreenBinding; f.seekBar.progress = 6 }
             14 -> { val f = target as N16AScreenFragment
                 logError(f.logTag) { f.addAnswers() } }
@@ -191,7 +191,7 @@ class ClickDispatcher4(private val target: Any, private val kind: Int) : View.On
                 // Editing is allowed only when the view model mode is "none"; in any other mode
                 // the click has no effect and logs nothing.
                 if (f.getViewModel().mode == "none") {
-                    f.getViewModel().editLiveData.l(true)
+                    f.getViewModel().editLiveData.value = true
                     AnalyticsHelper.logEvent("goals_mi_edit", f.getViewModel().getEventBundle())
                 } }
             26 -> { val f = target as ReflectionDetailsBinding

@@ -32,10 +32,10 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import app.carousel.CommunityCardHolder
 import app.ui.listeners.JournalFilterFragment
-import journalhelp.JournalLearnMoreFragment
+import app.callbacks6.JournalLearnMoreFragment
 import app.library.listeners.MultiActionClickListener
 import app.ui.listeners2.BackPressFragment
-import preferences.AppPreferences
+import monetization.MonetizationPrefs
 import sessions.FinishFragment
 import sessions.SessionFragment
 import app.spotlight.LibraryCollectionPresenter
@@ -43,14 +43,15 @@ import app.ui.listeners2.ActivityBackFragment2
 import templates.ClosableFragment
 import app.ui.listeners2.GoalListFragment
 import app.ui.listeners2.GoalScreen
-import templates.HomeFragment
+import app.ui.listeners2.HomeFragment
 import app.ui.listeners2.LetterScreenFragment
 import app.ui.listeners2.LibraryCollectionsFragment
 import templates.ListScreenFragment
 import templates.MiniGoalFragment
-import templates.SearchFragment
+import screens.SearchFragment
 import app.ui.listeners2.TemplateFragment
 import templates.TimerFragment
+import app.subscription.hold.CancelledMessageFragment
 
 /**
  * Shared click listener: [caseIndex] selects which handler runs for [owner].
@@ -73,7 +74,7 @@ class ClickDispatcher7(
                         AnalyticsHelper.logEvent("dynamic_campaign_card_click", null)
                         val activity = requireActivity()
                         startActivity(
-                            (if (AppPreferences.prefs.getBoolean("campaign_active", false)) Intent(activity, MonetizationActivity::class.java)
+                            (if (MonetizationPrefs.prefs.getBoolean("campaign_active", false)) Intent(activity, MonetizationActivity::class.java)
                             else Intent(activity, MonetizationActivity::class.java)).putExtra("source", "dynamic_campaign_card"),
                         )
                     }

@@ -14,6 +14,10 @@ enum class JournalTemplates(val value: String, val analyticsName: String) {
     val template: String
         get() = analyticsName
 
+    /** The key an entry of this template is stored under (the same as [value]). */
+    val key: String
+        get() = value
+
     /** Route names of each template's entry screens; a screen's route contains its template's. */
     object RegularEntry { const val route = "JournalRegularEntryScreen" }
     object QuestionEntry { const val route = "JournalQuestionEntryScreen" }
@@ -46,6 +50,11 @@ enum class JournalTemplates(val value: String, val analyticsName: String) {
 
         /** The lookup that entry callers reach as JournalTemplates.instance. */
         @JvmField val instance = JournalTemplateType
+
+        /** The same lookup, under the names the analytics bundle helpers are handed it by. */
+        @JvmField val templates = JournalTemplateType
+        @JvmField val current = JournalTemplateType
+        @JvmField val UPDATED = JournalTemplateType
 
         @JvmStatic
         fun getTypeFromInt(templateType: String?): String = analyticsName(templateType)

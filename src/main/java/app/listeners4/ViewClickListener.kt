@@ -24,8 +24,8 @@ import app.ui.listeners2.NpsFragment
 import app.ui.listeners2.ResultScreenFragment
 import recent.RecentCardHolder
 import items.ListItem
-import features.FreeFeatureFragment
-import torlelor.GoalDataFragment
+import freefeature.FreeFeatureFragment
+import app.ui.listeners2.GoalDataFragment
 import monetization.MonetizationPrefs
 import com.google.android.material.timepicker.MaterialTimePicker
 import kotlin.jvm.internal.Ref

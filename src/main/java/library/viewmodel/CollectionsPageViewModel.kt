@@ -1,5 +1,8 @@
 package library.viewmodel
 
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.AndroidViewModel
@@ -7,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionDetailItem
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItemAccessModel
 import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
 import com.dorrino.b2b.model.RaldaNixModel
 import com.dorrino.b2b.persistence.SubscriptionPersistence
@@ -16,6 +20,7 @@ import feedback.FeedbackTriggerManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -37,13 +42,13 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     private val learningResourceFlow = MutableSharedFlow<RaldaNixModel?>()
     val learningResourceFlowView = learningResourceFlow
 
-    internal val bookmarkStatusFlow = MutableSharedFlow<Any?>()
+    internal val bookmarkStatusFlow = MutableSharedFlow<Pair<String, Boolean>>()
     val bookmarkStatusFlowView = bookmarkStatusFlow
 
-    internal val completionStatusFlow = MutableSharedFlow<Any?>()
+    internal val completionStatusFlow = MutableSharedFlow<Pair<String, String>>()
     val completionStatusFlowView = completionStatusFlow
 
-    internal val accessDateFlow = MutableSharedFlow<Any?>()
+    internal val accessDateFlow = MutableSharedFlow<String>()
     val accessDateFlowView = accessDateFlow
 
     internal val resourceStatusFlow = MutableSharedFlow<Any?>()
@@ -57,6 +62,14 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
 
     internal val contentFlow = MutableSharedFlow<Any?>()
     val contentFlowView = contentFlow
+
+    /** Template activities (day plans) to open, as the template screen's extras. */
+    internal val templateActivityFlow = MutableSharedFlow<Bundle>()
+    val templateActivityFlowView = templateActivityFlow
+
+    /** Revamped (template id) activities to open in the dynamic screen, as its extras. */
+    internal val newDynamicActivityFlow = MutableSharedFlow<Bundle>()
+    val newDynamicActivityFlowView = newDynamicActivityFlow
 
     init {
         FeedbackTriggerManager.eventFlow
@@ -109,6 +122,57 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }
+    }
+
+    /** Set once the user bought a subscription from the collection screen; paid items unlock. */
+    val purchaseState = MutableStateFlow(false)
+
+    /** The user's access to the collection's items, by item id. */
+    val accessModels = HashMap<String, LibraryCollectionItemAccessModel>()
+
+    /**
+     * Marks the item [id] of the collection [collectionId] completed after it reported back as
+     * finished. [source] is where the collection was opened; the progress is stored the same way
+     * from every source.
+     */
+    fun markActivityComplete(id: String, itemType: String, label: String, collectionId: String, source: String?) {
+        addOrUpdateCompletionStatus(id, itemType, label, collectionId, true)
+        accessModels[id]?.isCompleted = true
+    }
+
+    /** Opens the clicked item of the collection (see onCollectionItemClick). */
+    suspend fun launchActivities(
+        activityType: String,
+        templateId: String?,
+        isMainActivity: Boolean,
+        parentActivityCompleted: Boolean?,
+        isFree: Boolean,
+        position: Int,
+        contentId: String,
+        activityName: String,
+        parentActivity: String?,
+        status: String?,
+    ) = onCollectionItemClick(
+        this, activityType, templateId, isMainActivity, parentActivityCompleted, isFree,
+        position, contentId, activityName, parentActivity, status
+    )
+
+    /** Asks for the item [activityId]'s bookmark to be stored as [isBookmarked]. */
+    suspend fun addOrRemoveCollectionBookmark(activityId: String, isBookmarked: Boolean) {
+        bookmarkStatusFlow.emit(Pair(activityId, isBookmarked))
+    }
+
+    /** An opened activity came back: a finished one (RESULT_OK) marks the item done. */
+    fun onTemplateActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) viewModelScope.launch { templateActivityResultCoroutine() }
+    }
+
+    fun onDynamicActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) viewModelScope.launch { newDynamicActivityResultCoroutine() }
+    }
+
+    fun onRecommendedActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) viewModelScope.launch { recommendedActivityResultCoroutine() }
     }
 
     fun addOrUpdateBookmarkStatus(

@@ -67,14 +67,10 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     var selectedActivity: String? = null
     private var multiTrackerList = ArrayList<MultiTrackerModel>()
     val multiTracker: ArrayList<MultiTrackerModel> get() = multiTrackerList
-    /** The entries of the day the logs detail screen shows. */
-    val logEntries: ArrayList<MultiTrackerModel> get() = multiTrackerList
     /** The logs detail rows built from [logEntries], handed out once. */
     val logDetailItems = MutableLiveData<SingleUseEvent<ArrayList<TrackerRevampModel>>>()
     /** A message after a log was changed or removed; the detail screen then closes. */
     val logUpdateEvent = MutableLiveData<String>()
-    /** Which view opened the logs detail; blank for the day's logs. */
-    var detailViewType: String = ""
     private val _sharedEvent = FeedbackTriggerManager.eventFlow
     /** The app-wide feedback prompts, for the tracker screen to show while it is visible. */
     val sharedFlow get() = _sharedEvent
@@ -109,6 +105,18 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     /** What the insights screens report with their analytics events (period, streaks, moods). */
     val insightsAnalytics: TrackerRevampInsightsAnalyticsModel get() = _analyticsModel
     internal val dateUtils by lazy { CalendarUtils() }
+
+    /** The logs of the day opened in the log detail screen (set by the log list's day tap). */
+    var logEntries: ArrayList<MultiTrackerModel> = ArrayList()
+
+    /** The opened day, in milliseconds; null until a day is opened. */
+    var selectedDate: Long? = null
+
+    /** The opened day as the list showed it ("dd MMM yyyy"), the detail screen's header. */
+    var headerDate: String = ""
+
+    /** Which view opened the log detail: blank for the log list, else the view's name. */
+    var detailViewType: String = ""
 
     fun changePeriod(
         isBackArrowClicked: Boolean = false,

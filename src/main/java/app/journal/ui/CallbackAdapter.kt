@@ -94,7 +94,7 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
                             }
                             ImageResponse.UploadingStarted -> {
                                 classInstance.isUploading = true
-                                classInstance.adapter.setUploadStatus(classInstance.selectedPosition, "uploading")
+                                classInstance.adapter.updateStatus(classInstance.selectedPosition, "uploading")
                                 list[classInstance.selectedPosition].imageUploadStatus = ImageResponse.UploadingStarted
                             }
                             is ImageResponse.Uploading -> {
@@ -111,7 +111,7 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
                                     ImageResponse.Uploading(imageResponse.progress)
                             }
                             is ImageResponse.Success -> {
-                                classInstance.adapter.setUploadedImage(classInstance.selectedPosition, imageResponse.imageUrl)
+                                classInstance.adapter.setImageUrl(classInstance.selectedPosition, imageResponse.imageUrl)
                                 list[classInstance.selectedPosition].imageUploadStatus =
                                     ImageResponse.Success(imageResponse.imageUrl)
                                 list[classInstance.selectedPosition].imageUploadedURL = imageResponse.imageUrl
@@ -162,7 +162,7 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
                             is ImageResponse.Failure -> {
                                 // The literal 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(classInstance.requireActivity(), "Image upload failed", 0).show()
-                                classInstance.adapter.setUploadStatus(classInstance.selectedPosition, "failure")
+                                classInstance.adapter.updateStatus(classInstance.selectedPosition, "failure")
                                 list[classInstance.selectedPosition].imageUploadStatus =
                                     ImageResponse.Failure(imageResponse.message)
                                 classInstance.isUploading = false
@@ -223,7 +223,7 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
             10 -> {
                 p1 as Boolean
                 val classInstance = receiver as ProfileRevampActivity
-                val viewModel = classInstance.getViewModel()
+                val viewModel = classInstance.viewModel
                 // Only these two flags are reset; the rest of the page state is kept.
                 viewModel.mainPageState.update { it.copy(isLoading = false, isRefreshing = false) }
             }
