@@ -267,6 +267,19 @@ class ActivityCatalog {
     /** The icon of a mood level (1 to 5). */
     fun moodDrawableRes(mood: Int): Int = getLevelIcon(mood)
 
+    /** The drawable of mood [level] (1 to 5), as the mood logs show it. */
+    fun getMoodEmoji(level: Int): Int = getLevelIcon(level)
+
+    /** The colour of mood [level] (1 to 5). */
+    fun getMoodColor(level: Int): Int = getLevelColor(level)
+
+    /** The icon of an activity missing from the catalog: its category's icon by alias. */
+    fun getFallbackActivityImage(activity: String): Int = getCategoryIconForAlias(activity)
+
+    /** Every catalog activity with its icon. */
+    fun getActivityImages(): Map<String, Int> =
+        getActivitiesByCategory().values.flatten().associateWith { getActivityIcon(it) }
+
     companion object {
         /**
          * Names with no branch of their own, including most of the current activity names, fall

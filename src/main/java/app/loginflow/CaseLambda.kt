@@ -396,7 +396,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 
 						is PopupItemModel.ProfileViewDropOff -> {
 							// Unlike bookDropOffLive, these two live values are reached through
-							// .value before posting.
+							// .value (they are lazy) before setting.
 							dashboardViewModel.profileViewDropOffLive.value.value = SingleUseEvent(Pair(popup.providerData?.status, popup.providerDetail))
 						}
 

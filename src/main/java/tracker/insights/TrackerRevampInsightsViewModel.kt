@@ -39,6 +39,7 @@ import feedback.FeedbackTriggerManager
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
+import app.mood2.TrackerRevampModel
 import com.dorrino.b2b.model.CustomDate
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
@@ -66,6 +67,10 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     var selectedActivity: String? = null
     private var multiTrackerList = ArrayList<MultiTrackerModel>()
     val multiTracker: ArrayList<MultiTrackerModel> get() = multiTrackerList
+    /** The logs detail rows built from [logEntries], handed out once. */
+    val logDetailItems = MutableLiveData<SingleUseEvent<ArrayList<TrackerRevampModel>>>()
+    /** A message after a log was changed or removed; the detail screen then closes. */
+    val logUpdateEvent = MutableLiveData<String>()
     private val _sharedEvent = FeedbackTriggerManager.eventFlow
     /** The app-wide feedback prompts, for the tracker screen to show while it is visible. */
     val sharedFlow get() = _sharedEvent
@@ -88,6 +93,8 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     private val dateHelperProvider by lazy { DateHelperProvider() }
     private val settingProvider by lazy { SettingsProvider() }
     internal val moodResources = ActivityCatalog()
+    /** The mood icons and colours under the name the logs screen uses. */
+    val moodUtils: ActivityCatalog get() = moodResources
     private val dateProvider = CalendarUtils()
     private val _shareEventFlow = MutableSharedFlow<Intent>()
     val shareEvent: SharedFlow<Intent> get() = _shareEventFlow
