@@ -850,6 +850,25 @@ class ProfileRevampParentViewModel(
         }
     }
 
+    // ---- The community section ----
+
+    /** The community user name typed; its availability is checked as the user types. */
+    fun updateCommunityUserName(name: TextFieldValue) {
+        viewModelScope.launch { CommunityUsernameInput(this@ProfileRevampParentViewModel, name)() }
+    }
+
+    /** Opens or closes the community avatar sheet. */
+    fun toggleCommunityAvatarSheet() {
+        _rfProfileCommunityState.update { it.copy(isAvatarBottomSheetVisible = !it.isAvatarBottomSheetVisible) }
+    }
+
+    /** Marks the community avatar at [url] as the one picked in the sheet. */
+    fun selectCommunityAvatar(url: String) {
+        val index = communityAvatarModels.indexOfFirst { it.url == url }
+        if (index < 0) return
+        viewModelScope.launch { CommunityAvatarIndexCoroutine(this@ProfileRevampParentViewModel, index).run() }
+    }
+
     // ---- The phone number screen ----
 
     /** The number typed on the phone screen; its error is cleared as the user types. */

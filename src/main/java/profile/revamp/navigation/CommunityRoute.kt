@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.profile.ui.ProfileCommunityContent
+import androidx.compose.runtime.toMutableStateList
+import app.profile.ui.ProfileCommunitySection
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import com.dorrino.b2b.components.profileRevamp.model.ProfileMainMenuItem
 
 /**
- * Route for the community profile section, wiring its form fields, avatar and banner callbacks to
+ * Route for the community profile section, wiring its form fields, avatar sheet and join card to
  * the parent view model.
  */
 class CommunityRoute(
@@ -21,34 +21,20 @@ class CommunityRoute(
     ComposableAction {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry, composer: Composer, i: Int) {
-        // Back here does not pop the nav stack; it clears the selected tab by switching to NONE.
-        ProfileCommunityContent(
+        // The avatar sheet lists the community avatars by address; picking one marks it, saving
+        // stores it. Back leaves the section.
+        val avatarUrls = viewModel.avatarModelsLiveData2.map { it.url }.toMutableStateList()
+        ProfileCommunitySection(
             state = viewModel.communityStateFlow.collectAsState().value,
-            avatarModelsLiveData = viewModel.avatarModelsLiveData2,
-            onJoinCommunityClick = {
-                viewModel.onJoinCommunityClick()
-            },
-            onBackClick = {
-                viewModel.changeTab(ProfileMainMenuItem.NONE)
-            },
-            onNameFieldClick = {
-                viewModel.onNameFieldClick()
-            },
-            onProfileEditTextEvents = { id, event ->
-                viewModel.onProfileEditTextEvents(id, event)
-            },
-            onCountryPickFieldClick = {
-                viewModel.onCountryPickFieldClick(it)
-            },
-            onChangeAvatarClick = {
-                viewModel.onChangeAvatarClick(it)
-            },
-            showUpdatePhotoDialog = {
-                viewModel.showUpdatePhotoDialog()
-            },
-            onLabelBannerActionListener = { id, action ->
-                viewModel.onLabelBannerActionListener(action, navController)
-            }
+            avatarUrlList = avatarUrls,
+            communityActions = { viewModel.launchCommunityAction() },
+            updateHandler = { viewModel.updateCommunityUserName(it) },
+            resetPasswordHandler = { viewModel.updateCommunityBioText(it) },
+            actionListener = { viewModel.toggleCommunityAvatarSheet() },
+            profileCountryHandler = { url -> viewModel.selectCommunityAvatar(url) },
+            linkedAccountsHandler = { viewModel.saveCommunityAvatar() },
+            saveClickHandler = { viewModel.saveCommunityChanges() },
+            onBackPress = { navController.navigateUp() }
         )
     }
 
