@@ -174,8 +174,19 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
             viewModelScope.launch(Dispatchers.IO) {
                 val providers = repository.getTreatmentPlan()
                 if (providers != null) {
+                    // One entry per assigned provider, with the plans and the tools that provider
+                    // gave; completed sessions carry no provider, so each entry gets all of them.
                     providerDetailsList.clear()
-                    providerDetailsList.addAll(providers)
+                    providerAssignedList.forEach { provider ->
+                        providerDetailsList.add(
+                            TeleProviderDetailModel(
+                                providerDetails = provider,
+                                providerCompletedSessionList = ArrayList(completedSessionsList),
+                                providerTreatmentPlanDataList = providers.data.filter { it.providerDetails?.id == provider.id },
+                                providerInitialAssessmentList = assignedToolsList.filter { it.providerDetails?.id == provider.id }
+                            )
+                        )
+                    }
                 }
                 if (continuation.isActive) continuation.resume(providers != null)
             }
