@@ -9,10 +9,10 @@ import androidx.room.util.DBUtil
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.Preference
 import androidx.work.impl.model.PreferenceDao
-import campaign.Module
+import campaignmodules.Module
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
-import core.model.EnrichedEvent
+import app.events.EnrichedEvent
 import core.model.SdkInstance
 import kotlinx.coroutines.CancellableContinuation
 import logging.LogTagHolder
