@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.monetization.ChildSellingFragment
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Intent

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.monetization2.PurchaseTokenClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils

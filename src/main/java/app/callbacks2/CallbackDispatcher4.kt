@@ -43,7 +43,7 @@ import app.ui.binding2.CardGridBinding
 import app.ui.binding2.CoursesRowBinding
 import app.ui.binding2.ShortCoursesRowBinding
 import app.ui.listeners2.ActHolderFragment
-import app.ui.listeners2.AudioFragment
+import app.recommended.audio.AudioFragment
 import app.ui.listeners2.DownloadFragment
 import app.ui.listeners2.GoalsFragment
 import app.ui.listeners2.NextStepAction

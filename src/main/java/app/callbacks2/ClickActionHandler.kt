@@ -12,7 +12,7 @@ import app.goals.GoalsCalendarFragment
 import app.raldanix.RaldaNixFragment
 import app.spotlight.LibraryCollectionPresenter
 import app.ui.binding2.CoursesBinding
-import app.ui.binding2.JobServiceHolder
+import app.config.JobServiceHolder
 import app.ui.binding2.MainScreenBinding
 import app.ui.binding2.RootLayoutBinding
 import app.ui.listeners2.ActHolderFragment

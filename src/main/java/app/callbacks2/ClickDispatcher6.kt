@@ -55,6 +55,8 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.CustomActivity
 import java.util.Locale
+import app.assessment.ui.TelecomOptionsFragment
+import app.ui.callbacks.JournalEntryFragment
 
 /**
  * One shared click listener for many screens: kind selects the branch and target must be the exact
@@ -437,6 +439,33 @@ else -> {
 }
 
 }
+        }
+    }
+}
+
+/**
+ * Click listener shared by several screens. [kind] selects the handler and [target] is the object
+ * that handler works on; any kind not listed falls to the last branch, so target must then be a
+ * TelecomOptionsFragment.
+ */
+class ClickDispatcher5(
+    @JvmField val target: Any,
+    @JvmField val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> (target as PaywallFragment2).selectPlan("monthly")
+            2 -> (target as JournalEntryFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
+            // The NPS scale: this value sets the seek bar to 8.
+            8 -> (target as RootLayoutBinding).seekBar.progress = 8
+            26 -> {
+                val bottomSheet = target as GoalsRevampBottomSheet
+                // The listener is told about the choice before the sheet is dismissed.
+                bottomSheet.listener.invoke(GoalBottomSheetOptions.UNTRACK)
+                bottomSheet.dismiss()
+            }
+            else -> (target as TelecomOptionsFragment).listener?.goToNextScreen()
         }
     }
 }

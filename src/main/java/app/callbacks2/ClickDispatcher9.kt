@@ -56,7 +56,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.core.TypedHolder
 import app.dashboard.viewmodel.V3ContainerViewModel
-import filters.LibraryResourceFilter
+import com.dorrino.b2b.components.logs.utils.LogUtils
 import app.goals.GoalsCalendarFragment
 import app.callbacks6.ImageAttachFragment
 import app.ui.listeners.JournalFilterFragment
@@ -187,7 +187,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
             6 -> {
                 target as V3DashboardActivityNew
                 val intent = Intent(target, ScreenLogsActivity::class.java)
-                intent.putExtra("logType", LibraryResourceFilter.LogType.MAIN_PLAN_LOGS)
+                intent.putExtra("logType", LogUtils.LogType.MAIN_PLAN_LOGS)
                 target.startActivity(intent)
                 val analyticsData = Bundle()
                 analyticsData.putString("source", "side_menu")

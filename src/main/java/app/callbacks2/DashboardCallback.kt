@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 
 import app.callbacks3.DashboardViewModel
 import app.dispatch3.AssessmentMapLambda
-import app.lazylist.ItemKeyLambda
+import app.lazylist.LambdaReference as ItemKeyLambda
 import app.library.ui.IndexedActionLambda
 import app.library.ui.NullResultLambda
 import app.library.ui.ResourceChipRowItem

@@ -24,7 +24,7 @@ import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.AccountFragment
 import app.ui.listeners2.ActHolderFragment
 import app.ui.listeners2.ActivityHolderFragment
-import app.ui.listeners2.AudioFragment
+import app.recommended.audio.AudioFragment
 import app.ui.listeners2.BackPressFragment2
 import app.ui.listeners2.CountdownFragment
 import app.ui.listeners2.CountdownTimerImpl

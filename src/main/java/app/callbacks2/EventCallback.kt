@@ -80,7 +80,7 @@ import app.subscription.hold.ScreenActionListener
 import app.subscription.hold.ScreenFragment
 import app.tasks.BindingPostTask
 import app.ui.listeners2.GoalListFragment
-import app.template.ListScreenFragment
+import templates.ListScreenFragment
 import app.tracker.adapters.TrackerHistoryAdapter
 import app.tracker.logs.TrackerLogsAdapter
 import app.tracker.ui.LogsDetailCallback

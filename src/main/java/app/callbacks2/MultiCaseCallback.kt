@@ -230,7 +230,7 @@ class MultiCaseCallback(
                     )
                 // Required child views are checked in order; the id of the first missing one is reported.
                 var viewIndex = 2131363048
-                val anchorView = ViewFinder.findChildViewById(inflate, 2131363048)
+                val anchorView = ViewFinder.findChildViewById<View>(inflate, 2131363048)
                 if (anchorView != null) {
                     viewIndex = 2131363594
                     if ((ViewFinder.findChildViewById(inflate, 2131363594) as AppCompatImageView?) != null) {
@@ -271,7 +271,7 @@ class MultiCaseCallback(
                                             hasItems
                                         )
                                         recyclerView.adapter = adapter
-                                        androidx.recyclerview.widget.E_2().a(recyclerView)
+                                        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
                                         val timer = holder2.autoScrollTimer
                                         // When the timer is null, auto-scroll never starts;
                                         // otherwise the task runs first after 5 seconds and then
@@ -281,7 +281,7 @@ class MultiCaseCallback(
                                             5000L,
                                             5000L
                                         )
-                                        recyclerView.k(CarouselListener(holder2))
+                                        recyclerView.addOnScrollListener(CarouselListener(holder2))
                                         // Posting defers the first update until the RecyclerView
                                         // has been laid out.
                                         recyclerView.post(
@@ -430,5 +430,16 @@ class MultiCaseCallback(
                 )
             }
         }
+    }
+}
+
+/**
+ * Receives the paywall's offer status; kind 0 shows the offer card of a PaywallFragment2 while the
+ * status is true and hides it otherwise (null included).
+ */
+class OfferStatusCallback(private val target: Any, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(status: Any?): Any? {
+        (target as PaywallFragment2).updateOfferView(status == true)
+        return Unit
     }
 }

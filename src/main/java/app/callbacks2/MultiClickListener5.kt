@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.inapp.view.CountBadgeBuilder
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.ui.binding2.AudioScreenBinding2
-import app.ui.binding2.GoalFragment
+import app.ui.listeners2.GoalFragment
 import app.ui.binding2.InputBarBinding
 import app.ui.binding2.InputFormBinding
 import app.ui.binding2.ScrollableLottieBinding

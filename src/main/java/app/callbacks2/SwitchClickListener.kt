@@ -17,7 +17,6 @@ import app.journal.viewmodel2.JournalViewModel
 import app.library.CollectionsFragmentPlaceholder
 import app.listeners4.ImageRemoveDialogFragment
 import app.ui.callbacks.JournalEntryFragment
-import app.listeners4.MultiClickListener
 import app.observers.ObserverCallback
 import app.tracker.view.QuaneRioFragment
 import app.ui.binding2.TorleLorActivityBinding
@@ -113,7 +112,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 // analytics bundle is built.
                 fragment.viewModel
                 val context = fragment.requireContext()
-                val dialog = JournalViewModel.createDeleteDialog(context)
+                val dialog = fragment.viewModel.createDeleteDialog(context)
                 // Both buttons are looked up by raw view ids and wired with the safe call, so a
                 // dialog layout without them still shows but has no working confirm or cancel.
                 val confirmView = dialog.findViewById<QuicksandTextView>(2131365643)
@@ -121,7 +120,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 val cancelView = dialog.findViewById<QuicksandTextView>(2131365646)
                 cancelView?.setOnClickListener(ClickRouter(2, fragment, dialog))
                 dialog.show()
-                val journal = fragment.viewModel.journalEntry
+                val journal = fragment.viewModel.selectedEntry
                 // The delete dialog is shown even when there is no current entry; only the
                 // analytics event is skipped in that case.
                 if (journal != null) {
@@ -152,7 +151,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 // The binding may be null once the view is gone, so the icon update is skipped
                 // while the entry is still saved and the event logged.
                 if (binding != null) {
-                    binding.ivFavourite.setImageResource(if (fragment.isFavourite) 2131231838 else 2131231837)
+                    binding.iconFour.setImageResource(if (fragment.isFavourite) 2131231838 else 2131231837)
                 }
                 val event = if (fragment.isFavourite) "journal_fav_icon_click" else "journal_unfav_icon_click"
                 val bundle = Bundle()

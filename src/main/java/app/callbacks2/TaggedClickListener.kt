@@ -181,7 +181,7 @@ class TaggedClickListener(
                 // This first call's result is discarded. The view model is read again below to get
                 // the selected entry.
                 fragment.viewModel
-                val dialog = JournalViewModel.createDeleteDialog(fragment.requireContext())
+                val dialog = fragment.viewModel.createDeleteDialog(fragment.requireContext())
                 // No closes the dialog (ViewClickListener's journal branch); yes deletes the
                 // entry (ActionClickListener3 kind 1).
                 dialog.findViewById<QuicksandTextView?>(R.id.no_tv)

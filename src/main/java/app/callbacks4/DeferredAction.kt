@@ -56,7 +56,7 @@ class DeferredAction(
                 val fragment: Fragment = third as MoodTrackerFragmentNew
                 // Nothing happens while a save is loading, which keeps repeated taps from adding
                 // the same mood track twice.
-                if (!multiTrackerViewModel.isLoading.value) {
+                if (!multiTrackerViewModel.loading.value) {
                     val uid = FirebaseAuth.getInstance().uid
                     val shouldTrack = moodViewModel.moodState
                     var trackerModel: MultiTrackerModel? = null
@@ -107,25 +107,25 @@ class DeferredAction(
             }
             2 -> {
                 val fragment = first as Fragment
-                val placeholderOptions = RequestOptions().n()
+                val placeholderOptions = RequestOptions().fitCenter()
                 val dialog = Dialog(fragment.requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
                 dialog.setContentView(R.layout.dialog_image_view)
-                val executor: Executor = Executors.a
+                val executor: Executor = Executors.mainThreadExecutor()
                 // A non-empty URL is loaded; otherwise the bitmap passed in third is loaded, and
                 // that may be null.
                 val url = second as String?
                 if (!url.isNullOrEmpty()) {
                     val requestManager = Glide.with(fragment.requireContext())
-                    requestManager.t(placeholderOptions)
+                    requestManager.applyDefaultRequestOptions(placeholderOptions)
                     val request = requestManager.asBitmap().load(url)
-                    request.E(DialogBitmapCallback(dialog), null, request, executor)
+                    request.into(DialogBitmapCallback(dialog))
                 } else {
                     val requestManager = Glide.with(fragment.requireContext())
-                    requestManager.t(placeholderOptions)
+                    requestManager.applyDefaultRequestOptions(placeholderOptions)
                     val request = requestManager.asBitmap().load(third as Bitmap?)
-                    val diskCacheStrategy = DiskCacheStrategy.b
+                    val diskCacheStrategy = DiskCacheStrategy.NONE
                     val cachedRequest = request.apply(RequestOptions().diskCacheStrategy(diskCacheStrategy))
-                    cachedRequest.E(DialogBitmapCallbackAlt(dialog), null, cachedRequest, executor)
+                    cachedRequest.into(DialogBitmapCallbackAlt(dialog))
                 }
                 // The close button is optional in the layout, so a missing view is skipped rather
                 // than crashing.

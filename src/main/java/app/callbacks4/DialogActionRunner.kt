@@ -11,7 +11,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.analytics.AnalyticsHelper
 import app.journal.ui.SwitchedAction
-import app.library.ui.SummaryResourcesClickEffect
 import app.ui.callbacks.ViewClickHandler
 import app.ui.listeners2.DialogImageCallback
 import components.dashboard.customremoval.CustomDashboardRemovalState
@@ -88,12 +87,12 @@ internal class DialogActionRunner(
                 val scope = receiver as CoroutineScope
                 val scrollState = extra as ScrollState
 
-                scope.launch(
-                    block =
-                        SummaryResourcesClickEffect(
-                            scrollState = scrollState,
-                        ),
-                )
+                // What SummaryResourcesClickEffect does, run in the given scope: the scroll is
+                // clamped at the maximum, so this reaches the end; logging waits for it.
+                scope.launch {
+                    scrollState.animateScrollTo(20000)
+                    AnalyticsHelper.logEvent("lib_main_summary_resources_click", null)
+                }
             }
             4 -> {
                 val switchedAction = receiver as SwitchedAction

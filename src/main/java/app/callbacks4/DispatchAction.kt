@@ -23,7 +23,7 @@ import app.tele.providers.TeleEntryPointVariantGViewModel
 import app.ui.listeners2.DateSetListener2
 import app.ui.listeners2.TimeSetListener4
 import app.ui2.ProfileFragment
-import assessment.AssessmentIntroFragment
+import app.assessment.ui.AssessmentIntroFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dorrino.b2b.MyApplication
@@ -251,7 +251,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
             11 -> {
                 val fragment = firstArg as GoalsRevampAddReflectionFragment
                 val imageUrl = secondArg as String
-                val options: RequestOptions = RequestOptions().n()
+                val options: RequestOptions = RequestOptions().fitCenter()
 
                 // A full-screen dialog without a title bar shows the image. It is sized to
                 // MATCH_PARENT before being shown so it fills the screen.
@@ -259,7 +259,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                 dialog.setContentView(R.layout.image_view_dialog)
 
                 val requestManager = Glide.with(fragment.requireContext())
-                requestManager.t(options)
+                requestManager.applyDefaultRequestOptions(options)
                 // The bitmap is delivered into DialogImageTarget, which holds the dialog. The
                 // dialog is shown right away, before the image has finished loading.
                 requestManager.asBitmap().load(imageUrl).into(DialogImageTarget(dialog))

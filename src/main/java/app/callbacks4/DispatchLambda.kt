@@ -20,8 +20,8 @@ import com.dorrino.b2b.utils.SingleUseEvent
 import app.experiment.notifications.GoalTimeChangeContinuation
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.android.`HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import library.viewmodel.LibraryViewModel
 
 /**
@@ -38,15 +38,15 @@ class DispatchLambda(
             0 -> {
                 // Branch 0 emits one lazy-list item per provider, keyed by index and hash so keys
                 // stay unique even when two providers are equal.
-                val what = p1 as J.z_2
+                val what = p1 as LazyListScope
                 val providerList = first as androidx.compose.runtime.snapshots.SnapshotStateList<*>
                 val filterState = second as EventDispatchFunction
                 val keyFactory = ItemLambda(0)
                 val size = providerList.size
-                what.b(
+                what.items(
                     size,
                     IndexedLambda(0, keyFactory, providerList),
-                    D.w_2(providerList, 1),
+                    { _: Int -> null },
                     androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, ProviderRowComposable(providerList, filterState, providerList))
                 )
             }
@@ -64,12 +64,12 @@ class DispatchLambda(
                         val foundIds = HashSet<String>()
                         // Null entries are skipped when collecting ids, so they never count as a
                         // match.
-                        foundIds.addAll(list.mapNotNull { it?.getId() })
+                        foundIds.addAll(list.mapNotNull { it?.id })
 
                         // Any overlap with entries already shown means this is a reload rather
                         // than a next page, so the list and adapter are emptied first to avoid
                         // duplicate rows.
-                        if (data.any { model -> foundIds.contains(model.getId()) }) {
+                        if (data.any { model -> foundIds.contains(model.id) }) {
                             list.clear()
                             (fragment.binding?.listView?.adapter as? JournalListAdapter)?.let { adapter ->
                                 if (adapter.items.isNotEmpty()) {
@@ -77,13 +77,13 @@ class DispatchLambda(
                                     adapter.items.clear()
                                     // Removal is reported with the count taken before clearing;
                                     // reading size after clear would report zero.
-                                    adapter.a.f(0, itemSize)
+                                    adapter.notifyItemRangeRemoved(0, itemSize)
                                 }
                             }
                         }
                         // A single "thought" entry is enough to set the flag; it is never cleared
                         // here.
-                        if (data.any { model -> model.getTemplateType() == "thought" }) {
+                        if (data.any { model -> model.templateType == "thought" }) {
                             ApplicationPersistence.getInstance().setBooleanValue(
                                 "journal_thoughts_entry_present",
                                 true
@@ -102,7 +102,7 @@ class DispatchLambda(
                                 // appended at the end.
                                 val itemCount = adapter.items.size
                                 adapter.items.addAll(newEntries)
-                                adapter.a.e(itemCount, newEntries.size)
+                                adapter.notifyItemRangeInserted(itemCount, newEntries.size)
                             } else {
                                 // With no journal adapter yet, a layout manager is set before the
                                 // adapter so the first page can be laid out.
@@ -148,7 +148,7 @@ class DispatchLambda(
 
                         // While busy or with a filter other than "all", an empty list means still
                         // loading, not an empty journal.
-                        if (viewModel.isBusy.d() == true || viewModel.selectedFilter.d() != "all") {
+                        if (viewModel.isBusy.value == true || viewModel.selectedFilter.value != "all") {
                             fragment.setEmptyState(false)
                             fragment.setLoadingState(list.isNullOrEmpty())
                         } else {
@@ -164,10 +164,10 @@ class DispatchLambda(
 
                         // A filter state of -1 with an empty list is moved to 0.
                         if (list.isNullOrEmpty() && fragment.getViewModel().filterState.value == -1) {
-                            fragment.getViewModel().filterState.h(null, 0)
+                            fragment.getViewModel().filterState.value = 0
                         }
                         // The scroll listener is attached on every delivery.
-                        fragment.binding?.listView?.k(fragment.scrollListener)
+                        fragment.binding?.listView?.addOnScrollListener(fragment.scrollListener)
 
                     }
                 }
@@ -216,10 +216,10 @@ class DispatchLambda(
             }
 
             else -> {
-                // The else branch returns whatever HandlerContext.o returns instead of Unit.
-                val runnable = second as `HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
-                val cause = p1 as Throwable?
-                return HandlerContext.o(first as HandlerContext, runnable, cause)
+                // A delayed resume was cancelled (p1 is the cause): its posted runnable is taken off
+                // the handler, as kotlinx's HandlerContext does.
+                val runnable = second as Runnable
+                (first as android.os.Handler).removeCallbacks(runnable)
             }
         }
         return Unit

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.BookmarkClickListener
+import app.callbacks2.SwitchClickListener as BookmarkClickListener
 import app.callbacks2.ClickDispatcher8
 import app.callbacks2.TaggedClickListener
 import app.callbacks3.ThinkingItemCallback
