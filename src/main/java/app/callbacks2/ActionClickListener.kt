@@ -100,15 +100,13 @@ class ActionClickListener(val action: Int, val target: Any?, val extra: Any?) : 
                 if (activity.isMuted) {
                     activity.player?.let { player ->
                         val currentTime = activity.volume
-                        player.k0()
-                        player.b.F0(currentTime)
+                        player.volume = currentTime
                     }
                     iconImageView.setImageResource(R.drawable.ico_stretch_screen)
                     captionText.text = activity.getString(R.string.full_screen)
                 } else {
                     activity.player?.let { player ->
-                        player.k0()
-                        player.b.F0(0f)
+                        player.volume = 0f
                     }
                     iconImageView.setImageResource(R.drawable.ico_fit_screen)
                     captionText.text = activity.getString(R.string.fit_screen)

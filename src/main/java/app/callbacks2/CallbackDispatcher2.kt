@@ -675,9 +675,9 @@ class CallbackDispatcher2(
                 // Lost connectivity turns any later progress callback into a failure event.
                 // Progress is not reported while offline.
                 if (connected) {
-                    uploadResponse.i(SingleUseEvent(ImageResponse.Uploading(progress)))
+                    uploadResponse.postValue(SingleUseEvent(ImageResponse.Uploading(progress)))
                 } else {
-                    uploadResponse.i(SingleUseEvent(ImageResponse.Failure("No Internet Connection")))
+                    uploadResponse.postValue(SingleUseEvent(ImageResponse.Failure("No Internet Connection")))
                 }
             }
             18 -> {

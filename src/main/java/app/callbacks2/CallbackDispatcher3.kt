@@ -80,7 +80,7 @@ class CallbackDispatcher3(
                 val successResponse = pair.first as com.google.gson.JsonObject?
                 val couponCode = pair.third as String?
                 successResponse?.let { successResponses ->
-                    val jsonObject = JSONObject(successResponses.n().toString())
+                    val jsonObject = JSONObject(successResponses.toString())
                     try {
                         // The response can arrive after the fragment is detached; requireActivity
                         // and requireContext would throw then, so all UI work waits on isAdded.

@@ -110,7 +110,7 @@ class CallbackLambda(val kind: Int, val first: Any?, val second: Any?):
                 val binding = first as SlugListBinding
                 val screen = second as SlugListScreen
                 val slug = p1 as String
-                (binding.recyclerView as RecyclerView).l0(0)
+                (binding.recyclerView as RecyclerView).scrollToPosition(0)
                 // The selected slug is passed on only when a listener is attached.
                 screen.listener?.let { (it as SlugListScreen.Listener).onLogSelected(slug) }
             }

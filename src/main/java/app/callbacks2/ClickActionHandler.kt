@@ -129,7 +129,7 @@ class ClickActionHandler(@JvmField val target: Any, @JvmField val actionId: Int)
             10 -> {
                 val binding = target as JobServiceHolder
                 // Toggle the motion layout between its end and start states
-                if (binding.motionLayout.progress == 1.0f) binding.motionLayout.B() else binding.motionLayout.A()
+                if (binding.motionLayout.progress == 1.0f) binding.motionLayout.transitionToStart() else binding.motionLayout.transitionToEnd()
             }
             11 -> {
                 val binding = target as MainScreenBinding

@@ -23,7 +23,6 @@ import app.ui.listeners2.GoalResultFragment
 import app.ui.listeners2.ListFragment
 import app.ui.listeners2.ParamsFragment
 import screens.SearchFragment
-import intents.hasIntentExtra
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import torlelor.GoalDataHolder
@@ -102,7 +101,7 @@ class ClickDispatcher(val selector: Int, val capture0: Any?, val capture1: Any?)
                 // The URL comes from the attachment list before it is cleared below; reversing
                 // these two steps would save a URL read from an emptied list.
                 val attachedImageUrl = fragment.attachments.firstOrNull()?.imageUploadedURL
-                viewModel.repository().saveScreen2(attachedImageUrl)
+                viewModel.repository.saveScreen2(attachedImageUrl)
                 fragment.attachments.clear()
                 binding.iconOne.gone()
                 binding.contentLayout.gone()
@@ -196,7 +195,7 @@ class ClickDispatcher(val selector: Int, val capture0: Any?, val capture1: Any?)
                 val act = capture1 as TemplateActivity
 
                 val hasVisitedGoalsScreen = (fragment.activity as TemplateActivity).intent.hasExtra("source") &&
-                    hasIntentExtra(fragment.activity as TemplateActivity, "source", "goals")
+                    (fragment.activity as TemplateActivity).hasIntentExtra("source", "goals")
                 // Opened from the goals screen and editing any goal other than this one id, the
                 // click switches the activity into edit mode and refreshes in place instead of
                 // going back.
@@ -247,7 +246,7 @@ class ClickDispatcher(val selector: Int, val capture0: Any?, val capture1: Any?)
                 val act = capture1 as TemplateActivity
 
                 val hasVisitedGoalsScreen = (fragment.activity as TemplateActivity).intent.hasExtra("source") &&
-                    hasIntentExtra(fragment.activity as TemplateActivity, "source", "goals")
+                    (fragment.activity as TemplateActivity).hasIntentExtra("source", "goals")
                 // Launched with source "goals", the goals flow is finished; otherwise the click
                 // acts as a normal back press.
                 if (hasVisitedGoalsScreen) {

@@ -364,10 +364,10 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                     if (clickListener != null) {
                         val customBackFragment: CustomBackFragment = clickListener.outer
                         if (customBackFragment.binding != null) {
-                            val viewHolder = RecyclerView.N(v)
+                            val viewHolder = (v.parent as? RecyclerView)?.findContainingViewHolder(v)
                             // A view that is not attached to a holder yields -1 here, and that
                             // value is still passed to the scroll call below.
-                            val adapterPosition = viewHolder?.g() ?: -1
+                            val adapterPosition = viewHolder?.bindingAdapterPosition ?: -1
                             val binding: MonetizationSuccessBinding? = customBackFragment.binding
                             if (binding != null) {
                                 val recyclerView: RecyclerView = binding.recyclerView as RecyclerView

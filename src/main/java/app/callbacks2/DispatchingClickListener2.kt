@@ -92,7 +92,7 @@ class DispatchingClickListener2(
                 f.binding?.let { (it.filterChipGroup as ChipGroup).clearCheck() }
                 f.binding?.chipGroup?.clearCheck()
                 f.viewModel().selectedFilters.l(listOf())
-                f.viewModel().searchQuery.l("")
+                f.viewModel().searchQuery.value = ""
                 f.refreshResults()
                 f.resetPaging()
                 f.binding?.iconThree?.visibility = View.GONE

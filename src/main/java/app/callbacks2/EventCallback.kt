@@ -605,7 +605,7 @@ class EventCallback(
                 val fragment = target as MoodTrackerFragmentNew
                 // Analytics fire only when focus is gained, not when it is lost.
                 if (focusStatus.isFocused) {
-                    val viewModel = fragment.trackerViewModel()
+                    val viewModel = fragment.trackerViewModel
                     val bundle =
                         Bundle()
                     val timeInMillis = viewModel.selectedCalendar.timeInMillis
@@ -639,11 +639,11 @@ class EventCallback(
                             fragment.detailViewModel().headerDate
                         binding.entriesHeaderText.text =
                             fragment.getString(R.string.tracker_revamp_tracker_history_header, entries.size.toString())
-                        val divider = androidx.recyclerview.widget.o_2(fragment.context)
-                        divider.a =
+                        val divider = androidx.recyclerview.widget.DividerItemDecoration(fragment.context, RecyclerView.VERTICAL)
+                        divider.setDrawable(
                             ColorDrawable(
                                 ContextCompat.getColor(fragment.requireContext(), R.color.brandBlack16),
-                            )
+                            ))
                         binding.logsRecyclerView.layoutManager =
                             LinearLayoutManager(fragment.requireActivity(), RecyclerView.VERTICAL, false)
                         binding.logsRecyclerView.addItemDecoration(divider)
@@ -657,7 +657,7 @@ class EventCallback(
                         fragment.logsAdapter = adapter
                         binding.logsRecyclerView.adapter = adapter
 
-                        val viewModel = fragment.trackerViewModel()
+                        val viewModel = fragment.trackerViewModel
                         // A missing selected date is formatted as time 0.
                         val selectedDate: Long = fragment.detailViewModel().selectedDate ?: 0L
                         val list = ArrayList<Int>()

@@ -339,11 +339,11 @@ class LambdaDispatcher(
                 if (bundle) {
                     try {
                         // Pops back to the home dashboard destination, then pops that one as well
-                        while (fragment.navController.m()?.destination?.id != R.id.homeDashboardV6Fragment) {
-                            fragment.navController.u()
+                        while (fragment.navController.currentBackStackEntry?.destination?.id != R.id.homeDashboardV6Fragment) {
+                            fragment.navController.navigateUp()
                         }
                         // A final pop also removes the home dashboard destination.
-                        fragment.navController.u()
+                        fragment.navController.navigateUp()
                     } catch (e: Exception) {
                         LogHelper.e(fragment.logTag, e)
                     }

@@ -13,6 +13,8 @@ import androidx.lifecycle.Observer
 import app.ui.binding2.ConstraintPanelBinding
 import com.android.billingclient.api.ProductDetails
 import com.dorrino.b2b.R
+import com.dorrino.b2b.model.SkuModel
+import com.dorrino.b2b.utils.PaymentUtils
 import com.dorrino.b2b.components.monetization.activitiy.MonetizationActivity
 
 /**
@@ -42,6 +44,17 @@ class PaywallFragment2 : Fragment() {
 
     /** Product id of the picked plan ("ip_plus_monthly" ...); empty until one is picked by id. */
     var selectedPlanId: String = ""
+
+    /** The offer of the shown plan (TaskRunner kind 0): its token, price (whole units) and currency. */
+    var offerToken: String? = null
+    var priceAmount: String = ""
+    var currencyCode: String = ""
+
+    /** A coupon applied to the plans and the discount it gives; null while none is applied. */
+    var couponCode: String? = null
+    var skuModel: SkuModel? = null
+
+    val paymentUtils: Lazy<PaymentUtils> = lazy { PaymentUtils() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ConstraintPanelBinding.inflate(inflater, container, false)

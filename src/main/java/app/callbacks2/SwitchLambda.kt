@@ -194,7 +194,7 @@ class SwitchLambda(
             frag.screenPresenter?.showLoading(false)
             Unit
         }
-        20 -> { (captured as androidx.navigation.NavHostController).u(); Unit }
+        20 -> { (captured as androidx.navigation.NavHostController).navigateUp(); Unit }
         21 -> { (captured as ProfileRevampFieldCallback).invoke(ProfileAccountAndSecurityClickEvent.ADDRESS); Unit }
         22 -> { (captured as NavigationClickAction).invoke(); Unit }
         23 -> { (captured as ProfileRevampValueActions).invoke(ProfileMainMenuItem.PERSONAL_DETAILS); Unit }

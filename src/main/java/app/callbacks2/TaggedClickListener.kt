@@ -366,7 +366,7 @@ class TaggedClickListener(
             15 -> {
                 val action = target as NextStepAction
                 val supportFragmentManager = action.act.templateFragmentManager
-                supportFragmentManager!!.T()
+                supportFragmentManager!!.popBackStack()
             }
 
             16 -> {

@@ -433,7 +433,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                             if (binding != null) {
                                 val composeView = binding.completionComposeView
                                 composeView.visibility = View.VISIBLE
-                                composeView.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.b_2.a)
+                                composeView.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                                 composeView.setContent { ActivityCompletionScreen(activity) }
                             }
                             SuggestedActivityViewModel.updateOnboardingState("completion_shown")

@@ -222,7 +222,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                 // The address screen state is reset before navigating, so returning to it starts
                 // fresh.
                 viewModel.resetAddressScreen()
-                navController.u()
+                navController.navigateUp()
             }
             9 -> {
                 val otpViewModel = firstArg as OtpViewModel

@@ -78,7 +78,7 @@ class JournalDetailFragment() : Fragment() {
 
         viewModel.selectedEntry?.let { binding?.labelOne?.text = viewModel.dateFormatter.format(it.userEnteredDate) }
         binding?.labelFour?.text =
-            (ranges["j${thoughtIndex}_0_text_2"] as? String)?.let { fromHTML(it) }?.trim()
+            (ranges["j${thoughtIndex}_0_text_2"] as? String)?.fromHTML()?.trim()
 
         val moodRaw = ranges["j${thoughtIndex}_1_list"]
         if (moodRaw is List<*>) {
@@ -106,7 +106,7 @@ class JournalDetailFragment() : Fragment() {
         } else emptyList()
 
         binding?.labelTwo?.text =
-            (ranges["j${thoughtIndex}_2_text_2"] as? String)?.let { fromHTML(it) }?.trim()
+            (ranges["j${thoughtIndex}_2_text_2"] as? String)?.fromHTML()?.trim()
 
         ranges["j${thoughtIndex}_0_images"]?.let { imageList ->
             if (imageList is List<*>) {

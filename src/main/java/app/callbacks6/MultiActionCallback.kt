@@ -132,7 +132,7 @@ class MultiActionCallback(private val target: Any, private val kind: Int) : Func
                                 }
                             }
                             val list = a.resultMap.result16MapToObject()
-                            Wh.s_2.q0(list)
+                            list.reverse()
                             rv.adapter = TorleLorAdapter(list, a.requireContext(), firstLabel, secondLabel, thirdLabel)
                             rv.layoutManager = LinearLayoutManager(a.context, LinearLayoutManager.VERTICAL, false)
                         }

@@ -336,9 +336,9 @@ class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Fu
                         viewModel.goalsList[viewModel.goalsList.indexOf(oldGoal)] = firestoreGoal
                         // Tab 0 uses its own goal query; every other position shares one.
                         if (fragment.position == 0)
-                            fragment.showGoals(fragment.getViewModel().getGoalsForFirstTab(fragment.coreValueId,fragment.activityType))
+                            fragment.showGoals(fragment.viewModel.getThisWeekGoals(fragment.coreValueId, fragment.amahaActivity))
                         else
-                            fragment.showGoals(fragment.getViewModel().getGoalsForOtherTabs(fragment.coreValueId,fragment.activityType))
+                            fragment.showGoals(fragment.viewModel.getComingWeeksGoals(fragment.coreValueId, fragment.amahaActivity))
                     }
             Unit }
         else -> { val b3 = p1 as Boolean?

@@ -31,7 +31,7 @@ class CoreGoalsFragment : Fragment() {
     var coreValueId: String = ""
     var coreValueName: String = ""
     var position: Int = 0
-    private var amahaActivity: Boolean = false
+    var amahaActivity: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val newBinding = ChartTransformer.inflate(layoutInflater)
