@@ -125,7 +125,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
             }
             1 -> {
                 val result2 = value as ActivityResult
-                (owner as JournalDashboardFragment).viewModel.value.getJournalCardData()
+                (owner as JournalDashboardFragment).viewModel.getJournalCardData()
             }
             3 -> {
                 val result5 = value as ActivityResult

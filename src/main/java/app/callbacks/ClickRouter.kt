@@ -38,7 +38,6 @@ import app.ui.listeners2.ProsAndConsFragment
 import app.ui.listeners2.ResultListFragment
 import app.ui.listeners2.SleepDurationFragment
 import app.ui.listeners2.SleepTimeFragment
-import app.util.ResourceUtils
 import com.google.android.exoplayer2.ui.PlayerView
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.community.activity.CommunitiesPwaActivity
@@ -219,8 +218,8 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                 // The tint is cleared so the unselected background drawable shows without the
                 // yes-state tint.
                 noContainer.backgroundTintList = null
-                noContainer.background = ResourceUtils.getDrawable(fragment.requireActivity(), 2131230936)
-                val drawable: Drawable? = ResourceUtils.getDrawable(fragment.requireActivity(), 2131230923)
+                noContainer.background = ContextCompat.getDrawable(fragment.requireActivity(), 2131230936)
+                val drawable: Drawable? = ContextCompat.getDrawable(fragment.requireActivity(), 2131230923)
                 val yesContainer: View = binding.yesContainer as LinearLayout
                 yesContainer.background = drawable
                 yesContainer.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireActivity(),

@@ -24,11 +24,10 @@ import matching.MatchingCompletedProviderListFragment
 import app.navigation.NavigationAction
 import app.pointer.PointerResult
 import profilepin.ProfilePinIntent
-import app.state.MutableState2
 import app.state.SectionHeightState
 import app.state.StateFlowHolder
 import app.subscription.hold.ScreenFragment
-import app.text.TextFieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.ActivityHolder
 import app.ui.listeners2.ActivityNavFragment
@@ -104,8 +103,8 @@ class DispatchCallback(
                     // than a new one.
                     fragment.getJournalViewModel().openedExistingEntry = true
                     val params = Bundle().apply {
-                        putString("entry_id", goLiveJournal.getId())
-                        putLong("user_entered_date", goLiveJournal.getUserEnteredDate())
+                        putString("entry_id", goLiveJournal.id)
+                        putLong("user_entered_date", goLiveJournal.userEnteredDate)
                         putBoolean("is_favourite", goLiveJournal.isFavourite)
                         putBoolean("is_draft", false)
                         ViewAndBundleAdapter.putTemplateType(goLiveJournal, TemplateTypes.defaultTypes, this, "template")
@@ -134,7 +133,7 @@ class DispatchCallback(
                 owner.value = newValue
             }
             6 -> {
-                val singleUse = event as SingleUseEvent<Pair<Boolean, Int>?>
+                val singleUse = event as SingleUseEvent<ResultPair<Boolean, Int>?>
                 val fragment = target as TrackerRevampLogsDetailFragment
                 val content = singleUse.getContentIfNotHandled()
                 if (content != null) {
@@ -324,7 +323,7 @@ class DispatchCallback(
                                 // Only the first attached image tracks upload status. With no
                                 // attachments, just the views are updated.
                                 if (fragment.attachedImages.isNotEmpty()) {
-                                    fragment.attachedImages[0].setImageUploadStatus(status = imageResponse)
+                                    fragment.attachedImages[0].imageUploadStatus = imageResponse
                                 }
                                 fragment.binding?.imageContainer?.visible()
                                 fragment.binding?.uploadingGroup?.gone()
@@ -334,11 +333,9 @@ class DispatchCallback(
                             is ImageResponse.Failure -> {
                                 fragment.isUploading = false
                                 if (fragment.attachedImages.isNotEmpty()) {
-                                    fragment.attachedImages[0].setImageUploadStatus(
-                                        status = ImageResponse.Failure(
-                                            imageResponse.getMessage()
+                                    fragment.attachedImages[0].imageUploadStatus = ImageResponse.Failure(
+                                            imageResponse.message
                                         )
-                                    )
                                 }
                                 fragment.binding?.uploadingGroup?.gone()
                                 fragment.binding?.retryGroup?.visible()
@@ -346,9 +343,7 @@ class DispatchCallback(
                             ImageResponse.Pending -> {
                                 fragment.isUploading = false
                                 if (fragment.attachedImages.isNotEmpty()) {
-                                    fragment.attachedImages[0].setImageUploadStatus(
-                                        status = ImageResponse.Pending
-                                    )
+                                    fragment.attachedImages[0].imageUploadStatus = ImageResponse.Pending
                                 }
                                 fragment.binding?.uploadingGroup?.gone()
                                 fragment.binding?.retryGroup?.gone()
@@ -356,14 +351,12 @@ class DispatchCallback(
                             is ImageResponse.Success -> {
                                 fragment.isUploading = false
                                 if (fragment.attachedImages.isNotEmpty()) {
-                                    fragment.attachedImages[0].setImageUploadStatus(
-                                        status = ImageResponse.Success(
-                                            imageResponse.getImageUrl()
+                                    fragment.attachedImages[0].imageUploadStatus = ImageResponse.Success(
+                                            imageResponse.imageUrl
                                         )
-                                    )
                                     // The URL is stored in addition to the status, so later reads
                                     // do not have to unwrap the Success status.
-                                    fragment.attachedImages[0].setImageUploadedURL(url = imageResponse.getImageUrl())
+                                    fragment.attachedImages[0].imageUploadedURL = imageResponse.imageUrl
                                 }
                                 fragment.binding?.uploadingGroup?.gone()
                                 fragment.binding?.retryGroup?.gone()
@@ -372,15 +365,13 @@ class DispatchCallback(
                             is ImageResponse.Uploading -> {
                                 fragment.isUploading = true
                                 if (fragment.attachedImages.isNotEmpty()) {
-                                    fragment.attachedImages[0].setImageUploadStatus(
-                                        status = ImageResponse.Uploading(
-                                            imageResponse.getProgress()
+                                    fragment.attachedImages[0].imageUploadStatus = ImageResponse.Uploading(
+                                            imageResponse.progress
                                         )
-                                    )
                                 }
                                 fragment.binding?.uploadingGroup?.visible()
                                 fragment.binding?.retryGroup?.gone()
-                                fragment.binding?.uploadProgress?.setProgress(imageResponse.getProgress().toFloat())
+                                fragment.binding?.uploadProgress?.setProgress(imageResponse.progress.toFloat())
                             }
                             // Unlike Uploading, this sets no progress value, and the bar keeps its
                             // last value.
@@ -389,7 +380,7 @@ class DispatchCallback(
                                 fragment.binding?.uploadingGroup?.visible()
                                 fragment.binding?.retryGroup?.gone()
                                 if (fragment.attachedImages.isNotEmpty()) {
-                                    fragment.attachedImages[0].setImageUploadStatus(status = imageResponse)
+                                    fragment.attachedImages[0].imageUploadStatus = imageResponse
                                 }
                             }
                         }
@@ -421,10 +412,10 @@ class DispatchCallback(
             }
             19 -> {
                 val piv = event as TextFieldValue
-                val onPinValueChangeListener = target as MutableState2
+                val onPinValueChangeListener = target as androidx.compose.runtime.MutableState<*>
                 // Input with any non-digit is ignored entirely, so the pin state never holds
                 // letters. An empty text counts as digits only and is forwarded.
-                if (TextUtils.isDigitsOnly(piv.text.text)) {
+                if (TextUtils.isDigitsOnly(piv.text)) {
                     @Suppress("UNCHECKED_CAST")
                     val listener = onPinValueChangeListener.value as (Any?) -> Any?
                     listener.invoke(ProfilePinIntent.OnPinValueChange(piv))
@@ -433,7 +424,7 @@ class DispatchCallback(
             20 -> {
                 val piv = event as TextFieldValue
                 val onPinValueChangeListener = target as LoginSignupActionHandler
-                if (TextUtils.isDigitsOnly(piv.text.text)) {
+                if (TextUtils.isDigitsOnly(piv.text)) {
                     onPinValueChangeListener.invoke(PinScreenEvent.OnPinValueChange(piv))
                 }
             }

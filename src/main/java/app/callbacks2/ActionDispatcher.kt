@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import app.adapters.BundleAdapter
+import app.helpers.BundleHelper
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
 import app.callbacks2.CallbackDispatcher2
@@ -245,7 +245,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                 {
                     ProfilePinIntent.ForgotPin    ->
                     {
-                        val bundle = BundleAdapter.stringBundle("event_source", "android")
+                        val bundle = BundleHelper.bundleOf("event_source", "android")
                         // A blank flow type is logged as the literal string "null" so the
                         // parameter is never empty.
                         bundle.putString("type", if (viewModel.flowType.isBlank()) "null" else viewModel.flowType)

@@ -26,7 +26,6 @@ import app.bririria.viewmodel.ScreenStateHolder
 import app.goals.FragmentClickListener
 import app.goals.GoalsCalendarFragment
 import app.evlezo.viewmodel.DashboardCardController
-import app.intents.IntentHelper
 import app.journal.viewmodel.JournalEntryViewModel
 import app.library.adapter.LibraryShortCoursesAdapter
 import app.library.adapter.ShortCourseAdapter
@@ -38,7 +37,7 @@ import profile.revamp.navigation.ProfileRevampValueHandler
 import app.recycler.N18AScreenListAdapter
 import app.sheets.DismissCallback
 import app.subscription.hold.SubscriptionHoldFragment
-import app.textinput.TextFieldValueAlias
+import androidx.compose.ui.text.input.TextFieldValue as TextFieldValueAlias
 import app.ui.binding2.CardGridBinding
 import app.ui.binding2.CoursesRowBinding
 import app.ui.binding2.ShortCoursesRowBinding
@@ -514,7 +513,7 @@ class CallbackDispatcher4(
         if (binding != null) {
             host.act.setLoading(false)
             if (host.act.intent.hasExtra("source")) {
-                if (IntentHelper.hasExtraValue(host.act, "source", "goals")) {
+                if (host.act.hasIntentExtra("source", "goals")) {
                     host.act.finishFlow()
                 } else {
                     host.act.goToNextScreen()

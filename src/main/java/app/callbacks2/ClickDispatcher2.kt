@@ -57,7 +57,6 @@ import com.dorrino.b2b.utils.ScrollStateListenerCustomNestedScrollView
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
-import extensions.hasIntentExtra
 import androidx.appcompat.widget.PopupMenu as L_2
 import java.util.Calendar
 

@@ -69,7 +69,7 @@ class ClickRouter(val target: Any, val index: Int) : View.OnClickListener {
             // Reports RESULT_OK with an empty Intent, so the caller gets success but no extras.
             0 -> ((target as ChartContent).activity).let { act -> act.setResult(Activity.RESULT_OK, Intent()); act.finish() }
             1 -> (target as ChildSellingFragment).parentScreen.onPrimaryClick()
-            2 -> (target as ChildSellingSecondaryFragment).parentScreen.onSecondaryClick()
+            2 -> (target as ChildSellingFragment).parentScreen.onSecondaryClick()
             // Opens the store subscription page for the stored sku and this package, then finishes
             // the activity, so returning leaves this screen.
             3 -> (target as CancelledMessageFragment).let { f -> f.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=${SubscriptionPersistence.getSubscriptionType()}&package=${f.requireActivity().packageName}"))); AnalyticsHelper.logEvent("cancelled_message_screen_update_click", null); f.requireActivity().finish() }

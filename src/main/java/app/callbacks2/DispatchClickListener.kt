@@ -18,7 +18,6 @@ import app.callbacks6.JournalParentFragment
 import app.zenlemex.flow.CallbackDispatcher
 import app.dashboard.course.CalendarUtils
 import app.ui.listeners2.CustomActivityFragment
-import app.journal.dialogs.JournalDialogUtils
 import app.library.JournalTemplates
 import app.listeners4.JournalTipsFragment
 import app.subscription.hold.GracePeriodMessagingFragment
@@ -138,7 +137,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
             5 -> {
                 target as JournalEntryFragment
                 target.viewModel
-                val deleteDialog = JournalDialogUtils.getDeleteDialog(target.requireContext())
+                val deleteDialog = target.viewModel.createDeleteDialog(target.requireContext())
                 // "No" and "Yes" get separate listeners that both hold the dialog, so either one
                 // can dismiss it.
                 deleteDialog.findViewById<QuicksandTextView>(R.id.no)?.setOnClickListener(SwitchingClickListener(0, target, deleteDialog))

@@ -91,7 +91,7 @@ class DispatchingClickListener2(
                 )
                 f.binding?.let { (it.filterChipGroup as ChipGroup).clearCheck() }
                 f.binding?.chipGroup?.clearCheck()
-                f.viewModel().selectedFilters.l(listOf())
+                f.viewModel().selectedTypes.value = listOf()
                 f.viewModel().searchQuery.value = ""
                 f.refreshResults()
                 f.resetPaging()

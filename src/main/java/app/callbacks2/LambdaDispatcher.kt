@@ -175,7 +175,7 @@ class LambdaDispatcher(
                 scope.apply {
                     // The angle is taken as radians and converted to degrees; the -90 shifts it by
                     // a quarter turn, so 0 rad becomes -90 degrees.
-                    F((data.angle * (180f / PI)).toFloat() - 90f)
+                    rotationZ = (data.angle * (180f / PI)).toFloat() - 90f
                 }
             }
             3 -> {

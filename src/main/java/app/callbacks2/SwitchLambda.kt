@@ -169,7 +169,7 @@ class SwitchLambda(
             Unit
         }
         18 -> {
-            UiUtils().getLoadingDialog(captured as TorleLorActivity)
+            UiUtils.getLoadingDialog(captured as TorleLorActivity)
         }
         19 -> {
             val frag = captured as N8AScreenFragment

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.adapters.ViewAndBundleAdapter
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
@@ -25,8 +26,6 @@ import app.listeners4.ActionClickListener3
 import app.listeners4.ViewClickListener
 import app.analytics.AnalyticsHelper
 import app.dispatch.ActionDispatcher
-import app.extensions.hasIntentExtra
-import app.extensions.putTemplateType
 import app.recycler.RecyclerHolder
 import app.ui.binding2.CoursesBinding
 import app.ui.binding2.HeaderBinding
@@ -198,9 +197,9 @@ class TaggedClickListener(
                     val bundle = Bundle()
                     bundle.putBoolean("is_draft", false)
                     bundle.putString("entry_id", entry.id)
-                    bundle.putLong("user_entered_date", entry.getUserEnteredDate())
+                    bundle.putLong("user_entered_date", entry.userEnteredDate)
                     bundle.putBoolean("is_favourite", entry.isFavourite)
-                    entry.putTemplateType(JournalTemplates.templates, bundle, "template")
+                    ViewAndBundleAdapter.putTemplateType(entry, JournalTemplates.templates, bundle, "template")
                     AnalyticsHelper.logEvent("journal_delete_click", bundle)
                 }
             }

@@ -22,7 +22,7 @@ import com.dorrino.b2b.components.bririRia.data.N12AItemListModel
 import com.dorrino.b2b.components.bririRia.data.N13AInfoModel
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
-import corechecks.Preconditions
+import androidx.core.util.Preconditions
 import emojiviews.EmojiConnectionWrapper
 import emojiviews.EmojiEditHelper
 import emojiviews.EmojiKeyWrapper

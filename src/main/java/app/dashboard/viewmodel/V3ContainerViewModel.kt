@@ -50,7 +50,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
      * Roles and user type are read once, at construction. A session change after that is not
      * reflected until a new instance is created.
      */
-    private val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
+    val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
     private val isPatient = SessionManager.getInstance().getStringValue("userType") == "patient"
     private var roles = listOf<String>()
     internal val profileRepository by kotlin.lazy { app.profile.repository.ProfileRepository() }

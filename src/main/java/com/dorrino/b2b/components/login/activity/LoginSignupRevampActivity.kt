@@ -408,5 +408,7 @@ class LoginSignupRevampActivity : ComponentActivity() {
                 activity.viewModel.showGenericError()
             }
         }
+
+        const val initMarker: Int = 0
     }
 }
