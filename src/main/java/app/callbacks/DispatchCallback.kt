@@ -21,7 +21,7 @@ import app.library.log.LibraryLogListFragment
 import login.profilepin.PinScreenEvent
 import app.login.ui.LoginSignupActionHandler
 import matching.MatchingCompletedProviderListFragment
-import app.navigation.NavigationAction
+import androidx.navigation.ActionOnlyNavDirections as NavigationAction
 import app.pointer.PointerResult
 import profilepin.ProfilePinIntent
 import app.state.SectionHeightState
@@ -305,7 +305,7 @@ class DispatchCallback(
                 if (success!!) {
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.abf_goal_saved), Toast.LENGTH_SHORT)
                         .show()
-                    fragment.getViewModel().navigate(NavigationAction(2131365085), null)
+                    fragment.viewModel.navigate(NavigationAction(2131365085), null)
                 } else {
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.some_error_occured), Toast.LENGTH_SHORT)
                         .show()

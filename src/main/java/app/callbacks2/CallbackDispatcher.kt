@@ -32,7 +32,7 @@ import com.dorrino.b2b.persistence.SubscriptionPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 
-import focus.FocusController
+import androidx.compose.ui.focus.FocusManager as FocusController
 import textfilter.isPermittedChar
 import com.dorrino.b2b.widgets.CustomActivity
 

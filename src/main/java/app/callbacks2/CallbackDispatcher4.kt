@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import app.analytics.AnalyticsHelper
-import app.asyncinflate.AsyncInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
 import app.carousel.CommunityCardHolder
 import app.carousel.SwitchCallback
 import app.dashboard.VideoBookingDropOffBottomSheet
@@ -117,7 +117,7 @@ class CallbackDispatcher4(
         val consumer = target as CommunityCardHolder
         val asyncInflater = AsyncInflater(context)
         val binding = consumer.requireView().findViewById<ViewGroup>(R.id.cardsRecyclerView)
-        asyncInflater.asyncInflate(
+        asyncInflater.inflate(
             R.layout.item_empowerment_card,
             binding,
             SwitchCallback(consumer, 0)

@@ -66,7 +66,7 @@ import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.CustomActivity
 import androidx.core.content.ContextCompat as ColorResolver
 import monetization.MonetizationPrefs
-import permission.PermissionRationale
+import androidx.core.app.ActivityCompat
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 
 /**
@@ -401,7 +401,7 @@ class ClickDispatcher3(
                         // away when access is already allowed.
                         if (ColorResolver.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") == 0) {
                             fragment.openCamera()
-                        } else if (PermissionRationale.shouldShowRationale(fragment.requireActivity(), "android.permission.CAMERA")) {
+                        } else if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), "android.permission.CAMERA")) {
                             AlertDialog.Builder(fragment.requireActivity()).apply {
                                 setCancelable(true)
                                 setIcon(2131231533)
@@ -410,7 +410,7 @@ class ClickDispatcher3(
                                 setPositiveButton(android.R.string.yes, DialogClickListener(fragment, 2))
                             }.create().show()
                         } else {
-                            PermissionRationale.requestPermissions(fragment.requireActivity(), fragment.cameraPermissions, fragment.cameraRequestCode)
+                            ActivityCompat.requestPermissions(fragment.requireActivity(), fragment.cameraPermissions, fragment.cameraRequestCode)
                         }
                     }
                 }

@@ -190,9 +190,9 @@ class ClickDispatcher4(private val target: Any, private val kind: Int) : View.On
             25 -> { val f = target as GoalMotivationalInterviewSummaryFragment
                 // Editing is allowed only when the view model mode is "none"; in any other mode
                 // the click has no effect and logs nothing.
-                if (f.getViewModel().mode == "none") {
-                    f.getViewModel().editLiveData.value = true
-                    AnalyticsHelper.logEvent("goals_mi_edit", f.getViewModel().getEventBundle())
+                if (f.viewModel.mode == "none") {
+                    f.viewModel.editLiveData.value = true
+                    AnalyticsHelper.logEvent("goals_mi_edit", f.viewModel.getEventBundle())
                 } }
             26 -> { val f = target as ReflectionDetailsBinding
                 f.llReflectionDetailAdditionalMenu.visible(); f.viewReflectionDetailAdditionalMenuBlanketView.visible() }

@@ -203,7 +203,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 target as MoodTrackerAddActivityFragmentNew
                 val root: ConstraintLayout = target.clCreativeExpressionItemsContainer.root as ConstraintLayout
                 // Passes the current expanded flag, which may be null before any state is set.
-                target.expandCollapseSection(root, 6, target.getViewModel().addActivityState.value?.isCreativeExpressionExpanded)
+                target.expandCollapseSection(root, 6, target.viewModel.addActivityState.value?.isCreativeExpressionExpanded)
             }
             8 -> (target as MoodTrackerFragment).onOptionSelected(2)
             9 -> {
@@ -269,7 +269,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                     val bundle = Bundle()
                     bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                     bundle.putString("activity_name", target.activityName)
-                    bundle.putBoolean("main_activity", target.getViewModel().isMainActivity)
+                    bundle.putBoolean("main_activity", target.viewModel.isMainActivity)
                     bundle.putBoolean("is_revamped", true)
                     bundle.putString("source", "template_activity")
                     AnalyticsHelper.logEvent("activity_audio_download_start", bundle)
@@ -384,7 +384,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 try {
                     AnalyticsHelper.logEvent("goals_setting_intention_statement_click", Bundle().also {
                         it.putString("core_value", target.coreValue.name)
-                        it.putString("core_value_goal_item", target.getViewModel().goalItem.goalName)
+                        it.putString("core_value_goal_item", target.viewModel.goalItem.goalName)
                         it.putString("source", "goals_setting_screen1")
                     })
                     val binding = TypedHolder.inflate(target.layoutInflater)

@@ -222,7 +222,7 @@ class DispatchingClickListener2(
             }
             10 -> {
                 with(target as MoodTrackerAddActivityFragmentNew) {
-                    val vm = getViewModel()
+                    val vm = viewModel
                     // The working list is copied into the names and then cleared, so the order
                     // matters. Clearing first would leave the names empty.
                     vm.selectedActivityNames.clear()

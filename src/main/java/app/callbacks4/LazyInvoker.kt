@@ -15,7 +15,7 @@ class LazyInvoker(
         when (kind) {
             0 -> {
                 (first as EventDispatchFunction).invoke(
-                    java.lang.String.valueOf((second as TeleConsultationAssignedProvidersModel).getId()),
+                    java.lang.String.valueOf((second as TeleConsultationAssignedProvidersModel).id),
                 )
                 return Unit
             }

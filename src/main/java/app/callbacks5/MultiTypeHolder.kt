@@ -29,7 +29,7 @@ import emojiviews.EmojiKeyWrapper
 import emojiviews.EmojiWatcher
 import app.data3.LoginRepository
 import layoutnodes.UiNode
-import pairs.ValuePair
+import androidx.core.util.Pair as ValuePair
 import styleables.Styleables
 import androidx.viewbinding.ViewBinding as BindingRoot
 import androidx.viewbinding.ViewBindings as ViewFinder
@@ -277,7 +277,7 @@ class MultiTypeHolder : BindingRoot {
         // Only type 2 compares by value, against a ValuePair; other types use identity.
         return if (this.type != 2) {
             super.equals(other)
-        } else if (other !is ValuePair) false else ((other.first == this.first) && ((other.second) == this.second))
+        } else if (other !is ValuePair<*, *>) false else ((other.first == this.first) && ((other.second) == this.second))
     }
 
     /**
