@@ -85,7 +85,7 @@ class CallbackDispatcher(
                         "journal_card_click",
                         bundleOf("action" to "edit_draft", "source" to "dashboard")
                     )
-                    (requireActivity() as? JournalActivity)?.openDraft(model.id, model.templateType)
+                    (requireActivity() as? JournalActivity)?.openEntry(model.id, model.templateType)
                 }
             }
             Unit

@@ -109,7 +109,7 @@ class MultiClickListener5(
             2 -> {
                 val fragment = target1 as JournalEntryFragment
                 val journal = target2 as JournalModel
-                (fragment.requireActivity() as? JournalActivity)?.navigateToEditor(journal.id, journal.templateType)
+                (fragment.requireActivity() as? JournalActivity)?.openEntry(journal.id, journal.templateType)
                 AnalyticsHelper.logEvent(
                     "journal_edit_option_click",
                     bundleOf(

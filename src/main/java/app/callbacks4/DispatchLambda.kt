@@ -45,7 +45,7 @@ class DispatchLambda(
                 val size = providerList.size
                 what.items(
                     size,
-                    IndexedLambda(0, keyFactory, providerList),
+                    IndexedLambda(0, keyFactory, providerList) as (Int) -> Any,
                     { _: Int -> null },
                     androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, ProviderRowComposable(providerList, filterState, providerList))
                 )

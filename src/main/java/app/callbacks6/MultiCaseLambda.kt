@@ -241,7 +241,7 @@ class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Fu
             // and later emissions are ignored.
             if (listVal != null && fragment.isFirstLoad) {
                 fragment.isFirstLoad = false
-                val list = mutableListOf<String>()
+                val list = ArrayList<String>()
                 listVal.forEach {
                     // Entries with no "value" key or a non-string value are skipped rather than
                     // failing the cast.
