@@ -353,7 +353,7 @@ class DispatchingClickListener2(
                 // Nothing happens while a download is in progress. The offline toast appears only
                 // when there is no connection.
                 if (ConnectionStatusReceiver.isConnected() && !binding.isDownloadInProgress) {
-                    val callback = CallbackDispatcher5(binding, 20)
+                    val callback = CallbackDispatcher4(binding, 20)
                     binding.audioUrl?.let { url ->
                         binding.audioHelper.downloadAudioFile(
                             url,
