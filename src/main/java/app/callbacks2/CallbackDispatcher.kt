@@ -32,7 +32,7 @@ import com.dorrino.b2b.persistence.SubscriptionPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 
-import focus.FocusController
+import androidx.compose.ui.focus.FocusManager as FocusController
 import textfilter.isPermittedChar
 import com.dorrino.b2b.widgets.CustomActivity
 
@@ -85,7 +85,7 @@ class CallbackDispatcher(
                         "journal_card_click",
                         bundleOf("action" to "edit_draft", "source" to "dashboard")
                     )
-                    (requireActivity() as? JournalActivity)?.openDraft(model.id, model.templateType)
+                    (requireActivity() as? JournalActivity)?.openEntry(model.id, model.templateType)
                 }
             }
             Unit

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import app.analytics.AnalyticsHelper
-import app.asyncinflate.AsyncInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
 import app.carousel.CommunityCardHolder
 import app.carousel.SwitchCallback
 import app.dashboard.VideoBookingDropOffBottomSheet
@@ -26,7 +26,6 @@ import app.bririria.viewmodel.ScreenStateHolder
 import app.goals.FragmentClickListener
 import app.goals.GoalsCalendarFragment
 import app.evlezo.viewmodel.DashboardCardController
-import app.intents.IntentHelper
 import app.journal.viewmodel.JournalEntryViewModel
 import app.library.adapter.LibraryShortCoursesAdapter
 import app.library.adapter.ShortCourseAdapter
@@ -38,12 +37,12 @@ import profile.revamp.navigation.ProfileRevampValueHandler
 import app.recycler.N18AScreenListAdapter
 import app.sheets.DismissCallback
 import app.subscription.hold.SubscriptionHoldFragment
-import app.textinput.TextFieldValueAlias
+import androidx.compose.ui.text.input.TextFieldValue as TextFieldValueAlias
 import app.ui.binding2.CardGridBinding
 import app.ui.binding2.CoursesRowBinding
 import app.ui.binding2.ShortCoursesRowBinding
 import app.ui.listeners2.ActHolderFragment
-import app.ui.listeners2.AudioFragment
+import app.recommended.audio.AudioFragment
 import app.ui.listeners2.DownloadFragment
 import app.ui.listeners2.GoalsFragment
 import app.ui.listeners2.NextStepAction
@@ -118,7 +117,7 @@ class CallbackDispatcher4(
         val consumer = target as CommunityCardHolder
         val asyncInflater = AsyncInflater(context)
         val binding = consumer.requireView().findViewById<ViewGroup>(R.id.cardsRecyclerView)
-        asyncInflater.asyncInflate(
+        asyncInflater.inflate(
             R.layout.item_empowerment_card,
             binding,
             SwitchCallback(consumer, 0)
@@ -514,7 +513,7 @@ class CallbackDispatcher4(
         if (binding != null) {
             host.act.setLoading(false)
             if (host.act.intent.hasExtra("source")) {
-                if (IntentHelper.hasExtraValue(host.act, "source", "goals")) {
+                if (host.act.hasIntentExtra("source", "goals")) {
                     host.act.finishFlow()
                 } else {
                     host.act.goToNextScreen()

@@ -12,7 +12,7 @@ import app.goals.GoalsCalendarFragment
 import app.raldanix.RaldaNixFragment
 import app.spotlight.LibraryCollectionPresenter
 import app.ui.binding2.CoursesBinding
-import app.ui.binding2.JobServiceHolder
+import app.config.JobServiceHolder
 import app.ui.binding2.MainScreenBinding
 import app.ui.binding2.RootLayoutBinding
 import app.ui.listeners2.ActHolderFragment
@@ -129,7 +129,7 @@ class ClickActionHandler(@JvmField val target: Any, @JvmField val actionId: Int)
             10 -> {
                 val binding = target as JobServiceHolder
                 // Toggle the motion layout between its end and start states
-                if (binding.motionLayout.progress == 1.0f) binding.motionLayout.B() else binding.motionLayout.A()
+                if (binding.motionLayout.progress == 1.0f) binding.motionLayout.transitionToStart() else binding.motionLayout.transitionToEnd()
             }
             11 -> {
                 val binding = target as MainScreenBinding
@@ -178,11 +178,11 @@ class ClickActionHandler(@JvmField val target: Any, @JvmField val actionId: Int)
                 // Without both a template label and a signed-in user the goal cannot be updated,
                 // so the screen is exited instead.
                 if (goalType != null && uid != null) {
-                    fragment.viewModel.value.updateGoalOnActivity(uid, goalType, fragment.isReady, null, null)
+                    fragment.viewModel.updateGoalOnActivity(uid, goalType, fragment.isReady, null, null)
                     // A new observer is registered on every click, so repeated taps stack
                     // observers and initObservers runs once per registered observer on each later
                     // change.
-                    fragment.viewModel.value.selectedGoal.observe(fragment.viewLifecycleOwner, Observer {
+                    fragment.viewModel.selectedGoal.observe(fragment.viewLifecycleOwner, Observer {
                         fragment.initObservers()
                     })
                 } else {

@@ -56,7 +56,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.core.TypedHolder
 import app.dashboard.viewmodel.V3ContainerViewModel
-import filters.LibraryResourceFilter
+import com.dorrino.b2b.components.logs.utils.LogUtils
 import app.goals.GoalsCalendarFragment
 import app.callbacks6.ImageAttachFragment
 import app.ui.listeners.JournalFilterFragment
@@ -187,7 +187,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
             6 -> {
                 target as V3DashboardActivityNew
                 val intent = Intent(target, ScreenLogsActivity::class.java)
-                intent.putExtra("logType", LibraryResourceFilter.LogType.MAIN_PLAN_LOGS)
+                intent.putExtra("logType", LogUtils.LogType.MAIN_PLAN_LOGS)
                 target.startActivity(intent)
                 val analyticsData = Bundle()
                 analyticsData.putString("source", "side_menu")
@@ -203,7 +203,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 target as MoodTrackerAddActivityFragmentNew
                 val root: ConstraintLayout = target.clCreativeExpressionItemsContainer.root as ConstraintLayout
                 // Passes the current expanded flag, which may be null before any state is set.
-                target.expandCollapseSection(root, 6, target.getViewModel().addActivityState.value?.isCreativeExpressionExpanded)
+                target.expandCollapseSection(root, 6, target.viewModel.addActivityState.value?.isCreativeExpressionExpanded)
             }
             8 -> (target as MoodTrackerFragment).onOptionSelected(2)
             9 -> {
@@ -269,7 +269,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                     val bundle = Bundle()
                     bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                     bundle.putString("activity_name", target.activityName)
-                    bundle.putBoolean("main_activity", target.getViewModel().isMainActivity)
+                    bundle.putBoolean("main_activity", target.viewModel.isMainActivity)
                     bundle.putBoolean("is_revamped", true)
                     bundle.putString("source", "template_activity")
                     AnalyticsHelper.logEvent("activity_audio_download_start", bundle)
@@ -364,10 +364,10 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                     if (clickListener != null) {
                         val customBackFragment: CustomBackFragment = clickListener.outer
                         if (customBackFragment.binding != null) {
-                            val viewHolder = RecyclerView.N(v)
+                            val viewHolder = (v.parent as? RecyclerView)?.findContainingViewHolder(v)
                             // A view that is not attached to a holder yields -1 here, and that
                             // value is still passed to the scroll call below.
-                            val adapterPosition = viewHolder?.g() ?: -1
+                            val adapterPosition = viewHolder?.bindingAdapterPosition ?: -1
                             val binding: MonetizationSuccessBinding? = customBackFragment.binding
                             if (binding != null) {
                                 val recyclerView: RecyclerView = binding.recyclerView as RecyclerView
@@ -384,7 +384,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 try {
                     AnalyticsHelper.logEvent("goals_setting_intention_statement_click", Bundle().also {
                         it.putString("core_value", target.coreValue.name)
-                        it.putString("core_value_goal_item", target.getViewModel().goalItem.goalName)
+                        it.putString("core_value_goal_item", target.viewModel.goalItem.goalName)
                         it.putString("source", "goals_setting_screen1")
                     })
                     val binding = TypedHolder.inflate(target.layoutInflater)

@@ -24,7 +24,7 @@ import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.AccountFragment
 import app.ui.listeners2.ActHolderFragment
 import app.ui.listeners2.ActivityHolderFragment
-import app.ui.listeners2.AudioFragment
+import app.recommended.audio.AudioFragment
 import app.ui.listeners2.BackPressFragment2
 import app.ui.listeners2.CountdownFragment
 import app.ui.listeners2.CountdownTimerImpl
@@ -91,8 +91,8 @@ class DispatchingClickListener2(
                 )
                 f.binding?.let { (it.filterChipGroup as ChipGroup).clearCheck() }
                 f.binding?.chipGroup?.clearCheck()
-                f.viewModel().selectedFilters.l(listOf())
-                f.viewModel().searchQuery.l("")
+                f.viewModel().selectedTypes.value = listOf()
+                f.viewModel().searchQuery.value = ""
                 f.refreshResults()
                 f.resetPaging()
                 f.binding?.iconThree?.visibility = View.GONE
@@ -222,7 +222,7 @@ class DispatchingClickListener2(
             }
             10 -> {
                 with(target as MoodTrackerAddActivityFragmentNew) {
-                    val vm = getViewModel()
+                    val vm = viewModel
                     // The working list is copied into the names and then cleared, so the order
                     // matters. Clearing first would leave the names empty.
                     vm.selectedActivityNames.clear()
@@ -353,7 +353,7 @@ class DispatchingClickListener2(
                 // Nothing happens while a download is in progress. The offline toast appears only
                 // when there is no connection.
                 if (ConnectionStatusReceiver.isConnected() && !binding.isDownloadInProgress) {
-                    val callback = CallbackDispatcher5(binding, 20)
+                    val callback = CallbackDispatcher4(binding, 20)
                     binding.audioUrl?.let { url ->
                         binding.audioHelper.downloadAudioFile(
                             url,

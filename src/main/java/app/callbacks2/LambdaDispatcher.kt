@@ -175,7 +175,7 @@ class LambdaDispatcher(
                 scope.apply {
                     // The angle is taken as radians and converted to degrees; the -90 shifts it by
                     // a quarter turn, so 0 rad becomes -90 degrees.
-                    F((data.angle * (180f / PI)).toFloat() - 90f)
+                    rotationZ = (data.angle * (180f / PI)).toFloat() - 90f
                 }
             }
             3 -> {
@@ -339,11 +339,11 @@ class LambdaDispatcher(
                 if (bundle) {
                     try {
                         // Pops back to the home dashboard destination, then pops that one as well
-                        while (fragment.navController.m()?.destination?.id != R.id.homeDashboardV6Fragment) {
-                            fragment.navController.u()
+                        while (fragment.navController.currentBackStackEntry?.destination?.id != R.id.homeDashboardV6Fragment) {
+                            fragment.navController.navigateUp()
                         }
                         // A final pop also removes the home dashboard destination.
-                        fragment.navController.u()
+                        fragment.navController.navigateUp()
                     } catch (e: Exception) {
                         LogHelper.e(fragment.logTag, e)
                     }

@@ -169,7 +169,7 @@ class SwitchLambda(
             Unit
         }
         18 -> {
-            UiUtils().getLoadingDialog(captured as TorleLorActivity)
+            UiUtils.getLoadingDialog(captured as TorleLorActivity)
         }
         19 -> {
             val frag = captured as N8AScreenFragment
@@ -194,7 +194,7 @@ class SwitchLambda(
             frag.screenPresenter?.showLoading(false)
             Unit
         }
-        20 -> { (captured as androidx.navigation.NavHostController).u(); Unit }
+        20 -> { (captured as androidx.navigation.NavHostController).navigateUp(); Unit }
         21 -> { (captured as ProfileRevampFieldCallback).invoke(ProfileAccountAndSecurityClickEvent.ADDRESS); Unit }
         22 -> { (captured as NavigationClickAction).invoke(); Unit }
         23 -> { (captured as ProfileRevampValueActions).invoke(ProfileMainMenuItem.PERSONAL_DETAILS); Unit }

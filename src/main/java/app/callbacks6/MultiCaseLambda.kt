@@ -241,7 +241,7 @@ class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Fu
             // and later emissions are ignored.
             if (listVal != null && fragment.isFirstLoad) {
                 fragment.isFirstLoad = false
-                val list = mutableListOf<String>()
+                val list = ArrayList<String>()
                 listVal.forEach {
                     // Entries with no "value" key or a non-string value are skipped rather than
                     // failing the cast.
@@ -336,9 +336,9 @@ class MultiCaseLambda(val caseId: Int, val receiver: Any?, val extra: Any?) : Fu
                         viewModel.goalsList[viewModel.goalsList.indexOf(oldGoal)] = firestoreGoal
                         // Tab 0 uses its own goal query; every other position shares one.
                         if (fragment.position == 0)
-                            fragment.showGoals(fragment.getViewModel().getGoalsForFirstTab(fragment.coreValueId,fragment.activityType))
+                            fragment.showGoals(fragment.viewModel.getThisWeekGoals(fragment.coreValueId, fragment.amahaActivity))
                         else
-                            fragment.showGoals(fragment.getViewModel().getGoalsForOtherTabs(fragment.coreValueId,fragment.activityType))
+                            fragment.showGoals(fragment.viewModel.getComingWeeksGoals(fragment.coreValueId, fragment.amahaActivity))
                     }
             Unit }
         else -> { val b3 = p1 as Boolean?
