@@ -346,7 +346,7 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
                adapter.unlocked = true
                adapter.items.forEachIndexed { index, pair ->
                   if (!pair.first.isFree) {
-                     adapter.i(index)
+                     adapter.notifyItemChanged(index)
                   }
                }
             }

@@ -32,18 +32,18 @@ class JournalApplyFilterActions(
             }
             1 -> {
                 val checkedFilters = viewModel.listState.writingSpaceFilters.filter { it.isChecked }
-                val selected = checkedFilters.map { JournalViewModel.filterKey(it.name) }
+                val selected = checkedFilters.map { viewModel.titleToTemplateType(it.name) }
                 // Only the first checked status filter is used; others are ignored.
                 val status = viewModel.listState.statusFilters.firstOrNull { it.isChecked }
                 val name = status?.name ?: ""
                 // No writing space chosen means all of them
                 val types = if (selected.isEmpty()) {
-                    viewModel.listState.writingSpaceFilters.map { JournalViewModel.filterKey(it.name) }
+                    viewModel.listState.writingSpaceFilters.map { viewModel.titleToTemplateType(it.name) }
                 } else {
                     selected
                 }
-                viewModel.selectedTypes.l(types)
-                viewModel.searchQuery.l(name)
+                viewModel.selectedTypes.value = types
+                viewModel.searchQuery.value = name
                 viewModel.updateFilteredEntries()
                 viewModel.listState.syncFilterCheckedState(false, false)
                 // The refresh flag reflects what the user picked, not the expanded all-types list,

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
-import app.journal.state.JournalDetailState
+import app.journal2.JournalLearnMoreState
 import app.journal.viewmodel2.JournalViewModel
 import app.library.JournalTemplates
 
@@ -31,8 +31,8 @@ class JournalDeleteFilterActions(
             1 -> {
                 // Order matters: type and query are reset before updateFilteredEntries so the list
                 // is rebuilt without filters.
-                viewModel.selectedTypes.l(emptyList())
-                viewModel.searchQuery.l("")
+                viewModel.selectedTypes.value = emptyList()
+                viewModel.searchQuery.value = ""
                 viewModel.updateFilteredEntries()
                 viewModel.listState.isRefreshingState.value = false
                 viewModel.listState.syncFilterCheckedState(false, false)
@@ -61,7 +61,7 @@ class JournalDeleteFilterActions(
             else -> {
                 // Application context is used so the state does not hold an activity.
                 val applicationContext = viewModel.getApplication<Application>().applicationContext
-                return JournalDetailState(applicationContext)
+                return JournalLearnMoreState(applicationContext)
             }
         }
         // Kinds 0 and 1 return Unit; only the fallback returns a state object.

@@ -56,7 +56,7 @@ class JournalEditActions(
                 val value: JournalEntrySummaryModel? = entryState.value
                 // Template and entry id go in as null when no entry is loaded, so the event still
                 // fires.
-                bundle.putString("template", if (value != null) value.template.key else null)
+                bundle.putString("template", if (value != null) value.entryType.key else null)
                 val value1: JournalEntrySummaryModel? = entryState.value
                 bundle.putString("entry_id", value1?.entryId)
                 bundle.putBoolean("is_draft", false)
@@ -142,8 +142,8 @@ class JournalEditActions(
                     ScreenState.LOADING,
                     ScreenState.SUCCESS
                 )
-                if (c.uiState.value !in states) {
-                    p_.u()
+                if (c.screenState.value !in states) {
+                    p_.popBackStack()
                 }
             }
             else -> {

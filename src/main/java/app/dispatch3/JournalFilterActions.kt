@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
-import app.journal.state.JournalListState
+import app.journal2.JournalListingRepository
 import app.journal.viewmodel2.JournalViewModel
 import app.library.JournalTemplates
 
@@ -48,7 +48,7 @@ class JournalFilterActions(
             else -> {
                 val applicationContext = viewModel.getApplication<Application>().applicationContext
                 // Application context keeps the list state independent of any activity.
-                return JournalListState(applicationContext)
+                return JournalListingRepository(applicationContext)
             }
         }
         return Unit

@@ -55,10 +55,10 @@ class ResultHandler(
                 val journalViewModel = value as Boolean
                 val disposable = primary as androidx.navigation.NavHostController
                 val journalViewModel2 = secondary as JournalViewModel
-                // The pop runs only when m() returns non-null, so a call with nothing to pop back
+                // The pop runs only when there is a previous entry, so a call with nothing to pop back
                 // to leaves navigation untouched.
-                if (disposable.m() != null) {
-                    disposable.u()
+                if (disposable.previousBackStackEntry != null) {
+                    disposable.popBackStack()
                 }
                 // The journal is refreshed only on true; on false the handler only navigates.
                 if (journalViewModel) {
@@ -74,12 +74,12 @@ class ResultHandler(
                 try {
                     val download = imageUrl.toString()
 
-                    dateFormatUtil.imageResponse.i(ImageResponse.Success(download, uri))
+                    dateFormatUtil.imageResponse.postValue(ImageResponse.Success(download, uri))
                 } catch (e: Exception) {
                     LogHelper.e(dateFormatUtil.tag, e)
                     // An exception with no localized message still gives Failure an empty string
                     // rather than null.
-                    dateFormatUtil.imageResponse.i(ImageResponse.Failure(e.localizedMessage ?: ""))
+                    dateFormatUtil.imageResponse.postValue(ImageResponse.Failure(e.localizedMessage ?: ""))
                 }
             }
             2 -> {
@@ -120,14 +120,14 @@ class ResultHandler(
                         adapter.selectedActivities.remove(issue)
                         // The adapter is told about the position of the changed activity; indexOf
                         // gives -1 if the activity is not in its list.
-                        adapter.i(adapter.activities.indexOf(issue))
+                        adapter.notifyItemChanged(adapter.activities.indexOf(issue))
                     }
                 } else {
                     selectedMultipleIssuesAdapter.selectedActivities.add(issue)
                     val adapter = selectedIssueTextView2Binding.element
                     if (adapter != null) {
                         adapter.selectedActivities.add(issue)
-                        adapter.i(adapter.activities.indexOf(issue))
+                        adapter.notifyItemChanged(adapter.activities.indexOf(issue))
                     }
                 }
             }
@@ -218,7 +218,7 @@ class ResultHandler(
             7 -> {
                 val bool3 = value as Boolean
                 val fragment = primary as GoalsRevampCoreGoalsListingParentFragment
-                val disposable = secondary as J2.m
+                val disposable = secondary as androidx.navigation.NavController
                 if (bool3) {
                     // A refetch happens only when an edited goal id is recorded; the id is cleared
                     // afterwards so the same edit is not fetched twice.
@@ -233,9 +233,9 @@ class ResultHandler(
                     }
                     // The "wasGoalEdited" flag is removed so that a later return to this screen
                     // does not handle the same edit again.
-                    val backStackEntry = disposable.h()
+                    val backStackEntry = disposable.currentBackStackEntry
                     if (backStackEntry != null) {
-                        val savedStateHandle = backStackEntry.k.value
+                        val savedStateHandle = backStackEntry.savedStateHandle
                         if (savedStateHandle != null) {
                             savedStateHandle.remove<Boolean>("wasGoalEdited")
                         }

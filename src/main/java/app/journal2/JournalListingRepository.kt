@@ -117,4 +117,11 @@ class JournalListingRepository(context: Context) {
     fun setShowPrompts(show: Boolean) {
         showPromptsState.value = show
     }
+
+    /** The filter sheet's visibility: the same state syncFilterCheckedState sets from its first argument. */
+    val isFilterSheetShown get() = filtersAppliedState
+
+    fun setDialogVisible(visible: Boolean) {
+        filtersAppliedState.value = visible
+    }
 }
