@@ -33,7 +33,6 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.dashboard.callbacks.MultiActionClickListener
 import app.dashboard2.V3ParentViewModel
 import app.listeners.ClickDispatcher
-import app.scoring.ScoreSubmitClickListener
 import app.ui.binding2.RootLayoutBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -178,7 +177,7 @@ class DashboardNpsBottomSheet(
                     val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_up_out)
                     animation.setAnimationListener(NpsAnimationEndListener(binding))
                     binding.footerLayout.startAnimation(animation)
-                    binding.secondaryButton.setOnClickListener(MultiActionClickListener(this@DashboardNpsBottomSheet, buttonHighlightScore, binding))
+                    binding.secondaryButton.setOnClickListener(app.library.adapter.MultiActionClickListener(this@DashboardNpsBottomSheet, buttonHighlightScore, binding))
                 }
             }
 
@@ -188,7 +187,7 @@ class DashboardNpsBottomSheet(
         })
         // Gets the shared IntRef rather than a value, so it sees every later seek bar change.
         binding?.primaryButton?.setOnClickListener(
-            ScoreSubmitClickListener(
+            MultiActionClickListener(
                 score,
                 binding as RootLayoutBinding,
                 multiButtonClickAnim,

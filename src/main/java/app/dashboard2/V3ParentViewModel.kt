@@ -166,7 +166,7 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
             viewModelScope.launch(Dispatchers.IO) {
                 // coroutineContext here is the launched IO context, so this withContext does not
                 // switch threads.
-                val hasJoinedGroups = withContext(coroutineContext) { communitiesRepository.isCommunityMember() }
+                val hasJoinedGroups = withContext(coroutineContext) { communitiesRepository.fetchCommunityJoinedStatus() }
                 val groupInfo = withContext(coroutineContext) {
                     // Bridges the enqueue-style network callback into this coroutine; the
                     // coroutine stays suspended until StringListCallback resumes the continuation.
@@ -291,6 +291,14 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
                 }
             }
         }
+    }
+
+    /** True while the dashboard scrolls to a card on the user's behalf (the explore-now CTA). */
+    var scrollNavigating = false
+        private set
+
+    fun setNavigating(navigating: Boolean) {
+        scrollNavigating = navigating
     }
 
     companion object {

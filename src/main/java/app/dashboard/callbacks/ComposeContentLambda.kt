@@ -19,6 +19,6 @@ class ComposeContentLambda(val fragment: ComposeDashboardFragment) : Function2<j
         val lambda = fragment.viewModelFactory ?: CourseLazyInitializer(8)
         val lambda2 = fragment.goalsStore ?: ObjectProvider(2)
         val lambda3 = fragment.themeProvider ?: DateHelperProvider(2)
-        EmptyStateView.EmptyStateContent(lambda, lambda2, lambda3, composer, 0)
+        EmptyStateView({ lambda() }, { lambda2() }, { lambda3() }, composer, 0)
     }
 }

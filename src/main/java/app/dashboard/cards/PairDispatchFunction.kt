@@ -11,13 +11,11 @@ class PairDispatchFunction(
     val changedFlags: Int,
     val caseIndex: Int,
     val secondArg: Any,
-) : (Any?, Any?) -> Any {
-    override fun invoke(p1: Any?, p2: Any?): Any {
+) : (j_2, Int) -> Unit {
+    override fun invoke(p1: j_2, p2: Int) {
         val arg1 = firstArg
         val arg2 = secondArg
-        val p1 = (p1 as j_2)
-        p2 as Int
-        return when (caseIndex) {
+        when (caseIndex) {
             0 -> {
             val arg1 = (arg1 as TeleEntryPointFragment)
             val arg2 = (arg2 as TeleEntryPointVariantGViewModel)

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsHelper
 import app.listeners5.TeleRedirectType
+import app.tele.providers.markTreatmentPlanAsViewed
 import com.dorrino.b2b.network.model.TreatmentPlanData
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.launch

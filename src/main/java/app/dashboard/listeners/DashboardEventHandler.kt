@@ -27,7 +27,7 @@ internal class DashboardEventHandler (val activity: V3DashboardActivityNew, priv
                 // Only the type is checked. The content view is hidden whether the value is true
                 // or false.
                 p1 as Boolean
-                activity.binding?.navigationBinding?.contentView?.visibility = View.GONE
+                activity.binding?.content?.fullScreenOverlay?.visibility = View.GONE
                 return Unit
             }
         }

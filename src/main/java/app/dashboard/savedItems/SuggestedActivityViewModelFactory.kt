@@ -16,3 +16,6 @@ class SuggestedActivityViewModelFactory(
         return SuggestedActivityViewModel(repository) as T
     }
 }
+
+/** The saved-items screen's suggested activities, read through the library [repository]. */
+class SuggestedActivityViewModel(val repository: LibraryRepository) : ViewModel()

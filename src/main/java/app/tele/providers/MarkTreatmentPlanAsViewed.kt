@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
  * Waits for the request to finish before clearing the pending plan id; a thrown error only logs
  * and resumes with false, and the id is cleared either way.
  */
-suspend fun TeleEntryPointVariantGViewModel.MarkTreatmentPlanAsViewed(
+suspend fun TeleEntryPointVariantGViewModel.markTreatmentPlanAsViewed(
     treatmentPlanId: String,
 ) {
     val url = "https://api.wellness.example/v1/customers/treatment_plans/$treatmentPlanId/mark_as_viewed"

@@ -24,4 +24,10 @@ data class ProviderDetailHolderModel(
     var userPhrases: ArrayList<String> = arrayListOf(),
     @b_2("addon_profile_details")
     var addonProfileDetails: AddonProfileDetails? = null
-) : Serializable
+) : Serializable {
+    /** The provider's first free slot as the server sends it (UTC). */
+    @b_2("earliest_available_date_time")
+    private var earliestAvailableDateTime: String? = null
+
+    fun getEarliestAvailableDateTime(): String? = earliestAvailableDateTime
+}

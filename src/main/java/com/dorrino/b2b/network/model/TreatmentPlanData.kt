@@ -15,5 +15,8 @@ data class TreatmentPlanData(
     @JsonFieldName("document_type")
     var documentType: String? = null,
     @JsonFieldName("provider_details")
-    var providerDetails: AssignedToolsProviderDetails? = null
+    var providerDetails: AssignedToolsProviderDetails? = null,
+    /** How many treatment plans the provider has sent the user in all. */
+    @JsonFieldName("total_treatment_plans_sent")
+    var totalTreatmentPlansSent: Int? = null
 )

@@ -36,7 +36,7 @@ import dashboard.SecondLibraryFetch
 import dashboard.ThirdLibraryFetch
 import data.DashboardDataSource
 import factories.LearningHubFactory
-import formatting.PostTypeFormatter
+import app.dashboard.course.SubtitleFormatter as PostTypeFormatter
 import helpers.SessionChecks
 import items.HelpWithItem
 import kotlinx.coroutines.Dispatchers

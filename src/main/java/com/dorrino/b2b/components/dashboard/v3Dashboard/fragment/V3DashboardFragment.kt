@@ -1033,6 +1033,16 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         binding?.bottomBannerContainer?.gone()
     }
 
+    /** The sheet shown over the dashboard in its own container, if any. */
+    var overlayFragment: Fragment? = null
+
+    /** Takes the overlay sheet off the dashboard. */
+    fun removeOverlayFragment() {
+        val fragment = overlayFragment ?: return
+        childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+        overlayFragment = null
+    }
+
     fun removeVideoFragment() {
         try {
             val supportFragmentManager = requireActivity().supportFragmentManager
