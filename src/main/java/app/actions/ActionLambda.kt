@@ -74,10 +74,10 @@ class ActionLambda(
             val model = callback as ProviderDetailHolderModel
             // The dismiss is wrapped in a SingleUseEvent so observers consume it once, not again
             // on resubscription.
-            fragment.viewModel.sheetDismissEvent.i(SingleUseEvent(true))
+            fragment.viewModel.dismissEvents.postValue(SingleUseEvent(true))
             AnalyticsHelper.logEvent(
                 "in_app_resume_booking_sheet_dismiss",
-                fragment.viewModel.getAnalyticsBundle(model)
+                fragment.viewModel.providerEventBundle(model)
             )
             Unit
         }
@@ -87,7 +87,7 @@ class ActionLambda(
 
         4 -> {
             (branch as ProfileRevampTextHandler).invoke(
-                (callback as PersonalDetailsState).pronounDetails.copy(showDivider = false)
+                (callback as PersonalDetailsState).pronounDetails.copy(isPronounModalVisible = false)
             )
             Unit
         }

@@ -14,7 +14,7 @@ import app.eventlogs.EventLogLambda
 import app.sync.SchedulerHolder
 import app.sync.SessionEvent
 import app.sync.SessionLogs
-import app.tasks.SessionAttributeSetter
+import app.attributes.AttributeSetter
 import app.text.Jsons
 import app.trigger2.Logger2
 import app.utils.CampaignParamsUtils
@@ -314,7 +314,7 @@ class StorageHandler {
             EventLogLambda(18, eventHandler, newSession),
             7
         );
-        val attributeSetter = SessionAttributeSetter(newSession, 6);
+        val attributeSetter = AttributeSetter(newSession, 6);
         val attributes = AttributeMap(0);
         attributeSetter.invoke(attributes);
         eventHandler.dispatch(

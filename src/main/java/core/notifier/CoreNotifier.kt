@@ -34,7 +34,7 @@ object CoreNotifier {
         }
     }
 
-    fun getNotifier(sdkInstance: SdkInstance): ActionNotifier {
+    internal fun getNotifier(sdkInstance: SdkInstance): ActionNotifier {
         var localNotifier = notifiers[sdkInstance.context.appId]
 
         if (localNotifier == null) {

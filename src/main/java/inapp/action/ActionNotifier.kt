@@ -39,4 +39,6 @@ internal class ActionNotifier(val sdkInstance: SdkInstance) {
             }
         }
     }
+
+    val tag = "Core_ActionNotifier"
 }

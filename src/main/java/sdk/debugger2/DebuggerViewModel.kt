@@ -6,7 +6,7 @@ import app.debugger.DebuggerStatus
 import listeners.DebuggerStateListener
 import core.model.SdkInstance
 import sessions.SessionData
-import storage.InstanceHolder
+import repository.InstanceHolder
 
 class DebuggerViewModel(
     val instanceId: Int,
