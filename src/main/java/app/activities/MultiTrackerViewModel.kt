@@ -68,4 +68,7 @@ class MultiTrackerViewModel(application: Application) : AndroidViewModel(applica
             events.emit(false)
         }
     }
+
+    /** Set once a mood option has played its selection animation, shared by the tracker screens. */
+    val animationState = mutableStateOf(false)
 }

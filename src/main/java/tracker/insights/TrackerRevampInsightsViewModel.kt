@@ -606,7 +606,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
                 MoodActivityData(
                     entry.key,
                     entry.value,
-                    moodResources.activityIcons.getOrElse(entry.key) { moodResources.getCategoryIconForAlias(entry.key) }
+                    moodResources.getActivityImages().getOrElse(entry.key) { moodResources.getCategoryIconForAlias(entry.key) }
                 )
             }
         val otherActivityModel =

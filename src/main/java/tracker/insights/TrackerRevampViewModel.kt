@@ -1150,4 +1150,10 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
     fun resetLiveDataError() = Companion.resetLiveDataError(this)
 
     fun toMoodItem(mood: Int?): NavOptions = Companion.toMoodItem(mood)
+
+    /** Log tag of this view model, for the screens that log its failures. */
+    val tag: String get() = logTag
+
+    /** Colour resource the host tints its status bar with, following the selected mood. */
+    val statusBarColor = MutableLiveData<Int>()
 }

@@ -18,7 +18,6 @@ import lock.SecurityPinRoutes
 import okhttp3.OkHttpClient
 import profile.revamp.navigation.ProfileRevampRoutes
 import tracker.TrackerRevampManager
-import kotlin.jvm.functions.Function0
 
 // Initializer that creates the value selected by [kind].
 class ComponentFactory(val kind: Int) : Function0<Any?> {

@@ -22,7 +22,6 @@ import okhttp3.OkHttpClient
 import profile.revamp.navigation.ProfileRevampRoutes
 import tracker.repository.TrackerRevampRepository
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function0
 
 // Initializer that creates the value selected by [kind].
 class ServiceFactory(val kind: Int) : Function0<Any?> {

@@ -97,7 +97,7 @@ class ActionDispatcher(
             // ── journal template select ─────────────────────
             0 -> {
                 val flow = arg as JournalTemplates
-                (owner as JournalEntryViewModel).changeTemplate(flow, "template_change")
+                (owner as JournalEntryViewModel).exitEntry(flow, "template_change")
                 AnalyticsHelper.logEvent(
                     "journal_template_select",
                     Bundle().apply {

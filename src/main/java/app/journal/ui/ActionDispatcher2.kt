@@ -80,7 +80,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
             0  -> { (target as JournalEditActions).invoke(); return Unit }
             1  -> { (target as JournalEntryViewModel).imageAddedState.value = false; return Unit }
             2  -> { (target as FocusManager).clearFocus(false); return Unit }
-            3  -> { (target as JournalViewModel).listState.update(false); return Unit }
+            3  -> { (target as JournalViewModel).listState.setShowPrompts(false); return Unit }
             4  -> { (target as FeatureActionRunner).invoke(); return Unit }
             5  -> {
                 val viewModel0 = target as TeleEntryPointVariantGViewModel

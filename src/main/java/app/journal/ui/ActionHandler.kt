@@ -50,7 +50,7 @@ class ActionHandler(val target: Any?, val kind: Int) : () -> Any {
         // refuses to release.
         0 -> (target as FocusManager).clearFocus(false)
         1 -> { (target as DispatchingFunction0).invoke(); Unit }
-        2 -> { AnalyticsHelper.logEvent("journal_new_entry_add_click", null); (target as JournalViewModel).listState.setNewEntryRequested(true); Unit }
+        2 -> { AnalyticsHelper.logEvent("journal_new_entry_add_click", null); (target as JournalViewModel).listState.setShowPrompts(true); Unit }
         // Booking is only started while the consultation is not shown, so a repeated click during
         // display does nothing.
         3 -> { val vm = target as TeleEntryPointVariantGViewModel; if (!vm.consultationVisible.value) vm.viewModelScope.launch(Ej.a0_2.a) { vm.nspBookClick() }; Unit }

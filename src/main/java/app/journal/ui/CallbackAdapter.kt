@@ -42,7 +42,7 @@ import insights.ParentInsightsViewModel
 import items.ListItem
 import app.journal.viewmodel.JournalEntryViewModel
 import app.ui.callbacks.CourseFragment
-import journalinput.JournalInputType
+import app.journal.JournalScreen
 import kotlinx.coroutines.flow.update
 import library.ShortCoursesAdapter
 import location.CitySelectionFragment
@@ -68,7 +68,7 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
         when (caseIndex) {
             0 -> {
                 val text = p1 as String
-                (receiver as JournalEntryViewModel).onTextChanged(text, JournalInputType.Text, 1)
+                (receiver as JournalEntryViewModel).onImageRemoveClick(text, JournalScreen.JournalThoughtEntryScreen1, 1)
             }
             1 -> {
                 (receiver as b0.f0_2).e(Pg.b_2.d(p1 as K0.u_2).d)

@@ -1,7 +1,7 @@
 package app.journal.ui
 
 import androidx.compose.runtime.Composer
-import app.insights.InsightsScreen
+import app.insights.insightsScreen
 import app.journal.UploadStatus
 import app.ui.actions.AuthActionRunner
 import app.journal.dialogs.InfoDialog
@@ -44,8 +44,8 @@ class ContentBlock(
             }
             else -> {
                 // The cast throws if target is not a TrackerFragment.
-                val viewModel = (target as TrackerFragment).getTrackerViewModel()
-                InsightsScreen(viewModel, composer, 8)
+                val viewModel = (target as TrackerFragment).trackerViewModel
+                insightsScreen(viewModel, composer!!, 8)
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.navigation.NavHostController
 import app.analytics.AnalyticsHelper
 import app.dashboard.callbacks.SuggestedActivityFragment
 import app.goals.NavGoalsListingToReflectionDetailsAction
+import app.journal.JournalScreen
 import app.journal.viewmodel.JournalEntryViewModel
 import app.login.ui.LoginSignupNavigationAction
 import app.profile.viewmodel.ProfileRevampParentViewModel
@@ -95,9 +96,9 @@ class DispatchActionLambda : () -> Any? {
                     return Unit
                 tVm.setLaunchTelePwa(Bundle())
                 val emoBundle = Bundle()
-                emoBundle.putBoolean("therapist_exist", tVm.hasTherapist)
-                emoBundle.putBoolean("psychiatrist_exist", tVm.hasPsychiatrist)
-                emoBundle.putBoolean("couples_therapist_exist", tVm.hasCoupleTherapist)
+                emoBundle.putBoolean("therapist_exist", tVm.hasTherapist())
+                emoBundle.putBoolean("psychiatrist_exist", tVm.hasPsychiatrist())
+                emoBundle.putBoolean("couples_therapist_exist", tVm.hasCoupleTherapist())
                 emoBundle.putString("variant", "g")
                 val event = tVm.pendingToolStep
                 // A null count is sent as zero rather than leaving the key out.

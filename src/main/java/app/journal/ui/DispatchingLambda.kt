@@ -43,7 +43,7 @@ class DispatchingLambda(private val kind: Int, private val target: Any?, private
                 val localFocusManager = target as FocusManager
                 val viewModel = value as JournalEntryViewModel
                 localFocusManager.clearFocus(false)
-                viewModel.setEditMode(true)
+                viewModel.onDateChangeOpen(true)
             }
 
             1 -> {

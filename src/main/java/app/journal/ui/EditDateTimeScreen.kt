@@ -28,6 +28,8 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -79,12 +81,12 @@ import typography.appFontFamily
     isBodyEnabled: Boolean,
     isSubmitEnabled: Boolean,
     isLoading: Boolean,
-    imageUploadList: SnapshotStateList<String>,
+    imageUploadList: SnapshotStateList<*>,
     sizeClass: Int,
     imageDeletionModel: ImageDeletionModel?,
     hasPermission: Boolean,
     onAction: () -> Unit,
-    action: SwitchedAction,
+    action: SwitchedAction?,
     onHeaderChanged: (TextFieldValue) -> Unit,
     onBodyChanged: (TextFieldValue) -> Unit,
     onDateChanged: () -> Unit,
@@ -408,4 +410,56 @@ import typography.appFontFamily
             )
         }
     }
+}
+
+/**
+ * editDateTimeScreen in the compiled form the journal entry routes call it in. The callbacks are
+ * the routes' dispatcher objects, whose results the screen ignores. Its JVM name differs from the
+ * composable's, whose compiled signature it shares.
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("editDateTimeScreenCompiled")
+fun editDateTimeScreen(
+    userEnteredDate: String,
+    isDateValid: Boolean,
+    headerPrompt: String,
+    bodyPrompt: String,
+    headerTextValue: TextFieldValue,
+    maxLength: Int?,
+    bodyTextValue: TextFieldValue,
+    isHeaderEnabled: Boolean,
+    isBodyEnabled: Boolean,
+    isSubmitEnabled: Boolean,
+    isLoading: Boolean,
+    imageUploadList: SnapshotStateList<*>,
+    sizeClass: Int,
+    imageDeletionModel: ImageDeletionModel?,
+    hasPermission: Boolean,
+    onAction: () -> Any?,
+    action: SwitchedAction?,
+    onHeaderChanged: Function1<Nothing, Any?>,
+    onBodyChanged: Function1<Nothing, Any?>,
+    onDateChanged: () -> Any?,
+    onImageUploadRequest: Function1<Nothing, Any?>,
+    onImageRemoved: Function1<Nothing, Any?>,
+    onBackClick: () -> Any?,
+    onCloseClick: () -> Any?,
+    onSaveClick: () -> Any?,
+    onAttachClick: () -> Any?,
+    composer: Composer,
+    changed: Int,
+    changed1: Int,
+    changed2: Int
+) = callComposable(composer) {
+    editDateTimeScreen(
+        userEnteredDate, isDateValid, headerPrompt, bodyPrompt, headerTextValue, maxLength, bodyTextValue,
+        isHeaderEnabled, isBodyEnabled, isSubmitEnabled, isLoading, imageUploadList, sizeClass,
+        imageDeletionModel, hasPermission, { onAction() }, action,
+        { (onHeaderChanged as (TextFieldValue) -> Any?)(it) },
+        { (onBodyChanged as (TextFieldValue) -> Any?)(it) },
+        { onDateChanged() },
+        { uris -> uris.forEach { (onImageUploadRequest as (Uri) -> Any?)(it) } },
+        { (onImageRemoved as (String) -> Any?)(it) },
+        { onBackClick() }, { onCloseClick() }, { onSaveClick() }, { onAttachClick() }
+    )
 }

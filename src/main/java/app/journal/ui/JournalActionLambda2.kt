@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.journal.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.core.os.bundleOf
 import java.util.Calendar
 import app.analytics.AnalyticsHelper
@@ -29,7 +32,7 @@ public class JournalActionLambda2(val viewModel: JournalEntryViewModel, val kind
       else -> {
         // With no selected date, the current date and time are returned unchanged.
         val selectedCalendar = Calendar.getInstance()
-        val selectedMillis = this.viewModel.dateState.c()
+        val selectedMillis = this.viewModel.dateState.selectedDateMillis
         if (selectedMillis != null) {
           selectedCalendar.timeInMillis = selectedMillis
           // Clearing every time field keeps only the date, so no part of the current time remains.
@@ -41,8 +44,8 @@ public class JournalActionLambda2(val viewModel: JournalEntryViewModel, val kind
           selectedCalendar.clear(Calendar.MILLISECOND)
           val timeState = this.viewModel.timeState
           // HOUR_OF_DAY is on a 24-hour scale, so AM_PM does not need to be set.
-          selectedCalendar.set(Calendar.HOUR_OF_DAY, timeState.c())
-          selectedCalendar.set(Calendar.MINUTE, timeState.d())
+          selectedCalendar.set(Calendar.HOUR_OF_DAY, timeState.hour)
+          selectedCalendar.set(Calendar.MINUTE, timeState.minute)
         }
         return selectedCalendar
       }

@@ -18,12 +18,12 @@ class JournalBackAction(val viewModel: JournalEntryViewModel, val kind: Int) : F
           bundleOf(
             "template" to viewModel.template.value.name,
             "source" to "screen_back",
-            "entry_id" to (viewModel.entryId() ?: "fresh_entry")
+            "entry_id" to (viewModel.entryId ?: "fresh_entry")
           )
         )
       }
       1 -> {
-        viewModel.updateExitState(3)
+        viewModel.deleteImage(3)
       }
       else -> {
         // Re-navigates to the current page index.

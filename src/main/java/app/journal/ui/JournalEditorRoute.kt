@@ -32,7 +32,7 @@ class JournalEditorRoute(val viewModel: JournalEntryViewModel, val navigator: Jo
         val value2 = viewModel.thoughtFieldState.value
         val z = viewModel.saveStatusState.value == UploadStatus.IN_PROGRESS
         val imageList = viewModel.thoughtImages
-        val count: Int = viewModel.thoughtImageCount.count()
+        val count: Int = viewModel.thoughtImageCount.intValue
         var inPlaceButtonData: ImageDeletionModel? = null
         val value4 = viewModel.imageRemovalState.value
         // A deletion state for another screen is ignored, so this editor shows no carousel delete
@@ -54,34 +54,34 @@ class JournalEditorRoute(val viewModel: JournalEntryViewModel, val navigator: Jo
         composer.endReplaceGroup()
         // The remaining callbacks are rebuilt on each composition; only onAddImage is remembered.
         editDateTimeScreen(
-            dateString = description as String,
-            isAddScreen = true,
-            title = title,
-            journalHint = journalHint,
-            thoughtTitle = value as TextFieldValue,
-            inPlaceButtonData = intValue,
-            thoughts = value2 as TextFieldValue,
-            bottomSheet = false,
-            isShowThoughtField = true,
-            isShowThoughtTitleField = false,
-            isSaving = z,
-            listOfImages = imageList,
-            listOfImagesCount = count,
-            carousalDeleteMode = inPlaceButtonData,
-            isNetworkAvailable = value5 as Boolean,
-            imageOnDeleteClick = MultiActionCallback(viewModel,1),
-            actionMenuData = null,
-            inPlaceButtonClick = CallbackDispatcher3(viewModel,3),
-            onCarousalDeleteActionClick = CallbackDispatcher4(viewModel,3),
-            onCarousalDeleteCloseClick = CallbackDispatcher(viewModel,0),
-            onAddImageCallback = onAddImage as ActionDispatcher,
-            onDateClick = JournalEntryInputHandler(viewModel,1),
-            onSaveClick = JournalActionLambda2(viewModel,0),
-            onBackClick = JournalViewModelAction(viewModel,1),
-            goBack = ActionLambda(0,localFocusManager,viewModel),
-            onErrorCallback = AuthActionRunner(localFocusManager,1),
-            composer = composer,
-            i = 918552624,
+            description as String,
+            true,
+            title,
+            journalHint,
+            value as TextFieldValue,
+            intValue,
+            value2 as TextFieldValue,
+            false,
+            true,
+            false,
+            z,
+            imageList,
+            count,
+            inPlaceButtonData,
+            value5 as Boolean,
+            MultiActionCallback(viewModel,1),
+            null,
+            CallbackDispatcher3(viewModel,3),
+            CallbackDispatcher4(viewModel,3),
+            CallbackDispatcher(viewModel,0),
+            onAddImage as ActionDispatcher,
+            JournalEntryInputHandler(viewModel,1),
+            JournalActionLambda2(viewModel,0),
+            JournalViewModelAction(viewModel,1),
+            ActionLambda(0,localFocusManager,viewModel),
+            AuthActionRunner(localFocusManager,1),
+            composer,
+            918552624,
             1572864,
             0
         )

@@ -9,8 +9,8 @@ import app.library.JournalTemplates
  * returns the subtitle string for the current template.
  */
 internal class JournalEntryAction2(
-    private val kind: Int,
     private val journalEntryViewModel: JournalEntryViewModel,
+    private val kind: Int,
 ) : () -> Any {
 
     override fun invoke(): Any {

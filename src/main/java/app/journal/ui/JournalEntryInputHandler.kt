@@ -2,11 +2,11 @@ package app.journal.ui
 
 import androidx.compose.ui.text.input.TextFieldValue
 import app.journal.viewmodel.JournalEntryViewModel
-import entry.EntryMode
+import app.journal.JournalScreen
 
 internal class JournalEntryInputHandler(
-    private val kind: Int,
     private val journalEntryViewModel: JournalEntryViewModel,
+    private val kind: Int,
 ) : (Any?) -> Unit {
 
     /**
@@ -20,7 +20,7 @@ internal class JournalEntryInputHandler(
                 journalEntryViewModel.situationFieldState.value = param
             }
             else -> {
-                journalEntryViewModel.submitText(param as String, EntryMode.Regular, null)
+                journalEntryViewModel.onImageRemoveClick(param as String, JournalScreen.JournalRegularEntryScreen, null)
             }
         }
     }

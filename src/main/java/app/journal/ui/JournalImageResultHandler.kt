@@ -31,7 +31,7 @@ class JournalImageResultHandler(
         if (!journalEntryViewModel.canAddImages.value) {
             Toast.makeText(
                 context,
-                context.getString(app.subscribe.R.string.dont_have_storage_permission),
+                context.getString(com.dorrino.b2b.R.string.dont_have_storage_permission),
                 Toast.LENGTH_SHORT
             ).show()
             return
@@ -63,7 +63,7 @@ class JournalImageResultHandler(
                         JournalScreen.JournalThoughtEntryScreen3 -> putInt("step", 3)
                         else -> {}
                     }
-                    putString("template", journalEntryViewModel.selectedTemplate.value.templateName)
+                    putString("template", journalEntryViewModel.selectedTemplate.value.template)
                     putString("entry_id", journalEntryViewModel.getEntryId() ?: "fresh_entry")
                     putBoolean(
                         "limit_reached",
@@ -76,7 +76,7 @@ class JournalImageResultHandler(
             // The upload runs on the IO dispatcher in the view model scope, so it outlives this
             // handler and stops with the view model.
             journalEntryViewModel.viewModelScope.launch(Dispatchers.IO) {
-                JournalImageUploadRequest(uniqueFileName, uri, journalEntryViewModel, selectedScreen).invoke()
+                JournalImageUploadRequest(uniqueFileName, uri, journalEntryViewModel, selectedScreen).upload()
             }
         }
     }

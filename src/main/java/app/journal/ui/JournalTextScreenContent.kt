@@ -62,7 +62,7 @@ class JournalTextScreenContent(
         // The trailing integers are composer key and change-tracking flags that must match this
         // editDateTimeScreen call's parameter layout.
         editDateTimeScreen(
-            value, false, "", value2, value3, null, value4, false, true, true, false, viewModel.timeState, count,
+            value, false, "", value2, value3, null, value4, false, true, true, false, viewModel.describeImageList, count,
             value5, isLoading, entryAction, null, inputHandler, eventHandler, dispatchAction,
             imageResultCallback as (Any?) -> Unit, textHandler, backAction, entryActions, focusAction, clearFocusAction,
             composer3, 918749616, 1572870, 0

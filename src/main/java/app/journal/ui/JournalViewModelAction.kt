@@ -22,28 +22,28 @@ class JournalViewModelAction(
             }
             1 -> {
                 val vm = textContext
-                vm.updateSelectedDate(null)
+                vm.cancelImageRemoval(null)
             }
             2 -> {
                 val vm = textContext
                 val bundle = Bundle().apply {
-                    putString("template", vm.selectedTemplate.value.templateName)
-                    putString("source", vm.journalSource.value.sourceName)
+                    putString("template", vm.selectedTemplate.value.template)
+                    putString("source", vm.exitPopupState.value.source)
                     putString("entry_id", vm.getEntryId() ?: "fresh_entry")
                     // The question text is logged only for the today's question template.
                     if (vm.selectedTemplate.value == JournalTemplates.TODAYS_QUESTION) {
-                        putString("question_text", vm.todaysQuestion.value.text)
+                        putString("question_text", vm.questionTitleState.value.text)
                     }
                 }
                 AnalyticsHelper.logEvent("journal_exit_popup_yes", bundle)
                 // The exit event is logged before leaving the entry, to the target chosen by the
                 // journal source.
-                vm.exitEntry(vm.journalSource.value.exitTarget)
+                vm.setTemplate(vm.exitPopupState.value.target)
             }
             else -> {
                 val viewModel = textContext
-                return viewModel.dateHelper.formatDate(
-                    viewModel.selectedDate.value.timeInMillis
+                return viewModel.calendarUtils.formatDate(
+                    viewModel.titleLabel.value.timeInMillis
                 )
             }
         }

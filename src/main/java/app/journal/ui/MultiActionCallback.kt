@@ -30,7 +30,7 @@ internal class MultiActionCallback(
 
                 // Deactivate and set the template before navigating so the entry screen reads
                 // TODAYS_QUESTION.
-                journalViewModel.entryState().setActive(false)
+                journalViewModel.listState.setShowPrompts(false)
                 journalViewModel.setTemplate(JournalTemplates.TODAYS_QUESTION)
 
                 navController.navigate(JournalEntryRoute)

@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.GratitudeLetterAdapter
 import app.databinding.GratitudeLettersBinding
 import app.fragments.GratitudeLettersFragment
-import app.journal.common.JournalEntryRoutes.BackgroundRoute
-import app.journal.common.JournalEntryRoutes.JournalEditorRoute
-import app.journal.routes.JournalEntryRoute
-import app.journal.common.JournalEntryRoutes.JournalTextScreen2Route
-import app.journal.common.JournalEntryRoutes.JournalTextScreenRoute
-import app.journal.common.JournalEntryRoutes.JournalThoughtRoute
-import app.journal.common.JournalEntryRoutes.ScreenRoute
+import androidx.compose.runtime.currentComposer
+import app.journal.JournalScreen.JournalThoughtSummaryScreen as BackgroundRoute
+import app.journal.JournalScreen.JournalRegularEntryScreen as JournalEditorRoute
+import app.journal.JournalScreen.JournalThoughtEntryScreen1 as JournalEntryRoute
+import app.journal.JournalScreen.JournalThoughtEntryScreen2 as JournalTextScreen2Route
+import app.journal.JournalScreen.JournalThoughtEntryScreen3 as JournalTextScreenRoute
+import app.journal.JournalScreen.JournalThoughtEntryScreen4 as JournalThoughtRoute
+import app.journal.JournalScreen.JournalQuestionEntryScreen as ScreenRoute
 import app.journal.viewmodel.JournalEntryViewModel
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import com.dorrino.b2b.activity.TemplateActivity
@@ -49,29 +50,29 @@ class MultiCaseLambda(
             0 -> {
                 val it: NavGraphBuilder = p1 as NavGraphBuilder
                 val viewModel: JournalEntryViewModel = captured1 as JournalEntryViewModel
-                val state: InsightsCardContent = captured2 as InsightsCardContent
+                val state: JournalImageResultHandler = captured2 as JournalImageResultHandler
                 val navController: NavHostController = captured3 as NavHostController
                 val localFocusManager: FocusManager = captured4 as FocusManager
                 it.composable<JournalEntryRoute> { backStackEntry ->
-                    JournalEntryScreen(viewModel, state, navController, localFocusManager)
+                    JournalEntryScreen(viewModel, state, navController, localFocusManager).invoke(this, backStackEntry, currentComposer, 0)
                 }
                 it.composable<JournalThoughtRoute> { backStackEntry ->
-                    JournalThoughtComposable(viewModel, navController, localFocusManager)
+                    JournalThoughtComposable(viewModel, navController, localFocusManager).invoke(this, backStackEntry, currentComposer, 0)
                 }
                 it.composable<JournalTextScreenRoute> { backStackEntry ->
-                    JournalTextScreenContent(viewModel, state, navController, localFocusManager)
+                    JournalTextScreenContent(viewModel, state, navController, localFocusManager).invoke(this, backStackEntry, currentComposer, 0)
                 }
                 it.composable<JournalTextScreen2Route> { backStackEntry ->
-                    JournalScreenContent2(viewModel, navController, localFocusManager)
+                    JournalScreenContent2(viewModel, navController, localFocusManager).invoke(this, backStackEntry, currentComposer, 0)
                 }
                 it.composable<JournalEditorRoute> { backStackEntry ->
-                    JournalEditorScreen(viewModel, state, localFocusManager)
+                    app.journal.ui.JournalEditorRoute(viewModel, state, localFocusManager).invoke(this, backStackEntry, currentComposer, 0)
                 }
                 it.composable<ScreenRoute> { backStackEntry ->
-                    ScreenComposable(viewModel, state, localFocusManager)
+                    ScreenComposable(viewModel, state, localFocusManager).invoke(this, backStackEntry, currentComposer, 0)
                 }
                 it.composable<BackgroundRoute> { backStackEntry ->
-                    RouteContent(viewModel, navController)
+                    RouteContent(viewModel, navController, 0).invoke(this, backStackEntry, currentComposer, 0)
                 }
             }
             // Kind 1 expects p1 to be a nullable list; only its first element is mapped, the rest

@@ -28,7 +28,7 @@ internal class NavigationClickAction(
                 val journalViewModel = payload as JournalViewModel
                 // Entry state is reset and the template set before navigating, so the entry screen
                 // opens with REGULAR rather than a stale template.
-                journalViewModel.entryState().setActive(false)
+                journalViewModel.listState.setShowPrompts(false)
                 journalViewModel.setTemplate(JournalTemplates.REGULAR)
                 navController.navigate(JournalEntryRoute)
             }
@@ -44,9 +44,9 @@ internal class NavigationClickAction(
                 // Unsaved changes are cleared on the IO dispatcher without waiting, so navigation
                 // goes ahead while the clear may still be running.
                 payload.viewModelScope.launch(Dispatchers.IO) {
-                    payload.clearUnsavedChanges()
+                    payload.onBackClick()
                 }
-                navController.u()
+                navController.navigateUp()
             }
         }
     }

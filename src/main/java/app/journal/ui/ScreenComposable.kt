@@ -3,7 +3,7 @@ package app.journal.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.callComposable
 import androidx.navigation.NavBackStackEntry
 import app.journal.ImageDeletionModel
 import app.journal.JournalScreen
@@ -15,7 +15,7 @@ import androidx.compose.ui.focus.FocusManager as i_2
 
 class ScreenComposable(
     val viewModel: JournalEntryViewModel,
-    val navigator: InsightsCardContent,
+    val navigator: JournalImageResultHandler,
     val stateHolder: i_2,
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
@@ -26,11 +26,11 @@ class ScreenComposable(
     ) {
         // The effect is keyed on Unit, so it runs once when this destination enters composition
         // and is not relaunched on recomposition.
-        LaunchedEffect(Unit, ScreenEntryEffect(2, null))
+        callComposable(composer!!) { LaunchedEffect(Unit, ScreenEntryEffect(2, null)) }
 
-        val entryTitle = viewModel.titleFieldState.value
-        val entryTitleHint = viewModel.descriptionLabel.textHint
-        val imageFieldState = viewModel.imageFieldState.value
+        val entryTitle = viewModel.descriptionLabel.value
+        val entryTitleHint = viewModel.journalBasicModel.descriptionHint
+        val imageFieldState = viewModel.titleFieldState.value
         val entryDescription = viewModel.questionFieldState.value
         val saveEnabled = viewModel.saveEnabledState.value
         // The progress dialog shows only while the save status is exactly IN_PROGRESS; any other
@@ -41,39 +41,52 @@ class ScreenComposable(
         // including null.
         val imageDeletionModel = viewModel.imageRemovalState.value as ImageDeletionModel
         val networkAvailable = viewModel.networkState.value
+        // Keep the image callback while the navigator stays the same
+        composer.startReplaceGroup(925125995)
+        val navigatorChanged = composer.changed(navigator)
+        var onImageSelected = composer.rememberedValue()
+        if (navigatorChanged || onImageSelected == Composer.Empty) {
+            onImageSelected = OneArgCallback(navigator, 1)
+            composer.updateRememberedValue(onImageSelected)
+        }
+        composer.endReplaceGroup()
         // The title is never editable here and no emotion or bottom sheet is shown; imageCount is
         // null while imagesCount carries the live count.
         editDateTimeScreen(
-            entryTitle = entryTitle,
-            editTitle = false,
-            emotion = "",
-            entryTitleHint = entryTitleHint,
-            imageFieldState = imageFieldState,
-            imageCount = null,
-            entryDescription = entryDescription,
-            openAddNewEntry = viewModel.isNewEntry,
-            saveEnabled = saveEnabled,
-            isBottomSheetVisible = false,
-            showProgressDialog = showProgressDialog,
-            childImages = viewModel.questionImages,
-            imagesCount = imageCount,
-            imageDeleteDialog = imageDeletionModel.takeIf {
+            entryTitle,
+            false,
+            "",
+            entryTitleHint,
+            imageFieldState,
+            null,
+            entryDescription,
+            viewModel.isNewEntry,
+            saveEnabled,
+            false,
+            showProgressDialog,
+            viewModel.questionImages,
+            imageCount,
+            imageDeletionModel.takeIf {
                 // The deletion dialog is passed only when the model targets the question entry
                 // screen, so a model for another screen yields null and no dialog.
                 it.screen == JournalScreen.JournalQuestionEntryScreen
             },
-            isNetworkAvailable = networkAvailable,
-            onFamilyMemberClick = JournalBackAction(viewModel, 2),
-            navigationIconClick = SwitchedAction(viewModel, 1),
-            editTitleOnclick = ThinkingStyleToggleHandler(viewModel, 1),
-            onFontUpdation = ItemToggleHandler(viewModel, 1),
-            onBackClick = JournalEntryCloseAction(viewModel, 1),
-            onDescriptionClick = remember(navigator) { OneArgCallback(navigator, 1) },
-            onDescriptionChange = EmotionSelectHandler(viewModel, 1),
-            onSaveClick = JournalScreenAction(viewModel, 3),
-            onAttachmentDelete = JournalActionLambda2(viewModel, 1),
-            onCommBtnClick = CommButtonAction(1, stateHolder, viewModel),
-            handleImageRemoval = ActionHandler(stateHolder, 0),
+            networkAvailable,
+            JournalBackAction(viewModel, 2),
+            SwitchedAction(viewModel, 1),
+            ThinkingStyleToggleHandler(viewModel, 1),
+            ItemToggleHandler(viewModel, 1),
+            JournalEntryCloseAction(viewModel, 1),
+            onImageSelected as OneArgCallback,
+            EmotionSelectHandler(viewModel, 1),
+            JournalScreenAction(viewModel, 3),
+            JournalActionLambda2(viewModel, 1),
+            CommButtonAction(1, stateHolder, viewModel),
+            ActionHandler(stateHolder, 0),
+            composer,
+            0,
+            0,
+            0
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.journal.ui
 
 import android.os.Bundle
@@ -59,7 +61,7 @@ class SwitchableCallback(
             val journalViewModel = first as JournalViewModel
             // The state handler is disabled before leaving the list, then the learn-more route is
             // opened with source "journal_list".
-            journalViewModel.getStateHandler().setEnabled(false)
+            journalViewModel.listState.setShowPrompts(false)
             navController.navigate(JournalThoughtLearnMoreRoute("journal_list", false))
             Unit
         }
@@ -123,7 +125,7 @@ class SwitchableCallback(
             profileRevampParentViewModel.viewModelScope.launch(Dispatchers.IO) {
                 profileRevampParentViewModel.onProfileExit()
             }
-            navController.u()
+            navController.navigateUp()
             Unit
         }
 

@@ -96,7 +96,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
                 Unit
             }
             3 -> {
-                (target as JournalViewModel).listingState.loadEntries(false, true)
+                (target as JournalViewModel).refreshJournal()
                 Unit
             }
             4 -> {

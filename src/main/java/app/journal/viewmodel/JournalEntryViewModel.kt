@@ -300,6 +300,13 @@ class JournalEntryViewModel(
         }
     }
 
+    /** The entry's date as the editor's date row shows it. */
+    val descriptionLabel = derivedStateOf { calendarUtils.formatDate(titleLabel.value.timeInMillis) }
+
+    /** Length of the regular entry's title, shown against its limit. */
+    val thoughtLabel = derivedStateOf { _basicThoughtText.value.text.length }
+    val thoughtImageCount get() = _basicImageSize
+
     // --- Lifecycle ---
     init {
         // Registering as connectivity listener is best effort. A failure is logged and the view

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.device.DeviceInfoSerializer
+import com.google.gson.Gson as DeviceInfoSerializer
 import app.journal.questions.JournalQuestionLoader
 import app.journal.routes.ComponentFactory
 import app.journal.routes.InitializerLambda
@@ -59,7 +59,7 @@ class JournalEntryPointViewModel(application: Application) : AndroidViewModel(ap
             questionModel = try {
                 val inputStream = getApplication<Application>().resources.openRawResource((questionLoader as JournalQuestionLoader).getResourceId())
                 val reader = inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
-                DeviceInfoSerializer().deserialize(JournalQuestionModel::class.java, reader)
+                DeviceInfoSerializer().fromJson(reader, JournalQuestionModel::class.java)
             } catch (exception: Exception) {
                 JournalQuestionModel()
             }
@@ -169,13 +169,13 @@ class JournalEntryPointViewModel(application: Application) : AndroidViewModel(ap
             // Several arguments are positional after the named ones, so their order must match the
             // model's constructor.
             val cardModel = JournalDashboardCardModel(
-                sayHello = getApplication<Application>().getString(if (firstName.isBlank() || firstName == "null") R.string.card_say_hello else R.string.card_say_hello_firstName, firstName),
-                greetingIcon = timeOfDayIcon, cardBgColor = if (isDayTime) R.color.off_white
-                else R.color.white, cardTextColor = if (isDayTime) R.color.black
-                else R.color.white, visibility = questionVisible, entryVisible, showNewEntryPrompt,
-                promptHeadingText =getApplication<Application>().getString(if (showingLastEntry) R.string.card_your_last_entry
+                firstName = getApplication<Application>().getString(if (firstName.isBlank() || firstName == "null") R.string.card_say_hello else R.string.card_say_hello_firstName, firstName),
+                cardImage = timeOfDayIcon, textColor = if (isDayTime) R.color.off_white
+                else R.color.white, ctaTextColor = if (isDayTime) R.color.black
+                else R.color.white, isLastEntryTextVisible = questionVisible, entryVisible, showNewEntryPrompt,
+                lastEntryText =getApplication<Application>().getString(if (showingLastEntry) R.string.card_your_last_entry
                 else R.string.card_daily_prompt),
-                promptBtnText = getApplication<Application>().getString(if (showingLastEntry && entryVisible) R.string.view_entry
+                ctaText = getApplication<Application>().getString(if (showingLastEntry && entryVisible) R.string.view_entry
                 else R.string.write_entry), questionText)
             // Publishing only after every flag is set gives collectors one consistent card per
             // call.

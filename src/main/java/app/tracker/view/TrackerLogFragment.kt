@@ -30,7 +30,7 @@ class TrackerLogFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        binding?.recyclerView?.g0(scrollListener)
+        binding?.recyclerView?.removeOnScrollListener(scrollListener)
         // Dropping the binding stops the fragment from holding on to the destroyed views.
         binding = null
         super.onDestroy()

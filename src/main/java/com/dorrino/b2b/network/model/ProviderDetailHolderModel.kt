@@ -23,5 +23,7 @@ data class ProviderDetailHolderModel(
     @b_2("user_phrases")
     var userPhrases: ArrayList<String> = arrayListOf(),
     @b_2("addon_profile_details")
-    var addonProfileDetails: AddonProfileDetails? = null
+    var addonProfileDetails: AddonProfileDetails? = null,
+    @b_2("is_inhouse")
+    var isInHouse: Boolean = false
 ) : Serializable

@@ -145,7 +145,7 @@ class MoodTrackerFragmentNew : BaseFragment() {
             val activityCatalog = viewModel.activityCatalog
             // The precomputed map is tried first and the catalog lookup is the fallback. A result
             // of -1 means there is no icon, so only the label is drawn.
-            val iconRes = activityCatalog.activityIconMap[activity] ?: ActivityCatalog.getActivityIcon(activity)
+            val iconRes = activityCatalog.getActivityImages()[activity] ?: ActivityCatalog.getActivityIcon(activity)
             if (iconRes != -1) {
                 Box(modifier = Modifier.width(IntrinsicSize.Min).height(IntrinsicSize.Min)) {
                     Image(
@@ -824,7 +824,7 @@ class MoodTrackerFragmentNew : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             // The compose content is attached only when the binding was created in onCreateView.
-            it.second.setContent {
+            (it.second as ComposeView).setContent {
                 AppTheme {
                     MainScreen()
                 }

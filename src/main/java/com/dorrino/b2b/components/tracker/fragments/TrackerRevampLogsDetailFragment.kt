@@ -21,6 +21,7 @@ import java.util.ArrayList
 import java.util.Locale
 import app.tracker.adapters.TrackerHistoryAdapter
 import tracker.insights.TrackerRevampInsightsViewModel
+import app.activities.ActivityCatalog
 import app.mood2.TrackerRevampActivityModel
 import app.mood2.TrackerRevampModel
 
@@ -67,7 +68,7 @@ class TrackerRevampLogsDetailFragment : Fragment() {
             val negative = model.negativeEmotions
             val activity = model.activities.map { activity ->
                 val image = detailViewModel.moodUtils.getActivityImages()[activity] ?: detailViewModel.moodUtils.getFallbackActivityImage(activity)
-                TrackerRevampActivityModel(name = activity, image = image)
+                TrackerRevampActivityModel(name = activity, icon = image)
             }
             val log = model.log
             val uniqueEmotion = model.emotions
@@ -90,17 +91,17 @@ class TrackerRevampLogsDetailFragment : Fragment() {
             }
             TrackerRevampModel(
                 mood = mood,
-                moodImage = emoji,
-                moodColor = color,
-                activitiesPositive = positive,
-                activitiesNegative = negative,
+                moodName = ActivityCatalog.getRatingName(mood),
+                moodIcon = emoji,
+                positiveEmotions = positive,
+                negativeEmotions = negative,
                 activities = ArrayList(activity),
                 log = log,
                 emotions = uniqueEmotion,
                 date = date,
-                time = time,
-                moodBackground = moodBackground,
-                moodInsightBackground = moodInsightBackground,
+                dateString = time,
+                trackerIconColor = color,
+                trackerBackgroundColor = moodBackground,
                 firestoreDocumentId = model.firestoreDocumentId,
             )
         }
