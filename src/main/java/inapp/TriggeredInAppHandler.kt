@@ -11,7 +11,7 @@ import org.json.JSONException
 import app.sdk.EligibleCampaign
 import core.model.SdkInstance
 import app.session.CampaignExitReason
-import task.Task
+import app.executor.SdkTask as Task
 
 /*
  * Handles triggered in-app campaigns: registers the in-app module with the trigger evaluator,

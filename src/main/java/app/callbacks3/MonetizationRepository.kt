@@ -117,4 +117,5 @@ class MonetizationRepository {
         }
     }
 
+    val paymentUtils = lazy { com.dorrino.b2b.utils.PaymentUtils() }
 }

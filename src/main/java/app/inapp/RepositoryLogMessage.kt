@@ -4,14 +4,15 @@ import android.app.Activity
 import androidx.lifecycle.Lifecycle as l_2
 import app.editing.EditingState
 import inapp.ViewHandler
-import app.inappui.widgets.ButtonWidgetCreator
-import app.inappui.widgets.ImageWidgetCreator
-import app.inappui.widgets.TextWidgetCreator
+import inapp.widget.ButtonWidget as ButtonWidgetCreator
+import inapp.widget.ImageWidget as ImageWidgetCreator
+import inapp.widget.TextWidget as TextWidgetCreator
 import app.input.InputController
 import app.lifecycle.LifecycleListener
 import app.push.model.NotificationPayload
-import app.sheet.SheetState
-import app.snackbar.SnackbarMessage
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SnackbarData as SnackbarMessage
 import app.snackbar.SnackbarQueueState
 import app.trigger.PathInfo
 import app.trigger.TriggerPoint
@@ -31,6 +32,7 @@ class RepositoryLogMessage(
      */
     constructor(evaluator: Evaluator, triggerPoint: TriggerPoint, pathInfo: PathInfo) : this(9, triggerPoint, pathInfo)
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(): Any {
         return when (type) {
             0 -> "PushBase_8.3.2_LocalRepositoryImpl getCampaignPayloadForCampaignId() : $arg2"

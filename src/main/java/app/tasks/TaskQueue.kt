@@ -26,4 +26,7 @@ class TaskQueue(private val logger: Logger2) {
     fun execute(task: Runnable): Boolean = submit(task)
 
     fun submitRunnable(block: () -> Unit): Boolean = submit(Runnable(block))
+
+    /** Queues the job's work. */
+    fun submitTask(task: app.executor.SdkTask): Boolean = submit(task.runnable)
 }

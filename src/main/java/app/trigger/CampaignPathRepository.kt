@@ -130,4 +130,8 @@ internal class CampaignPathRepository(
     fun updateExpiryTime(expiryTime: Long, campaignId: String) {
         return storage.updateExpiryTime(expiryTime, campaignId)
     }
+
+    fun deleteCampaignPath(campaignId: String) {
+        storage.deleteCampaignPath(campaignId)
+    }
 }

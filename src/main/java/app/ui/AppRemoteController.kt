@@ -9,24 +9,25 @@ import app.api.callbacks.DimensionResources
 import app.auth.SignOutResponseCallback
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.callbacks3.MonetizationRepository
-import app.checks.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import collections.ListUtils
 import garrelio.presentation.manager.ContextHolder
 import app.di.ServiceLocator
 import app.factory.ProviderFactory
 import app.lazylayout.BillingListener
-import app.lazylist.LazyListItemInfo
-import app.lazylist.LazyListState
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.LazyListState
 import app.network.api.GenericDeletePutApi
 import app.path.CollectionsUtil
 import app.provider.ScrollController
-import app.res.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import app.runtime.ContextProvider
-import app.text.font.FontFallback
+import androidx.compose.ui.text.font.AndroidFont as FontFallback
 import app.text.font.FontRequestCallback
-import app.text.font.FontSpec
-import app.text.font.FontVariations
-import app.text.font.ResourceFontSpec
+import androidx.compose.ui.text.font.Font as FontSpec
+import androidx.compose.ui.text.font.setFontVariationSettings
+import androidx.compose.ui.text.ExperimentalTextApi
+import androidx.compose.ui.text.font.ResourceFont as ResourceFontSpec
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -81,10 +82,11 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
 
     override fun edgeItemIndex(): Int {
         // Returns 0 when no item is visible.
-        val item = ListUtils.itemOrNull((value as LazyListState).layoutInfo().visibleItems())
+        val item = ListUtils.itemOrNull((value as LazyListState).layoutInfo.visibleItemsInfo)
         return item?.index ?: 0
     }
 
+    @OptIn(ExperimentalTextApi::class)
     suspend fun awaitLoad(font: FontSpec): Typeface {
         if (font is FontFallback) {
             // A fallback spec is rejected before loading is attempted.
@@ -100,38 +102,39 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
             // A restricted context cannot load resources, so the callback is failed with -4 and
             // the continuation ends through it.
             if (context.isRestricted) {
-                callback.fail(-4)
+                callback.callbackFailAsync(-4, null)
             } else {
                 // The load finishes asynchronously through the callback, which resumes the
                 // suspended coroutine.
-                FontLoader.loadFont(context, resId, TypedValue(), 0, callback, false, false)
+                FontLoader.getFont(context, resId, callback, null)
             }
         }
         // Variation settings are applied after loading, with the same context that must be in
         // value.
-        return FontVariations.apply(typeface, font.variationSettings, value as Context)
+        return typeface.setFontVariationSettings(font.variationSettings, value as Context)!!
     }
 
     suspend fun signOut(removeAll: Boolean): Any? = suspendCoroutine { continuation ->
         val url = "https://api.service.example/v1/authenticate/sign_out".plus(if (removeAll) "?remove_all=yes" else "")
         // The callback gets this controller and the continuation, so the suspended call ends only
         // when the callback resumes it.
-        ServiceLocator.getService(GenericDeletePutApi::class.java).request(url).enqueue(SignOutResponseCallback(continuation, this))
+        ServiceLocator.getService(GenericDeletePutApi::class.java).deleteResource(url).enqueue(SignOutResponseCallback(continuation, this))
     }
 
     override fun snapToItem(index: Int, scrollOffset: Int) {
-        (value as LazyListState).snapToItem(index, scrollOffset)
+        (value as LazyListState).snapToItemIndexInternal(index, scrollOffset, true)
     }
 
     /**
      * Returns null for any spec that is not a resource font; a fallback spec throws instead.
      */
+    @OptIn(ExperimentalTextApi::class)
     fun loadBlocking(font: FontSpec): Typeface? {
         if (font is FontFallback) {
             throw NullPointerException()
         }
         if (font is ResourceFontSpec) {
-            val strategy = font.loadingStrategy
+            val strategy = font.loadingStrategy.value
             val context = value as Context
             val typeface: Typeface?
             if (DimensionResources.matches(strategy, 0)) {
@@ -148,17 +151,17 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
                 // Optional fonts fall back to null when loading fails.
                 typeface = runCatching { FontLoader.getFont(context, font.resId)!! }.getOrNull()
             }
-            return FontVariations.apply(typeface, font.variationSettings, context)
+            return typeface.setFontVariationSettings(font.variationSettings, context)
         }
         return null
     }
 
     override fun firstVisibleItemScrollOffset(): Int {
-        return (value as LazyListState).firstVisibleItemScrollOffset()
+        return (value as LazyListState).firstVisibleItemScrollOffset
     }
 
     override fun getItemCount(): Int {
-        return (value as LazyListState).layoutInfo().totalItemsCount()
+        return (value as LazyListState).layoutInfo.totalItemsCount
     }
 
     override fun getRoot(): View {
@@ -168,12 +171,12 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
     // Offset of the item at [index]; estimated from the average visible item size when it isn't visible.
     override fun itemOffset(index: Int): Float {
         val state = value as LazyListState
-        val layoutInfo = state.layoutInfo()
+        val layoutInfo = state.layoutInfo
         // Bails out early so the average below never divides by zero.
-        if (layoutInfo.visibleItems().isEmpty()) {
+        if (layoutInfo.visibleItemsInfo.isEmpty()) {
             return 0.0f
         }
-        val items = layoutInfo.visibleItems()
+        val items = layoutInfo.visibleItemsInfo
         var found: LazyListItemInfo? = null
         for (item in items) {
             if (item.index == index) {
@@ -183,28 +186,28 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
         }
         val offset: Float
         if (found == null) {
-            val visibleItems = layoutInfo.visibleItems()
+            val visibleItems = layoutInfo.visibleItemsInfo
             var totalSize = 0
             for (item in visibleItems) {
-                totalSize += item.size()
+                totalSize += item.size
             }
             // Integer division, so the average is truncated: sizes 100, 100 and 101 give 100.
             val averageSize = totalSize / visibleItems.size
-            val step = layoutInfo.itemSpacing() + averageSize
+            val step = layoutInfo.mainAxisItemSpacing + averageSize
             // Worked example: index 10, first visible 4, average 100, spacing 8, scroll offset 30
             // gives (10 - 4) * 108 - 30 = 618. Indices above the first visible item give positive
             // offsets and indices below give negative ones.
-            offset = ((index - state.firstVisibleItemIndex()) * step).toFloat() - state.firstVisibleItemScrollOffset()
+            offset = ((index - state.firstVisibleItemIndex) * step).toFloat() - state.firstVisibleItemScrollOffset
         } else {
             // A visible item reports its exact offset, so the estimate is used only for items off
             // screen.
-            offset = found.offset().toFloat()
+            offset = found.offset.toFloat()
         }
         return offset
     }
 
     override fun firstVisibleItemIndex(): Int {
-        return (value as LazyListState).firstVisibleItemIndex()
+        return (value as LazyListState).firstVisibleItemIndex
     }
 
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {

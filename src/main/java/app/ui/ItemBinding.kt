@@ -12,7 +12,7 @@ import app.collection.SynchronizedCache
 import app.di.ServiceLocator
 import app.holder.ProviderHolder
 import app.network.api.OtpApi
-import app.serialization.Serializer
+import kotlinx.serialization.KSerializer as Serializer
 import app.serialization.cache.SerializerCache
 import app.serialization.cache.SerializerHolder
 import app.serialization.cache.SerializerProvider
@@ -68,19 +68,19 @@ class ItemBinding : CastEventListener, SerializerCache, BindingRoot {
         return (entry as SerializerHolder).serializer
     }
 
-    override fun onProgress(value: Long) {
+    override fun onTick(value: Long) {
         val listener = primary as CastEventListener?
-        listener?.onProgress(value)
+        listener?.onTick(value)
     }
 
     /**
      * Clears the pending state on the session callbacks before forwarding, even when no listener
      * is set.
      */
-    override fun onFinished(value: Long, code: Int, info: DimensionResources) {
+    override fun onEvent(value: Long, code: Int, info: DimensionResources) {
         (secondary as SessionCallbacks).pending = null
         val listener = primary as CastEventListener?
-        listener?.onFinished(value, code, info)
+        listener?.onEvent(value, code, info)
     }
 
     override fun getRoot(): View {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.tasks.await
 
 class OtpSmsRetriever(private val application: MyApplication) {
-    private val logTag: String = LogHelper.makeLogTag("OtpSmsRetriever")
+    val logTag: String = LogHelper.makeLogTag("OtpSmsRetriever")
     val allowedBrands = listOf("Lumora", "Sproutwell")
 
     private var smsReceiver: SmsRetrievedReceiver? = null

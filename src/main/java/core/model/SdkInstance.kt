@@ -36,4 +36,7 @@ class SdkInstance(
         logger = Logger2(context.id, set)
         interactor = TaskQueue(logger)
     }
+
+    /** The instance's task queue, under the name the trigger evaluator uses. */
+    val taskManager: TaskQueue get() = interactor
 }

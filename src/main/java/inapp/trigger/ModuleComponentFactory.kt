@@ -28,4 +28,8 @@ object ModuleComponentFactory {
                 CampaignHandler(context.applicationContext, sdkInstance, module)
             }
         }
+
+    /** The stored campaign paths of the instance. */
+    internal fun campaignPathRepository(sdkInstance: SdkInstance, context: Context): app.trigger.CampaignPathRepository =
+        app.trigger.CampaignPathRepository(sdkInstance, app.ui.binding.CardBinding(context, sdkInstance.moduleConfig, sdkInstance))
 }

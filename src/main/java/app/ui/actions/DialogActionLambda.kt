@@ -19,8 +19,8 @@ import com.dorrino.b2b.components.bririRia.fragments.N8BScreenFragment
 import com.dorrino.b2b.utils.Extensions
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
-import otp.OtpUiState
-import inapp.CalendarUpdateRunnable
+import auth.otp.OtpSmsRetriever as OtpUiState
+import app.dispatch4.MultiTaskRunnable
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
@@ -171,8 +171,8 @@ class DialogActionLambda(
             // Posting defers the calendar update until the details view has processed pending
             // layout.
             5 -> ((first as CardHeaderBinding).detailsText.post(
-                CalendarUpdateRunnable(
-                    4,
+                MultiTaskRunnable(
+                    7,
                     first as CardHeaderBinding,
                     second as Ref.ObjectRef<*>
                 )
@@ -182,7 +182,7 @@ class DialogActionLambda(
                 // Failures during OTP verification are logged with the state's tag instead of
                 // propagating to the click caller.
                 runCatching {
-                    otpUiState.verifyOtp()
+                    otpUiState.unregisterReceiver()
                 }.onFailure {
                     LogHelper.e(otpUiState.logTag, it)
                 }

@@ -68,7 +68,7 @@ class ClickDispatcher(
                 // Extensions supplies isVisible, gone and visible as receiver-scoped helpers,
                 // hence the with block.
                 with(Extensions) {
-                    if (menuLayout.isVisible()) menuLayout.gone() else menuLayout.visible()
+                    if (menuLayout.isVisible) menuLayout.gone() else menuLayout.visible()
                 }
                 AnalyticsHelper.logEvent(
                     "journal_right_top_menu_click",

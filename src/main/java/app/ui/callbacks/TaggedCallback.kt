@@ -112,18 +112,18 @@ class TaggedCallback(
                     // whichever branch follows.
                     AppExecutors.io.execute(PermissionResultRunnable(permissionResult))
                     if (permissionResult) {
-                        Logger2.print(message = PermissionActivity.f(fragment))
+                        Logger2.print(message = { PermissionActivity.f(fragment) })
                         PermissionHandler.handlePermissionGranted(fragment.applicationContext, fragment.intent.extras)
                     } else {
-                        Logger2.print(message = PermissionActivity.g(fragment))
+                        Logger2.print(message = { PermissionActivity.g(fragment) })
                         PermissionHandler.handlePermissionDenied(fragment.applicationContext, fragment.intent.extras)
                     }
-                    Logger2.print(message = PermissionActivity.h(fragment))
+                    Logger2.print(message = { PermissionActivity.h(fragment) })
                     // Finishing sits inside the try, so if a handler throws the activity stays
                     // open and only the failure is logged.
                     fragment.finish()
                 } catch (t: Throwable) {
-                    Logger2.print(1, t, message = PermissionActivity.i(fragment))
+                    Logger2.print(1, t, message = { PermissionActivity.i(fragment) })
                 }
             }
         }

@@ -52,7 +52,7 @@ class ClickDispatcher(
                                 // callback sees the resulting update.
                                 dayCount.observe(
                                     fragment.viewLifecycleOwner,
-                                    CallbackDispatcher3(fragment, 15)
+                                    GoalsFragment.ResultObserver(CallbackDispatcher3(fragment, 15))
                                 )
                                 removeGoalLog(resultModel, goalId)
                             }
@@ -60,7 +60,7 @@ class ClickDispatcher(
                             with(fragment.viewModel) {
                                 dayCount.observe(
                                     fragment.viewLifecycleOwner,
-                                    CallbackDispatcher4(fragment, 19)
+                                    GoalsFragment.ResultObserver(CallbackDispatcher4(fragment, 19))
                                 )
                                 removeGoalLog(resultModel, goalId)
                             }
@@ -70,7 +70,7 @@ class ClickDispatcher(
                             with(fragment.viewModel) {
                                 selectedDayIndex.observe(
                                     fragment.viewLifecycleOwner,
-                                    CallbackDispatcher(fragment, 8)
+                                    GoalsFragment.ResultObserver(CallbackDispatcher(fragment, 8))
                                 )
                                 addGoalLog(resultModel, goalId)
                             }

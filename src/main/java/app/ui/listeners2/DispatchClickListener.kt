@@ -12,7 +12,7 @@ import com.dorrino.b2b.components.goals.revamp.fragment.GoalMotivationalIntervie
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampAddReflectionFragment
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import components.dashboard.utils.OnboardingIntentFactory
-import navigation.NavigationAction
+import androidx.navigation.ActionOnlyNavDirections as NavigationAction
 import app.ui.binding2.ScreenBinding2
 
 // Shared click listener; [kind] selects which screen action runs on [target].

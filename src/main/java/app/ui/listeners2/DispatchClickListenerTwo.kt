@@ -18,7 +18,7 @@ import com.dorrino.b2b.utils.getCourseId
 import components.dashboard.utils.OnboardingIntentFactory
 import app.goals2.GoalsRevampBottomSheet
 import log.LogsFragment
-import navigation.NavigationAction
+import androidx.navigation.ActionOnlyNavDirections as NavigationAction
 import app.recommended.audio.ActivityStopFragment
 import app.recommended.audio.AudioFragment
 import app.recommended.audio.LearnMoreBottomSheet

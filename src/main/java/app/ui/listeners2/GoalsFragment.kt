@@ -1,5 +1,6 @@
 package app.ui.listeners2
 
+import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -113,5 +114,12 @@ class GoalsFragment : BaseFragment() {
     /** The pick was logged: it becomes the template's "list". */
     fun onStepCompleted() {
         act.templateData["list"] = arrayListOf(result.text ?: "")
+    }
+
+    /** Passes each value of the goal's live data (log count, day index) on to [action]. */
+    class ResultObserver(private val action: (Any?) -> Any?) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            action(value)
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Observer
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.ui.binding2.TimePickScreenBinding
 import app.ui.callbacks.ViewClickHandler
@@ -83,5 +84,12 @@ class TimedSubmitFragment : BaseFragment() {
 
     private fun showTime() {
         binding?.timeText?.text = SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(calendar.time)
+    }
+
+    /** Passes the goal saved by done on to [action]. */
+    class TimedSubmitObserver(private val action: (Any?) -> Any?) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            action(value)
+        }
     }
 }

@@ -11,9 +11,9 @@ import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.QuicksandButton
-import transition.TransitionUtils
+import androidx.transition.TransitionManager as TransitionUtils
 import app.ui.binding2.SubtitleCueSource
-import result.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.data.UiHelper
-import app.di.ProviderFactory
+import app.factory.ProviderFactory
 import app.provider.Provider
 import app.resource.ResourceHolder
 import app.resource.ResourceOptions
@@ -60,8 +60,8 @@ class VideoNudgeBinding(
         }
     }
 
-    override val root: View
-        get() = when(type){
+    override fun getRoot(): View =
+        when(type){
             2-> rootView as ConstraintLayout
             else -> rootView as ConstraintLayout
         }

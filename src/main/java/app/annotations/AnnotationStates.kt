@@ -1,0 +1,4 @@
+package app.annotations
+
+/** The states (ignore, warn, strict) that nullability annotations are read with, by annotation name. */
+interface AnnotationStates

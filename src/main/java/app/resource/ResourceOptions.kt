@@ -1,0 +1,4 @@
+package app.resource
+
+/** How a resource is loaded. */
+interface ResourceOptions

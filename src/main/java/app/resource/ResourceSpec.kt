@@ -1,0 +1,4 @@
+package app.resource
+
+/** What a resource is built from. */
+interface ResourceSpec
