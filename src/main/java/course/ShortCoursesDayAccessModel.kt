@@ -1,6 +1,5 @@
 package course
 
-import app.library.model.DailyAccessStatus as AccessStatus
 
 /**
  * Presentation for Day Access model of a short course day

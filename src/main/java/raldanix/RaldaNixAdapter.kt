@@ -19,6 +19,11 @@ import com.dorrino.b2b.model.RaldaNixModel
 import com.dorrino.b2b.persistence.FirebaseSingleton
 
 import kotlin.jvm.internal.Ref
+import android.content.Intent
+import android.os.Bundle
+import app.analytics.AnalyticsHelper
+import com.dorrino.b2b.model.PostsRead
+import com.dorrino.b2b.model.RaldaNixFieldModel
 
 /**
  * Adapter over two lists: allModels holds every post, filteredModels is what the list shows. Both
@@ -253,4 +258,58 @@ class RaldaNixAdapter:RecyclerView.Adapter<RaldaNixAdapter.PostViewHolder>() {
     }
 
 
+}
+
+/**
+ * Opens a post of the learning hub list in the article screen. The first open records the post
+ * as read (appended to [postsRead], the user's own list, which is then saved) and hides the row's
+ * unread marker; [isPostRead] is the flag the row was bound with, so later clicks see the read.
+ */
+class PostOpenListener(
+    private val model: RaldaNixModel,
+    private val fields: ArrayList<RaldaNixFieldModel>,
+    private val isPostRead: Ref.BooleanRef,
+    private val postsRead: ArrayList<PostsRead>?,
+    private val binding: InputFormBinding,
+    private val adapter: RaldaNixAdapter,
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // The status is taken before the read is recorded, so it tells how the post was found.
+        val status = if (isPostRead.element) "read" else "unread"
+        if (!isPostRead.element) {
+            postsRead?.add(PostsRead().apply {
+                courseName = FirebaseSingleton.user?.currentCourseName
+                postId = model.id
+            })
+            FirebaseSingleton.updateUserOnFirebase()
+            isPostRead.element = true
+            binding.inputLayout.visibility = View.GONE
+        }
+        val bundle = Bundle()
+        bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
+        bundle.putString("post_id", model.id)
+        bundle.putString("post_type", model.post_type)
+        for (field in fields) {
+            // short_desc overwrites title under "post_name" when it comes later in fields.
+            if (field.data_title == "title" || field.data_title == "short_desc") {
+                bundle.putString("post_name", field.value as? String ?: "")
+            }
+        }
+        bundle.putString("post_course", model.programme)
+        bundle.putString("status", status)
+        bundle.putString("source", "page_view")
+        AnalyticsHelper.logEvent("cm_post_detail", bundle)
+
+        val activity = adapter.activity
+        // Named by class name, so the list builds without the article screen's own sources.
+        activity.startActivity(
+            Intent().setClassName(activity, ARTICLE_ACTIVITY).putExtra("model", model)
+        )
+    }
+
+    companion object {
+        const val ARTICLE_ACTIVITY =
+            "com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity"
+    }
 }

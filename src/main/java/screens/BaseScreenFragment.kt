@@ -13,6 +13,9 @@ abstract class BaseScreenFragment : Fragment() {
     /** The hosting activity while attached, when it presents screens. */
     var presenter: ScreenPresenter? = null
 
+    /** True while a presenting activity is attached, so the screen may report to it. */
+    val isReady: Boolean get() = presenter != null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         presenter = context as? ScreenPresenter

@@ -40,7 +40,7 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val host = activity
         // The questions come from the template's "s142_question_list" parameter. It must hold at
         // least as many entries as rows shown, or get(i) fails.
-        val questions = paramsMapToList(host.getTemplateParams().get("s142_question_list"))
+        val questions = paramsMapToList(host.templateParams.get("s142_question_list"))
         val container: ViewGroup = screenResult3ViewHolder.itemsContainer
         // This removes rows from the previously bound item before adding new ones.
         container.removeAllViews()

@@ -54,8 +54,8 @@ class ScreenResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                             act.screenId == "s39" || act.screenId == "s38"
                                         val qText =
                                             if (skTr) act.getString(R.string.template_s39_desc) else questions[0]
-                                        viewHold.second.setText(qText)
-                                        viewHold.first.setText(result.text)
+                                        (viewHold.second as QuicksandTextView).setText(qText)
+                                        (viewHold.first as QuicksandTextView).setText(result.text)
                                         con.addView(viewHold.root)
                                     }
                                 }

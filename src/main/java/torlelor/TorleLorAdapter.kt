@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks7.TorleLorLauncher
 import app.ui.binding2.SectionBinding
@@ -56,9 +59,9 @@ class TorleLorAdapter(
         try {
             val binding = holder.binding
             val baseView = binding.root;
-            val imageView = binding.panelE
+            val imageView = binding.panelE as ImageView
             val domain = binding.subtitle
-            val timeline = binding.panelB
+            val timeline = binding.panelB as TextView
             // Forces the root to full width regardless of the inflated layout width.
             baseView.layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
             timeline.text = "${miniCourses[position].plan.size} days"
@@ -107,7 +110,7 @@ class TorleLorAdapter(
                 }
                 return count
             }
-            val progressBar = binding.panelD
+            val progressBar = binding.panelD as ProgressBar
             val mcDomain = miniCourses[position].domain!!;
             if (!miniCourses.isNullOrEmpty() && miniCourses.size > position) {
                 // An empty plan returns early, leaving progress and timeline visibility as the

@@ -39,7 +39,7 @@ class SavedChipCheckListener(
                 val savedAdapter = adapter as? SavedItemsAdapter
                 // A missing or different adapter counts as false, which hides the placeholder.
                 val saved = savedAdapter?.filterByChip(c2, false) ?: false
-                (b.placeholderLayout as ConstraintLayout).visibility = if (saved) View.VISIBLE else View.GONE
+                (b.chipContainer as ConstraintLayout).visibility = if (saved) View.VISIBLE else View.GONE
 
                 val bundle = Bundle()
                 bundle.putString("saved_chip", c2)

@@ -17,6 +17,13 @@ import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItemAccessModel
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
+import android.app.Activity
+import android.content.Intent
+import app.ui.binding2.InputFormBinding
+import com.dorrino.b2b.R
+import com.dorrino.b2b.model.PostsRead
+import com.dorrino.b2b.model.RaldaNixModel
+import com.dorrino.b2b.persistence.FirebaseSingleton
 
 /**
  * Adapter for library page items including collections.
@@ -118,7 +125,7 @@ class LibraryCollectionsAdapter(
 
             // A new listener per bind captures the current pair and position, so clicks never act
             // on the row the holder showed before.
-            val clickListener = MultiActionClickListener(this, pair, position)
+            val clickListener = MultiActionClickListener(this, pair, position, 0)
             holder.binding.titleText.setOnClickListener(clickListener)
             holder.binding.subtitleText.setOnClickListener(clickListener)
 
@@ -219,7 +226,7 @@ class LibraryCollectionsAdapter(
                             // The requested state is the inverse of the current bookmark; a
                             // missing access model counts as not bookmarked, so the first tap
                             // bookmarks.
-                            bookmarkTracker.toggleBookmark(
+                            bookmarkTracker(
                                 item.id,
                                 item.itemType,
                                 item.strings.getOrNull(0) ?: "",
@@ -286,5 +293,88 @@ class LibraryCollectionsAdapter(
         } catch (e: Exception) {
             LogHelper.e(LOG_TAG, e)
         }
+    }
+}
+
+/**
+ * The list of a course's resources (articles, quotes, tips, videos...). [allItems] is every
+ * resource the screen was given and decides [remaining]; [items] is the order the list shows.
+ * Tapping a resource opens it in the article screen; a resource that is not an article counts as
+ * read on that tap, and [onItemRead] is then told so the host can report the new [remaining].
+ * [isPlan] is set when the list is a course plan's resources rather than the whole library's.
+ */
+class RaldaNixFragment(
+    val allItems: List<RaldaNixModel?>,
+    var items: List<RaldaNixModel?>,
+    val activity: Activity,
+    val isPlan: Boolean,
+    val onItemRead: () -> Unit,
+) : RecyclerView.Adapter<RaldaNixFragment.ResourceViewHolder>() {
+
+    class ResourceViewHolder(val binding: InputFormBinding) : RecyclerView.ViewHolder(binding.root)
+
+    /** The shown order, under the name the plan screen sets it by. */
+    var newItems: List<RaldaNixModel?>
+        get() = items
+        set(value) {
+            items = value
+        }
+
+    /** How many of [allItems] the user has not read yet. */
+    val remaining: Int
+        get() {
+            val read = FirebaseSingleton.user?.postsRead?.mapNotNull { it.postId }?.toHashSet() ?: HashSet()
+            return allItems.count { it != null && !read.contains(it.id) }
+        }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResourceViewHolder =
+        ResourceViewHolder(InputFormBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: ResourceViewHolder, position: Int) {
+        val model = items[position] ?: return
+        val isRead = FirebaseSingleton.user?.postsRead?.any { it.postId == model.id } == true
+        holder.binding.apply {
+            counterText.text = when (model.post_type) {
+                "Quotes" -> root.context.getString(R.string.quote)
+                "Videos" -> root.context.getString(R.string.video)
+                "Creatives" -> root.context.getString(R.string.creative)
+                "Therapist says" -> root.context.getString(R.string.therapistSays)
+                "Tips" -> root.context.getString(R.string.tips)
+                else -> root.context.getString(R.string.artical)
+            }
+            // Duration and its label are shown or hidden together; null and "" both hide them.
+            val hasDuration = !model.duration.isNullOrEmpty()
+            helperText.text = model.duration
+            helperText.visibility = if (hasDuration) View.VISIBLE else View.GONE
+            titleText.visibility = if (hasDuration) View.VISIBLE else View.GONE
+            // The title wins over the short description when both are present.
+            errorText.text = (model.fields.find { it.data_title == "title" }
+                ?: model.fields.find { it.data_title == "short_desc" })?.value as? String ?: ""
+            // The marker shows on unread resources only.
+            inputLayout.visibility = if (isRead) View.GONE else View.VISIBLE
+            root.setOnClickListener { openResource(model) }
+        }
+    }
+
+    private fun openResource(model: RaldaNixModel) {
+        // Only resources that are not articles are recorded as read on the tap.
+        if (model.post_type != "Articles" && FirebaseSingleton.user?.postsRead?.any { it.postId == model.id } != true) {
+            FirebaseSingleton.user?.postsRead?.add(PostsRead().apply {
+                courseName = FirebaseSingleton.user?.currentCourseName
+                postId = model.id
+            })
+            FirebaseSingleton.updateUserOnFirebase()
+            notifyDataSetChanged()
+            onItemRead()
+        }
+        // Named by class name, so the list builds without the article screen's own sources.
+        activity.startActivity(Intent().setClassName(activity, ARTICLE_ACTIVITY).putExtra("model", model))
+    }
+
+    companion object {
+        const val ARTICLE_ACTIVITY =
+            "com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity"
     }
 }

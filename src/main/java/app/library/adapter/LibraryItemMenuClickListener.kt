@@ -3,7 +3,7 @@ package app.library.adapter
 import android.view.View
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.RecyclerCallbacks
+import app.recycler.DateSelectionHost
 import app.tracker.adapters.BindItemAction
 import app.tracker.adapters.EditItemAction
 import app.tracker.adapters.ItemMenuClickListener
@@ -21,7 +21,7 @@ import java.util.HashMap
 class LibraryItemMenuClickListener(
     val position: Int,
     val kind: Int,
-    val target: RecyclerView.Adapter<*>,
+    val target: Any,
     val payload: Any
 ) : View.OnClickListener {
 
@@ -29,7 +29,7 @@ class LibraryItemMenuClickListener(
      * Date-selection form. Kind 2 falls through to the else branch.
      */
     constructor(
-        adapter: RecyclerCallbacks,
+        adapter: DateSelectionHost,
         position: Int,
         payload: HashMap<String, Any>
     ) : this(position, 2, adapter, payload)
@@ -41,7 +41,7 @@ class LibraryItemMenuClickListener(
                 val pair = payload as Pair<LibraryCollectionItem, *>
                 val item = pair.first
                 val itemPosition = position
-                adapter.bookmarkTracker.trackBookmarkClick(
+                adapter.bookmarkTracker(
                     item.id,
                     item.itemType,
                     item.strings.getOrNull(0) ?: "",
@@ -93,12 +93,12 @@ class LibraryItemMenuClickListener(
                 }
             }
             else -> {
-                val adapter = target as RecyclerCallbacks
+                val adapter = target as DateSelectionHost
                 val map = payload as HashMap<String, Any>
                 val itemPosition = position
                 // A missing date, or one that is not a Long, is passed as null.
                 val date = map["date"] as? Long
-                adapter.onDateSelected.invoke(itemPosition, date)
+                adapter.onDateClick.invoke(itemPosition, date)
             }
         }
     }

@@ -54,7 +54,7 @@ class MultiActionClickListener : View.OnClickListener {
                 val pair = payload as Pair<LibraryCollectionItem, *>
                 val item = pair.first
                 val itemPosition = position
-                adapter.analytics.trackItemClick(
+                adapter.analytics.track(
                     item.id,
                     item.itemType,
                     item.strings.getOrNull(0) ?: "",
@@ -77,7 +77,7 @@ class MultiActionClickListener : View.OnClickListener {
                 val sheet = target as DashboardNpsBottomSheet
                 val binding = payload as RootLayoutBinding
                 val rating = position
-                val viewModel = sheet.viewModel.value as V3ParentViewModel
+                val viewModel = sheet.viewModel
                 val editText = binding.inputField
                 // The text is read before dismissing so it is captured while the view is still
                 // live.
@@ -106,7 +106,7 @@ class MultiActionClickListener : View.OnClickListener {
                 val adapter = target as GoalsListingAdapter
                 val goal = payload as FirestoreGoal
                 val itemPosition = position
-                adapter.listener.onGoalClick(goal, itemPosition)
+                adapter.listener.onMoreClicked(goal, itemPosition)
             }
         }
     }

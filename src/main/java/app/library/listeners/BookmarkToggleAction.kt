@@ -45,7 +45,7 @@ class BookmarkToggleAction(
                 // An id with no cached entry gets a fresh access model, so the adapter map always
                 // ends up holding this id.
                 val updatedItem = hashMap?.get(activityId) ?: LibraryCollectionItemAccessModel()
-                updatedItem.bookmarked = isBookmarked
+                updatedItem.isBookmarked = isBookmarked
                 hashMap?.put(activityId, updatedItem)
 
                 // Find the row whose main activity or one of its sub-activities has this id
@@ -63,10 +63,10 @@ class BookmarkToggleAction(
                 }
 
                 if (itemIndexToRefresh != -1) {
-                    adapter.refreshItem(itemIndexToRefresh)
+                    adapter.notifyItemChanged(itemIndexToRefresh)
                 }
             } catch (e: Exception) {
-                LogHelper.e(adapter.logTag, e)
+                LogHelper.e(adapter.LOG_TAG, e)
             }
         }
         try {
@@ -76,7 +76,7 @@ class BookmarkToggleAction(
             // Unlike the adapter map, this map is never given a new entry. An unknown id is left
             // untouched.
             if (accessModel != null) {
-                accessModel.bookmarked = isBookmarked
+                accessModel.isBookmarked = isBookmarked
                 hashMap[activityId] = accessModel
             }
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ interface LibraryAnalyticsTracker {
         isBookmark: Boolean,
         collectionTitle: String?,
         status: String,
-        completed: Boolean,
+        completed: Boolean?,
         position: Int,
         dynamicVariant: String?
     )

@@ -35,12 +35,12 @@ internal class BookmarkToggleAction(
         val dynamicVariantName = item.dynamicVariant
 
         viewModel.addOrUpdateBookmarkStatus(
-            activityId = activityId,
-            activityType = activityType,
-            header = libActivityName,
-            collectionId = viewModel.collectionsState?.collectionId ?: "",
+            id = activityId,
+            itemType = activityType,
+            collection = viewModel.collectionsState?.collectionId ?: "",
+            resource = libActivityName,
             isBookmarked = newBookmarkStatus,
-            isFree = isPaid
+            shouldShowCompletionFeedback = isPaid
         )
 
         // Update bookmarks in-memory

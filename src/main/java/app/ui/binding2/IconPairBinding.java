@@ -10,7 +10,7 @@ public final class IconPairBinding implements androidx.viewbinding.ViewBinding {
 
     public final android.view.View dividerOne;
 
-    public final android.view.View leftDivider;
+    public final android.widget.ImageView leftDivider;
 
     public final android.view.View dividerTwo;
 
@@ -26,7 +26,7 @@ public final class IconPairBinding implements androidx.viewbinding.ViewBinding {
      * Stores the given layoutType as-is; it has no effect on getRoot, which returns root for every
      * value.
      */
-    public IconPairBinding(androidx.constraintlayout.widget.ConstraintLayout root, android.view.View leftDivider,
+    public IconPairBinding(androidx.constraintlayout.widget.ConstraintLayout root, android.widget.ImageView leftDivider,
             android.widget.ImageView iconView, com.dorrino.b2b.widgets.QuicksandTextView titleText,
             com.dorrino.b2b.widgets.QuicksandTextView subtitleText, android.view.View dividerOne,
             android.view.View dividerTwo, int layoutType) {
@@ -74,6 +74,15 @@ public final class IconPairBinding implements androidx.viewbinding.ViewBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    /** Inflates as above, then adds the root to parent when attachToParent is set. */
+    public static app.ui.binding2.IconPairBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        app.ui.binding2.IconPairBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.root);
+        }
+        return binding;
     }
 
     @Override

@@ -3,7 +3,10 @@ package app.ui.binding2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.cardview.widget.CardView
 import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.viewbinding.ViewBinding
@@ -11,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 
 /**
- * Binding of library_course_item: a short course card of the library: its description, premium tag, progress text, the days row and the CTA.
+ * Binding of library_course_item: a short course card of the library: its description, premium tag, progress text, the days row and the CTA, and the title, banner, overlay and the layouts holding them.
  */
 class LibraryCourseItemBinding(
     private val rootView: CardView,
@@ -20,6 +23,11 @@ class LibraryCourseItemBinding(
     @JvmField val progressText: QuicksandTextView,
     @JvmField val daysContainer: LinearLayout,
     @JvmField val ctaText: QuicksandTextView,
+    @JvmField val titleText: QuicksandTextView,
+    @JvmField val bannerImage: ImageView,
+    @JvmField val overlayView: View,
+    @JvmField val constraintLayout: ConstraintLayout,
+    @JvmField val motionLayout: MotionLayout,
 ) : ViewBinding {
     override fun getRoot(): CardView = rootView
 
@@ -42,6 +50,11 @@ class LibraryCourseItemBinding(
                 R.id.lci_progress,
                 R.id.lci_days,
                 R.id.lci_cta,
+                R.id.lci_title,
+                R.id.lci_banner,
+                R.id.lci_overlay,
+                R.id.lci_content,
+                R.id.lci_motion,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -54,6 +67,11 @@ class LibraryCourseItemBinding(
                 views[2] as QuicksandTextView,
                 views[3] as LinearLayout,
                 views[4] as QuicksandTextView,
+                views[5] as QuicksandTextView,
+                views[6] as ImageView,
+                views[7] as View,
+                views[8] as ConstraintLayout,
+                views[9] as MotionLayout,
             )
         }
     }

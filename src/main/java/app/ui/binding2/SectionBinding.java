@@ -140,6 +140,16 @@ public final class SectionBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
   
+    /** Inflates as above, then adds the root to parent when attachToParent is set. */
+    @NonNull
+    public static SectionBinding inflate(@NonNull LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+      SectionBinding binding = inflate(inflater);
+      if (attachToParent) {
+        parent.addView(binding.root);
+      }
+      return binding;
+    }
+
     @NonNull
     @Override
     public View getRoot() {

@@ -131,7 +131,7 @@ class N34AScreenFragment : BaseScreenFragment() {
             screenId = arguments?.getString("screenId") ?: ""
             loadScreenData()
             // The position is pushed only once the presenter is ready.
-            if (presenterReady) {
+            if (isReady) {
                 presenter?.setPosition(position)
             }
         } catch (e: Exception) {
@@ -238,8 +238,8 @@ class N34AScreenFragment : BaseScreenFragment() {
                 }
                 // Without a stored date, the label is built from the current time, e.g. the 3rd of
                 // March at 09:05 gives "3rd Mar, 09:05 AM".
-                if (dateText == null) {
-                    dateText =
+                if (this@N34AScreenFragment.dateText == null) {
+                    this@N34AScreenFragment.dateText =
                         "${calendar.get(Calendar.DATE)}${
                             getOrdinalSuffix(
                                 calendar.get(
@@ -256,7 +256,7 @@ class N34AScreenFragment : BaseScreenFragment() {
                             )
                         }"
                 }
-                tvDateTime.text = dateText
+                tvDateTime.text = this@N34AScreenFragment.dateText
 
                 val dialog = TimePickerDialog(
                     activity,
@@ -288,7 +288,7 @@ class N34AScreenFragment : BaseScreenFragment() {
 					)
 				)
                 rvItems.adapter = adapter
-                adapter?.submitList(items)
+                adapter?.submitList(items as List<Any>)
             }
         } catch (e: Exception) {
             LogHelper.e(logTag, e)

@@ -1,7 +1,7 @@
 package com.dorrino.b2b.components.raldaNix.experiment.activities
 
 import S9.ActivityPlanResourcesBinding
-import Se.RaldaNixFragment
+import app.library.adapter.RaldaNixFragment
 import library.viewmodel.LibraryRepository
 import library.viewmodel.LibraryResourcesViewModel
 import library.viewmodel.LibraryResourcesViewModelFactory
@@ -22,6 +22,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.io.Serializable
@@ -30,7 +31,7 @@ import java.io.Serializable
  * Holds the list passed in the launching intent and the course that was current when the screen
  * was created.
  */
-class PlanResourcesActivity : l.d() {
+class PlanResourcesActivity : AppCompatActivity() {
     internal var binding: ActivityPlanResourcesBinding? = null
     private var viewModel: LibraryResourcesViewModel? = null
     private var course: Course? = null
@@ -53,16 +54,17 @@ class PlanResourcesActivity : l.d() {
         course = courseUtil.value.getCurrentCourse()
 
         binding?.apply {
-            InsetsUtils.setAndroid15Padding(root, isRoot = true)
-            InsetsUtils.setAndroid15Padding(titleView, listOf(InsetType.InsetTop), isScrollable = false)
-            InsetsUtils.setAndroid15Padding(recyclerView, listOf(InsetType.InsetBottom), isScrollable = true)
+            // The root takes no padding and passes the insets on to the title and the list.
+            InsetsUtils.setAndroid15Padding(root, consumeInsets = false)
+            InsetsUtils.setAndroid15Padding(titleView, listOf(InsetType.InsetTop))
+            InsetsUtils.setAndroid15Padding(recyclerView, listOf(InsetType.InsetBottom))
             recyclerView.layoutManager = LinearLayoutManager(this@PlanResourcesActivity, LinearLayoutManager.VERTICAL, false)
 
             // custom status bar
             try {
                 // A failure to colour the status bar is only logged, so the rest of the screen
                 // still gets built.
-                InsetsUtils.setStatusBarColor(R.color.white, this@PlanResourcesActivity, darkStatusBar = true)
+                InsetsUtils.setStatusBarColor(R.color.white, this@PlanResourcesActivity, isLight = true)
             } catch (e: Exception) {
                 LogHelper.e(logTag, "Error in setting custom status bar", e)
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.raldanix.RaldaNixFragment
+import app.ui.binding2.MotionChipBinding
 import com.dorrino.b2b.model.RaldaNixModel
 
 /**
@@ -11,6 +12,8 @@ import com.dorrino.b2b.model.RaldaNixModel
  * from here; an article opened while it loads waits as the pending article.
  */
 class RaldaNixExperimentActivity : AppCompatActivity() {
+    /** The list screen's views (the posts list, filter chips and the empty state); null until bound. */
+    var binding: MotionChipBinding? = null
     var raldaNixList: ArrayList<RaldaNixModel>? = null
     var hasPendingArticle = false
     var pendingArticle: RaldaNixModel? = null
