@@ -16,7 +16,9 @@ import com.bumptech.glide.Glide
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixExperimentActivity
 import com.dorrino.b2b.model.RaldaNixModel
+import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.persistence.SubscriptionPersistence
 
 import kotlin.jvm.internal.Ref
 import android.content.Intent
@@ -312,4 +314,53 @@ class PostOpenListener(
         const val ARTICLE_ACTIVITY =
             "com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity"
     }
+}
+
+/**
+ * The learning hub's searchable list of posts. [filter] keeps the posts whose title or short
+ * description contains the query (ignoring case); a blank query shows them all again. A tap hands
+ * the post to [onPostClick] together with whether opening it needs a subscription: the free look
+ * at the hub is used up and the user is not subscribed.
+ */
+class RaldaNixAdapter2(
+    private val allModels: ArrayList<RaldaNixModel>,
+    private val onPostClick: (Any?, Any?) -> Any?,
+) : RecyclerView.Adapter<RaldaNixAdapter.PostViewHolder>() {
+
+    private var shownModels: List<RaldaNixModel> = allModels
+
+    override fun getItemCount(): Int = shownModels.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RaldaNixAdapter.PostViewHolder =
+        RaldaNixAdapter.PostViewHolder(InputFormBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: RaldaNixAdapter.PostViewHolder, position: Int) {
+        val model = shownModels[position]
+        holder.binding.apply {
+            counterText.text = model.post_type
+            errorText.text = postText(model)
+            // Duration and its label are shown or hidden together; null and "" both hide them.
+            val hasDuration = !model.duration.isNullOrEmpty()
+            helperText.text = model.duration
+            helperText.visibility = if (hasDuration) View.VISIBLE else View.GONE
+            titleText.visibility = if (hasDuration) View.VISIBLE else View.GONE
+            root.setOnClickListener {
+                val subscriptionNeeded = !SubscriptionPersistence.subscriptionEnabled &&
+                    ApplicationPersistence.getInstance().getBooleanValue("free_feature_learning_hub", false)
+                onPostClick(model, subscriptionNeeded)
+            }
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun filter(query: String) {
+        shownModels = if (query.isBlank()) allModels
+        else allModels.filter { postText(it).contains(query.trim(), ignoreCase = true) }
+        notifyDataSetChanged()
+    }
+
+    /** The post's title, else its short description, else "". */
+    private fun postText(model: RaldaNixModel): String =
+        ((model.fields.find { it.data_title == "title" } ?: model.fields.find { it.data_title == "short_desc" })
+            ?.value as? String) ?: ""
 }

@@ -55,4 +55,9 @@ abstract class BaseScreenFragment : Fragment() {
     open fun onBackNavigation(): Boolean = false
     open fun handleBackPressSafely() {}
     open fun handleBackClick() {}
+
+    /** Takes this screen out of the fragment manager that holds it. */
+    fun removeCurrentFragment() {
+        parentFragmentManager.beginTransaction().remove(this).commit()
+    }
 }

@@ -41,6 +41,8 @@ interface ScreenPresenter {
     fun setCtaText(cta1Text: String?, cta2Text: String? = null) = setCta(cta1Text, cta2Text)
     fun setCtaTexts(cta1Text: String?, cta2Text: String?) = setCta(cta1Text, cta2Text)
     fun applyCta(ctaText: String?) = setCta(ctaText, null)
+    fun setCtaData(ctaText: String?) = setCta(ctaText, null)
+    fun setCtaButtons(cta1Text: String?, cta2Text: String?) = setCta(cta1Text, cta2Text)
     fun setCtaEnabled(enabled: Boolean)
     fun enableCta(enabled: Boolean) = setCtaEnabled(enabled)
     /** While muted the call-to-action ignores taps (a screen mutes it until its data is ready). */
@@ -57,6 +59,7 @@ interface ScreenPresenter {
     fun setShowInfo(show: Boolean?) = setInfoButton(show)
     fun showInfoButton(show: Boolean?) = setInfoButton(show)
     fun setInfoButtonVisible(visible: Boolean?) = setInfoButton(visible)
+    fun setShowInfoButton(show: Boolean?) = setInfoButton(show)
     fun showInfo()
 
     /** Goals the user has set up, as counted by the host; null while unknown. */

@@ -47,7 +47,7 @@ class RaldaNixFragment : BaseFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            ((binding.recyclerView as RecyclerView).adapter as? RaldaNixAdapter2)?.filter(s.toString())
+            ((binding.thirdPart as RecyclerView).adapter as? RaldaNixAdapter2)?.filter(s.toString())
         }
 
     }
@@ -99,7 +99,7 @@ class RaldaNixFragment : BaseFragment() {
         }
         raldaNixList?.also {learningList->
             binding?.apply {
-                val recycler = recyclerView as RecyclerView
+                val recycler = thirdPart as RecyclerView
                 recycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                 recycler.adapter = RaldaNixAdapter2(learningList, RaldaNixActionHandler(this@RaldaNixFragment, 0))
             }
@@ -107,10 +107,10 @@ class RaldaNixFragment : BaseFragment() {
         }
         // Listeners are attached even when no list is shown, so search and navigation stay active.
         binding?.apply {
-            (searchField as QuicksandEditText).addTextChangedListener(SearchTextWatcher(this))
+            (fourthPart as QuicksandEditText).addTextChangedListener(SearchTextWatcher(this))
 
-            (backIcon as AppCompatImageView).setOnClickListener(ClickActionHandler(this, 5))
-            (infoIcon as AppCompatImageView).setOnClickListener(ClickDispatcher9(this@RaldaNixFragment, 3))
+            (secondPart as AppCompatImageView).setOnClickListener(ClickActionHandler(this, 5))
+            (firstPart as AppCompatImageView).setOnClickListener(ClickDispatcher9(this@RaldaNixFragment, 3))
         }
     }
 }

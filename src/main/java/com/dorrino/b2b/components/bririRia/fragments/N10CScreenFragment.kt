@@ -145,7 +145,7 @@ class N10CScreenFragment : BaseScreenFragment() {
             items.forEach { item ->
                 locationList.add(
                     LogDataLocationModel(
-                        screenSlug = item["slug"] as? String,
+                        slug = item["slug"] as? String,
                         screenId = item["screen_id"] as? String
                     )
                 )
@@ -276,11 +276,11 @@ class N10CScreenFragment : BaseScreenFragment() {
 
                 val view = itemBuilder.buildSeparatedListCard(
                     title = node["title"] as? String?,
-                    boxContentJsonArray = node["box_content"] as? java.util.ArrayList<java.util.HashMap<String, String>>?,
-                    listTitleTextColor = node["title_color"] as? String?,
-                    boxBackgroundColor = node["background_color"] as? String?,
-                    bulletDrawableColor = node["bullet_color"] as? String?,
-                    imageBase64String = node["image"] as? String?,
+                    items = node["box_content"] as? java.util.ArrayList<String>?,
+                    titleColor = node["title_color"] as? String?,
+                    bgColor = node["background_color"] as? String?,
+                    itemColor = node["bullet_color"] as? String?,
+                    imageLink = node["image"] as? String?,
                     container = binding?.second as LinearLayout?,
                     fragment = this
                 )
@@ -305,7 +305,7 @@ class N10CScreenFragment : BaseScreenFragment() {
                 "n8a" -> {
                     val value = (sortedDataMap[termKey] as? HashMap<String, *>?)?.let { data ->
                         val ltKey = (data["key"] as Long).toInt()
-                        N8ADataModel(key = ltKey, title = data["value"] as String)
+                        N8ADataModel(key = ltKey, value = data["value"] as String)
                     }
                     value?.key
                 }
@@ -317,7 +317,7 @@ class N10CScreenFragment : BaseScreenFragment() {
                             val ltKey = (it["key"] as Long).toInt()
                             N8BDataModel(
                                 key = ltKey,
-                                title = it["value"] as String,
+                                value = it["value"] as String,
                                 selectedRangeOptions = it["selectedRangeOptions"] as? ArrayList<String>
                             )
                         }
@@ -347,11 +347,11 @@ class N10CScreenFragment : BaseScreenFragment() {
 
                 val view = itemBuilder.buildSeparatedListCard(
                     title = node["title"] as? String?,
-                    boxContentJsonArray = node["box_content"] as? java.util.ArrayList<java.util.HashMap<String, String>>?,
-                    listTitleTextColor = node["title_color"] as? String?,
-                    boxBackgroundColor = node["background_color"] as? String?,
-                    bulletDrawableColor = node["bullet_color"] as? String?,
-                    imageBase64String = node["image"] as? String?,
+                    items = node["box_content"] as? java.util.ArrayList<String>?,
+                    titleColor = node["title_color"] as? String?,
+                    bgColor = node["background_color"] as? String?,
+                    itemColor = node["bullet_color"] as? String?,
+                    imageLink = node["image"] as? String?,
                     container = binding?.second as LinearLayout?,
                     fragment = this
                 )
@@ -362,7 +362,7 @@ class N10CScreenFragment : BaseScreenFragment() {
         }
     }
 
-    fun updateProgress(screenData: HashMap<String, Any>?) {
+    fun updateProgress(screenData: HashMap<String, Any?>?) {
         try {
             val progress = screenData?.get("progress") as? String
             presenter?.setTitle(screenData?.get("heading") as? String)

@@ -120,7 +120,7 @@ class N17AScreenFragment : BaseScreenFragment() {
         inputList.clear()
         binding.entriesLayout.removeAllViews()
 
-        if (selectPosition) {
+        if (isReady) {
             arguments?.let { bundle ->
                 val position = bundle.getInt("position")
                 presenter?.updatePosition(position)
@@ -328,9 +328,9 @@ class N17AScreenFragment : BaseScreenFragment() {
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        // With selectPosition set, rows are rebuilt even for an empty list so the layout starts
+        // With a presenter attached, rows are rebuilt even for an empty list so the layout starts
         // cleared.
-        if (inputList.isNotEmpty() || selectPosition) {
+        if (inputList.isNotEmpty() || isReady) {
             binding.entriesLayout.removeAllViews()
             for (item in inputList) {
                 // These items are already in inputList, hence isInitial is true.

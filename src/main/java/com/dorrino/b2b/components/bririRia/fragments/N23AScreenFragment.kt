@@ -229,7 +229,7 @@ class N23AScreenFragment : BaseScreenFragment() {
         }
     }
 
-    private fun updateProgress(screenData: HashMap<String, Any>?) {
+    private fun updateProgress(screenData: HashMap<String, Any?>?) {
         try {
             val progress = screenData?.get("progress") as? String
             presenter?.setHeading(screenData?.get("heading") as? String)

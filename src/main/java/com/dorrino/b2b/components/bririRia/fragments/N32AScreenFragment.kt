@@ -232,7 +232,7 @@ class N32AScreenFragment : BaseScreenFragment() {
             uiDataHolder.position = arguments?.getInt("position") ?: -1
             uiDataHolder.screenId = arguments?.getString("screenId") ?: ""
             loadScreenData()
-            if (isPresenterEnabled) presenter?.goToPosition(uiDataHolder.position)
+            if (isReady) presenter?.goToPosition(uiDataHolder.position)
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }
@@ -291,9 +291,9 @@ class N32AScreenFragment : BaseScreenFragment() {
 
             // A missing or non-true flag becomes false. A value that is present but not a Boolean
             // throws ClassCastException and ends the load.
-            uiDataHolder.editTime = dataMap?.get("edit_time") as Boolean? == true
-            uiDataHolder.showTime = dataMap?.get("show_time") as Boolean? == true
-            uiDataHolder.editFlowBegins = dataMap?.get("edit_flow_begin") as Boolean? == true
+            uiDataHolder.isEditTime = dataMap?.get("edit_time") as Boolean? == true
+            uiDataHolder.isShowTime = dataMap?.get("show_time") as Boolean? == true
+            uiDataHolder.isEditFlowBegins = dataMap?.get("edit_flow_begin") as Boolean? == true
             binding?.let { screenBinding ->
 
                 val bottomText = screenBinding.bottomText

@@ -13,6 +13,8 @@ import androidx.fragment.app.activityViewModels
 import app.callbacks2.DispatchClickListener
 import app.bririria.viewmodel.ActivityViewModel
 import app.ui.binding2.ScrollBinding
+import com.dorrino.b2b.widgets.QuicksandTextView
+import com.google.android.material.chip.ChipGroup
 import app.ui.listeners2.DialogShowListener
 import app.ui.listeners2.HintTextWatcher
 import app.ui.listeners2.TextVisibilityWatcher
@@ -105,7 +107,7 @@ class N4BScreenFragment : BaseScreenFragment() {
             screenState.slug = arguments?.getString("slug") ?: ""
             screenState.position = arguments?.getInt("position") ?: -1
             screenState.screenId = arguments?.getString("screenId") ?: ""
-            if (isEditing) {
+            if (isReady) {
                 presenter?.bindPosition(screenState.position)
                 // In edit mode the saved data_1 value is seeded as edited_name_text. The
                 // placeholder logic below then prefers it over a regenerated text.
@@ -121,7 +123,7 @@ class N4BScreenFragment : BaseScreenFragment() {
     private fun addHelpChip(listKey: String?, helpCardColor: String?) {
         if (listKey == null) return
         try {
-            val templateActivityChip = binding?.let { viewModel.chipUtils().getTemplateActivityChip(requireActivity(), listKey, it.chipGroup, null, helpCardColor) }
+            val templateActivityChip = binding?.let { viewModel.chipUtils().getTemplateActivityChip(requireActivity(), listKey, it.chipGroup as ChipGroup, null, helpCardColor) }
             binding?.chipGroup?.addView(templateActivityChip)
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
@@ -163,9 +165,9 @@ class N4BScreenFragment : BaseScreenFragment() {
             }
             // A missing value counts as false. A value that is not a Boolean throws a cast
             // exception, which the outer catch logs, abandoning the rest of binding.
-            screenState.editTime = screenParams?.get("edit_time") as Boolean? == true
-            screenState.showTime = screenParams?.get("show_time") as Boolean? == true
-            screenState.editFlowBegins = screenParams?.get("edit_flow_begin") as Boolean? == true
+            screenState.isEditTime = screenParams?.get("edit_time") as Boolean? == true
+            screenState.isShowTime = screenParams?.get("show_time") as Boolean? == true
+            screenState.isEditFlowBegins = screenParams?.get("edit_flow_begin") as Boolean? == true
             val helpElements = screenParams?.get("help_text") as? ArrayList<*>
             val helpCardColor = screenParams?.get("help_card_color") as String?
             helpElements?.forEach {
@@ -180,12 +182,12 @@ class N4BScreenFragment : BaseScreenFragment() {
                 val calendarImageView = iconEnd
                 val supportTextView = actionText
                 val hint1EditText = passwordInput
-                val questionTextView = infoText
+                val questionTextView = infoText as QuicksandTextView
                 questionTextView.setText((screenParams?.get("question") as String?))
                 supportTextView.text = (screenParams?.get("support_text") as String?)
                 hint1EditText.hint = (screenParams?.get("hint1") as String?)
                 hint2EditText.hint = (screenParams?.get("hint2") as String?)
-                extraText.text = ((screenParams?.get("hint3") as String?))
+                (extraText as QuicksandTextView).text = ((screenParams?.get("hint3") as String?))
                 val placeHolder = (screenParams?.get("place_holder_text") as String?) ?: ""
                 val errorString = (screenParams?.get("max_input_exceeded_error") as String?) ?: ""
                 // The character limit arrives as a string and defaults to "40". A non-numeric
@@ -260,11 +262,11 @@ class N4BScreenFragment : BaseScreenFragment() {
                     )
                 )
                 hint2EditText.addTextChangedListener(TextVisibilityWatcher(this@N4BScreenFragment))
-                if (screenState.showTime) {
+                if (screenState.isShowTime) {
                     // Visibility depends on both flags. With showTime but no editTime, the
                     // calendar icon keeps its space but is invisible.
-                    headingTextView.visibility = if (screenState.showTime) View.VISIBLE else View.GONE
-                    iconEnd.visibility = if (screenState.editTime) View.VISIBLE else View.INVISIBLE
+                    headingTextView.visibility = if (screenState.isShowTime) View.VISIBLE else View.GONE
+                    iconEnd.visibility = if (screenState.isEditTime) View.VISIBLE else View.INVISIBLE
                 } else {
                     headingTextView.visibility = View.GONE
                     iconEnd.visibility = View.GONE
