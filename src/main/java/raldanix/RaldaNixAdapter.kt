@@ -16,9 +16,16 @@ import com.bumptech.glide.Glide
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixExperimentActivity
 import com.dorrino.b2b.model.RaldaNixModel
+import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.persistence.SubscriptionPersistence
 
 import kotlin.jvm.internal.Ref
+import android.content.Intent
+import android.os.Bundle
+import app.analytics.AnalyticsHelper
+import com.dorrino.b2b.model.PostsRead
+import com.dorrino.b2b.model.RaldaNixFieldModel
 
 /**
  * Adapter over two lists: allModels holds every post, filteredModels is what the list shows. Both
@@ -253,4 +260,107 @@ class RaldaNixAdapter:RecyclerView.Adapter<RaldaNixAdapter.PostViewHolder>() {
     }
 
 
+}
+
+/**
+ * Opens a post of the learning hub list in the article screen. The first open records the post
+ * as read (appended to [postsRead], the user's own list, which is then saved) and hides the row's
+ * unread marker; [isPostRead] is the flag the row was bound with, so later clicks see the read.
+ */
+class PostOpenListener(
+    private val model: RaldaNixModel,
+    private val fields: ArrayList<RaldaNixFieldModel>,
+    private val isPostRead: Ref.BooleanRef,
+    private val postsRead: ArrayList<PostsRead>?,
+    private val binding: InputFormBinding,
+    private val adapter: RaldaNixAdapter,
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // The status is taken before the read is recorded, so it tells how the post was found.
+        val status = if (isPostRead.element) "read" else "unread"
+        if (!isPostRead.element) {
+            postsRead?.add(PostsRead().apply {
+                courseName = FirebaseSingleton.user?.currentCourseName
+                postId = model.id
+            })
+            FirebaseSingleton.updateUserOnFirebase()
+            isPostRead.element = true
+            binding.inputLayout.visibility = View.GONE
+        }
+        val bundle = Bundle()
+        bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
+        bundle.putString("post_id", model.id)
+        bundle.putString("post_type", model.post_type)
+        for (field in fields) {
+            // short_desc overwrites title under "post_name" when it comes later in fields.
+            if (field.data_title == "title" || field.data_title == "short_desc") {
+                bundle.putString("post_name", field.value as? String ?: "")
+            }
+        }
+        bundle.putString("post_course", model.programme)
+        bundle.putString("status", status)
+        bundle.putString("source", "page_view")
+        AnalyticsHelper.logEvent("cm_post_detail", bundle)
+
+        val activity = adapter.activity
+        // Named by class name, so the list builds without the article screen's own sources.
+        activity.startActivity(
+            Intent().setClassName(activity, ARTICLE_ACTIVITY).putExtra("model", model)
+        )
+    }
+
+    companion object {
+        const val ARTICLE_ACTIVITY =
+            "com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity"
+    }
+}
+
+/**
+ * The learning hub's searchable list of posts. [filter] keeps the posts whose title or short
+ * description contains the query (ignoring case); a blank query shows them all again. A tap hands
+ * the post to [onPostClick] together with whether opening it needs a subscription: the free look
+ * at the hub is used up and the user is not subscribed.
+ */
+class RaldaNixAdapter2(
+    private val allModels: ArrayList<RaldaNixModel>,
+    private val onPostClick: (Any?, Any?) -> Any?,
+) : RecyclerView.Adapter<RaldaNixAdapter.PostViewHolder>() {
+
+    private var shownModels: List<RaldaNixModel> = allModels
+
+    override fun getItemCount(): Int = shownModels.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RaldaNixAdapter.PostViewHolder =
+        RaldaNixAdapter.PostViewHolder(InputFormBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: RaldaNixAdapter.PostViewHolder, position: Int) {
+        val model = shownModels[position]
+        holder.binding.apply {
+            counterText.text = model.post_type
+            errorText.text = postText(model)
+            // Duration and its label are shown or hidden together; null and "" both hide them.
+            val hasDuration = !model.duration.isNullOrEmpty()
+            helperText.text = model.duration
+            helperText.visibility = if (hasDuration) View.VISIBLE else View.GONE
+            titleText.visibility = if (hasDuration) View.VISIBLE else View.GONE
+            root.setOnClickListener {
+                val subscriptionNeeded = !SubscriptionPersistence.subscriptionEnabled &&
+                    ApplicationPersistence.getInstance().getBooleanValue("free_feature_learning_hub", false)
+                onPostClick(model, subscriptionNeeded)
+            }
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun filter(query: String) {
+        shownModels = if (query.isBlank()) allModels
+        else allModels.filter { postText(it).contains(query.trim(), ignoreCase = true) }
+        notifyDataSetChanged()
+    }
+
+    /** The post's title, else its short description, else "". */
+    private fun postText(model: RaldaNixModel): String =
+        ((model.fields.find { it.data_title == "title" } ?: model.fields.find { it.data_title == "short_desc" })
+            ?.value as? String) ?: ""
 }
