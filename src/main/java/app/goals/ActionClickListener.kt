@@ -38,7 +38,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 // during the save do nothing.
                 if (fragment.viewModel.backButtonState == "none") {
                     fragment.binding.titleText.text = ""
-                    fragment.binding.loadingDots.visibility = View.VISIBLE
+                    fragment.binding.loadingView.visibility = View.VISIBLE
                     val viewModel = fragment.viewModel
                     // The state changes before the coroutine launches, so a second click can't
                     // start another save.

@@ -95,11 +95,11 @@ class ClickHandler(
                 // With no goal yet, a new one is saved, built from the current activity with
                 // created and modified times both set to today in seconds.
                 if (fragment.viewModel.goal == null) {
-                    fragment.viewModel.saveGoal(FirestoreGoal(courseId = getCourseId(fragment.currentActivity.domain), goalId = fragment.currentActivity.goalId, category = fragment.currentActivity.domain, title = fragment.currentActivity.title, source = fragment.playbackSource.source, createdAt = CustomDate().apply {
+                    fragment.viewModel.saveGoal(FirestoreGoal(courseId = getCourseId(fragment.currentActivity.domain), goalId = fragment.currentActivity.goalId, goalName = fragment.currentActivity.domain, title = fragment.currentActivity.title, source = fragment.playbackSource.source, startDate = CustomDate().apply {
                         time = Utils.getTodayTimeInSeconds()
-                    }, lastAdded = null, modifiedAt = CustomDate().apply {
+                    }, lastAdded = null, scheduledDate = CustomDate().apply {
                         time = Utils.getTodayTimeInSeconds()
-                    }, notificationScheduled = false, type = fragment.currentActivity.goalType, isArchived = false))
+                    }, notificationScheduled = false, type = fragment.currentActivity.goalType, isCoreValue = false))
                 } else {
                     // This branch is only reached when the goal exists and isVisible is false, so
                     // the non-null assertion holds.

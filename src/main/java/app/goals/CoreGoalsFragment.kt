@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.ActionDispatcher
 import app.goals.adapter.CoreValueGoalsAdapter
 import app.ui.binding2.ChartTransformer
 import com.dorrino.b2b.R
@@ -92,11 +93,8 @@ class CoreGoalsFragment : Fragment() {
             binding?.let {
                 (it.viewPortHandler as RecyclerView).apply {
                     layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-                    // The third callback value is ignored; goalId and position go to the view
-                    // model.
-                    adapter = CoreValueGoalsAdapter { goalId, position, _ ->
-                        viewModel.onGoalClick(goalId, position)
-                    }.also { goalsAdapter ->
+                    // A tapped goal is logged and opens its detail screen (ActionDispatcher 16).
+                    adapter = CoreValueGoalsAdapter(ActionDispatcher(this@CoreGoalsFragment, 16)).also { goalsAdapter ->
                         this@CoreGoalsFragment.adapter = goalsAdapter
                     }
                 }

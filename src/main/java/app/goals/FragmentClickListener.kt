@@ -113,15 +113,15 @@ class FragmentClickListener(val fragment: Fragment, val action: Int) : View.OnCl
                         "course",
                         FirebaseSingleton.user?.currentCourseName
                     )
-                    bundle.putString("activity_id", activityModel().goalId)
-                    bundle.putString("activity_name", activityModel().title)
+                    bundle.putString("activity_id", activityItem().goalId)
+                    bundle.putString("activity_name", activityItem().title)
                     bundle.putString(
                         "type",
-                        activityModel().templateType.lowercase(Locale.ENGLISH)
+                        activityItem().templateType.lowercase(Locale.ENGLISH)
                     )
-                    bundle.putString("source", sourceInfo.source)
+                    bundle.putString("source", getArgs().source)
                     bundle.putBoolean("goal_added", goalAdded)
-                    bundle.putString("played_progress", playedProgress)
+                    bundle.putString("played_progress", elapsedSeconds.toString())
                     // The exit event carries whether a goal was added and the played progress, and
                     // is logged before leaving the screen.
                     AnalyticsHelper.logEvent(

@@ -16,7 +16,8 @@ import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampTimeFrequency
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
-import navigation.ActionIdDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionIdDirections
+import app.dashboard.course.CalendarUtils
 
 /**
  * One click listener shared by several screens; action selects the branch and target must be the
@@ -32,11 +33,10 @@ class GoalsDashboardClickListener(
             // calendar screen is opening.
             0 -> {
                 (target as GoalsRevampListingFragment).apply {
-                    goalsViewModel.navigateTo(
-                        ActionIdDirections(R.id.action_navGoalsListing_to_navGoalReflectionsCalendar),
-                        goalsViewModel.navigationExtras()
+                    navigator?.navigate(
+                        ActionIdDirections(R.id.action_navGoalsListing_to_navGoalReflectionsCalendar)
                     )
-                    val model = goalsViewModel
+                    val model = getGoalsViewModel()
                     val analyticsData = Bundle()
                     analyticsData.putString("date", model.currentDate)
                     analyticsData.putInt("daily_total_goals_count", model.dailyTotalGoalsCount)
@@ -56,8 +56,8 @@ class GoalsDashboardClickListener(
                     // shifted to the UTC midnight of the same calendar day, which is what
                     // MaterialDatePicker selections use.
                     val dates = listOf(
-                        dateHelper.toUtcSameDay(Utils.getTodayCalendar().timeInMillis),
-                        dateHelper.toUtcSameDay(startDateCalendar.timeInMillis)
+                        CalendarUtils.toUtcSameDay(Utils.getTodayCalendar().timeInMillis),
+                        CalendarUtils.toUtcSameDay(startDateCalendar.timeInMillis)
                     )
                     builder.setSelection(dates.max())
 
@@ -66,8 +66,8 @@ class GoalsDashboardClickListener(
                     // Today is read here from a seconds value times 1000L; the Long multiplier
                     // keeps the milliseconds from overflowing Int.
                     val dates2 = listOf(
-                        dateHelper.toUtcSameDay(Utils.getTodayTimeInSeconds() * 1000L),
-                        dateHelper.toUtcSameDay(startDateCalendar.timeInMillis)
+                        CalendarUtils.toUtcSameDay(Utils.getTodayTimeInSeconds() * 1000L),
+                        CalendarUtils.toUtcSameDay(startDateCalendar.timeInMillis)
                     )
                     // The calendar opens no earlier than the later of today and the start date.
                     constraintsBuilder.setStart(dates2.max())
@@ -75,8 +75,8 @@ class GoalsDashboardClickListener(
                     // Same bound as the calendar start: days before max(today, start date) cannot
                     // be picked.
                     val dates3 = listOf(
-                        dateHelper.toUtcSameDay(Utils.getTodayTimeInSeconds() * 1000L),
-                        dateHelper.toUtcSameDay(startDateCalendar.timeInMillis)
+                        CalendarUtils.toUtcSameDay(Utils.getTodayTimeInSeconds() * 1000L),
+                        CalendarUtils.toUtcSameDay(startDateCalendar.timeInMillis)
                     )
                     constraintsBuilder.setValidator(
                         CompositeDateValidator.allOf(listOf(DateValidatorPointForward.from(dates3.max())))
@@ -85,12 +85,9 @@ class GoalsDashboardClickListener(
                     builder.setCalendarConstraints(constraintsBuilder.build())
                     builder.setTheme(2132083476)
                     val startDateMaterialDatePicker = builder.build()
-                    // it is the chosen day as UTC milliseconds; row 2 of the time-frequency list
-                    // is refreshed once the view model has computed the end date.
+                    // it is the chosen day as UTC milliseconds; it becomes the goal's end date.
                     startDateMaterialDatePicker.addOnPositiveButtonClickListener {
-                        goalsViewModel.getGoalEndDate(it) {
-                            timeFreqAdapter.notifyItemChanged(2)
-                        }
+                        onEndDateSelected(it)
                     }
                     startDateMaterialDatePicker.show(
                         parentFragmentManager,

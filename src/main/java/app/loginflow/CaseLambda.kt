@@ -26,10 +26,19 @@ import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
-import com.dorrino.b2b.components.goals.revamp.utils.GoalsUtils
+import com.dorrino.b2b.components.goals.revamp.utils.GoalBundleFactory
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.components.inAppFunneling.model.PopupItemModel
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampActivity
+import com.dorrino.b2b.components.login.activity.ProfilePinScreenComposable
+import com.dorrino.b2b.components.login.activity.SetUpProfilePinScreenComposable
+import com.dorrino.b2b.components.login.activity.ProfilePickerScreenComposable
+import com.dorrino.b2b.components.login.activity.MissingInfoScreenComposable
+import com.dorrino.b2b.components.login.activity.ResetPasswordSentScreenComposable
+import com.dorrino.b2b.components.login.activity.CreateAmahaAccountScreenComposable
+import com.dorrino.b2b.components.login.activity.EnterPasswordScreenComposable
+import com.dorrino.b2b.components.login.activity.EnterOtpScreenComposable
+import com.dorrino.b2b.components.login.activity.EnterEmailNumberScreenComposable
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
@@ -142,7 +151,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 						}
 
 						is PopupItemModel.DashboardPopup -> {
-							when (popup.getSlug()) {
+							when (popup.slug) {
 								"tele_variant_g_coachmark" -> {
 									// Marked shown and interaction disabled before collecting
 									// state, so taps are blocked while the coachmark renders.
@@ -352,7 +361,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 									fragment.getString(
 										2132017850,
 										data.userName,
-										goal.getGoalName()
+										goal.goalName
 									)
 
 								dialog.goalsCTAOpenGoal.setOnClickListener {
@@ -368,7 +377,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 
 								// Analytics
 								val analyticBundle =
-									GoalsUtils().createBundle(goal).apply {
+									GoalBundleFactory().createBundle(goal).apply {
 										putString("source", "dashboard")
 										// popup_number is always 1 from this path.
 										putInt("popup_number", 1)
@@ -455,21 +464,13 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 					WelcomeScreenComposable(activity)
 				}
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.EnterEmailNumberScreen> {
-					EnterEmailNumberScreenComposable(navController = navController, activity = activity)
-				}
+				navGraphBuilder.composable<LoginSignupRevampRoute.EnterEmailNumberScreen>(content = EnterEmailNumberScreenComposable(navController = navController, activity = activity))
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.EnterOTPScreen> {
-					EnterOtpScreenComposable(navController = navController, activity = activity)
-				}
+				navGraphBuilder.composable<LoginSignupRevampRoute.EnterOTPScreen>(content = EnterOtpScreenComposable(navController = navController, activity = activity))
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.EnterPasswordScreen> {
-					EnterPasswordScreenComposable(navController = navController, activity = activity)
-				}
+				navGraphBuilder.composable<LoginSignupRevampRoute.EnterPasswordScreen>(content = EnterPasswordScreenComposable(navController = navController, activity = activity))
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.CreateAmahaAccountScreen> {
-					CreateAmahaAccountScreenComposable(navController = navController, activity = activity)
-				}
+				navGraphBuilder.composable<LoginSignupRevampRoute.CreateAmahaAccountScreen>(content = CreateAmahaAccountScreenComposable(navController = navController, activity = activity))
 
 				navGraphBuilder.composable<LoginSignupRevampRoute.B2BActivationCreateAccountScreen> {
 					B2BActivationCreateAccountScreenComposable(navController = navController, activity = activity)
@@ -479,13 +480,9 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 					ResetPasswordScreenComposable(navController = navController, activity = activity)
 				}
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.ResetPasswordSentScreen> {
-					ResetPasswordSentScreenComposable(navController = navController)
-				}
+				navGraphBuilder.composable<LoginSignupRevampRoute.ResetPasswordSentScreen>(content = ResetPasswordSentScreenComposable(navController = navController))
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.MissingEmailScreen> {
-					MissingInfoScreenComposable(activity = activity)
-				}
+				navGraphBuilder.composable<LoginSignupRevampRoute.MissingEmailScreen>(content = MissingInfoScreenComposable(activity = activity))
 
 				navGraphBuilder.composable<LoginSignupRevampRoute.MissingPhoneScreen> {
 					MissingPhoneScreenComposable(activity = activity)
@@ -511,17 +508,11 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 					CFPrivacyConcernScreenComposable(navController = navController)
 				}
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.ProfilePickerScreen> {
-					ProfilePickerScreenComposable(activity = activity)
-				}
+				navGraphBuilder.composable<LoginSignupRevampRoute.ProfilePickerScreen>(content = ProfilePickerScreenComposable(activity = activity))
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.SetUpProfilePinScreen> {
-					SetUpProfilePinScreenComposable(activity = activity)
-				}
+				navGraphBuilder.composable<LoginSignupRevampRoute.SetUpProfilePinScreen>(content = SetUpProfilePinScreenComposable(activity = activity))
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.ProfilePinScreen> {
-					ProfilePinScreenComposable(activity = activity)
-				}
+				navGraphBuilder.composable<LoginSignupRevampRoute.ProfilePinScreen>(content = ProfilePinScreenComposable(activity = activity))
 			}
 
 			else -> {
@@ -557,7 +548,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 					val miCount = goals.count {
 						// A goal counts toward mi_items_count when its pending
 						// motivational-interview pair has a non-null first value.
-						it.getMotivationalInterviewPendingForTrack()?.first != null
+						it.motivationalInterviewPendingForTrack?.first != null
 					}
 
 					bundle.putInt("mi_items_count", miCount)
@@ -603,7 +594,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 
 					if (pendingGoalResult.first && pendingGoalResult.second != null) {
 						val pendingGoal = goals.firstOrNull { goal ->
-							goal.getGoalId() == pendingGoalResult.second
+							goal.goalId == pendingGoalResult.second
 						}
 						// The goal must still be in the current list, and the sheet is opened only
 						// while its shown count is at most 10.

@@ -135,4 +135,8 @@ class ObriTraAssessmentFragment : BaseFragment() {
         // Posted so the task runs after the RecyclerView has been laid out.
         recyclerView.post(TaskRunnable(9, this, recyclerView))
     }
+
+    /** The host's assessment listener, when it has one. */
+    val callback: AssessmentListener?
+        get() = listener
 }

@@ -422,4 +422,7 @@ class CalendarUtils {
                     cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR)
         }
     }
+
+    /** [millis] written in [pattern], as [formatMillis] does. */
+    fun formatDate(millis: Long, pattern: String): String = formatMillis(millis, pattern)
 }

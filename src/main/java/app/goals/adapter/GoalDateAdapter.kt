@@ -4,6 +4,8 @@ import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat.getColor
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.DispatchCallback
@@ -53,9 +55,9 @@ class GoalDateAdapter(
                     .format(DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a").withLocale(Locale.ENGLISH))
 
             viewHolder.binding.root.context.getString(R.string.journal_progress_added)
-                .also { viewHolder.binding.includedRow.text = it }
+                .also { (viewHolder.binding.includedRow as TextView).text = it }
 
-            viewHolder.binding.container.text =
+            (viewHolder.binding.container as TextView).text =
                 goalDateObj.motivationalInterview!!.commitment
 
             viewHolder.binding.root.setOnClickListener(
@@ -71,6 +73,9 @@ class GoalDateAdapter(
             val reflectionValue = goalDateObj.`val`
             val root = viewHolder.binding.root
             viewHolder.binding.run {
+                // In this row layout the second line and the icon are a text and an image view.
+                val includedRow = includedRow as TextView
+                val iconView = iconView as ImageView
                 // A value of 3 gives the red warning banner; any other value, including null,
                 // gives the green one.
                 if (reflectionValue == 3) {
@@ -108,7 +113,7 @@ class GoalDateAdapter(
 
             // This stays null when there is no reflection object, which clears the text instead of
             // leaving a recycled row's old text.
-            viewHolder.binding.container.text = goalDateObj.reflection?.reflection
+            (viewHolder.binding.container as TextView).text = goalDateObj.reflection?.reflection
             viewHolder.binding.root.setOnClickListener(
                 MultiClickListener5(10, this, goalDateObj)
             )

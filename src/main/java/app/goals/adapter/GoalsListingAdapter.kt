@@ -17,7 +17,6 @@ import app.callbacks2.SwitchClickListener
 import app.callbacks2.SwitchClickListener2
 import app.inapp.ProcessLock
 import app.library.adapter.MultiActionClickListener
-import app.recycler.ItemClickListener
 import app.subscription.hold.ClickActionListener
 import app.tasks4.TaggedTask
 import app.tasks5.TaskRunnable
@@ -27,7 +26,6 @@ import app.ui.binding2.CardItemBinding
 import app.ui.binding2.SearchBinding
 import app.ui.listeners2.ClickDispatcher2
 import app.ui.listeners2.ClickHandler
-import app.ui.listeners2.ClickRouter
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
@@ -181,7 +179,7 @@ class GoalsListingAdapter(
                         )
                     )
                     binding.firstButton.setOnClickListener(ClickDispatcher2(this, 5))
-                    binding.dateButton.setOnClickListener(ClickRouter(this, 3))
+                    binding.dateButton.setOnClickListener(app.ui.listeners2.SwitchClickListener(this, 3))
                 } catch (e: Exception) {
                     LogHelper.e(logTag, e)
                 }
@@ -190,7 +188,7 @@ class GoalsListingAdapter(
             buttonViewType -> {
                 holder as ButtonHolder
                 try {
-                    holder.binding.button.setOnClickListener(SwitchClickListener(this, 29))
+                    (holder.binding.secondary as View).setOnClickListener(SwitchClickListener(this, 29))
                 } catch (e: Exception) {
                     LogHelper.e(logTag, e)
                 }
@@ -204,15 +202,15 @@ class GoalsListingAdapter(
                 holder as ProgressHolder
                 try {
                     val binding = holder.binding
-                    binding.icon.setRoundBorder(true)
+                    (binding.icon as CircularProgressBar).setRoundBorder(true)
 
                     // The progress card summarises the whole list, so it must be rebound whenever
                     // any goal's track status changes.
                     val tracked = goals.count { it.trackStatus == GoalTrackStatus.TRACKED }
                     val total = goals.size
 
-                    val subtitle = binding.subtitle
-                    val value = binding.value
+                    val subtitle = binding.subtitle as QuicksandTextView
+                    val value = binding.value as QuicksandTextView
                     val root = binding.footer
                     val base = binding.root
 
@@ -250,7 +248,7 @@ class GoalsListingAdapter(
                         // Example: 2 of 5 tracked gives 40.0, shown as "40%". goals.size is
                         // non-zero here because this card only appears when goals is non-empty.
                         val percentage = (tracked.toFloat() / goals.size) * 100
-                        binding.icon.progress = percentage
+                        (binding.icon as CircularProgressBar).progress = percentage
                         binding.title.text = percentage.toInt().toString() + "%"
                         root.post(TaggedTask(binding, 12))
                     }
@@ -262,7 +260,7 @@ class GoalsListingAdapter(
             addViewType -> {
                 holder as AddButtonHolder
                 try {
-                    holder.binding.button.setOnClickListener(SwitchClickListener2(this, 27))
+                    (holder.binding.arg2 as View).setOnClickListener(SwitchClickListener2(this, 27))
                 } catch (e: Exception) {
                     LogHelper.e(logTag, e)
                 }
@@ -346,11 +344,11 @@ class GoalsListingAdapter(
                             // Skipped rows use the second asset (index 1), tracked rows the first
                             // and untracked rows the third.
                             Glide.with(binding.root.context).load(coreValue.assets[1])
-                                .into(binding.headerBinding)
+                                .into(binding.headerBinding as AppCompatImageView)
                         }
                     } else {
                         Glide.with(binding.root.context)
-                            .load(2131231530).into(binding.headerBinding)
+                            .load(2131231530).into(binding.headerBinding as AppCompatImageView)
                     }
                     val motivationalInterviewId =
                         goal.motivationalInterviewPendingForTrack?.first
@@ -394,12 +392,12 @@ class GoalsListingAdapter(
                     }
                     binding.hintText.text = coreValueName
                     binding.headerDivider.setOnClickListener(GoalDoneClickListener(position, goal, this))
-                    binding.actionButton.setOnClickListener(ItemClickListener(position, goal, this))
+                    binding.actionButton.setOnClickListener(GoalItemClickListener(position, goal, this))
                     binding.root.setOnClickListener(app.callbacks2.ClickDispatcher(12, this, goal))
                     // Only an explicit false counts as a non-core goal. Null isCoreValue, or a
                     // migrated custom goal, takes the core-value branch.
                     if (goal.isCoreValue == false && !goal.isMigratedCustomGoal) {
-                        binding.listView.text =
+                        (binding.listView as QuicksandTextView).text =
                             binding.root.context.getString(2132019711)
                         binding.filterGroup.gone()
                         // Every view toggled here is toggled back in the other branch or in
@@ -412,7 +410,7 @@ class GoalsListingAdapter(
                             .load(2131231529).into(binding.iconStart)
                     } else {
                         bindGoalNote(holder, goal)
-                        binding.listView.text =
+                        (binding.listView as QuicksandTextView).text =
                             binding.root.context.getString(2132017866)
                         binding.filterGroup.visible()
                         binding.searchEditText.gone()
@@ -905,6 +903,9 @@ class GoalsListingAdapter(
      */
     /** Redraws the row at [position] after its goal changed in place. */
     fun refreshItem(position: Int) = notifyItemChanged(position)
+
+    /** Redraws the whole list after goals or the empty-state flag changed. */
+    fun refreshList() = notifyDataSetChanged()
 
     fun revealPosition(position: Int) {
         revealedPositions.add(position)

@@ -18,6 +18,8 @@ import com.dorrino.b2b.utils.Utils
 import java.util.Calendar
 import java.util.Date
 import java.util.Hashtable
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineDispatcher
@@ -110,6 +112,30 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
             viewModelScope.launch(ioDispatcher) {
                 model(continuation, goal, userId, goalId, goalName, isPending)
             }
+        }
+    }
+
+    /**
+     * The save behind [saveGoalAndAwait]: stores [goal] as a new goal under [goalId] and resumes
+     * [continuation] once, with the goal when it was written and null otherwise.
+     */
+    private suspend fun model(
+        continuation: Continuation<FirestoreGoal?>,
+        goal: FirestoreGoal,
+        userId: String,
+        goalId: String,
+        goalName: String,
+        isPending: Ref.BooleanRef
+    ) {
+        val saved = try {
+            repository.addGoal(goal, goalId, true)
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+            false
+        }
+        if (isPending.element) {
+            isPending.element = false
+            continuation.resume(if (saved) goal else null)
         }
     }
 

@@ -68,7 +68,7 @@ class SubmitAuthStartOtpCoroutine(
                     data.originalMaskedEmail,
                     otp,
                     countryCode = viewModel.otpRecipient.recipientPhoneCountryCode.takeIf { !it.isBlank() },
-                    phoneCountry = viewModel.otpRecipient.recipientPhoneCountry.takeIf { !it.isBlank() },
+                    country = viewModel.otpRecipient.recipientPhoneCountry.takeIf { !it.isBlank() },
                 ),
             )
             // The SUCCESS screen state and status are set only after onResult returns, so the

@@ -63,6 +63,16 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
     val goalScheduler = GoalBundleFactory()
     var pendingGoal: FirestoreGoal? = null
 
+    /** The colour resource the goal screens' status bar takes. */
+    val statusBarColor = MutableLiveData<Int>()
+
+    fun setStatusBarColor(colorRes: Int) {
+        statusBarColor.value = colorRes
+    }
+
+    /** Set when the goals migration intro is still to be shown. */
+    var showMigrationIntro = false
+
     fun postPageIndex(pageIndex: Int) {
         try {
             this.pageIndex.postValue(pageIndex)

@@ -9,6 +9,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import app.analytics.AnalyticsHelper
 import app.goals.firestore.GoalsRepository
+import com.dorrino.b2b.components.goals.model.MotivationalInterview
 
 class GoalMotivationalInterviewViewModel(
     application: Application,
@@ -76,6 +77,16 @@ class GoalMotivationalInterviewViewModel(
             )
         }
     }
+
+    /** Stores [interview] with the user's [entries] on the goal's track entry (see SaveMotivationalInterviewContinuation). */
+    suspend fun saveMotivationalInterview(interview: MotivationalInterview, entries: ArrayList<String>) =
+        SaveMotivationalInterviewContinuation(this, interview, entries).save()
+
+    /** What the user wrote on the entry page. */
+    var userEntry: String = ""
+
+    /** Moves on to [directions]; the same as trackNextStep. */
+    fun navigateTo(directions: ActionOnlyNavDirections, nextStep: Int?) = trackNextStep(directions, nextStep)
 
     /** Moves on to [directions]; the same as trackNextStep. */
     fun navigate(directions: ActionOnlyNavDirections, nextStep: Int?) = trackNextStep(directions, nextStep)

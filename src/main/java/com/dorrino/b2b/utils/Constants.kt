@@ -29,4 +29,10 @@ object Constants {
         "happiness" -> "Living Happier"
         else -> courseName ?: ""
     }
+
+    /**
+     * The goal catalogue by goalId, for the text a goal shows on the dashboard. No catalogue ships
+     * with the app, so the map is empty and every goal shows its own name.
+     */
+    fun getGoalsHashMap(): HashMap<String, com.dorrino.b2b.components.goals.model.GoalCatalogueItem> = HashMap()
 }

@@ -70,6 +70,12 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
+    /** Round ends on the progress arc when true, flat ends when false. */
+    public void setRoundBorder(boolean round) {
+        progressPaint.setStrokeCap(round ? Paint.Cap.ROUND : Paint.Cap.BUTT);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -69,6 +69,9 @@ data class FirestoreGoal(
     @set:Exclude
     var weeklyTrackList: ArrayList<Boolean>? = null
 
+    /** The goal's tracked days as stored with the goal, when present. */
+    var goalDateArr: ArrayList<GoalDateObj>? = null
+
     /** True while the goal's logs are being read. */
     @field:Exclude
     @get:Exclude

@@ -23,6 +23,12 @@ public class GoalDateObj {
     private MotivationalInterview motivationalInterview;
     private ArrayList<String> userEntryAddedList;
     private boolean isConsecutive3DaysHP;
+    /** The day's reflection draft: its text, its start (seconds), its end times as ISO text, and whether it is locked. */
+    private String msg;
+    private long startTime;
+    private String endTime;
+    private String finalEndTime;
+    private boolean isLocked;
 
     public GoalDateObj() {
     }
@@ -102,5 +108,45 @@ public class GoalDateObj {
 
     public void setConsecutive3DaysHP(boolean consecutive3DaysHP) {
         isConsecutive3DaysHP = consecutive3DaysHP;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getFinalEndTime() {
+        return finalEndTime;
+    }
+
+    public void setFinalEndTime(String finalEndTime) {
+        this.finalEndTime = finalEndTime;
+    }
+
+    public boolean isLocked() {
+        return isLocked;
+    }
+
+    public void setLocked(boolean locked) {
+        isLocked = locked;
     }
 }

@@ -6,7 +6,6 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -53,9 +52,9 @@ class SecurityPinActivity : ComponentActivity() {
         setContent {
             val navController = rememberNavController()
             val lifecycleOwner = LocalLifecycleOwner.current
-            val isLockEnabled by viewModel.lockEnabledFlow.collectAsStateWithLifecycle()
-            val isConfirmEnabled by viewModel.confirmRequiredFlow.collectAsStateWithLifecycle()
-            val screenState by viewModel.screenStateFlow.collectAsStateWithLifecycle()
+            val isLockEnabled = viewModel.lockEnabledFlow.collectAsStateWithLifecycle()
+            val isConfirmEnabled = viewModel.confirmRequiredFlow.collectAsStateWithLifecycle()
+            val screenState = viewModel.screenStateFlow.collectAsStateWithLifecycle()
 
             // Keyed on Unit so the collector starts once per composition and is not restarted on
             // recomposition.
@@ -68,13 +67,15 @@ class SecurityPinActivity : ComponentActivity() {
             }
 
             MaterialTheme {
+                // The remove-PIN dialog follows lockEnabledFlow and the forgot-PIN (log out)
+                // dialog confirmRequiredFlow.
                 SecurityPinLayout(
-                    navController = navController,
+                    navHost = navController,
                     activity = this@SecurityPinActivity,
-                    state = screenState,
-                    isFromLaunch = isFromAppLaunch,
-                    isEnableLockEnabled = isLockEnabled,
-                    isConfirmRequired = isConfirmEnabled,
+                    uiState = screenState,
+                    isEmbedded = isFromAppLaunch,
+                    showRemovePinDialog = isLockEnabled,
+                    showLogoutDialog = isConfirmEnabled,
                 )
             }
         }

@@ -23,6 +23,14 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.login.viewmodel.LoginSignupRevampViewModel
 import com.dorrino.b2b.components.login.model.LoginModel
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
+import app.callbacks2.ActionDispatcher
+import app.login.ui.LoginSignupActionHandler
+import app.login.ui.LoginSignupSelectionHandler
+import login.profilepin.SetProfilePinScreen
+import profilepicker.ProfilePickerScreen
+import profilepin.ProfilePinScreen
 
 // The screens of LoginSignupRevampActivity's NavHost. Each reads and drives the activity's view
 // model; the contact typed on ENTER_NUMBER_EMAIL is kept in its email/number state.
@@ -206,4 +214,50 @@ private fun GoogleEntry(title: String, viewModel: LoginSignupRevampViewModel, is
             Text(text = "Continue with Google")
         }
     }
+}
+
+/**
+ * The profile picker, drawn from profilePickerStateFlow; its choices go to the selection handler
+ * (kind 1: a profile, add profile, log out).
+ */
+fun ProfilePickerScreenComposable(
+    activity: LoginSignupRevampActivity,
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->
+    val pickerState = activity.viewModel.profilePickerStateFlow.collectAsState()
+
+    ProfilePickerScreen(
+        state = pickerState.value,
+        handler = LoginSignupSelectionHandler(activity, 1),
+    )
+}
+
+/**
+ * Setting up a profile's PIN, drawn from profileInputStateFlow; the PIN events go to the action
+ * handler (kind 2: clear, typing, submit).
+ */
+fun SetUpProfilePinScreenComposable(
+    activity: LoginSignupRevampActivity,
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->
+    val pinState = activity.viewModel.profileInputStateFlow.collectAsState()
+
+    SetProfilePinScreen(
+        state = pinState.value,
+        handler = LoginSignupActionHandler(activity, 2),
+    )
+}
+
+/**
+ * Entering a profile's PIN, drawn from otpInputStateFlow; each intent (typing, confirm, forgot
+ * PIN, back) goes to ActionDispatcher 13.
+ */
+fun ProfilePinScreenComposable(
+    activity: LoginSignupRevampActivity,
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->
+    val pinState = activity.viewModel.otpInputStateFlow.collectAsState()
+    val onIntent = ActionDispatcher(activity, 13)
+
+    ProfilePinScreen(
+        state = pinState.value,
+        onIntent = { intent -> onIntent(intent) },
+    )
 }

@@ -44,4 +44,12 @@ data class RecommendedActivityModel(
     data class Icon(
         var content: String = ""
     ) : Serializable
+
+    /** The course domain the activity belongs to ("sleep", "stress" ...). */
+    @get:PropertyName("domain") @set:PropertyName("domain")
+    var domain: String = ""
+
+    /** The type of the goal the activity adds ("activity_daily" ...). */
+    @get:PropertyName("goal_type") @set:PropertyName("goal_type")
+    var goalType: String? = null
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -20,7 +20,7 @@ import com.dorrino.b2b.components.goals.revamp.model.CoreValue
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import app.goals.IntroToAddGoalDetailAction
-import app.goals.IntroToSelectAmahaGoalsAction
+import app.goals.IntroToSelectPresetGoalsAction
 import app.goals.IntroToSelectGoalAction
 import app.goals.firestore.GoalsRepository
 import goals.revamp.coroutines.AddNewGoalsViewModel
@@ -31,7 +31,7 @@ class AddNewGoalParentActivity : AppCompatActivity() {
     val logTag: String = LogHelper.makeLogTag("AddNewGoalParentActivity")
 
     lateinit var binding: HeaderBinding
-    lateinit var navController : NavHostController
+    lateinit var navController : NavController
     
     lateinit var sharedViewModel: AddNewGoalsViewModel
     
@@ -81,16 +81,12 @@ class AddNewGoalParentActivity : AppCompatActivity() {
         try {
             sharedViewModel = ViewModelProvider(this, AddNewGoalsViewModelFactory(application, GoalsRepository())).get(AddNewGoalsViewModel::class.java)
 
-            sharedViewModel.navigationEvent.observe(this) { action ->
-                navigateTo(action, null, null)
+            sharedViewModel.navigationEvent.observe(this) { (action, navOptions, navExtras) ->
+                navigateTo(action, navOptions, navExtras)
             }
             sharedViewModel.pageIndex.observe(this) { }
-            sharedViewModel.completionLiveData.observe(this) { message ->
-                val textView = Toast.makeText(this, message, Toast.LENGTH_LONG)
-                textView.setGravity(Gravity.BOTTOM or Gravity.FILL_HORIZONTAL, 0, 200)
-                textView.show()
-                // A completion message both shows the toast and closes the screen; the toast still
-                // shows after finish because it is not tied to the activity window.
+            // Posted when the flow ends without a saved goal: the screen closes.
+            sharedViewModel.completionLiveData.observe(this) {
                 finish()
             }
             sharedViewModel.goalSavedEvent.observe(this) {
@@ -104,8 +100,8 @@ class AddNewGoalParentActivity : AppCompatActivity() {
 
             sharedViewModel.subtitleLiveData.observe(this) { }
 
-            sharedViewModel.messageEvent.observe(this) {
-                Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
+            sharedViewModel.messageEvent.observe(this) { event ->
+                event.contentIfNotHandled?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
             }
 
             if(intent.hasExtra("source")) {
@@ -138,9 +134,9 @@ class AddNewGoalParentActivity : AppCompatActivity() {
                 sharedViewModel.canSave = true
 
                 val display = sharedViewModel.buildDisplayOptions(
-                    error = true,
-                    shouldDismiss = true,
-                    loginGoal = 2131363339
+                    showHeader = true,
+                    showFooter = true,
+                    headerText = 2131363339
                 )
                 // A null isCoreValue counts as false and goes to category selection.
                 val navAction = when (goal.isCoreValue == true) {
@@ -160,13 +156,13 @@ class AddNewGoalParentActivity : AppCompatActivity() {
                                 CoreValue::class.java
                             ) else intent?.getSerializableExtra("coreValue") as? CoreValue)
                                 ?: CoreValue()
-                        val action = if (coreValue.isAmahaActivity) IntroToSelectAmahaGoalsAction(
+                        val action = if (coreValue.isAmahaActivity) IntroToSelectPresetGoalsAction(
                             coreValue
                         ) else IntroToSelectGoalAction(coreValue)
                         val display = sharedViewModel.buildDisplayOptions(
-                            error = true,
-                            shouldDismiss = true,
-                            loginGoal = 2131363339
+                            showHeader = true,
+                            showFooter = true,
+                            headerText = 2131363339
                         )
                         navigateTo(action, display, null)
                     }
@@ -181,9 +177,9 @@ class AddNewGoalParentActivity : AppCompatActivity() {
                     .getBooleanValue("is_goals_revamp_intro_screen_shown", false)
             ) {
                 val display = sharedViewModel.buildDisplayOptions(
-                    error = true,
-                    shouldDismiss = true,
-                    loginGoal = 2131363339
+                    showHeader = true,
+                    showFooter = true,
+                    headerText = 2131363339
                 )
                 navigateTo(ActionOnlyNavDirections(R.id.introDynamic), display, null)
             }

@@ -13,14 +13,14 @@ import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
-import app.binding.TypedHolder
+import bindings.HeaderBinding
 import app.goals.firestore.GoalsRepository
 import goals.revamp.coroutines.GoalMotivationalInterviewViewModel
 import goals.revamp.coroutines.GoalsSecondaryViewModelFactory
 
 class GoalMotivationalInterviewActivity : AppCompatActivity() {
     val logTag = LogHelper.makeLogTag("GoalMotivationalInterviewActivity")
-    lateinit var binding: TypedHolder
+    lateinit var binding: HeaderBinding
     lateinit var sharedViewModel: GoalMotivationalInterviewViewModel
     lateinit var navController: NavController
 
@@ -31,7 +31,7 @@ class GoalMotivationalInterviewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = TypedHolder.inflate(layoutInflater)
+        binding = HeaderBinding.inflate(layoutInflater)
         setContentView(binding.root)
         InsetsUtils.setStatusBarColor(2131099947, this, true)
 

@@ -9,7 +9,8 @@ import android.os.Bundle
 data class AddReflectionFragmentArgs(
   val date: Long,
   val goalId: String,
-  val goalName: String
+  val goalName: String,
+  val isFirstTime: Boolean = false
 ) {
   // Fields are combined in argument order (goalId, goalName, date), not constructor order
   override fun hashCode(): Int = (goalId.hashCode() * 31 + goalName.hashCode()) * 31 + date.hashCode()
@@ -53,9 +54,11 @@ data class AddReflectionFragmentArgs(
       } else {
         throw IllegalArgumentException("Required argument \"date\" is missing and does not have an android:defaultValue")
       }
+      // Optional: a first reflection of the day; absent means false.
+      val __isFirstTime : Boolean = if (bundle.containsKey("isFirstTime")) bundle.getBoolean("isFirstTime") else false
       // The date is read last but passed first, because the constructor declares it before goalId
       // and goalName.
-      return AddReflectionFragmentArgs(__date, __goalId, __goalName)
+      return AddReflectionFragmentArgs(__date, __goalId, __goalName, __isFirstTime)
     }
   }
 }

@@ -15,7 +15,7 @@ import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.ui.binding2.GoalSettingBinding
-import helpers.BundleUtils
+import androidx.core.os.bundleOf
 import goals.revamp.coroutines.AddNewGoalsViewModel
 
 class GoalAddDetailFragment : Fragment() {
@@ -61,12 +61,10 @@ class GoalAddDetailFragment : Fragment() {
                 handleKeyboardInsets = false,
             )
 
-            // The bottom margin includes the IME inset, so the button moves above the keyboard;
-            // the header ignores the IME.
+            // The button keeps clear of the bottom system bar; the header takes the top inset.
             InsetsUtils.setAndroid15Margin(
                 binding.ctaText,
                 listOf(InsetType.InsetBottom),
-                includeIme = true,
             )
 
             binding.apply {
@@ -136,7 +134,7 @@ class GoalAddDetailFragment : Fragment() {
 
         AnalyticsHelper.logEvent(
             "goals_setting_screenload",
-            BundleUtils.stringBundle("source", "goals_setting_screen1"),
+            bundleOf("source" to "goals_setting_screen1"),
         )
     }
 }

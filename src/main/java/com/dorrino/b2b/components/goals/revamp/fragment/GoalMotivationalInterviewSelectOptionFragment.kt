@@ -4,6 +4,9 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.binding2.TaggedPanelBinding
 import itembinding.ListItem
 import goals.revamp.coroutines.GoalMotivationalInterviewViewModel
+import android.widget.TextView
+import app.callbacks2.ClickDispatcher9
+import app.ui.listeners2.DispatchClickListener
 
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -48,8 +51,8 @@ class GoalMotivationalInterviewSelectOptionFragment : Fragment() {
 
         viewModel.source = "mi_page_3"
 
-        InsetsUtils.setAndroid15Padding(binding.container, listOf(InsetType.InsetTop), addImePadding = false)
-        InsetsUtils.setAndroid15Padding(binding.contentLayout, listOf(InsetType.InsetBottom), addImePadding = true)
+        InsetsUtils.setAndroid15Padding(binding.container, listOf(InsetType.InsetTop), handleKeyboardInsets = false)
+        InsetsUtils.setAndroid15Padding(binding.contentLayout, listOf(InsetType.InsetBottom), handleKeyboardInsets = true)
 
         // Cleared before the rows are rebuilt so no row from an earlier view is treated as the
         // current selection.
@@ -72,22 +75,17 @@ class GoalMotivationalInterviewSelectOptionFragment : Fragment() {
                 selectedOption = option
                 selectedBinding = optionBinding
             }
-            binding.labelFifth.addView(optionBinding.root) // Add the final view to the container
+            (binding.labelFifth as ViewGroup).addView(optionBinding.root) // Add the final view to the container
         }
 
-        binding.labelFirst.setOnClickListener {
-            // Nothing is saved and the step does not advance until an option has been selected.
-            selectedOption?.let { option ->
-                viewModel.goalTitle = option
-                viewModel.nextStep()
-            }
-        }
+        // Continue (DispatchClickListener 5): nothing is saved and the step does not advance until
+        // an option has been selected.
+        (binding.labelFirst as View).setOnClickListener(DispatchClickListener(this, 5))
 
-        binding.labelFourth.setOnClickListener {
-            viewModel.previousStep()
-        }
+        // Back (ClickDispatcher9 27).
+        (binding.labelFourth as View).setOnClickListener(ClickDispatcher9(this, 27))
 
-        binding.labelSecond.text = viewModel.sessionId
+        (binding.labelSecond as TextView).text = viewModel.sessionId
     }
 
     private fun onOptionClick(option: String, optionBinding: ListItem) {

@@ -6,6 +6,10 @@ import app.ui.binding2.LoadingDotsBinding
 import app.ui.binding2.MultiLayoutBinding
 import rowbinding.Strings
 import goals.revamp.coroutines.GoalMotivationalInterviewViewModel
+import androidx.appcompat.widget.AppCompatImageView
+import app.callbacks2.SwitchClickListener2
+import app.goals.ActionClickListener
+import com.dorrino.b2b.widgets.QuicksandTextView
 
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -38,8 +42,8 @@ class GoalMotivationalInterviewSummaryFragment : Fragment() {
 
 		viewModel.source = "mi_page_5"
 
-		InsetsUtils.setAndroid15Padding(binding.layoutMiddle, listOf(InsetType.InsetTop), addImePadding = false)
-		InsetsUtils.setAndroid15Padding(binding.layoutTop, listOf(InsetType.InsetBottom), addImePadding = true)
+		InsetsUtils.setAndroid15Padding(binding.layoutMiddle, listOf(InsetType.InsetTop), handleKeyboardInsets = false)
+		InsetsUtils.setAndroid15Padding(binding.layoutTop, listOf(InsetType.InsetBottom), handleKeyboardInsets = true)
 
 		// Cleared first so a recreated view does not keep cards from the previous build next to
 		// the new ones.
@@ -57,19 +61,19 @@ class GoalMotivationalInterviewSummaryFragment : Fragment() {
 
 		// Summary cards are inflated against the footer but added to it only at the end, in display order.
 		val section1 = MultiLayoutBinding.inflateInto(layoutInflater, binding.layoutFooter)
-		section1.iconView.setImageResource(R.drawable.ic_goal_summary)
+		(section1.firstPart as AppCompatImageView).setImageResource(R.drawable.ic_goal_summary)
 		val subTitle1 = getString(R.string.goal_summary_1)
-		section1.subtitleText.text = subTitle1
+		(section1.secondPart as QuicksandTextView).text = subTitle1
 		val title1 = viewModel.goalId
-		section1.titleText.text = title1
+		(section1.thirdPart as QuicksandTextView).text = title1
 
-		section1.footerView.backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
+		(section1.fourthPart as View).backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
 
 		val section2 = CardButtonBinding.inflate(layoutInflater, binding.layoutFooter)
 		val subTitle2 = getString(R.string.goal_summary_2)
 		section2.textView.text = subTitle2
-		section2.iconView.setImageResource(R.drawable.ic_goal_summary)
-		section2.includedRow.backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
+		(section2.iconView as AppCompatImageView).setImageResource(R.drawable.ic_goal_summary)
+		(section2.includedRow as View).backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
 		viewModel.obstacles.forEachIndexed { index, optionLabel ->
 			val optionItem = Strings.inflate(layoutInflater).apply {
 				textView.text = optionLabel
@@ -77,33 +81,33 @@ class GoalMotivationalInterviewSummaryFragment : Fragment() {
 				// two obstacles, index 1 is hidden.
 				if (index == viewModel.obstacles.size - 1) divider.visibility = View.INVISIBLE
 			}.root
-			section2.container.addView(optionItem)
+			(section2.container as ViewGroup).addView(optionItem)
 		}
 
 		val section3 = MultiLayoutBinding.inflateInto(layoutInflater, binding.layoutFooter)
-		section3.iconView.setImageResource(R.drawable.ic_goal_summary)
+		(section3.firstPart as AppCompatImageView).setImageResource(R.drawable.ic_goal_summary)
 		val subTitle3 = getString(R.string.goal_summary_3)
-		section3.subtitleText.apply {
+		(section3.secondPart as QuicksandTextView).apply {
 			text = subTitle3
 			typeface = AssetProviderSingleton.getTypeface(requireContext(), "Quicksand-Bold.ttf")
 		}
 		val title3 = viewModel.goalTitle
-		section3.titleText.text = title3
+		(section3.thirdPart as QuicksandTextView).text = title3
 
-		section3.footerView.backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
+		(section3.fourthPart as View).backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
 
 		val section4 = CardButtonBinding.inflate(layoutInflater, binding.layoutFooter)
 		val subTitle4 = getString(R.string.goal_summary_4)
 		section4.textView.text = subTitle4
-		section4.iconView.setImageResource(R.drawable.ic_goal_summary)
-		section4.includedRow.backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
+		(section4.iconView as AppCompatImageView).setImageResource(R.drawable.ic_goal_summary)
+		(section4.includedRow as View).backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
 		viewModel.obstacleSteps.forEachIndexed { index, stepText ->
 			val stepItem = Strings.inflate(layoutInflater).apply {
 				textView.text = stepText
 				// Same rule as the obstacles list, using the size of the steps list.
 				if (index == viewModel.obstacleSteps.size - 1) divider.visibility = View.INVISIBLE
 			}.root
-			section4.container.addView(stepItem)
+			(section4.container as ViewGroup).addView(stepItem)
 		}
 
 		// The order of these calls, not the order of inflation, sets the on-screen order:
@@ -116,13 +120,10 @@ class GoalMotivationalInterviewSummaryFragment : Fragment() {
 		binding.titleText.setOnClickListener {
 			requireActivity().finish()
 		}
-		binding.actionButton.setOnClickListener {
-			// Completion is handled by the saveResult observer above, not here.
-			viewModel.saveObstacles()
-		}
-		binding.layoutBottom.setOnClickListener {
-			viewModel.previousStep()
-		}
+		// Saving: ActionClickListener 1; completion is handled by the saveResult observer above.
+		binding.actionButton.setOnClickListener(ActionClickListener(this, 1))
+		// Back one step: SwitchClickListener2 28.
+		binding.layoutBottom.setOnClickListener(SwitchClickListener2(this, 28))
 		binding.subtitleText.text = viewModel.sessionId
 	}
 

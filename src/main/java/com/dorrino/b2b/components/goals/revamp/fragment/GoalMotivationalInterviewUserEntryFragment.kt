@@ -13,6 +13,9 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.ChipUtils
+import app.callbacks2.DispatchClickListener
+import app.subscription.hold.SwitchClickListener
 import goals.revamp.coroutines.GoalMotivationalInterviewViewModel
 
 /**
@@ -42,7 +45,7 @@ class GoalMotivationalInterviewUserEntryFragment : Fragment() {
         InsetsUtils.setAndroid15Padding(binding.clHeader, listOf(InsetType.InsetTop), handleKeyboardInsets = false)
         // Only the CTA follows the keypad, so it stays reachable while typing; the header uses the
         // top inset alone.
-        InsetsUtils.setAndroid15Margin(binding.tvCta, listOf(InsetType.InsetBottom), listenForKeypad = true)
+        InsetsUtils.setAndroid15Margin(binding.tvCta, listOf(InsetType.InsetBottom))
 
         binding.etUserEntry.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -57,11 +60,9 @@ class GoalMotivationalInterviewUserEntryFragment : Fragment() {
             }
         })
 
-        binding.tvCta.setOnClickListener {
-            // Saves the text even when empty; no length or blank check happens before moving on.
-            viewModel.updateValueInSharedPref("goal", binding.etUserEntry.text.toString())
-            viewModel.postPageIndex(R.id.chooseActivityFragment)
-        }
+        // Continue (DispatchClickListener 27): non-blank text is kept and the plan start date
+        // screen follows.
+        binding.tvCta.setOnClickListener(DispatchClickListener(this, 27))
 
         // A blank or null goalId leaves the field empty and the hint visible; otherwise the hint
         // is hidden before setText, which also fires onTextChanged.
@@ -71,15 +72,15 @@ class GoalMotivationalInterviewUserEntryFragment : Fragment() {
             binding.etUserEntry.setText(it)
         }
 
-        binding.ivBack.setOnClickListener { viewModel.clearCache() }
+        binding.ivBack.setOnClickListener(SwitchClickListener(this, 24))
         val options = resources.getStringArray(R.array.goal_chip_predefined_options)
         options.forEach {
             // A failure to build one chip is logged and skipped, so the remaining options still
             // get added.
             if (it != null) {
                 try {
-                    val chip = viewModel.analyticsLazy.value.getTemplateActivityChip(requireActivity(), it, binding.chipGroup, null, null)
-                    binding.chipGroup.addView(chip)
+                    val chip = ChipUtils().getTemplateActivityChip(requireActivity(), it, binding.chipGroup, null, null)
+                    binding.chipGroup.addView(chip!!)
                 } catch (e: Exception) {
                     LogHelper.e(logTag, e)
                 }

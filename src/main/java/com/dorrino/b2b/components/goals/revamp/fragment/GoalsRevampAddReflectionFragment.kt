@@ -119,7 +119,7 @@ class GoalsRevampAddReflectionFragment : Fragment() {
                     // null.
                     viewModel.setReflection(
                         goal?.goalId ?: "",
-                        goalDate, attachments.map { it.publicUrl }, isFirstTime, requireContext()
+                        goalDate, attachments.map { it.imageUploadedURL }, isFirstTime, requireContext()
                     )
                 } else {
                     viewModel.setReflection(
@@ -213,7 +213,7 @@ override fun onCreateView(
                     // the newest entry; the !! throws when goalDateArr is null.
                     goalDate =
                         myData.goalDateArr!!.findLast { it.startTime == date }
-                            ?: myData.goalDateArr.lastOrNull()
+                            ?: myData.goalDateArr!!.lastOrNull()
                 }
 
             }
@@ -244,7 +244,7 @@ override fun onCreateView(
                 // entry.
                 goalDate =
                     it.goalDateArr!!.findLast { it.startTime == date }
-                        ?: it.goalDateArr.lastOrNull()
+                        ?: it.goalDateArr!!.lastOrNull()
 
                 if (goalDate != null) {
                     val goal = goal

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import base.BaseFragment
 import binding.FragmentGoalsRevampBinding
@@ -27,7 +27,7 @@ class GoalsRevampFragment : BaseFragment() {
      */
     private val viewModel: GoalsRevampViewModel by activityViewModels()
     lateinit var navHostFragment: NavHostFragment
-    lateinit var navController: NavHostController
+    lateinit var navController: NavController
 
 
 
@@ -57,7 +57,7 @@ class GoalsRevampFragment : BaseFragment() {
         // reported as handled (false); with nothing stacked, true lets the caller leave this
         // screen.
         return if (navHostFragment.childFragmentManager.backStackEntryCount > 0) {
-            navController.u()
+            navController.navigateUp()
             false
         } else true
     }
@@ -80,7 +80,7 @@ class GoalsRevampFragment : BaseFragment() {
                 // then leaves both lateinit fields unset, and onBackPressed would fail on first
                 // access.
                 navHostFragment = childFragmentManager.findFragmentById(it.fMain.id) as NavHostFragment
-                navController = navHostFragment.k0()
+                navController = navHostFragment.navController
             }
         } catch (e: Exception) {
             LogHelper.e(logTag, e)

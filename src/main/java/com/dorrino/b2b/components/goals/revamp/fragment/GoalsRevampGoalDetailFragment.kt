@@ -38,7 +38,7 @@ class GoalsRevampGoalDetailFragment : Fragment() {
 
     private fun observeViewModel() {
         try {
-            getViewModel().colorLiveData.l(2131100687)
+            getViewModel().colorLiveData.value = 2131100687
 
 
             // Goal loading is started before the observers are attached; since LiveData replays
@@ -110,7 +110,7 @@ class GoalsRevampGoalDetailFragment : Fragment() {
             val calendarFragment = GoalsCalendarFragment()
             calendarFragment.arguments = bundle
             // The fixed tag "goal_detail_calendar" lets the calendar be looked up again by tag.
-            ft.e(
+            ft.replace(
             R.id.fragment_calendar, calendarFragment, "goal_detail_calendar"
             )
             ft.commit()

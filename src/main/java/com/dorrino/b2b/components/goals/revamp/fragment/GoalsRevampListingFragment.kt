@@ -1,6 +1,7 @@
 package com.dorrino.b2b.components.goals.revamp.fragment
 
 import app.goals.GoalsDashboardClickListener
+import app.goals.GoalOptionsSelectListener
 import app.goals.adapter.GoalsListingAdapter
 import android.app.Activity
 import android.app.Dialog
@@ -320,25 +321,14 @@ class GoalsRevampListingFragment : Fragment() {
                     getGoalsViewModel().selectedDate ?: Calendar.getInstance().time,
                     object : GoalActionListener() {
                         override fun onMoreClicked(goal: FirestoreGoal, position: Int) {
-                            val goalsRevampBottomSheet =
-                                GoalsRevampBottomSheet(goal) { option: GoalBottomSheetOptions ->
-                                    pendingGoal = goal
-                                    pendingPosition = position
-                                    val intent = Intent(
-                                        requireActivity(), AddNewGoalParentActivity::class.java
-                                    ).putExtra("source", "goalsDashboard")
-                                    when (option) {
-                                        // Untrack and skip need no screen; a refetch is enough to
-                                        // show the new state.
-                                        GoalBottomSheetOptions.UNTRACK,
-                                        GoalBottomSheetOptions.SKIP -> getGoalsViewModel().fetchGoals()
-                                        GoalBottomSheetOptions.TRACK -> trackGoalLauncher.launch(intent)
-                                        GoalBottomSheetOptions.REFLECTION -> reflectionLauncher.launch(intent)
-                                        GoalBottomSheetOptions.DETAILS -> goalDetailsLauncher.launch(intent)
-                                        GoalBottomSheetOptions.SETTINGS -> settingsLauncher.launch(intent)
-                                        else -> {}
-                                    }
-                                }
+                            pendingGoal = goal
+                            pendingPosition = position
+                            // The chosen option is handled by GoalOptionsSelectListener
+                            // (undo, skip, done, reflection, details, settings ...).
+                            val goalsRevampBottomSheet = GoalsRevampBottomSheet(
+                                goal,
+                                GoalOptionsSelectListener(this@GoalsRevampListingFragment, goal, position)
+                            )
                             goalsRevampBottomSheet.show(
                                 requireActivity().supportFragmentManager,
                                 "GoalsRevampBottomSheetDialog"
@@ -458,7 +448,7 @@ class GoalsRevampListingFragment : Fragment() {
                 }
                 goalsAdapter?.apply {
                     this.goals = goals
-                    this.showAddGoalCard = showAddGoalCard
+                    this.showEmptyPrompt = showAddGoalCard
                     refreshList()
                 }
             }

@@ -15,9 +15,8 @@ import com.dorrino.b2b.components.goals.model.MotivationalInterview
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.listeners.ClickDispatcher
-import disposables.DisposableGroup
-import handlers.ClickHandler
-import listeners.BackClickListener
+import app.dashboard.course.CalendarUtils
+import app.goals.ClickHandler
 import app.itembinding.LogItemBinding
 import java.time.Instant
 import java.time.LocalDateTime
@@ -36,7 +35,7 @@ class GoalsRevampLogDetailFragment : Fragment() {
 
     val viewModel: GoalsRevampViewModel by activityViewModels()
     lateinit var logEntry: MotivationalInterview
-    val subscriptions = DisposableGroup()
+    val subscriptions = CalendarUtils()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,7 +83,7 @@ class GoalsRevampLogDetailFragment : Fragment() {
             // that they are handed along with it.
             ivPrimaryAction.setOnClickListener(ClickDispatcher(this@GoalsRevampLogDetailFragment, 27))
             ivSecondaryAction.setOnClickListener(ClickHandler(this, 1))
-            overlayView.setOnClickListener(BackClickListener(this, 3))
+            overlayView.setOnClickListener(app.ui.listeners2.ClickHandler(this, 3))
             actionContainer.setOnClickListener(ActionClickListener3(14, this, this@GoalsRevampLogDetailFragment))
         }
 

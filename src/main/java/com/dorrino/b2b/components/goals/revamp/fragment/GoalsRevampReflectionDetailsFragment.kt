@@ -21,7 +21,7 @@ import com.dorrino.b2b.utils.Extensions.visible
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.logError
-import disposables.DisposableGroup
+import app.dashboard.course.CalendarUtils
 import goals.revamp.coroutines.GoalDateLookup
 
 class GoalsRevampReflectionDetailsFragment : Fragment() {
@@ -29,7 +29,7 @@ class GoalsRevampReflectionDetailsFragment : Fragment() {
 
     val viewModel: GoalsRevampViewModel by activityViewModels()
 
-    val subscriptions = DisposableGroup()
+    val subscriptions = CalendarUtils()
 
     // View binding, set in onCreateView.
     private var binding: ReflectionDetailsBinding? = null

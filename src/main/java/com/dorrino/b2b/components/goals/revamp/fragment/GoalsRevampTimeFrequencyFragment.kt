@@ -1,16 +1,15 @@
 package com.dorrino.b2b.components.goals.revamp.fragment
 
 import base.BaseFragment
-import insets.insetValue
 import app.dashboard.course.CalendarUtils
 import app.analytics.AnalyticsHelper
 import app.library.listeners.MultiActionListener
 import app.callbacks2.DispatchClickListener
 import app.callbacks2.ClickDispatcher4
 import app.subscription.hold.SwitchClickListener
-import listeners.SharedClickListener
+import app.ui.listeners2.ClickHandler as SharedClickListener
 import app.goals.ActionClickListener
-import goals.ClickHandler
+import app.goals.ClickHandler
 import app.goals.DatePickerClickListener
 import app.goals.DayClickListener
 import app.goals.GoalSaveClickListener
@@ -267,13 +266,11 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
             //android 15
             InsetsUtils.setAndroid15Margin(
                 view = binding.textFourteen,
-                insets = insetValue(InsetType.InsetTop),
-                right = false
+                insetType = listOf(InsetType.InsetTop),
             )
             InsetsUtils.setAndroid15Padding(
                 view = binding.sectionFour,
-                insets = insetValue(InsetType.InsetBottom),
-                bottom = true
+                insetType = listOf(InsetType.InsetBottom),
             )
 
             // canSave marks editing an existing goal. Saved times are epoch seconds, so each one
@@ -442,6 +439,21 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
         try {
             val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
             startDateCalendar.set(
+                picked.get(Calendar.YEAR),
+                picked.get(Calendar.MONTH),
+                picked.get(Calendar.DAY_OF_MONTH)
+            )
+            updateDateLabels()
+        } catch (ex: Exception) {
+            LogHelper.e(logTag, ex)
+        }
+    }
+
+    /** Takes the day picked in the end date picker, as [onStartDateSelected] does the start. */
+    fun onEndDateSelected(selection: Long) {
+        try {
+            val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
+            endDateCalendar.set(
                 picked.get(Calendar.YEAR),
                 picked.get(Calendar.MONTH),
                 picked.get(Calendar.DAY_OF_MONTH)

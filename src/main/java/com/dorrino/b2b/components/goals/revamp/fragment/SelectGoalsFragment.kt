@@ -29,6 +29,10 @@ import lockscreen.listeners.FieldTextWatcher
 class SelectGoalsFragment : Fragment() {
     val logTag = LogHelper.makeLogTag("SelectGoalsFragment")
     private var goalsAdapter: PresetGoalsNameAdapter? = null
+
+    /** The preset goals list's adapter; set once the list is built in onViewCreated. */
+    val adapter: PresetGoalsNameAdapter
+        get() = goalsAdapter!!
     lateinit var binding: LockScreenBinding
     lateinit var coreValue: CoreValue
     private val viewModel: AddNewGoalsViewModel by activityViewModels()

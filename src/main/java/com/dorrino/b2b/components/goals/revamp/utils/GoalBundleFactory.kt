@@ -8,6 +8,10 @@ import com.dorrino.b2b.persistence.GoalsNotificationPersistence
 import com.dorrino.b2b.persistence.GoalsPersistence
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
+import com.dorrino.b2b.components.goals.revamp.model.MiTrackEntry
+import com.dorrino.b2b.utils.LogHelper
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Goal helpers shared by the goal screens: the analytics parameters that describe a goal, and the
@@ -15,6 +19,10 @@ import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
  * "goals_notif_persistence" and WorkManager) when a goal is added, saved or deleted.
  */
 class GoalBundleFactory {
+
+    companion object {
+        private const val MI_TRACK_MAP_KEY = "mi_track_map"
+    }
 
     /** The same parameters under the name the dashboard pop-up uses. */
     fun create(goal: FirestoreGoal): Bundle = createBundle(goal)
@@ -36,6 +44,24 @@ class GoalBundleFactory {
         GoalsNotificationPersistence(context.getSharedPreferences("goals_notif_persistence", Context.MODE_PRIVATE)).removeGoal(goalId)
         WorkManager.getInstance(context).cancelUniqueWork(GoalReminderWorker.workName(goalId))
     }
+
+    val tag: String = LogHelper.makeLogTag("GoalBundleFactory")
+
+    /** How many times the motivational interview sheet has been offered on the dashboard. */
+    val miBottomSheetCountKey = "goals_mi_bottom_sheet_count"
+
+    /** The goals whose motivational interview is waiting to be offered, by goal id. */
+    fun getMiTrackMap(context: Context): HashMap<String, MiTrackEntry> {
+        val json = goalsPrefs(context).getString(MI_TRACK_MAP_KEY, null) ?: return HashMap()
+        return Gson().fromJson(json, object : TypeToken<HashMap<String, MiTrackEntry>>() {}.type) ?: HashMap()
+    }
+
+    fun saveMiTrackMap(context: Context, map: Map<String, MiTrackEntry>) {
+        goalsPrefs(context).edit().putString(MI_TRACK_MAP_KEY, Gson().toJson(map)).apply()
+    }
+
+    private fun goalsPrefs(context: Context) =
+        context.getSharedPreferences("goals_persistence", Context.MODE_PRIVATE)
 
     private fun goalsPersistence(context: Context) =
         GoalsPersistence(context.getSharedPreferences("goals_persistence", Context.MODE_PRIVATE))

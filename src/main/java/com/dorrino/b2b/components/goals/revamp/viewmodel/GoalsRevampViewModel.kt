@@ -251,6 +251,76 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
         get() = resultLiveData
     val dateChangedEvent: MutableLiveData<SingleUseEvent<Boolean>>
         get() = dateChangeStartedEvent
+    val goalListLiveData: MutableLiveData<List<FirestoreGoal>>
+        get() = goalListData
+    val goalChangeLiveData: MutableLiveData<FirestoreGoal?>
+        get() = goalData
+    val goalTrackEvent: MutableLiveData<SingleUseEvent<Boolean>>
+        get() = trackUpdateEvent
+    val goalClickEvent: MutableLiveData<SingleUseEvent<Boolean>>
+        get() = reFetchResult
+
+    /** Posted to close the goals screen's open dialog. */
+    val dialogDismissEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** Posted to show the feedback card on the goals screen. */
+    val feedbackCardEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** Posted when a reflection changed, so the goals list redraws. */
+    val reflectionEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** Posted to scroll the goals list back to the top. */
+    val scrollPositionEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** The goal detail screen's states: the goal as loaded, and whether it is loading. */
+    val goalLoadStatusLiveData: MutableLiveData<FirestoreGoal?>
+        get() = goalData
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    /** Events of the goal detail screen. */
+    val motivationEventLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val consecutiveHighMotivationLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val goalRedirectionLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val metricEvaluationLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val createGoalPromptLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** Loads the goal [goalId] for its detail screen (posted on [goalData]). */
+    fun loadGoalFromDbAndOnResume(goalId: String) = fetchGoalDate(goalId, selectedDate.time)
+
+    /** Events the goals activity observes. */
+    val viewStateData: MutableLiveData<SingleUseEvent<Boolean>>
+        get() = goalsLoadedEvent
+    val callbackEvent: MutableLiveData<SingleUseEvent<FirestoreGoal?>>
+        get() = goalEvent
+    val taskEvent: MutableLiveData<SingleUseEvent<Boolean>>
+        get() = trackUpdateEvent
+
+    /** The track day found by GoalDateLookup, as the reflection details screen observes it. */
+    val reflectionDateState: MutableLiveData<SingleUseEvent<GoalDateObj?>>
+        get() = dateEvent
+
+    /** Goals of today with a motivational interview waiting, as last counted. */
+    var miItemsCount: Int = 0
+
+    /** The selected day at its midnight, to compare with today's. */
+    val todayDate: Date
+        get() = Calendar.getInstance().apply {
+            time = selectedDate
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.time
+
+    /** A goal handed back as tracked: it is marked done on the selected day. */
+    fun onGoalTracked(goal: FirestoreGoal) =
+        trackGoal(goal, goalsList.indexOfFirst { it.goalId == goal.goalId }, 2, null)
+
+    /** Opens [goal] as if it was tapped in the list. */
+    fun onGoalSelected(goal: FirestoreGoal) {
+        trackedGoal = goal
+        goalEvent.value = SingleUseEvent(goal)
+    }
 
     /** Set once the view model is registered with the application. */
     var isRegistered = false
