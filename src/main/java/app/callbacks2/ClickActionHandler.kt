@@ -96,7 +96,7 @@ class ClickActionHandler(@JvmField val target: Any, @JvmField val actionId: Int)
                 // The value 7 and the current expanded flag are passed through unchanged; the flag
                 // may be null when activityAdded has no value yet.
                 val travelContainer = fragment.clTravelItemsContainer.root
-                fragment.onItemExpandToggled(travelContainer, 7, fragment.viewModel.activityAdded.value?.isTravelExpanded)
+                fragment.onItemExpandToggled(travelContainer, 7, fragment.viewModel.activitySelectionLiveData.value?.isTravelExpanded)
             }
             6 -> {
                 val fragment = target as MoodTrackerFragment

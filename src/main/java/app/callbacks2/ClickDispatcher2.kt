@@ -225,7 +225,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 f.onItemExpandToggled(
                     f.clHobbiesItemsContainer.root,
                     2,
-                    f.viewModel.addActivityState.value?.isHobbiesExpanded
+                    f.viewModel.activitySelectionLiveData.value?.isHobbiesExpanded
                 )
             }
 

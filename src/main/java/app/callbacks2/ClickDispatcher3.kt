@@ -140,7 +140,7 @@ class ClickDispatcher3(
                 val section = binding.root
                 // The expanded flag may be null when trackerData has no value yet; it is passed on
                 // as is.
-                fragment.onItemExpandToggled(section, 8, fragment.viewModel.trackerData.value?.isEntertainmentExpanded)
+                fragment.onItemExpandToggled(section, 8, fragment.viewModel.activitySelectionLiveData.value?.isEntertainmentExpanded)
             }
             4 -> {
                 val fragment = target as TrackerRevampLogsDetailFragment

@@ -156,7 +156,7 @@ class ClickDispatcher7(
             8 -> with(owner as MoodTrackerAddActivityFragmentNew) {
                 // The value 4 is passed through unchanged with the well-being container; a null
                 // validation state passes null for the filled flag.
-                onItemExpandToggled(clWellBeingItemsContainer.root, 4, viewModel.validationFlags.value?.wellBeingFilled)
+                onItemExpandToggled(clWellBeingItemsContainer.root, 4, viewModel.activitySelectionLiveData.value?.isWellBeingExpanded)
             }
             9 -> with(owner as TrackerRevampLogsAndInsightsFragment) {
                 requireActivity().finish()

@@ -203,7 +203,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 target as MoodTrackerAddActivityFragmentNew
                 val root: ConstraintLayout = target.clCreativeExpressionItemsContainer.root as ConstraintLayout
                 // Passes the current expanded flag, which may be null before any state is set.
-                target.expandCollapseSection(root, 6, target.viewModel.addActivityState.value?.isCreativeExpressionExpanded)
+                target.onItemExpandToggled(root, 6, target.viewModel.activitySelectionLiveData.value?.isCreativeExpressionExpanded)
             }
             8 -> (target as MoodTrackerFragment).onOptionSelected(2)
             9 -> {
