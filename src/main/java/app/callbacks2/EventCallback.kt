@@ -657,7 +657,7 @@ class EventCallback(
                         fragment.logsAdapter = adapter
                         binding.logsRecyclerView.adapter = adapter
 
-                        val viewModel = fragment.trackerViewModel
+                        val viewModel = fragment.trackerViewModel()
                         // A missing selected date is formatted as time 0.
                         val selectedDate: Long = fragment.detailViewModel().selectedDate ?: 0L
                         val list = ArrayList<Int>()

@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import app.inapp.view.CountBadgeBuilder
 import android.content.Context
 import android.os.Bundle
 import android.view.View
