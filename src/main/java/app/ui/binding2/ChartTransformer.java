@@ -8,6 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import chart.ChartPoint;
 import chart.ChartViewport;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
+import com.dorrino.b2b.widgets.QuicksandTextView;
 
 /**
  * Kinds 0 to 2 hold the views of a layout; kind 3 holds the matrices that map
@@ -194,5 +200,29 @@ public class ChartTransformer implements ViewBinding {
 		this.tempMatrix = mPathBuffer;
 		this.pointBuffer = matrixBuffer;
 
+	}
+
+	/**
+	 * Inflates goals_core_goals_page (kind 0), one page of a core value's goals: the root
+	 * (scaleMatrix), its content column (offsetMatrix), the title (pointBuffer), the subtitle
+	 * (tempMatrix) and the goals list (viewPortHandler). A missing view throws naming it.
+	 */
+	public static ChartTransformer inflate(LayoutInflater inflater) {
+		View root = inflater.inflate(R.layout.goals_core_goals_page, null, false);
+		int[] ids = {
+				R.id.goals_core_goals_page_content,
+				R.id.goals_core_goals_page_title,
+				R.id.goals_core_goals_page_subtitle,
+				R.id.goals_core_goals_page_list
+		};
+		View[] views = new View[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			views[i] = ViewBindings.findChildViewById(root, ids[i]);
+			if (views[i] == null) {
+				throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+			}
+		}
+		return new ChartTransformer((ConstraintLayout) root, (LinearLayout) views[0],
+				(RecyclerView) views[3], (QuicksandTextView) views[2], (QuicksandTextView) views[1], 0);
 	}
 }

@@ -9,6 +9,11 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
+import com.dorrino.b2b.R;
 
 /**
  * Serves several layouts; kind comes from the caller in the first constructor and is fixed at 1 in
@@ -86,4 +91,31 @@ public final class TaggedPanelBinding implements ViewBinding {
         }
     }
 
+    /**
+     * Inflates goals_mi_select_option (kind 0), the motivational interview's option page: the
+     * header (container) with back (labelFourth) and question (labelSecond), the option list
+     * (labelFifth), and the bottom bar (contentLayout) with continue (labelFirst). A missing view
+     * throws naming it.
+     */
+    public static TaggedPanelBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.goals_mi_select_option, null, false);
+        int[] ids = {
+                R.id.goals_mi_select_option_header,
+                R.id.goals_mi_select_option_back,
+                R.id.goals_mi_select_option_question,
+                R.id.goals_mi_select_option_list,
+                R.id.goals_mi_select_option_bottom,
+                R.id.goals_mi_select_option_continue
+        };
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new TaggedPanelBinding((ConstraintLayout) root, (ConstraintLayout) views[4],
+                (ConstraintLayout) views[0], (AppCompatImageView) views[1], (LinearLayout) views[3],
+                (QuicksandButton) views[5], (QuicksandTextView) views[2], null, 0);
+    }
 }
