@@ -904,6 +904,10 @@ class GoalsListingAdapter(
     /** Redraws the row at [position] after its goal changed in place. */
     fun refreshItem(position: Int) = notifyItemChanged(position)
 
+    /** The list's listener under the names the add and goal-row clicks use. */
+    val addGoalListener: GoalsRevampListingFragment.GoalActionListener get() = listener
+    val goalClickListener: GoalsRevampListingFragment.GoalActionListener get() = listener
+
     /** Redraws the whole list after goals or the empty-state flag changed. */
     fun refreshList() = notifyDataSetChanged()
 

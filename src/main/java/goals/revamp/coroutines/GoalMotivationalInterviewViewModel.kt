@@ -82,6 +82,15 @@ class GoalMotivationalInterviewViewModel(
     suspend fun saveMotivationalInterview(interview: MotivationalInterview, entries: ArrayList<String>) =
         SaveMotivationalInterviewContinuation(this, interview, entries).save()
 
+    /** The save state under the name the summary's edit click checks ("none" until saving). */
+    val mode: String get() = backButtonState
+
+    /** Posted true when the summary is opened for editing. */
+    val editLiveData = MutableLiveData<Boolean>()
+
+    /** The analytics parameters of the interview, as [buildArgsBundle] builds them. */
+    fun getEventBundle(): Bundle? = buildArgsBundle()
+
     /** What the user wrote on the entry page. */
     var userEntry: String = ""
 

@@ -32,6 +32,8 @@ import com.dorrino.b2b.utils.InsetsUtils
 class GoalMotivationalInterviewSummaryFragment : Fragment() {
 	lateinit var binding: LoadingDotsBinding
 	val viewModel: GoalMotivationalInterviewViewModel by activityViewModels()
+
+	fun getViewModel(): GoalMotivationalInterviewViewModel = viewModel
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		binding = LoadingDotsBinding.inflate(layoutInflater)
 		return binding.root

@@ -93,6 +93,10 @@ class GoalsRevampGoalDetailFragment : Fragment() {
             newLog.isConsecutive3DaysHP = fetchedLog.isConsecutive3DaysHP
             return newLog
         }
+
+        /** One row of the goal's reflections list; the same copy as [copyGoalDate]. */
+        fun createListItem(fetchedLog: GoalDateObj, currentReflectionLog: Boolean): GoalDateObj =
+            copyGoalDate(fetchedLog, currentReflectionLog)
     }
 
     private fun showCalendarFragment() {

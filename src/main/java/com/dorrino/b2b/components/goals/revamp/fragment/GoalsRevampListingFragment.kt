@@ -540,5 +540,18 @@ class GoalsRevampListingFragment : Fragment() {
         abstract fun onAddGoalClicked()
         abstract fun onDateChanged(increaseDate: Boolean)
         abstract fun onGoalTrackClicked(goal: FirestoreGoal)
+
+        /** The names the list's click listeners call these by. */
+        val owner: GoalsRevampListingFragment get() = fragment
+        fun onStateChange(increaseDate: Boolean) = onDateChanged(increaseDate)
+        fun onDataChanged(increaseDate: Boolean) = onDateChanged(increaseDate)
+        fun onGoalClick(goal: FirestoreGoal, position: Int) = onMoreClicked(goal, position)
+        fun onItemAction() = onAddGoalClicked()
+
+        /** A tapped goal row opens the goal's details. */
+        fun onGoalClicked(goal: FirestoreGoal) = fragment.showGoalDetails(goal)
+        fun onGoalSelected(goal: FirestoreGoal?) {
+            goal?.let { fragment.showGoalDetails(it) }
+        }
     }
 }

@@ -128,6 +128,9 @@ class SelectGoalsFragment : Fragment() {
      * The analytics item is the title only for presets, while custom entries are logged as
      * "custom" so typed text never goes into the event.
      */
+    /** A preset goal picked from the list; the same as [selectGoal]. */
+    fun onGoalSelected(title: String, id: String?) = selectGoal(title, id)
+
     fun selectGoal(title: String, id: String?) {
         try {
             AnalyticsHelper.logEvent(

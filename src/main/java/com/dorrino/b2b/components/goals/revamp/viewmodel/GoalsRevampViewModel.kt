@@ -138,6 +138,10 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
         }
     }
 
+    /** The same change of a goal's day, under the name the goal list's results use. */
+    fun updateGoal(goal: FirestoreGoal, position: Int, value: Int, skipConfirmationBundle: Bundle?) =
+        trackGoal(goal, position, value, skipConfirmationBundle)
+
     /** The same change of a goal's day, under the name the goal cards use. */
     fun updateGoalStatus(goal: FirestoreGoal, position: Int, value: Int, skipConfirmationBundle: Bundle?) =
         trackGoal(goal, position, value, skipConfirmationBundle)
