@@ -1,6 +1,6 @@
 package app.adapters
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.viewModelScope
@@ -19,7 +19,7 @@ import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryCollectionDe
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.logError
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import deferred.LateValue
 import app.adapters.RolloutTarget
 import app.callbacks4.DispatchActionAlt
@@ -27,11 +27,10 @@ import app.dispatch.IntegrityTokenProvider
 import app.dispatch.StateHolder
 import integrity.TokenRequest
 import libraryadapters.CollectionItemAdapter
-import app.library.viewmodel.HandleNewDynamicActivityResultContinuation
+import app.library.viewmodel.handleNewDynamicActivityResult
 import mediadata.MediaTags
 import mediautil.ListenerList
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
-import navhelpers.BufferPool
 import app.tele.providers.ReturnFromPwaCollector
 import reminderui.ReminderSubFragment
 import app.ui.listeners2.AdvisorFragment
@@ -91,26 +90,18 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 val reminderMainViewModel = reminderSubFragment.viewModel
                 // When the view model is null the result is dropped and nothing is launched.
                 if (reminderMainViewModel != null) {
-                    CoroutineLauncher.launch(
-                        reminderMainViewModel.viewModelScope,
-                        kotlinx.coroutines.Dispatchers.Default,
-                        null,
-                        ReturnFromPwaCollector(reminderMainViewModel, result, null),
-                        2
-                    )
+                    reminderMainViewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
+                        ReturnFromPwaCollector(reminderMainViewModel, result).collect()
+                    }
                 }
             }
             5 -> {
                 val result = p1 as androidx.activity.result.ActivityResult
                 val libraryParentFragment = target as LibraryParentFragment
                 val libraryViewModel = libraryParentFragment.libraryViewModel
-                CoroutineLauncher.launch(
-                    libraryViewModel.viewModelScope,
-                    kotlinx.coroutines.Dispatchers.Default,
-                    null,
-                    HandleNewDynamicActivityResultContinuation(libraryViewModel, result, null),
-                    2
-                )
+                libraryViewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
+                    libraryViewModel.handleNewDynamicActivityResult(result)
+                }
             }
             7 -> {
                 val result = p1 as androidx.activity.result.ActivityResult
@@ -144,7 +135,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                             itemAdapter?.markCompleted(arrayList[0])
                             libraryCollectionDetailFragment.onItemCompleted(arrayList[0])
                         }
-                        val analyticsTag = AnalyticsLogger.tag
+                        val analyticsTag = AnalyticsHelper.LOG_TAG
                         val bundle = Bundle()
                         // Only String, Int and Boolean values are copied into the bundle; values
                         // of any other type are dropped without notice.
@@ -158,9 +149,9 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                         // The showSelling extra is reported under feedback_helpful and defaults to
                         // false when it is absent.
                         bundle.putBoolean("feedback_helpful", data.getBooleanExtra("showSelling", false))
-                        AnalyticsLogger.logEvent("lib_collect_activity_complete", bundle)
+                        AnalyticsHelper.logEvent("lib_collect_activity_complete", bundle)
                     } else {
-                        val analyticsTag = AnalyticsLogger.tag
+                        val analyticsTag = AnalyticsHelper.LOG_TAG
                         val bundle = Bundle()
                         for (key in hashMap.keys) {
                             when (val value = hashMap[key]) {
@@ -169,7 +160,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                                 is Boolean -> bundle.putBoolean(key, value)
                             }
                         }
-                        AnalyticsLogger.logEvent("lib_collect_activity_incomplete", bundle)
+                        AnalyticsHelper.logEvent("lib_collect_activity_incomplete", bundle)
                     }
                     // Parameters are cleared after one report, so each set of params is logged
                     // once, in either outcome.
@@ -193,9 +184,9 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                         val data = result.data
                         // A missing intent is treated as an edit, not a deletion.
                         if (data == null || !data.getBooleanExtra("goalDeleted", false)) {
-                            val previousEntry = BufferPool.findController(goalsRevampGoalDetailFragment).previousEntry()
+                            val previousEntry = androidx.navigation.fragment.NavHostFragment.findNavController(goalsRevampGoalDetailFragment).previousBackStackEntry
                             if (previousEntry != null) {
-                                (previousEntry.savedState.value as androidx.lifecycle.I_2?)?.c(true, "wasGoalEdited")
+                                previousEntry.savedStateHandle["wasGoalEdited"] = true
                             }
                             val goalsViewModel = goalsRevampGoalDetailFragment.getViewModel()
                             // The goal id is set on the view model before reloadGoal so the reload

@@ -143,9 +143,9 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler,
                 // ResultCallbackRouter.
                 if (result.data?.getBooleanExtra("purchase_successful", false) == true) {
                     val viewModel = fragment.libraryViewModel
-                    viewModel.viewModelScope.launch(
-                        kotlinx.coroutines.Dispatchers.Default, block = SubscriptionPurchasedCoroutine(viewModel, null)
-                    )
+                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
+                        SubscriptionPurchasedCoroutine(viewModel).run()
+                    }
                 }
             }
 
@@ -174,10 +174,10 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler,
                         )
                         // The listener gets the dialog so it can dismiss it when the animation
                         // ends; the dialog is non-cancelable, so that is the only way it closes.
-                        animation!!.c(DialogDismissAnimatorListener(dialog, animation))
+                        animation!!.addAnimatorListener(DialogDismissAnimatorListener(dialog, animation))
                         dialog.setCancelable(false)
                         dialog.show()
-                        animation.g()
+                        animation.playAnimation()
                         if (!fragment.analytics.hasNotificationPermission()) {
                             // The permission prompt is delayed two seconds so it follows the mood
                             // animation rather than covering it.

@@ -32,7 +32,8 @@ import kotlin.jvm.internal.Intrinsics
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.`RequestBody$Companion$toRequestBody$2`
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 // kind selects which of the merged callback bodies runs
 class BundleDecoderAdapter(
@@ -151,10 +152,10 @@ class BundleDecoderAdapter(
             s: String,
             companion1: RequestBody.Companion,
             s1: String,
-        ): `RequestBody$Companion$toRequestBody$2` {
+        ): RequestBody {
             // Both companion parameters are unused; the static companions are called directly.
-            val type = MediaType.Companion.b(s)
-            return RequestBody.Companion.b(s1, type)
+            val type = s.toMediaType()
+            return s1.toRequestBody(type)
         }
         @JvmStatic fun writeAndClose(source: ValueSource, sink: OutputSink, other: OutputSink) {
             sink.write(source.value())

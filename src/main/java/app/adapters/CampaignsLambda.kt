@@ -3,7 +3,7 @@ package app.adapters
 import abt.AndroidAbtExperimentHandler
 import androidx.activity.result.ActivityResult as ActivityResultData
 import androidx.activity.result.ActivityResultCallback as ResultCallback
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsHelper
 import android.app.Activity
 import android.util.Log
 import android.view.MenuItem
@@ -148,13 +148,13 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
                 // Only RESULT_OK continues the launch. CANCELED and code 1 both finish, each
                 // logging its own event, and any other code finishes without logging.
                 if (i == Activity.RESULT_OK) {
-                    AnalyticsLogger.logEvent("in_app_update_dialog_accepted", null)
+                    AnalyticsHelper.logEvent("in_app_update_dialog_accepted", null)
                     splashScreenActivity.splashScreenViewModel.continueLaunch()
                 } else if (i == Activity.RESULT_CANCELED) {
-                    AnalyticsLogger.logEvent("in_app_update_dialog_cancelled", null)
+                    AnalyticsHelper.logEvent("in_app_update_dialog_cancelled", null)
                     splashScreenActivity.finish()
                 } else if (i == 1) {
-                    AnalyticsLogger.logEvent("in_app_update_dialog_failed", null)
+                    AnalyticsHelper.logEvent("in_app_update_dialog_failed", null)
                     splashScreenActivity.finish()
                 } else {
                     splashScreenActivity.finish()

@@ -160,9 +160,9 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, Extr
 
         @JvmStatic
         fun toUpperLocale(locale: Locale?, str: String, value: String, locale1: Locale, str1: String): String {
-            kotlin.jvm.internal.m.f(locale, str)
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, str)
             val upperCase = value.toUpperCase(locale1)
-            kotlin.jvm.internal.m.f(upperCase, str1)
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperCase, str1)
             return upperCase
         }
 

@@ -95,7 +95,7 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
                         if (itemInfo.size == 3) {
                             // A single entry that fails the check skips the whole update.
                             if (itemInfo.any { it.isBlank() }) return
-                            fragment.viewModel?.recordItemAccess(
+                            fragment.viewModel?.updateItemStatus(
                                 itemInfo[0],
                                 itemInfo[1],
                                 itemInfo[2],
@@ -124,7 +124,7 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
                                 "isCompleted", false
                             ) == true
                         ) {
-                            fragment.goalsViewModel.updateGoal(
+                            fragment.goalsViewModel.trackGoal(
                                 goal, fragment.pendingPosition, 2, null
                             )
                             fragment.goalsAdapter?.revealPosition(fragment.pendingPosition)

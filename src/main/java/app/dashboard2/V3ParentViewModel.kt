@@ -312,4 +312,11 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
         }
     }
 
+    /** Whether a deep link opened on the dashboard has been routed to its card. */
+    var deepLinkRouted = false
+        private set
+
+    fun setDeepLinkHandled(handled: Boolean) {
+        deepLinkRouted = handled
+    }
 }

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutines.DispatcherProvider2
 import app.dashboard.callbacks.RecentActivitiesFragment
 import app.log.PlayerLog
@@ -25,7 +25,7 @@ import app.ui.listeners2.ResultScreenFragment
 import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TutorialFragment
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
-import app.ui.result.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import app.video.FrameReleaseTiming
 import com.facebook.login.LoginFragment
@@ -46,7 +46,7 @@ import com.dorrino.b2b.components.minicourses.MiniCoursesViewModel
 import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.SubscriptionPersistence
-import com.dorrino.b2b.security.SecurityCheckCoroutine
+import com.dorrino.b2b.security.performSecurityCheck
 import com.dorrino.b2b.utils.LogHelper
 import java.io.IOException
 
@@ -205,9 +205,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
                     val viewModel = activity.securityViewModel
                     if (viewModel != null) {
                         val scope = viewModel.viewModelScope
-                        CoroutineLauncher.launch(
-                            scope, DispatcherProvider2.instance, null, SecurityCheckCoroutine(viewModel, null), 2
-                        )
+                        scope.launch(DispatcherProvider2.instance) { performSecurityCheck(viewModel) }
                     }
                 } else {
                     Toast.makeText(activity, activity.getString(2132017524), Toast.LENGTH_SHORT).show()

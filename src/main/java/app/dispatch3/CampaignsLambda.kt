@@ -106,11 +106,11 @@ class CampaignsLambda(
                             val entrySummaryModel = viewModel._entryState.value as? JournalEntrySummaryModel.JournalRegularSummaryModel
                             entrySummaryModel?.let {
                                 viewModel._entryState.value = JournalEntrySummaryModel.JournalRegularSummaryModel(
-                                    entryId = it.entryId3,
-                                    entryCreatedOn = it.entryCreatedOn3,
-                                    entryIsFavourite = !it.entryIsFavourite3,
-                                    entryFirestoreDocumentId = it.entryFirestoreDocumentId3,
-                                    userEnteredEntryDate = it.userEnteredEntryDate3,
+                                    entryId = it.entryId,
+                                    entryCreatedOn = it.entryCreatedOn,
+                                    entryIsFavourite = !it.entryIsFavourite,
+                                    entryFirestoreDocumentId = it.entryFirestoreDocumentId,
+                                    userEnteredEntryDate = it.userEnteredEntryDate,
                                     headerText = it.headerText,
                                     bodyText = it.bodyText,
                                     imageList = it.imageList
@@ -118,16 +118,16 @@ class CampaignsLambda(
                             }
                         }
                         // Question entries carry the same header, body and image fields as regular
-                        // ones, only under differently numbered property names.
+                        // ones.
                         JournalTemplates.QUESTION -> {
                             val entrySummaryModel = viewModel._entryState.value as? JournalEntrySummaryModel.JournalQuestionSummaryModel
                             entrySummaryModel?.let {
                                 viewModel._entryState.value = JournalEntrySummaryModel.JournalQuestionSummaryModel(
-                                    entryId = it.entryId2,
-                                    entryCreatedOn = it.entryCreatedOn2,
-                                    entryIsFavourite = !it.entryIsFavourite2,
-                                    entryFirestoreDocumentId = it.entryFirestoreDocumentId2,
-                                    userEnteredEntryDate = it.userEnteredEntryDate2,
+                                    entryId = it.entryId,
+                                    entryCreatedOn = it.entryCreatedOn,
+                                    entryIsFavourite = !it.entryIsFavourite,
+                                    entryFirestoreDocumentId = it.entryFirestoreDocumentId,
+                                    userEnteredEntryDate = it.userEnteredEntryDate,
                                     headerText = it.headerText,
                                     bodyText = it.bodyText,
                                     imageList = it.imageList
@@ -141,11 +141,11 @@ class CampaignsLambda(
                             val entrySummaryModel = viewModel._entryState.value as? JournalEntrySummaryModel.JournalThoughtSummaryModel
                             entrySummaryModel?.let {
                                 viewModel._entryState.value = JournalEntrySummaryModel.JournalThoughtSummaryModel(
-                                    entryId = it.entryId4,
-                                    entryCreatedOn = it.entryCreatedOn4,
-                                    entryIsFavourite = !it.entryIsFavourite4,
-                                    entryFirestoreDocumentId = it.entryFirestoreDocumentId4,
-                                    userEnteredEntryDate = it.userEnteredEntryDate4,
+                                    entryId = it.entryId,
+                                    entryCreatedOn = it.entryCreatedOn,
+                                    entryIsFavourite = !it.entryIsFavourite,
+                                    entryFirestoreDocumentId = it.entryFirestoreDocumentId,
+                                    userEnteredEntryDate = it.userEnteredEntryDate,
                                     item1Body = it.item1Body,
                                     item1ImageList = it.item1ImageList,
                                     item2ChipList = it.item2ChipList,
@@ -187,7 +187,7 @@ class CampaignsLambda(
                     Unit
                 }
             6 -> {
-                (target as androidx.navigation.NavHostController).u()
+                (target as androidx.navigation.NavHostController).popBackStack()
                 Unit
             }
             7 -> {
@@ -514,7 +514,7 @@ class CampaignsLambda(
                     // it is not attached again.
                     if (fragment.initialized) {
                         fragment.initialized = false
-                        androidx.recyclerview.widget.LinearSnapHelper().a(binding.recyclerView)
+                        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.recyclerView)
                     }
                     val activity = fragment.requireActivity()
                     val store: ViewModelStore = activity.viewModelStore

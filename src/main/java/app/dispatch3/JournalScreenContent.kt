@@ -1,6 +1,8 @@
 package app.dispatch3
 
+import androidx.compose.runtime.callComposable
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.getCurrent
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -10,7 +12,6 @@ import app.journal.viewmodel.JournalEntryViewModelFactory
 import app.journal.viewmodel2.JournalViewModel
 import app.journal2.JournalRepository
 import app.library.JournalTemplates
-import app.library.TemplateType
 import com.dorrino.b2b.MyApplication
 
 /**
@@ -29,18 +30,18 @@ class JournalScreenContent(
         composer: androidx.compose.runtime.Composer,
         flags: Int
     ) {
-        val basicData = journalViewModel.basicData
-        val questionData = journalViewModel.questionData
-        val thoughtData = journalViewModel.thoughtData
+        val basicData = journalViewModel.basicTemplate
+        val questionData = journalViewModel.questionTemplate
+        val thoughtData = journalViewModel.thoughtTemplate
         val repository = JournalRepository()
         val displayState = journalViewModel.entryState
 
         // An existing entry decides the template from its own type; unknown types fall back to
         // NOTE_YOUR_THOUGHTS.
         val templatesType = if (displayState.value != null) {
-            when (displayState.value?.templateType) {
-                TemplateType.REGULAR -> JournalTemplates.REGULAR
-                TemplateType.TODAYS_QUESTION -> JournalTemplates.TODAYS_QUESTION
+            when (displayState.value?.entryType) {
+                JournalTemplates.REGULAR -> JournalTemplates.REGULAR
+                JournalTemplates.TODAYS_QUESTION -> JournalTemplates.TODAYS_QUESTION
                 else -> JournalTemplates.NOTE_YOUR_THOUGHTS
             }
         } else {
@@ -59,9 +60,9 @@ class JournalScreenContent(
             displayState.value,
             MyApplication.getInstance()
         )
-        // Opens a replaceable group that must be closed by G() below, or the composer's group
-        // structure is left unbalanced.
-        composer.f(1729797275)
+        // Opens a replaceable group that must be closed by endReplaceGroup() below, or the
+        // composer's group structure is left unbalanced.
+        composer.startReplaceGroup(1729797275)
         // The view model is scoped to the nearest ViewModelStoreOwner; without one there is
         // nowhere to store it.
         val owner = LocalViewModelStoreOwner.getCurrent(composer)
@@ -70,18 +71,18 @@ class JournalScreenContent(
         val extras = if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelCreationExtras
         } else {
-            y2.a_2.a_3.b
+            CreationExtras.Empty
         }
         // The view model is fetched or created in the owner's store, so it survives recomposition.
         val journalEntryViewModel = viewModel(JournalEntryViewModel::class, owner, factory, extras, composer) as JournalEntryViewModel
-        composer.G()
-        JournalScreen(
-            padding,
-            journalEntryViewModel,
-            ResultHandler(0, navController, journalViewModel),
-            NavigationAction(navController, 0),
-            composer,
-            64
-        )
+        composer.endReplaceGroup()
+        callComposable(composer) {
+            JournalScreen(
+                padding,
+                journalEntryViewModel,
+                ResultHandler(0, navController, journalViewModel),
+                NavigationAction(navController, 0)
+            )
+        }
     }
 }

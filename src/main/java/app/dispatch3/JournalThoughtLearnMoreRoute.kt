@@ -8,7 +8,8 @@ import android.app.Application
 import androidx.navigation.toRoute
 import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
 import app.journal.routes.JournalThoughtLearnMoreRoute as JournalThoughtLearnMoreRouteArgs
-import screens.LearnMoreCarouselScreen
+import androidx.compose.runtime.callComposable
+import app.journal.ui.LearnMoreContent
 import app.journal.viewmodel2.JournalViewModel
 
 class JournalThoughtLearnMoreRoute(
@@ -53,7 +54,7 @@ class JournalThoughtLearnMoreRoute(
         carouselList[2] = JournalLearnMoreCarousalData(str_three, imageUrl3, str_desc_three)
         // Every array slot is filled just above, so no null reaches the carousel list.
         journalLearnMoreScreenData.carouselList = carouselList.filterNotNull()
-        LearnMoreCarouselScreen.Content(allType, journalViewModel, allPath, p3, 576)
+        callComposable(p3!!) { LearnMoreContent(allType, journalViewModel, allPath) }
         return Unit
     }
 }

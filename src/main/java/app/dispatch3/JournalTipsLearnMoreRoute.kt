@@ -8,7 +8,8 @@ import android.app.Application
 import androidx.navigation.toRoute
 import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
 import app.journal.routes.JournalTipsLearnMoreRoute as JournalTipsLearnMoreRouteArgs
-import screens.LearnMoreCarouselScreen
+import androidx.compose.runtime.callComposable
+import app.journal.ui.LearnMoreContent
 import app.journal.viewmodel2.JournalViewModel
 
 class JournalTipsLearnMoreRoute(
@@ -62,7 +63,7 @@ class JournalTipsLearnMoreRoute(
         carouselList[4] = JournalLearnMoreCarousalData(str_five, imageUrl5, str_desc_five)
         // All five slots are filled above, so the list holds no nulls.
         journalLearnMoreScreenData.carouselList = carouselList.filterNotNull()
-        LearnMoreCarouselScreen.Content(allTitle, journalViewModel, allPath, p3, 576)
+        callComposable(p3!!) { LearnMoreContent(allTitle, journalViewModel, allPath) }
         return Unit
     }
 }

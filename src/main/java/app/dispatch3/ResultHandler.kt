@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.viewModelScope
 import app.activityselection.ActivitySelector
 import app.activityselection.adapter.ActivitySelectionAdapter
-import app.dashboard.savedItems.FetchRecentItems
+import app.dashboard.savedItems.FetchRecentItemsInfoCoroutine
 import app.dashboard.savedItems.SavedItemsViewModel
 import app.experiment.notifications.GoalToggleContinuation
 import app.journal.viewmodel2.JournalViewModel
@@ -100,10 +100,9 @@ class ResultHandler(
                         }
                         activity.showRecentItems(it)
                     } else {
-                        savedItemsViewModel.viewModelScope.launch(
-                            Dispatchers.Default,
-                            block = FetchRecentItems(savedItemsViewModel, null, it),
-                        )
+                        savedItemsViewModel.viewModelScope.launch(Dispatchers.Default) {
+                            FetchRecentItemsInfoCoroutine(savedItemsViewModel, it).invokeSuspend()
+                        }
                     }
                 }
             }
@@ -146,10 +145,9 @@ class ResultHandler(
                 val fragmentViewModel = goalsRevampNotificationFragment.getViewModel()
                 val goalId = firestoreGoalNotificationModel.goalId
                 // The toggle for this goal's notification is written on Dispatchers.IO.
-                fragmentViewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = GoalToggleContinuation(fragmentViewModel, goalId, toggle, null),
-                )
+                fragmentViewModel.viewModelScope.launch(Dispatchers.IO) {
+                    GoalToggleContinuation(fragmentViewModel, goalId, toggle)
+                }
             }
             6 -> {
                 val it = value as SingleUseEvent<Boolean>?
@@ -225,10 +223,9 @@ class ResultHandler(
                     if (fragment.getViewModel().editedGoalId.length > 0) {
                         val fragmentViewModel = fragment.getViewModel()
                         val id = fragment.getViewModel().editedGoalId
-                        fragmentViewModel.viewModelScope.launch(
-                            fragmentViewModel.dispatcher,
-                            block = GoalByIdFetcher(fragmentViewModel, id, null),
-                        )
+                        fragmentViewModel.viewModelScope.launch(fragmentViewModel.dispatcher) {
+                            GoalByIdFetcher(fragmentViewModel, id).fetch()
+                        }
                         fragment.getViewModel().editedGoalId = ""
                     }
                     // The "wasGoalEdited" flag is removed so that a later return to this screen

@@ -15,7 +15,7 @@ import app.sdk.ResultSuccess
 import core.model.SdkInstance
 import app.sdk.attributes.UserAttributeHandler
 import app.sdk.events.TrackedEvent
-import app.sdk.logger.Logger
+import app.trigger2.Logger2
 import app.sdk.tracking.DataTrackingHandler
 import app.sdk.utils.CoreUtils
 import app.text.StringUtils2
@@ -68,7 +68,7 @@ class ActionRunnable(val target: Any?, val payload: Any?, val extra: Any?, val k
                 try
                 {
                     val repository = InAppManager.getRepository(sdkInstance, context)
-                    Logger.log(sdkInstance.logger, 0, null, null, MigrationLogSupplier(inAppLogger, 9), 7)
+                    Logger2.log(sdkInstance.logger, 0, null, null, MigrationLogSupplier(inAppLogger, 9), 7)
                     // Nothing is done unless in-apps can currently be shown; the return is not
                     // logged.
                     if (ActivityUtils.canShowInApp(sdkInstance, context))
@@ -76,7 +76,7 @@ class ActionRunnable(val target: Any?, val payload: Any?, val extra: Any?, val k
                         // A blank draft id is only logged, never fetched.
                         if (StringUtils2.isBlank(draftId))
                         {
-                            Logger.log(sdkInstance.logger, 0, null, null, SessionExpiryLogSupplier(inAppLogger, 14), 7)
+                            Logger2.log(sdkInstance.logger, 0, null, null, SessionExpiryLogSupplier(inAppLogger, 14), 7)
                         }
                         else
                         {
@@ -103,7 +103,7 @@ class ActionRunnable(val target: Any?, val payload: Any?, val extra: Any?, val k
                                 }
                                 // Logged after a result that is neither null nor success nor
                                 // failure too.
-                                Logger.log(sdkInstance.logger, 0, null, null, TemplateLogSupplier(inAppLogger, 7), 7)
+                                Logger2.log(sdkInstance.logger, 0, null, null, TemplateLogSupplier(inAppLogger, 7), 7)
                             }
                         }
                     }
@@ -111,7 +111,7 @@ class ActionRunnable(val target: Any?, val payload: Any?, val extra: Any?, val k
                 {
                     // Any error is logged at level 1 so the caller's thread is not brought down.
                     val supplier = LogMessageSupplier(inAppLogger, 10)
-                    Logger.log(sdkInstance.logger, 1, th, null, supplier, 4)
+                    Logger2.log(sdkInstance.logger, 1, th, null, supplier, 4)
                 }
             }
 

@@ -17,7 +17,7 @@ import app.logs.QueueLogSupplier
 import app.logsupport.DeferredLogSupplier
 import app.logsupport.ExpiryLogSupplier
 import app.reports.ReportSender
-import app.sdk.logger.Logger
+import app.trigger2.Logger2
 import app.sdk.utils.TimeUtils
 import app.store.remote.StreamHandler
 import app.transport.SendPriority
@@ -186,17 +186,17 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                 {
                     try
                     {
-                        Logger.log(t.sdkInstance.logger, 0, null, null, TraceMessageSupplier(7, t, payloadVal), 7)
+                        Logger2.log(t.sdkInstance.logger, 0, null, null, TraceMessageSupplier(7, t, payloadVal), 7)
                         val inAppController = InAppManager.getController(t.sdkInstance)
                         val campaignCache = InAppManager.getCache(t.sdkInstance)
                         // Without an active test session the event is only logged and dropped.
                         if (campaignCache.testSession == null)
                         {
-                            Logger.log(t.sdkInstance.logger, 0, null, null, StateMessageSupplier(t, 23), 7)
+                            Logger2.log(t.sdkInstance.logger, 0, null, null, StateMessageSupplier(t, 23), 7)
                         }
                         else if (inAppController.isProcessing)
                         {
-                            Logger.log(t.sdkInstance.logger, 0, null, null, QueueLogSupplier(t, 25), 7)
+                            Logger2.log(t.sdkInstance.logger, 0, null, null, QueueLogSupplier(t, 25), 7)
                             // While the controller is processing, events are queued rather than
                             // dropped so they can be handled later.
                             t.pendingEvents.add(payloadVal)
@@ -208,12 +208,12 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                             // trigger is held back until that info arrives.
                             if (expirationProvider == null && t.cachedEventNames.contains(payloadVal.name))
                             {
-                                Logger.log(t.sdkInstance.logger, 0, null, null, DeferredLogSupplier(t, 18), 7)
+                                Logger2.log(t.sdkInstance.logger, 0, null, null, DeferredLogSupplier(t, 18), 7)
                                 t.pendingEvents.add(payloadVal)
                             }
                             else if (!t.isTrackable(payloadVal, expirationProvider))
                             {
-                                Logger.log(t.sdkInstance.logger, 0, null, null, MultiModuleLogSupplier(t, 26), 7)
+                                Logger2.log(t.sdkInstance.logger, 0, null, null, MultiModuleLogSupplier(t, 26), 7)
                             }
                             else
                             {
@@ -222,18 +222,18 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                                 // the session started are logged as expired and not recorded.
                                 if (session != null && System.currentTimeMillis() - session.startTime > 3600000L)
                                 {
-                                    Logger.log(t.sdkInstance.logger, 0, null, null, ExpiryLogSupplier(t, 25), 7)
+                                    Logger2.log(t.sdkInstance.logger, 0, null, null, ExpiryLogSupplier(t, 25), 7)
                                 }
                                 else
                                 {
-                                    Logger.log(t.sdkInstance.logger, 0, null, null, DispatchLambda(14, t, payloadVal), 7)
+                                    Logger2.log(t.sdkInstance.logger, 0, null, null, DispatchLambda(14, t, payloadVal), 7)
                                     val et: JSONObject = payloadVal.attributes.json
                                     val timestamp = TimeUtils.currentTimestamp()
                                     val provider = payloadVal.meta
                                     val name = payloadVal.name
                                     val campaignStat = TestEventRecord(name, et, provider, timestamp)
                                     campaignCache.testEvents.add(campaignStat)
-                                    Logger.log(t.sdkInstance.logger, 0, null, null, RepositoryLogMessage(13, t, payloadVal), 7)
+                                    Logger2.log(t.sdkInstance.logger, 0, null, null, RepositoryLogMessage(13, t, payloadVal), 7)
                                 }
                             }
                         }
@@ -241,7 +241,7 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                     {
                         // Catching Throwable keeps a failure from leaving the lock or killing the
                         // calling thread; it is logged at level 1 instead.
-                        Logger.log(t.sdkInstance.logger, 1, th, null, EventLogSupplier(t, 19), 4)
+                        Logger2.log(t.sdkInstance.logger, 1, th, null, EventLogSupplier(t, 19), 4)
                     }
                 }
             }

@@ -23,7 +23,7 @@ import app.sdk.errors.ErrorLogSupplier
 import app.sdk.events.SyncTaskRunnable
 import app.sdk.lifecycle.ActivityLifecycleObserver
 import app.sdk.lifecycle.ApplicationLifecycleObserver
-import app.sdk.logger.Logger
+import app.trigger2.Logger2
 import app.sdk.tasks.Job
 import app.sdk.utils.CoreUtils
 import app.sdk.work.MainThreadRunnable
@@ -107,7 +107,7 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                 val p = payload as Context
                 try
                 {
-                    Logger.Global.print(0, null, null, InAppController.SyncStartMessage(t), 7)
+                    Logger2.print(0, null, null, InAppController.SyncStartMessage(t), 7)
                     val sdkInstance = t.sdkInstance
                     val taskHandler = sdkInstance.taskHandler
                     val syncTask = SyncTaskRunnable(sdkInstance, p)
@@ -116,7 +116,7 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                     taskHandler.execute(Job("TEST_IN_APP_EVENT_SYNC_TASK", false, syncTask))
                 } catch (th: Throwable)
                 {
-                    Logger.Global.print(1, th, null, InAppController.SyncErrorMessage(t), 4)
+                    Logger2.print(1, th, null, InAppController.SyncErrorMessage(t), 4)
                 }
             }
 
@@ -133,16 +133,16 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                     val application = builder.application
                     synchronized(manager)
                     {
-                        Logger.log(manager.sdkInstance.logger, 0, null, null, LogMessageSupplier(manager, 15), 7)
+                        Logger2.log(manager.sdkInstance.logger, 0, null, null, LogMessageSupplier(manager, 15), 7)
                         // A non-null activityCallbacks means registration already happened;
                         // checking under the manager lock stops it from registering twice.
                         if (manager.activityCallbacks != null)
                         {
-                            Logger.log(manager.sdkInstance.logger, 0, null, null, LifecycleLogSupplier(manager, 13), 7)
+                            Logger2.log(manager.sdkInstance.logger, 0, null, null, LifecycleLogSupplier(manager, 13), 7)
                         }
                         else
                         {
-                            Logger.log(manager.sdkInstance.logger, 0, null, null, CallbackLogSupplier(manager, 17), 7)
+                            Logger2.log(manager.sdkInstance.logger, 0, null, null, CallbackLogSupplier(manager, 17), 7)
                             val callbacks = ActivityLifecycleObserver(manager.sdkInstance, manager.activityHandler)
                             manager.activityCallbacks = callbacks
                             application.registerActivityLifecycleCallbacks(callbacks)
@@ -155,10 +155,10 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                     {
                         try
                         {
-                            Logger.log(manager.sdkInstance.logger, 0, null, null, ObserverLogSupplier(manager, 20), 7)
+                            Logger2.log(manager.sdkInstance.logger, 0, null, null, ObserverLogSupplier(manager, 20), 7)
                             if (manager.processObserver != null)
                             {
-                                Logger.log(manager.sdkInstance.logger, 0, null, null, StateLogSupplier(manager, 18), 7)
+                                Logger2.log(manager.sdkInstance.logger, 0, null, null, StateLogSupplier(manager, 18), 7)
                                 // This return leaves run() entirely, which is fine because nothing
                                 // follows in this branch.
                                 return
@@ -173,12 +173,12 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                             }
                             else
                             {
-                                Logger.log(manager.sdkInstance.logger, 0, null, null, ThreadLogSupplier(manager, 13), 7)
+                                Logger2.log(manager.sdkInstance.logger, 0, null, null, ThreadLogSupplier(manager, 13), 7)
                                 CoreUtils.postOnMainThread(MainThreadRunnable(manager, 1))
                             }
                         } catch (th: Throwable)
                         {
-                            Logger.log(manager.sdkInstance.logger, 1, th, null, ErrorLogSupplier(manager, 12), 4)
+                            Logger2.log(manager.sdkInstance.logger, 1, th, null, ErrorLogSupplier(manager, 12), 4)
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import android.app.job.JobParameters
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import app.appcheck.DefaultToken
 import app.appcheck.TokenStorageHolder
@@ -15,7 +16,6 @@ import inapp.trigger.CampaignHandler
 import app.uimodel.CardType
 import app.cleanup.CleanupErrorLog
 import app.core3.SdkComponent
-import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherProvider
 import app.dashboard.viewmodel.TriggerGoalsAction
 import app.flow.ChannelScope
@@ -124,7 +124,8 @@ class TaskRunnable(
                     var routeDeepLinkModel =
                         handler.routingType ?: return
 
-                    when (V3DashboardFragment.SwitchMaps.routingTypeCases[routeDeepLinkModel.ordinal]) {
+                    // The cases number RoutingType's values in declaration order, from 1.
+                    when (routeDeepLinkModel.ordinal + 1) {
                         1 -> {
                             try {
                                 // Routing is completed only when the mood tracker card exists, but
@@ -259,17 +260,12 @@ class TaskRunnable(
                         7, 8 -> {
                             try {
                                 val dashboardViewModel2 = fragment.dashboardViewModel
-                                CoroutineLauncher.launch(
-                                    dashboardViewModel2.viewModelScope,
-                                    DispatcherProvider.background,
-                                    null,
+                                dashboardViewModel2.viewModelScope.launch(DispatcherProvider.background) {
                                     TriggerGoalsAction(
                                         dashboardViewModel2,
-                                        handler.routingType == RoutingType.CUSTOM_GOALS_ROUTE,
-                                        null
-                                    ),
-                                    2
-                                )
+                                        handler.routingType == RoutingType.CUSTOM_GOALS_ROUTE
+                                    ).invoke()
+                                }
                                 handler.setRoutingCompleted(true)
                             } catch (e6: Exception) {
                                 LogHelper.e(fragment.logTag, e6)
@@ -329,7 +325,7 @@ class TaskRunnable(
                                 2
                             ), 5000L, 5000L
                         )
-                        recyclerView.j(
+                        recyclerView.addOnItemTouchListener(
                             TimerCancelTouchListener(theapistPackagesAssessmentFragment)
                         )
                         return

@@ -305,7 +305,7 @@ class ListenerDispatcher(
                     val intent = activityResult.data
                     if (intent != null && intent.getBooleanExtra("purchase_successful", false)) {
                         val value = fragment.viewModelLazy.value
-                        value.purchaseCompleted.i(true)
+                        value.purchaseCompleted.postValue(true)
                     }
                 } catch (e: Exception) {
                     LogHelper.e(fragment.tag, e)
@@ -319,10 +319,10 @@ class ListenerDispatcher(
                     // Both a selected goal and RESULT_OK are needed. The adapter is refreshed only
                     // after updateGoal has been called with the same currentSelection.
                     if (firestoreGoal != null && activityResult.resultCode == -1) {
-                        fragment.getGoalsViewModel().updateGoal(firestoreGoal, fragment.currentSelection, 2, null)
+                        fragment.getGoalsViewModel().trackGoal(firestoreGoal, fragment.currentSelection, 2, null)
                         val goalsAdapter = fragment.goalsAdapter
                         if (goalsAdapter != null) {
-                            goalsAdapter.refreshSelection(fragment.currentSelection)
+                            goalsAdapter.refreshItem(fragment.currentSelection)
                         }
                     }
                 } catch (e: Exception) {

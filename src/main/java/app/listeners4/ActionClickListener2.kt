@@ -123,13 +123,13 @@ class ActionClickListener2(
                         putString(
                             "template",
                             JournalTemplates.analyticsName(
-                                fragment.viewModel.journalModel!!.templateType
+                                fragment.viewModel.selectedEntry!!.templateType
                             )
                         )
 
                         putString(
                             "entry_id",
-                            fragment.viewModel.journalModel!!.id
+                            fragment.viewModel.selectedEntry!!.id
                         )
 
                     }

@@ -35,6 +35,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
 import app.dashboard.course.CourseSelectionSheet
+import app.ui.callbacks.JournalEntryFragment
 import app.ui.listeners2.ActivityHolderFragment
 import app.ui.listeners2.DeboardingNavigation
 import app.ui.listeners2.ListFragment
@@ -64,7 +65,7 @@ View.OnClickListener {
 override fun onClick(view: View) {
     when (clickType) {
         0 -> {
-            val fragment = target as BackClickListener2
+            val fragment = target as JournalEntryFragment
             val entry = argument as JournalModel
             // The flag is flipped first; the toast, the saved entry, the icon and the event name
             // all read the new value.
@@ -200,15 +201,16 @@ override fun onClick(view: View) {
             val progress = motionLayout.getProgress()
             val type = 1
             // Progress equal to 1.0 means the motion layout is at its end state, so a click runs
-            // B() and restarts the timer; any other progress, including mid-transition, runs A().
+            // it back to the start and restarts the timer; any other progress, including
+            // mid-transition, runs it to the end.
             if (progress == type.toFloat()) {
-                motionLayout.B()
+                motionLayout.transitionToStart()
                 if (fragment.isTimerEnabled) {
                     val timer = fragment.countDownTimer
                     timer?.start()
                 }
             } else {
-                motionLayout.A()
+                motionLayout.transitionToEnd()
             }
         }
         8 -> {

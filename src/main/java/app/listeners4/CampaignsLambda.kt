@@ -8,12 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.ActionOnlyNavDirections
 import app.analytics.AnalyticsHelper
-import app.helpers.JournalBundleHelper
+import app.adapters.ViewAndBundleAdapter
 import app.library.JournalTemplates
 import app.ui.binding2.DashboardBinding
 import app.ui.binding2.FormLayoutBinding
 import app.ui.binding2.GoalSettingBinding
 import app.ui.binding2.MotionChipBinding
+import app.ui.callbacks.JournalEntryFragment
 import app.ui.listeners2.CollapsibleFragment
 import app.ui.listeners2.LayoutFragment
 import com.google.firebase.auth.FirebaseAuth
@@ -48,17 +49,17 @@ class CampaignsLambda(val selector : Int, val owner : Any, val extra: Any?) : Vi
     override fun onClick(v: View?) {
         when(selector) {
             0  -> {
-                val owner_ = owner as BackClickListener2
+                val owner_ = owner as JournalEntryFragment
                 val extra_ = extra as Dialog
                 // With no journal loaded, no event is logged but the dialog is still dismissed.
-                owner_.viewModel.journal?.let {
+                owner_.viewModel.currentEntry?.let {
                     val bundle = Bundle().apply {
                         putString("entry_id",it.id)
                         putLong("user_entered_date",it.userEnteredDate)
                         putBoolean("is_favourite",it.isFavourite)
                         // The entry is logged with is_draft false, because this popup is only for
                         // an entry already saved.
-                        JournalBundleHelper.putTemplate(it, JournalTemplates.current, this, "template")
+                        ViewAndBundleAdapter.putTemplateType(it, JournalTemplates.current, this, "template")
                         putBoolean("is_draft",false)
                     }
                     AnalyticsHelper.logEvent("journal_delete_popup_no", bundle)

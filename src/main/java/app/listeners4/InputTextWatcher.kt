@@ -180,7 +180,7 @@ class InputTextWatcher(
                     fragment.viewModel.saveState.setEnabled(
 
                         fragment.binding
-                            ?.inputText
+                            ?.editText
                             ?.text
                             ?.trim()
                             ?.isNotEmpty() == true

@@ -72,7 +72,7 @@ class ViewClickListener(
             // The event name matches the image branch, and the step index is not logged here.
             FRAGMENT_GOAL -> {
                 val dialog = primary as android.app.Dialog
-                val fragment = secondary as GoalFragment2
+                val fragment = secondary as ImageAttachFragment
                 AnalyticsHelper.logEvent(
                     "journal_image_remove_cancel",
                     Bundle().apply {
@@ -106,7 +106,7 @@ class ViewClickListener(
             FRAGMENT_JOURNAL -> {
                 val fragment = secondary as JournalDetailFragment
                 val dialog = primary as android.app.Dialog
-                val journal = fragment.viewModel.selectedJournal
+                val journal = fragment.viewModel.currentEntry
                 // Analytics are skipped when no journal is selected, but the dialog is still
                 // dismissed.
                 if (journal != null) {

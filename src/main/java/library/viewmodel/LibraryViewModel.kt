@@ -258,6 +258,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         addOrUpdateCompletionStatus(id, itemType, label, sourceTag.ifBlank { contentType }, true)
     }
 
+    /** Set when a purchase made from a course screen succeeds. */
+    val purchaseCompleted = MutableLiveData<Boolean>()
 }
 
 /**
