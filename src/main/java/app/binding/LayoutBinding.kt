@@ -32,7 +32,7 @@ class LayoutBinding(
     val second: Any?,
     val third: Any?,
     val kind: Int
-) : RemoteCall<ServiceBridgeHolder, Any?>, BindingRoot {
+) : RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, BindingRoot {
 
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         // Fails when the connection state is 1, the reverse of the state-2 check in the other
@@ -43,9 +43,9 @@ class LayoutBinding(
         if ((this.second as CarouselFragment.Slide?) != null) {
             val serviceInterface = castDevice.service as CastDeviceControllerProxy
             val sessionId = this.third as String?
-            val parcel = serviceInterface.zza()
+            val parcel = serviceInterface.obtainRequest()
             parcel.writeString(sessionId)
-            serviceInterface.zzd(12, parcel)
+            serviceInterface.sendOneway(12, parcel)
         }
         taskCompletionSource.setResult(null)
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
-import errors.BufferPool
+import com.google.android.gms.common.internal.ApiExceptionUtil
 import kotlin.Function2
 import reflection.Argument
 import kotlin.reflect.KClass
@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 // What [first] and [second] hold depends on [kind].
 class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
-    RemoteCall<ServiceBridgeHolder, Any?>, BindingRoot, ResultAccept {
+    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, BindingRoot, ResultAccept {
 
     /**
      * Kind 3 pairs a factory taking a class and argument list with a per-class result cache.
@@ -64,17 +64,17 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
         val namespace = this.second as String?
         p_2.checkState(request.connectionState == 2, "Not connected to device")
         val serviceInterface = castDevice.service as CastDeviceControllerProxy
-        val parcel = serviceInterface.zza()
+        val parcel = serviceInterface.obtainRequest()
         parcel.writeString(namespace)
         // The message is sent before the pending slot is checked, so a second concurrent call
         // still sends but then fails with status 2001.
-        serviceInterface.zzd(5, parcel)
+        serviceInterface.sendOneway(5, parcel)
         // Only one pending result is allowed at a time; the slot is guarded by the request's lock.
         synchronized(request.lock) {
             if (request.pendingResult != null) {
                 taskCompletionSource.setException(
-                    BufferPool.toApiException(
-                        Status(2001, null, null, null)
+                    ApiExceptionUtil.fromStatus(
+                        Status(2001, null, null)
                     )
                 )
             } else {

@@ -32,21 +32,21 @@ import java.util.HashSet
 class SessionStore(
     val store: Any?,
     var output: Any?
-) : RemoteCall<ServiceBridgeHolder, Any?>, ClassFinder, BindingRoot {
+) : RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, ClassFinder, BindingRoot {
 
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         p_2.checkState((this.store as SessionRequest).connectionState != 1, "Not active connection")
         val serviceInterface = castDevice.service as CastDeviceControllerProxy
         val page = this.output as String?
-        val r1 = serviceInterface.zza()
+        val r1 = serviceInterface.obtainRequest()
         r1.writeString(page)
         // The same page string is sent twice, first as message 12 and then as 11, and the task
         // completes with null without waiting for a reply.
-        serviceInterface.zzd(12, r1)
+        serviceInterface.sendOneway(12, r1)
         val serviceInterfaceCopy = castDevice.service as CastDeviceControllerProxy
-        val r2 = serviceInterfaceCopy.zza()
+        val r2 = serviceInterfaceCopy.obtainRequest()
         r2.writeString(page)
-        serviceInterfaceCopy.zzd(11, r2)
+        serviceInterfaceCopy.sendOneway(11, r2)
         taskCompletionSource.setResult(null)
     }
 

@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 // What [first] and [second] hold depends on [kind].
 class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
-    RemoteCall<ServiceBridgeHolder, Any?>, Provider, SerializerProvider, BindingRoot {
+    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, Provider, SerializerProvider, BindingRoot {
 
     /**
      * The tag is read but unused; kind 0 keeps the request in first and the message in second,
@@ -87,11 +87,11 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
             // it; on RemoteException it is removed again so the map does not keep a dead entry.
             requestIds.put(requestId, taskCompletionSource)
             val serviceInterface = castDevice.service as CastDeviceControllerProxy
-            val parcel = serviceInterface.zza()
+            val parcel = serviceInterface.obtainRequest()
             parcel.writeString(tag)
             parcel.writeString(sessionId)
             parcel.writeLong(requestId)
-            serviceInterface.zzd(9, parcel)
+            serviceInterface.sendOneway(9, parcel)
         } catch (error: RemoteException) {
             requestIds.remove(requestId)
             taskCompletionSource.setException(error)

@@ -71,13 +71,13 @@ class UpcomingSessionMapper(val target: Any?) :
     override fun accept(client: ServiceBridgeHolder, source: TaskCompletionSource<Void>) {
         val service = client.service as CastDeviceControllerProxy
         val command = target as RemoteCommand
-        val parcel = service.zza()
+        val parcel = service.obtainRequest()
         // The command payload is written into the parcel before call 18 sends it; call 17 then
         // goes out with an empty parcel, and the task completes only after both calls return.
         zzc.zzf(parcel, command.payload)
-        service.zzd(18, parcel)
+        service.sendOneway(18, parcel)
         val secondService = client.service as CastDeviceControllerProxy
-        secondService.zzd(17, secondService.zza())
+        secondService.sendOneway(17, secondService.obtainRequest())
         source.setResult(null)
     }
 

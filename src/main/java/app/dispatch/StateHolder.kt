@@ -54,12 +54,12 @@ class StateHolder : RemoteCall<Any, Any>, InstanceProvider {
         val source = o1 as TaskCompletionSource<Unit>
         val callback = ResultCallback(source)
         val service = client.service as CastSessionProxy
-        val parcel = service.zza()
+        val parcel = service.obtainRequest()
         zzc.zzf(parcel, callback)
         // The string array is written after the callback, and the order must match what the
         // receiving side reads for call code 6.
         parcel.writeStringArray(state as Array<String>)
-        service.zzd(6, parcel)
+        service.sendOneway(6, parcel)
     }
 
     /**

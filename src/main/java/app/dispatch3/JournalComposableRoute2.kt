@@ -39,10 +39,10 @@ class JournalComposableRoute2(
                 viewModel.disposables,
                 isSaving,
                 JournalEditActions(0, navController, viewModel),
-                JournalDeleteFilterActions(viewModel, 0),
-                JournalFilterActions(viewModel, 0),
+                { JournalDeleteFilterActions(viewModel, 0).invoke() },
+                { JournalFilterActions(viewModel, 0).invoke() },
                 JournalApplyFilterActions(viewModel, 0),
-                CampaignsLambda(viewModel, 0),
+                { CampaignsLambda(viewModel, 0).invoke() },
                 FamilyNavActions(navController, 0)
             )
         }

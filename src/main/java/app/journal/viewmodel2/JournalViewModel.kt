@@ -398,4 +398,7 @@ class JournalViewModel(
         "DAILY PROMPTS"      -> "question"
         else                 -> "thought"
     }
+
+    /** The calendar helper the entry summary screen formats its dates with. */
+    val disposables: CalendarUtils get() = _disposables
 }
