@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.view.MenuItem
@@ -29,7 +30,7 @@ import integrity.TokenRequest
 import libraryadapters.CollectionItemAdapter
 import app.library.viewmodel.handleNewDynamicActivityResult
 import mediadata.MediaTags
-import mediautil.ListenerList
+import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import app.tele.providers.ReturnFromPwaCollector
 import reminderui.ReminderSubFragment
@@ -49,12 +50,12 @@ import video.FrameSize
  * One adapter serves many callback interfaces; target is cast to a different type in each branch,
  * so target and kind must match or a ClassCastException follows.
  */
-class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.ResultHandler, SuccessContinuation<Any?, Any?>, D8.d_2, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, LateValue.RolloutSubscriber, PopupMenuWrapper.OnMenuItemClickListener, ActionCallbacks.ActionListener {
+class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.Event<Any?>, SuccessContinuation<Any?, Any?>, D8.d_2, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, LateValue.RolloutSubscriber, PopupMenuWrapper.OnMenuItemClickListener, ActionCallbacks.ActionListener {
 
     /**
      * This constructor always uses kind 0, the size-change branch of invoke.
      */
-    constructor(eventInfo: PlaybackEventListener.EventInfo, size: FrameSize) : this(size, 0)
+    constructor(eventInfo: PlaybackEventListener.EventTime, size: FrameSize) : this(size, 0)
 
     override fun c(p1: D8.s_2?): Any? = target
 

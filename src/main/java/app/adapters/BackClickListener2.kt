@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import android.os.Bundle
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
@@ -16,7 +17,7 @@ import components.ComponentCreator
 import components.DependencyContainer
 import layoutmods.PaddingModifiers
 import org.json.JSONObject
-import playerutil.ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import androidx.compose.runtime.Composer
 import util.StringResources
 import androidx.compose.ui.res.dimensionResource
@@ -32,12 +33,12 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
     /**
      * The arguments only choose kind 0; none of them are stored.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo, format: com.google.android.exoplayer2.o_2, index: Int) : this(0)
+    constructor(eventInfo: PlayerEventListener.EventTime, format: com.google.android.exoplayer2.o_2, index: Int) : this(0)
 
     /**
      * The arguments only choose kind 1; none of them are stored.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo, error: Exception) : this(1)
+    constructor(eventInfo: PlayerEventListener.EventTime, error: Exception) : this(1)
 
     companion object {
         @JvmStatic

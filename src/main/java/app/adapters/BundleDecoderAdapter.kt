@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import android.os.Bundle
 
 import animation.Curve
@@ -11,7 +12,7 @@ import decoding.ReuseDecision
 import elements.Entry
 import elements.IntTag
 import encoding.ValueSource
-import listeners.ListenerList
+import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import objects.Fallbacks
 import pairing.Pairs
 import runtime.Tracker
@@ -38,7 +39,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 // kind selects which of the merged callback bodies runs
 class BundleDecoderAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Action<Any?>,
+) : ListenerList.Event<Any?>,
     Curve,
     FeatureManager.Callback,
     ComponentBuilder<Any?>,
@@ -48,10 +49,10 @@ class BundleDecoderAdapter(
     /**
      * Kind comes from the caller and value is dropped.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo?, value: Int, kind: Int) : this(kind)
+    constructor(eventInfo: PlayerEventListener.EventTime?, value: Int, kind: Int) : this(kind)
 
     constructor(
-        eventInfo: PlayerEventListener.EventInfo?,
+        eventInfo: PlayerEventListener.EventTime?,
         format: com.google.android.exoplayer2.m?,
         decision: ReuseDecision?,
     ) : this(0)
@@ -59,7 +60,7 @@ class BundleDecoderAdapter(
     /**
      * An error event fixes kind at 3, one of the kinds that invoke treats as a plain type check.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo?, error: Exception?) : this(3)
+    constructor(eventInfo: PlayerEventListener.EventTime?, error: Exception?) : this(3)
 
     /**
      * An identity curve: output equals input.

@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as EventListener
 import android.os.Bundle
 import android.util.JsonReader
 
@@ -22,7 +23,7 @@ import androidx.compose.runtime.Composer as ComposeScope
 import selection.TrackChoice
 import units.PackedValues
 import util.BundleLists
-import util.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 
 import java.util.Collections
 import java.util.HashMap
@@ -32,7 +33,7 @@ import java.util.concurrent.ScheduledExecutorService
  * Like the other adapters, the type code selects which branch each shared interface method uses.
  */
 class CallbackDispatcher(@JvmField val type: Int) :
-    ListenerSet.ResultHandler<Any?>,
+    ListenerSet.Event<Any?>,
     ComponentRegistrar<Any>,
     SuccessContinuation<Any, Any?>,
     JsonParsers.ElementParser<Any>,

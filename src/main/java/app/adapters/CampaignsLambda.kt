@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import abt.AndroidAbtExperimentHandler
 import androidx.activity.result.ActivityResult as ActivityResultData
 import androidx.activity.result.ActivityResultCallback as ResultCallback
@@ -35,7 +36,7 @@ import app.listeners4.ImageRemoveDialogFragment
 import journalscreens.JournalEntriesFragment
 import org.json.JSONArray
 import org.json.JSONException
-import playerutil.ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import profile.AccountDetailsFragment
 import app.ui.listeners2.AccountFragment
 import profile.ProfileDetailsFragment
@@ -62,7 +63,7 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
      * eventInfo is not kept; only the error is stored, with kind 0, for invoke to pass on to
      * listeners.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo, error: ExoPlaybackException) : this(error, 0)
+    constructor(eventInfo: PlayerEventListener.EventTime, error: ExoPlaybackException) : this(error, 0)
 
     override fun handle(provider: ValueProvider<Any?>) {
         AndroidAuthTokenProvider.d(obj as AndroidAuthTokenProvider, provider)

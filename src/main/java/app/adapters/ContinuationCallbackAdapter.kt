@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import android.os.Bundle
 
 import androidx.activity.result.ActivityResultCallback as ResultCallback
@@ -9,7 +10,7 @@ import descriptors.Descriptor
 import descriptors.DescriptorKind
 import elements.Element
 import elements.IntTag
-import listeners.ListenerList
+import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import login.LoginResults
 import pairing.Pairs
 import tokens.IssuedToken
@@ -32,19 +33,19 @@ import kotlin.jvm.internal.Intrinsics
 // kind selects which of the merged callback bodies runs
 class ContinuationCallbackAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Action<Any?>,
+) : ListenerList.Event<Any?>,
     FeatureManager.Callback,
     ResultCallback<Any?>,
     Continuation<Any?, Any?>,
     Bundleable.Creator<Bundleable> {
 
-    constructor(eventInfo: PlayerEventListener.EventInfo?, value: Float) : this(2)
+    constructor(eventInfo: PlayerEventListener.EventTime?, value: Float) : this(2)
 
-    constructor(eventInfo: PlayerEventListener.EventInfo?, value: Int, first: Long, second: Long) : this(0)
+    constructor(eventInfo: PlayerEventListener.EventTime?, value: Int, first: Long, second: Long) : this(0)
 
-    constructor(eventInfo: PlayerEventListener.EventInfo?, name: String?, first: Long, second: Long) : this(1)
+    constructor(eventInfo: PlayerEventListener.EventTime?, name: String?, first: Long, second: Long) : this(1)
 
-    constructor(eventInfo: PlayerEventListener.EventInfo?, flag: Boolean) : this(3)
+    constructor(eventInfo: PlayerEventListener.EventTime?, flag: Boolean) : this(3)
 
     /**
      * On failure, the original exception is wrapped as the cause of a FirebaseException and the

@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as EventListener
 import android.net.Uri
 import android.os.Build
 import android.view.MenuItem
@@ -43,14 +44,14 @@ import app.ui.listeners2.JournalTemplateFragment
 import app.ui.listeners2.TemplateFragment6
 import app.ui.listeners2.SubscriptionFragment
 import app.ui.listeners2.ContentFragment
-import util.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 
 /**
  * The meaning of list depends on type: it is cast to a different fragment or registry in each
  * branch, so a mismatched pair fails with ClassCastException at callback time.
  */
 class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
-    ListenerSet.ResultHandler<Any?>,
+    ListenerSet.Event<Any?>,
     ActivityResultListener<Any?>,
     Deferred.RolloutSubscriber<Any?>,
     PopupMenuWrapper.OnMenuItemClickListener {

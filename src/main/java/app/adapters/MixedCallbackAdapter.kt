@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import android.content.Context
 import android.os.Bundle
 
@@ -11,7 +12,7 @@ import elements.IntKey
 import elements.Subject
 import functions.Mapper
 import lambdas.Block
-import listeners.ListenerList
+import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import pairing.Pairs
 import runtime.Slot
 import runtime.Tracker
@@ -37,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics
 // kind selects which of the merged callback bodies runs
 class MixedCallbackAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Action<Any?>,
+) : ListenerList.Event<Any?>,
     Curve,
     ResultCallback<ResultData>,
     FeatureManager.Callback,
@@ -51,12 +52,12 @@ class MixedCallbackAdapter(
      * Only kind is kept; the event info and value are dropped, so this object's behaviour depends
      * on kind alone.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo?, value: Any?, kind: Int) : this(kind)
+    constructor(eventInfo: PlayerEventListener.EventTime?, value: Any?, kind: Int) : this(kind)
 
     /**
      * Name and both longs are dropped and kind is fixed at 0.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo?, name: String?, first: Long, second: Long) : this(0)
+    constructor(eventInfo: PlayerEventListener.EventTime?, name: String?, first: Long, second: Long) : this(0)
 
     // bounce-out curve
     override fun transform(x: Float): Float {

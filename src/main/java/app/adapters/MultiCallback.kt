@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as EventListener
 import android.content.Context
 import android.database.Cursor
 import android.os.Bundle
@@ -28,7 +29,7 @@ import state.StateRecord
 import transport.persistence.EventStore
 import transport.runtime.ActionItem
 import transport.util.PriorityMapping
-import util.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 import androidx.compose.ui.res.dimensionResource
 
 /**
@@ -36,7 +37,7 @@ import androidx.compose.ui.res.dimensionResource
  * branch each shared method takes, so the code must match the role the instance is registered for.
  */
 class MultiCallback(@JvmField val type: Int) :
-    ListenerSet.ResultHandler<Any?>,
+    ListenerSet.Event<Any?>,
     ActivityResultListener<Any?>,
     FeatureManager.Callback,
     SnapshotPolicy,

@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import android.os.Bundle
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
@@ -17,7 +18,7 @@ import java.io.IOException
 import java.lang.reflect.Constructor
 import java.util.Locale
 import markup.MarkupParser
-import mediautil.ListenerList
+import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import mediautil.Logger
 import mediautil.Source
 import org.xml.sax.Attributes
@@ -30,12 +31,12 @@ import validation.Validator
  * One adapter implements many unrelated callback interfaces; kind selects which branch each method
  * runs, so the same instance must be built with the kind its caller expects.
  */
-class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, ExtractorFactory.Loader.ConstructorSource, D8.d_2,
+class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any?>, ExtractorFactory.Loader.ConstructorSource, D8.d_2,
     FeatureManager.Callback, ValueMapper, PayloadTransformer, com.google.android.exoplayer2.f_2.a_2 {
 
-    constructor(eventInfo: PlaybackEventListener.EventInfo) : this(1)
+    constructor(eventInfo: PlaybackEventListener.EventTime) : this(1)
 
-    constructor(eventInfo: PlaybackEventListener.EventInfo, unused: Int) : this(0)
+    constructor(eventInfo: PlaybackEventListener.EventTime, unused: Int) : this(0)
 
     /**
      * Kind 15 encodes a MessagingEvent to bytes; every other kind wraps p1, which must be a

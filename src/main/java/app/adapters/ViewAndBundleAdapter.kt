@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,8 +10,8 @@ import android.view.ViewGroup
 import elements.Combined
 import elements.Part
 import app.library.JournalTemplates
-import listeners.FlagGroup
-import listeners.ListenerList
+import com.google.android.exoplayer2.util.FlagSet as FlagGroup
+import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import com.dorrino.b2b.utils.LogHelper
 import pairing.Pairs
 import primitives.IntViews
@@ -33,16 +34,16 @@ import kotlin.jvm.internal.Intrinsics
 // kind selects which of the merged callback bodies runs
 class ViewAndBundleAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Action<Any?>,
-    ListenerList.IterationCallback<Any?>,
+) : ListenerList.Event<Any?>,
+    ListenerList.IterationFinishedEvent<Any?>,
     Bundleable.Creator<Bundleable> {
 
     /**
      * Kind comes from the caller; the bundleable is dropped.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo?, bundleable: Bundleable?, kind: Int) : this(kind)
+    constructor(eventInfo: PlayerEventListener.EventTime?, bundleable: Bundleable?, kind: Int) : this(kind)
 
-    override fun onIterationFinished(t: Any?, result: FlagGroup?) {
+    override fun invoke(t: Any?, result: FlagGroup) {
         // Allows a null listener; the flag group is ignored.
         t as PlayerEventListener?
     }

@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.database.sqlite.SQLiteDatabase
@@ -22,7 +23,7 @@ import mediasource.LoadInfo
 import mediasource.MediaLoadInfo
 import metadata.MetadataEntries
 import playerutil.BundleHelper
-import playerutil.ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import versions.LibraryVersions
@@ -43,12 +44,12 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
     /**
      * The arguments only choose kind 1; none of them are stored.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo, loadInfo: LoadInfo, mediaLoadInfo: MediaLoadInfo) : this(1)
+    constructor(eventInfo: PlayerEventListener.EventTime, loadInfo: LoadInfo, mediaLoadInfo: MediaLoadInfo) : this(1)
 
     /**
      * The arguments only choose kind 0; none of them are stored.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo, decoderStats: DecoderStats) : this(0)
+    constructor(eventInfo: PlayerEventListener.EventTime, decoderStats: DecoderStats) : this(0)
 
     companion object {
         @JvmStatic
