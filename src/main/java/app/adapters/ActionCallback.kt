@@ -44,13 +44,13 @@ import app.ui.listeners2.TutorialFragment
 import storage.EventRepository
 import sync.ActionCallbacks
 import app.text.StringUtils2
-import video.FrameSize
+import com.google.android.exoplayer2.video.VideoSize as FrameSize
 
 /**
  * One adapter serves many callback interfaces; target is cast to a different type in each branch,
  * so target and kind must match or a ClassCastException follows.
  */
-class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.Event<Any?>, SuccessContinuation<Any?, Any?>, D8.d_2, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, LateValue.RolloutSubscriber, PopupMenuWrapper.OnMenuItemClickListener, ActionCallbacks.ActionListener {
+class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.Event<Any>, SuccessContinuation<Any?, Any?>, D8.d_2, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, LateValue.RolloutSubscriber, PopupMenuWrapper.OnMenuItemClickListener, ActionCallbacks.ActionListener {
 
     /**
      * This constructor always uses kind 0, the size-change branch of invoke.
@@ -63,7 +63,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
         AndroidAppCheckTokenProvider.b(target as AndroidAppCheckTokenProvider, p1)
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         when (kind) {
             0 -> {
                 val listener = p1 as PlaybackEventListener

@@ -18,8 +18,8 @@ import app.dashboard.callbacks.DialogDismissAnimatorListener
 import app.library.viewmodel.SubscriptionPurchasedCoroutine
 import app.tasks.ResultHandler
 import app.tasks5.TaskRunnable
-import app.transfer.CurveParameters
-import app.transfer.TransformSpec
+import androidx.compose.ui.graphics.colorspace.TransferParameters as CurveParameters
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as TransformSpec
 import app.ui.listeners2.SimpleContentFragment
 import app.ui.listeners2.SubscriptionFragment
 import app.ui.listeners2.TutorialFragment
@@ -59,16 +59,16 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler,
     }
 
     // Inverse power curve with a linear segment below the threshold.
-    override fun transform(value: Double): Double {
+    override fun invoke(value: Double): Double {
         // Throws ClassCastException unless the router was built with a CurveParameters target;
         // routeId is not consulted here.
         val params = target as CurveParameters
-        val threshold = params.threshold
-        val slope = params.slope
+        val threshold = params.d
+        val slope = params.c
         // The linear branch applies below threshold * slope, so the switch point is measured on
         // the input scale. With threshold 0.04 and slope 12.92, inputs under 0.5168 are divided by
         // 12.92, giving values under 0.04.
-        return if (value >= threshold * slope) (value.pow(1.0 / params.exponent) - params.offset) / params.scale else value / slope
+        return if (value >= threshold * slope) (value.pow(1.0 / params.gamma) - params.b) / params.a else value / slope
     }
 
     // Only the listener's type is checked; nothing is forwarded to it.

@@ -3,11 +3,11 @@ package app.adapters
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import android.os.Bundle
 
-import animation.Curve
+import androidx.compose.animation.core.Easing as Curve
 import app.tasks.ComponentBuilder
 import app.tasks.ComponentSource
 import checks.Guard
-import colorspace.DoubleTransfer
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransfer
 import decoding.ReuseDecision
 import elements.Entry
 import elements.IntTag
@@ -39,7 +39,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 // kind selects which of the merged callback bodies runs
 class BundleDecoderAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Event<Any?>,
+) : ListenerList.Event<Any>,
     Curve,
     FeatureManager.Callback,
     ComponentBuilder<Any?>,
@@ -111,7 +111,7 @@ class BundleDecoderAdapter(
     }
 
     // sRGB decoding transfer, sign preserved
-    override fun transfer(l: Double): Double {
+    override fun invoke(l: Double): Double {
         val x = if (l < 0) -l else l
         return Math.copySign(
             if (x >= 0.04045)
@@ -122,7 +122,7 @@ class BundleDecoderAdapter(
         )
     }
 
-    override fun invoke(o1: Any?) {
+    override fun invoke(o1: Any) {
         when (kind) {
             // these listener callbacks are empty; only the listener type is enforced
             0, 1, 2, 3 -> o1 as PlayerEventListener

@@ -7,7 +7,9 @@ import android.util.JsonReader
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.google.android.exoplayer2.Bundleable
-import com.google.android.exoplayer2.m
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.util.BundleableUtil
+import com.google.common.collect.ImmutableList
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -16,13 +18,12 @@ import com.google.firebase.concurrent.ExecutorsRegistrar
 import app.tasks.ComponentRegistrar
 import app.tasks.ComponentContainer
 import ads.AdSchedule
-import checks.Preconditions
+import com.google.android.exoplayer2.util.Assertions as Preconditions
 import config.JsonParsers
 import com.google.android.exoplayer2.source.TrackGroup
 import androidx.compose.runtime.Composer as ComposeScope
 import selection.TrackChoice
 import units.PackedValues
-import util.BundleLists
 import com.google.android.exoplayer2.util.ListenerSet
 
 import java.util.Collections
@@ -33,7 +34,7 @@ import java.util.concurrent.ScheduledExecutorService
  * Like the other adapters, the type code selects which branch each shared interface method uses.
  */
 class CallbackDispatcher(@JvmField val type: Int) :
-    ListenerSet.Event<Any?>,
+    ListenerSet.Event<Any>,
     ComponentRegistrar<Any>,
     SuccessContinuation<Any, Any?>,
     JsonParsers.ElementParser<Any>,
@@ -55,7 +56,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
         return ExecutorsRegistrar.c.get() as ScheduledExecutorService
     }
 
-    override fun invoke(a: Any?) {
+    override fun invoke(a: Any) {
         when (type) {
             0 -> a as EventListener
             else -> (a as com.google.android.exoplayer2.Player.c_2).T()
@@ -78,10 +79,10 @@ class CallbackDispatcher(@JvmField val type: Int) :
                 val parcelableArrayList = bundle.getParcelableArrayList<Bundle>(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))
 
                 @Suppress("UNCHECKED_CAST")
-                val formats: com.google.common.collect.e_2<m> = if (parcelableArrayList == null) {
-                    com.google.common.collect.i_2.e as com.google.common.collect.e_2<m>
+                val formats: ImmutableList<Format> = if (parcelableArrayList == null) {
+                    ImmutableList.of()
                 } else {
-                    BundleLists.fromBundles(m.z0, parcelableArrayList)
+                    BundleableUtil.fromBundleList(Format.CREATOR, parcelableArrayList)
                 }
 
                 // An absent id becomes the empty string.

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics
 // kind selects which of the merged callback bodies runs
 class ContinuationCallbackAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Event<Any?>,
+) : ListenerList.Event<Any>,
     FeatureManager.Callback,
     ResultCallback<Any?>,
     Continuation<Any?, Any?>,
@@ -83,7 +83,7 @@ class ContinuationCallbackAdapter(
         return MediaItem.LiveConfiguration(bundle2, bundle3, bundle4, value, value2)
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         // every listener callback here is empty; only the listener type is enforced
         o as PlayerEventListener
     }

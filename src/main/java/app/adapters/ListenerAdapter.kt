@@ -51,7 +51,7 @@ import com.google.android.exoplayer2.util.ListenerSet
  * branch, so a mismatched pair fails with ClassCastException at callback time.
  */
 class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
-    ListenerSet.Event<Any?>,
+    ListenerSet.Event<Any>,
     ActivityResultListener<Any?>,
     Deferred.RolloutSubscriber<Any?>,
     PopupMenuWrapper.OnMenuItemClickListener {
@@ -69,7 +69,7 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
         }
     }
 
-    override fun invoke(p: Any?) {
+    override fun invoke(p: Any) {
         when (type) {
             0 -> p as EventListener
             else -> (p as u_2.c_2).w(list as h_2)

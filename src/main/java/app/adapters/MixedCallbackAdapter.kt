@@ -6,8 +6,8 @@ import android.os.Bundle
 
 import androidx.activity.result.ActivityResultCallback as ResultCallback
 import androidx.activity.result.ActivityResult as ResultData
-import animation.Curve
-import colorspace.DoubleTransfer
+import androidx.compose.animation.core.Easing as Curve
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransfer
 import elements.IntKey
 import elements.Subject
 import functions.Mapper
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics
 // kind selects which of the merged callback bodies runs
 class MixedCallbackAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Event<Any?>,
+) : ListenerList.Event<Any>,
     Curve,
     ResultCallback<ResultData>,
     FeatureManager.Callback,
@@ -164,7 +164,7 @@ class MixedCallbackAdapter(
     }
 
     // sRGB encoding transfer, sign preserved
-    override fun transfer(l: Double): Double {
+    override fun invoke(l: Double): Double {
         // The curve works on the magnitude and copySign restores the sign, which mirrors it for
         // negative input.
         val x = if (l < 0) -l else l
@@ -177,7 +177,7 @@ class MixedCallbackAdapter(
         )
     }
 
-    override fun invoke(o1: Any?) {
+    override fun invoke(o1: Any) {
         // every listener callback here is empty; only the listener type is enforced
         o1 as PlayerEventListener
     }

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import ads.AdSchedule
-import checks.Preconditions
+import com.google.android.exoplayer2.util.Assertions as Preconditions
 import decoder.ReuseEvaluation
 import platforminfo.LibraryVersion
 import playback.PlaybackCallback
@@ -37,7 +37,7 @@ import androidx.compose.ui.res.dimensionResource
  * branch each shared method takes, so the code must match the role the instance is registered for.
  */
 class MultiCallback(@JvmField val type: Int) :
-    ListenerSet.Event<Any?>,
+    ListenerSet.Event<Any>,
     ActivityResultListener<Any?>,
     FeatureManager.Callback,
     SnapshotPolicy,
@@ -128,7 +128,7 @@ class MultiCallback(@JvmField val type: Int) :
         }
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (type) {
             0 -> o as EventListener
             else -> o as EventListener

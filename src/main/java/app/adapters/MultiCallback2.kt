@@ -31,7 +31,7 @@ import validation.Validator
  * One adapter implements many unrelated callback interfaces; kind selects which branch each method
  * runs, so the same instance must be built with the kind its caller expects.
  */
-class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any?>, ExtractorFactory.Loader.ConstructorSource, D8.d_2,
+class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, ExtractorFactory.Loader.ConstructorSource, D8.d_2,
     FeatureManager.Callback, ValueMapper, PayloadTransformer, com.google.android.exoplayer2.f_2.a_2 {
 
     constructor(eventInfo: PlaybackEventListener.EventTime) : this(1)
@@ -97,7 +97,7 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any?>, Extrac
      * Kinds 0 and 1 only cast p1, so a value of the wrong type fails with ClassCastException and
      * nothing else happens.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         when (kind) {
             0 -> {
                 p1 as PlaybackEventListener

@@ -34,8 +34,8 @@ import kotlin.jvm.internal.Intrinsics
 // kind selects which of the merged callback bodies runs
 class ViewAndBundleAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Event<Any?>,
-    ListenerList.IterationFinishedEvent<Any?>,
+) : ListenerList.Event<Any>,
+    ListenerList.IterationFinishedEvent<Any>,
     Bundleable.Creator<Bundleable> {
 
     /**
@@ -43,8 +43,8 @@ class ViewAndBundleAdapter(
      */
     constructor(eventInfo: PlayerEventListener.EventTime?, bundleable: Bundleable?, kind: Int) : this(kind)
 
-    override fun invoke(t: Any?, result: FlagGroup) {
-        // Allows a null listener; the flag group is ignored.
+    override fun invoke(t: Any, result: FlagGroup) {
+        // Only the listener's type is checked; the flag set is ignored.
         t as PlayerEventListener?
     }
 
@@ -69,7 +69,7 @@ class ViewAndBundleAdapter(
         }
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         // every listener callback here is empty; only the listener type is enforced
         o as PlayerEventListener
     }

@@ -13,8 +13,8 @@ import app.coroutines.DispatcherProvider2
 import app.dashboard.callbacks.RecentActivitiesFragment
 import app.log.PlayerLog
 import app.login.LoginResultCallback
-import app.transform.PowerScale
-import app.transform.TransformSpec
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as PowerScale
+import androidx.compose.ui.graphics.colorspace.TransferParameters as TransformSpec
 import app.ui.binding2.MainScreenBinding
 import app.ui.listeners2.FeedbackFragment
 import app.ui.listeners2.FeedbackInputFragment
@@ -84,13 +84,13 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
         return if (codecInfo.c(format, false)) 1 else 0
     }
 
-    override fun apply(d: Double): Double {
+    override fun invoke(d: Double): Double {
         val spec = target as TransformSpec
-        val scale = spec.scale
-        val threshold = spec.threshold
-        val linearSlope = spec.linearSlope
+        val scale = spec.a
+        val threshold = spec.d
+        val linearSlope = spec.c
         // Power segment at or above the threshold, linear segment below it.
-        return if (d >= threshold * linearSlope) (Math.pow(d - spec.powerOffset, 1.0 / spec.exponent) - spec.offset) / scale else (d - spec.linearOffset) / linearSlope
+        return if (d >= threshold * linearSlope) (Math.pow(d - spec.e, 1.0 / spec.gamma) - spec.b) / scale else (d - spec.f) / linearSlope
     }
 
     @Suppress("UNCHECKED_CAST")
