@@ -6,18 +6,18 @@ import android.os.Bundle
 import androidx.compose.animation.core.Easing as Curve
 import app.tasks.ComponentBuilder
 import app.tasks.ComponentSource
-import checks.Guard
+import com.google.android.exoplayer2.util.Assertions as Guard
 import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransfer
 import decoding.ReuseDecision
 import elements.Entry
 import elements.IntTag
 import encoding.ValueSource
 import com.google.android.exoplayer2.util.ListenerSet as ListenerList
-import objects.Fallbacks
+import com.google.common.base.MoreObjects as Fallbacks
 import pairing.Pairs
 import runtime.Tracker
 import sinks.SinkCloser
-import tracks.TrackBundle
+import com.google.android.exoplayer2.source.TrackGroup as TrackBundle
 import writing.OutputSink
 
 import com.facebook.FacebookSdk
@@ -77,34 +77,34 @@ class BundleDecoderAdapter(
         return when (kind) {
             19 -> {
                 val builder: MediaItem.ClippingConfiguration.Builder = MediaItem.ClippingConfiguration.Builder()
-                val message: MediaItem.ClippingConfiguration = MediaItem.ClippingConfiguration.f
+                val message: MediaItem.ClippingConfiguration = MediaItem.ClippingConfiguration.UNSET
                 // A missing start takes the value from the default configuration, and Guard
                 // rejects negative starts.
-                val startMs = bundle.getLong(MediaItem.ClippingConfiguration.g, message.a)
-                Guard.argument(startMs >= 0L)
-                builder.a = startMs
-                val endMs = bundle.getLong(MediaItem.ClippingConfiguration.h, message.b)
+                val startMs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), message.startPositionMs)
+                Guard.checkArgument(startMs >= 0L)
+                builder.setStartPositionMs(startMs)
+                val endMs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), message.endPositionMs)
                 // Long.MIN_VALUE is allowed as the end, so only other negative ends are rejected.
-                Guard.argument(endMs == Long.MIN_VALUE || endMs >= 0L)
-                builder.b = endMs
-                builder.c = bundle.getBoolean(MediaItem.ClippingConfiguration.i, message.c)
-                builder.d = bundle.getBoolean(MediaItem.ClippingConfiguration.j, message.d)
-                builder.e = bundle.getBoolean(MediaItem.ClippingConfiguration.k, message.e)
-                MediaItem.ClippingProperties(builder)
+                Guard.checkArgument(endMs == Long.MIN_VALUE || endMs >= 0L)
+                builder.setEndPositionMs(endMs)
+                builder.setRelativeToLiveWindow(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), message.relativeToLiveWindow))
+                builder.setRelativeToDefaultPosition(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), message.relativeToDefaultPosition))
+                builder.setStartsAtKeyFrame(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), message.startsAtKeyFrame))
+                builder.buildClippingProperties()
             }
 
             else -> {
                 // The track bundle is required, and a missing entry throws at the non-null
                 // assertion.
-                val bundleExtra: TrackBundle = TrackBundle.FACTORY.fromBundle(bundle.getBundle(Tracks.Group.f)!!) as TrackBundle
-                val intArray: IntArray? = bundle.getIntArray(Tracks.Group.g)
+                val bundleExtra: TrackBundle = TrackBundle.CREATOR.fromBundle(bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))!!) as TrackBundle
+                val intArray: IntArray? = bundle.getIntArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
                 val size: Int = bundleExtra.length
                 // Missing support or selection arrays default to all-zero and all-false arrays of
                 // the group's length.
-                val intArray2: IntArray = Fallbacks.orDefault(intArray, IntArray(size))
+                val intArray2: IntArray = Fallbacks.firstNonNull(intArray, IntArray(size))
                 val booleanArray: BooleanArray =
-                    Fallbacks.orDefault(bundle.getBooleanArray(Tracks.Group.h), BooleanArray(size))
-                val boolean: Boolean = bundle.getBoolean(Tracks.Group.i, false)
+                    Fallbacks.firstNonNull(bundle.getBooleanArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3)), BooleanArray(size))
+                val boolean: Boolean = bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), false)
                 Tracks.Group(bundleExtra, boolean, intArray2, booleanArray)
             }
         }

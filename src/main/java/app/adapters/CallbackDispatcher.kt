@@ -17,12 +17,12 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import app.tasks.ComponentRegistrar
 import app.tasks.ComponentContainer
-import ads.AdSchedule
+import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdSchedule
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.util.Assertions as Preconditions
 import config.JsonParsers
 import com.google.android.exoplayer2.source.TrackGroup
 import androidx.compose.runtime.Composer as ComposeScope
-import selection.TrackChoice
 import units.PackedValues
 import com.google.android.exoplayer2.util.ListenerSet
 
@@ -90,37 +90,37 @@ class CallbackDispatcher(@JvmField val type: Int) :
                 TrackGroup(id, *formats.toTypedArray())
             }
             13 -> {
-                val bundleArrayList = bundle.getParcelableArrayList<Bundle>(AdSchedule.GROUPS_KEY)
-                val groups: Array<AdSchedule.Group?>
+                val bundleArrayList = bundle.getParcelableArrayList<Bundle>(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
+                val groups: Array<AdSchedule.AdGroup?>
                 if (bundleArrayList == null) {
                     // No stored groups gives an empty array, not null.
                     groups = arrayOfNulls(0)
                 } else {
                     groups = arrayOfNulls(bundleArrayList.size)
                     for (index in 0 until bundleArrayList.size) {
-                        groups[index] = AdSchedule.Group.CREATOR.fromBundle(bundleArrayList[index]) as AdSchedule.Group
+                        groups[index] = AdSchedule.AdGroup.CREATOR.fromBundle(bundleArrayList[index]) as AdSchedule.AdGroup
                     }
                 }
 
-                val resumeOffsetUs = bundle.getLong(AdSchedule.RESUME_OFFSET_KEY, 0L)
+                val resumeOffsetUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), 0L)
                 // Missing duration defaults to Long.MIN_VALUE plus one.
-                val durationUs = bundle.getLong(AdSchedule.DURATION_KEY, -9223372036854775807L)
-                val removedCount = bundle.getInt(AdSchedule.REMOVED_COUNT_KEY, 0)
+                val durationUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), -9223372036854775807L)
+                val removedCount = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), 0)
 
                 AdSchedule(groups, resumeOffsetUs, durationUs, removedCount)
             }
 
             else -> {
-                val groupIndex = bundle.getInt(TrackChoice.Override.GROUP_INDEX_KEY, -1)
-                val intArray = bundle.getIntArray(TrackChoice.Override.TRACKS_KEY)
-                val trackType = bundle.getInt(TrackChoice.Override.TYPE_KEY, -1)
+                val groupIndex = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1)
+                val intArray = bundle.getIntArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
+                val trackType = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), -1)
 
                 // Both indices must be present and non-negative; a bundle missing either fails
                 // here.
                 Preconditions.checkArgument(groupIndex >= 0 && trackType >= 0)
 
                 // A missing track array throws NullPointerException after the index check passes.
-                TrackChoice.Override(groupIndex, trackType, intArray!!)
+                DefaultTrackSelector.SelectionOverride(groupIndex, intArray!!, trackType)
             }
         }
 

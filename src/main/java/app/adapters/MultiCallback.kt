@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
-import ads.AdSchedule
+import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdSchedule
 import com.google.android.exoplayer2.util.Assertions as Preconditions
 import decoder.ReuseEvaluation
 import platforminfo.LibraryVersion
@@ -100,29 +100,29 @@ class MultiCallback(@JvmField val type: Int) :
         when (type) {
             16 -> {
                 // Bundles from any other format version are rejected with an exception.
-                Preconditions.checkArgument(bundle.getInt(w_2.a, -1) == 0)
-                return if (bundle.getBoolean(n_2.e, false)) {
-                    n_2(bundle.getBoolean(n_2.f, false))
+                Preconditions.checkArgument(bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1) == 0)
+                return if (bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), false)) {
+                    n_2(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), false))
                 } else {
                     n_2()
                 }
             }
             else -> {
-                val windowIndex = bundle.getInt(C_2.b_2.h, 0)
+                val windowIndex = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), 0)
                 // The default duration is Long.MIN_VALUE plus one, used here when no duration is
                 // stored.
-                val durationUs = bundle.getLong(C_2.b_2.i, -9223372036854775807L)
-                val positionInWindowUs = bundle.getLong(C_2.b_2.j, 0L)
-                val isPlaceholder = bundle.getBoolean(C_2.b_2.k, false)
-                val adBundle = bundle.getBundle(C_2.b_2.l)
+                val durationUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), -9223372036854775807L)
+                val positionInWindowUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), 0L)
+                val isPlaceholder = bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), false)
+                val adBundle = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4))
                 // A missing ad bundle falls back to the shared empty schedule rather than null.
                 val adSchedule = if (adBundle != null) {
                     AdSchedule.CREATOR.fromBundle(adBundle) as AdSchedule
                 } else {
-                    AdSchedule.EMPTY
+                    AdSchedule.NONE
                 }
-                val period = C_2.b_2()
-                period.h(null, null, windowIndex, durationUs, positionInWindowUs, adSchedule, isPlaceholder)
+                val period = C_2.Period()
+                period.set(null, null, windowIndex, durationUs, positionInWindowUs, adSchedule, isPlaceholder)
                 return period
             }
         }

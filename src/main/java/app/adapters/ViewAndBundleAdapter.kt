@@ -14,9 +14,9 @@ import com.google.android.exoplayer2.util.FlagSet as FlagGroup
 import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import com.dorrino.b2b.utils.LogHelper
 import pairing.Pairs
-import primitives.IntViews
-import selection.TrackChoice
-import tracks.TrackBundle
+import com.google.common.primitives.Ints
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride as TrackChoice
+import com.google.android.exoplayer2.source.TrackGroup as TrackBundle
 import ui.ViewHost
 
 import com.android.billingclient.api.BillingResult
@@ -51,20 +51,20 @@ class ViewAndBundleAdapter(
     override fun fromBundle(bundle: Bundle): Bundleable {
         return when (kind) {
             18 -> TrackChoice(
-                TrackBundle.FACTORY.fromBundle(bundle.getBundle(TrackChoice.GROUP_KEY)!!) as TrackBundle,
-                bundle.getIntArray(TrackChoice.INDICES_KEY)!!.let {
+                TrackBundle.CREATOR.fromBundle(bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))!!) as TrackBundle,
+                bundle.getIntArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))!!.let {
                     // An empty index array maps to the shared empty list and never allocates a
                     // view.
-                    if (it.isEmpty()) Collections.emptyList<Int>() else IntViews.ArrayView(0, it.size, it)
+                    if (it.isEmpty()) Collections.emptyList<Int>() else Ints.asList(*it)
                 },
             )
             else -> {
                 val builder: MediaItem.RequestMetadata.Builder = MediaItem.RequestMetadata.Builder()
                 // Each request-metadata field stays null when its key is absent.
-                builder.a = bundle.getParcelable<Uri>(MediaItem.RequestMetadata.d)
-                builder.b = bundle.getString(MediaItem.RequestMetadata.e)
-                builder.c = bundle.getBundle(MediaItem.RequestMetadata.f)
-                MediaItem.RequestMetadata(builder)
+                builder.setMediaUri(bundle.getParcelable<Uri>(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0)))
+                builder.setSearchQuery(bundle.getString(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1)))
+                builder.setExtras(bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2)))
+                builder.build()
             }
         }
     }
