@@ -107,57 +107,57 @@ class MixedCallbackAdapter(
             17 -> {
                 // A missing media id falls back to an empty string, so the non-null assertion
                 // cannot fail.
-                val mediaId = bundle.getString(MediaItem.h, "")!!
-                val bundle1 = bundle.getBundle(MediaItem.i)
+                val mediaId = bundle.getString(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), "")!!
+                val bundle1 = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
                 // Each missing sub-bundle falls back to a shared default instance instead of null,
                 // so every field of the item is always set.
-                val liveConfiguration = if (bundle1 == null) MediaItem.LiveConfiguration.f
-                    else MediaItem.LiveConfiguration.l.fromBundle(bundle1) as MediaItem.LiveConfiguration
-                val bundle2 = bundle.getBundle(MediaItem.j)
-                val mediaMetadata = if (bundle2 == null) MediaMetadata.S
-                    else MediaMetadata.A0.fromBundle(bundle2) as MediaMetadata
-                val bundle3 = bundle.getBundle(MediaItem.k)
-                val clippingProperties = if (bundle3 == null) MediaItem.ClippingProperties.m
-                    else MediaItem.ClippingConfiguration.l.fromBundle(bundle3) as MediaItem.ClippingProperties
-                val bundle4 = bundle.getBundle(MediaItem.l)
-                val requestMetadata = if (bundle4 == null) MediaItem.RequestMetadata.c
-                    else MediaItem.RequestMetadata.g.fromBundle(bundle4) as MediaItem.RequestMetadata
+                val liveConfiguration = if (bundle1 == null) MediaItem.LiveConfiguration.UNSET
+                    else MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle1) as MediaItem.LiveConfiguration
+                val bundle2 = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2))
+                val mediaMetadata = if (bundle2 == null) MediaMetadata.EMPTY
+                    else MediaMetadata.CREATOR.fromBundle(bundle2) as MediaMetadata
+                val bundle3 = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3))
+                val clippingProperties = if (bundle3 == null) MediaItem.ClippingProperties.UNSET
+                    else MediaItem.ClippingConfiguration.CREATOR.fromBundle(bundle3) as MediaItem.ClippingProperties
+                val bundle4 = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4))
+                val requestMetadata = if (bundle4 == null) MediaItem.RequestMetadata.EMPTY
+                    else MediaItem.RequestMetadata.CREATOR.fromBundle(bundle4) as MediaItem.RequestMetadata
                 // The third constructor argument is always null here, so this path never restores
                 // local playback configuration.
                 MediaItem(mediaId, clippingProperties, null, liveConfiguration, mediaMetadata, requestMetadata)
             }
 
             else -> {
-                val bundle1 = bundle.getBundle(Timeline.Window.D)
-                val mediaItem = if (bundle1 != null) MediaItem.m.fromBundle(bundle1) as MediaItem
-                    else MediaItem.g
+                val bundle1 = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
+                val mediaItem = if (bundle1 != null) MediaItem.CREATOR.fromBundle(bundle1) as MediaItem
+                    else MediaItem.EMPTY
                 // The default value is Long.MIN_VALUE + 1, which stands for an unset time;
                 // startTimeMs, windowStartTimeMs, offsetMs and durationUs all use it.
-                val startTimeMs = bundle.getLong(Timeline.Window.E_3, -9223372036854775807L)
-                val windowStartTimeMs = bundle.getLong(Timeline.Window.F, -9223372036854775807L)
-                val offsetMs = bundle.getLong(Timeline.Window.G, -9223372036854775807L)
-                val seekable = bundle.getBoolean(Timeline.Window.H, false)
-                val dynamic = bundle.getBoolean(Timeline.Window.I, false)
-                val bundle2 = bundle.getBundle(Timeline.Window.J)
+                val startTimeMs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), -9223372036854775807L)
+                val windowStartTimeMs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), -9223372036854775807L)
+                val offsetMs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), -9223372036854775807L)
+                val seekable = bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(5), false)
+                val dynamic = bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(6), false)
+                val bundle2 = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(7))
                 // Unlike the media item, a missing live configuration stays null rather than
                 // taking a default.
                 val liveConfiguration = if (bundle2 != null)
-                    MediaItem.LiveConfiguration.l.fromBundle(bundle2) as MediaItem.LiveConfiguration
+                    MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle2) as MediaItem.LiveConfiguration
                     else null
-                val placeholder = bundle.getBoolean(Timeline.Window.K, false)
-                val defaultPositionUs = bundle.getLong(Timeline.Window.L, 0L)
-                val durationUs = bundle.getLong(Timeline.Window.M, -9223372036854775807L)
-                val firstIndex = bundle.getInt(Timeline.Window.N, 0)
-                val lastIndex = bundle.getInt(Timeline.Window.O, 0)
-                val firstPositionUs = bundle.getLong(Timeline.Window.P, 0L)
+                val placeholder = bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(8), false)
+                val defaultPositionUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(9), 0L)
+                val durationUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(10), -9223372036854775807L)
+                val firstIndex = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(11), 0)
+                val lastIndex = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(12), 0)
+                val firstPositionUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(13), 0L)
                 val window = Timeline.Window()
-                window.b(
-                    Timeline.Window.B, mediaItem, startTimeMs, windowStartTimeMs, offsetMs, seekable, dynamic,
+                window.set(
+                    Timeline.Window.B, mediaItem, null, startTimeMs, windowStartTimeMs, offsetMs, seekable, dynamic,
                     liveConfiguration, defaultPositionUs, durationUs, firstIndex, lastIndex, firstPositionUs,
                 )
-                // The placeholder flag is set after the call to b, so that call cannot overwrite
+                // The placeholder flag is set after the call to set, so that call cannot overwrite
                 // it.
-                window.k = placeholder
+                window.isPlaceholder = placeholder
                 window
             }
         }
