@@ -32,7 +32,7 @@ import validation.Validator
  * runs, so the same instance must be built with the kind its caller expects.
  */
 class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, ExtractorFactory.Loader.ConstructorSource, D8.d_2,
-    FeatureManager.Callback, ValueMapper, PayloadTransformer, com.google.android.exoplayer2.f_2.a_2 {
+    FeatureManager.Callback, ValueMapper, PayloadTransformer, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     constructor(eventInfo: PlaybackEventListener.EventTime) : this(1)
 
@@ -72,14 +72,14 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, Extract
         }
     }
 
-    override fun d(bundle: Bundle): com.google.android.exoplayer2.f_2 {
+    override fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {
         // The rating type defaults to -1 when the key is absent, so a bundle without it always
         // throws IllegalArgumentException.
-        when (val i = bundle.getInt(com.google.android.exoplayer2.Rating.a, -1)) {
-            0 -> return com.google.android.exoplayer2.HeartRating.g.d(bundle) as com.google.android.exoplayer2.Rating
-            1 -> return com.google.android.exoplayer2.s_2.e.d(bundle) as com.google.android.exoplayer2.Rating
-            2 -> return com.google.android.exoplayer2.z_2.g.d(bundle) as com.google.android.exoplayer2.Rating
-            3 -> return com.google.android.exoplayer2.B_2.g.d(bundle) as com.google.android.exoplayer2.Rating
+        when (val i = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1)) {
+            0 -> return com.google.android.exoplayer2.HeartRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
+            1 -> return com.google.android.exoplayer2.PercentageRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
+            2 -> return com.google.android.exoplayer2.StarRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
+            3 -> return com.google.android.exoplayer2.ThumbRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
             else -> throw IllegalArgumentException(TemplateTypes.joinNumber(i, "Unknown RatingType: "))
         }
     }
