@@ -71,7 +71,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 listener.onSizeChanged(size)
                 val width = size.width
             }
-            16 -> (p1 as com.google.android.exoplayer2.Player.c_2).P(target as com.google.android.exoplayer2.audio.a_2)
+            16 -> (p1 as com.google.android.exoplayer2.Player.Listener).onAudioAttributesChanged(target as com.google.android.exoplayer2.audio.AudioAttributes)
             else -> (p1 as com.google.android.exoplayer2.Player.c_2).G(target as MediaTags)
         }
     }

@@ -106,11 +106,11 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, Extract
                 p1 as PlaybackEventListener
             }
             else -> {
-                val listener = p1 as com.google.android.exoplayer2.Player.c_2
+                val listener = p1 as com.google.android.exoplayer2.Player.Listener
                 // Any other kind reports a release timeout to the listener as a playback exception
                 // with error code 1003.
-                val exoPlaybackException = ExoPlaybackException(2, ExoTimeoutException("Player release timed out."), 1003)
-                listener.b(exoPlaybackException)
+                val exoPlaybackException = ExoPlaybackException.createForUnexpected(ExoTimeoutException(ExoTimeoutException.TIMEOUT_OPERATION_RELEASE), 1003)
+                listener.onPlayerError(exoPlaybackException)
             }
         }
     }
