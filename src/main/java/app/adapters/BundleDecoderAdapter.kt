@@ -8,7 +8,7 @@ import app.tasks.ComponentBuilder
 import app.tasks.ComponentSource
 import com.google.android.exoplayer2.util.Assertions as Guard
 import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransfer
-import decoding.ReuseDecision
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as ReuseDecision
 import elements.Entry
 import elements.IntTag
 import encoding.ValueSource
@@ -53,7 +53,7 @@ class BundleDecoderAdapter(
 
     constructor(
         eventInfo: PlayerEventListener.EventTime?,
-        format: com.google.android.exoplayer2.m?,
+        format: com.google.android.exoplayer2.Format?,
         decision: ReuseDecision?,
     ) : this(0)
 

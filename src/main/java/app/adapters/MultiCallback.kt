@@ -20,7 +20,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdSchedule
 import com.google.android.exoplayer2.util.Assertions as Preconditions
-import decoder.ReuseEvaluation
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as ReuseEvaluation
 import platforminfo.LibraryVersion
 import playback.PlaybackCallback
 import androidx.compose.runtime.Composer as ComposeScope
@@ -49,13 +49,13 @@ class MultiCallback(@JvmField val type: Int) :
 
     constructor(
         eventTime: EventListener.EventTime,
-        format: com.google.android.exoplayer2.m,
+        format: com.google.android.exoplayer2.Format,
         evaluation: ReuseEvaluation
     ) : this(0)
 
     constructor(
         eventTime: EventListener.EventTime,
-        audioInfo: com.google.android.exoplayer2.audio.a_2
+        audioInfo: com.google.android.exoplayer2.audio.AudioAttributes
     ) : this(1)
 
     /**
