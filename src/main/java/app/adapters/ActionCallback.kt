@@ -50,14 +50,14 @@ import com.google.android.exoplayer2.video.VideoSize as FrameSize
  * One adapter serves many callback interfaces; target is cast to a different type in each branch,
  * so target and kind must match or a ClassCastException follows.
  */
-class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.Event<Any>, SuccessContinuation<Any?, Any?>, D8.d_2, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, LateValue.RolloutSubscriber, PopupMenuWrapper.OnMenuItemClickListener, ActionCallbacks.ActionListener {
+class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.Event<Any>, SuccessContinuation<Any?, Any?>, com.google.firebase.components.ComponentFactory<Any?>, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, LateValue.RolloutSubscriber, PopupMenuWrapper.OnMenuItemClickListener, ActionCallbacks.ActionListener {
 
     /**
      * This constructor always uses kind 0, the size-change branch of invoke.
      */
     constructor(eventInfo: PlaybackEventListener.EventTime, size: FrameSize) : this(size, 0)
 
-    override fun c(p1: D8.s_2?): Any? = target
+    override fun create(p1: com.google.firebase.components.ComponentContainer): Any? = target
 
     override fun onAppCheckToken(p1: RolloutTarget?) {
         AndroidAppCheckTokenProvider.b(target as AndroidAppCheckTokenProvider, p1)

@@ -31,7 +31,7 @@ import validation.Validator
  * One adapter implements many unrelated callback interfaces; kind selects which branch each method
  * runs, so the same instance must be built with the kind its caller expects.
  */
-class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, ExtractorFactory.Loader.ConstructorSource, D8.d_2,
+class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, ExtractorFactory.Loader.ConstructorSource, com.google.firebase.components.ComponentFactory<Any?>,
     FeatureManager.Callback, ValueMapper, PayloadTransformer, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     constructor(eventInfo: PlaybackEventListener.EventTime) : this(1)
@@ -65,7 +65,7 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, Extract
      * Kind 8 delegates to FirebaseSessionsRegistrar; every other kind falls through to
      * TransportRegistrar.
      */
-    override fun c(p1: D8.s_2?): Any? {
+    override fun create(p1: com.google.firebase.components.ComponentContainer): Any? {
         when (kind) {
             8 -> return FirebaseSessionsRegistrar.b(p1)
             else -> return TransportRegistrar.b(p1)

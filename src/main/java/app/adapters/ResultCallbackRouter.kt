@@ -41,7 +41,7 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
     ResultHandler,
     ActivityResultCallback<ActivityResult>,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
-    D8.d_2
+    com.google.firebase.components.ComponentFactory<Any>
 {
     // Only config is kept as the target, with routeId 0; the other arguments are dropped. invoke()
     // expects this shape.
@@ -57,13 +57,13 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
     // MiniMonetizationActivity default.
     constructor(host: HostComponent, params: HostParams) : this(host, 2)
 
-    override fun c(container: D8.s_2): Any =
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any =
         m9.e_2(
-            container.a(Context::class.java),
-            container.a(o8.f_2::class.java).g(),
-            container.g(D8.r_2.a(m9.f_2::class.java)),
-            container.e(J9.g_2::class.java),
-            container.b(target as D8.r_2) as Executor
+            container.get(Context::class.java),
+            container.get(o8.f_2::class.java).g(),
+            container.setOf(com.google.firebase.components.Qualified.unqualified(m9.f_2::class.java)),
+            container.getProvider(J9.g_2::class.java),
+            container.get(target as com.google.firebase.components.Qualified<Executor>)
         )
 
     override fun invoke(listener: Any?) {
