@@ -1,22 +1,23 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import android.os.Bundle
 
-import animation.Curve
+import androidx.compose.animation.core.Easing as Curve
 import app.tasks.ComponentBuilder
 import app.tasks.ComponentSource
-import checks.Guard
-import colorspace.DoubleTransfer
-import decoding.ReuseDecision
+import com.google.android.exoplayer2.util.Assertions as Guard
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransfer
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as ReuseDecision
 import elements.Entry
 import elements.IntTag
 import encoding.ValueSource
-import listeners.ListenerList
-import objects.Fallbacks
+import com.google.android.exoplayer2.util.ListenerSet as ListenerList
+import com.google.common.base.MoreObjects as Fallbacks
 import pairing.Pairs
 import runtime.Tracker
 import sinks.SinkCloser
-import tracks.TrackBundle
+import com.google.android.exoplayer2.source.TrackGroup as TrackBundle
 import writing.OutputSink
 
 import com.facebook.FacebookSdk
@@ -32,12 +33,13 @@ import kotlin.jvm.internal.Intrinsics
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.`RequestBody$Companion$toRequestBody$2`
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 // kind selects which of the merged callback bodies runs
 class BundleDecoderAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Action<Any?>,
+) : ListenerList.Event<Any>,
     Curve,
     FeatureManager.Callback,
     ComponentBuilder<Any?>,
@@ -47,18 +49,18 @@ class BundleDecoderAdapter(
     /**
      * Kind comes from the caller and value is dropped.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo?, value: Int, kind: Int) : this(kind)
+    constructor(eventInfo: PlayerEventListener.EventTime?, value: Int, kind: Int) : this(kind)
 
     constructor(
-        eventInfo: PlayerEventListener.EventInfo?,
-        format: com.google.android.exoplayer2.m?,
+        eventInfo: PlayerEventListener.EventTime?,
+        format: com.google.android.exoplayer2.Format?,
         decision: ReuseDecision?,
     ) : this(0)
 
     /**
      * An error event fixes kind at 3, one of the kinds that invoke treats as a plain type check.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo?, error: Exception?) : this(3)
+    constructor(eventInfo: PlayerEventListener.EventTime?, error: Exception?) : this(3)
 
     /**
      * An identity curve: output equals input.
@@ -75,41 +77,41 @@ class BundleDecoderAdapter(
         return when (kind) {
             19 -> {
                 val builder: MediaItem.ClippingConfiguration.Builder = MediaItem.ClippingConfiguration.Builder()
-                val message: MediaItem.ClippingConfiguration = MediaItem.ClippingConfiguration.f
+                val message: MediaItem.ClippingConfiguration = MediaItem.ClippingConfiguration.UNSET
                 // A missing start takes the value from the default configuration, and Guard
                 // rejects negative starts.
-                val startMs = bundle.getLong(MediaItem.ClippingConfiguration.g, message.a)
-                Guard.argument(startMs >= 0L)
-                builder.a = startMs
-                val endMs = bundle.getLong(MediaItem.ClippingConfiguration.h, message.b)
+                val startMs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), message.startPositionMs)
+                Guard.checkArgument(startMs >= 0L)
+                builder.setStartPositionMs(startMs)
+                val endMs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), message.endPositionMs)
                 // Long.MIN_VALUE is allowed as the end, so only other negative ends are rejected.
-                Guard.argument(endMs == Long.MIN_VALUE || endMs >= 0L)
-                builder.b = endMs
-                builder.c = bundle.getBoolean(MediaItem.ClippingConfiguration.i, message.c)
-                builder.d = bundle.getBoolean(MediaItem.ClippingConfiguration.j, message.d)
-                builder.e = bundle.getBoolean(MediaItem.ClippingConfiguration.k, message.e)
-                MediaItem.ClippingProperties(builder)
+                Guard.checkArgument(endMs == Long.MIN_VALUE || endMs >= 0L)
+                builder.setEndPositionMs(endMs)
+                builder.setRelativeToLiveWindow(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), message.relativeToLiveWindow))
+                builder.setRelativeToDefaultPosition(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), message.relativeToDefaultPosition))
+                builder.setStartsAtKeyFrame(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), message.startsAtKeyFrame))
+                builder.buildClippingProperties()
             }
 
             else -> {
                 // The track bundle is required, and a missing entry throws at the non-null
                 // assertion.
-                val bundleExtra: TrackBundle = TrackBundle.FACTORY.fromBundle(bundle.getBundle(Tracks.Group.f)!!) as TrackBundle
-                val intArray: IntArray? = bundle.getIntArray(Tracks.Group.g)
+                val bundleExtra: TrackBundle = TrackBundle.CREATOR.fromBundle(bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))!!) as TrackBundle
+                val intArray: IntArray? = bundle.getIntArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
                 val size: Int = bundleExtra.length
                 // Missing support or selection arrays default to all-zero and all-false arrays of
                 // the group's length.
-                val intArray2: IntArray = Fallbacks.orDefault(intArray, IntArray(size))
+                val intArray2: IntArray = Fallbacks.firstNonNull(intArray, IntArray(size))
                 val booleanArray: BooleanArray =
-                    Fallbacks.orDefault(bundle.getBooleanArray(Tracks.Group.h), BooleanArray(size))
-                val boolean: Boolean = bundle.getBoolean(Tracks.Group.i, false)
+                    Fallbacks.firstNonNull(bundle.getBooleanArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3)), BooleanArray(size))
+                val boolean: Boolean = bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), false)
                 Tracks.Group(bundleExtra, boolean, intArray2, booleanArray)
             }
         }
     }
 
     // sRGB decoding transfer, sign preserved
-    override fun transfer(l: Double): Double {
+    override fun invoke(l: Double): Double {
         val x = if (l < 0) -l else l
         return Math.copySign(
             if (x >= 0.04045)
@@ -120,7 +122,7 @@ class BundleDecoderAdapter(
         )
     }
 
-    override fun invoke(o1: Any?) {
+    override fun invoke(o1: Any) {
         when (kind) {
             // these listener callbacks are empty; only the listener type is enforced
             0, 1, 2, 3 -> o1 as PlayerEventListener
@@ -151,10 +153,10 @@ class BundleDecoderAdapter(
             s: String,
             companion1: RequestBody.Companion,
             s1: String,
-        ): `RequestBody$Companion$toRequestBody$2` {
+        ): RequestBody {
             // Both companion parameters are unused; the static companions are called directly.
-            val type = MediaType.Companion.b(s)
-            return RequestBody.Companion.b(s1, type)
+            val type = s.toMediaType()
+            return s1.toRequestBody(type)
         }
         @JvmStatic fun writeAndClose(source: ValueSource, sink: OutputSink, other: OutputSink) {
             sink.write(source.value())

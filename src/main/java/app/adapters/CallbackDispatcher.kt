@@ -1,12 +1,15 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as EventListener
 import android.os.Bundle
 import android.util.JsonReader
 
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.google.android.exoplayer2.Bundleable
-import com.google.android.exoplayer2.m
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.util.BundleableUtil
+import com.google.common.collect.ImmutableList
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -14,15 +17,14 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import app.tasks.ComponentRegistrar
 import app.tasks.ComponentContainer
-import ads.AdSchedule
-import checks.Preconditions
+import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdSchedule
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.util.Assertions as Preconditions
 import config.JsonParsers
 import com.google.android.exoplayer2.source.TrackGroup
 import androidx.compose.runtime.Composer as ComposeScope
-import selection.TrackChoice
 import units.PackedValues
-import util.BundleLists
-import util.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 
 import java.util.Collections
 import java.util.HashMap
@@ -32,7 +34,7 @@ import java.util.concurrent.ScheduledExecutorService
  * Like the other adapters, the type code selects which branch each shared interface method uses.
  */
 class CallbackDispatcher(@JvmField val type: Int) :
-    ListenerSet.ResultHandler<Any?>,
+    ListenerSet.Event<Any>,
     ComponentRegistrar<Any>,
     SuccessContinuation<Any, Any?>,
     JsonParsers.ElementParser<Any>,
@@ -54,7 +56,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
         return ExecutorsRegistrar.c.get() as ScheduledExecutorService
     }
 
-    override fun invoke(a: Any?) {
+    override fun invoke(a: Any) {
         when (type) {
             0 -> a as EventListener
             else -> (a as com.google.android.exoplayer2.Player.c_2).T()
@@ -77,10 +79,10 @@ class CallbackDispatcher(@JvmField val type: Int) :
                 val parcelableArrayList = bundle.getParcelableArrayList<Bundle>(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))
 
                 @Suppress("UNCHECKED_CAST")
-                val formats: com.google.common.collect.e_2<m> = if (parcelableArrayList == null) {
-                    com.google.common.collect.i_2.e as com.google.common.collect.e_2<m>
+                val formats: ImmutableList<Format> = if (parcelableArrayList == null) {
+                    ImmutableList.of()
                 } else {
-                    BundleLists.fromBundles(m.z0, parcelableArrayList)
+                    BundleableUtil.fromBundleList(Format.CREATOR, parcelableArrayList)
                 }
 
                 // An absent id becomes the empty string.
@@ -88,37 +90,37 @@ class CallbackDispatcher(@JvmField val type: Int) :
                 TrackGroup(id, *formats.toTypedArray())
             }
             13 -> {
-                val bundleArrayList = bundle.getParcelableArrayList<Bundle>(AdSchedule.GROUPS_KEY)
-                val groups: Array<AdSchedule.Group?>
+                val bundleArrayList = bundle.getParcelableArrayList<Bundle>(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
+                val groups: Array<AdSchedule.AdGroup?>
                 if (bundleArrayList == null) {
                     // No stored groups gives an empty array, not null.
                     groups = arrayOfNulls(0)
                 } else {
                     groups = arrayOfNulls(bundleArrayList.size)
                     for (index in 0 until bundleArrayList.size) {
-                        groups[index] = AdSchedule.Group.CREATOR.fromBundle(bundleArrayList[index]) as AdSchedule.Group
+                        groups[index] = AdSchedule.AdGroup.CREATOR.fromBundle(bundleArrayList[index]) as AdSchedule.AdGroup
                     }
                 }
 
-                val resumeOffsetUs = bundle.getLong(AdSchedule.RESUME_OFFSET_KEY, 0L)
+                val resumeOffsetUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), 0L)
                 // Missing duration defaults to Long.MIN_VALUE plus one.
-                val durationUs = bundle.getLong(AdSchedule.DURATION_KEY, -9223372036854775807L)
-                val removedCount = bundle.getInt(AdSchedule.REMOVED_COUNT_KEY, 0)
+                val durationUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), -9223372036854775807L)
+                val removedCount = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), 0)
 
                 AdSchedule(groups, resumeOffsetUs, durationUs, removedCount)
             }
 
             else -> {
-                val groupIndex = bundle.getInt(TrackChoice.Override.GROUP_INDEX_KEY, -1)
-                val intArray = bundle.getIntArray(TrackChoice.Override.TRACKS_KEY)
-                val trackType = bundle.getInt(TrackChoice.Override.TYPE_KEY, -1)
+                val groupIndex = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1)
+                val intArray = bundle.getIntArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
+                val trackType = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), -1)
 
                 // Both indices must be present and non-negative; a bundle missing either fails
                 // here.
                 Preconditions.checkArgument(groupIndex >= 0 && trackType >= 0)
 
                 // A missing track array throws NullPointerException after the index check passes.
-                TrackChoice.Override(groupIndex, trackType, intArray!!)
+                DefaultTrackSelector.SelectionOverride(groupIndex, intArray!!, trackType)
             }
         }
 

@@ -1,9 +1,10 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
 import abt.AndroidAbtExperimentHandler
 import androidx.activity.result.ActivityResult as ActivityResultData
 import androidx.activity.result.ActivityResultCallback as ResultCallback
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsHelper
 import android.app.Activity
 import android.util.Log
 import android.view.MenuItem
@@ -35,7 +36,7 @@ import app.listeners4.ImageRemoveDialogFragment
 import journalscreens.JournalEntriesFragment
 import org.json.JSONArray
 import org.json.JSONException
-import playerutil.ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import profile.AccountDetailsFragment
 import app.ui.listeners2.AccountFragment
 import profile.ProfileDetailsFragment
@@ -62,7 +63,7 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
      * eventInfo is not kept; only the error is stored, with kind 0, for invoke to pass on to
      * listeners.
      */
-    constructor(eventInfo: PlayerEventListener.EventInfo, error: ExoPlaybackException) : this(error, 0)
+    constructor(eventInfo: PlayerEventListener.EventTime, error: ExoPlaybackException) : this(error, 0)
 
     override fun handle(provider: ValueProvider<Any?>) {
         AndroidAuthTokenProvider.d(obj as AndroidAuthTokenProvider, provider)
@@ -148,13 +149,13 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
                 // Only RESULT_OK continues the launch. CANCELED and code 1 both finish, each
                 // logging its own event, and any other code finishes without logging.
                 if (i == Activity.RESULT_OK) {
-                    AnalyticsLogger.logEvent("in_app_update_dialog_accepted", null)
+                    AnalyticsHelper.logEvent("in_app_update_dialog_accepted", null)
                     splashScreenActivity.splashScreenViewModel.continueLaunch()
                 } else if (i == Activity.RESULT_CANCELED) {
-                    AnalyticsLogger.logEvent("in_app_update_dialog_cancelled", null)
+                    AnalyticsHelper.logEvent("in_app_update_dialog_cancelled", null)
                     splashScreenActivity.finish()
                 } else if (i == 1) {
-                    AnalyticsLogger.logEvent("in_app_update_dialog_failed", null)
+                    AnalyticsHelper.logEvent("in_app_update_dialog_failed", null)
                     splashScreenActivity.finish()
                 } else {
                     splashScreenActivity.finish()

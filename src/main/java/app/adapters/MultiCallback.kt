@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as EventListener
 import android.content.Context
 import android.database.Cursor
 import android.os.Bundle
@@ -17,9 +18,9 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
-import ads.AdSchedule
-import checks.Preconditions
-import decoder.ReuseEvaluation
+import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdSchedule
+import com.google.android.exoplayer2.util.Assertions as Preconditions
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as ReuseEvaluation
 import platforminfo.LibraryVersion
 import playback.PlaybackCallback
 import androidx.compose.runtime.Composer as ComposeScope
@@ -28,7 +29,7 @@ import state.StateRecord
 import transport.persistence.EventStore
 import transport.runtime.ActionItem
 import transport.util.PriorityMapping
-import util.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 import androidx.compose.ui.res.dimensionResource
 
 /**
@@ -36,7 +37,7 @@ import androidx.compose.ui.res.dimensionResource
  * branch each shared method takes, so the code must match the role the instance is registered for.
  */
 class MultiCallback(@JvmField val type: Int) :
-    ListenerSet.ResultHandler<Any?>,
+    ListenerSet.Event<Any>,
     ActivityResultListener<Any?>,
     FeatureManager.Callback,
     SnapshotPolicy,
@@ -48,13 +49,13 @@ class MultiCallback(@JvmField val type: Int) :
 
     constructor(
         eventTime: EventListener.EventTime,
-        format: com.google.android.exoplayer2.m,
+        format: com.google.android.exoplayer2.Format,
         evaluation: ReuseEvaluation
     ) : this(0)
 
     constructor(
         eventTime: EventListener.EventTime,
-        audioInfo: com.google.android.exoplayer2.audio.a_2
+        audioInfo: com.google.android.exoplayer2.audio.AudioAttributes
     ) : this(1)
 
     /**
@@ -99,35 +100,35 @@ class MultiCallback(@JvmField val type: Int) :
         when (type) {
             16 -> {
                 // Bundles from any other format version are rejected with an exception.
-                Preconditions.checkArgument(bundle.getInt(w_2.a, -1) == 0)
-                return if (bundle.getBoolean(n_2.e, false)) {
-                    n_2(bundle.getBoolean(n_2.f, false))
+                Preconditions.checkArgument(bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1) == 0)
+                return if (bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), false)) {
+                    n_2(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), false))
                 } else {
                     n_2()
                 }
             }
             else -> {
-                val windowIndex = bundle.getInt(C_2.b_2.h, 0)
+                val windowIndex = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), 0)
                 // The default duration is Long.MIN_VALUE plus one, used here when no duration is
                 // stored.
-                val durationUs = bundle.getLong(C_2.b_2.i, -9223372036854775807L)
-                val positionInWindowUs = bundle.getLong(C_2.b_2.j, 0L)
-                val isPlaceholder = bundle.getBoolean(C_2.b_2.k, false)
-                val adBundle = bundle.getBundle(C_2.b_2.l)
+                val durationUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), -9223372036854775807L)
+                val positionInWindowUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), 0L)
+                val isPlaceholder = bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), false)
+                val adBundle = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4))
                 // A missing ad bundle falls back to the shared empty schedule rather than null.
                 val adSchedule = if (adBundle != null) {
                     AdSchedule.CREATOR.fromBundle(adBundle) as AdSchedule
                 } else {
-                    AdSchedule.EMPTY
+                    AdSchedule.NONE
                 }
-                val period = C_2.b_2()
-                period.h(null, null, windowIndex, durationUs, positionInWindowUs, adSchedule, isPlaceholder)
+                val period = C_2.Period()
+                period.set(null, null, windowIndex, durationUs, positionInWindowUs, adSchedule, isPlaceholder)
                 return period
             }
         }
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (type) {
             0 -> o as EventListener
             else -> o as EventListener

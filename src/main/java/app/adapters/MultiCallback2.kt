@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import android.os.Bundle
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
@@ -17,7 +18,7 @@ import java.io.IOException
 import java.lang.reflect.Constructor
 import java.util.Locale
 import markup.MarkupParser
-import mediautil.ListenerList
+import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import mediautil.Logger
 import mediautil.Source
 import org.xml.sax.Attributes
@@ -30,12 +31,12 @@ import validation.Validator
  * One adapter implements many unrelated callback interfaces; kind selects which branch each method
  * runs, so the same instance must be built with the kind its caller expects.
  */
-class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, ExtractorFactory.Loader.ConstructorSource, D8.d_2,
-    FeatureManager.Callback, ValueMapper, PayloadTransformer, com.google.android.exoplayer2.f_2.a_2 {
+class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, ExtractorFactory.Loader.ConstructorSource, com.google.firebase.components.ComponentFactory<Any?>,
+    FeatureManager.Callback, ValueMapper, PayloadTransformer, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
-    constructor(eventInfo: PlaybackEventListener.EventInfo) : this(1)
+    constructor(eventInfo: PlaybackEventListener.EventTime) : this(1)
 
-    constructor(eventInfo: PlaybackEventListener.EventInfo, unused: Int) : this(0)
+    constructor(eventInfo: PlaybackEventListener.EventTime, unused: Int) : this(0)
 
     /**
      * Kind 15 encodes a MessagingEvent to bytes; every other kind wraps p1, which must be a
@@ -64,21 +65,21 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, Extr
      * Kind 8 delegates to FirebaseSessionsRegistrar; every other kind falls through to
      * TransportRegistrar.
      */
-    override fun c(p1: D8.s_2?): Any? {
+    override fun create(p1: com.google.firebase.components.ComponentContainer): Any? {
         when (kind) {
             8 -> return FirebaseSessionsRegistrar.b(p1)
             else -> return TransportRegistrar.b(p1)
         }
     }
 
-    override fun d(bundle: Bundle): com.google.android.exoplayer2.f_2 {
+    override fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {
         // The rating type defaults to -1 when the key is absent, so a bundle without it always
         // throws IllegalArgumentException.
-        when (val i = bundle.getInt(com.google.android.exoplayer2.Rating.a, -1)) {
-            0 -> return com.google.android.exoplayer2.HeartRating.g.d(bundle) as com.google.android.exoplayer2.Rating
-            1 -> return com.google.android.exoplayer2.s_2.e.d(bundle) as com.google.android.exoplayer2.Rating
-            2 -> return com.google.android.exoplayer2.z_2.g.d(bundle) as com.google.android.exoplayer2.Rating
-            3 -> return com.google.android.exoplayer2.B_2.g.d(bundle) as com.google.android.exoplayer2.Rating
+        when (val i = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1)) {
+            0 -> return com.google.android.exoplayer2.HeartRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
+            1 -> return com.google.android.exoplayer2.PercentageRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
+            2 -> return com.google.android.exoplayer2.StarRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
+            3 -> return com.google.android.exoplayer2.ThumbRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
             else -> throw IllegalArgumentException(TemplateTypes.joinNumber(i, "Unknown RatingType: "))
         }
     }
@@ -96,7 +97,7 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, Extr
      * Kinds 0 and 1 only cast p1, so a value of the wrong type fails with ClassCastException and
      * nothing else happens.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         when (kind) {
             0 -> {
                 p1 as PlaybackEventListener
@@ -105,11 +106,11 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, Extr
                 p1 as PlaybackEventListener
             }
             else -> {
-                val listener = p1 as com.google.android.exoplayer2.Player.c_2
+                val listener = p1 as com.google.android.exoplayer2.Player.Listener
                 // Any other kind reports a release timeout to the listener as a playback exception
                 // with error code 1003.
-                val exoPlaybackException = ExoPlaybackException(2, ExoTimeoutException("Player release timed out."), 1003)
-                listener.b(exoPlaybackException)
+                val exoPlaybackException = ExoPlaybackException.createForUnexpected(ExoTimeoutException(ExoTimeoutException.TIMEOUT_OPERATION_RELEASE), 1003)
+                listener.onPlayerError(exoPlaybackException)
             }
         }
     }
@@ -160,9 +161,9 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.ResultHandler, Extr
 
         @JvmStatic
         fun toUpperLocale(locale: Locale?, str: String, value: String, locale1: Locale, str1: String): String {
-            kotlin.jvm.internal.m.f(locale, str)
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, str)
             val upperCase = value.toUpperCase(locale1)
-            kotlin.jvm.internal.m.f(upperCase, str1)
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperCase, str1)
             return upperCase
         }
 

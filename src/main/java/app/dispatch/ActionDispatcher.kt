@@ -8,13 +8,13 @@ import android.view.MenuItem
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutines.DispatcherProvider2
 import app.dashboard.callbacks.RecentActivitiesFragment
 import app.log.PlayerLog
 import app.login.LoginResultCallback
-import app.transform.PowerScale
-import app.transform.TransformSpec
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as PowerScale
+import androidx.compose.ui.graphics.colorspace.TransferParameters as TransformSpec
 import app.ui.binding2.MainScreenBinding
 import app.ui.listeners2.FeedbackFragment
 import app.ui.listeners2.FeedbackInputFragment
@@ -25,7 +25,7 @@ import app.ui.listeners2.ResultScreenFragment
 import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TutorialFragment
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
-import app.ui.result.ActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import app.video.FrameReleaseTiming
 import com.facebook.login.LoginFragment
@@ -46,7 +46,7 @@ import com.dorrino.b2b.components.minicourses.MiniCoursesViewModel
 import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.SubscriptionPersistence
-import com.dorrino.b2b.security.SecurityCheckCoroutine
+import com.dorrino.b2b.security.performSecurityCheck
 import com.dorrino.b2b.utils.LogHelper
 import java.io.IOException
 
@@ -84,13 +84,13 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
         return if (codecInfo.c(format, false)) 1 else 0
     }
 
-    override fun apply(d: Double): Double {
+    override fun invoke(d: Double): Double {
         val spec = target as TransformSpec
-        val scale = spec.scale
-        val threshold = spec.threshold
-        val linearSlope = spec.linearSlope
+        val scale = spec.a
+        val threshold = spec.d
+        val linearSlope = spec.c
         // Power segment at or above the threshold, linear segment below it.
-        return if (d >= threshold * linearSlope) (Math.pow(d - spec.powerOffset, 1.0 / spec.exponent) - spec.offset) / scale else (d - spec.linearOffset) / linearSlope
+        return if (d >= threshold * linearSlope) (Math.pow(d - spec.e, 1.0 / spec.gamma) - spec.b) / scale else (d - spec.f) / linearSlope
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -205,9 +205,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
                     val viewModel = activity.securityViewModel
                     if (viewModel != null) {
                         val scope = viewModel.viewModelScope
-                        CoroutineLauncher.launch(
-                            scope, DispatcherProvider2.instance, null, SecurityCheckCoroutine(viewModel, null), 2
-                        )
+                        scope.launch(DispatcherProvider2.instance) { performSecurityCheck(viewModel) }
                     }
                 } else {
                     Toast.makeText(activity, activity.getString(2132017524), Toast.LENGTH_SHORT).show()
