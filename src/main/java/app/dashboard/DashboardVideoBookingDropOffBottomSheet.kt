@@ -94,7 +94,7 @@ class DashboardVideoBookingDropOffBottomSheet(
         binding?.let {
             val holder = DialogHolder(requireContext())
             val viewModel = viewModelDelegate.value
-            val pair = DashboardCardController.computeAvailability(provider.getEarliestAvailableDateTime())
+            val pair = DashboardCardController.computeAvailability(provider.earliestAvailableDateTime)
             // kind 0 picks the booking branch in BookingActionHandler, which expects this sheet,
             // the binding and the slot pair in that order.
             val bookingClick = BookingActionHandler(this, it, pair, 0)

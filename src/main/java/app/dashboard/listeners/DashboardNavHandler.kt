@@ -142,6 +142,9 @@ internal class DashboardNavHandler(val activity: V3DashboardActivityNew, private
                         // the COPE tab.
                         activity.launchForResult(DashboardEventType.ALLIE_LAUNCHER, Intent(activity, BotPwaActivity::class.java))
                     }
+
+                    // The expert tab has no action of its own here.
+                    DashboardTabType.EXPERT -> Unit
                 }
                 return Unit
             }

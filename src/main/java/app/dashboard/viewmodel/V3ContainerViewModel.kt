@@ -52,7 +52,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
      */
     private val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
     private val isPatient = SessionManager.getInstance().getStringValue("userType") == "patient"
-    private var roles = listOf<String>()
+    internal var roles = listOf<String>()
     internal val profileRepository by kotlin.lazy { app.profile.repository.ProfileRepository() }
     private val _isLoading = MutableStateFlow(false)
     private val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()

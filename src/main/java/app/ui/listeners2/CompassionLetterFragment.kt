@@ -12,7 +12,7 @@ import app.goals.firestore.FirestoreGoalsViewModel
 import app.ui.binding2.LetterUploadBinding
 import base.BaseFragment
 import com.dorrino.b2b.activity.TemplateActivity
-import com.dorrino.b2b.model.GratitudeLetterModel
+import com.dorrino.b2b.model.ScreenResult11Model
 import com.dorrino.b2b.utils.LogHelper
 import java.io.File
 
@@ -46,7 +46,7 @@ class CompassionLetterFragment : BaseFragment() {
     var downloadUrl: Uri? = null
 
     /** The caption and the letters' model after the last upload. */
-    var uploadedLetter: Pair<String, GratitudeLetterModel>? = null
+    var uploadedLetter: Pair<String, ScreenResult11Model>? = null
 
     var isUploaded = false
 

@@ -1,6 +1,8 @@
 package com.dorrino.b2b.network.model
 
 import com.google.gson.annotations.SerializedName as b_2
+import com.dorrino.b2b.components.telecommunications.model.ObriTraModel
+import com.dorrino.b2b.components.telecommunications.model.StripDetailsModel
 import java.io.Serializable
 
 /**
@@ -23,11 +25,18 @@ data class ProviderDetailHolderModel(
     @b_2("user_phrases")
     var userPhrases: ArrayList<String> = arrayListOf(),
     @b_2("addon_profile_details")
-    var addonProfileDetails: AddonProfileDetails? = null
-) : Serializable {
-    /** The provider's first free slot as the server sends it (UTC). */
-    @b_2("earliest_available_date_time")
-    private var earliestAvailableDateTime: String? = null
-
-    fun getEarliestAvailableDateTime(): String? = earliestAvailableDateTime
-}
+    var addonProfileDetails: AddonProfileDetails? = null,
+    @b_2("image")
+    var image: String? = null,
+    @b_2("experience")
+    var experience: ObriTraModel.Experience = ObriTraModel.Experience(),
+    @b_2("strip_details")
+    var stripDetails: StripDetailsModel? = null,
+    @b_2("couple_strip_details")
+    var coupleStripDetails: StripDetailsModel? = null,
+    /** The provider's first free slot as the server sends it. */
+    @b_2("earliest_available_datetime")
+    var earliestAvailableDateTime: String? = null,
+    @b_2("is_inhouse")
+    var isInHouse: Boolean = false
+) : Serializable
