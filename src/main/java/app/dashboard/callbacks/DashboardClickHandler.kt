@@ -116,7 +116,7 @@ class DashboardClickHandler(
                                         domain,
                                         owner.mcMetadata.isFree ?: true,
                                     )
-                                    if (Bj.w_2.R(domain, "basic", false)) {
+                                    if (domain.contains("basic", false)) {
                                         val planDay = owner.torleLor.plan.lastOrNull()
                                         if (dayModel.content_id == planDay?.content_id) {
                                             val badges = FirebaseSingleton.user?.userGamificationModel?.badges
