@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper as y_2
 import androidx.viewbinding.ViewBindings as ViewFinder
 import app.core.ScrollRunnable
-import app.dashboard.adapters.PlaceholderAdapter
-import app.dashboard.adapters.ObriTraAdapter
+import obritra.SkeletonAdapter
+import obritra.ObriTraAdapter
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import app.listeners5.TeleRedirectType
 import app.onboarding.flow.OnboardingFlowViewModel
@@ -112,14 +112,14 @@ class DashboardTeleFragment : BaseFragment() {
                 // Same list means same size and same id at every index; [a, b] vs [b, a] counts as
                 // changed.
                 val isSame =
-                    adapter.items.size == packages.size &&
-                            adapter.items.indices.all {
-                                adapter.items[it].id == packages[it].id
+                    adapter.packages.size == packages.size &&
+                            adapter.packages.indices.all {
+                                adapter.packages[it].id == packages[it].id
                             }
 
                 if (!isSame) {
-                    adapter.items = packages
-                    adapter.refresh()
+                    adapter.packages = packages
+                    adapter.notifyDataSetChanged()
                 }
 
                 (binding.extra as RecyclerView).smoothScrollBy(700, 0)
@@ -252,7 +252,7 @@ class DashboardTeleFragment : BaseFragment() {
                         0.2f
                     )
 
-                adapter = PlaceholderAdapter()
+                adapter = SkeletonAdapter()
 
                 y_2().attachToRecyclerView(this)
             }

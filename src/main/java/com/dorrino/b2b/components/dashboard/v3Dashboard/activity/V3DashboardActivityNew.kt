@@ -28,6 +28,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.platform.ComposeView
@@ -56,20 +57,20 @@ import callbacks.DialogEventObserver
 import callbacks.HelpRowClickListener
 import callbacks.InsightsObserver
 import callbacks.LockedViewClickListener
-import callbacks.LogoutConfirmListener
+import app.callbacks2.DispatchingClickListener
 import callbacks.MigrationObserver
 import callbacks.NavigationEventObserver
 import callbacks.OfferTextClickListener
 import callbacks.OfferingEventObserver
 import callbacks.OfferingTextClickListener
 import callbacks.PopupObserver
-import callbacks.ProfileClickListener
+import app.callbacks2.ClickDispatcher2
 import callbacks.SessionRowClickListener
 import callbacks.SessionTextClickListener
 import callbacks.TrackerObserver
 import callbacks.UpgradeTextClickListener
 
-import campaign.CampaignPreferences
+import monetization.MonetizationPrefs
 
 import com.google.android.material.navigation.NavigationView
 import com.dorrino.b2b.MyApplication
@@ -152,7 +153,7 @@ import dashboardvm.NewCourseTask
 import dashboardvm.OfferingViewModel
 import dashboardvm.RoutingTask
 
-import dialogcallbacks.DialogCancelListener
+import app.ui.callbacks.ClickDispatcher
 import dialogcallbacks.MenuRowClickListener
 
 import events.ProfileObserver
@@ -180,13 +181,13 @@ import insights.InsightsViewModelFactory
 
 import java.util.Calendar
 
-import kotlin.jvm.internal.C_2
+import kotlin.jvm.internal.Ref
 
 import launchercallbacks.GoalsObserver
 import launchercallbacks.HomeStateObserver
 import launchercallbacks.SuggestedDetailsResultCallback
 
-import logoutcallbacks.LogoutDismissListener
+import app.tracker.view.ActionClickListener
 
 
 import menucallbacks.SupportRowClickListener
@@ -228,11 +229,11 @@ import tracker.TrackerViewModelFactory
 
 import trackerdata.TrackerRepository
 
-class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), NavigationView.b_2 {
+class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
     val logTag: String = LogHelper.makeLogTag("V3DashboardActivityNew")
     lateinit var navHostFragment: NavHostFragment
-    lateinit var navController: androidx.navigation.NavHostController
+    lateinit var navController: androidx.navigation.NavController
     val repositoryLazy = lazy(RepositoryInitializer(4))
     /**
      * courseState is replaced in handleIntent and onStart, so a deepLinkHandled mark lasts only
@@ -395,7 +396,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
     }
 
     override fun onCreate(bundle: Bundle?) {
-        f.l_2.b(this)
+        enableEdgeToEdge()
         super.onCreate(bundle)
         try {
             binding = DashboardActivityBinding.inflate(layoutInflater)
@@ -426,7 +427,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             binding?.let {
                 InsetsUtils.setAndroid15Padding(
                     (it.content as DashboardContentBinding).container,
-                    insetTypeEdge = true
+                    allInsets = true
                 )
             }
             InsetsUtils.setStatusBarColor(R.color.bg_primary, this, true)
@@ -639,7 +640,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             }
             if (intent != null && intent.getBooleanExtra("vD_show_monetization", false)) {
                 startActivity(
-                    (if (CampaignPreferences.preferences.getBoolean("campaign_active", false)) {
+                    (if (MonetizationPrefs.preferences.getBoolean("campaign_active", false)) {
                         Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java)
                     } else Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java))
                         .putExtra("source", "vD_explore")
@@ -935,11 +936,11 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
      * The session row only expands or collapses its submenu and returns early, so the drawer stays
      * open. Every other item falls through to close the drawer.
      */
-    override fun d(item: MenuItem) {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_item_session -> {
                 toggleSessionMenu()
-                return
+                return true
             }
             R.id.menu_item_switch -> {
                 // Subscribers on the "FREEWITHSESSION" coupon get the tele selling screen; other
@@ -950,7 +951,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                         else Intent(this@V3DashboardActivityNew, ManageSubscriptionActivity::class.java)
                     )
                 } else {
-                    val intent2 = (if (CampaignPreferences.preferences.getBoolean("campaign_active", false)) Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java) else Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java))
+                    val intent2 = (if (MonetizationPrefs.preferences.getBoolean("campaign_active", false)) Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java) else Intent(this@V3DashboardActivityNew, MonetizationActivity::class.java))
                         .putExtra("source", "side_menu")
                     startActivity(intent2.putExtra("campaign_id", mainViewModel?.campaignId))
                 }
@@ -972,15 +973,15 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             R.id.menu_item_logout -> {
                 fireAnalytics("dashboard_logout", getAnalyticsBundle())
                 try {
-                    val clickGuard = C_2()
+                    val clickGuard = Ref.BooleanRef()
                     val confirmationDialog = UiUtils.getStyledDialog(R.layout.dialog_logout_confirmation, this, 2132083593)
                     confirmationDialog.window?.attributes?.windowAnimations = R.style.DialogSlideAnim
                     val ivClose = confirmationDialog.findViewById<AppCompatImageView>(R.id.iv_logout_dismiss)
-                    ivClose.setOnClickListener(LogoutDismissListener(clickGuard, confirmationDialog, this, 2))
+                    ivClose.setOnClickListener(ActionClickListener(clickGuard, confirmationDialog, this, 2))
                     val btnCancel = confirmationDialog.findViewById<TextView>(R.id.tv_confirmation_secondary)
-                    btnCancel.setOnClickListener(DialogCancelListener(2, confirmationDialog, clickGuard))
+                    btnCancel.setOnClickListener(ClickDispatcher(2, confirmationDialog, clickGuard))
                     val btnConfirm = confirmationDialog.findViewById<ConstraintLayout>(R.id.btn_logout_confirm)
-                    btnConfirm.setOnClickListener(LogoutConfirmListener(this, clickGuard, confirmationDialog))
+                    btnConfirm.setOnClickListener(DispatchingClickListener(this, confirmationDialog, clickGuard, 2))
                     confirmationDialog.show()
                 } catch (e: Exception) {
                     LogHelper.e(logTag, e)
@@ -1033,6 +1034,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             }
         }
         binding?.let { (it.drawerLayout as DrawerLayout?)?.closeDrawers() }
+        return true
     }
 
     fun openLibrary(bottomNav: Boolean) {
@@ -1093,11 +1095,11 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             } catch (e: Exception) { LogHelper.e(logTag, "Drawer params set exception", e) }
             navigationView.setNavigationItemSelectedListener(this)
             navigationView.getHeaderView(0)?.let { header ->
-                InsetsUtils.setAndroid15Margin(header.findViewById(R.id.iv_close), E.k_2.H(InsetType.InsetTop))
+                InsetsUtils.setAndroid15Margin(header.findViewById(R.id.iv_close), listOf(InsetType.InsetTop))
                 header.findViewById<AppCompatImageView>(R.id.iv_close)?.setOnClickListener(DrawerClickListener(this, 1))
             }
             navigationView.getHeaderView(0)?.findViewById<ConstraintLayout>(R.id.profile_information)
-                ?.setOnClickListener(ProfileClickListener(this, 9))
+                ?.setOnClickListener(ClickDispatcher2(this, 9))
             val isOfferingVMEnable = offeringViewModel != null
             // The multi-profile layout needs the offering view model, the stored flag and a stored
             // count above one. It swaps the saved item for its revamped version and hides
