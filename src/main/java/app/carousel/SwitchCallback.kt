@@ -161,7 +161,7 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
                     // Only an explicit true extra marks a purchase; a missing intent or extra
                     // counts as no purchase.
                     if (result.data?.getBooleanExtra("purchase_successful", false) == true) {
-                        viewModel.purchaseSuccessful.i(true)
+                        viewModel.purchaseSuccessful.postValue(true)
                     }
                 }
             }

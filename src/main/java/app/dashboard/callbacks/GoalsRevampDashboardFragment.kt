@@ -262,7 +262,7 @@ class GoalsRevampDashboardFragment : Fragment() {
                         // periods the sequence goes 1,2,3,0,1 and so on.
                         if (++autoScrollIndex > 3) autoScrollIndex = 0
                         ((binding?.carouselBinding as DialogBinding?)?.recyclerView as RecyclerView?)
-                            ?.o0(autoScrollIndex)
+                            ?.smoothScrollToPosition(autoScrollIndex)
                     } catch (e: Exception) {
                         LogHelper.e(logTag, e)
                     }
