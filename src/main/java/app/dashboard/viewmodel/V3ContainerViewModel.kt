@@ -142,6 +142,12 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     var hasPendingIntent = false
     var showProfileTooltip = false
 
+    /** The campaign of a selling-screen link the dashboard was opened with, passed on to the plans screen. */
+    var campaignId: String? = null
+
+    /** When set, the dashboard re-syncs its bottom bar to the current screen on its next resume. */
+    var refreshTabOnResume = false
+
     fun getFirstName(): String {
         return try {
             // The stored value can be the literal text "null"; in that case an empty name is

@@ -517,7 +517,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         } else {
             // With no V3 mood data there is nothing to migrate, so the running flag is cleared
             // right away.
-            mainViewModel?.setMigrationRunning(false)
+            mainViewModel?.isNavigating = false
         }
     }
 
@@ -581,7 +581,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 // While a new-course flag was just consumed, the routed intent is stored for
                 // later. Otherwise it launches now.
                 if (z2) {
-                    mainViewModel?.pendingRouteIntent = i
+                    mainViewModel?.pendingIntent = i
                 } else {
                     // The telecommunications screen is launched through the result launcher so
                     // that its result comes back here. Every other routed intent is started
@@ -737,7 +737,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         // Everything except closing the drawer needs mainViewModel; if it is null, the handler is
         // dropped.
         mainViewModel?.let { vm ->
-            if (handler.routingType != null) vm.pendingRoutingHandler = handler
+            if (handler.routingType != null) vm.routingIntentHandler = handler
 
             handler.intent?.let { intent ->
                 this@V3DashboardActivityNew.launchForResult(handler.startActivityForResultLauncherType, intent)
@@ -1039,7 +1039,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
 
     fun openLibrary(bottomNav: Boolean) {
         if (bottomNav) fireAnalytics("dashboard_lib_explore_click", getAnalyticsBundle().apply { putString("source", "bottom_nav") })
-        mainViewModel?.navigate(NavigationEvent(NavigationEventType.NAV_LIBRARY_HOME))
+        mainViewModel?.handleDashboardAction(NavigationEvent(NavigationEventType.NAV_LIBRARY_HOME))
     }
 
     /**
