@@ -55,7 +55,8 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.UiUtils
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.logError
-import fragments.CustomActivityFragment
+import app.ui.listeners2.CustomActivityFragment
+import inapp.nudge.display.VideoNudgeBuilder
 import com.dorrino.b2b.widgets.CustomActivity
 
 /**

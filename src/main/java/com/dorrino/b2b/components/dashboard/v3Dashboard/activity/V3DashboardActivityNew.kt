@@ -381,7 +381,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             pendingExtra = extras.getString(goalsKeysLazy.value.extraPendingKey) ?: ""
             val id = extras.getString(goalsKeysLazy.value.extraGoalIdKey) ?: ""
             goalsViewModel?.let { vm ->
-                vm.viewModelScope.launch(vm.backgroundDispatcher, block = LoadGoalTask(vm, id, null))
+                vm.viewModelScope.launch(vm.dispatcher, block = LoadGoalTask(vm, id, null))
             }
         }
     }
