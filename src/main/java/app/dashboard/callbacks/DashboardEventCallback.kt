@@ -250,7 +250,7 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 					}
 
 					val dashboardViewModel =
-						fragment.legacyDashboardViewModel.value
+						fragment.viewModelV4
 					try {
 						var isAccessibleBeforeAssessment = false
 						val data = result.data

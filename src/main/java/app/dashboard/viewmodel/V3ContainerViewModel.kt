@@ -193,11 +193,11 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
         viewModelScope.launch(Dispatchers.Default) {
             // Collectors are told that a refresh started before the data reload is launched.
             _refreshEvents.emit(true)
-            fetchDashboardData()
+            loadDashboardData()
         }
     }
 
-    private fun fetchDashboardData() {
+    fun loadDashboardData() {
         // The flags are validated and reset before the deferred course change is applied; the two
         // steps run in this order within one coroutine.
         viewModelScope.launch(Dispatchers.Default) {
@@ -272,7 +272,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     init {
         // Dashboard data loading starts as soon as the view model is built, before any screen asks
         // for it.
-        fetchDashboardData()
+        loadDashboardData()
         viewModelScope.launch(Dispatchers.IO) {
             N24ScreenLoadCoroutine(this@V3ContainerViewModel).invoke()
         }
