@@ -22,7 +22,6 @@ import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.logError
 import com.dorrino.b2b.utils.result13MapToObject
-import extensions.hasIntentExtra
 import app.ui.listeners2.FeedbackFragment4
 import app.ui.listeners2.LetterScreenFragment
 import app.ui.listeners2.OptionsMenuFragment
@@ -160,8 +159,8 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                         detailVM.goal?.let { goal ->
 
                             val cal = Utils.getTodayCalendar()
-                            cal.set(Calendar.YEAR, pair.first.a.year)
-                            cal.set(Calendar.DAY_OF_YEAR, pair.first.a.dayOfYear)
+                            cal.set(Calendar.YEAR, pair.first.date.year)
+                            cal.set(Calendar.DAY_OF_YEAR, pair.first.date.dayOfYear)
 
                             pairFragment.goalsViewModel.trackGoalOnDate(goal, cal.time)
                         }

@@ -30,7 +30,6 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.widgets.QuicksandEditText
-import extensions.hasIntentExtra
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.DefaultConstructorMarker as ConstructorMarker
 import torlelor.TorlelorFragment

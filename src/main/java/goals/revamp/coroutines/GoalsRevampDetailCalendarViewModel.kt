@@ -36,7 +36,7 @@ class GoalsRevampDetailCalendarViewModel : ViewModel() {
     /** The month the calendar shows. */
     var currentMonth: YearMonth = YearMonth.now()
 
-    private val monthlyTracks = hashMapOf<YearMonth, ArrayList<GoalDateObj>>()
+    internal val monthlyTracks = hashMapOf<YearMonth, ArrayList<GoalDateObj>>()
 
     // live data
     val monthLiveData = MutableLiveData<YearMonth>()
