@@ -51,14 +51,14 @@ class CaseDispatchSupplier(
                 if (c != null) {
                   val bundle = Bundle()
                   bundle.putSerializable("telecommuncation_redirect", TelecomRedirect.CARE_ALL_TOOLS)
-                  c.openCareTools(bundle)
+                  c.setLaunchTelePwa(bundle)
                 }
               }
               val bundle = Bundle()
               // When there is no view model, every flag is reported as false and the count as 0.
               bundle.putBoolean("therapist_exist", arg2.viewModel?.hasTherapist() ?: false)
               bundle.putBoolean("psychiatrist_exist", arg2.viewModel?.hasPsychiatrist() ?: false)
-              bundle.putBoolean("couples_therapist_exist", arg2.viewModel?.hasCouplesTherapist() ?: false)
+              bundle.putBoolean("couples_therapist_exist", arg2.viewModel?.hasCoupleTherapist() ?: false)
               var notificationCount = 0
               val countFlow = arg2.viewModel?.notificationCount
               if (countFlow != null) {

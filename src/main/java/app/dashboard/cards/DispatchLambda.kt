@@ -76,9 +76,9 @@ internal class DispatchLambda(
             // Progress is reported only while connected; otherwise the same snapshot is reported
             // as a failure.
             if (instance.isConnected) {
-                instance.responseChannel.i(ImageResponse.Uploading(percentage))
+                instance.responseChannel.postValue(ImageResponse.Uploading(percentage))
             } else {
-                instance.responseChannel.i(ImageResponse.Failure("No Internet Connection"))
+                instance.responseChannel.postValue(ImageResponse.Failure("No Internet Connection"))
             }
             Unit
         }
