@@ -128,7 +128,7 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
     fun getV3DashboardViews() {
         viewModelScope.launch {
             val cardTypes = v3DashboardUIRepository.setupV3DashboardViews()
-            val topBanners = v3DashboardUIRepository.topBannerList
+            val topBanners = v3DashboardUIRepository.items
             cardsState.value = topBanners
             this@V3ParentViewModel.topBanners.postValue(topBanners)
             topBanners.forEach {
