@@ -17,7 +17,7 @@ import com.dorrino.b2b.persistence.SubscriptionPersistence
 import com.dorrino.b2b.utils.logError
 import bririria.ImageCardAction
 import app.bririria.viewmodel.DynamicActivityCardBuilder
-import goalrows.ListItem
+import app.country.binding.ListItem
 import app.listeners5.TeleRedirectType
 
 /**
