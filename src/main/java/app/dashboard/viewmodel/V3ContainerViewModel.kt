@@ -52,7 +52,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
      */
     val isCfUser: Boolean = SessionManager.getInstance().rolesSet().contains("cf-user")
     private val isPatient = SessionManager.getInstance().getStringValue("userType") == "patient"
-    private var roles = listOf<String>()
+    internal var roles = listOf<String>()
     internal val profileRepository by kotlin.lazy { app.profile.repository.ProfileRepository() }
     private val _isLoading = MutableStateFlow(false)
     private val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
@@ -142,6 +142,12 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     var hasPendingIntent = false
     var showProfileTooltip = false
 
+    /** The campaign of a selling-screen link the dashboard was opened with, passed on to the plans screen. */
+    var campaignId: String? = null
+
+    /** When set, the dashboard re-syncs its bottom bar to the current screen on its next resume. */
+    var refreshTabOnResume = false
+
     fun getFirstName(): String {
         return try {
             // The stored value can be the literal text "null"; in that case an empty name is
@@ -187,11 +193,11 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
         viewModelScope.launch(Dispatchers.Default) {
             // Collectors are told that a refresh started before the data reload is launched.
             _refreshEvents.emit(true)
-            fetchDashboardData()
+            loadDashboardData()
         }
     }
 
-    private fun fetchDashboardData() {
+    fun loadDashboardData() {
         // The flags are validated and reset before the deferred course change is applied; the two
         // steps run in this order within one coroutine.
         viewModelScope.launch(Dispatchers.Default) {
@@ -266,7 +272,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     init {
         // Dashboard data loading starts as soon as the view model is built, before any screen asks
         // for it.
-        fetchDashboardData()
+        loadDashboardData()
         viewModelScope.launch(Dispatchers.IO) {
             N24ScreenLoadCoroutine(this@V3ContainerViewModel).invoke()
         }
