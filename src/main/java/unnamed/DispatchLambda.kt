@@ -3,16 +3,15 @@ package unnamed
 import B.KeyLambda
 import Af.DispatchCallback
 import Af.ViewStateObserver
-import Be.AssessmentFilterLambda
-import Cg.DravoViaViewModel
+import app.dispatch3.AssessmentFilterLambda
+import subscriptions.viewmodel.DravoViaViewModel
 import J.z_2
 import K.I_2
 import kotlin.Pair as l_2
-import Wh.p_2
 import Xd.SubscriptionBannerData
-import Ve.EmptyItemLambda
-import Ve.IndexedActionLambda
-import Ve.NullReturningCallback
+import app.library.ui.EmptyItemLambda
+import app.library.ui.IndexedActionLambda
+import app.library.ui.NullReturningCallback
 import Ve.TabItemContent
 import app.library.viewmodel.LibraryComposeViewModel
 import app.ui.binding2.AudioScreenBinding2
@@ -76,11 +75,9 @@ class DispatchLambda(
                 // The banner shows only when the subscription is on hold and the stored key is one
                 // of the two dialog keys; any other key, or an empty one, removes the card.
                 if (SubscriptionPersistence.getSubscriptionState() == "SUBSCRIPTION_ON_HOLD" &&
-                    p_2.T(
-                        arrayOf(
-                            "hold_dialog_2_shown",
-                            "hold_dialog_3_shown"
-                        )
+                    listOf(
+                        "hold_dialog_2_shown",
+                        "hold_dialog_3_shown"
                     ).contains(dialogPrefHeld)
                 ) {
                     val daysLeft = viewModel.remainingDays()
@@ -188,7 +185,7 @@ class DispatchLambda(
             if (data?.first == true && fragment.resultPending) {
                 fragment.resultPending = false
                 val menuItems =
-                    result6MapToObject(p_2.T(arrayOf(data.second as HashMap<*, *>?)))
+                    result6MapToObject(listOf(data.second as HashMap<*, *>?))
                 val mappedData = menuItems.firstOrNull()
                 // The result is handed on only when the mapped value is non-null.
                 if (mappedData != null) {
@@ -283,15 +280,15 @@ class DispatchLambda(
                                 )
                                 bundle.putString(
                                     "activity_id",
-                                    fragment.getGoal().getGoalId()
+                                    fragment.getGoal().goalId
                                 )
                                 bundle.putString(
                                     "activity_name",
-                                    fragment.getGoal().getTitle()
+                                    fragment.getGoal().title
                                 )
                                 bundle.putString(
                                     "type",
-                                    fragment.getGoal().getTemplateType().lowercase(Locale.ENGLISH)
+                                    fragment.getGoal().templateType.lowercase(Locale.ENGLISH)
                                 )
                                 bundle.putString(
                                     "source",
@@ -358,15 +355,15 @@ class DispatchLambda(
                         )
                         bundle.putString(
                             "activity_id",
-                            fragment.getGoal().getGoalId()
+                            fragment.getGoal().goalId
                         )
                         bundle.putString(
                             "activity_name",
-                            fragment.getGoal().getTitle()
+                            fragment.getGoal().title
                         )
                         bundle.putString(
                             "type",
-                            fragment.getGoal().getTemplateType().lowercase(Locale.ENGLISH)
+                            fragment.getGoal().templateType.lowercase(Locale.ENGLISH)
                         )
                         bundle.putString(
                             "source",

@@ -53,7 +53,7 @@ object InstanceRegistry {
     val integrationInstances = mutableMapOf<String, AuthorityDatabase>()
     val integrationInstancesLock = Any()
 
-    val pushHandlerInstances = mutableMapOf<String, ListenerRegistry>()
+    internal val pushHandlerInstances = mutableMapOf<String, ListenerRegistry>()
     val pushHandlerInstancesLock = Any()
 
     val reportInstances = mutableMapOf<String, ReportManager>()
@@ -123,7 +123,7 @@ object InstanceRegistry {
         return currentInstance!!
     }
 
-     fun getPushHandler(sdkInstance: SdkInstance): ListenerRegistry {
+    internal fun getPushHandler(sdkInstance: SdkInstance): ListenerRegistry {
         var currentInstance = pushHandlerInstances[sdkInstance.instanceMeta.instanceId]
 
         if (currentInstance == null) {

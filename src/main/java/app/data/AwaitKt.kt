@@ -28,88 +28,91 @@ import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.internal.firebase_auth_api.zzajb
 import com.google.common.base.VerifyException
 
-import compositionlocals.LifecycleLocals
-import concurrent.LockObject
-import drawing.Fill
-import factory.InstanceFactory
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.compose.ui.graphics.drawscope.Fill
+import com.google.gson.internal.ObjectConstructor as InstanceFactory
 
-import font.FontFamily
-import font.FontStyle
-import font.FontSynthesis
-import font.FontWeight
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
 
 import kotlin.Function1
 
-import geometry.CornerRadius
-import geometry.Rect
-import geometry.RoundRect
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.RoundRect
 
-import graphics.Shadow
-import input.TransformedText
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.text.input.TransformedText
 
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.Locale
 import java.util.Objects
 
-import jobs.AwaitAllOperation
 import kotlinx.coroutines.Job as CouponFragment
-import jobs.DeferredResult
+import kotlinx.coroutines.Deferred as DeferredResult
+import kotlinx.coroutines.awaitAll
 
 import kotlin.NoWhenBranchMatchedException
 
 import livedata.ObserverEffect
 
-import locale.AppLocale
-import locale.AppLocaleList
+import androidx.compose.ui.text.intl.Locale as AppLocale
+import androidx.compose.ui.text.intl.LocaleList as AppLocaleList
 import locale.PlatformLocales
 
-import pointer.PointerEventPass
-import pointer.PointerInputChange
-import pointer.PointerScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as PointerScope
 
-import resources.DrawableManager
+import androidx.appcompat.widget.AppCompatDrawableManager as DrawableManager
 
 import androidx.compose.runtime.Composer
-import runtime.EqualityPolicies
-import runtime.Effects
-import runtime.MutableState2
-import runtime.RuntimeDefaults
-import runtime.SnapshotIntState
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState as SnapshotIntState
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 import streams.ChunkedReader
 
-import style.BaselineShift
-import style.Hyphens
-import style.LineBreak
-import style.TextAlign
-import style.TextDecoration
-import style.TextDirection
-import style.TextGeometricTransform
-import style.TextIndent
-import style.TextMotion
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.Hyphens
+import androidx.compose.ui.text.style.LineBreak
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.text.style.TextForegroundStyle
+import androidx.compose.ui.text.style.TextGeometricTransform
+import androidx.compose.ui.text.style.TextIndent
+import androidx.compose.ui.text.style.TextMotion
 
-import text.ButtonTextStyle
-import text.DefaultForegroundProvider
-import text.ParagraphStyle
-import text.ParagraphStyleDefaults
-import text.SpanStyle
-import text.SpanStyleDefaults
-import text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle as ButtonTextStyle
+import androidx.compose.ui.text.ParagraphStyle
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLayoutResult
 
-import textfield.CursorMetrics
+import androidx.compose.foundation.text.DefaultCursorThickness
 
-import unit.Density
-import unit.IntRect
-import unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.LayoutDirection
 
-import units.TextUnits
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.isUnspecified
+import androidx.compose.ui.unit.sp
 
 /**
  * Holds static helpers in its companion. Each construct() call returns a new, empty ArrayDeque, so
  * no instance is shared between callers.
  */
-class AwaitKt : InstanceFactory {
+class AwaitKt : InstanceFactory<Any> {
 
     companion object {
         @JvmField
@@ -131,15 +134,15 @@ class AwaitKt : InstanceFactory {
         @JvmStatic
         fun roundRectOf(left: Float, top: Float, right: Float, bottom: Float, cornerRadius: Long): RoundRect {
             // The same radius is applied to all four corners.
-            val radius = InAppHelper.packFloatPair(CornerRadius.x(cornerRadius), CornerRadius.y(cornerRadius))
+            val radius = CornerRadius(InAppHelper.packFloatPair(CornerRadius(cornerRadius).x, CornerRadius(cornerRadius).y))
             return RoundRect(left, top, right, bottom, radius, radius, radius, radius)
         }
 
         // Waits for an event in which every change has just been pressed and is not consumed.
         @JvmStatic
-        suspend fun awaitFirstDown(scope: PointerScope): PointerInputChange {
+        suspend fun PointerScope.awaitFirstDown(): PointerInputChange {
             while (true) {
-                val event = scope.awaitPointerEvent(PointerEventPass.Main)
+                val event = awaitPointerEvent(PointerEventPass.Main)
                 // An event is inspected only if at least one bit of 0x42 is set in its flags.
                 // Otherwise the loop waits for the next event.
                 if ((event.flags and 0x42) != 0) {
@@ -149,7 +152,7 @@ class AwaitKt : InstanceFactory {
                         val change = changes[index]
                         // A single consumed, already-pressed or released change rejects the whole
                         // event.
-                        if (change.isConsumed() || change.previousPressed || !change.pressed) {
+                        if (change.isConsumed || change.previousPressed || !change.pressed) {
                             allPressed = false
                             break
                         }
@@ -188,9 +191,9 @@ class AwaitKt : InstanceFactory {
             val rect = if (layoutResult != null) {
                 layoutResult.getCursorRect(transformedText.offsetMapping.originalToTransformed(offset))
             } else {
-                Rect.zero
+                Rect.Zero
             }
-            val thickness = density.roundToPx(CursorMetrics.cursorThickness)
+            val thickness = with(density) { DefaultCursorThickness.roundToPx() }
             val left = rect.left
             // In RTL the cursor is mirrored across the width. Example: width 100, left 10,
             // thickness 2 gives 88..90 in RTL and 10..12 in LTR.
@@ -205,7 +208,7 @@ class AwaitKt : InstanceFactory {
             if (deferreds.isEmpty()) {
                 return emptyList()
             }
-            return AwaitAllOperation(deferreds.toTypedArray()).await()
+            return awaitAll(*deferreds.toTypedArray())
         }
 
         @JvmStatic
@@ -312,15 +315,15 @@ class AwaitKt : InstanceFactory {
         // True when all four corners share one circular radius.
         @JvmStatic
         fun hasUniformCorners(roundRect: RoundRect): Boolean {
-            val topLeft = roundRect.topLeftRadius
+            val topLeft = roundRect.topLeftCornerRadius
             // Uses exact float equality, so radii that differ only slightly count as non-uniform.
-            return CornerRadius.x(topLeft) == CornerRadius.y(topLeft) &&
-                CornerRadius.x(topLeft) == CornerRadius.x(roundRect.topRightRadius) &&
-                CornerRadius.x(topLeft) == CornerRadius.y(roundRect.topRightRadius) &&
-                CornerRadius.x(topLeft) == CornerRadius.x(roundRect.bottomRightRadius) &&
-                CornerRadius.x(topLeft) == CornerRadius.y(roundRect.bottomRightRadius) &&
-                CornerRadius.x(topLeft) == CornerRadius.x(roundRect.bottomLeftRadius) &&
-                CornerRadius.x(topLeft) == CornerRadius.y(roundRect.bottomLeftRadius)
+            return topLeft.x == topLeft.y &&
+                topLeft.x == roundRect.topRightCornerRadius.x &&
+                topLeft.x == roundRect.topRightCornerRadius.y &&
+                topLeft.x == roundRect.bottomRightCornerRadius.x &&
+                topLeft.x == roundRect.bottomRightCornerRadius.y &&
+                topLeft.x == roundRect.bottomLeftCornerRadius.x &&
+                topLeft.x == roundRect.bottomLeftCornerRadius.y
         }
 
         @JvmStatic
@@ -342,19 +345,18 @@ class AwaitKt : InstanceFactory {
 
         @JvmStatic
         fun intStateOf(value: Int): SnapshotIntState {
-            RuntimeDefaults.marker
-            return SnapshotIntState(value)
+            return mutableIntStateOf(value)
         }
 
         @JvmStatic
-        fun observeAsState(liveData: x_2<*>, composer: Composer): MutableState2 {
-            return observeAsStateWithInitial(liveData, liveData.d(), composer, 8)
+        fun observeAsState(liveData: x_2<*>, composer: Composer): MutableState<Any?> {
+            return observeAsStateWithInitial(liveData, liveData.value, composer, 8)
         }
 
         // Remembers a state holding the current value and observes updates for the current lifecycle owner.
         @JvmStatic
-        fun observeAsStateWithInitial(liveData: x_2<*>, initial: Any?, composer: Composer, changedFlags: Int): MutableState2 {
-            val owner: s_2 = composer.consume(LifecycleLocals.localOwner)
+        fun observeAsStateWithInitial(liveData: x_2<*>, initial: Any?, composer: Composer, changedFlags: Int): MutableState<Any?> {
+            val owner: s_2 = composer.consume(LocalLifecycleOwner)
             // Remembered slots are read in a fixed order: state first, effect second. Reordering
             // these reads or skipping one would pair each slot with the wrong value.
             var state = composer.rememberedValue()
@@ -364,12 +366,12 @@ class AwaitKt : InstanceFactory {
                 // which case the initial argument is used. This runs only when the slot is empty,
                 // so recomposition keeps the existing state.
                 state = DimensionResources.mutableStateOf(
-                    if (liveData.e !== x_2.k) liveData.d() else initial,
-                    EqualityPolicies.structural
+                    if (liveData.isInitialized) liveData.value else initial,
+                    structuralEqualityPolicy()
                 )
                 composer.updateRememberedValue(state)
             }
-            val mutableState = state as MutableState2
+            val mutableState = state as MutableState<Any?>
             // `or` does not short-circuit, so both changed() calls run on every composition.
             val inputsChanged = composer.changed(liveData) or composer.changed(owner)
             var effect = composer.rememberedValue()
@@ -379,41 +381,42 @@ class AwaitKt : InstanceFactory {
                 effect = ObserverEffect(liveData, owner, mutableState)
                 composer.updateRememberedValue(effect)
             }
-            Effects.disposableEffect(liveData, owner, effect as Function1<*, *>, composer)
+            callComposable(composer) {
+                DisposableEffect(liveData, owner, effect as DisposableEffectScope.() -> DisposableEffectResult)
+            }
             return mutableState
         }
 
         @JvmStatic
         fun resolveDefaults(style: ButtonTextStyle, direction: LayoutDirection): ButtonTextStyle {
-            ButtonTextStyle.defaultStyle
+            ButtonTextStyle.Default
             val spanStyle = style.spanStyle
-            SpanStyleDefaults.foreground
-            val foreground = spanStyle.foreground.takeOrElse(DefaultForegroundProvider.instance)
+            val foreground = spanStyle.textForegroundStyle.takeOrElse { TextForegroundStyle.from(Color.Black) }
             val fontSize = spanStyle.fontSize
-            val resolvedFontSize = if (TextUnits.isUnspecified(fontSize)) SpanStyleDefaults.fontSize else fontSize
+            val resolvedFontSize = if (fontSize.isUnspecified) 14.sp else fontSize
             val fontWeight = spanStyle.fontWeight
-            val resolvedFontWeight = fontWeight ?: FontWeight.normal
+            val resolvedFontWeight = fontWeight ?: FontWeight.Normal
             val fontStyle = spanStyle.fontStyle
             val resolvedFontStyle = FontStyle(if (fontStyle != null) fontStyle.value else 0)
             val fontSynthesis = spanStyle.fontSynthesis
             val resolvedFontSynthesis = FontSynthesis(if (fontSynthesis != null) fontSynthesis.value else 1)
             val fontFamily = spanStyle.fontFamily
-            val resolvedFontFamily = fontFamily ?: FontFamily.defaultFamily
+            val resolvedFontFamily = fontFamily ?: FontFamily.Default
             val fontFeatureSettings = spanStyle.fontFeatureSettings
             val resolvedFeatureSettings = fontFeatureSettings ?: ""
             val letterSpacing = spanStyle.letterSpacing
-            val resolvedLetterSpacing = if (TextUnits.isUnspecified(letterSpacing)) SpanStyleDefaults.letterSpacing else letterSpacing
+            val resolvedLetterSpacing = if (letterSpacing.isUnspecified) 0.sp else letterSpacing
             val baselineShift = spanStyle.baselineShift
             val resolvedBaselineShift = BaselineShift(if (baselineShift != null) baselineShift.multiplier else 0.0f)
-            val geometricTransform = spanStyle.geometricTransform
-            val resolvedTransform = geometricTransform ?: TextGeometricTransform.none
+            val geometricTransform = spanStyle.textGeometricTransform
+            val resolvedTransform = geometricTransform ?: TextGeometricTransform.None
             var localeList = spanStyle.localeList
             if (localeList == null) {
-                AppLocaleList.empty
+                AppLocaleList.Empty
                 val cache = PlatformLocales.cache
                 val platformLocales = LocaleList.getDefault()
                 // The cached list is rebuilt only when the platform hands out another LocaleList instance.
-                synchronized(cache.lock as LockObject) {
+                synchronized(cache.lock) {
                     // Reading and rebuilding happen under cache.lock, so key and value are always
                     // updated together. The !== test compares identity: an equal but distinct
                     // LocaleList still triggers a rebuild.
@@ -432,13 +435,13 @@ class AwaitKt : InstanceFactory {
                 }
             }
             val background = spanStyle.background
-            val resolvedBackground = if (background == 16L) SpanStyleDefaults.background else background
+            val resolvedBackground = if (background == Color.Unspecified) Color.Transparent else background
             val textDecoration = spanStyle.textDecoration
-            val resolvedDecoration = textDecoration ?: TextDecoration.none
+            val resolvedDecoration = textDecoration ?: TextDecoration.None
             val shadow = spanStyle.shadow
-            val resolvedShadow = shadow ?: Shadow.none
+            val resolvedShadow = shadow ?: Shadow.None
             val drawStyle = spanStyle.drawStyle
-            val resolvedDrawStyle = drawStyle ?: Fill.instance
+            val resolvedDrawStyle = drawStyle ?: Fill
             val platformSpanStyle = spanStyle.platformStyle
             val resolvedSpanStyle = SpanStyle(
                 foreground,
@@ -458,17 +461,16 @@ class AwaitKt : InstanceFactory {
                 platformSpanStyle,
                 resolvedDrawStyle
             )
-            ParagraphStyleDefaults.defaultValue
             val paragraphStyle = style.paragraphStyle
-            val alignUnspecified = TextAlign.equalsValue(paragraphStyle.textAlign, Int.MIN_VALUE)
+            val alignUnspecified = paragraphStyle.textAlign.value == Int.MIN_VALUE
             // Direction mapping: textDirection 3 gives 4 for layout ordinal 0 and stays 5 for
             // ordinal 1. Int.MIN_VALUE gives 1 for ordinal 0 and 2 for ordinal 1. Any other value
             // is kept. Ordinals other than 0 and 1 throw.
             var resolvedDirection = 5
-            val resolvedAlign = if (alignUnspecified) 5 else paragraphStyle.textAlign
-            val textDirection = paragraphStyle.textDirection
+            val resolvedAlign = if (alignUnspecified) 5 else paragraphStyle.textAlign.value
+            val textDirection = paragraphStyle.textDirection.value
             // Content-based and unspecified directions are resolved from the layout direction.
-            if (TextDirection.equalsValue(textDirection, 3)) {
+            if (textDirection == 3) {
                 val ordinal = direction.ordinal
                 if (ordinal != 0) {
                     if (ordinal != 1) {
@@ -477,7 +479,7 @@ class AwaitKt : InstanceFactory {
                 } else {
                     resolvedDirection = 4
                 }
-            } else if (TextDirection.equalsValue(textDirection, Int.MIN_VALUE)) {
+            } else if (textDirection == Int.MIN_VALUE) {
                 val ordinal = direction.ordinal
                 if (ordinal != 0) {
                     if (ordinal != 1) {
@@ -491,20 +493,20 @@ class AwaitKt : InstanceFactory {
                 resolvedDirection = textDirection
             }
             val lineHeight = paragraphStyle.lineHeight
-            val resolvedLineHeight = if (TextUnits.isUnspecified(lineHeight)) ParagraphStyleDefaults.lineHeight else lineHeight
+            val resolvedLineHeight = if (lineHeight.isUnspecified) TextUnit.Unspecified else lineHeight
             val textIndent = paragraphStyle.textIndent
-            val resolvedIndent = textIndent ?: TextIndent.none
+            val resolvedIndent = textIndent ?: TextIndent.None
             val lineBreak = paragraphStyle.lineBreak
-            val resolvedLineBreak = if (lineBreak == 0) LineBreak.simple else lineBreak
+            val resolvedLineBreak = if (lineBreak == LineBreak.Unspecified) LineBreak.Simple else lineBreak
             val hyphens = paragraphStyle.hyphens
-            val resolvedHyphens = if (Hyphens.equalsValue(hyphens, Int.MIN_VALUE)) 1 else hyphens
+            val resolvedHyphens = if (hyphens == Hyphens.Unspecified) Hyphens.None else hyphens
             val textMotion = paragraphStyle.textMotion
-            val resolvedMotion = textMotion ?: TextMotion.standard
+            val resolvedMotion = textMotion ?: TextMotion.Static
             val platformParagraphStyle = paragraphStyle.platformStyle
             val lineHeightStyle = paragraphStyle.lineHeightStyle
             val resolvedParagraphStyle = ParagraphStyle(
-                resolvedAlign,
-                resolvedDirection,
+                TextAlign(resolvedAlign),
+                TextDirection(resolvedDirection),
                 resolvedLineHeight,
                 resolvedIndent,
                 platformParagraphStyle,

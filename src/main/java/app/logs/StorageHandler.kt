@@ -15,7 +15,7 @@ import app.sync.SchedulerHolder
 import app.sync.SessionEvent
 import app.sync.SessionLogs
 import app.attributes.AttributeSetter
-import app.text.Jsons
+import app.text.StringUtils2
 import app.trigger2.Logger2
 import app.utils.CampaignParamsUtils
 import core.model.SdkInstance
@@ -49,7 +49,7 @@ class StorageHandler {
         val string = preferences.getString("user_session", null);
         if (string != null) {
             try {
-                if (!Jsons.isEmpty(string)) {
+                if (!StringUtils2.isEmpty(string)) {
                     val obj = JSONObject(string);
                     val string2 = obj.getString("session_id");
                     val string3 = obj.getString("start_time");

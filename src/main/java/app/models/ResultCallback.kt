@@ -75,7 +75,7 @@ open class ResultCallback(
     override fun onError(error: FacebookException) {
         (payload as LoginSignupRevampViewModel).apply {
             LogHelper.e(logTag, error.message.toString())
-            showMessage(context().applicationContext.getString(R.string.unable_to_auth_facebook), false)
+            showMessage(getApp().applicationContext.getString(R.string.unable_to_auth_facebook), false)
         }
     }
 

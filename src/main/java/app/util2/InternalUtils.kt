@@ -477,5 +477,10 @@ class InternalUtils : k_2 {
         @JvmStatic
         fun r_2.padSymmetric(horizontal: Float, vertical: Float): r_2 =
             d(v_2(toDimension(horizontal), toDimension(vertical), toDimension(horizontal), toDimension(vertical), 9))
+
+        /** The template with each %s replaced by the next value; values left over are appended in brackets. */
+        @JvmStatic
+        fun formatLenient(template: String?, vararg args: Any?): String =
+            com.google.common.base.Strings.lenientFormat(template, *args)
     }
 }

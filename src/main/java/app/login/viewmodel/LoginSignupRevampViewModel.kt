@@ -1024,4 +1024,9 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
          */
         fun isB2BUser(): Boolean = SessionManager.getInstance().getStringValue("userType") != "patient"
     }
+
+    /** Sends the social provider's token to the backend and continues the sign-up or sign-in it answers with. */
+    fun startSocialLogin(socialSignupModel: com.dorrino.b2b.components.login.model.SocialSignupModel) {
+        viewModelScope.launch { startSocialSignupCoroutine(socialSignupModel) }
+    }
 }
