@@ -22,7 +22,7 @@ import app.storage.CorruptionHandler
 import app.store.StoreFactory
 import app.text.CueTimeline
 import app.ui.binding3.SettingsSerializer
-import app.util.StringResources
+import com.google.android.exoplayer2.util.Assertions as StringResources
 import com.dorrino.b2b.components.login.model.AuthStartOTPRequestModel
 import com.dorrino.b2b.utils.LogHelper
 import java.util.Collections

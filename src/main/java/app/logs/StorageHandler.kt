@@ -9,8 +9,8 @@ import app.campaign.CampaignParams
 import app.campaign.UserSession
 import app.core.ContextUtils
 import app.core.DateUtils
+import app.logs.CaseLog
 import app.core3.InstanceRegistry
-import app.eventlogs.EventLogLambda
 import app.sync.SchedulerHolder
 import app.sync.SessionEvent
 import app.sync.SessionLogs
@@ -22,7 +22,6 @@ import core.model.SdkInstance
 import core.notifier.CoreNotifier
 import inapp.userstate.UserState
 import inapp.userstate.UserStateEvent
-import logging.SessionLogLambda
 import org.json.JSONObject
 import java.util.Date
 import java.util.UUID
@@ -59,7 +58,7 @@ class StorageHandler {
                 }
             } catch (e: Exception) {
                 // A parse failure is logged, not thrown, so construction still succeeds.
-                Logger2.Companion.log(1, e, null, BundleUtils.INSTANCE, 4);
+                Logger2.log(1, e, null, CaseLog(this, 1), 4);
             }
         }
         session = savedSession;
@@ -230,7 +229,7 @@ class StorageHandler {
                 return;
             }
             try {
-                Logger2.log(sdkInstance.repository, 0, null, null, ActivityStartMessage(this, 0), 7);
+                Logger2.log(sdkInstance.repository, 0, null, null, CaseLog(this, 0), 7);
                 val parser = AudioDownloadCallback(sdkInstance);
                 val uri = data.first as Uri?;
                 var validCampaignParamsOrNull: CampaignParams? = if (uri != null) parser.parseUri(uri) else null;
@@ -244,10 +243,10 @@ class StorageHandler {
                         validCampaignParamsOrNull = CampaignParams();
                     }
                 }
-                Logger2.log(sdkInstance.repository, 0, null, null, SourceMessage(0, this, validCampaignParamsOrNull), 7);
+                Logger2.log(sdkInstance.repository, 0, null, null, CaseLog(0, this, validCampaignParamsOrNull), 7);
                 updateSessionIfRequired2(appContext, validCampaignParamsOrNull);
             } catch (e: Exception) {
-                Logger2.log(sdkInstance.repository, 1, e, null, ActivityStartErrorMessage(this, 0), 4);
+                Logger2.log(sdkInstance.repository, 1, e, null, CaseLog(this, 0), 4);
             }
             // Set even after an exception, so a failed parse is not retried.
             appOpenProcessed = true;
@@ -294,7 +293,7 @@ class StorageHandler {
         val format = DateUtils.format(date);
         val newSession = UserSession(uuid, format, campaignParams, time);
         session = newSession;
-        Logger2.log(sdkInstance.repository, 0, null, null, AnalyticsLogMessage(this, 0), 7);
+        Logger2.log(sdkInstance.repository, 0, null, null, CaseLog(this, 0), 7);
         // The session is persisted before SESSION_CHANGED is dispatched.
         InstanceRegistry.getIntegrationHandler(sdkInstance, context).saveSession(newSession);
         Logger2.log(
@@ -302,7 +301,7 @@ class StorageHandler {
             0,
             null,
             null,
-            SessionLogLambda(newSession, 21),
+            CaseLog(newSession, 21),
             7
         );
         val eventHandler = CoreNotifier.getEventHandler(sdkInstance)
@@ -311,7 +310,7 @@ class StorageHandler {
             0,
             null,
             null,
-            EventLogLambda(18, eventHandler, newSession),
+            CaseLog(18, eventHandler, newSession),
             7
         );
         val attributeSetter = AttributeSetter(newSession, 6);

@@ -43,7 +43,7 @@ import com.dorrino.b2b.utils.logError
 import core.model.SdkInstance
 import kotlin.jvm.internal.Ref
 import logging.DebugLogLambda
-import serialization.decoder.Checks
+import app.util.Checks
 import java.util.Date
 
 /**

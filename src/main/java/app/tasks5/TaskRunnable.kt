@@ -23,7 +23,7 @@ import app.ui.binding2.AnimatedHeaderBinding
 import com.bugsnag.android.EventStore
 import com.facebook.appevents.codeless.CodelessMatcher
 import com.dorrino.b2b.utils.NotificationPermissionBottomSheet
-import app.ui.listeners2.AudioFragment
+import app.recommended.audio.AudioFragment
 import app.ui.listeners2.ListFragment
 import java.io.ByteArrayInputStream
 

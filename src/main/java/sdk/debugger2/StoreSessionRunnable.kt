@@ -1,9 +1,9 @@
 package sdk.debugger2
 
 import java.util.UUID
-import logmessages.DatabaseErrorLogMessage
+import app.logs.CaseLog
 import sessions.SessionData
-import storagelogs.QueryFailLog
+import logs.QueryFailLog
 
 internal class StoreSessionRunnable(
     private val viewModel: DebuggerViewModel,
@@ -13,7 +13,7 @@ internal class StoreSessionRunnable(
         val logLevel = logLevel
         val viewModel = viewModel
         try {
-            viewModel.sdkInstance.logger.log(message = DatabaseErrorLogMessage(viewModel, 17))
+            viewModel.sdkInstance.logger.log(message = CaseLog(viewModel, 17))
             // session stays valid for two hours
             val expiry = System.currentTimeMillis() + 7200000L
             // The session is published to observers before it is written to the repository.
