@@ -152,7 +152,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val sdkInstance = target as SdkInstance;
                 val handler = argument as InitialisationHandler;
                 try {
-                    Logger2.Companion.log(0, null, null, DebugLogLambda(handler, 11), 7);
+                    Logger2.log(0, null, null, DebugLogLambda(handler, 11), 7);
                     val instanceId = sdkInstance.instanceMeta.instanceId;
                     val listener = SdkRegistry.pendingListeners[instanceId];
                     // Initialisation and notification happen only when a listener is pending for

@@ -2,10 +2,10 @@ package app.tasks
 
 import android.animation.Animator
 import android.util.Log
-import androidx.fragment.app.X_2
+import androidx.fragment.app.SpecialEffectsController as X_2
 import app.inject.DeferredProvider
 import app.inject.ProviderHolder
-import app.signal.CancelSignal
+import androidx.core.os.CancellationSignal as CancelSignal
 import app.ui.listeners2.CompassionLetterFragment
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -33,7 +33,7 @@ class ContinuationHandler(
      * Ending the animator jumps it to its final state rather than leaving it mid-frame.
      */
     override fun onCancel() {
-        val b_2 = arg2 as X_2.b_2
+        val b_2 = arg2 as X_2.Operation
         val animator = arg1 as Animator
         animator.end()
 
