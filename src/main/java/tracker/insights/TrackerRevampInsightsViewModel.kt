@@ -45,6 +45,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.Utils
 import tracker.repository.TrackerRevampRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -722,5 +723,16 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
      */
     init {
         viewModelScope.launch(Dispatchers.IO, block = LoadInsightsOnInitJob(this))
+    }
+}
+
+/**
+ * The insights screen's first load: sets this month's (or week's) range and loads it.
+ */
+internal class LoadInsightsOnInitJob(
+    private val viewModel: TrackerRevampInsightsViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.setInsightsDefaultValues()
     }
 }

@@ -53,7 +53,7 @@ class ActionHandler(val target: Any?, val kind: Int) : () -> Any {
         2 -> { AnalyticsHelper.logEvent("journal_new_entry_add_click", null); (target as JournalViewModel).listState.setShowPrompts(true); Unit }
         // Booking is only started while the consultation is not shown, so a repeated click during
         // display does nothing.
-        3 -> { val vm = target as TeleEntryPointVariantGViewModel; if (!vm.consultationVisible.value) vm.viewModelScope.launch(Ej.a0_2.a) { vm.nspBookClick() }; Unit }
+        3 -> { val vm = target as TeleEntryPointVariantGViewModel; if (!vm.consultationVisible.value) vm.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) { vm.nspBookClick() }; Unit }
         // Categories are merged in this order into one map; a key present in several categories
         // keeps the value from the last one put, e.g. an entertainment entry overrides a social
         // entry with the same key.

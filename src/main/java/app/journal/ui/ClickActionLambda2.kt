@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.actions.ClickListenerLambda
 import app.actions.ResultLambda
 import assessments.viewmodel.ExptInitialAssessmentViewModel
@@ -13,7 +14,7 @@ import app.controls.SheetController
 import app.coachmark.CoachmarkOverlay as GuideController
 import app.library.LibraryFragment
 import app.popup.PopupController
-import app.profile.ProfileRoute
+import profile.revamp.navigation.ProfileRevampRoutes
 import app.provider.ProviderDetailsBlock
 import app.provider.ProviderDetailsViewModel
 import app.session.SessionUtils
@@ -53,7 +54,7 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
       // cleared.
       0x02 -> {
         val viewModel = this.target as ProviderDetailsViewModel
-        Ej.h_2.b(viewModel.viewModelScope, Ej.a0_2.a, null, ProviderDetailsBlock(viewModel, null), 2)
+        viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default, block = ProviderDetailsBlock(viewModel, null))
       }
 
       // Returns null unless the scroll view exists, is attached to a window and has bounds.
@@ -121,7 +122,7 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
 
       0x09 -> {
         val navController = this.target as androidx.navigation.NavHostController
-        J2.m.w(navController, ProfileRoute.AccountAndSecurityScreen, false)
+        navController.popBackStack(ProfileRevampRoutes.AccountAndSecurityScreen, false)
       }
 
       ID_10 -> {

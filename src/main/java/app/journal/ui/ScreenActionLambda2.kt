@@ -55,8 +55,8 @@ class ScreenActionLambda2(
     override operator fun invoke(): Any? =
         when (mode) {
             0 -> {
-                target as J.B_2
-                target.j()
+                target as androidx.compose.foundation.lazy.LazyListState
+                target.layoutInfo
             }
 
             1 -> {
@@ -65,7 +65,7 @@ class ScreenActionLambda2(
                 // The coroutine runs in the view model scope, so it is cancelled with the view
                 // model.
                 vm.viewModelScope.launch(
-                    Ej.a0_2.a,
+                    kotlinx.coroutines.Dispatchers.Default,
                     block =
                         LaunchTeleconsultationLambda(vm, null),
                 )
@@ -222,7 +222,7 @@ class ScreenActionLambda2(
 
             10 -> {
                 target as NavHostController
-                J2.m.w(target, LoginSignupRevampRoute.EnterEmailNumberScreen, false)
+                target.popBackStack(LoginSignupRevampRoute.EnterEmailNumberScreen, false)
                 Unit
             }
 

@@ -66,6 +66,7 @@ import profile.revamp.navigation.NavBackActions
 import profile.revamp.navigation.ProfileRevampNavigationActions
 import profile.revamp.navigation.ProfileRevampSubmitActions
 import tracker.insights.TrackerRevampInsightsViewModel
+import androidx.datastore.dataStoreFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -102,7 +103,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
             4 -> {
                 // The file is resolved against the context before being passed on, and the same
                 // File object is returned so the caller can use it.
-                val file = Ej.w_2.r(target as Context, "firebaseSessions/sessionConfigsDataStore.data")
+                val file = (target as Context).dataStoreFile("firebaseSessions/sessionConfigsDataStore.data")
                 P9.p_2.b(file)
                 file
             }

@@ -1,7 +1,7 @@
 package app.journal.ui
 
 import app.actions.ActionLambda
-import analytics.Analytics
+import app.analytics.AnalyticsHelper
 import android.app.Application
 import android.graphics.drawable.RippleDrawable
 import android.os.Bundle
@@ -33,7 +33,7 @@ import profile.AccountSecurityClickHandler
 import profile.ProfileAction
 import profile.ProfileFunction0
 import repository.AppRepository
-import screens.NavigationFragment
+import app.ui.listeners2.NavigationFragment
 
 /**
  * A zero-argument callback whose behaviour is chosen by caseIndex; captured must be of the type
@@ -107,12 +107,12 @@ class DispatchingFunction0(
 
             // Reads the visible item with the largest index, not the first visible one.
             5 -> {
-                val listState = captured as J.B_2
-                val info = listState.j()
+                val listState = captured as androidx.compose.foundation.lazy.LazyListState
+                val info = listState.layoutInfo
 
                 // First three characters of the key of the visible item with the highest index
                 val selectedQuarter =
-                    (info.l()
+                    (info.visibleItemsInfo
                         .maxByOrNull {
                             it.index
                         }
@@ -135,7 +135,7 @@ class DispatchingFunction0(
                         putAll(data)
                         putBoolean("is_revamp",true)
                     }
-                    Analytics.logEvent("new_tracker_emotion_selection", params)
+                    AnalyticsHelper.logEvent("new_tracker_emotion_selection", params)
 
                     // Leaves the screen only after the event is logged, while the fragment is
                     // still attached to its activity.
@@ -146,7 +146,7 @@ class DispatchingFunction0(
                 val fragment = captured as NavigationFragment
 
                 fragment.getNavController()
-                    .m(androidx.navigation.ActionOnlyNavDirections(2131361966), null)
+                    .navigate(androidx.navigation.ActionOnlyNavDirections(2131361966), null as androidx.navigation.NavOptions?)
                 Unit
             }
 
