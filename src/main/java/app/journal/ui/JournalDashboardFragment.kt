@@ -90,7 +90,7 @@ class JournalDashboardFragment : Fragment() {
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
                     ) {
-                        viewModel.navigateOnClick()
+                        app.ui.actions.ActionDispatcher2(this@JournalDashboardFragment, 2).invoke()
                     }
             ) {
                 val painter = painterResource(cardModel.cardImage)
