@@ -90,3 +90,39 @@ class ScreenComposable(
         )
     }
 }
+
+/**
+ * Image removal on the question entry screen: kind 1 asks to remove the tapped image (its url)
+ * from the question screen's images.
+ */
+class EmotionSelectHandler(
+    private val viewModel: JournalEntryViewModel,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(url: Any?) {
+        when (kind) {
+            1 -> viewModel.onImageRemoveClick(url as String?, JournalScreen.JournalQuestionEntryScreen, null)
+            else -> throw IllegalArgumentException("Unknown kind $kind")
+        }
+    }
+}
+
+/**
+ * The question entry screen's date row: kind 1 clears focus, closing the keyboard, and opens the
+ * date picker.
+ */
+class CommButtonAction(
+    private val kind: Int,
+    private val focusManager: i_2,
+    private val viewModel: JournalEntryViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            1 -> {
+                focusManager.clearFocus(false)
+                viewModel.onDateChangeOpen(true)
+            }
+            else -> throw IllegalArgumentException("Unknown kind $kind")
+        }
+    }
+}
