@@ -134,7 +134,7 @@ class ActionDispatcher(
                     }
                 )
                 // Refreshes the retried row after its status changed.
-                f.adapter.i(index)
+                f.adapter.notifyItemChanged(index)
             }
 
             // ── article loading state ────────────────────────
@@ -311,7 +311,7 @@ class ActionDispatcher(
                         )
                         // After a success the shared state is set back to IN_PROGRESS, which the
                         // `else` branch ignores, so the same SUCCESS is not handled again.
-                        fragment.viewModel.uploadState.i(UploadState.IN_PROGRESS)
+                        fragment.viewModel.uploadState.postValue(UploadState.IN_PROGRESS)
                     }
 
                     UploadState.FAILURE -> {
