@@ -55,10 +55,11 @@ import app.library.JournalTemplates
 import app.library.viewmodel.LibraryComposeViewModel
 import app.library.viewmodel.ShortCoursesToggle
 import app.screens.ListItem
-import app.screens.NavigationOptions
-import app.screens.NavigationTarget
+import androidx.navigation.NavOptions
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.FragmentNavigator
 import app.templates.AudioDownloadFragment
-import app.templates.GoalResultFragment
+import app.ui.listeners2.GoalResultFragment
 import app.ui.listeners2.GoalToggleListener
 import app.templates.ScreenResultFragment
 import app.templates.TemplateEndFragment
@@ -533,9 +534,9 @@ class ActionDispatcher(
                 val tuple = arg as Triple<*, *, *>
                 val addAct = owner as AddNewGoalParentActivity
                 addAct.navigateTo(
-                    tuple.first as NavigationTarget,
-                    tuple.second as NavigationOptions,
-                    tuple.third as androidx.navigation.fragment.a_2.c_2
+                    tuple.first as NavDirections,
+                    tuple.second as NavOptions?,
+                    tuple.third as FragmentNavigator.Extras?
                 )
             }
 
