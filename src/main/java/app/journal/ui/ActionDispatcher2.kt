@@ -383,9 +383,9 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                 val viewModel = target as ProfileRevampParentViewModel
                 // Logout confirmation runs on Dispatchers.Default inside viewModelScope, so it
                 // stops if the view model is cleared first.
-                viewModel.viewModelScope.launch(
-                    Dispatchers.Default,
-                    block = LogoutConfirmAction(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.Default) {
+                    LogoutConfirmAction(viewModel)()
+                }
                 return Unit
             }
             20 -> { (target as ProfileRevampFieldCallback).invoke(ProfileAccountAndSecurityClickEvent.DEVICES); return Unit }
@@ -529,9 +529,9 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                 val courseName: String? = FirebaseSingleton.user?.currentCourseName
                 if (courseName != null) {
                     viewModel.courseName = courseName
-                    viewModel.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = QuestionMapLambda(viewModel, courseName, null))
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        QuestionMapLambda(viewModel, courseName)()
+                    }
                     return Unit
                 }
                 return Unit
@@ -542,7 +542,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                 val ctaButton = target as CtaButton
                 when (ctaButton) {
                     is CtaButton.SingleCtaButton -> { ctaButton.onCtaClick.invoke(); return Unit }
-                    is CtaButton.TwoCtaWithSecondCtaBackgroundButton -> { ctaButton.onFirstCtaClick.invoke(); return Unit }
+                    is CtaButton.TwoCtaWithSecondCtaBackgroundButton -> { ctaButton.onCta1Click.invoke(); return Unit }
                     is CtaButton.TwoCtaColumn -> { ctaButton.onDialogDismiss.invoke(); return Unit }
                     else -> throw NoWhenBranchMatchedException()
                 }
