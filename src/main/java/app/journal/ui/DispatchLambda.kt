@@ -499,22 +499,22 @@ class DispatchLambda(
                     var id: Int = R.id.dateDot
                     val appCompatImageView: AppCompatImageView? =
                         ViewFinder.findChildViewById(
-                            id,
-                            inflate
+                            inflate,
+                            id
                         ) as AppCompatImageView?
                     if (appCompatImageView != null) {
                         id = R.id.date
                         val quicksandTextView: QuicksandTextView? =
                             ViewFinder.findChildViewById(
-                                id,
-                                inflate
+                                inflate,
+                                id
                             ) as QuicksandTextView?
                         if (quicksandTextView != null) {
                             id = R.id.value
                             val quicksandTextView2: QuicksandTextView? =
                                 ViewFinder.findChildViewById(
-                                    id,
-                                    inflate
+                                    inflate,
+                                    id
                                 ) as QuicksandTextView?
                             if (quicksandTextView2 != null) {
                                 val constraintLayout = inflate as ConstraintLayout
