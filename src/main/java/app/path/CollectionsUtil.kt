@@ -7,4 +7,10 @@ data class CollectionsUtil(val segments: List<String>) {
 
     /** The path without its last segment (the parent). */
     fun popLast(): CollectionsUtil = CollectionsUtil(segments.subList(0, segments.size - 1))
+
+    companion object {
+        /** The path with no segments. */
+        @JvmField
+        val EMPTY = CollectionsUtil(emptyList())
+    }
 }

@@ -1,8 +1,12 @@
 package app.inapp.support
 
 import B.N_2
-import L.G_2
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider as G_2
 import android.view.KeyEvent
+import androidx.compose.ui.input.key.Key
+import app.path.CollectionsUtil
+import com.google.android.gms.common.internal.Preconditions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavType
@@ -95,7 +99,7 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
 
         @JvmStatic
         fun keyCodeOf(event: KeyEvent): Long =
-            Jh.s_2.b(event.keyCode)
+            Key(event.keyCode).keyCode
 
         /**
          * The first float's bits fill the high 32 bits and the second's the low 32. The mask stops
@@ -371,14 +375,14 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
         }
 
         @JvmStatic
-        fun decodePath(p: String): h9.p_2 {
+        fun decodePath(p: String): CollectionsUtil {
             val pLength = p.length
 
-            Jh.s_2.p(pLength >= 2, "Invalid path \"%s\"", p)
+            Preconditions.checkArgument(pLength >= 2, "Invalid path \"%s\"", p)
 
             val segments: List<String> =
                 if (pLength == 2) {
-                    Jh.s_2.p(
+                    Preconditions.checkArgument(
                         p[0] == PATH_DELIMITER && p[1] == PATH_DELIMITER,
                         "Non-empty path \"%s\" had length 2",
                         p,
@@ -449,9 +453,9 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
 
             // An empty segment list maps to the shared empty instance rather than a new object.
             return if (segments.isEmpty()) {
-                h9.p_2.b
+                CollectionsUtil.EMPTY
             } else {
-                h9.p_2(segments)
+                CollectionsUtil(segments)
             }
         }
 
@@ -462,13 +466,13 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
          * the result without ambiguity.
          */
         @JvmStatic
-        fun encodePath(path: h9.e_2): String {
-            val pathElements = path.a
+        fun encodePath(path: CollectionsUtil): String {
+            val pathElements = path.segments
 
             val builder = StringBuilder()
 
             for (i in pathElements.indices) {
-                val element = path.i(i)
+                val element = path.segments[i]
 
                 if (builder.isNotEmpty()) {
                     builder.append(PATH_DELIMITER)
@@ -555,6 +559,7 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
             return navType as NavType<*>
         }
 
+        @OptIn(ExperimentalFoundationApi::class)
         @JvmStatic
         fun indexOfItem(
             currentIndex: Int,
@@ -562,13 +567,13 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
             previousKey: Any?,
         ): Int {
             // A missing key or an empty adapter leaves the index unchanged.
-            if (previousKey == null || adapter.getItemCount() == 0) return currentIndex
+            if (previousKey == null || adapter.itemCount == 0) return currentIndex
             // The item still at the same index is checked first, so the lookup by key is skipped
             // when nothing has moved.
-            if (currentIndex < adapter.getItemCount() && previousKey == adapter.c(currentIndex))
+            if (currentIndex < adapter.itemCount && previousKey == adapter.getKey(currentIndex))
                 return currentIndex
             // When the key is no longer found, which gives -1, the old index is kept.
-            return adapter.b(previousKey).takeIf { it != -1 } ?: currentIndex
+            return adapter.getIndex(previousKey).takeIf { it != -1 } ?: currentIndex
         }
 
         @JvmStatic

@@ -1,5 +1,7 @@
 package app.ui.actions
 
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.RenderMode
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.net.Uri
@@ -179,17 +181,17 @@ class FeatureActionRunner(
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.setCancelable(false)
                     fragment.progressDialog = dialog
-                    val renderMode = O3.Q_2.HARDWARE
+                    val renderMode = RenderMode.HARDWARE
                     val lottieView = progressBinding.loggerProvider as LottieAnimationView
                     lottieView.setRenderMode(renderMode)
                     lottieView.setAnimation(2131951674)
                     val context = fragment.requireContext()
-                    O3.p_2.g(context, O3.p_2.m(context, 2131951673), 2131951673)
-                        .b(HealthResultCallback(fragment))
+                    LottieCompositionFactory.fromRawRes(context, 2131951673)
+                        .addListener(HealthResultCallback(fragment))
                     val context1 = fragment.requireContext()
-                    O3.p_2.g(context1, O3.p_2.m(context1, 2131951675), 2131951675)
-                        .b(SymptomResultCallback(fragment))
-                    lottieView.c(fragment.animationListener)
+                    LottieCompositionFactory.fromRawRes(context1, 2131951675)
+                        .addListener(SymptomResultCallback(fragment))
+                    lottieView.addAnimatorListener(fragment.animationListener)
                     // Runs after the Lottie view and both result callbacks are wired, so the
                     // screen setup can rely on them.
                     fragment.setUpScreen()
@@ -197,7 +199,7 @@ class FeatureActionRunner(
                     // Without the forceLoadPlan argument, the plan is not loaded here and the
                     // animation is not triggered.
                     if (arguments != null && arguments.getBoolean("forceLoadPlan")) {
-                        lottieView.f()
+                        lottieView.playAnimation()
                         fragment.loadPlan()
                     }
                     // Background follows the colour of the user's current course

@@ -4,8 +4,6 @@ import app.analytics.AnalyticsHelper
 import app.callbacks6.JournalFeelingFragment
 import app.ui.binding2.LockScreenBinding
 import app.helpers.BundleHelper
-import app.helpers.SingleStringBundle
-import app.helpers.TwoStringBundle
 import app.journal.ui.ScreenActionLambda
 import app.library.JournalTemplates
 import app.country.binding.ListItem
@@ -115,8 +113,8 @@ class ActionClickListener(
                     val extras = activity.extras
                     val binding = fragment.binding!!
                     // The same converted text is stored under two keys before the screen closes.
-                    extras.put("list", Wh.p_2.T((binding.multiLineText as QuicksandTextView).text))
-                    extras.put("s10b_user_data", Wh.p_2.T((binding.multiLineText as QuicksandTextView).text))
+                    extras.put("list", arrayListOf((binding.multiLineText as QuicksandTextView).text))
+                    extras.put("s10b_user_data", arrayListOf((binding.multiLineText as QuicksandTextView).text))
                     activity.closeScreen()
                 }
             }
@@ -143,7 +141,7 @@ class ActionClickListener(
                 val time = LocalDateTime.ofEpochSecond(fragment.dailyStartCalendar.timeInMillis / 1000, 0, fragment.zoneOffset)
                 val formatted = time.format(DateTimeFormatter.ofPattern("hh:mm a").withLocale(Locale.ENGLISH))
                 binding.textFifteen.setText(formatted)
-                val bundle = SingleStringBundle.of("source", "goals_setting_screen2")
+                val bundle = BundleHelper.bundleOf("source", "goals_setting_screen2")
                 bundle.putString("frequency_time_before", fragment.previousFrequencyTime)
                 // The analytics value uses the 24-hour form, for example "14:05", unlike the
                 // 12-hour text shown on screen.
@@ -163,7 +161,7 @@ class ActionClickListener(
                 // a goal.
                 val isEmpty = editText.text == null || editText.text!!.length == 0
                 if (isEmpty) {
-                    AnalyticsHelper.logEvent("goals_select_core_value_goal_error", TwoStringBundle.of(
+                    AnalyticsHelper.logEvent("goals_select_core_value_goal_error", BundleHelper.bundleOf(
                         "goals_submit_core_value_goal_error", "Please add a goal to proceed",
                         "source", "goals_onboarding_view_all_list"))
                     Toast.makeText(fragment.requireContext(), "Please add a goal to proceed", Toast.LENGTH_SHORT).show()

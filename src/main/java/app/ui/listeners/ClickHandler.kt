@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsHelper as AnalyticsLogger
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -25,7 +25,7 @@ import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.utils.logError
 import com.dorrino.b2b.utils.paramsMapToString
 import com.dorrino.b2b.widgets.QuicksandButton
-import common.CommonCalls
+import app.adapters.ViewAndBundleAdapter as CommonCalls
 import databinding.AddReflectionBinding
 import databinding.AudioTemplateBinding
 import databinding.FeedbackBinding
@@ -76,7 +76,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField 
                 bundle.putString("entry_id", model.id)
                 bundle.putLong("user_entered_date", model.userEnteredDate)
                 bundle.putBoolean("is_favourite", model.isFavourite)
-                CommonCalls.putTemplate(model, JournalTemplates.templates, bundle, "template")
+                CommonCalls.putTemplateType(model, JournalTemplates.templates, bundle, "template")
                 // The popup was dismissed without deleting, so the entry is logged as a kept
                 // draft.
                 bundle.putBoolean("is_draft", true)
@@ -228,7 +228,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField 
                 val activity = payload as TemplateActivity
                 // The goal setup screen is shown only when the activity was opened with source
                 // "goals"; every other exit is a normal back press.
-                if ((fragment.activity as TemplateActivity).intent.hasExtra("source") && CommonCalls.isExtraEqual(activity, "source", "goals")) {
+                if ((fragment.activity as TemplateActivity).intent.hasExtra("source") && CommonCalls.hasIntentExtra(activity, "source", "goals")) {
                     (fragment.activity as TemplateActivity).openedFromGoals = true
                     (fragment.activity as TemplateActivity).replaceFragment(GoalSetupFragment())
                 } else {

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsHelper
 import app.assessment.ui.InitialAssessmentOfferingFragment
+import app.config.JobServiceHolder
 import app.adapters.ResultCallbackRouter
 import app.zenlemex.flow.CallbackDispatcher
 import app.goals2.GoalsRevampBottomSheet

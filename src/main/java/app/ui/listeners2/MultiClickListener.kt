@@ -1,5 +1,7 @@
 package app.ui.listeners2
 
+import android.widget.ImageView
+import com.dorrino.b2b.widgets.QuicksandTextView
 import android.graphics.Typeface
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
@@ -111,14 +113,14 @@ class MultiClickListener(
                 // to match the new state.
                 if (src.selectedItems.contains(itemList)) {
                     src.selectedItems.remove(itemList)
-                    iB.nested.setImageDrawable(ContextCompat.getDrawable(src.requireActivity(), 2131231611))
-                    iB.value.setTypeface(Typeface.createFromAsset(src.requireContext().getAssets(), "fonts/Quicksand-Medium.ttf"))
-                    iB.value.setTextColor(ContextCompat.getColor(src.requireActivity(), 2131099914))
+                    (iB.nested as ImageView).setImageDrawable(ContextCompat.getDrawable(src.requireActivity(), 2131231611))
+                    (iB.value as QuicksandTextView).setTypeface(Typeface.createFromAsset(src.requireContext().getAssets(), "fonts/Quicksand-Medium.ttf"))
+                    (iB.value as QuicksandTextView).setTextColor(ContextCompat.getColor(src.requireActivity(), 2131099914))
                 } else {
                     src.selectedItems.add(itemList)
-                    iB.nested.setImageDrawable(ContextCompat.getDrawable(src.requireActivity(), 2131231609))
-                    iB.value.setTypeface(Typeface.createFromAsset(src.requireContext().getAssets(), "fonts/Quicksand-Bold.ttf"))
-                    iB.value.setTextColor(ContextCompat.getColor(src.requireActivity(), 2131100814))
+                    (iB.nested as ImageView).setImageDrawable(ContextCompat.getDrawable(src.requireActivity(), 2131231609))
+                    (iB.value as QuicksandTextView).setTypeface(Typeface.createFromAsset(src.requireContext().getAssets(), "fonts/Quicksand-Bold.ttf"))
+                    (iB.value as QuicksandTextView).setTextColor(ContextCompat.getColor(src.requireActivity(), 2131100814))
                 }
             }
             else -> {

@@ -1,6 +1,7 @@
 package app.ui.listeners2
 
 import app.goals.firestore.FirestoreGoalsViewModel
+import templates.ListScreenFragment
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.utils.SingleUseEvent
