@@ -11,9 +11,9 @@ import app.pelvolor.Evaluator
 import app.status.TimerTemplateBuilder
 import app.widget.CampaignPayload
 import arrays.ArrayUtils
-import controls.FlagState
+import ui.FlagHolder as FlagState
 import database.DatabaseHelper
-import files.FolderStore
+import app.security.FileStorage as FolderStore
 import inapp.InAppManager
 import inapp.widget.ImageWidget
 import logging.DebugLogLambda

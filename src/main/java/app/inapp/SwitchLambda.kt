@@ -5,7 +5,7 @@ import storage.Callback
 import storage.RecentActivitiesFragment
 import ui.FlagHolder
 import android.app.Activity
-import files.FolderStore
+import app.security.FileStorage as FolderStore
 import providers.ResultProvider
 import settings.SettingsHolder
 import state.MutableState2

@@ -10,7 +10,7 @@ import app.cast.CastEventListener
 import app.cast.SessionCallbacks
 import app.collection.SynchronizedCache
 import app.di.ServiceLocator
-import app.holder.ProviderHolder
+import app.provider.Provider as ProviderHolder
 import app.network.api.OtpApi
 import kotlinx.serialization.KSerializer as Serializer
 import app.serialization.cache.SerializerCache
