@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import kotlinx.coroutines.launch
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.os.Handler
@@ -57,7 +58,7 @@ class AuthActionRunner(
             }
             1 -> {
                 val focusManager = target as androidx.compose.ui.focus.FocusManager
-                focusManager.p(false)
+                focusManager.clearFocus(false)
                 Unit
             }
             2 -> {
@@ -79,7 +80,7 @@ class AuthActionRunner(
                     if (viewModel.dismissExitPopup.value == JournalTemplates.TODAYS_QUESTION) {
                         putString(
                             "question_text",
-                            (viewModel.titleFieldState.value as androidx.compose.ui.text.input.TextFieldValue).a_5.a
+                            (viewModel.titleFieldState.value as androidx.compose.ui.text.input.TextFieldValue).text
                         )
                     }
                 }
@@ -218,13 +219,9 @@ class AuthActionRunner(
                         // The old timer is cancelled before the new one starts, so only one
                         // countdown ever updates the state.
                         viewModel.whatsappTimerJob?.cancel(null)
-                        viewModel.whatsappTimerJob = Ej.h_2.b(
-                            viewModel.viewModelScope,
-                            null,
-                            null,
-                            WhatsappCtaCoroutine(viewModel, null),
-                            3
-                        )
+                        viewModel.whatsappTimerJob = viewModel.viewModelScope.launch {
+                            WhatsappCtaCoroutine(viewModel).invoke(this)
+                        }
                         val bundle = Bundle()
                         // The analytics fields depend on the flow. Flows not listed still log the
                         // event, with an empty bundle.

@@ -215,7 +215,7 @@ class ViewClickHandler(val target: Any, val caseId: Int) : View.OnClickListener 
                             for (i in 0 until it.size)
                                 it[i] = false
                         }
-                        l(tempState)
+                        value = tempState
                         vm.selectedActivityNames.clear()
                     }
                 }
@@ -473,7 +473,7 @@ class ViewClickHandler(val target: Any, val caseId: Int) : View.OnClickListener 
                 } catch (e: Exception) {
                     // Any failure above, such as a bad cast or index, is only logged, so the click
                     // has no visible effect.
-                    LogHelper.e(TAG, "Exception", e)
+                    LogHelper.e(logTag, "Exception", e)
                 }
             }
         }
