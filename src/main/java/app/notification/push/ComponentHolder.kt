@@ -18,17 +18,20 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 import java.io.File
 import java.util.Objects
-import k4.c_2
-import k4.g_2
-import k4.j_2
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
 import app.config.F0_2
-import m4.r_2
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import u3.n_2
 import u3.o_2
 import u3.p_2
 import app.core3.f_2
 
-class ComponentHolder: a_2, o_2, j_2, zzo, h3.a_2 {
+class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.viewbinding.ViewBinding {
 
     /**
      * How first and second are read depends on kind, and each member casts them to the types its
@@ -83,16 +86,16 @@ class ComponentHolder: a_2, o_2, j_2, zzo, h3.a_2 {
             val rootView = inflater.inflate(R.layout.activity_wizard, null, false)
             val id = R.id.compose_view
             // A missing view throws NullPointerException with the resource name of the id.
-            val composeView: ComposeView = androidx.viewbinding.ViewBindings.l(id, rootView) as ComposeView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            val composeView: ComposeView = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, id) as ComposeView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
             return ComponentHolder(2, rootView as LinearLayout, composeView)
         }
         @JvmStatic
         fun inflateConstraintBinding(inflater:LayoutInflater, parent: LinearLayout) : ComponentHolder {
             val rootView = inflater.inflate(R.layout.auth_screen, parent, false)
             var id = R.id.auth_screen_button1
-            val button1: QuicksandTextView = androidx.viewbinding.ViewBindings.l(id, rootView) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            val button1: QuicksandTextView = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, id) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
             id = R.id.auth_screen_button2
-            val button2: QuicksandTextView = androidx.viewbinding.ViewBindings.l(id, rootView) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            val button2: QuicksandTextView = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, id) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
             // Only button2 is stored, while button1 is looked up just so that a missing view fails
             // early.
             return ComponentHolder(4, rootView as ConstraintLayout, button2)
@@ -120,13 +123,13 @@ class ComponentHolder: a_2, o_2, j_2, zzo, h3.a_2 {
         val db = first as WorkDatabase_Impl
         // The commit in the try block and the close in finally keep the change all or nothing, and
         // the transaction always ends even if f throws.
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             (second as p_2).f(entity)
-            db.o()
+            db.setTransactionSuccessful()
         } finally {
-            db.j()
+            db.endTransaction()
         }
     }
 
@@ -170,12 +173,11 @@ class ComponentHolder: a_2, o_2, j_2, zzo, h3.a_2 {
     /**
      * Always reports TRANSFORMED, whatever options are given.
      */
-    override fun d(options: g_2?): c_2 = c_2.TRANSFORMED
+    override fun getEncodeStrategy(options: Options): EncodeStrategy = EncodeStrategy.TRANSFORMED
 
-    override fun f(resource: Any?, file: File?, options: g_2?): Boolean {
-        val resource = resource as r_2
-        val transform = t4.d_2((resource.get() as BitmapDrawable).bitmap, first as n4.b_2)
-        return (second as t4.b_2).f(transform, file, options)
+    override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
+        val transform = BitmapResource(data.get().bitmap, first as BitmapPool)
+        return (second as BitmapEncoder).encode(transform, file, options)
     }
 
 }

@@ -119,7 +119,7 @@ class CallbackLambda(
                     // Navigation fires only on the non-therapy path, and only when
                     // LocationPersistence does not report an Indian user.
                     if (!binding2.useProfileRedirect && !LocationPersistence.isIndianUser()) {
-                        binding2.navViewModel?.navigationEvent?.i(
+                        binding2.navViewModel?.navigationEvent?.postValue(
                             SingleUseEvent(
                                 true
                             )
@@ -158,7 +158,7 @@ class CallbackLambda(
                         null,
                         GoalDateRangeFormatter(viewModel, maxBackStackDate, minForwardDate)
                     )
-                    viewModel.dateChangedEvent.l(SingleUseEvent(true))
+                    viewModel.dateChangedEvent.value = SingleUseEvent(true)
                     // The new day is assigned before reloadGoals is called.
                     viewModel.selectedDate.time = maxBackStackDate
                     viewModel.reloadGoals()

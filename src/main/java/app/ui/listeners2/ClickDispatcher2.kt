@@ -24,7 +24,6 @@ import com.dorrino.b2b.utils.logError
 import com.dorrino.b2b.widgets.QuicksandTextView
 import goals.revamp.coroutines.GoalMotivationalInterviewViewModel
 import monetization.DismissDialogListener
-import screens.SearchFragment
 
 // One click listener shared by several screens; caseIndex picks the action run for target.
 class ClickDispatcher2(
