@@ -8,8 +8,8 @@ import ui.LazyListStateBlock
 import android.view.accessibility.AccessibilityManager
 import app.widget.Padding
 import app.widget.PrimaryContainer
-import app.inapp.view.ContainerBuilder
-import attributes.UserAttribute
+import app.inapp.view.NudgeViewEngine as ContainerBuilder
+import app.model.Attribute as UserAttribute
 import inapp.nudge.display.VideoNudgeBuilder
 import inapp.widget.ButtonWidget
 import inapp.widget.ImageWidget
@@ -129,7 +129,7 @@ class DispatchLambda(
             }
             5 -> {
                 val pc = c1 as PrimaryContainer?
-                val contentGenerator = c0 as app.inapp.view.ContainerBuilder
+                val contentGenerator = c0 as ContainerBuilder
                 "${contentGenerator.tag} createContainer() : Display type of container is false. Will not create container. $pc"
             }
             6 -> {
@@ -186,7 +186,7 @@ class DispatchLambda(
             else -> {
                 // The else branch covers every index other than 0 to 14 and requires a non-null
                 // PushCampaignPayload in the second capture.
-                var res = c1 as pushmodel.PushCampaignPayload
+                var res = c1 as campaign.CampaignPayload
                 "PushBase_8.3.2_ConditionValidator shouldDismissPreviousCampaign() : Checking if previous campaign should be dismissed, " + "campaign-id: ${res.campaignId}"
             }
         }
