@@ -62,7 +62,7 @@ class ActionWrapper : () -> Unit {
         this.kind = kind
     }
 
-    constructor(target: BookmarkToggleAction, kind: Int) {
+    internal constructor(target: BookmarkToggleAction, kind: Int) {
         this.target = target
         this.kind = kind
     }
