@@ -11,6 +11,8 @@ import app.ui.binding2.OptionsMenuBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.model.ScreenResult10Model
+import com.dorrino.b2b.model.ScreenResult14Model
+import com.dorrino.b2b.model.ScreenResult4Model
 import com.dorrino.b2b.utils.paramsMapToList
 import com.dorrino.b2b.widgets.QuicksandTextView
 import java.text.SimpleDateFormat
@@ -92,5 +94,67 @@ class ScreenResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         lateinit var dayNumberView: QuicksandTextView
         lateinit var answersContainer: LinearLayout
         lateinit var card: androidx.cardview.widget.CardView
+    }
+}
+
+/**
+ * Lists the saved results of a template's text screen (ScreenResult4) as date cards, each with
+ * the text the user wrote.
+ */
+class ScreenResult4Adapter(
+    val results: ArrayList<ScreenResult4Model>,
+    val activity: TemplateActivity,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int = results.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        ResultDateCardHolder.create(parent)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val h = holder as ResultDateCardHolder
+        val result = results[position]
+        h.bindDate(result.date)
+        h.answersContainer.removeAllViews()
+        val row = CardBinding.inflate(activity.layoutInflater, h.answersContainer)
+        (row.first as QuicksandTextView).text = result.text ?: ""
+        h.answersContainer.addView(row.root)
+    }
+}
+
+/** Lists the saved results of a template's options screen (ScreenResult14) as date cards. */
+class ScreenResult14Adapter(
+    val results: ArrayList<ScreenResult14Model>,
+    val activity: TemplateActivity,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int = results.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        ResultDateCardHolder.create(parent)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val h = holder as ResultDateCardHolder
+        h.bindDate(results[position].date)
+        h.answersContainer.removeAllViews()
+    }
+}
+
+/** A date card of saved results: month and day of the save, and a container for its answers. */
+class ResultDateCardHolder(binding: OptionsMenuBinding) : RecyclerView.ViewHolder(binding.root) {
+    val monthView: QuicksandTextView = binding.month
+    val dayNumberView: QuicksandTextView = binding.dayNumber
+    val answersContainer: LinearLayout = binding.answersContainer
+
+    /** Shows the save time [date] (in seconds) as its month and day. */
+    fun bindDate(date: Long) {
+        val asDate = Date(date * 1000)
+        monthView.text = SimpleDateFormat("MMM", Locale.getDefault()).format(asDate)
+        dayNumberView.text = SimpleDateFormat("dd", Locale.getDefault()).format(asDate)
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): ResultDateCardHolder =
+            ResultDateCardHolder(OptionsMenuBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 }

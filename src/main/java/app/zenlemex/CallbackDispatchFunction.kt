@@ -114,7 +114,7 @@ class CallbackDispatchFunction(
             3 -> {
                 val suggestedActivityDetailsActivity = target as SuggestedActivityDetailsActivity
                 // Bounds of the first list item, or null when it is not shown
-                return suggestedActivityDetailsActivity.binding?.labelSix?.J(0)?.let { viewHolder ->
+                return suggestedActivityDetailsActivity.binding?.labelSix?.findViewHolderForAdapterPosition(0)?.let { viewHolder ->
                     if (viewHolder is SuggestedActivityPresenter.ItemViewHolder) {
                         viewHolder.itemView?.let { view ->
                             view.toBoundsRect()

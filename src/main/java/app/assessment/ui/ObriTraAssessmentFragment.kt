@@ -104,16 +104,16 @@ class ObriTraAssessmentFragment : BaseFragment() {
             val therapyPackages = (if (activity is ExptInitialAssessmentActivity) activity else null)?.obriTra
 
             therapyPackages?.let {
-                setupRecyclerView(recyclerView = footerView, obriTra = it)
+                setupRecyclerView(recyclerView = footerView as RecyclerView, obriTra = it)
             }
 
             messageText.setOnClickListener(DispatchClickListener(this@ObriTraAssessmentFragment, 7))
 
-            headerView.setOnClickListener(GoalsDashboardClickListener(this@ObriTraAssessmentFragment, 2))
+            (headerView as CardView).setOnClickListener(GoalsDashboardClickListener(this@ObriTraAssessmentFragment, 2))
 
-            Glide.with(requireContext()).load(R.drawable.icon_assessment_4_result).into(progressView)
+            Glide.with(requireContext()).load(R.drawable.icon_assessment_4_result).into(progressView as AppCompatImageView)
 
-            Glide.with(requireContext()).load(R.drawable.assessment_title_text_v2).into(titleText)
+            Glide.with(requireContext()).load(R.drawable.assessment_title_text_v2).into(titleText as AppCompatImageView)
         }
     }
 

@@ -20,6 +20,7 @@ import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllResourcesFragment
 import com.dorrino.b2b.model.ScreenResult16Model
 import com.dorrino.b2b.model.ScreenResult19Model
+import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import kotlin.jvm.internal.Ref
@@ -133,13 +134,13 @@ class MultiActionClickListener(
                 val fragment = firstArg as DurationPickerFragment
                 val bottomDurationPickerDialog = secondArg as Dialog
 
-                val eet = binding.titleView // minutes edit text
+                val eet = binding.titleView as? QuicksandEditText // minutes edit text
                 if (!eet?.text.isNullOrEmpty()) {
                     // Minutes must be at least 1, so a duration made only of seconds is rejected
                     // with the toast. This parse throws if the field holds text that is not an
                     // integer.
                     if (Integer.parseInt(eet?.text.toString()) >= 1) {
-                        val eet2 = binding.subtitleView // seconds edit text
+                        val eet2 = binding.subtitleView as? QuicksandEditText // seconds edit text
                         // The seconds value is capped at 60, so 75 becomes 60 before the duration
                         // is computed. Values from 0 to 60 are kept as typed.
                         if (!eet2?.text.isNullOrEmpty() && Integer.parseInt(eet2?.text.toString()) > 60) {

@@ -19,7 +19,7 @@ import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampTimeFrequency
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllResourcesFragment
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
-import filters.LibraryResourceFilter
+import content.LibraryResourceFilter
 import host.ActionHost
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -84,7 +84,7 @@ class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, va
                         })
                         // The filter is set before the fetch below, which reads
                         // library.resourceFilter.
-                        library.resourceFilter = LibraryResourceFilter.fromChipText(resourceChip.text.toString())
+                        library.resourceFilter = LibraryResourceFilter().toCategory(resourceChip.text.toString())
                         // Stored so the next change can find and restyle this chip.
                         iterationCheck.element = resourceChip.id
 
@@ -103,7 +103,7 @@ class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, va
                                     ListUtils.toList(library.resourceIds())
                                 )
 
-                                (binding.resourcesList as RecyclerView).o0(0)
+                                (binding.resourcesList as RecyclerView).smoothScrollToPosition(0)
 
                             }
                         }
@@ -114,7 +114,7 @@ class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, va
                     // stored id keeps one chip always selected. If nothing was stored yet, the
                     // group stays empty.
                     val id = iterationCheck.element
-                    if (id != null) chipGroup.b(id)
+                    if (id != null) chipGroup.check(id)
                 }
             } catch (e: Exception) {
                 // Any failure in styling, casting or fetching is only logged, leaving the chips
@@ -130,9 +130,9 @@ class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, va
                 val t = fragment.activityType
                 val matches = ArrayUtils.contains(t, arrayOf("activity_daily", "daily_activity", "physical_activity", "relaxation_activity"))
                 when {
-                    matches -> fragment.binding.chipGroup.b(fragment.dailyChipId)
-                    t == "activity_weekly" || t == "activity_weekly_custom" -> fragment.binding.chipGroup.b(fragment.weeklyChipId)
-                    t == "activity_once" -> fragment.binding.chipGroup.b(fragment.onceChipId)
+                    matches -> fragment.binding.chipGroup.check(fragment.dailyChipId)
+                    t == "activity_weekly" || t == "activity_weekly_custom" -> fragment.binding.chipGroup.check(fragment.weeklyChipId)
+                    t == "activity_once" -> fragment.binding.chipGroup.check(fragment.onceChipId)
                 }
             } else {
                 val selectedId = ListUtils.firstOrNull(list)

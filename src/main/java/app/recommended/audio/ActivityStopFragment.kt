@@ -60,6 +60,15 @@ class ActivityStopFragment : BaseFragment() {
 
     fun getGoal(): RecommendedActivityModel = activityItem()
 
+    /** The activity, under the name the learn-more click reads it by. */
+    fun activityModel(): RecommendedActivityModel = activityItem()
+
+    /** Where the screen was opened from, under the name the learn-more click reads it by. */
+    fun sourceInfo(): PlaybackArgs = getArgs()
+
+    /** Whether the bottom sheet under the stopwatch is expanded. */
+    var expanded = false
+
     /** Where the screen was opened from. */
     fun getArgs(): PlaybackArgs = PlaybackArgs.from(arguments)
 

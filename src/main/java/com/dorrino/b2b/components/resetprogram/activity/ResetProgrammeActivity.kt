@@ -6,6 +6,7 @@ import compat.CompatBaseActivity as BaseActivity
 import app.ui.binding2.ResetProgrammeBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import app.callbacks5.MultiTypeHolder
 import theme.ThemeHelper
@@ -23,7 +24,7 @@ class ResetProgrammeActivity : BaseActivity() {
         binding = ResetProgrammeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.apply {
-            InsetsUtils.setAndroid15Padding(clResetParent, applyTopPadding = true)
+            InsetsUtils.setAndroid15Padding(clResetParent, listOf(InsetType.InsetTop))
 
             // Only list the programmes for which the user has a value set
             for (i in 0 until 6) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.journal.ui.JournalSnapHandler
 import com.dorrino.b2b.R
 import com.dorrino.b2b.persistence.FirebaseSingleton
+import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as f_2
@@ -40,7 +41,7 @@ class ZendeNorExperimentActivity : d_2() {
         binding = JournalSnapHandler.inflate(layoutInflater, null, false)
         InsetsUtils.setStatusBarColor(R.color.bg_color, this, true)
         setContentView(binding?.root)
-        binding?.root?.let { root -> InsetsUtils.setAndroid15Padding(root, applyTop = true) }
+        binding?.root?.let { root -> InsetsUtils.setAndroid15Padding(root, listOf(InsetType.InsetTop)) }
         val factory = RecommendedActivityViewModelFactory(this.application, RecommendedActivityRepository(0))
         val viewModel = ViewModelProvider(this, factory).get(RecommendedActivityViewModel::class.java)
         // The progress view is hidden on any emission, including an empty result.
