@@ -119,7 +119,7 @@ internal class ConfirmSymptomsCoroutine(private val viewModel: CourseSelectionVi
             // marked free. That entry is the last symptom model in list order, whether or not it
             // was selected.
             suggestedList.forEach {
-                it.free =
+                it.isFree =
                     it.symptom == viewModel.secondaryResponseCategory.values.lastOrNull()?.symptom
             }
             suggestedDataModel.data = suggestedList

@@ -31,4 +31,11 @@ public class AssessmentResponse implements Serializable {
     public void setSelected(Boolean selected) {
         this.selected = selected;
     }
+
+    /** An answer with whether its symptom was picked. */
+    public AssessmentResponse(String symptom, int score, Boolean selected) {
+        this.symptom = symptom;
+        this.score = score;
+        this.selected = selected;
+    }
 }

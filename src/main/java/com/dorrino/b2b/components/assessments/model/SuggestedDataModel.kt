@@ -7,6 +7,6 @@ import com.dorrino.b2b.components.dashboard.experiment.model.SuggestedActivityMo
  * suggested activities ("data") and the name of the set they come from ("set").
  */
 data class SuggestedDataModel(
-    val data: ArrayList<SuggestedActivityModel> = ArrayList(),
+    var data: ArrayList<SuggestedActivityModel> = ArrayList(),
     val set: String = "",
 )
