@@ -111,7 +111,7 @@ class LibraryAllTopPicksFragment : BaseFragment() {
                                         missingId = 2131366320
                                         if (ViewFinder.findChildViewById(rootView, 2131366320) as QuicksandTextView? != null) {
                                             missingId = 2131366528
-                                            val dividerView = ViewFinder.findChildViewById(rootView, 2131366528)
+                                            val dividerView = ViewFinder.findChildViewById<View>(rootView, 2131366528)
                                             if (dividerView != null) {
                                                 // Cast last, after every child is found; a root that
                                                 // is not a ConstraintLayout fails with a
