@@ -12,6 +12,7 @@ import com.dorrino.b2b.model.AssessmentResponseCategory
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import app.course.CourseCatalog as CourseContentReader
+import json.JsonMapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,6 +48,9 @@ class ZenleMexCourseSelectionViewModel(application: Application) : AndroidViewMo
     internal val courseCatalog = lazy {
         AssessmentTitleResolver
     }
+
+    /** Reads the bundled suggested-activity plans (JSON) once the symptoms are confirmed; read through .value. */
+    val jsonMapper = lazy { JsonMapper() }
 
     /**
      * Internal so the lambdas in this package can update the state; outside code reads uiState.

@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import app.course.CourseCatalog as CourseContentReader
-import json.JsonMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,9 +49,6 @@ class ZenleMexViewModel(application: Application) : AndroidViewModel(application
     private val analytics: Lazy<Analytics> = lazy {
         Analytics.getInstance()
     }
-
-    /** Reads the bundled suggested-activity plans (JSON) when symptoms are confirmed. */
-    val jsonMapper: Lazy<JsonMapper> = lazy { JsonMapper() }
 
     internal val _mutableRedirectEvents = MutableSharedFlow<Unit>()
     val redirectEvents = _mutableRedirectEvents
