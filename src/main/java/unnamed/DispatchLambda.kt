@@ -1,18 +1,18 @@
 package unnamed
 
 import B.KeyLambda
-import Af.DispatchCallback
-import Af.ViewStateObserver
-import Be.AssessmentFilterLambda
-import Cg.DravoViaViewModel
+import app.callbacks.DispatchCallback
+import callbacks.ViewStateObserver
+import app.dispatch3.AssessmentFilterLambda
+import subscriptions.viewmodel.DravoViaViewModel
 import J.z_2
 import K.I_2
 import kotlin.Pair as l_2
 import Wh.p_2
 import Xd.SubscriptionBannerData
-import Ve.EmptyItemLambda
-import Ve.IndexedActionLambda
-import Ve.NullReturningCallback
+import app.library.ui.EmptyItemLambda
+import app.library.ui.IndexedActionLambda
+import app.library.ui.NullReturningCallback
 import Ve.TabItemContent
 import app.library.viewmodel.LibraryComposeViewModel
 import app.ui.binding2.AudioScreenBinding2

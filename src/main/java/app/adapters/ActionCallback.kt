@@ -1,6 +1,6 @@
 package app.adapters
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsHelper as AnalyticsLogger
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.viewModelScope

@@ -3,7 +3,7 @@ package app.adapters
 import abt.AndroidAbtExperimentHandler
 import androidx.activity.result.ActivityResult as ActivityResultData
 import androidx.activity.result.ActivityResultCallback as ResultCallback
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsHelper as AnalyticsLogger
 import android.app.Activity
 import android.util.Log
 import android.view.MenuItem

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import elements.Combined
 import elements.Part
 import app.library.JournalTemplates
-import listeners.FlagGroup
+import com.google.android.exoplayer2.util.FlagSet as FlagGroup
 import listeners.ListenerList
 import com.dorrino.b2b.utils.LogHelper
 import pairing.Pairs

@@ -355,4 +355,7 @@ object AnalyticsHelper {
             LogHelper.e(LOG_TAG, "exception in log event", e)
         }
     }
+
+    /** The tag this helper logs under. */
+    val tag: String get() = LOG_TAG
 }

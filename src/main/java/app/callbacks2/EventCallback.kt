@@ -60,7 +60,7 @@ import app.delayed.DelayedActivityTask
 import app.subscription.hold.SwitchClickListener
 import app.goals.GoalsCalendarFragment
 import app.handlers.FragmentEventHandler
-import app.intents.IntentExtras
+import app.helpers.BundleHelper as IntentExtras
 import app.itembinding.LogItemBinding
 import app.journal.JournalScreen
 import app.journal.image.JournalImageFragment

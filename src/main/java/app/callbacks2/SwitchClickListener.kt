@@ -34,7 +34,7 @@ import app.ui.listeners2.TemplateActivityHolder
 import app.ui.listeners2.TemplateFragment
 import app.ui.listeners2.TemplateInputFragment
 import app.ui.listeners2.TemplateNavFragment
-import app.util.JournalBundleUtils
+import app.helpers.BundleHelper as JournalBundleUtils
 import com.facebook.internal.WebDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.FirebaseAuth

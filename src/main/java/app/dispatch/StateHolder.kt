@@ -6,7 +6,7 @@ import app.cast.MoodChartBuilder
 import app.cast.ResultCallback
 import app.component.ProviderClient
 import app.data.ValueWrapper
-import app.flow.StateCell
+import kotlinx.coroutines.flow.MutableStateFlow as StateCell
 import app.flow.StateCells
 import app.inject.InstanceProvider
 import app.provider.ProviderHolder

@@ -9,7 +9,7 @@ import app.appcheck.DefaultToken
 import app.appcheck.TokenStorageHolder
 import app.assessment.ui.ObriTraAssessmentFragment
 import app.assessment.ui.TimerCancelTouchListener
-import app.cache.CachedCampaign
+import app.widget.CachedCampaign
 import app.callbacks5.ItemListScreen
 import inapp.trigger.CampaignHandler
 import app.uimodel.CardType

@@ -28,4 +28,30 @@ object BundleHelper {
             i += 2
         }
     }
+
+    /** Puts the analytics name of [entry]'s template, as [lookup] gives it, under [key]. */
+    @JvmStatic
+    fun putTemplate(entry: JournalModel, lookup: JournalTemplates.JournalTemplateType, bundle: Bundle, key: String) {
+        bundle.putString(key, lookup.getTemplateType(entry.templateType))
+    }
+
+    /** [putTemplateType], under the name the journal screens call it by. */
+    @JvmStatic
+    fun putTemplate(entry: JournalModel, templates: JournalTemplates.Companion, bundle: Bundle, key: String) {
+        putTemplateType(entry, templates, bundle, key)
+    }
+
+    /** [hasStringExtra], under the names the template screens call it by. */
+    @JvmStatic
+    fun isExtraEqual(activity: Activity, key: String, value: String): Boolean = hasStringExtra(activity, key, value)
+
+    @JvmStatic
+    fun hasIntentExtra(activity: Activity, key: String, value: String): Boolean = hasStringExtra(activity, key, value)
+
+    @JvmStatic
+    fun matches(activity: Activity, key: String, value: String): Boolean = hasStringExtra(activity, key, value)
+
+    /** [bundleOf], under the name the goal screens call it by. */
+    @JvmStatic
+    fun of(vararg keysAndValues: String): Bundle = bundleOf(*keysAndValues)
 }

@@ -36,7 +36,7 @@ import torlelor.TorleLorAdapter
 import app.recommended.audio.RecommendedActivityDetailFragment
 import app.runtime.ComposableLambda
 import app.serialization.DeviceInfoSerializer
-import app.state.MutableState2
+import androidx.compose.runtime.MutableState as MutableState2
 import app.store.TagStore
 import app.tags.TagEditor
 import app.ui.binding2.ActivityAllMiniCoursesBinding

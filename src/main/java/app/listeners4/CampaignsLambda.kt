@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.ActionOnlyNavDirections
 import app.analytics.AnalyticsHelper
-import app.helpers.JournalBundleHelper
+import app.helpers.BundleHelper as JournalBundleHelper
 import app.library.JournalTemplates
 import app.ui.binding2.DashboardBinding
 import app.ui.binding2.FormLayoutBinding

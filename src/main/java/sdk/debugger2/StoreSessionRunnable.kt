@@ -3,7 +3,7 @@ package sdk.debugger2
 import java.util.UUID
 import logmessages.DatabaseErrorLogMessage
 import sessions.SessionData
-import storagelogs.QueryFailLog
+import logs.QueryFailLog
 
 internal class StoreSessionRunnable(
     private val viewModel: DebuggerViewModel,

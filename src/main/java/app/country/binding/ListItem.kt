@@ -92,7 +92,7 @@ class ListItem(
         }
 
         @JvmStatic
-        fun inflateCheckable(layoutInflater: LayoutInflater, parent: LinearLayout): ListItem {
+        fun inflateCheckable(layoutInflater: LayoutInflater, parent: LinearLayout?): ListItem {
             // Params come from parent, but false keeps the view unattached for the caller to add.
             val root = layoutInflater.inflate(2131560463, parent, false)
             var id: Int = 2131363922
@@ -110,6 +110,10 @@ class ListItem(
             val name = root.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: " + name)
         }
+
+        /** The checkable row (kind 4), laid out against [parent] and not attached to it. */
+        @JvmStatic
+        fun inflate(layoutInflater: LayoutInflater, parent: LinearLayout?): ListItem = inflateCheckable(layoutInflater, parent)
     }
 
     override fun getRoot(): View {
@@ -164,4 +168,10 @@ class ListItem(
             else -> super.toString()
         }
     }
+
+    /** The row's check box, for kind 4. */
+    val checkBox: Any? get() = action
+
+    /** The row's text, for kind 4. */
+    val title: Any? get() = mimeType
 }

@@ -32,7 +32,7 @@ import com.dorrino.b2b.model.ScreenResult30Model
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.fireAnalytics
-import intents.IntentHelper
+import app.helpers.BundleHelper as IntentHelper
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import rows.ListRow
 

@@ -20,7 +20,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 import app.dispatch3.LambdaDispatcher
 import evlezo.DashboardCurrentViewModel
 import app.evlezo.viewmodel.DashboardCardController
-import journal.ActionLambda
+import app.journal.ui.ActionLambda
 import app.listeners.ClickDispatcher
 import app.loginflow.MoodTrackerMultiAction
 import screens.ClickHandler

@@ -24,7 +24,7 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import reminders.GoalReminderFragment
-import telecom.TelecomRedirect
+import app.listeners5.TeleRedirectType as TelecomRedirect
 
 // No-argument callback whose body is chosen by [caseIndex].
 class CaseDispatchSupplier(

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.dashboard.course.CalendarUtils
 import feedback.FeedbackTriggerManager
-import app.repository.UserRepository
+import app.login2.LogoutUtil as UserRepository
 import app.uimodel.NavigationData
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.model.DashboardProfileInfoModel

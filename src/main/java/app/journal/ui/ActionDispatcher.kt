@@ -54,11 +54,11 @@ import app.journal.viewmodel.JournalEntryViewModel
 import app.library.JournalTemplates
 import app.library.viewmodel.LibraryComposeViewModel
 import app.library.viewmodel.ShortCoursesToggle
-import app.screens.ListItem
+import app.country.binding.ListItem
 import app.screens.NavigationOptions
 import app.screens.NavigationTarget
 import app.templates.AudioDownloadFragment
-import app.templates.GoalResultFragment
+import app.ui.listeners2.GoalResultFragment
 import app.ui.listeners2.GoalToggleListener
 import app.templates.ScreenResultFragment
 import app.templates.TemplateEndFragment

@@ -13,7 +13,7 @@ import app.controls.SheetController
 import app.coachmark.CoachmarkOverlay as GuideController
 import app.library.LibraryFragment
 import app.popup.PopupController
-import app.profile.ProfileRoute
+import profile.revamp.navigation.ProfileRevampRoutes as ProfileRoute
 import app.provider.ProviderDetailsBlock
 import app.provider.ProviderDetailsViewModel
 import app.session.SessionUtils

@@ -18,7 +18,7 @@ import androidx.navigation.NavHostController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHelper
 import app.assessment.ui.AssessmentGraphFragment
-import app.bundles.TemplateBundleHelper
+import app.helpers.BundleHelper as TemplateBundleHelper
 import app.dashboard.cards.TeleEntryPointVariantGDashboardFragment
 import app.dispatch4.MultiTaskRunnable
 import app.braberix.MatchingCompletedProviderAdapter

@@ -10,7 +10,7 @@ import app.profile.repository.ProfileRepository
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.components.goals.revamp.utils.GoalBundleFactory
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
-import com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes
+import profile.revamp.navigation.ProfileRevampRoutes
 import com.dorrino.b2b.persistence.SessionManagerMigrator
 import com.dorrino.b2b.utils.CourseUtil
 import components.dashboard.utils.DashboardLibraryUtils

@@ -26,7 +26,7 @@ import com.dorrino.b2b.utils.logError
 import com.dorrino.b2b.widgets.QuicksandTextView
 import zenlemex.ZenleMexViewModel
 import app.deactivation.PreDeactivationBottomSheet
-import dialogs.DialogDismissListener
+import app.callbacks2.DialogDismissListener
 import app.journal.ui.ActionDispatcher
 import app.journal.ui.DispatchLambda
 import app.journal.ui.MultiActionCallback
@@ -36,7 +36,7 @@ import app.journal.ui.SwitchedAction
 import app.library.JournalTemplates
 import app.ui.listeners2.SeekBarNumbersAnimator
 import app.login.ui.LoginSignupCountryCodeAction
-import popups.DialogCloseClickListener
+import app.callbacks2.DialogDismissListener as DialogCloseClickListener
 import profile.revamp.navigation.ProfileCommunityActions
 import profile.revamp.navigation.ProfileRevampPasswordCallback
 import profile.revamp.navigation.ProfileRevampValueActions

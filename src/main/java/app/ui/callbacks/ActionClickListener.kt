@@ -4,8 +4,8 @@ import app.analytics.AnalyticsHelper
 import app.callbacks6.JournalFeelingFragment
 import app.ui.binding2.LockScreenBinding
 import app.helpers.BundleHelper
-import app.helpers.SingleStringBundle
-import app.helpers.TwoStringBundle
+import app.helpers.BundleHelper as SingleStringBundle
+import app.helpers.BundleHelper as TwoStringBundle
 import app.journal.ui.ScreenActionLambda
 import app.library.JournalTemplates
 import app.country.binding.ListItem

@@ -33,7 +33,7 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.paramsMapToString
 import com.dorrino.b2b.widgets.CustomActivity
 import app.experiment.ui.DispatchingCallback
-import journal.JournalTemplateType
+import app.library.JournalTemplates.JournalTemplateType
 import app.binding.LayoutBinding
 import raldanix.RaldaNixAdapter
 import screens.ModalBottomSheetResult

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsHelper as AnalyticsLogger
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -25,7 +25,7 @@ import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.utils.logError
 import com.dorrino.b2b.utils.paramsMapToString
 import com.dorrino.b2b.widgets.QuicksandButton
-import common.CommonCalls
+import app.helpers.BundleHelper as CommonCalls
 import databinding.AddReflectionBinding
 import databinding.AudioTemplateBinding
 import databinding.FeedbackBinding

@@ -1,7 +1,7 @@
 package app.journal.ui
 
 import app.actions.ActionLambda
-import analytics.Analytics
+import app.analytics.AnalyticsHelper as Analytics
 import android.app.Application
 import android.graphics.drawable.RippleDrawable
 import android.os.Bundle
@@ -33,7 +33,7 @@ import profile.AccountSecurityClickHandler
 import profile.ProfileAction
 import profile.ProfileFunction0
 import repository.AppRepository
-import screens.NavigationFragment
+import app.ui.listeners2.NavigationFragment
 
 /**
  * A zero-argument callback whose behaviour is chosen by caseIndex; captured must be of the type

@@ -26,7 +26,7 @@ import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.Utils
 import dashboard.CourseLoadJob
 import dashboard.DashboardLoadJob
-import dashboard.DashboardRepository
+import library.viewmodel.FetchLibraryOnDbViewModelRepository as DashboardRepository
 import dashboard.FirstLibraryFetch
 import dashboard.FourthLibraryFetch
 import dashboard.HelpWithItemsLoadJob
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import notifications.NotificationHelper
+import notifications.NotificationPromptState as NotificationHelper
 import providers.AuxiliaryProvider
 import providers.ExtraProvider
 import providers.UserProgressProvider

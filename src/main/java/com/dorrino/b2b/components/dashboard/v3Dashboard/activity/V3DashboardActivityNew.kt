@@ -69,7 +69,7 @@ import callbacks.SessionTextClickListener
 import callbacks.TrackerObserver
 import callbacks.UpgradeTextClickListener
 
-import campaign.CampaignPreferences
+import monetization.MonetizationPrefs as CampaignPreferences
 
 import com.google.android.material.navigation.NavigationView
 import com.dorrino.b2b.MyApplication
@@ -180,7 +180,7 @@ import insights.InsightsViewModelFactory
 
 import java.util.Calendar
 
-import kotlin.jvm.internal.C_2
+import kotlin.jvm.internal.Ref.BooleanRef as C_2
 
 import launchercallbacks.GoalsObserver
 import launchercallbacks.HomeStateObserver

@@ -121,7 +121,7 @@ import support.SupportRoutingProvider
 import teleentry.ProviderMatchObserver
 import app.dashboard.cards.TeleEntryPointVariantGDashboardFragment
 import telecommunication.DashboardScrollListener
-import telecommunication.TeleRedirect
+import app.listeners5.TeleRedirectType as TeleRedirect
 import unnamed.SubscriptionStateObserver
 
 /**
