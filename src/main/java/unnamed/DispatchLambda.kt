@@ -1,8 +1,8 @@
 package unnamed
 
 import B.KeyLambda
-import Af.DispatchCallback
-import Af.ViewStateObserver
+import app.callbacks.DispatchCallback
+import callbacks.ViewStateObserver
 import app.dispatch3.AssessmentFilterLambda
 import subscriptions.viewmodel.DravoViaViewModel
 import J.z_2
