@@ -15,7 +15,7 @@ import com.google.firebase.concurrent.ExecutorsRegistrar
 import app.tasks.ComponentRegistrar
 import app.tasks.ComponentContainer
 import ads.AdSchedule
-import checks.Preconditions
+import com.google.android.exoplayer2.util.Assertions as Preconditions
 import config.JsonParsers
 import com.google.android.exoplayer2.source.TrackGroup
 import androidx.compose.runtime.Composer as ComposeScope

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Task
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import ads.AdSchedule
-import checks.Preconditions
+import com.google.android.exoplayer2.util.Assertions as Preconditions
 import decoder.ReuseEvaluation
 import platforminfo.LibraryVersion
 import playback.PlaybackCallback

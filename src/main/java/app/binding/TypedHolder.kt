@@ -21,7 +21,7 @@ import com.dorrino.b2b.R
 import kotlin.Function1
 import pairs.PairOut
 import pairs.PairPart
-import providers.LazyProvider
+import app.provider.Provider as LazyProvider
 import providers.Provider
 import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer

@@ -13,8 +13,8 @@ import app.core.ComposeNodeSetter
 import kotlinx.coroutines.CoroutineScope
 import app.di.ServiceLocator
 import app.dispatch3.NavRouteLambda
-import app.inject.LazyProvider
-import app.inject.Provider
+import app.provider.Provider as LazyProvider
+import javax.inject.Provider
 import app.journal.ui.SwitchedAction
 import app.media.PlaybackUtil
 import app.network.api.OtpApi

@@ -8,7 +8,7 @@ import app.component.ProviderClient
 import app.data.ValueWrapper
 import kotlinx.coroutines.flow.MutableStateFlow as StateCell
 import app.flow.StateCells
-import app.inject.InstanceProvider
+import app.provider.Provider as InstanceProvider
 import app.provider.ProviderHolder
 import app.state.Failed
 import app.state.Idle

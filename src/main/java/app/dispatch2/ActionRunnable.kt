@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView
 import app.dispatch4.TaskRunnable
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsBinding
 import app.ui.binding2.GoalFormBinding
-import checks.Assertions
+import com.google.android.exoplayer2.util.Assertions
 import com.facebook.AccessToken
 import com.facebook.AccessTokenManager
 import com.google.android.exoplayer2.ExoPlayerImpl

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.media.AudioTrack
 import android.view.View
 import app.audio.AudioReleaseCallback
-import app.audio.PlayerLog
+import app.log.PlayerLog
 import app.auth.TokenResult
 import app.callbacks2.CallbackHolder
 import app.campaign.CampaignParams
