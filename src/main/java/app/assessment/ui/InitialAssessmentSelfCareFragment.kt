@@ -189,8 +189,8 @@ class InitialAssessmentSelfCareFragment : BaseFragment() {
      */
     private fun updateResultView(success: Boolean) {
         binding?.let { binding ->
-            binding.mainAnimation.h()
-            binding.mainAnimation.f()
+            binding.mainAnimation.cancelAnimation()
+            binding.mainAnimation.cancelAnimation()
 
             val continueButton = binding.continueButton
             val backButton = binding.backButton
