@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -242,10 +243,12 @@ private fun ProfileDetailCard(
         )
         // The arrow is shown, and tapping the row also goes back.
         LinkedProfileRow(
-            item = item,
-            isArrowVisible = true
-        ) {
-            onBack()
-        }
+            profileDetail = item,
+            isPinSet = true,
+            onProfileClick = { onBack() },
+            composer = currentComposer,
+            changed = 0,
+            defaults = 0,
+        )
     }
 }

@@ -1,6 +1,8 @@
 package app.profile.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactStateItem
@@ -45,6 +47,35 @@ class ContactListLazyColumnContent(
             val addContactContent = AddContactItemContent(dialogActions, 1)
             // Added with no key and no content type, so only one such row can exist.
             scope.item(null, null, composableLambdaInstance(-686097173, true, addContactContent))
+        }
+        return Unit
+    }
+}
+
+/**
+ * One row of the emergency contact list (a LazyListScope.items content taking the index): the
+ * contact card at that index, with its menu open only when it is the selected card.
+ */
+class ContactItemContent(
+    val contactList: SnapshotStateList<ProfileEmergencyContactStateItem>,
+    val selectedIndex: Int,
+    val onMoreOptionsClick: (Any) -> Unit,
+    val formActions: (ProfileEmergencyContactStateItem) -> Unit,
+    val menuActions: (Int?) -> Unit,
+) : (Any?, Any?, Any?, Any?) -> Any {
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any {
+        val index = p2 as Int
+        val composer = p3 as Composer
+        val item = contactList[index]
+        callComposable(composer) {
+            contactCard(
+                model = item,
+                showMenu = selectedIndex == index,
+                onMoreOptionsClick = { onMoreOptionsClick(index) },
+                onEditClick = { formActions(item) },
+                onDeleteClick = { menuActions(item.id) }
+            )
         }
         return Unit
     }
