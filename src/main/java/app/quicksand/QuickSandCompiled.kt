@@ -347,3 +347,48 @@ fun StyledText(
         overflow = if (defaults.isDefault(6)) androidx.compose.ui.text.style.TextOverflow.Clip else overflowFrom(overflow)
     )
 }
+
+/** TitleText in compiled form. */
+fun TitleText(
+    modifier: Modifier?,
+    isBold: Boolean,
+    text: String,
+    color: Long,
+    maxLines: Int,
+    minLines: Int,
+    overflow: Int,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = callComposable(composer) {
+    TitleText(
+        modifier = if (defaults.isDefault(0) || modifier == null) Modifier else modifier,
+        isBold = if (defaults.isDefault(1)) false else isBold,
+        text = text,
+        color = if (defaults.isDefault(3)) colorResource(id = 2131100693) else colorOf(color),
+        maxLines = if (defaults.isDefault(4)) Int.MAX_VALUE else maxLines,
+        minLines = if (defaults.isDefault(5)) 1 else minLines,
+        overflow = if (defaults.isDefault(6)) androidx.compose.ui.text.style.TextOverflow.Clip else overflowFrom(overflow)
+    )
+}
+
+/** CaptionText in compiled form; CaptionText has no line settings, so those three are not read. */
+fun CaptionText(
+    modifier: Modifier?,
+    isBold: Boolean,
+    text: String,
+    color: Color,
+    maxLines: Int,
+    minLines: Int,
+    overflow: Int,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = callComposable(composer) {
+    CaptionText(
+        modifier = if (defaults.isDefault(0) || modifier == null) Modifier else modifier,
+        isBold = if (defaults.isDefault(1)) false else isBold,
+        text = text,
+        color = if (defaults.isDefault(3)) colorResource(id = 2131100693) else color
+    )
+}
