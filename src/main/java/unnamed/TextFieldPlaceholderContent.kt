@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.MutableState as j0_2
 import androidx.compose.runtime.Composer as j_2
@@ -10,95 +11,96 @@ import app.quicksand.TextComponentsKt
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.colorResource
+import app.ui.outline.NodeOutline
 
 class TextFieldPlaceholderContent(
     private val textState: j0_2<D_2>,
     private val placeholder: String,
 ) : q_2<p_2<j_2, Int, Unit>, j_2, Int, Unit> {
-    override fun c(innerTextField: p_2<j_2, Int, Unit>, composer: j_2, changed: Int) {
+    override fun invoke(innerTextField: p_2<j_2, Int, Unit>, composer: j_2, changed: Int) {
         // When the caller gave no state for innerTextField, it is worked out here: 4 if the
         // composer reports a change, else 2.
         val dirty = if ((changed and 0xe) == 0) {
-            changed or (if (composer.l(innerTextField)) 4 else 2)
+            changed or (if (composer.changed(innerTextField)) 4 else 2)
         } else {
             changed
         }
         // Composition is skipped only when the masked bits read 18 and the composer allows
         // skipping.
-        if ((dirty and 0x5b) == 18 && composer.s()) {
-            composer.x()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Outer box node
-            val boxAlignment = o0.b_2.a_2.d
+            val boxAlignment = Alignment.CenterStart
             val a1 = androidx.compose.ui.Modifier
             val boxMeasurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(boxAlignment, false)
-            val boxKeyHash = composer.E()
-            val boxLocalMap = composer.A()
+            val boxKeyHash = composer.compoundKeyHash
+            val boxLocalMap = composer.currentCompositionLocalMap
             val boxModifier = composer.materialize(a1)
-            val nodeFactory = M0.g_2.a_2.b_5
+            val nodeFactory = ComposeUiNode.Constructor
             // A missing applier ends composition with an exception before any node is made.
-            if (composer.t() == null) {
-                Th.c_2.r()
+            if (composer.applier == null) {
+                invalidApplier()
                 throw NullPointerException()
             }
-            composer.r()
+            composer.startReusableNode()
             // A new node is created while inserting; otherwise the existing node is reused.
-            if (composer.m()) {
-                composer.y(nodeFactory)
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.B()
+                composer.useNode()
             }
-            val setMeasurePolicy = M0.g_2.a_2.f
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             Updater<ComposeUiNode>(composer).set(boxMeasurePolicy, setMeasurePolicy)
-            val setLocalMap = M0.g_2.a_2.e_4
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
             Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
-            val setCompositeKeyHash = M0.g_2.a_2.g
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on insert or when the stored hash differs from the current
             // one.
-            if (composer.m() || composer.g() != boxKeyHash) {
-                A5.q_2.i(boxKeyHash, composer, boxKeyHash, setCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
+                NodeOutline.setKeyHash(boxKeyHash, composer, boxKeyHash, setCompositeKeyHash)
             }
-            val setModifier = M0.g_2.a_2.d_4
+            val setModifier = ComposeUiNode.SetModifier
             Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
-            composer.K(584434072)
+            composer.startReplaceGroup(584434072)
             // The placeholder row is emitted only while the field text is empty.
-            if (textState.value.a_5.a.isEmpty()) {
+            if (textState.value.text.isEmpty()) {
                 // Row holding the placeholder text
-                val f1 = androidx.compose.foundation.layout.f_2.e(a1, 1.0f)
-                val verticalAlignment = o0.b_2.a_2.k
+                val f1 = a1.fillMaxWidth(1.0f)
+                val verticalAlignment = Alignment.CenterVertically
                 val rowMeasurePolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
-                val rowKeyHash = composer.E()
-                val rowLocalMap = composer.A()
+                val rowKeyHash = composer.compoundKeyHash
+                val rowLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = composer.materialize(f1)
-                if (composer.t() == null) {
-                    Th.c_2.r()
+                if (composer.applier == null) {
+                    invalidApplier()
                     throw NullPointerException()
                 }
-                composer.r()
-                if (composer.m()) {
-                    composer.y(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.B()
+                    composer.useNode()
                 }
                 Updater<ComposeUiNode>(composer).set(rowMeasurePolicy, setMeasurePolicy)
                 Updater<ComposeUiNode>(composer).set(rowLocalMap, setLocalMap)
-                if (composer.m() || composer.g() != rowKeyHash) {
-                    A5.q_2.i(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                    NodeOutline.setKeyHash(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
                 }
                 Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
-                val textModifier = androidx.compose.foundation.layout.f_2.e(a1, 1.0f)
+                val textModifier = a1.fillMaxWidth(1.0f)
                 // Inside this branch the text is always empty, so the first pair is the one used.
-                val (groupKey, colorRes) = if (textState.value.a_5.a.isEmpty()) {
+                val (groupKey, colorRes) = if (textState.value.text.isEmpty()) {
                     872962164 to 2131100691
                 } else {
                     872963348 to 2131100693
                 }
-                val g2 = A5.p_2.g(
-                    composer,
-                    groupKey,
-                    colorRes,
-                    composer,
-                )
+                composer.startReplaceGroup(groupKey)
+                val g2 = colorResource(colorRes, composer, 0).value.toLong()
+                composer.endReplaceGroup()
                 TextComponentsKt.SubtitleText(
                     textModifier,
                     false,
@@ -112,12 +114,12 @@ class TextFieldPlaceholderContent(
                     6,
                     226,
                 )
-                composer.H()
+                composer.endNode()
             }
-            composer.C()
+            composer.endReplaceGroup()
             // The inner field is always drawn after the placeholder, so it lies on top of it.
             innerTextField.invoke(composer, dirty and 0xe)
-            composer.H()
+            composer.endNode()
         }
     }
 }

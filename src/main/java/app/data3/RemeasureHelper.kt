@@ -1,11 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.data3
+
+import androidx.compose.ui.node.Nodes
+import androidx.compose.ui.node.requireCoordinator
 
 object RemeasureHelper {
     fun remeasureIfNeeded(modifier: LayoutListener) {
-        val scope = modifier.getNode()
-        // The layer is invalidated only when the node's m_2 is set; otherwise nothing happens.
-        if (scope.m_2) {
-            EvveTecActivityViewModel.requireCoordinator(modifier, 1).invalidateLayer()
+        val scope = modifier.node
+        // The layer is invalidated only when the node is attached; otherwise nothing happens.
+        if (scope.isAttached) {
+            modifier.requireCoordinator(Nodes.Any).invalidateLayer()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.lambdas
 
 import app.compose.FragmentTransactionHelper
 import app.coroutines.CoroutineLauncher
-import scopes.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 import network.NetworkChecker
 import status.InsightsContentBuilder
 import status.StatusChecker
@@ -11,7 +11,7 @@ import requests.SessionRequest
 import core.model.SdkInstance
 import tasks.ScheduleSyncTask
 import uistate.UiStateHolder
-import payload.CampaignPayload
+import campaign.CampaignPayload
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -3,7 +3,7 @@ package app.lambdas
 import app.compose.FragmentTransactionHelper
 import formatting.TextFormatting
 import app.coroutines.CoroutineLauncher
-import scopes.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 import status.BundleUtils
 import status.StatusChecker
 import container.InAppContainer

@@ -3,7 +3,7 @@ package com.dorrino.b2b.activity
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
-import app.ui.finish.CustomActivityFragment
+import app.ui.listeners2.CustomActivityFragment
 import com.dorrino.b2b.widgets.CustomActivity
 
 /**
