@@ -1,10 +1,12 @@
 package app.journal.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composer
-import app.journal.JournalChipModel
+import app.journal.ChipItem
 import app.journal.JournalChipParentModel
 
+@OptIn(ExperimentalLayoutApi::class)
 class ChipFlowContent(val state: JournalChipParentModel, val onItemClick: (Int) -> Unit) :
     (FlowRowScope, Composer, Int) -> Unit {
     override fun invoke(flowRowScope: FlowRowScope, composer: Composer, changed: Int) {
@@ -14,7 +16,7 @@ class ChipFlowContent(val state: JournalChipParentModel, val onItemClick: (Int) 
             composer.skipToGroupEnd()
         } else {
             state.chipList.forEachIndexed { index, indexedChip ->
-                val chip = indexedChip as JournalChipModel
+                val chip = indexedChip as ChipItem
                 // Reuse the click callback while the handler and index stay the same
                 composer.startReplaceGroup(1580117040)
                 // A new callback is built only when the handler or index changes, so chips keep a
@@ -24,7 +26,7 @@ class ChipFlowContent(val state: JournalChipParentModel, val onItemClick: (Int) 
                 // Composer.Empty marks the first composition, when nothing has been remembered
                 // yet.
                 if (invalid || onClick == Composer.Empty) {
-                    onClick = ChipClickAction(index, onItemClick)
+                    onClick = IndexedCallback(onItemClick, index)
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceGroup()
