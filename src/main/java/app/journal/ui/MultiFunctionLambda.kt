@@ -6,6 +6,10 @@ import androidx.compose.ui.text.input.DeleteAllCommand
 import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.FinishComposingTextCommand
 import androidx.compose.ui.text.input.SetComposingTextCommand
+import androidx.compose.ui.text.input.SetComposingRegionCommand as A_2
+import androidx.compose.ui.text.input.DeleteSurroundingTextCommand as i_2
+import androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand as j_2
+import androidx.compose.ui.text.input.SetSelectionCommand as C_2
 import app.callbacks3.ThinkingItemCallback
 
 /**
@@ -67,10 +71,10 @@ class MultiFunctionLambda(
                 val withPrefix1 = when (result) {
                     is CommitTextCommand -> "CommitTextCommand(text.length=${result.text.length}, newCursorPosition=${result.newCursorPosition})"
                     is SetComposingTextCommand -> "SetComposingTextCommand(text.length=${result.text.length}, newCursorPosition=${result.newCursorPosition})"
-                    is b1.A_2 -> "$result"
-                    is b1.i_2 -> "$result"
-                    is b1.j_2 -> "$result"
-                    is b1.C_2 -> "$result"
+                    is A_2 -> "$result"
+                    is i_2 -> "$result"
+                    is j_2 -> "$result"
+                    is C_2 -> "$result"
                     is FinishComposingTextCommand -> "FinishComposingTextCommand()"
                     is DeleteAllCommand -> "DeleteAllCommand()"
                     else -> "Unknown EditCommand: ${result::class.simpleName ?: "{anonymous EditCommand}"}"
