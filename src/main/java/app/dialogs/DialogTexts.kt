@@ -4,6 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
@@ -34,7 +35,8 @@ fun LabelText(
     modifier: Modifier = Modifier,
     text: String,
     color: Color = Color.Unspecified,
-    fontSize: TextUnit = TextUnit.Unspecified
+    fontSize: TextUnit = TextUnit.Unspecified,
+    style: TextStyle = TextStyle.Default
 ) {
     Text(
         text = text,
@@ -42,6 +44,7 @@ fun LabelText(
         color = color,
         fontSize = fontSize,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = appFontFamily
+        fontFamily = appFontFamily,
+        style = style
     )
 }

@@ -2,7 +2,7 @@ package app.listeners4
 
 import android.view.View
 import app.ui.binding2.ScrollBinding
-import textinput.TextInputFragment
+import input.TextInputFragment
 
 /**
  * Focus listener that picks its behaviour from kind; target is cast to the type that kind expects,
