@@ -1,0 +1,10 @@
+package inapp.userstate
+
+import app.attributes.AttributeMap
+
+/** Fills the attributes of a logout-completed event: whether the logout was forced. */
+class LogoutCompletedAttributes(val isForcedLogout: Boolean) : (AttributeMap) -> Unit {
+    override fun invoke(attributes: AttributeMap) {
+        attributes["isForcedLogout"] = isForcedLogout
+    }
+}
