@@ -1,3 +1,6 @@
+// Branches of this file use non-public members of the libraries they came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks2
 
 import android.net.Uri
