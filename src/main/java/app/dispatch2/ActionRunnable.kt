@@ -1,4 +1,4 @@
-// Branches of this file use non-public members of the libraries they came with.
+// This file uses non-public classes and members of the libraries it came with.
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package app.dispatch2
