@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.callbacks3.DashboardViewModel
-import app.ui.binding2.GoalItemBinding
 
 import com.android.billingclient.api.ProductDetails
 import com.dorrino.b2b.components.monetization.activitiy.MiniMonetizationActivity
@@ -22,7 +21,7 @@ import org.jetbrains.anko.intentFor
 import timber.log.Timber
 
 class BasicMonetizationMiniFragment : Fragment() {
-    private var _binding: GoalItemBinding? = null
+    private var _binding: BasicMonetizationMiniBinding? = null
     val binding get() = _binding
     lateinit var monetizationActivity: MiniMonetizationActivity
     val logTag = LogHelper.makeLogTag("BasicMonetizationMiniFragment")
@@ -38,7 +37,7 @@ class BasicMonetizationMiniFragment : Fragment() {
     var productDetails: List<ProductDetails> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = GoalItemBinding.inflate(layoutInflater)
+        val binding = BasicMonetizationMiniBinding.inflate(layoutInflater)
         _binding = binding
         return binding.root
     }

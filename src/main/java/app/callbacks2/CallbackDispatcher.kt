@@ -236,7 +236,7 @@ class CallbackDispatcher(
             // Only a content of exactly true reloads the goal. A null, false or already handled
             // event does nothing.
             if (event.getContentIfNotHandled() == true) {
-                fragment.viewModel.loadGoal(fragment.goalId)
+                fragment.viewModel.loadGoalFromDbAndOnResume(fragment.goalId)
             }
 
             Unit
@@ -308,7 +308,7 @@ class CallbackDispatcher(
             // update applies the copy atomically against the current state, so a concurrent change
             // to other fields is not overwritten.
             passwordState.update { f ->
-                f.copy(isPasswordSubmit = false)
+                f.copy(passwordRequestInProgress = false)
             }
 
             Unit

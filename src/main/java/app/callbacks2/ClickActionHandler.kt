@@ -208,7 +208,7 @@ class ClickActionHandler(@JvmField val target: Any, @JvmField val actionId: Int)
                 val fragment = target as GoalAddDetailFragment
                 val bundle = Bundle()
                 bundle.putString("core_value", fragment.coreValue.name)
-                bundle.putString("core_value_goal_item", fragment.viewModel.goalItem.goalName)
+                bundle.putString("core_value_goal_item", fragment.viewModel.goal.goalName)
                 bundle.putString("source", "goals_setting_screen1")
                 AnalyticsHelper.logEvent("goals_back_cta", bundle)
                 (fragment.requireActivity() as? AddNewGoalParentActivity)?.onBackPressedDispatcher?.onBackPressed()

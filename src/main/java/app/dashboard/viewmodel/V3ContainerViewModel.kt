@@ -325,4 +325,8 @@ class N24ScreenLoadCoroutine(private val holder: V3ContainerViewModel) {
             ProfileRevampTooltipCheck(holder).invoke()
         }
     }
+
+    /** Opens the library's Explore tab, at the resource with [resourceId] when one is given. */
+    fun openLibrary(resourceId: String?) =
+        triggerLibraryAction(LibraryRouteModel.ResourceLibraryRoute(resourceId, null))
 }

@@ -566,4 +566,7 @@ open class TemplateActivity : CustomActivity() {
         @JvmStatic
         fun hideKeyboard(context: android.content.Context, view: android.view.View?) = UiUtils.hideKeyboardFrom(context, view)
     }
+
+    /** The flow's shared data under the name the goal-data cards use. */
+    val extraData: HashMap<String, Any?> get() = templateData
 }

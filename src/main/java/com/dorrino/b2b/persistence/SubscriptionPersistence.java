@@ -153,4 +153,14 @@ public final class SubscriptionPersistence {
             listener.initialiseComplete(result);
         }
     }
+
+    /** Starts a fetch whose end both listeners hear: the one already waiting and the one this call brings. */
+    public static void dispatchInitialise(SubscriptionInitialiseListener waiting, SubscriptionInitialiseListener listener) {
+        synchronized (listeners) {
+            if (waiting != null && !listeners.contains(waiting)) {
+                listeners.add(waiting);
+            }
+        }
+        fetchData(listener);
+    }
 }

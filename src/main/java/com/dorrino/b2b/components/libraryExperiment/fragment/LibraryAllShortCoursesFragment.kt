@@ -39,4 +39,7 @@ class LibraryAllShortCoursesFragment : BaseFragment() {
     fun refreshCourses() {
         viewModel.miniCoursesLiveData.value = com.dorrino.b2b.utils.SingleUseEvent(viewModel.getStartedMiniCourses())
     }
+
+    /** The started short courses the list shows, as the view model last delivered them. */
+    var miniCourses: ArrayList<com.dorrino.b2b.model.TorleLor?> = ArrayList()
 }

@@ -26,4 +26,12 @@ class RaldaNixExperimentActivity : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         raldaNixList = intent.getSerializableExtra("list") as? ArrayList<RaldaNixModel>
     }
+
+    /** Leaves the search: its screen is taken off and the list shows again. */
+    fun closeSearch() {
+        searchActive = false
+        if (searchFragment.isAdded) {
+            supportFragmentManager.beginTransaction().remove(searchFragment).commitAllowingStateLoss()
+        }
+    }
 }
