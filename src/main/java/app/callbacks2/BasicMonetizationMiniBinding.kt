@@ -3,6 +3,7 @@ package app.callbacks2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
@@ -14,7 +15,8 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 /**
  * Binding of fragment_basic_monetization_mini, the Basic mini checkout: the monthly price, the
  * struck-through original price, the discounted rate and the saving, the consent checkbox with its
- * link, the pay button and the close icon.
+ * link, the pay button and the close icon; the monthly offer's start price, later price, terms,
+ * the free-trial line and its start button.
  */
 class BasicMonetizationMiniBinding(
     private val rootView: ConstraintLayout,
@@ -26,6 +28,11 @@ class BasicMonetizationMiniBinding(
     @JvmField val selectCheckboxCta: AppCompatImageView,
     @JvmField val selectCta: QuicksandTextView,
     @JvmField val screenButton: QuicksandButton,
+    @JvmField val startPrice: QuicksandTextView,
+    @JvmField val freeTitle: QuicksandTextView,
+    @JvmField val validTitle: QuicksandTextView,
+    @JvmField val validThru: LinearLayout,
+    @JvmField val yayButton: QuicksandButton,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -51,6 +58,11 @@ class BasicMonetizationMiniBinding(
                 R.id.basic_monetization_mini_select_checkbox,
                 R.id.basic_monetization_mini_select_cta,
                 R.id.basic_monetization_mini_button,
+                R.id.basic_monetization_mini_start_price,
+                R.id.basic_monetization_mini_free_title,
+                R.id.basic_monetization_mini_valid_title,
+                R.id.basic_monetization_mini_valid_thru,
+                R.id.basic_monetization_mini_yay_button,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -66,6 +78,11 @@ class BasicMonetizationMiniBinding(
                 views[5] as AppCompatImageView,
                 views[6] as QuicksandTextView,
                 views[7] as QuicksandButton,
+                views[8] as QuicksandTextView,
+                views[9] as QuicksandTextView,
+                views[10] as QuicksandTextView,
+                views[11] as LinearLayout,
+                views[12] as QuicksandButton,
             )
         }
     }

@@ -73,7 +73,7 @@ class DashboardCallback : (Any?) -> Any {
                 val shown = input as Boolean
                 val dashboardFragment = owner as V3DashboardFragment
                 if (shown) {
-                    val card = dashboardFragment.dashboardViewModel?.campaign?.dashboardCard?.getOrNull(0)
+                    val card = dashboardFragment.fragmentHost?.campaign?.dashboardCard?.getOrNull(0)
                     if (card != null) {
                         // A card with the same name as the one already shown is skipped, so
                         // repeated true emissions do not rebuild the card fragment.
@@ -161,7 +161,7 @@ class DashboardCallback : (Any?) -> Any {
                 // A null position does nothing; otherwise the goals screen is opened before the
                 // host activity, if it is a TemplateActivity, selects the position.
                 if (input as Int? != null) {
-                    templateActivity.showScreen(OpenGoalsEvent())
+                    templateActivity.showFragment(OpenGoalsEvent())
                     (cardMenuFragment.requireActivity() as? TemplateActivity)?.selectPosition(input)
                 }
                 Unit

@@ -32,10 +32,11 @@ class DynamicCampaignFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = arguments
-        view.findViewById<TextView>(R.id.campaign_card_title).text = args?.getString("title").orEmpty()
-        view.findViewById<TextView>(R.id.campaign_card_text).text = args?.getString("text").orEmpty()
+        // A "DBC1" info card from the dashboard campaign brings its texts under dbc1_ keys.
+        view.findViewById<TextView>(R.id.campaign_card_title).text = (args?.getString("title") ?: args?.getString("dbc1_title")).orEmpty()
+        view.findViewById<TextView>(R.id.campaign_card_text).text = (args?.getString("text") ?: args?.getString("dbc1_description")).orEmpty()
         val cta = view.findViewById<TextView>(R.id.campaign_card_cta)
-        cta.text = args?.getString("cta").orEmpty()
+        cta.text = (args?.getString("cta") ?: args?.getString("dbc1_cta")).orEmpty()
         cta.visibility = if (cta.text.isNullOrEmpty()) View.GONE else View.VISIBLE
         args?.getString("card_colour")?.takeIf { it.isNotEmpty() }?.let {
             try {

@@ -297,7 +297,7 @@ class LambdaDispatcher(
                 if (action == PinScreenEvent.OnBackClick) {
                     vm.viewModelScope.launch { vm.closeActivity() }
                 }
-                else vm._onAction(action)
+                else vm.onAction(action)
             }
             10 -> {
                 val fragment = owner as N10CScreenFragment

@@ -147,4 +147,7 @@ class PaywallFragment2 : Fragment() {
     companion object {
         const val OFFER_FREE_ACCESS = "ip_plus_free_covid"
     }
+
+    /** The paywall's title, as its title observer last delivered it. */
+    var title: String = ""
 }

@@ -318,4 +318,7 @@ class LockViewModel(application: Application, val pinManager: LockPreferences) :
         val currentPin = persistence.getStringValue("user_lock_code")
         return currentPin == hashedPin
     }
+
+    /** Asks the screen to close, as the back click does: the dialog flow's collector ends it. */
+    suspend fun closeActivity() = dialogEvents.send(Unit)
 }

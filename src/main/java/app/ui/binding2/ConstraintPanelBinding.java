@@ -412,4 +412,70 @@ public final class ConstraintPanelBinding implements androidx.viewbinding.ViewBi
                 (com.dorrino.b2b.widgets.QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.cp_footnote_two),
                 (com.dorrino.b2b.widgets.QuicksandTextView) root.findViewById(com.dorrino.b2b.R.id.cp_footnote_three));
     }
+
+    // The paywall's plan panels: each plan's struck-through old price, promo text, note and
+    // layout, and its plan button; and the loading view shown until a plan is filled in.
+    public com.dorrino.b2b.widgets.QuicksandTextView getMonthlyOldPrice() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_monthly_old_price);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandTextView getMonthlyPromoText() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_monthly_promo_text);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandTextView getMonthlyPromoNote() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_monthly_promo_note);
+    }
+
+    public android.widget.LinearLayout getMonthlyPromoLayout() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_monthly_promo_layout);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandButton getMonthlyPlanButton() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_monthly_plan_button);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandTextView getQuarterlyOldPrice() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_quarterly_old_price);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandTextView getQuarterlyPromoText() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_quarterly_promo_text);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandTextView getQuarterlyPromoNote() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_quarterly_promo_note);
+    }
+
+    public android.widget.LinearLayout getQuarterlyPromoLayout() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_quarterly_promo_layout);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandButton getQuarterlyPlanButton() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_quarterly_plan_button);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandTextView getAnnualOldPrice() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_annual_old_price);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandTextView getAnnualPromoText() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_annual_promo_text);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandTextView getAnnualPromoNote() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_annual_promo_note);
+    }
+
+    public android.widget.LinearLayout getAnnualPromoLayout() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_annual_promo_layout);
+    }
+
+    public com.dorrino.b2b.widgets.QuicksandButton getAnnualPlanButton() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_annual_plan_button);
+    }
+
+    public android.widget.ProgressBar getLoadingView() {
+        return root.findViewById(com.dorrino.b2b.R.id.cp_loading_view);
+    }
 }

@@ -469,4 +469,12 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
             ApplicationPersistence.getInstance().coreValues.firstOrNull { it.id == coreValueId }?.name
                 ?: ALL_GOALS_NAME
     }
+
+    /** The stored name of the core value [coreValueId], as the companion looks it up. */
+    fun getCoreValueName(coreValueId: String?): String = Companion.getCoreValueName(coreValueId)
+
+    /** The preset goal [presetGoalId] of the stored core value [coreValueId], if both are known. */
+    fun getPresetGoal(coreValueId: String, presetGoalId: String): com.dorrino.b2b.components.goals.revamp.model.PresetGoal? =
+        ApplicationPersistence.getInstance().coreValues.firstOrNull { it.id == coreValueId }
+            ?.goals?.firstOrNull { it.goalId == presetGoalId }
 }
