@@ -101,7 +101,7 @@ class ViewAndBundleAdapter(
         /**
          * Throws IndexOutOfBoundsException when index is outside the pricing phase list.
          */
-        @JvmStatic fun getPricingPhase(offerDetails: ProductDetails.SubscriptionOfferDetails, index: Int): Any? { return offerDetails.pricingPhases.pricingPhaseList[index] }
+        @JvmStatic fun getPricingPhase(offerDetails: ProductDetails.SubscriptionOfferDetails, index: Int): ProductDetails.PricingPhase = offerDetails.pricingPhases.pricingPhaseList[index]
         @JvmStatic fun concatStrings(s: String, s1: String, prefix: String): String { return StringBuilder(s).append(s1).append(prefix).toString() }
         @JvmStatic fun appendStringAndChar(s: StringBuilder, b: String, c: Char): String { return s.append(b).append(c).toString() }
         @JvmStatic fun getStringFromResource(ve: ViewHost, resId: Int): String { return ve.context().applicationContext.getString(resId) }

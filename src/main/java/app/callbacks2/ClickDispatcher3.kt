@@ -93,7 +93,7 @@ class ClickDispatcher3(
             }
             1 -> {
                 val fragment = target as BasicMonetizationMiniFragment
-                val activity = fragment.activity
+                val activity = fragment.monetizationActivity
                 // purchaseSource must be set before startPurchase so the purchase is attributed to
                 // the mini screen.
                 activity.purchaseSource = "plus_mini"

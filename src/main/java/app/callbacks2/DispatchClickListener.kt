@@ -261,19 +261,19 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
             14-> {
                 target as N34AScreenFragment
                 target.binding?.let { binding ->
-                    if ((target.hasSupportText && binding.supportText.visibility == View.VISIBLE) || (target.hasHelpCards && binding.helpCards.visibility == View.VISIBLE)) {
+                    if ((target.hasSupportText && binding.tvSupportText.visibility == View.VISIBLE) || (target.hasHelpCards && binding.hsvHelpChips.visibility == View.VISIBLE)) {
                         if (target.hasSupportText)
-                            binding.supportText.visibility = View.GONE
+                            binding.tvSupportText.visibility = View.GONE
                         if (target.hasHelpCards)
-                            binding.helpCards.visibility = View.GONE
+                            binding.hsvHelpChips.visibility = View.GONE
                         // The arrow rotates 0→180 on collapse and 180→360 on expand, so it always
                         // turns the same way and ends one full turn back where it started.
                         binding.expandArrow.startAnimation(Utils.rotateBy180(0f, 180f))
                     } else {
                         if (target.hasSupportText)
-                            binding.supportText.visibility = View.VISIBLE
+                            binding.tvSupportText.visibility = View.VISIBLE
                         if (target.hasHelpCards)
-                            binding.helpCards.visibility = View.VISIBLE
+                            binding.hsvHelpChips.visibility = View.VISIBLE
                         binding.expandArrow.startAnimation(Utils.rotateBy180(180f, 360f))
                     }
                 }
@@ -281,18 +281,18 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
             15 -> {
                 target as N4BScreenFragment
                 target.binding?.let { binding ->
-                    if ((target.hasSupportText && binding.supportText.visibility == View.VISIBLE) || (target.hasOptions && binding.optionsScroll.visibility == View.VISIBLE)) {
+                    if ((target.hasSupportText && binding.actionText.visibility == View.VISIBLE) || (target.hasHelpItems && binding.scrollContainer.visibility == View.VISIBLE)) {
                         if (target.hasSupportText)
-                            binding.supportText.visibility = View.GONE
-                        if (target.hasOptions)
-                            binding.optionsScroll.visibility = View.GONE
-                        binding.expandArrow.startAnimation(Utils.rotateBy180(0f, 180f))
+                            binding.actionText.visibility = View.GONE
+                        if (target.hasHelpItems)
+                            binding.scrollContainer.visibility = View.GONE
+                        binding.iconStart.startAnimation(Utils.rotateBy180(0f, 180f))
                     } else {
                         if (target.hasSupportText)
-                            binding.supportText.visibility = View.VISIBLE
-                        if (target.hasOptions)
-                            binding.optionsScroll.visibility = View.VISIBLE
-                        binding.expandArrow.startAnimation(Utils.rotateBy180(180f, 360f))
+                            binding.actionText.visibility = View.VISIBLE
+                        if (target.hasHelpItems)
+                            binding.scrollContainer.visibility = View.VISIBLE
+                        binding.iconStart.startAnimation(Utils.rotateBy180(180f, 360f))
                     }
                 }
             }
@@ -413,8 +413,8 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                     // dailyTime.
                     if (target.goalType == "activity_daily" || target.goalType == "daily_activity" || target.goalType == "relaxation_activity" || target.goalType == "physical_activity") {
                         MaterialTimePicker.Builder()
-                            .setHour(target.dailyTime.get(Calendar.HOUR_OF_DAY))
-                            .setMinute(target.dailyTime.get(Calendar.MINUTE))
+                            .setHour(target.dailyStartCalendar.get(Calendar.HOUR_OF_DAY))
+                            .setMinute(target.dailyStartCalendar.get(Calendar.MINUTE))
                             .setTimeFormat(TimeFormat.CLOCK_12H)
                             .setTitleText("Select time")
                             .build().apply {
@@ -427,7 +427,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                         // Epoch millis are cut to whole seconds, then printed in 24-hour HH:mm in
                         // the given zone offset even though the picker shows a 12-hour clock; for
                         // example 9:30 PM logs as "21:30".
-                        target.frequencyTimeBefore = LocalDateTime.ofEpochSecond((target.dailyTime.timeInMillis / 1000), 0, target.zoneOffset).format(
+                        target.frequencyTimeBefore = LocalDateTime.ofEpochSecond((target.dailyStartCalendar.timeInMillis / 1000), 0, target.zoneOffset).format(
                             DateTimeFormatter.ofPattern("HH:mm").withLocale(Locale.ENGLISH))
                         AnalyticsHelper.logEvent(
                             "goals_setting_time_click", bundleOf(
@@ -440,8 +440,8 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                         // Weekly goal types pick a time starting from weeklyTime; confirming is
                         // handled by ClickHandler 12 and not by the daily path's listener.
                         val picker = MaterialTimePicker.Builder()
-                            .setHour(target.weeklyTime.get(Calendar.HOUR_OF_DAY))
-                            .setMinute(target.weeklyTime.get(Calendar.MINUTE))
+                            .setHour(target.weeklyStartCalendar.get(Calendar.HOUR_OF_DAY))
+                            .setMinute(target.weeklyStartCalendar.get(Calendar.MINUTE))
                             .setTimeFormat(TimeFormat.CLOCK_12H)
                             .setTitleText("Select time")
                             .build()
@@ -450,7 +450,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
 
                         val clickListener = ClickHandler(12, target, picker)
                         picker.addOnPositiveButtonClickListener(clickListener)
-                        target.frequencyTimeBefore = LocalDateTime.ofEpochSecond((target.weeklyTime.timeInMillis / 1000), 0, target.zoneOffset).format(
+                        target.frequencyTimeBefore = LocalDateTime.ofEpochSecond((target.weeklyStartCalendar.timeInMillis / 1000), 0, target.zoneOffset).format(
                             DateTimeFormatter.ofPattern("HH:mm").withLocale(Locale.ENGLISH))
                         AnalyticsHelper.logEvent(
                             "goals_setting_time_click", bundleOf(
@@ -472,7 +472,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                         // the picker.
                         val datePicker = MaterialDatePicker.Builder.datePicker()
                             .setTitleText("Select date")
-                            .setSelection(target.calendarUtils.toUtcSameDay(target.oneTimeDate.timeInMillis))
+                            .setSelection(target.dateUtils.toUtcSameDay(target.onceStartCalendar.timeInMillis))
                             .setCalendarConstraints(constraintsBuilder.build())
                             .setTheme(R.style.ThemeOverlay_App_MaterialCalendarNew)
                             .build()
@@ -483,7 +483,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                         datePicker.show(target.parentFragmentManager, "oneTimeGoalDayPicker")
                         // For one-time goals the "before" value is the time part of oneTimeDate,
                         // logged the same way as in the daily and weekly paths.
-                        target.frequencyTimeBefore = LocalDateTime.ofEpochSecond((target.oneTimeDate.timeInMillis / 1000), 0, target.zoneOffset).format(
+                        target.frequencyTimeBefore = LocalDateTime.ofEpochSecond((target.onceStartCalendar.timeInMillis / 1000), 0, target.zoneOffset).format(
                             DateTimeFormatter.ofPattern("HH:mm").withLocale(Locale.ENGLISH))
                         AnalyticsHelper.logEvent(
                             "goals_setting_time_click", bundleOf(

@@ -66,7 +66,7 @@ import app.journal.JournalScreen
 import app.journal.image.JournalImageFragment
 import app.journal.ui.JournalImageResultHandler
 import app.library.adapter.ShortCourseAdapter
-import app.logs.LogsListFragment
+import app.library.log.LibraryLogListFragment as LogsListFragment
 import app.monetization.DefaultSellingFragment
 import app.monetization.SkuSelectionFragment
 import app.mood2.TrackerRevampModel
@@ -91,7 +91,7 @@ import androidx.compose.ui.focus.FocusState as FocusStatus
 import androidx.compose.runtime.MutableState as MutableState2
 import androidx.compose.runtime.MutableIntState as SectionHeightState
 import app.uimodel.GoalsReminderNudgeData
-import app.ui.listeners2.CustomActivityFragment
+import worry.CustomActivityFragment
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -1120,16 +1120,16 @@ class EventCallback(
                 try {
                     val binding = fragment.binding
                     if (binding != null) {
-                        val container = binding.logsContainer
+                        val container = binding.contentList
                         // The list is rebuilt from scratch each time, so old rows never stay next
                         // to new ones.
                         container.removeAllViews()
                         if (logs.isEmpty()) {
-                            binding.emptyStateView.visibility = View.VISIBLE
-                            binding.logsContent.visibility = View.GONE
+                            binding.cardLayout.visibility = View.VISIBLE
+                            binding.scrollContainer.visibility = View.GONE
                         } else {
-                            binding.emptyStateView.visibility = View.GONE
-                            binding.logsContent.visibility = View.VISIBLE
+                            binding.cardLayout.visibility = View.GONE
+                            binding.scrollContainer.visibility = View.VISIBLE
                             for (model in logs) {
                                 // The row is inflated with the container as parent only for layout
                                 // params, and then added explicitly.

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapters.ViewAndBundleAdapter
-import app.collections.CollectionUtils
 import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.binding2.ConstraintGridBinding
 import app.ui.binding2.FormBinding
@@ -120,7 +119,7 @@ class MultiClickListener2(
                     // Only a confirmed click deletes the log; otherwise the user is sent back to
                     // goals when the screen was opened from there, or to the default screen.
                     if (confirmed.element) {
-                        fragment.hostActivity.setProgressVisible(true)
+                        fragment.hostActivity.setLoading(true)
                         // The observer is registered before removal so the progress indicator is
                         // hidden once dayCount emits after the delete; it is bound to the view
                         // lifecycle and goes away with the view.
@@ -128,7 +127,7 @@ class MultiClickListener2(
                             model.dayCount.observe(
                                 fragment.viewLifecycleOwner,
                                 GoalSetupFragment2.GoalsObserver { _ ->
-                                    fragment.hostActivity.setProgressVisible(false)
+                                    fragment.hostActivity.setLoading(false)
                                 }
                             )
                             model.removeGoalLog(autoId, screen)
@@ -173,7 +172,7 @@ class MultiClickListener2(
                     } else {
                         // The untrimmed text is stored, in both a one-item list and a plain
                         // string, before moving to the next step.
-                        activity.dataMap["list"] = CollectionUtils.listOf(this.text.toString())
+                        activity.dataMap["list"] = listOf(this.text.toString())
                         activity.dataMap["s18_user_data"] = this.text.toString()
                         activity.openFragment(NextStepAction())
                     }

@@ -41,7 +41,7 @@ import app.ui.listeners.JournalFilterFragment
 import app.subscription.hold.ScreenFragment
 import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
-import app.tasks.DispatcherProvider2
+import app.coroutines.DispatcherProvider2
 import app.adapters.ActionCallback
 import app.adapters.ListenerAdapter
 import app.carousel.ShareCarouselItemTask
@@ -205,7 +205,7 @@ class SwitchClickListener2(
                 // shared but the share analytics event is still logged.
                 val postId = activity.images.getOrNull(activity.currentPosition)
                 if (postId != null) {
-                    CoroutineLauncher.launch(CoroutineScope(DispatcherProvider2.io), null, null, ShareCarouselItemTask(activity, postId, null), 3)
+                    CoroutineLauncher.launch(CoroutineScope(DispatcherProvider2.instance), null, null, ShareCarouselItemTask(activity, postId, null), 3)
                 }
                 val bundle = Bundle()
                 bundle.putString("course", FirebaseSingleton.user?.currentCourseName)

@@ -204,4 +204,11 @@ class MiniMonetizationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         billingClient?.endConnection()
         super.onDestroy()
     }
+
+    /** Where the next purchase is started from ("plus_mini" ...); it goes with the purchase. */
+    var purchaseSource: String? = null
+
+    /** Buys [productId] with the offer [offerToken] the screen showed at [price] in [currencyCode]. */
+    fun startPurchase(productId: String, offerToken: String?, price: String?, currencyCode: String?) =
+        retryPurchase(productId, offerToken, items.firstOrNull { it.productId == productId }?.productType, purchaseSource)
 }
