@@ -1,5 +1,6 @@
 package callbacks
 
+import app.callbacks2.TaggedRunnable
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -366,7 +367,7 @@ class ViewStateObserver(@JvmField val target: Any?, @JvmField val kind: Int) : (
             }
             // This is posted on every emission, whether or not content was consumed, so repeated
             // events queue repeated delayed actions 500 ms apart from each emission.
-            Handler(Looper.getMainLooper()).postDelayed(DelayedAction(fragment, 4), 500L)
+            Handler(Looper.getMainLooper()).postDelayed(TaggedRunnable(fragment, 4), 500L)
          }
          11 -> {
             val result = o as Boolean?

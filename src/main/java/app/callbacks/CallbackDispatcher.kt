@@ -304,7 +304,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 val loginSignupRevampViewModel = loginSignupRevampActivity.viewModel
                 // The SSO result is handled in a coroutine on the view model's scope, so its work
                 // ends if the view model is cleared.
-                Ej.h_2.b(loginSignupRevampViewModel.viewModelScope, kotlinx.coroutines.Dispatchers.Default, null, SsoResultContinuation(result9, loginSignupRevampViewModel, null), 2)
+                loginSignupRevampViewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default, block = SsoResultContinuation(result9, loginSignupRevampViewModel, null))
             }
             else -> {
                 val result10 = value as ActivityResult

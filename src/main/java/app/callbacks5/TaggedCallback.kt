@@ -1,5 +1,7 @@
 package app.callbacks5
 
+import kotlinx.coroutines.launch
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -161,7 +163,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
                 val viewModel = fragment.libraryViewModel
                 // Result handling is moved into the view model's scope so it outlives this
                 // callback and follows the view model's lifecycle.
-                Ej.h_2.b(viewModel.viewModelScope, kotlinx.coroutines.Dispatchers.Default, null, ActivityResultJob(viewModel, result, null), 2)
+                viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default, block = ActivityResultJob(viewModel, result, null))
             }
             4 -> {
                 val fragment = target as LibraryCollectionDetailFragment

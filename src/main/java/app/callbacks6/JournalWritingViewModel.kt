@@ -79,6 +79,18 @@ class JournalWritingViewModel : ViewModel() {
         template.storageRefs.forEach { it.remove(ref) }
         ref.delete().addOnFailureListener { e -> LogHelper.e(logTag, e) }
     }
+
+    /** Whether the save action is enabled; the text watcher turns it on once the entry holds text. */
+    val saveState = SaveState()
+}
+
+/** The enabled flag of the writing screen's save action, observable through [enabled]. */
+class SaveState {
+    val enabled = MutableStateFlow(false)
+
+    fun setEnabled(value: Boolean) {
+        enabled.value = value
+    }
 }
 
 /**

@@ -323,4 +323,6 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
 
         }
     }
+
+    val TAG = LogHelper.makeLogTag("LoginRepository")
 }

@@ -5,6 +5,10 @@ import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.lifecycle.viewModelScope
 import app.activityselection.ActivitySelector
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import app.activityselection.adapter.ActivitySelectionAdapter
 import app.dashboard.savedItems.FetchRecentItemsInfoCoroutine
 import app.dashboard.savedItems.SavedItemsViewModel
@@ -240,8 +244,8 @@ class ResultHandler(
                 }
             }
             else -> {
-                val updateInfo = value as Z7.a_2
-                val binder = primary as Z7.b_2
+                val updateInfo = value as AppUpdateInfo
+                val binder = primary as AppUpdateManager
                 val activity = secondary as SecurityBlockerActivity
                 var stringBuilder = StringBuilder()
                 // Both required update options are always set, so this check never fails.
@@ -255,7 +259,7 @@ class ResultHandler(
                     throw IllegalStateException("Missing required properties:".plus(stringBuilder.toString()))
                 }
                 // The update flow is started through the activity's updateLauncher.
-                binder.b(updateInfo, activity.updateLauncher, Z7.k_2(1))
+                binder.startUpdateFlowForResult(updateInfo, activity.updateLauncher, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
             }
         }
     }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsHelper
 import app.callbacks.ClickCallback
-import app.callbacks5.TorleLorMenuListener
+import app.callbacks5.CallbackDispatcher
 import app.callbacks6.AssessmentFragment
 import app.callbacks6.JournalLearnMoreFragment
 import app.carousel.SwitchCallback
 import collections.ListUtils
 import app.dashboard.DashboardNpsBottomSheet
-import app.dialogs.DialogClickListener
-import app.filters.FilterClickListener
+import app.listeners4.ActionClickListener3
+import app.ui.callbacks2.ActionClickListener
 import app.insights.InsightsClickListener
 import app.library.adapter.FilterAdapter
 import app.library.listeners.CollectionsFragment
@@ -147,7 +147,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // The result tells the caller to open the library; the caller reads the
                 // "launch_library" extra.
                 val intent = Intent().apply { putExtra("launch_library", true) }
-                setResult(RESULT_OK, intent)
+                setResult(android.app.Activity.RESULT_OK, intent)
                 finish()
             }
 
@@ -247,11 +247,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         dialogBinding.recyclerView.adapter = filterAdapter
 
                         dialogBinding.closeIcon.setOnClickListener(
-                            DebouncedOnClickListener.wrap(DialogClickListener(4, dialog, this))
+                            DebouncedOnClickListener.wrap(ActionClickListener3(4, dialog, this))
                         )
 
                         dialogBinding.option1.setOnClickListener(
-                            DebouncedOnClickListener.wrap(FilterClickListener(2, selectedFiltersCopy, this))
+                            DebouncedOnClickListener.wrap(ActionClickListener(2, selectedFiltersCopy, this))
                         )
 
                         dialogBinding.option2.setOnClickListener(
@@ -308,7 +308,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // resource's own label for it is never shown.
                     menu.findItem(R.id.reset).title = getString(2132019553)
                     setOnMenuItemClickListener(
-                        TorleLorMenuListener(
+                        CallbackDispatcher(
                             this@with,
                             6
                         )

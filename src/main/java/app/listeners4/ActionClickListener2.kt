@@ -417,7 +417,7 @@ class ActionClickListener2(
 
                 // Fetch goal
                 val viewModel =
-                    fragment.viewModel.value
+                    fragment.viewModel
 
                 val goal =
                     viewModel.goals.find {

@@ -1,6 +1,6 @@
 package app.listeners4
 
-import items.ListItem
+import app.country.binding.ListItem
 import app.library.JournalTemplates
 import app.callbacks6.JournalDetailFragment
 import app.callbacks6.MultiCaseLambda

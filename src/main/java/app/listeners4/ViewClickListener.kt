@@ -10,7 +10,7 @@ import app.analytics.AnalyticsHelper
 import app.callbacks6.ImageAttachFragment
 import app.callbacks6.JournalDetailFragment
 import app.library.JournalTemplates
-import app.library.adapter.RaldaNixFragment
+import app.raldanix.RaldaNixFragment
 import app.ui.binding2.DetailBinding
 import app.ui.binding2.HomeScreenBinding
 import app.ui.binding2.InputBinding
@@ -23,7 +23,7 @@ import app.ui.listeners2.ListInputFragment
 import app.ui.listeners2.NpsFragment
 import app.ui.listeners2.ResultScreenFragment
 import recent.RecentCardHolder
-import items.ListItem
+import app.country.binding.ListItem
 import freefeature.FreeFeatureFragment
 import app.ui.listeners2.GoalDataFragment
 import monetization.MonetizationPrefs

@@ -60,4 +60,7 @@ class ImageAttachBinding(
             )
         }
     }
+
+    /** The label that shows the picked reminder time. */
+    val labelView: QuicksandTextView get() = rootView.findViewById(R.id.ia_label)
 }
