@@ -11,4 +11,7 @@ interface DashboardHeaderListener {
     fun onCarouselPageChanged(position: Int)
     fun openCommunity(bundle: Bundle?, url: String?)
     fun onProfileClick()
+
+    /** The header asks for the dashboard to be loaded again. */
+    fun onContainerRefresh(flag: Boolean)
 }

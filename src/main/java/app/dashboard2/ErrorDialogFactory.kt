@@ -77,4 +77,9 @@ class ErrorDialogFactory(application: Application) : AndroidViewModel(applicatio
             .setNegativeButton(R.string.cancel, null)
             .create()
     }
+
+    /** The side menu's rating entry: the same star prompt, shown at once. */
+    fun showMenuDialog(inflater: LayoutInflater, activity: Activity) {
+        create(FeedbackType.PLAN_SECOND_ACTIVITY_ENGAGED, inflater, activity).show()
+    }
 }

@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.uimodel.DashboardEventType
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -327,4 +329,15 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
     fun setDeepLinkHandled(handled: Boolean) {
         deepLinkRouted = handled
     }
+
+    /** Results of the screens the dashboard launched, with the launcher type they came back under. */
+    val activityResultEvent = MutableLiveData<Pair<DashboardEventType, ActivityResult>>()
+
+    /** Loads the dashboard's views again when it was opened for a new course. */
+    fun loadDashboard(newCourseFlag: Boolean) {
+        if (newCourseFlag) getV3DashboardViews()
+    }
+
+    /** The dashboard's first data beyond its views: the user's community groups. */
+    fun initDashboard() = getCommunitiesData()
 }

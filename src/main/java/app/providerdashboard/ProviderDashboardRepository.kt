@@ -1,5 +1,6 @@
 package app.providerdashboard
 
+import com.dorrino.b2b.persistence.LocationPersistence
 import app.di.ServiceLocator
 import app.network.api.ProviderApi
 import app.network.api.TeleconsultationApi
@@ -114,4 +115,7 @@ class ProviderDashboardRepository {
             continuation.resume(false)
         }
     }
+
+    /** Whether tele sessions are offered in the user's country. */
+    fun getTeleAvailability(): Boolean = LocationPersistence.allowTeleForCurrentCountry()
 }

@@ -269,6 +269,43 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
         }
     }
 
+    /** One-off dashboard actions for the activity to carry out. */
+    val navigationEvents = MutableLiveData<SingleUseEvent<NavigationData>>()
+
+    /** Any value hides the dashboard's nudge banner. */
+    val bannerEvents = MutableLiveData<Boolean>()
+
+    /** True shows the dashboard's nudge popup. */
+    val popupEvents = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** True shows the research invitation dialog. */
+    val dialogEvents = MutableLiveData<SingleUseEvent<Boolean?>>()
+
+    /** The routing request the dashboard screen is to carry out, posted when one arrives. */
+    val routingState = MutableLiveData<RoutingIntentHandler?>()
+
+    /** True asks the dashboard to close its bottom banner. */
+    val bottomBannerState = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** Whether the profile opens in the tele web app: for users with tele who have a provider. */
+    val isTelePwaProfileEnabled: Boolean get() = repository.teleAllowed && DashboardRepository.hasTherapist()
+
+    /** Reloads the dashboard so its tele cards follow a changed cf tele flag. */
+    fun refreshTeleCards() = refreshDashboard()
+
+    /** When the user last touched the dashboard while the popup was up. */
+    var popupTimerStart = 0L
+
+    /** Opens the programme (course) change for a "switch_programme" launch. */
+    fun switchProgramme() = showCourseChange(false)
+
+    /** Hides the popup the user touched outside of. */
+    fun dismissPopup() = bannerEvents.postValue(true)
+
+    fun resetPopupTimer() {
+        popupTimerStart = System.currentTimeMillis()
+    }
+
     init {
         // Dashboard data loading starts as soon as the view model is built, before any screen asks
         // for it.

@@ -23,4 +23,7 @@ class RoutingIntentHandler(
     fun setRoutingCompleted(completed: Boolean) {
         this.completed = completed
     }
+
+    /** Set while the dashboard carries this request out, so it is not started twice. */
+    var isRoutingGoingOn = false
 }

@@ -67,4 +67,15 @@ public class Goal {
     public void setData(HashMap<String, Object> data) {
         this.data = data;
     }
+
+    /** Where the goal came from: the slug of the course that set it, for course goals. */
+    private String source;
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
 }

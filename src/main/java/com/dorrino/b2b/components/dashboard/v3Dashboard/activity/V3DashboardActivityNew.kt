@@ -43,32 +43,33 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 
-import backupcallbacks.BackupStateObserver
+import app.callbacks6.MultiCaseLambda
 
 import banners.BannerViewModel
 
 import bindings.DashboardActivityBinding
 import bindings.DashboardContentBinding
 
-import callbacks.BannerEventObserver
+import app.callbacks2.EventCallback
 import callbacks.BannerObserver
 import callbacks.CourseUtilInitializer
-import callbacks.DialogEventObserver
-import callbacks.HelpRowClickListener
+import app.callbacks2.CallbackDispatcher4
+import app.callbacks2.DispatchingClickListener2
 import callbacks.InsightsObserver
-import callbacks.LockedViewClickListener
+import app.callbacks2.ClickDispatcher8
 import app.callbacks2.DispatchingClickListener
 import callbacks.MigrationObserver
-import callbacks.NavigationEventObserver
-import callbacks.OfferTextClickListener
+import app.dashboard.listeners.DashboardEventHandler
+import app.dashboard.listeners.DashboardNavHandler
+import app.callbacks2.ClickActionHandler
 import callbacks.OfferingEventObserver
-import callbacks.OfferingTextClickListener
-import callbacks.PopupObserver
+import app.callbacks2.ClickDispatcher9
+import app.callbacks2.ViewEventHandler
 import app.callbacks2.ClickDispatcher2
-import callbacks.SessionRowClickListener
-import callbacks.SessionTextClickListener
+import app.callbacks2.SwitchClickListener2
+import app.callbacks2.DispatchClickListener
 import callbacks.TrackerObserver
-import callbacks.UpgradeTextClickListener
+import app.callbacks2.ClickDispatcher4
 
 import monetization.MonetizationPrefs
 
@@ -107,21 +108,22 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.QuicksandTextView
 
-import configdata.ConfigRepository
+import com.google.gson.Gson as ConfigRepository
 
-import contentdata.ContentRepository
+import session.SessionStore as ContentRepository
 
 import courseinit.CourseApiUtilInitializer
 
-import coursesheet.CourseRepository
-import coursesheet.DomainSelectionSheet
+import app.dashboard.course.CourseLookup as CourseRepository
+import app.dashboard.savedItems.FeedbackSubmitter
+import app.dashboard.course.CourseSelectionSheet as DomainSelectionSheet
 
 import dashboardextras.FeedbackTask
 import dashboardextras.HomeLoadTask
-import dashboardextras.HomeViewModel
-import dashboardextras.HomeViewModelFactory
+import app.dashboard2.V3ParentViewModel as HomeViewModel
+import app.dashboard2.DashboardViewModelFactory as HomeViewModelFactory
 import app.dashboard2.ErrorDialogFactory as MenuViewModel
-import dashboardextras.SessionViewModel
+import app.dashboard2.SuggestedActivityViewModel as SessionViewModel
 
 import app.uimodel.V3NavItem as BottomNavItem
 import dashboardmodel.CourseState
@@ -130,23 +132,23 @@ import app.uimodel.DashboardEventType as LauncherType
 import app.uimodel.NavigationData as NavigationEvent
 import app.uimodel.NavigationTarget as NavigationEventType
 
-import dashboardrepo.DashboardRepository
+import app.network.callbacks.DashboardRepository
 
-import dashboardtasks.CourseApiCallback
+import app.dashboard.listeners.DashboardCourseCallback as CourseApiCallback
 import dashboardtasks.DashboardStartupTask
-import dashboardtasks.DrawerClickListener
-import dashboardtasks.MainDataObserver
-import dashboardtasks.MainListObserver
+import app.dashboard.listeners.DashboardClickListener
+import app.dashboard.listeners.DashboardMenuClickListener
+import app.dashboard.listeners.ObservedResultHandler
+import app.journal.ui.ActionDispatcher
 import dashboardtasks.MainStateCollector
-import dashboardtasks.MenuClickListener
 import dashboardtasks.MenuStateCollector
 import dashboardtasks.OfferingEventCollector
 import dashboardtasks.OfferingObserver
 import dashboardtasks.OfferingStateCollector
-import dashboardtasks.SessionMenuClickListener
+import app.dashboard.listeners.DashboardDialogClickListener
 import dashboardtasks.TrackerStateCollector
 
-import dashboardvm.DashboardPreferences
+import app.dashboard.viewmodel.DashboardRepository as DashboardPreferences
 import app.dashboard.viewmodel.V3ContainerViewModel as DashboardViewModel
 import app.dashboard.viewmodel.DashboardViewModelFactory
 import dashboardvm.NewCourseTask
@@ -154,9 +156,8 @@ import dashboardvm.OfferingViewModel
 import dashboardvm.RoutingTask
 
 import app.ui.callbacks.ClickDispatcher
-import dialogcallbacks.MenuRowClickListener
+import app.ui.callbacks.ViewClickHandler
 
-import events.ProfileObserver
 
 import fragments.BackPressHandler
 
@@ -175,7 +176,6 @@ import inapp.InAppLifecycleListener
 import initializers.LinkRouterInitializer
 import initializers.RepositoryInitializer
 
-import insights.InsightsRepository
 import insights.InsightsViewModel
 import insights.InsightsViewModelFactory
 
@@ -184,20 +184,20 @@ import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
 import launchercallbacks.GoalsObserver
-import launchercallbacks.HomeStateObserver
-import launchercallbacks.SuggestedDetailsResultCallback
+import app.callbacks.DispatchCallback
+import app.callbacks.CallbackDispatcher
 
 import app.tracker.view.ActionClickListener
 
 
-import menucallbacks.SupportRowClickListener
+import app.listeners.ClickDispatcher as SupportClickDispatcher
 
 import moodbackup.MoodBackupViewModel
 
 import moodmigration.MigrationState
 import moodmigration.MigrationStatus
 import moodmigration.MigrationTask
-import moodmigration.MoodMigrationViewModel
+import app.activities.MultiTrackerMigrationViewModel as MoodMigrationViewModel
 
 import navstate.BottomNavViewModel
 
@@ -210,24 +210,26 @@ import prompts.PromptViewModel
 import providers.AuxiliaryInitializer
 import providers.SecondaryInitializer
 
-import resultcallbacks.RoutingResultCallback
+import app.listeners2.ListenerDispatcher
 import resultcallbacks.SavedItemsResultCallback
 
 import routing.LinkRouter
 
 import sessions.LegacyDashboardViewModelFactory
-import sessions.ProviderRepository
-import sessions.SessionRepository
+import app.providerdashboard.ProviderDashboardRepository as ProviderRepository
+import app.dashboard.savedItems.InsightsContentBuilder as SessionRepository
+import library.viewmodel.LibraryRepository
 import sessions.SessionViewModelFactory
 
-import sessionsdata.SessionDataSource
+import app.course.CourseCatalog as SessionDataSource
 
 import sharedstate.SharedDashboardViewModel
 
 import tracker.TrackerViewModel
 import tracker.TrackerViewModelFactory
 
-import trackerdata.TrackerRepository
+import tracker.repository.TrackerRevampRepository as TrackerRepository
+import theme.AppTheme
 
 class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
@@ -307,7 +309,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
     )
     val suggestedDetailsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        SuggestedDetailsResultCallback(this, 6)
+        CallbackDispatcher(this, 6)::onActivityResult
     )
 
     var showingCompose = false
@@ -367,7 +369,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
 
     val routingLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        RoutingResultCallback(this, 3)
+        ListenerDispatcher(this, 3)::onActivityResult
     )
     var routingLauncherType: LauncherType? = null
     /**
@@ -479,13 +481,13 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 migrationRunCount++
                 backupViewModel.startBackup()
                 AnalyticsHelper.logEvent("moodtracker_data_backup_start", null)
-                backupViewModel.backupState.observe(this, Observer(BackupStateObserver(2, this, backupViewModel)))
+                backupViewModel.backupState.observe(this, Observer<Any?>(MultiCaseLambda(2, this, backupViewModel)::invoke))
                 return
             }
         }
         if (!FirebaseSingleton.user?.userMoodListV3.isNullOrEmpty()) {
             val migrationViewModel = ViewModelProvider(this)[MoodMigrationViewModel::class.java]
-            val migrationState = migrationViewModel.migrationComplete
+            val migrationState = migrationViewModel.resultLiveData
             try {
                 if (!FirebaseSingleton.user?.userMoodListV3.isNullOrEmpty()) {
                     // If a migration is already IN_PROGRESS, no second task starts; only the
@@ -509,7 +511,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                     migrationState.postValue(true)
                 }
             } catch (e: Exception) {
-                LogHelper.e(migrationViewModel.tag, e)
+                LogHelper.e(migrationViewModel.logTag, e)
             }
             // The observer is attached whether or not a new task was started, so an
             // already-running migration still reports completion here.
@@ -791,7 +793,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             this,
             GoalsRevampViewModelFactory(application, GoalsRepository())
         )[GoalsRevampViewModel::class.java].apply {
-            goalEvents.observe(this@V3DashboardActivityNew, Observer(GoalsObserver(this, this@V3DashboardActivityNew)))
+            goalEvent.observe(this@V3DashboardActivityNew, Observer(GoalsObserver(this, this@V3DashboardActivityNew)))
         }
         val goalsDatabaseViewModel = ViewModelProvider(
             this,
@@ -802,7 +804,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             SessionViewModelFactory(
                 application,
                 SessionRepository(),
-                ProviderRepository(),
+                FeedbackSubmitter(),
                 CourseUtil(),
                 CourseRepository(),
                 SessionDataSource()
@@ -811,13 +813,13 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         mainViewModel = ViewModelProvider(this, DashboardViewModelFactory(MyApplication.getInstance(), repositoryLazy.value)).get(DashboardViewModel::class.java).apply {
             this@V3DashboardActivityNew.lifecycleScope.launch(block = MainStateCollector(null, this, this@V3DashboardActivityNew))
 
-            navigationEvents.observe(this@V3DashboardActivityNew, Observer(NavigationEventObserver(this@V3DashboardActivityNew, 6)))
-            userDetails.observe(this@V3DashboardActivityNew, Observer(ProfileObserver(this@V3DashboardActivityNew, 3)))
-            programmeState.observe(this@V3DashboardActivityNew, Observer(MainDataObserver(0, this, this@V3DashboardActivityNew)))
-            bottomNavItems.observe(this@V3DashboardActivityNew, Observer(MainListObserver(this@V3DashboardActivityNew, 0)))
-            bannerEvents.observe(this@V3DashboardActivityNew, Observer(BannerEventObserver(this@V3DashboardActivityNew, 9)))
-            popupEvents.observe(this@V3DashboardActivityNew, Observer(PopupObserver(this@V3DashboardActivityNew, 6)))
-            dialogEvents.observe(this@V3DashboardActivityNew, Observer(DialogEventObserver(this@V3DashboardActivityNew, 9)))
+            navigationEvents.observe(this@V3DashboardActivityNew, Observer<Any?>(DashboardEventHandler(this@V3DashboardActivityNew, 0)::invoke))
+            _courseListLiveData.observe(this@V3DashboardActivityNew, Observer<Any?>(ActionDispatcher(this@V3DashboardActivityNew, 3)))
+            refreshLiveData.observe(this@V3DashboardActivityNew, Observer<Any?>(ObservedResultHandler(0, this, this@V3DashboardActivityNew)))
+            launchActivityEvents.observe(this@V3DashboardActivityNew, Observer<Any?>(DashboardNavHandler(this@V3DashboardActivityNew, 0)::invoke))
+            bannerEvents.observe(this@V3DashboardActivityNew, Observer<Any?>(EventCallback(this@V3DashboardActivityNew, 9)))
+            popupEvents.observe(this@V3DashboardActivityNew, ViewEventHandler(this@V3DashboardActivityNew, 6))
+            dialogEvents.observe(this@V3DashboardActivityNew, Observer<Any?>(CallbackDispatcher4(this@V3DashboardActivityNew, 5)::invoke))
         }
         dashboardViewModel =
             ViewModelProvider(
@@ -825,14 +827,14 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 HomeViewModelFactory(
                     MyApplication.getInstance(),
                     ContentRepository(),
-                    TrackerRepository(0),
+                    ProviderRepository(),
                     repositoryLazy.value,
                     ConfigRepository(),
                     DashboardPreferences()
                 )
             )[HomeViewModel::class.java].apply {
                 viewModelScope.launch(Dispatchers.Default, block = HomeLoadTask(this, null))
-                homeState.observe(this@V3DashboardActivityNew, Observer(HomeStateObserver(this@V3DashboardActivityNew, 3)))
+                selfCareAccessEvents.observe(this@V3DashboardActivityNew, Observer<Any?>(DispatchCallback(this@V3DashboardActivityNew, 3)::invoke))
                 this@V3DashboardActivityNew.intent.getBooleanExtra("is_new_user", false)
             }
         offeringViewModel = ViewModelProvider(this)[OfferingViewModel::class.java].apply {
@@ -854,12 +856,12 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         legacyDashboardViewModel =
             ViewModelProvider(
                 this@V3DashboardActivityNew,
-                LegacyDashboardViewModelFactory(SessionRepository(), InsightsRepository(), application)
+                LegacyDashboardViewModelFactory(LibraryRepository(), DashboardRepository(), application)
             )[NotV4DashboardViewModel::class.java]
         val database =
             ViewModelProvider(
                 this,
-                TrackerViewModelFactory(TrackerRepository(0), MyApplication.getInstance())
+                TrackerViewModelFactory(TrackerRepository(), MyApplication.getInstance())
             )[TrackerViewModel::class.java].apply {
                 this@V3DashboardActivityNew.lifecycleScope.launch(block = TrackerStateCollector(this, null, this@V3DashboardActivityNew))
                 trackerState.observe(this@V3DashboardActivityNew, Observer(TrackerObserver(this@V3DashboardActivityNew, 5)))
@@ -1096,7 +1098,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             navigationView.setNavigationItemSelectedListener(this)
             navigationView.getHeaderView(0)?.let { header ->
                 InsetsUtils.setAndroid15Margin(header.findViewById(R.id.iv_close), listOf(InsetType.InsetTop))
-                header.findViewById<AppCompatImageView>(R.id.iv_close)?.setOnClickListener(DrawerClickListener(this, 1))
+                header.findViewById<AppCompatImageView>(R.id.iv_close)?.setOnClickListener(DashboardMenuClickListener(this, 1))
             }
             navigationView.getHeaderView(0)?.findViewById<ConstraintLayout>(R.id.profile_information)
                 ?.setOnClickListener(ClickDispatcher2(this, 9))
@@ -1115,35 +1117,35 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
 
             navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
                 ?.findViewById<ConstraintLayout>(R.id.view_locked)
-                ?.setOnClickListener(LockedViewClickListener(this, 8))
+                ?.setOnClickListener(ClickDispatcher8(this, 8))
             navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
                 ?.findViewById<QuicksandTextView>(R.id.tv_offering)
-                ?.setOnClickListener(OfferingTextClickListener(this, 6))
+                ?.setOnClickListener(ClickDispatcher9(this, 6))
             navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
                 ?.findViewById<QuicksandTextView>(R.id.tv_upgrade)
-                ?.setOnClickListener(UpgradeTextClickListener(this, 4))
+                ?.setOnClickListener(ClickDispatcher4(this, 4))
             navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
                 ?.findViewById<QuicksandTextView>(R.id.tv_reset)
-                ?.setOnClickListener(DrawerClickListener(this, 0))
+                ?.setOnClickListener(DashboardClickListener(this, 0))
             navigationView.menu.findItem(R.id.menu_item_fab)?.actionView
                 ?.findViewById<QuicksandTextView>(R.id.tv_offer)
-                ?.setOnClickListener(OfferTextClickListener(this, 4))
+                ?.setOnClickListener(ClickActionHandler(this, 4))
 
             navigationView.menu.findItem(R.id.menu_item_session)?.actionView
                 ?.findViewById<ConstraintLayout>(R.id.view_session_star)
-                ?.setOnClickListener(SessionRowClickListener(this, 10))
+                ?.setOnClickListener(SwitchClickListener2(this, 10))
             navigationView.menu.findItem(R.id.menu_item_session)?.actionView
                 ?.findViewById<QuicksandTextView>(2131365755)
-                ?.setOnClickListener(SessionTextClickListener(this, 10))
+                ?.setOnClickListener(DispatchClickListener(this, 10))
             navigationView.menu.findItem(R.id.menu_item_session)?.actionView
                 ?.findViewById<QuicksandTextView>(2131365760)
-                ?.setOnClickListener(SessionMenuClickListener(this, 0))
+                ?.setOnClickListener(DashboardDialogClickListener(this, 0))
             navigationView.menu.findItem(R.id.menu_item_session)?.actionView
                 ?.findViewById<QuicksandTextView>(2131365757)
-                ?.setOnClickListener(MenuClickListener(this, 0))
+                ?.setOnClickListener(DashboardMenuClickListener(this, 0))
             navigationView.menu.findItem(R.id.menu_item_session)?.actionView
                 ?.findViewById<QuicksandTextView>(2131365756)
-                ?.setOnClickListener(SessionMenuClickListener(this, 1))
+                ?.setOnClickListener(DashboardDialogClickListener(this, 1))
 
             val isPatient = SessionManager.getInstance().getStringValue("userType") == "patient"
             // The subscription menu entry is visible only for the "patient" user type.
@@ -1151,21 +1153,21 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
 
             navigationView.menu.findItem(2131364489)?.actionView
                 ?.findViewById<ConstraintLayout>(R.id.view_faq)
-                ?.setOnClickListener(HelpRowClickListener(this, 9))
+                ?.setOnClickListener(DispatchingClickListener2(this, 9))
             navigationView.menu.findItem(2131364489)?.actionView
                 ?.findViewById<ConstraintLayout>(R.id.view_help_centre)
-                ?.setOnClickListener(MenuRowClickListener(this, 7))
+                ?.setOnClickListener(ViewClickHandler(this, 7))
             navigationView.menu.findItem(2131364489)?.actionView
                 ?.findViewById<ConstraintLayout>(R.id.view_underline)
-                ?.setOnClickListener(SupportRowClickListener(this, 5))
+                ?.setOnClickListener(SupportClickDispatcher(this, 5))
             navigationView.menu.findItem(2131364489)?.actionView
                 ?.findViewById<ConstraintLayout>(R.id.view_contact_us)
-                ?.setOnClickListener(MenuClickListener(this, 1))
+                ?.setOnClickListener(DashboardClickListener(this, 1))
             navigationView.menu.findItem(2131364496)?.actionView
                 ?.findViewById<QuicksandTextView>(R.id.tv_revamped_title)
                 ?.text = getString(R.string.app_version, "3.125")
         }
-        binding?.let { (it.drawerLayout as DrawerLayout?)?.addDrawerListener(DrawerStateListener()) }
+        binding?.let { (it.drawerLayout as DrawerLayout?)?.addDrawerListener(V3DashboardActivityNewDrawerListener()) }
     }
 
     fun showBottomSheet() {

@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
@@ -30,7 +31,7 @@ import bindings.CustomDashboardFragmentBinding
 import app.dashboard.course.CalendarListener
 import app.callbacks3.CalendarProvider
 import calendarutils.FeatureHelperProvider
-import clickhandlers.OverlayClickListener
+import app.listeners.ClickDispatcher as OverlayClickDispatcher
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.R
@@ -59,7 +60,7 @@ import coursecontent.CourseContentRepository
 import coursecontent.CourseContentViewModel
 import coursecontent.CourseContentViewModelFactory
 import dashboardadapters.BannerStateObserver
-import dashboardadapters.CourseStateObserver
+import app.callbacks.DispatchCallback
 import app.dashboard.callbacks.BannerActionHandler
 import dashboardcallbacks.BottomBannerFragment
 import dashboardcallbacks.CoachMarkCallback
@@ -70,7 +71,7 @@ import dashboardcallbacks.DashboardCardObserver
 import dashboardcallbacks.DashboardDataObserver
 import app.dashboard.callbacks.DashboardEventCallback
 import dashboardcallbacks.DashboardPopupCallback
-import dashboardcallbacks.FragmentValueProvider
+import app.dashboard.callbacks.ActivityViewModelFactoryProvider
 import dashboardcallbacks.GoalsObserver
 import dashboardcallbacks.MigrationDialogCloseListener
 import dashboardcallbacks.MigrationTourClickListener
@@ -85,10 +86,10 @@ import app.uimodel.DashboardEventType as LauncherType
 import app.uimodel.NavigationData as NavigationEvent
 import app.uimodel.NavigationTarget
 import app.dashboard.viewmodel.DashboardCommonViewModel
-import dashboardcontainer.TopicalCourseViewModel
+import app.dashboard.viewmodel.TopicalDeletionViewModel as TopicalCourseViewModel
 import app.dashboard.viewmodel.V3ContainerViewModel
 import dashboardevents.BannerClickCallback
-import dashboardevents.FragmentExtrasProvider
+import app.journal.ui.SwitchedAction
 import dashboardevents.PopupQueueObserver
 import dashboardfeatures.FeatureHelper
 import dashboardheader.DashboardHeaderListener
@@ -96,8 +97,8 @@ import app.dashboard2.SuggestedActivityViewModel
 import app.dashboard2.V3ParentViewModel
 import dashboardstate.DashboardStateViewModel
 import dashboardstate.DashboardStateViewModelFactory
-import fragmentcallbacks.BannerDismissCallback
-import fragmentcallbacks.CoachMarkObserver
+import app.callbacks2.SwitchLambda
+import app.callbacks2.EventCallback
 import fragmentcallbacks.EngagementObserver
 import fragmentcallbacks.NudgeObserver
 import app.ui.binding2.IncludedLayoutBinding
@@ -113,7 +114,7 @@ import app.ui.listeners.JournalCardFragment
 import app.uimodel.GoalsReminderNudgeData
 import dialogs.DialogHolder
 import app.cache.viewmodel.MidaDexViewModel
-import routing.RoutingRunnable
+import app.dispatch2.ActionRunnable
 import dravovia.MessagingDefaultsProvider
 import dravovia.MessagingValueProvider
 import subscriptions.viewmodel.DravoViaViewModel
@@ -187,7 +188,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
     val map: HashMap<CardType, View> = HashMap()
     val viewsByCard: HashMap<CardType, View> get() = map
 
-    val fragmentValue by lazy(FragmentValueProvider(this, 0))
+    val fragmentValue by lazy(ActivityViewModelFactoryProvider(this))
     val featureHelper: FeatureHelper by lazy(FeatureHelperProvider(3))
     val messagingValue by lazy(MessagingValueProvider(7))
 
@@ -202,7 +203,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
      * recreations reuse the loaded state.
      */
     var isFirstViewCreation = true
-    val fragmentExtras by lazy(FragmentExtrasProvider(this, 10))
+    val fragmentExtras by lazy(SwitchedAction(this, 10))
     var experimentFlag: Boolean? = false
     val startupJobs = ArrayList<s0_2>()
 
@@ -506,7 +507,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
                 && !handler.isRoutingGoingOn
             ) {
                 handler.isRoutingGoingOn = true
-                binding?.cardContainer?.post(RoutingRunnable(6, this, handler))
+                binding?.cardContainer?.post(ActionRunnable(6, this, handler))
             }
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
@@ -659,7 +660,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
                 DashboardPopupCallback(this@V3DashboardFragment, 3),
                 CoachMarkCallback(this@V3DashboardFragment, 1),
                 BannerActionHandler(this@V3DashboardFragment, 2),
-                BannerDismissCallback(this@V3DashboardFragment, 15)
+                SwitchLambda(this@V3DashboardFragment, 15)
             )
         }
         cardContainer.addView(composeView)
@@ -859,7 +860,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
                 || (psychiatrist != "null" && psychiatrist != "")
                 || (coupleTherapist != "null" && coupleTherapist != ""))
 
-        binding?.dimOverlay?.setOnClickListener(OverlayClickListener(this, 6))
+        binding?.dimOverlay?.setOnClickListener(OverlayClickDispatcher(this, 6))
         binding?.scrollView?.setOnScrollChangeListener(DashboardScrollListener(this, 3))
 
         dashboardCommonViewModel = ViewModelProvider(requireActivity())[DashboardCommonViewModel::class.java]
@@ -875,20 +876,20 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         } else if (map.containsKey(CardType.TOP_SCROLL_BANNER)) {
             addTopBanners()
         }
-        parentViewModel.cardsState.observe(viewLifecycleOwner, ObserverWrapper(ParentStateObserver(this, 1)))
-        parentViewModel.courseState.observe(viewLifecycleOwner, ObserverWrapper(CourseStateObserver(this, 7)))
-        parentViewModel.recommendationsState.observe(viewLifecycleOwner, ObserverWrapper(DashboardDataObserver(this, 0)))
-        parentViewModel.goalsState.observe(viewLifecycleOwner, ObserverWrapper(GoalsObserver(this, 0)))
-        parentViewModel.activitiesState.observe(viewLifecycleOwner, ObserverWrapper(ParentStateObserver(this, 0)))
-        parentViewModel.engagementState.observe(viewLifecycleOwner, ObserverWrapper(EngagementObserver(this, 9)))
-        parentViewModel.dashboardItems.observe(viewLifecycleOwner, ObserverWrapper(DashboardEventCallback(this, 0)))
-        parentViewModel.assessmentState.observe(viewLifecycleOwner, ObserverWrapper(DashboardPopupCallback(this, 0)))
+        parentViewModel.cardsLiveData.observe(viewLifecycleOwner, ObserverWrapper(ParentStateObserver(this, 1)))
+        parentViewModel.subscriptionEnabledEvents.observe(viewLifecycleOwner, ObserverWrapper(DispatchCallback(this, 7)))
+        parentViewModel.matchingProviders.observe(viewLifecycleOwner, ObserverWrapper(DashboardDataObserver(this, 0)))
+        parentViewModel.refreshEvents.observe(viewLifecycleOwner, ObserverWrapper(GoalsObserver(this, 0)))
+        parentViewModel.toggleEvents.observe(viewLifecycleOwner, ObserverWrapper(ParentStateObserver(this, 0)))
+        parentViewModel.communityGroupsData.observe(viewLifecycleOwner, ObserverWrapper(EngagementObserver(this, 9)))
+        parentViewModel.activityResultEvent.observe(viewLifecycleOwner, ObserverWrapper { DashboardEventCallback(this, v3ContainerViewModel).invoke(it as Pair<LauncherType, ActivityResult>?) })
+        parentViewModel.openSurveyEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardPopupCallback(this, 0)))
         parentViewModel.providerAssignedEvent.observe(
             viewLifecycleOwner, ObserverWrapper(ProviderMatchObserver(3, parentViewModel, this))
         )
-        parentViewModel.providerState.observe(viewLifecycleOwner, ObserverWrapper(DashboardCardObserver(this, 0)))
-        parentViewModel.coachMarkState.observe(viewLifecycleOwner, ObserverWrapper(CoachMarkObserver(this, 13)))
-        parentViewModel.bannerState.observe(viewLifecycleOwner, ObserverWrapper(BannerStateObserver(this, 7)))
+        parentViewModel.boolEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardCardObserver(this, 0)))
+        parentViewModel.dialogEvents.observe(viewLifecycleOwner, ObserverWrapper(EventCallback(this, 13)))
+        parentViewModel.topBanners.observe(viewLifecycleOwner, ObserverWrapper(BannerStateObserver(this, 7)))
         teleEnabled = parentViewModel.configRepository.getTeleAvailability()
 
         val containerViewModel = v3ContainerViewModel
@@ -897,11 +898,11 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
             block = ContainerStateCollector(null, containerViewModel, this) as suspend CoroutineScope.() -> Unit
         )
         containerViewModel.bottomBannerState.observe(viewLifecycleOwner, ObserverWrapper(BannerActionHandler(this, 0)))
-        containerViewModel.scrollState.observe(viewLifecycleOwner, ObserverWrapper(DashboardDataObserver(this, 1)))
-        containerViewModel.cardUpdates.observe(
+        containerViewModel.mutableSmoothScrollLiveData.observe(viewLifecycleOwner, ObserverWrapper(DashboardDataObserver(this, 1)))
+        containerViewModel.courseChangeFlagLiveData.observe(
             viewLifecycleOwner, ObserverWrapper(ContainerUpdateObserver(this, containerViewModel))
         )
-        containerViewModel.providerCardState.observe(
+        containerViewModel.loaderLiveData.observe(
             viewLifecycleOwner, ObserverWrapper(ContainerCardObserver(0, this, containerViewModel))
         )
         containerViewModel.routingState.observe(
@@ -912,7 +913,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         // Each popup posted by the popup view model is shown by its kind (CaseLambda kind 1).
         val popupHandler = CaseLambda(1, this, sharedPopupViewModel)
         sharedPopupViewModel.popupEvents.observe(viewLifecycleOwner, ObserverWrapper { popupHandler(it) })
-        sharedPopupViewModel.dismissEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardEventCallback(this, 1)))
+        sharedPopupViewModel.dismissEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardPopupCallback(this, 2)))
         sharedPopupViewModel.campaignEvents.observe(viewLifecycleOwner, ObserverWrapper(DashboardPopupCallback(this, 1)))
         sharedPopupViewModel.coachMarkEvents.observe(viewLifecycleOwner, ObserverWrapper(CoachMarkCallback(this, 0)))
         sharedPopupViewModel.bottomSheetEvents.observe(viewLifecycleOwner, ObserverWrapper(BannerActionHandler(this, 1)))
@@ -981,10 +982,10 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
 
         val messagingViewModel = ViewModelProvider(requireActivity())[DravoViaViewModel::class.java]
         dravoViaViewModel = messagingViewModel
-        messagingViewModel.fetchMessages()
-        messagingViewModel.messageData.observe(viewLifecycleOwner, ObserverWrapper(DashboardCardObserver(this, 2)))
-        messagingViewModel.refreshEvent.observe(viewLifecycleOwner, ObserverWrapper(DashboardDataObserver(this, 2)))
-        messagingViewModel.statusEvent.observe(
+        messagingViewModel.fetchSubscriptionData()
+        messagingViewModel.showDialog.observe(viewLifecycleOwner, ObserverWrapper(DashboardCardObserver(this, 2)))
+        messagingViewModel.subscriptionChanged.observe(viewLifecycleOwner, ObserverWrapper(DashboardDataObserver(this, 2)))
+        messagingViewModel.showHoldDialog.observe(
             viewLifecycleOwner, ObserverWrapper(SubscriptionStateObserver(1, messagingViewModel, this))
         )
 
@@ -992,7 +993,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
             requireActivity(), DashboardStateViewModelFactory()
         )[DashboardStateViewModel::class.java]
 
-        viewModelV4.dashboardState.observe(viewLifecycleOwner, ObserverWrapper(V4StateObserver(this, 0)))
+        viewModelV4.allLoaded.observe(viewLifecycleOwner, ObserverWrapper(V4StateObserver(this, 0)))
 
         val courseContentViewModel = ViewModelProvider(
             this, CourseContentViewModelFactory(MyApplication.getInstance(), CourseContentRepository())
@@ -1108,7 +1109,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
     }
 
     override fun onContainerRefresh(flag: Boolean) {
-        v3ContainerViewModel.refreshContainer(true)
+        v3ContainerViewModel.refreshDashboard()
     }
 
     fun openProfile() {
@@ -1184,15 +1185,15 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
     fun refreshDashboard(refreshCache: Boolean) {
         if (teleEnabled == false) {
             val containerViewModel = v3ContainerViewModel
-            val configRepository = containerViewModel.configRepository
-            val wasDisabled = configRepository.cfTeleDisabled
+            val configRepository = containerViewModel.repository
+            val wasDisabled = configRepository.cfTeleEnabled
             val isDisabled = SessionManager.getInstance().rolesSet().contains("cf-user")
                     && ApplicationPersistence.getInstance().getBooleanValue("disable_cf_tele", true)
-            configRepository.cfTeleDisabled = isDisabled
+            configRepository.cfTeleEnabled = isDisabled
             if (wasDisabled != isDisabled && isDisabled) {
                 containerViewModel.refreshTeleCards()
             }
-            if (!configRepository.cfTeleDisabled) {
+            if (!configRepository.cfTeleEnabled) {
                 v3ViewModel.refreshProviderStatus()
             }
         }
