@@ -2,26 +2,25 @@ package app.journal.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.journal.state.JournalImageItem
+import app.journal.ImageUploadModel
 import app.ui.actions.ImageUploadField
 
 @Composable
 fun LazyItemScope.CarouselItemContent(
-    items: List<JournalImageItem>,
+    items: List<ImageUploadModel>,
     index: Int,
     onClose: () -> Unit,
-    onItemClick: (JournalImageItem) -> Unit,
-    onLinkClick: (JournalImageItem) -> Unit,
+    onItemClick: (ImageUploadModel) -> Unit,
+    onLinkClick: (ImageUploadModel) -> Unit,
 ) {
     // Each callback receives this item, so handlers need not look it up by index.
     val item = items[index]
     ImageUploadField(
-        item.uri,
-        item.title,
+        item.imageUri,
+        item.imageUploadUrl,
         item.progress,
-        item.state,
-        onEvent = { onItemClick(item) },
-        content = { onLinkClick(item) },
-        onClose = { onClose() },
+        item.status,
+        onDeleteClick = { onItemClick(item) },
+        onRetryClick = { onLinkClick(item) },
     )
 }

@@ -46,8 +46,10 @@ import app.dashboard.course.CalendarUtils
 import com.dorrino.b2b.R
 import components.AppText
 import app.journal.dialog.ConfirmationDialog
-import app.journal.model.EntryType
-import app.journal.model.JournalEntryModel
+import app.journal.JournalEntrySummaryModel
+import app.library.JournalTemplates
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import kotlin.math.roundToInt
 
 /**
@@ -58,7 +60,7 @@ import kotlin.math.roundToInt
 @Composable
 internal fun EventEditContent(
     additionalPadding: PaddingValues,
-    model: JournalEntryModel,
+    model: JournalEntrySummaryModel,
     calendarUtils: CalendarUtils,
     showDeleteConfirmation: Boolean,
     onEdit: () -> Unit,
@@ -155,42 +157,42 @@ internal fun EventEditContent(
             // composable returns early, which leaves the header and any open menu or dialog from
             // this call undrawn.
             when (model.entryType) {
-                EntryType.ENTRY -> {
-                    // Entries and notes share EntryContent. Only the cast type differs.
-                    val entry = model as? JournalEntryModel.Entry ?: return
+                JournalTemplates.TODAYS_QUESTION -> {
+                    // Question and regular entries share EntryContent. Only the cast type differs.
+                    val entry = model as? JournalEntrySummaryModel.JournalQuestionSummaryModel ?: return
                     EntryContent(
                         modifier = Modifier.navigationBarsPadding(),
-                        entryEditedDate = calendarUtils.formatDate(entry.entryEditedDate),
-                        entryName = entry.entryName,
-                        entryDescription = entry.entryDescription,
-                        entryExtraNotes = entry.entryAdditionalNotes
+                        userEnteredDate = calendarUtils.formatDate(entry.userEnteredEntryDate),
+                        headerText = entry.headerText,
+                        bodyText = entry.bodyText,
+                        imageList = entry.imageList
                     )
                 }
 
-                EntryType.NOTE -> {
-                    val note = model as? JournalEntryModel.Note ?: return
+                JournalTemplates.REGULAR -> {
+                    val note = model as? JournalEntrySummaryModel.JournalRegularSummaryModel ?: return
                     EntryContent(
                         modifier = Modifier.navigationBarsPadding(),
-                        entryEditedDate = calendarUtils.formatDate(note.entryEditedDate),
-                        entryName = note.entryName,
-                        entryDescription = note.entryDescription,
-                        entryExtraNotes = note.entryAdditionalNotes
+                        userEnteredDate = calendarUtils.formatDate(note.userEnteredEntryDate),
+                        headerText = note.headerText,
+                        bodyText = note.bodyText,
+                        imageList = note.imageList
                     )
                 }
 
-                EntryType.THOUGHT_RECORD -> {
-                    val thoughtRecord = model as? JournalEntryModel.ThoughtRecord ?: return
-                    // A thought record has its own layout with emotions, intensities, and evidence
-                    // lists in place of a description and notes.
-                    T1ThoughtRecordContent(
+                JournalTemplates.NOTE_YOUR_THOUGHTS -> {
+                    val thoughtRecord = model as? JournalEntrySummaryModel.JournalThoughtSummaryModel ?: return
+                    // A thought record has its own layout with situation, feelings, thoughts and
+                    // thinking styles in place of a header and body.
+                    ThoughtRecordContent(
                         modifier = Modifier.navigationBarsPadding(),
-                        dateCreated = calendarUtils.formatDate(thoughtRecord.entryEditedDate),
-                        entryName = thoughtRecord.entryName,
-                        autoThought = thoughtRecord.autoThoughts,
-                        emotionsThoughts = thoughtRecord.emotions,
-                        emotionIntensities = thoughtRecord.emotionIntensities,
-                        evidenceFor = thoughtRecord.evidenceFor,
-                        evidenceAgainst = thoughtRecord.evidenceAgainst
+                        userEnteredDate = calendarUtils.formatDate(thoughtRecord.userEnteredEntryDate),
+                        situationText = thoughtRecord.item1Body,
+                        situationImageList = thoughtRecord.item1ImageList,
+                        feelingsList = thoughtRecord.item2ChipList,
+                        thoughtsText = thoughtRecord.item3Body,
+                        thoughtsImageList = thoughtRecord.item3ImageList,
+                        thinkingStyleList = thoughtRecord.item4List
                     )
                 }
             }
@@ -291,4 +293,51 @@ internal fun EventEditContent(
                 showDeleteConfirmation = showDeleteConfirmation)
         }
     }
+}
+
+/**
+ * EventEditContent in the compiled form the entry rows call it in; the flags are the
+ * composer's.
+ */
+@Suppress("UNUSED_PARAMETER")
+@JvmName("eventEditContentCompiled")
+fun EventEditContent(
+    additionalPadding: PaddingValues,
+    model: JournalEntrySummaryModel,
+    calendarUtils: CalendarUtils,
+    showDeleteConfirmation: Boolean,
+    onEdit: () -> Unit,
+    onDeleteClick: () -> Unit,
+    onDeleteDismiss: () -> Unit,
+    onDeleteConfirm: () -> Unit,
+    onFavouriteToggle: () -> Unit,
+    onBackClick: () -> Unit,
+    composer: Composer?,
+    changed: Int,
+) = callComposable(composer!!) {
+    EventEditContent(
+        additionalPadding, model, calendarUtils, showDeleteConfirmation, onEdit, onDeleteClick,
+        onDeleteDismiss, onDeleteConfirm, onFavouriteToggle, onBackClick,
+    )
+}
+
+/** The entry screen's composables as the entry rows name them. */
+object EventEditScreen {
+    fun EventEditContent(
+        additionalPadding: PaddingValues,
+        model: JournalEntrySummaryModel,
+        calendarUtils: CalendarUtils,
+        showDeleteConfirmation: Boolean,
+        onEdit: () -> Unit,
+        onDeleteClick: () -> Unit,
+        onDeleteDismiss: () -> Unit,
+        onDeleteConfirm: () -> Unit,
+        onFavouriteToggle: () -> Unit,
+        onBackClick: () -> Unit,
+        composer: Composer?,
+        changed: Int,
+    ) = app.journal.ui.EventEditContent(
+        additionalPadding, model, calendarUtils, showDeleteConfirmation, onEdit, onDeleteClick,
+        onDeleteDismiss, onDeleteConfirm, onFavouriteToggle, onBackClick, composer, changed,
+    )
 }

@@ -16,7 +16,7 @@ internal class JournalEntryAction2(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                journalEntryViewModel.setState(2, journalEntryViewModel.scriptItems.lastIndex())
+                journalEntryViewModel.updateStep(2)
                 Unit
             }
             1 -> {

@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 
 import app.analytics.AnalyticsHelper
 import app.auth.OtpUiState
-import app.journal.model.JournalEntryModel
+import app.journal.JournalEntrySummaryModel
 import app.journal.model.JournalEntryRoute
 import app.journal.viewmodel.JournalEntryViewModel
 import app.login.SignupRevampViewModel
@@ -57,7 +57,7 @@ class SwitchableAction(
 
         1 -> {
             val dropDownVisible = first as MutableState<Boolean>
-            val model = second as JournalEntryModel
+            val model = second as JournalEntrySummaryModel
             dropDownVisible.value = !dropDownVisible.value
             // The menu event is logged only when the toggle opens the dropdown, not when it closes
             // it.
@@ -65,7 +65,7 @@ class SwitchableAction(
                 AnalyticsHelper.logEvent(
                     "journal_right_top_menu_click",
                     Bundle().apply {
-                        putString("template", model.template.key)
+                        putString("template", model.entryType.key)
                         putString("entry_id", model.entryId)
                     },
                 )

@@ -8,6 +8,7 @@ import androidx.compose.material3.DisplayMode
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TimePickerState
+import androidx.compose.runtime.IntState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -634,5 +635,49 @@ class JournalEntryViewModel(
             JournalScreen.JournalQuestionEntryScreen -> _questionImageSize.intValue = _journalQuestionImages.size
             else -> _basicImageSize.intValue = _journalBasicImages.size
         }
+    }
+
+    /** The regular entry's text, as the text handlers edit it. */
+    val textState get() = _basicDescriptionText
+
+    /** The question entry's answer, whose length the question screen counts. */
+    val entryTextValue get() = _basicQuestionText
+
+    /** Whether the date picker dialog is up. */
+    val isDialogVisible get() = _showDatePicker
+
+    /** Position of the selected template among the journal templates. */
+    val templateIndex: IntState = object : IntState {
+        override val intValue: Int get() = _selectedTemplate.value.ordinal
+    }
+
+    /** The entry's current step, as the pages of the entry flow count it. */
+    val pageIndex: IntState = object : IntState {
+        override val intValue: Int get() = stepIndex
+    }
+
+    /** Moves to [step] of the template at [index] among the journal templates. */
+    fun setTemplate(step: Int, index: Int) {
+        setCurrentStep(step)
+        setTemplate(JournalTemplates.entries[index])
+    }
+
+    /** Shows [page] of the entry, switching to [target] first when one is given. */
+    fun navigateToPage(target: JournalTemplates?, page: Int) {
+        if (target != null) setTemplate(target)
+        setCurrentStep(page)
+    }
+
+    /**
+     * Leaves the entry (or switches to [target]): with [force] at once, otherwise asking first
+     * when there is unsaved input.
+     */
+    fun finishEntry(target: JournalTemplates?, force: Boolean) {
+        if (force) setTemplate(target) else requestExit(target, "screen_back")
+    }
+
+    /** Marks whether an image was added; a null [url] means none is pending. */
+    fun updateImage(url: String?, added: Boolean) {
+        imageAddedState.value = added && url != null
     }
 }
