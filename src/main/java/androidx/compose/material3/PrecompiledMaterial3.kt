@@ -2,6 +2,9 @@ package androidx.compose.material3
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.currentComposer
@@ -62,5 +65,33 @@ fun Card(
         if (defaults and 4 != 0) CardDefaults.cardColors() else colors!!,
         if (defaults and 8 != 0) CardDefaults.cardElevation() else elevation!!,
         if (defaults and 16 != 0) null else border,
+    ) { content(this, currentComposer, 0) }
+}
+
+fun TextButton(
+    onClick: () -> Any?,
+    modifier: Modifier?,
+    enabled: Boolean,
+    shape: Shape?,
+    colors: ButtonColors?,
+    elevation: ButtonElevation?,
+    border: BorderStroke?,
+    contentPadding: PaddingValues?,
+    interactionSource: MutableInteractionSource?,
+    content: (RowScope, Composer, Int) -> Any?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) = callComposable(composer) {
+    TextButton(
+        { onClick() },
+        if (defaults and 2 != 0) Modifier else modifier!!,
+        if (defaults and 4 != 0) true else enabled,
+        if (defaults and 8 != 0) ButtonDefaults.textShape else shape!!,
+        if (defaults and 16 != 0) ButtonDefaults.textButtonColors() else colors!!,
+        if (defaults and 32 != 0) null else elevation,
+        if (defaults and 64 != 0) null else border,
+        if (defaults and 128 != 0) ButtonDefaults.TextButtonContentPadding else contentPadding!!,
+        if (defaults and 256 != 0) null else interactionSource,
     ) { content(this, currentComposer, 0) }
 }

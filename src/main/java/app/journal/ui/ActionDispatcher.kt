@@ -69,7 +69,7 @@ import app.templates.TemplateStepFragment
 import app.templates.UploadProgressFragment
 import app.ui.callbacks.ActionClickListener
 import app.ui.goals.EmptyLambda
-import app.ui.goals.GoalListFragment
+import app.ui.goals.GoalsRevampNotificationFragment
 import app.ui.goals.GoalListItemContent
 import app.ui.goals.IndexedLambda
 import app.ui.goals.ItemLambda
@@ -229,13 +229,13 @@ class ActionDispatcher(
             // ── list items ───────────────────────────────────
             8 -> {
                 val listScope = arg as LazyListScope
-                val fragment = owner as GoalListFragment
-                val list = fragment.viewModel.items
-                // Item keys come from ItemKeySelector(1) over the same list that supplies the
+                val fragment = owner as GoalsRevampNotificationFragment
+                val list = fragment.getViewModel().notificationModels
+                // Item keys come from JournalNavGraphLambda(1) over the same list that supplies the
                 // count, so size and content have to come from one snapshot of items.
                 listScope.items(list.size,
                     ItemLambda(
-                        ItemKeySelector(1),
+                        JournalNavGraphLambda(1),
                         list
                     ),
                     IndexedLambda(

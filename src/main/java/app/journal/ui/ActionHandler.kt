@@ -76,7 +76,7 @@ class ActionHandler(val target: Any?, val kind: Int) : () -> Any {
                 val properties = getAnalyticsBundle()
                 properties.putString("source", "home_screen")
                 fireAnalytics("dashboard_cope_click", properties)
-                (f.viewModel.value as V3ContainerViewModel).launchActivity(DashboardEventType.ALLIE_LAUNCHER, Intent(f.requireActivity(), BotPwaActivity::class.java))
+                f.viewModel.launchActivity(DashboardEventType.ALLIE_LAUNCHER, Intent(f.requireActivity(), BotPwaActivity::class.java))
             }
             Unit
         }
@@ -133,6 +133,6 @@ class ActionHandler(val target: Any?, val kind: Int) : () -> Any {
         // Clears the input and the submitting flag in one atomic update, so observers never see
         // one reset without the other.
         15 -> { (target as TextInputViewModel).inputState.update { it.copy(inputValue = TextFieldValue(""), isSubmitting = false) }; Unit }
-        else -> { (target as CoachmarkOverlay).run { config.onClose.invoke(currentStepIndex); dismiss() }; Unit }
+        else -> { (target as CoachmarkOverlay).run { config.onSkipClick.invoke(currentStepIndex); dismiss() }; Unit }
     }
 }

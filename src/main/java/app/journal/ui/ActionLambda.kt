@@ -105,7 +105,7 @@ class ActionLambda(val kind: Int, val target: Any?, val payload: Any?) :
             }
 
             5 -> {
-                val onClick = target as ((String?, String?, String?, Boolean) -> Unit)?
+                val onClick = target as ((Int?, String?, String?, Boolean) -> Unit)?
                 val linkedAccount = payload as LinkedAccount
                 // A null callback makes this a no-op; the trailing false is passed unchanged to
                 // the callback.

@@ -1,5 +1,6 @@
 package app.journal.ui
 
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import app.dateselection.DateSelection
 import app.insights.InsightsScreenKt3
@@ -23,7 +24,7 @@ class ComposableBlock(
                 // composer is also skipping the group is skipped instead of re-emitting the
                 // confirm button.
                 if ((changed and 0xb) != 2 || !(composer as Composer).skipping) {
-                    Y.U_2.c(
+                    TextButton(
                         AlertConfirmAction(journalEntryViewModel, 1), null, false, null, null, null, null, null, null,
                         JournalComposableSingletons.confirmLabel, composer as Composer, 805306368, 510
                     )

@@ -45,13 +45,14 @@ class ComposeItemLambda(
         when (kind) {
             0 -> {
                 val thought = items[index] as JournalThoughtDataModel
-                val handler = first as JournalThoughtToggleHandler
+                val handler = first as ThinkingStyleToggleHandler
                 // Remembering by handler and index keeps the same click action across
                 // recompositions of a row, so the item does not see a new lambda each time.
-                val onSelect = remember(handler, index) { SelectThoughtAction(handler, index) }
-                val composeFragment = second as JournalThoughtComposeFragment
-                val onChoice = remember(composeFragment, index) { ThoughtChoiceAction(composeFragment, index, 0) }
-                JournalThoughtItem(thought, onSelect, onChoice)
+                val onSelect = remember(handler, index) { IndexedCallback(handler, index) }
+                val toggleHandler = second as ItemToggleHandler
+                val onChoice = remember(toggleHandler, index) { IndexedCallback(toggleHandler, index) }
+                // A tap on the row expands it; a tap on its icon selects it.
+                renderSelectableItem(thought, onSelect, onChoice)
             }
 
             1 -> {

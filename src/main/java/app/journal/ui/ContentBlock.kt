@@ -26,7 +26,7 @@ class ContentBlock(
                 val saveLoading = journalVM.saveStatusState.value == UploadStatus.IN_PROGRESS
                 // The yes/no exit dialog wins when requested; otherwise the info dialog is shown,
                 // visible only while the save is in progress.
-                if (exitPopupState.showYesNoDialog) {
+                if (exitPopupState.show) {
                     StatusDialog(
                         showProgress = saveLoading,
                         onYesFunction = ScreenActionLambda(journalVM, 1),

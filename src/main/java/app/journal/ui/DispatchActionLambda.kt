@@ -142,7 +142,7 @@ class DispatchActionLambda : () -> Any? {
             8 -> {
                 val accountData = secondValue as LinkedAccount
                 // The callback is optional; with null the click is ignored.
-                val function = firstValue as ((String) -> Any?)?
+                val function = firstValue as ((Int?) -> Any?)?
                 if (function != null) function.invoke(accountData.id)
             }
             9 -> {

@@ -10,7 +10,7 @@ import app.journal.JournalAnalyticsUtils
 import app.journal.JournalTemplateProvider
 import app.journal.viewmodel.JournalEntryViewModel
 import app.journal.viewmodel2.JournalViewModel
-import course.LibraryCollectionDetail
+import course.LibraryRoute.LibraryCollectionDetail
 import app.providerdashboard.UnreadChatListener
 import app.tracker.view.ActionClickListener
 import app.uimodel.V3NavItem

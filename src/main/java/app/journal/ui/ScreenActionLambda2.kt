@@ -61,14 +61,12 @@ class ScreenActionLambda2(
 
             1 -> {
                 target as ZenleMexIntroFragment
-                val vm = target.viewModel.value as ZenleMexViewModel
+                val vm = target.viewModel
                 // The coroutine runs in the view model scope, so it is cancelled with the view
                 // model.
                 vm.viewModelScope.launch(
                     kotlinx.coroutines.Dispatchers.Default,
-                    block =
-                        LaunchTeleconsultationLambda(vm, null),
-                )
+                ) { LaunchTeleconsultationLambda(vm)() }
                 Unit
             }
 
@@ -161,9 +159,9 @@ class ScreenActionLambda2(
                 // target.viewModel is still reachable.
                 target.viewModel?.showFeedbackPopup(
                     NavigationData(
-                        target = NavigationTarget.NAV_LOCK,
-                        deepLink = null,
-                        eventType = DashboardEventType.GENERIC_REQUEST_LAUNCHER,
+                        NavigationTarget.NAV_LOCK,
+                        null,
+                        DashboardEventType.GENERIC_REQUEST_LAUNCHER,
                     ),
                 )
                 target.dismiss()

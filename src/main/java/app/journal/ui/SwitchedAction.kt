@@ -89,7 +89,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
                 val viewModel = target as JournalEntryViewModel
                 // The question job runs on the Default dispatcher inside the view model's scope,
                 // so it is cancelled when the view model is cleared.
-                viewModel.viewModelScope.launch(Dispatchers.Default, block = RandomizeQuestionJob(viewModel))
+                viewModel.viewModelScope.launch(Dispatchers.Default) { RandomizeQuestionJob(viewModel).run() }
                 Unit
             }
             2 -> {
@@ -125,7 +125,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
                 bundle.putString("source", "homescreen_top")
                 fireAnalytics("dashboard_goals_click", bundle)
                 dispatcher1.actionListener?.onAction(
-                    NavigationData(NavigationTarget.NAV_NEW_GOALS_LISTING, launchSource = DashboardEventType.GOALS_LAUNCHER)
+                    NavigationData(NavigationTarget.NAV_NEW_GOALS_LISTING, startActivityForResultLauncherType = DashboardEventType.GOALS_LAUNCHER)
                 )
                 Unit
             }
@@ -168,7 +168,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
                 val viewModel = (target as LoginSignupRevampActivity).viewModel
                 // The SSO email submit runs on the IO dispatcher within the activity's view model
                 // scope.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = SsoEmailSubmitCoroutine(viewModel))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { SsoEmailSubmitCoroutine(viewModel).invoke() }
                 Unit
             }
             14 -> {

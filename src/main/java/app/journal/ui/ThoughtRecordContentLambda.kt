@@ -5,6 +5,7 @@ package app.journal.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Deferred call to ColoredShapeContent, built from captured arguments, so it can be handed on
@@ -14,7 +15,7 @@ internal class ThoughtRecordContentLambda(
     private val modifier: Modifier,
     private val backgroundColor: Long,
     private val contentColor: Long,
-    private val shape: ThoughtRecordContentLambdaShape,
+    private val shape: Shape,
     private val changedFlags: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
