@@ -65,4 +65,42 @@ public final class LoadingBinding implements ViewBinding {
                 return root;
         }
     }
+
+    /** Kind 1: its header row (the SubtitleCueSource with the menu button) is held in progressIndicator. */
+    public Object getHeader() {
+        return progressIndicator;
+    }
+
+    /** Inflates kind 1, the upload screen (ui_upload_screen): header, hint, photo and its two buttons. */
+    public static LoadingBinding inflateUpload(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dorrino.b2b.R.layout.ui_upload_screen, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        int id = com.dorrino.b2b.R.id.upload_primary_button;
+        QuicksandButton primaryButton = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+        if (primaryButton != null) {
+            id = com.dorrino.b2b.R.id.upload_secondary_button;
+            QuicksandButton secondaryButton = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+            if (secondaryButton != null) {
+                id = com.dorrino.b2b.R.id.upload_action_row;
+                ConstraintLayout actionRow = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+                if (actionRow != null) {
+                    id = com.dorrino.b2b.R.id.upload_image;
+                    ImageView image = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+                    if (image != null) {
+                        id = com.dorrino.b2b.R.id.upload_header;
+                        View header = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+                        if (header != null) {
+                            SubtitleCueSource headerBinding = SubtitleCueSource.bind(header);
+                            id = com.dorrino.b2b.R.id.upload_hint_text;
+                            QuicksandTextView hintText = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+                            if (hintText != null) {
+                                return new LoadingBinding((ConstraintLayout) root, primaryButton, secondaryButton, actionRow, image, headerBinding, hintText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
 }

@@ -174,7 +174,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val owner: Any?) : Vi
                         binding.playerLayout.visibility = View.VISIBLE
                         // Returns here so the availability toasts below are shown only when
                         // playback has not started.
-                        binding.playerView.player?.F(true)
+                        binding.playerView.player?.playWhenReady = true
                         return
                     }
                     // Without playback, the toast tells why: no URL gives unavailableMessage,
@@ -251,8 +251,8 @@ class ActionClickListener(val kind: Int, val target: Any?, val owner: Any?) : Vi
                             R.color.un_converted_primary
                         )
                     )
-                    row.extra.visibility = View.INVISIBLE
-                    row.detail.setTextColor(
+                    (row.extra as View).visibility = View.INVISIBLE
+                    (row.detail as TextView).setTextColor(
                         ContextCompat.getColor(
                             fragment.requireActivity(),
                             R.color.un_converted_white
@@ -264,7 +264,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val owner: Any?) : Vi
                             R.color.un_converted_white
                         )
                     )
-                    row.actionView.setColorFilter(
+                    (row.actionView as ImageView).setColorFilter(
                         ContextCompat.getColor(
                             fragment.requireActivity(),
                             R.color.un_converted_white
