@@ -312,4 +312,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
             return completionFlags
         }
     }
+
+    /** Fetches the goal's latest log entry for a save that waits on it (see fetchLatestGoalLogEntry). */
+    fun fetchGoal(goalId: String, isCurrent: Boolean) = fetchLatestGoalLogEntry(goalId, isCurrent)
 }

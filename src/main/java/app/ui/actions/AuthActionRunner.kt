@@ -119,7 +119,7 @@ class AuthActionRunner(
                 // getOrNull keeps an empty list from throwing; a missing first section counts as
                 // not accepted.
                 val firstSection = viewModel.policySections.getOrNull(0)
-                viewModel.isPrivacyAccepted = firstSection != null && Bj.r_2.P(firstSection, "<b>", false)
+                viewModel.isPrivacyAccepted = firstSection != null && firstSection.startsWith("<b>", false)
                 Unit
             }
             7 -> {
@@ -179,7 +179,7 @@ class AuthActionRunner(
             }
             11 -> {
                 val navController = target as androidx.navigation.NavHostController
-                navController.u()
+                navController.navigateUp()
                 Unit
             }
             12 -> {

@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import kotlinx.coroutines.launch
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.RenderMode
 import android.animation.ValueAnimator
@@ -93,13 +94,7 @@ class FeatureActionRunner(
                 // before this runs. The dismiss coroutine starts only while the consultation is
                 // hidden.
                 if (!(vm.consultationVisible.value as Boolean)) {
-                    Ej.h_2.b(
-                        vm.viewModelScope,
-                        Ej.a0_2.a,
-                        null,
-                        NspDismissClick(vm, null),
-                        2
-                    )
+                    vm.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) { vm.NspDismissClick() }
                 }
                 Unit
             }

@@ -64,4 +64,14 @@ public final class FrameTextBinding implements androidx.viewbinding.ViewBinding 
         this.titleText = titleText;
         this.bottomDivider = bottomDivider;
     }
+
+    /** Layout type 2 (frame_text): its back icon, held in topDivider. */
+    public android.widget.ImageView getIconImage() {
+        return (android.widget.ImageView) topDivider;
+    }
+
+    /** Layout type 2 (frame_text): its list of logs, held in extraView. */
+    public androidx.recyclerview.widget.RecyclerView getContentRecycler() {
+        return (androidx.recyclerview.widget.RecyclerView) extraView;
+    }
 }

@@ -45,6 +45,10 @@ class ItemMenuBinding(
 
     val optionsRow: ItemMenuBinding get() = this
 
+    val content: ItemMenuBinding get() = this
+
+    val motionHeader: ItemMenuBinding get() = this
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ItemMenuBinding = inflate(inflater, null, false)

@@ -195,4 +195,24 @@ public final class MultiLayoutBinding implements ViewBinding {
     this.fourthPart = fourthPart;
     this.firstPart = firstPart;
   }
+
+  /** Variant 0 (the confirmation card): its title, held in firstPart. */
+  public com.dorrino.b2b.widgets.QuicksandTextView getSubtitleText() {
+    return (com.dorrino.b2b.widgets.QuicksandTextView) firstPart;
+  }
+
+  /** Variant 0: its message, held in secondPart. */
+  public com.dorrino.b2b.widgets.QuicksandTextView getIconView() {
+    return (com.dorrino.b2b.widgets.QuicksandTextView) secondPart;
+  }
+
+  /** Variant 0: its confirm button text, held in thirdPart. */
+  public com.dorrino.b2b.widgets.QuicksandTextView getFooterView() {
+    return (com.dorrino.b2b.widgets.QuicksandTextView) thirdPart;
+  }
+
+  /** Variant 0: its cancel button text, held in fourthPart. */
+  public com.dorrino.b2b.widgets.QuicksandTextView getTitleText() {
+    return (com.dorrino.b2b.widgets.QuicksandTextView) fourthPart;
+  }
 }

@@ -125,4 +125,9 @@ public final class ProfileScrollBinding implements ViewBinding {
         if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         return view;
     }
+
+    /** Kind 0: the row of numbers under the seek bar, held in toolbar. */
+    public androidx.appcompat.widget.LinearLayoutCompat getLlN8ASeekBarNumbers() {
+        return (androidx.appcompat.widget.LinearLayoutCompat) toolbar;
+    }
 }

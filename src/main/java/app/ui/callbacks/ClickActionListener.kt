@@ -41,7 +41,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.QuicksandEditText
-import torlelor.MoodItemBuilder
+import torlelor.ResultListAdapter
 import androidx.appcompat.widget.PopupMenu as L_2
 import tracker.insights.MultiKeyComparator
 
@@ -119,7 +119,7 @@ class ClickActionListener(val kind: Int, val owner: Any, val data: Any?) : andro
             // Handled as a source exit only when the "source" extra equals "goals"; otherwise a
             // normal back press.
             10 -> { val fragment = owner as GoalsSourceFragment; val activity = data as TemplateActivity; if ((fragment.activity as TemplateActivity).intent.hasExtra("source") && ViewAndBundleAdapter.hasIntentExtra(activity,"source", "goals")) { (fragment.activity as TemplateActivity).fromSource = true; (fragment.activity as TemplateActivity).handleBack() } else activity.onBackPressedDispatcher.onBackPressed() }
-            11 -> { val fragment = owner as MoodItemBuilder; val innerData = data as ScreenResult4Model; fragment.activity.templateData["data"] = innerData; fragment.activity.templateData["log"] = true; fragment.activity.templateData["log_back"] = true; fragment.activity.navigateTo(ScreenHost()) }
+            11 -> { val fragment = owner as ResultListAdapter; val innerData = data as ScreenResult4Model; fragment.activity.templateData["data"] = innerData; fragment.activity.templateData["log"] = true; fragment.activity.templateData["log_back"] = true; fragment.activity.navigateTo(ScreenHost()) }
             else -> { val binding = owner as GoalSettingBinding; val fragment = data as GoalAddDetailFragment
                 binding.skipButton.visibility = android.view.View.GONE; binding.helperText.visibility = android.view.View.GONE; fragment.getViewModel().analytics.trackScreen("goals_setting_screen1") }
         }

@@ -156,9 +156,9 @@ class SwitchingClickListener(
                 // Progress 1f means the motion layout sits at its end state; only then does the
                 // countdown restart, otherwise the other transition runs.
                 if (motionLayout.progress == 1f) {
-                    motionLayout.B()
+                    motionLayout.transitionToStart()
                     fragment.countDownTimer?.start()
-                } else motionLayout.A()
+                } else motionLayout.transitionToEnd()
             }
             5 -> {
                 val fragment = owner as N24ScreenFragment
@@ -170,8 +170,8 @@ class SwitchingClickListener(
                 val maxLength = holder.element * (fragment.items?.size ?: 1)
                 if (currentIdx < maxLength) {
                     fragment.binding?.counterText?.text = "${fragment.currentIndex + 1}/${holder.element * (fragment.items?.size ?: 1)}"
-                    fragment.binding?.pageViewOne?.o0(fragment.currentIndex)
-                    fragment.binding?.pageViewTwo?.o0(fragment.currentIndex)
+                    fragment.binding?.pageViewOne?.setCurrentItem(fragment.currentIndex)
+                    fragment.binding?.pageViewTwo?.setCurrentItem(fragment.currentIndex)
                 } else {
                     // Past the limit the index wraps to 0 and the presenter is deactivated, so the
                     // page views are not advanced.

@@ -35,17 +35,17 @@ import databinding.SleepDurationBinding
 import databinding.WebviewBinding
 import freefeature.FreeFeatureFragment
 import app.goals.adapter.GoalDateAdapter
-import goaltypes.GoalTypeFormatter
-import gratitude.GratitudeLetterAdapter
+import goals.revamp.coroutines.AddNewGoalsViewModel
+import app.adapters.GratitudeLetterAdapter
 import gratitude.LetterImageTarget
 import app.journal.thinking.JournalListAdapter
 import app.library.JournalTemplates
-import markers.ConstructorTag
+import kotlin.jvm.internal.DefaultConstructorMarker as ConstructorTag
 import tasks.RemovedImageTask
 import templates.AudioTemplateFragment
 import app.ui.listeners2.FeedbackFragment
 import templates.GenericPlaceholderFragment
-import templates.GoalSetupFragment
+import app.ui.listeners2.GoalSetupFragment
 import templates.ReportDownloadFragment
 import templates.SleepDurationInputFragment
 import templates.SleepDurationResultFragment
@@ -294,7 +294,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField 
                 bundle.putString("frequency_time_before", fragment.previousTime)
                 bundle.putString("frequency_time_after", LocalDateTime.ofEpochSecond(fragment.calendar.getTimeInMillis() / 1000, 0, fragment.zoneOffset).format(DateTimeFormatter.ofPattern("HH:mm").withLocale(Locale.ENGLISH)))
                 fragment.onTimeChanged()
-                bundle.putString("type", GoalTypeFormatter.format(fragment.goalType))
+                bundle.putString("type", AddNewGoalsViewModel.mapFrequency(fragment.goalType))
                 AnalyticsLogger.logEvent("goals_setting_time_added", bundle)
                 fragment.previousTime = null
             }

@@ -3,7 +3,6 @@ package app.ui.listeners2
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import bindings.ItemHeaderBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.model.ScreenResult30Model
@@ -46,7 +45,7 @@ class ClickActionListener(
                     val viewModel = dispatcher.act
                     // Tapping toggles the entry: a logged goal is removed, otherwise it is marked
                     // logged and added for the given date.
-                    if (viewModel.goalLogged) {
+                    if (viewModel.goalLogAdded) {
                         viewModel.showLoader(true)
                         val firestoreViewModel = dispatcher.viewModel
                         // The loader shown above is hidden only when this observed value emits, so
@@ -58,7 +57,7 @@ class ClickActionListener(
                     } else {
                         // The flag is set before the write, so a second tap during the request
                         // takes the remove path.
-                        viewModel.goalLogged = true
+                        viewModel.goalLogAdded = true
                         val firestoreViewModel = dispatcher.viewModel
                         firestoreViewModel.selectedDayIndex.observe(dispatcher.viewLifecycleOwner) {
                             dispatcher.act.showLoader(false)
@@ -71,21 +70,21 @@ class ClickActionListener(
             }
             1 -> {
                 val screenModel = owner as Ref.ObjectRef<*>
-                val dialog = extra as UserListFragment
+                val dialog = extra as FeedbackFragment
                 val act = payload as TemplateActivity
 
                 val model = screenModel.element as ScreenResult30Model
-                model.setList(dialog.list)
+                model.list = dialog.userList
                 val resultMap = act.resultMap
                 resultMap["screen_model_30"] = model
                 // Both keys are written into the shared result map; the list is read back from the
                 // shared reference after setList.
                 resultMap["s145_user_list"] = (screenModel.element as ScreenResult30Model).list
-                val binding = dialog.profileBinding
+                val binding = dialog.binding
                 // Without a binding, for example after the view is destroyed, the list is still
                 // stored but no menu is shown.
                 if (binding != null) {
-                    val cueView = (binding.itemHeader as ItemHeaderBinding).cueMap
+                    val cueView = binding.customToolbar.optionsMenu
                     val popup = PopupMenuWrapper(dialog.requireContext(), cueView)
                     val menuInflater = popup.menuInflater
                     menuInflater.inflate(R.menu.menu_n51_item, popup.menu)

@@ -31,7 +31,7 @@ class ClickDispatcher(
             0 -> {
                 val duration = payload as Ref.BooleanRef
                 val fragment = host as GoalsFragment
-                val goalId = extra as String?
+                val goalId = extra as String
                 val resultModel = details as ScreenResult4Model
                 try {
                     // A false flag means nothing is selected, so an error is shown instead of

@@ -43,7 +43,7 @@ class ClickDispatcher2(
                 // The header binding is null once the view is gone, so a late click shows no popup
                 // instead of crashing.
                 if (headerBinding != null) {
-                    val menuView = (headerBinding.header as SubtitleCueSource).subtitleCueSource as ImageView
+                    val menuView = (headerBinding.header as SubtitleCueSource).menuButton as ImageView
                     val popupView = androidx.appcompat.widget.PopupMenu(fragment.requireContext(), menuView)
                     popupView.menuInflater.inflate(R.menu.main, popupView.menu)
                     // The menu listener is set before the popup is shown, so the first item click

@@ -42,7 +42,7 @@ class ClickListener(val target: Any?, val kind: Int): View.OnClickListener {
         // ClassCastException on click.
         when (kind) {
             0 -> {
-                val f = target as MoodFragment
+                val f = target as TemplateFragment1
                 val binding = f.binding
                 // The view may already be destroyed when the click arrives; a null binding skips
                 // the menu.
@@ -189,8 +189,8 @@ class ClickListener(val target: Any?, val kind: Int): View.OnClickListener {
                         CustomDate().apply { time = Utils.getTodayTimeInSeconds() },
                         null,
                         false,
-                        status = f.activityModel().goalType,
-                        isPrivate = false
+                        type = f.activityModel().goalType,
+                        isCoreValue = false
                     )
                     f.goalViewModel().addGoal(goal)
                 } else {

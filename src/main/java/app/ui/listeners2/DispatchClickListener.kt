@@ -128,7 +128,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
             6 -> {
                 // Only one image is allowed: the picker opens only while the list is empty, and
                 // any later tap shows a toast instead.
-                if ((target as GoalsRevampAddReflectionFragment).imageList.size
+                if ((target as GoalsRevampAddReflectionFragment).attachments.size
                     == 0
                 ) {
                     val i = Intent(Intent.ACTION_PICK)

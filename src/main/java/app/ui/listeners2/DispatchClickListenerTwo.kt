@@ -17,7 +17,7 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.getCourseId
 import components.dashboard.utils.OnboardingIntentFactory
 import app.goals2.GoalsRevampBottomSheet
-import log.LogsFragment
+import app.library.log.LibraryLogListFragment
 import androidx.navigation.ActionOnlyNavDirections as NavigationAction
 import app.recommended.audio.ActivityStopFragment
 import app.recommended.audio.AudioFragment
@@ -173,7 +173,7 @@ class DispatchClickListenerTwo(val target: Any, val kind: Int) :
                 }
             }
             9 -> {
-                ((target as LogsFragment).activity as ScreenLogsActivity).onBackPressedDispatcher.onBackPressed()
+                ((target as LibraryLogListFragment).activity as ScreenLogsActivity).onBackPressedDispatcher.onBackPressed()
             }
             // The sku and package query values are joined as plain text with no URL encoding, so
             // any special characters in the plan go into the link unchanged.

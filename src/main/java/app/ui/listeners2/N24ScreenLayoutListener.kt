@@ -5,7 +5,7 @@ import app.coroutines.CoroutineLauncher
 import app.tasks4.TaggedTask
 import com.dorrino.b2b.components.bririRia.data.N24ScreenData
 import com.dorrino.b2b.components.bririRia.fragments.N24ScreenFragment
-import performance.logging.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Layout listener that starts loading the N24 screen once, after the view's first layout.
@@ -32,7 +32,7 @@ class N24ScreenLayoutListener(
         // The load runs in the fragment's lifecycle scope, so it is bound to that lifecycle; the
         // UI task below is posted without waiting for it.
         CoroutineLauncher.launch(
-            LifecycleScopes.scopeOf(fragment),
+            fragment.lifecycleScope,
             block = N24ScreenLoadCoroutine(fragment, screenData, null)
         )
 

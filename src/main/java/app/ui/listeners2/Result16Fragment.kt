@@ -75,4 +75,7 @@ class Result16Fragment : BaseFragment() {
         dateRow.text = DateFormat.getMediumDateFormat(requireContext()).format(result.date)
         container.addView(dateRow)
     }
+
+    /** The goal [goalId]'s logged result was loaded: it is shown and kept. */
+    fun showResult16(goalId: String, result: ScreenResult16Model) = applyResult(goalId, result)
 }

@@ -85,7 +85,7 @@ class ResultHandler(
         else -> {
             val event = p1 as SingleUseEvent<*>
             val modelRef = captured as Ref.ObjectRef<ScreenResult16Model?>
-            val fragment = owner as ScreenResult16Fragment
+            val fragment = owner as Result16Fragment
             val goalId = extra as String
             val it = event.getContentIfNotHandled() as Pair<Boolean, HashMap<String, String>>?
             if (it != null && it.first) {

@@ -47,10 +47,10 @@ class ResultObserver(
                         adapter.resultList = f3Model
                         adapter.activity = activity as TemplateActivity
                         recyclerView.setAdapter(adapter) // activity is TemplateActivity
-                        cardRowBinding.includedRow.visibility = View.GONE
+                        (cardRowBinding.includedRow as View).visibility = View.GONE
                         cardRowBinding.actionButton.visibility = View.VISIBLE
                     } else {
-                        cardRowBinding.includedRow.visibility = View.VISIBLE
+                        (cardRowBinding.includedRow as View).visibility = View.VISIBLE
                         cardRowBinding.actionButton.visibility = View.GONE
                     }
                 }

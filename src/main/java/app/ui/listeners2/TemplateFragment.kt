@@ -111,14 +111,16 @@ class TemplateFragment : BaseFragment() {
                     if (goalId != null) {
                         // The handler is registered before the fetch starts, so a result posted by
                         // the fetch is not missed.
-                        viewModel.goalLogsLiveData.observe(
-                            viewLifecycleOwner,
-                            ResultHandler(
-                                fragment = this@TemplateFragment,
-                                binding = this,
-                                activity = activity
-                            )
+                        val handler = ResultHandler(
+                            fragment = this@TemplateFragment,
+                            binding = this,
+                            activity = activity
                         )
+                        // The view model posts the goal's logs; the handler takes them as its
+                        // latest-logs state.
+                        viewModel.goalLogsLiveData.observe(viewLifecycleOwner) { logs ->
+                            handler.invoke(logs?.let { FirestoreGoalsViewModel.GoalLogsState.LatestLogForGoal(it) })
+                        }
                         this@TemplateFragment.viewModel.fetchIndividualGoalLogs(goalId)
                     }
                 }

@@ -62,7 +62,7 @@ class TemplateFragment2 : BaseFragment() {
                         // The observer is registered before the fetch so the fetch result is
                         // delivered to it.
                         goalLogsLiveData.observe(viewLifecycleOwner) { result ->
-                            result.onSuccess {
+                            runCatching { checkNotNull(result) }.onSuccess {
                             }.onFailure {
 
                             }

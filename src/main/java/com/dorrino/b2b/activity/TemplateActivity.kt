@@ -565,5 +565,37 @@ open class TemplateActivity : CustomActivity() {
 
         @JvmStatic
         fun hideKeyboard(context: android.content.Context, view: android.view.View?) = UiUtils.hideKeyboardFrom(context, view)
+
+        /** Opens the template of the section [key] (a screen's "s17_" section). */
+        @JvmStatic
+        fun launchSection(context: android.content.Context, key: String) {
+            context.startActivity(android.content.Intent(context, TemplateActivity::class.java).putExtra("section", key))
+        }
     }
+
+    /** The goal's results gained an entry: later saves of this visit replace it, at [index]. */
+    fun updateGoals(index: Int) {
+        resultAdded = true
+        setResultPosition(index)
+    }
+
+    /** The template repeats an activity already logged to the goal (its "repeat" value is set). */
+    val isRepeatFlow: Boolean
+        get() = templateData["repeat"] == true
+
+    /** Set once the goal the template logs to was completed during this visit. */
+    var isGoalCompleted: Boolean = false
+
+    /** Continues a template opened from the goals screen into the goal's own screens. */
+    fun startGoalsFlow() {
+        goalsSourceActive = true
+        goToNextScreen()
+    }
+
+    /** Shows the template's default screen for the step. */
+    fun showDefaultScreen() = replaceScreen(app.ui.listeners2.DefaultScreenFragment())
+
+    /** The screens' titles, in order: the labels of the texts a log of this template holds. */
+    val templateLabels: List<String>?
+        get() = screens.map { it.params["title"]?.toString() ?: "" }
 }
