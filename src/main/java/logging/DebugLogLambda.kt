@@ -1,12 +1,13 @@
 package logging
 
 import activity.PendingAction
-import analytics.DataTrackingHandler
+import app.sdk.tracking.DataTrackingHandler
 import app.action.Action
 import app.core3.DeviceIdFetcher
 import app.inapp.view.BaseViewEngine
 import app.inapp.view.NativeViewEngine
-import app.response.PayloadBuilder
+import app.core.PayloadBuilder
+import app.core.Parser
 import database.DatabaseHelper
 import datastore.InFileLock
 import gesture.PositionHolder
@@ -16,7 +17,7 @@ import inapp.filecache.InAppRepository
 import inapp.trigger.CampaignPathManager
 import inapp.widget.CloseButtonWidget
 import inapp.widget.ImageWidget
-import initialisation.InitialisationHandler
+import core.init.InitialisationHandler
 import layout.ScrollHolder
 import material.StateHolder
 import pushstorage.LocalRepository
@@ -27,17 +28,21 @@ import kotlin.jvm.internal.Ref
  * One class serves many small callbacks: case picks the body, and captured must be of the type
  * that body casts to, or invoke throws ClassCastException.
  */
-internal class DebugLogLambda(
+internal class DebugLogLambda<R>(
     private val captured: Any?,
     private val case: Int
-) : Function0<Any?> {
+) : Function0<R> {
 
     /**
      * Only the flag is kept; pathManager is ignored and case 15 is fixed.
      */
     constructor(pathManager: CampaignPathManager, isNodeMarked: Ref.BooleanRef) : this(isNodeMarked, 15)
 
-    override fun invoke(): Any? {
+    // Each case gives the value its caller expects (a log message, a flag, a position).
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): R = invokeCase() as R
+
+    private fun invokeCase(): Any? {
         // Any case outside 0..20 falls to createCardsTable, so captured must then be a
         // DatabaseHelper.
         return when (case) {
@@ -128,7 +133,7 @@ internal class DebugLogLambda(
      */
     private fun deleteCache(captured: Any?): Any {
         val file = captured as java.io.File
-        synchronized(InFileLock.lock) { InFileLock.cache.remove(file.absolutePath) }
+        synchronized(InFileLock.lock) { InFileLock.activePaths.remove(file.absolutePath) }
         return Unit
     }
 

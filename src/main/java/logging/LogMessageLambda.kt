@@ -11,7 +11,7 @@ import inapp.InAppController
 import inapp.trigger.CampaignHandler
 import inapp.trigger.ModuleCacheManager
 import inapp.widget.RatingWidget
-import initialisation.InitialisationHandler
+import core.init.InitialisationHandler
 import loading.LoadingStateHolder
 import model.FocusView
 import inapp.nudge.display.VideoNudgeBuilder

@@ -78,6 +78,9 @@ object ContextUtils {
     }
 
     @JvmStatic
+    fun createHelper(context: Context): SdkHelper = SdkHelper(context)
+
+    @JvmStatic
     fun createPlatformInfo(context: Context): PlatformInfo =
         PlatformInfo("ANDROID", if (context.resources.configuration.smallestScreenWidthDp >= 600) "tablet" else "phone")
 

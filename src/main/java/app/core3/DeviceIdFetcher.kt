@@ -19,6 +19,10 @@ import logging.DebugLogLambda
  */
 class DeviceIdFetcher(context: Context, val sdkInstance: SdkInstance) {
 
+    /** The advertising id read by the last fetch; null until then or when there is none. */
+    @Volatile
+    var deviceId: String? = null
+
     fun fetchDeviceId() {
         Logger2.log(sdkInstance.logger, 0, null, null, DebugLogLambda(this, 20), 7)
 

@@ -1,7 +1,7 @@
 package app.inapp
 
 import progress.ProgressProperties
-import storage.ChartContent
+import datastore.InFileLock as ChartContent
 import storage.FileCoordinator
 import storage.N24ScreenLoadCoroutine
 import storage.RecentActivitiesFragment

@@ -17,7 +17,7 @@ import app.database.QueryState
 import app.executors.SerialExecutor
 import app.experiment.ui.DispatchRunnable
 import app.suggested.presenter.SuggestedActivityPresenter
-import app.init.InitialisationHandler
+import core.init.InitialisationHandler
 import app.journal.ui.UiClickAction
 import app.messaging.MessageEvent
 import messaging.callback.MessageListener

@@ -3,13 +3,13 @@ package app.tasks
 import android.animation.Animator
 import android.util.Log
 import androidx.fragment.app.SpecialEffectsController as X_2
-import app.inject.DeferredProvider
-import app.inject.ProviderHolder
+import com.google.firebase.inject.Deferred as DeferredProvider
+import com.google.firebase.inject.Provider as ProviderHolder
 import androidx.core.os.CancellationSignal as CancelSignal
 import app.ui.listeners2.CompassionLetterFragment
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.D_2
+import com.google.firebase.messaging.RequestDeduplicator as D_2
 import com.google.firebase.storage.StorageReference
 import com.dorrino.b2b.utils.LogHelper
 
@@ -21,12 +21,13 @@ class ContinuationHandler(
         val type: Int,
         val arg1: Any?,
         val arg2: Any?
-) : Continuation<Any?, Any?>, CancelSignal.OnCancelListener, DeferredProvider.Handler {
+) : Continuation<Any?, Any?>, CancelSignal.OnCancelListener, DeferredProvider.DeferredHandler<Any?> {
 
     // Forwards the provider to both wrapped handlers.
-    override fun handle(b: ProviderHolder) {
-        (arg1 as DeferredProvider.Handler).handle(b)
-        (arg2 as DeferredProvider.Handler).handle(b)
+    @Suppress("UNCHECKED_CAST")
+    override fun handle(b: ProviderHolder<Any?>) {
+        (arg1 as DeferredProvider.DeferredHandler<Any?>).handle(b)
+        (arg2 as DeferredProvider.DeferredHandler<Any?>).handle(b)
     }
 
     /**
@@ -51,7 +52,7 @@ class ContinuationHandler(
                 // The removal is done under the instance's lock so it does not race other users of
                 // that map.
                 synchronized(firebaseInstanceId) {
-                    firebaseInstanceId.b.remove(mFrom)
+                    firebaseInstanceId.getTokenRequests.remove(mFrom)
                     // The original task is passed through unchanged; only the cleanup is a side
                     // effect.
                     return task

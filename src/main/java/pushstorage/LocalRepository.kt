@@ -1,0 +1,4 @@
+package pushstorage
+
+/** The push module's local store (notification clicks and the like). */
+interface LocalRepository
