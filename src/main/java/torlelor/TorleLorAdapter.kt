@@ -153,4 +153,10 @@ class TorleLorAdapter(
 
     inner class TorleLorViewHolder(val binding: SectionBinding) :
         RecyclerView.ViewHolder(binding.root)
+
+    /** Shows the given courses in place of the current ones. */
+    fun submitList(courses: List<TorleLor>) {
+        miniCourses = ArrayList(courses)
+        notifyDataSetChanged()
+    }
 }
