@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsHelper
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import app.course.CourseCatalog as CourseContentReader
@@ -46,8 +47,8 @@ class ZenleMexViewModel(application: Application) : AndroidViewModel(application
     private val _mutableVersionFallback = MutableSharedFlow<Unit>()
     val versionFallback = _mutableVersionFallback
 
-    private val analytics: Lazy<Analytics> = lazy {
-        Analytics.getInstance()
+    private val analytics: Lazy<AnalyticsHelper> = lazy {
+        AnalyticsHelper
     }
 
     internal val _mutableRedirectEvents = MutableSharedFlow<Unit>()

@@ -34,6 +34,10 @@ class LibraryResourcesViewModel(
     val loading = MutableLiveData<Boolean?>()
     val favouriteEvent = MutableLiveData<SingleUseEvent<RaldaNixModel?>>()
     internal val dispatcher = FeedbackTriggerManager.eventFlow
+    /** A message to show once before the article screen closes. */
+    val statusLiveData = MutableLiveData<SingleUseEvent<String>>()
+    /** A resource handed to the article screen to show in place of its current one. */
+    val customResourceFlow: MutableStateFlow<RaldaNixModel?> = MutableStateFlow(null)
 
     fun fetchRaldaNixResources(programme: String, tags: List<String>?) {
         try {
@@ -100,5 +104,10 @@ class LibraryResourcesViewModel(
                 LogHelper.e(logTag, e)
             }
         }
+    }
+
+    /** Loads the content post [resourceId]; the result comes on [favouriteEvent]. */
+    fun getCustomResourceFirestore(resourceId: String) {
+        viewModelScope.launch { FetchResourceItem(this@LibraryResourcesViewModel, resourceId)() }
     }
 }

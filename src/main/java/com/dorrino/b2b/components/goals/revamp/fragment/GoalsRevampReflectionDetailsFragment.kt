@@ -111,7 +111,7 @@ class GoalsRevampReflectionDetailsFragment : Fragment() {
      * An [Observer] that forwards each observed value to [function].
      */
     internal class ReflectionDetailsObserver(
-        private val function: (Any?) -> Unit,
+        private val function: (Any?) -> Any?,
     ) : Observer<Any?> {
         /**
          * Forwards every observed value to function as it is, including null.

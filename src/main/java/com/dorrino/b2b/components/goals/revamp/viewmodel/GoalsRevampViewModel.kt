@@ -303,6 +303,10 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     val reflectionDateState: MutableLiveData<SingleUseEvent<GoalDateObj?>>
         get() = dateEvent
 
+    /** [reflectionEvent], as the reflection details screen observes it. */
+    val reflectionDetailsState: MutableLiveData<SingleUseEvent<Boolean>>
+        get() = reflectionEvent
+
     /** Goals of today with a motivational interview waiting, as last counted. */
     var miItemsCount: Int = 0
 

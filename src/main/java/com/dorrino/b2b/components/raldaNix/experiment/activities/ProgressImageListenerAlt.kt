@@ -2,9 +2,7 @@ package com.dorrino.b2b.components.raldaNix.experiment.activities
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import android.widget.ProgressBar
-import androidx.appcompat.widget.AppCompatImageView
-import app.ui.binding2.CampaignTask
+import databinding.ImagePagerItemBinding
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -12,19 +10,18 @@ import com.bumptech.glide.request.target.Target
 
 /**
  * Same behaviour as ProgressImageListener: the progress bar is shown on failure, and the image
- * replaces it on success. callback and tag must be a ProgressBar and an AppCompatImageView, or the
- * casts throw.
+ * replaces it on success.
  */
-class ProgressImageListenerAlt(private val views: CampaignTask) : RequestListener<Drawable> {
+class ProgressImageListenerAlt(private val views: ImagePagerItemBinding) : RequestListener<Drawable> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-        (views.callback as ProgressBar).visibility = View.VISIBLE
+        views.progressBar.visibility = View.VISIBLE
         // Returning false leaves error handling on the target to Glide.
         return false
     }
 
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-        (views.callback as ProgressBar).visibility = View.GONE
-        (views.tag as AppCompatImageView).visibility = View.VISIBLE
+        views.progressBar.visibility = View.GONE
+        views.imageView.visibility = View.VISIBLE
         // Returning false lets Glide still deliver the drawable to the target.
         return false
     }

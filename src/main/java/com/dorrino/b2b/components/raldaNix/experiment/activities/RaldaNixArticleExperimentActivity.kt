@@ -1,12 +1,5 @@
 package com.dorrino.b2b.components.raldaNix.experiment.activities
 
-import actions.BackClickListener
-import actions.FavouriteClickListener
-import actions.ImageClickListener
-import actions.ResourceObserver
-import actions.ShareClickListener
-import actions.StatusObserver
-import actions.VideoClickListener
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
@@ -54,8 +47,15 @@ import databinding.ImagePagerItemBinding
 import databinding.QuoteHeaderBinding
 import databinding.TipHeaderBinding
 import databinding.VideoHeaderBinding
-import events.ActionObserver
-import handlers.EventObserver
+import app.callbacks2.CallbackDispatcher3
+import app.callbacks2.ClickDispatcher2
+import app.callbacks2.ClickDispatcher6
+import app.callbacks2.LambdaDispatcher
+import app.callbacks2.MultiClickListener2
+import app.callbacks2.MultiClickListener3
+import app.callbacks2.MultiClickListener4
+import app.journal.ui.ActionDispatcher
+import app.ui.callbacks2.SingleUseEventHandler
 import kotlinx.coroutines.launch
 import layouts.TherapistSaysHeaderBinding
 import library.viewmodel.LibraryRepository as LibraryResourcesRepository
@@ -188,7 +188,7 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
                             }
                         }
                         if (i.data_title == "cover") {
-                            Glide.f(this).f().I(i.value).F(articleBinding.coverImage)
+                            Glide.with(this).asDrawable().load(i.value).into(articleBinding.coverImage)
                         }
                         if (i.data_title == "duration")
                             articleBinding.durationText.text =
@@ -230,13 +230,13 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
                         }
 
                         if (i.data_title == "thumbnail") {
-                            Glide.f(this).f().I(i.value).F(videoBinding.thumbnailImage)
+                            Glide.with(this).asDrawable().load(i.value).into(videoBinding.thumbnailImage)
                         }
                         if (i.data_title == "video") {
                             val str = i.value as? String
                             if (str != null && str.isNotBlank()) {
                                 heading.findViewById<View>(R.id.btnVideoResources)
-                                    ?.setOnClickListener(VideoClickListener(this, i, fields, model, 1))
+                                    ?.setOnClickListener(MultiClickListener2(this, i, fields, model, 1))
                             }
                         }
                         if (i.data_title == "duration")
@@ -379,9 +379,9 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
                 }
             }
             libraryResourcesViewModel.updateResource(model)
-            binding.favouriteButton.setOnClickListener(FavouriteClickListener(1, fields, model, this, binding))
-            binding.shareButton.setOnClickListener(ShareClickListener(model, this, fields, 1))
-            binding.backButton.setOnClickListener(BackClickListener(this, 4))
+            binding.favouriteButton.setOnClickListener(MultiClickListener3(1, fields, model, this, binding))
+            binding.shareButton.setOnClickListener(MultiClickListener4(model, this, fields, 1))
+            binding.backButton.setOnClickListener(ClickDispatcher6(this, 4))
             // Each call that gets this far raises the stored feedback counter by one, so reloading
             // the same resource counts again.
             val feedback = persistence.getIntValue("resources_feedback_counter", 0) + 1
@@ -397,10 +397,10 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
         val factory = LibraryResourcesViewModelFactory(viewModelProviderFactory, application)
         val viewModelProvider = ViewModelProvider(this, factory)
         val viewModel = viewModelProvider.get(LibraryResourcesViewModel::class.java)
-        viewModel.resourceLiveData.observe(this, ResourceObserver(this, 5))
-        viewModel.statusLiveData.observe(this, StatusObserver(this, 4))
-        viewModel.eventLiveData.observe(this, EventObserver(0, viewModel, this))
-        viewModel.actionLiveData.observe(this, ActionObserver(this, 2))
+        viewModel.accessDates.observe(this, LambdaDispatcher(this, 5)::invoke)
+        viewModel.statusLiveData.observe(this, CallbackDispatcher3(this, 4)::invoke)
+        viewModel.favouriteEvent.observe(this, SingleUseEventHandler(0, viewModel, this)::invoke)
+        viewModel.loading.observe(this, ActionDispatcher(this, 2)::invoke)
 
         lifecycleScope.launch {
             viewModel.customResourceFlow.collect { resource ->
@@ -535,9 +535,9 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
             binding?.let {
                 // Bottom padding on the web view and margins on the buttons keep content clear of
                 // system bars in edge-to-edge mode.
-                InsetsUtils.setAndroid15Padding(it.webView, insetsInAllSides = listOf(InsetType.InsetBottom), isInset = false)
-                InsetsUtils.setAndroid15Margin(it.backButton, insetsInAllSides = listOf(InsetType.InsetTop), isInset = false)
-                InsetsUtils.setAndroid15Margin(it.shareButton, insetsInAllSides = listOf(InsetType.InsetBottom), isInset = true)
+                InsetsUtils.setAndroid15Padding(it.webView, insetType = listOf(InsetType.InsetBottom), consumeInsets = false)
+                InsetsUtils.setAndroid15Margin(it.backButton, insetType = listOf(InsetType.InsetTop), consumeInsets = false)
+                InsetsUtils.setAndroid15Margin(it.shareButton, insetType = listOf(InsetType.InsetBottom), consumeInsets = true)
             }
             // View models must exist before the extras are read, because the "resource_id" path
             // calls libraryResourcesViewModel.
@@ -631,21 +631,21 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
             // Without a context, no image load starts and the page stays empty.
             if (pxImageSize != null && activityRef != null) {
                 (binding.progressBar as ProgressBar).visibility = View.VISIBLE
-                Glide.b(activityRef).b(activityRef).q(imgUrls[position])
-                    .a(
+                Glide.with(activityRef).load(imgUrls[position])
+                    .apply(
                         RequestOptions()
                             .transform(RoundedCorners(pxImageSize))
                     )
-                    .G(
-                        ImageLoadListener(
+                    .listener(
+                        ProgressImageListener(
                             binding
                         )
                     )
-                    .e(R.drawable.bg_player).F(imageView)
+                    .error(R.drawable.bg_player).into(imageView)
             }
 
             imageView.setOnClickListener(
-                DebouncedOnClickListener.wrap(ImageClickListener(this@RaldaNixArticleExperimentActivity, 7))
+                DebouncedOnClickListener.wrap(ClickDispatcher2(this@RaldaNixArticleExperimentActivity, 7))
             )
 
             collection.addView(view)
@@ -668,7 +668,7 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
         // The view model is lateinit and may be unset if setup threw in onCreate, so it is checked
         // first to avoid an exception here.
         if (::libraryResourcesViewModel.isInitialized) {
-            libraryResourcesViewModel.resourceLiveData.removeObservers(this)
+            libraryResourcesViewModel.accessDates.removeObservers(this)
             libraryResourcesViewModel.statusLiveData.removeObservers(this)
         }
         super.onDestroy()
