@@ -63,7 +63,7 @@ class DashboardCallback(
                     val latestLastModified = lastAccessedDate.toLong()
                     // Writes only on a change, e.g. 1700 stored and 1700 received leaves
                     // progressFlow untouched.
-                    if (viewModel.progressFlow.value.toLong() != latestLastModified) {
+                    if (viewModel.progressFlow.value?.toLong() != latestLastModified) {
                         viewModel.progressFlow.value = latestLastModified
                     }
                 } else if (viewModel.isLoading.value == true) {

@@ -190,6 +190,13 @@ class GoalsRepository {
     suspend fun checkGoalTrack(batch: WriteBatch): Boolean = succeeded(batch.commit())
 
     /**
+     * Merges [values] (the motivational interview written on that day and its status) into the
+     * track document [trackId] of [userId]'s goal [goalId].
+     */
+    suspend fun saveMotivationalInterview(trackId: String, userId: String, goalId: String, values: Map<String, Any>): Boolean =
+        succeeded(tracks(userId, goalId).document(trackId).set(values, SetOptions.merge()))
+
+    /**
      * The goal's first or last log entry (user_goals_logs_data; ids are zero-padded counters, so
      * they sort in order), or null when it has none or the read failed.
      */

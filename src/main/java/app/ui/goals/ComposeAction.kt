@@ -2,7 +2,8 @@ package app.ui.goals
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.profile.ui.ProfileScreenKt
+import androidx.compose.runtime.callComposable
+import app.profile.ui.ActionRow
 import kotlin.jvm.functions.Function2
 
 class ComposeAction(
@@ -16,7 +17,7 @@ class ComposeAction(
             // OR with 1 forces recomposition of the delegated content; kind selects how target is
             // cast.
             0 -> (target as GoalsRevampNotificationFragment).renderContent(updateChangedFlags(flags or 1), composer)
-            else -> ProfileScreenKt.ClickableItem(target as () -> Unit, composer, updateChangedFlags(flags or 1))
+            else -> callComposable(composer!!) { ActionRow(target as () -> Unit) }
         }
     }
 }

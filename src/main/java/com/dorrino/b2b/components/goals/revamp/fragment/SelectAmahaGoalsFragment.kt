@@ -92,8 +92,8 @@ class SelectAmahaGoalsFragment : Fragment() {
         // button be set up.
         try {
             binding?.apply {
-                InsetsUtils.setAndroid15Padding(contentLayout, listOf(InsetType.InsetTop), consume = false)
-                InsetsUtils.setAndroid15Padding(recycler, listOf(InsetType.InsetBottom), consume = true)
+                InsetsUtils.setAndroid15Padding(contentLayout, listOf(InsetType.InsetTop), consumeInsets = false)
+                InsetsUtils.setAndroid15Padding(recycler, listOf(InsetType.InsetBottom), consumeInsets = true)
 
                 // This name has to match the shared element name used by the screen that opened
                 // this one, or the card does not animate.
