@@ -28,7 +28,7 @@ import app.library.ui.CollectionItemHolder
 import app.library.ui.ConstantNullFunction
 import app.library.ui.IndexedLambda
 import app.library.ui.ItemKeyFactory
-import app.library.viewmodel.IndividualRecommendedActivityConsumedContinuation
+import app.library.viewmodel.individualRecommendedActivityConsumed
 import app.library.viewmodel.LibraryComposeViewModel
 import library.viewmodel.AllTopPicksViewModel
 import library.viewmodel.LibraryViewModel
@@ -112,10 +112,9 @@ class MultiCaseLambda(
                     }
                     // Runs on the IO dispatcher so the consumed-activity write stays off the main
                     // thread.
-                    viewModel.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = IndividualRecommendedActivityConsumedContinuation(viewModel, null)
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.individualRecommendedActivityConsumed()
+                    }
                 }
                 Unit
             }

@@ -1,6 +1,9 @@
 package app.zendenor
 
+import com.dorrino.b2b.components.zendeNor.model.RecommendedActivityModel
 import com.dorrino.b2b.utils.LogHelper
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -8,7 +11,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class RecommendedActivityRepository(kind: Int) {
+class RecommendedActivityRepository(kind: Int = 0) {
     // The log tag depends on which caller this shared code serves
     val logTag: String = when (kind) {
         // Kinds 1 and 2 pick a caller-specific tag; any other value uses the repository's own tag.
@@ -43,4 +46,16 @@ class RecommendedActivityRepository(kind: Int) {
             }
         }
     }
+
+    /**
+     * The recommended activities of the course [domain], with the addresses of their assets whose
+     * file names are not in [blockedSegments]; null when the query fails.
+     */
+    suspend fun fetchZendeNor(domain: String?, blockedSegments: Array<String>?): Pair<List<RecommendedActivityModel>, List<String>>? =
+        suspendCancellableCoroutine { cont ->
+            val task = FirebaseFirestore.getInstance().collection("recommended_activity_data")
+                .whereEqualTo("domain", domain).get()
+            task.addOnCompleteListener(ContentFetchCompleteListener(cont, this, blockedSegments))
+            task.addOnFailureListener(ContentFetchFailureListener(cont, this))
+        }
 }

@@ -43,14 +43,14 @@ internal class ObjectProvider(private val selector: Int) : () -> Any {
                 emptyArray()
             )
             9 -> LogoutUtil()
-            10 -> LoginSignupRevampRoute.EnterEmailNumberScreen.createSerializer()
+            10 -> LoginSignupRevampRoute.EnterEmailNumberScreen.serializer()
             11 -> {
                 val retrofitBuilder = Retrofit.Builder()
                 retrofitBuilder.baseUrl("https://api.example/")
                 retrofitBuilder.addConverterFactory(GsonConverterFactory.create(ServiceLocator.gson))
                 // The shared OkHttp builder from ServiceLocator is changed in place, so each call
                 // adds the interceptor to it again.
-                val clientBuilder = ServiceLocator.okHttpClientBuilder
+                val clientBuilder = ServiceLocator.okHttpClientBuilder.value
                 clientBuilder.addInterceptor(ServiceLocator.interceptor)
                 clientBuilder.cache(MyApplication.getInstance().httpCache)
                 retrofitBuilder.client(clientBuilder.build())

@@ -13,8 +13,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as f_2
 import androidx.appcompat.app.AppCompatActivity as d_2
 import app.zendenor.RecommendedActivityRepository
-import recommendations.RecommendedActivityViewModel
-import recommendations.RecommendedActivityViewModelFactory
+import zendenor.RecommendedActivityViewModel
+import zendenor.RecommendedActivityViewModelFactory
 
 class ZendeNorExperimentActivity : d_2() {
     var binding: JournalSnapHandler? = null

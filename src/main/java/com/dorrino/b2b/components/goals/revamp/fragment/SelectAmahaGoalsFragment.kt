@@ -20,6 +20,7 @@ import app.zendenor.RecommendedActivityRepository
 import zendenor.RecommendedActivityViewModel
 import zendenor.RecommendedActivityViewModelFactory
 import goals.revamp.coroutines.AddNewGoalsViewModel
+import app.goals.SelectGoalToAddGoalDetailAction
 
 /**
  * Shows one core value's card, title, description and first image, and its continue button posts a
@@ -75,7 +76,7 @@ class SelectAmahaGoalsFragment : Fragment() {
                 this,
                 RecommendedActivityViewModelFactory(requireActivity().application, RecommendedActivityRepository())
             ).get(RecommendedActivityViewModel::class.java)
-            viewmodel.liveData.observe(viewLifecycleOwner) {
+            viewmodel.zendeNorLiveData.observe(viewLifecycleOwner) {
                 binding?.loadingLayout?.visibility = View.GONE
             }
             // Shown only after the observer is registered, and hidden again on the first liveData
@@ -83,7 +84,7 @@ class SelectAmahaGoalsFragment : Fragment() {
             binding?.loadingLayout?.visibility = View.VISIBLE
 
             // A null current course name is passed through as is.
-            viewmodel.loadCourse(FirebaseSingleton.user?.currentCourseName, false)
+            viewmodel.fetchZendeNor(FirebaseSingleton.user?.currentCourseName, false)
 
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
@@ -107,7 +108,7 @@ class SelectAmahaGoalsFragment : Fragment() {
                 }
 
                 continueButton.setOnClickListener {
-                    viewModel.postNavigation(SelectAmahaGoalsDetailAction(coreValue))
+                    viewModel.postNavigation(SelectGoalToAddGoalDetailAction(coreValue))
                 }
             }
 
