@@ -181,4 +181,19 @@ class OtpRepository {
             )
         )
     }
+
+    /**
+     * Verifies the code sent for deleting the account (field "delete-account") against the
+     * user's current email or mobile; returns whether it was accepted and the server's message.
+     */
+    suspend fun submitDeleteAccountOtp(otp: String, isEmail: Boolean): Pair<Boolean, String?> =
+        suspendCoroutine { cont ->
+            val url = if (isEmail) "https://api.mindcare.example/v1/client/verify_current_email"
+            else "https://api.mindcare.example/v1/client/verify_current_mobile"
+            val body: RequestBody = JSONObject().apply {
+                put("otp", otp)
+                put("field_name", "delete-account")
+            }.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+            apiService.postOtpBody(url, body).enqueue(app.login.repository.DeleteAccountOtpResponseCallback(cont))
+        }
 }

@@ -18,8 +18,8 @@ public class MoodLogsScrollListener(
             val vm = fragment.logsViewModel
             // Skips the fetch while a load is running, after the day is logged, or with no
             // selected log, so repeated scroll events do not start duplicate fetches.
-            if (vm.selectedLog != null &&
-                !vm.isDayLogged &&
+            if (vm.todayMood != null &&
+                !vm._isMoodLogged &&
                 !vm.isLoadingLogs
             ) {
                 vm.viewModelScope.launch {

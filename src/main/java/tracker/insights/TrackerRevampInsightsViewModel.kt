@@ -724,6 +724,14 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     init {
         viewModelScope.launch(Dispatchers.IO, block = LoadInsightsOnInitJob(this))
     }
+
+    /** Empties the shown log pages so paging starts again from today. */
+    internal fun resetLogPages() {
+        _pages.value = ArrayList()
+        nextPageCursor = null
+        _isMoodLogged = false
+        pageCount = 0
+    }
 }
 
 /**

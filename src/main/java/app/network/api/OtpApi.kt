@@ -94,4 +94,14 @@ interface OtpApi {
         @Query("country_code") countryCode: String,
         @Query("mobile_country") mobileCountry: String,
     ): Call<o_2>
+
+    /** Sends the sign-in code over WhatsApp; the phone details go as query parameters. */
+    @GET
+    fun sendWhatsappOtp(
+        @Url url: String,
+        @Query("mobile") mobile: String,
+        @Query("country_code") countryCode: String,
+        @Query("mobile_country") mobileCountry: String,
+        @Query("login") login: String,
+    ): Call<o_2>
 }

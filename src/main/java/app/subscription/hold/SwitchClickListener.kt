@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.ActionOnlyNavDirections
-import app.adapters.DialogClickListener
+import app.adapters.ListenerAdapter
 import app.adapters.JournalComposeConfirmDialog
 import app.adapters.MenuItemClickListener
 import app.analytics.AnalyticsHelper
@@ -217,16 +217,16 @@ class SwitchClickListener(
             }
             3 -> {
                 val target = this.target as JournalDetailFragment
-                (target.requireActivity() as? JournalActivity)?.openEntry(target.viewModel.currentJournal!!.id, target.viewModel.currentJournal!!.templateType)
+                (target.requireActivity() as? JournalActivity)?.openEntry(target.viewModel.selectedEntry!!.id, target.viewModel.selectedEntry!!.templateType)
                 AnalyticsHelper.logEvent(
                     "journal_edit_option_click",
                     Bundle().apply {
                         putString(
                             "template", JournalTemplates.getTypeFromInt(
-                                target.viewModel.currentJournal!!.templateType
+                                target.viewModel.selectedEntry!!.templateType
                             )
                         )
-                        putString("entry_id", target.viewModel.currentJournal!!.id)
+                        putString("entry_id", target.viewModel.selectedEntry!!.id)
                         // Entries opened from the detail screen are always logged as non-drafts.
                         putBoolean("is_draft", false)
                     }
@@ -323,7 +323,7 @@ class SwitchClickListener(
 
                 // The field is read once here for the blank and duplicate checks, then again
                 // further down before the item is added.
-                val rawInput: String = target.binding.inputField.text.toString()
+                val rawInput: String = target.binding.inputEditText.text.toString()
 
                 // Blank input counts as missing, otherwise it is trimmed
                 val text: String? = if (rawInput.isBlank()) null else rawInput.trim()
@@ -347,15 +347,15 @@ class SwitchClickListener(
                         } else {
                             // Re-reads and trims the field; blank text yields null, so nothing is
                             // added and the input row stays visible.
-                            val item: String? = target.binding.inputField.text.toString().trim().let { if (it.isBlank()) null else it }
+                            val item: String? = target.binding.inputEditText.text.toString().trim().let { if (it.isBlank()) null else it }
                             item?.let {
                                 // After a successful add the field is cleared and both the add row
                                 // and input section are hidden, so only one entry goes in per
                                 // opening of the section.
                                 target.addItemView(it, false)
-                                target.binding.inputField.setText("")
-                                target.binding.addRow.visibility = View.GONE
-                                target.binding.inputSection.visibility = View.GONE
+                                target.binding.inputEditText.setText("")
+                                target.binding.addButton.visibility = View.GONE
+                                target.binding.inputEditText.visibility = View.GONE
                             }
                         }
                     }
@@ -432,7 +432,7 @@ class SwitchClickListener(
                     popupMenu.menuInflater.inflate(R.menu.journal_template_top_menu, popupMenu.menu)
                     // Each menu branch uses the same menu resource but a different item click
                     // handler and kind.
-                    popupMenu.setOnMenuItemClickListener(DialogClickListener(target, 6))
+                    popupMenu.setOnMenuItemClickListener(ListenerAdapter(target, 6))
                     popupMenu.show()
 
                 }
@@ -508,7 +508,7 @@ class SwitchClickListener(
                 // defaults to false when unset.
                 target.animateFeedbackCard(
                     ApplicationPersistence.getInstance()
-                        .getBooleanValue("play_store_feedback_given", false), immediate = false
+                        .getBooleanValue("play_store_feedback_given", false), isNegativeFeedback = false
                 )
                 if (ApplicationPersistence.getInstance()
                         .getBooleanValue("play_store_feedback_given", false)

@@ -98,4 +98,8 @@ class DownloadFragment : BaseFragment() {
         holder.downloadStatusView.visibility = if (downloaded) View.GONE else View.VISIBLE
         if (downloaded) holder.sizeView?.visibility = View.GONE
     }
+
+    /** The mini-course screen that hosts this step (its exit returns the course when started from goals). */
+    fun requireHostActivity(): com.dorrino.b2b.activity.TorleLorActivity =
+        requireActivity() as com.dorrino.b2b.activity.TorleLorActivity
 }
