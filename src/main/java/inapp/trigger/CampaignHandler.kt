@@ -629,4 +629,29 @@ class CampaignHandler(
         }
         return campaigns
     }
+
+    /**
+     * The module's campaign paths may be evaluated now: evaluation is switched on and the events
+     * and campaigns that waited for it are evaluated.
+     */
+    fun initialiseModule() {
+        sdkInstance.logger.log { "$tag initialiseModule() : $module" }
+        repository.updateEvaluationPathAvailableStatus(module, true)
+        evaluatePendingEventsAndCampaigns()
+    }
+
+    /**
+     * Deletes everything the trigger evaluator keeps for this module: the scheduled evaluations
+     * and cached paths of its campaigns, their stored paths and what waited for evaluation.
+     */
+    fun deleteCampaignData() {
+        sdkInstance.logger.log { "$tag deleteCampaignData() : $module" }
+        val pathRepository = ModuleComponentFactory.campaignPathRepository(sdkInstance, context)
+        pathRepository.getCampaignIdsForModule(module).forEach { campaignId ->
+            ContextUtils.delete(context, sdkInstance.campaignTag(campaignId))
+            repository.removeCampaign(module, campaignId)
+        }
+        pathRepository.deleteCampaignsForModule(module)
+        repository.clearPending(module)
+    }
 }

@@ -7,6 +7,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import garrelio.presentation.manager.GarreLioDeleteManager
 import tracker.repository.TaskCompletionResumer
 
@@ -55,3 +57,8 @@ private suspend fun deleteMoodDataJob(
             }
         }
     }
+
+/** Deletes one mood log of the user (the logs screen's delete confirmation), in the view model's scope. */
+internal fun deleteMoodLog(viewModel: TrackerRevampInsightsViewModel, state: TrackerRevampModel, position: Int) {
+    viewModel.viewModelScope.launch { deleteMoodDataJob(state, viewModel, position) }
+}

@@ -19,7 +19,6 @@ import app.ui.listeners2.FeedbackFragment3
 import app.ui.listeners2.GoalDataFragment
 import app.ui.listeners2.ItemSelectionFragment
 import app.ui.listeners2.ListFragment
-import app.ui.listeners2.S12cScreenFragment
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.experiment.activity.LibraryScreenLogsActivity
@@ -253,7 +252,7 @@ class ClickActionListener(
                         test["list"] = arrayListOf(fragment.selectedOption)
                         when (id) {
                             "s117", "s122" -> screen.replaceFragment(ActivityHolderFragment())
-                            "s12-c", "s12c" -> screen.replaceFragment(S12cScreenFragment())
+                            "s12-c", "s12c" -> screen.replaceFragment(ItemSelectionFragment())
                             else -> screen.goToNextScreen()
                         }
                         test["s6_user_data"] = fragment.selectedOption!!
@@ -309,7 +308,7 @@ class ClickActionListener(
                 dialog.dismiss()
                 AnalyticsHelper.logEvent("journal_exit_popup_no", Bundle().apply {
                     putString("template", activity.journalViewModel?.template?.templateName())
-                    putString("source", if (activity.isScreenBack) "screen_back" else "hard_back")
+                    putString("source", if (activity.isClickedOnScreenBack) "screen_back" else "hard_back")
                     val journalViewModel = activity.journalViewModel
                     // Entry id is "fresh_entry" unless an existing entry is being edited.
                     putString("entry_id", if (journalViewModel != null && journalViewModel.isEditing && journalViewModel.journalEntry != null) journalViewModel.journalEntry?.id else "fresh_entry")
