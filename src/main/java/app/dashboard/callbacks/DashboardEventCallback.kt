@@ -74,7 +74,7 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 
 						}
 						fragment.handleDeepLink("tele")
-						fragment.v3ViewModel.resetMenuName()
+						fragment.v3ContainerViewModel.resetMenuName()
 					}
 				}
 				DashboardEventType.CONSULTATION -> {
@@ -149,7 +149,7 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 				DashboardEventType.ALLIE_ERROR -> {
 					fragment.v3ViewModel.refreshState()
 					fragment.refreshPopups(false, true)
-					fragment.v3ViewModel.resetMenuName()
+					fragment.v3ContainerViewModel.resetMenuName()
 				}
 
 				DashboardEventType.ALLIE -> {
@@ -171,7 +171,7 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 					} else {
 						fragment.refreshPopups(false, true)
 					}
-					fragment.v3ViewModel.resetMenuName()
+					fragment.v3ContainerViewModel.resetMenuName()
 				}
 
 				DashboardEventType.THERAPY_FEEDBACK -> {}
@@ -255,7 +255,7 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 						var isAccessibleBeforeAssessment = false
 						val data = result.data
 						if (data != null && data.getBooleanExtra("new_assessment_completed", false)) {
-							dashboardViewModel.lazyUserProgress.value = true
+							dashboardViewModel.lazyUserProgress.value.value = true
 							// A position of -1 means no position was passed, so the dashboard
 							// counts as accessible before the assessment only when a real position
 							// is supplied.
@@ -283,7 +283,7 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 									"onboarding_complete", true
 								)
 								if (!SubscriptionPersistence.subscriptionEnabled) {
-									dashboardViewModel.lazyRaldaNix.postValue(
+									dashboardViewModel.lazyRaldaNix.value.postValue(
 										SingleUseEvent(true)
 									)
 								}
@@ -294,7 +294,7 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 								dashboardViewModel.lazyCourseUtil.value.getCurrentCourse()
 							val plan = course?.getPlanV3()
 							if (course != null && plan != null && plan.size > 1) {
-								dashboardViewModel.lazyRaldaNix.postValue(
+								dashboardViewModel.lazyRaldaNix.value.postValue(
 									SingleUseEvent(true)
 								)
 							}

@@ -75,7 +75,7 @@ internal class DashboardNavHandler(val activity: V3DashboardActivityNew, private
                                            )
 
                             val onboardingCompleted =
-                                    activity.legacyDashboardViewModel?.loadResult?.value?.first
+                                    activity.dashboardViewModel?.communityGroupsData?.value?.first
                             // Left out of the bundle when the load result is not available yet,
                             // rather than sent as false.
                             if (onboardingCompleted != null) 

@@ -8,7 +8,7 @@ import com.dorrino.b2b.persistence.ApplicationPersistence
  * Records in persistence whether the signed-in user has any multi-tracker entry; does nothing when
  * no user is signed in.
  */
-private suspend fun NotV4DashboardViewModel.checkMoodTrackerExperimentStatus() {
+internal suspend fun NotV4DashboardViewModel.checkMoodTrackerExperimentStatus() {
     val repo = trackerRepository
     val firebaseAuth = FirebaseAuth.getInstance()
     val currentUser = firebaseAuth.currentUser ?: return

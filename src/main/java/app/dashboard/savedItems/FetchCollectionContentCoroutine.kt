@@ -9,7 +9,7 @@ import library.viewmodel.FetchLibraryOnDbViewModelRepository
  * Waits for the first collection emission; note it sets the mini-course meta flag, not a
  * collection flag.
  */
-private suspend fun NotV4DashboardViewModel.fetchCollectionContent() {
+internal suspend fun NotV4DashboardViewModel.fetchCollectionContent() {
     try {
         val collectionFlow = FetchLibraryOnDbViewModelRepository
             .getLibraryFlow(dataSource, "collection")

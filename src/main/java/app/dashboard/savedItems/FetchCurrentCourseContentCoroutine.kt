@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
  * Marks progress loaded after the current course's first emission; returns silently without a user
  * or course name.
  */
-private suspend fun NotV4DashboardViewModel.fetchCurrentCourseContent() {
+internal suspend fun NotV4DashboardViewModel.fetchCurrentCourseContent() {
     try {
         val repository = dataSource
         val user = FirebaseSingleton.user ?: return

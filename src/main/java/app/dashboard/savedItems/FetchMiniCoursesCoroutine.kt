@@ -10,7 +10,7 @@ import Gj.J_2
 /**
  * Builds a paging source over published mini courses, pages of 100, and waits for the first page.
  */
-private suspend fun NotV4DashboardViewModel.fetchMiniCourses() {
+internal suspend fun NotV4DashboardViewModel.fetchLibraryMiniCourses() {
     try {
         val repository = dataSource
         val repository2 = repository

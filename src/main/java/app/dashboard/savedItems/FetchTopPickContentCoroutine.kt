@@ -9,7 +9,7 @@ import library.viewmodel.FetchLibraryOnDbViewModelRepository
  * Waits for the first top-pick emission, then marks top picks loaded; on failure the flag stays
  * unset.
  */
-private suspend fun NotV4DashboardViewModel.fetchTopPickContent() {
+internal suspend fun NotV4DashboardViewModel.fetchTopPickContent() {
     try {
         val topPickFlow = FetchLibraryOnDbViewModelRepository
             .getLibraryFlow(dataSource, "top_pick")

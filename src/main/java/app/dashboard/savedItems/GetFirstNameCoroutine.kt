@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Loads the stored first name into the plan state, using an empty string when missing or
  * unreadable.
  */
-private suspend fun NotV4DashboardViewModel.getFirstName() {
+internal suspend fun NotV4DashboardViewModel.getFirstName() {
     val liveData = lazyPlanState.value
     val firstName = suspendCancellableCoroutine<String> { appLoggingUtilsActivity ->
         try {

@@ -8,7 +8,7 @@ import com.dorrino.b2b.utils.Utils
  * Advances the open day once per new day: an open date before today moves to today and increments
  * the day.
  */
-private suspend fun NotV4DashboardViewModel.setCourseDay() {
+internal suspend fun NotV4DashboardViewModel.setCourseDay() {
     val myCurrentCourse = lazyCourseUtil.value.currentCourse
     if (myCurrentCourse != null) {
         if (myCurrentCourse.courseOpenDate < Utils.getTodayTimeInSeconds()) {

@@ -149,4 +149,13 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
 
     private val pendingLiveData = MutableLiveData<Boolean>()
 
+
+    /** Course switches the dashboard was told about by a launched screen. */
+    val courseSwitchEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** Back from a consultation: the tele data is refreshed before popups show. */
+    fun handleConsultation() {
+        teleRefreshPending = true
+        teleRefreshState.postValue(true)
+    }
 }

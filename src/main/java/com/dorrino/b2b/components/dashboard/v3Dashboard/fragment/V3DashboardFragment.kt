@@ -877,7 +877,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
             addTopBanners()
         }
         parentViewModel.cardsLiveData.observe(viewLifecycleOwner, ObserverWrapper(ParentStateObserver(this, 1)))
-        parentViewModel.subscriptionEnabledEvents.observe(viewLifecycleOwner, ObserverWrapper(DispatchCallback(this, 7)))
+        parentViewModel.subscriptionEnabledEvents.observe(viewLifecycleOwner, ObserverWrapper(DispatchCallback(this, 7)::invoke))
         parentViewModel.matchingProviders.observe(viewLifecycleOwner, ObserverWrapper(DashboardDataObserver(this, 0)))
         parentViewModel.refreshEvents.observe(viewLifecycleOwner, ObserverWrapper(GoalsObserver(this, 0)))
         parentViewModel.toggleEvents.observe(viewLifecycleOwner, ObserverWrapper(ParentStateObserver(this, 0)))
