@@ -54,7 +54,7 @@ import com.dorrino.b2b.components.dashboard.experiment.model.SuggestedCardItem
 import com.dorrino.b2b.utils.Constants
 import app.dashboard.viewmodel.V3ContainerViewModel
 import app.dashboard2.SuggestedActivityViewModel
-import app.dashboard.suggestion.SuggestionLists
+import app.uimodel.SkillsUiModel as SuggestionLists
 import androidx.compose.ui.res.dimensionResource as dimenResource
 import app.quicksand.BulletText
 import app.quicksand.ContentText
@@ -315,7 +315,7 @@ class SuggestedActivityFragment : Fragment() {
                             ) {
                                 // Each entry becomes a single-line bullet; longer text is cut at
                                 // one line.
-                                suggestionLists.suggestedTitleList.forEach { suggestedTitle ->
+                                suggestionLists.moreList.forEach { suggestedTitle ->
                                     Row(
                                         modifier = Modifier.padding(vertical = 1.dp),
                                         verticalAlignment = Alignment.CenterVertically
