@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class LoginRepository {
 
-    private val useCase = app.data3.LoginRepository(8)
+    private val useCase = app.data3.LoginRepository(kind = 8)
 
     /**
      * Verifies the OTP sent to [email] or [mobile] at the start of sign-in; the reply tells whether

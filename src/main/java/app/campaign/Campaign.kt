@@ -25,4 +25,7 @@ data class Campaign(
     val subType: SubCampaignType,
     val position: PositionConfig?,
     val isTestCampaign: Boolean,
-)
+) {
+    /** The campaign id under the name the evaluator's log lines use. */
+    val campaignId: String get() = id
+}

@@ -10,4 +10,7 @@ data class CampaignState(
     val expiry: Long,
     val campaign: Campaign,
     val state: CampaignShowState,
-)
+) {
+    /** The campaign itself, under the name the display task uses. */
+    val meta: Campaign get() = campaign
+}

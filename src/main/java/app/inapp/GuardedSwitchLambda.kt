@@ -56,11 +56,11 @@ class GuardedSwitchLambda(
             5 -> "Core_UserAttributeHandler getEventForTimestamp() : "
             6 -> {
                 val payload = c0 as CampaignPayload
-                "InApp_8.7.1_ConfigurationChangeHandler saveLastInAppShownData() : " + "Saving last in-app shown data: ${payload.campaignId} ${payload.shownType.name}"
+                "InApp_8.7.1_ConfigurationChangeHandler saveLastInAppShownData() : " + "Saving last in-app shown data: ${payload.campaignId} ${payload.inAppType.name}"
             }
             7 -> {
                 val sdkInstance = (c0 as Evaluator).sdkInstance
-                "InApp_8.7.1_Evaluator getEligibleCampaignFromList(): Exclude already scheduled delay in-app campaigns with campaignIds=" + "${InAppManager.getInstance(sdkInstance).campaigns.keys}"
+                "InApp_8.7.1_Evaluator getEligibleCampaignFromList(): Exclude already scheduled delay in-app campaigns with campaignIds=" + "${InAppManager.getController(sdkInstance).scheduledCampaigns.keys}"
             }
             8 -> "InApp_8.7.1_InAppController getSelfHandledInApp() : Added pendingSelfHandledListener"
             9 -> {

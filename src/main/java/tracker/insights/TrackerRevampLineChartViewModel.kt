@@ -164,4 +164,21 @@ class TrackerRevampLineChartViewModel(application: Application) : AndroidViewMod
         }
     }
 
+
+    /**
+     * The first load of the tracker tab: the user's tracking stats, the first mood entry (paging
+     * of the chart stops at its day) and the first page of mood logs. Marked running meanwhile,
+     * so a second view does not start it again.
+     */
+    suspend fun fetchSessionData() {
+        val uid = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        isSubsequentFetchRunning = true
+        try {
+            repository.value.fetchUserTrackedData(uid)?.let { statsState.value = it }
+            latestEntry = repository.value.getFirstMultiTrackerEntry(uid)
+            fetchMoodLogs()?.let { applyFetchedLogs(it) }
+        } finally {
+            isSubsequentFetchRunning = false
+        }
+    }
 }
