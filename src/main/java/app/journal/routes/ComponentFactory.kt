@@ -14,8 +14,10 @@ import dashboard.RevampTemperatureManager
 import app.di.ServiceLocator
 import kotlinx.serialization.internal.ObjectSerializer
 import course.LibraryRoute
-import lock.SecurityPinRoutes
-import okhttp3.OkHttpClient
+import app.lockcode.NavRoute as SecurityPinRoutes
+import app.login.ApiConstants
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import profile.revamp.navigation.ProfileRevampRoutes
 import tracker.TrackerRevampManager
 
@@ -55,22 +57,22 @@ class ComponentFactory(val kind: Int) : Function0<Any?> {
             ProfileRevampRoutes.UpdateAddressScreen,
             emptyArray()
         )
-        12 -> LoginSignupRevampRoute.CreateAmahaAccountScreen.createSerializer()
+        12 -> LoginSignupRevampRoute.CreateAmahaAccountScreen.serializer()
         13 -> {
             // Service builder backed by the shared JSON converter and the pinned HTTP client
-            val retrofitBuilder = Zj.z_2.b_2()
-            retrofitBuilder.a()
+            val retrofitBuilder = Retrofit.Builder()
+            // Every call passes its full URL; the base is the service's root.
+            retrofitBuilder.baseUrl(ApiConstants.NEW_BASE_URL)
             val parser = ServiceLocator.jsonParser.value
             // The converter wraps the shared JSON parser, so payload parsing follows its
             // configuration.
-            val converterFactory = ak.a_2(parser)
-            retrofitBuilder.c.add(converterFactory)
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(parser))
             val clientBuilder = ServiceLocator.okHttpClientBuilder.value
             // Builds a client from the shared builder, reusing its pins, timeouts and
             // interceptors.
-            retrofitBuilder.a = OkHttpClient(clientBuilder)
+            retrofitBuilder.client(clientBuilder.build())
             // The result is the built service instance, not the builder.
-            retrofitBuilder.b()
+            retrofitBuilder.build()
         }
         // Evaluated on each call, so the time zone reflects the moment of creation.
         14 -> LocationPersistence.getCurrentTimeZone()

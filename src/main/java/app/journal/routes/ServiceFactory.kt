@@ -59,7 +59,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
             ProfileRevampRoutes.ProfileResetPasswordScreen,
             emptyArray()
         )
-        11 -> LoginSignupRevampRoute.B2BActivationCreateAccountScreen.createSerializer()
+        11 -> LoginSignupRevampRoute.B2BActivationCreateAccountScreen.serializer()
         // Returns the client builder, not a built client, so callers can still adjust it before
         // building.
         12 -> {

@@ -37,7 +37,8 @@ import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.widgets.QuicksandCheckBox
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.analytics.AnalyticsHelper
-import app.callbacks2.BottomSheetActionDispatcher
+import app.dispatch3.JournalEditActions
+import com.dorrino.b2b.components.telecommunications.model.ObriTraModel
 import app.callbacks4.DispatchActionAlt
 import app.callbacks6.ScreenObserverDispatcher
 import app.dashboard.callbacks.DashboardTeleFragment
@@ -54,7 +55,7 @@ import app.journal.viewmodel.JournalEntryViewModel
 import app.library.JournalTemplates
 import app.library.viewmodel.LibraryComposeViewModel
 import app.library.viewmodel.ShortCoursesToggle
-import app.screens.ListItem
+import app.country.binding.ListItem
 import androidx.navigation.NavOptions
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.FragmentNavigator
@@ -145,8 +146,8 @@ class ActionDispatcher(
                 if (isLoading != null) {
                     val binding = activity.binding
                     if (binding != null) {
-                        binding.contentView.visibility = if (isLoading) View.GONE else View.VISIBLE
-                        binding.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
+                        binding.contentScroll.visibility = if (isLoading) View.GONE else View.VISIBLE
+                        binding.loadingLayout.visibility = if (isLoading) View.VISIBLE else View.GONE
                     }
                 }
             }
@@ -182,7 +183,7 @@ class ActionDispatcher(
                 // getContentIfNotHandled hands the content out once, so a repeated delivery of the
                 // same event does not update the list again.
                 val list = single.getContentIfNotHandled() as ArrayList<*>?
-                if (list != null) fragment.updateList(list)
+                if (list != null) fragment.updatePackages(list as ArrayList<ObriTraModel>)
             }
 
             // ── pre-deactivation bottom sheet ────────────────
@@ -196,12 +197,12 @@ class ActionDispatcher(
                     // can happen.
                     val bottomSheetRef = Ref.ObjectRef<Any>()
                     bottomSheetRef.element = PreDeactivationBottomSheet().apply {
-                        primaryAction = BottomSheetActionDispatcher(3, bottomSheetRef, fragment)
-                        secondaryAction = ScreenActionLambda2(fragment, 4)
-                        dismissAction = DispatchActionAlt(3, bottomSheetRef, fragment)
-                        laterAction = LaterMigrationAction(fragment, 1)
-                        supportAction = SupportAndCouponHandler(fragment, 1)
-                        status = deactStatus
+                        viewModel = JournalEditActions(3, bottomSheetRef, fragment)
+                        navigator = ScreenActionLambda2(fragment, 4)
+                        analytics = DispatchActionAlt(3, bottomSheetRef, fragment)
+                        resultHandler = LaterMigrationAction(fragment, 1)
+                        eventSink = SupportAndCouponHandler(fragment, 1)
+                        deactivationInfo = deactStatus
                     }
                     (bottomSheetRef.element as PreDeactivationBottomSheet)
                         .show(fragment.requireActivity().supportFragmentManager, "b2b_pre_deactivation")
@@ -549,9 +550,9 @@ class ActionDispatcher(
                     // handled before; a missing adapter skips it.
                     if (single.getContentIfNotHandled() as Boolean? == true)
                         frag.adapter?.let { adapter ->
-                            adapter.items = emptyList()
-                            adapter.showEmptyState = true
-                            adapter.selectedItems.clear()
+                            adapter.goals = emptyList()
+                            adapter.showEmptyPrompt = true
+                            adapter.revealedPositions.clear()
                             adapter.notifyDataSetChanged()
                         }
             }

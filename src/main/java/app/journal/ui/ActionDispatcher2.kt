@@ -15,6 +15,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import androidx.room.Room
 import app.actions.ActionLambda
 import app.callbacks.ResultCallback
@@ -107,7 +108,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
             8  -> { (target as UiClickAction).invoke(); return Unit }
             9  -> {
                 val self = target as TrackerFragment
-                self.getActivityViewModel().navigate(ActionOnlyNavDirections(2131361966), null)
+                self.findNavController().navigate(ActionOnlyNavDirections(2131361966), null)
                 return Unit
             }
             10 -> { (target as ActionLambda).invoke(); return Unit }

@@ -38,7 +38,7 @@ import com.dorrino.b2b.components.profileRevamp.activity.ProfileRevampActivity
 import com.dorrino.b2b.utils.LogHelper
 import app.ui.listeners2.ContentFragment
 import goals.GoalsAdapter
-import insights.ParentInsightsViewModel
+import tracker.insights.TrackerRevampInsightsViewModel
 import items.ListItem
 import app.journal.viewmodel.JournalEntryViewModel
 import app.ui.callbacks.CourseFragment
@@ -206,7 +206,7 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
                 if (contentView != null) contentView.setVisibility(8)
             }
             7 -> {
-                (receiver as ParentInsightsViewModel).shareInsight(p1 as View, "mood_streak")
+                (receiver as TrackerRevampInsightsViewModel).shareView(p1 as View, "mood_streak")
             }
             8 -> {
                 // The value is only cast for its type; any emission triggers a refresh.

@@ -29,7 +29,7 @@ class ContentBlock(
                 if (exitPopupState.show) {
                     StatusDialog(
                         showProgress = saveLoading,
-                        onYesFunction = ScreenActionLambda(journalVM, 1),
+                        onYesFunction = AlertConfirmAction(journalVM, 1),
                         onNoFunction = JournalViewModelAction(journalVM, 2),
                         composer = composer, changed = 0,
                     )

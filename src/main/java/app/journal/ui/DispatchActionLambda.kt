@@ -1,5 +1,6 @@
 package app.journal.ui
 
+import routing.EntryRouter as HomeRouter
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager

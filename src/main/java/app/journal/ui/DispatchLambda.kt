@@ -114,7 +114,7 @@ class DispatchLambda(
                 )
                 // Clearing listState after logging dismisses the delete popup; the event above
                 // goes out first either way.
-                firstArg.uiState.listState.value = null
+                firstArg.listState.selectedEntryState.value = null
                 Unit
             }
 

@@ -6,8 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import app.analytics.AnalyticsHelper
 import app.dashboard.listeners.DashboardNavHandler
-import app.journal.JournalAnalyticsUtils
-import app.journal.JournalTemplateProvider
+import app.helpers.BundleHelper
+import app.library.JournalTemplates
 import app.journal.viewmodel.JournalEntryViewModel
 import app.journal.viewmodel2.JournalViewModel
 import course.LibraryRoute.LibraryCollectionDetail
@@ -53,7 +53,7 @@ class DispatchingLambda(private val kind: Int, private val target: Any?, private
                 bundle.putString("entry_id", model.id)
                 bundle.putLong("user_entered_date", model.userEnteredDate)
                 bundle.putBoolean("is_favourite", model.isFavourite)
-                JournalAnalyticsUtils.putTemplate(model, JournalTemplateProvider.DEFAULT, bundle, "template")
+                BundleHelper.putTemplate(model, JournalTemplates.JournalTemplateType, bundle, "template")
                 // The delete event always reports is_draft as true, whatever the entry's own state
                 // is.
                 bundle.putBoolean("is_draft", true)

@@ -73,7 +73,7 @@ class JournalEditorRoute(val viewModel: JournalEntryViewModel, val navigator: Jo
             null,
             CallbackDispatcher3(viewModel,3),
             CallbackDispatcher4(viewModel,3),
-            CallbackDispatcher(viewModel,0),
+            DispatchingLambda(0, localFocusManager, viewModel),
             onAddImage as ActionDispatcher,
             JournalEntryInputHandler(viewModel,1),
             JournalActionLambda2(viewModel,0),

@@ -1,5 +1,6 @@
 package app.journal.ui
 
+import androidx.navigation.fragment.findNavController
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
@@ -116,7 +117,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
                 Unit
             }
             7 -> {
-                (target as TrackerFragment).requireNavController().navigate(ActionOnlyNavDirections(2131361966), null)
+                (target as TrackerFragment).findNavController().navigate(ActionOnlyNavDirections(2131361966), null)
                 Unit
             }
             8 -> {
@@ -201,7 +202,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
                 // picker's bounds and selection compare whole days. For example,
                 // todayTimeInSeconds 1,000 becomes 1,000,000 ms first.
                 val today = CalendarUtils.toUtcSameDay(Utils.todayTimeInSeconds * 1000)
-                val selectedDay = CalendarUtils.toUtcSameDay(goalsViewModel.calendarDate.time)
+                val selectedDay = CalendarUtils.toUtcSameDay(goalsViewModel.selectedDate.time)
                 val minDay = CalendarUtils.toUtcSameDay(dispatcher3.minDateMillis)
                 // If the minimum date lies after today, the range would be empty, so no picker or
                 // analytics event is shown.
@@ -226,7 +227,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
                     val bundle = Bundle()
                     // The analytics values are read right after show(), so they are the values
                     // from before any new selection.
-                    bundle.putString("date", dispatcher3.goalsViewModel.selectedDate)
+                    bundle.putString("date", dispatcher3.goalsViewModel.currentDate)
                     bundle.putString("source", "goals_dashboard")
                     // date_previous is added only when a previous date exists.
                     if (dispatcher3.goalsViewModel.previousDate != null) {

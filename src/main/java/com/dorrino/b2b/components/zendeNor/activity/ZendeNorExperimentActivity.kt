@@ -55,4 +55,7 @@ class ZendeNorExperimentActivity : d_2() {
         val currentUser = FirebaseSingleton.user?.currentCourseName
         viewModel.fetchZendeNor(currentUser, false)
     }
+
+    /** The launcher the recommended activities' playback screen is opened with. */
+    val playbackLauncher get() = resultLauncher
 }
