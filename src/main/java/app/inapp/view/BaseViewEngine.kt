@@ -11,6 +11,8 @@ abstract class BaseViewEngine(
   val campaignPayload: CampaignPayload,
   val viewCreationMeta: ViewCreationMeta,
 ) {
+  abstract val tag: String
+
   companion object {
     @JvmStatic
     fun sendCampaignEvent(

@@ -18,7 +18,7 @@ class HtmlViewEngine internal constructor(
   val payload: HtmlCampaignPayload,
   viewCreationMeta: ViewCreationMeta,
 ) : BaseViewEngine(context, payload, viewCreationMeta) {
-  val tag = "InApp_8.7.1_HtmlViewEngine"
+  override val tag = "InApp_8.7.1_HtmlViewEngine"
 
   lateinit var containerView: RelativeLayout
 

@@ -16,7 +16,7 @@ class NativeViewEngine internal constructor(
   val payload: CampaignPayload,
   viewCreationMeta: ViewCreationMeta,
 ) : BaseViewEngine(context, payload, viewCreationMeta) {
-  val tag = "InApp_8.7.1_ViewEngine"
+  override val tag = "InApp_8.7.1_ViewEngine"
 
   val deviceInfo: DeviceDimensions = viewCreationMeta.deviceDimensions
 }

@@ -11,6 +11,6 @@ open class NudgeViewEngine(
     campaignPayload: CampaignPayload,
     viewCreationMeta: ViewCreationMeta,
 ) : BaseViewEngine(context, campaignPayload, viewCreationMeta) {
-    val tag = "InApp_8.7.1_NudgeViewEngine"
+    override val tag = "InApp_8.7.1_NudgeViewEngine"
     var view: View? = null
 }
