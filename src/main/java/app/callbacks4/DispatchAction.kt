@@ -122,7 +122,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
             6 -> {
                 val onRemoveToggle = firstArg as Function1<String, Unit>
                 val partnerDetailData = secondArg as PartnerDetailData
-                onRemoveToggle.invoke(partnerDetailData.id)
+                onRemoveToggle.invoke(partnerDetailData.id.toString())
             }
             // This case sets up the date/time subtitle and the pickers. When the fragment's
             // binding is null it does nothing at all.
@@ -130,7 +130,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                 (firstArg as N8AScreenFragment).also {
                     val binding = it.binding
                     if (binding != null) {
-                        val map = it.viewModel.getSavedMap("global_data", "global_data_id")
+                        val map = it.viewModel.getScreenData("global_data", "global_data_id")
                         // A saved date replaces selectedDate and builds the title from it. For
                         // example, 3 plus suffix "rd" plus "Mar, 04:15 PM" gives "3rd Mar, 04:15
                         // PM".

@@ -13,7 +13,7 @@ import app.analytics.AnalyticsHelper
 import app.assessment.ui.AssessmentFragment
 import app.assessment.ui.AssessmentGraphFragment
 import app.assessment.ui.AssessmentIntroFragment
-import app.assessment.ui.AssessmentQuestionFragment
+import assessments.fragment.AssessmentQuestionFragment
 import app.assessment.ui.CourseAssessmentFragment
 import app.assessment.ui.CourseDetailsFragment
 import app.assessment.ui.CourseIntroFragment
@@ -59,7 +59,7 @@ import profile.revamp.navigation.ProfileRevampNoArgActions
 import profile.revamp.navigation.ProfileRevampPasswordCallback
 import profilepicker.PickerAction
 import matching.MatchingCompletedProviderListFragment
-import matching.MatchingCompletedProviderListFragment.FunctionObserver
+import app.ui.callbacks.JournalEntryFragment.FunctionObserver
 
 /**
  * A single function object that dispatches on kind: each branch casts target to the type that

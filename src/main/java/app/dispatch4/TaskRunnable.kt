@@ -310,11 +310,10 @@ class TaskRunnable(
                     // Nothing runs if the fragment is no longer attached, which avoids starting a
                     // timer for a detached screen.
                     if ((theapistPackagesAssessmentFragment).isAdded) {
-                        recyclerView.l0(5000)
-                        recyclerView.n0(
+                        recyclerView.scrollToPosition(5000)
+                        recyclerView.smoothScrollBy(
                             10,
-                            0,
-                            false
+                            0
                         )
                         // Auto-scroll fires every 5000 ms after an initial 5000 ms delay; a touch
                         // on the list cancels the timer through the listener.

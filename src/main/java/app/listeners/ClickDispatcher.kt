@@ -23,7 +23,7 @@ import collections.ListUtils
 import app.dashboard.DashboardNpsBottomSheet
 import app.listeners4.ActionClickListener3
 import app.ui.callbacks2.ActionClickListener
-import app.insights.InsightsClickListener
+import app.callbacks2.ClickRouter
 import app.library.adapter.FilterAdapter
 import app.library.listeners.CollectionsFragment
 import app.library.listeners.MultiActionClickListener
@@ -170,7 +170,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         updateDayDetails(selectedDay)
                         // The listener is attached again each time the panel opens; this is
                         // harmless because setOnClickListener replaces any earlier listener.
-                        binding?.emptyText?.setOnClickListener(InsightsClickListener(this, 8))
+                        binding?.emptyText?.setOnClickListener(ClickRouter(this, 8))
                     } else {
                         binding?.footerText?.text = getString(2132018342)
                         binding?.bottomLayout?.isVisible = false

@@ -251,4 +251,7 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
             return ActivityViewModel(application, repository) as T
         }
     }
+
+    /** The date helper under the name the N8A screen's date setup uses. */
+    val dateHelper: DateHelper get() = multiTypeHolder
 }

@@ -28,4 +28,7 @@ class QuaneRioFragment : BaseFragment() {
         screen.iconSecond.isEnabled = canGoForward
         screen.iconSecond.alpha = if (canGoForward) 1f else 0.3f
     }
+
+    /** The device's current offset from UTC, in which tracked dates (epoch seconds) are read. */
+    val zoneOffset: java.time.ZoneOffset = java.time.ZonedDateTime.now().offset
 }

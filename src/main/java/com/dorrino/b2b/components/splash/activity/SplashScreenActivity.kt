@@ -1,5 +1,6 @@
 package com.dorrino.b2b.components.splash.activity
 
+import androidx.activity.viewModels
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -142,4 +143,7 @@ class SplashScreenActivity : AppCompatActivity() {
         /** Flags that start the splash screen as a fresh task, as a restart of the app. */
         const val DEFAULT_FLAGS = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     }
+
+    /** The device security check; a security prompt that returns OK runs it again on this model. */
+    val securityViewModel: com.dorrino.b2b.security.DeviceSecurityViewModel by viewModels()
 }

@@ -178,4 +178,7 @@ class GoalsRevampGoalDetailFragment : Fragment() {
      */
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
     }
+
+    /** Reads this screen's goal again, after it was edited on another screen. */
+    fun reloadGoal() = loadGoalData()
 }

@@ -469,4 +469,13 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
             ApplicationPersistence.getInstance().coreValues.firstOrNull { it.id == coreValueId }?.name
                 ?: ALL_GOALS_NAME
     }
+
+    /** The goal the detail screen shows; the screen sets it before the goal is read again. */
+    var goalId: String? = null
+
+    /** Posted once the goal shown on the detail screen was deleted on the screen it opened. */
+    val goalDeletedEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** Loads the goals again after one was added, edited or deleted on another screen. */
+    fun refreshGoals() = fetchGoals()
 }
