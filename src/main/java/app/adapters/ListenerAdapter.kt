@@ -28,7 +28,6 @@ import app.ui.listeners.JournalCardFragment
 import app.models.ResultCallback
 import app.library.viewmodel.showFeedbackPopupAction
 import app.dashboard.callbacks.DashboardShortcutFragment
-import compat.GoalIntentCompat
 import crop.CropResultHandler
 import deferred.Deferred
 import deferred.Provider
@@ -143,7 +142,7 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
                             if (intent.hasExtra("trackedGoal")) {
                                 val result: FirestoreGoal? =
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                        GoalIntentCompat.trackedGoal(intent) as FirestoreGoal?
+                                        intent.getSerializableExtra("trackedGoal", FirestoreGoal::class.java)
                                     } else {
                                         intent.getSerializableExtra("trackedGoal") as? FirestoreGoal
                                     }
@@ -156,7 +155,8 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
                             trackedGoal
                         )
                     } else if (intent?.getStringExtra("goalCompletedId") != null) {
-                        val goalCompletedId = intent?.getStringExtra("goalCompletedId")
+                        // Checked non-null just above.
+                        val goalCompletedId = intent.getStringExtra("goalCompletedId")!!
                         selectAmahaGoalsFragment.viewModel.messageEvent.postValue(
                             SingleUseEvent(
                                 goalCompletedId

@@ -29,7 +29,7 @@ import app.library.listeners.CollectionsFragment
 import app.library.listeners.MultiActionClickListener
 import app.tracker.view.QuaneRioFragment
 import app.ui.binding2.MainScreenBinding
-import app.ui.binding2.ResetProgrammeBinding
+import app.ui.binding2.FilterSheetBinding
 import app.ui.listeners2.BackHandlerFragment
 import app.ui.listeners2.CustomBackFragment
 import app.ui.listeners2.GoalResultFragment
@@ -220,7 +220,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (Utils.checkConnectivity(requireActivity())) {
                     try {
                         val dialogBinding =
-                            ResetProgrammeBinding.inflate(layoutInflater)
+                            FilterSheetBinding.inflate(layoutInflater)
                         val dialog = UiUtils.getStyledDialog(
                             dialogBinding.root,
                             requireActivity(),
@@ -237,7 +237,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         // unchanged until the apply listener accepts it; closing the dialog
                         // discards the edits.
                         val selectedFiltersCopy = ArrayList<String>()
-                        selectedFiltersCopy.addAll(selectedFilters())
+                        selectedFiltersCopy.addAll(getSelectedFilters())
 
                         filterAdapter = FilterAdapter(
                             predefinedPostTypeFilters,

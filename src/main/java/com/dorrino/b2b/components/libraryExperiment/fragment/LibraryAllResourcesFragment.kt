@@ -66,4 +66,8 @@ class LibraryAllResourcesFragment : BaseFragment() {
         binding = null
         super.onDestroyView()
     }
+
+    /** The filters of the open filter dialog; the dialog edits a copy of [selectedFilterItems]. */
+    lateinit var filterAdapter: app.library.adapter.FilterAdapter
+    val resourcesFilterAdapter: app.library.adapter.FilterAdapter get() = filterAdapter
 }
