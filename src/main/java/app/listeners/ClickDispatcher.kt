@@ -23,13 +23,13 @@ import collections.ListUtils
 import app.dashboard.DashboardNpsBottomSheet
 import app.listeners4.ActionClickListener3
 import app.ui.callbacks2.ActionClickListener
-import app.insights.InsightsClickListener
+import app.callbacks2.ClickRouter
 import app.library.adapter.FilterAdapter
 import app.library.listeners.CollectionsFragment
 import app.library.listeners.MultiActionClickListener
 import app.tracker.view.QuaneRioFragment
 import app.ui.binding2.MainScreenBinding
-import app.ui.binding2.ResetProgrammeBinding
+import app.ui.binding2.FilterSheetBinding
 import app.ui.listeners2.BackHandlerFragment
 import app.ui.listeners2.CustomBackFragment
 import app.ui.listeners2.GoalResultFragment
@@ -170,7 +170,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         updateDayDetails(selectedDay)
                         // The listener is attached again each time the panel opens; this is
                         // harmless because setOnClickListener replaces any earlier listener.
-                        binding?.emptyText?.setOnClickListener(InsightsClickListener(this, 8))
+                        binding?.emptyText?.setOnClickListener(ClickRouter(this, 8))
                     } else {
                         binding?.footerText?.text = getString(2132018342)
                         binding?.bottomLayout?.isVisible = false
@@ -220,7 +220,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (Utils.checkConnectivity(requireActivity())) {
                     try {
                         val dialogBinding =
-                            ResetProgrammeBinding.inflate(layoutInflater)
+                            FilterSheetBinding.inflate(layoutInflater)
                         val dialog = UiUtils.getStyledDialog(
                             dialogBinding.root,
                             requireActivity(),
@@ -237,7 +237,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         // unchanged until the apply listener accepts it; closing the dialog
                         // discards the edits.
                         val selectedFiltersCopy = ArrayList<String>()
-                        selectedFiltersCopy.addAll(selectedFilters())
+                        selectedFiltersCopy.addAll(getSelectedFilters())
 
                         filterAdapter = FilterAdapter(
                             predefinedPostTypeFilters,

@@ -481,4 +481,12 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     fun getPresetGoal(coreValueId: String, presetGoalId: String): com.dorrino.b2b.components.goals.revamp.model.PresetGoal? =
         ApplicationPersistence.getInstance().coreValues.firstOrNull { it.id == coreValueId }
             ?.goals?.firstOrNull { it.goalId == presetGoalId }
+    /** The goal the detail screen shows; the screen sets it before the goal is read again. */
+    var goalId: String? = null
+
+    /** Posted once the goal shown on the detail screen was deleted on the screen it opened. */
+    val goalDeletedEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** Loads the goals again after one was added, edited or deleted on another screen. */
+    fun refreshGoals() = fetchGoals()
 }
