@@ -64,4 +64,12 @@ interface ScreenPresenter {
 
     /** Goals the user has set up, as counted by the host; null while unknown. */
     fun getGoalCount(): Int?
+
+    fun showCtaType(ctaType: String?) = setCtaType(ctaType)
+    fun bindCta(ctaText: String?) = setCta(ctaText, null)
+
+    /** An inactive screen's call-to-action ignores taps (it is muted) until made active again. */
+    fun setActive(active: Boolean) {
+        isMuted = !active
+    }
 }

@@ -123,14 +123,14 @@ class DispatchingClickListener(
     private fun applyUnreadFilter(received: Any, host: Any) {
         val binding = received as MotionChipBinding
         val activity = host as RaldaNixExperimentActivity
-        (binding.postsList.adapter as? RaldaNixAdapter)?.setSearchQuery("Unread")
-        binding.filterIndicator.visibility = View.VISIBLE
+        (binding.listFirst.adapter as? RaldaNixAdapter)?.setSearchQuery("Unread")
+        binding.iconThird.visibility = View.VISIBLE
         // Collapsing the sheet and marking one chip with a different colour from the other two
         // shows which filter is active.
-        BottomSheetBehavior.from(binding.filterSheet).state = BottomSheetBehavior.STATE_COLLAPSED
-        binding.filterAll.setTextColor(ContextCompat.getColor(activity, 2131100814))
-        binding.filterUnread.setTextColor(ContextCompat.getColor(activity, 2131100734))
-        binding.filterRead.setTextColor(ContextCompat.getColor(activity, 2131100814))
+        BottomSheetBehavior.from(binding.container).state = BottomSheetBehavior.STATE_COLLAPSED
+        binding.textFirst.setTextColor(ContextCompat.getColor(activity, 2131100814))
+        binding.textSecond.setTextColor(ContextCompat.getColor(activity, 2131100734))
+        binding.textThird.setTextColor(ContextCompat.getColor(activity, 2131100814))
         AnalyticsHelper.logEvent("cm_post_filter_apply", Bundle().apply {
             putString("course", FirebaseSingleton.user?.currentCourseName)
             putString("filter_selected", "unread")
