@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.CompoundButton
 import app.analytics.AnalyticsHelper
 import app.ui.binding2.GoalSwitchHolder
-import callbacks.ClickDispatcher
+import app.callbacks2.ClickDispatcher7
 import com.dorrino.b2b.model.ScreenResult23Model
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
@@ -54,7 +54,7 @@ class GoalToggleListener(
                         view.goalSwitch.alpha = 1.0f
                         // Clicks on the row are live only while the goal is visible; the unchecked
                         // branch removes them.
-                        view.itemView.setOnClickListener(ClickDispatcher(screen, 28))
+                        view.itemView.setOnClickListener(ClickDispatcher7(screen, 28))
                     } else {
                         // Forcing isChecked false can fire this listener again with false; that
                         // pass repeats the disabled styling, so it settles.
