@@ -197,7 +197,7 @@ class MultiClickListener5(
                         // Local flags are cleared before the background removal so the shared goal
                         // reads as hidden and unscheduled at once.
                         viewModel.goal.notificationScheduled = false
-                        viewModel.goal.visible = false
+                        viewModel.goal.isVisible = false
                         // Removal runs on the view model's IO dispatcher and is cancelled with the
                         // view model scope.
                         viewModel.viewModelScope.launch(viewModel.ioDispatcher) {

@@ -291,6 +291,10 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
             deepLinkRepository.handleSelfcarePackSmClaim()
         }
     }
+
+    /** Opens the library's Explore tab, at the resource with [resourceId] when one is given. */
+    fun openLibrary(resourceId: String?) =
+        triggerLibraryAction(LibraryRouteModel.ResourceLibraryRoute(resourceId, null))
 }
 
 /**
@@ -325,8 +329,4 @@ class N24ScreenLoadCoroutine(private val holder: V3ContainerViewModel) {
             ProfileRevampTooltipCheck(holder).invoke()
         }
     }
-
-    /** Opens the library's Explore tab, at the resource with [resourceId] when one is given. */
-    fun openLibrary(resourceId: String?) =
-        triggerLibraryAction(LibraryRouteModel.ResourceLibraryRoute(resourceId, null))
 }
