@@ -716,7 +716,7 @@ class CallbackDispatcher2(
                     // An unsuccessful upload does nothing here, so it leaves the screen open with
                     // no message.
                     if (result.isDraft) {
-                        b.draftSaved = true
+                        b.draftEntrySavedInCurrSession = true
                         val draftId = result.switchToViewPostDraftSave
                         if (draftId != null) {
                             b.formatter?.uploadQueue?.let { queue ->

@@ -173,21 +173,21 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
             }
             6 -> {
                 val fragment = target as QuaneRioFragment
-                // Moving forward one week keeps currentWeek plus remainingWeeks unchanged, and
-                // weekStartMillis moves by seven calendar days.
-                fragment.currentWeek++
-                fragment.remainingWeeks--
+                // Moving forward one week keeps tappedNextCount plus tappedPrevCount unchanged, and
+                // startTimeMillis moves by seven calendar days.
+                fragment.tappedNextCount++
+                fragment.tappedPrevCount--
                 val calendar = Calendar.getInstance()
-                calendar.timeInMillis = fragment.weekStartMillis
+                calendar.timeInMillis = fragment.startTimeMillis
                 // Adding days through Calendar, rather than adding 7 * 86,400,000 ms, keeps the
                 // same wall-clock time across a daylight-saving change.
                 calendar.add(Calendar.DAY_OF_MONTH, 7)
-                fragment.weekStartMillis = calendar.timeInMillis
+                fragment.startTimeMillis = calendar.timeInMillis
                 // The label is refreshed and the data reloaded before the buttons, so button state
                 // reflects the week just moved to.
-                fragment.updateWeekLabel()
-                fragment.loadWeekData()
-                fragment.updateNavigationButtons()
+                fragment.updateDateRange()
+                fragment.loadStats()
+                fragment.updateNavButtons()
             }
             7 -> {
                 val fragment = target as MoodTrackerAddActivityFragmentNew

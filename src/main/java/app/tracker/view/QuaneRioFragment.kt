@@ -28,4 +28,10 @@ class QuaneRioFragment : BaseFragment() {
         screen.iconSecond.isEnabled = canGoForward
         screen.iconSecond.alpha = if (canGoForward) 1f else 0.3f
     }
+
+    /** The start of the week shown (ms); the current week's Monday until the arrows move it. */
+    var startTimeMillis: Long = app.dashboard.course.CalendarUtils.startOfWeek().timeInMillis
+
+    /** The device's offset, for reading tracked dates (epoch seconds) as local days. */
+    val zoneOffset: java.time.ZoneOffset = java.time.OffsetDateTime.now().offset
 }

@@ -90,4 +90,17 @@ public class BarChart extends View {
     public void setFitBars(boolean enabled) {
         fitBars = enabled;
     }
+
+    private boolean touchEnabled = true;
+    private int animationDurationY;
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    /** Grows the bars in over the given time; this stand-in only records the duration and redraws. */
+    public void animateY(int durationMillis) {
+        animationDurationY = durationMillis;
+        invalidate();
+    }
 }
