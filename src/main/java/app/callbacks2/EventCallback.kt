@@ -984,7 +984,7 @@ class EventCallback(
                     } else {
                         fragment.act.goToNextScreen()
                     }
-                    (fragment.requireActivity() as? TemplateActivity)?.openScreen(it)
+                    (fragment.requireActivity() as? TemplateActivity)?.goToScreen(it)
                 }
             }
             20 -> {
@@ -993,7 +993,7 @@ class EventCallback(
                 screenIndex?.let {
                     (fragment.requireActivity() as? TemplateActivity)?.showLoader(false)
                     (fragment.activity as CustomActivity).goToNextScreen()
-                    (fragment.requireActivity() as? TemplateActivity)?.openScreen(it)
+                    (fragment.requireActivity() as? TemplateActivity)?.goToScreen(it)
                 }
             }
             21 -> {
