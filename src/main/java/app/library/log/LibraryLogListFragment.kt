@@ -18,11 +18,11 @@ import app.dashboard.savedItems.LibraryLogViewModelFactory
 import library.viewmodel.LibraryRepository
 
 class LibraryLogListFragment : BaseFragment() {
-    private val logTag = LogHelper.makeLogTag("ScreenLogListForLibraryFragment")
+    val logTag = LogHelper.makeLogTag("ScreenLogListForLibraryFragment")
     internal var logViewModel: LibraryLogViewModel? = null
     private lateinit var fireStoreGoalsViewModel: FirestoreGoalsViewModel
 
-    private var binding: ScreenLayoutBinding? = null
+    var binding: ScreenLayoutBinding? = null
 
     /** The sheet listing the course logs of a domain, shown from the list's domain action. */
     internal var domainBottomSheet: CourseLogBottomSheet = CourseLogBottomSheet()

@@ -33,7 +33,4 @@ class QuaneRioFragment : BaseFragment() {
     val zoneOffset: java.time.ZoneOffset = java.time.ZonedDateTime.now().offset
     /** The start of the week shown (ms); the current week's Monday until the arrows move it. */
     var startTimeMillis: Long = app.dashboard.course.CalendarUtils.startOfWeek().timeInMillis
-
-    /** The device's offset, for reading tracked dates (epoch seconds) as local days. */
-    val zoneOffset: java.time.ZoneOffset = java.time.OffsetDateTime.now().offset
 }
