@@ -59,12 +59,12 @@ class CallbackDispatchFunction(
                     -> otpViewModel.sendInfoOtp()
                     OTPType.DELETE_ACCOUNT -> {
                         otpViewModel.viewModelScope.launch(Dispatchers.IO) {
-                            app.login.viewmodel.SendDeleteAccountOtpCallback(true)
+                            app.login.viewmodel.SendDeleteAccountOtpCallback(otpViewModel, true)(this)
                         }
                     }
                     OTPType.FORGOT_PIN -> {
                         otpViewModel.viewModelScope.launch {
-                            app.login.viewmodel.SendForgotPinOtpSuspend(true, false)
+                            app.login.viewmodel.SendForgotPinOtpSuspend(otpViewModel, true, false)(this)
                         }
                     }
                     OTPType.UPDATE_FIELD_NAME,
@@ -84,7 +84,7 @@ class CallbackDispatchFunction(
                         // any other recipient falls back to the verification OTP.
                         if (otpViewModel.otpRecipient.recipientType == RecipientType.EMAIL) {
                             otpViewModel.viewModelScope.launch(Dispatchers.IO) {
-                                app.login.viewmodel.SendEmailOtpSuspend()
+                                app.login.viewmodel.SendEmailOtpSuspend(otpViewModel)(this)
                             }
                         } else {
                             otpViewModel.sendVerificationOtp()
@@ -98,15 +98,15 @@ class CallbackDispatchFunction(
             10 -> (target as ProfileSaveActions).invoke()
             9 -> (target as ProfileRevampValueHandler).invoke(false)
             8 -> (target as MutableState<(PinScreenEvent) -> Unit>).value(PinScreenEvent.OnBackClick)
-            // Kind 7 posts false to the goals notification status.
-            7 -> (target as GoalsRevampNotificationFragment).getViewModel().statusLiveData.postValue(false)
+            // Kind 7 posts false to the goals notification loading status.
+            7 -> (target as GoalsRevampNotificationFragment).getViewModel().isLoading.postValue(false)
             6 -> {
                 val dashboardShortcutFragment = target as DashboardShortcutFragment
                 dashboardShortcutFragment.settingsLauncher.launch(Intent(dashboardShortcutFragment.requireActivity(), JournalComposeActivity::class.java))
                 fireAnalytics("dashboard_journal_click", Bundle().apply { putString("source", "homescreen_top") })
             }
             5 -> {
-                (target as TrackerFragment).getActivityViewModel().navigate(ActionOnlyNavDirections(R.id.severity_analysis), null)
+                (target as TrackerFragment).activityViewModel.postMoodState(ActionOnlyNavDirections(R.id.severity_analysis), null)
             }
             4 -> (target as RaldaNixExperimentActivity).actionTriggered = true
             // The bounds come from the view holder at adapter position 0; this returns null when
@@ -127,7 +127,7 @@ class CallbackDispatchFunction(
             2 -> {
                 val privacyPolicyViewModel = target as PrivacyPolicyViewModel
                 privacyPolicyViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    app.dashboard.viewmodel.UpdatePrivacyPolicyStatusCoroutine()
+                    app.dashboard.viewmodel.UpdatePrivacyPolicyStatusCoroutine(privacyPolicyViewModel).invokeSuspend()
                 }
             }
             1 -> {
@@ -136,7 +136,7 @@ class CallbackDispatchFunction(
                 // nothing is launched.
                 if (!upcomingSessionTracker.consultationVisible.value) {
                     upcomingSessionTracker.viewModelScope.launch(Dispatchers.Default) {
-                        app.tele.providers.UpcomingSessionTracker()
+                        app.tele.providers.UpcomingSessionTracker(upcomingSessionTracker).track()
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.dorrino.b2b.utils.Extensions.visible
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import app.ui.binding2.FragmentN23aBinding
-import inapp.nudge.display.ExampleItemBinding
+import databinding.LayoutN17aExampleItemBinding
 import app.ui.listeners2.DatePickerCallback
 import app.ui.listeners2.TimePickerListener2
 import screens.BaseScreenFragment
@@ -127,8 +127,8 @@ class N23AScreenFragment : BaseScreenFragment() {
                 (screenData?.get("example_list") as? List<*>)?.takeIf { it.isNotEmpty() }?.let {
                     exampleLayout.visibility = View.VISIBLE
                     it.forEach {
-                        ExampleItemBinding.inflate(layoutInflater).apply {
-                            listText.text = (it as? HashMap<*, *>)?.get("list_key") as? String
+                        LayoutN17aExampleItemBinding.inflate(layoutInflater).apply {
+                            exampleText.text = (it as? HashMap<*, *>)?.get("list_key") as? String
                             exampleLayout.addView(root)
                         }
                     }
