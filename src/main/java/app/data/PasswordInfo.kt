@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.Preconditions as p_2
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
-import parcel.ParcelableBase
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as ParcelableBase
 
 /**
  * Holds an optional email and password plus an enabled flag.
