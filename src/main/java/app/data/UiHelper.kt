@@ -172,7 +172,7 @@ open class UiHelper : Continuation<Any, Any>, MagnifierControl, KeyCommandMapper
         return if (KeyEventWrapper(event).key == KeyCodes.Z) 47 else 0
     }
 
-    override val root : View get() = (target as ConstraintLayout)
+    override fun getRoot() : View = (target as ConstraintLayout)
 
     override fun iterate() : Iterator<*> {
         return (target as List<*>).iterator()
