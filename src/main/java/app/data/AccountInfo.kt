@@ -2,7 +2,7 @@ package app.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import auth.AbstractAccountParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as AbstractAccountParcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
 class AccountInfo() : AbstractAccountParcelable() {
@@ -11,9 +11,9 @@ class AccountInfo() : AbstractAccountParcelable() {
     @JvmField
     var lastName : String? = null
     @JvmField
-    var emails : ArrayList<*>? = null
+    var emails : ArrayList<out Parcelable>? = null
     @JvmField
-    var permissions : ArrayList<*>? = null
+    var permissions : ArrayList<out Parcelable>? = null
     @JvmField
     var location : AccountData? = null
 

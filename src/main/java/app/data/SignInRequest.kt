@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import auth.SignInOptions
 import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
-class SignInRequest(@JvmField val tokens : ArrayList<*>, @JvmField val header : AccountInfo, @JvmField val requestId : String, @JvmField val options : SignInOptions?, @JvmField val account : AccountData?, @JvmField val scopes : ArrayList<*>) :
-    B8.m() {
+class SignInRequest(@JvmField val tokens : ArrayList<out Parcelable>, @JvmField val header : AccountInfo, @JvmField val requestId : String, @JvmField val options : SignInOptions?, @JvmField val account : AccountData?, @JvmField val scopes : ArrayList<out Parcelable>) :
+    AbstractSafeParcelable() {
 
     /**
      * The tokens, header, scopes and non-empty requestId must be present at construction; options
