@@ -8,4 +8,6 @@ class ModuleConfig(val appId: String) {
     /** The storage security settings (an app.config3.StorageSecurityConfig once set). */
     var securityConfig: Any? = null
     var storageSettings: Any? = null
+    /** Whether the instance runs against the test environment; false for a live instance. */
+    var isTestEnvironment: Boolean = false
 }

@@ -46,10 +46,6 @@ class PasswordInfo : ParcelableBase {
         this.email = null
     }
 
-    override fun describeContents(): Int {
-        return 0
-    }
-
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field numbers 1 to 3 must match what PasswordInfoCreator reads back.
         val headerPosition = l_2.beginObjectHeader(parcel)

@@ -75,5 +75,10 @@ class Logger2(val tag: Any?, adapters: Set<Any>) {
             }
             Log.println(priority, tag, if (throwable == null) text else text + "\n" + Log.getStackTraceString(throwable))
         }
+
+        /** Writes through the shared logger, as Logger.log { } is called where no SDK instance is at hand. */
+        fun log(level: Int = 4, throwable: Throwable? = null, message: () -> String) {
+            instance.log(level, throwable, message)
+        }
     }
 }
