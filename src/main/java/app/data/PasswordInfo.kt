@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.Preconditions as p_2
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
-import parcel.ParcelableBase
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as ParcelableBase
 
 /**
  * Holds an optional email and password plus an enabled flag.
@@ -44,10 +44,6 @@ class PasswordInfo : ParcelableBase {
         this.enabled = enabled
         this.password = null
         this.email = null
-    }
-
-    override fun describeContents(): Int {
-        return 0
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
