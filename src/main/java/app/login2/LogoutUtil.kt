@@ -1,5 +1,6 @@
 package app.login2
 
+import com.dorrino.b2b.utils.SupportRoutingUtil
 import com.google.firebase.auth.FirebaseAuth
 import garrelio.presentation.manager.ContextHolder
 import android.content.Context
@@ -142,6 +143,12 @@ class LogoutUtil {
             LogHelper.e(logTag, e)
         }
     }
+
+    /** Opens the dialer on the care team's support number (SupportRoutingUtil). */
+    fun routeToVoiceCallSupport(activity: android.app.Activity) = SupportRoutingUtil().routeToVoiceCallSupport(activity)
+
+    /** Opens a WhatsApp chat with the care team's support number (SupportRoutingUtil). */
+    fun routeToWhatsappSupport(activity: android.app.Activity) = SupportRoutingUtil().routeToWhatsappSupport(activity)
 
     companion object {
         /**

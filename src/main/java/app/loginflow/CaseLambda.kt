@@ -53,6 +53,9 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.dashboard.callbacks.ComposeDashboardFragment
+import app.dashboard.callbacks.DashboardContentLambda
+import app.dashboard.cards.DashboardComposableContent
+import androidx.compose.runtime.currentComposer
 import databinding.GoalsSateNudgePopUpDialogBinding
 import kotlinx.coroutines.launch
 import popup.DashboardPopupViewModel
@@ -155,7 +158,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 								"tele_variant_g_coachmark" -> {
 									// Marked shown and interaction disabled before collecting
 									// state, so taps are blocked while the coachmark renders.
-									fragment.teleCoachmarkShown = true
+									fragment.teleCoachMarkBlocked = true
 									fragment.setInteractionEnabled(false)
 
 									val viewModel = fragment.activityViewModels<TeleEntryPointVariantGViewModel>()
@@ -419,7 +422,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 								visibility = View.VISIBLE
 								setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
 								setContent {
-									ProviderSwitchApprovedContent(fragment, approvalModel)
+									DashboardComposableContent(fragment, approvalModel, 1)()
 								}
 							}
 						}
@@ -430,7 +433,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 								visibility = View.VISIBLE
 								setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
 								setContent {
-									ProviderSwitchRejectedContent(fragment, rejectedModel)
+									DashboardContentLambda(0, fragment, rejectedModel)(currentComposer, 0)
 								}
 							}
 						}

@@ -129,6 +129,6 @@ public fun InsightsSection(onButtonClick: DispatchingFunction0) {
         onClick = { onButtonClick() },
         colors = ButtonDefaults.buttonColors(containerColor = colorResource(id = R.color.sea_serpent)),
         text = stringResource(id = R.string.tap_to_see_how_you_are_feeling),
-        textColor = Color.White
+        textColor = Color.White.value.toLong()
     )
 }

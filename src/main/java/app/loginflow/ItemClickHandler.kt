@@ -8,10 +8,10 @@ import java.util.HashMap
 
 public class ItemClickHandler(private val fragment: MoodLogsFragment) : Function3<ArrayList<MultiTrackerModel>, String, Long, Unit> {
     public override fun invoke(selectedList: ArrayList<MultiTrackerModel>, date: String, timestamp: Long) {
-        fragment.logsViewModel.logs.clear()
-        fragment.logsViewModel.logs = selectedList
-        fragment.logsViewModel.pendingShareType = date
-        fragment.logsViewModel.pageLabel = timestamp
+        fragment.logsViewModel.logEntries.clear()
+        fragment.logsViewModel.logEntries = selectedList
+        fragment.logsViewModel.headerDate = date
+        fragment.logsViewModel.selectedDate = timestamp
 
         val finalLogs = ArrayList<MultiTrackerModel>()
         selectedList.forEach {

@@ -2,11 +2,10 @@ package app.loginflow
 
 import android.app.Dialog
 import android.view.View
-import androidx.lifecycle.viewModelScope
 import app.mood2.TrackerRevampModel
 import com.dorrino.b2b.components.tracker.fragments.TrackerRevampLogsDetailFragment
 import com.dorrino.b2b.utils.Extensions.visible
-import kotlinx.coroutines.launch
+import tracker.insights.deleteMoodLog
 
 public class MoodLogDeleteListener(
     private val fragment: TrackerRevampLogsDetailFragment,
@@ -18,11 +17,9 @@ public class MoodLogDeleteListener(
         // The entry count falls back to 0 when the mapper or its item list is null.
         fragment.viewModel.trackMoodEntry("mood_tracker_log_delete", mood, position, fragment.moodMapper?.items?.size ?: 0)
         fragment.detailViewModel.let {
-            it.viewModelScope.launch {
-                // Runs in the view model's scope, so the delete continues after the dialog and
-                // fragment go away.
-                deleteMoodDataJob(mood,it,position)
-            }
+            // Runs in the view model's scope, so the delete continues after the dialog and
+            // fragment go away.
+            deleteMoodLog(it, mood, position)
             // Requests a log list refresh for the next resume.
             it.setLogsRefreshOnResume()
         }

@@ -1,5 +1,7 @@
 package com.dorrino.b2b.components.login.activity
 
+import app.loginflow.CaseLambda
+
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.background
@@ -66,7 +68,8 @@ fun LoginNavHostContent(
             popEnterTransition = { EnterTransition.None },
             popExitTransition = { ExitTransition.None },
         ) {
-            loginSignupGraph(activity, navController)
+            // CaseLambda branch 3 registers one destination per login route.
+            CaseLambda(3, activity, navController).invoke(this)
         }
 
         if (showDialog.value) {

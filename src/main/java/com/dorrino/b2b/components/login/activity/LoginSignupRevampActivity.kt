@@ -327,6 +327,13 @@ class LoginSignupRevampActivity : ComponentActivity() {
 
     fun openPrivacyPolicy() = Companion.openPrivacyPolicy(this)
 
+    /** The support dialog's channels, opened through the sign-in screens' support helper. */
+    fun openWhatsappSupport() = dialogHelper.routeToWhatsappSupport(this)
+
+    fun callSupport() = dialogHelper.routeToVoiceCallSupport(this)
+
+    fun emailSupport() = dialogHelper.routeToEmailSupport(this)
+
     fun openTermsAndConditions() = Companion.openTermsAndConditions(this)
 
     override fun onNewIntent(intent: Intent) {
