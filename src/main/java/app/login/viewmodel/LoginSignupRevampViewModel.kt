@@ -867,6 +867,9 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     val emailNumberAltState: MutableStateFlow<EmailNumberAltState> get() = _emailNumberAltState
     val emailNumberAltStateFlow: MutableStateFlow<EmailNumberAltState> get() = _emailNumberAltState
     val _missingPhoneState: MutableStateFlow<MissingInfoState> get() = _updatePhoneState
+    /** Back-stack pops for the NavHost (popBackStackToScreen), collected by LoginSignupRepeatOnLifecycle. */
+    val toastEvents = Channel<app.ui.model.PopBackStackState>()
+    val toastEventsFlow: Flow<app.ui.model.PopBackStackState> = toastEvents.receiveAsFlow()
 
     /** Sends the password-reset link. */
     val resetPasswordRepository = lazy { AccountRepository() }

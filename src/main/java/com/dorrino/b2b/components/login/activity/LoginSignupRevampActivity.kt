@@ -334,6 +334,9 @@ class LoginSignupRevampActivity : ComponentActivity() {
 
     fun emailSupport() = dialogHelper.routeToEmailSupport(this)
 
+    /** Closes the support dialog: its visibility is the social-login flag LoginNavHostContent reads. */
+    fun dismissSupportDialog() = viewModel.setSocialEnabled(false)
+
     fun openTermsAndConditions() = Companion.openTermsAndConditions(this)
 
     override fun onNewIntent(intent: Intent) {

@@ -17,7 +17,7 @@ fun MissingInfoScreenComposable(
     activity: LoginSignupRevampActivity
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->
     val viewModel = activity.viewModel
-    val missingInfoFlow = viewModel.missingInfoFlow.collectAsState()
+    val missingInfoFlow = viewModel.updateMissingEmailStateFlow.collectAsState()
 
     MissingInfoScreen(
         showPronoun = true,
