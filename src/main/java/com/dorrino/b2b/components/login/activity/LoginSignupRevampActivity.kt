@@ -327,6 +327,16 @@ class LoginSignupRevampActivity : ComponentActivity() {
 
     fun openPrivacyPolicy() = Companion.openPrivacyPolicy(this)
 
+    /** The support dialog's channels, opened through the sign-in screens' support helper. */
+    fun openWhatsappSupport() = dialogHelper.routeToWhatsappSupport(this)
+
+    fun callSupport() = dialogHelper.routeToVoiceCallSupport(this)
+
+    fun emailSupport() = dialogHelper.routeToEmailSupport(this)
+
+    /** Closes the support dialog: its visibility is the social-login flag LoginNavHostContent reads. */
+    fun dismissSupportDialog() = viewModel.setSocialEnabled(false)
+
     fun openTermsAndConditions() = Companion.openTermsAndConditions(this)
 
     override fun onNewIntent(intent: Intent) {
