@@ -5,10 +5,12 @@ import app.callbacks.DispatchCallback
 import callbacks.ViewStateObserver
 import app.dispatch3.AssessmentFilterLambda
 import subscriptions.viewmodel.DravoViaViewModel
-import J.z_2
-import K.I_2
+import androidx.compose.foundation.lazy.LazyListScope as z_2
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.grid.LazyGridScope as I_2
+import androidx.compose.foundation.lazy.grid.items
 import kotlin.Pair as l_2
-import Xd.SubscriptionBannerData
+import app.uimodel.SubscriptionBannerData
 import app.library.ui.EmptyItemLambda
 import app.library.ui.IndexedActionLambda
 import app.library.ui.NullReturningCallback
@@ -86,21 +88,21 @@ class DispatchLambda(
                     if (dialogPrefHeld == "hold_dialog_2_shown") {
                         fragment.getV3ViewModel().updateSubscriptionCard(
                             SubscriptionBannerData(
-                                daysLeft,
-                                fragment.getString(R.string.subs_on_hold_banner_title_2),
-                                fragment.getString(R.string.subs_on_hold_banner_caption),
-                                fragment.getString(R.string.subs_on_hold_banner_badge),
-                                dialogPrefHeld
+                                day = daysLeft,
+                                subscriptionText = fragment.getString(R.string.subs_on_hold_banner_title_2),
+                                cta1Text = fragment.getString(R.string.subs_on_hold_banner_caption),
+                                cta2Text = fragment.getString(R.string.subs_on_hold_banner_badge),
+                                selectedScreen = dialogPrefHeld
                             )
                         )
                     } else if (dialogPrefHeld == "hold_dialog_3_shown") {
                         fragment.getV3ViewModel().updateSubscriptionCard(
                             SubscriptionBannerData(
-                                daysLeft,
-                                fragment.getString(R.string.subs_on_hold_banner_title_3),
-                                fragment.getString(R.string.subs_on_hold_banner_caption),
-                                fragment.getString(R.string.subs_on_hold_banner_badge),
-                                dialogPrefHeld
+                                day = daysLeft,
+                                subscriptionText = fragment.getString(R.string.subs_on_hold_banner_title_3),
+                                cta1Text = fragment.getString(R.string.subs_on_hold_banner_caption),
+                                cta2Text = fragment.getString(R.string.subs_on_hold_banner_badge),
+                                selectedScreen = dialogPrefHeld
                             )
                         )
                     }
@@ -117,7 +119,7 @@ class DispatchLambda(
             val topPicks = viewModel.topPicks
             // The item count is the size of topPicks, and both the key and the item lambdas index
             // into that same list.
-            it.b(
+            it.items(
                 topPicks.size,
                 KeyLambda(1, keySelector, topPicks),
                 IndexedActionLambda(1, NullReturningCallback, topPicks),
@@ -228,7 +230,7 @@ class DispatchLambda(
             val avatarUrlList = first as r_2<String>
             val onItemClick = second as Function1<Int, Unit>
             // One item is emitted per avatar URL, and each item's click is passed to onItemClick.
-            it.c(
+            it.items(
                 avatarUrlList.size,
                 null,
                 null,

@@ -28,7 +28,7 @@ object SdkRegistry {
     }
 
     val pendingItems = LinkedHashMap<Any, Any>()
-    val pendingListeners = LinkedHashMap<Any, Any>()
+    val pendingListeners = LinkedHashMap<Any, core.init.InitialisationListener>()
     val lruCache = SizedCache(8)
 
     /** Attributes the app set on the user, by name; merged into event attributes for triggers. */

@@ -265,7 +265,7 @@ object InstanceRegistry {
                     // SessionStore; the repository needs the encryption preference first.
                     val batchData = PayloadBuilder.build(sdkInstance, appContext)
                     val sdkEventPayload = SdkEventPayload(sdkInstance, batchData)
-                    val sessionStore = SessionStore(sdkEventPayload)
+                    val sessionStore = SessionStore(source = sdkEventPayload)
 
                     val encryptionHandler = EncryptionPreferenceRegistry.getPreference(sdkInstance, appContext)
 

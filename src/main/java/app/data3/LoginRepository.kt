@@ -8,8 +8,13 @@ import com.airbnb.lottie.value.LottieFrameInfo as FrameInfo
 import app.animation.value.AnimatedValue
 import app.auth.VerificationStatusCallback
 import androidx.viewbinding.ViewBinding as BindingRoot
-import app.collection.ImeRequestQueue
-import app.core.ComposeNodeSetter
+import androidx.compose.runtime.collection.MutableVector as ImeRequestQueue
+import androidx.compose.ui.internal.throwIllegalStateException
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import androidx.compose.ui.node.LayoutNode as UiNode
+import androidx.compose.ui.node.Nodes
+import androidx.compose.ui.node.requireCoordinator
 import kotlinx.coroutines.CoroutineScope
 import app.di.ServiceLocator
 import app.dispatch3.NavRouteLambda
@@ -20,7 +25,8 @@ import app.media.PlaybackUtil
 import app.network.api.OtpApi
 import app.storage.CorruptionHandler
 import app.store.StoreFactory
-import app.text.CueTimeline
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.Subtitle as CueTimeline
 import app.ui.binding3.SettingsSerializer
 import com.google.android.exoplayer2.util.Assertions as StringResources
 import com.dorrino.b2b.components.login.model.AuthStartOTPRequestModel
@@ -39,7 +45,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
 
     constructor(kind: Int) : this(kind, null, null) {
         when (kind) {
-            1 -> store = ImeRequestQueue<UiNode>(arrayOfNulls(16))
+            1 -> store = ImeRequestQueue<UiNode>(arrayOfNulls(16), 0)
             6 -> {
                 store = FrameInfo<Any?>()
                 delegate = null
@@ -63,8 +69,8 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
     fun addNode(node: UiNode) {
         // If throwIllegalState returns, the explicit throw still stops an unattached node from
         // being added.
-        if (!node.isAttached()) {
-            ComposeNodeSetter.throwIllegalState("DepthSortedSet.add called on an unattached node")
+        if (!node.isAttached) {
+            throwIllegalStateException("DepthSortedSet.add called on an unattached node")
             throw KotlinNullPointerException()
         }
 
@@ -74,8 +80,8 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
     }
 
     fun removeNode(node: UiNode): Boolean {
-        if (!node.isAttached()) {
-            ComposeNodeSetter.throwIllegalState("DepthSortedSet.remove called on an unattached node")
+        if (!node.isAttached) {
+            throwIllegalStateException("DepthSortedSet.remove called on an unattached node")
             throw KotlinNullPointerException()
         }
 
@@ -85,7 +91,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
     }
 
     // Index of the first key greater than the given one, or -1 if there is none
-    override fun indexForKey(key: Long): Int {
+    override fun getNextEventTimeIndex(key: Long): Int {
         val apiLevel = PlaybackUtil.apiLevel
         @Suppress("UNCHECKED_CAST")
         val values = delegate as ArrayList<Long>
@@ -102,7 +108,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         return if (index >= values.size) -1 else index
     }
 
-    override fun keyAt(index: Int): Long {
+    override fun getEventTime(index: Int): Long {
         // The index must lie in [0, size), and both bounds are checked before the list is read.
         StringResources.checkArgument(index >= 0)
         @Suppress("UNCHECKED_CAST")
@@ -111,7 +117,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         return keyValues[index]
     }
 
-    override fun valuesFor(key: Long): List<Any?> {
+    override fun getCues(key: Long): List<Cue> {
         @Suppress("UNCHECKED_CAST")
         val keys = delegate as ArrayList<Long>
         // A result of -1 means no key matched, so an empty list is returned. Otherwise store holds
@@ -122,7 +128,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         }
 
         @Suppress("UNCHECKED_CAST")
-        val list = store as ArrayList<List<Any>>
+        val list = store as ArrayList<List<Cue>>
         return list[index]
     }
 
@@ -164,12 +170,11 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         )
     }
 
-    override fun size(): Int {
+    override fun getEventTimeCount(): Int {
         return (delegate as ArrayList<*>).size
     }
 
-    override val root: View
-        get() {
+    override fun getRoot(): View {
             // Only kind 4 expects a NestedScrollView in store; every other kind expects a
             // ConstraintLayout.
             when (kind) {
@@ -254,35 +259,35 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         fun dispatchDepthFirst(node: UiNode) {
             var stack: ImeRequestQueue<androidx.compose.ui.Modifier.Node>? = null
 
-            val input = node.layoutState
-            val state = input.phase
+            val input = node.layoutDelegate
+            val state = input.layoutState
             // Modifiers are notified only when the node is idle, has no pending measure or layout,
             // is active and is placed. Its children are visited in any case.
-            if (state == UiNode.LayoutPhase.Idle && !input.measurePending && !input.layoutPending && !node.isDeactivated && node.isPlaced()) {
-                var child = node.nodes.head
-                if ((child.d and 0x100) != 0) {
+            if (state == UiNode.LayoutState.Idle && !input.measurePending && !input.layoutPending && !node.isDeactivated && node.isPlaced) {
+                var child: androidx.compose.ui.Modifier.Node? = node.nodes.head
+                if ((child!!.aggregateChildKindSet and 0x100) != 0) {
 
                     while (child != null) {
-                        if ((child.c and 0x100) != 0) {
+                        if ((child.kindSet and 0x100) != 0) {
                             var next: androidx.compose.ui.Modifier.Node? = child
                             while (next != null) {
                                 // Here 256 equals 0x100, the same bit tested above.
-                                if (next is DispatchingNode) {
-                                    next.onDispatch(EvveTecActivityViewModel.requireCoordinator(next, 256))
-                                } else if ((next.c and 0x100) != 0 && next is DashboardCommonViewModel) {
+                                if (next is GlobalPositionAwareModifierNode) {
+                                    next.onGloballyPositioned(next.requireCoordinator(Nodes.GlobalPositionAware))
+                                } else if ((next.kindSet and 0x100) != 0 && next is DelegatingNode) {
                                     // A single matching delegate is handled in place through
                                     // continue. When two or more match, all of them are pushed and
                                     // later popped one by one.
-                                    var delegate = next.delegateHead
+                                    var delegate = next.delegate
                                     var count = 0
                                     while (delegate != null) {
-                                        if ((delegate.c and 0x100) != 0) {
+                                        if ((delegate.kindSet and 0x100) != 0) {
                                             count++
                                             if (count == 1) {
                                                 next = delegate
                                             } else {
                                                 if (stack == null) {
-                                                    stack = ImeRequestQueue(arrayOfNulls(16))
+                                                    stack = ImeRequestQueue(arrayOfNulls(16), 0)
                                                 }
                                                 if (next != null) {
                                                     stack.add(next)
@@ -291,29 +296,29 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
                                                 stack.add(delegate)
                                             }
                                         }
-                                        delegate = delegate.f
+                                        delegate = delegate.child
                                     }
                                     if (count == 1) {
                                         continue
                                     }
                                 }
-                                next = EvveTecActivityViewModel.popNode(stack)
+                                next = if (stack == null || stack.size == 0) null else stack.removeAt(stack.size - 1)
                             }
                         }
-                        if ((child.d and 0x100) == 0) {
+                        if ((child.aggregateChildKindSet and 0x100) == 0) {
                             break
                         }
-                        child = child.f
+                        child = child.child
                     }
                 }
             }
 
             // The flag is cleared even when the notification step above was skipped.
-            node.needsPositionedDispatch = false
-            val children = node.children()
+            node.needsOnPositionedDispatch = false
+            val children = node._children
             val size = children.size
             if (size > 0) {
-                val items = children.items
+                val items = children.content
                 var index = 0
                 do {
                     dispatchDepthFirst(items[index] as UiNode)

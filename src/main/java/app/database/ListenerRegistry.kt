@@ -13,4 +13,10 @@ class ListenerRegistry {
         REQUIRE_WATCH_DISCONNECTION_ONLY,
         NO_ACTION_REQUIRED,
     }
+
+    /** The listeners of each query. */
+    val groups: MutableMap<Any, ListenerGroup> = HashMap()
+
+    /** Ends listens in the store when a query's last listener goes. */
+    val writer: SyncWriter = SyncWriter(RemoteStore())
 }

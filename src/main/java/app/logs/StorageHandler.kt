@@ -230,7 +230,7 @@ class StorageHandler {
             }
             try {
                 Logger2.log(sdkInstance.repository, 0, null, null, CaseLog(this, 0), 7);
-                val parser = InterceptorResult(sdkInstance);
+                val parser = InterceptorResult(sdkInstance = sdkInstance);
                 val uri = data.first as Uri?;
                 var validCampaignParamsOrNull: CampaignParams? = if (uri != null) parser.parseUri(uri) else null;
                 // Fall back to the extras, then to empty params, when the uri yields no source

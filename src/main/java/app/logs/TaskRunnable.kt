@@ -5,7 +5,7 @@ import android.media.AudioTrack
 import android.view.View
 import app.audio.AudioReleaseCallback
 import app.log.PlayerLog
-import app.auth.TokenResult
+import com.google.firebase.auth.GetTokenResult as TokenResult
 import app.callbacks2.CallbackHolder
 import app.campaign.CampaignParams
 import app.core.ContextUtils
@@ -32,7 +32,6 @@ import com.google.android.exoplayer2.audio.DefaultAudioSink
 import com.google.android.material.datepicker.H_2
 import com.google.android.material.datepicker.L_2
 import com.google.android.material.datepicker.f_2
-import com.google.firebase.database.android.AndroidAuthTokenProvider
 import com.google.firebase.database.core.TokenProvider
 import com.dorrino.b2b.activity.TorleLorActivity
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
@@ -207,7 +206,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             9 -> {
                 val listener = target as TokenProvider.TokenChangeListener;
                 val result = argument as TokenResult;
-                AndroidAuthTokenProvider.c(listener, result);
+                listener.onTokenChange(result.token);
             }
             10 -> {
                 val owner = target as DatabaseOwner;

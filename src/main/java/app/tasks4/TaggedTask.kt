@@ -17,7 +17,7 @@ import app.callbacks2.ClickActionHandler
 import app.callbacks2.ClickDispatcher3
 import app.launcher.Analytics
 import app.launcher.NoOpClickListener
-import app.data.ScrollHolder
+import com.dorrino.b2b.components.bririRia.fragments.N3ScreenBinding as ScrollHolder
 import app.ui.callbacks.ViewClickHandler
 import screens.ImageRequestListener
 import screens.SearchFragment
@@ -33,6 +33,7 @@ import com.dorrino.b2b.components.bririRia.fragments.N24ScreenFragment
 import com.dorrino.b2b.components.bririRia.fragments.N3ScreenFragment
 import com.bugsnag.android.LaunchCrashTracker
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.facebook.appevents.AnalyticsUserIDStore
 import android.graphics.Color
 import android.view.MotionEvent
@@ -221,7 +222,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                     // Scrolling is attempted only while the fragment is attached, since the
                     // binding may be gone after detach.
                     if (fragment.isAdded) {
-                        fragment.binding?.recyclerView?.o0(1)
+                        fragment.binding?.recyclerView?.smoothScrollToPosition(1)
                         fragment.scrolled = true
                     }
                 } catch (e: Exception) {
@@ -267,12 +268,12 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                                     val activityFsBinding = fragment.binding
                                     if (activityFsBinding != null) {
                                         val ivImage = activityFsBinding.ivImage
-                                        Glide.d(fragment.requireContext())
-                                            .q(nextData.imageUrl)
-                                            .z(ImageRequestListener(fragment, nextData))
-                                            .d(m4.j_2.b)
-                                            .u(true)
-                                            .F(ivImage)
+                                        Glide.with(fragment.requireContext())
+                                            .load(nextData.imageUrl)
+                                            .listener(ImageRequestListener(fragment, nextData))
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                            .skipMemoryCache(true)
+                                            .into(ivImage)
                                     }
                                 }
                             }

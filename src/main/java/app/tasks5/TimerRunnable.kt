@@ -71,7 +71,7 @@ class TimerRunnable : Runnable {
                 // removed.
                 if (timer.isTimerRunning && timer.isTimerVisible) {
                     timer.binding?.let { JoinHelper.setJoinedText(passedTime, '/', totalTime, it.timerText) }
-                    timer.elapsedSeconds = (((timer.progressAnimator.currentPlayTime / 1000) % 60).toInt()).toString()
+                    timer.elapsedSeconds = ((timer.progressAnimator.currentPlayTime / 1000) % 60).toInt()
                 }
                 // Refreshes the label again in one second
                 (targets as Handler).postDelayed(this, 1000L)
