@@ -66,7 +66,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
 
     constructor(value: AnimatedValue?) : this(6, FrameInfo<Any?>(), value)
 
-    fun addNode(node: UiNode) {
+    internal fun addNode(node: UiNode) {
         // If throwIllegalState returns, the explicit throw still stops an unattached node from
         // being added.
         if (!node.isAttached) {
@@ -79,7 +79,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         nodes.add(node)
     }
 
-    fun removeNode(node: UiNode): Boolean {
+    internal fun removeNode(node: UiNode): Boolean {
         if (!node.isAttached) {
             throwIllegalStateException("DepthSortedSet.remove called on an unattached node")
             throw KotlinNullPointerException()
@@ -256,7 +256,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
 
     companion object {
         // Notifies the positioned-aware nodes (kind bit 0x100) of this node, then of all its children
-        fun dispatchDepthFirst(node: UiNode) {
+        internal fun dispatchDepthFirst(node: UiNode) {
             var stack: ImeRequestQueue<androidx.compose.ui.Modifier.Node>? = null
 
             val input = node.layoutDelegate
