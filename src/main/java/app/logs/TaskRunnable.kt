@@ -75,8 +75,8 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                         // to scroll inward.
                         list.setPadding(childAt.width, 0, childAt.width, 0);
                     }
-                    list.k(CallbackHolder.ScrollListener(holder));
-                    list.o0(0);
+                    list.addOnScrollListener(CallbackHolder.ScrollListener(holder));
+                    list.smoothScrollToPosition(0);
                 } catch (e: Exception) {
                     LogHelper.e(holder.tag, e);
                 }
