@@ -12,7 +12,7 @@ import app.inject.ProviderHolder
 import app.scheduling.ScheduledTask
 import app.tracking.Tracker
 import app.ui.binding2.ButtonPanelBinding
-import app.binding.CarouselBinding
+import app.ui.binding2.DialogBinding
 import com.facebook.appevents.codeless.ViewIndexer
 import com.facebook.login.LoginLogger
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -75,15 +75,15 @@ class DispatchRunnable(
             }
 
             3 -> {
-                val viewBinding = arg1 as CarouselBinding
+                val viewBinding = arg1 as DialogBinding
                 val cardFragment = arg2 as GoalsRevampCardFragment
 
                 // Attaching the touch listener can fail with the view state; the failure is logged
                 // and the card stays without it.
                 try {
-                    val recyclerView = viewBinding.carousel as RecyclerView
+                    val recyclerView = viewBinding.recyclerView as RecyclerView
 
-                    recyclerView.j(
+                    recyclerView.addOnItemTouchListener(
                         GoalsRevampCardFragment.GoalsCarouselTouchListener(
                             cardFragment,
                             viewBinding

@@ -14,12 +14,11 @@ import app.emoji.EmojiMetadata
 import app.emoji.MetadataReader
 import app.identity.User
 import app.io.StreamHelper
-import app.permissions.NotificationPermissionHelper
 import app.persistence.MigrationCheck
 import app.persistence.MigrationTask
 import app.persistence.OverlayQueue
 import app.persistence.OverlayRebuilder
-import app.ui.binding2.AnimatedHeaderBinding
+import app.ui.binding2.CardItemBinding
 import com.bugsnag.android.EventStore
 import com.facebook.appevents.codeless.CodelessMatcher
 import com.dorrino.b2b.utils.NotificationPermissionBottomSheet
@@ -57,21 +56,21 @@ class TaskRunnable(
                 // child fragment manager needs a live host.
                 if (!fragment.isDetached && fragment.isAdded && fragment.view!= null) {
                     val moodHelper = fragment.notificationHelper
-                    if (!NotificationPermissionHelper.isPermissionGranted())
+                    if (!moodHelper.hasNotificationPermission())
                     {
                         val permissionCombo=moodHelper.checkPermissions(false)
                         if (permissionCombo.first || permissionCombo.second)
                         {
                             // The listener is built before the sheet exists, so it gets a holder
                             // that is filled with the sheet just after.
-                            val permissionSheetRef=kotlin.jvm.internal.G_2<Fragment>()
+                            val permissionSheetRef=kotlin.jvm.internal.Ref.ObjectRef<Fragment>()
                             val listener = CallbackDispatcher4(permissionSheetRef, 7)
-                            permissionSheetRef.a= NotificationPermissionBottomSheet("mood", permissionCombo, "mood_tracker", moodHelper, listener)
+                            permissionSheetRef.element= NotificationPermissionBottomSheet("mood", permissionCombo, "mood_tracker", moodHelper, listener)
                             // allowStateLoss lets the commit go through even after the state has
                             // been saved, instead of throwing.
                             fragment.childFragmentManager.commit(allowStateLoss = true) {
                                 setReorderingAllowed(true)
-                                add(permissionSheetRef.a as Fragment, "permission")
+                                add(permissionSheetRef.element as Fragment, "permission")
                             }
                         }
                     }
@@ -184,7 +183,7 @@ class TaskRunnable(
                 }
 
             }
-            else -> ((target as AnimatedHeaderBinding).motionLayout as MotionLayout).A()
+            else -> ((target as CardItemBinding).footer as MotionLayout).transitionToEnd()
         }
     }
 }
