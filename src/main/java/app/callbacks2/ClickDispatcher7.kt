@@ -137,7 +137,7 @@ class ClickDispatcher7(
                 // Any source other than "journal_list", including null, takes the else path, which
                 // requires the host to be a JournalParentActivity or the cast throws.
                 if (source == "journal_list") {
-                    (requireActivity() as JournalActivity).openEntry(isOnboarding)
+                    (requireActivity() as JournalActivity).proceedFromLearnMore(templateId)
                 } else (requireActivity() as JournalParentActivity).showList()
 
                 AnalyticsHelper.logEvent(

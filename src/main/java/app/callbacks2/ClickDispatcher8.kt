@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding2.CoursesBinding
 import bindings.HeaderBinding
-import bindings.MiniCourseBinding
-import bindings.MotionBinding
+import app.ui.binding2.MainScreenBinding as MiniCourseBinding
+import app.ui.binding2.MotionLayoutBinding as MotionBinding
 import app.ui.binding2.RootLayoutBinding
 
 import app.ui.listeners.JournalFilterFragment

@@ -221,7 +221,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
             11 -> DeviceAuthDialog.m0(target as DeviceAuthDialog, v)
             12 -> {
                 target as CoursesBinding
-                target.seekBar.setProgress(3)
+                (target.seekBar as android.widget.SeekBar).setProgress(3)
             }
             13 -> {
                 target as SurveyActivity

@@ -18,7 +18,7 @@ import app.listeners2.TrackerResultCallback
 import app.spotlight.LibraryCollectionPresenter
 import app.subscription.hold.CancelledMessageFragment
 import app.tracker.view.QuaneRioFragment
-import app.ui.binding2.MotionCardBinding
+import app.ui.binding2.MotionLayoutBinding as MotionCardBinding
 import app.ui.binding2.ProgressScreenBinding
 import app.ui.binding2.RateCommunicationDialogBinding
 import app.ui.binding2.TaggedPanelBinding
@@ -32,7 +32,7 @@ import app.ui.listeners2.OptionsAdapter
 import app.ui.listeners2.OptionsFragment
 import app.ui.listeners2.ScreenHost
 import app.ui.listeners2.TemplateFragment4
-import app.ui.resources.ResourceItem
+import androidx.navigation.ActionOnlyNavDirections as ResourceItem
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.T5Activity
 import com.dorrino.b2b.activity.TemplateActivity
@@ -67,7 +67,7 @@ class ClickRouter(val target: Any, val index: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (index) {
             // Reports RESULT_OK with an empty Intent, so the caller gets success but no extras.
-            0 -> ((target as ChartContent).activity).let { act -> act.setResult(Activity.RESULT_OK, Intent()); act.finish() }
+            0 -> ((target as MonetizationStatusFragment).requireActivity()).let { act -> act.setResult(Activity.RESULT_OK, Intent()); act.finish() }
             1 -> (target as ChildSellingFragment).parentScreen.onPrimaryClick()
             2 -> (target as ChildSellingFragment).parentScreen.onSecondaryClick()
             // Opens the store subscription page for the stored sku and this package, then finishes
@@ -81,7 +81,7 @@ class ClickRouter(val target: Any, val index: Int) : View.OnClickListener {
             // including null, is cast to JournalParentActivity.
             6 -> (target as JournalLearnMoreFragment).let { f ->
                 when (f.source) {
-                    "journal_list" -> (f.requireActivity() as JournalActivity).onLearnMoreSkipped(f.isOnboarding)
+                    "journal_list" -> (f.requireActivity() as JournalActivity).proceedFromLearnMore(f.templateId)
                     else -> (f.requireActivity() as JournalParentActivity).onLearnMoreSkipped()
                 }
                 // The analytics source mirrors the branch above: "list_screen" for journal_list,
@@ -110,7 +110,7 @@ class ClickRouter(val target: Any, val index: Int) : View.OnClickListener {
             // out; 700 is the scroll duration.
             11 -> (target as TaggedPanelBinding).let { b -> val sy = ((b.labelFourth as ProgressScreenBinding).root as ConstraintLayout).y.toInt(); (b.container as ScrollStateListenerCustomNestedScrollView).smoothScrollTo(0, sy, 700); AnalyticsHelper.logEvent("lib_main_summary_collection_click", null) }
             // isTopicalCourse is always false from this path.
-            12 -> (target as LibraryShortCourseDetailFragment).let { f -> AnalyticsHelper.logEvent("lib_course_inside_back_click", Bundle().apply { putString("torleLor", f.mcMetadata.name);putString("torleLor_chip", f.chip);putInt("torleLor_position_in_list", f.position);putInt("torleLor_progress", f.progress);putBoolean("paid_torleLor", f.isPaid);putBoolean("isTopicalCourse", false) });f.requireActivity().onBackPressedDispatcher.onBackPressed() }
+            12 -> (target as LibraryShortCourseDetailFragment).let { f -> AnalyticsHelper.logEvent("lib_course_inside_back_click", Bundle().apply { putString("torleLor", f.mcMetadata.name);putString("torleLor_chip", f.chipName);putInt("torleLor_position_in_list", f.positionInList);putInt("torleLor_progress", f.progress);putBoolean("paid_torleLor", f.isPaid);putBoolean("isTopicalCourse", false) });f.requireActivity().onBackPressedDispatcher.onBackPressed() }
             // Advances one page past currentIndex with no bound check here.
             13 -> (target as LibraryCollectionPresenter).let { irclf -> val params = getAnalyticsBundle(); params.putInt("step", 2); fireAnalytics("ch_mark_lib_toppick_cta", params); irclf.showPage(irclf.currentIndex + 1) }
             14 -> {
@@ -121,7 +121,7 @@ class ClickRouter(val target: Any, val index: Int) : View.OnClickListener {
                     // a BaseScreenFragment the click does nothing.
                     val navFrag   = navHost?.childFragmentManager?.fragments?.firstOrNull()
                     val screen    = navFrag as? BaseScreenFragment
-                    screen?.onBackClick()
+                    screen?.handleBackClick()
                 }
                 // Keeps this branch a Unit expression so the when stays exhaustive in type.
                 Unit

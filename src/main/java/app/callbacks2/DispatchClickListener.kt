@@ -23,7 +23,7 @@ import app.listeners4.JournalTipsFragment
 import app.subscription.hold.GracePeriodMessagingFragment
 import app.subscription.hold.HoldMessageFragment
 import app.ui.binding2.CoursesBinding
-import app.ui.binding2.ExpandableCardBinding
+import app.ui.binding2.MotionLayoutBinding as ExpandableCardBinding
 import app.ui.binding2.MotionChipBinding
 import app.ui.binding2.SectionBinding
 import app.ui.callbacks.ActionClickListener
@@ -300,7 +300,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
             16 -> {
                 target as CoursesBinding
                 // Moves the seek bar straight to progress 4.
-                target.seekBar.progress = 4
+                (target.seekBar as android.widget.SeekBar).progress = 4
             }
 
             17 -> {
@@ -396,7 +396,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
             }
             27 -> {
                 target as GoalMotivationalInterviewUserEntryFragment
-                val userInput = target.binding.entryInput.text?.toString()
+                val userInput = target.binding.etUserEntry.text?.toString()
                 // Blank or whitespace-only input is rejected with a toast; only non-blank text is
                 // saved and moves on to the plan start date screen.
                 if (userInput.isNullOrBlank().not()) {

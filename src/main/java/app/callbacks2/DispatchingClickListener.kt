@@ -7,6 +7,7 @@ import android.widget.EditText
 import app.analytics.AnalyticsHelper
 import app.dashboard.listeners.DashboardEventHandler
 import app.dashboard.listeners.ObservedResultHandler
+import androidx.lifecycle.Observer
 import app.experiment.ui.DispatchingCallback
 import inapp.nudge.display.VideoNudgeBuilder
 import app.ui.binding2.ItemRowBinding
@@ -18,7 +19,6 @@ import app.ui.listeners2.OptionsMenuFragment
 import app.ui.listeners2.ScreenResult17Fragment
 import app.ui.listeners2.ScreenResultEventHandler
 import app.ui.listeners2.ResultObserver
-import app.ui.listeners2.ListObserver
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
 import com.dorrino.b2b.model.ScreenResult14Model
@@ -104,7 +104,7 @@ class DispatchingClickListener(
                 activity.binding?.let { it.navigationBinding.contentView.visibility = android.view.View.VISIBLE }
                 // checkbox.element is read at click time, so the box state when confirm is pressed
                 // decides whether all devices are logged out.
-                activity.logoutUtilLazy.value.logoutWithCallback(activity, null, checkbox.element, app.dashboard.listeners.DashboardEventHandler(activity, 1))
+                activity.logoutUtilLazy.value.logoutWithCallback(activity, null, checkbox.element) { done -> app.dashboard.listeners.DashboardEventHandler(activity, 1).invoke(done) }
                 // The dialog is dismissed only after logout has been started, so a cast or call
                 // failure above leaves it showing.
                 dialog.dismiss()
@@ -180,7 +180,7 @@ class DispatchingClickListener(
                     goalViewModel.addGoalLog(model, itemId)
                     goalViewModel.selectedDayIndex.observe(
                         result17Fragment.viewLifecycleOwner,
-                        ListObserver(DispatchingCallback(result17Fragment, 6))
+                        Observer { DispatchingCallback(result17Fragment, 6).invoke(it) }
                     )
                 } catch (e: Exception) {
                     LogHelper.e(result17Fragment.tag, "exception in on click listener", e)

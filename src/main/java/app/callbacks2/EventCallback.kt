@@ -71,8 +71,6 @@ import app.monetization.DefaultSellingFragment
 import app.monetization.SkuSelectionFragment
 import app.mood2.TrackerRevampModel
 import components.dashboard.utils.OnboardingIntentFactory
-import app.profile.callbacks.PageSelectedCallback
-import app.profile.callbacks.PronounSelectedCallback
 import app.results.ResultHandler
 import app.serializers.ObjectTypeSerializer
 import app.subscription.hold.ClickActionListener
@@ -608,19 +606,19 @@ class EventCallback(
                     val viewModel = fragment.trackerViewModel
                     val bundle =
                         Bundle()
-                    val timeInMillis = viewModel.selectedCalendar.timeInMillis
-                    bundle.putString("calendar_date", viewModel.dateFormatter.format(timeInMillis, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"))
+                    val timeInMillis = viewModel.calendar.timeInMillis
+                    bundle.putString("calendar_date", viewModel.dateFormatter.formatMillis(timeInMillis, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"))
                     bundle.putInt(
                         "mood",
-                        if (viewModel.selectedMood.value.second) viewModel.selectedMood.value.first.toInt() else 0,
+                        if (viewModel.moodState.value.second) viewModel.moodState.value.first.toInt() else 0,
                     )
                     bundle.putBoolean(
                         "is_notes",
-                        !viewModel.notesValue.value.annotatedString.text.isBlank(),
+                        !viewModel.moodDetailsLiveData.value.annotatedString.text.isBlank(),
                     )
-                    bundle.putString("source", viewModel.source)
-                    bundle.putAll(viewModel.trackerBundle())
-                    bundle.putAll(viewModel.moodBundle(true))
+                    bundle.putString("source", viewModel.analyticsSource)
+                    bundle.putAll(viewModel.getSelectedEmotionsBundle())
+                    bundle.putAll(viewModel.getActivitiesBundle(true))
                     bundle.putBoolean("is_revamp", true)
                     AnalyticsHelper.logEvent(
                         "new_tracker_add_notes_click",
@@ -722,7 +720,7 @@ class EventCallback(
             14 -> {
                 val fragment = target as LibraryAllTopPicksFragment
                 (
-                    fragment.binding?.topPicksRecyclerView?.adapter as? ShortCourseAdapter
+                    fragment.binding?.recyclerView?.adapter as? ShortCourseAdapter
                 )?.refresh()
             }
             15 -> {
@@ -843,7 +841,7 @@ class EventCallback(
                         bundle.putString("url", response.link)
                         response.payload?.let { payload ->
                             activity.binding?.let {
-                                it.progressOverlay.visibility = View.GONE
+                                it.shimmerFrame.visibility = View.GONE
                                 val loadingDots = it.loadingDots
                                 val animator = loadingDots.animator
                                 if (animator != null) {
@@ -853,7 +851,7 @@ class EventCallback(
                                     loadingDots.animator = null
                                 }
                                 loadingDots.visibility = View.GONE
-                                it.bannerImage.visibility = View.VISIBLE
+                                it.appCompatImageView.visibility = View.VISIBLE
                                 it.titleText.visibility =
                                     if (payload.title != null && payload.title!!.isNotEmpty()
                                     ) {
@@ -861,7 +859,7 @@ class EventCallback(
                                     } else {
                                         View.GONE
                                     }
-                                it.subtitleText.visibility =
+                                it.messageText.visibility =
                                     if (payload.subtitle != null &&
                                         payload.subtitle!!.isNotEmpty()
                                     ) {
@@ -869,21 +867,21 @@ class EventCallback(
                                     } else {
                                         View.GONE
                                     }
-                                it.bodyText.visibility =
+                                it.primaryText.visibility =
                                     View.VISIBLE
-                                it.ctaButton.visibility =
+                                it.actionButton.visibility =
                                     View.VISIBLE
                                 it.titleText.text =
                                     payload.title
-                                it.subtitleText.text =
+                                it.messageText.text =
                                     payload.subtitle
-                                it.bodyText.text =
+                                it.primaryText.text =
                                     payload.body
-                                it.ctaButton.text =
+                                it.actionButton.text =
                                     payload.cta
                                 // parseColor throws on a missing or malformed colour; nothing here
                                 // catches it.
-                                it.ctaButton.setBackgroundTintList(
+                                it.actionButton.setBackgroundTintList(
                                     ColorStateList.valueOf(
                                         Color.parseColor(
                                             payload.color,
@@ -892,7 +890,7 @@ class EventCallback(
                                 )
                                 Glide.with(activity)
                                     .load(payload.bannerImage)
-                                    .into(it.bannerImage)
+                                    .into(it.appCompatImageView)
                             }
                         }
                         bundle.putBoolean("success", true)
@@ -1008,12 +1006,12 @@ class EventCallback(
             }
             23 -> {
                 val incomingFilterItem = p1 as PronounDetails
-                val callback = target as PronounSelectedCallback
+                val callback = target as (PronounDetails) -> Unit
                 callback.invoke(incomingFilterItem)
             }
             24 -> {
                 val page = p1 as Int
-                val callback = target as PageSelectedCallback
+                val callback = target as (Int) -> Unit
                 callback.invoke(page)
             }
             25 -> {

@@ -135,7 +135,7 @@ class MultiClickListener2(
                     } else if (fragment.hostActivity.intent.hasExtra("source") && fragment.hostActivity.intent.getStringExtra("source") == "goals") {
                         fragment.hostActivity.openGoals()
                     } else {
-                        fragment.hostActivity.openDefault()
+                        fragment.hostActivity.finishTemplate()
                     }
                 } catch (e: Exception) {
                     LogHelper.e(

@@ -12,14 +12,13 @@ import app.journal.ui.HeaderBodyValidationLambda
 import app.journal.ui.JournalActionLambda
 import app.journal.ui.NavigationClickAction
 import app.journal.ui.ScreenActionLambda
-import app.journal.ui.UiClickAction
 import app.journal.viewmodel.JournalEntryViewModel
 import app.journal.viewmodel2.JournalViewModel
 import app.library.viewmodel.LibraryComposeViewModel
 import app.listeners5.TeleRedirectType
 import app.loginflow.TrackerFragment
 import app.tele.providers.JoinSessionClick
-import app.tele.providers.OnOfflineClinicDetailsClickCoroutine
+import app.tele.providers.onOfflineClinicDetailsClickCoroutine
 import app.tele.providers.TeleEntryPointVariantGViewModel
 import app.uimodel.DashboardEventType
 import app.uimodel.NavigationData
@@ -28,7 +27,6 @@ import profile.revamp.navigation.ProfileRevampFieldCallback
 import profile.revamp.navigation.ProfileRevampValueActions
 import components.dashboard.customremoval.CustomDashboardRemovalViewModel
 import components.dashboard.customremoval.RemovalStatus
-import components.dashboard.customremoval.StartCourseRemovalSuspend
 import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
 import tracker.insights.TrackerRevampViewModel
 import com.dorrino.b2b.MyApplication
@@ -76,7 +74,7 @@ class SwitchLambda(
                 // monetizationActivity is assigned before its items are read on the next line, so
                 // it must be set here even when it was set earlier.
                 fragment.monetizationActivity = fragment.requireActivity() as MiniMonetizationActivity
-                val listSize = fragment.monetizationActivity.items.size
+                val listSize = fragment.monetizationActivity!!.items.size
                 val btnExtra = binding.extraView as QuicksandButton
                 if (listSize > 0) {
                     btnExtra.setText(fragment.getString(2132017821))
@@ -90,7 +88,7 @@ class SwitchLambda(
                 binding.titleText.setOnClickListener(ClickDispatcher2(fragment, 1))
                 (binding.bottomDivider as AppCompatImageView).setOnClickListener(ClickRouter(fragment, 0))
                 (binding.detailText as QuicksandTextView).setText(
-                    fragment.monetizationActivity.getString(2132019111, SessionManager.getInstance().getStringValue("firstName")),
+                    fragment.monetizationActivity!!.getString(2132019111, SessionManager.getInstance().getStringValue("firstName")),
                 )
                 InsetsUtils.setAndroid15Padding(binding.topDivider as ConstraintLayout, listOf(InsetType.InsetBottom))
             }
@@ -105,12 +103,12 @@ class SwitchLambda(
         }
         4 -> {
             val vm = captured as JournalViewModel
-            vm.getListState().selectedItem.value = null
+            vm.getListState().selectedEntryState.value = null
             Unit
         }
         5 -> { (captured as HeaderBodyValidationLambda).invoke(); Unit }
         6 -> { (captured as CallbackDispatchFunction).invoke(); Unit }
-        7 -> { (captured as UiClickAction).invoke(); Unit }
+        7 -> { (captured as () -> Any?).invoke(); Unit }
         8 -> {
             val vm = captured as CourseSelectionViewModel
             vm.setLoading(false)
@@ -123,7 +121,7 @@ class SwitchLambda(
             if (!vm.consultationVisible.value) {
                 val value = vm.upcomingSessionState.value as TeleConsultationUpcomingSessionDisplayModel?
                 if (value?.sessionType == "offline") {
-                    vm.viewModelScope.launch(Dispatchers.Default, block = OnOfflineClinicDetailsClickCoroutine(vm, null))
+                    vm.viewModelScope.launch(Dispatchers.Default) { vm.onOfflineClinicDetailsClickCoroutine() }
                 } else {
                     vm.viewModelScope.launch(Dispatchers.Default) { vm.JoinSessionClick() }
                 }
@@ -134,8 +132,7 @@ class SwitchLambda(
             val vm = captured as CustomDashboardRemovalViewModel
             // The status is set to STARTED before the IO removal job is launched, so observers see
             // it even if the job has not run yet.
-            vm.removalState.update { RemovalStatus.STARTED }
-            vm.viewModelScope.launch(Dispatchers.IO, block = StartCourseRemovalSuspend(vm, null))
+            vm.onGotItClicked()
             Unit
         }
         // With captured "abc" this yields "?abc&platform=android"; a null captured gives
@@ -191,7 +188,7 @@ class SwitchLambda(
             if (list != null) {
                 frag.viewModel.setScreenList(list, frag.userInput)
             }
-            frag.screenPresenter?.showLoading(false)
+            frag.presenter?.setLoading(false)
             Unit
         }
         20 -> { (captured as androidx.navigation.NavHostController).navigateUp(); Unit }

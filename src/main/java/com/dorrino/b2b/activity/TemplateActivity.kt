@@ -600,4 +600,10 @@ open class TemplateActivity : CustomActivity() {
     /** The screens' titles, in order: the labels of the texts a log of this template holds. */
     val templateLabels: List<String>?
         get() = screens.map { it.params["title"]?.toString() ?: "" }
+
+    /** Set by a screen's back action before it dispatches back: whether the first page is skipped. */
+    var skipFirstPage: Boolean = false
+
+    /** Set by a screen's back action before it dispatches back: whether back pops one screen. */
+    var popOnBack: Boolean = false
 }

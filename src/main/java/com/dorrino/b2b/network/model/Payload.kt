@@ -20,5 +20,14 @@ data class Payload(
     @b_2("show_error")
     var showError: Boolean? = null,
     @b_2("error_text")
-    var errorText: String? = null
+    var errorText: String? = null,
+    /** The info page's banner image URL. */
+    @b_2("banner_image")
+    var bannerImage: String? = null,
+    /** The info page's call-to-action colour (#rrggbb). */
+    @b_2("color")
+    var color: String? = null,
+    /** True when the link itself stays valid after an error, so the saved code is kept. */
+    @b_2("valid_deep_link")
+    var validDeepLink: Boolean? = null
 )

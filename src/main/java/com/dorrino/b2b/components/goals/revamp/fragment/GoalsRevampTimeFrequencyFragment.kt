@@ -627,4 +627,16 @@ class GoalsRevampTimeFrequencyFragment : BaseFragment() {
         }
     }
 
+    /** The screen's picker helpers, under the name the start date callback uses. */
+    val frequencyHelper: GoalsRevampTimeFrequencyFragment
+        get() = this
+
+    /** A date picker's selection (UTC midnight of the day picked) as local midnight of that day. */
+    fun normalizeTimestamp(selection: Long): Long {
+        val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
+        return Calendar.getInstance().apply {
+            clear()
+            set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+        }.timeInMillis
+    }
 }
