@@ -255,7 +255,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 // repeated taps do not start parallel downloads. Offline taps show the no-internet
                 // toast instead. An online tap during a download does nothing.
                 if (ConnectionStatusReceiver.isConnected() && !target.isDownloading) {
-                    val binding: AudioScreenBinding? = target.binding
+                    val binding = target.binding
                     if (binding != null) {
                         // Resets the progress indicator to zero before the new download begins
                         // reporting progress.
@@ -265,11 +265,11 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                     // CallbackDispatcher2 with kind 11. The download is tied to
                     // viewLifecycleOwner, so it follows the fragment's view lifetime.
                     val callback = CallbackDispatcher2(target, 11)
-                    target.audioHelper.downloadAudioFile(target.getAudioUrl(), target.viewLifecycleOwner, callback)
+                    target.audioHelper.downloadAudioFile(target.getAudioUrl(), target.viewLifecycleOwner) { state -> callback(state) }
                     val bundle = Bundle()
                     bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                     bundle.putString("activity_name", target.activityName)
-                    bundle.putBoolean("main_activity", target.viewModel.isMainActivity)
+                    bundle.putBoolean("main_activity", target.viewModel().isMainActivity)
                     bundle.putBoolean("is_revamped", true)
                     bundle.putString("source", "template_activity")
                     AnalyticsHelper.logEvent("activity_audio_download_start", bundle)
@@ -384,7 +384,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 try {
                     AnalyticsHelper.logEvent("goals_setting_intention_statement_click", Bundle().also {
                         it.putString("core_value", target.coreValue.name)
-                        it.putString("core_value_goal_item", target.viewModel.goalItem.goalName)
+                        it.putString("core_value_goal_item", target.viewModel.goal.goalName)
                         it.putString("source", "goals_setting_screen1")
                     })
                     val binding = TypedHolder.inflate(target.layoutInflater)

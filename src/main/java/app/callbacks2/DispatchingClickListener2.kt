@@ -358,8 +358,7 @@ class DispatchingClickListener2(
                         binding.audioHelper.downloadAudioFile(
                             url,
                             binding.viewLifecycleOwner,
-                            callback
-                        )
+                        ) { state -> callback(state) }
                     }
                     // This is logged even if audioUrl is null, and in that case the `!!` throws
                     // after no download started.

@@ -144,7 +144,7 @@ class SwitchLambda(
             Unit
         }
         14 -> {
-            (captured as TrackerFragment).getActivityViewModel().postMoodState(androidx.navigation.ActionOnlyNavDirections(2131361966), null)
+            (captured as TrackerFragment).activityViewModel.postMoodState(androidx.navigation.ActionOnlyNavDirections(2131361966), null)
             Unit
         }
         15 -> {

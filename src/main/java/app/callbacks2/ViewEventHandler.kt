@@ -211,15 +211,15 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 // The calendar fragment is looked up by tag; when it is absent or of another type,
                 // no reflection count is recorded.
                 val calendarFragment = fragment.requireActivity().supportFragmentManager
-                    .findFragmentByTag("goal_detail_calendar") as? TemplateFragment5
+                    .findFragmentByTag("goal_detail_calendar") as? app.goals.GoalsCalendarFragment
                 if (calendarFragment != null) {
                     // This count is the number of dates with a non-null reflection, which can
                     // differ from isReflectionAdded used for the list above.
                     val reflectionCount = goalDates.count { it.reflection != null }
                     try {
-                        calendarFragment.analyticsBundle?.putInt("reflection_count", reflectionCount)
+                        calendarFragment.eventParams.putInt("reflection_count", reflectionCount)
                     } catch (e: Exception) {
-                        LogHelper.e(calendarFragment.TAG, e)
+                        LogHelper.e(calendarFragment.logTag, e)
                     }
                 }
             }
@@ -516,7 +516,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                             // same view lifecycle stack observers.
                             fragment.viewModel.logSaveResult.observe(
                                 fragment.viewLifecycleOwner,
-                                Observer(DispatchCallback(fragment, 18))
+                                Observer { DispatchCallback(fragment, 18).invoke(it) }
                             )
                             val bundle = Bundle()
                             bundle.putString("activity_name", fragment.viewModel.activityName)
