@@ -18,6 +18,7 @@ import app.journal.JournalScreen
 import app.journal.ui.JournalImageResultHandler
 import app.library.listeners.CollectionsFragment
 import profilepin.ProfilePinIntent
+import app.profile.viewmodel.CitySearch
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import app.tele.providers.TeleEntryPointVariantGViewModel
 import app.ui.listeners2.AccountFragment
@@ -309,7 +310,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                 }
                 catch (ex: Exception)
                 {
-                    LogHelper.e(it.LOG_TAG, "Error in setting custom status bar",ex)
+                    LogHelper.e(it.logTag, "Error in setting custom status bar",ex)
                 }
                 Unit
             }
@@ -353,10 +354,10 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                 arg as String
                 // Cancelling the previous job keeps only the latest query running, so fast typing
                 // cannot deliver results out of order.
-                it.otpSendAction?.cancel()
+                it.addressSearchJob?.cancel()
 
-                it.otpSendAction = it.viewModelScope.launch(Dispatchers.IO) {
-                    it.searchCity(arg)
+                it.addressSearchJob = it.viewModelScope.launch(Dispatchers.IO) {
+                    CitySearch(it, arg)()
                 }
                 Unit
             }

@@ -539,8 +539,8 @@ class CallbackDispatcher2(
                             holder.notificationSwitch.setOnCheckedChangeListener(
                                 NotificationToggleListener(b)
                             )
-                            holder.actionButton.setOnClickListener(ViewClickDispatcher(b, 25))
-                            holder.secondaryButton.setOnClickListener(ButtonClickDispatcher(b, 28))
+                            holder.actionButton.setOnClickListener(SwitchClickListener(b, 25))
+                            holder.secondaryButton.setOnClickListener(ClickDispatcher7(b, 28))
                         }
                     } catch (e: Exception) {
                         LogHelper.e(logTag, "exception in on view created", e)
@@ -654,7 +654,7 @@ class CallbackDispatcher2(
                     if (date != null) {
                         val adapter = fragment.adapter
                         if (adapter != null) {
-                            adapter.selectedDate = date
+                            adapter.date = date
                             // Only row 0 is refreshed, so the selected date is expected to be
                             // shown by the first adapter item.
                             adapter.notifyItemChanged(0)

@@ -101,7 +101,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                             // A chip with null text, or a null selectedTypes value, ends up
                             // unchecked because the comparison requires an explicit true.
                             chip?.isChecked = f.viewModel.selectedTypes.value
-                                ?.contains(JournalViewModel.titleToTemplateType(title)) == true
+                                ?.contains(f.viewModel.titleToTemplateType(title.orEmpty())) == true
                         }
                     }
                     f.binding?.let { b ->

@@ -147,7 +147,7 @@ class DispatchClickListener2(
                     // either key is available to the next step.
                     scaffold.put("list", arrayListOf(editText.text.toString()))
                     scaffold.put("s59_user_data", editText.text.toString())
-                    val kind = calendarDialog.templateType
+                    val kind = calendarDialog.getTemplateId()
                     // Both spellings of this template type lead to the confirmation screen.
                     if (kind == "s59-b" || kind == "s59b")
                         calendarDialog.replaceFragment(ConfirmFragment())

@@ -58,7 +58,7 @@ class MultiClickListener4(
                     dialog.dismiss()
                     listener.getViewModel().setAddCartAfterCoupon(addCartAfterCoupon = true)
                     // The code is normalised before sending, e.g. " save10 " becomes "SAVE10".
-                    listener.dashboardViewModel?.applyCouponCode(etCouponCode.text.toString().trim().uppercase())
+                    listener.dashboardViewModel?.applyCoupon(etCouponCode.text.toString().trim().uppercase())
                 }
             }
             1 -> {
@@ -76,12 +76,12 @@ class MultiClickListener4(
                         // Without a cover field nothing is shared, but the share event below is
                         // still logged.
                         model.fields.find { it.data_title == "cover" }?.value?.let {
-                            CoroutineScope(Dispatchers.IO).launch(block = ArticleImageTagGlideLoader(activityImage, it))
+                            CoroutineScope(Dispatchers.IO).launch { ArticleImageTagGlideLoader(activityImage, it).load() }
                         }
                     }
                     "Videos" -> {
                         model.fields.find { it.data_title == "thumbnail" }?.value?.let {
-                            CoroutineScope(Dispatchers.IO).launch(block = ArticleImageSecondGlideLoader(activityImage, it))
+                            CoroutineScope(Dispatchers.IO).launch { ArticleImageSecondGlideLoader(activityImage, it).load() }
                         }
                     }
                     "Tips" -> {
@@ -101,7 +101,7 @@ class MultiClickListener4(
                             // throwing.
                             val imageData = imageUrls.getOrNull(pageIndex)
                             imageData?.let {
-                                CoroutineScope(Dispatchers.IO).launch(block = ArticleImageGlideLoader(activityImage, it))
+                                CoroutineScope(Dispatchers.IO).launch { ArticleImageGlideLoader(activityImage, it).load() }
                             }
                         }
                     }

@@ -168,4 +168,12 @@ class MonetizationViewModel(
     companion object {
         const val PREFS_NAME = "monetization_persistence"
     }
+
+    /** Set when the coupon dialog submits a code: the plan goes on to the cart once it is applied. */
+    var addCartPending = false
+        private set
+
+    fun setAddCartAfterCoupon(addCartAfterCoupon: Boolean) {
+        addCartPending = addCartAfterCoupon
+    }
 }

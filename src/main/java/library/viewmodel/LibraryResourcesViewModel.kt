@@ -110,4 +110,16 @@ class LibraryResourcesViewModel(
     fun getCustomResourceFirestore(resourceId: String) {
         viewModelScope.launch { FetchResourceItem(this@LibraryResourcesViewModel, resourceId)() }
     }
+
+    /** Marks the resource [id] (titled [label]) as a favourite or not in the user's library progress. */
+    fun updateFavouriteStatus(id: String?, label: String, isFavourite: Boolean) {
+        val itemId = id ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                repository.syncUserProgress(itemId, "resource", null, isFavourite, label, "resources", false)
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
 }

@@ -56,4 +56,14 @@ class DynamicActivityRepository : ConnectionStatusReceiver.ConnectivityListener 
             }
         }
     }
+
+    /** Deletes a picture the step had uploaded (its download URL) from storage when it is removed. */
+    fun saveScreen2(imageUrl: String?) {
+        if (imageUrl.isNullOrEmpty()) return
+        try {
+            com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(imageUrl).delete()
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
 }

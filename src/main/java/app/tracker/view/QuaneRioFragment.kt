@@ -33,4 +33,27 @@ class QuaneRioFragment : BaseFragment() {
     val zoneOffset: java.time.ZoneOffset = java.time.ZonedDateTime.now().offset
     /** The start of the week shown (ms); the current week's Monday until the arrows move it. */
     var startTimeMillis: Long = app.dashboard.course.CalendarUtils.startOfWeek().timeInMillis
+
+    /** How the week's day keys (yyyyMMdd, as ActivityCatalog.getWeekDays writes them) are compared with tracked dates. */
+    val dateFormatter: java.time.format.DateTimeFormatter = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd")
+
+    /** Monday to Sunday of the week shown: each day's key (yyyyMMdd) and its start (epoch seconds). */
+    val weekDays: List<Pair<String, Int>>?
+        get() = app.activities.ActivityCatalog.getWeekDays(startTimeMillis)
+
+    /** The mood levels' colours and icons. */
+    val moodUtils = app.activities.ActivityCatalog()
+
+    /** Today, whose weekday the chart marks. */
+    val currentDate: java.util.Date
+        get() = java.util.Date()
+
+    /** The short weekday name ("Mon" ...) the chart marks as today. */
+    var highlightedDay: String? = null
+
+    /** Marks [day] (a short weekday name) on the chart and redraws it. */
+    fun highlightDay(day: String) {
+        highlightedDay = day
+        binding?.barChart?.invalidate()
+    }
 }

@@ -82,4 +82,10 @@ class FragmentN23aBinding(
             )
         }
     }
+
+    /** The help chips, which the help toggle shows and hides (as FragmentN17aBinding's helpTextView). */
+    val helpTextView: View get() = chipGroup
+
+    /** The help icon row, which the help toggle turns (as FragmentN17aBinding's arrowIcon). */
+    val arrowIcon: View get() = helpIconLayout
 }

@@ -600,4 +600,14 @@ open class TemplateActivity : CustomActivity() {
     /** The screens' titles, in order: the labels of the texts a log of this template holds. */
     val templateLabels: List<String>?
         get() = screens.map { it.params["title"]?.toString() ?: "" }
+
+    /** The current step's params (its s34_* texts and the like), as a fresh map. */
+    fun collectParams(): HashMap<String, Any?> =
+        HashMap<String, Any?>(templateModel?.template?.getOrNull(currentStep)?.params ?: hashMapOf<String, Any?>())
+
+    /** Cleared by a screen that lets the back press leave it instead of the activity handling it. */
+    var handleBackPress: Boolean = true
+
+    /** Set with handleBackPress cleared: the back press closes the screen without asking. */
+    var forceBack: Boolean = false
 }

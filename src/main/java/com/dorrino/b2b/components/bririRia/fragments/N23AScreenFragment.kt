@@ -269,4 +269,8 @@ class N23AScreenFragment : BaseScreenFragment() {
             }
         }
     }
+
+    /** The screen's views while they exist (null after the view is destroyed). */
+    val binding: FragmentN23aBinding?
+        get() = _b
 }
