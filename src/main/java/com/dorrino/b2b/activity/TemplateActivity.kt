@@ -606,4 +606,13 @@ open class TemplateActivity : CustomActivity() {
 
     /** Set by a screen's back action before it dispatches back: whether back pops one screen. */
     var popOnBack: Boolean = false
+    /** The current step's params (its s34_* texts and the like), as a fresh map. */
+    fun collectParams(): HashMap<String, Any?> =
+        HashMap<String, Any?>(templateModel?.template?.getOrNull(currentStep)?.params ?: hashMapOf<String, Any?>())
+
+    /** Cleared by a screen that lets the back press leave it instead of the activity handling it. */
+    var handleBackPress: Boolean = true
+
+    /** Set with handleBackPress cleared: the back press closes the screen without asking. */
+    var forceBack: Boolean = false
 }
