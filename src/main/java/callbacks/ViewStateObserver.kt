@@ -1,5 +1,6 @@
 package callbacks
 
+import app.callbacks2.CampaignFragment
 import app.callbacks2.TaggedRunnable
 import android.content.Context
 import android.content.Intent

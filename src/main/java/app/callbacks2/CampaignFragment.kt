@@ -7,4 +7,7 @@ open class CampaignFragment : Fragment() {
 
     /** The campaign's meta entries, as last delivered; a null delivery keeps the previous list. */
     var campaignMeta: ArrayList<*> = ArrayList<Any?>()
+
+    /** The option text last picked on the campaign screen. */
+    var selectedText: String? = null
 }

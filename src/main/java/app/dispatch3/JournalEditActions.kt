@@ -87,7 +87,7 @@ class JournalEditActions(
                 if (sheet != null) {
                     sheet.dismiss()
                 }
-                val dashboardViewModel = fragment.dashboardViewModel
+                val dashboardViewModel = fragment.popupViewModel
                 if (dashboardViewModel != null) {
                     dashboardViewModel.onDialogDismissed()
                 }
@@ -97,7 +97,7 @@ class JournalEditActions(
                 val onDismiss = second as Function0<*>
                 val bundle = CallbackDispatcher.bundleOf("platform", "android_app", "source", "home_screen")
                 AnalyticsHelper.logEvent("emp_deboarded_info_understood_click", bundle)
-                val dashboardViewModel = fragment.dashboardViewModel
+                val dashboardViewModel = fragment.popupViewModel
                 if (dashboardViewModel != null) {
                     // Marking the notification consumed runs asynchronously, so onDismiss is
                     // invoked before it completes.

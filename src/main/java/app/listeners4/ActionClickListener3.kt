@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TorleLorActivity
 import com.dorrino.b2b.activity.TemplateActivity
+import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
 import com.dorrino.b2b.components.bririRia.fragments.N14CScreenFragment
 import com.dorrino.b2b.components.bririRia.fragments.N9AScreenFragment
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampLogDetailFragment
@@ -131,9 +132,9 @@ override fun onClick(view: View) {
         3 -> {
             val sheet = target as CourseSelectionSheet
             val str = argument as String
-            val thActivity = sheet.activity
-            // The second argument to selectCourse is always true from this sheet.
-            thActivity.selectCourse(str, true)
+            val thActivity = sheet.activity as V3DashboardActivityNew
+            // The second argument to onDomainSelected is always true from this sheet.
+            thActivity.onDomainSelected(str, true)
         }
         4 -> {
             val dialog = target as Dialog
@@ -146,7 +147,7 @@ override fun onClick(view: View) {
         5 -> {
             val fragment = target as ScrollableLottieBinding
             val freeFeatureFragment = argument as FreeFeatureFragment
-            val layout = fragment.detailsLayout
+            val layout = fragment.textFive
             // Type 4 is passed to onDetailsShown, which runs only when the details are expanded,
             // not when hidden.
             val type = 4

@@ -22,7 +22,7 @@ import app.ui.listeners2.ListFragment
 import app.ui.listeners2.ListInputFragment
 import app.ui.listeners2.NpsFragment
 import app.ui.listeners2.ResultScreenFragment
-import recent.RecentCardHolder
+import com.dorrino.b2b.components.dashboard.experiment.activity.NotV4RecentActivity
 import app.country.binding.ListItem
 import freefeature.FreeFeatureFragment
 import app.ui.listeners2.GoalDataFragment
@@ -142,7 +142,7 @@ class ViewClickListener(
                 dialog.dismiss()
             }
             FRAGMENT_RECENT -> {
-                val vh = primary as RecentCardHolder
+                val vh = primary as NotV4RecentActivity.RecentItemsAdapter
                 val item = secondary as NotV4RecentModel
                 vh.onItemClick.invoke(item)
             }

@@ -21,6 +21,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.deactivation.DeactivationStatus
 import providerswitch.model.ProviderSwitchAcceptedState
 import providerswitch.model.ProviderSwitchRejectedState
@@ -296,6 +298,24 @@ class DashboardCardController : ViewModel() {
                 }
             }
             return Pair(earliest, null)
+        }
+    }
+
+    /**
+     * Tells the backend the user has seen the B2B notice [notificationType] (the deactivation and
+     * removal home-tab modals), so it is not offered again; a failed call is only logged.
+     */
+    suspend fun markB2BNotificationConsumed(notificationType: String) {
+        withContext(Dispatchers.IO) {
+            try {
+                val body = org.json.JSONObject().put("notification_type", notificationType).toString()
+                    .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+                app.di.ServiceLocator.createService(app.network.api.AuthApi::class.java)
+                    .postOrgBody("https://api.app.example/v1/b2b_notifications/consumed", body)
+                    .execute()
+            } catch (e: Exception) {
+                LogHelper.e("DashboardCardController", e)
+            }
         }
     }
 }

@@ -680,4 +680,7 @@ class JournalEntryViewModel(
     fun updateImage(url: String?, added: Boolean) {
         imageAddedState.value = added && url != null
     }
+
+    /** The route the entry flow returns to when it ends: the journal listing. */
+    fun startRoute(): Any = app.journal.routes.JournalListingRoute
 }

@@ -147,4 +147,9 @@ public final class CardRowBinding implements androidx.viewbinding.ViewBinding {
         this.thumbnail = thumbnail;
         this.titleText = titleText;
     }
+
+    /** The row's root layout. */
+    public final android.view.View getLayoutRoot() {
+        return root;
+    }
 }

@@ -160,4 +160,10 @@ public final class MainScreenBinding implements ViewBinding {
         // children, not alternative roots.
         return container;
     }
+
+    /** The included row layout (the same binding as toolbarBinding). */
+    @NonNull
+    public CardRowBinding getIncludedLayout() {
+        return toolbarBinding;
+    }
 }

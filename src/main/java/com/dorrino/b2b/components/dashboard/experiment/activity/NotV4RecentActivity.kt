@@ -142,7 +142,7 @@ class NotV4RecentActivity : AppCompatActivity() {
     /** Rows of the recent list: a header row shows its date title, a record its label and type. */
     class RecentItemsAdapter(
         private val items: List<NotV4RecentModel>,
-        private val onClick: (NotV4RecentModel) -> Unit
+        val onItemClick: (NotV4RecentModel) -> Unit
     ) : RecyclerView.Adapter<RecentItemsAdapter.RowHolder>() {
 
         class RowHolder(val row: LinearLayout, val title: TextView, val subtitle: TextView) : RecyclerView.ViewHolder(row)
@@ -177,7 +177,7 @@ class NotV4RecentActivity : AppCompatActivity() {
                 holder.title.text = item.label
                 holder.subtitle.text = item.subText
                 holder.subtitle.visibility = if (item.subText.isNullOrBlank()) View.GONE else View.VISIBLE
-                holder.row.setOnClickListener { onClick(item) }
+                holder.row.setOnClickListener { onItemClick(item) }
             }
         }
 
