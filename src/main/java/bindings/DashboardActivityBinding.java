@@ -30,6 +30,14 @@ public final class DashboardActivityBinding implements ViewBinding {
   @NonNull
   public final NavigationView navigationView;
 
+  /** The drawer, under the name the side-navigation collectors use. */
+  @NonNull
+  public final DrawerLayout contentBinding;
+
+  /** The dashboard content, under the name the loader and logout paths use. */
+  @NonNull
+  public final DashboardContentBinding navigationBinding;
+
   private DashboardActivityBinding(@NonNull DrawerLayout rootView,
       @NonNull DashboardContentBinding content, @NonNull NavigationView navigationView) {
     this.rootView = rootView;
@@ -37,6 +45,8 @@ public final class DashboardActivityBinding implements ViewBinding {
     this.drawerLayout = rootView;
     this.content = content;
     this.navigationView = navigationView;
+    this.contentBinding = rootView;
+    this.navigationBinding = content;
   }
 
   @Override

@@ -42,10 +42,31 @@ public final class DashboardContentBinding implements ViewBinding {
   @NonNull
   public final ViewBinding popupLayout;
 
+  /** The full-screen overlay under the name the logout and notification paths use. */
+  @NonNull
+  public final View contentView;
+
+  /** The loader shown until the dashboard's first scroll content is ready. */
+  @NonNull
+  public final ViewBinding shimmerThird;
+
+  /** The loader shown while the notifications screen opens. */
+  @NonNull
+  public final FrameLayout shimmerFourth;
+
+  /** The bottom bar's area, hidden while the notifications screen is up. */
+  @NonNull
+  public final View card;
+
   private DashboardContentBinding(@NonNull FrameLayout rootView,
       @NonNull FragmentContainerView navHostContainer, @NonNull ComposeView bottomNavCompose,
       @NonNull FrameLayout fullScreenOverlay, @NonNull ComposeView overlayCompose,
-      @NonNull final FrameLayout popup) {
+      @NonNull final FrameLayout popup, @NonNull final FrameLayout loading,
+      @NonNull FrameLayout notificationLoading) {
+    this.contentView = fullScreenOverlay;
+    this.shimmerThird = () -> loading;
+    this.shimmerFourth = notificationLoading;
+    this.card = bottomNavCompose;
     this.rootView = rootView;
     this.container = rootView;
     this.navHostContainer = navHostContainer;
@@ -100,8 +121,18 @@ public final class DashboardContentBinding implements ViewBinding {
       if (popup == null) {
         break missingId;
       }
+      id = R.id.v3_dashboard_loading;
+      FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
+        break missingId;
+      }
+      id = R.id.v3_dashboard_notification_loading;
+      FrameLayout notificationLoading = ViewBindings.findChildViewById(rootView, id);
+      if (notificationLoading == null) {
+        break missingId;
+      }
       return new DashboardContentBinding((FrameLayout) rootView, navHost, bottomNav,
-          fullScreenOverlay, overlayCompose, popup);
+          fullScreenOverlay, overlayCompose, popup, loading, notificationLoading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -148,7 +148,7 @@ class ViewModelCollector(
                             // The logout call is only started here. The activity then finishes
                             // right away, so anything the callback does must not rely on this
                             // dashboard staying alive.
-                            activity.logoutUtilLazy.value.logoutWithCallback(activity, opts, false, CallbackAdapter(activity, 6))
+                            activity.logoutUtilLazy.value.logoutWithCallback(activity, opts, false) { CallbackAdapter(activity, 6)(it) }
                             activity.finish()
                         }
 
@@ -269,7 +269,7 @@ class ViewModelCollector(
             }
 
             launch {
-                viewModel.loadingFlow.flow.collect {
+                viewModel.loadingFlow.collect {
                     // This shows or hides the badge on the My Goals menu item. Every step of the
                     // chain is null-safe, so a missing menu item or action view skips the update.
                     activity.binding?.navigationView?.menu?.findItem(R.id.nav_myGoals)?.actionView?.findViewById<QuicksandTextView>(R.id.intercom_notification)?.visibility =

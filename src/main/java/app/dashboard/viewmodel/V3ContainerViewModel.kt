@@ -107,7 +107,8 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
 
     val launchActivityEvents: LiveData<SingleUseEvent<Pair<DashboardEventType, Intent>>> get() = _launchActivityEvents
 
-    val navFragmentEvents: MutableSharedFlow<Pair<Int, Bundle?>> get() = _navFragmentEvents
+    /** Dashboard actions that NavigationHandler does not open as fragments, for the activity to carry out. */
+    val navFragmentEvents: MutableSharedFlow<NavigationData> get() = _mutableNavFragmentEvents
 
     val refreshEvents: MutableSharedFlow<Boolean> get() = _refreshEvents
 
@@ -250,6 +251,8 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     internal val _mutableLoadingFlow: MutableStateFlow<Boolean> get() = _isLoading
     /** Whether the side menu's goals badge shows (the goal migration has completed). */
     internal val mutableSideNavFlow: MutableStateFlow<Boolean> get() = sideNavigationFlow
+    /** The goals badge state under the name the activity collector reads. */
+    val loadingFlow: StateFlow<Boolean> get() = currentSideNavigationFlow
 
     /** Whether the profile nudge (the new profile tooltip) shows. */
     val isProfileNudgeVisible: Boolean get() = showProfileTooltip
@@ -301,6 +304,9 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
 
     /** Hides the popup the user touched outside of. */
     fun dismissPopup() = bannerEvents.postValue(true)
+
+    /** After a course restore, reloads the dashboard so its watched and recent items are current. */
+    fun refreshWatchHistory() = refreshDashboard()
 
     fun resetPopupTimer() {
         popupTimerStart = System.currentTimeMillis()

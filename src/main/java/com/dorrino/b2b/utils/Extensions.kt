@@ -36,4 +36,8 @@ object Extensions {
 
     @JvmName("toastContext")
     fun toast(context: Context, message: String?) = context.toast(message)
+
+    fun Context.toast(message: String?, duration: Int) {
+        Toast.makeText(this, message, duration).show()
+    }
 }

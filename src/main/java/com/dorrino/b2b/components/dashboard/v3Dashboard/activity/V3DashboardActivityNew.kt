@@ -230,6 +230,8 @@ import tracker.TrackerViewModelFactory
 
 import tracker.repository.TrackerRevampRepository as TrackerRepository
 import theme.AppTheme
+import support.SupportRoutingProvider
+import com.dorrino.b2b.utils.SupportRoutingUtil
 
 class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
@@ -281,6 +283,9 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
 
     /** Logs the user out (drawer and forced logouts). */
     val logoutUtilLazy: Lazy<LogoutUtil> = lazy { LogoutUtil() }
+
+    /** Opens the support channels (e-mail, WhatsApp) from the drawer. */
+    val supportRoutingUtil: Lazy<SupportRoutingUtil> = lazy(SupportRoutingProvider(7))
 
     /** The bottom bar items last posted, shown by [showDashboardItems]. */
     var dashboardItems: ArrayList<*>? = null
@@ -868,7 +873,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             }
     }
 
-    fun launchForResult(type: LauncherType, intent: Intent) {
+    fun launchForResult(type: LauncherType?, intent: Intent) {
         // The launcher type is recorded before launching because one launcher is shared by every
         // routed screen; the stored type is what tells those launches apart.
         routingLauncherType = type
