@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -82,6 +85,21 @@ class SuggestedActivityFragment : Fragment() {
     internal val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback { handleResult(it) })
 
+    /** The container view model under the name the assessment launch uses. */
+    val parentFragmentViewModel: Lazy<V3ContainerViewModel> get() = parentViewModel
+
+    /** Back from the suggested activities or the assessment: the card is built again. */
+    fun handleResult(result: ActivityResult) {
+        suggestedActivityViewModel.checkForSuggestedActivities()
+    }
+
+    /** Opens the assessment of [courseName] (the assessment card's tap). */
+    fun navigateToCourse(courseName: String?) {
+        suggestedActivityViewModel.viewModelScope.launch {
+            suggestedActivityViewModel.cardFooterEvents.emit(Bundle().apply { putString("course", courseName) })
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -105,7 +123,7 @@ class SuggestedActivityFragment : Fragment() {
         // Two observed values drive this screen: currentCourseName picks which card is shown,
         // while currentCourseNameLiveData holds the course key used for the label, the assessment
         // wording and navigation.
-        val currentSuggestedCourseName by suggestedActivityViewModel.currentCourseName.observeAsState()
+        val currentSuggestedCourseName by suggestedActivityViewModel.suggestedCardItem.observeAsState()
         val suggestedCourseNameLiveData by suggestedActivityViewModel.currentCourseNameLiveData.observeAsState()
         val isPopupVisible by suggestedActivityViewModel.popupVisibleFlow.collectAsStateWithLifecycle()
         // The fallback before the first emission is a color resource id, and the value is later
@@ -137,7 +155,7 @@ class SuggestedActivityFragment : Fragment() {
                             end = dimenResource(2131166636)
                         )
                         .padding(top = dimenResource(2131166636)),
-                    stringResource(R.string.suggested_next_steps)
+                    text = stringResource(R.string.suggested_next_steps)
                 )
                 Row(
                     modifier = Modifier

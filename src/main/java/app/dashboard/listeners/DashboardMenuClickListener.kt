@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
 import com.dorrino.b2b.components.logs.activity.ScreenLogsActivity
 import com.dorrino.b2b.utils.fireAnalytics
-import logs.LibraryResourceFilter
+import com.dorrino.b2b.components.logs.utils.LogUtils
 
 /**
  * Click handler whose behaviour is picked by action: 0 opens the additional-courses logs screen,
@@ -18,7 +18,7 @@ class DashboardMenuClickListener(val activity: V3DashboardActivityNew, val actio
         when (action) {
             0 -> {
                 val intent = Intent(activity, ScreenLogsActivity::class.java)
-                intent.putExtra("logType", LibraryResourceFilter.LogType.ADDITIONAL_LOGS)
+                intent.putExtra("logType", LogUtils.LogType.ADDITIONAL_LOGS)
                 activity.startActivity(intent)
                 val extras = Bundle()
                 extras.putString("source", "side_menu")

@@ -139,6 +139,15 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
         feedbackPopupEvent.postValue(SingleUseEvent(navigationData))
     }
 
+    /** The app feedback popups FeedbackTriggerManager asks for, by their trigger. */
+    val feedbackTriggerEvent = MutableLiveData<SingleUseEvent<feedback.FeedbackType>>()
+
+    fun showFeedbackPopup(event: feedback.FeedbackEvent) {
+        when (event) {
+            is feedback.FeedbackEvent.ShowFeedbackPopup -> feedbackTriggerEvent.postValue(SingleUseEvent(event.trigger))
+        }
+    }
+
     fun showPendingFeedbackPopup() {
         viewModelScope.launch {
             FeedbackTriggerManager.checkAndShowPending()

@@ -231,7 +231,9 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
         }
     }
 
-    fun triggerLibraryAction(model: LibraryRouteModel) {
+    fun triggerLibraryAction(model: LibraryRouteModel?) {
+        // An item of no known kind has no route; nothing opens.
+        model ?: return
         viewModelScope.launch(Dispatchers.Default) {
             _libraryActionTriggerSharedFlow.emit(model)
         }

@@ -1,0 +1,17 @@
+package app.quicksand
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextOverflow
+
+/** A content name (a card's activity title) in the body style; text past maxLines ends in an ellipsis. */
+@Composable
+fun ContentText(
+    modifier: Modifier = Modifier,
+    bold: Boolean = false,
+    text: String,
+    color: Color = colorResource(id = 2131100693),
+    maxLines: Int = Int.MAX_VALUE
+) = LabelText(modifier, bold, text, color, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
