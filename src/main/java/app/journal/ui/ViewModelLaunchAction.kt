@@ -2,6 +2,7 @@ package app.journal.ui
 
 import androidx.lifecycle.viewModelScope
 import app.library.viewmodel.LibraryComposeViewModel
+import app.library.viewmodel.shortCoursesToggle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -22,7 +23,7 @@ internal class ViewModelLaunchAction(
                 // selectItem runs on IO without waiting, so the click returns before selection
                 // finishes.
                 payload.viewModelScope.launch(Dispatchers.IO) {
-                    payload.selectItem(value)
+                    payload.shortCoursesToggle(value)
                 }
             }
         }
