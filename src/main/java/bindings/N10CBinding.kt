@@ -16,4 +16,7 @@ class N10CBinding(
     @JvmField val second: LinearLayout,
 ) : ViewBinding {
     override fun getRoot(): View = first
+
+    /** The screen's item column. */
+    val container: LinearLayout get() = second
 }

@@ -72,4 +72,6 @@ interface ScreenPresenter {
     fun setActive(active: Boolean) {
         isMuted = !active
     }
+
+    fun setCtas(cta1Text: String?, cta2Text: String?) = setCta(cta1Text, cta2Text)
 }

@@ -254,4 +254,16 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
 
     /** The date helper under the name the N8A screen's date setup uses. */
     val dateHelper: DateHelper get() = multiTypeHolder
+
+    /** The date helper under the name the N10C screen uses. */
+    val dateUtils: DateHelper get() = multiTypeHolder
+
+    /** A parameter of the flow's screen [screenId]. */
+    fun getScreenValue(screenId: String?, key: String): Any? = getStoredValue(screenId, key)
+
+    /** A parameter of the screen at [position], if it is the screen [slug]. */
+    fun getScreenValueAt(position: Int?, slug: String, key: String): Any? = getScreenValue(position, slug, key)
+
+    /** Every saved location with its plain values. */
+    fun getLogData(): HashMap<LogDataLocationModel, Map<String, Any?>> = getFetchedData()
 }

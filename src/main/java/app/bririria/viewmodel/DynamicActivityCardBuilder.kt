@@ -604,12 +604,12 @@ class DynamicActivityCardBuilder {
     } ?: run { null }
 
     fun buildScreenView(
-            screen: HashMap<String, Any?>,
+            screen: Map<String, Any?>,
             screenFetcheData: Map<String, Any?>?,
             showData: Boolean,
             imgUploadCompleteCallback: Any?,
             imgUploadCompleteCallback1: NewDynamicActivityUploadModel?,
-            container: LinearLayout,
+            container: LinearLayout?,
             fragment: Fragment
     ): View? {
         return try {

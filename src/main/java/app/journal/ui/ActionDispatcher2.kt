@@ -161,7 +161,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                                 // another numeric type fails the cast and the row is skipped.
                                 val dateText = this0.viewModel.dateUtils.formatDate(date, "dd MMMM, hh:mm a")
                                 val v: View = builder.buildTitleOnlyView(
-                                    dateText, this0.binding?.container as LinearLayout?, this0)
+                                    dateText, this0.binding?.container as LinearLayout?, this0)!!
                                 val binding = this0.binding
                                 if (binding != null) (binding.container as LinearLayout).addView(v)
                             }
@@ -211,7 +211,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                             if (date != null) {
                                 val dateText = this0.viewModel.dateUtils.formatDate(date, "dd MMMM, hh:mm a")
                                 val dateView = builder.buildTitleOnlyView(
-                                    dateText, this0.binding?.container as LinearLayout?, this0)
+                                    dateText, this0.binding?.container as LinearLayout?, this0)!!
                                 val binding = this0.binding
                                 if (binding != null) (binding.container as LinearLayout).addView(dateView)
                             }

@@ -396,4 +396,34 @@ class N10CScreenFragment : BaseScreenFragment() {
             LogHelper.e(logTag, "exception", e)
         }
     }
+
+    // The screen's arguments and state under the names its view setup reads
+    var customBackStackPopCount: Int = -1
+    var position: Int = -1
+    var isGoalDataShow: Boolean = false
+    var displayN10Id: String? = null
+    var showDate: Boolean = false
+    var saveLogs: Boolean = true
+    var savedTitle: String? = null
+    var fetchedGoalData: HashMap<String, Any>? = null
+
+    val cardBuilder: DynamicActivityCardBuilder get() = itemBuilder
+
+    @Suppress("UNCHECKED_CAST")
+    val screenItems: ArrayList<HashMap<String, Any?>> get() = items as ArrayList<HashMap<String, Any?>>
+
+    /** Reads the screen's items (regular and conditional entries, in rank order). */
+    fun setUpViews() = loadItems()
+
+    /** A conditional box shown when the goal's saved value is in the item's range. */
+    fun addGoalConditionalEntry(item: HashMap<String, Any?>, goalData: HashMap<String, Any>?) {
+        @Suppress("UNCHECKED_CAST")
+        addRangedBox(item as HashMap<String, Any>, goalData)
+    }
+
+    /** A conditional box shown when the logged value is in the item's range. */
+    @Suppress("UNCHECKED_CAST")
+    fun addConditionalEntry(item: HashMap<String, Any?>, logData: HashMap<LogDataLocationModel, Map<String, Any?>>) {
+        addConditionalBox(item as HashMap<String, Any>, logData as HashMap<LogDataLocationModel, Map<String, Any>>)
+    }
 }
