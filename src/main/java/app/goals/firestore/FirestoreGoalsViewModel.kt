@@ -315,4 +315,35 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
 
     /** Fetches the goal's latest log entry for a save that waits on it (see fetchLatestGoalLogEntry). */
     fun fetchGoal(goalId: String, isCurrent: Boolean) = fetchLatestGoalLogEntry(goalId, isCurrent)
+
+    /**
+     * Tracks today for the goal after a timed activity: the day counts as done (value 2) with its
+     * completion time [timeSpent] (epoch seconds), and the counter index and total count of the activity are kept with it. The
+     * goal is then posted on selectedGoal (null when it is not found).
+     */
+    fun updateGoalOnActivity(userId: String, goalId: String, predefinedCounterIndex: Int, totalCount: Int, timeSpent: Long) {
+        viewModelScope.launch(ioDispatcher) {
+            val goal = repository.fetchGoal(goalId, userId)
+            if (goal == null) {
+                selectedGoal.postValue(null)
+                return@launch
+            }
+            val day = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 0)
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }
+            val track = GoalDateObj().apply {
+                date.setTime(day.timeInMillis / 1000)
+                setVal(2)
+                setCompletionTimeInSeconds(timeSpent)
+            }
+            repository.updateTrack(userId, track, goalId, hashMapOf<String, Any>(
+                "counter_index" to predefinedCounterIndex,
+                "total_count" to totalCount
+            ))
+            selectedGoal.postValue(goal)
+        }
+    }
 }

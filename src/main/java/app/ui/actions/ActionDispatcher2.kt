@@ -95,7 +95,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val kind: Int) : (
             11 -> (target as ProfileRevampActions).invoke()
             12 -> (target as UpdateNameAction).invoke()
             13 -> { val fragment = target as GoalsRevampAddReflectionFragment
-                val model = fragment.viewModel()
+                val model = fragment.viewModel
                 val adapter = fragment.binding
                 // With no binding (view destroyed) nothing happens, including upload and
                 // analytics.
@@ -109,7 +109,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val kind: Int) : (
                         val imageLink = imageModel.imageLink
                         if (imageLink != null) {
                             // uploads the picked image, or reports a failure when offline
-                            val uploadModel = fragment.viewModel()
+                            val uploadModel = fragment.viewModel
                             val response = uploadModel.imageUploadResponse
                             try {
                                 // Offline is reported as a failure event instead of launching the
@@ -133,7 +133,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val kind: Int) : (
                                 // Preset core-value goals report their name; goals without a
                                 // preset id are reported as custom.
                                 bundle.putString("core_value_goal_item", if (goal.presetGoalId != null) goal.goalName else "custom")
-                                bundle.putString("core_value", model.coreValues.value.find { it.id == goal.coreValueId }?.name)
+                                bundle.putString("core_value", model.coreValues.value?.find { it.id == goal.coreValueId }?.name)
                             } else {
                                 bundle.putString("core_value_goal_item", goal.goalName)
                                 bundle.putString("core_value", fragment.getString(2132017271))

@@ -13,7 +13,7 @@ import com.dorrino.b2b.widget.ui.LoadingDots
 import com.dorrino.b2b.widgets.QuicksandEditText
 
 /**
- * Binding of add_reflection_screen: the add-reflection screen of a goal: the reflection field, the image icon, and the overlay with loading dots shown while it saves.
+ * Binding of add_reflection_screen: the add-reflection screen of a goal: the reflection field, the image icon, the picked picture (in place of its add button), and the overlay with loading dots shown while it saves.
  */
 class ToppickNextListener(
     private val rootView: ConstraintLayout,
@@ -21,6 +21,9 @@ class ToppickNextListener(
     @JvmField val iconButton: AppCompatImageView,
     @JvmField val loadingOverlay: FrameLayout,
     @JvmField val loadingDots: LoadingDots,
+    @JvmField val addImageContainer: FrameLayout,
+    @JvmField val imageContainer: FrameLayout,
+    @JvmField val image: AppCompatImageView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -42,6 +45,9 @@ class ToppickNextListener(
                 R.id.ars_icon_button,
                 R.id.ars_loading_overlay,
                 R.id.ars_loading_dots,
+                R.id.ars_add_image_container,
+                R.id.ars_image_container,
+                R.id.ars_image,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -53,6 +59,9 @@ class ToppickNextListener(
                 views[1] as AppCompatImageView,
                 views[2] as FrameLayout,
                 views[3] as LoadingDots,
+                views[4] as FrameLayout,
+                views[5] as FrameLayout,
+                views[6] as AppCompatImageView,
             )
         }
     }

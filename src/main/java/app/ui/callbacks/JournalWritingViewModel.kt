@@ -33,6 +33,16 @@ class JournalWritingViewModel : ViewModel() {
     val selectedEntry: JournalModel? get() = journalEntry
     val editEntry: JournalModel? get() = journalEntry
 
+    /** True while the entry is being saved. */
+    var isSaving: Boolean = false
+
+    /** The feelings picked for the entry and its date and time (0 until one is picked). */
+    val selectedFeelings = ArrayList<String>()
+    var selectedDateTimeMillis: Long = 0L
+
+    /** The open template, as the feelings step names it. */
+    val filterState: JournalTemplateData get() = templateData
+
     /** The reminder picked on the screen; timestamp is 0 until a time is set. */
     val reminder = ReminderSettings()
 

@@ -167,7 +167,7 @@ class ViewClickHandler(val target: Any, val caseId: Int) : View.OnClickListener 
             }
             if (caseId == 8) {
                 this as MoodTrackerAddActivityFragmentNew
-                val vm = getViewModel()
+                val vm = viewModel
                 // The activities bundle is captured before the selections are cleared.
                 AnalyticsHelper.logEvent("mood_tracker_activity_clear", bundleOf("source" to "mood_tracker_activities_list").apply {
                     putAll(vm.getActivitiesBundle(true))

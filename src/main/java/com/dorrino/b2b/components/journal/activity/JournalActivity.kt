@@ -131,4 +131,14 @@ class JournalActivity : AppCompatActivity() {
         "thought" -> 2
         else -> 0
     }
+
+    /**
+     * After the learn-more screens opened from the list, starts a new entry with template
+     * [templateId], handing on the journal data the learn-more screen was given.
+     */
+    fun showScreen(templateId: Int, journalData: Bundle?) {
+        val intent = Intent(this, JournalParentActivity::class.java)
+        journalData?.let { intent.putExtras(it) }
+        parentActivityLauncher.launch(intent.putExtra("template", templateId))
+    }
 }

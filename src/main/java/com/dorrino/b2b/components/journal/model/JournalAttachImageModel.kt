@@ -16,4 +16,7 @@ class JournalAttachImageModel(
     var imageUploadStatus: ImageResponse = imageResponse
     var imageUploadedURL: String = imageUrl
     var storageRef: StorageReference? = storageReference
+
+    /** The picked picture's address as text, or null when none was picked. */
+    val imageLink: String? get() = imageUri?.toString()
 }

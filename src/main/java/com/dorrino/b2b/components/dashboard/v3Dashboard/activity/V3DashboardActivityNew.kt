@@ -1279,4 +1279,6 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         }
     }
 
+    /** Routes the side nav's support entries (email, WhatsApp) to the support channels. */
+    val supportRoutingUtil: Lazy<com.dorrino.b2b.utils.SupportRoutingUtil> = lazy(support.SupportRoutingProvider(7))
 }

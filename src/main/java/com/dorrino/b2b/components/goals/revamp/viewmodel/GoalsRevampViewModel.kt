@@ -489,4 +489,19 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
 
     /** Loads the goals again after one was added, edited or deleted on another screen. */
     fun refreshGoals() = fetchGoals()
+
+    /** Asks the screen to start goals onboarding; the flag tells whether its intro was shown. */
+    val goalsOnboardingEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    fun startGoalsOnboarding(introShown: Boolean) {
+        goalsOnboardingEvent.postValue(SingleUseEvent(introShown))
+    }
+
+    val isNetworkAvailable: Boolean
+        get() = isInternetAvailable
+
+    /** Uploads the reflection picture at [imageLink] (a content or file address); its states arrive on imageUploadResponse. */
+    suspend fun uploadReflectionImage(imageLink: String) {
+        goals.revamp.coroutines.UploadReflectionImageJob(this, android.net.Uri.parse(imageLink)).execute()
+    }
 }
