@@ -179,8 +179,8 @@ class ActionWrapper : () -> Unit {
                     // A missing or non-list "range_list" becomes an empty list, so historyItems is
                     // never null after this.
                     fragment.historyItems =
-                        screenData?.get("range_list") as? ArrayList<String?>
-                            ?: java.util.ArrayList<String?>()
+                        screenData?.get("range_list") as? ArrayList<HashMap<String, Any>>
+                            ?: java.util.ArrayList<HashMap<String, Any>>()
                     fragment.presenter?.let { presenter ->
                         presenter.showCtaType("cta_type_1")
                         presenter.bindCta(screenData?.get("cta1") as? String)
@@ -196,8 +196,8 @@ class ActionWrapper : () -> Unit {
             }
 
             8 -> LoginSignupRevampActivity.openPrivacyPolicy(this.target as LoginSignupRevampActivity)
-            // The false argument is passed unchanged to navigate for every call of kind 9.
-            9 -> (this.target as NavHostController).navigate(LoginSignupRevampRoute.EnterEmailNumberScreen, false)
+            // The false argument is passed unchanged to popBackStack for every call of kind 9.
+            9 -> (this.target as NavHostController).popBackStack(LoginSignupRevampRoute.EnterEmailNumberScreen, false)
             10 -> (this.target as ProfileRevampVoidCallback).invoke()
             // Kind 11 always opens with the emergency contact menu item.
             11 -> (this.target as ProfileRevampValueActions).invoke(ProfileMainMenuItem.EMERGENCY_CONTACT)

@@ -13,6 +13,7 @@ import app.library.OperationResult
 import app.onboarding.flow.FetchPsychiatryProviderListCoroutine
 import app.onboarding.flow.GetMatchedTherapistCoroutine
 import app.onboarding.flow.OnboardingFlowViewModel
+import app.profile.viewmodel.ViewModelFailureListener
 import app.recommended.audio.RecommendedActivityDetailFragment
 import app.ui.binding2.AudioDownloadItemBinding
 import collector.ErrorCollector
@@ -24,7 +25,6 @@ import com.dorrino.b2b.components.onboarding.model.MatchingFlowModel
 import com.dorrino.b2b.components.onboarding.model.MatchingFlowUserResponseModel
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.persistence.LocationPersistence
-import com.dorrino.b2b.utils.FailureCallback
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.Utils
@@ -125,7 +125,7 @@ class CallbackLambda(
                             )
                         )
                     }
-                    binding2.binding?.detail?.text = binding2.getString(
+                    (binding2.binding?.detail as? android.widget.TextView)?.text = binding2.getString(
                         if (binding2.useProfileRedirect) R.string.let_us_know_some_details
                         else R.string.brief_questions_to_find_the_right_fit
                     )
@@ -134,7 +134,7 @@ class CallbackLambda(
                         else R.string.talk_to_our_therapist
                     )
                 } else {
-                    binding2.teleViewModel?.courseId = FirebaseSingleton.user?.currentCourseName
+                    binding2.teleViewModel?.updateCourseName(FirebaseSingleton.user?.currentCourseName)
                 }
             }
             3 -> {
@@ -186,7 +186,7 @@ class CallbackLambda(
                 calendar.timeInMillis = maxBackStackDate
 
                 goalsFragment.goalsAdapter?.let { adapter ->
-                    adapter.selectedDate = calendar.time
+                    adapter.date = calendar.time
                     // Only position 0 is refreshed.
                     adapter.notifyItemChanged(0)
                 }
@@ -204,7 +204,7 @@ class CallbackLambda(
                     )
                 )
                 downloadUrl.addOnCanceledListener(CanceledCallback(viewModel))
-                downloadUrl.addOnFailureListener(FailureCallback(viewModel, 1))
+                downloadUrl.addOnFailureListener(ViewModelFailureListener(viewModel, 1))
             }
             else -> {
                 val workState = arg as WorkInfo.State

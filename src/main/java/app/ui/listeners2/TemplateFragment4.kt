@@ -54,7 +54,7 @@ class TemplateFragment4 : BaseFragment()
 
                 }
                 // The observer is registered first, so a result posted by this request reaches it.
-                viewModel.getGoalFirestoreData(id)
+                viewModel.fetchIndividualGoal(id)
             }
         }
     }
@@ -63,14 +63,14 @@ class TemplateFragment4 : BaseFragment()
     {
         // Observers are removed before super.onDestroyView(), while viewLifecycleOwner can still
         // be read.
-        viewModel.goalsEvent.removeObservers(viewLifecycleOwner)
-        viewModel.goalListEvent.removeObservers(viewLifecycleOwner)
+        viewModel.goalsResult.removeObservers(viewLifecycleOwner)
+        viewModel.goalLogsLiveData.removeObservers(viewLifecycleOwner)
         viewModel.goalResultEvent.removeObservers(viewLifecycleOwner)
-        viewModel.goalUpdateEvent.removeObservers(viewLifecycleOwner)
-        viewModel.goalStatusEvent.removeObservers(viewLifecycleOwner)
-        viewModel.goalSyncEvent.removeObservers(viewLifecycleOwner)
+        viewModel.selectedGoal.removeObservers(viewLifecycleOwner)
+        viewModel.latestLogEvent.removeObservers(viewLifecycleOwner)
+        viewModel.resetState.removeObservers(viewLifecycleOwner)
         // Runs on every view teardown, after this fragment's observers are gone.
-        viewModel.resetData()
+        viewModel.resetStates()
         super.onDestroyView()
     }
 

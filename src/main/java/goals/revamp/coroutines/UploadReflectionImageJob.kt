@@ -32,8 +32,8 @@ class UploadReflectionImageJob(val model: GoalsRevampViewModel, private val imag
             model.uploadTask = imageRef.putFile(imageUri)
                 .addOnFailureListener(ViewModelFailureListener(model, 1))
                 .addOnProgressListener(CallbackDispatcher2(model, 17)::invoke)
-                .addOnSuccessListener(InsightsCardContent(0, CallbackLambda(4, imageRef, model)))
-                .addOnCanceledListener(ChartContent(model))
+                .addOnSuccessListener(SuccessCallback(0, CallbackLambda(4, imageRef, model)))
+                .addOnCanceledListener(CanceledCallback(model))
 
             // The task is also kept in the list so earlier uploads stay reachable after uploadTask
             // is replaced.

@@ -120,4 +120,6 @@ class GoalsRevampReflectionDetailsFragment : Fragment() {
             this.function(t)
         }
     }
+
+    val logTag: String get() = tag
 }
