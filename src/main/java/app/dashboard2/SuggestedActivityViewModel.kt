@@ -333,4 +333,11 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
     override fun newItemsAdded(newItems: Boolean) {
         checkForSuggestedActivities()
     }
+
+    companion object {
+        /** Logs a suggested-activities screen event (e.g. "coachmark_shown") with no parameters. */
+        fun trackEvent(event: String) {
+            app.analytics.AnalyticsHelper.logEvent(event, null)
+        }
+    }
 }

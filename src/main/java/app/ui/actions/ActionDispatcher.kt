@@ -13,6 +13,7 @@ import app.values.ValueProvider
 import com.google.firebase.storage.FirebaseStorage
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity
 import com.dorrino.b2b.components.profileRevamp.model.UpdateIdentityScreenState
+import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import kotlinx.coroutines.launch
 import profile.revamp.navigation.ProfileInputHandler
@@ -62,7 +63,7 @@ class ActionDispatcher(
                 // Runs in the view model's scope, so this returns before the domain selection
                 // opens, and the work is cancelled if the view model is cleared.
                 viewModelScope.launch {
-                    openDomainSelection()
+                    domainSelectionEvents.emit(Unit)
                 }
             }
             Unit
@@ -94,7 +95,7 @@ class ActionDispatcher(
         // Applies the Android 15 insets padding to the activity's root view once the binding exists.
         else -> {
             (target as ExptInitialAssessmentActivity).binding?.let {
-                InsetsUtils.setAndroid15Padding(it.root, applyBottomPadding = true)
+                InsetsUtils.setAndroid15Padding(it.root, listOf(InsetType.InsetBottom))
             }
             Unit
         }

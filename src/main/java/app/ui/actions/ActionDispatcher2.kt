@@ -59,7 +59,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val kind: Int) : (
                     putString("source", "dashboard")
                 }
                 val intent = Intent(fragment.requireActivity(), JournalComposeActivity::class.java)
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 // The template-question extra is added only on the first tap after
                 // showingLastEntry is cleared, because the flag is set before launching.
                 if (!viewModel.showingLastEntry) {
@@ -71,7 +71,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val kind: Int) : (
                 // the launch fails.
                 fragment.launcher.launch(intent) }
             3 -> { val fragment = target as ZenleMexIntroFragment
-                fragment.viewModel.value.showNextScreen() }
+                fragment.viewModel.showNextScreen() }
             4 -> { val vm = target as JournalEntryViewModel
                 // Returns a Boolean that is true only when dismissExitPopup currently holds
                 // NOTE_YOUR_THOUGHTS.

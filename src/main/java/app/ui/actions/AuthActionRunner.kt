@@ -140,7 +140,7 @@ class AuthActionRunner(
                 val fragment = target as N8AScreenFragment
                 // Shows the range whose bounds contain the current value
                 for (item in fragment.historyItems) {
-                    val row = item as HashMap<String?, Any?>
+                    val row = item
                     if (fragment.questionNumber < ((row["range_start"] as String?)?.toInt() ?: 0) ||
                         fragment.questionNumber > ((row["range_end"] as String?)?.toInt() ?: 0)
                     ) {

@@ -105,7 +105,7 @@ class DialogActionLambda(
                     val editTime = (hashMap?.get("edit_time") as Boolean?) == true
                     val showTime = (hashMap?.get("show_time") as Boolean?) == true
                     val imageViewEdit = n8bactivityScreenBinding.editButton
-                    val tvTime = n8bactivityScreenBinding.timeText
+                    val tvTime = n8bactivityScreenBinding.selectedTimeText
                     val layoutTime = n8bactivityScreenBinding.container
                     if (showTime) {
                         Extensions.visible(layoutTime)

@@ -200,9 +200,7 @@ class FeatureActionRunner(
                     // Background follows the colour of the user's current course
                     val backgroundColor = androidx.core.content.ContextCompat.getColor(
                         fragment.requireContext(),
-                        (fragment.viewModelLazy.value as ZenleMexViewModel)
-                            .conditionRepository
-                            .getTitleRes(FirebaseSingleton.user?.currentCourseName)
+                        app.course.CourseCatalog.getTitleRes(FirebaseSingleton.user?.currentCourseName)
                     )
                     (progressBinding.contentProvider as ConstraintLayout).setBackgroundColor(backgroundColor)
                 }

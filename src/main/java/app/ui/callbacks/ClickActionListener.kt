@@ -50,7 +50,7 @@ class ClickActionListener(val kind: Int, val owner: Any, val data: Any?) : andro
     override fun onClick(v: android.view.View?) {
         when (kind) {
             0 -> { val listener = owner as JournalEntryFragment; val innerData = data as JournalModel
-                (listener.requireActivity() as? JournalActivity)?.editEntry(innerData.id, innerData.templateType)
+                (listener.requireActivity() as? JournalActivity)?.openEntry(innerData.id, innerData.templateType)
                 // Edits always log is_draft as false.
                 AnalyticsHelper.logEvent("journal_edit_option_click", Bundle().apply { putString("template", JournalTemplates.analyticsName(innerData.templateType)); putString("entry_id", innerData.id); putBoolean("is_draft", false) })
             }
@@ -121,7 +121,7 @@ class ClickActionListener(val kind: Int, val owner: Any, val data: Any?) : andro
             10 -> { val fragment = owner as GoalsSourceFragment; val activity = data as TemplateActivity; if ((fragment.activity as TemplateActivity).intent.hasExtra("source") && ViewAndBundleAdapter.hasIntentExtra(activity,"source", "goals")) { (fragment.activity as TemplateActivity).fromSource = true; (fragment.activity as TemplateActivity).handleBack() } else activity.onBackPressedDispatcher.onBackPressed() }
             11 -> { val fragment = owner as ResultListAdapter; val innerData = data as ScreenResult4Model; fragment.activity.templateData["data"] = innerData; fragment.activity.templateData["log"] = true; fragment.activity.templateData["log_back"] = true; fragment.activity.navigateTo(ScreenHost()) }
             else -> { val binding = owner as GoalSettingBinding; val fragment = data as GoalAddDetailFragment
-                binding.skipButton.visibility = android.view.View.GONE; binding.helperText.visibility = android.view.View.GONE; fragment.getViewModel().analytics.trackScreen("goals_setting_screen1") }
+                binding.skipButton.visibility = android.view.View.GONE; binding.helperText.visibility = android.view.View.GONE; fragment.viewModel.analytics.trackScreen("goals_setting_screen1") }
         }
     }
 }

@@ -190,7 +190,7 @@ class ClickDispatcher(
                             // The observer is tied to the view lifecycle, so it stops when the
                             // view is destroyed. Each click adds a further observer to the same
                             // LiveData.
-                            vm.resultLiveData.observe(lifecycleOwner, Observer(observerImpl))
+                            vm.dayCount.observe(lifecycleOwner, Observer(observerImpl))
                         }
                     }
                 } catch (e: Exception) {
@@ -273,7 +273,7 @@ class ClickDispatcher(
                         // With no goalDate nothing is saved and isSaving stays false, so the tap
                         // is silently ignored.
                         if (goalDateObj != null) {
-                            goalDateObj.goalReflection = goalReflection
+                            goalDateObj.reflection = goalReflection
                             self.viewModel.saveGoal(self.goalId, goalDateObj)
                             self.isSaving = true
                         }

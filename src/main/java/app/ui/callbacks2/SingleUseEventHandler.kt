@@ -32,7 +32,7 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.result7MapToObject
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import library.viewmodel.AddAccessDateCoroutine
+import library.viewmodel.addOrUpdateAccessDate
 import library.viewmodel.LibraryResourcesViewModel
 
 // kind selects which screen's callback this instance serves; target and payload are the values that callback captured
@@ -80,7 +80,7 @@ class SingleUseEventHandler(val kind: Int, val target: Any?, val payload: Any?) 
                                 try {
                                     // A failure to launch is logged and swallowed, so the
                                     // analytics and loadResource steps below still run.
-                                    viewModel.viewModelScope.launch(block = AddAccessDateCoroutine(viewModel, postId, articleTitle, timestamp))
+                                    viewModel.addOrUpdateAccessDate(postId, articleTitle, timestamp)
                                 } catch (exception: Exception) {
                                     LogHelper.e(viewModel.logTag, exception)
                                 }

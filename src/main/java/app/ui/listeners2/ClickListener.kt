@@ -11,7 +11,7 @@ import app.config.JobServiceHolder
 import app.adapters.ResultCallbackRouter
 import app.zenlemex.flow.CallbackDispatcher
 import app.goals2.GoalsRevampBottomSheet
-import torlelor.TorleLorViewHolder
+import torlelor.TorleLorAdapter.TorleLorViewHolder
 import components.dashboard.utils.OnboardingIntentFactory
 import app.recommended.audio.AudioFragment
 import app.recommended.audio.RecommendedActivityDetailFragment
@@ -110,7 +110,7 @@ class ClickListener(val target: Any?, val kind: Int): View.OnClickListener {
             }
             7 -> {
                 val f = target as TorleLorViewHolder
-                Toast.makeText(f.context, f.context.getString(R.string.coming_soon), Toast.LENGTH_SHORT).show()
+                Toast.makeText(f.itemView.context, f.itemView.context.getString(R.string.coming_soon), Toast.LENGTH_SHORT).show()
             }
             8 -> {
                 val f = target as GoalMotivationalInterviewAddOption2Fragment

@@ -2,7 +2,7 @@ package app.ui.listeners2
 
 import android.view.View
 import app.callbacks2.FragmentCallback
-import app.goals.firestore.DeleteLogEntryCoroutine
+import app.goals.firestore.deleteLogEntryCoroutine
 import androidx.lifecycle.viewModelScope
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.paramsMapToString
@@ -44,7 +44,7 @@ class GoalSubmitListener(
             // FragmentCallback with code 11 reacts to loading state changes during the delete.
             goalViewModel.loadingState.observe(fragment.viewLifecycleOwner, FragmentCallback(fragment, 11))
             goalViewModel.viewModelScope.launch {
-                DeleteLogEntryCoroutine(goalViewModel, goalId).doInBackground()
+                goalViewModel.deleteLogEntryCoroutine(goalId)
             }
         } else fragment.requireTemplateActivity().pushFragment(Result8Controller())
     }

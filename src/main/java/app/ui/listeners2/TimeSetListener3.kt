@@ -52,14 +52,14 @@ class TimeSetListener3(
             1 -> {
                 val fragment = owner as N4BScreenFragment
                 val binding = payload as ScrollBinding
-                fragment.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
-                fragment.calendar.set(Calendar.MINUTE, minute)
+                fragment.selectedDate.set(Calendar.HOUR_OF_DAY, hourOfDay)
+                fragment.selectedDate.set(Calendar.MINUTE, minute)
                 // The result is stored on dataHolder and shown in the subtitle, so the text is
                 // built once and read back rather than recomputed.
-                fragment.dataHolder.activityDate = fragment.run {
+                fragment.screenState.activityDate = fragment.run {
                     ZoneId.systemDefault().rules.getOffset(Instant.now())
                     LogHelper.makeLogTag("NewDynamicTemplateActivityUtils")
-                    val day = calendar.get(Calendar.DATE)
+                    val day = selectedDate.get(Calendar.DATE)
                     // 11th, 12th and 13th take "th" regardless of the last digit
                     val suffix = if (day in arrayOf(11, 12, 13)) {
                         "th"
@@ -73,12 +73,12 @@ class TimeSetListener3(
                             else -> "th"
                         }
                     }
-                    "${calendar[Calendar.DATE]}$suffix ${
-                        LocalDateTime.ofEpochSecond(calendar.timeInMillis / 1000, 0, zoneOffset)
+                    "${selectedDate[Calendar.DATE]}$suffix ${
+                        LocalDateTime.ofEpochSecond(selectedDate.timeInMillis / 1000, 0, zoneOffset)
                             .format(DateTimeFormatter.ofPattern("MMM, hh:mm a").withLocale(Locale.ENGLISH))
                     }"
                 }
-                binding.subtitleText.text = fragment.dataHolder.activityDate
+                binding.subtitleText.text = fragment.screenState.activityDate
             }
             else -> {
                 // The calendar is held in a shared reference, so the caller sees the new hour and

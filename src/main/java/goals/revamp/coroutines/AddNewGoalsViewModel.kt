@@ -331,4 +331,14 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
             this.presetGoalId = presetGoalId
         }
     }
+
+    /** Logs the goal-setting screens as they are shown. */
+    val analytics = ScreenTracker()
+
+    class ScreenTracker {
+        /** Logs [screenName] (e.g. "goals_setting_screen1") as an event of its own. */
+        fun trackScreen(screenName: String) {
+            app.analytics.AnalyticsHelper.logEvent(screenName, null)
+        }
+    }
 }

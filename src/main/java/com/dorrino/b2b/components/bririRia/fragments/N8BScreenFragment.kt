@@ -101,4 +101,6 @@ class N8BScreenFragment : BaseScreenFragment() {
             ColorResolver.getColor(requireContext(), R.color.black_74)
         )
     }
+
+    fun getViewModel(): ActivityViewModel = viewModel
 }

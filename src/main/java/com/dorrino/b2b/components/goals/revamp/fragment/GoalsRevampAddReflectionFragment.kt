@@ -268,4 +268,17 @@ override fun onCreateView(
             binding?.reflectionInput?.doAfterTextChanged { isEdited = true }
         }
     }
+
+    /**
+     * The picture chooser's result: a picked picture is attached and shown, and its upload starts
+     * (ActionDispatcher2 kind 13).
+     */
+    val imagePickerLauncher: androidx.activity.result.ActivityResultLauncher<android.content.Intent> =
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+            val uri = result.data?.data
+            if (result.resultCode == android.app.Activity.RESULT_OK && uri != null) {
+                attachments.add(JournalAttachImageModel(uri))
+                app.ui.actions.ActionDispatcher2(this, 13).invoke()
+            }
+        }
 }

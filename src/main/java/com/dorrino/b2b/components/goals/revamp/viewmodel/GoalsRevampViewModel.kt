@@ -504,4 +504,16 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     suspend fun uploadReflectionImage(imageLink: String) {
         goals.revamp.coroutines.UploadReflectionImageJob(this, android.net.Uri.parse(imageLink)).execute()
     }
+
+    /** Stores the track [goalDate] (with its reflection) of the goal [goalId]; trackUpdateEvent tells whether it was written. */
+    fun saveGoal(goalId: String, goalDate: GoalDateObj) {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        viewModelScope.launch {
+            try {
+                trackUpdateEvent.postValue(SingleUseEvent(repository.updateTrack(userId, goalDate, goalId, null)))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
 }
