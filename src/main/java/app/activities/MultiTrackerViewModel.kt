@@ -3,6 +3,8 @@ package app.activities
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
+import app.analytics.AnalyticsHelper
+import tracker.insights.TrackerRevampViewModel
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
@@ -71,4 +73,13 @@ class MultiTrackerViewModel(application: Application) : AndroidViewModel(applica
 
     /** Set once a mood option has played its selection animation, shared by the tracker screens. */
     val animationState = mutableStateOf(false)
+
+    /**
+     * The user left the tracker screen: logs the entry as it stood (mood, emotions, activities,
+     * note) and clears the selection animation for the next visit.
+     */
+    fun onTrackerExit(viewModel: TrackerRevampViewModel) {
+        AnalyticsHelper.logEvent("mood_tracker_exit", viewModel.getAnalyticsBundle())
+        animationState.value = false
+    }
 }

@@ -332,6 +332,9 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     /** Opens the library's Explore tab, at the resource with [resourceId] when one is given. */
     fun openLibrary(resourceId: String?) =
         triggerLibraryAction(LibraryRouteModel.ResourceLibraryRoute(resourceId, null))
+
+    /** Whether the user is a tele user: one with a therapist, psychiatrist or couple therapist. */
+    val isTeleUser: Boolean get() = DashboardRepository.hasTherapist()
 }
 
 /**

@@ -524,7 +524,7 @@ class SwitchClickListener(
             }
             27 -> {
                 val target = this.target as GoalsRevampTimeFrequencyFragment
-                target.binding.layoutOne.visibility = View.VISIBLE
+                target.binding.sectionOne.visibility = View.VISIBLE
                 target.binding.dividerFour.visibility = View.VISIBLE
             }
             28 -> {

@@ -20,6 +20,9 @@ import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 import java.util.Locale
 import app.tracker.adapters.TrackerHistoryAdapter
+import app.callbacks.ItemBindCallback
+import app.loginflow.ActionHandler
+import tracker.callbacks.MultiActionFunction
 import tracker.insights.TrackerRevampInsightsViewModel
 import app.activities.ActivityCatalog
 import app.mood2.TrackerRevampActivityModel
@@ -110,7 +113,14 @@ class TrackerRevampLogsDetailFragment : Fragment() {
         detailViewModel.logDetailItems.postValue(SingleUseEvent(list as ArrayList))
         detailViewModel.logDetailItems.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { items ->
-                historyAdapter = TrackerHistoryAdapter(items)
+                // Edit fills the tracker from the log, link shares the row as an image, remove asks
+                // for confirmation first.
+                historyAdapter = TrackerHistoryAdapter(
+                    items,
+                    { item, position -> MultiActionFunction(this, 1).invoke(item, position) },
+                    ItemBindCallback { rowView, _, _ -> detailViewModel.shareInsightsImage(rowView, "mood") },
+                    { item, position -> ActionHandler(this, 0).invoke(item, position) },
+                )
                 binding?.rvLogs?.adapter = historyAdapter
             }
         }
