@@ -10,7 +10,7 @@ import editor.layout.RangeAdapter
 import inapp.images.ImageBuilder
 import inapp.model.Spacing
 import inapp.testing.TestInAppEventProcessor
-import inapp.testing.model.TestInAppEvent
+import testinapp.TestInAppEvent
 import inapp.views.ContainerBuilder
 import push.actions.ActionHandler
 import push.model.Action
