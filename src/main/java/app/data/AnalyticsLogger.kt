@@ -32,7 +32,7 @@ import java.io.IOException
  * One class serves many callback interfaces. Each method casts target to the type it needs, so
  * target must match the interface the instance is used through.
  */
-open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I6.a_2, RemoteCall<Any?, Any?>, h3.a_2, LocationInterface {
+open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I6.a_2, RemoteCall<Any?, Any?>, androidx.viewbinding.ViewBinding, LocationInterface {
     constructor() {
     }
     constructor(view: View) {
@@ -156,7 +156,7 @@ open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-        LogHelper.d(((target as MonetizationRepository).lazyInstance.value as PaymentUtils).TAG, "purchase updated")
+        LogHelper.d(((target as MonetizationRepository).paymentUtils.value as PaymentUtils).TAG, "purchase updated")
     }
 
     override fun then(others: Task<Any>): Any? {

@@ -221,7 +221,7 @@ class InterceptorResult : Continuation<String, Any?> , PurchasesUpdatedListener 
 
     override fun onPurchasesUpdated(billingResult: BillingResult , purchases: MutableList<Purchase>?) {
         LogHelper.d(
-            ((payload as MonetizationRepository).lazyImageLoaderViewModel.value as PaymentUtils).TAG ,
+            ((payload as MonetizationRepository).paymentUtils.value as PaymentUtils).TAG ,
             "purchase updated"
         )
     }

@@ -28,6 +28,8 @@ data class RuntimeConfig(
     /** Whether the app is enabled for this workspace ("a_s"). */
     val isAppEnabled: Boolean get() = connectivity
     val sessionConfig: RetentionPolicy get() = retention
+    /** The source tracking settings: the custom source keys a campaign's attributes are read from. */
+    val trackingConfig: RetentionPolicy get() = retention
     val networkConfig: TrackingPolicy get() = appWatch
     val logConfig: LogPolicy get() = logging
 

@@ -9,10 +9,8 @@ import Pb.V_2
 import Pb.W_2
 import Pb.z_2
 import app.ui.binding2.CardItemBinding
-import app.ui.binding2.N12ScreenBinding
-import binding.N24ScreenBinding
-import binding.ScrollContentBinding
-import binding.SearchBinding
+import app.ui.binding2.ScrollContentBinding
+import app.ui.binding2.SearchScreenBinding
 import app.callbacks2.ClickActionHandler
 import app.callbacks2.ClickDispatcher3
 import app.launcher.Analytics
@@ -326,7 +324,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
             }
             10 -> {
                 val fragment = target as SearchFragment
-                val fsBinding: SearchBinding? = fragment.binding
+                val fsBinding: SearchScreenBinding? = fragment.binding
                 if (fsBinding != null) {
                     val tv = fsBinding.scrollView
                     tv?.fullScroll(130)
@@ -344,7 +342,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
             }
             else -> {
                 val holder = target as CardItemBinding
-                val root = holder.motionLayout as MotionLayout
+                val root = holder.footer as MotionLayout
                 // Resets the transition to its start state before forcing progress to zero.
                 root.x(com.dorrino.b2b.R.id.top_to_bottomatc, 0, 0)
                 root.setProgress(0.0f)

@@ -12,8 +12,11 @@ import com.dorrino.b2b.model.OfflineAsset;
 import com.dorrino.b2b.persistence.ApplicationPersistence;
 import com.dorrino.b2b.persistence.GoalsNotificationPersistence;
 import com.dorrino.b2b.persistence.GoalsPersistence;
+import com.dorrino.b2b.persistence.SessionManagerInit;
+import com.dorrino.b2b.persistence.SessionManagerNew;
 import com.dorrino.b2b.utils.ConnectionStatusReceiver;
 import com.dorrino.b2b.utils.DownloadWorkManager;
+import com.dorrino.b2b.utils.LogHelper;
 import com.dorrino.b2b.utils.SessionManager;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -37,6 +40,7 @@ import sa.PreferenceStore;
  */
 public class MyApplication extends Application {
 
+    private static final String TAG = LogHelper.makeLogTag("MyApplication");
     private static final String ASSET_DOWNLOAD_TAG = "offline_asset_download";
     private static final long HTTP_CACHE_SIZE = 10L * 1024 * 1024;
 
@@ -88,6 +92,24 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+    }
+
+    /**
+     * Loads the stored session (headers, roles and profile values, migrating an older store first)
+     * into SessionManagerNew, so a session started in this process reads the signed-in user's values.
+     */
+    public void initSession() {
+        SessionManagerNew.INSTANCE.initialiseSessionManager(new SessionManagerInit() {
+            @Override
+            public void sessionManagerInitComplete() {
+                LogHelper.d(TAG, "session loaded");
+            }
+
+            @Override
+            public void sessionManagerInitFailure() {
+                LogHelper.d(TAG, "session could not be loaded");
+            }
+        });
     }
 
     /** A signed-in Firebase user is a logged-in user. */
