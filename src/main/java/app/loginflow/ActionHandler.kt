@@ -118,7 +118,7 @@ class ActionHandler(val target: Any?, val type: Int) :
                     }
                     // A non-string value or a missing field gives an empty title.
                     val title = field?.value as? String
-                    collectionsFragment.libraryViewModel.addOrUpdateAccessDate(
+                    collectionsFragment.libraryViewModel().addOrUpdateAccessDate(
                         id,
                         "resource",
                         title ?: "",
