@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.callbacks2.CallbackDispatcher
-import clicks.ClickActionLambda
+import app.journal.ui.ClickActionLambda2
 import app.dispatch3.LambdaDispatcher
 import app.deactivation.DeactivationStatus
 import modifiers.styledContent
@@ -58,7 +58,7 @@ internal fun DeactivationScreen(
     onClose: LambdaDispatcher,
     featureActions: FeatureActionRunner,
     authActions: AuthActionRunner,
-    onClick: ClickActionLambda,
+    onClick: ClickActionLambda2,
     callbacks: CallbackDispatcher,
     deactivationInfo: DeactivationStatus
 ) {
@@ -171,7 +171,7 @@ internal fun DeactivationScreen(
 @Composable
 internal fun DeactivationDetails(
     deactivationInfo: DeactivationStatus,
-    onClick: ClickActionLambda,
+    onClick: ClickActionLambda2,
     callbacks: CallbackDispatcher
 ) {
     Column(

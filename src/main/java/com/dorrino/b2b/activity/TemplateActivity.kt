@@ -600,4 +600,16 @@ open class TemplateActivity : CustomActivity() {
     /** The screens' titles, in order: the labels of the texts a log of this template holds. */
     val templateLabels: List<String>?
         get() = screens.map { it.params["title"]?.toString() ?: "" }
+
+    /** The log tag under the name the template-fetch callback uses. */
+    val TAG: String get() = logTag
+
+    /** Set once the template's content arrived from the fetch. */
+    var hasContent: Boolean = false
+
+    /** Set once the fetched template's screens were set up. */
+    var initialized: Boolean = false
+
+    /** Sets the step indicator up for the fetched template's screens, at the first screen. */
+    fun initializeDots() = updateProgress(0)
 }
