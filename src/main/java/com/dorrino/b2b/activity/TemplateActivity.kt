@@ -615,4 +615,15 @@ open class TemplateActivity : CustomActivity() {
 
     /** Set with handleBackPress cleared: the back press closes the screen without asking. */
     var forceBack: Boolean = false
+    /** The log tag under the name the template-fetch callback uses. */
+    val TAG: String get() = logTag
+
+    /** Set once the template's content arrived from the fetch. */
+    var hasContent: Boolean = false
+
+    /** Set once the fetched template's screens were set up. */
+    var initialized: Boolean = false
+
+    /** Sets the step indicator up for the fetched template's screens, at the first screen. */
+    fun initializeDots() = updateProgress(0)
 }
