@@ -113,4 +113,9 @@ public final class CommonServiceFactory implements ji.a_2 {
                 return (RemoteApi) ServiceLocator.get(RemoteApi.class);
         }
     }
+
+    /** A factory for the goals repository (case 10), the service the goals screens share. */
+    public static CommonServiceFactory newInstance() {
+        return new CommonServiceFactory(10);
+    }
 }

@@ -221,4 +221,24 @@ class GoalsRepository {
 
     /** Commits the log deletions gathered in [batch]. */
     suspend fun deleteLogs(batch: WriteBatch): Boolean = succeeded(batch.commit())
+
+    /**
+     * Marks, in user_tracked_data/{uid}/user_goals_stats/{goalStartDate}, when a day of the goal
+     * started on [goalStartDate] was last marked done.
+     */
+    suspend fun recordCompletion(goalStartDate: String): Boolean =
+        recordStat(goalStartDate, hashMapOf("last_completed_at" to System.currentTimeMillis()))
+
+    /** Marks when a done day of the goal started on [goalStartDate] was last undone, with the [reason] given. */
+    suspend fun recordSkip(goalStartDate: String, reason: String?): Boolean =
+        recordStat(goalStartDate, hashMapOf("last_skipped_at" to System.currentTimeMillis(), "skip_reason" to reason))
+
+    private suspend fun recordStat(goalStartDate: String, values: HashMap<String, Any?>): Boolean {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return false
+        if (goalStartDate.isEmpty()) return false
+        return succeeded(
+            FirebaseFirestore.getInstance().collection("user_tracked_data").document(userId)
+                .collection("user_goals_stats").document(goalStartDate).set(values, SetOptions.merge())
+        )
+    }
 }

@@ -316,4 +316,7 @@ class RecommendedActivityDetailFragment : BaseFragment() {
         binding = null
         super.onDestroyView()
     }
+
+    /** Whether the detail bottom sheet is expanded; the click analytics report it. */
+    var isExpanded = false
 }

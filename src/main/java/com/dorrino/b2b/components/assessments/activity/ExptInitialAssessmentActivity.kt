@@ -274,4 +274,10 @@ class ExptInitialAssessmentActivity : CustomActivity(), AssessmentListener {
         /** The first question index of each section. */
         const val INIT_FLAG = 0
     }
+
+    /** The start screen was left for the questions: the assessment counts as started. */
+    fun onAssessmentStarted() {
+        hasStarted = true
+        startAssessment()
+    }
 }

@@ -47,7 +47,7 @@ class GoalsRevampAllGoalListingFragment : Fragment() {
                     // The adapter starts empty and is kept in the field so the observer can fill
                     // it later.
                     adapter = GoalsCoreValueListAdapter(requireActivity(), ArrayList(), true) { goals ->
-                        findNavController().navigate(GoalsRevampAllGoalListingFragmentDirections.actionGlobalGoalsRevampCoreValueDetailFragment(goals.label ?: "", goals.goalId ?: "", goals.iconUrl ?: ""))
+                        findNavController().navigate(GoalsRevampAllGoalListingFragmentDirections.actionGlobalGoalsRevampCoreValueDetailFragment(goals.name, goals.id, goals.assets.firstOrNull() ?: ""))
                     }.also { listAdapter -> this@GoalsRevampAllGoalListingFragment.adapter = listAdapter }
                 }
                 // hold the enter transition until the list has been drawn

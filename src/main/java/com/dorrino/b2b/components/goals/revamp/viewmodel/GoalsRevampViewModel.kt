@@ -223,8 +223,10 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     }
 
     /** Posts the core values with their active goal counts on [goalsWithActiveCountLiveData]. */
-    suspend fun fetchActiveGoalCount() {
-        FetchActiveGoalCountCoroutine(this).invoke()
+    fun fetchActiveGoalCount() {
+        viewModelScope.launch {
+            FetchActiveGoalCountCoroutine(this@GoalsRevampViewModel).invoke()
+        }
     }
 
     /** The core values with their active goal counts, as last fetched. */
