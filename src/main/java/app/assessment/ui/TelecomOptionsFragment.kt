@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseFragment
 import app.callbacks2.ClickDispatcher5
 import app.goals.FragmentClickListener
-import app.ui.binding2.ApiCacheBinding
 import com.dorrino.b2b.components.assessments.model.AssessmentListener
 import com.dorrino.b2b.persistence.LocationPersistence
 
@@ -18,7 +17,7 @@ import com.dorrino.b2b.persistence.LocationPersistence
  * fragment and a numeric id.
  */
 class TelecomOptionsFragment : BaseFragment() {
-    private var binding: ApiCacheBinding? = null
+    private var binding: TelecomOptionsBinding? = null
 
     // listener instance
     var listener: AssessmentListener? = null
@@ -30,7 +29,7 @@ class TelecomOptionsFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
-        val view = ApiCacheBinding.inflate(inflater,null,false)
+        val view = TelecomOptionsBinding.inflate(inflater,null,false)
         binding = view
         return view.root
     }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.bririria.viewmodel.ActivityViewModel
-import app.ui.binding2.ProgressScreenBinding
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.dorrino.b2b.R
@@ -18,7 +17,7 @@ import extensions.toJson
 import java.util.HashMap
 
 class N21AScreenFragment : BaseScreenFragment() {
-    private lateinit var binding: ProgressScreenBinding
+    private lateinit var binding: N21AScreenBinding
 
     private val viewModel: ActivityViewModel by activityViewModels()
 
@@ -32,7 +31,7 @@ class N21AScreenFragment : BaseScreenFragment() {
     override fun onCreateView(
         inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?
     ): android.view.View {
-        binding = ProgressScreenBinding.inflate(layoutInflater)
+        binding = N21AScreenBinding.inflate(layoutInflater)
         return binding.root
     }
 

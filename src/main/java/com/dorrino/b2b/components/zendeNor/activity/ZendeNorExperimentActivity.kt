@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.journal.ui.JournalSnapHandler
 import com.dorrino.b2b.R
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.InsetType
@@ -17,7 +16,7 @@ import zendenor.RecommendedActivityViewModel
 import zendenor.RecommendedActivityViewModelFactory
 
 class ZendeNorExperimentActivity : d_2() {
-    var binding: JournalSnapHandler? = null
+    var binding: ZendeNorExperimentBinding? = null
     private val resultLauncher = registerForActivityResult(f_2()) {
     }
     private val goalIds = arrayListOf<String>()
@@ -38,7 +37,7 @@ class ZendeNorExperimentActivity : d_2() {
         // restores state.
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = JournalSnapHandler.inflate(layoutInflater, null, false)
+        binding = ZendeNorExperimentBinding.inflate(layoutInflater, null, false)
         InsetsUtils.setStatusBarColor(R.color.bg_color, this, true)
         setContentView(binding?.root)
         binding?.root?.let { root -> InsetsUtils.setAndroid15Padding(root, listOf(InsetType.InsetTop)) }
