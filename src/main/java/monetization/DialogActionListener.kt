@@ -207,7 +207,7 @@ class DialogActionListener(
                 val existingUserEntryList = mExtra.arguments?.getStringArray("existingUserEntryList")
                 // Missing arguments give an empty list.
                 val userEntryAddedList = ArrayList(existingUserEntryList?.toList() ?: listOf())
-                val viewModel = mExtra.viewModel.value
+                val viewModel = mExtra.viewModel
                 // Nothing happens, not even the dismiss, without a signed-in user.
                 FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
                     val data = HashMap<String, Any?>()
