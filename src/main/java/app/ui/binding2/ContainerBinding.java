@@ -150,4 +150,9 @@ public final class ContainerBinding implements ViewBinding {
         this.variant = 3;
         this.root = root; this.primaryButton = primaryButton; this.secondaryButton = secondaryButton; this.contentLayout = contentLayout;
     }
+
+    /** The frame variant's scrolling container (a NestedScrollView), kept in the secondaryButton slot. */
+    public View getScrollView() {
+        return secondaryButton;
+    }
 }
