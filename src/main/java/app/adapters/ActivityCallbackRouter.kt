@@ -16,14 +16,15 @@ import androidx.lifecycle.viewModelScope
 import app.dashboard.callbacks.DashboardShortcutFragment
 import app.dashboard.callbacks.DialogDismissAnimatorListener
 import app.library.viewmodel.SubscriptionPurchasedCoroutine
-import app.tasks.ResultHandler
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet.Event as ResultHandler
 import app.tasks5.TaskRunnable
 import androidx.compose.ui.graphics.colorspace.TransferParameters as CurveParameters
 import androidx.compose.ui.graphics.colorspace.DoubleFunction as TransformSpec
 import app.ui.listeners2.SimpleContentFragment
 import app.ui.listeners2.SubscriptionFragment
 import app.ui.listeners2.TutorialFragment
-import app.ui.listeners2.TutorialHostFragment
+import app.ui.listeners2.ItemMenuFragment
 import app.ui.listeners2.VariantHostFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
@@ -43,13 +44,13 @@ import kotlin.math.pow
 import kotlinx.coroutines.launch
 
 // Shared callback object: routeId selects which captured target handles each callback.
-class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler,
+class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler<Any?>,
     o9.a_2.a_3, ActivityResultCallback<ActivityResult>, LoginClient.OnCompletedListener,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, TransformSpec
 {
     // The event and time arguments are dropped; only target is kept, with routeId 0, so callbacks
     // that branch on routeId take their default branch.
-    constructor(event: ProfileRevampParentViewModel.Event, target: Any, time: Long) : this(target, 0)
+    constructor(event: AnalyticsListener.EventTime, target: Any, time: Long) : this(target, 0)
 
     override fun e(provider: o9.b_2) {
         (provider.get() as N9.a_2).a(target as G8.e_2)
@@ -75,18 +76,18 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler,
     override fun invoke(listener: Any?) {
         // A non-null listener of another type throws ClassCastException, so the cast acts as a
         // type assertion.
-        listener as ProfileRevampParentViewModel
+        listener as AnalyticsListener
     }
 
     override fun onCompleted(result: LoginClient.Result) {
         LoginFragment.l0(target as LoginFragment, result)
     }
 
-    // Route 7 serves TutorialHostFragment; every other routeId is assumed to wrap a
+    // Route 7 serves ItemMenuFragment; every other routeId is assumed to wrap a
     // VariantHostFragment.
     override fun onMenuItemClick(item: MenuItem?): Boolean = when (routeId) {
         7 -> {
-            val fragment = target as TutorialHostFragment
+            val fragment = target as ItemMenuFragment
             // A null item throws here instead of returning false.
             if (item!!.itemId == R.id.item_action_help) {
                 (fragment.activity as TemplateActivity).replaceFragment(TutorialFragment())

@@ -23,7 +23,7 @@ import com.dorrino.b2b.components.dashboard.experiment.activity.NotV4RecentActiv
 import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
 import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampCoreGoalsListingParentFragment
-import com.dorrino.b2b.components.libraryExperiment.adapter.LibraryShortCourseDayPlanAdapter
+import app.library.adapter.DayPlanAdapter
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryShortCourseDetailFragment
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
@@ -39,7 +39,7 @@ import app.analytics.AnalyticsHelper
 import app.journal.ui.JournalDashboardFragment
 import app.listeners.AnalyticsListener
 import app.listeners2.AnalyticsListenerHolder
-import app.login.viewmodel.SsoResultContinuation
+import app.login.viewmodel.handleSsoResult
 import app.ui.listeners2.HelpFragment
 import app.ui.listeners2.OptionsFragment
 import goals.revamp.coroutines.ReFetchAllGoals
@@ -259,7 +259,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                                 }
                             }
                             val adapter = binding5.dayPlanRecycler.adapter
-                            val day_plan_adapter = adapter as LibraryShortCourseDayPlanAdapter
+                            val day_plan_adapter = adapter as DayPlanAdapter
                             // The cast fails if plan is null or is not an ArrayList. That
                             // exception is caught by the outer handler, which then skips the
                             // completion update below.
@@ -304,7 +304,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
                 val loginSignupRevampViewModel = loginSignupRevampActivity.viewModel
                 // The SSO result is handled in a coroutine on the view model's scope, so its work
                 // ends if the view model is cleared.
-                loginSignupRevampViewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default, block = SsoResultContinuation(result9, loginSignupRevampViewModel, null))
+                loginSignupRevampViewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) { loginSignupRevampViewModel.handleSsoResult(result9) }
             }
             else -> {
                 val result10 = value as ActivityResult

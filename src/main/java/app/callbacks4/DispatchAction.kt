@@ -161,7 +161,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                             // This branch only runs when showTime is true, so the subtitle is
                             // always made visible. The icon stays INVISIBLE rather than GONE, so
                             // it keeps its space in the layout.
-                            subtitleText.visibility = if(showTime) View.VISIBLE else View.GONE
+                            (subtitleText as View).visibility = if(showTime) View.VISIBLE else View.GONE
                             iconView.visibility = if(editTime) View.VISIBLE else View.INVISIBLE
                         }else{
                             with(Extensions) { layout.gone() }
@@ -182,7 +182,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                             formattedDate += date.format(formatter)
                             it.activityTitle = formattedDate
                         }
-                        subtitleText.text = it.activityTitle
+                        (subtitleText as android.widget.TextView).text = it.activityTitle
                             // The time picker is built first so the date listener can open it
                             // after a date is chosen, giving a date-then-time flow. The last
                             // argument false selects the 12-hour clock.

@@ -3,6 +3,7 @@ package app.callbacks5
 import kotlinx.coroutines.launch
 
 import android.app.Activity
+import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -14,7 +15,7 @@ import app.analytics.AnalyticsHelper
 import app.journal.ui.SwitchableCallback
 import app.library.adapter.LibraryCollectionsAdapter
 import app.library.ui.IndexedActionLambda
-import app.library.viewmodel.ActivityResultJob
+import app.library.viewmodel.handlePlanActivityResult
 import app.ui.listeners2.CardMenuFragment
 import app.ui.listeners2.CardTemplateFragment
 import app.ui.listeners2.Screen17Fragment
@@ -142,12 +143,12 @@ class TaggedCallback(val target: Any, val tag: Int) :
                         }
                         val viewModel = activity.savedItemsViewModel
                         if (viewModel != null) {
-                            viewModel.trackActivityCompletion(
+                            viewModel.updateActivityCompletion(
                                 day?.content_id ?: "",
                                 "main_activity",
                                 day?.content_label ?: "",
                                 course?.domain ?: "",
-                                pending.second?.isFree ?: true
+                                (pending.second as TorleLorMetadata?)?.isFree ?: true
                             )
                         }
                     }
@@ -163,7 +164,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
                 val viewModel = fragment.libraryViewModel
                 // Result handling is moved into the view model's scope so it outlives this
                 // callback and follows the view model's lifecycle.
-                viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default, block = ActivityResultJob(viewModel, result, null))
+                viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) { viewModel.handlePlanActivityResult(result) }
             }
             4 -> {
                 val fragment = target as LibraryCollectionDetailFragment
@@ -184,7 +185,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
                             )
                             val binding = fragment.binding
                             val adapter = if (binding != null) binding.recyclerView.adapter else null
-                            (adapter as? LibraryCollectionsAdapter)?.markActivityCompleted(activityDetails[0])
+                            (adapter as? LibraryCollectionsAdapter)?.markCompleted(activityDetails[0])
                             fragment.onActivityCompleted(activityDetails[0])
                         }
                         val bundle = Bundle()

@@ -340,4 +340,17 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
 
     /** The dashboard's first data beyond its views: the user's community groups. */
     fun initDashboard() = getCommunitiesData()
+
+    /** Asks the backend to send the verification e-mail again; a failed call is only logged. */
+    fun resendVerifyEmail(model: com.dorrino.b2b.network.model.ResendVerifyEmailModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                ServiceLocator.createService(app.network.api.ResendVerifyEmailApi::class.java)
+                    .resendVerifyEmail("https://api.app.example/v1/client/resend_verify_email", model)
+                    .execute()
+            } catch (e: Exception) {
+                LogHelper.e("V3ParentViewModel", e)
+            }
+        }
+    }
 }

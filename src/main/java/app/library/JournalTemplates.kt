@@ -61,5 +61,7 @@ enum class JournalTemplates(val value: String, val analyticsName: String) {
 
         @JvmStatic
         fun getAnalyticsTemplateName(templateType: String): String = analyticsName(templateType)
+
+        @JvmField val defaultTypes = JournalTemplateType
     }
 }

@@ -36,10 +36,9 @@ import com.dorrino.b2b.utils.UiUtils
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.widgets.QuicksandTextView
-import directions.CoreValueAction
-import intents.hasIntentExtra
+import app.goals.CoreListingToSelectGoal
 import app.library.JournalTemplates
-import torlelor.GoalsRevampCardFragment
+import torlelor.SubHeadingCardAdapter
 import recommendations.RecommendedActivityHandler
 
 /**
@@ -226,16 +225,16 @@ class ActionClickListener2(
                     binding2 as ExpandableCardFragment
 
                 val expandButton =
-                    cardBinding.headerLayout
+                    cardBinding.rowFour
 
                 val title =
-                    cardBinding.titleText
+                    cardBinding.labelEight
 
                 val icon =
-                    cardBinding.arrowIcon
+                    cardBinding.imageFour
 
                 val container =
-                    cardBinding.descriptionText
+                    cardBinding.labelThree
 
                 // The tag holds the current state; "+" means this click collapses and flips it to
                 // "-", any other value (including a null tag on first click) expands and sets "+".
@@ -267,9 +266,9 @@ class ActionClickListener2(
 
                 // The section state is set to 4 on every toggle, but updateSectionState is only
                 // called when it differs.
-                if (fragment.sectionState != 4) {
+                if (fragment.currentState != 4) {
 
-                    fragment.updateSectionState(4)
+                    fragment.changeState(4)
 
                 }
 
@@ -302,14 +301,14 @@ class ActionClickListener2(
 
                 val onboardingFragment =
 
-                    binding1 as GoalsRevampCardFragment
+                    binding1 as SubHeadingCardAdapter
 
                 val goalsModel =
 
                     binding2 as ScreenResult6Model
 
                 // Activity access
-                (onboardingFragment.templateActivity).also { activity ->
+                (onboardingFragment.activity).also { activity ->
 
                     // Store model
                     activity.templateData[
@@ -361,7 +360,7 @@ class ActionClickListener2(
                     )
 
                     val action =
-                        CoreValueAction(
+                        CoreListingToSelectGoal(
                             coreValue
                         )
 

@@ -332,6 +332,11 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     /** Opens the library's Explore tab, at the resource with [resourceId] when one is given. */
     fun openLibrary(resourceId: String?) =
         triggerLibraryAction(LibraryRouteModel.ResourceLibraryRoute(resourceId, null))
+
+    /** Opens the library at the route a deep link carried; without one nothing opens. */
+    fun openLibraryRoute(model: LibraryRouteModel?) {
+        if (model != null) triggerLibraryAction(model)
+    }
 }
 
 /**

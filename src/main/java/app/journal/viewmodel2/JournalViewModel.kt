@@ -401,4 +401,7 @@ class JournalViewModel(
 
     /** The calendar helper the entry summary screen formats its dates with. */
     val disposables: CalendarUtils get() = _disposables
+
+    /** Set when the entry shown was opened from the list (an existing entry, not a new one). */
+    var openedExistingEntry: Boolean = false
 }

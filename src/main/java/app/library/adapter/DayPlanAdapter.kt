@@ -21,7 +21,7 @@ class DayPlanAdapter(
     private val dayCallback: ProviderSelectionCallback
 ) : RecyclerView.Adapter<DayPlanAdapter.DayViewHolder>() {
     private val interactive: Boolean = true
-    private val logTag = LogHelper.makeLogTag(DayPlanAdapter::class.java)
+    val logTag = LogHelper.makeLogTag(DayPlanAdapter::class.java)
     val lockedViewType = 1
     private val completedViewType = 2
 

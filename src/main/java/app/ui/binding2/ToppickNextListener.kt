@@ -56,4 +56,12 @@ class ToppickNextListener(
             )
         }
     }
+
+    /** The attached image and its upload state (progress while uploading, retry after a failure). */
+    val imageContainer: FrameLayout get() = rootView.findViewById(R.id.ars_image_container)
+    val attachedImage: AppCompatImageView get() = rootView.findViewById(R.id.ars_attached_image)
+    val uploadedIcon: AppCompatImageView get() = rootView.findViewById(R.id.ars_uploaded_icon)
+    val uploadProgress: com.airbnb.lottie.LottieAnimationView get() = rootView.findViewById(R.id.ars_upload_progress)
+    val uploadingGroup: androidx.constraintlayout.widget.Group get() = rootView.findViewById(R.id.ars_uploading_group)
+    val retryGroup: androidx.constraintlayout.widget.Group get() = rootView.findViewById(R.id.ars_retry_group)
 }

@@ -128,4 +128,13 @@ class JournalWritingViewModel : ViewModel() {
             task.addOnCompleteListener { continuation.resume(it.isSuccessful) }
         }
     }
+
+    /** The page state, the entry being edited and the picked time under the names the feelings step uses. */
+    val filterState: JournalTemplateData get() = templateData
+    val isSaving: Boolean get() = isEditMode
+    var selectedDateTimeMillis: Long
+        get() = reminder.timestamp
+        set(value) {
+            reminder.timestamp = value
+        }
 }

@@ -281,6 +281,10 @@ class GoalsRevampListingFragment : Fragment() {
                     binding?.listingRecyclerView?.scrollToPosition(0)
                 }
 
+                navigationEvent.observe(viewLifecycleOwner) { event ->
+                    event.getContentIfNotHandled()?.let { navigator?.navigate(it) }
+                }
+
                 // Opens tracking for the goal handed over through the activity intent
                 goalsLoadedEvent.observe(viewLifecycleOwner) {
                     if (showTrackDialog && trackedGoal != null) {

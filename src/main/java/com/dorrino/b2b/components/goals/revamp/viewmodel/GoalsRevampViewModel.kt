@@ -489,4 +489,11 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
 
     /** Loads the goals again after one was added, edited or deleted on another screen. */
     fun refreshGoals() = fetchGoals()
+
+    /** A move to another goal screen, for the listing screen to carry out. */
+    val navigationEvent = MutableLiveData<SingleUseEvent<androidx.navigation.NavDirections>>()
+
+    fun navigate(directions: androidx.navigation.NavDirections) {
+        navigationEvent.postValue(SingleUseEvent(directions))
+    }
 }
