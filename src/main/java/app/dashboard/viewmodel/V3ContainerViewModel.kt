@@ -343,6 +343,10 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
 
     /** Whether the user is a tele user: one with a therapist, psychiatrist or couple therapist. */
     val isTeleUser: Boolean get() = DashboardRepository.hasTherapist()
+    /** Opens the library at the route a deep link carried; without one nothing opens. */
+    fun openLibraryRoute(model: LibraryRouteModel?) {
+        if (model != null) triggerLibraryAction(model)
+    }
 }
 
 /**
