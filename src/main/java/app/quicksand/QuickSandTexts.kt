@@ -235,3 +235,38 @@ fun DescriptionText(
     text: String,
     color: Color = colorResource(id = 2131100693)
 ) = QuickSand(modifier, isBold, text, color, dimensionResource(id = 2131167100).value.sp, dimensionResource(id = 2131167101).value.sp, TextUnit.Unspecified, null, TextStyle.Default, Int.MAX_VALUE, 1, true, TextOverflow.Clip)
+
+/**
+ * LabelText in compiled form, laid out like BodyText's: color is the packed colour value, overflow
+ * the TextOverflow's value; a set bit of defaults (modifier 0, isBold 1, color 3, maxLines 4,
+ * softWrap 5, minLines 6, overflow 7) takes that parameter's default.
+ */
+fun LabelText(
+    modifier: Modifier?,
+    isBold: Boolean,
+    text: String,
+    color: Long,
+    maxLines: Int,
+    softWrap: Boolean,
+    minLines: Int,
+    overflow: Int,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = callComposable(composer) {
+    QuickSand(
+        if (defaults and 1 != 0 || modifier == null) Modifier else modifier,
+        if (defaults and 2 != 0) false else isBold,
+        text,
+        if (defaults and 8 != 0) colorResource(id = 2131100693) else Color(color.toULong()),
+        dimensionResource(id = 2131167100).value.sp,
+        TextUnit.Unspecified,
+        TextUnit.Unspecified,
+        null,
+        TextStyle.Default,
+        if (defaults and 16 != 0) Int.MAX_VALUE else maxLines,
+        if (defaults and 64 != 0) 1 else minLines,
+        if (defaults and 32 != 0) true else softWrap,
+        if (defaults and 128 != 0) TextOverflow.Clip else overflowOf(overflow)
+    )
+}

@@ -259,7 +259,7 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
     val dateUtils: DateHelper get() = multiTypeHolder
 
     /** A parameter of the flow's screen [screenId]. */
-    fun getScreenValue(screenId: String?, key: String): Any? = getStoredValue(screenId, key)
+    fun getScreenValue(screenId: String?, key: String?): Any? = getStoredValue(screenId, key)
 
     /** A parameter of the screen at [position], if it is the screen [slug]. */
     fun getScreenValueAt(position: Int?, slug: String, key: String): Any? = getScreenValue(position, slug, key)

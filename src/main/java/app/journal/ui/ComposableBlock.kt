@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import app.dateselection.DateSelection
 import app.insights.InsightsScreenKt3
 import app.journal.viewmodel.JournalEntryViewModel
+import app.quicksand.LabelText
 import app.tracker.view.QuaneRioFragment
 
 /**

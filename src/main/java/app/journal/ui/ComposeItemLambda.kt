@@ -19,9 +19,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import app.journal.JournalThoughtDataModel
-import app.library.ui.FilterChip
-import app.library.ui.LibraryFilterAction
-import app.library.ui.LibraryHomeFragment
+import app.library.ui.TextChip
+import app.library.viewmodel.LibraryComposeViewModel
 import app.quicksand.BodyText
 import com.dorrino.b2b.components.login.model.CountryData
 
@@ -58,11 +57,11 @@ class ComposeItemLambda(
             1 -> {
                 val topic = items[index] as String
                 Row {
-                    FilterChip(
+                    val viewModel = second as LibraryComposeViewModel
+                    TextChip(
                         topic,
-                        topic == (first as MutableState<*>).value as String?,
-                        LibraryFilterAction(second as LibraryHomeFragment, 3)
-                    )
+                        topic == (first as MutableState<*>).value as String?
+                    ) { viewModel.onResourceChipSelected(topic) }
                     // The spacer after each chip sets the gap between neighbouring chips in the
                     // row.
                     Spacer(Modifier.size(dimensionResource(2131166658)))

@@ -90,12 +90,12 @@ class ScreenActionLambda(private val kind: Int, private val target: Any, private
             6 -> {
                 val fragment = target as GoalsRevampReflectionDetailsFragment
                 val url = payload as String
-                val options = RequestOptions().n()
+                val options = RequestOptions().fitCenter()
                 // Full-screen dialog for viewing the image at url.
                 val dialog = Dialog(fragment.requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
                 dialog.setContentView(R.layout.public_image_viewer)
                 val glide = Glide.with(fragment.requireContext())
-                glide.t(options)
+                glide.applyDefaultRequestOptions(options)
                 val request = glide.asBitmap().load(url)
                 request.into(DialogBitmapTarget(dialog))
                 val deleteButton = dialog.findViewById<ImageView>(R.id.delete_btn)

@@ -101,4 +101,13 @@ class N8BScreenFragment : BaseScreenFragment() {
             ColorResolver.getColor(requireContext(), R.color.black_74)
         )
     }
+
+    /** The options shown, under the name the option list setup uses. */
+    var optionList: ArrayList<String>
+        get() = choices
+        set(value) { choices = value }
+
+    val selectedOptions: ArrayList<String> get() = selectedChoices
+
+    fun setOptionSelected(optionView: View, isSelected: Boolean) = updateIconState(optionView, isSelected)
 }

@@ -77,4 +77,7 @@ data class FirestoreGoal(
     @get:Exclude
     @set:Exclude
     var loading: Boolean = true
+
+    /** The dynamic activity variant of the goal's activity ("dynamicV1" opens the dynamic activity). */
+    var dynamicVariant: String? = null
 }

@@ -24,6 +24,7 @@ import com.dorrino.b2b.components.journal.model.ImageResponse
 import com.dorrino.b2b.utils.ConnectionStatusReceiver
 import goals.revamp.coroutines.FetchActiveGoalCountCoroutine
 import goals.revamp.coroutines.GetCalendarStartDate
+import goals.revamp.coroutines.FetchIndividualActivity
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.util.Calendar
@@ -489,4 +490,9 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
 
     /** Loads the goals again after one was added, edited or deleted on another screen. */
     fun refreshGoals() = fetchGoals()
+
+    /** Fetches the recommended activity of the goal [goalId]; it arrives on recommendedActivityEvent. */
+    fun fetchIndividualActivity(goalId: String) {
+        viewModelScope.launch { FetchIndividualActivity(this@GoalsRevampViewModel, goalId)() }
+    }
 }
