@@ -103,4 +103,12 @@ class N8BScreenFragment : BaseScreenFragment() {
     }
 
     fun getViewModel(): ActivityViewModel = viewModel
+    /** The options shown, under the name the option list setup uses. */
+    var optionList: ArrayList<String>
+        get() = choices
+        set(value) { choices = value }
+
+    val selectedOptions: ArrayList<String> get() = selectedChoices
+
+    fun setOptionSelected(optionView: View, isSelected: Boolean) = updateIconState(optionView, isSelected)
 }
