@@ -83,7 +83,7 @@ class DialogActionLambda(
                     // Restore the previously saved date, if any
                     val value =
                         n8BScreenFragment.getViewModel()
-                            .getGlobalData("global_data", "global_data_id")?.get("date") as? Long
+                            .getScreenData("global_data", "global_data_id")?.get("date") as? Long
                     // A saved date replaces selectedDate and userInput, e.g. day 3 gives "3" plus
                     // its suffix, then the "MMM, hh:mm a" text.
                     if (value != null) {

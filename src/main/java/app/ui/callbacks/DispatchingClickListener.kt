@@ -235,7 +235,7 @@ class DispatchingClickListener(
 
         // The screen is told apart by the button label, so a label that does not match that string
         // is handled as screen 2.
-        val isScreen1 = parentView.primaryButton.text == goalCard.getString(2132018913)
+        val isScreen1 = parentView.tvPrimaryCta.text == goalCard.getString(2132018913)
         if (isScreen1) {
             AnalyticsHelper.logEvent("goals_onboarding_cta_click", Bundle().apply {
                 putInt("screen", 1)
@@ -266,7 +266,7 @@ class DispatchingClickListener(
                         putString("source", "goals_onboarding_screen2")
                     })
                     ApplicationPersistence.instance.setBooleanValue("is_goals_revamp_intro_screen_shown", true)
-                    val navOptions = goalCard.viewModel.buildNavOptions(true, true, 2131363339)
+                    val navOptions = goalCard.viewModel.buildDisplayOptions(true, true, 2131363339)
                     goalCard.viewModel.postNavigation(ActionOnlyNavDirections(2131363570), navOptions)
                 } catch (exception: Exception) {
                     LogHelper.e(goalCard.logTag, exception)

@@ -1,6 +1,11 @@
 package app.ui.listeners2
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.goals.firestore.FirestoreGoalsViewModel
+import com.google.firebase.datastorage.getOrDefault
+import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage
 import base.BaseFragment
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
@@ -22,7 +27,7 @@ class EventLambda : (Any?) -> Any? {
     private val kind: Int
     /**
      * Kind 0 expects fragment to be a Result15Fragment and state a Ref to a ScreenResult15Model;
-     * kind 2 expects a BackFragment2 and an ArrayList of GoalEntryResult.
+     * kind 2 expects a BackFragment2 and an ArrayList of the goal's log entries.
      */
     constructor(fragment: BaseFragment, viewModel: FirestoreGoalsViewModel, key: String, state: Serializable, kind: Int) {
         owner = fragment
@@ -40,7 +45,7 @@ class EventLambda : (Any?) -> Any? {
         this.key = key
     }
 
-    constructor(prefs: m9.j_2, dateKey: String, dataTypeKey: String, log: X1.c_2.a_2<Set<String>>) {
+    constructor(prefs: HeartBeatInfoStorage, dateKey: String, dataTypeKey: String, log: Preferences.Key<Set<String>>) {
         owner = prefs
         presenter = dataTypeKey
         state = log
@@ -101,7 +106,7 @@ class EventLambda : (Any?) -> Any? {
                 val event = event as SingleUseEvent<*>
                 val fragment = owner as BackFragment2
                 val viewModel = presenter as FirestoreGoalsViewModel
-                val data = state as ArrayList<GoalEntryResult?>
+                val data = state as ArrayList<*>
                 val nav = event.contentIfNotHandled as Pair<Map<String, Any?>, FirestoreGoal?>?
                 nav?.let {
                     if (fragment.act.mapToAddLogOrNot || fragment.act.isGoalLogFragmentLaunch) {
@@ -117,33 +122,33 @@ class EventLambda : (Any?) -> Any? {
             }
 
             else -> {
-                val prefs = owner as m9.j_2
+                val prefs = owner as HeartBeatInfoStorage
                 val dataTypeKey = presenter as String
-                val log = state as X1.c_2.a_2<Set<String>>
-                val editor = event as X1.a_2
+                val log = state as Preferences.Key<Set<String>>
+                val editor = event as MutablePreferences
                 // The key matches the last stored key: it only re-tags and re-adds itself, and the
                 // count stays the same.
-                if (T8.f_2.a(editor, m9.j_2.d, "") == key) {
-                    val tag: X1.c_2.a_2<*>? = prefs.c(editor, key)
+                if (editor.getOrDefault(HeartBeatInfoStorage.LAST_STORED_DATE, "") == key) {
+                    val tag: Preferences.Key<*>? = prefs.getStoredUserAgentString(editor, key)
                     // Only re-stores when the existing tag belongs to a different data type.
-                    if (tag != null && tag.a != dataTypeKey) {
+                    if (tag != null && tag.name != dataTypeKey) {
                         synchronized(prefs) {
-                            prefs.d(editor, key)
-                            val set = HashSet(T8.f_2.a(editor, log, HashSet<String>()))
+                            prefs.removeStoredDate(editor, key)
+                            val set = HashSet(editor.getOrDefault(log, HashSet<String>()))
                             set.add(key)
-                            editor.h(log, set)
+                            editor[log] = set
                         }
                     }
                 } else {
-                    var size = T8.f_2.a(editor, m9.j_2.c, 0L)
+                    var size = editor.getOrDefault(HeartBeatInfoStorage.HEART_BEAT_COUNT_TAG, 0L)
                     // At the limit, drop the smallest stored entry before adding a new one
                     if (size + 1 == 30L) {
                         synchronized(prefs) {
                             var efectedKey = ""
                             // The count is read again inside the lock so a change made by another
                             // thread is used.
-                            val storedSize = T8.f_2.a(editor, m9.j_2.c, 0L)
-                            val map = editor.a()
+                            val storedSize = editor.getOrDefault(HeartBeatInfoStorage.HEART_BEAT_COUNT_TAG, 0L)
+                            val map = editor.asMap()
                             var m: String? = null
                             var value: MutableSet<String> = HashSet<String>()
                             for ((key, value2) in map) {
@@ -152,7 +157,7 @@ class EventLambda : (Any?) -> Any? {
                                     for ((_, x) in set.withIndex()) {
                                         if (m == null || m.compareTo(x) > 0) {
                                             m = x
-                                            efectedKey = key.a
+                                            efectedKey = key.name
                                             value = set
                                         }
                                     }
@@ -163,19 +168,19 @@ class EventLambda : (Any?) -> Any? {
                             // stays null and nothing is removed.
                             val vector = HashSet(value)
                             m?.let { vector.remove(it) }
-                            editor.h(X1.e_2.e(efectedKey), vector)
+                            editor[stringSetPreferencesKey(efectedKey)] = vector
                             size = storedSize - 1
-                            editor.g(m9.j_2.c, size)
+                            editor[HeartBeatInfoStorage.HEART_BEAT_COUNT_TAG] = size
                         }
                     }
 
-                    val set = HashSet(T8.f_2.a(editor, log, HashSet<String>()))
+                    val set = HashSet(editor.getOrDefault(log, HashSet<String>()))
                     set.add(key)
-                    editor.h(log, set)
+                    editor[log] = set
                     // Saves the count plus one and marks this key as the last one, which the
                     // branch above checks for next time.
-                    editor.g(m9.j_2.c, size + 1)
-                    editor.g(m9.j_2.d, key)
+                    editor[HeartBeatInfoStorage.HEART_BEAT_COUNT_TAG] = size + 1
+                    editor[HeartBeatInfoStorage.LAST_STORED_DATE] = key
                 }
                 null
             }

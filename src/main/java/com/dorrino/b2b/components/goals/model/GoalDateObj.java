@@ -149,4 +149,10 @@ public class GoalDateObj {
     public void setLocked(boolean locked) {
         isLocked = locked;
     }
+
+    /** Drops the day's reflection, so the track no longer counts as reflected on. */
+    public void removeGoalReflection() {
+        this.reflection = null;
+        this.isReflectionAdded = false;
+    }
 }

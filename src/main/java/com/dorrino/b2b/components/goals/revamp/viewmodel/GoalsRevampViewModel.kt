@@ -1,5 +1,6 @@
 package com.dorrino.b2b.components.goals.revamp.viewmodel
 
+import goals.revamp.coroutines.UploadReflectionImageJob
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -502,7 +503,7 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
 
     /** Uploads the reflection picture at [imageLink] (a content or file address); its states arrive on imageUploadResponse. */
     suspend fun uploadReflectionImage(imageLink: String) {
-        goals.revamp.coroutines.UploadReflectionImageJob(this, android.net.Uri.parse(imageLink)).execute()
+        UploadReflectionImageJob(this, android.net.Uri.parse(imageLink)).execute()
     }
 
     /** Stores the track [goalDate] (with its reflection) of the goal [goalId]; trackUpdateEvent tells whether it was written. */
@@ -515,5 +516,11 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
                 LogHelper.e(logTag, e)
             }
         }
+    }
+
+    /** Sends the app feedback [feedback] written on the goals listing; true once it was accepted. */
+    suspend fun submitAppFeedback(feedback: String): Boolean {
+        val context = getApplication<Application>()
+        return feedbackSubmitter.value.submit(feedback, context.packageManager.getPackageInfo(context.packageName, 0))
     }
 }
