@@ -67,7 +67,6 @@ class ToppickNextListener(
     }
 
     /** The attached image and its upload state (progress while uploading, retry after a failure). */
-    val imageContainer: FrameLayout get() = rootView.findViewById(R.id.ars_image_container)
     val attachedImage: AppCompatImageView get() = rootView.findViewById(R.id.ars_attached_image)
     val uploadedIcon: AppCompatImageView get() = rootView.findViewById(R.id.ars_uploaded_icon)
     val uploadProgress: com.airbnb.lottie.LottieAnimationView get() = rootView.findViewById(R.id.ars_upload_progress)
