@@ -175,7 +175,7 @@ class ClickDispatcher8(
                 }
             }
             // Always selects option 1.
-            9 -> (target as MoodTrackerFragment).onOptionSelected(1)
+            9 -> (target as MoodTrackerFragment).launchTracker(1)
             // Sets a fixed progress of 2 on the seek bar.
             10 -> (target as RootLayoutBinding).seekBar.progress = 2
             11 -> (target as NewDynamicParentActivity).onBackPressedDispatcher.onBackPressed()
@@ -255,7 +255,7 @@ class ClickDispatcher8(
                 val fragment = target as ScreenHost
                 val binding = fragment.binding
                 if (binding != null) {
-                    val header = binding.header as HeaderBinding
+                    val header = binding.header
                     val popupMenu = PopupMenuWrapper(fragment.requireContext(), header.menuButton as ImageView)
                     popupMenu.menuInflater.inflate(2131689474, popupMenu.menu)
                     // Same menu resource as the other header menus; code 7 selects this screen's
@@ -279,7 +279,7 @@ class ClickDispatcher8(
                 val fragment = target as OpenGoalsEvent
                 val binding = fragment.binding
                 if (binding != null) {
-                    val menuButton = (binding.header as HeaderBinding).menuButton as ImageView
+                    val menuButton = binding.header.menuButton as ImageView
                     val popupMenu = PopupMenuWrapper(fragment.requireContext(), menuButton)
                     popupMenu.menuInflater.inflate(2131689474, popupMenu.menu)
                     // Code 8 selects this screen's item handling.

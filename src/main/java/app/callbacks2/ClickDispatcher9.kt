@@ -205,7 +205,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 // Passes the current expanded flag, which may be null before any state is set.
                 target.onItemExpandToggled(root, 6, target.viewModel.activitySelectionLiveData.value?.isCreativeExpressionExpanded)
             }
-            8 -> (target as MoodTrackerFragment).onOptionSelected(2)
+            8 -> (target as MoodTrackerFragment).launchTracker(2)
             9 -> {
                 target as RootLayoutBinding
                 target.seekBar.setProgress(3)
