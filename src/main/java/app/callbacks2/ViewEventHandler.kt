@@ -18,6 +18,7 @@ import app.ui.listeners2.TemplateFragment5
 import app.goals.adapter.GoalDateAdapter
 import app.callbacks6.ImageAttachFragment
 import app.journal.gallery.GalleryDialogClickListener
+import app.journal.gallery.GalleryRemoveClickListener
 import app.journal.gallery.JournalGalleryFragment
 import app.journal.photo.JournalPhotoFragment
 import app.journal.photo.PhotoDialogClickListener
@@ -319,7 +320,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                         dialogButton.text = fragment.getString(2132018927)
                         dialogButton.setOnClickListener(GalleryDialogClickListener(0, styledDialog, fragment))
                         styledDialog.findViewById<ConstraintLayout>(2131362691)
-                            .setOnClickListener(ImageRemoveConfirmListener(fragment, position, styledDialog))
+                            .setOnClickListener(GalleryRemoveClickListener(fragment, position, styledDialog))
                         styledDialog.findViewById<TextView>(2131365646).text = fragment.getString(2132020003)
                         styledDialog.show()
                     } catch (e: Exception) {

@@ -1,11 +1,10 @@
-package app.callbacks2
+package app.journal.gallery
 
 import android.app.Dialog
 import android.view.View
-import app.journal.gallery.JournalGalleryFragment
 
 /** The remove button of the gallery's picture-removal question: removes the picture at [position] and closes the question. */
-class ImageRemoveConfirmListener(
+class GalleryRemoveClickListener(
     private val fragment: JournalGalleryFragment,
     private val position: Int,
     private val dialog: Dialog,
