@@ -35,6 +35,10 @@ public final class CustomDashboardFragmentBinding implements ViewBinding {
   @NonNull
   public final ComposeView composeView;
 
+  /** The compose host under the name the dialog callbacks use. */
+  @NonNull
+  public final ComposeView dialogComposeView;
+
   @NonNull
   public final ComposeView popupComposeView;
 
@@ -59,6 +63,7 @@ public final class CustomDashboardFragmentBinding implements ViewBinding {
     this.dimOverlay = dimOverlay;
     this.fragmentViewContainer = fragmentViewContainer;
     this.composeView = fragmentViewContainer;
+    this.dialogComposeView = fragmentViewContainer;
     this.popupComposeView = fragmentViewContainer;
     this.bottomBannerContainer = bottomBannerContainer;
     this.profileCard = profileCard;

@@ -12,4 +12,7 @@ data class ProviderSwitchRejectedState(
     val oldProviderUUID: String,
     val flow: String,
     val isB2BUser: Boolean
-)
+) {
+    /** The provider the user was last working with, who stays assigned after the decline. */
+    val last_working_on: String? get() = oldProviderUUID
+}

@@ -82,7 +82,7 @@ class DashboardClickLambda(
             val valueHandler = this.stateHolder as ProfileRevampValueHandler
             val navigationActions = this.extra as ProfileRevampNavigationActions
             // Unsaved personal detail changes go to the value handler instead of navigating away.
-            if (personalDetailsState.isPersonalDetailContentChanged) {
+            if (personalDetailsState.isPersonalDetailContentChanged()) {
                 valueHandler.invoke(true)
             } else {
                 navigationActions.invoke()
