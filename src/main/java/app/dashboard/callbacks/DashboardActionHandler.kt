@@ -50,7 +50,7 @@ class DashboardActionHandler(
                 (fragment as V3DashboardFragment).apply {
                     // The shown flag is only unwrapped when a model is present, and then it must
                     // be non-null.
-                    feedbackModel?.let { trackProviderDialogDismiss(it, false, shown!!) }
+                    feedbackModel?.let { logProviderSheetDismiss(it, false, shown!!) }
                     gratificationViewModel?.onPopupDismissed()
                 }
             }

@@ -403,7 +403,7 @@ class ScreenResult1Observer(
         if (contentIfNotHandled != null && screen.canShowResult && contentIfNotHandled.first) {
             screen.canShowResult = false
             val model: ScreenResult1Model? =
-                (result1ListMapToObject(Wh.p_2.T(contentIfNotHandled.second))).lastOrNull()
+                (result1ListMapToObject(arrayListOf(contentIfNotHandled.second))).lastOrNull()
             if (model != null) {
                 screen.showResult(screenId, model)
             }
@@ -422,7 +422,7 @@ class ScreenResult3Observer(
         if (contentIfNotHandled != null && contentIfNotHandled.first && screen.canShowResult) {
             screen.canShowResult = false
             val model: ScreenResult3Model? =
-                (result3ListMapToObject(Wh.p_2.T(contentIfNotHandled.second))).firstOrNull()
+                (result3ListMapToObject(arrayListOf(contentIfNotHandled.second))).firstOrNull()
             if (model != null) {
                 screen.showResult(screenId, model)
             }

@@ -64,7 +64,7 @@ class SwitchActionCallback(
                                 val event = p0.getContentIfNotHandled()
                                 if (event != null && event.first && fragment.resultPending) {
                                     fragment.resultPending = false
-                                    val typedList = result9MapToObject(Wh.p_2.T(arrayOf(event.second)))
+                                    val typedList = result9MapToObject(arrayListOf(event.second))
                                     // If the mapped list yields no model, the pending flag is
                                     // already cleared and the result is dropped.
                                     val model: ScreenResult9Model? = typedList.firstOrNull()
