@@ -46,7 +46,7 @@ import app.di.ServiceLocator;
  * Each instance returns one fixed object, chosen by the index given to the constructor. The index
  * is tied to the call site, so renumbering or reordering cases changes what each caller receives.
  */
-public final class CommonServiceFactory implements ji.a_2 {
+public final class CommonServiceFactory implements kotlin.jvm.functions.Function0<Object> {
     private final int caseIndex;
 
     public CommonServiceFactory(int i) {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.LibraryCollectionClickHandler
 import app.callbacks6.MiscCaseLambda
 import app.callbacks7.TorleLorLauncher
-import app.collections.CollectionUtils
 import app.filters.ChipFilterListener
 import app.foundation.ContentTypeLambda
 import app.insights.SortComparator
@@ -34,8 +33,8 @@ import library.viewmodel.AllTopPicksViewModel
 import library.viewmodel.LibraryViewModel
 import torlelor.TorleLorAdapter
 import app.recommended.audio.RecommendedActivityDetailFragment
-import app.runtime.ComposableLambda
-import app.serialization.DeviceInfoSerializer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import com.google.gson.Gson as DeviceInfoSerializer
 import androidx.compose.runtime.MutableState as MutableState2
 import app.store.TagStore
 import app.tags.TagEditor
@@ -135,7 +134,7 @@ class MultiCaseLambda(
                 val itemContent = CollectionItemComposable(collections, viewModel, clickHandler)
                 // Item count is read once here; the key and content-type lambdas index into the
                 // same collections list, so it must not shrink while the list is composed.
-                scope.items(size, key, contentType, ComposableLambda(-1091073711, itemContent, true))
+                scope.items(size, key, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 Unit
             }
             3 -> {
@@ -151,7 +150,7 @@ class MultiCaseLambda(
                 val key = MultiIndexLambda(5, keySelector, topicChips)
                 val contentType = IndexedLambda(ConstantNullFunction.INSTANCE, topicChips, 1)
                 val itemContent = ComposeItemLambda(topicChips, selectedChip, viewModel, 1)
-                scope.items(size, key, contentType, ComposableLambda(-632812321, itemContent, true))
+                scope.items(size, key, contentType, composableLambdaInstance(-632812321, true, itemContent))
                 Unit
             }
             4 -> {
@@ -167,8 +166,7 @@ class MultiCaseLambda(
                         val recyclerView = binding.recyclerView as RecyclerView
                         // Sorting is skipped for zero or one item, where order cannot change.
                         if (allTopPicks.size > 1) {
-                            CollectionUtils.sortWith(
-                                allTopPicks,
+                            allTopPicks.sortWith(
                                 SortComparator(3)
                             )
                         }

@@ -2,6 +2,7 @@ package app.resetprogram
 
 import app.di.ServiceLocator
 import app.network.api.CourseResetApi
+import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.network.model.CourseResetModel
 import com.dorrino.b2b.utils.LogHelper
 import com.google.firebase.auth.FirebaseAuth
@@ -27,5 +28,13 @@ class ResetProgrammeRepository {
             LogHelper.e(logTag, e)
             false
         }
+    }
+
+    /**
+     * Drops what the device keeps for the reset course [courseName]: every stored value whose key
+     * starts with the course name (its size, day times and the like).
+     */
+    fun clearCourseLocalData(courseName: String) {
+        ApplicationPersistence.getInstance().deleteKeysWithPrefix(courseName)
     }
 }

@@ -146,9 +146,9 @@ class CallbackDispatchFunction(
             }
             else -> {
                 val coachmarkOverlay = target as CoachmarkOverlay
-                // onStepChange gets the index before it is decreased, so listeners see the step
+                // onPrevClick gets the index before it is decreased, so listeners see the step
                 // being left.
-                coachmarkOverlay.config.onStepChange.invoke(coachmarkOverlay.currentStepIndex)
+                coachmarkOverlay.config.onPrevClick.invoke(coachmarkOverlay.currentStepIndex)
                 // Index 0 is the floor: on the first step nothing is decremented or scrolled.
                 coachmarkOverlay.let { if (it.currentStepIndex > 0) { it.currentStepIndex -= 1; it.scrollToTarget() } }
             }

@@ -3,7 +3,6 @@ package app.assessment.ui
 import android.view.View
 import android.widget.Toast
 import app.dashboard.cards.CaseDispatchSupplier
-import app.ui.binding2.GoalsRevampBottomSheetBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.network.model.CourseResetResult
 import com.dorrino.b2b.utils.CustomRetrofitCallback
@@ -18,7 +17,7 @@ import java.util.Locale
  */
 class CourseResetCallback(
     private val fragment: InitialAssessmentSelfCareFragment,
-    private val binding: GoalsRevampBottomSheetBinding
+    private val binding: SelfCareResultBinding
 ) : CustomRetrofitCallback<CourseResetResult> {
 
     override fun onResponse(

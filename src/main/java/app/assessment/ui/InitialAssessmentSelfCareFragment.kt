@@ -13,7 +13,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseFragment
 import app.goals.ClickHandler
-import app.ui.binding2.GoalsRevampBottomSheetBinding
 import app.ui.listeners2.DispatchClickListenerTwo
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.airbnb.lottie.LottieAnimationView
@@ -33,7 +32,7 @@ class InitialAssessmentSelfCareFragment : BaseFragment() {
     val logTag = LogHelper.makeLogTag("ExptInitialAssessmentA3VarBSelfCareFragment")
     private val courseUtil: CourseUtil by lazy { CourseUtil.getInstance() }
 
-    var binding: GoalsRevampBottomSheetBinding? = null
+    var binding: SelfCareResultBinding? = null
 
     var playCount = 0
     var planResetDone = false
@@ -152,7 +151,7 @@ class InitialAssessmentSelfCareFragment : BaseFragment() {
             if (ViewFinder.findChildViewById(view, 2131365447) as QuicksandTextView? == null) return@run
             // Only views listed here are kept; the others are checked only to confirm the layout
             // has them.
-            binding = GoalsRevampBottomSheetBinding(
+            binding = SelfCareResultBinding(
                 root, firstLayout, secondLayout, card, loadingDots,
                 firstAnimation, secondAnimation, firstButton, secondButton, firstText,
                 secondText

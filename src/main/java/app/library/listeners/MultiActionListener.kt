@@ -149,14 +149,14 @@ class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, va
                         // selected.
                         fragment.styleChip(fragment.weeklyChip, false)
                         fragment.styleChip(cWeekly, false)
-                        fragment.binding.layoutTwo.setVisibility(View.GONE)
+                        fragment.binding.sectionTwo.setVisibility(View.GONE)
                         fragment.activityType = fragment.activityTypeDaily
                         // Locale.ENGLISH keeps AM/PM and month names fixed whatever the device
                         // language.
                         val dailyTime = LocalDateTime.ofEpochSecond(fragment.dailyStartCalendar.getTimeInMillis() / 1000, 0, offsetId).format(DateTimeFormatter.ofPattern("hh:mm a").withLocale(Locale.ENGLISH))
                         fragment.binding.textFifteen.setText(dailyTime)
                         fragment.binding.textFour.setVisibility(View.VISIBLE)
-                        fragment.binding.layoutThree.setVisibility(View.VISIBLE)
+                        fragment.binding.sectionThree.setVisibility(View.VISIBLE)
                         // The first selection, made when the screen sets its initial chip, is not
                         // logged; only later switches send the analytics event.
                         if (!fragment.frequencyTracked) {
@@ -170,14 +170,14 @@ class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, va
                         fragment.styleChip(cDaily, false)
                         fragment.styleChip(fragment.weeklyChip, true)
                         fragment.styleChip(cWeekly, false)
-                        fragment.binding.layoutTwo.setVisibility(View.VISIBLE)
+                        fragment.binding.sectionTwo.setVisibility(View.VISIBLE)
                         // The weekly branch does not set activityType here, unlike the daily and
                         // once branches.
                         fragment.updateFrequencyLabel()
                         val weeklyTime = LocalDateTime.ofEpochSecond(fragment.weeklyStartCalendar.getTimeInMillis() / 1000, 0, offsetId).format(DateTimeFormatter.ofPattern("hh:mm a").withLocale(Locale.ENGLISH))
                         fragment.binding.textFifteen.setText(weeklyTime)
                         fragment.binding.textFour.setVisibility(View.VISIBLE)
-                        fragment.binding.layoutThree.setVisibility(View.VISIBLE)
+                        fragment.binding.sectionThree.setVisibility(View.VISIBLE)
                         if (!fragment.frequencyTracked) {
                             fragment.frequencyTracked = true
                         } else {
@@ -189,14 +189,14 @@ class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, va
                         fragment.styleChip(cDaily, false)
                         fragment.styleChip(fragment.weeklyChip, false)
                         fragment.styleChip(cWeekly, true)
-                        fragment.binding.layoutTwo.setVisibility(View.GONE)
+                        fragment.binding.sectionTwo.setVisibility(View.GONE)
                         fragment.activityType = "activity_once"
                         val onceTime = LocalDateTime.ofEpochSecond(fragment.onceStartCalendar.getTimeInMillis() / 1000, 0, offsetId).format(DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a").withLocale(Locale.ENGLISH))
                         fragment.binding.textFifteen.setText(onceTime)
                         // A one-time reminder hides the repeat rows, which both other branches
                         // show.
                         fragment.binding.textFour.setVisibility(View.GONE)
-                        fragment.binding.layoutThree.setVisibility(View.GONE)
+                        fragment.binding.sectionThree.setVisibility(View.GONE)
                         fragment.binding.iconFour.setVisibility(View.GONE)
                         if (!fragment.frequencyTracked) {
                             fragment.frequencyTracked = true
