@@ -17,7 +17,6 @@ import app.foundation.ContentTypeLambda
 import app.insights.SortComparator
 import app.journal.ui.ComposeItemLambda
 import app.journal.ui.MultiIndexLambda
-import app.keys.KeySelectorLambda
 import androidx.compose.foundation.lazy.LazyListScope as LazyColumnScope
 import app.library.adapter.ShortCourseAdapter
 import app.library.listeners.CollectionsFragment
@@ -134,7 +133,7 @@ class MultiCaseLambda(
                 val itemContent = CollectionItemComposable(collections, viewModel, clickHandler)
                 // Item count is read once here; the key and content-type lambdas index into the
                 // same collections list, so it must not shrink while the list is composed.
-                scope.items(size, key, contentType, composableLambdaInstance(-1091073711, true, itemContent))
+                scope.items(size, key as (Int) -> Any, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 Unit
             }
             3 -> {
@@ -142,7 +141,7 @@ class MultiCaseLambda(
                 val viewModel = target as LibraryComposeViewModel
                 val selectedChip = extra as MutableState2<String?>
 
-                val keySelector = KeySelectorLambda(4)
+                val keySelector = MiscCaseLambda(4)
                 val topicChips = viewModel.topicChips
                 val size = topicChips.size
                 // Keys come from the chip values, which gives each chip a stable identity when the
@@ -150,7 +149,7 @@ class MultiCaseLambda(
                 val key = MultiIndexLambda(5, keySelector, topicChips)
                 val contentType = IndexedLambda(ConstantNullFunction.INSTANCE, topicChips, 1)
                 val itemContent = ComposeItemLambda(topicChips, selectedChip, viewModel, 1)
-                scope.items(size, key, contentType, composableLambdaInstance(-632812321, true, itemContent))
+                scope.items(size, key as (Int) -> Any, contentType, composableLambdaInstance(-632812321, true, itemContent))
                 Unit
             }
             4 -> {

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 
@@ -18,7 +17,7 @@ import androidx.compose.ui.res.dimensionResource
  * spacer below it.
  */
 internal class CollectionItemComposable(
-    private val items: SnapshotStateList<LibraryCollection>,
+    private val items: List<LibraryCollection>,
     private val viewModel: LibraryComposeViewModel,
     private val callbacks: LibraryCollectionClickHandler?,
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {

@@ -1,11 +1,11 @@
 package app.library.ui
 
-/**
- * Both instances ignore their argument and always return null.
- */
-internal fun interface ConstantNullFunction : (Any?) -> Any? {
+/** A function that answers null whatever it is given (a content type shared by all items). */
+class ConstantNullFunction private constructor() : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = null
+
     companion object {
-        val CASE_ZERO = ConstantNullFunction { null }
-        val CASE_ONE = ConstantNullFunction { null }
+        @JvmField
+        val INSTANCE = ConstantNullFunction()
     }
 }
