@@ -33,6 +33,8 @@ import library.viewmodel.LibraryViewModel
 import torlelor.TorleLorAdapter
 import app.recommended.audio.RecommendedActivityDetailFragment
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 import com.google.gson.Gson as DeviceInfoSerializer
 import androidx.compose.runtime.MutableState as MutableState2
 import app.store.TagStore
@@ -133,7 +135,7 @@ class MultiCaseLambda(
                 val itemContent = CollectionItemComposable(collections, viewModel, clickHandler)
                 // Item count is read once here; the key and content-type lambdas index into the
                 // same collections list, so it must not shrink while the list is composed.
-                scope.items(size, key as (Int) -> Any, contentType, composableLambdaInstance(-1091073711, true, itemContent))
+                scope.items(size, key as (Int) -> Any, contentType, composableLambdaInstance(-1091073711, true, itemContent) as (LazyItemScope, Int, Composer, Int) -> Any?)
                 Unit
             }
             3 -> {
@@ -149,7 +151,7 @@ class MultiCaseLambda(
                 val key = MultiIndexLambda(5, keySelector, topicChips)
                 val contentType = IndexedLambda(ConstantNullFunction.INSTANCE, topicChips, 1)
                 val itemContent = ComposeItemLambda(topicChips, selectedChip, viewModel, 1)
-                scope.items(size, key as (Int) -> Any, contentType, composableLambdaInstance(-632812321, true, itemContent))
+                scope.items(size, key as (Int) -> Any, contentType, composableLambdaInstance(-632812321, true, itemContent) as (LazyItemScope, Int, Composer, Int) -> Any?)
                 Unit
             }
             4 -> {
