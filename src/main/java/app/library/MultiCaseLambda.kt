@@ -12,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.LibraryCollectionClickHandler
 import app.callbacks6.MiscCaseLambda
 import app.callbacks7.TorleLorLauncher
-import app.collections.CollectionUtils
 import app.filters.ChipFilterListener
 import app.foundation.ContentTypeLambda
 import app.insights.SortComparator
 import app.journal.ui.ComposeItemLambda
 import app.journal.ui.MultiIndexLambda
-import app.keys.KeySelectorLambda
 import androidx.compose.foundation.lazy.LazyListScope as LazyColumnScope
 import app.library.adapter.ShortCourseAdapter
 import app.library.listeners.CollectionsFragment
@@ -34,8 +32,10 @@ import library.viewmodel.AllTopPicksViewModel
 import library.viewmodel.LibraryViewModel
 import torlelor.TorleLorAdapter
 import app.recommended.audio.RecommendedActivityDetailFragment
-import app.runtime.ComposableLambda
-import app.serialization.DeviceInfoSerializer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import com.google.gson.Gson as DeviceInfoSerializer
 import androidx.compose.runtime.MutableState as MutableState2
 import app.store.TagStore
 import app.tags.TagEditor
@@ -135,7 +135,7 @@ class MultiCaseLambda(
                 val itemContent = CollectionItemComposable(collections, viewModel, clickHandler)
                 // Item count is read once here; the key and content-type lambdas index into the
                 // same collections list, so it must not shrink while the list is composed.
-                scope.items(size, key, contentType, ComposableLambda(-1091073711, itemContent, true))
+                scope.items(size, key as (Int) -> Any, contentType, composableLambdaInstance(-1091073711, true, itemContent) as (LazyItemScope, Int, Composer, Int) -> Any?)
                 Unit
             }
             3 -> {
@@ -143,7 +143,7 @@ class MultiCaseLambda(
                 val viewModel = target as LibraryComposeViewModel
                 val selectedChip = extra as MutableState2<String?>
 
-                val keySelector = KeySelectorLambda(4)
+                val keySelector = MiscCaseLambda(4)
                 val topicChips = viewModel.topicChips
                 val size = topicChips.size
                 // Keys come from the chip values, which gives each chip a stable identity when the
@@ -151,7 +151,7 @@ class MultiCaseLambda(
                 val key = MultiIndexLambda(5, keySelector, topicChips)
                 val contentType = IndexedLambda(ConstantNullFunction.INSTANCE, topicChips, 1)
                 val itemContent = ComposeItemLambda(topicChips, selectedChip, viewModel, 1)
-                scope.items(size, key, contentType, ComposableLambda(-632812321, itemContent, true))
+                scope.items(size, key as (Int) -> Any, contentType, composableLambdaInstance(-632812321, true, itemContent) as (LazyItemScope, Int, Composer, Int) -> Any?)
                 Unit
             }
             4 -> {
@@ -167,8 +167,7 @@ class MultiCaseLambda(
                         val recyclerView = binding.recyclerView as RecyclerView
                         // Sorting is skipped for zero or one item, where order cannot change.
                         if (allTopPicks.size > 1) {
-                            CollectionUtils.sortWith(
-                                allTopPicks,
+                            allTopPicks.sortWith(
                                 SortComparator(3)
                             )
                         }
