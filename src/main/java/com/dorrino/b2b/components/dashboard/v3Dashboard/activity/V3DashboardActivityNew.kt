@@ -1283,7 +1283,4 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             xa.l_2.c?.let { Pb.C_2.a(it).e.add(lifecycleListener) }
         }
     }
-
-    /** Routes the side nav's support entries (email, WhatsApp) to the support channels. */
-    val supportRoutingUtil: Lazy<com.dorrino.b2b.utils.SupportRoutingUtil> = lazy(support.SupportRoutingProvider(7))
 }
