@@ -1,6 +1,6 @@
 package inapp
 
-import app.campaign.CampaignMeta
+import app.campaign.Campaign
 import app.creator.WidgetCreator
 import androidx.compose.ui.text.input.ImeOptions
 import app.resize.ResizeableNudgeHandler
@@ -20,9 +20,9 @@ class ActionLogMessage(
             "InApp_8.7.1_ActionHandler trackUserAttribute() : Attribute name is blank, cannot track, " + attributeValue
         }
 
-        // Throws unless second is a CampaignMeta.
+        // Throws unless second is a Campaign.
         1 -> {
-            val campaignId = (second as CampaignMeta).campaignId
+            val campaignId = (second as Campaign).campaignId
             "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: " + campaignId + " reason: invalid current context"
         }
 
