@@ -18,13 +18,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
-import app.quicksand.headlineText
-import app.quicksand.textLinkButton
-import app.quicksand.toggleText
-import login.ui.loginSignupEditText
-import login.ui.selectCountryCodeBottomSheet
-import ui.buttons.secondaryButton
-import ui.common.spacer
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Spacer
+import app.quicksand.HeadlineText
+import app.quicksand.ToggleText
+import login.ui.LoginSignupEditText
+import login.ui.SelectCountryCodeBottomSheet
+import ui.buttons.SecondaryButton
+import ui.buttons.TextLinkButton
 import com.dorrino.b2b.components.login.model.CountryData
 
 @Composable
@@ -58,7 +59,7 @@ fun PhoneNumberInput(
 
     Box(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize().padding(dimensionResource(2131166636))) {
-            headlineText(
+            HeadlineText(
                 modifier = Modifier.fillMaxWidth(),
                 text = if (isEmailMode) {
                     if (isEnabled) stringResource(2132019953) else stringResource(2132017255)
@@ -66,7 +67,7 @@ fun PhoneNumberInput(
                     if (isEnabled) stringResource(2132019955) else stringResource(2132017261)
                 },
             )
-            toggleText(
+            ToggleText(
                 modifier = Modifier.fillMaxWidth().padding(top = dimensionResource(2131166658)),
                 text = if (isEmailMode) {
                     if (isEnabled) stringResource(2132019954) else stringResource(2132018709)
@@ -75,7 +76,7 @@ fun PhoneNumberInput(
                 },
                 color = colorResource(2131100692)
             )
-            spacer(Modifier.height(dimensionResource(2131166636)))
+            Spacer(Modifier.height(dimensionResource(2131166636)))
 
             val hint = if (isEmailMode) stringResource(2132018708) else stringResource(2132018711)
             // Falls back to the +91 dialing code when no country is selected
@@ -90,32 +91,32 @@ fun PhoneNumberInput(
                 KeyboardOptions(capitalization = KeyboardCapitalization.None)
             }
 
-            loginSignupEditText(
-                value = value,
-                error = errorMessage,
-                hint = hint,
-                editCallback = { newValue: TextFieldValue ->
+            LoginSignupEditText(
+                textFieldValue = value,
+                textFieldError = errorMessage,
+                placeHolderText = hint,
+                onValueChange = { newValue: TextFieldValue ->
                     // Phone mode accepts digits only
                     if (isEmailMode || newValue.text.all { it.isDigit() }) {
                         onNumberChanged(newValue)
                     }
                 },
-                title = fieldLabel,
-                isEditText = !isEmailMode,
+                label = fieldLabel,
+                isPhoneNumber = !isEmailMode,
                 keyboardOptions = keyboardOptions,
-                textLinkAvailable = !isEnabled,
-                showCountryCode = !isEmailMode,
-                countryTelCode = regionCodeForNumber,
-                countryFlagText = emojiTextForNumber,
+                hideWhatsAppNote = !isEnabled,
+                alwaysShowCountryCode = !isEmailMode,
+                countryCode = regionCodeForNumber,
+                countryFlag = emojiTextForNumber,
                 onCountryCodeClick = { onCountryPickerVisibilityChange(true) }
             )
 
             // Submission relies on the caller's onSubmit; this button does not check the field or
             // its error first.
-            secondaryButton(
-                modifier = Modifier.fillMaxWidth().padding(top = dimensionResource(2131166636)),
-                text = stringResource(2132017713),
-                onClick = { onSubmit() }
+            SecondaryButton(
+                modifier = Modifier.fillMaxWidth().padding(top = dimensionResource(2131166636))
+                    .clickable { onSubmit() },
+                buttonText = stringResource(2132017713)
             )
 
             Row(
@@ -123,14 +124,13 @@ fun PhoneNumberInput(
                 horizontalArrangement = Arrangement.Center
             ) {
                 val label = stringResource(2132018321)
-                textLinkButton(
-                    Modifier.padding(top = dimensionResource(2131166643)),
-                    true,
-                    text = label,
-                    color = colorResource(2131100684),
-                    onClick = {
+                TextLinkButton(
+                    modifier = Modifier.padding(top = dimensionResource(2131166643)).clickable {
                         onBack()
-                    })
+                    },
+                    underlined = true,
+                    buttonText = label,
+                    color = colorResource(2131100684))
             }
         }
 
@@ -142,14 +142,14 @@ fun PhoneNumberInput(
             val alpha2 = selectedCountry?.iso?.alpha2 ?: ""
             // In this sheet, typed search text goes to onEmailChanged and collapsing it calls
             // onAction.
-            selectCountryCodeBottomSheet(
-                countryList = countries,
-                autoFill = countryCodeField,
-                selectedCountryISOCode = alpha2,
-                textChangeListener = onEmailChanged,
-                collapsedListener = onAction,
-                dismissListener = { onCountryPickerVisibilityChange(false) },
-                countrySelectListener = onCountrySelected
+            SelectCountryCodeBottomSheet(
+                countryData = countries,
+                searchField = countryCodeField,
+                selectedAlpha2 = alpha2,
+                onSearchChange = { onEmailChanged(it.text) },
+                onClearSearch = onAction,
+                onDismiss = { onCountryPickerVisibilityChange(false) },
+                onCountrySelected = onCountrySelected
             )
         }
     }

@@ -37,7 +37,9 @@ import app.dialogs.renderLoadingDotOverlay
 import app.quicksand.StyledText
 import login.ui.DeeplinkScreen
 import login.ui.drawCheckbox
-import login.ui.loginSignupEditText
+import login.ui.LoginSignupEditText
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Form that collects first and last name plus three consent checkboxes for a recipient. All state
@@ -83,29 +85,29 @@ fun RecipientForm(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             DeeplinkScreen(
-                isDarkMode = true,
-                property = onClose,
-                platform = stringResource(2132018516),
-                scaleValue = if(recipientType == RecipientType.EMAIL) {stringResource(2132018517)} else {stringResource(2132018520)},
-                property1 = subtitle
+                showBack = true,
+                onBack = onClose,
+                headerText = stringResource(2132018516),
+                subtitleText = if(recipientType == RecipientType.EMAIL) {stringResource(2132018517)} else {stringResource(2132018520)},
+                boldSubtitleText = subtitle
             )
             Spacer(modifier = Modifier.height(dimensionResource(2131166636)))
-            loginSignupEditText(
-                p0 = stringResource(2132018515),
-                value = firstNameField,
-                version = firstNameFieldError,
-                property = { onFirstNameChange(it) },
-                currentValue = stringResource(2132018514),
-                scaleValue = KeyboardOptions(capitalization = KeyboardCapitalization.Words)
+            LoginSignupEditText(
+                label = stringResource(2132018515),
+                textFieldValue = firstNameField,
+                textFieldError = firstNameFieldError,
+                onValueChange = { onFirstNameChange(it.text) },
+                placeHolderText = stringResource(2132018514),
+                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words)
             )
             Spacer(modifier = Modifier.height(dimensionResource(2131166636)))
-            loginSignupEditText(
-                p0 = stringResource(2132018519),
-                value = lastNameField,
-                version = lastNameFieldError,
-                property = { onLastNameChange(it) },
-                currentValue = stringResource(2132018518),
-                scaleValue = KeyboardOptions(capitalization = KeyboardCapitalization.Words)
+            LoginSignupEditText(
+                label = stringResource(2132018519),
+                textFieldValue = lastNameField,
+                textFieldError = lastNameFieldError,
+                onValueChange = { onLastNameChange(it.text) },
+                placeHolderText = stringResource(2132018518),
+                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words)
             )
             Spacer(modifier = Modifier.height(dimensionResource(2131166636)))
             Row(
@@ -115,13 +117,13 @@ fun RecipientForm(
                 // The three checkbox rows use identical sizes and colours and differ only in
                 // state, callback and label. Style changes have to be made in all three places.
                 drawCheckbox(
-                    numCandidates = firstCheckboxChecked,
-                    extractor = dimensionResource(2131166642),
-                    expressionExtractor = dimensionResource(2131166626),
-                    pseudoItems = colorResource(2131100684),
-                    buffer = colorResource(2131100873),
-                    field = Color.Transparent,
-                    property = onCheckboxChange
+                    checked = firstCheckboxChecked,
+                    size = dimensionResource(2131166642),
+                    cornerRadius = dimensionResource(2131166626),
+                    checkedColor = colorResource(2131100684),
+                    checkmarkColor = colorResource(2131100873),
+                    uncheckedColor = Color.Transparent,
+                    onCheckedChange = onCheckboxChange
                 )
                 Spacer(modifier = Modifier.width(dimensionResource(2131166645)))
                 StyledText(text = stringResource(2132018509))
@@ -132,13 +134,13 @@ fun RecipientForm(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 drawCheckbox(
-                    numCandidates = secondCheckboxChecked,
-                    extractor = dimensionResource(2131166642),
-                    expressionExtractor = dimensionResource(2131166626),
-                    pseudoItems = colorResource(2131100684),
-                    buffer = colorResource(2131100873),
-                    field = Color.Transparent,
-                    property = onCheckbox2Change
+                    checked = secondCheckboxChecked,
+                    size = dimensionResource(2131166642),
+                    cornerRadius = dimensionResource(2131166626),
+                    checkedColor = colorResource(2131100684),
+                    checkmarkColor = colorResource(2131100873),
+                    uncheckedColor = Color.Transparent,
+                    onCheckedChange = onCheckbox2Change
                 )
                 Spacer(modifier = Modifier.width(dimensionResource(2131166645)))
                 StyledText(text = stringResource(2132018521))
@@ -149,13 +151,13 @@ fun RecipientForm(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 drawCheckbox(
-                    numCandidates = thirdCheckboxChecked,
-                    extractor = dimensionResource(2131166642),
-                    expressionExtractor = dimensionResource(2131166626),
-                    pseudoItems = colorResource(2131100684),
-                    buffer = colorResource(2131100873),
-                    field = Color.Transparent,
-                    property = onCheckbox3Change
+                    checked = thirdCheckboxChecked,
+                    size = dimensionResource(2131166642),
+                    cornerRadius = dimensionResource(2131166626),
+                    checkedColor = colorResource(2131100684),
+                    checkmarkColor = colorResource(2131100873),
+                    uncheckedColor = Color.Transparent,
+                    onCheckedChange = onCheckbox3Change
                 )
                 Spacer(modifier = Modifier.width(dimensionResource(2131166645)))
                 // The terms line is built from five spans: plain text, link, plain text, link, and
@@ -166,7 +168,7 @@ fun RecipientForm(
                         SpanStyle(
                             color = colorResource(2131100693),
                             fontSize = dimensionResource(2131167104).value.sp,
-                            fontWeight = a1.A_2.g
+                            fontWeight = FontWeight.W700
                         )
                     ) {
                         append(stringResource(2132018510) + " ")
@@ -181,8 +183,8 @@ fun RecipientForm(
                                 SpanStyle(
                                     color = colorResource(2131100684),
                                     fontSize = dimensionResource(2131167104).value.sp,
-                                    fontWeight = a1.A_2.h,
-                                    textDecoration = g1.i_2.c
+                                    fontWeight = FontWeight.W800,
+                                    textDecoration = TextDecoration.Underline
                                 )
                             ),
                             LinkInteractionListener { onTermsClick() }
@@ -194,7 +196,7 @@ fun RecipientForm(
                         SpanStyle(
                             color = colorResource(2131100693),
                             fontSize = dimensionResource(2131167104).value.sp,
-                            fontWeight = a1.A_2.g
+                            fontWeight = FontWeight.W700
                         )
                     ) {
                         append(" " + stringResource(2132018512) + " ")
@@ -206,8 +208,8 @@ fun RecipientForm(
                                 SpanStyle(
                                     color = colorResource(2131100684),
                                     fontSize = dimensionResource(2131167104).value.sp,
-                                    fontWeight = a1.A_2.h,
-                                    textDecoration = g1.i_2.c
+                                    fontWeight = FontWeight.W800,
+                                    textDecoration = TextDecoration.Underline
                                 )
                             ),
                             LinkInteractionListener { onLinkClick() }
@@ -219,7 +221,7 @@ fun RecipientForm(
                         SpanStyle(
                             color = colorResource(2131100693),
                             fontSize = dimensionResource(2131167104).value.sp,
-                            fontWeight = a1.A_2.g
+                            fontWeight = FontWeight.W700
                         )
                     ) {
                         append(".")
@@ -244,15 +246,15 @@ fun RecipientForm(
             // unchanged while disabled. `isLoading` is passed through to the button's `isClose`
             // parameter.
             IconTextButton(
-                initialHour = Modifier.fillMaxWidth(),
-                onDurationChange = onSubmit,
-                enabled = ButtonDefaults.buttonColors(
+                modifier = Modifier.fillMaxWidth(),
+                onClick = onSubmit,
+                colors = ButtonDefaults.buttonColors(
                     containerColor = colorResource(2131100678),
                     disabledContainerColor = colorResource(2131100678)
                 ),
                 text = stringResource(2132017725),
-                fillWidth = androidx.compose.ui.graphics.Color.d,
-                isClose = isLoading
+                textColor = androidx.compose.ui.graphics.Color.White.value.toLong(),
+                loading = isLoading
             )
         }
 

@@ -37,13 +37,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.ui.text.bodyText
-import app.ui.text.footerText
-import app.ui.text.labelText
-import app.ui.text.linkText
-import app.ui.text.menuText
-import app.ui.text.titleText
-import app.ui.toolbar.appBar
+import app.quicksand.CaptionText
+import app.quicksand.CheckableText
+import app.quicksand.HelpText
+import app.quicksand.PlainText
+import app.quicksand.SubtitleText
+import app.quicksand.ToggleText
+import app.ui3.TopAppBar
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactState
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactStateItem
@@ -70,10 +70,10 @@ fun EmergencyContactsScreen(
             .fillMaxSize()
             .background(colorResource(R.color.screen_background))
     ) {
-        appBar(
+        TopAppBar(
             stringResource(R.string.emergency_contacts),
             true,
-            onBackPressed = onBackPressed
+            onBackClick = onBackPressed
         )
         Spacer(modifier = Modifier.size(dimensionResource(R.dimen.spacing_medium)))
 
@@ -139,7 +139,7 @@ fun addContactCard(
             modifier = Modifier.size(dimensionResource(R.dimen.icon_size_large))
         )
         Spacer(modifier = Modifier.size(dimensionResource(R.dimen.spacing_large)))
-        bodyText(
+        ToggleText(
             text = stringResource(R.string.emergency_contact_cta),
             color = colorResource(R.color.body_text),
             textAlign = TextAlign.Center
@@ -156,7 +156,8 @@ fun addContactCard(
                 colorFilter = ColorFilter.tint(colorResource(R.color.link_color))
             )
             Spacer(modifier = Modifier.size(dimensionResource(R.dimen.spacing_compact)))
-            linkText(
+            PlainText(
+                bold = false,
                 text = stringResource(R.string.add_emergency_contact),
                 color = colorResource(R.color.link_color)
             )
@@ -272,7 +273,7 @@ fun contactCard(
             // Weight 1f lets the text column take the leftover width, which pushes the dots icon
             // and menu anchor to the end of the row.
             Column(modifier = Modifier.weight(1f)) {
-                titleText(
+                CheckableText(
                     bold = true,
                     text = model.name
                 )
@@ -283,7 +284,7 @@ fun contactCard(
                 val relation = model.relation.replaceFirstChar { char ->
                     char.uppercase(Locale.ROOT)
                 }
-                bodyText(
+                ToggleText(
                     text = stringResource(
                         R.string.emergency_relation_contact_label,
                         relation,
@@ -312,7 +313,7 @@ fun contactCard(
                     Column {
                         // The minimum width keeps short labels like Edit from producing a narrow
                         // menu. The padding after clickable lets the whole padded area take taps.
-                        menuText(
+                        SubtitleText(
                             Modifier
                                 .defaultMinSize(minWidth = dimensionResource(R.dimen.menu_item_min_width))
                                 .clickable { onEditClick() }
@@ -324,7 +325,7 @@ fun contactCard(
                             stringResource(R.string.edit),
                             colorResource(R.color.title_text)
                         )
-                        menuText(
+                        SubtitleText(
                             Modifier
                                 .defaultMinSize(minWidth = dimensionResource(R.dimen.menu_item_min_width))
                                 .clickable { onDeleteClick() }
@@ -353,7 +354,7 @@ fun contactCard(
                 modifier = Modifier.size(dimensionResource(R.dimen.spacing_medium))
             )
             Spacer(modifier = Modifier.size(dimensionResource(R.dimen.spacing_compact)))
-            labelText(
+            CaptionText(
                 Modifier.weight(1f),
                 true,
                 "+${model.countryCode} ${model.mobile}",
@@ -378,7 +379,7 @@ fun contactCard(
                 )
             )
             Spacer(modifier = Modifier.size(dimensionResource(R.dimen.spacing_compact)))
-            labelText(
+            CaptionText(
                 modifier = Modifier.weight(1f),
                 text = model.email?.takeIf { it.isNotBlank() } ?: stringResource(R.string.email),
                 color = colorResource(if (hasEmail) R.color.icon_active else R.color.icon_inactive)
@@ -387,7 +388,7 @@ fun contactCard(
         Spacer(modifier = Modifier.size(dimensionResource(R.dimen.spacing_small)))
         // The footer runs full width with its own background and is the last child. Together with
         // the clip on the card, its bottom corners come out rounded.
-        footerText(
+        HelpText(
             Modifier
                 .fillMaxWidth()
                 .background(colorResource(R.color.footer_background))
