@@ -1,12 +1,15 @@
 package inapp
 
 import android.content.Context
+import app.events.CampaignCallback
 import app.widget.CampaignPayload
+import campaign.Campaign
 import core.model.SdkInstance
 import inapp.filecache.InAppViewCache
 import inapp2.InAppConfigMeta
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 
 /**
  * The in-app module's state for one SDK instance (InAppManager.getController hands out one per
@@ -145,5 +148,28 @@ class InAppController(val sdkInstance: SdkInstance) {
     /** The log line written when the test in-app event sync fails. */
     class SyncErrorMessage(private val controller: InAppController) : () -> String {
         override fun invoke(): String = "${controller.tag} syncAndResetData() : "
+    }
+
+    /** The meta sync of this session has finished. */
+    fun isMetaSynced(): Boolean = isSyncCompleted
+
+    /** Keeps the context the campaign is about to be shown from. */
+    fun prepareDisplay(context: Context) {
+        onContextReady(context)
+    }
+
+    /**
+     * Shows [campaign]'s [payload] over the activity in the foreground: after the campaign's
+     * display delay (seconds) when it has one, else right away.
+     */
+    fun displayCampaign(context: Context, campaign: Campaign, payload: CampaignPayload, callback: CampaignCallback?) {
+        val body = DelayedShowTaskBody(context, sdkInstance, campaign, payload, callback)
+        val delay = campaign.meta.display.delay
+        if (delay > 0) {
+            sdkInstance.logger.log { "$tag displayCampaign() : ${payload.campaignId} in $delay seconds" }
+            scheduleCampaign(payload, SchedulerHolder.scheduler.schedule(body, delay, TimeUnit.SECONDS))
+        } else {
+            body.run()
+        }
     }
 }

@@ -3,6 +3,7 @@ package inapp
 import android.content.Context
 import app.widget.CampaignPayload
 import core.model.SdkInstance
+import events.TriggerEvent
 import inapp.filecache.InAppFileCache
 import inapp.filecache.InAppRepository
 
@@ -67,5 +68,14 @@ class InAppEventHandler(val sdkInstance: SdkInstance) {
     fun trackEvent(campaignId: String, eventName: String) {
         trackedEvents.add(campaignId to eventName)
         sdkInstance.logger.log { "InApp_8.7.1_InAppManager trackEvent(): $eventName for campaign $campaignId" }
+    }
+
+    /** Names of the events the module was triggered with, oldest first. */
+    val triggerEvents: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Records that the module was triggered with [event]. */
+    fun onEvent(event: TriggerEvent) {
+        triggerEvents.add(event.eventName)
+        sdkInstance.logger.log { "InApp_8.7.1_InAppManager onEvent() : ${event.eventName} ${event.attributes}" }
     }
 }
