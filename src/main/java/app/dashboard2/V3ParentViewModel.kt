@@ -353,4 +353,51 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
             }
         }
     }
+    /** Matched providers' details for MatchingCompletedProviderListFragment; set back to null once read. */
+    val list = MutableLiveData<ArrayList<com.dorrino.b2b.network.model.ProviderAboutResponseModel>?>()
+
+    /** Posted true once the matching list has shown at least one provider. */
+    val v3ParentFlag = MutableLiveData<Boolean>()
+
+    /**
+     * Loads the "about" details of each provider in [matchingProviders] and posts them to [list];
+     * a provider whose details cannot be read is left out.
+     */
+    fun getProviderMatchingList() {
+        val uuids = matchingProviders.value?.peekContent().orEmpty()
+        viewModelScope.launch(Dispatchers.IO) {
+            val providers = ArrayList<com.dorrino.b2b.network.model.ProviderAboutResponseModel>()
+            for (uuid in uuids) {
+                val about = try {
+                    suspendCoroutine<com.dorrino.b2b.network.model.ProviderAboutResponseModel?> { continuation ->
+                        ServiceLocator.get(app.network.api.ProviderApi::class.java)
+                            .getProviderAbout("${app.evlezo.viewmodel.DashboardPopupRepository.THERAPIST_URL}$uuid/about")
+                            .enqueue(app.raldavel.ProviderAboutCallback(continuation))
+                    }
+                } catch (e: Exception) {
+                    LogHelper.e(logTag, e)
+                    null
+                }
+                about?.let { providers.add(it) }
+            }
+            list.postValue(providers)
+        }
+    }
+
+    /** Sends the self-care NPS rating and the user's written feedback; a failed call is only logged. */
+    fun submitNpsFeedback(rating: Int, feedback: String) {
+        try {
+            ServiceLocator.get(app.network.api.NpsApi::class.java)
+                .submitNps(
+                    "https://api.app.example/v1/nps/self_care",
+                    com.dorrino.b2b.network.model.NpsSubmissionModel().apply {
+                        this.rating = rating
+                        this.feedback = feedback
+                    }
+                )
+                .execute()
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
 }
