@@ -56,4 +56,28 @@ class QuaneRioFragment : BaseFragment() {
         highlightedDay = day
         binding?.barChart?.invalidate()
     }
+
+    /** Holds the week's tracked entries once loaded (trackerListLiveData). */
+    val weekViewModel: app.activities.MultiQuaneRioViewModel by lazy {
+        androidx.lifecycle.ViewModelProvider(this)[app.activities.MultiQuaneRioViewModel::class.java]
+    }
+
+    /** Loads the tracked entries of the week shown, Monday 00:00 up to the next Monday, into [weekViewModel]. */
+    fun loadStats() {
+        val days = weekDays ?: return
+        val uid = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser?.uid ?: return
+        val nextWeek = java.util.Calendar.getInstance()
+        nextWeek.timeInMillis = days.first().second * 1000L
+        nextWeek.add(java.util.Calendar.DAY_OF_MONTH, 7)
+        app.activities.FetchWeekDataCoroutine(uid, days.first().second, (nextWeek.timeInMillis / 1000).toInt(), weekViewModel).run()
+    }
+
+    /** Shows the week shown as "dd MMM - dd MMM" (Monday to Sunday) between the week arrows. */
+    fun updateDateRange() {
+        val days = weekDays ?: return
+        val label = java.time.format.DateTimeFormatter.ofPattern("dd MMM", java.util.Locale.ENGLISH)
+        val first = java.time.LocalDate.parse(days.first().first, dateFormatter)
+        val last = java.time.LocalDate.parse(days.last().first, dateFormatter)
+        binding?.summaryText?.text = "${first.format(label)} - ${last.format(label)}"
+    }
 }
