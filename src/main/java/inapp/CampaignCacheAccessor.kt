@@ -13,24 +13,12 @@ object CampaignCacheAccessor {
     /** The in-memory in-app state of the instance. */
     fun getCache(sdkInstance: SdkInstance): InAppCache = InAppManager.getCache(sdkInstance)
 
-    /** The same cache as [getCache], read for its campaign states. */
-    fun inAppState(sdkInstance: SdkInstance): InAppCache = getCache(sdkInstance)
-
-    /** The same cache as [getCache], for removing campaigns from it. */
-    fun campaignCache(sdkInstance: SdkInstance): InAppCache = getCache(sdkInstance)
-
     /** The in-app controller of the instance. */
     fun getController(sdkInstance: SdkInstance): InAppController = InAppManager.getController(sdkInstance)
-
-    /** The controller, which knows whether the campaign meta sync has finished. */
-    fun metaSyncHandler(sdkInstance: SdkInstance): InAppController = getController(sdkInstance)
 
     /** The stored in-app data of the instance. */
     fun getRepository(sdkInstance: SdkInstance, context: Context): InAppRepository =
         InAppManager.getRepository(sdkInstance, context)
-
-    /** The same stored data as [getRepository], where the synced campaigns are kept. */
-    fun campaignStore(sdkInstance: SdkInstance, context: Context): InAppRepository = getRepository(sdkInstance, context)
 
     /** Handles the events the in-app module is triggered with. */
     fun getTriggerHandler(sdkInstance: SdkInstance): InAppEventHandler = InAppManager.handlerFor(sdkInstance)

@@ -102,7 +102,7 @@ internal class TriggeredInAppHandler(val context: Context, val sdkInstance: SdkI
                 "${TAG}onMetaSyncCompleted() : "
             }
             // Campaigns without a payload are dropped and get no event path.
-            val inAppState = CampaignCacheAccessor.inAppState(sdkInstance)
+            val inAppState = CampaignCacheAccessor.getCache(sdkInstance)
             val payloads = inAppState.campaignStates.mapNotNull { state ->
                 state.campaign.payload?.let {
                     TriggerEvent(
@@ -172,7 +172,7 @@ internal class TriggeredInAppHandler(val context: Context, val sdkInstance: SdkI
                 sdkInstance.logger.log {
                     "${TAG}onCampaignEvaluationSuccess() : User not on app, logging failure."
                 }
-                val campaignCache = CampaignCacheAccessor.campaignCache(sdkInstance)
+                val campaignCache = CampaignCacheAccessor.getCache(sdkInstance)
                 // Looks up the in-app state and then the campaign store, so campaigns missing from
                 // the state still get an exit recorded.
                 val campaigns = fetchCampaignsByNames(eligibleCampaigns.keys)
@@ -183,7 +183,7 @@ internal class TriggeredInAppHandler(val context: Context, val sdkInstance: SdkI
 
             // Before meta sync, campaigns are only stored in pendingCampaigns and nothing is
             // shown.
-            if (CampaignCacheAccessor.metaSyncHandler(sdkInstance).isMetaSynced().not()) {
+            if (CampaignCacheAccessor.getController(sdkInstance).isMetaSynced().not()) {
                 sdkInstance.logger.log {
                     "${TAG}onCampaignEvaluationSuccess() : InApp meta not synced, adding campaigns to pending list"
                 }
@@ -203,7 +203,7 @@ internal class TriggeredInAppHandler(val context: Context, val sdkInstance: SdkI
                     campaignStateToEvaluatedCampaigns[it] = evaluatedCampaign
                 }
             }
-            val inAppMetaSync = CampaignCacheAccessor.metaSyncHandler(sdkInstance)
+            val inAppMetaSync = CampaignCacheAccessor.getController(sdkInstance)
             inAppMetaSync.showCampaigns(context, campaignStateToEvaluatedCampaigns)
 
         } catch (exception: Throwable) {
@@ -227,7 +227,7 @@ internal class TriggeredInAppHandler(val context: Context, val sdkInstance: SdkI
         }
         val storedFilteredCampaigns = ArrayList<CampaignState>()
 
-        val inAppState = CampaignCacheAccessor.inAppState(sdkInstance)
+        val inAppState = CampaignCacheAccessor.getCache(sdkInstance)
 
         val matchedCampaigns = inAppState.campaignStates.filter { campaignId ->
             campaignIds.contains(campaignId.campaign.id)
@@ -257,7 +257,7 @@ internal class TriggeredInAppHandler(val context: Context, val sdkInstance: SdkI
         campaignIds.forEach { campaignId ->
             var campaignState: CampaignState? = null
             // Re-read for every id, so each lookup sees the current state.
-            val inAppState = CampaignCacheAccessor.inAppState(sdkInstance)
+            val inAppState = CampaignCacheAccessor.getCache(sdkInstance)
             //Checking campaignId in InAppState
             for (state in inAppState.campaignStates) {
                 if (state.campaign.id == campaignId) {
@@ -274,7 +274,7 @@ internal class TriggeredInAppHandler(val context: Context, val sdkInstance: SdkI
                     "$TAG fetchCampaignsByNames() : checking campaign in campaign cache"
                 }
                 val localRepositoryImpl  =
-                    CampaignCacheAccessor.campaignStore(sdkInstance,context)
+                    CampaignCacheAccessor.getRepository(sdkInstance,context)
                 // Store fallback is used only when the id is absent from the in-app state.
                 val storedCampaignModel = localRepositoryImpl.getCampaign(campaignId)
 
