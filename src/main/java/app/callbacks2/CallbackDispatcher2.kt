@@ -437,7 +437,7 @@ class CallbackDispatcher2(
                     if (result.size > 5) {
                         result = ArrayList(result.subList(0, 5))
                     }
-                    b.showItems(result)
+                    b.updatePackages(result as ArrayList<com.dorrino.b2b.components.telecommunications.model.ObriTraModel>)
                 }
             }
             8 -> {

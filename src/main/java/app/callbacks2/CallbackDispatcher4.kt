@@ -30,12 +30,12 @@ import app.journal.viewmodel.JournalEntryViewModel
 import app.library.adapter.LibraryShortCoursesAdapter
 import app.library.adapter.ShortCourseAdapter
 import app.library.viewmodel.LibraryComposeViewModel
-import app.library.viewmodel.ShortCoursesChipSelected
+import app.library.viewmodel.shortCoursesChipSelected
 import app.notification.push.ComponentHolder
 import app.onboarding.flow.OnboardingFlowViewModel
 import profile.revamp.navigation.ProfileRevampValueHandler
 import app.recycler.N18AScreenListAdapter
-import app.sheets.DismissCallback
+import app.dashboard.callbacks.DashboardActionHandler
 import app.subscription.hold.SubscriptionHoldFragment
 import androidx.compose.ui.text.input.TextFieldValue as TextFieldValueAlias
 import app.ui.binding2.CardGridBinding
@@ -261,7 +261,7 @@ class CallbackDispatcher4(
                                 dialog.setOnDismissListener(FragmentDismissListener(fragment))
                                 dialog.show()
                             } else {
-                                val dropOffBottomSheet = VideoBookingDropOffBottomSheet(providerDetail, DismissCallback(fragment, 1))
+                                val dropOffBottomSheet = VideoBookingDropOffBottomSheet(providerDetail) { provider, position -> DashboardActionHandler(0, fragment).invoke(provider, position) }
                                 val fragmentManager = fragment.requireActivity().supportFragmentManager
                                 val fragmentTransaction = fragmentManager.beginTransaction()
                                 fragmentTransaction.setReorderingAllowed(true)
@@ -288,8 +288,7 @@ class CallbackDispatcher4(
     fun onChipSelected(p1: Any?): Any? {
         p1 as String
         val viewModel = target as LibraryComposeViewModel
-        val consumer = ShortCoursesChipSelected(viewModel, p1, false, null)
-        viewModel.viewModelScope.launch(Dispatchers.Default, block = consumer)
+        viewModel.viewModelScope.launch(Dispatchers.Default) { viewModel.shortCoursesChipSelected(p1, false) }
         return Unit
     }
 
@@ -605,7 +604,7 @@ class CallbackDispatcher4(
                                 (progressBar as View?)?.visibility = 8
                             }
                             consumer.isDownloaded = true
-                            consumer.updateDownloadUi(true)
+                            consumer.onAudioDownloaded(true)
                         } else {
                             val downloadBinding5 = consumer.binding
                             if (downloadBinding5 != null) {
@@ -714,7 +713,7 @@ class CallbackDispatcher4(
                 }
                 val holder7 = consumer.binding
                 if (holder7 != null) {
-                    val imgStartDownload = holder7.imgStartDownload
+                    val imgStartDownload = holder7.downloadStatusView
                     imgStartDownload.visibility = 8
                 }
                 val holder8 = consumer.binding
@@ -729,7 +728,7 @@ class CallbackDispatcher4(
                     // the earlier true.
                     consumer.wasPlaying = true
                 }
-                consumer.updateDownloadUi(true)
+                consumer.onAudioDownloaded(true)
                 val bundle = getAnalyticsBundle()
                 // audioUrl must be non-null or the analytics step throws after the UI has already
                 // switched to downloaded.

@@ -30,7 +30,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import android.os.Bundle
+import androidx.compose.foundation.BorderStroke
 import app.analytics.AnalyticsHelper
+import app.clicks.rememberClickHandler
+import app.quicksand.BodyText
+import app.quicksand.SubtitleText
+import app.quicksand.TitleText
 import coil.compose.AsyncImage
 import com.dorrino.b2b.R
 import providerswitch.model.ProviderSwitchAcceptedState
@@ -42,7 +47,7 @@ internal fun ProviderSwitchApprovedDialog(
     onCta2Click: () -> Unit,
 ) {
     // One debouncer serves both buttons, so a tap on either one shares the same debounce window.
-    val debouncedClick = rememberDebouncedClick()
+    val debouncedClick = rememberClickHandler()
 
     // Keyed on Unit, the shown event is logged once when the dialog enters composition, not on
     // each recomposition.
@@ -96,7 +101,7 @@ internal fun ProviderSwitchApprovedDialog(
                         Modifier
                             .size(dimensionResource(R.dimen.provider_image_size))
                             .clip(CircleShape)
-                            .border(borderStroke(Color.White, 2), CircleShape),
+                            .border(BorderStroke(2.dp, Color.White), CircleShape),
                     contentScale = ContentScale.Crop,
                 )
             }
@@ -137,7 +142,7 @@ internal fun ProviderSwitchApprovedDialog(
                 }
             SubtitleText(
                 modifier = Modifier.fillMaxWidth(),
-                isBold = true,
+                bold = true,
                 text = experts,
                 textAlign = TextAlign.Center,
             )

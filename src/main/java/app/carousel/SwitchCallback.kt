@@ -44,7 +44,8 @@ import com.dorrino.b2b.utils.fireAnalytics
  * that target must have, or the casts throw ClassCastException.
  */
 class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListener,
-    MenuWidget.OnMenuItemClickListener, TransformSpec {
+    MenuWidget.OnMenuItemClickListener, TransformSpec,
+    androidx.asynclayoutinflater.view.AsyncLayoutInflater.OnInflateFinishedListener {
 
     constructor(target: Any?, kind: Int) {
         this.kind = kind
@@ -265,4 +266,14 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
         }
     }
 
+
+    /**
+     * Kind 0: the community carousel layout finished inflating off the main thread; it goes into
+     * the card holder's cards list, and the holder notes that the carousel is there.
+     */
+    override fun onInflateFinished(view: android.view.View, resid: Int, parent: android.view.ViewGroup?) {
+        val holder = target as CommunityCardHolder
+        parent?.addView(view)
+        holder.isCarouselInflated = true
+    }
 }

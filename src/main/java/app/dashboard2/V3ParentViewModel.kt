@@ -400,4 +400,7 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
             LogHelper.e(logTag, e)
         }
     }
+
+    /** Whether the provider video popup is showing; read with peekContent so it is not consumed. */
+    val videoPopupEvent = MutableLiveData<SingleUseEvent<Boolean>>()
 }

@@ -20,7 +20,6 @@ import app.assessment.ui.CourseIntroFragment
 import app.assessment.ui.HealthQuestionFragment
 import app.assessment.ui.InitialAssessmentOfferingFragment
 import app.assessment.ui.InitialAssessmentSelfCareFragment
-import app.assessment.ui.ProgressFragment
 import app.assessment.ui.ObriTraAssessmentFragment
 import app.dashboard.callbacks.ProviderBookingSheetFragment
 import app.evlezo.viewmodel.DashboardCardController
@@ -246,7 +245,7 @@ class CampaignsLambda(
                                                 binding.listLayout.visibility = View.GONE
                                                 binding.subtitleText.visibility = View.GONE
                                             }, 500L)
-                                            activity.currentFragment = ProgressFragment()
+                                            activity.currentFragment = AssessmentFragment()
                                         }
                                         activity.updateQuestionProgress()
                                     }
@@ -259,7 +258,7 @@ class CampaignsLambda(
                                             activity.currentFragment = assessmentQuestionFragment
                                         } else {
                                             UiUtils.hideViews(arrayOf<View>(binding.titleText, binding.listLayout, binding.subtitleText), true)
-                                            activity.currentFragment = ProgressFragment()
+                                            activity.currentFragment = AssessmentFragment()
                                         }
                                         activity.updateQuestionProgress()
                                     }
@@ -272,7 +271,7 @@ class CampaignsLambda(
                                             activity.currentFragment = assessmentQuestionFragment
                                         } else {
                                             UiUtils.hideViews(arrayOf<View>(binding.titleText, binding.listLayout, binding.subtitleText), true)
-                                            activity.currentFragment = ProgressFragment()
+                                            activity.currentFragment = AssessmentFragment()
                                         }
                                         activity.updateQuestionProgress()
                                     }

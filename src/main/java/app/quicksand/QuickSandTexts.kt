@@ -8,6 +8,9 @@ import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -73,8 +76,12 @@ fun BodyText(
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
     softWrap: Boolean = true,
-    overflow: TextOverflow = TextOverflow.Clip
-) = QuickSand(modifier, isBold, text, color, fontSize, lineHeight, letterSpacing, textAlign, style, maxLines, minLines, softWrap, overflow)
+    overflow: TextOverflow = TextOverflow.Clip,
+    isButton: Boolean = false
+) = QuickSand(
+    if (isButton) modifier.semantics { role = Role.Button } else modifier,
+    isBold, text, color, fontSize, lineHeight, letterSpacing, textAlign, style, maxLines, minLines, softWrap, overflow
+)
 
 /**
  * BodyText in compiled form: color is the packed colour value, overflow the TextOverflow's value;

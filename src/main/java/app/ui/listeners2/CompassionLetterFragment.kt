@@ -88,4 +88,30 @@ class CompassionLetterFragment : BaseFragment() {
         super.onDestroyView()
         binding = null
     }
+
+    /** The permission the letter's photo needs; asked for with [cameraRequestCode]. */
+    val cameraPermissions: Array<String> = arrayOf(android.Manifest.permission.CAMERA)
+
+    val cameraRequestCode: Int = 101
+
+    /** The camera's answer: a photo taken into [letterImageFile] is shown. */
+    private val takePicture = registerForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.TakePicture()
+    ) { taken ->
+        if (taken) showLetterImage()
+    }
+
+    /** Opens the camera to photograph the letter into a new file of the app's pictures folder. */
+    fun openCamera() {
+        try {
+            val context = requireContext()
+            val dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES) ?: context.filesDir
+            if (!dir.exists()) dir.mkdirs()
+            val photo = File(dir, "compassion_letter_${System.currentTimeMillis()}.jpg")
+            letterImageFile = photo
+            takePicture.launch(androidx.core.content.FileProvider.getUriForFile(context, "com.example.app.provider", photo))
+        } catch (e: Exception) {
+            LogHelper.e(TAG, "Exception", e)
+        }
+    }
 }

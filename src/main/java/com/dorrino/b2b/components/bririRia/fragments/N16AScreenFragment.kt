@@ -2,7 +2,6 @@ package com.dorrino.b2b.components.bririRia.fragments
 
 import app.bririria.viewmodel.ActivityViewModel
 import screens.BaseScreenFragment
-import app.ui.binding2.ScrollContentBinding
 
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +28,7 @@ import java.util.Calendar
 
 class N16AScreenFragment : BaseScreenFragment() {
 
-    var binding: ScrollContentBinding? = null
+    var binding: N16AScreenBinding? = null
     val logTag = LogHelper.makeLogTag("N16AScreenFragment")
 
     override fun onScreenReady() {
@@ -47,7 +46,7 @@ class N16AScreenFragment : BaseScreenFragment() {
     ): View {
         // The view is inflated from the fragment's own layoutInflater, so the inflater and
         // container arguments are not used and the root is not attached here.
-        binding = ScrollContentBinding.inflate(layoutInflater)
+        binding = N16AScreenBinding.inflate(layoutInflater)
         return binding!!.root
     }
 
