@@ -122,7 +122,7 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
             }
 
             4 -> {
-                (this.list as DashboardShortcutFragment).viewModel.getJournalCardData()
+                (this.list as DashboardShortcutFragment).viewModelJournal.getJournalCardData()
             }
 
             else -> {

@@ -23,7 +23,7 @@ import app.downloads.AudioDownloadCallback
 import torlelor.GoalDataFragment2
 import app.handlers.GoalsResultCallback
 import app.library.JournalTemplates
-import app.listeners4.BackClickListener2
+import app.ui.callbacks.JournalEntryFragment
 import app.recommended.audio.AudioFragment
 import app.ui.binding2.AudioScreenBinding2
 import app.ui.binding2.ProgressScreenBinding
@@ -36,7 +36,7 @@ import app.ui.listeners2.GoalFragment2
 import app.ui.listeners2.HomeFragment
 import app.ui.listeners2.ProsAndConsFragment
 import app.ui.listeners2.ResultListFragment
-import app.ui.listeners2.SleepDurationFragment
+import templates.SleepDurationInputFragment
 import app.ui.listeners2.SleepTimeFragment
 import com.google.android.exoplayer2.ui.PlayerView
 import com.dorrino.b2b.activity.TemplateActivity
@@ -118,24 +118,24 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
 
             // Journal delete confirmation
             2 -> {
-                val fragment = target as BackClickListener2
+                val fragment = target as JournalEntryFragment
                 val dialog = payload as Dialog
-                if (fragment.viewModel().deleteModel != null) {
+                if (fragment.viewModel.selectedEntry != null) {
                     val titleView: TextView? = dialog.findViewById<QuicksandTextView>(2131365646)
                     titleView?.setTextColor(ContextCompat.getColor(fragment.requireContext(), 2131100678))
                     dialog.findViewById<View>(2131364034)?.visibility = View.VISIBLE
-                    val viewModel = fragment.viewModel()
-                    val deleteModel = fragment.viewModel().deleteModel
+                    val viewModel = fragment.viewModel
+                    val deleteModel = fragment.viewModel.selectedEntry
                     viewModel.deleteEntry(deleteModel!!)
                     // The observer is attached after deleteEntry is called. It is bound to
                     // viewLifecycleOwner, so it stops once the fragment's view is destroyed.
-                    fragment.viewModel().deleteStatus.observe(
+                    fragment.viewModel.saveStatus.observe(
                         fragment.viewLifecycleOwner,
-                        BackClickListener2.JournalObserver(CallbackLambda(2, fragment, dialog))
+                        JournalEntryFragment.FunctionObserver(CallbackLambda(2, fragment, dialog))
                     )
                     // deleteModel is read again here for the analytics bundle. If it changed after
                     // the delete started, the logged entry may differ from the deleted one.
-                    val entry: JournalModel? = fragment.viewModel().deleteModel
+                    val entry: JournalModel? = fragment.viewModel.selectedEntry
                     if (entry != null) {
                         val bundle = Bundle()
                         bundle.putString("entry_id", entry.id)
@@ -148,7 +148,7 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                 } else {
                     // With no entry pending deletion, a click only leaves edit mode and closes the
                     // dialog.
-                    fragment.setEditMode(false)
+                    fragment.onDeleteFinished(false)
                     dialog.dismiss()
                 }
             }
@@ -352,7 +352,7 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                     activity.replaceFragment(SleepTimeFragment())
                 } else if (activity.screenId == "s92-d") {
                     userData["sleep_time"] = calendar.element
-                    activity.replaceFragment(SleepDurationFragment())
+                    activity.replaceFragment(SleepDurationInputFragment())
                 }
             }
 

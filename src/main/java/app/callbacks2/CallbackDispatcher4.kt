@@ -604,7 +604,7 @@ class CallbackDispatcher4(
                                 (progressBar as View?)?.visibility = 8
                             }
                             consumer.isDownloaded = true
-                            consumer.onAudioDownloaded(true)
+                            consumer.updateDownloadUi(true)
                         } else {
                             val downloadBinding5 = consumer.binding
                             if (downloadBinding5 != null) {

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.deletion.DeletionScreen
+import app.ui.callbacks.JournalEntryFragment
 import app.library.OperationResult
 import app.plans.PlanViewModel
 import app.slugs.SlugListScreen
@@ -52,12 +52,12 @@ class CallbackLambda(val kind: Int, val first: Any?, val second: Any?):
                 upcomingSectionHeight.intValue = coordinates.size.height
             }
             2 -> {
-                val screen = first as DeletionScreen
+                val screen = first as JournalEntryFragment
                 val deletionDialog = second as Dialog
                 // A null or other result leaves the dialog open.
                 when (p1 as OperationResult?) {
-                    OperationResult.SUCCESS -> { screen.onPause(true); deletionDialog.dismiss() }
-                    OperationResult.FAILURE -> { screen.onPause(false); deletionDialog.dismiss() }
+                    OperationResult.SUCCESS -> { screen.onDeleteFinished(true); deletionDialog.dismiss() }
+                    OperationResult.FAILURE -> { screen.onDeleteFinished(false); deletionDialog.dismiss() }
                     else -> {}
                 }
             }

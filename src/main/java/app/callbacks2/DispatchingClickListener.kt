@@ -69,9 +69,9 @@ class DispatchingClickListener(
                     dialog.dismiss()
                     // The code is stored trimmed and upper-cased, e.g. " save10 " becomes
                     // "SAVE10", while the analytics event below logs the raw text.
-                    fragment.promoCode = promoCodeEt.text.toString().trim().uppercase()
+                    fragment.couponCode = promoCodeEt.text.toString().trim().uppercase()
                     val dashViewModel = fragment.getDashboardViewModel()
-                    dashViewModel.getPromoCodeStatusForNonPremiumUser(
+                    dashViewModel.applyCoupon(
                         promoCodeEt.text.toString().trim().uppercase()
                     )
                     val bundle = android.os.Bundle().apply {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.drawToBitmap
 import app.recycler.RecyclerHelper
-import app.rows.ListItem
+import listitem.ListItem
 import app.ui.binding2.ItemBinding
 import app.ui.listeners2.ReminderFragment
 import com.dorrino.b2b.components.bririRia.fragments.N17AScreenFragment
@@ -143,7 +143,7 @@ class MultiClickListener4(
                 val binding = fragment.binding
                 // The row view and its entry are both removed before the empty state is refreshed,
                 // so it sees the new count.
-                binding.container.removeView(row.view)
+                binding.entriesLayout.removeView(row.root)
                 // Removes only the first entry equal to sanitizeText.
                 fragment.inputList.remove(sanitizeText)
                 fragment.updateEmptyState()

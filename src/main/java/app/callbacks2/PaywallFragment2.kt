@@ -150,4 +150,8 @@ class PaywallFragment2 : Fragment() {
 
     /** The paywall's title, as its title observer last delivered it. */
     var title: String = ""
+
+    /** The hosting monetization screen's view model, which checks coupon codes with the backend. */
+    fun getDashboardViewModel(): app.callbacks3.DashboardViewModel =
+        (requireActivity() as MonetizationActivity).viewModel
 }

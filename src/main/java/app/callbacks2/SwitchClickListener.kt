@@ -192,9 +192,9 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
             7 -> {
                 val fragment = target as MoodTrackerAddActivityFragmentNew
                 val root = fragment.clWorkItemsContainer.root
-                val state = fragment.viewModel.activityState.value
+                val state = fragment.viewModel.activitySelectionLiveData.value
                 // A null activity state passes null for the checked flag instead of failing here.
-                fragment.handleChildClick(root, 1, state?.isChecked)
+                fragment.onItemExpandToggled(root, 1, state?.isWorkExpanded)
             }
             8 -> {
                 val binding = target as RootLayoutBinding

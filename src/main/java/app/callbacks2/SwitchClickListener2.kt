@@ -245,10 +245,10 @@ class SwitchClickListener2(
                     val binding = activity.binding
                     if (binding != null) {
                         val showBtn = binding.toggleVisibilityIcon
-                        val newPass1 = binding.fourthInput
-                        val newPass2 = binding.thirdInput
-                        val passwordEt = binding.secondInput
-                        val keyEt = binding.firstInput
+                        val newPass1 = binding.fourthCodeBox
+                        val newPass2 = binding.thirdCodeBox
+                        val passwordEt = binding.secondCodeBox
+                        val keyEt = binding.firstCodeBox
                         // The flag is flipped before the views change, so every branch below reads
                         // the new state; the same toggle applies to all four fields so they never
                         // disagree.
@@ -287,7 +287,7 @@ class SwitchClickListener2(
             }
             14 -> {
                 val binding = target as MainScreenBinding
-                binding.progressSeekBar.progress = 7
+                binding.seekBar.progress = 7
             }
             15 -> {
                 val binding = target as SeekBarBinding

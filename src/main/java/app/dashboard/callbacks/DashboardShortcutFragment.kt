@@ -49,7 +49,7 @@ class DashboardShortcutFragment : Fragment() {
     private val dispatcher = ActivityCatalog()
     internal val analytics = NotificationPromptState()
 
-    private val viewModelJournal: JournalEntryPointViewModel by activityViewModels()
+    internal val viewModelJournal: JournalEntryPointViewModel by activityViewModels()
     /**
      * Launchers must be registered while the fragment is constructed, before it reaches STARTED;
      * registering them later throws.

@@ -97,4 +97,8 @@ class LockScreenBinding(
             )
         }
     }
+
+    /** The eye icon that shows or hides the four code boxes' digits. */
+    val toggleVisibilityIcon: AppCompatImageView
+        get() = rootView.findViewById(R.id.toggle_visibility_icon)
 }

@@ -3,6 +3,7 @@ package com.dorrino.b2b.components.bririRia.fragments
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.HorizontalScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -10,11 +11,13 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.libPackage.circularProgressBar.CircularProgressBar
+import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
  * Binding of fragment_n16_a_screen: the N16A picture step: the add-picture area, the attached
  * picture, its upload progress (bar and group), the upload actions and the done mark shown once
- * the upload succeeded.
+ * the upload succeeded; above them the step's support text and help chips, which the arrow
+ * (iconThree) opens and closes.
  */
 class N16AScreenBinding(
     private val rootView: ConstraintLayout,
@@ -24,6 +27,9 @@ class N16AScreenBinding(
     @JvmField val ivUploadDone: AppCompatImageView,
     @JvmField val uploadProgressGroup: Group,
     @JvmField val uploadActionGroup: Group,
+    @JvmField val iconThree: AppCompatImageView,
+    @JvmField val hsvN16AScreenContainer: HorizontalScrollView,
+    @JvmField val tvN16AScreenSupportText: QuicksandTextView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -50,6 +56,9 @@ class N16AScreenBinding(
                 required(R.id.n16a_upload_done),
                 required(R.id.n16a_upload_progress_group),
                 required(R.id.n16a_upload_action_group),
+                required(R.id.n16a_expand_arrow),
+                required(R.id.n16a_help_container),
+                required(R.id.n16a_support_text),
             )
         }
     }
