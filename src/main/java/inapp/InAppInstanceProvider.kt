@@ -5,6 +5,7 @@ import app.session.CampaignExitReason
 import campaign.Campaign
 import core.model.SdkInstance
 import inapp.filecache.InAppRepository
+import inapp.testevents.model.TestEventRecord
 import java.util.Collections
 import rc.PositionConfig
 
@@ -77,4 +78,15 @@ class InAppCache(val sdkInstance: SdkInstance) {
             }
         }
     }
+
+    /** The test campaign's session while a test in-app session runs; null otherwise. */
+    @Volatile
+    var testSession: TestInAppMeta? = null
+
+    /** Names of the events the test campaign is triggered by; null until its payload is loaded. */
+    @Volatile
+    var triggerInfo: Set<String>? = null
+
+    /** The test events tracked in the running test session, in order. */
+    val testEvents: MutableList<TestEventRecord> = Collections.synchronizedList(mutableListOf())
 }

@@ -125,7 +125,7 @@ class DashboardCallback : (Any?) -> Any {
                 val mCallback = capturedValue as LibraryComposeViewModel
                 val selectedChip = owner as MutableState<*>
                 val keyLambda = AssessmentMapLambda(3)
-                val resource = mCallback.shortCourseChips
+                val resource = mCallback.chips
                 (input as LazyListScope).items(
                     resource.size,
                     IndexedActionLambda(0, keyLambda, resource),

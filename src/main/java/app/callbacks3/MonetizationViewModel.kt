@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.Dispatchers
@@ -63,6 +64,9 @@ class MonetizationViewModel(
 
     /** Play's subscription plans, as the mini checkout reads them. */
     fun getSubscriptionProducts(): LiveData<List<ProductDetails>> = productDetailsLiveData
+
+    /** Play's one-time products among the loaded plans, as the mini checkout reads their prices. */
+    fun getOneTimeProducts(): LiveData<OneTimeProducts> = productDetailsLiveData.map { OneTimeProducts.from(it) }
 
     // ---- campaign and offer ----
 

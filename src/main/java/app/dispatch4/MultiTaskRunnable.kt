@@ -138,7 +138,7 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                 val binding = target as ViewPagerScreenBinding
                 val fragment = payload as GoalsRevampFragment2
                 val text = fragment.getInputView().text
-                binding.titleText.setText(text)
+                binding.searchField.setText(text)
             }
 
             7 ->
@@ -148,7 +148,7 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                 // "hh" is the 12-hour clock with "a" as AM/PM, so 14:05 shows as "02:05 PM"; the
                 // pattern follows the default locale.
                 val s = SimpleDateFormat("hh:mm a").format((calendarRef.element as Calendar).time)
-                binding.timeText.setText(s)
+                binding.detailsText.setText(s)
             }
 
             8 ->
@@ -220,20 +220,20 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                                 val session = campaignCache.testSession
                                 // 3600000 ms is one hour; events arriving more than an hour after
                                 // the session started are logged as expired and not recorded.
-                                if (session != null && System.currentTimeMillis() - session.startTime > 3600000L)
+                                if (session != null && System.currentTimeMillis() - session.sessionStartTime > 3600000L)
                                 {
                                     Logger2.log(t.sdkInstance.logger, 0, null, null, ExpiryLogSupplier(t, 25), 7)
                                 }
                                 else
                                 {
-                                    Logger2.log(t.sdkInstance.logger, 0, null, null, DispatchLambda(14, t, payloadVal), 7)
+                                    Logger2.log(t.sdkInstance.logger, 0, null, null, { DispatchLambda(14, t, payloadVal)() as String }, 7)
                                     val et: JSONObject = payloadVal.attributes.json
                                     val timestamp = TimeUtils.currentTimestamp()
                                     val provider = payloadVal.meta
                                     val name = payloadVal.name
                                     val campaignStat = TestEventRecord(name, et, provider, timestamp)
                                     campaignCache.testEvents.add(campaignStat)
-                                    Logger2.log(t.sdkInstance.logger, 0, null, null, RepositoryLogMessage(13, t, payloadVal), 7)
+                                    Logger2.log(t.sdkInstance.logger, 0, null, null, { RepositoryLogMessage(13, t, payloadVal)() as String }, 7)
                                 }
                             }
                         }

@@ -183,7 +183,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             5 -> with(target as V3DashboardActivityNew) {
                 // Support routing runs first, then the event is logged and the side nav closes;
                 // the nav closes even if routing launches nothing.
-                supportRoutingUtil.routeToVoiceCallSupport(this@with)
+                supportRoutingUtil.value.routeToVoiceCallSupport(this@with)
                 AnalyticsHelper.logEvent(
                     "customer_support_select",
                     bundle = bundleOf(
