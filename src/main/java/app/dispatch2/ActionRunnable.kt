@@ -38,7 +38,7 @@ import logging.Logger
 import modulelogs.ModuleMessage
 import modules.ModuleManager
 import perfcache.DeviceCacheManager
-import playback.PlaylistTimeline
+import com.google.android.exoplayer2.PlaylistTimeline
 import settings.SettingsStore
 import tasks.Job
 

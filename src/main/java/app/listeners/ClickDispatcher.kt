@@ -501,7 +501,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             25 -> with(target as GoalsRevampAddReflectionFragment) {
                 // Previews are blocked while a submit is in progress; an image with no uploaded
                 // URL also shows nothing.
-                if (!isSubmitting) {
+                if (!isSaving) {
                     ListUtils.firstOrNull(attachments)?.imageUploadedURL?.let {
                         // logError wraps the preview, so a failure there is logged instead of
                         // crashing the click.

@@ -626,4 +626,13 @@ open class TemplateActivity : CustomActivity() {
 
     /** Sets the step indicator up for the fetched template's screens, at the first screen. */
     fun initializeDots() = updateProgress(0)
+
+    /** Cleared by a goal screen's back action opened from the goals screen: the goal steps are not shown again. */
+    var showGoalFlow: Boolean = false
+
+    /** Set by a goal screen's back action opened from the goals screen: the template runs as a goal's flow. */
+    var goalFlow: Boolean = false
+
+    /** The goal this template was opened for is done: the goals screen is shown again. */
+    fun completeGoal() = returnToGoals()
 }

@@ -281,4 +281,15 @@ override fun onCreateView(
                 app.ui.actions.ActionDispatcher2(this, 13).invoke()
             }
         }
+
+    /** Shows the uploaded picture at [imageUrl] full screen; a tap closes it. */
+    fun showImagePreview(imageUrl: String) {
+        val dialog = android.app.Dialog(requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        val image = android.widget.ImageView(requireContext())
+        image.scaleType = android.widget.ImageView.ScaleType.FIT_CENTER
+        image.setOnClickListener { dialog.dismiss() }
+        dialog.setContentView(image)
+        com.bumptech.glide.Glide.with(this).load(imageUrl).into(image)
+        dialog.show()
+    }
 }
