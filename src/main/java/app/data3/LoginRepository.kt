@@ -8,7 +8,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.airbnb.lottie.value.LottieFrameInfo as FrameInfo
-import app.animation.value.AnimatedValue
 import app.auth.VerificationStatusCallback
 import androidx.viewbinding.ViewBinding as BindingRoot
 import androidx.compose.runtime.collection.MutableVector as ImeRequestQueue
@@ -26,8 +25,8 @@ import javax.inject.Provider
 import app.journal.ui.SwitchedAction
 import app.media.PlaybackUtil
 import app.network.api.OtpApi
-import app.storage.CorruptionHandler
-import app.store.StoreFactory
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler as CorruptionHandler
+import androidx.datastore.core.DataStoreFactory as StoreFactory
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.text.Subtitle as CueTimeline
 import app.ui.binding3.SettingsSerializer
@@ -67,7 +66,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         }
     }
 
-    constructor(value: AnimatedValue?) : this(6, FrameInfo<Any?>(), value)
+    constructor(value: Any?) : this(6, FrameInfo<Any?>(), value)
 
     internal fun addNode(node: UiNode) {
         // If throwIllegalState returns, the explicit throw still stops an unattached node from
@@ -135,7 +134,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         return list[index]
     }
 
-    fun getCurrent(frameInfo: FrameInfo<*>): Any? = delegate as AnimatedValue?
+    fun getCurrent(frameInfo: FrameInfo<*>): Any? = delegate
 
     fun updateParams(
         startFrame: Float,
@@ -166,10 +165,10 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         val blockingDispatcher = dispatcherProvider.get() as CoroutineContext
 
         return StoreFactory.create(
-            SettingsSerializer.instance,
-            CorruptionHandler(NavRouteLambda(4)),
-            CoroutineScope(blockingDispatcher),
-            SwitchedAction(context, 4)
+            serializer = SettingsSerializer.instance,
+            corruptionHandler = CorruptionHandler(NavRouteLambda(4) as (androidx.datastore.core.CorruptionException) -> Any?),
+            scope = CoroutineScope(blockingDispatcher),
+            produceFile = SwitchedAction(context, 4) as () -> java.io.File
         )
     }
 

@@ -5,9 +5,8 @@ package app.inapp
 
 import progress.ProgressProperties
 import datastore.InFileLock as ChartContent
-import storage.FileCoordinator
-import storage.N24ScreenLoadCoroutine
-import storage.RecentActivitiesFragment
+import androidx.datastore.core.FileStorage
+import androidx.datastore.core.FileStorageConnection
 import ui.FlagHolder
 import android.app.Activity
 import app.pelvolor.Evaluator
@@ -75,10 +74,8 @@ class GuardedSwitchLambda(
             // Builds a file-backed store for the fragment; the file path is made canonical first
             // so two spellings of one path count as the same path.
             12 -> {
-                val dataStoreFactory = (c0 as RecentActivitiesFragment).dataStoreFactory
-                val canonicalFile = (dataStoreFactory.fileProvider() as File).canonicalFile
-                val scope = dataStoreFactory.scope
-                val serializerProvider = dataStoreFactory.serializerProvider
+                val storage = c0 as FileStorage<Any?>
+                val canonicalFile = storage.produceFile().canonicalFile
                 // Only one store may be active per file path.
                 kotlin.synchronized(ChartContent.lock) {
                     val absolutePath = canonicalFile.absolutePath
@@ -92,9 +89,9 @@ class GuardedSwitchLambda(
                     // it.
                     set.add(absolutePath)
                 }
-                // The serializer provider receives the same canonical file that was registered
+                // The coordinator producer receives the same canonical file that was registered
                 // above.
-                N24ScreenLoadCoroutine<Any?>(canonicalFile, scope, serializerProvider.invoke(canonicalFile) as FileCoordinator, DebugLogLambda(canonicalFile, 12))
+                FileStorageConnection<Any?>(canonicalFile, storage.serializer, storage.coordinatorProducer.invoke(canonicalFile), DebugLogLambda<Unit>(canonicalFile, 12))
             }
             13 -> "Core_ApplicationLifecycleHandler onAppOpen() : "
             14 -> (c0 as inapp.widget.ImageWidget).tag + " loadBitmap() : completed"

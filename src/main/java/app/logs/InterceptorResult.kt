@@ -1,3 +1,6 @@
+// This file uses non-public members of AppCompat (AppCompatDelegateImpl's decor insets).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.logs
 
 import android.content.Context
@@ -26,7 +29,7 @@ import app.data.RecaptchaTokenFetcher
 import app.images.ContextProvider
 import app.images.ImageLoader
 import app.tokens.TokenCallback
-import app.ui.DecorInsetsHost
+import androidx.appcompat.app.AppCompatDelegateImpl
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -259,32 +262,32 @@ class InterceptorResult : Continuation<String, Any?> , PurchasesUpdatedListener 
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         val originalTop = insets.getSystemWindowInsetTop()
-        val host = payload as DecorInsetsHost
+        val host = payload as AppCompatDelegateImpl
         var showStatusGuard = false
         var newTop = insets.getSystemWindowInsetTop()
-        val actionModeView = host.actionModeView
+        val actionModeView = host.mActionModeView
         if (actionModeView != null) {
             if (actionModeView.getLayoutParams() is ViewGroup.MarginLayoutParams) {
                 val layoutParams = actionModeView.getLayoutParams() as ViewGroup.MarginLayoutParams
                 var layoutChanged = false
                 if (actionModeView.isShown()) {
-                    if (host.insetsRect == null) {
-                        host.insetsRect = Rect()
-                        host.localInsetsRect = Rect()
+                    if (host.mTempRect1 == null) {
+                        host.mTempRect1 = Rect()
+                        host.mTempRect2 = Rect()
                     }
-                    val rect = host.insetsRect!!
-                    val localInsets = host.localInsetsRect!!
+                    val rect = host.mTempRect1!!
+                    val localInsets = host.mTempRect2!!
                     rect.set(
                         insets.getSystemWindowInsetLeft() ,
                         insets.getSystemWindowInsetTop() ,
                         insets.getSystemWindowInsetRight() ,
                         insets.getSystemWindowInsetBottom()
                     )
-                    ViewUtils.computeFitSystemWindows(host.subDecor , rect , localInsets)
+                    ViewUtils.computeFitSystemWindows(host.mSubDecor , rect , localInsets)
                     val newTopMargin = rect.top
                     val newLeftMargin = rect.left
                     val newRightMargin = rect.right
-                    val subDecor = host.subDecor
+                    val subDecor = host.mSubDecor
                     val rootInsets = ViewCompat.getRootWindowInsets(subDecor)
                     val guardLeftMargin: Int
                     if (rootInsets == null) {
@@ -304,32 +307,32 @@ class InterceptorResult : Continuation<String, Any?> , PurchasesUpdatedListener 
                         layoutParams.rightMargin = newRightMargin
                         layoutChanged = true
                     }
-                    val context = host.context
-                    if (newTopMargin > 0 && host.statusGuard == null) {
+                    val context = host.mContext
+                    if (newTopMargin > 0 && host.mStatusGuard == null) {
                         val guard = View(context)
-                        host.statusGuard = guard
+                        host.mStatusGuard = guard
                         guard.setVisibility(8)
                         val guardParams = FrameLayout.LayoutParams(-1 , layoutParams.topMargin , 51)
                         guardParams.leftMargin = guardLeftMargin
                         guardParams.rightMargin = guardRightMargin
-                        host.subDecor.addView(host.statusGuard , -1 , guardParams)
+                        host.mSubDecor.addView(host.mStatusGuard , -1 , guardParams)
                     } else {
-                        val statusGuard = host.statusGuard
+                        val statusGuard = host.mStatusGuard
                         if (statusGuard != null) {
                             val guardLayoutParams = statusGuard.getLayoutParams() as ViewGroup.MarginLayoutParams
                             if (guardLayoutParams.height != layoutParams.topMargin || guardLayoutParams.leftMargin != guardLeftMargin || guardLayoutParams.rightMargin != guardRightMargin) {
                                 guardLayoutParams.height = layoutParams.topMargin
                                 guardLayoutParams.leftMargin = guardLeftMargin
                                 guardLayoutParams.rightMargin = guardRightMargin
-                                host.statusGuard!!.setLayoutParams(guardLayoutParams)
+                                host.mStatusGuard!!.setLayoutParams(guardLayoutParams)
                             }
                         }
                     }
 
-                    showStatusGuard = host.statusGuard != null
+                    showStatusGuard = host.mStatusGuard != null
 
                     if (showStatusGuard) {
-                        val statusGuard = host.statusGuard!!
+                        val statusGuard = host.mStatusGuard!!
                         if (statusGuard.getVisibility() != 0) {
                             val colorRes: Int
                             if ((statusGuard.getWindowSystemUiVisibility() and 8192) != 0) {
@@ -342,7 +345,7 @@ class InterceptorResult : Continuation<String, Any?> , PurchasesUpdatedListener 
                         }
                     }
 
-                    if (!host.overlayActionMode && showStatusGuard) {
+                    if (!host.mOverlayActionMode && showStatusGuard) {
                         newTop = 0
                     }
                 } else {
@@ -358,7 +361,7 @@ class InterceptorResult : Continuation<String, Any?> , PurchasesUpdatedListener 
             }
         }
 
-        val statusGuard = host.statusGuard
+        val statusGuard = host.mStatusGuard
         if (statusGuard != null) {
             val visibility: Int
             if (showStatusGuard) {
