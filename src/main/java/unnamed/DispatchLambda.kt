@@ -227,7 +227,7 @@ class DispatchLambda(
         }
         8 -> run {
             it as I_2
-            val avatarUrlList = first as r_2<String>
+            val avatarUrlList = first as r_2<com.dorrino.b2b.components.profileRevamp.model.ProfileMainAvatarModel>
             val onItemClick = second as Function1<Int, Unit>
             // One item is emitted per avatar URL, and each item's click is passed to onItemClick.
             it.items(

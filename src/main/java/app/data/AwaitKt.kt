@@ -121,6 +121,11 @@ class AwaitKt : InstanceFactory<Any> {
         @JvmField
         var secondaryFlag: Boolean = false
 
+        /** Whether the app is in the foreground (its process lifecycle at least started). */
+        val isUserOnApp: Boolean
+            get() = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState
+                .isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)
+
         // Both arguments pack two ints: the high 32 bits and the low 32 bits.
         @JvmStatic
         fun intRectOf(offset: Long, size: Long): IntRect {

@@ -95,9 +95,9 @@ class DispatchLambda(
                     layoutNode.view.invalidate()
                     val scrolledNode = layoutNode.currentSemanticsNodes[layoutNodeId]
                     if (scrolledNode != null) {
-                        val semanticsNode = scrolledNode.nodeWrapper
+                        val semanticsNode = scrolledNode.semanticsNode
                         if (semanticsNode != null) {
-                            val targetLayoutNode = semanticsNode.uiNode
+                            val targetLayoutNode = semanticsNode.layoutNode
                             if (targetLayoutNode != null) {
                                 // Providers are stored under the virtual node id so the later
                                 // subtree notification can read the pending scroll for that node.

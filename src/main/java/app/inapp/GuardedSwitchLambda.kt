@@ -75,7 +75,7 @@ class GuardedSwitchLambda(
             // so two spellings of one path count as the same path.
             12 -> {
                 val storage = c0 as FileStorage<Any?>
-                val canonicalFile = storage.produceFile().canonicalFile
+                val canonicalFile = storage.produceFile.invoke().canonicalFile
                 // Only one store may be active per file path.
                 kotlin.synchronized(ChartContent.lock) {
                     val absolutePath = canonicalFile.absolutePath

@@ -1,9 +1,13 @@
+// This file uses non-public members of ExoPlayer (DefaultAudioSink's release executor) and
+// Material's date picker (DateFormatTextWatcher, UtcDates), ExoPlayerImplInternal.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.logs
 
 import android.graphics.Rect
 import android.media.AudioTrack
 import android.view.View
-import app.audio.AudioReleaseCallback
+import com.google.android.exoplayer2.util.ConditionVariable as AudioReleaseCallback
 import app.log.PlayerLog
 import com.google.firebase.auth.GetTokenResult as TokenResult
 import app.callbacks2.CallbackHolder
@@ -29,9 +33,8 @@ import app.ui.binding2.CoursesBinding
 import app.ui.binding2.ScreenService
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.audio.DefaultAudioSink
-import com.google.android.material.datepicker.H_2
-import com.google.android.material.datepicker.L_2
-import com.google.android.material.datepicker.f_2
+import com.google.android.material.datepicker.UtcDates
+import com.google.android.material.datepicker.DateFormatTextWatcher
 import com.google.firebase.database.core.TokenProvider
 import com.dorrino.b2b.activity.TorleLorActivity
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
@@ -88,13 +91,13 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                     audioTrack.flush();
                     audioTrack.release();
                 } finally {
-                    callback.complete();
-                    synchronized(DefaultAudioSink.d0) {
+                    callback.open();
+                    synchronized(DefaultAudioSink.releaseExecutorLock) {
                         // The last pending release shuts down and clears the shared executor; with
                         // two releases the counter goes 2, 1, 0 and only the second shuts it down.
-                        if (--DefaultAudioSink.f0 == 0) {
-                            DefaultAudioSink.e0.shutdown();
-                            DefaultAudioSink.e0 = null;
+                        if (--DefaultAudioSink.pendingReleaseCount == 0) {
+                            DefaultAudioSink.releaseExecutor.shutdown();
+                            DefaultAudioSink.releaseExecutor = null;
                         }
                     }
                 }
@@ -185,23 +188,21 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 }
             }
             8 -> {
-                val watcher = target as f_2;
+                val watcher = target as DateFormatTextWatcher;
                 val text = argument as String;
-                val textInputLayout = watcher.a;
+                val textInputLayout = watcher.textInputLayout;
                 val context = textInputLayout.context;
                 val string = context.getString(2132018843);
                 // Spaces become non-breaking spaces so the inserted text is not wrapped in the
                 // middle.
                 val format = String.format(context.getString(2132018845), text.replace(' ', '\u00a0'));
                 val format2 = context.getString(2132018844);
-                val timeInMillis = L_2.d().timeInMillis;
-                val dateFormat = watcher.c;
+                val timeInMillis = UtcDates.getTodayCalendar().timeInMillis;
+                val dateFormat = watcher.dateFormat;
                 val format3 = String.format(format2, dateFormat.format(Date(timeInMillis)).replace(' ', '\u00a0'));
                 // The three messages are shown as separate lines of one error.
                 textInputLayout.error = string + "\n" + format + "\n" + format3;
-                val selectorWatcher = watcher as H_2;
-                selectorWatcher.j.error;
-                selectorWatcher.i.a();
+                watcher.onInvalidDate();
             }
             9 -> {
                 val listener = target as TokenProvider.TokenChangeListener;
@@ -297,17 +298,17 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 }
             }
             else -> {
-                val message = argument as com.google.android.exoplayer2.v_2;
-                target as com.google.android.exoplayer2.l_2;
+                val message = argument as com.google.android.exoplayer2.PlayerMessage;
+                target as com.google.android.exoplayer2.ExoPlayerImplInternal;
                 try {
                     // Taking the monitor on message orders this thread after prior writes made
                     // under the same lock.
                     synchronized(message) { }
                     try {
-                        message.a.r(message.d, message.e)
+                        message.target.handleMessage(message.type, message.payload)
                     } finally {
                         // Runs whether delivery succeeded or threw.
-                        message.b(true)
+                        message.markAsProcessed(true)
                     }
                 } catch (e: ExoPlaybackException) {
                     PlayerLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);

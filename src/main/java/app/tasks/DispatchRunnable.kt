@@ -144,11 +144,11 @@ class DispatchRunnable(
                 if (!assessmentFragment.isAdded) return
                 // All five buttons share the fragment as one click listener, which must tell them
                 // apart by view.
-                binding.optionOne.setOnClickListener(assessmentFragment)
-                binding.optionTwo.setOnClickListener(assessmentFragment)
-                binding.optionThree.setOnClickListener(assessmentFragment)
-                binding.primaryButton.setOnClickListener(assessmentFragment)
-                binding.secondaryButton.setOnClickListener(assessmentFragment)
+                binding.buttonFirst.setOnClickListener(assessmentFragment)
+                binding.buttonSecond.setOnClickListener(assessmentFragment)
+                binding.buttonThird.setOnClickListener(assessmentFragment)
+                binding.loadingView.setOnClickListener(assessmentFragment)
+                binding.statusText.setOnClickListener(assessmentFragment)
             }
         }
     }

@@ -1,3 +1,6 @@
+// This file uses non-public members of Compose UI (AndroidComposeView's hover-exit resend).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks4
 
 import G9.h_2
@@ -60,18 +63,18 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
             }
             1 -> (target as PendingTask).execute()
             2 -> {
-                val holder = target as androidx.compose.ui.platform.a_2
-                holder.E0_3 = false
+                val holder = target as androidx.compose.ui.platform.AndroidComposeView
+                holder.hoverExitReceived = false
                 // Throws if no event was retained; the branch expects a retained hover-exit event
                 // to still be pending.
-                val retainedEvent = holder.y0!!
+                val retainedEvent = holder.previousMotionEvent!!
                 // The retained event must still be ACTION_HOVER_EXIT here; anything else means it
                 // was replaced or cleared out of order, so this fails fast instead of dispatching
                 // the wrong event.
                 if (retainedEvent.getActionMasked() != MotionEvent.ACTION_HOVER_EXIT) {
                     throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
                 }
-                holder.K(retainedEvent)
+                holder.sendMotionEvent(retainedEvent)
             }
             3 -> {
                 val itemList = target as z_2
@@ -344,7 +347,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 val holder = target as CardItemBinding
                 val root = holder.footer as MotionLayout
                 // Resets the transition to its start state before forcing progress to zero.
-                root.x(com.dorrino.b2b.R.id.top_to_bottomatc, 0, 0)
+                root.setState(com.dorrino.b2b.R.id.top_to_bottomatc, 0, 0)
                 root.setProgress(0.0f)
             }
         }

@@ -1,3 +1,6 @@
+// This file uses non-public members of emoji2 (FontRequestMetadataLoader) and core (TypefaceCompat).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks5
 
 import android.os.Trace
@@ -7,11 +10,12 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.callbacks2.CallbackDispatcher4
-import app.compat.FileMapper
-import app.compat.TypefaceBuilder
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
 import app.dashboard.callbacks.DashboardShortcutFragment
-import app.emoji.EmojiMetadata
-import app.emoji.MetadataReader
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.MetadataRepo
+import androidx.emoji2.text.MetadataListReader
 import app.identity.User
 import app.io.StreamHelper
 import app.persistence.MigrationCheck
@@ -77,28 +81,28 @@ class TaskRunnable(
                 }
             }
             3 -> {
-                val loader = target as androidx.emoji2.text.e_2.b_2
-                // A null h means loading was already finished or dropped, so nothing is fetched.
-                synchronized(loader.d) {
-                    if (loader.h == null) {
+                val loader = target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+                // A null mCallback means loading was already finished or dropped, so nothing is fetched.
+                synchronized(loader.mLock) {
+                    if (loader.mCallback == null) {
                         return
                     }
                 }
                 try {
-                    val fontResult = loader.c()
+                    val fontResult = loader.retrieveFontInfo()
                     val resultCode = fontResult.resultCode
                     if (resultCode == 2) {
-                        synchronized(loader.d) {}
+                        synchronized(loader.mLock) {}
                     }
                     // Any result other than 0 is turned into an exception, so the catch below
-                    // reports it through h.a.
+                    // reports it through mCallback.onFailed.
                     if (resultCode != 0) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
                     val metadata = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val typeface = TypefaceBuilder.build(loader.a, arrayOf(fontResult), 0)
-                        val buffer = FileMapper.map(loader.a, fontResult.uri)
+                        val typeface = TypefaceCompat.createFromFontInfo(loader.mContext, null, arrayOf(fontResult), 0)
+                        val buffer = TypefaceCompatUtil.mmap(loader.mContext, null, fontResult.uri)
                         // Both the typeface and the mapped file are needed to build the metadata;
                         // either one missing fails the load.
                         if (buffer == null || typeface == null) {
@@ -106,25 +110,25 @@ class TaskRunnable(
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            EmojiMetadata(typeface, MetadataReader.read(buffer))
+                            MetadataRepo(typeface, MetadataListReader.read(buffer))
                         } finally {
                             Trace.endSection()
                         }
                     } finally {
                         Trace.endSection()
                     }
-                    // The callback is read under the lock d, because h may be cleared from another
+                    // The callback is read under mLock, because mCallback may be cleared from another
                     // thread.
-                    synchronized(loader.d) {
-                        loader.h?.b(metadata)
+                    synchronized(loader.mLock) {
+                        loader.mCallback?.onLoaded(metadata)
                     }
-                    // b() runs on success and on failure alike.
-                    loader.b()
+                    // cleanUp() runs on success and on failure alike.
+                    loader.cleanUp()
                 } catch (e: Throwable) {
-                    synchronized(loader.d) {
-                        loader.h?.a(e)
+                    synchronized(loader.mLock) {
+                        loader.mCallback?.onFailed(e)
                     }
-                    loader.b()
+                    loader.cleanUp()
                 }
             }
             4 -> (target as EventStore).flushReports()

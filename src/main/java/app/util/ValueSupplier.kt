@@ -7,7 +7,10 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import androidx.activity.compose.ActivityResultLauncherHolder
 import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.compose.ManagedActivityResultLauncher
+import java.util.UUID
 import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -17,7 +20,14 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
-import T0.t_2
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.scrollcapture.ScrollCaptureCandidate
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.roundToIntRect
 import com.google.android.gms.internal.measurement.zzpc
 import com.google.android.gms.internal.measurement.zzpf
 import com.google.android.gms.internal.measurement.zzqm
@@ -109,72 +119,72 @@ internal fun Encoder.requireJsonEncoder() {
             "Expected Encoder to be JsonEncoder, got ${this::class}")
 }
 
-fun testInAppEventToJson(event: fc.d_2): JSONObject {
+fun testInAppEventToJson(event: app.event.StateEvent): JSONObject {
     return JSONObject().apply {
-        put("name", event.a)
+        put("name", event.name)
         put("currentState", JSONObject().apply {
-            put("screenName", event.c.a)
+            put("screenName", event.currentState.screenName)
             put("context", JSONArray().apply {
-                event.c.b.forEach { put(it) }
+                event.currentState.context.forEach { put(it) }
             })
         })
-        put("timestamp", event.d)
-        put("attributes", event.b)
+        put("timestamp", event.timestamp)
+        put("attributes", event.attributes)
     }
 }
 
 fun traverseSemanticsTree(
-    parent: T0.p_2,
+    parent: SemanticsNode,
     depth: Int,
-    callback: S0.i_2.a
+    callback: (ScrollCaptureCandidate) -> Unit
 ) {
     // Nodes are taken from the end of the queue, so the most recently added node is processed
     // first.
-    val queue = d0.a_2(arrayOfNulls<T0.p_2>(16))
-    queue.g(queue.c, parent.g(false, false, false))
-    while (queue.o()) {
-        val node = queue.q(queue.c - 1)
-        // Nodes whose coordinator reports D1 are skipped together with their children.
-        if (node.c()?.D1() == true) {
+    val queue = MutableVector<SemanticsNode>(arrayOfNulls<SemanticsNode>(16), 0)
+    queue.addAll(queue.size, parent.getChildren(false, false, false))
+    while (queue.isNotEmpty()) {
+        val node = queue.removeAt(queue.size - 1)
+        // Nodes whose coordinator is transparent are skipped together with their children.
+        if (node.findCoordinatorToGetBounds()?.isTransparent() == true) {
             continue
         }
 
         // Nodes holding either of these semantics keys are skipped with their whole subtree.
-        if(node.d.a.containsKey(t_2.m) || node.d.a.containsKey(t_2.i_4))
+        if(node.unmergedConfig.contains(SemanticsProperties.InvisibleToUser) || node.unmergedConfig.contains(SemanticsProperties.Disabled))
             continue
 
-        val coordinator = node.c() ?: Ej.w_2.L("Expected semantics node to have a coordinator.")
+        val coordinator = node.findCoordinatorToGetBounds() ?: throw IllegalStateException("Expected semantics node to have a coordinator.")
 
-        val bounds = C8.U_2.u(Pg.b_2.e(coordinator))
+        val bounds = coordinator.boundsInWindow().roundToIntRect()
         // An empty or inverted box has no area to report, so the node and its subtree are skipped.
-        if (bounds.a >= bounds.c || bounds.b >= bounds.d) {
+        if (bounds.left >= bounds.right || bounds.top >= bounds.bottom) {
             continue
         }
 
         // A node with the action and a positive range is reported and searched on its own;
         // otherwise its children are queued.
-        val onClick = T0.m.a(node.d, T0.k_2.e)
-        val range = T0.m.a(node.d, t_2.p)
+        val onClick = node.unmergedConfig.getOrNull(SemanticsActions.ScrollBy)
+        val range = node.unmergedConfig.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
 
         // The matching node is reported at depth+1 and its subtree is walked by recursion, so its
         // children are not queued here.
-        if (onClick != null && range != null && range.b.invoke().toFloat() > 0f) {
+        if (onClick != null && range != null && range.maxValue.invoke().toFloat() > 0f) {
             val childDepth = depth + 1
-            val interactiveNode = S0.j_2(node, childDepth, bounds, coordinator)
+            val interactiveNode = ScrollCaptureCandidate(node, childDepth, bounds, coordinator)
             callback.invoke(interactiveNode)
             traverseSemanticsTree(node, childDepth, callback)
         } else {
-            queue.g(queue.c, node.g(false, false, false))
+            queue.addAll(queue.size, node.getChildren(false, false, false))
         }
     }
 }
 
 internal fun testInAppTerminationTask(
     context: Context,
-    sdkInstance: com.moengage.core.internal.model.SdkInstance,
-    sessionTerminationMeta: bc.k_2,
-): Na.b_2 {
-    return Na.b_2(
+    sdkInstance: core.model.SdkInstance,
+    sessionTerminationMeta: app.session.SessionTerminationMeta,
+): app.executor.SdkTask {
+    return app.executor.SdkTask(
         "TEST_IN_APP_SESSION_TERMINATION_TASK",
         true,
         Pb.u_2(sdkInstance, context, sessionTerminationMeta, 0)
@@ -195,8 +205,8 @@ internal fun stackTraceToString(e: Exception): String {
     return stringWriter.toString()
 }
 
-internal fun <E : Enum<E>> createEnumSerializer(serialName: String, values: Array<E>): Sj.B_2<E> {
-    return Sj.B_2(serialName, values)
+internal fun <E : Enum<E>> createEnumSerializer(serialName: String, values: Array<E>): kotlinx.serialization.internal.EnumSerializer<E> {
+    return kotlinx.serialization.internal.EnumSerializer(serialName, values)
 }
 
 internal fun Decoder.requireJsonDecoder(): JsonDecoder =
@@ -267,7 +277,7 @@ val SEVENTH_KIND = app.config.F_2 {
 fun Throwable.addSuppressedIfDifferent(exception: Throwable) {
     // Never adds an exception as suppressed to itself.
     if (this !== exception) {
-        di.b_2.a.a(this, exception)
+        kotlin.internal.IMPLEMENTATIONS.addSuppressed(this, exception)
     }
 }
 
@@ -275,12 +285,12 @@ fun Throwable.addSuppressedIfDifferent(exception: Throwable) {
 fun rememberActivityLauncher(
     contract: androidx.activity.result.contract.ActivityResultContract<Any?, Any?>,
     onResult: (Any?) -> Unit
-): g.j_2<Any?, Any?> {
+): ManagedActivityResultLauncher<Any?, Any?> {
     val currentContract = rememberUpdatedState(newValue = contract)
     val currentOnResult = rememberUpdatedState(newValue = onResult)
 
     // Saved key survives recreation so the same registry entry is reused.
-    val key = rememberSaveable(init = g.c_2.f as () -> String)
+    val key = rememberSaveable { UUID.randomUUID().toString() }
 
     val activityResultRegistryOwner = LocalActivityResultRegistryOwner.current
         ?: run {
@@ -301,25 +311,20 @@ fun rememberActivityLauncher(
 
     val activityResultRegistry = activityResultRegistryOwner.activityResultRegistry
 
-    val resultHolder = remember { g.a_2<Any?>() }
+    val resultHolder = remember { ActivityResultLauncherHolder<Any?>() }
 
     // Launcher is created once and reads the latest contract through the updated state.
-    val activityResultLauncher = remember { g.j_2(resultHolder, currentContract) }
+    val activityResultLauncher = remember { ManagedActivityResultLauncher(resultHolder, currentContract) }
 
-    val resultCallback = remember(
-        resultHolder, activityResultRegistry, key, contract, currentOnResult
-    ) {
-        g.b_2(
-            resultHolder, activityResultRegistry, key, contract, currentOnResult
-        )
+    DisposableEffect(activityResultRegistry, key, contract) {
+        resultHolder.launcher = activityResultRegistry.register(key, contract) { currentOnResult.value(it) }
+        onDispose { resultHolder.unregister() }
     }
-
-    DisposableEffect(activityResultRegistry, key, contract, effect = resultCallback)
 
     return activityResultLauncher
 }
 
-fun ((Any?) -> Unit).callUndeliveredHandler(value: Any?, cause: UndeliveredElementException?): UndeliveredElementException? {
+internal fun ((Any?) -> Unit).callUndeliveredHandler(value: Any?, cause: UndeliveredElementException?): UndeliveredElementException? {
     return try {
         invoke(value)
         cause
@@ -339,7 +344,7 @@ fun ((Any?) -> Unit).callUndeliveredHandler(value: Any?, cause: UndeliveredEleme
 fun ((Any?) -> Unit).callOnUndelivered(element: Any?, context: CoroutineContext) {
     // Any handler failure is reported to the coroutine context instead of being thrown to the
     // caller.
-    callUndeliveredHandler(element, null)?.let { Ej.I_2.a(context, it) }
+    callUndeliveredHandler(element, null)?.let { kotlinx.coroutines.handleCoroutineException(context, it) }
 }
 
 internal fun Modifier.scaleIfNeeded(
