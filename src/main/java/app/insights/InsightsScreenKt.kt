@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -83,7 +84,7 @@ fun insightsScreen(insightsViewModel: TrackerRevampInsightsViewModel) {
                             ) {
                                 // The step is signed: -1 moves one period back and 1 moves one
                                 // period forward.
-                                insightsViewModel.changePeriod(-1)
+                                insightsViewModel.changePeriod(isBackArrowClicked = true)
                             },
                         contentAlignment = Alignment.Center
                     ) {
@@ -113,7 +114,7 @@ fun insightsScreen(insightsViewModel: TrackerRevampInsightsViewModel) {
                             .clickable(
                                 enabled = (viewState.currentSelectedDurationType != PeriodType.ALL_TIME && !viewState.isMaxDateReached)
                             ) {
-                                insightsViewModel.changePeriod(1)
+                                insightsViewModel.changePeriod(isForwardArrowClicked = true)
                             },
                         contentAlignment = Alignment.Center
                     ) {
@@ -143,7 +144,7 @@ fun insightsScreen(insightsViewModel: TrackerRevampInsightsViewModel) {
                             RoundedCornerShape(dimensionResource(R.dimen.period_selector_corner_radius))
                         )
                         .clip(RoundedCornerShape(dimensionResource(R.dimen.period_selector_corner_radius)))
-                        .clickable(onClick = DispatchingFunction0(insightsViewModel, 3))
+                        .clickable(onClick = { DispatchingFunction0(insightsViewModel, 3).invoke() })
                         .padding(horizontal = dimensionResource(R.dimen.dimen_16dp)),
                     contentAlignment = Alignment.Center
                 ) {

@@ -47,6 +47,8 @@ import android.text.format.DateFormat
 import app.activities.ActivityCatalog
 import app.callbacks2.SwitchLambda
 import app.mood2.MoodDayEntry
+import app.dialogs.TextComponents.MultiLineText
+import app.dialogs.TextComponents.ParagraphText
 import app.ui.model.LoadStatus
 import tracker.insights.TrackerRevampInsightsViewModel
 import tracker.insights.TrackerRevampLineChartViewModel
@@ -71,14 +73,14 @@ fun dayLabel(
             modifier = Modifier.align(Alignment.CenterHorizontally),
             text = weekday,
             color = colorResource(R.color.text_on_mood),
-            textSize = dimensionResource(R.dimen.weekday_text_size).value.sp
+            fontSize = dimensionResource(R.dimen.weekday_text_size).value.sp
         )
         // label: day
         MultiLineText(
             modifier = Modifier.align(Alignment.CenterHorizontally),
             text = day,
             color = colorResource(R.color.text_on_mood),
-            textSize = dimensionResource(R.dimen.day_text_size).value.sp
+            fontSize = dimensionResource(R.dimen.day_text_size).value.sp
         )
     }
 }
@@ -106,14 +108,14 @@ fun dayMoodHeader(maxKeyString: String, utils: ActivityCatalog) {
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     text = "Day",
                     color = colorResource(R.color.text_on_mood),
-                    textSize = dimensionResource(R.dimen.weekday_text_size).value.sp
+                    fontSize = dimensionResource(R.dimen.weekday_text_size).value.sp
                 )
                 // label: day
                 MultiLineText(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     text = maxKeyString,
                     color = colorResource(R.color.text_on_mood),
-                    textSize = dimensionResource(R.dimen.day_text_size).value.sp
+                    fontSize = dimensionResource(R.dimen.day_text_size).value.sp
                 )
             }
 
@@ -307,7 +309,7 @@ fun insightsContent(
 ) {
     // Held for the life of this composition, so a different view model passed in later is ignored.
     val initialVal = remember { viewModel }
-    val loadMore: () -> Unit = remember(initialVal) { { initialVal.loadMore() } }
+    val loadMore: () -> Unit = remember(initialVal) { { initialVal.fetchSubsequentMoodLogs() } }
     val loadingTransition = rememberInfiniteTransition(label = "loadingAnimationTransition")
     // Pulses between 0 and 0.5 every 750 ms, reversing direction, and is used as the placeholder
     // cells' alpha.
@@ -351,17 +353,17 @@ fun insightsContent(
             }
             // Runs on every recomposition while the last loaded day stays visible, so loadMore can
             // be called more than once for the same end.
-            if (lastVisibleIndex.value == initialVal.itemCount - 1) {
+            if (lastVisibleIndex.value == initialVal.insightsCount - 1) {
                 // the last loaded day is visible, so load more
                 loadMore()
             }
-            dayMoodHeader(maxKey.value, initialVal.utils)
+            dayMoodHeader(maxKey.value, initialVal.analytics)
             LazyRow(
                     modifier = Modifier.fillMaxWidth(),
                     state = listState,
                     reverseLayout = true
             ) {
-                val days = initialVal.days
+                val days = initialVal.insightsList
                 items(
                         count = days.size,
                         key = MoodItemMapper({ _, day -> day.date }, days),

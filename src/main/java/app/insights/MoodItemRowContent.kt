@@ -23,14 +23,14 @@ class MoodItemRowContent(
             val rollLine = viewModel
             // Uses the view model's item count rather than the list size, so the two must agree
             // for the placeholder to appear on the last item.
-            val maxKey = rollLine.itemCount - 1
-            val utils = rollLine.utils
+            val maxKey = rollLine.insightsCount - 1
+            val utils = rollLine.analytics
             // the last loaded day gets a loading placeholder while more days may follow
             if (index == maxKey && !rollLine.endReached) {
                 moodScale(scope.value, utils)
             }
             Box {
-                moodChart(it.averageMood, it.previousMood, it.nextMood, rollLine.utils)
+                moodChart(it.averageMood, it.previousMood, it.nextMood, rollLine.analytics)
                 moodDaySummary(it, utils)
             }
         }

@@ -42,7 +42,7 @@ internal class MultiActionFunction(private val target: Any, private val kind: In
                     multiTrackerModel.mood,
                     multiTrackerModel.positiveEmotions,
                     multiTrackerModel.negativeEmotions,
-                    ArrayList(multiTrackerModel.activities.map { it.activityName }),
+                    ArrayList(multiTrackerModel.activities.map { it.name }),
                     multiTrackerModel.log,
                     multiTrackerModel.emotions
                 )
@@ -83,7 +83,7 @@ internal class MultiActionFunction(private val target: Any, private val kind: In
                     }
                 }
                 viewModel.postMoodState(a_2(2131361949), null)
-                self.detailViewModel.onLogEditStarted()
+                self.detailViewModel.setLogsRefreshOnResume()
                 viewModel.trackMoodEntry("mood_tracker_log_edit", multiTrackerModel, position, self.moodMapper?.items?.size ?: 0)
                 return Unit
             }

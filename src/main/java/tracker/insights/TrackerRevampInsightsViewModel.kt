@@ -327,7 +327,7 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
      * will send. A false value also marks mood data as not yet fetched, so logging waits for the
      * new fetch.
      */
-    private fun setInsightsTrigger(trigger: AnalyticsTrigger, value: Boolean) {
+    internal fun setInsightsTrigger(trigger: AnalyticsTrigger, value: Boolean) {
         _analyticsModel.run {
             this.isEventTriggered = false
             this.moodAnalyticsData.isMoodFetched = value

@@ -181,4 +181,7 @@ class TrackerRevampLineChartViewModel(application: Application) : AndroidViewMod
             isSubsequentFetchRunning = false
         }
     }
+
+    /** True once the chart has paged back to the day of the first mood entry: no older days follow. */
+    val endReached: Boolean get() = hasEntryToday
 }

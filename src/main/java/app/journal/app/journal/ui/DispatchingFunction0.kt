@@ -23,12 +23,13 @@ import dashboardstate.DashboardStateViewModel
 import dynamicui.DynamicUiFunction0
 import feedback.FeedbackViewModel
 import fragmentui.FragmentUiFunction0
-import insights.InsightsEvent
-import insights.InsightsPeriod
+import app.mood2.AnalyticsTrigger
+import app.mood2.PeriodType
 import kotlinx.coroutines.launch
 import library.viewmodel.LibraryViewModel
 import moodinsights.InsightsScreenViewModel
-import moodinsights.InsightsViewModel
+import tracker.insights.TrackerRevampInsightsViewModel
+import tracker.insights.setInsightsDefaultValues
 import profile.AccountSecurityClickHandler
 import profile.ProfileAction
 import profile.ProfileFunction0
@@ -68,33 +69,33 @@ class DispatchingFunction0(
             // Logs the toggle before changing the period, so the event is recorded even if loading
             // fails.
             3 -> {
-                val viewModel = captured as InsightsViewModel
+                val viewModel = captured as TrackerRevampInsightsViewModel
 
-                viewModel.trackEvent(
-                    InsightsEvent.PERIOD_TOGGLE,
+                viewModel.setInsightsTrigger(
+                    AnalyticsTrigger.PERIOD_TOGGLE,
                     false
                 )
 
                 val activeChip =
-                    viewModel.periodChip
+                    viewModel.periodSelection
 
                 // Cycles to the next period
-                activeChip.period =
-                    when (activeChip.period) {
-                        InsightsPeriod.WEEKLY ->
-                            InsightsPeriod.MONTHLY
+                activeChip.currentSelectedDurationType =
+                    when (activeChip.currentSelectedDurationType) {
+                        PeriodType.WEEKLY ->
+                            PeriodType.MONTHLY
 
-                        InsightsPeriod.MONTHLY ->
-                            InsightsPeriod.ALL_TIME
+                        PeriodType.MONTHLY ->
+                            PeriodType.ALL_TIME
 
-                        InsightsPeriod.ALL_TIME ->
-                            InsightsPeriod.WEEKLY
+                        PeriodType.ALL_TIME ->
+                            PeriodType.WEEKLY
                     }
 
                 // Reloads on the view model's scope so the work is cancelled when the view model
                 // is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.loadInsights()
+                    viewModel.setInsightsDefaultValues()
                 }
                 Unit
             }

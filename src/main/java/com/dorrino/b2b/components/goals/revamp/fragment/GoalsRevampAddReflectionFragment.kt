@@ -281,4 +281,9 @@ override fun onCreateView(
                 app.ui.actions.ActionDispatcher2(this, 13).invoke()
             }
         }
+
+    /** Shows the last attached picture in place of the add button and starts its upload. */
+    fun showAttachedImage() {
+        app.ui.actions.ActionDispatcher2(this, 13).invoke()
+    }
 }

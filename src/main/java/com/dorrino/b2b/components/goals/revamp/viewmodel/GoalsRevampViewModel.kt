@@ -519,11 +519,15 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
                 LogHelper.e(logTag, e)
             }
         }
+    }
+
     /** A move to another goal screen, for the listing screen to carry out. */
     val navigationEvent = MutableLiveData<SingleUseEvent<androidx.navigation.NavDirections>>()
 
     fun navigate(directions: androidx.navigation.NavDirections) {
         navigationEvent.postValue(SingleUseEvent(directions))
+    }
+
     /** Fetches the recommended activity of the goal [goalId]; it arrives on recommendedActivityEvent. */
     fun fetchIndividualActivity(goalId: String) {
         viewModelScope.launch { FetchIndividualActivity(this@GoalsRevampViewModel, goalId)() }

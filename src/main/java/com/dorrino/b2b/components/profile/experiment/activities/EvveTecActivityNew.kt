@@ -278,5 +278,8 @@ class EvveTecActivityNew : ComponentActivity() {
         /** The sheet's model for the badge [key]; [isLocked] is true while it is not earned. */
         @JvmStatic
         fun buildBadgeModel(key: String, isLocked: Boolean): BadgeModel = BadgeModel(key, isLocked)
+
+        /** The value every stat holds before it is fetched. */
+        const val INITIAL_VALUE = 0
     }
 }
