@@ -73,7 +73,7 @@ internal suspend fun fetchAllTimeDataJob(
         viewModel.setActivityStats(activityMap, categoryMap)
 
         // Build per-mood-level activity entries for chart
-        val activityEntries = mutableListOf<List<MoodActivityData>>()
+        val activityEntries = mutableListOf<ArrayList<MoodActivityData>>()
         val moods = listOf(
             userTrackedData.mood1,
             userTrackedData.mood2,
@@ -83,7 +83,7 @@ internal suspend fun fetchAllTimeDataJob(
         )
 
         moods.forEach { moodEntity ->
-            val entries = mutableListOf<MoodActivityData>()
+            val entries = arrayListOf<MoodActivityData>()
             moodEntity?.activities?.forEach { activity ->
                 entries.add(
                     MoodActivityData(

@@ -84,4 +84,7 @@ class CourseIntroFragment : BaseFragment() {
             listener?.goToNextScreen()
         }, 2000)
     }
+
+    /** The host's assessment flow, once attached. */
+    val assessmentListener: AssessmentListener? get() = listener
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavHostController
 import app.analytics.AnalyticsHelper
-import app.assessment.listeners.DismissListener
+import app.assessment.AssessmentDismissListener
 import app.assessment.ui.CourseIntroFragment
 import app.callbacks2.ClickDispatcher5
 import app.callbacks2.ClickDispatcher6
@@ -125,7 +125,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
                 val bundle = Bundle()
                 bundle.putString("source", "homescreen_top")
                 fireAnalytics("dashboard_goals_click", bundle)
-                dispatcher1.actionListener?.onAction(
+                dispatcher1.viewModel?.navigate(
                     NavigationData(NavigationTarget.NAV_NEW_GOALS_LISTING, startActivityForResultLauncherType = DashboardEventType.GOALS_LAUNCHER)
                 )
                 Unit
@@ -369,7 +369,7 @@ class SwitchedAction(val target: Any?, val kind: Int) : () -> Any? {
                 // The dismiss listener is attached after show(), and it also runs on every later
                 // dismissal.
                 styledDialog.show()
-                styledDialog.setOnDismissListener(DismissListener(dispatcher5))
+                styledDialog.setOnDismissListener(AssessmentDismissListener(dispatcher5))
                 Unit
             }
             22 -> {

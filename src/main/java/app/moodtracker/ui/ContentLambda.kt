@@ -2,7 +2,8 @@ package app.moodtracker.ui
 
 import androidx.compose.runtime.updateChangedFlags
 import android.content.Context
-import app.error.ErrorMessage
+import androidx.compose.runtime.callComposable
+import app.pin.Message
 import app.screens.ComposeScreenHost
 import com.dorrino.b2b.components.journal.compose.activity.JournalComposeActivity
 
@@ -25,7 +26,7 @@ class ContentLambda(
             // of skipping.
             0 -> showLoading(arg as Context, composer, updateChangedFlags(changed or 1))
             1 -> (arg as ComposeScreenHost).content(updateChangedFlags(changed or 1), composer)
-            2 -> ErrorMessage(arg as kotlin.String, composer, updateChangedFlags(changed or 1))
+            2 -> callComposable(composer) { Message(arg as kotlin.String) }
             else -> {
                 (arg as JournalComposeActivity).renderContent(updateChangedFlags(changed or 1), composer)
             }

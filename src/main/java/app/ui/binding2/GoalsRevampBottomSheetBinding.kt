@@ -72,4 +72,16 @@ class GoalsRevampBottomSheetBinding(
             )
         }
     }
+
+    // The goal options of GoalsRevampBottomSheet (SwitchedAction kind 20 fills them): title and
+    // icon of the track row, the reflection row and the edit, delete, share and more actions.
+    val titleText: android.widget.TextView? get() = rootView.findViewById(R.id.title_text)
+    val statusIcon: View? get() = rootView.findViewById(R.id.status_icon)
+    val trackAction: View? get() = rootView.findViewById(R.id.track_action)
+    val reflectionGroup: View? get() = rootView.findViewById(R.id.reflection_group)
+    val reflectionLabel: android.widget.TextView? get() = rootView.findViewById(R.id.reflection_label)
+    val editAction: View? get() = rootView.findViewById(R.id.edit_action)
+    val deleteAction: View? get() = rootView.findViewById(R.id.delete_action)
+    val shareAction: View? get() = rootView.findViewById(R.id.share_action)
+    val moreAction: View? get() = rootView.findViewById(R.id.more_action)
 }

@@ -54,4 +54,8 @@ class JournalComposeActivity : ComponentActivity() {
             navigationBarStyle = SystemBarStyle.light(bgColor, bgColor)
         )
     }
+
+    /** [renderContent] in compiled form, for restart scopes that call it with their composer. */
+    fun renderContent(changed: Int, composer: androidx.compose.runtime.Composer) =
+        androidx.compose.runtime.callComposable(composer) { renderContent() }
 }
