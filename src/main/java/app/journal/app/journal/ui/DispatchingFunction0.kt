@@ -26,7 +26,8 @@ import fragmentui.FragmentUiFunction0
 import app.mood2.AnalyticsTrigger
 import app.mood2.PeriodType
 import kotlinx.coroutines.launch
-import library.viewmodel.LibraryViewModel
+import app.library.viewmodel.LibraryComposeViewModel
+import course.LibraryFilterType
 import moodinsights.InsightsScreenViewModel
 import tracker.insights.TrackerRevampInsightsViewModel
 import tracker.insights.setInsightsDefaultValues
@@ -170,8 +171,8 @@ class DispatchingFunction0(
                 Unit
             }
             10 -> {
-                (captured as LibraryViewModel)
-                    .setSelectedTab(0)
+                (captured as LibraryComposeViewModel)
+                    .toggleTopicFilter(LibraryFilterType.ARTICLES.ordinal)
                 Unit
             }
             11 -> {

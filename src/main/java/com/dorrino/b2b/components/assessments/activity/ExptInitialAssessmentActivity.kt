@@ -280,4 +280,9 @@ class ExptInitialAssessmentActivity : CustomActivity(), AssessmentListener {
         hasStarted = true
         startAssessment()
     }
+
+    /** Shows why a step of the assessment failed. */
+    override fun onError(message: String) {
+        com.dorrino.b2b.utils.Utils.showCustomToast(this, message)
+    }
 }

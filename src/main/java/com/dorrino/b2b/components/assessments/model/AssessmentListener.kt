@@ -18,4 +18,7 @@ interface AssessmentListener {
     fun onIntroScreenShown()
 
     fun onExit()
+
+    /** A step of the assessment failed; [message] tells the user why. */
+    fun onError(message: String)
 }
