@@ -35,7 +35,7 @@ import app.journal.viewmodel.JournalEntryViewModel
                 viewModel.describeImages,
                 ThinkingStyleToggleHandler(viewModel, 0),
                 ItemToggleHandler(viewModel, 0),
-                ClickActionLambda(1, navController, viewModel),
+                SwitchableAction(0, navController, viewModel),
                 DialogActionLambda(1, stateHolder, viewModel),
                 composer,
                 512,

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import app.callbacks2.SwitchLambda
 import app.callbacks4.DispatchAction
 import app.journal.ui.CallbackDispatcher
-import app.journal.ui.ClickActionLambda
+import app.journal.ui.SwitchableAction
 import app.journal.ui.TemplateSheetToggleLambda
 import app.library.ui.BookmarkToggleAction
 import app.login.ui.LoginSignupNavigationAction
@@ -44,7 +44,7 @@ class ActionWrapper : () -> Unit {
         this.kind = kind
     }
 
-    constructor(target: ClickActionLambda, kind: Int) {
+    constructor(target: SwitchableAction, kind: Int) {
         this.target = target
         this.kind = kind
     }
@@ -139,7 +139,7 @@ class ActionWrapper : () -> Unit {
     override fun invoke() {
         when (this.kind) {
             0 -> (this.target as TemplateSheetToggleLambda).invoke()
-            1 -> (this.target as ClickActionLambda).invoke()
+            1 -> (this.target as SwitchableAction).invoke()
             2 -> (this.target as SwitchLambda).invoke()
             3 -> {
                 val activity = this.target as Activity?
