@@ -15,6 +15,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
 import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
+import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
 import com.dorrino.b2b.model.RaldaNixModel
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.Dispatchers
@@ -616,4 +617,63 @@ class LibraryRepository {
             }
         }
     }
+
+    /**
+     * Copies a course plan item's favourite and completed marks into the user's progress: the
+     * entry with [itemId] is updated, or created with the course ([parentId]) as its parent.
+     */
+    suspend fun updateUserLibraryProgress(
+        itemId: String,
+        label: String,
+        isFavourite: Boolean,
+        isCompleted: Boolean,
+        parentId: String,
+        isFree: Boolean
+    ) {
+        try {
+            withContext(Dispatchers.IO) {
+                val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return@withContext
+                val ref = FirebaseDatabase.getInstance().getReference("userLibraryProgress/$userId")
+                suspendCancellableCoroutine<Unit> { cont ->
+                    ref.orderByChild("id").equalTo(itemId)
+                        .addListenerForSingleValueEvent(object : ValueEventListener {
+                            override fun onDataChange(snapshot: DataSnapshot) {
+                                val existing = snapshot.children.firstOrNull()
+                                val entry = existing?.getValue(UserLibraryItemAccessModel::class.java)
+                                    ?.copy(isFavourite = isFavourite, isCompleted = isCompleted)
+                                    ?: UserLibraryItemAccessModel(
+                                        id = itemId,
+                                        itemType = "activity",
+                                        label = label,
+                                        isFavourite = isFavourite,
+                                        isCompleted = isCompleted,
+                                        isFree = isFree,
+                                        parentId = parentId,
+                                        parentType = "suggested_activity"
+                                    )
+                                (existing?.ref ?: ref.push()).setValue(entry)
+                                    .addOnCompleteListener { cont.resume(Unit) {} }
+                            }
+
+                            override fun onCancelled(error: DatabaseError) {
+                                cont.resume(Unit) {}
+                            }
+                        })
+                }
+            }
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
+    /**
+     * The user's progress entries as recent-activity rows, newest access first: one page read
+     * when collected, older than [lastAccessDate] when it is set (0 reads from the newest).
+     */
+    fun getLibraryProgressFlow(lastAccessDate: MutableStateFlow<Long>): Flow<List<NotV4RecentModel>> =
+        userProgressPager(MutableStateFlow(lastAccessDate.value.takeIf { it > 0L }), 200)
+            .map { page -> page.map { NotV4RecentModel(it) } }
+
+    /** The library post (article, audio, video) with [postId], or null when there is none. */
+    suspend fun getLibraryPost(postId: String): RaldaNixModel? = fetchContentPost(postId)
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.dashboard2.SuggestedActivityViewModel
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
 import com.dorrino.b2b.components.profile.experiment.activities.EvveTecActivityNew
+import evvetec.BadgeModel
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PersonalDetailsState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ class DashboardClickLambda(
      * sheet state becomes stateHolder.
      */
     constructor(
-        showBadgeBottomSheet: MutableState<Boolean>,
+        showBadgeBottomSheet: MutableState<BadgeModel?>,
         activity: EvveTecActivityNew,
         values: Array<Boolean>?,
     ) : this(activity, showBadgeBottomSheet, values, 2)
@@ -73,10 +74,10 @@ class DashboardClickLambda(
                 binding.dialogComposeView.setVisibility(8)
             }
         } else if (this.kind == 2) {
-            val showBadgeBottomSheet = this.stateHolder as MutableState<Boolean>
+            val showBadgeBottomSheet = this.stateHolder as MutableState<BadgeModel?>
             val values = this.extra as Array<Boolean>?
             val reachedThreshold = if (values != null) values.getOrNull(3) == true else false
-            showBadgeBottomSheet.value = EvveTecActivityNew.shouldShowBadgeBottomSheet("reached500Points", !reachedThreshold)
+            showBadgeBottomSheet.value = EvveTecActivityNew.buildBadgeModel("reached500Points", !reachedThreshold)
         } else {
             val personalDetailsState = this.context as PersonalDetailsState
             val valueHandler = this.stateHolder as ProfileRevampValueHandler

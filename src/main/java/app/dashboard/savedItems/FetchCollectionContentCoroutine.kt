@@ -3,7 +3,6 @@ package app.dashboard.savedItems
 import com.dorrino.b2b.components.dashboard.experiment.viewmodel.NotV4DashboardViewModel
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.flow.first
-import library.viewmodel.FetchLibraryOnDbViewModelRepository
 
 /**
  * Waits for the first collection emission; note it sets the mini-course meta flag, not a
@@ -11,8 +10,8 @@ import library.viewmodel.FetchLibraryOnDbViewModelRepository
  */
 internal suspend fun NotV4DashboardViewModel.fetchCollectionContent() {
     try {
-        val collectionFlow = FetchLibraryOnDbViewModelRepository
-            .getLibraryFlow(dataSource, "collection")
+        val collectionFlow = dataSource
+            .libraryPager("collection", "variant_g")
             .first()
         torleLorMetaLoaded = true
         NotV4DashboardViewModel.checkAllLoaded(this)

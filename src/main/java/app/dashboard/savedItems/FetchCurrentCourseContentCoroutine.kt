@@ -15,7 +15,7 @@ internal suspend fun NotV4DashboardViewModel.fetchCurrentCourseContent() {
         val user = FirebaseSingleton.user ?: return
         // A null course name returns here, so progressLoaded stays false and checkAllLoaded is
         // never called.
-        repository.getCourseFlow(user.currentCourseName ?: return)
+        repository.latestPostsPager(user.currentCourseName ?: return)
             .first()
         progressLoaded = true
         NotV4DashboardViewModel.checkAllLoaded(this)

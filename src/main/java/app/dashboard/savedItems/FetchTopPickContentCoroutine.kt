@@ -3,7 +3,6 @@ package app.dashboard.savedItems
 import com.dorrino.b2b.components.dashboard.experiment.viewmodel.NotV4DashboardViewModel
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.flow.first
-import library.viewmodel.FetchLibraryOnDbViewModelRepository
 
 /**
  * Waits for the first top-pick emission, then marks top picks loaded; on failure the flag stays
@@ -11,10 +10,10 @@ import library.viewmodel.FetchLibraryOnDbViewModelRepository
  */
 internal suspend fun NotV4DashboardViewModel.fetchTopPickContent() {
     try {
-        val topPickFlow = FetchLibraryOnDbViewModelRepository
-            .getLibraryFlow(dataSource, "top_pick")
+        val topPickFlow = dataSource
+            .libraryPager("top_pick", "variant_g")
             .first()
-        topPickLoaded = true
+        libraryLoaded = true
         NotV4DashboardViewModel.checkAllLoaded(this)
     } catch (exception: Exception) {
         LogHelper.e(logTag, exception)

@@ -56,7 +56,7 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     internal val profileRepository by kotlin.lazy { app.profile.repository.ProfileRepository() }
     private val _isLoading = MutableStateFlow(false)
     private val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
-    private val navState by kotlin.lazy { UtilityServiceFactory.getNavState() }
+    private val navState by kotlin.lazy { UtilityServiceFactory(1).invoke() }
     private val navigationHelper: IsMoodTrackerMigrationPendingUseCase = IsMoodTrackerMigrationPendingUseCase()
     var dashboardState: LoadState = LoadState.IDLE
     private val sideNavigationFlow = MutableStateFlow<Boolean>(false)

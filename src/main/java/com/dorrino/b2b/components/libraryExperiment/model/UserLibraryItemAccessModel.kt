@@ -1,5 +1,6 @@
 package com.dorrino.b2b.components.libraryExperiment.model
 
+import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
 import java.io.Serializable
 
 /**
@@ -22,4 +23,19 @@ data class UserLibraryItemAccessModel(
     var isCompleted: Boolean = false,
     var bookmarkedDate: Long? = null,
     var expertVideo: Boolean = false
-) : Serializable
+) : Serializable {
+
+    /** The progress entry a recent-items row stands for. */
+    constructor(model: NotV4RecentModel) : this(
+        id = model.id,
+        itemType = model.itemType,
+        label = model.label,
+        startDate = model.startDate,
+        lastAccessedDate = model.lastAccessedDate,
+        isFavourite = model.isFavourite,
+        isFree = model.isFree,
+        parentId = model.parentId,
+        parentType = model.parentType,
+        isCompleted = model.isCompleted
+    )
+}

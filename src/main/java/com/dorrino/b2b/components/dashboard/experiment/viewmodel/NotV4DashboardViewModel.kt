@@ -34,7 +34,7 @@ import dashboard.InitialLoadJob
 import dashboard.LateLoadJob
 import dashboard.SecondLibraryFetch
 import dashboard.ThirdLibraryFetch
-import app.network.callbacks.DashboardRepository as DashboardDataSource
+import library.viewmodel.LibraryRepository as DashboardDataSource
 import factories.LearningHubFactory
 import app.dashboard.course.SubtitleFormatter as PostTypeFormatter
 import helpers.SessionChecks

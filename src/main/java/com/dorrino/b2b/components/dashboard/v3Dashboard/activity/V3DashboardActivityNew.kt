@@ -861,7 +861,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         legacyDashboardViewModel =
             ViewModelProvider(
                 this@V3DashboardActivityNew,
-                LegacyDashboardViewModelFactory(LibraryRepository(), DashboardRepository(), application)
+                LegacyDashboardViewModelFactory(LibraryRepository(), LibraryRepository(), application)
             )[NotV4DashboardViewModel::class.java]
         val database =
             ViewModelProvider(
