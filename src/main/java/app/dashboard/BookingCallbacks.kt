@@ -130,29 +130,29 @@ class BookingCallbacks(private val gateId: Int, private val refA: Any?, private 
                     if (data1?.payload?.showInfoPage == true) {
                         data1.payload?.let { payload ->
                             data2.binding?.apply {
-                                viewMain.visibility = View.GONE
+                                secondaryText.visibility = View.GONE
                                 // The running progress animation is ended and dropped before
                                 // hiding the bar so it does not keep running on a gone view.
-                                progressBar.animator?.let { animator ->
+                                loadingDots.animator?.let { animator ->
                                     animator.end()
-                                    progressBar.animator = null
+                                    loadingDots.animator = null
                                 }
-                                progressBar.visibility = View.GONE
-                                imageViewLogo.visibility = View.VISIBLE
-                                textViewHeading.visibility = View.VISIBLE
-                                textViewSubheading.visibility = View.VISIBLE
-                                textViewDescription.visibility = View.VISIBLE
-                                catmButtonCta.visibility = View.VISIBLE
-                                textViewHeading.text = payload.title
-                                textViewSubheading.text = payload.subtitle
-                                textViewDescription.text = payload.body
-                                catmButtonCta.text = payload.cta
+                                loadingDots.visibility = View.GONE
+                                iconView.visibility = View.VISIBLE
+                                titleText.visibility = View.VISIBLE
+                                messageText.visibility = View.VISIBLE
+                                primaryText.visibility = View.VISIBLE
+                                actionButton.visibility = View.VISIBLE
+                                titleText.text = payload.title
+                                messageText.text = payload.subtitle
+                                primaryText.text = payload.body
+                                actionButton.text = payload.cta
                                 // Color.parseColor throws IllegalArgumentException on a malformed
                                 // color string, and nothing here catches it.
                                 payload.color?.let { color ->
-                                    catmButtonCta.backgroundTintList = ColorStateList.valueOf(Color.parseColor(color))
+                                    actionButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor(color))
                                 }
-                                Glide.with(data2).load(payload.bannerImage).into(imageViewLogo)
+                                Glide.with(data2).load(payload.bannerImage).into(iconView)
                             }
                         }
                         bundle.putBoolean("success", true)
@@ -229,7 +229,7 @@ class BookingCallbacks(private val gateId: Int, private val refA: Any?, private 
                 // Only the third element of the triple is read, and it must be a Long or null.
                 val counter = data.third as Long?
                 logError(fragment.logTag) {
-                    "Goal Deleted successfully. old progress: $counter, new progress: ${firestoreGoal.progress}"
+                    "Goal Deleted successfully. old progress: $counter, new progress: ${firestoreGoal.trackedGoalCount}"
                 }
             }
         }

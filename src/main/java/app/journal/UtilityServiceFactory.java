@@ -42,7 +42,7 @@ import device.DeviceInfoSerializer;
  * Returns one fixed object, chosen by the index given to the constructor. Callers depend on each
  * index keeping its current meaning.
  */
-public final class UtilityServiceFactory implements ji.a_2 {
+public final class UtilityServiceFactory implements kotlin.jvm.functions.Function0<Object> {
     private final int caseIndex;
 
     public UtilityServiceFactory(int i) {

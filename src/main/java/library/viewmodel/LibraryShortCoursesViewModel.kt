@@ -264,4 +264,18 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
         }
         }
     }
+
+    /**
+     * Records that a day of the course [domain] was opened now: its progress entry gets
+     * [accessDate] as last access, so it shows among the recent activities.
+     */
+    fun addRecentActivity(contentId: String, label: String, accessDate: Long, domain: String, isFree: Boolean) {
+        viewModelScope.launch {
+            try {
+                repository.updateUserProgress(contentId, "main_activity", label, accessDate, true, domain, "mini_course", isFree)
+            } catch (exception: Exception) {
+                LogHelper.e(logTag, exception)
+            }
+        }
+    }
 }

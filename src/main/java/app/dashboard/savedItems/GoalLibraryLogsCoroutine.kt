@@ -97,12 +97,13 @@ class GoalLibraryProgressCoroutine(
     private val sortedGoals: HashSet<String>
 ) {
     suspend fun fetch(): HashMap<String, String>? {
-        val LOG_TAG = viewModel.repository.getLogTag()
+        val LOG_TAG = viewModel.repository.logTag
         // If the reference lookup throws, the error is only logged and the continuation is never
         // resumed here, so fetch stays suspended.
-        return suspendCoroutine { continuation ->
+        @Suppress("UNCHECKED_CAST")
+        return suspendCoroutine<Any?> { continuation ->
             try {
-                val goalWithProgress = HashMap<String, String>()
+                val goalWithProgress = HashMap<String, String?>()
                 FirebaseDatabase.getInstance()
                     .getReference("userLibraryProgress/$userId")
                     .addListenerForSingleValueEvent(
@@ -111,7 +112,7 @@ class GoalLibraryProgressCoroutine(
             } catch (e: Exception) {
                 LogHelper.e(LOG_TAG, e)
             }
-        }
+        } as HashMap<String, String>?
     }
 
 }
