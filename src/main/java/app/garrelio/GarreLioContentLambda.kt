@@ -7,7 +7,7 @@ import app.ui.callbacks.HostAction
 import app.ui.host.HostScreen
 import app.ui.host.ScreenHost
 import app.ui.screen.ThemedScreenHost
-import app.ui.theme.AppTheme
+import theme.AppTheme
 import com.dorrino.b2b.activity.FreeSelfCareAccessActivity
 import com.dorrino.b2b.activity.FreeSelfCareAccessScreen
 

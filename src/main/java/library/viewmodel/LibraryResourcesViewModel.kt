@@ -122,4 +122,18 @@ class LibraryResourcesViewModel(
             }
         }
     }
+
+    /**
+     * Records that the resource [resourceId] (titled [label]) was read through at [completedAt]:
+     * its progress entry gets that time as its last access.
+     */
+    fun sendCompletionDate(resourceId: String, label: String, completedAt: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                repository.updateUserProgress(resourceId, "resource", label, completedAt, true, null, "resources", false)
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
 }

@@ -79,7 +79,7 @@ class DashboardActionHandler(
                         // the user update is sent regardless.
                         FirebaseSingleton.apply {
                             user?.postsRead?.add(PostsRead().also {
-                                it.courseName = courseName
+                                it.courseName = user?.currentCourseName
                                 it.postId = model.id
                             })
                             updateUserOnFirebase()

@@ -10,7 +10,7 @@ import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
 import app.profile.ui.UpdatePasswordComposables
 import profile.revamp.navigation.ProfileRevampToggleActions
 import providerswitch.model.ProviderSwitchRejectedState
-import ui.ProviderSwitchDialogContent
+import androidx.compose.material3.MaterialTheme as ProviderSwitchDialogContent
 
 /**
  * Composable content: kind 0 shows the provider switch dialog on the dashboard, any other kind the
@@ -52,7 +52,7 @@ class DashboardContentLambda(
                         rememberedOnDismiss = DashboardClickLambda(fragment, model, showDialog)
                         composer.updateRememberedValue(rememberedOnDismiss)
                     }
-                    val onDismiss = rememberedOnDismiss as Function0<*>
+                    val onDismiss = rememberedOnDismiss as Function0<Unit>
                     composer.endReplaceableGroup()
                     composer.startReplaceableGroup(-2144560713)
                     var rememberedOnConfirm = composer.rememberedValue()
@@ -62,7 +62,7 @@ class DashboardContentLambda(
                         rememberedOnConfirm = DismissLambda(4, fragment, onDismiss)
                         composer.updateRememberedValue(rememberedOnConfirm)
                     }
-                    val onConfirm = rememberedOnConfirm as Function0<*>
+                    val onConfirm = rememberedOnConfirm as Function0<Unit>
                     composer.endReplaceableGroup()
                     // The three nulls leave the optional parameters at their defaults; 0x0C00 is
                     // the changed mask for the content lambda.
@@ -70,7 +70,7 @@ class DashboardContentLambda(
                         null,
                         null,
                         null,
-                        composableLambda(composer, 114226704, true, ProviderSwitchDialogLambda(showDialog, model, onDismiss, onConfirm)),
+                        composableLambda(composer, 114226704, true, ConditionalPanelContent(showDialog, model, onDismiss, onConfirm)),
                         composer,
                         0x0C00,
                     )

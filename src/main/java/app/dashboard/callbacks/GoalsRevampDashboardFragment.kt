@@ -150,7 +150,7 @@ class GoalsRevampDashboardFragment : Fragment() {
                 // Loading is set before the coroutine launches so observers never see an idle
                 // state while the refresh is pending.
                 vm.setLoading(true)
-                vm.viewModelScope.launch(vm.dispatcher, block = RefreshCoreValuesCoroutine(vm, null))
+                vm.viewModelScope.launch(vm.dispatcher) { RefreshCoreValuesCoroutine(vm).invoke() }
             } catch (e: Exception) {
                 LogHelper.e(e)
             }

@@ -96,7 +96,7 @@ class SwitchActionCallback(
 
                             logError(
                                 fragment.logTag,
-                                message = DispatchLambda(9, fragment, providersWithPrice)
+                                block = DispatchLambda(9, fragment, providersWithPrice)
                             )
                         } else binding.container.visibility = View.GONE
                     }

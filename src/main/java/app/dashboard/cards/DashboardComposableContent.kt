@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.fragment.app.Fragment
-import app.dashboard.actions.FragmentActionLambda
+import app.zenlemex.ActionDispatchFunction as FragmentActionLambda
 import app.dashboard.callbacks.ConditionalDialogBody
 import app.tele.providers.TeleEntryPointVariantGViewModel
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment

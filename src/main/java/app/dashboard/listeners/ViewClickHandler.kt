@@ -33,7 +33,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.DefaultConstructorMarker as ConstructorMarker
 import torlelor.TorlelorFragment
-import torlelor.TorlelorImageListener
+import gratitude.LetterImageTarget
 
 /**
  * One click listener shared by several screens; kind picks the branch, and owner and payload are
@@ -191,7 +191,7 @@ class ViewClickHandler : View.OnClickListener {
                 val builder = Dialog(templateActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
                 builder.setContentView(2131558844)
                 Glide.with(templateActivity).asBitmap().load("https://" + item.getDownloadUrl())
-                    .into(TorlelorImageListener(builder))
+                    .into(LetterImageTarget(builder))
                 val btnClose = builder.findViewById<ImageView>(R.id.ab_feedback_file_gallery_close_image_view)
                 btnClose?.setOnClickListener(DialogDismissListener(builder, 1))
                 // The window is forced to fill the screen before showing.

@@ -32,11 +32,12 @@ import androidx.compose.ui.unit.dp
 import app.quicksand.CheckableText
 import app.quicksand.LabelText
 import app.quicksand.ToggleText
-import app.ui.common.VerticalSpacer
+import spacing.VerticalSpacer
 import app.ui.common.createBorderStroke
 import app.ui3.TopAppBar
 import com.dorrino.b2b.R
 import profile.revamp.navigation.ProfileUpdateHandler
+import app.journal.ui.ActionDispatcher2
 
 /**
  * Avatar picker options screen. The library option shows only when showChoose is true and
@@ -68,7 +69,7 @@ fun AvatarOptions(
             horizontalAlignment = Alignment.Start,
         ) {
             CheckableText(
-                topMargin = true,
+                bold = true,
                 text = stringResource(id = R.string.select_avatar),
             )
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_16)))
@@ -114,7 +115,7 @@ fun AvatarOptions(
 @Composable
 fun OptionCard(
     title: String,
-    onCardClick: () -> Unit,
+    onCardClick: () -> Any?,
     icon: Painter,
 ) {
     // The border uses the same rounded shape as the clip so the outline and the ripple area match.
@@ -148,7 +149,7 @@ fun OptionCard(
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(id = R.dimen.space_16))
                     .weight(1f),
-                boldFont = true,
+                isBold = true,
                 text = title,
             )
             val arrowTint = colorResource(id = R.color.option_arrow_tint)

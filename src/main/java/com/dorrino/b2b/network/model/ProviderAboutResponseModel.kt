@@ -1,6 +1,9 @@
 package com.dorrino.b2b.network.model
 
 /**
- * Body of the provider "about" request (ProviderApi.getProviderAbout); callers only collect it.
+ * Body of the provider "about" request (ProviderApi.getProviderAbout): the provider under data.
  */
-class ProviderAboutResponseModel
+class ProviderAboutResponseModel {
+    /** The provider the answer is about. */
+    var data: ProviderAboutData = ProviderAboutData()
+}

@@ -146,4 +146,15 @@ public class ObriTraModel implements Serializable {
             this.name = name;
         }
     }
+
+    // The provider's "about" text, copied in from the provider's about request.
+    private String about;
+
+    public String getAbout() {
+        return about;
+    }
+
+    public void setAbout(String about) {
+        this.about = about;
+    }
 }

@@ -534,4 +534,9 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
         val context = getApplication<Application>()
         return feedbackSubmitter.value.submit(feedback, context.packageManager.getPackageInfo(context.packageName, 0))
     }
+
+    /** Shows or hides the loading state on [loadingLiveData]. */
+    fun setLoading(isLoading: Boolean) {
+        loadingLiveData.value = isLoading
+    }
 }
