@@ -35,10 +35,11 @@ import androidx.compose.ui.unit.sp
 import app.dialogs.LoadingDotOverlay
 import app.dialogs.appFontFamily
 import app.login.ui.LoginSignupActionHandler
-import app.quicksand.ScreenTitle
+import app.quicksand.DisplayText
+import app.quicksand.ErrorText
 import components.TextStyleType
 import com.dorrino.b2b.R
-import ui.buttons.PrimaryButton
+import buttons.PrimaryButton
 import util.rememberBackAction
 import widget.otp.OtpBoxProperties
 import widget.otp.otpTextField
@@ -107,7 +108,7 @@ fun SetProfilePinScreen(
                 modifier = Modifier.fillMaxWidth().weight(1f).padding(dimensionResource(2131166636)),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ScreenTitle(
+                DisplayText(
                     text = stringResource(R.string.set_profile_pin_title)
                 )
                 Text(
@@ -144,7 +145,7 @@ fun SetProfilePinScreen(
                 // with an animation.
                 androidx.compose.animation.AnimatedVisibility(visible = state.errorMessage.isNotEmpty()) {
                     ErrorText(
-                        text = state.errorMessage
+                        errorMessage = state.errorMessage
                     )
                 }
             }

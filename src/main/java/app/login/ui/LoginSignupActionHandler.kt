@@ -4,6 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampActivity
 import kotlinx.coroutines.flow.update
 import login.profilepin.PinScreenEvent
+import login.profilepin.SetProfilePinState
 import com.dorrino.b2b.components.login.model.CountryData
 
 /**
@@ -52,6 +53,21 @@ class LoginSignupActionHandler(val activity: LoginSignupRevampActivity, val acti
                 activity.viewModel.updateLastName(lastName)
             }
         }
+    }
+
+    /** Back from the PIN screen: the screen's remembered back action. */
+    fun onBackPressed(backAction: () -> Unit) {
+        backAction()
+    }
+
+    /** A PIN edit, sent on as the typing event. */
+    fun onOtpChanged(otpText: TextFieldValue) {
+        invoke(PinScreenEvent.OnPinValueChange(otpText))
+    }
+
+    /** Continue with the PIN typed in [state], sent on as the submit event. */
+    fun onContinue(state: SetProfilePinState) {
+        invoke(PinScreenEvent.OnSubmit)
     }
 }
 

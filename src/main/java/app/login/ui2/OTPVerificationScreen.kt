@@ -30,6 +30,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.OTPMessageState
 import com.dorrino.b2b.components.login.model.OTPResponseModel
@@ -42,16 +43,16 @@ import app.quicksand.ActionText
 import app.quicksand.DisplayText
 import app.quicksand.ErrorText
 import app.quicksand.HelpText
-import app.quicksand.LoadingOutlinedButton
 import app.quicksand.NormalWithBoldText
-import app.quicksand.TextType
+import components.TextStyleType
 import app.dialogs.LoadingDotOverlay
+import ui.buttons.LoadingOutlinedButton
 import ui.buttons.PrimaryButton
 import icons.ErrorIcon
 import ui.components.OutlinedTextButton
 import widget.otp.OtpBoxProperties
 import widget.otp.ScreenState
-import widget.otp.otpInputRow
+import widget.otp.otpTextField
 import login.ui.showWhatsappOtpStatus
 
 @Composable
@@ -74,13 +75,13 @@ fun OTPVerificationScreen(
         viewModel.onScreenLaunched()
     }
     val otpBoxProperties = OtpBoxProperties(
-        otpLength = 4,
-        otpBoxCornerRadius = dimensionResource(R.dimen.vertical_16),
-        defaultBoxColor = colorResource(R.color.indigoish_grey),
-        focusedBorderColor = colorResource(R.color.primary),
-        errorBorderColor = colorResource(R.color.red),
-        filledBorderColor = colorResource(R.color.primary),
-        textType = TextType.H1
+        boxSize = 4,
+        boxSpacing = dimensionResource(R.dimen.vertical_16),
+        borderInsideColor = colorResource(R.color.indigoish_grey),
+        borderSelectedColor = colorResource(R.color.primary),
+        borderDisabledColor = colorResource(R.color.red),
+        borderFilledColor = colorResource(R.color.primary),
+        textStyle = TextStyleType.H1
     )
     val recipientData = viewModel.otpRecipient
     // In the blocking verification flow the icon is swapped: a phone recipient shows the email
@@ -245,7 +246,7 @@ fun OTPVerificationScreen(
                     )
                     onResult(
                         OTPResponseModel.VerificationOTPResponseModel(
-                            otpValue = token.text
+                            sentOtp = token.text
                         )
                     )
                 }
@@ -264,7 +265,7 @@ fun OTPVerificationScreen(
             if (showTopBar) {
                 TopAppBar(
                     title = title,
-                    onBackButtonPress = onBack
+                    onBackClick = onBack
                 )
             } else {
                 Box(
@@ -320,11 +321,11 @@ fun OTPVerificationScreen(
                     )
                 }
 
-                otpInputRow(
+                otpTextField(
                     modifier = Modifier.padding(top = dimensionResource(R.dimen.vertical_36)),
-                    otp = token,
-                    onOtpChange = { viewModel.onOtpValueChange(it) },
-                    screenState = viewModel.screenState.value,
+                    otpText = token,
+                    onValueChange = { viewModel.onOtpValueChange(it.text) },
+                    otpInputState = viewModel.screenState.value,
                     otpBoxProperties = otpBoxProperties
                 )
 
@@ -379,14 +380,16 @@ fun OTPVerificationScreen(
 
                     PrimaryButton(
                         modifier = Modifier,
-                        backgroundColor = colorResource(R.color.white),
-                        text = resendOtpText,
-                        textColor = colorResource(R.color.indigoish),
+                        containerColor = colorResource(R.color.white),
+                        buttonText = resendOtpText,
+                        contentColor = colorResource(R.color.indigoish),
                         borderColor = colorResource(R.color.grey_border),
-                        borderWidth = 1,
+                        borderWidth = 1.dp,
                         onClick = {
                             viewModel.resendOtp()
-                        }
+                        },
+                        horizontalPadding = dimensionResource(R.dimen.vertical_36),
+                        verticalPadding = dimensionResource(R.dimen.vertical_16)
                     )
                 }
 
@@ -398,7 +401,8 @@ fun OTPVerificationScreen(
                             && otpMessageState != OTPMessageState.Success
                 ) {
                     HelpText(
-                        helpText = resendTimerText,
+                        modifier = Modifier,
+                        text = resendTimerText,
                         color = colorResource(R.color.grey_help_text),
                         textAlign = TextAlign.Center
                     )
@@ -411,7 +415,10 @@ fun OTPVerificationScreen(
                 if (recipientData.otpFlowType == OTPType.INFO_MISSING) {
                     LoadingOutlinedButton(
                         modifier = Modifier.padding(top = dimensionResource(R.dimen.vertical_44)),
-                        text = stringResource(id = R.string.skip_i_ll_do_it_later),
+                        buttonText = stringResource(id = R.string.skip_i_ll_do_it_later),
+                        contentColor = colorResource(R.color.white),
+                        borderColor = colorResource(R.color.grey_900),
+                        borderWidth = 1.dp,
                         onClick = { onAddInfo() }
                     )
                 }
@@ -426,7 +433,7 @@ fun OTPVerificationScreen(
                                 horizontal = dimensionResource(R.dimen.vertical_36),
                                 vertical = dimensionResource(R.dimen.vertical_20)
                             ),
-                        enabled = true,
+                        bold = true,
                         text = stringResource(id = R.string.continue_exploring_without_signing_up),
                         color = colorResource(R.color.grey_text),
                         onClick = { onAuthStart() }

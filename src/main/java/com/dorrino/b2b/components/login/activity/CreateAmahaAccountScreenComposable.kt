@@ -6,20 +6,18 @@ import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.login.ui.LoginSignupFieldUpdateAction
-import app.login.ui.LoginFieldUpdateHandler
-import app.login.ui.LoginSignupConfirmPasswordAction
 import loginactions.LoginSignupFormAction
 import app.login.ui.LoginSignupInputHandler
-import app.login.ui.LoginSignupViewAction
-import loginscreens.CreateAmahaAccountScreen
+import androidx.compose.ui.text.input.TextFieldValue
+import app.login.ui2.RecipientForm
 import screenactions.LoginTermsClickAction
 import screenactions.SignInNavigationAction
-import sharedactions.LoginSignupBackAction
 
 /**
  * Every field and error comes from one createAccountFlow snapshot, so the form always renders a
  * consistent state. Handlers are shared classes told apart by their integer argument, so each
- * integer must stay paired with its callback.
+ * integer must stay paired with its callback: 18 ticks the age box, 1 the terms box. The form hands
+ * the names over as plain text.
  */
 fun CreateAmahaAccountScreenComposable(
     navController: NavHostController,
@@ -29,27 +27,27 @@ fun CreateAmahaAccountScreenComposable(
     val createAccountFlow = viewModel.createAccountFlow.collectAsState()
 
 
-    CreateAmahaAccountScreen(
+    RecipientForm(
         recipient = createAccountFlow.value.recipient,
-        countryCode = createAccountFlow.value.countryCode,
+        recipientCountryCode = createAccountFlow.value.countryCode,
         recipientType = createAccountFlow.value.recipientType,
-        firstname = createAccountFlow.value.firstNameField,
-        firstNameError = createAccountFlow.value.firstNameFieldError,
-        lastName = createAccountFlow.value.lastNameField,
-        lastNameError = createAccountFlow.value.lastNameFieldError,
-        isAbove18 = createAccountFlow.value.isAbove18Checked,
-        isWhatsAppConsent = createAccountFlow.value.isWhatsappConsentChecked,
-        isTermsAccepted = createAccountFlow.value.isTermsAndConditionsChecked,
-        isTermsError = createAccountFlow.value.checkBoxError,
-        loading = createAccountFlow.value.createAccountInProgress,
-        onSignIn = SignInNavigationAction(navController, 14),
-        onFirstNameChange = LoginSignupFieldUpdateAction(activity, 18),
-        onlastNameChange = LoginSignupConfirmPasswordAction(activity, 1),
-        onAge = LoginSignupInputHandler(activity, 1),
-        onWhatsApp = LoginSignupViewAction(activity, 1),
-        onTerms = LoginFieldUpdateHandler(activity, 1),
-        onSubmit = LoginSignupFormAction(activity, 0),
-        onBack = LoginSignupBackAction(activity, 8),
+        firstNameField = createAccountFlow.value.firstNameField,
+        firstNameFieldError = createAccountFlow.value.firstNameFieldError,
+        lastNameField = createAccountFlow.value.lastNameField,
+        lastNameFieldError = createAccountFlow.value.lastNameFieldError,
+        firstCheckboxChecked = createAccountFlow.value.isAbove18Checked,
+        secondCheckboxChecked = createAccountFlow.value.isWhatsappConsentChecked,
+        thirdCheckboxChecked = createAccountFlow.value.isTermsAndConditionsChecked,
+        checkBoxError = createAccountFlow.value.checkBoxError,
+        isLoading = createAccountFlow.value.createAccountInProgress,
+        onClose = SignInNavigationAction(navController, 14),
+        onFirstNameChange = { viewModel.updateFirstName(TextFieldValue(it)) },
+        onLastNameChange = { viewModel.updateLastName(TextFieldValue(it)) },
+        onCheckboxChange = LoginSignupFieldUpdateAction(activity, 18),
+        onCheckbox2Change = { viewModel.setWhatsappConsent(it) },
+        onCheckbox3Change = LoginSignupInputHandler(activity, 1),
         onTermsClick = LoginTermsClickAction(activity, 15),
+        onLinkClick = { activity.openPrivacyPolicy() },
+        onSubmit = LoginSignupFormAction(activity, 0),
     )
 }

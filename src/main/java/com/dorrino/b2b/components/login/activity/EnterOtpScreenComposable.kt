@@ -11,19 +11,19 @@ import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
 import com.dorrino.b2b.components.login.model.OTPRecipient
 import com.dorrino.b2b.components.login.model.OTPType
 import com.dorrino.b2b.components.login.model.RecipientType
-import contactactions.OtpUpdateAction
 import app.login.ui2.OTPVerificationScreen
 import app.login.viewmodel.OtpViewModel
 import app.login.viewmodel.OtpViewModelFactory
-import otpactions.OtpVerifyAction
-import routeactions.OtpBackAction
-import screenactions.OtpResendAction
+import app.callbacks4.DispatchAction
+import app.dispatch3.JournalEditActions
+import app.journal.ui.SwitchableAction
+import app.loginflow.OtpResultHandler
 
 /**
  * Builds the OTP screen from arguments decoded from the back stack entry. viewModel() returns any
  * OtpViewModel already held by this entry, and the factory runs only when none exists. So the
- * recipient and launcher passed here take effect only on first creation. canResend is true only
- * while the activity view model's analyticsType value is non-null.
+ * recipient and launcher passed here take effect only on first creation. The guest option is
+ * hidden while the activity view model holds an organisation's data.
  */
 fun EnterOtpScreenComposable(
     navController: NavHostController,
@@ -34,7 +34,7 @@ fun EnterOtpScreenComposable(
     // Reading the property fails early when the activity's view model is not set up yet
     activity.viewModel
     val otpRecipient = OTPRecipient(
-        analyticsType = when (enterOTPScreen.otpFlowType) {
+        otpFlowType = when (enterOTPScreen.otpFlowType) {
             // The flow type arrives as a label string. Any label not matched below, including an
             // unknown one, falls back to INFO_VERIFICATION_BLOCKING.
             OTPType.INFO_MISSING.label -> OTPType.INFO_MISSING
@@ -43,13 +43,13 @@ fun EnterOtpScreenComposable(
             OTPType.FORGOT_PIN.label -> OTPType.FORGOT_PIN
             else -> OTPType.INFO_VERIFICATION_BLOCKING
         },
-        type = if (enterOTPScreen.isEmail) RecipientType.EMAIL else RecipientType.PHONE,
-        value = enterOTPScreen.recipient,
-        recipientMaskedString = enterOTPScreen.maskedInfoString,
-        tempId = enterOTPScreen.secondaryCustomerId,
-        countryCode = enterOTPScreen.recipientPhoneCountryCode,
-        countryNumber = enterOTPScreen.recipientPhoneCountry,
-        alternateRecipient = null,
+        recipientType = if (enterOTPScreen.isEmail) RecipientType.EMAIL else RecipientType.PHONE,
+        recipient = enterOTPScreen.recipient,
+        maskedInfo = enterOTPScreen.maskedInfoString,
+        secondaryCustomerId = enterOTPScreen.secondaryCustomerId,
+        recipientPhoneCountryCode = enterOTPScreen.recipientPhoneCountryCode,
+        recipientPhoneCountry = enterOTPScreen.recipientPhoneCountry,
+        accountValidationToken = null,
         shouldSendWhatsappConsent = enterOTPScreen.shouldSendWhatsappConsent,
     )
 
@@ -71,14 +71,17 @@ fun EnterOtpScreenComposable(
                 ),
         )
 
-    val analyticsType = activity.viewModel.analyticsType.value != null
+    val hasOrgData = activity.viewModel.orgDataFlow.value != null
+    val onVerify = OtpResultHandler(otpViewModel, activity, navController, 4)
+    val onAuthStart = SwitchableAction(3, otpViewModel, activity)
+    val onSkip = DispatchAction(9, otpViewModel, activity)
     OTPVerificationScreen(
-        canResend = analyticsType,
-        vm = otpViewModel,
+        hideAuthButton = hasOrgData,
+        viewModel = otpViewModel,
         countryCode = enterOTPScreen.recipientPhoneCountryCode,
-        onVerify = OtpVerifyAction(otpViewModel, activity, navController, 4),
-        onResendOtp = OtpResendAction(3, otpViewModel, activity),
-        onBack = OtpBackAction(otpViewModel, navController),
-        onUpdateContact = OtpUpdateAction(9, otpViewModel, activity),
+        onResult = { onVerify(it) },
+        onAuthStart = { onAuthStart() },
+        onBack = JournalEditActions(otpViewModel, navController),
+        onAddInfo = { onSkip() },
     )
 }

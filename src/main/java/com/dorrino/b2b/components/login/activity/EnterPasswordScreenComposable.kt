@@ -8,9 +8,9 @@ import androidx.navigation.NavHostController
 import com.dorrino.b2b.components.login.model.RecipientType
 import app.login.ui.LoginSignupNavigationAction
 import app.login.ui.PasswordFieldHandler
-import loginscreens.PasswordSection
-import routeactions.SignupRouteAction
-import screenactions.EmailNumberFieldActions
+import app.dispatch3.NavigationAction
+import app.journal.ui.ActionLambda
+import app.login.ui2.PasswordSection
 import app.ui.actions.AuthActionRunner
 
 /**
@@ -26,16 +26,16 @@ fun EnterPasswordScreenComposable(
     val passwordState = viewModel.passwordFlow.collectAsState()
 
     PasswordSection(
-        passwordState = passwordState.value.passwordField,
-        passwordError = passwordState.value.passwordFieldError,
-        isEmailMode = activity.viewModel.emailNumberFlow.value.recipientType == RecipientType.EMAIL,
-        email = activity.viewModel.emailNumberFlow.value.emailNumberField.text,
-        phone = activity.viewModel.emailNumberFlow.value.selectedCountry?.phone?.let { it.firstOrNull() },
-        loading = passwordState.value.passwordRequestInProgress,
-        onValueChange = PasswordFieldHandler(activity, 0),
-        onSubmit = EmailNumberFieldActions(6, activity, navController),
-        onBack = AuthActionRunner(navController, 11),
-        onResetPassword = LoginSignupNavigationAction(activity, 2),
-        onSignup = SignupRouteAction(navController, 3),
+        passwordField = passwordState.value.passwordField,
+        passwordFieldError = passwordState.value.passwordFieldError,
+        isVerified = activity.viewModel.emailNumberFlow.value.recipientType == RecipientType.EMAIL,
+        recipient = activity.viewModel.emailNumberFlow.value.emailNumberField.text,
+        countryCode = activity.viewModel.emailNumberFlow.value.selectedCountry?.phone?.let { it.firstOrNull() },
+        isLoading = passwordState.value.passwordRequestInProgress,
+        fieldState = PasswordFieldHandler(activity, 0),
+        onTextChange = ActionLambda(6, activity, navController),
+        onResend = AuthActionRunner(navController, 11),
+        onEdit = LoginSignupNavigationAction(activity, 2),
+        onAction = NavigationAction(navController, 3),
     )
 }

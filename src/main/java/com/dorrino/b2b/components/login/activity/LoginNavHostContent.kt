@@ -52,7 +52,7 @@ fun LoginNavHostContent(
         // clears the flag. Leaving the flag set would repeat this on every recomposition.
         if (verified) {
             navController.popBackStack(LoginSignupRevampRoute.EnterEmailNumberScreen, false)
-            viewModel.setCurrentScreen(LoginSignupRevampRoute.CFPrivacyConcernScreen)
+            viewModel.navigateToScreen(LoginSignupRevampRoute.CFPrivacyConcernScreen)
             viewModel.verifiedState.value = false
         }
 

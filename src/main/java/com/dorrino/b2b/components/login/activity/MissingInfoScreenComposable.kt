@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import app.login.ui.LoginSignupLaunchAction
-import loginactions.LoginSignupSmsAction
-import loginactions.MissingInfoBackAction
+import app.login.ui.LoginSignupTextHandler
+import app.login.ui.LoginSignupViewAction
 import loginscreens.MissingInfoScreen
 
 /**
- * Pronoun display is fixed on and more options fixed off here. Only the name field and its error
- * follow missingInfoFlow.
+ * The missing-email screen: the field and its error follow missingInfoFlow; typing updates the
+ * missing email, the button submits it and skip leaves it unverified.
  */
 fun MissingInfoScreenComposable(
     activity: LoginSignupRevampActivity
@@ -20,12 +20,12 @@ fun MissingInfoScreenComposable(
     val missingInfoFlow = viewModel.updateMissingEmailStateFlow.collectAsState()
 
     MissingInfoScreen(
-        showPronoun = true,
-        nameTextFieldState = missingInfoFlow.value.missingInfoField,
-        nameError = missingInfoFlow.value.missingInfoFieldError,
-        isMoreOptionsVisible = false,
-        onBack = MissingInfoBackAction(activity, 3),
-        openWhatsApp = LoginSignupLaunchAction(activity, 1),
-        openSms = LoginSignupSmsAction(activity, 1),
+        isEmail = true,
+        textFieldValue = missingInfoFlow.value.missingInfoField,
+        errorMessage = missingInfoFlow.value.missingInfoFieldError,
+        isLoading = false,
+        onValueChange = LoginSignupTextHandler(activity, 3),
+        onSubmit = LoginSignupLaunchAction(activity, 1),
+        onSkip = LoginSignupViewAction(activity, 1),
     )
 }
