@@ -120,8 +120,9 @@ fun HeadlineText(
     isBold: Boolean = true,
     text: String,
     color: Color = colorResource(id = 2131100693),
-    textAlign: TextAlign? = null
-) = AppText(modifier = modifier, text = text, color = color, fontSize = dimensionResource(id = 2131167110).value.sp, isBold = isBold, textAlign = textAlign)
+    textAlign: TextAlign? = null,
+    maxLines: Int = Int.MAX_VALUE
+) = AppText(modifier = modifier, text = text, color = color, fontSize = dimensionResource(id = 2131167110).value.sp, isBold = isBold, textAlign = textAlign, maxLines = maxLines)
 
 @Composable
 fun SubtitleText(

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.dispatch3.FamilyNavActions
 import typography.appFontFamily as quicksandFontFamily
-import app.ui3.DisplayText2
-import app.ui3.HeadlineText
+import app.quicksand.DisplayText
+import components.HeadlineText
 
 /**
  * Empty-state screen shown when the user has no linked accounts and no partner. The body text
@@ -94,7 +94,7 @@ public fun LinkedAccountNullState(
           modifier = Modifier.size(dimensionResource(2131166636)),
           colorFilter = ColorFilter.tint(colorResource(2131100873)),
         )
-        DisplayText2(text = stringResource(2132017259), color = colorResource(2131100873))
+        DisplayText(text = stringResource(2132017259), color = colorResource(2131100873))
       }
     }
   }

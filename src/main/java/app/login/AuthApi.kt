@@ -5,6 +5,7 @@ import com.dorrino.b2b.components.login.model.EmailLoginResponseModel
 import com.dorrino.b2b.components.login.model.FetchLinkedProfilesResponseModel
 import com.dorrino.b2b.components.login.model.LoginModel
 import com.dorrino.b2b.components.login.model.ValidateTokenResponseModel
+import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -61,4 +62,7 @@ interface AuthApi {
 
     @GET
     fun fetchLinkedProfiles(@Url url: String): Call<FetchLinkedProfilesResponseModel>
+
+    @POST
+    fun authenticate(@Url url: String, @Body body: RequestBody): Call<EmailLoginResponseModel?>
 }

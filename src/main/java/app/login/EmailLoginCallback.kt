@@ -22,22 +22,23 @@ import android.content.Context
 import kotlin.coroutines.resume
 
 /**
- * Turns an email sign-up response into an AuthenticationResponseModel that echoes the submitted
- * credentials and carries a success flag, the response data and an error message.
+ * Turns a sign-up response into an AuthenticationResponseModel that echoes the submitted contact
+ * (email or mobile with its country code and country, and the code entered) and carries a success
+ * flag, the response data and an error message.
  */
-class EmailLoginCallback(private val continuation: CancellableContinuation<AuthenticationResponseModel?>,
-                         private val email: String,
-                         private val password: String,
-                         private val firstName: String,
-                         private val lastName: String,
-                         private val token: String,
+class EmailLoginCallback(private val continuation: CancellableContinuation<AuthenticationResponseModel>,
+                         private val countryCode: String,
+                         private val email: String?,
+                         private val otp: String?,
+                         private val mobile: String?,
+                         private val country: String,
                          private val context: Context,
                          private val owner: LoginSignupRevampRepository
 ) : CustomRetrofitCallback<EmailLoginResponseModel?> {
     override fun onFailure(call: Call<EmailLoginResponseModel?>, t: Throwable) {
         continuation.resume(
             AuthenticationResponseModel(
-                LoginModel(email = if (email.isBlank()) null else email, fbIdToken = token, password = password, name = firstName, last_name = lastName),
+                LoginModel(email = if (email.isNullOrBlank()) null else email, otp = otp, mobileOtp = null, emailOtp = null, originalEmailOtp = null, mobile = mobile, password = null, countryCode = countryCode, country = country),
                 false,
                 null, context.getString(R.string.token_error_message)
             )
@@ -69,7 +70,7 @@ class EmailLoginCallback(private val continuation: CancellableContinuation<Authe
                 )
                 continuation.resume(
                     AuthenticationResponseModel(
-                        LoginModel(email = if (email.isBlank()) null else email, fbIdToken = token, password = password, name = firstName, last_name = lastName),
+                        LoginModel(email = if (email.isNullOrBlank()) null else email, otp = otp, mobileOtp = null, emailOtp = null, originalEmailOtp = null, mobile = mobile, password = null, countryCode = countryCode, country = country),
                         true,
                         response.body()?.data,
                         null
@@ -110,7 +111,7 @@ class EmailLoginCallback(private val continuation: CancellableContinuation<Authe
                 // Logs each failed sign-up to analytics with the status code and final message
                 // before resuming.
                 AnalyticsHelper.logEvent("signup_error", bundle)
-                continuation.resume(AuthenticationResponseModel(LoginModel(email = if (email.isBlank()) null else email, fbIdToken = token, password = password, name = firstName, last_name = lastName), false, null, msg))
+                continuation.resume(AuthenticationResponseModel(LoginModel(email = if (email.isNullOrBlank()) null else email, otp = otp, mobileOtp = null, emailOtp = null, originalEmailOtp = null, mobile = mobile, password = null, countryCode = countryCode, country = country), false, null, msg))
             }
         } catch (e: Exception) {
             // An exception in this block is only logged and the continuation is never resumed, so

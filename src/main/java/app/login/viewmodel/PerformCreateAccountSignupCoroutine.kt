@@ -75,7 +75,7 @@ suspend fun performCreateAccountSignup(scope: CoroutineScope, viewModel: LoginSi
             data.put("register_flow_v2", true)
             data.put("timezone", TimeZone.getDefault().id)
             data.put("device_info", deviceInfoObject)
-            LoginSignupRevampRepository.authService()
+            repository.apiService()
                 .authenticate("https://api.wellness-app.example/v1/customers/authenticate/", data.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                 .enqueue(EmailLoginCallback(cont, countryCodeEntered, emailEntered, otpEntered, phoneEntered, countryLabelEntered, context, repository))
         } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package app.login.viewmodel
 
 import android.app.Application
+import app.profile.repository.NetworkRepository
 import app.profile.usecase.SendWhatsAppConsentUseCase
 import com.dorrino.b2b.utils.Result
 import kotlinx.coroutines.flow.update
@@ -10,9 +11,9 @@ import kotlinx.coroutines.flow.update
  * while errors and loading are ignored.
  */
 suspend fun whatsappConsent(viewModel: LoginSignupRevampViewModel) {
-  val task = viewModel.apiClientFactory.value.let(::SendWhatsAppConsentUseCase)
+  val task = SendWhatsAppConsentUseCase(viewModel.courseRepository as NetworkRepository)
     .sendWhatsAppConsent(
-      isWhatsAppNotificationEnabled = true,
+      consent = true,
       context = viewModel.getApplication<Application>().applicationContext
     )
 
@@ -22,7 +23,7 @@ suspend fun whatsappConsent(viewModel: LoginSignupRevampViewModel) {
     is Result.Success -> {
       if (!task.data) {
         viewModel.createAccountState.update { current ->
-          current.copy(isLoading = false)
+          current.copy(createAccountInProgress = false)
         }
       }
     }

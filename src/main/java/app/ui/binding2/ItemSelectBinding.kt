@@ -13,7 +13,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 import com.google.android.material.chip.ChipGroup
 
 /**
- * Binding of item_select: the pick-three screen: its heading, the three answer fields, the suggestions to fill them from and the done button.
+ * Binding of item_select: the pick-three screen: its heading, the three answer fields, the suggestions to fill them from, the done button and the options row whose icon opens the edit/delete menu.
  */
 class ItemSelectBinding(
     private val rootView: ConstraintLayout,
@@ -23,6 +23,7 @@ class ItemSelectBinding(
     @JvmField val thirdField: QuicksandEditText,
     @JvmField val optionsLayout: ChipGroup,
     @JvmField val doneButton: QuicksandButton,
+    @JvmField val secondaryIcon: OptionsRowBinding,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -59,6 +60,10 @@ class ItemSelectBinding(
                 views[3] as QuicksandEditText,
                 views[4] as ChipGroup,
                 views[5] as QuicksandButton,
+                OptionsRowBinding.bind(
+                    ViewBindings.findChildViewById<View>(root, R.id.is_secondary_icon)
+                        ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.is_secondary_icon))
+                ),
             )
         }
     }
