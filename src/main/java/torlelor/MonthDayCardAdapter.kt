@@ -48,8 +48,8 @@ class MonthDayCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )).run {
                         // The sub-heading comes from the "r4_sub_heading" param, which must be
                         // present and a String or the cast above throws.
-                        second.text = it
-                        first.text = model.text
+                        (second as QuicksandTextView).text = it
+                        (first as QuicksandTextView).text = model.text
                         addView(root)
                     }
                 }

@@ -51,8 +51,8 @@ class SubHeadingCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             activity.layoutInflater,
                             answersLayout
                         )).run {
-                            second.text = subheadings[0]
-                            first.text = model.list[model.list.size-1]
+                            (second as QuicksandTextView).text = subheadings[0]
+                            (first as QuicksandTextView).text = model.list[model.list.size-1]
                             addView(root)
                         }
                     }else {
@@ -63,8 +63,8 @@ class SubHeadingCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 activity.layoutInflater,
                                 answersLayout
                             )).run {
-                                second.text = if (i < subheadings.size) subheadings[i] else ""
-                                first.text = if (i < model.list.size) model.list[i] else ""
+                                (second as QuicksandTextView).text = if (i < subheadings.size) subheadings[i] else ""
+                                (first as QuicksandTextView).text = if (i < model.list.size) model.list[i] else ""
                                 addView(root)
                             }
                         }

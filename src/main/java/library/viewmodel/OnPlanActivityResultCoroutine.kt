@@ -20,10 +20,10 @@ internal suspend fun LibraryShortCoursesViewModel.onPlanActivityResultCoroutine(
     val isPaid = mc2?.isPaid ?: false
 
     this.updateTorleLorCompletion(
-        contentId = contentId,
-        contentLabel = contentLabel,
-        domain = domain,
-        isBookmarked = !isPaid
+        contentId,
+        contentLabel,
+        domain,
+        !isPaid
     )
 
     // Waits 300 ms after the completion update before the feedback check.

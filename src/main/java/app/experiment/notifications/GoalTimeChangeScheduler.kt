@@ -55,7 +55,7 @@ internal suspend fun GoalTimeChangeScheduler(
                     viewModel.pendingNotifications.indexOfFirst { model -> model.goalId == goal.goalId }
                 if (index != -1) {
                     viewModel.pendingNotifications[index] =
-                        viewModel.pendingNotifications[index].copy(date = CustomDate().apply {
+                        viewModel.pendingNotifications[index].copy(scheduledDate = CustomDate().apply {
                             time = scheduleTime
                         })
                 }
@@ -65,7 +65,7 @@ internal suspend fun GoalTimeChangeScheduler(
                     viewModel.notificationModels.indexOfFirst { model -> model.goalId == goal.goalId }
                 if (index != -1) {
                     viewModel.notificationModels[index] =
-                        viewModel.notificationModels[index].copy(date = CustomDate().apply {
+                        viewModel.notificationModels[index].copy(scheduledDate = CustomDate().apply {
                             time = scheduleTime
                         })
                 }

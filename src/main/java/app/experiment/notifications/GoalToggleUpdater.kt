@@ -50,7 +50,7 @@ internal suspend fun GoalToggleUpdater(
                 viewModel.notificationModels.indexOfFirst { model -> model.goalId == goal.goalId }
             if (index != -1) {
                 viewModel.notificationModels[index] =
-                    viewModel.notificationModels[index].copy(scheduled = isEnabled)
+                    viewModel.notificationModels[index].copy(notificationScheduled = isEnabled)
             }
         }
         if (viewModel.pendingNotifications.isNotEmpty()) {
@@ -58,7 +58,7 @@ internal suspend fun GoalToggleUpdater(
                 viewModel.pendingNotifications.indexOfFirst { model -> model.goalId == goal.goalId }
             if (index != -1) {
                 viewModel.pendingNotifications[index] =
-                    viewModel.pendingNotifications[index].copy(scheduled = isEnabled)
+                    viewModel.pendingNotifications[index].copy(notificationScheduled = isEnabled)
             }
         }
     }

@@ -13,7 +13,7 @@ class ResourceTrackingAction(
     override fun invoke() {
         // Without a domain the access is not reported at all.
         item.mcDomain?.let { it ->
-            accessListener.onShortCourseAccessed(it, item.mcMetaDataId, selectedDomainState.value, domainPosition)
+            accessListener(it, item.mcMetaDataId, selectedDomainState.value ?: "", domainPosition)
         }
         return
     }

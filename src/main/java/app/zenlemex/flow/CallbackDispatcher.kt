@@ -145,14 +145,14 @@ class CallbackDispatcher(
             4 -> {
             val result = result as ActivityResult
             val fragment = target as SuggestedActivityFragment
-            fragment.suggestedActivityViewModel.refresh()
+            fragment.suggestedActivityViewModel.checkForSuggestedActivities()
             fragment.suggestedActivityViewModel
         }
             5 -> {
             val result = result as ActivityResult
             val activity = target as AllMiniCoursesActivity
             val viewModel = activity.torleLorViewModel
-            viewModel.reloadMiniCourses()
+            viewModel.fetchMiniCourses()
         }
             6 -> onTorleLorResult(result)
             else -> {
