@@ -19,12 +19,9 @@ class ResourcesScrollListener(
             // The progress check stops repeated scroll events at the bottom from requesting the
             // same page again.
             if(triggerMetaData!=null && (fragment.viewModel!!.progress.value < triggerMetaData )) {
-                fragment.viewModel!!.progress.h(
-                    null,
-                    fragment.resources.size
-                )
+                fragment.viewModel!!.progress.value = fragment.items.size
                 // Loading is flagged after progress moves to the current resource count.
-                fragment.viewModel!!.loading.l(true)
+                fragment.viewModel!!.loading.value = true
             }
         }
     }

@@ -38,7 +38,7 @@ class Result3ScreenCallback(val owner: ActivityBackFragment) :
                     // leaves them.
                     CollectionUtils2.sortList(result3List)
                     includedRecyclerView.adapter = Result3Adapter(
-                        list = result3List,
+                        goalList = result3List,
                         context = owner.requireContext(),
                         questionList = questionList
                     )

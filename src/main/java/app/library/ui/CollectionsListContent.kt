@@ -3,8 +3,9 @@ package app.library.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
 import app.callbacks2.CallbackDispatcher4
-import app.library.utils.LibraryUtils
+import components.dashboard.utils.DashboardLibraryUtils as LibraryUtils
 import course.CollectionModel
 
 /**
@@ -14,7 +15,7 @@ import course.CollectionModel
 @Composable fun CollectionsListContent(
     modifier: Modifier,
     collectionsList: SnapshotStateList<CollectionModel>,
-    navController: J2.m,
+    navController: NavController,
     showSection: Boolean,
     libraryUtils: LibraryUtils,
     dispatcher: CallbackDispatcher4?,

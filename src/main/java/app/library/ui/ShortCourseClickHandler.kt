@@ -26,7 +26,7 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import library.viewmodel.LibraryShortCoursesViewModel
-import preferences.AppPreferences
+import monetization.MonetizationPrefs
 import kotlin.jvm.functions.Function0
 
 /**
@@ -70,7 +70,7 @@ class ShortCourseClickHandler(
 				viewModel.currentPosition = index
 				// Key is domain plus "_mc_time"; a null course yields "null_mc_time".
 				ApplicationPersistence.getInstance()
-					.setLongValue(viewModel.selectedTorleLor?.domain + "_mc_time", Calendar.getInstance().timeInMillis)
+					.setLongValue(viewModel.selectedTorleLor?.mcDomain + "_mc_time", Calendar.getInstance().timeInMillis)
 				// Click analytics and progress tracking only when the course is accessible
 				if (SubscriptionPersistence.subscriptionEnabled || viewModel.selectedTorleLor?.isPaid == false) {
 					// Status is computed only in this branch; otherwise the previous value stays
@@ -83,7 +83,7 @@ class ShortCourseClickHandler(
 						"not_started"
 					}
 					val bundle = Bundle()
-					bundle.putString("torleLor", viewModel.selectedTorleLor?.courseName)
+					bundle.putString("torleLor", viewModel.selectedTorleLor?.shortCourseName)
 					bundle.putString("torleLor_chip", viewModel.selectedTorleLor?.chip)
 					bundle.putInt("torleLor_position_in_list", index)
 					bundle.putInt("torleLor_progress", viewModel.torleLorProgress)
@@ -101,8 +101,8 @@ class ShortCourseClickHandler(
 
 					AnalyticsHelper.logEvent("lib_course_inside_activity_click", bundle)
 					if (Utils.checkConnectivity(ctx)) {
-						viewModel.lazyCategories.value.recordTorleLorRank(viewModel.selectedTorleLor?.domain)
-						val domain = viewModel.selectedTorleLor?.domain
+						viewModel.lazyCategories.value.recordTorleLorRank(viewModel.selectedTorleLor?.mcDomain)
+						val domain = viewModel.selectedTorleLor?.mcDomain
 						if (domain != null) {
 							val contentId = dayModel.content_id
 							if (contentId != null) {
@@ -143,8 +143,8 @@ class ShortCourseClickHandler(
 			// activity.
 			if (!SubscriptionPersistence.subscriptionEnabled && detail.isPaid) {
 				// Without a course name no paywall is shown and the handler returns.
-				val courseName = viewModel.selectedTorleLor?.courseName ?: return
-				val intent: Intent = if (AppPreferences.preferences.getBoolean("campaign_active", false)) {
+				val courseName = viewModel.selectedTorleLor?.shortCourseName ?: return
+				val intent: Intent = if (MonetizationPrefs.preferences.getBoolean("campaign_active", false)) {
 					Intent(ctx as Activity, MonetizationActivity::class.java).putExtra("source", courseName)
 				} else {
 					Intent(ctx as Activity, MonetizationActivity::class.java).putExtra("source", courseName)
@@ -160,7 +160,7 @@ class ShortCourseClickHandler(
 					if (courseDay.start_date == 0L) {
 						// Mark the matching plan day of the user's mini course as started
 						val torleLor = FirebaseSingleton.user?.miniCourses?.firstOrNull {
-							it.domain == viewModel.selectedTorleLor?.domain
+							it.domain == viewModel.selectedTorleLor?.mcDomain
 						}
 						val planDay = torleLor?.plan?.firstOrNull { it.content_id == courseDay.content_id }
 						if (planDay != null) {
@@ -172,13 +172,13 @@ class ShortCourseClickHandler(
 					viewModel.currentDay = courseDay
 
 					val bundle = Bundle()
-					bundle.putString("torleLor", viewModel.selectedTorleLor?.courseName)
+					bundle.putString("torleLor", viewModel.selectedTorleLor?.shortCourseName)
 					bundle.putString("activity_id", viewModel.currentDay?.content_id)
 					bundle.putInt("activity_position", viewModel.currentPosition)
 					bundle.putString("torleLor_chip", viewModel.selectedTorleLor?.chip)
 					bundle.putInt(
 						"torleLor_position_in_list",
-						viewModel.selectedTorleLor?.positionInList ?: 0
+						viewModel.selectedTorleLor?.position ?: 0
 					)
 					bundle.putInt("torleLor_progress", viewModel.torleLorProgress)
 					bundle.putString("source", "lib_short_course")
@@ -191,12 +191,12 @@ class ShortCourseClickHandler(
 					AnalyticsHelper.logEvent("basic_activity_start", bundle)
 					val intent2 = Intent(ctx, TemplateActivity::class.java)
 					intent2.putExtra("day_plan", courseDay)
-					intent2.putExtra("torleLor", viewModel.selectedTorleLor?.domain)
+					intent2.putExtra("torleLor", viewModel.selectedTorleLor?.mcDomain)
 					intent2.putExtra(
 						"mcCourse",
 						"generic_library".toString()
 					)
-					intent2.putExtra("goalSource", viewModel.selectedTorleLor?.domain)
+					intent2.putExtra("goalSource", viewModel.selectedTorleLor?.mcDomain)
 					intent2.putExtra(
 						"showAltFeedback",
 						true
@@ -210,10 +210,10 @@ class ShortCourseClickHandler(
 						ActivitySaveAnalyticsModel(
 							null,
 							courseDay.position,
-							viewModel.selectedTorleLor?.domain?.let { !it.contains("basic", false) } ?: false,
+							viewModel.selectedTorleLor?.mcDomain?.let { !it.contains("basic", false) } ?: false,
 							null,
 							"mini_course",
-							viewModel.selectedTorleLor?.analyticsLabel
+							viewModel.selectedTorleLor?.course
 						)
 					)
 					intent2

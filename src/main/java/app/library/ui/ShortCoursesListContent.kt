@@ -3,6 +3,7 @@ package app.library.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
 import app.callbacks2.CallbackDispatcher2
 import app.dayplan.DayPlanKt
 import course.ShortCourseModel
@@ -18,7 +19,7 @@ import course.ShortCourseModel
     showChips: Boolean,
     selectedChip: String,
     showSection: Boolean,
-    navController: J2.m,
+    navController: NavController,
     chipHandler: DayPlanKt?,
     dispatcher: CallbackDispatcher2?,
     navigationHandler: ShortCourseNavigationHandler?

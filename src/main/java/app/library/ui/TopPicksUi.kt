@@ -54,7 +54,7 @@ import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
 import components.AppMultilineText
 import components.AppText
 import fragment.NavControllerFragment
-import utils.LibraryUtils
+import components.dashboard.utils.DashboardLibraryUtils as LibraryUtils
 import library.viewmodel.LibraryViewModel
 
 import java.util.Locale

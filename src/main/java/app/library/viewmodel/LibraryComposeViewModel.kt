@@ -40,6 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import library.viewmodel.LibraryRepository
+import components.dashboard.utils.DashboardLibraryUtils
 
 class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.SubscriptionInitialiseListener {
     var resourcesJob: Job? = null
@@ -73,6 +74,8 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val torleLorPlan: MiniCoursesPlan by lazy { MiniCoursesPlan() }  // ← lazy, not created upfront
     /** The same day picker, under the name the launched-status refresh uses. */
     val shortCoursesUtils: MiniCoursesPlan get() = torleLorPlan
+    /** Keeps the recently used items first in the user's ranked library lists. */
+    val libraryUtils: DashboardLibraryUtils by lazy { DashboardLibraryUtils() }
     /** The short course whose status is refreshed when its activity returns; cleared afterwards. */
     var selectedDomain: String? = null
     val currentItemState = MutableStateFlow<Any?>(null)

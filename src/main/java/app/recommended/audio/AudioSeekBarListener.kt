@@ -23,7 +23,7 @@ class AudioSeekBarListener(
     if (fromUser) {
       fragment.exoPlayer?.let { player ->
         // Seek bar progress is scaled to 10000 steps over the audio duration
-        player.i0(5, (progress * fragment.audioDuration) / 10000)
+        player.seekTo((progress * fragment.audioDuration) / 10000)
 
         val minutes = TimeUnit.MILLISECONDS.toMinutes((progress * fragment.audioDuration) / 10000)
         // Shown as elapsed/total in m:ss, e.g. 50000 of 200000 ms gives "0:50/3:20".
