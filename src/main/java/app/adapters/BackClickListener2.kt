@@ -15,7 +15,9 @@ import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import components.ComponentCreator
 import components.DependencyContainer
-import layoutmods.PaddingModifiers
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import org.json.JSONObject
 import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import androidx.compose.runtime.Composer
@@ -28,7 +30,7 @@ import androidx.compose.ui.res.dimensionResource
 class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
     SuccessContinuation<com.google.firebase.remoteconfig.internal.c_2.a_2, Any?>, ComponentCreator<Any?>,
     TextInputLayout.e_2, FacebookSdk.GraphRequestCreator, FeatureManager.Callback,
-    com.google.android.exoplayer2.f_2.a_2<com.google.android.exoplayer2.f_2> {
+    com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     /**
      * The arguments only choose kind 0; none of them are stored.
@@ -42,8 +44,8 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
 
     companion object {
         @JvmStatic
-        fun composeWithPadding(dp: Int, base: androidx.compose.ui.f_2, composer: Composer): androidx.compose.ui.f_2 {
-            return kotlin.jvm.internal.l_2.d(base, PaddingModifiers.padding(dimensionResource(dp, composer)))
+        fun composeWithPadding(dp: Int, base: Modifier, composer: Composer): Modifier {
+            return base.clip(RoundedCornerShape(dimensionResource(dp, composer)))
         }
 
         @JvmStatic
@@ -103,7 +105,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
         `AppEventsManager$start$1`.g(z)
     }
 
-    override fun d(bundle: Bundle): com.google.android.exoplayer2.f_2 {
+    override fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {
         // The stored type field must equal 2. A missing field reads -1 and fails the check.
         StringResources.checkArgument(bundle.getInt(com.google.android.exoplayer2.Rating.a, -1) == 2)
         // A missing maximum defaults to 5 stars.

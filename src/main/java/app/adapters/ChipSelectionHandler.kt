@@ -8,20 +8,18 @@ import androidx.recyclerview.widget.RecyclerView
 
 import co.ab180.airbridge.common.OnSuccess
 
-import collections.ListHelpers
-
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import databinding.LibraryBinding
 import app.library.LibraryFragment
 import libraryui.ResourceListAdapter
 import playerutil.Flags
 import playerutil.ListenerGroup
-import tracking.EventLogger
+import app.analytics.AnalyticsHelper as EventLogger
 
 import java.util.ArrayList
 
@@ -32,7 +30,7 @@ import kotlin.jvm.internal.Ref
  * casts them to its own types.
  */
 class ChipSelectionHandler(val first: Any, val second: Any) :
-    ListenerGroup.IterationFinished, ChipGroup.d_2, OnSuccess<Any?> {
+    ListenerGroup.IterationFinished, ChipGroup.OnCheckedStateChangeListener, OnSuccess<Any?> {
 
     override fun onIterationFinished(p1: Any?, p2: Flags) {
         val listener = p1 as PlaybackListener
@@ -42,9 +40,9 @@ class ChipSelectionHandler(val first: Any, val second: Any) :
         listener.handleEvents(second as com.google.android.exoplayer2.Player, events)
     }
 
-    override fun h(
+    override fun onCheckedChanged(
         p1: ChipGroup,
-        p2: ArrayList<*>
+        p2: MutableList<Int>
     ) {
         val viewHolderBinding = first as LibraryBinding
         val fragment = second as LibraryFragment
@@ -63,13 +61,13 @@ class ChipSelectionHandler(val first: Any, val second: Any) :
                     break
                 }
             }
-            if (previousChip != null) it.b(previousChip.id)
+            if (previousChip != null) it.check(previousChip.id)
         } else {
             var selectedChipView: View? = null
             for (index in 0 until it.childCount) {
                 val child = it.getChildAt(index) ?: throw IndexOutOfBoundsException()
                 // Only the first checked id is used, which suits a single-selection group.
-                if ((child as? Chip)?.id == ListHelpers.firstOrNull(p2)) {
+                if ((child as? Chip)?.id == p2.firstOrNull()) {
                     selectedChipView = child
                     break
                 }
@@ -110,7 +108,7 @@ class ChipSelectionHandler(val first: Any, val second: Any) :
                 val topPicksData = recyclerView.adapter as? ResourceListAdapter
                 topPicksData?.selectCategory(selectedChip.text.toString())
                 // The list scrolls back to position 0 after the category changes.
-                recyclerView.o0(0)
+                recyclerView.scrollToPosition(0)
 
                 val bundle = Bundle().apply {
                     putString("top_pick_chip", selectedChip.text.toString())

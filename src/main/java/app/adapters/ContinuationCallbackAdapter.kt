@@ -14,8 +14,8 @@ import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import login.LoginResults
 import pairing.Pairs
 import tokens.IssuedToken
-import viewmodel.CreationData
-import viewmodel.ModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras as CreationData
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 import com.facebook.CallbackManager
 import com.facebook.FacebookSdk
@@ -116,8 +116,8 @@ class ContinuationCallbackAdapter(
         @JvmStatic fun createViewModelProvider(
             viewModelStore: CreationData?,
             factory: String,
-            stateFactory: androidx.lifecycle.Y_2,
-            defaultFactory: androidx.lifecycle.ViewModelProvider.b_2,
+            stateFactory: androidx.lifecycle.ViewModelStore,
+            defaultFactory: androidx.lifecycle.ViewModelProvider.Factory,
             extras: CreationData,
         ): ModelProvider {
             // Only viewModelStore is checked; it is then not passed to the provider.

@@ -10,25 +10,28 @@ import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.appevents.internal.ActivityLifecycleTracker
 import com.facebook.internal.FeatureManager
 import com.google.android.recaptcha.internal.zzln
-import composables.EmptyBox
 import decoder.DecoderStats
 import errors.FailureListener
 import eventstore.EventDatabaseStore
 import geometry.LayoutSize
-import graphics.RectShape
+import androidx.compose.ui.graphics.Shape as RectShape
 import inject.DeferredValue
 import inject.ValueProvider
-import layoutmods.PaddingModifiers
 import mediasource.LoadInfo
 import mediasource.MediaLoadInfo
 import metadata.MetadataEntries
 import playerutil.BundleHelper
 import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.callComposable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import versions.LibraryVersions
 import video.ColorDetails
-import viewmodel.ModelCreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras as ModelCreationExtras
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.dimensionResource
@@ -39,7 +42,7 @@ import androidx.compose.ui.res.dimensionResource
 class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>, DeferredValue.Handler<Any?>,
     FeatureManager.Callback, FailureListener, LibraryVersions.VersionExtractor,
     EventDatabaseStore.QueryFunction<SQLiteDatabase, Any?>,
-    com.google.android.exoplayer2.f_2.a_2<com.google.android.exoplayer2.f_2> {
+    com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     /**
      * The arguments only choose kind 1; none of them are stored.
@@ -70,15 +73,15 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
         fun computeInGroup(composer: Composer, group: Int, colorRes: Int, composer2: Composer): Long {
             // The lookup sits between startGroup and endGroup, which must stay paired; returning
             // in between would leave the group open.
-            composer.startGroup(group)
+            composer.startReplaceGroup(group)
             val color: Long = colorResource(colorRes, composer2).value.toLong()
-            composer.endGroup()
+            composer.endReplaceGroup()
             return color
         }
 
         @JvmStatic
-        fun composeModifierWith(dp: Int, composer: ComposerImpl, modifier: androidx.compose.ui.f_2): androidx.compose.ui.f_2 {
-            return kotlin.jvm.internal.l_2.d(modifier, PaddingModifiers.padding(dimensionResource(dp, composer)))
+        fun composeModifierWith(dp: Int, composer: Composer, modifier: Modifier): Modifier {
+            return modifier.clip(RoundedCornerShape(dimensionResource(dp, composer)))
         }
 
         @JvmStatic
@@ -96,9 +99,9 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
 
         @JvmStatic
         fun stringInGroup(composer: Composer, group: Int, i: Int, composer2: Composer): String {
-            composer.startGroup(group)
+            composer.startReplaceGroup(group)
             val s: String = stringResource(i, composer2)
-            composer.endGroup()
+            composer.endReplaceGroup()
             return s
         }
 
@@ -121,25 +124,26 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
 
         @JvmStatic
         fun getViewModelExtras(
-            fragmentActivity: androidx.fragment.app.o_2,
-            store: androidx.lifecycle.Y_2,
+            fragmentActivity: androidx.fragment.app.FragmentActivity,
+            store: androidx.lifecycle.ViewModelStore,
             str: String?,
-            factory: androidx.lifecycle.ViewModelProvider.b_2,
+            factory: androidx.lifecycle.ViewModelProvider.Factory,
             str2: String?
         ): ModelCreationExtras {
             // Only the activity is used; store, factory and both strings are ignored.
-            return fragmentActivity.getDefaultViewModelCreationExtras()
+            return fragmentActivity.defaultViewModelCreationExtras
         }
 
         @JvmStatic
         fun showComposable(
             colorRes: Int,
-            composer: ComposerImpl,
-            modifier: androidx.compose.ui.f_2,
+            composer: Composer,
+            modifier: Modifier,
             shape: RectShape,
-            composer2: ComposerImpl
+            composer2: Composer
         ) {
-            EmptyBox.show(androidx.compose.foundation.a_2.b(modifier, colorResource(colorRes, composer), shape), composer2)
+            val background = modifier.background(colorResource(colorRes, composer), shape)
+            callComposable(composer2) { Spacer(background) }
         }
 
         @JvmStatic
@@ -163,7 +167,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
         return applicationInfo?.targetSdkVersion?.toString() ?: ""
     }
 
-    override fun d(bundle: Bundle?): com.google.android.exoplayer2.f_2 {
+    override fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {
         val builder = com.google.android.exoplayer2.m.a_2()
         if (bundle != null) {
             // The class loader is set before any getParcelable so parcelled values such as

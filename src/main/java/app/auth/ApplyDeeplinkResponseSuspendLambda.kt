@@ -1,5 +1,7 @@
 package app.auth
 
+import com.dorrino.b2b.network.model.DeeplinkCodeResponse
+
 /**
  * Wraps applying the deeplink so it runs as a suspend call bound to one deeplink string.
  */
@@ -7,7 +9,7 @@ class ApplyDeeplinkResponseSuspendLambda(
     private val useCase: ProcessDynamicSignupUseCase,
     private val deeplink: String
 ) {
-    suspend fun invoke(): DeepLinkResponse? {
-        return useCase.deeplinkCodeActivationRepository.applyDeeplink(deeplink)
+    suspend fun invoke(): DeeplinkCodeResponse? {
+        return useCase.deeplinkCodeActivationRepository.activateDeeplinkCode(deeplink)
     }
 }

@@ -4,7 +4,7 @@
 package app.auth
 
 import android.content.Context
-import app.country.CountryUseCase
+import app.countries.room.CountryUseCase
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

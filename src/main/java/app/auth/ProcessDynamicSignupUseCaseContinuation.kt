@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Holds the suspended state of ProcessDynamicSignupUseCase.invoke: the pending source, the
  * deeplink and the use case, kept across the suspension.
  */
-class ProcessDynamicSignupUseCaseContinuation(
+internal class ProcessDynamicSignupUseCaseContinuation(
     private val useCase: ProcessDynamicSignupUseCase,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

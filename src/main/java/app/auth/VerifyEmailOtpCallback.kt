@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Context
-import app.network.ApiResponse
+import com.google.gson.JsonObject as ApiResponse
 import app.ui.ItemBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.VerifyOriginalEmailOTPResponse
@@ -21,7 +21,7 @@ class VerifyEmailOtpCallback(
   private val continuation: CancellableContinuation<VerifyOriginalEmailOTPResponse>,
   private val context: Context,
   private val logConfig: ItemBinding
-) : CustomRetrofitCallback<ApiResponse> {
+) : CustomRetrofitCallback<ApiResponse?> {
 
   override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {
     // The log tag is read from logConfig.root, so root must be a String or this cast throws before

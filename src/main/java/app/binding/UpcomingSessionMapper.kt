@@ -155,35 +155,35 @@ class UpcomingSessionMapper(val target: Any?) :
                     psychiatristId = session.psychiatristId,
                     providerDetailConfirmedSession = if (isTentative) null else session.providerDetailConfirmedSession,
                     providerDetailNSP = if (isTentative) session.providerDetailNSP else null,
-                    showNSPType = if(isTentative) session.packageNSP else null,
+                    packageNSP = if(isTentative) session.packageNSP else null,
                     dateTime = dateString,
                     clinicDetails = session.clinicDetails,
                     sessionDurationInMinutes = session.sessionDurationInMinutes,
                     expiryDisplayText = if (isTentative) session.expiryDisplayText else "",
                     bookingType = session.bookingType,
-                    dynamicUUID = if (isTentative) session.providerDetailNSP?.uuid else session.providerDetailConfirmedSession?.uuid,
-                    hasTherapist = if (isTentative) session.providerDetailNSP?.userType != "psychiatrist" else session.therapistId != null,
-                    isCouple = if (isTentative) false else session.bookingType == "couple",
-                    username = if (isTentative) session.providerDetailNSP?.run { "$firstName $lastName" } ?: "" else session.providerDetailConfirmedSession?.run { "$firstName $lastName" } ?: "",
-                    thumbnail = if (isTentative) session.providerDetailNSP?.image ?: "" else session.providerDetailConfirmedSession?.image ?: "",
+                    providerUUID = if (isTentative) session.providerDetailNSP?.uuid else session.providerDetailConfirmedSession?.uuid,
+                    isTherapist = if (isTentative) session.providerDetailNSP?.userType != "psychiatrist" else session.therapistId != null,
+                    isCouplesTherapist = if (isTentative) false else session.bookingType == "couple",
+                    providerName = if (isTentative) session.providerDetailNSP?.run { "$firstName $lastName" } ?: "" else session.providerDetailConfirmedSession?.run { "$firstName $lastName" } ?: "",
+                    providerImageUrl = if (isTentative) session.providerDetailNSP?.image ?: "" else session.providerDetailConfirmedSession?.image ?: "",
                     sessionType = session.sessionType,
-                    duration = session.sessionDurationInMinutes,
+                    sessionDuration = session.sessionDurationInMinutes,
                     status = session.status,
                     rescheduledAt = session.rescheduledAt,
-                    canConductSessionOnline = canConductSessionOnline,
+                    displayCtaForConfirmedSession = canConductSessionOnline,
                     dateTimeInMillis = dateTimeInMillis,
-                    formattedStartDate = formattedDate,
-                    formattedTimeWithTimeZone = formattedTimeWithTimeZone,
-                    fullDateTime = dateTimeEEE,
+                    formattedDate = formattedDate,
+                    formattedTime = formattedTimeWithTimeZone,
+                    formattedDateTime = dateTimeEEE,
                     upcomingSessionCardType = if (isTentative) UpcomingSessionCardType.NSP else UpcomingSessionCardType.UPCOMING,
-                    isSessionScreen = !isTentative && session.psychiatristId != null && !isFromSessionScreen,
-                    nspCardType = when (session.nspType) {
+                    disableCtaForInternationalPsychiatry = !isTentative && session.psychiatristId != null && !isFromSessionScreen,
+                    nspType = when (session.nspType) {
                         NSPType.GEN_NSP.label -> NSPType.GEN_NSP
                         NSPType.BATCH_NSP.label -> NSPType.BATCH_NSP
                         else -> null
                     },
-                    totalSessionCount = 1 + (session.childNspList?.size ?: 0),
-                    nspFrequencyType = when (session.nspFrequency) {
+                    nspCount = 1 + (session.childNspList?.size ?: 0),
+                    nspMultiFrequency = when (session.nspFrequency) {
                         NSPFrequency.WEEKLY.slug -> NSPFrequency.WEEKLY
                         NSPFrequency.TEN_DAYS.slug -> NSPFrequency.TEN_DAYS
                         NSPFrequency.TWO_WEEKS.slug -> NSPFrequency.TWO_WEEKS
@@ -192,10 +192,10 @@ class UpcomingSessionMapper(val target: Any?) :
                         NSPFrequency.THREE_MONTHS.slug -> NSPFrequency.THREE_MONTHS
                         else -> null
                     },
-                    slotPersistence = if (isTentative) session.dateTimeAtCustomerTimezone?.slot else null,
-                    datePersistence = if (isTentative) session.dateTimeAtCustomerTimezone?.date else null,
-                    sessionMode = session.sessionMode,
-                    nspEndTime = nspEndTiming
+                    nspSlot = if (isTentative) session.dateTimeAtCustomerTimezone?.slot else null,
+                    nspDate = if (isTentative) session.dateTimeAtCustomerTimezone?.date else null,
+                    nspMode = session.sessionMode,
+                    formattedEndDateTime = nspEndTiming
                 )
             )
         }
@@ -217,20 +217,20 @@ class UpcomingSessionMapper(val target: Any?) :
                 psychometricAssessment.mode == "offline" || dateTimeInMillis - currentMillis < 15 * 60 * 1000
             allSessions.add(
                 TeleConsultationUpcomingSessionDisplayModel(
-                    dynamicUUID = psychometricAssessment.providerUuid,
-                    hasTherapist = false,
-                    isCouple = false,
-                    username = psychometricAssessment.providerName ?: "",
+                    providerUUID = psychometricAssessment.providerUuid,
+                    isTherapist = false,
+                    isCouplesTherapist = false,
+                    providerName = psychometricAssessment.providerName ?: "",
                     sessionType = psychometricAssessment.mode ?: "",
-                    duration = psychometricAssessment.duration?.toIntOrNull() ?: 0,
+                    sessionDuration = psychometricAssessment.duration?.toIntOrNull() ?: 0,
                     status = psychometricAssessment.status,
                     rescheduledAt = null,
-                    canConductSessionOnline = canConductSessionOnline,
+                    displayCtaForConfirmedSession = canConductSessionOnline,
                     dateTimeInMillis = dateTimeInMillis,
-                    formattedStartDate = formattedDate,
-                    formattedTimeWithTimeZone = formattedTimeWithTimeZone,
-                    fullDateTime = dateTimeEEE,
-                    nspEndTime = null,
+                    formattedDate = formattedDate,
+                    formattedTime = formattedTimeWithTimeZone,
+                    formattedDateTime = dateTimeEEE,
+                    formattedEndDateTime = null,
                     id = psychometricAssessment.id?:0,
                     clinicDetails = psychometricAssessment.clinicDetails,
                     dateTime = psychometricAssessment.startsAt?:"",
@@ -238,10 +238,10 @@ class UpcomingSessionMapper(val target: Any?) :
                     upcomingSessionCardType = if(psychometricAssessment.name == "DIVA")
                         UpcomingSessionCardType.PSYCHOMETRIC_ASSESSMENT_DIVA else
                         UpcomingSessionCardType.PSYCHOMETRIC_ASSESSMENT,
-                    isSessionScreen = false,
-                    nspCardType = null,
-                    totalSessionCount = null,
-                    nspFrequencyType = null
+                    disableCtaForInternationalPsychiatry = false,
+                    nspType = null,
+                    nspCount = null,
+                    nspMultiFrequency = null
                 )
             )
 
@@ -276,7 +276,7 @@ class UpcomingSessionMapper(val target: Any?) :
         // The count is of all other items in the list, including assessments, whichever item is
         // chosen.
         return regularSession?.copy(
-            otherSessionCount = allSessions.size - 1
+            additionalSessionsCount = allSessions.size - 1
         )
     }
 

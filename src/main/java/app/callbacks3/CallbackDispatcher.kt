@@ -18,6 +18,7 @@ import com.dorrino.b2b.utils.result4ListMapToObject
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.library.log.ActivityBackFragment
 import library.viewmodel.LibraryShortCoursesViewModel
+import library.viewmodel.addOrUpdateResourceCompletionDate
 import torlelor.SubHeadingAdapter
 import java.util.Calendar
 
@@ -76,7 +77,7 @@ class CallbackDispatcher(private val target: Any, private val kind: Int) :
                         }
                         val resourceTitle = string?.value as? String
 
-                        activity.libraryResourcesViewModel!!.logResourceCompletion(
+                        activity.libraryResourcesViewModel!!.addOrUpdateResourceCompletionDate(
                             id,
                             resourceTitle ?: "",
                             Calendar.getInstance().timeInMillis

@@ -7,8 +7,9 @@ import app.callbacks.DispatchCallback
 import app.library.ui.LibraryScreen
 import app.library.viewmodel.LibraryComposeViewModel
 import app.ui.compose.EmptyStateView
-import cards.Dispatcher
-import prompt.PromptModel
+import app.profile.ui.OptionCard
+import providerswitch.model.ProviderSwitchRejectedState
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.updateChangedFlags
 
 // Recomposition callback shared by several composables; `kind` selects which one is re-invoked.
@@ -66,10 +67,10 @@ class ComposeInvoker : (Composer, Int) -> Unit {
         // Any kind other than 0, 1 or 2 is handled by the kind 3 card branch.
         when (kind) {
             0 -> {
-                val model = subject as PromptModel
+                val model = subject as ProviderSwitchRejectedState
                 val onDismiss = action as () -> Unit
                 val onCtaClick = extra as () -> Unit
-                PromptDialog(model, onDismiss, onCtaClick, composer, updateChangedFlags(changed or 1))
+                callComposable(composer) { ProviderSwitchRejectedDialog(model, onDismiss, onCtaClick) }
             }
             1 -> {
                 val onCta1Click = action as () -> Unit
@@ -79,21 +80,15 @@ class ComposeInvoker : (Composer, Int) -> Unit {
             }
             2 -> {
                 val libraryViewModel = subject as LibraryComposeViewModel
-                LibraryScreen(
-                    libraryViewModel,
-                    action as DispatchCallback,
-                    extra as ActionLambda,
-                    composer,
-                    updateChangedFlags(changed or 1),
-                )
+                callComposable(composer) {
+                    LibraryScreen(libraryViewModel, action as DispatchCallback, extra as ActionLambda)
+                }
             }
             else -> {
                 val title = subject as String
                 val icon = extra as Painter
                 val onCardClick = action as () -> Unit
-                // Dispatcher takes its flags and composer first, unlike the other calls, where
-                // they come last.
-                Dispatcher(updateChangedFlags(changed or 1), composer, title, onCardClick, icon)
+                callComposable(composer) { OptionCard(title, onCardClick, icon) }
             }
         }
     }

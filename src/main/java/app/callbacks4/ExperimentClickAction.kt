@@ -28,7 +28,7 @@ class ExperimentClickAction(
             1 -> {
                 val showBadgeBottomSheet = first as MutableState<Any?>
                 val badges = third as Array<Boolean?>?
-                showBadgeBottomSheet.value = EvveTecActivityNew.badgeSheetState(
+                showBadgeBottomSheet.value = EvveTecActivityNew.buildBadgeModel(
                     "scheduledAnActivity",
                     !(badges?.getOrNull(2) == true)
                 )

@@ -3,7 +3,7 @@ package app.callbacks4
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import app.analytics.AnalyticsHelper
-import app.ui.actions.ActionHandler
+import app.journal.ui.ActionHandler
 import app.journal.ui.CallbackDispatcher
 import com.dorrino.b2b.components.tracker.fragments.MoodTrackerFragmentNew
 
@@ -45,7 +45,7 @@ class MoodInfoAction private constructor(val key: Int, val pos: Boolean, val val
                 // The mood value is sent only when the second part of moodState is true; otherwise
                 // it is reported as 0.
                 bundle.putInt("mood", if (viewModel.moodState.value.second) viewModel.moodState.value.first else 0)
-                bundle.putBoolean("is_notes", viewModel.moodDetails.value.text.isNotBlank())
+                bundle.putBoolean("is_notes", viewModel.moodDetailsLiveData.value.text.isNotBlank())
                 bundle.putString("source", viewModel.analyticsSource)
                 // These bundles are merged last, so any key they share with the ones above
                 // overwrites those values.

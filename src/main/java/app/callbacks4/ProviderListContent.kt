@@ -1,17 +1,17 @@
 package app.callbacks4
 
-import Ee.ActionDispatcher2
-import Ee.ActionHandler
-import Af.SwitchLambda
+import app.journal.ui.ActionDispatcher2
+import app.journal.ui.ActionHandler
+import app.callbacks2.SwitchLambda
 import app.ui.actions.FeatureActionRunner
-import De.MultiActionCallback
+import app.journal.ui.MultiActionCallback
 import app.zenlemex.CallbackDispatchFunction
-import Fg.ProviderSelectionCallback
-import app.callbacks4.ProviderListItem
+import app.dashboard.cards.ProviderSelectionCallback
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
+import com.dorrino.b2b.network.model.TeleConsultationAssignedProvidersModel
 import com.dorrino.b2b.network.model.TeleConsultationUpcomingSessionDisplayModel
 
 /**
@@ -20,7 +20,7 @@ import com.dorrino.b2b.network.model.TeleConsultationUpcomingSessionDisplayModel
  */
 internal class ProviderListContent(
     private val modifier: Modifier,
-    private val assignedProvidersList: SnapshotStateList<String>,
+    private val assignedProvidersList: SnapshotStateList<TeleConsultationAssignedProvidersModel>,
     private val upcomingSessionModel: TeleConsultationUpcomingSessionDisplayModel,
     private val isEnabled: Boolean,
     private val providerCallbacks: ProviderSelectionCallback,
@@ -30,7 +30,7 @@ internal class ProviderListContent(
     private val sessionCallbacks: ActionDispatcher2,
     private val clinicianActions: MultiActionCallback,
     private val navigationState: SwitchLambda,
-    private val listStateModel: ProviderListItem,
+    private val listStateModel: () -> Unit,
     private val changedBits: Int,
     private val changedBits2: Int
 ) : Function2<Composer?, Int, Unit> {
@@ -41,26 +41,22 @@ internal class ProviderListContent(
     override fun invoke(composer: Composer?, n: Int) {
         val assignedProvidersList = this.assignedProvidersList
         val providerSessionState = this.providerSessionState
-        val changedBits = this.changedBits
-        val changedBits2 = this.changedBits2
-        // Both flag words go through updateChangedFlags, but only the first is or'ed with 1, so
-        // forcing recomposition depends on that first word; n is never read.
-        showUpcomingSession(
-            modifier,
-            assignedProvidersList,
-            upcomingSessionModel,
-            isEnabled,
-            providerCallbacks,
-            providerSessionState,
-            providerModel,
-            clinicianModel,
-            sessionCallbacks,
-            clinicianActions,
-            navigationState,
-            listStateModel,
-            composer,
-            updateChangedFlags(changedBits or 1),
-            updateChangedFlags(changedBits2)
-        )
+        // n is never read.
+        callComposable(composer!!) {
+            showUpcomingSession(
+                modifier,
+                assignedProvidersList,
+                upcomingSessionModel,
+                isEnabled,
+                { provider -> providerCallbacks(provider.uuid, provider.providerType) },
+                { providerSessionState() },
+                { providerModel() },
+                { clinicianModel() },
+                { sessionCallbacks() },
+                { clinicianActions() },
+                { navigationState() },
+                listStateModel
+            )
+        }
     }
 }

@@ -2,10 +2,11 @@ package app.callbacks4
 
 import app.journal.ui.MultiIndexLambda
 import app.journal.ui.NoOpIndexLambda
-import Fg.ProviderSelectionCallback
+import app.dashboard.cards.ProviderSelectionCallback
+import com.dorrino.b2b.network.model.TeleConsultationAssignedProvidersModel
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.foundation.lazy.items
 
@@ -13,9 +14,9 @@ import androidx.compose.foundation.lazy.items
  * LazyListScope builder that emits one item per assigned provider.
  */
 internal class ProviderRowContent(
-    private val assignedProviders: SnapshotStateList<String>,
+    private val assignedProviders: SnapshotStateList<TeleConsultationAssignedProvidersModel>,
     private val visibleCount: Int,
-    private val minLinesCount: State<Int>,
+    private val minLinesCount: MutableIntState,
     private val providerCallbacks: ProviderSelectionCallback
 ) : Function1<LazyListScope, Unit> {
     /**

@@ -48,7 +48,7 @@ import app.analytics.AnalyticsHelper
 import app.quicksand.BodyText
 import app.quicksand.HeaderText
 import typography.appFontFamily
-import app.utils.rememberClickHandler
+import app.clicks.rememberClickHandler
 import providerswitch.model.ProviderSwitchRejectedState
 
 /**
@@ -147,7 +147,7 @@ fun ProviderSwitchRejectedDialog(
 
             Spacer(Modifier.size(dimensionResource(2131166626)))
 
-            // The model's id text sits in a bordered box with a capped height and its own scroll
+            // The rejection reason sits in a bordered box with a capped height and its own scroll
             // state, so long text scrolls inside the box instead of pushing the button down.
             BodyText(
                 Modifier
@@ -161,7 +161,7 @@ fun ProviderSwitchRejectedDialog(
                     .verticalScroll(rememberScrollState())
                     .padding(dimensionResource(2131166658)),
                 true,
-                model.id
+                model.rejectionReason
             )
 
             Spacer(Modifier.size(dimensionResource(2131166626)))
@@ -243,8 +243,8 @@ fun ProviderSwitchRejectedDialog(
             true,
             ctaText,
             Color.White,
-            TextAlign.Center,
-            true
+            textAlign = TextAlign.Center,
+            softWrap = true
         )
 
         Spacer(Modifier.size(dimensionResource(2131166636)))

@@ -1,9 +1,9 @@
 package app.callbacks4
 
 import app.ui.actions.FeatureActionRunner
-import Ee.ActionHandler
+import app.journal.ui.ActionHandler
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.callComposable
 
 /**
  * Captures the arguments of a single-session card so the card can be replayed when its scope
@@ -26,19 +26,19 @@ internal class SessionDetailsContent(
      * changedBits or 1 forces recomposition of the card; the n parameter plays no part.
      */
     override fun invoke(composer: Composer?, n: Int) {
-        showSingleNspSessionCard(
-            sessionIndex,
-            updateChangedFlags(changedBits or 1),
-            sessionAction,
-            providerModel,
-            composer,
-            providerName,
-            providerImageUrl,
-            dateFormatted,
-            sessionType,
-            sessionTime,
-            sessionId,
-            isVideoCall
-        )
+        callComposable(composer!!) {
+            showSingleNspSessionCard(
+                isVideoCall,
+                providerName,
+                providerImageUrl,
+                dateFormatted,
+                sessionType,
+                sessionTime,
+                sessionIndex,
+                sessionId,
+                { sessionAction() },
+                { providerModel() }
+            )
+        }
     }
 }

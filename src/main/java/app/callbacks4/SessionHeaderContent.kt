@@ -1,9 +1,9 @@
 package app.callbacks4
 
-import Ee.ActionHandler
+import app.journal.ui.ActionHandler
 import app.ui.actions.FeatureActionRunner
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.callComposable
 
 /**
  * Holds the arguments of a multi-session card call so Compose can re-invoke it on recomposition.
@@ -26,19 +26,19 @@ internal class SessionHeaderContent(
      * the n argument is not used.
      */
     override fun invoke(composer: Composer?, n: Int) {
-        showMultiNspSessionCard(
-            sessionIndex,
-            updateChangedFlags(changedBits or 1),
-            sessionAction,
-            providerModel,
-            composer,
-            providerName,
-            providerImageUrl,
-            startDateFormatted,
-            sessionTime,
-            sessionDuration,
-            sessionId,
-            isVideoCall
-        )
+        callComposable(composer!!) {
+            showMultiNspSessionCard(
+                isVideoCall,
+                providerName,
+                providerImageUrl,
+                sessionIndex,
+                startDateFormatted,
+                sessionTime,
+                sessionDuration,
+                sessionId,
+                { sessionAction() },
+                { providerModel() }
+            )
+        }
     }
 }

@@ -49,7 +49,7 @@ import app.quicksand.TitleText
 import app.typography.resolveTextStyle
 import app.typography.textStyleOf
 import coil.compose.AsyncImage
-import com.dorrino.b2b.network.model.AssignedProvider
+import com.dorrino.b2b.network.model.TeleConsultationAssignedProvidersModel
 import com.dorrino.b2b.network.model.ClinicDetail
 import com.dorrino.b2b.network.model.TeleConsultationUpcomingSessionDisplayModel
 import com.dorrino.b2b.network.model.UpcomingSessionCardType
@@ -282,10 +282,10 @@ fun showProviderSessionCard(
 @Composable
 fun showUpcomingSession(
     modifier: Modifier,
-    assignedProvidersList: SnapshotStateList<AssignedProvider>,
+    assignedProvidersList: SnapshotStateList<TeleConsultationAssignedProvidersModel>,
     model: TeleConsultationUpcomingSessionDisplayModel?,
     showInfoDialog: Boolean,
-    onProviderCtaClick: (AssignedProvider) -> Unit,
+    onProviderCtaClick: (TeleConsultationAssignedProvidersModel) -> Unit,
     onSessionCardClick: () -> Unit,
     onNspCtaClick: () -> Unit,
     onNspInfoClick: () -> Unit,
@@ -396,9 +396,9 @@ fun showUpcomingSession(
                     val provider = assignedProvidersList[index]
                     showProviderSessionCard(
                         providerType = provider.providerType,
-                        providerName = provider.providerName,
-                        providerImageUrl = provider.providerImageUrl,
-                        showStatusLabel = provider.isRequestPending,
+                        providerName = "${provider.firstName} ${provider.lastName}",
+                        providerImageUrl = provider.imageUrl,
+                        showStatusLabel = provider.disableProviderForInternational,
                         showBadge = provider.isNew,
                         nameLineCount = maxNameLineCount.intValue,
                         modifier = Modifier,

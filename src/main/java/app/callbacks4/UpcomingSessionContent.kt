@@ -3,7 +3,7 @@ package app.callbacks4
 import app.journal.ui.ActionDispatcher2
 import app.journal.ui.ClickActionLambda2
 import app.ui.actions.FeatureActionRunner
-import app.ui.actions.MultiActionCallback
+import app.journal.ui.MultiActionCallback
 import app.ui.outline.ModifierOutline
 import app.ui.outline.NodeOutline
 import app.ui.outline.SpacerOutline
@@ -35,7 +35,7 @@ import androidx.compose.ui.graphics.RectangleShape
  * Composable body for the upcoming-session card: a padded column with headline, body text and two
  * clickable actions.
  */
-class UpcomingSessionContent(
+internal class UpcomingSessionContent(
     val sessionData: TeleConsultationUpcomingSessionDisplayModel?,
     val actions: ActionDispatcher2,
     val otherKey4: MultiActionCallback

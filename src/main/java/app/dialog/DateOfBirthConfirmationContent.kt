@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import app.quicksand.CaptionText
-import app.quicksand.HeadlineText
+import components.HeadlineText
 import buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import profile.revamp.navigation.ProfileRetryAction

@@ -1,13 +1,13 @@
 package app.dialogs
 
-import images.Icon
+import androidx.compose.material3.Icon
 import app.dispatch3.LambdaDispatcher
 import app.ui.actions.FeatureActionRunner
 import app.quicksand.HeadlineText
-import app.quicksand.BodyText20
+import app.quicksand.BodyText
 import ui.buttons.OutlinedTextButton
 import ui.buttons.SecondaryButton
-import helpers.ComposeHelpers
+import app.clicks.rememberClickHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -48,7 +48,7 @@ fun NoInternetScreen(
     // screen leaves.
     val coroutineScope = rememberCoroutineScope()
     // The debouncer is remembered once, so quick repeated taps on retry are filtered out.
-    val debouncedClick = ComposeHelpers.rememberDebouncedClick()
+    val debouncedClick = rememberClickHandler()
     // Shared with the retry action, so setting it shows the button's loading state.
     val isLoading = remember { mutableStateOf(false) }
 
@@ -97,12 +97,12 @@ fun NoInternetScreen(
             )
             /** Internet Disconnect Content*/
             Spacer(modifier = Modifier.height(dimensionResource(2131166658)))
-            BodyText20(
+            BodyText(
                 modifier =
                     Modifier
                         .fillMaxWidth(),
                 text = stringResource(2132019236),
-                textColor = colorResource(2131100814),
+                color = colorResource(2131100814),
                 textAlign = TextAlign.Center,
             )
             // This gap is a fixed 24 dp, while the other gaps come from dimension resources.
@@ -120,9 +120,9 @@ fun NoInternetScreen(
                         .clickable(
                             onClick = retryClick,
                         ),
-                text = stringResource(2132019936).uppercase(Locale.ROOT),
-                loadingState = isLoading.value,
-                controlSize = dimensionResource(2131166636),
+                buttonText = stringResource(2132019936).uppercase(Locale.ROOT),
+                isLoading = isLoading.value,
+                loadingPadding = dimensionResource(2131166636),
             )
         }
         // Wraps its content, so it takes only the height it needs under the weighted block.
@@ -133,12 +133,12 @@ fun NoInternetScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            BodyText20(
+            BodyText(
                 modifier =
                     Modifier
                         .fillMaxWidth(),
                 text = stringResource(2132019966),
-                textColor = colorResource(2131100814),
+                color = colorResource(2131100814),
                 textAlign = TextAlign.Center,
             )
             /**
@@ -150,10 +150,10 @@ fun NoInternetScreen(
                     Modifier
                         .fillMaxWidth()
                         .padding(top = dimensionResource(2131166626)),
-                text = stringResource(2132018523).uppercase(Locale.ROOT),
-                tag = colorResource(2131100689),
-                index = 1,
-                onClick = changeLanguage
+                buttonText = stringResource(2132018523).uppercase(Locale.ROOT),
+                borderColor = colorResource(2131100689),
+                borderWidth = 1.dp,
+                onClick = { changeLanguage() }
             )
         }
     }

@@ -1,8 +1,5 @@
 package app.dialogs
 
-import animation.AnimationSpecs
-import animation.AnimationTransitions
-import animation.KeyframeAnimation
 import app.callbacks3.DependencyProvider
 import app.journal.UtilityServiceFactory
 import androidx.compose.foundation.background
@@ -26,7 +23,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import graphics.DefaultColors
 import androidx.compose.ui.res.dimensionResource
 
 /**
@@ -60,9 +56,9 @@ fun OfflineOverlay(
     // Remembered per provider so the dismiss callback keeps its identity across recompositions.
     val dismiss = remember(provider) { DependencyProvider(provider) }
     Dialog(
-        onDismissRequest = dismiss,
+        onDismissRequest = { dismiss() },
         properties = DialogProperties(usePlatformDefaultWidth = !allowDismiss),
     ) {
-        ChartContent(text, subtext, allowDismiss)
+        renderLoadingDotOverlay(backgroundColor = text, dotColor = subtext, isFullScreen = allowDismiss)
     }
 }

@@ -17,10 +17,10 @@ class RetryClickAction(
         // The last argument, 3, is passed through unchanged.
         debouncedClick.invoke(
             GoalsAndFamilyActionLambda(
-                onCancel = onCancel,
-                scope = scope,
-                isLoading = isLoading,
-                3,
+                target = onCancel,
+                value = scope,
+                holder = isLoading,
+                kind = 3,
             ),
         )
     }

@@ -5,7 +5,10 @@ import androidx.navigation.NavHostController as G_2
 import androidx.compose.runtime.Composer as j_2
 import widget.otp.OtpBoxProperties
 import widget.otp.ScreenState
-import profilepin.ProfilePinScreenKt
+import app.pin.OtpInput
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.text.input.TextFieldValue
 import app.journal.ui.DispatchingFunction0
 import app.journal.viewmodel2.JournalViewModel
 
@@ -27,26 +30,23 @@ class ComposableContentLambda(
             0 -> {
                 composer as j_2?
                 changed as Int
-                InsightsContentBuilder.buildContent(
+                showJournalScreen(
                     allContent as l0_2,
                     allData as G_2,
                     allEvents as JournalViewModel,
                     allProps as DispatchingFunction0?,
-                    composer,
-                    m3.G_2.G(content or 1)
+                    composer!!,
+                    updateChangedFlags(content or 1)
                 )
             }
             else -> {
                 composer as j_2?
                 changed as Int
-                ProfilePinScreenKt.OtpInput(
-                    allContent as androidx.compose.ui.text.input.TextFieldValue,
-                    allData as ScreenState,
-                    allEvents as OtpBoxProperties,
-                    allProps as (Any?) -> Unit,
-                    composer,
-                    m3.G_2.G(content or 1)
-                )
+                val otpText = allContent as TextFieldValue
+                val otpInputState = allData as ScreenState
+                val colors = allEvents as OtpBoxProperties
+                val onValueChange = allProps as (TextFieldValue) -> Unit
+                callComposable(composer!!) { OtpInput(otpText, otpInputState, colors, onValueChange) }
             }
         }
         return Unit

@@ -84,12 +84,12 @@ class MultiTargetCallback(private val owner: Any, private val kind: Int) :
                 (owner as NewDashboardSavedItemsActivity).apply {
                     try {
                         binding?.apply {
-                            (loadingCard as CardView).visibility = View.VISIBLE
-                            (savedItemsRecycler as RecyclerView).visibility = View.GONE
+                            (cardView as CardView).visibility = View.VISIBLE
+                            (recyclerView as RecyclerView).visibility = View.GONE
                             // The old items are cleared before the fetch, so results are not
                             // duplicated.
                             savedItems.clear()
-                            savedItemsViewModel?.savedItemsFlow?.h(null, 0L)
+                            savedItemsViewModel?.progressFlow?.value = 0L
                             savedItemsViewModel?.apply {
                                 viewModelScope.launch {
                                     fetchItems()
@@ -105,33 +105,33 @@ class MultiTargetCallback(private val owner: Any, private val kind: Int) :
             4 -> {
                 (owner as LibraryAllTopPicksFragment).apply {
                     // Returns quietly if the fragment's view is already gone.
-                    val binding = viewBinding ?: return
+                    val binding = this.binding ?: return
                     val data: Intent? = result.data
-                    val recyclerView: RecyclerView = binding.topPicksRecyclerView as RecyclerView
+                    val recyclerView: RecyclerView = binding.recyclerView as RecyclerView
                     try {
                         if (data?.getBooleanExtra("wasActivityPlayed", false) == true) {
                             // Needs exactly three details, and any one that fails w_2.c0 stops the
                             // update.
-                            if (playedItemDetails.size != 3) return
-                            for (it in playedItemDetails) {
+                            if (pendingItemInfo.size != 3) return
+                            for (it in pendingItemInfo) {
                                 if (it.isBlank()) return
                             }
                             // Records access only when the launched activity reports it was
                             // played.
                             topPicksViewModel?.recordItemAccess(
-                                playedItemDetails[0],
-                                playedItemDetails[1],
-                                playedItemDetails[2],
+                                pendingItemInfo[0],
+                                pendingItemInfo[1],
+                                pendingItemInfo[2],
                                 itemSource,
                                 itemContext
                             )
-                            (recyclerView.adapter as? ShortCourseAdapter)?.onItemPlayed(playedItemDetails[0])
+                            (recyclerView.adapter as? ShortCourseAdapter)?.onItemPlayed(pendingItemInfo[0])
                         } else {
-                            if (playedItemDetails.size != 3) return
-                            for (it in playedItemDetails) {
+                            if (pendingItemInfo.size != 3) return
+                            for (it in pendingItemInfo) {
                                 if (it.isBlank()) return
                             }
-                            (recyclerView.adapter as? ShortCourseAdapter)?.onItemNotPlayed(playedItemDetails[0])
+                            (recyclerView.adapter as? ShortCourseAdapter)?.onItemNotPlayed(pendingItemInfo[0])
                         }
                     } catch (e: Exception) {
                         LogHelper.e(logTag, e)

@@ -2,7 +2,7 @@ package com.dorrino.b2b.model
 
 import java.io.Serializable
 
-class ScreenResult4Model(var date: Long): Serializable {
+class ScreenResult4Model(var date: Long): Serializable, Comparable<ScreenResult4Model> {
     var text: String? = null
 
     /**
@@ -12,4 +12,6 @@ class ScreenResult4Model(var date: Long): Serializable {
         this.text = text1
     }
 
+    /** Results sort by date, oldest first. */
+    override fun compareTo(other: ScreenResult4Model): Int = date.compareTo(other.date)
 }

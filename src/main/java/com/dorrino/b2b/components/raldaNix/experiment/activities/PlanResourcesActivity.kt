@@ -209,4 +209,8 @@ class PlanResourcesActivity : AppCompatActivity() {
             LogHelper.e(logTag, e)
         }
     }
+
+    /** The screen's view model; null until onCreate has made it. */
+    internal val libraryResourcesViewModel: LibraryResourcesViewModel?
+        get() = viewModel
 }
