@@ -11,7 +11,7 @@ import com.facebook.appevents.internal.ActivityLifecycleTracker
 import com.facebook.internal.FeatureManager
 import com.google.android.recaptcha.internal.zzln
 import decoder.DecoderStats
-import errors.FailureListener
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
 import eventstore.EventDatabaseStore
 import geometry.LayoutSize
 import androidx.compose.ui.graphics.Shape as RectShape
