@@ -291,6 +291,8 @@ override fun onCreateView(
         dialog.setContentView(image)
         com.bumptech.glide.Glide.with(this).load(imageUrl).into(image)
         dialog.show()
+    }
+
     /** Shows the last attached picture in place of the add button and starts its upload. */
     fun showAttachedImage() {
         app.ui.actions.ActionDispatcher2(this, 13).invoke()
