@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.analytics.AnalyticsHelper
 import app.dashboard.callbacks.MoodTrackerFragment
-import app.recycler.ItemClickAdapter
+import app.recycler.RecyclerHolder
 import app.loginflow.TrackerFragment
 import app.tracker.view.TrackerNotesFragment
 import app.ui.binding2.ActionCardBinding
@@ -138,7 +138,7 @@ class ClickDispatcher4(private val target: Any, private val kind: Int) : View.On
                 // cleared when the activity goes away.
                 LockScreenActivity.setActive(false)
                 f.finish() }
-            9 -> { val f = target as ItemClickAdapter; f.onItemClick.invoke() }
+            9 -> { val f = target as RecyclerHolder; f.onItemClick.invoke() }
             10 -> { val f = target as GoalsIntroScreenBinding
                 val motion = f.motionLayout as MotionLayout
                 // Toggles the intro motion: at exactly progress 1.0 (the end state) it runs back
