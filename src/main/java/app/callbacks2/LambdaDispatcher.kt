@@ -54,7 +54,7 @@ import app.uimodel.NavigationTarget
 import app.pin.PinScreenEvent
 import app.lock.LockViewModel
 import app.tools.adapter.ToolsAdapter
-import app.tools.callbacks.ToolCallbackDispatcher
+import app.journal.ui.ActionDispatcher
 import glance.garrelio.GarreLioPreferencesModel
 import java.io.Serializable
 import kotlin.jvm.functions.Function1
@@ -370,7 +370,7 @@ class LambdaDispatcher(
                             isNestedScrollingEnabled = false
                             adapter = ToolsAdapter(
                                 activity,
-                                list, ToolCallbackDispatcher(activity, 21))
+                                list, ActionDispatcher(activity, 21))
                         }
                     }
                 } else {

@@ -372,7 +372,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
 
             21 -> with(target as TimedSubmitFragment) {
-                act.updateUi()
+                act.refreshUi()
             }
 
             22 -> with(target as SelectedItemsFragment) {

@@ -80,4 +80,7 @@ class QuaneRioFragment : BaseFragment() {
         val last = java.time.LocalDate.parse(days.last().first, dateFormatter)
         binding?.summaryText?.text = "${first.format(label)} - ${last.format(label)}"
     }
+
+    /** Shows the details of [day] (a short weekday name, "Mon" ...) of the week shown: the chart marks it. */
+    fun updateDayDetails(day: String) = highlightDay(day)
 }
