@@ -12,7 +12,7 @@ import app.ui.binding2.Result6ListBinding
 import app.ui.listeners2.BackClickListener2
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryArgsRoute
-import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryComposable
+import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryListRoute
 import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryDetailArgsRoute
 import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryNavComposable
 import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryParentComposable
@@ -32,7 +32,7 @@ import course.LibraryRoute.LibraryAllResources
 import course.LibraryRoute.LibraryAllShortCourses
 import course.LibraryRoute.LibraryAllTopPicks
 import course.LibraryRoute.LibraryCollectionDetail
-import course.LibraryRoute.LibraryListRoute
+import course.LibraryRoute.LibraryHome
 import course.LibraryRoute.LibraryShortCourseDetail
 
         /**
@@ -55,68 +55,73 @@ import course.LibraryRoute.LibraryShortCourseDetail
                         val navHost = o as NavGraphBuilder
 
 // HOST THE LIST SCREEN
-            navHost.composable<LibraryListRoute>(
-                content = LibraryComposable(
+            navHost.composable<LibraryHome> { entry ->
+                LibraryListRoute(
                     fragment = captureOne as LibraryParentFragment,
-                    navController = captureTwo as NavHostController
+                    onDismiss = captureThree as () -> Unit,
+                    navController = captureTwo as NavHostController,
+                    backStackEntry = entry
                 )
-            )
+            }
 
             // ============== ALL SHORT COURSES ==================
 
-            navHost.composable<LibraryAllShortCourses>(
-                content = LibraryNavComposable(
+            navHost.composable<LibraryAllShortCourses> {
+                LibraryNavComposable(
                     navController = captureTwo as NavHostController,
                     fragment = captureOne as LibraryParentFragment,
                     onBackPress = captureThree as () -> Unit
                 )
-            )
+            }
 
             // ============== ALL COLLECTIONS ==============
 
-            navHost.composable<LibraryAllCollections>(
-                content = LibraryParentComposable(
+            navHost.composable<LibraryAllCollections> { entry ->
+                LibraryParentComposable(
                     navController = captureTwo as NavHostController,
                     fragment = captureOne as LibraryParentFragment,
-                    onBackPress = captureThree as () -> Unit
+                    onDismiss = captureThree as () -> Unit,
+                    backStackEntry = entry
                 )
-            )
+            }
             // ==== ALL TOP PICKS ================
 
-            navHost.composable<LibraryAllTopPicks>(
-                content = LibraryTopPicksContent(
+            navHost.composable<LibraryAllTopPicks> {
+                LibraryTopPicksContent(
                     navController = captureTwo as NavHostController,
                     fragment = captureOne as LibraryParentFragment,
                     onBackPress = captureThree as () -> Unit
                 )
-            )
+            }
 
             // ===== ALL RESOURCES =================
 
-            navHost.composable<LibraryAllResources>(
-                content = LibraryRouteContent(
+            navHost.composable<LibraryAllResources> {
+                LibraryRouteContent(
                     fragment = captureOne as LibraryParentFragment,
-                    onBackPress = captureThree as () -> Unit
+                    onDismiss = captureThree as () -> Unit
                 )
-            )
+            }
 
             // ========== SHORT COURSE DETAIL =========
 
-            navHost.composable<LibraryShortCourseDetail>(
-                content = LibraryArgsRoute(
+            navHost.composable<LibraryShortCourseDetail> { entry ->
+                LibraryArgsRoute(
                     fragment = captureOne as LibraryParentFragment,
-                    onBackPress = captureThree as () -> Unit
+                    onDismiss = captureThree as () -> Unit,
+                    entry = entry
                 )
-            )
+            }
 
             // ========== COLLECTION DETAIL ================
 
-            navHost.composable<LibraryCollectionDetail>(
-                content = LibraryDetailArgsRoute(
+            navHost.composable<LibraryCollectionDetail> { entry ->
+                LibraryDetailArgsRoute(
                     fragment = captureOne as LibraryParentFragment,
-                    onBackPress = captureThree as () -> Unit
+                    onDismiss = captureThree as () -> Unit,
+                    entry = entry
                 )
-            )
+            }
                     }
 
                     // Kind 1 fills a list of ScreenResult16 goals. A null list or null mapping

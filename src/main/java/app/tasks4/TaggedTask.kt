@@ -335,7 +335,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
             }
             11 -> {
                 val itemBinding = target as ScrollContentBinding
-                val rv = itemBinding.scrollView
+                val rv = itemBinding.scrollRoot as android.widget.ScrollView
                 val lastIndex = rv.getChildCount() - 1
                 // Scroll distance is the last child's bottom plus bottom padding minus the visible
                 // bottom, e.g. 2000 + 16 - (500 + 800) = 716.

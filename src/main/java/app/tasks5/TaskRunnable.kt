@@ -1,4 +1,5 @@
-// This file uses non-public members of emoji2 (FontRequestMetadataLoader) and core (TypefaceCompat).
+// This file uses non-public members of emoji2 (FontRequestMetadataLoader), core (TypefaceCompat)
+// and Facebook (CodelessMatcher.matchViews).
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package app.tasks5
@@ -132,7 +133,7 @@ class TaskRunnable(
                 }
             }
             4 -> (target as EventStore).flushReports()
-            5 -> CodelessMatcher.a(target as CodelessMatcher)
+            5 -> (target as CodelessMatcher).matchViews()
             6 -> (target as AudioFragment).refreshState()
             7 -> {
                 val audioStatsFragment=(target as ListFragment)

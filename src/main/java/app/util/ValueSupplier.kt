@@ -133,7 +133,7 @@ fun testInAppEventToJson(event: app.event.StateEvent): JSONObject {
     }
 }
 
-fun traverseSemanticsTree(
+private fun traverseSemanticsTree(
     parent: SemanticsNode,
     depth: Int,
     callback: (ScrollCaptureCandidate) -> Unit
@@ -341,10 +341,12 @@ internal fun ((Any?) -> Unit).callUndeliveredHandler(value: Any?, cause: Undeliv
     }
 }
 
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 fun ((Any?) -> Unit).callOnUndelivered(element: Any?, context: CoroutineContext) {
     // Any handler failure is reported to the coroutine context instead of being thrown to the
     // caller.
-    callUndeliveredHandler(element, null)?.let { kotlinx.coroutines.handleCoroutineException(context, it) }
+    val exception: Throwable? = callUndeliveredHandler(element, null)
+    if (exception != null) kotlinx.coroutines.handleCoroutineException(context, exception)
 }
 
 internal fun Modifier.scaleIfNeeded(
