@@ -240,7 +240,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                     try {
                         // Offline users get a toast and the activity is closed rather than shown a
                         // half-loaded screen.
-                        if (!fragment.viewModel().connectionState().connected) {
+                        if (!fragment.viewModel().repository.connected) {
                             Toast.makeText(
                                 fragment.requireContext(),
                                 com.dorrino.b2b.R.string.you_are_not_connected_to_the_internet,
