@@ -65,4 +65,10 @@ class SessionManagerUtils {
     fun putStringSet(key: String?, value: Set<String>) {
         editor.putStringSet(key, value)
     }
+
+    companion object {
+        /** The value of [utils]'s versionCode lazy: the installed version code as a decimal string. */
+        @JvmStatic
+        fun computeLazyValue(utils: SessionManagerUtils): String = utils.readVersionCode()
+    }
 }

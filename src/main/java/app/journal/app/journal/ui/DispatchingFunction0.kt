@@ -31,9 +31,6 @@ import course.LibraryFilterType
 import moodinsights.InsightsScreenViewModel
 import tracker.insights.TrackerRevampInsightsViewModel
 import tracker.insights.setInsightsDefaultValues
-import profile.AccountSecurityClickHandler
-import profile.ProfileAction
-import profile.ProfileFunction0
 import repository.AppRepository
 import app.ui.listeners2.NavigationFragment
 
@@ -249,28 +246,28 @@ class DispatchingFunction0(
                 Unit
             }
             19 -> {
-                (captured as AccountSecurityClickHandler)
+                (captured as (ProfileAccountAndSecurityClickEvent) -> Unit)
                     .invoke(
                         ProfileAccountAndSecurityClickEvent.EMAIL
                     )
                 Unit
             }
             20 -> {
-             (captured as ProfileFunction0)
+             (captured as () -> Unit)
                 .invoke()
                 Unit
             }
             21 -> {
-                (captured as ProfileAction).invoke()
+                (captured as () -> Unit).invoke()
                 Unit
             }
             // Throws if the state value is not a Number.
             22 -> {
-                val state = captured as b0.h1_2<*>
+                val state = captured as androidx.compose.runtime.State<*>
                 (state.value as Number).toFloat()
             }
             23 -> {
-                (captured as DataOnlySwitch).invoke()
+                (captured as () -> Unit).invoke()
                 Unit
             }
             // Builds a new repository on each call, using the application context so no activity
