@@ -16,7 +16,7 @@ import app.ui.model.PieChartEntry
 import kotlinx.coroutines.launch
 
 /**
- * The mood distribution as a pie of [diameter] dp: one slice a entry, sized by its count and
+ * The mood distribution as a pie of [diameter] dp: one slice per entry, sized by its count and
  * coloured by its colour resource, in the given order from 12 o'clock. Each slice's sweep ends
  * where the entries before it and itself end, so PieChartCanvas can draw them from the same start;
  * the sweeps grow from zero over [animationDuration] ms.
