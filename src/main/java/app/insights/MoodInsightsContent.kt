@@ -1,10 +1,12 @@
 package app.insights
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.zenlemex.CallbackDispatchFunction
+import app.ui.model.LoadStatus
 import app.ui.model.PieChartEntry
 import tracker.insights.TrackerRevampInsightsViewModel
 import quanerio.LoadingPlaceholder
@@ -23,16 +25,19 @@ class MoodInsightsContent(
         composer: Composer?,
         p1: Int,
     ) {
+        // The composables below run with the composer this restart lambda is given.
+        callComposable(composer!!) {
         // The analytics record is mutated in place and then logged. Each branch sets its own
         // fetched and non-empty flags before logging.
         val analyticsData =
             insightsViewModel.insightsAnalytics.moodAnalyticsData
         val moodDistributionData = insightsViewModel.moodDistributionState.value
         when (moodDistributionData.state) {
-            DateCardState.LOADING ->
+            LoadStatus.LOADING ->
                 LoadingPlaceholder(dimensionResource(R.dimen.spacing_3xl))
 
-            DateCardState.NO_DATA -> {
+            // An empty distribution comes as FAILURE (see setMoodDistribution).
+            LoadStatus.FAILURE -> {
                 NullStateView(
                     iconResource = painterResource(id = R.drawable.ic_emoji_concern),
                     iconSize = dimensionResource(R.dimen.spacing_xl),
@@ -54,7 +59,7 @@ class MoodInsightsContent(
                 analyticsData.isMoodDataNotEmpty = false
                 insightsViewModel.logInsightsAnalytics()
             }
-            DateCardState.DATA_AVAILABLE -> {
+            LoadStatus.SUCCESS -> {
                 val pieEntries = moodDistributionData.pieChartEntries
                 // With a null entry list, DATA_AVAILABLE neither fills the analytics counts nor
                 // draws anything.
@@ -82,6 +87,7 @@ class MoodInsightsContent(
                     )
                 sortedEntries?.let { insightsContent(insightsViewModel, it) }
             }
+        }
         }
     }
 }
