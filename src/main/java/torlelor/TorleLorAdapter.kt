@@ -25,7 +25,7 @@ import com.dorrino.b2b.utils.SessionManager
  */
 class TorleLorAdapter(
     context: Activity,
-    private var miniCourses: ArrayList<TorleLor>,
+    internal var miniCourses: ArrayList<TorleLor>,
     private val domainsNames: HashMap<String, String>,
     internal val clickListener: TorleLorLauncher
 ) :

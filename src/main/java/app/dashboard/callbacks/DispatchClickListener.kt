@@ -43,9 +43,9 @@ class DispatchClickListener(
                     putString("version", FirebaseSingleton.user?.version)
                     putString("course", FirebaseSingleton.user?.currentCourseName)
                     // position indexes courses and must be in range, or the lookup throws.
-                    putString("torleLor", courses[position].domain)
+                    putString("torleLor", miniCourses[position].domain)
                 })
-                clickListener.onCourseSelected(courses[position].domain, "mc_listing_page", "new")
+                clickListener(miniCourses[position].domain, "mc_listing_page", "new")
             }
             else -> (target as TorleLorViewHolder).run {
                 // A position equal to unlockDay is the next to unlock; any other position shows

@@ -60,14 +60,14 @@ class CaseDispatchSupplier(
               bundle.putBoolean("psychiatrist_exist", arg2.viewModel?.hasPsychiatrist() ?: false)
               bundle.putBoolean("couples_therapist_exist", arg2.viewModel?.hasCoupleTherapist() ?: false)
               var notificationCount = 0
-              val countFlow = arg2.viewModel?.notificationCount
+              val countFlow = arg2.viewModel?.sessionCount
               if (countFlow != null) {
-                notificationCount = (countFlow.a.value as Number).toInt()
+                notificationCount = (countFlow.value as Number).toInt()
               }
               bundle.putInt("notification_count", notificationCount)
               // The user type is "b2c" both when the user is not B2B and when the view model is
               // null.
-              bundle.putString("user_type", if (arg2.viewModel?.isB2BUser == true) {
+              bundle.putString("user_type", if (arg2.viewModel?.isB2bUser == true) {
               "b2b"
             } else {
               "b2c"
