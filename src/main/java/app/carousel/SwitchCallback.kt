@@ -15,7 +15,7 @@ import app.analytics.AnalyticsHelper
 import app.colorspace.TransformSpec
 import app.databinding.ListContainerBinding
 import app.defaults.DefaultValueProvider
-import app.library.adapter.PlanResourcesAdapter
+import app.library.adapter.RaldaNixFragment as PlanResourcesAdapter
 import app.library.adapter.ShortCourseAdapter
 import app.library.listeners.CollectionsFragment
 import androidx.appcompat.widget.PopupMenu as MenuWidget
@@ -150,7 +150,7 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
                 // binding is null or the adapter is some other type.
                 activity.binding?.let {
                     ((it.recyclerView as RecyclerView).adapter as? PlanResourcesAdapter)?.let { adapter ->
-                        adapter.items = activity.orderResources(activity.planResources)
+                        adapter.items = activity.orderResources(activity.raldaNixList)
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -161,7 +161,7 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
                     // Only an explicit true extra marks a purchase; a missing intent or extra
                     // counts as no purchase.
                     if (result.data?.getBooleanExtra("purchase_successful", false) == true) {
-                        viewModel.purchaseSuccessful.postValue(true)
+                        viewModel.purchaseCompleted.postValue(true)
                     }
                 }
             }

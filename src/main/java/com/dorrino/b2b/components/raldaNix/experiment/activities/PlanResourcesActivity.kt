@@ -36,7 +36,7 @@ class PlanResourcesActivity : AppCompatActivity() {
     private var viewModel: LibraryResourcesViewModel? = null
     private var course: Course? = null
     private val logTag = LogHelper.makeLogTag("PlanResourcesActivity")
-    private var raldaNixList = arrayListOf<RaldaNixModel>()
+    internal var raldaNixList = arrayListOf<RaldaNixModel>()
     private val courseUtil = lazy { CourseUtil }
 
     // ActivityResultLauncher for the RaldaNixArticleExperimentActivity
