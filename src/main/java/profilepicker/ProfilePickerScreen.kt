@@ -26,7 +26,7 @@ import androidx.compose.ui.res.dimensionResource
 import app.journal.ui.ScreenActionLambda2
 import app.login.ui.LoginSignupSelectionHandler
 import app.logout.showLogoutDialog
-import quicksand.ClickableButtonText
+import app.quicksand.ClickableButtonText
 import app.quicksand.HeadlineText
 import app.quicksand.ToggleText
 import androidx.compose.ui.res.stringResource
@@ -91,12 +91,13 @@ fun ProfilePickerScreen(
             ) {
                 // The numeric codes passed to the dispatchers select which action reaches the
                 // handler; each is remembered per handler.
+                val onLogoutClick = remember(handler) { ScreenActionLambda2(handler, 19) }
                 ClickableButtonText(
                     modifier = Modifier,
-                    interactive = true,
+                    bold = true,
                     text = stringResource(R.string.log_out),
                     color = colorResource(R.color.indigo_400),
-                    onClick = remember(handler) { ScreenActionLambda2(handler, 19) }
+                    onClick = { onLogoutClick() }
                 )
             }
         }
@@ -106,12 +107,16 @@ fun ProfilePickerScreen(
         if (state.isLogoutDialogVisible) {
             // The dialog is shown only while the state flag is set; closing it depends on the
             // handler updating state.
-            // The dialog's first flag draws the all-devices check (see showLogoutDialog).
+            // The dialog's first flag draws the all-devices check (see showLogoutDialog). Closing
+            // toggles the dialog (14), the check flips the all-devices choice (12) and confirming
+            // logs out (10).
+            val toggleDialog = remember(handler) { ActionDispatcher2(handler, 14) }
+            val toggleAllDevices = remember(handler) { ActionDispatcher(handler, 12) }
             showLogoutDialog(
                 logoutDialogVisible = state.isLogoutFromAllDevicesChecked,
-                toggleLogoutFromAllDevices = remember(handler) { ActionDispatcher2(handler, 14) },
-                onLogoutClickConfirm = remember(handler) { ActionDispatcher(handler, 12) },
-                toggleLogoutDialogVisibility = remember(handler) { ScreenActionLambda(handler, 10) }
+                toggleLogoutDialogVisibility = { toggleDialog() },
+                toggleLogoutFromAllDevices = { toggleAllDevices() },
+                onLogoutClickConfirm = remember(handler) { ScreenActionLambda(handler, 10) }
             )
         }
     }

@@ -38,14 +38,13 @@ import app.callbacks2.CallbackDispatcher
 import app.journal.ui.ClickActionLambda2
 import app.dispatch3.LambdaDispatcher
 import app.deactivation.DeactivationStatus
-import modifiers.styledContent
 import app.quicksand.BodyText
 import texts.ContactLinksText
 import app.quicksand.HeaderText
 import texts.LinkText
-import widgets.BulletList
-import widgets.PrimaryButton
-import widgets.StyledText
+import app.dialogs.PrimaryButton
+import app.ui.list.BulletList
+import typography.StyledText
 import com.dorrino.b2b.R
 
 /**
@@ -119,7 +118,7 @@ internal fun DeactivationScreen(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .styledContent()
+                .wrapContentHeight()
                 .padding(dimensionResource(id = R.dimen.b2b_spacing_m))
         ) {
             HeaderText(
@@ -153,6 +152,7 @@ internal fun DeactivationScreen(
                     end = dimensionResource(id = R.dimen.b2b_spacing_m),
                     bottom = dimensionResource(id = R.dimen.b2b_spacing_m)
                 ),
+            cornerRadius = dimensionResource(id = R.dimen.b2b_spacing_l),
             onClick = {
                 if (!showDeactivationDetails.value) featureActions.invoke() else authActions.invoke()
                 showDeactivationDetails.value = !showDeactivationDetails.value

@@ -1,5 +1,6 @@
 package app.lock
 
+import app.login2.LogoutUtil
 import android.app.Application
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.AndroidViewModel
@@ -321,4 +322,10 @@ class LockViewModel(application: Application, val pinManager: LockPreferences) :
 
     /** Asks the screen to close, as the back click does: the dialog flow's collector ends it. */
     suspend fun closeActivity() = dialogEvents.send(Unit)
+
+    /** Forgot PIN: the dialog closes and the user is logged out, back to the login screen. */
+    fun logoutUser() {
+        _showForgotPinDialog.value = false
+        LogoutUtil().logout(getApplication<Application>(), null, true) { }
+    }
 }

@@ -14,7 +14,13 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import app.lock.LockViewModel
 import app.lock.LockViewModelFactory2
+import androidx.compose.runtime.State
+import androidx.lifecycle.lifecycleScope
+import app.lock.onBackPressed
 import app.lockcode.LockMode
+import app.lockcode.NavRoute
+import app.pin.SecurityPinState
+import kotlinx.coroutines.launch
 import lockstore.LockPreferences
 
 class SecurityPinActivity : ComponentActivity() {
@@ -78,6 +84,19 @@ class SecurityPinActivity : ComponentActivity() {
                     showLogoutDialog = isConfirmEnabled,
                 )
             }
+        }
+    }
+
+    /**
+     * Back on the lock screen: on the PIN step the view model steps back through its modes; on the
+     * home step (or before any step) the screen closes, and at app launch (LOGIN mode) the whole
+     * app closes so the lock cannot be skipped.
+     */
+    fun handleBackPress(route: NavRoute?, uiState: State<SecurityPinState>) {
+        when {
+            route == NavRoute.PinRoute -> lifecycleScope.launch { viewModel.onBackPressed() }
+            uiState.value.mode == LockMode.LOGIN -> finishAffinity()
+            else -> finish()
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.pin.SecurityPinState
-import lockscreen.LockCodeContent
+import app.lockcode.LockCodeContent
 import app.lockcode.NavRoute
 import pindialog.ShowLockContent
 import logoutdialog.LockActivityContent
@@ -53,9 +53,9 @@ fun SecurityPinContent(
     ) {
         LockCodeContent(
             viewModel = activity.viewModel,
-            navController = navHost,
-            isForgotPin = isEmbedded,
-            uiState = uiState.value
+            navHostController = navHost,
+            bypassLock = isEmbedded,
+            state = uiState.value
         )
 
         // The dialogs are drawn after the lock content inside the same Box, so they stack above
