@@ -11,6 +11,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.pin.SecurityPinState
+import app.lock.dismissForgotPin
+import app.lock.dismissRemovePin
+import app.lock.removePin
 import app.lockcode.LockCodeContent
 import app.lockcode.NavRoute
 import pindialog.ShowLockContent
