@@ -27,7 +27,7 @@ fun CoroutineScope.LibraryShortCourseDetailEffect(
     isVisibleState: MutableState<Boolean>
 ) {
     val screenState = viewModel
-    screenState.selectedTorleLorDomain = torleLorDetail.mcDomain
+    screenState.selectedDomain = torleLorDetail.mcDomain
     libraryViewModel.selectedTorleLor = torleLorDetail
     // With no domain, or no stored course matching it, progress and day plans are left as they
     // were.
@@ -47,7 +47,7 @@ fun CoroutineScope.LibraryShortCourseDetailEffect(
         }
     }
     launch {
-        screenState.activityResultFlow.collect { event ->
+        screenState.templateActivityResultFlow.collect { event ->
             try {
                 // Built before the result check so both the finish and incomplete events carry the
                 // same parameters.
@@ -123,7 +123,7 @@ fun CoroutineScope.LibraryShortCourseDetailEffect(
     launch {
         // Only hides the view: a true toggle clears a visible state, and nothing here ever sets it
         // back to true.
-        screenState.toggleFlow.collect { isVisible ->
+        screenState.subscriptionStatusFlow.collect { isVisible ->
             if (isVisible && isVisibleState.value) {
                 isVisibleState.value = false
             }

@@ -34,8 +34,8 @@ fun LazyItemScope.ResourceItemContent(
     ExpandableCourseCard(
         item,
         isSubscriptionActive.value,
-        onGetClick = ViewModelLaunchAction(libraryViewModel, index),
-        onReadClick = ResourceTrackingAction(item, shortCourseHandler, index, shouldBlur)
+        onExpandCollapseToggle = ViewModelLaunchAction(libraryViewModel, index),
+        onOpenShortCourse = ResourceTrackingAction(item, shortCourseHandler, index, shouldBlur)
     )
 
     Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.dp_12)))
