@@ -1,6 +1,7 @@
 package app.zenlemex
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import app.actions.LibraryCollectionClickHandler
 import app.journal.ui.ScreenActionLambda2
 import app.library.ui.showDetailScreen
@@ -17,7 +18,7 @@ class ScreenActionLambda constructor(
     private val kind: Int
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
-        // Rebuilds the composable call with the same arguments; the result of m3.G_2.G on
+        // Rebuilds the composable call with the same arguments; the result of updateChangedFlags on
         // changedFlags with bit 1 set is passed as the changed mask.
         when (kind) {
             // Kind 0 needs flags as a String, value as a ScreenActionLambda2 and onBack as a
@@ -28,7 +29,7 @@ class ScreenActionLambda constructor(
                     value as ScreenActionLambda2,
                     onBack as FragmentActionLambda,
                     p1,
-                    m3.G_2.G(changedFlags or 1)
+                    updateChangedFlags(changedFlags or 1)
                 )
             }
 
@@ -39,7 +40,7 @@ class ScreenActionLambda constructor(
                     value as LibraryCollectionClickHandler,
                     onBack,
                     p1,
-                    m3.G_2.G(changedFlags or 1)
+                    updateChangedFlags(changedFlags or 1)
                 )
             }
 
@@ -51,7 +52,7 @@ class ScreenActionLambda constructor(
                     value as LinkedProfileItem,
                     onBack,
                     p1,
-                    m3.G_2.G(changedFlags or 1)
+                    updateChangedFlags(changedFlags or 1)
                 )
             }
         }

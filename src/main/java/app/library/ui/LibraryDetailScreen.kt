@@ -1,9 +1,9 @@
 package app.library.ui
 
-import app.zenlemex.ScreenActionLambda
+import app.library.MultiCaseLambda
 import app.library.viewmodel.LibraryComposeViewModel
 import app.actions.LibraryCollectionClickHandler
-import app.ui.components.AppText
+import components.AppText
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Detail screen: a header row with back icon and title, above a lazy list whose content comes from
- * ScreenActionLambda.
+ * MultiCaseLambda (kind 2, the collection list).
  */
 @Composable
 fun showDetailScreen(
@@ -85,7 +85,7 @@ fun showDetailScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(colorResource(2131099937)),
-            content = ScreenActionLambda(2, libraryViewModel, clickHandler)
+            content = { MultiCaseLambda(2, libraryViewModel, clickHandler)(this) }
         )
     }
 }

@@ -32,7 +32,7 @@ import app.journal.ui.CallbackInvoker2
 import app.journal.ui.CallbackInvokerLambda
 import app.journal.ui.JournalLazyListBuilder
 import app.library.viewmodel.LibraryComposeViewModel
-import app.quicksand.StyledText
+import app.quicksand.TitleText
 
 /**
  * Library screen: a header with a back icon and a title above the lazy list of library items.
@@ -81,7 +81,7 @@ fun LibraryScreen(
             )
             Spacer(modifier = Modifier.width(dimensionResource(2131166658)))
             // The title is kept to one line and ellipsized when too long.
-            StyledText(
+            TitleText(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(2132017164),
                 color = colorResource(2131100814),
