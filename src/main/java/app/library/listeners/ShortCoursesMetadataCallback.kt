@@ -4,12 +4,11 @@ import android.os.Bundle
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllShortCoursesFragment
 import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
 import com.dorrino.b2b.model.TorleLor
-import functions.ComposableAction
 
 /**
  * Packs a short course click into one analytics bundle posted under "short_courses".
  */
-class ShortCoursesMetadataCallback(val fragment : LibraryAllShortCoursesFragment) : ComposableAction {
+class ShortCoursesMetadataCallback(val fragment : LibraryAllShortCoursesFragment) : Function4<Any?, Any?, Any?, Any?, Any> {
     override fun invoke(
         para1: Any?,
         para2: Any?,
