@@ -106,7 +106,7 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
                     val uri = intent.data ?: return
                     // A newly picked image starts with a Pending response.
                     val model = JournalAttachImageModel(imageUri = uri, imageResponse = ImageResponse.Pending)
-                    imageRemoveDialogFragment.adapter.addImage(model)
+                    imageRemoveDialogFragment.adapter.addItem(model)
                     model
                 } catch (e: Exception) {
                     LogHelper.e(imageRemoveDialogFragment.logTag, e)
@@ -117,7 +117,7 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
                     attachedImages.add(journalAttachImageModel)
                     // The icon switches at 8 images: below 8 it shows the first resource, and at 8
                     // or more it shows the second.
-                    imageRemoveDialogFragment.binding?.addImageIcon?.setImageResource(
+                    imageRemoveDialogFragment.binding?.iconEnd?.setImageResource(
                         if (attachedImages.size < 8) 2131231754 else 2131231755
                     )
                     imageRemoveDialogFragment.refreshAttachments()

@@ -57,4 +57,8 @@ class ZendeNorExperimentActivity : d_2() {
 
     /** The launcher the recommended activities' playback screen is opened with. */
     val playbackLauncher get() = resultLauncher
+
+    /** The ids of the goals tracked from this screen, handed back when it closes. */
+    internal val trackedGoalIds: ArrayList<String>
+        get() = goalIds
 }
