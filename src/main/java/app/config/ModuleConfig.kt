@@ -10,4 +10,5 @@ class ModuleConfig(val appId: String) {
     var storageSettings: Any? = null
     /** Whether the instance runs against the test environment; false for a live instance. */
     var isTestEnvironment: Boolean = false
+    var networkConfig: NetworkConfig = NetworkConfig()
 }

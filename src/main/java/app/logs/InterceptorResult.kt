@@ -387,4 +387,13 @@ class InterceptorResult : Continuation<String, Any?> , PurchasesUpdatedListener 
 
         return ViewCompat.onApplyWindowInsets(v , result)
     }
+
+    // A REST interceptor's answer: the network outcome it passes back along the chain.
+    constructor(response: app.rest.Response2) {
+        token = 9
+        payload = response
+    }
+
+    val response: app.rest.Response2
+        get() = payload as app.rest.Response2
 }

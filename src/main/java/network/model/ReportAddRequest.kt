@@ -2,7 +2,7 @@ package network.model
 
 import report.ReportAddMeta
 
-class ReportAddRequest(
+internal class ReportAddRequest(
     val baseRequest: BaseRequest,
     val requestId: String,
     val reportAddPayload: ReportAddPayload,
