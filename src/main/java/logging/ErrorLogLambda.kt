@@ -24,7 +24,7 @@ import pushaction.ActionHandler
 import pushaction.RedirectionHandler
 import sdk.debugger2.DebuggerViewModel
 import stats.StatsHolder
-import storage.LocalRepositoryImpl
+import app.repository.LocalRepositoryImpl
 import support.ApiManager
 import testinapp.TestInAppHelper
 import triggerstorage.CampaignRecord

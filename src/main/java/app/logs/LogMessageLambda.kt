@@ -69,9 +69,9 @@ class LogMessageLambda(
                         (payload as TestInAppEvent)
             }
             8 -> {
-                owner as app.data2.LocalRepositoryImpl
+                owner as app.repository.LocalRepositoryImpl
                 return "Core_LocalRepositoryImpl updateBatch() : Updating batch, batch-id: " +
-                        (payload as PayloadRecord).batchId
+                        (payload as PayloadRecord).id
             }
             else -> {
                 owner as ActionHandler

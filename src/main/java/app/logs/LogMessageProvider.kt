@@ -9,7 +9,7 @@ import core.model.Event
 import core.user.UserIdentificationHandler
 import inapp.DeliveryLogger
 import inapp.media.VideoController
-import inapp.model.InAppCampaign
+import campaign.CampaignPayload
 import inapp.nudge.display.NudgeBuilder
 import inapp.nudges.ViewCreator
 import inapp.repository.Marshaller
@@ -80,7 +80,7 @@ class LogMessageProvider : Lambda<Any?>, () -> Any? {
                 return "InApp_8.7.1_DeliveryLogger logEvaluationStageFailures() : campaignContext can't be null"
             }
             5 -> return "InApp_8.7.1_InAppModuleManager addInAppToViewHierarchy(): showing campaign " +
-                    "${(owner as InAppCampaign).campaignId} "
+                    "${(owner as CampaignPayload).campaignId} "
             6 -> return "InApp_8.7.1_TriggeredInAppHandler showTriggeredInAppIfPossible() : " + (owner as Event)
             7 -> return "InApp_8.7.1_ViewBuilder showNudgeInApp() : Suitable InApp " +
                     (owner as kotlin.jvm.internal.G_2).a

@@ -1,15 +1,15 @@
 package app.logs
 
-import app.data2.LocalRepositoryImpl
+import app.repository.LocalRepositoryImpl
 import app.data2.PayloadRecord
 import core.model.Event
 import inapp.ViewHandler
-import inapp.model.InAppCampaign
+import campaign.CampaignPayload
 import kotlin.jvm.internal.Lambda
-import richpush.TemplateBuilder
+import garbeto.TemplateBuilder
 import progress.ProgressProperties
 import inapp.trigger.CampaignHandler
-import trigger.model.TriggerEvent
+import events.TriggerEvent
 
 /**
  * Builds a log message only when invoked. The owner cast only checks the type and throws
@@ -34,7 +34,7 @@ class LogMessageSupplier(
             2 -> {
                 owner as ViewHandler
                 return "InApp_8.7.1_ViewHandler addInAppToViewHierarchy(): another campaign visible, cannot show campaign " +
-                        (payload as InAppCampaign).campaignId
+                        (payload as CampaignPayload).campaignId
             }
             3 -> {
                 owner as CampaignHandler
@@ -45,7 +45,7 @@ class LogMessageSupplier(
             else -> {
                 owner as LocalRepositoryImpl
                 return "Core_LocalRepositoryImpl deleteBatch() : Deleting Batch, batch-id: " +
-                        (payload as PayloadRecord).batchId
+                        (payload as PayloadRecord).id
             }
         }
     }

@@ -21,7 +21,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
  * self-care in the app (ClickDispatcher6(this, 21): the assessment moves on) and seeing a
  * professional (ClickListener(this, 11): onboarding opens on the professional path).
  */
-class InitialAssessmentOfferingFragment : Fragment() {
+class InitialAssessmentOfferingFragment : base.BaseFragment() {
 
     val logTag: String = LogHelper.makeLogTag(InitialAssessmentOfferingFragment::class.java)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.InsetsUtils
-import Hh.BaseFragment
+import base.BaseFragment
 import com.dorrino.b2b.widgets.CustomActivity
 import app.assessment.ui.InitialAssessmentOfferingFragment
 

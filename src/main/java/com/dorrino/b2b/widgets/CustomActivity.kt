@@ -3,6 +3,7 @@ package com.dorrino.b2b.widgets
 import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import base.BaseFragment
 import com.dorrino.b2b.utils.UiUtils
 
 /**
@@ -109,4 +110,13 @@ open class CustomActivity : AppCompatActivity() {
         progressDialog?.dismiss()
         progressDialog = null
     }
+
+    /** Shows [customFragment] as the flow's current screen. */
+    open fun showCustomFragment(customFragment: BaseFragment) = replaceFragment(customFragment)
+
+    /** Moves the flow on from its current screen. */
+    open fun advanceFragment() = goToNextScreen()
+
+    /** The fragment flow has no further screen: the flow ends. */
+    fun finishFragmentFlow() = closeFlow()
 }
