@@ -403,4 +403,7 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
 
     /** Whether the provider video popup is showing; read with peekContent so it is not consumed. */
     val videoPopupEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+
+    /** The course helper the dashboard cards read the current course from, made on first use. */
+    val lazyDashboardFlags: Lazy<com.dorrino.b2b.utils.CourseUtil> = lazy { com.dorrino.b2b.utils.CourseUtil() }
 }

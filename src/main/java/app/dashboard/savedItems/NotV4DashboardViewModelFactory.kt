@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorrino.b2b.components.dashboard.experiment.viewmodel.NotV4DashboardViewModel
 import library.viewmodel.FetchLibraryOnDbViewModelRepository
 
-class NotV4DashboardViewModelFactory(private val mainActivity: MainActivity, private val repository: FetchLibraryOnDbViewModelRepository, private val application: Application) :
+class NotV4DashboardViewModelFactory(private val mainActivity: FetchLibraryOnDbViewModelRepository, private val repository: FetchLibraryOnDbViewModelRepository, private val application: Application) :
         ViewModelProvider.NewInstanceFactory() {
 
     /**

@@ -543,4 +543,9 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     fun setLoading(isLoading: Boolean) {
         loadingLiveData.value = isLoading
     }
+
+    /** Leaves edit mode, as when the user backs out of an edited reflection. */
+    fun resetEditState() {
+        isEditMode = false
+    }
 }
