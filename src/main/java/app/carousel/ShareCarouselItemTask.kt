@@ -30,7 +30,7 @@ class ShareCarouselItemTask(
             if (!dir.exists()) dir.mkdirs()
             val file = File(dir, "carousel_${imageUrl.hashCode()}.jpg")
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            val uri = FileProvider.getUriForFile(activity, "com.example.app.provider", file)
+            val uri = FileProvider.getUriForFile(activity, "com.dorrino.b2b.provider", file)
             val share = Intent(Intent.ACTION_SEND).apply {
                 type = "image/jpg"
                 clipData = ClipData.newRawUri("", uri)

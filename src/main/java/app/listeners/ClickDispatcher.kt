@@ -421,7 +421,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // below swallows it.
                     val imageFileUri = FileProvider.getUriForFile(
                         this,
-                        "com.example.app.provider",
+                        "com.dorrino.b2b.provider",
                         imageFile
                     )
                     val share = Intent(Intent.ACTION_SEND).apply {

@@ -109,7 +109,7 @@ class CompassionLetterFragment : BaseFragment() {
             if (!dir.exists()) dir.mkdirs()
             val photo = File(dir, "compassion_letter_${System.currentTimeMillis()}.jpg")
             letterImageFile = photo
-            takePicture.launch(androidx.core.content.FileProvider.getUriForFile(context, "com.example.app.provider", photo))
+            takePicture.launch(androidx.core.content.FileProvider.getUriForFile(context, "com.dorrino.b2b.provider", photo))
         } catch (e: Exception) {
             LogHelper.e(TAG, "Exception", e)
         }
