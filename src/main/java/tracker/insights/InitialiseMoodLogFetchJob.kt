@@ -31,3 +31,8 @@ private class InitialiseMoodLogFetchJob(private val viewModel: TrackerRevampInsi
         }
     }
 }
+
+/** Loads the log list from the start: today's first entry, then the first page of older logs. */
+internal suspend fun TrackerRevampInsightsViewModel.fetchLogList() {
+    InitialiseMoodLogFetchJob(this).run()
+}

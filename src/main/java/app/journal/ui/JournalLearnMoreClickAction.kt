@@ -24,7 +24,7 @@ class JournalLearnMoreClickAction(
 
     override fun invoke() {
 
-        if (screenData.isTipsFlow()) {
+        if (screenData.isTipsFlow) {
             // tips flow: mark the tip as seen and close
             AnalyticsHelper.logEvent("journal_tip_understood", null)
             // Once set, this flag also stops SaveToastEffect from counting further saves of new
@@ -33,14 +33,14 @@ class JournalLearnMoreClickAction(
             navController.popBackStack()
         }
         else {
-            val source = journalViewModel.filterList.args.getSource()
-            val isOnboarding = journalViewModel.filterList.args.isOnboarding()
+            val source = journalViewModel.filterList.learnMoreScreenData.source
+            val isOnboarding = journalViewModel.filterList.learnMoreScreenData.isOnboarding
             // NUTSHELL is the last state: logging "understood" and leaving happen only here, while
             // the earlier state advances to it.
             if(learnMoreState.value == JournalThoughtLearnMoreScreenState.NUTSHELL){
                 val commonParams = Bundle().apply { putString("template", "thought_journal") }
                 commonParams.putString("source", if (source == "journal_list") "list_screen" else "inside_entry")
-                commonParams.putBoolean("is_onboarding", journalViewModel.filterList.args.isOnboarding())
+                commonParams.putBoolean("is_onboarding", journalViewModel.filterList.learnMoreScreenData.isOnboarding)
                 AnalyticsHelper.logEvent("journal_learn_more_understood", commonParams)
                 // Pop first so the entry screen is pushed on top of the screen below learn-more,
                 // not on top of learn-more itself.
@@ -55,13 +55,13 @@ class JournalLearnMoreClickAction(
             else{
                 val commonParams = Bundle().apply { putString("template", "thought_journal") }
                 commonParams.putString("source", if (source == "journal_list") "list_screen" else "inside_entry")
-                commonParams.putBoolean("is_onboarding", journalViewModel.filterList.args.isOnboarding())
+                commonParams.putBoolean("is_onboarding", journalViewModel.filterList.learnMoreScreenData.isOnboarding)
                 AnalyticsHelper.logEvent("journal_learn_more_next_cta", commonParams)
                 // From the list the button advances in place to NUTSHELL; from inside an entry it
                 // closes the screen at once, so NUTSHELL is never shown there.
                 if (source == "journal_list") {
                     // move on to the summary state instead of leaving the screen
-                    journalViewModel.filterList.handleEvent("journal_learn_more_next_cta")
+                    journalViewModel.filterList.trackEvent("journal_learn_more_next_cta")
                     learnMoreState.value = JournalThoughtLearnMoreScreenState.NUTSHELL
                 }
                 else {

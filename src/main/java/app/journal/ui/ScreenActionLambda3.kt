@@ -23,7 +23,7 @@ class ScreenActionLambda3(
         if (screenState.value == JournalThoughtLearnMoreScreenState.NUTSHELL) {
             screenState.value = JournalThoughtLearnMoreScreenState.LEARNING_MORE
         } else {
-            journalViewModel.eventLogger.logEvent("journal_learn_more_back")
+            journalViewModel.filterList.trackEvent("journal_learn_more_back")
             navController.popBackStack()
         }
     }

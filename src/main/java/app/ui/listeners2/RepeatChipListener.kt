@@ -9,8 +9,8 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-class RepeatChipListener(val fragment: N19ScreenFragment, val dailyChip: Chip, val weeklyChip: Chip, val onceChip: Chip) : ChipGroup.d_2 {
-    override fun h(group: ChipGroup, checkedIds: ArrayList<*>) {
+class RepeatChipListener(val fragment: N19ScreenFragment, val dailyChip: Chip, val weeklyChip: Chip, val onceChip: Chip) : ChipGroup.OnCheckedStateChangeListener {
+    override fun onCheckedChanged(group: ChipGroup, checkedIds: List<Int>) {
         // An empty selection restores a chip from reminderType, so the group is never left with
         // nothing checked.
         if (checkedIds.isEmpty()){
