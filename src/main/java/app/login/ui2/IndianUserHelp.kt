@@ -24,6 +24,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.dorrino.b2b.persistence.LocationPersistence
 import com.dorrino.b2b.R
+import ui.buttons.IconTextButton
 
 /**
  * Help screen whose animation differs by user region. The top column takes all remaining height
@@ -82,7 +83,7 @@ fun IndianUserHelp(
                         bottom = dimensionResource(R.dimen.margin_default)
                     )
                     .padding(horizontal = dimensionResource(R.dimen.margin_default)),
-                text = subTitleText,
+                buttonText = subTitleText,
                 onClick = {
                     action.invoke()
                 }

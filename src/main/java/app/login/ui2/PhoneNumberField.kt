@@ -19,7 +19,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.CountryData
 import login.ui.DeeplinkScreen
 import login.ui.SelectCountryCodeBottomSheet
-import login.ui.loginSignupEditText
+import login.ui.LoginSignupEditText
 import profile.revamp.navigation.NavigateBackAction2
 import ui.buttons.IconTextButton
 
@@ -46,29 +46,29 @@ fun PhoneNumberField(
             modifier = Modifier.fillMaxSize().padding(dimensionResource(id = R.dimen._5sdp))
         ) {
             DeeplinkScreen(
-                showBackButton = true,
-                onBackClick = focusRequester,
-                title = stringResource(id = R.string.login_phone_title),
-                subtitle = stringResource(id = selectedIndex)
+                showBack = true,
+                onBack = focusRequester,
+                headerText = stringResource(id = R.string.login_phone_title),
+                subtitleText = stringResource(id = selectedIndex)
             )
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._5sdp)))
 
-            loginSignupEditText(
-                currentText = emailNumberField,
-                placeholder = stringResource(id = R.string.your_phone_number),
-                error = emailNumberError,
-                isLoginInput = true,
-                diallingCode = country?.phone?.firstOrNull() ?: "+91",
-                countryIconUrl = country?.emoji ?: "",
-                onCodeClick = {
+            LoginSignupEditText(
+                textFieldValue = emailNumberField,
+                placeHolderText = stringResource(id = R.string.your_phone_number),
+                textFieldError = emailNumberError,
+                isPhoneNumber = true,
+                countryCode = country?.phone?.firstOrNull() ?: "+91",
+                countryFlag = country?.emoji ?: "",
+                onCountryCodeClick = {
                     onShowDropDown(true)
                 },
-                keyboardOptions = keyboardOptions
+                onValueChange = keyboardOptions
             )
 
             IconTextButton(
                 modifier = Modifier.fillMaxWidth(1f).padding(top = dimensionResource(id = R.dimen._5sdp)),
-                text = stringResource(id = R.string.continue1),
+                buttonText = stringResource(id = R.string.continue1),
                 onClick = { visualTransformation.invoke() }
             )
         }

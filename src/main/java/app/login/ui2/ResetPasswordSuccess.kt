@@ -21,6 +21,7 @@ import app.quicksand.HeadlineText
 import app.quicksand.ToggleText
 import app.ui.actions.ActionWrapper
 import com.dorrino.b2b.R
+import ui.buttons.IconTextButton
 
 /**
  * Success screen shown after a reset request. Both system back and the button call the same
@@ -36,7 +37,7 @@ fun ResetPasswordSuccess(
     // Back is intercepted while this screen is composed, so system back never pops past it without
     // running the action.
     BackHandler {
-        action.onAction()
+        action()
     }
     Column(
         modifier = Modifier
@@ -81,9 +82,9 @@ fun ResetPasswordSuccess(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = dimensionResource(R.dimen.margin_default)),
-            text = text,
+            buttonText = text,
             onClick = {
-                action.onAction()
+                action()
             }
         )
     }

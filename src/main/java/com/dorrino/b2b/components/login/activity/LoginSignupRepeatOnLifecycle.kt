@@ -65,7 +65,7 @@ suspend fun LoginSignupRepeatOnLifecycle(
         launch(Dispatchers.Main.immediate) {
             activity.viewModel.booleanActionFlow.collect {
                 try {
-                    navigator.u()
+                    navigator.navigateUp()
                 } catch (e: Exception) {
                     LogHelper.e(activity.logTag, e)
                 }
