@@ -4,7 +4,7 @@ import analytics.UserPropertyTracker
 import androidx.compose.runtime.MutableState
 import app.dialogs.ShowLoadingAfterDelay
 import app.dispatch3.LambdaDispatcher
-import app.goals.ActionNavGoalDetailToAddReflection
+import app.goals.ActionNavGoalDetailScreenToNavGoalAddReflectionScreen
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampGoalDetailFragment
@@ -56,9 +56,9 @@ class GoalsAndFamilyActionLambda(
                 // With no reflection time, the current date in seconds is used, e.g.
                 // 1,700,000,000,000 ms becomes 1,700,000,000.
                 val reflectionTime = value as Long?
-                val stdSec = reflectionTime?.toLong() ?: (holder.viewModel.currentDate.time / 1000)
+                val stdSec = reflectionTime?.toLong() ?: (holder.viewModel.selectedDate.time / 1000)
                 holder.viewModel.navigate(
-                    ActionNavGoalDetailToAddReflection(stdSec, goalId, goalName),
+                    ActionNavGoalDetailScreenToNavGoalAddReflectionScreen(goalId, goalName, stdSec),
                     GoalsRevampViewModel.navigationExtras(holder.viewModel)
                 )
                 val bundle = holder.viewModel.getGoalAnalyticsBundle(target)
@@ -79,7 +79,7 @@ class GoalsAndFamilyActionLambda(
                 if (ConnectivityMonitor.currentStatus() == ConnectivityMonitor.Status.ONLINE) {
                     target()
                 } else {
-                    value.launch(block = ShowLoadingAfterDelay(holder, null))
+                    value.launch { ShowLoadingAfterDelay(holder) }
                 }
             }
         }
