@@ -1,6 +1,7 @@
 package app.login.ui2
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import com.dorrino.b2b.components.login.model.RecipientType
 import app.callbacks2.EventCallback
 import app.login.ui.LoginSignupFieldUpdateAction
@@ -51,9 +52,9 @@ class RecipientFormContent(
     ) {
         // Setting the low bit of the first change mask forces this call to be treated as changed;
         // the other two masks pass through unchanged, only run through the same G transform.
-        val rem = m3.G_2.G(this.changed or 1)
-        val rem2 = m3.G_2.G(this.changed1)
-        val rem3 = m3.G_2.G(this.changed2)
+        val rem = updateChangedFlags(this.changed or 1)
+        val rem2 = updateChangedFlags(this.changed1)
+        val rem3 = updateChangedFlags(this.changed2)
         // Arguments must keep the exact positional order of RecipientFormFields, with composer and
         // the three masks last; reordering any of them would silently misassign the values.
         RecipientFormFields(
