@@ -12,7 +12,7 @@ class JournalEntryAction(
     override fun invoke() {
         when (kind) {
             0 -> journalEntryViewModel.dismiss()
-            else -> journalEntryViewModel.updatePage(1)
+            else -> journalEntryViewModel.updateStep(1)
         }
     }
 }

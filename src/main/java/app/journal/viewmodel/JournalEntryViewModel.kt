@@ -240,8 +240,6 @@ class JournalEntryViewModel(
 
     fun updateStep(step: Int) = setCurrentStep(step)
 
-    fun updatePage(page: Int) = setCurrentStep(page)
-
     fun getImageUploadList(screen: JournalScreen): SnapshotStateList<ImageUploadModel> = imageListFor(screen)
 
     fun onImageListChanged(screen: JournalScreen?) {
