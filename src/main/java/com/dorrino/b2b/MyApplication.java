@@ -129,6 +129,11 @@ public class MyApplication extends Application {
         return preferenceStore;
     }
 
+    /** The properties sent with every analytics event, on the shared analytics client. */
+    public EventsPipeline prepareEventsPipeline() {
+        return new EventsPipeline(getPreferenceStore());
+    }
+
     /** Tells the listener of each connectivity change from now on. */
     public void setConnectivityListener(ConnectionStatusReceiver.ConnectivityListener listener) {
         ConnectionStatusReceiver.listeners.add(listener);

@@ -46,8 +46,21 @@ class SessionManager {
 
     fun deleteRoleSet() = SessionManagerNew.deleteRoleSet()
 
+    /**
+     * Ties the session to the signed-in account's id (kept under "session_user_id"); with
+     * [startNewSession] a new session is started for it, stamped with the time in "session_started_at".
+     */
+    fun setUserId(userId: String?, startNewSession: Boolean) {
+        SessionManagerNew.setStringValue(KEY_SESSION_USER_ID, userId)
+        if (startNewSession) {
+            SessionManagerNew.setLongValue(KEY_SESSION_STARTED_AT, System.currentTimeMillis())
+        }
+    }
+
     companion object {
         private val INSTANCE = SessionManager()
+        const val KEY_SESSION_USER_ID = "session_user_id"
+        const val KEY_SESSION_STARTED_AT = "session_started_at"
 
         @JvmStatic
         fun getInstance(): SessionManager = INSTANCE
