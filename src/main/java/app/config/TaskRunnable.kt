@@ -6,7 +6,7 @@ import app.recommended.audio.RecommendedActivityDetailFragment
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.ui.binding2.ActivityStopDialogBuilder
 import app.ui.binding2.PagerHolder
-import app.ui.fragment.BaseFragment
+import base.BaseFragment
 
 class TaskRunnable : Runnable {
 

@@ -16,8 +16,11 @@ import app.ui.binding2.ScrollContentBinding
 import app.ui.binding2.SearchScreenBinding
 import app.callbacks2.ClickActionHandler
 import app.callbacks2.ClickDispatcher3
-import app.launcher.Analytics
+import app.spotlight.LibraryCollectionPresenter
 import app.launcher.NoOpClickListener
+import app.spotlight.SpotlightTarget
+import app.spotlight.overlay.SpotlightOverlay
+import shapes.RoundRectShape
 import com.dorrino.b2b.components.bririRia.fragments.N3ScreenBinding as ScrollHolder
 import app.ui.callbacks.ViewClickHandler
 import screens.ImageRequestListener
@@ -125,9 +128,9 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 }
             }
             4 -> {
-                val analytics = target as Analytics
-                val rootView = analytics.rootView
-                val activity = analytics.activity
+                val presenter = target as LibraryCollectionPresenter
+                val rootView = presenter.rootView
+                val activity = presenter.activity
                 // Any view lookup or layout failure is logged and the tour is simply not shown.
                 try {
                     val rvSubjects = rootView.findViewById<RecyclerView?>(com.dorrino.b2b.R.id.rvSubjects)
@@ -151,15 +154,15 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         // height minus 70px, e.g. Y 900 with a 40px title gives 750.
                         triangle.translationY = targetY - tvSubjectTitle!!.height.toFloat() * 2f - 70f
 
-                        val firstBuilder = ad.j_2.a_2()
-                        firstBuilder.b(targetSubject)
-                        firstBuilder.b = cd.b_2(
-                            targetSubject.height,
-                            targetSubject.width,
+                        val firstBuilder = SpotlightTarget.Builder()
+                        firstBuilder.setAnchor(targetSubject)
+                        firstBuilder.shape = RoundRectShape(
+                            targetSubject.height.toFloat(),
+                            targetSubject.width.toFloat(),
                             activity.resources.getDimension(com.dorrino.b2b.R.dimen.default_height)
                         )
-                        firstBuilder.d = tipViewInflated
-                        val firstTarget = firstBuilder.a()
+                        firstBuilder.overlay = tipViewInflated
+                        val firstTarget = firstBuilder.build()
 
                         val tipView2 = FrameLayout(activity)
                         val tipView2Inflated = activity.layoutInflater.inflate(com.dorrino.b2b.R.layout.tip_layout2, tipView2)
@@ -174,37 +177,37 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         // 1200 gives 1232.
                         tvExploreOtherTitle!!.translationY = second2[1].toFloat() + 32.0f
 
-                        val secondBuilder = ad.j_2.a_2()
-                        secondBuilder.b(tvExploreSubjects)
-                        secondBuilder.b = cd.b_2(tvExploreSubjects.height, tvExploreSubjects.width, 12.0f)
-                        secondBuilder.d = tipView2Inflated
-                        val secondTarget = secondBuilder.a()
+                        val secondBuilder = SpotlightTarget.Builder()
+                        secondBuilder.setAnchor(tvExploreSubjects)
+                        secondBuilder.shape = RoundRectShape(tvExploreSubjects.height.toFloat(), tvExploreSubjects.width.toFloat(), 12.0f)
+                        secondBuilder.overlay = tipView2Inflated
+                        val secondTarget = secondBuilder.build()
 
-                        val tourBuilder = ad.b_2.a_2(activity)
-                        tourBuilder.b(firstTarget, secondTarget)
-                        tourBuilder.d = androidx.core.content.ContextCompat.getColor(activity, com.dorrino.b2b.R.color.white_bg)
+                        val tourBuilder = SpotlightOverlay.Builder(activity)
+                        tourBuilder.setTargets(firstTarget, secondTarget)
+                        tourBuilder.backgroundColor = androidx.core.content.ContextCompat.getColor(activity, com.dorrino.b2b.R.color.white_bg)
                         // Transition duration of 1000 ms with a decelerating curve.
-                        tourBuilder.b = 1000L
-                        tourBuilder.c = DecelerateInterpolator(2.0f)
-                        tourBuilder.e = Analytics.Listener(analytics)
-                        val tour = tourBuilder.a()
+                        tourBuilder.duration = 1000L
+                        tourBuilder.animation = DecelerateInterpolator(2.0f)
+                        tourBuilder.listener = LibraryCollectionPresenter.SpotlightListener(presenter)
+                        val tour = tourBuilder.build()
 
                         // The tour is started before onShow so the callback receives a running
                         // tour.
-                        tour.c()
-                        analytics.onShow.invoke(tour)
+                        tour.start()
+                        presenter.onShown.invoke(tour)
 
                         val params = getAnalyticsBundle().apply { putInt("step", 1) }
                         fireAnalytics("ch_mark_lib_shortcourse_show", params)
 
                         tipViewInflated.findViewById<View>(2131365703).setOnClickListener(
-                            ClickActionHandler(tour, 9)
+                            ClickActionHandler(presenter, 9)
                         )
                         tipView2Inflated.findViewById<View>(com.dorrino.b2b.R.id.ivNext).setOnClickListener(
-                            ClickDispatcher3(tour, 9)
+                            ClickDispatcher3(presenter, 9)
                         )
                         tipViewInflated.findViewById<View>(2131365704).setOnClickListener(
-                            ViewClickHandler(tour, 12)
+                            ViewClickHandler(presenter, 12)
                         )
                         // Consuming clicks on the tip roots stops taps from falling through to the
                         // screen behind.
@@ -212,7 +215,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         tipView2Inflated.setOnClickListener(NoOpClickListener())
                     }
                 } catch (e: Exception) {
-                    LogHelper.e(analytics.logTag, e)
+                    LogHelper.e(presenter.logTag, e)
                 }
             }
             5 -> (target as LaunchCrashTracker).markLaunchCompleted()
