@@ -105,7 +105,7 @@ class UpcomingSessionMapper(val target: Any?) :
         psychometricAssessments: ArrayList<TeleConsultationUpcomingPsychometricAssessmentData>,
         localZoneOffset: ZoneOffset,
         todayCalendar: Calendar,
-        isFromSessionScreen: Boolean
+        isIndianUser: Boolean
     ): TeleConsultationUpcomingSessionDisplayModel? {
 
         val allSessions = mutableListOf<TeleConsultationUpcomingSessionDisplayModel>()
@@ -176,7 +176,7 @@ class UpcomingSessionMapper(val target: Any?) :
                     formattedTime = formattedTimeWithTimeZone,
                     formattedDateTime = dateTimeEEE,
                     upcomingSessionCardType = if (isTentative) UpcomingSessionCardType.NSP else UpcomingSessionCardType.UPCOMING,
-                    disableCtaForInternationalPsychiatry = !isTentative && session.psychiatristId != null && !isFromSessionScreen,
+                    disableCtaForInternationalPsychiatry = !isTentative && session.psychiatristId != null && !isIndianUser,
                     nspType = when (session.nspType) {
                         NSPType.GEN_NSP.label -> NSPType.GEN_NSP
                         NSPType.BATCH_NSP.label -> NSPType.BATCH_NSP

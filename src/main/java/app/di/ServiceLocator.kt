@@ -3,7 +3,6 @@ package app.di
 import app.callbacks2.CourseLazyInitializer
 import app.callbacks3.DependencyProvider
 import app.zenlemex.DateHelperProvider
-import app.journal.ThoughtEntryScreen4SerializerInit
 import app.journal.ThoughtSummaryScreenSerializerInit
 import app.journal.routes.ComponentFactory
 import app.journal.routes.InitializerLambda
@@ -28,7 +27,7 @@ object ServiceLocator {
      * Used as the log tag in AuthInterceptor, so the first logged failure triggers this
      * initialiser.
      */
-    val logTag = lazy { ThoughtEntryScreen4SerializerInit().initializeThoughtEntryScreen }
+    val logTag = lazy { LogHelper.makeLogTag(ServiceLocator::class.java) }
     val lazyModuleB = lazy { ThoughtSummaryScreenSerializerInit().initializeThoughtSummaryScreenSerializer }
     val httpLoggingInterceptor = lazy { DependencyProvider(13).invoke() as HttpLoggingInterceptor }
     val okHttpClientBuilder = lazy { ServiceFactory(12).invoke() as OkHttpClient.Builder }

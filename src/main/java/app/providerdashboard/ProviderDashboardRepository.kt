@@ -118,4 +118,31 @@ class ProviderDashboardRepository {
 
     /** Whether tele sessions are offered in the user's country. */
     fun getTeleAvailability(): Boolean = LocationPersistence.allowTeleForCurrentCountry()
+
+    /**
+     * How many reports, prescriptions and treatment plans the user has not opened yet; null when
+     * the call fails or the server answers with an error.
+     */
+    suspend fun getDocumentsCount(): com.dorrino.b2b.network.model.UnreadDocumentsCountResponse? = suspendCoroutine { continuation ->
+        try {
+            ServiceLocator.get(TeleconsultationApi::class.java)
+                .getUnreadDocumentsCount("https://api.care.example/v1/customers/unread_documents_count")
+                .enqueue(object : retrofit2.Callback<com.dorrino.b2b.network.model.UnreadDocumentsCountResponse> {
+                    override fun onResponse(
+                        call: retrofit2.Call<com.dorrino.b2b.network.model.UnreadDocumentsCountResponse>,
+                        response: retrofit2.Response<com.dorrino.b2b.network.model.UnreadDocumentsCountResponse>
+                    ) {
+                        continuation.resume(if (response.isSuccessful) response.body() else null)
+                    }
+
+                    override fun onFailure(call: retrofit2.Call<com.dorrino.b2b.network.model.UnreadDocumentsCountResponse>, t: Throwable) {
+                        LogHelper.e(logTag, t)
+                        continuation.resume(null)
+                    }
+                })
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+            continuation.resume(null)
+        }
+    }
 }

@@ -85,7 +85,7 @@ class FetchAssignedProvidersCoroutine(
                 val provider = assignedProviders?.find { it.uuid == nextAssessment?.providerUUID }
                 provider?.let {
                     nextAssessment?.copy(
-                        image = it.image.toString()
+                        providerImageUrl = it.image.toString()
                     )
                 } ?: nextAssessment
             } else {
@@ -112,12 +112,13 @@ class FetchAssignedProvidersCoroutine(
                             uuid = provider.uuid!!,
                             firstName = provider.firstname.orEmpty(),
                             lastName = provider.lastname.orEmpty(),
-                            image = provider.image.orEmpty(),
+                            imageUrl = provider.image.orEmpty(),
                             providerType = provider.providerType.orEmpty(),
-                            firebaseid = provider.firebaseid!!,
-                            unreadMessages = viewModel.noticeSeenMap[provider.firebaseid!!] ?: 0,
-                            showBookingButton = provider.bookingCompleted != true,
-                            showChangeProviderButton = provider.providerType == "psychiatrist" && !viewModel.isIndianUser
+                            firebaseId = provider.firebaseid!!,
+                            unreadChatCount = viewModel.noticeSeenMap[provider.firebaseid!!] ?: 0,
+                            // A provider not yet booked with carries the "new" badge.
+                            isNew = provider.bookingCompleted != true,
+                            disableProviderForInternational = provider.providerType == "psychiatrist" && !viewModel.isIndianUser
                         )
                     } else null
                 }

@@ -14,13 +14,13 @@ private suspend fun TeleEntryPointVariantGViewModel.fetchFeedBack() {
         try {
             repository.getFeedbackData()?.let { response->
                 if(response?.provider?.id!=null) {
-                    selectedProviderState.value = response
+                    feedbackState.value = response
                 }else{
-                    selectedProviderState.value = null
+                    feedbackState.value = null
                 }
 
             }?:run {
-                selectedProviderState.value = null
+                feedbackState.value = null
             }
         } catch (e: Exception) {
             LogHelper.e(logTag, e)

@@ -358,4 +358,8 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
          */
         private const val TOOLS_DISPLAY_LIMIT = 2
     }
+
+    /** The last session's feedback card and its provider; null while there is none to ask about. */
+    internal val feedbackState = MutableStateFlow<com.dorrino.b2b.network.model.TeleFeedbackResponse?>(null)
+    val feedback: StateFlow<com.dorrino.b2b.network.model.TeleFeedbackResponse?> = feedbackState
 }
