@@ -22,7 +22,7 @@ import app.tasks5.TaskRunnable
 import androidx.compose.ui.graphics.colorspace.TransferParameters as CurveParameters
 import androidx.compose.ui.graphics.colorspace.DoubleFunction as TransformSpec
 import app.ui.listeners2.SimpleContentFragment
-import app.ui.listeners2.SubscriptionFragment
+import app.monetization.SubscriptionFragment
 import app.ui.listeners2.TutorialFragment
 import app.ui.listeners2.ItemMenuFragment
 import app.ui.listeners2.VariantHostFragment

@@ -41,7 +41,7 @@ import app.ui.listeners2.SimpleContentFragment
 import app.ui.listeners2.ConfirmFragment
 import app.ui.listeners2.JournalTemplateFragment
 import app.ui.listeners2.TemplateFragment6
-import app.ui.listeners2.SubscriptionFragment
+import app.monetization.SubscriptionFragment
 import app.ui.listeners2.ContentFragment
 import com.google.android.exoplayer2.util.ListenerSet
 

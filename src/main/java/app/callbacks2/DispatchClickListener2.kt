@@ -23,12 +23,12 @@ import app.goals.UndoDoneClickListener
 import app.goals.UndoSkipClickListener
 import app.recycler.ImageCardAdapter
 import app.ui.binding2.ImageRowBinding
-import app.ui.binding2.ProfileSectionBinding
 import app.ui.binding2.GoalsCardBinding
 import app.ui.listeners2.ConfirmFragment
 import app.ui.listeners2.GoalsOptionsFragment
 import app.ui.listeners2.JournalTemplateFragment
-import app.ui.subscription.SubscriptionFragment
+import app.monetization.SubscriptionFragment
+import app.monetization.SubscriptionPlanBinding
 import com.android.billingclient.api.ProductDetails
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
@@ -63,7 +63,7 @@ class DispatchClickListener2(
             // Subscription plan selected: start the purchase and recolour the plan cards
             0 -> {
                 val fragment = firstArg as SubscriptionFragment
-                val profileBinding = secondArg as ProfileSectionBinding
+                val profileBinding = secondArg as SubscriptionPlanBinding
                 val productDetails = thirdArg as ProductDetails
                 val offerRef       = fourthArg as Ref.ObjectRef<*>
 

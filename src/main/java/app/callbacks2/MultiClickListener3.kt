@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapters.ViewAndBundleAdapter
+import app.monetization.PlansFragment
 import app.analytics.AnalyticsHelper
 import app.ui.binding2.ArticleBinding
 import app.ui.binding2.ConstraintGridBinding
@@ -63,7 +64,7 @@ class MultiClickListener3(
                 try {
                     // The purchase starts before any card is restyled; if it throws, the cards
                     // keep their previous tints.
-                    fragment.getSubscriptionViewModel().initiatePurchase(productId, offerToken, formattedPrice.toString(), priceCurrencyCode)
+                    fragment.getSubscriptionViewModel().startPurchase(productId, offerToken, formattedPrice.toString(), priceCurrencyCode)
                     // Reset every plan card, then tint the unselected ones with the selected colour.
                     for (i in 0 until fragment.binding?.drawerLayout?.childCount!!) {
                         fragment.binding?.drawerLayout?.getChildAt(i)?.findViewById<ConstraintLayout?>(

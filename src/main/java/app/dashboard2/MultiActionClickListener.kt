@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.recycler.SelectableAdapter
 import app.ui.binding2.CardGridBinding
 import app.ui.binding2.DualButtonBinding
-import app.ui.binding2.PlansFragment
+import app.monetization.PlansFragment
 import app.ui.items.ListItem
 import app.ui.listeners2.DeboardingNavigation
 import app.ui.listeners2.ListFragment

@@ -9,7 +9,7 @@ import app.push.permission.PermissionResultRunnable
 import app.ui.listeners2.NextStepAction
 import app.ui.listeners2.NextStepFragment
 import app.ui.listeners2.Screen14Fragment
-import app.ui.listeners2.SubscriptionFragment
+import app.monetization.SubscriptionFragment
 import com.moengage.pushbase.internal.activity.PermissionActivity
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity

@@ -74,10 +74,18 @@ open class MonetizationActivity : AppCompatActivity(), PurchasesUpdatedListener 
         planList = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         setContentView(ScrollView(this).apply { addView(planList) })
         purchaseSource = intent.getStringExtra("source")
+        // A plan picked on another screen (the template's plans step) is bought once the plans load.
+        var requestedPlan: String? = intent.getStringExtra("plan")
+        val requestedOffer: String? = intent.getStringExtra("offer")
         viewModel.productDetailsLiveData.observe(this) {
             if (it != null) {
                 isPlanListLoaded = true
                 showPlans()
+                if (requestedPlan != null && it.any { product -> product.productId == requestedPlan }) {
+                    val plan = requestedPlan
+                    requestedPlan = null
+                    startPurchase(plan, requestedOffer, purchaseSource, BillingClient.ProductType.SUBS)
+                }
             }
         }
         viewModel.loadingLiveData.observe(this) { loading ->
