@@ -48,7 +48,7 @@ import com.dorrino.b2b.model.ScreenResult14Model
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.ConnectionStatusReceiver
 import com.dorrino.b2b.utils.Utils
-import com.dorrino.b2b.utils.analyticsBundle
+import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.paramsMapToString
 import com.dorrino.b2b.widgets.CustomActivity
@@ -190,7 +190,7 @@ class ActionClickListener(val action: Int, val target: Any?, val extra: Any?) : 
                     activity.isActive = true
                 }
                 // Logged on every toggle, both expand and collapse.
-                AnalyticsHelper.logEvent("all_mini_courses_view_all_click", analyticsBundle)
+                AnalyticsHelper.logEvent("all_mini_courses_view_all_click", getAnalyticsBundle())
             }
             PRIMARY_MIN_COURSE_GET_N18_LIBRARY -> run {
                 val dialog = target as Dialog

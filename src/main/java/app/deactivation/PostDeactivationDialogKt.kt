@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsHelper
 import app.ui.components.IconTextButton
 import app.ui.components.ParagraphText
 import app.ui.modifier.dialogBody
@@ -43,10 +43,7 @@ fun PostDeactivationDialog(
         val bundle = Bundle()
         bundle.putString("platform", "android_app")
         bundle.putString("source", "home_screen")
-        AnalyticsTracker.trackEvent(
-            eventName = "emp_deboarded_info_view",
-            properties = bundle
-        )
+        AnalyticsHelper.logEvent("emp_deboarded_info_view", bundle)
     }
     
     // The order of the modifiers matters. Padding comes before clip and background, so the rounded

@@ -48,7 +48,7 @@ import com.dorrino.b2b.utils.SessionManager
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.UiUtils
 import com.dorrino.b2b.utils.Utils
-import com.dorrino.b2b.utils.analyticsBundle
+import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -190,7 +190,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 								}
 
 								"dashboardTopicalPlanEndPopUp" -> {
-									AnalyticsHelper.logEvent("topical_remove_dialog_show", analyticsBundle)
+									AnalyticsHelper.logEvent("topical_remove_dialog_show", getAnalyticsBundle())
 									val inflatedView = fragment.layoutInflater.inflate(2131558861, null, false)
 									// Each required child is looked up and a missing one fails
 									// fast with its resource name, mirroring generated view

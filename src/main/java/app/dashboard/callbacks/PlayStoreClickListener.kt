@@ -10,7 +10,7 @@ import app.uimodel.NavigationTarget
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
-import com.dorrino.b2b.utils.analyticsBundle
+import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.utils.fireAnalytics
 import kotlinx.coroutines.launch
 import app.dashboard.viewmodel.SoftLogoutCoroutine
@@ -34,7 +34,7 @@ class PlayStoreClickListener(
                 }
             }
             else -> {
-                fireAnalytics("dashboard_play_store_click", analyticsBundle)
+                fireAnalytics("dashboard_play_store_click", getAnalyticsBundle())
                 // The feedback flag is saved before navigation, so it stays true even if opening
                 // the store fails.
                 ApplicationPersistence.getInstance().setBooleanValue("play_store_feedback_given", true)

@@ -28,7 +28,7 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.Extensions
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
-import com.dorrino.b2b.utils.analyticsBundle
+import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.paramsMapToString
 import com.dorrino.b2b.widgets.CustomActivity
@@ -130,7 +130,7 @@ class ClickDispatcher(
                 // follow before the screen closes.
                 ApplicationPersistence.getInstance().deleteKey("user_lock_code")
                 Utils.showCustomToast(self, "Your security pin has been removed!")
-                fireAnalytics("lock_remove_yes", analyticsBundle)
+                fireAnalytics("lock_remove_yes", getAnalyticsBundle())
                 self.finish()
             }
             5 -> {
