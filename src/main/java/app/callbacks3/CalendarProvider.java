@@ -7,7 +7,7 @@ import app.dashboard.viewmodel.PrivacyPolicyRepository;
 import serializers.DeviceInfoSerializer;
 import functions.Function0;
 
-import serialization.RouteSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -56,7 +56,7 @@ public final class CalendarProvider implements Function0 {
             case 7:
                 // The name string is passed verbatim and does not follow the route object's class
                 // name, so renaming one does not change the other.
-                return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.AddNewFamilyMember", ProfileRevampRoutes.AddNewFamilyMemberScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.AddNewFamilyMember", ProfileRevampRoutes.AddNewFamilyMemberScreen.INSTANCE, new Annotation[0]);
             case 8:
                 return LoginSignupRevampRoute.MissingPhoneScreen.createSerializer();
             case 9:

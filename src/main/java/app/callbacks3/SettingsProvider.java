@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import serialization.RouteSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -46,9 +46,9 @@ public final class SettingsProvider implements Function0 {
             case 5:
                 // The name string is passed verbatim; it is not derived from the Java package of
                 // the route object.
-                return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.AccountAndSecurityScreen", ProfileRevampRoutes.AccountAndSecurityScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.AccountAndSecurityScreen", ProfileRevampRoutes.AccountAndSecurityScreen.INSTANCE, new Annotation[0]);
             case 6:
-                return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.UpdatePhoneNumberScreen", ProfileRevampRoutes.UpdatePhoneNumberScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.UpdatePhoneNumberScreen", ProfileRevampRoutes.UpdatePhoneNumberScreen.INSTANCE, new Annotation[0]);
             case 7:
                 return LoginSignupRevampRoute.MissingEmailScreen.createSerializer();
             case 8:

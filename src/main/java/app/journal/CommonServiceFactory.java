@@ -4,7 +4,7 @@ import app.dashboard.savedItems.FeedbackSubmitter;
 
 import app.api.callbacks.DimensionResources;
 
-import serialization.RouteSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 import descriptors.DescriptorSource;
 
@@ -61,7 +61,7 @@ public final class CommonServiceFactory implements kotlin.jvm.functions.Function
             case 0:
                 // The string is the serial name of the route. It must match the name used when the
                 // route was encoded, or decoding will fail.
-                return new RouteSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalQuestionEntryScreen", JournalScreen.JournalQuestionEntryScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalQuestionEntryScreen", JournalScreen.JournalQuestionEntryScreen.INSTANCE, new Annotation[0]);
             case 1:
                 return new MutableLiveData();
             case 2:
@@ -87,7 +87,7 @@ public final class CommonServiceFactory implements kotlin.jvm.functions.Function
             case 10:
                 return new GoalsRepository();
             case 11:
-                return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DeleteAccountConfirmationScreen", ProfileRevampRoutes.DeleteAccountConfirmationScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DeleteAccountConfirmationScreen", ProfileRevampRoutes.DeleteAccountConfirmationScreen.INSTANCE, new Annotation[0]);
             case 12:
                 return LoginSignupRevampRoute.ProfilePickerScreen.createSerializer();
             case 13:

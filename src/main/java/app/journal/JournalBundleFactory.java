@@ -2,7 +2,7 @@ package app.journal;
 
 import app.adapters.CallbackDispatcher;
 
-import serialization.RouteSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 import kotlin.Unit;
 
@@ -56,7 +56,7 @@ public final class JournalBundleFactory implements ji.a_2 {
         switch (this.caseIndex) {
             case 0:
                 // The serial name must match the encoded route name exactly.
-                return new RouteSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalThoughtEntryScreen2", JournalScreen.JournalThoughtEntryScreen2.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalThoughtEntryScreen2", JournalScreen.JournalThoughtEntryScreen2.INSTANCE, new Annotation[0]);
             case 1:
                 return new PaymentUtils();
             case 2:
@@ -82,7 +82,7 @@ public final class JournalBundleFactory implements ji.a_2 {
             case 9:
                 return new CalendarUtils();
             case 10:
-                return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.EmergencyContactsAddNewScreen", ProfileRevampRoutes.EmergencyContactsAddNewScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.EmergencyContactsAddNewScreen", ProfileRevampRoutes.EmergencyContactsAddNewScreen.INSTANCE, new Annotation[0]);
             case 11:
                 return LoginSignupRevampRoute.SSOScreen.createSerializer();
             case 12:

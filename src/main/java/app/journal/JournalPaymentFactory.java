@@ -1,6 +1,6 @@
 package app.journal;
 
-import serialization.RouteSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 import descriptors.DescriptorRegistry;
 
@@ -53,7 +53,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 0:
                 // The serial name must stay identical to the encoded route name, or saved
                 // navigation state will not decode.
-                return new RouteSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalThoughtEntryScreen1", JournalScreen.JournalThoughtEntryScreen1.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalThoughtEntryScreen1", JournalScreen.JournalThoughtEntryScreen1.INSTANCE, new Annotation[0]);
             case 1:
                 return new PaymentUtils();
             case 2:
@@ -88,7 +88,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 14:
                 return new DynamicActivityRepository();
             case 15:
-                return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DevicesScreen", ProfileRevampRoutes.DevicesScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DevicesScreen", ProfileRevampRoutes.DevicesScreen.INSTANCE, new Annotation[0]);
             case 16:
                 return Unit.INSTANCE;
             case 17:

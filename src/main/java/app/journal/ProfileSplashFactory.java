@@ -1,6 +1,6 @@
 package app.journal;
 
-import serialization.RouteSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -56,7 +56,7 @@ public final class ProfileSplashFactory implements ji.a_2 {
         switch (this.caseIndex) {
             case 0:
                 // The serial name must match the encoded route name exactly, or decoding fails.
-                return new RouteSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalThoughtEntryScreen3", JournalScreen.JournalThoughtEntryScreen3.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalThoughtEntryScreen3", JournalScreen.JournalThoughtEntryScreen3.INSTANCE, new Annotation[0]);
             case 1:
                 return new MutableLiveData();
             case 2:
@@ -76,7 +76,7 @@ public final class ProfileSplashFactory implements ji.a_2 {
             case 8:
                 return new ChipUtils();
             case 9:
-                return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.EmergencyContactsScreen", ProfileRevampRoutes.EmergencyContactsScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.EmergencyContactsScreen", ProfileRevampRoutes.EmergencyContactsScreen.INSTANCE, new Annotation[0]);
             case 10:
                 return LoginSignupRevampRoute.SetUpProfilePinScreen.createSerializer();
             case 11:

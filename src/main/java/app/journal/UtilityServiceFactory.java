@@ -4,7 +4,7 @@ import app.dashboard.savedItems.FeedbackSubmitter;
 
 import app.api.callbacks.DimensionResources;
 
-import serialization.RouteSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 import descriptors.DescriptorCache;
 
@@ -57,7 +57,7 @@ public final class UtilityServiceFactory implements kotlin.jvm.functions.Functio
             case 0:
                 // The serial name must exactly match the route's fully qualified name so that
                 // decoding finds it.
-                return new RouteSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalRegularEntryScreen", JournalScreen.JournalRegularEntryScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.journal.compose.model.JournalEntryScreenRoute.JournalRegularEntryScreen", JournalScreen.JournalRegularEntryScreen.INSTANCE, new Annotation[0]);
             case 1:
                 return new MutableLiveData();
             case 2:
@@ -89,7 +89,7 @@ public final class UtilityServiceFactory implements kotlin.jvm.functions.Functio
             case 13:
                 // The name ends in "OTP" while the class is DeleteAccountPromptOtpScreen. The
                 // string, not the class name, is what gets serialized.
-                return new RouteSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DeleteAccountPromptOTPScreen", ProfileRevampRoutes.DeleteAccountPromptOtpScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DeleteAccountPromptOTPScreen", ProfileRevampRoutes.DeleteAccountPromptOtpScreen.INSTANCE, new Annotation[0]);
             case 14:
                 return LoginSignupRevampRoute.ProfilePinScreen.createSerializer();
             case 15:
