@@ -654,4 +654,45 @@ class CampaignHandler(
         pathRepository.deleteCampaignsForModule(module)
         repository.clearPending(module)
     }
+
+    /**
+     * Builds the event paths of the module's triggered campaigns ([campaigns], as the meta sync
+     * delivered them, expiry in milliseconds) and keeps them in the cache. A campaign already
+     * cached keeps its path and the progress on it; a cached campaign that is no longer delivered
+     * is deleted. Evaluation is switched on afterwards, so what waited for the paths is evaluated.
+     */
+    fun createValidEventPaths(campaigns: List<model.TriggerEvent>) {
+        sdkInstance.logger.log { "$tag createValidEventPaths() : ${campaigns.size} campaigns" }
+        try {
+            val pathManager = CampaignPathManager(sdkInstance)
+            val deliveredIds = HashSet<String>()
+            for (triggerCampaign in campaigns) {
+                val campaignId = triggerCampaign.id
+                deliveredIds.add(campaignId)
+                if (repository.getCampaign(module, campaignId) != null) {
+                    sdkInstance.logger.log { CampaignCacheLogger(this, campaignId).invoke() as String }
+                    continue
+                }
+                val trigger = triggerCampaign.payload
+                sdkInstance.logger.log {
+                    CampaignUpdateLogger(this, campaignId, trigger, triggerCampaign.expiryInSeconds).invoke() as String
+                }
+                val nodes = pathManager.buildPath(trigger)
+                if (nodes.isEmpty()) {
+                    sdkInstance.logger.log { "$tag createValidEventPaths() : no path for $campaignId" }
+                    continue
+                }
+                // the wait period is given in seconds; -1 when the campaign has none
+                val waitTime = trigger.optJSONObject("trigger_wait_time")
+                val duration = if (waitTime != null) waitTime.getLong("wait_period") * 1000 else -1L
+                repository.addCampaign(module, Campaign(campaignId, nodes, triggerCampaign.expiryInSeconds, duration))
+            }
+            repository.getCampaignIds(module).filterNot { it in deliveredIds }.forEach { campaignId ->
+                repository.getCampaign(module, campaignId)?.let { deleteCampaignPath(it) }
+            }
+            initialiseModule()
+        } catch (t: Throwable) {
+            sdkInstance.logger.log(1, t) { "$tag createValidEventPaths() : " }
+        }
+    }
 }

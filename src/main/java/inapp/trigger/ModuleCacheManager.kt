@@ -152,4 +152,14 @@ class ModuleCacheManager(val sdkInstance: SdkInstance) {
         }
         return false
     }
+
+    /** Keeps [campaign] with its event path among the module's campaigns (replacing one of the same id). */
+    fun addCampaign(module: Module, campaign: Campaign) {
+        sdkInstance.logger.log { "$tag addCampaign() : module = $module, campaignId = ${campaign.id}" }
+        synchronized(lock) { campaigns.getOrPut(module) { mutableMapOf() }[campaign.id] = campaign }
+    }
+
+    /** Ids of the module's cached campaigns. */
+    fun getCampaignIds(module: Module): Set<String> =
+        synchronized(lock) { campaigns[module]?.keys?.toSet() ?: emptySet() }
 }
