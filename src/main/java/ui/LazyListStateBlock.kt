@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 class LazyListStateBlock(
     private val listState: LazyListState,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         listState.animateScrollToItem(0)
