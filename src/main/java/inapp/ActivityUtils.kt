@@ -2,6 +2,7 @@ package inapp
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -112,5 +113,47 @@ object ActivityUtils {
     private fun systemDimension(context: Context, name: String): Int {
         val id = context.resources.getIdentifier(name, "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /**
+     * Loads [bitmap] into [imageView] through Glide, with the corners rounded by [border]'s radius
+     * (dp, scaled by [density]); the load runs on the main thread.
+     */
+    @JvmStatic
+    fun loadBitmap(
+        density: Float,
+        sdkInstance: SdkInstance,
+        border: inapp.style.Border?,
+        context: Context,
+        imageView: ImageView,
+        bitmap: Bitmap,
+        isGif: Boolean,
+    ) {
+        runOnMainThread(ImageLoadRunnable(density, sdkInstance, ImageTransformParams(border?.radius ?: 0.0), context, imageView, bitmap, isGif))
+    }
+
+    /**
+     * Loads the gif [imageFile] into [imageView] through Glide, with the corners rounded by
+     * [border]'s radius (dp, scaled by [density]); the load runs on the main thread.
+     */
+    @JvmStatic
+    fun loadGif(
+        sdkInstance: SdkInstance,
+        context: Context,
+        imageView: ImageView,
+        imageFile: File,
+        border: inapp.style.Border?,
+        density: Float,
+    ) {
+        sdkInstance.logger.log { "InApp_8.7.1_ActivityUtils loadGif() : ${imageFile.name}" }
+        runOnMainThread(ImageLoadRunnable(density, sdkInstance, ImageTransformParams(border?.radius ?: 0.0), context, imageView, imageFile, true))
+    }
+
+    private fun runOnMainThread(task: Runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run()
+        } else {
+            Handler(Looper.getMainLooper()).post(task)
+        }
     }
 }

@@ -29,14 +29,14 @@ import app.event.StateEvent
 import core.model.DeviceDimensions
 import app.pin.ResetPinContent
 import rc.PositionConfig
-import app.style.ContainerStyle
-import app.style.InAppStyle
+import inapp.style.ContainerStyle
+import inapp.style.InAppStyle
+import inapp.style.Margin
 import inapp.ActivityUtils
-import app.widget.AssessmentFragment
-import app.widget.BundleUtils
+import app.widget.ContainerMargins
+import app.widget.Padding
 import app.widget.CachedCampaign
 import app.widget.PrimaryContainer
-import app.widget.TemplateTypes
 import app.widget.ViewCreationMeta
 import com.google.android.gms.common.api.internal.s_2
 import com.google.android.gms.internal.measurement.zzpc
@@ -345,22 +345,22 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
         }
 
         @JvmStatic
-        fun resolveMargin(viewDimension: DeviceDimensions, margin: TemplateTypes): BundleUtils {
+        fun resolveMargin(viewDimension: DeviceDimensions, margin: Margin): ContainerMargins {
             // A margin of exactly 0.0 skips the percentage calculation and gives 0 directly.
             val left   = if (margin.left == 0.0) 0 else percentOf(viewDimension.width, margin.left)
             val right  = if (margin.right == 0.0) 0 else percentOf(viewDimension.width, margin.right)
             val top    = if (margin.top == 0.0) 0 else percentOf(viewDimension.height, margin.top)
             val bottom = if (margin.bottom == 0.0) 0 else percentOf(viewDimension.height, margin.bottom)
-            return BundleUtils(left, right, top, bottom)
+            return ContainerMargins(left = left, top = top, right = right, bottom = bottom)
         }
 
         @JvmStatic
-        fun resolvePadding(padding: AssessmentFragment, screen: DeviceDimensions): BundleUtils {
+        fun resolvePadding(padding: Padding, screen: DeviceDimensions): ContainerMargins {
             val left   = if (padding.left == 0.0) 0 else percentOf(screen.width, padding.left)
             val right  = if (padding.right == 0.0) 0 else percentOf(screen.width, padding.right)
             val top    = if (padding.top == 0.0) 0 else percentOf(screen.height, padding.top)
             val bottom = if (padding.bottom == 0.0) 0 else percentOf(screen.height, padding.bottom)
-            return BundleUtils(left, right, top, bottom)
+            return ContainerMargins(left = left, top = top, right = right, bottom = bottom)
         }
 
         @JvmStatic

@@ -30,11 +30,11 @@ import app.widget.WidgetBinding
 import com.moengage.inapp.internal.exceptions.CouldNotCreateViewException
 import com.moengage.inapp.internal.exceptions.ImageNotFoundException
 import com.moengage.inapp.internal.exceptions.VideoNotFoundException
-import config.ButtonConfig
-import config.ContainerStyle
-import config.ImageConfig
-import config.TextConfig
-import config.WidgetConfig
+import inapp.style.ButtonConfig
+import inapp.style.ContainerStyle
+import inapp.style.ImageConfig
+import inapp.style.InAppStyle
+import inapp.style.TextConfig
 import app.subscription.hold.SwitchClickListener
 import androidx.core.content.res.ResourcesCompat as FontLoader
 import inapp.filecache.InAppFileManager
@@ -93,10 +93,10 @@ class WidgetViewFactory(
         val widgetType = widget.type
         val component = widget.component
         val density = viewContext.density
-        val viewDimensions = viewContext.viewDimensions
+        val viewDimensions = viewContext.viewMeta
         val context = viewContext.context
-        val payload = viewContext.payload
-        val style = component.style as WidgetConfig
+        val payload = viewContext.campaign
+        val style = component.style as InAppStyle
         val content = component.content as String?
 
         val widgetView =
@@ -123,10 +123,10 @@ class WidgetViewFactory(
                             }
 
                             val deviceDimens = viewDimensions.deviceDimensions
-                            val viewDimens = InAppHelper.getViewDimensions(deviceDimens, style)
+                            val viewDimens = InAppHelper.resolveSize(deviceDimens, style)
                             sdkInstance.logger.log { "ButtonWidget: DeviceDimensions: $viewDimens" }
 
-                            val padding = InAppHelper.transformPadding(jsConfig.padding, deviceDimens)
+                            val padding = InAppHelper.resolvePadding(jsConfig.padding, deviceDimens)
                             sdkInstance.logger.log { "ButtonWidget: Padding: $padding dp" }
                             setPadding(padding.left, padding.top, padding.right, padding.bottom)
                             val buttonNaturalDimens = ActivityUtils.measureView(this)
@@ -159,7 +159,7 @@ class WidgetViewFactory(
                                 )
                             }
                             ViewStyleUtils.setLayoutGravity(buttonParams, parentOrientation, jsConfig)
-                            val margin = InAppHelper.transformMargin(deviceDimens, jsConfig.margin)
+                            val margin = InAppHelper.resolveMargin(deviceDimens, jsConfig.margin)
                             buttonParams.setMargins(margin.left, margin.top, margin.right, margin.bottom)
                             layoutParams = buttonParams
 
@@ -222,13 +222,13 @@ class WidgetViewFactory(
                             }
 
                             val deviceDimensions = viewDimensions.deviceDimensions
-                            val viewSize = InAppHelper.getViewDimensions(deviceDimensions, style)
+                            val viewSize = InAppHelper.resolveSize(deviceDimensions, style)
                             viewSize.width -= containerDimension.width
                             sdkInstance.logger.log { "TextWidget: Dimensions: $viewSize" }
                             sdkInstance.logger.log { "TextWidget: ContainerDimens: $containerDimension" }
 
                             viewSize.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            val padding = InAppHelper.transformPadding(jsConfig.padding, deviceDimensions)
+                            val padding = InAppHelper.resolvePadding(jsConfig.padding, deviceDimensions)
                             sdkInstance.logger.log { "TextWidget: Padding: $padding dp" }
                             setPadding(padding.left, padding.top, padding.right, padding.bottom)
                             sdkInstance.logger.log {
@@ -237,7 +237,7 @@ class WidgetViewFactory(
 
                             val textViewParams = LinearLayout.LayoutParams(viewSize.width, viewSize.height)
                             ViewStyleUtils.setLayoutGravity(textViewParams, parentOrientation, jsConfig)
-                            val margins = InAppHelper.transformMargin(deviceDimensions, jsConfig.margin)
+                            val margins = InAppHelper.resolveMargin(deviceDimensions, jsConfig.margin)
                             textViewParams.setMargins(margins.left, margins.top, margins.right, margins.bottom)
                             layoutParams = textViewParams
 
@@ -294,15 +294,15 @@ class WidgetViewFactory(
 
                     if (isStickyCta) {
                         if (displaySize == DisplaySize.FULLSCREEN) {
-                            viewSize = InAppHelper.getFullScreenDimensions(viewDimensions, ctaStyle)
+                            viewSize = InAppHelper.calculateContentSize(viewDimensions, ctaStyle)
                             sdkInstance.logger.log {
                                 "ImageWidget: FULL_SCREEN: ImageSize: $viewSize"
                             }
                         } else {
-                            viewSize = InAppHelper.getViewDimensions(deviceDimensions, ctaStyle)
+                            viewSize = InAppHelper.resolveSize(deviceDimensions, ctaStyle)
                         }
                     } else {
-                        viewSize = InAppHelper.getViewDimensions(deviceDimensions, jsConfig)
+                        viewSize = InAppHelper.resolveSize(deviceDimensions, jsConfig)
                     }
                     sdkInstance.logger.log { "ImageWidget: IMAGE Size: $viewSize" }
 
@@ -320,7 +320,7 @@ class WidgetViewFactory(
                         sdkInstance.logger.log { "ImageWidget: Image type: isGif" }
                         if (content != null) {
                             val imageFile =
-                                InAppFileManager(context, sdkInstance).getGifFile(
+                                InAppFileManager(context, sdkInstance).getGifFromUrl(
                                     content,
                                     campaignId,
                                 )
@@ -370,7 +370,7 @@ class WidgetViewFactory(
                                 InAppFileManager(
                                     context,
                                     sdkInstance,
-                                ).getImage(
+                                ).getImageFromUrl(
                                     context,
                                     content,
                                     campaignId,
@@ -423,13 +423,13 @@ class WidgetViewFactory(
                             imageParams.gravity = gravity
                         }
                     }
-                    val margin = InAppHelper.transformMargin(deviceDimensions, jsConfig.margin)
+                    val margin = InAppHelper.resolveMargin(deviceDimensions, jsConfig.margin)
                     sdkInstance.logger.log { "ImageWidget: Margins: $margin" }
                     imageParams.setMargins(margin.left, margin.top, margin.right, margin.bottom)
 
                     gifVideoImageView.layoutParams = imageParams
 
-                    val padding = InAppHelper.transformPadding(jsConfig.padding, deviceDimensions)
+                    val padding = InAppHelper.resolvePadding(jsConfig.padding, deviceDimensions)
                     sdkInstance.logger.log { "ImageWidget: Padding: $padding" }
                     gifVideoImageView.setPadding(padding.left, padding.top, padding.right, padding.bottom)
 
@@ -447,7 +447,7 @@ class WidgetViewFactory(
                         outerLayout.addView(gifVideoImageView)
 
                         imageNudgeContent.currentDisplaySize =
-                            (payload.primaryContainer.style as ContainerStyle).displaySize
+                            StyleExtractor.getPrimaryContainerStyle(payload).displaySize
                                 ?: throw CouldNotCreateViewException(
                                     "'displaySize' is not defined for primary container.",
                                 )
@@ -541,7 +541,7 @@ class WidgetViewFactory(
                     val imagePath = content
                     if (imagePath != null) {
                         bitmap =
-                            InAppFileManager(context, sdkInstance).getImage(
+                            InAppFileManager(context, sdkInstance).getImageFromUrl(
                                 context,
                                 imagePath,
                                 payload.campaignId,
@@ -581,9 +581,9 @@ class WidgetViewFactory(
 
                     val nudgeContent = VideoNudgeBuilder(viewContext, widget)
                     sdkInstance.logger.log { "VideoNudge: initialising..." }
-                    val containerStyle = payload.primaryContainer.style as ContainerStyle
+                    val containerStyle = StyleExtractor.getPrimaryContainerStyle(payload)
                     nudgeContent.currentDisplaySize =
-                        (payload.primaryContainer.style as ContainerStyle).displaySize
+                        StyleExtractor.getPrimaryContainerStyle(payload).displaySize
                             ?: throw CouldNotCreateViewException(
                                 "'displaySize' is not defined for primary container.",
                             )
@@ -651,7 +651,7 @@ class WidgetViewFactory(
                         retriever.release()
                     }
 
-                    val displaySize = InAppHelper.getViewDimensions(viewDimensions.deviceDimensions, containerStyle)
+                    val displaySize = InAppHelper.resolveSize(viewDimensions.deviceDimensions, containerStyle)
 
                     sdkInstance.logger.log {
                         "VideoNudge: DefaultDisplaySize: $displaySize"
@@ -661,7 +661,7 @@ class WidgetViewFactory(
                     }
                     when (nudgeContent.currentDisplaySize) {
                         DisplaySize.FULLSCREEN -> {
-                            val maxDisplaySize = InAppHelper.getFullScreenDimensions(viewDimensions, containerStyle)
+                            val maxDisplaySize = InAppHelper.calculateContentSize(viewDimensions, containerStyle)
                             sdkInstance.logger.log {
                                 "VideoNudge: MaxDisplaySize: $maxDisplaySize"
                             }
@@ -673,6 +673,8 @@ class WidgetViewFactory(
                             sdkInstance.logger.log { "VideoNudge: DisplaySize: RESIZED" }
                             displaySize.height = actualVideoResolution.height * displaySize.width / actualVideoResolution.width
                         }
+
+                        else -> {}
                     }
 
                     sdkInstance.logger.log {
@@ -819,7 +821,7 @@ class WidgetViewFactory(
 
         sdkInstance.logger.log { "${widget.id}: ${widget.type} : Widget: Click-Actions: ${widget.actions}" }
         val clickActions = widget.actions
-        val campaignPayload = viewContext.payload
+        val campaignPayload = viewContext.campaign
 
         sdkInstance.logger.log { "WVF addAction(): adding click actions" }
         if (clickActions == null) {

@@ -7,7 +7,7 @@ import app.inapp.support.InAppHelper
 import app.logging.StateMessageSupplier
 import app.messages.VideoPreparedMessage
 import app.session.DisplaySize
-import inapp.config.ContainerConfig
+import inapp.style.ContainerStyle
 import inapp.messages.ContainerDimensionMessage
 import inapp.video.PlayState
 import richpush.logging.RichPushLogMessage
@@ -18,7 +18,7 @@ import richpush.logging.RichPushLogMessage
 class VideoPreparedListener(
     val builder: VideoNudgeBuilder,
     val container: FrameLayout,
-    val config: ContainerConfig,
+    val config: ContainerStyle,
     val safeInsets: DeviceDimensions,
     val margin: DeviceDimensions
 ) : MediaPlayer.OnPreparedListener {
@@ -42,7 +42,7 @@ class VideoPreparedListener(
         when (displaySize) {
             DisplaySize.PORTRAIT -> {
                 val contentSize =
-                    InAppHelper.calculateContentSize(builder.widgetContext.displayInfo, config)
+                    InAppHelper.calculateContentSize(builder.widgetContext.viewMeta, config)
                 videoView.layoutParams.width = contentSize.width
                 // Height keeps the video's aspect ratio at the content width; e.g. a 1920x1080
                 // video at width 720 gives 1080*720/1920 = 405. A videoWidth of 0 would divide by
@@ -64,6 +64,8 @@ class VideoPreparedListener(
                     message = ContainerDimensionMessage(5, builder, safeInsets)
                 )
             }
+
+            else -> {}
         }
 
         videoView.sdkInstance.logger.log(
