@@ -3,6 +3,8 @@ package inapp.style
 import app.session.DisplaySize
 import app.session.VisibilityState
 import app.widget.Background
+import app.widget.ImageTransformParams
+import campaign.NudgePayload
 import app.widget.Padding
 
 /**
@@ -126,4 +128,9 @@ class ImageConfig(
     val imageWidth: Double,
     val border: Border?,
     val alignment: Alignment?,
-) : InAppStyle(height, width, margin, padding, focusable, visibility)
+) : InAppStyle(height, width, margin, padding, focusable, visibility), NudgePayload {
+
+    /** An image nudge's image gets the corners of the image's border. */
+    override val transformParams: ImageTransformParams
+        get() = ImageTransformParams(border?.radius ?: 0.0)
+}

@@ -26,7 +26,8 @@ import app.session.VisibilityState
 import app.widget.ViewCreationMeta
 import app.widget.WidgetContext
 import app.widget.ViewSizeInfo
-import app.widget.WidgetBinding
+import app.widget.InAppWidget
+import app.widget.NudgeRenderContext
 import com.moengage.inapp.internal.exceptions.CouldNotCreateViewException
 import com.moengage.inapp.internal.exceptions.ImageNotFoundException
 import com.moengage.inapp.internal.exceptions.VideoNotFoundException
@@ -77,7 +78,7 @@ class WidgetViewFactory(
         VideoNotFoundException::class,
     )
     fun createWidgetView(
-        widget: WidgetBinding,
+        widget: InAppWidget,
         parentOrientation: Orientation,
         campaignView: RelativeLayout,
         containerDimension: DeviceDimensions,
@@ -96,7 +97,7 @@ class WidgetViewFactory(
         val viewDimensions = viewContext.viewMeta
         val context = viewContext.context
         val payload = viewContext.campaign
-        val style = component.style as InAppStyle
+        val style = component.style
         val content = component.content as String?
 
         val widgetView =
@@ -196,7 +197,7 @@ class WidgetViewFactory(
                             gravity = if (textGravity != null) textGravity or Gravity.CENTER else Gravity.CENTER
 
                             if (hasFocusState) {
-                                buttonWidget.viewCallback(this)
+                                buttonWidget.clickAction(this)
                             }
                         }
                     buttonView
@@ -265,7 +266,7 @@ class WidgetViewFactory(
                                 ellipsize = TextUtils.TruncateAt.END
                             }
                             if (jsConfig.focusedState != null) {
-                                textWidget.viewCallback(this)
+                                textWidget.clickAction(this)
                             }
                         }
                     sdkInstance.logger.log { "TextWidget: TextView: Created for $widget" }
@@ -437,7 +438,7 @@ class WidgetViewFactory(
                         sdkInstance.logger.log { "ImageWidget: View wrapped in another layout" }
                         val imageNudgeContent: NudgeBuilder =
                             ImageNudgeContent(
-                                viewContext,
+                                NudgeRenderContext(viewContext.context, viewContext.sdkInstance, viewContext.viewMeta),
                                 gifVideoImageView,
                                 gifVideoImageFile,
                                 jsConfig,
