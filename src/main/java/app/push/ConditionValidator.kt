@@ -10,7 +10,7 @@ import app.core.CoreStateLog
 import app.core.StorageOrApiDisabledLog
 import core.model.SdkInstance
 import action.model.RichPushTemplateState
-import template.TemplateRegistry
+import garbeto.TemplateRegistry
 
 internal class ConditionValidator(
     val sdkInstance: SdkInstance
@@ -110,7 +110,7 @@ internal class ConditionValidator(
         // Both conditions are required: the campaign must be a nudge, and a registered template
         // handler must accept it. No handler counts as unsupported.
         val isTemplateSupported = payload.displayConfig.isNudgeCampaign
-                && TemplateRegistry.templateHandler?.isTemplateSupported(context, payload, sdkInstance) == true
+                && TemplateRegistry.getHandler()?.isTemplateSupported(context, payload, sdkInstance) == true
         sdkInstance.logger.log { "PushBase_8.3.2_ConditionValidator isTemplateSupported() : isTemplateSupported? $isTemplateSupported" }
         return isTemplateSupported
     }

@@ -231,7 +231,7 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
           repository.getCampaignPayloadForCampaignId(repository.getLastShownCampaignId())
         if (lastShownPayload != null) {
           // The template data of the replaced campaign is cleared too, not only its notification.
-          TemplateRegistry.clearTemplate(context, lastShownPayload.extras, sdkInstance)
+          TemplateRegistry.handleNotificationDismissed(context, lastShownPayload.extras, sdkInstance)
         }
       }
     }
@@ -277,7 +277,7 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
 
     val templateInput = IntentResult(campaignPayload, notificationBuilder, notificationIntent)
     val richPushTemplateState =
-      TemplateRegistry.getTemplateBuilder()?.buildTemplate(
+      TemplateRegistry.getHandler()?.buildTemplate(
         context,
         templateInput,
         sdkInstance

@@ -4,7 +4,7 @@ import app.campaigns.CampaignState
 import app.events.CampaignView
 import app.events.HostActivity
 import app.logging.InAppLogger
-import app.positions.PositionConfig
+import rc.PositionConfig
 import app.triggers.DelayedTrigger
 import app.triggers.InAppProvider
 import inapp.Continuation
