@@ -2,7 +2,7 @@ package app.inapp
 
 import android.content.Context
 import android.database.Cursor
-import app.core.CoreInstanceProvider
+import app.core3.InstanceRegistry
 import app.dataaccess.DataAccessor
 import query.QueryParams
 import app.persistence.StorageProvider
@@ -108,7 +108,7 @@ class CampaignLocalRepository constructor(val context: Context, val sdkInstance:
     }
 
     fun isFeatureEnabled(): Boolean {
-        return CoreInstanceProvider.getRepository(sdkInstance, context).localRepository.getStatus().isEnabled
+        return InstanceRegistry.getRepository(sdkInstance, context).isEnabled()
     }
 
     class RepositoryLogger(val repository: CampaignLocalRepository) : Function0<kotlin.String> {

@@ -87,11 +87,11 @@ internal class ConditionValidator(
             "PushBase_8.3.2_ConditionValidator isCampaignAlreadyShown() : Checking if campaign is shown, " +
                     "campaign-id: ${payload.campaignId}"
         }
-        val storage = StorageProvider.getRepository(sdkInstance, context)
+        val storage = PushModule.getStorageProvider(sdkInstance, context).repository
         val isReNotifyEnable = payload.metaData.getBoolean("moe_re_notify", false)
         if (!isReNotifyEnable) {
             val campaignId = payload.campaignId
-            if (storage.isCampaignShownBefore(campaignId)) {
+            if (storage.doesCampaignExists(campaignId)) {
                 sdkInstance.logger.log {
                     "PushBase_8.3.2_ConditionValidator isCampaignAlreadyShown() : Campaign already shown, ignoring. " +
                             "campaign-id: ${payload.campaignId}"

@@ -1,0 +1,10 @@
+package app.dataaccess
+
+import app.security.PreferenceStore
+import database.DatabaseAccess
+
+/** The storage of one SDK instance a repository reads and writes: its database and its preferences. */
+class DataAccessor(
+    val database: DatabaseAccess,
+    val preferences: PreferenceStore,
+)
