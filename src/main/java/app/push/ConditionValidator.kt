@@ -10,7 +10,7 @@ import app.core.CoreStateLog
 import app.core.StorageOrApiDisabledLog
 import core.model.SdkInstance
 import action.model.RichPushTemplateState
-import template.TemplateRegistry
+import garbeto.TemplateRegistry
 
 internal class ConditionValidator(
     val sdkInstance: SdkInstance
@@ -87,11 +87,11 @@ internal class ConditionValidator(
             "PushBase_8.3.2_ConditionValidator isCampaignAlreadyShown() : Checking if campaign is shown, " +
                     "campaign-id: ${payload.campaignId}"
         }
-        val storage = StorageProvider.getRepository(sdkInstance, context)
+        val storage = PushModule.getStorageProvider(sdkInstance, context).repository
         val isReNotifyEnable = payload.metaData.getBoolean("moe_re_notify", false)
         if (!isReNotifyEnable) {
             val campaignId = payload.campaignId
-            if (storage.isCampaignShownBefore(campaignId)) {
+            if (storage.doesCampaignExists(campaignId)) {
                 sdkInstance.logger.log {
                     "PushBase_8.3.2_ConditionValidator isCampaignAlreadyShown() : Campaign already shown, ignoring. " +
                             "campaign-id: ${payload.campaignId}"
@@ -110,7 +110,7 @@ internal class ConditionValidator(
         // Both conditions are required: the campaign must be a nudge, and a registered template
         // handler must accept it. No handler counts as unsupported.
         val isTemplateSupported = payload.displayConfig.isNudgeCampaign
-                && TemplateRegistry.templateHandler?.isTemplateSupported(context, payload, sdkInstance) == true
+                && TemplateRegistry.getHandler()?.isTemplateSupported(context, payload, sdkInstance) == true
         sdkInstance.logger.log { "PushBase_8.3.2_ConditionValidator isTemplateSupported() : isTemplateSupported? $isTemplateSupported" }
         return isTemplateSupported
     }
