@@ -10,24 +10,23 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.zenlemex.CourseSelectionContentLambda
-import app.zenlemex.IntroSlotContent
 import app.experiment.ui.ActivityComposeLambda
-import app.journal.ui.ComposableBlock
 import app.journal.ui.ContentBlock
-import app.garrelio.GarreLioContentLambda
-import app.ui.binding2.ScrollFormBinding
+import app.ui.binding2.TrackerInsightsBinding
 import kotlinx.coroutines.launch
 import tracker.insights.TrackerRevampInsightsViewModel
 import tracker.insights.TrackerRevampLineChartViewModel
 import tracker.insights.TrackerRevampViewModel
 
 /**
- * Tracker screen made of seven Compose blocks backed by the activity's tracker view models.
+ * Tracker insights screen made of four Compose blocks backed by the activity's tracker view models.
  */
 class TrackerFragment : Fragment() {
 
-  var binding: ScrollFormBinding? = null
+  var binding: TrackerInsightsBinding? = null
 
   val activityViewModel: TrackerRevampViewModel by activityViewModels()
 
@@ -42,7 +41,7 @@ class TrackerFragment : Fragment() {
   ): View? {
     // Inflated once per view; the binding stays nullable so the calls below can no-op through
     // binding?.
-    binding = ScrollFormBinding.inflate(layoutInflater)
+    binding = TrackerInsightsBinding.inflate(layoutInflater)
     // Clears any error left on the shared activity view model before this screen shows.
     activityViewModel.resetLiveDataError()
     return binding?.root
@@ -50,8 +49,8 @@ class TrackerFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    // Each new view switches the shared insights view model to the all-data period.
-    trackerViewModel.changePeriod(allData = true)
+    // Each new view resets the shared insights view model to its default period (the current one).
+    trackerViewModel.changePeriod(isThisMonth = true)
     sessionViewModel = ViewModelProvider(this)[TrackerRevampLineChartViewModel::class.java]
     sessionViewModel.apply {
       // Skips a new fetch while one is already running, so recreating the view does not start a
@@ -71,32 +70,23 @@ class TrackerFragment : Fragment() {
     binding?.run {
       // Each Compose host is disposed when detached from the window rather than kept until the
       // fragment ends.
-      formContainer.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+      insightsHost.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+      insightsHost.setContent(
+        composableLambdaInstance(-1016391620, true, ContentBlock(this@TrackerFragment, 1)) as @Composable () -> Unit
+      )
 
-      formContainer.setContent {
-        ContentBlock(
-          insightsVm = trackerViewModel,
-          sessionVm = sessionViewModel,
-        )
-      }
+      trackerContentHost.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+      trackerContentHost.setContent(
+        composableLambdaInstance(-1290917987, true, ActivityComposeLambda(this@TrackerFragment, 2)) as @Composable () -> Unit
+      )
 
-      action.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
-      action.setContent { ComposableBlock(this@TrackerFragment) }
+      insightsListHost.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+      insightsListHost.setContent { InsightsContentLambda(this@TrackerFragment)() }
 
-      icon.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
-      icon.setContent { GarreLioContentLambda(trackerViewModel) }
-
-      header.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
-      header.setContent { ActivityComposeLambda(activityViewModel) }
-
-      hint.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
-      hint.setContent { InsightsContentLambda(trackerViewModel) }
-
-      label.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
-      label.setContent { CourseSelectionContentLambda(activityViewModel) }
-
-      input.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
-      input.setContent { IntroSlotContent(activityViewModel) }
+      moodGraphHost.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+      moodGraphHost.setContent(
+        composableLambdaInstance(1870310436, true, CourseSelectionContentLambda(this@TrackerFragment, 1)) as @Composable () -> Unit
+      )
     }
   }
 

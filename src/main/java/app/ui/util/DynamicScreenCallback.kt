@@ -134,13 +134,13 @@ class DynamicScreenCallback(
                     if (goalLogAdded) thiz.goalsViewModel.value.run {
                         // Each call adds a new observer bound to the fragment's view lifecycle, so
                         // repeated events stack observers until that lifecycle ends.
-                        dayCount.observe(thiz.viewLifecycleOwner, HomeFragment.YesNoObserver { show -> if (show) showTour(true) })
+                        dayCount.observe(thiz.viewLifecycleOwner, HomeFragment.YesNoObserver<Int?> { position -> if (position != null) updateProgress(position) })
                         removeGoalLog(resultModel, tag)
                     }
                     else {
                         goalLogAdded = true
                         thiz.goalsViewModel.value.run {
-                            selectedDayIndex.observe(thiz.viewLifecycleOwner, HomeFragment.YesNoObserver { show -> if (show) showTour(true) })
+                            selectedDayIndex.observe(thiz.viewLifecycleOwner, HomeFragment.YesNoObserver<Int?> { position -> if (position != null) updateProgress(position) })
                             addGoalLog(resultModel, tag)
                         }
                     }
