@@ -41,4 +41,30 @@ class LoginRepository {
             .getVerificationStatus("https://api.service.example/v1/verify_otp", request)
             .enqueue(VerificationStatusCallback(request, cont, context, useCase))
     }
+
+    /**
+     * Checks [password] for the account of [email] or [mobile] at sign-in; the reply, like the
+     * auth-start one, tells whether the account exists and which masked contact details still
+     * need an OTP. Never throws: a failure comes back as an unsuccessful wrapper.
+     */
+    suspend fun verifyPassword(
+        email: String?,
+        mobile: String?,
+        password: String,
+        countryCode: String?,
+        phoneCountry: String?,
+        context: Context,
+    ): VerificationStatusResponseWrapperModel = suspendCoroutine { cont ->
+        val request = AuthStartOTPRequestModel(
+            email = email,
+            otp = null,
+            mobile = mobile,
+            password = password,
+            countryCode = countryCode,
+            country = phoneCountry,
+        )
+        (useCase.delegate as OtpApi)
+            .getVerificationStatus("https://api.service.example/v1/verification_status", request)
+            .enqueue(VerificationStatusCallback(request, cont, context, useCase))
+    }
 }

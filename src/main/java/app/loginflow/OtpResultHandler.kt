@@ -15,6 +15,7 @@ import widget.otp.ScreenState
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.bririRia.activity.NewDynamicParentActivity
+import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampActivity
 import com.dorrino.b2b.components.login.model.LoginModel
@@ -69,10 +70,13 @@ class OtpResultHandler(
                 val scope = argument as LazyListScope
                 val state = this.first as MutableState<*>
                 val fragment = this.second as RecentActivitiesFragment
-                val clickHandler = this.third as DashboardClickHandler?
-                val list = state.value as List<*>
-                scope.items(list) { item ->
-                    RecentItemRenderer(item, fragment, clickHandler)
+                val clickHandler = this.third as DashboardClickHandler
+                @Suppress("UNCHECKED_CAST")
+                val list = state.value as List<NotV4RecentModel>
+                // One row a recent activity; the renderer picks its model by the row's index.
+                val renderer = RecentItemRenderer(list, fragment, clickHandler)
+                scope.items(list.size) { index ->
+                    renderer(this, index)
                 }
                 return Unit
             }
@@ -165,20 +169,20 @@ class OtpResultHandler(
                                 val numberState = emailNumberState.value
                                 val imageString = viewModel.emailNumberScreenState.value.imageString
                                 it.copy(
-                                    otp = otpModel.sentOtp,
-                                    emailNumberField = numberState.emailNumberField.text,
-                                    imageUrl = imageString,
+                                    otpEntered = otpModel.sentOtp,
+                                    recipient = numberState.emailNumberField.text,
+                                    imageString = imageString,
                                     recipientType = numberState.recipientType,
                                     email = if (numberState.recipientType == RecipientType.EMAIL) numberState.emailNumberField.text else null,
-                                    phone = if (numberState.recipientType == RecipientType.EMAIL) null else numberState.emailNumberField.text,
-                                    phoneCountryCode = if (numberState.recipientType == RecipientType.EMAIL) "" else numberState.selectedCountry?.phone
+                                    mobile = if (numberState.recipientType == RecipientType.EMAIL) null else numberState.emailNumberField.text,
+                                    countryCode = if (numberState.recipientType == RecipientType.EMAIL) "" else numberState.selectedCountry?.phone
                                         ?.firstOrNull()?.removePrefix("+") ?: "91",
-                                    phoneCountry = if (numberState.recipientType == RecipientType.EMAIL) "" else numberState.selectedCountry?.name
+                                    country = if (numberState.recipientType == RecipientType.EMAIL) "" else numberState.selectedCountry?.name
                                         ?: "",
-                                    firstName = TextFieldValue(otpModel.firstName.orEmpty()),
-                                    lastName = TextFieldValue(otpModel.lastName.orEmpty()),
-                                    isExistingUser = true,
-                                    isNewUser = otpModel.accountExists.not()
+                                    firstNameField = TextFieldValue(otpModel.firstName.orEmpty()),
+                                    lastNameField = TextFieldValue(otpModel.lastName.orEmpty()),
+                                    isB2BInfraFlow = true,
+                                    isSignUp = otpModel.accountExists.not()
                                 )
                             }
 
@@ -193,10 +197,14 @@ class OtpResultHandler(
                                 email = emailNumberState.value.let { numberState ->
                                     if (numberState.recipientType == RecipientType.EMAIL) numberState.emailNumberField.text else null
                                 },
-                                pin = otpModel.sentOtp,
+                                otp = otpModel.sentOtp,
+                                mobileOtp = null,
+                                emailOtp = null,
+                                originalEmailOtp = null,
                                 mobile = emailNumberState.value.let { numberState ->
                                     if (numberState.recipientType == RecipientType.EMAIL) null else numberState.emailNumberField.text
                                 },
+                                password = null,
                                 countryCode = otpModel.countryCode,
                                 country = otpModel.country
                             )
@@ -249,14 +257,14 @@ class OtpResultHandler(
                             createAccountState.update {
                                 val numberState = emailNumberState.value
                                 it.copy(
-                                    otp = otpModel.sentOtp,
-                                    emailNumberField = numberState.emailNumberField.text,
+                                    otpEntered = otpModel.sentOtp,
+                                    recipient = numberState.emailNumberField.text,
                                     recipientType = numberState.recipientType,
                                     email = if (numberState.recipientType == RecipientType.EMAIL) numberState.emailNumberField.text else null,
-                                    phone = if (numberState.recipientType == RecipientType.EMAIL) null else numberState.emailNumberField.text,
-                                    phoneCountryCode = if (numberState.recipientType == RecipientType.EMAIL) "" else numberState.selectedCountry?.phone
+                                    mobile = if (numberState.recipientType == RecipientType.EMAIL) null else numberState.emailNumberField.text,
+                                    countryCode = if (numberState.recipientType == RecipientType.EMAIL) "" else numberState.selectedCountry?.phone
                                         ?.firstOrNull()?.removePrefix("+") ?: "91",
-                                    phoneCountry = if (numberState.recipientType == RecipientType.EMAIL) "" else numberState.selectedCountry?.name
+                                    country = if (numberState.recipientType == RecipientType.EMAIL) "" else numberState.selectedCountry?.name
                                         ?: ""
                                 )
                             }
@@ -266,13 +274,13 @@ class OtpResultHandler(
                     } else if (otpModel is OTPResponseModel.MissingInfoOTPResponseModel) {
                         if (otpModel.isMissingInfoEmail) {
                             viewModel.postAuthInfo = viewModel.postAuthInfo.copy(
-                                email = false,
-                                emailMandatory = false
+                                isEmailMissing = false,
+                                isEmailUnverified = false
                             )
                         } else {
                             viewModel.postAuthInfo = viewModel.postAuthInfo.copy(
-                                mobileNumber = false,
-                                mobileNumberMandatory = false
+                                isMobileMissing = false,
+                                isMobileUnverified = false
                             )
                         }
 
@@ -306,13 +314,12 @@ class OtpResultHandler(
                         viewModel.profileErrorState.update { pinState ->
                             val profileDetail = viewModel.otpInputState.value.profileDetail
                             pinState.copy(
-                                userProfile = profileDetail,
-                                cnfPin = TextFieldValue(""),
-                                screenState = ScreenState.NONE,
-                                isForgotPinFlow = true,
-                                otp = otpModel.otp,
-                                email = "",
-                                showOriginalEmailDialog = false
+                                profileDetail = profileDetail,
+                                otpText = TextFieldValue(""),
+                                otpInputState = ScreenState.NONE,
+                                isResetFlow = true,
+                                resetPinOTP = otpModel.otp,
+                                errorMessage = ""
                             )
                         }
 

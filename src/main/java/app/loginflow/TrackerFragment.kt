@@ -81,7 +81,7 @@ class TrackerFragment : Fragment() {
       )
 
       insightsListHost.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
-      insightsListHost.setContent { InsightsContentLambda(this@TrackerFragment)() }
+      insightsListHost.setContent { InsightsContentLambda(this@TrackerFragment).invoke() }
 
       moodGraphHost.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
       moodGraphHost.setContent(

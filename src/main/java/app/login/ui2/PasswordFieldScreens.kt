@@ -1,7 +1,5 @@
 package app.login.ui2
 
-import Y.J_2
-
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -20,6 +18,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -37,8 +36,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import components.AppButton
 import components.LoadingOverlay
 
-import formfields.FormHeader
-import formfields.FormTextField
+import login.ui.LoginSignupEditText
+import login.ui.LoginSignupHeader
 
 import texts.AppText
 import texts.AppTextButton
@@ -81,7 +80,7 @@ fun PasswordForm(
     Box(Modifier.fillMaxWidth(1f)) {
         Column(
             Modifier
-                .background(v_2.d, RectangleShape)
+                .background(v_2.White, RectangleShape)
                 .fillMaxSize()
                 .padding(
                     start = dimensionResource(2131166636),
@@ -90,19 +89,23 @@ fun PasswordForm(
                 )
                 .verticalScroll(rememberScrollState())
         ) {
-            FormHeader(
+            LoginSignupHeader(
+                imageUrl = "",
                 showBackButton = false,
-                onBackPress = null,
-                title = stringResource(2132017733),
-                subtitle = stringResource(2132017745)
+                showOrgLogo = false,
+                onBackClick = {},
+                showHeaderAction = false,
+                onHeaderActionClick = {},
+                header = stringResource(2132017733),
+                subHeader = stringResource(2132017745)
             )
 
             Spacer(Modifier.height(dimensionResource(2131166636)))
 
-            FormTextField(
+            LoginSignupEditText(
                 label = stringResource(2132017737),
-                value = enterPasswordField,
-                errorText = if (isinvalid && textInputState == TextInputState.ERROR) {
+                textFieldValue = enterPasswordField,
+                textFieldError = if (isinvalid && textInputState == TextInputState.ERROR) {
                     // The error text is only built while the input state is ERROR; in any other
                     // state the field gets an empty string, which clears the error.
                     passwordValidationState.getValidInfo(context = LocalContext.current, isNativePasswordEnabled = isNativePasswordEnabled)
@@ -110,23 +113,23 @@ fun PasswordForm(
                     ""
                 },
                 onValueChange = onPasswordChange,
-                placeholder = stringResource(2132017738),
-                maskInput = true
+                placeHolderText = stringResource(2132017738),
+                isPassword = true
             )
 
             Spacer(Modifier.height(dimensionResource(2131166636)))
 
-            FormTextField(
+            LoginSignupEditText(
                 label = stringResource(2132017731),
-                value = confirmPasswordField,
-                errorText = if (!isinvalid && passwordValidationState.hasConfirmPassword && textInputState == TextInputState.ERROR) {
+                textFieldValue = confirmPasswordField,
+                textFieldError = if (!isinvalid && passwordValidationState.hasConfirmPassword && textInputState == TextInputState.ERROR) {
                     passwordValidationState.getValidInfo(context = LocalContext.current, isNativePasswordEnabled = isNativePasswordEnabled)
                 } else {
                     ""
                 },
                 onValueChange = onConfirmpasswordChange,
-                placeholder = stringResource(2132017739),
-                maskInput = true
+                placeHolderText = stringResource(2132017739),
+                isPassword = true
             )
 
             // The native password mode shows the rule checklist below the fields, while the other
@@ -170,8 +173,8 @@ fun PasswordForm(
                 modifier = Modifier.fillMaxWidth(1f),
                 onClick = onInfoPress,
                 text = stringResource(2132017732),
-                colors = J_2.a(colorResource(2131100678)),
-                textColor = v_2.d
+                colors = ButtonDefaults.buttonColors(containerColor = colorResource(2131100678)),
+                textColor = v_2.White
             )
 
             if (!isNativePasswordEnabled) {

@@ -1,7 +1,7 @@
 package app.login.ui2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.text.input.TextFieldValue
 
 import com.dorrino.b2b.components.login.model.CountryData
@@ -9,33 +9,33 @@ import com.dorrino.b2b.components.login.model.EnterEmailNumberScreenUiState
 
 /**
  * Holds every argument of the email/number screen so it can be recomposed later as a Composer
- * lambda with the same inputs.
+ * lambda with the same inputs. The fields follow EnterEmailNumberScreen's parameters in order.
  */
 class PasswordFormContent(
     val emailNumberField: TextFieldValue,
     val emailNumberError: String,
-    val isLoadingCheck: Boolean,
-    val isPhoneNumberMode: Boolean,
+    val showCallOption: Boolean,
+    val isProceedButtonActionLoading: Boolean,
     val screenUiState: EnterEmailNumberScreenUiState,
-    val isNativePasswordEnabled: Boolean,
-    val submitPress: Boolean,
+    val showEmailUnverifiedDialog: Boolean,
+    val showCountryCodeBottomSheet: Boolean,
     val searchField: TextFieldValue,
     val countryData: List<CountryData>,
-    val selectedCountry: CountryData,
-    val onCountrySelected: (CountryData) -> Unit,
-    val onSearchQueryChange: (TextFieldValue) -> Unit,
-    val countryCodeDropdownExpanded: (Boolean) -> Unit,
-    val focusCountryCodeField: () -> Unit,
-    val interruptSession: () -> Unit,
-    val focusEmailNumberField: () -> Unit,
-    val passwordField: (TextFieldValue) -> Unit,
-    val onSubmit: () -> Unit,
-    val onEmailNumberSubmit: () -> Unit,
-    val emailFieldFocusRequester: () -> Unit,
-    val onEmailNumberFocusChanged: (Boolean) -> Unit,
-    val onEmailErrorChange: (String) -> Unit,
-    val onPhoneErrorChange: (String) -> Unit,
-    val onLoginPress: () -> Unit,
+    val selectedCountryData: CountryData?,
+    val onSearchCountryCodeValueChange: (TextFieldValue) -> Unit,
+    val onCountryCodeSelected: (CountryData) -> Unit,
+    val onBackButtonClick: () -> Unit,
+    val onHeaderActionClick: () -> Unit,
+    val onFacebookButtonClick: () -> Unit,
+    val onEmailOrNumberValueChange: (TextFieldValue) -> Unit,
+    val onProceedButtonClick: () -> Unit,
+    val onCallButtonClick: () -> Unit,
+    val onGoogleButtonClick: () -> Unit,
+    val onSSOButtonClick: () -> Unit,
+    val onEmailUnverifiedDialogDismiss: () -> Unit,
+    val onContactSupportClick: () -> Unit,
+    val onCountryCodeClick: () -> Unit,
+    val onClearContryCodeSearch: () -> Unit,
     val entities: Int,
     val realTime: Int,
     val stamp: Int) : (Composer, Int) -> Unit {
@@ -43,37 +43,35 @@ class PasswordFormContent(
     // Recomposes the email/number screen with the captured arguments.
     override fun invoke(composer: Composer, changed: Int) {
 
-        // Arguments are passed in the screen's declared order, then the composer and three
-        // change-flag ints. The first flag gets its lowest bit forced to 1 before
-        // updateChangedFlags, and the other two are passed through updateChangedFlags unchanged.
-        EnterEmailNumberScreen(
-            emailNumberField,
-            emailNumberError,
-            isLoadingCheck,
-            isPhoneNumberMode,
-            screenUiState,
-            isNativePasswordEnabled,
-            submitPress,
-            searchField,
-            countryData,
-            selectedCountry,
-            onCountrySelected,
-            onSearchQueryChange,
-            countryCodeDropdownExpanded,
-            focusCountryCodeField,
-            interruptSession,
-            focusEmailNumberField,
-            passwordField,
-            onSubmit,
-            onEmailNumberSubmit,
-            emailFieldFocusRequester,
-            onEmailNumberFocusChanged,
-            onEmailErrorChange,
-            onPhoneErrorChange,
-            onLoginPress,
-            composer,
-            updateChangedFlags(entities or 1),
-            updateChangedFlags(realTime),
-            updateChangedFlags(stamp))
+        // The screen is an ordinary composable here, so it runs through the shared helper with
+        // this composer; the captured change flags (entities, realTime, stamp) are not needed for
+        // that call.
+        callComposable(composer) {
+            EnterEmailNumberScreen(
+                emailNumberField,
+                emailNumberError,
+                showCallOption,
+                isProceedButtonActionLoading,
+                screenUiState,
+                showEmailUnverifiedDialog,
+                showCountryCodeBottomSheet,
+                searchField,
+                countryData,
+                selectedCountryData,
+                onSearchCountryCodeValueChange,
+                onCountryCodeSelected,
+                onBackButtonClick,
+                onHeaderActionClick,
+                onFacebookButtonClick,
+                onEmailOrNumberValueChange,
+                onProceedButtonClick,
+                onCallButtonClick,
+                onGoogleButtonClick,
+                onSSOButtonClick,
+                onEmailUnverifiedDialogDismiss,
+                onContactSupportClick,
+                onCountryCodeClick,
+                onClearContryCodeSearch)
+        }
     }
 }

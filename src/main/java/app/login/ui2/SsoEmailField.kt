@@ -21,6 +21,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
+import app.dialogs.CtaButton
+import components.LoadingOverlay
 import login.ui.DeeplinkScreen
 import app.login.ui.LoginSignupCountryCodeAction
 import login.ui.LoginSignupEditText
@@ -58,10 +60,10 @@ fun SsoEmailField(
                 .verticalScroll(rememberScrollState())
         ) {
             DeeplinkScreen(
-                showFooter = true,
-                action = snackbarState,
-                desc1 = stringResource(R.string.text_auth_provider_info),
-                desc2 = stringResource(R.string.single_sign_on_button)
+                showBack = true,
+                onBack = snackbarState,
+                headerText = stringResource(R.string.single_sign_on_button),
+                subtitleText = stringResource(R.string.text_auth_provider_info)
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_default)))
             // onSubmit takes each edit of the field (it updates the SSO email).
@@ -75,7 +77,7 @@ fun SsoEmailField(
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_default)))
             // Focus is cleared and the keyboard is hidden before switching state. This stops the
             // keyboard from staying up over whatever the state change shows next.
-            TextButton(
+            CtaButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = {
                     focusManager.clearFocus()
@@ -90,7 +92,7 @@ fun SsoEmailField(
         }
         // The overlay is composed only while loading. It sits over the field and the button.
         if (isLoading) {
-            LoadingDotOverlay()
+            LoadingOverlay()
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.login.viewmodel
 
+import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import app.callbacks2.CallbackDispatcher
 import app.journal.ui.ActionHandler
-import app.login.LoginRepository
+import auth.LoginRepository
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.LoginModel
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
@@ -24,11 +25,11 @@ class ItemListScreen(
     suspend fun submitPassword() {
         val passwordState = viewModel.passwordState
         val passwordValue = passwordState.value
-        val inputValue = passwordValue.passwordField.inputValue
+        val inputValue = passwordValue.passwordField
 
         val emailNumberState = viewModel.emailNumberState
         val emailNumberValue = emailNumberState.value
-        val emailNumberResult = emailNumberValue.emailNumberField.inputValue.text.trim().toString()
+        val emailNumberResult = emailNumberValue.emailNumberField.text.trim().toString()
 
         // Digits only means the identifier is sent as a phone number; anything else is sent as an
         // email.
@@ -40,10 +41,10 @@ class ItemListScreen(
         if (inputValue.text.isBlank()) {
             while (true) {
                 val currentState = passwordState.value
-                val errorMsg = viewModel.application().applicationContext.getString(R.string.passwordEmpty)
+                val errorMsg = viewModel.getApplication<Application>().applicationContext.getString(R.string.passwordEmpty)
                 // Retries until the update lands on an unchanged snapshot, so a concurrent state
                 // change is never overwritten.
-                if (passwordState.compareAndSet(currentState, currentState.copy(errorMessage = errorMsg))) {
+                if (passwordState.compareAndSet(currentState, currentState.copy(passwordFieldError = errorMsg))) {
                     break
                 }
             }
@@ -54,8 +55,8 @@ class ItemListScreen(
         if (inputValue.text.length < 8) {
             while (true) {
                 val currentState = passwordState.value
-                val errorMsg = viewModel.application().applicationContext.getString(R.string.passwordLength)
-                if (passwordState.compareAndSet(currentState, currentState.copy(errorMessage = errorMsg))) {
+                val errorMsg = viewModel.getApplication<Application>().applicationContext.getString(R.string.passwordLength)
+                if (passwordState.compareAndSet(currentState, currentState.copy(passwordFieldError = errorMsg))) {
                     break
                 }
             }
@@ -67,12 +68,12 @@ class ItemListScreen(
             val currentState = passwordState.value
             // Clears any earlier error together with setting loading, so a retry doesn't show a
             // stale message.
-            if (passwordState.compareAndSet(currentState, currentState.copy(errorMessage = "", isLoading = true))) {
+            if (passwordState.compareAndSet(currentState, currentState.copy(passwordFieldError = "", passwordRequestInProgress = true))) {
                 break
             }
         }
 
-        val loginRepository = LoginRepository(8)
+        val loginRepository = LoginRepository()
         val emailParam = if (isPhoneNumber) null else emailNumberResult
         val phoneParam = if (isPhoneNumber) emailNumberResult else null
         val countryCode = if (isPhoneNumber) {
@@ -88,17 +89,16 @@ class ItemListScreen(
 
         val verifyPasswordResult = loginRepository.verifyPassword(
             email = emailParam,
-            phone = phoneParam,
+            mobile = phoneParam,
             password = trimmedPassword,
-            isB2B = null,
-            countryId = countryCode,
-            countryName = countryName,
-            context = viewModel.application().applicationContext
+            countryCode = countryCode,
+            phoneCountry = countryName,
+            context = viewModel.getApplication<Application>().applicationContext
         )
 
         // Success alone isn't enough; without a data payload this takes the error branch.
         val isVerified = verifyPasswordResult.model?.data
-        if (verifyPasswordResult.isSuccessful() && isVerified != null) {
+        if (verifyPasswordResult.isSuccessful && isVerified != null) {
             // Blank values count as absent; a masked email stands in when no masked number is
             // present.
             val maskedNumber = isVerified.maskedNumber?.takeIf { !it.isBlank() }
@@ -116,15 +116,16 @@ class ItemListScreen(
                 viewModel.emailNumberState.value.selectedCountry?.name.orEmpty()
             } else ""
 
+            // phoneField holds the identifier when it is an email, emailField when it is a number.
             val loginModel = LoginModel(
                 email = phoneField,
-                dob = null,
-                age = null,
-                grade = null,
-                type = null,
-                countryCode = emailField,
+                otp = null,
+                mobileOtp = null,
+                emailOtp = null,
+                originalEmailOtp = null,
+                mobile = emailField,
                 password = trimmedPassword,
-                countryId = finalCountryCode,
+                countryCode = finalCountryCode,
                 country = finalCountryName
             )
 
@@ -136,7 +137,7 @@ class ItemListScreen(
                 // if the user returns.
                 while (true) {
                     val currentState = passwordState.value
-                    if (passwordState.compareAndSet(currentState, currentState.copy(isLoading = false))) {
+                    if (passwordState.compareAndSet(currentState, currentState.copy(passwordRequestInProgress = false))) {
                         break
                     }
                 }
@@ -169,31 +170,31 @@ class ItemListScreen(
                     } else ""
 
                     viewModel.maskedData = MaskedDataModel(
-                        label = otpType,
-                        originalMaskedData = maskedNumber,
-                        mobileNumber = emailNumberResult,
-                        isOriginal = isOriginal,
-                        countryCode = code,
-                        country = country,
-                        isResentOTP = false
+                        otpFlowType = otpType,
+                        maskedInfoString = maskedNumber,
+                        recipient = emailNumberResult,
+                        isEmail = isOriginal,
+                        recipientPhoneCountryCode = code,
+                        recipientPhoneCountry = country,
+                        shouldSendWhatsappConsent = false
                     )
                 }
 
                 viewModel.navigateToScreen(
                     LoginSignupRevampRoute.EnterOTPScreen(
-                        otpType = otpTypeLabel,
-                        isFromForgotPassword = !isPhoneNumber,
-                        mobileNumber = emailNumberResult,
-                        countryCode = if (isPhoneNumber) {
+                        otpFlowType = otpTypeLabel,
+                        isEmail = !isPhoneNumber,
+                        recipient = emailNumberResult,
+                        recipientPhoneCountryCode = if (isPhoneNumber) {
                             emailNumberState.value.selectedCountry?.phone?.firstOrNull()?.let {
                                 it.removePrefix("+")
                             } ?: "91"
                         } else "91",
-                        country = if (isPhoneNumber) {
+                        recipientPhoneCountry = if (isPhoneNumber) {
                             emailNumberState.value.selectedCountry?.name.orEmpty()
                         } else "",
-                        otpData = otpDataLabel,
-                        isResentOTP = false
+                        maskedInfoString = otpDataLabel,
+                        shouldSendWhatsappConsent = false
                     )
                 )
             } else {
@@ -201,21 +202,21 @@ class ItemListScreen(
                 // directly.
                 viewModel.signInExistingUser(
                     loginModel = loginModel,
-                    isLoadingRequired = false,
-                    isInfoBlockingResult = false,
-                    callback = CallbackDispatcher(viewModel, 15)
+                    isOptionalVerification = false,
+                    isFallback = false,
+                    onResult = { CallbackDispatcher(viewModel, 15).invoke(it) }
                 )
             }
         } else {
             while (true) {
                 val currentState = passwordState.value
-                if (passwordState.compareAndSet(currentState, currentState.copy(isLoading = false))) {
+                if (passwordState.compareAndSet(currentState, currentState.copy(passwordRequestInProgress = false))) {
                     break
                 }
             }
             // isB2BEmailExists is compared with true because it may be null, and null counts as
             // no.
-            if (!verifyPasswordResult.isSuccessful() && verifyPasswordResult.isB2BEmailExists() == true) {
+            if (!verifyPasswordResult.isSuccessful && verifyPasswordResult.isB2BEmailExists == true) {
                 viewModel.setWhatsappConsent(true)
                 // The callback runs on the main dispatcher because this suspend function may be
                 // running elsewhere.
@@ -227,7 +228,7 @@ class ItemListScreen(
                 // string, so something is always shown.
                 val fallbackMessage = verifyPasswordResult.model?.status?.message
                     ?: verifyPasswordResult.errorMessage
-                    ?: viewModel.application().applicationContext.getString(R.string.oops_message)
+                    ?: viewModel.getApplication<Application>().applicationContext.getString(R.string.oops_message)
                 viewModel.showMessage(fallbackMessage, false)
             }
         }
