@@ -25,12 +25,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
-import app.analytics.AnalyticsTracker
-import app.ui.components.IconTextButton
-import app.ui.components.ParagraphText
-import app.ui.modifier.dialogBody
-import app.ui.text.CheckableText
-import app.ui.text.HighlightedPhrasesText
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import app.analytics.AnalyticsHelper
+import app.quicksand.CheckableText
+import app.quicksand.HighlightedPhrasesText
+import app.quicksand.ParagraphText
+import components.AppButton
 
 @Composable
 fun PostDeactivationDialog(
@@ -43,10 +44,7 @@ fun PostDeactivationDialog(
         val bundle = Bundle()
         bundle.putString("platform", "android_app")
         bundle.putString("source", "home_screen")
-        AnalyticsTracker.trackEvent(
-            eventName = "emp_deboarded_info_view",
-            properties = bundle
-        )
+        AnalyticsHelper.logEvent("emp_deboarded_info_view", bundle)
     }
     
     // The order of the modifiers matters. Padding comes before clip and background, so the rounded
@@ -70,13 +68,11 @@ fun PostDeactivationDialog(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .dialogBody()
                 .padding(dimensionResource(R.dimen.padding_large))
         ) {
             // Here the checkbox is always shown, and the text is a fixed literal rather than a
             // string resource.
             CheckableText(
-                hasCheckBox = true,
                 text = "Continue your experience with Brightpath."
             )
 
@@ -119,11 +115,11 @@ fun PostDeactivationDialog(
                     val supportLinkColor = colorResource(R.color.colorAccent)
                     // With no indication, tapping a contact shows no ripple.
                     HighlightedPhrasesText(
-                        text = supportContactsText,
+                        fullText = supportContactsText,
                         phrases = supportContacts,
-                        onClick = { onContactClick(it) },
-                        linkColor = supportLinkColor,
-                        useNoIndicationInteraction = true
+                        onClick = { onContactClick(supportContacts[it]) },
+                        phraseColor = supportLinkColor,
+                        isPhraseBold = false
                     )
                 }
             }
@@ -133,7 +129,7 @@ fun PostDeactivationDialog(
         val textColor = colorResource(R.color.always_white)
         // Being aligned inside the outer Column, the button sits centred below the padded body. It
         // has no top padding because the body already ends with padding.
-        IconTextButton(
+        AppButton(
             modifier = Modifier
                 .wrapContentSize()
                 .align(Alignment.CenterHorizontally)
@@ -144,8 +140,13 @@ fun PostDeactivationDialog(
                 ),
             colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.colorSecondary)),
             onClick = { onUnderstood() },
-            titleText = "UNDERSTOOD",
-            titleTextColor = textColor
+            text = "UNDERSTOOD",
+            textColor = textColor
         )
     }
 }
+
+/** A bullet row (the marker of showContent) around [content], for ordinary composables. */
+@Composable
+fun BulletPointItem(content: @Composable () -> Unit) =
+    showContent(rememberComposableLambda(-1317852507, true, content), currentComposer, 0)

@@ -26,17 +26,14 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import app.dialogs.LoadingDotOverlay
-import app.dialogs.TextButton
+import app.dialogs.CtaButton
 import app.dispatch3.NavigationAction
-import app.effects.EffectLambda
 import app.journal.ui.ActionLambda
-import app.journal.ui.FocusActionLambda
-import app.login.ui.LoginHeader
+import login.ui.DeeplinkScreen
 import app.login.ui.LoginSignupNavigationAction
 import app.login.ui.PasswordFieldHandler
 import login.ui.LoginSignupEditText
 import app.quicksand.ClickableButtonText
-import app.ui.actions.ActionRunnerLambda
 import app.ui.actions.AuthActionRunner
 
 @Composable
@@ -46,12 +43,11 @@ fun PasswordSection(
     onTextChange: ActionLambda, onResend: AuthActionRunner,
     onEdit: LoginSignupNavigationAction, onAction: NavigationAction,
 ) {
-    // Keyed on fieldState, so the effect lambda and its DisposableEffect are recreated only when
-    // the handler instance changes.
-    val fieldStateEffect = remember(fieldState) { EffectLambda(fieldState, 11) }
-    // The Unit key never changes, so this effect is only disposed and re-run when fieldStateEffect
-    // itself is replaced.
-    DisposableEffect(Unit, fieldStateEffect)
+    // Keyed on fieldState, so the effect is disposed and re-run only when the handler instance
+    // changes. Leaving the screen clears the typed password through the field handler.
+    DisposableEffect(fieldState) {
+        onDispose { fieldState(TextFieldValue("")) }
+    }
     val focusManager = LocalFocusManager.current
 
     Box(Modifier.fillMaxWidth()) {
@@ -68,14 +64,14 @@ fun PasswordSection(
                 .verticalScroll(rememberScrollState())
         ) {
 
-            LoginHeader(
+            DeeplinkScreen(
                 showBack = true,
                 onBack = onAction,
-                title = stringResource(2132017904),
-                subtitle = stringResource(2132017910) + ' ' +
+                headerText = stringResource(2132017904),
+                subtitleText = stringResource(2132017910) + ' ' +
                     stringResource(if (isVerified) 2132017908 else 2132017909),
                 // Unverified recipients are shown with their country code prefix
-                description = (if (!isVerified && countryCode != null) "$countryCode-" else "") + recipient + '.',
+                boldSubtitleText = (if (!isVerified && countryCode != null) "$countryCode-" else "") + recipient + '.',
             )
 
             Spacer(Modifier.height(dimensionResource(2131166636)))
@@ -102,7 +98,7 @@ fun PasswordSection(
                 val resendText = stringResource(2132017905)
                 // Remembered per onResend, so a new click lambda is built only when the runner
                 // changes.
-                val onResendClick = remember(onResend) { ActionRunnerLambda(onResend, 11) }
+                val onResendClick: () -> Unit = remember(onResend) { { onResend() } }
                 ClickableButtonText(
                     modifier = resendModifier,
                     enabled = true,
@@ -118,7 +114,11 @@ fun PasswordSection(
                     enabled = true,
                     text = stringResource(2132017907),
                     color = editColor,
-                    onClick = FocusActionLambda(11, focusManager, onEdit),
+                    // Focus is cleared first, so the keyboard is down before the edit screen opens.
+                    onClick = {
+                        focusManager.clearFocus()
+                        onEdit()
+                    },
                 )
             }
 
@@ -129,13 +129,13 @@ fun PasswordSection(
                 backgroundColor = colorResource(2131100678),
                 disabledBackgroundColor = colorResource(2131100678),
             )
-            TextButton(
+            CtaButton(
                 modifier = Modifier.fillMaxWidth(),
-                onClick = ActionLambda(7, focusManager, onTextChange),
+                onClick = { ActionLambda(7, focusManager, onTextChange).invoke() },
                 colors = buttonColors,
                 text = continueText,
                 textColor = Color.White,
-                enabled = isLoading,
+                isLoading = isLoading,
             )
         }
 
