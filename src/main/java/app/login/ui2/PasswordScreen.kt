@@ -101,7 +101,6 @@ fun PasswordSection(
                 val onResendClick: () -> Unit = remember(onResend) { { onResend() } }
                 ClickableButtonText(
                     modifier = resendModifier,
-                    enabled = true,
                     text = resendText,
                     color = resendColor,
                     onClick = onResendClick,
@@ -111,7 +110,6 @@ fun PasswordSection(
                     modifier = Modifier
                         .clip(RoundedCornerShape(dimensionResource(2131166641)))
                         .padding(dimensionResource(2131166645)),
-                    enabled = true,
                     text = stringResource(2132017907),
                     color = editColor,
                     // Focus is cleared first, so the keyboard is down before the edit screen opens.
