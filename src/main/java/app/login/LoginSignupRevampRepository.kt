@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.util.TimeZone
 import kotlin.coroutines.resume
@@ -294,5 +296,18 @@ class LoginSignupRevampRepository {
         FirebaseAuth.getInstance().addAuthStateListener(authStateListener!!)
         // Keeps the flow open until one of the callbacks closes the channel.
         awaitClose()
+    }
+
+    /**
+     * Sets the signed-in user's first password (the create-password step after sign-in); true only
+     * for a successful HTTP status. Non-cancellable, like the other account calls here.
+     */
+    suspend fun createPasswordSuspend(password: String): Boolean = suspendCoroutine { continuation ->
+        val body = JSONObject().apply {
+            put("password", password)
+            put("password_confirmation", password)
+        }.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+        apiService().postAuthBody("https://api.service.example/v1/customers/authenticate/password", body)
+            .enqueue(app.network.callbacks.BooleanCallback(continuation))
     }
 }

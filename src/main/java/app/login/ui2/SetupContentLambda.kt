@@ -1,7 +1,6 @@
 package app.login.ui2
 
 import androidx.compose.runtime.Composer
-import app.journal.ui.CallbackDispatcher
 import app.login.ui.LoginSignupNavigationAction
 import app.login.ui.LoginSignupStateAction
 import app.ui.actions.ActionWrapper
@@ -38,7 +37,8 @@ class SetupContentLambda(
             val stateChanged = composer.changed(stateAction)
             var onBack = composer.rememberedValue()
             if (stateChanged || onBack === Composer.Empty) {
-                onBack = CallbackDispatcher(stateAction, 21)
+                // The back callback only runs the state action, which is itself a () -> Unit.
+                onBack = stateAction
                 composer.updateRememberedValue(onBack)
             }
             composer.endReplaceGroup()

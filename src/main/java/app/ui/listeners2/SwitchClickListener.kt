@@ -12,7 +12,7 @@ import com.dorrino.b2b.model.GamificationModel
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.logError
-import handlers.MenuItemClickHandler
+import listeners.MenuClickHandler
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import suppliers.LogMessageSupplier
 
@@ -32,7 +32,7 @@ class SwitchClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 // Options menu resource
                 popUpMenuWrapper.menuInflater.inflate(2131689474, popUpMenuWrapper.menu)
                 // Item clicks go back to the same fragment through handler kind 11.
-                popUpMenuWrapper.setOnMenuItemClickListener(MenuItemClickHandler(target, 11))
+                popUpMenuWrapper.setOnMenuItemClickListener(MenuClickHandler(target, 11))
                 popUpMenuWrapper.show()
             }
             1 -> {
