@@ -307,7 +307,8 @@ class LoginSignupRevampRepository {
             put("password", password)
             put("password_confirmation", password)
         }.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-        apiService().postAuthBody("https://api.service.example/v1/customers/authenticate/password", body)
+        ServiceLocator.get(app.network.api.AuthApi::class.java)
+            .postAuthBody("https://api.service.example/v1/customers/authenticate/password", body)
             .enqueue(app.network.callbacks.BooleanCallback(continuation))
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
@@ -40,6 +41,7 @@ import java.util.Locale
  * Full insights screen: top bar, an optional list of emotion groups, and a bottom button only when
  * at least one emotion name is selected.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 public fun InsightsScreen(
     parentViewModel: TrackerRevampViewModel,
@@ -60,7 +62,8 @@ public fun InsightsScreen(
             val moodEntries = parentViewModel.moodEntriesAlias
             LazyColumn(
                 Modifier.fillMaxWidth().weight(1f),
-                content = CampaignCacheAccessor(emotionGroups, moodEntries, parentViewModel, 0)
+                // OtpResultHandler variant 0 lays one secondary-emotion row out per group.
+                content = OtpResultHandler(emotionGroups, moodEntries, parentViewModel, 0) as LazyListScope.() -> Unit
             )
         }
         if (parentViewModel.selectedEmotionNames.isNotEmpty()) {
