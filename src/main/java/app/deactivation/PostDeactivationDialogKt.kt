@@ -31,6 +31,13 @@ import app.ui.components.ParagraphText
 import app.ui.modifier.dialogBody
 import app.ui.text.CheckableText
 import app.ui.text.HighlightedPhrasesText
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import app.analytics.AnalyticsHelper
+import app.quicksand.CheckableText
+import app.quicksand.HighlightedPhrasesText
+import app.quicksand.ParagraphText
+import components.AppButton
 
 @Composable
 fun PostDeactivationDialog(
@@ -67,13 +74,11 @@ fun PostDeactivationDialog(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .dialogBody()
                 .padding(dimensionResource(R.dimen.padding_large))
         ) {
             // Here the checkbox is always shown, and the text is a fixed literal rather than a
             // string resource.
             CheckableText(
-                hasCheckBox = true,
                 text = "Continue your experience with Brightpath."
             )
 
@@ -116,11 +121,11 @@ fun PostDeactivationDialog(
                     val supportLinkColor = colorResource(R.color.colorAccent)
                     // With no indication, tapping a contact shows no ripple.
                     HighlightedPhrasesText(
-                        text = supportContactsText,
+                        fullText = supportContactsText,
                         phrases = supportContacts,
-                        onClick = { onContactClick(it) },
-                        linkColor = supportLinkColor,
-                        useNoIndicationInteraction = true
+                        onClick = { onContactClick(supportContacts[it]) },
+                        phraseColor = supportLinkColor,
+                        isPhraseBold = false
                     )
                 }
             }
@@ -130,7 +135,7 @@ fun PostDeactivationDialog(
         val textColor = colorResource(R.color.always_white)
         // Being aligned inside the outer Column, the button sits centred below the padded body. It
         // has no top padding because the body already ends with padding.
-        IconTextButton(
+        AppButton(
             modifier = Modifier
                 .wrapContentSize()
                 .align(Alignment.CenterHorizontally)
@@ -141,8 +146,13 @@ fun PostDeactivationDialog(
                 ),
             colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.colorSecondary)),
             onClick = { onUnderstood() },
-            titleText = "UNDERSTOOD",
-            titleTextColor = textColor
+            text = "UNDERSTOOD",
+            textColor = textColor
         )
     }
 }
+
+/** A bullet row (the marker of showContent) around [content], for ordinary composables. */
+@Composable
+fun BulletPointItem(content: @Composable () -> Unit) =
+    showContent(rememberComposableLambda(-1317852507, true, content), currentComposer, 0)
