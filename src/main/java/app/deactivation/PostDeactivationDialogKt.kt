@@ -25,12 +25,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
-import app.analytics.AnalyticsHelper
-import app.ui.components.IconTextButton
-import app.ui.components.ParagraphText
-import app.ui.modifier.dialogBody
-import app.ui.text.CheckableText
-import app.ui.text.HighlightedPhrasesText
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.rememberComposableLambda
 import app.analytics.AnalyticsHelper
