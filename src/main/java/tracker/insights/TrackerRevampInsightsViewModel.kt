@@ -17,8 +17,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.activities.ActivityCatalog
 import app.analytics.AnalyticsHelper
-import app.callbacks3.SettingsProvider
-import app.zenlemex.DateHelperProvider
+import com.dorrino.b2b.persistence.ApplicationPersistence
+import app.bririria.viewmodel.ActivityViewModel
 import app.dashboard.course.CalendarUtils
 import app.mood2.ActivityMoodClassificationResponse
 import app.mood2.AnalyticsTrigger
@@ -91,8 +91,8 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
     private val _durationStateFlow = mutableStateOf(InsightsDurationDisplayModel())
     val periodLabelFlow: State<InsightsDurationDisplayModel> = _durationStateFlow
 
-    private val dateHelperProvider by lazy { DateHelperProvider() }
-    private val settingProvider by lazy { SettingsProvider() }
+    private val dateHelperProvider by lazy { ActivityViewModel.DateHelper() }
+    private val settingProvider by lazy { ApplicationPersistence.getInstance() }
     internal val moodResources = ActivityCatalog()
     /** The mood icons and colours under the name the logs screen uses. */
     val moodUtils: ActivityCatalog get() = moodResources

@@ -65,7 +65,7 @@ class ActionLambda(val kind: Int, val target: Any?, val payload: Any?) :
                 }
                 // When the sheet has no viewModel, the popup is skipped, but the analytics event
                 // below is still logged.
-                bookingSheet.viewModel?.showFeedbackPopup(NavigationData(NavigationTarget.NAV_TELE,telePackaging, DashboardEventType.BOOKING_LAUNCHER))
+                bookingSheet.navigator?.showFeedbackPopup(NavigationData(NavigationTarget.NAV_TELE,telePackaging, DashboardEventType.BOOKING_LAUNCHER))
                 // Only "psychiatrist" logs the psychiatrist event; every other provider type is
                 // logged as a therapist booking.
                 AnalyticsHelper.logEvent(if(item.providerType == "psychiatrist") "psychiatrist_list_book" else "therapist_list_book",bookingSheet.paramsBuilder.value.buildBookingParams(item))

@@ -69,7 +69,7 @@ class JournalEditorRoute(val viewModel: JournalEntryViewModel, val navigator: Jo
             count,
             inPlaceButtonData,
             value5 as Boolean,
-            MultiActionCallback(viewModel,1),
+            JournalBackAction(viewModel, 2),
             null,
             CallbackDispatcher3(viewModel,3),
             CallbackDispatcher4(viewModel,3),

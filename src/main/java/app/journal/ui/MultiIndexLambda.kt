@@ -6,7 +6,6 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
-import app.callbacks4.IndexedCallback
 import app.listeners4.MappingFunction
 import app.callbacks6.MiscCaseLambda
 
@@ -30,7 +29,9 @@ class MultiIndexLambda(
         1 -> {
             val index = (p1 as Number).toInt()
             val item = (source as List<*>)[index]
-            (target as IndexedCallback).invoke(index, item)
+            // The key selector of a provider list: (index, item) -> key.
+            @Suppress("UNCHECKED_CAST")
+            (target as (Int, Any?) -> Any?).invoke(index, item)
         }
 
         2 -> {

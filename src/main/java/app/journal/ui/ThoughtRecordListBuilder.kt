@@ -31,6 +31,8 @@ internal class ThoughtRecordListBuilder(
         val keyGenerator = ItemKeyGenerator()
         // itemList.size is read when this builder runs. Keys, content types and item content all
         // look up the same list by index, so each one must match the entry at that index.
-        lazyColumn.items(count = itemList.size, key = MultiIndexLambda(0, keyGenerator, itemList), contentType = NoOpIndexLambda(0, itemList), itemContent = ComposeItemLambda(itemList, onItemClick, onItemSelect, 0))
+        val keys = MultiIndexLambda(0, keyGenerator, itemList)
+        val itemContent = ComposeItemLambda(itemList, onItemClick, onItemSelect, 0)
+        lazyColumn.items(count = itemList.size, key = { index -> keys(index)!! }, contentType = NoOpIndexLambda(0, itemList), itemContent = { index -> itemContent(this, index) })
     }
 }

@@ -87,10 +87,11 @@ class ActionClickListener(
                 }
                 val dateInMillis = day.dateInMillis
 
+                // The history adapter's click takes the day itself (its entries and dateInMillis,
+                // gathered above) and the text passed along with it.
                 multiTrackerHistoryAdapter.onItemClick.invoke(
-                    list,
-                    from,
-                    dateInMillis
+                    day,
+                    from
                 )
 
             }

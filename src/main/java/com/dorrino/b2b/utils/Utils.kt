@@ -223,4 +223,24 @@ object Utils {
     fun clearPersistenceForSoftLogout() {
         ApplicationPersistence.getInstance().clearData()
     }
+
+    /** A goal reminder's text that ships with the app. */
+    data class GoalNotificationText(val title: String, val body: String)
+
+    /**
+     * The reminder text the app ships for [goalId]: the string resources
+     * goal_notification_title_<id> and goal_notification_body_<id> (the id lower-cased, any
+     * character not allowed in a resource name as '_'). Null when either is missing or blank, so
+     * the caller falls back to the recommended activity's text.
+     */
+    fun getGoalNotificationContent(goalId: String): GoalNotificationText? {
+        val context = MyApplication.getInstance()
+        val key = goalId.lowercase().replace(Regex("[^a-z0-9_]"), "_")
+        val titleId = context.resources.getIdentifier("goal_notification_title_$key", "string", context.packageName)
+        val bodyId = context.resources.getIdentifier("goal_notification_body_$key", "string", context.packageName)
+        if (titleId == 0 || bodyId == 0) return null
+        val title = context.getString(titleId)
+        val body = context.getString(bodyId)
+        return if (title.isBlank() || body.isBlank()) null else GoalNotificationText(title, body)
+    }
 }

@@ -548,4 +548,7 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     fun resetEditState() {
         isEditMode = false
     }
+
+    /** The days tracked per goal, kept on the device (GoalTrackPersister). */
+    val persistence by lazy { com.dorrino.b2b.components.goals.utils.GoalTrackPersistence(getApplication()) }
 }
