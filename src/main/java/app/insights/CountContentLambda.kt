@@ -6,7 +6,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.callbacks2.SwitchLambda
-import app.components.infoCard
+import quanerio.NullStateView
 import app.journal.ui.CallbackDispatcher
 import tracker.insights.TrackerRevampLineChartViewModel
 
@@ -36,8 +36,8 @@ class CountContentLambda(
                 composer.updateRememberedValue(onClick)
             }
             composer.endReplaceableGroup()
-            // The trailing 8 and 40 are the changed and default masks passed to infoCard.
-            infoCard(painter, imageSize, title, null, buttonText, false, onClick as () -> Unit, composer, 8, 40)
+            // The trailing 8 and 40 are the changed and default masks passed to NullStateView.
+            NullStateView(painter, imageSize, title, null, buttonText, false, onClick as () -> Unit, composer, 8, 40)
             composer.endReplaceableGroup()
         } else {
             // A separate group key keeps the card and the content from sharing composition state

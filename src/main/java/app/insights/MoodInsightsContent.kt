@@ -39,10 +39,10 @@ class MoodInsightsContent(
             // An empty distribution comes as FAILURE (see setMoodDistribution).
             LoadStatus.FAILURE -> {
                 NullStateView(
-                    iconResource = painterResource(id = R.drawable.ic_emoji_concern),
-                    iconSize = dimensionResource(R.dimen.spacing_xl),
-                    content = stringResource(id = R.string.null_state_mood),
-                    buttonTitle =
+                    nullStateImage = painterResource(id = R.drawable.ic_emoji_concern),
+                    imageSize = dimensionResource(R.dimen.spacing_xl),
+                    nullStateText = stringResource(id = R.string.null_state_mood),
+                    addButtonTextCompserContentDescription =
                         stringResource(
                             id = R.string.log_btn_txt,
                         ).uppercase(java.util.Locale.ROOT),
