@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.core.content.ContextCompat
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.core.emptyPreferences
@@ -39,12 +40,10 @@ import com.dorrino.b2b.utils.LogHelper
 import app.ui.listeners2.ContentFragment
 import goals.GoalsAdapter
 import tracker.insights.TrackerRevampInsightsViewModel
-import items.ListItem
 import app.journal.viewmodel.JournalEntryViewModel
 import app.ui.callbacks.CourseFragment
 import app.journal.JournalScreen
 import kotlinx.coroutines.flow.update
-import library.ShortCoursesAdapter
 import location.CitySelectionFragment
 import login.CreateAccountViewModel
 import storage.DataStoreSettings
@@ -71,11 +70,13 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
                 (receiver as JournalEntryViewModel).onImageRemoveClick(text, JournalScreen.JournalThoughtEntryScreen1, 1)
             }
             1 -> {
-                (receiver as b0.f0_2).e(Pg.b_2.d(p1 as K0.u_2).d)
+                // The laid-out element's bottom edge in root coordinates goes into the float state.
+                (receiver as androidx.compose.runtime.MutableFloatState).floatValue =
+                    (p1 as androidx.compose.ui.layout.LayoutCoordinates).boundsInRoot().bottom
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                if ((p1 as t0.C_2).a()) (receiver as MutableState<Boolean>).value = false
+                if ((p1 as androidx.compose.ui.focus.FocusState).isFocused) (receiver as MutableState<Boolean>).value = false
             }
             3 -> {
                 val imageResponse = p1 as ImageResponse
@@ -212,11 +213,11 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
                 // The value is only cast for its type; any emission triggers a refresh.
                 p1 as Boolean?
                 val classInstance = receiver as LibraryAllShortCoursesFragment
-                val recyclerView = classInstance.binding?.recyclerView
-                (recyclerView?.adapter as? ShortCoursesAdapter)?.refresh()
+                // The fragment reloads its started courses, which refreshes the list.
+                classInstance.refreshCourses()
             }
             9 -> {
-                val it = p1 as ListItem?
+                val it = p1
                 val classInstance = receiver as ContentFragment
                 classInstance.selectedItem = it
             }
@@ -437,8 +438,8 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
                     try {
                         val binding = classInstance.binding
                         if (binding != null) {
-                            binding.loadingView.setVisibility(8)
-                            with(binding.goalsRecyclerView) {
+                            binding.loadingLayout.setVisibility(8)
+                            with(binding.recycler) {
                                 // Two-column grid. Fixed size and disabled nested scrolling suit a
                                 // list that does not resize its own bounds.
                                 layoutManager = GridLayoutManager(classInstance.requireContext(), 2)
