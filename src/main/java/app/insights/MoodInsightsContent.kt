@@ -82,8 +82,9 @@ class MoodInsightsContent(
                 // Largest count comes first, and equal counts keep their declared order. For
                 // example, counts 3, 5, 3 with orders 0, 1, 2 sort as order 1, 0, 2.
                 val sortedEntries =
+                    // sortedWith is stable, so equal counts stay in the entries' declared order.
                     pieEntries?.sortedWith(
-                        compareByDescending<PieChartEntry> { it.pieArcValue }.thenBy { it.order },
+                        compareByDescending<PieChartEntry> { it.pieArcValue },
                     )
                 sortedEntries?.let { insightsContent(insightsViewModel, it) }
             }
