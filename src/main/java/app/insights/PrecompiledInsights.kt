@@ -27,3 +27,6 @@ fun insightsScreen(insightsViewModel: TrackerRevampInsightsViewModel, composer: 
 
 fun insightsScreen(viewModel: TrackerRevampLineChartViewModel, insightsViewModel: TrackerRevampInsightsViewModel, navigator: SwitchLambda?, composer: Composer, changed: Int) =
     callComposable(composer) { insightsScreen(viewModel, insightsViewModel, navigator) }
+
+fun moodEntryList(pieChartEntries: List<app.ui.model.PieChartEntry>, composer: Composer, changed: Int) =
+    callComposable(composer) { moodEntryList(pieChartEntries) }

@@ -3,7 +3,8 @@ package app.journal.ui
 import androidx.compose.runtime.Composer
 import app.journal.ui.CarouselItemContent
 import app.callbacks3.ThinkingItemCallback
-import app.insights.InsightsScreenKt3
+import app.insights.moodEntryList
+import app.ui.model.PieChartEntry
 
 class JournalComposableLambda(
     private val state: Any?,
@@ -32,9 +33,10 @@ class JournalComposableLambda(
                 )
             }
             2 -> {
-                InsightsScreenKt3.moodEntryList(
-                    state as List<*>,
-                    composer,
+                @Suppress("UNCHECKED_CAST")
+                moodEntryList(
+                    state as List<PieChartEntry>,
+                    composer!!,
                     content or 1
                 )
             }

@@ -1,12 +1,15 @@
 package app.journal.ui
 
 import androidx.compose.material3.DatePicker
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import app.actions.LibraryItemClickHandler
 import app.journal.viewmodel.JournalEntryViewModel
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
 
 /** Date picker dialog content and a library item callback. */
+@OptIn(ExperimentalMaterial3Api::class)
 class JournalDialogLambda(
     private val selectedTab: Any?,
     private val label: Int
@@ -29,24 +32,16 @@ class JournalDialogLambda(
                     val viewModel = selectedTab as JournalEntryViewModel
                     // Only the date picker state is passed; every other parameter keeps its
                     // default.
-                    DatePicker(
-                        viewModel.datePickerState,
-                        null,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        composer,
-                        0
-                    )
+                    callComposable(composer) {
+                        DatePicker(state = viewModel.datePickerState)
+                    }
                 }
             }
             else -> {
                 val item = p1 as LibraryCollectionItem
                 val flag = p2 as Boolean
                 val index = (p3 as Number).toInt()
-                (selectedTab as LibraryItemClickHandler).onItemClick(item, flag, index)
+                (selectedTab as LibraryItemClickHandler).invoke(item, flag, index)
             }
         }
     }

@@ -20,8 +20,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.actions.FeatureActionRunner
-import app.ui.graphics.GraphicUtils
-import app.quicksand.StyledText
+import androidx.compose.foundation.layout.Spacer
+import com.dorrino.b2b.R
+import app.ui.components.StyledText
 import androidx.compose.ui.res.dimensionResource
 
 class JournalHeaderSection(
@@ -29,7 +30,7 @@ class JournalHeaderSection(
     private val headerExpanded: Boolean,
     private val question: TextFieldValue,
     private val headerText: String,
-    private val questionHandler: RandomQuestionHandler
+    private val questionHandler: SwitchedAction?
 ) {
     @Composable
     operator fun invoke(innerTextField: @Composable () -> Unit) {
@@ -47,8 +48,8 @@ class JournalHeaderSection(
             if (question.text.isEmpty()) {
                 StyledText(
                     text = headerText,
-                    color = colorResource(app.subscribe.R.color.font_title_grey),
-                    fontSize = dimensionResource(app.resources.R.dimen.font_size_large).value.sp
+                    color = colorResource(R.color.font_title_grey),
+                    fontSize = dimensionResource(R.dimen.font_size_large).value.sp
                 )
             }
             Column {
@@ -68,20 +69,22 @@ class JournalHeaderSection(
                     }
                     if (showHeader) {
                         Image(
-                            painter = painterResource(id = app.subscribe.R.drawable.icon_shuffle),
+                            painter = painterResource(id = R.drawable.icon_shuffle),
                             contentDescription = "Randomize question",
                             modifier = Modifier
-                                .size(dimensionResource(app.resources.R.dimen.dimension_9dp))
+                                .size(dimensionResource(R.dimen.dimension_9dp))
                                 .clickable(onClick = remember(questionHandler) {
                                     // The 4 picks which action the runner performs for the
-                                    // question handler.
-                                    FeatureActionRunner(questionHandler, 4)
+                                    // question handler (it runs the SwitchedAction).
+                                    val runner = FeatureActionRunner(questionHandler, 4)
+                                    val onShuffle: () -> Unit = { runner() }
+                                    onShuffle
                                 })
                         )
                     }
                 }
                 // Adds a 3dp gap under the row.
-                GraphicUtils.Spacer(Modifier.size(3.dp))
+                Spacer(Modifier.size(3.dp))
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import app.analytics.AnalyticsHelper
 import app.cards.model.CardModel
 import app.cards.ui.DismissClickAction
-import app.journal.routes.NoteThoughtsRoute
+import app.journal.routes.JournalEntryRoute
 import app.journal.viewmodel2.JournalViewModel
 import app.library.JournalTemplates
 import com.dorrino.b2b.components.journal.model.JournalLearMoreScreenData
@@ -30,12 +30,14 @@ class MultiCaseActionLambda(
                 val journalViewModel: JournalViewModel = captured3 as JournalViewModel
                 // The tips flow only logs and pops; the other path logs details and may also
                 // navigate onward.
-                if (journalScreenData.isTipsFlow()) {
+                if (journalScreenData.isTipsFlow) {
                     AnalyticsHelper.logEvent("journal_tip_cross", null)
                     navController.popBackStack()
                 } else {
-                    val source = journalViewModel.getScreenState().getLaunchData().getSource()
-                    val isOnboarding = journalViewModel.getScreenState().getLaunchData().isOnboarding()
+                    // How the learn-more screen was opened, as the journal's learn-more state holds it.
+                    val launchData = journalViewModel.filterList.learnMoreScreenData
+                    val source = launchData.source
+                    val isOnboarding = launchData.isOnboarding
                     AnalyticsHelper.logEvent("journal_learn_more_skip", Bundle().apply {
                         putString("template", "thought_journal")
                         // Source values other than "journal_list" are all reported as
@@ -48,7 +50,7 @@ class MultiCaseActionLambda(
                     navController.popBackStack()
                     if (source == "journal_list" && isOnboarding) {
                         journalViewModel.setSelectedTemplate(JournalTemplates.NOTE_YOUR_THOUGHTS)
-                        navController.navigate(NoteThoughtsRoute)
+                        navController.navigate(JournalEntryRoute)
                     }
                 }
             }

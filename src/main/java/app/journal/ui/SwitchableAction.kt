@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import app.analytics.AnalyticsHelper
 import app.auth.OtpUiState
 import app.journal.JournalEntrySummaryModel
-import app.journal.model.JournalEntryRoute
+import app.journal.JournalScreen
 import app.journal.viewmodel.JournalEntryViewModel
 import app.login.SignupRevampViewModel
 import widget.otp.ScreenState
@@ -37,7 +37,7 @@ class SwitchableAction(
         0 -> {
             val journalViewModel = second as JournalEntryViewModel
             val journalEntryNavController = first as NavHostController
-            journalEntryNavController.navigate(JournalEntryRoute.JournalThoughtEntryScreen3)
+            journalEntryNavController.navigate(JournalScreen.JournalThoughtEntryScreen3)
             // Saving runs on the Default dispatcher after navigation starts, so the next screen
             // can open before the save finishes.
             journalViewModel.viewModelScope.launch(Dispatchers.Default) {

@@ -8,10 +8,10 @@ import java.util.ArrayList
  * Fills a lazy list with one header item, followed by one item for each entry of itemList.
  */
 internal class ThoughtRecordListBuilder(
-    private val itemList: SnapshotStateList<Any>,
+    private val itemList: SnapshotStateList<*>,
     private val headerText: String,
     private val subHeaderTextList: ArrayList<String>,
-    private val selectedItem: UiClickAction,
+    private val selectedItem: () -> Any?,
     private val userEnteredDate: String,
     private val onItemClick: ThinkingStyleToggleHandler,
     private val onItemSelect: ItemToggleHandler,
@@ -23,7 +23,7 @@ internal class ThoughtRecordListBuilder(
             GoalFragment(
                 headerText = headerText,
                 subHeaderTextList = subHeaderTextList,
-                selectedItem = selectedItem,
+                selectedItem = { selectedItem() },
                 userEnteredDate=userEnteredDate
             )
         }
