@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.ui.binding2.AdditionalMenuBinding
-import app.callbacks2.EventHandler
+import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.components.goals.model.MotivationalInterview
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -89,7 +89,14 @@ class GoalsRevampLogDetailFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, even though
         // the view model is shared with the activity.
-        viewModel.logDetailState.observe(viewLifecycleOwner, LogDetailObserver(EventHandler(this@GoalsRevampLogDetailFragment, 24)))
+        // The delete dialog writes the log's removal to the track (UpdateTrackJob), which answers
+        // on trackUpdateEvent: the loader stops, and once the removal was written the details of
+        // the removed log are closed.
+        viewModel.trackUpdateEvent.observe(viewLifecycleOwner, LogDetailObserver { event ->
+            val written = (event as SingleUseEvent<*>?)?.getContentIfNotHandled() as Boolean? ?: return@LogDetailObserver
+            binding?.loadingDots?.visibility = View.GONE
+            if (written) requireActivity().onBackPressedDispatcher.onBackPressed()
+        })
     }
 
     /**
