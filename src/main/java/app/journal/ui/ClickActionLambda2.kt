@@ -18,7 +18,6 @@ import profile.revamp.navigation.ProfileRevampRoutes
 import app.provider.ProviderDetailsBlock
 import app.provider.ProviderDetailsViewModel
 import app.session.SessionUtils
-import app.util2.InternalUtils
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity.StatusCallback
 import com.dorrino.b2b.components.dashboard.experiment.activity.NotV4RecentActivity
@@ -64,10 +63,16 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
         // A detached view has no window position, so its bounds would not be meaningful.
         val scrollView: View? = activity.binding?.scrollView?.takeIf { it.isAttachedToWindow }
         if (scrollView != null) {
-          val bounds = InternalUtils.getRect(scrollView)
-          if (bounds != null) {
+          // The scroll view's bounds in the window; a view not measured yet has none.
+          val location = IntArray(2)
+          scrollView.getLocationInWindow(location)
+          if (scrollView.width > 0 && scrollView.height > 0) {
+            val left = location[0].toFloat()
+            val top = location[1].toFloat()
             // Bounds of the scroll view, narrowed horizontally and extended vertically.
-            result = u0.d_2(bounds.a - -16.0f, bounds.b - 24.0f, bounds.c + -16.0f, bounds.d + 24.0f)
+            result = androidx.compose.ui.geometry.Rect(
+              left - -16.0f, top - 24.0f, left + scrollView.width + -16.0f, top + scrollView.height + 24.0f
+            )
           }
         }
         // Returns early so this kind yields the rectangle or null rather than Unit.
