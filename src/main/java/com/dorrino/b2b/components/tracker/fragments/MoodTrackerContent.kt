@@ -38,6 +38,7 @@ import androidx.compose.material3.TimePicker
 import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -98,8 +99,7 @@ class MoodTrackerContent(
     val onBackClick: Function0<Unit>
 ) :
     Function3<PaddingValues, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(innerPadding: PaddingValues, composer: Composer, changed: Int) {
+    override fun invoke(innerPadding: PaddingValues, composer: Composer, changed: Int) = callComposable(composer) {
         // Only the bottom inset is applied at this level so the bottom action button sits above
         // system bars; the top and side insets are applied further down, per child, because the
         // overlay and the main column both need them.
