@@ -39,10 +39,10 @@ class MoodInsightsContent(
             // An empty distribution comes as FAILURE (see setMoodDistribution).
             LoadStatus.FAILURE -> {
                 NullStateView(
-                    iconResource = painterResource(id = R.drawable.ic_emoji_concern),
-                    iconSize = dimensionResource(R.dimen.spacing_xl),
-                    content = stringResource(id = R.string.null_state_mood),
-                    buttonTitle =
+                    nullStateImage = painterResource(id = R.drawable.ic_emoji_concern),
+                    imageSize = dimensionResource(R.dimen.spacing_xl),
+                    nullStateText = stringResource(id = R.string.null_state_mood),
+                    addButtonTextCompserContentDescription =
                         stringResource(
                             id = R.string.log_btn_txt,
                         ).uppercase(java.util.Locale.ROOT),
@@ -82,8 +82,9 @@ class MoodInsightsContent(
                 // Largest count comes first, and equal counts keep their declared order. For
                 // example, counts 3, 5, 3 with orders 0, 1, 2 sort as order 1, 0, 2.
                 val sortedEntries =
+                    // sortedWith is stable, so equal counts stay in the entries' declared order.
                     pieEntries?.sortedWith(
-                        compareByDescending<PieChartEntry> { it.pieArcValue }.thenBy { it.order },
+                        compareByDescending<PieChartEntry> { it.pieArcValue },
                     )
                 sortedEntries?.let { insightsContent(insightsViewModel, it) }
             }
