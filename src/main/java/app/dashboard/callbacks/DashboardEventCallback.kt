@@ -438,7 +438,7 @@ class GoalUpdateObserver(
         val contentIfNotHandled = event.getContentIfNotHandled()
         // Only a success flag updates the goal; the second value is ignored.
         if (contentIfNotHandled != null && contentIfNotHandled.first) {
-            goalsViewModel.updateGoal(goalId, true)
+            goalsViewModel.fetchGoal(goalId, true)
         }
     }
 }

@@ -2,6 +2,18 @@ package app.profile.ui
 
 import com.dorrino.b2b.components.profileRevamp.model.ProfileEmergencyContactAddNewState
 import androidx.compose.runtime.Composable
+import emergencycontactcallbacks.AgeChangeCallback
+import emergencycontactcallbacks.BackPressCallback
+import emergencycontactcallbacks.ContactFormCallback
+import emergencycontactcallbacks.CountryCodeSheetCallback
+import emergencycontactcallbacks.CountrySearchCallback
+import emergencycontactcallbacks.CountrySelectCallback
+import emergencycontactcallbacks.CountrySheetDismissCallback
+import emergencycontactcallbacks.EmailChangeCallback
+import emergencycontactcallbacks.NameChangeCallback
+import emergencycontactcallbacks.PhoneChangeCallback
+import emergencycontactcallbacks.RelationshipSelectCallback
+import emergencycontactcallbacks.SaveContactCallback
 
 /**
  * A thin wrapper that passes every field and callback straight to AddNewContactScreen unchanged.
@@ -12,33 +24,33 @@ import androidx.compose.runtime.Composable
 fun EmergencyContactAddNewContent(
     state: ProfileEmergencyContactAddNewState,
     relationshipList: List<String>,
-    onFirstNameChange: (String) -> Unit,
-    onLastNameChange: (String) -> Unit,
-    onPhoneChange: (String) -> Unit,
-    onEmailChange: (String) -> Unit,
-    onRelationshipChange: (String) -> Unit,
-    onSaveClick: () -> Unit,
-    onCancelClick: () -> Unit,
-    onAddressChange: (String) -> Unit,
-    onPrimaryToggle: () -> Unit,
-    onCountryChange: (String) -> Unit,
-    onDismissRequest: () -> Unit,
-    onBackClick: () -> Unit
+    onNameChange: NameChangeCallback,
+    onRelationshipSelect: RelationshipSelectCallback,
+    onAgeChange: AgeChangeCallback,
+    onPhoneChange: PhoneChangeCallback,
+    onEmailChange: EmailChangeCallback,
+    onContactFormAction: ContactFormCallback,
+    onSaveClick: SaveContactCallback,
+    onBackClick: BackPressCallback,
+    onCountrySearch: CountrySearchCallback,
+    onCountrySelect: CountrySelectCallback,
+    onCountryCodeSheetToggle: CountryCodeSheetCallback,
+    onCountrySheetDismiss: CountrySheetDismissCallback
 ) {
     AddNewContactScreen(
         state = state,
         relationshipList = relationshipList,
-        onFirstNameChange = onFirstNameChange,
-        onLastNameChange = onLastNameChange,
+        onNameChange = onNameChange,
+        onRelationshipSelect = onRelationshipSelect,
+        onAgeChange = onAgeChange,
         onPhoneChange = onPhoneChange,
         onEmailChange = onEmailChange,
-        onRelationshipChange = onRelationshipChange,
+        onContactFormAction = onContactFormAction,
         onSaveClick = onSaveClick,
-        onCancelClick = onCancelClick,
-        onAddressChange = onAddressChange,
-        onPrimaryToggle = onPrimaryToggle,
-        onCountryChange = onCountryChange,
-        onDismissRequest = onDismissRequest,
         onBackClick = onBackClick,
+        onCountrySearch = onCountrySearch,
+        onCountrySelect = onCountrySelect,
+        onCountryCodeSheetToggle = onCountryCodeSheetToggle,
+        onCountrySheetDismiss = onCountrySheetDismiss,
     )
 }

@@ -6,8 +6,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
@@ -16,7 +17,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -41,9 +41,9 @@ import emergencycontactcallbacks.NameChangeCallback
 import emergencycontactcallbacks.PhoneChangeCallback
 import emergencycontactcallbacks.RelationshipSelectCallback
 import emergencycontactcallbacks.SaveContactCallback
-import logincomponents.CountryCodeBottomSheet
-import logincomponents.loginSignupEditText
-import profilecomponents.ProfileTopBar
+import header.ScreenHeader
+import login.ui.LoginSignupEditText
+import login.ui.SelectCountryCodeBottomSheet
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -65,72 +65,68 @@ fun AddNewContactFields(
     // The column scrolls, so the form stays reachable when the keyboard or a small screen leaves
     // too little height for all fields.
     Column(
-        modifier = e_2.f(modifier.fillMaxWidth(), dimensionResource(2131166636))
+        modifier = modifier.fillMaxWidth().padding(dimensionResource(2131166636))
             .verticalScroll(rememberScrollState())
     ) {
-        loginSignupEditText(
-            headerText = stringResource(2132019363),
-            value = state.nameField,
-            errorMessage = state.nameFieldError,
+        LoginSignupEditText(
+            label = stringResource(2132019363),
+            textFieldValue = state.nameField,
+            textFieldError = state.nameFieldError,
             onValueChange = onNameChange,
-            hintText = stringResource(2132019364),
-            textFieldBorderColor = colorResource(2131100690)
+            placeHolderText = stringResource(2132019364),
+            unfocusedBorderColor = colorResource(2131100690)
         )
-        Spacer(f_2.g(Modifier, dimensionResource(2131166636)))
+        Spacer(Modifier.height(dimensionResource(2131166636)))
         // Expansion is driven only by the local flag; the dropdown content gets the same flag so
         // choosing a relationship can close it.
         ExposedDropdownMenuBox(
             expanded = isRelationshipExpanded.value,
             onExpandedChange = { isRelationshipExpanded.value = it },
             modifier = Modifier.fillMaxWidth(),
-            content = rememberComposableLambda(
-                -1351300987,
-                true,
-                RelationshipDropdownContent(state, isRelationshipExpanded, relationshipList, onRelationshipSelect)
-            )
+            content = relationshipDropdownContent(state, isRelationshipExpanded, relationshipList, onRelationshipSelect)
         )
-        Spacer(f_2.o(Modifier, dimensionResource(2131166636)))
-        loginSignupEditText(
-            headerText = stringResource(2132019357),
-            value = state.ageField,
-            errorMessage = state.ageFieldError,
+        Spacer(Modifier.size(dimensionResource(2131166636)))
+        LoginSignupEditText(
+            label = stringResource(2132019357),
+            textFieldValue = state.ageField,
+            textFieldError = state.ageFieldError,
             onValueChange = onAgeChange,
-            hintText = stringResource(2132019358),
+            placeHolderText = stringResource(2132019358),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            textFieldBorderColor = colorResource(2131100690)
+            unfocusedBorderColor = colorResource(2131100690)
         )
-        Spacer(f_2.o(Modifier, dimensionResource(2131166636)))
+        Spacer(Modifier.size(dimensionResource(2131166636)))
         // Read once so both prefix expressions use the same snapshot of the selected country.
         val selectedCountry = state.selectedCountry
         // The phone field shows the first phone code of the selected country as prefix. "+91" is
         // used when no country is selected or its code list is empty; the flag prefix is then
         // empty.
-        loginSignupEditText(
-            headerText = stringResource(2132019365),
-            value = state.phoneField,
-            errorMessage = state.phoneFieldError,
+        LoginSignupEditText(
+            label = stringResource(2132019365),
+            textFieldValue = state.phoneField,
+            textFieldError = state.phoneFieldError,
             onValueChange = onPhoneChange,
-            hintText = stringResource(2132019366),
-            dropdown = true,
+            placeHolderText = stringResource(2132019366),
+            isPhoneNumber = true,
+            alwaysShowCountryCode = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            showPhoneNumberTextField = true,
-            textFieldBorderColor = colorResource(2131100690),
-            textFieldPrefixText = selectedCountry?.phone?.firstOrNull() ?: "+91",
-            textFieldDropDownPrefixText = selectedCountry?.emoji ?: "",
+            unfocusedBorderColor = colorResource(2131100690),
+            countryCode = selectedCountry?.phone?.firstOrNull() ?: "+91",
+            countryFlag = selectedCountry?.emoji ?: "",
             onCountryCodeClick = onCountryCodeBottomSheetToggle,
-            isPhoneNumberFieldVerified = true
+            hideWhatsAppNote = true
         )
-        Spacer(f_2.o(Modifier, dimensionResource(2131166636)))
-        loginSignupEditText(
-            headerText = stringResource(2132019359),
-            value = state.emailField,
-            errorMessage = state.emailFieldError,
+        Spacer(Modifier.size(dimensionResource(2131166636)))
+        LoginSignupEditText(
+            label = stringResource(2132019359),
+            textFieldValue = state.emailField,
+            textFieldError = state.emailFieldError,
             onValueChange = onEmailChange,
-            hintText = stringResource(2132019360),
+            placeHolderText = stringResource(2132019360),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-            textFieldBorderColor = colorResource(2131100690)
+            unfocusedBorderColor = colorResource(2131100690)
         )
-        Spacer(f_2.o(Modifier, dimensionResource(2131166636)))
+        Spacer(Modifier.size(dimensionResource(2131166636)))
     }
 }
 
@@ -157,10 +153,9 @@ fun AddNewContactScreen(
     Box(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize().background(colorResource(2131100686), RectangleShape)) {
             // Title depends on whether an existing contact is being edited
-            ProfileTopBar(
+            ScreenHeader(
                 stringResource(if (state.editForId != null) 2132019362 else 2132019361),
-                onBackClick,
-                dimensionResource(2131166636)
+                onBackClick
             )
             // The weight gives the fields all height left after the top bar and save area, keeping
             // the save button pinned at the bottom.
@@ -183,26 +178,26 @@ fun AddNewContactScreen(
                 // A one-dp full-width line separating the scrolling fields from the fixed save
                 // area.
                 Spacer(
-                    f_2.g(Modifier, 1.dp)
+                    Modifier.height(1.dp)
                         .fillMaxWidth()
                         .background(colorResource(2131100689), RectangleShape)
                 )
-                Spacer(f_2.g(Modifier, dimensionResource(2131166626)))
+                Spacer(Modifier.height(dimensionResource(2131166626)))
                 // The loading flag is always false here, so the button never shows progress while
                 // saving.
                 PrimaryButton(
-                    modifier = f_2.g(Modifier, dimensionResource(2131166646)).clickable { onSaveClick() },
+                    modifier = Modifier.height(dimensionResource(2131166646)).clickable { onSaveClick() },
                     text = stringResource(2132019367),
                     isLoading = false,
                     cornerRadius = dimensionResource(2131166636)
                 )
-                Spacer(f_2.o(Modifier, dimensionResource(2131166636)))
+                Spacer(Modifier.size(dimensionResource(2131166636)))
             }
         }
         // Drawn last inside the Box so the sheet overlays the form. An empty string is passed as
         // the selected code when no country is chosen.
         if (state.isCountryCodeBottomSheetVisible) {
-            CountryCodeBottomSheet(
+            SelectCountryCodeBottomSheet(
                 state.countryData,
                 state.searchField,
                 state.selectedCountry?.iso?.alpha2 ?: "",

@@ -21,25 +21,26 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import app.common.dialogs.DateOfBirthConfirmationDialog
-import app.dialog.GenderPopup
+import androidx.compose.ui.window.Dialog
+import app.dialog.DateOfBirthConfirmationContent
 import app.dialog.UnsavedChangesDialog
-import app.profile.components.ProfileTopBar
+import app.dialog.showPopup
 import app.profile.components.ProgressLoader
 import app.profile.components.SelectableInfoField
-import app.profile.dateofbirth.dateOfBirthInputField
 import buttons.PrimaryButton
 import app.quicksand.ClickablePhraseText
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PersonalDetailsState
-import profile.revamp.navigation.ProfileConfirmationModalAction
-import profile.revamp.navigation.ProfileDatePickAction
-import profile.revamp.navigation.ProfileDateOfBirthConfirmAction
-import profile.revamp.navigation.ProfileDateOfBirthDismissAction
-import profile.revamp.navigation.ProfileExitAction
-import profile.revamp.navigation.ProfileGenderAction
-import profile.revamp.navigation.ProfilePronounAction
-import profile.revamp.navigation.ProfileSaveAction
-import profile.revamp.navigation.ProfileScreenLoadAction
+import header.ScreenHeader
+import profile.revamp.navigation.ProfileInputHandler
+import profile.revamp.navigation.ProfileRetryAction
+import profile.revamp.navigation.ProfileRevampActionHandler
+import profile.revamp.navigation.ProfileRevampActions
+import profile.revamp.navigation.ProfileRevampFieldCallback
+import profile.revamp.navigation.ProfileRevampNavigationActions
+import profile.revamp.navigation.ProfileRevampNoArgCallback
+import profile.revamp.navigation.ProfileRevampTextHandler
+import profile.revamp.navigation.ProfileRevampValueHandler
+import unnamed.DateOfBirthInput
 
 /**
  * Composable for the personal details screen. It only renders PersonalDetailsState and forwards
@@ -48,15 +49,15 @@ import profile.revamp.navigation.ProfileScreenLoadAction
 @Composable
 fun showPersonalDetails(
     personalDetailsState: PersonalDetailsState,
-    onDatePick: ProfileDatePickAction,
-    onGenderAction: ProfileGenderAction,
-    onPronounAction: ProfilePronounAction,
-    onConfirmationModalAction: ProfileConfirmationModalAction,
-    onScreenLoad: ProfileScreenLoadAction,
-    onDateOfBirthConfirmed: ProfileDateOfBirthConfirmAction,
-    onDateOfBirthConfirmationDismiss: ProfileDateOfBirthDismissAction,
-    onSaveClick: ProfileSaveAction,
-    onExit: ProfileExitAction,
+    onDatePick: ProfileInputHandler,
+    onGenderAction: ProfileRevampFieldCallback,
+    onPronounAction: ProfileRevampTextHandler,
+    onConfirmationModalAction: ProfileRevampValueHandler,
+    onScreenLoad: ProfileRevampActionHandler,
+    onDateOfBirthConfirmed: ProfileRetryAction,
+    onDateOfBirthConfirmationDismiss: ProfileRevampNoArgCallback,
+    onSaveClick: ProfileRevampActions,
+    onExit: ProfileRevampNavigationActions,
 ) {
     val focusManager = LocalFocusManager.current
     // Keyed on Unit so the load runs once when the screen enters composition, not on each
@@ -77,9 +78,9 @@ fun showPersonalDetails(
     Column(
         modifier = Modifier.fillMaxSize().background(colorResource(2131100686)),
     ) {
-        ProfileTopBar(
+        ScreenHeader(
             title = stringResource(2132019181),
-            onBackClick = {
+            onBack = {
                 if (personalDetailsState.isPersonalDetailContentChanged()) {
                     onConfirmationModalAction.invoke(true)
                 } else {
@@ -98,10 +99,10 @@ fun showPersonalDetails(
                     .padding(dimensionResource(2131166636))
                     .verticalScroll(rememberScrollState()),
             ) {
-                dateOfBirthInputField(
-                    enableDateOfBirthEdit = personalDetailsState.enableDateOfBirthEdit,
+                DateOfBirthInput(
+                    isEnabled = personalDetailsState.enableDateOfBirthEdit,
                     dateOfBirth = personalDetailsState.dateOfBirth,
-                    onDatePick = onDatePick,
+                    viewModel = onDatePick,
                 )
                 Spacer(modifier = Modifier.fillMaxWidth().height(dimensionResource(2131166636)))
                 // Focus is cleared before opening the picker so a focused field (e.g. the date of
@@ -114,7 +115,7 @@ fun showPersonalDetails(
                     iconRes = 2131231626,
                     onClick = {
                         focusManager.clearFocus()
-                        onGenderAction.invoke(personalDetailsState)
+                        onGenderAction.invoke(personalDetailsState.genderDetails.copy(isGenderModalVisible = true))
                     },
                 )
                 Spacer(modifier = Modifier.fillMaxWidth().height(dimensionResource(2131166636)))
@@ -126,7 +127,7 @@ fun showPersonalDetails(
                     iconRes = 2131231626,
                     onClick = {
                         focusManager.clearFocus()
-                        onPronounAction.invoke(personalDetailsState)
+                        onPronounAction.invoke(personalDetailsState.pronounDetails.copy(isPronounModalVisible = true))
                     },
                 )
                 // The hint text changes with enableDateOfBirthEdit, so it matches whether the date
@@ -170,16 +171,24 @@ fun showPersonalDetails(
         if (personalDetailsState.genderDetails.isGenderModalVisible &&
             !personalDetailsState.genderListData.data?.gender.isNullOrEmpty()
         ) {
-            // Confirm and dismiss both pass the whole state to the same action, and only selection
-            // passes the picked item. The action must tell these cases apart from the state.
-            GenderPopup(
-                title = stringResource(2132017609),
-                items = personalDetailsState.genderListData.data?.gender ?: ArrayList(),
-                genderDetails = personalDetailsState.genderDetails,
-                onGenderSelected = { onGenderAction.invoke(it) },
-                onGenderConfirm = { onGenderAction.invoke(personalDetailsState) },
-                onDismiss = { onGenderAction.invoke(personalDetailsState) },
-                isGenderPopup = true,
+            // A picked option and the typed "other" text both go back as new gender details. Closing
+            // keeps the typed text as the added gender only while "other" is the picked option.
+            val genderDetails = personalDetailsState.genderDetails
+            showPopup(
+                popupTitle = stringResource(2132017609),
+                options = ArrayList(personalDetailsState.genderListData.data?.gender ?: ArrayList()),
+                genderDetails = genderDetails,
+                onGenderDetailsChange = { onGenderAction.invoke(it) },
+                onGenderInput = { onGenderAction.invoke(genderDetails.copy(selectedGender = it)) },
+                onDismiss = {
+                    onGenderAction.invoke(
+                        genderDetails.copy(
+                            isGenderModalVisible = false,
+                            addedOtherGender = if (genderDetails.selectedGender.lowercase() == "other") genderDetails.otherGender.text else "",
+                        )
+                    )
+                },
+                genderSelected = true,
             )
         }
         // Pronouns come from the same genderListData response as genders, so a missing response
@@ -187,14 +196,22 @@ fun showPersonalDetails(
         if (personalDetailsState.pronounDetails.isPronounModalVisible &&
             !personalDetailsState.genderListData.data?.pronouns.isNullOrEmpty()
         ) {
-            GenderPopup(
-                title = stringResource(2132017610),
-                items = personalDetailsState.genderListData.data?.pronouns ?: ArrayList(),
-                pronounDetails = personalDetailsState.pronounDetails,
-                onPronounSelected = { onPronounAction.invoke(it) },
-                onPronounConfirm = { onPronounAction.invoke(personalDetailsState) },
-                onDismiss = { onPronounAction.invoke(personalDetailsState) },
-                isGenderPopup = false,
+            val pronounDetails = personalDetailsState.pronounDetails
+            showPopup(
+                popupTitle = stringResource(2132017610),
+                options = ArrayList(personalDetailsState.genderListData.data?.pronouns ?: ArrayList()),
+                pronounDetails = pronounDetails,
+                onPronounDetailsChange = { onPronounAction.invoke(it) },
+                onPronounInput = { onPronounAction.invoke(pronounDetails.copy(selectedPronoun = it)) },
+                onDismiss = {
+                    onPronounAction.invoke(
+                        pronounDetails.copy(
+                            isPronounModalVisible = false,
+                            addedOtherPronoun = if (pronounDetails.selectedPronoun.lowercase() == "other") pronounDetails.otherPronoun.text else "",
+                        )
+                    )
+                },
+                genderSelected = false,
             )
         }
         if (personalDetailsState.isConfirmationModalVisible) {
@@ -209,11 +226,13 @@ fun showPersonalDetails(
         // Shown after a date pick when the state asks for it. formattedDateOfBirthText must
         // already be set, because the dialog shows it as given.
         if (personalDetailsState.isDateOfBirthConfirmationModalVisible) {
-            DateOfBirthConfirmationDialog(
-                personalDetailsState.formattedDateOfBirthText,
-                onDateOfBirthConfirmationDismiss,
-                onDateOfBirthConfirmed,
-            )
+            Dialog(onDismissRequest = { onDateOfBirthConfirmationDismiss.invoke() }) {
+                DateOfBirthConfirmationContent(
+                    personalDetailsState.formattedDateOfBirthText,
+                    onDateOfBirthConfirmed,
+                    onDateOfBirthConfirmationDismiss,
+                )
+            }
         }
     }
 }

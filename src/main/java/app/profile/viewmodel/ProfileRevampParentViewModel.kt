@@ -1066,4 +1066,9 @@ class ProfileRevampParentViewModel(
             return countries.sortedWith(CountryOrderComparator(orderMap))
         }
     }
+
+    /** Logs a profile analytics [event], marked as sent from the Android app. */
+    fun logProfileEvents(event: String) {
+        AnalyticsHelper.logEvent(event, bundleOf("event_source" to "android"))
+    }
 }

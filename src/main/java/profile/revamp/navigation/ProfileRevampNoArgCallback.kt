@@ -71,6 +71,19 @@ class ProfileRevampNoArgCallback(
                 Dispatchers.IO,
                 block = { parentViewModel.SaveNewFamilyMemberCoroutine() }
             )
+            // Cancelling the date of birth confirmation only closes it; the entered date stays
+            // for the user to correct.
+            5 -> {
+                while (true) {
+                    val oldVal = parentViewModel._personalDetailsState.value
+                    if (!parentViewModel._personalDetailsState.compareAndSet(
+                            oldVal,
+                            oldVal.copy(isDateOfBirthConfirmationModalVisible = false)
+                        )
+                    ) continue
+                    else break
+                }
+            }
             else -> parentViewModel.toggleRelationshipDropdown()
         }
         return Unit

@@ -35,7 +35,7 @@ class ProfileRevampValueHandler(
 
             1 -> {
                 val visible = value as Boolean
-                viewModel.personalDetailsState.update { it.copy(pronounDetails = it.pronounDetails.copy(isPronounModalVisible = visible)) }.also {
+                viewModel.personalDetailsState.update { it.copy(isConfirmationModalVisible = visible) }.also {
                     if (visible) {
                         // This event is logged only when the sheet opens, never when it closes.
                         AnalyticsHelper.logEvent("edit_profile_discard_dialog_show", null)

@@ -1,12 +1,15 @@
 package profile.revamp.navigation
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import androidx.compose.runtime.callComposable
-import androidx.compose.runtime.collectAsState
 import app.profile.ui.AddNewContactScreen
 import app.profile.ui.showPersonalDetails
+import kotlinx.coroutines.flow.update
 
 /**
  * Composable content for a destination; mode 0 draws personal details and any other mode draws the
@@ -16,59 +19,49 @@ class ProfileScreenContent (
     val parent: ProfileRevampParentViewModel,
     val nav: NavHostController,
     val mode: Int
-) : (Any?, Any?, Any?, Any?) -> Unit {
+) : ComposableAction {
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
-        // The third argument must be the Composer; the other three are ignored.
-        val activity = p3 as Composer
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry, composer: Composer, i: Int) {
         when (mode) {
             0 -> {
                 // The argument order must match showPersonalDetails exactly, because several
                 // handlers share the same function type and a swap would still compile.
                 showPersonalDetails(
-                    callComposable(activity) { parent.personalDetailsStateFlow.collectAsState() }.value,
+                    parent.personalDetailsStateFlow.collectAsState().value,
                     ProfileInputHandler(parent, 0),
                     ProfileRevampFieldCallback(parent, 1),
                     ProfileRevampTextHandler(parent, 1),
                     ProfileRevampValueHandler(parent, 1),
-                    ProfileRevampChangeActions(parent, 1),
+                    ProfileRevampActionHandler(parent, 1),
                     ProfileRetryAction(parent, 0),
-                    ProfileRevampNoArgHandler(parent, 2),
+                    ProfileRevampNoArgCallback(parent, 5),
                     ProfileRevampActions(parent, 1),
                     ProfileRevampNavigationActions(nav, parent),
-                    activity,
-                    8
                 )
             }
 
             else -> {
-
-                // Same positional rule as above; the trailing 72 and 0 are passed through to the
-                // composable with its Composer.
+                val contactFormAction = ProfileRevampValueActions(parent, 2)
+                val countrySearch = ProfileRevampInputActions(parent, 1)
+                val countrySheetToggle = ProfileInputHandler(parent, 2)
                 AddNewContactScreen(
-                    callComposable(activity) { parent.emergencyAddNewStateFlow.collectAsState() }.value,
+                    parent.emergencyAddNewStateFlow.collectAsState().value,
                     ProfileRevampParentViewModel.relationshipOptions,
-                    ProfileRevampValueActions(
-                        parent,
-                        2
-                    ),
-                    ProfileRevampTextHandler(
-                        parent,
-                        3
-                    ),
-                    ProfileRevampValueHandler(parent, 4),
-                    ProfileRevampFieldHandler(parent, 1),
-                    ProfileRevampNoArgCallback(parent, 3),
-                    ProfileRevampNoArgHandler(parent, 4),
+                    { ProfileRevampPasswordCallback(parent, 1)(it) },
+                    { ProfileRevampTextHandler(parent, 3)(it) },
+                    { age -> parent.emergencyAddNewState.update { it.copy(ageField = age) } },
+                    { ProfileRevampValueHandler(parent, 4)(it) },
+                    { ProfileRevampTextCallback(parent, 3)(it) },
+                    contactFormAction,
                     ProfileRevampActions(parent, 4),
                     ProfileRevampNavigationActions(parent, nav, 2),
-                    ProfileRevampInputActions(parent, 1),
+                    // The search field hands its text to the filtering search.
+                    { countrySearch(it.text) },
+                    ProfileRevampFieldCallback(parent, 3).let { select -> { country -> select(country) } },
+                    // Opening the sheet from the phone field logs the country code change.
+                    { countrySheetToggle(true) },
                     ProfileRevampSaveActions(parent, 2),
-                    ProfileInputHandler(parent, 2),
-                    ProfileRevampFieldCallback(parent, 3),
-                    activity,
-                    72,
-                    0
                 )
             }
         }
