@@ -1,16 +1,15 @@
 package profile.revamp.navigation
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
-import androidx.navigation.NavHostController
-import app.ui.actions.ActionDispatcher
-import app.dispatch3.FamilyNavActions
-import app.profile.viewmodel.ProfileRevampParentViewModel
 import androidx.compose.runtime.callComposable
-import androidx.compose.runtime.collectAsState
-import profile.revamp.navigation.AccountAndSecurityScreen
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.profile.viewmodel.ProfileRevampParentViewModel
 
 /**
- * Composable content for account and security; p3 must be the Composer.
+ * Composable content for account and security in the four-argument form (scope, back-stack entry,
+ * Composer, changed flags); it draws [AccountSecurityRoute], the screen's route.
  */
 class AccountSecurityScreenContent (
     val nav: NavHostController,
@@ -18,19 +17,9 @@ class AccountSecurityScreenContent (
 ) : (Any?, Any?, Any?, Any?) -> Unit {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
-        val activity = p3 as Composer
-        val state = callComposable(activity) { parent.accountSecurityStateFlow.collectAsState() }
-        // An email or phone counts as present only if it is not blank, so whitespace alone is
-        // treated as missing.
-        val hasEmail = !state.value.email.isBlank()
-        AccountAndSecurityScreen(
-            !state.value.phone.isBlank(),
-            hasEmail,
-            ActionDispatcher(parent, 8),
-            AccountSecurityActions(parent, 1),
-            FamilyNavActions(nav, 2),
-            activity,
-            0
-        )
+        val composer = p3 as Composer
+        callComposable(composer) {
+            AccountSecurityRoute(nav, parent).invoke(p1 as AnimatedContentScope, p2 as NavBackStackEntry, composer, 0)
+        }
     }
 }

@@ -1,31 +1,32 @@
 package profile.revamp.navigation
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.dispatch3.NavigationAction
+import app.profile.ui.IdentityConfirmationScreen
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import androidx.compose.runtime.callComposable
-import androidx.compose.runtime.collectAsState
-import app.profile.ui.UpdateIdentityScreen
 
 /**
- * Composable content for the identity update screen; p3 must be the Composer.
+ * Composable content for the delete-account prompt: confirming deletes the account, back leaves
+ * the screen, and the flag from isLoadingStateFlow enables the confirm button.
  */
 class ProfileBooleanScreenContent (
     val nav: NavHostController,
     val parent: ProfileRevampParentViewModel
-) : (Any?, Any?, Any?, Any?) -> Unit {
+) : ComposableAction {
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
-        val activity = p3 as Composer
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry, composer: Composer, i: Int) {
         // Collecting the flow makes this content recompose whenever the loading flag changes.
-        val isLoading = callComposable(activity) { parent.isLoadingStateFlow.collectAsState() }
-        UpdateIdentityScreen(
+        val isLoading = parent.isLoadingStateFlow.collectAsState()
+        IdentityConfirmationScreen(
             ProfileCommunityActions(parent, 3),
             NavigationAction(nav, 1),
             isLoading.value,
-            activity,
-            0
         )
     }
 }

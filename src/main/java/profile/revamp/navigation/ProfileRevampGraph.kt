@@ -25,7 +25,7 @@ fun NavGraphBuilder.profileRevampGraph(
         ProfileScreenContent(viewModel, navController, 0).invoke(this, it, currentComposer, 0)
     }
     composable<ProfileRevampRoutes.AccountAndSecurityScreen> {
-        AccountSecurityScreenContent(navController, viewModel).invoke(this, it, currentComposer, 0)
+        AccountSecurityRoute(navController, viewModel).invoke(this, it, currentComposer, 0)
     }
     composable<ProfileRevampRoutes.UpdateNameScreen> {
         UpdateNameRoute(navController, viewModel).invoke(this, it, currentComposer, 0)

@@ -19,20 +19,23 @@ class ResetPasswordPhoneContent(private val viewModel: ProfileRevampParentViewMo
         val resetPasswordState = viewModel.resetPasswordStateFlow.collectAsState()
         // Some handlers get index 1 where most get 0, so a changed index routes that callback to a
         // different branch of the same handler class.
+        val state = resetPasswordState.value
+        // The screen shows its country sheet while isLoading is set, so the sheet flag goes in
+        // that place.
         UpdateEmailScreen(
-            emailNumber = resetPasswordState.value.emailNumberField,
-            emailNumberError = resetPasswordState.value.emailNumberFieldError,
-            isCountryCodeBottomSheetVisible = resetPasswordState.value.isCountryCodeBottomSheetVisible,
-            searchField = resetPasswordState.value.searchField,
-            countryData = resetPasswordState.value.countryData,
-            selectedCountry = resetPasswordState.value.selectedCountry,
-            onTextFieldValueChanged = ProfileRevampTextChangeHandler(viewModel, 0),
-            onEvent = ProfileRevampEventHandler(viewModel, 0),
-            onCountrySelected = ProfileRevampCountryHandler(viewModel, 0),
-            onCountryFlagClick = ProfileRevampClickHandler(viewModel, 1),
-            onFocusChanged = ProfileRevampFocusHandler(viewModel, 0),
-            onSearchFieldChanged = ProfileRevampSearchHandler(viewModel, 0),
-            onSearchCountries = ProfileRevampQueryHandler(viewModel, 1)
+            emailNumberField = state.emailNumberField,
+            emailNumberError = state.emailNumberFieldError,
+            isLoading = state.isCountryCodeBottomSheetVisible,
+            searchField = state.searchField,
+            countryData = state.countryData,
+            selectedCountry = state.selectedCountry,
+            onSearchChange = { ResetPasswordTextHandler(viewModel, 0)(it.text) },
+            onCountryClick = ProfileRevampValueActions(viewModel, 1),
+            onNextClick = ProfileCountryHandler(viewModel, 0),
+            onClearSearch = ProfileCommunityActions(viewModel, 0),
+            onBackClick = ProfileSaveActions(viewModel, 0),
+            onEmailChange = ProfileFieldUpdateHandler(viewModel, 0),
+            onResetClick = ProfileRevampSubmitActions(viewModel, 1)
         )
     }
 }
