@@ -161,7 +161,9 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
 
     var deepLinkPending = false
 
-    private var dashboardState: B2BEntryPointsStatus? = null
+    /** Which entry points (community, journal) the organisation shows; null until the config has loaded. */
+    var dashboardState: B2BEntryPointsStatus? = null
+        private set
 
     fun getCommunitiesData() {
         try {

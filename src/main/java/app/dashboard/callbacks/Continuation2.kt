@@ -20,8 +20,9 @@ import app.journal2.JournalRepository
 import app.ui2.BaseFragment
 import app.ui2.ProfileFragment
 import app.uimodel.CardType
-import components.dashboard.utils.IsGoalMigrationPendingContinuation
-import components.dashboard.utils.IsMoodTrackerMigrationPendingContinuation
+import components.dashboard.utils.isGoalMigrationPending
+import components.dashboard.utils.isMoodTrackerMigrationPending
+import kotlinx.coroutines.flow.callbackFlow
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
@@ -74,6 +75,10 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                 // Each card reuses its cached view if one exists, otherwise a container is inflated and its fragment attached
                 cardTypes.forEach {
                     when (it) {
+                        // The banner carousel is a compose view of its own; addTopBanners adds it
+                        // once and re-attaches it on later rebuilds.
+                        CardType.TOP_SCROLL_BANNER -> fragment.addTopBanners()
+
                         CardType.NAVBAR -> {
                             // The navbar lives in navbar_layout, not cards_layout. The clear above
                             // does not touch it, so a cached navbar is never re-added here. Only
@@ -280,7 +285,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 fragment.viewsByCard[CardType.COMMUNITY_ENTRY_POINT] = cardView
                             }
                             // Runs on every rebuild, whether the card was reused or newly created.
-                            fragment.v3ViewModel.loadCommunityData()
+                            fragment.v3ViewModel.getCommunitiesData()
                         }
 
                         CardType.CAMPAIGN_DB_EXPERIMENT -> {
@@ -306,7 +311,8 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 ).get(DashboardViewModel::class.java)
                             }
                             fragment.fragmentHost?.let { vm ->
-                                vm.campaignLiveData.observe(fragment.viewLifecycleOwner, Observer(DashboardCallback(fragment, vm)))
+                                val campaignCallback = DashboardCallback(fragment, vm)
+                                vm.campaignLiveData.observe(fragment.viewLifecycleOwner, Observer { campaignCallback(it) })
                                 // The fetch comes after observe is registered, so the result is
                                 // delivered to the observer.
                                 vm.fetchCampaign()
@@ -372,11 +378,11 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 FirebaseAuth.getInstance().uid?.let { uid ->
                                     // Restart the goal migration check for the signed-in user
                                     dashboardViewModel.goalMigrationJob?.cancel(null)
-                                    val pendingFlow = Ej.w_2.s(Ej.w_2.o(IsGoalMigrationPendingContinuation(uid, dashboardViewModel.goalRepository, null)))
-                                    dashboardViewModel.goalMigrationJob = Ej.h_2.b(
-                                        androidx.lifecycle.V_2.a(dashboardViewModel), null, null,
-                                        Gj.i_2(Gj.E_2(pendingFlow, GoalMigrationCheck(dashboardViewModel, uid, null)), null), 3
-                                    )
+                                    val pendingFlow = callbackFlow { isGoalMigrationPending(uid, dashboardViewModel.eventTracker) }
+                                    val migrationCheck = GoalMigrationCheck(dashboardViewModel, uid)
+                                    dashboardViewModel.goalMigrationJob = dashboardViewModel.viewModelScope.launch {
+                                        pendingFlow.collect { migrationCheck.invoke(it) }
+                                    }
                                 }
                             }
                         }
@@ -442,9 +448,9 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 val cardView = fragment.requireActivity().layoutInflater.inflate(R.layout.fragment_container, fragment.view?.findViewById(R.id.cards_layout), false)
                                 fragment.view?.findViewById<LinearLayoutCompat>(R.id.cards_layout)!!.addView(cardView)
                                 cardView.id = fragment.nextViewId
-                                // Reading contentIfNotHandled consumes the mood status event here,
-                                // so other readers of the same event get null.
-                                if (fragment.dashboardViewModel.moodTrackerStatusEvent.value?.contentIfNotHandled?.first == true) {
+                                // The card shows at once when the mood tracker is already
+                                // loaded (no migration pending).
+                                if (fragment.dashboardViewModel._mutableLoadingFlow.value) {
                                     cardView.visibility = View.VISIBLE
                                 }
                                 fragment.nextViewId++
@@ -461,11 +467,11 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                                 FirebaseAuth.getInstance().uid?.let { uid ->
                                     // Restart the mood tracker migration check for the signed-in user
                                     dashboardViewModel.moodTrackerMigrationJob?.cancel(null)
-                                    val pendingFlow = Ej.w_2.s(Ej.w_2.o(IsMoodTrackerMigrationPendingContinuation(uid, dashboardViewModel.moodTrackerRepository, null)))
-                                    dashboardViewModel.moodTrackerMigrationJob = Ej.h_2.b(
-                                        androidx.lifecycle.V_2.a(dashboardViewModel), null, null,
-                                        Gj.i_2(Gj.E_2(pendingFlow, DashboardMoodJob(dashboardViewModel, uid, null)), null), 3
-                                    )
+                                    val pendingFlow = callbackFlow { isMoodTrackerMigrationPending(uid, dashboardViewModel.navigationHelper) }
+                                    val moodJob = DashboardMoodJob(dashboardViewModel, uid)
+                                    dashboardViewModel.moodTrackerMigrationJob = dashboardViewModel.viewModelScope.launch {
+                                        pendingFlow.collect { moodJob.invoke(it) }
+                                    }
                                 }
                             }
                         }
@@ -513,25 +519,25 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
                 }
 
                 // Runs only after every card in the list has been attached.
-                fragment.tryStartRouting()
+                fragment.handleRouting()
 
                 // Entry point visibility only applies to users who are not patients.
                 if (SessionManager.instance.getStringValue("userType") != "patient") {
                     // When visibility has already been loaded, it is applied straight away. Cards
                     // are only ever made visible here and never hidden.
-                    if (fragment.v3ViewModel.entryPointVisibility != null) {
-                        fragment.v3ViewModel.entryPointVisibility?.also {
+                    if (fragment.v3ViewModel.dashboardState != null) {
+                        fragment.v3ViewModel.dashboardState?.also {
                             if (it.showCommunity) {
                                 fragment.viewsByCard[CardType.COMMUNITY_ENTRY_POINT]?.visibility = View.VISIBLE
                                 // Loads community data again after the card is made visible, on
                                 // top of the load in the card branch above.
-                                fragment.v3ViewModel.loadCommunityData()
+                                fragment.v3ViewModel.getCommunitiesData()
                             }
                             if (it.showJournal) {
                                 fragment.viewsByCard[CardType.JOURNAL]?.visibility = View.VISIBLE
                             }
                         }
-                    } else if (SessionManager.instance.getStringValue("userType") != "patient" && fragment.v3ViewModel.entryPointVisibility == null) {
+                    } else if (SessionManager.instance.getStringValue("userType") != "patient" && fragment.v3ViewModel.dashboardState == null) {
                         // When visibility has not been loaded yet, a view model is fetched and the
                         // check is started. That view model is scoped to this fragment, so
                         // repeated rebuilds reuse the same instance.
@@ -548,7 +554,7 @@ class Continuation2(val fragment: V3DashboardFragment, val kind: Int) : Function
 
                 // Coachmark and migration tour come last so they run after the cards they may
                 // point at have been added.
-                fragment.showTeleCoachmarkIfNeeded()
+                fragment.checkTeleCoachMark()
                 fragment.showMigrationTourDialog()
             }
             Unit

@@ -1,11 +1,11 @@
 package app.dashboard.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
-import moodtracker.MoodTrackerMigrationHelper
+import kotlinx.coroutines.withContext
+import components.dashboard.utils.MoodTrackerExperimentMigrationUseCase
+import components.dashboard.utils.moodTrackerExperimentMigration
 
 class DashboardMoodJob(
     private val holder: V3ContainerViewModel,
@@ -41,13 +41,11 @@ class DashboardMoodJob(
         private val migrationKey: String,
     ) {
         suspend operator fun invoke() {
-            val migrationHelper = MoodTrackerMigrationHelper(holder.moodTrackerRepository)
-            // Stays suspended until migrate resumes the continuation. The IO job inherits the
-            // caller's context, so cancelling the caller cancels it too.
-            suspendCancellableCoroutine<Unit> { continuation ->
-                CoroutineScope(continuation.context).launch(Dispatchers.IO) {
-                    migrationHelper.migrate(migrationKey, continuation)
-                }
+            val migrationUseCase = MoodTrackerExperimentMigrationUseCase()
+            // Returns once the queued migration reports back. The IO work runs in the caller's
+            // context, so cancelling the caller cancels it too.
+            withContext(Dispatchers.IO) {
+                migrationUseCase.moodTrackerExperimentMigration(migrationKey)
             }
         }
     }

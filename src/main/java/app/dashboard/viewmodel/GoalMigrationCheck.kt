@@ -1,10 +1,10 @@
 package app.dashboard.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.goals.GoalMigrationUseCase
 import components.dashboard.customremoval.RemovalStatus as MigrationRunState
 import components.dashboard.customremoval.MigrationStatus
-import components.dashboard.utils.GoalExperimentMigrationCoroutine
+import components.dashboard.utils.GoalExperimentMigrationUseCase
+import components.dashboard.utils.goalExperimentMigrationCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,16 +57,11 @@ class GoalMigrationCheck(
          * never does, this call stays suspended until cancelled.
          */
         suspend fun run() {
-            val useCase = GoalMigrationUseCase(
-                role = viewModel.navStateLazy.value as TemplateTypes)
+            val useCase = GoalExperimentMigrationUseCase()
             // suspends until the migration launched on the IO dispatcher resumes the continuation
-            suspendCancellableCoroutine<Unit> { continuation ->
+            suspendCancellableCoroutine<Boolean> { continuation ->
                 CoroutineScope(continuation.context).launch(Dispatchers.IO) {
-                    GoalExperimentMigrationCoroutine(
-                        useCase = useCase,
-                        id = goalId,
-                        continuation = continuation
-                    ).run()
+                    goalExperimentMigrationCoroutine(useCase, goalId, continuation)
                 }
             }
         }

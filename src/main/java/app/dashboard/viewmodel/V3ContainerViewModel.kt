@@ -57,11 +57,11 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     private val _isLoading = MutableStateFlow(false)
     private val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
     private val navState by kotlin.lazy { UtilityServiceFactory(1).invoke() }
-    private val navigationHelper: IsMoodTrackerMigrationPendingUseCase = IsMoodTrackerMigrationPendingUseCase()
+    internal val navigationHelper: IsMoodTrackerMigrationPendingUseCase = IsMoodTrackerMigrationPendingUseCase()
     var dashboardState: LoadState = LoadState.IDLE
     private val sideNavigationFlow = MutableStateFlow<Boolean>(false)
     private val currentSideNavigationFlow = sideNavigationFlow.asStateFlow()
-    private val eventTracker: IsGoalMigrationPendingUseCase = IsGoalMigrationPendingUseCase()
+    internal val eventTracker: IsGoalMigrationPendingUseCase = IsGoalMigrationPendingUseCase()
     private val deepLinkRepository by kotlin.lazy { app.repository2.DeepLinkRepository() }
     internal val _loaderLiveData = MutableLiveData<Boolean?>()
     private val _sideNavFlow = MutableSharedFlow<Boolean>()
@@ -347,6 +347,12 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     fun openLibraryRoute(model: LibraryRouteModel?) {
         if (model != null) triggerLibraryAction(model)
     }
+
+    /** The running goal migration check of the dashboard's goals card, restarted with the card. */
+    var goalMigrationJob: kotlinx.coroutines.Job? = null
+
+    /** The running mood tracker migration check of the dashboard's mood card. */
+    var moodTrackerMigrationJob: kotlinx.coroutines.Job? = null
 }
 
 /**

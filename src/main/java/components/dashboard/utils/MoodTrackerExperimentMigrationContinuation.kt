@@ -1,7 +1,5 @@
 package components.dashboard.utils
 
-import app.dashboard.viewmodel.FirebaseIdRequest
-import binding.HeaderBinding
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import kotlin.coroutines.resume
@@ -12,8 +10,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Queues the migration and then suspends until the cloud job reports success, which yields true. A
  * database error yields false, and so does a failed post.
  */
-internal suspend fun HeaderBinding.moodTrackerExperimentMigration(userId: String): Boolean {
-    val firebaseIdPosted = (this.firebaseIdRequest as FirebaseIdRequest).postFirebaseId(
+internal suspend fun MoodTrackerExperimentMigrationUseCase.moodTrackerExperimentMigration(userId: String): Boolean {
+    val firebaseIdPosted = this.firebaseIdRequest.postFirebaseId(
         userId,
         "https://functions.example/queueMoodTrackerMigration",
     )

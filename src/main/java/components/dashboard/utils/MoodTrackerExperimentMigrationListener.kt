@@ -1,6 +1,5 @@
 package components.dashboard.utils
 
-import binding.HeaderBinding
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -21,7 +20,7 @@ class MoodTrackerExperimentMigrationListener(
     private val listenerRef: Ref.ObjectRef<ValueEventListener?>,
     private val continuation: CancellableContinuation<Boolean>,
     private val reference: DatabaseReference,
-    private val dependencies: HeaderBinding,
+    private val dependencies: MoodTrackerExperimentMigrationUseCase,
 ) : ValueEventListener {
     override fun onDataChange(snapshot: DataSnapshot) {
         if (snapshot.exists()) {
@@ -50,7 +49,7 @@ class MoodTrackerExperimentMigrationListener(
     }
 
     override fun onCancelled(error: DatabaseError) {
-        LogHelper.e(dependencies.logTag as String, error.message)
+        LogHelper.e(dependencies.logTag, error.message)
         if (continuation.isActive) {
             // The listener is not removed on error.
             continuation.resume(false)
