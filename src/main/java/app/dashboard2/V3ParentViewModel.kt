@@ -163,7 +163,6 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
 
     /** Which entry points (community, journal) the organisation shows; null until the config has loaded. */
     var dashboardState: B2BEntryPointsStatus? = null
-        private set
 
     fun getCommunitiesData() {
         try {

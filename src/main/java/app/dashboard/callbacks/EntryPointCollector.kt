@@ -20,16 +20,17 @@ class EntryPointCollector(
         val b2bEntryPointsStatus = value
         // The status is stored before the cards check so it is available even when the library
         // card is missing.
-        fragment.v3ViewModel.b2bEntryPointsStatus = b2bEntryPointsStatus
+        fragment.v3ViewModel.dashboardState = b2bEntryPointsStatus
 
         val cards = fragment.v3ViewModel.cardsLiveData.value?.peekContent()
         // Entry points are only revealed when the library card is among the current cards; a null
         // card list counts as missing.
         if (cards?.contains(CardType.LIBRARY_CARD) == true) {
             if (b2bEntryPointsStatus.showCommunity) {
-                // The shown event fires even when no view is registered for the community card.
+                // The community data is loaded even when no view is registered for the community
+                // card.
                 fragment.viewsByCard[CardType.COMMUNITY_ENTRY_POINT]?.visibility = View.VISIBLE
-                fragment.v3ViewModel.onCommunityEntryPointShown()
+                fragment.v3ViewModel.getCommunitiesData()
             }
 
             if (b2bEntryPointsStatus.showJournal) {
