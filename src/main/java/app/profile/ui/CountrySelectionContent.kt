@@ -24,12 +24,12 @@ internal fun CountrySelectionContent(
     countryData: List<CountryData>,
     selectedCountry: CountryData?,
     onSearchChange: ResetPasswordTextHandler,
-    onCountryClick: ProfileCommunityActions,
+    onCountryClick: ProfileRevampValueActions,
     onNextClick: ProfileCountryHandler,
-    onBackClick: ProfileRevampValueActions,
-    onEmailChange: ProfileSaveActions,
-    onNumberChange: ProfileFieldUpdateHandler,
-    onDismissRequest: ProfileRevampSubmitActions,
+    onClearSearch: ProfileCommunityActions,
+    onBackClick: ProfileSaveActions,
+    onEmailChange: ProfileFieldUpdateHandler,
+    onResetClick: ProfileRevampSubmitActions,
 ): @Composable () -> Unit = {
     UpdateEmailScreen(
         emailNumberField,
@@ -38,12 +38,13 @@ internal fun CountrySelectionContent(
         searchField,
         countryData,
         selectedCountry,
-        onSearchChange,
+        // The search handler filters by the typed text.
+        { onSearchChange(it.text) },
         onCountryClick,
         onNextClick,
+        onClearSearch,
         onBackClick,
         onEmailChange,
-        onNumberChange,
-        onDismissRequest,
+        onResetClick,
     )
 }

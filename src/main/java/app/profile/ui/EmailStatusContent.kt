@@ -9,10 +9,11 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import app.adapters.CompositionUpdates
 import app.adapters.RememberHelper
-import app.quicksand.SubtitleText
-import app.resources.ImageResources
+import app.quicksand.TextComponentsKt
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.res.painterResource
 import app.text.StringUtils2
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.EmailProviderType
@@ -41,11 +42,11 @@ class EmailStatusContent(
             // A blank e-mail shows the missing-address text in the error colour and no row at all.
             if (StringUtils2.isBlank(accountState.email)) {
                 composer.startReplaceGroup(-1701410235)
-                SubtitleText(
+                TextComponentsKt.SubtitleText(
                     null,
                     false,
                     stringResource(R.string.profile_account_email_missing, composer),
-                    colorResource(R.color.colorError, composer),
+                    colorResource(R.color.colorError, composer).value.toLong(),
                     0,
                     false,
                     0,
@@ -89,12 +90,8 @@ class EmailStatusContent(
                 // The key hash is written on first insert or when the remembered value differs, so
                 // a reused node keeps its hash in sync with its position.
                 if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-                    CompositionUpdates.updateCompositeKeyHash(
-                        compoundKeyHash,
-                        composer,
-                        compoundKeyHash,
-                        setCompositeKeyHash,
-                    )
+                    composer.updateRememberedValue(compoundKeyHash)
+                    composer.apply(compoundKeyHash, setCompositeKeyHash)
                 }
                 Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // The weight check mirrors the Row weight rule: a weight of zero or less is
@@ -104,11 +101,11 @@ class EmailStatusContent(
                 }
                 // Weight 1 lets the e-mail text take the remaining width, so a long address
                 // shrinks before the trailing icon is pushed out.
-                SubtitleText(
+                TextComponentsKt.SubtitleText(
                     LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), false),
                     true,
                     accountState.email,
-                    colorResource(R.color.colorTextSecondary, composer),
+                    colorResource(R.color.colorTextSecondary, composer).value.toLong(),
                     0,
                     false,
                     0,
@@ -180,8 +177,7 @@ class EmailStatusContent(
                 if (emailVerifiedIconRes != null) {
                     composer.startReplaceGroup(520908559)
                     Spacer(
-                        androidx.compose.foundation.layout.f_2.o(
-                            modifier,
+                        modifier.size(
                             dimensionResource(
                                 R.dimen.spacing_xs,
                                 composer,
@@ -189,8 +185,8 @@ class EmailStatusContent(
                         ),
                         composer,
                     )
-                    D.W_2.a(
-                        ImageResources.getPainter(
+                    Image(
+                        painterResource(
                             emailVerifiedIconRes,
                             composer,
                             8,
@@ -199,11 +195,12 @@ class EmailStatusContent(
                             R.string.profile_account_email_verified_icon_content_description,
                             composer,
                         ),
-                        androidx.compose.foundation.layout.f_2.o(
-                            modifier,
+                        modifier.size(
                             iconSize,
                         ),
                         null,
+                        null,
+                        1.0f,
                         null,
                         composer,
                         0,
