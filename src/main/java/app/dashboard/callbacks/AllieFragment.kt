@@ -33,7 +33,6 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.dashboard.viewmodel.V3ContainerViewModel
-import app.journal.ui.ActionHandler
 import app.quicksand.CheckableText
 import app.quicksand.StyledText
 import com.dorrino.b2b.R
@@ -44,12 +43,12 @@ class AllieFragment : Fragment() {
      * Only set in onCreateView; stays null until then, so the safe calls in onViewCreated do
      * nothing without it.
      */
-    private var binding: M0.w_2? = null
+    private var composeView: ComposeView? = null
     // Shared with the host activity
     internal val viewModel: V3ContainerViewModel by activityViewModels()
 
     @Composable
-    fun RenderContent(actionHandler: ActionHandler) {
+    fun RenderContent(onDeeplinkClick: () -> Any?) {
        Column(modifier = Modifier.fillMaxWidth(),verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start){
            Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(colorResource(id = R.color.pea_green_new_two)))
            // The 10x top padding leaves space for the icon that is later pulled upward by a
@@ -62,9 +61,9 @@ class AllieFragment : Fragment() {
                Column(modifier = Modifier.fillMaxWidth().padding(top=dimensionResource(id = R.dimen.spacing_4x))
                    .border(width = 1.dp, color = colorResource(id = R.color.white), shape = RoundedCornerShape(dimensionResource(id = R.dimen.spacing_3x))).padding(top=dimensionResource(id = R.dimen.spacing_10x)).padding(horizontal=dimensionResource(id = R.dimen.spacing_6x)),
                    horizontalAlignment = Alignment.CenterHorizontally){
-                   app.quicksand.CheckableText(isBold = true, value = stringResource(id = R.string.allie_description_text_one), textAlign = TextAlign.Center)
-                   app.quicksand.StyledText(value = stringResource(id = R.string.allie_description_text_two), modifier = Modifier.padding(top=dimensionResource(id = R.dimen.spacing_9x)), color = colorResource(id = R.color.chinese_black), textAlign = TextAlign.Center)
-                   PrimaryButton(buttonText = stringResource(id = R.string.go_home), onClick = actionHandler, modifier = Modifier.wrapContentWidth().padding(dimensionResource(id = R.dimen.spacing_4x)), backgroundColor = colorResource(id = R.color.pea_green_new), borderColor = colorResource(id = 2131100689), borderWidth = 1.dp, shape = RoundedCornerShape(dimensionResource(id = R.dimen.spacing_4x)), horizontalPadding = dimensionResource(id = R.dimen.spacing_4x), verticalPadding = dimensionResource(id = R.dimen.spacing_6x))
+                   app.quicksand.CheckableText(bold = true, text = stringResource(id = R.string.allie_description_text_one), textAlign = TextAlign.Center)
+                   app.quicksand.StyledText(text = stringResource(id = R.string.allie_description_text_two), modifier = Modifier.padding(top=dimensionResource(id = R.dimen.spacing_9x)), color = colorResource(id = R.color.chinese_black), textAlign = TextAlign.Center)
+                   PrimaryButton(buttonText = stringResource(id = R.string.go_home), onClick = { onDeeplinkClick() }, modifier = Modifier.wrapContentWidth().padding(dimensionResource(id = R.dimen.spacing_4x)), containerColor = colorResource(id = R.color.pea_green_new), borderColor = colorResource(id = 2131100689), borderWidth = 1.dp, shape = RoundedCornerShape(dimensionResource(id = R.dimen.spacing_4x)), horizontalPadding = dimensionResource(id = R.dimen.spacing_4x), verticalPadding = dimensionResource(id = R.dimen.spacing_6x))
 
                }
                // The negative y offset equals the 10x top padding, so the icon sits across the top
@@ -89,28 +88,28 @@ class AllieFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362020))
         // The root is cast to LinearLayout, so a layout with a different root type throws here.
         val layout = view as LinearLayout
-        binding = M0.w_2(3, layout, composeView)
+        this.composeView = composeView
         return layout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding?.c as ComposeView?)?.apply {
+        composeView?.apply {
             // Ties disposal of the composition to the view tree lifecycle, so a view that is
             // recreated gets a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // The reference is cleared before the fragment is removed, so the shared ViewModel
                 // is updated even if removal tears this view down.
-                RenderContent(actionHandler = ActionHandler(type = ActionHandler.ActionType.PRIMARY, action = {
+                RenderContent(onDeeplinkClick = {
                     // Clear the Allie reference in shared ViewModel
                     viewModel.clearAllieReference()
 
                     // Always close this Fragment
                     parentFragmentManager.beginTransaction().remove(this@AllieFragment).commit()
                     parentFragmentManager.executePendingTransactions()
-                }))
+                })
             }
         }
     }

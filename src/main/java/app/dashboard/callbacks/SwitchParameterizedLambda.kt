@@ -1,6 +1,7 @@
 package app.dashboard.callbacks
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import banner.TourStep
 import app.coachmark.CoachmarkOverlay
 import app.zenlemex.CallbackDispatchFunction
@@ -19,8 +20,8 @@ class SwitchParameterizedLambda(
                     // recomposed.
                     if ((p1 and 0b1011) != 0b0010 || !p0.skipping) {
                         val fragment = target as AllieFragment
-                        // 64 is the changed flags value passed to RenderContent.
-                        fragment.RenderContent(onDeeplinkClick = ActionHandler(fragment, 5), p0, 64)
+                        // The card's button opens Allie (ActionHandler kind 5).
+                        callComposable(p0) { fragment.RenderContent(onDeeplinkClick = ActionHandler(fragment, 5)) }
                     } else p0.skipToGroupEnd()
         }
         else -> { val p0 = p0 as Composer

@@ -9,7 +9,7 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import app.adapters.RememberHelper
+import app.adapters.DimensionSpacers
 import app.quicksand.TextComponentsKt
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
@@ -114,7 +114,7 @@ class EmailStatusContent(
                     48,
                     240,
                 )
-                RememberHelper.addSpacer(
+                DimensionSpacers.sized(
                     R.dimen.spacing_xs,
                     composer,
                     modifier,
