@@ -80,7 +80,7 @@ fun SubscriptionBanner(
                     modifier = Modifier.wrapContentWidth()
                         .alpha(0.54f)
                         .clip(RoundedCornerShape(70.dp))
-                        .clickable(onClick = onSecondaryAction)
+                        .clickable { onSecondaryAction() }
                         .padding(horizontal = dimensionResource(2131166626))
                         .align(Alignment.CenterVertically),
                     text = subscriptionBannerData.cta2Text,
@@ -95,12 +95,16 @@ fun SubscriptionBanner(
                 val onPrimaryAction = remember(subscriptionBannerData, onPrimaryClick) {
                     ActionLambda(1, onPrimaryClick, subscriptionBannerData)
                 }
+                // The button has no border of its own: it is drawn in its fill colour at zero width.
                 PrimaryButton(
-                    modifier = Modifier.wrapContentWidth().heightIn(min = iconSize).clickable(onClick = onPrimaryAction),
-                    backgroundColor = colorResource(2131099943),
+                    modifier = Modifier.wrapContentWidth().heightIn(min = iconSize),
+                    containerColor = colorResource(2131099943),
                     shape = RoundedCornerShape(70.dp),
-                    text = subscriptionBannerData.cta1Text,
-                    textColor = colorResource(2131100734),
+                    buttonText = subscriptionBannerData.cta1Text,
+                    contentColor = colorResource(2131100734),
+                    borderColor = colorResource(2131099943),
+                    borderWidth = 0.dp,
+                    onClick = { onPrimaryAction() },
                     horizontalPadding = dimensionResource(2131166626)
                 )
             }

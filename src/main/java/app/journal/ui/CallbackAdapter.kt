@@ -58,7 +58,7 @@ import templates.TemplateSummaryFragment
  * branches; any other value falls through to the MonetizationActivity branch.
  */
 class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
-    kotlin.jvm.functions.Function1<Any?, Any?> {
+    (Any?) -> Any? {
 
     /**
      * Returns Unit for every branch except case 5, which returns emptyPreferences() as the
