@@ -141,7 +141,8 @@ class GoalsRevampDashboardFragment : Fragment() {
         val dashboardViewModel = ViewModelProvider(requireActivity())[DashboardCommonViewModel::class.java]
         // Observers are tied to viewLifecycleOwner so they are removed when the view is destroyed,
         // not the fragment.
-        dashboardViewModel.refreshEvent.observe(viewLifecycleOwner, Observer(ViewStateObserver(this, 7)))
+        val refreshObserver = ViewStateObserver(this, 7)
+        dashboardViewModel.refreshEvent.observe(viewLifecycleOwner, Observer { refreshObserver(it) })
         navViewModel = dashboardViewModel
 
         // Load goals data via coroutine

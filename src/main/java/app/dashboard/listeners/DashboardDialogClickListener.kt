@@ -40,7 +40,7 @@ class DashboardDialogClickListener(val activity: V3DashboardActivityNew, val act
                                     // The window is non-null once the styled dialog exists; the
                                     // animation has to be set before show() to take effect.
                                     dialog.window!!.attributes.windowAnimations = 2132083000
-                                    actionView.setOnClickListener(DashboardPopupActionListener(activity, dialog, 0))
+                                    actionView.setOnClickListener(ViewClickHandler(activity, dialog, 0))
                                     dismissView.setOnClickListener(DismissDialogListener(dialog, 1))
                                     dialog.show()
                                     activity.mainViewModel?.toggleSideNav(false)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import app.dashboard.viewmodel.SendApiMessage
 import app.analytics.AnalyticsHelper
 import app.callbacks2.DialogDismissListener
 import app.ui.binding2.SearchBarBinding
@@ -74,7 +75,7 @@ class ViewClickHandler : View.OnClickListener {
                 StatPersistence.updateAllieTrackCount(0L)
                 dashboardActivity.mainViewModel?.let { vm ->
                     vm.viewModelScope.launch {
-                        vm.sendApiMessage()
+                        SendApiMessage(vm).invoke()
                     }
                 }
                 val bundle = Bundle()

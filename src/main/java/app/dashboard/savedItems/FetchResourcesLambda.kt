@@ -1,5 +1,6 @@
 package app.dashboard.savedItems
 
+import com.dorrino.b2b.model.RaldaNixModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -23,8 +24,9 @@ class FetchResourcesLambda(
                 async {
                     // Each query is bridged into a coroutine by the completion and failure
                     // listeners; null results are skipped before caching.
-                    suspendCoroutine { cont ->
-                        viewModel.repository.firestore.collection(
+                    suspendCoroutine<Pair<String, RaldaNixModel>?> { cont ->
+                        @Suppress("UNCHECKED_CAST")
+                        (viewModel.repository.firestore.collection(
                             "content_posts_new"
                         )
                             .where(
@@ -33,14 +35,17 @@ class FetchResourcesLambda(
                                     id
                                 )
                             )
-                            .get()
+                            .get() as com.google.android.gms.tasks.Task<Any?>)
+                            // Kind 0 resumes with (document id, resource) or null.
                             .addOnCompleteListener(
                                 library.viewmodel.TaskCompleteListener2(
-                                    cont
+                                    cont,
+                                    0
                                 )
                             )
                             .addOnFailureListener(
-                                library.viewmodel.ResumeOnFailureListener(cont)
+                                @Suppress("UNCHECKED_CAST")
+                                library.viewmodel.ResumeOnFailureListener(cont as Continuation<Any?>)
                             )
                     }
                 }

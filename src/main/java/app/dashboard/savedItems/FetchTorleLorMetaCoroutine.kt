@@ -8,6 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
+import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
+import com.google.android.gms.tasks.Task
 import library.viewmodel.TaskCompleteListener
 import library.viewmodel.TaskFailureListener
 
@@ -36,17 +38,21 @@ class FetchTorleLorMetaCoroutine(
         }
 
         class TorleLorSlugQuery(private val viewModel: SavedItemsViewModel, private val slug: String) {
-            suspend fun invokeSuspend(): Pair<String, Any?>? {
+            suspend fun invokeSuspend(): Pair<String, TorleLorMetadata>? {
                 // Bridges the task callbacks to a suspension; exactly one of the two listeners
                 // must resume the continuation.
-                return suspendCoroutine { c ->
-                    viewModel.repository.firestore
-                        .b("mini_courses")
-                        .k(slug, "slug")
-                        .a()
+                val result = suspendCoroutine<Any?> { c ->
+                    @Suppress("UNCHECKED_CAST")
+                    (viewModel.repository.firestore
+                        .collection("mini_courses")
+                        .whereEqualTo("slug", slug)
+                        .get() as Task<Any?>)
                         .addOnCompleteListener(TaskCompleteListener(c, 1))
                         .addOnFailureListener(TaskFailureListener(c, 1))
                 }
+                // TaskCompleteListener kind 1 resumes with (slug, metadata) or null.
+                @Suppress("UNCHECKED_CAST")
+                return result as Pair<String, TorleLorMetadata>?
             }
         }
     }
