@@ -58,7 +58,7 @@ class ProfileScreenContent (
                     ProfileRevampNavigationActions(parent, nav, 2),
                     // The search field hands its text to the filtering search.
                     { countrySearch(it.text) },
-                    ProfileRevampFieldCallback(parent, 3).let { select -> { country -> select(country) } },
+                    { ProfileRevampFieldCallback(parent, 3)(it) },
                     // Opening the sheet from the phone field logs the country code change.
                     { countrySheetToggle(true) },
                     ProfileRevampSaveActions(parent, 2),
