@@ -27,7 +27,8 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.profileRevamp.model.TypingInputField
 import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
 import app.profile.validation.FieldStatus
-import login.loginSignupEditText
+import androidx.compose.ui.text.input.TextFieldValue
+import login.ui.LoginSignupEditText
 import app.config2.PasswordStrength
 import app.quicksand.SubtitleText
 
@@ -35,8 +36,8 @@ import app.quicksand.SubtitleText
 fun UpdatePasswordContent(
     state: UpdatePasswordState,
     showValidationErrors: Boolean,
-    onNewPasswordChange: (String) -> Unit,
-    onConfirmPasswordChange: (String) -> Unit,
+    onNewPasswordChange: (TextFieldValue) -> Unit,
+    onConfirmPasswordChange: (TextFieldValue) -> Unit,
     onDismissResetDialog: () -> Unit,
     onSignOutFromAllDevicesChange: () -> Unit
 ) {
@@ -66,25 +67,26 @@ fun UpdatePasswordContent(
         val passwordLabel = stringResource(id = R.string.set_new_password)
         val passwordPlaceholder = stringResource(id = R.string.placeholder_set_new_password)
 
-        loginSignupEditText(
-            loginString = password,
-            labelString = passwordLabel,
-            hintString = passwordPlaceholder,
+        // The border is highlighted while this is the field being typed in.
+        LoginSignupEditText(
+            label = passwordLabel,
+            textFieldValue = password,
+            textFieldError = passwordError,
             onValueChange = onNewPasswordChange,
-            keyboard = KeyboardOptions(),
-            isPasswordHidden = true,
-            color = if (state.typingInputField == TypingInputField.NEW_PASSWORD) colorResource(
+            placeHolderText = passwordPlaceholder,
+            isPassword = true,
+            keyboardOptions = KeyboardOptions(),
+            unfocusedBorderColor = if (state.typingInputField == TypingInputField.NEW_PASSWORD) colorResource(
                 id = R.color.colorTextViewCount
             ) else colorResource(
                 id = R.color.colorEditTextPlaceHint
             ),
-            errorText = passwordError
         )
 
         // The strength panel stays hidden while the strength is EMPTY and animates in once the
         // user starts typing a new password.
         AnimatedVisibility(visible = state.passwordStrength != PasswordStrength.EMPTY) {
-            AnimatedVisibilityContent(state)
+            PasswordStrengthSection(state)
         }
 
         Spacer(modifier = Modifier
@@ -102,20 +104,20 @@ fun UpdatePasswordContent(
         }.toString()
         val confirmPasswordLabel = stringResource(id = R.string.confirm_password)
         val confirmPasswordPlaceholder = stringResource(id = R.string.placeholder_confirm_password)
-        loginSignupEditText(
-            loginString = confirmPassword,
-            labelString = confirmPasswordLabel,
-            errorText = confirmPasswordError,
-            hintString = confirmPasswordPlaceholder,
+        LoginSignupEditText(
+            label = confirmPasswordLabel,
+            textFieldValue = confirmPassword,
+            textFieldError = confirmPasswordError,
             onValueChange = onConfirmPasswordChange,
-            keyboard = KeyboardOptions(),
-            isPasswordHidden = true,
-            color = if (state.typingInputField == TypingInputField.CONFIRM_PASSWORD) colorResource(
+            placeHolderText = confirmPasswordPlaceholder,
+            isPassword = true,
+            keyboardOptions = KeyboardOptions(),
+            unfocusedBorderColor = if (state.typingInputField == TypingInputField.CONFIRM_PASSWORD) colorResource(
                 id = R.color.colorTextViewCount
             ) else colorResource(
                 id = R.color.colorEditTextPlaceHint
-            )
-            )
+            ),
+        )
 
         Row(
             modifier = Modifier
@@ -158,7 +160,13 @@ fun UpdatePasswordContent(
                 onDismissRequest = onDismissResetDialog,
                 properties = DialogProperties()
             ) {
-                ResetPasswordSentDialogContent(state, onDismissResetDialog)
+                // An e-mail recipient gets the generic text; a number gets the phone wording.
+                ResetPasswordContent(
+                    !state.isRestPasswordRecipientNumberOnly,
+                    state.resetPasswordRecipient,
+                    state.resetPasswordCountryCode,
+                    onDismissResetDialog
+                )
             }
         }
     }
