@@ -57,7 +57,6 @@ import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.launch
 import app.dialogs.CustomSwitch
 import components.CustomText
-import app.dialogs.CustomTextExtended
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -107,9 +106,9 @@ class GoalsRevampNotificationFragmentNew : BaseFragment() {
                 // substring(0, 3) throws if dayName returns fewer than three characters.
                 goal.trackDays?.forEach {
                     dateString = if (dateString.isEmpty()) {
-                        "${weekdayNames.value.dayName(it).substring(0, 3)}"
+                        "${CalendarUtils.dayName(it).substring(0, 3)}"
                     } else {
-                        "$dateString, ${weekdayNames.value.dayName(it).substring(0, 3)}"
+                        "$dateString, ${CalendarUtils.dayName(it).substring(0, 3)}"
                     }
                 }
                 scheduleText = "Every $dateString at"
@@ -144,7 +143,7 @@ class GoalsRevampNotificationFragmentNew : BaseFragment() {
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                CustomTextExtended(
+                CustomText(
                     modifier = Modifier.weight(1f),
                     text = goal.goalName ?: "",
                     color = colorResource(2131100693),
@@ -189,7 +188,7 @@ class GoalsRevampNotificationFragmentNew : BaseFragment() {
                         .background(colorResource(2131100687)),
                     contentAlignment = Alignment.CenterStart
                 ) {
-                    CustomTextExtended(
+                    CustomText(
                         modifier = Modifier.padding(
                             horizontal = dimensionResource(2131166620),
                             vertical = dimensionResource(2131166658)

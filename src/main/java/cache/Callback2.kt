@@ -6,8 +6,8 @@ import Q.S0_2
 import T0.w_2
 import T0.z_2
 import b0.K_2
-import kotlin.jvm.internal.G_2
-import kotlin.jvm.internal.o_2
+import kotlin.jvm.internal.Ref.ObjectRef as G_2
+import kotlin.jvm.internal.Lambda as o_2
 import l1.B_2
 import l1.a_2
 import u0.c_2
@@ -38,7 +38,7 @@ class Callback2(
         }
         2 -> {
             p1 as f0_2
-            (target as G_2).a = p1
+            (target as G_2<Any?>).element = p1
             Unit
         }
         3 -> {

@@ -26,7 +26,7 @@ import com.dorrino.b2b.utils.result16MapToObject
 import com.dorrino.b2b.utils.result6MapToObject
 import kotlin.jvm.internal.Ref
 import torlelor.GoalDataFragment
-import torlelor.GoalFragment2
+import torlelor.SubHeadingCardAdapter
 import course.LibraryRoute.LibraryAllCollections
 import course.LibraryRoute.LibraryAllResources
 import course.LibraryRoute.LibraryAllShortCourses
@@ -167,9 +167,9 @@ import course.LibraryRoute.LibraryShortCourseDetail
                                 // in the opposite order.
                                 it.reverse()
                                 binding.recyclerView.layoutManager = LinearLayoutManager(fragment.context, RecyclerView.VERTICAL, false)
-                                binding.recyclerView.adapter = GoalFragment2().apply {
-                                    data = it
-                                    instance = activity
+                                binding.recyclerView.adapter = SubHeadingCardAdapter().apply {
+                                    items = it
+                                    this.activity = activity
                                 }
                             } else {
                                 binding.emptyText.visibility = View.VISIBLE

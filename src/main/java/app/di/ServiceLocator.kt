@@ -34,7 +34,8 @@ object ServiceLocator {
     val lazyModuleE = lazy { InitializerLambda().invokeRetrofit }
     val retrofitClient = lazy { ComponentFactory(13).invoke() as Retrofit }
     val lazyModuleG = lazy { CourseLazyInitializer().accept }
-    val lazyModuleH = lazy { ObjectProvider().provideGapi }
+    /** A Retrofit client on the shared builder with the session interceptor and the app's HTTP cache. */
+    val cachedRetrofitClient = lazy { ObjectProvider(11).invoke() as Retrofit }
     val lazyModuleI = lazy { DateHelperProvider().provide }
 
     /**

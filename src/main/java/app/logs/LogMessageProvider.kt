@@ -29,7 +29,7 @@ import state.MutableValue
 import kotlin.jvm.internal.Lambda
 import inapp.trigger.CampaignHandler
 import trigger.model.CampaignRecord
-import trigger.model.TriggerPoint
+import app.trigger.TriggerPoint
 import trigger.repository.LocalRepositoryImpl
 
 /**
@@ -83,7 +83,7 @@ class LogMessageProvider : Lambda<Any?>, () -> Any? {
                     "${(owner as CampaignPayload).campaignId} "
             6 -> return "InApp_8.7.1_TriggeredInAppHandler showTriggeredInAppIfPossible() : " + (owner as Event)
             7 -> return "InApp_8.7.1_ViewBuilder showNudgeInApp() : Suitable InApp " +
-                    (owner as kotlin.jvm.internal.G_2).a
+                    (owner as kotlin.jvm.internal.Ref.ObjectRef<*>).element
             8 -> return (owner as BackPressHandler).tag + " handleBackPress(): onKey() : "
             9 -> return "InApp_8.7.1_ViewEngineUtils alignContainer() : alignment: " + (owner as Alignment)
             10 -> {

@@ -4,7 +4,7 @@ import G9.a_2
 import G9.c_2
 import G9.h_2
 import app.ui.binding2.CardRowBinding
-import app.event.DeferredTask
+import app.event.BackClickListener2
 import input.TextInputFragment
 
 import android.content.pm.PackageManager
@@ -131,7 +131,7 @@ class StartupTask(val target: Any, val kind: Int) : Runnable {
                     // simulated tap.
                     rippleDrawable.setHotspot(0.0f, 0.0f)
                     rippleDrawable.setState(intArrayOf(android.R.attr.state_pressed, android.R.attr.state_enabled))
-                    Handler().postDelayed(DeferredTask(rippleDrawable, 9), 150L)
+                    Handler().postDelayed(BackClickListener2(rippleDrawable, 9), 150L)
                 }
             }
             else -> (target as p9.c_2).b()

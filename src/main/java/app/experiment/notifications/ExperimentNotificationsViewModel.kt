@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.goals.firestore.GoalsRepository
 import app.goals.notifications.GoalNotificationBuilder
 import com.google.firebase.auth.FirebaseAuth
@@ -49,4 +51,25 @@ class ExperimentNotificationsViewModel(application: Application) : AndroidViewMo
      * No replay, so events emitted while nothing is collecting are dropped.
      */
     val eventChannel = MutableSharedFlow<ExperimentNotificationsUiEvent>()
+
+    /** The goals with their reminders, as the notification screens list them. */
+    val goalNotifications: List<FirestoreGoalNotificationModel> get() = notificationModels
+
+    /** Short messages the goal-notifications screen shows as toasts; no replay. */
+    val toastMessage = MutableSharedFlow<String>()
+
+    /** Reloads today's visible goals of the signed-in user into [notificationModels]. */
+    fun fetchVisibleGoals() {
+        viewModelScope.launch { FetchVisibleGoalsContinuation(this@ExperimentNotificationsViewModel) }
+    }
+
+    /** Turns the goal's reminder on or off. */
+    fun toggleNotification(goal: FirestoreGoalNotificationModel, enabled: Boolean) {
+        viewModelScope.launch { GoalToggleContinuation(this@ExperimentNotificationsViewModel, goal.goalId, enabled) }
+    }
+
+    /** Moves the goal's reminder to [scheduleTime] (epoch seconds). */
+    fun updateNotificationTime(goalId: String, scheduleTime: Long) {
+        viewModelScope.launch { GoalTimeChangeContinuation(this@ExperimentNotificationsViewModel, goalId, scheduleTime) }
+    }
 }
