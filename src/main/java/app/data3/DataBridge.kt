@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as dbQuery
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.Preference
 import androidx.work.impl.model.PreferenceDao
@@ -34,18 +34,18 @@ class DataBridge(@JvmField val first: Any?, @JvmField val second: Any?) :
     DataSource, PreferenceDao, CustomRetrofitCallback<Any> {
 
     override fun getLongValue(key: String): Long? {
-        val query = RoomSQLiteQuery.d(1, "SELECT long_value FROM Preference where `key`=?")
+        val query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
         query.bindString(1, key)
         val database: RoomDatabase = first as WorkDatabase_Impl
-        database.b()
-        val cursor = DBUtil.query(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = dbQuery(database, query, false)
         try {
             // Null both when no row matches the key and when the stored long_value is SQL NULL.
             return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
         } finally {
             cursor.close()
             // Runs after the cursor is closed, even when reading the row throws.
-            query.m()
+            query.release()
         }
     }
 
@@ -90,7 +90,7 @@ class DataBridge(@JvmField val first: Any?, @JvmField val second: Any?) :
 
     override fun insertPreference(preference: Preference) {
         val database: RoomDatabase = first as WorkDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         // The insert is committed only if f returns normally; if it throws, endTransaction rolls
         // it back.
         database.beginTransaction()

@@ -14,7 +14,7 @@ import messages.StartLogMessage
 import persistence.Backfiller
 import persistence.SchemaBuilder
 import storage.StorageUtils
-import tasks.ContextRunnable
+import androidx.profileinstaller.ProfileInstaller
 import diagnostics.DebugLog
 import worker.TaskQueue
 import android.content.Context
@@ -81,7 +81,10 @@ class BackClickListener2(
             2 -> {
                 val executorService: ExecutorService =
                     ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue())
-                executorService.execute(ContextRunnable((instance as Context), 1))
+                // Writes the app's baseline profile off the main thread, as the profile installer's
+                // initializer does.
+                val context = instance as Context
+                executorService.execute { ProfileInstaller.writeProfile(context) }
             }
             3 -> {
                 instance as CampaignHandler

@@ -47,7 +47,7 @@ class LayoutBinding : BindingRoot {
             val root = inflater.inflate(R.layout.list_item_title_subtitle_with_action_icon, parent, false)
             val titleText = ViewFinder.findChildViewById(root, R.id.card_title_text) as QuicksandTextView?
             val subTitleText = ViewFinder.findChildViewById(root, R.id.card_subtitle_text) as QuicksandTextView?
-            val icon = ViewFinder.findChildViewById(root, R.id.card_recommended_icon)
+            val icon = ViewFinder.findChildViewById<View>(root, R.id.card_recommended_icon)
             // All three views are required; the first missing one in order title, subtitle, icon
             // is named in the error.
             if (titleText != null && subTitleText != null && icon != null) {

@@ -80,5 +80,10 @@ class Logger2(val tag: Any?, adapters: Set<Any>) {
         fun log(level: Int = 4, throwable: Throwable? = null, message: () -> String) {
             instance.log(level, throwable, message)
         }
+
+        /** The long form without the defaults mask: writes through [logger] when it is a Logger2. */
+        fun log(logger: Any?, level: Int, throwable: Throwable?, attributes: Any?, message: () -> String) {
+            log(logger, level, throwable, attributes, message, 0)
+        }
     }
 }
