@@ -16,7 +16,7 @@ import java.io.IOException
 class Callback2(
     val target: Any?,
     val kind: Int
-) : o_2(1), Function1<Any?, Any?> {
+) : o_2<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * kind picks the branch, and each branch casts p1 and target to its own types, so a kind
