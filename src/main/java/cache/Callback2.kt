@@ -6,8 +6,8 @@ import Q.S0_2
 import T0.w_2
 import T0.z_2
 import b0.K_2
-import kotlin.jvm.internal.G_2
-import kotlin.jvm.internal.o_2
+import kotlin.jvm.internal.Ref.ObjectRef as G_2
+import kotlin.jvm.internal.Lambda as o_2
 import l1.B_2
 import l1.a_2
 import u0.c_2
@@ -16,7 +16,7 @@ import java.io.IOException
 class Callback2(
     val target: Any?,
     val kind: Int
-) : o_2(1), Function1<Any?, Any?> {
+) : o_2<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * kind picks the branch, and each branch casts p1 and target to its own types, so a kind
@@ -38,7 +38,7 @@ class Callback2(
         }
         2 -> {
             p1 as f0_2
-            (target as G_2).a = p1
+            (target as G_2<Any?>).element = p1
             Unit
         }
         3 -> {
