@@ -18,7 +18,7 @@ class DateSetCallback(
     override fun onDateSet(picker: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         when (kind) {
             0 -> {
-                val f = fragment as AssessmentFragment
+                val f = fragment as JournalFeelingFragment
                 // Month is zero-based, as Calendar and DatePicker both expect.
                 f.calendar.set(year, month, dayOfMonth)
                 timePicker.show()

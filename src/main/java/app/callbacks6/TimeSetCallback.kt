@@ -22,19 +22,19 @@ class TimeSetCallback(private val fragment: Fragment, private val kind: Int) : T
     override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
         when (kind) {
             0 -> {
-                val f = fragment as AssessmentFragment
+                val f = fragment as JournalFeelingFragment
                 f.calendar.apply {
                     set(Calendar.HOUR_OF_DAY, hourOfDay)
                     set(Calendar.MINUTE, minute)
                 }
                 val day = f.calendar.get(Calendar.DAY_OF_MONTH)
-                f.viewModel()
+                f.viewModel
                 // Example: day 3 at 14:05 gives "3rd Jan, 02:05 pm"-style text; English locale
                 // keeps month and am/pm names fixed regardless of device language.
                 f.dateText = day.toString() + DateFormatUtil.daySuffix(f.calendar.get(Calendar.DAY_OF_MONTH)) + " " + LocalDateTime.ofEpochSecond(
                     f.calendar.timeInMillis / 1000,
                     0,
-                    f.zone
+                    f.zoneOffset
                 ).format(
                     DateTimeFormatter.ofPattern("MMM, hh:mm a").withLocale(
                         java.util.Locale.ENGLISH
@@ -42,8 +42,8 @@ class TimeSetCallback(private val fragment: Fragment, private val kind: Int) : T
                 )
                 // The stored time keeps whatever seconds and milliseconds the calendar already
                 // had, since only hour and minute are set.
-                f.viewModel().selectedTime = f.calendar.timeInMillis
-                f.binding?.let { (it.label as QuicksandTextView).text = f.dateText }
+                f.viewModel.selectedDateTimeMillis = f.calendar.timeInMillis
+                f.binding?.let { it.dateLabel.text = f.dateText }
             }
             1 -> {
                 val f = fragment as N17AScreenFragment

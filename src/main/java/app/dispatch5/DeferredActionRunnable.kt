@@ -11,9 +11,9 @@ import com.dorrino.b2b.activity.TorleLorActivity
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.utils.logError
 import com.dorrino.b2b.widgets.QuicksandEditText
-import databinding.PagerBinding
-import databinding.TextInputBinding
-import extractor.SeekIndex
+import app.ui.binding2.CaptionPagerBinding as PagerBinding
+import app.ui.binding2.FormScreenBinding as TextInputBinding
+import com.google.android.exoplayer2.extractor.SeekMap as SeekIndex
 import app.journal.ui.DispatchingFunction0
 import app.trigger2.Logger2
 import metrics.ModuleContext
@@ -21,7 +21,7 @@ import metrics.TraceMetric
 import modules.AppModule
 import app.binding.LayoutBinding
 import sampling.GaugeCollector
-import screens.PagerFragment
+import app.ui.listeners2.ContentFragment as PagerFragment
 import screens.ScrollFormFragment
 import throttle.SemaphoreRunner
 import timing.TraceAttributes
@@ -63,14 +63,14 @@ class DeferredActionRunnable(val kind: Int, val target: Any, val argument: Any) 
                 val timeline = argument as SeekIndex
                 // A non-null q replaces the given index with NoSeek.
                 player.H = if (metadata == null) timeline
-                else SeekIndex.NoSeek(-9223372036854775807L)
-                player.I = timeline.durationUs()
+                else SeekIndex.Unseekable(-9223372036854775807L)
+                player.I = timeline.durationUs
                 // The player counts as live only when O is false and the duration equals
                 // -9223372036854775807L.
-                val isLive = !player.O && timeline.durationUs() == -9223372036854775807L
+                val isLive = !player.O && timeline.durationUs == -9223372036854775807L
                 player.J = isLive
                 player.K = if (isLive) 7 else 1
-                player.g.u(player.I, timeline.isSeekable(), player.J)
+                player.g.u(player.I, timeline.isSeekable, player.J)
                 // r() is skipped while E_3 is set.
                 if (!player.E_3) player.r()
             }
@@ -82,14 +82,14 @@ class DeferredActionRunnable(val kind: Int, val target: Any, val argument: Any) 
             5 -> {
                 val adapter = target as TextInputBinding
                 val activity = argument as TemplateActivity
-                (adapter.inputField as QuicksandEditText).setText(
+                (adapter.editText as QuicksandEditText).setText(
                     activity.dataMap["s18_user_data"] as String
                 )
             }
             6 -> {
                 val page = target as PagerBinding
                 val eventArgs = argument as PagerFragment
-                (page.viewPager as ViewPager).v(eventArgs.currentPage)
+                (page.loadingView as ViewPager).currentItem = eventArgs.currentPage
             }
             7 -> {
                 // Moves the scroll view's focus to the row
