@@ -17,8 +17,10 @@ import androidx.core.content.ContextCompat as ColorCompat
 import databinding.LibraryBinding
 import app.library.LibraryFragment
 import libraryui.ResourceListAdapter
-import playerutil.Flags
-import playerutil.ListenerGroup
+import com.google.android.exoplayer2.util.FlagSet as Flags
+import com.google.android.exoplayer2.util.ListenerSet as ListenerGroup
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector as PlaybackEventCollector
 import app.analytics.AnalyticsHelper as EventLogger
 
 import java.util.ArrayList
@@ -30,14 +32,14 @@ import kotlin.jvm.internal.Ref
  * casts them to its own types.
  */
 class ChipSelectionHandler(val first: Any, val second: Any) :
-    ListenerGroup.IterationFinished, ChipGroup.OnCheckedStateChangeListener, OnSuccess<Any?> {
+    ListenerGroup.IterationFinishedEvent<PlaybackListener>, ChipGroup.OnCheckedStateChangeListener, OnSuccess<Any?> {
 
-    override fun onIterationFinished(p1: Any?, p2: Flags) {
-        val listener = p1 as PlaybackListener
+    override fun invoke(p1: PlaybackListener, p2: Flags) {
+        val listener = p1
         // The flags are paired with the collector's current event infos so the listener sees each
         // event together with its info.
-        val events = PlaybackListener.EventFlags(p2, (first as PlaybackEventCollector).eventInfos)
-        listener.handleEvents(second as com.google.android.exoplayer2.Player, events)
+        val events = PlaybackListener.Events(p2, (first as PlaybackEventCollector).eventInfos)
+        listener.onEvents(second as com.google.android.exoplayer2.Player, events)
     }
 
     override fun onCheckedChanged(

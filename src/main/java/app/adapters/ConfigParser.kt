@@ -4,7 +4,7 @@ import android.util.JsonReader
 
 import auth.TokenResult
 import callbacks.RefUpdater
-import colorspace.DoubleTransform
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransform
 
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
@@ -18,8 +18,9 @@ import com.google.firebase.firestore.FirestoreRegistrar
 import components.ComponentLookup
 import components.InstanceFactory
 import crashreport.ReportJson
-import metadata.FrameDecoder
-import playerutil.ListenerGroup
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder as FrameDecoder
+import com.google.android.exoplayer2.util.ListenerSet as ListenerGroup
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
 import rollouts.RolloutRecord
 import rollouts.VariantInfo
 import selection.CrossStatus
@@ -38,13 +39,13 @@ import kotlin.jvm.internal.Ref
  * The kind value is only stored; the constructors taking EventInfo fix kind at 0 or 1 and ignore
  * their arguments.
  */
-class ConfigParser(val kind: Int) : ListenerGroup.Event, FrameDecoder.FrameFilter,
+class ConfigParser(val kind: Int) : ListenerGroup.Event<Any?>, FrameDecoder.FramePredicate,
     ReportJson.ObjectReader, SelectionAdjuster, InstanceFactory, FeatureManager.Callback,
     Continuation<Any?, Any?>, DoubleTransform {
 
-    constructor(eventInfo: PlaybackListener.EventInfo) : this(0)
+    constructor(eventInfo: PlaybackListener.EventTime) : this(0)
 
-    constructor(eventInfo: PlaybackListener.EventInfo, value: Int) : this(1)
+    constructor(eventInfo: PlaybackListener.EventTime, value: Int) : this(1)
 
     override fun then(task: Task<Any?>): Any? {
         // On success the token from the TokenResult is passed on; on failure the same exception
@@ -120,7 +121,7 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event, FrameDecoder.FrameFilte
     }
 
     // accepts COMM and MLLT frames
-    override fun accepts(v: Int, b1: Int, b2: Int, b3: Int, b4: Int): Boolean {
+    override fun evaluate(v: Int, b1: Int, b2: Int, b3: Int, b4: Int): Boolean {
         // In version 2 the fourth ID byte is not checked, so only the first three bytes must
         // match.
         return (b1 == 67 && b2 == 79 && b3 == 77 && (b4 == 77 || v == 2)
@@ -269,7 +270,7 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event, FrameDecoder.FrameFilte
         return hunk
     }
 
-    override fun transform(d: Double): Double {
+    override fun invoke(d: Double): Double {
         return d
     }
 

@@ -16,12 +16,13 @@ import foundation.ScopeArgument
 import layout.UiNode
 import navigation.EntryArgument
 import perfmetrics.MetricPayload
-import playerutil.BundleLists
-import playerutil.ListenerGroup
+import com.google.android.exoplayer2.util.BundleableUtil as BundleLists
+import com.google.android.exoplayer2.util.ListenerSet as ListenerGroup
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
 import res.StringResources
 import runtime.GroupComposer
-import tracks.Group
-import tracks.GroupArray
+import com.google.android.exoplayer2.source.TrackGroup as Group
+import com.google.android.exoplayer2.source.TrackGroupArray as GroupArray
 import transforms.ValueTransform
 
 import java.util.concurrent.ScheduledExecutorService
@@ -32,14 +33,14 @@ import kotlin.jvm.internal.Intrinsics
  * The constructors taking EventInfo fix kind at 1, 2 or 0 and ignore their arguments. create and d
  * branch on kind values 5 and 10.
  */
-class ValueFactory(val kind: Int) : ListenerGroup.Event,
-    ValueTransform, InstanceFactory, FeatureManager.Callback, com.google.android.exoplayer2.f_2.a_2 {
+class ValueFactory(val kind: Int) : ListenerGroup.Event<Any?>,
+    ValueTransform, InstanceFactory, FeatureManager.Callback, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
-    constructor(count: Int, time: Long, eventInfo: PlaybackListener.EventInfo) : this(1)
+    constructor(count: Int, time: Long, eventInfo: PlaybackListener.EventTime) : this(1)
 
-    constructor(eventInfo: PlaybackListener.EventInfo, flag: Boolean) : this(2)
+    constructor(eventInfo: PlaybackListener.EventTime, flag: Boolean) : this(2)
 
-    constructor(eventInfo: PlaybackListener.EventInfo, flag: Boolean, value: Int) : this(0)
+    constructor(eventInfo: PlaybackListener.EventTime, flag: Boolean, value: Int) : this(0)
 
     override fun create(lookup: ComponentLookup): Any {
         return when (kind) {
@@ -59,7 +60,7 @@ class ValueFactory(val kind: Int) : ListenerGroup.Event,
         `AppEventsManager$start$1`.h(p0)
     }
 
-    override fun d(p1: Bundle): com.google.android.exoplayer2.f_2 {
+    override fun fromBundle(p1: Bundle): com.google.android.exoplayer2.Bundleable {
         if (kind == 10) {
             // For kind 10, a missing group list gives an empty GroupArray rather than failing.
             val bundleArray = p1.getParcelableArrayList<Bundle>(GroupArray.groupsKey)
@@ -67,7 +68,7 @@ class ValueFactory(val kind: Int) : ListenerGroup.Event,
                 GroupArray()
             } else {
                 @Suppress("UNCHECKED_CAST")
-                val groups = BundleLists.fromBundles(Group.creator, bundleArray) as List<Group>
+                val groups = BundleLists.fromBundleList(Group.CREATOR, bundleArray) as List<Group>
                 GroupArray(groups.toTypedArray())
             }
         } else {

@@ -9,6 +9,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 
 /**
  * LazyListScope builder that emits one item per assigned provider.
@@ -31,13 +33,14 @@ internal class ProviderRowContent(
         // the same list by index.
         lazyListScope.items(
             count = assignedProviders.size,
-            key = MultiIndexLambda(1, ItemListScreen(), assignedProviders),
+            // Rows are keyed by the provider's id, so a row keeps its state when the list changes.
+            key = { index: Int -> assignedProviders[index].id },
             contentType = NoOpIndexLambda(1, assignedProviders),
             itemContent = composableLambdaInstance(
                 -1091073711,
                 true,
                 ProviderListItem(assignedProviders, visibleCount, minLinesCount, providerCallbacks)
-            )
+            ) as (@Composable LazyItemScope.(Int) -> Unit)
         )
     }
 }

@@ -30,14 +30,17 @@ import kotlinx.coroutines.launch
 class MultiTargetCallback(private val owner: Any, private val kind: Int) :
     ActivityResultCallback<ActivityResult>,
     h8.f_2,
-    NestedScrollView.d_2,
+    NestedScrollView.OnScrollChangeListener,
     WebDialog.OnCompleteListener,
-    w0.i_2 {
-    override fun a(
+    androidx.compose.ui.graphics.colorspace.DoubleFunction {
+    override fun onScrollChange(
         nestedScrollView: NestedScrollView,
-        scrollY: Int
+        scrollX: Int,
+        scrollY: Int,
+        oldScrollX: Int,
+        oldScrollY: Int
     ) {
-        (owner as V3DashboardFragment).getV3ViewModel().setEnabled(scrollY > 20)
+        (owner as V3DashboardFragment).getV3ViewModel().onChildFragmentScrolled(scrollY > 20)
     }
 
     override fun apply(o: Any?): Any? {
@@ -46,7 +49,7 @@ class MultiTargetCallback(private val owner: Any, private val kind: Int) :
         return o as N5.j_2
     }
 
-    override fun f(d: Double): Double {
+    override fun invoke(d: Double): Double {
         // Applies the owner colour space's opto-electronic transfer function to d.
         return (owner as ColorSpace.Rgb).oetf.applyAsDouble(d)
     }
