@@ -21,7 +21,8 @@ import androidx.compose.ui.draw.clip
 import org.json.JSONObject
 import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import androidx.compose.runtime.Composer
-import util.StringResources
+import com.google.android.exoplayer2.util.Assertions as StringResources
+import com.google.android.exoplayer2.util.Util.intToStringMaxRadix
 import androidx.compose.ui.res.dimensionResource
 
 /**
@@ -35,7 +36,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
     /**
      * The arguments only choose kind 0; none of them are stored.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime, format: com.google.android.exoplayer2.o_2, index: Int) : this(0)
+    constructor(eventInfo: PlayerEventListener.EventTime, format: com.google.android.exoplayer2.MediaItem?, index: Int) : this(0)
 
     /**
      * The arguments only choose kind 1; none of them are stored.
@@ -107,13 +108,13 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
 
     override fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {
         // The stored type field must equal 2. A missing field reads -1 and fails the check.
-        StringResources.checkArgument(bundle.getInt(com.google.android.exoplayer2.Rating.a, -1) == 2)
+        StringResources.checkArgument(bundle.getInt(intToStringMaxRadix(0), -1) == 2)
         // A missing maximum defaults to 5 stars.
-        val maxStars = bundle.getInt(com.google.android.exoplayer2.z_2.e, 5)
-        val starRating = bundle.getFloat(com.google.android.exoplayer2.z_2.f, -1.0f)
+        val maxStars = bundle.getInt(intToStringMaxRadix(1), 5)
+        val starRating = bundle.getFloat(intToStringMaxRadix(2), -1.0f)
         // -1.0f marks "no rating", so a bundle without the rating builds an unrated value. For
         // example, rating 3.5 with max 5 builds a rated one.
-        return if (starRating == -1.0f) com.google.android.exoplayer2.z_2(maxStars)
-        else com.google.android.exoplayer2.z_2(starRating, maxStars)
+        return if (starRating == -1.0f) com.google.android.exoplayer2.StarRating(maxStars)
+        else com.google.android.exoplayer2.StarRating(maxStars, starRating)
     }
 }

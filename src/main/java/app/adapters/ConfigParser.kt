@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Ref
  * The kind value is only stored; the constructors taking EventInfo fix kind at 0 or 1 and ignore
  * their arguments.
  */
-class ConfigParser(val kind: Int) : ListenerGroup.Event<Any?>, FrameDecoder.FramePredicate,
+class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.FramePredicate,
     ReportJson.ObjectReader, SelectionAdjuster, InstanceFactory, FeatureManager.Callback,
     Continuation<Any?, Any?>, DoubleTransform {
 
@@ -274,7 +274,7 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event<Any?>, FrameDecoder.Fram
         return d
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         // the listener callback for either kind does nothing
         p1 as PlaybackListener
     }

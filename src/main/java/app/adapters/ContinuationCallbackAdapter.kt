@@ -6,8 +6,9 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback as ResultCallback
 import androidx.activity.result.ActivityResult as ResultData
 import appcheck.TokenOutcome
-import descriptors.Descriptor
-import descriptors.DescriptorKind
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialKind as DescriptorKind
+import com.google.android.exoplayer2.util.Util.intToStringMaxRadix
 import elements.Element
 import elements.IntTag
 import com.google.android.exoplayer2.util.ListenerSet as ListenerList
@@ -75,11 +76,11 @@ class ContinuationCallbackAdapter(
     override fun fromBundle(bundle: Bundle): Bundleable {
         // Long unset defaults of Long.MIN_VALUE + 1 and a float default of -Float.MAX_VALUE mark
         // fields that are absent from the bundle.
-        val bundle2 = bundle.getLong(MediaItem.LiveConfiguration.g, -9223372036854775807L)
-        val bundle3 = bundle.getLong(MediaItem.LiveConfiguration.h, -9223372036854775807L)
-        val bundle4 = bundle.getLong(MediaItem.LiveConfiguration.i, -9223372036854775807L)
-        val value: Float = bundle.getFloat(MediaItem.LiveConfiguration.j, -3.4028235E38f)
-        val value2: Float = bundle.getFloat(MediaItem.LiveConfiguration.k, -3.4028235E38f)
+        val bundle2 = bundle.getLong(intToStringMaxRadix(0), -9223372036854775807L)
+        val bundle3 = bundle.getLong(intToStringMaxRadix(1), -9223372036854775807L)
+        val bundle4 = bundle.getLong(intToStringMaxRadix(2), -9223372036854775807L)
+        val value: Float = bundle.getFloat(intToStringMaxRadix(3), -3.4028235E38f)
+        val value2: Float = bundle.getFloat(intToStringMaxRadix(4), -3.4028235E38f)
         return MediaItem.LiveConfiguration(bundle2, bundle3, bundle4, value, value2)
     }
 
@@ -108,7 +109,7 @@ class ContinuationCallbackAdapter(
         @JvmStatic fun createWrapper(idx: Int, controlFlags: Element) = Pairs.of(controlFlags, IntTag(idx))
         @JvmStatic fun getCheckedValue(ds: Descriptor?, errorMessage: String, diff: Descriptor, key: String): DescriptorKind {
             Intrinsics.checkNotNullExpressionValue(ds, errorMessage)
-            val kind = diff.kind()
+            val kind = diff.kind
             Intrinsics.checkNotNullExpressionValue(kind, key)
             return kind
         }

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics
  * The constructors taking EventInfo fix kind at 1, 2 or 0 and ignore their arguments. create and d
  * branch on kind values 5 and 10.
  */
-class ValueFactory(val kind: Int) : ListenerGroup.Event<Any?>,
+class ValueFactory(val kind: Int) : ListenerGroup.Event<Any>,
     ValueTransform, InstanceFactory, FeatureManager.Callback, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     constructor(count: Int, time: Long, eventInfo: PlaybackListener.EventTime) : this(1)
@@ -51,7 +51,7 @@ class ValueFactory(val kind: Int) : ListenerGroup.Event<Any?>,
         }
     }
 
-    override fun invoke(p0: Any?) {
+    override fun invoke(p0: Any) {
         // the listener callback for every kind does nothing
         p0 as PlaybackListener
     }
@@ -69,7 +69,7 @@ class ValueFactory(val kind: Int) : ListenerGroup.Event<Any?>,
             } else {
                 @Suppress("UNCHECKED_CAST")
                 val groups = BundleLists.fromBundleList(Group.CREATOR, bundleArray) as List<Group>
-                GroupArray(groups.toTypedArray())
+                GroupArray(*groups.toTypedArray())
             }
         } else {
             // Every kind other than 10 rebuilds an AdSlot. Absent numbers read as 0 or false, and

@@ -10,17 +10,17 @@ import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.appevents.internal.ActivityLifecycleTracker
 import com.facebook.internal.FeatureManager
 import com.google.android.recaptcha.internal.zzln
-import decoder.DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
 import com.google.android.gms.tasks.OnFailureListener as FailureListener
 import eventstore.EventDatabaseStore
 import geometry.LayoutSize
 import androidx.compose.ui.graphics.Shape as RectShape
 import inject.DeferredValue
 import inject.ValueProvider
-import mediasource.LoadInfo
-import mediasource.MediaLoadInfo
-import metadata.MetadataEntries
-import playerutil.BundleHelper
+import com.google.android.exoplayer2.source.LoadEventInfo as LoadInfo
+import com.google.android.exoplayer2.source.MediaLoadData as MediaLoadInfo
+import com.google.android.exoplayer2.metadata.Metadata as MetadataEntries
+import com.google.android.exoplayer2.util.BundleableUtil as BundleHelper
 import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
@@ -30,7 +30,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import versions.LibraryVersions
-import video.ColorDetails
+import com.google.android.exoplayer2.video.ColorInfo as ColorDetails
 import androidx.lifecycle.viewmodel.CreationExtras as ModelCreationExtras
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
@@ -168,66 +168,69 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
     }
 
     override fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {
-        val builder = com.google.android.exoplayer2.m.a_2()
+        val builder = com.google.android.exoplayer2.Format.Builder()
         if (bundle != null) {
             // The class loader is set before any getParcelable so parcelled values such as
             // MetadataEntries can be rebuilt. A null bundle still throws at the next line.
             bundle.setClassLoader(BundleHelper::class.java.getClassLoader())
         }
-        val string: String? = bundle!!.getString(com.google.android.exoplayer2.m.T)
-        val defaults: com.google.android.exoplayer2.m = com.google.android.exoplayer2.m.S
-        // Each missing key falls back to the matching field of the default instance S.
-        builder.a = string ?: defaults.a
-        builder.b = bundle.getString(com.google.android.exoplayer2.m.U) ?: defaults.b
-        builder.c = bundle.getString(com.google.android.exoplayer2.m.V) ?: defaults.c
-        builder.d = bundle.getInt(com.google.android.exoplayer2.m.W, defaults.d)
-        builder.e = bundle.getInt(com.google.android.exoplayer2.m.X, defaults.e)
-        builder.f = bundle.getInt(com.google.android.exoplayer2.m.Y, defaults.f)
-        builder.g = bundle.getInt(com.google.android.exoplayer2.m.Z, defaults.g)
-        builder.h = bundle.getString(com.google.android.exoplayer2.m.a0) ?: defaults.i
-        builder.i = (bundle.getParcelable<Parcelable>(com.google.android.exoplayer2.m.b0) as MetadataEntries?) ?: defaults.j
-        builder.j = bundle.getString(com.google.android.exoplayer2.m.c0) ?: defaults.k
-        builder.k = bundle.getString(com.google.android.exoplayer2.m.d0) ?: defaults.l
-        builder.l = bundle.getInt(com.google.android.exoplayer2.m.e0, defaults.m)
+        // Field keys are the field numbers in base 36, as the Format bundle writes them.
+        fun key(field: Int): String = com.google.android.exoplayer2.util.Util.intToStringMaxRadix(field)
+        val string: String? = bundle!!.getString(key(0))
+        val defaults: com.google.android.exoplayer2.Format = com.google.android.exoplayer2.Format.Builder().build()
+        // Each missing key falls back to the matching field of the default instance.
+        builder.setId(string ?: defaults.id)
+        builder.setLabel(bundle.getString(key(1)) ?: defaults.label)
+        builder.setLanguage(bundle.getString(key(2)) ?: defaults.language)
+        builder.setSelectionFlags(bundle.getInt(key(3), defaults.selectionFlags))
+        builder.setRoleFlags(bundle.getInt(key(4), defaults.roleFlags))
+        builder.setAverageBitrate(bundle.getInt(key(5), defaults.averageBitrate))
+        builder.setPeakBitrate(bundle.getInt(key(6), defaults.peakBitrate))
+        builder.setCodecs(bundle.getString(key(7)) ?: defaults.codecs)
+        builder.setMetadata((bundle.getParcelable<Parcelable>(key(8)) as MetadataEntries?) ?: defaults.metadata)
+        builder.setContainerMimeType(bundle.getString(key(9)) ?: defaults.containerMimeType)
+        builder.setSampleMimeType(bundle.getString(key(10)) ?: defaults.sampleMimeType)
+        builder.setMaxInputSize(bundle.getInt(key(11), defaults.maxInputSize))
         val arrayList = ArrayList<ByteArray>()
         var i = 0
         while (true) {
             // Entries are keyed as prefix + "_" + index in base 36: index 10 gives "_a", 35 gives
             // "_z", 36 gives "_10". Reading stops at the first missing index, so a gap drops every
             // later entry.
-            val byteArray = bundle.getByteArray(com.google.android.exoplayer2.m.f0 + "_" + Integer.toString(i, 36))
+            val byteArray = bundle.getByteArray(key(12) + "_" + Integer.toString(i, 36))
             if (byteArray == null) {
                 break
             }
             arrayList.add(byteArray)
             i++
         }
-        builder.m = arrayList
-        // There is no default here, so a missing key leaves null. The same holds for u below.
-        builder.n = bundle.getParcelable<Parcelable>(com.google.android.exoplayer2.m.g0) as com.google.android.exoplayer2.drm.a_2?
-        builder.o = bundle.getLong(com.google.android.exoplayer2.m.h0, defaults.p)
-        builder.p = bundle.getInt(com.google.android.exoplayer2.m.i0, defaults.q)
-        builder.q = bundle.getInt(com.google.android.exoplayer2.m.j0, defaults.B)
-        builder.r = bundle.getFloat(com.google.android.exoplayer2.m.k0, defaults.C)
-        builder.s = bundle.getInt(com.google.android.exoplayer2.m.l0, defaults.D)
-        builder.t = bundle.getFloat(com.google.android.exoplayer2.m.m0, defaults.E)
-        builder.u = bundle.getByteArray(com.google.android.exoplayer2.m.n0)
-        builder.v = bundle.getInt(com.google.android.exoplayer2.m.o0, defaults.G)
+        builder.setInitializationData(arrayList)
+        // There is no default here, so a missing key leaves null. The same holds for the
+        // projection data below.
+        builder.setDrmInitData(bundle.getParcelable<Parcelable>(key(13)) as com.google.android.exoplayer2.drm.DrmInitData?)
+        builder.setSubsampleOffsetUs(bundle.getLong(key(14), defaults.subsampleOffsetUs))
+        builder.setWidth(bundle.getInt(key(15), defaults.width))
+        builder.setHeight(bundle.getInt(key(16), defaults.height))
+        builder.setFrameRate(bundle.getFloat(key(17), defaults.frameRate))
+        builder.setRotationDegrees(bundle.getInt(key(18), defaults.rotationDegrees))
+        builder.setPixelWidthHeightRatio(bundle.getFloat(key(19), defaults.pixelWidthHeightRatio))
+        builder.setProjectionData(bundle.getByteArray(key(20)))
+        builder.setStereoMode(bundle.getInt(key(21), defaults.stereoMode))
         // Color details are set only when the nested bundle exists; otherwise the builder keeps
         // its own value.
-        bundle.getBundle(com.google.android.exoplayer2.m.p0)?.let {
-            builder.w = ColorDetails.creator.d(it) as ColorDetails
+        bundle.getBundle(key(22))?.let {
+            builder.setColorInfo(ColorDetails.CREATOR.fromBundle(it))
         }
-        builder.x = bundle.getInt(com.google.android.exoplayer2.m.q0, defaults.I)
-        builder.y = bundle.getInt(com.google.android.exoplayer2.m.r0, defaults.J)
-        builder.z = bundle.getInt(com.google.android.exoplayer2.m.s0, defaults.K)
-        builder.A = bundle.getInt(com.google.android.exoplayer2.m.t0, defaults.L)
-        builder.B = bundle.getInt(com.google.android.exoplayer2.m.u0, defaults.M)
-        builder.C = bundle.getInt(com.google.android.exoplayer2.m.v0, defaults.N)
-        builder.D = bundle.getInt(com.google.android.exoplayer2.m.x0, defaults.O)
-        builder.E = bundle.getInt(com.google.android.exoplayer2.m.y0, defaults.P)
-        builder.F = bundle.getInt(com.google.android.exoplayer2.m.w0, defaults.Q)
-        return com.google.android.exoplayer2.m(builder)
+        builder.setChannelCount(bundle.getInt(key(23), defaults.channelCount))
+        builder.setSampleRate(bundle.getInt(key(24), defaults.sampleRate))
+        builder.setPcmEncoding(bundle.getInt(key(25), defaults.pcmEncoding))
+        builder.setEncoderDelay(bundle.getInt(key(26), defaults.encoderDelay))
+        builder.setEncoderPadding(bundle.getInt(key(27), defaults.encoderPadding))
+        builder.setAccessibilityChannel(bundle.getInt(key(28), defaults.accessibilityChannel))
+        builder.setTileCountHorizontal(bundle.getInt(key(30), defaults.tileCountHorizontal))
+        builder.setTileCountVertical(bundle.getInt(key(31), defaults.tileCountVertical))
+        builder.setCryptoType(bundle.getInt(key(29), defaults.cryptoType))
+        return builder.build()
     }
 
     override fun handle(provider: ValueProvider<Any?>) {
