@@ -9,8 +9,8 @@ import android.app.Activity
 import android.util.Log
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import colorspace.DoubleTransform
-import colorspace.PowerScale
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransform
+import androidx.compose.ui.graphics.colorspace.TransferParameters as PowerScale
 import com.facebook.FacebookException
 import com.facebook.internal.FeatureManager
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -83,13 +83,13 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
      * With scale 2, offset 1, exponent 2, powerOffset 0 and threshold 0.5, p = 1 gives (2·1 + 1)²
      * = 9.
      */
-    override fun transform(p: Double): Double {
+    override fun invoke(p: Double): Double {
         val powerScale = obj as PowerScale
-        val scale = powerScale.scale
-        return if (p >= powerScale.threshold)
-            Math.pow((scale * p) + powerScale.offset, powerScale.exponent) + powerScale.powerOffset
+        val scale = powerScale.a
+        return if (p >= powerScale.d)
+            Math.pow((scale * p) + powerScale.b, powerScale.gamma) + powerScale.e
         else
-            (powerScale.linearScale * p) + powerScale.linearOffset
+            (powerScale.c * p) + powerScale.f
     }
 
     override fun onActivityResult(result: ActivityResultData) {

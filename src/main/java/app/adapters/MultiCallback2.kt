@@ -11,7 +11,7 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import encoding.StreamEncoder
 import eventdata.MessagingEvent
 import extractors.ExtractorFactory
-import extractors.MediaExtractor
+import com.google.android.exoplayer2.extractor.Extractor as MediaExtractor
 import functions.ValueMapper
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -80,7 +80,7 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, Extract
             1 -> return com.google.android.exoplayer2.PercentageRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
             2 -> return com.google.android.exoplayer2.StarRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
             3 -> return com.google.android.exoplayer2.ThumbRating.CREATOR.fromBundle(bundle) as com.google.android.exoplayer2.Rating
-            else -> throw IllegalArgumentException(TemplateTypes.joinNumber(i, "Unknown RatingType: "))
+            else -> throw IllegalArgumentException("Unknown RatingType: $i")
         }
     }
 
@@ -162,7 +162,7 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, Extract
         @JvmStatic
         fun toUpperLocale(locale: Locale?, str: String, value: String, locale1: Locale, str1: String): String {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, str)
-            val upperCase = value.toUpperCase(locale1)
+            val upperCase = value.uppercase(locale1)
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperCase, str1)
             return upperCase
         }

@@ -13,7 +13,7 @@ import com.google.android.recaptcha.internal.zzln
 import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
 import com.google.android.gms.tasks.OnFailureListener as FailureListener
 import eventstore.EventDatabaseStore
-import geometry.LayoutSize
+import androidx.compose.ui.geometry.Size as LayoutSize
 import androidx.compose.ui.graphics.Shape as RectShape
 import inject.DeferredValue
 import inject.ValueProvider

@@ -9,7 +9,7 @@ import app.logging.StateMessageSupplier
 import app.logs.ErrorLogSupplier
 import app.logs.PayloadLogSupplier
 import app.perf.TraceCollector
-import app.perfinput.TraceAttributes
+import timing.TraceAttributes
 import app.push.CampaignPayload
 import app.push.NotificationDismisser
 import app.push.NotificationTagLogSupplier

@@ -16,10 +16,10 @@ import app.events.ListenerEvent
 import app.media.PlaybackSource
 import app.media.listeners.StateListener
 import app.perf.TraceCollector
-import app.perf.model.TraceAttributes
+import timing.TraceAttributes
 import core.model.SdkInstance
 import app.sdk.config.IntegrationPartner
-import app.sdk.errors.ErrorLogSupplier
+import app.logs.ErrorLogSupplier
 import app.sdk.events.SyncTaskRunnable
 import app.sdk.lifecycle.ActivityLifecycleObserver
 import app.sdk.lifecycle.ApplicationLifecycleObserver
