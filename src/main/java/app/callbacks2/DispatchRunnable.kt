@@ -82,12 +82,11 @@ class DispatchRunnable(
                 // Errors while building or showing the permission dialog are logged under the
                 // activity's tag rather than thrown.
                 try {
-                    val builder = androidx.appcompat.app.b_2.a_2(activity)
-                    val params: AlertController.b_2 = builder.a
-                    params.l = true
-                    params.c = 2131231533
+                    val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
+                    builder.setCancelable(true)
+                    builder.setIcon(2131231533)
                     builder.setTitle("Permission necessary")
-                    params.g = "Camera and Microphone permissions were denied. Please enable Camera and Microphone permissions in application settings."
+                    builder.setMessage("Camera and Microphone permissions were denied. Please enable Camera and Microphone permissions in application settings.")
                     builder.setPositiveButton(2132020000, PermissionDialogClickListener(activity, 0))
                     val dialog: Dialog = builder.create()
                     dialog.show()

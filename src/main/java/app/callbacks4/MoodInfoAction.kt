@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import app.analytics.AnalyticsHelper
 import app.journal.ui.ActionHandler
-import app.journal.ui.CallbackDispatcher
 import com.dorrino.b2b.components.tracker.fragments.MoodTrackerFragmentNew
 
 /**
@@ -15,15 +14,15 @@ class MoodInfoAction private constructor(val key: Int, val pos: Boolean, val val
 
     constructor(showInfoDialog: MutableState<Boolean>, fragment: MoodTrackerFragmentNew, pos: Boolean) : this(1, pos, showInfoDialog, fragment)
 
-    constructor(pos: Boolean, value1: CallbackDispatcher, value2: ActionHandler) : this(0, pos, value1, value2)
+    constructor(pos: Boolean, value1: () -> Unit, value2: ActionHandler) : this(0, pos, value1, value2)
 
     override fun invoke() {
         when (key) {
             0 -> {
-                // pos true runs the CallbackDispatcher and false runs the ActionHandler; only one
+                // pos true runs the value1 callback and false runs the ActionHandler; only one
                 // of them ever runs.
                 if (pos) {
-                    (value1 as CallbackDispatcher).invoke()
+                    (value1 as () -> Unit).invoke()
                 } else {
                     (value2 as ActionHandler).invoke()
                 }
