@@ -13,7 +13,7 @@ import diagnostics.DebugLog
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampFragment
 import network.StreamState
 import rpc.Assertions
-import rpc.CallStatus
+import io.grpc.Status as CallStatus
 
 /**
  * Each kind casts target and argument to its own types. A mismatched pair fails only when run.
@@ -75,7 +75,7 @@ class ClosureRunnable(
             else -> {
                 val observer = target as com.google.firebase.firestore.remote.a_2.c_2
                 val status = argument as CallStatus
-                val ok = status.isOk()
+                val ok = status.isOk
                 val stream = observer.`this$0`
                 if (ok) {
                     // The identity hash is printed in hex so log lines from different stream

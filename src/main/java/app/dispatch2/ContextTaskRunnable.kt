@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Format
 import core.CoreInstanceProvider
 import datasync.SyncManager
 import datasync.SyncType
-import decoder.DecoderReuseEvaluation
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import failures.FailureMessage
 import http.CallAdapterFactory
 import http.Callback

@@ -4,7 +4,7 @@ import app.config.ConfigSyncHandler
 import app.configsync.BlankIdLogSupplier
 import app.configsync.RequestDisabledLogSupplier
 import app.core3.InstanceRegistry
-import app.decoder.DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
 import app.inappviews.ControllerViewEngine
 import app.logs.FailureLogSupplier
 import app.queue.TaskConsumer

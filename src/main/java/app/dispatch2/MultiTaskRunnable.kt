@@ -11,7 +11,7 @@ import com.facebook.ProgressOutputStream
 import com.facebook.bolts.Task
 import com.facebook.bolts.TaskCompletionSource
 import core.CallbackRunner
-import decoder.DecoderCounters
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import events.EventItem
 import events.EventSink
 import futures.AbstractFuture
