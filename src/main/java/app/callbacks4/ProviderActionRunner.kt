@@ -18,7 +18,7 @@ class ProviderActionRunner(
         when(kind) {
             0 -> {
                 val p0 = second as TeleConsultationAssignedProvidersModel
-                (first as ProviderSelectionCallback).invoke(p0.getUuid(), p0.getProviderType())
+                (first as ProviderSelectionCallback).invoke(p0.uuid, p0.providerType)
             }
             1 -> {
                 val context = first as Li.i_2
@@ -35,10 +35,10 @@ class ProviderActionRunner(
                 val selectedEmotion = emotions.first { it.name == emotionName }
                 val index = emotions.indexOfFirst { it.name == emotionName }
                 val current = emotions[emotions.indexOfFirst { it.name == emotionName }]
-                val wasSelected = selectedEmotion.isSelected
+                val wasSelected = selectedEmotion.isEmotionSelected
                 // The list slot is replaced with a toggled copy rather than changing the item in
                 // place.
-                emotions[index] = EmotionModel.withSelected(current, !wasSelected)
+                emotions[index] = current.copy(isEmotionSelected = !wasSelected)
                 val selectedNames = viewModel.selectedEmotions
                 // selectedEmotions mirrors the flag: the name is added when turning on and removed
                 // when turning off.

@@ -167,7 +167,7 @@ class CallbackDispatcher(
                         val data = activityResult.data
                         if (data != null && data.getBooleanExtra("markGoalComplete", false)) {
                             fragment.goalsViewModel.updateGoalStatus(goal, fragment.currentSelection, 2, null)
-                            fragment.goalsAdapter?.notifyGoalUpdated(fragment.currentSelection)
+                            fragment.goalsAdapter?.refreshItem(fragment.currentSelection)
                         }
                     }
                 } catch (e: Exception) {

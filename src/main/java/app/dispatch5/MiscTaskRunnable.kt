@@ -31,7 +31,7 @@ import app.journal.ui.SwitchedAction
 import app.trigger2.Logger2
 import metrics.ModuleContext
 import metrics.TraceMetric
-import monitoring.LoggedComponent
+import app.assessment.ui.CourseIntroFragment
 import screens.TextCardFragment
 import setup.ContextBootstrap
 import sqlite.SqlSchema
@@ -185,7 +185,7 @@ class MiscTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 }
                 val progressBinding = fragment.binding
                 if (progressBinding != null) {
-                    progressBinding.progressBar.progress = fragment.progress.toInt()
+                    progressBinding.progressView.progress = fragment.progress.toInt()
                 }
                 if (fragment.isPlaying) {
                     // The next tick is reposted after tickDelay only while isPlaying.
@@ -225,7 +225,7 @@ class MiscTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             12 -> {
-                val component = target as LoggedComponent
+                val component = target as CourseIntroFragment
                 val o = SwitchedAction(component, 22)
                 logError(component.tag, null, o)
             }

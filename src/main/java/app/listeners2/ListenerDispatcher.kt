@@ -1,6 +1,6 @@
 package app.listeners2
 
-import adapters.LibraryItemsAdapter
+import app.library.adapter.ShortCourseAdapter
 import analytics.AnalyticsConnector
 import android.content.Intent
 import android.os.BaseBundle
@@ -22,7 +22,7 @@ import com.dorrino.b2b.utils.LogHelper
 import events.BlockingEventLogger
 import events.BreadcrumbReceiver
 import handle.ListenerHandle
-import library.LibraryItemsFragment
+import app.library.listeners.CollectionsFragment
 import listeners.ListenerRegistry
 import logging.Logger
 import androidx.appcompat.widget.PopupMenu as MenuPopup
@@ -201,7 +201,7 @@ class ListenerDispatcher(
                 val fragment = target as LibraryParentFragment
                 val intent = activityResult.data
                 if (intent != null && intent.hasExtra("showSelling")) {
-                    val ids = fragment.selectedIds
+                    val ids = fragment.lastItemArgs
                     // The selection is applied only with exactly three ids, all non-blank. A
                     // single blank id returns without touching the view model.
                     if (ids.size == 3) {
@@ -211,17 +211,17 @@ class ListenerDispatcher(
                             }
                         }
                         val viewModel = fragment.libraryViewModel
-                        viewModel.updateSelection(ids[0], ids[1], ids[2], viewModel.currentCategory, fragment.selectionSource)
+                        viewModel.trackItemEvent(ids[0], ids[1], ids[2], viewModel.selectedDomain, fragment.openedAsFree)
                     }
                 }
                 return
             }
             5 -> {
                 val activityResult = o as ActivityResult
-                val fragment = target as LibraryItemsFragment
+                val fragment = target as CollectionsFragment
                 try {
                     val data: Intent? = activityResult.data
-                    val ids = fragment.selectedIds
+                    val ids = fragment.selectedItemInfo
 
                     if (data != null) {
                         try {
@@ -235,18 +235,18 @@ class ListenerDispatcher(
                                             return
                                         }
                                     }
-                                    fragment.getItemsViewModel().updateSelection(ids[0], ids[1], ids[2], fragment.selectionSource, fragment.selectionContext)
+                                    fragment.getLibraryViewModel().updateItemStatus(ids[0], ids[1], ids[2], fragment.contentType, fragment.sourceTag)
                                     val binding = fragment.binding
                                     // With a null binding, or an adapter that is not a
-                                    // LibraryItemsAdapter, no adapter call is made. The selection
+                                    // ShortCourseAdapter, no adapter call is made. The selection
                                     // update above has already happened by then.
-                                    val rv: RecyclerView? = if (binding != null) (binding.listContainer as ListContainerBinding).recyclerView as RecyclerView else null
+                                    val rv: RecyclerView? = if (binding != null) (binding.content as ListContainerBinding).recyclerView as RecyclerView else null
                                     val adapter = rv?.adapter
-                                    var itemsAdapter: LibraryItemsAdapter? = null
-                                    if (adapter is LibraryItemsAdapter) {
+                                    var itemsAdapter: ShortCourseAdapter? = null
+                                    if (adapter is ShortCourseAdapter) {
                                         itemsAdapter = adapter
                                     }
-                                    itemsAdapter?.markItemPlayed(ids[0])
+                                    itemsAdapter?.onItemPlayed(ids[0])
                                 }
                                 return
                             }
@@ -257,16 +257,16 @@ class ListenerDispatcher(
                                     }
                                 }
                                 val binding = fragment.binding
-                                val rv: RecyclerView? = if (binding != null) (binding.listContainer as ListContainerBinding).recyclerView as RecyclerView else null
+                                val rv: RecyclerView? = if (binding != null) (binding.content as ListContainerBinding).recyclerView as RecyclerView else null
                                 val adapter = rv?.adapter
-                                var itemsAdapter: LibraryItemsAdapter? = null
-                                if (adapter is LibraryItemsAdapter) {
+                                var itemsAdapter: ShortCourseAdapter? = null
+                                if (adapter is ShortCourseAdapter) {
                                     itemsAdapter = adapter
                                 }
                                 itemsAdapter?.refreshItem(ids[0])
                             }
                         } catch (e: Exception) {
-                            LogHelper.e(fragment.tag, e)
+                            LogHelper.e(fragment.logTag, e)
                             return
                         }
                     } else {
@@ -279,17 +279,17 @@ class ListenerDispatcher(
                                 }
                             }
                             val binding = fragment.binding
-                            val rv: RecyclerView? = if (binding != null) (binding.listContainer as ListContainerBinding).recyclerView as RecyclerView else null
+                            val rv: RecyclerView? = if (binding != null) (binding.content as ListContainerBinding).recyclerView as RecyclerView else null
                             val adapter = rv?.adapter
-                            var itemsAdapter: LibraryItemsAdapter? = null
-                            if (adapter is LibraryItemsAdapter) {
+                            var itemsAdapter: ShortCourseAdapter? = null
+                            if (adapter is ShortCourseAdapter) {
                                 itemsAdapter = adapter
                             }
                             itemsAdapter?.refreshItem(ids[0])
                         }
                     }
                 } catch (e: Exception) {
-                    LogHelper.e(fragment.tag, e)
+                    LogHelper.e(fragment.logTag, e)
                     return
                 }
             }
