@@ -27,7 +27,7 @@ import app.ui.callbacks.JournalEntryFragment
 import app.recommended.audio.AudioFragment
 import app.ui.binding2.AudioScreenBinding2
 import app.ui.binding2.ProgressScreenBinding
-import app.ui.binding2.ScrollFormBinding
+import app.ui.binding2.DashboardBinding
 import app.ui.binding2.VideoScreenBinding
 import app.ui.binding2.YesNoScreenBinding
 import app.ui.listeners2.CollapsibleFragment
@@ -249,16 +249,16 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
 
             // Collapsible section header toggle
             6 -> {
-                val binding = target as ScrollFormBinding
+                val binding = target as DashboardBinding
                 val fragment = payload as CollapsibleFragment
-                val header = binding.headerLayout
+                val header = binding.rowThree
                 // The header tag records state: "+" means expanded and "-" means collapsed. Any
                 // other tag, including null before the first click, counts as collapsed, so the
                 // first click expands.
                 val isExpanded = header.tag == "+"
-                val arrow = binding.arrowIcon
-                val title = binding.titleText
-                val description = binding.descriptionText
+                val arrow = binding.imageThree
+                val title = binding.labelSeven
+                val description = binding.labelTwo
                 if (isExpanded) {
                     header.tag = "-"
                     Utils.collapse(description)
