@@ -27,7 +27,7 @@ import app.callbacks4.DispatchActionAlt
 import app.dispatch.IntegrityTokenProvider
 import app.dispatch.StateHolder
 import integrity.TokenRequest
-import libraryadapters.CollectionItemAdapter
+import app.library.adapter.LibraryCollectionsAdapter
 import app.library.viewmodel.handleNewDynamicActivityResult
 import mediadata.MediaTags
 import com.google.android.exoplayer2.util.ListenerSet as ListenerList
@@ -79,11 +79,11 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
     override fun fetchValue(): Any? = (target as EventRepository).purge()
 
     /**
-     * itemAdapter stays null unless the recycler's adapter is a CollectionItemAdapter, so
+     * itemAdapter stays null unless the recycler's adapter is a LibraryCollectionsAdapter, so
      * markCompleted is skipped for any other adapter.
      */
     override fun onActivityResult(p1: Any?) {
-        var itemAdapter: CollectionItemAdapter? = null
+        var itemAdapter: LibraryCollectionsAdapter? = null
         when (kind) {
             3 -> {
                 val result = p1 as androidx.activity.result.ActivityResult
@@ -128,7 +128,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                             }
                             val binding = libraryCollectionDetailFragment.binding
                             val adapter = if (binding != null) binding.recyclerView.adapter else null
-                            if (adapter is CollectionItemAdapter) {
+                            if (adapter is LibraryCollectionsAdapter) {
                                 itemAdapter = adapter
                             }
                             // The first key identifies the item that is marked completed, both in
