@@ -33,7 +33,7 @@ import mediadata.MediaTags
 import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import app.tele.providers.ReturnFromPwaCollector
-import reminderui.ReminderSubFragment
+import app.dashboard.cards.TeleEntryPointVariantGDashboardFragment
 import app.ui.listeners2.AdvisorFragment
 import app.ui.listeners2.BackNavigationFragment
 import app.ui.listeners2.DeboardingNavigation
@@ -87,7 +87,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
         when (kind) {
             3 -> {
                 val result = p1 as androidx.activity.result.ActivityResult
-                val reminderSubFragment = target as ReminderSubFragment
+                val reminderSubFragment = target as TeleEntryPointVariantGDashboardFragment
                 val reminderMainViewModel = reminderSubFragment.viewModel
                 // When the view model is null the result is dropped and nothing is launched.
                 if (reminderMainViewModel != null) {

@@ -298,8 +298,8 @@ class DispatchCallback(
             16 -> {
                 val success = event as Boolean?
                 val fragment = target as GoalMotivationalInterviewSummaryFragment
-                fragment.binding.saveGoalText.text = fragment.getString(R.string.abf_save_goal)
-                fragment.binding.loadingDots.visibility = View.GONE
+                fragment.binding.titleText.text = fragment.getString(R.string.abf_save_goal)
+                fragment.binding.loadingView.visibility = View.GONE
                 // A null event throws here. The save text and loading dots above are always reset
                 // before that point.
                 if (success!!) {

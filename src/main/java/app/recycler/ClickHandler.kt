@@ -62,7 +62,7 @@ class ClickHandler(
                         // IndexOutOfBoundsException, which the catch logs.
                         ScreenResult18Model(Utils.getTimeInSeconds(), list[0], list[1], list[2], list[3]).let { model ->
                             val value = viewModel.value
-                            value.addGoalLog(model, screenName)
+                            value.addGoalLog(model, screenName!!)
                             // The observer is registered after addGoalLog, while kind 2 registers
                             // before adding; keep each order as it is.
                             value.selectedDayIndex.observe(this.viewLifecycleOwner, ActivityBackFragment.ObserverCallback(DispatchLambda(this, 11)))
@@ -89,11 +89,11 @@ class ClickHandler(
                                     // The observer is attached before addGoalLog so the update it
                                     // triggers is not missed.
                                     it.selectedDayIndex.observe(this.viewLifecycleOwner, ActivityHolderFragment.ObserverCallback(FragmentResultHandler(this, 7)))
-                                    it.addGoalLog(data, columnKey)
+                                    it.addGoalLog(data!!, columnKey!!)
                                 }
                             } else {
                                 viewModel.value.dayCount.observe(this@apply.viewLifecycleOwner, ActivityHolderFragment.ObserverCallback(FragmentResultCallback(this, 12)))
-                                viewModel.value.removeGoalLog(data, columnKey)
+                                viewModel.value.removeGoalLog(data!!, columnKey!!)
                             }
                         } catch (e: Exception) {
                             LogHelper.e(fragment.logTag, "exception on click listener", e)
