@@ -27,13 +27,13 @@ import app.callbacks4.DispatchActionAlt
 import app.dispatch.IntegrityTokenProvider
 import app.dispatch.StateHolder
 import integrity.TokenRequest
-import libraryadapters.CollectionItemAdapter
+import app.library.adapter.LibraryCollectionsAdapter
 import app.library.viewmodel.handleNewDynamicActivityResult
 import mediadata.MediaTags
 import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import app.tele.providers.ReturnFromPwaCollector
-import reminderui.ReminderSubFragment
+import app.dashboard.cards.TeleEntryPointVariantGDashboardFragment
 import app.ui.listeners2.AdvisorFragment
 import app.ui.listeners2.BackNavigationFragment
 import app.ui.listeners2.DeboardingNavigation
@@ -79,15 +79,15 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
     override fun fetchValue(): Any? = (target as EventRepository).purge()
 
     /**
-     * itemAdapter stays null unless the recycler's adapter is a CollectionItemAdapter, so
+     * itemAdapter stays null unless the recycler's adapter is a LibraryCollectionsAdapter, so
      * markCompleted is skipped for any other adapter.
      */
     override fun onActivityResult(p1: Any?) {
-        var itemAdapter: CollectionItemAdapter? = null
+        var itemAdapter: LibraryCollectionsAdapter? = null
         when (kind) {
             3 -> {
                 val result = p1 as androidx.activity.result.ActivityResult
-                val reminderSubFragment = target as ReminderSubFragment
+                val reminderSubFragment = target as TeleEntryPointVariantGDashboardFragment
                 val reminderMainViewModel = reminderSubFragment.viewModel
                 // When the view model is null the result is dropped and nothing is launched.
                 if (reminderMainViewModel != null) {
@@ -128,7 +128,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                             }
                             val binding = libraryCollectionDetailFragment.binding
                             val adapter = if (binding != null) binding.recyclerView.adapter else null
-                            if (adapter is CollectionItemAdapter) {
+                            if (adapter is LibraryCollectionsAdapter) {
                                 itemAdapter = adapter
                             }
                             // The first key identifies the item that is marked completed, both in
