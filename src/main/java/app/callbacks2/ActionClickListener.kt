@@ -151,7 +151,7 @@ class ActionClickListener(val action: Int, val target: Any?, val extra: Any?) : 
             PRIMARY_MIN_COURSE_SHARE_LOGS -> run {
                 val binding = target as ScrollableLottieBinding
                 val fragment = extra as FreeFeatureFragment
-                val freeTrialLayout = binding.detailsLayout
+                val freeTrialLayout = binding.textThree
                 val freeTrialArrow = binding.textNine
                 // Collapses when the details are visible and expands otherwise. The arrow glyph
                 // follows the state.

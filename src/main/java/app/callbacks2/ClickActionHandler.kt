@@ -225,7 +225,7 @@ class ClickActionHandler(@JvmField val target: Any, @JvmField val actionId: Int)
                 val fragment = target as GoalsCalendarFragment
                 // Advances the calendar by one month from the view model's current month; nothing
                 // happens if binding or calendarView is null.
-                fragment.binding?.calendarView?.y0(fragment.viewModel.currentMonth.plusMonths(1))
+                (fragment.binding?.calendarView as com.kizitonwose.calendar.view.CalendarView?)?.smoothScrollToMonth(fragment.viewModel.currentMonth.plusMonths(1))
             }
             else -> {
                 val fragment = target as GoalsRevampReflectionDetailsFragment

@@ -36,7 +36,6 @@ import app.subscription.hold.CancelledMessageFragment
 import app.tracker.view.TrackerLogFragment
 import monetization.MonetizationPrefs
 
-import menudispatch.ClickDispatcher
 import itemdispatch.MenuItemDispatcher
 import common.FinishFragment
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
@@ -242,12 +241,11 @@ class ClickDispatcher8(
                 if (binding != null) {
                     val popupMenu = PopupMenuWrapper(
                         fragment.requireContext(),
-                        (binding.header as HeaderBinding).menuButton as ImageView
+                        binding.header
                     )
                     popupMenu.menuInflater.inflate(2131689474, popupMenu.menu)
-                    // Item clicks go to ClickDispatcher with code 6, not to MenuItemDispatcher
-                    // like the similar menus below.
-                    popupMenu.setOnMenuItemClickListener(ClickDispatcher(fragment, 6))
+                    // Item clicks go to MenuItemDispatcher with code 6, like the similar menus below.
+                    popupMenu.setOnMenuItemClickListener(MenuItemDispatcher(fragment, 6))
                     popupMenu.show()
                 }
             }

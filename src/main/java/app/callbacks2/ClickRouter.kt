@@ -135,7 +135,7 @@ class ClickRouter(val target: Any, val index: Int) : View.OnClickListener {
             // Toggles by checking for the exact end progress of 1f; a click mid-transition always
             // heads to the end.
             18 -> (target as MotionCardBinding).let { b -> val motionLayout = b.motionLayout; if (motionLayout.progress == 1f) motionLayout.transitionToStart() else motionLayout.transitionToEnd() }
-            19 -> (target as N14AScreenFragment).presenter?.onActionClick()
+            19 -> (target as N14AScreenFragment).presenter?.goToNextScreen(true)
             20 -> (target as N1ScreenFragment).let { fragment -> fragment.helpTextBottomSheetFragment.show(fragment.requireActivity().supportFragmentManager, "HelpTextBottomSheetFragment") }
             21 -> (target as N31AScreenFragment).let { fragment ->
                 val b = fragment.binding

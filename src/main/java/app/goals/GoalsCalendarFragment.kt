@@ -62,4 +62,7 @@ class GoalsCalendarFragment : Fragment() {
         screenLoadPending = false
         AnalyticsHelper.logEvent("goals_view_details_screenload", Bundle(eventParams).apply { putAll(bundle) })
     }
+
+    /** The calendar layout's views while the view exists; the month arrows scroll its calendarView. */
+    var binding: app.ui.binding2.CalendarScreenBinding? = null
 }
