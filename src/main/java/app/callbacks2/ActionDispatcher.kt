@@ -189,7 +189,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                 arg as SingleUseEvent<*>?
                 (arg?.contentIfNotHandled as Boolean?
                     ?: return@let).also { _ ->
-                    it.screenPresenter?.showLoading(false)
+                    it.presenter?.setLoading(false)
                     it.isContentLoaded = true
                 }
                 Unit
@@ -346,7 +346,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                 }
                 catch (ex: Exception)
                 {
-                    LogHelper.e(it.LOG_TAG,ex)
+                    LogHelper.e(it.logTag,ex)
                 }
                 Unit
             }

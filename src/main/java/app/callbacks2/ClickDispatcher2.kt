@@ -32,7 +32,6 @@ import app.ui.binding2.MainScreenBinding
 import app.ui.binding2.RootLayoutBinding
 import app.ui.binding2.SubtitleCueSource
 import app.ui.binding2.TaggedPanelBinding
-import app.ui.binding2.LibrarySectionBinding
 import app.ui.callbacks.CourseFragment
 import app.ui.listeners.JournalFilterFragment
 import app.uimodel.DashboardEventType
@@ -59,6 +58,7 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import androidx.appcompat.widget.PopupMenu as L_2
 import java.util.Calendar
+import androidx.viewbinding.ViewBinding
 
 /*
  * Click listener shared by several screens: `selector` picks which click
@@ -238,7 +238,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
 
                 val section = binding.labelFirst
 
-                val yPos = (section as LibrarySectionBinding).anchorView.y.toInt()
+                val yPos = (section as ViewBinding).root.y.toInt()
                 (binding.container as ScrollStateListenerCustomNestedScrollView).smoothScrollTo(0, yPos, 500)
                 AnalyticsHelper.logEvent("lib_main_summary_short_course_click", null)
             }

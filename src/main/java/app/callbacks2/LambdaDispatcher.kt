@@ -312,7 +312,7 @@ class LambdaDispatcher(
                 val i = p1 as Int?
                 if (i == null) return Unit
                 fragment.hideMenu()
-                (fragment.requireActivity() as? TemplateActivity)?.showCount(
+                (fragment.requireActivity() as? TemplateActivity)?.setCount(
                     i
                 )
             }

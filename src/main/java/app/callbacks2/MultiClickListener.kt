@@ -74,7 +74,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val extra: Any?) :
             }
             3 -> {
                 val nudge: NudgeBuilder = target as VideoNudgeBuilder
-                nudge.attachController(extra as FrameLayout, true)
+                nudge.updateControls(extra as FrameLayout, true)
             }
             4 -> {
                 val frag = target as CustomActivityFragment

@@ -132,7 +132,7 @@ class MultiClickListener5(
             4 -> {
                 val contentView = target1 as ImageNudgeContent
                 val rootView = target2 as FrameLayout
-                contentView.updateMediaController(rootView, true)
+                contentView.updateControls(rootView, true)
                 return
             }
             5 -> {

@@ -20,7 +20,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 
 class CoreGoalsFragment : Fragment() {
 
-    private val logTag = LogHelper.makeLogTag("GRCoreGoalsFragment")
+    val logTag = LogHelper.makeLogTag("GRCoreGoalsFragment")
     private var binding: ChartTransformer? = null
 
     /**

@@ -784,4 +784,7 @@ class N10DScreenFragment : BaseScreenFragment() {
             LogHelper.e(logTag, e)
         }
     }
+
+    /** Set once the step's content has arrived and the loader was hidden. */
+    var isContentLoaded = false
 }
