@@ -123,15 +123,15 @@ class DashboardCallback : (Any?) -> Any {
             }
             2 -> {
                 val mCallback = capturedValue as LibraryComposeViewModel
-                val selectedChip = owner as MutableState<*>
+                val selectedChip = owner as MutableState<String>
                 val keyLambda = AssessmentMapLambda(3)
                 val resource = mCallback.chips
+                // Each chip is keyed by its text's hash (AssessmentMapLambda 3).
                 (input as LazyListScope).items(
                     resource.size,
-                    IndexedActionLambda(0, keyLambda, resource),
+                    IndexedActionLambda(0, keyLambda, resource) as (Int) -> Any,
                     ItemKeyLambda(1, NullResultLambda.instance, resource),
-                    composableLambdaInstance(-632812321, true, ResourceChipRowItem(resource, selectedChip, mCallback))
-                )
+                ) { index -> ResourceChipRowItem(index, resource, selectedChip, mCallback) }
                 Unit
             }
             3 -> {
