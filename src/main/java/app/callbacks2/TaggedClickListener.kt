@@ -28,7 +28,6 @@ import app.analytics.AnalyticsHelper
 import app.dispatch.ActionDispatcher
 import app.recycler.RecyclerHolder
 import app.ui.binding2.CoursesBinding
-import app.ui.binding2.HeaderBinding
 import app.ui.binding2.RootLayoutBinding
 import app.ui.listeners2.AddTextFragment
 import app.ui.listeners2.CompassionLetterFragment
@@ -415,7 +414,7 @@ class TaggedClickListener(
                 // Without a binding, meaning the view is not created or has been destroyed, the
                 // click is ignored.
                 binding1?.let {
-                    val ivSettings = (it.header as HeaderBinding).settingsIcon as ImageView
+                    val ivSettings = it.header
                     // This popup is anchored to the header's settings icon, and its item
                     // selections are routed through ActionDispatcher with action 9.
                     val popup = L_2(fragment.requireContext(), ivSettings)
