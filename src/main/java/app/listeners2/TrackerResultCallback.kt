@@ -20,7 +20,7 @@ class TrackerResultCallback(@JvmField val target: Any, @JvmField val kind: Int) 
         val currentWeek = CalendarUtils.startOfWeek()
         val start = when (item.itemId) {
             R.id.time_range_week -> currentWeek
-            R.id.time_range_month -> (Calendar.getInstance().clone() as Calendar).apply {
+            R.id.time_range_month -> Calendar.getInstance().apply {
                 timeInMillis = currentWeek.timeInMillis
                 set(Calendar.DAY_OF_MONTH, 1)
                 // back to that week's Monday (a Sunday belongs to the week begun six days earlier)
