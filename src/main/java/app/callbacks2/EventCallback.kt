@@ -1088,7 +1088,7 @@ class EventCallback(
                         val calendarFragment =
                             fragment.requireActivity().supportFragmentManager.findFragmentByTag("goal_detail_calendar")
                                 as? GoalsCalendarFragment
-                        calendarFragment?.updateCalendar(
+                        calendarFragment?.trackScreenLoad(
                             it,
                         )
                     }
