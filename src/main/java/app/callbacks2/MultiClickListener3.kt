@@ -176,7 +176,7 @@ class MultiClickListener3(
             else -> {
                 val confirmed = holder as Ref.BooleanRef
                 val fragment = target as CustomFragment
-                val date = payload as String?
+                val date = payload as String
                 val goalModel = extra as ScreenResult26Model
                 // The flag is read when clicked, so a later change to the shared reference affects
                 // this click.
