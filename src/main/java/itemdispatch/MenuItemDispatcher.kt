@@ -10,7 +10,8 @@ import com.dorrino.b2b.activity.TemplateActivity
 
 /**
  * The header options menu (popup_menu_options) of a template step; [kind] names the step
- * (6: ActivityBackFragment2, 7: ScreenHost, 8: OpenGoalsEvent). Each is read the step only as a fragment of a TemplateActivity:
+ * (6: ActivityBackFragment2, 7: ScreenHost or MenuOwnerFragment, 8: OpenGoalsEvent); each step
+ * is read only as a fragment of a TemplateActivity:
  * "Help" opens the template's help screen (TemplateFragment), as MenuItemListener does, and
  * "Take survey" the template's logs (TemplateFragment2), as MenuClickHandler does.
  */

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.adapters.MenuItemListener2
+import itemdispatch.MenuItemDispatcher
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
 import android.app.Dialog
@@ -345,9 +345,9 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                     val imageView: ImageView = (binding.content as SubtitleCueSource).menuIcon as ImageView
                     val popupMenuWrapper = PopupMenuWrapper(context, imageView)
                     popupMenuWrapper.getMenuInflater().inflate(2131689474, popupMenuWrapper.menu)
-                    // Menu item taps are handled by MenuItemListener2 with kind 7 on this
+                    // Menu item taps are handled by MenuItemDispatcher with kind 7 on this
                     // fragment.
-                    popupMenuWrapper.setOnMenuItemClickListener(MenuItemListener2(target, 7))
+                    popupMenuWrapper.setOnMenuItemClickListener(MenuItemDispatcher(target, 7))
                     popupMenuWrapper.show()
                 }
             }
