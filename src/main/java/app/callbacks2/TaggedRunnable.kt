@@ -112,9 +112,11 @@ class TaggedRunnable(
                     val analyticsBundle = getAnalyticsBundle()
                     analyticsBundle.putInt("step", 1)
                     fireAnalytics("ch_mark_lib_toppick_show", analyticsBundle)
-                    overlay.findViewById<View>(2131365703).setOnClickListener(TaggedClickListener(spotlight, 13))
-                    secondOverlay.findViewById<View>(2131365707).setOnClickListener(TaggedClickHandler(spotlight, 13))
-                    overlay.findViewById<View>(2131365704).setOnClickListener(TaggedViewListener(spotlight, 11))
+                    // The tour's buttons drive the presenter, which holds the running spotlight:
+                    // next on the first step, next on the second, and skip.
+                    overlay.findViewById<View>(2131365703).setOnClickListener(ClickDispatcher2(presenter, 13))
+                    secondOverlay.findViewById<View>(2131365707).setOnClickListener(ClickRouter(presenter, 13))
+                    overlay.findViewById<View>(2131365704).setOnClickListener(ClickDispatcher7(presenter, 11))
                     // Consumes taps on the overlay background so they do not reach views
                     // underneath.
                     overlay.setOnClickListener(NoOpClickListener())
