@@ -42,7 +42,6 @@ import app.ui.listeners2.ResultScreenFragment
 import app.ui.listeners2.TemplateEditFragment
 import app.ui.listeners2.TemplateFragment5
 import app.ui.listeners2.TemplateNavFragment
-import app.ui.menus.SessionMenuCallback
 import app.uimodel.DashboardEventType
 import app.uimodel.NavigationData
 import app.uimodel.NavigationTarget
@@ -332,7 +331,7 @@ class ClickDispatcher3(
                 if (item != null) {
                     val popupMenu = PopupMenuWrapper(fragment.requireContext(), item.optionsRow.cueMap as ImageView)
                     popupMenu.getMenuInflater().inflate(R.menu.menu_session_options, popupMenu.menu)
-                    popupMenu.setOnMenuItemClickListener(SessionMenuCallback(fragment, 8))
+                    popupMenu.setOnMenuItemClickListener(app.callbacks5.TaggedCallback(fragment, 8))
                     popupMenu.show()
                 }
             }

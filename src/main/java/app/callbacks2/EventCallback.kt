@@ -937,7 +937,7 @@ class EventCallback(
                             tvButtonText.text =
                                 buttonText ?: activity.getString(R.string.okay)
                             (dialog.findViewById<View>(R.id.tv_btn_text) as QuicksandTextView)
-                                .setOnClickListener(DialogButtonHandler(3, dialog, activity))
+                                .setOnClickListener(ClickDispatcher(3, dialog, activity))
                             dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             dialog.show()
                         } catch (e: Exception) {
@@ -1027,9 +1027,9 @@ class EventCallback(
                     }
                     // Both buttons receive the delete analytics extras, which may be null when the
                     // intent has no such bundle.
-                    dialog.findViewById<View>(R.id.keep_goal_btn)?.setOnClickListener(ClickHandler(9, extras, dialog))
+                    dialog.findViewById<View>(R.id.keep_goal_btn)?.setOnClickListener(MultiClickListener(9, extras, dialog))
 
-                    dialog.findViewById<View>(R.id.delete_btn)?.setOnClickListener(DialogClickHandler(8, extras, activity))
+                    dialog.findViewById<View>(R.id.delete_btn)?.setOnClickListener(MultiClickListener5(8, extras, activity))
 
                     dialog.show()
                     AnalyticsHelper.logEvent(
