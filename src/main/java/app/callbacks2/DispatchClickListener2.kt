@@ -270,7 +270,7 @@ class DispatchClickListener2(
                                 ?.text = calendarFragment.viewModel.goalId
                             actionPerformedDialog.findViewById<TextView>(R.id.goal_title)
                                 ?.gone()
-                            e15.setOnClickListener(ClickLogger2(7, calendarFragment, calendarUtils, actionPerformedDialog))
+                            e15.setOnClickListener(app.dashboard.callbacks.ClickDispatcher(calendarFragment, actionPerformedDialog, calendarUtils, 7))
                         } else {
                             e13.visible(); e14.visible(); e15.gone()
                             actionPerformedDialog.findViewById<TextView>(R.id.textViewDate)

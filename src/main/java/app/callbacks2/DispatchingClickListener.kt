@@ -141,11 +141,11 @@ class DispatchingClickListener(
                         )
                         goalViewModel.dayCount.observe(
                             fragment.viewLifecycleOwner,
-                            ResultObserver(ScreenActionCallback(4, fragment, activity))
+                            Observer(MultiCaseCallback(4, fragment, activity))
                         )
                         goalViewModel.selectedDayIndex.observe(
                             fragment.viewLifecycleOwner,
-                            ResultObserver(ObservedResultHandler(3, fragment, activity))
+                            Observer(ObservedResultHandler(3, fragment, activity))
                         )
                         // Fetching starts only after every observer is registered so the first
                         // emitted values reach them.
