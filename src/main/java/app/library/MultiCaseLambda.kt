@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.LibraryCollectionClickHandler
 import app.callbacks6.MiscCaseLambda
 import app.callbacks7.TorleLorLauncher
-import app.filters.ChipFilterListener
+import app.library.listeners.ChipFilterListener
 import app.foundation.ContentTypeLambda
-import app.insights.SortComparator
 import app.journal.ui.ComposeItemLambda
 import app.journal.ui.MultiIndexLambda
 import androidx.compose.foundation.lazy.LazyListScope as LazyColumnScope
@@ -38,7 +37,10 @@ import androidx.compose.runtime.Composer
 import com.google.gson.Gson as DeviceInfoSerializer
 import androidx.compose.runtime.MutableState as MutableState2
 import app.store.TagStore
-import app.tags.TagEditor
+import android.content.SharedPreferences.Editor as TagEditor
+import androidx.compose.foundation.lazy.item
+import androidx.compose.foundation.lazy.items
+import com.dorrino.b2b.components.journal.model.ImageResponse
 import app.ui.binding2.ActivityAllMiniCoursesBinding
 import app.ui.binding2.RecommendedActivityDetailBinding
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -87,7 +89,8 @@ class MultiCaseLambda(
                 // Requests the download URL only after the upload snapshot arrives; success,
                 // cancel and failure each report back to the same view model, so exactly one of
                 // them settles the image request.
-                reference.downloadUrl.addOnSuccessListener(SuccessHandler(MiscCaseLambda(1, viewModel, reference),
+                reference.downloadUrl.addOnSuccessListener(SuccessHandler({ uri ->
+                    viewModel.imageResponse.postValue(ImageResponse.Success(uri.toString(), reference)) },
                     0)).addOnCanceledListener(CampaignsLambda(
                     viewModel)).addOnFailureListener(
                     FailureHandler(
@@ -168,7 +171,7 @@ class MultiCaseLambda(
                         // Sorting is skipped for zero or one item, where order cannot change.
                         if (allTopPicks.size > 1) {
                             allTopPicks.sortWith(
-                                SortComparator(3)
+                                compareBy { it.position }
                             )
                         }
                         recyclerView.layoutManager = LinearLayoutManager(fragment.requireContext(), RecyclerView.VERTICAL, false)
@@ -176,7 +179,7 @@ class MultiCaseLambda(
                             ShortCourseAdapter(
                                 allTopPicks,
                                 map,
-                                fragment.libraryViewModel().getStringMap,
+                                fragment.libraryViewModel().completionStatusMap,
                                 false,
                                 SubscriptionPersistence.subscriptionEnabled,
                                 ItemClickListener(fragment, binding)
@@ -263,7 +266,7 @@ class MultiCaseLambda(
                     val course = item as TorleLor
                     // A course counts as not started only when its day progress is exactly 0; a
                     // null domain throws here.
-                    if ((activity.lazyValue.value as TorleLorUtils).getMcDayProgress(course.domain!!) == 0) {
+                    if (activity.torleLorUtils.getMcDayProgress(course.domain!!) == 0) {
                         notStartedCourses.add(course)
                     }
                 }
@@ -274,8 +277,7 @@ class MultiCaseLambda(
                 // An existing adapter only gets new data; the layout setup below runs just on
                 // first delivery.
                 if (adapter != null) {
-                    adapter.courses = notStartedCourses
-                    adapter.h()
+                    adapter.submitList(notStartedCourses)
                 } else {
                     val viewModel = activity.torleLorViewModel!!
                     var metaMap: HashMap<String, String>
@@ -347,7 +349,7 @@ class MultiCaseLambda(
                 val key = TagStore.KEY
                 val s = extra as String
                 // The tag is written under the fixed key before the store saves it.
-                editor.put(key, s)
+                editor.putString(key, s)
                 store.saveTag(editor, s)
                 // This case returns null rather than Unit.
                 null

@@ -16,9 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import providerswitch.model.ProviderSwitchAcceptedState
 import app.listeners5.TeleRedirectType
-import app.login.ui.LoginSupportActions
 import app.dashboard2.SuggestedActivityViewModel
-import app.dashboard2.CardFooterClickCoroutine
+import app.dashboard2.onSuggestedActivityCardFooterClick
 import com.dorrino.b2b.R
 
 /**
@@ -45,11 +44,11 @@ class ActionDispatchFunction(
                     // dispatcher; any other step confirms on IO.
                     if (courseSelectionViewModel.uiState.value.step == 2) {
                         courseSelectionViewModel.viewModelScope.launch {
-                            zenlemex.SelectSymptomsCoroutine()
+                            zenlemex.SelectSymptomsCoroutine(courseSelectionViewModel).invoke()
                         }
                     } else {
                         courseSelectionViewModel.viewModelScope.launch(Dispatchers.IO) {
-                            zenlemex.ConfirmSymptomsCoroutine()
+                            zenlemex.ConfirmSymptomsCoroutine(courseSelectionViewModel).invoke()
                         }
                     }
                     // This checks the composable's state, not the view model's, so the two steps
@@ -62,7 +61,7 @@ class ActionDispatchFunction(
                     // block only needs the text.
                     val string = courseSelectionViewModel.getApplication<Application>().applicationContext.getString(R.string.toast_select_symptoms)
                     courseSelectionViewModel.viewModelScope.launch(Dispatchers.Default) {
-                        zenlemex.ShowToastMessageLambda(string)
+                        zenlemex.ShowToastMessageLambda(courseSelectionViewModel, string)()
                     }
                 }
             }
@@ -74,9 +73,7 @@ class ActionDispatchFunction(
                 // click time even if the states change afterwards.
                 val courseName = currCourseName.value
                 val upNextId = activityUpNextId.value
-                suggestedActivityViewModel.viewModelScope.launch {
-                    app.dashboard2.CardFooterClickCoroutine(courseName, upNextId)
-                }
+                suggestedActivityViewModel.onSuggestedActivityCardFooterClick(courseName, upNextId)
             }
             2 -> {
                 val v3DashboardFragment = target as V3DashboardFragment
@@ -107,7 +104,7 @@ class ActionDispatchFunction(
                 // Any kind other than 0, 1 or 2 lands here, so an unknown kind is treated as the
                 // login-support action.
                 val localFocusManager = target as FocusManager
-                val loginSupportActions = secondArg as LoginSupportActions
+                val loginSupportActions = secondArg as () -> Unit
                 // Focus is cleared and the keyboard hidden before the support action, so that
                 // action starts with no field focused; a null keyboard controller is skipped.
                 localFocusManager.clearFocus(false)

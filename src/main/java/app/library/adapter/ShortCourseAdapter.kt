@@ -72,4 +72,49 @@ class ShortCourseAdapter(
         val position = items.indexOfFirst { it.id == id }
         if (position >= 0) notifyItemChanged(position)
     }
+
+    /** Names by slug of the domains the items belong to. */
+    var domainNames: HashMap<String, String> = HashMap()
+        private set
+
+    /** Whether the items are listed in the kids library, and whether subscriptions are on. */
+    var isKidsLibrary: Boolean = false
+        private set
+    var subscriptionEnabled: Boolean = false
+        private set
+
+    /**
+     * The top picks list: [statusMap] holds each item's (completed, played) state by id, which
+     * seeds the marks; taps go to [listener].
+     */
+    constructor(
+        items: ArrayList<LibraryCollectionItem>,
+        domainNames: HashMap<String, String>,
+        statusMap: HashMap<String, Pair<Boolean, Boolean>>,
+        isKidsLibrary: Boolean,
+        subscriptionEnabled: Boolean,
+        listener: ItemClickListener
+    ) : this(ArrayList(items)) {
+        this.domainNames = domainNames
+        this.isKidsLibrary = isKidsLibrary
+        this.subscriptionEnabled = subscriptionEnabled
+        itemClickListener = listener
+        for ((id, status) in statusMap) {
+            if (status.first) completedIds.add(id)
+            if (status.second) playedIds.add(id)
+        }
+    }
+
+    private val allItems = ArrayList(items)
+
+    /** Shows only the items listed under [chip]; null or "all" shows every item. */
+    fun filterByChip(chip: String?) {
+        items.clear()
+        if (chip == null || chip == "all") {
+            items.addAll(allItems)
+        } else {
+            items.addAll(allItems.filter { item -> item.chips.any { it.equals(chip, ignoreCase = true) } })
+        }
+        notifyDataSetChanged()
+    }
 }

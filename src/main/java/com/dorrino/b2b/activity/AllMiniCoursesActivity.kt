@@ -181,4 +181,12 @@ class AllMiniCoursesActivity : CustomActivity() {
             }
         }
     }
+
+    /** The user's courses not yet started, as the list shows them. */
+    var torleLorFreshList: ArrayList<TorleLor> = ArrayList()
+
+    /** The list's adapter, made on the first delivery of courses. */
+    var adapter: TorleLorAdapter? = null
+
+    val torleLorUtils: com.dorrino.b2b.utils.TorleLorUtils by lazy { com.dorrino.b2b.utils.TorleLorUtils() }
 }

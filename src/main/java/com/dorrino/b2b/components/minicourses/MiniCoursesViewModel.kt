@@ -63,4 +63,13 @@ class MiniCoursesViewModel(application: Application) : AndroidViewModel(applicat
         persistence.setLongValue("mc_rating_" + domain, rating.toLong())
         persistence.setLongValue("mc_rating_time_" + domain, Calendar.getInstance().timeInMillis)
     }
+
+    val TAG: String = "MiniCoursesViewModel"
+
+    /** The mini courses' names by slug, read once from the stored meta list. */
+    var torleLorMetaList: ArrayList<com.dorrino.b2b.model.TorleLorInfoMeta> = ArrayList()
+
+    /** The stored meta list's type, for reading it from JSON. */
+    val metaListType: java.lang.reflect.Type =
+        object : com.google.gson.reflect.TypeToken<ArrayList<com.dorrino.b2b.model.TorleLorInfoMeta>>() {}.type
 }
