@@ -208,7 +208,7 @@ private fun ActionButton(onClick: () -> Unit) {
 }
 
 @Composable
-private fun ProfileDetailCard(
+internal fun ProfileDetailCard(
     userName: String,
     item: LinkedProfileItem,
     onBack: () -> Unit,

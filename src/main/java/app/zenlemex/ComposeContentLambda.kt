@@ -1,14 +1,14 @@
 package app.zenlemex
 
 import androidx.compose.runtime.Composer
-import app.common.ui.LoadingPlaceholder
+import quanerio.LoadingPlaceholder
 import app.common.ui.ShareableHeader
-import app.journal.ui.GoalFragment2
 import app.journal.ui.ScreenActionLambda2
 import app.mood2.MoodActivitiesResponse
 import app.mood2.ui.ShowChartContent
 import app.mood2.viewmodel.StepCourseState
-import app.navigation.FragmentActionLambda
+import app.ui.actions.ActionDispatcher2 as FragmentActionLambda
+import androidx.compose.runtime.callComposable
 import app.profile.ProfileDetail
 import com.dorrino.b2b.R
 import java.util.Locale
@@ -32,13 +32,13 @@ class ComposeContentLambda constructor(
                 // Kind 0 expects data as the first name and extra as the intro fragment, which
                 // also backs both action callbacks.
                 val capturedFragment = extra as ZenleMexIntroFragment
-                GreetingScreen(
-                    data as String,
-                    ScreenActionLambda2(capturedFragment, 1),
-                    FragmentActionLambda(capturedFragment, 3),
-                    p1,
-                    0
-                )
+                callComposable(p1) {
+                    showGreeting(
+                        data as String,
+                        ScreenActionLambda2(capturedFragment, 1),
+                        FragmentActionLambda(capturedFragment, 3)
+                    )
+                }
             }
 
             1 -> {
@@ -57,7 +57,7 @@ class ComposeContentLambda constructor(
                             null,
                             stringResource(R.string.cancel, p1).uppercase(Locale.ROOT),
                             false,
-                            FragmentActionLambda(extra as GoalFragment2, 7),
+                            FragmentActionLambda(extra, 7),
                             p1,
                             8,
                             40

@@ -14,7 +14,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.fragment.app.activityViewModels
 import app.base.BaseComposeFragment
 import app.databinding.FragmentIntroBinding
-import app.zenlemex.ScreenActionLambda
 import app.utils.DateFormatter
 import zenlemex.ZenleMexViewModel as IntroViewModel
 import com.google.gson.Gson
@@ -153,7 +152,7 @@ class IntroFragment : BaseComposeFragment() {
                         viewState.first,
                         viewState.second,
                         viewState.third,
-                        ScreenActionLambda(this@IntroFragment, 2)
+                        { viewModel.proceedToNextStep() }
                     )
                 }
             }

@@ -6,8 +6,9 @@ import app.actions.LibraryCollectionClickHandler
 import app.journal.ui.ScreenActionLambda2
 import app.library.ui.showDetailScreen
 import app.library.viewmodel.LibraryComposeViewModel
-import app.linkedprofile.ProfileDetailCard
-import app.navigation.FragmentActionLambda
+import profilepin.ProfileDetailCard
+import app.ui.actions.ActionDispatcher2 as FragmentActionLambda
+import androidx.compose.runtime.callComposable
 import com.dorrino.b2b.components.login.model.LinkedProfileItem
 
 class ScreenActionLambda constructor(
@@ -24,13 +25,13 @@ class ScreenActionLambda constructor(
             // Kind 0 needs flags as a String, value as a ScreenActionLambda2 and onBack as a
             // FragmentActionLambda, or the casts throw.
             0 -> {
-                GreetingScreen(
-                    flags as String,
-                    value as ScreenActionLambda2,
-                    onBack as FragmentActionLambda,
-                    p1,
-                    updateChangedFlags(changedFlags or 1)
-                )
+                callComposable(p1) {
+                    showGreeting(
+                        flags as String,
+                        value as ScreenActionLambda2,
+                        onBack as FragmentActionLambda
+                    )
+                }
             }
 
             // Kind 1 takes a library view model and click handler, and passes onBack unchanged.
@@ -47,13 +48,13 @@ class ScreenActionLambda constructor(
             else -> {
                 // Any other kind renders a linked profile card from a String and a
                 // LinkedProfileItem.
-                ProfileDetailCard(
-                    flags as String,
-                    value as LinkedProfileItem,
-                    onBack,
-                    p1,
-                    updateChangedFlags(changedFlags or 1)
-                )
+                callComposable(p1) {
+                    ProfileDetailCard(
+                        flags as String,
+                        value as LinkedProfileItem,
+                        onBack
+                    )
+                }
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.library.ui
 
-import app.journal.ui.ViewModelLaunchAction
 import app.actions.LibraryCollectionClickHandler
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import app.library.viewmodel.LibraryComposeViewModel
@@ -9,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 
@@ -31,14 +31,12 @@ internal class CollectionItemComposable(
         // page must be a valid index into items or this throws.
         val item = items[page]
 
-        CollectionCard(
-            item = item,
-            dayPlan = viewModel.coursePlanner,
-            status = ViewModelLaunchAction(viewModel, page, 1),
-            onBookmarkToggle = remember(callbacks, page, item) {
-                { callbacks?.openCollectionWith(page, item) }
+        val onClick = callComposable(composer) {
+            remember(callbacks, page, item) {
+                { callbacks?.invoke(page, false, item.id ?: "") ?: Unit }
             }
-        )
-        Spacer(modifier = Modifier.size(dimensionResource(2131166636)))
+        }
+        callComposable(composer) { CollectionCard(item, onClick) }
+        Spacer(Modifier.size(dimensionResource(2131166636, composer)), composer)
     }
 }

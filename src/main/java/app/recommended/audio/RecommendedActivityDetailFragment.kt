@@ -151,7 +151,7 @@ class RecommendedActivityDetailFragment : BaseFragment() {
         binding.detail.playPauseButton.setOnClickListener { onPlayPauseClick() }
         binding.detail.nextButton.visibility = View.GONE
         goalViewModel.goalAddedEvent.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { onGoalSelected(it) }
+            event.getContentIfNotHandled()?.let { onGoalSelected(it) }
         }
         timerHandler.post(TimerRunnable(this, timerHandler))
     }
