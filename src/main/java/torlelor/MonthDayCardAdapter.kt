@@ -1,6 +1,6 @@
 package torlelor
 
-import actions.CardClickListener
+import app.ui.listeners2.ScreenHost
 import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +55,14 @@ class MonthDayCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             // Set on every bind so that a click carries this row's model.
-            cardView.setOnClickListener(CardClickListener(11, this@MonthDayCardAdapter, model))
+            // The tapped entry goes to the template as its data, logged and with a back entry, and
+            // the screen host opens it.
+            cardView.setOnClickListener {
+                activity.templateData["data"] = model
+                activity.templateData["log"] = true
+                activity.templateData["log_back"] = true
+                activity.navigateTo(ScreenHost())
+            }
         }
     }
 

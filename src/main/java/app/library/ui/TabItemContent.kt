@@ -10,7 +10,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.library.viewmodel.LibraryComposeViewModel
-import app.viewactions.ViewModelChipAction
 import com.dorrino.b2b.R
 
 /**
@@ -30,7 +29,7 @@ fun LazyItemScope.TabItemContent(
         TextChip(
             s,
             s == selectedTab.value,
-            onClick = ViewModelChipAction(libraryViewModel, 1)
+            onClick = { libraryViewModel.selectTopPickChip(s) }
         )
 
         Spacer(modifier = Modifier.size(dimensionResource(R.dimen.dp_16)))

@@ -61,7 +61,6 @@ import layouts.TherapistSaysHeaderBinding
 import library.viewmodel.LibraryRepository as LibraryResourcesRepository
 import library.viewmodel.LibraryResourcesViewModel
 import library.viewmodel.LibraryResourcesViewModelFactory
-import viewmodel.ArticleExperimentViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -76,7 +75,7 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
      */
     internal var binding: ActivityLearningHubArticleBinding? = null
     internal var model: RaldaNixModel? = null
-    internal var secondViewModel: ArticleExperimentViewModel? = null
+    internal var secondViewModel: app.dashboard2.ErrorDialogFactory? = null
     internal lateinit var libraryResourcesViewModel: LibraryResourcesViewModel
     /**
      * Set by loadResource to the header for the current post type. The pager and dot code assume
@@ -416,11 +415,8 @@ class RaldaNixArticleExperimentActivity : AppCompatActivity() {
         }
         libraryResourcesViewModel = viewModel
 
-        val articleViewModel = ViewModelProvider(this).get(ArticleExperimentViewModel::class.java)
-        lifecycleScope.launch {
-            articleViewModel.uiState.collect { }
-        }
-        secondViewModel = articleViewModel
+        // The feedback prompt's factory: FeedbackEvent.ShowFeedbackPopup builds its dialog here.
+        secondViewModel = ViewModelProvider(this).get(app.dashboard2.ErrorDialogFactory::class.java)
     }
 
     fun loadHtmlBody(longDesc: String) {

@@ -12,7 +12,7 @@ class ResourceStateDialogCollector<T>(
         when (val event = value) {
             is FeedbackEvent.ShowFeedbackPopup -> {
                 // With no secondViewModel, or no dialog built, the event is dropped silently.
-                activity.secondViewModel?.buildDialog(
+                activity.secondViewModel?.create(
                     event.trigger,
                     activity.layoutInflater,
                     activity
