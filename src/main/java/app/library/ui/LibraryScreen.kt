@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -49,10 +49,10 @@ fun LibraryScreen(
         CallbackInvokerLambda(onBackPopBackStack, 2)
     }
     BackHandler(onBack = backHandler)
-    // Both LiveData values start as null until the first emission, and the list builder receives
-    // the State objects rather than their values.
-    val itemsState = libraryViewModel.itemsLiveData.observeAsState()
-    val flagState = libraryViewModel.flagLiveData.observeAsState()
+    // The selected top-picks chip and the subscription state; the list builder receives the
+    // State objects rather than their values.
+    val itemsState = libraryViewModel.selectedTopPicksChip.collectAsState()
+    val flagState = libraryViewModel.isSubscriptionActive.collectAsState()
     Column(modifier = Modifier.fillMaxWidth()) {
         // Header row: back icon followed by the screen title
         Row(

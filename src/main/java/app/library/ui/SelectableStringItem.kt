@@ -9,7 +9,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.callbacks2.DispatchCallback
-import app.forwarders.CallbackForwarder
 import com.dorrino.b2b.R
 
 /**
@@ -26,8 +25,9 @@ fun LazyItemScope.SelectableStringItem(
     val s = listData[index]
 
     Row {
-        // Remembered per onItemClick so the chip gets a stable click handler.
-        val onClick = remember(onItemClick) { CallbackForwarder(onItemClick, 3) }
+        // Remembered per onItemClick and chip so the chip gets a stable click handler, which
+        // hands the chip's text to onItemClick.
+        val onClick: () -> Unit = remember(onItemClick, s) { { onItemClick(s) } }
         TextChip(
             s,
             s == selectedItem,
