@@ -5,6 +5,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.CourseApiUtil
 import kotlinx.coroutines.flow.update
 import app.onboarding.SymptomSelectionModel
+import com.dorrino.b2b.utils.sendCourseApiRequest
 
 class PopulateSymptomsLambda(
     private val viewModel: ZenleMexCourseSelectionViewModel,

@@ -35,6 +35,7 @@ import tasks.CountdownTask
 import timing.TraceAttributes
 import workexec.DirectExecutor
 import java.util.LinkedHashSet
+import com.dorrino.b2b.utils.sendCourseApiRequest
 
 /**
  * One Runnable type for unrelated jobs, chosen by kind. Each branch casts target to the type that

@@ -15,6 +15,7 @@ import garrelio.presentation.manager.ContextHolder
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.dorrino.b2b.utils.sendCourseApiRequest
 
 /**
  * Chooses the post-auth route after remote config loads: the TELE_PWA route for the "cf-user"

@@ -21,6 +21,7 @@ import components.dashboard.utils.OnboardingIntentFactory
 import zenlemex.ZenleMexViewModel
 import kotlinx.coroutines.launch
 import routing.EntryRouter
+import com.dorrino.b2b.utils.sendCourseApiRequest
 
 /**
  * Collects the [ZenleMexViewModel] flows used by

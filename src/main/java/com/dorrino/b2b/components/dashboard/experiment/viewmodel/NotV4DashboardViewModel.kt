@@ -54,6 +54,9 @@ import suppliers.FeatureFlagsSupplier
 import suppliers.PlanStateSupplier
 import tracker.repository.CheckAndAssignMoodTrackBadge
 import java.lang.reflect.Type
+import com.dorrino.b2b.utils.checkMcSlugUpdate
+import com.dorrino.b2b.utils.sendTorleLorRequest
+import com.dorrino.b2b.utils.addAllMiniCourses
 
 class NotV4DashboardViewModel(
     val repository: DashboardRepository,

@@ -232,6 +232,7 @@ import tracker.repository.TrackerRevampRepository as TrackerRepository
 import theme.AppTheme
 import support.SupportRoutingProvider
 import com.dorrino.b2b.utils.SupportRoutingUtil
+import com.dorrino.b2b.utils.sendCourseApiRequest
 
 class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
