@@ -119,7 +119,8 @@ import course.LibraryRoute.LibraryShortCourseDetail
                 LibraryDetailArgsRoute(
                     fragment = captureOne as LibraryParentFragment,
                     onDismiss = captureThree as () -> Unit,
-                    entry = entry
+                    entry = entry,
+                    navController = captureTwo as NavHostController
                 )
             }
                     }

@@ -2,6 +2,7 @@ package com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import app.journal.ui.DispatchingLambda
 import app.library.ui.CollectionDetailScreen
@@ -11,7 +12,8 @@ import course.LibraryRoute
 fun LibraryDetailArgsRoute(
     fragment: LibraryParentFragment,
     onDismiss: () -> Unit,
-    entry: NavBackStackEntry
+    entry: NavBackStackEntry,
+    navController: NavHostController
 ) {
     ClearRefreshEffect(fragment)
 
@@ -24,5 +26,14 @@ fun LibraryDetailArgsRoute(
         args,
         fragment.libraryViewModel,
         DispatchingLambda(3, onDismiss, args)
-    )
+    ) { item, position ->
+        // The item opens as a top pick does: its detail, the paywall, its article or its activity.
+        LibraryParentFragment.handleTopPickClick(
+            fragment,
+            item,
+            fragment.libraryViewModel.isSubscribed.value,
+            position,
+            navController
+        )
+    }
 }
