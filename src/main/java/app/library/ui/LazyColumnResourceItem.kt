@@ -12,7 +12,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -25,7 +25,7 @@ import components.StyledText
 @Composable
 fun LazyColumnResourceItem(
     viewModel: LibraryComposeViewModel,
-    selectedChipState: MutableState<String>,
+    selectedChipState: State<String>,
     lazyColumnScope: CoroutineScope
 ) {
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class LibraryListContentLambda(
     val libraryViewModel: LibraryComposeViewModel,
-    val shortCoursesSelectedChip: State<Int>,
+    val shortCoursesSelectedChip: State<String>,
     val coroutineScope: CoroutineScope,
     val isSubscriptionActive: State<Boolean>,
     val shortCourseHandler: LibraryShortCourseHandler
@@ -22,27 +22,27 @@ class LibraryListContentLambda(
         // The header item has no key, so it stays first and is not tied to any short course.
         lazyColumn.item {
             LazyColumnResourceItem(
-                callbacks = libraryViewModel,
                 viewModel = libraryViewModel,
-                shortCoursesSelectedChip = shortCoursesSelectedChip.value,
-                coroutineScope = coroutineScope
+                selectedChipState = shortCoursesSelectedChip,
+                lazyColumnScope = coroutineScope
             )
         }
         // Read when the list content is built; the item rows track this list as it stands at that
         // moment.
         val shortCourses = libraryViewModel.shortCourseItems
-        // Keys by id, so course ids must be unique; duplicate keys make LazyColumn throw, and
-        // stable ids keep item state across reorders.
+        // Keys by the course's metadata id, so ids must be unique; duplicate keys make LazyColumn
+        // throw, and stable ids keep item state across reorders.
         lazyColumn.items(
-            shortCourses,
-            key = { it.id }
-        ) { shortCourse ->
+            shortCourses.size,
+            key = { index -> shortCourses[index].mcMetaDataId }
+        ) { index ->
             ResourceItemContent(
-                shortCourse = shortCourse,
-                isSubscriptionActive = isSubscriptionActive.value,
-                callbacks = libraryViewModel,
-                navigateToShortCourseDetail = shortCourseHandler,
-                shortCoursesSelectedChip = shortCoursesSelectedChip.value
+                index = index,
+                listData = shortCourses,
+                isSubscriptionActive = isSubscriptionActive,
+                libraryViewModel = libraryViewModel,
+                shortCourseHandler = shortCourseHandler,
+                selectedChip = shortCoursesSelectedChip
             )
         }
     }

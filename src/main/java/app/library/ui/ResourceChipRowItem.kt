@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -14,7 +14,7 @@ import androidx.compose.ui.res.dimensionResource
 fun ResourceChipRowItem(
     index: Int,
     chips: List<String>,
-    selectedChip: MutableState<String>,
+    selectedChip: State<String>,
     viewModel: LibraryComposeViewModel
 ) {
     // Index comes from the row's item count, so it must stay within chips' size.

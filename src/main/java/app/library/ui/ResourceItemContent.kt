@@ -24,7 +24,7 @@ fun LazyItemScope.ResourceItemContent(
     isSubscriptionActive: State<Boolean>,
     libraryViewModel: LibraryComposeViewModel,
     shortCourseHandler: LibraryShortCourseHandler,
-    shouldBlur: State<Boolean>
+    selectedChip: State<String?>
 ) {
     // Read through the snapshot list so changes to this entry recompose the item.
     val item = listData[index]
@@ -35,7 +35,7 @@ fun LazyItemScope.ResourceItemContent(
         item,
         isSubscriptionActive.value,
         onExpandCollapseToggle = ViewModelLaunchAction(libraryViewModel, index),
-        onOpenShortCourse = ResourceTrackingAction(item, shortCourseHandler, index, shouldBlur)
+        onOpenShortCourse = ResourceTrackingAction(item, shortCourseHandler, index, selectedChip)
     )
 
     Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.dp_12)))

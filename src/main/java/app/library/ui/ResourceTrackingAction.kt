@@ -1,5 +1,7 @@
 package app.library.ui
 
+import androidx.compose.runtime.State
+
 import app.actions.LibraryShortCourseHandler
 import course.ShortCourseModel
 import androidx.compose.runtime.MutableState
@@ -8,7 +10,7 @@ class ResourceTrackingAction(
     val item: ShortCourseModel,
     val accessListener: LibraryShortCourseHandler,
     val domainPosition: Int,
-    val selectedDomainState: MutableState<String?>
+    val selectedDomainState: State<String?>
 ) : Function0<Unit> {
     override fun invoke() {
         // Without a domain the access is not reported at all.

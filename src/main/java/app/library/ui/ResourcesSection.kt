@@ -30,10 +30,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import app.actions.LibraryShortCourseHandler
 import app.library.viewmodel.LibraryComposeViewModel
-import app.ui.actions.FeatureActionInvoker
 import app.ui.actions.FeatureActionRunner
 import app.callbacks4.DispatchAction
-import app.dialogs.TextComponents
+import components.AppText
 import com.dorrino.b2b.R
 
 @Composable
@@ -44,12 +43,12 @@ fun ResourcesSection(
 ) {
     // Remembered per dispatchAction so BackHandler keeps the same callback across recompositions.
     val onBack = remember(dispatchAction) { FeatureActionRunner(dispatchAction, 9) }
-    BackHandler(onBack = onBack)
+    BackHandler { onBack() }
 
     // Keyed on Unit, so this runs once when the section enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        AudioDownloadCallback(libraryViewModel, null)
+        AllShortCoursesLoadEffect(libraryViewModel)
     }
 
     // Subscription state and selected chip are collected as State and passed down unread, so only
@@ -68,9 +67,9 @@ fun ResourcesSection(
                 .background(colorResource(id = 2131099947))
                 .padding(dimensionResource(R.dimen.dp_10))
         ) {
-            // Remembered per dispatchAction so the click lambda stays stable across
+            // Remembered per back action so the click lambda stays stable across
             // recompositions.
-            val onBackClick = remember(dispatchAction) { FeatureActionInvoker(dispatchAction, 5) }
+            val onBackClick: () -> Unit = remember(onBack) { { onBack() } }
             Image(
                 painter = icBackArrow,
                 contentDescription = "Back button icon",
@@ -83,7 +82,7 @@ fun ResourcesSection(
             )
             Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.dp_16)))
             // Title stays on one line and is cut with an ellipsis when it is too long.
-            TextComponents(
+            AppText(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.how_to_resources),
                 color = icTintColor,

@@ -46,7 +46,7 @@ import androidx.navigation.NavController
 import com.dorrino.b2b.R
 import app.chips.ChipClickListener
 import app.common.ExpandToggleListener
-import app.library.model.DailyAccessStatus
+import course.AccessStatus
 import course.ShortCourseModel
 import app.library.model.ShortCoursesChipModel
 import course.ShortCoursesDayAccessModel
@@ -76,12 +76,13 @@ fun DayItem(dayModel: ShortCoursesDayAccessModel) {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // The when covers every DailyAccessStatus value, so adding a new status forces a
-            // matching icon to be chosen here.
+            // The when covers every AccessStatus value, so adding a new status forces a matching
+            // icon to be chosen here: a done day shows the step, the open day the play icon and a
+            // locked day the day icon.
             val iconResId = when (dayModel.accessStatus) {
-                DailyAccessStatus.FREE_ACCESS -> R.drawable.ic_step_foot
-                DailyAccessStatus.INTRO_VIDEO -> R.drawable.ic_play_1
-                DailyAccessStatus.BODY_OF_THE_COURSE -> R.drawable.ic_play_day
+                AccessStatus.COMPLETED -> R.drawable.ic_step_foot
+                AccessStatus.ACTIVE -> R.drawable.ic_play_1
+                AccessStatus.LOCKED -> R.drawable.ic_play_day
             }
             Image(
                 painter = painterResource(id = iconResId),
@@ -91,11 +92,11 @@ fun DayItem(dayModel: ShortCoursesDayAccessModel) {
 
             Spacer(modifier = Modifier.size(dimensionResource(R.dimen.padding_small)))
 
-            // Vertical connector line below the icon.
+            // Vertical connector line below the icon, in the highlight colour once the day is done.
             Spacer(
                 modifier = Modifier
                     .background(
-                        if (dayModel.isHighlighted) {
+                        if (dayModel.accessStatus == AccessStatus.COMPLETED) {
                             colorResource(R.color.theme_highlight_color_primary)
                         } else {
                             colorResource(R.color.theme_highlight_color)
@@ -112,7 +113,7 @@ fun DayItem(dayModel: ShortCoursesDayAccessModel) {
             StyledText(
                 text = stringResource(
                     R.string.course_day_index,
-                    dayModel.dayIndex.toString()
+                    dayModel.day.toString()
                 ),
                 color = colorResource(R.color.theme_highlight_color),
                 fontSize = dimensionResource(R.dimen.small_font_size).value.sp
@@ -121,7 +122,7 @@ fun DayItem(dayModel: ShortCoursesDayAccessModel) {
             Spacer(modifier = Modifier.size(dimensionResource(R.dimen.padding_medium)))
 
             MultiLineText(
-                text = dayModel.description,
+                text = dayModel.label,
                 color = colorResource(R.color.theme_text_color_primary),
                 fontSize = dimensionResource(R.dimen.font_size_day_description_text).value.sp
             )
@@ -162,16 +163,16 @@ fun ExpandableCourseCard(model: ShortCourseModel, isPregnancyItem: Boolean, onEx
         Box(modifier = Modifier.fillMaxWidth(1f)) {
             // The banner fades in and out with the expanded flag. While collapsed, it takes no
             // space, so only the badge row stays at the top of the box.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = model.isExpanded,
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
-                // A blank mcDomain falls back to the bundled default banner. Any non-blank value
+                // A blank imageUrl falls back to the bundled default banner. Any non-blank value
                 // is handed to AsyncImage as its image model.
-                if (!model.mcDomain.isBlank()) {
+                if (!model.imageUrl.isBlank()) {
                     AsyncImage(
-                        model = model.mcDomain,
+                        model = model.imageUrl,
                         contentDescription = "Short course banner image",
                         modifier = Modifier.fillMaxWidth(1f),
                         contentScale = ContentScale.FillWidth
@@ -186,7 +187,7 @@ fun ExpandableCourseCard(model: ShortCourseModel, isPregnancyItem: Boolean, onEx
                 }
             }
 
-            // Course name badge, hidden for pregnancy and free items.
+            // Premium badge, hidden for pregnancy and free items.
             if (isPregnancyItem || model.isFree) {
                 Spacer(modifier = Modifier.size(dimensionResource(R.dimen.padding_default)))
             } else {
@@ -195,7 +196,7 @@ fun ExpandableCourseCard(model: ShortCourseModel, isPregnancyItem: Boolean, onEx
                     horizontalArrangement = Arrangement.End
                 ) {
                     MultiLineText(
-                        text = model.shortCourseName,
+                        text = model.premiumText,
                         modifier = Modifier
                             .height(dimensionResource(R.dimen.padding_default))
                             .clip(RoundedCornerShape(bottomStart = dimensionResource(R.dimen.radius_medium)))
@@ -232,7 +233,7 @@ fun ExpandableCourseCard(model: ShortCourseModel, isPregnancyItem: Boolean, onEx
             // The weight lets the title take the remaining width and wrap, so the chevron is never
             // pushed off the row.
             MultiLineText(
-                text = model.shortCourseTitle,
+                text = model.shortCourseName,
                 fontSize = dimensionResource(R.dimen.font_size_day_description_text).value.sp,
                 color = colorResource(R.color.theme_text_color_primary),
                 textAlign = TextAlign.Start,
@@ -279,9 +280,9 @@ fun ExpandableCourseCard(model: ShortCourseModel, isPregnancyItem: Boolean, onEx
         }
 
         // --- Footer ---
-        val completionText = model.completionText
-            .replace("'x'", model.completedDays.toString())
-            .replace("'y'", model.totalDays.toString())
+        val completionText = model.shortCourseProgressText
+            .replace("'x'", model.activeDayPosition.toString())
+            .replace("'y'", model.planSize.toString())
 
         // The footer inverts its colours when expanded. The background animates from the card
         // colour to the primary text colour, and the text colour animates the opposite way. Both
