@@ -51,7 +51,7 @@ import course.ShortCourseModel
 import app.library.model.ShortCoursesChipModel
 import course.ShortCoursesDayAccessModel
 import app.dialogs.TextComponents.MultiLineText
-import app.quicksand.StyledText
+import app.ui.components.StyledText
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
 
