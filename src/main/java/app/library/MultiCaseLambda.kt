@@ -179,7 +179,7 @@ class MultiCaseLambda(
                             ShortCourseAdapter(
                                 allTopPicks,
                                 map,
-                                fragment.libraryViewModel().completionStatusMap,
+                                fragment.libraryViewModel().stringMap,
                                 false,
                                 SubscriptionPersistence.subscriptionEnabled,
                                 ItemClickListener(fragment, binding)

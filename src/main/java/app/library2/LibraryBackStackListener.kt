@@ -15,7 +15,7 @@ import com.dorrino.b2b.R
  */
 class LibraryBackStackListener(private val activity : LibraryActivity) : FragmentManager.OnBackStackChangedListener {
     override fun onBackStackChanged() {
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.libraryContainer)
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
         val isCollection = fragment is CollectionsFragment
 
         // Collections need no work when they come back into view.
@@ -23,12 +23,12 @@ class LibraryBackStackListener(private val activity : LibraryActivity) : Fragmen
 
         } else if(fragment is LibraryAllTopPicksFragment){
             try {
-                val ids = fragment.pendingIds
+                val ids = fragment.pendingItemInfo
                 // Only a set of exactly three non-blank ids is applied; any other shape leaves
                 // pending ids untouched for a later change.
-                if (ids != null && ids.size == 3 && ids.all { !it.isBlank() }) {
+                if (ids.size == 3 && ids.all { !it.isBlank() }) {
                     val adapter = (fragment.binding?.recyclerView as RecyclerView?)?.adapter
-                    val result = (adapter as? ShortCourseAdapter)?.findPair(fragment.pendingIds)
+                    val result = (adapter as? ShortCourseAdapter)?.findPair(fragment.pendingItemInfo)
 
                     result?.let {
                         fragment.viewModel.stringMap[it.first] = it.second
@@ -36,7 +36,7 @@ class LibraryBackStackListener(private val activity : LibraryActivity) : Fragmen
 
                     // Cleared after a valid attempt even when no pair was found, so the same ids
                     // are never applied twice.
-                    fragment.pendingIds = null
+                    fragment.pendingItemInfo.clear()
                 }
             } catch (e: Exception) {
                 LogHelper.e(fragment.logTag, e)

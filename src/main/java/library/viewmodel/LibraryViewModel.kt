@@ -260,6 +260,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     /** Set when a purchase made from a course screen succeeds. */
     val purchaseCompleted = MutableLiveData<Boolean>()
+
+    /** Titles of the top picks opened from the library, by id; the top picks list marks them played. */
+    val stringMap = HashMap<String, String>()
 }
 
 /**

@@ -84,13 +84,13 @@ class ShortCourseAdapter(
         private set
 
     /**
-     * The top picks list: [statusMap] holds each item's (completed, played) state by id, which
-     * seeds the marks; taps go to [listener].
+     * The top picks list: [openedItems] holds the titles of the picks already opened, by id, which
+     * start out marked played; taps go to [listener].
      */
     constructor(
         items: ArrayList<LibraryCollectionItem>,
         domainNames: HashMap<String, String>,
-        statusMap: HashMap<String, Pair<Boolean, Boolean>>,
+        openedItems: HashMap<String, String>,
         isKidsLibrary: Boolean,
         subscriptionEnabled: Boolean,
         listener: ItemClickListener
@@ -99,10 +99,7 @@ class ShortCourseAdapter(
         this.isKidsLibrary = isKidsLibrary
         this.subscriptionEnabled = subscriptionEnabled
         itemClickListener = listener
-        for ((id, status) in statusMap) {
-            if (status.first) completedIds.add(id)
-            if (status.second) playedIds.add(id)
-        }
+        playedIds.addAll(openedItems.keys)
     }
 
     private val allItems = ArrayList(items)
