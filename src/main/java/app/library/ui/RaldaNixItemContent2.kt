@@ -14,7 +14,8 @@ import androidx.compose.ui.res.dimensionResource
 import app.callbacks.DispatchCallback
 import com.dorrino.b2b.R
 import com.dorrino.b2b.model.RaldaNixModel
-import kotlin.jvm.functions.Function4
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.callComposable
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -24,16 +25,16 @@ import kotlin.jvm.internal.Lambda
 class RaldaNixItemContent2(
 	private val models: SnapshotStateList<RaldaNixModel>,
 	private val onAction: DispatchCallback
-) : Lambda<Unit>(4), Function4<J.c_2, Int, Composer, Int, Unit> {
+) : Lambda<Unit>(4), (LazyItemScope, Int, Composer, Int) -> Unit {
 	override fun invoke(
-		scope: J.c_2,
+		scope: LazyItemScope,
 		index: Int,
 		composer: Composer,
 		changed: Int
 	) {
 		val model = models[index]
 
-		Column(
+		callComposable(composer) { Column(
 			modifier = Modifier
 				.fillMaxWidth(1f)
 				.padding(horizontal = dimensionResource(R.dimen.grid_2)),
@@ -45,20 +46,20 @@ class RaldaNixItemContent2(
 				model.post_type in arrayOf("Quotes", "Tips", "Therapist says")
 			if (isQuoteLike) {
 				RaldaNixQuoteCard(
-					model = model,
-					displayLiked = true,
-					onAction = onAction
+					item = model,
+					isViewAllItemCard = true,
+					onCardClick = { onAction(it) }
 				)
 			} else {
 				RaldaNixItemCard(
-					model = model,
-					displayLiked = true,
-					onAction = onAction
+					item = model,
+					isViewAllItemCard = true,
+					onCardClick = { onAction(it) }
 				)
 			}
 			// Gap after each card; items carry their own bottom spacing rather than relying on
 			// list arrangement.
 			Spacer(modifier = Modifier.height(dimensionResource(R.dimen.grid_2)))
-		}
+		} }
 	}
 }
