@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda
  */
 class RaldaNixItemContent2(
 	private val models: SnapshotStateList<RaldaNixModel>,
-	private val onAction: DispatchCallback
+	private val onAction: DispatchCallback?
 ) : Lambda<Unit>(4), (LazyItemScope, Int, Composer, Int) -> Unit {
 	override fun invoke(
 		scope: LazyItemScope,
@@ -48,13 +48,13 @@ class RaldaNixItemContent2(
 				RaldaNixQuoteCard(
 					item = model,
 					isViewAllItemCard = true,
-					onCardClick = { onAction(it) }
+					onCardClick = { onAction?.invoke(it) }
 				)
 			} else {
 				RaldaNixItemCard(
 					item = model,
 					isViewAllItemCard = true,
-					onCardClick = { onAction(it) }
+					onCardClick = { onAction?.invoke(it) }
 				)
 			}
 			// Gap after each card; items carry their own bottom spacing rather than relying on

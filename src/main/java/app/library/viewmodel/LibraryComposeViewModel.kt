@@ -670,4 +670,15 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val navigationEventsFlow = navigationEvents
     private val dialogEvents = MutableSharedFlow<Any>()
     val dialogEventsFlow = dialogEvents
+
+    /** The resources list's first visible row; the resources pager loads its next page from it. */
+    fun onFirstVisibleItemChanged(index: Int) {
+        selectedIndexState.value = index
+    }
+
+    /** Closes the filter tray keeping the ticked topics, and loads the resources for them. */
+    fun applyTopicFilters() {
+        filtersVisibleState.value = false
+        fetchAllResources()
+    }
 }
