@@ -68,4 +68,10 @@ class CourseApiUtil {
             }
         }
     }
+
+    // The listeners as set, for the request functions of CourseApiRequests.kt.
+    internal val currentCourseApiListener: CourseApiUtilInterface? get() = courseApiListener
+    internal val currentTorleLorFetchListener: TorleLorFetchUtilInterface? get() = torleLorFetchListener
+    internal val currentTorleLorApiListener: TorleLorApiUtilInterface? get() = torleLorApiListener
+    internal val currentTorleLorInitApiListener: TorleLorApiInitUtilInterface? get() = torleLorInitApiListener
 }
