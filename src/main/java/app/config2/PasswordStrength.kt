@@ -10,5 +10,9 @@ enum class PasswordStrength {
     GREAT,
     STRONG,
     BEST,
-    BREACHED
+    BREACHED;
+
+    /** The strength's name as shown beside the strength bar ("Very weak"); empty for EMPTY. */
+    val label: String
+        get() = if (this == EMPTY) "" else name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
 }

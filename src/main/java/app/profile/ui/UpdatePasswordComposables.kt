@@ -60,14 +60,13 @@ fun UpdatePasswordScreen(
     // System back is routed to the same callback as the header back action, so both exits behave
     // identically.
     BackHandler { onTogglePasswordVisibility() }
-    // The button is enabled when any single check passes, not only when the whole form is valid,
-    // so one valid field is enough to enable it.
-    val isButtonEnabled = updatePasswordState.passwordValidationState.isFormValid ||
-            updatePasswordState.passwordValidationState.isCurrentPasswordValid ||
-            updatePasswordState.passwordValidationState.isNewPasswordValid ||
-            updatePasswordState.passwordValidationState.isConfirmPasswordValid
-    // Loading state follows isPasswordUpdateInProgress; submit and forgot-password map to the
-    // primary and secondary actions.
+    // A broken password rule (length, case, number or symbol) shows its message under the new
+    // password; a mismatch alone shows under the confirmation field.
+    val showValidationErrors = updatePasswordState.passwordValidationState.isLengthError ||
+            updatePasswordState.passwordValidationState.isCaseError ||
+            updatePasswordState.passwordValidationState.isNumberOrSymbolError
+    // Loading state follows isPasswordUpdateInProgress; submit and cancel (forgot-password slot:
+    // the route pops the back stack) map to the primary and secondary actions.
     ComposeSection(
         onBack = onTogglePasswordVisibility,
         title = if (updatePasswordState.isUpdatePasswordFlow) stringResource(R.string.update_password) else stringResource(R.string.reset_password),
@@ -75,13 +74,13 @@ fun UpdatePasswordScreen(
         onPrimaryClick = onSubmit,
         onSecondaryClick = onForgotPassword,
         content = {
-            UpdatePasswordFields(
-                updatePasswordState,
-                isButtonEnabled,
-                onCurrentPasswordChange,
-                onNewPasswordChange,
-                onDismiss,
-                onConfirmPasswordChange
+            UpdatePasswordContent(
+                state = updatePasswordState,
+                showValidationErrors = showValidationErrors,
+                onNewPasswordChange = { onNewPasswordChange(it) },
+                onConfirmPasswordChange = { onConfirmPasswordChange(it) },
+                onDismissResetDialog = onDismiss,
+                onSignOutFromAllDevicesChange = { onCurrentPasswordChange() }
             )
         }
     )

@@ -38,17 +38,16 @@ class ContactInfoRoute(
             }
         )
 
-        // Visibility flags are taken from the opposite field: the email flag depends on phone and
-        // the phone flag on email, as written.
+        // The phone option shows when a phone number is stored, the e-mail option when an e-mail
+        // is stored and verified; each option sends a code to that channel (ProfileUpdateHandler
+        // mode 0 with isEmail false/true) before the update named by currentInfoUpdateType.
         AvatarOptions(
-            showEmailAddress = !state.phone.isBlank(),
-            showPhoneNumber = !state.email.isBlank(),
-            showDateOfBirth = viewModel.dateFormatter,
+            !state.phone.isBlank(),
+            !state.email.isBlank(),
+            !state.isEmailVerified,
             title = title,
             onBackClick = { navController.navigateUp() },
-            menuItemClickHandler = {
-                viewModel.handleMenuItemClick(it)
-            }
+            viewModel = ProfileUpdateHandler(viewModel, 0)
         )
     }
 }
