@@ -21,20 +21,20 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.header.ScreenHeader
-import app.journal.ui.DeboardingNavigation
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import app.quicksand.BodyText
 import app.quicksand.HeadingText
-import app.toolbar.ToolbarAction
-import app.ui.buttons.ActionButton
+import app.ui.button.ActionButton
 import com.dorrino.b2b.R
 
 object MoodSupportScreen {
 
     @Composable
     fun ShowMoodSupportContent(
-        navigation: DeboardingNavigation,
-        onContinue: ToolbarAction
+        navigation: () -> Any?,
+        onContinue: () -> Any?
     ) {
         Column(
             modifier = Modifier
@@ -82,11 +82,31 @@ object MoodSupportScreen {
             ActionButton(
                 modifier = Modifier
                     .widthIn(min = dimensionResource(2131166624))
-                    .align(Alignment.CenterHorizontally),
-                label = stringResource(R.string.see_options),
-                destination = navigation
+                    .align(Alignment.CenterHorizontally)
+                    .clickable { navigation() },
+                text = stringResource(R.string.see_options)
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.text_16)))
+        }
+    }
+
+    /** The sheet's title row: [label] in bold and a close icon at the end running [onCloseClick]. */
+    @Composable
+    private fun ScreenHeader(label: String, onCloseClick: () -> Any?) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(dimensionResource(R.dimen.text_16)),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            HeadingText(modifier = Modifier.weight(1f), isBold = true, text = label)
+            Image(
+                painter = painterResource(R.drawable.ic_close),
+                contentDescription = stringResource(R.string.close),
+                modifier = Modifier
+                    .size(dimensionResource(R.dimen.text_16))
+                    .clickable { onCloseClick() }
+            )
         }
     }
 }

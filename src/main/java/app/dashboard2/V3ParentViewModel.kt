@@ -407,4 +407,10 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
 
     /** The course helper the dashboard cards read the current course from, made on first use. */
     val lazyDashboardFlags: Lazy<com.dorrino.b2b.utils.CourseUtil> = lazy { com.dorrino.b2b.utils.CourseUtil() }
+
+    /** Asks the dashboard to take touches on its cards again (true) or to block them (false). */
+    fun setEnabled(enabled: Boolean) {
+        toggleEvents.postValue(SingleUseEvent(enabled))
+    }
+
 }

@@ -7,11 +7,11 @@ import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFrag
 class CoachMarkJobCoroutine(private val label: ViewModelLazy<TeleEntryPointVariantGViewModel>, private val fragment: V3DashboardFragment) {
 
     suspend fun run() {
-        // The launch event is emitted before collecting, so the collection starts only after emit
-        // returns.
-        this.label.value.launchTelePwaEvents.emit(true)
+        // The treatment plan is marked shown before collecting; the coach mark ends when it is
+        // marked hidden again.
+        this.label.value.setTreatmentPlanShown(true)
         // Collection suspends until its job is cancelled.
-        this.label.value.assignedProvidersEvents.collect(CoachMarkCancelCollector(this.fragment))
+        this.label.value.treatmentPlanShown.collect(CoachMarkCancelCollector(this.fragment))
     }
 
 }

@@ -13,13 +13,13 @@ class CoachMarkScrollCollector(private val fragment: V3DashboardFragment, privat
         // When the consultation is hidden, the view scrolls back to the top.
         var scrollTransition = 0
         if (isConsultationVisible) {
-            val list = this.fragment.v3ViewModel.toolsFull.stateFlow.value.filter { it.type == BannerType.B2B_ORG_VARIANT_G || it.type == BannerType.B2B_ORG }
+            val list = this.fragment.v3ViewModel.cardsFlow.value.filter { it.type == BannerType.B2B_ORG_VARIANT_G || it.type == BannerType.B2B_ORG }
             // extra offset when organisation banners are shown above the target
             val bannerOffset = if (list.isNotEmpty()) 80 else 0
             // Example: with an organisation banner, 80 + 250 gives 330, or 580 once the
             // consultation has been shown.
             scrollTransition = bannerOffset + 250
-            if (this.label.value.consultationShown) {
+            if (this.label.value.consultationShown.value) {
                 scrollTransition = bannerOffset + 500
             }
         }

@@ -48,7 +48,7 @@ class DashboardStateObserver(
                     } catch (e: Exception) {
                         LogHelper.e(communityFragment.logTag, e)
                     }
-                    fragment.dashboardViewModel.roles = list
+                    fragment.dashboardViewModel.roles = list.mapNotNull { it.title }
                 }
             }
             1 -> {
@@ -64,7 +64,7 @@ class DashboardStateObserver(
                     } ?: 0
                     if (size > 0 || providerDetailPojo.userPhrases.size > 0) {
                         try {
-                            val sideNavEvent = fragment.v3ViewModel.sideNavFlow.value
+                            val sideNavEvent = fragment.v3ViewModel.videoPopupEvent.value
                             // When the side nav event is set and true, the video sheet is
                             // dismissed and the popup reported dismissed instead of a new sheet
                             // being added.
@@ -73,7 +73,7 @@ class DashboardStateObserver(
                                 fragment.popupViewModel?.onPopupDismissed()
                                 return
                             }
-                            val videoBottomSheet = DashboardVideoBookingDropOffBottomSheet(providerDetailPojo, DashboardActionHandler(fragment, 0))
+                            val videoBottomSheet = DashboardVideoBookingDropOffBottomSheet(providerDetailPojo, DashboardActionHandler(0, fragment))
                             val fm = fragment.requireActivity().supportFragmentManager
                             // State loss is allowed so the commit does not throw if the activity
                             // has already saved its state.

@@ -9,6 +9,6 @@ suspend inline fun checkGoalOperationStatus() {
     // Collection restarts each time the view reaches STARTED and is cancelled below it, so no UI
     // work runs on a stopped view.
     owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        owner.dashboardViewModel.sideNavFlow.collect(GoalStatusEmitter(owner))
+        owner.dashboardViewModel.loadingFlow.collect(GoalStatusEmitter(owner))
     }
 }

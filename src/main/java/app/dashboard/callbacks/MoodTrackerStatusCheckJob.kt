@@ -9,6 +9,6 @@ suspend inline fun checkMoodTrackerOperationStatus() {
     // Collecting only while STARTED keeps card updates away from a view that is stopped or
     // destroyed.
     owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        owner.dashboardViewModel.loadingFlow.collect(MoodTrackerEmitter(owner))
+        owner.dashboardViewModel.moodTrackerReadyFlow.collect(MoodTrackerEmitter(owner))
     }
 }

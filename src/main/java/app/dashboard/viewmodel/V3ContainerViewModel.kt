@@ -251,6 +251,8 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     val loadingEvents: MutableSharedFlow<Boolean> get() = mutableReFetchGoalsStatus
     /** Whether the dashboard shows its loader (false while a mood tracker migration runs). */
     internal val _mutableLoadingFlow: MutableStateFlow<Boolean> get() = _isLoading
+    /** Read-only view of [_mutableLoadingFlow]: true once no mood tracker migration is pending. */
+    val moodTrackerReadyFlow: StateFlow<Boolean> get() = isLoading
     /** Whether the side menu's goals badge shows (the goal migration has completed). */
     internal val mutableSideNavFlow: MutableStateFlow<Boolean> get() = sideNavigationFlow
     /** The goals badge state under the name the activity collector reads. */
