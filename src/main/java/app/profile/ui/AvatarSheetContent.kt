@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
 import app.callbacks2.EventCallback
 import app.dispatch3.LambdaDispatcher
 import app.text.StringUtils2
@@ -27,16 +28,19 @@ internal fun AvatarSheetContent(
     onDismiss: ProfileRevampSubmitActions,
 ): @Composable ColumnScope.() -> Unit = {
     val state = pageState
+    // The grid shows the avatars' URLs; a tap is reported as the tapped avatar's index.
+    val avatarUrls = avatarModels.map { it.url }.toMutableStateList()
+    val onIndexSelected = remember(onAvatarSelected) { EventCallback(onAvatarSelected, 24) }
     AvatarPickerSheet(
-        userName = state.nameText,
-        selectedUrl = state.currentSelectedAvatarImageUrl,
-        avatarModels = avatarModels,
-        isRemoving = state.isAvatarRemoveInProgress,
-        isSaving = state.isAvatarSaveInProgress,
-        canRemove = !StringUtils2.isNullOrEmpty(state.avatarImage),
-        onRemoveClick = remember(onRemoveClick) { LambdaDispatcher(onRemoveClick, 7) },
-        onAvatarSelected = remember(onAvatarSelected) { EventCallback(onAvatarSelected, 24) },
-        onSaveClick = onSaveClick,
-        onDismiss = onDismiss,
+        nameText = state.nameText,
+        selectedAvatarImageUrl = state.currentSelectedAvatarImageUrl,
+        avatarUrlList = avatarUrls,
+        isSecondaryButtonLoading = state.isAvatarRemoveInProgress,
+        isPrimaryButtonEnabled = !state.isAvatarSaveInProgress,
+        isSecondaryButtonVisible = !StringUtils2.isNullOrEmpty(state.avatarImage),
+        onDismissClick = onDismiss,
+        onItemClick = { url -> onIndexSelected(avatarModels.indexOfFirst { it.url == url }) },
+        onPrimaryButtonClick = onSaveClick,
+        onSecondaryButtonClick = remember(onRemoveClick) { LambdaDispatcher(onRemoveClick, 7) },
     )
 }

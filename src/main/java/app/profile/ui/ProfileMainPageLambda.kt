@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainPageState
 import app.journal.ui.ActionDispatcher2
-import profileactions.ProfileRevampClickCallback
+import profile.revamp.navigation.ProfileMenuAction
 import profile.revamp.navigation.ProfileRevampFieldCallback
 import profile.revamp.navigation.ProfileRevampInputActions
 import profile.revamp.navigation.ProfileRevampNoArgActions
@@ -29,30 +29,30 @@ class ProfileMainPageLambda(
     val goalsActions: ProfileRevampFieldCallback,
     val notificationActions: ProfileRevampVoidCallback,
     val sheetController: ActionDispatcher2,
-    val subscriptionActions: ProfileRevampClickCallback,
+    val subscriptionActions: ProfileMenuAction,
     val logoutActions: UpdateNameAction,
     val onBackClick: () -> Unit,
 ) {
     /**
-     * Invoking the holder renders ProfileContent with exactly the stored values, passed by name
-     * one to one.
+     * Invoking the holder renders ProfileContent with the stored handlers, in the order the
+     * profile route (ProfileMainPageContent) hands them over.
      */
     @Composable
     operator fun invoke() {
         ProfileContent(
-            pageState = pageState,
-            avatarUrlList = avatarUrlList,
-            profileHeaderActions = profileHeaderActions,
-            personalInfoActions = personalInfoActions,
-            contactActions = contactActions,
-            emergencyActions = emergencyActions,
-            preferencesActions = preferencesActions,
-            goalsActions = goalsActions,
-            notificationActions = notificationActions,
-            sheetController = sheetController,
-            subscriptionActions = subscriptionActions,
-            logoutActions = logoutActions,
-            onBackClick = onBackClick,
+            pageState,
+            avatarUrlList,
+            { subscriptionActions() },
+            { profileHeaderActions() },
+            { personalInfoActions(it) },
+            { url -> contactActions(avatarUrlList.indexOf(url)) },
+            emergencyActions,
+            preferencesActions,
+            { goalsActions(it) },
+            { sheetController() },
+            { notificationActions() },
+            { logoutActions() },
+            onBackClick
         )
     }
 }
