@@ -30,7 +30,7 @@ internal class MatchingDialogHandler(
                 val event = value as SingleUseEvent<*>?
                 val routing = event?.getContentIfNotHandled() as Boolean?
                 if (routing != null) {
-                    b.tryStartRouting()
+                    b.handleRouting()
                 }
             }
             1 -> {

@@ -7,7 +7,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityState
 import app.dialogs.LoadingDotOverlay
-import widgets.ClickablePhraseText
+import app.quicksand.BodyText
 
 /**
  * Composable content lambdas of type `(Composer, Int) -> Unit`; [id] selects
@@ -41,10 +41,10 @@ class DashboardComposeLambda(
                 (ctx as ProfileAccountAndSecurityState).let {
                     // An empty address shows the localized "add" text in the secondary colour; a
                     // non-empty address shows itself in the primary colour.
-                    ClickablePhraseText(null,
+                    BodyText(null,
                         it.address.isNotEmpty(),
                         it.address.ifEmpty { stringResource(R.string.add, composer) },
-                        colorResource(if (it.address.isNotEmpty()) R.color.primary_50 else R.color.secondary_50, composer),
+                        colorResource(if (it.address.isNotEmpty()) R.color.primary_50 else R.color.secondary_50, composer).value.toLong(),
                         0,
                         false,
                         0,
