@@ -17,8 +17,8 @@ class InsightsPreviewContent(
         when (variant) {
             // Only 0 selects insightsContent. Every other value, including negative ones, shows
             // the line chart screen.
-            0 -> insightsContent(viewModel)
-            else -> lineChartInsightsScreen(viewModel)
+            0 -> insightsContent(viewModel, composer!!, p1)
+            else -> lineChartInsightsScreen(viewModel, composer!!, p1)
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -149,19 +150,19 @@ fun insightsScaffold(
     navigator: CallbackDispatchFunction,
 ) {
     val title = stringResource(R.string.insights_month_stats)
+    val slotContent = MoodInsightsContent(
+        insightsViewModel = insightsViewModel,
+        navigator = navigator,
+    )
     ShareableHeader(
-        title = title,
-        dateString = insightsViewModel.periodLabelFlow.value.dateString,
-        contentIcon = painterResource(id = R.drawable.ic_insights),
-        dateCardState = insightsViewModel.moodDistributionState.value.state,
-        isSwipeEnabled = false,
-        slotContent =
-            MoodInsightsContent(
-                insightsViewModel = insightsViewModel,
-                navigator = navigator,
-            ),
-        isFullScreen = false,
-        handleSwipe = DispatchLambda(insightsViewModel),
+        nullStateHeaderText = title,
+        nullStateSubHeaderText = insightsViewModel.periodLabelFlow.value.dateString,
+        shareIcon = painterResource(id = R.drawable.ic_insights),
+        state = insightsViewModel.moodDistributionState.value.state,
+        isEnabled = false,
+        content = { slotContent.invoke(currentComposer, 0) },
+        showHeader = false,
+        onShareClick = { view -> DispatchLambda(3, insightsViewModel).invoke(view) },
     )
 }
 

@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -35,6 +36,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -53,6 +55,7 @@ import app.ui.model.LoadStatus
 import tracker.insights.TrackerRevampInsightsViewModel
 import tracker.insights.TrackerRevampLineChartViewModel
 import com.dorrino.b2b.R
+import quanerio.ShareableHeader
 
 /**
  * Weekday and day of month shown above one day column.
@@ -386,12 +389,12 @@ fun insightsContent(
 fun insightsScreen(viewModel: TrackerRevampLineChartViewModel, insightsViewModel: TrackerRevampInsightsViewModel, navigator: SwitchLambda?) {
     val subject = insightsViewModel.entryCount.collectAsState()
     ShareableHeader(
-            title = stringResource(R.string.wtg),
-            subtitle = stringResource(R.string.above_average),
-            drawable1 = ImageVector.vectorResource(R.drawable.ic_insights),
-            loadingStatus = if (subject.value < 5) LoadStatus.FAILURE else LoadStatus.SUCCESS,
-            rowPadding = { InsightsCardContent(navigator, viewModel, subject) },
-            topRight = { insightsViewModel.onShareClicked() }
+            nullStateHeaderText = stringResource(R.string.wtg),
+            nullStateSubHeaderText = stringResource(R.string.above_average),
+            shareIcon = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_insights)),
+            state = if (subject.value < 5) LoadStatus.FAILURE else LoadStatus.SUCCESS,
+            content = { CountContentLambda(navigator, viewModel, subject).invoke(currentComposer, 0) },
+            onShareClick = { view -> insightsViewModel.shareInsightsImage(view, "mood_chart") }
     )
 }
 
@@ -441,4 +444,17 @@ fun largeSpacing(): Dp {
 fun sectionSpacing(): Dp {
     // Section width is two and a third base units; with a base of 12dp that is 24 + 4 = 28dp.
     return baseSpacing() * 2F + baseSpacing() / 3
+}
+
+/**
+ * The line-chart view model's insights on their own, without the share header: the day-by-day
+ * mood trend and, under it, the logging streak, both drawn from [viewModel]'s loaded days.
+ */
+@Composable
+fun lineChartInsightsScreen(viewModel: TrackerRevampLineChartViewModel) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        insightsContent(viewModel)
+        Spacer(modifier = Modifier.height(largeSpacing()))
+        StreakStats(insightsViewModel = viewModel)
+    }
 }

@@ -30,3 +30,10 @@ fun insightsScreen(viewModel: TrackerRevampLineChartViewModel, insightsViewModel
 
 fun moodEntryList(pieChartEntries: List<app.ui.model.PieChartEntry>, composer: Composer, changed: Int) =
     callComposable(composer) { moodEntryList(pieChartEntries) }
+
+// A null view model draws nothing (the caller passes its optional one through).
+fun insightsContent(viewModel: TrackerRevampLineChartViewModel?, composer: Composer, changed: Int) =
+    callComposable(composer) { if (viewModel != null) insightsContent(viewModel) }
+
+fun lineChartInsightsScreen(viewModel: TrackerRevampLineChartViewModel, composer: Composer, changed: Int) =
+    callComposable(composer) { lineChartInsightsScreen(viewModel) }

@@ -1,8 +1,8 @@
 package app.zenlemex
 
 import androidx.compose.runtime.Composer
-import app.common.ui.LoadingPlaceholder
-import app.common.ui.ShareableHeader
+import quanerio.LoadingPlaceholder
+import quanerio.NullStateView
 import app.journal.ui.GoalFragment2
 import app.journal.ui.ScreenActionLambda2
 import app.mood2.MoodActivitiesResponse
@@ -50,7 +50,7 @@ class ComposeContentLambda constructor(
                     1 -> ShowChartContent(capturedState, p1, 8)
                     0 -> LoadingPlaceholder(dimensionResource(R.dimen.dimen_60, p1), p1, 0)
                     2 -> {
-                        ShareableHeader(
+                        NullStateView(
                             painterResource(R.drawable.ic_medication_depression, p1, 0),
                             dimensionResource(R.dimen.dimen_24, p1),
                             stringResource(R.string.symptom_selection_revamped_content_error_detail, p1),

@@ -46,7 +46,7 @@ class JournalEntryScreen(
             { url: String -> viewModel.onImageRemoveClick(url, JournalScreen.JournalThoughtEntryScreen1, 1) },
             { viewModel.deleteImage(1) },
             { viewModel.cancelImageRemoval(1) },
-            DispatchActionLambda(0, navController, viewModel),
+            DispatchLambda(0, navController, viewModel),
             { viewModel.onImageAddClick(1, count) },
             composer, 0, 0, 0
         )

@@ -7,25 +7,32 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import app.dispatch3.JournalExitTransition
-import app.dispatch3.JournalPopEnterTransition
-import app.dispatch3.JournalPopExitTransition
+import app.dispatch3.EnterTransitionProvider
+import app.dispatch3.ExitTransitionProvider
+import app.dispatch3.PopEnterTransitionProvider
+import app.dispatch3.PopExitTransitionProvider
 import app.dispatch3.NavigationAction
 import app.dispatch3.ResultHandler
 import app.journal.viewmodel.JournalEntryViewModel
 import app.library.JournalTemplates
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun JournalScreen(
     additionalPadding: PaddingValues,
@@ -41,23 +48,23 @@ fun JournalScreen(
         currentEntry.value?.destination?.route?.contains(JournalTemplates.ThoughtEntry.route) == true ||
             currentEntry.value?.destination?.route?.contains(JournalTemplates.RegularEntry.route) == true ||
             currentEntry.value?.destination?.route?.contains(JournalTemplates.QuestionEntry.route) == true
-    BackHandler(isEntryScreen, BackPressAction(viewModel, 0))
+    BackHandler(isEntryScreen, JournalBackAction(viewModel, 0))
     // Restarts whenever the save state changes, so each new state gets its own toast.
     LaunchedEffect(viewModel.saveState.value) {
-        SaveToastEffect(viewModel, resultHandler, context)
+        SaveToastEffect(viewModel, resultHandler, context).invoke(this)
     }
     LaunchedEffect(viewModel.templateState) {
-        NavigateToLearnMoreEffect(viewModel, currentEntry, navController)
+        NavigateToLearnMoreEffect(viewModel, currentEntry, navController).invoke(this)
     }
-    // Keyed on the back-stack entry so the view model learns the route after every navigation.
+    // Keyed on the back-stack entry so the step progress follows the route after every navigation.
     LaunchedEffect(currentEntry.value) {
-        SyncCurrentRouteEffect(viewModel, currentEntry)
+        JournalProgressUpdater(viewModel, currentEntry).update(this)
     }
     // Outer padding from the caller wraps both the top bar and the nav host.
     Column(modifier = Modifier.padding(additionalPadding)) {
         val label = viewModel.titleLabel.value
         val currentSupport = viewModel.templateState.value
-        val last = viewModel.isNewEntry.value
+        val last = viewModel.isNewEntry
         val saveEnabled = viewModel.isSaveEnabled.value
         val progress = viewModel.scrollProgress.floatValue
         JournalTopBar(
@@ -66,7 +73,7 @@ fun JournalScreen(
             last,
             saveEnabled,
             progress,
-            viewModel.topBarState,
+            viewModel.currentScreen.value,
             navigationAction,
             TopBarBackAction(0, navController, viewModel),
             TopBarPrimaryAction(viewModel, 0),
@@ -74,48 +81,41 @@ fun JournalScreen(
         )
         val focusManager = LocalFocusManager.current
         // Built once per composition and handed to the nav graph so destinations can clear focus.
-        val clearFocus = FocusClearAction(focusManager, viewModel, context)
+        val clearFocus = JournalImageResultHandler(focusManager, viewModel, context)
         NavHost(
             navController = navController,
-            startDestination = viewModel.startDestination,
-            enterTransition = JournalEnterTransition(0),
-            exitTransition = JournalExitTransition(1),
-            popEnterTransition = JournalPopEnterTransition(1),
-            popExitTransition = JournalPopExitTransition(1),
-            builder = JournalNavGraphBuilder(viewModel, clearFocus, navController, focusManager, 0)
+            startDestination = viewModel.currentScreen.value,
+            enterTransition = EnterTransitionProvider(0),
+            exitTransition = ExitTransitionProvider(1),
+            popEnterTransition = PopEnterTransitionProvider(1),
+            popExitTransition = PopExitTransitionProvider(1),
+            // Kind 0 registers the entry editor's seven destinations.
+            builder = { MultiCaseLambda(viewModel, clearFocus, navController, focusManager, 0).invoke(this) }
         )
     }
     // The dialog, alert and sheet are each driven by their own view-model flag and can be shown
     // together if several are set.
-    if (viewModel.dialogState.value.isVisible) {
-        Dialog(onDismissRequest = DialogDismissAction(viewModel, 0), properties = l1.z_2(3)) {
-            JournalDialogContent(viewModel)
+    // The date picker of the entry's date (DialogActionLambda kind 1 opens it).
+    if (viewModel.isDialogVisible.value) {
+        Dialog(onDismissRequest = { viewModel.onDateChangeOpen(false) }, properties = DialogProperties()) {
+            JournalDialogLambda(viewModel, 0).invoke(null, currentComposer, 0)
         }
     }
     if (viewModel.showAlert.value) {
-        Y.R0_2.a(
-            AlertDismissAction(viewModel, 0),
-            {
-                // The confirm button uses the same AlertConfirmAction kind 1 as ComposableBlock
-                // kind 0.
-                Y.U_2.c(AlertConfirmAction(viewModel, 1), content = JournalComposableSingletons.confirmLabel)
-            },
-            null,
-            null,
-            null,
-            0.0f,
-            null,
-            null,
-            { AlertMessage(viewModel) }
+        AlertDialog(
+            onDismissRequest = JournalEntryAction(viewModel, 0),
+            // The confirm button (AlertConfirmAction kind 1) is ComposableBlock kind 0.
+            confirmButton = { ComposableBlock(viewModel, 0).invoke(currentComposer, 0) },
+            text = { AlertMessage(viewModel) }
         )
     }
-    if (viewModel.showSheet.value) {
-        Y.x_2.a(
-            SheetDismissAction(viewModel, 1),
-            Modifier
+    // The choose-template sheet; its flag is flipped by TemplateSheetToggleLambda kind 0.
+    if (viewModel.draftSavedState.value) {
+        ModalBottomSheet(
+            onDismissRequest = TemplateSheetToggleLambda(viewModel, 0),
+            modifier = Modifier
                 .fillMaxWidth()
-                .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(dimensionResource(2131166620))),
-            null
+                .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(dimensionResource(2131166620)))
         ) {
             SheetContent(viewModel)
         }

@@ -6,12 +6,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.journal.viewmodel.JournalEntryViewModel
 import com.dorrino.b2b.components.journal.model.JournalThoughtModel
-import input.ViewModelUiAction
+import app.ui.actions.DialogActionLambda
 
 /**
- * Composable body for the thought step, shaped as the four-argument lambda a navigation
- * destination receives. It reads view model state on each composition and forwards it to
- * ExpandableItem.
+ * Composable body for the thought record's feelings step (acknowledge), shaped as the
+ * four-argument lambda a navigation destination receives. It reads view model state on each
+ * composition and forwards it to ExpandableItem.
  */
 internal class JournalThoughtComposable(
     val journalEntryViewModel: JournalEntryViewModel, val navController: NavHostController, val uiController: androidx.compose.ui.focus.FocusManager
@@ -19,22 +19,22 @@ internal class JournalThoughtComposable(
 
     override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry, p3: Composer, p4: Int) {
         val viewModel = journalEntryViewModel
-        // The cast throws if reframeInputState holds anything but a String, null included.
-        val reframeInput = viewModel.reframeInputState.value as String
+        val userEnteredDate = viewModel.descriptionLabel.value
         val journalThoughtModel: JournalThoughtModel = viewModel.journalThoughtModel
         val title = journalThoughtModel.acknowledge.title
         val subTitle = journalThoughtModel.acknowledge.subTitle
         // The callback kinds passed here select behaviour inside each helper class, so changing a
-        // number changes what the button does.
+        // number changes what the button does. Next goes on to the third step as the feelings
+        // step's next does (SwitchableAction kind 0); the date opens the date picker.
         ExpandableItem(
-            reframeInput,
+            userEnteredDate,
             title,
             subTitle,
-            viewModel.thoughtFieldState,
+            viewModel.situationImages,
             ThoughtEntryAction(viewModel, 0),
             ThoughtEntryCallback(viewModel, 0),
-            ThoughtNavigationAction(0, navController, viewModel),
-            ViewModelUiAction(1, uiController, viewModel),
+            SwitchableAction(0, navController, viewModel),
+            DialogActionLambda(1, uiController, viewModel),
             p3,
             0
         )

@@ -16,9 +16,9 @@ import androidx.compose.runtime.currentComposer
 import app.journal.JournalScreen.JournalThoughtSummaryScreen as BackgroundRoute
 import app.journal.JournalScreen.JournalRegularEntryScreen as JournalEditorRoute
 import app.journal.JournalScreen.JournalThoughtEntryScreen1 as JournalEntryRoute
-import app.journal.JournalScreen.JournalThoughtEntryScreen2 as JournalTextScreen2Route
+import app.journal.JournalScreen.JournalThoughtEntryScreen4 as JournalTextScreen2Route
 import app.journal.JournalScreen.JournalThoughtEntryScreen3 as JournalTextScreenRoute
-import app.journal.JournalScreen.JournalThoughtEntryScreen4 as JournalThoughtRoute
+import app.journal.JournalScreen.JournalThoughtEntryScreen2 as JournalThoughtRoute
 import app.journal.JournalScreen.JournalQuestionEntryScreen as ScreenRoute
 import app.journal.viewmodel.JournalEntryViewModel
 import app.profile.viewmodel.ProfileRevampParentViewModel

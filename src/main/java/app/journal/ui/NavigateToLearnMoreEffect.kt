@@ -1,6 +1,6 @@
 package app.journal.ui
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.journal.viewmodel.JournalEntryViewModel
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class NavigateToLearnMoreEffect(
     private val viewModel: JournalEntryViewModel,
-    private val navState: MutableState<NavBackStackEntry?>,
+    private val navState: State<NavBackStackEntry?>,
     private val navigator: NavHostController,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
