@@ -387,7 +387,8 @@ fun insightsContent(
 
 @Composable
 fun insightsScreen(viewModel: TrackerRevampLineChartViewModel, insightsViewModel: TrackerRevampInsightsViewModel, navigator: SwitchLambda?) {
-    val subject = insightsViewModel.entryCount.collectAsState()
+    // The number of moods logged over the loaded days; the chart needs five.
+    val subject = remember(viewModel) { derivedStateOf { viewModel.insightsList.sumOf { it.totalCount() } } }
     ShareableHeader(
             nullStateHeaderText = stringResource(R.string.wtg),
             nullStateSubHeaderText = stringResource(R.string.above_average),

@@ -9,6 +9,7 @@ import app.login.ui.OtpErrorHandler
 import app.login.viewmodel.OtpViewModel
 import app.ui.binding2.CoordinatorLoadingBinding
 import app.ui.listeners2.GoalFragmentPresenter
+import app.moodtracker.ui.SecondaryEmotionItem
 import profile.revamp.navigation.NavBackActions
 import tracker.insights.TrackerRevampViewModel
 import widget.otp.ScreenState

@@ -75,4 +75,31 @@ class GoalFragmentPresenter : BaseFragment() {
             rows.addView(QuicksandTextView(requireContext()).apply { this.text = text })
         }
     }
+
+    /** Set while a result waits to be saved (the template was paused or leaving when it came). */
+    var resultPending = false
+
+    /**
+     * Saves the result shown on this screen (the template's "data": headings, items and the
+     * user's own items) as the goal's log [result] under its date; nothing without a goal.
+     */
+    fun saveResult(goalId: String?, result: ScreenResult7Model) {
+        resultPending = false
+        val shown = act.templateData["data"] as? ScreenResult7Model
+        if (shown != null) {
+            result.headings = ArrayList(shown.headings)
+            result.list = ArrayList(shown.list)
+            result.userAdded = ArrayList(shown.userAdded)
+        }
+        if (goalId == null) return
+        viewModel.value.addGoalLog(
+            hashMapOf<String, Any>(
+                "date" to result.date,
+                "headings" to result.headings,
+                "list" to result.list,
+                "userAdded" to result.userAdded,
+            ),
+            goalId,
+        )
+    }
 }

@@ -635,4 +635,7 @@ open class TemplateActivity : CustomActivity() {
 
     /** The goal this template was opened for is done: the goals screen is shown again. */
     fun completeGoal() = returnToGoals()
+
+    /** The template is being closed (finish() was called), so results are held back. */
+    val isExiting: Boolean get() = isFinishing
 }
