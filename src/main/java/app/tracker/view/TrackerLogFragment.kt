@@ -23,6 +23,9 @@ class TrackerLogFragment : BaseFragment() {
 
     private val state = ActivityCatalog()
 
+    /** The log cards loaded so far, page after page. */
+    private val items = ArrayList<Any>()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflated = TrackerLogBinding.inflate(layoutInflater)
         binding = inflated
@@ -45,8 +48,8 @@ class TrackerLogFragment : BaseFragment() {
             binding?.title?.text = getString(R.string.log)
             val model = ViewModelProvider(this)[MultiQuaneRioViewModel::class.java]
             model.modelsLiveData.observe(viewLifecycleOwner) { events ->
-                state.items.addAll(events)
-                val adapter = ItemAdapter(state.items)
+                items.addAll(events.map { TrackerCompactCardUiModel.fromLog(it, state) })
+                val adapter = ItemAdapter(items)
                 // Only the first item decides which factories are registered. An empty list
                 // registers none.
                 when (adapter.items.getOrNull(0)) {
@@ -60,10 +63,10 @@ class TrackerLogFragment : BaseFragment() {
                         }
                     }
 
-                    is TrackerCleverTapCardUiModel -> {
+                    is TrackerPromoCardUiModel -> {
                         adapter.apply {
                             registerItemFactory(
-                                TrackerCleverTapCardUiModel::class.java,
+                                TrackerPromoCardUiModel::class.java,
                                 TrackerCompactCardItemFactory()
                             )
                         }
