@@ -136,7 +136,8 @@ class OtpResultHandler(
                         // any other goal type is saved immediately either way.
                         if (act.isPaused || act.isExiting) {
                             if ((pair.second as FirestoreGoal?)?.dataTypeKey == "result_7") {
-                                goalsViewModel.updateGoal(goalId, false)
+                                // The goal's latest log is fetched again; its event saves the result then.
+                                goalId?.let { goalsViewModel.fetchLatestGoalLogEntry(it, false) }
                                 resultPending = true
                             } else {
                                 saveResult(goalId, ScreenResult7Model(Utils.todayTimeInSeconds))
