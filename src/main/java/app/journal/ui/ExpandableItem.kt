@@ -5,8 +5,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,15 +16,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -40,13 +35,12 @@ import com.dorrino.b2b.R
 /**
  * The thought record's feelings step (acknowledge) in the compiled form its content lambda calls:
  * the header with [headerText], [subHeaderText] and the editable date (tapping it runs
- * [handleEditDateClick]), then one expandable row per feeling group of [chipGroups]. Tapping a
- * group's row runs [onGroupClick] with the group's index; an expanded group shows its feelings as
+ * [handleEditDateClick]), then one expandable row per feeling group of [chipGroups] (ExpandableParentItem).
+ * Tapping a group's row runs [onGroupClick] with the group's index; an expanded group shows its feelings as
  * chips, and tapping one runs [onChipClick] with the group's and the chip's index. The NEXT button
  * under the list runs [handleNextClick]; it is laid out like the other thought steps'
  * (renderDateSelection).
  */
-@OptIn(ExperimentalLayoutApi::class)
 fun ExpandableItem(
     userEnteredDate: String,
     headerText: String,
@@ -75,41 +69,14 @@ fun ExpandableItem(
                     userEnteredDate = userEnteredDate,
                 )
             }
+            // Each group is drawn as the editor's expandable parent item (check mark, label,
+            // chevron, and its chips while expanded).
             itemsIndexed(chipGroups, key = { _, group -> group.parentLabel }) { groupIndex, group ->
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = dimensionResource(2131166636)),
-                ) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable { onGroupClick(groupIndex) }
-                            .padding(vertical = dimensionResource(2131166620)),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(
-                            text = group.parentLabel,
-                            // A group with a selected feeling is shown in the accent colour.
-                            color = colorResource(if (group.isSelected) 2131100678 else R.color.warm_grey),
-                            modifier = Modifier.weight(1f),
-                        )
-                        Image(
-                            painter = painterResource(2131231867),
-                            contentDescription = group.parentLabel,
-                            modifier = Modifier
-                                .size(dimensionResource(2131166626))
-                                .rotate(if (group.isExpanded) 270f else 90f),
-                            colorFilter = ColorFilter.tint(colorResource(R.color.warm_grey)),
-                        )
-                    }
-                    if (group.isExpanded) {
-                        FlowRow(modifier = Modifier.fillMaxWidth()) {
-                            ChipFlowContent(group) { chipIndex -> onChipClick(groupIndex, chipIndex) }
-                                .invoke(this, currentComposer, 0)
-                        }
-                    }
-                }
+                ExpandableParentItem(
+                    model = group,
+                    onParentItemClick = { onGroupClick(groupIndex) },
+                    onChipSelected = { chipIndex -> onChipClick(groupIndex, chipIndex) },
+                )
             }
         }
         Row(
