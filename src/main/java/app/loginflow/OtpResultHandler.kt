@@ -9,6 +9,7 @@ import app.login.ui.OtpErrorHandler
 import app.login.viewmodel.OtpViewModel
 import app.ui.binding2.CoordinatorLoadingBinding
 import app.ui.listeners2.GoalFragmentPresenter
+import app.moodtracker.ui.SecondaryEmotionItem
 import profile.revamp.navigation.NavBackActions
 import tracker.insights.TrackerRevampViewModel
 import widget.otp.ScreenState
@@ -135,7 +136,8 @@ class OtpResultHandler(
                         // any other goal type is saved immediately either way.
                         if (act.isPaused || act.isExiting) {
                             if ((pair.second as FirestoreGoal?)?.dataTypeKey == "result_7") {
-                                goalsViewModel.updateGoal(goalId, false)
+                                // The goal's latest log is fetched again; its event saves the result then.
+                                goalId?.let { goalsViewModel.fetchLatestGoalLogEntry(it, false) }
                                 resultPending = true
                             } else {
                                 saveResult(goalId, ScreenResult7Model(Utils.todayTimeInSeconds))
