@@ -2,9 +2,7 @@ package app.zenlemex
 
 import androidx.compose.runtime.Composer
 import quanerio.LoadingPlaceholder
-import app.common.ui.ShareableHeader
 import quanerio.NullStateView
-import app.journal.ui.GoalFragment2
 import app.journal.ui.ScreenActionLambda2
 import app.mood2.MoodActivitiesResponse
 import app.mood2.ui.ShowChartContent
