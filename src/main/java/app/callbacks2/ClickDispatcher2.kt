@@ -23,7 +23,7 @@ import app.ui.listeners2.GoalScreen
 import app.listeners2.ImagePreviewFragment
 import app.listeners2.CuePreviewFragment
 import app.templates.TemplateStepFragment
-import app.listeners2.TemplateListFragment
+import app.templates.TemplateListFragment
 import app.listeners5.TeleRedirectType
 import app.spotlight.LibraryCollectionPresenter
 import app.subscription.hold.SubscriptionHoldFragment

@@ -214,11 +214,11 @@ class ActionHandler(val target: Any?, val type: Int) :
                             }
 
                             initializeDots()
-                            // initialized is set between the two option calls, so the first runs
-                            // before it is true and the second after.
-                            optionScanMeterLow()
+                            // initialized is set between the two calls, so the view setup runs
+                            // before it is true and the content load after.
+                            setupViews()
                             initialized = true
-                            optionScanMeterRow()
+                            loadContent(false, false)
                         } else {
                             Utils.showCustomToast(this, "Something went wrong, please try again")
                             finish()

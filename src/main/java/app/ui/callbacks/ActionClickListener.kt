@@ -119,9 +119,14 @@ class ActionClickListener(
                 }
             }
             5 -> {
-                val fragment = owner as ListFragment
                 val item = extra as ListItem
-                fragment.selectItem(item)
+                // A to-do row of the to-do result step ticks its check box; a list row is picked.
+                if (owner is app.templates.ScreenResultFragment) {
+                    (item.checkBox as android.widget.CompoundButton).toggle()
+                } else {
+                    val fragment = owner as ListFragment
+                    fragment.selectItem(item)
+                }
             }
             6 -> {
                 val fragment = owner as GoalsRevampReflectionDetailsFragment

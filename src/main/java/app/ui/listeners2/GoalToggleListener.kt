@@ -70,10 +70,13 @@ class GoalToggleListener(
             else -> {
                 val list = owner as ArrayList<ScreenResult23Model>
                 val item = data as ScreenResult23Model
-                val activity = target as TodoListFragment
+                // The to-do step's own state for a checked to-do: TodoListFragment's active state,
+                // the to-do result step's completed state.
+                val checkedState = (target as? app.templates.ScreenResultFragment)?.completedState
+                    ?: (target as TodoListFragment).activeState
                 // If item is absent, indexOf gives -1 and the write throws
                 // IndexOutOfBoundsException. Unchecking always stores state 0.
-                list[list.indexOf(item)].state = if (isChecked) activity.activeState else 0L; }
+                list[list.indexOf(item)].state = if (isChecked) checkedState else 0L; }
         }
     }
 }

@@ -635,4 +635,34 @@ open class TemplateActivity : CustomActivity() {
 
     /** The goal this template was opened for is done: the goals screen is shown again. */
     fun completeGoal() = returnToGoals()
+
+    /** Puts the template's title (its log screen's title, else its description) on the toolbar. */
+    fun setupToolbar() {
+        val heading = getScreenTitle() ?: templateModel?.activityDescription
+        title = heading
+        supportActionBar?.title = heading
+    }
+
+    /** Sets the views up for the loaded template's screens: the progress over them, at the current step. */
+    fun setupViews() {
+        hideProgress = screens.isEmpty()
+        updateProgress(currentStep)
+    }
+
+    /**
+     * Shows the template's screen: the current one when [keepStep], else the first; [editing]
+     * marks that an earlier answer is being changed. The screen shows the step's title and text.
+     */
+    fun loadContent(keepStep: Boolean, editing: Boolean) {
+        isEditing = editing
+        if (!keepStep) currentStep = 0
+        val params = screens.getOrNull(currentStep)?.params ?: return
+        replaceFragment(app.templates.TemplateStepFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putString(app.templates.TemplateStepFragment.ARG_TITLE, params["title"]?.toString())
+                putString(app.templates.TemplateStepFragment.ARG_TEXT, (params["text"] ?: params["description"])?.toString())
+            }
+        })
+        updateProgress(currentStep)
+    }
 }
