@@ -62,13 +62,13 @@ class TemplateResultCallback(target: Any, val kind: Int) : Function2<Boolean, An
             LogHelper.i(TAG, "fetch torleLor content template activity $success")
             if (success && templateModel != null) {
                 activity.templateModel = templateModel
-                // Goal type is set before setupTemplate so the template builds with it.
+                // Goal type is set before setupToolbar so the template builds with it.
                 templateModel.setGoal_type("daily_activity")
                 // Order matters: templateModel is assigned first, then setup, view init and the
                 // first screen load.
-                activity.setupTemplate()
-                activity.initViews()
-                activity.loadScreen(false, false)
+                activity.setupToolbar()
+                activity.setupViews()
+                activity.loadContent(false, false)
             } else {
                 Utils.showCustomToast(activity, "Something went wrong, please try again")
                 activity.finish()

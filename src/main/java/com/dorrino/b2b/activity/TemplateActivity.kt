@@ -656,13 +656,33 @@ open class TemplateActivity : CustomActivity() {
     fun loadContent(keepStep: Boolean, editing: Boolean) {
         isEditing = editing
         if (!keepStep) currentStep = 0
-        val params = screens.getOrNull(currentStep)?.params ?: return
+        showStep(currentStep)
+    }
+
+    /**
+     * The template knows its screens: the next step's screen is shown; after the last one the
+     * template ends, back to the goals screen when it was opened from there.
+     */
+    override fun goToNextScreen() {
+        if (currentStep + 1 < screens.size) {
+            showStep(currentStep + 1)
+        } else if (hasIntentExtra("source", "goals")) {
+            returnToGoals()
+        } else {
+            finishTemplate()
+        }
+    }
+
+    /** Shows the screen of [step] (its title and text) and moves the progress to it. */
+    private fun showStep(step: Int) {
+        val params = screens.getOrNull(step)?.params ?: return
+        currentStep = step
         replaceFragment(app.templates.TemplateStepFragment().apply {
             arguments = android.os.Bundle().apply {
                 putString(app.templates.TemplateStepFragment.ARG_TITLE, params["title"]?.toString())
                 putString(app.templates.TemplateStepFragment.ARG_TEXT, (params["text"] ?: params["description"])?.toString())
             }
         })
-        updateProgress(currentStep)
+        updateProgress(step)
     }
 }
