@@ -63,6 +63,8 @@ class TemplateEndFragment : BaseFragment() {
             return
         }
         act.setLoading(true)
+        // A count left from an earlier save would be taken as this one's answer.
+        goalsViewModel.selectedDayIndex.value = null
         goalsViewModel.selectedDayIndex.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 14)))
         val log = hashMapOf<String, Any?>("date" to Utils.getTimeInSeconds(), "completed" to true)
         act.templateData["list"]?.let { log["list"] = it }

@@ -60,6 +60,8 @@ class TemplateResultFragment : BaseFragment() {
             return
         }
         act.setLoading(true)
+        // A count left from an earlier save would be taken as this one's answer.
+        goalsViewModel.selectedDayIndex.value = null
         goalsViewModel.selectedDayIndex.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 11)))
         goalsViewModel.addGoalLog(hashMapOf("date" to Utils.getTimeInSeconds(), "list" to ArrayList(answers)), goalId)
     }
