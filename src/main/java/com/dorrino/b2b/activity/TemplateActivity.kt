@@ -638,4 +638,53 @@ open class TemplateActivity : CustomActivity() {
 
     /** The template is being closed (finish() was called), so results are held back. */
     val isExiting: Boolean get() = isFinishing
+    /** Puts the template's title (its log screen's title, else its description) on the toolbar. */
+    fun setupToolbar() {
+        val heading = getScreenTitle() ?: templateModel?.activityDescription
+        title = heading
+        supportActionBar?.title = heading
+    }
+
+    /** Sets the views up for the loaded template's screens: the progress over them, at the current step. */
+    fun setupViews() {
+        hideProgress = screens.isEmpty()
+        updateProgress(currentStep)
+    }
+
+    /**
+     * Shows the template's screen: the current one when [keepStep], else the first; [editing]
+     * marks that an earlier answer is being changed. The screen shows the step's title and text.
+     */
+    fun loadContent(keepStep: Boolean, editing: Boolean) {
+        isEditing = editing
+        if (!keepStep) currentStep = 0
+        showStep(currentStep)
+    }
+
+    /**
+     * The template knows its screens: the next step's screen is shown; after the last one the
+     * template ends, back to the goals screen when it was opened from there.
+     */
+    override fun goToNextScreen() {
+        if (currentStep + 1 < screens.size) {
+            showStep(currentStep + 1)
+        } else if (hasIntentExtra("source", "goals")) {
+            returnToGoals()
+        } else {
+            finishTemplate()
+        }
+    }
+
+    /** Shows the screen of [step] (its title and text) and moves the progress to it. */
+    private fun showStep(step: Int) {
+        val params = screens.getOrNull(step)?.params ?: return
+        currentStep = step
+        replaceFragment(app.templates.TemplateStepFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putString(app.templates.TemplateStepFragment.ARG_TITLE, params["title"]?.toString())
+                putString(app.templates.TemplateStepFragment.ARG_TEXT, (params["text"] ?: params["description"])?.toString())
+            }
+        })
+        updateProgress(step)
+    }
 }
