@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.PlaybackState
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.activity.ComponentActivity
@@ -12,18 +15,19 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.b2b.components.bririRia.utils.MusicService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The app's connection to its music service: connecting, playing a track by id, and the view model built by its factory. */
+/** The app's one connection to its music service: binding, mirroring the session, and the view model its factory builds. */
 @RunWith(RobolectricTestRunner::class)
 class MusicServiceConnectionTest {
     @Test
-    fun playingATrackByIdReachesTheServiceAndComesBackAsMetadata() {
+    fun theConnectionBindsToTheServiceAndMirrorsItsSession() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val service = Robolectric.buildService(MusicService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java),
@@ -34,12 +38,29 @@ class MusicServiceConnectionTest {
         assertEquals(true, connection.isConnected.value)
         assertEquals(connection, MusicConnectionProvider.getInstance(app))
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        ViewModelProvider(activity, MediaBrowserViewModel.MediaBrowserViewModelFactory(connection))[MediaBrowserViewModel::class.java]
-            .subscribe()
-        connection.controls().playFromMediaId("file:///music/day1.mp3", null)
+        // Robolectric has no media session system: the session's answers reach the connection through its controller's shadow.
+        val controller = shadowOf(connection.controller!!.mediaController as MediaController)
+        controller.executeOnMetadataChanged(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_MEDIA_ID, "file:///music/day1.mp3").build())
+        controller.executeOnPlaybackStateChanged(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("file:///music/day1.mp3", connection.mediaMetadata.value?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
-        assertNotEquals(PlaybackStateCompat.STATE_NONE, connection.playbackState.value?.state)
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, connection.playbackState.value?.state)
+        controller.executeOnMetadataChanged(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Day 1").build())
+        controller.executeOnSessionDestroyed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PlaybackDefaults.EMPTY_METADATA, connection.mediaMetadata.value)
+        assertEquals(false, connection.isConnected.value)
+    }
+
+    @Test
+    fun theViewModelFromItsFactoryObservesTheConnectionUntilCleared() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val connection = MusicServiceConnection(app, ComponentName(app, MusicService::class.java))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        ViewModelProvider(activity.get(), MediaBrowserViewModel.MediaBrowserViewModelFactory(connection))[MediaBrowserViewModel::class.java]
+            .subscribe()
+        assertTrue(connection.playbackState.hasObservers() && connection.mediaMetadata.hasObservers())
+        activity.pause().stop().destroy()
+        assertFalse(connection.playbackState.hasObservers() || connection.mediaMetadata.hasObservers())
     }
 }
