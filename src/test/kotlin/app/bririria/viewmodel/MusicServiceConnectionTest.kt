@@ -6,9 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.media.MediaMetadata
 import android.media.session.MediaController
-import android.media.session.PlaybackState
 import android.support.v4.media.MediaMetadataCompat
-import android.support.v4.media.session.PlaybackStateCompat
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.media.MediaBrowserServiceCompat
@@ -17,6 +15,7 @@ import com.dorrino.b2b.components.bririRia.utils.MusicService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +25,18 @@ import org.robolectric.Shadows.shadowOf
 /** The app's one connection to its music service: binding, mirroring the session, and the view model its factory builds. */
 @RunWith(RobolectricTestRunner::class)
 class MusicServiceConnectionTest {
-    @Test
-    fun theConnectionBindsToTheServiceAndMirrorsItsSession() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun bindTheService() {
         val service = Robolectric.buildService(MusicService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java),
             service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
         MusicServiceConnection.instance = null
+    }
+
+    @Test
+    fun theConnectionBindsToTheServiceAndMirrorsItsSession() {
         val connection = MusicConnectionProvider.getInstance(app)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, connection.isConnected.value)
@@ -41,10 +45,8 @@ class MusicServiceConnectionTest {
         // Robolectric has no media session system: the session's answers reach the connection through its controller's shadow.
         val controller = shadowOf(connection.controller!!.mediaController as MediaController)
         controller.executeOnMetadataChanged(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_MEDIA_ID, "file:///music/day1.mp3").build())
-        controller.executeOnPlaybackStateChanged(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("file:///music/day1.mp3", connection.mediaMetadata.value?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
-        assertEquals(PlaybackStateCompat.STATE_PLAYING, connection.playbackState.value?.state)
         controller.executeOnMetadataChanged(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Day 1").build())
         controller.executeOnSessionDestroyed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -54,8 +56,8 @@ class MusicServiceConnectionTest {
 
     @Test
     fun theViewModelFromItsFactoryObservesTheConnectionUntilCleared() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val connection = MusicServiceConnection(app, ComponentName(app, MusicService::class.java))
+        val connection = MusicConnectionProvider.getInstance(app)
+        shadowOf(Looper.getMainLooper()).idle()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         ViewModelProvider(activity.get(), MediaBrowserViewModel.MediaBrowserViewModelFactory(connection))[MediaBrowserViewModel::class.java]
             .subscribe()

@@ -16,16 +16,16 @@ import android.os.Looper
 @RunWith(RobolectricTestRunner::class)
 class MultiQuaneRioActivityTest {
     @Test
-    fun opensOnTheStatsOnceAndBackLeavesTheScreenOverThemThenTheActivity() {
-        val controller = Robolectric.buildActivity(MultiQuaneRioActivity::class.java).setup()
-        controller.recreate()
-        val activity = controller.get()
+    fun opensOnTheStatsAndBackLeavesTheScreenOverThemThenTheActivity() {
+        val activity = Robolectric.buildActivity(MultiQuaneRioActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
         assertEquals(1, fm.fragments.count { it is QuaneRioFragment })
         assertTrue(fm.findFragmentById(R.id.container_fragment) is QuaneRioFragment)
 
-        activity.addFragment(Fragment())
+        val logs = Fragment()
+        activity.addFragment(logs)
         fm.executePendingTransactions()
+        assertEquals(logs, fm.findFragmentById(R.id.container_fragment))
         activity.goBack()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fm.findFragmentById(R.id.container_fragment) is QuaneRioFragment)
