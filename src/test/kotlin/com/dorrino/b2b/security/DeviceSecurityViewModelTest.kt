@@ -44,8 +44,9 @@ class DeviceSecurityViewModelTest {
     }
 
     @Test
-    fun aPhoneBuiltWithTestKeysIsReportedAsRooted() {
+    fun aPhoneWithSignsOfRootIsReportedAsRooted() {
         lookLikeAPhone()
+        // test-keys is one sign of root for certain; the host may show others (an `su` on the path).
         ShadowBuild.setTags("test-keys")
         assertEquals(SecurityCheckResult.Threat(SecurityReason.ROOTED_DEVICE), check())
     }
