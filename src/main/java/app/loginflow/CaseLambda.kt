@@ -36,6 +36,7 @@ import com.dorrino.b2b.components.login.activity.ProfilePickerScreenComposable
 import com.dorrino.b2b.components.login.activity.MissingInfoScreenComposable
 import com.dorrino.b2b.components.login.activity.ResetPasswordSentScreenComposable
 import com.dorrino.b2b.components.login.activity.CreateAmahaAccountScreenComposable
+import com.dorrino.b2b.components.login.activity.CreateAmahaAccountWithImageScreenComposable
 import com.dorrino.b2b.components.login.activity.EnterPasswordScreenComposable
 import com.dorrino.b2b.components.login.activity.EnterOtpScreenComposable
 import com.dorrino.b2b.components.login.activity.EnterEmailNumberScreenComposable
@@ -475,9 +476,9 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 
 				navGraphBuilder.composable<LoginSignupRevampRoute.CreateAmahaAccountScreen>(content = CreateAmahaAccountScreenComposable(navController = navController, activity = activity))
 
-				navGraphBuilder.composable<LoginSignupRevampRoute.B2BActivationCreateAccountScreen> {
-					B2BActivationCreateAccountScreenComposable(navController = navController, activity = activity)
-				}
+				// The organisation's account form: its image over the form, and the submit that tells a new
+				// account from an existing one (both set by the code or sign-in result that leads here).
+				navGraphBuilder.composable<LoginSignupRevampRoute.B2BActivationCreateAccountScreen>(content = CreateAmahaAccountWithImageScreenComposable(navController = navController, activity = activity))
 
 				navGraphBuilder.composable<LoginSignupRevampRoute.ResetPasswordScreen> {
 					ResetPasswordScreenComposable(navController = navController, activity = activity)

@@ -50,6 +50,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.AuthenticationResponseModel
 import com.dorrino.b2b.components.login.model.CountryData
+import com.dorrino.b2b.components.login.model.RecipientType
 import com.dorrino.b2b.components.login.model.CreateAmahaAccountState
 import com.dorrino.b2b.components.login.model.CreatePasswordState
 import com.dorrino.b2b.components.login.model.EmailNumberAltState
@@ -1031,5 +1032,40 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
     /** Sends the social provider's token to the backend and continues the sign-up or sign-in it answers with. */
     fun startSocialLogin(socialSignupModel: com.dorrino.b2b.components.login.model.SocialSignupModel) {
         viewModelScope.launch { startSocialSignupCoroutine(socialSignupModel) }
+    }
+    /**
+     * The work email was verified by its code: the code screen closes ([navigateBack]) and the
+     * verified flag makes the navigation host go on from the email-or-number screen.
+     */
+    fun onB2BVerified(navigateBack: () -> Unit) {
+        viewModelScope.launch(Dispatchers.Main) {
+            navigateBack()
+            _verifyOtpState.value = true
+        }
+    }
+
+    /**
+     * Continue is enabled once the field holds something usable: a number (digits only) whose
+     * length is one the country's numbers have, or any other non-blank text (an email, checked on
+     * submit). [isAltFlow] picks the second email-or-number form (password reset) and its number
+     * field; [country] is the country just picked, else the form's selected one.
+     */
+    fun updateContinueButtonState(isAltFlow: Boolean, country: CountryData? = null) {
+        if (isAltFlow) {
+            _emailNumberAltState.update {
+                val text = if (it.recipientType == RecipientType.PHONE) it.numberField.text else it.emailNumberField.text
+                it.copy(isContinueButtonEnabled = isContinueAllowed(text, country ?: it.selectedCountry))
+            }
+        } else {
+            _validationErrorState.update {
+                it.copy(isContinueButtonEnabled = isContinueAllowed(it.emailNumberField.text, country ?: it.selectedCountry))
+            }
+        }
+    }
+
+    private fun isContinueAllowed(text: String, country: CountryData?): Boolean = when {
+        text.isBlank() -> false
+        android.text.TextUtils.isDigitsOnly(text) -> country?.phoneLength?.contains(text.length) == true
+        else -> true
     }
 }

@@ -25,7 +25,7 @@ class OtpVerificationCollector(private val viewModel: OtpViewModel) {
                     when {
                         message.isNullOrBlank() -> SmsRetrievalResult.Empty
                         !viewModel.uiState.value.senders.any {
-                            message.equals(it, ignoreCase = true)
+                            message.contains(it, ignoreCase = true)
                         } -> SmsRetrievalResult.NoMatch
 
                         else -> SmsRetrievalResult.Success(message)

@@ -325,4 +325,11 @@ class OtpViewModel(
             StartOtpTimerCoroutine(viewModel).run()
         }
     }
+    /**
+     * What the screen checks incoming messages against: a message read through SMS consent fills
+     * the code only when it names one of [OtpUiState.senders], here the app's own name.
+     */
+    val uiState: StateFlow<OtpUiState> = MutableStateFlow(
+        OtpUiState(senders = listOf(getApplication<Application>().getString(com.dorrino.b2b.R.string.app_name)))
+    ).asStateFlow()
 }

@@ -5,9 +5,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.ValueCallback
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.ui.listeners.ClickHandler
+import app.ui.model.ProgressReportViewModel
 import com.dorrino.b2b.utils.LogHelper
 import databinding.WebviewBinding
 
@@ -39,6 +44,10 @@ class WebviewActivity : AppCompatActivity() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 binding.pbLoader.visibility = View.GONE
             }
+
+            override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                if (request?.isForMainFrame == true) showProgressReportRetry(binding)
+            }
         }
         val url = intent.getStringExtra("url")
         if (url.isNullOrBlank()) {
@@ -46,6 +55,27 @@ class WebviewActivity : AppCompatActivity() {
             finish()
             return
         }
-        binding.webView.loadUrl(url)
+        setUpProgressReport(binding, url)
+    }
+    /** The page's address and its retry, used by the retry button (ClickHandler kind 2). */
+    var progressReportViewModel: ProgressReportViewModel? = null
+
+    /** Loads [url] through the view model, so that the retry panel can load it again. */
+    fun setUpProgressReport(binding: WebviewBinding, url: String) {
+        val viewModel = ViewModelProvider(this)[ProgressReportViewModel::class.java]
+        progressReportViewModel = viewModel
+        binding.tvProgressReportSubmit.setText(com.dorrino.b2b.R.string.progress_report_retry)
+        binding.tvProgressReportSubmit.setOnClickListener(ClickHandler(2, this, binding))
+        viewModel.reportUrl.observe(this) { binding.webView.loadUrl(it) }
+        if (viewModel.reportUrl.value == null) viewModel.load(url)
+    }
+
+    /** The page failed to load: the loader gives way to the retry panel over the page. */
+    fun showProgressReportRetry(binding: WebviewBinding) {
+        binding.pbLoader.visibility = View.GONE
+        binding.viewProgressReport.visibility = View.VISIBLE
+        binding.rlGenerateReport.visibility = View.VISIBLE
+        binding.imageCamera.visibility = View.VISIBLE
+        binding.tvProgressReportSubmit.visibility = View.VISIBLE
     }
 }

@@ -8,16 +8,16 @@ import androidx.navigation.NavHostController
 import formactions.WhatsAppConsentAction
 import app.login.ui.LoginSignupNavigationAction
 import app.login.ui.LoginSignupStateAction
-import app.login.ui.LoginSignupTextHandler
-import loginactions.LoginTermsToggleAction
+import app.login.ui.LoginSignupActionHandler
+import app.login.ui.LoginSignupInputHandler
 import app.login.ui.LoginTextChangeHandler
 import app.login.ui.PasswordFieldHandler
 import loginscreens.CreateAmahaAccountWithImageScreen
-import screenactions.CreateAccountSignInAction
+import screenactions.SignInNavigationAction
 import screenactions.ResultHandler
 
 /**
- * Same form as the plain account screen, plus the image and the isSignUp flag. onBack receives the
+ * Same form as the plain account screen, plus the image and the isSignUp flag. onSubmit receives the
  * State holder itself rather than its value. It can therefore read the value current at click time
  * instead of the value from this render.
  */
@@ -44,14 +44,14 @@ fun CreateAmahaAccountWithImageScreenComposable(
         isTermsError = createAccountFlow.value.checkBoxError,
         loading = createAccountFlow.value.createAccountInProgress,
         isSignUp = createAccountFlow.value.isSignUp,
-        onSignIn = CreateAccountSignInAction(navController, 10),
+        onSignIn = SignInNavigationAction(navController, 10),
         onFirstNameChange = LoginTextChangeHandler(activity, 1),
-        onlastNameChange = LoginSignupTextHandler(activity, 1),
+        onlastNameChange = LoginSignupActionHandler(activity, 3),
         onAge = PasswordFieldHandler(activity, 1),
         onWhatsApp = WhatsAppConsentAction(activity, 21),
-        onTerms = LoginTermsToggleAction(activity, 1),
-        onSubmit = LoginSignupNavigationAction(activity, 3),
-        onTermsClick = LoginSignupStateAction(activity, 2),
-        onBack = ResultHandler(8, activity, createAccountFlow)
+        onTerms = LoginSignupInputHandler(activity, 1),
+        onTermsClick = LoginSignupNavigationAction(activity, 3),
+        onPrivacyClick = LoginSignupStateAction(activity, 2),
+        onSubmit = ResultHandler(8, activity, createAccountFlow)
     )
 }

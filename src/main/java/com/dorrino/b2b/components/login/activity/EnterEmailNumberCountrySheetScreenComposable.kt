@@ -14,7 +14,7 @@ import app.login.ui.LoginSignupConfirmPasswordAction
 import loginactions.LoginSignupFormAction
 import app.login.ui.LoginSignupInputHandler
 import loginscreens.EnterEmailNumberCountrySheetScreen
-import navactions.CountrySheetBackAction
+import profile.revamp.navigation.NavBackActions
 
 /**
  * A non-null selectedCountry counts as a phone number being selected. TextUtils.isDigitsOnly
@@ -49,7 +49,7 @@ fun EnterEmailNumberCountrySheetScreenComposable(
         onClear = LoginFieldClearAction(activity, 1),
         onLogin = LoginSignupConfirmPasswordAction(activity, 2),
         onSignUp = LoginSignupInputHandler(activity, 2),
-        onBackClick = CountrySheetBackAction(navController, 1),
+        onBackClick = NavBackActions(navController, 1),
         onValueChange = LoginFieldUpdateHandler(activity, 2),
         onSearchFieldChange = LoginSignupFormAction(activity, 1)
     )

@@ -15,5 +15,7 @@ data class EmailNumberAltState(
     val recipientType: RecipientType = RecipientType.EMAIL,
     val isCountryCodeBottomSheetVisible: Boolean = false,
     val selectedCountry: CountryData? = null,
-    val countryList: List<CountryData> = emptyList()
+    val countryList: List<CountryData> = emptyList(),
+    /** Whether the typed contact can be sent on (see updateContinueButtonState). */
+    val isContinueButtonEnabled: Boolean = false
 )

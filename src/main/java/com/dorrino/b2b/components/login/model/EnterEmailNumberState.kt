@@ -15,6 +15,8 @@ data class EnterEmailNumberState(
     val isCountryCodeBottomSheetVisible: Boolean = false,
     val searchField: D_2 = D_2(""),
     val selectedCountry: CountryData? = null,
-    val countryData: List<CountryData> = listOf()
+    val countryData: List<CountryData> = listOf(),
+    /** Whether the typed email or number can be sent on (see updateContinueButtonState). */
+    val isContinueButtonEnabled: Boolean = false
 
 )
