@@ -8,6 +8,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.lock.LockViewModel
 import app.pin.LockCodeHomeScreen
+import app.pin.PinScreenEvent
+import app.pin.SecurityPinEvent
 import app.pin.SecurityPinScreen
 import app.pin.SecurityPinState
 import com.dorrino.b2b.R
@@ -51,7 +53,17 @@ fun LockCodeContent(
             )
         }
         composable<NavRoute.Pin> {
-            SecurityPinScreen(state, bypassLock, viewModel::onAction)
+            // The PIN screen's events go to the view model as its own: the continue button submits
+            // the typed PIN like a completed entry.
+            SecurityPinScreen(state, bypassLock) { event ->
+                viewModel.onAction(
+                    when (event) {
+                        is SecurityPinEvent.OnPinComplete, SecurityPinEvent.OnContinueClick -> PinScreenEvent.OnPinComplete
+                        SecurityPinEvent.OnBackClick -> PinScreenEvent.OnBackClick
+                        is SecurityPinEvent.OnOtpChange -> PinScreenEvent.OnPinValueChange(event.otpText)
+                    }
+                )
+            }
         }
     }
 }

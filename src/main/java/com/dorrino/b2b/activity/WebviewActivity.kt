@@ -11,7 +11,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.ui.listeners.ClickHandler
 import app.ui.model.ProgressReportViewModel
 import com.dorrino.b2b.utils.LogHelper
 import databinding.WebviewBinding
@@ -65,7 +64,20 @@ class WebviewActivity : AppCompatActivity() {
         val viewModel = ViewModelProvider(this)[ProgressReportViewModel::class.java]
         progressReportViewModel = viewModel
         binding.tvProgressReportSubmit.setText(com.dorrino.b2b.R.string.progress_report_retry)
-        binding.tvProgressReportSubmit.setOnClickListener(ClickHandler(2, this, binding))
+        // The same steps as ClickHandler kind 2: with a connection, the panel gives way to the
+        // loader and the page is loaded again.
+        binding.tvProgressReportSubmit.setOnClickListener {
+            @Suppress("DEPRECATION")
+            val connected = (getSystemService(CONNECTIVITY_SERVICE) as android.net.ConnectivityManager?)?.activeNetworkInfo?.isConnected == true
+            if (connected) {
+                binding.pbLoader.visibility = View.VISIBLE
+                binding.rlGenerateReport.visibility = View.GONE
+                binding.tvProgressReportSubmit.visibility = View.GONE
+                binding.viewProgressReport.visibility = View.GONE
+                binding.imageCamera.visibility = View.GONE
+                progressReportViewModel?.retry(null)
+            }
+        }
         viewModel.reportUrl.observe(this) { binding.webView.loadUrl(it) }
         if (viewModel.reportUrl.value == null) viewModel.load(url)
     }

@@ -421,4 +421,11 @@ class LoginSignupRevampActivity : ComponentActivity() {
 
         const val initMarker: Int = 0
     }
+
+    /**
+     * The sign-in opens straight at the email-or-number entry instead of the welcome screen when
+     * the opener asks for it with the "show_enter_email_screen" extra.
+     */
+    val showEnterEmailScreen: Boolean
+        get() = intent?.getBooleanExtra("show_enter_email_screen", false) == true
 }
