@@ -36,7 +36,7 @@ fun PhoneNumberField(
     onNumberChange: (TextFieldValue?) -> Unit,
     onClose: () -> Unit,
     onShowDropDown: (Boolean) -> Unit,
-    onHideDropDown: (Boolean) -> Unit,
+    onHideDropDown: (CountryData) -> Unit,
     focusRequester: NavigateBackAction2,
     keyboardOptions: LoginFieldUpdateHandler,
     visualTransformation: LoginBackAction
@@ -77,19 +77,20 @@ fun PhoneNumberField(
         if (isEnabled) {
             LoadingDotOverlay()
         }
-        // The sheet is drawn last so it covers both the form and the loading overlay; onRemove
-        // only hides it through onShowDropDown(false).
+        // The sheet is drawn last so it covers both the form and the loading overlay; dismissing
+        // it only hides it through onShowDropDown(false). numberField is the sheet's search text,
+        // a picked country goes to onHideDropDown.
         if (showDropDown) {
             SelectCountryCodeBottomSheet(
-                countries = countries,
-                selectedCountry = numberField,
-                selectedCountryCode = country?.iso?.alpha2 ?: "",
-                onCountryCodeSelected = onNumberChange,
-                onCancel = onClose,
-                onRemove = {
+                countryData = countries.filterNotNull(),
+                searchField = numberField ?: TextFieldValue(""),
+                selectedAlpha2 = country?.iso?.alpha2 ?: "",
+                onSearchChange = onNumberChange,
+                onCountrySelected = onHideDropDown,
+                onDismiss = {
                     onShowDropDown(false)
                 },
-                onLoading = onHideDropDown
+                onClearSearch = onClose
             )
         }
     }

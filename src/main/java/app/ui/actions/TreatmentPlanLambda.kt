@@ -1,6 +1,7 @@
 package app.ui.actions
 
 import androidx.compose.runtime.Composable
+import app.journal.dialog.ConfirmationDialog
 import app.dashboard.cards.TeleEntryPointVariantGDashboardFragment
 import com.dorrino.b2b.network.model.TreatmentPlanData
 
@@ -40,10 +41,12 @@ class TreatmentPlanLambda private constructor(
         // rather than being ignored.
         when (kind) {
             0 -> {
+                // primary is the dismiss call to action and secondary the confirm one (see the
+                // constructor), so they are passed by name.
                 ConfirmationDialog(
-                    primary as Function0<Unit>,
-                    secondary as Function0<Unit>,
-                    flag
+                    onDeleteConfirm = secondary as Function0<Unit>,
+                    onDeleteDismiss = primary as Function0<Unit>,
+                    showDeleteConfirmation = flag
                 )
             }
             else -> (primary as TeleEntryPointVariantGDashboardFragment).TreatmentPlanCard(
