@@ -5,12 +5,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import helpers.NodeHashHelper
-import app.adapters.RememberHelper
 import indicator.LeadingIndicator
 import app.quicksand.StyledText
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
 import androidx.compose.ui.res.dimensionResource
@@ -32,16 +36,15 @@ class AnimatedMessageContent(
                     composer
                 )
             )
-        val verticalAlignment = o0.b_2.a_2.k
-        val measurePolicy = rowMeasurePolicy(I.b_2.a, verticalAlignment, composer, 48)
+        val verticalAlignment = Alignment.CenterVertically
+        val measurePolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
         val compositeKeyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materialized = composer.materialize(f)
-        val constructor = M0.g_2.a_2.b_5
+        val constructor = ComposeUiNode.Constructor
         // A missing applier cannot host a node, so emission stops here before any node is started.
         if (composer.applier == null) {
-            Th.c_2.r()
-            throw NullPointerException()
+            invalidApplier()
         }
         // Start and endNode at the end must stay paired; returning between them would leave the
         // composer's node stack unbalanced.
@@ -53,19 +56,20 @@ class AnimatedMessageContent(
         } else {
             composer.useNode()
         }
-        Updater<ComposeUiNode>(composer).set(measurePolicy, M0.g_2.a_2.f)
-        Updater<ComposeUiNode>(composer).set(localMap, M0.g_2.a_2.e_4)
-        val setCompositeKeyHash = M0.g_2.a_2.g
+        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insertion or when the remembered value differs, avoiding
         // a redundant set on every recomposition.
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-            NodeHashHelper.update(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            composer.updateRememberedValue(compositeKeyHash)
+            composer.apply(compositeKeyHash, setCompositeKeyHash)
         }
-        Updater<ComposeUiNode>(composer).set(materialized, M0.g_2.a_2.d_4)
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
         LeadingIndicator(null, 0.0f, 0L, composer, 0, 7)
         // The spacer and the text's bottom padding read the same dimension resource, so the gap
         // and the trailing space stay equal.
-        RememberHelper.dimensionSpacer(2131166645, composer, Modifier, composer)
+        callComposable(composer) { Spacer(Modifier.width(androidx.compose.ui.res.dimensionResource(2131166645))) }
         val k2 =
             Modifier.padding(
                 bottom = dimensionResource(
@@ -78,7 +82,7 @@ class AnimatedMessageContent(
             k2,
             false,
             this.message,
-            background,
+            background.value.toLong(),
             0,
             0,
             0,
