@@ -1,7 +1,5 @@
 package app.ui.actions
 
-import app.adapters.ComposeUpdaterScope
-import app.adapters.RememberHelper
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
@@ -14,7 +12,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.dialogs.TextComponents
-import app.callbacks2.LambdaDispatcher
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.cache
+import androidx.compose.runtime.callComposable
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 import app.dispatch3.NavigationAction
 import app.journal.ui.ActionDispatcher
 import app.library.JournalTemplates
@@ -30,7 +36,7 @@ class QuestionTypePicker(
     val style: NavigationAction
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
-        val columnModifier = androidx.compose.foundation.layout.f_2.e(Modifier.Companion, 1f)
+        val columnModifier = Modifier.fillMaxWidth(1f)
         val columnHelper = columnMeasurePolicy(
             Arrangement.Top,
             Alignment.Companion.Start,
@@ -68,53 +74,28 @@ class QuestionTypePicker(
         // remembered value differs from the current hash, so an unchanged node skips the update on
         // recomposition.
         if (composer.inserting || composer.rememberedValue() != localComposerKey) {
-            ComposeUpdaterScope.updateCompositeKeyHash(
-                localComposerKey, composer,
-                localComposerKey,
-                setValue
-            )
+            composer.updateRememberedValue(localComposerKey)
+            composer.apply(localComposerKey, setValue)
         }
         Updater<ComposeUiNode>(composer).set(
             materializedModifier,
             ComposeUiNode.SetModifier
         )
         
-        RememberHelper.dimensionSpacer(
-            2131166620,
-            composer,
-            Modifier.Companion,
-            composer
-        )
-        val bodyState = stringResource(
-            2132018386,
-            composer
-        )
-        val millis = E.k_2.J(4294967296L, dimensionResource(
-            2131167110, composer))
-        
-        val cntForFeatures = colorResource(2131100693, composer)
-        TextComponents.ParagraphText(
-            
-            androidx.compose.foundation.layout.e_2.h(
-                androidx.compose.foundation.layout.f_2.e(Modifier.Companion, 1f),
-                dimensionResource(2131166636, composer),
-                0f,
-                2),
-            bodyState,
-            cntForFeatures,
-            millis,
-            0, 0, 0,
-            g1.h_2(5),
-            null, null, 0L, 0L,
-            composer,
-            0, 0, 3952
-        )
-        RememberHelper.dimensionSpacer(2131166636, composer, Modifier.Companion, composer)
-        val wrappedModifier = A9.b_2.w(
-            androidx.compose.foundation.layout.f_2.e(Modifier.Companion, 1f),
-            A9.b_2.B(composer),
-            null, 14
-        )
+        dimenSpacer(2131166620, composer)
+        callComposable(composer) {
+            TextComponents.ParagraphText(
+                modifier = Modifier.fillMaxWidth(1f).padding(horizontal = dimensionResource(2131166636)),
+                text = stringResource(2132018386),
+                color = colorResource(2131100693),
+                fontSize = dimensionResource(2131167110).value.sp,
+                textAlign = TextAlign.Start
+            )
+        }
+        dimenSpacer(2131166636, composer)
+        // The three cards scroll sideways when they do not fit.
+        val scrollState = composer.cache(false) { ScrollState(0) }
+        val wrappedModifier = Modifier.fillMaxWidth(1f).horizontalScroll(scrollState)
         
         // Row holding the three selectable question type cards
         val setLayoutDir = rowMeasurePolicy(
@@ -154,13 +135,14 @@ class QuestionTypePicker(
         // so the row's key hash is pushed the same way and only when the node is new or the
         // remembered hash has changed.
         if (composer.inserting || composer.rememberedValue() != cachedIntrinsic) {
-            ComposeUpdaterScope.updateCompositeKeyHash(cachedIntrinsic, composer, cachedIntrinsic, setValue)
+            composer.updateRememberedValue(cachedIntrinsic)
+            composer.apply(cachedIntrinsic, setValue)
         }
         Updater<ComposeUiNode>(composer).set(
             modifiable,
             ComposeUiNode.SetModifier
         )
-        RememberHelper.dimensionSpacer(2131166636, composer, Modifier.Companion, composer)
+        dimenSpacer(2131166636, composer)
         
         val title = stringResource(
             2132018381,
@@ -186,7 +168,7 @@ class QuestionTypePicker(
         // remembered yet, so recompositions that keep the same listener reuse the same lambda
         // instance.
         if (start || tag2 == match) {
-            val productFile = LambdaDispatcher(listener, 1)
+            val productFile = { listener.invoke(JournalTemplates.REGULAR) }
             composer.updateRememberedValue(productFile)
             tag2 = productFile
         }
@@ -202,7 +184,7 @@ class QuestionTypePicker(
             199680
         )
         
-        RememberHelper.dimensionSpacer(2131166636, composer, Modifier.Companion, composer)
+        dimenSpacer(2131166636, composer)
     
         val del = stringResource(
             2132018379,
@@ -219,11 +201,11 @@ class QuestionTypePicker(
         val createFreshTipColor = composer.changed(listener)
         
         var tileSlotTable = composer.rememberedValue()
-        // This works the same way as the first card: a new FeatureActionRunner is remembered only
+        // This works the same way as the first card: a new click lambda is remembered only
         // on a listener change or on the first composition.
         if (createFreshTipColor || tileSlotTable == match) {
             
-            val canvasInset = FeatureActionRunner(listener, 0)
+            val canvasInset = { listener.invoke(JournalTemplates.TODAYS_QUESTION) }
             composer.updateRememberedValue(canvasInset)
             tileSlotTable = canvasInset
         }
@@ -240,7 +222,7 @@ class QuestionTypePicker(
             199680
         )
         
-        RememberHelper.dimensionSpacer(2131166636, composer, Modifier.Companion, composer)
+        dimenSpacer(2131166636, composer)
         val forcedModeText = stringResource(
             2132018383,
             composer
@@ -259,7 +241,7 @@ class QuestionTypePicker(
         // Unlike the first two cards, this one passes true and the style value, and it uses a
         // different trailing flags argument (3072 instead of 199680).
         if (createFreshPathColor || substring == match) {
-            substring = NoteActionRunner(listener, 0)
+            substring = { listener.invoke(JournalTemplates.NOTE_YOUR_THOUGHTS) }
             composer.updateRememberedValue(substring)
         }
         
@@ -276,31 +258,20 @@ class QuestionTypePicker(
             3072
         )
         
-        Spacer(
-            androidx.compose.foundation.layout.f_2.o(
-                Modifier.Companion, dimensionResource(
-                        2131166636,
-                        composer
-                    )
-            ),
-            composer
-        )
+        dimenSpacer(2131166636, composer)
         // This closes the row node, so the trailing spacer before it belongs to the row and the
         // spacer after it belongs to the column.
         composer.endNode()
         
-        Spacer(
-            androidx.compose.foundation.layout.f_2.o(
-                Modifier.Companion, dimensionResource(
-                        2131166620,
-                        composer
-                    )
-            ),
-            composer
-        )
+        dimenSpacer(2131166620, composer)
         // This closes the outer column node opened near the top of invoke, so every
         // startReusableNode above has a matching endNode.
         composer.endNode()
 
     }
+}
+
+/** A gap of the dimension [res] in compiled form (the row's and the column's spacers). */
+private fun dimenSpacer(res: Int, composer: Composer) = callComposable(composer) {
+    Spacer(Modifier.size(dimensionResource(res)))
 }
