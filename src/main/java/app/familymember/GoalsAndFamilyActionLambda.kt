@@ -1,6 +1,6 @@
 package app.familymember
 
-import analytics.UserPropertyTracker
+import tracking.UserAttributeHelper
 import androidx.compose.runtime.MutableState
 import app.dialogs.ShowLoadingAfterDelay
 import app.dispatch3.LambdaDispatcher
@@ -12,7 +12,7 @@ import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.utils.fireAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import network.ConnectivityMonitor
+import com.dorrino.b2b.utils.ConnectionStatusReceiver
 
 class GoalsAndFamilyActionLambda(
     private val target: Any,
@@ -44,8 +44,8 @@ class GoalsAndFamilyActionLambda(
                 if (MyApplication.Companion.getInstance().isAnalyticsReady &&
                     MyApplication.Companion.getInstance().isAttributionEnabled
                 ) {
-                    UserPropertyTracker.setProperty(target, "UTM Campaigns", campaigns[0])
-                    UserPropertyTracker.setProperty(target, "UTM Content", contents[0])
+                    UserAttributeHelper.setUserAttribute(target, "UTM Campaigns", campaigns[0] as Any)
+                    UserAttributeHelper.setUserAttribute(target, "UTM Content", contents[0] as Any)
                 }
             }
             2 -> {
@@ -76,7 +76,7 @@ class GoalsAndFamilyActionLambda(
                 value as CoroutineScope
                 holder as MutableState<Boolean>
                 // Offline, the dispatcher is not run; the loading indicator is shown instead.
-                if (ConnectivityMonitor.currentStatus() == ConnectivityMonitor.Status.ONLINE) {
+                if (ConnectionStatusReceiver.isConnected()) {
                     target()
                 } else {
                     value.launch { ShowLoadingAfterDelay(holder) }
