@@ -12,7 +12,7 @@ import app.login.ui.LoginSignupActionHandler
 import app.login.ui.LoginSignupInputHandler
 import app.login.ui.LoginTextChangeHandler
 import app.login.ui.PasswordFieldHandler
-import loginscreens.CreateAmahaAccountWithImageScreen
+import loginscreens.CreateAccountWithImageScreen as CreateAmahaAccountWithImageScreen
 import screenactions.SignInNavigationAction
 import screenactions.ResultHandler
 

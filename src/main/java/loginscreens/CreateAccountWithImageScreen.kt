@@ -23,7 +23,7 @@ import images.RemoteImage
  * plain text from the form and go on as TextFieldValues.
  */
 @Composable
-fun CreateAmahaAccountWithImageScreen(
+fun CreateAccountWithImageScreen(
     recipient: String,
     imageUri: String,
     countryCode: String,
