@@ -25,7 +25,7 @@ import app.ui.listeners2.SimpleContentFragment
 import app.monetization.SubscriptionFragment
 import app.ui.listeners2.TutorialFragment
 import app.ui.listeners2.ItemMenuFragment
-import app.ui.listeners2.VariantHostFragment
+import app.ui.listeners2.GoalsOptionsFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
 import com.facebook.login.LoginClient
@@ -84,7 +84,7 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler<
     }
 
     // Route 7 serves ItemMenuFragment; every other routeId is assumed to wrap a
-    // VariantHostFragment.
+    // GoalsOptionsFragment (the s59 answer step).
     override fun onMenuItemClick(item: MenuItem?): Boolean = when (routeId) {
         7 -> {
             val fragment = target as ItemMenuFragment
@@ -96,7 +96,7 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler<
         }
 
         else -> {
-            val fragment = target as VariantHostFragment
+            val fragment = target as GoalsOptionsFragment
             if (item!!.itemId == R.id.item_action_help) {
                 // Only the template id "s59-c" gets the plain content screen; every other template
                 // gets the subscription screen.

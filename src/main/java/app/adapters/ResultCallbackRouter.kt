@@ -20,7 +20,7 @@ import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.HelpFragment
 import app.ui.listeners2.HelpHostFragment
 import app.ui.listeners2.TemplateFragment
-import app.ui.listeners2.TemplateHostFragment
+import app.ui.listeners2.AccountFragment
 import app.templates.TemplateStepFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorrino.b2b.R
@@ -211,7 +211,7 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
             }
 
             5 -> {
-                val fragment = target as TemplateHostFragment
+                val fragment = target as AccountFragment
                 if (item!!.itemId == R.id.item_action_help) {
                     (fragment.activity as TemplateActivity).replaceFragment(TemplateFragment())
                     true

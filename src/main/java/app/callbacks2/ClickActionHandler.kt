@@ -178,7 +178,7 @@ class ClickActionHandler(@JvmField val target: Any, @JvmField val actionId: Int)
                 // Without both a template label and a signed-in user the goal cannot be updated,
                 // so the screen is exited instead.
                 if (goalType != null && uid != null) {
-                    fragment.viewModel.updateGoalOnActivity(uid, goalType, fragment.isReady, null, null)
+                    fragment.viewModel.updateGoalOnActivity(uid, goalType, fragment.isGoalVisible, null, null)
                     // A new observer is registered on every click, so repeated taps stack
                     // observers and initObservers runs once per registered observer on each later
                     // change.

@@ -37,7 +37,6 @@ import app.ui.listeners2.ContentFragment
 import app.ui.listeners2.GoalReviewFragment
 import app.ui.listeners2.ItemMenuFragment
 import app.ui.listeners2.NextStepAction
-import app.ui.listeners2.ProgressWrapper
 import app.ui.listeners2.ResultScreenFragment
 import app.ui.listeners2.TemplateEditFragment
 import app.ui.listeners2.TemplateFragment5
@@ -390,7 +389,7 @@ class ClickDispatcher3(
                                     .addOnSuccessListener(ActionDispatcher(2, storageRef, fragment)::invoke)
                                     .addOnFailureListener(UploadFailureListener(fragment, 1))
                                 val progressCallback = EventDispatchFunction(fragment, 17)
-                                uploadTask.addOnProgressListener(ProgressWrapper(progressCallback))
+                                uploadTask.addOnProgressListener(progressCallback::invoke)
                                     .continueWithTask(ContinuationHandler(3, fragment, storageRef))
                             } catch (e: Exception) {
                                 LogHelper.e(fragment.TAG, "Exception", e)

@@ -14,7 +14,7 @@ import app.ui.binding2.InputBarBinding
 import app.ui.binding2.InputFormBinding
 import app.ui.binding2.ScrollableLottieBinding
 import app.ui.listeners2.ItemSelectionFragment
-import app.ui.listeners2.ToggleFragment
+import templates.TimerFragment
 import app.ui.callbacks.JournalEntryFragment
 import app.ui.binding2.ItemInputBinding
 import app.ui.listeners.JournalFilterFragment
@@ -175,7 +175,7 @@ class MultiClickListener5(
             }
             7 -> {
                 val binding = target1 as GoalFragment
-                val fragment = target2 as ToggleFragment
+                val fragment = target2 as TimerFragment
                 binding.contentView.visibility = View.VISIBLE
                 // Flips the flag before refresh so refresh sees the new value.
                 fragment.flag = !fragment.flag

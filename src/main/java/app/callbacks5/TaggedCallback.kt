@@ -17,7 +17,7 @@ import app.library.adapter.LibraryCollectionsAdapter
 import app.library.ui.IndexedActionLambda
 import app.library.viewmodel.handlePlanActivityResult
 import app.ui.listeners2.CardMenuFragment
-import app.ui.listeners2.CardTemplateFragment
+import app.ui.listeners2.HelpFragment
 import app.ui.listeners2.Screen17Fragment
 import app.ui.listeners2.TemplateFragment7
 import com.google.android.gms.tasks.Continuation
@@ -266,7 +266,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
                 val fragment = target as CardMenuFragment
                 // The non-null assertion throws if the menu delivers a null item.
                 if (item!!.itemId == 2131361984) {
-                    (fragment.activity as TemplateActivity).replaceFragment(CardTemplateFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(HelpFragment())
                     return true
                 }
                 return false
