@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import androidx.appcompat.widget.AppCompatSeekBar
 import app.binding.ProsAndConsDialogBinding
-import app.ui.fragments.ProsAndConsFragment
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.model.ProsAndConsModel
 import com.dorrino.b2b.utils.Utils
