@@ -15,7 +15,7 @@ class AddTextDialogListener(
         if (value.isNotEmpty()) {
             // The value is appended to the current items first, and then the list is passed on to
             // the adapter.
-            host.adapter.update(Wh.p_2.Z(host.adapter.items.apply { add(value) }))
+            host.adapter.update(host.adapter.items.apply { add(value) })
         } else {
             Utils.showCustomToast(host.activity, "Enter Text")
         }
