@@ -58,7 +58,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
     EventListener.Factory,
     Continuation<Any, Any>,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
-    q6.k_2.a_2<Any> {
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val fragment = owner as TrackerRevampLogsAndInsightsFragment
@@ -84,7 +84,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
     }
 
     override fun invoke(listener: Any) {
-        (listener as u_2.c_2).z(owner as p_2)
+        (listener as u_2.Listener).onMediaMetadataChanged(owner as p_2)
     }
 
     override fun onActivityResult(value: Any?) {

@@ -7,10 +7,9 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.subscription.hold.DialogDismissListener
 import app.templates.TemplateDetailFragment
-import app.templates.TemplateDetailInfoFragment
 import app.templates.TemplateStepFragment
-import app.templates.TemplateStepInfoFragment
 import app.ui.binding2.MultiLayoutBinding
+import app.ui.listeners2.TemplateFragment
 import app.ui.callbacks.DispatchingClickListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
@@ -43,21 +42,21 @@ class CallbackDispatcher(
 ) :
     Continuation<Any?, Any?>,
     androidx.activity.result.ActivityResultCallback<Any?>,
-    l5.g_2<Any?>,
+    com.google.android.datatransport.Transformer<Any?, Any?>,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     SuccessContinuation<Any?, Any?>,
-    q6.k_2.a_2<Any?, Any?> {
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
 
     override fun apply(event: Any?): Any? {
         val sessionEvent = event as P9.G_2
         val encoded: String = P9.H_2.b.c(sessionEvent)
         // The log always names SESSION_START, whatever the event holds.
         Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
-        return encoded.toByteArray(Bj.a_2.b)
+        return encoded.toByteArray(Charsets.UTF_8)
     }
 
-    override fun invoke(listener: Any?) {
-        val playerListener = listener as com.google.android.exoplayer2.Player.c_2
+    override fun invoke(listener: Any) {
+        val playerListener = listener as com.google.android.exoplayer2.Player.Listener
         val playbackInfo = target as z5.G_2
         playerListener.Y(playbackInfo.e, playbackInfo.l)
     }
@@ -218,7 +217,7 @@ class CallbackDispatcher(
             7 -> {
                 val fragment = target as TemplateStepFragment
                 if (item.itemId == 2131361984) {
-                    (fragment.activity as TemplateActivity).replaceFragment(TemplateStepInfoFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(TemplateFragment())
                     true
                 } else {
                     // Returning false leaves other item ids for other handlers.
@@ -229,7 +228,7 @@ class CallbackDispatcher(
             else -> {
                 val fragment = target as TemplateDetailFragment
                 if (item.itemId == 2131361984) {
-                    (fragment.activity as TemplateActivity).replaceFragment(TemplateDetailInfoFragment())
+                    (fragment.activity as TemplateActivity).replaceFragment(TemplateFragment())
                     true
                 } else {
                     false
