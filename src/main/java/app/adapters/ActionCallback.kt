@@ -29,7 +29,7 @@ import app.dispatch.StateHolder
 import integrity.TokenRequest
 import app.library.adapter.LibraryCollectionsAdapter
 import app.library.viewmodel.handleNewDynamicActivityResult
-import mediadata.MediaTags
+import com.google.android.exoplayer2.metadata.Metadata as MediaTags
 import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import app.tele.providers.ReturnFromPwaCollector
@@ -72,7 +72,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
                 val width = size.width
             }
             16 -> (p1 as com.google.android.exoplayer2.Player.Listener).onAudioAttributesChanged(target as com.google.android.exoplayer2.audio.AudioAttributes)
-            else -> (p1 as com.google.android.exoplayer2.Player.c_2).G(target as MediaTags)
+            else -> (p1 as com.google.android.exoplayer2.Player.Listener).onMetadata(target as MediaTags)
         }
     }
 

@@ -20,8 +20,8 @@ import app.ui.listeners2.BackHandlerFragment
 import app.ui.listeners2.ActHolderFragment
 import app.ui.listeners2.NavigationFragment
 import app.ui.listeners2.GoalScreen
-import app.listeners2.ImagePreviewFragment
-import app.listeners2.CuePreviewFragment
+import notes.NotesEntryFragment
+import app.ui.listeners2.OptionsFragment
 import app.templates.TemplateStepFragment
 import app.templates.TemplateListFragment
 import app.listeners5.TeleRedirectType
@@ -30,7 +30,6 @@ import app.subscription.hold.SubscriptionHoldFragment
 import app.tracker.view.QuaneRioFragment
 import app.ui.binding2.MainScreenBinding
 import app.ui.binding2.RootLayoutBinding
-import app.ui.binding2.SubtitleCueSource
 import app.ui.binding2.TaggedPanelBinding
 import app.ui.callbacks.CourseFragment
 import app.ui.listeners.JournalFilterFragment
@@ -371,7 +370,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
             }
 
             25 -> {
-                val f = owner as ImagePreviewFragment
+                val f = owner as NotesEntryFragment
                 f.binding?.let { preview ->
                     L_2(f.requireContext(), preview.contentBinding.cueMap as ImageView).apply {
                         menuInflater.inflate(R.menu.cloudinary_menu, menu)
@@ -386,10 +385,10 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
             }
 
             26 -> {
-                val x = owner as CuePreviewFragment
+                val x = owner as OptionsFragment
                 val preview = x.binding
                 if (preview != null) {
-                    L_2(x.requireContext(), (preview.contentBinding as SubtitleCueSource).cueMap as ImageView).apply {
+                    L_2(x.requireContext(), preview.cueMap).apply {
                         menuInflater.inflate(R.menu.cloudinary_menu, menu)
                         // Menu item clicks go to CallbackDispatcher with selector 11 for this
                         // fragment.
