@@ -3,6 +3,8 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,12 +30,31 @@ public final class FragmentTrackerRevampLogsDetailBinding implements ViewBinding
   @NonNull
   public final RecyclerView rvLogs;
 
+  @NonNull
+  public final TextView titleText;
+
+  /** The progress shown while a log is deleted; loadingIndicator is the same view. */
+  @NonNull
+  public final ProgressBar loadingView;
+
+  @NonNull
+  public final ProgressBar loadingIndicator;
+
+  /** Covers the list while loading so it takes no taps. */
+  @NonNull
+  public final View loadingOverlay;
+
   private FragmentTrackerRevampLogsDetailBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView ivBack, @NonNull RecyclerView rvLogs) {
+      @NonNull AppCompatImageView ivBack, @NonNull RecyclerView rvLogs, @NonNull TextView titleText,
+      @NonNull ProgressBar loadingView, @NonNull View loadingOverlay) {
     this.rootView = rootView;
     this.clLogDetailsParent = rootView;
     this.ivBack = ivBack;
     this.rvLogs = rvLogs;
+    this.titleText = titleText;
+    this.loadingView = loadingView;
+    this.loadingIndicator = loadingView;
+    this.loadingOverlay = loadingOverlay;
   }
 
   @Override
@@ -71,7 +92,23 @@ public final class FragmentTrackerRevampLogsDetailBinding implements ViewBinding
       if (rvLogs == null) {
         break missingId;
       }
-      return new FragmentTrackerRevampLogsDetailBinding((ConstraintLayout) rootView, ivBack, rvLogs);
+      id = R.id.tracker_logs_detail_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.tracker_logs_detail_loading;
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+      id = R.id.tracker_logs_detail_loading_overlay;
+      View loadingOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (loadingOverlay == null) {
+        break missingId;
+      }
+      return new FragmentTrackerRevampLogsDetailBinding((ConstraintLayout) rootView, ivBack, rvLogs,
+          titleText, loadingView, loadingOverlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -182,7 +182,7 @@ class DispatchCallback(
                 val shouldShow = singleUse.getContentIfNotHandled()
                 // Only a true value triggers the check. Null and false do nothing.
                 if (shouldShow != null && shouldShow) {
-                    fragment.coachViewModel?.checkSubscriptionStatus()
+                    fragment.dravoViaViewModel?.checkSubscriptionStatus()
                 }
             }
             8 -> {

@@ -3,8 +3,8 @@ package app.goals
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.goals.firestore.FirestoreGoalsViewModel
-import app.goals.firestore.FirestoreGoalsViewModelFactory
+import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
+import goals.revamp.coroutines.GoalsRevampViewModelFactory
 import app.goals.firestore.GoalsRepository
 import goals.revamp.coroutines.GoalsRevampDetailCalendarViewModel
 import java.time.OffsetDateTime
@@ -24,12 +24,12 @@ class GoalsCalendarFragment : Fragment() {
         ViewModelProvider(this)[GoalsRevampDetailCalendarViewModel::class.java]
     }
 
-    /** The goals list's view model, shared with the other fragments of the activity. */
-    val goalsViewModel: FirestoreGoalsViewModel by lazy {
+    /** The goals screens' view model, shared with the other fragments of the activity. */
+    val goalsViewModel: GoalsRevampViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
-            FirestoreGoalsViewModelFactory(requireActivity().application, GoalsRepository())
-        )[FirestoreGoalsViewModel::class.java]
+            GoalsRevampViewModelFactory(requireActivity().application, GoalsRepository())
+        )[GoalsRevampViewModel::class.java]
     }
 
     /** Parameters sent with every calendar event: the fragment's arguments as given. */
@@ -49,7 +49,7 @@ class GoalsCalendarFragment : Fragment() {
     /** Set once the calendar has shown its first month. */
     var calendarInitialised = false
 
-    fun getGoalsViewModel(): FirestoreGoalsViewModel = goalsViewModel
+    fun getGoalsViewModel(): GoalsRevampViewModel = goalsViewModel
 
     /** Shows [month]: its tracks are the ones the day dialogs work on. */
     fun setCalendarMonth(month: YearMonth) {

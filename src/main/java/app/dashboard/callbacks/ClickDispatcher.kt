@@ -263,23 +263,23 @@ class ClickDispatcher(
                 val updatedGoal = payload as GoalDateObj
                 val dialog = extra as Dialog
 
-                receiver.getGoalsViewModel().updateGoalDate(receiver.viewModel.goalId, updatedGoal)
+                receiver.getGoalsViewModel().saveGoal(receiver.viewModel.goalId, updatedGoal)
                 val goalAddReflectionBundle = ActionNavGoalDetailToReflectionDetails(
                     updatedGoal.date.time,
                     receiver.viewModel.goalName,
                     receiver.viewModel.goalId
                 )
-                receiver.getGoalsViewModel().navigate(goalAddReflectionBundle, GoalsRevampViewModel.navigationSource(receiver.getGoalsViewModel()))
+                receiver.getGoalsViewModel().navigate(goalAddReflectionBundle)
                 // The dialog is closed only after the date update and navigation are requested.
                 dialog.dismiss()
 
                 // Analytics is sent only if the goal is found in the loaded list; otherwise
                 // nothing is logged.
-                val goal = receiver.getGoalsViewModel().firestoreGoals.find {
+                val goal = receiver.getGoalsViewModel().goalsList.find {
                     it.goalId == receiver.viewModel.goalId
                 }
                 if (goal != null) {
-                    val bundle = receiver.getGoalsViewModel().buildGoalBundle(goal)
+                    val bundle = receiver.getGoalsViewModel().getGoalAnalyticsBundle(goal)
                     // These keys are dropped from the built bundle, and "current_status" is then
                     // set again from the updated date value.
                     bundle.remove("daily_total_goals_count")

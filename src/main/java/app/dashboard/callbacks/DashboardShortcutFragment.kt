@@ -153,4 +153,16 @@ class DashboardShortcutFragment : Fragment() {
             )
         }
     }
+
+    /**
+     * The dashboard's mood tracker state, shared with the activity (built there with the same
+     * factory); null while the fragment is not attached.
+     */
+    internal val moodTracker: tracker.TrackerViewModel?
+        get() = activity?.let {
+            ViewModelProvider(
+                it,
+                tracker.TrackerViewModelFactory(tracker.repository.TrackerRevampRepository(), it.application)
+            )[tracker.TrackerViewModel::class.java]
+        }
 }

@@ -404,4 +404,10 @@ class JournalViewModel(
 
     /** Set when the entry shown was opened from the list (an existing entry, not a new one). */
     var openedExistingEntry: Boolean = false
+
+    /**
+     * When true, the journal screen's header sheet stays as it is after an entry screen returns;
+     * otherwise it collapses. Nothing sets it yet.
+     */
+    var keepSheetExpanded: Boolean = false
 }

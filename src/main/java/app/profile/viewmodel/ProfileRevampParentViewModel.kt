@@ -1071,4 +1071,18 @@ class ProfileRevampParentViewModel(
     fun logProfileEvents(event: String) {
         AnalyticsHelper.logEvent(event, bundleOf("event_source" to "android"))
     }
+
+    /**
+     * Uploads the picture picked on the profile screen: the identity document upload, the one
+     * upload this screen makes from a picked file.
+     */
+    fun uploadProfileImage(uri: android.net.Uri) = IdentityFileUpload(this, uri).invoke()
+
+    /**
+     * Run as the profile screen is left: a care-flow user's picture and first name are copied
+     * into the session again, so screens outside the profile show the edited values.
+     */
+    suspend fun onProfileExit() {
+        if (isCfUser) app.profile.usecase.ProfileSessionUseCase(profileRepository).saveProfileToSession()
+    }
 }

@@ -312,4 +312,7 @@ class GoalsRevampDetailCalendarViewModel : ViewModel() {
         bundle.putString("skip_count", skipCount.toString())
         return bundle
     }
+
+    /** The name of the goal on the calendar; empty until the goal is loaded. */
+    val goalName: String get() = goal?.goalName ?: ""
 }

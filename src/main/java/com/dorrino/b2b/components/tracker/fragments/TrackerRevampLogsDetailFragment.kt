@@ -122,6 +122,7 @@ class TrackerRevampLogsDetailFragment : Fragment() {
                     { item, position -> ActionHandler(this, 0).invoke(item, position) },
                 )
                 binding?.rvLogs?.adapter = historyAdapter
+                binding?.titleText?.text = getString(R.string.title_moods_, items.size.toString())
             }
         }
         detailViewModel.logUpdateEvent.observe(viewLifecycleOwner) { toastMessage ->

@@ -551,4 +551,36 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
 
     /** The days tracked per goal, kept on the device (GoalTrackPersister). */
     val persistence by lazy { com.dorrino.b2b.components.goals.utils.GoalTrackPersistence(getApplication()) }
+
+    /**
+     * The goals card of the dashboard: whether goals exist and how to show them. Nothing posts it
+     * yet.
+     */
+    val goalsData = MutableLiveData<SingleUseEvent<app.goals2.GoalsDashboardCardInfo?>>()
+
+    /** Saves the goal document [goal] as it is (its fields, not a day's track). */
+    fun updateGoal(goal: FirestoreGoal) {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        if (goal.goalId == null) return
+        viewModelScope.launch(dispatcher) {
+            try {
+                repository.updateGoal(goal, userId, false)
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    /**
+     * Records on the device that [goal] was done on the day of [date] (the calendar has already
+     * written the track), the way the goal list records its own tracking.
+     */
+    fun trackGoalOnDate(goal: FirestoreGoal, date: Date) {
+        val goalId = goal.goalId ?: return
+        val track = GoalDateObj().apply {
+            this.date = CustomDate().apply { time = date.time / 1000 }
+            setVal(2)
+        }
+        goals.revamp.coroutines.GoalTrackPersister(goal, track, this, goalId, date.time)()
+    }
 }
