@@ -339,5 +339,21 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
         fun trackEvent(event: String) {
             app.analytics.AnalyticsHelper.logEvent(event, null)
         }
+
+        /**
+         * Moves the suggested-activities onboarding on to [state] ("assessment_shown",
+         * "completion_shown"): kept in the user's app config, where the screens read it, and on
+         * the user's node.
+         */
+        fun updateOnboardingState(state: String) {
+            FirebaseSingleton.user?.appConfig?.put("activity_onboarding_state", state)
+            val uid = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser?.uid ?: return
+            try {
+                com.google.firebase.database.FirebaseDatabase.getInstance().getReference("users").child(uid)
+                    .updateChildren(mapOf<String, Any>("activity_onboarding_state" to state))
+            } catch (e: Exception) {
+                com.dorrino.b2b.utils.LogHelper.e("SuggestedActivityViewModel", e)
+            }
+        }
     }
 }

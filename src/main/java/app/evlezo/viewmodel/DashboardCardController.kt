@@ -318,6 +318,13 @@ class DashboardCardController : ViewModel() {
             }
         }
     }
+
+    /** Whether a popup is on screen; setting false frees its slot without showing the next one. */
+    var isPopupVisible: Boolean
+        get() = activePopup != null
+        set(value) {
+            if (!value) clearActivePopup()
+        }
 }
 
 /**
@@ -328,11 +335,4 @@ fun storePopupResults(includeNps: Boolean, viewModel: DashboardCardController, c
     val slugs = viewModel.repository.storedPopupSlugs().filter { includeNps || !it.contains("nps") }
     val popups = ArrayList(slugs.mapIndexed { index, slug -> PopupItemModel.DashboardPopup(slug, index + 1) })
     continuation.resume(Pair(popups.firstOrNull(), popups))
-
-    /** Whether a popup is on screen; setting false frees its slot without showing the next one. */
-    var isPopupVisible: Boolean
-        get() = activePopup != null
-        set(value) {
-            if (!value) clearActivePopup()
-        }
 }

@@ -21,7 +21,11 @@ import app.carousel.SwitchCallback
 import app.coachmark.CoachmarkConfig
 import app.coachmark.CoachmarkOverlay
 import app.coachmark.CoachmarkStep
-import app.dashboard.savedItems.SuggestedActivityViewModelFactory
+import sessions.SessionViewModelFactory
+import app.dashboard.savedItems.InsightsContentBuilder
+import app.dashboard.savedItems.FeedbackSubmitter
+import app.dashboard.course.CourseLookup
+import app.course.CourseCatalog
 import app.dashboard2.SuggestedActivityViewModel
 import app.dispatch2.ActionRunnable
 import app.experiment.ui.ActivityScreenLambda
@@ -39,6 +43,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.fireAnalytics
 import com.google.android.material.chip.Chip
 import library.viewmodel.LibraryRepository
+import com.dorrino.b2b.utils.CourseUtil
 
 /**
  * The suggested activities of the user's plan for one course, opened from the dashboard's
@@ -138,7 +143,7 @@ class SuggestedActivityDetailsActivity : AppCompatActivity() {
         course = user.getCourseByName(intent.getStringExtra("course") ?: user.currentCourseName)
         launchSource = intent.getStringExtra("source")
 
-        viewModel = ViewModelProvider(this, SuggestedActivityViewModelFactory(LibraryRepository()))[SuggestedActivityViewModel::class.java]
+        viewModel = ViewModelProvider(this, SessionViewModelFactory(application, InsightsContentBuilder(), FeedbackSubmitter(), CourseUtil(), CourseLookup(), CourseCatalog()))[SuggestedActivityViewModel::class.java]
 
         binding.backButton.setOnClickListener(ClickActionHandler(this, 2))
         binding.subscriptionBanner.setOnClickListener {

@@ -25,6 +25,7 @@ import com.dorrino.b2b.components.journal.model.ImageResponse
 import com.dorrino.b2b.utils.ConnectionStatusReceiver
 import goals.revamp.coroutines.FetchActiveGoalCountCoroutine
 import goals.revamp.coroutines.GetCalendarStartDate
+import goals.revamp.coroutines.GoalTrackPersister
 import goals.revamp.coroutines.FetchIndividualActivity
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -581,6 +582,6 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
             this.date = CustomDate().apply { time = date.time / 1000 }
             setVal(2)
         }
-        goals.revamp.coroutines.GoalTrackPersister(goal, track, this, goalId, date.time)()
+        GoalTrackPersister(goal, track, this, goalId, date.time)()
     }
 }
