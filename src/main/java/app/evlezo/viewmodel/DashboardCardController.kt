@@ -318,6 +318,13 @@ class DashboardCardController : ViewModel() {
             }
         }
     }
+
+    /** Whether a popup is on screen; setting false frees its slot without showing the next one. */
+    var isPopupVisible: Boolean
+        get() = activePopup != null
+        set(value) {
+            if (!value) clearActivePopup()
+        }
 }
 
 /**
