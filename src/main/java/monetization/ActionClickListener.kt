@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BundleUtils
 import app.analytics.AnalyticsHelper
 import app.library.adapter.Strings
-import app.recycler.EvveTecActivityViewModel
+import app.recycler.DateSelectionHost
 import app.ui.binding2.CheckableRowBinding
 import app.ui.binding2.IconLabelBinding
 import com.dorrino.b2b.components.dashboard.experiment.model.SuggestedActivityModel
@@ -98,11 +98,11 @@ class ActionClickListener(
                 }
             }
             else -> {
-                val mViewHolder = viewHolder as EvveTecActivityViewModel
+                val mViewHolder = viewHolder as DateSelectionHost
                 val mData = data as HashMap<*, *>
                 // Anything other than a Long is passed on as no date
                 val date = mData["date"] as? Long
-                mViewHolder.onDateSelected(position, date)
+                mViewHolder.onDateClick(position, date)
             }
         }
     }

@@ -35,7 +35,7 @@ class FeedbackSubmitTask(
                 // Runs on the IO dispatcher in an unowned scope; it is not cancelled with the
                 // activity.
                 CoroutineScope(Dispatchers.IO).launch(
-                    block = EvveTecActivityViewModel(
+                    block = FeedbackSubmitBlock(
                         feedback,
                         feedback.ratingCount,
                         feedbackString,

@@ -7,13 +7,13 @@ import app.bririria.viewmodel.ActivityViewModel
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.login.ui.OtpErrorHandler
 import app.login.viewmodel.OtpViewModel
-import app.ui.binding2.CoordinatorLoadingBinding
 import app.ui.listeners2.GoalFragmentPresenter
 import profile.revamp.navigation.NavBackActions
 import tracker.insights.TrackerRevampViewModel
 import widget.otp.ScreenState
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.R
+import com.dorrino.b2b.components.bririRia.activity.ActivityNewDynamicParentBinding
 import com.dorrino.b2b.components.bririRia.activity.NewDynamicParentActivity
 import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
@@ -83,7 +83,7 @@ class OtpResultHandler(
 
             2 -> {
                 val isLoaded = argument as Boolean?
-                val binding = this.first as CoordinatorLoadingBinding
+                val binding = this.first as ActivityNewDynamicParentBinding
                 val viewModel = this.second as ActivityViewModel
                 val activity = this.third as NewDynamicParentActivity
                 // A null value is ignored entirely: no views change and the activity stays open.
@@ -102,7 +102,7 @@ class OtpResultHandler(
                                 // is false, and setting it true afterwards keeps later loads from
                                 // adding the same tracker again.
                                 screenTracker().takeIf { it.uploadPending.not() }?.apply {
-                                    MyApplication.getInstance().addTracker(this)
+                                    MyApplication.getInstance().setConnectivityListener(this)
                                     uploadPending = true
                                 }
                             }

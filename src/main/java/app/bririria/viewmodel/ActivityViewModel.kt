@@ -266,4 +266,10 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
 
     /** Every saved location with its plain values. */
     fun getLogData(): HashMap<LogDataLocationModel, Map<String, Any?>> = getFetchedData()
+
+    /**
+     * The repository, which tracks connectivity to cancel running picture uploads; the host
+     * registers it with the application once for flows that upload pictures (the n12c step).
+     */
+    fun screenTracker(): DynamicActivityRepository = repository
 }

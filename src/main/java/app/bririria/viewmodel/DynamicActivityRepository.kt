@@ -22,7 +22,8 @@ class DynamicActivityRepository : ConnectionStatusReceiver.ConnectivityListener 
     lateinit var uploadTask: UploadTask
 
     internal val activeTasks: ArrayList<StorageTask<UploadTask.TaskSnapshot>> = arrayListOf()
-    private var uploadPending = false
+    /** Set once this repository was registered with the application as a connectivity listener. */
+    var uploadPending = false
     val newDynamicData = NewDynamicData()
 
     data class NewDynamicData(

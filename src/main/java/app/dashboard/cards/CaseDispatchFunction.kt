@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
-import assessment.AssessmentViewModel
+import assessments.viewmodel.AssessmentViewModel
 import assessment.LoadAssessmentJob
 import b0.f0_2
 import app.ui.binding2.SectionBinding
