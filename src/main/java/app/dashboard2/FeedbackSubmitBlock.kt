@@ -17,7 +17,7 @@ class FeedbackSubmitBlock(
     private val ratingCount: Int,
     private val feedbackString: String,
     private val progressDialog: ProgressDialog
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (feedbackString.isBlank()) return
