@@ -1,6 +1,5 @@
 package matching
 
-import app.evlezo.viewmodel.DashboardCardController
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +22,7 @@ class MatchingCompletedProviderListFragment : Fragment() {
 
     var binding: DialogBinding? = null
     val viewModel: V3ParentViewModel by activityViewModels()
-    private var adapter: DashboardCardController? = null
+    private var adapter: MatchingProviderListAdapter? = null
     val providers: ArrayList<ProviderAboutResponseModel> = arrayListOf()
 
 
@@ -60,7 +59,7 @@ class MatchingCompletedProviderListFragment : Fragment() {
                         // Results accumulate in providers, and a new controller over the whole
                         // list is attached each time.
                         providers.addAll(it)
-                        val adapter = DashboardCardController(providers, requireContext()).also { this.adapter = it }
+                        val adapter = MatchingProviderListAdapter(providers, requireContext()).also { this.adapter = it }
                         binding?.providerRv?.adapter = adapter
                         if (initialized) {
                             initialized = false

@@ -2,12 +2,11 @@ package app.assessment.ui
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
-import app.ui.binding2.SessionScreenProvider
 import com.dorrino.b2b.utils.DebouncedOnClickListener
 import com.dorrino.b2b.widgets.QuicksandButton
 
 class ButtonRevealAnimatorListener(
-    private val binding: SessionScreenProvider,
+    private val binding: AssessmentProgressBinding,
     private val animator: ObjectAnimator,
     private val isFinalStep: Boolean,
     private val fragment: AssessmentFragment

@@ -2,7 +2,6 @@ package app.assessment.ui
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
-import app.ui.binding2.SessionScreenProvider
 import com.dorrino.b2b.utils.Extensions
 import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -13,7 +12,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 class TextRevealAnimatorListener(
     private val fragment: AssessmentFragment,
     private val showText: Boolean,
-    private val binding: SessionScreenProvider,
+    private val binding: AssessmentProgressBinding,
     private val textAnimator: ObjectAnimator,
     private val hintAnimator: ObjectAnimator
 ) : Animator.AnimatorListener {

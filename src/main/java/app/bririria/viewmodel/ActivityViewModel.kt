@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.callbacks5.MultiTypeHolder
 import app.goals.firestore.GoalsRepository
+import app.goals.notifications.GoalNotificationBuilder
 import com.dorrino.b2b.components.bririRia.data.AlreadyAddedGoalInfoModel
 import com.dorrino.b2b.components.bririRia.data.GoalInformationModel
 import com.dorrino.b2b.components.bririRia.data.LogDataLocationModel
@@ -272,4 +273,7 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
      * registers it with the application once for flows that upload pictures (the n12c step).
      */
     fun screenTracker(): DynamicActivityRepository = repository
+
+    /** Builds and schedules the reminders of the goals the flow adds. */
+    val goalNotificationRepository: Lazy<GoalNotificationBuilder> = lazy { GoalNotificationBuilder(getApplication<Application>()) }
 }

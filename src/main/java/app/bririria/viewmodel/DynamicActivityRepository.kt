@@ -4,6 +4,7 @@ import com.google.firebase.storage.StorageTask
 import com.google.firebase.storage.UploadTask
 import com.dorrino.b2b.components.bririRia.data.GoalInformationModel
 import com.dorrino.b2b.components.bririRia.data.ReminderStringDataModel
+import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.ConnectionStatusReceiver
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CoroutineScope
@@ -67,4 +68,7 @@ class DynamicActivityRepository : ConnectionStatusReceiver.ConnectivityListener 
             LogHelper.e(logTag, e)
         }
     }
+
+    /** The signed-in session; its user is null while no one is signed in. */
+    val session: FirebaseSingleton get() = FirebaseSingleton
 }

@@ -25,7 +25,7 @@ internal suspend fun ActivityViewModel.setNotificationContinuation(firestoreGoal
                 // The goal is persisted only when the notification was created and the context is
                 // MyApplication.
                 if (context is MyApplication) {
-                    val goalsNotificationPersistence = context.goalsNotificationPersistence()
+                    val goalsNotificationPersistence = context.goalsNotificationPersistence
                     goalsNotificationPersistence?.addGoal(notificationGoal)
                 }
             }
