@@ -34,7 +34,6 @@ import app.ui.listeners2.GoalSetupFragment2
 import app.ui.listeners2.ItemMenuFragment
 import app.ui.listeners2.OpenGoalsEvent
 import app.bririria.viewmodel.ErrorCode
-import app.bririria.viewmodel.EvveTecActivityViewModel
 import profile.revamp.navigation.ProfileInputHandler
 import app.profile.ui.AvatarItemContent
 import java.util.HashMap
@@ -129,7 +128,7 @@ class DispatchLambda(
         3 -> run {
             val errorCode = it as ErrorCode?
             val fragment = first as N14AScreenFragment
-            val viewModel = second as EvveTecActivityViewModel
+            val viewModel = second as N14AScreenFragment.StateViewModel
             // Any other error code, including null, is ignored.
             when (errorCode) {
                 ErrorCode.SOMETHING_WENT_WRONG_GO_BACK -> {
@@ -141,7 +140,7 @@ class DispatchLambda(
                     }
                     // The error is reset to NO_ERROR after the toast so the same error is not
                     // shown again when observed once more.
-                    viewModel.state.errorLiveData.i(ErrorCode.NO_ERROR)
+                    viewModel.state.errorLiveData.value = ErrorCode.NO_ERROR
                 }
                 ErrorCode.SOMETHING_WENT_WRONG_RETRY -> {
                     fragment.toastConfig?.let {
@@ -150,7 +149,7 @@ class DispatchLambda(
                             it.messageTwo
                         )
                     }
-                    viewModel.state.errorLiveData.i(ErrorCode.NO_ERROR)
+                    viewModel.state.errorLiveData.value = ErrorCode.NO_ERROR
                 }
                 else -> {}
             }

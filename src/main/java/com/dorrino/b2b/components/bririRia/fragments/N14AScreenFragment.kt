@@ -11,12 +11,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsHelper
+import app.bririria.viewmodel.ErrorCode
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.AudioHelper
 import com.dorrino.b2b.utils.LogHelper
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import screens.BaseScreenFragment
+import unnamed.DispatchLambda
 import java.io.File
 
 /**
@@ -103,6 +105,8 @@ class N14AScreenFragment : BaseScreenFragment() {
             binding?.titleText?.text = arguments?.getString("title")
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, navigationCallback)
             screenCallback = ScreenCallback(this)
+            val onError = DispatchLambda(3, this, stateViewModel)
+            stateViewModel.state.errorLiveData.observe(viewLifecycleOwner) { onError(it) }
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
         }
@@ -184,6 +188,13 @@ class N14AScreenFragment : BaseScreenFragment() {
         fun setNavigationForward(forward: Boolean) {
             navigationForward.value = forward
         }
+
+        /** The step's error state: the error to show, reset to NO_ERROR once shown. */
+        class State {
+            val errorLiveData = MutableLiveData(ErrorCode.NO_ERROR)
+        }
+
+        val state = State()
     }
 
     /** Tells the host how the step ended once its done button is pressed. */
