@@ -7,7 +7,6 @@ import app.bririria.viewmodel.ActivityViewModel
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.login.ui.OtpErrorHandler
 import app.login.viewmodel.OtpViewModel
-import app.ui.binding2.CoordinatorLoadingBinding
 import app.ui.listeners2.GoalFragmentPresenter
 import app.moodtracker.ui.SecondaryEmotionItem
 import profile.revamp.navigation.NavBackActions
@@ -15,6 +14,7 @@ import tracker.insights.TrackerRevampViewModel
 import widget.otp.ScreenState
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.R
+import com.dorrino.b2b.components.bririRia.activity.ActivityNewDynamicParentBinding
 import com.dorrino.b2b.components.bririRia.activity.NewDynamicParentActivity
 import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
@@ -84,7 +84,7 @@ class OtpResultHandler(
 
             2 -> {
                 val isLoaded = argument as Boolean?
-                val binding = this.first as CoordinatorLoadingBinding
+                val binding = this.first as ActivityNewDynamicParentBinding
                 val viewModel = this.second as ActivityViewModel
                 val activity = this.third as NewDynamicParentActivity
                 // A null value is ignored entirely: no views change and the activity stays open.
@@ -103,7 +103,7 @@ class OtpResultHandler(
                                 // is false, and setting it true afterwards keeps later loads from
                                 // adding the same tracker again.
                                 screenTracker().takeIf { it.uploadPending.not() }?.apply {
-                                    MyApplication.getInstance().addTracker(this)
+                                    MyApplication.getInstance().setConnectivityListener(this)
                                     uploadPending = true
                                 }
                             }

@@ -4,6 +4,7 @@ import com.google.firebase.storage.StorageTask
 import com.google.firebase.storage.UploadTask
 import com.dorrino.b2b.components.bririRia.data.GoalInformationModel
 import com.dorrino.b2b.components.bririRia.data.ReminderStringDataModel
+import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.ConnectionStatusReceiver
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,8 @@ class DynamicActivityRepository : ConnectionStatusReceiver.ConnectivityListener 
     lateinit var uploadTask: UploadTask
 
     internal val activeTasks: ArrayList<StorageTask<UploadTask.TaskSnapshot>> = arrayListOf()
-    private var uploadPending = false
+    /** Set once this repository was registered with the application as a connectivity listener. */
+    var uploadPending = false
     val newDynamicData = NewDynamicData()
 
     data class NewDynamicData(
@@ -66,4 +68,7 @@ class DynamicActivityRepository : ConnectionStatusReceiver.ConnectivityListener 
             LogHelper.e(logTag, e)
         }
     }
+
+    /** The signed-in session; its user is null while no one is signed in. */
+    val session: FirebaseSingleton get() = FirebaseSingleton
 }
