@@ -3,7 +3,7 @@ package app.di
 import app.callbacks2.CourseLazyInitializer
 import app.callbacks3.DependencyProvider
 import app.zenlemex.DateHelperProvider
-import app.journal.ThoughtSummaryScreenSerializerInit
+import app.journal.JournalScreen
 import app.journal.routes.ComponentFactory
 import app.journal.routes.InitializerLambda
 import app.journal.routes.ServiceFactory
@@ -28,12 +28,12 @@ object ServiceLocator {
      * initialiser.
      */
     val logTag = lazy { LogHelper.makeLogTag(ServiceLocator::class.java) }
-    val lazyModuleB = lazy { ThoughtSummaryScreenSerializerInit().initializeThoughtSummaryScreenSerializer }
+    val lazyModuleB = lazy { JournalScreen.JournalThoughtSummaryScreen.serializer() }
     val httpLoggingInterceptor = lazy { DependencyProvider(13).invoke() as HttpLoggingInterceptor }
     val okHttpClientBuilder = lazy { ServiceFactory(12).invoke() as OkHttpClient.Builder }
     val lazyModuleE = lazy { InitializerLambda().invokeRetrofit }
     val retrofitClient = lazy { ComponentFactory(13).invoke() as Retrofit }
-    val lazyModuleG = lazy { CourseLazyInitializer().accept }
+    val lazyModuleG = lazy(CourseLazyInitializer(20))
     /** A Retrofit client on the shared builder with the session interceptor and the app's HTTP cache. */
     val cachedRetrofitClient = lazy { ObjectProvider(11).invoke() as Retrofit }
     val lazyModuleI = lazy { DateHelperProvider().provide }
