@@ -11,14 +11,14 @@ import com.dorrino.b2b.utils.LogHelper
 /**
  * A requestCode of 0 handles course results, and any other value is treated as a purchase result.
  */
-class LibraryResultCallback(val host: TemplateTypes, val requestCode: Int) : ActivityResultCallback<ActivityResult> {
+class LibraryResultCallback(val host: CollectionsFragment, val requestCode: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         when (requestCode) {
             // Course result: on completion records progress, then refreshes the matching card
             0 -> {
                 try {
                     val data: Intent? = result.data
-                    val courseIds = host.openedCourseIds
+                    val courseIds = host.selectedItemInfo
                     if (data != null && data.getBooleanExtra("isCompleted", false)) {
                         // Exactly three ids are required because the completion call takes them as
                         // three separate arguments, with the first one identifying the card.
@@ -30,12 +30,12 @@ class LibraryResultCallback(val host: TemplateTypes, val requestCode: Int) : Act
                                     return
                                 }
                             }
-                            host.viewModel().markCourseCompleted(
+                            host.viewModel().updateItemStatus(
                                 courseIds[0],
                                 courseIds[1],
                                 courseIds[2],
-                                host.completionSource,
-                                host.completionExtra,
+                                host.contentType,
+                                host.sourceTag,
                             )
                             // A null binding leaves the adapter null, and the safe cast then skips
                             // the refresh without throwing.

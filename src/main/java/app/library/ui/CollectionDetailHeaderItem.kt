@@ -18,10 +18,10 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.callbacks2.ActionDispatcher
 import app.library.header.TopPicksHeader
-import app.library.model.LibraryUiState.LibraryCollectionDetail
-import app.ui.image.Icon
+import course.LibraryRoute.LibraryCollectionDetail
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Spacer
-import app.ui.text.TextSize
+import androidx.compose.ui.unit.sp
 import app.ui.widgets.StyledText
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.toColor
@@ -114,15 +114,18 @@ class CollectionDetailHeaderItem(
             composer.startReplaceGroup(39264021)
             val tintColor = tint ?: colorResource(R.color.textColorPrimary2, composer)
             composer.endReplaceGroup()
-            Icon(
+            // Defaults 56: alignment, content scale and alpha keep Image's defaults.
+            Image(
                 painter = painter,
                 contentDescription = "Library collection content icon",
                 modifier = iconModifier,
                 alignment = null,
+                contentScale = null,
+                alpha = 1.0f,
                 colorFilter = ColorFilter.tint(tintColor),
                 composer = composer,
                 changed = 48,
-                changed1 = 56
+                defaults = 56
             )
 
             // weight(1f, true) needs RowScope, hence the with block; fill = true makes the text
@@ -132,7 +135,7 @@ class CollectionDetailHeaderItem(
                     .padding(start = dimensionResource(2131166620, composer))
                     .weight(1.0f, true)
             }
-            val fontSize = TextSize.sp(4294967296L, dimensionResource(R.dimen._10ssp, composer))
+            val fontSize = dimensionResource(R.dimen._10ssp, composer).value.sp
             val premiumTextColor = colorResource(R.color.textColorSecondary, composer)
             StyledText(
                 textModifier,

@@ -109,4 +109,15 @@ class ProfileRevampActivity : ComponentActivity() {
         }
     }
 
+    /**
+     * Starts the SMS consent intent the OTP screen hands over; a missing handler is logged rather
+     * than crashing the profile screen.
+     */
+    fun launchSmsConsent(intent: Intent) {
+        try {
+            activityResultLauncher.launch(intent)
+        } catch (activityNotFoundException: android.content.ActivityNotFoundException) {
+            LogHelper.e(logTag, activityNotFoundException)
+        }
+    }
 }
