@@ -6,7 +6,7 @@ import com.dorrino.b2b.model.TorleLor
 
 // Handles a mini-course tap: posts its details, logs the "short_courses" event
 // and remembers the selected course.
-class TorleLorOpener(val fragment: TemplateTypes) : (TorleLorMetadata?, TorleLor, String, Int) -> Unit {
+class TorleLorOpener(val fragment: CollectionsFragment) : (TorleLorMetadata?, TorleLor, String, Int) -> Unit {
     override fun invoke(mcMetaData: TorleLorMetadata?, torleLor: TorleLor, chip: String, positionInList: Int) {
         fragment.viewModel().postBundleEvent(
             Bundle().apply {
@@ -21,7 +21,7 @@ class TorleLorOpener(val fragment: TemplateTypes) : (TorleLorMetadata?, TorleLor
 
         // Missing values become empty strings, which the result callback treats as blank and
         // ignores.
-        fragment.selectedCourseIds = arrayOf(
+        fragment.selectedItemInfo = arrayListOf(
             mcMetaData?.id ?: "",
             torleLor.domain ?: "",
             torleLor.course ?: "",

@@ -11,9 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-import app.dayplan.DayPlanKt
+import components.dashboard.utils.DashboardLibraryUtils
 import app.actions.LibraryItemClickHandler
-import app.library.handlers.TopPickClickLambda
 import androidx.compose.foundation.layout.Spacer
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
@@ -22,7 +21,7 @@ import androidx.compose.ui.res.dimensionResource
 class CollectionItemRowContent(
     private val items: List<LibraryCollectionItem>,
     private val isSelected: Boolean,
-    private val callbacks: DayPlanKt,
+    private val callbacks: DashboardLibraryUtils,
     private val onItemClick: LibraryItemClickHandler,
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
@@ -81,21 +80,22 @@ class CollectionItemRowContent(
             // The click lambda is rebuilt only when onItemClick changes or nothing is remembered
             // yet, so TopPickItem sees a stable instance.
             if (invalid || onClick === Composer.Empty) {
-                onClick = TopPickClickLambda(clickHandler, 1)
+                onClick = CollectionItemCallback(clickHandler)
                 composer.updateRememberedValue(onClick)
             }
             composer.endReplaceGroup()
 
+            @Suppress("UNCHECKED_CAST")
             TopPickItem(
                 item = item,
-                isRead = isSelected,
-                position = index,
-                callbacks = callbacks,
-                showDivider = false,
-                onItemClick = onClick as Function3<*, *, *, *>,
+                isLocked = isSelected,
+                accessCount = index,
+                libraryUtils = callbacks,
+                isContributionEnabled = false,
+                onTopPickItemClick = onClick as (LibraryCollectionItem, Boolean, Int) -> Unit,
                 composer = composer,
                 changed = (itemDirty shl 3) and 0x380 or 8,
-                changed1 = 16
+                defaults = 16
             )
             Spacer(
                 modifier = modifier.size(dimensionResource(R.dimen._2sdp, composer)),

@@ -11,7 +11,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import app.analytics.AnalyticsHelper
-import app.dayplan.DayPlanKt
 import app.ui.binding2.SettingsFormBinding
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
@@ -41,9 +40,13 @@ class LibraryCallbacks(
                 val lazyRowScope = arg as LazyListScope
                 val shortCoursesChipsList = first as SnapshotStateList<String>
                 val shortCoursesSelectedChip = second as String
-                val chipHandler = third as DayPlanKt?
+                val chipHandler = third as ((String) -> Unit)?
                 lazyRowScope.items(shortCoursesChipsList, key = { it }) { chip ->
-                    ShortCourseChipItem(chip, shortCoursesSelectedChip, chipHandler)
+                    TextChip(
+                        text = chip,
+                        isSelected = chip == shortCoursesSelectedChip,
+                        onClick = { chipHandler?.invoke(chip) }
+                    )
                 }
             }
 
@@ -54,7 +57,7 @@ class LibraryCallbacks(
                 // Only the second element of the pair is used, as the goal whose analytics bundle
                 // is sent.
                 val result = third as Pair<*, FirestoreGoal>
-                logError(fragment.logTag) { "Adding  goals : ${goal.getTitle()}" }
+                logError(fragment.logTag) { "Adding  goals : ${goal.title}" }
                 val bundle = viewModel.getAnalyticsBundle(result.second)
                 // These counts are dropped from the bundle before the add-goal event is logged.
                 bundle.remove("daily_total_goals_count")
@@ -78,7 +81,7 @@ class LibraryCallbacks(
                     fragment.requireContext(),
                     if (isChecked) 2131100684 else 2131100796
                 )
-                binding.remindMeSwitch.setTrackTintList(colorStateList)
+                binding.toggleSwitch.setTrackTintList(colorStateList)
                 fragment.isRemindMeEnabled = isChecked
                 val bottomSheet = bottomSheetRef.element
                 if (bottomSheet != null) {

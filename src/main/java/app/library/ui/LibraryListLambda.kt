@@ -7,7 +7,7 @@ import app.goals.firestore.FirestoreGoalsViewModel
 import app.library.viewmodel.LibraryComposeViewModel
 import course.LibraryRoute.LibraryCollectionDetail
 import app.library.log.ActivityBackFragment
-import app.ui.lists.ListContentTypeLambda
+import app.foundation.ContentTypeLambda
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.utils.SingleUseEvent
 import kotlin.jvm.internal.Ref
@@ -46,7 +46,7 @@ class LibraryListLambda(
                 lazyColumnScope.items(
                     parentActivities.size,
                     null,
-                    ListContentTypeLambda(parentActivities, 4),
+                    ContentTypeLambda(parentActivities, 4),
                     composableLambdaInstance(
                         -1091073711,
                         true,
@@ -66,12 +66,12 @@ class LibraryListLambda(
                     val act = fragment.act
                     if (act.isRevisitFlow || act.isReviewFlow) {
                         val parentGoal = it.second as FirestoreGoal?
-                        val dataType = parentGoal?.getDataTypeKey()
+                        val dataType = parentGoal?.dataTypeKey
                         // In revisit or review flow, a goal with this data type loads only its
                         // latest log entry and returns, skipping the entry list below.
                         if (dataType == "list_result_18") {
                             fragment.isListResultGoal = true
-                            firestoreGoalsViewModel.fetchLatestGoalLogEntry(goalId, fromGoalCompletionFlow = false)
+                            firestoreGoalsViewModel.fetchLatestGoalLogEntry(goalId, false)
                             return
                         }
                     }

@@ -18,3 +18,25 @@ fun showDetailScreen(
     composer: Composer,
     changed: Int
 ) = callComposable(composer) { showDetailScreen(libraryViewModel, clickHandler, onBackPopBackStack) }
+
+/** TopPickItem in compiled form; bit 4 of defaults keeps isContributionEnabled's default. */
+internal fun TopPickItem(
+    item: com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem,
+    isLocked: Boolean,
+    accessCount: Int,
+    libraryUtils: components.dashboard.utils.DashboardLibraryUtils,
+    isContributionEnabled: Boolean,
+    onTopPickItemClick: (com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem, Boolean, Int) -> Unit,
+    composer: Composer,
+    changed: Int,
+    defaults: Int
+) = callComposable(composer) {
+    TopPickItem(
+        item,
+        isLocked,
+        accessCount,
+        libraryUtils,
+        if (defaults and 16 != 0) true else isContributionEnabled,
+        onTopPickItemClick
+    )
+}

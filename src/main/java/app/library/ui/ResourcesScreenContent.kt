@@ -4,10 +4,11 @@ import app.callbacks2.CallbackDispatcher4
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavController
+import com.dorrino.b2b.model.RaldaNixModel
 
 @Composable
 fun ResourcesScreenContent(
-    resourcesList: SnapshotStateList<Any>,
+    resourcesList: SnapshotStateList<RaldaNixModel?>,
     isVersionLollipopOrAbove: Boolean,
     resourcesChipsList: List<String>,
     resourcesSelectedChip: String,
@@ -22,6 +23,6 @@ fun ResourcesScreenContent(
         resourcesSelectedChip,
         navController,
         chipCallbacks,
-        clickHandler
+        { clickHandler(it) }
     )
 }
