@@ -57,10 +57,10 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     internal val collectionProgressFlow = MutableSharedFlow<Any?>()
     val collectionProgressFlowView = collectionProgressFlow
 
-    internal val libraryItemFlow = MutableSharedFlow<Any?>()
+    internal val libraryItemFlow = MutableSharedFlow<String?>()
     val libraryItemFlowView = libraryItemFlow
 
-    internal val contentFlow = MutableSharedFlow<Any?>()
+    internal val contentFlow = MutableSharedFlow<String>()
     val contentFlowView = contentFlow
 
     /** Template activities (day plans) to open, as the template screen's extras. */

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import library.viewmodel.CollectionsPageViewModel
 import monetization.MonetizationPrefs
 import app.library.viewmodel.LibraryComposeViewModel
-import ordering.ChildOrderComparator
+import app.data3.NodeComparator
 import tracker.insights.MultiKeyComparator
 
 internal class LibraryDetailScreenLoader(
@@ -50,7 +50,7 @@ internal class LibraryDetailScreenLoader(
         // Build hierarchy: main -> filler children
         val mainItems = items.filter { it.itemType == "main_activity" }.sortedWith(MultiKeyComparator(1))
         val mainMap = mainItems.map { it to arrayListOf<LibraryCollectionItem>() }
-        val fillerItems = items.filter { it.itemType == "filler_activity" }.sortedWith(ChildOrderComparator(1))
+        val fillerItems = items.filter { it.itemType == "filler_activity" }.sortedWith(NodeComparator(1))
         // Each filler is attached to the main item whose id equals its parentItem. first() throws
         // NoSuchElementException when no main item in this collection matches, so a filler
         // pointing at a missing or differently typed parent aborts the whole load.
@@ -68,30 +68,30 @@ internal class LibraryDetailScreenLoader(
             val showSubscription = !main.isFree && !viewModel.subscriptionEnabled && index == mainMap.indexOfFirst { !it.first.isFree }
             targetItems.add(
                 LibraryCollectionDetailItem(
-                    item = main,
-                    pillText = null,
-                    isLastChild = false,
-                    hasPayWall = true,
-                    hasAccessedParent = hasAccessed,
-                    hasCompletedParent = hasCompleted,
-                    hasBookmarked = hasBookmarked,
-                    showSubscriptionPlans = null,
-                    showParent = showSubscription,
-                    highlightSelected = true,
+                    collectionItem = main,
+                    parentActivityLabel = null,
+                    isLastItem = false,
+                    allowClick = true,
+                    isAccessed = hasAccessed,
+                    isCompleted = hasCompleted,
+                    isBookmarked = hasBookmarked,
+                    isParentActivityCompleted = null,
+                    isPremiumTagVisible = showSubscription,
+                    isMainActivity = true,
                 ),
             )
             children.forEachIndexed { childIndex, item ->
                 targetItems.add(
                     LibraryCollectionDetailItem(
-                        item = item,
-                        pillText = null,
-                        isLastChild = childIndex == children.lastIndex,
-                        hasPayWall = main.accessItemModel?.isCompleted == true,
-                        hasAccessedParent = item.accessItemModel?.isAccessed == true,
-                        hasCompletedParent = item.accessItemModel?.isCompleted == true,
-                        hasBookmarked = item.accessItemModel?.isBookmarked == true,
-                        showSubscriptionPlans = main.accessItemModel?.isCompleted == true,
-                        highlightSelected = false,
+                        collectionItem = item,
+                        parentActivityLabel = null,
+                        isLastItem = childIndex == children.lastIndex,
+                        allowClick = main.accessItemModel?.isCompleted == true,
+                        isAccessed = item.accessItemModel?.isAccessed == true,
+                        isCompleted = item.accessItemModel?.isCompleted == true,
+                        isBookmarked = item.accessItemModel?.isBookmarked == true,
+                        isParentActivityCompleted = main.accessItemModel?.isCompleted == true,
+                        isMainActivity = false,
                     ),
                 )
             }
