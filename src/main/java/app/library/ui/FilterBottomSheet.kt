@@ -38,7 +38,6 @@ import app.journal.ui.ScreenActionLambda2
 import app.journal.ui.UiClickAction
 import journal.ViewModelClickAction
 import java.util.Locale
-import ui.AppSpacer
 import ui.outlineBorder
 import app.library.viewmodel.LibraryComposeViewModel
 
@@ -113,7 +112,7 @@ class FilterBottomSheet(
             }
             // This spacer and the one at the end use the same dimension, so the gaps above the
             // chips and below the buttons match.
-            AppSpacer(modifier = Modifier.size(dimenResource(2131166636)))
+            Spacer(modifier = Modifier.size(dimenResource(2131166636)))
             Column(
                 modifier = I.t_2.a(
                     Modifier
@@ -124,11 +123,11 @@ class FilterBottomSheet(
                 // The chips follow the LibraryFilterType order given here, and each has its own
                 // handler bound to parentViewModel. Reordering these lines changes the on-screen
                 // order, and every type must stay matched with the MutableState that reflects it.
-                FilterChip(LibraryFilterType.ARTICLES, isArticlesSelected.value, DispatchingFunction0(parentViewModel, 10))
+                FilterChip(LibraryFilterType.ARTICLES, isArticlesSelected.value) { DispatchingFunction0(parentViewModel, 10).invoke() }
                 FilterChip(LibraryFilterType.QUOTES, isQuotesSelected.value, TipsToggleHandler(parentViewModel, 8))
-                FilterChip(LibraryFilterType.TIPS, isTipsSelected.value, ActionDispatcher2(parentViewModel, 11))
-                FilterChip(LibraryFilterType.THERAPIST_SAYS, isTherapistSelected.value, GoalFragment2(parentViewModel, 1))
-                FilterChip(LibraryFilterType.CREATIVES, isCreativesSelected.value, SwitchLambda(parentViewModel, 16))
+                FilterChip(LibraryFilterType.TIPS, isTipsSelected.value) { ActionDispatcher2(parentViewModel, 11).invoke() }
+                FilterChip(LibraryFilterType.THERAPIST_SAYS, isTherapistSelected.value, LibraryViewModelAction(parentViewModel, 1))
+                FilterChip(LibraryFilterType.CREATIVES, isCreativesSelected.value) { SwitchLambda(parentViewModel, 16).invoke() }
                 FilterChip(LibraryFilterType.VIDEOS, isVideosSelected.value, ViewModelToggleAction(parentViewModel, 1))
             }
             Row(
@@ -181,12 +180,12 @@ class FilterBottomSheet(
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
-                            onClick = ScreenActionLambda2(parentViewModel, 5)
+                            onClick = { ScreenActionLambda2(parentViewModel, 5).invoke() }
                         ),
                     textAlign = TextAlign.Center
                 )
             }
-            AppSpacer(modifier = Modifier.size(dimenResource(2131166636)))
+            Spacer(modifier = Modifier.size(dimenResource(2131166636)))
         }
     }
 }

@@ -47,7 +47,7 @@ internal fun LazyListScope.libraryItemContent(
             // subscription; any free item or any subscribed user gets the plain colour.
             val topBarColor = if (!item.isFree && !state.subscriptionEnabled) {
                 // Falls back to a resource colour when the collection defines no accent colour.
-                style.accentColor?.toColor() ?: colorResource(2131100865)
+                style.bgColor?.toColor() ?: colorResource(2131100865)
             } else {
                 colorResource(2131100873)
             }
@@ -69,7 +69,7 @@ internal fun LazyListScope.libraryItemContent(
                         item.isFree,
                         state.subscriptionEnabled,
                         style.tagColor,
-                        style.accentColor,
+                        style.bgColor,
                         item.isLastItem,
                         item.allowClick,
                         item.isCompleted,
@@ -106,7 +106,7 @@ internal fun LazyListScope.libraryItemContent(
                             .onGloballyPositioned(
                                 remember<(LayoutCoordinates) -> Unit> { PremiumTagPositioned(premiumTagState) }
                             ),
-                        text = style.premiumTagText,
+                        text = style.premiumText,
                         fontSize = dimensionResource(2131166167).value.sp,
                         color = colorResource(2131100873),
                         letterSpacing = 0.17.sp
