@@ -356,4 +356,24 @@ class SuggestedActivityViewModel(application: Application, concernIconMapper: Co
             }
         }
     }
+
+    /**
+     * A suggested activity of [courseName] reported back completed (opened from [source]): its
+     * entry in that course's plan (else the current course's) is marked done and the user saved.
+     * An entry already done is not saved again.
+     */
+    fun onActivityCompleted(activity: com.dorrino.b2b.components.dashboard.experiment.model.SuggestedActivityModel?, courseName: String?, source: String?) {
+        val contentId = activity?.content_id ?: return
+        activity.isCompleted = true
+        val course = courseUtil.getCourseByName(courseName) ?: courseUtil.currentCourse ?: return
+        val entry = course.planSuggested.firstOrNull { it.content_id == contentId } ?: return
+        if (entry.isCompleted) return
+        entry.isCompleted = true
+        FirebaseSingleton.updateUserOnFirebase()
+    }
+
+    /** Builds the card again from the plan, after a completion changed its progress. */
+    fun refreshAfterCompletion() {
+        checkForSuggestedActivities()
+    }
 }

@@ -180,7 +180,7 @@ internal class DispatchLambda(
             if (adapter0 != null) {
                 val listModel = n18_screen_fragment.listModel!!
                 adapter0.listModel = listModel
-                adapter0.h()
+                adapter0.notifyDataSetChanged()
                 Unit
             }
             Unit
