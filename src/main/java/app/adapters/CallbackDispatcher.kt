@@ -49,7 +49,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
     override fun b(input: Any): Int {
         // Returns 1 for codecs whose name starts with "OMX.google" and 0 otherwise, so those rank
         // above the rest.
-        return if ((input as com.google.android.exoplayer2.mediacodec.MediaCodecInfo).a.startsWith("OMX.google")) 1 else 0
+        return if ((input as com.google.android.exoplayer2.mediacodec.MediaCodecInfo).name.startsWith("OMX.google")) 1 else 0
     }
 
     override fun getExecutor(container: ComponentContainer): Any {

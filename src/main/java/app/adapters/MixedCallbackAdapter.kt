@@ -13,7 +13,7 @@ import androidx.compose.animation.core.Easing as Curve
 import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransfer
 import elements.IntKey
 import elements.Subject
-import functions.Mapper
+import androidx.arch.core.util.Function
 import lambdas.Block
 import com.google.android.exoplayer2.util.ListenerSet as ListenerList
 import pairing.Pairs
@@ -21,7 +21,7 @@ import runtime.Slot
 import runtime.Tracker
 import ui.ViewHost
 import versions.LibraryVersion
-import work.TaskSpec
+import androidx.work.impl.model.WorkSpec
 
 import com.facebook.FacebookSdk
 import com.facebook.appevents.`AppEventsManager$start$1`
@@ -47,7 +47,7 @@ class MixedCallbackAdapter(
     FeatureManager.Callback,
     ImmutableSortedMap.Builder.KeyTranslator<Any?, Any?>,
     LibraryVersion.Extractor<Context>,
-    Mapper<Any?, Any?>,
+    Function<Any?, Any?>,
     DoubleTransfer,
     Bundleable.Creator<Bundleable> {
 
@@ -87,8 +87,8 @@ class MixedCallbackAdapter(
 
     override fun apply(t: Any?): Any? {
         // A null list yields null rather than an empty list; each row is converted in order.
-        return (t as List<TaskSpec.StatusRow>?)?.map {
-            it.toStatus()
+        return (t as List<WorkSpec.WorkInfoPojo>?)?.map {
+            it.toWorkInfo()
         }
     }
 

@@ -293,7 +293,7 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                 if (template != null) {
                     val label = template.label
                     if (label != null) {
-                        val viewModel = fragment.goalsViewModel
+                        val viewModel = fragment.goalsViewModel.value
                         viewModel.goalsLiveData.observe(
                             fragment.viewLifecycleOwner,
                             HomeFragment.YesNoObserver(GoalsResultCallback(templateActivity, fragment, label, 5))

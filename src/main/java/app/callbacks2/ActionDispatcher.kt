@@ -244,7 +244,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
             13    -> return (target as LoginSignupRevampActivity).let {
                 arg as ProfilePinIntent
                 val viewModel = it.viewModel
-                val pinState = viewModel.pinState
+                val pinState = viewModel._otpInputState
                 when (arg)
                 {
                     ProfilePinIntent.ForgotPin    ->
@@ -254,7 +254,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                         // parameter is never empty.
                         bundle.putString("type", if (viewModel.flowType.isBlank()) "null" else viewModel.flowType)
                         AnalyticsHelper.logEvent("auth_forgot_pin_click", bundle)
-                        val id = pinState.value.user.id
+                        val id = pinState.value.profileDetail.id
                         // Without a user id no OTP screen opens, but the pin and error are still
                         // cleared below.
                         if (id != null)
@@ -267,12 +267,12 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                             val mobile = (if (storedMobile.trim() == "null") null else storedMobile) ?: ""
                             val storedCountryCode = SessionManager.getInstance().getStringValue("country_code")
                             val countryCode = (if (storedCountryCode.trim() == "null") null else storedCountryCode) ?: "91"
-                            viewModel.navigateTo(LoginSignupRevampRoute.EnterOTPScreen(label, false, mobile, countryCode,
-                                userId = intValue, isLoginFlow = !viewModel.isPinSetup))
+                            viewModel.navigateToScreen(LoginSignupRevampRoute.EnterOTPScreen(label, false, mobile, countryCode,
+                                secondaryCustomerId = intValue, isLoginFlow = !viewModel.isPinSetup))
                         }
                         // Clearing the pin and error after forgot-pin means a return to this
                         // screen starts from empty input.
-                        pinState.update { state -> state.copy(pin = TextFieldValue(""), errorMessage = "") }
+                        pinState.update { state -> state.copy(otpText = TextFieldValue(""), errorMessage = "") }
                     }
                     ProfilePinIntent.Confirm      ->
                     {
@@ -283,7 +283,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                     ProfilePinIntent.Back         -> viewModel.goBack()
                     is ProfilePinIntent.OnPinValueChange ->
                     {
-                        pinState.update { state -> state.copy(pin = arg.value, errorMessage = "") }
+                        pinState.update { state -> state.copy(otpText = arg.otpText, errorMessage = "") }
                     }
                     ProfilePinIntent.Dismiss      -> viewModel.goBack()
                 }

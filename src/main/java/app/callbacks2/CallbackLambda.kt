@@ -35,13 +35,13 @@ class CallbackLambda(val kind: Int, val first: Any?, val second: Any?):
         when (kind) {
             0 -> {
                 val viewModel = first as PlanViewModel
-                val fragment = second as PlanFragment
+                val fragment = second as ActivityListFragment
                 // This comparison has no effect; only the observer registration below runs.
                 if ((p1 as Boolean?) == true) viewModel.planId == "ip_plus_free_covid"
                 // Observing with the view lifecycle owner stops updates once the fragment view is
                 // destroyed.
                 viewModel.liveDataLazy.value.observe(fragment.viewLifecycleOwner,
-                        Observer(CallbackDispatcher(fragment, 1)))
+                        Observer<Any?> { CallbackDispatcher(fragment, 1)(it) })
             }
             1 -> {
                 val coordinates = p1 as androidx.compose.ui.layout.LayoutCoordinates

@@ -243,7 +243,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
             }
 
             12 -> {
-                ToolTipPopup.b(target as ToolTipPopup, v)
+                (target as ToolTipPopup).dismiss()
             }
             13 -> {
                 target as ExpandableCardBinding

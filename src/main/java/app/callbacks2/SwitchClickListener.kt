@@ -222,7 +222,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                     fragment.sectionListener?.openSection("short_courses")
                 }
             }
-            11 -> WebDialog.c(target as WebDialog, view)
+            11 -> (target as WebDialog).cancel()
             12 -> {
                 val binding = target as MotionLayoutBinding
                 val motionLayout = binding.motionLayout
