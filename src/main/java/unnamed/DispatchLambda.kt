@@ -14,7 +14,8 @@ import app.uimodel.SubscriptionBannerData
 import app.library.ui.EmptyItemLambda
 import app.library.ui.IndexedActionLambda
 import app.library.ui.NullReturningCallback
-import Ve.TabItemContent
+import app.library.ui.TabItemContent
+import androidx.compose.runtime.callComposable
 import app.library.viewmodel.LibraryComposeViewModel
 import app.ui.binding2.AudioScreenBinding2
 import com.dorrino.b2b.R
@@ -42,6 +43,7 @@ import androidx.work.WorkInfo
 import androidx.compose.runtime.MutableState as j0_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
 import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.analytics.AnalyticsHelper
 import app.recommended.audio.AudioFragment
 import app.goals.firestore.FirestoreGoalsViewModel
@@ -122,7 +124,12 @@ class DispatchLambda(
                 topPicks.size,
                 KeyLambda(1, keySelector, topPicks),
                 IndexedActionLambda(1, NullReturningCallback, topPicks),
-                a_2(-632812321, true, TabItemContent(topPicks, topPicksSelectedChip, viewModel))
+                a_2(-632812321, true, { scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int, composer: androidx.compose.runtime.Composer, _: Int ->
+                    // The chip row's item: the chip text at index, selected when it equals the
+                    // selected chip.
+                    @Suppress("UNCHECKED_CAST")
+                    callComposable(composer) { scope.TabItemContent(topPicks as SnapshotStateList<String>, topPicksSelectedChip, viewModel, index) }
+                })
             )
         }
         3 -> run {

@@ -7,7 +7,7 @@ import app.callbacks2.CallbackDispatcher3
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.DateOfBirth
 import kotlin.jvm.functions.Function2 as p_2
 import androidx.compose.runtime.updateChangedFlags
-import app.pin.PinComposables
+import app.pin.SecurityPinScreen
 import app.pin.SecurityPinState
 import profile.revamp.navigation.ProfileInputHandler
 
@@ -60,7 +60,7 @@ class DobOrPinInputLambda : p_2<j_2, Int, Unit> {
                 val securityPinState = payload as SecurityPinState
                 val dispatcher = state as CallbackDispatcher3
                 val updatedChanged = updateChangedFlags(changedBits or 1)
-                PinComposables.SecurityPinScreen(securityPinState, isEnabled, dispatcher, p1, updatedChanged)
+                callComposable(p1) { SecurityPinScreen(securityPinState, isEnabled) { event -> dispatcher.invoke(event) } }
             }
         }
     }

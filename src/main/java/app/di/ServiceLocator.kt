@@ -31,7 +31,8 @@ object ServiceLocator {
     val lazyModuleB = lazy { JournalScreen.JournalThoughtSummaryScreen.serializer() }
     val httpLoggingInterceptor = lazy { DependencyProvider(13).invoke() as HttpLoggingInterceptor }
     val okHttpClientBuilder = lazy { ServiceFactory(12).invoke() as OkHttpClient.Builder }
-    val lazyModuleE = lazy { InitializerLambda().invokeRetrofit }
+    /** The JSON converter the Retrofit client below is built with (see [jsonParser]). */
+    val lazyModuleE = lazy { Gson() }
     val retrofitClient = lazy { ComponentFactory(13).invoke() as Retrofit }
     val lazyModuleG = lazy(CourseLazyInitializer(20))
     /** A Retrofit client on the shared builder with the session interceptor and the app's HTTP cache. */
@@ -49,7 +50,7 @@ object ServiceLocator {
     fun <T> createService(clazz: Class<T>): T = get(clazz)
 
     /** The JSON converter the API client parses with. */
-    val jsonParser = lazy { Gson() }
+    val jsonParser = lazyModuleE
 
     /** The shared JSON converter itself (the value of [jsonParser]). */
     val gson: Gson get() = jsonParser.value

@@ -219,7 +219,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 }
             }
             5 -> (target as LaunchCrashTracker).markLaunchCompleted()
-            6 -> AnalyticsUserIDStore.b(target as String)
+            6 -> AnalyticsUserIDStore.setUserID(target as String)
             7 -> {
                 val fragment = target as N12CScreenFragment
                 try {

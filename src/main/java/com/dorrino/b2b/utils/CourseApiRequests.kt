@@ -15,7 +15,7 @@ import java.util.Date
 // The requests of CourseApiUtil that read and write the user's record; each reports to the
 // listener its caller set on the CourseApiUtil.
 
-private val TAG = LogHelper.makeLogTag("CourseApiUtil")
+private val COURSE_API_TAG = LogHelper.makeLogTag("CourseApiUtil")
 
 /**
  * Sets the signed-in user up on the course [courseName] ("sleep", "stress", "depression",
@@ -44,7 +44,7 @@ fun CourseApiUtil.sendCourseApiRequest(courseName: String?) {
         FirebaseSingleton.updateUserOnFirebase()
         listener?.courseApiComplete(true)
     } catch (e: Exception) {
-        LogHelper.e(TAG, e)
+        LogHelper.e(COURSE_API_TAG, e)
         listener?.errorLoadingData(e)
     }
 }
@@ -79,7 +79,7 @@ fun CourseApiUtil.checkMcSlugUpdate(index: Int, context: Context) {
                 persistence.setStringValue("mc_slug_list", gson.toJson(metas.map { it.slug }))
                 currentTorleLorFetchListener?.torleLorFetchComplete(true)
             } catch (e: Exception) {
-                LogHelper.e(TAG, e)
+                LogHelper.e(COURSE_API_TAG, e)
                 currentTorleLorFetchListener?.torleLorFetchComplete(false)
             }
         }
@@ -97,7 +97,7 @@ fun CourseApiUtil.sendTorleLorRequest(domain: String, metas: ArrayList<TorleLorI
         FirebaseSingleton.updateUserOnFirebase()
         currentTorleLorApiListener?.torleLorApiComplete(true, domain)
     } catch (e: Exception) {
-        LogHelper.e(TAG, e)
+        LogHelper.e(COURSE_API_TAG, e)
         currentTorleLorApiListener?.torleLorApiComplete(false, domain)
     }
 }
@@ -115,7 +115,7 @@ fun CourseApiUtil.addAllMiniCourses(domains: List<String>, metas: ArrayList<Torl
         FirebaseSingleton.updateUserOnFirebase()
         currentTorleLorInitApiListener?.torleLorApiInitComplete(true)
     } catch (e: Exception) {
-        LogHelper.e(TAG, e)
+        LogHelper.e(COURSE_API_TAG, e)
         currentTorleLorInitApiListener?.torleLorApiInitComplete(false)
     }
 }
