@@ -289,12 +289,13 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             13 -> {
                 val task = argument as Runnable;
-                val guard = target as SerialExecutor.Guard;
+                val guard = target as SerialExecutor;
                 try {
                     task.run();
                 } finally {
-                    // The guard is released whether the task completes or throws.
-                    guard.release();
+                    // The guard is released whether the task completes or throws: the executor
+                    // moves on to its next command.
+                    guard.scheduleNext();
                 }
             }
             else -> {
