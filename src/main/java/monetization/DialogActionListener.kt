@@ -232,7 +232,7 @@ class DialogActionListener(
                         // Logged and shown right after the job starts, not after it finishes.
                         mData.putBoolean("is_deleted", true)
                         AnalyticsHelper.logEvent("goals_mi_delete", mData)
-                        mExtra.binding?.placeholderView?.visibility = View.VISIBLE
+                        mExtra.binding?.loadingDots?.visibility = View.VISIBLE
 
                         mViewHolder.dismiss()
 

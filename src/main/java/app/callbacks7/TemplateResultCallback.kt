@@ -9,7 +9,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.result21MapListToObject
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.library.log.ActivityBackFragment
-import torlelor.AssessmentFragment
+import torlelor.UrgentImportantSummaryAdapter
 
 /**
  * kind selects the target type: nonzero treats target as ActivityBackFragment, zero as
@@ -35,7 +35,7 @@ class TemplateResultCallback(target: Any, val kind: Int) : Function2<Boolean, An
                         // c] becomes [c, b, a].
                         var result21ModelList = fragment.result21MapList.result21MapListToObject()
                         result21ModelList.reverse()
-                        recyclerview.adapter = AssessmentFragment(result21ModelList, fragment.requireContext())
+                        recyclerview.adapter = UrgentImportantSummaryAdapter(result21ModelList, fragment.requireContext())
                         recyclerview.layoutManager = LinearLayoutManager(fragment.context, RecyclerView.VERTICAL, false)
                     }
                 } else {

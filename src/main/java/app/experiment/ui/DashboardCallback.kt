@@ -169,7 +169,7 @@ class DashboardCallback(
                 val actions = target as LinkedAccountActions
                 // Emits a header, one item per device, and a logout-all entry only when more than
                 // one device is listed.
-                response.item(null, null, ListItemSingletons.headerContent)
+                response.item(null, null, ListItemSingletons.headerItem)
                 val size = devicesList.size
                 val contentType = IndexedLambda(2, NullResultFunction, devicesList)
                 val itemContent = LoggedInDeviceItemLambda(devicesList)

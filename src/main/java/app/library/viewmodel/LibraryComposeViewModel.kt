@@ -489,6 +489,11 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
     val recommendedActivityResultFlow: MutableSharedFlow<ActivityResult> get() = recommendedActivityResults
     val subscriptionStatusFlow: MutableSharedFlow<Boolean> get() = subscriptionEvents
 
+    /** A result of an activity the library opened for the plan: handled as the plan's result. */
+    fun onActivityResult(result: ActivityResult) {
+        viewModelScope.launch { handlePlanActivityResult(result) }
+    }
+
     /** Asks the screen to open a template activity of a collection. */
     fun launchTemplateActivityFromCollection(intent: Intent) {
         viewModelScope.launch { templateFlow.emit(intent) }

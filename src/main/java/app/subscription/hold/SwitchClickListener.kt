@@ -30,7 +30,6 @@ import app.ui.listeners2.GoalReviewFragment
 import app.ui.listeners2.GoalsOptionsFragment
 import app.ui.listeners2.GoalsRevampFragment2
 import app.ui.listeners2.JournalTemplateFragment
-import app.ui.listeners2.LibraryCollectionsFragment
 import app.ui.listeners2.TemplateFragment4
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.bririRia.fragments.N12CScreenFragment
@@ -373,7 +372,7 @@ class SwitchClickListener(
                 dialog.show()
             }
             13 -> {
-                val target = this.target as LibraryCollectionsFragment
+                val target = this.target as LibraryAllCollectionsFragment
                 target.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             14 -> {

@@ -38,8 +38,6 @@ import journalui.ScreenOwnerA
 import app.library.JournalTemplates
 import app.pin.PinScreenEvent
 import profile.revamp.navigation.ProfileCommunityActions
-import runnables.DelayedActionRunnable
-import userinfo.AnxietySocialMediaUserInfo
 
 /**
  * Runs one fixed action chosen by caseId against target. The cast must match the case, or
@@ -85,12 +83,9 @@ class AuthActionRunner(
                     }
                 }
                 AnalyticsHelper.logEvent("journal_draft_save_popup_yes", bundle)
-                // The popup position is passed on with true after the event is logged, so
-                // analytics records the popup state before the scroll changes it.
-                viewModel.scrollProgress(
-                    (viewModel.exitPopupState.value as ExitPopupState).position,
-                    true
-                )
+                // The draft is saved and the entry closed after the event is logged, so
+                // analytics records the popup state before the save changes it.
+                viewModel.saveEntry(viewModel.template.value, true)
                 Unit
             }
             3 -> {
@@ -271,7 +266,7 @@ class AuthActionRunner(
                 val activity = target as ExptInitialAssessmentActivity
                 val course =
                     (activity.courseUtil.value as CourseUtil).getCourseById(
-                        AnxietySocialMediaUserInfo.getCurrentCourseId()
+                        FirebaseSingleton.user?.currentCourse
                     )
                 activity.firstCategory().score.let { initialAssessmentScore += it }
                 activity.secondCategory().score.let { initialAssessmentScore += it }
@@ -293,7 +288,7 @@ class AuthActionRunner(
                 FirebaseSingleton.updateUserOnFirebase()
                 // The next step runs on the main thread 500 ms later, not at once.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    DelayedActionRunnable(activity, 11),
+                    Runnable { activity.showNextQuestion() },
                     500L
                 )
                 // Saves when the assessment request was sent, as epoch milliseconds.

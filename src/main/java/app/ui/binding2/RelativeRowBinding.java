@@ -57,6 +57,11 @@ public final class RelativeRowBinding implements androidx.viewbinding.ViewBindin
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
+    /** The whole option row; an option screen keeps the row's checked state in its tag. */
+    public final android.view.View getOptionLayout() {
+        return root;
+    }
+
     @Override
     public final android.view.View getRoot() {
         // Only 0 and 2 are ConstraintLayout; 1 is ScrollView and everything else is

@@ -91,7 +91,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val owner: Any?) : Vi
             1 -> {
                 val sheet = target as CourseSelectionSheet
                 val course = owner as String
-                sheet.activity.selectCourse(course, false)
+                (sheet.activity as com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew).onDomainSelected(course, false)
             }
             2 -> {
                 val selected = target as ArrayList<Any?>
@@ -198,7 +198,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val owner: Any?) : Vi
                     fragment.stopPlayback()
                     fragment.isSkipped = true
                     // The fragment is marked skipped, yet the presenter is passed false.
-                    fragment.presenter?.setSkipped(false)
+                    fragment.navigator?.onActivityCompleted(false)
                 }
             }
             7 -> {

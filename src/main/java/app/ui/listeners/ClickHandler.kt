@@ -259,7 +259,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField 
             10 -> {
                 val adapter = owner as GoalDateAdapter
                 val date = payload as GoalDateObj
-                adapter.onDateSelected.invoke(Pair(date, true))
+                adapter.listener.invoke(Pair(date, true))
             }
             11 -> {
                 val fragment = owner as GoalsRevampAddReflectionFragment
@@ -286,7 +286,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField 
                 // The label uses 12-hour text, e.g. 14:05 shows as "02:05 PM", while analytics
                 // receives "14:05".
                 val format = LocalDateTime.ofEpochSecond(fragment.calendar.getTimeInMillis() / 1000, 0, fragment.zoneOffset).format(DateTimeFormatter.ofPattern("hh:mm a").withLocale(Locale.ENGLISH))
-                binding.tvTime.setText(format)
+                binding.textFifteen.setText(format)
                 val bundle = Bundle()
                 bundle.putString("source", "goals_setting_screen2")
                 // The time from before this change is logged next to the new one, then cleared so

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import app.analytics.AnalyticsHelper
 import app.assessment.ui.AssessmentGraphFragment
 import app.dispatch.ActionDispatcher
-import app.callbacks2.LambdaDispatcher
+import app.dispatch3.CampaignsLambda
 import app.goals.adapter.GoalsListingAdapter
 import app.journal.thinking.ThinkingScreen
 import app.listeners2.ListenerDispatcher
@@ -97,7 +97,7 @@ class ClickDispatcher2(
             }
             7 -> {
                 val fragment = target as AssessmentGraphFragment
-                val handler = LambdaDispatcher(fragment, 12)
+                val handler = CampaignsLambda(fragment, 12)
                 logError(fragment.logTag, block = handler)
             }
             8 -> {

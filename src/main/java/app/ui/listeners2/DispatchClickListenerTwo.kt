@@ -147,7 +147,7 @@ class DispatchClickListenerTwo(val target: Any, val kind: Int) :
                         (target as ActivityStopFragment).showGoal((target as ActivityStopFragment).viewModel().goal!!)
                     }
                 } else {
-                    (target as ActivityStopFragment).viewModel().performActivity(
+                    (target as ActivityStopFragment).viewModel().saveGoal(
                         com.dorrino.b2b.components.goals.model.FirestoreGoal(
                             getCourseId(
                                 (target as ActivityStopFragment).activityModel().domain
@@ -155,7 +155,7 @@ class DispatchClickListenerTwo(val target: Any, val kind: Int) :
                             (target as ActivityStopFragment).activityModel().goalId,
                             (target as ActivityStopFragment).activityModel().domain,
                             (target as ActivityStopFragment).activityModel().title,
-                            (target as ActivityStopFragment).args().source,
+                            (target as ActivityStopFragment).getArgs().source,
                             com.dorrino.b2b.model.CustomDate().apply {
                                 this.time = com.dorrino.b2b.utils.Utils.getTodayTimeInSeconds()
                             },

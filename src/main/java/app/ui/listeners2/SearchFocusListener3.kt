@@ -5,7 +5,7 @@ import app.ui.binding2.SearchBarBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.UiUtils
 
-class SearchFocusListener3(val binding: SearchBarBinding, val fragment: ParentFragment) : View.OnFocusChangeListener {
+class SearchFocusListener3(val binding: SearchBarBinding, val fragment: SelectedItemsFragment) : View.OnFocusChangeListener {
     /**
      * Losing focus does nothing, so the search bar is only shown here and never hidden.
      */

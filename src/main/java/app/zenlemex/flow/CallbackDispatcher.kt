@@ -109,7 +109,7 @@ class CallbackDispatcher(
             val activity = target as SuggestedActivityDetailsActivity
             // If the bundle cannot be built, no completion or incomplete event is sent and the
             // pending state is left unchanged.
-            val bundle = try { activity.buildBundle().also { AnalyticsHelper.addActivityParams(it, null, CustomActivity.screenName(), null, null, true) } } catch (e: Exception) { LogHelper.e(activity.logTag, e); return }
+            val bundle = try { activity.buildBundle().also { AnalyticsHelper.addActivityParams(it, null, activity.pendingItem, null, null, true) } } catch (e: Exception) { LogHelper.e(activity.logTag, e); return }
             try {
                 val data = result.data
                 if (data != null && data.getBooleanExtra("isCompleted", false)) {
