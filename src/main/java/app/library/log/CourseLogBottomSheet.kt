@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dorrino.b2b.components.logs.model.CourseLog
 import com.dorrino.b2b.components.logs.utils.LogUtils.LogType
-import fragment.BaseFragment
+import base.BaseFragment
 
 /**
  * The empty constructor is what the framework uses to recreate the fragment, so after recreation
@@ -58,15 +58,15 @@ class CourseLogBottomSheet : BottomSheetDialogFragment {
             val logType = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requireArguments().getSerializable("logType", LogType::class.java) else requireArguments().getSerializable("logType") as? LogType) as LogType
             // Main plan logs take one label and every other log type takes the second.
             val text = if (logType == LogType.MAIN_PLAN_LOGS) getString(2132018530) else getString(2132018529)
-            it.labelText.text = text
-            it.valueText.adapter = CourseLogAdapter(courseLogs, logType, Glide.with(requireContext()), { courseLog, _, _ ->
-                selectionListener?.onLogSelected(courseLog)
+            (it.labelText as android.widget.TextView).text = text
+            (it.valueText as androidx.recyclerview.widget.RecyclerView).adapter = CourseLogAdapter(courseLogs, logType, Glide.with(requireContext()), { courseLog, _, _ ->
+                (selectionListener as? LogSelectionListener)?.onLogSelected(courseLog)
                 // Selecting a row dismisses the sheet; with no listener, as after recreation, it
                 // only closes.
                 this@CourseLogBottomSheet.dismiss()
 
             })
-            it.valueText.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            (it.valueText as androidx.recyclerview.widget.RecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
 
     }

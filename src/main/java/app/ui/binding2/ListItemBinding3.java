@@ -92,6 +92,28 @@ public final class ListItemBinding3 implements ViewBinding {
 	}
 
     /**
+     * The course-log picker's sheet (kind 2, a LinearLayout root): labelText is its title and
+     * valueText the RecyclerView of courses. Attaches to parent only when attachToParent is set.
+     */
+    public static ListItemBinding3 inflate(LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.dorrino.b2b.R.layout.course_log_bottom_sheet, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(view);
+        }
+        int viewId = com.dorrino.b2b.R.id.course_log_sheet_title;
+        QuicksandTextView title = (QuicksandTextView) ViewBindings.findChildViewById(view, viewId);
+        if (title != null) {
+            viewId = com.dorrino.b2b.R.id.course_log_sheet_list;
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(view, viewId);
+            if (list != null) {
+                return new ListItemBinding3((LinearLayout) view, list, title, 2);
+            }
+        }
+        String missingId = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
      * Throws ClassCastException for kind 2, whose root is a LinearLayout.
      */
     public ConstraintLayout getLayout() {

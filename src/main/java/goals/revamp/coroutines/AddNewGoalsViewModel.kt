@@ -39,6 +39,8 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
     val coreValuesEvent = MutableLiveData<SingleUseEvent<ArrayList<CoreValue>>>()
     val navigationEvent = MutableLiveData<Triple<androidx.navigation.NavDirections, androidx.navigation.NavOptions?, androidx.navigation.fragment.FragmentNavigator.Extras?>>()
     val pageIndex = MutableLiveData<Int?>()
+    /** Steps without a destination (back to the screen before), which the host activity carries out. */
+    val stepNavigationEvent = MutableLiveData<com.dorrino.b2b.components.goals.revamp.fragment.NavigationAction>()
     val completionLiveData = MutableLiveData<Boolean>()
     val toastMessage = MutableLiveData<String>()
     val subtitleLiveData = MutableLiveData<String>()
@@ -232,6 +234,15 @@ class AddNewGoalsViewModel(application: Application, repository: GoalsRepository
         navOptions: androidx.navigation.NavOptions? = null,
         extras: androidx.navigation.fragment.FragmentNavigator.Extras? = null
     ) = Companion.postNavigation(this, argsProvider, navOptions, extras)
+
+    /** Asks the host to take [action] (for now, going back one screen). */
+    fun postNavigation(action: com.dorrino.b2b.components.goals.revamp.fragment.NavigationAction) {
+        stepNavigationEvent.postValue(action)
+    }
+
+    /** Asks the host to go [forward] or back, animating [sharedViewMap]'s views when given. */
+    fun emitNavigation(forward: Boolean, sharedViewMap: Map<android.view.View, String>?) =
+        postNavigation(com.dorrino.b2b.components.goals.revamp.fragment.NavigationAction(forward, sharedViewMap ?: emptyMap()))
 
     fun createDefaultCoreValue(): CoreValue {
         val course_name = getApplication<Application>().applicationContext.getString(R.string.independent_goals)

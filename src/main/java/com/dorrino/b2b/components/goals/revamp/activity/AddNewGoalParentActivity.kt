@@ -85,6 +85,10 @@ class AddNewGoalParentActivity : AppCompatActivity() {
                 navigateTo(action, navOptions, navExtras)
             }
             sharedViewModel.pageIndex.observe(this) { }
+            // A step back pops the flow's screen; from its first screen the flow closes.
+            sharedViewModel.stepNavigationEvent.observe(this) { action ->
+                if (!action.forward && !navController.navigateUp()) finish()
+            }
             // Posted when the flow ends without a saved goal: the screen closes.
             sharedViewModel.completionLiveData.observe(this) {
                 finish()
