@@ -136,9 +136,9 @@ class ActionHandler(val target: Any?, val type: Int) :
                 // Compares mini courses by the order stored for their domains.
                 val image = p1 as TorleLor
                 val crop = p2 as TorleLor
-                val order = (target as LibraryViewModel).lazyMetadata
-                val first = order[image.domain]
-                if (first != null) first.compareTo(order[crop.domain] ?: 0) else 0
+                val order = target as LibraryViewModel
+                val first = image.domain?.let { order.domainRank(it) }
+                if (first != null) first.compareTo(crop.domain?.let { order.domainRank(it) } ?: 0) else 0
             }
 
             3 -> {
