@@ -2,8 +2,8 @@ package app.deeplink
 
 import android.net.Uri
 import android.util.SparseArray
-import app.adapters.IntMessageFormatter
-import app.adapters.MessageFormatter
+import app.adapters.ComposeUpdaterScope
+import app.adapters.CallbackDispatcher
 import app.adapters.StringBuilderFactory
 import app.compose.ComposeCompositionLocal
 import app.lru.LogUtil
@@ -59,7 +59,7 @@ class GarbageCollectionCallback(@JvmField val first: Any, @JvmField val second: 
         if (cacheSize < 104857600L) {
             LogUtil.debug(
                 "LruGarbageCollector",
-                MessageFormatter.wrapLong(cacheSize, "Garbage collection skipped; Cache size ", " is lower than threshold 104857600")
+                CallbackDispatcher.formatLong(cacheSize, "Garbage collection skipped; Cache size ", " is lower than threshold 104857600")
             )
             results = GarbageCollector.Results()
         } else {
@@ -70,7 +70,7 @@ class GarbageCollectionCallback(@JvmField val first: Any, @JvmField val second: 
             if (count > 1000) {
                 LogUtil.debug(
                     "LruGarbageCollector",
-                    IntMessageFormatter.appendInt(count, "Capping sequence numbers to collect down to the maximum of 1000 from ")
+                    ComposeUpdaterScope.formatWithIndex(count, "Capping sequence numbers to collect down to the maximum of 1000 from ")
                 )
                 count = 1000
             }
