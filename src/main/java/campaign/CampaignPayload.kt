@@ -25,6 +25,8 @@ class CampaignPayload(
     var channelId: String = "moe_default_channel",
     /** The buttons of the notification, in order. */
     val actions: List<NotificationAction> = emptyList(),
+    /** How the notification behaves once shown (whether a click leaves it in place). */
+    val options: Options = Options(),
 ) {
     /** The same bundle as [metaData]: what the notification's intents carry. */
     val extras: Bundle get() = metaData
@@ -48,6 +50,9 @@ class CampaignPayload(
         /** When the notification goes, in seconds since the epoch; -1 for never. */
         val ttl: Long = -1L,
     )
+
+    /** How a shown notification behaves: a persistent one stays after it is clicked. */
+    class Options(val isPersistent: Boolean = false)
 
     /** A notification button: its id, its label and the action it runs (null for none). */
     class NotificationAction(val actionId: String, val title: String, val action: JSONObject?)

@@ -1,9 +1,9 @@
 package inapp
 
 import app.campaign.Campaign
-import app.creator.WidgetCreator
+import inapp.widget.RatingWidget
 import androidx.compose.ui.text.input.ImeOptions
-import app.resize.ResizeableNudgeHandler
+import inapp.nudge.display.NudgeBuilder
 import androidx.compose.foundation.text.LegacyTextFieldState as TextInputState
 
 class ActionLogMessage(
@@ -47,13 +47,13 @@ class ActionLogMessage(
         }
 
         5 -> {
-            val logTag = first as ResizeableNudgeHandler
+            val logTag = first as NudgeBuilder
             val displaySize = second
             logTag.tag + " handleBackgroundImageForResizeableNudge() : onDisplaySizeChangeStart(): currentDisplaySize: " + displaySize
         }
 
         6 -> {
-            val logTag = first as WidgetCreator
+            val logTag = first as RatingWidget
             val widget = second
             logTag.tag + " create() : widget: " + widget + " creation completed"
         }

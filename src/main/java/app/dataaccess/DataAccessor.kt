@@ -7,4 +7,7 @@ import database.DatabaseAccess
 class DataAccessor(
     val database: DatabaseAccess,
     val preferences: PreferenceStore,
-)
+) {
+    /** The same preferences, under the name the push handler reads them by. */
+    val preference: PreferenceStore get() = preferences
+}

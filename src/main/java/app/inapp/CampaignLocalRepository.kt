@@ -1,7 +1,12 @@
 package app.inapp
 
+import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import android.os.Bundle
+import campaign.CampaignPayload
+import org.json.JSONObject
+import repository.PayloadParser
 import app.core3.InstanceRegistry
 import app.dataaccess.DataAccessor
 import query.QueryParams
@@ -105,6 +110,54 @@ class CampaignLocalRepository constructor(val context: Context, val sdkInstance:
     fun getLastShownCampaignId(): String {
         // Falls back to an empty string when no campaign was recorded.
         return cursorHandler.preferences.getString("PREF_LAST_SHOWN_CAMPAIGN_ID", "") ?: ""
+    }
+
+    /** The instance's storage, under the name the push handler reads it by. */
+    val dataAccessor: DataAccessor get() = cursorHandler
+
+    /**
+     * Records that the campaign was shown, kept until [expiryTime] (milliseconds), so a second
+     * delivery of the same push is recognised by doesCampaignExists.
+     */
+    fun saveCampaignId(campaignId: String, expiryTime: Long) {
+        sdkInstance.logger.log { "PushBase_8.3.2_LocalRepositoryImpl saveCampaignId() : $campaignId" }
+        try {
+            val values = ContentValues()
+            values.put("campaign_id", campaignId)
+            values.put("expiry_time", expiryTime)
+            cursorHandler.database.dao.insert("PUSH_REPOST_CAMPAIGNS", values)
+        } catch (e: Exception) {
+            sdkInstance.logger.log(1, e) { "PushBase_8.3.2_LocalRepositoryImpl saveCampaignId() : " }
+        }
+    }
+
+    /**
+     * The stored push of the campaign (its key-value pairs kept as a JSON object in
+     * campaign_payload), read back into a payload; null when none is stored or it cannot be read.
+     */
+    fun getCampaignPayloadForCampaignId(campaignId: String): CampaignPayload? {
+        val cursor = getTemplatePayloadCursor(campaignId) ?: return null
+        try {
+            if (!cursor.moveToFirst() || cursor.isNull(0)) return null
+            val json = JSONObject(cursor.getString(0))
+            val bundle = Bundle()
+            val keys = json.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
+                when (val value = json.get(key)) {
+                    is Boolean -> bundle.putBoolean(key, value)
+                    is Int -> bundle.putInt(key, value)
+                    is Long -> bundle.putLong(key, value)
+                    else -> bundle.putString(key, value.toString())
+                }
+            }
+            return PayloadParser(sdkInstance).parse(bundle)
+        } catch (e: Exception) {
+            sdkInstance.logger.log(1, e) { "PushBase_8.3.2_LocalRepositoryImpl getCampaignPayloadForCampaignId() : " }
+            return null
+        } finally {
+            cursor.close()
+        }
     }
 
     fun isFeatureEnabled(): Boolean {

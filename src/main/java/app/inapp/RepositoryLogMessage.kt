@@ -9,14 +9,14 @@ import inapp.widget.ImageWidget as ImageWidgetCreator
 import inapp.widget.TextWidget as TextWidgetCreator
 import app.input.InputController
 import app.lifecycle.LifecycleListener
-import app.push.model.NotificationPayload
+import campaign.CampaignPayload
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SnackbarData as SnackbarMessage
 import app.snackbar.SnackbarQueueState
-import app.trigger.PathInfo
+import app.trigger.model.ModuleCampaignPath
 import app.trigger.TriggerPoint
-import app.triggerevaluator.Evaluator
+import app.pelvolor.Evaluator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class RepositoryLogMessage(
     /**
      * The evaluator is not kept; only the trigger point and path go into the message.
      */
-    constructor(evaluator: Evaluator, triggerPoint: TriggerPoint, pathInfo: PathInfo) : this(9, triggerPoint, pathInfo)
+    constructor(evaluator: Evaluator, triggerPoint: TriggerPoint, pathInfo: ModuleCampaignPath) : this(9, triggerPoint, pathInfo)
 
     @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(): Any {
@@ -103,7 +103,7 @@ class RepositoryLogMessage(
             14 -> "PushBase_8.3.2_ActionHandler callAction() : Action: $arg2"
 
             else -> "PushBase_8.3.2_ClickHandler dismissNotificationAfterClick() : is persistent notification? " +
-                    (arg2 as NotificationPayload).options.isPersistent
+                    (arg2 as CampaignPayload).options.isPersistent
         }
     }
 }

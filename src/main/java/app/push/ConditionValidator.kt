@@ -139,4 +139,18 @@ internal class ConditionValidator(
         }
         return isSuitable
     }
+
+    /**
+     * Whether showing this push has to replace the notification shown last: true when another
+     * campaign was shown last and this push is not a re-notification of it.
+     */
+    fun isNotificationUpdateRequired(context: Context, payload: CampaignPayload): Boolean {
+        val lastShownCampaignId = PushModule.getStorageProvider(sdkInstance, context).repository.getLastShownCampaignId()
+        val isUpdateRequired = lastShownCampaignId.isNotBlank() && lastShownCampaignId != payload.campaignId
+                && !payload.metaData.getBoolean("moe_re_notify", false)
+        sdkInstance.logger.log {
+            "PushBase_8.3.2_ConditionValidator isNotificationUpdateRequired() : is update required? $isUpdateRequired"
+        }
+        return isUpdateRequired
+    }
 }

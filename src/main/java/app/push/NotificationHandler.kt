@@ -9,7 +9,7 @@ import repository.PayloadParser
 import validation.PayloadValidator
 import permission.PushPermission
 import app.core.ContextUtils
-import properties.Properties
+import app.properties.EventProperties
 import app.core3.InstanceRegistry
 import redirection.RedirectionHandler
 import android.app.NotificationManager
@@ -200,7 +200,7 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
         // This runs on every exit, including the early returns and the thrown rejections, so a
         // cached large icon is released once handling ends. It stays null if parsing failed, so
         // nothing is removed then.
-        largeIconUrl?.let { ImageCache(sdkInstance).remove(it) }
+        largeIconUrl?.let { MemoryCache(sdkInstance).remove(it) }
       }
     }
   }
@@ -302,15 +302,15 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
       // The shown event is tracked only on first delivery, so a re-notification does not count as
       // a second impression.
       if (!payload.getBoolean("moe_re_notify", false)) {
-        val attributes = Properties()
+        val attributes = EventProperties()
         attributes.addAttribute(
-          campaignPayload.campaignId,
-          "gcm_campaign_id"
+          "gcm_campaign_id",
+          campaignPayload.campaignId
         )
         RecentActivitiesFragment.addCampaignAttributes(payload, attributes, sdkInstance)
         attributes.isInteractive = false
 
-        val dataTrackingHandler = InstanceRegistry.getAnalyticsInstance(sdkInstance).tracker
+        val dataTrackingHandler = InstanceRegistry.getCoreController(sdkInstance)
         dataTrackingHandler.trackEvent(context, "MOE_NOTIFICATION_SHOWN", attributes)
       }
     }

@@ -60,7 +60,7 @@ internal class CampaignPathRepository(
             return activeCampaignPaths
         } catch (t: Throwable) {
             sdkInstance.logger.log(
-                priority = 1,
+                level = 1,
                 throwable = t,
                 message = {
                     "$TAG getActiveCampaignsPathInfo() : "
