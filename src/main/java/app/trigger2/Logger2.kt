@@ -12,6 +12,9 @@ class Logger2(val tag: Any?, adapters: Set<Any>) {
     /** Who else receives the lines (an SDK instance's log settings, registered listeners). */
     val adapters: MutableSet<Any> = adapters.toMutableSet()
 
+    /** The adapters, under the name the trigger-campaign module adds its instance adapter by. */
+    val instanceAdapters: MutableSet<Any> get() = adapters
+
     fun log(level: Int = 4, throwable: Throwable? = null, message: () -> String) {
         write(tag?.toString() ?: TAG, level, throwable, message)
     }
@@ -22,6 +25,11 @@ class Logger2(val tag: Any?, adapters: Set<Any>) {
 
     fun log(level: Int, throwable: Throwable?, attributes: Any?, message: () -> String) {
         log(level, throwable, message)
+    }
+
+    /** Writes [message] at debug level, as the trigger-campaign module calls it. */
+    fun connectHandle(message: () -> String) {
+        log(message = message)
     }
 
     companion object Default {
