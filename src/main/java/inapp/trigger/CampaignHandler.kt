@@ -20,6 +20,8 @@ import app.trigger.NodeType
 import app.trigger.PathNode
 import events.TriggerEvent
 import app.trigger.TriggerPoint
+import app.trigger.model.CampaignEvent
+import app.trigger.model.ModuleCampaignPath
 import app.trigger.tasks.EventEvaluationTask
 import app.utils.campaignTag
 import com.moengage.trigger.evaluator.internal.work.CampaignEvaluationWorker
@@ -330,7 +332,7 @@ class CampaignHandler(
         campaign.pathIndex = -1
         NodePathEvaluator(sdkInstance).resetNodes(campaign.nodes)
         ModuleComponentFactory.campaignPathRepository(sdkInstance, context)
-            .saveCampaign(campaign)
+            .saveCampaign(storedPath(campaign))
         sdkInstance.logger.log { "$tag resetCampaignPath() : path reset completed" }
     }
 
@@ -477,7 +479,7 @@ class CampaignHandler(
                         // The campaign is saved here so the restarted path, the reset nodes and
                         // the start time survive in the database. The cached Campaign object was
                         // already changed in place.
-                        campaignPathRepository.saveCampaign(campaign)
+                        campaignPathRepository.saveCampaign(storedPath(campaign))
                         sdkInstance.logger.log {
                             "$tag evaluatePrimaryEventCampaigns() : evaluated campaign"
                         }
@@ -622,7 +624,7 @@ class CampaignHandler(
                         // is kept. If the path expired instead, it was already reset and saved
                         // during evaluation.
                         ModuleComponentFactory.campaignPathRepository(sdkInstance, context)
-                            .saveCampaign(campaign)
+                            .saveCampaign(storedPath(campaign))
                     }
                 }
             }
@@ -695,4 +697,22 @@ class CampaignHandler(
             sdkInstance.logger.log(1, t) { "$tag createValidEventPaths() : " }
         }
     }
+
+    /**
+     * The stored form of [campaign]'s path: its primary (start) events, when the path started (-1
+     * when it has not), its expiry, "STARTED" or "NOT_STARTED", not synced, and the module's name
+     * as its type.
+     */
+    private fun storedPath(campaign: Campaign): ModuleCampaignPath =
+        ModuleCampaignPath(
+            module,
+            campaign.id,
+            campaign.pathStartTime,
+            campaign.nodes.filter { it.type == NodeType.PRIMARY }
+                .map { CampaignEvent(it.eventName, it.attributes) }.toSet(),
+            campaign.expiryTime,
+            if (campaign.pathStartTime == -1L) "NOT_STARTED" else "STARTED",
+            false,
+            module.name,
+        )
 }
