@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.dorrino.b2b.R
 import com.dorrino.b2b.network.model.ProviderDetailHolderModel
+import com.dorrino.b2b.utils.LogHelper
 
 /**
  * Builds the provider pieces of the dashboard's booking prompts: the provider card laid into a
@@ -16,6 +17,9 @@ import com.dorrino.b2b.network.model.ProviderDetailHolderModel
  * button) and the dialog for a provider who recorded a video introduction.
  */
 class DialogHolder(val context: Context) {
+
+    /** The tag the sheets log their binding failures under. */
+    val logTag: String = LogHelper.makeLogTag(DialogHolder::class.java)
 
     /**
      * Adds the provider card to [root]. The profile button calls [onProfileClick] and the booking

@@ -127,12 +127,12 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
                 val i = result.data
                 try {
                     if (i != null && i.hasExtra("showSelling")) {
-                        activity.viewModel?.markCompleted(activity.suggestedActivity, activity.course?.courseName, activity.launchSource)
+                        activity.viewModel?.onActivityCompleted(activity.suggestedActivity, activity.course?.courseName, activity.launchSource)
                         // Recorded as feedback_helpful; it defaults to false when the extra has no
                         // boolean value.
                         bundle.putBoolean("feedback_helpful", i.getBooleanExtra("showSelling", false))
                         "suggested_activities_inside_complete".fireAnalytics(bundle)
-                        activity.viewModel?.launchAsync()
+                        activity.viewModel?.refreshAfterCompletion()
                     } else {
                         "suggested_activities_inside_incomplete".fireAnalytics(bundle)
                     }

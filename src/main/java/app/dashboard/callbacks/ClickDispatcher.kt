@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.analytics.AnalyticsHelper
 import app.callbacks2.FunctionAdapter
 import app.callbacks5.TaggedCallback
-import app.goals.ActionNavGoalDetailToReflectionDetails
+import app.goals.ActionNavGoalDetailScreenToNavGoalReflectionDetailsScreen
 import app.goals.GoalsCalendarFragment
 import app.journal.ui.CallbackAdapter
 import app.ui.binding2.Screen17Binding
@@ -264,10 +264,10 @@ class ClickDispatcher(
                 val dialog = extra as Dialog
 
                 receiver.getGoalsViewModel().saveGoal(receiver.viewModel.goalId, updatedGoal)
-                val goalAddReflectionBundle = ActionNavGoalDetailToReflectionDetails(
-                    updatedGoal.date.time,
-                    receiver.viewModel.goalName,
-                    receiver.viewModel.goalId
+                val goalAddReflectionBundle = ActionNavGoalDetailScreenToNavGoalReflectionDetailsScreen(
+                    date = updatedGoal.date.time,
+                    goalName = receiver.viewModel.goalName,
+                    goalId = receiver.viewModel.goalId
                 )
                 receiver.getGoalsViewModel().navigate(goalAddReflectionBundle)
                 // The dialog is closed only after the date update and navigation are requested.

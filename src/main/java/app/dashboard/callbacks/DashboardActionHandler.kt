@@ -18,7 +18,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.result31MapToObject
 import com.dorrino.b2b.widgets.QuicksandTextView
-import torlelor.ScreenResultAdapter
+import torlelor.ScreenResultTimelineAdapter
 import java.util.Calendar
 
 /**
@@ -118,13 +118,13 @@ class DashboardActionHandler(
                             Utils.showCustomToast(requireContext(), "Something went wrong")
                         } else {
                             binding?.apply {
-                                val recyclerView = resultRecyclerView as RecyclerView
-                                (titleTextView as QuicksandTextView).text = templateModel.logScreenTitle
-                                // The list is handed to Wh.s_2.q0 before the adapter is built from
+                                val recyclerView = includedRow as RecyclerView
+                                (tvTitle as QuicksandTextView).text = templateModel.logScreenTitle
+                                // The list is reversed in place before the adapter is built from
                                 // the same list.
                                 val list = resultMap.result31MapToObject()
-                                Wh.s_2.q0(list)
-                                recyclerView.adapter = ScreenResultAdapter(list, requireContext())
+                                list.reverse()
+                                recyclerView.adapter = ScreenResultTimelineAdapter(list, requireContext())
                                 // The layout manager is replaced on each successful load.
                                 recyclerView.layoutManager =
                                     LinearLayoutManager(context, RecyclerView.VERTICAL, false)

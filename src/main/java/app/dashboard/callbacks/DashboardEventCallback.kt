@@ -361,7 +361,7 @@ class LibraryCollectionsObserver(
     private val binding: ShimmerLoadingBinding
 ) : (SingleUseEvent<List<*>>?) -> Unit {
     override fun invoke(event: SingleUseEvent<List<*>>?) {
-        val recyclerView = binding.collectionsRecyclerView as RecyclerView
+        val recyclerView = binding.placeholder as RecyclerView
         if (event != null) {
             try {
                 // Only the first observer to get the content builds the list, so reobserving after
@@ -378,11 +378,11 @@ class LibraryCollectionsObserver(
                     // The list is shown and the shimmer placeholders are stopped only after the
                     // adapter is set, so the loading card never hides an empty screen.
                     recyclerView.visibility = View.VISIBLE
-                    (binding.shimmerCollectionOne as ShimmerFrameLayout).stopShimmer()
-                    (binding.shimmerCollectionThree as ShimmerFrameLayout).stopShimmer()
-                    (binding.shimmerCollectionFour as ShimmerFrameLayout).stopShimmer()
-                    (binding.shimmerCollectionTwo as ShimmerFrameLayout).stopShimmer()
-                    (binding.loadingCard as CardView).visibility = View.GONE
+                    (binding.shimmerFirst as ShimmerFrameLayout).stopShimmer()
+                    (binding.shimmerThird as ShimmerFrameLayout).stopShimmer()
+                    (binding.shimmerFourth as ShimmerFrameLayout).stopShimmer()
+                    (binding.shimmerSecond as ShimmerFrameLayout).stopShimmer()
+                    (binding.card as CardView).visibility = View.GONE
                     AnalyticsHelper.logEvent("lib_collect_list_view_load", null)
                 }
             } catch (e: Exception) {

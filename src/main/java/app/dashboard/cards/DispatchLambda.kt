@@ -25,6 +25,7 @@ import app.profile.viewmodel.ProfileRevampParentViewModel
 import app.recommended.LoaderAnimationListener
 import app.recycler.ListModelAdapter
 import app.tele.providers.TeleEntryPointVariantGViewModel
+import app.ui.binding2.InputBarBinding
 import app.ui.listeners2.ActivityHolderFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
@@ -256,12 +257,12 @@ internal class DispatchLambda(
                     // Tab position 0 loads the first-tab goals; any other position loads the
                     // other-tab goals.
                     if (goalsFragment.position == 0) {
-                        val getViewModel = goalsFragment.getViewModel()
-                        val firstTabGoals = getViewModel.getFirstTabGoals(goalsFragment.coreValueId, goalsFragment.selectedActivity)
+                        val getViewModel = goalsFragment.viewModel
+                        val firstTabGoals = getViewModel.getThisWeekGoals(goalsFragment.coreValueId, goalsFragment.amahaActivity)
                         goalsFragment.showGoals(firstTabGoals)
                     } else {
-                        val viewModel2 = goalsFragment.getViewModel()
-                        val otherTabGoals = viewModel2.getOtherTabGoals(goalsFragment.coreValueId, goalsFragment.selectedActivity)
+                        val viewModel2 = goalsFragment.viewModel
+                        val otherTabGoals = viewModel2.getComingWeeksGoals(goalsFragment.coreValueId, goalsFragment.amahaActivity)
                         goalsFragment.showGoals(otherTabGoals)
                     }
                 }

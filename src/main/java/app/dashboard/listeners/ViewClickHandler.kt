@@ -160,15 +160,15 @@ class ViewClickHandler : View.OnClickListener {
                     dataModel.label?.let { resultKey ->
                         // Observers are registered before the results are requested below
                         val viewModel = fragment.viewModel
-                        viewModel.goalResultData.observe(
+                        viewModel.goalResultEvent.observe(
                             fragment.viewLifecycleOwner,
                             Observer(SingleUseEventHandler(4, viewModel, resultKey))
                         )
-                        viewModel.goalLogData.observe(
+                        viewModel.latestLogEvent.observe(
                             fragment.viewLifecycleOwner,
                             Observer(EventHandler(activity, fragment, viewModel, resultKey))
                         )
-                        viewModel.dayCountData.observe(
+                        viewModel.dayCount.observe(
                             fragment.viewLifecycleOwner,
                             Observer(TemplateEventHandler(5, activity, fragment))
                         )
