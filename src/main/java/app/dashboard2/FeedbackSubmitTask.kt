@@ -51,7 +51,7 @@ class FeedbackSubmitTask(
             }
             // The user's menu feedback field is set only when both user and appFeedback are
             // non-null.
-            FirebaseSingleton.user?.appFeedback?.topMenuFeedback = feedback.rating
+            FirebaseSingleton.user?.appFeedback?.topMenuFeedback = feedback.rating.toString()
             feedback.submitRating(parentActivity, feedback.ratingCount)
 
             FirebaseSingleton.updateUserOnFirebase()

@@ -1,6 +1,9 @@
 package app.dashboard.cards
 
-import Tj.q_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.widget.Toast
@@ -86,21 +89,21 @@ class CaseDispatchSupplier(
 
             2 -> {
             val hashMap = LinkedHashMap<String, Int>()
-            val i3 = (arg2 as Tj.b_2)
-            val targetPath = i3.a.m_2
-            val value = (arg1 as Qj.e_2)
+            val i3 = (arg2 as Json)
+            val targetPath = i3.configuration.decodeEnumsCaseInsensitive
+            val value = (arg1 as SerialDescriptor)
             // Names are lowercased only when the configuration flag is set and the value's kind
             // matches that constant; otherwise they are matched exactly as written.
-            val nextSelection = targetPath && (value.g() == Qj.j_2.b_2.a)
+            val nextSelection = targetPath && (value.kind == SerialKind.ENUM)
             Uj.m.d(value, i3)
-            for (i in 0 until value.k()) {
+            for (i in 0 until value.elementsCount) {
               // Only an index with exactly one matching annotation adds its alternate names; zero
               // or several add none.
-              val metaData = (value.m(i).filterIsInstance<q_2>())
+              val metaData = (value.getElementAnnotations(i).filterIsInstance<JsonNames>())
               val refresh_schedule = metaData.singleOrNull()
 
               if (refresh_schedule != null) {
-                val schedule_names = refresh_schedule.names()
+                val schedule_names = refresh_schedule.names
 
                 if (schedule_names != null) {
                   for (arg in schedule_names) {
@@ -115,7 +118,7 @@ class CaseDispatchSupplier(
               // When names are case-insensitive, the element's own name is also added in lowercase
               // under the same index.
               val force_fast_id = if (nextSelection) {
-                value.l(i).lowercase(Locale.ROOT)
+                value.getElementName(i).lowercase(Locale.ROOT)
               } else null
 
               if (force_fast_id != null) {
@@ -168,7 +171,7 @@ class CaseDispatchSupplier(
 	            // the celebration as finished.
 	            p1.hasPlayed = true
 	            p1.dismiss()
-	            arg2.h()
+	            arg2.cancelAnimation()
                 Unit
             }
         }
