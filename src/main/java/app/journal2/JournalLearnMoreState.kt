@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.compose.runtime.FloatState
 import androidx.compose.runtime.IntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +22,20 @@ class JournalLearnMoreState(private val context: Context) {
 
     private val _pageIndex = mutableIntStateOf(0)
     val pageIndex: IntState = _pageIndex
+    /**
+     * The page index as the learn-more screen writes it: every write goes through [updatePage], so
+     * the last-page flag follows the arrows as well.
+     */
+    val mutablePageIndex: MutableIntState = object : MutableIntState {
+        override var intValue: Int
+            get() = _pageIndex.intValue
+            set(value) = updatePage(value)
+        override var value: Int
+            get() = intValue
+            set(value) { intValue = value }
+        override fun component1(): Int = intValue
+        override fun component2(): (Int) -> Unit = { intValue = it }
+    }
 
     private val _progress = mutableFloatStateOf(0f)
     val progress: FloatState = _progress

@@ -19,6 +19,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -61,6 +63,11 @@ class JournalDashboardFragment : Fragment() {
     val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
+
+    /** [composeJournalCard] in the compiled form its restart lambda calls it in. */
+    @Suppress("UNUSED_PARAMETER")
+    fun composeJournalCard(viewModel: JournalEntryPointViewModel, composer: Composer, changed: Int) =
+        callComposable(composer) { composeJournalCard(viewModel) }
 
     @Composable
     fun composeJournalCard(viewModel: JournalEntryPointViewModel) {

@@ -6,7 +6,7 @@ import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import app.descriptors.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.journal2.JournalLearnMoreState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class JournalSnapHandler(
      * Walks the owner chain, so any handler in the chain holding the descriptor as offsets
      * matches.
      */
-    fun matchesDescriptor(descriptor: Descriptor): Boolean =
+    fun matchesDescriptor(descriptor: SerialDescriptor): Boolean =
         offsets == descriptor || (owner as JournalSnapHandler?)?.matchesDescriptor(descriptor) == true
 
     /**

@@ -54,11 +54,11 @@ fun LearnMoreContent(viewModel: JournalEntryViewModel) {
             // Remembered so the same interaction source survives recomposition; with indication
             // null, taps show no ripple.
             val interactionSource = remember { MutableInteractionSource() }
-            TextComponents.bodyStyle(
+            TextComponents.ParagraphText(
                 modifier = Modifier.clickable(
                     interactionSource = interactionSource,
                     indication = null,
-                    onClick = EntryDialogClickAction(viewModel, 0),
+                    onClick = JournalEntryCloseAction(viewModel, 0),
                 ),
                 text = stringResource(2132019484),
                 color = colorResource(2131100684),

@@ -49,14 +49,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.dorrino.b2b.R
-import com.dorrino.b2b.components.journal.model.CarouselListItem
+import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
 import com.dorrino.b2b.components.journal.model.JournalThoughtLearnMoreScreenState.LEARNING_MORE
 import com.dorrino.b2b.components.journal.model.JournalThoughtLearnMoreScreenState.NUTSHELL
 import app.journal.components.CarouselPager
 import app.ui.actions.TitleBar
 import app.journal2.JournalLearnMoreState
 import app.journal.viewmodel2.JournalViewModel
-import app.ui.common.ActionButton
+import app.ui.button.ActionButton
+import coil.compose.AsyncImage
 import app.quicksand.LabelText
 import app.quicksand.ParagraphText
 import kotlinx.coroutines.CoroutineScope
@@ -66,11 +67,11 @@ import kotlinx.coroutines.launch
 fun LearnMoreContent(additionalPadding: PaddingValues, journalViewModel: JournalViewModel, navController: NavController) {
     // The screen data is read once per composition, and the flow checks below decide the colours,
     // the title, the icons and the button text.
-    val journalState = journalViewModel.state().screenData()
+    val journalState = journalViewModel.filterList.learnMoreScreenData
     val currentScreenState = remember { mutableStateOf(LEARNING_MORE) }
     // The remembered object is read through its value, so the button below shows and hides as that
     // state changes and is not fixed at first composition.
-    val isLoading = remember { journalViewModel.state().isBusy }
+    val isLoading = remember { journalViewModel.filterList.isLastPage }
     val coroutineScope = rememberCoroutineScope()
 
     Column(Modifier
@@ -78,13 +79,13 @@ fun LearnMoreContent(additionalPadding: PaddingValues, journalViewModel: Journal
         .background(colorResource(id = R.color.white))
         .padding(additionalPadding)) {
         TitleBar(
-            backgroundColor = colorResource(id = if (journalState.isTipsFlow()) R.color.off_black else R.color.white),
-            title = if (journalState.isTipsFlow()) stringResource(id = R.string.learn_more) else "",
-            subTitle = if (!journalState.isTipsFlow() && journalViewModel.state().screenData().isOnboarding()) stringResource(id = R.string.goal_and_importance_h4) else null,
-            subTitleColor = colorResource(id = R.color.quadruple_grey),
-            iconUrl = if (journalState.isTipsFlow()) R.drawable.ic_white_left_arrow else null,
-            iconClose = !journalState.isTipsFlow(),
-            iconClick = {
+            accentColor = colorResource(id = if (journalState.isTipsFlow) R.color.off_black else R.color.white),
+            title = if (journalState.isTipsFlow) stringResource(id = R.string.learn_more) else "",
+            subtitle = if (!journalState.isTipsFlow && journalViewModel.filterList.learnMoreScreenData.isOnboarding) stringResource(id = R.string.goal_and_importance_h4) else null,
+            textColor = colorResource(id = R.color.quadruple_grey),
+            iconRes = if (journalState.isTipsFlow) R.drawable.ic_white_left_arrow else null,
+            showFooter = !journalState.isTipsFlow,
+            onNextClick = {
                 if (currentScreenState.value != NUTSHELL) {
                     // On the summary sections the back icon goes back to the carousel rather than
                     // leaving the screen.
@@ -93,7 +94,7 @@ fun LearnMoreContent(additionalPadding: PaddingValues, journalViewModel: Journal
                     currentScreenState.value = LEARNING_MORE
                 }
             },
-            closeClick = {
+            onBackPress = {
                 navController.popBackStack()
             })
         Row(Modifier
@@ -105,7 +106,7 @@ fun LearnMoreContent(additionalPadding: PaddingValues, journalViewModel: Journal
                 currentScreenState.value == LEARNING_MORE,
                 enter = slideInHorizontally(animationSpec = tween(400)) + fadeIn(),
                 exit = slideOutHorizontally(animationSpec = tween(400)) + fadeOut()) {
-                CarouselContent(isTipsFlow = journalState.isTipsFlow(), list = journalState.getCarouselList(), journal = journalViewModel.state(), coroutineScope = coroutineScope)
+                CarouselContent(isTipsFlow = journalState.isTipsFlow, list = journalState.carouselList, journal = journalViewModel.filterList, coroutineScope = coroutineScope)
             }
             AnimatedVisibility(
                 currentScreenState.value == NUTSHELL,
@@ -128,13 +129,13 @@ fun LearnMoreContent(additionalPadding: PaddingValues, journalViewModel: Journal
                         // Outside the tips flow the first press moves from the carousel to the
                         // summary sections, and the next press leaves the screen. In the tips flow
                         // every press leaves.
-                        if (!journalState.isTipsFlow() && currentScreenState.value == LEARNING_MORE) {
+                        if (!journalState.isTipsFlow && currentScreenState.value == LEARNING_MORE) {
                             currentScreenState.value = NUTSHELL
                         } else {
                             navController.popBackStack()
                         }
                     },
-                text = if (journalState.isTipsFlow()) {
+                text = if (journalState.isTipsFlow) {
                     stringResource(id = R.string.loading_tips_and_more)
                 } else if (currentScreenState.value == LEARNING_MORE) {
                     // This label shows only outside the tips flow while the carousel is on screen.
@@ -143,7 +144,7 @@ fun LearnMoreContent(additionalPadding: PaddingValues, journalViewModel: Journal
                 } else {
                     stringResource(id = R.string.loading_tips_and_more)
                 },
-                color = colorResource(id = R.color.white),
+                textColor = colorResource(id = R.color.white),
                 fontSize = dimensionResource(id = 2131167110).value.sp)
         }
     }
@@ -202,17 +203,17 @@ fun SectionTitle(title: String) {
 }
 
 @Composable
-fun CarouselContent(isTipsFlow: Boolean, list: List<CarouselListItem>, journal: JournalLearnMoreState, coroutineScope: CoroutineScope) {
+fun CarouselContent(isTipsFlow: Boolean, list: List<JournalLearnMoreCarousalData>, journal: JournalLearnMoreState, coroutineScope: CoroutineScope) {
     // Holds the journal's own state object, so changing the index here also changes the page index
     // seen by the view model.
-    val index = remember { journal.pageIndex }
+    val index = remember { journal.mutablePageIndex }
     val width = LocalConfiguration.current.screenWidthDp.toFloat()
     // per-item widths shared with the pager
     val itemWidths = remember { IntArray(list.size) { 0 } }
     val scrollState = rememberScrollState()
     // The shared drag value is read through this state, so the effect above follows changes made
     // outside this screen.
-    val dragProgress = remember { journal.dragProgress }
+    val dragProgress = remember { journal.mutableProgress }
     val scrollAnimation = remember { Animatable(0F) }
 
     // animates the carousel scroll towards the shared drag position
@@ -234,7 +235,7 @@ fun CarouselContent(isTipsFlow: Boolean, list: List<CarouselListItem>, journal: 
             // below is set before it ends.
             scrollState.animateScrollTo(itemWidths.take(page).sum())
         }
-        journal.pageIndex.value = page
+        journal.updatePage(page)
     }
 
     Column(Modifier
@@ -255,7 +256,7 @@ fun CarouselContent(isTipsFlow: Boolean, list: List<CarouselListItem>, journal: 
             scrollState,
             onItemSelected,
             itemWidths) { position ->
-            Image(painter = painterResource(id = list[position].image), contentDescription = null)
+            AsyncImage(model = list[position].imageURL, contentDescription = null)
         }
         Spacer(Modifier
             .height(dimensionResource(id = 2131166636))

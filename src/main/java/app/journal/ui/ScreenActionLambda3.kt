@@ -8,6 +8,7 @@ import androidx.navigation.NavController
 import app.journal.viewmodel2.JournalViewModel
 import com.dorrino.b2b.components.journal.model.JournalThoughtLearnMoreScreenState
 import com.dorrino.b2b.components.profile.experiment.activities.EvveTecActivityNew
+import evvetec.BadgeModel
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PersonalDetailsState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -59,12 +60,12 @@ class ScreenActionLambda5(
 }
 
 class ScreenActionLambda6(
-    val showBadgeBottomSheet: MutableState<Boolean>,
+    val showBadgeBottomSheet: MutableState<BadgeModel?>,
     val activity: EvveTecActivityNew,
     val goalsCompleted: Array<Boolean>?
 ) : () -> Unit {
     override fun invoke() {
-        showBadgeBottomSheet.value = EvveTecActivityNew.shouldShowBadge(
+        showBadgeBottomSheet.value = EvveTecActivityNew.buildBadgeModel(
             "trackingGoalsForAWeek",
             !(goalsCompleted?.getOrNull(4) == true)
         )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.dateselection.DateSelection
 import app.insights.InsightsScreenKt3
-import app.journal.dashboard.JournalDashboardViewModel
+import app.journal.viewmodel2.JournalEntryPointViewModel
 import tracker.insights.TrackerRevampInsightsViewModel
 
 /**
@@ -25,7 +25,7 @@ class ViewModelBlock(
                 // JournalDashboardViewModel.
                 val journalDashboardFragment = receiver as JournalDashboardFragment
                 return journalDashboardFragment.composeJournalCard(
-                    viewModel as JournalDashboardViewModel,
+                    viewModel as JournalEntryPointViewModel,
                     composer as Composer,
                     updateChangedFlags(flags or 1)
                 )
