@@ -238,7 +238,7 @@ class ActionDispatcher(
                     ItemLambda(
                         JournalNavGraphLambda(1),
                         list
-                    ),
+                    ) as (Int) -> Any,
                     IndexedLambda(
                         EmptyLambda,
                         list
