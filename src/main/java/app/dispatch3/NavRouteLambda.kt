@@ -9,7 +9,6 @@ import android.util.Log
 import androidx.datastore.core.CorruptionException
 import com.dorrino.b2b.components.journal.model.JournalThoughtThinkingItemListModel
 import app.zenlemex.IntroMapLambda
-import intro.IntroOffsetLambda
 import steps.ScreenStep
 
 // Several small lambda bodies share this class; classId selects which one runs.
@@ -59,9 +58,9 @@ class NavRouteLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 if (enterTransition.ordinal > exitTransition.ordinal) {
                     // Equal ordinals fall into the else branch, so a transition to the same step
                     // uses the same animation as moving back.
-                    slideInHorizontally(initialOffsetX = IntroMapLambda(0)) togetherWith slideOutHorizontally(targetOffsetX = AssessmentMapLambda(5))
+                    slideInHorizontally(initialOffsetX = IntroMapLambda(0)) togetherWith slideOutHorizontally(targetOffsetX = { AssessmentMapLambda(5)(it) as Int })
                 } else {
-                    slideInHorizontally(initialOffsetX = IntroOffsetLambda(3)) togetherWith slideOutHorizontally(targetOffsetX = IntroMapLambda(0))
+                    slideInHorizontally(initialOffsetX = IntroMapLambda(3)) togetherWith slideOutHorizontally(targetOffsetX = IntroMapLambda(0))
                 }
             }
             7 -> {

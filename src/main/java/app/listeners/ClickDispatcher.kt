@@ -365,7 +365,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // Only a "source" extra equal to "goals" takes the goals path; any other or
                 // missing source uses the activity's own back handling.
                 if (hostActivity.intent.hasExtra("source") && hostActivity.intent.getStringExtra("source") == "goals") {
-                    hostActivity.handleGoalsSource()
+                    hostActivity.returnToGoals()
                 } else {
                     (activity as CustomActivity).onBackRequested()
                 }

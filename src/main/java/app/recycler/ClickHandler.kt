@@ -14,9 +14,8 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.widgets.QuicksandEditText
 import app.callbacks.DispatchCallback
-import app.callbacks2.FragmentResultCallback
-import app.dashboard.cards.DispatchLambda
-import app.handlers.FragmentResultHandler
+import app.handlers.FragmentAction
+import app.results.ResultAction
 import app.library.log.ActivityBackFragment
 import app.ui.listeners2.ActivityHolderFragment
 import app.ui.listeners2.GoalDetailsFragment
@@ -65,7 +64,7 @@ class ClickHandler(
                             value.addGoalLog(model, screenName!!)
                             // The observer is registered after addGoalLog, while kind 2 registers
                             // before adding; keep each order as it is.
-                            value.selectedDayIndex.observe(this.viewLifecycleOwner, ActivityBackFragment.ObserverCallback(DispatchLambda(this, 11)))
+                            value.selectedDayIndex.observe(this.viewLifecycleOwner, ActivityBackFragment.ObserverCallback(ResultAction(this, 11)))
                         }
                     }
                 } catch (e: Exception) {
@@ -88,11 +87,11 @@ class ClickHandler(
                                 viewModel.value.let {
                                     // The observer is attached before addGoalLog so the update it
                                     // triggers is not missed.
-                                    it.selectedDayIndex.observe(this.viewLifecycleOwner, ActivityHolderFragment.ObserverCallback(FragmentResultHandler(this, 7)))
+                                    it.selectedDayIndex.observe(this.viewLifecycleOwner, ActivityHolderFragment.ObserverCallback(ResultAction(this, 7)))
                                     it.addGoalLog(data!!, columnKey!!)
                                 }
                             } else {
-                                viewModel.value.dayCount.observe(this@apply.viewLifecycleOwner, ActivityHolderFragment.ObserverCallback(FragmentResultCallback(this, 12)))
+                                viewModel.value.dayCount.observe(this@apply.viewLifecycleOwner, ActivityHolderFragment.ObserverCallback(FragmentAction(this, 12)))
                                 viewModel.value.removeGoalLog(data!!, columnKey!!)
                             }
                         } catch (e: Exception) {
