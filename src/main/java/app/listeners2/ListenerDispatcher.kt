@@ -26,7 +26,7 @@ import app.library.listeners.CollectionsFragment
 import listeners.ListenerRegistry
 import logging.Logger
 import androidx.appcompat.widget.PopupMenu as MenuPopup
-import notes.NoteEditorFragment
+import app.ui.listeners2.MenuFragment
 import notes.NotesEntryFragment
 import notes.NotesHistoryFragment
 import notes.NotesListFragment
@@ -345,7 +345,7 @@ class ListenerDispatcher(
                 return true
             }
             else -> {
-                val fragment = target as NoteEditorFragment
+                val fragment = target as MenuFragment
                 if (item.itemId != R.id.notes) {
                     return false
                 }
