@@ -33,6 +33,10 @@ public final class FragmentTrackerRevampLogsDetailBinding implements ViewBinding
   @NonNull
   public final TextView titleText;
 
+  /** The day whose logs are listed. */
+  @NonNull
+  public final TextView dateText;
+
   /** The progress shown while a log is deleted; loadingIndicator is the same view. */
   @NonNull
   public final ProgressBar loadingView;
@@ -46,12 +50,13 @@ public final class FragmentTrackerRevampLogsDetailBinding implements ViewBinding
 
   private FragmentTrackerRevampLogsDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView ivBack, @NonNull RecyclerView rvLogs, @NonNull TextView titleText,
-      @NonNull ProgressBar loadingView, @NonNull View loadingOverlay) {
+      @NonNull TextView dateText, @NonNull ProgressBar loadingView, @NonNull View loadingOverlay) {
     this.rootView = rootView;
     this.clLogDetailsParent = rootView;
     this.ivBack = ivBack;
     this.rvLogs = rvLogs;
     this.titleText = titleText;
+    this.dateText = dateText;
     this.loadingView = loadingView;
     this.loadingIndicator = loadingView;
     this.loadingOverlay = loadingOverlay;
@@ -97,6 +102,11 @@ public final class FragmentTrackerRevampLogsDetailBinding implements ViewBinding
       if (titleText == null) {
         break missingId;
       }
+      id = R.id.tracker_logs_detail_date;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
       id = R.id.tracker_logs_detail_loading;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
@@ -108,7 +118,7 @@ public final class FragmentTrackerRevampLogsDetailBinding implements ViewBinding
         break missingId;
       }
       return new FragmentTrackerRevampLogsDetailBinding((ConstraintLayout) rootView, ivBack, rvLogs,
-          titleText, loadingView, loadingOverlay);
+          titleText, dateText, loadingView, loadingOverlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activities.ActivityCatalog
 import app.activities.MultiQuaneRioViewModel
+import app.dashboard.course.CalendarUtils
 import app.ui.binding2.TrackerLogBinding
 import base.BaseFragment
 import com.dorrino.b2b.R
@@ -22,6 +23,9 @@ class TrackerLogFragment : BaseFragment() {
     private val logTag = LogHelper.makeLogTag("TrackerLogFragment")
 
     private val state = ActivityCatalog()
+
+    /** Writes the date headers between the days of the log list. */
+    internal val dateHelper = CalendarUtils()
 
     /** The log cards loaded so far, page after page. */
     private val items = ArrayList<Any>()

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -29,6 +30,14 @@ class ItemCardBinding : BindingRoot {
     val titleView: Any
     @JvmField
     val subtitleView: Any?
+
+    /** Kind 0's button. */
+    private var button: QuicksandButton? = null
+
+    /** Kind 0 (the duration card): the minutes and seconds fields and the save button. */
+    val et1: QuicksandEditText get() = titleView as QuicksandEditText
+    val et2: QuicksandEditText get() = subtitleView as QuicksandEditText
+    val btnPrimary: QuicksandButton get() = button!!
 
     constructor(root: ViewGroup, title: QuicksandTextView, subtitle: QuicksandTextView, kind: Int) {
         this.kind = kind
@@ -58,6 +67,19 @@ class ItemCardBinding : BindingRoot {
             val resourceName = view.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
+
+        /** The duration card (kind 0): minutes and seconds fields over a save button. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemCardBinding {
+            val view = inflater.inflate(R.layout.item_card_duration, parent, false)
+            if (attachToParent) parent?.addView(view)
+            val ids = intArrayOf(R.id.item_card_duration_minutes, R.id.item_card_duration_seconds, R.id.item_card_duration_save)
+            val views = ids.map { id ->
+                ViewLookup.findChildViewById<View>(view, id)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            }
+            return ItemCardBinding(view as CardView, views[0] as QuicksandEditText, views[1] as QuicksandEditText, views[2] as QuicksandButton)
+        }
     }
 
     /**
@@ -80,6 +102,7 @@ class ItemCardBinding : BindingRoot {
         this.rootView = rootView
         this.titleView = titleView
         this.subtitleView = subtitleView
+        this.button = button
     }
 
     /**

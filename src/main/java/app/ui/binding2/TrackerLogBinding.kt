@@ -12,13 +12,16 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * Binding of tracker_log: a tracker's log: back button, title and the list of logged entries.
+ * Binding of tracker_log: a tracker's log: back button, title, the list of logged entries and
+ * the empty state shown when there are none.
  */
 class TrackerLogBinding(
     private val rootView: ConstraintLayout,
     @JvmField val backButton: AppCompatImageView,
     @JvmField val title: QuicksandTextView,
     @JvmField val recyclerView: RecyclerView,
+    /** Shown in place of the list when a tracker has no logs yet. */
+    @JvmField val emptyStateLayout: View,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -39,6 +42,7 @@ class TrackerLogBinding(
                 R.id.tl_back_button,
                 R.id.tl_title,
                 R.id.tl_recycler_view,
+                R.id.tl_empty_state_layout,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -49,6 +53,7 @@ class TrackerLogBinding(
                 views[0] as AppCompatImageView,
                 views[1] as QuicksandTextView,
                 views[2] as RecyclerView,
+                views[3],
             )
         }
     }

@@ -6,8 +6,6 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
 import app.library.listeners.MultiActionClickListener
 import app.ui.binding2.ItemCardBinding
 import app.ui.binding2.TimerBinding
@@ -75,13 +73,10 @@ class DurationPickerFragment : BaseFragment() {
     private fun showDurationDialog() {
         val context = requireContext()
         val dialog = Dialog(context)
-        val layout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        val fields = ItemCardBinding.getInstance(layoutInflater, layout)
-        layout.addView(fields.root)
-        val setButton = Button(context).apply { text = getString(R.string.set_duration) }
-        layout.addView(setButton)
-        setButton.setOnClickListener(MultiActionClickListener(fields, this, dialog, 3))
-        dialog.setContentView(layout)
+        // The duration card: minutes and seconds fields the listener reads, and its set button.
+        val fields = ItemCardBinding.inflate(layoutInflater, null, false)
+        fields.btnPrimary.setOnClickListener(MultiActionClickListener(fields, this, dialog, 3))
+        dialog.setContentView(fields.root)
         dialog.show()
     }
 

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import app.callbacks2.CallbackDispatcher2
@@ -14,6 +16,8 @@ import base.BaseFragment
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.NotificationPermissionBottomSheet
+import notifications.NotificationPromptState
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -46,6 +50,9 @@ class GoalScreen : BaseFragment() {
 
     /** Whether the goal's reminder is on. */
     var notificationOn = false
+
+    /** Asks for the notification permission a reminder needs. */
+    val notificationPrompt = NotificationPromptState()
 
     /** Format of the s34_time param and of the shown time, e.g. "09:00 AM". */
     val dateFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
@@ -132,5 +139,24 @@ class GoalScreen : BaseFragment() {
     /** Moves on without saving. */
     fun submit() {
         act.goToNextScreen()
+    }
+}
+
+/**
+ * The reminder switch of [GoalScreen], as NotificationToggleListener is for N19ScreenFragment:
+ * turning it on needs the notification permission; without it the switch goes back off and the
+ * permission bottom sheet is shown, whose grant turns the switch on again.
+ */
+fun NotificationToggleListener(screen: GoalScreen) = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+    if (isChecked && !screen.notificationPrompt.hasNotificationPermission()) {
+        buttonView.isChecked = false
+        var bottomSheet: DialogFragment? = null
+        bottomSheet = NotificationPermissionBottomSheet("new_dynamic", screen.notificationPrompt.shouldPrompt(true), "goals", screen.notificationPrompt, {
+            buttonView.isChecked = true
+            bottomSheet?.dismiss()
+        })
+        bottomSheet.show(screen.requireActivity().supportFragmentManager, "permission")
+    } else {
+        screen.notificationOn = isChecked
     }
 }

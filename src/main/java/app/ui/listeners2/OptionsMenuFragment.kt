@@ -9,7 +9,6 @@ import app.callbacks2.ClickDispatcher6
 import app.callbacks2.DispatchingClickListener
 import app.goals.firestore.FirestoreGoalsViewModel
 import app.ui.binding2.ItemMenuBinding
-import base.BaseFragment
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.model.ScreenResult14Model
 import com.dorrino.b2b.utils.LogHelper
@@ -20,9 +19,11 @@ import com.dorrino.b2b.widgets.QuicksandTextView
  * A template's result 14 step: the template's "list" as rows, with a header options menu
  * (ClickDispatcher6 kind 11). Save (DispatchingClickListener kind 3) logs the result under the
  * template's goal (result_14); the answers that follow move the template on (isAwaitingResult,
- * MultiCaseCallback kind 4) or close it (pendingResult, ObservedResultHandler kind 3).
+ * MultiCaseCallback kind 4) or close it (pendingResult, ObservedResultHandler kind 3). It is a
+ * ScreenResult14Fragment with its own layout: the save's ScreenResultEventHandler marks the log
+ * added or removed on it.
  */
-class OptionsMenuFragment : BaseFragment() {
+class OptionsMenuFragment : ScreenResult14Fragment() {
 
     val logTag = LogHelper.makeLogTag(OptionsMenuFragment::class.java)
 

@@ -27,8 +27,12 @@ class ResultObserver(
     val kind: Int,
 ) : (Any?) -> Unit {
 
+    /** Hands each non-null value to [handler] (kind -1), e.g. a ScreenResultEventHandler. */
+    constructor(handler: (Nothing) -> Any) : this(handler, Unit, Unit, -1)
+
     override fun invoke(data: Any?) {
         when (kind) {
+            -1 -> if (data != null) (binding as (Any) -> Any).invoke(data)
             0 -> {
                 val cardRowBinding = binding as CardRowBinding
                 val fragment = host as TemplateFragment3

@@ -21,10 +21,10 @@ import com.dorrino.b2b.utils.SingleUseEvent
  * (DashboardListLambda kind 1), and the log button, which loads the goal and adds this visit's
  * result to it, or removes it again once logged (ScreenResultEventHandler).
  */
-class ScreenResult14Fragment : BaseFragment() {
-    val logTag: String = LogHelper.makeLogTag(ScreenResult14Fragment::class.java)
+open class ScreenResult14Fragment : BaseFragment() {
+    private val logTag: String = LogHelper.makeLogTag(ScreenResult14Fragment::class.java)
 
-    var binding: FragmentScreenResult14Binding? = null
+    private var binding: FragmentScreenResult14Binding? = null
 
     val viewModel: FirestoreGoalsViewModel by activityViewModels()
 
