@@ -32,7 +32,7 @@ import app.ui.binding2.VideoScreenBinding
 import app.ui.binding2.YesNoScreenBinding
 import app.ui.listeners2.CollapsibleFragment
 import app.ui.listeners2.ConfirmFragment
-import app.ui.listeners2.GoalFragment2
+import app.ui.listeners2.GoalDataFragment
 import app.ui.listeners2.HomeFragment
 import app.ui.listeners2.ProsAndConsFragment
 import app.ui.listeners2.ResultListFragment
@@ -360,10 +360,10 @@ class ClickRouter(private val kind: Int, private val target: Any, private val pa
                 val fragment = target as GoalDataFragment2
                 val goalData = payload as ScreenResult28Model
                 val activity = fragment.templateActivity
-                // The goal data is stored before GoalFragment2 is created, so the next fragment
+                // The goal data is stored before GoalDataFragment is created, so the next fragment
                 // can read it from userData.
                 activity.userData["data"] = goalData
-                activity.replaceFragment(GoalFragment2())
+                activity.replaceFragment(GoalDataFragment())
             }
 
             // Audio activity: download the audio file

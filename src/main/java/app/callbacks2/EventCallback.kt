@@ -54,12 +54,12 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.widgets.QuicksandTextView
-import app.actions.FragmentActionCallback
+import tracker.callbacks.MultiActionFunction
 import app.analytics.AnalyticsHelper
 import app.delayed.DelayedActivityTask
 import app.subscription.hold.SwitchClickListener
 import app.goals.GoalsCalendarFragment
-import app.handlers.FragmentEventHandler
+import app.callbacks.ItemBindCallback
 import app.helpers.BundleHelper as IntentExtras
 import app.itembinding.LogItemBinding
 import app.journal.JournalScreen
@@ -80,8 +80,7 @@ import app.tasks.BindingPostTask
 import app.ui.listeners2.GoalListFragment
 import templates.ListScreenFragment
 import app.tracker.adapters.TrackerHistoryAdapter
-import app.tracker.logs.TrackerLogsAdapter
-import app.tracker.ui.LogsDetailCallback
+import app.loginflow.ActionHandler
 import app.tracker.view.TrackerLogFragment
 import tracker.insights.TrackerRevampInsightsViewModel
 import androidx.compose.ui.layout.LayoutCoordinates as PointerResult
@@ -635,25 +634,25 @@ class EventCallback(
                     fragment.binding?.let { binding ->
                         binding.dateText.text =
                             fragment.detailViewModel().headerDate
-                        binding.entriesHeaderText.text =
+                        binding.titleText.text =
                             fragment.getString(R.string.tracker_revamp_tracker_history_header, entries.size.toString())
                         val divider = androidx.recyclerview.widget.DividerItemDecoration(fragment.context, RecyclerView.VERTICAL)
                         divider.setDrawable(
                             ColorDrawable(
                                 ContextCompat.getColor(fragment.requireContext(), R.color.brandBlack16),
                             ))
-                        binding.logsRecyclerView.layoutManager =
+                        binding.rvLogs.layoutManager =
                             LinearLayoutManager(fragment.requireActivity(), RecyclerView.VERTICAL, false)
-                        binding.logsRecyclerView.addItemDecoration(divider)
+                        binding.rvLogs.addItemDecoration(divider)
                         val adapter =
-                            TrackerLogsAdapter(
+                            TrackerHistoryAdapter(
                                 entries,
-                                FragmentActionCallback(fragment, 1),
-                                FragmentEventHandler(fragment, 1),
-                                LogsDetailCallback(fragment, 0),
+                                { item, position -> MultiActionFunction(fragment, 1).invoke(item, position) },
+                                ItemBindCallback { rowView, _, _ -> fragment.detailViewModel().shareInsightsImage(rowView, "mood") },
+                                { item, position -> ActionHandler(fragment, 0).invoke(item, position) },
                             )
-                        fragment.logsAdapter = adapter
-                        binding.logsRecyclerView.adapter = adapter
+                        fragment.historyAdapter = adapter
+                        binding.rvLogs.adapter = adapter
 
                         val viewModel = fragment.trackerViewModel()
                         // A missing selected date is formatted as time 0.
@@ -703,7 +702,7 @@ class EventCallback(
                     }
                     // The loading dots are hidden even when binding was missing for the setup
                     // above.
-                    fragment.binding?.let { binding -> binding.loadingDots.gone() }
+                    fragment.binding?.let { binding -> binding.loadingView.gone() }
                 }
             }
             13 -> {

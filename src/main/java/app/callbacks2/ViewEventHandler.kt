@@ -11,6 +11,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHelper
 import app.dashboard2.SuggestedActivityViewModel
+import app.dashboard.savedItems.showFeedbackForSecondPlanCompleted
+import app.dashboard.savedItems.showFeedbackOnAllPlanAdded
 import app.bririria.viewmodel.UploadState
 import app.experiment.ui.ActivityCompletionScreen
 import app.goals.FragmentClickListener
@@ -420,7 +422,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                         if (viewModel != null) {
                             val courseName = activity.course?.courseName ?: ""
                             viewModel.viewModelScope.launch {
-                                SuggestedActivityViewModel.onPlanCompleted(courseName)
+                                showFeedbackOnAllPlanAdded(courseName)
                             }
                         }
                     }
@@ -449,13 +451,13 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                     if (completedActivities == 2) {
                         val viewModel = activity.viewModel
                         if (viewModel != null) {
-                            viewModel.viewModelScope.launch { SuggestedActivityViewModel.requestFeedback(2) }
+                            viewModel.viewModelScope.launch { showFeedbackForSecondPlanCompleted() }
                         }
                     }
                 } else if (completed == false) {
                     val viewModel = activity.viewModel
                     if (viewModel != null) {
-                        viewModel.viewModelScope.launch { SuggestedActivityViewModel.requestFeedback(2) }
+                        viewModel.viewModelScope.launch { showFeedbackForSecondPlanCompleted() }
                     }
                 }
             }

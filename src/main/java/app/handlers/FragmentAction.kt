@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.ui.listeners2.ActivityHolderFragment
 import app.ui.listeners2.CollapsibleFragment
 
 /**
@@ -9,6 +10,7 @@ import app.ui.listeners2.CollapsibleFragment
 class FragmentAction(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (kind) {
+            12 -> (target as ActivityHolderFragment).act.showProgressDialog(false)
             else -> (target as CollapsibleFragment).act.setLoading(false)
         }
         return Unit

@@ -1,5 +1,7 @@
 package app.results
 
+import app.library.log.ActivityBackFragment
+import app.ui.listeners2.ActivityHolderFragment
 import app.ui.listeners2.CollapsibleFragment
 
 /**
@@ -9,6 +11,8 @@ import app.ui.listeners2.CollapsibleFragment
 class ResultAction(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (kind) {
+            7 -> (target as ActivityHolderFragment).act.showProgressDialog(false)
+            11 -> (target as ActivityBackFragment).act.showProgressDialog(false)
             else -> (target as CollapsibleFragment).act.setLoading(false)
         }
         return Unit

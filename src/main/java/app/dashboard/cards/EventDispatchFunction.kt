@@ -18,6 +18,8 @@ import providerlist.FetchProvidersJob
 import providerlist.ProviderListViewModel
 import providermatch.ProviderMatchFragment
 import app.tele.providers.TeleEntryPointVariantGViewModel
+import app.ui.listeners2.CompassionLetterFragment
+import java.util.Locale
 
 // Single-argument callback whose body is chosen by [caseIndex].
 class EventDispatchFunction(
@@ -25,6 +27,9 @@ class EventDispatchFunction(
     val firstArg: Any,
     val secondArg: Any,
 ) : (Any?) -> Any {
+    /** The form with the receiver first: [target] is the screen the callback acts on. */
+    constructor(target: Any, caseIndex: Int) : this(caseIndex, target, Unit)
+
     override fun invoke(p1: Any?): Any {
         val arg1 = firstArg
         val arg2 = secondArg
@@ -97,6 +102,16 @@ class EventDispatchFunction(
             // The download URL is requested only after the upload succeeds; the snapshot itself is
             // not used.
             arg1.downloadUrl.addOnSuccessListener(SuccessListenerAdapter(1, DownloadUrlHandler(arg2, 17)))
+                Unit
+            }
+
+            17 -> {
+                val snapshot = (p1 as UploadTask.TaskSnapshot)
+                val fragment = (arg1 as CompassionLetterFragment)
+                // The letter's upload progress in percent, rounded to two decimals, in its dialog.
+                val uploaded = 100.0 * snapshot.bytesTransferred / snapshot.totalByteCount
+                val percent = String.format(Locale.ENGLISH, "%.2f", uploaded).toDouble()
+                fragment.progressDialog?.setMessage("$percent % uploaded")
                 Unit
             }
 

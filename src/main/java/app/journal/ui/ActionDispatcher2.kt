@@ -18,7 +18,8 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.room.Room
 import app.actions.ActionLambda
-import app.callbacks.ResultCallback
+import app.callbacks2.CallbackDispatcher4
+import androidx.lifecycle.Observer
 import app.dispatch3.JournalEditActions
 import app.bririria.viewmodel.ActivityViewModel
 import app.bririria.viewmodel.DynamicActivityCardBuilder
@@ -324,7 +325,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                         // one, bound to the view lifecycle, until the view is destroyed.
                         fragment.viewModel.imageUploadResult.observe(
                             fragment.viewLifecycleOwner,
-                            N16AScreenFragment.ObserverWrapper(ResultCallback(fragment, 15)))
+                            Observer<Any?> { CallbackDispatcher4(fragment, 15).invoke(it) })
                     }
                 }
                 return Unit

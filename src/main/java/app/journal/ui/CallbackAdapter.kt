@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 
 import browsersupport.ClassFactory
-import callbacks.ItemClickCallback
+import app.experiment.ui.DispatchingCallback
 import com.google.firebase.storage.FirebaseStorage
 import com.dorrino.b2b.activity.CitationActivity
 import com.dorrino.b2b.activity.TemplateActivity
@@ -449,7 +449,7 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
                                 adapter = GoalsAdapter(
                                     classInstance.requireContext(),
                                     toolsList,
-                                    ItemClickCallback(classInstance, 14)
+                                    { item, _ -> DispatchingCallback(classInstance, 14).invoke(item) }
                                 )
                             }
                         }

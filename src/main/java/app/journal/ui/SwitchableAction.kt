@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 
 import app.analytics.AnalyticsHelper
-import app.auth.OtpUiState
+import app.login.viewmodel.OtpUiState
 import app.journal.JournalEntrySummaryModel
 import app.journal.JournalScreen
 import app.journal.viewmodel.JournalEntryViewModel
