@@ -659,7 +659,7 @@ class EventCallback(
                         val selectedDate: Long = fragment.detailViewModel().selectedDate ?: 0L
                         val list = ArrayList<Int>()
                         val bundle = Bundle()
-                        bundle.putString("calendar_date", viewModel.dateFormatter.format(selectedDate, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"))
+                        bundle.putString("calendar_date", viewModel.dateFormatter.formatMillis(selectedDate, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"))
                         bundle.putInt("total_entries", entries.size)
                         val arrayBundle = arrayListOf<Map<String, Any>>()
                         for (entry in entries) {
@@ -677,7 +677,7 @@ class EventCallback(
                             }
                             value["mood"] = mood
                             value["activities"] = activities
-                            val notes = entry.notes
+                            val notes = entry.log
                             value["is_notes"] = (notes != null && notes.isNotEmpty())
                             val contexts = viewModel.contextBundle(entry.contexts)
                             for (contextKey in contexts.keySet()) {
