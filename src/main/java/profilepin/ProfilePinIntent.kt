@@ -11,4 +11,6 @@ sealed interface ProfilePinIntent {
     object Confirm : ProfilePinIntent
     object Back : ProfilePinIntent
     object ClearError : ProfilePinIntent
+    object ForgotPin : ProfilePinIntent
+    object Dismiss : ProfilePinIntent
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat.getColor
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.DispatchCallback
 import app.callbacks2.MultiClickListener5
 import app.dashboard.course.CalendarUtils
 import app.ui.binding2.CardButtonBinding
@@ -24,7 +23,8 @@ import java.util.Locale
 
 class GoalDateAdapter(
     val goalDates: ArrayList<GoalDateObj>,
-    val listener: DispatchCallback
+    // Any callback taking the tapped date and whether its row shows an interview (true) or a reflection (false).
+    val listener: (Pair<GoalDateObj, Boolean>) -> Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -147,6 +147,15 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
         }
     }
 
+    /**
+     * Loads the goal a template names by its [label] (templates name their goal by id, as
+     * fetchIndividualGoal(label) does) and posts it on goalsLiveData as a list, empty when missing.
+     */
+    fun fetchGoals(label: String) {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        viewModelScope.launch(ioDispatcher) { goalsLiveData.postValue(listOfNotNull(repository.fetchGoal(label, userId))) }
+    }
+
     fun fetchIndividualGoal(goalId: String?) {
         viewModelScope.launch {
             val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return@launch

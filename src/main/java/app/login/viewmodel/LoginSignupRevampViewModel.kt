@@ -1037,6 +1037,14 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
      * The work email was verified by its code: the code screen closes ([navigateBack]) and the
      * verified flag makes the navigation host go on from the email-or-number screen.
      */
+    /** Leaves the current auth screen: the activity pops it on the navigate-back channel. */
+    fun goBack() {
+        viewModelScope.launch { setNavigateBack(this@LoginSignupRevampViewModel) }
+    }
+
+    /** True while a profile PIN is being set up rather than entered at login; false by default. */
+    var isPinSetup: Boolean = false
+
     fun onB2BVerified(navigateBack: () -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
             navigateBack()

@@ -24,7 +24,9 @@ sealed class LoginSignupRevampRoute {
         val recipientPhoneCountry: String = "",
         val maskedInfoString: String = "",
         val secondaryCustomerId: Int = -1,
-        val shouldSendWhatsappConsent: Boolean
+        val shouldSendWhatsappConsent: Boolean,
+        // False when the OTP is asked for outside login (forgot PIN while setting a PIN up).
+        val isLoginFlow: Boolean = true
     ) : LoginSignupRevampRoute()
 
     @Serializable
