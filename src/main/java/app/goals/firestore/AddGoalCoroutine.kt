@@ -22,7 +22,7 @@ suspend fun FirestoreGoalsViewModel.addGoalCoroutine(
         // The visible goals refresh runs in a new coroutine, so this function returns without
         // waiting for it.
         FirebaseAuth.getInstance().currentUser?.uid?.let { userId ->
-            viewModelScope.launch { visibleGoalsCoroutine(userId) }
+            viewModelScope.launch { VisibleGoalsCoroutine(this@addGoalCoroutine, userId).fetch() }
         }
     } catch (e: Exception) {
         // Every exception, including those from saving the log, is logged and swallowed.
