@@ -23,5 +23,9 @@ class ImageRequestListener(
         return false
     }
 
-    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean = false
+    /** Once the picture is in place, the entry is drawn for the upload if it asks for that. */
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        fragment.binding?.root?.post { fragment.captureEntry(data) }
+        return false
+    }
 }

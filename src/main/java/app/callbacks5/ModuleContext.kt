@@ -10,7 +10,7 @@ import app.push.PersistentClickLog
 import app.push.PushHelperLogSupplier
 import app.security.FileStorage
 import crashreports.CrashReport
-import logging.PushPayloadParser
+import repository.PayloadParser
 import core.model.SdkInstance
 
  class ModuleContext(
@@ -48,7 +48,7 @@ import core.model.SdkInstance
                     sdkInstance.logger.log(
                         message = DeleteCachedImagesLog(pushPayload, logNonFatal)
                     )
-                    val campaignPayload = PushPayloadParser(sdkInstance).parse(pushPayload)
+                    val campaignPayload = PayloadParser(sdkInstance).parse(pushPayload)
                     val campaignId = campaignPayload.campaignId
                     // A payload with a blank campaign id has nothing to clear.
                     if (campaignId.isBlank()) {

@@ -28,7 +28,7 @@ internal class ConditionValidator(
         )
 
         sdkInstance.logger.log(message = CanProcessRequestStartLog)
-        val canProcess = sdkInstance.canProcessRequest
+        val canProcess = sdkInstance.remoteConfig.isAppEnabled
 
         if (!canProcess) {
             sdkInstance.logger.log(message = AccountDisabledLog)

@@ -80,7 +80,7 @@ internal class NotificationHandler(private val sdkInstance: SdkInstance) {
 
         if (!campaignValidator.isCampaignSuitableForCurrentEnv(
             payload.getString("moe_app_id", null),
-            sdkInstance.sdkConfig.isDebug
+            sdkInstance.config.isTestEnvironment
           )
         ) {
           throw IllegalStateException("Campaign not suitable for currently set environment.")

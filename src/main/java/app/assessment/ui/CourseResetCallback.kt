@@ -65,8 +65,17 @@ class CourseResetCallback(
     override fun onFailure(call: Call<CourseResetResult>, t: Throwable) {
         logError(
             fragment.logTag,
-            "Error in plan retry",
-            CaseDispatchSupplier(6, binding, fragment)
-        )
+            "Error in plan retry"
+        ) {
+            // The same as a failed response, and the retry can start again.
+            fragment.loading = false
+            binding.loadingDots.visibility = View.GONE
+            binding.backButton.text = fragment.getString(R.string.okay).uppercase(Locale.ENGLISH)
+            Toast.makeText(
+                fragment.requireActivity(),
+                fragment.getString(R.string.lp_unmatched_failure_popup_msg),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
     }
 }

@@ -317,6 +317,17 @@ class DynamicActivityCardBuilder {
         }
     }
 
+    /** Shows the user's image of an n16a card enlarged in a dialog, as its profile image click does. */
+    fun loadUserImage(fragment: Fragment, userImage: String?) {
+        val imagePreview = ImageView(fragment.requireContext())
+        Glide.with(fragment).load(userImage).into(imagePreview)
+        Dialog(fragment.requireContext()).apply {
+            setContentView(imagePreview)
+            setCancelable(true)
+            show()
+        }
+    }
+
     private fun buildTextImageView(
         title: String?,
         titleColor: String?,

@@ -17,6 +17,9 @@ import config.ModuleConfig
 import core.SdkContext
 import core.model.SdkInstance
 import database.DatabaseAccess
+import app.trigger.db.CampaignPathInfo
+import app.trigger.db.CampaignPathStore
+import campaignmodules.Module
 
 /**
  * Binding shared by several layouts; [type] tells which kind of root [content] holds.
@@ -68,6 +71,18 @@ class CardBinding : ViewBinding {
         second = sdkInstance
         first = SdkContext(context, sdkInstance)
     }
+
+    /** Type 1 (the trigger evaluator's storage): the campaign paths of its SDK instance. */
+    private val paths by lazy { CampaignPathStore((first as SdkContext).context, second as SdkInstance) }
+
+    fun deleteCampaignsForModule(module: Module) = paths.deleteCampaignsForModule(module)
+    fun getCampaignPathsForModule(module: Module): List<CampaignPathInfo> = paths.getCampaignPathsForModule(module)
+    fun getCampaignIdsForModule(module: Module): List<String> = paths.getCampaignIdsForModule(module)
+    fun hasCampaign(campaignId: String): Boolean = paths.hasCampaign(campaignId)
+    fun insertCampaign(campaignPathInfo: CampaignPathInfo) = paths.insertCampaign(campaignPathInfo)
+    fun updateCampaign(campaignPathInfo: CampaignPathInfo) = paths.updateCampaign(campaignPathInfo)
+    fun updateExpiryTime(expiryTime: Long, campaignId: String) = paths.updateExpiryTime(expiryTime, campaignId)
+    fun deleteCampaignPath(campaignId: String) = paths.deleteCampaignPath(campaignId)
 
     override fun getRoot(): View = when (type) {
         2 -> content as CardView

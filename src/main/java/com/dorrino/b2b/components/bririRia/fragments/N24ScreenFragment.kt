@@ -1,5 +1,7 @@
 package com.dorrino.b2b.components.bririRia.fragments
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
@@ -12,6 +14,7 @@ import app.ui.listeners2.N24ScreenLayoutListener
 import com.dorrino.b2b.components.bririRia.data.N24ScreenData
 import com.dorrino.b2b.utils.LogHelper
 import screens.BaseScreenFragment
+import java.util.Locale
 
 /**
  * The N24 step of a dynamic activity: a sequence of entries (a note with its colour and a
@@ -46,6 +49,19 @@ class N24ScreenFragment : BaseScreenFragment() {
         get() = arguments?.getString("activity_id")
 
     fun viewModel(): ActivityViewModel = activityViewModel
+
+    /** The entries drawn as pictures, (entry text lowercased, picture), for the upload after the last entry. */
+    val bitmapList = ArrayList<Pair<String, Bitmap>>()
+
+    /** Keeps the step as it shows [data] (its note over its picture) when the entry asks for a generated view. */
+    fun captureEntry(data: N24ScreenData) {
+        val root = binding?.root ?: return
+        val text = data.text ?: return
+        if (!data.isViewGenerationRequired || root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        bitmapList.add(Pair(text.lowercase(Locale.ENGLISH), bitmap))
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = N24ScreenBinding.inflate(inflater)

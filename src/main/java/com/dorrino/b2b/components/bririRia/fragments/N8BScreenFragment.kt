@@ -33,6 +33,11 @@ class N8BScreenFragment : BaseScreenFragment() {
     private var selectedIndex = 0
     private var sliderProgress = 0
     var maxValue = 0
+    /** The seek bar's lowest value and its labels (the screen's min_value and range_list). */
+    var minValue = 0
+    var rangeList: ArrayList<*> = arrayListOf<String>()
+    /** The value picked, as saved in the step's N8BDataModel. */
+    var currentValue: String = ""
     var questionNumber = 0
     var sessionId: String = ""
     var currentStep: Int = -1
