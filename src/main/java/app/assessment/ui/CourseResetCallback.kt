@@ -2,7 +2,6 @@ package app.assessment.ui
 
 import android.view.View
 import android.widget.Toast
-import app.dashboard.cards.CaseDispatchSupplier
 import com.dorrino.b2b.R
 import com.dorrino.b2b.network.model.CourseResetResult
 import com.dorrino.b2b.utils.CustomRetrofitCallback
