@@ -149,6 +149,11 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
         }
     }
 
+    /** The day at [index] of the list was bookmarked or unbookmarked: its row shows [isBookmarked]. */
+    fun updateTorleLorCompletion(index: Int, isBookmarked: Boolean) {
+        mutableEvents[index] = mutableEvents[index].copy(isBookmarked = isBookmarked)
+    }
+
     /** The course on screen. */
     val course: LibraryRoute.LibraryShortCourseDetail? get() = selectedTorleLor
 

@@ -182,6 +182,11 @@ class TrackerRevampLineChartViewModel(application: Application) : AndroidViewMod
         }
     }
 
+    /** Loads the chart's data (the tab's first load) in the view model's scope. */
+    fun loadChartData() {
+        viewModelScope.launch { fetchSessionData() }
+    }
+
     /** True once the chart has paged back to the day of the first mood entry: no older days follow. */
     val endReached: Boolean get() = hasEntryToday
 }

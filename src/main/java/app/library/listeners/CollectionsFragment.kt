@@ -3,6 +3,8 @@ package app.library.listeners
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBinding
+import app.databinding.ListContainerBinding
 import base.BaseFragment
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import library.viewmodel.LibraryViewModel
@@ -32,6 +34,21 @@ class CollectionsFragment : BaseFragment() {
     internal var playbackLauncher: ActivityResultLauncher<Intent>? = null
     private var page = 0
     private var shownCollections: List<LibraryCollection?> = emptyList()
+
+    /** The screen's views: its list of items (content); null while the screen has no view. */
+    var binding: Views? = null
+
+    class Views(val content: ListContainerBinding) : ViewBinding {
+        override fun getRoot(): android.view.View = content.root
+    }
+
+    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?): android.view.View =
+        Views(ListContainerBinding.inflate(inflater, container, false)).also { binding = it }.root
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
 
     fun viewModel(): LibraryViewModel = viewModel
 

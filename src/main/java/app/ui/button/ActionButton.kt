@@ -10,11 +10,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.TextUnit
 import app.quicksand.ButtonText
 
 /**
  * A filled call-to-action: [text] centred on the accent colour in a rounded box. It takes no taps
- * itself; the caller's [modifier] sets its size and its click.
+ * itself; the caller's [modifier] sets its size and its click. [fontSize] unset keeps the text's own.
  */
 @Composable
 fun ActionButton(
@@ -22,6 +24,7 @@ fun ActionButton(
     text: String,
     backgroundColor: Color = colorResource(id = 2131100678),
     textColor: Color = Color.White,
+    fontSize: TextUnit = TextUnit.Unspecified,
 ) {
     Box(
         modifier = Modifier
@@ -30,6 +33,6 @@ fun ActionButton(
             .then(modifier),
         contentAlignment = Alignment.Center
     ) {
-        ButtonText(text = text, color = textColor)
+        ButtonText(text = text, color = textColor, textStyle = TextStyle(fontSize = fontSize))
     }
 }

@@ -269,6 +269,12 @@ open class TemplateActivity : CustomActivity() {
     val isTorleLorActive: Boolean
         get() = torleLor.isNotEmpty()
 
+    /** Keeps the score the template's rating step was given. */
+    val templateActivityViewModel: TemplateActivityViewModel by androidx.activity.viewModels()
+
+    /** The course the template belongs to: its mini course (torleLor), else the "mcCourse" it was opened with. */
+    fun courseKey(): String? = torleLor.ifEmpty { intent.getStringExtra("mcCourse") }
+
     /** Opened from the goals screen ("source" = "goals"): on completion it returns there. */
     val exitOnComplete: Boolean
         get() = hasIntentExtra("source", "goals")

@@ -27,3 +27,6 @@ fun List<*>.result16MapToObject(): ArrayList<ScreenResult16Model> = mapNotNullTo
 
 @JvmName("result16MapToObjectOf")
 fun result16MapToObject(list: List<*>): ArrayList<ScreenResult16Model> = list.result16MapToObject()
+
+/** One stored result-16 map (a single result, not a list) as a one-item list of models. */
+fun Map<*, *>.result16MapToObject(): ArrayList<ScreenResult16Model> = listOf(this).result16MapToObject()

@@ -31,6 +31,9 @@ class LibraryAllCollectionsFragment : BaseFragment() {
     private var binding: ShimmerLoadingBinding? = null
     private val tag = LogHelper.makeLogTag("LibraryAllCollectionsFragment")
 
+    /** The log tag, for the observers that fill this screen. */
+    val TAG: String get() = tag
+
     override fun handleBackPressed(): Boolean {
         try {
             AnalyticsHelper.logEvent("lib_collect_list_view_back_click", null)
