@@ -2,6 +2,7 @@ package com.dorrino.b2b.activity
 
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import com.dorrino.b2b.components.goals.model.Goal
 import com.dorrino.b2b.model.TemplateModel
@@ -270,7 +271,7 @@ open class TemplateActivity : CustomActivity() {
         get() = torleLor.isNotEmpty()
 
     /** Keeps the score the template's rating step was given. */
-    val templateActivityViewModel: TemplateActivityViewModel by androidx.activity.viewModels()
+    val templateActivityViewModel: TemplateActivityViewModel by viewModels()
 
     /** The course the template belongs to: its mini course (torleLor), else the "mcCourse" it was opened with. */
     fun courseKey(): String? = torleLor.ifEmpty { intent.getStringExtra("mcCourse") }
