@@ -39,6 +39,7 @@ import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllTopPicksF
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryCollectionDetailFragment
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryShortCourseDetailFragment
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampActivity
+import app.login.viewmodel.OnProfilePinOtpEnteredContinuation
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
 import com.dorrino.b2b.components.login.model.OTPType
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
@@ -252,7 +253,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                         val bundle = BundleHelper.bundleOf("event_source", "android")
                         // A blank flow type is logged as the literal string "null" so the
                         // parameter is never empty.
-                        bundle.putString("type", if (viewModel.flowType.isBlank()) "null" else viewModel.flowType)
+                        bundle.putString("type", if (viewModel.analyticsType.isBlank()) "null" else viewModel.analyticsType)
                         AnalyticsHelper.logEvent("auth_forgot_pin_click", bundle)
                         val id = pinState.value.profileDetail.id
                         // Without a user id no OTP screen opens, but the pin and error are still
@@ -268,17 +269,17 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                             val storedCountryCode = SessionManager.getInstance().getStringValue("country_code")
                             val countryCode = (if (storedCountryCode.trim() == "null") null else storedCountryCode) ?: "91"
                             viewModel.navigateToScreen(LoginSignupRevampRoute.EnterOTPScreen(label, false, mobile, countryCode,
-                                secondaryCustomerId = intValue, isLoginFlow = !viewModel.isPinSetup))
+                                secondaryCustomerId = intValue, shouldSendWhatsappConsent = false, isLoginFlow = !viewModel.isPinSetup))
                         }
                         // Clearing the pin and error after forgot-pin means a return to this
                         // screen starts from empty input.
                         pinState.update { state -> state.copy(otpText = TextFieldValue(""), errorMessage = "") }
                     }
-                    ProfilePinIntent.Confirm      ->
+                    ProfilePinIntent.Confirm, ProfilePinIntent.Retry ->
                     {
                         // Pin verification runs on the IO dispatcher inside the view model scope,
                         // so it is cancelled with the view model.
-                        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onProfilePinEntered() }
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { OnProfilePinOtpEnteredContinuation(viewModel).invoke(this) }
                     }
                     ProfilePinIntent.Back         -> viewModel.goBack()
                     is ProfilePinIntent.OnPinValueChange ->
@@ -286,6 +287,7 @@ class ActionDispatcher(val target: Any?, val opCode: Int) : (Any?) -> Any?
                         pinState.update { state -> state.copy(otpText = arg.otpText, errorMessage = "") }
                     }
                     ProfilePinIntent.Dismiss      -> viewModel.goBack()
+                    ProfilePinIntent.ClearError   -> pinState.update { state -> state.copy(errorMessage = "") }
                 }
                 Unit
             }

@@ -488,7 +488,7 @@ class TaggedClickListener(
                 // The reflection is saved only when saveOnExit is set, and always before the back
                 // dispatch, so the save begins while the fragment is still attached.
                 if (fragment.saveOnExit) {
-                    fragment.viewModel.saveReflection()
+                    fragment.saveReflection()
                 }
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }

@@ -16,6 +16,7 @@ import app.dashboard.savedItems.showFeedbackOnAllPlanAdded
 import app.bririria.viewmodel.UploadState
 import app.experiment.ui.ActivityCompletionScreen
 import app.goals.FragmentClickListener
+import app.goals.GoalsCalendarFragment
 import app.ui.listeners2.TemplateFragment5
 import app.goals.adapter.GoalDateAdapter
 import app.callbacks6.ImageAttachFragment
@@ -144,17 +145,17 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
      */
     private fun onGoalUpdated(value: Any?) {
         val event = value as SingleUseEvent<*>
-        val templateFragment5 = target as TemplateFragment5
+        val templateFragment5 = target as GoalsCalendarFragment
         val goal = event.getContentIfNotHandled() as FirestoreGoal?
         if (goal != null) {
             val viewModel = templateFragment5.viewModel
             viewModel.goal = goal
-            val analyticModel = viewModel.calendarAnalyticModel
+            val analyticModel = viewModel.analyticModel
             if (analyticModel != null) {
                 // miCount is incremented every time a goal arrives while calendarAnalyticModel is
                 // set. The model is not cleared here, so a second goal event adds the increment
                 // again.
-                templateFragment5.goalsViewModel.miCount += analyticModel.incrementMiCountBy
+                templateFragment5.goalsViewModel.miItemsCount += analyticModel.incrementMiCountBy
                 for ((eventName, bundle) in analyticModel.analyticList) {
                     val trackedGoalCount = goal.trackedGoalCount
                     // goal_track_count is only put into the bundle when the goal has a count. A
@@ -243,9 +244,9 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 // card can reappear until one of them runs.
                 if (!ApplicationPersistence.getInstance().getBooleanValue("goal_feedback_shown", false)) {
                     fireAnalytics("goal_feedback_show", getAnalyticsBundle())
-                    fragment.binding?.feedbackCard?.visibility = View.VISIBLE
-                    fragment.binding?.feedbackYesButton?.setOnClickListener(ViewClickListener(fragment, 26))
-                    fragment.binding?.feedbackNoButton?.setOnClickListener(FragmentClickListener(fragment, 1))
+                    fragment.binding?.cvFeedback?.visibility = View.VISIBLE
+                    fragment.binding?.btnFeedbackPositive?.setOnClickListener(ViewClickListener(fragment, 26))
+                    fragment.binding?.btnFeedbackNegative?.setOnClickListener(FragmentClickListener(fragment, 1))
                     NpsPersistence.updateNpsSlot(true)
                 }
             } catch (e: Exception) {
