@@ -301,12 +301,12 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                     // leaves the empty-state view as it is.
                     val image = fragment.attachedImages.lastOrNull()
                     if (image != null) {
-                        Extensions.gone(binding.emptyStateView)
-                        Extensions.visible(binding.imagePreviewView)
+                        Extensions.gone(binding.addImageLayout)
+                        Extensions.visible(binding.ivAttachedImage)
                         Glide
                             .with(fragment.requireContext())
                             .load(image.imageLink)
-                            .into(binding.attachedImageView as ShapeableImageView)
+                            .into(binding.ivAttachedImage as ShapeableImageView)
                         val imageLink = image.imageLink
                         if (imageLink != null) {
                             val viewModel = fragment.viewModel
@@ -323,7 +323,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                         }
                         // A new observer is added on every call. Each repeat call adds another
                         // one, bound to the view lifecycle, until the view is destroyed.
-                        fragment.viewModel.imageUploadResult.observe(
+                        fragment.imageUploadEvent.observe(
                             fragment.viewLifecycleOwner,
                             Observer<Any?> { CallbackDispatcher4(fragment, 15).invoke(it) })
                     }
@@ -343,7 +343,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
 
                     val presenter = fragment.presenter
                     if (presenter != null) {
-                        presenter.updateProgress(fragment.currentStep)
+                        presenter.updatePosition(fragment.currentStep)
                     }
 
                     val screenData = fragment.viewModel.getScreenData(

@@ -105,8 +105,8 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
         logError(fragment.logTag, block = ScreenLogLambda(fragment, 17))
         if (fragment.isNewEntry) {
           fragment.onStepChanged?.updateStep(fragment.currentStep)
-          val data = fragment.getSharedViewModel()
-              .getDataStatus(fragment.arguments?.getString("slug"), fragment.selectedOption)
+          val data = fragment.getViewModel()
+              .getScreenData(fragment.arguments?.getString("slug"), fragment.selectedOption)
           val saved = data?.get("n8b_data_${fragment.selectedOption}") as? N8BDataModel
           // Only a saved model of the expected type restores state; anything else leaves the
           // fields as they were.

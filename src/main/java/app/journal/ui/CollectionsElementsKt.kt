@@ -63,7 +63,7 @@ internal class CollectionsElementsKt(
 
             3 -> {
                 val vm = target as TrackerRevampInsightsViewModel
-                vm.changePeriod(forceRefresh = true)
+                vm.changePeriod()
             }
 
             4 -> {

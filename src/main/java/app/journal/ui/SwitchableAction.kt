@@ -13,7 +13,7 @@ import app.login.viewmodel.OtpUiState
 import app.journal.JournalEntrySummaryModel
 import app.journal.JournalScreen
 import app.journal.viewmodel.JournalEntryViewModel
-import app.login.SignupRevampViewModel
+import app.login.viewmodel.OtpViewModel
 import widget.otp.ScreenState
 
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
@@ -86,7 +86,7 @@ class SwitchableAction(
         }
 
         else -> {
-            val signupRevampViewModel = first as SignupRevampViewModel
+            val signupRevampViewModel = first as OtpViewModel
             val activity = second as LoginSignupRevampActivity
             // While the screen is loading or has succeeded the tap does nothing, which keeps
             // repeated taps from resetting OTP state or navigating twice.
@@ -97,12 +97,12 @@ class SwitchableAction(
             ) {
                 Unit
             } else {
-                (signupRevampViewModel.otpUiState.value as OtpUiState).reset()
+                signupRevampViewModel.clearOtp()
                 val viewModel = activity.viewModel
                 // Input with only digits after trimming counts as a phone number; anything else,
                 // including empty text, is logged as email.
                 val isPhone = TextUtils.isDigitsOnly(
-                    (viewModel.enterEmailNumberState.value as EnterEmailNumberState).emailNumberField.text.trim(),
+                    (viewModel.emailNumberState.value as EnterEmailNumberState).emailNumberField.text.trim(),
                 )
                 AnalyticsHelper.logEvent(
                     "auth_password_option_click",
@@ -112,7 +112,7 @@ class SwitchableAction(
                         putString("source", "app_signup")
                     },
                 )
-                viewModel.navigateTo(LoginSignupRevampRoute.EnterPasswordScreen)
+                viewModel.navigateToScreen(LoginSignupRevampRoute.EnterPasswordScreen)
                 Unit
             }
         }

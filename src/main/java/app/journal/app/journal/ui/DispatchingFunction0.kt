@@ -202,7 +202,7 @@ class DispatchingFunction0(
                     // Does nothing when the binding is null, which leaves the fields below at
                     // their previous values.
                     if (binding != null) {
-                        val viewModel = fragment.getScreenViewModel()
+                        val viewModel = fragment.getViewModel()
                         val userQueryMap = viewModel.getScreenData(fragment.getArguments()?.getString("slug"), fragment.getArguments()?.getInt("position"))
                         binding.tvTitle.setText(userQueryMap?.get("title") as? String)
 
@@ -214,14 +214,14 @@ class DispatchingFunction0(
                         // becomes empty.
                         fragment.rangeList = (userQueryMap?.get("range_list") as? ArrayList<*>) ?: arrayListOf<String>()
 
-                        val afterInitUtil = fragment.screenListener
+                        val afterInitUtil = fragment.presenter
                         if (afterInitUtil != null) {
                             afterInitUtil.setCtaType("cta_type_1")
                             afterInitUtil.setCta(userQueryMap?.get("cta1") as? String)
                         }
-                        val afterInitUtil2 = fragment.screenListener
+                        val afterInitUtil2 = fragment.presenter
                         if (afterInitUtil2 != null) {
-                            afterInitUtil2.setInfoButtonVisibility(fragment.getArguments()?.getBoolean("show_info_button"))
+                            afterInitUtil2.setInfoButton(fragment.getArguments()?.getBoolean("show_info_button"))
                         }
                         // Content update and view setup run separately under logError, so a
                         // failure in one is logged without skipping the other.
