@@ -20,7 +20,7 @@ import com.dorrino.b2b.utils.paramsMapToString
 import com.dorrino.b2b.utils.result16MapToObject
 import com.dorrino.b2b.widgets.QuicksandTextView
 import goals.revamp.coroutines.AddNewGoalsViewModel
-import torlelor.TorleLorAdapter
+import torlelor.GoalDataFragment
 
 /**
  * One callback type shared by several screens; kind picks the branch and fixes how target, p1 and
@@ -133,7 +133,7 @@ class MultiActionCallback(private val target: Any, private val kind: Int) : Func
                             }
                             val list = a.resultMap.result16MapToObject()
                             list.reverse()
-                            rv.adapter = TorleLorAdapter(list, a.requireContext(), firstLabel, secondLabel, thirdLabel)
+                            rv.adapter = GoalDataFragment().apply { data = list; instance = a.act }
                             rv.layoutManager = LinearLayoutManager(a.context, LinearLayoutManager.VERTICAL, false)
                         }
                     } else {

@@ -303,7 +303,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                                             screenSlug,
                                             screenId,
                                             screenDataKey,
-                                            fragment.activityId
+                                            fragment.bitmapList
                                         )
                                         fragment.viewModel().uploadModel = screenData
                                     }

@@ -8,7 +8,7 @@ import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.fireAnalytics
 import torlelor.TorleLorAdapter
-import torlelor.TorleLorViewHolder
+import goals.GoalsAdapter
 
 /**
  * One listener class serves three targets chosen by kind; target must be of the type that kind
@@ -47,10 +47,10 @@ class DispatchClickListener(
                 })
                 clickListener(miniCourses[position].domain, "mc_listing_page", "new")
             }
-            else -> (target as TorleLorViewHolder).run {
-                // A position equal to unlockDay is the next to unlock; any other position shows
+            else -> (target as GoalsAdapter).run {
+                // A position equal to selectedDay is the next to unlock; any other position shows
                 // the later message.
-                if (unlockDay == position) Toast.makeText(activity, "Available tomorrow", Toast.LENGTH_SHORT).show()
+                if (selectedDay == position) Toast.makeText(activity, "Available tomorrow", Toast.LENGTH_SHORT).show()
                 else Toast.makeText(activity, "Available later", Toast.LENGTH_SHORT).show()
             }
         }

@@ -23,7 +23,6 @@ import app.evlezo.viewmodel.DashboardCardController
 import app.journal.ui.ActionLambda
 import app.listeners.ClickDispatcher
 import app.loginflow.MoodTrackerMultiAction
-import screens.ClickHandler
 import dialogs.DialogHolder
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import java.time.LocalDateTime
@@ -125,7 +124,7 @@ class ProviderBookingSheetFragment : Fragment() {
 
                     sheetView.findViewById<View>(2131363897)?.setOnClickListener(ClickDispatcher(onProviderClick, 29))
                     sheetView.findViewById<View>(2131365988)?.setOnClickListener(ClickRelay(onButtonClick, 7))
-                    sheetView.findViewById<View>(2131362777)?.setOnClickListener(ClickHandler(onCardClick, 9))
+                    sheetView.findViewById<View>(2131362777)?.setOnClickListener(ClickRelay(onCardClick, 9))
                 } catch (e: Exception) {
                     LogHelper.e(holder.logTag, e)
                 }

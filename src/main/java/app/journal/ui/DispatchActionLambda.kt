@@ -156,7 +156,7 @@ class DispatchActionLambda : () -> Any? {
                 } while (!stateFlow.compareAndSet(
                         current,
                         current.copy(
-                            addNewFamilyMemberState = null,
+                            addNewFamilyMemberState = AddNewFamilyMemberState(),
                             relativeToReAdd = null,
                             relativeToRemove = null,
                             phone = "",
@@ -176,7 +176,7 @@ class DispatchActionLambda : () -> Any? {
                 val it = secondValue as PersonalDetailsState
                 // The dropdown is closed by passing a copy with the expanded flag cleared, leaving
                 // the rest of the gender details unchanged.
-                onGenderChanged(it.genderDetails.copy(isDropdownExpanded = false))
+                onGenderChanged(it.genderDetails.copy(isGenderModalVisible = false))
             }
             11 -> {
                 val focusManager = firstValue as FocusManager

@@ -138,7 +138,7 @@ class MultiCaseLambda(
                 val captured: String = captured4 as String
                 // Retries until the state flow accepts the updated value.
                 while (true) {
-                    val uiState = viewModel.updateIdentityUiState
+                    val uiState = viewModel.updateIdentityState
                     val current: UpdateIdentityScreenState = uiState.value
                     // For example, an id of "42" with extension "jpg" gives "42_ID_file.jpg".
                     val newFileName = "${UI_ID}_ID_file.$ext"
@@ -147,10 +147,10 @@ class MultiCaseLambda(
                     // Resets upload progress to 0 and clears the uploading flag along with storing
                     // the new file details.
                     val updated = current.copy(
-                        identityCardImageName = newFileName,
-                        identityCardImagePath = newFilePath,
-                        identityResultObject = resultObj,
-                        isUploading = false,
+                        newIdFileName = newFileName,
+                        newIdFileUrl = newFilePath,
+                        newIdFileType = resultObj,
+                        isUploadInProgress = false,
                         uploadProgress = 0
                     )
                     if (uiState.compareAndSet(current, updated)) break
