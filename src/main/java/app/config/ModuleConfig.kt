@@ -11,4 +11,5 @@ class ModuleConfig(val appId: String) {
     /** Whether the instance runs against the test environment; false for a live instance. */
     var isTestEnvironment: Boolean = false
     var networkConfig: NetworkConfig = NetworkConfig()
+    var notificationConfig: NotificationConfig = NotificationConfig()
 }

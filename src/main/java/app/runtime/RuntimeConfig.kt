@@ -24,6 +24,7 @@ data class RuntimeConfig(
     val inApp: ReportingPolicy = ReportingPolicy(),
     val appWatch: TrackingPolicy = TrackingPolicy(),
     val inApp2: Long = 604_800_000L,
+    val rootConfig: RootConfig = RootConfig(),
 ) {
     /** Whether the app is enabled for this workspace ("a_s"). */
     val isAppEnabled: Boolean get() = connectivity
