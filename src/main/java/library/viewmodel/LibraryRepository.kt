@@ -175,6 +175,7 @@ class LibraryRepository {
      * The programme's posts as models, for the resources screen, each page following the last;
      * progress counts the posts fetched so far.
      */
+    @JvmName("programmeModelsPager")
     fun programmePostsPager(
         progress: MutableStateFlow<Int>, activityId: String, tags: List<String>?
     ): Flow<List<RaldaNixModel>?> =
