@@ -50,13 +50,7 @@ class CourseResetCallback(
                 binding.mainAnimation.addAnimatorListener(fragment.animationListener)
                 binding.mainAnimation.playAnimation()
             } else {
-                binding.loadingDots.visibility = View.GONE
-                binding.backButton.text = fragment.getString(R.string.okay).uppercase(Locale.ENGLISH)
-                Toast.makeText(
-                    fragment.requireActivity(),
-                    fragment.getString(R.string.lp_unmatched_failure_popup_msg),
-                    Toast.LENGTH_SHORT
-                ).show()
+                showResetFailure()
             }
         }
     }
@@ -68,13 +62,18 @@ class CourseResetCallback(
         ) {
             // The same as a failed response, and the retry can start again.
             fragment.loading = false
-            binding.loadingDots.visibility = View.GONE
-            binding.backButton.text = fragment.getString(R.string.okay).uppercase(Locale.ENGLISH)
-            Toast.makeText(
-                fragment.requireActivity(),
-                fragment.getString(R.string.lp_unmatched_failure_popup_msg),
-                Toast.LENGTH_SHORT
-            ).show()
+            showResetFailure()
         }
+    }
+
+    /** Hides the loader, puts OKAY on the button and tells the user the reset failed. */
+    private fun showResetFailure() {
+        binding.loadingDots.visibility = View.GONE
+        binding.backButton.text = fragment.getString(R.string.okay).uppercase(Locale.ENGLISH)
+        Toast.makeText(
+            fragment.requireActivity(),
+            fragment.getString(R.string.lp_unmatched_failure_popup_msg),
+            Toast.LENGTH_SHORT
+        ).show()
     }
 }
