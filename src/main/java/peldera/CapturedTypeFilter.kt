@@ -1,11 +1,11 @@
 package peldera
 
-import cj.b_2
-import pj.n0_2
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 /**
- * Matches a type whose A0() value is a b_2; usable wherever a predicate on n0_2 is expected.
+ * Matches a type whose constructor is a CapturedTypeConstructor; usable wherever a predicate on UnwrappedType is expected.
  */
-object CapturedTypeFilter : (n0_2) -> Boolean {
-    override fun invoke(p1: n0_2): Boolean = p1.A0() is b_2
+object CapturedTypeFilter : (UnwrappedType) -> Boolean {
+    override fun invoke(p1: UnwrappedType): Boolean = p1.constructor is CapturedTypeConstructor
 }

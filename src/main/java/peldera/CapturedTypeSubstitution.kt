@@ -1,23 +1,23 @@
 package peldera
 
-import cj.b_2
-import pj.X_2
-import pj.Z_2
-import pj.c0_2
-import pj.e0_2
-import pj.o0_2
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
-class CapturedTypeSubstitution : Z_2() {
+class CapturedTypeSubstitution : TypeConstructorSubstitution() {
 
-    override fun g(key: X_2): c0_2? {
-        // Keys that are not b_2 return null, which leaves them unsubstituted.
-        val cap = key as? b_2 ?: return null
+    override fun get(key: TypeConstructor): TypeProjection? {
+        // Keys that are not CapturedTypeConstructor return null, which leaves them unsubstituted.
+        val cap = key as? CapturedTypeConstructor ?: return null
         // A star projection is replaced by an out-projection of its type
-        return if (cap.b().d())
+        return if (cap.projection.isStarProjection)
             // An out-projection of the same type stands in for the star, so only reads are
             // allowed.
-            e0_2(cap.b().a(), o0_2.OUT_VARIANCE)
+            TypeProjectionImpl(Variance.OUT_VARIANCE, cap.projection.type)
         else
-            cap.b()
+            cap.projection
     }
 }

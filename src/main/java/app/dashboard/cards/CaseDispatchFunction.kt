@@ -20,7 +20,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.logError
 import app.uimodel.CardType as DashboardCardType
-import fragments.GoalFragment
+import app.ui.listeners2.GoalFragment
 import handlers.ResourceClickHandler
 import insightsdata.InsightsViewModel
 import insightsrow.LoadingInsightsRow

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dashboard.cards
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNames
+import kotlinx.serialization.json.internal.namingStrategy
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.widget.Toast
@@ -95,7 +98,7 @@ class CaseDispatchSupplier(
             // Names are lowercased only when the configuration flag is set and the value's kind
             // matches that constant; otherwise they are matched exactly as written.
             val nextSelection = targetPath && (value.kind == SerialKind.ENUM)
-            Uj.m.d(value, i3)
+            value.namingStrategy(i3)
             for (i in 0 until value.elementsCount) {
               // Only an index with exactly one matching annotation adds its alternate names; zero
               // or several add none.

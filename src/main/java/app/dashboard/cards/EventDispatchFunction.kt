@@ -8,7 +8,7 @@ import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.components.onboarding.model.ProviderListModel
 import com.dorrino.b2b.persistence.LocationPersistence
 import com.dorrino.b2b.utils.SingleUseEvent
-import com.dorrino.b2b.utils.SuccessListenerAdapter
+import goals.revamp.coroutines.SuccessCallback
 import com.dorrino.b2b.widgets.QuicksandTextView
 import fragments.ImageUploadFragment
 import handlers.DownloadUrlHandler
@@ -101,7 +101,7 @@ class EventDispatchFunction(
             val arg2 = (arg2 as ImageUploadFragment)
             // The download URL is requested only after the upload succeeds; the snapshot itself is
             // not used.
-            arg1.downloadUrl.addOnSuccessListener(SuccessListenerAdapter(1, DownloadUrlHandler(arg2, 17)))
+            arg1.downloadUrl.addOnSuccessListener(SuccessCallback(1, DownloadUrlHandler(arg2, 17)))
                 Unit
             }
 

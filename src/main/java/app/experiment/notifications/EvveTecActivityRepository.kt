@@ -13,8 +13,8 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 import kotlinx.coroutines.delay
 import garrelio.data.GarreLioRepository
 import garrelio.data.TrackerStats
-import reedsolomon.GaloisField
-import reedsolomon.GaloisPolynomial
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.GenericGFPoly
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
@@ -63,13 +63,13 @@ class EvveTecActivityRepository : BindingRoot {
         second = textView
     }
 
-    constructor(field: GaloisField) {
+    constructor(field: GenericGF) {
         kind = 5
         first = field
-        val generators = ArrayList<GaloisPolynomial>()
+        val generators = ArrayList<GenericGFPoly>()
         second = generators
         // The generator list starts with the constant polynomial 1.
-        generators.add(GaloisPolynomial(field, intArrayOf(1)))
+        generators.add(GenericGFPoly(field, intArrayOf(1)))
     }
 
     /**
