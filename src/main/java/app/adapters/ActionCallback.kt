@@ -21,8 +21,8 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.logError
 import kotlinx.coroutines.launch
-import deferred.LateValue
-import app.adapters.RolloutTarget
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import app.callbacks4.DispatchActionAlt
 import app.dispatch.IntegrityTokenProvider
 import app.dispatch.StateHolder
@@ -41,8 +41,8 @@ import app.ui.listeners2.HelpFragment
 import app.ui.listeners2.SimpleContentFragment
 import app.ui.listeners2.TemplateFragment3
 import app.ui.listeners2.TutorialFragment
-import storage.EventRepository
-import sync.ActionCallbacks
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import app.text.StringUtils2
 import com.google.android.exoplayer2.video.VideoSize as FrameSize
 
@@ -50,7 +50,7 @@ import com.google.android.exoplayer2.video.VideoSize as FrameSize
  * One adapter serves many callback interfaces; target is cast to a different type in each branch,
  * so target and kind must match or a ClassCastException follows.
  */
-class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.Event<Any>, SuccessContinuation<Any?, Any?>, com.google.firebase.components.ComponentFactory<Any?>, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, LateValue.RolloutSubscriber, PopupMenuWrapper.OnMenuItemClickListener, ActionCallbacks.ActionListener {
+class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.Event<Any>, SuccessContinuation<Any?, Any?>, com.google.firebase.components.ComponentFactory<Any?>, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, Deferred.DeferredHandler<Any?>, PopupMenuWrapper.OnMenuItemClickListener, SynchronizationGuard.CriticalSection<Any?> {
 
     /**
      * This constructor always uses kind 0, the size-change branch of invoke.
@@ -59,7 +59,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
 
     override fun create(p1: com.google.firebase.components.ComponentContainer): Any? = target
 
-    override fun onAppCheckToken(p1: RolloutTarget?) {
+    override fun handle(p1: Provider<Any?>) {
         AndroidAppCheckTokenProvider.b(target as AndroidAppCheckTokenProvider, p1)
     }
 
@@ -76,7 +76,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
         }
     }
 
-    override fun fetchValue(): Any? = (target as EventRepository).purge()
+    override fun execute(): Any? = (target as EventStore).cleanUp()
 
     /**
      * itemAdapter stays null unless the recycler's adapter is a LibraryCollectionsAdapter, so

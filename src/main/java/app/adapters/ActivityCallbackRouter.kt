@@ -45,14 +45,14 @@ import kotlinx.coroutines.launch
 
 // Shared callback object: routeId selects which captured target handles each callback.
 class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler<Any?>,
-    o9.a_2.a_3, ActivityResultCallback<ActivityResult>, LoginClient.OnCompletedListener,
+    com.google.firebase.inject.Deferred.DeferredHandler<Any?>, ActivityResultCallback<ActivityResult>, LoginClient.OnCompletedListener,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, TransformSpec
 {
     // The event and time arguments are dropped; only target is kept, with routeId 0, so callbacks
     // that branch on routeId take their default branch.
     constructor(event: AnalyticsListener.EventTime, target: Any, time: Long) : this(target, 0)
 
-    override fun e(provider: o9.b_2) {
+    override fun handle(provider: com.google.firebase.inject.Provider<Any?>) {
         (provider.get() as N9.a_2).a(target as G8.e_2)
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
@@ -73,7 +73,7 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler<
     }
 
     // Only the listener's type is checked; nothing is forwarded to it.
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // A non-null listener of another type throws ClassCastException, so the cast acts as a
         // type assertion.
         listener as AnalyticsListener

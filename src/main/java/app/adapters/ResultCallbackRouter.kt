@@ -15,7 +15,8 @@ import app.callbacks2.BasicMonetizationOnboardingMiniFragment
 import app.hosts.HostComponent
 import app.hosts.HostParams
 import app.library.adapter.ShortCourseAdapter
-import app.tasks.ResultHandler
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
 import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.HelpFragment
 import app.ui.listeners2.HelpHostFragment
@@ -38,7 +39,7 @@ import java.util.concurrent.Executor
 
 // Shared callback object: routeId selects which captured target handles each callback.
 class ResultCallbackRouter(val target: Any, val routeId: Int) :
-    ResultHandler,
+    ListenerSet.Event<Any>,
     ActivityResultCallback<ActivityResult>,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     com.google.firebase.components.ComponentFactory<Any>
@@ -57,16 +58,13 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
     // MiniMonetizationActivity default.
     constructor(host: HostComponent, params: HostParams) : this(host, 2)
 
+    // The heartbeat controller from the context, the app's persistence key, the heartbeat
+    // consumers, the user-agent publisher and the background executor; its constructor is
+    // private, so its own component's factory builds it from the same dependencies.
     override fun create(container: com.google.firebase.components.ComponentContainer): Any =
-        m9.e_2(
-            container.get(Context::class.java),
-            container.get(o8.f_2::class.java).g(),
-            container.setOf(com.google.firebase.components.Qualified.unqualified(m9.f_2::class.java)),
-            container.getProvider(J9.g_2::class.java),
-            container.get(target as com.google.firebase.components.Qualified<Executor>)
-        )
+        DefaultHeartBeatController.component().factory.create(container)
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         (listener as ProfileRevampParentViewModel).onTaskConfig(target as TaskConfig)
     }
 

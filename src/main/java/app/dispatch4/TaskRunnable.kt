@@ -23,7 +23,7 @@ import app.listeners.SplashExitListener
 import app.logger.Logger2
 import app.querylog.QueryFailLog
 import app.settings.SettingsSource
-import app.splash.SplashViewHolder
+import androidx.core.splashscreen.SplashScreenViewProvider
 import app.sync.TaskGate
 import app.timers.IndexedTimerTask
 import app.tokens.AccessToken
@@ -73,12 +73,12 @@ class TaskRunnable(
             }
 
             1 -> {
-                val viewBinder = target as SplashViewHolder
+                val viewBinder = target as SplashScreenViewProvider
                 val svgComponent = argument as SplashExitListener
-                val splashImpl = viewBinder.impl
+                val splashImpl = viewBinder
                 // The splash view is brought to the front before removal so it stays visible above
                 // content until it is taken away.
-                splashImpl.view().bringToFront()
+                splashImpl.view.bringToFront()
                 val splashScreen = svgComponent.target as SplashScreenActivity
                 splashImpl.remove()
                 InsetsUtils.setStatusBarColor(
@@ -279,13 +279,14 @@ class TaskRunnable(
             }
 
             5 -> {
-                FacebookSdk.d(target as Context, argument as String)
+                // The install is published on the SDK's executor (its waiting call is private).
+                FacebookSdk.publishInstallAsync(target as Context, argument as String)
             }
 
             6 -> {
                 var fetchedAppSettingsCallback = target as FetchedAppSettingsManager.FetchedAppSettingsCallback
                 var fetchedAppSettings = argument as FetchedAppSettings
-                FetchedAppSettingsManager.c(fetchedAppSettingsCallback, fetchedAppSettings)
+                fetchedAppSettingsCallback.onSuccess(fetchedAppSettings)
             }
 
             7 -> {

@@ -1,7 +1,7 @@
 package app.listeners2
 
 import app.library.adapter.ShortCourseAdapter
-import analytics.AnalyticsConnector
+import com.google.firebase.analytics.connector.AnalyticsConnector
 import android.content.Intent
 import android.os.BaseBundle
 import android.util.Log
@@ -21,9 +21,8 @@ import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryShortCourseD
 import com.dorrino.b2b.utils.LogHelper
 import events.BlockingEventLogger
 import events.BreadcrumbReceiver
-import handle.ListenerHandle
 import app.library.listeners.CollectionsFragment
-import listeners.ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet
 import logging.Logger
 import androidx.appcompat.widget.PopupMenu as MenuPopup
 import app.ui.listeners2.MenuFragment
@@ -33,8 +32,8 @@ import notes.NotesListFragment
 import playback.PlayerState
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
-import rollout.Provider
-import rollout.Rollout.RolloutSubscriber
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import tracking.AnalyticsEventListener
 import java.util.concurrent.TimeUnit
 
@@ -45,18 +44,18 @@ import java.util.concurrent.TimeUnit
 class ListenerDispatcher(
     val target: Any,
     val kind: Int,
-) : RolloutSubscriber, ActivityResultListener<Any>, MenuPopup.OnMenuItemClickListener, ListenerRegistry.ResultHandler {
+) : Deferred.DeferredHandler<AnalyticsConnector>, ActivityResultListener<Any>, MenuPopup.OnMenuItemClickListener, ListenerSet.Event<Any> {
 
-    override fun onSubscribed(provider: Provider) {
+    override fun handle(provider: Provider<AnalyticsConnector>) {
         val proxy = target as AnalyticsProxy
         val logger = Logger.instance
         logger.debug("AnalyticsConnector now available.")
-        val connector = provider.get() as AnalyticsConnector
+        val connector = provider.get()
         val eventLogger = ConnectorEventLogger(connector)
         val origin = "clx"
-        var handle: ListenerHandle? = null
+        var handle: AnalyticsConnector.AnalyticsConnectorHandle? = null
         val listener = AnalyticsEventListener(1)
-        val clxHandle = connector.registerListener(origin, listener)
+        val clxHandle = connector.registerAnalyticsConnectorListener(origin, listener)
         if (clxHandle == null) {
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d(
@@ -69,7 +68,7 @@ class ListenerDispatcher(
             // same breadcrumbReceiver and eventLogger fields below. The warning after it fires
             // only when the fallback succeeds.
             val fallbackOrigin = "crash"
-            handle = connector.registerListener(fallbackOrigin, listener)
+            handle = connector.registerAnalyticsConnectorListener(fallbackOrigin, listener)
             if (handle != null) {
                 Log.w(
                     "FirebaseCrashlytics",
@@ -112,7 +111,7 @@ class ListenerDispatcher(
     /**
      * target must be a PlayerState here. Its playbackFlag is passed on unchanged.
      */
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val playerListener = o as u_2.c_2
         val state = target as PlayerState
         playerListener.l(state.playbackFlag)
