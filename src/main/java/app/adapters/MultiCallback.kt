@@ -21,14 +21,14 @@ import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdSchedule
 import com.google.android.exoplayer2.util.Assertions as Preconditions
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as ReuseEvaluation
-import platforminfo.LibraryVersion
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import playback.PlaybackCallback
 import androidx.compose.runtime.Composer as ComposeScope
 import state.SnapshotPolicy
 import state.StateRecord
 import transport.persistence.EventStore
 import transport.runtime.ActionItem
-import transport.util.PriorityMapping
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.google.android.exoplayer2.util.ListenerSet
 import androidx.compose.ui.res.dimensionResource
 
@@ -42,7 +42,7 @@ class MultiCallback(@JvmField val type: Int) :
     FeatureManager.Callback,
     SnapshotPolicy,
     Continuation<Any, Int>,
-    LibraryVersion.Extractor<Context>,
+    LibraryVersionComponent.VersionExtractor<Context>,
     PlaybackCallback,
     EventStore.Function<Any, Any>,
     Bundleable.Creator<Bundleable> {
@@ -85,7 +85,7 @@ class MultiCallback(@JvmField val type: Int) :
      * Checks run in a fixed order, so a device reporting several type features gets the first
      * match; a device with none yields an empty string.
      */
-    override fun getDeviceType(context: Context): String =
+    override fun extract(context: Context): String =
         if (context.packageManager.hasSystemFeature("android.hardware.type.television")) {
             "tv"
         } else if (context.packageManager.hasSystemFeature("android.hardware.type.watch")) {
