@@ -30,8 +30,8 @@ import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 import com.dorrino.b2b.utils.LogHelper
 import configcache.ConfigCacheClient
 import configcache.ConfigFileStorage
-import inject.DeferredValue
-import inject.ValueProvider
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import app.listeners4.ImageRemoveDialogFragment
 import journalscreens.JournalEntriesFragment
 import org.json.JSONArray
@@ -46,7 +46,7 @@ import rollouts.RolloutsStateSubscriptionsHandler
 import rolloutstate.RolloutsState
 import app.dispatch2.MultiTaskRunnable
 import scheduling.Backend
-import synchronization.SyncGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import androidx.appcompat.widget.PopupMenu as MenuToolbar
 
 /**
@@ -56,7 +56,7 @@ import androidx.appcompat.widget.PopupMenu as MenuToolbar
  */
 class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
     ResultCallback<ActivityResultData>, Continuation<Any?, Any?>, FeatureManager.Callback,
-    DeferredValue.Handler<Any?>, MenuToolbar.OnMenuItemClickListener, SyncGuard.CriticalSection<Any?>,
+    Deferred.DeferredHandler<Any?>, MenuToolbar.OnMenuItemClickListener, SynchronizationGuard.CriticalSection<Any?>,
     DoubleTransform {
 
     /**
@@ -65,7 +65,7 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
      */
     constructor(eventInfo: PlayerEventListener.EventTime, error: ExoPlaybackException) : this(error, 0)
 
-    override fun handle(provider: ValueProvider<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
         AndroidAuthTokenProvider.d(obj as AndroidAuthTokenProvider, provider)
     }
 

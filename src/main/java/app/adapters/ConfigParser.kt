@@ -15,8 +15,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.FirestoreRegistrar
 
-import components.ComponentLookup
-import components.InstanceFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import crashreport.ReportJson
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder as FrameDecoder
 import com.google.android.exoplayer2.util.ListenerSet as ListenerGroup
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
  * their arguments.
  */
 class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.FramePredicate,
-    ReportJson.ObjectReader, SelectionAdjuster, InstanceFactory, FeatureManager.Callback,
+    ReportJson.ObjectReader, SelectionAdjuster, ComponentFactory<Any>, FeatureManager.Callback,
     Continuation<Any?, Any?>, DoubleTransform {
 
     constructor(eventInfo: PlaybackListener.EventTime) : this(0)
@@ -128,7 +128,7 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.Frame
             || b1 == 77 && b2 == 76 && b3 == 76 && (b4 == 84 || v == 2))
     }
 
-    override fun create(lookup: ComponentLookup): Any {
+    override fun create(lookup: ComponentContainer): Any {
         return FirestoreRegistrar.a(lookup)
     }
 

@@ -10,8 +10,8 @@ import com.facebook.internal.FeatureManager
 import com.google.firebase.abt.component.AbtRegistrar
 import com.google.firebase.concurrent.ExecutorsRegistrar
 
-import components.ComponentLookup
-import components.InstanceFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import foundation.ScopeArgument
 import layout.UiNode
 import navigation.EntryArgument
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics
  * branch on kind values 5 and 10.
  */
 class ValueFactory(val kind: Int) : ListenerGroup.Event<Any>,
-    ValueTransform, InstanceFactory, FeatureManager.Callback, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
+    ValueTransform, ComponentFactory<Any>, FeatureManager.Callback, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     constructor(count: Int, time: Long, eventInfo: PlaybackListener.EventTime) : this(1)
 
@@ -42,7 +42,7 @@ class ValueFactory(val kind: Int) : ListenerGroup.Event<Any>,
 
     constructor(eventInfo: PlaybackListener.EventTime, flag: Boolean, value: Int) : this(0)
 
-    override fun create(lookup: ComponentLookup): Any {
+    override fun create(lookup: ComponentContainer): Any {
         return when (kind) {
             // Kind 5 returns the shared scheduled executor from the registrar. Every other kind
             // builds the ABT component from the lookup.

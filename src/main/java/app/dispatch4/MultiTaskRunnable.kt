@@ -20,7 +20,7 @@ import app.reports.ReportSender
 import app.trigger2.Logger2
 import app.sdk.utils.TimeUtils
 import app.store.remote.StreamHandler
-import app.transport.SendPriority
+import com.google.android.datatransport.Priority
 import app.transport.runtime.DefaultEventTransport
 import app.transport.runtime.TransportEngine
 import app.ui.binding2.CardHeaderBinding
@@ -84,7 +84,7 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                 try
                 {
                     val transport = t.transport
-                    val priority = SendPriority.HIGHEST
+                    val priority = Priority.HIGHEST
                     if (transport is DefaultEventTransport<*>)
                     {
                         val destination = transport.target.withPriority(priority)
