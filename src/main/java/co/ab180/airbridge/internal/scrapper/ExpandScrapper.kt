@@ -4,7 +4,7 @@ import co.ab180.airbridge.common.AdvertisingIdInfo
 import co.ab180.airbridge.common.ReferrerDetails
 
 /** Reads install referrers and advertising ids from the stores and platforms a device may have. */
-internal interface ExpandScrapper {
+internal interface ExpandScrapper : EventStorage {
     suspend fun fetchGalaxyStoreInstallReferrerDetails(): ReferrerDetails?
     suspend fun fetchHuaweiInstallReferrerDetails(): ReferrerDetails?
     suspend fun fetchHuaweiAdvertisingIdInfo(): AdvertisingIdInfo
