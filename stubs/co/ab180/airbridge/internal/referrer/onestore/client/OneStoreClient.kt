@@ -17,8 +17,6 @@ internal class OneStoreClient(context: Context) : Closeable {
         val installBeginTime: Long
     )
 
-    private val context = context.applicationContext
-
     fun request(): Response? = null
 
     override fun close() {

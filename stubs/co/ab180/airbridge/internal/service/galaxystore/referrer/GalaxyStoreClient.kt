@@ -12,7 +12,5 @@ internal class GalaxyStoreClient(context: Context) : ServiceClient<GalaxyStoreCl
     /** Galaxy Store's answer; times in seconds. */
     data class Details(val referrer: String?, val referrerClickTime: Long, val installBeginTime: Long)
 
-    private val context = context.applicationContext
-
     override suspend fun request(): Details? = null
 }

@@ -10,8 +10,6 @@ import co.ab180.airbridge.internal.referrer.service.base.ServiceClient
 
 internal class HuaweiReferrerClient(context: Context) : ServiceClient<ReferrerDetails>() {
 
-    private val context = context.applicationContext
-
     override suspend fun request(): ReferrerDetails? = null
 }
 
