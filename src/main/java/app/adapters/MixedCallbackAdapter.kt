@@ -203,7 +203,7 @@ class MixedCallbackAdapter(
     }
 
     override fun translate(o1: Any?): Any? {
-        return ImmutableSortedMap.Builder.a(o1)
+        return ImmutableSortedMap.Builder.identityTranslator<Any?>().translate(o1)
     }
 
     companion object {
