@@ -48,8 +48,8 @@ import app.deactivation.PreDeactivationBottomSheet
 import app.deactivation.DeactivationStatus
 import app.bririria.viewmodel.UploadState
 import app.insights.ActivityItemContent
-import app.insights.IndexAccessFunction
-import app.insights.NullInvokeFunction
+import app.lazylist.LambdaReference
+import app.library.ui.NullResultLambda
 import app.callbacks6.ImageAttachFragment
 import app.journal.viewmodel.JournalEntryViewModel
 import app.library.JournalTemplates
@@ -166,8 +166,9 @@ class ActionDispatcher(
                 val gridScope = arg as LazyGridScope
                 val parentActivityList = owner as List<*>
                 gridScope.items(parentActivityList.size, null, null,
-                    IndexAccessFunction(
-                        NullInvokeFunction,
+                    LambdaReference(
+                        4,
+                        NullResultLambda.instance,
                         parentActivityList
                     ),
                     composableLambdaInstance(699646206, true,

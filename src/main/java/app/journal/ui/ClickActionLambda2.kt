@@ -13,7 +13,7 @@ import app.callbacks.CallbackLambda
 import app.controls.SheetController
 import app.coachmark.CoachmarkOverlay as GuideController
 import app.library.LibraryFragment
-import app.popup.PopupController
+import app.deactivation.PreDeactivationBottomSheet
 import profile.revamp.navigation.ProfileRevampRoutes
 import app.provider.ProviderDetailsBlock
 import app.provider.ProviderDetailsViewModel
@@ -169,8 +169,8 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
       }
 
       0x00000010 -> {
-        val popup = this.target as PopupController
-        popup.onCloseClick?.invoke()
+        val popup = this.target as PreDeactivationBottomSheet
+        popup.resultHandler?.invoke()
       }
 
       else -> {

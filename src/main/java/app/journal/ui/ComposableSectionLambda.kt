@@ -2,16 +2,17 @@ package app.journal.ui
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
-import app.components.InfoCard
+import app.zenlemex.ZenleMexIntroCompose
 import app.dispatch3.NavigationAction
-import app.journal.actions.ResultHandler
+import app.dispatch3.ResultHandler
 import app.journal.viewmodel.JournalEntryViewModel
 import widget.otp.OtpBoxProperties
-import app.otp.model.OtpInputState
-import app.otp.ui.OtpInputField
+import widget.otp.ScreenState
+import app.pin.OtpInput
 
 /**
  * The modifier slot actually carries a callback whose type depends on kind: a NavigationAction, a
@@ -31,19 +32,24 @@ class ComposableSectionLambda(
     override fun invoke(p1: Composer, p2: Int) = when (kind) {
         0 -> {
             val paddingValues = captured1 as PaddingValues
-            LibraryScreen(paddingValues, captured2 as JournalEntryViewModel, captured3 as ResultHandler, modifier as NavigationAction, p1, updateChangedFlags(changedFlags or 1))
+            val viewModel = captured2 as JournalEntryViewModel
+            val resultHandler = captured3 as ResultHandler
+            val navigationAction = modifier as NavigationAction
+            callComposable(p1) { JournalScreen(paddingValues, viewModel, resultHandler, navigationAction) }
         }
         1 -> {
             val header = captured1 as String
             val body = captured2 as AnnotatedString
             val cta = captured3 as String
-            InfoCard(header, body, cta, modifier as CtaClickAction, p1, updateChangedFlags(changedFlags or 1))
+            val onCtaClick = modifier as () -> Unit
+            callComposable(p1) { ZenleMexIntroCompose(header, body, cta, onCtaClick) }
         }
         else -> {
             val otpText = captured1 as TextFieldValue
-            val otpInputState = captured2 as OtpInputState
+            val otpInputState = captured2 as ScreenState
             val otpBoxProperties = captured3 as OtpBoxProperties
-            OtpInputField(otpText, otpInputState, otpBoxProperties, modifier as (TextFieldValue) -> Unit, p1, updateChangedFlags(changedFlags or 1))
+            val onValueChange = modifier as (TextFieldValue) -> Unit
+            callComposable(p1) { OtpInput(otpText, otpInputState, otpBoxProperties, onValueChange) }
         }
     }
 }

@@ -199,8 +199,7 @@ class DispatchActionLambda : () -> Any? {
                 val param = (selectedDate?.time ?: Utils.getTodayCalendar().timeInMillis) / 1000
                 val navGoalsListingToReflectionDetailsAction = NavGoalsListingToReflectionDetailsAction(
                         param, goalTitle, goalId)
-                fragment.goalsViewModel.emitNavigation(navGoalsListingToReflectionDetailsAction,
-                        GoalsRevampViewModel.buildNavOptions(fragment.goalsViewModel))
+                fragment.goalsViewModel.navigate(navGoalsListingToReflectionDetailsAction)
             }
         }
         return Unit

@@ -278,13 +278,12 @@ class DispatchLambda(
                 val courseName = goal.courseName
                 // Missing goal id, name or course are passed as empty strings, because the
                 // navigation action does not accept nulls.
-                goalsRevampListingFragment.goalsViewModel.navigateToGoalDetail(
-                    action = NavGoalsListingToGoalDetailAction(
+                goalsRevampListingFragment.goalsViewModel.navigate(
+                    NavGoalsListingToGoalDetailAction(
                         goalId = goalId ?: "",
                         goalName = goalName ?: "",
                         courseName = courseName ?: "",
-                    ),
-                    currentRoute = GoalsRevampViewModel.currentRoute(goalsRevampListingFragment.goalsViewModel)
+                    )
                 )
                 // Analytics are sent after the navigation request, reusing the ViewModel's
                 // standard goal bundle with the source added.

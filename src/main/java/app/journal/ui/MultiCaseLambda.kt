@@ -10,8 +10,8 @@ import androidx.navigation.compose.composable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.GratitudeLetterAdapter
-import app.databinding.GratitudeLettersBinding
-import app.fragments.GratitudeLettersFragment
+import app.ui.binding.TemplateBinding
+import app.ui.listeners2.TemplateFragment7
 import androidx.compose.runtime.currentComposer
 import app.journal.JournalScreen.JournalThoughtSummaryScreen as BackgroundRoute
 import app.journal.JournalScreen.JournalRegularEntryScreen as JournalEditorRoute
@@ -79,15 +79,15 @@ class MultiCaseLambda(
             // are ignored.
             1 -> {
                 val updatedList: List<*>? = p1 as List<*>?
-                val binding: GratitudeLettersBinding = captured1 as GratitudeLettersBinding
+                val binding: TemplateBinding = captured1 as TemplateBinding
                 // Entries are appended, never cleared, so invoking this twice with the same list
                 // shows each letter and file twice.
                 val imagesL: ArrayList<Any> = captured2 as ArrayList<Any>
-                val fragment: GratitudeLettersFragment = captured3 as GratitudeLettersFragment
+                val fragment: TemplateFragment7 = captured3 as TemplateFragment7
                 val activity: TemplateActivity = captured4 as TemplateActivity
-                val rvGratitudePrompts: RecyclerView = binding.rvGratitudeLetters
-                val tvGratitudePrompts: TextView = binding.tvEmptyLetters
-                val progressBar: View = binding.lettersLayout
+                val rvGratitudePrompts: RecyclerView = binding.recyclerView as RecyclerView
+                val tvGratitudePrompts: TextView = binding.descriptionText as TextView
+                val progressBar: View = binding.dividerView
                 // A null or empty list is handled exactly like a model with no letters and no
                 // files: the empty message shows and the list layout hides.
                 if (updatedList != null && !updatedList.isEmpty()) {
