@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.actions.ClickListenerLambda
+import app.callbacks2.ClickDispatcher4
 import app.actions.ResultLambda
 import assessments.viewmodel.ExptInitialAssessmentViewModel
 import app.callbacks.CallbackLambda
@@ -102,7 +102,7 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
         // "n8b_data_".
         fragment.selectedOption = fragment.arguments?.getString("screenId") ?: ""
         fragment.currentStep = fragment.arguments?.getInt("position") ?: -1
-        logError(fragment.logTag, block = ScreenLogLambda(fragment, 17))
+        logError(fragment.logTag, block = DispatchingFunction0(fragment, 17))
         if (fragment.isNewEntry) {
           fragment.onStepChanged?.updateStep(fragment.currentStep)
           val data = fragment.getViewModel()
@@ -160,7 +160,7 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
         viewModel.assessmentLiveData.observe(activity, StatusCallback(CallbackLambda(7, activity, viewModel)))
         viewModel.resultLiveData.observe(activity, StatusCallback(ResultLambda(activity, 16)))
         activity.viewModel = viewModel
-        activity.binding?.buttonView?.setOnClickListener(ClickListenerLambda(activity, 28))
+        activity.binding?.buttonView?.setOnClickListener(ClickDispatcher4(activity, 28))
         activity.onBackPressedDispatcher.addCallback(activity, activity.BackPressCallback())
       }
 

@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.journal.ui
 
 import android.view.InputDevice
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEventType
@@ -61,12 +66,12 @@ class MultiIndexLambda(
             val nativeKeyEvent = keyEvent.nativeKeyEvent
             var handled: Boolean
             // Back key release while a selection is shown clears the selection.
-            if ((target as Q.l0_2).a() == Q.b0_2.Selection && nativeKeyEvent.keyCode == 4) {
+            if ((target as LegacyTextFieldState).handleState == HandleState.Selection && nativeKeyEvent.keyCode == 4) {
                 handled = true
                 // Only key-up consumes the event; the key-down returns false and lets the event
                 // pass on.
                 if (keyEvent.type == KeyEventType.KeyUp) {
-                    (source as U.V_2).e(null)
+                    (source as TextFieldSelectionManager).deselect(null)
                 } else {
                     handled = false
                 }
@@ -86,18 +91,18 @@ class MultiIndexLambda(
             if (device != null && device.supportsSource(513) && !device.isVirtual &&
                 keyEvent.type == KeyEventType.KeyDown && nativeKeyEvent.source != 257
             ) {
-                val isUp = Bf.a_2.d(19, nativeKeyEvent)
+                val isUp = nativeKeyEvent.keyCode == 19
                 val focusManager = target as FocusManager
                 if (isUp) {
                     handled = focusManager.moveFocus(FocusDirection.Up)
-                } else if (Bf.a_2.d(20, nativeKeyEvent)) {
+                } else if (nativeKeyEvent.keyCode == 20) {
                     handled = focusManager.moveFocus(FocusDirection.Down)
-                } else if (Bf.a_2.d(21, nativeKeyEvent)) {
+                } else if (nativeKeyEvent.keyCode == 21) {
                     handled = focusManager.moveFocus(FocusDirection.Left)
-                } else if (Bf.a_2.d(22, nativeKeyEvent)) {
+                } else if (nativeKeyEvent.keyCode == 22) {
                     handled = focusManager.moveFocus(FocusDirection.Right)
-                } else if (Bf.a_2.d(23, nativeKeyEvent)) {
-                    (source as Q.l0_2).c_4?.show()
+                } else if (nativeKeyEvent.keyCode == 23) {
+                    (source as LegacyTextFieldState).keyboardController?.show()
                     // The centre press counts as handled even when there is nothing to show.
                     handled = true
                 }
