@@ -2,7 +2,9 @@ package app.journal.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.callComposable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.AndroidViewModel as b_2
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -18,7 +20,6 @@ import profile.revamp.navigation.ProfileRevampTextHandler
 import profile.revamp.navigation.ProfileRevampValueHandler
 import app.familymember.AddNewFamilyMemberScreen
 import app.profile.viewmodel.ProfileRevampParentViewModel
-import com.dorrino.b2b.components.profileRevamp.model.linkedAccount.LinkedAccountState
 
 /**
  * The kind chooses the screen: 0 is the journal edit save section and anything else is the add
@@ -53,21 +54,24 @@ class RouteContent(
                 // Every kind other than 0 needs a ProfileRevampParentViewModel here, otherwise the
                 // cast throws.
                 val vm = viewModel as ProfileRevampParentViewModel
-                // The cast fails when the live data has not yet emitted, because observeAsState
-                // then yields null.
-                val linkedAccountState = vm.linkedAccountStateFlow.observeAsState().value as LinkedAccountState
-                AddNewFamilyMemberScreen(
-                    addNewFamilyMemberScreenState = linkedAccountState.addNewFamilyMemberState,
-                    onAddFamilyMemberClicked = ProfileInputHandler(vm, 1),
-                    onKeyboardActionListener = ProfileRevampFieldCallback(vm, 2),
-                    onEmailClear = ProfileRevampTextHandler(vm, 2),
-                    setLinkFamilyMemberState = ProfileRevampValueHandler(vm, 2),
-                    onSendEmailClicked = MoodItemBuilder(navController, vm),
-                    onEmailSend = ProfileRetryAction(vm, 1),
-                    onChangeStateClicked = ProfileRevampNoArgCallback(vm, 3),
-                    onFamilyMemberClick = ProfileRevampActions(vm, 2),
-                    composer = composer, changed = 0,
-                )
+                // The arguments go by position: the form's four field callbacks, then close
+                // (DispatchActionLambda(navController, vm): reset and pop back), save, save
+                // confirmation and dismissal of that dialog.
+                callComposable(composer!!) {
+                    val linkedAccountState = vm.linkedAccountStateFlow.collectAsState().value
+                    AddNewFamilyMemberScreen(
+                        linkedAccountState.addNewFamilyMemberState,
+                        ProfileInputHandler(vm, 1),
+                        { ProfileRevampFieldCallback(vm, 2)(it) },
+                        { ProfileRevampTextHandler(vm, 2)(it) },
+                        { ProfileRevampValueHandler(vm, 2)(it) },
+                        { DispatchActionLambda(navController, vm)() },
+                        ProfileRetryAction(vm, 1),
+                        { ProfileRevampNoArgCallback(vm, 3)() },
+                        ProfileRevampActions(vm, 2),
+                        currentComposer, 0,
+                    )
+                }
             }
         }
     }
