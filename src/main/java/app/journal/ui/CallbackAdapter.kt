@@ -46,7 +46,7 @@ import app.journal.JournalScreen
 import kotlinx.coroutines.flow.update
 import location.CitySelectionFragment
 import login.CreateAccountViewModel
-import storage.DataStoreSettings
+import com.google.firebase.datastorage.JavaDataStorage
 import templates.PlaybackCountDownTimer
 import templates.TemplateFeedbackFragment
 import templates.TemplateSummaryFragment
@@ -191,8 +191,8 @@ class CallbackAdapter(val receiver: Any?, val caseIndex: Int) :
             5 -> {
                 val ex = p1 as CorruptionException
                 Log.w(
-                    DataStoreSettings::class.simpleName,
-                    "CorruptionException in " + (receiver as DataStoreSettings).name + " DataStore running in process " + android.os.Process.myPid(), ex)
+                    JavaDataStorage::class.simpleName,
+                    "CorruptionException in " + (receiver as JavaDataStorage).name + " DataStore running in process " + android.os.Process.myPid(), ex)
                 // Returning empty preferences means the corrupted store is treated as holding no
                 // keys, so every setting in it reads back as its default.
                 return emptyPreferences()
