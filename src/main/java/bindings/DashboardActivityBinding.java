@@ -38,6 +38,10 @@ public final class DashboardActivityBinding implements ViewBinding {
   @NonNull
   public final DashboardContentBinding navigationBinding;
 
+  /** The dashboard content, under the name the banner events read (they check it for null). */
+  @Nullable
+  public final DashboardContentBinding dashboardLayout;
+
   private DashboardActivityBinding(@NonNull DrawerLayout rootView,
       @NonNull DashboardContentBinding content, @NonNull NavigationView navigationView) {
     this.rootView = rootView;
@@ -47,6 +51,7 @@ public final class DashboardActivityBinding implements ViewBinding {
     this.navigationView = navigationView;
     this.contentBinding = rootView;
     this.navigationBinding = content;
+    this.dashboardLayout = content;
   }
 
   @Override

@@ -58,11 +58,16 @@ public final class DashboardContentBinding implements ViewBinding {
   @NonNull
   public final View card;
 
+  /** The nudge above the bottom bar. */
+  @NonNull
+  public final DashboardNudgeBinding nudgeBinding;
+
   private DashboardContentBinding(@NonNull FrameLayout rootView,
       @NonNull FragmentContainerView navHostContainer, @NonNull ComposeView bottomNavCompose,
       @NonNull FrameLayout fullScreenOverlay, @NonNull ComposeView overlayCompose,
       @NonNull final FrameLayout popup, @NonNull final FrameLayout loading,
-      @NonNull FrameLayout notificationLoading) {
+      @NonNull FrameLayout notificationLoading, @NonNull DashboardNudgeBinding nudgeBinding) {
+    this.nudgeBinding = nudgeBinding;
     this.contentView = fullScreenOverlay;
     this.shimmerThird = () -> loading;
     this.shimmerFourth = notificationLoading;
@@ -131,8 +136,14 @@ public final class DashboardContentBinding implements ViewBinding {
       if (notificationLoading == null) {
         break missingId;
       }
+      id = R.id.v3_dashboard_nudge;
+      View nudge = ViewBindings.findChildViewById(rootView, id);
+      if (nudge == null) {
+        break missingId;
+      }
+      DashboardNudgeBinding nudgeBinding = DashboardNudgeBinding.bind(nudge);
       return new DashboardContentBinding((FrameLayout) rootView, navHost, bottomNav,
-          fullScreenOverlay, overlayCompose, popup, loading, notificationLoading);
+          fullScreenOverlay, overlayCompose, popup, loading, notificationLoading, nudgeBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -57,7 +57,7 @@ class ComposeContentLambda constructor(
                             null,
                             stringResource(R.string.cancel, p1).uppercase(Locale.ROOT),
                             false,
-                            FragmentActionLambda(extra, 7),
+                            { FragmentActionLambda(extra, 7)() },
                             p1,
                             8,
                             40

@@ -1,5 +1,6 @@
 package app.ui.binding2
 
+import android.view.LayoutInflater
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -7,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import java.util.ArrayList
 
 import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBindings
+import com.dorrino.b2b.R
 import com.moengage.core.internal.model.DevicePreferences
 
 /**
@@ -47,5 +50,35 @@ class BatchPayload : BindingRoot {
         this.title = title
         this.media = media
         this.details = details
+    }
+
+    /**
+     * The provider card of the booking sheet (its picture, name, experience, discount strip, the
+     * earliest slot and the card's buttons); null on a batch description.
+     */
+    @JvmField
+    var sessionId: View? = null
+
+    /**
+     * The booking sheet's views: the root and its provider card. The sheet has no other views, so
+     * media and details name the card as well.
+     */
+    constructor(status: ConstraintLayout, sessionId: ConstraintLayout) {
+        this.status = status
+        this.title = null
+        this.media = sessionId
+        this.details = sessionId
+        this.sessionId = sessionId
+    }
+
+    companion object {
+        /** Inflates the provider booking sheet with no parent. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): BatchPayload {
+            val root = inflater.inflate(R.layout.provider_booking_sheet, null, false)
+            val card = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.provider_booking_sheet_card)
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.provider_booking_sheet_card))
+            return BatchPayload(root as ConstraintLayout, card)
+        }
     }
 }

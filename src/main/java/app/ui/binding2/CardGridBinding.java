@@ -58,6 +58,15 @@ public final class CardGridBinding implements ViewBinding {
   @NonNull
   public final View quicksand24;
 
+  /**
+   * The library's short courses and courses rows (ShortCoursesRowBinding, CoursesRowBinding), as
+   * the course refresh (CallbackDispatcher4 kind 11) reads them; the rating layouts bound here have
+   * neither, so they stay null there.
+   */
+  public ViewBinding shortCoursesLayout;
+
+  public ViewBinding coursesLayout;
+
   public CardGridBinding(@NonNull CardView rootView, @NonNull QuicksandTextView tvTitle,
       @NonNull QuicksandTextView quicksand16, @NonNull QuicksandTextView quicksand17,
       @NonNull AppCompatImageView quicksand18, @NonNull AppCompatImageView quicksand19,

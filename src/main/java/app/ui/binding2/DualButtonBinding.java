@@ -18,6 +18,15 @@ public final class DualButtonBinding implements androidx.viewbinding.ViewBinding
 
     public final java.lang.Object includedRow;
 
+    /**
+     * The result list layout's description (shown while there are no results) and results view
+     * (BookingActionHandler kind 1); the layouts the constructors here bind have neither, so they
+     * stay null there.
+     */
+    public android.view.View description;
+
+    public android.view.View ssr;
+
     public final android.view.View contentLayout;
 
     /**

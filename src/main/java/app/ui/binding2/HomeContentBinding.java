@@ -126,6 +126,39 @@ public final class HomeContentBinding implements ViewBinding {
     this.viewDivider2 = viewDivider2;
   }
 
+  /**
+   * The collection screen's description, its see more/less arrow and label, as the library
+   * collection handlers read them (MultiActionClickListener kind 2); set by the constructor that
+   * takes them.
+   */
+  public QuicksandTextView titleText;
+
+  public AppCompatImageView iconThird;
+
+  public QuicksandTextView textFooter;
+
+  public HomeContentBinding(@NonNull ConstraintLayout rootView, @NonNull ChipGroup chipGroup,
+      @NonNull AppCompatImageView ivActivityProgress, @NonNull AppCompatImageView ivFlare,
+      @NonNull AppCompatImageView ivStreak, @NonNull NestedScrollView scrollView,
+      @NonNull RecyclerView rvToolsLibraries, @NonNull QuicksandTextView tvGreeting,
+      @NonNull QuicksandTextView tvSubtitle, @NonNull ShimmerFrameLayout activityShimmerContainer,
+      @NonNull AppCompatImageView quicksandTextView15, @NonNull QuicksandTextView quicksandTextView16,
+      @NonNull ShimmerFrameLayout shimmerActivityProgress,
+      @NonNull ShimmerFrameLayout shimmerFlare, @NonNull ShimmerFrameLayout shimmerStreak,
+      @NonNull QuicksandTextView tvActivityProgress,
+      @NonNull ShimmerFrameLayout tvActivityProgressShimmer, @NonNull QuicksandTextView tvFlare,
+      @NonNull ShimmerFrameLayout tvFlareShimmer, @NonNull View viewDivider,
+      @NonNull View viewDivider2, @NonNull QuicksandTextView titleText,
+      @NonNull AppCompatImageView iconThird, @NonNull QuicksandTextView textFooter) {
+    this(rootView, chipGroup, ivActivityProgress, ivFlare, ivStreak, scrollView, rvToolsLibraries,
+        tvGreeting, tvSubtitle, activityShimmerContainer, quicksandTextView15, quicksandTextView16,
+        shimmerActivityProgress, shimmerFlare, shimmerStreak, tvActivityProgress,
+        tvActivityProgressShimmer, tvFlare, tvFlareShimmer, viewDivider, viewDivider2);
+    this.titleText = titleText;
+    this.iconThird = iconThird;
+    this.textFooter = textFooter;
+  }
+
   @Override
   @NonNull
   public View getRoot() {

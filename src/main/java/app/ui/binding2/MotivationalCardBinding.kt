@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 
 /**
- * Binding of motivational_card_screen: a motivational card screen: title, support text, the three column headings, help chips in a horizontal strip, the date and time with its edit icon, the items list and the done button.
+ * Binding of motivational_card_screen: a motivational card screen: title, support text, the three column headings, help chips in a horizontal strip, the date and time with its edit icon, the items list, the done button and the arrow that folds the support text and chips.
  */
 class MotivationalCardBinding(
     private val rootView: ConstraintLayout,
@@ -30,6 +30,8 @@ class MotivationalCardBinding(
     @JvmField val ivEditTime: AppCompatImageView,
     @JvmField val rvItems: RecyclerView,
     @JvmField val viewScreenEnd: QuicksandButton,
+    /** Turns half a turn as the support text and help chips fold away or come back. */
+    @JvmField val expandArrow: AppCompatImageView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -60,6 +62,7 @@ class MotivationalCardBinding(
                 R.id.mc_edit_time,
                 R.id.mc_items,
                 R.id.mc_done,
+                R.id.mc_expand_arrow,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -78,6 +81,7 @@ class MotivationalCardBinding(
                 views[8] as AppCompatImageView,
                 views[9] as RecyclerView,
                 views[10] as QuicksandButton,
+                views[11] as AppCompatImageView,
             )
         }
     }
