@@ -147,7 +147,7 @@ fun insightsContent(
 @Composable
 fun insightsScaffold(
     insightsViewModel: TrackerRevampInsightsViewModel,
-    navigator: CallbackDispatchFunction,
+    navigator: (TrackerNavActions, EventType, Boolean) -> Unit,
 ) {
     val title = stringResource(R.string.insights_month_stats)
     val slotContent = MoodInsightsContent(

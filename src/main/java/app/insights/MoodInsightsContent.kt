@@ -19,7 +19,7 @@ import com.dorrino.b2b.R
  */
 class MoodInsightsContent(
     private val insightsViewModel: TrackerRevampInsightsViewModel,
-    private val navigator: CallbackDispatchFunction,
+    private val navigator: (TrackerNavActions, EventType, Boolean) -> Unit,
 ) : Function2<Composer?, Int, Unit> {
     override fun invoke(
         composer: Composer?,

@@ -1,7 +1,10 @@
+// This file uses non-public members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.library
 
 import androidx.credentials.playservices.HiddenActivity
-import app.credentials.CredentialErrorCodes
+import androidx.credentials.playservices.controllers.CredentialProviderBaseController
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnFailureListener
 import com.dorrino.b2b.components.journal.model.ImageResponse
@@ -23,19 +26,19 @@ class FailureHandler(
 
             }
             1 -> {
-                val c = HiddenActivity.c
+                val c = HiddenActivity.Companion
                 val activity = target as HiddenActivity
                 // Only ApiExceptions with a retryable status code count as interrupted; every
                 // other failure, including non-API ones, is reported as unknown.
-                val errorName = if (e is ApiException && CredentialErrorCodes.retryables.contains(e.statusCode)) {
+                val errorName = if (e is ApiException && CredentialProviderBaseController.retryables.contains(e.statusCode)) {
                     "CREATE_INTERRUPTED"
                 } else {
                     "CREATE_UNKNOWN"
                 }
                 // Reports the error back through the activity, the registration failure message
                 // carrying the exception message.
-                activity.a(
-                    activity.a!!,
+                activity.setupFailure(
+                    activity.resultReceiver!!,
                     errorName,
                     "During create public key credential, fido registration failure: " + e.message
                 )

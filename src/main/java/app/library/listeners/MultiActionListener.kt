@@ -1,7 +1,10 @@
+// This file uses non-public members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.library.listeners
 
-import actions.ActionItem
-import actions.ActionPayload
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -9,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BundleUtils
 import app.analytics.AnalyticsHelper
 import app.ui.binding2.ConstraintBinding
-import callbacks.ActionCallbacks
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import collections.ArrayUtils
 import collections.ListUtils
 import com.google.android.material.chip.Chip
@@ -20,7 +23,7 @@ import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllResources
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import content.LibraryResourceFilter
-import host.ActionHost
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -30,7 +33,7 @@ import kotlin.jvm.internal.Ref
  * One listener class serves several callbacks, and selector picks how first, second and third are
  * cast: 0 is the resource chip group, any other value the goal frequency chip group.
  */
-class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, val selector: Int) : ChipGroup.OnCheckedStateChangeListener, ActionCallbacks.ActionListener {
+class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, val selector: Int) : ChipGroup.OnCheckedStateChangeListener, SynchronizationGuard.CriticalSection<Any?> {
 
     override fun onCheckedChanged(chipGroup: ChipGroup, list: List<Int>) {
         if (selector == 0) {
@@ -213,9 +216,9 @@ class MultiActionListener(val first: Any?, val second: Any?, val third: Any?, va
      * Saves the item's payload first, then dispatches with it, so listeners see the stored config.
      */
     override fun execute(): Any? {
-        val host = first as ActionHost
-        host.configStore.save(second as ActionItem, third as ActionPayload)
-        host.callbacks.dispatch(second as ActionItem, 1)
+        val host = first as DefaultScheduler
+        host.eventStore.persist(second as TransportContext, third as EventInternal)
+        host.workScheduler.schedule(second as TransportContext, 1)
         return null
     }
 }

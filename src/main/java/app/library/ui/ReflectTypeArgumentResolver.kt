@@ -1,6 +1,9 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.library.ui
 
-import app.library.events.LibraryCollectionsHolder
+import app.actions.LibraryCollectionClickHandler
 import course.CollectionModel
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
@@ -26,10 +29,10 @@ class ReflectTypeArgumentResolver(
                 val item = lazyArguments as CollectionModel
                 val isExpanded = item.isExpanded
                 val id = item.id
-                val funcRef = typeOwner as LibraryCollectionsHolder
+                val funcRef = typeOwner as LibraryCollectionClickHandler
                 // Passes the position together with the item's current expanded flag and id; the
                 // returned value is ignored.
-                funcRef.invoke(position, isExpanded, id)
+                funcRef.invoke(position, isExpanded, id ?: "")
                 return Unit
             }
 

@@ -12,21 +12,20 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 import java.util.LinkedHashMap
 
 import androidx.viewbinding.ViewBinding as BindingRoot
-import deserialization.ClassDescriptorResult
-import deserialization.ClassFinder
-import deserialization.ClassIds
-import descriptors.SourceMarker
-import names.ClassId
-import proto.ClassProto
-import proto.PackageProto
-import resolve.NameResolver
-import versions.BinaryVersion
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
 
 /**
  * Depending on [kind], the fields hold either the views of a layout or the state used
  * to look up classes of a package by their id (kind 4).
  */
-class ClassResolver : BindingRoot, ClassFinder {
+class ClassResolver : BindingRoot, ClassDataFinder {
     @JvmField
     val kind: Int
     @JvmField
@@ -52,16 +51,16 @@ class ClassResolver : BindingRoot, ClassFinder {
         classesById = secondaryText
     }
 
-    override fun findClass(classId: ClassId): ClassDescriptorResult? {
+    override fun findClassData(classId: ClassId): ClassData? {
         // Unknown ids return null before onLoad runs, so the callback fires only for classes this
         // package contains.
-        val classProto = (classesById as LinkedHashMap<*, *>)[classId] as ClassProto? ?: return null
+        val classProto = (classesById as LinkedHashMap<*, *>)[classId] as ProtoBuf.Class? ?: return null
 
         (onLoad as Function1<ClassId, Unit>).invoke(classId)
 
         // Every class found here reports no source element.
-        val source = SourceMarker.NO_SOURCE
-        return ClassDescriptorResult(
+        val source = SourceElement.NO_SOURCE
+        return ClassData(
             nameResolver as NameResolver,
             classProto,
             metadataVersion as BinaryVersion,
@@ -81,7 +80,7 @@ class ClassResolver : BindingRoot, ClassFinder {
     }
 
     constructor(
-        packageProto: PackageProto,
+        packageProto: ProtoBuf.PackageFragment,
         nameResolver: NameResolver,
         metadataVersion: BinaryVersion,
         onLoad: (ClassId) -> Unit
@@ -92,8 +91,8 @@ class ClassResolver : BindingRoot, ClassFinder {
         this.onLoad = onLoad
         // Each class is keyed by the ClassId built from its name index; if two classes map to the
         // same id, associateBy keeps the later one.
-        val classesInFile: Iterable<ClassProto> = packageProto.classList
-        classesById = classesInFile.associateBy { ClassIds.classIdOf(nameResolver, it.fqName) }
+        val classesInFile: Iterable<ProtoBuf.Class> = packageProto.class_List
+        classesById = classesInFile.associateBy { NameResolverUtilKt.getClassId(nameResolver, it.fqName) }
     }
 
     /**
