@@ -478,7 +478,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
                             .build()
 
                         datePicker.addOnPositiveButtonClickListener {
-                            target.openTimeFrag(it, datePicker)
+                            app.ui.callbacks2.SingleUseEventHandler(5, target, datePicker).invoke(it)
                         }
                         datePicker.show(target.parentFragmentManager, "oneTimeGoalDayPicker")
                         // For one-time goals the "before" value is the time part of oneTimeDate,

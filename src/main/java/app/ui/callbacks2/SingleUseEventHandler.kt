@@ -301,7 +301,7 @@ class SingleUseEventHandler(val kind: Int, val target: Any?, val payload: Any?) 
                 contentString as Long
                 val fragment = target as GoalsRevampTimeFrequencyFragment
                 val datePicker = payload as x_2<Long>
-                val tmpCal = Calendar.getInstance().apply { timeInMillis = contentString }
+                val tmpCal = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).apply { timeInMillis = contentString }
                 // Only year and day of year are copied, so the hour and minute already held in
                 // onceStartCalendar survive the date change and seed the time picker below.
                 with(fragment.onceStartCalendar) {

@@ -13,6 +13,8 @@ import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.model.GoalDateObj
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
 import com.dorrino.b2b.components.goals.revamp.model.GoalTrackStatus
+import com.dorrino.b2b.R
+import com.dorrino.b2b.components.dashboard.model.GoalsCoreValueInfoModel
 import com.dorrino.b2b.model.CustomDate
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
@@ -558,6 +560,21 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
      * yet.
      */
     val goalsData = MutableLiveData<SingleUseEvent<app.goals2.GoalsDashboardCardInfo?>>()
+
+    /**
+     * The cards of the dashboard's goals carousel, shown while the user has no goals yet: each a
+     * line about goals around core values and its picture. The carousel's auto-scroll steps
+     * through four pages, so there are four cards.
+     */
+    fun getCoreValueInfoList(): ArrayList<GoalsCoreValueInfoModel> {
+        val context = getApplication<Application>()
+        return arrayListOf(
+            GoalsCoreValueInfoModel(context.getString(R.string.goals_core_value_info_1), R.drawable.goals_core_value_info_1),
+            GoalsCoreValueInfoModel(context.getString(R.string.goals_core_value_info_2), R.drawable.goals_core_value_info_2),
+            GoalsCoreValueInfoModel(context.getString(R.string.goals_core_value_info_3), R.drawable.goals_core_value_info_3),
+            GoalsCoreValueInfoModel(context.getString(R.string.goals_core_value_info_4), R.drawable.goals_core_value_info_4)
+        )
+    }
 
     /** Saves the goal document [goal] as it is (its fields, not a day's track). */
     fun updateGoal(goal: FirestoreGoal) {
