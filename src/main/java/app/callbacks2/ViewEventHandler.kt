@@ -27,7 +27,6 @@ import app.journal.photo.JournalPhotoFragment
 import app.journal.photo.PhotoDialogClickListener
 import app.journal.photo.PhotoRemoveClickListener
 import app.library.viewmodel.LibraryComposeViewModel
-import app.listeners4.ViewClickListener
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import app.ui.listeners2.GoalReviewFragment
 import app.ui.listeners2.SwitchCheckedListener
@@ -205,7 +204,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                     fragment.binding?.reflectionsRecyclerView?.layoutManager =
                         LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.VERTICAL, false)
                     fragment.binding?.reflectionsRecyclerView?.adapter =
-                        GoalDateAdapter(items, EventCallback(fragment, 20))
+                        GoalDateAdapter(items as ArrayList<GoalDateObj>, EventCallback(fragment, 20))
                 } else {
                     fragment.binding?.reflectionsTitle?.visibility = View.GONE
                     fragment.binding?.reflectionsDivider?.visibility = View.GONE
@@ -245,7 +244,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 if (!ApplicationPersistence.getInstance().getBooleanValue("goal_feedback_shown", false)) {
                     fireAnalytics("goal_feedback_show", getAnalyticsBundle())
                     fragment.binding?.cvFeedback?.visibility = View.VISIBLE
-                    fragment.binding?.btnFeedbackPositive?.setOnClickListener(ViewClickListener(fragment, 26))
+                    fragment.binding?.btnFeedbackPositive?.setOnClickListener(app.subscription.hold.SwitchClickListener(fragment, 26))
                     fragment.binding?.btnFeedbackNegative?.setOnClickListener(FragmentClickListener(fragment, 1))
                     NpsPersistence.updateNpsSlot(true)
                 }

@@ -57,6 +57,7 @@ import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryCollectionDe
 import com.dorrino.b2b.components.zendeNor.activity.ZendeNorExperimentActivity
 import com.dorrino.b2b.components.teleEntryPoint.activity.ProviderVideoActivity
 import com.dorrino.b2b.persistence.ApplicationPersistence
+import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.persistence.LocationPersistence
 import com.dorrino.b2b.utils.DebouncedOnClickListener
@@ -539,3 +540,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         }
     }
 }
+
+/** The template screen hosting the fragment (kind 20 returns to goals through it). */
+private val CustomBackFragment.hostActivity: TemplateActivity
+    get() = requireActivity() as TemplateActivity
