@@ -13,8 +13,8 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import components.ComponentCreator
-import components.DependencyContainer
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -29,7 +29,7 @@ import androidx.compose.ui.res.dimensionResource
  * kind only matters in create; every other method ignores it.
  */
 class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
-    SuccessContinuation<com.google.firebase.remoteconfig.internal.c_2.a_2, Any?>, ComponentCreator<Any?>,
+    SuccessContinuation<com.google.firebase.remoteconfig.internal.c_2.a_2, Any?>, ComponentFactory<Any?>,
     TextInputLayout.e_2, FacebookSdk.GraphRequestCreator, FeatureManager.Callback,
     com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
@@ -89,7 +89,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
         return FacebookSdk.b(accessToken, str, jsonObject, callback)
     }
 
-    override fun create(componentContainer: DependencyContainer): Any? {
+    override fun create(componentContainer: ComponentContainer): Any? {
         return when (kind) {
             // Kind 6 builds the sessions component; any other kind builds the transport one.
             6 -> FirebaseSessionsRegistrar.a(componentContainer)

@@ -4,8 +4,8 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventL
 import android.os.Bundle
 
 import androidx.compose.animation.core.Easing as Curve
-import app.tasks.ComponentBuilder
-import app.tasks.ComponentSource
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.google.android.exoplayer2.util.Assertions as Guard
 import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransfer
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as ReuseDecision
@@ -42,7 +42,7 @@ class BundleDecoderAdapter(
 ) : ListenerList.Event<Any>,
     Curve,
     FeatureManager.Callback,
-    ComponentBuilder<Any?>,
+    ComponentFactory<Any?>,
     DoubleTransfer,
     Bundleable.Creator<Bundleable> {
 
@@ -69,7 +69,7 @@ class BundleDecoderAdapter(
         return x
     }
 
-    override fun build(t: ComponentSource): Any? {
+    override fun create(t: ComponentContainer): Any? {
         return FirebaseInstallationsRegistrar.a(t)
     }
 

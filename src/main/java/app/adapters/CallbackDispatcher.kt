@@ -15,8 +15,8 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.concurrent.ExecutorsRegistrar
-import app.tasks.ComponentRegistrar
-import app.tasks.ComponentContainer
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdSchedule
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.util.Assertions as Preconditions
@@ -35,7 +35,7 @@ import java.util.concurrent.ScheduledExecutorService
  */
 class CallbackDispatcher(@JvmField val type: Int) :
     ListenerSet.Event<Any>,
-    ComponentRegistrar<Any>,
+    ComponentFactory<Any>,
     SuccessContinuation<Any, Any?>,
     JsonParsers.ElementParser<Any>,
     MediaCodecUtil.e_2<Any>,
@@ -52,7 +52,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
         return if ((input as com.google.android.exoplayer2.mediacodec.MediaCodecInfo).name.startsWith("OMX.google")) 1 else 0
     }
 
-    override fun getExecutor(container: ComponentContainer): Any {
+    override fun create(container: ComponentContainer): Any {
         return ExecutorsRegistrar.c.get() as ScheduledExecutorService
     }
 

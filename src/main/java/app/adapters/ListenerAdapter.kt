@@ -29,8 +29,8 @@ import app.models.ResultCallback
 import app.library.viewmodel.showFeedbackPopupAction
 import app.dashboard.callbacks.DashboardShortcutFragment
 import crop.CropResultHandler
-import deferred.Deferred
-import deferred.Provider
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import feedback.FeedbackType
 import feedback.DeliveryMode
 import kotlinx.coroutines.launch
@@ -52,12 +52,12 @@ import com.google.android.exoplayer2.util.ListenerSet
 class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
     ListenerSet.Event<Any>,
     ActivityResultListener<Any?>,
-    Deferred.RolloutSubscriber<Any?>,
+    Deferred.DeferredHandler<Any?>,
     PopupMenuWrapper.OnMenuItemClickListener {
 
     constructor(eventTime: EventListener.EventTime, list: List<*>) : this(list, 0)
 
-    override fun onResult(provider: Provider<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
         val registry = list as RolloutsRegistry
         // The provider assignment, notification and registration happen under the registry's lock
         // so no other thread sees the provider set but the subscriber not yet registered.

@@ -20,7 +20,7 @@ import pairing.Pairs
 import runtime.Slot
 import runtime.Tracker
 import ui.ViewHost
-import versions.LibraryVersion
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import androidx.work.impl.model.WorkSpec
 
 import com.facebook.FacebookSdk
@@ -46,7 +46,7 @@ class MixedCallbackAdapter(
     ResultCallback<ResultData>,
     FeatureManager.Callback,
     ImmutableSortedMap.Builder.KeyTranslator<Any?, Any?>,
-    LibraryVersion.Extractor<Context>,
+    LibraryVersionComponent.VersionExtractor<Context>,
     Function<Any?, Any?>,
     DoubleTransfer,
     Bundleable.Creator<Bundleable> {
@@ -100,7 +100,8 @@ class MixedCallbackAdapter(
         val installerPackageName =
             context.packageManager.getInstallerPackageName(context.packageName)
         if (installerPackageName != null) {
-            return FirebaseCommonRegistrar.a(installerPackageName)
+            // FirebaseCommonRegistrar.safeValue (private): spaces and slashes become underscores
+            return installerPackageName.replace(' ', '_').replace('/', '_')
         }
         return ""
     }
