@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks5
 
 import android.net.Uri
@@ -48,8 +51,8 @@ class CallbackDispatcher(
     com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
 
     override fun apply(event: Any?): Any? {
-        val sessionEvent = event as P9.G_2
-        val encoded: String = P9.H_2.b.c(sessionEvent)
+        val sessionEvent = event as com.google.firebase.sessions.SessionEvent
+        val encoded: String = com.google.firebase.sessions.SessionEvents.SESSION_EVENT_ENCODER.encode(sessionEvent)
         // The log always names SESSION_START, whatever the event holds.
         Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
         return encoded.toByteArray(Charsets.UTF_8)
