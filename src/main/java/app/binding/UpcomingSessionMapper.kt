@@ -3,16 +3,16 @@ package app.binding
 import sorting.StartTimeComparator
 import nsp.NspUtil
 import app.dashboard.course.CalendarUtils
-import names.QualifiedClassName
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import buffers.BufferPool
 import holders.ContextHolder
 import timing.Clock
 import connection.ConnectionRequest
-import fragments.FragmentLookup
-import lookup.ClassFinder
-import lookup.ClassRecord
-import lookup.LazyClassProvider
-import modules.ModuleScope
+import kotlin.reflect.jvm.internal.impl.descriptors.packageFragments
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
 import payloads.CastResponse
 import providers.InstanceProvider
 import app.cast.CastDeviceControllerProxy
@@ -40,25 +40,25 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * One class serves several unrelated callbacks; target must be a ModuleScope, RemoteCommand,
+ * One class serves several unrelated callbacks; target must be a PackageFragmentProvider, RemoteCommand,
  * CastEventListener, String or ContextHolder depending on the method called, or a cast exception
  * is thrown.
  */
 class UpcomingSessionMapper(val target: Any?) :
     RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Void>>,
     SessionCallbacks,
-    ClassFinder,
+    ClassDataFinder,
     InstanceProvider<Any> {
 
     /** Uses the current timezone code as the suffix for formatted session times. */
     constructor() : this(LocationPersistence.currentTimezoneCode)
 
-    override fun findClass(classId: QualifiedClassName): ClassRecord? {
+    override fun findClassData(classId: ClassId): ClassData? {
         // The first lazy provider that knows the class wins; null means no fragment of the package
         // has it.
-        for (fragment in FragmentLookup.fragmentsOf(target as ModuleScope, classId.packageName)) {
-            if (fragment is LazyClassProvider) {
-                val record = fragment.classFinder.findClass(classId)
+        for (fragment in (target as PackageFragmentProvider).packageFragments(classId.packageFqName)) {
+            if (fragment is DeserializedPackageFragment) {
+                val record = fragment.classDataFinder.findClassData(classId)
                 if (record != null) {
                     return record
                 }
