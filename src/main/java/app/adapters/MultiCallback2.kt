@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoTimeoutException
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import encoding.StreamEncoder
+import com.google.firebase.encoders.proto.ProtobufEncoder
 import eventdata.MessagingEvent
 import extractors.ExtractorFactory
 import com.google.android.exoplayer2.extractor.Extractor as MediaExtractor
@@ -24,7 +24,7 @@ import mediautil.Source
 import org.xml.sax.Attributes
 import reflection.PropertyRef
 import resources.ColorResources
-import transport.PayloadTransformer
+import com.google.android.datatransport.Transformer
 import validation.Validator
 
 /**
@@ -32,7 +32,7 @@ import validation.Validator
  * runs, so the same instance must be built with the kind its caller expects.
  */
 class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, ExtractorFactory.Loader.ConstructorSource, com.google.firebase.components.ComponentFactory<Any?>,
-    FeatureManager.Callback, ValueMapper, PayloadTransformer, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
+    FeatureManager.Callback, ValueMapper, Transformer<Any?, Any?>, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     constructor(eventInfo: PlaybackEventListener.EventTime) : this(1)
 
@@ -46,7 +46,7 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, Extract
         when (kind) {
             15 -> {
                 val event: MessagingEvent = p1 as MessagingEvent
-                val encoder: StreamEncoder = com.google.firebase.messaging.w_2.a
+                val encoder: ProtobufEncoder = com.google.firebase.messaging.w_2.a
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 // An IOException from the encoder is swallowed, so a failed encode returns
                 // whatever bytes were written so far, possibly an empty array, rather than

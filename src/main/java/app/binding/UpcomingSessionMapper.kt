@@ -8,7 +8,6 @@ import buffers.BufferPool
 import holders.ContextHolder
 import timing.Clock
 import connection.ConnectionRequest
-import kotlin.reflect.jvm.internal.impl.descriptors.packageFragments
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
@@ -56,7 +55,7 @@ class UpcomingSessionMapper(val target: Any?) :
     override fun findClassData(classId: ClassId): ClassData? {
         // The first lazy provider that knows the class wins; null means no fragment of the package
         // has it.
-        for (fragment in (target as PackageFragmentProvider).packageFragments(classId.packageFqName)) {
+        for (fragment in (target as PackageFragmentProvider).getPackageFragments(classId.packageFqName)) {
             if (fragment is DeserializedPackageFragment) {
                 val record = fragment.classDataFinder.findClassData(classId)
                 if (record != null) {
