@@ -7,8 +7,8 @@ import com.dorrino.b2b.components.goals.model.FirestoreGoal
 /**
  * Receives the goals a template screen looked up by the template's [label]; [kind] names the
  * screen. Kind 5, the situation questions (HomeFragment) answered "No": the answers are logged
- * under the template's goal when the user has that goal (the list
- * fetchGoals(label) posts is empty otherwise), and the template moves on.
+ * under the template's goal when the list holds that goal (fetchGoals(label) posts it, or an
+ * empty list), and the template moves on.
  */
 class GoalsResultCallback(
     val activity: TemplateActivity,
@@ -26,7 +26,7 @@ class GoalsResultCallback(
         when (kind) {
             5 -> {
                 val screen = fragment as HomeFragment
-                if (!goals.isNullOrEmpty()) {
+                if (goals?.any { it.goalId == label } == true) {
                     screen.goalsViewModel.value.addGoalLog(screen.resultModel, label)
                 }
                 activity.goToNextScreen()
