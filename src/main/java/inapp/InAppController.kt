@@ -2,6 +2,7 @@ package inapp
 
 import android.content.Context
 import app.events.CampaignCallback
+import app.sdk.EligibleCampaign
 import app.widget.CampaignPayload
 import campaign.Campaign
 import core.model.SdkInstance
@@ -152,6 +153,38 @@ class InAppController(val sdkInstance: SdkInstance) {
 
     /** The meta sync of this session has finished. */
     fun isMetaSynced(): Boolean = isSyncCompleted
+
+    /**
+     * Shows a campaign out of the triggered [campaigns], each with the event that triggered it:
+     * the handler picks one that may show now, its payload is fetched with that event and the
+     * campaign is displayed; nothing shows when none may, its event is missing or it has no
+     * payload.
+     */
+    fun showCampaigns(context: Context, campaigns: Map<campaign.CampaignState, EligibleCampaign>) {
+        sdkInstance.logger.log { "$tag showCampaigns() : ${campaigns.keys.map { it.meta.campaignId }}" }
+        try {
+            val handler = InAppHandler(context, sdkInstance)
+            val selected = handler.selectCampaign(campaigns.keys.toList())
+            if (selected == null) {
+                sdkInstance.logger.log(message = NudgeLogMessage(handler, 2))
+                return
+            }
+            val event = campaigns[selected]
+            if (event == null) {
+                sdkInstance.logger.log(message = ContextValidLogMessage(handler, 3))
+                return
+            }
+            val payload = handler.fetchPayload(selected, event)
+            if (payload == null) {
+                sdkInstance.logger.log(message = ContextLogMessage(handler, 4))
+                return
+            }
+            prepareDisplay(context)
+            displayCampaign(context, selected, payload, null)
+        } catch (t: Throwable) {
+            sdkInstance.logger.log(1, t) { "$tag showCampaigns() : " }
+        }
+    }
 
     /** Keeps the context the campaign is about to be shown from. */
     fun prepareDisplay(context: Context) {

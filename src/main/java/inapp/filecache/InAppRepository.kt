@@ -46,6 +46,23 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
         preferences.remove(STATS_KEY)
     }
 
+    /**
+     * The JSON of the stored campaign [campaignId] out of the campaigns as last synced (a JSON
+     * array under [CAMPAIGNS_KEY]); null when it is not stored or the stored array cannot be read.
+     */
+    fun getCampaignJson(campaignId: String): JSONObject? {
+        val stored = preferences.getString(CAMPAIGNS_KEY, null) ?: return null
+        return try {
+            val campaigns = org.json.JSONArray(stored)
+            (0 until campaigns.length())
+                .map { campaigns.getJSONObject(it) }
+                .firstOrNull { it.optString("campaign_id") == campaignId }
+        } catch (e: Exception) {
+            sdkInstance.logger.log(1, e) { "$tag getCampaignJson() : " }
+            null
+        }
+    }
+
     companion object {
         const val FEATURE_STATUS_KEY = "feature_status"
         const val CAMPAIGNS_KEY = "inapp_campaigns"
