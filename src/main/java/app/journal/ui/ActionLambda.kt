@@ -10,6 +10,7 @@ import app.dashboard.callbacks.ProviderBookingSheetFragment
 import app.journal.viewmodel.JournalEntryViewModel
 import app.listeners5.TeleRedirectType
 import app.login.ui.LoginSignupActionHandler
+import app.login.viewmodel.ItemListScreen
 import app.ui.goals.GoalsRevampNotificationFragment
 import app.ui.goals.TimeSetListener
 import app.uimodel.DashboardEventType
@@ -116,12 +117,12 @@ class ActionLambda(val kind: Int, val target: Any?, val payload: Any?) :
                 val activity = target as LoginSignupRevampActivity
                 val navController = payload as NavHostController
                 val viewModel6 = activity.viewModel
-                val action = BoundAction(navController, 9)
+                val action = ActionHandler(navController, 9)
                 // The login work runs on the IO dispatcher in the view model's scope, so it is
                 // cancelled when the view model is cleared.
                 viewModel6.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = LoginSignupActionHandler(viewModel6, action, null)
+                    block = { ItemListScreen(viewModel6, action).submitPassword() }
                 )
             }
 
@@ -137,8 +138,8 @@ class ActionLambda(val kind: Int, val target: Any?, val payload: Any?) :
             else -> {
                 // Any kind outside 0 to 7 lands here; payload is wrapped in a BoundAction of kind
                 // 13.
-                val onAction = target as (BoundAction) -> Unit
-                onAction(BoundAction(payload, 13))
+                val onAction = target as (ActionHandler) -> Unit
+                onAction(ActionHandler(payload, 13))
             }
         }
         return Unit

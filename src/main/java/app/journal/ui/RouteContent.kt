@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.AndroidViewModel as b_2
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -57,13 +58,14 @@ class RouteContent(
                 // The arguments go by position: the form's four field callbacks, then close
                 // (DispatchActionLambda(navController, vm): reset and pop back), save, save
                 // confirmation and dismissal of that dialog.
+                // The form hands the typed text; the name and email handlers take TextFieldValue.
                 callComposable(composer!!) {
                     val linkedAccountState = vm.linkedAccountStateFlow.collectAsState().value
                     AddNewFamilyMemberScreen(
                         linkedAccountState.addNewFamilyMemberState,
-                        ProfileInputHandler(vm, 1),
-                        { ProfileRevampFieldCallback(vm, 2)(it) },
-                        { ProfileRevampTextHandler(vm, 2)(it) },
+                        { ProfileInputHandler(vm, 1)(TextFieldValue(it)) },
+                        { ProfileRevampFieldCallback(vm, 2)(TextFieldValue(it)) },
+                        { ProfileRevampTextHandler(vm, 2)(TextFieldValue(it)) },
                         { ProfileRevampValueHandler(vm, 2)(it) },
                         { DispatchActionLambda(navController, vm)() },
                         ProfileRetryAction(vm, 1),

@@ -39,7 +39,7 @@ class LoginSignupActionHandler(val activity: LoginSignupRevampActivity, val acti
                     is PinScreenEvent.OnPinValueChange -> {
                         // Typing clears any earlier error message so a stale error is not shown
                         // against new input.
-                        viewModel.otpInputState.update { it.copy(otpText = event.otpText, errorMessage = "") }
+                        viewModel.profileErrorState.update { it.copy(otpText = event.otpText, errorMessage = "") }
                     }
 
                     PinScreenEvent.OnSubmit -> {
@@ -65,9 +65,12 @@ class LoginSignupActionHandler(val activity: LoginSignupRevampActivity, val acti
         invoke(PinScreenEvent.OnPinValueChange(otpText))
     }
 
-    /** Continue with the PIN typed in [state], sent on as the submit event. */
+    /**
+     * Continue with the PIN typed in [state]: once all six digits are in, the set-up runs (the
+     * clear event, setUpProfilePin), as app.actions.ActionLambda's last kind does for this screen.
+     */
     fun onContinue(state: SetProfilePinState) {
-        invoke(PinScreenEvent.OnSubmit)
+        if (state.isOtpComplete) invoke(PinScreenEvent.OnClear)
     }
 }
 

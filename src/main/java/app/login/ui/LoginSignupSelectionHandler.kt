@@ -44,7 +44,7 @@ class LoginSignupSelectionHandler(val activity: LoginSignupRevampActivity, val a
                                 )
                                 // The chosen profile is stored before navigating so the pin screen
                                 // knows which profile to check.
-                                viewModel.profileErrorState.update { it.copy(profileDetail = profile) }
+                                viewModel.otpInputState.update { it.copy(profileDetail = profile) }
                                 viewModel.navigateToScreen(LoginSignupRevampRoute.ProfilePinScreen)
                             }
 
@@ -54,7 +54,7 @@ class LoginSignupSelectionHandler(val activity: LoginSignupRevampActivity, val a
                                 )
                                 // Error state is reset so the setup screen does not open with an
                                 // error from an earlier attempt.
-                                viewModel.otpInputState.update { it.copy(profileDetail = profile, errorMessage = "") }
+                                viewModel.profileErrorState.update { it.copy(profileDetail = profile, errorMessage = "") }
                                 viewModel.navigateToScreen(LoginSignupRevampRoute.SetUpProfilePinScreen)
                             }
                         }
