@@ -27,7 +27,7 @@ import app.messaging.MessageEvent
 import messaging.callback.MessageListener
 import app.tasks.ClearTaskRunnable
 import app.tasks3.TaskQueue
-import app.trace.TraceAttributes
+import timing.TraceAttributes
 import app.trigger2.Logger2
 import app.ui.binding2.CoursesBinding
 import app.ui.binding2.ScreenService

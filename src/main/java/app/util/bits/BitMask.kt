@@ -1,5 +1,7 @@
 package app.util.bits
 
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
+
 sealed class BitMask {
     abstract val bits: Int
 
@@ -9,7 +11,7 @@ sealed class BitMask {
 
     object Present : BitMask() {
         // flagK with flagI and flagJ cleared
-        override val bits: Int = BitFlags.flagK and (BitFlags.flagI or BitFlags.flagJ).inv()
+        override val bits: Int = DescriptorKindFilter.ALL.kindMask and (DescriptorKindFilter.FUNCTIONS.kindMask or DescriptorKindFilter.VARIABLES.kindMask).inv()
     }
 
     final override fun toString(): String = this::class.java.simpleName
