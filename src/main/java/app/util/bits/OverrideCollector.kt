@@ -1,20 +1,23 @@
+// This file uses a non-public member of kotlin-reflect (GivenFunctionsMemberScope.containingClass).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util.bits
 
-import serialization.decoder.AbstractPrimitiveDecoder
-import overrides.OverrideUtils
-import symbols.MemberSymbol
-import symbols.Symbol
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.NonReportingOverrideStrategy
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
 
 class OverrideCollector(
-    val overriddenSymbols: ArrayList<Symbol>,
-    val log: EventLogger,
-) : AbstractPrimitiveDecoder() {
+    val overriddenSymbols: ArrayList<CallableMemberDescriptor>,
+    val log: GivenFunctionsMemberScope,
+) : NonReportingOverrideStrategy() {
     /**
      * Each fake override is resolved before it is recorded, so overriddenSymbols only holds
      * resolved members.
      */
-    override fun decodeMember(fakeOverride: MemberSymbol) {
-        OverrideUtils.resolveMember(fakeOverride, null)
+    override fun addFakeOverride(fakeOverride: CallableMemberDescriptor) {
+        OverridingUtil.resolveUnknownVisibilityForMember(fakeOverride, null)
         overriddenSymbols += fakeOverride
     }
 
@@ -22,10 +25,10 @@ class OverrideCollector(
      * Any merge of two members is treated as a conflict and always throws, naming the owner and
      * both symbols.
      */
-    override fun mergeMembers(
-        concrete: MemberSymbol?,
-        fromCurrent: MemberSymbol,
+    override fun conflict(
+        concrete: CallableMemberDescriptor,
+        fromCurrent: CallableMemberDescriptor,
     ) {
-        error("Conflict in scope of ${this.log.owner}: $concrete vs $fromCurrent")
+        error("Conflict in scope of ${this.log.containingClass}: $concrete vs $fromCurrent")
     }
 }
