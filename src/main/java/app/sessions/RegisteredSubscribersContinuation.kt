@@ -2,7 +2,10 @@
 
 package app.sessions
 
+import com.google.firebase.sessions.api.FirebaseSessionsDependencies
+import com.google.firebase.sessions.api.SessionSubscriber
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.DebugMetadata
 
@@ -17,7 +20,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata
  * so the call can resume where it stopped.
  */
 internal class RegisteredSubscribersContinuation(
-  val owner: SessionDependencies,
+  val owner: FirebaseSessionsDependencies,
   completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
   var result: Any? = null
@@ -41,6 +44,10 @@ internal class RegisteredSubscribersContinuation(
     // Setting the sign bit tells getRegisteredSubscribers this is a resumption, so it reuses this
     // object instead of creating a new continuation.
     labelBits = labelBits or Int.MIN_VALUE
-    return owner.getRegisteredSubscribers(this)
+    // getRegisteredSubscribers is a suspend function; it is handed this continuation directly.
+    @Suppress("UNCHECKED_CAST")
+    return (owner::getRegisteredSubscribers).startCoroutineUninterceptedOrReturn(
+      this as Continuation<Map<SessionSubscriber.Name, SessionSubscriber>>
+    )
   }
 }
