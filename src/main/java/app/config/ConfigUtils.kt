@@ -1,3 +1,6 @@
+// This file uses non-public classes of kotlin-reflect (KTypeImpl, KotlinReflectionInternalError).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.config
 
 import android.animation.Animator
@@ -18,6 +21,10 @@ import app.runtime.RuntimeConfig
 import app.settings.AppSettings
 import com.google.android.gms.internal.measurement.zzow
 import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.KTypeImpl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
@@ -81,16 +88,16 @@ object ConfigUtils : ConfigProvider {
     fun toKClass(type: KClassifier): KClass<*> {
         if (type is KClass<*>) return type
         if (type !is KTypeParameter) {
-            throw ti.M_2("Cannot calculate JVM erasure for type: $type")
+            throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $type")
         }
         val upperBounds = type.upperBounds
         var firstNonInterface: KType? = null
         // The first bound that is a non-interface, non-annotation class wins, as in JVM erasure.
         for (upperBound in upperBounds) {
-            val descriptor = (upperBound as ti.J_2).a.A0().o()
-            if (descriptor is zi.e_2 &&
-                descriptor.g() != zi.f_2.INTERFACE &&
-                descriptor.g() != zi.f_2.ANNOTATION_CLASS
+            val descriptor = (upperBound as KTypeImpl).type.constructor.declarationDescriptor
+            if (descriptor is ClassDescriptor &&
+                descriptor.kind != ClassKind.INTERFACE &&
+                descriptor.kind != ClassKind.ANNOTATION_CLASS
             ) {
                 firstNonInterface = upperBound
                 break
@@ -105,7 +112,7 @@ object ConfigUtils : ConfigProvider {
     @JvmStatic
     fun typeToKClass(type: KType): KClass<*> {
         val classifier = type.classifier
-            ?: throw ti.M_2("Cannot calculate JVM erasure for type: $type")
+            ?: throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $type")
         return toKClass(classifier)
     }
 

@@ -2,7 +2,6 @@ package app.core
 
 import C8.U_2
 import Lh.s0_2
-import P9.H_2
 import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
@@ -11,6 +10,8 @@ import app.ui.binding2.d0_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.sessions.SessionEvents
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.Lock
@@ -69,8 +70,8 @@ open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
         return when (type) {
             // Only type 2 resolves a Firebase app; every other type takes the d0_2 branch.
             2 -> {
-                val firebaseApp = (target as c_2<*>).get() as o8.f_2
-                H_2.a(firebaseApp)
+                val firebaseApp = (target as c_2<*>).get() as FirebaseApp
+                SessionEvents.getApplicationInfo(firebaseApp)
             }
             else -> {
                 val provided = (target as d0_2).c as o9.b_2
