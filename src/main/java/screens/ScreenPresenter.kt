@@ -8,6 +8,8 @@ package screens
  */
 interface ScreenPresenter {
     fun setHeading(heading: String?)
+    /** The heading the shared header shows now (a screen keeps it to put back later). */
+    val headingText: String?
     fun setTitle(title: String?) = setHeading(title)
 
     fun showProgress(show: Boolean = true)

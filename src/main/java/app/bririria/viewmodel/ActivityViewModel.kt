@@ -188,6 +188,12 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
     fun uploadAttachment(uri: android.net.Uri): kotlinx.coroutines.flow.Flow<SingleUseEvent<com.dorrino.b2b.components.journal.model.ImageResponse>> =
         kotlinx.coroutines.flow.channelFlow { uploadImage(this, repository, uri) }
 
+    /** The states of the upload UploadImageCoroutine runs for an N16A picture, one after another. */
+    val imageUploadResult = MutableLiveData<SingleUseEvent<com.dorrino.b2b.components.journal.model.ImageResponse?>>()
+
+    /** Set once this view model is registered with the application (ActionDispatcher2 kind 17). */
+    var registered: Boolean = false
+
     /** The goal's past logs, as loaded by [fetchLogs]. */
     val logs: MutableLiveData<SingleUseEvent<List<HashMap<String, Any>>?>>
         get() = pastLogs

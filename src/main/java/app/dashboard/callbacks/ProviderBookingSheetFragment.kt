@@ -68,8 +68,8 @@ class ProviderBookingSheetFragment : Fragment() {
             val holder = sheetConfig.value
             val sheetView: View? = binding?.sessionId
             val onButtonClick = ActionLambda(2, this, messageModel)
-            val onCardClick = LambdaDispatcher(1, this, messageModel)
-            val onProviderClick = MoodTrackerMultiAction(2, this, messageModel)
+            val onCardClick = app.actions.ActionLambda(2, this, messageModel)
+            val onProviderClick = MoodTrackerMultiAction(1, this, messageModel)
             val sheetContext = holder.context
             if (sheetView != null) {
                 // Any failure in image loading, view lookup or date parsing is only logged; the

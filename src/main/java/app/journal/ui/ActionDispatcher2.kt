@@ -147,7 +147,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                     // "show_date" value hides the date row.
                     this0.showDate = this0.viewModel.getScreenValue(this0.displayN10Id, "show_date") as? Boolean ?: false
                     this0.setUpViews()
-                    this0.savedTitle = this0.presenter?.title
+                    this0.savedTitle = this0.presenter?.headingText
                     this0.presenter?.showInfoButton(false)
 
                     // any failure stops the remaining items and is logged once
@@ -310,11 +310,11 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                         val imageLink = image.imageLink
                         if (imageLink != null) {
                             val viewModel = fragment.viewModel
-                            val uploadHelper = viewModel.getImageUploadHelper()
+                            val uploadHelper = viewModel
                             // The helper is registered with the application once. The flag keeps
                             // repeated attachments from registering it again.
                             if (!uploadHelper.registered) {
-                                MyApplication.getInstance().register(uploadHelper)
+                                MyApplication.getInstance().registerViewModel(uploadHelper)
                                 uploadHelper.registered = true
                             }
                             viewModel.viewModelScope.launch(
@@ -323,7 +323,7 @@ class ActionDispatcher2(@JvmField val target: Any?, @JvmField val actionId: Int)
                         }
                         // A new observer is added on every call. Each repeat call adds another
                         // one, bound to the view lifecycle, until the view is destroyed.
-                        fragment.imageUploadEvent.observe(
+                        fragment.viewModel.imageUploadResult.observe(
                             fragment.viewLifecycleOwner,
                             Observer<Any?> { CallbackDispatcher4(fragment, 15).invoke(it) })
                     }

@@ -103,20 +103,20 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
         fragment.selectedOption = fragment.arguments?.getString("screenId") ?: ""
         fragment.currentStep = fragment.arguments?.getInt("position") ?: -1
         logError(fragment.logTag, block = DispatchingFunction0(fragment, 17))
-        if (fragment.isNewEntry) {
-          fragment.onStepChanged?.updateStep(fragment.currentStep)
+        if (fragment.isReady) {
+          fragment.presenter?.updatePosition(fragment.currentStep)
           val data = fragment.getViewModel()
               .getScreenData(fragment.arguments?.getString("slug"), fragment.selectedOption)
           val saved = data?.get("n8b_data_${fragment.selectedOption}") as? N8BDataModel
           // Only a saved model of the expected type restores state; anything else leaves the
           // fields as they were.
           if (saved != null) {
-            fragment.sessionId = saved.key
+            fragment.sliderProgress = saved.key
             fragment.currentValue = saved.value
             // Resets progress to 0 before assigning the stored value.
             fragment.binding?.progress?.progress = 0
             fragment.binding?.title?.text = ""
-            fragment.binding?.progress?.progress = fragment.sessionId
+            fragment.binding?.progress?.progress = fragment.sliderProgress
           }
         }
       }
@@ -157,8 +157,8 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
         val sessionId = SessionUtils.getSessionId()
         logError(viewModel.logTag, block = ActionLambda(7, viewModel, sessionId))
         // Observers are bound to the activity lifecycle and stop when it is destroyed.
-        viewModel.assessmentLiveData.observe(activity, StatusCallback(CallbackLambda(7, activity, viewModel)))
-        viewModel.resultLiveData.observe(activity, StatusCallback(ResultLambda(activity, 16)))
+        viewModel.questionMapLiveData.observe(activity, StatusCallback(CallbackLambda(7, activity, viewModel)))
+        viewModel.isLoadingLiveData.observe(activity, StatusCallback(ResultLambda(activity, 16)))
         activity.viewModel = viewModel
         activity.binding?.buttonView?.setOnClickListener(ClickDispatcher4(activity, 28))
         activity.onBackPressedDispatcher.addCallback(activity, activity.BackPressCallback())

@@ -560,18 +560,18 @@ class DispatchLambda(
                 // destroyed, the whole branch does nothing.
                 fragment.binding?.let { binding ->
                     if (providerList.size > 0) {
-                        binding.emptyAction.isVisible = true
+                        binding.actionText.isVisible = true
                         val onClickListener =
                             MultiScreenClickListener(
                                 fragment,
                                 2
                             )
-                        binding.emptyAction.setOnClickListener(onClickListener)
+                        binding.actionText.setOnClickListener(onClickListener)
                     } else {
-                        binding.emptyAction.visibility = View.GONE
+                        binding.actionText.visibility = View.GONE
                     }
                     // The loading dots are hidden in both cases, once the list result is known.
-                    binding.loadingDots.gone()
+                    binding.progress.gone()
 
                     binding.indicatorLayout.apply {
                         // Old dots are removed first so that running this again does not pile up

@@ -347,6 +347,8 @@ class NewDynamicParentActivity : AppCompatActivity(), ScreenPresenter {
 
     override fun setHeading(heading: String?) = setHeaderText(heading)
 
+    override val headingText: String? get() = binding?.headerText?.text?.toString()
+
     override fun showProgress(show: Boolean) {
         binding?.stepProgress?.visibility = if (show) View.VISIBLE else View.GONE
     }

@@ -11,13 +11,15 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.libPackage.circularProgressBar.CircularProgressBar
+import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
  * Binding of fragment_n16_a_screen: the N16A picture step: the add-picture area, the attached
  * picture, its upload progress (bar and group), the upload actions and the done mark shown once
  * the upload succeeded; above them the step's support text and help chips, which the arrow
- * (iconThree) opens and closes.
+ * (iconThree) opens and closes; the text field ([searchInput]) with the step's prompt as its hint
+ * and the step's character limit.
  */
 class N16AScreenBinding(
     private val rootView: ConstraintLayout,
@@ -30,6 +32,7 @@ class N16AScreenBinding(
     @JvmField val iconThree: AppCompatImageView,
     @JvmField val hsvN16AScreenContainer: HorizontalScrollView,
     @JvmField val tvN16AScreenSupportText: QuicksandTextView,
+    @JvmField val searchInput: QuicksandEditText,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -59,6 +62,7 @@ class N16AScreenBinding(
                 required(R.id.n16a_expand_arrow),
                 required(R.id.n16a_help_container),
                 required(R.id.n16a_support_text),
+                required(R.id.n16a_search_input),
             )
         }
     }

@@ -31,7 +31,7 @@ class N8BScreenFragment : BaseScreenFragment() {
     private val viewModel by activityViewModels<ActivityViewModel>()
     lateinit var binding: N8bScreenBinding
     private var selectedIndex = 0
-    private var sliderProgress = 0
+    var sliderProgress = 0
     var maxValue = 0
     /** The seek bar's lowest value and its labels (the screen's min_value and range_list). */
     var minValue = 0
