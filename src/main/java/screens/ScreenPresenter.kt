@@ -8,8 +8,8 @@ package screens
  */
 interface ScreenPresenter {
     fun setHeading(heading: String?)
-    /** The heading the shared header shows now (a screen keeps it to put back later). */
-    val headingText: String?
+    /** The heading the shared header shows now (a screen keeps it to put back later); null for a host without one. */
+    val headingText: String? get() = null
     fun setTitle(title: String?) = setHeading(title)
 
     fun showProgress(show: Boolean = true)
