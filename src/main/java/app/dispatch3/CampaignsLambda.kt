@@ -508,7 +508,7 @@ class CampaignsLambda(
                 val fragment = target as MatchingCompletedProviderListFragment
                 val binding = fragment.binding
                 if (binding != null) {
-                    binding.loadingDots.visible()
+                    binding.progress.visible()
                     // The recycler helper is attached only on the first run; the flag is reset so
                     // it is not attached again.
                     if (fragment.initialized) {

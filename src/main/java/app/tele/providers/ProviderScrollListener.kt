@@ -13,7 +13,8 @@ import matching.MatchingCompletedProviderListFragment
  */
 class ProviderScrollListener(
     private val binding: DialogBinding,
-    private val providerList: ArrayList<String>,
+    /** The providers shown (SwitchActionCallback hands over the priced packages, ObriTraModel). */
+    private val providerList: List<*>,
     private val fragment: MatchingCompletedProviderListFragment,
 ) : RecyclerView.OnScrollListener() {
 
