@@ -369,10 +369,10 @@ class CallbackDispatcher3(
                     act.setToolbarVisible(false)
                     // Screens opened from goals go back to their default view
                     if (receiver.act.intent.hasExtra("source") && receiver.act.intent.getStringExtra("source") == "goals") {
-                        receiver.act.showDefault()
+                        receiver.act.showDefaultScreen()
                     }
                     else{
-                        receiver.act.showDefaultPage()
+                        receiver.act.showDefaultScreen()
                     }
                     (receiver.requireActivity() as? TemplateActivity)?.setStep(it)
                 }

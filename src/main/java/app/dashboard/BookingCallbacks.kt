@@ -6,7 +6,7 @@ import app.dashboard.viewmodel.DashboardCommonViewModel
 import app.uimodel.NavigationData
 import app.uimodel.NavigationTarget
 import app.listeners5.TeleRedirectType
-import app.tasks.FetchCompletionStatusCoroutine
+import library.viewmodel.fetchCompletionStatusForActivities
 import app.goals.firestore.FirestoreGoalsViewModel
 import goals.revamp.coroutines.AddNewGoalsViewModel
 import app.ui.listeners2.GoalScreen
@@ -93,7 +93,7 @@ class BookingCallbacks(private val gateId: Int, private val refA: Any?, private 
                     // With no signed-in user the completion fetch is skipped entirely, but
                     // collectionId is still updated below.
                     FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
-                        viewModel.viewModelScope.launch(block = FetchCompletionStatusCoroutine(viewModel, list, uid, null))
+                        viewModel.viewModelScope.launch { viewModel.fetchCompletionStatusForActivities(ArrayList(list), uid) }
                     }
                 } catch (e: Exception) {
                     LogHelper.e(viewModel.tag, e)

@@ -652,6 +652,11 @@ open class TemplateActivity : CustomActivity() {
         supportActionBar?.title = heading
     }
 
+    /** Shows or hides the toolbar (the action bar) above the template's screens. */
+    fun setToolbarVisible(visible: Boolean) {
+        if (visible) supportActionBar?.show() else supportActionBar?.hide()
+    }
+
     /** Sets the views up for the loaded template's screens: the progress over them, at the current step. */
     fun setupViews() {
         hideProgress = screens.isEmpty()
