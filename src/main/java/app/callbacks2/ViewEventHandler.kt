@@ -59,7 +59,7 @@ import com.dorrino.b2b.utils.paramsMapToString
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tracker.insights.TrackerRevampInsightsViewModel
-import tracker.insights.model.InsightsUpdateType
+import app.mood2.AnalyticsTrigger
 import app.ui.callbacks.ViewClickHandler
 import androidx.appcompat.widget.SwitchCompat
 import com.dorrino.b2b.widgets.QuicksandButton
@@ -495,7 +495,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 // Only a change of selection reloads. Re-selecting the same activity keeps the
                 // current data.
                 if (selectedActivity != uiState.value.selectedActivity) {
-                    insightsViewModel.reload(InsightsUpdateType.ACTIVITY_CHANGE, true)
+                    insightsViewModel.setInsightsTrigger(AnalyticsTrigger.ACTIVITY_CHANGE, true)
                     insightsViewModel.resetData()
                     uiState.value = uiState.value.copy(selectedActivity = selectedActivity)
                 }
