@@ -4,7 +4,7 @@
 package app.mood
 
 import app.databinding.MidnightResetUseCase
-import app.experiment.notifications.ExperimentItemBinding
+import garrelio.presentation.manager.GarreLioStreakFetcher as ExperimentItemBinding
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
