@@ -342,7 +342,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 val context = target.requireContext()
                 val binding = target.binding
                 if (binding != null) {
-                    val imageView: ImageView = (binding.content as SubtitleCueSource).menuIcon as ImageView
+                    val imageView: ImageView = (binding.content as SubtitleCueSource).menuButton as ImageView
                     val popupMenuWrapper = PopupMenuWrapper(context, imageView)
                     popupMenuWrapper.getMenuInflater().inflate(2131689474, popupMenuWrapper.menu)
                     // Menu item taps are handled by MenuItemDispatcher with kind 7 on this

@@ -110,7 +110,7 @@ class ActionRunnable(val target: Any?, val payload: Any?, val extra: Any?, val k
                 } catch (th: Throwable)
                 {
                     // Any error is logged at level 1 so the caller's thread is not brought down.
-                    val supplier = LogMessageSupplier(inAppLogger, 10)
+                    val supplier = TemplateLogSupplier(inAppLogger, 10)
                     Logger2.log(sdkInstance.logger, 1, th, null, supplier, 4)
                 }
             }

@@ -100,7 +100,7 @@ class MultiTaskRunnable2(
                             ObjectTypeChecker.trackEvent(EligibleCampaign("EVENT_ACTION_USER_ATTRIBUTE", dataForEval), sdkInstance, context)
                         }
                     } else {
-                        Logger2.log(sdkInstance.logger, 2, null, null, LogMessageSupplier(instrumentLogger, 3), 6)
+                        Logger2.log(sdkInstance.logger, 2, null, null, AuthorityErrorLogAction(instrumentLogger, 3), 6)
                     }
                 } catch (exception: Throwable) {
                     Logger2.log(sdkInstance.logger, 1, exception, null, AuthorityErrorLogAction(instrumentLogger, 4), 4)

@@ -133,7 +133,7 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                     val application = builder.application
                     synchronized(manager)
                     {
-                        Logger2.log(manager.sdkInstance.logger, 0, null, null, LogMessageSupplier(manager, 15), 7)
+                        Logger2.log(manager.sdkInstance.logger, 0, null, null, LifecycleLogSupplier(manager, 15), 7)
                         // A non-null activityCallbacks means registration already happened;
                         // checking under the manager lock stops it from registering twice.
                         if (manager.activityCallbacks != null)

@@ -31,6 +31,7 @@ import timing.TraceAttributes
 import app.trigger2.Logger2
 import app.ui.binding2.CoursesBinding
 import app.ui.binding2.ScreenService
+import app.ui.binding2.AnswerInputBinding
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.audio.DefaultAudioSink
 import com.google.android.material.datepicker.UtcDates
@@ -281,7 +282,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 logError(activity.TAG, null, clickAction);
             }
             12 -> {
-                val binding = target as ScreenService;
+                val binding = target as AnswerInputBinding;
                 val answers = argument as Ref.ObjectRef<*>;
                 // Needs at least two elements, with a CharSequence at index 1.
                 val sequence = (answers.element as ArrayList<*>)[1] as CharSequence;

@@ -67,7 +67,7 @@ internal class EncryptionHandler(
             databaseAccess.dao.dbHelper.writableDatabase.close()
             encryptedDatabaseAccess.dao.dbHelper.writableDatabase.close()
             context.deleteDatabase("MOEInteractions")
-            Logger2.log(sdkInstance.logger, 0, null, null, LogMessageSupplier(stateManager, 13))
+            Logger2.log(sdkInstance.logger, 0, null, null, LoadAuthoritiesLogAction(stateManager, 13))
         } catch (e: Throwable) {
             Logger2.log(sdkInstance.logger, 1, e, null, LoadAuthoritiesLogAction(stateManager, 12))
         }

@@ -2,7 +2,7 @@ package app.experiment.ui
 
 import android.content.Context
 import androidx.core.widget.NestedScrollView
-import app.dispatch.TorleLorActions
+import app.dispatch3.JournalEditActions
 import app.logs.NonInteractiveLogSupplier
 import app.status.ClearAssetsCallback
 import app.ui.binding.EditTextBinding
@@ -157,7 +157,7 @@ class DispatchRunnable(
             3 -> {
         val activity = target as TorleLorActivity
         val binding = payload as MainScreenBinding
-        logError(activity.tag, block = TorleLorActions(6, activity, binding))
+        logError(activity.tag, block = JournalEditActions(6, activity, binding))
             }
             else -> {
         val binding = target as EditTextBinding

@@ -13,7 +13,8 @@ import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * Binding of problem21_screen: the stepped problem screen of the s68/s144 goals: the step's question, its answer field, the slider of the rating step and the next button.
+ * Binding of problem21_screen: the stepped problem screen of the s68/s144 goals: the step's question, its answer field, the slider of the rating step and the next button;
+ * content is the screen's header (its options icon opens the template menu, ClickDispatcher9 kind 22).
  */
 class Problem21Binding(
     private val rootView: ConstraintLayout,
@@ -21,6 +22,7 @@ class Problem21Binding(
     @JvmField val answerInput: QuicksandEditText,
     @JvmField val seekBarMin21: AppCompatSeekBar,
     @JvmField val nextButton: QuicksandButton,
+    @JvmField val content: SubtitleCueSource,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -42,6 +44,7 @@ class Problem21Binding(
                 R.id.ps_answer_input,
                 R.id.seek_bar_min_21,
                 R.id.ps_next_button,
+                R.id.ps_header,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -53,6 +56,7 @@ class Problem21Binding(
                 views[1] as QuicksandEditText,
                 views[2] as AppCompatSeekBar,
                 views[3] as QuicksandButton,
+                SubtitleCueSource.bind(views[4]),
             )
         }
     }

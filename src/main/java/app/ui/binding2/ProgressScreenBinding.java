@@ -39,6 +39,10 @@ public final class ProgressScreenBinding implements ViewBinding {
     public final View header;
     public final View webView;
     public final QuicksandTextView title;
+    /** Variant 5 only (null otherwise): the paged content, the placeholder shown before it, and the close icon. */
+    public View contentLayout;
+    public View placeholderLayout;
+    public View closeIcon;
 
     public ProgressScreenBinding(
         @NonNull ConstraintLayout rootView,
@@ -231,5 +235,30 @@ public final class ProgressScreenBinding implements ViewBinding {
         this.webView = webView1;
         this.title = title1;
         this.loadingView = loadingView1;
+    }
+
+    /**
+     * Variant 5: a paged screen whose content layout stands behind a placeholder layout, with a
+     * close icon; the other slots are empty.
+     */
+    public ProgressScreenBinding(
+        @NonNull ConstraintLayout rootView,
+        @NonNull View contentLayout1,
+        @NonNull View placeholderLayout1,
+        @NonNull AppCompatImageView closeIcon1
+    ) {
+        this.variant = 5;
+        this.root = rootView;
+        this.contentLayout = contentLayout1;
+        this.placeholderLayout = placeholderLayout1;
+        this.closeIcon = closeIcon1;
+        this.icon = null;
+        this.caption = null;
+        this.contentView = null;
+        this.progressBar = null;
+        this.loadingView = null;
+        this.header = null;
+        this.webView = null;
+        this.title = null;
     }
 }

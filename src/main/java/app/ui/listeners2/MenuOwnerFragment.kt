@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import app.ui.binding2.Problem21Binding
 import base.BaseFragment
 import com.dorrino.b2b.R
@@ -22,6 +23,9 @@ class MenuOwnerFragment : BaseFragment() {
     val TAG: String = LogHelper.makeLogTag(MenuOwnerFragment::class.java)
 
     var _binding: Problem21Binding? = null
+
+    /** The view binding while the view exists (ClickDispatcher9 kind 22 reads its header). */
+    val binding: Problem21Binding? get() = _binding
 
     /** The slug of the template screen: "s68" or "s144" use the stepped flow. */
     var goalRevampType: String = ""
@@ -48,6 +52,7 @@ class MenuOwnerFragment : BaseFragment() {
             goalRevampType = screen?.slug ?: ""
             params = screen?.params ?: HashMap()
             _binding?.nextButton?.setOnClickListener(SwitchClickListener(this, 1))
+            (_binding?.content?.menuButton as ImageView?)?.setOnClickListener(app.callbacks2.ClickDispatcher9(this, 22))
             initSystemJourneyProblem21Step()
         } catch (e: Exception) {
             LogHelper.e(TAG, "Exception", e)

@@ -16,6 +16,7 @@ import base.BaseFragment
 import app.ui.binding.TemplateBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.dorrino.b2b.activity.TemplateActivity
+import com.dorrino.b2b.model.GratitudeLetterModel
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 
@@ -79,7 +80,7 @@ class TemplateFragment7 : BaseFragment() {
             binding?.let {
                 val activity = activity as TemplateActivity
                 (it.titleText as QuicksandTextView).text = activity.getScreenTitle()
-                val thoughtsList = ArrayList<FirestoreLogModel>()
+                val thoughtsList = ArrayList<GratitudeLetterModel>()
 
                 // Logs are fetched only when the template has a label. The observer is attached
                 // before the fetch so the result reaches this view.
@@ -87,7 +88,7 @@ class TemplateFragment7 : BaseFragment() {
                     viewModel.goalLogsLiveData.observe(viewLifecycleOwner, Observer(MultiCaseLambda(it, thoughtsList, this, activity, 1)::invoke))
                     viewModel.fetchIndividualGoalLogs(activity.templateModel!!.label!!)
                 }
-                (binding!!.backButton as ImageView).setOnClickListener(BackClickListener2(activity, 1))
+                (binding!!.backButton as ImageView).setOnClickListener(TemplateClickListener2(activity, 1))
             }
         } catch (e: Exception) {
             // Any failure, including the activity not being a TemplateActivity, is only logged.
