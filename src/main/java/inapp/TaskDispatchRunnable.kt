@@ -16,9 +16,6 @@ import app.datasync.SyncType
 import app.errors.SyncErrorLogMessage
 import app.jobs.SdkRunnable
 import app.library.CourseFilterHost
-import app.localstore.LocalStore
-import app.localstore.QueryPurpose
-import app.localstore.TargetData
 import app.logconfig.LogConfig
 import app.messages.IndexedLogMessage
 import app.payloads.ActionData
@@ -27,7 +24,6 @@ import app.push.PushInstanceProvider
 import app.push.PushProcessor
 import app.push.PushSyncHandler
 import app.pushmodel.NotificationPayload
-import app.query.QueryTarget
 import app.storage.StorageLogMessage
 import app.sync.SyncTypeLogMessage
 import app.tasks.Job
@@ -38,6 +34,10 @@ import com.facebook.bolts.Task
 import com.facebook.bolts.TaskCompletionSource
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.firebase.firestore.core.Target
+import com.google.firebase.firestore.local.LocalStore
+import com.google.firebase.firestore.local.QueryPurpose
+import com.google.firebase.firestore.local.TargetData
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllShortCoursesFragment
 import com.dorrino.b2b.utils.LogHelper
 
@@ -190,15 +190,15 @@ class TaskDispatchRunnable(
                 val targetId = localStore.targetIdGenerator.nextId
                 // The generator is moved on before use, so the same id is never given out twice.
                 localStore.targetIdGenerator.nextId = targetId + 2
-                val holder = second as LocalStore.AllocationHolder
+                val holder = second as LocalStore.AllocateQueryHolder
                 holder.targetId = targetId
-                holder.targetData = TargetData(
-                    third as QueryTarget,
+                holder.cached = TargetData(
+                    third as Target,
                     targetId,
-                    localStore.persistence.referenceDelegate().currentSequenceNumber(),
+                    localStore.persistence.referenceDelegate.currentSequenceNumber,
                     QueryPurpose.LISTEN
                 )
-                localStore.targetCache.addTargetData(holder.targetData)
+                localStore.targetCache.addTargetData(holder.cached)
             }
 
             else -> {

@@ -14,13 +14,13 @@ import app.api.callbacks.DimensionResources
 import app.inapp.support.InAppHelper
 import app.util2.InternalUtils
 
-import auth.AuthCredential
-import auth.FacebookCredential
-import auth.GithubCredential
-import auth.GoogleCredential
-import auth.OAuthCredential
-import auth.PlayGamesCredential
-import auth.TwitterCredential
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.FacebookAuthCredential
+import com.google.firebase.auth.GithubAuthCredential
+import com.google.firebase.auth.GoogleAuthCredential
+import com.google.firebase.auth.OAuthCredential
+import com.google.firebase.auth.PlayGamesAuthCredential
+import com.google.firebase.auth.TwitterAuthCredential
 
 import buffer.SegmentBuffer
 
@@ -545,21 +545,21 @@ class AwaitKt : InstanceFactory<Any> {
             p_2.checkNotNull(credential)
             // Provider-specific types are tested first. Any other OAuthCredential falls through to
             // the generic request, and any other type throws.
-            if (credential is GoogleCredential) {
+            if (credential is GoogleAuthCredential) {
                 return zzajb(credential.idToken, credential.accessToken, "google.com", null, null, null, tenantId, null, null)
             }
-            if (credential is FacebookCredential) {
+            if (credential is FacebookAuthCredential) {
                 return zzajb(null, credential.accessToken, "facebook.com", null, null, null, tenantId, null, null)
             }
-            if (credential is TwitterCredential) {
+            if (credential is TwitterAuthCredential) {
                 // The Twitter secret goes in the fifth argument and the Play Games serverAuthCode
                 // in the sixth. tenantId is always the seventh.
                 return zzajb(null, credential.token, "twitter.com", null, credential.secret, null, tenantId, null, null)
             }
-            if (credential is GithubCredential) {
+            if (credential is GithubAuthCredential) {
                 return zzajb(null, credential.token, "github.com", null, null, null, tenantId, null, null)
             }
-            if (credential is PlayGamesCredential) {
+            if (credential is PlayGamesAuthCredential) {
                 return zzajb(null, null, "playgames.google.com", null, null, credential.serverAuthCode, tenantId, null, null)
             }
             if (credential !is OAuthCredential) {
@@ -572,7 +572,7 @@ class AwaitKt : InstanceFactory<Any> {
                 request = zzajb(
                     credential.idToken,
                     credential.accessToken,
-                    credential.providerId,
+                    credential.provider,
                     null,
                     credential.secret,
                     null,

@@ -6,21 +6,24 @@ import app.adapters.ComposeUpdaterScope
 import app.adapters.CallbackDispatcher
 import app.adapters.StringBuilderFactory
 import app.compose.ComposeCompositionLocal
-import app.lru.LogUtil
-import app.lru.LruTaskSupplier
+import com.google.firebase.firestore.util.Logger
+import com.google.firebase.firestore.util.Supplier
 import co.ab180.airbridge.common.OnSuccess
 import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import player.selection.TrackSelector
 import com.google.android.exoplayer2.source.TrackGroup
+import com.google.firebase.firestore.local.LocalStore
+import com.google.firebase.firestore.local.LruGarbageCollector
+import com.google.firebase.firestore.local.TargetData
 
 /**
  * Shared two-value callback: builds track infos, runs the LRU garbage collection
  * or handles the splash deep link result, depending on which interface is used.
  */
 class GarbageCollectionCallback(@JvmField val first: Any, @JvmField val second: Any) :
-    LruTaskSupplier, TrackSelector.TrackInfo.Factory, OnSuccess<Any?> {
+    Supplier<Any>, TrackSelector.TrackInfo.Factory, OnSuccess<Any?> {
 
     /**
      * Builds one LanguageTrackInfo per track in the group. formatSupports is indexed by track, so
@@ -48,27 +51,27 @@ class GarbageCollectionCallback(@JvmField val first: Any, @JvmField val second: 
      * points fails with ClassCastException if it is given another pair.
      */
     override fun get(): Any {
-        val activeTargets: SparseArray<TargetData> = (first as LocalCache).activeTargets
-        val collector = second as GarbageCollector
+        val activeTargets: SparseArray<TargetData> = (first as LocalStore).queryDataByTarget
+        val collector = second as LruGarbageCollector
         val params = collector.params
         val delegate = collector.delegate
-        val cacheSize = (delegate as CacheBackend).computeByteSize()
-        val results: GarbageCollector.Results
+        val cacheSize = delegate.byteSize
+        val results: LruGarbageCollector.Results
         // 104857600 bytes is 100 * 1024 * 1024. Below that size nothing is removed, and an empty
         // Results is returned.
         if (cacheSize < 104857600L) {
-            LogUtil.debug(
+            Logger.debug(
                 "LruGarbageCollector",
                 CallbackDispatcher.formatLong(cacheSize, "Garbage collection skipped; Cache size ", " is lower than threshold 104857600")
             )
-            results = GarbageCollector.Results()
+            results = LruGarbageCollector.Results.DidNotRun()
         } else {
             val startTime = System.currentTimeMillis()
             // collect 10 percent of the known sequence numbers
-            var count = (10 / 100.0f * delegate.countSequenceNumbers()).toInt()
+            var count = (10 / 100.0f * delegate.sequenceNumberCount).toInt()
             // For example, 50000 sequence numbers give 5000, which is cut down to 1000.
             if (count > 1000) {
-                LogUtil.debug(
+                Logger.debug(
                     "LruGarbageCollector",
                     ComposeUpdaterScope.formatWithIndex(count, "Capping sequence numbers to collect down to the maximum of 1000 from ")
                 )
@@ -82,9 +85,9 @@ class GarbageCollectionCallback(@JvmField val first: Any, @JvmField val second: 
             } else {
                 // Targets and orphaned sequence numbers are both fed into one buffer of size
                 // count. The head of its queue becomes the upper bound for removal.
-                val buffer = GarbageCollector.SequenceNumberBuffer(count)
-                delegate.forEachTarget(TargetSequenceConsumer(buffer))
-                delegate.forEachOrphanedSequenceNumber(OrphanSequenceConsumer(buffer))
+                val buffer = LruGarbageCollector.RollingSequenceNumberBuffer(count)
+                delegate.forEachTarget { buffer.addElement(it.sequenceNumber) }
+                delegate.forEachOrphanedDocumentSequenceNumber { buffer.addElement(it) }
                 upperBound = buffer.queue.peek()
             }
             // A timestamp is taken after each phase, so the log reports counting, bound selection,
@@ -103,7 +106,7 @@ class GarbageCollectionCallback(@JvmField val first: Any, @JvmField val second: 
                 )
             )
             val locale = Locale.ROOT
-            LogUtil.debug(
+            Logger.debug(
                 "LruGarbageCollector",
                 StringBuilderFactory.of(StringBuilderFactory.of(StringBuilderFactory.of(builder.append("\tDetermined least recently used " + count
                         + " sequence numbers in " + (determinedTime - countedTime) + "ms\n").toString())
@@ -112,7 +115,7 @@ class GarbageCollectionCallback(@JvmField val first: Any, @JvmField val second: 
                     .append("\tRemoved " + removedDocuments + " documents in " + (documentsRemovedTime - targetsRemovedTime) + "ms\n")
                     .toString()).append("Total Duration: " + (documentsRemovedTime - startTime) + "ms").toString()
             )
-            results = GarbageCollector.Results()
+            results = LruGarbageCollector.Results(true, count, removedTargets, removedDocuments)
         }
         return results
     }

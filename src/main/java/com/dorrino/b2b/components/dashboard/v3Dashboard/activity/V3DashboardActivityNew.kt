@@ -172,6 +172,7 @@ import goalsinit.GoalsKeysInitializer
 
 import inapp.InAppClickListener
 import inapp.InAppLifecycleListener
+import com.moengage.inapp.MoEInAppHelper
 
 import initializers.LinkRouterInitializer
 import initializers.RepositoryInitializer
@@ -1269,19 +1270,12 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         // In-app messaging is wired only when it is both enabled and ready.
         if (MyApplication.getInstance().inAppEnabled && MyApplication.getInstance().inAppReady) {
             // Show pending in-app messages and register the click and lifecycle listeners.
-            val inAppHelper = Ob.a_2.a_3.a()
-            val sdkInstance = xa.l_2.c
-            if (sdkInstance == null) {
-                Wa.g_2.a_2.a(0, null, null, Aa.j_2(inAppHelper, 3), 7)
-            } else {
-                Pb.C_2.b(sdkInstance).o(this)
-            }
-            Ob.a_2.a_3.a()
+            val inAppHelper = MoEInAppHelper.getInstance()
+            inAppHelper.showInApp(this)
             val clickListener = InAppClickListener(this@V3DashboardActivityNew)
-            xa.l_2.c?.let { Pb.C_2.a(it).d = clickListener }
-            Ob.a_2.a_3.a()
+            inAppHelper.setClickActionListener(clickListener)
             val lifecycleListener = InAppLifecycleListener()
-            xa.l_2.c?.let { Pb.C_2.a(it).e.add(lifecycleListener) }
+            inAppHelper.addInAppLifeCycleListener(lifecycleListener)
         }
     }
 }

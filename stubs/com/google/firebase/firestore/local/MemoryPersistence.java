@@ -1,0 +1,49 @@
+// Stand-in for Cloud Firestore's local MemoryPersistence (firebase-firestore, not served): keeps the
+// targets in memory; each transaction runs under a new sequence number of the LRU reference
+// delegate.
+package com.google.firebase.firestore.local;
+
+import com.google.firebase.firestore.util.Supplier;
+
+public final class MemoryPersistence extends Persistence {
+  private final MemoryTargetCache targetCache = new MemoryTargetCache();
+  private final MemoryLruReferenceDelegate referenceDelegate;
+
+  public static MemoryPersistence createLruGcMemoryPersistence(LruGarbageCollector.Params params) {
+    return new MemoryPersistence(params);
+  }
+
+  private MemoryPersistence(LruGarbageCollector.Params params) {
+    referenceDelegate = new MemoryLruReferenceDelegate(this, params);
+  }
+
+  @Override
+  public MemoryLruReferenceDelegate getReferenceDelegate() {
+    return referenceDelegate;
+  }
+
+  @Override
+  public MemoryTargetCache getTargetCache() {
+    return targetCache;
+  }
+
+  @Override
+  public void runTransaction(String action, Runnable operation) {
+    referenceDelegate.onTransactionStarted();
+    try {
+      operation.run();
+    } finally {
+      referenceDelegate.onTransactionCommitted();
+    }
+  }
+
+  @Override
+  public <T> T runTransaction(String action, Supplier<T> operation) {
+    referenceDelegate.onTransactionStarted();
+    try {
+      return operation.get();
+    } finally {
+      referenceDelegate.onTransactionCommitted();
+    }
+  }
+}
