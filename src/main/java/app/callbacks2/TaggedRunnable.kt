@@ -10,8 +10,6 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.data.AnalyticsLogger
 import app.dispatch.ActionDispatcher
 import app.deeplink.GarbageCollectionCallback
-import app.gc.GarbageCollectionJob
-import app.jobs.TaskQueue
 import app.monetization.MonetizationNavigator
 import app.spotlight.LibraryCollectionPresenter
 import app.launcher.NoOpClickListener
@@ -19,8 +17,10 @@ import app.spotlight.overlay.SpotlightOverlay
 import app.spotlight.SpotlightTarget
 import app.tasks4.TaggedTask
 import app.ui.binding2.ContainerBinding
+import com.google.firebase.firestore.local.LruGarbageCollector
 import com.google.firebase.firestore.remote.AbstractStream
 import com.google.firebase.firestore.remote.Stream
+import com.google.firebase.firestore.util.AsyncQueue
 import com.dorrino.b2b.components.bririRia.fragments.N3ScreenFragment
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.fireAnalytics
@@ -138,15 +138,15 @@ class TaggedRunnable(
             }
 
             5 -> {
-                val task = target as GarbageCollectionJob.GarbageCollectionTask
-                val jobContext = task.jobContext
-                val callback = GarbageCollectionCallback(jobContext, task.collector)
+                val task = target as LruGarbageCollector.GCScheduler
+                val jobContext = task.localStore
+                val callback = GarbageCollectionCallback(jobContext, task.garbageCollector)
                 jobContext.persistence.runTransaction("Collect garbage", callback)
                 // hasRun is set after the transaction, so it is not set if runTransaction throws.
                 task.hasRun = true
-                val delay = GarbageCollectionJob.gcDelayMs
+                val delay = LruGarbageCollector.REGULAR_GC_DELAY_MS
                 // Schedules the next collection run.
-                task.queue.enqueueAfterDelay(TaskQueue.JobType.GARBAGE_COLLECTION, delay, TaggedRunnable(task, 5))
+                task.asyncQueue.enqueueAfterDelay(AsyncQueue.TimerId.GARBAGE_COLLECTION, delay, TaggedRunnable(task, 5))
             }
 
             6 -> {

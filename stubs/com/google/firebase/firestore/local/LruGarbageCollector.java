@@ -4,11 +4,15 @@
 package com.google.firebase.firestore.local;
 
 import android.util.SparseArray;
+import com.google.firebase.firestore.util.AsyncQueue;
 import com.google.firebase.firestore.util.Logger;
 import java.util.Collections;
 import java.util.PriorityQueue;
 
 public final class LruGarbageCollector {
+  public static final long INITIAL_GC_DELAY_MS = 60 * 1000;
+  public static final long REGULAR_GC_DELAY_MS = 5 * 60 * 1000;
+
   public final LruDelegate delegate;
   public final Params params;
 
@@ -75,6 +79,46 @@ public final class LruGarbageCollector {
     public long getMaxValue() {
       return queue.peek();
     }
+  }
+
+  /** Collects garbage on the async queue a minute after start and every five minutes after that. */
+  public final class GCScheduler {
+    /** The collector this scheduler runs (LruGarbageCollector.this in the library). */
+    public final LruGarbageCollector garbageCollector = LruGarbageCollector.this;
+    public final AsyncQueue asyncQueue;
+    public final LocalStore localStore;
+    public boolean hasRun = false;
+    private AsyncQueue.DelayedTask gcTask;
+
+    public GCScheduler(AsyncQueue asyncQueue, LocalStore localStore) {
+      this.asyncQueue = asyncQueue;
+      this.localStore = localStore;
+    }
+
+    public void start() {
+      if (params.minBytesThreshold != Params.COLLECTION_DISABLED) {
+        scheduleGC();
+      }
+    }
+
+    public void stop() {
+      if (gcTask != null) {
+        gcTask.cancel();
+      }
+    }
+
+    private void scheduleGC() {
+      long delay = hasRun ? REGULAR_GC_DELAY_MS : INITIAL_GC_DELAY_MS;
+      gcTask = asyncQueue.enqueueAfterDelay(AsyncQueue.TimerId.GARBAGE_COLLECTION, delay, () -> {
+        localStore.collectGarbage(LruGarbageCollector.this);
+        hasRun = true;
+        scheduleGC();
+      });
+    }
+  }
+
+  public GCScheduler newScheduler(AsyncQueue asyncQueue, LocalStore localStore) {
+    return new GCScheduler(asyncQueue, localStore);
   }
 
   LruGarbageCollector(LruDelegate delegate, Params params) {
