@@ -7,6 +7,10 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.persistence.SubscriptionPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -66,6 +70,28 @@ class DeepLinkRepository {
                 // Resumes with null if the call cannot be enqueued, matching the callback's
                 // failure result.
                 continuation.resume(null)
+            }
+        }
+    }
+
+    /**
+     * Claims the free self-care pack the user was found eligible for at sign-in (the
+     * "sc_free_access_config_pending" flag): the free-access details are fetched again and their
+     * code is activated like a sign-up deep link's code (the first path segment of the link, cut
+     * at the first "&", when no code is given). Runs in the background; nothing is claimed when
+     * no details or code come back.
+     */
+    fun handleSelfcarePackSmClaim() {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val details = fetchFreeAccessDetails() ?: return@launch
+                val code = details.code?.takeIf { it.isNotBlank() }
+                    ?: details.link?.let { Uri.parse(it).pathSegments?.getOrNull(0)?.substringBefore("&") }
+                if (!code.isNullOrBlank()) {
+                    DeeplinkCodeActivationRepository().activateDeeplinkCode(code)
+                }
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
             }
         }
     }
