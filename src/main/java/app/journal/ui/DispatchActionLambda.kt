@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.journal.ui
 
 import routing.EntryRouter as HomeRouter
@@ -32,6 +34,7 @@ import java.util.Date
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.ObjectSerializer
 
 /**
  * One function object serves many call sites; kind picks the branch and fixes what first and
@@ -114,7 +117,7 @@ class DispatchActionLambda : () -> Any? {
                     firstValue as String,
                     StructureKind.OBJECT,
                     *emptyArray(),
-                    builder = DescriptorBuilderLambda(secondValue as Sj.j0_2, 8),
+                    builder = DescriptorBuilderLambda(secondValue as ObjectSerializer<*>, 8),
                 )
             }
             4 -> {
