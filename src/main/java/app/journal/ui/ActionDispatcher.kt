@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -174,7 +176,7 @@ class ActionDispatcher(
                     composableLambdaInstance(699646206, true,
                         ActivityItemContent(
                             parentActivityList
-                        )))
+                        )) as @Composable LazyGridItemScope.(Int) -> Unit)
             }
 
             // ── list event ───────────────────────────────────
