@@ -10,6 +10,8 @@ import com.dorrino.b2b.R
 data class BadgeModel(
     val key: String,
     val isLocked: Boolean,
+    /** Whether the user has seen the badge's sheet; app.callbacks2.SwitchLambda kind 17 clears it. */
+    val isSeen: Boolean = false,
 ) {
     val titleRes: Int
         get() = when (key) {

@@ -198,7 +198,8 @@ class ClickDispatcher3(
                 // together so they stay in step.
                 picker.headerToggleButton.toggle()
                 // switches between text input (1) and calendar input (0)
-                picker.inputMode = if (picker.inputMode == 1) 0 else 1
+                MaterialDatePicker::class.java.getDeclaredField("inputMode").apply { isAccessible = true }
+                    .setInt(picker, if (picker.inputMode == 1) 0 else 1)
                 picker.updateToggleContentDescription(picker.headerToggleButton)
                 // Rebuilds the picker content for the newly chosen input mode.
                 picker.startPickerFragment()
@@ -390,7 +391,7 @@ class ClickDispatcher3(
                                     .addOnFailureListener(UploadFailureListener(fragment, 1))
                                 val progressCallback = EventDispatchFunction(fragment, 17)
                                 uploadTask.addOnProgressListener(progressCallback::invoke)
-                                    .continueWithTask(ContinuationHandler(3, fragment, storageRef))
+                                    .continueWithTask(ContinuationHandler(3, fragment, storageRef) as com.google.android.gms.tasks.Continuation<com.google.firebase.storage.UploadTask.TaskSnapshot, com.google.android.gms.tasks.Task<Any?>>)
                             } catch (e: Exception) {
                                 LogHelper.e(fragment.TAG, "Exception", e)
                             }

@@ -37,7 +37,7 @@ import app.library.listeners.MultiActionClickListener
 import app.ui.listeners2.BackPressFragment
 import monetization.MonetizationPrefs
 import common.FinishFragment
-import sessions.SessionFragment
+import app.session.SessionFragment
 import app.spotlight.LibraryCollectionPresenter
 import app.ui.listeners2.ActivityBackFragment2
 import templates.ClosableFragment

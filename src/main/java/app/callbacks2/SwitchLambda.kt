@@ -36,7 +36,7 @@ import com.dorrino.b2b.components.bririRia.data.N8ADataModel
 import com.dorrino.b2b.components.bririRia.fragments.N8AScreenFragment
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.components.monetization.activitiy.MiniMonetizationActivity
-import com.dorrino.b2b.components.profile.experiment.model.BadgeModel
+import evvetec.BadgeModel
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityClickEvent
 import com.dorrino.b2b.components.profileRevamp.model.ProfileMainMenuItem
 import com.dorrino.b2b.network.model.TeleConsultationUpcomingSessionDisplayModel
@@ -186,7 +186,8 @@ class SwitchLambda(
             // A missing or non-ArrayList "screen_list" entry skips the update instead of throwing.
             val list = (frag.selectedRange["screen_list"] as? java.util.ArrayList<*>)
             if (list != null) {
-                frag.viewModel.setScreenList(list, frag.userInput)
+                @Suppress("UNCHECKED_CAST")
+                frag.viewModel.saveColumnSelections(list as java.util.ArrayList<String>, frag.userInput)
             }
             frag.presenter?.setLoading(false)
             Unit

@@ -36,6 +36,8 @@ class N8AScreenFragment : BaseScreenFragment() {
     var activityTitle: String? = null
     var userInput: String = ""
     var selectedDate: Calendar = Calendar.getInstance()
+    /** The settings of the range the chosen value falls in; its "screen_list" names the screens that follow. */
+    var selectedRange: HashMap<String, Any> = HashMap()
     /**
      * The offset is fixed once, at construction, from the device zone at that instant, so a
      * daylight-saving change while the screen is open does not update it.
