@@ -479,7 +479,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 if (showNudge != null && showNudge) {
                     val binding = activity.binding
                     if (binding != null) {
-                        val nudge = binding.dashboardContent.nudgeLayout
+                        val nudge = binding.content.nudgeBinding
                         val nudgeContainer = nudge.nudgeContainer
                         nudgeContainer.translationY = activity.resources.getDimension(2131166648)
                         nudgeContainer.visibility = View.VISIBLE
