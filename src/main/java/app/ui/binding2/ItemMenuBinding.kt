@@ -47,6 +47,8 @@ class ItemMenuBinding(
 
     val content: ItemMenuBinding get() = this
 
+    val contentBinding: ItemMenuBinding get() = this
+
     val motionHeader: ItemMenuBinding get() = this
 
     companion object {
