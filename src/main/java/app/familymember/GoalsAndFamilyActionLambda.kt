@@ -58,8 +58,7 @@ class GoalsAndFamilyActionLambda(
                 val reflectionTime = value as Long?
                 val stdSec = reflectionTime?.toLong() ?: (holder.viewModel.selectedDate.time / 1000)
                 holder.viewModel.navigate(
-                    ActionNavGoalDetailScreenToNavGoalAddReflectionScreen(goalId, goalName, stdSec),
-                    GoalsRevampViewModel.navigationExtras(holder.viewModel)
+                    ActionNavGoalDetailScreenToNavGoalAddReflectionScreen(goalId, goalName, stdSec)
                 )
                 val bundle = holder.viewModel.getGoalAnalyticsBundle(target)
                 // These counters are dropped from the shared goal bundle before the reflection

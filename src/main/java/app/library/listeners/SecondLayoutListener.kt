@@ -10,7 +10,7 @@ class SecondLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        (holder.recyclerView as RecyclerView).viewTreeObserver.removeOnGlobalLayoutListener(this)
+        (holder.caption as RecyclerView).viewTreeObserver.removeOnGlobalLayoutListener(this)
         // Slot 1 marks the second list as laid out; listeners finish in any order, so
         // tryCompleteLayout must tolerate partial readiness.
         fragment.layoutReady[1] = true
