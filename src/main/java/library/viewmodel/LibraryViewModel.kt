@@ -220,10 +220,10 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     val metaListType: java.lang.reflect.Type = object : TypeToken<ArrayList<TorleLorInfoMeta>>() {}.type
 
     /** Loads the collections of a top-picks chip ([collectionIds]) and posts them. */
-    fun loadTopPicksCollectionData(collectionIds: List<String>) {
+    fun loadTopPicksCollectionData(collectionIds: List<Int>) {
         viewModelScope.launch {
             try {
-                val collections = collectionIds.mapNotNull { repository.fetchIndividualCollection(it) }
+                val collections = collectionIds.mapNotNull { repository.fetchIndividualCollection(it.toString()) }
                 collectionsLiveData.postValue(SingleUseEvent(collections))
             } catch (e: Exception) {
                 LogHelper.e(logTag, e)

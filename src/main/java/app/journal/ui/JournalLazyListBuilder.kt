@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.actions.LibraryActions
+import app.actions.ShortCourseActionHandler
 import app.journal.ImageUploadModel
 import app.library.list.LibraryItemKey
 import app.library.ui.LibraryCollectionRow
@@ -44,7 +44,7 @@ class JournalLazyListBuilder(
             else -> {
                 val libraryViewModel = context as LibraryComposeViewModel
                 val topPicksSelectedChip = title as MutableState<*>
-                val libraryActions = description as LibraryActions?
+                val libraryActions = description as ShortCourseActionHandler?
                 val isSubscriptionActive = type as MutableState<*>
                 // The top picks header is a single item placed before the collection rows.
                 scope.item {

@@ -27,6 +27,7 @@ class ItemClickListener(
             fragment.pendingItemInfo.add(id)
             fragment.pendingItemInfo.add(itemType)
             fragment.pendingItemInfo.add(title)
+            fragment.itemContext = !isFree
             fragment.topPicksViewModel?.recordItemAccess(id, itemType, title, fragment.collectionId, !isFree)
         } catch (e: Exception) {
             LogHelper.e(fragment.TAG, e)

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.library.adapter.ShortCourseAdapter
-import app.ui.binding2.CardGridBinding
+import app.databinding.ListContainerBinding
 import com.dorrino.b2b.utils.LogHelper
 
 /**
@@ -40,7 +40,7 @@ class LibraryResultCallback(val host: CollectionsFragment, val requestCode: Int)
                             // A null binding leaves the adapter null, and the safe cast then skips
                             // the refresh without throwing.
                             val adapter: RecyclerView.Adapter<*>? = host.binding?.let {
-                                ((it.panelContent as CardGridBinding).recyclerView as RecyclerView).adapter
+                                ((it.content as ListContainerBinding).recyclerView as RecyclerView).adapter
                             }
                             (adapter as? ShortCourseAdapter)?.onCourseCompleted(courseIds[0])
                         }
@@ -57,7 +57,7 @@ class LibraryResultCallback(val host: CollectionsFragment, val requestCode: Int)
                         // A cancelled or unfinished course still refreshes the card, marking it
                         // incomplete with the same id checks.
                         val adapter: RecyclerView.Adapter<*>? = host.binding?.let {
-                            ((it.panelContent as CardGridBinding).recyclerView as RecyclerView).adapter
+                            ((it.content as ListContainerBinding).recyclerView as RecyclerView).adapter
                         }
                         (adapter as? ShortCourseAdapter)?.onCourseIncomplete(courseIds[0])
                     }

@@ -479,6 +479,9 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
         hideFilterDialog()
     }
 
+    /** Refreshes the lists for the course picked last (selectedDomain) after it was opened. */
+    suspend fun checkLaunchedStatus() = CheckLaunchedStatus(this).run()
+
     /** Selects the top-picks chip [chip]. */
     fun selectTopPickChip(chip: String) {
         selectedTopPicksChip.value = chip

@@ -17,6 +17,7 @@ import app.ui.binding2.ShimmerLoadingBinding
 import app.dashboard.callbacks.LibraryCollectionsObserver
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.dorrino.b2b.R
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 import kotlinx.coroutines.launch
@@ -33,6 +34,17 @@ class LibraryAllCollectionsFragment : BaseFragment() {
 
     /** The log tag, for the observers that fill this screen. */
     val TAG: String get() = tag
+
+    /**
+     * Shows [collection]'s detail screen over the list (the library screen opens the "collection"
+     * route with the collection and its position in the list as arguments).
+     */
+    fun openCollection(collection: LibraryCollection, position: Int) {
+        viewModel.postBundleEvent(Bundle().apply {
+            putSerializable("collection", collection)
+            putInt("collection_pos", position)
+        }, "collection")
+    }
 
     override fun handleBackPressed(): Boolean {
         try {

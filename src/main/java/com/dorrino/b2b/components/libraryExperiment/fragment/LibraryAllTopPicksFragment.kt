@@ -52,6 +52,12 @@ class LibraryAllTopPicksFragment : BaseFragment() {
     /** The collection whose picks are listed. */
     var collectionId: String = ""
 
+    /** The parent the pick opened last is recorded under when it reports back: the listed collection. */
+    val itemSource: String get() = collectionId
+
+    /** Whether the pick opened last is paid (not free), recorded with its access when it reports back. */
+    var itemContext: Boolean = false
+
     fun libraryViewModel(): LibraryViewModel = viewModel
 
     /** Adds a chip filter named [name]; [isSelected] checks it. */
