@@ -102,7 +102,7 @@ class DashboardClickHandler(
                             if (intent != null) {
                                 owner.dayActivityLauncher.launch(intent)
                             }
-                            owner.courseUtils.onCourseOpened(owner.torleLor.domain)
+                            owner.courseUtils.recordTorleLorRank(owner.torleLor.domain)
                             // the view model may not be initialised yet
                             val shortCoursesViewModel = runCatching { owner.libraryShortCoursesViewModel }.getOrNull()
                             if (shortCoursesViewModel != null) {

@@ -22,6 +22,7 @@ import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
 import com.dorrino.b2b.model.CourseDayModelV1
 import com.dorrino.b2b.model.TorleLor
 import com.dorrino.b2b.persistence.FirebaseSingleton
+import components.dashboard.utils.DashboardLibraryUtils
 import library.viewmodel.LibraryRepository
 import library.viewmodel.LibraryShortCoursesViewModel
 import library.viewmodel.LibraryViewModel
@@ -47,6 +48,9 @@ class LibraryShortCourseDetailFragment : BaseFragment() {
     }
 
     var binding: LibraryShortCourseDetailBinding? = null
+
+    /** Ranks the user's recently opened mini courses (a day opened moves its course to the front). */
+    val courseUtils: DashboardLibraryUtils by lazy { DashboardLibraryUtils() }
 
     /** The course shown; replaced by the user's stored copy when a day was finished. */
     lateinit var torleLor: TorleLor
