@@ -456,7 +456,8 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
 
     val shortCourseItems: SnapshotStateList<ShortCourseModel> get() = shortCourses
     val resources: SnapshotStateList<RaldaNixModel> get() = raldaNixResources
-    val topPicks: SnapshotStateList<LibraryCollectionItem> get() = featuredItems
+    /** The top picks' chip labels (the chips of the top-pick items), as the chip row lists them. */
+    val topPicks: SnapshotStateList<String> get() = selectedChips
     val selectedResourceChip: MutableStateFlow<String> get() = selectedChipState
 
     val isFilterDialogVisible: StateFlow<Boolean> get() = filtersVisibleState
