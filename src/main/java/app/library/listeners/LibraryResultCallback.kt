@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.library.adapter.ShortCourseAdapter
-import app.ui.binding2.CardGridBinding
+import app.databinding.ListContainerBinding
 import com.dorrino.b2b.utils.LogHelper
 
 /**
@@ -41,6 +41,7 @@ class LibraryResultCallback(val host: CollectionsFragment, val requestCode: Int)
                             // the refresh without throwing.
                             val adapter: RecyclerView.Adapter<*>? = host.binding?.let {
                                 (it.content.recyclerView as RecyclerView).adapter
+                                ((it.content as ListContainerBinding).recyclerView as RecyclerView).adapter
                             }
                             (adapter as? ShortCourseAdapter)?.onCourseCompleted(courseIds[0])
                         }
@@ -58,6 +59,7 @@ class LibraryResultCallback(val host: CollectionsFragment, val requestCode: Int)
                         // incomplete with the same id checks.
                         val adapter: RecyclerView.Adapter<*>? = host.binding?.let {
                             (it.content.recyclerView as RecyclerView).adapter
+                            ((it.content as ListContainerBinding).recyclerView as RecyclerView).adapter
                         }
                         (adapter as? ShortCourseAdapter)?.onCourseIncomplete(courseIds[0])
                     }

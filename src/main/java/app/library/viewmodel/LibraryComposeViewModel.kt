@@ -456,7 +456,8 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
 
     val shortCourseItems: SnapshotStateList<ShortCourseModel> get() = shortCourses
     val resources: SnapshotStateList<RaldaNixModel> get() = raldaNixResources
-    val topPicks: SnapshotStateList<LibraryCollectionItem> get() = featuredItems
+    /** The top picks' chip labels (the chips of the top-pick items), as the chip row lists them. */
+    val topPicks: SnapshotStateList<String> get() = selectedChips
     val selectedResourceChip: MutableStateFlow<String> get() = selectedChipState
 
     val isFilterDialogVisible: StateFlow<Boolean> get() = filtersVisibleState
@@ -478,6 +479,9 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
         selectedIndexState.value = 0
         hideFilterDialog()
     }
+
+    /** Refreshes the lists for the course picked last (selectedDomain) after it was opened. */
+    suspend fun checkLaunchedStatus() = CheckLaunchedStatus(this).run()
 
     /** Selects the top-picks chip [chip]. */
     fun selectTopPickChip(chip: String) {
