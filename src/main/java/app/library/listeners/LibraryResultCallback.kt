@@ -40,7 +40,6 @@ class LibraryResultCallback(val host: CollectionsFragment, val requestCode: Int)
                             // A null binding leaves the adapter null, and the safe cast then skips
                             // the refresh without throwing.
                             val adapter: RecyclerView.Adapter<*>? = host.binding?.let {
-                                (it.content.recyclerView as RecyclerView).adapter
                                 ((it.content as ListContainerBinding).recyclerView as RecyclerView).adapter
                             }
                             (adapter as? ShortCourseAdapter)?.onCourseCompleted(courseIds[0])
@@ -58,7 +57,6 @@ class LibraryResultCallback(val host: CollectionsFragment, val requestCode: Int)
                         // A cancelled or unfinished course still refreshes the card, marking it
                         // incomplete with the same id checks.
                         val adapter: RecyclerView.Adapter<*>? = host.binding?.let {
-                            (it.content.recyclerView as RecyclerView).adapter
                             ((it.content as ListContainerBinding).recyclerView as RecyclerView).adapter
                         }
                         (adapter as? ShortCourseAdapter)?.onCourseIncomplete(courseIds[0])
