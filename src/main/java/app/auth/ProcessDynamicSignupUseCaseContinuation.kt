@@ -5,6 +5,7 @@ package app.auth
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Holds the suspended state of ProcessDynamicSignupUseCase.invoke: the pending source, the
@@ -26,6 +27,7 @@ internal class ProcessDynamicSignupUseCaseContinuation(
         // Flags the call as a resumption of the suspended invoke
         this.label = label or Int.MIN_VALUE
         // Re-enters invoke with this object, which carries the flagged label and the result.
-        return useCase.invoke(this)
+        // processDynamicSignup is the use case's suspend entry; it is handed this continuation directly.
+        return (useCase::processDynamicSignup).startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -6,6 +6,7 @@ package app.mood
 import garrelio.presentation.manager.GarreLioStreakFetcher as ExperimentItemBinding
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Suspend state for a fetchStreak call; label and result let the call resume where it left off.
@@ -18,10 +19,13 @@ internal class StreakFetchContinuation(
     @Transient var delayHelper: ExperimentItemBinding? = null
     @Transient var result: Any? = null
     @Transient var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit tells fetchStreak it is being resumed, not called fresh.
         this.label = label or Int.MIN_VALUE
-        return useCase.fetchStreak(null, 0, this)
+        // The saved user id is passed again; fetchStreak is handed this continuation directly.
+        val userId = userIdValue ?: ""
+        val fetch: suspend () -> Any? = { useCase.fetchStreak(userId, 0) }
+        return fetch.startCoroutineUninterceptedOrReturn(this)
     }
 }
