@@ -2,6 +2,7 @@ package app.ui.listeners2
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.templates.ScreenResultFragment
 import app.ui.binding2.PanelBinding
 import com.dorrino.b2b.utils.UiUtils
 
