@@ -1,84 +1,18 @@
 package app.screens
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.Observer
 import app.dashboard.callbacks.ScreenResult3Observer
-import app.goals.firestore.FirestoreGoalsViewModel
-import app.ui.binding2.ResultScreenBinding
-import base.BaseFragment
-import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.model.ScreenResult3Model
-import com.dorrino.b2b.utils.LogHelper
-import com.dorrino.b2b.utils.SingleUseEvent
-import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
  * Shows the goal's latest list result of this template (ScreenResult3Model: the entries) when the
- * template is opened to look back: the latest log is fetched (canShowResult, ScreenResult3Observer)
- * and shown as rows. Continue moves on.
+ * template is opened to look back (ScreenResult3Observer).
  */
-class ScreenResult3Fragment : BaseFragment() {
+class ScreenResult3Fragment : LatestResultFragment() {
 
-    val logTag = LogHelper.makeLogTag(ScreenResult3Fragment::class.java)
-
-    var binding: ResultScreenBinding? = null
-
-    val act: TemplateActivity get() = requireActivity() as TemplateActivity
-
-    private val viewModel by createViewModelLazy(
-        FirestoreGoalsViewModel::class,
-        storeProducer = { requireActivity().viewModelStore },
-        extrasProducer = { requireActivity().defaultViewModelCreationExtras },
-        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
-    )
-
-    /** Set while the latest result is awaited; cleared once shown. */
-    var canShowResult = false
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val screen = ResultScreenBinding.inflate(inflater, container, false)
-        binding = screen
-        return screen.root
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        try {
-            val screen = binding ?: return
-            act.getScreenTitle()?.let { screen.titleText.text = it }
-            screen.backButton.setOnClickListener { act.onBackPressedDispatcher.onBackPressed() }
-            screen.continueButton.setOnClickListener { act.goToNextScreen() }
-            val label = act.templateModel?.label ?: return
-            canShowResult = true
-            val observer = ScreenResult3Observer(this, label)
-            viewModel.latestLogEvent.observe(viewLifecycleOwner, Observer { event ->
-                // A failed fetch posts (false, null); the observer reads the map only after a true flag.
-                @Suppress("UNCHECKED_CAST")
-                observer(event as SingleUseEvent<Pair<Boolean, HashMap<String, Any>>>)
-            })
-            viewModel.fetchLatestGoalLogEntry(label, false)
-        } catch (e: Exception) {
-            LogHelper.e(logTag, "exception in on view created", e)
-        }
-    }
-
-    override fun onDestroyView() {
-        viewModel.latestLogEvent.removeObservers(viewLifecycleOwner)
-        binding = null
-        super.onDestroyView()
-    }
+    override fun resultObserver(label: String) = ScreenResult3Observer(this, label)
 
     /** Shows [result]'s entries as rows and keeps it as the template's "data". */
     fun showResult(screenId: String, result: ScreenResult3Model) {
-        act.templateData["data"] = result
-        val screen = binding ?: return
-        screen.listContainer.removeAllViews()
-        result.list.forEach { text ->
-            screen.listContainer.addView(QuicksandTextView(requireContext()).apply { this.text = text })
-        }
+        showRows(result, result.list)
     }
 }
