@@ -47,9 +47,9 @@ class ActivityItemContent(
     }
 }
 
-/** One activity's chip as ActivityChips draws it: the icon, the name on one line and the count. */
+/** One activity's chip in ActivityChips' grid: the icon, the name on one line and the count. */
 @Composable
-private fun ActivityChip(activity: MoodActivityData) {
+internal fun ActivityChip(activity: MoodActivityData) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Image(
             painter = painterResource(activity.activityIcon),

@@ -55,30 +55,7 @@ fun ActivityChips(activities: List<MoodActivityData>, spacing: Dp) {
     ) {
 
         items(activities) { activity ->
-            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                Image(
-                        painter = painterResource(activity.activityIcon),
-                        contentDescription = activity.activityName,
-                        modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.dim_2))
-                                .size(dimensionResource(R.dimen.dim_16))
-                )
-                Box(Modifier.height(dimensionResource(R.dimen.dim_6)))
-                TextComponents.MultiLineText(
-                        text = activity.activityName,
-                        color = colorResource(R.color.white_100),
-                        fontSize = dimensionResource(R.dimen.dim_5).value.sp,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                        textAlign = TextAlign.Center
-                )
-                Box(Modifier.height(dimensionResource(R.dimen.dim_6)))
-                TextComponents.ParagraphText(
-                        text = activity.activityCount.toString(),
-                        color = colorResource(R.color.white_100),
-                        fontSize = dimensionResource(R.dimen.dim_23).value.sp,
-                        textAlign = TextAlign.Center
-                )
-            }
+            ActivityChip(activity)
         }
     }
 }
