@@ -56,7 +56,7 @@ import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.widgets.QuicksandTextView
 import tracker.callbacks.MultiActionFunction
 import app.analytics.AnalyticsHelper
-import app.delayed.DelayedActivityTask
+import app.dispatch5.MixedTaskRunnable
 import app.subscription.hold.SwitchClickListener
 import app.goals.GoalsCalendarFragment
 import app.callbacks.ItemBindCallback
@@ -72,7 +72,8 @@ import app.monetization.SkuSelectionFragment
 import app.mood2.TrackerRevampModel
 import components.dashboard.utils.OnboardingIntentFactory
 import app.results.ResultHandler
-import app.serializers.ObjectTypeSerializer
+import app.shared.DescriptorBuilderLambda
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import app.subscription.hold.ClickActionListener
 import app.subscription.hold.ScreenActionListener
 import app.subscription.hold.ScreenFragment
@@ -576,9 +577,10 @@ class EventCallback(
                 activity.progressState.update(isLoading)
             }
             8 -> {
-                val builder = p1 as SwitchClickListener
-                val annotations = (target as ObjectTypeSerializer).classAnnotations
-                builder.annotations = annotations
+                // The builder block of an object serializer's descriptor: it gets the annotations
+                // the serializer was created with (the same block as DescriptorBuilderLambda kind 8).
+                val builder = p1 as ClassSerialDescriptorBuilder
+                DescriptorBuilderLambda(target as Any, 8).invoke(builder)
             }
             9 -> {
                 val activity = target as V3DashboardActivityNew
@@ -679,14 +681,14 @@ class EventCallback(
                             value["activities"] = activities
                             val notes = entry.log
                             value["is_notes"] = (notes != null && notes.isNotEmpty())
-                            val contexts = viewModel.contextBundle(entry.contexts)
+                            val contexts = viewModel.getEmotionsBundle(entry.emotions)
                             for (contextKey in contexts.keySet()) {
                                 val contextValues = contexts.getStringArrayList(contextKey)
                                 if (contextValues != null) {
                                     value[contextKey] = contextValues
                                 }
                             }
-                            val activityContexts = viewModel.activityContextBundle(activities)
+                            val activityContexts = viewModel.getActivityGroupsBundle(activities)
                             for (contextKey in activityContexts.keySet()) {
                                 val contextValues = activityContexts.getStringArrayList(contextKey)
                                 if (contextValues != null) {
@@ -1099,7 +1101,7 @@ class EventCallback(
                 complete?.let {
                     if (it) {
                         // On success the next step runs after a 2000 ms delay on the main thread.
-                        Handler(Looper.getMainLooper()).postDelayed(DelayedActivityTask(activity, 9), 2000L)
+                        Handler(Looper.getMainLooper()).postDelayed(MixedTaskRunnable(activity, 9), 2000L)
                     } else {
                         LogHelper.e(activity.logTag, "Programme reset failure")
                         Toast.makeText(activity, activity.getString(R.string.something_wrong_try_again), Toast.LENGTH_LONG).show()

@@ -7,10 +7,10 @@ import card.CampaignSyncLogMessage
 import card.CardHandlerProvider
 import androidx.core.content.ContextCompat as ColorResolver
 import config.RequestState
-import listeners.Listener
+import androidx.work.impl.constraints.ConstraintListener
 import logging.Logger2
 import app.text.StringUtils2
-import trackers.ListenerRegistry
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import com.android.billingclient.api.ProductDetails
 import com.facebook.appevents.UserDataStore
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
@@ -342,11 +342,11 @@ class TaskRunner(
                 // Kind 6 passes the registry's current state to every listener in list order. The
                 // state is read again for each listener, so a change made during the loop reaches
                 // the later ones.
-                val listeners = owner as kotlin.collections.List<Listener<Any?>>
+                val listeners = owner as kotlin.collections.List<ConstraintListener<Any?>>
                 val listenerRegistry =
-                    payload as ListenerRegistry<Any?>
+                    payload as ConstraintTracker<Any?>
                 for (listener in listeners) {
-                    listener.onStateChanged(listenerRegistry.currentState)
+                    listener.onConstraintChanged(listenerRegistry.state)
                 }
             }
 

@@ -15,6 +15,9 @@ internal class DescriptorBuilderLambda(
     private val kind: Int
 ) : (ClassSerialDescriptorBuilder) -> Unit {
 
+    /** For callers that hold the serializer untyped (EventCallback kind 8). */
+    constructor(serializer: Any, kind: Int) : this(serializer as ObjectSerializer<*>, kind)
+
     override fun invoke(builder: ClassSerialDescriptorBuilder) {
         when (kind) {
             8 -> builder.annotations = objectAnnotations()

@@ -72,4 +72,6 @@ class ToppickNextListener(
     val uploadProgress: com.airbnb.lottie.LottieAnimationView get() = rootView.findViewById(R.id.ars_upload_progress)
     val uploadingGroup: androidx.constraintlayout.widget.Group get() = rootView.findViewById(R.id.ars_uploading_group)
     val retryGroup: androidx.constraintlayout.widget.Group get() = rootView.findViewById(R.id.ars_retry_group)
+    /** The rows of the reminder intentions offered for the goal's frequency (EventCallback kind 26). */
+    val intentionsContainer: android.widget.LinearLayout get() = rootView.findViewById(R.id.ars_intentions_container)
 }
