@@ -18,7 +18,6 @@ import app.analytics.AnalyticsHelper
 import app.dashboard.callbacks.MoodTrackerFragment
 import app.dashboard.cards.EventDispatchFunction
 import app.goals.firestore.FirestoreGoalsViewModel
-import app.journal.ui.ActionDispatcher
 import app.listeners5.DialogClickListener
 import app.spotlight.LibraryCollectionPresenter
 import app.tasks.ContinuationHandler
@@ -387,7 +386,7 @@ class ClickDispatcher3(
                                 // receive the fragment; they run later, after this click has
                                 // returned.
                                 val uploadTask = storageRef.putFile(fragment.file!!)
-                                    .addOnSuccessListener(ActionDispatcher(2, storageRef, fragment)::invoke)
+                                    .addOnSuccessListener(EventDispatchFunction(2, storageRef, fragment)::invoke)
                                     .addOnFailureListener(UploadFailureListener(fragment, 1))
                                 val progressCallback = EventDispatchFunction(fragment, 17)
                                 uploadTask.addOnProgressListener(progressCallback::invoke)
