@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ConfigParser
-import app.adapters.HashCombiner
-import app.adapters.MultiCallback3
+import app.adapters.JoinHelper
 import app.adapters.ViewAndBundleAdapter
 import app.compose.ComposeCompositionLocal
 import app.compose.FragmentTransactionHelper
@@ -58,7 +57,7 @@ class ScreenResultTimelineAdapter(
         calendar.clear(9)
         ConfigParser.clearCalendarFields(calendar, 12, 10, 13, 14)
         val today = this.calendar
-        val elapsed = MultiCallback3.unitsUntil(calendar, today.timeInMillis, millisPerSecond)
+        val elapsed = (today.timeInMillis - calendar.timeInMillis) / millisPerSecond
         val labels = shownLabels
         val labelView = screenResultTimelineViewHolder.labelView
         // 86400 is 24 * 60 * 60, and 172800 is twice that. This covers the same day and the
@@ -73,7 +72,7 @@ class ScreenResultTimelineAdapter(
                 labels.add("Today")
             }
         } else {
-            val elapsed2 = MultiCallback3.unitsUntil(calendar, today.timeInMillis, millisPerSecond)
+            val elapsed2 = (today.timeInMillis - calendar.timeInMillis) / millisPerSecond
             if (86400L <= elapsed2 && elapsed2 < 172800L) {
                 if (labels.contains("Yesterday")) {
                     labelView.visibility = 8
@@ -90,7 +89,7 @@ class ScreenResultTimelineAdapter(
                 } else {
                     val itemDate = FragmentTransactionHelper.toDate(model.date * millisPerSecond)
                     val month = ComposeCompositionLocal.formatDate("MMM", itemDate)
-                    HashCombiner.setCombinedText(ComposeCompositionLocal.formatDate("dd", itemDate), ' ', month, labelView)
+                    JoinHelper.setJoinedText(ComposeCompositionLocal.formatDate("dd", itemDate), ' ', month, labelView)
                     labels.add(dayKey)
                 }
             }

@@ -12,7 +12,7 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBindings;
-import repository.CountryRepositoryImpl;
+import app.ui.binding.CountryRepositoryImpl;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -81,6 +81,18 @@ public final class CardListBinding implements ViewBinding {
   // Holds a different kind of object depending on the layout variant
   @NonNull
   public final Object headerBinding;
+
+  /** The info popup's heading, under the name TemplateFragment4.showInfoDialog uses. */
+  @NonNull
+  public QuicksandTextView getSubTitleText() {
+    return captionText;
+  }
+
+  /** The info popup's example label, under the name TemplateFragment4.showInfoDialog uses. */
+  @NonNull
+  public QuicksandTextView getHeaderText() {
+    return footerText;
+  }
 
   @NonNull
   public static CardListBinding inflate(@NonNull LayoutInflater inflater) {

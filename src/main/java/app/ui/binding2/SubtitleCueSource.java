@@ -41,6 +41,11 @@ public final class SubtitleCueSource implements ViewBinding, Subtitle {
         return cueMap;
     }
 
+    /** The first image of the row (image_view); the info popup closes when it is tapped. */
+    public View getIcon() {
+        return (View) timestamps;
+    }
+
     @Override
     @NonNull
     public View getRoot() {

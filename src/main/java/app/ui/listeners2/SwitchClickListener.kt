@@ -14,7 +14,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.logError
 import listeners.MenuClickHandler
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
-import suppliers.LogMessageSupplier
+import app.journal.ui.SwitchedAction
 
 /**
  * One listener class serves several screens; kind picks the branch, and target must be of the type
@@ -77,7 +77,7 @@ class SwitchClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 // The message is built lazily by the supplier, so it is only produced if the error
                 // is actually logged.
                 val owner = target.listener.owner
-                val message = LogMessageSupplier(owner, 19)
+                val message = SwitchedAction(owner, 19)
                 owner.logTag.logError { message.invoke() }
             }
             4 -> {

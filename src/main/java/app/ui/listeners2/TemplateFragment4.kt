@@ -11,6 +11,7 @@ import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.UiUtils
 import app.goals.firestore.FirestoreGoalsViewModel
+import app.ui.binding.CountryRepositoryImpl
 import app.ui.binding2.CardListBinding
 import app.ui.binding2.DialogBinding
 import base.BaseFragment
@@ -91,7 +92,7 @@ class TemplateFragment4 : BaseFragment()
             return
         }
         val insightBinding = cardListBinding.included
-        val headerBinding = cardListBinding.headerBinding
+        val headerBinding = cardListBinding.headerBinding as CountryRepositoryImpl
         val btn = cardListBinding.primaryButton
         val fullScreenDialog: Dialog
         try {
