@@ -1,14 +1,14 @@
 package app.inapp
 
 import android.app.Activity
-import androidx.lifecycle.Lifecycle as l_2
+import com.bumptech.glide.manager.Lifecycle
 import app.editing.EditingState
 import inapp.ViewHandler
 import inapp.widget.ButtonWidget as ButtonWidgetCreator
 import inapp.widget.ImageWidget as ImageWidgetCreator
 import inapp.widget.TextWidget as TextWidgetCreator
 import app.input.InputController
-import app.lifecycle.LifecycleListener
+import com.bumptech.glide.manager.LifecycleListener
 import campaign.CampaignPayload
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
@@ -51,7 +51,7 @@ class RepositoryLogMessage(
             }
 
             2 -> {
-                (arg1 as l_2).d(arg2 as LifecycleListener)
+                (arg1 as Lifecycle).addListener(arg2 as LifecycleListener)
                 Unit
             }
 
