@@ -61,6 +61,8 @@ import databinding.GoalsSateNudgePopUpDialogBinding
 import kotlinx.coroutines.launch
 import popup.DashboardPopupViewModel
 import app.tele.providers.TeleEntryPointVariantGViewModel
+import app.dashboard.callbacks.TeleVariantCoachMarkCoroutine
+import androidx.lifecycle.ViewModelLazy
 import template.TemplateFollowUpFragment
 import app.templates.TemplateStepFragment
 import java.util.concurrent.TimeUnit
@@ -166,9 +168,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 									// Collection is tied to the view lifecycle, so it stops when
 									// the view is destroyed.
 									fragment.viewLifecycleOwner.lifecycleScope.launch {
-										viewModel.value.state.collect {
-											fragment.renderTeleCoachmark(it)
-										}
+										TeleVariantCoachMarkCoroutine(viewModel as ViewModelLazy<TeleEntryPointVariantGViewModel>, fragment).run(this)
 									}
 
 									val user = FirebaseSingleton.user

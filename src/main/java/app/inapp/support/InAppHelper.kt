@@ -49,6 +49,9 @@ import java.lang.reflect.Method
 import java.util.Locale
 import app.config.F_2
 import kotlin.reflect.KType
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.serializer
@@ -73,18 +76,18 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
         private const val ESCAPED_DELIMITER = '\u0011'
 
         @JvmStatic
-        fun Array<out Annotation>.findAnnotation(fqName: Yi.c_2): Fi.g_2? {
+        fun Array<out Annotation>.findAnnotation(fqName: FqName): ReflectJavaAnnotation? {
             for (annotation in this) {
                 val jClass = annotation.annotationClass.java
-                if (Fi.f_2.a(jClass).a() == fqName) return Fi.g_2(annotation)
+                if (ReflectClassUtilKt.getClassId(jClass).asSingleFqName() == fqName) return ReflectJavaAnnotation(annotation)
             }
             return null
         }
 
         @JvmStatic
-        fun Array<out Annotation>.wrapAnnotations(): ArrayList<Fi.g_2> {
-            val list = ArrayList<Fi.g_2>(this.size)
-            for (annotation in this) list.add(Fi.g_2(annotation))
+        fun Array<out Annotation>.wrapAnnotations(): ArrayList<ReflectJavaAnnotation> {
+            val list = ArrayList<ReflectJavaAnnotation>(this.size)
+            for (annotation in this) list.add(ReflectJavaAnnotation(annotation))
             return list
         }
 
