@@ -52,6 +52,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.serializer
@@ -588,6 +589,7 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
             throw RuntimeException(e)
         }
 
+        @OptIn(InternalSerializationApi::class)
         @JvmStatic
         fun buildRoute(
             route: Any,
