@@ -74,8 +74,8 @@ class SwitchClickListener(val target: Any, val kind: Int) : View.OnClickListener
             }
             3 -> {
                 val target = target as GoalsListingAdapter
-                // The message is built lazily by the supplier, so it is only produced if the error
-                // is actually logged.
+                // The date button opens the goals calendar picker (SwitchedAction kind 19); logError
+                // runs it and logs any exception under the listing fragment's tag.
                 val owner = target.listener.owner
                 val message = SwitchedAction(owner, 19)
                 owner.logTag.logError { message.invoke() }
