@@ -14,7 +14,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.logError
 import listeners.MenuClickHandler
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
-import suppliers.LogMessageSupplier
+import app.journal.ui.SwitchedAction
 
 /**
  * One listener class serves several screens; kind picks the branch, and target must be of the type
@@ -74,10 +74,10 @@ class SwitchClickListener(val target: Any, val kind: Int) : View.OnClickListener
             }
             3 -> {
                 val target = target as GoalsListingAdapter
-                // The message is built lazily by the supplier, so it is only produced if the error
-                // is actually logged.
+                // The date button opens the goals calendar picker (SwitchedAction kind 19); logError
+                // runs it and logs any exception under the listing fragment's tag.
                 val owner = target.listener.owner
-                val message = LogMessageSupplier(owner, 19)
+                val message = SwitchedAction(owner, 19)
                 owner.logTag.logError { message.invoke() }
             }
             4 -> {
