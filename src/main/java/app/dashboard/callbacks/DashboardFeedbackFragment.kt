@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import com.dorrino.b2b.databinding.HpFeedbackCardBinding
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.logError
@@ -30,5 +31,12 @@ class DashboardFeedbackFragment : Fragment() {
         logError(logTag) {
         }
 
+    }
+
+    /** Passes each feedback event the card observes on to [action]. */
+    class ObserverAdapter(private val action: (Any?) -> Any?) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            action(value)
+        }
     }
 }

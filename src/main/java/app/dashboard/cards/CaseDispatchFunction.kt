@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
-import assessments.viewmodel.AssessmentViewModel
+import assessments.viewmodel.ExptInitialAssessmentViewModel
 import assessment.LoadAssessmentJob
 import b0.f0_2
 import app.ui.binding2.SectionBinding
@@ -171,8 +171,8 @@ class CaseDispatchFunction(
             else -> {
                 p1 as EnumMap<*, *>
                 val arg1 = (arg1 as ExptInitialAssessmentActivity)
-            val arg2 = (arg2 as AssessmentViewModel)
-                      val set = arg2.questions
+            val arg2 = (arg2 as ExptInitialAssessmentViewModel)
+                      val set = arg2.questionMap
                       // The loading state is cleared before the images are bound, the counts are
                       // set and the assessment is started.
                       arg1.setLoading(false, null)

@@ -42,7 +42,6 @@ import app.analytics.AnalyticsHelper
 import app.dispatch3.JournalEditActions
 import com.dorrino.b2b.components.telecommunications.model.ObriTraModel
 import app.callbacks4.DispatchActionAlt
-import app.callbacks6.ScreenObserverDispatcher
 import app.dashboard.callbacks.DashboardTeleFragment
 import app.dashboard.callbacks.LaterMigrationAction
 import app.dashboard.callbacks.SupportAndCouponHandler
@@ -304,7 +303,7 @@ class ActionDispatcher(
                         fragment.viewModel.fetchLogs()
                         // A new observer is attached on every SUCCESS; it is bound to the view
                         // lifecycle owner, so it is removed when the view is destroyed.
-                        fragment.viewModel.logs.observe(fragment.viewLifecycleOwner, Observer(ScreenObserverDispatcher(fragment, 8)))
+                        fragment.viewModel.logs.observe(fragment.viewLifecycleOwner, Observer { app.callbacks2.ActionDispatcher(fragment, 8).invoke(it) })
                         AnalyticsHelper.logEvent(
                             "activity_affirm_log_upload_success",
                             Bundle().apply {

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.callbacks2.ClickDispatcher4
-import app.actions.ResultLambda
+import app.callbacks2.LambdaDispatcher
 import assessments.viewmodel.ExptInitialAssessmentViewModel
-import app.callbacks.CallbackLambda
+import app.dashboard.cards.CaseDispatchFunction
 import app.controls.SheetController
 import app.coachmark.CoachmarkOverlay as GuideController
 import app.library.LibraryFragment
@@ -157,8 +157,8 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
         val sessionId = SessionUtils.getSessionId()
         logError(viewModel.logTag, block = ActionLambda(7, viewModel, sessionId))
         // Observers are bound to the activity lifecycle and stop when it is destroyed.
-        viewModel.questionMapLiveData.observe(activity, StatusCallback(CallbackLambda(7, activity, viewModel)))
-        viewModel.isLoadingLiveData.observe(activity, StatusCallback(ResultLambda(activity, 16)))
+        viewModel.questionMapLiveData.observe(activity, StatusCallback { CaseDispatchFunction(7, activity, viewModel).invoke(it) })
+        viewModel.isLoadingLiveData.observe(activity, StatusCallback<Boolean> { LambdaDispatcher(activity, 16).invoke(it) })
         activity.viewModel = viewModel
         activity.binding?.buttonView?.setOnClickListener(ClickDispatcher4(activity, 28))
         activity.onBackPressedDispatcher.addCallback(activity, activity.BackPressCallback())

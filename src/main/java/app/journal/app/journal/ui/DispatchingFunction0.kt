@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import appstate.AppStateViewModel
-import callbacks.DispatchingFunction1
+import app.experiment.ui.DispatchingCallback
 import com.dorrino.b2b.components.bririRia.fragments.N12CScreenFragment
 import com.dorrino.b2b.components.bririRia.fragments.N14AScreenFragment
 import com.dorrino.b2b.components.bririRia.fragments.N8BScreenFragment
@@ -20,7 +20,7 @@ import com.dorrino.b2b.utils.SessionManagerUtils
 import com.dorrino.b2b.utils.logError
 import app.dashboard.callbacks.DashboardFeedbackFragment
 import dashboardstate.DashboardStateViewModel
-import dynamicui.DynamicUiFunction0
+import app.ui.actions.DialogActionLambda
 import feedback.FeedbackViewModel
 import fragmentui.FragmentUiFunction0
 import app.mood2.AnalyticsTrigger
@@ -158,7 +158,7 @@ class DispatchingFunction0(
                 // is destroyed.
                 viewModel.feedbackLiveData.observe(
                     fragment.getViewLifecycleOwner(),
-                    DashboardFeedbackFragment.ObserverAdapter(DispatchingFunction1(fragment,4))
+                    DashboardFeedbackFragment.ObserverAdapter(DispatchingCallback(fragment,4))
                 )
                 val viewModel2: DashboardStateViewModel = ViewModelProvider(fragment.requireActivity())[DashboardStateViewModel::class.java]
                 Unit
@@ -225,7 +225,7 @@ class DispatchingFunction0(
                         }
                         // Content update and view setup run separately under logError, so a
                         // failure in one is logged without skipping the other.
-                        val contentUpdate = DynamicUiFunction0(4, fragment, userQueryMap)
+                        val contentUpdate = DialogActionLambda(4, fragment, userQueryMap)
                         val tag = fragment.logTag
                         logError(tag) {
                             contentUpdate.invoke()
