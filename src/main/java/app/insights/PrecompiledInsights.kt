@@ -37,3 +37,6 @@ fun insightsContent(viewModel: TrackerRevampLineChartViewModel?, composer: Compo
 
 fun lineChartInsightsScreen(viewModel: TrackerRevampLineChartViewModel, composer: Composer, changed: Int) =
     callComposable(composer) { lineChartInsightsScreen(viewModel) }
+
+fun showMoodScreen(chart: app.mood2.ActivityMoodClassificationResponse, utils: ActivityCatalog, onMoodSelected: (Any?) -> Unit, onTitleClick: () -> Any?, composer: Composer, changed: Int) =
+    callComposable(composer) { MoodScreen(chart, utils, onMoodSelected, onTitleClick) }
