@@ -56,8 +56,15 @@ class AssessmentFragment : Fragment(), View.OnClickListener {
     /** Set once the plan of the current course is there, so the next button may move on. */
     var planLoaded = false
 
+    /** The animator of the results animation once it has started; the exit popup's dismissal resumes it. */
+    var progressAnimator: Animator? = null
+
     /** When the results animation ends, the steps are shown. */
     val animationListener: Animator.AnimatorListener = object : AnimatorListenerAdapter() {
+        override fun onAnimationStart(animation: Animator) {
+            progressAnimator = animation
+        }
+
         override fun onAnimationEnd(animation: Animator) {
             if (isAdded && !isRemoving) showTextSteps()
         }
