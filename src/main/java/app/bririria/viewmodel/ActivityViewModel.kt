@@ -194,11 +194,23 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
     /** Set once this view model is registered with the application (ActionDispatcher2 kind 17). */
     var registered: Boolean = false
 
-    /** The goal's past logs, as loaded by [fetchLogs]. */
-    val logs: MutableLiveData<SingleUseEvent<List<HashMap<String, Any>>?>>
-        get() = pastLogs
+    /**
+     * Set once [fetchLogs] is through (the logs themselves arrive on pastLogs): the summary screen
+     * hides its loader on it (callbacks2.ActionDispatcher kind 8 reads a Boolean event).
+     */
+    val logs = MutableLiveData<SingleUseEvent<Boolean>>()
 
-    fun fetchLogs() = loadData()
+    /** Loads the goal's past logs again, then tells [logs] that loading is through. */
+    fun fetchLogs() {
+        viewModelScope.launch {
+            try {
+                PastLogsLoader(this@ActivityViewModel).run()
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+            logs.value = SingleUseEvent(true)
+        }
+    }
 
     /** Reads the summary again on return: tracking is refreshed and refreshLiveData posted. */
     fun loadScreen() {
