@@ -35,7 +35,7 @@ class CarouselClickListener(private val target: Any, private val position: Int, 
                 }
             }
             1 -> with(target as MoodTrackerAddActivityFragmentNew) {
-                viewModel.selectItem(2, position)
+                viewModel.toggleActivity(2, position)
             }
             else -> with(target as CourseLogAdapter) {
                 // Position is read at click time, so it must still be inside items or this throws.

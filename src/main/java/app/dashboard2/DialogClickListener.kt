@@ -11,7 +11,7 @@ import app.goals.firestore.FirestoreGoalsViewModel
 import com.dorrino.b2b.R
 import com.dorrino.b2b.model.ScreenResult7Model
 import com.dorrino.b2b.widgets.CustomActivity
-import dialogbinding.FeedbackDialogBinding
+import databinding.FeedbackBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -31,8 +31,8 @@ class DialogClickListener(
         when (kind) {
             0 -> {
                 val activity = second as Activity
-                val binding = first as FeedbackDialogBinding
-                val feedbackInput = binding.feedbackInput
+                val binding = first as FeedbackBinding
+                val feedbackInput = binding.etFeedback
                 val feedback = third as ErrorDialogFactory
                 val dialog = fourth as Dialog
                 // Blank or whitespace-only input shows a toast and leaves the dialog open.

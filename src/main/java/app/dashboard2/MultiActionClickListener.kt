@@ -11,7 +11,7 @@ import app.recycler.SelectableAdapter
 import app.ui.binding2.CardGridBinding
 import app.ui.binding2.DualButtonBinding
 import app.monetization.PlansFragment
-import app.ui.items.ListItem
+import app.country.binding.ListItem
 import app.ui.listeners2.DeboardingNavigation
 import app.ui.listeners2.ListFragment
 import com.dorrino.b2b.R
@@ -82,7 +82,7 @@ class MultiActionClickListener(
                     val goal = owner.act.currentGoal()
                     if (goal != null) {
                         if (clicked.element) {
-                            toSave.element.setTitle(dual1Binding.titleText.text.toString())
+                            toSave.element.title = dual1Binding.titleText.text.toString()
                             // Once results have started, the last entry of result_1 is this
                             // screen's earlier save, so it is replaced rather than added again.
                             if (owner.act.resultsStarted) {

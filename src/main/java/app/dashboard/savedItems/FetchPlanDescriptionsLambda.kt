@@ -1,5 +1,6 @@
 package app.dashboard.savedItems
 
+import com.dorrino.b2b.model.TemplateModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,9 @@ class FetchPlanDescriptionsLambda(
 ) {
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
-            val planDesc = viewModel.repository.fetchTemplateByLabel(key)
+            // The template stored under this label, as (label, its activity description).
+            val planDesc = viewModel.repository.fetchTemplateByLabel(key)?.firstOrNull()
+                ?.toObject(TemplateModel::class.java)?.let { Pair(key, it.activityDescription ?: "") }
 
             // Resume once every requested plan has an entry, empty if none was found
             if (planDesc != null) {
