@@ -86,7 +86,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
         jsonObject: JSONObject?,
         callback: GraphRequest.Callback?
     ): GraphRequest {
-        return FacebookSdk.b(accessToken, str, jsonObject, callback)
+        return GraphRequest.newPostRequest(accessToken, str, jsonObject, callback)
     }
 
     override fun create(componentContainer: ComponentContainer): Any? {

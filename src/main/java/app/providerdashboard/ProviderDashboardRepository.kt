@@ -57,6 +57,41 @@ class ProviderDashboardRepository {
     /** The user's psychiatrist; see [fetchPsychiatrist]. */
     suspend fun fetchProviderData(): ObriTraModel? = fetchPsychiatrist()
 
+    /**
+     * The user's therapist and couple therapist from `mytherapistsummary` (its "therapist" and
+     * "couple_therapist" entries), their ids kept under "myTherapist" and "my_couple_therapist";
+     * each half is null when that provider is not assigned, the whole null when the summary could
+     * not be read.
+     */
+    suspend fun getTherapistPackage(): Pair<ObriTraModel?, ObriTraModel?>? {
+        val jsonObject = suspendCancellableCoroutine<JSONObject?> { continuation ->
+            try {
+                ServiceLocator.get(ProviderApi::class.java)
+                    .getRecentProvider("https://api.app.example/v1/mytherapistsummary", true)
+                    .enqueue(TherapistSummaryCallback(this, continuation))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, "exception in my therapist response", e)
+                if (continuation.isActive) continuation.resume(null)
+            }
+        } ?: return null
+        return Pair(
+            summaryProvider(jsonObject, "therapist", "myTherapist"),
+            summaryProvider(jsonObject, "couple_therapist", "my_couple_therapist")
+        )
+    }
+
+    /** The provider under [key] of a summary, its id stored under [sessionKey]; null when absent. */
+    private fun summaryProvider(jsonObject: JSONObject, key: String, sessionKey: String): ObriTraModel? {
+        if (!jsonObject.has(key) || jsonObject.optString(key, "").isBlank() || jsonObject.getString(key) == "null") return null
+        val model = ObriTraModel()
+        Utils.parseTherapistObject(model, jsonObject.getJSONObject(key))
+        SessionManager.getInstance().setStringValue(sessionKey, model.id.toString())
+        return model
+    }
+
+    /** The user's psychiatrist, as the dashboard's provider check reads it; see [fetchPsychiatrist]. */
+    suspend fun getPsychiatristPackage(): ObriTraModel? = fetchPsychiatrist()
+
     suspend fun getAssignedTools(): TeleAssignedToolsResponseModel? = suspendCoroutine { continuation ->
         try {
             ServiceLocator.get(ProviderApi::class.java)
