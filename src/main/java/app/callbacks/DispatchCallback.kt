@@ -14,7 +14,8 @@ import kotlin.Pair as ResultPair
 import app.coroutines.CoroutineLauncher
 import app.dashboard.BookingCallbacks
 import app.dashboard.listeners.ObservedResultHandler
-import app.dashboard.savedItems.GoalLibraryLogsCoroutine
+import app.dashboard.savedItems.fetchFireStoreGoalLibraryLogs
+import kotlinx.coroutines.launch
 import com.google.firebase.firestore.DocumentSnapshot
 import app.library.TemplateTypes
 import app.library.log.LibraryLogListFragment
@@ -158,7 +159,7 @@ class DispatchCallback(
                         // Becomes true only once the adapter exists and its list has been emptied.
                         // A null adapter gives null here and skips the exit.
                         if (fragment.moodMapper?.items?.size == 0) {
-                            fragment.getDetailViewModel().onLogsEmpty()
+                            fragment.getDetailViewModel().setLogsRefreshOnResume()
                             // Runs after onLogsEmpty so the view model has recorded the empty
                             // state before the screen is left.
                             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -388,7 +389,7 @@ class DispatchCallback(
                 }
             }
             18 -> {
-                val eventWrapper = event as SingleUseEvent<ResultPair<*, *>?>?
+                val eventWrapper = event as SingleUseEvent<Triple<*, *, *>?>?
                 val fragment = target as GoalsRevampGoalDetailFragment
                 eventWrapper?.getContentIfNotHandled()?.let { result ->
                     val action = (result.first as Number).toInt()
@@ -448,8 +449,10 @@ class DispatchCallback(
                         // Without a signed-in user no work is launched. Errors raised while
                         // launching are logged, not rethrown.
                         FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
-                            CoroutineLauncher.launch(viewModel.viewModelScope,
-                                GoalLibraryLogsCoroutine(checkedLogs, viewModel, uid, null))
+                            viewModel.viewModelScope.launch {
+                                @Suppress("UNCHECKED_CAST")
+                                fetchFireStoreGoalLibraryLogs(checkedLogs as List<FirestoreGoal>, viewModel, uid)
+                            }
                         }
                     } catch (e: Exception) {
                         LogHelper.e(viewModel.logTag, "exception", e)

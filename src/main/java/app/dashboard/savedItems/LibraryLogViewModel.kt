@@ -15,6 +15,7 @@ class LibraryLogViewModel(
     internal val repository: LibraryRepository
 ) : ViewModel() {
     private val LOG_TAG = LogHelper.makeLogTag("LibraryLogViewModel")
+    val logTag: String get() = LOG_TAG
     /**
      * Exposed so callers can move blocking work, such as the progress fetch, off the main thread.
      */
