@@ -33,6 +33,7 @@ import com.dorrino.b2b.components.brabeRix.activity.ExpertResourceActivity
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampAllGoalListingFragment
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampFragment
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
+import com.dorrino.b2b.components.goals.revamp.model.CoreValue
 import com.dorrino.b2b.components.raldaNix.experiment.activities.RaldaNixArticleExperimentActivity
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampActivity
 import com.dorrino.b2b.components.monetization.activitiy.MonetizationActivity
@@ -425,16 +426,16 @@ class CallbackDispatcher3(
                 return Unit
             }
             18 -> {
-                val event = p1 as SingleUseEvent<ArrayList<ExpertGoalsCoreValue>>
+                val event = p1 as SingleUseEvent<ArrayList<CoreValue>>
                 val receiver = receiver as GoalsRevampAllGoalListingFragment
                 event.contentIfNotHandled?.let {
                     try {
                         // The loader is hidden and the list shown before the adapter gets the new
                         // values.
                         receiver.binding?.loadingView?.visibility = View.GONE
-                        receiver.binding?.listView?.visibility = View.VISIBLE
-                        receiver.adapter.coreValues = it
-                        receiver.adapter.notifyChanged()
+                        receiver.binding?.recyclerView?.visibility = View.VISIBLE
+                        receiver.adapter?.updateItem(it)
+                        receiver.adapter?.notifyDataSetChanged()
                     } catch (e: Exception) {
                         LogHelper.e(receiver.logTag, e)
                     }

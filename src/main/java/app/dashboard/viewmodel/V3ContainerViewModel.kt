@@ -249,6 +249,8 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     val composeVisibilityEvents: MutableSharedFlow<Boolean> get() = _toggleBottomNavEvent
     /** Asks for the goals status to be loaded again. */
     val loadingEvents: MutableSharedFlow<Boolean> get() = mutableReFetchGoalsStatus
+    /** Asks the goals status observers to fetch it again (ReFetchGoalsStatus). */
+    suspend fun refetchGoalsStatus() = ReFetchGoalsStatus(this).invoke()
     /** Whether the dashboard shows its loader (false while a mood tracker migration runs). */
     internal val _mutableLoadingFlow: MutableStateFlow<Boolean> get() = _isLoading
     /** Read-only view of [_mutableLoadingFlow]: true once no mood tracker migration is pending. */

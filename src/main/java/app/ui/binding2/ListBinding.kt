@@ -20,6 +20,9 @@ class ListBinding(
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
+    /** The loader shown while the core values load (loading_view; hidden unless a caller shows it). */
+    @JvmField var loadingView: View? = null
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ListBinding = inflate(inflater, null, false)
@@ -45,7 +48,7 @@ class ListBinding(
                 root as ConstraintLayout,
                 views[0] as AppCompatImageView,
                 views[1] as RecyclerView,
-            )
+            ).apply { loadingView = ViewBindings.findChildViewById<View>(root, R.id.loading_view) }
         }
     }
 }
