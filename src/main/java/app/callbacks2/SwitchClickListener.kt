@@ -316,10 +316,10 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 // advances to the next screen.
                 if (label != null && uid != null) {
                     val viewModel = fragment.viewModelLazy.value
-                    viewModel.saveGoalEntry(uid, label, fragment.startTime, fragment.endTime, fragment.timestampSeconds)
+                    viewModel.updateGoalOnActivity(uid, label, fragment.goalVisible, fragment.notificationOn, fragment.timestampSeconds)
                     // A fresh observer is added on every tap, scoped to the view lifecycle so it
                     // is removed when the view is destroyed.
-                    viewModel.saveStatus.observe(
+                    viewModel.selectedGoal.observe(
                         fragment.viewLifecycleOwner,
                         Observer(ObserverCallback(4, viewModel, fragment))
                     )
