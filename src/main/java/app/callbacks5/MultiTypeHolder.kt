@@ -24,7 +24,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.core.util.Preconditions
 import emojiviews.EmojiConnectionWrapper
-import emojiviews.EmojiEditHelper
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import emojiviews.EmojiKeyWrapper
 import emojiviews.EmojiWatcher
 import app.data3.LoginRepository
@@ -109,7 +109,7 @@ class MultiTypeHolder : BindingRoot {
     constructor(editText: EditText) {
         this.type = 8
         this.first = editText
-        this.second = EmojiEditHelper(editText)
+        this.second = EmojiEditTextHelper(editText)
     }
 
     /**
@@ -156,7 +156,7 @@ class MultiTypeHolder : BindingRoot {
     }
 
     fun onCreateInputConnection(connection: InputConnection?, editorInfo: EditorInfo?): EmojiConnectionWrapper? {
-        val factory = (this.second as EmojiEditHelper)
+        val factory = (this.second as EmojiEditTextHelper)
         // A null connection yields null, and an already wrapped one is returned as is, so it is
         // never wrapped twice.
         if (connection == null) return null
@@ -172,7 +172,7 @@ class MultiTypeHolder : BindingRoot {
     }
 
     fun setEmojiEnabled(isEnabled: Boolean) {
-        val impl: EmojiWatcher = (this.second as EmojiEditHelper).impl.textWatcher
+        val impl: EmojiWatcher = (this.second as EmojiEditTextHelper).impl.textWatcher
         // Nothing happens when the state is unchanged. A pending init callback is removed under
         // the EmojiCompat write lock so it cannot fire after the state changes.
         if (impl.enabled != isEnabled) {
