@@ -11,7 +11,7 @@ import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.widget.Toast
 import androidx.compose.runtime.MutableState as j0_2
-import bindings.ReminderTimeBinding
+import app.ui.binding2.GoalSwitchHolder
 import bindings.SubmitButtonBinding
 import celebration.CelebrationController
 import com.airbnb.lottie.LottieAnimationView
@@ -29,7 +29,7 @@ import java.util.Calendar
 import java.util.LinkedHashMap
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import reminders.GoalReminderFragment
+import app.ui.goals.GoalsRevampNotificationFragment
 import app.listeners5.TeleRedirectType as TelecomRedirect
 
 // No-argument callback whose body is chosen by [caseIndex].
@@ -135,17 +135,17 @@ class CaseDispatchSupplier(
             }
 
             3 -> {
-            val goalNotification = (arg1 as GoalReminderFragment)
+            val goalNotification = (arg1 as GoalsRevampNotificationFragment)
             val model = (arg2 as FirestoreGoalNotificationModel)
             val goalId = model.goalId
-            goalNotification.scheduleReminder(model.scheduledDate.getTime(), goalId)
+            goalNotification.showTimePicker(model.scheduledDate.getTime(), goalId)
                 Unit
             }
 
             4 -> ApplicationPersistenceUtils.readSettings(arg1 as ApplicationPersistence, arg2 as ApplicationPersistenceUtils)
 
             5 -> {
-            val parsedTime = (arg1 as ReminderTimeBinding)
+            val parsedTime = (arg1 as GoalSwitchHolder)
             val notificationTime = (arg2 as Ref.ObjectRef<*>)
             // This uses the default locale and a 12-hour clock, so for example 14:05 is shown as
             // "02:05 PM".

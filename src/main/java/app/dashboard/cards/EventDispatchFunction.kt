@@ -10,7 +10,6 @@ import com.dorrino.b2b.persistence.LocationPersistence
 import com.dorrino.b2b.utils.SingleUseEvent
 import goals.revamp.coroutines.SuccessCallback
 import com.dorrino.b2b.widgets.QuicksandTextView
-import fragments.ImageUploadFragment
 import handlers.DownloadUrlHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -98,7 +97,7 @@ class EventDispatchFunction(
             2 -> {
                 p1 as UploadTask.TaskSnapshot
             val arg1 = (arg1 as StorageReference)
-            val arg2 = (arg2 as ImageUploadFragment)
+            val arg2 = (arg2 as CompassionLetterFragment)
             // The download URL is requested only after the upload succeeds; the snapshot itself is
             // not used.
             arg1.downloadUrl.addOnSuccessListener(SuccessCallback(1, DownloadUrlHandler(arg2, 17)))

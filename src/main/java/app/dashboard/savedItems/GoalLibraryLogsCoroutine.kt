@@ -5,11 +5,14 @@ import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.logs.model.LogModel
 import com.dorrino.b2b.utils.Constants
 import com.dorrino.b2b.utils.LogHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import library.viewmodel.UserLibraryAccessListener2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -79,6 +82,25 @@ suspend fun fetchFireStoreGoalLibraryLogs(
             )
         }
         viewModel.logs.postValue(logs)
+    }
+}
+
+/**
+ * The coroutine body that the library log list starts in its log view model's scope: the goals it
+ * was given (the user's goals, FirestoreGoal entries) go through [fetchFireStoreGoalLibraryLogs],
+ * which posts their library logs to [viewModel].
+ */
+class GoalLibraryLogsCoroutine(
+    val goals: List<*>,
+    val viewModel: app.dashboard.savedItems.LibraryLogViewModel,
+    val userId: String,
+    val continuation: Continuation<Unit>?,
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val body: suspend () -> Unit = { fetchFireStoreGoalLibraryLogs(goals as List<FirestoreGoal>, viewModel, userId) }
+        return body.startCoroutineUninterceptedOrReturn(completion)
     }
 }
 

@@ -35,4 +35,13 @@ object Constants {
      * with the app, so the map is empty and every goal shows its own name.
      */
     fun getGoalsHashMap(): HashMap<String, com.dorrino.b2b.components.goals.model.GoalCatalogueItem> = HashMap()
+
+    /**
+     * The dataTypeKeys of goals whose logs are template results ("result_1" ... "result_31", one
+     * for each result the template screens save or check, and the list results 17 to 19), the
+     * goals whose latest log the saved items show.
+     */
+    fun getResultLogSlugs(): List<String> =
+        listOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 13, 14, 15, 16, 17, 18, 19, 21, 22, 23, 25, 26, 27, 28, 30, 31)
+            .map { "result_$it" } + listOf("list_result_17", "list_result_18", "list_result_19")
 }
