@@ -14,6 +14,7 @@ import app.goals.firestore.FirestoreGoalsViewModel
 import app.library.adapter.LibraryCollectionAdapter
 import app.library.listeners.CollectionItemClickHandler
 import app.library.listeners.OpenCollectionHandler
+import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import app.listeners5.TeleRedirectType
 import app.screens.ScreenResult1Fragment
 import app.screens.ScreenResult3Fragment
@@ -371,7 +372,7 @@ class LibraryCollectionsObserver(
                     recyclerView.layoutManager =
                         LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.VERTICAL, false)
                     recyclerView.adapter = LibraryCollectionAdapter(
-                        Wh.u_2.A0(collections),
+                        collections.filterNotNull() as List<LibraryCollection>,
                         OpenCollectionHandler(fragment),
                         CollectionItemClickHandler(collections, fragment)
                     )
