@@ -14,8 +14,7 @@ import kotlin.Pair as ResultPair
 import app.coroutines.CoroutineLauncher
 import app.dashboard.BookingCallbacks
 import app.dashboard.listeners.ObservedResultHandler
-import app.dashboard.savedItems.fetchFireStoreGoalLibraryLogs
-import kotlinx.coroutines.launch
+import app.dashboard.savedItems.GoalLibraryLogsCoroutine
 import com.google.firebase.firestore.DocumentSnapshot
 import app.library.TemplateTypes
 import app.library.log.LibraryLogListFragment
@@ -449,10 +448,8 @@ class DispatchCallback(
                         // Without a signed-in user no work is launched. Errors raised while
                         // launching are logged, not rethrown.
                         FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
-                            viewModel.viewModelScope.launch {
-                                @Suppress("UNCHECKED_CAST")
-                                fetchFireStoreGoalLibraryLogs(checkedLogs as List<FirestoreGoal>, viewModel, uid)
-                            }
+                            CoroutineLauncher.launch(viewModel.viewModelScope,
+                                GoalLibraryLogsCoroutine(checkedLogs, viewModel, uid, null))
                         }
                     } catch (e: Exception) {
                         LogHelper.e(viewModel.logTag, "exception", e)
