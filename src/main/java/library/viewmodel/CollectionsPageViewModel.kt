@@ -78,6 +78,47 @@ class CollectionsPageViewModel(val repository: LibraryRepository, application: M
     private val _collectionItems = mutableStateListOf<LibraryCollectionDetailItem>()
     val collectionItems: SnapshotStateList<LibraryCollectionDetailItem> = _collectionItems
 
+    /**
+     * The rows of the loaded collection ([items]) as a subscriber sees them: each main activity
+     * followed by its fillers, in the loader's order, none with the premium tag. Built anew on
+     * each read, so it can refill [collectionItems] after that list was cleared.
+     */
+    val subscribedCollectionItems: List<LibraryCollectionDetailItem>
+        get() {
+            val mains = items.filter { it.itemType == "main_activity" }.sortedWith(tracker.insights.MultiKeyComparator(1))
+            val fillers = items.filter { it.itemType == "filler_activity" }.sortedWith(app.data3.NodeComparator(1))
+            return mains.flatMap { main ->
+                val mainCompleted = main.accessItemModel?.isCompleted == true
+                val children = fillers.filter { it.parentItem == main.id }
+                listOf(
+                    LibraryCollectionDetailItem(
+                        collectionItem = main,
+                        parentActivityLabel = null,
+                        isLastItem = false,
+                        allowClick = true,
+                        isAccessed = main.accessItemModel?.isAccessed == true,
+                        isCompleted = mainCompleted,
+                        isBookmarked = main.accessItemModel?.isBookmarked == true,
+                        isParentActivityCompleted = null,
+                        isPremiumTagVisible = false,
+                        isMainActivity = true,
+                    )
+                ) + children.mapIndexed { childIndex, item ->
+                    LibraryCollectionDetailItem(
+                        collectionItem = item,
+                        parentActivityLabel = null,
+                        isLastItem = childIndex == children.lastIndex,
+                        allowClick = mainCompleted,
+                        isAccessed = item.accessItemModel?.isAccessed == true,
+                        isCompleted = item.accessItemModel?.isCompleted == true,
+                        isBookmarked = item.accessItemModel?.isBookmarked == true,
+                        isParentActivityCompleted = mainCompleted,
+                        isMainActivity = false,
+                    )
+                }
+            }
+        }
+
     internal fun markItemAndChildren(itemId: String?) {
         // Only the first item with a matching id is marked; a null or unknown id changes nothing.
         // Each change replaces the element with a copy so the snapshot list notifies observers.

@@ -33,6 +33,13 @@ class CollectionsFragment : BaseFragment() {
     internal var selectedChip: String? = null
     internal var playbackLauncher: ActivityResultLauncher<Intent>? = null
     private var page = 0
+
+    /** Logs the screen's taps as analytics events under their own names ("short_courses"). */
+    val analytics: ScreenAnalytics? = ScreenAnalytics()
+
+    class ScreenAnalytics {
+        fun trackEvent(event: String) = app.analytics.AnalyticsHelper.logEvent(event, null)
+    }
     private var shownCollections: List<LibraryCollection?> = emptyList()
 
     /** The screen's views: its list of items (content); null while the screen has no view. */

@@ -26,12 +26,12 @@ class TitleSaveClickListener(
             // The flag selects between saving the edited title and leaving the screen without
             // saving.
             if (flagRef.element) {
-                result.setTitle(binding.titleText.text.toString())
+                result.title = binding.titleText.text.toString()
                 val act = fragment.act
                 // An existing goal log is removed, while a missing one is added; both paths show
                 // progress first and rely on the observer to react when the view model reports
                 // back.
-                if (act.goalLogExists) {
+                if (act.goalLogAdded) {
                     act.showProgress(true)
                     val viewModel = fragment.goalsViewModel.value
                     // The observer is tied to the view lifecycle, so it stops receiving updates
