@@ -2,6 +2,7 @@ package app.library.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -45,7 +46,7 @@ internal fun LazyItemScope.CourseItemContent(
         StrokeText(
             roundedCorners(
                 R.dimen.tile_cta_primary_corners_25,
-                androidx.compose.foundation.layout.f_2.v(Modifier, null, 3)
+                Modifier.wrapContentSize()
                     .padding(start = dimenResource(R.dimen.spacing_loose))
             )
                 .background(colorResource(R.color.white), RectangleShape)
