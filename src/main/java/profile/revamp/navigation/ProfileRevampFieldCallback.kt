@@ -79,7 +79,7 @@ class ProfileRevampFieldCallback(
                     else break
                 }
             }
-            // Writes the typed name into the add-family-member sub-state of the linked account
+            // Writes the typed last name into the add-family-member sub-state of the linked account
             // state.
             2 -> {
                 val input = p1 as TextFieldValue
@@ -89,7 +89,7 @@ class ProfileRevampFieldCallback(
                             oldVal,
                             oldVal.copy(
                                 addNewFamilyMemberState = parentViewModel._linkedAccountState.value.addNewFamilyMemberState.copy(
-                                    firstNameField = input
+                                    lastNameField = input
                                 )
                             )
                         )
