@@ -24,7 +24,7 @@ suspend fun removeGoalSuspend(viewModel: AddNewGoalsViewModel, goalId: String, c
             // toast and completion can fire before it finishes.
             viewModel.goal.courseName?.let { _courseName ->
                 viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-                    DeleteGoalTrackStatsJob(viewModel, courseId, _courseName)
+                    DeleteGoalTrackStatsJob(viewModel, courseId, _courseName).execute()
                 }
             }
             viewModel.toastMessage.setValue(viewModel.getApplication<Application>().applicationContext.getString(R.string.removed_successfully))
