@@ -3,21 +3,14 @@ package feedback
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 /**
- * Hands the feedback popups that FeedbackTriggerManager asks for to the dashboard's feedback card:
- * each event of its flow is published on [feedbackLiveData] while the view model lives.
+ * The dashboard's feedback card: [feedbackLiveData] carries the string ids of the messages the card
+ * shows as a toast (its observer is DispatchingCallback kind 4). The feedback popups themselves
+ * (FeedbackTriggerManager's eventFlow) are shown by the dashboard's InitViewModelCollector.
  */
 class FeedbackViewModel : ViewModel() {
 
-    private val feedback = MutableLiveData<FeedbackEvent>()
-    val feedbackLiveData: LiveData<FeedbackEvent> = feedback
-
-    init {
-        viewModelScope.launch {
-            FeedbackTriggerManager.eventFlow.collect { feedback.value = it }
-        }
-    }
+    private val feedback = MutableLiveData<Int>()
+    val feedbackLiveData: LiveData<Int> = feedback
 }
