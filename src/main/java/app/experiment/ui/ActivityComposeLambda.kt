@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.mutableStateOf
-import app.journal.ui.DispatchingFunction0
+import app.journal.ui.SwitchedAction
 import app.journal.ui.SwitchableCallback
 import app.loginflow.TrackerEmotionsContent
 import app.loginflow.TrackerFragment
@@ -96,7 +96,7 @@ class ActivityComposeLambda(
             val fragment = activity as TrackerFragment
             // The fragment is read on each non-skipped composition; only the callback wrapper is
             // built anew each time.
-            Checks.showTrackerContent(fragment.k0(), DispatchingFunction0(fragment, 7), composer, 8)
+            Checks.showTrackerContent(fragment.k0(), SwitchedAction(fragment, 7), composer, 8)
         }
     }
     }
