@@ -155,7 +155,7 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
         // changes.
         val viewModel = ViewModelProvider(activity)[ExptInitialAssessmentViewModel::class.java]
         val sessionId = SessionUtils.getSessionId()
-        logError(viewModel.logTag, block = ActionLambda(7, viewModel, sessionId))
+        logError(viewModel.logTag, block = ActionDispatcher2(viewModel, 27))
         // Observers are bound to the activity lifecycle and stop when it is destroyed.
         viewModel.questionMapLiveData.observe(activity, StatusCallback { CaseDispatchFunction(7, activity, viewModel).invoke(it) })
         viewModel.isLoadingLiveData.observe(activity, StatusCallback<Boolean> { LambdaDispatcher(activity, 16).invoke(it) })
