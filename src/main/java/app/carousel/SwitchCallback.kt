@@ -23,7 +23,7 @@ import app.ui.listeners2.BackPressFragment2
 import app.ui.listeners2.GoalsRevampFragment2
 import app.ui.listeners2.RevampScreenFragment
 import app.ui.listeners2.SelectedItemsFragment
-import app.ui.listeners2.TemplateFragment2
+import app.ui.listeners2.GoalResultFragment
 import app.ui.listeners2.TemplateScreenFragment
 import com.facebook.FacebookException
 import com.facebook.internal.FacebookDialogFragment
@@ -229,7 +229,7 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
              * check the clicked item
              */
             8 -> {
-                val frag = target as TemplateFragment2
+                val frag = target as GoalResultFragment
                 if (item!!.itemId == R.id.menu_template) {
                     val activity = frag.activity as TemplateActivity
                     activity.showFragment(BackPressFragment2())
