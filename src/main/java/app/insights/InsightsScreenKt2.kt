@@ -75,7 +75,7 @@ fun InsightsContent(
                             R.drawable.activity_icon
                     ),
             activities =
-                    insightsViewModel.activityStatsState.value.activities,
+                    insightsViewModel.activityStatsState.value.childActivityData,
             content = { InsightsBody(insightsViewModel) },
             onBack = { insightsViewModel.setLogsRefreshOnResume() }
     )
@@ -151,7 +151,7 @@ fun InsightsBody(
             color = colorResource(R.color.white_10)
         )
     }
-    activityStatsData.totalActivityData?.apply {
+    activityStatsData.parentActivityData?.apply {
         // Rounds up to whole rows of four, matching the four-column grid. For example, 9
         // activities give 3 rows, and an empty list gives 0.
         val rows = (this.size + 3) / 4

@@ -71,7 +71,7 @@ fun StreakInsights(
 fun StreakStats(insightsViewModel: TrackerRevampLineChartViewModel) {
     // Remembered per view model, so the same lambda instance is reused across recompositions and
     // only replaced when a different view model is passed in.
-    val onEndReached = remember(insightsViewModel) { { insightsViewModel.viewAllTrackerTrends() } }
+    val onEndReached = remember(insightsViewModel) { { insightsViewModel.fetchSubsequentMoodLogs() } }
 
     Column(modifier = Modifier.fillMaxWidth()) {
         // Read once per composition of this column and shared by every CalendarDay so all items
@@ -110,7 +110,7 @@ fun StreakStats(insightsViewModel: TrackerRevampLineChartViewModel) {
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     Text(
-                        text = "${insightsViewModel.stats.value.currentStreak}d",
+                        text = "${insightsViewModel.statsState.value.currentStreak}d",
                         color = colorResource(id = R.color.tracker_label_text_color),
                         fontWeight = FontWeight.SemiBold,
                         fontSize = dimensionResource(id = R.dimen._13ssp).value.sp,
@@ -204,7 +204,7 @@ fun StreakStats(insightsViewModel: TrackerRevampLineChartViewModel) {
                 )
                 Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen._8sdp)))
                 Text(
-                    text = "${insightsViewModel.stats.value.totalTrackedDays}d",
+                    text = "${insightsViewModel.statsState.value.totalTrackedDays}d",
                     color = colorResource(id = R.color.tracker_card_text_color),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = dimensionResource(id = R.dimen._13ssp).value.sp,
@@ -234,7 +234,7 @@ fun StreakStats(insightsViewModel: TrackerRevampLineChartViewModel) {
                 )
                 Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen._8sdp)))
                 Text(
-                    text = "${insightsViewModel.stats.value.longestStreak}d",
+                    text = "${insightsViewModel.statsState.value.longestStreak}d",
                     color = colorResource(id = R.color.tracker_card_text_color),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = dimensionResource(id = R.dimen._13ssp).value.sp,

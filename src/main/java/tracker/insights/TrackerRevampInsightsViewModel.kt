@@ -336,6 +336,13 @@ class TrackerRevampInsightsViewModel(application: Application) : AndroidViewMode
         }
     }
 
+    /** True once the streak card's info button was tapped: the screen shows what a streak is. */
+    val streakInfoState = mutableStateOf(false)
+
+    fun showStreakInfo() {
+        streakInfoState.value = true
+    }
+
     /**
      * Signals that the mood logs should be refreshed.
      */
