@@ -12,10 +12,10 @@ internal suspend fun addOrUpdateCollectionStatusCoroutine(
     description: String,
     isCompleted: Boolean,
 ) = viewModel.repository.saveUserProgress(
-    userId = userId,
-    workId = itemId,
-    title = title,
-    description = description,
-    collectionName = "collections",
-    isCompleted = isCompleted,
+    userId,
+    itemId,
+    title,
+    description,
+    "collections",
+    isCompleted,
 )
