@@ -2,12 +2,12 @@ package app.campaign
 
 import app.adapters.HashCombiner
 
-import app.rules.DisplayRules
+import app.campaign.ScreenRules
 
 class SelfHandledCampaign(
     val payload: String,
     val dismissInterval: Long,
-    val displayRules: DisplayRules
+    val displayRules: ScreenRules
 ) {
     /**
      * All three fields must match; displayRules falls back on its own equals.

@@ -34,7 +34,7 @@ import metrics.TraceMetric
 import app.assessment.ui.CourseIntroFragment
 import screens.TextCardFragment
 import setup.ContextBootstrap
-import sqlite.SqlSchema
+import com.google.firebase.firestore.local.SQLiteSchema
 import taskexec.SelectableExecutor
 import java.io.IOException
 
@@ -204,7 +204,7 @@ class MiscTaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             10 -> {
                 // Creates the remote_documents table
-                (target as SqlSchema).db.execSQL("CREATE TABLE remote_documents (path TEXT PRIMARY KEY, contents BLOB)")
+                (target as SQLiteSchema).db.execSQL("CREATE TABLE remote_documents (path TEXT PRIMARY KEY, contents BLOB)")
             }
             11 -> {
                 // ExptInitialAssessmentActivity run

@@ -30,7 +30,7 @@ import metrics.TraceMetric
 import components.dashboard.utils.OnboardingIntentFactory
 import routing.EntryRouter
 import runtime.WorkRuntime
-import sqlite.SqlSchema
+import com.google.firebase.firestore.local.SQLiteSchema
 import tasks.CountdownTask
 import timing.TraceAttributes
 import workexec.DirectExecutor
@@ -135,7 +135,7 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             5 -> {
                 // Creates the data_migrations table
-                (target as SqlSchema).db.execSQL("CREATE TABLE data_migrations (migration_name TEXT, PRIMARY KEY (migration_name))")
+                (target as SQLiteSchema).db.execSQL("CREATE TABLE data_migrations (migration_name TEXT, PRIMARY KEY (migration_name))")
             }
             6 -> {
                 // Publishes the current playback position and reposts itself while tracking
