@@ -181,7 +181,7 @@ class DispatchRunnable(
             }
             10 -> {
                 val activity = target as Activity
-                for (sdkInstance in xa.l_2.b_5.values) {
+                for (sdkInstance in app.core3.SdkInstanceManager.instances.values) {
                     // The controller and cached value are set up only when the check on the
                     // instance fails. The ACTIVITY_LAUNCHED event below is built, logged and
                     // passed on for every instance either way.

@@ -239,11 +239,11 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                 val context: Context = firstArg as Context
                 val email = secondArg as String
                 // The flag is set whenever MoEngage is ready and the user is logged in, even when
-                // the alias call is skipped because xa.l_2.c is null.
+                // the alias call is skipped because SdkInstanceManager.currentInstance is null.
                 if (MyApplication.getInstance().isMoEngageReady && MyApplication.getInstance().isLoggedIn) {
                     ApplicationPersistence.getInstance()
                         .setBooleanValue("moengage_alias_updated", true)
-                    xa.l_2.c?.let {
+                    app.core3.SdkInstanceManager.currentInstance?.let {
                         va.c_2.c(context, email, it)
                     }
                 }

@@ -122,7 +122,7 @@ class DispatchActionAlt(val caseIndex: Int, val firstArg: Any?, val secondArg: A
                     // moengage_alias_updated. It calls va.c_2.a instead of c, and the flag stays
                     // true afterwards.
                     if (ApplicationPersistence.getInstance().getBooleanValue("moengage_alias_updated", false)) {
-                            xa.l_2.c?.let {
+                            app.core3.SdkInstanceManager.currentInstance?.let {
                                 va.c_2.a(context, email, it)
                             }
                             ApplicationPersistence.getInstance().setBooleanValue("moengage_alias_updated", true)

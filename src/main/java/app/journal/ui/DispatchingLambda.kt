@@ -215,7 +215,7 @@ class DispatchingLambda(private val kind: Int, private val target: Any?, private
                         }
                     }
                     val application = MyApplication.getInstance()
-                    val sdkInstance = xa.l_2.c
+                    val sdkInstance = app.core3.SdkInstanceManager.currentInstance
                     // With no SDK instance the event is silently dropped rather than queued.
                     if (sdkInstance != null) {
                         val job = Na.b_2("TRACK_EVENT", false, va.a_2(sdkInstance, application, event, properties))
