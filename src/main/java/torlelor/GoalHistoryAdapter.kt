@@ -95,6 +95,8 @@ class GoalHistoryAdapter(
         viewHolder.timeText.text = timeDisplay
 
         viewHolder.itemsContainer.apply {
+            // A recycled row still holds the rows of the item it showed before.
+            removeAllViews()
             // Rows follow item.list, and a missing heading leaves that caption blank.
             for (index in item.list.indices) {
                 val sectionView = LayoutInflater.from(context)

@@ -51,5 +51,8 @@ class GoalHistoryAdapterTest {
             val row = answers.getChildAt(it)
             row.findViewById<TextView>(R.id.captionTv).text.toString() to row.findViewById<TextView>(R.id.resultTv).text.toString()
         })
+        // A recycled row shows only its new item's answers.
+        adapter.onBindViewHolder(rows[0], 0)
+        assertEquals(2, answers.childCount)
     }
 }
