@@ -393,14 +393,14 @@ class DispatchCallback(
                 eventWrapper?.getContentIfNotHandled()?.let { result ->
                     val action = (result.first as Number).toInt()
                     if (action == 1) {
-                        fragment.utils.showGoalDialog(
+                        fragment.utils.showCompleteDialog(
                             fragment.requireContext(),
                             result.second as FirestoreGoal,
                             "goals_view_details_dialogue",
                             ObservedResultHandler(7, fragment, result)
                         )
                     } else {
-                        fragment.utils.showGoalActionDialog(
+                        fragment.utils.showUpdateDialog(
                             fragment.requireContext(),
                             action,
                             result.second as FirestoreGoal,

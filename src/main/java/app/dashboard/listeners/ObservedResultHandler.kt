@@ -25,9 +25,9 @@ import com.dorrino.b2b.utils.result13MapToObject
 import app.ui.listeners2.FeedbackFragment4
 import app.ui.listeners2.LetterScreenFragment
 import app.ui.listeners2.OptionsMenuFragment
-import goaldetail.GoalDetailAction
-import goallisting.GoalCompletionCallback
-import goallisting.GoalUpdateCallback
+import app.familymember.GoalsAndFamilyActionLambda
+import app.library.ui.DashboardListLambda
+import app.library.ui.LibraryCallbacks
 import goals.revamp.coroutines.GoalsRevampDetailCalendarViewModel
 import app.goals.GoalsCalendarFragment
 import java.util.Calendar
@@ -173,7 +173,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                 val goal = value as FirestoreGoal
                 val gamifiedFragment = owner as GoalsRevampGoalDetailFragment
                 val gamifiedResult = extra as Triple<*, *, *>
-                val goalAction = GoalDetailAction(goal, gamifiedResult.third as Long?, gamifiedFragment, 2)
+                val goalAction = GoalsAndFamilyActionLambda(goal, gamifiedResult.third as Long?, gamifiedFragment, 2)
                 // The action runs through logError, so an exception it raises is reported under
                 // the fragment's tag.
                 logError(gamifiedFragment.logTag) { goalAction() }
@@ -192,7 +192,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                                 goalsFragment.requireContext(),
                                 contentData.second as FirestoreGoal,
                                 "goals_dashboard_dialogue",
-                                GoalCompletionCallback(goalsFragment, goalVM, contentData, 3)
+                                DashboardListLambda(goalsFragment, goalVM, contentData, 3)
                             )
                         } else {
                             goalsFragment.goalsUtils.showUpdateDialog(
@@ -200,7 +200,7 @@ class ObservedResultHandler(val kind: Int, val owner: Any?, val extra: Any?) : (
                                 action.toInt(),
                                 contentData.second as FirestoreGoal,
                                 "goals_dashboard_dialogue",
-                                GoalUpdateCallback(goalsFragment, goalVM, contentData, 1)
+                                LibraryCallbacks(goalsFragment, goalVM, contentData, 1)
                             )
                         }
                     }

@@ -115,7 +115,7 @@ class DashboardListLambda(
                 val goal = p1 as FirestoreGoal
                 val fragment = firstCapture as GoalsRevampListingFragment
                 val viewModel = secondCapture as GoalsRevampViewModel
-                val selectedGoal = thirdCapture as Pair<*, *>
+                val selectedGoal = thirdCapture as Triple<*, *, *>
                 // Errors from opening the reflection are logged under the fragment's tag instead
                 // of escaping.
                 logError(fragment.TAG) { fragment.openAddReflection(goal) }

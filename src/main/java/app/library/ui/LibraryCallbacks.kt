@@ -56,7 +56,7 @@ class LibraryCallbacks(
                 val viewModel = second as GoalsRevampViewModel
                 // Only the second element of the pair is used, as the goal whose analytics bundle
                 // is sent.
-                val result = third as Pair<*, FirestoreGoal>
+                val result = third as Triple<*, FirestoreGoal, *>
                 logError(fragment.logTag) { "Adding  goals : ${goal.title}" }
                 val bundle = viewModel.getAnalyticsBundle(result.second)
                 // These counts are dropped from the bundle before the add-goal event is logged.

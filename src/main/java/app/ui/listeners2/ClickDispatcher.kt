@@ -88,7 +88,7 @@ class ClickDispatcher(
                 val bundle = details as Bundle
                 // Removed locally first, then the updated object is sent to the view model.
                 reflection.removeGoalReflection()
-                screen.viewModel.saveGoal(screen.goalId, reflection)
+                screen.viewModel.updateTrack(screen.goalId, reflection)
                 screen.setLoading(true)
                 dialog.dismiss()
                 // Marks the analytics event as a deletion before it is sent.

@@ -19,6 +19,7 @@ import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.utils.Extensions.gone
 import com.dorrino.b2b.utils.Extensions.visible
 import com.dorrino.b2b.utils.LogHelper
+import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.logError
 import app.dashboard.course.CalendarUtils
@@ -99,12 +100,22 @@ class GoalsRevampReflectionDetailsFragment : Fragment() {
             bind.actionContainer.setOnClickListener(ActionClickListener2(8, bind, this))
         }
         // setup the observers over here.
-        viewModel.reflectionDetailsState.observe(viewLifecycleOwner, ReflectionDetailsObserver(DispatchCallback(this, 21)))
+        viewModel.reflectionDetailsState.observe(viewLifecycleOwner, ReflectionDetailsObserver(::showReflectionDate))
         // runs the goal date lookup on the view model, logging any error.
         logError(viewModel.logTag, block = GoalDateLookup(viewModel, goalId, timestamp))
         // This observer is attached after the lookup starts, but LiveData still hands it the
         // latest value once the view lifecycle is started.
         viewModel.reflectionDateState.observe(viewLifecycleOwner, ReflectionDetailsObserver(ViewStateObserver(this, 14)))
+    }
+
+    /**
+     * The reflection's track day (reflectionDetailsState) arrived: it becomes [goalDate], which
+     * the options menu's delete acts on, and the loading overlay goes.
+     */
+    fun showReflectionDate(event: Any?): Any? {
+        (event as SingleUseEvent<*>?)?.getContentIfNotHandled()?.let { goalDate = it as GoalDateObj }
+        setLoading(false)
+        return Unit
     }
 
     /**

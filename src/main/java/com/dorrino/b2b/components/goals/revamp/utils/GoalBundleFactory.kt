@@ -2,6 +2,12 @@ package com.dorrino.b2b.components.goals.revamp.utils
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
+import com.dorrino.b2b.R
+import com.dorrino.b2b.components.goals.revamp.model.GoalTrackStatus
+import com.dorrino.b2b.utils.UiUtils
+import com.dorrino.b2b.utils.fireAnalytics
+import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.work.WorkManager
 import app.goals.notifications.GoalReminderWorker
 import com.dorrino.b2b.persistence.GoalsNotificationPersistence
@@ -65,6 +71,68 @@ class GoalBundleFactory {
 
     private fun goalsPersistence(context: Context) =
         GoalsPersistence(context.getSharedPreferences("goals_persistence", Context.MODE_PRIVATE))
+
+    /**
+     * The dialog shown once a goal was marked done: it names the goal and offers to add a
+     * reflection, which hands the goal to [onAddReflection]; close only dismisses it. [source]
+     * names the screen for the analytics events.
+     */
+    fun showCompleteDialog(context: Context, goal: FirestoreGoal, source: String, onAddReflection: (Any?) -> Any?) {
+        showStatusDialog(
+            context, goal, source, null,
+            context.getString(R.string.goal_complete_dialog_title, goal.goalName ?: ""),
+            context.getString(R.string.goal_complete_dialog_message),
+            onAddReflection
+        )
+    }
+
+    /**
+     * The dialog shown after another change of a goal's day ([action], as the screen posted it):
+     * it tells the goal's new state (done, skipped or cleared) and, like [showCompleteDialog],
+     * offers to add a reflection.
+     */
+    fun showUpdateDialog(context: Context, action: Int, goal: FirestoreGoal, source: String, onAddReflection: (Any?) -> Any?) {
+        val message = when (goal.trackStatus) {
+            GoalTrackStatus.TRACKED -> R.string.goal_update_dialog_message_done
+            GoalTrackStatus.SKIPPED -> R.string.goal_update_dialog_message_skipped
+            GoalTrackStatus.UNTRACKED -> R.string.goal_update_dialog_message_cleared
+        }
+        showStatusDialog(
+            context, goal, source, action,
+            context.getString(R.string.goal_update_dialog_title, goal.goalName ?: ""),
+            context.getString(message),
+            onAddReflection
+        )
+    }
+
+    private fun showStatusDialog(
+        context: Context,
+        goal: FirestoreGoal,
+        source: String,
+        action: Int?,
+        title: String,
+        message: String,
+        onAddReflection: (Any?) -> Any?
+    ) {
+        val bundle = createBundle(goal).apply {
+            putString("source", source)
+            action?.let { putInt("action", it) }
+        }
+        val dialog = UiUtils.getStyledDialog(R.layout.goal_status_dialog, context, R.style.scaled_dialog)
+        dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
+        dialog.findViewById<QuicksandTextView>(R.id.tv_goal_status_title)?.text = title
+        dialog.findViewById<QuicksandTextView>(R.id.tv_goal_status_message)?.text = message
+        dialog.findViewById<View>(R.id.btn_goal_status_add_reflection)?.setOnClickListener {
+            dialog.dismiss()
+            onAddReflection(goal)
+        }
+        dialog.findViewById<View>(R.id.btn_goal_status_close)?.setOnClickListener {
+            fireAnalytics("goals_status_dialogue_close", bundle)
+            dialog.dismiss()
+        }
+        fireAnalytics("goals_status_dialogue_view", bundle)
+        dialog.show()
+    }
 
     fun createBundle(goal: FirestoreGoal): Bundle = Bundle().apply {
         putString(

@@ -16,6 +16,7 @@ import com.dorrino.b2b.components.goals.revamp.model.GoalTrackStatus
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.model.GoalsCoreValueInfoModel
 import com.dorrino.b2b.model.CustomDate
+import com.dorrino.b2b.model.GamificationModel
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
@@ -306,13 +307,16 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     val taskEvent: MutableLiveData<SingleUseEvent<Boolean>>
         get() = trackUpdateEvent
 
-    /** The track day found by GoalDateLookup, as the reflection details screen observes it. */
-    val reflectionDateState: MutableLiveData<SingleUseEvent<GoalDateObj?>>
-        get() = dateEvent
-
-    /** [reflectionEvent], as the reflection details screen observes it. */
-    val reflectionDetailsState: MutableLiveData<SingleUseEvent<Boolean>>
+    /**
+     * [reflectionEvent], as the reflection details screen observes it: true once the reflection
+     * shown was removed, so the screen closes (ViewStateObserver kind 14).
+     */
+    val reflectionDateState: MutableLiveData<SingleUseEvent<Boolean>>
         get() = reflectionEvent
+
+    /** The track day found by GoalDateLookup, the reflection the details screen shows. */
+    val reflectionDetailsState: MutableLiveData<SingleUseEvent<GoalDateObj?>>
+        get() = dateEvent
 
     /** Goals of today with a motivational interview waiting, as last counted. */
     var miItemsCount: Int = 0
@@ -472,6 +476,21 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
         return map
     }
 
+    /**
+     * The tracked day [date] and the two days before it, taken from [tracks], with the points
+     * awarded for tracking [goal] three days in a row; null when one of the three is missing.
+     */
+    fun createHpGoalDate(tracks: List<GoalDateObj>, date: Date, goal: FirestoreGoal): Pair<ArrayList<GoalDateObj>, GamificationModel>? {
+        val map = buildGoalDateMap(tracks)
+        val days = ArrayList<GoalDateObj>()
+        val cal = Calendar.getInstance().apply { time = date }
+        for (i in 0 until 3) {
+            days.add(map[cal.time] ?: return null)
+            cal.add(Calendar.DATE, -1)
+        }
+        return Pair(days, GamificationModel(10, "goal_consecutive_3_days", goal.courseName, goal.goalId))
+    }
+
     companion object {
         private const val ALL_GOALS_NAME = "Evergreen Activities"
 
@@ -518,6 +537,23 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
         viewModelScope.launch {
             try {
                 trackUpdateEvent.postValue(SingleUseEvent(repository.updateTrack(userId, goalDate, goalId, null)))
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
+
+    /**
+     * Stores the track [goalDate] of the reflection details screen (its reflection just removed);
+     * once written, [reflectionEvent] tells that screen to close and the goals list to redraw.
+     */
+    fun updateTrack(goalId: String, goalDate: GoalDateObj) {
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        viewModelScope.launch {
+            try {
+                val written = repository.updateTrack(userId, goalDate, goalId, null)
+                trackUpdateEvent.postValue(SingleUseEvent(written))
+                if (written) reflectionEvent.postValue(SingleUseEvent(true))
             } catch (e: Exception) {
                 LogHelper.e(logTag, e)
             }
