@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.dorrino.b2b.R;
 import com.dorrino.b2b.utils.LockableNestedScrollView;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
@@ -55,6 +56,13 @@ public final class CustomDashboardFragmentBinding implements ViewBinding {
   @NonNull
   public final LockableNestedScrollView scrollView;
 
+  /** The slot over the dashboard that holds the provider booking sheet (R.id.fragment_container). */
+  public final FrameLayout fragmentContainer;
+
+  /** The profile card's header texts: the date the user joined and the user's name. */
+  @NonNull
+  public final CardItem cardItem;
+
   public CustomDashboardFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull View dimOverlay,
       @NonNull ComposeView fragmentViewContainer, @NonNull FrameLayout bottomBannerContainer,
       @NonNull ProfileCard profileCard, @NonNull LinearLayoutCompat cardContainer,
@@ -69,6 +77,22 @@ public final class CustomDashboardFragmentBinding implements ViewBinding {
     this.profileCard = profileCard;
     this.cardContainer = cardContainer;
     this.scrollView = scrollView;
+    this.fragmentContainer = rootView.findViewById(R.id.fragment_container);
+    this.cardItem = new CardItem(
+        profileCard.cardView.findViewById(R.id.v3_dashboard_fragment_missing_card_id_1186),
+        profileCard.cardView.findViewById(R.id.v3_dashboard_fragment_missing_card_id_11b6));
+  }
+
+  /** The profile card's header: the title row's text and the subtitle under it. */
+  public static final class CardItem {
+    public final QuicksandTextView title;
+
+    public final QuicksandTextView subtitle;
+
+    public CardItem(QuicksandTextView title, QuicksandTextView subtitle) {
+      this.title = title;
+      this.subtitle = subtitle;
+    }
   }
 
   @Override

@@ -42,7 +42,7 @@ internal class CourseOpenDayHandler(
                             }
                         } catch (e: Exception) {
                             // A failure here is logged only, so the popup lookup below still runs.
-                            LogHelper.e(viewModel.tag, e)
+                            LogHelper.e(viewModel.logTag, e)
                         }
                         val user = FirebaseSingleton.user
                         if (user != null) {

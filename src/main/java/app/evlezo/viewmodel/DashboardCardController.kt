@@ -221,6 +221,14 @@ class DashboardCardController : ViewModel() {
         deboardingInfoEvents.value = SingleUseEvent(true)
     }
 
+    /**
+     * Stores [status] ("pending", "active", "none") under the popup's field [popupId] on the
+     * user's node, as the drop-off popups read it (see [DashboardPopupRepository.dropOffPopups]).
+     */
+    suspend fun updatePopupStatus(status: String, popupId: String) {
+        repository.updateFields(listOf(Pair(popupId, status)))
+    }
+
     /** The drop-off popups the user's stored fields ask for. */
     suspend fun loadPopupList(): List<PopupItemModel> = withContext(Dispatchers.IO) { repository.dropOffPopups() }
 

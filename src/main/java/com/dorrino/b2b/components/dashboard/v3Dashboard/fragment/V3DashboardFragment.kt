@@ -5,6 +5,8 @@ import kotlinx.coroutines.Job as s0_2
 import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
 import app.analytics.AnalyticsHelper as AnalyticsLogger
 import android.app.Dialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import evvetec.BadgeModel
 import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
@@ -1161,6 +1163,40 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
 
     /** The shared dashboard view model under the name the card callbacks use. */
     val homeViewModel: DashboardCommonViewModel? get() = dashboardCommonViewModel
+
+    /** Set when a popup's close button hid it, before its dialog is dismissed (ActionClickListener 0). */
+    var dialogDismissed = false
+
+    /** The loading dialog shown while a dashboard request runs (BookingSheetHandler kind 0). */
+    val lazyLocale: Lazy<Dialog> = lazy { UiUtils.getLoadingDialog(requireContext()) }
+
+    /** The view model that keeps the current course's open day (CourseOpenDayHandler kind 0). */
+    val bannerViewModel: NotV4DashboardViewModel? get() = viewModelV4
+
+    /**
+     * The "badge_earned" popup: shows the first badge the user has earned but not yet seen
+     * ("badge_attained") in a bottom sheet and marks it seen ("badge_popup_displayed"); the next
+     * popup may show once the sheet closes. Without such a badge the popup simply ends.
+     */
+    fun showBadgeEarnedSheet() {
+        val badges = FirebaseSingleton.user?.userGamificationModel?.badges
+        val key = badges?.entries?.firstOrNull { it.value == "badge_attained" }?.key
+        if (badges == null || key == null) {
+            popupViewModel?.onPopupDismissed()
+            return
+        }
+        val badge = BadgeModel(key, false)
+        val sheet = BottomSheetDialog(requireContext())
+        val content = layoutInflater.inflate(R.layout.dashboard_badge_earned_sheet, null, false)
+        content.findViewById<QuicksandTextView>(R.id.badgeEarnedTitle).setText(badge.titleRes)
+        content.findViewById<QuicksandTextView>(R.id.badgeEarnedDescription).setText(badge.descriptionRes)
+        content.findViewById<View>(R.id.badgeEarnedClose).setOnClickListener { sheet.dismiss() }
+        sheet.setContentView(content)
+        sheet.setOnDismissListener { popupViewModel?.onPopupDismissed() }
+        badges[key] = "badge_popup_displayed"
+        FirebaseSingleton.updateUserOnFirebase()
+        sheet.show()
+    }
 
     /** The name the card callbacks use for checkPopups. */
     fun refreshPopups(showSubscription: Boolean, retryRating: Boolean) = checkPopups(showSubscription, retryRating)
