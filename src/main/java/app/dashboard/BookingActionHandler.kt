@@ -151,6 +151,8 @@ class BookingActionHandler(
                         holder.progressDialog!!.dismiss()
                     }
                     holder.uploadedLetter = Pair(caption, model)
+                    // Continue (ClickDispatcher3 kind 26) saves the letter from pendingEntry (label, log).
+                    holder.pendingEntry = Pair(caption, model)
                     holder.isUploaded = true
                     val updatedCaption = holder.getString(R.string.upload_more)
                     binding.titleText.setText(updatedCaption)
