@@ -1,6 +1,9 @@
 package library.viewmodel
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,6 +16,9 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
+import app.library.viewmodel.LibraryComposeViewModel
+import com.dorrino.b2b.R
+import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.libraryExperiment.model.TorleLorMetadata
 import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
 import com.dorrino.b2b.model.CourseDayModelV1
@@ -278,6 +284,71 @@ class LibraryShortCoursesViewModel(private val repository: LibraryRepository) :
         viewModelScope.launch {
             try {
                 repository.updateUserProgress(contentId, "main_activity", label, accessDate, true, domain, "mini_course", isFree)
+            } catch (exception: Exception) {
+                LogHelper.e(logTag, exception)
+            }
+        }
+    }
+
+    /**
+     * A day of the course [detail] was tapped in the day list: a paid course without an active
+     * subscription only says so; otherwise the day becomes the current one (its result is matched
+     * to it when the template screen reports back), its opening is recorded among the recent
+     * activities and the library screen is asked to open it in the template screen.
+     */
+    fun onDayPlanItemClick(
+        context: Context,
+        dayItem: ShortCourseDayItemModel,
+        index: Int,
+        isSubscriptionActive: Boolean,
+        detail: LibraryRoute.LibraryShortCourseDetail,
+        parentViewModel: LibraryComposeViewModel
+    ) {
+        if (detail.isPaid && !isSubscriptionActive) {
+            Toast.makeText(context, R.string.library_course_locked, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val day = dayItem.dayModel
+        currentDay = day
+        currentPosition = index
+        status = if (day.isCompleted) "completed" else "not_started"
+        val contentId = day.content_id
+        val domain = detail.mcDomain
+        if (contentId != null && domain != null) {
+            addRecentActivity(contentId, day.content_label ?: "", System.currentTimeMillis(), domain, !detail.isPaid)
+        }
+        val intent = Intent(context, TemplateActivity::class.java)
+            .putExtra("day_plan", day)
+            .putExtra("torleLor", domain)
+            .putExtra("mcCourse", "generic_library")
+            .putExtra("goalSource", domain)
+            .putExtra("showAltFeedback", true)
+            .putExtra("mcCourseId", "generic_library_id")
+        parentViewModel.launchTemplateActivityFromCollection(intent)
+    }
+
+    /**
+     * Bookmarks or un-bookmarks the day [dayItem] of the course on screen: its row shows the new
+     * state at once and the favourite is stored in the user's library progress.
+     */
+    fun toggleBookmark(dayItem: ShortCourseDayItemModel, context: Context) {
+        val index = mutableEvents.indexOf(dayItem)
+        if (index == -1) return
+        val isBookmarked = !dayItem.isBookmarked
+        updateTorleLorCompletion(index, isBookmarked)
+        Toast.makeText(
+            context,
+            if (isBookmarked) R.string.toast_bookmarked else R.string.toast_unbookmarked,
+            Toast.LENGTH_SHORT
+        ).show()
+        val contentId = dayItem.dayModel.content_id ?: return
+        val course = selectedTorleLor ?: return
+        viewModelScope.launch {
+            try {
+                repository.syncUserProgress(
+                    contentId, "main_activity", course.mcDomain, isBookmarked,
+                    dayItem.dayModel.content_label, "mini_course", !course.isPaid
+                )
             } catch (exception: Exception) {
                 LogHelper.e(logTag, exception)
             }

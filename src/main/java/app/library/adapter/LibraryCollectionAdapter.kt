@@ -3,6 +3,7 @@ package app.library.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.library.listeners.CollectionItemClickHandler
 import app.library.listeners.OpenCollectionHandler
 import app.ui.binding2.CollectionItemBinding
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
@@ -10,11 +11,12 @@ import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 /**
  * The list of every library collection: one card a collection, its progress the share of the
  * collection's items completed (1 when all are). A tap on a card goes to [listener] with the
- * collection and its position.
+ * collection and its position; [itemClickHandler] opens a collection of the list by its id.
  */
 class LibraryCollectionAdapter(
     val items: List<LibraryCollection>,
-    val listener: OpenCollectionHandler
+    val listener: OpenCollectionHandler,
+    val itemClickHandler: CollectionItemClickHandler
 ) : RecyclerView.Adapter<LibraryCollectionAdapter.CollectionViewHolder>() {
 
     class CollectionViewHolder(val binding: CollectionItemBinding) : RecyclerView.ViewHolder(binding.root)

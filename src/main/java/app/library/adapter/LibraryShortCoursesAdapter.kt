@@ -256,6 +256,16 @@ class LibraryShortCoursesAdapter(
         }
     }
 
+    /**
+     * Shows the rows afresh: every row is bound again from the lists and the entry animations run
+     * once more after the last row is bound, as on first display.
+     */
+    fun resetItems() {
+        holdersByPosition.clear()
+        initialBindPending = true
+        notifyDataSetChanged()
+    }
+
     fun hideLockedItems() {
         // Runs once; only rows that are not free are rebound, since free rows already hide the
         // tag.

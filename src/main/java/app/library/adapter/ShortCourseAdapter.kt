@@ -104,6 +104,9 @@ class ShortCourseAdapter(
 
     private val allItems = ArrayList(items)
 
+    /** Drops the chip filter: every item of the row is shown again. */
+    fun resetItems() = filterByChip(null)
+
     /** Shows only the items listed under [chip]; null or "all" shows every item. */
     fun filterByChip(chip: String?) {
         items.clear()

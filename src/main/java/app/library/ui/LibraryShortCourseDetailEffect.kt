@@ -9,7 +9,6 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import app.analytics.AnalyticsHelper
 import app.library.viewmodel.LibraryComposeViewModel
-import course.DayPlanTypeFeedback
 import course.LibraryRoute
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -97,8 +96,7 @@ fun CoroutineScope.LibraryShortCourseDetailEffect(
                     libraryViewModel.mutableEvents.indexOfFirst { it.dayModel.content_id == libraryViewModel.currentDay?.content_id }
                         .takeIf { it != -1 }?.let {
                             libraryViewModel.viewModelScope.launch(Dispatchers.Main) {
-                                libraryViewModel.mutableEvents[it] = DayPlanTypeFeedback(
-                                    dayModel = libraryViewModel.events[it].dayModel,
+                                libraryViewModel.mutableEvents[it] = libraryViewModel.events[it].copy(
                                     isFeedbackEnabled = true
                                 )
                             }

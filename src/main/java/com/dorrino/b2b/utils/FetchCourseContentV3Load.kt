@@ -1,9 +1,12 @@
 package com.dorrino.b2b.utils
 
 import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import com.dorrino.b2b.model.TemplateModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -23,4 +26,19 @@ private suspend fun fetchCourseContentV3Load(task: Task<QuerySnapshot>, onLoad: 
     } catch (e: Exception) {
         LogHelper.e(TAG, e)
     }
+}
+
+/**
+ * Loads the template of the content [contentId] in [locale] from the template bank (the document
+ * whose label is the id) and hands it to [onLoad] on the main thread: true with the template, true
+ * with null when no document matches, false with null when the read failed.
+ */
+fun fetchCourseContentV3(locale: String, contentId: String, onLoad: (success: Boolean, data: TemplateModel?) -> Unit) {
+    FirebaseFirestore.getInstance().collection("template_bank")
+        .whereEqualTo("label", contentId)
+        .whereEqualTo("language", locale)
+        .get()
+        .addOnCompleteListener { task ->
+            CoroutineScope(Dispatchers.IO).launch { fetchCourseContentV3Load(task, onLoad) }
+        }
 }
