@@ -20,9 +20,9 @@ class CourseContentFetchCallback(
             if (isSuccess) {
                 // v2 content and this specific course are served through the V3 fetch
                 if (v2 || courseId == "LPcS8Cvjb1DVjYnlZhA6") {
-                    fetchCourseContentV3("en", courseId, Strings(activity, isSuccess))
+                    fetchCourseContentV3("en", courseId, TemplateResultCallback(activity, 0))
                 } else {
-                    fetchCourseContent("en", courseId, CourseContentCallback(activity, isSuccess))
+                    fetchCourseContent("en", courseId, TemplateResultCallback(activity, 0))
                 }
             } else {
                 // The dialog is dismissed before finishing so it does not outlive the activity.
