@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.library.viewmodel.handleTemplateActivityResult
 import androidx.navigation.NavHostController
 import app.adapters.ActionCallback
 import app.adapters.ActivityCallbackRouter
@@ -60,6 +62,9 @@ class LibraryParentFragment : Fragment() {
 
     private val templateLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         CallbackDispatcher(this, 3).onActivityResult(it)
+        // The library screens that opened a template through the view model (a collection's item,
+        // a short course's day) wait for its result on templateActivityResultFlow.
+        libraryViewModel.viewModelScope.launch { libraryViewModel.handleTemplateActivityResult(it) }
     }
     private val dynamicLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         ActionCallback(target = this, kind = 5).onActivityResult(it)
@@ -91,6 +96,11 @@ class LibraryParentFragment : Fragment() {
         // A recommended activity picked in the library opens its playback screen.
         libraryViewModel.zendeNor.observe(viewLifecycleOwner) {
             MultiCaseLambda(1, this, libraryViewModel).invoke(it)
+        }
+        // Templates the library screens ask for (launchTemplateActivityFromCollection) are started
+        // here, so their results come back through templateLauncher.
+        viewLifecycleOwner.lifecycleScope.launch {
+            libraryViewModel.templateFlow.collect { templateLauncher.launch(it) }
         }
     }
 
