@@ -5,22 +5,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
 import callbacks.AnalyticsService
-import classids.ClassIdUtils
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.response.SdkEventPayload
 import eventstate.EventState
-import finders.ClassDescriptorResult
-import finders.ClassFinder
 import listeners.TypeSelectionCallback
-import names.ClassId
 import plugins.PluginSocket
-import protos.ProtoTable
-import protos.TypedProto
-import readers.ConfigReader
-import resolver.ClassResolver
-import app.config.ConfigUtils
 import sockets.SocketWrapper
 import androidx.viewbinding.ViewBinding as BindingRoot
 import java.io.ByteArrayOutputStream
@@ -28,11 +19,19 @@ import java.io.DataOutputStream
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
 
 class SessionStore(
     val store: Any?,
     var output: Any?
-) : RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, ClassFinder, BindingRoot {
+) : RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, ClassDataFinder, BindingRoot {
 
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         p_2.checkState((this.store as SessionRequest).connectionState != 1, "Not active connection")
@@ -50,17 +49,17 @@ class SessionStore(
         taskCompletionSource.setResult(null)
     }
 
-    override fun findClass(classId: ClassId): ClassDescriptorResult? {
-        val resolver = this.output as ClassResolver
-        val settings = ConfigReader.read(resolver.components().configuration)
-        val proto = ConfigUtils.findKotlinClass(this.store as ProtoTable, classId, settings)
+    override fun findClassData(classId: ClassId): ClassData? {
+        val resolver = this.output as DeserializedDescriptorResolver
+        val settings = resolver.components.configuration.metadataVersion
+        val proto = KotlinClassFinderKt.findKotlinClass(this.store as KotlinClassFinder, classId, settings)
         // A class not found in the table yields null rather than an exception.
         if (proto == null) {
             return null
         } else {
             // The outcome of this comparison is not used.
-            ClassIdUtils.toClassId((proto as TypedProto).value).equals(classId)
-            return resolver.resolveClass(proto)
+            ReflectClassUtilKt.getClassId((proto as ReflectKotlinClass).klass).equals(classId)
+            return resolver.`readClassData$descriptors_jvm`(proto)
         }
     }
 

@@ -1,7 +1,22 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks4
 
 import app.dashboard.cards.EventDispatchFunction
 import com.dorrino.b2b.network.model.TeleConsultationAssignedProvidersModel
+import kotlin.reflect.jvm.internal.KFunctionImpl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.ClassMapperLite
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 class LazyInvoker(
     private val kind: Int,
@@ -21,46 +36,46 @@ class LazyInvoker(
             }
 
             1 -> {
-                val data = first as ti.y_2
+                val data = first as KFunctionImpl
                 val success = second as String
 
-                val memberScope = data.g
+                val memberScope = data.container
                 val signature = data.h
                 val members: Iterable<*>
                 val matching = ArrayList<Any?>()
                 // Constructors are looked up among all members by computing each one's JVM
                 // signature; other names are looked up by name first.
                 if ("<init>" == success) {
-                    members = (memberScope.r() as Iterable<*>).toList()
+                    members = (memberScope.constructorDescriptors as Iterable<*>).toList()
                     for (member in members) {
-                        val descriptor = member as zi.j_2
+                        val descriptor = member as ConstructorDescriptor
                         val memberSignature: String =
-                            if (descriptor.A()) {
+                            if (descriptor.isPrimary) {
                                 // For this kind of constructor the signature must contain
                                 // "constructor-impl" and end in ")V"; the trailing V is then
                                 // swapped for the return type.
-                                if (bj.j_2.d(descriptor.e())) {
-                                    val actual = ti.S_2.c(descriptor).a()
-                                    if (!Bj.r_2.P(actual, "constructor-impl", false) ||
-                                        !Bj.r_2.I(actual, ")V", false)
+                                if (InlineClassesUtilsKt.isMultiFieldValueClass(descriptor.containingDeclaration)) {
+                                    val actual = RuntimeTypeMapper.mapSignature(descriptor).asString()
+                                    if (!actual.startsWith("constructor-impl", false) ||
+                                        !actual.endsWith(")V", false)
                                     ) {
                                         throw IllegalArgumentException("Invalid signature of " + descriptor + ": " + actual)
                                     }
-                                    Bj.w_2.n0(actual, "V") + Xi.b_2.b(fj.e_2.f(descriptor.e())!!.b())
+                                    actual.removeSuffix("V") + ClassMapperLite.mapClass(DescriptorUtilsKt.getClassId(descriptor.containingDeclaration)!!.asString())
                                 } else {
-                                    ti.S_2.c(descriptor).a()
+                                    RuntimeTypeMapper.mapSignature(descriptor).asString()
                                 }
                             } else {
-                                ti.S_2.c(descriptor).a()
+                                RuntimeTypeMapper.mapSignature(descriptor).asString()
                             }
                         if (memberSignature == signature) {
                             matching.add(member)
                         }
                     }
                 } else {
-                    members = memberScope.s(Yi.f_2.e(success)) as Iterable<*>
+                    members = memberScope.getFunctions(Name.identifier(success)) as Iterable<*>
                     for (member in members) {
-                        if (ti.S_2.c(member as zi.v_2).a() == signature) {
+                        if (RuntimeTypeMapper.mapSignature(member as FunctionDescriptor).asString() == signature) {
                             matching.add(member)
                         }
                     }
@@ -68,21 +83,24 @@ class LazyInvoker(
                 // Zero or several matches are both errors; the message lists what was found, or
                 // "no members found" when nothing was.
                 if (matching.size != 1) {
-                    val found = Wh.u_2.J0(members, "\n", null, null, ti.v_2.b, 30)
-                    throw ti.M_2(
+                    val found = members.joinToString("\n") { descriptor ->
+                        DescriptorRenderer.DEBUG_TEXT.render(descriptor as FunctionDescriptor) + " | " +
+                            RuntimeTypeMapper.mapSignature(descriptor).asString()
+                    }
+                    throw KotlinReflectionInternalError(
                         "Function '" + success + "' (JVM signature: " + signature + ") not resolved in " +
                             memberScope + ':' + (if (found.length == 0) " no members found" else "\n" + found)
                     )
                 }
                 // Exactly one match remains at this point.
-                return Wh.u_2.X0(matching) as zi.v_2
+                return matching.single() as FunctionDescriptor
             }
 
             else -> {
-                val data = first as yi.h_2
-                val success = second as oj.c_2
-                return yi.j_2(
-                    data.k(),
+                val data = first as JvmBuiltIns
+                val success = second as StorageManager
+                return JvmBuiltInsCustomizer(
+                    data.builtInsModule,
                     success, Ci.y_2(data, 8)
                 )
             }

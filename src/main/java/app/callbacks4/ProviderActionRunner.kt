@@ -4,6 +4,11 @@ import app.dashboard.cards.ProviderSelectionCallback
 import app.mood2.EmotionModel
 import tracker.insights.TrackerRevampViewModel
 import com.dorrino.b2b.network.model.TeleConsultationAssignedProvidersModel
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
 
 /**
  * kind picks the branch and fixes how first and second are cast; kinds 1 and else return a value,
@@ -21,9 +26,9 @@ class ProviderActionRunner(
                 (first as ProviderSelectionCallback).invoke(p0.uuid, p0.providerType)
             }
             1 -> {
-                val context = first as Li.i_2
-                val owner = second as Ji.b_2
-                return (context.a as Li.c_2).o.e.i(owner.a).s()
+                val context = first as LazyJavaResolverContext
+                val owner = second as JavaAnnotationDescriptor
+                return context.components.module.builtIns.getBuiltInClassByFqName(owner.fqName).defaultType
             }
             2 -> {
                 val viewModel = first as TrackerRevampViewModel
@@ -49,19 +54,11 @@ class ProviderActionRunner(
                 }
             }
             else -> {
-                val descriptor = first as Mi.k_2
-                val supertypeDescriptor = second as zi.e_2
-                val context = descriptor.j
-                val components = context.a as Li.c_2
-                // Same components, copied into a fresh context
-                val copiedComponents = Li.c_2(
-                    components.a, components.b, components.c, components.d, components.e, components.f,
-                    components.h, components.i, components.j, components.k, components.l, components.m_2,
-                    components.n, components.o, components.p, components.q, components.r, components.s,
-                    components.t, components.u, components.v, components.w
-                )
-                val copiedContext = Li.i_2(copiedComponents, context.b as Li.k_2, context.c as Vh.i_2<*>)
-                return Mi.k_2(copiedContext, descriptor.e_5(), descriptor.h, supertypeDescriptor)
+                val descriptor = first as LazyJavaClassDescriptor
+                val supertypeDescriptor = second as ClassDescriptor
+                // Same components with an empty resolver cache, copied into a fresh context: the
+                // descriptor's own copy does this (its context is private to it).
+                return descriptor.`copy$descriptors_jvm`(JavaResolverCache.EMPTY, supertypeDescriptor)
             }
         }
         return Unit

@@ -16,14 +16,17 @@ import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
-import zi.T_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 import com.google.firebase.inject.Provider as b_2
 import com.google.firebase.inject.Provider as c_2
 
 // One class serving several roles; type selects the role and target holds the state of that role.
 open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
-    s0_2, b_2<Any?>, T_2, Grouping<Any?, String>, ViewBinding,
-    oj.k_2, Uh.a_2 {
+    s0_2, b_2<Any?>, SourceElement, Grouping<Any?, String>, ViewBinding,
+    SimpleLock, javax.inject.Provider<Any?> {
 
     // match only tells this constructor apart from the others
     @Suppress("UNUSED_PARAMETER")
@@ -41,7 +44,7 @@ open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
     /**
      * Type 3 is the one whose toString lists the keys of the package fragment.
      */
-    constructor(packageFragment: Mi.s_2) : this(packageFragment, 3)
+    constructor(packageFragment: LazyJavaPackageFragment) : this(packageFragment, 3)
 
     // marker only tells this constructor apart from the others
     @Suppress("UNUSED_PARAMETER")
@@ -88,11 +91,16 @@ open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
     override fun toString(): String {
         return when (type) {
             3 -> {
-                val packageFragment = target as Mi.s_2
-                "$packageFragment: ${(nh.a_2.c(packageFragment.j, Mi.s_2.n[0]) as Map<*, *>).keys}"
+                val packageFragment = target as LazyJavaPackageFragment
+                "$packageFragment: ${packageFragment.`getBinaryClasses$descriptors_jvm`().keys}"
             }
             else -> super.toString()
         }
+    }
+
+    // The package fragment's source is in no single file.
+    override fun getContainingFile(): SourceFile {
+        return SourceFile.NO_SOURCE_FILE
     }
 
     override fun lock() {

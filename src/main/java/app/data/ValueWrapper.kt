@@ -8,38 +8,16 @@ import android.app.Service
 import android.os.Parcel
 import android.os.RemoteException
 import android.view.View
-import callable.CallableContainer
-import callable.FunctionCallable
-import callable.MutablePropertyCallable0
-import callable.MutablePropertyCallable1
-import callable.MutablePropertyCallable2
-import callable.PropertyCallable0
-import callable.PropertyCallable1
-import callable.PropertyCallable2
-import callable.ReflectionInternalError
-import checks.ArgumentChecks
 import com.google.android.exoplayer2.source.SequenceableLoader
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.Subtitle
+import com.google.android.exoplayer2.util.Assertions
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.cast.zza
 import com.google.android.gms.internal.cast.zzc
 import com.google.android.gms.tasks.TaskCompletionSource
 import coroutine.CoroutineJob
-import cues.CueTimeline
-import declaration.CallableDeclaration
-import declaration.DescriptorVisitor
-import descriptors.AnnotationDeclaration
-import descriptors.ClassLiteralDeclaration
-import descriptors.EnumEntryDeclaration
-import descriptors.FunctionDeclaration
-import descriptors.PackageDeclaration
-import descriptors.PropertyDeclaration
-import descriptors.PropertyMemberDeclaration
-import descriptors.ReceiverDeclaration
-import descriptors.ScriptDeclaration
-import descriptors.TypeAliasDeclaration
-import descriptors.TypeMemberDeclaration
-import descriptors.TypeProjectionDeclaration
 import fling.AnimationRunner
 import fling.AnimationSteps.AnimationListener
 import fling.FlingAnimator
@@ -55,9 +33,32 @@ import scroll.ScrollArea.BindingTarget
 import supply.ValueSource
 import java.util.Collections
 import java.util.HashMap
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+import kotlin.reflect.jvm.internal.KFunctionImpl
+import kotlin.reflect.jvm.internal.KMutableProperty0Impl
+import kotlin.reflect.jvm.internal.KMutableProperty1Impl
+import kotlin.reflect.jvm.internal.KMutableProperty2Impl
+import kotlin.reflect.jvm.internal.KProperty0Impl
+import kotlin.reflect.jvm.internal.KProperty1Impl
+import kotlin.reflect.jvm.internal.KProperty2Impl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 
 open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, ValueProvider,
-    SequenceableLoader, CueTimeline, DescriptorVisitor<Any?, B_2> {
+    SequenceableLoader, Subtitle, DeclarationDescriptorVisitor<Any?, B_2> {
     @JvmField
     val value: Any?
 
@@ -73,7 +74,7 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, Valu
     }
 
     constructor(service: Service) : this(Preconditions.checkNotNull(Preconditions.checkNotNull(service).applicationContext)) {}
-    constructor(container: CallableContainer) : this(container as Any) {}
+    internal constructor(container: KDeclarationContainerImpl) : this(container as Any) {}
     constructor() : this(HashMap<Any, Any>()) {}
     constructor(arrayList: ArrayList<*>) : this(
         Collections.unmodifiableList(
@@ -94,20 +95,20 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, Valu
         }
     }
 
-    override fun createTypeMember(
-        descriptor: TypeMemberDeclaration, data: B_2
+    override fun visitConstructorDescriptor(
+        descriptor: ConstructorDescriptor, data: B_2
     ): Any? {
-        return createDescriptor(descriptor, data)
+        return visitFunctionDescriptor(descriptor, data)
     }
 
-    override fun visitClassLiteral(
-        descriptor: ClassLiteralDeclaration?, data: B_2?
+    override fun visitClassDescriptor(
+        descriptor: ClassDescriptor?, data: B_2?
     ): Any? {
         return null
     }
 
-    override fun visitAnnotation(
-        descriptor: AnnotationDeclaration?, data: B_2?
+    override fun visitModuleDeclaration(
+        descriptor: ModuleDescriptor?, data: B_2?
     ): Any? {
         return null
     }
@@ -137,10 +138,10 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, Valu
         return Float.NaN
     }
 
-    override fun visitFunction(
-        descriptor: FunctionDeclaration, data: B_2
+    override fun visitPropertyGetterDescriptor(
+        descriptor: PropertyGetterDescriptor, data: B_2
     ): Any? {
-        return createDescriptor(descriptor, data)
+        return visitFunctionDescriptor(descriptor, data)
     }
 
     // Remote transaction 7: sends the callback and the stored string array.
@@ -158,7 +159,7 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, Valu
         service.zzd(7, parcel)
     }
 
-    override fun findPosition(timeUs: Long): Int {
+    override fun getNextEventTimeIndex(timeUs: Long): Int {
         // Every negative time maps to index 0 and every other time to -1.
         return if (timeUs < 0) {
             0
@@ -166,14 +167,14 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, Valu
     }
 
     // Earliest next load position over all loaders, or Long.MIN_VALUE when none has more to load.
-    override fun c(): Long {
+    override fun getNextLoadPositionUs(): Long {
         val loaders = this.value as Array<SequenceableLoader>
         // Starting at Long.MAX_VALUE means an empty array, or loaders that all report
         // Long.MIN_VALUE, leaves it untouched and returns Long.MIN_VALUE. With loaders at 500,
         // MIN_VALUE and 300, the result is 300.
         var minPositionUs = Long.MAX_VALUE
         for (loader in loaders) {
-            val loaderPositionUs: Long = loader.c()
+            val loaderPositionUs: Long = loader.nextLoadPositionUs
             if (loaderPositionUs != Long.MIN_VALUE) {
                 minPositionUs = Math.min(minPositionUs, loaderPositionUs)
             }
@@ -183,15 +184,15 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, Valu
         return if (minPositionUs == Long.MAX_VALUE) Long.MIN_VALUE else minPositionUs
     }
 
-    override fun readDiscontinuity(index: Int): Long {
+    override fun getEventTime(index: Int): Long {
         // Only index 0 is accepted; any other index fails the argument check.
-        ArgumentChecks.check(index == 0)
+        Assertions.checkArgument(index == 0)
         return 0L
     }
 
-    override fun getCuesAt(timeUs: Long): List<*> {
+    override fun getCues(timeUs: Long): List<Cue> {
         // Negative times give an empty list; any other time returns the whole stored list.
-        return if (timeUs >= 0) value as List<*> else Collections.emptyList<Any>()
+        return if (timeUs >= 0) value as List<Cue> else Collections.emptyList<Cue>()
     }
 
     override fun get(): Any? {
@@ -203,14 +204,14 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, Valu
         // This repeats until no loader makes progress or none has more to load, so a loader that
         // keeps reporting progress keeps the loop running.
         while (true) {
-            val nextLoadPositionUs = c()
+            val nextLoadPositionUs = getNextLoadPositionUs()
             if (nextLoadPositionUs == Long.MIN_VALUE) {
                 break
             }
             val loaders = this.value as Array<SequenceableLoader>
             var madeProgressThisRound = false
             for (loader in loaders) {
-                val loaderPositionUs: Long = loader.c()
+                val loaderPositionUs: Long = loader.nextLoadPositionUs
                 // A loader is advanced if it sits at the earliest pending position, or if its own
                 // position has already fallen at or behind the playback position.
                 if (loaderPositionUs == nextLoadPositionUs || (loaderPositionUs != Long.MIN_VALUE && loaderPositionUs <= positionUs)) {
@@ -249,20 +250,20 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, Valu
         )
     }
 
-    override fun visitProperty(
-        descriptor: PropertyDeclaration?, data: B_2?
+    override fun visitValueParameterDescriptor(
+        descriptor: ValueParameterDescriptor?, data: B_2?
     ): Any? {
         return null
     }
 
-    override fun getPreferredType(): Int {
+    override fun getEventTimeCount(): Int {
         return 1
     }
 
-    override fun createDescriptor(
-        descriptor: CallableDeclaration, data: B_2
+    override fun visitFunctionDescriptor(
+        descriptor: FunctionDescriptor, data: B_2
     ): Any? {
-        return FunctionCallable(value as CallableContainer, descriptor)
+        return KFunctionImpl(value as KDeclarationContainerImpl, descriptor)
     }
 
     override fun isLoading(): Boolean {
@@ -275,90 +276,90 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, Valu
         return false
     }
 
-    override fun visitTypeProjection(
-        descriptor: TypeProjectionDeclaration?, data: B_2?
+    override fun visitTypeParameterDescriptor(
+        descriptor: TypeParameterDescriptor?, data: B_2?
     ): Any? {
         return null
     }
 
-    override fun visitEnumEntryRef(
-        descriptor: EnumEntryDeclaration?, data: B_2?
+    override fun visitTypeAliasDescriptor(
+        descriptor: TypeAliasDescriptor?, data: B_2?
     ): Any? {
         return null
     }
 
-    override fun createTypeAlias(
-        descriptor: TypeAliasDeclaration, data: B_2
+    override fun visitPropertySetterDescriptor(
+        descriptor: PropertySetterDescriptor, data: B_2
     ): Any? {
-        return createDescriptor(descriptor, data)
+        return visitFunctionDescriptor(descriptor, data)
     }
 
-    override fun visitReceiver(
-        descriptor: ReceiverDeclaration?, data: B_2?
-    ): Any? {
-        return null
-    }
-
-    override fun visitPackage(
-        descriptor: PackageDeclaration?, data: B_2?
+    override fun visitReceiverParameterDescriptor(
+        descriptor: ReceiverParameterDescriptor?, data: B_2?
     ): Any? {
         return null
     }
 
-    override fun visitScript(
-        descriptor: ScriptDeclaration?, data: B_2?
+    override fun visitPackageFragmentDescriptor(
+        descriptor: PackageFragmentDescriptor?, data: B_2?
     ): Any? {
         return null
     }
 
-    override fun createProperty(
-        descriptor: PropertyMemberDeclaration, data: B_2
+    override fun visitPackageViewDescriptor(
+        descriptor: PackageViewDescriptor?, data: B_2?
+    ): Any? {
+        return null
+    }
+
+    override fun visitPropertyDescriptor(
+        descriptor: PropertyDescriptor, data: B_2
     ): Any? {
         // The number of receivers selects the property implementation's arity.
         var receiverCount = 0
-        if (descriptor.dispatchReceiver != null) {
+        if (descriptor.dispatchReceiverParameter != null) {
             receiverCount++
         }
-        if (descriptor.extensionReceiver != null) {
+        if (descriptor.extensionReceiverParameter != null) {
             receiverCount++
         }
-        val isMutable: Boolean = descriptor.isMutable
-        val container = value as CallableContainer
+        val isMutable: Boolean = descriptor.isVar
+        val container = value as KDeclarationContainerImpl
         if (isMutable) {
             if (receiverCount != 0) {
                 return if (receiverCount != 1) {
                     if (receiverCount != 2) {
-                        throw ReflectionInternalError("Unsupported property: $descriptor")
+                        throw KotlinReflectionInternalError("Unsupported property: $descriptor")
                     } else {
-                        MutablePropertyCallable2<Any?, Any?, Any?>(container, descriptor)
+                        KMutableProperty2Impl<Any?, Any?, Any?>(container, descriptor)
                     }
                 } else {
-                    MutablePropertyCallable1<Any?, Any?>(container, descriptor)
+                    KMutableProperty1Impl<Any?, Any?>(container, descriptor)
                 }
             }
-            return MutablePropertyCallable0<Any?>(container, descriptor)
+            return KMutableProperty0Impl<Any?>(container, descriptor)
         }
         return if (receiverCount != 0) {
             if (receiverCount != 1) {
                 if (receiverCount == 2) {
-                    PropertyCallable2<Any?, Any?, Any?>(container, descriptor)
+                    KProperty2Impl<Any?, Any?, Any?>(container, descriptor)
                 } else {
-                    throw ReflectionInternalError("Unsupported property: " + descriptor)
+                    throw KotlinReflectionInternalError("Unsupported property: " + descriptor)
                 }
             } else {
-                PropertyCallable1<Any?, Any?>(container, descriptor)
+                KProperty1Impl<Any?, Any?>(container, descriptor)
             }
         } else {
-            PropertyCallable0<Any?>(container, descriptor)
+            KProperty0Impl<Any?>(container, descriptor)
         }
     }
 
     // Earliest buffered position over all loaders, or Long.MIN_VALUE when every loader has finished.
-    override fun z(): Long {
+    override fun getBufferedPositionUs(): Long {
         val loaders = this.value as Array<SequenceableLoader>
         var minPositionUs = Long.MAX_VALUE
         for (loader in loaders) {
-            val bufferedPositionUs: Long = loader.z()
+            val bufferedPositionUs: Long = loader.bufferedPositionUs
             if (bufferedPositionUs != Long.MIN_VALUE) {
                 minPositionUs = Math.min(minPositionUs, bufferedPositionUs)
             }

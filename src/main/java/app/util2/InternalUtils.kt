@@ -1,58 +1,73 @@
+// This file uses non-public classes of Glance (PaddingModifier, PaddingDimension).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util2
 
-import Ei.g_2
-import Ej.w_2
-import K0.n_2
-import M0.P_2
-import Y9.k_2
-import Yi.f_2
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.HorizontalAlignmentLine
+import androidx.compose.ui.node.LookaheadCapablePlaceable
 import android.content.res.Resources
 import android.text.Spanned
 import android.view.inputmethod.ExtractedText
 import androidx.compose.runtime.Composable
 import app.pin.ForgotPinContent
 import androidx.compose.ui.text.input.TextFieldValue as D_2
-import bj.l_2
 import com.dorrino.b2b.components.lock.activity.ViewModelInitInvoker
 import com.dorrino.b2b.components.lock.activity.ViewModelSyncInvoker
-import g2.r_2
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.InitializerApi
+import androidx.glance.GlanceModifier
 import java.text.BreakIterator
 import java.util.AbstractCollection
 import java.util.TreeSet
 import java.util.logging.Level
 import java.util.logging.Logger
 import l1.h_2
-import o2.u_2
-import o2.v_2
+import androidx.compose.ui.unit.dp
+import androidx.glance.layout.PaddingDimension
+import androidx.glance.layout.PaddingModifier
 import org.json.JSONArray
 import org.json.JSONObject
-import zi.d_2
-import zi.e0_2
-import zi.e_2
+import com.google.gson.internal.ObjectConstructor
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.RuntimeErrorReporter
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
 
-class InternalUtils : k_2 {
+class InternalUtils : ObjectConstructor<Any> {
 
-    override fun h(): Any = TreeSet<Any>()
+    override fun construct(): Any = TreeSet<Any>()
 
     companion object {
 
         @JvmStatic
-        fun createPadding(value: Float): r_2 =
-            v_2(toDimension(value), toDimension(0f), toDimension(0f), toDimension(0f), 9)
+        fun createPadding(value: Float): GlanceModifier =
+            PaddingModifier(start = toDimension(value), top = toDimension(0f), end = toDimension(0f), bottom = toDimension(0f))
 
         @JvmStatic
         fun collectOverrides(
-            name: f_2,
+            name: Name,
             fromSupertypes: Collection<*>,
             fromCurrent: Collection<*>?,
-            classDescriptor: e_2,
-            reporter: lj.r_2,
-            overridingUtil: l_2,
+            classDescriptor: ClassDescriptor,
+            reporter: ErrorReporter,
+            overridingUtil: OverridingUtil,
             static: Boolean,
         ): LinkedHashSet<Any?> {
             val result = LinkedHashSet<Any?>()
-            overridingUtil.h(
-                name, fromSupertypes, fromCurrent, classDescriptor,
+            overridingUtil.generateOverridesInFunctionGroup(
+                name, fromSupertypes as Collection<CallableMemberDescriptor>,
+                fromCurrent as Collection<CallableMemberDescriptor>, classDescriptor,
                 Ji.a_2(reporter, result, static),
             )
             return result
@@ -60,23 +75,23 @@ class InternalUtils : k_2 {
 
         @JvmStatic
         fun collectOverridesNonStatic(
-            name: f_2,
+            name: Name,
             fromSupertypes: AbstractCollection<*>,
             fromCurrent: Collection<*>?,
-            classDescriptor: e_2,
-            reporter: lj.r_2,
-            overridingUtil: l_2,
+            classDescriptor: ClassDescriptor,
+            reporter: ErrorReporter,
+            overridingUtil: OverridingUtil,
         ): LinkedHashSet<Any?> =
             collectOverrides(name, fromSupertypes, fromCurrent, classDescriptor, reporter, overridingUtil, static = false)
 
         @JvmStatic
         fun collectOverridesStatic(
-            name: f_2,
+            name: Name,
             fromSupertypes: Collection<*>,
             fromCurrent: AbstractCollection<*>?,
-            classDescriptor: Mi.k_2,
-            reporter: g_2,
-            overridingUtil: l_2,
+            classDescriptor: LazyJavaClassDescriptor,
+            reporter: RuntimeErrorReporter,
+            overridingUtil: OverridingUtil,
         ): LinkedHashSet<Any?> =
             collectOverrides(name, fromSupertypes, fromCurrent, classDescriptor, reporter, overridingUtil, static = true)
 
@@ -86,37 +101,37 @@ class InternalUtils : k_2 {
         }
 
         @JvmStatic
-        fun JSONArray.jsonArrayToElement(): Tj.c_2 {
-            val list = ArrayList<Any>()
+        fun JSONArray.jsonArrayToElement(): JsonArray {
+            val list = ArrayList<JsonElement>()
             for (i in 0 until length()) {
                 val value = get(i)
                 when {
                     value is JSONObject -> list.add(value.jsonObjectToElement())
                     value is JSONArray -> list.add(value.jsonArrayToElement())
-                    value == JSONObject.NULL -> list.add(Tj.r_2)
-                    else -> list.add(Tj.j_2.a(value.toString()))
+                    value == JSONObject.NULL -> list.add(JsonNull)
+                    else -> list.add(JsonPrimitive(value.toString()))
                 }
             }
-            return Tj.c_2(list)
+            return JsonArray(list)
         }
 
         @JvmStatic
-        fun JSONObject.jsonObjectToElement(): Tj.t_2 {
-            val map = LinkedHashMap<String, Any>()
+        fun JSONObject.jsonObjectToElement(): JsonObject {
+            val map = LinkedHashMap<String, JsonElement>()
             for (key in keys()) {
                 val value = get(key)
                 when {
                     value is JSONObject -> map[key] = value.jsonObjectToElement()
                     value is JSONArray -> map[key] = value.jsonArrayToElement()
-                    value == JSONObject.NULL -> map[key] = Tj.r_2
-                    else -> map[key] = Tj.j_2.a(value.toString())
+                    value == JSONObject.NULL -> map[key] = JsonNull
+                    else -> map[key] = JsonPrimitive(value.toString())
                 }
             }
-            return Tj.t_2(map)
+            return JsonObject(map)
         }
 
         @JvmStatic
-        fun toDimension(value: Float): u_2 = u_2(value, 2)
+        fun toDimension(value: Float): PaddingDimension = PaddingDimension(dp = value.dp)
 
         @JvmStatic
         fun ClassLoader?.loadClassOrNull(fqName: String): Class<*>? =
@@ -145,42 +160,54 @@ class InternalUtils : k_2 {
         }
 
         @JvmStatic
-        fun getAlignmentLinePosition(wrapper: P_2, line: K0.a_2): Int {
+        fun getAlignmentLinePosition(wrapper: LookaheadCapablePlaceable, line: AlignmentLine): Int {
             // Int.MIN_VALUE is returned when the child reports no position for the line.
             var measuredLine = Int.MIN_VALUE
-            val child = wrapper.z0()
+            val child = wrapper.child
             if (child == null) {
-                w_2.K("Child of $wrapper cannot be null when calculating alignment line")
+                throw IllegalStateException("Child of $wrapper cannot be null when calculating alignment line")
             }
-            if (!wrapper.H0().h().containsKey(line)) {
-                val pos = child.w0(line)
+            if (!wrapper.measureResult.alignmentLines.containsKey(line)) {
+                val pos = child[line]
                 if (pos != Int.MIN_VALUE) {
-                    // The flags are set only around U0 and cleared right after, so they apply to
+                    // The flags are set only around replace() and cleared right after, so they apply to
                     // that one call.
-                    child.g = true
-                    wrapper.h = true
-                    wrapper.U0()
-                    child.g = false
-                    wrapper.h = false
-                    // An n_2 line takes the low 32 bits of the child's packed K0 value, any other
+                    child.isShallowPlacing = true
+                    wrapper.isPlacingForAlignment = true
+                    wrapper.replace()
+                    child.isShallowPlacing = false
+                    wrapper.isPlacingForAlignment = false
+                    // A horizontal line takes the low 32 bits (y) of the child's packed position, any other
                     // line takes the high 32 bits, and adds it to the child's reported position.
-                    measuredLine = pos + if (line is n_2) (child.K0() and 0xFFFFFFFFL).toInt() else (child.K0() shr 32).toInt()
+                    measuredLine = pos + if (line is HorizontalAlignmentLine) (child.position.packedValue and 0xFFFFFFFFL).toInt() else (child.position.packedValue shr 32).toInt()
                 }
             } else {
-                // A line already present in H0's map is returned directly, or Int.MIN_VALUE when
+                // A line already present in the measure result's map is returned directly, or Int.MIN_VALUE when
                 // its stored value is null.
-                return wrapper.H0().h().get(line) as Int? ?: Int.MIN_VALUE
+                return wrapper.measureResult.alignmentLines.get(line) as Int? ?: Int.MIN_VALUE
             }
             return measuredLine
         }
 
         // Runs the update, then every collected clean-up; the first failure is rethrown with later ones suppressed.
         @JvmStatic
-        suspend fun runWithCleanUps(items: List<*>, api: T1.P_2) {
+        suspend fun runWithCleanUps(items: List<*>, api: InitializerApi<Any?>) {
             val cleanUps = ArrayList<suspend () -> Unit>()
             // Cleanups are collected into the list by the update itself; all of them still run
             // when an earlier one throws.
-            api.a(T1.g_2(items, cleanUps, null))
+            api.updateData { startingData ->
+                // Each migration that applies to the data so far migrates it and leaves its
+                // clean-up behind.
+                @Suppress("UNCHECKED_CAST")
+                (items as List<DataMigration<Any?>>).fold(startingData) { data, migration ->
+                    if (migration.shouldMigrate(data)) {
+                        cleanUps.add { migration.cleanUp() }
+                        migration.migrate(data)
+                    } else {
+                        data
+                    }
+                }
+            }
             var failure: Throwable? = null
             for (cleanUp in cleanUps) {
                 try {
@@ -212,7 +239,7 @@ class InternalUtils : k_2 {
         @JvmStatic
         fun D_2.toExtractedText(): ExtractedText {
             val extractedText = ExtractedText()
-            val annotatedString = this.a_5.a
+            val annotatedString = this.annotatedString.text
             extractedText.text = annotatedString
             extractedText.startOffset = 0
             extractedText.partialEndOffset = annotatedString.length
@@ -220,11 +247,11 @@ class InternalUtils : k_2 {
             // change.
             extractedText.partialStartOffset = -1
 
-            val selector = this.b_5
-            extractedText.selectionStart = V0.E_2.e(selector)
-            extractedText.selectionEnd = V0.E_2.d(selector)
+            val selector = this.selection
+            extractedText.selectionStart = selector.min
+            extractedText.selectionEnd = selector.max
             // Flag 1 is set only for text without a newline, and 0 is used for multi-line text.
-            extractedText.flags = if (this.a_5.a.contains('\n')) 0 else 1
+            extractedText.flags = if (this.annotatedString.text.contains('\n')) 0 else 1
             return extractedText
         }
 
@@ -264,34 +291,19 @@ class InternalUtils : k_2 {
         @JvmStatic
         fun nextCharacterBoundary(index: Int, text: String): Int {
             var boundary: Int? = null
-            var emojiCompat: androidx.emoji2.text.c_2? = null
-            if (androidx.emoji2.text.c_2.c()) {
-                emojiCompat = androidx.emoji2.text.c_2.a()
-                // The emoji path is used only while the loaded state b() is 1.
-                if (emojiCompat.b() != 1) {
+            var emojiCompat: androidx.emoji2.text.EmojiCompat? = null
+            if (androidx.emoji2.text.EmojiCompat.isConfigured()) {
+                emojiCompat = androidx.emoji2.text.EmojiCompat.get()
+                // The emoji path is used only while the load state is 1 (loaded).
+                if (emojiCompat.loadState != 1) {
                     emojiCompat = null
                 }
             }
             if (emojiCompat != null) {
-                val processor = emojiCompat.e.b
-                // An index outside the text skips the emoji lookup and falls back to
-                // BreakIterator.
-                val spanEnd = if (index >= 0 && index < text.length) {
-                    val sequence: CharSequence = text
-                    val spans = (sequence as? Spanned)?.getSpans(index, index + 1, a2.g_2::class.java)
-                    if (spans != null && spans.isNotEmpty()) {
-                        (sequence as Spanned).getSpanEnd(spans[0])
-                    } else {
-                        // Emoji processing is limited to 16 chars either side of the index, so a
-                        // longer sequence may be split.
-                        processor.c(
-                            text, maxOf(0, index - 16), minOf(text.length, index + 16), Int.MAX_VALUE, true,
-                            a2.f_2.c_2(index)
-                        ).c
-                    }
-                } else {
-                    -1
-                }
+                // End of the emoji that covers the index (a span already set on the text, or one
+                // found within 16 chars either side); -1 when there is none or the index is
+                // outside the text.
+                val spanEnd = emojiCompat.getEmojiEnd(text, index)
                 if (spanEnd != -1) {
                     boundary = spanEnd
                 }
@@ -309,31 +321,17 @@ class InternalUtils : k_2 {
         @JvmStatic
         fun previousCharacterBoundary(index: Int, text: String): Int {
             var boundary: Int? = null
-            var emojiCompat: androidx.emoji2.text.c_2? = null
-            if (androidx.emoji2.text.c_2.c()) {
-                emojiCompat = androidx.emoji2.text.c_2.a()
-                if (emojiCompat.b() != 1) {
+            var emojiCompat: androidx.emoji2.text.EmojiCompat? = null
+            if (androidx.emoji2.text.EmojiCompat.isConfigured()) {
+                emojiCompat = androidx.emoji2.text.EmojiCompat.get()
+                if (emojiCompat.loadState != 1) {
                     emojiCompat = null
                 }
             }
             if (emojiCompat != null) {
                 // Looks at the character before the index, so index 0 also examines position 0.
                 val previous = maxOf(0, index - 1)
-                val processor = emojiCompat.e.b
-                val spanStart = if (previous >= 0 && previous < text.length) {
-                    val sequence: CharSequence = text
-                    val spans = (sequence as? Spanned)?.getSpans(previous, previous + 1, a2.g_2::class.java)
-                    if (spans != null && spans.isNotEmpty()) {
-                        (sequence as Spanned).getSpanStart(spans[0])
-                    } else {
-                        processor.c(
-                            text, maxOf(0, previous - 16), minOf(text.length, previous + 16), Int.MAX_VALUE, true,
-                            a2.f_2.c_2(previous)
-                        ).b
-                    }
-                } else {
-                    -1
-                }
+                val spanStart = emojiCompat.getEmojiStart(text, previous)
                 if (spanStart != -1) {
                     boundary = spanStart
                 }
@@ -349,11 +347,11 @@ class InternalUtils : k_2 {
         }
 
         @JvmStatic
-        fun findPropertyByName(name: f_2, found: e_2): e0_2? {
-            val descriptors: Collection<d_2> = found.z()
+        fun findPropertyByName(name: Name, found: ClassDescriptor): ValueParameterDescriptor? {
+            val descriptors: Collection<ClassConstructorDescriptor> = found.constructors
             // More or fewer than one descriptor returns null without searching.
             val singleDescriptor = if (descriptors.size == 1) descriptors.iterator().next() else return null
-            return singleDescriptor.i().find {
+            return singleDescriptor.valueParameters.find {
                 it.name.equals(name)
             }
         }
@@ -362,7 +360,7 @@ class InternalUtils : k_2 {
         fun ui.f_2.itemCount(): Int = a().size
 
         @JvmStatic
-        fun readComposerKey(composer: androidx.compose.runtime.Composer): Int = composer.E()
+        fun readComposerKey(composer: androidx.compose.runtime.Composer): Int = composer.compoundKeyHash
 
         @JvmStatic
         fun invalidApplier() {
@@ -452,10 +450,10 @@ class InternalUtils : k_2 {
         fun LinkedHashMap<String, androidx.navigation.NavArgument?>.filterUnmarkedKeys(predicate: (String) -> Boolean): ArrayList<String> {
             val unmarked = LinkedHashMap<String, androidx.navigation.NavArgument?>()
             for ((key, value) in this) {
-                val flag = value?.b
+                val flag = value?.isNullable
                 // Both flag reads use !!, so a null value in the map throws here; keys keep their
                 // insertion order.
-                if (!flag!! && !value!!.c) {
+                if (!flag!! && !value!!.isDefaultValuePresent) {
                     unmarked[key] = value
                 }
             }
@@ -469,14 +467,14 @@ class InternalUtils : k_2 {
         }
 
         @JvmStatic
-        fun r_2.padAll(all: Float): r_2 {
+        fun GlanceModifier.padAll(all: Float): GlanceModifier {
             val dimension = toDimension(all)
-            return d(v_2(dimension, dimension, dimension, dimension, 9))
+            return then(PaddingModifier(start = dimension, top = dimension, end = dimension, bottom = dimension))
         }
 
         @JvmStatic
-        fun r_2.padSymmetric(horizontal: Float, vertical: Float): r_2 =
-            d(v_2(toDimension(horizontal), toDimension(vertical), toDimension(horizontal), toDimension(vertical), 9))
+        fun GlanceModifier.padSymmetric(horizontal: Float, vertical: Float): GlanceModifier =
+            then(PaddingModifier(start = toDimension(horizontal), top = toDimension(vertical), end = toDimension(horizontal), bottom = toDimension(vertical)))
 
         /** The template with each %s replaced by the next value; values left over are appended in brackets. */
         @JvmStatic

@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.journal.ui
 
 import android.net.Uri
 import app.journal.ImageUploadModel
+import kotlin.reflect.jvm.internal.KClassImpl
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 /** Passes an image's URI to a callback, or loads the declared members of a container. */
 class JournalActionLambda(
@@ -25,10 +30,10 @@ class JournalActionLambda(
             else -> {
                 // Both casts throw ClassCastException when the constructor arguments do not match
                 // this label.
-                val container: ti.w_2 = cell as ti.C_2
-                val data = savedElement as ti.C_2.a_2
-                val memberScope = data.d.invoke()
-                container.u(memberScope as ij.j_2, ti.w_2.c_2.DECLARED)
+                val container: KDeclarationContainerImpl = cell as KClassImpl<*>
+                val data = savedElement as KClassImpl<*>.Data
+                val memberScope = (cell as KClassImpl<*>).memberScope
+                container.u(memberScope as MemberScope, KDeclarationContainerImpl.MemberBelonginess.DECLARED)
             }
         }
     }
