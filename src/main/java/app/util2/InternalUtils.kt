@@ -131,7 +131,7 @@ class InternalUtils : ObjectConstructor<Any> {
         }
 
         @JvmStatic
-        fun toDimension(value: Float): PaddingDimension = PaddingDimension(dp = value.dp)
+        internal fun toDimension(value: Float): PaddingDimension = PaddingDimension(dp = value.dp)
 
         @JvmStatic
         fun ClassLoader?.loadClassOrNull(fqName: String): Class<*>? =
@@ -160,7 +160,7 @@ class InternalUtils : ObjectConstructor<Any> {
         }
 
         @JvmStatic
-        fun getAlignmentLinePosition(wrapper: LookaheadCapablePlaceable, line: AlignmentLine): Int {
+        internal fun getAlignmentLinePosition(wrapper: LookaheadCapablePlaceable, line: AlignmentLine): Int {
             // Int.MIN_VALUE is returned when the child reports no position for the line.
             var measuredLine = Int.MIN_VALUE
             val child = wrapper.child
@@ -191,7 +191,7 @@ class InternalUtils : ObjectConstructor<Any> {
 
         // Runs the update, then every collected clean-up; the first failure is rethrown with later ones suppressed.
         @JvmStatic
-        suspend fun runWithCleanUps(items: List<*>, api: InitializerApi<Any?>) {
+        internal suspend fun runWithCleanUps(items: List<*>, api: InitializerApi<Any?>) {
             val cleanUps = ArrayList<suspend () -> Unit>()
             // Cleanups are collected into the list by the update itself; all of them still run
             // when an earlier one throws.

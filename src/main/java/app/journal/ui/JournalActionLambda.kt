@@ -32,8 +32,10 @@ class JournalActionLambda(
                 // this label.
                 val container: KDeclarationContainerImpl = cell as KClassImpl<*>
                 val data = savedElement as KClassImpl<*>.Data
-                val memberScope = (cell as KClassImpl<*>).memberScope
-                container.u(memberScope as MemberScope, KDeclarationContainerImpl.MemberBelonginess.DECLARED)
+                val memberScope = (cell as KClassImpl<*>).memberScope as MemberScope
+                // The container's getMembers(memberScope, DECLARED) is protected; the class data
+                // holds the same declared non-static members, computed once from that scope.
+                data.declaredNonStaticMembers
             }
         }
     }
