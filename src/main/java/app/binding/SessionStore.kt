@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
-import callbacks.AnalyticsService
+import com.google.android.gms.cast.Cast
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions as p_2
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -85,7 +85,7 @@ class SessionStore(
     /**
      * The service argument is ignored.
      */
-    constructor(request: SessionRequest?, page: String?, service: AnalyticsService?) : this(request, page)
+    constructor(request: SessionRequest?, page: String?, service: Cast.MessageReceivedCallback?) : this(request, page)
 
     constructor(socket: PluginSocket?) : this(
         socket?.target,
