@@ -24,13 +24,13 @@ import fling.FlingAnimator
 import fling.FlingContinuation
 import motion.DecaySpec
 import motionstate.MotionStates
-import provide.ValueProvider
+import dagger.Lazy
 import remote.RemoteApi
 import remote.RemoteCallback
 import remote.RemoteClient
 import remote.RemoteService
 import scroll.ScrollArea.BindingTarget
-import supply.ValueSource
+import dagger.internal.Factory
 import java.util.Collections
 import java.util.HashMap
 import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
@@ -57,7 +57,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 
-open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, ValueSource, ValueProvider,
+open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, Lazy<Any?>,
     SequenceableLoader, Subtitle, DeclarationDescriptorVisitor<Any?, B_2> {
     @JvmField
     val value: Any?
