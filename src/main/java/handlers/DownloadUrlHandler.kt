@@ -17,6 +17,7 @@ class DownloadUrlHandler(val fragment: CompassionLetterFragment, val kind: Int) 
         fragment.downloadUrl = uri
         LogHelper.i(fragment.TAG, "download url received")
         val label = (fragment.activity as TemplateActivity?)?.templateModel?.label ?: return
+        fragment.observeLatestLog(label)
         fragment.goalsViewModelLazy.value.fetchGoal(label, false)
     }
 }

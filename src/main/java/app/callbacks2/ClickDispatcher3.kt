@@ -352,6 +352,8 @@ class ClickDispatcher3(
                     if (fragment.pendingEntry != null) {
                         fragment.progressDialog?.show()
                         fragment.progressDialog?.setMessage("Adding")
+                        // DispatchCallback 14 dismisses the dialog and moves on once the log is saved (dayCount).
+                        fragment.goalsViewModelLazy.value.dayCount.observe(fragment.viewLifecycleOwner, androidx.lifecycle.Observer(app.callbacks.DispatchCallback(fragment, 14)::invoke))
                         (fragment.goalsViewModelLazy.value as FirestoreGoalsViewModel).removeGoalLog(
                             fragment.pendingEntry!!.second,
                             fragment.pendingEntry!!.first

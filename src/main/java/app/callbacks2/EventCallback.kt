@@ -79,6 +79,7 @@ import app.subscription.hold.ScreenActionListener
 import app.subscription.hold.ScreenFragment
 import app.tasks.BindingPostTask
 import app.ui.listeners2.GoalListFragment
+import app.ui.listeners2.LetterScreenFragment
 import templates.ListScreenFragment
 import app.tracker.adapters.TrackerHistoryAdapter
 import app.loginflow.ActionHandler
@@ -971,7 +972,7 @@ class EventCallback(
             }
             19 -> {
                 val screenIndex = p1 as Int?
-                val fragment = target as GoalListFragment
+                val fragment = target as LetterScreenFragment
                 screenIndex?.let {
                     fragment.act.showLoader(false)
                     // When launched from goals the screen is closed, otherwise the flow advances;

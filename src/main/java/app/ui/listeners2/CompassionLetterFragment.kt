@@ -9,8 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.goals.firestore.FirestoreGoalsViewModel
-import app.ui.binding2.LetterUploadBinding
+import android.widget.ImageView
+import androidx.lifecycle.Observer
+import app.callbacks2.ClickDispatcher3
+import app.callbacks2.SwitchClickListener2
+import app.callbacks2.TaggedClickListener
+import app.dashboard.BookingActionHandler
+import app.ui.binding2.LoadingBinding
+import app.ui.binding2.SubtitleCueSource
 import base.BaseFragment
+import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.model.ScreenResult11Model
 import com.dorrino.b2b.utils.LogHelper
@@ -24,7 +32,8 @@ import java.io.File
 class CompassionLetterFragment : BaseFragment() {
     val TAG: String = LogHelper.makeLogTag(CompassionLetterFragment::class.java)
 
-    var binding: LetterUploadBinding? = null
+    /** The upload screen (LoadingBinding kind 1): its primary button uploads, then reads "Upload more" (BookingActionHandler kind 2). */
+    var binding: LoadingBinding? = null
 
     /** The goals view model shared with the host activity; created on first use. */
     val goalsViewModelLazy: Lazy<FirestoreGoalsViewModel> = activityViewModels()
@@ -58,7 +67,7 @@ class CompassionLetterFragment : BaseFragment() {
         get() = isUploaded
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return LetterUploadBinding.inflate(inflater, container, false).also { binding = it }.root
+        return LoadingBinding.inflateUpload(inflater, container, false).also { binding = it }.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,8 +75,12 @@ class CompassionLetterFragment : BaseFragment() {
         try {
             val host = requireActivity() as TemplateActivity
             binding?.run {
-                included.heading.text = host.getScreenTitle()
-                included.backButton.setOnClickListener { host.onBackPressedDispatcher.onBackPressed() }
+                actionText.text = host.getScreenTitle()
+                ((header as SubtitleCueSource).timestamps as ImageView).setOnClickListener(SwitchClickListener2(this@CompassionLetterFragment, 26))
+                titleText.setText(R.string.upload_letter)
+                titleText.setOnClickListener(ClickDispatcher3(this@CompassionLetterFragment, 26))
+                messageText.setText(R.string.share_letter)
+                messageText.setOnClickListener(TaggedClickListener(this@CompassionLetterFragment, 23))
                 (host.templateData["letter_image"] as? String)?.let { letterImageFile = File(it) }
                 showLetterImage()
             }
@@ -80,7 +93,20 @@ class CompassionLetterFragment : BaseFragment() {
     fun showLetterImage() {
         val image = letterImageFile ?: return
         if (!image.exists()) return
-        binding?.letterImage?.setImageBitmap(BitmapFactory.decodeFile(image.absolutePath))
+        binding?.iconView?.setImageBitmap(BitmapFactory.decodeFile(image.absolutePath))
+        binding?.iconView?.visibility = View.VISIBLE
+    }
+
+    /**
+     * Once the letter's photo is stored (DownloadUrlHandler), the template goal [label]'s latest
+     * log comes back on latestLogEvent; BookingActionHandler kind 2 adds the photo to it and keeps
+     * it to be saved on continue.
+     */
+    fun observeLatestLog(label: String) {
+        val screen = binding ?: return
+        val latestLogEvent = goalsViewModelLazy.value.latestLogEvent
+        latestLogEvent.removeObservers(viewLifecycleOwner)
+        latestLogEvent.observe(viewLifecycleOwner, Observer(BookingActionHandler(this, label, screen, 2)::invoke))
     }
 
     override fun onDestroyView() {
