@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Delivers the last document of the result on the main thread, with null when the task failed or
  * returned no documents; exceptions are only logged and onLoad is not called.
  */
-private suspend fun fetchCourseContentV3Load(task: Task<QuerySnapshot>, onLoad: (success: Boolean, data: TemplateModel?) -> Unit) {
+internal suspend fun fetchCourseContentV3Load(task: Task<QuerySnapshot>, onLoad: (success: Boolean, data: TemplateModel?) -> Unit) {
     try {
         var templateModel: TemplateModel? = null
         if (task.isSuccessful) {
