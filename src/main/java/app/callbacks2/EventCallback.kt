@@ -989,7 +989,7 @@ class EventCallback(
             }
             20 -> {
                 val screenIndex = p1 as Int?
-                val fragment = target as ListScreenFragment
+                val fragment = target as GoalListFragment
                 screenIndex?.let {
                     (fragment.requireActivity() as? TemplateActivity)?.showLoader(false)
                     (fragment.activity as CustomActivity).goToNextScreen()
