@@ -36,6 +36,23 @@ class OnboardingFlowViewModel : ViewModel() {
     /** A message the tele card shows as a toast. */
     val errorLiveData = MutableLiveData<String?>()
 
+    /**
+     * The list last handed over through submitData (CallbackDispatcher4 kind 8). The tele card
+     * only keeps it observed.
+     */
+    val stateLiveData = MutableLiveData<ArrayList<*>>()
+
+    /**
+     * A step for the dashboard to take for the therapist card; the tele card passes each one on
+     * to DashboardCommonViewModel.handleTherapistAction.
+     */
+    val actionLiveData = MutableLiveData<DashboardEventType>()
+
+    /** Keeps a list delivered by an event (consumed once by the caller) as the flow's state. */
+    fun submitData(data: ArrayList<*>) {
+        stateLiveData.postValue(data)
+    }
+
     companion object {
         /**
          * A therapist search that answered: the matched therapists are shown on the tele screen,
