@@ -933,9 +933,13 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
         viewModelScope.launch(Dispatchers.Default) { NavigateAndSkipOtpAction(this@LoginSignupRevampViewModel, screen).run() }
     }
 
-    /** Submits the entered profile PIN (the PIN screen's submit): verifies it and signs in. */
+    /**
+     * Back from the PIN set-up step (the set-up screen's OnSubmit, bound as its back action): the
+     * step is left on the navigate-back channel (setNavigateBack). Entering a PIN at login goes
+     * through ActionDispatcher 13 and ResumeProfilePinTask instead.
+     */
     fun navigateBackFromAddChild() {
-        viewModelScope.launch(Dispatchers.Default) { OnProfilePinOtpEnteredContinuation(this@LoginSignupRevampViewModel).invoke(this) }
+        viewModelScope.launch { setNavigateBack(this@LoginSignupRevampViewModel) }
     }
 
     /** Reloads the country list and reselects the phone country from it. */
