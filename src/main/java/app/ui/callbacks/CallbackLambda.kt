@@ -105,14 +105,14 @@ class CallbackLambda(
                         )
                         binding2.therapistViewModel?.let { therapistViewModel ->
                             therapistViewModel.viewModelScope.launch {
-                                GetMatchedTherapistCoroutine(therapistViewModel,matchingFlowResponseModel)
+                                GetMatchedTherapistCoroutine(therapistViewModel,matchingFlowResponseModel)()
                             }
                         }
                     }
                     else{
                         binding2.useProfileRedirect = false
                         onboardingFlowViewModel.viewModelScope.launch {
-                            FetchPsychiatryProviderListCoroutine(onboardingFlowViewModel)
+                            FetchPsychiatryProviderListCoroutine(onboardingFlowViewModel)(this)
                         }
 
                     }
