@@ -35,23 +35,20 @@ class ProviderDashboardRepository {
      * none is assigned.
      */
     suspend fun getTherapists(): ObriTraModel? {
-        val jsonObject = suspendCancellableCoroutine<JSONObject?> { continuation ->
-            try {
-                ServiceLocator.get(ProviderApi::class.java)
-                    .getRecentProvider("https://api.app.example/v1/mytherapistsummary", true)
-                    .enqueue(TherapistSummaryCallback(this, continuation))
-            } catch (e: Exception) {
-                LogHelper.e(logTag, "exception in my therapist response", e)
-                if (continuation.isActive) continuation.resume(null)
-            }
-        } ?: return null
-        if (!jsonObject.has("therapist") || jsonObject.optString("therapist", "").isBlank() ||
-            jsonObject.getString("therapist") == "null"
-        ) return null
-        val model = ObriTraModel()
-        Utils.parseTherapistObject(model, jsonObject.getJSONObject("therapist"))
-        SessionManager.getInstance().setStringValue("myTherapist", model.id.toString())
-        return model
+        val jsonObject = therapistSummary() ?: return null
+        return summaryProvider(jsonObject, "therapist", "myTherapist")
+    }
+
+    /** The `mytherapistsummary` answer; null when it could not be read. */
+    private suspend fun therapistSummary(): JSONObject? = suspendCancellableCoroutine { continuation ->
+        try {
+            ServiceLocator.get(ProviderApi::class.java)
+                .getRecentProvider("https://api.app.example/v1/mytherapistsummary", true)
+                .enqueue(TherapistSummaryCallback(this, continuation))
+        } catch (e: Exception) {
+            LogHelper.e(logTag, "exception in my therapist response", e)
+            if (continuation.isActive) continuation.resume(null)
+        }
     }
 
     /** The user's psychiatrist; see [fetchPsychiatrist]. */
@@ -64,16 +61,7 @@ class ProviderDashboardRepository {
      * not be read.
      */
     suspend fun getTherapistPackage(): Pair<ObriTraModel?, ObriTraModel?>? {
-        val jsonObject = suspendCancellableCoroutine<JSONObject?> { continuation ->
-            try {
-                ServiceLocator.get(ProviderApi::class.java)
-                    .getRecentProvider("https://api.app.example/v1/mytherapistsummary", true)
-                    .enqueue(TherapistSummaryCallback(this, continuation))
-            } catch (e: Exception) {
-                LogHelper.e(logTag, "exception in my therapist response", e)
-                if (continuation.isActive) continuation.resume(null)
-            }
-        } ?: return null
+        val jsonObject = therapistSummary() ?: return null
         return Pair(
             summaryProvider(jsonObject, "therapist", "myTherapist"),
             summaryProvider(jsonObject, "couple_therapist", "my_couple_therapist")
