@@ -101,6 +101,11 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
 
     /** True once a provider is assigned to the user; the dashboard then drops its matching cards. */
     val providerAssignedEvent = MutableLiveData<SingleUseEvent<Boolean>>()
+    /**
+     * Posted (true) when the container's new-course flag comes back false, i.e. the dashboard has
+     * no newly added course waiting to be opened.
+     */
+    val pendingJob = MutableLiveData<SingleUseEvent<Boolean>>()
     /** Uuids of the providers matched to the user, for the matching card. */
     val matchingProviders = MutableLiveData<SingleUseEvent<List<String>>>()
     /** The top banner cards, for the dashboard's banner carousel. */

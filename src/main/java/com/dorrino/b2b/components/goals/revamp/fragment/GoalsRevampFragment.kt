@@ -13,6 +13,9 @@ import binding.FragmentGoalsRevampBinding
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.utils.LogHelper
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 class GoalsRevampFragment : BaseFragment() {
 
@@ -26,6 +29,12 @@ class GoalsRevampFragment : BaseFragment() {
      * state and tracked goal.
      */
     private val viewModel: GoalsRevampViewModel by activityViewModels()
+    /** Formats a day as the goal screens show it (the view model's datePattern). */
+    val dateFormat: SimpleDateFormat by lazy { SimpleDateFormat(viewModel.datePattern, Locale.ENGLISH) }
+
+    /** The day selected on the goals screen. */
+    val calendar: Calendar
+        get() = Calendar.getInstance().apply { time = viewModel.selectedDate }
     lateinit var navHostFragment: NavHostFragment
     lateinit var navController: NavController
 
