@@ -17,7 +17,9 @@ suspend fun GoalsRepository.getTrackStatsCount(userId: String, courseId: String)
  */
 suspend fun GoalsRepository.deleteTrackStats(course: String, count: Long) {
     val model = StatPersistence.getStatisticsModel() ?: return
-    val remaining = maxOf(0L, (model.goalTrackCount[course] ?: 0L) - count)
+    // A course the statistics do not count has nothing to take off.
+    val current = model.goalTrackCount[course] ?: return
+    val remaining = maxOf(0L, current - count)
     // updateGoalTrackCountByCourse counts one more day and saves, so one less is set first.
     model.goalTrackCount[course] = remaining - 1L
     StatPersistence.updateGoalTrackCountByCourse(model, course, true)
