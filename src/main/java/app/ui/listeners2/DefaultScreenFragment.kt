@@ -12,11 +12,12 @@ import com.dorrino.b2b.utils.paramsMapToString
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 /**
- * The template step shown when the screen has no prefixed variant (TemplateClickListener action 4): the step's title and texts, with continue to the template's next screen.
+ * The template step shown when the screen has no prefixed variant (TemplateClickListener action 4): the step's title and texts, with continue to the template's next screen. The other template steps that show the same
+ * (NextStepFragment, PrefixScreenFragment, StepFragment) are this screen under the names their openers cast to.
  */
-class DefaultScreenFragment : BaseFragment() {
+open class DefaultScreenFragment : BaseFragment() {
 
-    val logTag = LogHelper.makeLogTag(DefaultScreenFragment::class.java)
+    val logTag = LogHelper.makeLogTag(javaClass)
 
     var binding: ResultScreenBinding? = null
 

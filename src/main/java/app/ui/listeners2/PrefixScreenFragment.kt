@@ -1,52 +1,6 @@
 package app.ui.listeners2
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import app.ui.binding2.ResultScreenBinding
-import base.BaseFragment
-import com.dorrino.b2b.activity.TemplateActivity
-import com.dorrino.b2b.utils.LogHelper
-import com.dorrino.b2b.utils.paramsMapToString
-import com.dorrino.b2b.widgets.QuicksandTextView
-
 /**
- * A template step opened for a prefixed screen set (the template's "prefix", e.g. s86): the step's title and texts, with continue to the template's next screen.
+ * A template step opened for a prefixed screen set (the template's "prefix", e.g. s86): shown as DefaultScreenFragment shows a step.
  */
-class PrefixScreenFragment : BaseFragment() {
-
-    val logTag = LogHelper.makeLogTag(PrefixScreenFragment::class.java)
-
-    var binding: ResultScreenBinding? = null
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val screen = ResultScreenBinding.inflate(inflater, container, false)
-        binding = screen
-        return screen.root
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        try {
-            val screen = binding ?: return
-            val activity = activity as TemplateActivity
-            val screenModel = activity.templateModel?.template?.getOrNull(activity.currentStep)
-            val params = screenModel?.params ?: hashMapOf<String, Any>()
-            screen.titleText.text = paramsMapToString(params["title"])
-            val texts = params["content"] as? List<*> ?: listOfNotNull(params["description"])
-            texts.forEach { text ->
-                screen.listContainer.addView(QuicksandTextView(requireContext()).apply { this.text = paramsMapToString(text) })
-            }
-            screen.backButton.setOnClickListener { activity.onBackPressedDispatcher.onBackPressed() }
-            screen.continueButton.setOnClickListener({ activity.goToNextScreen() })
-        } catch (e: Exception) {
-            LogHelper.e(logTag, "exception in on view created", e)
-        }
-    }
-
-    override fun onDestroyView() {
-        binding = null
-        super.onDestroyView()
-    }
-}
+class PrefixScreenFragment : DefaultScreenFragment()
