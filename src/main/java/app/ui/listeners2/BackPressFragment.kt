@@ -11,10 +11,10 @@ import com.dorrino.b2b.widgets.CustomActivity
 
 /**
  * A template screen whose toolbar back button and system back return to the previous screen;
- * continue moves the flow on.
+ * continue moves the flow on. BackPressFragment2 is this screen under the name its openers cast to.
  */
-class BackPressFragment : BaseFragment() {
-    val logTag: String = LogHelper.makeLogTag(BackPressFragment::class.java)
+open class BackPressFragment : BaseFragment() {
+    val logTag: String = LogHelper.makeLogTag(javaClass)
 
     var binding: ActionScreenBinding? = null
 
