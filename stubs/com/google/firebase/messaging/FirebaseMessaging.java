@@ -1,5 +1,6 @@
-// Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging, not served by the
-// registry). No push service: the device token is a random one made on first request and
+// Stand-in for Firebase Cloud Messaging. The registry serves com.google.firebase:firebase-messaging
+// (24.1.0), but it only starts inside a FirebaseApp set up from a Firebase project's values and
+// needs Google's push service; this build has neither. No push service: the device token is a random one made on first request and
 // forgotten by deleteToken; topic subscriptions complete at once.
 package com.google.firebase.messaging;
 
