@@ -327,7 +327,7 @@ class DispatchClickListener(val target: Any, val action: Int): View.OnClickListe
 
             19 -> {
                 target as GoalSetupFragment2
-                target.viewModel.proceed()
+                target.getViewModel().proceed()
             }
 
             20 -> {
