@@ -15,8 +15,8 @@ import com.google.android.gms.tasks.OnFailureListener as FailureListener
 import eventstore.EventDatabaseStore
 import androidx.compose.ui.geometry.Size as LayoutSize
 import androidx.compose.ui.graphics.Shape as RectShape
-import inject.DeferredValue
-import inject.ValueProvider
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.google.android.exoplayer2.source.LoadEventInfo as LoadInfo
 import com.google.android.exoplayer2.source.MediaLoadData as MediaLoadInfo
 import com.google.android.exoplayer2.metadata.Metadata as MetadataEntries
@@ -29,7 +29,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import versions.LibraryVersions
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.google.android.exoplayer2.video.ColorInfo as ColorDetails
 import androidx.lifecycle.viewmodel.CreationExtras as ModelCreationExtras
 import androidx.compose.ui.res.colorResource
@@ -39,8 +39,8 @@ import androidx.compose.ui.res.dimensionResource
 /**
  * kind only chooses the branch in onCompleted; the other instance methods ignore it.
  */
-class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>, DeferredValue.Handler<Any?>,
-    FeatureManager.Callback, FailureListener, LibraryVersions.VersionExtractor,
+class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>, Deferred.DeferredHandler<Any?>,
+    FeatureManager.Callback, FailureListener, LibraryVersionComponent.VersionExtractor<Context>,
     EventDatabaseStore.QueryFunction<SQLiteDatabase, Any?>,
     com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
@@ -233,7 +233,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
         return builder.build()
     }
 
-    override fun handle(provider: ValueProvider<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
     }
 
     override fun invoke(listener: PlayerEventListener) {

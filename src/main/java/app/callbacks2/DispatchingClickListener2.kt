@@ -265,7 +265,7 @@ class DispatchingClickListener2(
                 // The click is logged even when offline; the list opens only with connectivity.
                 if (Utils.checkConnectivity(fragment.requireActivity())) {
                     fragment.viewModel().openList(null, "top_picks")
-                    fragment.analytics?.track("top_picks")
+                    fragment.analytics?.trackEvent("top_picks")
                 }
             }
             14 -> FacebookButtonBase.a(target as FacebookButtonBase, view)

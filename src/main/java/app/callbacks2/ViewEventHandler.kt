@@ -491,13 +491,13 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
             7 -> {
                 val selectedActivity = value as Int
                 val insightsViewModel = target as TrackerRevampInsightsViewModel
-                val uiState = insightsViewModel.uiState
+                val uiState = insightsViewModel.chartState
                 // Only a change of selection reloads. Re-selecting the same activity keeps the
                 // current data.
-                if (selectedActivity != uiState.value.selectedActivity) {
+                if (selectedActivity != uiState.value.selectedMoodIndex) {
                     insightsViewModel.setInsightsTrigger(AnalyticsTrigger.ACTIVITY_CHANGE, true)
                     insightsViewModel.resetData()
-                    uiState.value = uiState.value.copy(selectedActivity = selectedActivity)
+                    uiState.value = uiState.value.copy(selectedMoodIndex = selectedActivity)
                 }
             }
             8 -> {

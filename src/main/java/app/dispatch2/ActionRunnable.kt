@@ -30,7 +30,7 @@ import events.EventItem
 import events.EventSink
 import failures.FailureMessage
 import androidx.core.content.res.ResourcesCompat as FontLoader
-import inject.Provider
+import com.google.firebase.inject.Provider
 import java.util.ArrayList
 import java.util.Arrays
 import kotlin.jvm.internal.Ref
@@ -61,7 +61,7 @@ class ActionRunnable(
             }
             1 -> {
                 val optionalProvider = target as OptionalProvider
-                val provider = argument as Provider
+                val provider = argument as Provider<Any?>
                 // This check runs outside the lock. Two concurrent calls can both pass it before
                 // either sets the delegate.
                 if (optionalProvider.delegate !== OptionalProvider.EMPTY) {
