@@ -31,6 +31,11 @@ object CoroutineLauncher {
         return scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, body)
     }
 
+    /** launch with the scope's own context and an immediate start (the two-argument form). */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job =
+        launch(scope, null, null, block, 0)
+
     /** Same as launch, under the name the in-app evaluators use. */
     @JvmStatic
     fun start(
