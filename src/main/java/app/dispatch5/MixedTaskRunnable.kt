@@ -3,7 +3,7 @@ package app.dispatch5
 import android.app.AlertDialog
 import android.os.SystemClock
 import android.util.Log
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentTransition
 import androidx.fragment.app.W_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.ListenableWorker as l_2
@@ -116,7 +116,7 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             2 -> {
-                K_2.c(4, target as ArrayList<*>)
+                FragmentTransition.setViewVisibility(target as ArrayList<android.view.View>, 4)
             }
             3 -> {
                 // FetchedAppSettingsManager.b(callback)
