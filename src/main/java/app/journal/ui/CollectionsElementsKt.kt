@@ -23,6 +23,7 @@ import screens.BaseScreenFragment
 import tracker.insights.TrackerRevampInsightsViewModel
 import tracker.insights.TrackerRevampLineChartViewModel
 import app.uimodel.NavigationData
+import app.goals.notifications.GoalNotificationBuilder
 import app.uimodel.NavigationTarget
 import app.uimodel.DashboardEventType
 import app.library.viewmodel.LibraryComposeViewModel
@@ -96,7 +97,7 @@ internal class CollectionsElementsKt(
                 // When dashboardViewModel is null, no navigation is requested, but the analytics
                 // event below is still logged.
                 fragment.dashboardViewModel?.let { viewModel ->
-                    viewModel.requestNavigation(
+                    viewModel.handleDashboardAction(
                         NavigationData(
                             NavigationTarget.NAV_WEB_VIEW,
                             Bundle().apply {
@@ -148,7 +149,7 @@ internal class CollectionsElementsKt(
                 val binding = target as MainScreenBinding
                 binding.text7.visibility = View.VISIBLE
                 binding.list.visibility = View.VISIBLE
-                (binding.toolbarBinding.rootLayout as ConstraintLayout).visibility = View.GONE
+                (binding.toolbarBinding.layoutRoot as ConstraintLayout).visibility = View.GONE
                 binding.text6.visibility = View.GONE
             }
 
@@ -161,12 +162,12 @@ internal class CollectionsElementsKt(
                 )
                 // The screen data is stored under a key that includes the screen id, so each
                 // screen's inputs are saved as a separate entry.
-                vm.saveData(slug, fragment.screenId, screenData, false)
+                vm.saveScreenData(slug, fragment.screenId, screenData, false)
 
                 val screenData1 = hashMapOf<String, Any>("date" to fragment.selectedDate.timeInMillis)
                 // The selected date is saved separately as epoch milliseconds under the global
                 // data ids.
-                fragment.getViewModel().saveData("global_data", "global_data_id", screenData1, false)
+                fragment.getViewModel().saveScreenData("global_data", "global_data_id", screenData1, false)
 
                 // The callback runs after both saves have been requested.
                 fragment.screenCallback?.onDataSaved(false)

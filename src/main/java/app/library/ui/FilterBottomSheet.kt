@@ -62,7 +62,7 @@ class FilterBottomSheet(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = androidx.compose.ui.graphics.Color.d)
+                .background(color = androidx.compose.ui.graphics.Color.White)
         ) {
             Row(
                 modifier = Modifier

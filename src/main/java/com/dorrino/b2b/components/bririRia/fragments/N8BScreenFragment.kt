@@ -108,6 +108,9 @@ class N8BScreenFragment : BaseScreenFragment() {
     }
 
     fun getViewModel(): ActivityViewModel = viewModel
+
+    /** The id of this step in the flow, as the host passed it (the key its saved data goes under). */
+    val screenId: String? get() = arguments?.getString("screenId")
     /** The options shown, under the name the option list setup uses. */
     var optionList: ArrayList<String>
         get() = choices
