@@ -62,6 +62,16 @@ class DialogHolder(val context: Context) {
         return AlertDialog.Builder(context).setView(view).create()
     }
 
+    /**
+     * The in-app matching prompt (title, message, R.id.positiveBtn to start matching and
+     * R.id.negativeBtn to put it off); the caller wires both buttons before showing it. The
+     * content is set at once, so the buttons can be looked up before show().
+     */
+    fun createDialog(): Dialog {
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_in_app_matching, null, false)
+        return Dialog(context).apply { setContentView(view) }
+    }
+
     private fun fillCard(card: View, provider: ProviderDetailHolderModel) {
         card.findViewById<TextView>(R.id.provider_card_name).text = displayName(provider)
         card.findViewById<TextView>(R.id.provider_card_type).setText(

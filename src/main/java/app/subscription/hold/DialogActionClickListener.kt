@@ -35,7 +35,7 @@ class DialogActionClickListener(
      * Dashboard form: dialog, fragment and variant reason map to the action 2 branch, so source is
      * logged as "variant_reason".
      */
-    constructor(dialog: Dialog, viewModel: V3DashboardFragment, source: String) : this(dialog, viewModel, source, 2)
+    constructor(dialog: Dialog, viewModel: V3DashboardFragment, source: String?) : this(dialog, viewModel, source, 2)
 
     override fun onClick(view: View?) {
         when (actionType) {
