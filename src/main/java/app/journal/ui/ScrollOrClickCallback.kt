@@ -3,8 +3,8 @@ package app.journal.ui
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.text.TextLayoutResult
-import app.goals.ScreenResult22Fragment
-import app.screens.ResultClickListener
+import app.ui.listeners2.AccountFragment
+import app.dashboard.callbacks.MultiActionClickListener
 import com.dorrino.b2b.model.ScreenResult22Model
 import com.dorrino.b2b.utils.SingleUseEvent
 import kotlinx.coroutines.CoroutineScope
@@ -41,14 +41,14 @@ class ScrollOrClickCallback(
       }
       else -> {
         val event = p0 as SingleUseEvent<*>
-        val fragment = first as ScreenResult22Fragment
+        val fragment = first as AccountFragment
         val goalId = second as String
         val model = third as ScreenResult22Model
 
         // The event is consumed here, so the listener is installed at most once per event even if
         // the observer fires again.
         if (event.getContentIfNotHandled() != null) {
-          fragment.binding?.actionView?.setOnClickListener(ResultClickListener(fragment, goalId, model, 4))
+          fragment.binding?.doneButton?.setOnClickListener(MultiActionClickListener(fragment, goalId, model, 4))
         }
       }
     }
