@@ -227,7 +227,7 @@ class SwitchClickListener2(
             }
             10 -> {
                 val activity = target as V3DashboardActivityNew
-                activity.onToolbarActionClick()
+                activity.toggleSessionMenu()
             }
             11 -> {
                 val fragment = target as MoodTrackerFragment

@@ -496,7 +496,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 // current data.
                 if (selectedActivity != uiState.value.selectedMoodIndex) {
                     insightsViewModel.setInsightsTrigger(AnalyticsTrigger.ACTIVITY_CHANGE, true)
-                    insightsViewModel.resetData()
+                    insightsViewModel.logInsightsAnalytics()
                     uiState.value = uiState.value.copy(selectedMoodIndex = selectedActivity)
                 }
             }
@@ -616,7 +616,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 val fragment = target as GoalReviewFragment
                 // Any non-null value triggers a load, whether it is true or false.
                 if (loaded != null) {
-                    fragment.viewModel.loadData()
+                    fragment.viewModel.fetchGoals()
                 }
             }
             13 -> {

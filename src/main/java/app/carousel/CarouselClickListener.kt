@@ -2,7 +2,7 @@ package app.carousel
 
 import android.os.Bundle
 import android.view.View
-import app.adapters.CourseLogAdapter
+import adapter.CourseLogAdapter
 import app.analytics.AnalyticsHelper
 import com.dorrino.b2b.components.tracker.fragments.MoodTrackerAddActivityFragmentNew
 import com.dorrino.b2b.persistence.FirebaseSingleton
@@ -39,8 +39,8 @@ class CarouselClickListener(private val target: Any, private val position: Int, 
             }
             else -> with(target as CourseLogAdapter) {
                 // Position is read at click time, so it must still be inside items or this throws.
-                val item = items[position]
-                onItemClick(item.slug)
+                val item = courseLogs[position]
+                onCourseSelected(item.courseId, position, item)
             }
         }
     }

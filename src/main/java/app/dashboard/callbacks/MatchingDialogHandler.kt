@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import app.analytics.AnalyticsHelper
-import app.listeners.ActionClickListener
+import app.callbacks2.ActionClickListener
 import app.subscription.hold.DialogActionClickListener
 import app.uimodel.BannerType
 import app.uimodel.CardType

@@ -43,6 +43,22 @@ class MenuFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Keeps the step reached under the screen's id in the template's values, so the template
+     * resumes at this screen after the notes history (ListenerDispatcher's menu branch).
+     */
+    fun saveProgress() {
+        val activity = activity as? TemplateActivity ?: return
+        activity.templateData["${activity.currentSlug()}_step"] = activity.currentStep
+    }
+
+    /** Shows the step's title as the hint again, as when the screen was opened. */
+    fun resetInput() {
+        val activity = activity as? TemplateActivity ?: return
+        val params = activity.templateModel?.template?.getOrNull(activity.currentStep)?.params ?: return
+        binding?.actionText?.text = paramsMapToString(params["title"])
+    }
+
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
