@@ -1,29 +1,35 @@
+// This file uses non-public classes and members of Coil (it is Coil 2.7.0's ViewTargetRequestManager).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.view.attach
 
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LifecycleObserver
 import app.coroutines.CoroutineLauncher
-import coroutines.ModuleEnabledChecker
-import coroutines.TemplateLabelHandler
+import coil.request.ImageResult
+import coil.request.ViewTargetDisposable
+import coil.request.ViewTargetRequestDelegate
+import coil.target.ViewTarget
+import coil.util.requestManager
 import imageloading.RequestExecution
-import imagetargets.ViewLoadTarget
-import imageutils.BitmapDefaults
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 
 class AttachStateRequestTracker(@JvmField val view: View) : View.OnAttachStateChangeListener {
     @JvmField
-    var target: CollectionsUtil? = null
+    var target: ViewTargetDisposable? = null
     @JvmField
-    var job: TemplateLabelHandler? = null
+    var job: Job? = null
     @JvmField
-    var attachedRequest: TemplateTypes? = null
+    var attachedRequest: ViewTargetRequestDelegate? = null
 
     // set on re-attach so the next request on the main thread reuses the current target
     @JvmField
     var isRestarting = false
 
     @Synchronized
-    fun getTarget(pendingResult: ModuleEnabledChecker): CollectionsUtil {
+    fun getTarget(pendingResult: Deferred<ImageResult>): ViewTargetDisposable {
         val current = target
         // The current target is reused only once, on the main thread, right after a re-attach; the
         // flag is cleared so the next call builds a fresh target.
@@ -34,7 +40,7 @@ class AttachStateRequestTracker(@JvmField val view: View) : View.OnAttachStateCh
         job?.cancel(null)
         job = null
 
-        return CollectionsUtil(view, pendingResult).apply { target = this }
+        return ViewTargetDisposable(view, pendingResult).apply { target = this }
     }
 
     /**
@@ -53,7 +59,7 @@ class AttachStateRequestTracker(@JvmField val view: View) : View.OnAttachStateCh
         val task = RequestExecution(request, null, loader)
         val deferred = CoroutineLauncher.startAsync(loader.scope, null, task, 3)
         val requestTarget = request.target
-        if (requestTarget is ViewLoadTarget<*>) BitmapDefaults.getRequestTracker(requestTarget.view).getTarget(deferred)
+        if (requestTarget is ViewTarget<*>) requestTarget.view.requestManager.getDisposable(deferred)
     }
 
     /**
