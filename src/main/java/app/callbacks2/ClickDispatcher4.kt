@@ -11,7 +11,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import app.analytics.AnalyticsHelper
 import app.dashboard.callbacks.MoodTrackerFragment
 import app.recycler.RecyclerHolder
-import app.loginflow.TrackerFragment
+import app.tracker.view.TrackerFragment
 import app.tracker.view.TrackerNotesFragment
 import app.ui.binding2.ActionCardBinding
 import app.ui.binding2.GoalSettingBinding

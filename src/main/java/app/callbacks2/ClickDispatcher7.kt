@@ -8,6 +8,7 @@ import app.ui.binding2.ItemCardBinding
 import app.ui.binding2.MainScreenBinding
 import binding.SeekBarBinding
 import app.ui.binding2.TaggedPanelBinding
+import com.dorrino.b2b.utils.ScrollStateListenerCustomNestedScrollView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorrino.b2b.activity.SurveyActivity
 import com.dorrino.b2b.activity.T5Activity
@@ -164,8 +165,8 @@ class ClickDispatcher7(
             10 -> with(owner as TaggedPanelBinding) {
                 // The section's y offset is truncated to whole pixels before scrolling, and the
                 // scroll runs over 1000 ms.
-                resourcesSection.sectionLayout.y.toInt().let {
-                    container.smoothScrollTo(0, it, 1000)
+                resourcesSection.root.y.toInt().let {
+                    (container as ScrollStateListenerCustomNestedScrollView).smoothScrollTo(0, it, 1000)
                 }
                 AnalyticsHelper.logEvent("lib_main_summary_resources_click", null)
             }

@@ -63,7 +63,7 @@ import app.ui.listeners.JournalFilterFragment
 import torlelor.StringListAdapter
 import app.dashboard.callbacks.MoodTrackerFragment
 import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
-import posts.AppBaseAdapter
+import raldanix.RaldaNixAdapter2
 import app.providerdashboard.TelecommunicationsPWAViewModel
 import app.spotlight.LibraryCollectionPresenter
 import app.ui.listeners2.ActHolderFragment
@@ -179,7 +179,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 if (text != null) {
                     text.clear()
                 }
-                ((target.postsList as RecyclerView).adapter as? AppBaseAdapter)?.filter("")
+                ((target.postsList as RecyclerView).adapter as? RaldaNixAdapter2)?.filter("")
                 val bundle = Bundle()
                 bundle.putString("course", FirebaseSingleton.user?.currentCourseName)
                 AnalyticsHelper.logEvent("cm_post_search_cross_click", bundle)

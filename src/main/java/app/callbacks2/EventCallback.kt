@@ -82,6 +82,7 @@ import app.ui.listeners2.GoalListFragment
 import app.ui.listeners2.LetterScreenFragment
 import templates.ListScreenFragment
 import app.tracker.adapters.TrackerHistoryAdapter
+import app.tracker.adapters.TrackerLogHistoryAdapter
 import app.loginflow.ActionHandler
 import app.tracker.view.TrackerLogFragment
 import tracker.insights.TrackerRevampInsightsViewModel
@@ -547,7 +548,7 @@ class EventCallback(
                         list.add(obj)
                     }
                     val multiTrackerAdapter =
-                        fragment.binding?.recyclerView?.adapter as? TrackerHistoryAdapter
+                        fragment.binding?.recyclerView?.adapter as? TrackerLogHistoryAdapter
                     if (multiTrackerAdapter != null) {
                         // Later pages are appended after the existing items and only the new range
                         // is announced.
@@ -559,7 +560,7 @@ class EventCallback(
                         )
                     } else {
                         val newAdapter =
-                            TrackerHistoryAdapter(
+                            TrackerLogHistoryAdapter(
                                 list,
                                 fragment.requireContext(),
                             )

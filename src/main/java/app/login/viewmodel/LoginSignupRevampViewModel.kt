@@ -999,6 +999,11 @@ class LoginSignupRevampViewModel(val repository: LoginSignupRevampRepository, va
         viewModelScope.launch(Dispatchers.Default) { _loginSignupEvent.send(LoginSignupRevampEvents.ShowGenericError) }
     }
 
+    /** A failure reported to the screen: true shows the generic error, false changes nothing. */
+    fun updateError(error: Boolean) {
+        if (error) showGenericError()
+    }
+
     fun setSignUpFlow(isSignUp: Boolean) {
         _createAmahaAccountState.update { it.copy(isSignUp = isSignUp) }
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.viewbinding.ViewBinding
@@ -12,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 
 /**
- * Binding of goals_intro_screen: the goals onboarding copy, its animated content and the call-to-action labels.
+ * Binding of goals_intro_screen: the goals onboarding copy, its animated content, the intro motion and the call-to-action labels.
  */
 class GoalsIntroScreenBinding(
     private val rootView: ConstraintLayout,
@@ -31,6 +32,7 @@ class GoalsIntroScreenBinding(
     @JvmField val bottomGroup: LinearLayout,
     @JvmField val ctaButton: QuicksandTextView,
     @JvmField val tvPrimaryCta: QuicksandTextView,
+    @JvmField val motionLayout: MotionLayout,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -63,6 +65,7 @@ class GoalsIntroScreenBinding(
                 R.id.bottom_group,
                 R.id.cta_button,
                 R.id.tv_primary_cta,
+                R.id.motion_layout,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -85,6 +88,7 @@ class GoalsIntroScreenBinding(
                 views[12] as LinearLayout,
                 views[13] as QuicksandTextView,
                 views[14] as QuicksandTextView,
+                views[15] as MotionLayout,
             )
         }
     }

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -14,7 +16,8 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * The purchase success screen's views: the success animation with the check image over it, then
- * title, description and action button, which start transparent and fade in one after another.
+ * title, description and action button, which start transparent and fade in one after another;
+ * a vertical list sits between the description and the button.
  */
 class MonetizationSuccessBinding(
     private val rootView: LinearLayout,
@@ -23,6 +26,7 @@ class MonetizationSuccessBinding(
     val titleText: QuicksandTextView,
     val descriptionText: QuicksandTextView,
     val actionButton: QuicksandButton,
+    val recyclerView: RecyclerView,
 ) : ViewBinding {
 
     override fun getRoot(): LinearLayout = rootView
@@ -45,8 +49,13 @@ class MonetizationSuccessBinding(
             root.addView(frame, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             root.addView(titleText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             root.addView(descriptionText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            val recyclerView = RecyclerView(context).apply {
+                id = View.generateViewId()
+                layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            }
+            root.addView(recyclerView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             root.addView(actionButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            return MonetizationSuccessBinding(root, animationView, successImage, titleText, descriptionText, actionButton)
+            return MonetizationSuccessBinding(root, animationView, successImage, titleText, descriptionText, actionButton, recyclerView)
         }
     }
 }

@@ -215,4 +215,14 @@ public final class MultiLayoutBinding implements ViewBinding {
   public com.dorrino.b2b.widgets.QuicksandTextView getTitleText() {
     return (com.dorrino.b2b.widgets.QuicksandTextView) fourthPart;
   }
+
+  /** Variant 1 (the posts search screen, RaldaNixFragment): its search field, held in fourthPart. */
+  public Object getSearchInput() {
+    return fourthPart;
+  }
+
+  /** Variant 1: its posts list, held in thirdPart. */
+  public Object getPostsList() {
+    return thirdPart;
+  }
 }

@@ -92,6 +92,14 @@ public final class TaggedPanelBinding implements ViewBinding {
     }
 
     /**
+     * The library summary's resources section (the last of its sections, after short courses in
+     * labelFirst and collections in labelFourth): the section binding held in labelSixth.
+     */
+    public final ViewBinding getResourcesSection() {
+        return (ViewBinding) this.labelSixth;
+    }
+
+    /**
      * Inflates goals_mi_select_option (kind 0), the motivational interview's option page: the
      * header (container) with back (labelFourth) and question (labelSecond), the option list
      * (labelFifth), and the bottom bar (contentLayout) with continue (labelFirst). A missing view

@@ -7,6 +7,9 @@ import android.view.View
  */
 object StringListHost {
     interface ItemClickListener {
+        /** The screen the clicked list lies on. */
+        val outer: CustomBackFragment
+
         fun itemClicked(pos: Int, view: View, item: String)
     }
 }
