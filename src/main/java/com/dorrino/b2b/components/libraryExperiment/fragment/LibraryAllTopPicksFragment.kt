@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import library.viewmodel.AllTopPicksViewModel
-import library.viewmodel.AllTopPicksViewModelFactory
+import library.viewmodel.AllTopPicksViewModelFactory2
 import library.viewmodel.LibraryRepository
 import library.viewmodel.LibraryViewModel
 
@@ -156,7 +156,7 @@ class LibraryAllTopPicksFragment : BaseFragment() {
         try{
             // Scoped to this fragment rather than the activity, so top-pick state is rebuilt when
             // a new fragment instance is created.
-            val factory = AllTopPicksViewModelFactory(LibraryRepository())
+            val factory = AllTopPicksViewModelFactory2(LibraryRepository())
             topPicksViewModel = ViewModelProvider(this, factory)[AllTopPicksViewModel::class.java].apply {
                 // Observers use viewLifecycleOwner so they detach when the view is destroyed and
                 // are not added twice when the view is recreated.
