@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.library.adapter.LibraryCollectionsAdapter
 import app.library.listeners.ScrollPulseRunnable
 import app.ui.binding2.HomeContentBinding
-import callbacks.ConfigConsumer
+import com.google.android.gms.common.util.BiConsumer
 import com.google.firebase.remoteconfig.internal.b_2
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryCollectionDetailFragment
 import com.dorrino.b2b.utils.LogHelper
@@ -17,7 +17,7 @@ class ActionRunnable(val instance: Any, private val key: String, private val own
         when(type){
             // Unchecked generic cast; owner must be a b_2 or this throws ClassCastException.
             0 -> {
-                (instance as ConfigConsumer<String, b_2>).accept(key, owner as b_2)
+                (instance as BiConsumer<String, b_2>).accept(key, owner as b_2)
             }
             else -> {
                 instance as HomeContentBinding

@@ -5,10 +5,10 @@ import android.graphics.Typeface
 import android.util.Log
 import app.config.JobServiceHolder
 import app.config.ScionUploader
-import concurrent.PendingFuture
-import coroutine.AwaitContinuation
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.Uninterruptibles
+import kotlinx.coroutines.CancellableContinuation
 import fonts.loading.FontLoadHolder
-import futures.FutureUnwrapper
 import java.util.concurrent.ExecutionException
 
 /**
@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutionException
  */
 class TaskRunnable(val kind: Int, val target: Any, val payload: Any) : Runnable {
     
-    constructor(futureToObserve: PendingFuture<*>, continuation: AwaitContinuation<Any?>) : this(2, futureToObserve, continuation)
+    constructor(futureToObserve: ListenableFuture<*>, continuation: CancellableContinuation<Any?>) : this(2, futureToObserve, continuation)
 
     override fun run() {
         when (kind) {
@@ -32,16 +32,16 @@ class TaskRunnable(val kind: Int, val target: Any, val payload: Any) : Runnable 
                 (holder.uploader as ScionUploader).finishJob(payload as JobParameters)
             }
             else -> {
-                val future = target as PendingFuture<*>
+                val future = target as ListenableFuture<*>
                 @Suppress("UNCHECKED_CAST")
-                val continuation = payload as AwaitContinuation<Any?>
+                val continuation = payload as CancellableContinuation<Any?>
                 // A cancelled future cancels the continuation instead of reading a result, which
                 // would throw.
                 if (future.isCancelled) {
                     continuation.cancel(null)
                 } else {
                     try {
-                        continuation.resumeWith(Result.success(FutureUnwrapper.getResult(future)))
+                        continuation.resumeWith(Result.success(Uninterruptibles.getUninterruptibly(future)))
                     } catch (e: ExecutionException) {
                         // An ExecutionException wraps the real failure, so the continuation is
                         // resumed with its cause rather than the wrapper.
