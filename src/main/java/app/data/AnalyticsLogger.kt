@@ -16,7 +16,9 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.internal.base.zac
+import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.common.internal.service.zai
+import com.google.android.gms.common.internal.service.zap
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -130,13 +132,14 @@ open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I
     }
 
     override fun accept(capture: Any?, _completionSignal: Any?) {
-        val api = R6.c_2.a
-        val localCapabilitiesClient = (capture as R6.d_2).service as R6.a_2
-        val obtainAndWriteInterfaceToken = localCapabilitiesClient.zaa()
-        zac.zac(obtainAndWriteInterfaceToken, target as com.google.android.gms.common.internal.s_2?)
-        // The task gets its result only after zad returns; if zad throws, setResult is never
+        // The compiled call first read zao's synthetic static zab (its class-init trigger); source
+        // cannot name a synthetic field and nothing used the value, so the read is left out.
+        val localCapabilitiesClient = (capture as zap).service as zai
+        // zae obtains the parcel, writes the telemetry data into it and sends it as transaction
+        // 1 (the binder proxy's own zaa/zad steps, which are protected there).
+        // The task gets its result only after zae returns; if zae throws, setResult is never
         // reached.
-        localCapabilitiesClient.zad(1, obtainAndWriteInterfaceToken)
+        localCapabilitiesClient.zae(target as TelemetryData?)
         (_completionSignal as TaskCompletionSource<Any?>).setResult(null)
     }
 
