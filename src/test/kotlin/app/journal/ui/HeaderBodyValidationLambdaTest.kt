@@ -1,15 +1,18 @@
 package app.journal.ui
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.test.core.app.ApplicationProvider
 import app.journal.ImageUploadModel
 import app.journal.UploadStatus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Saving a journal entry: header, then body, then pending uploads are checked before it is saved. */
@@ -17,6 +20,11 @@ import org.robolectric.shadows.ShadowToast
 class HeaderBodyValidationLambdaTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private var saved = 0
+
+    // The state list's writes post Compose's snapshot notice to the main looper once a Compose test has run; left queued,
+    // it is dropped between tests and Compose's dispatcher stays marked busy (later Compose tests never get idle).
+    @After
+    fun runPostedWork() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun save(header: String, body: String, vararg uploads: UploadStatus) =
         HeaderBodyValidationLambda(true, TextFieldValue(header), context, TextFieldValue(body),
