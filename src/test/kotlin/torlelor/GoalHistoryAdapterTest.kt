@@ -54,5 +54,8 @@ class GoalHistoryAdapterTest {
         // A recycled row shows only its new item's answers.
         adapter.onBindViewHolder(rows[0], 0)
         assertEquals(2, answers.childCount)
+        // Scrolling back binds a day's first entry again, here into the row whose label was hidden.
+        adapter.onBindViewHolder(rows[1], 0)
+        assertEquals("Today" to View.VISIBLE, rows[1].dayLabel.text.toString() to rows[1].dayLabel.visibility)
     }
 }

@@ -30,6 +30,9 @@ class TrackerLogFragment : BaseFragment() {
     /** The log cards loaded so far, page after page. */
     private val items = ArrayList<Any>()
 
+    /** The last page added to [items]; LiveData hands it again to the observer of a rebuilt view. */
+    private var addedPage: List<Any>? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflated = TrackerLogBinding.inflate(layoutInflater)
         binding = inflated
@@ -52,7 +55,8 @@ class TrackerLogFragment : BaseFragment() {
             binding?.title?.text = getString(R.string.log)
             val model = ViewModelProvider(this)[MultiQuaneRioViewModel::class.java]
             model.modelsLiveData.observe(viewLifecycleOwner) { events ->
-                items.addAll(events.map { TrackerCompactCardUiModel.fromLog(it, state) })
+                if (events !== addedPage) items.addAll(events.map { TrackerCompactCardUiModel.fromLog(it, state) })
+                addedPage = events
                 val adapter = ItemAdapter(items)
                 // Only the first item decides which factories are registered. An empty list
                 // registers none.
@@ -79,11 +83,13 @@ class TrackerLogFragment : BaseFragment() {
                 binding?.recyclerView?.apply {
                     this.adapter = adapter
                     layoutManager = LinearLayoutManager(context)
+                    removeOnScrollListener(scrollListener)
                     addOnScrollListener(scrollListener)
                 }
             }
             // The observer is attached before the fetch is requested.
-            model.onStartFetch()
+            // A rebuilt view keeps the pages loaded so far.
+            if (items.isEmpty()) model.onStartFetch()
             // The view model is stored only after setup succeeds. While it is null, scrolling
             // never requests more events.
             viewModel = model

@@ -61,4 +61,14 @@ class TrackerLogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals((23 downTo 1).map { "log$it" }, shownIds(fragment))
     }
+
+    @Test
+    fun aRebuiltViewShowsTheLoadedLogsOnce() {
+        (1..3).forEach { store("log$it", it) }
+        val fragment = open()
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("log3", "log2", "log1"), shownIds(fragment))
+    }
 }
