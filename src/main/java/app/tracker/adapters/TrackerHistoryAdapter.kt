@@ -36,6 +36,9 @@ class TrackerHistoryAdapter(
             moodName.setText(items[position].moodName)
             dateString.setText(items[position].dateString)
 
+            // A recycled row still holds the chips of the log it showed before.
+            feelingsChips.removeAllViews()
+            activitiesChips.removeAllViews()
             // A null emotions list counts as zero and hides the feelings section.
             val feelingsSize = items[position].emotions?.size ?: 0
             if (feelingsSize > 0) {
