@@ -25,6 +25,8 @@ import androidx.navigation.ActionOnlyNavDirections as NavigationAction
 import app.pointer.PointerResult
 import profilepin.ProfilePinIntent
 import app.state.SectionHeightState
+import com.dorrino.b2b.components.bririRia.data.N34AItemListModel
+import com.dorrino.b2b.components.bririRia.fragments.N34AScreenFragment
 import app.state.StateFlowHolder
 import app.subscription.hold.ScreenFragment
 import androidx.compose.ui.text.input.TextFieldValue
@@ -264,7 +266,12 @@ class DispatchCallback(
                     (fragment.requireActivity() as? TemplateActivity)?.setScreenResult(0)
                 }
             }
-            14 -> {
+            // app.callbacks2's kind 14 (the first commit's N34AScreenFragment list callback) arrives here
+            // too: the tapped row's new column is kept in the fragment's items, which submitSelections reads.
+            14 -> if (target is N34AScreenFragment) {
+                val item = event as N34AItemListModel
+                target.items.find { it.title == item.title }?.selectionStatus = item.selectionStatus
+            } else {
                 val singleUseResult = event as Int?
                 val fragment = target as CompassionLetterFragment
                 if (singleUseResult != null) {

@@ -2,10 +2,13 @@ package app.coachmark
 
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.NestedScrollView
+import app.dashboard.callbacks.SwitchParameterizedLambda
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
 import kotlin.math.abs
 
@@ -74,6 +77,25 @@ class CoachmarkOverlay(
                 }
             }
         }
+    }
+
+    /**
+     * Lays the tour over the whole window: a layer on the decor view holding the compose view that
+     * draws the current step (SwitchParameterizedLambda kind 1: TourStep), follows the scroll view so
+     * the highlight moves with its target, and brings the first step's target into view.
+     */
+    fun show() {
+        val decorView = activity.window.decorView as ViewGroup
+        val view = ComposeView(activity)
+        @Suppress("UNCHECKED_CAST")
+        view.setContent(composableLambdaInstance(1129466112, true, SwitchParameterizedLambda(this, 1)) as @Composable () -> Unit)
+        val layout = FrameLayout(activity)
+        layout.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        decorView.addView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        overlayLayout = layout
+        composeView = view
+        scrollView?.viewTreeObserver?.addOnScrollChangedListener(scrollListener)
+        scrollToTarget()
     }
 
     fun dismiss() {

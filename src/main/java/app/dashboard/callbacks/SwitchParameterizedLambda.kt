@@ -34,9 +34,11 @@ class SwitchParameterizedLambda(
                             description = fragment.descriptionState.value,
                             currentIndex = fragment.currentStepIndex,
                             totalSteps = fragment.config.steps.size,
-                            onBack = ClickActionLambda2(fragment, 17),
-                            onSkip = CallbackDispatchFunction(fragment, 15),
-                            onNext = ActionHandler(fragment, 16),
+                            // ClickActionLambda2 17 advances, CallbackDispatchFunction 15 steps back and
+                            // ActionHandler 16 skips (their else branches), so each goes to its button.
+                            onBack = CallbackDispatchFunction(fragment, 15),
+                            onSkip = ActionHandler(fragment, 16),
+                            onNext = ClickActionLambda2(fragment, 17),
                             composer = p0,
                             changed = 0,
                         )

@@ -26,6 +26,8 @@ import com.dorrino.b2b.components.bririRia.data.N8BDataModel
 import com.dorrino.b2b.components.bririRia.fragments.N14CScreenFragment
 import com.dorrino.b2b.components.bririRia.fragments.N8BScreenFragment
 import com.dorrino.b2b.components.profileRevamp.model.ProfileAccountAndSecurityClickEvent
+import com.dorrino.b2b.R
+import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.logError
 
@@ -150,7 +152,7 @@ public class ClickActionLambda2(val target: Any?, val kind: Int) : () -> Any? {
       // callback can use it.
       0x0e -> {
         val activity = this.target as ExptInitialAssessmentActivity
-        logError(activity.logTag, "Error in setting custom status bar", ActionLambda(6, null, activity))
+        logError(activity.logTag, "Error in setting custom status bar") { InsetsUtils.setStatusBarColor(R.color.status_color, activity, true) }
         // ViewModelProvider returns the same instance for this activity across configuration
         // changes.
         val viewModel = ViewModelProvider(activity)[ExptInitialAssessmentViewModel::class.java]

@@ -158,7 +158,7 @@ internal class CollectionsElementsKt(
                 val vm = fragment.getViewModel()
                 val slug = fragment.arguments?.getString("slug")
                 val screenData = hashMapOf(
-                    "n8b_data_${fragment.screenId}" to N8BDataModel(fragment.userInputs, fragment.selectedOptions, fragment.responseList)
+                    "n8b_data_${fragment.screenId}" to N8BDataModel(fragment.sliderProgress, fragment.currentValue, fragment.selectedOptions)
                 )
                 // The screen data is stored under a key that includes the screen id, so each
                 // screen's inputs are saved as a separate entry.

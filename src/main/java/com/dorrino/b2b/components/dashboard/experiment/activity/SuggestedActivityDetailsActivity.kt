@@ -269,7 +269,7 @@ class SuggestedActivityDetailsActivity : AppCompatActivity() {
         coachmarkTarget = binding.labelSix
         coachmarkOverlay = CoachmarkOverlay(this, binding.scrollView, CoachmarkConfig(steps, { coachmarkOverlay = null }))
         // The first step needs the list laid out to find its target.
-        binding.labelSix.post { coachmarkOverlay?.scrollToTarget() }
+        binding.labelSix.post { coachmarkOverlay?.show() }
     }
 
     /** Ends the coachmark walk, if one is running. */
