@@ -16,7 +16,7 @@ import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.Preconditions as p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -37,7 +37,7 @@ class LayoutBinding(
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         // Fails when the connection state is 1, the reverse of the state-2 check in the other
         // calls.
-        p_2.checkState((this.first as SessionRequest).connectionState != 1, "Not active connection")
+        Preconditions.checkState((this.first as SessionRequest).connectionState != 1, "Not active connection")
         // Message 12 is sent only when a slide is present; the task is completed with null either
         // way.
         if ((this.second as CarouselFragment.Slide?) != null) {

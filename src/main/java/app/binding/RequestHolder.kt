@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.binding
 
 import android.os.Bundle
@@ -7,19 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
 import bundles.BundleReader
-import classes.ClassMapping
 import collections.CollectionUtils
 import com.canhub.cropper.CropImageView
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.Preconditions as p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.common.internal.ApiExceptionUtil
 import kotlin.Function2
-import reflection.Argument
+import kotlin.reflect.KType
+import kotlin.jvm.java
+import kotlin.createFailure
 import kotlin.reflect.KClass
-import results.Result2
-import results.ResultKt
 import kotlinx.serialization.KSerializer
 import serializers.ArgWrapper
 import serializers.ResultAccept
@@ -36,7 +37,7 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
     /**
      * Kind 3 pairs a factory taking a class and argument list with a per-class result cache.
      */
-    constructor(factory: Function2<KClass<*>, ArrayList<Argument>, KSerializer<*>?>?) : this(
+    constructor(factory: Function2<KClass<*>, ArrayList<KType>, KSerializer<*>?>?) : this(
         3,
         factory,
         ConcurrentHashMap<Class<*>, ResultCache>()
@@ -62,7 +63,7 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         val request = this.first as SessionRequest
         val namespace = this.second as String?
-        p_2.checkState(request.connectionState == 2, "Not connected to device")
+        Preconditions.checkState(request.connectionState == 2, "Not connected to device")
         val serviceInterface = castDevice.service as CastDeviceControllerProxy
         val parcel = serviceInterface.obtainRequest()
         parcel.writeString(namespace)
@@ -83,9 +84,9 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
         }
     }
 
-    override fun getCachedResult(kClass: KClass<*>, list: ArrayList<Argument>): Any? {
+    override fun getCachedResult(kClass: KClass<*>, list: ArrayList<KType>): Any? {
         val resultCache = this.second as ConcurrentHashMap<Class<*>, ResultCache>
-        val key = ClassMapping.javaClassOf(kClass)
+        val key = kClass.java
         // Same race as elsewhere: putIfAbsent ensures every caller uses the single stored cache.
         val cached = resultCache[key] ?: ResultCache()
             .let { created -> resultCache.putIfAbsent(key, created) ?: created }
@@ -99,12 +100,12 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
         // A throwing factory is cached as a failure result, so later calls with the same class and
         // arguments return that failure without retrying.
         return cached.results.getOrPut(argKey) {
-            Result2(
+            Result<KSerializer<*>?>(
                 try {
-                    (this.first as Function2<KClass<*>, ArrayList<Argument>, KSerializer<*>?>)
+                    (this.first as Function2<KClass<*>, ArrayList<KType>, KSerializer<*>?>)
                         .invoke(kClass, list)
                 } catch (error: Throwable) {
-                    ResultKt.createFailure(error)
+                    createFailure(error)
                 }
             )
         }.value

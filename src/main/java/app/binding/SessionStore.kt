@@ -6,7 +6,7 @@ import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.Preconditions as p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.response.SdkEventPayload
 import eventstate.EventState
@@ -34,7 +34,7 @@ class SessionStore(
 ) : RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, ClassDataFinder, BindingRoot {
 
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
-        p_2.checkState((this.store as SessionRequest).connectionState != 1, "Not active connection")
+        Preconditions.checkState((this.store as SessionRequest).connectionState != 1, "Not active connection")
         val serviceInterface = castDevice.service as CastDeviceControllerProxy
         val page = this.output as String?
         val r1 = serviceInterface.obtainRequest()

@@ -12,17 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
 import app.cast.SessionCallbacks
-import classes.ClassMapping
 import collections.ListUtils
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.Preconditions as p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.dorrino.b2b.R
 import kotlin.Function1
 import pairs.PairOut
 import pairs.PairPart
 import app.provider.Provider as LazyProvider
-import providers.Provider
+import dagger.internal.Factory
 import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer
 import serializers.CachedSerializer
@@ -37,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 // What [first] and [second] hold depends on [kind].
 class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
-    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, Provider, SerializerProvider, BindingRoot {
+    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, Factory<Any>, SerializerProvider, BindingRoot {
 
     /**
      * The tag is read but unused; kind 0 keeps the request in first and the message in second,
@@ -81,7 +80,7 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
         val requestIds = cast.pendingRequests
         val requestId = cast.requestCounter.incrementAndGet()
         // Throws unless the connection state is 2, before anything is registered or sent.
-        p_2.checkState(cast.connectionState == 2, "Not connected to device")
+        Preconditions.checkState(cast.connectionState == 2, "Not connected to device")
         try {
             // The completion source is registered under its id before sending, so a reply can find
             // it; on RemoteException it is removed again so the map does not keep a dead entry.
@@ -160,7 +159,7 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
 
     override fun getCached(kClass: KClass<*>): KSerializer<*>? {
         val serializerCache = this.second as ConcurrentHashMap<Class<*>, CachedSerializer>
-        val key = ClassMapping.javaClassOf(kClass)
+        val key = kClass.java
         // Two threads may both build a serializer; putIfAbsent keeps the first stored one, and
         // each caller returns that winner, not necessarily its own.
         val cached = serializerCache[key] ?: CachedSerializer(

@@ -6,10 +6,12 @@ import androidx.compose.ui.text.input.DeleteAllCommand
 import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.FinishComposingTextCommand
 import androidx.compose.ui.text.input.SetComposingTextCommand
-import androidx.compose.ui.text.input.SetComposingRegionCommand as A_2
-import androidx.compose.ui.text.input.DeleteSurroundingTextCommand as i_2
-import androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand as j_2
-import androidx.compose.ui.text.input.SetSelectionCommand as C_2
+import androidx.compose.ui.text.input.SetComposingRegionCommand
+import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
+import androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand
+import androidx.compose.ui.text.input.SetSelectionCommand
+import androidx.compose.runtime.ControlledComposition
+import androidx.collection.MutableScatterSet
 import app.callbacks3.ThinkingItemCallback
 
 /**
@@ -55,11 +57,12 @@ class MultiFunctionLambda(
                 return Unit
             }
             3 -> {
-                val aggregate = receiver as b0.D_2
-                aggregate.o(p1)
+                val aggregate = receiver as ControlledComposition
+                aggregate.recordWriteOf(p1!!)
                 // source may be null; then only the aggregate sees the value.
-                val consume = source as z.F_2?
-                consume?.d(p1)
+                @Suppress("UNCHECKED_CAST")
+                val consume = source as MutableScatterSet<Any>?
+                consume?.add(p1)
                 return Unit
             }
             else -> {
@@ -71,10 +74,10 @@ class MultiFunctionLambda(
                 val withPrefix1 = when (result) {
                     is CommitTextCommand -> "CommitTextCommand(text.length=${result.text.length}, newCursorPosition=${result.newCursorPosition})"
                     is SetComposingTextCommand -> "SetComposingTextCommand(text.length=${result.text.length}, newCursorPosition=${result.newCursorPosition})"
-                    is A_2 -> "$result"
-                    is i_2 -> "$result"
-                    is j_2 -> "$result"
-                    is C_2 -> "$result"
+                    is SetComposingRegionCommand -> "$result"
+                    is DeleteSurroundingTextCommand -> "$result"
+                    is DeleteSurroundingTextInCodePointsCommand -> "$result"
+                    is SetSelectionCommand -> "$result"
                     is FinishComposingTextCommand -> "FinishComposingTextCommand()"
                     is DeleteAllCommand -> "DeleteAllCommand()"
                     else -> "Unknown EditCommand: ${result::class.simpleName ?: "{anonymous EditCommand}"}"

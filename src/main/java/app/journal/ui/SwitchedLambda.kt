@@ -5,8 +5,6 @@ import graphics.NodeValues
 import java.util.ArrayList
 import kotlin.reflect.jvm.internal.KClassImpl
 import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
-import kotlin.reflect.jvm.internal.KTypeImpl
-import kotlin.reflect.jvm.internal.KTypeParameterImpl
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationTargetMapper
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaTargetAnnotationDescriptor
@@ -14,7 +12,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.JvmPackageSco
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaArrayAnnotationArgument
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaEnumValueAnnotationArgument
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.util.collectionUtils.listOfNonEmptyScopes
+import kotlin.reflect.jvm.internal.impl.util.collectionUtils.ScopeUtilsKt
 import reflection.ReflectCallable
 import reflection.ReflectSupport
 
@@ -42,13 +40,13 @@ class SwitchedLambda(
                 // any other argument shape gives no targets.
                 val targets = when (firstArgument) {
                     is JavaArrayAnnotationArgument ->
-                        JavaAnnotationTargetMapper.mapJavaTargetArguments(firstArgument.getElements())
+                        JavaAnnotationTargetMapper.INSTANCE.`mapJavaTargetArguments$descriptors_jvm`(firstArgument.getElements())
                     is JavaEnumValueAnnotationArgument ->
-                        JavaAnnotationTargetMapper.mapJavaTargetArguments(listOf(firstArgument))
+                        JavaAnnotationTargetMapper.INSTANCE.`mapJavaTargetArguments$descriptors_jvm`(listOf(firstArgument))
                     else -> null
                 }
                 // With no mapped targets the result is an empty map, never null.
-                targets?.let { mapOf(JavaAnnotationMapper.TARGET_ANNOTATION_ALLOWED_TARGETS to it) }
+                targets?.let { mapOf(JavaAnnotationMapper.INSTANCE.`getTARGET_ANNOTATION_ALLOWED_TARGETS$descriptors_jvm`() to it) }
                     ?: emptyMap<Any, Any>()
             }
             2 -> {
@@ -57,7 +55,7 @@ class SwitchedLambda(
                 val scopes = ArrayList<MemberScope>()
                 // Package parts whose scope cannot be created are skipped rather than failing the
                 // whole package.
-                for (partClass in packageFragment.binaryClasses.values) {
+                for (partClass in packageFragment.`getBinaryClasses$descriptors_jvm`().values) {
                     val partScope = scope.c.components.deserializedDescriptorResolver
                         .createKotlinPackagePartScope(packageFragment, partClass)
                     if (partScope != null) {
@@ -65,7 +63,7 @@ class SwitchedLambda(
                     }
                 }
                 // Empty member scopes are dropped before the array is built.
-                listOfNonEmptyScopes(scopes).toTypedArray()
+                ScopeUtilsKt.listOfNonEmptyScopes(scopes).toTypedArray()
             }
             3 -> {
                 val node = receiver as DeserializedClassNode
@@ -83,12 +81,18 @@ class SwitchedLambda(
                 ReflectSupport.resolve(callable.descriptor())
             }
             else -> {
-                val typeParameter = receiver as KTypeParameterImpl
+                // KTypeParameterImpl and KTypeImpl are internal to kotlin-reflect (public in bytecode).
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                val typeParameter = receiver as kotlin.reflect.jvm.internal.KTypeParameterImpl
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
                 val upperBounds = typeParameter.descriptor.upperBounds
                 // Sized to the bound count; each bound is wrapped with a null type provider.
-                val types = ArrayList<KTypeImpl>(upperBounds.size)
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                val types = ArrayList<kotlin.reflect.jvm.internal.KTypeImpl>(upperBounds.size)
                 for (bound in upperBounds) {
-                    types.add(KTypeImpl(bound, null))
+                    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                    val type = kotlin.reflect.jvm.internal.KTypeImpl(bound, null)
+                    types.add(type)
                 }
                 types
             }

@@ -17,19 +17,39 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.padding
+import outline.ComposerOutlines
 
 /**
  * Content of the Choose Template bottom sheet: a header row with the title and a close icon,
  * followed by three template options and a bottom spacer.
  */
 class TemplateSheetContent(
-    val scrollState: D.t0_2,
+    val scrollState: ScrollState,
     val onFirstOptionClick: FirstOptionAction,
     val onSecondOptionClick: SecondOptionAction,
     val onThirdOptionInfoClick: ThirdOptionInfoAction,
     val onThirdOptionClick: ActionLambda,
     val closeAction: CloseAction,
-    val secondOptionState: b0.h1_2<Boolean>,
+    val secondOptionState: MutableState<Boolean>,
 ) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
@@ -38,100 +58,98 @@ class TemplateSheetContent(
         val changed = (changedArg as Number).toInt()
         // When none of the checked bits in changed are set and the composer can skip, nothing is
         // emitted and the previous content is kept.
-        if ((changed and 0x51) == 16 && composer.s()) {
-            composer.x()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val companion = androidx.compose.ui.f_2.a_2.a
+            val companion = Modifier
 
             // Outer column node
-            val columnModifier = androidx.compose.foundation.layout.f_2.u(A9.b_2.E(androidx.compose.foundation.layout.f_2.e(companion,
-                1.0f), scrollState))
-            val columnPolicy = columnMeasurePolicy(I.b_2.c, o0.b_2.a_2.m, composer, 0)
-            val columnKeyHash = composer.E()
-            val columnLocals = composer.A()
+            val columnModifier = companion.fillMaxWidth(1.0f).verticalScroll(scrollState).wrapContentHeight()
+            val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = composer.materialize(columnModifier)
-            val nodeFactory = M0.g_2.a_2.b_5
+            val nodeFactory = ComposeUiNode.Constructor
             // Fails fast when the composer has no node applier, because the nodes below cannot be
             // emitted without one.
-            if (composer.t() == null) {
-                Th.c_2.r()
+            if (composer.applier == null) {
+                invalidApplier()
                 throw NullPointerException()
             }
-            composer.r()
+            composer.startReusableNode()
             // While inserting, a new layout node is created; otherwise the existing node is
             // reused.
-            if (composer.m()) {
-                composer.y(nodeFactory)
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.B()
+                composer.useNode()
             }
-            val setMeasurePolicy = M0.g_2.a_2.f
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-            val setLocals = M0.g_2.a_2.e_4
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
             Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-            val setKeyHash = M0.g_2.a_2.g
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The composite key hash is written only on insertion or when the stored value
             // differs, which avoids redundant updates.
-            if (composer.m() || composer.g() != columnKeyHash) {
-                A5.q_2.i(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                ComposerOutlines.rememberAndApplyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
-            val setModifier = M0.g_2.a_2.d_4
+            val setModifier = ComposeUiNode.SetModifier
             Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
 
             // Header row node
-            val rowModifier = androidx.compose.foundation.layout.f_2.e(companion, 1.0f)
-            val rowAlignment = o0.b_2.a_2.k
-            val rowPolicy = rowMeasurePolicy(I.b_2.a, rowAlignment, composer, 48)
-            val rowKeyHash = composer.E()
-            val rowLocals = composer.A()
+            val rowModifier = companion.fillMaxWidth(1.0f)
+            val rowAlignment = Alignment.CenterVertically
+            val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
+            val rowKeyHash = composer.compoundKeyHash
+            val rowLocals = composer.currentCompositionLocalMap
             val rowMaterialized = composer.materialize(rowModifier)
-            if (composer.t() == null) {
-                Th.c_2.r()
+            if (composer.applier == null) {
+                invalidApplier()
                 throw NullPointerException()
             }
-            composer.r()
-            if (composer.m()) {
-                composer.y(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.B()
+                composer.useNode()
             }
             Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
             Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
-            if (composer.m() || composer.g() != rowKeyHash) {
-                A5.q_2.i(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                ComposerOutlines.rememberAndApplyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
             // The title fills the row width remaining after the close icon, which keeps the icon
             // at the row end.
-            AppText(I.u0_2.a.a(androidx.compose.foundation.layout.e_2.h(androidx.compose.foundation.layout.e_2.j(companion,
-                dimensionResource(2131166626, composer), 0.0f, 0.0f, 0.0f, 14), 0.0f, dimensionResource(2131166633, composer), 1), 1.0f, true),
-                stringResource(2132018385, composer), colorResource(2131100693, composer), E.k_2.J(4294967296L, dimensionResource(2131167113, composer)),
+            AppText(with(RowScopeInstance) { companion.padding(start = dimensionResource(2131166626, composer))
+                .padding(vertical = dimensionResource(2131166633, composer)).weight(1.0f, true) },
+                stringResource(2132018385, composer), colorResource(2131100693, composer), TextUnit(dimensionResource(2131167113, composer).value, TextUnitType.Sp),
                 0, 0, 0, null, 0L, null, composer, 0, 1008)
-            val closeModifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.b_2.c(kotlin.jvm.internal.l_2.d(androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.e_2.f(companion,
-                dimensionResource(2131166626, composer)), dimensionResource(2131166642, composer)), P.g_2.a), false, null, CloseClickLambda(closeAction, 2), 7),
-                dimensionResource(2131166645, composer))
-            D.W_2.b(painterResource(2131231730, composer, 0), "Choose Template close icon", closeModifier, null, null, 0.0f, null, composer, 56, 120)
+            val closeModifier = companion.padding(dimensionResource(2131166626, composer)).size(dimensionResource(2131166642, composer))
+                .clip(CircleShape).clickable(onClick = CloseClickLambda(closeAction, 2)).padding(dimensionResource(2131166645, composer))
+            Image(painterResource(2131231730, composer, 0), "Choose Template close icon", closeModifier, null, null, 0.0f, null, composer, 56, 120)
             // Ends the header row node; the column stays open for the options.
-            composer.H()
+            composer.endNode()
 
             // First option
             val firstTitle = stringResource(2132018381, composer)
             val firstDescription = stringResource(2132018380, composer)
             // Each option callback is remembered in a group keyed by these constants; the key
             // values must stay unique within this function.
-            composer.K(-376701246)
+            composer.startReplaceGroup(-376701246)
             val firstAction = onFirstOptionClick
-            val firstChanged = composer.J(firstAction)
-            var firstClick = composer.g()
-            val empty = androidx.compose.runtime.Composer.a_2.a
+            val firstChanged = composer.changed(firstAction)
+            var firstClick = composer.rememberedValue()
+            val empty = androidx.compose.runtime.Composer.Empty
             // The lambda is rebuilt only when the action changes or nothing is stored yet, so the
             // option keeps a stable click callback across recompositions.
             if (firstChanged || firstClick === empty) {
                 firstClick = OptionClickLambda(firstAction, 2)
-                composer.D(firstClick)
+                composer.updateRememberedValue(firstClick)
             }
             val firstOnClick = firstClick as () -> Unit
-            composer.C()
+            composer.endReplaceGroup()
             TemplateOption(firstTitle, firstDescription, 2131231841, false, false, null, firstOnClick, composer, 0, 56)
 
             // Second option
@@ -139,50 +157,49 @@ class TemplateSheetContent(
             val secondDescription = stringResource(2132018378, composer)
             // Reading the state value here makes the sheet recompose when that selection changes.
             val secondSelected = secondOptionState.value
-            composer.K(-376687325)
+            composer.startReplaceGroup(-376687325)
             val secondAction = onSecondOptionClick
-            val secondChanged = composer.J(secondAction)
-            var secondClick = composer.g()
+            val secondChanged = composer.changed(secondAction)
+            var secondClick = composer.rememberedValue()
             if (secondChanged || secondClick === empty) {
                 secondClick = TemplateClickLambda(secondAction, 3)
-                composer.D(secondClick)
+                composer.updateRememberedValue(secondClick)
             }
             val secondOnClick = secondClick as () -> Unit
-            composer.C()
+            composer.endReplaceGroup()
             TemplateOption(secondTitle, secondDescription, 2131231840, secondSelected, false, null, secondOnClick, composer, 0, 48)
 
             // Third option, with an extra click target
             val thirdTitle = stringResource(2132018383, composer)
             val thirdDescription = stringResource(2132018382, composer)
-            composer.K(-376672538)
+            composer.startReplaceGroup(-376672538)
             val thirdInfoAction = onThirdOptionInfoClick
-            val thirdInfoChanged = composer.J(thirdInfoAction)
-            var thirdInfoClick = composer.g()
+            val thirdInfoChanged = composer.changed(thirdInfoAction)
+            var thirdInfoClick = composer.rememberedValue()
             if (thirdInfoChanged || thirdInfoClick === empty) {
                 thirdInfoClick = TemplateInfoLambda(thirdInfoAction, 3)
-                composer.D(thirdInfoClick)
+                composer.updateRememberedValue(thirdInfoClick)
             }
             val thirdOnInfoClick = thirdInfoClick as () -> Unit
-            composer.C()
+            composer.endReplaceGroup()
             // The third option has two remembered callbacks, each in its own group, so their
             // cached slots stay separate.
-            composer.K(-376670238)
+            composer.startReplaceGroup(-376670238)
             val thirdAction = onThirdOptionClick
-            val thirdChanged = composer.J(thirdAction)
-            var thirdClick = composer.g()
+            val thirdChanged = composer.changed(thirdAction)
+            var thirdClick = composer.rememberedValue()
             if (thirdChanged || thirdClick === empty) {
                 // Kind 0 calls the captured action with no arguments.
                 thirdClick = ClickActionLambda2(thirdAction, 0)
-                composer.D(thirdClick)
+                composer.updateRememberedValue(thirdClick)
             }
             val thirdOnClick = thirdClick as () -> Unit
-            composer.C()
+            composer.endReplaceGroup()
             // Only the third option gets the info callback and the extra flag set to true.
             TemplateOption(thirdTitle, thirdDescription, 2131231843, false, true, thirdOnInfoClick, thirdOnClick, composer, 24576, 8)
-            Spacer(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.f_2.e(companion, 1.0f),
-                dimensionResource(2131166646, composer)), composer)
+            Spacer(companion.fillMaxWidth(1.0f).height(dimensionResource(2131166646, composer)), composer)
             // Closes the outer column node.
-            composer.H()
+            composer.endNode()
         }
         return Unit
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.graphics
 
 import android.graphics.Color
@@ -5,6 +7,16 @@ import android.os.Trace
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import java.util.Locale
+import androidx.compose.ui.geometry.Offset
+import com.google.android.exoplayer2.util.Util
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 
 // Packs two floats into one long: the first in the high 32 bits, the second in the low 32 bits.
 fun packFloats(val1: Float, val2: Float): Long =
@@ -15,7 +27,7 @@ fun Modifier.withAlpha(alpha: Float): Modifier =
 
 fun beginTrace(name: String) {
     // endTrace uses the same guard, so sections open and close only in matching pairs.
-    if (q6.z_2.a >= 18) {
+    if (Util.SDK_INT >= 18) {
         Trace.beginSection(name)
     }
 }
@@ -26,55 +38,55 @@ fun xh.a_2.withSoftWrap(value: Boolean): xh.a_2 =
 
 // Follows type parameters to their upper bound and inline classes to their underlying type,
 // keeping nullability; returns null when a constructor repeats or no underlying type exists.
-fun sj.g_2.resolveSubtype(visited: HashSet<pj.X_2>): sj.g_2? {
-    val context = qj.o_2.a
-    val typeMarker = context.k(this)
+fun KotlinTypeMarker.resolveSubtype(visited: HashSet<TypeConstructorMarker>): KotlinTypeMarker? {
+    val context = SimpleClassicTypeSystemContext.INSTANCE
+    val typeMarker = context.typeConstructor(this)
     // Adding first and returning null on a repeat stops endless recursion through cyclic bounds or
     // self-referencing underlying types.
     if (!visited.add(typeMarker)) return null
 
-    val ownerMarker = qj.b_2.a_2.q(typeMarker)
-    val resolved: sj.g_2
+    val ownerMarker = context.getTypeParameterClassifier(typeMarker)
+    val resolved: KotlinTypeMarker
 
     if (ownerMarker != null) {
-        if (ownerMarker !is zi.Y_2) {
+        if (ownerMarker !is TypeParameterDescriptor) {
             throw IllegalArgumentException("ClassicTypeSystemContext couldn't handle: $ownerMarker, ${ownerMarker::class}")
         }
 
-        val ownerClass = ta.d_2.j(ownerMarker)
+        val ownerClass = TypeUtilsKt.getRepresentativeUpperBound(ownerMarker)
         // A null from the nested resolution is passed straight up, so one failure anywhere in the
         // chain fails the whole lookup.
         resolved = ownerClass.resolveSubtype(visited) ?: return null
-        val isTypeParam = qj.b_2.a_2.B(context.k(ownerClass)) ||
-            (ownerClass is sj.h_2 && qj.b_2.a_2.H(ownerClass))
+        val isTypeParam = context.isInlineClass(context.typeConstructor(ownerClass)) ||
+            (ownerClass is SimpleTypeMarker && context.isPrimitiveType(ownerClass))
 
-        if (resolved is sj.h_2 && qj.b_2.a_2.H(resolved) && qj.b_2.a_2.G(this) && isTypeParam) {
-            return context.n0(ownerClass)
+        if (resolved is SimpleTypeMarker && context.isPrimitiveType(resolved) && context.isNullableType(this) && isTypeParam) {
+            return context.makeNullable(ownerClass)
         }
-        if (!qj.b_2.a_2.G(resolved) && this is sj.h_2 && qj.b_2.a_2.E(this)) {
-            return context.n0(resolved)
+        if (!context.isNullableType(resolved) && this is SimpleTypeMarker && context.isMarkedNullable(this)) {
+            return context.makeNullable(resolved)
         }
     } else {
-        if (!qj.b_2.a_2.B(typeMarker)) {
+        if (!context.isInlineClass(typeMarker)) {
             return this
         }
-        if (this !is pj.z_2) {
+        if (this !is KotlinType) {
             throw IllegalArgumentException("ClassicTypeSystemContext couldn't handle: $this, ${this::class}")
         }
-        val abbreviated = bj.j_2.i(this) ?: return null
+        val abbreviated = InlineClassesUtilsKt.unsubstitutedUnderlyingType(this) ?: return null
         resolved = abbreviated.resolveSubtype(visited) ?: return null
-        if (qj.b_2.a_2.G(this)) {
-            if (qj.b_2.a_2.G(resolved) || resolved is sj.h_2 && qj.b_2.a_2.H(resolved)) {
+        if (context.isNullableType(this)) {
+            if (context.isNullableType(resolved) || resolved is SimpleTypeMarker && context.isPrimitiveType(resolved)) {
                 return this
             }
-            return context.n0(resolved)
+            return context.makeNullable(resolved)
         }
     }
     return resolved
 }
 
 fun endTrace() {
-    if (q6.z_2.a >= 18) {
+    if (Util.SDK_INT >= 18) {
         Trace.endSection()
     }
 }
@@ -83,10 +95,10 @@ val Long.center: Long
     get() {
         // Packed NaN width and height marks an unspecified size.
         check(this != 0x7FC000007FC00000L) { "Size is unspecified" }
-        return Th.c_2.b(
+        return Offset(
             Float.fromBits((this shr 32).toInt()) / 2f,
             Float.fromBits((this and 0xFFFFFFFFL).toInt()) / 2f
-        )
+        ).packedValue
     }
 
 fun xh.a_2.withColor(value: Long): xh.a_2 =
