@@ -200,7 +200,7 @@ class InAppController(val sdkInstance: SdkInstance) {
         val delay = campaign.meta.display.delay
         if (delay > 0) {
             sdkInstance.logger.log { "$tag displayCampaign() : ${payload.campaignId} in $delay seconds" }
-            scheduleCampaign(payload, SchedulerHolder.scheduler.schedule(body, delay, TimeUnit.SECONDS))
+            scheduleCampaign(payload, SchedulerHolder.scheduler.schedule(DelayedInAppShowTask(this, context, campaign, payload, callback), delay, TimeUnit.SECONDS))
         } else {
             body.run()
         }

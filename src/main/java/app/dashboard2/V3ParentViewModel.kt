@@ -141,6 +141,8 @@ class V3ParentViewModel(application: MyApplication, private val communitiesRepos
             topBanners.forEach {
                 // Banners that need extra data, grouped by BannerType ordinal
                 when (it.type.ordinal) {
+                    0 -> launch { FetchProviderStatusCoroutine(this@V3ParentViewModel).execute(this) }
+
                     1, 2 -> getCommunitiesData()
 
                     3, 4 -> {

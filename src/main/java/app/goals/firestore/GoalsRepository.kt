@@ -4,19 +4,23 @@ import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.model.GoalDateObj
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
 import com.dorrino.b2b.utils.LogHelper
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.WriteBatch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Reads and writes the user's goals in Firestore: user_tracked_data/{uid}/user_goals_data/{goalId}
@@ -48,6 +52,11 @@ class GoalsRepository {
         task.addOnCompleteListener(TaskBooleanListener(cont, this))
     }
 
+    /** What [listener] (one of the goal listeners that take any task result) resumes with for the task. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> listen(task: Task<T>, listener: (Continuation<Any?>) -> OnCompleteListener<Any?>): Any? =
+        suspendCoroutine { cont -> (task as Task<Any?>).addOnCompleteListener(listener(cont)) }
+
     suspend fun fetchGoal(goalId: String?, userId: String?): FirestoreGoal? {
         if (goalId == null || userId == null) return null
         val doc = result(goals(userId).document(goalId).get()) ?: return null
@@ -73,20 +82,20 @@ class GoalsRepository {
      */
     suspend fun loadGoal(activityName: String, activityId: String): FirestoreGoal? {
         val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return null
-        val snapshot = result(
+        return suspendCancellableCoroutine { cont ->
             goals(userId).whereEqualTo("presetGoalId", activityId).whereEqualTo("goalName", activityName).get()
-        ) ?: return null
-        return getGoalFromSnapshots(snapshot.documents)
+                .addOnCompleteListener(GoalFetchListener(cont, this))
+        }
     }
 
     /** As [loadGoal]; with [visibleOnly] a hidden goal counts as none. */
     suspend fun checkGoalExists(activityId: String, activityName: String, visibleOnly: Boolean): FirestoreGoal? =
         loadGoal(activityName, activityId)?.takeIf { !visibleOnly || it.isVisible }
 
-    /** The visible goals that had started by [timestamp] (seconds), as one list. */
-    fun fetchVisibleGoals(userId: String, timestamp: Long, page: MutableStateFlow<Int>): Flow<List<FirestoreGoal>> = flow {
-        emit(fetchGoals(userId, timestamp) ?: emptyList())
-    }
+    /** The visible goals that had started by [timestamp] (seconds), paged by [page] through [PaginateGoalsCoroutine]. */
+    fun fetchVisibleGoals(userId: String, timestamp: Long, page: MutableStateFlow<Int>): Flow<List<FirestoreGoal>> =
+        flow { PaginateGoalsCoroutine(page, goals(userId).whereEqualTo("visible", true), this@GoalsRepository)(this) }
+            .map { snapshots -> getGoalsFromSnapshots(snapshots).filter { it.startDate.time <= timestamp } }
 
     fun getGoalFromSnapshots(snapshots: List<DocumentSnapshot>): FirestoreGoal? =
         snapshots.firstOrNull()?.toObject(FirestoreGoal::class.java)
@@ -138,9 +147,8 @@ class GoalsRepository {
         goalId: String,
         startTime: Long?,
         endTime: Long?
-    ): Flow<List<GoalDateObj>> = flow {
-        emit(fetchTrackDatesInRange(userId, goalId, startTime, endTime) ?: emptyList())
-    }
+    ): Flow<List<GoalDateObj>> = flow { PaginateGoalsCoroutine(page, trackQuery(userId, goalId, startTime, endTime), this@GoalsRepository)(this) }
+        .map { snapshots -> snapshots.mapNotNull { it.toObject(GoalDateObj::class.java) } }
 
     fun observeTrackedDates(
         page: MutableStateFlow<Int>,
@@ -150,24 +158,27 @@ class GoalsRepository {
         endTime: Long
     ): Flow<List<GoalDateObj>> = fetchGoalLogs(page, userId, goalId, startTime, endTime)
 
-    suspend fun fetchTrackDatesInRange(userId: String, goalId: String, startTime: Long?, endTime: Long?): List<GoalDateObj>? {
+    private fun trackQuery(userId: String, goalId: String, startTime: Long?, endTime: Long?): Query {
         var query = tracks(userId, goalId).orderBy("date.time")
         if (startTime != null) query = query.whereGreaterThanOrEqualTo("date.time", startTime)
         if (endTime != null) query = query.whereLessThanOrEqualTo("date.time", endTime)
-        val snapshot: QuerySnapshot = result(query.get()) ?: return null
-        return snapshot.mapNotNull { it.toObject(GoalDateObj::class.java) }
+        return query
+    }
+
+    suspend fun fetchTrackDatesInRange(userId: String, goalId: String, startTime: Long?, endTime: Long?): List<GoalDateObj>? {
+        @Suppress("UNCHECKED_CAST")
+        return listen(trackQuery(userId, goalId, startTime, endTime).get()) { GoalListTaskListener(it, 1) } as List<GoalDateObj>?
     }
 
     /** The goal's tracked days that carry a reflection. */
     suspend fun fetchGoalReflectionLogs(goalId: String, userId: String): List<GoalDateObj>? {
-        val snapshot = result(tracks(userId, goalId).whereEqualTo("reflectionAdded", true).get()) ?: return null
-        return snapshot.mapNotNull { it.toObject(GoalDateObj::class.java) }
+        @Suppress("UNCHECKED_CAST")
+        return listen(tracks(userId, goalId).whereEqualTo("reflectionAdded", true).get()) { GoalListTaskListener(it, 1) } as List<GoalDateObj>?
     }
 
     /** How many days of the goal are marked done. */
     suspend fun fetchGoalTrackCounts(goalId: String, userId: String): Int? {
-        val snapshot = result(tracks(userId, goalId).whereEqualTo("val", 2).get()) ?: return null
-        return snapshot.size()
+        return listen(tracks(userId, goalId).whereEqualTo("val", 2).get()) { GoalCountTaskListener(it, 1) } as Int?
     }
 
     /** Merges [values] into the day's track document of the signed-in user's goal. */
