@@ -289,7 +289,7 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
             val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
 
             viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-                TrackListForWeekCoroutine(goal, viewModel, userId, isUpdate, selectedState)
+                TrackListForWeekCoroutine(goal, viewModel, userId, isUpdate, selectedState).fetch()
             }
         }
 
