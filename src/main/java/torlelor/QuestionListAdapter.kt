@@ -25,7 +25,7 @@ class QuestionListAdapter(goalList: ArrayList<ScreenResult10Model>, private val 
      * Cleared to local midnight in init, which fixes "today" to the day the adapter was created.
      */
     private val calendar = Calendar.getInstance()
-    private val shownLabels = hashSetOf<String>()
+    private val shownLabels = hashMapOf<String, Int>()
 
     init {
         calendar.clear(Calendar.HOUR_OF_DAY)
@@ -57,8 +57,12 @@ class QuestionListAdapter(goalList: ArrayList<ScreenResult10Model>, private val 
             in 86400 until 172800 -> "Yesterday"
             else -> DateFormat.format("ddMMMMyy", itemCalendar).toString()
         }
+        // A recycled row may still hold the answer rows of the item it showed before.
+        viewHolder.answersLayout.removeAllViews()
+        // A recycled row may come with the label hidden for the item it showed before.
+        viewHolder.dateLabel.visibility = View.VISIBLE
         // The label text is set only on the first row bound for each day; later rows hide it.
-        if (shownLabels.contains(label)) {
+        if (shownLabels.getOrPut(label) { position } != position) {
             viewHolder.dateLabel.visibility = View.GONE
         } else {
             viewHolder.dateLabel.text = if (label == "Today" || label == "Yesterday") {
@@ -67,7 +71,6 @@ class QuestionListAdapter(goalList: ArrayList<ScreenResult10Model>, private val 
                 val date = Date(item.date * 1000)
                 "${DateFormat.format("dd", date)} ${DateFormat.format("MMM", date)}"
             }
-            shownLabels.add(label)
         }
         viewHolder.timeLabel.text = DateFormat.format("HH:mm", item.date * 1000).toString()
         val view =

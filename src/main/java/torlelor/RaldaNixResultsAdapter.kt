@@ -25,7 +25,7 @@ class RaldaNixResultsAdapter(goalList: ArrayList<ScreenResult6Model>, private va
      * Cleared to local midnight in init, which fixes "today" to the day the adapter was created.
      */
     private val calendar = Calendar.getInstance()
-    private val shownLabels = hashSetOf<String>()
+    private val shownLabels = hashMapOf<String, Int>()
 
     init {
         calendar.clear(Calendar.HOUR_OF_DAY)
@@ -52,32 +52,34 @@ class RaldaNixResultsAdapter(goalList: ArrayList<ScreenResult6Model>, private va
         itemCalendar.clear(Calendar.HOUR)
         itemCalendar.clear(Calendar.SECOND)
         itemCalendar.clear(Calendar.MILLISECOND)
+        // A recycled row may still hold the answer rows of the item it showed before.
+        goalViewHolder.answersLayout.removeAllViews()
+        // A recycled row may come with the label hidden for the item it showed before.
+        goalViewHolder.dateLabel.visibility = View.VISIBLE
         // seconds from the start of the entry's day to the start of today
         when {
             (calendar.timeInMillis - itemCalendar.timeInMillis) / 1000 < 86400 -> {
                 // Same-midnight difference: today gives 0 and yesterday 86400, while future
                 // entries are negative and so count as Today. The label text is set only on the
                 // first row bound for each day, and later rows hide it.
-                if (shownLabels.contains("Today")) {
+                if (shownLabels.getOrPut("Today") { position } != position) {
                     goalViewHolder.dateLabel.visibility = View.GONE
                 } else {
                     goalViewHolder.dateLabel.text = "Today"
-                    shownLabels.add("Today")
                 }
             }
             (calendar.timeInMillis - itemCalendar.timeInMillis) / 1000 in 86400 until 172800 -> {
-                if (shownLabels.contains("Yesterday")) {
+                if (shownLabels.getOrPut("Yesterday") { position } != position) {
                     goalViewHolder.dateLabel.visibility = View.GONE
                 } else {
                     goalViewHolder.dateLabel.text = "Yesterday"
-                    shownLabels.add("Yesterday")
                 }
             }
             else -> {
                 // Set key only, made of day, full month name and two-digit year. The label shows
                 // "dd MMM".
                 val day = DateFormat.format("ddMMMMyy", itemCalendar).toString()
-                if (shownLabels.contains(day)) {
+                if (shownLabels.getOrPut(day) { position } != position) {
                     goalViewHolder.dateLabel.visibility = View.GONE
                 } else {
                     val milli = item.date * 1000
@@ -85,7 +87,6 @@ class RaldaNixResultsAdapter(goalList: ArrayList<ScreenResult6Model>, private va
                     "${DateFormat.format("dd", date)} ${DateFormat.format("MMM", date)}".also {
                         goalViewHolder.dateLabel.text = it
                     }
-                    shownLabels.add(day)
                 }
             }
         }

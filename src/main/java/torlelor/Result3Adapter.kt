@@ -33,9 +33,10 @@ class Result3Adapter(
     private val calendar = Calendar.getInstance()
     /**
      * Header keys already shown. A header appears only on the first row bound for its day, and
-     * later rows of that day get the spacer instead. The set is never cleared.
+     * later rows of that day get the spacer instead. Each key keeps the position of the row that
+     * shows it, so that row shows it again when bound anew.
      */
-    private val shownLabels = hashSetOf<String>()
+    private val shownLabels = hashMapOf<String, Int>()
 
     /**
      * Clearing every time-of-day field leaves the calendar at local midnight today, so the
@@ -91,14 +92,13 @@ class Result3Adapter(
                 // Both calendars sit at midnight, so today gives 0 and yesterday 86400. For
                 // example, an entry at 15:00 yesterday gives 86400 s. Future entries give a
                 // negative value and also count as Today.
-                if (shownLabels.contains("Today")) {
+                if (shownLabels.getOrPut("Today") { position } != position) {
                     goalViewHolder.dateLabel.visibility = View.GONE
                     goalViewHolder.labelSpacer.visibility = View.VISIBLE
                 } else {
                     goalViewHolder.dateLabel.visibility = View.VISIBLE
                     goalViewHolder.labelSpacer.visibility = View.GONE
                     goalViewHolder.dateLabel.text = "Today"
-                    shownLabels.add("Today")
                 }
                 // Connectors and dot show only when the next item falls on the same calendar day,
                 // which links the entries of one day.
@@ -115,14 +115,13 @@ class Result3Adapter(
             (calendar.timeInMillis - itemCalendar.timeInMillis) / 1000 in 86400 until 172800 -> {
                 // 86400 to 172799 seconds is exactly yesterday. Two days back gives 172800 and
                 // falls through to the date header.
-                if (shownLabels.contains("Yesterday")) {
+                if (shownLabels.getOrPut("Yesterday") { position } != position) {
                     goalViewHolder.dateLabel.visibility = View.GONE
                     goalViewHolder.labelSpacer.visibility = View.VISIBLE
                 } else {
                     goalViewHolder.dateLabel.visibility = View.VISIBLE
                     goalViewHolder.labelSpacer.visibility = View.GONE
                     goalViewHolder.dateLabel.text = "Yesterday"
-                    shownLabels.add("Yesterday")
                 }
                 if (hasfirst && itemCalendar.timeInMillis == nextCalendar.timeInMillis) {
                     goalViewHolder.topLine.visibility = View.VISIBLE
@@ -139,7 +138,7 @@ class Result3Adapter(
                 // for the set, so the same day in different years stays apart. The header text
                 // shown is the shorter "dd MMM".
                 val day = DateFormat.format("ddMMMMyy", itemCalendar).toString()
-                if (shownLabels.contains(day)) {
+                if (shownLabels.getOrPut(day) { position } != position) {
                     goalViewHolder.dateLabel.visibility = View.GONE
                     goalViewHolder.labelSpacer.visibility = View.VISIBLE
                 } else {
@@ -150,7 +149,6 @@ class Result3Adapter(
                     "${DateFormat.format("dd", date)} ${DateFormat.format("MMM", date)}".also {
                         goalViewHolder.dateLabel.text = it
                     }
-                    shownLabels.add(day)
                 }
                 if (hasfirst && itemCalendar.timeInMillis == nextCalendar.timeInMillis) {
                     goalViewHolder.topLine.visibility = View.VISIBLE
@@ -164,6 +162,8 @@ class Result3Adapter(
             }
         }
         DateFormat.format("HH:mm", item.date * 1000).toString().also { goalViewHolder.timeLabel.text = it }
+        // A recycled row may still hold the answer rows of the item it showed before.
+        goalViewHolder.answersLayout.removeAllViews()
         // One entry row per answer. A missing question for an index shows as an empty string
         // rather than throwing.
         for (i in item.list.indices) {

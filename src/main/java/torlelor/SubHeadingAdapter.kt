@@ -29,7 +29,7 @@ class SubHeadingAdapter(
      * Headers do not roll over while the adapter lives.
      */
     private val calendar = Calendar.getInstance()
-    private val shownLabels = hashSetOf<String>()
+    private val shownLabels = hashMapOf<String, Int>()
 
     init {
         calendar.clear(Calendar.HOUR_OF_DAY)
@@ -57,32 +57,34 @@ class SubHeadingAdapter(
         itemCalendar.clear(Calendar.HOUR)
         itemCalendar.clear(Calendar.SECOND)
         itemCalendar.clear(Calendar.MILLISECOND)
+        // A recycled row may still hold the answer rows of the item it showed before.
+        entryViewHolder.answersLayout.removeAllViews()
+        // A recycled row may come with the label hidden for the item it showed before.
+        entryViewHolder.dateLabel.visibility = View.VISIBLE
         // seconds from the start of the entry's day to the start of today
         when {
             (calendar.timeInMillis - itemCalendar.timeInMillis) / 1000 < 86400 -> {
                 // Both calendars are at midnight, so today gives 0 and yesterday 86400, while
                 // future entries are negative and count as Today. A day's header text is set only
                 // on the first row bound for that day, and later rows hide the label.
-                if (shownLabels.contains("Today")) {
+                if (shownLabels.getOrPut("Today") { position } != position) {
                     entryViewHolder.dateLabel.visibility = View.GONE
                 } else {
                     entryViewHolder.dateLabel.text = "Today"
-                    shownLabels.add("Today")
                 }
             }
             (calendar.timeInMillis - itemCalendar.timeInMillis) / 1000 in 86400 until 172800 -> {
-                if (shownLabels.contains("Yesterday")) {
+                if (shownLabels.getOrPut("Yesterday") { position } != position) {
                     entryViewHolder.dateLabel.visibility = View.GONE
                 } else {
                     entryViewHolder.dateLabel.text = "Yesterday"
-                    shownLabels.add("Yesterday")
                 }
             }
             else -> {
                 // The key is day, full month name and two-digit year, used only for the set. The
                 // header shows "dd MMM" instead.
                 val day = DateFormat.format("ddMMMMyy", itemCalendar).toString()
-                if (shownLabels.contains(day)) {
+                if (shownLabels.getOrPut(day) { position } != position) {
                     entryViewHolder.dateLabel.visibility = View.GONE
                 } else {
                     val milli = item.date * 1000
@@ -90,7 +92,6 @@ class SubHeadingAdapter(
                     "${DateFormat.format("dd", date)} ${DateFormat.format("MMM", date)}".also {
                         entryViewHolder.dateLabel.text = it
                     }
-                    shownLabels.add(day)
                 }
             }
         }

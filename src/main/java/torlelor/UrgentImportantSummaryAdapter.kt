@@ -36,8 +36,8 @@ class UrgentImportantSummaryAdapter(
         clear(Calendar.MILLISECOND)
     }
 
-    // Day labels already shown, so each day is labelled only once
-    val shownLabels = HashSet<String>()
+    // Day labels already shown, each with the position of the row that shows it, so each day is labelled only once
+    val shownLabels = HashMap<String, Int>()
 
     override fun getItemCount(): Int = items.size
 
@@ -56,35 +56,36 @@ class UrgentImportantSummaryAdapter(
         }
 
         val labelView = viewHolder.dayLabel
+        // A recycled row may still hold the sections of the item it showed before.
+        viewHolder.sectionsContainer.removeAllViews()
+        // A recycled row may come with the label hidden for the item it showed before.
+        labelView.visibility = View.VISIBLE
         when {
             (calendar.timeInMillis - cal.timeInMillis) / 1000L < 86400L -> {
-                if (shownLabels.contains("Today")) {
+                if (shownLabels.getOrPut("Today") { position } != position) {
                     labelView.visibility = View.GONE
                 } else {
                     labelView.text = "Today"
-                    shownLabels.add("Today")
                 }
             }
             (calendar.timeInMillis - cal.timeInMillis) / 1000L in 86400L..172799L -> {
-                if (shownLabels.contains("Yesterday")) {
+                if (shownLabels.getOrPut("Yesterday") { position } != position) {
                     labelView.visibility = View.GONE
                 } else {
                     labelView.text = "Yesterday"
-                    shownLabels.add("Yesterday")
                 }
             }
             else -> {
                 // The key holds the day, the full month name and a two-digit year, so the same day
                 // and month in different years stay apart.
                 val key = DateFormat.format("ddMMMMyy", cal).toString()
-                if (shownLabels.contains(key)) {
+                if (shownLabels.getOrPut(key) { position } != position) {
                     labelView.visibility = View.GONE
                 } else {
                     val date = Date(item.date * 1000L)
                     val month = DateFormat.format("MMM", date).toString()
                     val day = DateFormat.format("dd", date).toString()
                     labelView.text = "$day $month"
-                    shownLabels.add(key)
                 }
             }
         }
