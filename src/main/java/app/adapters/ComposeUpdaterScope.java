@@ -14,26 +14,26 @@ import com.facebook.internal.instrument.InstrumentManager;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import geometry.Rect;
+import androidx.compose.ui.geometry.Rect;
 import playback.EventDispatcher;
 import records.ItemInfo;
 import results.ResultKt;
 import androidx.compose.runtime.Composer;
-import textinput.OffsetMap;
-import textinput.TransformedText;
-import textinput.VisualTransform;
-import textlayout.AnnotatedString;
-import textlayout.InclusionStrategy;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.TextInclusionStrategy;
+import androidx.compose.ui.text.input.OffsetMapping;
+import androidx.compose.ui.text.input.TransformedText;
+import androidx.compose.ui.text.input.VisualTransformation;
 import transform.Pipeline;
-import versions.VersionExtractor;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import kotlin.KotlinNothingValueException;
 
 /**
  * Callback whose behaviour depends on {@link #kind}.
  */
-public final class ComposeUpdaterScope implements EventDispatcher.ResultHandler, VersionExtractor, FeatureManager.Callback,
-        InclusionStrategy, VisualTransform, Continuation, Pipeline.Step, com.google.android.exoplayer2.f_2.a_2 {
+public final class ComposeUpdaterScope implements EventDispatcher.ResultHandler, LibraryVersionComponent.VersionExtractor<Context>, FeatureManager.Callback,
+        TextInclusionStrategy, VisualTransformation, Continuation, Pipeline.Step, com.google.android.exoplayer2.f_2.a_2 {
 
     /**
      * Selects the branch taken in onCompleted. The builder-taking constructors set it to 0, 1 or
@@ -44,7 +44,7 @@ public final class ComposeUpdaterScope implements EventDispatcher.ResultHandler,
     @Override
     public TransformedText filter(AnnotatedString annotatedString) {
         // Text is passed through unchanged, with an identity offset map.
-        TransformedText transformedText = new TransformedText(annotatedString, OffsetMap.Defaults.IDENTITY);
+        TransformedText transformedText = new TransformedText(annotatedString, OffsetMapping.Companion.getIdentity());
         return transformedText;
     }
 
@@ -57,7 +57,7 @@ public final class ComposeUpdaterScope implements EventDispatcher.ResultHandler,
     @Override
     public boolean isIncluded(Rect first, Rect second) {
         // Two rects count as included whenever they intersect.
-        return first.intersects(second);
+        return first.overlaps(second);
     }
 
     @Override

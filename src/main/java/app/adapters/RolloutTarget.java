@@ -6,11 +6,12 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 
 import java.util.Objects;
 
-import decoder.DecoderCounters;
-import playback.FlagSet;
-import player.track.TaskConfig;
-import serialization.decoder.ObjectUtils;
-import video.VideoInfo;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Every callback has an empty default body, so an implementer overrides only the events it
@@ -31,9 +32,9 @@ public interface RolloutTarget {
             // Keeps only the entries whose keys are set flags, in flag order. For example, flags
             // {1, 5} with times at keys {1, 3, 5} store only keys 1 and 5. If a set flag has no
             // time, requireNonNull throws NullPointerException.
-            SparseArray<RolloutTargetBuilder> sparseArray = new SparseArray<>(flags.bits.size());
-            for (int i = 0; i < flags.bits.size(); i++) {
-                int mappedValue = flags.flagAt(i);
+            SparseArray<RolloutTargetBuilder> sparseArray = new SparseArray<>(flags.size());
+            for (int i = 0; i < flags.size(); i++) {
+                int mappedValue = flags.get(i);
                 // SparseArray.append is cheapest when keys arrive in increasing order.
                 sparseArray.append(mappedValue, Objects.requireNonNull(eventTimes.get(mappedValue)));
             }
@@ -47,7 +48,7 @@ public interface RolloutTarget {
          * @return Whether the event is set.
          */
         public boolean isSet(int event) {
-            return flags.bits.get(event);
+            return flags.contains(event);
         }
 
     }
@@ -61,11 +62,11 @@ public interface RolloutTarget {
         public final long realtimeMs;
         public final com.google.android.exoplayer2.Timeline timeline;
         public final int windowIndex;
-        public final com.google.android.exoplayer2.source.h_2.b_2 mediaPeriodId;
+        public final MediaSource.MediaPeriodId mediaPeriodId;
         public final long contentPositionMs;
         public final com.google.android.exoplayer2.Timeline currentTimeline;
         public final int currentWindowIndex;
-        public final com.google.android.exoplayer2.source.h_2.b_2 currentMediaPeriodId;
+        public final MediaSource.MediaPeriodId currentMediaPeriodId;
         public final long currentPositionMs;
         public final long totalBufferedDurationMs;
 
@@ -73,11 +74,11 @@ public interface RolloutTarget {
                 long realtimeMs,
                 com.google.android.exoplayer2.Timeline timeline,
                 int windowIndex,
-                com.google.android.exoplayer2.source.h_2.b_2 mediaPeriodId,
+                MediaSource.MediaPeriodId mediaPeriodId,
                 long contentPositionMs,
                 com.google.android.exoplayer2.Timeline currentTimeline,
                 int currentWindowIndex,
-                com.google.android.exoplayer2.source.h_2.b_2 currentMediaPeriodId,
+                MediaSource.MediaPeriodId currentMediaPeriodId,
                 long currentPositionMs,
                 long totalBufferedDurationMs) {
             this.realtimeMs = realtimeMs;
@@ -103,17 +104,17 @@ public interface RolloutTarget {
             }
             RolloutTargetBuilder that = (RolloutTargetBuilder) obj;
             // Primitive fields are compared with ==. Timelines and period ids go through
-            // ObjectUtils.areEqual.
+            // Util.areEqual.
             return realtimeMs == that.realtimeMs
                     && windowIndex == that.windowIndex
                     && contentPositionMs == that.contentPositionMs
                     && currentWindowIndex == that.currentWindowIndex
                     && currentPositionMs == that.currentPositionMs
                     && totalBufferedDurationMs == that.totalBufferedDurationMs
-                    && ObjectUtils.areEqual(timeline, that.timeline)
-                    && ObjectUtils.areEqual(mediaPeriodId, that.mediaPeriodId)
-                    && ObjectUtils.areEqual(currentTimeline, that.currentTimeline)
-                    && ObjectUtils.areEqual(currentMediaPeriodId, that.currentMediaPeriodId);
+                    && Util.areEqual(timeline, that.timeline)
+                    && Util.areEqual(mediaPeriodId, that.mediaPeriodId)
+                    && Util.areEqual(currentTimeline, that.currentTimeline)
+                    && Util.areEqual(currentMediaPeriodId, that.currentMediaPeriodId);
         }
 
         @Override
@@ -138,7 +139,7 @@ public interface RolloutTarget {
 
     default void onAudioEnabled(DecoderCounters counters) {}
 
-    default void onPlaybackParametersChanged(VideoInfo playbackParameters) {}
+    default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     default void onRepeatModeChanged(int repeatMode) {}
 
@@ -147,8 +148,8 @@ public interface RolloutTarget {
 
     default void onEvents(com.google.android.exoplayer2.Player player, EventSet events) {}
 
-    default void onLoadCompleted(RolloutTargetBuilder eventTimes, TaskConfig mediaLoadData) {}
+    default void onLoadCompleted(RolloutTargetBuilder eventTimes, MediaLoadData mediaLoadData) {}
 
-    default void onUpstreamDiscarded(TaskConfig metadata) {}
+    default void onUpstreamDiscarded(MediaLoadData metadata) {}
 
 }

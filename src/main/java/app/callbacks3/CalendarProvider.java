@@ -4,8 +4,8 @@ import app.dashboard.course.CalendarUtils;
 import app.dashboard.course.CourseLookup;
 import app.dashboard.savedItems.FeedbackSubmitter;
 import app.dashboard.viewmodel.PrivacyPolicyRepository;
-import serializers.DeviceInfoSerializer;
-import functions.Function0;
+import com.google.gson.Gson;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.serialization.internal.ObjectSerializer;
 
@@ -27,7 +27,7 @@ import java.lang.annotation.Annotation;
  * index selects what invoke returns. Apart from 6 and 8, which call getAppVersionCode and
  * createSerializer, every case constructs a new object per call.
  */
-public final class CalendarProvider implements Function0 {
+public final class CalendarProvider implements Function0<Object> {
     public final int index;
 
     public CalendarProvider(int i) {
@@ -58,7 +58,7 @@ public final class CalendarProvider implements Function0 {
                 // name, so renaming one does not change the other.
                 return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.AddNewFamilyMember", ProfileRevampRoutes.AddNewFamilyMemberScreen.INSTANCE, new Annotation[0]);
             case 8:
-                return LoginSignupRevampRoute.MissingPhoneScreen.createSerializer();
+                return LoginSignupRevampRoute.MissingPhoneScreen.INSTANCE.serializer();
             case 9:
                 int i = ExptInitialAssessmentActivity.INIT_FLAG;
                 return new AssessmentResponseCategory();
@@ -67,7 +67,7 @@ public final class CalendarProvider implements Function0 {
             case 11:
                 return new MutableLiveData();
             case 12:
-                return new DeviceInfoSerializer();
+                return new Gson();
             case 13:
                 return new TorleLorUtils();
             default:

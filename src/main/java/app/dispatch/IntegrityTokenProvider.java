@@ -16,8 +16,8 @@ import network.RequestHelper;
 import network.RetryState;
 import provider.Token;
 import provider.TokenProvider;
-import qualifiers.BlockingExecutor;
-import qualifiers.LightweightExecutor;
+import com.google.firebase.annotations.concurrent.Blocking;
+import com.google.firebase.annotations.concurrent.Lightweight;
 
 public final class IntegrityTokenProvider implements TokenProvider {
 
@@ -30,7 +30,7 @@ public final class IntegrityTokenProvider implements TokenProvider {
     /** The Firebase project number (the app's sender id) the integrity request names. */
     public final String cloudProjectNumber;
 
-    public IntegrityTokenProvider(AppContainer firebaseApp, @BlockingExecutor Executor blockingExecutor, @LightweightExecutor Executor lightweightExecutor) {
+    public IntegrityTokenProvider(AppContainer firebaseApp, @Blocking Executor blockingExecutor, @Lightweight Executor lightweightExecutor) {
 
 
         // checkState is called before each read from the app container, here before options and

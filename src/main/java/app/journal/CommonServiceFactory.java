@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import androidx.lifecycle.MutableLiveData;
 
-import state.StatePolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.dorrino.b2b.activity.TemplateActivity;
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity;
@@ -69,7 +69,7 @@ public final class CommonServiceFactory implements kotlin.jvm.functions.Function
             case 3:
                 return DescriptorSource.value;
             case 4:
-                return DimensionResources.createState(Boolean.FALSE, StatePolicy.DEFAULT);
+                return DimensionResources.createState(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 5:
                 return Unit.INSTANCE;
             case 6:
@@ -89,7 +89,7 @@ public final class CommonServiceFactory implements kotlin.jvm.functions.Function
             case 11:
                 return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DeleteAccountConfirmationScreen", ProfileRevampRoutes.DeleteAccountConfirmationScreen.INSTANCE, new Annotation[0]);
             case 12:
-                return LoginSignupRevampRoute.ProfilePickerScreen.createSerializer();
+                return LoginSignupRevampRoute.ProfilePickerScreen.INSTANCE.serializer();
             case 13:
                 // Fetched from the service locator on every call, so the locator decides whether
                 // instances are shared.

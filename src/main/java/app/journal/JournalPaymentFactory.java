@@ -38,7 +38,7 @@ import common.ValueFactory;
  * Returns one fixed object, chosen by the index given to the constructor. Reordering the cases
  * changes what each caller gets.
  */
-public final class JournalPaymentFactory implements ji.a_2 {
+public final class JournalPaymentFactory implements kotlin.jvm.functions.Function0<Object> {
     private final int caseIndex;
 
     public JournalPaymentFactory(int i) {
@@ -61,9 +61,8 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 3:
                 return new CalendarUtils();
             case 4:
-                // 15 is the defaults mask, 0b1111, which marks all four leading arguments as
-                // defaults. So the values passed in their place are ignored.
-                return new JournalLearMoreScreenData(false, null, false, null, 15, null);
+                // All four arguments take their defaults (the no-argument constructor).
+                return new JournalLearMoreScreenData();
             case 5:
                 return new CourseApiUtil();
             case 6:
@@ -92,7 +91,7 @@ public final class JournalPaymentFactory implements ji.a_2 {
             case 16:
                 return Unit.INSTANCE;
             case 17:
-                return LoginSignupRevampRoute.ResetPasswordScreen.createSerializer();
+                return LoginSignupRevampRoute.ResetPasswordScreen.INSTANCE.serializer();
             case 18:
                 return (ProfileApi) ServiceLocator.get(ProfileApi.class);
             case 19:

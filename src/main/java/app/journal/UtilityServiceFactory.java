@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import androidx.lifecycle.MutableLiveData;
 
-import state.StatePolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.dorrino.b2b.activity.TorleLorActivity;
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity;
@@ -36,7 +36,7 @@ import app.network.api.CitiesApi;
 
 import app.di.ServiceLocator;
 
-import device.DeviceInfoSerializer;
+import com.google.gson.Gson;
 
 /**
  * Returns one fixed object, chosen by the index given to the constructor. Callers depend on each
@@ -63,7 +63,7 @@ public final class UtilityServiceFactory implements kotlin.jvm.functions.Functio
             case 2:
                 return Unit.INSTANCE;
             case 3:
-                return new DeviceInfoSerializer();
+                return new Gson();
             case 4:
                 return Unit.INSTANCE;
             case 5:
@@ -91,7 +91,7 @@ public final class UtilityServiceFactory implements kotlin.jvm.functions.Functio
                 // string, not the class name, is what gets serialized.
                 return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.DeleteAccountPromptOTPScreen", ProfileRevampRoutes.DeleteAccountPromptOtpScreen.INSTANCE, new Annotation[0]);
             case 14:
-                return LoginSignupRevampRoute.ProfilePinScreen.createSerializer();
+                return LoginSignupRevampRoute.ProfilePinScreen.INSTANCE.serializer();
             case 15:
                 // Looked up from the service locator each time this factory runs.
                 return (CitiesApi) ServiceLocator.get(CitiesApi.class);
@@ -107,7 +107,7 @@ public final class UtilityServiceFactory implements kotlin.jvm.functions.Functio
             case 20:
                 return new CourseUtil();
             case 21:
-                return DimensionResources.createState(Boolean.FALSE, StatePolicy.DEFAULT);
+                return DimensionResources.createState(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             default:
                 return new MutableLiveData();
         }

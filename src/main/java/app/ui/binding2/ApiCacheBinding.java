@@ -20,15 +20,23 @@ import androidx.viewbinding.ViewBinding;
 
 import pwa.PWAApiCache;
 
-import q5.Service2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import Uh.Provider2;
+import javax.inject.Provider;
 
-import v5.ConfigStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import u5.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import w5.ActionCallbacks;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Executor;
 
@@ -37,7 +45,7 @@ import java.util.concurrent.Executor;
  * and DI provider. The four Object fields hold different types per role, so each method casts them
  * for its own role only.
  */
-public final class ApiCacheBinding implements ViewBinding, ArticleStore, Service2 {
+public final class ApiCacheBinding implements ViewBinding, ArticleStore, Factory<Object> {
     public final Object primary;
     public final int viewType;
     public final Object secondary;
@@ -124,54 +132,54 @@ public final class ApiCacheBinding implements ViewBinding, ArticleStore, Service
     @Override // DI get method
     public Object get() {
         // Provider role: each field must hold a provider, and a new object is built on every call.
-        Executor executor = (Executor) ((Provider2) primary).get();
-        ConfigStore configurationProvider = (ConfigStore) ((Provider2) secondary).get();
-        Uploader downloader = (Uploader) ((ProviderFactory) tertiary).get();
-        ActionCallbacks callbackDispatcher = (ActionCallbacks) ((Provider2) quaternary).get();
-        return new u5.i_2(executor, configurationProvider, downloader, callbackDispatcher);
+        Executor executor = (Executor) ((Provider) primary).get();
+        EventStore configurationProvider = (EventStore) ((Provider) secondary).get();
+        WorkScheduler downloader = (WorkScheduler) ((Provider) tertiary).get();
+        SynchronizationGuard callbackDispatcher = (SynchronizationGuard) ((Provider) quaternary).get();
+        return WorkInitializer_Factory.newInstance(executor, configurationProvider, downloader, callbackDispatcher);
     }
 
     @Override // ArticleStore
     public void delete(String str) {
-        V2.n_2 database = (MidaDexDatabase_Impl) primary;
+        RoomDatabase database = (MidaDexDatabase_Impl) primary;
         // The statement is acquired before the transaction and released in the outer finally, so
         // it is returned even if the transaction fails.
-        database.b();
-        V2.t_2 deleteStatement = (ArticleDeleteStatement) quaternary;
-        Z2.f_2 statement = deleteStatement.a();
-        statement.e(1, str);
+        database.assertNotSuspendingTransaction();
+        SharedSQLiteStatement deleteStatement = (ArticleDeleteStatement) quaternary;
+        SupportSQLiteStatement statement = deleteStatement.acquire();
+        statement.bindString(1, str);
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.z();
+                statement.executeUpdateDelete();
                 // Marks the transaction successful; without it the end call in the finally rolls
                 // the delete back.
-                database.o();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            deleteStatement.d(statement);
+            deleteStatement.release(statement);
         }
     }
 
     @Override // ArticleStore
     public PWAApiCache findById(String str) {
-        V2.p_2 query = V2.p_2.d(1, "SELECT * FROM PwaApiCache WHERE url==?");
-        query.e(1, str);
-        V2.n_2 roomDatabase = (MidaDexDatabase_Impl) primary;
-        roomDatabase.b();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PwaApiCache WHERE url==?", 1);
+        query.bindString(1, str);
+        RoomDatabase roomDatabase = (MidaDexDatabase_Impl) primary;
+        roomDatabase.assertNotSuspendingTransaction();
         PWAApiCache cachedApi = null;
         // Binds the URL to the first placeholder; returns null when no row matches, and only the
         // first row is read if several do.
-        Cursor cursor = X2.b_2.b(roomDatabase, query, false);
+        Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         try {
-            int urlIndex = X2.a_2.b(cursor, "url");
-            int requestTypeIndex = X2.a_2.b(cursor, "request_type");
-            int headerOrigin = X2.a_2.b(cursor, "request_header_origin");
-            int responseCode = X2.a_2.b(cursor, "response_code");
-            int responseHeaders = X2.a_2.b(cursor, "response_headers");
-            int responseIndex = X2.a_2.b(cursor, "response");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int requestTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "request_type");
+            int headerOrigin = CursorUtil.getColumnIndexOrThrow(cursor, "request_header_origin");
+            int responseCode = CursorUtil.getColumnIndexOrThrow(cursor, "response_code");
+            int responseHeaders = CursorUtil.getColumnIndexOrThrow(cursor, "response_headers");
+            int responseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "response");
             if (cursor.moveToFirst()) {
                 cachedApi = new PWAApiCache(cursor.getString(urlIndex), cursor.getString(requestTypeIndex),
                         cursor.getString(headerOrigin), cursor.getInt(responseCode), cursor.getString(responseHeaders), cursor.getString(responseIndex));
@@ -180,54 +188,54 @@ public final class ApiCacheBinding implements ViewBinding, ArticleStore, Service
         } finally {
             // Closing the cursor and releasing the query run even when reading a column throws.
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
     @Override // ArticleStore
     public long save(PWAApiCache pwaApiCache) {
-        V2.n_2 database = (MidaDexDatabase_Impl) primary;
-        database.b();
-        database.c();
+        RoomDatabase database = (MidaDexDatabase_Impl) primary;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long insertRequest;
         try {
             ArticleInsertAdapter articleInsertAdapter = (ArticleInsertAdapter) secondary;
-            Z2.f_2 statement = articleInsertAdapter.a();
+            SupportSQLiteStatement statement = articleInsertAdapter.acquire();
             try {
-                articleInsertAdapter.e(statement, pwaApiCache);
+                articleInsertAdapter.bind(statement, pwaApiCache);
                 // The insert runs inside a transaction; the row ID is returned only if the commit
                 // step is reached.
-                insertRequest = statement.z0();
+                insertRequest = statement.executeInsert();
             } finally {
-                articleInsertAdapter.d(statement);
+                articleInsertAdapter.release(statement);
             }
             // Committed only after the statement is released, so an insert failure skips this and
             // the transaction rolls back.
-            database.o();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
         return insertRequest;
     }
 
     @Override // ArticleStore
     public void clear() {
-        V2.n_2 database = (MidaDexDatabase_Impl) primary;
-        database.b();
-        V2.t_2 clearStatement = (ArticleClearStatement) tertiary;
-        Z2.f_2 statement = clearStatement.a();
+        RoomDatabase database = (MidaDexDatabase_Impl) primary;
+        database.assertNotSuspendingTransaction();
+        SharedSQLiteStatement clearStatement = (ArticleClearStatement) tertiary;
+        SupportSQLiteStatement statement = clearStatement.acquire();
         try {
-            database.c();
+            database.beginTransaction();
             try {
                 // Same pattern as delete, with no bound arguments, so every row the statement
                 // targets is removed.
-                statement.z();
-                database.o();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            clearStatement.d(statement);
+            clearStatement.release(statement);
         }
     }
 }

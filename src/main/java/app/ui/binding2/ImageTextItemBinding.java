@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
-import state.LazyValueRef;
+import androidx.compose.runtime.State;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -58,7 +58,7 @@ public final class ImageTextItemBinding implements ViewBinding {
      * Kind 2 reads the reference's current value once, at construction. isValid later compares
      * against this captured value by identity. nested may be null here.
      */
-    public ImageTextItemBinding(LazyValueRef valueRef, ImageTextItemBinding nested) {
+    public ImageTextItemBinding(State<?> valueRef, ImageTextItemBinding nested) {
         kind = 2;
         content = valueRef;
         this.nested = nested;
@@ -69,7 +69,7 @@ public final class ImageTextItemBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         // Any kind other than 0, including kind 2, is cast to ConstraintLayout. For a kind-2
-        // instance, content is a LazyValueRef, so that cast fails.
+        // instance, content is a State, so that cast fails.
         return switch (kind) {
             case 0 -> (FrameLayout) content;
 
@@ -104,7 +104,7 @@ public final class ImageTextItemBinding implements ViewBinding {
     public boolean isValid() {
         // The check is reference identity (==), not equals(). An equal but distinct value
         // therefore counts as changed.
-        if (((LazyValueRef) content).getValue() == value) {
+        if (((State<?>) content).getValue() == value) {
             ImageTextItemBinding nestedBinding = (ImageTextItemBinding) nested;
             if (nestedBinding == null || !nestedBinding.isValid()) {
                 return false;

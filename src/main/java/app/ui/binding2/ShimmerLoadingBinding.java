@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
-import ui.HeaderBinding;
+import header.HeaderBinding;
 
 /**
  * Two layout shapes share this class. Kind 0 holds compose and fragment containers, while kind 1

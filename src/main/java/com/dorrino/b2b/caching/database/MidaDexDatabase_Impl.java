@@ -1,9 +1,15 @@
 package com.dorrino.b2b.caching.database;
 
-import V2.e_2;
-import V2.k_2;
-import V2.n_2;
-import V2.o_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.ui.binding2.ApiCacheBinding;
 import app.repository.ArticleStore;
 
@@ -23,101 +29,101 @@ public final class MidaDexDatabase_Impl extends MidaDexDatabase {
     public volatile ApiCacheBinding _pwaApiCacheDao;
 
     @Override
-    public final Z2.c_2 e(e_2 config) {
-        o_2 _openCallback = new o_2(config, new o_2.a_2(1) {
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void a(a3.c_2 _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
                 // url is the primary key, so the cache holds at most one row per url. Every column
                 // is NOT NULL, so each row needs all six values.
-                _db.g("CREATE TABLE IF NOT EXISTS `PwaApiCache` (`url` TEXT NOT NULL, `request_type` TEXT NOT NULL, `request_header_origin` TEXT NOT NULL, `response_code` INTEGER NOT NULL, `response_headers` TEXT NOT NULL, `response` TEXT NOT NULL, PRIMARY KEY(`url`))");
-                _db.g("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `PwaApiCache` (`url` TEXT NOT NULL, `request_type` TEXT NOT NULL, `request_header_origin` TEXT NOT NULL, `response_code` INTEGER NOT NULL, `response_headers` TEXT NOT NULL, `response` TEXT NOT NULL, PRIMARY KEY(`url`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 stores the schema identity hash. The same literal is passed on line
                 // 94, so both must change together.
-                _db.g("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd027814d652cca423a41cd665b957882')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd027814d652cca423a41cd665b957882')");
             }
 
             @Override
-            public final void b(a3.c_2 _db) {
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
                 // This drops the whole cache table, so every stored response is lost.
-                _db.g("DROP TABLE IF EXISTS `PwaApiCache`");
-                ArrayList _callbacks = MidaDexDatabase_Impl.this.g;
+                _db.execSQL("DROP TABLE IF EXISTS `PwaApiCache`");
+                List _callbacks = MidaDexDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (n_2.b_2 _callback : (ArrayList<n_2.b_2>) _callbacks) {
+                    for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
                         _callback.getClass();
                     }
                 }
             }
 
             @Override
-            public final void c(a3.c_2 _db) {
-                ArrayList _callbacks = MidaDexDatabase_Impl.this.g;
+            public final void onCreate(SupportSQLiteDatabase _db) {
+                List _callbacks = MidaDexDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (n_2.b_2 _callback : (ArrayList<n_2.b_2>) _callbacks) {
+                    for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
                         _callback.getClass();
                     }
                 }
             }
 
             @Override
-            public final void d(a3.c_2 _db) {
+            public final void onOpen(SupportSQLiteDatabase _db) {
                 // The handle is stored before k(_db) and the callbacks run, so that code already
                 // sees the open database.
-                MidaDexDatabase_Impl.this.a = _db;
-                MidaDexDatabase_Impl.this.k(_db);
-                ArrayList _callbacks = MidaDexDatabase_Impl.this.g;
+                MidaDexDatabase_Impl.this.mDatabase = _db;
+                MidaDexDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                List _callbacks = MidaDexDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (n_2.b_2 _callback : (ArrayList<n_2.b_2>) _callbacks) {
-                        _callback.a(_db);
+                    for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
+                        _callback.onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public final void e(a3.c_2 _db) {
-                X2.b_2.a(_db);
+            public final void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public final o_2.b_2 f(a3.c_2 _db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // There is one entry per column of the CREATE TABLE on line 31. A column change
                 // there must be mirrored here, or the check on line 87 fails.
-                final HashMap<String, X2.c_2.a_2> _columnsPwaApiCache = new HashMap<String, X2.c_2.a_2>(6);
+                final HashMap<String, TableInfo.Column> _columnsPwaApiCache = new HashMap<String, TableInfo.Column>(6);
                 // The second argument 1 marks url as the only primary-key column, matching line
                 // 31.
-                _columnsPwaApiCache.put("url", new X2.c_2.a_2(1, 1, "url", "TEXT", null, true));
-                _columnsPwaApiCache.put("request_type", new X2.c_2.a_2(0, 1, "request_type", "TEXT", null, true));
-                _columnsPwaApiCache.put("request_header_origin", new X2.c_2.a_2(0, 1, "request_header_origin", "TEXT", null, true));
-                _columnsPwaApiCache.put("response_code", new X2.c_2.a_2(0, 1, "response_code", "INTEGER", null, true));
-                _columnsPwaApiCache.put("response_headers", new X2.c_2.a_2(0, 1, "response_headers", "TEXT", null, true));
-                _columnsPwaApiCache.put("response", new X2.c_2.a_2(0, 1, "response", "TEXT", null, true));
-                final HashSet _foreignKeysPwaApiCache = new HashSet<>(0);
-                final HashSet _indicesPwaApiCache = new HashSet<>(0);
-                final X2.c_2 _infoPwaApiCache = new X2.c_2("PwaApiCache", _columnsPwaApiCache, _foreignKeysPwaApiCache, _indicesPwaApiCache);
-                final X2.c_2 _existingPwaApiCache = X2.c_2.a(_db, "PwaApiCache");
+                _columnsPwaApiCache.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, 1));
+                _columnsPwaApiCache.put("request_type", new TableInfo.Column("request_type", "TEXT", true, 0, null, 1));
+                _columnsPwaApiCache.put("request_header_origin", new TableInfo.Column("request_header_origin", "TEXT", true, 0, null, 1));
+                _columnsPwaApiCache.put("response_code", new TableInfo.Column("response_code", "INTEGER", true, 0, null, 1));
+                _columnsPwaApiCache.put("response_headers", new TableInfo.Column("response_headers", "TEXT", true, 0, null, 1));
+                _columnsPwaApiCache.put("response", new TableInfo.Column("response", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysPwaApiCache = new HashSet<>(0);
+                final HashSet<TableInfo.Index> _indicesPwaApiCache = new HashSet<>(0);
+                final TableInfo _infoPwaApiCache = new TableInfo("PwaApiCache", _columnsPwaApiCache, _foreignKeysPwaApiCache, _indicesPwaApiCache);
+                final TableInfo _existingPwaApiCache = TableInfo.read(_db, "PwaApiCache");
                 // On a mismatch the result is false, with the expected and found layouts in the
                 // message.
                 if (!_infoPwaApiCache.equals(_existingPwaApiCache)) {
-                    return new o_2.b_2(false, "PwaApiCache(com.dorrino.b2b.caching.database.entity.PWAApiCache).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "PwaApiCache(com.dorrino.b2b.caching.database.entity.PWAApiCache).\n"
                             + " Expected:\n" + _infoPwaApiCache + "\n"
                             + " Found:\n" + _existingPwaApiCache);
                 }
-                return new o_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "d027814d652cca423a41cd665b957882", "ced68028431fb2b5c80b314c7cf7c463");
-        final Context _context = config.a;
-        final Z2.c_2.b_2 _sqliteConfig = new Z2.c_2.b_2(_context, config.b, _openCallback, false, false);
-        return config.c.a(_sqliteConfig);
+        final Context _context = config.context;
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public final k_2 d() {
+    protected final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new k_2(this, _shadowTablesMap, _viewTables, "PwaApiCache");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "PwaApiCache");
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> i() {
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // ArticleStore is registered with an empty converter list.
         _typeConvertersMap.put(ArticleStore.class, Collections.<Class<?>>emptyList());
@@ -125,15 +131,32 @@ public final class MidaDexDatabase_Impl extends MidaDexDatabase {
     }
 
     @Override
-    public final Set<Class<Object>> h() {
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final List f(LinkedHashMap autoMigrationSpecs) {
-        final List _autoMigrations = new ArrayList<>();
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        final List<Migration> _autoMigrations = new ArrayList<>();
         return _autoMigrations;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `PwaApiCache`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
