@@ -15,9 +15,9 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import androidx.compose.ui.geometry.Rect;
-import playback.EventDispatcher;
+import com.google.android.exoplayer2.util.ListenerSet;
 import records.ItemInfo;
-import results.ResultKt;
+import kotlin.ResultKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.TextInclusionStrategy;
@@ -32,7 +32,7 @@ import kotlin.KotlinNothingValueException;
 /**
  * Callback whose behaviour depends on {@link #kind}.
  */
-public final class ComposeUpdaterScope implements EventDispatcher.ResultHandler, LibraryVersionComponent.VersionExtractor<Context>, FeatureManager.Callback,
+public final class ComposeUpdaterScope implements ListenerSet.Event, LibraryVersionComponent.VersionExtractor<Context>, FeatureManager.Callback,
         TextInclusionStrategy, VisualTransformation, Continuation, Pipeline.Step, com.google.android.exoplayer2.f_2.a_2 {
 
     /**

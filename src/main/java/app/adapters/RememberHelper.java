@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.Layout;
 
 import app.dispatch4.DirectExecutor;
-import app.tasks.ComponentContainer;
-import app.tasks.ComponentRegistrar;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import app.tasks.LazyValue;
 
 import async.CoroutineScope;
@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.datatransport.TransportRegistrar;
 
-import playback.EventDispatcher;
+import com.google.android.exoplayer2.util.ListenerSet;
 import player.track.BackoffPolicy;
 import player.track.TaskConfig;
 import androidx.compose.runtime.Composer;
@@ -35,7 +35,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ScheduledExecutorService;
 
 /** Callback whose behaviour depends on {@link #mode}. */
-public final class RememberHelper implements EventDispatcher.ResultHandler, ComponentRegistrar, ExtractorRegistry.Loader.ConstructorSource, FeatureManager.Callback, com.google.android.exoplayer2.f_2.a_2, ValueCallback {
+public final class RememberHelper implements ListenerSet.Event, ComponentFactory, ExtractorRegistry.Loader.ConstructorSource, FeatureManager.Callback, com.google.android.exoplayer2.f_2.a_2, ValueCallback {
 
   /**
    * Selects the branch taken in create and d. The builder-taking constructors set it to 0, 1 or 2.
