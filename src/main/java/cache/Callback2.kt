@@ -2,21 +2,21 @@ package cache
 
 import D.D_2
 import K0.f0_2
-import Q.S0_2
+import androidx.compose.foundation.text.TextFieldScrollerPosition
 import T0.w_2
 import T0.z_2
 import b0.K_2
-import kotlin.jvm.internal.Ref.ObjectRef as G_2
-import kotlin.jvm.internal.Lambda as o_2
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.jvm.internal.Lambda
 import l1.B_2
 import l1.a_2
-import u0.c_2
+import androidx.compose.ui.geometry.Offset
 import java.io.IOException
 
 class Callback2(
     val target: Any?,
     val kind: Int
-) : o_2<Any?>(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * kind picks the branch, and each branch casts p1 and target to its own types, so a kind
@@ -29,8 +29,8 @@ class Callback2(
             Unit
         }
         1 -> {
-            p1 as c_2
-            val token = p1.a
+            p1 as Offset
+            val token = p1.packedValue
             val parent = target as D_2
             // E runs only while D_3 is set; otherwise the call has no effect.
             if (parent.D_3) parent.E.invoke()
@@ -38,7 +38,7 @@ class Callback2(
         }
         2 -> {
             p1 as f0_2
-            (target as G_2<Any?>).element = p1
+            (target as ObjectRef<Any?>).element = p1
             Unit
         }
         3 -> {
@@ -49,17 +49,17 @@ class Callback2(
         4 -> {
             val input = p1 as Number
             val diff = input.toFloat()
-            val vm = target as S0_2
-            // Clamps the step so a_5 stays within 0..b_5 and returns the step actually applied.
-            // With a_5 = 8 and b_5 = 10, a diff of 5 gives 2 and a diff of -12 gives -8.
-            val newValue = vm.a_5.j() + diff
-            val overflow = newValue > vm.b_5.j()
+            val vm = target as TextFieldScrollerPosition
+            // Clamps the step so offset stays within 0..maximum and returns the step actually applied.
+            // With offset = 8 and maximum = 10, a diff of 5 gives 2 and a diff of -12 gives -8.
+            val newValue = vm.offset + diff
+            val overflow = newValue > vm.maximum
             val delta = when {
-                overflow -> vm.b_5.j() - vm.a_5.j()
-                newValue < 0f -> -vm.a_5.j()
+                overflow -> vm.maximum - vm.offset
+                newValue < 0f -> -vm.offset
                 else -> diff
             }
-            vm.a_5.e(vm.a_5.j() + delta)
+            vm.offset = vm.offset + delta
             delta
         }
         5 -> {

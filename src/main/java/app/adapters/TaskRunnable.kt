@@ -13,13 +13,13 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.telecommunications.activity.TelecommunicationsPWAActivity
 import com.dorrino.b2b.utils.LogHelper
 
-import coroutines.CancellableJob
+import kotlinx.coroutines.Job
 import databinding.ActionBinding
 import deferred.DeferredCall
 import eventqueue.EventBatchSender
 import eventstore.EventStores
 import perf.PerfTimer
-import persistence.SchemaCreator
+import com.google.firebase.firestore.local.SQLiteSchema
 import persistence.WorkerHost
 import screens.ScrollingFragment
 import tasks.ScheduledTask
@@ -129,13 +129,13 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             10 -> (target as WorkerHost).worker.start()
             11 -> {
-                val schema = target as SchemaCreator
+                val schema = target as SQLiteSchema
                 schema.db.execSQL("CREATE TABLE globals (name TEXT PRIMARY KEY, value BLOB)")
             }
             12 -> (target as Action).invoke()
             13 -> ScheduledTask.execute(target as ScheduledTask)
             14 -> (target as com.google.android.exoplayer2.ui.c_2).j()
-            else -> (target as CancellableJob).cancel(null)
+            else -> (target as Job).cancel(null)
         }
     }
 }

@@ -46,26 +46,26 @@ class TaggedCallback(val target: Any, val tag: Int) :
     CancellationSignal.OnCancelListener,
     Deferred.DeferredHandler<y8.b_2>,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
-    m0.e_2,
+    androidx.compose.runtime.snapshots.ObserverHandle,
     w5.a_2.a_3,
-    w0.i_2,
-    q6.k_2.b_2,
-    q6.k_2.a_2 {
+    androidx.compose.ui.graphics.colorspace.DoubleFunction,
+    com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent<Any>,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
 
-    override fun a() {
+    override fun dispose() {
         val observer = target as IndexedActionLambda
         // The lock on the shared monitor keeps the list replacement atomic against other writers;
         // notifying runs outside it so callbacks never execute while the lock is held.
-        synchronized(m0.l_2.c) {
-            m0.l_2.i = Wh.u_2.Q0(m0.l_2.i as List<*>, observer)
+        synchronized(androidx.compose.runtime.snapshots.lock) {
+            m0.l_2.i = (m0.l_2.i as List<*>).minus(observer)
         }
         m0.l_2.a()
     }
 
-    override fun b(o: Any?, flags: q6.g_2) {
-        val listener = o as com.google.android.exoplayer2.Player.c_2
+    override fun invoke(o: Any, flags: com.google.android.exoplayer2.util.FlagSet) {
+        val listener = o as com.google.android.exoplayer2.Player.Listener
         val player = target as com.google.android.exoplayer2.j_2
-        listener.D(player.f, com.google.android.exoplayer2.Player.b_2(flags))
+        listener.onEvents(player.f, com.google.android.exoplayer2.Player.Events(flags))
     }
 
     fun c(o: Any?): Any {
@@ -91,15 +91,15 @@ class TaggedCallback(val target: Any, val tag: Int) :
         }
     }
 
-    override fun f(d: Double): Double {
-        val colorSpace = target as w0.o_2
+    override fun invoke(d: Double): Double {
+        val colorSpace = target as androidx.compose.ui.graphics.colorspace.Rgb
         // The input is clamped to the range bounded by e and f before the transfer function runs,
         // so out-of-range values map to the edge results instead of extrapolating.
-        return colorSpace.n.f(d.coerceIn(colorSpace.e, colorSpace.f))
+        return colorSpace.eotfOrig.invoke(d.coerceIn(colorSpace.getMinValue(0).toDouble(), colorSpace.getMaxValue(0).toDouble()))
     }
 
-    override fun invoke(o: Any?) {
-        (o as com.google.android.exoplayer2.Player.c_2).z(
+    override fun invoke(o: Any) {
+        (o as com.google.android.exoplayer2.Player.Listener).z(
             (target as com.google.android.exoplayer2.j_2.b_2).`this$0`.O
         )
     }

@@ -6,7 +6,12 @@ import android.util.Log
 import androidx.fragment.app.FragmentTransition
 import androidx.fragment.app.W_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.ListenableWorker as l_2
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.constraints.listen
+import androidx.work.impl.utils.SynchronousExecutor
 import app.bririria.viewmodel.AudioViewModel
 import background.PendingTask
 import app.coachmark.CoachmarkOverlay
@@ -15,10 +20,7 @@ import com.google.firebase.perf.metrics.AppStartTrace
 import com.dorrino.b2b.components.resetprogram.activity.ResetProgrammeLoadingActivity
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.CourseApiUtil
-import constraints.ConstraintsListener
-import constraints.ConstraintsTracker
 import databinding.ScrollingLayoutBinding
-import delegation.ConstraintTrackingLog
 import functions.StringConcat
 import functions.SwitchRunnable
 import futures.AbstractResult
@@ -29,11 +31,9 @@ import app.push.RequestPermissionLogSupplier
 import metrics.TraceMetric
 import components.dashboard.utils.OnboardingIntentFactory
 import routing.EntryRouter
-import runtime.WorkRuntime
 import com.google.firebase.firestore.local.SQLiteSchema
 import tasks.CountdownTask
 import timing.TraceAttributes
-import workexec.DirectExecutor
 import java.util.LinkedHashSet
 import com.dorrino.b2b.utils.sendCourseApiRequest
 
@@ -220,42 +220,42 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 // If d already holds a cancellation, nothing is started or set.
                 if (worker.d.value !is AbstractResult.Cancellation) {
                     val className = worker.inputData
-                        .b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                    val logger = androidx.work.m.d()
+                        .getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+                    val logger = Logger.get()
                     // A missing or empty class name sets the failure result immediately.
                     if (className != null && className.length != 0) {
-                        val createdWorker = worker.workerFactory.a(worker.applicationContext, className, worker.a)
+                        val createdWorker = worker.workerFactory.createWorkerWithDefaultFallback(worker.applicationContext, className, worker.a)
                         worker.e = createdWorker
                         // The created worker is stored in e before the null check. A null from the
                         // factory sets failure.
                         if (createdWorker == null) {
-                            logger.a(ConstraintTrackingLog.TAG, "No worker to delegate to.")
-                            worker.d.set(l_2.Result.failure())
+                            logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
+                            worker.d.set(ListenableWorker.Result.failure())
                         } else {
-                            val runtime = WorkRuntime.getInstance(worker.applicationContext)
-                            val specDao = runtime.database.v()
+                            val runtime = WorkManagerImpl.getInstance(worker.applicationContext)
+                            val specDao = runtime.workDatabase.workSpecDao()
                             val workSpec = specDao.getWorkSpec(worker.id.toString())
                             // Without a stored work spec for this id, the result is failure.
                             if (workSpec == null) {
-                                worker.d.set(l_2.Result.failure())
+                                worker.d.set(ListenableWorker.Result.failure())
                             } else {
-                                val tracker = ConstraintsTracker(runtime.trackers)
-                                val dispatcher = runtime.taskExecutor.a()
-                                val job = ConstraintsListener.listen(tracker, workSpec, dispatcher, worker)
+                                val tracker = WorkConstraintsTracker(runtime.trackers)
+                                val dispatcher = runtime.workTaskExecutor.taskCoroutineDispatcher
+                                val job = tracker.listen(workSpec, dispatcher, worker)
                                 // This listener is attached to d, so it runs directly once d
                                 // completes, whatever the outcome.
-                                worker.d.addListener(SwitchRunnable(job, 15), DirectExecutor())
+                                worker.d.addListener(SwitchRunnable(job, 15), SynchronousExecutor())
                                 // Constraints are checked once, here. When they are met, the
                                 // delegate's future is forwarded through W_2 on the background
                                 // executor.
-                                if (tracker.allConstraintsMet(workSpec)) {
-                                    logger.a(ConstraintTrackingLog.TAG, "Constraints met for delegate " + className)
+                                if (tracker.areAllConstraintsMet(workSpec)) {
+                                    logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints met for delegate " + className)
                                     try {
-                                        val delegate = worker.e!!
+                                        val delegate = worker.delegate!!
                                         val startFuture = delegate.startWork()
                                         startFuture.addListener(W_2(5, worker, startFuture), worker.backgroundExecutor)
                                     } catch (e: Throwable) {
-                                        val tag = ConstraintTrackingLog.TAG
+                                        val tag = Logger.tagWithPrefix("ConstraintTrkngWrkr")
                                         val message = StringConcat.of("Delegated worker ", className,
                                             " threw exception in startWork.")
                                         // The stack trace is logged only when the logger's level c
@@ -268,24 +268,24 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                                         // failure.
                                         synchronized(worker.b) {
                                             if (worker.c) {
-                                                logger.a(tag, "Constraints were unmet, Retrying.")
-                                                worker.d.set(l_2.Result.retry())
+                                                logger.debug(tag, "Constraints were unmet, Retrying.")
+                                                worker.d.set(ListenableWorker.Result.retry())
                                             } else {
-                                                worker.d.set(l_2.Result.failure())
+                                                worker.d.set(ListenableWorker.Result.failure())
                                             }
                                         }
                                     }
                                 } else {
-                                    logger.a(ConstraintTrackingLog.TAG, "Constraints not met for delegate " + className + ". Requesting retry.")
+                                    logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints not met for delegate " + className + ". Requesting retry.")
                                     // Unmet constraints return the retry result rather than
                                     // failing.
-                                    worker.d.set(l_2.Result.retry())
+                                    worker.d.set(ListenableWorker.Result.retry())
                                 }
                             }
                         }
                     } else {
-                        logger.b(ConstraintTrackingLog.TAG, "No worker to delegate to.")
-                        worker.d.set(l_2.Result.failure())
+                        logger.error(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
+                        worker.d.set(ListenableWorker.Result.failure())
                     }
                 }
             }

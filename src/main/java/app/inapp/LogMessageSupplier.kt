@@ -1,23 +1,24 @@
 package app.inapp
 
-import Wh.p_2
-import okio.Path as C_2
+import okio.Path
+import okio.Path.Companion.toOkioPath
 import Xj.N_2
 import Xj.y_2
 import Yj.k_2
 import android.app.Activity
-import b0.U_2
-import b0.V_2
+import androidx.compose.runtime.JoinedKey
+import androidx.compose.runtime.KeyInfo
 import b0.i0_2
-import androidx.compose.runtime.MutableState as j0_2
+import androidx.compose.runtime.MutableState
 import b0.s0_2
-import kotlin.jvm.functions.Function1 as l_2
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
 import java.io.File
 import java.io.IOException
 import java.net.URI
 import java.util.Collections
 import kotlin.jvm.internal.Lambda
-import z.E_2
+import androidx.collection.MutableScatterMap
 
 /**
  * Each instance holds one payload and an id that selects which value invoke() builds; the
@@ -45,8 +46,9 @@ class LogMessageSupplier(
             1 -> "Core_DataTrackingHandler trackEvent() : "
             2 -> "PushBase_8.3.2_PushMessageListener onNotificationClick() : "
             3 -> {
-                val content = (payload as j0_2<*>).value as l_2<*, *>
-                J.h_2(content)
+                @Suppress("UNCHECKED_CAST")
+                val content = (payload as MutableState<*>).value as (LazyListScope) -> Unit
+                LazyListIntervalContent(content)
             }
             4 -> "RichPush_5.1.2_RichPushTimerUtils setupProgressbarComponentsIfRequired(): progressProperties: $payload"
             5 -> "Core_BatchHelper getBatchData() : valid batch size"
@@ -75,12 +77,12 @@ class LogMessageSupplier(
                 val resourceSystem = payload as Yj.f_2
                 val classLoader = resourceSystem.b
                 val systemFileSystem = resourceSystem.c
-                val directoryRoots = ArrayList<Pair<Any, C_2>>()
+                val directoryRoots = ArrayList<Pair<Any, Path>>()
                 // An empty resource name yields each classpath root directory; only file URLs are
                 // kept, and other protocols are skipped.
                 for (url in Collections.list(classLoader.getResources(""))) {
                     val root = if (url.protocol == "file") {
-                        Pair(systemFileSystem, C_2.a_2.b(File(url.toURI())))
+                        Pair(systemFileSystem, File(url.toURI()).toOkioPath())
                     } else {
                         null
                     }
@@ -88,18 +90,18 @@ class LogMessageSupplier(
                         directoryRoots.add(root)
                     }
                 }
-                val jarRoots = ArrayList<Pair<Any, C_2>>()
+                val jarRoots = ArrayList<Pair<Any, Path>>()
                 // Every jar on the classpath exposes a manifest, so enumerating manifests finds
                 // the jar roots.
                 for (url in Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))) {
                     val location = url.toString()
-                    var root: Pair<Any, C_2>? = null
+                    var root: Pair<Any, Path>? = null
                     if (location.startsWith("jar:file:")) {
                         val separator = location.indexOf("!")
                         if (separator != -1) {
                             // Drops the leading "jar:" and everything from "!" on, leaving a file
                             // URI for the jar itself.
-                            val jarPath = C_2.a_2.b(File(URI.create(location.substring(4, separator))))
+                            val jarPath = File(URI.create(location.substring(4, separator))).toOkioPath()
                             val predicate = Yj.g_2.f
                             // Reads the jar's central directory to index its entries.
                             val zipFileSystem = systemFileSystem.g(jarPath).use { fileHandle ->
@@ -226,19 +228,19 @@ class LogMessageSupplier(
             18 -> {
                 // Groups the key infos by key; a key seen more than once maps to a list of them.
                 val pending = payload as s0_2
-                val map = E_2<Any, Any>(pending.a.size)
+                val map = MutableScatterMap<Any, Any>(pending.a.size)
                 val keyInfos = pending.a
                 for (i in 0 until keyInfos.size) {
-                    val keyInfo = keyInfos[i] as V_2
+                    val keyInfo = keyInfos[i] as KeyInfo
                     var value: Any = keyInfo
                     // A key info with a non-null b is keyed on the pair of a and b, otherwise on a
                     // alone.
-                    val key: Any = if (keyInfo.b != null) U_2(keyInfo.a, keyInfo.b) else keyInfo.a
+                    val key: Any = if (keyInfo.objectKey != null) JoinedKey(keyInfo.key, keyInfo.objectKey) else keyInfo.key
                     // A negative index encodes the insertion slot as its bitwise complement, which
                     // index.inv() recovers.
-                    val index = map.e(key)
+                    val index = map.findInsertIndex(key)
                     val isNew = index < 0
-                    val existing = if (isNew) null else map.c[index]
+                    val existing = if (isNew) null else map.values[index]
                     if (existing != null) {
                         // The first duplicate turns the single value into a list, and later
                         // duplicates are appended to that list, so insertion order is kept.
@@ -246,15 +248,15 @@ class LogMessageSupplier(
                             (existing as MutableList<Any>).add(value)
                             existing
                         } else {
-                            p_2.c0(existing, value)
+                            mutableListOf(existing, value)
                         }
                     }
                     if (isNew) {
                         val slot = index.inv()
-                        map.b[slot] = key
-                        map.c[slot] = value
+                        map.keys[slot] = key
+                        map.values[slot] = value
                     } else {
-                        map.c[index] = value
+                        map.values[index] = value
                     }
                 }
                 i0_2(map)

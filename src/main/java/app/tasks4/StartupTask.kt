@@ -12,7 +12,7 @@ import android.graphics.drawable.RippleDrawable
 import android.os.Handler
 import android.widget.ImageButton
 
-import g9.Z_2
+import com.google.firebase.firestore.local.SQLiteSchema
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -121,7 +121,7 @@ class StartupTask(val target: Any, val kind: Int) : Runnable {
             }
             // 8 is View.GONE.
             4 -> (target as ImageButton).setVisibility(8)
-            5 -> (target as Z_2).a.execSQL("CREATE TABLE collection_parents (collection_id TEXT, parent TEXT, PRIMARY KEY(collection_id, parent))")
+            5 -> (target as SQLiteSchema).db.execSQL("CREATE TABLE collection_parents (collection_id TEXT, parent TEXT, PRIMARY KEY(collection_id, parent))")
             6 -> {
                 val holder = target as CardRowBinding
                 val background = (holder.thumbnail as androidx.constraintlayout.widget.ConstraintLayout).getBackground()

@@ -2,15 +2,17 @@ package app.dashboard.cards
 
 import C.O_2
 import C.i0_2
-import J.z_2
-import K0.u_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import assessments.viewmodel.ExptInitialAssessmentViewModel
 import assessment.LoadAssessmentJob
-import b0.f0_2
+import androidx.compose.runtime.MutableFloatState
 import app.ui.binding2.SectionBinding
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity
@@ -29,7 +31,7 @@ import java.util.Calendar
 import java.util.EnumMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import messages.ActivityCallback
 import providers.ProviderViewModel
 import resourcecards.ResourceCardItem
@@ -55,34 +57,34 @@ class CaseDispatchFunction(
         // own handling.
         return when (caseIndex) {
             0 -> {
-                val p1 = (p1 as u_2)
-            val arg1 = (arg1 as f0_2)
-            val arg2 = (arg2 as f0_2)
-            arg1.e(u0.c_2.e(p1.U(0L)))
+                val p1 = (p1 as LayoutCoordinates)
+            val arg1 = (arg1 as MutableFloatState)
+            val arg2 = (arg2 as MutableFloatState)
+            arg1.floatValue = p1.localToRoot(Offset.Zero).y
             // The lower 32 bits of the packed size hold the height.
-            arg2.e((p1.a() and 0xffffffffL).toInt().toFloat())
+            arg2.floatValue = p1.size.height.toFloat()
                 Unit
             }
 
             1 -> {
-                val p1 = (p1 as z_2)
+                val p1 = (p1 as LazyListScope)
             val arg1 = (arg1 as InsightsViewModel)
             val arg2 = (arg2 as Calendar)
             val keySelector = Ij.w_2(1)
             val items = arg1.insightItems
             val size = items.size
-            p1.b(size, TodayInsightsRow.Key(keySelector, items), TodayInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, TodayInsightsRow.Item(items, arg2)))
+            p1.items(size, TodayInsightsRow.Key(keySelector, items), TodayInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, TodayInsightsRow.Item(items, arg2)))
                 Unit
             }
 
             2 -> {
-                val p1 = (p1 as z_2)
+                val p1 = (p1 as LazyListScope)
             val arg1 = (arg1 as InsightsViewModel)
             val arg2 = (arg2 as O_2.a_2)
             val keySelector = Ej.D_2(2)
             val items = arg1.insightItems
             val size = items.size
-            p1.b(size, LoadingInsightsRow.Key(keySelector, items), LoadingInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, LoadingInsightsRow.Item(items, arg1, arg2)))
+            p1.items(size, LoadingInsightsRow.Key(keySelector, items), LoadingInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, LoadingInsightsRow.Item(items, arg1, arg2)))
                 Unit
             }
 
@@ -124,11 +126,11 @@ class CaseDispatchFunction(
             }
 
             4 -> {
-                val p1 = (p1 as z_2)
-            val arg1 = (arg1 as r_2<*>)
+                val p1 = (p1 as LazyListScope)
+            val arg1 = (arg1 as SnapshotStateList<*>)
             val arg2 = (arg2 as ResourceClickHandler)
             val keySelector = ResourceKey()
-            p1.b(arg1.size, ResourceKeyAdapter(keySelector, arg1, 2), i0_2(arg1, 4), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, ResourceCardItem(arg1, arg2)))
+            p1.items(arg1.size, ResourceKeyAdapter(keySelector, arg1, 2), i0_2(arg1, 4), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, ResourceCardItem(arg1, arg2)))
                 Unit
             }
 

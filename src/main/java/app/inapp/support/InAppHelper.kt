@@ -2,7 +2,7 @@ package app.inapp.support
 
 import B.N_2
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider as G_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import android.view.KeyEvent
 import androidx.compose.ui.input.key.Key
 import app.path.CollectionsUtil
@@ -524,28 +524,28 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
             if (navType == null) {
                 navType =
                     when (Bf.a_2.y(argument).ordinal) {
-                        0 -> NavType.b
-                        1 -> NavType.l
-                        2 -> NavType.i
-                        3 -> NavType.f
-                        4 -> NavType.o
-                        5 -> NavType.d
-                        6 -> NavType.m_2
-                        7 -> NavType.j
-                        8 -> NavType.g
+                        0 -> NavType.IntType
+                        1 -> NavType.BoolType
+                        2 -> NavType.FloatType
+                        3 -> NavType.LongType
+                        4 -> NavType.StringType
+                        5 -> NavType.IntArrayType
+                        6 -> NavType.BoolArrayType
+                        7 -> NavType.FloatArrayType
+                        8 -> NavType.LongArrayType
                         9 ->
                             if (Bf.a_2.y(argument.getElementDescriptor(0)) == N2.b_2.STRING) {
-                                NavType.p
+                                NavType.StringArrayType
                             } else {
                                 N2.h_2.r
                             }
                         10 ->
                             when (Bf.a_2.y(argument.getElementDescriptor(0)).ordinal) {
-                                0 -> NavType.e
-                                1 -> NavType.n
-                                2 -> NavType.k
-                                3 -> NavType.h
-                                4 -> NavType.q
+                                0 -> NavType.IntListType
+                                1 -> NavType.BoolListType
+                                2 -> NavType.FloatListType
+                                3 -> NavType.LongListType
+                                4 -> NavType.StringListType
                                 else -> N2.h_2.r
                             }
                         else -> N2.h_2.r
@@ -567,7 +567,7 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
         @JvmStatic
         fun indexOfItem(
             currentIndex: Int,
-            adapter: G_2,
+            adapter: LazyLayoutItemProvider,
             previousKey: Any?,
         ): Int {
             // A missing key or an empty adapter leaves the index unchanged.

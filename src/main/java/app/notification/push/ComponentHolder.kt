@@ -26,7 +26,9 @@ import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
-import u3.n_2
+import androidx.work.impl.model.WorkName
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
 import u3.o_2
 import u3.p_2
 import app.core3.f_2
@@ -119,14 +121,14 @@ class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.
         return if (map != null && map.containsKey(key)) map[key] as String? else null
     }
 
-    override fun a(entity: n_2?) {
+    override fun a(entity: WorkName?) {
         val db = first as WorkDatabase_Impl
         // The commit in the try block and the close in finally keep the change all or nothing, and
         // the transaction always ends even if f throws.
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            (second as p_2).f(entity)
+            (second as EntityInsertionAdapter<WorkName?>).insert(entity)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -149,13 +151,13 @@ class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.
     }
 
     override fun c(str: String?): ArrayList<String?> {
-        val query = V2.p_2.d(1, "SELECT name FROM workname WHERE work_spec_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT name FROM workname WHERE work_spec_id=?", 1)
         // A null id is bound as SQL NULL.
-        if(str == null) query.e0(1)
-        else query.e(1, str)
+        if(str == null) query.bindNull(1)
+        else query.bindString(1, str)
         val db = first as WorkDatabase_Impl
-        db.b()
-        val temp = X2.b_2.b(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val temp = androidx.room.util.query(db, query, false, null)
         return try {
             val result = arrayListOf<String?>()
             // The list is sized from the cursor count, and null column values are kept as null
@@ -166,7 +168,7 @@ class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.
         } finally {
             // The cursor is closed and the query released even when reading fails.
             temp.close()
-            query.m()
+            query.release()
         }
     }
 
