@@ -5,7 +5,7 @@ import K0.f0_2
 import androidx.compose.foundation.text.TextFieldScrollerPosition
 import T0.w_2
 import T0.z_2
-import b0.K_2
+import androidx.compose.runtime.DisposableEffectScope
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.jvm.internal.Lambda
 import l1.B_2
@@ -81,7 +81,7 @@ class Callback2(
             Unit
         }
         else -> {
-            p1 as K_2
+            p1 as DisposableEffectScope
             val node = target as B_2
             node.show()
             a_2(node)

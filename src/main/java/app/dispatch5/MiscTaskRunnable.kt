@@ -130,7 +130,7 @@ class MiscTaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             6 -> {
                 // ToolTipPopup.a()
-                ToolTipPopup.a(target as ToolTipPopup)
+                (target as ToolTipPopup).dismiss()
             }
             7 -> {
                 // Syncs the proxy_retention setting when it changed

@@ -120,7 +120,7 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             3 -> {
                 // FetchedAppSettingsManager.b(callback)
-                FetchedAppSettingsManager.b(target as FetchedAppSettingsManager.FetchedAppSettingsCallback)
+                (target as FetchedAppSettingsManager.FetchedAppSettingsCallback).onError()
             }
             4 -> {
                 // Scroll to the bottom of the scroll view's content
