@@ -12,7 +12,7 @@ import app.futures.BaseFuture
 import app.futures.SettableResultFuture
 import app.headers.HeaderMetadata
 import app.binding.CarouselBinding
-import app.ui.listeners2.GoalsRevampCardFragment
+import app.ui.listeners2.GoalsRevampFragment2
 import app.video.VideoEventDispatcher
 import app.work.WorkRunner
 import com.facebook.appevents.AccessTokenAppIdPair
@@ -72,7 +72,7 @@ class SwitchRunnable : Runnable {
             }
             4 -> {
                 with(target as ViewPagerScreenBinding) {
-                    with(target1 as GoalsRevampCardFragment) {
+                    with(target1 as GoalsRevampFragment2) {
                         dateText.text = dateFormat.format(calendar.time)
                     }
                 }

@@ -3,7 +3,7 @@ package app.dispatch
 import app.cast.CastSessionProxy
 import app.cast.ItemListScreen
 import app.cast.MoodChartBuilder
-import app.cast.ResultCallback
+import app.cast.BundleResultCallback
 import app.component.ProviderClient
 import app.data.ValueWrapper
 import kotlinx.coroutines.flow.MutableStateFlow as StateCell
@@ -52,10 +52,10 @@ class StateHolder : RemoteCall<Any, Any>, InstanceProvider {
     override fun accept(o: Any, o1: Any) {
         val client = o as MoodChartBuilder
         val source = o1 as TaskCompletionSource<Unit>
-        val callback = ResultCallback(source)
+        val callback = BundleResultCallback(source)
         val service = client.service as CastSessionProxy
         val parcel = service.obtainRequest()
-        zzc.zzf(parcel, callback)
+        zzc.zze(parcel, callback)
         // The string array is written after the callback, and the order must match what the
         // receiving side reads for call code 6.
         parcel.writeStringArray(state as Array<String>)

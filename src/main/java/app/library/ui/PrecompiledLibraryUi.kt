@@ -40,3 +40,15 @@ internal fun TopPickItem(
         onTopPickItemClick
     )
 }
+
+/**
+ * LibraryScreen in compiled form, as ComposeSlotInvoker restarts it: the back callback is the
+ * fragment's pop of its back stack (its result unused), the item handler opens a picked item.
+ */
+fun LibraryScreen(
+    libraryViewModel: LibraryComposeViewModel,
+    onBackPopBackStack: () -> Any?,
+    actionHandler: (com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem, Boolean, Int) -> Unit,
+    composer: Composer,
+    changed: Int
+) = callComposable(composer) { LibraryScreen(libraryViewModel, { onBackPopBackStack() }, actionHandler) }

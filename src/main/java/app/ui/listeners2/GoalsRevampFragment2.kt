@@ -55,7 +55,11 @@ class GoalsRevampFragment2 : BaseFragment() {
     /** The entries written so far. */
     private val entries = ArrayList<String>()
 
-    private val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+    val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+
+    /** The date field (tab one or two) being picked, and the date picked for it. */
+    lateinit var dateText: TextView
+    val calendar: Calendar = Calendar.getInstance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.entries_date_range_screen, container, false)
@@ -112,10 +116,10 @@ class GoalsRevampFragment2 : BaseFragment() {
     }
 
     private fun pickDate(target: TextView) {
-        val calendar = Calendar.getInstance()
+        dateText = target
         DatePickerDialog(requireContext(), { _, year, month, day ->
             calendar.set(year, month, day)
-            target.text = dateFormat.format(calendar.time)
+            dateText.text = dateFormat.format(calendar.time)
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
     }
 
