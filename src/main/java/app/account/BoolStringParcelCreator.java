@@ -3,6 +3,7 @@ package app.account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BoolStringParcelCreator implements Parcelable.Creator {
@@ -12,30 +13,30 @@ public final class BoolStringParcelCreator implements Parcelable.Creator {
         String text = null;
         // Reads the header that gives the end offset of this object's data, so the loop stops
         // there even when more objects follow in the parcel.
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int next = parcel.readInt();
             // The low 16 bits of the header hold the field id. Unknown ids are skipped, so newer
             // writers can add fields.
             switch ((char) next) {
                 case 1:
-                    flag = SafeParcelReader.m(next, parcel);
+                    flag = SafeParcelReader.readBoolean(parcel, next);
                     break;
                 case 2:
-                    text = SafeParcelReader.g(next, parcel);
+                    text = SafeParcelReader.createString(parcel, next);
                     break;
                 default:
-                    SafeParcelReader.x(next, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, next);
                     break;
             }
         }
         // Checks that reading finished exactly at the end offset.
-        SafeParcelReader.l(end, parcel);
-        return new RequestOptions.BoolStringOptions(flag, text);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new BeginSignInRequest.PasskeyJsonRequestOptions.Builder().setSupported(flag).setRequestJson(text).build();
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new RequestOptions.BoolStringOptions[size];
+        return new BeginSignInRequest.PasskeyJsonRequestOptions[size];
     }
 }

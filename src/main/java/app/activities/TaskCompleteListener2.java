@@ -1,6 +1,6 @@
 package app.activities;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -22,16 +22,16 @@ public final class TaskCompleteListener2 implements OnCompleteListener {
 
   @Override
   public final void onComplete(Task task) {
-    // Type 0 expects a MultiTrackerViewModel target and ignores failed tasks. Any other type
+    // Type 0 expects a MultiQuaneRioViewModel target and ignores failed tasks. Any other type
     // expects a ScheduledFuture and cancels it without interrupting.
     switch (type) {
       case 0:
         if (task.isSuccessful()) {
-          LiveData statsData = ((MultiTrackerViewModel) target).statsData;
+          MutableLiveData statsData = ((MultiQuaneRioViewModel) target).getStatsLiveData();
           UserTrackFirestoreParentModel model = ((DocumentSnapshot) task.getResult())
               .toObject(UserTrackFirestoreParentModel.class);
           // A result that maps to no model pushes null.
-          statsData.i(model != null ? model.getMultiTrackerStats() : null);
+          statsData.postValue(model != null ? model.getMultiTrackerStats() : null);
         }
         return;
       default:

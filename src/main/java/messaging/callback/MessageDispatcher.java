@@ -1,6 +1,6 @@
 package messaging.callback;
 
-import com.google.firebase.messaging.q_2;
+import app.messaging.MessageEvent;
 
 import java.util.concurrent.Executor;
 
@@ -10,5 +10,5 @@ public interface MessageDispatcher {
     /**
      * Delivers one incoming message; listeners are registered with the executor they run on.
      */
-    void onMessage(q_2 message);
+    void onMessage(MessageEvent message);
 }

@@ -1,14 +1,15 @@
 package app.ui.actions;
 
-import compose.LazyKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.journal.dialogs.InfoDialogKt;
 import app.profile.ui.DevicesScreenKt;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.journal.ui.JournalScreenAction;
 import profile.revamp.navigation.ProfileRevampSaveActions;
 import profile.revamp.navigation.ProfileSaveActions;
 import androidx.compose.runtime.Composer;
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * kind picks the composable: 0 calls InfoDialog, and any other value calls
@@ -39,13 +40,13 @@ public final class ComposeDispatchBlock implements Function2 {
                 // The two Function0 values are cast according to kind. A caller passing other
                 // types gets a ClassCastException here at invoke time, not at construction.
                 JournalScreenAction screenAction = (JournalScreenAction) this.firstValue;
-                AuthActionRunner2 authRunner = (AuthActionRunner2) this.secondValue;
-                ImageUploadComposablesKt.InfoDialog(this.visible, screenAction, authRunner, (Composer) obj, LazyKt.updateChangedFlags(this.changedFlags | 1));
+                AuthActionRunner authRunner = (AuthActionRunner) this.secondValue;
+                InfoDialogKt.InfoDialog(this.visible, screenAction, authRunner, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 ProfileRevampSaveActions saveActions = (ProfileRevampSaveActions) this.firstValue;
                 ProfileSaveActions updateActions = (ProfileSaveActions) this.secondValue;
-                DevicesScreenKt.LogoutAllDevicesSection(this.visible, saveActions, updateActions, (Composer) obj, LazyKt.updateChangedFlags(this.changedFlags | 1));
+                DevicesScreenKt.LogoutAllDevicesSection(this.visible, saveActions, updateActions, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

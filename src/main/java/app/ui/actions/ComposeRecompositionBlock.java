@@ -1,10 +1,10 @@
 package app.ui.actions;
 
-import compose.LazyKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import journal.JournalCardStyle;
 import androidx.compose.runtime.Composer;
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that calls showColoredCard again with the captured arguments.
@@ -15,10 +15,10 @@ public final class ComposeRecompositionBlock implements Function2 {
     public final CharSequence title;
     public final CharSequence subtitle;
     public final String label;
-    public final JournalCardStyle style;
+    public final Function0 style;
     public final int changedFlags;
 
-    public ComposeRecompositionBlock(boolean visible, int colorRes, CharSequence title, CharSequence subtitle, String label, JournalCardStyle style, int changedFlags) {
+    public ComposeRecompositionBlock(boolean visible, int colorRes, CharSequence title, CharSequence subtitle, String label, Function0 style, int changedFlags) {
         this.visible = visible;
         this.colorRes = colorRes;
         this.title = title;
@@ -30,10 +30,10 @@ public final class ComposeRecompositionBlock implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        JournalCardStyle journalCardStyle = this.style;
+        Function0 onClick = this.style;
         // The first argument must be a Composer. The low bit is ORed into the captured flags
         // before updateChangedFlags, so a captured 6 is passed on as 7.
-        JournalCardKt.showColoredCard(this.visible, this.colorRes, this.title, this.subtitle, this.label, journalCardStyle, (Composer) obj, LazyKt.updateChangedFlags(this.changedFlags | 1));
+        JournalCardKtKt.showColoredCard(this.visible, this.colorRes, this.title, this.subtitle, this.label, onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

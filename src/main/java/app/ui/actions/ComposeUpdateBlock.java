@@ -1,11 +1,13 @@
 package app.ui.actions;
 
-import compose.LazyKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import app.journal.ui.JournalActionLambda2;
 import app.journal.ui.JournalViewModelAction;
 import androidx.compose.runtime.Composer;
-import unit.Unit;
+import kotlin.Unit;
+
+import app.journal.dialogs.StatusDialogKt;
 
 /**
  * Restart block that calls StatusDialog again with the captured arguments.
@@ -28,7 +30,7 @@ public final class ComposeUpdateBlock implements Function2 {
         JournalActionLambda2 journalActionLambda2 = this.actionLambda;
         // As in the other blocks, the first argument must be a Composer, and the captured flags
         // get their low bit set first.
-        ImageUploadComposablesKt.StatusDialog(this.visible, journalActionLambda2, this.action, (Composer) obj, LazyKt.updateChangedFlags(this.changedFlags | 1));
+        StatusDialogKt.StatusDialog(this.visible, journalActionLambda2, this.action, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,7 @@
+package app.activities
+
+/** Where the mood-tracker step stands: still to do or done. */
+enum class TrackerState {
+    PENDING,
+    COMPLETED
+}
