@@ -2,15 +2,21 @@ package app.adapters;
 
 import android.os.Looper;
 
-import bandwidth.BandwidthMeter;
-import decoder.DecoderCounters;
-import decoder.ReuseEvaluation;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Listener of playback events.
  */
-public interface AudioEventListener extends com.google.android.exoplayer2.Player.c_2, com.google.android.exoplayer2.source.i_2,
-        BandwidthMeter.Listener, com.google.android.exoplayer2.drm.b_2 {
+public interface AudioEventListener extends Player.Listener, MediaSourceEventListener,
+        BandwidthMeter.EventListener, DrmSessionEventListener {
 
     void onDecoderName(String decoderName);
 
@@ -22,7 +28,7 @@ public interface AudioEventListener extends com.google.android.exoplayer2.Player
      */
     void onDecoderInitialized(long loadDurationMs, String decoderName, long renderDurationMs);
 
-    void onPlayerAttached(com.google.android.exoplayer2.Player player, Looper looper);
+    void onPlayerAttached(Player player, Looper looper);
 
     void onRendererError(ErrorReport error);
 
@@ -56,14 +62,14 @@ public interface AudioEventListener extends com.google.android.exoplayer2.Player
      * The input and output format callbacks both pass the decoder reuse evaluation together with
      * the format.
      */
-    void onInputFormatChanged(com.google.android.exoplayer2.m format, ReuseEvaluation decoderReuseEvaluation);
+    void onInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation);
 
     /**
      * The buffer size is an int in milliseconds, while the playout time is a long.
      */
     void onSinkUnderrun(int bufferSizeMs, long playoutTimeMs);
 
-    void onOutputFormatChanged(com.google.android.exoplayer2.m audioFormat, ReuseEvaluation decoderReuseEvaluation);
+    void onOutputFormatChanged(Format audioFormat, DecoderReuseEvaluation decoderReuseEvaluation);
 
     /**
      * Media position comes first and the frame count comes last, after the write start time.
@@ -72,8 +78,8 @@ public interface AudioEventListener extends com.google.android.exoplayer2.Player
 
     void onAudioDecoderDisabled(DecoderCounters decoderCounters);
 
-    void onAudioSourceLoaded(com.google.common.collect.i_2 mediaSource,
-            com.google.android.exoplayer2.source.h_2.b_2 loadEventInfo);
+    void onAudioSourceLoaded(ImmutableList mediaSource,
+            MediaSource.MediaPeriodId loadEventInfo);
 
     void onStreamDrained();
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.di.ServiceLocator;
 import app.network.api.AuthApi;
 import remote.ConfigApi;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute;
 import com.dorrino.b2b.persistence.SessionManagerNew;
@@ -50,7 +50,7 @@ public final class SettingsProvider implements Function0 {
             case 6:
                 return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.UpdatePhoneNumberScreen", ProfileRevampRoutes.UpdatePhoneNumberScreen.INSTANCE, new Annotation[0]);
             case 7:
-                return LoginSignupRevampRoute.MissingEmailScreen.createSerializer();
+                return LoginSignupRevampRoute.MissingEmailScreen.INSTANCE.serializer();
             case 8:
                 return new MutableLiveData();
             case 9:

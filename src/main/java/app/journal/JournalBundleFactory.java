@@ -5,12 +5,13 @@ import app.adapters.CallbackDispatcher;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.os.BaseBundle;
 
 import androidx.lifecycle.MutableLiveData;
 
-import state.StatePolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute;
 import com.dorrino.b2b.receiver.V3ActivityNotificationReceiver;
@@ -42,7 +43,7 @@ import app.di.ServiceLocator;
  * Returns one fixed object, chosen by the index given to the constructor. Index meanings are
  * shared with call sites and must stay stable.
  */
-public final class JournalBundleFactory implements ji.a_2 {
+public final class JournalBundleFactory implements Function0 {
     private final int caseIndex;
 
     public JournalBundleFactory(int i) {
@@ -74,7 +75,7 @@ public final class JournalBundleFactory implements ji.a_2 {
             case 5:
                 return new NotificationPromptState();
             case 6:
-                return DimensionResources.createState(Boolean.FALSE, StatePolicy.DEFAULT);
+                return DimensionResources.createState(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 7:
                 return V3ActivityNotificationReceiver.createDefault();
             case 8:
@@ -84,7 +85,7 @@ public final class JournalBundleFactory implements ji.a_2 {
             case 10:
                 return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.EmergencyContactsAddNewScreen", ProfileRevampRoutes.EmergencyContactsAddNewScreen.INSTANCE, new Annotation[0]);
             case 11:
-                return LoginSignupRevampRoute.SSOScreen.createSerializer();
+                return LoginSignupRevampRoute.SSOScreen.INSTANCE.serializer();
             case 12:
                 // Resolved through the service locator on each call.
                 return (ProfileApi) ServiceLocator.get(ProfileApi.class);

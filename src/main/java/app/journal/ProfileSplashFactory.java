@@ -4,7 +4,8 @@ import kotlinx.serialization.internal.ObjectSerializer;
 
 import androidx.lifecycle.MutableLiveData;
 
-import state.StatePolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function0;
 
 import com.moengage.pushbase.internal.fragments.DatePickerFragment;
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute;
@@ -19,7 +20,7 @@ import java.lang.annotation.Annotation;
 
 import app.profile.repository.AccountRepository;
 
-import auth.AuthApi;
+import app.network.api.AuthApi;
 
 import app.dashboard.AssessmentTitleResolver;
 import app.dashboard.DashboardRepository;
@@ -42,7 +43,7 @@ import app.di.ServiceLocator;
  * Returns one fixed object, chosen by the index given to the constructor. Callers rely on each
  * index staying the same.
  */
-public final class ProfileSplashFactory implements ji.a_2 {
+public final class ProfileSplashFactory implements Function0 {
     private final int caseIndex;
 
     public ProfileSplashFactory(int i) {
@@ -66,7 +67,7 @@ public final class ProfileSplashFactory implements ji.a_2 {
             case 4:
                 // A new observable state that starts as false, using the default policy. Each call
                 // returns a separate state.
-                return DimensionResources.createState(Boolean.FALSE, StatePolicy.DEFAULT);
+                return DimensionResources.createState(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 5:
                 return new DayPlanKt();
             case 6:
@@ -78,7 +79,7 @@ public final class ProfileSplashFactory implements ji.a_2 {
             case 9:
                 return new ObjectSerializer("com.dorrino.b2b.components.profileRevamp.compose.navigationComponent.ProfileRevampRoutes.EmergencyContactsScreen", ProfileRevampRoutes.EmergencyContactsScreen.INSTANCE, new Annotation[0]);
             case 10:
-                return LoginSignupRevampRoute.SetUpProfilePinScreen.createSerializer();
+                return LoginSignupRevampRoute.SetUpProfilePinScreen.INSTANCE.serializer();
             case 11:
                 // Looked up from the service locator each time.
                 return (AuthApi) ServiceLocator.get(AuthApi.class);

@@ -1,17 +1,23 @@
 package player.track;
 
-import q6.Logger;
-import q6.Util;
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Immutable list of track groups; equality compares the count and the groups in order, and the
  * hash is computed once and cached.
  */
-public final class TrackGroupArray implements com.google.android.exoplayer2.f_2 {
+public final class TrackGroupArray implements Bundleable {
     public static final TrackGroupArray EMPTY = new TrackGroupArray(new TrackGroup[0]);
 
     public static final String indexString;
-    public final com.google.common.collect.i_2 trackGroups;
+    public final ImmutableList trackGroups;
     public final int trackGroupCount;
     public int cachedHashCode;
 
@@ -23,7 +29,7 @@ public final class TrackGroupArray implements com.google.android.exoplayer2.f_2 
     }
 
     public TrackGroupArray(TrackGroup... trackGroupArr) {
-        com.google.common.collect.i_2 groups = com.google.common.collect.f_2.A(trackGroupArr);
+        ImmutableList groups = ImmutableList.copyOf(trackGroupArr);
         this.trackGroups = groups;
         this.trackGroupCount = trackGroupArr.length;
         int i = 0;
@@ -34,7 +40,7 @@ public final class TrackGroupArray implements com.google.android.exoplayer2.f_2 
                 // only logged, never rejected, so the array may still hold them.
                 for (int i3 = i2; i3 < groups.size(); i3++) {
                     if (((TrackGroup) groups.get(i)).equals(groups.get(i3))) {
-                        Logger.e("TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
+                        Log.e("TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
                     }
                 }
                 i = i2;
@@ -68,5 +74,15 @@ public final class TrackGroupArray implements com.google.android.exoplayer2.f_2 
             this.cachedHashCode = this.trackGroups.hashCode();
         }
         return this.cachedHashCode;
+    }
+
+    /**
+     * Stores the groups as a list of bundles under indexString.
+     */
+    @Override
+    public final Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList(indexString, BundleableUtil.toBundleArrayList(this.trackGroups));
+        return bundle;
     }
 }
