@@ -7,9 +7,12 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import app.tasks.ComponentContainer;
-import app.tasks.ComponentRegistrar;
-import app.tasks.LazyValue;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Lazy;
 
 import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
@@ -24,8 +27,6 @@ import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import docs.Document;
 import encoding.Encoder;
-import playback.EventDispatcher;
-import playback.Platform;
 import player.track.BackoffPolicy;
 import player.track.LoaderRegistry;
 import player.track.TaskConfig;
@@ -40,8 +41,8 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * Callback whose behaviour depends on {@link #mode}.
  */
-public final class HashCombiner implements EventDispatcher.ResultHandler, ComponentRegistrar, JsonSupport.ValueParser,
-        MediaCodecUtil.e_2, FeatureManager.Callback, Continuation, com.google.android.exoplayer2.f_2.a_2 {
+public final class HashCombiner implements ListenerSet.Event, ComponentFactory, JsonSupport.ValueParser,
+        MediaCodecUtil.e_2, FeatureManager.Callback, Continuation, Bundleable.Creator {
 
     /**
      * Selects the branch taken in create. The builder-taking constructors set it to 0 or 1.
@@ -107,8 +108,8 @@ public final class HashCombiner implements EventDispatcher.ResultHandler, Compon
     public int b(Object obj) {
         // Returns 1 for names starting "OMX.google" or "c2.android". Returns -1 for the raw MTK
         // audio decoder, but only below API 26. Returns 0 otherwise.
-        String str = ((com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj).a;
-        return str.startsWith("OMX.google") || str.startsWith("c2.android") ? 1 : (Platform.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
+        String str = ((com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj).name;
+        return str.startsWith("OMX.google") || str.startsWith("c2.android") ? 1 : (Util.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
     }
 
     @Override
@@ -117,7 +118,7 @@ public final class HashCombiner implements EventDispatcher.ResultHandler, Compon
         // FirebasePerfRegistrar.a.
         switch (mode) {
             case 3:
-                LazyValue<ScheduledExecutorService> executorRef = ExecutorsRegistrar.a;
+                Lazy<ScheduledExecutorService> executorRef = ExecutorsRegistrar.a;
                 return (ScheduledExecutorService) executorRef.get();
             default:
                 return FirebasePerfRegistrar.a(componentContainer);
@@ -125,7 +126,7 @@ public final class HashCombiner implements EventDispatcher.ResultHandler, Compon
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         // A missing int key yields -1, and a missing HDR info key yields null.
         return new ColorDescriptor(bundle.getInt(ColorDescriptor.KEY_SPACE, -1), bundle.getByteArray(ColorDescriptor.KEY_HDR_INFO), bundle.getInt(ColorDescriptor.KEY_RANGE, -1), bundle.getInt(ColorDescriptor.KEY_TRANSFER, -1));
     }

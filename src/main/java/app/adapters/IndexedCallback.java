@@ -1,14 +1,14 @@
 package app.adapters;
 
-import app.events.EventDispatcher;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class IndexedCallback implements EventDispatcher.ResultHandler {
+public final class IndexedCallback implements ListenerSet.Event {
     public final int index;
 
     /**
      * Only index is kept. The mixin and both builders are ignored.
      */
-    public IndexedCallback(RolloutTarget.RolloutTargetBuilderMixin mixin, int index, com.google.android.exoplayer2.Player.d_2 paramsBuilder, com.google.android.exoplayer2.Player.d_2 paramsBuilder2) {
+    public IndexedCallback(RolloutTarget.RolloutTargetBuilder mixin, int index, com.google.android.exoplayer2.Player.PositionInfo paramsBuilder, com.google.android.exoplayer2.Player.PositionInfo paramsBuilder2) {
         this.index = index;
     }
 

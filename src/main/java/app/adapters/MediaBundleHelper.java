@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.composables.ComposableLambda;
-import app.events.EventDispatcher;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.gesture.GestureTracker;
 import app.runtime.ComposeRecomposeScope;
 import app.runtime.Composer;
@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.Rating;
 /**
  * a() does nothing and shouldHandle always declines, so those two roles have no effect.
  */
-public final class MediaBundleHelper implements EventDispatcher.ResultHandler, com.google.android.exoplayer2.drm.c_2.b_2, SelectionMapper, GestureTracker.Callback, FeatureManager.Callback, com.google.android.exoplayer2.f_2.a_2 {
+public final class MediaBundleHelper implements ListenerSet.Event, com.google.android.exoplayer2.drm.c_2.b_2, SelectionMapper, GestureTracker.Callback, FeatureManager.Callback, com.google.android.exoplayer2.f_2.a_2 {
     @Override
     public void a() {
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.actions.PlayerAction;
 import app.appcheck.AppCheckTokenResult;
 import app.appcheck.TokenResponse;
-import app.events.EventDispatcher;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.firestore.StatusErrors;
 import app.jwt.TokenClaims;
 import app.platform.LibraryVersion;
@@ -43,7 +43,7 @@ import java.util.Set;
  * One object serves several callback interfaces. The type field is read only by invoke, and both
  * of its branches there do the same thing.
  */
-public final class MultiCallback3 implements EventDispatcher.ResultHandler, SuccessContinuation, ComponentRegistrar, ReportJsonTransform.ObjectParser, PlayerAction, com.google.android.exoplayer2.mediacodec.e_2, FeatureManager.Callback, Continuation {
+public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuation, ComponentRegistrar, ReportJsonTransform.ObjectParser, PlayerAction, com.google.android.exoplayer2.mediacodec.e_2, FeatureManager.Callback, Continuation {
 
     public final int type;
 
@@ -54,14 +54,14 @@ public final class MultiCallback3 implements EventDispatcher.ResultHandler, Succ
     /**
      * The mixin and the boolean are not kept. This overload always sets type to 1.
      */
-    public MultiCallback3(RolloutTarget.RolloutTargetBuilderMixin rolloutTargetBuilderMixin, boolean booleanValue) {
+    public MultiCallback3(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilderMixin, boolean booleanValue) {
         this.type = 1;
     }
 
     /**
      * The mixin and the long are not kept. This overload always sets type to 0.
      */
-    public MultiCallback3(RolloutTarget.RolloutTargetBuilderMixin rolloutTargetBuilderMixin, long longValue) {
+    public MultiCallback3(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilderMixin, long longValue) {
         this.type = 0;
     }
 

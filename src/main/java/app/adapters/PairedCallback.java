@@ -7,7 +7,7 @@ import items.ActionItem;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import playback.EventDispatcher;
+import com.google.android.exoplayer2.util.ListenerSet;
 import player.track.TaskConfig;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Callback that carries two values for the interfaces it implements.
  */
-public final class PairedCallback implements EventDispatcher.ResultHandler, Continuation, ActionCallbacks.ActionListener {
+public final class PairedCallback implements ListenerSet.Event, Continuation, ActionCallbacks.ActionListener {
 
     /**
      * The types of receiver and payload depend on the method called: execute casts them to Backend
