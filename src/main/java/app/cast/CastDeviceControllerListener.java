@@ -3,8 +3,6 @@ package app.cast;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import binding.ApplicationInfo;
-
 /**
  * Callbacks for one cast device connection, matched to transaction codes 1 to 15 in the stub.
  */
@@ -12,7 +10,7 @@ public interface CastDeviceControllerListener extends IInterface
 {
     void onDisconnectedReason(final int p0) throws RemoteException;
     
-    void onApplicationConnected(final ApplicationInfo p0, final String p1, final String p2, final boolean p3) throws RemoteException;
+    void onApplicationConnected(final com.google.android.gms.cast.ApplicationMetadata p0, final String p1, final String p2, final boolean p3) throws RemoteException;
     
     void onVolumeChanged(final int p0) throws RemoteException;
     

@@ -3,8 +3,6 @@ package app.cast;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binding.ApplicationInfo;
-
 import com.google.android.gms.internal.cast.zzb;
 import com.google.android.gms.internal.cast.zzc;
 
@@ -34,7 +32,7 @@ public abstract class CastDeviceControllerListenerStub extends zzb implements Ca
                 break;
             }
             case 2: {
-                final ApplicationInfo applicationInfo = (ApplicationInfo) zzc.zza(parcel, ApplicationInfo.CREATOR);
+                final com.google.android.gms.cast.ApplicationMetadata applicationInfo = (com.google.android.gms.cast.ApplicationMetadata) zzc.zza(parcel, com.google.android.gms.cast.ApplicationMetadata.CREATOR);
                 final String string = parcel.readString();
                 final String string2 = parcel.readString();
                 final boolean zzg = zzc.zzg(parcel);

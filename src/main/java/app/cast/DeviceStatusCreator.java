@@ -9,7 +9,7 @@ public final class DeviceStatusCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int y = SafeParcelReader.y(parcel);
+        final int y = SafeParcelReader.validateObjectHeader(parcel);
         int n = 0;
         boolean m = false;
         while (parcel.dataPosition() < y) {
@@ -17,17 +17,17 @@ public final class DeviceStatusCreator implements Parcelable.Creator
             final char c = (char)read;
             if (c != '\u0002') {
                 if (c != '\u0003') {
-                    SafeParcelReader.x(read, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, read);
                 }
                 else {
-                    m = SafeParcelReader.m(read, parcel);
+                    m = SafeParcelReader.readBoolean(parcel, read);
                 }
             }
             else {
-                n = SafeParcelReader.s(read, parcel);
+                n = SafeParcelReader.readInt(parcel, read);
             }
         }
-        SafeParcelReader.l(y, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, y);
         return new ChartContent(n, m);
     }
     

@@ -3,7 +3,7 @@ package app.cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import binding.ApplicationInfo;
+import com.google.android.gms.cast.ApplicationMetadata;
 import binding.MediaInfo;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
@@ -15,12 +15,12 @@ public final class MediaStatusCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int y = SafeParcelReader.y(parcel);
+        final int y = SafeParcelReader.validateObjectHeader(parcel);
         double o = 0.0;
         boolean m = false;
         int n = 0;
         int s = 0;
-        ApplicationInfo f = null;
+        ApplicationMetadata f = null;
         MediaInfo f2 = null;
         double o2 = 0.0;
         // Field ids may come in any order; unknown ids are skipped so newer senders stay readable.
@@ -28,41 +28,41 @@ public final class MediaStatusCreator implements Parcelable.Creator
             final int read = parcel.readInt();
             switch ((char)read) {
                 default: {
-                    SafeParcelReader.x(read, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, read);
                     continue;
                 }
                 case 2: {
-                    o = SafeParcelReader.o(read, parcel);
+                    o = SafeParcelReader.readDouble(parcel, read);
                     continue;
                 }
                 case 3: {
-                    m = SafeParcelReader.m(read, parcel);
+                    m = SafeParcelReader.readBoolean(parcel, read);
                     continue;
                 }
                 case 4: {
-                    n = SafeParcelReader.s(read, parcel);
+                    n = SafeParcelReader.readInt(parcel, read);
                     continue;
                 }
                 case 5: {
-                    f = SafeParcelReader.f(parcel, read, ApplicationInfo.CREATOR);
+                    f = SafeParcelReader.createParcelable(parcel, read, ApplicationMetadata.CREATOR);
                     continue;
                 }
                 case 6: {
-                    s = SafeParcelReader.s(read, parcel);
+                    s = SafeParcelReader.readInt(parcel, read);
                     continue;
                 }
                 case 7: {
-                    f2 = SafeParcelReader.f(parcel, read, MediaInfo.CREATOR);
+                    f2 = SafeParcelReader.createParcelable(parcel, read, MediaInfo.CREATOR);
                     continue;
                 }
                 case 8: {
-                    o2 = SafeParcelReader.o(read, parcel);
+                    o2 = SafeParcelReader.readDouble(parcel, read);
                     continue;
                 }
             }
         }
         // Fails if the reader did not end exactly at the object's end position y.
-        SafeParcelReader.l(y, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, y);
         // Fields missing from the parcel keep their zero, false or null defaults.
         return new CarouselFragment(o, m, n, f, s, f2, o2);
     }
