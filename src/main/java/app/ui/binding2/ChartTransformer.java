@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
-import chart.ChartPoint;
-import chart.ChartViewport;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,9 +46,9 @@ public class ChartTransformer implements ViewBinding {
 	/**
 	 * Takes a point from the shared pool and returns it filled; the caller owns it from then on.
 	 */
-	public ChartPoint getValueForPixel(float x, float y) {
+	public MPPointD getValueForPixel(float x, float y) {
 
-		ChartPoint pt = ChartPoint.pool.acquire();
+		MPPointD pt = MPPointD.getInstance(0, 0);
 
 		pt.x = 0;
 		pt.y = 0;
@@ -61,7 +61,7 @@ public class ChartTransformer implements ViewBinding {
 	/**
 	 * Transforms a pixel point into a value and stores it in the given point.
 	 */
-	public void pixelToValue(float x, float y, ChartPoint outputPoint) {
+	public void pixelToValue(float x, float y, MPPointD outputPoint) {
 
 		// Fails with a cast error unless built by the viewport constructor.
 		float[] vals = (float[]) pointBuffer;
@@ -92,7 +92,7 @@ public class ChartTransformer implements ViewBinding {
 
 		tmpMatrix.mapPoints(pixelArray);
 
-		((ChartViewport) viewPortHandler).viewMatrix.invert(tmpMatrix);
+		((ViewPortHandler) viewPortHandler).getMatrixTouch().invert(tmpMatrix);
 
 		tmpMatrix.mapPoints(pixelArray);
 
@@ -112,7 +112,7 @@ public class ChartTransformer implements ViewBinding {
 
 		((Matrix) scaleMatrix).mapPoints(valuePoints);
 
-		((ChartViewport) viewPortHandler).viewMatrix.mapPoints(valuePoints);
+		((ViewPortHandler) viewPortHandler).getMatrixTouch().mapPoints(valuePoints);
 
 		((Matrix) offsetMatrix).mapPoints(valuePoints);
 	}
@@ -125,8 +125,8 @@ public class ChartTransformer implements ViewBinding {
 
 		((Matrix) offsetMatrix).reset();
 
-		((Matrix) offsetMatrix).postTranslate(((ChartViewport) viewPortHandler).contentRect.left,
-				((ChartViewport) viewPortHandler).chartHeight - ((ChartViewport) viewPortHandler).offsetBottom());
+		((Matrix) offsetMatrix).postTranslate(((ViewPortHandler) viewPortHandler).getContentRect().left,
+				((ViewPortHandler) viewPortHandler).getChartHeight() - ((ViewPortHandler) viewPortHandler).offsetBottom());
 	}
 
 	/**
@@ -135,10 +135,10 @@ public class ChartTransformer implements ViewBinding {
 	 */
 	public void updateScaleMatrix(float minX, float rangeX, float rangeY, float minY) {
 		// Example: a content area 400 wide with rangeX 100 gives 4 pixels per x unit.
-		ChartViewport handler = ((ChartViewport) viewPortHandler);
+		ViewPortHandler handler = ((ViewPortHandler) viewPortHandler);
 
-		float valueX = handler.contentRect.width() / rangeX;
-		float valueY = handler.contentRect.height() / rangeY;
+		float valueX = handler.getContentRect().width() / rangeX;
+		float valueY = handler.getContentRect().height() / rangeY;
 
 		// Prevent from division by 0
 		if (Float.isInfinite(valueX))
@@ -175,7 +175,7 @@ public class ChartTransformer implements ViewBinding {
 	/**
 	 * Builds kind 3: fresh matrices plus a two-float buffer for single-point conversion.
 	 */
-	public ChartTransformer(ChartViewport maViewPortHandler) {
+	public ChartTransformer(ViewPortHandler maViewPortHandler) {
 		kind = 3;
 		scaleMatrix = new Matrix();
 		offsetMatrix = new Matrix();
