@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import android.view.LayoutInflater;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.dorrino.b2b.R;
@@ -204,13 +204,14 @@ public class ChartTransformer implements ViewBinding {
 
 	/**
 	 * Inflates goals_core_goals_page (kind 0), one page of a core value's goals: the root
-	 * (scaleMatrix), its content column (offsetMatrix), the title (pointBuffer), the subtitle
-	 * (tempMatrix) and the goals list (viewPortHandler). A missing view throws naming it.
+	 * (scaleMatrix), the empty-state group the fragment shows for an empty list (offsetMatrix), the
+	 * title (pointBuffer), the subtitle (tempMatrix) and the goals list (viewPortHandler). A missing
+	 * view throws naming it.
 	 */
 	public static ChartTransformer inflate(LayoutInflater inflater) {
 		View root = inflater.inflate(R.layout.goals_core_goals_page, null, false);
 		int[] ids = {
-				R.id.goals_core_goals_page_content,
+				R.id.goals_core_goals_page_empty_state,
 				R.id.goals_core_goals_page_title,
 				R.id.goals_core_goals_page_subtitle,
 				R.id.goals_core_goals_page_list
@@ -222,7 +223,7 @@ public class ChartTransformer implements ViewBinding {
 				throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
 			}
 		}
-		return new ChartTransformer((ConstraintLayout) root, (LinearLayout) views[0],
+		return new ChartTransformer((ConstraintLayout) root, (Group) views[0],
 				(RecyclerView) views[3], (QuicksandTextView) views[2], (QuicksandTextView) views[1], 0);
 	}
 }
