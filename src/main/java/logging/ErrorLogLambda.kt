@@ -17,11 +17,11 @@ import inapp.filecache.InAppRepository
 import inapp.trigger.CampaignHandler
 import inapp.widget.ImageWidget
 import inappstorage.LocalInAppRepositoryImpl
-import initialisation.InitialisationHandler
+import core.init.InitialisationHandler
 import input.FocusHolder
 import kotlinx.serialization.KSerializer
 import pushaction.ActionHandler
-import pushaction.RedirectionHandler
+import redirection.RedirectionHandler
 import sdk.debugger2.DebuggerViewModel
 import stats.StatsHolder
 import app.repository.LocalRepositoryImpl

@@ -16,7 +16,7 @@ import loading.LoadingStateHolder
 import model.FocusView
 import inapp.nudge.display.VideoNudgeBuilder
 import properties.Properties
-import pushaction.RedirectionHandler
+import redirection.RedirectionHandler
 import rating.RatingState
 import session.SessionInfo
 import testing.TestSession

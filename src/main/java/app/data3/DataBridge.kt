@@ -20,7 +20,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
-import segment.DataSource
+import androidx.compose.ui.text.android.selection.SegmentFinder
+import androidx.lifecycle.LiveData
+import java.util.concurrent.Callable
 import storage.StoredValueChecks
 import android.graphics.Paint as TextRunHelper
 import Wc.CampaignPathInfo
@@ -31,7 +33,7 @@ import u3.f_2
  * preference DAO, a text boundary finder, a campaign path row mapper or a retrofit callback.
  */
 class DataBridge(@JvmField val first: Any?, @JvmField val second: Any?) :
-    DataSource, PreferenceDao, CustomRetrofitCallback<Any> {
+    SegmentFinder, PreferenceDao, CustomRetrofitCallback<Any> {
 
     override fun getLongValue(key: String): Long? {
         val query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
@@ -47,6 +49,24 @@ class DataBridge(@JvmField val first: Any?, @JvmField val second: Any?) :
             // Runs after the cursor is closed, even when reading the row throws.
             query.release()
         }
+    }
+
+    /**
+     * The same query as getLongValue, as live data that Room runs again whenever the Preference
+     * table changes.
+     */
+    override fun getObservableLongValue(key: String): LiveData<Long?> {
+        val query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        query.bindString(1, key)
+        val database: RoomDatabase = first as WorkDatabase_Impl
+        return database.invalidationTracker.createLiveData(arrayOf("Preference"), false, Callable<Long?> {
+            val cursor = dbQuery(database, query, false)
+            try {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
+            } finally {
+                cursor.close()
+            }
+        })
     }
 
     // Cursor option 0 moves to the following grapheme boundary, 2 to the preceding one.
