@@ -27,14 +27,14 @@ class MiscRunnable(
                 outer.scheduler.schedule(outer.DispatchTask())
             }
             1 -> (target as Action).invoke()
-            2 -> (target as TextInputLayout).d.requestLayout()
+            2 -> (target as TextInputLayout).editText!!.requestLayout()
             3    -> {
                 val fragment = target as N12CScreenFragment
                 // A scroll on a fragment that is going away may throw; the error is logged and
                 // swallowed so the posted task cannot crash.
                 try{
                     if (fragment.isAdded){
-                        fragment.binding?.recyclerView?.o0(0)
+                        fragment.binding?.recyclerView?.smoothScrollToPosition(0)
                     }
                 }catch (e:Exception){
                     LogHelper.e(fragment.logTag, e)
