@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.AnalyticsLogger
+import com.google.firebase.analytics.connector.AnalyticsConnector
 import app.di.ProviderUtil
 import app.di.base.BaseFactory
 import app.di.combined.CombinedFactory
@@ -91,7 +91,7 @@ class ViewBinding : ViewRoot, BindingRoot, ViewBinder, EventSink {
      * Forwards the event to the analytics logger.
      */
     override fun logEvent(parameters: Bundle) {
-        (delegate as AnalyticsLogger).track("clx", "_ae", parameters)
+        (delegate as AnalyticsConnector).logEvent("clx", "_ae", parameters)
     }
 
     // Builds the cached provider chain from the graph and keeps it as the delegate.
