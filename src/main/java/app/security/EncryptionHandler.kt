@@ -64,8 +64,8 @@ internal class EncryptionHandler(
             StorageStateManager.migrate(context, unencryptedSdkInstance, sdkInstance, databaseAccess, encryptedDatabaseAccess)
             // Both handles are closed before deleting the database file so no open connection
             // holds it.
-            databaseAccess.dao.dbHelper.writableDatabase.close()
-            encryptedDatabaseAccess.dao.dbHelper.writableDatabase.close()
+            databaseAccess.dao.helper.writableDatabase.close()
+            encryptedDatabaseAccess.dao.helper.writableDatabase.close()
             context.deleteDatabase("MOEInteractions")
             Logger2.log(sdkInstance.logger, 0, null, null, LoadAuthoritiesLogAction(stateManager, 13))
         } catch (e: Throwable) {
