@@ -6,7 +6,6 @@ import config.ModuleConfig
 import app.config3.StorageEncryptionConfig
 import app.config3.StorageSecurityConfig
 import app.logs.LoadAuthoritiesLogAction
-import app.logs.LogMessageSupplier
 import app.logs.MigrationLogSupplier
 import app.logs.SessionExpiryLogSupplier
 import app.logs.TemplateLogSupplier
