@@ -85,7 +85,7 @@ public final class DrawerBinding implements ViewBinding {
                                                                 // The streak view is bound for its own child checks,
                                                                 // so a missing child inside it fails here before the
                                                                 // remaining lookups run.
-                                                                ViewBinding.bind(streakView);
+                                                                app.scope.ViewBinding.bind(streakView);
                                                                 contentId = R.id.drawer_video_layout;
                                                                 ComposeView videoLayout = (ComposeView) ViewBindings.findChildViewById(contentView, R.id.drawer_video_layout);
                                                                 if (videoLayout != null) {
