@@ -29,9 +29,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import app.video.FrameReleaseTiming
 import com.facebook.login.LoginFragment
-import com.google.android.exoplayer2.m
+import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as d_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -75,12 +75,12 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
     }
 
     override fun b(o: Any?): Int {
-        val codecInfo = o as d_2
-        val format = target as m
-        val mimeType = format.l
+        val codecInfo = o as MediaCodecInfo
+        val format = target as Format
+        val mimeType = format.sampleMimeType
         // A codec that matches neither the format's own MIME type nor the alternative type from
         // MediaCodecUtil ranks 0, the same as an unsupported one.
-        if (!codecInfo.b.equals(mimeType) && !codecInfo.b.equals(MediaCodecUtil.b(format))) return 0
+        if (!codecInfo.mimeType.equals(mimeType) && !codecInfo.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) return 0
         return if (codecInfo.c(format, false)) 1 else 0
     }
 
