@@ -4,17 +4,17 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.c_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.ViewPagerScreenBinding
-import app.decoding.DecoderCounterSet
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import app.dispatch.PushBaseDispatcher
 import kotlin.Pair as ResultPair
 import app.firestorelog.Logger
-import app.futures.BaseFuture
-import app.futures.SettableResultFuture
-import app.headers.HeaderMetadata
+import androidx.work.impl.utils.futures.AbstractFuture
+import androidx.work.impl.utils.futures.SettableFuture
+import io.grpc.Metadata
 import app.binding.CarouselBinding
 import app.ui.listeners2.GoalsRevampFragment2
-import app.video.VideoEventDispatcher
-import app.work.WorkRunner
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import androidx.work.impl.WorkerWrapper
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.AppEventQueue
@@ -80,7 +80,7 @@ class SwitchRunnable : Runnable {
             5 -> {
                 val observer = target as a_2.c_2
                 val headersOfInterest = HashMap<String, String?>()
-                val headers = target1 as HeaderMetadata
+                val headers = target1 as Metadata
                 // header names are stored as ASCII bytes
                 val names: Set<String> = if (headers.size == 0) {
                     Collections.emptySet()
@@ -96,7 +96,7 @@ class SwitchRunnable : Runnable {
                     // device locale.
                     if (d_2.d.contains(header.lowercase(Locale.ENGLISH))) {
                         headersOfInterest[header] = headers.get(
-                            HeaderMetadata.AsciiKey(header, HeaderMetadata.ASCII_STRING_MARSHALLER)
+                            Metadata.Key.of(header, Metadata.ASCII_STRING_MARSHALLER)
                         ) as String?
                     }
                 }
@@ -111,11 +111,11 @@ class SwitchRunnable : Runnable {
                 /**
                  * Cancel the future when the work result was cancelled
                  */
-                val runner = target as WorkRunner
-                val future: BaseFuture<*> = target1 as SettableResultFuture<*>
+                val runner = target as WorkerWrapper
+                val future: AbstractFuture<*> = target1 as SettableFuture<*>
                 // Cancels with interruption only when the runner's result is a cancellation; any
                 // other result leaves the future alone.
-                if (runner.resultFuture.value is BaseFuture.Cancellation) {
+                if (runner.mWorkerResultFuture.value is AbstractFuture.Cancellation) {
                     future.cancel(true)
                 }
             }
@@ -123,8 +123,8 @@ class SwitchRunnable : Runnable {
                 /**
                  * Synchronize on the counters before handing them on
                  */
-                val dispatcher = target as VideoEventDispatcher
-                val counters = target1 as DecoderCounterSet
+                val dispatcher = target as VideoRendererEventListener.EventDispatcher
+                val counters = target1 as DecoderCounters
                 // The empty synchronized block waits for any thread holding the lock on counters,
                 // and gives memory visibility of its writes before they are handed on.
                 synchronized(counters) {}
