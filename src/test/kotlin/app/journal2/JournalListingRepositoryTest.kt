@@ -2,7 +2,10 @@ package app.journal2
 
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -10,6 +13,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class JournalListingRepositoryTest {
     private val repository = JournalListingRepository(ApplicationProvider.getApplicationContext())
+
+    // The filters are snapshot state written outside composition: run the apply notice it posts, or a later Compose test never gets idle.
+    @After
+    fun runPostedWork() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun applyingSpaceFiltersCommitsTogglesAndMarksFiltersApplied() {
