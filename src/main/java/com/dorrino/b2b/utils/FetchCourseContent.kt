@@ -1,10 +1,6 @@
 package com.dorrino.b2b.utils
 
-import com.google.firebase.firestore.FirebaseFirestore
 import com.dorrino.b2b.model.TemplateModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Loads the content [contentId] of a course day in [locale] from the content bank (the earlier
@@ -12,12 +8,5 @@ import kotlinx.coroutines.launch
  * template to [onLoad] on the main thread: true with the template (null when no document matches),
  * false with null when the read failed. The documents map as in the V3 load.
  */
-fun fetchCourseContent(locale: String, contentId: String, onLoad: (success: Boolean, data: TemplateModel?) -> Unit) {
-    FirebaseFirestore.getInstance().collection("content_bank")
-        .whereEqualTo("label", contentId)
-        .whereEqualTo("language", locale)
-        .get()
-        .addOnCompleteListener { task ->
-            CoroutineScope(Dispatchers.IO).launch { fetchCourseContentV3Load(task, onLoad) }
-        }
-}
+fun fetchCourseContent(locale: String, contentId: String, onLoad: (success: Boolean, data: TemplateModel?) -> Unit) =
+    fetchTemplate("content_bank", locale, contentId, onLoad)

@@ -33,8 +33,12 @@ internal suspend fun fetchCourseContentV3Load(task: Task<QuerySnapshot>, onLoad:
  * whose label is the id) and hands it to [onLoad] on the main thread: true with the template, true
  * with null when no document matches, false with null when the read failed.
  */
-fun fetchCourseContentV3(locale: String, contentId: String, onLoad: (success: Boolean, data: TemplateModel?) -> Unit) {
-    FirebaseFirestore.getInstance().collection("template_bank")
+fun fetchCourseContentV3(locale: String, contentId: String, onLoad: (success: Boolean, data: TemplateModel?) -> Unit) =
+    fetchTemplate("template_bank", locale, contentId, onLoad)
+
+/** Reads the [collection] documents labelled [contentId] in [locale] and loads them through fetchCourseContentV3Load. */
+internal fun fetchTemplate(collection: String, locale: String, contentId: String, onLoad: (success: Boolean, data: TemplateModel?) -> Unit) {
+    FirebaseFirestore.getInstance().collection(collection)
         .whereEqualTo("label", contentId)
         .whereEqualTo("language", locale)
         .get()
