@@ -27,10 +27,9 @@ import emojiviews.EmojiConnectionWrapper
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import emojiviews.EmojiKeyWrapper
 import emojiviews.EmojiWatcher
-import app.data3.LoginRepository
-import layoutnodes.UiNode
+import androidx.compose.ui.node.DepthSortedSet
+import androidx.compose.ui.node.LayoutNode
 import androidx.core.util.Pair as ValuePair
-import styleables.Styleables
 import androidx.viewbinding.ViewBinding as BindingRoot
 import androidx.viewbinding.ViewBindings as ViewFinder
 import java.time.Instant
@@ -78,8 +77,8 @@ class MultiTypeHolder : BindingRoot {
         // at construction; every other type gets two counters.
         when (type) {
             1 -> {
-                this.first = LoginRepository(0)
-                this.second = LoginRepository(0)
+                this.first = DepthSortedSet(false)
+                this.second = DepthSortedSet(false)
             }
 
             2 -> {
@@ -116,13 +115,13 @@ class MultiTypeHolder : BindingRoot {
      * An addition goes into both sets; otherwise the node is added to second only when first does
      * not already hold it.
      */
-    fun update(target: UiNode, isAddition: Boolean) {
-        val m = this.second as LoginRepository
-        val m2 = this.first as LoginRepository
+    internal fun update(target: LayoutNode, isAddition: Boolean) {
+        val m = this.second as DepthSortedSet
+        val m2 = this.first as DepthSortedSet
         if (isAddition) {
             m2.add(target)
             m.add(target)
-        } else if (!m2.nodes.contains(target)) {
+        } else if (!m2.contains(target)) {
             m.add(target)
         }
     }
@@ -130,8 +129,8 @@ class MultiTypeHolder : BindingRoot {
     /**
      * True when first holds the node, or, unless inAdditionOnly, when second does.
      */
-    fun contains2(target: UiNode, inAdditionOnly: Boolean): Boolean {
-        return if (!(this.first as LoginRepository).nodes.contains(target) && (inAdditionOnly || !(this.second as LoginRepository).nodes.contains(
+    internal fun contains2(target: LayoutNode, inAdditionOnly: Boolean): Boolean {
+        return if (!(this.first as DepthSortedSet).contains(target) && (inAdditionOnly || !(this.second as DepthSortedSet).contains(
                 target
             ))
         ) false else true
@@ -140,7 +139,7 @@ class MultiTypeHolder : BindingRoot {
     fun init0(attribs: AttributeSet?, defStyleAttr: Int) {
         val a = (this.first as EditText).context.obtainStyledAttributes(
             attribs,
-            Styleables.EDIT_TEXT_ATTRS,
+            androidx.appcompat.R.styleable.AppCompatTextView,
             defStyleAttr,
             0
         )
@@ -148,7 +147,7 @@ class MultiTypeHolder : BindingRoot {
         // Emoji support defaults to enabled when attribute 14 is absent; the typed array is
         // recycled even if reading fails.
         val enabled = try {
-            if (a.hasValue(14)) a.getBoolean(14, true) else true
+            if (a.hasValue(androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled)) a.getBoolean(androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled, true) else true
         } finally {
             a.recycle()
         }
@@ -204,8 +203,8 @@ class MultiTypeHolder : BindingRoot {
      * Returns true when either set holds a node, despite the name.
      */
     fun isEmpty2(): Boolean {
-        return !((this.second as LoginRepository).nodes.isEmpty()
-                && (this.first as LoginRepository).nodes.isEmpty())
+        return !((this.second as DepthSortedSet).isEmpty()
+                && (this.first as DepthSortedSet).isEmpty())
     }
 
     fun wrapKeyListener(listener: KeyListener?): KeyListener? {

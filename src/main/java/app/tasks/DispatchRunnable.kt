@@ -8,7 +8,7 @@ import app.assessment.ui.AssessmentFragment
 import app.dashboard.callbacks.GoalsRevampDashboardFragment as GoalsRevampCardFragment
 import app.events.EventQueue
 import app.executors.TaskExecutor
-import app.inject.ProviderHolder
+import com.google.firebase.inject.Provider
 import app.scheduling.ScheduledTask
 import app.tracking.Tracker
 import app.ui.binding2.ButtonPanelBinding
@@ -36,7 +36,7 @@ class DispatchRunnable(
         when (type) {
             0 -> {
                 val campaignLambda = arg1 as CampaignsLambda
-                val providerHolder = arg2 as ProviderHolder
+                val providerHolder = arg2 as Provider<*>
 
                 // Holding the lambda's lock makes the null check and the add atomic, so a provider
                 // added concurrently lands in exactly one place.
