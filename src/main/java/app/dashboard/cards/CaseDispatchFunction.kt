@@ -178,7 +178,7 @@ class CaseDispatchFunction(
                       // The loading state is cleared before the images are bound, the counts are
                       // set and the assessment is started.
                       arg1.setLoading(false, null)
-                      logError(arg1.tag, message = ActivityCallback(arg1, 13))
+                      logError(arg1.tag, block = ActivityCallback(arg1, 13))
                       val b = arg1.binding
                       // When the binding is null the images are skipped, but the counts are still
                       // set and the assessment still starts.
