@@ -70,7 +70,7 @@ import app.ui.listeners2.ActHolderFragment
 import app.ui.listeners2.ActivityBackFragment2
 import app.ui.listeners2.BackPressHandlerCompat
 import app.ui.listeners2.CustomBackFragment
-import templates.DialogFragment1
+import app.ui.listeners2.ListFragment
 import app.ui.listeners2.ListSelectionFragment
 import app.ui.listeners2.MenuOwnerFragment
 import app.ui.listeners2.ScreenHost
@@ -356,7 +356,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 (target.activity as TemplateActivity).templateData.put("list", target.selectedItems)
                 (target.activity as CustomActivity).goToNextScreen()
             }
-            24 -> (target as DialogFragment1).getHostActivity().onBackPressedDispatcher.onBackPressed()
+            24 -> (target as ListFragment).getHostActivity().onBackPressedDispatcher.onBackPressed()
             25 -> {
                 target as StringListAdapter
                 if (v != null) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsHelper
 import app.colorspace.TransformSpec
 import app.databinding.ListContainerBinding
-import app.defaults.DefaultValueProvider
 import app.library.adapter.RaldaNixFragment as PlanResourcesAdapter
 import app.library.adapter.ShortCourseAdapter
 import app.library.listeners.CollectionsFragment
@@ -115,7 +114,7 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
                     AnalyticsHelper.addActivityParams(
                         bundle,
                         null,
-                        DefaultValueProvider.getDefaultValue(),
+                        activity.pendingItem,
                         null,
                         null,
                         false

@@ -8,7 +8,9 @@ import androidx.lifecycle.viewModelScope
 import app.dashboard.course.CalendarUtils
 import feedback.FeedbackTriggerManager
 import app.login2.LogoutUtil as UserRepository
+import app.uimodel.DashboardEventType
 import app.uimodel.NavigationData
+import app.uimodel.NavigationTarget
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.model.DashboardProfileInfoModel
 import com.dorrino.b2b.utils.SessionManager
@@ -166,5 +168,35 @@ class DashboardCommonViewModel(application: Application) : AndroidViewModel(appl
     fun handleConsultation() {
         teleRefreshPending = true
         teleRefreshState.postValue(true)
+    }
+
+    /**
+     * A step the therapist matching flow asks of the dashboard (OnboardingFlowViewModel's
+     * actionLiveData): the tele launchers open the tele screen, as the flow's own navigation does;
+     * any other step, or none, leaves the dashboard as it is.
+     */
+    fun handleTherapistAction(action: DashboardEventType?) {
+        when (action) {
+            DashboardEventType.TELE_LAUNCHER, DashboardEventType.TELE_LAUNCHER_FALLBACK ->
+                navigate(NavigationData(NavigationTarget.NAV_TELE, startActivityForResultLauncherType = action))
+            else -> Unit
+        }
+    }
+
+    /**
+     * The declined provider switch modal (its call to action opens WhatsApp support) has had its
+     * turn on screen, or the tele coach mark that held it back has ended: another launch popup
+     * now waits for it.
+     */
+    fun onWhatsAppModalBecameVisible() {
+        isPopupShown = true
+    }
+
+    /**
+     * Keeps the provider the user stays with after a declined switch
+     * (ProviderSwitchRejectedState.last_working_on) in the session.
+     */
+    fun setPreviousProvider(providerId: String) {
+        SessionManager.getInstance().setStringValue("previous_provider_uuid", providerId)
     }
 }

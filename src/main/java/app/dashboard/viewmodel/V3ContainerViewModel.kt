@@ -357,6 +357,14 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
 
     /** The running mood tracker migration check of the dashboard's mood card. */
     var moodTrackerMigrationJob: kotlinx.coroutines.Job? = null
+
+    /** Whether the Allie card stands on the dashboard; its "go home" button takes it away. */
+    var isAllieCardShown = true
+
+    /** The Allie card closed itself: the dashboard no longer counts it as shown. */
+    fun clearAllieReference() {
+        isAllieCardShown = false
+    }
 }
 
 /**
