@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.adapters
 
 import android.util.JsonReader
@@ -23,12 +25,13 @@ import com.google.android.exoplayer2.util.ListenerSet as ListenerGroup
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
 import rollouts.RolloutRecord
 import rollouts.VariantInfo
-import selection.CrossStatus
-import selection.SelectionAdjuster
+import androidx.compose.foundation.text.selection.CrossStatus
+import androidx.compose.foundation.text.selection.SelectionAdjustment
 import selection.SelectionAdjustments
-import selection.SelectionRequest
-import selection.TextSelection
-import text.TextBreaks
+import androidx.compose.foundation.text.selection.SelectionLayout
+import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.foundation.text.findFollowingBreak
+import androidx.compose.foundation.text.findPrecedingBreak
 
 import java.io.IOException
 import java.util.Calendar
@@ -40,7 +43,7 @@ import kotlin.jvm.internal.Ref
  * their arguments.
  */
 class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.FramePredicate,
-    ReportJson.ObjectReader, SelectionAdjuster, ComponentFactory<Any>, FeatureManager.Callback,
+    ReportJson.ObjectReader, SelectionAdjustment, ComponentFactory<Any>, FeatureManager.Callback,
     Continuation<Any?, Any?>, DoubleTransform {
 
     constructor(eventInfo: PlaybackListener.EventTime) : this(0)
@@ -136,17 +139,17 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.Frame
      * Adjusts the selection after a handle moves. With no previous selection the boundary preset
      * decides; otherwise only the handle being dragged is snapped.
      */
-    override fun adjust(range: SelectionRequest): TextSelection {
+    override fun adjust(range: SelectionLayout): Selection {
         var hunk = range.previousSelection
         if (hunk == null) {
-            hunk = SelectionAdjustments.adjust(range, SelectionAdjuster.Presets.Boundary.instance)
+            hunk = SelectionAdjustment.Word.adjust(range)
         } else {
-            val header1 = range.info
+            val header1 = range.currentInfo
             val isAddedAtLeft = range.isStartHandle
-            var oldHeader: TextSelection.Anchor = hunk.end
-            var startAnchor: TextSelection.Anchor = hunk.start
-            val snapped: TextSelection.Anchor
-            val endAnchor: TextSelection.Anchor
+            var oldHeader: Selection.AnchorInfo = hunk.end
+            var startAnchor: Selection.AnchorInfo = hunk.start
+            val snapped: Selection.AnchorInfo
+            val endAnchor: Selection.AnchorInfo
             // When the start handle moves, the old start becomes the reference anchor that the
             // snapped result is compared with, and the end stays in place.
             if (isAddedAtLeft) {
@@ -163,11 +166,11 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.Frame
             if (snapped != oldHeader) {
                 // The handles count as crossed when the request reports CROSSED, or when it
                 // reports COLLAPSED and the start offset is past the end offset.
-                val hasTrailingEol = range.crossStatus() == CrossStatus.CROSSED ||
-                    range.crossStatus() == CrossStatus.COLLAPSED && startAnchor.offset > endAnchor.offset
-                hunk = TextSelection(startAnchor, endAnchor, hasTrailingEol)
+                val hasTrailingEol = range.crossStatus == CrossStatus.CROSSED ||
+                    range.crossStatus == CrossStatus.COLLAPSED && startAnchor.offset > endAnchor.offset
+                hunk = Selection(startAnchor, endAnchor, hasTrailingEol)
                 var plusNewLine = false
-                val charTiming = range.info
+                val charTiming = range.currentInfo
                 val newRange = hunk.start
                 val oldRange = hunk.end
                 val isAppendingToEof: Boolean
@@ -180,7 +183,7 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.Frame
                     val crossed = hunk.handlesCrossed
                     if ((if (crossed) newRange else oldRange).offset == 0) {
                         val end = if (crossed) oldRange else newRange
-                        if (charTiming.layoutResult.input.text.value.length == end.offset) {
+                        if (charTiming.inputText.length == end.offset) {
                             val handled = Ref.BooleanRef()
                             handled.element = true
                             RefUpdater(handled, 7)
@@ -193,45 +196,39 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.Frame
                     }
                 }
                 if (isAppendingToEof) {
-                    val oldText = charTiming.layoutResult.input.text.value
+                    val oldText = charTiming.inputText
                     val previous = range.previousSelection
                     if (previous != null && oldText.isNotEmpty()) {
-                        val text = charTiming.layoutResult.input.text.value
+                        val text = charTiming.inputText
                         val oldTextLength = text.length
                         val atLeft = range.isStartHandle
-                        val rawOffset = charTiming.rawOffset
+                        val rawOffset = charTiming.rawStartHandleOffset
                         // At offset 0 there is no break before the handle, so the next break is
                         // used. At the end of the text the previous break is used instead.
                         if (rawOffset == 0) {
-                            val newText = TextBreaks.nextBreak(0, text)
+                            val newText = text.findFollowingBreak(0)
                             hunk = if (atLeft) {
-                                TextSelection.copyWith(
-                                    hunk,
-                                    SelectionAdjustments.anchorAt(hunk.start, charTiming, newText),
-                                    null, true, 2
+                                hunk.copy(
+                                    start = hunk.start.copy(direction = charTiming.textLayoutResult.getBidiRunDirection(newText), offset = newText),
+                                    handlesCrossed = true
                                 )
                             } else {
-                                TextSelection.copyWith(
-                                    hunk,
-                                    null,
-                                    SelectionAdjustments.anchorAt(hunk.end, charTiming, newText),
-                                    false, 1
+                                hunk.copy(
+                                    end = hunk.end.copy(direction = charTiming.textLayoutResult.getBidiRunDirection(newText), offset = newText),
+                                    handlesCrossed = false
                                 )
                             }
                         } else if (rawOffset == oldTextLength) {
-                            val newText = TextBreaks.previousBreak(oldTextLength, text)
+                            val newText = text.findPrecedingBreak(oldTextLength)
                             hunk = if (atLeft) {
-                                TextSelection.copyWith(
-                                    hunk,
-                                    SelectionAdjustments.anchorAt(hunk.start, charTiming, newText),
-                                    null, false, 2
+                                hunk.copy(
+                                    start = hunk.start.copy(direction = charTiming.textLayoutResult.getBidiRunDirection(newText), offset = newText),
+                                    handlesCrossed = false
                                 )
                             } else {
-                                TextSelection.copyWith(
-                                    hunk,
-                                    null,
-                                    SelectionAdjustments.anchorAt(hunk.end, charTiming, newText),
-                                    true, 1
+                                hunk.copy(
+                                    end = hunk.end.copy(direction = charTiming.textLayoutResult.getBidiRunDirection(newText), offset = newText),
+                                    handlesCrossed = true
                                 )
                             }
                         } else {
@@ -244,22 +241,19 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.Frame
                             // For example, moving the start handle without a crossing searches
                             // backward from rawOffset, and moving the end handle searches forward.
                             val newText = if (atLeft xor plusNewLine) {
-                                TextBreaks.previousBreak(rawOffset, text)
+                                text.findPrecedingBreak(rawOffset)
                             } else {
-                                TextBreaks.nextBreak(rawOffset, text)
+                                text.findFollowingBreak(rawOffset)
                             }
                             hunk = if (atLeft) {
-                                TextSelection.copyWith(
-                                    hunk,
-                                    SelectionAdjustments.anchorAt(hunk.start, charTiming, newText),
-                                    null, plusNewLine, 2
+                                hunk.copy(
+                                    start = hunk.start.copy(direction = charTiming.textLayoutResult.getBidiRunDirection(newText), offset = newText),
+                                    handlesCrossed = plusNewLine
                                 )
                             } else {
-                                TextSelection.copyWith(
-                                    hunk,
-                                    null,
-                                    SelectionAdjustments.anchorAt(hunk.end, charTiming, newText),
-                                    plusNewLine, 1
+                                hunk.copy(
+                                    end = hunk.end.copy(direction = charTiming.textLayoutResult.getBidiRunDirection(newText), offset = newText),
+                                    handlesCrossed = plusNewLine
                                 )
                             }
                         }

@@ -27,7 +27,7 @@ import androidx.compose.runtime.Composer as ComposeScope
 import state.SnapshotPolicy
 import state.StateRecord
 import transport.persistence.EventStore
-import transport.runtime.ActionItem
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.google.android.exoplayer2.util.ListenerSet
 import androidx.compose.ui.res.dimensionResource
@@ -64,7 +64,7 @@ class MultiCallback(@JvmField val type: Int) :
      */
     override fun apply(input: Any): Any {
         val cursor = input as Cursor
-        val result = ArrayList<ActionItem>()
+        val result = ArrayList<TransportContext>()
 
         while (cursor.moveToNext()) {
             // A null backend name aborts the whole read rather than skipping the row.
@@ -74,7 +74,7 @@ class MultiCallback(@JvmField val type: Int) :
             // A null extras column stays null instead of becoming an empty array.
             val rawBytes = extrasString?.let { Base64.decode(it, 0) }
 
-            result.add(ActionItem(backendName, rawBytes, priority))
+            result.add(TransportContext.builder().setBackendName(backendName).setExtras(rawBytes).setPriority(priority).build())
         }
         return result
     }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import app.coroutines.DispatcherProvider2
 import app.dashboard.callbacks.RecentActivitiesFragment
 import app.log.PlayerLog
-import app.login.LoginResultCallback
 import androidx.compose.ui.graphics.colorspace.DoubleFunction as PowerScale
 import androidx.compose.ui.graphics.colorspace.TransferParameters as TransformSpec
 import app.ui.binding2.MainScreenBinding
@@ -28,7 +27,6 @@ import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import app.video.FrameReleaseTiming
-import com.facebook.login.LoginFragment
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
@@ -155,7 +153,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
                     return
                 }
             }
-            4 -> LoginFragment.k0(target as LoginResultCallback, o as ActivityResult)
+            4 -> (target as (ActivityResult) -> Unit).invoke(o as ActivityResult)
             6 -> {
                 val result = o as ActivityResult
                 val activity = target as TorleLorActivity
