@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.adapters
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
@@ -10,7 +12,7 @@ import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.firebase.encoders.proto.ProtobufEncoder
 import eventdata.MessagingEvent
-import extractors.ExtractorFactory
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.extractor.Extractor as MediaExtractor
 import functions.ValueMapper
 import java.io.ByteArrayOutputStream
@@ -31,7 +33,7 @@ import validation.Validator
  * One adapter implements many unrelated callback interfaces; kind selects which branch each method
  * runs, so the same instance must be built with the kind its caller expects.
  */
-class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, ExtractorFactory.Loader.ConstructorSource, com.google.firebase.components.ComponentFactory<Any?>,
+class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, com.google.firebase.components.ComponentFactory<Any?>,
     FeatureManager.Callback, ValueMapper, Transformer<Any?, Any?>, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     constructor(eventInfo: PlaybackEventListener.EventTime) : this(1)
@@ -88,7 +90,7 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, Extract
      * The class is looked up by name at run time, so this throws ClassNotFoundException when the
      * MIDI extension is not on the classpath.
      */
-    override fun getMidiExtractorConstructor(): Constructor<*> {
+    override fun getConstructor(): Constructor<out MediaExtractor> {
         return Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor")
                 .asSubclass(MediaExtractor::class.java).getConstructor()
     }
