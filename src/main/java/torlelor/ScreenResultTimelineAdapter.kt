@@ -27,7 +27,7 @@ class ScreenResultTimelineAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField var items: ArrayList<ScreenResult31Model> = ArrayList()
     @JvmField val calendar: Calendar = Calendar.getInstance()
-    @JvmField val shownLabels: HashSet<String> = HashSet()
+    @JvmField val shownLabels: HashMap<String, Int> = HashMap()
 
     /**
      * The stored calendar is cut back to midnight of the current day. clear(13) and clear(14) drop
@@ -60,37 +60,36 @@ class ScreenResultTimelineAdapter(
         val elapsed = (today.timeInMillis - calendar.timeInMillis) / millisPerSecond
         val labels = shownLabels
         val labelView = screenResultTimelineViewHolder.labelView
+        // A recycled row may come with the label hidden for the item it showed before.
+        labelView.visibility = View.VISIBLE
         // 86400 is 24 * 60 * 60, and 172800 is twice that. This covers the same day and the
         // previous day.
         if (elapsed < 86400L) {
             // The label is shown once per key. Any later item with a key already in shownLabels
             // hides its label (8 is View.GONE).
-            if (labels.contains("Today")) {
+            if (labels.getOrPut("Today") { position } != position) {
                 labelView.visibility = 8
             } else {
                 labelView.text = "Today"
-                labels.add("Today")
             }
         } else {
             val elapsed2 = (today.timeInMillis - calendar.timeInMillis) / millisPerSecond
             if (86400L <= elapsed2 && elapsed2 < 172800L) {
-                if (labels.contains("Yesterday")) {
+                if (labels.getOrPut("Yesterday") { position } != position) {
                     labelView.visibility = 8
                 } else {
                     labelView.text = "Yesterday"
-                    labels.add("Yesterday")
                 }
             } else {
                 // Older days are keyed by day, full month and two-digit year. Items on the same
                 // day then share one label.
                 val dayKey = DateFormat.format("ddMMMMyy", calendar).toString()
-                if (labels.contains(dayKey)) {
+                if (labels.getOrPut(dayKey) { position } != position) {
                     labelView.visibility = 8
                 } else {
                     val itemDate = FragmentTransactionHelper.toDate(model.date * millisPerSecond)
                     val month = ComposeCompositionLocal.formatDate("MMM", itemDate)
                     JoinHelper.setJoinedText(ComposeCompositionLocal.formatDate("dd", itemDate), ' ', month, labelView)
-                    labels.add(dayKey)
                 }
             }
         }

@@ -33,6 +33,7 @@ class StringListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         position: Int
     ) {
         (holder as StringViewHolder).label?.text = items[position]
+        holder.itemView.tag = position
 
     }
 

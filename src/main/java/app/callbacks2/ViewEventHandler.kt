@@ -15,6 +15,8 @@ import app.dashboard.savedItems.showFeedbackForSecondPlanCompleted
 import app.dashboard.savedItems.showFeedbackOnAllPlanAdded
 import app.bririria.viewmodel.UploadState
 import app.experiment.ui.ActivityCompletionScreen
+import app.goals.ActionNavGoalDetailScreenToNavGoalLogDetailScreen
+import app.goals.ActionNavGoalDetailScreenToNavGoalReflectionDetailsScreen
 import app.goals.FragmentClickListener
 import app.goals.GoalsCalendarFragment
 import app.ui.listeners2.TemplateFragment5
@@ -58,6 +60,9 @@ import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.utils.paramsMapToString
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import tracker.insights.TrackerRevampInsightsViewModel
 import app.mood2.AnalyticsTrigger
 import app.ui.callbacks.ViewClickHandler
@@ -172,6 +177,32 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
      * The event content is cast to List<GoalDateObj> without a check; elements of another type
      * fail later, at use.
      */
+    /**
+     * A row of the goal detail's reflections list was tapped (GoalDateAdapter: the row's date and
+     * true for a motivational interview, false for a reflection): opens that log's details screen.
+     * The track id is the day in seconds, the key GoalsRepository.updateTrack stores tracks under.
+     */
+    private fun onGoalLogTapped(value: Any?) {
+        val (goalDate, isInterview) = value as Pair<*, *>
+        goalDate as GoalDateObj
+        val fragment = target as GoalsRevampGoalDetailFragment
+        val interview = goalDate.motivationalInterview
+        if (isInterview == true && interview != null) {
+            val goal = fragment.goal
+            val coreValue = if (goal?.isCoreValue == true) fragment.viewModel.getCoreValueName(goal.coreValueId) else "Brightleaf Activities"
+            val goalItem = if (goal?.isCoreValue != false && goal?.presetGoalId.isNullOrBlank()) "custom" else goal?.goalName
+            val status = when (goalDate.`val`) { 2 -> "done"; 3 -> "skip"; else -> "none" }
+            val date = LocalDateTime.ofEpochSecond(goalDate.date.time, 0, fragment.zoneOffset).atOffset(fragment.zoneOffset)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").withLocale(Locale.ENGLISH))
+            fragment.viewModel.navigate(ActionNavGoalDetailScreenToNavGoalLogDetailScreen(interview,
+                goalDate.userEntryAddedList?.toTypedArray() ?: emptyArray(), goalDate.date.time.toString(),
+                fragment.goalId, coreValue, goalItem, status, date))
+        } else {
+            fragment.viewModel.navigate(ActionNavGoalDetailScreenToNavGoalReflectionDetailsScreen(
+                fragment.goalName, fragment.goalId, goalDate.date.time))
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun onGoalListChanged(value: Any?) {
         val event = value as SingleUseEvent<*>?
@@ -204,7 +235,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                     fragment.binding?.reflectionsRecyclerView?.layoutManager =
                         LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.VERTICAL, false)
                     fragment.binding?.reflectionsRecyclerView?.adapter =
-                        GoalDateAdapter(items as ArrayList<GoalDateObj>, EventCallback(fragment, 20))
+                        GoalDateAdapter(items as ArrayList<GoalDateObj>, ViewEventHandler(fragment, 20))
                 } else {
                     fragment.binding?.reflectionsTitle?.visibility = View.GONE
                     fragment.binding?.reflectionsDivider?.visibility = View.GONE
@@ -632,6 +663,7 @@ class ViewEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (A
             15 -> onGoalUpdated(value)
             16 -> onGoalListChanged(value)
             17 -> onGoalFeedbackEvent(value)
+            20 -> onGoalLogTapped(value)
             18 -> {
                 val event = value as SingleUseEvent<*>?
                 val activity = target as ZendeNorPlaybackActivity
