@@ -6,6 +6,9 @@ import app.library.viewmodel.LibraryComposeViewModel
 class UiClickAction(@JvmField val target: Any?, @JvmField val actionId: Int) : () -> Unit {
     override fun invoke() {
         when (actionId) {
+            // Back icon of the emotion list: restores the emotions chosen when it opened, then
+            // goes back (target is the TrackerAddEmotionsFragment).
+            5 -> CollectionsElementsKt(target!!, 5).invoke()
             // Close icon of the library filter bottom sheet.
             7 -> (target as LibraryComposeViewModel).hideFilterDialog()
             else -> throw NoWhenBranchMatchedException()
