@@ -14,13 +14,13 @@ public interface CastDeviceControllerListener extends IInterface
     
     void onVolumeChanged(final int p0) throws RemoteException;
     
-    void onStatusUpdated(final CarouselFragment p0) throws RemoteException;
+    void onStatusUpdated(final com.google.android.gms.cast.internal.zzac p0) throws RemoteException;
     
     void onErrorCode(final int p0) throws RemoteException;
     
     void onMessageReceived(final String p0, final String p1) throws RemoteException;
     
-    void onApplicationMetadataUpdated(final ApplicationMetadata p0) throws RemoteException;
+    void onApplicationMetadataUpdated(final com.google.android.gms.cast.internal.zza p0) throws RemoteException;
     
     void onBinaryMessageReceived(final String p0, final byte[] p1) throws RemoteException;
     

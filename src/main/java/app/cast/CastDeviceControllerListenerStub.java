@@ -35,7 +35,7 @@ public abstract class CastDeviceControllerListenerStub extends zzb implements Ca
                 final com.google.android.gms.cast.ApplicationMetadata applicationInfo = (com.google.android.gms.cast.ApplicationMetadata) zzc.zza(parcel, com.google.android.gms.cast.ApplicationMetadata.CREATOR);
                 final String string = parcel.readString();
                 final String string2 = parcel.readString();
-                final boolean zzg = zzc.zzg(parcel);
+                final boolean zzg = zzc.zzf(parcel);
                 zzc.zzb(parcel);
                 onApplicationConnected(applicationInfo, string, string2, zzg);
                 break;
@@ -51,7 +51,7 @@ public abstract class CastDeviceControllerListenerStub extends zzb implements Ca
                 // onSessionEnded gets none of them.
                 parcel.readString();
                 parcel.readDouble();
-                zzc.zzg(parcel);
+                zzc.zzf(parcel);
                 zzc.zzb(parcel);
                 onSessionEnded();
                 break;
@@ -107,13 +107,13 @@ public abstract class CastDeviceControllerListenerStub extends zzb implements Ca
                 break;
             }
             case 12: {
-                final ApplicationMetadata applicationMetadata = (ApplicationMetadata) zzc.zza(parcel, ApplicationMetadata.CREATOR);
+                final com.google.android.gms.cast.internal.zza applicationMetadata = (com.google.android.gms.cast.internal.zza) zzc.zza(parcel, com.google.android.gms.cast.internal.zza.CREATOR);
                 zzc.zzb(parcel);
                 onApplicationMetadataUpdated(applicationMetadata);
                 break;
             }
             case 13: {
-                final CarouselFragment carouselFragment = (CarouselFragment) zzc.zza(parcel, CarouselFragment.CREATOR);
+                final com.google.android.gms.cast.internal.zzac carouselFragment = (com.google.android.gms.cast.internal.zzac) zzc.zza(parcel, com.google.android.gms.cast.internal.zzac.CREATOR);
                 zzc.zzb(parcel);
                 onStatusUpdated(carouselFragment);
                 break;

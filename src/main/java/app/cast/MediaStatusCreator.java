@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.cast.ApplicationMetadata;
-import binding.MediaInfo;
+import com.google.android.gms.cast.zzat;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -21,7 +21,7 @@ public final class MediaStatusCreator implements Parcelable.Creator
         int n = 0;
         int s = 0;
         ApplicationMetadata f = null;
-        MediaInfo f2 = null;
+        zzat f2 = null;
         double o2 = 0.0;
         // Field ids may come in any order; unknown ids are skipped so newer senders stay readable.
         while (parcel.dataPosition() < y) {
@@ -52,7 +52,7 @@ public final class MediaStatusCreator implements Parcelable.Creator
                     continue;
                 }
                 case 7: {
-                    f2 = SafeParcelReader.createParcelable(parcel, read, MediaInfo.CREATOR);
+                    f2 = SafeParcelReader.createParcelable(parcel, read, zzat.CREATOR);
                     continue;
                 }
                 case 8: {
@@ -64,11 +64,11 @@ public final class MediaStatusCreator implements Parcelable.Creator
         // Fails if the reader did not end exactly at the object's end position y.
         SafeParcelReader.ensureAtEnd(parcel, y);
         // Fields missing from the parcel keep their zero, false or null defaults.
-        return new CarouselFragment(o, m, n, f, s, f2, o2);
+        return new com.google.android.gms.cast.internal.zzac(o, m, n, f, s, f2, o2);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new CarouselFragment[n];
+        return new com.google.android.gms.cast.internal.zzac[n];
     }
 }

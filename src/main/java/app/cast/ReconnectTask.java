@@ -5,19 +5,19 @@ package app.cast;
  */
 public final class ReconnectTask implements Runnable
 {
-    public final Strings owner;
+    public final com.google.android.gms.cast.internal.zzav owner;
     
-    public ReconnectTask(final Strings owner) {
+    public ReconnectTask(final com.google.android.gms.cast.internal.zzav owner) {
         this.owner = owner;
     }
     
     @Override
     public final void run() {
-        final Strings owner = this.owner;
-        final Object lock = Strings.lock;
+        final com.google.android.gms.cast.internal.zzav owner = this.owner;
+        final Object lock = com.google.android.gms.cast.internal.zzav.zza;
         synchronized (lock) {
             // A sessionId of -1 means no session, so the task does nothing.
-            if (owner.sessionId != -1L) {
+            if (owner.zzf()) {
                 owner.handleError(15);
             }
         }

@@ -61,7 +61,7 @@ public final class ProfileSplashFactory implements Function0 {
             case 1:
                 return new MutableLiveData();
             case 2:
-                return new AssessmentTitleResolver();
+                return AssessmentTitleResolver.INSTANCE;
             case 3:
                 return new TrackerRevampRepository();
             case 4:

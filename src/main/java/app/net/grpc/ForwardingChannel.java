@@ -1,42 +1,43 @@
 package app.net.grpc;
 
-import serialization.decoder.ConnectionState;
+import io.grpc.LoadBalancer;
+import io.grpc.Status;
 
-import strings.ObjectDescriber;
+import com.google.common.base.MoreObjects;
 
 /**
  * Forwards all its method calls to a delegate.
  */
-public abstract class ForwardingChannel extends io.grpc.i_2 {
+public abstract class ForwardingChannel extends LoadBalancer {
   /**
    * Called on every forwarded call. All overrides here are final, so subclasses only choose the
    * delegate.
    */
-  public abstract io.grpc.i_2 delegate();
+  public abstract LoadBalancer delegate();
 
   @Override
-  public final boolean b() {
-    return delegate().b();
+  public final boolean canHandleEmptyAddressListFromNameResolution() {
+    return delegate().canHandleEmptyAddressListFromNameResolution();
   }
 
   @Override
-  public final void c(ConnectionState stateInfo) {
-    delegate().c(stateInfo);
+  public final void handleNameResolutionError(Status stateInfo) {
+    delegate().handleNameResolutionError(stateInfo);
   }
 
   @Override
-  public final void d(io.grpc.i_2.h_2 callback) {
-    delegate().d(callback);
+  public final void handleResolvedAddresses(LoadBalancer.ResolvedAddresses callback) {
+    delegate().handleResolvedAddresses(callback);
   }
 
   @Override
-  public final void e() {
-    delegate().e();
+  public final void shutdown() {
+    delegate().shutdown();
   }
 
   @Override
   public final String toString() {
-    ObjectDescriber.Builder helper = ObjectDescriber.of(this);
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
     helper.add("delegate", delegate());
     return helper.toString();
   }

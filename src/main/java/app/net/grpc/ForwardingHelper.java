@@ -1,59 +1,60 @@
 package app.net.grpc;
 
-import serialization.decoder.ChannelContext;
-import serialization.decoder.ChannelDetails;
-import serialization.decoder.ResolvedAddressInfo;
+import io.grpc.ChannelLogger;
+import io.grpc.ConnectivityState;
+import io.grpc.LoadBalancer;
+import io.grpc.SynchronizationContext;
 
-import strings.ObjectDescriber;
+import com.google.common.base.MoreObjects;
 
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * A helper that simply forwards all its method calls to another helper.
  */
-public abstract class ForwardingHelper extends io.grpc.i_2.e_2 {
+public abstract class ForwardingHelper extends LoadBalancer.Helper {
   /**
    * Called on every forwarded call. Only a and f are not final, so subclasses can intercept those
    * two. HealthCheckingHelper overrides a.
    */
-  public abstract io.grpc.i_2.e_2 delegate();
+  public abstract LoadBalancer.Helper delegate();
 
   /**
    * Left overridable so a subclass can wrap what the delegate creates.
    */
   @Override
-  public io.grpc.i_2.i_3 a(io.grpc.i_2.b_2 args) {
-    return delegate().a(args);
+  public LoadBalancer.Subchannel createSubchannel(LoadBalancer.CreateSubchannelArgs args) {
+    return delegate().createSubchannel(args);
   }
 
   @Override
-  public final ChannelDetails b() {
-    return delegate().b();
+  public final ChannelLogger getChannelLogger() {
+    return delegate().getChannelLogger();
   }
 
   @Override
-  public final ScheduledExecutorService c() {
-    return delegate().c();
+  public final ScheduledExecutorService getScheduledExecutorService() {
+    return delegate().getScheduledExecutorService();
   }
 
   @Override
-  public final ChannelContext d() {
-    return delegate().d();
+  public final SynchronizationContext getSynchronizationContext() {
+    return delegate().getSynchronizationContext();
   }
 
   @Override
-  public final void e() {
-    delegate().e();
+  public final void refreshNameResolution() {
+    delegate().refreshNameResolution();
   }
 
   @Override
-  public void f(ResolvedAddressInfo resolvedAddresses, io.grpc.i_2.j_2 balancingStateInfo) {
-    delegate().f(resolvedAddresses, balancingStateInfo);
+  public void updateBalancingState(ConnectivityState resolvedAddresses, LoadBalancer.SubchannelPicker balancingStateInfo) {
+    delegate().updateBalancingState(resolvedAddresses, balancingStateInfo);
   }
 
   @Override
   public final String toString() {
-    ObjectDescriber.Builder helper = ObjectDescriber.of(this);
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
     helper.add("delegate", delegate());
     return helper.toString();
   }

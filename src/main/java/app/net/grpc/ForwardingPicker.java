@@ -1,54 +1,56 @@
 package app.net.grpc;
 
-import serialization.decoder.ChannelDetails;
+import io.grpc.ChannelLogger;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer;
 
-import strings.ObjectDescriber;
+import com.google.common.base.MoreObjects;
 
 import java.util.List;
 
 /**
  * Forwards all its method calls to a delegate.
  */
-public abstract class ForwardingPicker extends io.grpc.i_2.i_3 {
+public abstract class ForwardingPicker extends LoadBalancer.Subchannel {
   /**
    * Called on every forwarded call. i, g and toString stay overridable; the other forwards here
    * are final.
    */
-  public abstract io.grpc.i_2.i_3 delegate();
+  public abstract LoadBalancer.Subchannel delegate();
 
   @Override
-  public final Object e() {
-    return delegate().e();
+  public final Object getInternalSubchannel() {
+    return delegate().getInternalSubchannel();
   }
 
   @Override
-  public final void f() {
-    delegate().f();
+  public final void requestConnection() {
+    delegate().requestConnection();
   }
 
   @Override
-  public final List<io.grpc.d_2> b() {
-    return delegate().b();
+  public final List<EquivalentAddressGroup> getAllAddresses() {
+    return delegate().getAllAddresses();
   }
 
   @Override
-  public final ChannelDetails d() {
-    return delegate().d();
+  public final ChannelLogger getChannelLogger() {
+    return delegate().getChannelLogger();
   }
 
   @Override
-  public void i(List<io.grpc.d_2> subchannels) {
-    delegate().i(subchannels);
+  public void updateAddresses(List<EquivalentAddressGroup> subchannels) {
+    delegate().updateAddresses(subchannels);
   }
 
   @Override
-  public void g() {
-    delegate().g();
+  public void shutdown() {
+    delegate().shutdown();
   }
 
   @Override
   public String toString() {
-    ObjectDescriber.Builder helper = ObjectDescriber.of(this);
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
     helper.add("delegate", delegate());
     return helper.toString();
   }

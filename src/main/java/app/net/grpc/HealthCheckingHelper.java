@@ -1,8 +1,11 @@
 package app.net.grpc;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
-import serialization.decoder.HealthStatus;
+import io.grpc.Attributes;
+import io.grpc.LoadBalancer;
+
+import io.grpc.ConnectivityStateInfo;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -13,61 +16,61 @@ import java.util.Map;
  */
 public final class HealthCheckingHelper extends ForwardingHelper {
 
-    public final io.grpc.i_2.e_2 delegateHelper;
+    public final LoadBalancer.Helper delegateHelper;
 
-    public HealthCheckingHelper(io.grpc.i_2.e_2 delegateHelper) {
+    public HealthCheckingHelper(LoadBalancer.Helper delegateHelper) {
         this.delegateHelper = delegateHelper;
     }
 
     @Override
-    public final io.grpc.i_2.e_2 delegate() {
+    public final LoadBalancer.Helper delegate() {
         return delegateHelper;
     }
 
     /**
      * Wraps the delegate's result only when the arguments carry a listener. A picker whose
-     * attributes already hold the io.grpc.i_2.d flag is returned as is.
+     * attributes already hold the LoadBalancer.HAS_HEALTH_PRODUCER_LISTENER_KEY flag is returned as is.
      */
     @Override
-    public final io.grpc.i_2.i_3 a(io.grpc.i_2.b_2 args) {
-        io.grpc.a_2.b_2 listenerKey = io.grpc.i_2.b;
-        io.grpc.i_2.k_2 healthListener = (io.grpc.i_2.k_2) args.a();
-        io.grpc.i_2.i_3 picker = super.a(args);
-        if (healthListener != null && picker.c().a.get(io.grpc.i_2.d) == null) {
+    public final LoadBalancer.Subchannel createSubchannel(LoadBalancer.CreateSubchannelArgs args) {
+        LoadBalancer.CreateSubchannelArgs.Key<LoadBalancer.SubchannelStateListener> listenerKey = LoadBalancer.HEALTH_CONSUMER_LISTENER_ARG_KEY;
+        LoadBalancer.SubchannelStateListener healthListener = args.getOption(listenerKey);
+        LoadBalancer.Subchannel picker = super.createSubchannel(args);
+        if (healthListener != null && picker.getAttributes().get(LoadBalancer.HAS_HEALTH_PRODUCER_LISTENER_KEY) == null) {
             return new HealthCheckingPicker(picker, healthListener);
         }
         return picker;
     }
 
     public static final class HealthCheckingPicker extends ForwardingPicker {
-        public final io.grpc.i_2.i_3 delegate;
-        public final io.grpc.i_2.k_2 healthListener;
+        public final LoadBalancer.Subchannel delegate;
+        public final LoadBalancer.SubchannelStateListener healthListener;
 
-        public HealthCheckingPicker(io.grpc.i_2.i_3 delegate, io.grpc.i_2.k_2 healthListener) {
-            Checks.notNull(delegate, "delegate");
+        public HealthCheckingPicker(LoadBalancer.Subchannel delegate, LoadBalancer.SubchannelStateListener healthListener) {
+            Preconditions.checkNotNull(delegate, "delegate");
             this.delegate = delegate;
-            Checks.notNull(healthListener, "healthListener");
+            Preconditions.checkNotNull(healthListener, "healthListener");
             this.healthListener = healthListener;
         }
 
         @Override
-        public final io.grpc.i_2.i_3 delegate() {
+        public final LoadBalancer.Subchannel delegate() {
             return delegate;
         }
 
         @Override
-        public final void h(io.grpc.i_2.k_2 listener) {
+        public final void start(LoadBalancer.SubchannelStateListener listener) {
             // Each status reaches the caller's listener first, then the listener from the creation
             // arguments.
-            io.grpc.i_2.k_2 wrappedListener =
-                    new io.grpc.i_2.k_2() {
+            LoadBalancer.SubchannelStateListener wrappedListener =
+                    new LoadBalancer.SubchannelStateListener() {
                         @Override
-                        public final void a(HealthStatus status) {
-                            listener.a(status);
-                            healthListener.a(status);
+                        public final void onSubchannelState(ConnectivityStateInfo status) {
+                            listener.onSubchannelState(status);
+                            healthListener.onSubchannelState(status);
                         }
                     };
-            delegate.h(wrappedListener);
+            delegate.start(wrappedListener);
         }
 
         /**
@@ -75,19 +78,19 @@ public final class HealthCheckingHelper extends ForwardingHelper {
          * so an already wrapped subchannel is not wrapped again.
          */
         @Override
-        public final io.grpc.a_2 c() {
-            io.grpc.a_2 attrs = delegate.c();
-            io.grpc.a_2.b_2<Boolean> key = io.grpc.i_2.d;
+        public final Attributes getAttributes() {
+            Attributes attrs = delegate.getAttributes();
+            Attributes.Key<Boolean> key = LoadBalancer.HAS_HEALTH_PRODUCER_LISTENER_KEY;
             // The flag is put first and the delegate's entries are copied only for other keys. The
             // flag stays TRUE even if the delegate set that key. Keys are matched by identity.
             IdentityHashMap map = new IdentityHashMap<>(1);
             map.put(key, Boolean.TRUE);
             for (Map.Entry entry : attrs.a.entrySet()) {
                 if (!map.containsKey(entry.getKey())) {
-                    map.put((io.grpc.a_2.b_2) entry.getKey(), entry.getValue());
+                    map.put((Attributes.Key) entry.getKey(), entry.getValue());
                 }
             }
-            return new io.grpc.a_2(map);
+            return new Attributes(map);
         }
     }
 }

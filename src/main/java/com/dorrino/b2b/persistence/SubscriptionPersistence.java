@@ -36,6 +36,13 @@ public final class SubscriptionPersistence {
     private SubscriptionPersistence() {
     }
 
+    private static final SubscriptionPersistence INSTANCE = new SubscriptionPersistence();
+
+    /** The one instance (as SessionManager.createDefault hands out its own); all its state is static. */
+    public static SubscriptionPersistence createDefault() {
+        return INSTANCE;
+    }
+
     public static boolean getSubscriptionEnabled() {
         return subscriptionEnabled;
     }
