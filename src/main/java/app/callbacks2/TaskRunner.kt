@@ -1,8 +1,11 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks2
 
 import app.core3.InstanceRegistry
 import app.core3.SdkComponent
-import app.dispatch4.ResultCallback
+import com.google.firebase.concurrent.DelegatingScheduledFuture
 import card.CampaignSyncLogMessage
 import card.CardHandlerProvider
 import androidx.core.content.ContextCompat as ColorResolver
@@ -282,7 +285,7 @@ class TaskRunner(
             // success or with the thrown exception, so waiters are released either way.
             1 -> {
                 val future = owner as Runnable
-                val unwrapper = (payload as ResultCallback).getUnwrapper()
+                val unwrapper = payload as DelegatingScheduledFuture.Completer<Any?>
 
                 try {
                     future.run()

@@ -1,7 +1,10 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.carousel
 
 import android.view.View
-import androidx.constraintlayout.motion.widget.c_2
+import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.ViewPagerScreenBinding
 import com.google.android.exoplayer2.decoder.DecoderCounters
@@ -18,7 +21,7 @@ import androidx.work.impl.WorkerWrapper
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.AppEventQueue
-import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.google.firebase.firestore.remote.a_2
 import com.google.firebase.firestore.remote.d_2
 import com.dorrino.b2b.utils.LogHelper
@@ -66,7 +69,7 @@ class SwitchRunnable : Runnable {
             3 -> {
                 (target as String).let { purpose ->
                     (target1 as AppEvent).let { event ->
-                        OnDeviceProcessingManager.b(purpose, event)
+                        RemoteServiceWrapper.sendCustomEvents(purpose, listOf(event))
                     }
                 }
             }
@@ -128,25 +131,25 @@ class SwitchRunnable : Runnable {
                 // The empty synchronized block waits for any thread holding the lock on counters,
                 // and gives memory visibility of its writes before they are handed on.
                 synchronized(counters) {}
-                dispatcher.listener.`this$0`.r.d(counters)
+                dispatcher.listener.onVideoDisabled(counters)
             }
             else -> {
 
-                (target as c_2).let {
+                (target as ViewTransition).let {
 
-                    val frame: Int = it.p
+                    val frame: Int = it.mSetsTag
                     val views = target1 as Array<View>
                     // A tag id of -1 means unset, so that tag is skipped; tag p gets the current
                     // nanoTime and tag q is cleared.
                     if (frame != -1) {
                         for (view in views) {
-                            view.setTag(it.p, System.nanoTime())
+                            view.setTag(it.mSetsTag, System.nanoTime())
                         }
                     }
 
-                    if (it.q != -1) {
+                    if (it.mClearsTag != -1) {
                         for (view in views) {
-                            view.setTag(it.q, null)
+                            view.setTag(it.mClearsTag, null)
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivit
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.RoutingIntentHandler
-import components.OptionalProvider
+import com.google.firebase.components.OptionalProvider
 import core.CoreController
 import coreutils.CoreUtils
 import events.EventItem
@@ -60,11 +60,11 @@ class ActionRunnable(
                 componentListener.`this$0`.analyticsCollector.onCodecError(argument as Exception)
             }
             1 -> {
-                val optionalProvider = target as OptionalProvider
+                val optionalProvider = target as OptionalProvider<Any?>
                 val provider = argument as Provider<Any?>
                 // This check runs outside the lock. Two concurrent calls can both pass it before
                 // either sets the delegate.
-                if (optionalProvider.delegate !== OptionalProvider.EMPTY) {
+                if (optionalProvider.delegate !== OptionalProvider.EMPTY_PROVIDER) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
                 // The handler is swapped out and the delegate set under one lock, so a handler is
@@ -123,7 +123,7 @@ class ActionRunnable(
             7 -> {
                 val manager = target as AccessTokenManager
                 val refreshCallback = argument as AccessToken.AccessTokenRefreshCallback
-                AccessTokenManager.c(manager, refreshCallback)
+                manager.refreshCurrentAccessToken(refreshCallback)
             }
             8 -> {
                 val binding = target as GoalFormBinding

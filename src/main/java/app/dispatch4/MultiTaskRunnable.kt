@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch4
 
 import android.content.Context
@@ -21,8 +24,8 @@ import app.trigger2.Logger2
 import app.sdk.utils.TimeUtils
 import app.store.remote.StreamHandler
 import com.google.android.datatransport.Priority
-import app.transport.runtime.DefaultEventTransport
-import app.transport.runtime.TransportEngine
+import com.google.android.datatransport.runtime.TransportImpl
+import com.google.android.datatransport.runtime.TransportRuntime
 import app.ui.binding2.CardHeaderBinding
 import app.ui.binding2.GoalFormBinding
 import app.ui.binding2.OptionsMenuBinding
@@ -69,7 +72,7 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                 (payload as Runnable).run()
             }
 
-            1 -> ViewOnClickListener.Companion.a(target as String, payload as String)
+            1 -> ViewOnClickListener.Companion.processPredictedResult(target as String, payload as String, floatArrayOf())
 
             2 ->
             {
@@ -85,12 +88,12 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
                 {
                     val transport = t.transport
                     val priority = Priority.HIGHEST
-                    if (transport is DefaultEventTransport<*>)
+                    if (transport is TransportImpl<*>)
                     {
-                        val destination = transport.target.withPriority(priority)
+                        val destination = transport.transportContext.withPriority(priority)
                         // Scheduling at a forced highest priority with attempt number 1 makes the
                         // transport send now instead of waiting for its normal batching.
-                        TransportEngine.getInstance().scheduler.schedule(destination, 1)
+                        TransportRuntime.getInstance().uploader.logAndUpdateState(destination, 1)
                     }
                     else
                     {

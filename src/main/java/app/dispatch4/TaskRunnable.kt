@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch4
 
 import android.app.job.JobParameters
@@ -31,6 +34,7 @@ import com.facebook.FacebookSdk
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.FetchedAppSettingsManager
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.firebase.concurrent.DelegatingScheduledFuture
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.`DatabaseKt$snapshots$1$listener$1`
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
@@ -59,16 +63,15 @@ class TaskRunnable(
             0 -> {
                 var callable = target as Callable<*>
                 var task =
-                    (this.argument as ScheduledFutureTask.ResultCallback)
-                        .unwrapper
+                    (this.argument as DelegatingScheduledFuture.Completer<Any?>)
                 // Any Exception from the callable completes the task exceptionally, so waiters are
                 // never left pending; Errors are not caught here.
                 try {
                     task
-                        .complete(callable.call())
+                        .set(callable.call())
                 } catch (e: Exception) {
                     task
-                        .completeExceptionally(e)
+                        .setException(e)
                 }
             }
 
