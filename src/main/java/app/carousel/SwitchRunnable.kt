@@ -10,7 +10,7 @@ import app.ui.binding2.ViewPagerScreenBinding
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import app.dispatch.PushBaseDispatcher
 import kotlin.Pair as ResultPair
-import app.firestorelog.Logger
+import com.google.firebase.firestore.util.Logger
 import androidx.work.impl.utils.futures.AbstractFuture
 import androidx.work.impl.utils.futures.SettableFuture
 import io.grpc.Metadata

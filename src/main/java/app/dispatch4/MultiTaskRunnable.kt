@@ -19,7 +19,7 @@ import app.logs.MultiModuleLogSupplier
 import app.logs.QueueLogSupplier
 import app.logsupport.DeferredLogSupplier
 import app.logsupport.ExpiryLogSupplier
-import app.reports.ReportSender
+import com.google.firebase.crashlytics.internal.send.ReportQueue
 import app.trigger2.Logger2
 import app.sdk.utils.TimeUtils
 import app.store.remote.StreamHandler
@@ -83,7 +83,7 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
 
             3 ->
             {
-                val t = target as ReportSender
+                val t = target as ReportQueue
                 try
                 {
                     val transport = t.transport

@@ -21,7 +21,7 @@ import app.cleanup.CleanupErrorLog
 import app.core3.SdkComponent
 import app.coroutines.DispatcherProvider
 import app.dashboard.viewmodel.TriggerGoalsAction
-import app.flow.ChannelScope
+import kotlinx.coroutines.channels.ProducerScope
 import app.listeners.SplashExitListener
 import app.logger.Logger2
 import app.querylog.QueryFailLog
@@ -36,7 +36,7 @@ import com.facebook.internal.FetchedAppSettingsManager
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.firebase.concurrent.DelegatingScheduledFuture
 import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.`DatabaseKt$snapshots$1$listener$1`
+import kotlinx.coroutines.channels.trySendBlocking
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
 import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 import com.dorrino.b2b.utils.InsetsUtils
@@ -293,7 +293,7 @@ class TaskRunnable(
             }
 
             7 -> {
-                `DatabaseKt$snapshots$1$listener$1`.a(target as ChannelScope, argument as DataSnapshot)
+                (target as ProducerScope<DataSnapshot>).trySendBlocking(argument as DataSnapshot)
             }
 
             8 -> {
