@@ -18,7 +18,7 @@ import databinding.ActionBinding
 import deferred.DeferredCall
 import eventqueue.EventBatchSender
 import eventstore.EventStores
-import perf.PerfTimer
+import timing.TraceAttributes
 import com.google.firebase.firestore.local.SQLiteSchema
 import persistence.WorkerHost
 import screens.ScrollingFragment
@@ -44,12 +44,12 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 // This runs only while o is still unset, so a repeat run does not overwrite the
                 // first timer or record a second duration.
                 if (appStartTrace.o == null) {
-                    appStartTrace.o = PerfTimer()
-                    val startTime = appStartTrace.b().startMicros
+                    appStartTrace.o = TraceAttributes()
+                    val startTime = appStartTrace.b().micros
                     val builder = appStartTrace.d
-                    builder.setStartTime(startTime)
+                    builder.setClientStartTimeUs(startTime)
                     // The duration runs from the start time read from b() to the new timer in o.
-                    builder.setDuration(appStartTrace.b().elapsedUntil(appStartTrace.o))
+                    builder.setDurationUs(appStartTrace.b().durationUntil(appStartTrace.o))
                     // The builder's start time and duration are both set before it is handed to f.
                     appStartTrace.f(builder)
                 }

@@ -22,7 +22,7 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.CourseApiUtil
 import databinding.ScrollingLayoutBinding
 import functions.StringConcat
-import functions.SwitchRunnable
+import app.adapters.TaskRunnable
 import futures.AbstractResult
 import app.hooks.PostHook
 import app.trigger2.Logger2
@@ -244,7 +244,7 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                                 val job = tracker.listen(workSpec, dispatcher, worker)
                                 // This listener is attached to d, so it runs directly once d
                                 // completes, whatever the outcome.
-                                worker.d.addListener(SwitchRunnable(job, 15), SynchronousExecutor())
+                                worker.d.addListener(TaskRunnable(job, 15), SynchronousExecutor())
                                 // Constraints are checked once, here. When they are met, the
                                 // delegate's future is forwarded through W_2 on the background
                                 // executor.

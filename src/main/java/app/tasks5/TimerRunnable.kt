@@ -6,7 +6,7 @@ import app.config.UserState
 import app.config.UserStateKeys
 import app.config.UserStateRequest
 import app.recommended.audio.RecommendedActivityDetailFragment
-import com.google.protobuf.w_2
+import com.google.protobuf.GeneratedMessageLite
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class TimerRunnable : Runnable {
 
-    constructor(targets: CampaignCacheAccessor, payload: w_2) {
+    constructor(targets: CampaignCacheAccessor, payload: GeneratedMessageLite<*, *>) {
         this.kind = 0
         this.targets = targets
         this.payload = payload
@@ -37,7 +37,7 @@ class TimerRunnable : Runnable {
     override fun run() {
         when {
             kind == 0 -> {
-                (targets as CampaignCacheAccessor).cache.put(payload as w_2)
+                (targets as CampaignCacheAccessor).cache.put(payload as GeneratedMessageLite<*, *>)
             }
             kind == 1 -> {
                 @Suppress("UNCHECKED_CAST")
