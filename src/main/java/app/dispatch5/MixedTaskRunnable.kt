@@ -20,7 +20,7 @@ import com.google.firebase.perf.metrics.AppStartTrace
 import com.dorrino.b2b.components.resetprogram.activity.ResetProgrammeLoadingActivity
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.CourseApiUtil
-import databinding.ScrollingLayoutBinding
+import app.ui.binding2.ScrollContentBinding
 import functions.StringConcat
 import app.adapters.TaskRunnable
 import futures.AbstractResult
@@ -124,8 +124,8 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             4 -> {
                 // Scroll to the bottom of the scroll view's content
-                val adapter = target as ScrollingLayoutBinding
-                val editText = adapter.scrollView
+                val adapter = target as ScrollContentBinding
+                val editText = adapter.scrollRoot as android.widget.ScrollView
                 // The target scroll is the last child's bottom plus bottom padding, minus the
                 // visible bottom. For example, a bottom of 1200, padding of 16, scrollY of 400 and
                 // height of 600 scroll by 216.
