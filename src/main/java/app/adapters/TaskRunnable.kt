@@ -6,6 +6,7 @@ import android.util.Log
 import android.widget.ScrollView
 
 import androidx.appcompat.app.AlertDialog
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.metrics.AppStartTrace
@@ -34,8 +35,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val collector = target as PlaybackEventCollector
-                val eventInfo = collector.currentEventInfo()
+                val collector = target as DefaultAnalyticsCollector
+                val eventInfo = collector.generateCurrentPlayerMediaPeriodEventTime()
                 collector.sendEvent(eventInfo, 1028, AnalyticsEvents(eventInfo))
                 collector.listeners.release()
             }
@@ -104,8 +105,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             5 -> {
-                val singleSampleMediaPeriod = target as com.google.android.exoplayer2.source.k_2
-                singleSampleMediaPeriod.r()
+                val singleSampleMediaPeriod = target as com.google.android.exoplayer2.source.ProgressiveMediaPeriod
+                singleSampleMediaPeriod.maybeFinishPrepare()
             }
             6 -> {
                 val firebaseMessaging = target as FirebaseMessaging

@@ -114,7 +114,7 @@ class MiscTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             2 -> {
-                (target as com.google.android.exoplayer2.source.k_2).O = true
+                (target as com.google.android.exoplayer2.source.ProgressiveMediaPeriod).isLengthKnown = true
             }
             3 -> {
                 // AppEventsConversionsAPITransformerWebRequests.a(request)
