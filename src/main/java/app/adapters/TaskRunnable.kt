@@ -6,6 +6,7 @@ import android.util.Log
 import android.widget.ScrollView
 
 import androidx.appcompat.app.AlertDialog
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.metrics.AppStartTrace
@@ -18,7 +19,7 @@ import databinding.ActionBinding
 import deferred.DeferredCall
 import eventqueue.EventBatchSender
 import eventstore.EventStores
-import perf.PerfTimer
+import timing.TraceAttributes
 import com.google.firebase.firestore.local.SQLiteSchema
 import persistence.WorkerHost
 import screens.ScrollingFragment
@@ -34,8 +35,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val collector = target as PlaybackEventCollector
-                val eventInfo = collector.currentEventInfo()
+                val collector = target as DefaultAnalyticsCollector
+                val eventInfo = collector.generateCurrentPlayerMediaPeriodEventTime()
                 collector.sendEvent(eventInfo, 1028, AnalyticsEvents(eventInfo))
                 collector.listeners.release()
             }
@@ -44,12 +45,12 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 // This runs only while o is still unset, so a repeat run does not overwrite the
                 // first timer or record a second duration.
                 if (appStartTrace.o == null) {
-                    appStartTrace.o = PerfTimer()
-                    val startTime = appStartTrace.b().startMicros
+                    appStartTrace.o = TraceAttributes()
+                    val startTime = appStartTrace.b().micros
                     val builder = appStartTrace.d
-                    builder.setStartTime(startTime)
+                    builder.setClientStartTimeUs(startTime)
                     // The duration runs from the start time read from b() to the new timer in o.
-                    builder.setDuration(appStartTrace.b().elapsedUntil(appStartTrace.o))
+                    builder.setDurationUs(appStartTrace.b().durationUntil(appStartTrace.o))
                     // The builder's start time and duration are both set before it is handed to f.
                     appStartTrace.f(builder)
                 }
@@ -104,8 +105,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             5 -> {
-                val singleSampleMediaPeriod = target as com.google.android.exoplayer2.source.k_2
-                singleSampleMediaPeriod.r()
+                val singleSampleMediaPeriod = target as com.google.android.exoplayer2.source.ProgressiveMediaPeriod
+                singleSampleMediaPeriod.maybeFinishPrepare()
             }
             6 -> {
                 val firebaseMessaging = target as FirebaseMessaging
