@@ -32,7 +32,7 @@ import java.util.EnumMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import messages.ActivityCallback
+import app.ui.actions.ActionDispatcher
 import providers.ProviderViewModel
 import resourcecards.ResourceCardItem
 import resourcecards.ResourceKey
@@ -143,7 +143,7 @@ class CaseDispatchFunction(
                       // visibility unchanged.
                       val data = p1.getContentIfNotHandled() as Boolean?
                       if (data != null) {
-                        val layout: View = arg2.container as ConstraintLayout
+                        val layout: View = arg2.panelA as ConstraintLayout
                         if (data) {
                           // 0 is View.VISIBLE and 8 is View.GONE, so a false value also frees the
                           // space the container takes up.
@@ -178,7 +178,7 @@ class CaseDispatchFunction(
                       // The loading state is cleared before the images are bound, the counts are
                       // set and the assessment is started.
                       arg1.setLoading(false, null)
-                      logError(arg1.tag, block = ActivityCallback(arg1, 13))
+                      logError(arg1.tag, block = ActionDispatcher(arg1, 13))
                       val b = arg1.binding
                       // When the binding is null the images are skipped, but the counts are still
                       // set and the assessment still starts.

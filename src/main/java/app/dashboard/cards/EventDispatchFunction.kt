@@ -37,7 +37,7 @@ class EventDispatchFunction(
                 val p1 = (p1 as String)
             val arg1 = (arg1 as CoroutineScope)
             val arg2 = (arg2 as TeleEntryPointVariantGViewModel)
-            arg1.launch(block = TeleEntryPointFragment.QueryJob(arg2, null, p1))
+            arg1.launch(block = TeleEntryPointVariantGDashboardFragment.QueryJob(arg2, null, p1))
                 Unit
             }
 

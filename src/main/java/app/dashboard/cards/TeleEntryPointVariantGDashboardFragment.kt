@@ -37,6 +37,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.providerdashboard.ProviderDashboardRepository
 import app.tele.providers.TeleEntryPointVariantGViewModel
+import app.tele.providers.onProviderChatEntryPointClickCoroutine
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.telecommunications.activity.TelecommunicationsPWAActivity
@@ -217,6 +218,20 @@ class TeleEntryPointVariantGDashboardFragment : Fragment() {
                     Text(text = action)
                 }
             }
+        }
+    }
+
+    /**
+     * A provider row of the providers sheet was tapped (EventDispatchFunction kind 0, with the
+     * provider's id as text): opens the chat with that provider through the tele web flow.
+     */
+    class QueryJob(
+        private val viewModel: TeleEntryPointVariantGViewModel,
+        private val continuation: kotlin.coroutines.Continuation<Unit>?,
+        private val providerId: String,
+    ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+            viewModel.onProviderChatEntryPointClickCoroutine(providerId)
         }
     }
 
