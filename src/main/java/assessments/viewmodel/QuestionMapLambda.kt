@@ -308,11 +308,11 @@ class QuestionMapLambda(val viewModel: ExptInitialAssessmentViewModel, val categ
         }
         
         // The plain field is assigned before the LiveData so that an observer reading
-        // viewModel.questionMap during the callback sees the new map. The value setter must run on
-        // the main thread.
+        // viewModel.questionMap during the callback sees the new map. The caller runs this on an IO
+        // thread, so the LiveData is posted to the main thread.
         viewModel.questionMap = questionMap
         // The same map instance is shared by the field and the LiveData, so a change made through
         // either one is visible through the other.
-        viewModel.questionMapLiveData.value = questionMap
+        viewModel.questionMapLiveData.postValue(questionMap)
     }
 }
