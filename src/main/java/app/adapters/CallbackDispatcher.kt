@@ -64,7 +64,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
     }
 
     override fun then(result: Any): Task<Any?> {
-        result as com.google.firebase.remoteconfig.internal.b_2
+        result as com.google.firebase.remoteconfig.internal.ConfigContainer
         // Always completes with null; the result is only type-checked by the cast.
         return Tasks.forResult(null)
     }

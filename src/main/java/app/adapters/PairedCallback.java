@@ -44,6 +44,6 @@ public final class PairedCallback implements ListenerSet.Event, Continuation, Ac
     @Override
     public Object then(Task task) {
         HashMap hashMap = (HashMap) payload;
-        return ((com.google.firebase.remoteconfig.internal.c_2) receiver).b(task, 0L, hashMap);
+        return ((com.google.firebase.remoteconfig.internal.ConfigFetchHandler) receiver).fetchIfCacheExpiredAndNotThrottled(task, 0L, hashMap);
     }
 }

@@ -22,7 +22,9 @@ import app.ui.listeners2.Screen17Fragment
 import app.ui.listeners2.TemplateFragment7
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+import com.google.firebase.appcheck.interop.InteropAppCheckTokenProvider
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.auth.FirebaseAppCheckTokenProvider
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.dorrino.b2b.activity.TemplateActivity
@@ -44,7 +46,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
     Continuation<Any?, Any?>,
     ActivityResultCallback<ActivityResult>,
     CancellationSignal.OnCancelListener,
-    Deferred.DeferredHandler<y8.b_2>,
+    Deferred.DeferredHandler<InteropAppCheckTokenProvider>,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     androidx.compose.runtime.snapshots.ObserverHandle,
     w5.a_2.a_3,
@@ -80,14 +82,14 @@ class TaggedCallback(val target: Any, val tag: Int) :
         }
     }
 
-    override fun handle(provider: Provider<y8.b_2>) {
-        val tokenProvider = target as d9.b_2
+    override fun handle(provider: Provider<InteropAppCheckTokenProvider>) {
+        val tokenProvider = target as FirebaseAppCheckTokenProvider
         // Swapping the provider and registering the listener happen under one lock so a concurrent
         // read never sees the new provider before its listener is attached.
         synchronized(tokenProvider) {
             val appCheckProvider = provider.get()
-            tokenProvider.d = appCheckProvider
-            appCheckProvider?.b(tokenProvider.f)
+            tokenProvider.interopAppCheckTokenProvider = appCheckProvider
+            appCheckProvider?.addAppCheckTokenListener(tokenProvider.tokenListener)
         }
     }
 

@@ -22,8 +22,8 @@ import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.AppEventQueue
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
-import com.google.firebase.firestore.remote.a_2
-import com.google.firebase.firestore.remote.d_2
+import com.google.firebase.firestore.remote.AbstractStream
+import com.google.firebase.firestore.remote.Datastore
 import com.dorrino.b2b.utils.LogHelper
 import java.util.Collections
 import java.util.Locale
@@ -81,7 +81,7 @@ class SwitchRunnable : Runnable {
                 }
             }
             5 -> {
-                val observer = target as a_2.c_2
+                val observer = target as AbstractStream.StreamObserver
                 val headersOfInterest = HashMap<String, String?>()
                 val headers = target1 as Metadata
                 // header names are stored as ASCII bytes
@@ -97,7 +97,7 @@ class SwitchRunnable : Runnable {
                 for (header in names) {
                     // Lowercased with the English locale so the match does not depend on the
                     // device locale.
-                    if (d_2.d.contains(header.lowercase(Locale.ENGLISH))) {
+                    if (Datastore.WHITE_LISTED_HEADERS.contains(header.lowercase(Locale.ENGLISH))) {
                         headersOfInterest[header] = headers.get(
                             Metadata.Key.of(header, Metadata.ASCII_STRING_MARSHALLER)
                         ) as String?

@@ -35,7 +35,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.integrity.IntegrityTokenRequest
-import com.google.firebase.remoteconfig.internal.c_2
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TorleLorActivity
 import com.dorrino.b2b.activity.TemplateActivity
@@ -104,7 +104,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
                 return provider.integrityManager.requestIntegrityToken(request) as Task<Any?>
             }
             else -> {
-                return Tasks.forResult<Any?>(target as c_2.a_2)
+                return Tasks.forResult<Any?>(target as ConfigFetchHandler.FetchResponse)
             }
         }
     }

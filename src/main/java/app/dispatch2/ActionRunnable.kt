@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
 import logging.Logger
 import modulelogs.ModuleMessage
 import modules.ModuleManager
-import perfcache.DeviceCacheManager
+import com.google.firebase.perf.config.DeviceCacheManager
 import com.google.android.exoplayer2.PlaylistTimeline
 import settings.SettingsStore
 import tasks.Job

@@ -16,7 +16,7 @@ import app.ui.binding2.FormScreenBinding as TextInputBinding
 import com.google.android.exoplayer2.extractor.SeekMap as SeekIndex
 import app.journal.ui.DispatchingFunction0
 import app.trigger2.Logger2
-import metrics.ModuleContext
+import com.google.firebase.perf.v1.ApplicationProcessState
 import metrics.TraceMetric
 import modules.AppModule
 import app.binding.LayoutBinding
@@ -38,7 +38,7 @@ class DeferredActionRunnable(val kind: Int, val target: Any, val argument: Any) 
                 // The builder is built only when this runs, so changes made to it up to that point
                 // are included.
                 val metric = (argument as TraceMetric.Builder).build()
-                val moduleContext = ModuleContext.FOREGROUND_BACKGROUND
+                val moduleContext = ApplicationProcessState.FOREGROUND_BACKGROUND
                 t.b.c(metric, moduleContext)
             }
             1 -> {

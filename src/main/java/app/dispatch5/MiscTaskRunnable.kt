@@ -29,7 +29,7 @@ import initialization.InitStartMessage
 import initialization.SdkInitializer
 import app.journal.ui.SwitchedAction
 import app.trigger2.Logger2
-import metrics.ModuleContext
+import com.google.firebase.perf.v1.ApplicationProcessState
 import metrics.TraceMetric
 import app.assessment.ui.CourseIntroFragment
 import screens.TextCardFragment
@@ -92,7 +92,7 @@ class MiscTaskRunnable(val target: Any, val kind: Int) : Runnable {
 
                 // Build final metric and dispatch
                 val finalMetric = startToEvolutionBuilder.build()
-                val metricType = ModuleContext.FOREGROUND_BACKGROUND
+                val metricType = ApplicationProcessState.FOREGROUND_BACKGROUND
 
                 t.b.c(finalMetric, metricType)
             }

@@ -3,7 +3,7 @@
 
 package app.tasks4
 
-import G9.h_2
+import com.google.firebase.perf.transport.TransportManager
 import Pb.C_2
 import Pb.G_2
 import Pb.H_2
@@ -58,7 +58,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val h = target as h_2
+                val h = target as TransportManager
                 val limiter = h.l
                 val q = h.q
                 limiter.d.a(q)
