@@ -241,36 +241,36 @@ class CallbackDispatcher(
     }
 
     override fun then(token: Any?): Task<Any?> {
-        val appCheck = target as w8.e_2
-        val appCheckToken = token as v8.b_2
-        appCheck.i.execute(E8.l_2(11, appCheck, appCheckToken))
-        // The token is handed to the executor before it is stored in m.
-        appCheck.m = appCheckToken
-        val refreshManager = appCheck.f
-        // Other token types are rebuilt through w8.b_2.c so the timing fields used below are
+        val appCheck = target as com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
+        val appCheckToken = token as com.google.firebase.appcheck.AppCheckToken
+        appCheck.backgroundExecutor.execute(E8.l_2(11, appCheck, appCheckToken))
+        // The token is handed to the executor before it is stored in cachedToken.
+        appCheck.cachedToken = appCheckToken
+        val refreshManager = appCheck.tokenRefreshManager
+        // Other token types are rebuilt through DefaultAppCheckToken.constructFromRawToken so the timing fields used below are
         // present.
-        val defaultToken: w8.b_2 = if (appCheckToken is w8.b_2) {
+        val defaultToken: com.google.firebase.appcheck.internal.DefaultAppCheckToken = if (appCheckToken is com.google.firebase.appcheck.internal.DefaultAppCheckToken) {
             appCheckToken
         } else {
-            w8.b_2.c(appCheckToken.b())
+            com.google.firebase.appcheck.internal.DefaultAppCheckToken.constructFromRawToken(appCheckToken.token)
         }
         // Refresh halfway through the token's lifetime plus five minutes, but no later than a minute before it expires.
-        refreshManager.e = defaultToken.b + (defaultToken.c * 0.5).toLong() + 300000L
-        // For example, with c = 600,000 ms the refresh time is b + 600,000. If that passes a(), it
-        // becomes a() minus 60,000 ms instead.
-        if (refreshManager.e > defaultToken.a()) {
-            refreshManager.e = defaultToken.a() - 60000L
+        refreshManager.nextRefreshTimeMillis = defaultToken.receivedAtTimestamp + (defaultToken.expiresInMillis * 0.5).toLong() + 300000L
+        // For example, with expiresInMillis = 600,000 ms the refresh time is receivedAtTimestamp +
+        // 600,000. If that passes expireTimeMillis, it becomes expireTimeMillis minus 60,000 ms instead.
+        if (refreshManager.nextRefreshTimeMillis > defaultToken.expireTimeMillis) {
+            refreshManager.nextRefreshTimeMillis = defaultToken.expireTimeMillis - 60000L
         }
         // The delay passed is the refresh time minus the current time.
-        if (refreshManager.a()) {
-            refreshManager.a.b(refreshManager.e - System.currentTimeMillis())
+        if (refreshManager.shouldScheduleRefresh()) {
+            refreshManager.tokenRefresher.scheduleRefresh(refreshManager.nextRefreshTimeMillis - System.currentTimeMillis())
         }
         // Listeners are told only after the token is stored and the refresh is scheduled.
-        for (listener in appCheck.d) {
-            listener.a()
+        for (listener in appCheck.appCheckListenerList) {
+            listener.onAppCheckTokenChanged(appCheckToken)
         }
-        val tokenResult = w8.c_2.c(appCheckToken)
-        for (listener in appCheck.c) {
+        val tokenResult = com.google.firebase.appcheck.internal.DefaultAppCheckTokenResult.constructFromAppCheckToken(appCheckToken)
+        for (listener in appCheck.appCheckTokenListenerList) {
             listener.onAppCheckTokenChanged(tokenResult)
         }
         // Returns an already completed task carrying the same token, so the chain goes on without
