@@ -223,7 +223,7 @@ class SwitchClickListener2(
             9 -> {
                 val binding = target as MotionChipBinding
                 // State 4 is BottomSheetBehavior.STATE_COLLAPSED.
-                BottomSheetBehavior.from(binding.bottomSheet).state = 4
+                BottomSheetBehavior.from(binding.container).state = 4
             }
             10 -> {
                 val activity = target as V3DashboardActivityNew

@@ -1,7 +1,7 @@
 package app.dispatch4
 
 import android.content.Context
-import app.adapters.TaskRunnable
+import app.callbacks2.TaskRunner
 import app.collections.CollectionUtils
 import app.core3.InstanceRegistry
 import app.logs.LogMessageSupplier
@@ -38,8 +38,8 @@ class ActionRunnable(val target: Any?, val payload: Any?, val extra: Any?, val k
                 val t = target as DelegatingScheduledExecutor
                 val p = extra as ResultCallback
                 val task = payload as Runnable
-                // Same as CallbackRunnable kind 0, but the wrapper is TaskRunnable.
-                val innerTask = TaskRunnable(1, task, p)
+                // Same as CallbackRunnable kind 0: TaskRunner kind 1 runs the task and completes p.
+                val innerTask = TaskRunner(1, task, p)
                 t.delegate.execute(innerTask)
             }
 

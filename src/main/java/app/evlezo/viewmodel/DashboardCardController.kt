@@ -257,6 +257,20 @@ class DashboardCardController : ViewModel() {
         }
     }
 
+    /**
+     * The user closed the accepted provider switch prompt of the switch request [id]: the request
+     * is marked as seen on the server (a PATCH without a body, as the treatment plan's
+     * mark_as_viewed is sent), so the provider taggings stop offering it. Called on the IO
+     * dispatcher; a failed call is only logged.
+     */
+    fun getCategoryId(id: String) {
+        try {
+            DashboardRepository().api.updateTeleStatus("$PROVIDER_SWITCH_REQUEST_URL$id/mark_as_viewed").execute()
+        } catch (e: Exception) {
+            LogHelper.e(logTag, e)
+        }
+    }
+
     /** The analytics fields of a provider card click. */
     fun providerEventBundle(provider: ProviderDetailHolderModel): Bundle = Bundle().apply {
         putString("provider_uuid", provider.uuid)
@@ -279,6 +293,9 @@ class DashboardCardController : ViewModel() {
     }
 
     companion object {
+        /** The provider switch requests, by id (followed by the request id and the action). */
+        const val PROVIDER_SWITCH_REQUEST_URL = "https://api.appservice.example/v1/customers/provider_switch_requests/"
+
         const val PROVIDER_SWITCH_URL =
             "https://api.appservice.example/v1/common/user_interface_configs/user_interface_config?config_keys=provider_taggings"
 

@@ -231,6 +231,16 @@ class FirestoreGoalsViewModel(application: Application, internal val repository:
         resetState.postValue(null)
     }
 
+    /**
+     * Goes on from the goal setup with the goal on screen ([currentGoal]): it is saved and its
+     * reminder set, as a goal the user confirmed; nothing happens before a goal was loaded.
+     */
+    fun proceed() {
+        val goal = currentGoal ?: return
+        updateGoal(goal)
+        persistGoal(goal)
+    }
+
     fun persistGoal(firestoreGoal: FirestoreGoal) {
         viewModelScope.launch(ioDispatcher) {
             SetNotificationCoroutine(firestoreGoal)

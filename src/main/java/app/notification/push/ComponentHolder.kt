@@ -8,6 +8,7 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.compose.ui.platform.ComposeView
@@ -91,6 +92,14 @@ class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.
             val composeView: ComposeView = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, id) as ComposeView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
             return ComponentHolder(2, rootView as LinearLayout, composeView)
         }
+        /** One suggested action row of a goal's details (item_goal_suggested_action), not attached to [parent]. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): ComponentHolder {
+            val rootView = inflater.inflate(R.layout.item_goal_suggested_action, parent, false)
+            val id = R.id.tv_goal_suggested_action
+            val textView: QuicksandTextView = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, id) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            return ComponentHolder(6, rootView as ConstraintLayout, textView)
+        }
         @JvmStatic
         fun inflateConstraintBinding(inflater:LayoutInflater, parent: LinearLayout) : ComponentHolder {
             val rootView = inflater.inflate(R.layout.auth_screen, parent, false)
@@ -103,6 +112,12 @@ class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.
             return ComponentHolder(4, rootView as ConstraintLayout, button2)
         }
     }
+
+    /** Kind 6: the suggested action row's text. */
+    val textView: QuicksandTextView get() = second as QuicksandTextView
+
+    /** Kind 6: the suggested action row itself. */
+    val rootLayout: ConstraintLayout get() = first as ConstraintLayout
 
     fun getStore(): v_2 = f_2.i(second as u_2, first as Context).b.w()
 

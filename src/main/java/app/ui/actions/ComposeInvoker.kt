@@ -3,9 +3,10 @@ package app.ui.actions
 import androidx.compose.foundation.layout.PaddingValues as l0_2
 import androidx.navigation.NavHostController as G_2
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.updateChangedFlags
 import app.journal.ui.CardActions
-import app.journal.ui.UiClickAction
+import com.dorrino.b2b.components.profileRevamp.model.UiClickAction
 import app.profile.viewmodel.ProfileRevampParentViewModel
 import com.dorrino.b2b.components.profileRevamp.activity.LaunchSmsConsentFunction
 import profile.revamp.navigation.ProfileScaffold
@@ -47,15 +48,15 @@ class ComposeInvoker(
                 (padding as l0_2).let { additionalPadding ->
                     (navController as G_2).let { navHost ->
                         (viewModel as ProfileRevampParentViewModel).let { parentViewModel ->
-                            ProfileScaffold(
-                                additionalPadding,
-                                navHost,
-                                parentViewModel,
-                                callback as LaunchSmsConsentFunction,
-                                onAction as UiClickAction,
-                                composer,
-                                updateChangedFlags(changedFlags or 1),
-                            )
+                            callComposable(composer) {
+                                ProfileScaffold(
+                                    additionalPadding,
+                                    navHost,
+                                    parentViewModel,
+                                    callback as LaunchSmsConsentFunction,
+                                    onAction as (UiClickAction) -> Unit,
+                                )
+                            }
                         }
                     }
                 }

@@ -23,6 +23,9 @@ class CoreValueCardBinding(
 
     val titleText: QuicksandTextView get() = tvName
 
+    /** The card itself, the shared element when a core value opens its goals. */
+    val cvGoalRevampCard: CardView get() = rootView
+
     val subtitleText: QuicksandTextView get() = tvDescription
 
     companion object {

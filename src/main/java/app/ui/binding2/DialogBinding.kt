@@ -49,6 +49,10 @@ class DialogBinding(
     val progress: ProgressBar
         get() = rootView.findViewById(R.id.progress)
 
+    /** The core value card (item_core_value_card included as goal_card_layout) a layout bound here holds. */
+    val goalCardLayout: CoreValueCardBinding
+        get() = CoreValueCardBinding.bind(rootView.findViewById(R.id.goal_card_layout))
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): DialogBinding = inflate(inflater, null, false)

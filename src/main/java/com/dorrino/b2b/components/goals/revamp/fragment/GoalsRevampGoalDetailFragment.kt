@@ -16,6 +16,8 @@ import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.utils.LogHelper
 import app.ui.binding2.GoalDetailBinding
 import app.goals.GoalsCalendarFragment
+import app.callbacks2.CallbackDispatcher4
+import app.callbacks2.ViewEventHandler
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZoneOffset
@@ -44,6 +46,10 @@ class GoalsRevampGoalDetailFragment : Fragment() {
             // Goal loading is started before the observers are attached; since LiveData replays
             // its latest value to new observers, a result posted in between is still delivered.
             loadGoalData()
+
+            // The loaded goal fills the details card and its logs fill the reflections list.
+            getViewModel().goalEvent.observe(viewLifecycleOwner) { CallbackDispatcher4(this, 23).invoke(it) }
+            getViewModel().reflectionLogsEvent.observe(viewLifecycleOwner, ViewEventHandler(this, 16))
 
             getViewModel().goalLoadStatusLiveData.observe(viewLifecycleOwner) {
             }

@@ -1,6 +1,7 @@
 package com.dorrino.b2b.components.goals.revamp.utils
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.dorrino.b2b.R
@@ -13,6 +14,9 @@ import app.goals.notifications.GoalReminderWorker
 import com.dorrino.b2b.persistence.GoalsNotificationPersistence
 import com.dorrino.b2b.persistence.GoalsPersistence
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
+import com.dorrino.b2b.components.brabeRix.activity.ExpertResourceActivity
+import com.dorrino.b2b.components.goals.revamp.activity.AddNewGoalParentActivity
+import com.dorrino.b2b.components.resources.model.ResourceData
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.components.goals.revamp.model.MiTrackEntry
 import com.dorrino.b2b.utils.LogHelper
@@ -132,6 +136,29 @@ class GoalBundleFactory {
         }
         fireAnalytics("goals_status_dialogue_view", bundle)
         dialog.show()
+    }
+
+    /**
+     * A goal's linked resource was tapped: a resource with a slug is opened again where the user
+     * left it (ExpertResourceActivity fetches it by slug, as the goals screens open resources),
+     * with the goal's parameters and "goals" as the source; a resource without a slug has nothing
+     * to resume, so the goal opens for editing in the add-goal flow.
+     */
+    fun checkForEditOrResume(context: Context, resource: ResourceData, goal: FirestoreGoal) {
+        val slug = resource.slug
+        if (!slug.isNullOrBlank()) {
+            val bundle = createBundle(goal).apply { putString("source", "goals") }
+            context.startActivity(
+                Intent(context, ExpertResourceActivity::class.java)
+                    .putExtra("fetchData", true)
+                    .putExtra("slug", slug)
+                    .putExtra("share_bundle", bundle)
+            )
+        } else {
+            context.startActivity(
+                Intent(context, AddNewGoalParentActivity::class.java).putExtra("editGoal", goal)
+            )
+        }
     }
 
     fun createBundle(goal: FirestoreGoal): Bundle = Bundle().apply {

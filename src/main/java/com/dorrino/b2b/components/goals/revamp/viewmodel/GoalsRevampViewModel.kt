@@ -39,6 +39,8 @@ import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import goals.revamp.coroutines.GoalAndReflectionLogsLoader
 
 /**
  * State of the goals screens (listing, detail, reflections, core values), shared by the goals
@@ -297,7 +299,19 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     val createGoalPromptLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
 
     /** Loads the goal [goalId] for its detail screen (posted on [goalData]). */
-    fun loadGoalFromDbAndOnResume(goalId: String) = fetchGoalDate(goalId, selectedDate.time)
+    fun loadGoalFromDbAndOnResume(goalId: String) {
+        fetchGoalDate(goalId, selectedDate.time)
+        // The detail screen's goal and reflections list: GoalAndReflectionLogsLoader posts
+        // goalEvent, reflectionLogsEvent and goalDetailViewEvent.
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        viewModelScope.launch {
+            try {
+                coroutineScope { GoalAndReflectionLogsLoader(this@GoalsRevampViewModel, goalId, userId).invoke(this) }
+            } catch (e: Exception) {
+                LogHelper.e(logTag, e)
+            }
+        }
+    }
 
     /** Events the goals activity observes. */
     val viewStateData: MutableLiveData<SingleUseEvent<Boolean>>
