@@ -298,7 +298,7 @@ class GoalsRevampViewModel(application: Application, val repository: GoalsReposi
     val metricEvaluationLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
     val createGoalPromptLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
 
-    /** Loads the goal [goalId] for its detail screen (posted on [goalData]). */
+    /** Loads the goal [goalId] for its detail screen (posted on [goalData]) with its reflection logs. */
     fun loadGoalFromDbAndOnResume(goalId: String) {
         fetchGoalDate(goalId, selectedDate.time)
         // The detail screen's goal and reflections list: GoalAndReflectionLogsLoader posts
