@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks5
 
 import android.util.Log
@@ -39,7 +42,7 @@ import trigger.PathBuilder
 import app.widget.CampaignPayload
 import trigger.model.CampaignRecord
 import trigger.model.TriggerModule
-import work.WorkProcessor
+import androidx.work.impl.Processor
 import androidx.work.impl.model.WorkGenerationalId as WorkKey
 
 /**
@@ -147,14 +150,14 @@ class ActionRunnable(
                 }
             }
             8 -> {
-                val processor = target as WorkProcessor
+                val processor = target as Processor
                 val key = argument as WorkKey
                 // Listeners are walked while holding processor.lock, so code taking the same lock
                 // cannot change the list mid-loop. Each listener is told the key finished with
                 // false.
-                synchronized(processor.lock) {
-                    for (listener in processor.listeners) {
-                        listener.onCompleted(key, false)
+                synchronized(processor.mLock) {
+                    for (listener in processor.mOuterListeners) {
+                        listener.onExecuted(key, false)
                     }
                 }
             }

@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import android.util.LongSparseArray
@@ -14,8 +17,7 @@ import core.CallbackRunner
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import events.EventItem
 import events.EventSink
-import futures.AbstractFuture
-import futures.SettableFuture
+import androidx.work.impl.utils.futures.SettableFuture
 import java.util.ArrayList
 import java.util.concurrent.ScheduledFuture
 import kotlin.jvm.internal.Ref
@@ -24,9 +26,9 @@ import diagnostics.DebugLog
 import remote.GrpcCallProvider
 import rpc.ChannelSupport
 import sparse.SparseHolder
-import workbackground.TimeLimiter
-import workimpl.StartStopToken
-import workutils.WorkForegroundRunnable
+import androidx.work.impl.background.greedy.TimeLimiter
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.utils.WorkForegroundRunnable
 
 /**
  * Packs several unrelated deferred actions into one Runnable type. kind selects the action, and it
@@ -101,13 +103,13 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
             }
             8 -> {
                 val foregroundRunnable = target as WorkForegroundRunnable
-                val settableFuture = argument as SettableFuture
+                val settableFuture = argument as SettableFuture<Any?>
                 // If the outer future was already cancelled, the settable future is cancelled too.
                 // Otherwise it would wait on foreground info that nobody reads.
-                if (foregroundRunnable.future.value is AbstractFuture.Cancellation) {
+                if (foregroundRunnable.mFuture.isCancelled) {
                     settableFuture.cancel(true)
                 } else {
-                    settableFuture.setFuture(foregroundRunnable.worker.getForegroundInfoAsync())
+                    settableFuture.setFuture(foregroundRunnable.mWorker.getForegroundInfoAsync())
                 }
             }
             else -> {

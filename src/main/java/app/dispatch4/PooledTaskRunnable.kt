@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.dispatch4
 
 import android.content.Context
@@ -36,11 +39,13 @@ import diagnostics.DebugLog
 import app.store.util.ExecutorProvider
 import app.ui.binding2.AnswerInputBinding
 import app.usecase.CountryUseCase
-import app.video.VideoDimensions
-import app.video.VideoEventDispatcher
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.android.exoplayer2.video.VideoSize
 import com.facebook.appevents.codeless.ViewIndexer
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.concurrent.DelegatingScheduledFuture
+import com.google.firebase.concurrent.LimitedConcurrencyExecutor
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.moengage.core.MoEngage
 import com.dorrino.b2b.widgets.QuicksandEditText
@@ -67,15 +72,15 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                     t.run()
                 } catch (e: Exception)
                 {
-                    (payload as ResultCallback).outer.setException(e)
+                    (payload as DelegatingScheduledFuture.Completer<*>).setException(e)
                 }
             }
 
             1 ->
             {
                 val t = target as Runnable
-                val p = payload as LimitedExecutor
-                val sem: Semaphore = p.permits
+                val p = payload as LimitedConcurrencyExecutor
+                val sem: Semaphore = p.semaphore
                 try
                 {
                     t.run()
@@ -84,7 +89,7 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                     // The permit is released before the next task is scheduled, so that next task
                     // can take it; both run even if the task throws.
                     sem.release()
-                    p.scheduleNext()
+                    p.maybeEnqueueNext()
                 }
             }
 
@@ -273,9 +278,9 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
 
             else ->
             {
-                val dispatcher = target as VideoEventDispatcher
+                val dispatcher = target as VideoRendererEventListener.EventDispatcher
                 val player = dispatcher.listener.`this$0`
-                val size = payload as VideoDimensions
+                val size = payload as VideoSize
                 player.h0 = size
                 // 25 is the event code passed with the new size.
                 player.l.e(25, ListenerEvent(size, 7))
@@ -284,5 +289,5 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
     }
 
     // Shortcut for kind 1, storing the task as target and the executor as payload.
-    constructor(executor: LimitedExecutor, task: Runnable) : this(1, task, executor)
+    constructor(executor: LimitedConcurrencyExecutor, task: Runnable) : this(1, task, executor)
 }

@@ -1,16 +1,24 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.inapp
 
 import okio.Path
 import okio.Path.Companion.toOkioPath
-import Xj.N_2
-import Xj.y_2
-import Yj.k_2
+import okio.ZipFileSystem
+import okio.buffer
+import okio.internal.EocdRecord
+import okio.internal.ResourceFileSystem
+import okio.internal.ZipEntry
+import okio.internal.buildIndex
+import okio.internal.getHex
+import okio.internal.readCentralDirectoryZipEntry
 import android.app.Activity
 import androidx.compose.runtime.JoinedKey
 import androidx.compose.runtime.KeyInfo
-import b0.i0_2
+import androidx.compose.runtime.MutableScatterMultiMap
 import androidx.compose.runtime.MutableState
-import b0.s0_2
+import androidx.compose.runtime.Pending
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyListScope
 import java.io.File
@@ -74,9 +82,9 @@ class LogMessageSupplier(
             16 -> "${(payload as Tb.j_2).b} create(): will create video view"
             17 -> {
                 // Collects the classpath roots: plain directories, and jars found through their manifests.
-                val resourceSystem = payload as Yj.f_2
-                val classLoader = resourceSystem.b
-                val systemFileSystem = resourceSystem.c
+                val resourceSystem = payload as ResourceFileSystem
+                val classLoader = resourceSystem.classLoader
+                val systemFileSystem = resourceSystem.systemFileSystem
                 val directoryRoots = ArrayList<Pair<Any, Path>>()
                 // An empty resource name yields each classpath root directory; only file URLs are
                 // kept, and other protocols are skipped.
@@ -104,29 +112,29 @@ class LogMessageSupplier(
                             val jarPath = File(URI.create(location.substring(4, separator))).toOkioPath()
                             val predicate = Yj.g_2.f
                             // Reads the jar's central directory to index its entries.
-                            val zipFileSystem = systemFileSystem.g(jarPath).use { fileHandle ->
-                                var scanOffset = fileHandle.o() - 22
+                            val zipFileSystem = systemFileSystem.openReadOnly(jarPath).use { fileHandle ->
+                                var scanOffset = fileHandle.size() - 22
                                 if (scanOffset < 0L) {
-                                    throw IOException("not a zip: size=" + fileHandle.o())
+                                    throw IOException("not a zip: size=" + fileHandle.size())
                                 }
                                 // The archive comment is at most 65535 bytes, so the record cannot
                                 // start further back than about 64 KiB from the end; for a
                                 // 100000-byte file the scan runs from offset 99978 down to 34442.
                                 val stopOffset = maxOf(scanOffset - 65536L, 0L)
-                                lateinit var record: Yj.d_2
+                                lateinit var record: EocdRecord
                                 var commentByteCount = 0
                                 // Scans backwards for the end of central directory record.
                                 while (true) {
-                                    val eocd = y_2.b(fileHandle.O(scanOffset))
+                                    val eocd = fileHandle.source(scanOffset).buffer()
                                     var found = false
                                     try {
-                                        if (eocd.X() == 101010256) {
+                                        if (eocd.readIntLe() == 101010256) {
                                             // Header fields are unsigned 16-bit little-endian
                                             // values, masked to avoid sign extension.
-                                            val diskNumber = eocd.f0().toInt() and 0xffff
-                                            val diskWithCentralDir = eocd.f0().toInt() and 0xffff
-                                            val entryCount = (eocd.f0().toInt() and 0xffff).toLong()
-                                            val totalEntryCount = (eocd.f0().toInt() and 0xffff).toLong()
+                                            val diskNumber = eocd.readShortLe().toInt() and 0xffff
+                                            val diskWithCentralDir = eocd.readShortLe().toInt() and 0xffff
+                                            val entryCount = (eocd.readShortLe().toInt() and 0xffff).toLong()
+                                            val totalEntryCount = (eocd.readShortLe().toInt() and 0xffff).toLong()
                                             // Multi-disk archives are rejected; entry counts must
                                             // match and both disk numbers must be zero.
                                             if (entryCount != totalEntryCount || diskNumber != 0 || diskWithCentralDir != 0) {
@@ -134,15 +142,15 @@ class LogMessageSupplier(
                                             }
                                             // Skips the 4-byte central directory size, which is
                                             // not needed to read entries.
-                                            eocd.r0(4L)
+                                            eocd.skip(4L)
                                             // Masked to read the 32-bit offset as unsigned.
-                                            val centralDirOffset = eocd.X().toLong() and 0xffffffffL
-                                            commentByteCount = eocd.f0().toInt() and 0xffff
-                                            record = Yj.d_2(entryCount, centralDirOffset, commentByteCount)
+                                            val centralDirOffset = eocd.readIntLe().toLong() and 0xffffffffL
+                                            commentByteCount = eocd.readShortLe().toInt() and 0xffff
+                                            record = EocdRecord(entryCount, centralDirOffset, commentByteCount)
                                             // Consumes the comment so a record whose stated
                                             // comment runs past the end of the file fails here
                                             // instead of being accepted.
-                                            eocd.g0(commentByteCount.toLong())
+                                            eocd.readUtf8(commentByteCount.toLong())
                                             found = true
                                         }
                                     } finally {
@@ -160,50 +168,50 @@ class LogMessageSupplier(
                                 // end record, and its values replace the 32-bit count and offset.
                                 val zip64LocatorOffset = scanOffset - 20
                                 if (zip64LocatorOffset > 0L) {
-                                    y_2.b(fileHandle.O(zip64LocatorOffset)).use { locator ->
-                                        if (locator.X() == 117853008) {
-                                            val diskWithZip64Record = locator.X()
-                                            val zip64RecordOffset = locator.b0()
+                                    fileHandle.source(zip64LocatorOffset).buffer().use { locator ->
+                                        if (locator.readIntLe() == 117853008) {
+                                            val diskWithZip64Record = locator.readIntLe()
+                                            val zip64RecordOffset = locator.readLongLe()
                                             // The locator's total disk count must be 1, and the
                                             // zip64 record must sit on disk 0.
-                                            if (locator.X() != 1 || diskWithZip64Record != 0) {
+                                            if (locator.readIntLe() != 1 || diskWithZip64Record != 0) {
                                                 throw IOException("unsupported zip: spanned")
                                             }
-                                            y_2.b(fileHandle.O(zip64RecordOffset)).use { zip64 ->
-                                                val signature = zip64.X()
+                                            fileHandle.source(zip64RecordOffset).buffer().use { zip64 ->
+                                                val signature = zip64.readIntLe()
                                                 if (signature != 101075792) {
                                                     throw IOException(
-                                                        "bad zip: expected " + k_2.b(101075792) + " but was " + k_2.b(signature)
+                                                        "bad zip: expected " + getHex(101075792) + " but was " + getHex(signature)
                                                     )
                                                 }
                                                 // Skips the record size and the two version fields,
                                                 // 12 bytes in all.
-                                                zip64.r0(12L)
-                                                val diskNumber = zip64.X()
-                                                val diskWithCentralDir = zip64.X()
-                                                val entryCount = zip64.b0()
-                                                if (entryCount != zip64.b0() || diskNumber != 0 || diskWithCentralDir != 0) {
+                                                zip64.skip(12L)
+                                                val diskNumber = zip64.readIntLe()
+                                                val diskWithCentralDir = zip64.readIntLe()
+                                                val entryCount = zip64.readLongLe()
+                                                if (entryCount != zip64.readLongLe() || diskNumber != 0 || diskWithCentralDir != 0) {
                                                     throw IOException("unsupported zip: spanned")
                                                 }
                                                 // Skips the 8-byte central directory size.
-                                                zip64.r0(8L)
-                                                val centralDirOffset = zip64.b0()
+                                                zip64.skip(8L)
+                                                val centralDirOffset = zip64.readLongLe()
                                                 // Keeps the comment length from the 32-bit record,
                                                 // since the zip64 record has none.
-                                                record = Yj.d_2(entryCount, centralDirOffset, commentByteCount)
+                                                record = EocdRecord(entryCount, centralDirOffset, commentByteCount)
                                             }
                                         }
                                     }
                                 }
-                                val centralDirOffset = record.b
-                                val entries = ArrayList<Yj.h_2>()
-                                y_2.b(fileHandle.O(centralDirOffset)).use { centralDir ->
-                                    val entryCount = record.a
+                                val centralDirOffset = record.centralDirectoryOffset
+                                val entries = ArrayList<ZipEntry>()
+                                fileHandle.source(centralDirOffset).buffer().use { centralDir ->
+                                    val entryCount = record.entryCount
                                     for (index in 0L until entryCount) {
-                                        val entry = k_2.c(centralDir)
+                                        val entry = readCentralDirectoryZipEntry(centralDir)
                                         // A local header must come before the central directory;
                                         // an offset at or past it marks a corrupt archive.
-                                        if (entry.g >= centralDirOffset) {
+                                        if (entry.offset >= centralDirOffset) {
                                             throw IOException("bad zip: local file header offset >= central directory offset")
                                         }
                                         // Only entries accepted by the predicate are indexed.
@@ -212,9 +220,9 @@ class LogMessageSupplier(
                                         }
                                     }
                                 }
-                                N_2(jarPath, systemFileSystem, k_2.a(entries))
+                                ZipFileSystem(jarPath, systemFileSystem, buildIndex(entries))
                             }
-                            root = Pair(zipFileSystem, Yj.f_2.e)
+                            root = Pair(zipFileSystem, ResourceFileSystem.ROOT)
                         }
                     }
                     if (root != null) {
@@ -227,9 +235,9 @@ class LogMessageSupplier(
             }
             18 -> {
                 // Groups the key infos by key; a key seen more than once maps to a list of them.
-                val pending = payload as s0_2
-                val map = MutableScatterMap<Any, Any>(pending.a.size)
-                val keyInfos = pending.a
+                val pending = payload as Pending
+                val map = MutableScatterMap<Any, Any>(pending.keyInfos.size)
+                val keyInfos = pending.keyInfos
                 for (i in 0 until keyInfos.size) {
                     val keyInfo = keyInfos[i] as KeyInfo
                     var value: Any = keyInfo
@@ -259,7 +267,7 @@ class LogMessageSupplier(
                         map.values[index] = value
                     }
                 }
-                i0_2(map)
+                MutableScatterMultiMap<Any, KeyInfo>(map)
             }
             19 -> "InApp_8.7.1_InAppRepository fetchInAppCampaignMeta() : Meta API Failed."
             20 -> "InApp_8.7.1_LocalRepositoryImpl deleteExpiredCampaigns() : "
