@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.`DatabaseKt$childEvents$1$listener$1`
 import com.google.firebase.firestore.remote.RemoteStore
-import connection.ConnectionState
+import com.google.firebase.firestore.core.OnlineState
 import core.tasks.Job
 import descriptions.PathMessage
 import diagnostics.DebugLog
@@ -135,18 +135,18 @@ class ActionRunnable(
             7 -> {
                 val store = target as RemoteStore
                 val reachable = argument as Reachability
-                val tracker = store.e
+                val tracker = store.onlineStateTracker
                 // restart only when the reported reachability disagrees with the tracked online state
-                if ((reachable != Reachability.REACHABLE || tracker.state != ConnectionState.ONLINE) &&
-                        (reachable != Reachability.UNREACHABLE || tracker.state != ConnectionState.OFFLINE) &&
-                        store.f) {
+                if ((reachable != Reachability.REACHABLE || tracker.state != OnlineState.ONLINE) &&
+                        (reachable != Reachability.UNREACHABLE || tracker.state != OnlineState.OFFLINE) &&
+                        store.canUseNetwork()) {
                     DebugLog.debug(
                         "RemoteStore",
                         "Restarting streams for network reachability change."
                     )
                     // Example: UNREACHABLE while tracked ONLINE restarts the streams. UNREACHABLE
-                    // while OFFLINE does nothing. Nothing restarts unless store.f is true.
-                    store.d()
+                    // while OFFLINE does nothing. Nothing restarts unless store.canUseNetwork() is true.
+                    store.restartNetwork()
                 }
             }
             8 -> {

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
 import logging.Logger
 import diagnostics.DebugLog
 import remote.GrpcCallProvider
-import rpc.ChannelSupport
+import io.grpc.ManagedChannel
 import sparse.SparseHolder
 import androidx.work.impl.background.greedy.TimeLimiter
 import androidx.work.impl.StartStopToken
@@ -77,7 +77,7 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
             }
             5 -> {
                 val provider = target as GrpcCallProvider
-                val channel = argument as ChannelSupport.ChannelRef
+                val channel = argument as ManagedChannel
                 DebugLog.debug("GrpcCallProvider", "connectivityAttemptTimer elapsed. Resetting the channel.")
                 // The timer is cancelled and nulled before the reset is queued. A later check then
                 // sees no pending timer and does not schedule a second reset.

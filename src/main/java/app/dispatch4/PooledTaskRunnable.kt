@@ -14,7 +14,7 @@ import app.logs.LogMessageSupplier
 import app.logs.ObserverLogSupplier
 import app.logsupport.StateLogSupplier
 import app.logsupport.ThreadLogSupplier
-import app.channels.ChannelFactory
+import io.grpc.ManagedChannel
 import app.events.ListenerEvent
 import app.media.PlaybackSource
 import app.media.listeners.StateListener
@@ -266,7 +266,7 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
             9 ->
             {
                 val handler = target as StreamHandler
-                (payload as ChannelFactory.Channel).close()
+                (payload as ManagedChannel).shutdownNow()
                 handler.channelTask = Tasks.call(ExecutorProvider.BACKGROUND_EXECUTOR, com.bugsnag.android.c_2(handler, 1))
             }
 
