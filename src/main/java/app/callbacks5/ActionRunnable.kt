@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks5
 
 import android.util.Log
@@ -17,7 +20,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.`DatabaseKt$childEvents$1$listener$1`
 import com.google.firebase.firestore.remote.RemoteStore
-import connection.ConnectionState
+import com.google.firebase.firestore.core.OnlineState
 import core.tasks.Job
 import descriptions.PathMessage
 import diagnostics.DebugLog
@@ -39,7 +42,7 @@ import trigger.PathBuilder
 import app.widget.CampaignPayload
 import trigger.model.CampaignRecord
 import trigger.model.TriggerModule
-import work.WorkProcessor
+import androidx.work.impl.Processor
 import androidx.work.impl.model.WorkGenerationalId as WorkKey
 
 /**
@@ -132,29 +135,29 @@ class ActionRunnable(
             7 -> {
                 val store = target as RemoteStore
                 val reachable = argument as Reachability
-                val tracker = store.e
+                val tracker = store.onlineStateTracker
                 // restart only when the reported reachability disagrees with the tracked online state
-                if ((reachable != Reachability.REACHABLE || tracker.state != ConnectionState.ONLINE) &&
-                        (reachable != Reachability.UNREACHABLE || tracker.state != ConnectionState.OFFLINE) &&
-                        store.f) {
+                if ((reachable != Reachability.REACHABLE || tracker.state != OnlineState.ONLINE) &&
+                        (reachable != Reachability.UNREACHABLE || tracker.state != OnlineState.OFFLINE) &&
+                        store.canUseNetwork()) {
                     DebugLog.debug(
                         "RemoteStore",
                         "Restarting streams for network reachability change."
                     )
                     // Example: UNREACHABLE while tracked ONLINE restarts the streams. UNREACHABLE
-                    // while OFFLINE does nothing. Nothing restarts unless store.f is true.
-                    store.d()
+                    // while OFFLINE does nothing. Nothing restarts unless store.canUseNetwork() is true.
+                    store.restartNetwork()
                 }
             }
             8 -> {
-                val processor = target as WorkProcessor
+                val processor = target as Processor
                 val key = argument as WorkKey
                 // Listeners are walked while holding processor.lock, so code taking the same lock
                 // cannot change the list mid-loop. Each listener is told the key finished with
                 // false.
-                synchronized(processor.lock) {
-                    for (listener in processor.listeners) {
-                        listener.onCompleted(key, false)
+                synchronized(processor.mLock) {
+                    for (listener in processor.mOuterListeners) {
+                        listener.onExecuted(key, false)
                     }
                 }
             }
