@@ -3,6 +3,9 @@ package app.scope
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.foundation.gestures.ScrollScope
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.firebase.analytics.connector.AnalyticsConnector
 import app.di.ProviderUtil
@@ -14,26 +17,22 @@ import app.di.modules.GraphModule
 import app.di.result.ResultFactory
 import app.di.switching.SwitchingFactory
 import app.events.EventSink
-import app.factories.AnimatorHost
 import app.factories.ClassFactory
 import app.rules.RuleData
 import app.rules.dates.DateCalculator
 import app.rules.values.ComparableValue
 import app.rules.values.DateValue
 import app.rules.values.ValueAccessor
-import app.ui.animation.AnimationListener
 import app.ui.animation.AnimationRunner
-import app.ui.animation.AnimationStyles
 import app.ui.animation.ViewBinder
-import app.ui.binding.BindingTargets
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.ui.contexts.ContextBinding
 import app.ui.core.ViewRoot
 import androidx.viewbinding.ViewBindings as ViewFinder
-import app.ui.motion.MotionStates
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 import java.util.Date
+import kotlin.coroutines.Continuation
 
 /**
  * One class serves several roles; each method casts the untyped delegate to the type it needs, so
@@ -67,19 +66,19 @@ class ViewBinding : ViewRoot, BindingRoot, ViewBinder, EventSink {
      * Animate transition.
      */
     override fun transition(
-        target: BindingTargets.BindingTarget,
+        target: ScrollScope,
         startValue: Float,
         endValue: Float,
-        style: AnimationStyles.TextStyle,
-        listener: AnimationListener
+        style: (Float) -> Unit,
+        listener: Continuation<Any?>
     ): Any? {
         // Call animate.
         val animator =
             AnimationRunner.animate(
                 target,
                 startValue,
-                MotionStates.create(0.0f, endValue, 28),
-                delegate as AnimatorHost,
+                AnimationState(0.0f, endValue),
+                delegate as DecayAnimationSpec<Float>,
                 style,
                 listener
             )
