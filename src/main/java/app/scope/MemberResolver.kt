@@ -1,25 +1,23 @@
 package app.scope
 
 import app.callbacks2.DispatchCallback
-import app.util.Unit
-import app.util.bits.PackageScope
-import app.util.builtins.BuiltInsHolder
-import app.util.builtins.BuiltInsPackage
-import app.util.cache.ScopeCache
-import app.util.context.ComponentContainer
-import app.util.descriptors.ClassDescriptor
-import app.util.descriptors.MemberDescriptor
-import app.util.fqname.FqName
-import app.util.fqname.Identifier
-import app.util.functions.Function1
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNotNull
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaScope
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.jvm.functions.Function1
 import collections.ListUtils
-import app.util.lookup.LookupLocation
-import app.util.overrides.OverrideFilter
-import app.util.scopes.DescriptorSelector
-import app.util.scopes.ScopeOwner
-import app.util.signatures.NameResolver
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtilsKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
 import app.util.streams.DefaultOption
-import app.util.streams.StreamRegistry
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder
 
 class MemberResolver(
     @JvmField val receiver: Any?,
@@ -35,31 +33,31 @@ class MemberResolver(
         when (this.id) {
             0 -> {
                 val fqName = input as FqName
-                val moduleContext = this.receiver as ModuleContext
+                val moduleContext = this.receiver as ModuleDescriptorImpl
                 val scopeCache =
-                    moduleContext.scopeCache
+                    moduleContext.storageManager
                 val packageFragment =
-                    moduleContext.packageFactory.create(moduleContext, fqName, scopeCache)
+                    moduleContext.packageViewDescriptorFactory.compute(moduleContext, fqName, scopeCache)
                 return packageFragment
             }
 
             1 -> {
 
                 // Extract owner from parameter.
-                val name = input as Identifier
-                val scopeOwner = this.receiver as ScopeOwner
+                val name = input as Name
+                val scopeOwner = this.receiver as LazyJavaScope
                 val loader =
-                    scopeOwner.scopeLoader as ScopeCache.ScopeLoader
+                    scopeOwner.declaredFunctions as MemoizedFunctionToNotNull<Name, *>
                 val members = loader.invoke(name) as Collection<*>
                 // LinkedHashSet drops duplicate members while keeping the loader's order.
                 val unified: MutableSet<Any?> =
                     LinkedHashSet<Any?>(members)
                 val groups: MutableMap<String, MutableList<Any?>> = LinkedHashMap<String, MutableList<Any?>>()
                 for (item in unified) {
-                    val memberDescriptor = item as MemberDescriptor
+                    val memberDescriptor = item as SimpleFunctionDescriptor
                     // Members whose signatures match fall into one group, in first-seen order.
                     val key =
-                        NameResolver.signature(memberDescriptor, 2)
+                        MethodSignatureMappingKt.computeJvmDescriptor(memberDescriptor, false, true)
                     var group = groups.get(key)
                     if (group == null) {
                         group = ArrayList<Any?>()
@@ -74,7 +72,7 @@ class MemberResolver(
                     // members stay as they are.
                     if (list.size != 1) {
                         val filtered =
-                            OverrideFilter.filter(list, DescriptorSelector)
+                            OverridingUtilsKt.selectMostSpecificInEachOverridableGroup(list as Collection<SimpleFunctionDescriptor>) { it }
                         // The whole group is removed before the filtered survivors are added back,
                         // so the survivors move to the end of the iteration order.
                         unified.removeAll(list)
@@ -83,47 +81,47 @@ class MemberResolver(
                 }
                 // The deduplicated set is cached before resolving, so the cache holds descriptors,
                 // not resolved results.
-                scopeOwner.cacheMembers(unified, name)
-                val memberContextImpl = scopeOwner.context
-                val resolved = (memberContextImpl.container as ComponentContainer)
-                    .resolver.resolve(memberContextImpl, unified)
+                scopeOwner.computeNonDeclaredFunctions(unified as MutableSet<SimpleFunctionDescriptor>, name)
+                val memberContextImpl = scopeOwner.c
+                val resolved = memberContextImpl.components
+                    .signatureEnhancement.enhanceSignatures(memberContextImpl, unified as MutableSet<SimpleFunctionDescriptor>)
                 val members2 = ListUtils.toList(resolved)
                 return members2
             }
 
             2 -> {
-                val streamBuilder = input as StreamRegistry.ClassEntry.StreamBuilder
+                val streamBuilder = input as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
                 val layerName = this.receiver as String
                 streamBuilder.add(layerName, DefaultOption.INSTANCE, DefaultOption.INSTANCE)
-                return Unit.UnitValue
+                return Unit
             }
 
             3 -> {
                 val message = input as String
                 val handler = this.receiver as DispatchCallback
                 handler.invoke(message)
-                return Unit.UnitValue
+                return Unit
             }
 
             else -> {
 
                 // Resolve receiver scope.
-                val identifier = input as Identifier
-                val holder = this.receiver as BuiltInsHolder
-                val getBuiltInsModule = holder.getModule()
+                val identifier = input as Name
+                val holder = this.receiver as KotlinBuiltIns
+                val getBuiltInsModule = holder.builtInsModule
                 val builtInsPackage =
-                    BuiltInsPackage.fqName
+                    StandardNames.BUILT_INS_PACKAGE_FQ_NAME
                 val memberScope =
-                    getBuiltInsModule.getPackage(builtInsPackage).getMemberScope()
+                    getBuiltInsModule.getPackage(builtInsPackage).memberScope
                 // A missing member scope is reported before throwing, so the error is recorded
                 // even though the caller only sees an NPE.
                 if (memberScope == null) {
                     BuiltInsHolder.reportError(11)
                     throw NullPointerException()
                 }
-                val builtInsScope = memberScope as PackageScope
+                val builtInsScope = memberScope as MemberScope
                 val contributed =
-                    builtInsScope.getContributedClassifier(identifier, LookupLocation.FROM_BUILTINS)
+                    builtInsScope.getContributedClassifier(identifier, NoLookupLocation.FROM_BUILTINS)
                 if (contributed == null) {
                     throw AssertionError(
                         "Built-in class "
