@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Magnifier
 import androidx.constraintlayout.widget.ConstraintLayout
 import appcheck.TokenResult
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.internal.GenericIdpActivity
@@ -36,7 +36,7 @@ import org.json.JSONObject
  * snapshot, and each method casts target to the type it needs.
  */
 open class UiHelper : Continuation<Any, Any>, MagnifierControl, KeyCommandMapper, InstanceFactory, IterableSource,
-    BindingRoot {
+    ViewBinding {
     @JvmField
     var target: Any? = null
     @JvmField

@@ -25,10 +25,9 @@ import app.rules.values.DateValue
 import app.rules.values.ValueAccessor
 import app.ui.animation.AnimationRunner
 import app.ui.animation.ViewBinder
-import androidx.viewbinding.ViewBinding as BindingRoot
 import app.ui.contexts.ContextBinding
 import app.ui.core.ViewRoot
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 import java.util.Date
@@ -38,7 +37,7 @@ import kotlin.coroutines.Continuation
  * One class serves several roles; each method casts the untyped delegate to the type it needs, so
  * calling a method that doesn't match the constructor argument throws ClassCastException.
  */
-class ViewBinding : ViewRoot, BindingRoot, ViewBinder, EventSink {
+class ViewBinding : ViewRoot, androidx.viewbinding.ViewBinding, ViewBinder, EventSink {
     // Holds the root view, the rule, the analytics logger, the context holder,
     // the animator host or the cached provider, depending on how this instance is used.
     @JvmField
@@ -120,7 +119,7 @@ class ViewBinding : ViewRoot, BindingRoot, ViewBinder, EventSink {
         fun bind(view: View): ViewBinding {
             // The child is looked up only to fail fast when the layout lacks it; the found view
             // itself is not kept.
-            ViewFinder.findChildViewById<QuicksandTextView>(view, R.id.tvMatchingEventParamKey)
+            ViewBindings.findChildViewById<QuicksandTextView>(view, R.id.tvMatchingEventParamKey)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
