@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
-import bundles.BundleReader
+import androidx.navigation.NavType
 import collections.CollectionUtils
 import com.canhub.cropper.CropImageView
 import com.google.android.gms.common.api.Status
@@ -22,9 +22,9 @@ import kotlin.jvm.java
 import kotlin.createFailure
 import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer
-import serializers.ArgWrapper
-import serializers.ResultAccept
-import serializers.ResultCache
+import kotlinx.serialization.internal.KTypeWrapper
+import kotlinx.serialization.internal.ParametrizedCacheEntry
+import kotlinx.serialization.internal.ParametrizedSerializerCache
 import androidx.viewbinding.ViewBinding as BindingRoot
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 // What [first] and [second] hold depends on [kind].
 class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
-    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, BindingRoot, ResultAccept {
+    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, BindingRoot, ParametrizedSerializerCache<Any?> {
 
     /**
      * Kind 3 pairs a factory taking a class and argument list with a per-class result cache.
@@ -40,7 +40,7 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
     constructor(factory: Function2<KClass<*>, ArrayList<KType>, KSerializer<*>?>?) : this(
         3,
         factory,
-        ConcurrentHashMap<Class<*>, ResultCache>()
+        ConcurrentHashMap<Class<*>, ParametrizedCacheEntry<Any?>>()
     )
 
     constructor(kind: Int) : this(kind, null, null) {
@@ -55,7 +55,7 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
     /**
      * Kind 2 holds the bundle in first and the readers keyed by extra name in second.
      */
-    constructor(bundle: Bundle?, readers: LinkedHashMap<String, BundleReader>?) : this(2) {
+    constructor(bundle: Bundle?, readers: LinkedHashMap<String, NavType<*>>?) : this(2) {
         first = bundle
         second = readers
     }
@@ -84,31 +84,27 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
         }
     }
 
-    override fun getCachedResult(kClass: KClass<*>, list: ArrayList<KType>): Any? {
-        val resultCache = this.second as ConcurrentHashMap<Class<*>, ResultCache>
+    override fun get(kClass: KClass<Any>, list: List<KType>): Result<KSerializer<Any?>?> {
+        val resultCache = this.second as ConcurrentHashMap<Class<*>, ParametrizedCacheEntry<Any?>>
         val key = kClass.java
         // Same race as elsewhere: putIfAbsent ensures every caller uses the single stored cache.
-        val cached = resultCache[key] ?: ResultCache()
+        val cached = resultCache[key] ?: ParametrizedCacheEntry<Any?>()
             .let { created -> resultCache.putIfAbsent(key, created) ?: created }
         // Each argument is wrapped so the list can serve as a map key; the default capacity is 10
         // when the size is unknown.
-        val argKey = ArrayList<ArgWrapper>(CollectionUtils.sizeOrDefault(list, 10))
+        val argKey = ArrayList<KTypeWrapper>(CollectionUtils.sizeOrDefault(list, 10))
         for (argument in list) {
-            argKey.add(ArgWrapper(argument))
+            argKey.add(KTypeWrapper(argument))
         }
 
         // A throwing factory is cached as a failure result, so later calls with the same class and
         // arguments return that failure without retrying.
-        return cached.results.getOrPut(argKey) {
-            Result<KSerializer<*>?>(
-                try {
-                    (this.first as Function2<KClass<*>, ArrayList<KType>, KSerializer<*>?>)
-                        .invoke(kClass, list)
-                } catch (error: Throwable) {
-                    createFailure(error)
-                }
-            )
-        }.value
+        // The entry keeps its map private; computeIfAbsent stores the factory's outcome (a failure
+        // too) under the wrapped arguments with putIfAbsent.
+        return cached.computeIfAbsent(argKey) {
+            (this.first as Function2<KClass<*>, List<KType>, KSerializer<Any?>?>)
+                .invoke(kClass, list)
+        }
     }
 
     override fun getRoot(): View {
@@ -124,8 +120,8 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
     }
 
     fun readExtra(key: String): Any? {
-        val binding = (this.second as LinkedHashMap<String, BundleReader>)[key]
+        val binding = (this.second as LinkedHashMap<String, NavType<*>>)[key]
         // Returns null when no reader is registered for the key.
-        return binding?.read(this.first as Bundle?, key)
+        return binding?.get(this.first as Bundle, key)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.binding
 
 import analytics.ItemInputBinding
@@ -24,8 +26,8 @@ import app.provider.Provider as LazyProvider
 import dagger.internal.Factory
 import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer
-import serializers.CachedSerializer
-import serializers.SerializerProvider
+import kotlinx.serialization.internal.CacheEntry
+import kotlinx.serialization.internal.SerializerCache
 import androidx.viewbinding.ViewBinding as BindingRoot
 import androidx.viewbinding.ViewBindings as ViewFinder
 import androidx.work.impl.model.WorkGenerationalId as WorkKey
@@ -36,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 // What [first] and [second] hold depends on [kind].
 class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
-    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, Factory<Any>, SerializerProvider, BindingRoot {
+    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, Factory<Any>, SerializerCache<Any?>, BindingRoot {
 
     /**
      * The tag is read but unused; kind 0 keeps the request in first and the message in second,
@@ -70,7 +72,7 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
     constructor(factory: Function1<KClass<*>, KSerializer<*>?>?) : this(
         4,
         factory,
-        ConcurrentHashMap<Class<*>, CachedSerializer>()
+        ConcurrentHashMap<Class<*>, CacheEntry<Any?>>()
     )
 
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
@@ -157,13 +159,13 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
         )
     }
 
-    override fun getCached(kClass: KClass<*>): KSerializer<*>? {
-        val serializerCache = this.second as ConcurrentHashMap<Class<*>, CachedSerializer>
+    override fun get(kClass: KClass<Any>): KSerializer<Any?>? {
+        val serializerCache = this.second as ConcurrentHashMap<Class<*>, CacheEntry<Any?>>
         val key = kClass.java
         // Two threads may both build a serializer; putIfAbsent keeps the first stored one, and
         // each caller returns that winner, not necessarily its own.
-        val cached = serializerCache[key] ?: CachedSerializer(
-            (this.first as Function1<KClass<*>, KSerializer<*>?>).invoke(kClass)
+        val cached = serializerCache[key] ?: CacheEntry(
+            (this.first as Function1<KClass<*>, KSerializer<Any?>?>).invoke(kClass)
         )
             .let { created -> serializerCache.putIfAbsent(key, created) ?: created }
         return cached.serializer

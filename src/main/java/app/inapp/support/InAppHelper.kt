@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.inapp.support
 
-import B.N_2
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import android.view.KeyEvent
@@ -10,6 +11,10 @@ import com.google.android.gms.common.internal.Preconditions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavType
+import androidx.navigation.serialization.RouteBuilder
+import androidx.navigation.serialization.RouteEncoder
+import androidx.navigation.serialization.UNKNOWN
+import androidx.navigation.serialization.getNavType
 import app.campaign.Campaign
 import app.campaign.CampaignPayload
 import app.campaign.CampaignShowState
@@ -522,38 +527,12 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
 
             // Without a custom type, fall back to the type matching the argument's kind
             if (navType == null) {
-                navType =
-                    when (Bf.a_2.y(argument).ordinal) {
-                        0 -> NavType.IntType
-                        1 -> NavType.BoolType
-                        2 -> NavType.FloatType
-                        3 -> NavType.LongType
-                        4 -> NavType.StringType
-                        5 -> NavType.IntArrayType
-                        6 -> NavType.BoolArrayType
-                        7 -> NavType.FloatArrayType
-                        8 -> NavType.LongArrayType
-                        9 ->
-                            if (Bf.a_2.y(argument.getElementDescriptor(0)) == N2.b_2.STRING) {
-                                NavType.StringArrayType
-                            } else {
-                                N2.h_2.r
-                            }
-                        10 ->
-                            when (Bf.a_2.y(argument.getElementDescriptor(0)).ordinal) {
-                                0 -> NavType.IntListType
-                                1 -> NavType.BoolListType
-                                2 -> NavType.FloatListType
-                                3 -> NavType.LongListType
-                                4 -> NavType.StringListType
-                                else -> N2.h_2.r
-                            }
-                        else -> N2.h_2.r
-                    }
+                // The kind-by-kind choice is navigation's own getNavType (its kind lookup is private).
+                navType = argument.getNavType()
             }
             // The fallback value serves as a "no match" marker and is turned into an error naming
             // the argument.
-            if (navType == N2.h_2.r) {
+            if (navType == UNKNOWN) {
                 throw IllegalArgumentException(
                     "Cannot cast $name of type ${argument.serialName} to a NavType. " +
                             "Make sure to provide custom NavType for this argument.",
@@ -599,28 +578,27 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
                 @Suppress("UNCHECKED_CAST")
                 (route::class.serializer() as KSerializer<Any>)
             val input =
-                N2.e_2(
+                RouteEncoder(
                     serializer,
-                    typeMap,
+                    typeMap as Map<String, NavType<Any?>>,
                 )
             // Serializing the route fills the encoder with argument values before the path is
             // built from them.
             serializer.serialize(input, route)
 
-            val basePath = input.d.toMap()
-            val visitor = N2.c_2(serializer)
-            val navArguments = N_2(basePath, visitor)
+            val basePath = input.encodeToArgMap(route)
+            val visitor = RouteBuilder(serializer)
             for (index in 0 until serializer.descriptor.elementsCount) {
                 val name = serializer.descriptor.getElementName(index)
                 val navType =
                     typeMap[name] ?: throw IllegalStateException(
                         "Cannot locate NavType for argument [$name]"
                     )
-                navArguments.c(index, name, navType)
+                visitor.appendArg(index, name, navType as NavType<Any?>, basePath[name]!!)
             }
 
             // The route is put together by joining the visitor's three string parts in order.
-            return visitor.b + visitor.c + visitor.d
+            return visitor.build()
         }
     }
 

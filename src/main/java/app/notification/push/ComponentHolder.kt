@@ -30,11 +30,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import androidx.work.impl.model.WorkName
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
-import u3.o_2
-import u3.p_2
+import androidx.work.impl.model.WorkNameDao
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.core3.f_2
 
-class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.viewbinding.ViewBinding {
+class ComponentHolder: a_2, WorkNameDao, ResourceEncoder<BitmapDrawable>, zzo, androidx.viewbinding.ViewBinding {
 
     /**
      * How first and second are read depends on kind, and each member casts them to the types its
@@ -80,7 +80,14 @@ class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.
     constructor(workDatabase: WorkDatabase_Impl?) {
         kind = 7
         this.first = workDatabase
-        this.second = p_2(workDatabase)
+        // The WorkName insertion adapter of Room's generated WorkNameDao_Impl (an anonymous class there).
+        this.second = object : EntityInsertionAdapter<WorkName>(workDatabase!!) {
+            override fun createQuery(): String = "INSERT OR IGNORE INTO `WorkName` (`name`,`work_spec_id`) VALUES (?,?)"
+            override fun bind(statement: SupportSQLiteStatement, entity: WorkName) {
+                statement.bindString(1, entity.name)
+                statement.bindString(2, entity.workSpecId)
+            }
+        }
     }
 
     companion object {
@@ -136,7 +143,7 @@ class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.
         return if (map != null && map.containsKey(key)) map[key] as String? else null
     }
 
-    override fun a(entity: WorkName?) {
+    override fun insert(entity: WorkName) {
         val db = first as WorkDatabase_Impl
         // The commit in the try block and the close in finally keep the change all or nothing, and
         // the transaction always ends even if f throws.
@@ -165,7 +172,7 @@ class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.
         return result
     }
 
-    override fun c(str: String?): ArrayList<String?> {
+    override fun getNamesForWorkSpecId(str: String): List<String> {
         val query = RoomSQLiteQuery.acquire("SELECT name FROM workname WHERE work_spec_id=?", 1)
         // A null id is bound as SQL NULL.
         if(str == null) query.bindNull(1)
@@ -179,10 +186,27 @@ class ComponentHolder: a_2, o_2, ResourceEncoder<BitmapDrawable>, zzo, androidx.
             // entries.
             result.ensureCapacity(temp.count)
             while(temp.moveToNext()) result.add(if (temp.isNull(0)) null else temp.getString(0))
-            result
+            result as List<String>
         } finally {
             // The cursor is closed and the query released even when reading fails.
             temp.close()
+            query.release()
+        }
+    }
+
+    // Kind 7: the other WorkNameDao query, the ids of the work specs enqueued under a unique name.
+    override fun getWorkSpecIdsWithName(name: String): List<String> {
+        val query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM workname WHERE name=?", 1)
+        query.bindString(1, name)
+        val db = first as WorkDatabase_Impl
+        db.assertNotSuspendingTransaction()
+        val cursor = androidx.room.util.query(db, query, false, null)
+        return try {
+            val result = ArrayList<String>(cursor.count)
+            while (cursor.moveToNext()) result.add(cursor.getString(0))
+            result
+        } finally {
+            cursor.close()
             query.release()
         }
     }
