@@ -9,6 +9,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.appcompat.app.AlertController
 import app.listeners5.PermissionDialogClickListener
+import app.sdklog.Logger2
 import app.ui.binding2.ItemBinding
 import app.ui.binding2.RecyclerLayoutBinding
 import app.ui.listeners2.AdvisorFragment
@@ -100,7 +101,7 @@ class DispatchRunnable(
                 // interleave it. It runs only when C8.U_2.a is true.
                 synchronized(Ta.i_2.e_4) {
                     if (C8.U_2.a) {
-                        Wa.g_2.a_2.a(0, null, null, Ta.n_2.f, 7)
+                        Logger2.print(0, null, null, Ta.n_2.f, 7)
                         Ka.r_2.e(context)
                         // A failure in the push handlers is logged and caught here, so the module
                         // setup below still runs.
@@ -120,7 +121,7 @@ class DispatchRunnable(
                         } catch (t: Throwable) {
                             // Only the push handler calls above are guarded; an exception from the
                             // module setup below leaves this block.
-                            Wa.g_2.a_2.a(1, t, null, lb.d_2.f, 4)
+                            Logger2.print(1, t, null, lb.d_2.f, 4)
                         }
                         val module = Pa.c_2.a
                         if (module != null) {
@@ -146,7 +147,7 @@ class DispatchRunnable(
                         }
                         // This second log call marks the end of the sequence. It is reached only
                         // if every step above completed.
-                        Wa.g_2.a_2.a(0, null, null, Ta.o_2.f, 7)
+                        Logger2.print(0, null, null, Ta.o_2.f, 7)
                     }
                 }
             }
@@ -154,11 +155,11 @@ class DispatchRunnable(
                 X.n_2.a(target as X.n_2)
             }
             6 -> {
-                val period = target as com.google.android.exoplayer2.source.k_2
-                // The prepared callback is skipped once U is set.
-                if (!period.U) {
-                    val callback = period.p
-                    callback.a(period)
+                val period = target as com.google.android.exoplayer2.source.ProgressiveMediaPeriod
+                // The continue-loading callback is skipped once the period is released.
+                if (!period.released) {
+                    val callback = period.callback
+                    callback.onContinueLoadingRequested(period)
                 }
             }
             7 -> {
@@ -186,16 +187,16 @@ class DispatchRunnable(
                     // instance fails. The ACTIVITY_LAUNCHED event below is built, logged and
                     // passed on for every instance either way.
                     if (!Pb.C_2.b(sdkInstance).e()) {
-                        Wa.g_2.a(sdkInstance.d, 0, null, null, mc.a_2.f, 7)
+                        Logger2.log(sdkInstance.logger, 0, null, null, mc.a_2.f, 7)
                         val controller = Pb.C_2.e(sdkInstance, activity)
                         val cache = Pb.C_2.a(sdkInstance)
-                        Wa.g_2.a_2.a(0, null, null, Pb.H_2.h, 7)
+                        Logger2.print(0, null, null, Pb.H_2.h, 7)
                         cache.p = controller.n()
                     }
-                    Wa.g_2.a(sdkInstance.d, 0, null, null, mc.b_2.f, 7)
+                    Logger2.log(sdkInstance.logger, 0, null, null, mc.b_2.f, 7)
                     val activityEvent = fc.e_2("ACTIVITY_LAUNCHED", Pb.T_2.f(sdkInstance))
                     val eventLog = mc.`c_2$d`(activityEvent)
-                    Wa.g_2.a(sdkInstance.d, 0, null, null, eventLog, 7)
+                    Logger2.log(sdkInstance.logger, 0, null, null, eventLog, 7)
                     Pb.C_2.d(sdkInstance).c(activityEvent)
                 }
             }

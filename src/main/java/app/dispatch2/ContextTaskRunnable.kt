@@ -10,7 +10,7 @@ import datasync.SyncType
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import failures.FailureMessage
 import http.CallAdapterFactory
-import http.Callback
+import retrofit2.Callback
 import inapp.InAppController
 import inappmodel.TestInAppData
 import lifecycle.LifecycleHandler
@@ -18,7 +18,7 @@ import logging.Logger
 import push.PushHandler
 import push.PushProcessor
 import pushmodel.PushPayload
-import tasks.Job
+import app.executor.SdkTask
 import tracing.TraceMessage
 
 /**
@@ -45,7 +45,7 @@ class ContextTaskRunnable(val target: Any?, val argument: Any?, val payload: Any
                 val id = testInAppData.id
                 // The test in-app is shown through a Job on the SDK task handler rather than
                 // inline, so it runs on that handler's thread.
-                val job = Job("INAPP_SHOW_TEST_INAPP_TASK", true, JobTaskRunnable(context, sdkInstance, id, 3))
+                val job = SdkTask("INAPP_SHOW_TEST_INAPP_TASK", true, JobTaskRunnable(context, sdkInstance, id, 3))
                 sdkInstance.taskHandler.submit(job)
             }
             2 -> {
@@ -71,7 +71,7 @@ class ContextTaskRunnable(val target: Any?, val argument: Any?, val payload: Any
                 // Reports the failure against the outer call (`this$0`), not the forwarding
                 // wrapper, so the callback sees the call it was given.
                 val call = (ctx as CallAdapterFactory.ExecutorCall.ForwardingCallback).`this$0`
-                (storage as Callback).onFailure(call, data as Throwable)
+                (storage as Callback<Any?>).onFailure(call, data as Throwable)
             }
             else -> {
                 val context = ctx as Context

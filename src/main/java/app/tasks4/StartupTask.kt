@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks4
 
 import G9.a_2
@@ -111,12 +113,12 @@ class StartupTask(val target: Any, val kind: Int) : Runnable {
             1 -> (target as TextInputFragment).update(true)
             2 -> (target as Vb.a_2).a(Yb.e_2(rc.a_2.DISMISS))
             3 -> {
-                val runner = target as f.g_2.f_2
-                val runnable = runner.b
+                val runner = target as androidx.activity.ComponentActivity.ReportFullyDrawnExecutorImpl
+                val runnable = runner.currentRunnable
                 if (runnable != null) {
                     runnable.run()
                     // Cleared after running so the same runnable cannot fire twice.
-                    runner.b = null
+                    runner.currentRunnable = null
                 }
             }
             // 8 is View.GONE.

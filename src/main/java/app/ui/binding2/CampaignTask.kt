@@ -27,21 +27,22 @@ import app.config.UploadStatus
 import app.config.UploadStatusRecord
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.campaign.CampaignContext
-import clocks.UptimeClockSource
-import inject.InstanceProvider
-import providers.InstanceSource
-import runtime.TransportHub
-import scheduling.EventScheduler
-import time.SystemClockSource
-import transport.UploadRunner
-import transport.WorkStarter
+import com.google.android.datatransport.runtime.time.UptimeClock
+import com.google.android.datatransport.runtime.dagger.internal.Factory
+import javax.inject.Provider
+import com.google.android.datatransport.runtime.TransportRuntime
+import com.google.android.datatransport.runtime.TransportRuntime_Factory
+import com.google.android.datatransport.runtime.scheduling.Scheduler
+import com.google.android.datatransport.runtime.time.WallTimeClock
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Shares three fields between several uses selected by [kind]: layout views (0, 1),
  * an upload result handler (3), campaign data (5) and others built by the generic constructor.
  */
-class CampaignTask : BindingRoot, UploadCompletionListener, NetworkResponseListener, InstanceProvider {
+class CampaignTask : BindingRoot, UploadCompletionListener, NetworkResponseListener, Factory<TransportRuntime> {
     @JvmField
     val kind: Int
     @JvmField
@@ -163,15 +164,15 @@ class CampaignTask : BindingRoot, UploadCompletionListener, NetworkResponseListe
         (descView as NetworkTaskOwner).onUploadResult(true, responseCode, error, body, root as String?, rows)
     }
 
-    override fun get(): Any {
+    override fun get(): TransportRuntime {
         // Each call builds a new hub with fresh clocks and the instances the three providers
         // currently return.
-        val wallClock = SystemClockSource(15)
-        val uptimeClock = UptimeClockSource()
-        val scheduler = (root as InstanceSource).get() as EventScheduler
-        val uploader = (descBg as UploadRunnerProvider).get() as UploadRunner
-        val workStarter = (descView as WorkStarterProvider).get() as WorkStarter
-        return TransportHub(wallClock, uptimeClock, scheduler, uploader, workStarter)
+        val wallClock = WallTimeClock()
+        val uptimeClock = UptimeClock()
+        val scheduler = (root as Provider<*>).get() as Scheduler
+        val uploader = (descBg as Provider<*>).get() as Uploader
+        val workStarter = (descView as Provider<*>).get() as WorkInitializer
+        return TransportRuntime_Factory.newInstance(wallClock, uptimeClock, scheduler, uploader, workStarter)
     }
 
     override fun getRoot(): View = when (kind) {
