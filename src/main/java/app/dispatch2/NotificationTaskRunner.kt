@@ -4,7 +4,7 @@ import app.common.ClearTaskRunnable
 import app.core.ContextUtils
 import app.core3.InstanceRegistry
 import app.core3.StorageDisabledMessage
-import app.inappviews.VideoViewEngine
+import inapp.nudge.display.VideoNudgeBuilder
 import app.logging.StateMessageSupplier
 import app.logs.ErrorLogSupplier
 import app.logs.PayloadLogSupplier
@@ -25,7 +25,8 @@ import app.text.StringUtils2
 import app.tokens.TokenResult
 import app.trace.TimerLogSupplier
 import app.trace.TraceLogSupplier
-import app.util.PayloadUtils
+import app.utils.toInAppConfigMeta
+import app.widget.NudgeCampaignPayload
 import app.viewbinding.PermissionSheetBinding
 import inapp.InAppManager
 import android.app.NotificationManager
@@ -60,17 +61,17 @@ class NotificationTaskRunner(val taskType: Int, val target: Any?, val argument: 
                 InstanceRegistry.getDataSyncer(instance, context).sync()
             }
             4 -> {
-                val renderer = target as VideoViewEngine
-                val creationData = renderer.viewData
+                val renderer = target as VideoNudgeBuilder
+                val creationData = renderer.widgetContext
                 val instance = creationData.sdkInstance
                 val container = argument as RelativeLayout
-                val meta = creationData.payload
+                val meta = creationData.campaign
                 try {
                     // A video load failure removes the in-app view and records a delivery failure
                     // under this code.
                     Logger2.log(instance.logger, 1, null, null, ErrorLogSupplier(renderer, 14), 6)
                     val viewHandler = InAppManager.getController(instance).viewHandler
-                    val campaign = PayloadUtils.toConfigMeta(instance, meta)
+                    val campaign = toInAppConfigMeta(instance, meta as NudgeCampaignPayload)
                     Logger2.log(instance.logger, 0, null, null, TraceLogSupplier(renderer, 15), 7)
                     viewHandler.removeView(campaign, creationData.context, container)
                     InAppManager.getDeliveryLogger(instance).logFailure(meta, "IMP_VDO_LOAD_FLR")
