@@ -203,12 +203,12 @@ class NotificationTaskRunner(val taskType: Int, val target: Any?, val argument: 
                 // The Android ID preference is written as disabled only when tracking and storage
                 // are both enabled; otherwise only a log entry is made.
                 if (ContextUtils.isTrackingEnabled(instance) && ContextUtils.isStorageEnabled(instance, context)) {
-                    val prefs = InstanceRegistry.getRepository(instance, context).localRepository.storage.preferences
+                    val prefs = InstanceRegistry.getRepository(instance, context).localRepository.preferenceStore.preferences
                     val androidId = JSONObject()
                     androidId.put("isAndroidIdTrackingEnabled", false)
                     prefs.putString("device_identifier_tracking_preference", androidId.toString())
                 } else {
-                    Logger2.log(instance.logger, 0, null, null, StorageDisabledMessage.INSTANCE, 7)
+                    Logger2.log(instance.logger, 0, null, null, StorageDisabledMessage, 7)
                 }
             }
         }
