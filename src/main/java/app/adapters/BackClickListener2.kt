@@ -29,7 +29,7 @@ import androidx.compose.ui.res.dimensionResource
  * kind only matters in create; every other method ignores it.
  */
 class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
-    SuccessContinuation<com.google.firebase.remoteconfig.internal.c_2.a_2, Any?>, ComponentFactory<Any?>,
+    SuccessContinuation<com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse, Any?>, ComponentFactory<Any?>,
     TextInputLayout.e_2, FacebookSdk.GraphRequestCreator, FeatureManager.Callback,
     com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
@@ -97,7 +97,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
         }
     }
 
-    override fun then(response: com.google.firebase.remoteconfig.internal.c_2.a_2?): Task<Any?> {
+    override fun then(response: com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse?): Task<Any?> {
         // The response is ignored; the result is always a completed task holding null.
         return Tasks.forResult(null)
     }

@@ -205,9 +205,9 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
             synchronized(storage) {
                 storage.context.deleteFile(storage.fileName)
             }
-            val result = task.result as com.google.firebase.remoteconfig.internal.b_2?
+            val result = task.result as com.google.firebase.remoteconfig.internal.ConfigContainer?
             if (result != null) {
-                val experiments: JSONArray = result.d
+                val experiments: JSONArray = result.abtExperiments
                 val androidAbtExperimentHandler: AndroidAbtExperimentHandler? = remoteConfigClient.abTesting
                 // The ABT update is skipped when there is no handler. Its AbtException or
                 // JSONException is only logged and does not stop the rollouts step below.

@@ -14,12 +14,12 @@ import appcore.AppContainer;
 import common.ValueFactory;
 import network.RequestHelper;
 import network.RetryState;
-import provider.Token;
-import provider.TokenProvider;
+import com.google.firebase.appcheck.AppCheckProvider;
+import com.google.firebase.appcheck.AppCheckToken;
 import com.google.firebase.annotations.concurrent.Blocking;
 import com.google.firebase.annotations.concurrent.Lightweight;
 
-public final class IntegrityTokenProvider implements TokenProvider {
+public final class IntegrityTokenProvider implements AppCheckProvider {
 
     public final Executor lightweightExecutor;
     public final Executor blockingExecutor;
@@ -56,7 +56,7 @@ public final class IntegrityTokenProvider implements TokenProvider {
     }
 
     @Override
-    public final Task<Token> getToken() {
+    public final Task<AppCheckToken> getToken() {
         ValueFactory callable = new ValueFactory(1);
         TokenRequestCallable callable1 = new TokenRequestCallable(this, callable);
         Task task = Tasks.call(lightweightExecutor, callable1);

@@ -23,7 +23,7 @@ import java.util.concurrent.ScheduledFuture
 import kotlin.jvm.internal.Ref
 import logging.Logger
 import diagnostics.DebugLog
-import remote.GrpcCallProvider
+import com.google.firebase.firestore.remote.GrpcCallProvider
 import io.grpc.ManagedChannel
 import sparse.SparseHolder
 import androidx.work.impl.background.greedy.TimeLimiter

@@ -31,12 +31,12 @@ import app.sdk.tasks.Job
 import app.sdk.utils.CoreUtils
 import app.sdk.work.MainThreadRunnable
 import app.startup.StartupRunnable
-import app.store.auth.UserAccount
-import app.store.core.StoreClient
-import app.store.model.DocumentKeys
-import app.store.remote.StreamHandler
+import com.google.firebase.firestore.auth.User
+import com.google.firebase.firestore.core.FirestoreClient
+import com.google.firebase.firestore.model.DocumentKey
+import com.google.firebase.firestore.remote.GrpcCallProvider
 import diagnostics.DebugLog
-import app.store.util.ExecutorProvider
+import com.google.firebase.firestore.util.Executors
 import app.ui.binding2.AnswerInputBinding
 import app.usecase.CountryUseCase
 import com.google.android.exoplayer2.video.VideoRendererEventListener
@@ -193,20 +193,20 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
 
             7 ->
             {
-                val client = target as StoreClient
+                val client = target as FirestoreClient
                 // Fails fast when a credential change arrives before the sync coordinator exists,
                 // since it is used right away.
-                CommonUtils.check(client.syncCoordinator != null, "SyncEngine not yet initialized")
-                val user = payload as UserAccount
+                CommonUtils.check(client.syncEngine != null, "SyncEngine not yet initialized")
+                val user = payload as User
                 DebugLog.debug("FirestoreClient", "Credential changed. Current user: %s", user.uid)
-                val coordinator = client.syncCoordinator
+                val coordinator = client.syncEngine
                 // Compared before assigning; the cleanup below runs only when the user really
                 // changed.
                 val equals = coordinator.currentUser == user
                 coordinator.currentUser = user
                 if (!equals)
                 {
-                    val callbacks = coordinator.pendingWriteCallbacks
+                    val callbacks = coordinator.pendingWritesCallbacks
                     for (entry in callbacks.entries)
                     {
                         for (source in entry.value as List<TaskCompletionSource<*>>)
@@ -220,21 +220,21 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                         }
                     }
                     callbacks.clear()
-                    val localCache = coordinator.localCache
+                    val localCache = coordinator.localStore
                     // Batches are read both before and after switching users so documents touched
                     // by either user's pending mutations are re-emitted.
-                    val previousBatches = localCache.mutationStore.getAllBatches()
-                    localCache.switchUser(user)
+                    val previousBatches = localCache.mutationQueue.getAllMutationBatches()
+                    localCache.initializeUserComponents(user)
                     val persistence = localCache.persistence
                     persistence.runTransaction("Start IndexManager", JobRunnable(localCache, 5))
                     persistence.runTransaction("Start MutationQueue", StartupRunnable(localCache, 10))
-                    val currentBatches = localCache.mutationStore.getAllBatches()
-                    var changedKeys = DocumentKeys.EMPTY_SET
+                    val currentBatches = localCache.mutationQueue.getAllMutationBatches()
+                    var changedKeys = DocumentKey.emptyKeySet()
                     for (batches in Arrays.asList(previousBatches, currentBatches))
                     {
                         for (batch in batches)
                         {
-                            for (operation in batch.operations)
+                            for (operation in batch.mutations)
                             {
                                 changedKeys = changedKeys.insert(operation.key)
                             }
@@ -242,15 +242,15 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                     }
                     // Snapshots are raised for the union of keys, so views drop the old user's
                     // local writes and show the new user's.
-                    coordinator.emitSnapshots(localCache.documentReader.getDocuments(changedKeys), null)
+                    coordinator.emitNewSnapsAndNotifyLocalStore(localCache.localDocuments.getDocuments(changedKeys), null)
                 }
                 val remoteStore = coordinator.remoteStore
                 // Streams are restarted only when that flag is set, so the new credential takes
                 // effect; this is done even when the user did not change.
-                if (remoteStore.f)
+                if (remoteStore.canUseNetwork())
                 {
                     DebugLog.debug("RemoteStore", "Restarting streams for new credential.")
-                    remoteStore.d()
+                    remoteStore.restartNetwork()
                 }
             }
 
@@ -265,9 +265,9 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
 
             9 ->
             {
-                val handler = target as StreamHandler
+                val handler = target as GrpcCallProvider
                 (payload as ManagedChannel).shutdownNow()
-                handler.channelTask = Tasks.call(ExecutorProvider.BACKGROUND_EXECUTOR, com.bugsnag.android.c_2(handler, 1))
+                handler.channelTask = Tasks.call(Executors.BACKGROUND_EXECUTOR, com.bugsnag.android.c_2(handler, 1))
             }
 
             10 ->

@@ -5,7 +5,7 @@ import app.library.adapter.LibraryCollectionsAdapter
 import app.library.listeners.ScrollPulseRunnable
 import app.ui.binding2.HomeContentBinding
 import com.google.android.gms.common.util.BiConsumer
-import com.google.firebase.remoteconfig.internal.b_2
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryCollectionDetailFragment
 import com.dorrino.b2b.utils.LogHelper
 
@@ -15,9 +15,9 @@ import com.dorrino.b2b.utils.LogHelper
 class ActionRunnable(val instance: Any, private val key: String, private val owner: Any, private val type: Int) : Runnable {
     override fun run() {
         when(type){
-            // Unchecked generic cast; owner must be a b_2 or this throws ClassCastException.
+            // Unchecked generic cast; owner must be a ConfigContainer or this throws ClassCastException.
             0 -> {
-                (instance as BiConsumer<String, b_2>).accept(key, owner as b_2)
+                (instance as BiConsumer<String, ConfigContainer>).accept(key, owner as ConfigContainer)
             }
             else -> {
                 instance as HomeContentBinding

@@ -1,13 +1,17 @@
 // Stand-in for Cloud Firestore's local MemoryPersistence (firebase-firestore, not served): keeps the
 // targets in memory; each transaction runs under a new sequence number of the LRU reference
-// delegate.
+// delegate. Each user has one mutation queue, kept for as long as the persistence.
 package com.google.firebase.firestore.local;
 
+import com.google.firebase.firestore.auth.User;
 import com.google.firebase.firestore.util.Supplier;
+import java.util.HashMap;
+import java.util.Map;
 
 public final class MemoryPersistence extends Persistence {
   private final MemoryTargetCache targetCache = new MemoryTargetCache();
   private final MemoryLruReferenceDelegate referenceDelegate;
+  private final Map<User, MemoryMutationQueue> mutationQueues = new HashMap<>();
 
   public static MemoryPersistence createLruGcMemoryPersistence(LruGarbageCollector.Params params) {
     return new MemoryPersistence(params);
@@ -25,6 +29,16 @@ public final class MemoryPersistence extends Persistence {
   @Override
   public MemoryTargetCache getTargetCache() {
     return targetCache;
+  }
+
+  @Override
+  public MutationQueue getMutationQueue(User user) {
+    MemoryMutationQueue queue = mutationQueues.get(user);
+    if (queue == null) {
+      queue = new MemoryMutationQueue();
+      mutationQueues.put(user, queue);
+    }
+    return queue;
   }
 
   @Override

@@ -2,12 +2,16 @@
 // store's caches and the transactions they are changed in.
 package com.google.firebase.firestore.local;
 
+import com.google.firebase.firestore.auth.User;
 import com.google.firebase.firestore.util.Supplier;
 
 public abstract class Persistence {
   public abstract ReferenceDelegate getReferenceDelegate();
 
   public abstract TargetCache getTargetCache();
+
+  /** The given user's queue of local writes. */
+  public abstract MutationQueue getMutationQueue(User user);
 
   public abstract void runTransaction(String action, Runnable operation);
 

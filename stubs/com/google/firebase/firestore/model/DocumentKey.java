@@ -1,0 +1,45 @@
+// Stand-in for Cloud Firestore's model DocumentKey (firebase-firestore, not served): a document's
+// slash-separated path; keys sort by path.
+package com.google.firebase.firestore.model;
+
+import com.google.firebase.database.collection.ImmutableSortedSet;
+import java.util.Collections;
+import java.util.Comparator;
+
+public final class DocumentKey implements Comparable<DocumentKey> {
+  private static final Comparator<DocumentKey> COMPARATOR = DocumentKey::compareTo;
+
+  private final String path;
+
+  private DocumentKey(String path) {
+    this.path = path;
+  }
+
+  public static Comparator<DocumentKey> comparator() {
+    return COMPARATOR;
+  }
+
+  public static ImmutableSortedSet<DocumentKey> emptyKeySet() {
+    return new ImmutableSortedSet<>(Collections.<DocumentKey>emptyList(), COMPARATOR);
+  }
+
+  @Override
+  public int compareTo(DocumentKey other) {
+    return path.compareTo(other.path);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof DocumentKey && path.equals(((DocumentKey) o).path);
+  }
+
+  @Override
+  public int hashCode() {
+    return path.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return path;
+  }
+}
