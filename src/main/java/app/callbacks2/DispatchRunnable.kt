@@ -23,6 +23,8 @@ import com.moengage.core.internal.push.pushkit.PushKitHandler
 import com.dorrino.b2b.components.telecommunications.activity.TelecommunicationsPWAActivity
 import com.dorrino.b2b.utils.LogHelper
 import java.io.File
+import metrics.TraceMetric
+import timing.TraceAttributes
 
 /**
  * Runs one of several deferred tasks; [kind] selects the task and [target] is the object it works on.
@@ -48,14 +50,14 @@ class DispatchRunnable(
                 // Runs only while p is unset, so later runs add no second pre-draw metric to the
                 // trace.
                 if (trace.p == null) {
-                    trace.p = H9.h_2()
-                    val builder = I9.m.c0()
-                    builder.z("_experiment_preDrawFoQ")
-                    builder.x(trace.b().a)
-                    builder.y(trace.b().b(trace.p))
-                    val metric = builder.q()
+                    trace.p = TraceAttributes()
+                    val builder = TraceMetric.newBuilder()
+                    builder.setName("_experiment_preDrawFoQ")
+                    builder.setClientStartTimeUs(trace.b().micros)
+                    builder.setDurationUs(trace.b().durationUntil(trace.p))
+                    val metric = builder.build()
                     val traceBuilder = trace.d
-                    traceBuilder.v(metric)
+                    traceBuilder.addSubtrace(metric)
                     trace.f(traceBuilder)
                 }
             }
