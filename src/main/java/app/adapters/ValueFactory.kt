@@ -1,6 +1,9 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.adapters
 
-import ads.AdSlot
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
 
 import android.net.Uri
 import android.os.Bundle
@@ -23,7 +26,7 @@ import res.StringResources
 import runtime.GroupComposer
 import com.google.android.exoplayer2.source.TrackGroup as Group
 import com.google.android.exoplayer2.source.TrackGroupArray as GroupArray
-import transforms.ValueTransform
+import com.google.android.datatransport.Transformer
 
 import java.util.concurrent.ScheduledExecutorService
 
@@ -34,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics
  * branch on kind values 5 and 10.
  */
 class ValueFactory(val kind: Int) : ListenerGroup.Event<Any>,
-    ValueTransform, ComponentFactory<Any>, FeatureManager.Callback, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
+    Transformer<Any?, Any?>, ComponentFactory<Any>, FeatureManager.Callback, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     constructor(count: Int, time: Long, eventInfo: PlaybackListener.EventTime) : this(1)
 
@@ -63,7 +66,7 @@ class ValueFactory(val kind: Int) : ListenerGroup.Event<Any>,
     override fun fromBundle(p1: Bundle): com.google.android.exoplayer2.Bundleable {
         if (kind == 10) {
             // For kind 10, a missing group list gives an empty GroupArray rather than failing.
-            val bundleArray = p1.getParcelableArrayList<Bundle>(GroupArray.groupsKey)
+            val bundleArray = p1.getParcelableArrayList<Bundle>(GroupArray.FIELD_TRACK_GROUPS)
             return if (bundleArray == null) {
                 GroupArray()
             } else {
@@ -72,17 +75,17 @@ class ValueFactory(val kind: Int) : ListenerGroup.Event<Any>,
                 GroupArray(*groups.toTypedArray())
             }
         } else {
-            // Every kind other than 10 rebuilds an AdSlot. Absent numbers read as 0 or false, and
+            // Every kind other than 10 rebuilds an AdPlaybackState.AdGroup. Absent numbers read as 0 or false, and
             // absent arrays become empty.
-            var v14 = p1.getLong(AdSlot.keyTime)
-            var count = p1.getInt(AdSlot.keyCount)
-            var originalCount = p1.getInt(AdSlot.keyOriginalCount)
-            var v5 = p1.getParcelableArrayList<Uri>(AdSlot.keyUris)
-            var states = p1.getIntArray(AdSlot.keyStates) ?: IntArray(0)
-            var v6 = p1.getLongArray(AdSlot.keyDurations) ?: LongArray(0)
-            var v8 = p1.getLong(AdSlot.keyContentResumeOffset)
-            var boolean = p1.getBoolean(AdSlot.keyIsServerSide)
-            return AdSlot(v14, count, originalCount, states, v5?.toTypedArray() ?: emptyArray<Uri>(), v6, v8, boolean)
+            var v14 = p1.getLong(AdPlaybackState.AdGroup.FIELD_TIME_US)
+            var count = p1.getInt(AdPlaybackState.AdGroup.FIELD_COUNT)
+            var originalCount = p1.getInt(AdPlaybackState.AdGroup.FIELD_ORIGINAL_COUNT)
+            var v5 = p1.getParcelableArrayList<Uri>(AdPlaybackState.AdGroup.FIELD_URIS)
+            var states = p1.getIntArray(AdPlaybackState.AdGroup.FIELD_STATES) ?: IntArray(0)
+            var v6 = p1.getLongArray(AdPlaybackState.AdGroup.FIELD_DURATIONS_US) ?: LongArray(0)
+            var v8 = p1.getLong(AdPlaybackState.AdGroup.FIELD_CONTENT_RESUME_OFFSET_US)
+            var boolean = p1.getBoolean(AdPlaybackState.AdGroup.FIELD_IS_SERVER_SIDE_INSERTED)
+            return AdPlaybackState.AdGroup(v14, count, originalCount, states, v5?.toTypedArray() ?: emptyArray<Uri>(), v6, v8, boolean)
         }
     }
 

@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import app.config.ConfigSyncHandler
@@ -12,7 +15,7 @@ import app.remote.WriteStream
 import app.results.Outcome
 import app.ui.listeners2.AdvisorFragment
 import app.sdklog.Logger2
-import app.surface.SurfaceManager
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import app.text.StringUtils2
 import app.viewbinding.CardBinding
 import android.content.Context
@@ -108,7 +111,7 @@ class MiscTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : 
                 player.r.f0(argument as DecoderStats)
             }
             else -> {
-                val tex = target as SurfaceManager
+                val tex = target as SphericalGLSurfaceView
                 val width = argument as SurfaceTexture
                 val oldTexture = tex.surfaceTexture
                 val oldSurface = tex.surface
@@ -117,8 +120,8 @@ class MiscTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : 
                 val surface2 = Surface(width)
                 tex.surfaceTexture = width
                 tex.surface = surface2
-                for (it in tex.listeners) {
-                    it.onSurfaceChanged(surface2)
+                for (it in tex.videoSurfaceListeners) {
+                    it.onVideoSurfaceCreated(surface2)
                 }
                 // Either old value may be null on the first call, and null values are skipped.
                 oldTexture?.release()

@@ -1,14 +1,19 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch4
 
 import android.os.Bundle
 import android.webkit.WebView
 import app.callbacks2.TaskRunner
-import app.common.CommonUtils
+import androidx.work.impl.model.generationalId
 import app.flow.EventProducer
-import app.workruntime.WorkExecutionListener
-import app.workruntime.WorkProcessor
-import app.workruntime.WorkerRunner
-import app.workruntime.futures.ResultFuture
+import androidx.work.impl.ExecutionListener
+import androidx.work.impl.Processor
+import androidx.work.impl.WorkerWrapper
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.concurrent.DelegatingScheduledExecutorService
+import com.google.firebase.concurrent.DelegatingScheduledFuture
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.firebase.database.DataSnapshot
@@ -27,13 +32,13 @@ class CallbackRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
         {
             0 ->
             {
-                val t = target as DelegatingScheduledExecutor
-                val p = extra as ResultCallback
+                val t = target as DelegatingScheduledExecutorService
+                val p = extra as DelegatingScheduledFuture.Completer<Any?>
                 val task = payload as Runnable
                 val innerTask = TaskRunner(1, task, p)
                 // The task is wrapped with the callback before going to the delegate, so its
                 // outcome reaches the callback.
-                t.delegate.execute(innerTask)
+                t.execute(innerTask)
             }
 
             1 ->
@@ -94,9 +99,9 @@ class CallbackRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
 
             else ->
             {
-                val t = target as WorkProcessor
-                val future = payload as ResultFuture
-                val jobSpec = extra as WorkerRunner
+                val t = target as Processor
+                val future = payload as ListenableFuture<*>
+                val jobSpec = extra as WorkerWrapper
                 // Starts true, so an interrupted or failed future counts as needing a reschedule.
                 var reschedule = true
                 try
@@ -107,21 +112,21 @@ class CallbackRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                 } catch (e: ExecutionException)
                 {
                 }
-                synchronized(t.lock)
+                synchronized(t.mLock)
                 {
-                    val id = CommonUtils.generationalIdOf(jobSpec.workSpec)
+                    val id = jobSpec.workSpec.generationalId()
                     val workSpecId = id.workSpecId
                     // Removes only if this same runner is still registered, so a newer runner for
                     // the id is kept.
-                    if (t.getRunner(workSpecId) === jobSpec)
+                    if (t.getWorkerWrapperUnsafe(workSpecId) === jobSpec)
                     {
-                        t.removeRunner(workSpecId)
+                        t.cleanUpWorkerUnsafe(workSpecId)
                     }
-                    androidx.work.m.d()
-                        .a(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule)
+                    androidx.work.Logger.get()
+                        .debug(Processor.TAG, Processor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule)
                     // Listeners are notified while the lock is held, which keeps them ordered with
                     // runner removal.
-                    for (listener in t.executionListeners as ArrayList<WorkExecutionListener>)
+                    for (listener in t.mOuterListeners as ArrayList<ExecutionListener>)
                     {
                         listener.onExecuted(id, reschedule)
                     }

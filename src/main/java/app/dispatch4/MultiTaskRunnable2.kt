@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch4
 
 import android.content.Context
@@ -26,6 +29,8 @@ import app.records.TrackedAttribute
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
 import com.facebook.appevents.iap.InAppPurchaseUtils
 import com.facebook.internal.FetchedAppSettingsManager
+import com.google.firebase.concurrent.DelegatingScheduledExecutorService
+import com.google.firebase.concurrent.DelegatingScheduledFuture
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.`DatabaseKt$childEvents$1$listener$1`
 import kotlin.jvm.internal.G_2
@@ -48,13 +53,13 @@ class MultiTaskRunnable2(
         // selector is treated as a push task rather than rejected.
         when (switching_field) {
             0 -> {
-                val executor = this.target as ScheduledExecutorWrapper
-                val callback = this.secondArg as ScheduledFutureTask.ResultCallback
+                val executor = this.target as DelegatingScheduledExecutorService
+                val callback = this.secondArg as DelegatingScheduledFuture.Completer<*>
                 val runnable = this.firstArg as Runnable
                 // The task is wrapped so the callback sees its result, then handed to the wrapped
                 // executor instead of running on this thread.
-                val task = CallbackRunnable(0, runnable, callback)
-                executor.delegate.execute(task)
+                val task = PooledTaskRunnable(0, runnable, callback)
+                executor.execute(task)
             }
 
             1 -> {

@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch5
 
 import android.content.Context
@@ -5,7 +8,7 @@ import android.graphics.drawable.RippleDrawable
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import androidx.viewpager.widget.ViewPager
-import com.google.android.exoplayer2.source.k_2
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.dorrino.b2b.activity.TorleLorActivity
 import com.dorrino.b2b.activity.TemplateActivity
@@ -58,21 +61,21 @@ class DeferredActionRunnable(val kind: Int, val target: Any, val argument: Any) 
                 appModule.initialize(context)
             }
             3 -> {
-                val player = target as k_2
-                val metadata = player.q
+                val player = target as ProgressiveMediaPeriod
+                val metadata = player.icyHeaders
                 val timeline = argument as SeekIndex
-                // A non-null q replaces the given index with NoSeek.
-                player.H = if (metadata == null) timeline
+                // A non-null icyHeaders replaces the given index with NoSeek.
+                player.seekMap = if (metadata == null) timeline
                 else SeekIndex.Unseekable(-9223372036854775807L)
-                player.I = timeline.durationUs
-                // The player counts as live only when O is false and the duration equals
+                player.durationUs = timeline.durationUs
+                // The player counts as live only when isLengthKnown is false and the duration equals
                 // -9223372036854775807L.
-                val isLive = !player.O && timeline.durationUs == -9223372036854775807L
-                player.J = isLive
-                player.K = if (isLive) 7 else 1
-                player.g.u(player.I, timeline.isSeekable, player.J)
-                // r() is skipped while E_3 is set.
-                if (!player.E_3) player.r()
+                val isLive = !player.isLengthKnown && timeline.durationUs == -9223372036854775807L
+                player.isLive = isLive
+                player.dataType = if (isLive) 7 else 1
+                player.listener.onSourceInfoRefreshed(player.durationUs, timeline.isSeekable, player.isLive)
+                // maybeFinishPrepare() is skipped while prepared is set.
+                if (!player.prepared) player.maybeFinishPrepare()
             }
             4 -> {
                 // TorleLorActivity — logError

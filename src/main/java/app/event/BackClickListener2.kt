@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.event
 
 import activity.ComponentActivityBase
@@ -64,18 +67,18 @@ class BackClickListener2(
                 }
             }
             1 -> {
-                instance as SideSheetBehavior.d_2
-                instance.b = false
+                instance as SideSheetBehavior<*>.StateSettlingTracker
+                instance.isContinueSettlingRunnablePosted = false
 
                 // Continue settling while the drag helper reports progress, otherwise apply the target state.
                 val behavior = instance.`this$0`
-                val helper = behavior.i
+                val helper = behavior.viewDragHelper
                 // A helper that is still moving reschedules this settle step; state 2 is the only
                 // state in which the target state is applied once the helper stops.
-                if (helper != null && helper.g()) {
-                    instance.a(instance.a)
-                } else if (behavior.h == 2) {
-                    behavior.setStateInternal(instance.a)
+                if (helper != null && helper.continueSettling(true)) {
+                    instance.continueSettlingToState(instance.targetState)
+                } else if (behavior.state == 2) {
+                    behavior.setStateInternal(instance.targetState)
                 }
             }
             2 -> {
@@ -221,7 +224,7 @@ class BackClickListener2(
             }
             else -> {
                 instance as CarouselLayoutManager
-                instance.s()
+                instance.refreshKeylineState()
             }
         }
     }
