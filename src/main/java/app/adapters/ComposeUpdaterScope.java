@@ -15,7 +15,11 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import androidx.compose.ui.geometry.Rect;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.ThumbRating;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
 import records.ItemInfo;
 import kotlin.ResultKt;
 import androidx.compose.runtime.Composer;
@@ -33,7 +37,7 @@ import kotlin.KotlinNothingValueException;
  * Callback whose behaviour depends on {@link #kind}.
  */
 public final class ComposeUpdaterScope implements ListenerSet.Event, LibraryVersionComponent.VersionExtractor<Context>, FeatureManager.Callback,
-        TextInclusionStrategy, VisualTransformation, Continuation, Pipeline.Step, com.google.android.exoplayer2.f_2.a_2 {
+        TextInclusionStrategy, VisualTransformation, Continuation, Pipeline.Step, Bundleable.Creator {
 
     /**
      * Selects the branch taken in onCompleted. The builder-taking constructors set it to 0, 1 or
@@ -71,18 +75,20 @@ public final class ComposeUpdaterScope implements ListenerSet.Event, LibraryVers
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         boolean validType = true;
-        // StringResources.require is passed whether the int under w_2.a equals 3.
-        if (bundle.getInt(com.google.android.exoplayer2.Rating.a, -1) != 3) {
+        // Assertions.checkArgument is passed whether the int under Rating's type key equals 3
+        // (a thumb rating). The keys are package-private/private in ExoPlayer, so their values
+        // (Util.intToStringMaxRadix of 0, 1 and 2) are built here.
+        if (bundle.getInt(Util.intToStringMaxRadix(0), -1) != 3) {
             validType = false;
         }
-        checks.StringResources.require(validType);
-        // If the boolean under B_2.e is absent or false, the no-arg constructor is used. Otherwise
-        // the value under B_2.f is passed, defaulting to false.
-        return bundle.getBoolean(com.google.android.exoplayer2.B_2.e, false)
-                ? new com.google.android.exoplayer2.B_2(bundle.getBoolean(com.google.android.exoplayer2.B_2.f, false))
-                : new com.google.android.exoplayer2.B_2();
+        Assertions.checkArgument(validType);
+        // If the boolean under the rated key is absent or false, the no-arg constructor is used.
+        // Otherwise the value under the thumbs-up key is passed, defaulting to false.
+        return bundle.getBoolean(Util.intToStringMaxRadix(1), false)
+                ? new ThumbRating(bundle.getBoolean(Util.intToStringMaxRadix(2), false))
+                : new ThumbRating();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.data
 
+import android.accounts.Account
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as AbstractAccountParcelable
@@ -15,7 +16,7 @@ class AccountInfo() : AbstractAccountParcelable() {
     @JvmField
     var permissions : ArrayList<out Parcelable>? = null
     @JvmField
-    var location : AccountData? = null
+    var location : Account? = null
 
     /**
      * The Int argument is ignored; every field starts as null.

@@ -1,5 +1,6 @@
 package app.data
 
+import android.accounts.Account
 import android.os.Parcel
 import android.os.Parcelable
 import auth.SignInOptions
@@ -7,7 +8,7 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 
-class SignInRequest(@JvmField val tokens : ArrayList<out Parcelable>, @JvmField val header : AccountInfo, @JvmField val requestId : String, @JvmField val options : SignInOptions?, @JvmField val account : AccountData?, @JvmField val scopes : ArrayList<out Parcelable>) :
+class SignInRequest(@JvmField val tokens : ArrayList<out Parcelable>, @JvmField val header : AccountInfo, @JvmField val requestId : String, @JvmField val options : SignInOptions?, @JvmField val account : Account?, @JvmField val scopes : ArrayList<out Parcelable>) :
     AbstractSafeParcelable() {
 
     /**

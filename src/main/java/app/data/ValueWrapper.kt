@@ -5,6 +5,7 @@ package app.data
 
 import kotlin.Unit as B_2
 import android.app.Service
+import android.accounts.Account
 import android.os.Parcel
 import android.os.RemoteException
 import android.view.View
@@ -62,7 +63,7 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, La
     @JvmField
     val value: Any?
 
-    constructor(account: AccountData) {
+    constructor(account: Account) {
         Preconditions.checkNotNull(account)
         value = account
     }
