@@ -2,7 +2,7 @@ package action.model
 
 import android.content.Intent
 import campaign.CampaignPayload
-import androidx.core.app.NotificationCompat.Builder as k_2
+import androidx.core.app.NotificationCompat.Builder
 
 /**
  * Holds a campaign payload together with the target of the result.
@@ -16,7 +16,7 @@ class IntentResult(
     /**
      * The target of the result.
      */
-    val target: k_2,
+    val target: Builder,
 
     /**
      * Accepted by the constructor but not stored.
