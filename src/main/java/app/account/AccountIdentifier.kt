@@ -2,11 +2,11 @@ package app.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as SafeParcelBase
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import com.google.android.gms.common.internal.Objects
 import com.google.android.gms.common.internal.Preconditions
 import java.util.Arrays
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 /**
  * An account identifier paired with the type of the account it belongs to.
@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
 class AccountIdentifier(
     identifier: String?,
     type: String?
-) : SafeParcelBase() {
+) : AbstractSafeParcelable() {
 
     @JvmField
     val identifier: String
@@ -66,15 +66,15 @@ class AccountIdentifier(
      * object.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        val l = l_2.beginObjectHeader(out)
-        l_2.writeString(out, 1, identifier, false)
-        l_2.writeString(
+        val l = SafeParcelWriter.beginObjectHeader(out)
+        SafeParcelWriter.writeString(out, 1, identifier, false)
+        SafeParcelWriter.writeString(
             out,
             2,
             type,
             false
         )
-        l_2.finishObjectHeader(out, l)
+        SafeParcelWriter.finishObjectHeader(out, l)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.view.MenuItem
@@ -29,9 +29,9 @@ import app.dispatch.StateHolder
 import integrity.TokenRequest
 import app.library.adapter.LibraryCollectionsAdapter
 import app.library.viewmodel.handleNewDynamicActivityResult
-import com.google.android.exoplayer2.metadata.Metadata as MediaTags
-import com.google.android.exoplayer2.util.ListenerSet as ListenerList
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.util.ListenerSet
+import androidx.appcompat.widget.PopupMenu
 import app.tele.providers.ReturnFromPwaCollector
 import app.dashboard.cards.TeleEntryPointVariantGDashboardFragment
 import app.ui.listeners2.AdvisorFragment
@@ -44,18 +44,18 @@ import app.ui.listeners2.TutorialFragment
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import app.text.StringUtils2
-import com.google.android.exoplayer2.video.VideoSize as FrameSize
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
  * One adapter serves many callback interfaces; target is cast to a different type in each branch,
  * so target and kind must match or a ClassCastException follows.
  */
-class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerList.Event<Any>, SuccessContinuation<Any?, Any?>, com.google.firebase.components.ComponentFactory<Any?>, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, Deferred.DeferredHandler<Any?>, PopupMenuWrapper.OnMenuItemClickListener, SynchronizationGuard.CriticalSection<Any?> {
+class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerSet.Event<Any>, SuccessContinuation<Any?, Any?>, com.google.firebase.components.ComponentFactory<Any?>, androidx.activity.result.ActivityResultCallback<Any?>, Continuation<Any?, Any?>, Deferred.DeferredHandler<Any?>, PopupMenu.OnMenuItemClickListener, SynchronizationGuard.CriticalSection<Any?> {
 
     /**
      * This constructor always uses kind 0, the size-change branch of invoke.
      */
-    constructor(eventInfo: PlaybackEventListener.EventTime, size: FrameSize) : this(size, 0)
+    constructor(eventInfo: AnalyticsListener.EventTime, size: VideoSize) : this(size, 0)
 
     override fun create(p1: com.google.firebase.components.ComponentContainer): Any? = target
 
@@ -66,13 +66,13 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
     override fun invoke(p1: Any) {
         when (kind) {
             0 -> {
-                val listener = p1 as PlaybackEventListener
-                val size = target as FrameSize
+                val listener = p1 as AnalyticsListener
+                val size = target as VideoSize
                 listener.onSizeChanged(size)
                 val width = size.width
             }
             16 -> (p1 as com.google.android.exoplayer2.Player.Listener).onAudioAttributesChanged(target as com.google.android.exoplayer2.audio.AudioAttributes)
-            else -> (p1 as com.google.android.exoplayer2.Player.Listener).onMetadata(target as MediaTags)
+            else -> (p1 as com.google.android.exoplayer2.Player.Listener).onMetadata(target as Metadata)
         }
     }
 

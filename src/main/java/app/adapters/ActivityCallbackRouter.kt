@@ -17,10 +17,9 @@ import app.dashboard.callbacks.DashboardShortcutFragment
 import app.dashboard.callbacks.DialogDismissAnimatorListener
 import app.library.viewmodel.SubscriptionPurchasedCoroutine
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.util.ListenerSet.Event as ResultHandler
 import app.tasks5.TaskRunnable
-import androidx.compose.ui.graphics.colorspace.TransferParameters as CurveParameters
-import androidx.compose.ui.graphics.colorspace.DoubleFunction as TransformSpec
+import androidx.compose.ui.graphics.colorspace.TransferParameters
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import app.ui.listeners2.SimpleContentFragment
 import app.monetization.SubscriptionFragment
 import app.ui.listeners2.TutorialFragment
@@ -44,9 +43,9 @@ import kotlin.math.pow
 import kotlinx.coroutines.launch
 
 // Shared callback object: routeId selects which captured target handles each callback.
-class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler<Any?>,
+class ActivityCallbackRouter(val target: Any, val routeId: Int) : com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     com.google.firebase.inject.Deferred.DeferredHandler<Any?>, ActivityResultCallback<ActivityResult>, LoginClient.OnCompletedListener,
-    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, TransformSpec
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, DoubleFunction
 {
     // The event and time arguments are dropped; only target is kept, with routeId 0, so callbacks
     // that branch on routeId take their default branch.
@@ -61,9 +60,9 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : ResultHandler<
 
     // Inverse power curve with a linear segment below the threshold.
     override fun invoke(value: Double): Double {
-        // Throws ClassCastException unless the router was built with a CurveParameters target;
+        // Throws ClassCastException unless the router was built with a TransferParameters target;
         // routeId is not consulted here.
-        val params = target as CurveParameters
+        val params = target as TransferParameters
         val threshold = params.d
         val slope = params.c
         // The linear branch applies below threshold * slope, so the switch point is measured on

@@ -1,6 +1,6 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.os.Bundle
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
@@ -19,16 +19,16 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import org.json.JSONObject
-import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet
 import androidx.compose.runtime.Composer
-import com.google.android.exoplayer2.util.Assertions as StringResources
+import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util.intToStringMaxRadix
 import androidx.compose.ui.res.dimensionResource
 
 /**
  * kind only matters in create; every other method ignores it.
  */
-class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
+class BackClickListener2(val kind: Int) : ListenerSet.Event<AnalyticsListener>,
     SuccessContinuation<com.google.firebase.remoteconfig.internal.c_2.a_2, Any?>, ComponentFactory<Any?>,
     TextInputLayout.e_2, FacebookSdk.GraphRequestCreator, FeatureManager.Callback,
     com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
@@ -36,12 +36,12 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
     /**
      * The arguments only choose kind 0; none of them are stored.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime, format: com.google.android.exoplayer2.MediaItem?, index: Int) : this(0)
+    constructor(eventInfo: AnalyticsListener.EventTime, format: com.google.android.exoplayer2.MediaItem?, index: Int) : this(0)
 
     /**
      * The arguments only choose kind 1; none of them are stored.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime, error: Exception) : this(1)
+    constructor(eventInfo: AnalyticsListener.EventTime, error: Exception) : this(1)
 
     companion object {
         @JvmStatic
@@ -76,7 +76,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
         }
     }
 
-    override fun invoke(listener: PlayerEventListener) {
+    override fun invoke(listener: AnalyticsListener) {
         // Both kinds only require a non-null listener; nothing is dispatched.
     }
 
@@ -108,7 +108,7 @@ class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventList
 
     override fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {
         // The stored type field must equal 2. A missing field reads -1 and fails the check.
-        StringResources.checkArgument(bundle.getInt(intToStringMaxRadix(0), -1) == 2)
+        Assertions.checkArgument(bundle.getInt(intToStringMaxRadix(0), -1) == 2)
         // A missing maximum defaults to 5 stars.
         val maxStars = bundle.getInt(intToStringMaxRadix(1), 5)
         val starRating = bundle.getFloat(intToStringMaxRadix(2), -1.0f)

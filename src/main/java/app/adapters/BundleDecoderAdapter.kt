@@ -1,23 +1,23 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.os.Bundle
 
-import androidx.compose.animation.core.Easing as Curve
+import androidx.compose.animation.core.Easing
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import com.google.android.exoplayer2.util.Assertions as Guard
-import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransfer
-import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as ReuseDecision
+import com.google.android.exoplayer2.util.Assertions
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import elements.Entry
 import elements.IntTag
 import encoding.ValueSource
-import com.google.android.exoplayer2.util.ListenerSet as ListenerList
-import com.google.common.base.MoreObjects as Fallbacks
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.common.base.MoreObjects
 import pairing.Pairs
 import runtime.Tracker
 import sinks.SinkCloser
-import com.google.android.exoplayer2.source.TrackGroup as TrackBundle
+import com.google.android.exoplayer2.source.TrackGroup
 import writing.OutputSink
 
 import com.facebook.FacebookSdk
@@ -39,28 +39,28 @@ import okhttp3.RequestBody.Companion.toRequestBody
 // kind selects which of the merged callback bodies runs
 class BundleDecoderAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Event<Any>,
-    Curve,
+) : ListenerSet.Event<Any>,
+    Easing,
     FeatureManager.Callback,
     ComponentFactory<Any?>,
-    DoubleTransfer,
+    DoubleFunction,
     Bundleable.Creator<Bundleable> {
 
     /**
      * Kind comes from the caller and value is dropped.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime?, value: Int, kind: Int) : this(kind)
+    constructor(eventInfo: AnalyticsListener.EventTime?, value: Int, kind: Int) : this(kind)
 
     constructor(
-        eventInfo: PlayerEventListener.EventTime?,
+        eventInfo: AnalyticsListener.EventTime?,
         format: com.google.android.exoplayer2.Format?,
-        decision: ReuseDecision?,
+        decision: DecoderReuseEvaluation?,
     ) : this(0)
 
     /**
      * An error event fixes kind at 3, one of the kinds that invoke treats as a plain type check.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime?, error: Exception?) : this(3)
+    constructor(eventInfo: AnalyticsListener.EventTime?, error: Exception?) : this(3)
 
     /**
      * An identity curve: output equals input.
@@ -78,14 +78,14 @@ class BundleDecoderAdapter(
             19 -> {
                 val builder: MediaItem.ClippingConfiguration.Builder = MediaItem.ClippingConfiguration.Builder()
                 val message: MediaItem.ClippingConfiguration = MediaItem.ClippingConfiguration.UNSET
-                // A missing start takes the value from the default configuration, and Guard
+                // A missing start takes the value from the default configuration, and Assertions
                 // rejects negative starts.
                 val startMs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), message.startPositionMs)
-                Guard.checkArgument(startMs >= 0L)
+                Assertions.checkArgument(startMs >= 0L)
                 builder.setStartPositionMs(startMs)
                 val endMs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), message.endPositionMs)
                 // Long.MIN_VALUE is allowed as the end, so only other negative ends are rejected.
-                Guard.checkArgument(endMs == Long.MIN_VALUE || endMs >= 0L)
+                Assertions.checkArgument(endMs == Long.MIN_VALUE || endMs >= 0L)
                 builder.setEndPositionMs(endMs)
                 builder.setRelativeToLiveWindow(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), message.relativeToLiveWindow))
                 builder.setRelativeToDefaultPosition(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), message.relativeToDefaultPosition))
@@ -96,14 +96,14 @@ class BundleDecoderAdapter(
             else -> {
                 // The track bundle is required, and a missing entry throws at the non-null
                 // assertion.
-                val bundleExtra: TrackBundle = TrackBundle.CREATOR.fromBundle(bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))!!) as TrackBundle
+                val bundleExtra: TrackGroup = TrackGroup.CREATOR.fromBundle(bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))!!) as TrackGroup
                 val intArray: IntArray? = bundle.getIntArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
                 val size: Int = bundleExtra.length
                 // Missing support or selection arrays default to all-zero and all-false arrays of
                 // the group's length.
-                val intArray2: IntArray = Fallbacks.firstNonNull(intArray, IntArray(size))
+                val intArray2: IntArray = MoreObjects.firstNonNull(intArray, IntArray(size))
                 val booleanArray: BooleanArray =
-                    Fallbacks.firstNonNull(bundle.getBooleanArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3)), BooleanArray(size))
+                    MoreObjects.firstNonNull(bundle.getBooleanArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3)), BooleanArray(size))
                 val boolean: Boolean = bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), false)
                 Tracks.Group(bundleExtra, boolean, intArray2, booleanArray)
             }
@@ -125,7 +125,7 @@ class BundleDecoderAdapter(
     override fun invoke(o1: Any) {
         when (kind) {
             // these listener callbacks are empty; only the listener type is enforced
-            0, 1, 2, 3 -> o1 as PlayerEventListener
+            0, 1, 2, 3 -> o1 as AnalyticsListener
             else -> (o1 as com.google.android.exoplayer2.Player.c_2).m()
         }
     }

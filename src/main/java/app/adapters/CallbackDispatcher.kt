@@ -1,6 +1,6 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as EventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.os.Bundle
 import android.util.JsonReader
 
@@ -17,12 +17,12 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdSchedule
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.util.Assertions as Preconditions
+import com.google.android.exoplayer2.util.Assertions
 import config.JsonParsers
 import com.google.android.exoplayer2.source.TrackGroup
-import androidx.compose.runtime.Composer as ComposeScope
+import androidx.compose.runtime.Composer
 import units.PackedValues
 import com.google.android.exoplayer2.util.ListenerSet
 
@@ -42,7 +42,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
     Bundleable.Creator<Bundleable>,
     FeatureManager.Callback {
 
-    constructor(eventTime: EventListener.EventTime, info: com.google.android.exoplayer2.D_2) : this(0)
+    constructor(eventTime: AnalyticsListener.EventTime, info: com.google.android.exoplayer2.D_2) : this(0)
 
     override fun parseJson(jsonReader: JsonReader): Any = JsonParsers.parseObject(jsonReader)
 
@@ -58,7 +58,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
 
     override fun invoke(a: Any) {
         when (type) {
-            0 -> a as EventListener
+            0 -> a as AnalyticsListener
             else -> (a as com.google.android.exoplayer2.Player.c_2).T()
         }
     }
@@ -91,14 +91,14 @@ class CallbackDispatcher(@JvmField val type: Int) :
             }
             13 -> {
                 val bundleArrayList = bundle.getParcelableArrayList<Bundle>(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
-                val groups: Array<AdSchedule.AdGroup?>
+                val groups: Array<AdPlaybackState.AdGroup?>
                 if (bundleArrayList == null) {
                     // No stored groups gives an empty array, not null.
                     groups = arrayOfNulls(0)
                 } else {
                     groups = arrayOfNulls(bundleArrayList.size)
                     for (index in 0 until bundleArrayList.size) {
-                        groups[index] = AdSchedule.AdGroup.CREATOR.fromBundle(bundleArrayList[index]) as AdSchedule.AdGroup
+                        groups[index] = AdPlaybackState.AdGroup.CREATOR.fromBundle(bundleArrayList[index]) as AdPlaybackState.AdGroup
                     }
                 }
 
@@ -107,7 +107,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
                 val durationUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), -9223372036854775807L)
                 val removedCount = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), 0)
 
-                AdSchedule(groups, resumeOffsetUs, durationUs, removedCount)
+                AdPlaybackState(groups, resumeOffsetUs, durationUs, removedCount)
             }
 
             else -> {
@@ -117,7 +117,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
 
                 // Both indices must be present and non-negative; a bundle missing either fails
                 // here.
-                Preconditions.checkArgument(groupIndex >= 0 && trackType >= 0)
+                Assertions.checkArgument(groupIndex >= 0 && trackType >= 0)
 
                 // A missing track array throws NullPointerException after the index check passes.
                 DefaultTrackSelector.SelectionOverride(groupIndex, intArray!!, trackType)
@@ -136,7 +136,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
         }
 
         @JvmStatic
-        fun rememberedValue(composer: ComposeScope, changed: Boolean, key: Int): Any? {
+        fun rememberedValue(composer: Composer, changed: Boolean, key: Int): Any? {
             composer.changed(changed)
             // The change flag is recorded before the replace group opens, so the remembered value
             // read belongs to the group keyed by key.

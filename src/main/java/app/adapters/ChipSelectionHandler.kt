@@ -13,14 +13,14 @@ import com.google.android.material.chip.ChipGroup
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import databinding.LibraryBinding
 import app.library.LibraryFragment
 import libraryui.ResourceListAdapter
-import com.google.android.exoplayer2.util.FlagSet as Flags
-import com.google.android.exoplayer2.util.ListenerSet as ListenerGroup
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector as PlaybackEventCollector
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import app.analytics.AnalyticsHelper as EventLogger
 
 import java.util.ArrayList
@@ -32,13 +32,13 @@ import kotlin.jvm.internal.Ref
  * casts them to its own types.
  */
 class ChipSelectionHandler(val first: Any, val second: Any) :
-    ListenerGroup.IterationFinishedEvent<PlaybackListener>, ChipGroup.OnCheckedStateChangeListener, OnSuccess<Any?> {
+    ListenerSet.IterationFinishedEvent<AnalyticsListener>, ChipGroup.OnCheckedStateChangeListener, OnSuccess<Any?> {
 
-    override fun invoke(p1: PlaybackListener, p2: Flags) {
+    override fun invoke(p1: AnalyticsListener, p2: FlagSet) {
         val listener = p1
         // The flags are paired with the collector's current event infos so the listener sees each
         // event together with its info.
-        val events = PlaybackListener.Events(p2, (first as PlaybackEventCollector).eventInfos)
+        val events = AnalyticsListener.Events(p2, (first as DefaultAnalyticsCollector).eventInfos)
         listener.onEvents(second as com.google.android.exoplayer2.Player, events)
     }
 
@@ -78,7 +78,7 @@ class ChipSelectionHandler(val first: Any, val second: Any) :
             if (selectedChip != null) {
                 fragment.selectedChipText = selectedChip.text.toString()
                 selectedChip.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         fragment.requireContext(),
                         R.color.lib_white
                     )
@@ -94,7 +94,7 @@ class ChipSelectionHandler(val first: Any, val second: Any) :
                     val old = fragment.selectedChip
                     if (old != null) {
                         old.setTextColor(
-                            ColorCompat.getColor(
+                            ContextCompat.getColor(
                                 fragment.requireContext(),
                                 R.color.lib_selected_chip_bg_color
                             )

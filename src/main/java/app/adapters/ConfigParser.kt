@@ -6,7 +6,7 @@ import android.util.JsonReader
 
 import auth.TokenResult
 import callbacks.RefUpdater
-import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransform
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
 
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
@@ -20,9 +20,9 @@ import com.google.firebase.firestore.FirestoreRegistrar
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import crashreport.ReportJson
-import com.google.android.exoplayer2.metadata.id3.Id3Decoder as FrameDecoder
-import com.google.android.exoplayer2.util.ListenerSet as ListenerGroup
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import rollouts.RolloutRecord
 import rollouts.VariantInfo
 import androidx.compose.foundation.text.selection.CrossStatus
@@ -42,13 +42,13 @@ import kotlin.jvm.internal.Ref
  * The kind value is only stored; the constructors taking EventInfo fix kind at 0 or 1 and ignore
  * their arguments.
  */
-class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.FramePredicate,
+class ConfigParser(val kind: Int) : ListenerSet.Event<Any>, Id3Decoder.FramePredicate,
     ReportJson.ObjectReader, SelectionAdjustment, ComponentFactory<Any>, FeatureManager.Callback,
-    Continuation<Any?, Any?>, DoubleTransform {
+    Continuation<Any?, Any?>, DoubleFunction {
 
-    constructor(eventInfo: PlaybackListener.EventTime) : this(0)
+    constructor(eventInfo: AnalyticsListener.EventTime) : this(0)
 
-    constructor(eventInfo: PlaybackListener.EventTime, value: Int) : this(1)
+    constructor(eventInfo: AnalyticsListener.EventTime, value: Int) : this(1)
 
     override fun then(task: Task<Any?>): Any? {
         // On success the token from the TokenResult is passed on; on failure the same exception
@@ -270,7 +270,7 @@ class ConfigParser(val kind: Int) : ListenerGroup.Event<Any>, FrameDecoder.Frame
 
     override fun invoke(p1: Any) {
         // the listener callback for either kind does nothing
-        p1 as PlaybackListener
+        p1 as AnalyticsListener
     }
 
     override fun onCompleted(p0: Boolean) {

@@ -1,22 +1,22 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.os.Bundle
 
-import androidx.activity.result.ActivityResultCallback as ResultCallback
-import androidx.activity.result.ActivityResult as ResultData
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResult
 import appcheck.TokenOutcome
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
-import kotlinx.serialization.descriptors.SerialKind as DescriptorKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import com.google.android.exoplayer2.util.Util.intToStringMaxRadix
 import elements.Element
 import elements.IntTag
-import com.google.android.exoplayer2.util.ListenerSet as ListenerList
+import com.google.android.exoplayer2.util.ListenerSet
 import login.LoginResults
 import pairing.Pairs
 import tokens.IssuedToken
-import androidx.lifecycle.viewmodel.CreationExtras as CreationData
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelProvider
 
 import com.facebook.CallbackManager
 import com.facebook.FacebookSdk
@@ -34,19 +34,19 @@ import kotlin.jvm.internal.Intrinsics
 // kind selects which of the merged callback bodies runs
 class ContinuationCallbackAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Event<Any>,
+) : ListenerSet.Event<Any>,
     FeatureManager.Callback,
-    ResultCallback<Any?>,
+    ActivityResultCallback<Any?>,
     Continuation<Any?, Any?>,
     Bundleable.Creator<Bundleable> {
 
-    constructor(eventInfo: PlayerEventListener.EventTime?, value: Float) : this(2)
+    constructor(eventInfo: AnalyticsListener.EventTime?, value: Float) : this(2)
 
-    constructor(eventInfo: PlayerEventListener.EventTime?, value: Int, first: Long, second: Long) : this(0)
+    constructor(eventInfo: AnalyticsListener.EventTime?, value: Int, first: Long, second: Long) : this(0)
 
-    constructor(eventInfo: PlayerEventListener.EventTime?, name: String?, first: Long, second: Long) : this(1)
+    constructor(eventInfo: AnalyticsListener.EventTime?, name: String?, first: Long, second: Long) : this(1)
 
-    constructor(eventInfo: PlayerEventListener.EventTime?, flag: Boolean) : this(3)
+    constructor(eventInfo: AnalyticsListener.EventTime?, flag: Boolean) : this(3)
 
     /**
      * On failure, the original exception is wrapped as the cause of a FirebaseException and the
@@ -86,7 +86,7 @@ class ContinuationCallbackAdapter(
 
     override fun invoke(o: Any) {
         // every listener callback here is empty; only the listener type is enforced
-        o as PlayerEventListener
+        o as AnalyticsListener
     }
 
     override fun onActivityResult(o: Any?) {
@@ -95,7 +95,7 @@ class ContinuationCallbackAdapter(
             // shared login stream.
             8 -> LoginButton.d(o as CallbackManager.ActivityResultParameters?)
             else -> {
-                val result = o as ResultData
+                val result = o as ActivityResult
                 LoginResults.stream.post(result)
             }
         }
@@ -107,7 +107,7 @@ class ContinuationCallbackAdapter(
          */
         @JvmStatic fun scaleAndOffset(fraction: Float, min: Float, scale: Float, offset: Float): Float = ((fraction - min) * scale) + offset
         @JvmStatic fun createWrapper(idx: Int, controlFlags: Element) = Pairs.of(controlFlags, IntTag(idx))
-        @JvmStatic fun getCheckedValue(ds: Descriptor?, errorMessage: String, diff: Descriptor, key: String): DescriptorKind {
+        @JvmStatic fun getCheckedValue(ds: SerialDescriptor?, errorMessage: String, diff: SerialDescriptor, key: String): SerialKind {
             Intrinsics.checkNotNullExpressionValue(ds, errorMessage)
             val kind = diff.kind
             Intrinsics.checkNotNullExpressionValue(kind, key)
@@ -115,15 +115,15 @@ class ContinuationCallbackAdapter(
         }
         @JvmStatic fun appendListAndChar(b: StringBuilder, s: List<*>, c: Char): String = b.append(s).append(c).toString()
         @JvmStatic fun createViewModelProvider(
-            viewModelStore: CreationData?,
+            viewModelStore: CreationExtras?,
             factory: String,
             stateFactory: androidx.lifecycle.ViewModelStore,
             defaultFactory: androidx.lifecycle.ViewModelProvider.Factory,
-            extras: CreationData,
-        ): ModelProvider {
+            extras: CreationExtras,
+        ): ViewModelProvider {
             // Only viewModelStore is checked; it is then not passed to the provider.
             Intrinsics.checkNotNullParameter(viewModelStore, factory)
-            return ModelProvider(stateFactory, defaultFactory, extras)
+            return ViewModelProvider(stateFactory, defaultFactory, extras)
         }
         @JvmStatic fun appendFourParts(b: StringBuilder, s: Int, s1: String, s2: String, s3: String) { b.append(s); b.append(s1); b.append(s2); b.append(s3) }
         @JvmStatic fun appendStrings(b: StringBuilder, s: String, s1: String, s2: String, s3: String) { b.append(s); b.append(s1); b.append(s2); b.append(s3) }

@@ -1,6 +1,6 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as EventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.net.Uri
 import android.os.Build
 import android.view.MenuItem
@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageView
 import com.google.android.exoplayer2.h_2
-import com.google.android.exoplayer2.Player as u_2
+import com.google.android.exoplayer2.Player
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
@@ -23,7 +23,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 import com.dorrino.b2b.widgets.QuicksandEditText
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback as ActivityResultListener
+import androidx.activity.result.ActivityResultCallback
 import app.ui.listeners.JournalCardFragment
 import app.models.ResultCallback
 import app.library.viewmodel.showFeedbackPopupAction
@@ -34,7 +34,7 @@ import com.google.firebase.inject.Provider
 import feedback.FeedbackType
 import feedback.DeliveryMode
 import kotlinx.coroutines.launch
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 import rollouts.RolloutsRegistry
 import rollouts.api.RolloutsProvider
 import app.ui.listeners2.SimpleContentFragment
@@ -51,11 +51,11 @@ import com.google.android.exoplayer2.util.ListenerSet
  */
 class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
     ListenerSet.Event<Any>,
-    ActivityResultListener<Any?>,
+    ActivityResultCallback<Any?>,
     Deferred.DeferredHandler<Any?>,
-    PopupMenuWrapper.OnMenuItemClickListener {
+    PopupMenu.OnMenuItemClickListener {
 
-    constructor(eventTime: EventListener.EventTime, list: List<*>) : this(list, 0)
+    constructor(eventTime: AnalyticsListener.EventTime, list: List<*>) : this(list, 0)
 
     override fun handle(provider: Provider<Any?>) {
         val registry = list as RolloutsRegistry
@@ -70,8 +70,8 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
 
     override fun invoke(p: Any) {
         when (type) {
-            0 -> p as EventListener
-            else -> (p as u_2.c_2).w(list as h_2)
+            0 -> p as AnalyticsListener
+            else -> (p as Player.c_2).w(list as h_2)
         }
     }
 

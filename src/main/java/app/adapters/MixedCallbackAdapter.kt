@@ -3,19 +3,19 @@
 
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.Context
 import android.os.Bundle
 
-import androidx.activity.result.ActivityResultCallback as ResultCallback
-import androidx.activity.result.ActivityResult as ResultData
-import androidx.compose.animation.core.Easing as Curve
-import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransfer
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.compose.animation.core.Easing
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import elements.IntKey
 import elements.Subject
 import androidx.arch.core.util.Function
 import lambdas.Block
-import com.google.android.exoplayer2.util.ListenerSet as ListenerList
+import com.google.android.exoplayer2.util.ListenerSet
 import pairing.Pairs
 import runtime.Slot
 import runtime.Tracker
@@ -41,26 +41,26 @@ import kotlin.jvm.internal.Intrinsics
 // kind selects which of the merged callback bodies runs
 class MixedCallbackAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Event<Any>,
-    Curve,
-    ResultCallback<ResultData>,
+) : ListenerSet.Event<Any>,
+    Easing,
+    ActivityResultCallback<ActivityResult>,
     FeatureManager.Callback,
     ImmutableSortedMap.Builder.KeyTranslator<Any?, Any?>,
     LibraryVersionComponent.VersionExtractor<Context>,
     Function<Any?, Any?>,
-    DoubleTransfer,
+    DoubleFunction,
     Bundleable.Creator<Bundleable> {
 
     /**
      * Only kind is kept; the event info and value are dropped, so this object's behaviour depends
      * on kind alone.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime?, value: Any?, kind: Int) : this(kind)
+    constructor(eventInfo: AnalyticsListener.EventTime?, value: Any?, kind: Int) : this(kind)
 
     /**
      * Name and both longs are dropped and kind is fixed at 0.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime?, name: String?, first: Long, second: Long) : this(0)
+    constructor(eventInfo: AnalyticsListener.EventTime?, name: String?, first: Long, second: Long) : this(0)
 
     // bounce-out curve
     override fun transform(x: Float): Float {
@@ -183,13 +183,13 @@ class MixedCallbackAdapter(
 
     override fun invoke(o1: Any) {
         // every listener callback here is empty; only the listener type is enforced
-        o1 as PlayerEventListener
+        o1 as AnalyticsListener
     }
 
     /**
      * Accepts any result and does nothing with it.
      */
-    override fun onActivityResult(result: ResultData) {
+    override fun onActivityResult(result: ActivityResult) {
         // the result is not used
     }
 

@@ -1,6 +1,6 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as EventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.Context
 import android.database.Cursor
 import android.os.Bundle
@@ -11,19 +11,19 @@ import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.InstrumentManager
 import com.google.android.exoplayer2.Bundleable
-import com.google.android.exoplayer2.Timeline as C_2
-import com.google.android.exoplayer2.HeartRating as n_2
-import com.google.android.exoplayer2.Rating as w_2
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.HeartRating
+import com.google.android.exoplayer2.Rating
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback as ActivityResultListener
-import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdSchedule
-import com.google.android.exoplayer2.util.Assertions as Preconditions
-import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as ReuseEvaluation
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import playback.PlaybackCallback
-import androidx.compose.runtime.Composer as ComposeScope
+import androidx.compose.runtime.Composer
 import state.SnapshotPolicy
 import state.StateRecord
 import transport.persistence.EventStore
@@ -38,7 +38,7 @@ import androidx.compose.ui.res.dimensionResource
  */
 class MultiCallback(@JvmField val type: Int) :
     ListenerSet.Event<Any>,
-    ActivityResultListener<Any?>,
+    ActivityResultCallback<Any?>,
     FeatureManager.Callback,
     SnapshotPolicy,
     Continuation<Any, Int>,
@@ -48,13 +48,13 @@ class MultiCallback(@JvmField val type: Int) :
     Bundleable.Creator<Bundleable> {
 
     constructor(
-        eventTime: EventListener.EventTime,
+        eventTime: AnalyticsListener.EventTime,
         format: com.google.android.exoplayer2.Format,
-        evaluation: ReuseEvaluation
+        evaluation: DecoderReuseEvaluation
     ) : this(0)
 
     constructor(
-        eventTime: EventListener.EventTime,
+        eventTime: AnalyticsListener.EventTime,
         audioInfo: com.google.android.exoplayer2.audio.AudioAttributes
     ) : this(1)
 
@@ -100,11 +100,11 @@ class MultiCallback(@JvmField val type: Int) :
         when (type) {
             16 -> {
                 // Bundles from any other format version are rejected with an exception.
-                Preconditions.checkArgument(bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1) == 0)
+                Assertions.checkArgument(bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1) == 0)
                 return if (bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), false)) {
-                    n_2(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), false))
+                    HeartRating(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), false))
                 } else {
-                    n_2()
+                    HeartRating()
                 }
             }
             else -> {
@@ -117,11 +117,11 @@ class MultiCallback(@JvmField val type: Int) :
                 val adBundle = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4))
                 // A missing ad bundle falls back to the shared empty schedule rather than null.
                 val adSchedule = if (adBundle != null) {
-                    AdSchedule.CREATOR.fromBundle(adBundle) as AdSchedule
+                    AdPlaybackState.CREATOR.fromBundle(adBundle) as AdPlaybackState
                 } else {
-                    AdSchedule.NONE
+                    AdPlaybackState.NONE
                 }
-                val period = C_2.Period()
+                val period = Timeline.Period()
                 period.set(null, null, windowIndex, durationUs, positionInWindowUs, adSchedule, isPlaceholder)
                 return period
             }
@@ -130,8 +130,8 @@ class MultiCallback(@JvmField val type: Int) :
 
     override fun invoke(o: Any) {
         when (type) {
-            0 -> o as EventListener
-            else -> o as EventListener
+            0 -> o as AnalyticsListener
+            else -> o as AnalyticsListener
         }
     }
 
@@ -173,11 +173,11 @@ class MultiCallback(@JvmField val type: Int) :
 
         @JvmStatic
         fun dimensionAfterChanges(
-            composer: ComposeScope,
+            composer: Composer,
             first: Boolean,
             second: Boolean,
             resId: Int,
-            resourceComposer: ComposeScope
+            resourceComposer: Composer
         ): Float {
             // Both change flags are recorded with the composer before the resource is read,
             // keeping the composer's slot sequence stable across recompositions.

@@ -2,7 +2,7 @@
 
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.os.Bundle
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
@@ -13,14 +13,14 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.firebase.encoders.proto.ProtobufEncoder
 import eventdata.MessagingEvent
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.extractor.Extractor as MediaExtractor
+import com.google.android.exoplayer2.extractor.Extractor
 import functions.ValueMapper
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.util.Locale
 import markup.MarkupParser
-import com.google.android.exoplayer2.util.ListenerSet as ListenerList
+import com.google.android.exoplayer2.util.ListenerSet
 import mediautil.Logger
 import mediautil.Source
 import org.xml.sax.Attributes
@@ -33,12 +33,12 @@ import validation.Validator
  * One adapter implements many unrelated callback interfaces; kind selects which branch each method
  * runs, so the same instance must be built with the kind its caller expects.
  */
-class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, com.google.firebase.components.ComponentFactory<Any?>,
+class MultiCallback2(@JvmField val kind: Int) : ListenerSet.Event<Any>, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, com.google.firebase.components.ComponentFactory<Any?>,
     FeatureManager.Callback, ValueMapper, Transformer<Any?, Any?>, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
-    constructor(eventInfo: PlaybackEventListener.EventTime) : this(1)
+    constructor(eventInfo: AnalyticsListener.EventTime) : this(1)
 
-    constructor(eventInfo: PlaybackEventListener.EventTime, unused: Int) : this(0)
+    constructor(eventInfo: AnalyticsListener.EventTime, unused: Int) : this(0)
 
     /**
      * Kind 15 encodes a MessagingEvent to bytes; every other kind wraps p1, which must be a
@@ -90,9 +90,9 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, Default
      * The class is looked up by name at run time, so this throws ClassNotFoundException when the
      * MIDI extension is not on the classpath.
      */
-    override fun getConstructor(): Constructor<out MediaExtractor> {
+    override fun getConstructor(): Constructor<out Extractor> {
         return Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor")
-                .asSubclass(MediaExtractor::class.java).getConstructor()
+                .asSubclass(Extractor::class.java).getConstructor()
     }
 
     /**
@@ -102,10 +102,10 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerList.Event<Any>, Default
     override fun invoke(p1: Any) {
         when (kind) {
             0 -> {
-                p1 as PlaybackEventListener
+                p1 as AnalyticsListener
             }
             1 -> {
-                p1 as PlaybackEventListener
+                p1 as AnalyticsListener
             }
             else -> {
                 val listener = p1 as com.google.android.exoplayer2.Player.Listener

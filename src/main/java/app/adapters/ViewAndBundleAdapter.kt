@@ -1,6 +1,6 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import elements.Combined
 import elements.Part
 import app.library.JournalTemplates
-import com.google.android.exoplayer2.util.FlagSet as FlagGroup
-import com.google.android.exoplayer2.util.ListenerSet as ListenerList
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
 import com.dorrino.b2b.utils.LogHelper
 import pairing.Pairs
 import com.google.common.primitives.Ints
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverride as TrackChoice
-import com.google.android.exoplayer2.source.TrackGroup as TrackBundle
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.source.TrackGroup
 import ui.ViewHost
 
 import com.android.billingclient.api.BillingResult
@@ -34,24 +34,24 @@ import kotlin.jvm.internal.Intrinsics
 // kind selects which of the merged callback bodies runs
 class ViewAndBundleAdapter(
     @JvmField val kind: Int,
-) : ListenerList.Event<Any>,
-    ListenerList.IterationFinishedEvent<Any>,
+) : ListenerSet.Event<Any>,
+    ListenerSet.IterationFinishedEvent<Any>,
     Bundleable.Creator<Bundleable> {
 
     /**
      * Kind comes from the caller; the bundleable is dropped.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime?, bundleable: Bundleable?, kind: Int) : this(kind)
+    constructor(eventInfo: AnalyticsListener.EventTime?, bundleable: Bundleable?, kind: Int) : this(kind)
 
-    override fun invoke(t: Any, result: FlagGroup) {
+    override fun invoke(t: Any, result: FlagSet) {
         // Only the listener's type is checked; the flag set is ignored.
-        t as PlayerEventListener?
+        t as AnalyticsListener?
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {
         return when (kind) {
-            18 -> TrackChoice(
-                TrackBundle.CREATOR.fromBundle(bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))!!) as TrackBundle,
+            18 -> TrackSelectionOverride(
+                TrackGroup.CREATOR.fromBundle(bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0))!!) as TrackGroup,
                 bundle.getIntArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))!!.let {
                     // An empty index array maps to the shared empty list and never allocates a
                     // view.
@@ -71,7 +71,7 @@ class ViewAndBundleAdapter(
 
     override fun invoke(o: Any) {
         // every listener callback here is empty; only the listener type is enforced
-        o as PlayerEventListener
+        o as AnalyticsListener
     }
 
     companion object {

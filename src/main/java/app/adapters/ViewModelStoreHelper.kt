@@ -1,6 +1,6 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.database.sqlite.SQLiteDatabase
@@ -10,18 +10,18 @@ import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.appevents.internal.ActivityLifecycleTracker
 import com.facebook.internal.FeatureManager
 import com.google.android.recaptcha.internal.zzln
-import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
-import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.gms.tasks.OnFailureListener
 import eventstore.EventDatabaseStore
-import androidx.compose.ui.geometry.Size as LayoutSize
-import androidx.compose.ui.graphics.Shape as RectShape
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Shape
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import com.google.android.exoplayer2.source.LoadEventInfo as LoadInfo
-import com.google.android.exoplayer2.source.MediaLoadData as MediaLoadInfo
-import com.google.android.exoplayer2.metadata.Metadata as MetadataEntries
-import com.google.android.exoplayer2.util.BundleableUtil as BundleHelper
-import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.util.BundleableUtil
+import com.google.android.exoplayer2.util.ListenerSet
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
 import androidx.compose.foundation.background
@@ -30,8 +30,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import com.google.android.exoplayer2.video.ColorInfo as ColorDetails
-import androidx.lifecycle.viewmodel.CreationExtras as ModelCreationExtras
+import com.google.android.exoplayer2.video.ColorInfo
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.dimensionResource
@@ -39,20 +39,20 @@ import androidx.compose.ui.res.dimensionResource
 /**
  * kind only chooses the branch in onCompleted; the other instance methods ignore it.
  */
-class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>, Deferred.DeferredHandler<Any?>,
-    FeatureManager.Callback, FailureListener, LibraryVersionComponent.VersionExtractor<Context>,
+class ViewModelStoreHelper(val kind: Int) : ListenerSet.Event<AnalyticsListener>, Deferred.DeferredHandler<Any?>,
+    FeatureManager.Callback, OnFailureListener, LibraryVersionComponent.VersionExtractor<Context>,
     EventDatabaseStore.QueryFunction<SQLiteDatabase, Any?>,
     com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     /**
      * The arguments only choose kind 1; none of them are stored.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime, loadInfo: LoadInfo, mediaLoadInfo: MediaLoadInfo) : this(1)
+    constructor(eventInfo: AnalyticsListener.EventTime, loadInfo: LoadEventInfo, mediaLoadInfo: MediaLoadData) : this(1)
 
     /**
      * The arguments only choose kind 0; none of them are stored.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime, decoderStats: DecoderStats) : this(0)
+    constructor(eventInfo: AnalyticsListener.EventTime, decoderStats: DecoderCounters) : this(0)
 
     companion object {
         @JvmStatic
@@ -63,7 +63,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
         }
 
         @JvmStatic
-        fun hashMix(size: LayoutSize, parseInt: Int, parseInt2: Int): Int {
+        fun hashMix(size: Size, parseInt: Int, parseInt2: Int): Int {
             // For example, hash 10, 3, 4 gives (10 + 3)·4 = 52. A zero multiplier always gives 0,
             // and overflow wraps.
             return (size.hashCode() + parseInt) * parseInt2
@@ -129,7 +129,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
             str: String?,
             factory: androidx.lifecycle.ViewModelProvider.Factory,
             str2: String?
-        ): ModelCreationExtras {
+        ): CreationExtras {
             // Only the activity is used; store, factory and both strings are ignored.
             return fragmentActivity.defaultViewModelCreationExtras
         }
@@ -139,7 +139,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
             colorRes: Int,
             composer: Composer,
             modifier: Modifier,
-            shape: RectShape,
+            shape: Shape,
             composer2: Composer
         ) {
             val background = modifier.background(colorResource(colorRes, composer), shape)
@@ -171,8 +171,8 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
         val builder = com.google.android.exoplayer2.Format.Builder()
         if (bundle != null) {
             // The class loader is set before any getParcelable so parcelled values such as
-            // MetadataEntries can be rebuilt. A null bundle still throws at the next line.
-            bundle.setClassLoader(BundleHelper::class.java.getClassLoader())
+            // Metadata can be rebuilt. A null bundle still throws at the next line.
+            bundle.setClassLoader(BundleableUtil::class.java.getClassLoader())
         }
         // Field keys are the field numbers in base 36, as the Format bundle writes them.
         fun key(field: Int): String = com.google.android.exoplayer2.util.Util.intToStringMaxRadix(field)
@@ -187,7 +187,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
         builder.setAverageBitrate(bundle.getInt(key(5), defaults.averageBitrate))
         builder.setPeakBitrate(bundle.getInt(key(6), defaults.peakBitrate))
         builder.setCodecs(bundle.getString(key(7)) ?: defaults.codecs)
-        builder.setMetadata((bundle.getParcelable<Parcelable>(key(8)) as MetadataEntries?) ?: defaults.metadata)
+        builder.setMetadata((bundle.getParcelable<Parcelable>(key(8)) as Metadata?) ?: defaults.metadata)
         builder.setContainerMimeType(bundle.getString(key(9)) ?: defaults.containerMimeType)
         builder.setSampleMimeType(bundle.getString(key(10)) ?: defaults.sampleMimeType)
         builder.setMaxInputSize(bundle.getInt(key(11), defaults.maxInputSize))
@@ -219,7 +219,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
         // Color details are set only when the nested bundle exists; otherwise the builder keeps
         // its own value.
         bundle.getBundle(key(22))?.let {
-            builder.setColorInfo(ColorDetails.CREATOR.fromBundle(it))
+            builder.setColorInfo(ColorInfo.CREATOR.fromBundle(it))
         }
         builder.setChannelCount(bundle.getInt(key(23), defaults.channelCount))
         builder.setSampleRate(bundle.getInt(key(24), defaults.sampleRate))
@@ -236,7 +236,7 @@ class ViewModelStoreHelper(val kind: Int) : ListenerRegistry.Event<PlayerEventLi
     override fun handle(provider: Provider<Any?>) {
     }
 
-    override fun invoke(listener: PlayerEventListener) {
+    override fun invoke(listener: AnalyticsListener) {
         // Both kinds only require a non-null listener; nothing is dispatched.
     }
 

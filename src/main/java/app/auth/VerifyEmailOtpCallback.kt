@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Context
-import com.google.gson.JsonObject as ApiResponse
+import com.google.gson.JsonObject
 import app.ui.ItemBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.login.model.VerifyOriginalEmailOTPResponse
@@ -21,9 +21,9 @@ class VerifyEmailOtpCallback(
   private val continuation: CancellableContinuation<VerifyOriginalEmailOTPResponse>,
   private val context: Context,
   private val logConfig: ItemBinding
-) : CustomRetrofitCallback<ApiResponse?> {
+) : CustomRetrofitCallback<JsonObject?> {
 
-  override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {
+  override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
     // The log tag is read from logConfig.root, so root must be a String or this cast throws before
     // the continuation resumes.
     LogHelper.e(logConfig.root as String, t.message.toString())
@@ -31,8 +31,8 @@ class VerifyEmailOtpCallback(
   }
 
   override fun onResponse(
-    call: Call<ApiResponse?>,
-    response: Response<ApiResponse?>
+    call: Call<JsonObject?>,
+    response: Response<JsonObject?>
   ) {
     // Only the context is held here; all message strings are resolved from it.
     val callback = context

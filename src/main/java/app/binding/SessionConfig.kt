@@ -2,9 +2,9 @@ package app.binding
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.Objects as ObjectUtils
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as ParcelableBase
+import com.google.android.gms.common.internal.Objects
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import java.util.Arrays
 
 class SessionConfig(
@@ -15,13 +15,13 @@ class SessionConfig(
     val tags: Array<String>?,
     val flagOne: Boolean,
     val flagTwo: Boolean
-) : ParcelableBase() {
+) : AbstractSafeParcelable() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SessionConfig) return false
         // Tags compare by content with Arrays.equals, and a null name equals only a null name.
-        if (!ObjectUtils.equal(
+        if (!Objects.equal(
                 this.name,
                 other.name
             ) || this.timestamp != other.timestamp || this.duration != other.duration || this.enabled != other.enabled || !Arrays.equals(
@@ -41,17 +41,17 @@ class SessionConfig(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The header is opened here and the written length is filled in by the closing call at the
         // end.
-        val subjectBitmap = l_2.beginObjectHeader(parcel)
+        val subjectBitmap = SafeParcelWriter.beginObjectHeader(parcel)
         // Each fixed-size field is preceded by its field id and byte size: 8 for longs, 4 for the
         // ints that carry booleans as 1 or 0.
-        l_2.writeLong(parcel, 2, this.timestamp)
-        l_2.writeString(parcel, 3, this.name, false)
-        l_2.writeLong(parcel, 4, this.duration)
-        l_2.writeBoolean(parcel, 5, this.enabled)
-        l_2.writeStringArray(parcel, 6, this.tags, false)
-        l_2.writeBoolean(parcel, 7, this.flagOne)
-        l_2.writeBoolean(parcel, 8, this.flagTwo)
-        l_2.finishObjectHeader(parcel, subjectBitmap)
+        SafeParcelWriter.writeLong(parcel, 2, this.timestamp)
+        SafeParcelWriter.writeString(parcel, 3, this.name, false)
+        SafeParcelWriter.writeLong(parcel, 4, this.duration)
+        SafeParcelWriter.writeBoolean(parcel, 5, this.enabled)
+        SafeParcelWriter.writeStringArray(parcel, 6, this.tags, false)
+        SafeParcelWriter.writeBoolean(parcel, 7, this.flagOne)
+        SafeParcelWriter.writeBoolean(parcel, 8, this.flagTwo)
+        SafeParcelWriter.finishObjectHeader(parcel, subjectBitmap)
     }
 
     companion object {

@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.facebook.appevents.internal.FileDownloadTask
 import com.facebook.appevents.ml.ModelManager
-import com.google.android.exoplayer2.MediaMetadata as p_2
-import com.google.android.exoplayer2.Player as u_2
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.Player
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
@@ -84,7 +84,7 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
     }
 
     override fun invoke(listener: Any) {
-        (listener as u_2.Listener).onMediaMetadataChanged(owner as p_2)
+        (listener as Player.Listener).onMediaMetadataChanged(owner as MediaMetadata)
     }
 
     override fun onActivityResult(value: Any?) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.adapters.ViewAndBundleAdapter
 import app.analytics.AnalyticsHelper
 import app.api.callbacks.DimensionResources
-import kotlin.Pair as ResultPair
+import kotlin.Pair
 import app.coroutines.CoroutineLauncher
 import app.dashboard.BookingCallbacks
 import app.dashboard.listeners.ObservedResultHandler
@@ -21,7 +21,7 @@ import app.library.log.LibraryLogListFragment
 import login.profilepin.PinScreenEvent
 import app.login.ui.LoginSignupActionHandler
 import matching.MatchingCompletedProviderListFragment
-import androidx.navigation.ActionOnlyNavDirections as NavigationAction
+import androidx.navigation.ActionOnlyNavDirections
 import app.pointer.PointerResult
 import profilepin.ProfilePinIntent
 import app.state.SectionHeightState
@@ -135,7 +135,7 @@ class DispatchCallback(
                 owner.value = newValue
             }
             6 -> {
-                val singleUse = event as SingleUseEvent<ResultPair<Boolean, Int>?>
+                val singleUse = event as SingleUseEvent<Pair<Boolean, Int>?>
                 val fragment = target as TrackerRevampLogsDetailFragment
                 val content = singleUse.getContentIfNotHandled()
                 if (content != null) {
@@ -312,7 +312,7 @@ class DispatchCallback(
                 if (success!!) {
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.abf_goal_saved), Toast.LENGTH_SHORT)
                         .show()
-                    fragment.viewModel.navigate(NavigationAction(2131365085), null)
+                    fragment.viewModel.navigate(ActionOnlyNavDirections(2131365085), null)
                 } else {
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.some_error_occured), Toast.LENGTH_SHORT)
                         .show()

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.adapters.ResultCallbackRouter
 import androidx.viewbinding.ViewBindings as ViewLookup
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as TrackerResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding2.FrameTextBinding
 import com.dorrino.b2b.components.monetization.activitiy.MiniMonetizationActivity
 import com.dorrino.b2b.utils.LogHelper
@@ -28,7 +28,7 @@ class BasicMonetizationOnboardingMiniFragment : Fragment() {
      * Registered at construction because activity-result launchers must be registered before the
      * fragment is created; results are routed through case 1 of the router.
      */
-    val activityLauncher = registerForActivityResult(TrackerResultContract(), ResultCallbackRouter(this, 1))
+    val activityLauncher = registerForActivityResult(StartActivityForResult(), ResultCallbackRouter(this, 1))
 
     var binding: FrameTextBinding? = null
 

@@ -32,7 +32,7 @@ import com.dorrino.b2b.persistence.SubscriptionPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SingleUseEvent
 
-import androidx.compose.ui.focus.FocusManager as FocusController
+import androidx.compose.ui.focus.FocusManager
 import textfilter.isPermittedChar
 import com.dorrino.b2b.widgets.CustomActivity
 
@@ -92,7 +92,7 @@ class CallbackDispatcher(
         }
 
         3 -> {
-            (target as FocusController).clearFocus(false)
+            (target as FocusManager).clearFocus(false)
             Unit
         }
 

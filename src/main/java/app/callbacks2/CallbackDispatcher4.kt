@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import app.analytics.AnalyticsHelper
-import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import app.carousel.CommunityCardHolder
 import app.carousel.SwitchCallback
 import app.dashboard.VideoBookingDropOffBottomSheet
@@ -37,7 +37,7 @@ import profile.revamp.navigation.ProfileRevampValueHandler
 import app.recycler.N18AScreenListAdapter
 import app.dashboard.callbacks.DashboardActionHandler
 import app.subscription.hold.SubscriptionHoldFragment
-import androidx.compose.ui.text.input.TextFieldValue as TextFieldValueAlias
+import androidx.compose.ui.text.input.TextFieldValue
 import app.ui.binding2.CardGridBinding
 import app.ui.binding2.CoursesRowBinding
 import app.ui.binding2.ShortCoursesRowBinding
@@ -47,7 +47,7 @@ import app.ui.listeners2.DownloadFragment
 import app.ui.listeners2.GoalsFragment
 import app.ui.listeners2.NextStepAction
 import app.ui2.ProfileFragment
-import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActivityNew
@@ -115,7 +115,7 @@ class CallbackDispatcher4(
     fun inflateCards(p1: Any?): Any? {
         val context = p1 as Context
         val consumer = target as CommunityCardHolder
-        val asyncInflater = AsyncInflater(context)
+        val asyncInflater = AsyncLayoutInflater(context)
         val binding = consumer.requireView().findViewById<ViewGroup>(R.id.cardsRecyclerView)
         asyncInflater.inflate(
             R.layout.item_empowerment_card,
@@ -140,7 +140,7 @@ class CallbackDispatcher4(
     }
 
     fun onTextValueChanged(p1: Any?): Any? {
-        p1 as TextFieldValueAlias
+        p1 as TextFieldValue
         val holder = target as JournalEntryViewModel
         holder.thoughtFieldState.value = p1
         return Unit
@@ -201,7 +201,7 @@ class CallbackDispatcher4(
     fun onDismissNotificationDialog(p1: Any?): Any? {
         p1 as Boolean
         val holder = target as Ref.ObjectRef<*>
-        val dialog = holder.element as f_2?
+        val dialog = holder.element as BottomSheetDialog?
         if (dialog != null) {
             dialog.dismiss()
         }

@@ -55,7 +55,7 @@ import com.dorrino.b2b.utils.ScrollStateListenerCustomNestedScrollView
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
-import androidx.appcompat.widget.PopupMenu as L_2
+import androidx.appcompat.widget.PopupMenu
 import java.util.Calendar
 import androidx.viewbinding.ViewBinding
 
@@ -372,7 +372,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
             25 -> {
                 val f = owner as NotesEntryFragment
                 f.binding?.let { preview ->
-                    L_2(f.requireContext(), preview.contentBinding.cueMap as ImageView).apply {
+                    PopupMenu(f.requireContext(), preview.contentBinding.cueMap as ImageView).apply {
                         menuInflater.inflate(R.menu.cloudinary_menu, menu)
                         // Menu item clicks go to ListenerDispatcher with selector 8 for this
                         // fragment.
@@ -388,7 +388,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 val x = owner as OptionsFragment
                 val preview = x.binding
                 if (preview != null) {
-                    L_2(x.requireContext(), preview.cueMap).apply {
+                    PopupMenu(x.requireContext(), preview.cueMap).apply {
                         menuInflater.inflate(R.menu.cloudinary_menu, menu)
                         // Menu item clicks go to CallbackDispatcher with selector 11 for this
                         // fragment.

@@ -64,10 +64,10 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.CustomActivity
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import monetization.MonetizationPrefs
 import androidx.core.app.ActivityCompat
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 
 /**
  * Shared click listener; [clickKind] selects which screen action runs on [target].
@@ -250,7 +250,7 @@ class ClickDispatcher3(
                 if (item != null) {
                     // The menu is anchored to the row's cueMap, which must be an ImageView or the
                     // cast throws.
-                    val popupMenu = PopupMenuWrapper(fragment.requireContext(), item.includedRow.cueMap as ImageView)
+                    val popupMenu = PopupMenu(fragment.requireContext(), item.includedRow.cueMap as ImageView)
                     popupMenu.getMenuInflater().inflate(R.menu.menu_session_options, popupMenu.menu)
                     // Each menu variant routes item clicks back to its own fragment with a
                     // distinct callback kind.
@@ -262,7 +262,7 @@ class ClickDispatcher3(
                 val fragment = target as ItemMenuFragment
                 val item = fragment.binding
                 if (item != null) {
-                    val popupMenu = PopupMenuWrapper(fragment.requireContext(), item.optionsRow.cueMap as ImageView)
+                    val popupMenu = PopupMenu(fragment.requireContext(), item.optionsRow.cueMap as ImageView)
                     popupMenu.getMenuInflater().inflate(R.menu.menu_session_options, popupMenu.menu)
                     popupMenu.setOnMenuItemClickListener(ActivityCallbackRouter(fragment, 7))
                     popupMenu.show()
@@ -328,7 +328,7 @@ class ClickDispatcher3(
                 val fragment = target as CardMenuFragment
                 val item = fragment.binding
                 if (item != null) {
-                    val popupMenu = PopupMenuWrapper(fragment.requireContext(), item.optionsRow.cueMap as ImageView)
+                    val popupMenu = PopupMenu(fragment.requireContext(), item.optionsRow.cueMap as ImageView)
                     popupMenu.getMenuInflater().inflate(R.menu.menu_session_options, popupMenu.menu)
                     popupMenu.setOnMenuItemClickListener(app.callbacks5.TaggedCallback(fragment, 8))
                     popupMenu.show()
@@ -402,7 +402,7 @@ class ClickDispatcher3(
                     } else {
                         // 0 is PackageManager.PERMISSION_GRANTED, so the camera opens straight
                         // away when access is already allowed.
-                        if (ColorResolver.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") == 0) {
+                        if (ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") == 0) {
                             fragment.openCamera()
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), "android.permission.CAMERA")) {
                             AlertDialog.Builder(fragment.requireActivity()).apply {
@@ -432,7 +432,7 @@ class ClickDispatcher3(
                 val context = fragment.requireContext()
                 val item = fragment.binding
                 if (item != null) {
-                    val popupMenu = PopupMenuWrapper(context, item.layoutMiddle.cueMap as ImageView)
+                    val popupMenu = PopupMenu(context, item.layoutMiddle.cueMap as ImageView)
                     popupMenu.getMenuInflater().inflate(R.menu.menu_session_options, popupMenu.menu)
                     popupMenu.setOnMenuItemClickListener(ActionCallback(fragment, 12))
                     popupMenu.show()

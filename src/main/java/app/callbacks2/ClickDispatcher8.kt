@@ -38,7 +38,7 @@ import monetization.MonetizationPrefs
 
 import itemdispatch.MenuItemDispatcher
 import common.FinishFragment
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 
 import com.google.android.material.navigation.NavigationView
 import com.dorrino.b2b.activity.DeeplinkCodeActivationActivity
@@ -239,7 +239,7 @@ class ClickDispatcher8(
                 val binding = fragment.binding
                 // With no binding, no menu is shown.
                 if (binding != null) {
-                    val popupMenu = PopupMenuWrapper(
+                    val popupMenu = PopupMenu(
                         fragment.requireContext(),
                         binding.header
                     )
@@ -254,7 +254,7 @@ class ClickDispatcher8(
                 val binding = fragment.binding
                 if (binding != null) {
                     val header = binding.header
-                    val popupMenu = PopupMenuWrapper(fragment.requireContext(), header.menuButton as ImageView)
+                    val popupMenu = PopupMenu(fragment.requireContext(), header.menuButton as ImageView)
                     popupMenu.menuInflater.inflate(2131689474, popupMenu.menu)
                     // Same menu resource as the other header menus; code 7 selects this screen's
                     // item handling.
@@ -278,7 +278,7 @@ class ClickDispatcher8(
                 val binding = fragment.binding
                 if (binding != null) {
                     val menuButton = binding.header.menuButton as ImageView
-                    val popupMenu = PopupMenuWrapper(fragment.requireContext(), menuButton)
+                    val popupMenu = PopupMenu(fragment.requireContext(), menuButton)
                     popupMenu.menuInflater.inflate(2131689474, popupMenu.menu)
                     // Code 8 selects this screen's item handling.
                     popupMenu.setOnMenuItemClickListener(MenuItemDispatcher(fragment, 8))

@@ -62,7 +62,7 @@ import app.callbacks6.ImageAttachFragment
 import app.ui.listeners.JournalFilterFragment
 import torlelor.StringListAdapter
 import app.dashboard.callbacks.MoodTrackerFragment
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 import raldanix.RaldaNixAdapter2
 import app.providerdashboard.TelecommunicationsPWAViewModel
 import app.spotlight.LibraryCollectionPresenter
@@ -343,7 +343,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 val binding = target.binding
                 if (binding != null) {
                     val imageView: ImageView = (binding.content as SubtitleCueSource).menuButton as ImageView
-                    val popupMenuWrapper = PopupMenuWrapper(context, imageView)
+                    val popupMenuWrapper = PopupMenu(context, imageView)
                     popupMenuWrapper.getMenuInflater().inflate(2131689474, popupMenuWrapper.menu)
                     // Menu item taps are handled by MenuItemDispatcher with kind 7 on this
                     // fragment.

@@ -32,7 +32,7 @@ import app.ui.listeners2.OptionsAdapter
 import app.ui.listeners2.OptionsFragment
 import app.ui.listeners2.ScreenHost
 import app.ui.listeners2.TemplateFragment4
-import androidx.navigation.ActionOnlyNavDirections as ResourceItem
+import androidx.navigation.ActionOnlyNavDirections
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.T5Activity
 import com.dorrino.b2b.activity.TemplateActivity
@@ -105,7 +105,7 @@ class ClickRouter(val target: Any, val index: Int) : View.OnClickListener {
             // The expanded flag may be null when the LiveData has no value yet; it is passed
             // through unchanged.
             9 -> (target as MoodTrackerAddActivityFragmentNew).let { f -> val ps = f.clPhysicalActivitiesItemsContainer; val a = ps.root; val c = f.viewModel.activitySelectionLiveData.value?.isPhysicalActivitiesExpanded; f.onItemExpandToggled(a, 3, c) }
-            10 -> (target as TrackerRevampLogsAndInsightsFragment).viewModel.postMoodState(ResourceItem(2131361966), null)
+            10 -> (target as TrackerRevampLogsAndInsightsFragment).viewModel.postMoodState(ActionOnlyNavDirections(2131361966), null)
             // Scrolls to the top y of the target card's root, so its position must already be laid
             // out; 700 is the scroll duration.
             11 -> (target as TaggedPanelBinding).let { b -> val sy = ((b.labelFourth as ProgressScreenBinding).root as ConstraintLayout).y.toInt(); (b.container as ScrollStateListenerCustomNestedScrollView).smoothScrollTo(0, sy, 700); AnalyticsHelper.logEvent("lib_main_summary_collection_click", null) }

@@ -86,10 +86,10 @@ import app.tracker.adapters.TrackerLogHistoryAdapter
 import app.loginflow.ActionHandler
 import app.tracker.view.TrackerLogFragment
 import tracker.insights.TrackerRevampInsightsViewModel
-import androidx.compose.ui.layout.LayoutCoordinates as PointerResult
-import androidx.compose.ui.focus.FocusState as FocusStatus
-import androidx.compose.runtime.MutableState as MutableState2
-import androidx.compose.runtime.MutableIntState as SectionHeightState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import app.uimodel.GoalsReminderNudgeData
 import worry.CustomActivityFragment
 import java.text.Format
@@ -327,8 +327,8 @@ class EventCallback(
                 handler.invoke(uri, JournalScreen.JournalThoughtEntryScreen3)
             }
             3 -> {
-                val coordinates = p1 as PointerResult
-                val heightState = target as SectionHeightState
+                val coordinates = p1 as LayoutCoordinates
+                val heightState = target as MutableIntState
                 // the section's laid-out height in pixels
                 heightState.intValue = coordinates.size.height
             }
@@ -602,7 +602,7 @@ class EventCallback(
                 insightsViewModel.shareView(view, "mood_activities")
             }
             11 -> {
-                val focusStatus = p1 as FocusStatus
+                val focusStatus = p1 as FocusState
                 val fragment = target as MoodTrackerFragmentNew
                 // Analytics fire only when focus is gained, not when it is lost.
                 if (focusStatus.isFocused) {
@@ -1004,7 +1004,7 @@ class EventCallback(
             }
             22 -> {
                 val expanded = p1 as Boolean
-                val expandedState = target as MutableState2<Boolean>
+                val expandedState = target as MutableState<Boolean>
                 expandedState.value = expanded
             }
             23 -> {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapters.ViewAndBundleAdapter
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding2.ConstraintGridBinding
 import app.ui.binding2.FormBinding
 import app.ui.listeners2.FormFragment
@@ -71,7 +71,7 @@ class MultiClickListener2(
                             // with the accent tint after the click.
                             val redCrossButton = fragment.drawerBinding?.drawerLayout?.getChildAt(i)?.findViewById<ConstraintLayout>(R.id.whiteTickCircle)
                             if (redCrossButton != null) {
-                                redCrossButton.backgroundTintList = ColorResolver.getColorStateList(fragment.requireContext(), R.color.defColorWhite)
+                                redCrossButton.backgroundTintList = ContextCompat.getColorStateList(fragment.requireContext(), R.color.defColorWhite)
                             }
 
                             // An empty color string skips the tint; a malformed non-empty one

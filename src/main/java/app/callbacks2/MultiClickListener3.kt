@@ -13,7 +13,7 @@ import app.ui.binding2.ArticleBinding
 import app.ui.binding2.ConstraintGridBinding
 import app.experiment.ui.DispatchingCallback
 import app.ui.listeners2.CustomFragment
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.android.billingclient.api.ProductDetails
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
@@ -71,7 +71,7 @@ class MultiClickListener3(
                             R.id.planCardLayout
                         )
                             ?.setBackgroundTintList(
-                                ColorResolver.getColorStateList(
+                                ContextCompat.getColorStateList(
                                     fragment.requireContext(),
                                     R.color.colorSecondary
                                 )
@@ -94,7 +94,7 @@ class MultiClickListener3(
                                 ?.findViewById<ConstraintLayout>(R.id.headerLayout)
                                 ?.setBackgroundTintList(
                                     ColorStateList.valueOf(
-                                        ColorResolver.getColor(
+                                        ContextCompat.getColor(
                                             fragment.requireContext(),
                                             R.color.transparent
                                         )
@@ -134,10 +134,10 @@ class MultiClickListener3(
                     // as a favourite.
                     if (activity.isEnabled == true)  {
                         activity.isEnabled = false
-                        favIcon.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_favourite_blank))
+                        favIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favourite_blank))
                     } else {
                         activity.isEnabled = true
-                        favIcon.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_favourite))
+                        favIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favourite))
                     }
 
                     // The flag is always set by the branch above, so the !! cannot fail here.

@@ -3,10 +3,10 @@ package app.callbacks2
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as y_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 // Snaps the target view to the start edge of the layout, ignoring its margin and the layout's padding.
-class OffsetSnapHelper: y_2() {
+class OffsetSnapHelper: LinearSnapHelper() {
     /**
      * Returns the x and y distance still to scroll so the target's outer edge, before its margin,
      * meets the padded start of the list.

@@ -62,8 +62,8 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.UiUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.analytics.AnalyticsHelper
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
 
 // Shared click listener: actionId selects which screen or binding target is and how the click is handled.
 class SwitchClickListener2(
@@ -86,21 +86,21 @@ class SwitchClickListener2(
                 screen.binding.panelOne.isClickable = true
                 screen.binding.panelTwo.isClickable = true
                 screen.binding.panelThree.isClickable = true
-                screen.binding.itemOneTitle.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemSevenTitle.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemFourTitle.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemTwoBody.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemFiveBody.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemSevenBody.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemThreeTitle.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemOneBody.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemSixBody.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemEightTitle.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemFiveTitle.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemThreeBody.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemTwoTitle.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemFourBody.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
-                screen.binding.itemEightBody.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemOneTitle.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemSevenTitle.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemFourTitle.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemTwoBody.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemFiveBody.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemSevenBody.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemThreeTitle.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemOneBody.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemSixBody.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemEightTitle.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemFiveTitle.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemThreeBody.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemTwoTitle.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemFourBody.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
+                screen.binding.itemEightBody.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.neu_400))
                 // The hard-coded monthly plan is chosen before the plan and offer views are
                 // refreshed, so those refreshes read this selection.
                 screen.selectedPlanId = "ip_plus_monthly"
@@ -298,7 +298,7 @@ class SwitchClickListener2(
                 // With no binding there is no anchor view, so no menu is built and the click does
                 // nothing.
                 val menuWrapper = screen.binding?.let {
-                    PopupMenuWrapper(screen.requireContext(), (it.header.menuButton as ImageView))
+                    PopupMenu(screen.requireContext(), (it.header.menuButton as ImageView))
                 }
                 menuWrapper ?: return
                 menuWrapper.getMenuInflater().inflate(R.menu.menu_report, menuWrapper.menu)
@@ -316,7 +316,7 @@ class SwitchClickListener2(
             19 -> {
                 val screen = target as DeboardingNavigation
                 val menuWrapper = screen.binding?.let {
-                    PopupMenuWrapper(screen.requireContext(), ((it.header as SubtitleCueSource).menuButton as ImageView)).apply {
+                    PopupMenu(screen.requireContext(), ((it.header as SubtitleCueSource).menuButton as ImageView)).apply {
                         getMenuInflater().inflate(R.menu.menu_report, menu)
                         setOnMenuItemClickListener(ActionCallback(screen, 10))
                         show()
@@ -341,7 +341,7 @@ class SwitchClickListener2(
             23 -> {
                 val screen = target as UploadFragment
                 val menuWrapper = screen.binding?.let {
-                    PopupMenuWrapper(screen.requireContext(), ((it.header as SubtitleCueSource).menuButton as ImageView)).apply {
+                    PopupMenu(screen.requireContext(), ((it.header as SubtitleCueSource).menuButton as ImageView)).apply {
                         getMenuInflater().inflate(R.menu.menu_report, menu)
                         setOnMenuItemClickListener(UploadActionHandler(screen))
                         show()
@@ -352,7 +352,7 @@ class SwitchClickListener2(
             24 -> {
                 val screen = target as ContentFragment
                 val menuWrapper = screen.binding?.let {
-                    PopupMenuWrapper(screen.requireContext(), ((it.header as SubtitleCueSource).menuButton as ImageView)).apply {
+                    PopupMenu(screen.requireContext(), ((it.header as SubtitleCueSource).menuButton as ImageView)).apply {
                         getMenuInflater().inflate(R.menu.menu_report, menu)
                         setOnMenuItemClickListener(ListenerAdapter(screen, 7))
                         show()

@@ -47,7 +47,7 @@ import app.ui.listeners2.ScreenHostFragment
 import app.ui.listeners2.StepFragment
 import app.ui.listeners2.TemplateFragment
 import app.utils.ArrayUtils
-import androidx.appcompat.widget.PopupMenu as L_2
+import androidx.appcompat.widget.PopupMenu
 
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputLayout
@@ -417,7 +417,7 @@ class TaggedClickListener(
                     val ivSettings = it.header
                     // This popup is anchored to the header's settings icon, and its item
                     // selections are routed through ActionDispatcher with action 9.
-                    val popup = L_2(fragment.requireContext(), ivSettings)
+                    val popup = PopupMenu(fragment.requireContext(), ivSettings)
                     popup.menuInflater.inflate(2131689474, popup.menu)
                     popup.setOnMenuItemClickListener(ActionDispatcher(fragment, 9))
                     popup.show()

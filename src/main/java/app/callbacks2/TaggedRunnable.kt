@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.data.AnalyticsLogger
 import app.dispatch.ActionDispatcher
 import app.deeplink.GarbageCollectionCallback
@@ -101,7 +101,7 @@ class TaggedRunnable(
                     val spotlightBuilder = SpotlightOverlay.Builder(activity)
                     // Targets are shown in this order: first anchor, then second anchor.
                     spotlightBuilder.setTargets(firstTarget, secondTarget)
-                    spotlightBuilder.backgroundColor = ColorResolver.getColor(activity, 2131099693)
+                    spotlightBuilder.backgroundColor = ContextCompat.getColor(activity, 2131099693)
                     spotlightBuilder.duration = 1000L
                     spotlightBuilder.animation = DecelerateInterpolator(2.0f)
                     spotlightBuilder.listener = LibraryCollectionPresenter.SpotlightListener(presenter)

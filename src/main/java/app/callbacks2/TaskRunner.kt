@@ -8,7 +8,7 @@ import app.core3.SdkComponent
 import com.google.firebase.concurrent.DelegatingScheduledFuture
 import card.CampaignSyncLogMessage
 import card.CardHandlerProvider
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import config.RequestState
 import androidx.work.impl.constraints.ConstraintListener
 import logging.Logger2
@@ -70,11 +70,11 @@ class TaskRunner(
                 // All three panels are reset to gray first, so only the panel for the plan handled
                 // below is left highlighted.
                 itemListScreen.binding.panelOne.background =
-                    ColorResolver.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_gray)
+                    ContextCompat.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_gray)
                 itemListScreen.binding.panelTwo.background =
-                    ColorResolver.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_gray)
+                    ContextCompat.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_gray)
                 itemListScreen.binding.panelThree.background =
-                    ColorResolver.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_gray)
+                    ContextCompat.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_gray)
 
                 // Throws if the matched product carries no subscription offers.
                 val subscriptionOfferDetails =
@@ -170,7 +170,7 @@ class TaskRunner(
                                     ?.formattedPrice
                         }
                         itemListScreen.binding.panelOne.background =
-                            ColorResolver.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_primary_light)
+                            ContextCompat.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_primary_light)
                         itemListScreen.binding.monthlyPlanButton.setOnClickListener(
                             ClickDispatcher5(
                                 itemListScreen,
@@ -205,7 +205,7 @@ class TaskRunner(
                                     ?.formattedPrice
                         }
                         itemListScreen.binding.panelTwo.background =
-                            ColorResolver.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_primary_light)
+                            ContextCompat.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_primary_light)
                         itemListScreen.binding.quarterlyPlanButton.setOnClickListener(
                             ClickDispatcher6(
                                 itemListScreen,
@@ -241,7 +241,7 @@ class TaskRunner(
                         itemListScreen.binding.annualPromoText.setText("Yay! " + itemListScreen.couponCode + " has been applied for a " + itemListScreen.skuModel?.discount + "% discount. You've saved " + itemListScreen.paymentUtils.value.getPriceDifferenceForPromo(if (isMonthlyTrial) selectedOfferDetails.pricingPhases.pricingPhaseList[2]?.priceAmountMicros else selectedOfferDetails.pricingPhases.pricingPhaseList[1]?.priceAmountMicros, if (isMonthlyTrial) selectedOfferDetails.pricingPhases.pricingPhaseList[1]?.priceAmountMicros else selectedOfferDetails.pricingPhases.pricingPhaseList[0]?.priceAmountMicros, selectedOfferDetails.pricingPhases.pricingPhaseList[0]?.priceCurrencyCode) + "!")
                         itemListScreen.binding.annualPromoNote.setText("This discount will apply for the first year only, after which you will be charged " + (if (isMonthlyTrial) selectedOfferDetails.pricingPhases.pricingPhaseList[2]?.formattedPrice else selectedOfferDetails.pricingPhases.pricingPhaseList[1]?.formattedPrice) + "/year through auto-renewal.")
                         itemListScreen.binding.panelThree.background =
-                            ColorResolver.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_primary_light)
+                            ContextCompat.getDrawable(itemListScreen.requireActivity(), R.drawable.trusted_paywalls_paywalls_drawable_card_primary_light)
                         itemListScreen.binding.annualPromoLayout.visibility = View.VISIBLE
                         itemListScreen.binding.annualPlanButton.setOnClickListener(
                             DispatchingClickListener2(

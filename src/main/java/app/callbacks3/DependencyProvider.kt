@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import app.journal.UtilityServiceFactory
 import app.profile.repository.LinkedAccountRepository
 import app.dashboard.savedItems.FeedbackSubmitter
@@ -29,7 +29,7 @@ class DependencyProvider(private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         var z = false
         return when (kind) {
-            0 -> z_2<Any>()
+            0 -> MutableLiveData<Any>()
             1 -> Unit
             2 -> {
                 val myTherapistPhone =
@@ -53,7 +53,7 @@ class DependencyProvider(private val kind: Int) : () -> Any? {
                 }
                 z
             }
-            3 -> z_2<Any>()
+            3 -> MutableLiveData<Any>()
             4 -> CourseApiUtil()
             // The serializer of a route object (the plugin-generated object serializer).
             5 -> LibraryRoute.LibraryAllCollections.serializer()

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import retrofit2.Call
@@ -16,16 +16,16 @@ internal class FailedPaymentCallback(
     private val repository: MonetizationRepository,
     private val continuation: Continuation<Boolean>
 ) :
-    CustomRetrofitCallback<o_2> {
+    CustomRetrofitCallback<JsonObject> {
     /**
      * The super call runs the shared response handling before the caller resumes.
      */
-    override fun onResponse(call: Call<o_2>, response: Response<o_2>) {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         super.onResponse(call, response)
         continuation.resume(true)
     }
 
-    override fun onFailure(call: Call<o_2>, t: Throwable) {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         LogHelper.e(repository.logTag, "https://api.wellbeing.example/v1/failedpayment", t)
         continuation.resume(false)
     }

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import retrofit2.Call
@@ -16,13 +16,13 @@ internal class FeedbackCallback(
     private val repository: MonetizationRepository,
     private val continuation: Continuation<Boolean>
 ) :
-    CustomRetrofitCallback<o_2> {
-    override fun onResponse(call: Call<o_2>, response: Response<o_2>) {
+    CustomRetrofitCallback<JsonObject> {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         super.onResponse(call, response)
         continuation.resume(true)
     }
 
-    override fun onFailure(call: Call<o_2>, t: Throwable) {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         // Resumes before logging, so the caller may carry on before the error is logged.
         continuation.resume(false)
         LogHelper.e(repository.logTag, "https://functions.wellbeing.example/appFeedback", t)

@@ -29,7 +29,7 @@ import emojiviews.EmojiKeyWrapper
 import emojiviews.EmojiWatcher
 import androidx.compose.ui.node.DepthSortedSet
 import androidx.compose.ui.node.LayoutNode
-import androidx.core.util.Pair as ValuePair
+import androidx.core.util.Pair
 import androidx.viewbinding.ViewBinding as BindingRoot
 import androidx.viewbinding.ViewBindings as ViewFinder
 import java.time.Instant
@@ -273,10 +273,10 @@ class MultiTypeHolder : BindingRoot {
     }
 
     override fun equals(other: Any?): Boolean {
-        // Only type 2 compares by value, against a ValuePair; other types use identity.
+        // Only type 2 compares by value, against a Pair; other types use identity.
         return if (this.type != 2) {
             super.equals(other)
-        } else if (other !is ValuePair<*, *>) false else ((other.first == this.first) && ((other.second) == this.second))
+        } else if (other !is Pair<*, *>) false else ((other.first == this.first) && ((other.second) == this.second))
     }
 
     /**

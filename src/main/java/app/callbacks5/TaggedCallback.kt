@@ -39,7 +39,7 @@ import com.dorrino.b2b.security.SecurityBlockerActivity
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.logError
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Callable as TaskCallable
+import java.util.concurrent.Callable
 
 // One shared callback type; `tag` selects which behaviour applies to the captured `target`.
 class TaggedCallback(val target: Any, val tag: Int) :
@@ -302,7 +302,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
             else -> {
                 // Any other tag chains a follow-up task, whose result the returned task then takes
                 // on.
-                return (target as TaskCallable<*>).call() as Task<*>
+                return (target as Callable<*>).call() as Task<*>
             }
         }
     }

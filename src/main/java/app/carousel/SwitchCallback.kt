@@ -17,7 +17,7 @@ import app.databinding.ListContainerBinding
 import app.library.adapter.RaldaNixFragment as PlanResourcesAdapter
 import app.library.adapter.ShortCourseAdapter
 import app.library.listeners.CollectionsFragment
-import androidx.appcompat.widget.PopupMenu as MenuWidget
+import androidx.appcompat.widget.PopupMenu
 import app.ui.listeners2.BackPressFragment2
 import app.ui.listeners2.GoalsRevampFragment2
 import app.ui.listeners2.RevampScreenFragment
@@ -43,7 +43,7 @@ import com.dorrino.b2b.utils.fireAnalytics
  * that target must have, or the casts throw ClassCastException.
  */
 class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListener,
-    MenuWidget.OnMenuItemClickListener, TransformSpec,
+    PopupMenu.OnMenuItemClickListener, TransformSpec,
     androidx.asynclayoutinflater.view.AsyncLayoutInflater.OnInflateFinishedListener {
 
     constructor(target: Any?, kind: Int) {

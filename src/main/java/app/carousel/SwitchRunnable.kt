@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.ViewPagerScreenBinding
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import app.dispatch.PushBaseDispatcher
-import kotlin.Pair as ResultPair
+import kotlin.Pair
 import com.google.firebase.firestore.util.Logger
 import androidx.work.impl.utils.futures.AbstractFuture
 import androidx.work.impl.utils.futures.SettableFuture
@@ -54,7 +54,7 @@ class SwitchRunnable : Runnable {
             }
             1 -> {
                 (target as PushBaseDispatcher).let { dispatcher ->
-                    (target1 as ResultPair<*, *>).run {
+                    (target1 as Pair<*, *>).run {
                         dispatcher.dispatch(first, second)
                     }
                 }

@@ -3,10 +3,10 @@ package app.config
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as SafeParcelableBase
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
-class BundleParcelable : SafeParcelableBase {
+class BundleParcelable : AbstractSafeParcelable {
 
     @JvmField
     val bundle: Bundle?

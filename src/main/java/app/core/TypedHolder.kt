@@ -20,12 +20,11 @@ import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
 import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
-import com.google.firebase.inject.Provider as b_2
-import com.google.firebase.inject.Provider as c_2
+import com.google.firebase.inject.Provider
 
 // One class serving several roles; type selects the role and target holds the state of that role.
 open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
-    s0_2, b_2<Any?>, SourceElement, Grouping<Any?, String>, ViewBinding,
+    s0_2, Provider<Any?>, SourceElement, Grouping<Any?, String>, ViewBinding,
     SimpleLock, javax.inject.Provider<Any?> {
 
     // match only tells this constructor apart from the others
@@ -73,7 +72,7 @@ open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
         return when (type) {
             // Only type 2 resolves a Firebase app; every other type takes the d0_2 branch.
             2 -> {
-                val firebaseApp = (target as c_2<*>).get() as FirebaseApp
+                val firebaseApp = (target as Provider<*>).get() as FirebaseApp
                 SessionEvents.getApplicationInfo(firebaseApp)
             }
             else -> {

@@ -29,7 +29,7 @@ import app.callbacks2.ClickDispatcher9
 import app.callbacks2.DispatchingClickListener2
 import app.callbacks2.SwitchClickListener
 import app.callbacks2.TaggedClickListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.dashboard.callbacks.MultiActionClickListener
 import app.dashboard2.V3ParentViewModel
 import app.listeners.ClickDispatcher
@@ -121,15 +121,15 @@ class DashboardNpsBottomSheet(
         // -1 means no score chosen yet; the seek bar only writes 0..10 here.
         score.element = -1
         // The red thumb and grey icon mark the unanswered state until the first progress change.
-        val states = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.dark_red))
+        val states = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.dark_red))
         binding?.seekBar?.thumbTintList = states
-        binding?.iconThree?.imageTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.greySoft))
+        binding?.iconThree?.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.greySoft))
 
         binding?.seekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // Any change, including programmatic ones, counts as a selection and reveals the
             // submit button.
             override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
-                p0?.thumbTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.primary_color))
+                p0?.thumbTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.primary_color))
                 binding?.iconThree?.imageTintList = null
                 score.element = progress
                 binding?.labelOne?.visibility = View.GONE

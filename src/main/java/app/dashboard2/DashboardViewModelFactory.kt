@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dorrino.b2b.MyApplication
 import session.SessionStore
-import com.google.gson.Gson as DeviceInfoSerializer
+import com.google.gson.Gson
 import app.network.callbacks.DashboardRepository
 import app.providerdashboard.ProviderDashboardRepository
 import app.dashboard.viewmodel.DashboardRepository as TabStore
@@ -14,7 +14,7 @@ internal class DashboardViewModelFactory(
     private val preferences: SessionStore,
     private val analyticsTracker: ProviderDashboardRepository,
     private val v3DashboardUIRepository: DashboardRepository,
-    private val settingsStore: DeviceInfoSerializer,
+    private val settingsStore: Gson,
     private val tabStore: TabStore
 ) : ViewModelProvider.NewInstanceFactory() {
     /**

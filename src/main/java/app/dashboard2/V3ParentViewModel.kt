@@ -18,7 +18,7 @@ import app.uimodel.GoalsReminderNudgeData
 import app.uimodel.NavigationData
 import app.uimodel.SubscriptionBannerData
 import app.uimodel.TopBannerCardData
-import com.google.gson.Gson as DeviceInfoSerializer
+import com.google.gson.Gson
 import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
@@ -49,7 +49,7 @@ import kotlin.coroutines.suspendCoroutine
  * through SingleUseEvent LiveData, so an observer that comes back after a config change does not
  * replay a handled event.
  */
-class V3ParentViewModel(application: MyApplication, private val communitiesRepository: SessionStore, internal val configRepository: ProviderDashboardRepository, val v3DashboardUIRepository: DashboardRepository, deviceInfoSerializer: DeviceInfoSerializer, internal val courseRepository: app.dashboard.viewmodel.DashboardRepository) : AndroidViewModel(application), SubscriptionInitialiseListener {
+class V3ParentViewModel(application: MyApplication, private val communitiesRepository: SessionStore, internal val configRepository: ProviderDashboardRepository, val v3DashboardUIRepository: DashboardRepository, deviceInfoSerializer: Gson, internal val courseRepository: app.dashboard.viewmodel.DashboardRepository) : AndroidViewModel(application), SubscriptionInitialiseListener {
     private val logTag = LogHelper.makeLogTag("V3ParentViewModel")
     private var subscriptionEnabled = SubscriptionPersistence.subscriptionEnabled
 

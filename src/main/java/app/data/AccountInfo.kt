@@ -2,10 +2,10 @@ package app.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as AbstractAccountParcelable
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
-class AccountInfo() : AbstractAccountParcelable() {
+class AccountInfo() : AbstractSafeParcelable() {
     @JvmField
     var firstName : String? = null
     @JvmField
@@ -25,13 +25,13 @@ class AccountInfo() : AbstractAccountParcelable() {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // All five fields are nullable and are written as fields 1 to 5 under one length header,
         // so the creator must read the same numbering.
-        val start = l_2.beginObjectHeader(parcel)
-        l_2.writeString(parcel, 1, firstName, false)
-        l_2.writeString(parcel, 2, lastName, false)
-        l_2.writeTypedList(parcel, 3, emails, false)
-        l_2.writeTypedList(parcel, 4, permissions, false)
-        l_2.writeParcelable(parcel, 5, location, flags, false)
-        l_2.finishObjectHeader(parcel, start)
+        val start = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeString(parcel, 1, firstName, false)
+        SafeParcelWriter.writeString(parcel, 2, lastName, false)
+        SafeParcelWriter.writeTypedList(parcel, 3, emails, false)
+        SafeParcelWriter.writeTypedList(parcel, 4, permissions, false)
+        SafeParcelWriter.writeParcelable(parcel, 5, location, flags, false)
+        SafeParcelWriter.finishObjectHeader(parcel, start)
     }
 
     companion object {

@@ -7,8 +7,8 @@ import android.os.Binder
 import android.os.LocaleList
 import android.os.Process
 
-import androidx.lifecycle.LifecycleOwner as s_2
-import androidx.lifecycle.LiveData as x_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 
 import app.api.callbacks.DimensionResources
 import app.inapp.support.InAppHelper
@@ -24,13 +24,13 @@ import com.google.firebase.auth.TwitterAuthCredential
 
 import buffer.SegmentBuffer
 
-import com.google.android.gms.common.internal.Preconditions as p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzajb
 import com.google.common.base.VerifyException
 
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.graphics.drawscope.Fill
-import com.google.gson.internal.ObjectConstructor as InstanceFactory
+import com.google.gson.internal.ObjectConstructor
 
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
@@ -52,8 +52,8 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.Objects
 
-import kotlinx.coroutines.Job as CouponFragment
-import kotlinx.coroutines.Deferred as DeferredResult
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.awaitAll
 
 import kotlin.NoWhenBranchMatchedException
@@ -66,16 +66,16 @@ import locale.PlatformLocales
 
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope as PointerScope
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
-import androidx.appcompat.widget.AppCompatDrawableManager as DrawableManager
+import androidx.appcompat.widget.AppCompatDrawableManager
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState as SnapshotIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -93,7 +93,7 @@ import androidx.compose.ui.text.style.TextGeometricTransform
 import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.text.style.TextMotion
 
-import androidx.compose.ui.text.TextStyle as ButtonTextStyle
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLayoutResult
@@ -112,7 +112,7 @@ import androidx.compose.ui.unit.sp
  * Holds static helpers in its companion. Each construct() call returns a new, empty ArrayDeque, so
  * no instance is shared between callers.
  */
-class AwaitKt : InstanceFactory<Any> {
+class AwaitKt : ObjectConstructor<Any> {
 
     companion object {
         @JvmField
@@ -145,7 +145,7 @@ class AwaitKt : InstanceFactory<Any> {
 
         // Waits for an event in which every change has just been pressed and is not consumed.
         @JvmStatic
-        suspend fun PointerScope.awaitFirstDown(): PointerInputChange {
+        suspend fun AwaitPointerEventScope.awaitFirstDown(): PointerInputChange {
             while (true) {
                 val event = awaitPointerEvent(PointerEventPass.Main)
                 // An event is inspected only if at least one bit of 0x42 is set in its flags.
@@ -208,7 +208,7 @@ class AwaitKt : InstanceFactory<Any> {
         }
 
         @JvmStatic
-        suspend fun <T> awaitAll(deferreds: List<DeferredResult<T>>): List<T> {
+        suspend fun <T> awaitAll(deferreds: List<Deferred<T>>): List<T> {
             // An empty list returns at once, without creating an AwaitAllOperation.
             if (deferreds.isEmpty()) {
                 return emptyList()
@@ -284,7 +284,7 @@ class AwaitKt : InstanceFactory<Any> {
 
         @JvmStatic
         fun getDrawable(context: Context, resId: Int): Drawable? {
-            return DrawableManager.get().getDrawable(context, resId)
+            return AppCompatDrawableManager.get().getDrawable(context, resId)
         }
 
         @JvmStatic
@@ -332,7 +332,7 @@ class AwaitKt : InstanceFactory<Any> {
         }
 
         @JvmStatic
-        suspend fun joinList(jobs: List<CouponFragment>) {
+        suspend fun joinList(jobs: List<Job>) {
             // Waits on each job in list order, one at a time.
             val iterator = jobs.iterator()
             while (iterator.hasNext()) {
@@ -342,32 +342,32 @@ class AwaitKt : InstanceFactory<Any> {
         }
 
         @JvmStatic
-        suspend fun joinArray(jobs: Array<CouponFragment>) {
+        suspend fun joinArray(jobs: Array<Job>) {
             for (job in jobs) {
                 job.join()
             }
         }
 
         @JvmStatic
-        fun intStateOf(value: Int): SnapshotIntState {
+        fun intStateOf(value: Int): MutableIntState {
             return mutableIntStateOf(value)
         }
 
         @JvmStatic
-        fun observeAsState(liveData: x_2<*>, composer: Composer): MutableState<Any?> {
+        fun observeAsState(liveData: LiveData<*>, composer: Composer): MutableState<Any?> {
             return observeAsStateWithInitial(liveData, liveData.value, composer, 8)
         }
 
         // Remembers a state holding the current value and observes updates for the current lifecycle owner.
         @JvmStatic
-        fun observeAsStateWithInitial(liveData: x_2<*>, initial: Any?, composer: Composer, changedFlags: Int): MutableState<Any?> {
-            val owner: s_2 = composer.consume(LocalLifecycleOwner)
+        fun observeAsStateWithInitial(liveData: LiveData<*>, initial: Any?, composer: Composer, changedFlags: Int): MutableState<Any?> {
+            val owner: LifecycleOwner = composer.consume(LocalLifecycleOwner)
             // Remembered slots are read in a fixed order: state first, effect second. Reordering
             // these reads or skipping one would pair each slot with the wrong value.
             var state = composer.rememberedValue()
             val empty = Composer.Companion.Empty
             if (state === empty) {
-                // The initial value is taken from liveData.d() unless liveData.e is x_2.k, in
+                // The initial value is taken from liveData.d() unless liveData.e is LiveData.k, in
                 // which case the initial argument is used. This runs only when the slot is empty,
                 // so recomposition keeps the existing state.
                 state = DimensionResources.mutableStateOf(
@@ -393,8 +393,8 @@ class AwaitKt : InstanceFactory<Any> {
         }
 
         @JvmStatic
-        fun resolveDefaults(style: ButtonTextStyle, direction: LayoutDirection): ButtonTextStyle {
-            ButtonTextStyle.Default
+        fun resolveDefaults(style: TextStyle, direction: LayoutDirection): TextStyle {
+            TextStyle.Default
             val spanStyle = style.spanStyle
             val foreground = spanStyle.textForegroundStyle.takeOrElse { TextForegroundStyle.from(Color.Black) }
             val fontSize = spanStyle.fontSize
@@ -522,7 +522,7 @@ class AwaitKt : InstanceFactory<Any> {
             )
             // platformStyle, platformSpanStyle and lineHeightStyle pass through without defaults.
             val platformStyle = style.platformStyle
-            return ButtonTextStyle(resolvedSpanStyle, resolvedParagraphStyle, platformStyle)
+            return TextStyle(resolvedSpanStyle, resolvedParagraphStyle, platformStyle)
         }
 
         @JvmStatic
@@ -542,7 +542,7 @@ class AwaitKt : InstanceFactory<Any> {
 
         @JvmStatic
         fun toProviderRequest(credential: AuthCredential?, tenantId: String?): zzajb {
-            p_2.checkNotNull(credential)
+            Preconditions.checkNotNull(credential)
             // Provider-specific types are tested first. Any other OAuthCredential falls through to
             // the generic request, and any other type throws.
             if (credential is GoogleAuthCredential) {

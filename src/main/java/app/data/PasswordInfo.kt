@@ -3,16 +3,16 @@ package app.data
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.android.gms.common.internal.Preconditions as p_2
+import com.google.android.gms.common.internal.Preconditions
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as ParcelableBase
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 
 /**
  * Holds an optional email and password plus an enabled flag.
  */
-class PasswordInfo : ParcelableBase {
+class PasswordInfo : AbstractSafeParcelable {
 
     companion object {
         @JvmField
@@ -29,8 +29,8 @@ class PasswordInfo : ParcelableBase {
     val password: String?
 
     constructor(email: String?, password: String?, enabled: Boolean) {
-        p_2.checkNotEmpty(email)
-        p_2.checkNotEmpty(password)
+        Preconditions.checkNotEmpty(email)
+        Preconditions.checkNotEmpty(password)
         this.email = email
         this.password = password
         ItemListScreen.validate(password)
@@ -48,10 +48,10 @@ class PasswordInfo : ParcelableBase {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field numbers 1 to 3 must match what PasswordInfoCreator reads back.
-        val headerPosition = l_2.beginObjectHeader(parcel)
-        l_2.writeString(parcel, 1, this.email, false)
-        l_2.writeString(parcel, 2, this.password, false)
-        l_2.writeBoolean(parcel, 3, this.enabled)
-        l_2.finishObjectHeader(parcel, headerPosition)
+        val headerPosition = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeString(parcel, 1, this.email, false)
+        SafeParcelWriter.writeString(parcel, 2, this.password, false)
+        SafeParcelWriter.writeBoolean(parcel, 3, this.enabled)
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition)
     }
 }

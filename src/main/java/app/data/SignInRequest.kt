@@ -5,7 +5,7 @@ import android.os.Parcelable
 import auth.SignInOptions
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class SignInRequest(@JvmField val tokens : ArrayList<out Parcelable>, @JvmField val header : AccountInfo, @JvmField val requestId : String, @JvmField val options : SignInOptions?, @JvmField val account : AccountData?, @JvmField val scopes : ArrayList<out Parcelable>) :
     AbstractSafeParcelable() {
@@ -24,15 +24,15 @@ class SignInRequest(@JvmField val tokens : ArrayList<out Parcelable>, @JvmField 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Fields are written as 1 to 6 in constructor order, so the creator must read the same
         // numbering.
-        val start = l_2.beginObjectHeader(parcel)
-        l_2.writeTypedList(parcel, 1, tokens, false)
-        l_2.writeParcelable(parcel, 2, header, flags, false)
-        l_2.writeString(parcel, 3, requestId, false)
-        l_2.writeParcelable(parcel, 4, options, flags, false)
-        l_2.writeParcelable(parcel, 5, account, flags, false)
-        l_2.writeTypedList(parcel, 6, scopes, false)
+        val start = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeTypedList(parcel, 1, tokens, false)
+        SafeParcelWriter.writeParcelable(parcel, 2, header, flags, false)
+        SafeParcelWriter.writeString(parcel, 3, requestId, false)
+        SafeParcelWriter.writeParcelable(parcel, 4, options, flags, false)
+        SafeParcelWriter.writeParcelable(parcel, 5, account, flags, false)
+        SafeParcelWriter.writeTypedList(parcel, 6, scopes, false)
        // This closes the header opened above and writes the total length.
-       l_2.finishObjectHeader(parcel, start)
+       SafeParcelWriter.finishObjectHeader(parcel, start)
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package app.data
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable as b_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Both timestamps are written as parcel fields 1 and 2, each with an 8-byte header size, so a
  * reader must expect two longs in that order.
  */
-class UserTimestamps(@JvmField val lastSignInTimestamp: Long, @JvmField val creationTimestamp: Long) : b_2 {
+class UserTimestamps(@JvmField val lastSignInTimestamp: Long, @JvmField val creationTimestamp: Long) : SafeParcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<UserTimestamps> = GoalFragment2()
@@ -38,9 +38,9 @@ class UserTimestamps(@JvmField val lastSignInTimestamp: Long, @JvmField val crea
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The start position is kept so the closing call can patch the total length once both
         // fields are written.
-        val start = l_2.beginObjectHeader(parcel)
-        l_2.writeLong(parcel, 1, this.lastSignInTimestamp)
-        l_2.writeLong(parcel, 2, this.creationTimestamp)
-        l_2.finishObjectHeader(parcel, start)
+        val start = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeLong(parcel, 1, this.lastSignInTimestamp)
+        SafeParcelWriter.writeLong(parcel, 2, this.creationTimestamp)
+        SafeParcelWriter.finishObjectHeader(parcel, start)
     }
 }

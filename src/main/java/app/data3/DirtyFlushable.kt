@@ -1,10 +1,10 @@
 package app.data3
 
-import androidx.compose.ui.node.DelegatableNode as NodeDelegate
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Implemented by nodes whose pending work is flushed once OwnerObserverScope finds them dirty.
  */
-interface DirtyFlushable : NodeDelegate {
+interface DirtyFlushable : DelegatableNode {
     fun flushDirty()
 }

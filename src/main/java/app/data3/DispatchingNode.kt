@@ -1,11 +1,11 @@
 package app.data3
 
-import androidx.compose.ui.node.DelegatableNode as NodeDelegate
-import androidx.compose.ui.layout.LayoutCoordinates as UiNodeCoordinator
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.layout.LayoutCoordinates
 
-interface DispatchingNode : NodeDelegate {
+interface DispatchingNode : DelegatableNode {
     /**
      * Called from dispatchDepthFirst with the coordinator resolved for bit 0x100.
      */
-    fun onDispatch(dispatch: UiNodeCoordinator)
+    fun onDispatch(dispatch: LayoutCoordinates)
 }

@@ -1,13 +1,13 @@
 package app.data3
 
-import androidx.compose.ui.node.DelegatableNode as NodeDelegate
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope as NodeDrawScope
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
-interface LayoutListener : NodeDelegate {
+interface LayoutListener : DelegatableNode {
     /**
      * The default does nothing, so only implementers that react to layout changes override it.
      */
     fun onLayoutChanged() {}
 
-    fun attachObserver(owner: NodeDrawScope)
+    fun attachObserver(owner: ContentDrawScope)
 }

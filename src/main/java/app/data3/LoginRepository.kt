@@ -7,14 +7,14 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import com.airbnb.lottie.value.LottieFrameInfo as FrameInfo
+import com.airbnb.lottie.value.LottieFrameInfo
 import app.auth.VerificationStatusCallback
 import androidx.viewbinding.ViewBinding as BindingRoot
-import androidx.compose.runtime.collection.MutableVector as ImeRequestQueue
+import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.ui.internal.throwIllegalStateException
 import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.GlobalPositionAwareModifierNode
-import androidx.compose.ui.node.LayoutNode as UiNode
+import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.Nodes
 import androidx.compose.ui.node.requireCoordinator
 import kotlinx.coroutines.CoroutineScope
@@ -25,16 +25,16 @@ import javax.inject.Provider
 import app.journal.ui.SwitchedAction
 import app.media.PlaybackUtil
 import app.network.api.OtpApi
-import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler as CorruptionHandler
-import androidx.datastore.core.DataStoreFactory as StoreFactory
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.core.DataStoreFactory
 import com.google.android.exoplayer2.text.Cue
-import com.google.android.exoplayer2.text.Subtitle as CueTimeline
+import com.google.android.exoplayer2.text.Subtitle
 import app.ui.binding3.SettingsSerializer
-import com.google.android.exoplayer2.util.Assertions as StringResources
+import com.google.android.exoplayer2.util.Assertions
 import com.dorrino.b2b.components.login.model.AuthStartOTPRequestModel
 import com.dorrino.b2b.utils.LogHelper
 import java.util.Collections
-import java.util.TreeSet as TemplateLabelHandler
+import java.util.TreeSet
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.suspendCoroutine
 
@@ -43,13 +43,13 @@ import kotlin.coroutines.suspendCoroutine
  * method casts them to its own role's types, so calling one role's method on another kind throws
  * ClassCastException.
  */
-class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : LazyProvider, BindingRoot, CueTimeline {
+class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : LazyProvider, BindingRoot, Subtitle {
 
     constructor(kind: Int) : this(kind, null, null) {
         when (kind) {
-            1 -> store = ImeRequestQueue<UiNode>(arrayOfNulls(16), 0)
+            1 -> store = MutableVector<LayoutNode>(arrayOfNulls(16), 0)
             6 -> {
-                store = FrameInfo<Any?>()
+                store = LottieFrameInfo<Any?>()
                 delegate = null
             }
             8 -> {
@@ -61,14 +61,14 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
                 // thread. The set orders nodes by depth.
                 this.store = lazy(LazyThreadSafetyMode.NONE, LinkedMapFactory.FACTORY)
                 @Suppress("UNCHECKED_CAST")
-                this.delegate = TemplateLabelHandler<UiNode>(NodeComparator(0) as Comparator<UiNode>)
+                this.delegate = TreeSet<LayoutNode>(NodeComparator(0) as Comparator<LayoutNode>)
             }
         }
     }
 
-    constructor(value: Any?) : this(6, FrameInfo<Any?>(), value)
+    constructor(value: Any?) : this(6, LottieFrameInfo<Any?>(), value)
 
-    internal fun addNode(node: UiNode) {
+    internal fun addNode(node: LayoutNode) {
         // If throwIllegalState returns, the explicit throw still stops an unattached node from
         // being added.
         if (!node.isAttached) {
@@ -77,18 +77,18 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         }
 
         @Suppress("UNCHECKED_CAST")
-        val nodes = delegate as TemplateLabelHandler<UiNode>
+        val nodes = delegate as TreeSet<LayoutNode>
         nodes.add(node)
     }
 
-    internal fun removeNode(node: UiNode): Boolean {
+    internal fun removeNode(node: LayoutNode): Boolean {
         if (!node.isAttached) {
             throwIllegalStateException("DepthSortedSet.remove called on an unattached node")
             throw KotlinNullPointerException()
         }
 
         @Suppress("UNCHECKED_CAST")
-        val nodes = delegate as TemplateLabelHandler<UiNode>
+        val nodes = delegate as TreeSet<LayoutNode>
         return nodes.remove(node)
     }
 
@@ -112,10 +112,10 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
 
     override fun getEventTime(index: Int): Long {
         // The index must lie in [0, size), and both bounds are checked before the list is read.
-        StringResources.checkArgument(index >= 0)
+        Assertions.checkArgument(index >= 0)
         @Suppress("UNCHECKED_CAST")
         val keyValues = delegate as ArrayList<Long>
-        StringResources.checkArgument(index < keyValues.size)
+        Assertions.checkArgument(index < keyValues.size)
         return keyValues[index]
     }
 
@@ -134,7 +134,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         return list[index]
     }
 
-    fun getCurrent(frameInfo: FrameInfo<*>): Any? = delegate
+    fun getCurrent(frameInfo: LottieFrameInfo<*>): Any? = delegate
 
     fun updateParams(
         startFrame: Float,
@@ -145,17 +145,17 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         interpolatedProgress: Float,
         overallProgress: Float
     ): Any? {
-        // The one FrameInfo in store is overwritten on every call instead of a new one being
+        // The one LottieFrameInfo in store is overwritten on every call instead of a new one being
         // allocated, so earlier values are lost.
         @Suppress("UNCHECKED_CAST")
-        val frameInfo = store as FrameInfo<Any?>
+        val frameInfo = store as LottieFrameInfo<Any?>
         frameInfo.set(startFrame, endFrame, startValue, endValue, linearProgress, interpolatedProgress, overallProgress)
         return this.getCurrent(frameInfo)
     }
 
     /**
      * In this role, store and delegate are Providers of a Context and a CoroutineContext. Both are
-     * resolved again on each get, and StoreFactory.create runs each time.
+     * resolved again on each get, and DataStoreFactory.create runs each time.
      */
     override fun get(): Any {
         val contextProvider = store as Provider<*>
@@ -164,9 +164,9 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
         val dispatcherProvider = delegate as Provider<*>
         val blockingDispatcher = dispatcherProvider.get() as CoroutineContext
 
-        return StoreFactory.create(
+        return DataStoreFactory.create(
             serializer = SettingsSerializer.instance,
-            corruptionHandler = CorruptionHandler(NavRouteLambda(4) as (androidx.datastore.core.CorruptionException) -> Any?),
+            corruptionHandler = ReplaceFileCorruptionHandler(NavRouteLambda(4) as (androidx.datastore.core.CorruptionException) -> Any?),
             scope = CoroutineScope(blockingDispatcher),
             produceFile = SwitchedAction(context, 4) as () -> java.io.File
         )
@@ -251,21 +251,21 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
 
     override fun toString(): String {
         return when (kind) {
-            0 -> (delegate as TemplateLabelHandler<*>).toString()
+            0 -> (delegate as TreeSet<*>).toString()
             else -> super.toString()
         }
     }
 
     companion object {
         // Notifies the positioned-aware nodes (kind bit 0x100) of this node, then of all its children
-        internal fun dispatchDepthFirst(node: UiNode) {
-            var stack: ImeRequestQueue<androidx.compose.ui.Modifier.Node>? = null
+        internal fun dispatchDepthFirst(node: LayoutNode) {
+            var stack: MutableVector<androidx.compose.ui.Modifier.Node>? = null
 
             val input = node.layoutDelegate
             val state = input.layoutState
             // Modifiers are notified only when the node is idle, has no pending measure or layout,
             // is active and is placed. Its children are visited in any case.
-            if (state == UiNode.LayoutState.Idle && !input.measurePending && !input.layoutPending && !node.isDeactivated && node.isPlaced) {
+            if (state == LayoutNode.LayoutState.Idle && !input.measurePending && !input.layoutPending && !node.isDeactivated && node.isPlaced) {
                 var child: androidx.compose.ui.Modifier.Node? = node.nodes.head
                 if ((child!!.aggregateChildKindSet and 0x100) != 0) {
 
@@ -289,7 +289,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
                                                 next = delegate
                                             } else {
                                                 if (stack == null) {
-                                                    stack = ImeRequestQueue(arrayOfNulls(16), 0)
+                                                    stack = MutableVector(arrayOfNulls(16), 0)
                                                 }
                                                 if (next != null) {
                                                     stack.add(next)
@@ -323,7 +323,7 @@ class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : Lazy
                 val items = children.content
                 var index = 0
                 do {
-                    dispatchDepthFirst(items[index] as UiNode)
+                    dispatchDepthFirst(items[index] as LayoutNode)
                     index++
                 } while (index < size)
             }

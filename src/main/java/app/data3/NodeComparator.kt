@@ -5,7 +5,7 @@ import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
 import com.dorrino.b2b.model.CustomDate
 import java.util.Calendar
 import java.util.Comparator
-import androidx.compose.ui.node.LayoutNode as UiNode
+import androidx.compose.ui.node.LayoutNode
 
 /**
  * The kind chooses the ordering: 0 orders UiNodes, 1 library items, 2 goals by time of day, and
@@ -15,8 +15,8 @@ class NodeComparator(val kind: Int) : Comparator<Any?> {
     override fun compare(o: Any?, o1: Any?): Int {
         when (kind) {
             0 -> {
-                val node = o as UiNode
-                val other = o1 as UiNode
+                val node = o as LayoutNode
+                val other = o1 as LayoutNode
                 val depthComparison = node.depth.compareTo(other.depth)
                 // Equal depths fall back to hashCode, so distinct nodes at one depth rarely tie;
                 // nodes with equal hash codes still compare as equal.

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.runtime.Composer as j_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
@@ -24,7 +24,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
 
 // Draws a small coloured marker and a spacer, then places the given content in the remaining space.
-fun showContent(content: ComposableLambda, composer: j_2, changed: Int) {
+fun showContent(content: ComposableLambda, composer: Composer, changed: Int) {
     var i = changed
     val composerImpl = composer.startRestartGroup(-1317852506)
     // If the caller gave no stability bits for the content (low three bits zero), they are worked

@@ -2,7 +2,7 @@ package app.deactivation
 
 import app.callbacks4.DispatchActionAlt
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import rows.ListRow
 import app.dashboard.SheetShowListener
 import app.dashboard.callbacks.LaterMigrationAction
@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.NestedScrollView
-import androidx.compose.runtime.Composer as j_2
+import androidx.compose.runtime.Composer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dorrino.b2b.utils.LogHelper
@@ -76,8 +76,8 @@ class PreDeactivationBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding?.childView as ComposeView?)?.apply {
-            setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(androidx.compose.runtime.internal.ComposableLambdaImpl(2134840251, true, { composer: j_2, changed: Int ->
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent(androidx.compose.runtime.internal.ComposableLambdaImpl(2134840251, true, { composer: Composer, changed: Int ->
                 if ((changed and 11) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {

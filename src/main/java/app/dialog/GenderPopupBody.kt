@@ -26,7 +26,7 @@ import com.dorrino.b2b.components.profileRevamp.model.personalDetails.GenderDeta
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.PronounDetails
 import typography.appFontFamily
 import ui.buttons.TextActionButton
-import androidx.compose.ui.graphics.Color as v_2
+import androidx.compose.ui.graphics.Color
 import icons.ErrorIcon
 import app.quicksand.LabelText
 import components.MessageText
@@ -54,7 +54,7 @@ fun GenderPopupBody(
             .fillMaxWidth()
             .then(
                 Modifier.background(
-                    color = v_2.White,
+                    color = Color.White,
                     shape = RoundedCornerShape(dimensionResource(2131166636))
                 )
             ),

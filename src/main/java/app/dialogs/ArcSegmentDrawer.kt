@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.geometry.CornerRadius
-import androidx.compose.ui.geometry.RoundRect as roundRect
+import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 class ArcSegmentDrawer(
@@ -42,7 +42,7 @@ class ArcSegmentDrawer(
                 i == 0 -> if (t > segmentCount - 1) activeWidth else segmentMin
                 else -> segmentMin
             }
-            val roundRectSize = roundRect(startX, centerY - segmentMin / 2f,
+            val roundRectSize = RoundRect(startX, centerY - segmentMin / 2f,
                 startX + segmentWidth,  centerY + segmentMin / 2f,
                 CornerRadius(strokeWidth, strokeWidth))
             val path = Path().apply {

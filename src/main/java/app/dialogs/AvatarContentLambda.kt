@@ -2,7 +2,7 @@ package app.dialogs
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.TextStyle as TextStyling
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.unit.sp
 
@@ -14,7 +14,7 @@ fun AvatarContentLambda(
     modifier: Modifier,
     avatarImageUrl: String,
     nameText: String,
-    textStyle: TextStyling,
+    textStyle: TextStyle,
     onClick: () -> Unit,
 ) {
     ProfileAvatar(

@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import app.coroutines.DispatcherProvider2
 import app.dashboard.callbacks.RecentActivitiesFragment
 import app.log.PlayerLog
-import androidx.compose.ui.graphics.colorspace.DoubleFunction as PowerScale
-import androidx.compose.ui.graphics.colorspace.TransferParameters as TransformSpec
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import app.ui.binding2.MainScreenBinding
 import app.ui.listeners2.FeedbackFragment
 import app.ui.listeners2.FeedbackInputFragment
@@ -23,9 +23,9 @@ import app.ui.listeners2.ProgressFragment
 import app.ui.listeners2.ResultScreenFragment
 import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TutorialFragment
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback as ActivityResultListener
+import androidx.activity.result.ActivityResultCallback
 import app.video.FrameReleaseTiming
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
@@ -52,8 +52,8 @@ import java.io.IOException
  * Shared callback object; [kind] selects which behaviour applies to [target].
  */
 class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : SuccessContinuation<Any?, Any?>,
-    MediaCodecUtil.e_2, ActivityResultListener<Any?>, Continuation<Any?, Any?>, PopupMenuWrapper.OnMenuItemClickListener,
-    PowerScale {
+    MediaCodecUtil.e_2, ActivityResultCallback<Any?>, Continuation<Any?, Any?>, PopupMenu.OnMenuItemClickListener,
+    DoubleFunction {
 
     fun updateRefreshRate(display: Display?) {
         val timing = target as FrameReleaseTiming
@@ -83,7 +83,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Su
     }
 
     override fun invoke(d: Double): Double {
-        val spec = target as TransformSpec
+        val spec = target as TransferParameters
         val scale = spec.a
         val threshold = spec.d
         val linearSlope = spec.c

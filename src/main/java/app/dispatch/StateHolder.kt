@@ -6,7 +6,7 @@ import app.cast.MoodChartBuilder
 import app.cast.BundleResultCallback
 import app.component.ProviderClient
 import app.data.ValueWrapper
-import kotlinx.coroutines.flow.MutableStateFlow as StateCell
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.flow.StateCells
 import app.provider.Provider as InstanceProvider
 import app.provider.ProviderHolder
@@ -42,7 +42,7 @@ class StateHolder : RemoteCall<Any, Any>, InstanceProvider {
     /**
      * Valid only when the holder wraps a state cell; the other constructors make this cast fail.
      */
-    fun currentState(): ViewState = (state as StateCell<ViewState>).value
+    fun currentState(): ViewState = (state as MutableStateFlow<ViewState>).value
 
     override fun get(): Any {
         val holder = (state as ValueWrapper).value as ProviderHolder
@@ -67,11 +67,11 @@ class StateHolder : RemoteCall<Any, Any>, InstanceProvider {
      * carries a version that is not older than the new one.
      */
     fun updateState(newState: ViewState) {
-        var cell: StateCell<ViewState>
+        var cell: MutableStateFlow<ViewState>
         var current: ViewState
         var outcome: ViewState
         do {
-            cell = state as StateCell<ViewState>
+            cell = state as MutableStateFlow<ViewState>
             current = cell.value
             // Failed is final and never replaced. Progress yields only to a strictly newer
             // version, so an equal version keeps the current value.

@@ -29,7 +29,7 @@ import coreutils.CoreUtils
 import events.EventItem
 import events.EventSink
 import failures.FailureMessage
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import com.google.firebase.inject.Provider
 import java.util.ArrayList
 import java.util.Arrays
@@ -154,7 +154,7 @@ class ActionRunnable(
                     cacheManager.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
                 }
             }
-            11 -> (target as FontLoader.FontCallback).onFontRetrieved(argument as Typeface)
+            11 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             else -> {
                 val playerEventListener = target as ExoPlayerImpl
                 val event = argument as ExoPlayerImplInternal.PlaybackInfoUpdate

@@ -1,13 +1,13 @@
 package app.dispatch2
 
-import androidx.activity.OnBackPressedDispatcher as BackPressedDispatcher
-import androidx.activity.ComponentActivity as ComponentActivityBase
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.ComponentActivity
 import app.config.ConfigSyncHandler
 import app.core.ContextUtils
 import app.core2.SdkRegistry
 import app.core3.InstanceRegistry
 import app.core3.SdkComponent
-import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import app.events.EnrichedEvent
 import app.inapp.StatusMessageSupplier
 import inapp2.HtmlInAppConfigMeta
@@ -32,8 +32,7 @@ import app.trace.TraceLogSupplier
 import inapp.trigger.CampaignHandler
 import inapp.trigger.OnEventPerformedLogger
 import app.util.PayloadUtils
-import com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher as VideoEventDispatcher
-import com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher as PlayerEventDispatcher
+import com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher
 import app.viewbinding.GoalsBinding
 import inapp.ActivityUtils
 import inapp.ErrorCallbackFactory
@@ -41,7 +40,7 @@ import inapp.HandlerLogSupplier
 import inapp.InAppConfigCacheManager
 import inapp.InAppManager
 import inapp.InAppModuleManager
-import androidx.fragment.app.FragmentTransitionImpl as Q_2
+import androidx.fragment.app.FragmentTransitionImpl
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -68,7 +67,7 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
      * This constructor ignores the fragment and always selects the view/rect task, so target must
      * be the View and argument the Rect.
      */
-    constructor(frag: Q_2, view: View, rect: Rect) : this(3, view, rect)
+    constructor(frag: FragmentTransitionImpl, view: View, rect: Rect) : this(3, view, rect)
 
     /**
      * Each branch casts target and argument to the types its task expects, so a mismatched
@@ -133,9 +132,9 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
                 }
             }
             8 -> {
-                val component = target as VideoEventDispatcher
+                val component = target as EventDispatcher
                 // The dispatcher hands the counters on to its player's listener.
-                component.enabled(argument as DecoderStats)
+                component.enabled(argument as DecoderCounters)
             }
             7 -> {
                 val helper = target as GoalsBinding
@@ -143,13 +142,13 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
                 helper.goalsView.update(card.goalData)
             }
             6 -> {
-                val activity = target as ComponentActivityBase
-                val callback = argument as BackPressedDispatcher
+                val activity = target as ComponentActivity
+                val callback = argument as OnBackPressedDispatcher
                 // What ComponentActivity's private addObserverForBackInvoker does: once the
                 // activity is created, the dispatcher is tied to its platform back dispatcher.
                 activity.lifecycle.addObserver(LifecycleEventObserver { owner, event ->
                     if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
-                        callback.setOnBackInvokedDispatcher((owner as ComponentActivityBase).onBackInvokedDispatcher)
+                        callback.setOnBackInvokedDispatcher((owner as ComponentActivity).onBackInvokedDispatcher)
                     }
                 })
             }
@@ -313,7 +312,7 @@ class SdkTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : R
                 }
             }
             0 -> {
-                val holder = target as PlayerEventDispatcher
+                val holder = target as com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher
                 val containerName = argument as String
                 // The dispatcher hands the released decoder's name on to its player's listener.
                 holder.decoderReleased(containerName)

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import androidx.compose.animation.AnimatedContentTransitionScope as r_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import com.dorrino.b2b.model.AssessmentResponse
 
@@ -13,13 +13,13 @@ class AssessmentFilterLambda(@JvmField val classId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (this.classId) {
             0 -> {
-                val it = p1 as r_2<*>
-                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val exitTransition = it.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(500))
                 exitTransition
             }
             1 -> {
-                val it = p1 as r_2<*>
-                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val enterTransition = it.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(500))
                 enterTransition
             }
             2 -> {
@@ -33,13 +33,13 @@ class AssessmentFilterLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 p1.getSelected() == true
             }
             4 -> {
-                val it = p1 as r_2<*>
-                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val enterTransition = it.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(500))
                 enterTransition
             }
             else -> {
-                val it = p1 as r_2<*>
-                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val enterTransition = it.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(500))
                 enterTransition
             }
         }

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import androidx.compose.animation.AnimatedContentTransitionScope as r_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import android.view.View
 import com.dorrino.b2b.model.AssessmentResponse
@@ -16,8 +16,8 @@ class AssessmentMapLambda(@JvmField val classId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (this.classId) {
             0 -> {
-                val it = p1 as r_2<*>
-                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.End, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val enterTransition = it.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(500))
                 enterTransition
             }
             1 -> {
@@ -42,8 +42,8 @@ class AssessmentMapLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 -(p1 as Int)
             }
             6 -> {
-                val it = p1 as r_2<*>
-                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val exitTransition = it.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(500))
                 exitTransition
             }
             else -> {

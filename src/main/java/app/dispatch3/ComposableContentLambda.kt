@@ -1,8 +1,8 @@
 package app.dispatch3
 
-import androidx.compose.foundation.layout.PaddingValues as l0_2
-import androidx.navigation.NavHostController as G_2
-import androidx.compose.runtime.Composer as j_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.navigation.NavHostController
+import androidx.compose.runtime.Composer
 import widget.otp.OtpBoxProperties
 import widget.otp.ScreenState
 import app.pin.OtpInput
@@ -28,11 +28,11 @@ class ComposableContentLambda(
     override fun invoke(composer: Any?, changed: Any?): Any? {
         when (this.classId) {
             0 -> {
-                composer as j_2?
+                composer as Composer?
                 changed as Int
                 showJournalScreen(
-                    allContent as l0_2,
-                    allData as G_2,
+                    allContent as PaddingValues,
+                    allData as NavHostController,
                     allEvents as JournalViewModel,
                     allProps as DispatchingFunction0?,
                     composer!!,
@@ -40,7 +40,7 @@ class ComposableContentLambda(
                 )
             }
             else -> {
-                composer as j_2?
+                composer as Composer?
                 changed as Int
                 val otpText = allContent as TextFieldValue
                 val otpInputState = allData as ScreenState

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import androidx.compose.foundation.layout.PaddingValues as l0_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -17,7 +17,7 @@ import app.library.OperationResult
  */
 class JournalComposableRoute2(
     val viewModel: JournalViewModel,
-    val modifier: l0_2,
+    val modifier: PaddingValues,
     val navController: NavHostController
 ) {
     @Composable

@@ -1,9 +1,9 @@
 package app.dispatch3
 
-import androidx.compose.foundation.layout.PaddingValues as l0_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.currentComposer
-import androidx.navigation.NavGraphBuilder as E_2
-import androidx.navigation.NavHostController as G_2
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.journal.routes.JournalEntryRoute as JournalEntryRouteArgs
 import app.journal.routes.JournalEntrySummaryRoute as JournalEntrySummaryRouteArgs
@@ -15,9 +15,9 @@ import app.journal.viewmodel2.JournalViewModel
 
 // Registers one composable destination per journal route on the nav graph.
 class JournalNavGraphBuilder(
-    @JvmField val allCallback: l0_2,
+    @JvmField val allCallback: PaddingValues,
     @JvmField val allJournal: JournalViewModel,
-    @JvmField val allPath: G_2,
+    @JvmField val allPath: NavHostController,
     @JvmField val allTest: DispatchingFunction0?
 ) : (Any?) -> Any? {
     /**
@@ -25,7 +25,7 @@ class JournalNavGraphBuilder(
      * draws it; the compiled-form contents are run with the destination's composer.
      */
     override fun invoke(p1: Any?): Any? {
-        p1 as E_2
+        p1 as NavGraphBuilder
         val journalComposableRoute = JournalComposableRoute(allCallback, allJournal, allPath, allTest)
         // JournalListingRoute takes no arguments, unlike the four routes after it whose argument
         // classes are serialized.

@@ -1,9 +1,9 @@
 package app.dispatch3
 
-import androidx.compose.animation.AnimatedContentScope as p_2
-import androidx.compose.foundation.layout.PaddingValues as l0_2
-import androidx.navigation.NavHostController as G_2
-import androidx.navigation.NavBackStackEntry as j_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 import android.app.Application
 import androidx.navigation.toRoute
 import com.dorrino.b2b.components.journal.model.JournalLearnMoreCarousalData
@@ -14,12 +14,12 @@ import app.journal.viewmodel2.JournalViewModel
 
 class JournalTipsLearnMoreRoute(
     @JvmField val allTest: JournalViewModel,
-    @JvmField val allTitle: l0_2,
-    @JvmField val allPath: G_2
+    @JvmField val allTitle: PaddingValues,
+    @JvmField val allPath: NavHostController
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        p1 as p_2
-        p2 as j_2
+        p1 as AnimatedContentScope
+        p2 as NavBackStackEntry
         p3 as androidx.compose.runtime.Composer?
         p4 as Number
         // Decode the route arguments from the back stack entry.

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import androidx.compose.animation.AnimatedContentTransitionScope as r_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 
 // Several small lambda bodies share this class; classId selects which one runs.
@@ -12,15 +12,15 @@ class NavHostBuilderLambda(@JvmField val classId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (this.classId) {
             0 -> {
-                val it = p1 as r_2<*>
+                val it = p1 as AnimatedContentTransitionScope<*>
                 // Branches 1 and 3 build the same enter transition with the same arguments, so
                 // changing one without the other makes them diverge.
-                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.Start, tween(500))
+                val exitTransition = it.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(500))
                 exitTransition
             }
             1 -> {
-                val it = p1 as r_2<*>
-                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val enterTransition = it.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(500))
                 enterTransition
             }
             2 -> {
@@ -30,8 +30,8 @@ class NavHostBuilderLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 Unit
             }
             3 -> {
-                val it = p1 as r_2<*>
-                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val enterTransition = it.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(500))
                 enterTransition
             }
             else -> {

@@ -3,7 +3,7 @@ package app.dispatch3
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.AnimatedContentTransitionScope as r_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import android.util.Log
 import androidx.datastore.core.CorruptionException
@@ -19,15 +19,15 @@ class NavRouteLambda(@JvmField val classId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (this.classId) {
             0 -> {
-                val it = p1 as r_2<*>
+                val it = p1 as AnimatedContentTransitionScope<*>
                 // Transition branches differ only in the first argument (4 or 5) and in using c
                 // with t_2.f versus a with s_2.f; the 500 passed to m.c is shared by every branch.
-                val enterTransition = it.slideIntoContainer(r_2.SlideDirection.Start, tween(500))
+                val enterTransition = it.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(500))
                 enterTransition
             }
             1 -> {
-                val it = p1 as r_2<*>
-                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val exitTransition = it.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(500))
                 exitTransition
             }
             2 -> {
@@ -50,7 +50,7 @@ class NavRouteLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 Unit
             }
             6 -> {
-                val slideTransition = p1 as r_2<*>
+                val slideTransition = p1 as AnimatedContentTransitionScope<*>
                 // Both states must be ScreenStep values; ordinal order is what decides direction.
                 val enterTransition = slideTransition.targetState as ScreenStep
                 val exitTransition = slideTransition.initialState as ScreenStep
@@ -64,13 +64,13 @@ class NavRouteLambda(@JvmField val classId: Int) : (Any?) -> Any? {
                 }
             }
             7 -> {
-                val it = p1 as r_2<*>
-                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.Start, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val exitTransition = it.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(500))
                 exitTransition
             }
             else -> {
-                val it = p1 as r_2<*>
-                val exitTransition = it.slideOutOfContainer(r_2.SlideDirection.End, tween(500))
+                val it = p1 as AnimatedContentTransitionScope<*>
+                val exitTransition = it.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(500))
                 exitTransition
             }
         }

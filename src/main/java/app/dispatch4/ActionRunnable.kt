@@ -8,7 +8,7 @@ import app.logs.LogMessageSupplier
 import app.logs.MigrationLogSupplier
 import app.logs.SessionExpiryLogSupplier
 import app.logs.TemplateLogSupplier
-import com.google.android.exoplayer2.source.MediaLoadData as MediaLoadInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import app.model.Attribute
 import app.sdk.ResultFailure
 import app.sdk.ResultSuccess
@@ -20,7 +20,7 @@ import app.sdk.tracking.DataTrackingHandler
 import app.sdk.utils.CoreUtils
 import app.text.StringUtils2
 import app.widget.CampaignPayload
-import com.google.android.exoplayer2.source.MediaSourceEventListener as i_2
+import com.google.android.exoplayer2.source.MediaSourceEventListener
 import inapp.ActivityUtils
 import inapp.InAppManager
 import inapp.filecache.InAppFileManager
@@ -117,11 +117,11 @@ class ActionRunnable(val target: Any?, val payload: Any?, val extra: Any?, val k
 
             else ->
             {
-                val eventInfo = target as i_2.EventDispatcher
+                val eventInfo = target as MediaSourceEventListener.EventDispatcher
                 val index = eventInfo.windowIndex
                 val source = payload
-                val loadInfo = extra as MediaLoadInfo
-                (source as i_2).onDownstreamFormatChanged(index, eventInfo.mediaPeriodId, loadInfo)
+                val loadInfo = extra as MediaLoadData
+                (source as MediaSourceEventListener).onDownstreamFormatChanged(index, eventInfo.mediaPeriodId, loadInfo)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.goals
 
-import androidx.navigation.NavDirections as B_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.dorrino.b2b.R
@@ -12,7 +12,7 @@ import java.io.Serializable
  */
 class ActionNavAllGoalListScreenToNavCoreGoalsListingScreen(
     val coreValueArgs: CoreValue,
-) : B_2 {
+) : NavDirections {
     override val arguments: Bundle get() = Bundle().apply {
         when {
             // The check is made on the class, not the instance, and Parcelable wins when CoreValue

@@ -1,6 +1,6 @@
 package app.goals
 
-import androidx.navigation.NavDirections as B_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import com.dorrino.b2b.R
 
@@ -12,7 +12,7 @@ class ActionNavCoreGoalsListingScreenToNavGoalDetailScreen(
     val goalId: String,
     val goalName: String,
     val courseName: String,
-) : B_2 {
+) : NavDirections {
     override val arguments: Bundle get() = Bundle().apply {
         putString("goalId", goalId)
         putString("goalName", goalName)

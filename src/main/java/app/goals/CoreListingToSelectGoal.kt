@@ -1,6 +1,6 @@
 package app.goals
 
-import androidx.navigation.NavDirections as B_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.dorrino.b2b.R
@@ -12,7 +12,7 @@ import java.io.Serializable
  */
 class CoreListingToSelectGoal(
     val coreValueArgs: CoreValue,
-) : B_2 {
+) : NavDirections {
     override val arguments: Bundle get() = Bundle().apply {
         when {
             // The Parcelable check comes first and is decided from the CoreValue class itself.

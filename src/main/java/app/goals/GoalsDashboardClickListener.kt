@@ -16,7 +16,7 @@ import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampTimeFrequency
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.fireAnalytics
-import androidx.navigation.ActionOnlyNavDirections as ActionIdDirections
+import androidx.navigation.ActionOnlyNavDirections
 import app.dashboard.course.CalendarUtils
 
 /**
@@ -34,7 +34,7 @@ class GoalsDashboardClickListener(
             0 -> {
                 (target as GoalsRevampListingFragment).apply {
                     navigator?.navigate(
-                        ActionIdDirections(R.id.action_navGoalsListing_to_navGoalReflectionsCalendar)
+                        ActionOnlyNavDirections(R.id.action_navGoalsListing_to_navGoalReflectionsCalendar)
                     )
                     val model = getGoalsViewModel()
                     val analyticsData = Bundle()

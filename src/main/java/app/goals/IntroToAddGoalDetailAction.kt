@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
-import androidx.navigation.NavDirections as ArgsProvider
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class IntroToAddGoalDetailAction(
     val coreValue: CoreValue
-) : ArgsProvider {
+) : NavDirections {
 
     /**
      * Parcelable wins over Serializable; the exception fires only when CoreValue implements

@@ -3,12 +3,12 @@ package app.goals
 import android.os.Bundle
 import android.os.Parcelable
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
-import androidx.navigation.NavDirections as ArgsProvider
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class IntroToSelectPresetGoalsAction(
     val coreValue: CoreValue
-) : ArgsProvider {
+) : NavDirections {
 
     /**
      * Parcelable is checked first, so a class implementing both interfaces is stored as Parcelable

@@ -1,7 +1,7 @@
 package app.goals
 
 import android.os.Bundle
-import androidx.navigation.NavDirections as ArgsProvider
+import androidx.navigation.NavDirections
 
 /**
  * Navigation arguments for opening the add-reflection screen from the goals listing; date is a
@@ -11,7 +11,7 @@ class NavGoalsListingToAddReflectionAction(
     public val date: Long,
     public val goalId: String,
     public val goalName: String
-) : ArgsProvider {
+) : NavDirections {
     /**
      * Resource id of the navigation action this provider triggers.
      */

@@ -1,7 +1,7 @@
 package app.goals
 
 import android.os.Bundle
-import androidx.navigation.NavDirections as ArgsProvider
+import androidx.navigation.NavDirections
 
 /**
  * Navigation arguments for opening goal details from the listing; all three values are non-null
@@ -11,7 +11,7 @@ class NavGoalsListingToGoalDetailAction(
     public val goalId: String,
     public val goalName: String,
     public val courseName: String
-) : ArgsProvider {
+) : NavDirections {
     /**
      * Resource id of the navigation action this provider triggers.
      */

@@ -1,7 +1,7 @@
 package app.goals
 
 import android.os.Bundle
-import androidx.navigation.NavDirections as ArgsProvider
+import androidx.navigation.NavDirections
 
 /**
  * Navigation arguments for opening reflection details; unlike the add-reflection action, goalName
@@ -11,7 +11,7 @@ class NavGoalsListingToReflectionDetailsAction(
     public val date: Long,
     public val goalName: String,
     public val goalId: String
-) : ArgsProvider {
+) : NavDirections {
     /**
      * Resource id of the navigation action this provider triggers.
      */

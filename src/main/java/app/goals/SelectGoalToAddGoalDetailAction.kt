@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.goals.revamp.model.CoreValue
-import androidx.navigation.NavDirections as ArgsProvider
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class SelectGoalToAddGoalDetailAction(
     val coreValue: CoreValue
-) : ArgsProvider {
+) : NavDirections {
 
     /**
      * The check runs on the declared class, so one branch is fixed for every instance; the else

@@ -4,7 +4,7 @@
 package app.inapp
 
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
-import androidx.compose.ui.platform.ScrollObservationScope as ScrollDelta
+import androidx.compose.ui.platform.ScrollObservationScope
 import core.model.DeviceDimensions
 import ui.AccessibilityStateListener
 import ui.LazyListStateBlock
@@ -19,7 +19,7 @@ import inapp.widget.ImageWidget
 import inapp.widget.TextWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.foundation.lazy.LazyListState as ListScrollState
+import androidx.compose.foundation.lazy.LazyListState
 import org.json.JSONArray
 import kotlin.jvm.internal.Lambda
 
@@ -52,7 +52,7 @@ class DispatchLambda(
             // Scroll branch: compares each axis provider's current value with the last one
             // recorded and only does accessibility work when either axis moved.
             2 -> {
-                val scrollAxisRange = c0 as ScrollDelta
+                val scrollAxisRange = c0 as ScrollObservationScope
                 var deltaX = 0f
                 val xProvider = scrollAxisRange.horizontalScrollAxisRange
                 val prevX = scrollAxisRange.oldXValue
@@ -160,7 +160,7 @@ class DispatchLambda(
             // the block runs later.
             11 -> {
                 (c0 as CoroutineScope).launch(
-                    block = LazyListStateBlock(c1 as ListScrollState, null)
+                    block = LazyListStateBlock(c1 as LazyListState, null)
                 )
                 kotlin.Unit
             }

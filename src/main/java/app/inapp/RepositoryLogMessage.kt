@@ -12,7 +12,7 @@ import com.bumptech.glide.manager.LifecycleListener
 import campaign.CampaignPayload
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.SnackbarData as SnackbarMessage
+import androidx.compose.material3.SnackbarData
 import app.snackbar.SnackbarQueueState
 import app.trigger.model.ModuleCampaignPath
 import app.trigger.TriggerPoint
@@ -83,7 +83,7 @@ class RepositoryLogMessage(
             10 -> {
                 val state = arg2 as SnackbarQueueState
                 val current = state.current
-                val message = arg1 as SnackbarMessage
+                val message = arg1 as SnackbarData
                 // Drop the finished message unless it is still the one being shown.
                 if (message != current) {
                     state.items.removeAll { it.key == message }

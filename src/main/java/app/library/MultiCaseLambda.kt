@@ -16,7 +16,7 @@ import app.library.listeners.ChipFilterListener
 import app.foundation.ContentTypeLambda
 import app.journal.ui.ComposeItemLambda
 import app.journal.ui.MultiIndexLambda
-import androidx.compose.foundation.lazy.LazyListScope as LazyColumnScope
+import androidx.compose.foundation.lazy.LazyListScope
 import app.library.adapter.ShortCourseAdapter
 import app.library.listeners.CollectionsFragment
 import app.library.listeners.ItemClickListener
@@ -34,17 +34,17 @@ import app.recommended.audio.RecommendedActivityDetailFragment
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import com.google.gson.Gson as DeviceInfoSerializer
-import androidx.compose.runtime.MutableState as MutableState2
+import com.google.gson.Gson
+import androidx.compose.runtime.MutableState
 import app.store.TagStore
-import android.content.SharedPreferences.Editor as TagEditor
+import android.content.SharedPreferences.Editor
 import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.items
 import com.dorrino.b2b.components.journal.model.ImageResponse
 import app.ui.binding2.ActivityAllMiniCoursesBinding
 import app.ui.binding2.RecommendedActivityDetailBinding
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.chip.ChipGroup
 import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask
@@ -122,7 +122,7 @@ class MultiCaseLambda(
                 Unit
             }
             2 -> {
-                val scope = p1 as LazyColumnScope
+                val scope = p1 as LazyListScope
                 val viewModel = target as LibraryComposeViewModel
                 val clickHandler = extra as LibraryCollectionClickHandler
 
@@ -142,9 +142,9 @@ class MultiCaseLambda(
                 Unit
             }
             3 -> {
-                val scope = p1 as LazyColumnScope
+                val scope = p1 as LazyListScope
                 val viewModel = target as LibraryComposeViewModel
-                val selectedChip = extra as MutableState2<String?>
+                val selectedChip = extra as MutableState<String?>
 
                 val keySelector = MiscCaseLambda(4)
                 val topicChips = viewModel.topicChips
@@ -286,7 +286,7 @@ class MultiCaseLambda(
                         // Meta list is loaded from persisted JSON only when empty, so later calls
                         // reuse the cached list.
                         if (viewModel.torleLorMetaList.isEmpty()) {
-                            viewModel.torleLorMetaList = DeviceInfoSerializer().fromJson(
+                            viewModel.torleLorMetaList = Gson().fromJson(
                                 ApplicationPersistence.getInstance().getStringValue("mc_meta_list"),
                                 viewModel.metaListType
                             ) as ArrayList<TorleLorInfoMeta>
@@ -335,7 +335,7 @@ class MultiCaseLambda(
             }
             8 -> {
                 val booleanValue = p1 as Boolean
-                val dialogRef = extra as Ref.ObjectRef<f_2?>
+                val dialogRef = extra as Ref.ObjectRef<BottomSheetDialog?>
                 val thisRef = target as CompoundButton
                 thisRef.isChecked = booleanValue
                 // The dialog reference may still be null when this runs, in which case only the
@@ -344,7 +344,7 @@ class MultiCaseLambda(
                 Unit
             }
             9 -> {
-                val editor = p1 as TagEditor
+                val editor = p1 as Editor
                 val store = target as TagStore
                 val key = TagStore.KEY
                 val s = extra as String

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListContainerBinding
 import bridge.ConnectorEventLogger
-import com.google.android.exoplayer2.Player as u_2
+import com.google.android.exoplayer2.Player
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.experiment.activity.CommunityOnBoardingWelcomeActivity
@@ -24,14 +24,14 @@ import events.BreadcrumbReceiver
 import app.library.listeners.CollectionsFragment
 import com.google.android.exoplayer2.util.ListenerSet
 import logging.Logger
-import androidx.appcompat.widget.PopupMenu as MenuPopup
+import androidx.appcompat.widget.PopupMenu
 import app.ui.listeners2.MenuFragment
 import notes.NotesEntryFragment
 import notes.NotesHistoryFragment
 import notes.NotesListFragment
 import playback.PlayerState
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback as ActivityResultListener
+import androidx.activity.result.ActivityResultCallback
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import tracking.AnalyticsEventListener
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
 class ListenerDispatcher(
     val target: Any,
     val kind: Int,
-) : Deferred.DeferredHandler<AnalyticsConnector>, ActivityResultListener<Any>, MenuPopup.OnMenuItemClickListener, ListenerSet.Event<Any> {
+) : Deferred.DeferredHandler<AnalyticsConnector>, ActivityResultCallback<Any>, PopupMenu.OnMenuItemClickListener, ListenerSet.Event<Any> {
 
     override fun handle(provider: Provider<AnalyticsConnector>) {
         val proxy = target as AnalyticsProxy
@@ -112,7 +112,7 @@ class ListenerDispatcher(
      * target must be a PlayerState here. Its playbackFlag is passed on unchanged.
      */
     override fun invoke(o: Any) {
-        val playerListener = o as u_2.c_2
+        val playerListener = o as Player.c_2
         val state = target as PlayerState
         playerListener.l(state.playbackFlag)
     }

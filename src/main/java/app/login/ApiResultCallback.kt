@@ -1,6 +1,6 @@
 package app.login
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import org.json.JSONObject
@@ -14,13 +14,13 @@ import kotlin.coroutines.resume
  */
 class ApiResultCallback(private val continuation: Continuation<Pair<Boolean, String?>>,
                         private val owner: LoginSignupRevampRepository
-) : CustomRetrofitCallback<o_2?> {
-    override fun onFailure(call: Call<o_2?>, t: Throwable) {
+) : CustomRetrofitCallback<JsonObject?> {
+    override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
         // Network failures resume with no message and are not logged.
         continuation.resume(Pair(false, null))
     }
 
-    override fun onResponse(call: Call<o_2?>, response: Response<o_2?>) {
+    override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
         super.onResponse(call, response)
         try {
             if (response.raw().isSuccessful) {

@@ -1,6 +1,6 @@
 package app.login
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import org.json.JSONObject
@@ -15,13 +15,13 @@ import kotlin.coroutines.resume
  */
 class JsonResponseCallback(private val continuation: Continuation<JSONObject?>,
                            private val owner: LoginSignupRevampRepository
-) : CustomRetrofitCallback<o_2?> {
-    override fun onFailure(call: Call<o_2?>, t: Throwable) {
+) : CustomRetrofitCallback<JsonObject?> {
+    override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
         LogHelper.e(owner.logTag, t)
         continuation.resume(null)
     }
 
-    override fun onResponse(call: Call<o_2?>, response: Response<o_2?>) {
+    override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
         super.onResponse(call, response)
         // The success test reads the raw HTTP status, not whether the body is non-null.
         if (response.raw().isSuccessful) {

@@ -1,6 +1,6 @@
 package app.loginflow
 
-import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.os.Handler
@@ -326,7 +326,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 									// When the binding is null (view gone) nothing is displayed.
 									fragment.binding?.popupComposeView?.apply {
 										visibility = View.VISIBLE
-										setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
+										setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 										setContent {
 											OrgDeactivationDialog(fragment)
 										}
@@ -421,7 +421,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 							val approvalModel = popup.approvalModel
 							fragment.binding?.popupComposeView?.apply {
 								visibility = View.VISIBLE
-								setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
+								setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 								setContent {
 									DashboardComposableContent(fragment, approvalModel, 1)()
 								}
@@ -432,7 +432,7 @@ class CaseLambda(val packedExtra: Int, val capturedRef: Any?, val capturedRef2: 
 							val rejectedModel = popup.rejectedModel
 							fragment.binding?.popupComposeView?.apply {
 								visibility = View.VISIBLE
-								setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
+								setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 								setContent {
 									DashboardContentLambda(0, fragment, rejectedModel)(currentComposer, 0)
 								}

@@ -2,7 +2,7 @@ package app.loginflow
 
 import android.os.Bundle
 import app.analytics.AnalyticsHelper
-import androidx.navigation.ActionOnlyNavDirections as SnackbarMessage
+import androidx.navigation.ActionOnlyNavDirections
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
 import java.util.HashMap
 
@@ -61,6 +61,6 @@ public class ItemClickHandler(private val fragment: MoodLogsFragment) : Function
         bundle.putString("source", "mood_tracker_logs")
         AnalyticsHelper.logEvent("mood_tracker_log_view_details", bundle)
 
-        fragment.activityViewModel.postMoodState(SnackbarMessage(2131361967), null)
+        fragment.activityViewModel.postMoodState(ActionOnlyNavDirections(2131361967), null)
     }
 }

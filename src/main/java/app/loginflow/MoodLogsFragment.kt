@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.activities.ActivityCatalog
-import androidx.navigation.ActionOnlyNavDirections as SnackbarMessage
+import androidx.navigation.ActionOnlyNavDirections
 import app.experiment.ui.DispatchingCallback
 import app.tracker.adapters.MoodHistoryAdapter
 import app.ui.binding2.MoodLogsBinding
@@ -104,7 +104,7 @@ public class MoodLogsFragment public constructor() : Fragment() {
                                 resetOnNoEntryExistCoroutine(logsViewModel)
                             }
                             Toast.makeText(requireContext(), getString(2132018771), Toast.LENGTH_SHORT).show()
-                            activityViewModel.postMoodState(SnackbarMessage(2131361966), activityViewModel.toMoodItem(2131364547))
+                            activityViewModel.postMoodState(ActionOnlyNavDirections(2131361966), activityViewModel.toMoodItem(2131364547))
                         }
                     }
                 }

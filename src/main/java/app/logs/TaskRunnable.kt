@@ -7,7 +7,7 @@ package app.logs
 import android.graphics.Rect
 import android.media.AudioTrack
 import android.view.View
-import com.google.android.exoplayer2.util.ConditionVariable as AudioReleaseCallback
+import com.google.android.exoplayer2.util.ConditionVariable
 import app.log.PlayerLog
 import com.google.firebase.auth.GetTokenResult as TokenResult
 import app.callbacks2.CallbackHolder
@@ -87,7 +87,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             2 -> {
                 val audioTrack = target as AudioTrack;
-                val callback = argument as AudioReleaseCallback;
+                val callback = argument as ConditionVariable;
                 try {
                     audioTrack.flush();
                     audioTrack.release();

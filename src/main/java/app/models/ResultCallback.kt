@@ -1,10 +1,9 @@
 package app.models
 
-import com.google.android.exoplayer2.util.Assertions as k_2
+import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.text.Cue
-import com.google.android.exoplayer2.text.Subtitle as g_2
-import com.google.firebase.inject.Provider as b_2
-import com.google.firebase.inject.Provider as c_2
+import com.google.android.exoplayer2.text.Subtitle
+import com.google.firebase.inject.Provider
 import P9.E_2
 import P9.M_2
 import app.login.viewmodel.LoginSignupRevampViewModel
@@ -31,8 +30,8 @@ import retrofit2.Response
 open class ResultCallback(
     val payload: Any,
     val kind: Int
-) : b_2<Any>,
-    g_2,
+) : Provider<Any>,
+    Subtitle,
     q5.b_2,
     FacebookCallback<LoginResult>,
     CustomRetrofitCallback<Any> {
@@ -50,7 +49,7 @@ open class ResultCallback(
 
     override fun getEventTime(i: Int): Long {
         // Only index 0 is expected; the check runs before the constant is returned.
-        k_2.checkArgument(i == 0)
+        Assertions.checkArgument(i == 0)
         return 0L
     }
 
@@ -64,7 +63,7 @@ open class ResultCallback(
      * Kind 2 wraps the result of the wrapped supplier; other kinds return payload unchanged.
      */
     override fun get(): Any = when (kind) {
-        2 -> E_2((payload as c_2<*>).get() as M_2)
+        2 -> E_2((payload as Provider<*>).get() as M_2)
         else -> payload
     }
 

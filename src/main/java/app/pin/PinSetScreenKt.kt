@@ -1,19 +1,19 @@
 package app.pin
 
-import androidx.compose.ui.Alignment as AlignmentConstants
+import androidx.compose.ui.Alignment
 import outline.ComposerOutlines
 import image.ImageComponents
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.RowScopeInstance as RowWeights
+import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.material3.Icon
 import androidx.compose.foundation.Image
-import androidx.compose.ui.node.ComposeUiNode as ComposeNode
+import androidx.compose.ui.node.ComposeUiNode
 import app.quicksand.TextComponentsKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.CompositionLocalMap as CompositionContext
-import androidx.compose.runtime.ScopeUpdateScope as RecomposeScope
-import androidx.compose.ui.layout.ContentScale as ImageAlignment
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.materialize
 import androidx.compose.ui.res.dimensionResource
@@ -45,9 +45,9 @@ fun pinSetImage(changed: Int, composer: Composer) {
     } else {
         Image(
             painterResource(2131232738, composerImpl, 0), stringResource(2132019598, composerImpl),
-            androidx.compose.ui.Modifier.fillMaxWidth(1.0F).height(dimensionResource(2131166621, composerImpl)), null, ImageAlignment.Companion.Fit, 0.0F, null, composerImpl, 24584, 104)
+            androidx.compose.ui.Modifier.fillMaxWidth(1.0F).height(dimensionResource(2131166621, composerImpl)), null, ContentScale.Companion.Fit, 0.0F, null, composerImpl, 24584, 104)
     }
-    val scope: RecomposeScope? = composerImpl.endRestartGroup()
+    val scope: ScopeUpdateScope? = composerImpl.endRestartGroup()
     if (scope != null) {
         // Recompose with the same arguments
         scope.updateScope { nextComposer: Composer, _: Int -> pinSetImage(changed or 1, nextComposer) }
@@ -93,31 +93,31 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         }
         val modifierCompanion = androidx.compose.ui.Modifier
         val columnModifier = modifierCompanion.fillMaxWidth(1.0F).padding(top = dimensionResource(2131166636, composerImpl)).padding(horizontal = dimensionResource(2131166636, composerImpl))
-        val columnPolicy = columnMeasurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
+        val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composerImpl, 0)
         val keyHash: Int = composerImpl.compoundKeyHash
-        val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
+        val compositionContext: CompositionLocalMap = composerImpl.currentCompositionLocalMap
         val materialized = composerImpl.materialize(columnModifier)
-        val constructor = ComposeNode.Constructor
+        val constructor = ComposeUiNode.Constructor
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
             composerImpl.createNode(constructor)
         } else {
             composerImpl.useNode()
         }
-        val setMeasurePolicy = ComposeNode.SetMeasurePolicy
-        Updater<ComposeNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
-        val setCompositionContext = ComposeNode.SetResolvedCompositionLocals
-        Updater<ComposeNode>(composerImpl).set(compositionContext, setCompositionContext)
-        val setCompositeKeyHash = ComposeNode.SetCompositeKeyHash
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
+        val setCompositionContext = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composerImpl).set(compositionContext, setCompositionContext)
+        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on first insertion or when it differs from the stored
         // value. This avoids pushing a redundant node update on every recomposition.
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
             ComposerOutlines.rememberAndApplyKeyHash(keyHash, composerImpl, keyHash, setCompositeKeyHash)
         }
-        val setModifier = ComposeNode.SetModifier
-        Updater<ComposeNode>(composerImpl).set(materialized, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composerImpl).set(materialized, setModifier)
         val modifier = modifierCompanion.fillMaxWidth(1.0F)
-        val verticalAlignment = AlignmentConstants.Companion.CenterVertically
+        val verticalAlignment = Alignment.Companion.CenterVertically
         val rowPolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment, composerImpl, 48)
         val rowKeyHash: Int = composerImpl.compoundKeyHash
         val mCompositionLocalMap = composerImpl.currentCompositionLocalMap
@@ -128,12 +128,12 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         } else {
             composerImpl.useNode()
         }
-        Updater<ComposeNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
-        Updater<ComposeNode>(composerImpl).set(mCompositionLocalMap, setCompositionContext)
+        Updater<ComposeUiNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composerImpl).set(mCompositionLocalMap, setCompositionContext)
         if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
             ComposerOutlines.rememberAndApplyKeyHash(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash)
         }
-        Updater<ComposeNode>(composerImpl).set(mMaterialized, setModifier)
+        Updater<ComposeUiNode>(composerImpl).set(mMaterialized, setModifier)
         // The check image and its spacer sit in their own replaceable group. Toggling showItem
         // then swaps only that group and leaves the later text nodes' positions in the slot table
         // unchanged.
@@ -159,7 +159,7 @@ fun pinSetTitle(title: String, subTitle: String, enabled: Boolean, composer: Com
         composerImpl.endReplaceGroup()
         composerImpl.endNode()
     }
-    val scope: RecomposeScope? = composerImpl.endRestartGroup()
+    val scope: ScopeUpdateScope? = composerImpl.endRestartGroup()
     if (scope != null) {
         // showItem is passed back with the default already resolved. changed1 still carries the
         // default bit, so the restart applies false again whenever enabled was defaulted.
@@ -190,22 +190,22 @@ fun showOptionItem(
     } else {
         val modifierCompanion = androidx.compose.ui.Modifier
         val columnModifier = modifierCompanion.fillMaxWidth(1.0F)
-        val columnPolicy = columnMeasurePolicy(Arrangement.Top, AlignmentConstants.Companion.Start, composerImpl, 0)
+        val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composerImpl, 0)
         val keyHash: Int = composerImpl.compoundKeyHash
-        val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
+        val compositionContext: CompositionLocalMap = composerImpl.currentCompositionLocalMap
         val materialized = composerImpl.materialize(columnModifier)
-        val constructor = ComposeNode.Constructor
+        val constructor = ComposeUiNode.Constructor
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
             composerImpl.createNode(constructor)
         } else {
             composerImpl.useNode()
         }
-        val setMeasurePolicy = ComposeNode.SetMeasurePolicy
-        Updater<ComposeNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
-        val setCompositionContext = ComposeNode.SetResolvedCompositionLocals
-        Updater<ComposeNode>(composerImpl).set(compositionContext, setCompositionContext)
-        val setCompositeKeyHash = ComposeNode.SetCompositeKeyHash
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
+        val setCompositionContext = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composerImpl).set(compositionContext, setCompositionContext)
+        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
             ComposerOutlines.rememberAndApplyKeyHash(
                 keyHash,
@@ -214,8 +214,8 @@ fun showOptionItem(
                 setCompositeKeyHash
             )
         }
-        val setModifier = ComposeNode.SetModifier
-        Updater<ComposeNode>(composerImpl).set(materialized, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composerImpl).set(materialized, setModifier)
         val modifier2 = modifierCompanion.fillMaxWidth(1.0F)
         composerImpl.startReplaceGroup(-1431576735)
         // A slot value of 32 means onOptionClick is a different instance. In that case the
@@ -241,7 +241,7 @@ fun showOptionItem(
                 Arrangement.spacedBy(dimensionResource(
                         2131166658,
                         composerImpl
-                    )), AlignmentConstants.Companion.CenterVertically, composerImpl, 48
+                    )), Alignment.Companion.CenterVertically, composerImpl, 48
             )
         val rowKeyHash: Int = composerImpl.compoundKeyHash
         val compositionContext3 = composerImpl.currentCompositionLocalMap
@@ -252,8 +252,8 @@ fun showOptionItem(
         } else {
             composerImpl.useNode()
         }
-        Updater<ComposeNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
-        Updater<ComposeNode>(composerImpl).set(compositionContext3, setCompositionContext)
+        Updater<ComposeUiNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composerImpl).set(compositionContext3, setCompositionContext)
         if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
             ComposerOutlines.rememberAndApplyKeyHash(
                 rowKeyHash,
@@ -262,10 +262,10 @@ fun showOptionItem(
                 setCompositeKeyHash
             )
         }
-        Updater<ComposeNode>(composerImpl).set(materialized3, setModifier)
+        Updater<ComposeUiNode>(composerImpl).set(materialized3, setModifier)
         // Weight 1 with fill=true lets the title take all space the trailing icon does not use.
         // This keeps the icon pinned to the end of the row.
-        TextComponentsKt.bodyText(with(RowWeights) { modifierCompanion.weight(1.0F, true) }, true, title, 0L, 0, false, 0, 0, null, composerImpl, (changedBits shl 6 and 0x380) or 0x30, 504)
+        TextComponentsKt.bodyText(with(RowScopeInstance) { modifierCompanion.weight(1.0F, true) }, true, title, 0L, 0, false, 0, 0, null, composerImpl, (changedBits shl 6 and 0x380) or 0x30, 504)
         val modifier5 = modifierCompanion.size(dimensionResource(2131166642, composerImpl))
         val painter = painterResource(2131231626, composerImpl, 0)
         val tint = colorResource(2131100693, composerImpl)
@@ -276,7 +276,7 @@ fun showOptionItem(
         Spacer(modifierCompanion.fillMaxWidth(1.0F).height(1.dp).background(colorResource(2131100688, composerImpl), androidx.compose.ui.graphics.RectangleShape), composerImpl)
         composerImpl.endNode()
     }
-    val scope: RecomposeScope? = composerImpl.endRestartGroup()
+    val scope: ScopeUpdateScope? = composerImpl.endRestartGroup()
     if (scope != null) {
         scope.updateScope { nextComposer: Composer, _: Int -> showOptionItem(title, onOptionClick, nextComposer, changed or 1) }
     }
@@ -303,27 +303,27 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         val horizontal: Arrangement.Horizontal = Arrangement.Start
         val measurePolicy = rowMeasurePolicy(
             Arrangement.spacedBy(dimensionResource(2131166658, composerImpl)),
-            AlignmentConstants.Companion.CenterVertically,
+            Alignment.Companion.CenterVertically,
             composerImpl,
             48
         )
         val keyHash: Int = composerImpl.compoundKeyHash
-        val compositionContext: CompositionContext = composerImpl.currentCompositionLocalMap
+        val compositionContext: CompositionLocalMap = composerImpl.currentCompositionLocalMap
         val materialized = composerImpl.materialize(modifier)
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
-            composerImpl.createNode(ComposeNode.Constructor)
+            composerImpl.createNode(ComposeUiNode.Constructor)
         } else {
             composerImpl.useNode()
         }
-        Updater<ComposeNode>(composerImpl).set(measurePolicy, ComposeNode.SetMeasurePolicy)
-        Updater<ComposeNode>(composerImpl).set(compositionContext, ComposeNode.SetResolvedCompositionLocals)
-        val setCompositeKeyHash = ComposeNode.SetCompositeKeyHash
+        Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composerImpl).set(compositionContext, ComposeUiNode.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
             ComposerOutlines.rememberAndApplyKeyHash(keyHash, composerImpl, keyHash, setCompositeKeyHash)
         }
-        Updater<ComposeNode>(composerImpl).set(materialized, ComposeNode.SetModifier)
-        val rowScope = RowWeights
+        Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
+        val rowScope = RowScopeInstance
         val iconModifier = modifierCompanion.size(dimensionResource(2131166642, composerImpl)).clip(CircleShape)
         composerImpl.startReplaceGroup(877022488)
         // The lambda is rebuilt only when onBackPress changed instance or nothing has been
@@ -371,7 +371,7 @@ fun showTopBar(header: String, onBackPress: () -> Unit, composer: Composer, chan
         )
         composerImpl.endNode()
     }
-    val recomposeScope: RecomposeScope? = composerImpl.endRestartGroup()
+    val recomposeScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
     if (recomposeScope != null) {
         recomposeScope.updateScope { nextComposer: Composer, _: Int -> showTopBar(header, onBackPress, nextComposer, changed or 1) }
     }

@@ -2,8 +2,8 @@ package app.providerdashboard
 
 import com.dorrino.b2b.network.model.TeleAssignedProvidersModel
 import com.dorrino.b2b.utils.CustomRetrofitCallback
-import retrofit2.Call as c_2
-import retrofit2.Response as y_2
+import retrofit2.Call
+import retrofit2.Response
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -13,13 +13,13 @@ import kotlin.coroutines.resume
 internal class AssignedProvidersCallback(
     private val continuation: Continuation<TeleAssignedProvidersModel?>,
 ) : CustomRetrofitCallback<TeleAssignedProvidersModel> {
-    override fun onFailure(call: c_2<TeleAssignedProvidersModel>, t: Throwable) {
+    override fun onFailure(call: Call<TeleAssignedProvidersModel>, t: Throwable) {
         continuation.resume(null)
     }
 
     override fun onResponse(
-        call: c_2<TeleAssignedProvidersModel>,
-        response: y_2<TeleAssignedProvidersModel>,
+        call: Call<TeleAssignedProvidersModel>,
+        response: Response<TeleAssignedProvidersModel>,
     ) {
         super.onResponse(call, response)
         // The body is passed on only when response.isSuccessful is true; otherwise null, same as a

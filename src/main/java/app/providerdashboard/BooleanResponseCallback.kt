@@ -1,9 +1,9 @@
 package app.providerdashboard
 
 import com.dorrino.b2b.utils.CustomRetrofitCallback
-import com.google.gson.JsonObject as o_2
-import retrofit2.Call as c_2
-import retrofit2.Response as y_2
+import com.google.gson.JsonObject
+import retrofit2.Call
+import retrofit2.Response
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -13,17 +13,17 @@ import kotlin.coroutines.resume
  */
 internal class BooleanResponseCallback(
     private val continuation: Continuation<Boolean>,
-) : CustomRetrofitCallback<o_2> {
+) : CustomRetrofitCallback<JsonObject> {
     /**
      * A failure resumes false rather than throwing, so callers see a plain boolean.
      */
-    override fun onFailure(call: c_2<o_2>, t: Throwable) {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         continuation.resume(false)
     }
 
     override fun onResponse(
-        call: c_2<o_2>,
-        response: y_2<o_2>,
+        call: Call<JsonObject>,
+        response: Response<JsonObject>,
     ) {
         // The base handler runs before resuming, so it sees the response first.
         super.onResponse(call, response)

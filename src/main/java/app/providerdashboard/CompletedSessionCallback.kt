@@ -3,8 +3,8 @@ package app.providerdashboard
 import com.dorrino.b2b.network.model.TeleCompletedSessionResponse
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
-import retrofit2.Call as c_2
-import retrofit2.Response as y_2
+import retrofit2.Call
+import retrofit2.Response
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -15,15 +15,15 @@ internal class CompletedSessionCallback(
     private val repository: ProviderDashboardViewModelRepository,
     private val continuation: Continuation<TeleCompletedSessionResponse?>,
 ) : CustomRetrofitCallback<TeleCompletedSessionResponse> {
-    override fun onFailure(call: c_2<TeleCompletedSessionResponse>, t: Throwable) {
+    override fun onFailure(call: Call<TeleCompletedSessionResponse>, t: Throwable) {
         // Logs with a value taken from the call so the failing request can be identified.
         LogHelper.e(repository.logTag, call.request().url.toString(), t)
         continuation.resume(null)
     }
 
     override fun onResponse(
-        call: c_2<TeleCompletedSessionResponse>,
-        response: y_2<TeleCompletedSessionResponse>,
+        call: Call<TeleCompletedSessionResponse>,
+        response: Response<TeleCompletedSessionResponse>,
     ) {
         super.onResponse(call, response)
         if (response.isSuccessful) {

@@ -2,8 +2,8 @@ package app.providerdashboard
 
 import com.dorrino.b2b.network.model.TeleFeedbackResponse
 import com.dorrino.b2b.utils.CustomRetrofitCallback
-import retrofit2.Call as c_2
-import retrofit2.Response as y_2
+import retrofit2.Call
+import retrofit2.Response
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -13,13 +13,13 @@ import kotlin.coroutines.resume
 internal class FeedbackCallback(
     private val continuation: Continuation<TeleFeedbackResponse?>,
 ) : CustomRetrofitCallback<TeleFeedbackResponse> {
-    override fun onFailure(call: c_2<TeleFeedbackResponse>, t: Throwable) {
+    override fun onFailure(call: Call<TeleFeedbackResponse>, t: Throwable) {
         continuation.resume(null)
     }
 
     override fun onResponse(
-        call: c_2<TeleFeedbackResponse>,
-        response: y_2<TeleFeedbackResponse>,
+        call: Call<TeleFeedbackResponse>,
+        response: Response<TeleFeedbackResponse>,
     ) {
         super.onResponse(call, response)
         // A null body on a successful response also resumes null.

@@ -4,9 +4,9 @@ import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
-import com.google.gson.JsonObject as o_2
-import retrofit2.Call as c_2
-import retrofit2.Response as y_2
+import com.google.gson.JsonObject
+import retrofit2.Call
+import retrofit2.Response
 import kotlin.coroutines.resume
 
 /**
@@ -15,15 +15,15 @@ import kotlin.coroutines.resume
 internal class TherapistSummaryCallback(
     private val repository: ProviderDashboardViewModelRepository,
     private val continuation: CancellableContinuation<JSONObject?>,
-) : CustomRetrofitCallback<o_2> {
-    override fun onFailure(call: c_2<o_2>, t: Throwable) {
+) : CustomRetrofitCallback<JsonObject> {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         LogHelper.e(repository.logTag, "https://api.app.example/v1/mytherapistsummary", t)
         if (continuation.isActive) continuation.resume(null)
     }
 
     override fun onResponse(
-        call: c_2<o_2>,
-        response: y_2<o_2>,
+        call: Call<JsonObject>,
+        response: Response<JsonObject>,
     ) {
         super.onResponse(call, response)
         if (response.isSuccessful) {

@@ -7,14 +7,14 @@ import com.google.android.material.chip.Chip
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.AssetProviderSingleton
 import com.dorrino.b2b.utils.LogHelper
-import kotlin.Pair as Pair2
-import androidx.core.content.ContextCompat as ColorResolver
+import kotlin.Pair
+import androidx.core.content.ContextCompat
 
 /**
  * Records chip selections for one option (selection.first) into the adapter's shared
  * selectedOptionList and restyles the chip and the row's arrow to match.
  */
-class ChipCheckedListener(val adapter: N5ScreenListAdapter, val selection :  Pair2<String, ArrayList<String>>, val parentViewHolder: N5ItemBinding) : CompoundButton.OnCheckedChangeListener {
+class ChipCheckedListener(val adapter: N5ScreenListAdapter, val selection :  Pair<String, ArrayList<String>>, val parentViewHolder: N5ItemBinding) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(chipView: CompoundButton?, isChecked: Boolean) {
         // Runs before the selection list changes, so the callback sees the state from before this
         // toggle.
@@ -28,7 +28,7 @@ class ChipCheckedListener(val adapter: N5ScreenListAdapter, val selection :  Pai
             (chipView as? Chip)?.apply {
                 setChipBackgroundColorResource(R.color.green_60)
                 setChipStrokeColorResource(R.color.green_60)
-                setTextColor(ColorResolver.getColor(context, 2131100684))
+                setTextColor(ContextCompat.getColor(context, 2131100684))
                 typeface = AssetProviderSingleton.getTypeface(context, "Quicksand-Bold.ttf")
             }
             try {
@@ -41,14 +41,14 @@ class ChipCheckedListener(val adapter: N5ScreenListAdapter, val selection :  Pai
                     // is made here.
                     arr.add(chipView!!.text.toString())
                 }else{
-                    selectedOptions.add(Pair2(selectedOption, arrayListOf(chipView!!.text.toString())))
+                    selectedOptions.add(Pair(selectedOption, arrayListOf(chipView!!.text.toString())))
                 }
             }catch (e : Exception){
                 LogHelper.e(logTag,e)
             }
         } else{
             (chipView as? Chip)?.apply {
-                setTextColor(ColorResolver.getColor(context,R.color.black))
+                setTextColor(ContextCompat.getColor(context,R.color.black))
                 setChipStrokeColorResource(R.color.border)
                 setChipBackgroundColorResource(R.color.white)
                 typeface = AssetProviderSingleton.getTypeface(context, "Quicksand-Medium.ttf")
@@ -86,13 +86,13 @@ class ChipCheckedListener(val adapter: N5ScreenListAdapter, val selection :  Pai
         val view = parentViewHolder.upDownArrow
         val context = adapter.activity
         if (count!=0) {
-            view.setBackgroundColor(ColorResolver.getColor(context,R.color.green_60))
-            view.setImageDrawable(ColorResolver.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_up_24))
+            view.setBackgroundColor(ContextCompat.getColor(context,R.color.green_60))
+            view.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_up_24))
             view.imageTintList = null
         }else{
-            view.setBackgroundColor(ColorResolver.getColor(context,R.color.white))
-            view.setImageDrawable(ColorResolver.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_down_24))
-            view.imageTintList = ColorStateList.valueOf(ColorResolver.getColor(context,2131100684))
+            view.setBackgroundColor(ContextCompat.getColor(context,R.color.white))
+            view.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_down_24))
+            view.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context,2131100684))
         }
     }
 }

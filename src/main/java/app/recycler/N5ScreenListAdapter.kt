@@ -18,16 +18,16 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.viewbinding.ViewBindings as ViewFinder
-import androidx.core.content.ContextCompat as ColorResolver
-import kotlin.Pair as Pair2
+import androidx.core.content.ContextCompat
+import kotlin.Pair
 import java.util.HashSet
 
 /**
  * Shows one expandable row per option, with one chip per value. The selectedOptionList passed in
  * is mutated in place by the chip listeners.
  */
-class N5ScreenListAdapter(val optionList: ArrayList<Pair2<String,ArrayList<String>>>
-    , val selectedOptionList: ArrayList<Pair2<String, ArrayList<String>>>, val activity: FragmentActivity,val chipUtils: ChipUtils, val onChange : () -> Any?) :
+class N5ScreenListAdapter(val optionList: ArrayList<Pair<String,ArrayList<String>>>
+    , val selectedOptionList: ArrayList<Pair<String, ArrayList<String>>>, val activity: FragmentActivity,val chipUtils: ChipUtils, val onChange : () -> Any?) :
     RecyclerView.Adapter<N5ScreenListAdapter.N5ItemViewHolder>() {
     val logTag = LogHelper.makeLogTag("N5ScreenListAdapter")
     /**
@@ -57,15 +57,15 @@ class N5ScreenListAdapter(val optionList: ArrayList<Pair2<String,ArrayList<Strin
                 // Rows with any saved selection open expanded, with the arrow highlighted; the
                 // rest open collapsed.
                 if (selectedValue != null) {
-                    upDownArrow.setBackgroundColor(ColorResolver.getColor(context,R.color.green_60))
-                    upDownArrow.setImageDrawable(ColorResolver.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_up_24))
+                    upDownArrow.setBackgroundColor(ContextCompat.getColor(context,R.color.green_60))
+                    upDownArrow.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_up_24))
                     upDownArrow.imageTintList = null
                     toggle.startAnimation(Utils.rotateBy180(0.0f, 180f))
                     motionLayout.transitionToEnd()
                 } else {
-                    upDownArrow.setBackgroundColor(ColorResolver.getColor(context,R.color.white))
-                    upDownArrow.setImageDrawable(ColorResolver.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_down_24))
-                    upDownArrow.imageTintList = ColorStateList.valueOf(ColorResolver.getColor(context,2131100684))
+                    upDownArrow.setBackgroundColor(ContextCompat.getColor(context,R.color.white))
+                    upDownArrow.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_down_24))
+                    upDownArrow.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context,2131100684))
                     toggle.startAnimation(Utils.rotateBy180(180f, 360f))
                     motionLayout.transitionToStart()
                 }
@@ -126,7 +126,7 @@ class N5ScreenListAdapter(val optionList: ArrayList<Pair2<String,ArrayList<Strin
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    fun addChip(chipText: String, v: View?, item: Pair2<String, ArrayList<String>>, binding: N5ItemBinding){
+    fun addChip(chipText: String, v: View?, item: Pair<String, ArrayList<String>>, binding: N5ItemBinding){
         try {
             var isSelected = false
             // A chip starts selected if its text appears under any option, not only this row's

@@ -2,10 +2,10 @@ package app.tasks
 
 import android.animation.Animator
 import android.util.Log
-import androidx.fragment.app.SpecialEffectsController as X_2
-import com.google.firebase.inject.Deferred as DeferredProvider
-import com.google.firebase.inject.Provider as ProviderHolder
-import androidx.core.os.CancellationSignal as CancelSignal
+import androidx.fragment.app.SpecialEffectsController
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import androidx.core.os.CancellationSignal
 import app.ui.listeners2.CompassionLetterFragment
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -21,20 +21,20 @@ class ContinuationHandler(
         val type: Int,
         val arg1: Any?,
         val arg2: Any?
-) : Continuation<Any?, Any?>, CancelSignal.OnCancelListener, DeferredProvider.DeferredHandler<Any?> {
+) : Continuation<Any?, Any?>, CancellationSignal.OnCancelListener, Deferred.DeferredHandler<Any?> {
 
     // Forwards the provider to both wrapped handlers.
     @Suppress("UNCHECKED_CAST")
-    override fun handle(b: ProviderHolder<Any?>) {
-        (arg1 as DeferredProvider.DeferredHandler<Any?>).handle(b)
-        (arg2 as DeferredProvider.DeferredHandler<Any?>).handle(b)
+    override fun handle(b: Provider<Any?>) {
+        (arg1 as Deferred.DeferredHandler<Any?>).handle(b)
+        (arg2 as Deferred.DeferredHandler<Any?>).handle(b)
     }
 
     /**
      * Ending the animator jumps it to its final state rather than leaving it mid-frame.
      */
     override fun onCancel() {
-        val b_2 = arg2 as X_2.Operation
+        val b_2 = arg2 as SpecialEffectsController.Operation
         val animator = arg1 as Animator
         animator.end()
 

@@ -20,14 +20,14 @@ import androidx.compose.foundation.lazy.LazyListState
 import app.network.api.GenericDeletePutApi
 import app.path.CollectionsUtil
 import app.provider.ScrollController
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.runtime.ContextProvider
-import androidx.compose.ui.text.font.AndroidFont as FontFallback
+import androidx.compose.ui.text.font.AndroidFont
 import app.text.font.FontRequestCallback
-import androidx.compose.ui.text.font.Font as FontSpec
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.setFontVariationSettings
 import androidx.compose.ui.text.ExperimentalTextApi
-import androidx.compose.ui.text.font.ResourceFont as ResourceFontSpec
+import androidx.compose.ui.text.font.ResourceFont
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -87,17 +87,17 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
     }
 
     @OptIn(ExperimentalTextApi::class)
-    suspend fun awaitLoad(font: FontSpec): Typeface {
-        if (font is FontFallback) {
+    suspend fun awaitLoad(font: Font): Typeface {
+        if (font is AndroidFont) {
             // A fallback spec is rejected before loading is attempted.
             throw NullPointerException()
         }
-        if (font !is ResourceFontSpec) {
+        if (font !is ResourceFont) {
             throw IllegalArgumentException("Unknown font type: $font")
         }
         val typeface = suspendCancellableCoroutine<Typeface> { continuation ->
             val resId = font.resId
-            val callback: FontLoader.FontCallback = FontRequestCallback(continuation, font)
+            val callback: ResourcesCompat.FontCallback = FontRequestCallback(continuation, font)
             val context = value as Context
             // A restricted context cannot load resources, so the callback is failed with -4 and
             // the continuation ends through it.
@@ -106,7 +106,7 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
             } else {
                 // The load finishes asynchronously through the callback, which resumes the
                 // suspended coroutine.
-                FontLoader.getFont(context, resId, callback, null)
+                ResourcesCompat.getFont(context, resId, callback, null)
             }
         }
         // Variation settings are applied after loading, with the same context that must be in
@@ -129,16 +129,16 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
      * Returns null for any spec that is not a resource font; a fallback spec throws instead.
      */
     @OptIn(ExperimentalTextApi::class)
-    fun loadBlocking(font: FontSpec): Typeface? {
-        if (font is FontFallback) {
+    fun loadBlocking(font: Font): Typeface? {
+        if (font is AndroidFont) {
             throw NullPointerException()
         }
-        if (font is ResourceFontSpec) {
+        if (font is ResourceFont) {
             val strategy = font.loadingStrategy.value
             val context = value as Context
             val typeface: Typeface?
             if (DimensionResources.matches(strategy, 0)) {
-                typeface = FontLoader.getFont(context, font.resId)!!
+                typeface = ResourcesCompat.getFont(context, font.resId)!!
             } else {
                 // Strategy 1 is optional, 2 is async and not supported here, and any other
                 // strategy is rejected.
@@ -149,7 +149,7 @@ class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollCon
                     throw IllegalArgumentException("Unknown loading type " + DimensionResources.describe(strategy))
                 }
                 // Optional fonts fall back to null when loading fails.
-                typeface = runCatching { FontLoader.getFont(context, font.resId)!! }.getOrNull()
+                typeface = runCatching { ResourcesCompat.getFont(context, font.resId)!! }.getOrNull()
             }
             return typeface.setFontVariationSettings(font.variationSettings, context)
         }

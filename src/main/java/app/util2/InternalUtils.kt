@@ -11,7 +11,7 @@ import android.text.Spanned
 import android.view.inputmethod.ExtractedText
 import androidx.compose.runtime.Composable
 import app.pin.ForgotPinContent
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import androidx.compose.ui.text.input.TextFieldValue
 import com.dorrino.b2b.components.lock.activity.ViewModelInitInvoker
 import com.dorrino.b2b.components.lock.activity.ViewModelSyncInvoker
 import androidx.datastore.core.DataMigration
@@ -237,7 +237,7 @@ class InternalUtils : ObjectConstructor<Any> {
         }
 
         @JvmStatic
-        fun D_2.toExtractedText(): ExtractedText {
+        fun TextFieldValue.toExtractedText(): ExtractedText {
             val extractedText = ExtractedText()
             val annotatedString = this.annotatedString.text
             extractedText.text = annotatedString

@@ -33,7 +33,7 @@ import app.journal.ui.ScreenActionLambda2
 import app.quicksand.CheckableText
 import app.quicksand.HeadlineText
 import app.quicksand.SubtitleText
-import androidx.compose.ui.res.dimensionResource as dimenResource
+import androidx.compose.ui.res.dimensionResource
 import app.ui.actions.ActionDispatcher2
 import com.dorrino.b2b.R
 
@@ -44,11 +44,11 @@ fun showInfoCard(icon: Int, header: String, body: String, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(dimenResource(2131166626))
+            .padding(dimensionResource(2131166626))
             .border(
                 1.dp,
                 colorResource(R.color.colorInfoCardBackground),
-                RoundedCornerShape(dimenResource(2131166626))
+                RoundedCornerShape(dimensionResource(2131166626))
             )
             .clickable { onClick() }
     ) {
@@ -60,11 +60,11 @@ fun showInfoCard(icon: Int, header: String, body: String, onClick: () -> Unit) {
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth
         )
-        Spacer(modifier = Modifier.height(dimenResource(2131166626)))
+        Spacer(modifier = Modifier.height(dimensionResource(2131166626)))
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = dimenResource(2131166626)),
+                .padding(horizontal = dimensionResource(2131166626)),
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
@@ -79,17 +79,17 @@ fun showInfoCard(icon: Int, header: String, body: String, onClick: () -> Unit) {
                 painter = painterResource(R.drawable.ic_arrow_forward_24px),
                 contentDescription = "$header chevron",
                 modifier = Modifier
-                    .size(dimenResource(2131166636))
-                    .padding(dimenResource(2131166658)),
+                    .size(dimensionResource(2131166636))
+                    .padding(dimensionResource(2131166658)),
                 colorFilter = ColorFilter.tint(colorResource(R.color.colorInfoCardTitle))
             )
         }
-        Spacer(modifier = Modifier.height(dimenResource(2131166658)))
+        Spacer(modifier = Modifier.height(dimensionResource(2131166658)))
         SubtitleText(
-            modifier = Modifier.padding(horizontal = dimenResource(2131166626)),
+            modifier = Modifier.padding(horizontal = dimensionResource(2131166626)),
             text = body
         )
-        Spacer(modifier = Modifier.height(dimenResource(2131166626)))
+        Spacer(modifier = Modifier.height(dimensionResource(2131166626)))
     }
 }
 
@@ -102,14 +102,14 @@ fun showGreeting(firstName: String, navigation: ScreenActionLambda2, dispatcher:
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
             .background(Color.White, RectangleShape)
-            .padding(dimenResource(2131166636))
+            .padding(dimensionResource(2131166636))
     ) {
         // The first headline formats the subtitle string with the given first name; the title
         // follows as a second headline.
         HeadlineText(text = stringResource(R.string.screen_onboarding_subtitle, firstName))
-        Spacer(modifier = Modifier.height(dimenResource(2131166626)))
+        Spacer(modifier = Modifier.height(dimensionResource(2131166626)))
         HeadlineText(text = stringResource(R.string.screen_onboarding_title))
-        Spacer(modifier = Modifier.height(dimenResource(2131166636)))
+        Spacer(modifier = Modifier.height(dimensionResource(2131166636)))
         // Only the first card navigates through the screen action; the second card hands its click
         // to the dispatcher instead.
         showInfoCard(
@@ -118,7 +118,7 @@ fun showGreeting(firstName: String, navigation: ScreenActionLambda2, dispatcher:
             body = stringResource(R.string.screen_onboarding_track_symptom_body),
             onClick = { navigation() }
         )
-        Spacer(modifier = Modifier.height(dimenResource(2131166636)))
+        Spacer(modifier = Modifier.height(dimensionResource(2131166636)))
         showInfoCard(
             icon = R.drawable.img_intro_card_two,
             header = stringResource(R.string.screen_onboarding_analyze_trends),

@@ -10,7 +10,7 @@ import base.BaseFragment
 import app.notification.push.ComponentHolder
 import zenlemex.ZenleMexViewModel
 import zenlemex.ZenleMexCourseSelectionViewModel as CourseSelectionViewModel
-import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.platform.setContent
 
 /**
@@ -50,7 +50,7 @@ class ZenleMexIntroRevampedSymptomsFragment : BaseFragment() {
         (binding?.second as androidx.compose.ui.platform.ComposeView?)?.apply {
             // The composition strategy decides when the Compose tree is disposed relative to the
             // fragment's view lifecycle.
-            setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent(
                 composableLambdaInstance(
                     1660955310,

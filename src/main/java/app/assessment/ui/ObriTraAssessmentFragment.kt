@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as y_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import base.BaseFragment
 import app.dispatch4.TaskRunnable
 import app.goals.GoalsDashboardClickListener
@@ -130,7 +130,7 @@ class ObriTraAssessmentFragment : BaseFragment() {
         val adapter = ObriTraAdapter(obriTra, EventLogger(this))
         recyclerView.adapter = adapter
         // Snaps the horizontal list so each fling settles on one item.
-        val snapHelper = y_2()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
         // Posted so the task runs after the RecyclerView has been laid out.
         recyclerView.post(TaskRunnable(9, this, recyclerView))

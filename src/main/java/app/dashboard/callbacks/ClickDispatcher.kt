@@ -19,7 +19,7 @@ import app.ui.listeners2.Screen14Fragment
 import app.ui.listeners2.Screen17Fragment
 import app.ui.listeners2.SlugFragment
 import base.BaseFragment
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
@@ -33,7 +33,7 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.fireAnalytics
 import app.helpers.BundleHelper as IntentHelper
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 import rows.ListRow
 
 // Click listener shared by several screens; [caseId] selects which handler runs.
@@ -98,7 +98,7 @@ class ClickDispatcher(
                 if (idx != -1) {
                     receiver.selectedItems.removeAt(idx)
                     tvItem.findViewById<View?>(R.id.itemViewSelection)?.setBackgroundColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             receiver.requireActivity(),
                             R.color.white
                         )
@@ -106,7 +106,7 @@ class ClickDispatcher(
                 } else {
                     receiver.selectedItems.add(item)
                     tvItem.findViewById<View?>(R.id.itemViewSelection)?.setBackgroundColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             receiver.requireActivity(),
                             R.color.tarawera
                         )
@@ -205,7 +205,7 @@ class ClickDispatcher(
                 activity.screenData["s17_user_data"] = value
                 receiver.binding?.let {
                     it.header.menuButton.let { more ->
-                        var popup = PopupMenuWrapper(receiver.requireContext(), more as ImageView)
+                        var popup = PopupMenu(receiver.requireContext(), more as ImageView)
                         popup.getMenuInflater().inflate(R.menu.menu_text_json, popup.menu)
                         popup.setOnMenuItemClickListener(TaggedCallback(receiver, 9))
                         popup.show()

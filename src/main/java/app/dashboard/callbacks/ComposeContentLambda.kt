@@ -4,10 +4,10 @@ import app.callbacks2.CourseLazyInitializer
 import app.zenlemex.DateHelperProvider
 import app.library.adapter.ObjectProvider
 import app.ui.compose.EmptyStateView
-import androidx.compose.runtime.Composer as j_2
+import androidx.compose.runtime.Composer
 
-class ComposeContentLambda(val fragment: ComposeDashboardFragment) : Function2<j_2, Int, Unit> {
-    override fun invoke(composer: j_2, changed: Int) {
+class ComposeContentLambda(val fragment: ComposeDashboardFragment) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // When the changed bits show no input changed and the composer can skip, the recomposition
         // is skipped.
         if (((changed and 0xb) == 2) && composer.skipping) {

@@ -1,7 +1,7 @@
 package app.dashboard.callbacks
 
 import androidx.viewbinding.ViewBindings as b_2
-import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.material3.MaterialTheme
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,9 +11,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.NestedScrollView
 import app.data3.LoginRepository
 import app.ui.actions.ActionDispatcher2
-import androidx.compose.runtime.Composer as j_2
+import androidx.compose.runtime.Composer
 import com.dorrino.b2b.R
-import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.platform.setContent
 
@@ -60,10 +60,10 @@ class ComposeDashboardFragment : com.google.android.material.bottomsheet.BottomS
         if (composeView != null) {
             // Sets when the composition is disposed relative to the view and fragment lifecycles;
             // it is set before setContent so it applies to this composition.
-            composeView.setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
+            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             composeView.setContent(
-                a_2(-1794157371, true, { composer: j_2, changed: Int ->
+                ComposableLambdaImpl(-1794157371, true, { composer: Composer, changed: Int ->
                     if (((changed and 0xb) == 2) && composer.skipping) {
                         composer.skipToGroupEnd()
                     } else {

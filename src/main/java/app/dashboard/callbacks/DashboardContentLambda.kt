@@ -10,7 +10,7 @@ import com.dorrino.b2b.components.profileRevamp.model.UpdatePasswordState
 import app.profile.ui.UpdatePasswordComposables
 import profile.revamp.navigation.ProfileRevampToggleActions
 import providerswitch.model.ProviderSwitchRejectedState
-import androidx.compose.material3.MaterialTheme as ProviderSwitchDialogContent
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Composable content: kind 0 shows the provider switch dialog on the dashboard, any other kind the
@@ -66,7 +66,7 @@ class DashboardContentLambda(
                     composer.endReplaceableGroup()
                     // The three nulls leave the optional parameters at their defaults; 0x0C00 is
                     // the changed mask for the content lambda.
-                    ProviderSwitchDialogContent(
+                    MaterialTheme(
                         null,
                         null,
                         null,

@@ -24,7 +24,7 @@ import app.uimodel.CardType
 import app.uimodel.DashboardEventType
 import kotlin.jvm.internal.Ref
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.DeeplinkCodeActivationActivity
 import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFragment
@@ -345,7 +345,7 @@ class DashboardEventCallback(private val fragment: V3DashboardFragment, private 
 
 // The dialog is held in a captured local that may be reassigned after this callback is created
 class NotificationDialogDismissCallback(
-    private val notificationDialog: Ref.ObjectRef<f_2?>,
+    private val notificationDialog: Ref.ObjectRef<BottomSheetDialog?>,
     private val fragment: V3DashboardFragment
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {

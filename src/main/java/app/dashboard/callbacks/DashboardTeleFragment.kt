@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as y_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.viewbinding.ViewBindings as ViewFinder
 import app.core.ScrollRunnable
 import obritra.SkeletonAdapter
@@ -254,7 +254,7 @@ class DashboardTeleFragment : BaseFragment() {
 
                 adapter = SkeletonAdapter()
 
-                y_2().attachToRecyclerView(this)
+                LinearSnapHelper().attachToRecyclerView(this)
             }
         }
 

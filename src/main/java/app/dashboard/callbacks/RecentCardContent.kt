@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.dashboard.experiment.model.NotV4RecentModel
-import androidx.compose.ui.res.dimensionResource as dimenResource
+import androidx.compose.ui.res.dimensionResource
 import spacing.VerticalSpacer
 import strings.appStringResource
 import textcomponents.BadgeText
@@ -55,7 +55,7 @@ class RecentCardContent(
                 // The badge and the spacer share the same minimum height, so titles line up
                 // whether or not a card is new.
                 BadgeText(
-                    modifier = Modifier.heightIn(min = dimenResource(2131166636))
+                    modifier = Modifier.heightIn(min = dimensionResource(2131166636))
                         .align(Alignment.End)
                         .background(badgeColor, RoundedCornerShape(bottomStart = 12.dp))
                         .padding(horizontal = 8.dp, vertical = 4.dp),
@@ -64,7 +64,7 @@ class RecentCardContent(
                     color = Color.White
                 )
             } else {
-                VerticalSpacer(Modifier.height(dimenResource(2131166636)))
+                VerticalSpacer(Modifier.height(dimensionResource(2131166636)))
             }
 
             // A null label or subtext is shown as empty text rather than skipped, keeping every
@@ -99,8 +99,8 @@ class RecentCardContent(
 
                 // Chevron icon inside a filled circle
                 Box(
-                    modifier = Modifier.padding(vertical = dimenResource(2131166626))
-                        .size(dimenResource(2131166646))
+                    modifier = Modifier.padding(vertical = dimensionResource(2131166626))
+                        .size(dimensionResource(2131166646))
                         .background(colorResource(2131100734), CircleShape)
                         .padding(8.dp),
                     contentAlignment = Alignment.Center

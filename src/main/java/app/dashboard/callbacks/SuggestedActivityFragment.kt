@@ -58,7 +58,7 @@ import com.dorrino.b2b.utils.Constants
 import app.dashboard.viewmodel.V3ContainerViewModel
 import app.dashboard2.SuggestedActivityViewModel
 import app.uimodel.SkillsUiModel as SuggestionLists
-import androidx.compose.ui.res.dimensionResource as dimenResource
+import androidx.compose.ui.res.dimensionResource
 import app.quicksand.BulletText
 import app.quicksand.ContentText
 import app.quicksand.CourseTitleText
@@ -138,7 +138,7 @@ class SuggestedActivityFragment : Fragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .padding(bottom = dimenResource(2131166636)),
+                    .padding(bottom = dimensionResource(2131166636)),
             ) {
                 // Divider line on top of the section
                 Box(
@@ -151,20 +151,20 @@ class SuggestedActivityFragment : Fragment() {
                     Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = dimenResource(2131166636),
-                            end = dimenResource(2131166636)
+                            start = dimensionResource(2131166636),
+                            end = dimensionResource(2131166636)
                         )
-                        .padding(top = dimenResource(2131166636)),
+                        .padding(top = dimensionResource(2131166636)),
                     text = stringResource(R.string.suggested_next_steps)
                 )
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = dimenResource(2131166636),
-                            end = dimenResource(2131166636)
+                            start = dimensionResource(2131166636),
+                            end = dimensionResource(2131166636)
                         )
-                        .padding(top = dimenResource(2131166626))
+                        .padding(top = dimensionResource(2131166626))
                         .clickable {
                             suggestedActivityViewModel.onCourseSelectorClicked()
                         },
@@ -180,9 +180,9 @@ class SuggestedActivityFragment : Fragment() {
                             painter = painterResource(R.drawable.arrow_down),
                             contentDescription = "Down Arrow icon",
                             modifier = Modifier
-                                .padding(start = dimenResource(2131166645))
-                                .size(dimenResource(2131166636))
-                                .padding(dimenResource(2131166658)),
+                                .padding(start = dimensionResource(2131166645))
+                                .size(dimensionResource(2131166636))
+                                .padding(dimensionResource(2131166658)),
                             colorFilter = ColorFilter.tint(colorResource(2131100814))
                         )
                     }
@@ -192,12 +192,12 @@ class SuggestedActivityFragment : Fragment() {
                     if (currentSuggestedCourseName == SuggestedCardItem.SUGGESTED) {
                         val percentageProgress by suggestedActivityViewModel.progressPercent.observeAsState(0)
                         ProgressIndicator(
-                            dimenResource(2131166646), dimenResource(2131166645),
+                            dimensionResource(2131166646), dimensionResource(2131166645),
                             percentageProgress,
                             0,
                             color = colorResource(id = suggestedTitle),
                             trackColor = colorResource(id = R.color.v4_border),
-                            modifier = Modifier.size(dimenResource(2131166646))
+                            modifier = Modifier.size(dimensionResource(2131166646))
                         )
                     }
                 }
@@ -272,16 +272,16 @@ class SuggestedActivityFragment : Fragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = dimenResource(2131166636),
-                    end = dimenResource(2131166636)
+                    start = dimensionResource(2131166636),
+                    end = dimensionResource(2131166636)
                 )
-                .padding(top = dimenResource(2131166626))
+                .padding(top = dimensionResource(2131166626))
                 .clickable {
                     // The card and its bottom row both call onSuggestedActivityClicked with the
                     // same arguments, so either tap target behaves the same.
                     suggestedActivityViewModel.onSuggestedActivityClicked(courseName, suggestedActivity)
                 },
-            shape = RoundedCornerShape(dimenResource(2131166626)),
+            shape = RoundedCornerShape(dimensionResource(2131166626)),
             colors = CardDefaults.cardColors(containerColor = Color.Transparent),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
         ) {
@@ -295,7 +295,7 @@ class SuggestedActivityFragment : Fragment() {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .heightIn(min = dimenResource(2131166625))
+                        .heightIn(min = dimensionResource(2131166625))
                         .height(IntrinsicSize.Min),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -307,14 +307,14 @@ class SuggestedActivityFragment : Fragment() {
                         modifier = Modifier
                             .weight(0.35f)
                             .fillMaxHeight()
-                            .padding(end = dimenResource(2131166626)),
+                            .padding(end = dimensionResource(2131166626)),
                         contentScale = ContentScale.Crop
                     )
                     Column(
                         modifier = Modifier
                             .weight(0.65f)
                             .fillMaxHeight()
-                            .padding(top = dimenResource(2131166626)),
+                            .padding(top = dimensionResource(2131166626)),
                         verticalArrangement = Arrangement.SpaceBetween,
                         horizontalAlignment = Alignment.End
                     ) {
@@ -329,7 +329,7 @@ class SuggestedActivityFragment : Fragment() {
                             Column(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .padding(end = dimenResource(2131166626))
+                                    .padding(end = dimensionResource(2131166626))
                             ) {
                                 // Each entry becomes a single-line bullet; longer text is cut at
                                 // one line.
@@ -357,7 +357,7 @@ class SuggestedActivityFragment : Fragment() {
                                 Column(
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .padding(end = dimenResource(2131166626))
+                                        .padding(end = dimensionResource(2131166626))
                                 ) {
                                     suggestionLists.selectedList.forEach { selected ->
                                         Row(
@@ -377,10 +377,10 @@ class SuggestedActivityFragment : Fragment() {
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(end = dimenResource(2131166626))
+                                .padding(end = dimensionResource(2131166626))
                                 .padding(
-                                    top = dimenResource(2131166620),
-                                    bottom = dimenResource(2131166626)
+                                    top = dimensionResource(2131166620),
+                                    bottom = dimensionResource(2131166626)
                                 )
                         ) {
                             LabelText(
@@ -397,13 +397,13 @@ class SuggestedActivityFragment : Fragment() {
                                     progress = { percentageProgress / 100f },
                                     modifier = Modifier
                                         .weight(1f)
-                                        .height(dimenResource(2131166645))
-                                        .clip(RoundedCornerShape(dimenResource(2131166632))),
+                                        .height(dimensionResource(2131166645))
+                                        .clip(RoundedCornerShape(dimensionResource(2131166632))),
                                     color = colorSuggestedCourse,
                                     trackColor = colorResource(2131100873)
                                 )
                                 LabelText(
-                                    Modifier.padding(start = dimenResource(2131166658)),
+                                    Modifier.padding(start = dimensionResource(2131166658)),
                                     true,
                                     "(${percentageProgress}%)",
                                     colorResource(2131100693)
@@ -419,7 +419,7 @@ class SuggestedActivityFragment : Fragment() {
                         .clickable {
                             suggestedActivityViewModel.onSuggestedActivityClicked(courseName, suggestedActivity)
                         }
-                        .padding(dimenResource(2131166626)),
+                        .padding(dimensionResource(2131166626)),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Column(
@@ -445,7 +445,7 @@ class SuggestedActivityFragment : Fragment() {
                     Image(
                         painter = painterResource(R.drawable.v2_ic_arrow_right),
                         contentDescription = "Arrow Right icon",
-                        modifier = Modifier.size(dimenResource(2131166636))
+                        modifier = Modifier.size(dimensionResource(2131166636))
                     )
                 }
             }
@@ -464,11 +464,11 @@ class SuggestedActivityFragment : Fragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = dimenResource(2131166636),
-                    end = dimenResource(2131166636)
+                    start = dimensionResource(2131166636),
+                    end = dimensionResource(2131166636)
                 )
-                .padding(top = dimenResource(2131166626)),
-            shape = RoundedCornerShape(dimenResource(2131166626)),
+                .padding(top = dimensionResource(2131166626)),
+            shape = RoundedCornerShape(dimensionResource(2131166626)),
             colors = CardDefaults.cardColors(containerColor = color),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
         ) {
@@ -476,7 +476,7 @@ class SuggestedActivityFragment : Fragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable { clickHandler(onClick) }
-                    .padding(dimenResource(2131166626))
+                    .padding(dimensionResource(2131166626))
             ) {
                 Text(text = title)
                 Text(text = subtitle)

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.internal.namingStrategy
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.widget.Toast
-import androidx.compose.runtime.MutableState as j0_2
+import androidx.compose.runtime.MutableState
 import app.ui.binding2.GoalSwitchHolder
 import bindings.SubmitButtonBinding
 import celebration.CelebrationController
@@ -43,7 +43,7 @@ class CaseDispatchSupplier(
         val arg2 = secondArg
         return when (caseIndex) {
             0 -> {
-            val arg1 = (arg1 as j0_2<*>)
+            val arg1 = (arg1 as MutableState<*>)
             val arg2 = (arg2 as TeleEntryPointFragment)
             // When the held value is true nothing happens, so there is no navigation and no
             // analytics event.

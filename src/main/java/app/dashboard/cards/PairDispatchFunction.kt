@@ -1,6 +1,6 @@
 package app.dashboard.cards
 
-import androidx.compose.runtime.Composer as j_2
+import androidx.compose.runtime.Composer
 import banners.B2BOrgBanner
 import androidx.compose.runtime.updateChangedFlags
 import app.tele.providers.TeleEntryPointVariantGViewModel
@@ -11,8 +11,8 @@ class PairDispatchFunction(
     val changedFlags: Int,
     val caseIndex: Int,
     val secondArg: Any,
-) : (j_2, Int) -> Unit {
-    override fun invoke(p1: j_2, p2: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(p1: Composer, p2: Int) {
         val arg1 = firstArg
         val arg2 = secondArg
         when (caseIndex) {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.listeners4.ActionClickListener3
 import app.ui.callbacks2.ActionClickListener
 import app.library.log.ExpandBottomSheetOnShowListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dorrino.b2b.R
@@ -80,19 +80,19 @@ class CourseSelectionSheet(private val activity: V3DashboardActivityNew) : Botto
 
             if (isCurrentCourse) {
                 view.findViewById<AppCompatImageView>(R.id.activity_icon)?.setImageDrawable(
-                    ColorResolver.getDrawable(
+                    ContextCompat.getDrawable(
                         requireActivity(),
                         2131232307
                     )
                 )
                 view.findViewById<QuicksandTextView>(R.id.text)?.setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireActivity(),
                         2131100734
                     )
                 )
                 view.findViewById<AppCompatImageView>(R.id.activity_icon)?.imageTintList = ColorStateList.valueOf(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireActivity(),
                         2131100734
                     )

@@ -32,7 +32,7 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.widgets.CustomActivity
 import com.dorrino.b2b.widgets.QuicksandEditText
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.DefaultConstructorMarker as ConstructorMarker
+import kotlin.jvm.internal.DefaultConstructorMarker
 import torlelor.TorlelorFragment
 import gratitude.LetterImageTarget
 
@@ -48,7 +48,7 @@ class ViewClickHandler : View.OnClickListener {
     val owner: Any?
     val payload: Any?
 
-    constructor(screen: TorlelorFragment, model: GratitudeLetterModel, marker: ConstructorMarker?) {
+    constructor(screen: TorlelorFragment, model: GratitudeLetterModel, marker: DefaultConstructorMarker?) {
         // The gratitude-letter constructor always selects the full-screen image branch.
         kind = 5
         owner = screen

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.dashboard.savedItems.InsightsContentBuilder as ConcernIconMapper
-import com.google.gson.Gson as DeviceInfoSerializer
+import com.google.gson.Gson
 import app.util2.InternalUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -143,7 +143,7 @@ class UserVersionMigrationViewModel(application: Application) : AndroidViewModel
                     continuation.resume(SuggestedDataModel(ArrayList(), ""))
                 } else {
                     val json = context.resources.openRawResource(resourceId).bufferedReader().use { it.readText() }
-                    continuation.resume(DeviceInfoSerializer().fromJson(json, SuggestedDataModel::class.java))
+                    continuation.resume(Gson().fromJson(json, SuggestedDataModel::class.java))
                 }
             } catch (e: Exception) {
                 continuation.resume(SuggestedDataModel(ArrayList(), ""))

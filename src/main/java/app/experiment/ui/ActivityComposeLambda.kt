@@ -8,7 +8,7 @@ import app.journal.ui.SwitchedAction
 import app.journal.ui.SwitchableCallback
 import app.loginflow.TrackerEmotionsContent
 import app.loginflow.TrackerFragment
-import androidx.compose.material3.MaterialTheme as ContentHost
+import androidx.compose.material3.MaterialTheme
 import app.ui.actions.ActionCallback
 import app.util.Checks
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
@@ -65,7 +65,7 @@ class ActivityComposeLambda(
             }
             val onAction = wrappedAction as () -> Unit
             composer.endReplaceableGroup()
-            ContentHost(
+            MaterialTheme(
                 null,
                 null,
                 null,
@@ -79,7 +79,7 @@ class ActivityComposeLambda(
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            ContentHost(
+            MaterialTheme(
                 null,
                 null,
                 null,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.material3.MaterialTheme as ContentHost
+import androidx.compose.material3.MaterialTheme
 import app.ui.actions.DialogActionLambda
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -43,7 +43,7 @@ class ActivityScreenLambda(
             }
             val action = dismissAction as () -> Unit
             composer.endReplaceableGroup()
-            ContentHost(
+            MaterialTheme(
                 null,
                 null,
                 null,

@@ -2,7 +2,7 @@ package app.goals.firestore
 
 import app.di.ServiceLocator
 import app.network.api.AuthApi
-import com.google.gson.JsonObject as RootApiResponse
+import com.google.gson.JsonObject
 import com.google.firebase.firestore.FirebaseFirestore
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.utils.LogHelper
@@ -66,14 +66,14 @@ internal suspend fun FirestoreGoalsViewModel.GoalTransformCoroutine(
                     .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 ServiceLocator.createService(AuthApi::class.java)
                     .postAuthBody("https://api.service.example/v1/goaltransform", requestBody)
-                    .enqueue(object : Callback<RootApiResponse> {
-                    override fun onResponse(call: Call<RootApiResponse>, response: Response<RootApiResponse>) {
+                    .enqueue(object : Callback<JsonObject> {
+                    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                         // Any HTTP response, including an error status, counts as success; only
                         // transport failure reports false.
                         cont1.resume(true)
                     }
 
-                    override fun onFailure(call: Call<RootApiResponse>, t: Throwable) {
+                    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                         LogHelper.e(logTag, t.toString())
                         cont1.resume(false)
                     }

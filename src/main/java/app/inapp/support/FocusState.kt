@@ -1,8 +1,8 @@
 package app.inapp.support
 
-import androidx.compose.ui.node.DelegatableNode as j_2
+import androidx.compose.ui.node.DelegatableNode
 
-interface FocusState : j_2 {
+interface FocusState : DelegatableNode {
     /**
      * Focus on this node itself, as a counterpart to hasFocus.
      */

@@ -1,9 +1,9 @@
 package app.inapp.support
 
-import androidx.compose.ui.node.DelegatableNode as j_2
+import androidx.compose.ui.node.DelegatableNode
 import android.view.KeyEvent
 
-interface KeyEventListener : j_2 {
+interface KeyEventListener : DelegatableNode {
     /**
      * Returns true once the event has been handled.
      */

@@ -37,7 +37,7 @@ import inapp.style.ImageConfig
 import inapp.style.InAppStyle
 import inapp.style.TextConfig
 import app.subscription.hold.SwitchClickListener
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import inapp.filecache.InAppFileManager
 import inapp.nudge.display.ImageNudgeContent
 import inapp.nudge.display.NudgeBuilder
@@ -120,7 +120,7 @@ class WidgetViewFactory(
                             val packageName = context.packageName
                             val resource = resources.getIdentifier(textStyle.name, "font", packageName)
                             if (resource > 0) {
-                                typeface = FontLoader.getFont(context, resource)
+                                typeface = ResourcesCompat.getFont(context, resource)
                             }
 
                             val deviceDimens = viewDimensions.deviceDimensions
@@ -219,7 +219,7 @@ class WidgetViewFactory(
                             val packageName = context.packageName
                             val resource = resources.getIdentifier(textStyle.name, "font", packageName)
                             if (resource > 0) {
-                                typeface = FontLoader.getFont(context, resource)
+                                typeface = ResourcesCompat.getFont(context, resource)
                             }
 
                             val deviceDimensions = viewDimensions.deviceDimensions

@@ -2,8 +2,8 @@
 
 package app.journal.routes
 
-import com.google.gson.Gson as i_2
-import androidx.lifecycle.MutableLiveData as z_2
+import com.google.gson.Gson
+import androidx.lifecycle.MutableLiveData
 import com.moengage.pushbase.internal.fragments.TimePickerFragment
 import com.dorrino.b2b.components.login.model.LoginSignupRevampRoute
 import com.dorrino.b2b.persistence.LocationPersistence
@@ -34,17 +34,17 @@ class ComponentFactory(val kind: Int) : Function0<Any?> {
             emptyArray()
         )
         // Kinds 2, 4 and 7 produce the same empty holder type.
-        1 -> i_2()
-        2 -> z_2<Any?>()
+        1 -> Gson()
+        2 -> MutableLiveData<Any?>()
         3 -> CourseUtil()
-        4 -> z_2<Any?>()
+        4 -> MutableLiveData<Any?>()
         5 -> ObjectSerializer(
             "com.dorrino.b2b.components.libraryExperiment.composeRefactor.model.LibraryRoute.LibraryAllTopPicks",
             LibraryRoute.LibraryAllTopPicks,
             emptyArray()
         )
         6 -> RevampTemperatureManager()
-        7 -> z_2<Any?>()
+        7 -> MutableLiveData<Any?>()
         8 -> CourseApiUtil.createDefault()
         9 -> NotificationPermissionBottomSheet.createDefault()
         10 -> ObjectSerializer(

@@ -2,7 +2,7 @@
 
 package app.journal.routes
 
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import app.network.api.AuthApi
 import app.network.api.OtpApi
 import com.moengage.pushbase.internal.fragments.LaterDialogFragment
@@ -39,8 +39,8 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
             emptyArray()
         )
         // Kinds 1 and 2 both produce an empty instance of the same holder type.
-        1 -> z_2<Any?>()
-        2 -> z_2<Any?>()
+        1 -> MutableLiveData<Any?>()
+        2 -> MutableLiveData<Any?>()
         3 -> RevampTemperatureManager()
         4 -> ObjectSerializer(
             "com.dorrino.b2b.components.libraryExperiment.composeRefactor.model.LibraryRoute.LibraryAllResources",

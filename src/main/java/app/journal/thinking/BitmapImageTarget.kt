@@ -1,6 +1,6 @@
 package app.journal.thinking
 
-import com.bumptech.glide.request.target.CustomTarget as c_2
+import com.bumptech.glide.request.target.CustomTarget
 import databinding.LayoutImageAttachBinding
 
 import android.graphics.Bitmap
@@ -10,7 +10,7 @@ import android.view.View
 class BitmapImageTarget(
     val binding: LayoutImageAttachBinding,
     val adapter: AttachImageAdapter
-) : c_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
     /**
      * Once the bitmap arrives, the progress and placeholder views are hidden.
      */

@@ -1,6 +1,6 @@
 package app.journal.thinking
 
-import com.bumptech.glide.request.target.CustomTarget as c_2
+import com.bumptech.glide.request.target.CustomTarget
 import imagesource.BitmapImageSource
 
 import android.app.Dialog
@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widget.subsamplingScaleImageView.SubsamplingScaleImageView
 
-class DialogImageTarget(val dialog: Dialog) : c_2<Bitmap>() {
+class DialogImageTarget(val dialog: Dialog) : CustomTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         // The safe call skips the update when the dialog's layout has no vpPhotoView.

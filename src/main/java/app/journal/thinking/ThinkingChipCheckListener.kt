@@ -6,7 +6,7 @@ import com.google.android.material.chip.Chip
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.AssetProviderSingleton
 import com.dorrino.b2b.utils.LogHelper
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Keeps parent.selections, a list of (trigger, chosen labels) pairs, in step with one group's
@@ -26,7 +26,7 @@ class ThinkingChipCheckListener(
             if (buttonView is Chip) {
                 buttonView.setChipBackgroundColorResource(R.color.colorSecondary)
                 buttonView.setChipStrokeColorResource(R.color.colorSecondary)
-                buttonView.setTextColor(ColorResolver.getColor(buttonView.context, R.color.white))
+                buttonView.setTextColor(ContextCompat.getColor(buttonView.context, R.color.white))
                 buttonView.typeface = AssetProviderSingleton.getTypeface(buttonView.context, "Quicksand-Bold.ttf")
             }
             // A failed update is only logged and the indicator is still drawn as selected.
@@ -42,7 +42,7 @@ class ThinkingChipCheckListener(
             true
         } else {
             if (buttonView is Chip) {
-                buttonView.setTextColor(ColorResolver.getColor(buttonView.context, R.color.colorPrimaryDark))
+                buttonView.setTextColor(ContextCompat.getColor(buttonView.context, R.color.colorPrimaryDark))
                 buttonView.setChipStrokeColorResource(R.color.themeLightOffWhite)
                 buttonView.setChipBackgroundColorResource(R.color.themeLightWarmWhite)
                 buttonView.typeface = AssetProviderSingleton.getTypeface(buttonView.context, "Quicksand-Medium.ttf")
@@ -73,15 +73,15 @@ class ThinkingChipCheckListener(
         with(parent) {
             with(holder){
                 if (isSelected) {
-                    binding.indicator.setBackgroundColor(ColorResolver.getColor(context, R.color.colorSecondary))
-                    binding.indicator.setImageDrawable(ColorResolver.getDrawable(context, R.drawable.ic_check_circle_33dp))
+                    binding.indicator.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSecondary))
+                    binding.indicator.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_circle_33dp))
                     binding.indicator.setImageTintList(null)
                 } else {
-                    binding.indicator.setBackgroundColor(ColorResolver.getColor(context, R.color.themeLightWarmWhite))
-                    binding.indicator.setImageDrawable(ColorResolver.getDrawable(context, R.drawable.ic_circle_filled_33dp))
+                    binding.indicator.setBackgroundColor(ContextCompat.getColor(context, R.color.themeLightWarmWhite))
+                    binding.indicator.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circle_filled_33dp))
                     binding.indicator.setImageTintList(
                         ColorStateList.valueOf(
-                            ColorResolver.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 R.color.white
                             )

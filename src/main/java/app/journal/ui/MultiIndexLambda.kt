@@ -10,7 +10,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
+import androidx.compose.ui.input.key.KeyEvent
 import app.listeners4.MappingFunction
 import app.callbacks6.MiscCaseLambda
 
@@ -62,7 +62,7 @@ class MultiIndexLambda(
         }
 
         3 -> {
-            val keyEvent = p1 as ComposeKeyEvent
+            val keyEvent = p1 as KeyEvent
             val nativeKeyEvent = keyEvent.nativeKeyEvent
             var handled: Boolean
             // Back key release while a selection is shown clears the selection.
@@ -82,7 +82,7 @@ class MultiIndexLambda(
         }
 
         4 -> {
-            val keyEvent = p1 as ComposeKeyEvent
+            val keyEvent = p1 as KeyEvent
             val nativeKeyEvent = keyEvent.nativeKeyEvent
             val device: InputDevice? = nativeKeyEvent.device
             // Any event that fails the checks below is reported as unhandled.

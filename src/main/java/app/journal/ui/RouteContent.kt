@@ -6,7 +6,7 @@ import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.lifecycle.AndroidViewModel as b_2
+import androidx.lifecycle.AndroidViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.journal.UploadStatus
@@ -27,7 +27,7 @@ import app.profile.viewmodel.ProfileRevampParentViewModel
  * family member screen; viewModel must match that choice.
  */
 class RouteContent(
-    val viewModel: b_2,
+    val viewModel: AndroidViewModel,
     val navController: NavHostController,
     val kind: Int,
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {

@@ -11,12 +11,12 @@ import app.journal.UploadStatus
 import app.journal.ui.JournalScreenAction
 import app.journal.entry.OneArgCallback
 import app.journal.viewmodel.JournalEntryViewModel
-import androidx.compose.ui.focus.FocusManager as i_2
+import androidx.compose.ui.focus.FocusManager
 
 class ScreenComposable(
     val viewModel: JournalEntryViewModel,
     val navigator: JournalImageResultHandler,
-    val stateHolder: i_2,
+    val stateHolder: FocusManager,
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
@@ -113,7 +113,7 @@ class EmotionSelectHandler(
  */
 class CommButtonAction(
     private val kind: Int,
-    private val focusManager: i_2,
+    private val focusManager: FocusManager,
     private val viewModel: JournalEntryViewModel,
 ) : () -> Unit {
     override fun invoke() {

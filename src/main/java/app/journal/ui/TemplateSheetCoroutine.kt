@@ -1,6 +1,6 @@
 package app.journal.ui
 
-import androidx.compose.material3.SheetState as k5_2
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
      */
     @OptIn(ExperimentalMaterial3Api::class)
     class TemplateSheetCoroutine(
-        val sheetState: k5_2,
+        val sheetState: SheetState,
     ) : suspend (CoroutineScope) -> Unit {
         override suspend operator fun invoke(p1: CoroutineScope) {
             sheetState.hide()

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.gson.Gson as DeviceInfoSerializer
+import com.google.gson.Gson
 import app.journal.questions.JournalQuestionLoader
 import app.journal.routes.ComponentFactory
 import app.journal.routes.InitializerLambda
@@ -59,7 +59,7 @@ class JournalEntryPointViewModel(application: Application) : AndroidViewModel(ap
             questionModel = try {
                 val inputStream = getApplication<Application>().resources.openRawResource((questionLoader as JournalQuestionLoader).getResourceId())
                 val reader = inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
-                DeviceInfoSerializer().fromJson(reader, JournalQuestionModel::class.java)
+                Gson().fromJson(reader, JournalQuestionModel::class.java)
             } catch (exception: Exception) {
                 JournalQuestionModel()
             }

@@ -11,7 +11,7 @@ import app.ui.binding2.IconPairBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.model.CourseDayModelV1
 import com.dorrino.b2b.utils.LogHelper
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 class DayPlanAdapter(
     var dayPlanList: ArrayList<CourseDayModelV1?>,
@@ -80,28 +80,28 @@ class DayPlanAdapter(
 
                 if (viewType == completedViewType) {
                     timeline.setImageDrawable(
-                        a_2.getDrawable(context, R.drawable.on_complete_bg)
+                        ContextCompat.getDrawable(context, R.drawable.on_complete_bg)
                     )
                     divider.setBackgroundColor(
-                        a_2.getColor(context, R.color.quiz_bg_color_green)
+                        ContextCompat.getColor(context, R.color.quiz_bg_color_green)
                     )
 
                     checkBox.isVisible = true
                 } else if (viewType == 0) {
                     timeline.setImageDrawable(
-                        a_2.getDrawable(context, R.drawable.vector_next_blue)
+                        ContextCompat.getDrawable(context, R.drawable.vector_next_blue)
                     )
                     divider.setBackgroundColor(
-                        a_2.getColor(context, R.color.quiz_bg_color_green)
+                        ContextCompat.getColor(context, R.color.quiz_bg_color_green)
                     )
 
                     checkBox.isVisible = true
                 } else {
                     timeline.setImageDrawable(
-                        a_2.getDrawable(context, R.drawable.vector_locked)
+                        ContextCompat.getDrawable(context, R.drawable.vector_locked)
                     )
                     divider.setBackgroundColor(
-                        a_2.getColor(context, R.color.quiz_bg_color_green)
+                        ContextCompat.getColor(context, R.color.quiz_bg_color_green)
                     )
 
                     // Locked days hide the checkbox so they can't be ticked before they open.
@@ -135,9 +135,9 @@ class DayPlanAdapter(
                         // image.
                         checkBox.setImageDrawable(
                             if (status == true)
-                                a_2.getDrawable(context, R.drawable.vector_checkbox_selected)
+                                ContextCompat.getDrawable(context, R.drawable.vector_checkbox_selected)
                             else
-                                a_2.getDrawable(context, R.drawable.vector_checkbox)
+                                ContextCompat.getDrawable(context, R.drawable.vector_checkbox)
                         )
                     }
                 } else {

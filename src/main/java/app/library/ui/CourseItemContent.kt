@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.sp
 import com.dorrino.b2b.R
-import androidx.compose.ui.res.dimensionResource as dimenResource
+import androidx.compose.ui.res.dimensionResource
 import app.callbacks2.CallbackDispatcher
 import app.ui.toolbar.MultiCtaListTile
 import components.StrokeText
@@ -47,16 +47,16 @@ internal fun LazyItemScope.CourseItemContent(
             roundedCorners(
                 R.dimen.tile_cta_primary_corners_25,
                 Modifier.wrapContentSize()
-                    .padding(start = dimenResource(R.dimen.spacing_loose))
+                    .padding(start = dimensionResource(R.dimen.spacing_loose))
             )
                 .background(colorResource(R.color.white), RectangleShape)
                 .padding(
-                    horizontal = dimenResource(R.dimen.spacing_medium),
-                    vertical = dimenResource(R.dimen.spacing_heavy)
+                    horizontal = dimensionResource(R.dimen.spacing_medium),
+                    vertical = dimensionResource(R.dimen.spacing_heavy)
                 ),
             item.premiumText.uppercase(Locale.ROOT),
             colorResource(R.color.mountain_meadow_400),
-            dimenResource(2131167076).value.sp,
+            dimensionResource(2131167076).value.sp,
             letterSpacing = 0.17f.sp,
         )
     }

@@ -31,7 +31,7 @@ import app.callbacks2.SwitchLambda
 import app.callbacks2.TipsToggleHandler
 import components.AppText
 import course.LibraryFilterType
-import androidx.compose.ui.res.dimensionResource as dimenResource
+import androidx.compose.ui.res.dimensionResource
 import app.journal.ui.ActionDispatcher2
 import app.journal.ui.DispatchingFunction0
 import app.journal.ui.ScreenActionLambda2
@@ -68,7 +68,7 @@ class FilterBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(color = colorResource(2131099947))
-                    .padding(dimenResource(2131166626)),
+                    .padding(dimensionResource(2131166626)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
@@ -76,30 +76,30 @@ class FilterBottomSheet(
                     contentDescription = "Filter icon",
                     colorFilter = ColorFilter.tint(colorResource(2131100814)),
                     modifier = Modifier
-                        .size(dimenResource(2131166642))
-                        .padding(dimenResource(2131166645))
+                        .size(dimensionResource(2131166642))
+                        .padding(dimensionResource(2131166645))
                 )
-                Spacer(modifier = Modifier.width(dimenResource(2131166658)))
+                Spacer(modifier = Modifier.width(dimensionResource(2131166658)))
                 // Weight 1f lets the title take the width left between the two icons, and a long
                 // title ends in an ellipsis on one line instead of pushing the close icon off
                 // screen.
                 AppText(
                     modifier = Modifier.weight(1f),
                     text = stringResource(2132018019),
-                    fontSize = dimenResource(2131167085).value.sp,
+                    fontSize = dimensionResource(2131167085).value.sp,
                     color = colorResource(2131100814),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     textAlign = TextAlign.Start
                 )
-                Spacer(modifier = Modifier.width(dimenResource(2131166658)))
+                Spacer(modifier = Modifier.width(dimensionResource(2131166658)))
                 // With indication set to null a tap shows no ripple. The remembered interaction
                 // source keeps one instance across recompositions rather than building a new one
                 // each frame.
                 Image(
                     modifier = Modifier
-                        .size(dimenResource(2131166642))
-                        .padding(dimenResource(2131166645))
+                        .size(dimensionResource(2131166642))
+                        .padding(dimensionResource(2131166645))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
@@ -112,11 +112,11 @@ class FilterBottomSheet(
             }
             // This spacer and the one at the end use the same dimension, so the gaps above the
             // chips and below the buttons match.
-            Spacer(modifier = Modifier.size(dimenResource(2131166636)))
+            Spacer(modifier = Modifier.size(dimensionResource(2131166636)))
             Column(
                 modifier = I.t_2.a(
                     Modifier
-                        .padding(horizontal = dimenResource(2131166636))
+                        .padding(horizontal = dimensionResource(2131166636))
                         .fillMaxWidth()
                 )
             ) {
@@ -134,25 +134,25 @@ class FilterBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = dimenResource(2131166636),
-                        end = dimenResource(2131166636),
-                        bottom = dimenResource(2131166659)
+                        start = dimensionResource(2131166636),
+                        end = dimensionResource(2131166636),
+                        bottom = dimensionResource(2131166659)
                     ),
                 horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly
             ) {
                 AppText(
                     text = stringResource(2132017615).uppercase(Locale.ENGLISH),
                     color = colorResource(2131100814),
-                    fontSize = dimenResource(2131167110).value.sp,
+                    fontSize = dimensionResource(2131167110).value.sp,
                     modifier = Modifier
                         .border(
                             border = outlineBorder(colorResource(2131100814)),
-                            shape = RoundedCornerShape(dimenResource(2131166636))
+                            shape = RoundedCornerShape(dimensionResource(2131166636))
                         )
                         .background(color = colorResource(2131100873))
                         .padding(
-                            horizontal = dimenResource(2131166626),
-                            vertical = dimenResource(2131166626)
+                            horizontal = dimensionResource(2131166626),
+                            vertical = dimensionResource(2131166626)
                         )
                         .weight(1f)
                         .clickable(
@@ -162,19 +162,19 @@ class FilterBottomSheet(
                         ),
                     textAlign = TextAlign.Center
                 )
-                Spacer(modifier = Modifier.width(dimenResource(2131166636)))
+                Spacer(modifier = Modifier.width(dimensionResource(2131166636)))
                 // This button is filled, with colorResource 2131100734 behind text in 2131100873,
                 // while the first button is outlined and uses the reverse colors, which makes the
                 // two actions look different.
                 AppText(
                     text = stringResource(2132017327).uppercase(Locale.ENGLISH),
                     color = colorResource(2131100873),
-                    fontSize = dimenResource(2131167110).value.sp,
-                    modifier = Modifier.clip(RoundedCornerShape(dimenResource(2131166636)))
+                    fontSize = dimensionResource(2131167110).value.sp,
+                    modifier = Modifier.clip(RoundedCornerShape(dimensionResource(2131166636)))
                         .background(color = colorResource(2131100734))
                         .padding(
-                            horizontal = dimenResource(2131166626),
-                            vertical = dimenResource(2131166626)
+                            horizontal = dimensionResource(2131166626),
+                            vertical = dimensionResource(2131166626)
                         )
                         .weight(1f)
                         .clickable(
@@ -185,7 +185,7 @@ class FilterBottomSheet(
                     textAlign = TextAlign.Center
                 )
             }
-            Spacer(modifier = Modifier.size(dimenResource(2131166636)))
+            Spacer(modifier = Modifier.size(dimensionResource(2131166636)))
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import com.google.firebase.auth.FirebaseAuth
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollection
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItem
@@ -66,7 +66,7 @@ class LibraryComposeViewModel : ViewModel(), SubscriptionPersistence.Subscriptio
                 (!SessionManager.getInstance().hasStoredValue("userType", "patient") && SessionManager.getInstance()
             .getBooleanValue("is_verified"))
     )
-    val zendeNor = z_2<RecommendedActivityModel>()
+    val zendeNor = MutableLiveData<RecommendedActivityModel>()
 
     // Mini courses state
     internal var torleLorMap = mapOf<String, TorleLorMetadata>()

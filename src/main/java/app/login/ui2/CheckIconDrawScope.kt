@@ -3,7 +3,7 @@ package app.login.ui2
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 
-import androidx.compose.ui.graphics.Color as v_2
+import androidx.compose.ui.graphics.Color
 
 // Draws the round bullet shown in front of a password validation message.
 class CheckIconDrawScope(val spacing: Dp) : (DrawScope) -> Unit {
@@ -12,7 +12,7 @@ class CheckIconDrawScope(val spacing: Dp) : (DrawScope) -> Unit {
 
         // The spacing value is used as the radius, so the bullet's diameter is twice the given Dp,
         // converted with the scope's density.
-        drawScope.drawCircle(color = v_2.Black, radius = with(drawScope) { spacing.toPx() })
+        drawScope.drawCircle(color = Color.Black, radius = with(drawScope) { spacing.toPx() })
 
     }
 }

@@ -42,7 +42,7 @@ import login.ui.LoginSignupHeader
 import texts.AppText
 import texts.AppTextButton
 
-import androidx.compose.ui.graphics.Color as v_2
+import androidx.compose.ui.graphics.Color
 
 import validation.PasswordValidationState
 import app.profile.validation.FieldStatus as TextInputState
@@ -80,7 +80,7 @@ fun PasswordForm(
     Box(Modifier.fillMaxWidth(1f)) {
         Column(
             Modifier
-                .background(v_2.White, RectangleShape)
+                .background(Color.White, RectangleShape)
                 .fillMaxSize()
                 .padding(
                     start = dimensionResource(2131166636),
@@ -174,7 +174,7 @@ fun PasswordForm(
                 onClick = onInfoPress,
                 text = stringResource(2132017732),
                 colors = ButtonDefaults.buttonColors(containerColor = colorResource(2131100678)),
-                textColor = v_2.White
+                textColor = Color.White
             )
 
             if (!isNativePasswordEnabled) {

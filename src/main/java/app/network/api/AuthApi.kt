@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.model.AccessTokenResponseModel
 import com.dorrino.b2b.model.AppTokenResponseModel
 import com.dorrino.b2b.model.OrganizationExperimentOverrideData
@@ -13,18 +13,18 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 
 /**
- * Calls that return o_2 leave parsing to the caller, while the token and override calls use typed
+ * Calls that return JsonObject leave parsing to the caller, while the token and override calls use typed
  * models.
  */
 interface AuthApi {
     @POST
-    fun postAuthBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postAuthBody(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @GET
-    fun getOrgData(@Url url: String): Call<o_2>
+    fun getOrgData(@Url url: String): Call<JsonObject>
 
     @POST
-    fun postOrgBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postOrgBody(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @GET
     fun getExperimentOverrides(@Url url: String): Call<OrganizationExperimentOverrideData>
@@ -33,10 +33,10 @@ interface AuthApi {
      * The org id is passed as the org_id query parameter.
      */
     @GET
-    fun getOrgSubscription(@Url url: String, @Query("org_id") orgId: String): Call<o_2>
+    fun getOrgSubscription(@Url url: String, @Query("org_id") orgId: String): Call<JsonObject>
 
     @GET
-    fun getOrgStatus(@Url url: String): Call<o_2>
+    fun getOrgStatus(@Url url: String): Call<JsonObject>
 
     /**
      * A POST without a body; the app token response is parsed into AppTokenResponseModel.
@@ -48,11 +48,11 @@ interface AuthApi {
      * A bodiless POST, like postAppToken.
      */
     @POST
-    fun postOrgSync(@Url url: String): Call<o_2>
+    fun postOrgSync(@Url url: String): Call<JsonObject>
 
     @GET
     fun getAccessToken(@Url url: String): Call<AccessTokenResponseModel>
 
     @GET
-    fun getAppStatus(@Url url: String): Call<o_2>
+    fun getAppStatus(@Url url: String): Call<JsonObject>
 }

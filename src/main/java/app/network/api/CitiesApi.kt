@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonElement as o_2
+import com.google.gson.JsonElement
 import com.dorrino.b2b.components.profileRevamp.model.CitiesResponse
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -21,16 +21,16 @@ interface CitiesApi {
     fun getCitiesByName(@Url url: String, @Query("name") uuid: String): Call<CitiesResponse>
 
     @POST
-    fun postCities(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postCities(@Url url: String, @Body body: RequestBody): Call<JsonElement>
 
     /**
      * PATCH and PUT take the same raw body, so choosing between partial and full update depends
      * only on which method is called.
      */
     @PATCH
-    fun updateCities(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun updateCities(@Url url: String, @Body body: RequestBody): Call<JsonElement>
 
     @PUT
-    fun replaceCities(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun replaceCities(@Url url: String, @Body body: RequestBody): Call<JsonElement>
 
 }

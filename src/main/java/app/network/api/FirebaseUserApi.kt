@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -14,5 +14,5 @@ interface FirebaseUserApi {
     fun getFirebaseUser(
         @Url url: String,
         @Query("user") firebaseUid: String,
-    ): Call<o_2>
+    ): Call<JsonObject>
 }

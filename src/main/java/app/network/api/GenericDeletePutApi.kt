@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -13,8 +13,8 @@ import retrofit2.http.Url
  */
 interface GenericDeletePutApi {
     @DELETE
-    fun deleteResource(@Url url: String): Call<o_2>
+    fun deleteResource(@Url url: String): Call<JsonObject>
 
     @PUT
-    fun putBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun putBody(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 }

@@ -1,11 +1,11 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Url
 
 interface GenericGetApi {
     @GET
-    fun fetchUrl(@Url url: String): Call<o_2>
+    fun fetchUrl(@Url url: String): Call<JsonObject>
 }

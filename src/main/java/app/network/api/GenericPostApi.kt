@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -9,8 +9,8 @@ import retrofit2.http.Url
 
 interface GenericPostApi {
     @POST
-    fun postBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postBody(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @POST
-    fun postBodyAlternate(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postBodyAlternate(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -13,5 +13,5 @@ interface JsonPostApi {
     // No request body is sent
     @POST
     @Headers("Content-Type: application/json")
-    fun postJson(@Url url: String): Call<o_2>
+    fun postJson(@Url url: String): Call<JsonObject>
 }

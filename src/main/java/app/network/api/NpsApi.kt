@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.network.model.NpsSubmissionModel
 import retrofit2.Call
 import retrofit2.http.Body
@@ -15,5 +15,5 @@ interface NpsApi {
     fun submitNps(
         @Url url: String,
         @Body model: NpsSubmissionModel,
-    ): Call<o_2>
+    ): Call<JsonObject>
 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.components.login.model.TNCResponseModel
 import com.dorrino.b2b.components.splash.models.B2BOrgDataResponse
 import retrofit2.Call
@@ -19,7 +19,7 @@ interface OrgDataApi {
 
     @GET
     @Headers("Content-Type: application/json")
-    fun getJsonStatus(@Url url: String): Call<o_2>
+    fun getJsonStatus(@Url url: String): Call<JsonObject>
 
     @GET
     @Headers("Content-Type: application/json")
@@ -29,5 +29,5 @@ interface OrgDataApi {
      * A bodiless POST with no header override.
      */
     @POST
-    fun postSplashStatus(@Url url: String): Call<o_2>
+    fun postSplashStatus(@Url url: String): Call<JsonObject>
 }

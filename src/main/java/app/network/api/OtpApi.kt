@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.components.login.model.AuthStartOTPRequestModel
 import com.dorrino.b2b.components.login.model.FieldUpdateOTPResponse
 import com.dorrino.b2b.components.login.model.VerificationStatusResponseModel
@@ -25,16 +25,16 @@ interface OtpApi {
     fun validateProfilePinOtp(
         @Url url: String,
         @Body validateProfilePinOTPRequestModel: ValidateProfilePinOTPRequestModel,
-    ): Call<o_2>
+    ): Call<JsonObject>
 
     @POST
-    fun startAuthOtp(@Url url: String, @Body startOTPRequestModel: AuthStartOTPRequestModel): Call<o_2>
+    fun startAuthOtp(@Url url: String, @Body startOTPRequestModel: AuthStartOTPRequestModel): Call<JsonObject>
 
     @POST
     fun sendForgotPinOtp(
         @Url url: String,
         @Body forgotPinSendOTPRequestModel: ForgotPinSendOTPRequestModel,
-    ): Call<o_2>
+    ): Call<JsonObject>
 
     /**
      * This is a POST that reuses the start-OTP request body while returning a verification status
@@ -47,10 +47,10 @@ interface OtpApi {
     ): Call<VerificationStatusResponseModel>
 
     @POST
-    fun postOtpBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postOtpBody(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     /**
-     * The response is parsed as FieldUpdateOTPResponse instead of o_2.
+     * The response is parsed as FieldUpdateOTPResponse instead of JsonObject.
      */
     @POST
     fun getFieldUpdateOtp(@Url url: String, @Body body: RequestBody): Call<FieldUpdateOTPResponse>
@@ -65,23 +65,23 @@ interface OtpApi {
         @Query("country_code") countryCode: String,
         @Query("mobile_country") mobileCountry: String,
         @Query("login") login: String,
-    ): Call<o_2>
+    ): Call<JsonObject>
 
     @POST
-    fun postOtpPayload(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postOtpPayload(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @POST
     fun submitWhatsappMissingInfo(
         @Url url: String,
         @Body body: WhatsappOTPMissingInfoBody,
-    ): Call<o_2>
+    ): Call<JsonObject>
 
     /**
      * postOtpBody, postOtpPayload and postOtpRequest have the same signature, so callers choose
      * between them only by name and URL.
      */
     @POST
-    fun postOtpRequest(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postOtpRequest(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     /**
      * The JSON content-type header is added even though a GET sends no body.
@@ -93,7 +93,7 @@ interface OtpApi {
         @Query("mobile") mobile: String,
         @Query("country_code") countryCode: String,
         @Query("mobile_country") mobileCountry: String,
-    ): Call<o_2>
+    ): Call<JsonObject>
 
     /** Sends the sign-in code over WhatsApp; the phone details go as query parameters. */
     @GET
@@ -103,5 +103,5 @@ interface OtpApi {
         @Query("country_code") countryCode: String,
         @Query("mobile_country") mobileCountry: String,
         @Query("login") login: String,
-    ): Call<o_2>
+    ): Call<JsonObject>
 }

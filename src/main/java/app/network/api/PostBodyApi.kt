@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -12,5 +12,5 @@ import retrofit2.http.Url
  */
 interface PostBodyApi {
     @POST
-    fun postRequestBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postRequestBody(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 }

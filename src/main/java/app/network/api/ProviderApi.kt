@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.components.telecommunications.model.ProviderSearchResponseModel
 import com.dorrino.b2b.network.model.ProviderAboutResponseModel
 import com.dorrino.b2b.network.model.PsychiatristDetailHolderModel
@@ -37,7 +37,7 @@ interface ProviderApi {
     fun getRecentProvider(
         @Url url: String,
         @Query("fetch_recent_provider") fetchRecentProvider: Boolean,
-    ): Call<o_2>
+    ): Call<JsonObject>
 
     @GET
     fun getPsychiatristDetail(@Url url: String): Call<PsychiatristDetailHolderModel>

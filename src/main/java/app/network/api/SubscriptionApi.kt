@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.network.model.SubscriptionRegistrationModel
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -14,17 +14,17 @@ import retrofit2.http.Url
  */
 interface SubscriptionApi {
     @POST
-    fun postSubscription(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postSubscription(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @POST
-    fun postSubscriptionUpdate(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postSubscriptionUpdate(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @POST
-    fun postSubscriptionCancel(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postSubscriptionCancel(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @POST
-    fun postSubscriptionPayment(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun postSubscriptionPayment(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @POST
-    fun registerSubscription(@Url url: String, @Body body: SubscriptionRegistrationModel): Call<o_2>
+    fun registerSubscription(@Url url: String, @Body body: SubscriptionRegistrationModel): Call<JsonObject>
 }

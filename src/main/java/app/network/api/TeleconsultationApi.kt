@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.network.model.TeleAssignedProvidersModel
 import com.dorrino.b2b.network.model.TeleCompletedSessionResponse
 import com.dorrino.b2b.network.model.TeleConsultationUpcomingPsychometricAssessmentModel
@@ -25,7 +25,7 @@ import retrofit2.http.Url
  */
 interface TeleconsultationApi {
     @GET
-    fun getTeleStatus(@Url url: String): Call<o_2>
+    fun getTeleStatus(@Url url: String): Call<JsonObject>
 
     @GET
     fun getTreatmentPlan(@Url url: String): Call<TreatmentPlanResponse>
@@ -47,7 +47,7 @@ interface TeleconsultationApi {
      * A PATCH without a body, so any state change is carried only by the URL.
      */
     @PATCH
-    fun updateTeleStatus(@Url url: String): Call<o_2>
+    fun updateTeleStatus(@Url url: String): Call<JsonObject>
 
     /**
      * Uses the same page, limit and status paging as upcoming sessions, but without new_nsp_flow.
@@ -74,7 +74,7 @@ interface TeleconsultationApi {
     fun getProviderDetails(@Url url: String): Call<ProviderSwitchResponseModel>
 
     @PUT
-    fun putTeleBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun putTeleBody(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @GET
     fun getUnreadDocumentsCount(@Url url: String): Call<UnreadDocumentsCountResponse>
@@ -93,13 +93,13 @@ interface TeleconsultationApi {
     fun getTeleFeedback(@Url url: String): Call<TeleFeedbackResponse>
 
     @GET
-    fun getTeleInfo(@Url url: String): Call<o_2>
+    fun getTeleInfo(@Url url: String): Call<JsonObject>
 
     /**
      * A PATCH with a raw body, unlike updateTeleStatus, which sends none.
      */
     @PATCH
-    fun updateTeleBody(@Url url: String, @Body body: RequestBody): Call<o_2>
+    fun updateTeleBody(@Url url: String, @Body body: RequestBody): Call<JsonObject>
 
     @GET
     fun getUnreadToolsCount(@Url url: String): Call<UnreadToolsCountResponse>

@@ -1,6 +1,6 @@
 package app.network.callbacks
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import org.json.JSONObject
@@ -16,14 +16,14 @@ import kotlin.coroutines.Continuation
 class OnboardingStatusCallback(
     @JvmField val context: SessionStore,
     @JvmField val continuation: Continuation<Boolean?>
-) : CustomRetrofitCallback<o_2> {
+) : CustomRetrofitCallback<JsonObject> {
 
-    override fun onFailure(call: Call<o_2>, t: Throwable) {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         LogHelper.e(context.logTag, t)
         continuation.resumeWith(Result.success(null))
     }
 
-    override fun onResponse(call: Call<o_2>, response: Response<o_2>) {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         super.onResponse(call, response)
         if (response.raw().isSuccessful) {
             try {

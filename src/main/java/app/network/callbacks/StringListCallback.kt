@@ -1,6 +1,6 @@
 package app.network.callbacks
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import org.json.JSONObject
@@ -12,14 +12,14 @@ import kotlin.coroutines.Continuation
 /**
  * Always resumes with a list, never an exception; on failure the caller gets an empty list.
  */
-class StringListCallback(@JvmField val context: SessionStore, @JvmField val continuation: Continuation<ArrayList<String>>) : CustomRetrofitCallback<o_2> {
+class StringListCallback(@JvmField val context: SessionStore, @JvmField val continuation: Continuation<ArrayList<String>>) : CustomRetrofitCallback<JsonObject> {
 
-    override fun onFailure(call: Call<o_2>, t: Throwable) {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         LogHelper.e(context.logTag, t)
         continuation.resumeWith(Result.success(ArrayList()))
     }
 
-    override fun onResponse(call: Call<o_2>, response: Response<o_2>) {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         super.onResponse(call, response)
         if (response.raw().isSuccessful) {
             try {

@@ -1,7 +1,7 @@
 package app.profile.repository
 
 import com.dorrino.b2b.utils.CustomRetrofitCallback
-import com.google.gson.JsonElement as ApiResponse
+import com.google.gson.JsonElement
 import retrofit2.Call
 import retrofit2.Response
 import kotlin.coroutines.Continuation
@@ -12,12 +12,12 @@ import kotlin.coroutines.resume
  */
 class BooleanResponseCallback(
     val continuation: Continuation<Boolean>
-) : CustomRetrofitCallback<ApiResponse> {
-    override fun onFailure(call: Call<ApiResponse>, throwable: Throwable) {
+) : CustomRetrofitCallback<JsonElement> {
+    override fun onFailure(call: Call<JsonElement>, throwable: Throwable) {
         continuation.resume(false)
     }
 
-    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+    override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
         super.onResponse(call, response)
         // Reports only whether the status was 2xx.
         continuation.resume(response.raw().isSuccessful)

@@ -3,7 +3,7 @@ package app.profile.repository
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation
-import com.google.gson.JsonElement as ApiResponse
+import com.google.gson.JsonElement
 import retrofit2.Call
 import retrofit2.Response
 import kotlin.coroutines.resume
@@ -15,8 +15,8 @@ import kotlin.coroutines.resume
 class BooleanResultCallback(
     val continuation: CancellableContinuation<Boolean>,
     val repository: ProfileRepository
-) : CustomRetrofitCallback<ApiResponse> {
-    override fun onFailure(call: Call<ApiResponse>, throwable: Throwable) {
+) : CustomRetrofitCallback<JsonElement> {
+    override fun onFailure(call: Call<JsonElement>, throwable: Throwable) {
         LogHelper.e(repository.logTag, throwable)
         if (continuation.isActive)
             continuation.resume(
@@ -25,8 +25,8 @@ class BooleanResultCallback(
     }
 
     override fun onResponse(
-        call: Call<ApiResponse>,
-        response: Response<ApiResponse>
+        call: Call<JsonElement>,
+        response: Response<JsonElement>
     ) {
         try {
             super.onResponse(call, response)

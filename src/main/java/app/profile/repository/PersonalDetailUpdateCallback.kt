@@ -4,7 +4,7 @@ import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Result
 import kotlinx.coroutines.CancellableContinuation
-import com.google.gson.JsonElement as ApiResponse
+import com.google.gson.JsonElement
 import retrofit2.Call
 import retrofit2.Response
 import kotlin.coroutines.resume
@@ -16,8 +16,8 @@ import kotlin.coroutines.resume
 class PersonalDetailUpdateCallback(
     val continuation: CancellableContinuation<Result<Boolean>>,
     val repository: PersonalDetailRepository
-) : CustomRetrofitCallback<ApiResponse> {
-    override fun onFailure(call: Call<ApiResponse>, throwable: Throwable) {
+) : CustomRetrofitCallback<JsonElement> {
+    override fun onFailure(call: Call<JsonElement>, throwable: Throwable) {
         LogHelper.e(repository.logTag, throwable)
         if (continuation.isActive)
             // Transport failure yields an Error without the throwable; it is only logged.
@@ -26,7 +26,7 @@ class PersonalDetailUpdateCallback(
             )
     }
 
-    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+    override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
         try {
             super.onResponse(call, response)
             if (continuation.isActive) {

@@ -3,7 +3,7 @@ package app.profile.repository
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
 import kotlinx.coroutines.CancellableContinuation
-import com.google.gson.JsonElement as ApiResponse
+import com.google.gson.JsonElement
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
@@ -16,8 +16,8 @@ import kotlin.coroutines.resume
 class SecondStatusMessageCallback(
     val continuation: CancellableContinuation<Pair<Boolean, String?>>,
     val repository: ProfileRepository
-) : CustomRetrofitCallback<ApiResponse> {
-    override fun onFailure(call: Call<ApiResponse>, throwable: Throwable) {
+) : CustomRetrofitCallback<JsonElement> {
+    override fun onFailure(call: Call<JsonElement>, throwable: Throwable) {
         LogHelper.e(repository.logTag, throwable)
         if (continuation.isActive)
             continuation.resume(
@@ -25,7 +25,7 @@ class SecondStatusMessageCallback(
             )
     }
 
-    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+    override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
         try {
             super.onResponse(call, response)
             // Status message sent by the server in the error body, if any

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
 import com.dorrino.b2b.components.profileRevamp.model.devices.LoggedInDeviceItemState
 import com.dorrino.b2b.components.profileRevamp.model.devices.LoggedInDeviceState
-import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import profile.revamp.navigation.LinkedAccountActions
 import profile.revamp.navigation.NavigateBackAction
 import profile.revamp.navigation.ProfileRevampSaveActions
@@ -15,7 +15,7 @@ import profile.revamp.navigation.ProfileSaveActions
  */
 class DevicesScreenLambda(
     val state: LoggedInDeviceState,
-    val devices: r_2<LoggedInDeviceItemState>,
+    val devices: SnapshotStateList<LoggedInDeviceItemState>,
     val onLogout: LinkedAccountActions,
     val onSelect: ProfileSaveActions,
     val onRename: ProfileRevampSaveActions,

@@ -3,7 +3,7 @@ package app.profile.usecase
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.SessionManager
-import android.text.TextUtils as StringUtils2
+import android.text.TextUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -29,7 +29,7 @@ class IsUserAdultUseCase {
 
     fun isAdultFromDob(dobString: String?): Boolean? {
         try {
-            if (StringUtils2.isEmpty(dobString)) return null
+            if (TextUtils.isEmpty(dobString)) return null
             val dob = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).parse(dobString)?.let {
                 Calendar.getInstance().apply {
                     time = it

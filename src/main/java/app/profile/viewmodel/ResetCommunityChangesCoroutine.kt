@@ -1,14 +1,14 @@
 package app.profile.viewmodel
 
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 internal fun ProfileRevampParentViewModel.ResetCommunityChangesCoroutine() {
     // Puts back the stored original username and bio, dropping any unsaved edits.
     _communityState.updateState {
         copy(
             // Restore original values
-            userEnteredUserName = D_2(originalUserName),
-            userEnteredBio = D_2(originalBio),
+            userEnteredUserName = TextFieldValue(originalUserName),
+            userEnteredBio = TextFieldValue(originalBio),
             isSaveInProgress = false,
             isAvatarSaveInProgress = false
         )

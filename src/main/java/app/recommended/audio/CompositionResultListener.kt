@@ -1,7 +1,7 @@
 package app.recommended.audio
 
-import com.airbnb.lottie.LottieListener as I_2
-import com.airbnb.lottie.LottieComposition as h_2
+import com.airbnb.lottie.LottieListener
+import com.airbnb.lottie.LottieComposition
 import app.ui.binding2.ActivityStopDialogBuilder
 import kotlin.jvm.internal.Ref
 
@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref
 class CompositionResultListener(
     val binding: ActivityStopDialogBuilder,
     val jsonHolder: Ref.ObjectRef<String>
-    ) : I_2<h_2> {
+    ) : LottieListener<LottieComposition> {
 
     /**
      * Applies the loaded composition and clears the pending JSON.
      */
-    override fun onResult(layer: h_2) {
+    override fun onResult(layer: LottieComposition) {
         binding.animationView.setComposition(layer)
         jsonHolder.element = ""
     }

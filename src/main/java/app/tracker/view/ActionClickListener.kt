@@ -17,7 +17,7 @@ import com.dorrino.b2b.model.ScreenResult30Model
 import app.analytics.AnalyticsHelper
 import app.mood2.MoodLogItem
 import app.tracker.adapters.MoodHistoryAdapter
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.listeners2.BackHandlerFragment
 import app.ui.listeners2.FeedbackFragment2
 import app.ui.listeners2.SleepScreenFragment
@@ -49,7 +49,7 @@ class ActionClickListener(
                 // rest appended when expanded, with the toggle chip always last.
                 if (fragment.isNegativeExpanded) {
                     chip.chipIcon =
-                        ColorResolver.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             2131231847
                         )
@@ -62,7 +62,7 @@ class ActionClickListener(
                 } else {
                     (fragment.binding?.negativeChipGroup as ChipGroup?)?.apply { this.removeViewAt(this.childCount - 1) }
                     chip.chipIcon =
-                        ColorResolver.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             2131231848
                         )
@@ -108,13 +108,13 @@ class ActionClickListener(
                 // Update the checkbox appearance
                 if (logoutFromAllDevice.element) {
                     addButton.setBackgroundColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             activity,
                             2131100679
                         )
                     )
                     addButton.setImageDrawable(
-                        ColorResolver.getDrawable(
+                        ContextCompat.getDrawable(
                             activity,
                             2131231620
                         )
@@ -124,13 +124,13 @@ class ActionClickListener(
                     addButton.imageTintList = null
                 } else {
                     addButton.setBackgroundColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             activity,
                             2131100873
                         )
                     )
-                    addButton.setImageDrawable(ColorResolver.getDrawable(activity, 2131231610));
-                    addButton.imageTintList = ColorStateList.valueOf(ColorResolver.getColor(activity, 2131100684))
+                    addButton.setImageDrawable(ContextCompat.getDrawable(activity, 2131231610));
+                    addButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(activity, 2131100684))
                 }
             }
 

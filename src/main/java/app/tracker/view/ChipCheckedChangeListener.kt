@@ -3,7 +3,7 @@ package app.tracker.view
 import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import com.dorrino.b2b.utils.Utils
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 class ChipCheckedChangeListener(private val owner: EmotionsFragment, private val targetChip: Chip) :
     CompoundButton.OnCheckedChangeListener {
@@ -26,11 +26,11 @@ class ChipCheckedChangeListener(private val owner: EmotionsFragment, private val
             }
             list.add(chip.text.toString())
             chip.setChipBackgroundColorResource(fragment.selectedChipColor)
-            chip.setTextColor(ColorResolver.getColor(fragment.requireContext(), 2131100873))
+            chip.setTextColor(ContextCompat.getColor(fragment.requireContext(), 2131100873))
         } else {
             list.remove(chip.text.toString())
             chip.setChipBackgroundColorResource(2131099947)
-            chip.setTextColor(ColorResolver.getColor(fragment.requireContext(), 2131100814))
+            chip.setTextColor(ContextCompat.getColor(fragment.requireContext(), 2131100814))
         }
         // Called on both check and uncheck, but not on the rejected selection, which returns
         // early.

@@ -24,7 +24,7 @@ import app.ui.listeners2.OpenGoalsSetupEvent
 import app.ui.listeners2.Screen23Fragment
 import app.ui.listeners2.SleepTimeFragment
 import app.ui.listeners2.FeedbackFragment
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.CountryRepositoryImpl
 import java.util.ArrayList
 import java.util.Calendar
@@ -52,7 +52,7 @@ class DispatchClickListener(
                 // back at the end.
                 if (fragment.isPositiveExpanded) {
                     chip.chipIcon =
-                        ColorResolver.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             2131231847
                         )
@@ -68,7 +68,7 @@ class DispatchClickListener(
                     // Collapsed state: the toggle chip is the last child, so it is removed before
                     // the remaining emotions are appended and then re-added after them.
                     chip.chipIcon =
-                        ColorResolver.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             2131231848
                         )
@@ -141,12 +141,12 @@ class DispatchClickListener(
                 val fragment = second as JournalTemplateFragment
                 val activity = third as TemplateActivity
                 // Highlights the tapped row before navigating away.
-                val selectedPrimaryColor = ColorResolver.getColor(
+                val selectedPrimaryColor = ContextCompat.getColor(
                     fragment.requireActivity(),
                     2131100740
                 )
                 (root.rowLayout as RelativeLayout).setBackgroundColor(selectedPrimaryColor)
-                val selectedTextColor = ColorResolver.getColor(
+                val selectedTextColor = ContextCompat.getColor(
                     fragment.requireActivity(),
                     2131100741
                 )

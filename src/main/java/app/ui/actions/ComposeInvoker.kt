@@ -1,7 +1,7 @@
 package app.ui.actions
 
-import androidx.compose.foundation.layout.PaddingValues as l0_2
-import androidx.navigation.NavHostController as G_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.updateChangedFlags
@@ -45,8 +45,8 @@ class ComposeInvoker(
                     }
                 }
             else ->
-                (padding as l0_2).let { additionalPadding ->
-                    (navController as G_2).let { navHost ->
+                (padding as PaddingValues).let { additionalPadding ->
+                    (navController as NavHostController).let { navHost ->
                         (viewModel as ProfileRevampParentViewModel).let { parentViewModel ->
                             callComposable(composer) {
                                 ProfileScaffold(

@@ -14,7 +14,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 
 import androidx.viewbinding.ViewBinding as BindingRoot
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters as TypeClassifier
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
@@ -109,7 +109,7 @@ class ItemCardBinding : BindingRoot {
      * The view fields are reused: the classifier sits in rootView, the type arguments in titleView
      * and the outer entry in subtitleView.
      */
-    constructor(classifierDescriptor: TypeClassifier, arguments: List<*>, outerType: ItemCardBinding?) {
+    constructor(classifierDescriptor: ClassifierDescriptorWithTypeParameters, arguments: List<*>, outerType: ItemCardBinding?) {
         kind = 3
         rootView = classifierDescriptor
         titleView = arguments

@@ -42,7 +42,7 @@ import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.QuicksandEditText
 import torlelor.ResultListAdapter
-import androidx.appcompat.widget.PopupMenu as L_2
+import androidx.appcompat.widget.PopupMenu
 import tracker.insights.MultiKeyComparator
 
 class ClickActionListener(val kind: Int, val owner: Any, val data: Any?) : android.view.View.OnClickListener {
@@ -112,7 +112,7 @@ class ClickActionListener(val kind: Int, val owner: Any, val data: Any?) : andro
                     // above was skipped safely.
                     val eventBundle = getAnalyticsBundle().apply { putString("url", fragment.audioUrl!!) }; AnalyticsHelper.logEvent("activity_audio_download_start", eventBundle)
                 } else if (!ConnectionStatusReceiver.isConnected()) Utils.showCustomToast(fragment.requireActivity(), fragment.getString(R.string.internetError)) }
-            8 -> { val fragment = owner as TemplateActivity; val listener = data as ConfirmFragment; fragment.templateData["s60_user_list"] = listener.getSelectedValues(); val context = listener.requireContext(); listener.iconHolder?.let { val wrapper = L_2(context, it.content.moreButton as ImageView); wrapper.menuInflater.inflate(R.menu.menu_s60, wrapper.menu); wrapper.setOnMenuItemClickListener(ListenerAdapter(listener, 8)); wrapper.show() } }
+            8 -> { val fragment = owner as TemplateActivity; val listener = data as ConfirmFragment; fragment.templateData["s60_user_list"] = listener.getSelectedValues(); val context = listener.requireContext(); listener.iconHolder?.let { val wrapper = PopupMenu(context, it.content.moreButton as ImageView); wrapper.menuInflater.inflate(R.menu.menu_s60, wrapper.menu); wrapper.setOnMenuItemClickListener(ListenerAdapter(listener, 8)); wrapper.show() } }
             // Only the first page of a flow opened with a "source" extra navigates forward; every
             // other case goes back.
             9 -> { val fragment = owner as GoalsRevampFragment2; val activity = data as TemplateActivity; if ((fragment.activity as TemplateActivity).intent.hasExtra("source") && fragment.position == 0) { (fragment.activity as TemplateActivity).fromSource = true; (fragment.activity as TemplateActivity).replaceFragment(ActHolderFragment()) } else activity.onBackPressedDispatcher.onBackPressed() }

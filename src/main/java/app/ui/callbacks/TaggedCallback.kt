@@ -19,17 +19,17 @@ import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.Lib
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryCollectionDetailFragment
 import com.dorrino.b2b.utils.LogHelper
 import logging.Logger2
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback as ActivityResultListener
+import androidx.activity.result.ActivityResultCallback
 
 // Shared callback: [type] selects which owner [target] is and which handler runs.
 class TaggedCallback(
     val target: Any,
     val type: Int
-) : ActivityResultListener<Any?>, PopupMenuWrapper.OnMenuItemClickListener {
+) : ActivityResultCallback<Any?>, PopupMenu.OnMenuItemClickListener {
 
-    // ActivityResultListener — activity result callbacks
+    // ActivityResultCallback — activity result callbacks
     override fun onActivityResult(result: Any?) {
         // Types 0-3 expect an ActivityResult; every other value besides 5 is treated as a Boolean
         // permission result from a PermissionActivity. A wrong type/target pairing throws

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import androidx.compose.animation.AnimatedContentTransitionScope as r_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -17,7 +17,7 @@ class UiLambda(val kind: Int) : Function1<Any?, Any?> {
         3 -> { val l = p1 as GraphicsLayerScope; l.shadowElevation = with(l) { 16.dp.toPx() }
             l.shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
             l.clip = false; Unit }
-        else -> { val l = p1 as r_2<*>
-            l.slideOutOfContainer(r_2.SlideDirection.Start, tween(500)) }
+        else -> { val l = p1 as AnimatedContentTransitionScope<*>
+            l.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(500)) }
     }
 }

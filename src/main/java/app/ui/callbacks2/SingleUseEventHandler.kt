@@ -16,7 +16,7 @@ import app.subscription.hold.SwitchClickListener
 import app.ui.callbacks.ClickActionListener
 import app.ui.listeners2.CollapsibleFragment
 import app.ui.listeners2.GoalFragmentPresenter
-import com.google.android.material.datepicker.MaterialDatePicker as x_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.dorrino.b2b.components.bririRia.activity.NewDynamicParentActivity
@@ -300,7 +300,7 @@ class SingleUseEventHandler(val kind: Int, val target: Any?, val payload: Any?) 
                 // be a non-null Long of epoch millis, or this cast throws.
                 contentString as Long
                 val fragment = target as GoalsRevampTimeFrequencyFragment
-                val datePicker = payload as x_2<Long>
+                val datePicker = payload as MaterialDatePicker<Long>
                 val tmpCal = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).apply { timeInMillis = contentString }
                 // Only year and day of year are copied, so the hour and minute already held in
                 // onceStartCalendar survive the date change and seed the time picker below.

@@ -40,7 +40,7 @@ import app.adapters.GratitudeLetterAdapter
 import gratitude.LetterImageTarget
 import app.journal.thinking.JournalListAdapter
 import app.library.JournalTemplates
-import kotlin.jvm.internal.DefaultConstructorMarker as ConstructorTag
+import kotlin.jvm.internal.DefaultConstructorMarker
 import tasks.RemovedImageTask
 import templates.AudioTemplateFragment
 import app.ui.listeners2.FeedbackFragment
@@ -61,7 +61,7 @@ import java.util.Locale
 class ClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField val payload: Any) : View.OnClickListener {
 
     // Opens the full-screen image of a gratitude letter.
-    constructor(adapter: GratitudeLetterAdapter, letter: GratitudeLetterModel, tag: ConstructorTag?) : this(9, adapter, letter)
+    constructor(adapter: GratitudeLetterAdapter, letter: GratitudeLetterModel, tag: DefaultConstructorMarker?) : this(9, adapter, letter)
 
     /**
      * Each branch casts owner and payload to the types its kind was built with; a mismatched pair

@@ -12,7 +12,7 @@ import com.dorrino.b2b.utils.Utils
 import app.dispatch.ActionDispatcher
 import kotlin.jvm.internal.Ref
 import rows.ListRow
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 import java.util.Locale
 
 /**
@@ -85,7 +85,7 @@ class ClickActionListener(
                 // stored but no menu is shown.
                 if (binding != null) {
                     val cueView = binding.customToolbar.optionsMenu
-                    val popup = PopupMenuWrapper(dialog.requireContext(), cueView)
+                    val popup = PopupMenu(dialog.requireContext(), cueView)
                     val menuInflater = popup.menuInflater
                     menuInflater.inflate(R.menu.menu_n51_item, popup.menu)
                     popup.setOnMenuItemClickListener(ActionDispatcher(dialog, 8))

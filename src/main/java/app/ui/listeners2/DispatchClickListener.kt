@@ -12,7 +12,7 @@ import com.dorrino.b2b.components.goals.revamp.fragment.GoalMotivationalIntervie
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampAddReflectionFragment
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import components.dashboard.utils.OnboardingIntentFactory
-import androidx.navigation.ActionOnlyNavDirections as NavigationAction
+import androidx.navigation.ActionOnlyNavDirections
 import app.ui.binding2.ScreenBinding2
 
 // Shared click listener; [kind] selects which screen action runs on [target].
@@ -120,7 +120,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
                     (target as GoalMotivationalInterviewSelectOptionFragment).viewModel.goalTitle =
                         (target as GoalMotivationalInterviewSelectOptionFragment).selectedOption!!
                     (target as GoalMotivationalInterviewSelectOptionFragment).viewModel.trackNextStep(
-                        NavigationAction(2131365082),
+                        ActionOnlyNavDirections(2131365082),
                         3
                     )
                 }

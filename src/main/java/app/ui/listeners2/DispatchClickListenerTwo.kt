@@ -18,7 +18,7 @@ import com.dorrino.b2b.utils.getCourseId
 import components.dashboard.utils.OnboardingIntentFactory
 import app.goals2.GoalsRevampBottomSheet
 import app.library.log.LibraryLogListFragment
-import androidx.navigation.ActionOnlyNavDirections as NavigationAction
+import androidx.navigation.ActionOnlyNavDirections
 import app.recommended.audio.ActivityStopFragment
 import app.recommended.audio.AudioFragment
 import app.recommended.audio.LearnMoreBottomSheet
@@ -58,7 +58,7 @@ class DispatchClickListenerTwo(val target: Any, val kind: Int) :
                     // them, so repeated taps never make duplicates.
                     obstacleSteps.clear()
                     obstacleSteps.addAll(allSteps)
-                    (target as GoalMotivationalInterviewAddOption2Fragment).viewModel.trackNextStep(NavigationAction(2131365081), 2)
+                    (target as GoalMotivationalInterviewAddOption2Fragment).viewModel.trackNextStep(ActionOnlyNavDirections(2131365081), 2)
                 } else {
                     android.widget.Toast.makeText(
                         (target as GoalMotivationalInterviewAddOption2Fragment).requireContext(),

@@ -3,7 +3,7 @@ package app.ui.listeners2
 import base.BaseFragment
 import app.recommended.audio.AudioFragment
 import app.goals.firestore.FirestoreGoalsViewModel
-import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.model.ScreenResult25Model
@@ -138,7 +138,7 @@ class EventResultHandler(
                 // either way, if it exists.
                 val state = matched as Boolean
                 if (state) (this.owner as AudioFragment).onGoalSelected(this.dt as FirestoreGoal)
-                (this.event as Ref.ObjectRef<f_2?>).element?.dismiss()
+                (this.event as Ref.ObjectRef<BottomSheetDialog?>).element?.dismiss()
             }
         }
 

@@ -7,7 +7,7 @@ import app.ui.binding2.ProfileScrollBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.bririRia.fragments.N8AScreenFragment
 import com.dorrino.b2b.widgets.QuicksandTextView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 class SeekBarNumbersAnimator(val textView: QuicksandTextView, val binding: ProfileScrollBinding, val fragment: N8AScreenFragment) : ValueAnimator.AnimatorUpdateListener {
 
@@ -22,7 +22,7 @@ class SeekBarNumbersAnimator(val textView: QuicksandTextView, val binding: Profi
                 (i as QuicksandTextView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 // Color and size are reapplied on every animation frame, which also undoes any
                 // earlier highlight.
-                i.setTextColor(ColorResolver.getColor(fragment.requireContext(), R.color.quiz_deselected_text))
+                i.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.quiz_deselected_text))
             }
         }
     }

@@ -13,7 +13,7 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.logError
 import listeners.MenuClickHandler
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 import app.journal.ui.SwitchedAction
 
 /**
@@ -28,7 +28,7 @@ class SwitchClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 // A null binding means the fragment's view is gone, so the click is ignored rather
                 // than anchoring a menu to a dead view.
                 val binding = target.binding ?: return
-                val popUpMenuWrapper = PopupMenuWrapper(target.requireContext(), binding.customToolbar.optionsMenu as ImageView)
+                val popUpMenuWrapper = PopupMenu(target.requireContext(), binding.customToolbar.optionsMenu as ImageView)
                 // Options menu resource
                 popUpMenuWrapper.menuInflater.inflate(2131689474, popUpMenuWrapper.menu)
                 // Item clicks go back to the same fragment through handler kind 11.

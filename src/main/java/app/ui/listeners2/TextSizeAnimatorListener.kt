@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.core.view.children
 import app.ui.binding2.N8bScreenBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.dorrino.b2b.components.bririRia.fragments.N8BScreenFragment
 import com.dorrino.b2b.widgets.QuicksandTextView
 
@@ -31,7 +31,7 @@ class TextSizeAnimatorListener(
                 // Every other child must be a QuicksandTextView, or this cast throws.
                 val textView2: QuicksandTextView = childAt as QuicksandTextView
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                textView2.setTextColor(ColorResolver.getColor(fragment.requireContext(),
+                textView2.setTextColor(ContextCompat.getColor(fragment.requireContext(),
                     2131100691))
             }
         }

@@ -11,15 +11,15 @@ import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.QuicksandButton
-import androidx.transition.TransitionManager as TransitionUtils
+import androidx.transition.TransitionManager
 import app.ui.binding2.SubtitleCueSource
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback as ActivityResultListener
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.PopupMenu
 
 class UploadActionHandler(
     private val fragment: UploadFragment
-) : ActivityResultListener<ActivityResult>, PopupMenuWrapper.OnMenuItemClickListener {
+) : ActivityResultCallback<ActivityResult>, PopupMenu.OnMenuItemClickListener {
 
     /**
      * Handles the result of picking an image; any exception is logged instead of crashing the
@@ -57,7 +57,7 @@ class UploadActionHandler(
                         val cLayout: ConstraintLayout? = binding.contentLayout
                         if (cLayout != null) {
                             // Animates the layout change caused by the updates above
-                            TransitionUtils.beginDelayedTransition(cLayout, null)
+                            TransitionManager.beginDelayedTransition(cLayout, null)
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import app.ui.listeners2.TemplateFragment1
 import app.ui.listeners2.TemplateFragment2
 import app.ui.listeners2.TemplateFragment7
 import app.ui.listeners2.TemplateScreenFragment
-import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
+import androidx.appcompat.widget.PopupMenu
 import com.dorrino.b2b.widgets.CustomActivity
 import com.canhub.cropper.CropImageActivity
 import com.dorrino.b2b.R
@@ -49,7 +49,7 @@ import monetization.MonetizationPrefs
 class CallbackDispatcher(
     private val target: Any,
     private val kind: Int
-) : ActivityResultCallback<Any?>, PopupMenuWrapper.OnMenuItemClickListener {
+) : ActivityResultCallback<Any?>, PopupMenu.OnMenuItemClickListener {
     /**
      * Every branch except 1 casts result to ActivityResult. Kind 1 expects a nullable Uri, so it
      * must be registered with a contract whose output is Uri?.
