@@ -1,10 +1,10 @@
 package attribution
 
-import com.google.gson.Gson as DeviceInfoSerializer
-import com.google.gson.JsonObject as ApiResponse
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 
-import retrofit2.Call as ApiCall
-import retrofit2.Response as HttpResponse
+import retrofit2.Call
+import retrofit2.Response
 
 import app.di.ServiceLocator
 import app.network.api.AuthApi
@@ -103,7 +103,7 @@ object AttributionPersistence {
         if(resolving)
             return
         resolving = true
-        val gson = DeviceInfoSerializer()
+        val gson = Gson()
         val savedModel = getPrefs().getString(modelPrefKey, "")
         localConsumed = getPrefs().getBoolean("localConsumed", false)
         if (!savedModel.isNullOrEmpty()) {
@@ -123,14 +123,14 @@ object AttributionPersistence {
         FirebaseAuth.getInstance().currentUser?.also {
             val url = "https://api.service.example/v1/patients/${SessionManager.getInstance().getStringValue("uuid")}/update_doc_referral?doc_referral=true"
             val job = ServiceLocator.getService(AuthApi::class.java).getAppStatus(url)
-            job.enqueue(object : CustomRetrofitCallback<ApiResponse?> {
-                override fun onFailure(call: ApiCall<ApiResponse?>, t: Throwable) {
+            job.enqueue(object : CustomRetrofitCallback<JsonObject?> {
+                override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
                     LogHelper.e(logTag, url, t.message.toString())
                     // Flag stays set so the next restore() retries the call.
                     docReferralPending = true
                 }
 
-                override fun onResponse(call: ApiCall<ApiResponse?>, response: HttpResponse<ApiResponse?>) {
+                override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
                     super.onResponse(call, response)
                     docReferralPending = false
                 }
@@ -300,7 +300,7 @@ object AttributionPersistence {
     ) {
         // Marketing data is rebuilt from the UTM data, replacing whatever the model carried.
         if (justLocal) utm_data2.marketing_data = toMarketingData(utm_data2.utm_data)
-        val gson = DeviceInfoSerializer()
+        val gson = Gson()
         val jsonStr = gson.toJson(utm_data2)
         // Serialization failure leaves both memory and prefs untouched, and resolving stays set.
         if (jsonStr.isNullOrEmpty())
