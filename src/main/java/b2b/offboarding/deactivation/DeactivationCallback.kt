@@ -1,6 +1,6 @@
 package b2b.offboarding.deactivation
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import app.zendenor.RecommendedActivityRepository
 import com.dorrino.b2b.utils.CustomRetrofitCallback
 import com.dorrino.b2b.utils.LogHelper
@@ -16,8 +16,8 @@ import kotlin.coroutines.resume
 class DeactivationCallback(
     val continuation: CancellableContinuation<DeactivationStatus>,
     val dateFormatter: RecommendedActivityRepository,
-    ): CustomRetrofitCallback<o_2> {
-    override fun onFailure(call: retrofit2.Call<o_2>, t: Throwable) {
+    ): CustomRetrofitCallback<JsonObject> {
+    override fun onFailure(call: retrofit2.Call<JsonObject>, t: Throwable) {
         // Resuming a continuation that is already cancelled or resumed throws, so this check
         // guards it.
         if (continuation.isActive) {
@@ -26,7 +26,7 @@ class DeactivationCallback(
         }
     }
 
-    override fun onResponse(call: retrofit2.Call<o_2>, response: retrofit2.Response<o_2>) {
+    override fun onResponse(call: retrofit2.Call<JsonObject>, response: retrofit2.Response<JsonObject>) {
         super.onResponse(call, response)
         if (!continuation.isActive) return
 
