@@ -1,9 +1,8 @@
 package cache
 
-import okio.Path as C_2
+import okio.Path
 import okio.ByteString.Companion.encodeUtf8
-import okio.FileSystem as o_2
-import okio.FileSystem as w_2
+import okio.FileSystem
 
 /**
  * Each entry has two files: index 0 holds metadata and index 1 holds data.
@@ -11,8 +10,8 @@ import okio.FileSystem as w_2
 class DiskCache(
     maxSize: Long,
     dispatcher: kotlinx.coroutines.CoroutineDispatcher,
-    @JvmField val fileSystem: w_2,
-    directory: C_2
+    @JvmField val fileSystem: FileSystem,
+    directory: Path
 ) : CacheStore {
 
     @JvmField
@@ -36,13 +35,13 @@ class DiskCache(
                 .hex()
     }
 
-    override fun getFileSystem(): o_2 {
+    override fun getFileSystem(): FileSystem {
         return fileSystem
     }
 
     class Snapshot(val entry: JournalCache.Snapshot) {
 
-        fun getFile(): C_2 {
+        fun getFile(): Path {
             return entry.file(0)
         }
 
@@ -59,13 +58,13 @@ class DiskCache(
 
     class Editor(val entry: JournalCache.Editor) : CacheStore.EditorApi {
 
-        override fun getData(): C_2 {
+        override fun getData(): Path {
             // An editor's files must not be handed out after it closes.
             check(!entry.closed) { "snapshot is closed" }
             return entry.entry.files[1]
         }
 
-        override fun getMetadata(): C_2 {
+        override fun getMetadata(): Path {
             check(!entry.closed) { "snapshot is closed" }
             return entry.entry.files[0]
         }

@@ -1,8 +1,8 @@
 package cache
 
-import okio.Sink as J_2
-import okio.Buffer as g_2
-import okio.ForwardingSink as p_2
+import okio.Sink
+import okio.Buffer
+import okio.ForwardingSink
 
 import java.io.IOException
 
@@ -11,9 +11,9 @@ import java.io.IOException
  * instead of throwing them.
  */
 class FaultTolerantSink(
-    delegate: J_2,
+    delegate: Sink,
     val onException: Callback2
-) : p_2(delegate) {
+) : ForwardingSink(delegate) {
 
     var hasErrors = false
 
@@ -35,7 +35,7 @@ class FaultTolerantSink(
         }
     }
 
-    override fun write(source: g_2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // After a failure, incoming bytes are skipped instead of written.
         if (hasErrors) {
             // The source still advances by byteCount, so the caller sees the write as complete.
