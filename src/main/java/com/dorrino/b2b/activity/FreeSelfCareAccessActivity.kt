@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.InsetsUtils
 import app.callbacks7.FreeSelfCareContent
-import androidx.appcompat.app.AppCompatActivity as BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import qh.FreeSelfCareAccessViewModel
 
 /**
  * Fetches free self-care access, then forwards to the next screen based on which extra launched
  * it.
  */
-class FreeSelfCareAccessActivity : BaseCompatActivity() {
+class FreeSelfCareAccessActivity : AppCompatActivity() {
     private var binding: ComponentHolder? = null
     private lateinit var viewModel: FreeSelfCareAccessViewModel
     private var fromLogin: Boolean = false

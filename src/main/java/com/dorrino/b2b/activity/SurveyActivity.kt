@@ -10,14 +10,14 @@ import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AppCompatActivity as BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import qh.SurveyViewModel
 
 /**
  * Survey form. A blocking progress dialog is shown while submitting, and the screen closes only on
  * success.
  */
-class SurveyActivity : BaseCompatActivity() {
+class SurveyActivity : AppCompatActivity() {
     var binding: FormLayoutBinding? = null
     lateinit var viewModel: SurveyViewModel
     val logTag = LogHelper.makeLogTag(SurveyActivity::class.java)

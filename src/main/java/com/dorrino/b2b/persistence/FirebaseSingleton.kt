@@ -1,7 +1,7 @@
 package com.dorrino.b2b.persistence
 
-import com.google.android.gms.common.GoogleApiAvailabilityLight as e_2
-import com.google.android.gms.common.GooglePlayServicesUtilLight as f_2
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.common.GooglePlayServicesUtilLight
 import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.util.Log
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import monetization.MonetizationPrefs
 import org.json.JSONObject
-import com.google.android.gms.ads.identifier.AdvertisingIdClient as a_2
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.util.Calendar
 
 object FirebaseSingleton {
@@ -132,10 +132,10 @@ object FirebaseSingleton {
         try {
             // Checks that Google Play services is available before asking for the advertising ID;
             // 0 means success.
-            val api = e_2.getInstance()
-            val result = api.isGooglePlayServicesAvailable(MyApplication.getInstance(), f_2.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+            val api = GoogleApiAvailabilityLight.getInstance()
+            val result = api.isGooglePlayServicesAvailable(MyApplication.getInstance(), GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
             if (result == 0) {
-                val info = a_2.getAdvertisingIdInfo(MyApplication.getInstance())
+                val info = AdvertisingIdClient.getAdvertisingIdInfo(MyApplication.getInstance())
                 // Limit Ad Tracking on means the ID must not be stored on the user.
                 if (info.isLimitAdTrackingEnabled) {
                     // Google advertising Limit Ad Tracking is enabled.

@@ -1,8 +1,8 @@
 package com.dorrino.b2b.receiver
 
 import notifications.NotificationPromptState
-import androidx.work.OneTimeWorkRequest as p_2
-import androidx.work.WorkManager as E_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -36,10 +36,10 @@ class BootReceiver : BroadcastReceiver() {
                     // empty list does nothing.
                     if (miniCourses != null && miniCourses.isNotEmpty()) {
                         if (NotificationPromptState().hasNotificationPermission()) {
-                            val bootWr = p_2.Builder(
+                            val bootWr = OneTimeWorkRequest.Builder(
                                 BootReceiverNotificationWorkManager::class.java
-                            ).build() as p_2
-                            val workManager = E_2.getInstance(MyApplication.getInstance())
+                            ).build() as OneTimeWorkRequest
+                            val workManager = WorkManager.getInstance(MyApplication.getInstance())
                             // REPLACE under the fixed name "boot_notification" keeps at most one
                             // pending boot job, so repeated boot broadcasts never stack duplicate
                             // notification work.

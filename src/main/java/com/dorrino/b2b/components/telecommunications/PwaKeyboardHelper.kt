@@ -1,7 +1,7 @@
 package com.dorrino.b2b.components.telecommunications
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.ConstraintSet as c_2
+import androidx.constraintlayout.widget.ConstraintSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,7 +26,7 @@ class PwaKeyboardHelper(
     fun adjustLayout(open: Boolean) {
         adjusting = true
         layout?.let {
-            val set = c_2()
+            val set = ConstraintSet()
             set.clone(it)
             // Largest minus smallest observed height is the keyboard's height
             val offset = if (open) Math.max(

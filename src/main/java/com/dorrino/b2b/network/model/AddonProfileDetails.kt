@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -11,6 +11,6 @@ import java.util.ArrayList
  * an explicit null can still leave it null.
  */
 data class AddonProfileDetails(
-    @JsonFieldName("testimonials")
+    @SerializedName("testimonials")
     var testimonials: ArrayList<Testimonials>? = arrayListOf()
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested objects default to empty instances, so a missing block reads as blank fields rather than
@@ -8,40 +8,40 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  * kept beside them.
  */
 data class AssignedToolsData(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: Long? = null,
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonFieldName("assigned_on")
+    @SerializedName("assigned_on")
     var assignedOn: String? = null,
-    @JsonFieldName("status")
+    @SerializedName("status")
     var status: String? = null,
-    @JsonFieldName("tool_type")
+    @SerializedName("tool_type")
     var toolType: ToolType? = ToolType(),
-    @JsonFieldName("type")
+    @SerializedName("type")
     var type: String? = null,
-    @JsonFieldName("is_bse_tool")
+    @SerializedName("is_bse_tool")
     var isBseTool: Boolean? = null,
-    @JsonFieldName("sort_key")
+    @SerializedName("sort_key")
     var sortKey: String? = null,
-    @JsonFieldName("epoch_sort_key")
+    @SerializedName("epoch_sort_key")
     var epochSortKey: String? = null,
-    @JsonFieldName("completed_at")
+    @SerializedName("completed_at")
     var completedAt: String? = null,
-    @JsonFieldName("epoch_completed_at")
+    @SerializedName("epoch_completed_at")
     var epochCompletedAt: String? = null,
-    @JsonFieldName("show_logs")
+    @SerializedName("show_logs")
     var showLogs: Boolean? = null,
-    @JsonFieldName("customer_open_first_time")
+    @SerializedName("customer_open_first_time")
     var customerOpenFirstTime: Boolean? = null,
-    @JsonFieldName("is_custom_journal")
+    @SerializedName("is_custom_journal")
     var isCustomJournal: Boolean? = null,
-    @JsonFieldName("bdi_data")
+    @SerializedName("bdi_data")
     var bdiData: BdiData? = BdiData(),
-    @JsonFieldName("tool_template")
+    @SerializedName("tool_template")
     var toolTemplate: ToolTemplate? = ToolTemplate(),
-    @JsonFieldName("provider_details")
+    @SerializedName("provider_details")
     var providerDetails: AssignedToolsProviderDetails? = AssignedToolsProviderDetails(),
-    @JsonFieldName("tool_custom_slug")
+    @SerializedName("tool_custom_slug")
     var toolCustomSlug: CustomSlug? = null
 )

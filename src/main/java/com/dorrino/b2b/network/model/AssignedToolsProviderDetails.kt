@@ -1,23 +1,23 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable because any of them may be absent from the payload.
  */
 data class AssignedToolsProviderDetails(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @JsonFieldName("firstname")
+    @SerializedName("firstname")
     var firstname: String? = null,
-    @JsonFieldName("lastname")
+    @SerializedName("lastname")
     var lastname: String? = null,
-    @JsonFieldName("image")
+    @SerializedName("image")
     var image: String? = null,
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonFieldName("usertype")
+    @SerializedName("usertype")
     var usertype: String? = null,
-    @JsonFieldName("uuid")
+    @SerializedName("uuid")
     var uuid: String? = null
 )

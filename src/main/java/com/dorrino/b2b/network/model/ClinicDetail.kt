@@ -1,32 +1,32 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only location has a default, a new ClinicLocation, so every other argument must be passed, even
  * as null. Coordinates and phone numbers are held as strings.
  */
 data class ClinicDetail(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int?,
-    @b_2("address_line_1")
+    @SerializedName("address_line_1")
     var addressLine1: String?,
-    @b_2("address_line_2")
+    @SerializedName("address_line_2")
     var addressLine2: String?,
-    @b_2("geo_lat")
+    @SerializedName("geo_lat")
     var geoLat: String?,
-    @b_2("geo_long")
+    @SerializedName("geo_long")
     var geoLong: String?,
-    @b_2("landline_no")
+    @SerializedName("landline_no")
     var landlineNumber: String?,
-    @b_2("mobile_no")
+    @SerializedName("mobile_no")
     var mobileNumber: String?,
-    @b_2("name")
+    @SerializedName("name")
     var name: String?,
-    @b_2("centre_name")
+    @SerializedName("centre_name")
     var centreName: String?,
-    @b_2("clinic_type")
+    @SerializedName("clinic_type")
     var centreType: String?,
-    @b_2("location")
+    @SerializedName("location")
     var location: ClinicLocation? = ClinicLocation()
 )

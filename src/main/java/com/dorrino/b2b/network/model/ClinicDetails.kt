@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so a payload missing any key still deserializes. Only
@@ -9,61 +9,61 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class ClinicDetails(
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @b_2("address_line_1")
+    @SerializedName("address_line_1")
     var addressLine1: String? = null,
 
-    @b_2("address_line_2")
+    @SerializedName("address_line_2")
     var addressLine2: String? = null,
 
-    @b_2("geo_lat")
+    @SerializedName("geo_lat")
     var geoLat: String? = null,
 
-    @b_2("geo_long")
+    @SerializedName("geo_long")
     var geoLong: String? = null,
 
-    @b_2("google_maps_url")
+    @SerializedName("google_maps_url")
     var googleMapsUrl: String? = null,
 
-    @b_2("landline_no")
+    @SerializedName("landline_no")
     var landlineNo: String? = null,
 
-    @b_2("mobile_no")
+    @SerializedName("mobile_no")
     var mobileNo: String? = null,
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
 
-    @b_2("qr_code")
+    @SerializedName("qr_code")
     var qrCode: String? = null,
 
-    @b_2("short_name")
+    @SerializedName("short_name")
     var shortName: String? = null,
 
-    @b_2("slug")
+    @SerializedName("slug")
     var slug: String? = null,
 
 
-    @b_2("location")
+    @SerializedName("location")
     var location: Location? = Location(),
 
-    @b_2("discount_grace_hour")
+    @SerializedName("discount_grace_hour")
     var discountGraceHour: Int? = null,
 
-    @b_2("discount_percentage")
+    @SerializedName("discount_percentage")
     var discountPercentage: Int? = null,
 
-    @b_2("clinic_type")
+    @SerializedName("clinic_type")
     var clinicType: String? = null,
 
-    @b_2("is_cf")
+    @SerializedName("is_cf")
     var isCf: Boolean? = null,
 
-    @b_2("centre_name")
+    @SerializedName("centre_name")
     var centreName: String? = null,
 
-    @b_2("expertise")
+    @SerializedName("expertise")
     var expertise: ArrayList<Expertise> = ArrayList()
 
 )

@@ -1,21 +1,21 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields default to null, so any subset of city keys may be absent.
  */
 data class ClinicLocation(
 
-    @b_2("city_id")
+    @SerializedName("city_id")
     var cityId: Int? = null,
 
-    @b_2("city")
+    @SerializedName("city")
     var city: String? = null,
 
-    @b_2("state")
+    @SerializedName("state")
     var state: String? = null,
 
-    @b_2("country")
+    @SerializedName("country")
     var country: String? = null
 )

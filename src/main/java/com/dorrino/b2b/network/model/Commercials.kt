@@ -1,30 +1,30 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class Commercials
 (
-    @JsonFieldName("hourly_fee")
+    @SerializedName("hourly_fee")
     var hourlyFee: Int? = null,
 
-    @JsonFieldName("medium")
+    @SerializedName("medium")
     var medium: ArrayList<String> = arrayListOf(),
 
-    @JsonFieldName("couple_hourly_fee")
+    @SerializedName("couple_hourly_fee")
     var coupleHourlyFee: Int? = null,
 
-    @JsonFieldName("offline")
+    @SerializedName("offline")
     var offline: Boolean? = null,
 
-    @JsonFieldName("clinics")
+    @SerializedName("clinics")
     var clinics: ArrayList<Clinics> = arrayListOf(),
 
-    @JsonFieldName("online")
+    @SerializedName("online")
     var online: Boolean? = null,
 
-    @JsonFieldName("onsite")
+    @SerializedName("onsite")
     var onsite: Boolean? = null,
 
-    @JsonFieldName("onsite_clinics")
+    @SerializedName("onsite_clinics")
     var onsiteClinics: ArrayList<OnsiteClinics> = arrayListOf()
 )

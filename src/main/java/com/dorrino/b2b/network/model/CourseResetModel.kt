@@ -1,12 +1,12 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body naming the programmes to reset for the user under firebase_id; both fields are
  * required, with no defaults.
  */
-class CourseResetModel(@JsonFieldName("programme")
+class CourseResetModel(@SerializedName("programme")
                   val programme: ArrayList<String>,
-                  @JsonFieldName("firebase_id")
+                  @SerializedName("firebase_id")
                   val firebase_id: String)

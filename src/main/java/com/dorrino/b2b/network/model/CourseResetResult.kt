@@ -1,9 +1,9 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body whose only content is the success flag, which is required and not nullable.
  */
-class CourseResetResult( @JsonFieldName("success")
+class CourseResetResult( @SerializedName("success")
                   val success: Boolean)

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and JSON keys as DatetimeAtCustomerTimezone, but in the psychiatrist's zone; a
@@ -8,21 +8,21 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  */
 data class DatetimeAtPsychiatristTimezone
 (
-    @JsonFieldName("date")
+    @SerializedName("date")
     var date: String? = null,
 
-    @JsonFieldName("euro_date")
+    @SerializedName("euro_date")
     var euroDate: String? = null,
 
-    @JsonFieldName("slot")
+    @SerializedName("slot")
     var slot: String? = null,
 
-    @JsonFieldName("datetime")
+    @SerializedName("datetime")
     var datetime: String? = null,
 
-    @JsonFieldName("diff_from_utc_hours")
+    @SerializedName("diff_from_utc_hours")
     var diffFromUtcHours: Double? = null,
 
-    @JsonFieldName("slot_with_zone")
+    @SerializedName("slot_with_zone")
     var slotWithZone: String? = null
 )

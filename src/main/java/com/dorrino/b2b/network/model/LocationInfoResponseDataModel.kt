@@ -1,41 +1,41 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default and each may be null; Boolean null here is distinct from false.
  */
 data class LocationInfoResponseDataModel(
-    @b_2("country")
+    @SerializedName("country")
     val country: String?,
 
-    @b_2("timezone")
+    @SerializedName("timezone")
     val timezone: String?,
 
-    @b_2("display_timezone")
+    @SerializedName("display_timezone")
     val displayTimezone: String?,
 
-    @b_2("is_blacklisted_country")
+    @SerializedName("is_blacklisted_country")
     val isBlacklistedCountry: Boolean?,
 
-    @b_2("is_international")
+    @SerializedName("is_international")
     val isInternational: Boolean?,
 
-    @b_2("ip")
+    @SerializedName("ip")
     val ip: String?,
 
-    @b_2("city")
+    @SerializedName("city")
     val city: String?,
 
-    @b_2("region")
+    @SerializedName("region")
     val region: String?,
 
-    @b_2("loc")
+    @SerializedName("loc")
     val loc: String?,
 
-    @b_2("org")
+    @SerializedName("org")
     val org: String?,
 
-    @b_2("postal")
+    @SerializedName("postal")
     val postal: String?
 )

@@ -1,11 +1,11 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data may be null, so check it before reading any location field.
  */
 data class LocationInfoResponseModel(
-    @b_2("data")
+    @SerializedName("data")
     val data: LocationInfoResponseDataModel?
 )

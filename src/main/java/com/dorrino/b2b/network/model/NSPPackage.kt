@@ -1,9 +1,9 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property is bound to the JSON key given in its b_2 annotation, so renaming a property is
+ * Each property is bound to the JSON key given in its SerializedName annotation, so renaming a property is
  * safe but changing a key string breaks mapping. Every field is nullable, so a key absent from the
  * response leaves that field null rather than failing the whole package. Price fields are Int
  * while displayPrice is a String, so formatted text comes from the server and is not computed from
@@ -11,108 +11,108 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class NSPPackage(
 
-    @b_2("id")
+    @SerializedName("id")
     val id: Int?,
 
-    @b_2("therapist_id")
+    @SerializedName("therapist_id")
     val therapistId: String?,
 
-    @b_2("title")
+    @SerializedName("title")
     val title: String?,
 
-    @b_2("livesessions")
+    @SerializedName("livesessions")
     val liveSessions: Int?,
 
-    @b_2("paidsessions")
+    @SerializedName("paidsessions")
     val paidSessions: Int?,
 
-    @b_2("freesessions")
+    @SerializedName("freesessions")
     val freeSessions: Int?,
 
-    @b_2("sessionduration")
+    @SerializedName("sessionduration")
     val sessionDuration: Int?,
 
-    @b_2("sessionvalidity")
+    @SerializedName("sessionvalidity")
     val sessionValidity: Long?,
 
-    @b_2("sessionvaliditylabel")
+    @SerializedName("sessionvaliditylabel")
     val sessionValidityLabel: String?,
 
-    @b_2("packagetype")
+    @SerializedName("packagetype")
     val packageType: String?,
 
-    @b_2("organisation_id")
+    @SerializedName("organisation_id")
     val organisationId: Int?,
 
-    @b_2("flatprice")
+    @SerializedName("flatprice")
     val flatPrice: Int?,
 
-    @b_2("psychiatrist_id")
+    @SerializedName("psychiatrist_id")
     val psychiatristId: String?,
 
-    @b_2("org_package_for")
+    @SerializedName("org_package_for")
     val orgPackageFor: String?,
 
-    @b_2("is_active")
+    @SerializedName("is_active")
     val isActive: Boolean?,
 
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String?,
 
-    @b_2("price")
+    @SerializedName("price")
     val price: Int?,
 
-    @b_2("is_freezed")
+    @SerializedName("is_freezed")
     val isFreezed: Boolean?,
 
-    @b_2("provider_id")
+    @SerializedName("provider_id")
     val providerId: Int?,
 
-    @b_2("is_b2b")
+    @SerializedName("is_b2b")
     val isB2b: Boolean?,
 
-    @b_2("is_offline")
+    @SerializedName("is_offline")
     val isOffline: Boolean?,
 
-    @b_2("offeredpackage_tag_id")
+    @SerializedName("offeredpackage_tag_id")
     val offeredPackageTagId: Int?,
 
-    @b_2("is_deleted")
+    @SerializedName("is_deleted")
     val isDeleted: Boolean?,
 
-    @b_2("is_parent")
+    @SerializedName("is_parent")
     val isParent: Boolean?,
 
-    @b_2("is_multi_sku")
+    @SerializedName("is_multi_sku")
     val isMultiSku: Boolean?,
 
-    @b_2("applicable_for")
+    @SerializedName("applicable_for")
     val applicableFor: String?,
 
-    @b_2("sku")
+    @SerializedName("sku")
     val sku: String?,
 
-    @b_2("is_cf")
+    @SerializedName("is_cf")
     val isCf: Boolean?,
 
-    @b_2("sub_session_type")
+    @SerializedName("sub_session_type")
     val subSessionType: String?,
 
-    @b_2("is_international")
+    @SerializedName("is_international")
     val isInternational: Boolean?,
 
-    @b_2("is_combination")
+    @SerializedName("is_combination")
     val isCombination: Boolean?,
 
-    @b_2("total_price")
+    @SerializedName("total_price")
     val totalPrice: Int?,
 
-    @b_2("display_price")
+    @SerializedName("display_price")
     val displayPrice: String?,
 
-    @b_2("display_title")
+    @SerializedName("display_title")
     val displayTitle: String?,
 
-    @b_2("pwa_heading_text")
+    @SerializedName("pwa_heading_text")
     val pwaHeadingText: String?,
 )

@@ -1,16 +1,16 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body NpsApi.submitNps posts.
  */
 class NpsSubmissionModel {
     /** The 0 to 10 score the user picked. */
-    @JsonFieldName("rating")
+    @SerializedName("rating")
     var rating: Int? = null
 
     /** What the user wrote beside the score. */
-    @JsonFieldName("feedback")
+    @SerializedName("feedback")
     var feedback: String? = null
 }

@@ -1,24 +1,24 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * What the server says about a code or link: the texts of its info page (shown when showInfoPage
  * is set) and, when showError is set, the error to show instead.
  */
 data class PayloadData(
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null,
-    @b_2("subtitle")
+    @SerializedName("subtitle")
     var subtitle: String? = null,
-    @b_2("body")
+    @SerializedName("body")
     var body: String? = null,
-    @b_2("cta")
+    @SerializedName("cta")
     var cta: String? = null,
-    @b_2("show_info_page")
+    @SerializedName("show_info_page")
     var showInfoPage: Boolean? = null,
-    @b_2("show_error")
+    @SerializedName("show_error")
     var showError: Boolean? = null,
-    @b_2("error_text")
+    @SerializedName("error_text")
     var errorText: String? = null
 )

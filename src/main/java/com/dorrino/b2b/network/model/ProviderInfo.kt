@@ -1,24 +1,24 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a payload missing any key still deserializes; callers must
  * null-check each one.
  */
 data class ProviderInfo(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @b_2("uuid")
+    @SerializedName("uuid")
     var uuid: String? = null,
-    @b_2("image")
+    @SerializedName("image")
     var image: String? = null,
-    @b_2("firstname")
+    @SerializedName("firstname")
     var firstname: String? = null,
-    @b_2("lastname")
+    @SerializedName("lastname")
     var lastname: String? = null,
-    @b_2("timezone")
+    @SerializedName("timezone")
     var timezone: String? = null,
-    @b_2("firebaseid")
+    @SerializedName("firebaseid")
     var firebaseid: String? = null
 )

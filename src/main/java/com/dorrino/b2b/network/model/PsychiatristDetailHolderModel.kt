@@ -1,9 +1,9 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class PsychiatristDetailHolderModel {
-    @b_2("psychiatrist")
+    @SerializedName("psychiatrist")
     var psychiatrist: ProviderDetailHolderModel? = null
         /**
          * The setter is private, so only deserialization fills psychiatrist; it stays null until

@@ -1,11 +1,11 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a response without code or message yields null values, not errors.
  */
-data class Status(@b_2("code")
+data class Status(@SerializedName("code")
                   var code: Int? = null,
-                  @b_2("message")
+                  @SerializedName("message")
                   var message: String? = null)

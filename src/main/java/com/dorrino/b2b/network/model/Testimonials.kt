@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,9 +10,9 @@ import java.io.Serializable
  */
 data class Testimonials(
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @b_2("from")
+    @SerializedName("from")
     var from: String? = null
 
 ) : Serializable

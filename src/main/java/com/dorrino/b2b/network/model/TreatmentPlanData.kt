@@ -1,22 +1,22 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One treatment plan document a provider shared; every field may be absent from the payload.
  */
 data class TreatmentPlanData(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = null,
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonFieldName("title")
+    @SerializedName("title")
     var title: String? = null,
-    @JsonFieldName("document_type")
+    @SerializedName("document_type")
     var documentType: String? = null,
-    @JsonFieldName("provider_details")
+    @SerializedName("provider_details")
     var providerDetails: AssignedToolsProviderDetails? = null,
     /** How many treatment plans the provider has sent the user in all. */
-    @JsonFieldName("total_treatment_plans_sent")
+    @SerializedName("total_treatment_plans_sent")
     var totalTreatmentPlansSent: Int? = null
 )

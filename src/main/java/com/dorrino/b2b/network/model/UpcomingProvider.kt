@@ -1,6 +1,6 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,20 +9,20 @@ import java.io.Serializable
  * represented safely.
  */
 data class UpcomingProvider(
-    @b_2("firebaseid")
+    @SerializedName("firebaseid")
     var firebaseid: String,
-    @b_2("firstname")
+    @SerializedName("firstname")
     var firstname: String,
-    @b_2("id")
+    @SerializedName("id")
     var id: Int,
-    @b_2("image")
+    @SerializedName("image")
     var image: String,
-    @b_2("lastname")
+    @SerializedName("lastname")
     var lastname: String,
-    @b_2("mobile")
+    @SerializedName("mobile")
     var mobile: String,
-    @b_2("timezone")
+    @SerializedName("timezone")
     var timezone: String,
-    @b_2("uuid")
+    @SerializedName("uuid")
     var uuid: String
 ): Serializable

@@ -1,17 +1,17 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields default to null, so missing keys simply stay null.
  */
 data class UpcomingSessionDateTimeModel(
-    @b_2("datetime")
+    @SerializedName("datetime")
     val dateTime: String? = null,
 
-    @b_2("date")
+    @SerializedName("date")
     val date: String? = null,
 
-    @b_2("slot")
+    @SerializedName("slot")
     val slot: String? = null
 )

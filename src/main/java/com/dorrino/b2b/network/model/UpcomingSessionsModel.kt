@@ -1,8 +1,8 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -11,12 +11,12 @@ import java.io.Serializable
  * at runtime; message and suggestedBooking may be null.
  */
 data class UpcomingSessionsModel(
-    @b_2("bookings")
+    @SerializedName("bookings")
     var bookings: List<UpcomingBooking>,
-    @b_2("customer")
-    var customer: o_2,
-    @b_2("message")
+    @SerializedName("customer")
+    var customer: JsonObject,
+    @SerializedName("message")
     var message: String?,
-    @b_2("suggested_bookings")
+    @SerializedName("suggested_bookings")
     var suggestedBooking: ArrayList<SuggestedBooking>?
 ): Serializable

@@ -1,30 +1,30 @@
 package com.dorrino.b2b.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each day is nullable, so null (key absent or unset) stays distinct from false; callers must
  * treat both cases.
  */
 data class Wday(
-    @b_2("monday")
+    @SerializedName("monday")
     var monday: Boolean? = null,
 
-    @b_2("tuesday")
+    @SerializedName("tuesday")
     var tuesday: Boolean? = null,
 
-    @b_2("wednesday")
+    @SerializedName("wednesday")
     var wednesday: Boolean? = null,
 
-    @b_2("thursday")
+    @SerializedName("thursday")
     var thursday: Boolean? = null,
 
-    @b_2("friday")
+    @SerializedName("friday")
     var friday: Boolean? = null,
 
-    @b_2("saturday")
+    @SerializedName("saturday")
     var saturday: Boolean? = null,
 
-    @b_2("sunday")
+    @SerializedName("sunday")
     var sunday: Boolean? = null
 )

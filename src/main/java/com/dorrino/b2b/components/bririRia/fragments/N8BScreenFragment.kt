@@ -3,7 +3,7 @@ package com.dorrino.b2b.components.bririRia.fragments
 import screens.BaseScreenFragment
 import app.bririria.viewmodel.ActivityViewModel
 import app.ui.binding2.N8bScreenBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -89,21 +89,21 @@ class N8BScreenFragment : BaseScreenFragment() {
      */
     fun updateIconState(iconLayout: View, isSelected: Boolean) {
         iconLayout.findViewById<AppCompatImageView>(R.id.ivRadioButton).setBackgroundColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 requireContext(), if (isSelected) (R.color.green_3F8224) else (R.color.green_100B3F38)
             )
         )
         // The checked and unchecked drawables are swapped together with the background so both
         // always match isSelected.
         iconLayout.findViewById<AppCompatImageView>(R.id.ivRadioButton).setImageDrawable(
-            ColorResolver.getDrawable(
+            ContextCompat.getDrawable(
                 requireContext(), if (isSelected) (R.drawable.ic_checked) else (R.drawable.ic_unchecked)
             )
         )
         // A selected icon has its tint cleared so the checked drawable shows its own colours; an
         // unselected icon is tinted black_74.
         iconLayout.findViewById<AppCompatImageView>(R.id.ivRadioButton).imageTintList = if (isSelected) null else ColorStateList.valueOf(
-            ColorResolver.getColor(requireContext(), R.color.black_74)
+            ContextCompat.getColor(requireContext(), R.color.black_74)
         )
     }
 

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.journal.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,12 +8,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Acknowledge(
-    @b_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @b_2("sub_title")
+    @SerializedName("sub_title")
     var subTitle: String = "",
-    @b_2("feelings_list")
+    @SerializedName("feelings_list")
     var feelingsList: ArrayList<FeelingsList> = arrayListOf(),
-    @b_2("cta")
+    @SerializedName("cta")
     var cta: String = ""
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.journal.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,12 +8,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Describe(
-    @b_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @b_2("text_hint")
+    @SerializedName("text_hint")
     var textHint: String = "",
-    @b_2("text_hint_2")
+    @SerializedName("text_hint_2")
     var textHint2: String = "",
-    @b_2("cta")
+    @SerializedName("cta")
     var cta: String = "",
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.journal.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Feelings(
-    @b_2("feeling")
+    @SerializedName("feeling")
     var feeling: String = ""
 )

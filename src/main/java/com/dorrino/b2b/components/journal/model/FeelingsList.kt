@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.journal.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class FeelingsList(
-    @b_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @b_2("feelings")
+    @SerializedName("feelings")
     var feelings: ArrayList<Feelings> = arrayListOf()
 )

@@ -1,11 +1,11 @@
 package com.dorrino.b2b.components.login.model
 
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Immutable form state for account creation. Most flags default false, but isAbove18Checked and
  * isWhatsappConsentChecked start true and isSignUp defaults true. otpEntered and email are
- * nullable, so null and empty both occur. Name fields start as empty D_2 values, matching the
+ * nullable, so null and empty both occur. Name fields start as empty TextFieldValue values, matching the
  * password fields.
  */
 data class CreateAmahaAccountState(
@@ -19,8 +19,8 @@ data class CreateAmahaAccountState(
     val country: String = "",
     val authProviderDataToken: String? = null,
     val authProviderType: LoginSignupFlow? = null,
-    val firstNameField: D_2 = D_2(""),
-    val lastNameField: D_2 = D_2(""),
+    val firstNameField: TextFieldValue = TextFieldValue(""),
+    val lastNameField: TextFieldValue = TextFieldValue(""),
     val isTermsAndConditionsChecked: Boolean = false,
     val isAbove18Checked: Boolean = true,
     val isWhatsappConsentChecked: Boolean = true,

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import androidx.compose.ui.text.input.TextFieldValue
 import app.profile.validation.FieldStatus
 import validation.PasswordValidation
 
@@ -10,8 +10,8 @@ import validation.PasswordValidation
  */
 data class CreatePasswordState(
     val status : FieldStatus = FieldStatus.NONE,
-    val password1Field : D_2 = D_2(""),
-    val password2Field : D_2 = D_2(""),
+    val password1Field : TextFieldValue = TextFieldValue(""),
+    val password2Field : TextFieldValue = TextFieldValue(""),
     val validation: PasswordValidation = PasswordValidation(),
     val isPasswordUpdateInProgress : Boolean = false
 )

@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The data block of the tnc_and_pp_status answer.
  */
 data class Data(
-    @JsonFieldName("is_tnc_checked")
+    @SerializedName("is_tnc_checked")
     var isTncChecked: Boolean? = null,
-    @JsonFieldName("is_privacy_policy_checked")
+    @SerializedName("is_privacy_policy_checked")
     var isPrivacyPolicyChecked: Boolean? = null
 )

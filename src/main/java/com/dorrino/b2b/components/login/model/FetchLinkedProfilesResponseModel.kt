@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import com.dorrino.b2b.network.model.Status
 
 /**
@@ -8,13 +8,13 @@ import com.dorrino.b2b.network.model.Status
  * status default to empty instances.
  */
 data class FetchLinkedProfilesResponseModel(
-    @JsonFieldName("data")
+    @SerializedName("data")
     val data: List<LinkedProfileItem>?,
 
-    @JsonFieldName("meta")
+    @SerializedName("meta")
     val meta: Meta? = Meta(),
 
-    @JsonFieldName("status")
+    @SerializedName("status")
     val status: Status? = Status()
 
 )

@@ -1,15 +1,15 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The server's "message" field lands in errorMessage; validationToken is null when the request did
  * not yield a token.
  */
 data class FieldUpdateOTPResponse(
-    @JsonFieldName("validation_token")
+    @SerializedName("validation_token")
     val validationToken: String?,
 
-    @JsonFieldName("message")
+    @SerializedName("message")
     val errorMessage: String?
 )

@@ -1,34 +1,34 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a nullable var defaulting to null, so a partial or empty payload still builds an
  * instance. "loc" stays a single raw string, not split into numbers.
  */
 data class IPInfoLocationModel (
-    @JsonFieldName("ip")
+    @SerializedName("ip")
     var ip:String?=null,
 
-    @JsonFieldName("city")
+    @SerializedName("city")
     var city:String?=null,
 
-    @JsonFieldName("region")
+    @SerializedName("region")
     var region:String?=null,
 
-    @JsonFieldName("country")
+    @SerializedName("country")
     var country:String?=null,
 
-    @JsonFieldName("loc")
+    @SerializedName("loc")
     var loc:String?=null,
 
-    @JsonFieldName("org")
+    @SerializedName("org")
     var org:String?=null,
 
-    @JsonFieldName("postal")
+    @SerializedName("postal")
     var postal:String?=null,
 
-    @JsonFieldName("timezone")
+    @SerializedName("timezone")
     var timezone:String?=null
 
 )

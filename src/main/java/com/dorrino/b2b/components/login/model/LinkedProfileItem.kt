@@ -1,31 +1,31 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * name defaults to an empty string, not null, unlike every other field. isCf and isPinSet are
  * nullable, so null means the flag was absent rather than false.
  */
 data class LinkedProfileItem(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: Int? = null,
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String? = "",
 
-    @JsonFieldName("is_cf")
+    @SerializedName("is_cf")
     val isCf: Boolean? = null,
 
-    @JsonFieldName("uuid")
+    @SerializedName("uuid")
     val uuid: String? = null,
 
-    @JsonFieldName("image")
+    @SerializedName("image")
     val image: String? = null,
 
-    @JsonFieldName("is_pin_set")
+    @SerializedName("is_pin_set")
     val isPinSet: Boolean? = null,
 
-    @JsonFieldName("is_selected")
+    @SerializedName("is_selected")
     val isSelected: Boolean = false
 
 )

@@ -1,12 +1,12 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, so a request may carry email, or phone with countryCode.
  */
 data class ResetPasswordRequestModel(
-    @JsonFieldName("email")val email: String?,
-    @JsonFieldName("phone")val phone: String?,
-    @JsonFieldName("country_code")val countryCode: String?
+    @SerializedName("email")val email: String?,
+    @SerializedName("phone")val phone: String?,
+    @SerializedName("country_code")val countryCode: String?
 )

@@ -1,23 +1,23 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sealed, so a when over these three outcomes needs no else branch.
  */
 sealed class SocialAuthResponse {
     data class SocialAuthNewUserResponse(
-        @JsonFieldName("token_type")
+        @SerializedName("token_type")
         val tokenType: String?,
-        @JsonFieldName("auth_provider_data_token")
+        @SerializedName("auth_provider_data_token")
         val authProviderDataToken: String?,
-        @JsonFieldName("name")
+        @SerializedName("name")
         val name: String?,
-        @JsonFieldName("first_name")
+        @SerializedName("first_name")
         val firstName: String?,
-        @JsonFieldName("last_name")
+        @SerializedName("last_name")
         val lastName: String?,
-        @JsonFieldName("email")
+        @SerializedName("email")
         val email: String?,
     ) : SocialAuthResponse()
 
@@ -25,7 +25,7 @@ sealed class SocialAuthResponse {
      * The user field reuses the email login model, so both flows share one shape.
      */
     data class SocialAuthExistingUserResponse(
-        @JsonFieldName("user")
+        @SerializedName("user")
         val user: EmailLoginResponseDataModel
     ) : SocialAuthResponse()
 

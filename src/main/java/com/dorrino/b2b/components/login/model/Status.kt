@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a response without a status body still builds.
  */
 data class Status(
-    @JsonFieldName("code")
+    @SerializedName("code")
     var code: Int? = null,
-    @JsonFieldName("message")
+    @SerializedName("message")
     var message: String? = null
 )

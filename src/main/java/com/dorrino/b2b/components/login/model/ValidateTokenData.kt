@@ -1,185 +1,185 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class ValidateTokenData(
-    @b_2("fb_token")
+    @SerializedName("fb_token")
     var fbToken: String? = null,
-    @b_2("email")
+    @SerializedName("email")
     var email: String? = null,
-    @b_2("provider")
+    @SerializedName("provider")
     var provider: String? = null,
-    @b_2("uid")
+    @SerializedName("uid")
     var uid: String? = null,
-    @b_2("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("last_provider")
+    @SerializedName("last_provider")
     var lastProvider: String? = null,
-    @b_2("image")
+    @SerializedName("image")
     var image: String? = null,
-    @b_2("created_at")
+    @SerializedName("created_at")
     var createdAt: String? = null,
-    @b_2("firstname")
+    @SerializedName("firstname")
     var firstname: String? = null,
-    @b_2("lastname")
+    @SerializedName("lastname")
     var lastname: String? = null,
-    @b_2("mobile")
+    @SerializedName("mobile")
     var mobile: String? = null,
-    @b_2("emergencycontact")
+    @SerializedName("emergencycontact")
     var emergencycontact: String? = null,
-    @b_2("dob")
+    @SerializedName("dob")
     var dob: String? = null,
-    @b_2("gender")
+    @SerializedName("gender")
     var gender: String? = null,
-    @b_2("timezone")
+    @SerializedName("timezone")
     var timezone: String? = null,
-    @b_2("about")
+    @SerializedName("about")
     var about: String? = null,
-    @b_2("isapproved")
+    @SerializedName("isapproved")
     var isapproved: String? = null,
-    @b_2("mytherapist")
+    @SerializedName("mytherapist")
     var mytherapist: Int? = null,
-    @b_2("usertype")
+    @SerializedName("usertype")
     var usertype: String? = null,
-    @b_2("confirm_success_url")
+    @SerializedName("confirm_success_url")
     var confirmSuccessUrl: String? = null,
-    @b_2("is_inhouse")
+    @SerializedName("is_inhouse")
     var isInhouse: String? = null,
-    @b_2("autocreated")
+    @SerializedName("autocreated")
     var autocreated: Boolean? = null,
-    @b_2("autopassword")
+    @SerializedName("autopassword")
     var autopassword: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean? = null,
-    @b_2("created_usertype")
+    @SerializedName("created_usertype")
     var createdUsertype: String? = null,
-    @b_2("isaccepted")
+    @SerializedName("isaccepted")
     var isaccepted: String? = null,
-    @b_2("uuid")
+    @SerializedName("uuid")
     var uuid: String? = null,
-    @b_2("organisation_name")
+    @SerializedName("organisation_name")
     var organisationName: String? = null,
-    @b_2("organisation_id")
+    @SerializedName("organisation_id")
     var organisationId: String? = null,
-    @b_2("created_by")
+    @SerializedName("created_by")
     var createdBy: String? = null,
-    @b_2("blocked")
+    @SerializedName("blocked")
     var blocked: Boolean? = null,
-    @b_2("isonline")
+    @SerializedName("isonline")
     var isonline: Boolean? = null,
-    @b_2("country_code")
+    @SerializedName("country_code")
     var countryCode: String? = null,
-    @b_2("relation")
+    @SerializedName("relation")
     var relation: String? = null,
-    @b_2("profilecomplete")
+    @SerializedName("profilecomplete")
     var profilecomplete: String? = null,
-    @b_2("last_updatedonline")
+    @SerializedName("last_updatedonline")
     var lastUpdatedonline: String? = null,
-    @b_2("image_mini")
+    @SerializedName("image_mini")
     var imageMini: String? = null,
-    @b_2("is_coach")
+    @SerializedName("is_coach")
     var isCoach: Boolean? = null,
-    @b_2("mycoach")
+    @SerializedName("mycoach")
     var mycoach: String? = null,
-    @b_2("level")
+    @SerializedName("level")
     var level: String? = null,
-    @b_2("office_location")
+    @SerializedName("office_location")
     var officeLocation: String? = null,
-    @b_2("logo")
+    @SerializedName("logo")
     var logo: String? = null,
-    @b_2("firebaseid")
+    @SerializedName("firebaseid")
     var firebaseid: String? = null,
-    @b_2("active_programme")
+    @SerializedName("active_programme")
     var activeProgramme: String? = null,
-    @b_2("is_employee")
+    @SerializedName("is_employee")
     var isEmployee: Boolean? = null,
-    @b_2("my_couple_therapist")
+    @SerializedName("my_couple_therapist")
     var myCoupleTherapist: Int? = null,
-    @b_2("partner_id")
+    @SerializedName("partner_id")
     var partnerId: Int? = null,
-    @b_2("origin")
+    @SerializedName("origin")
     var origin: String? = null,
-    @b_2("alias")
+    @SerializedName("alias")
     var alias: String? = null,
-    @b_2("chatpackagecount")
+    @SerializedName("chatpackagecount")
     var chatpackagecount: Int? = null,
-    @b_2("no_of_conversations")
+    @SerializedName("no_of_conversations")
     var noOfConversations: Int? = null,
-    @b_2("is_recommended")
+    @SerializedName("is_recommended")
     var isRecommended: Boolean? = null,
-    @b_2("disabled")
+    @SerializedName("disabled")
     var disabled: String? = null,
-    @b_2("expiredb2b")
+    @SerializedName("expiredb2b")
     var expiredb2b: Boolean? = null,
-    @b_2("remark")
+    @SerializedName("remark")
     var remark: String? = null,
-    @b_2("b2bactivated")
+    @SerializedName("b2bactivated")
     var b2bactivated: Boolean? = null,
-    @b_2("copingbot_active_activity")
+    @SerializedName("copingbot_active_activity")
     var copingbotActiveActivity: String? = null,
-    @b_2("bot_username")
+    @SerializedName("bot_username")
     var botUsername: String? = null,
-    @b_2("team")
+    @SerializedName("team")
     var team: String? = null,
-    @b_2("role")
+    @SerializedName("role")
     var role: String? = null,
-    @b_2("doj")
+    @SerializedName("doj")
     var doj: String? = null,
-    @b_2("facebook_id")
+    @SerializedName("facebook_id")
     var facebookId: String? = null,
-    @b_2("program")
+    @SerializedName("program")
     var program: String? = null,
-    @b_2("apple_identity")
+    @SerializedName("apple_identity")
     var appleIdentity: String? = null,
-    @b_2("emp_id")
+    @SerializedName("emp_id")
     var empId: String? = null,
-    @b_2("mypsychiatrist")
+    @SerializedName("mypsychiatrist")
     var mypsychiatrist: Int? = null,
-    @b_2("registration_number")
+    @SerializedName("registration_number")
     var registrationNumber: String? = null,
-    @b_2("allow_password_change")
+    @SerializedName("allow_password_change")
     var allowPasswordChange: Boolean? = null,
-    @b_2("mobile_verified")
+    @SerializedName("mobile_verified")
     var mobileVerified: Boolean? = null,
-    @b_2("earliest_available_date")
+    @SerializedName("earliest_available_date")
     var earliestAvailableDate: String? = null,
-    @b_2("b2b_domain")
+    @SerializedName("b2b_domain")
     var b2bDomain: String? = null,
-    @b_2("email_extn")
+    @SerializedName("email_extn")
     var emailExtn: String? = null,
-    @b_2("expiredb2b_psychiatry")
+    @SerializedName("expiredb2b_psychiatry")
     var expiredb2bPsychiatry: Boolean? = null,
-    @b_2("is_verified")
+    @SerializedName("is_verified")
     var isVerified: Boolean? = null,
-    @b_2("referral_used_count")
+    @SerializedName("referral_used_count")
     var referralUsedCount: Int? = null,
-    @b_2("is_community_reported")
+    @SerializedName("is_community_reported")
     var isCommunityReported: String? = null,
-    @b_2("followup_emails")
+    @SerializedName("followup_emails")
     var followupEmails: Boolean? = null,
-    @b_2("package_coach_id")
+    @SerializedName("package_coach_id")
     var packageCoachId: String? = null,
-    @b_2("package_booking_enabled")
+    @SerializedName("package_booking_enabled")
     var packageBookingEnabled: Boolean? = null,
-    @b_2("email_smtp_verified")
+    @SerializedName("email_smtp_verified")
     var emailSmtpVerified: String? = null,
-    @b_2("activated_at")
+    @SerializedName("activated_at")
     var activatedAt: String? = null,
-    @b_2("no_of_votes")
+    @SerializedName("no_of_votes")
     var noOfVotes: String? = null,
-    @b_2("email_verified")
+    @SerializedName("email_verified")
     var emailVerified: Boolean? = null,
-    @b_2("is_package_client")
+    @SerializedName("is_package_client")
     var isPackageClient: Boolean? = null,
-    @b_2("package")
+    @SerializedName("package")
     var packageData: String? = null,
-    @b_2("roles")
+    @SerializedName("roles")
     var roles: ArrayList<String> = arrayListOf(),
-    @b_2("sign_in_count")
+    @SerializedName("sign_in_count")
     var signInCount: Int? = null,
-    @b_2("unverified_mobile")
+    @SerializedName("unverified_mobile")
     var unverifiedMobile: String? = null
 )

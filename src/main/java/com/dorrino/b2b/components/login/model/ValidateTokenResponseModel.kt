@@ -1,14 +1,14 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Success stays null when absent, which differs from false; data defaults to an empty
  * ValidateTokenData.
  */
 data class ValidateTokenResponseModel(
-    @JsonFieldName("success")
+    @SerializedName("success")
     var success: Boolean? = null,
-    @JsonFieldName("data")
+    @SerializedName("data")
     var data: ValidateTokenData? = ValidateTokenData()
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only isAccountExists is a required non-null Boolean. The two other account-exists flags are
@@ -8,23 +8,23 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  * to null when absent.
  */
 data class VerificationStatusDataModel(
-    @JsonFieldName("account_exists")
+    @SerializedName("account_exists")
     val isAccountExists: Boolean,
-    @JsonFieldName("is_new_to_b2b")
+    @SerializedName("is_new_to_b2b")
     val isNewToB2B: Boolean? = false,
-    @JsonFieldName("masked_email")
+    @SerializedName("masked_email")
     val maskedEmail: String?,
-    @JsonFieldName("masked_number")
+    @SerializedName("masked_number")
     val maskedNumber: String?,
-    @JsonFieldName("amaha_account_exists")
+    @SerializedName("amaha_account_exists")
     val amahaAccountExists:String?,
-    @JsonFieldName("cf_account_exists")
+    @SerializedName("cf_account_exists")
     val cfAccountExists:String?,
-    @JsonFieldName("original_masked_email")
+    @SerializedName("original_masked_email")
     val originalMaskedEmail :String?,
-    @JsonFieldName("last_name")
+    @SerializedName("last_name")
     val lastName: String?=null,
-    @JsonFieldName("first_name")
+    @SerializedName("first_name")
     val firstName: String? = null
 
 

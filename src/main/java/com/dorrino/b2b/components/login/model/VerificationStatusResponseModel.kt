@@ -1,14 +1,14 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status is non-null while data may be null, so a response can report status without any
  * verification data.
  */
 data class VerificationStatusResponseModel(
-    @JsonFieldName("data")
+    @SerializedName("data")
     val data: VerificationStatusDataModel?,
-    @JsonFieldName("status")
+    @SerializedName("status")
     val status: VerificationStatusModel
 )

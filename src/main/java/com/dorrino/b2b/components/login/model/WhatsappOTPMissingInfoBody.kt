@@ -1,17 +1,17 @@
 package com.dorrino.b2b.components.login.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * fieldName defaults to "phone"; countryCode carries the plus prefix, country the two-letter code.
  */
 data class WhatsappOTPMissingInfoBody(
-    @JsonFieldName("number")
+    @SerializedName("number")
     val number: String,
-    @JsonFieldName("field_name")
+    @SerializedName("field_name")
     val fieldName: String = "phone",
-    @JsonFieldName("country_code")
+    @SerializedName("country_code")
     val countryCode: String, // ex : +91
-    @JsonFieldName("mobile_country")
+    @SerializedName("mobile_country")
     val country: String // EX: IN
 )

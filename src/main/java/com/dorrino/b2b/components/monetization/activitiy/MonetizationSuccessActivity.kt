@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.monetization.activitiy
 
-import com.airbnb.lottie.RenderMode as LottieRenderMode
+import com.airbnb.lottie.RenderMode
 import android.animation.Animator
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -13,7 +13,7 @@ import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
 import theme.ThemeHelper
 import com.dorrino.b2b.widgets.CustomActivity
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Plays the success animation, then fades in title, description and action button in turn on a
@@ -90,7 +90,7 @@ class MonetizationSuccessActivity : CustomActivity() {
             val title = binding!!.titleText
             val description = binding!!.descriptionText
             val animationView = binding!!.animationView
-            animationView.setRenderMode(LottieRenderMode.HARDWARE)
+            animationView.setRenderMode(RenderMode.HARDWARE)
             InsetsUtils.setAndroid15Padding(
                 binding!!.root,
                 listOf(InsetType.InsetBottom)
@@ -99,11 +99,11 @@ class MonetizationSuccessActivity : CustomActivity() {
             animationView.setAnimation(R.raw.success_animation)
             binding!!.successImage.setImageResource(R.drawable.ic_check_circle)
             title.text = getString(R.string.purchase_completed_title)
-            title.setTextColor(ColorResolver.getColor(this, R.color.b2b_green_800))
+            title.setTextColor(ContextCompat.getColor(this, R.color.b2b_green_800))
             description.text = getString(R.string.purchase_completed_information)
-            description.setTextColor(ColorResolver.getColor(this, R.color.b2b_green_900))
+            description.setTextColor(ContextCompat.getColor(this, R.color.b2b_green_900))
             binding!!.actionButton.backgroundTintList =
-                ColorStateList.valueOf(ColorResolver.getColor(this, R.color.b2b_green_800))
+                ColorStateList.valueOf(ContextCompat.getColor(this, R.color.b2b_green_800))
 
             // The listener is attached before playback starts so the end of the first run starts
             // step 0.

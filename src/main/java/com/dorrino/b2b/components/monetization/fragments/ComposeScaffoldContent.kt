@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.monetization.fragments
 
-import androidx.compose.runtime.Composer as j_2
+import androidx.compose.runtime.Composer
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.internal.rememberComposableLambda
 
@@ -8,8 +8,8 @@ class ComposeScaffoldContent(
     val message: String,
     val screen: TeleVariantGSellingScreen,
 ) :
-    Function2<j_2, Int, Unit> {
-    override fun invoke(composer: j_2, changed: Int) {
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // When the changed flags equal 2 and the composer allows it, drawing is skipped and
         // nothing is re-emitted.
         if ((changed and 0xb) == 0x2 && composer.skipping) {

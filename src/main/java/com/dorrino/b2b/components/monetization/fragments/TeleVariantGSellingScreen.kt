@@ -5,7 +5,7 @@ import com.dorrino.b2b.widgets.CustomActivity
 import android.os.Bundle
 import app.dashboard.course.CalendarUtils
 import com.dorrino.b2b.persistence.SubscriptionPersistence
-import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.platform.setContent
 import java.util.Calendar
 
@@ -25,7 +25,7 @@ class TeleVariantGSellingScreen : CustomActivity() {
             timeInMillis = SubscriptionPersistence.getCurrentSubscriptionModel().expiryTime
         })
         // The formatted date is the only data handed to the composed content.
-        binding?.composeView?.setContent(a_2(1084171226, true, ComposeScaffoldContent(expiryDate, this)))
+        binding?.composeView?.setContent(ComposableLambdaImpl(1084171226, true, ComposeScaffoldContent(expiryDate, this)))
 
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.dorrino.b2b.components.profileRevamp.model.UiClickAction
 import com.dorrino.b2b.utils.LogHelper
-import androidx.navigation.NavHostController as G_2
+import androidx.navigation.NavHostController
 import profile.revamp.navigation.ProfileScaffold
 
 /**
@@ -17,7 +17,7 @@ import profile.revamp.navigation.ProfileScaffold
  * actions back to the activity.
  */
 @Composable
-fun ProfileScreenScaffold(state: G_2, activity: ProfileRevampActivity) {
+fun ProfileScreenScaffold(state: NavHostController, activity: ProfileRevampActivity) {
     Scaffold(
         modifier = Modifier.fillMaxSize()
     ) { innerPadding ->

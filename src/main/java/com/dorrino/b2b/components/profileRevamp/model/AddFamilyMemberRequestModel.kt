@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nullable; the annotations give the serialized key names.
  */
 data class AddFamilyMemberRequestModel(
-    @b_2("firstname") val firstName: String?,
-    @b_2("lastname") val lastName: String?,
-    @b_2("relation") val relationship: String?,
-    @b_2("email") val emailAddress: String?,
+    @SerializedName("firstname") val firstName: String?,
+    @SerializedName("lastname") val lastName: String?,
+    @SerializedName("relation") val relationship: String?,
+    @SerializedName("email") val emailAddress: String?,
 )

@@ -1,11 +1,11 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wire key "present" maps to isUsernameTaken; true means unavailable.
  */
 data class CommunityUsernameValidityModel(
-    @b_2("present")
+    @SerializedName("present")
     val isUsernameTaken: Boolean?
 )

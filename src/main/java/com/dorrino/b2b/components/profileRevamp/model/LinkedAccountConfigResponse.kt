@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import com.dorrino.b2b.network.model.Status
 
 /**
@@ -8,6 +8,6 @@ import com.dorrino.b2b.network.model.Status
  * objects unless null is sent explicitly.
  */
 data class LinkedAccountConfigResponse(
-    @JsonFieldName("data") var data: LinkedAccountConfigData? = LinkedAccountConfigData(),
-    @JsonFieldName("status") var status : Status? = Status()
+    @SerializedName("data") var data: LinkedAccountConfigData? = LinkedAccountConfigData(),
+    @SerializedName("status") var status : Status? = Status()
 )

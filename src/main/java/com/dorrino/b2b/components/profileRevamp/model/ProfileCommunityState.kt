@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Holds both saved values (original name and bio) and the edited values, so the screen can compare
@@ -12,11 +12,11 @@ data class ProfileCommunityState(
     val userSelectedAvatarUrl: String = "",
     val bottomSheetSelectedAvatarUrl: String = "",
     val originalUserName: String = "",
-    val userEnteredUserName: D_2 = D_2(""),
+    val userEnteredUserName: TextFieldValue = TextFieldValue(""),
     val isDisplayUserNameValidity: Boolean = false,
     val isUserEnteredUserNameValid: Boolean = true,
     val originalBio: String = "",
-    val userEnteredBio: D_2 = D_2(""),
+    val userEnteredBio: TextFieldValue = TextFieldValue(""),
     val isSaveButtonEnabled: Boolean = false,
     val isSaveInProgress: Boolean = false,
     val isAvatarBottomSheetVisible: Boolean = false,

@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a response may omit the file link or its name.
  */
 data class ProfileIdentityResponseModel(
-    @JsonFieldName("file")
+    @SerializedName("file")
     val fileUrl: String?,
-    @JsonFieldName("filename")
+    @SerializedName("filename")
     val fileName: String?
 )

@@ -1,11 +1,11 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as "image". Defaults to null when no asset URL is given.
  */
 data class ProfileResetAssetRequestBodyUserModel(
-    @JsonFieldName("image")
+    @SerializedName("image")
     val assetImageUrl: String? = null
 )

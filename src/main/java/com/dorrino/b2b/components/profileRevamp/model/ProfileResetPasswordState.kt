@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import androidx.compose.ui.text.input.TextFieldValue
 import com.dorrino.b2b.components.login.model.CountryData
 import com.dorrino.b2b.components.login.model.RecipientType
 
@@ -9,13 +9,13 @@ import com.dorrino.b2b.components.login.model.RecipientType
  * as recipient, no dialog or sheet, and no country selected until one is picked.
  */
 data class ProfileResetPasswordState(
-    val emailNumberField: D_2 = D_2(""),
+    val emailNumberField: TextFieldValue = TextFieldValue(""),
     val emailNumberFieldError: String = "",
     val emailNumberRequestInProgress: Boolean = false,
     val recipientType: RecipientType = RecipientType.EMAIL,
     val isResetPasswordSentDialogShown: Boolean = false,
     val isCountryCodeBottomSheetVisible: Boolean = false,
-    val searchField: D_2 = D_2(""),
+    val searchField: TextFieldValue = TextFieldValue(""),
     val selectedCountry: CountryData? = null,
     val countryData: List<CountryData> = emptyList()
 )

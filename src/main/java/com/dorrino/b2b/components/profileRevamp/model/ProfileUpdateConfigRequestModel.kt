@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends a config key with its status flag; either may be left null.
  */
 data class ProfileUpdateConfigRequestModel(
-    @b_2("status")
+    @SerializedName("status")
     val status: Boolean? = null,
-    @b_2("config_key")
+    @SerializedName("config_key")
     val configKey: String? = null,
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import com.dorrino.b2b.network.model.Status
 
 /**
@@ -8,8 +8,8 @@ import com.dorrino.b2b.network.model.Status
  * null.
  */
 data class ProfileUpdateConfigResponseModel(
-    @b_2("data")
+    @SerializedName("data")
     var data: ProfileUpdateConfigData? = ProfileUpdateConfigData(),
-    @b_2("status")
+    @SerializedName("status")
     var status: Status? = Status(),
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for a profile update.
@@ -10,12 +10,12 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class ProfileUpdateRequestBodyModel(
 
-    @b_2("user")
+    @SerializedName("user")
     val userModel: ProfileUpdateRequestBodyUserModel,
 
-    @b_2("account_validation_token")
+    @SerializedName("account_validation_token")
     val accountValidationToken: String?,
 
-    @b_2("new_flow")
+    @SerializedName("new_flow")
     val newFlow: Boolean = true,
 )

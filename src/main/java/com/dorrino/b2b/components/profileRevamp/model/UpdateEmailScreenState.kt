@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.profileRevamp.model
 
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * isEmailChanged is true on a fresh state only when oldEmail is non-empty, since the field starts
  * empty.
  */
 data class UpdateEmailScreenState(
-    val emailField: D_2 = D_2(""),
+    val emailField: TextFieldValue = TextFieldValue(""),
     val oldEmail: String = "",
     val emailFieldError: String = "",
     val emailProvider: String = "",

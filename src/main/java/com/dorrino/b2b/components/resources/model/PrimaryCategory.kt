@@ -1,15 +1,15 @@
 package com.dorrino.b2b.components.resources.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so absent JSON keys leave nulls.
  */
 data class PrimaryCategory(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonFieldName("slug")
+    @SerializedName("slug")
     var slug: String? = null
 )

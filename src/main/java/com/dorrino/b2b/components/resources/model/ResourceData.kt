@@ -1,26 +1,26 @@
 package com.dorrino.b2b.components.resources.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; readingTime and id are kept as strings, not numbers, as received under
  * their JSON keys.
  */
 data class ResourceData(
-    @JsonFieldName("entity_type")
+    @SerializedName("entity_type")
     var entityType: String? = null,
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = null,
-    @JsonFieldName("reading_time")
+    @SerializedName("reading_time")
     var readingTime: String? = null,
-    @JsonFieldName("short_description")
+    @SerializedName("short_description")
     var shortDescription: String? = null,
-    @JsonFieldName("title")
+    @SerializedName("title")
     var title: String? = null,
-    @JsonFieldName("thumb")
+    @SerializedName("thumb")
     var thumb: String? = null,
-    @JsonFieldName("primary_category")
+    @SerializedName("primary_category")
     var primaryCategory: PrimaryCategory? = null,
-    @JsonFieldName("slug")
+    @SerializedName("slug")
     var slug: String? = null
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.resources.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One expert resource as its detail screen shows and shares it: title, cover image, body, and the
@@ -8,16 +8,16 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  * key.
  */
 data class ResourceDetailResponseData(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = null,
-    @JsonFieldName("entity_type")
+    @SerializedName("entity_type")
     var entityType: String? = null,
-    @JsonFieldName("title")
+    @SerializedName("title")
     var title: String? = null,
-    @JsonFieldName("cover")
+    @SerializedName("cover")
     var cover: String? = null,
-    @JsonFieldName("body")
+    @SerializedName("body")
     var body: String? = null,
-    @JsonFieldName("primary_category")
+    @SerializedName("primary_category")
     var primaryCategory: PrimaryCategory? = null
 )

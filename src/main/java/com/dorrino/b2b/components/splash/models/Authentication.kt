@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.splash.models
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  * rather than false.
  */
 data class Authentication(
-    @JsonFieldName("primary_identifier")
+    @SerializedName("primary_identifier")
     var primaryIdentifier: String? = null,
-    @JsonFieldName("google_signin_enabled")
+    @SerializedName("google_signin_enabled")
     var googleSigninEnabled: Boolean? = null,
-    @JsonFieldName("sso_enabled")
+    @SerializedName("sso_enabled")
     var ssoEnabled: Boolean? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.splash.models
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,28 +10,28 @@ import java.io.Serializable
  */
 data class B2BOrgData(
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: Int? = null,
 
-    @JsonFieldName("organisation_name")
+    @SerializedName("organisation_name")
     var organisationName: String? = null,
 
-    @JsonFieldName("logo")
+    @SerializedName("logo")
     var logo: String? = null,
 
-    @JsonFieldName("features")
+    @SerializedName("features")
     var features: ArrayList<String>? = arrayListOf(),
 
-    @JsonFieldName("company_profile")
+    @SerializedName("company_profile")
     var companyProfile: CompanyProfile? = null,
 
-    @JsonFieldName("feature_flags")
+    @SerializedName("feature_flags")
     var featureFlags: FeatureFlags? = null,
 
-    @JsonFieldName("offerings")
+    @SerializedName("offerings")
     var offerings: Offerings? = null,
 
-    @JsonFieldName("authentication")
+    @SerializedName("authentication")
     var authentication: Authentication? = null
 
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.splash.models
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper whose defaults are empty objects, so missing data or status keys yield blank
@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  */
 data class B2BOrgDataResponse(
 
-    @JsonFieldName("data")
+    @SerializedName("data")
     var data: B2BOrgData? = B2BOrgData(),
 
-    @JsonFieldName("status")
+    @SerializedName("status")
     var status: Status? = Status()
 
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.splash.models
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,14 +8,14 @@ import java.io.Serializable
  * must choose a default themselves.
  */
 data class CompanyProfile(
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonFieldName("short_code")
+    @SerializedName("short_code")
     var shortCode: String? = null,
-    @JsonFieldName("uuid")
+    @SerializedName("uuid")
     var uuid: String? = null,
-    @JsonFieldName("is_crn_based_login")
+    @SerializedName("is_crn_based_login")
     var isCrnBasedLogin: Boolean? = null,
-    @JsonFieldName("auto_apply_coupon")
+    @SerializedName("auto_apply_coupon")
     var autoApplyCoupon: Boolean? = null
 ) : Serializable

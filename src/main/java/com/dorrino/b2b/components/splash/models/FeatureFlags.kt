@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.splash.models
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  * method is disabled.
  */
 data class FeatureFlags(
-    @JsonFieldName("allow_email_login")
+    @SerializedName("allow_email_login")
     var allowEmailLogin: Boolean? = null,
-    @JsonFieldName("allow_mobile_login")
+    @SerializedName("allow_mobile_login")
     var allowMobileLogin: Boolean? = null,
-    @JsonFieldName("allow_social_login")
+    @SerializedName("allow_social_login")
     var allowSocialLogin: Boolean? = null
 ) : Serializable

@@ -1,12 +1,12 @@
 package com.dorrino.b2b.components.splash.models
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both fields default to null, so a missing key stays null rather than false.
  */
 data class Offerings(
-    @JsonFieldName("is_therapy_online_offered")
+    @SerializedName("is_therapy_online_offered")
     var isTherapyOnlineOffered: Boolean? = null
 ) : Serializable

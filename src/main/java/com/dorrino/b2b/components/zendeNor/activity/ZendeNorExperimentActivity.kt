@@ -9,15 +9,15 @@ import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.InsetType
 import com.dorrino.b2b.utils.InsetsUtils
 import androidx.activity.enableEdgeToEdge
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as f_2
-import androidx.appcompat.app.AppCompatActivity as d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.appcompat.app.AppCompatActivity
 import app.zendenor.RecommendedActivityRepository
 import zendenor.RecommendedActivityViewModel
 import zendenor.RecommendedActivityViewModelFactory
 
-class ZendeNorExperimentActivity : d_2() {
+class ZendeNorExperimentActivity : AppCompatActivity() {
     var binding: ZendeNorExperimentBinding? = null
-    private val resultLauncher = registerForActivityResult(f_2()) {
+    private val resultLauncher = registerForActivityResult(StartActivityForResult()) {
     }
     private val goalIds = arrayListOf<String>()
     /**

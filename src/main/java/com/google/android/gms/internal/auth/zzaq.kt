@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class zzaq : AbstractSafeParcelable {
     constructor(zzb: String) : this(1, zzb)
@@ -25,10 +25,10 @@ class zzaq : AbstractSafeParcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The value returned here is passed to the closing call, so every field write must stay
         // between the two.
-        val headerPosition = l_2.beginObjectHeader(parcel)
-        l_2.writeInt(parcel, 1, this.zza)
-        l_2.writeString(parcel, 2, this.zzb, false)
-        l_2.finishObjectHeader(parcel, headerPosition)
+        val headerPosition = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeInt(parcel, 1, this.zza)
+        SafeParcelWriter.writeString(parcel, 2, this.zzb, false)
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class zzav : AbstractSafeParcelable {
     constructor(zzb: String, zzc: Int) : this(1, zzb, zzc)
@@ -31,11 +31,11 @@ class zzav : AbstractSafeParcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field writes, including zzc's, must stay between this call and the closing one that
         // takes headerPosition.
-        val headerPosition = l_2.beginObjectHeader(parcel)
-        l_2.writeInt(parcel, 1, this.zza)
-        l_2.writeString(parcel, 2, this.zzb, false)
-        l_2.writeInt(parcel, 3, this.zzc)
-        l_2.finishObjectHeader(parcel, headerPosition)
+        val headerPosition = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeInt(parcel, 1, this.zza)
+        SafeParcelWriter.writeString(parcel, 2, this.zzb, false)
+        SafeParcelWriter.writeInt(parcel, 3, this.zzc)
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class zzaz : AbstractSafeParcelable {
     constructor(zzb: String, zzc: ByteArray) : this(1, zzb, zzc)
@@ -34,11 +34,11 @@ class zzaz : AbstractSafeParcelable {
     val zzc: ByteArray
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val headerPosition = l_2.beginObjectHeader(parcel)
-        l_2.writeInt(parcel, 1, this.zza)
-        l_2.writeString(parcel, 2, this.zzb, false)
-        l_2.writeByteArray(parcel, 3, this.zzc, false)
-        l_2.finishObjectHeader(parcel, headerPosition)
+        val headerPosition = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeInt(parcel, 1, this.zza)
+        SafeParcelWriter.writeString(parcel, 2, this.zzb, false)
+        SafeParcelWriter.writeByteArray(parcel, 3, this.zzc, false)
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class zzbb : AbstractSafeParcelable {
     constructor(zzb: String, zzc: PendingIntent) : this(1, zzb, zzc)
@@ -31,12 +31,12 @@ class zzbb : AbstractSafeParcelable {
     val zzc: PendingIntent
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val headerPosition = l_2.beginObjectHeader(parcel)
-        l_2.writeInt(parcel, 1, this.zza)
-        l_2.writeString(parcel, 2, this.zzb, false)
+        val headerPosition = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeInt(parcel, 1, this.zza)
+        SafeParcelWriter.writeString(parcel, 2, this.zzb, false)
         // Unlike the other fields, the pending intent write receives the caller's flags.
-        l_2.writeParcelable(parcel, 3, this.zzc, flags, false)
-        l_2.finishObjectHeader(parcel, headerPosition)
+        SafeParcelWriter.writeParcelable(parcel, 3, this.zzc, flags, false)
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition)
     }
 
     companion object {

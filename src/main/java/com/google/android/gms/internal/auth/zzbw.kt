@@ -3,7 +3,7 @@ package com.google.android.gms.internal.auth
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class zzbw : AbstractSafeParcelable {
     /**
@@ -28,10 +28,10 @@ class zzbw : AbstractSafeParcelable {
     internal var zzb: String? = null
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val headerPosition = l_2.beginObjectHeader(parcel)
-        l_2.writeInt(parcel, 1, this.zza)
-        this.zzb?.let { l_2.writeString(parcel, 2, it, false) }
-        l_2.finishObjectHeader(parcel, headerPosition)
+        val headerPosition = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeInt(parcel, 1, this.zza)
+        this.zzb?.let { SafeParcelWriter.writeString(parcel, 2, it, false) }
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition)
     }
 
     /**

@@ -5,10 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
-import androidx.navigation.NavOptions as I_2
-import androidx.navigation.NavBackStackEntry as j_2
+import androidx.navigation.NavOptions
+import androidx.navigation.NavBackStackEntry
 
-import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 
 import app.analytics.AnalyticsHelper
@@ -108,7 +108,7 @@ import com.dorrino.b2b.utils.fireAnalytics
 import com.dorrino.b2b.utils.getAnalyticsBundle
 import com.dorrino.b2b.widgets.QuicksandTextView
 
-import com.google.gson.Gson as ConfigRepository
+import com.google.gson.Gson
 
 import session.SessionStore as ContentRepository
 
@@ -460,7 +460,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                 .registerReceiver(goalsReceiver, IntentFilter(goalsKeysLazy.value.broadcastAction))
             binding?.let { b ->
                 ((b.content as DashboardContentBinding).overlayCompose as ComposeView).apply {
-                    setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
+                    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                     setContent {
                         AppTheme {
                             V3DashboardComposeBridge.GoalSummaryLauncher(this@V3DashboardActivityNew)
@@ -782,7 +782,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
         binding?.let { b ->
             val content = b.content as DashboardContentBinding?
             (content?.bottomNavCompose as ComposeView?)?.apply {
-                setViewCompositionStrategy(e1_2.Default)
+                setViewCompositionStrategy(ViewCompositionStrategy.Default)
                 setContent {
                     AppTheme {
                         V3DashboardCompositeWrapper(
@@ -836,7 +836,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                     ContentRepository(),
                     ProviderRepository(),
                     repositoryLazy.value,
-                    ConfigRepository(),
+                    Gson(),
                     DashboardPreferences()
                 )
             )[HomeViewModel::class.java].apply {
@@ -889,7 +889,7 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
             // navigation.
             if (navController.currentDestination?.id == i) return
             @Suppress("UNCHECKED_CAST")
-            val stack = navController.currentBackStack.value as Iterable<j_2>
+            val stack = navController.currentBackStack.value as Iterable<NavBackStackEntry>
             // If the destination is already in the back stack, the controller unwinds back to it
             // instead of pushing a second copy.
             if (stack.any { it.destination.id == i }) {
@@ -906,14 +906,14 @@ class V3DashboardActivityNew : androidx.appcompat.app.AppCompatActivity(), Navig
                             R.id.bottomNavToExploreProgramme, R.id.bottomNavToExploreActivity,
                             R.id.bottomNavToExplore, R.id.exploreSessionFragment
                         )
-                ) I_2(
+                ) NavOptions(
                         false, false, -1,
                         false, false,
                         R.anim.anim_slide_in_top,
                         R.anim.anim_slide_out_bottom,
                         R.anim.anim_slide_in_bottom,
                         R.anim.anim_slide_out_top
-                    ) else I_2(
+                    ) else NavOptions(
                         false, false, -1,
                         false, false,
                         -1, -1, -1, -1

@@ -1,8 +1,7 @@
 package com.dorrino.b2b.components.dashboard.v3Dashboard.fragment
 
-import kotlinx.coroutines.Job as K0_2
-import kotlinx.coroutines.Job as s0_2
-import androidx.compose.ui.platform.ViewCompositionStrategy as e1_2
+import kotlinx.coroutines.Job
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.analytics.AnalyticsHelper as AnalyticsLogger
 import android.app.Dialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -165,8 +164,8 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
      */
     var hasUserVersionFlow = false
     /** The goal and mood tracker status checks started with their cards; each is cancelled once its data has arrived. */
-    var startupPopupQueue: K0_2? = null
-    var backupPopupQueue: K0_2? = null
+    var startupPopupQueue: Job? = null
+    var backupPopupQueue: Job? = null
     var campaignElement: CampaignElementModel? = null
     var bottomBannerFragment: BottomBannerFragment? = null
     var teleCoachMarkBlocked = false
@@ -207,10 +206,10 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
     var isFirstViewCreation = true
     val fragmentExtras by lazy(SwitchedAction(this, 10))
     var experimentFlag: Boolean? = false
-    val startupJobs = ArrayList<s0_2>()
+    val startupJobs = ArrayList<Job>()
 
     /** The jobs that draw the tele coach mark; cancelled and cleared when it ends. */
-    val teleCoachmarkShown = ArrayList<K0_2>()
+    val teleCoachmarkShown = ArrayList<Job>()
     /** The migration or verification dialog on screen, if any. */
     var migrationDialog: Dialog? = null
     /** The PWA dialog on screen; popups are held back while it shows. */
@@ -653,7 +652,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
         composeView.tag = "topBannersComposeView"
         // Full width (-1 match parent) and wrap-content height (-2).
         composeView.layoutParams = LinearLayout.LayoutParams(-1, -2)
-        composeView.setViewCompositionStrategy(e1_2.Default)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.Default)
         composeView.setContent {
             BannerCarousel(
                 v3ViewModel.topBanners.observeAsState().value,
@@ -1004,7 +1003,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
 
         binding?.let {
             val profileComposeView = it.profileCard.profileComposeView
-            profileComposeView.setViewCompositionStrategy(e1_2.DisposeOnViewTreeLifecycleDestroyed)
+            profileComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             profileComposeView.setContent {
                 ProfileHeaderContent(this@V3DashboardFragment)
             }

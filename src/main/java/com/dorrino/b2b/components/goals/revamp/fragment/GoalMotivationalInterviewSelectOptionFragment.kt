@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.goals.revamp.fragment
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding2.TaggedPanelBinding
 import itembinding.ListItem
 import goals.revamp.coroutines.GoalMotivationalInterviewViewModel
@@ -64,7 +64,7 @@ class GoalMotivationalInterviewSelectOptionFragment : Fragment() {
             optionBinding.textView.text = option
             optionBinding.iconView.apply {
                 setImageResource(R.drawable.ic_option_unselected)
-                imageTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.disabledButtonColor))
+                imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.disabledButtonColor))
             }
             optionBinding.root.setOnClickListener { onOptionClick(option, optionBinding) }
             // Exact string match only, so a goal title that differs in case or spacing leaves
@@ -94,7 +94,7 @@ class GoalMotivationalInterviewSelectOptionFragment : Fragment() {
         selectedBinding?.let {
             it.iconView.apply {
                 setImageResource(R.drawable.ic_option_unselected)
-                imageTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.disabledButtonColor))
+                imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.disabledButtonColor))
             }
         }
 

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.goals.revamp.fragment
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding2.CardButtonBinding
 import app.ui.binding2.LoadingDotsBinding
 import app.ui.binding2.MultiLayoutBinding
@@ -69,13 +69,13 @@ class GoalMotivationalInterviewSummaryFragment : Fragment() {
 		val title1 = viewModel.goalId
 		(section1.thirdPart as QuicksandTextView).text = title1
 
-		(section1.fourthPart as View).backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
+		(section1.fourthPart as View).backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.edt_bg))
 
 		val section2 = CardButtonBinding.inflate(layoutInflater, binding.layoutFooter)
 		val subTitle2 = getString(R.string.goal_summary_2)
 		section2.textView.text = subTitle2
 		(section2.iconView as AppCompatImageView).setImageResource(R.drawable.ic_goal_summary)
-		(section2.includedRow as View).backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
+		(section2.includedRow as View).backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.edt_bg))
 		viewModel.obstacles.forEachIndexed { index, optionLabel ->
 			val optionItem = Strings.inflate(layoutInflater).apply {
 				textView.text = optionLabel
@@ -96,13 +96,13 @@ class GoalMotivationalInterviewSummaryFragment : Fragment() {
 		val title3 = viewModel.goalTitle
 		(section3.thirdPart as QuicksandTextView).text = title3
 
-		(section3.fourthPart as View).backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
+		(section3.fourthPart as View).backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.edt_bg))
 
 		val section4 = CardButtonBinding.inflate(layoutInflater, binding.layoutFooter)
 		val subTitle4 = getString(R.string.goal_summary_4)
 		section4.textView.text = subTitle4
 		(section4.iconView as AppCompatImageView).setImageResource(R.drawable.ic_goal_summary)
-		(section4.includedRow as View).backgroundTintList = ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.edt_bg))
+		(section4.includedRow as View).backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.edt_bg))
 		viewModel.obstacleSteps.forEachIndexed { index, stepText ->
 			val stepItem = Strings.inflate(layoutInflater).apply {
 				textView.text = stepText

@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.login.model.profilePIN
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * type defaults to an empty string when no OTP type is given.
  */
 data class ForgotPinSendOTPRequestModel(
-    @JsonFieldName("secondary_customer_id")
+    @SerializedName("secondary_customer_id")
     val secondaryCustomerID: Int,
-    @JsonFieldName("type")
+    @SerializedName("type")
     val type: String = ""
 )

@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.login.model.profilePIN
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized keys are pin and secondary_customer_id, not the Kotlin names.
  */
 data class LoginPinRequestModel(
-    @JsonFieldName("pin")
+    @SerializedName("pin")
     val pin: String,
-    @JsonFieldName("secondary_customer_id")
+    @SerializedName("secondary_customer_id")
     val secondaryCustomerID: Int,
 )

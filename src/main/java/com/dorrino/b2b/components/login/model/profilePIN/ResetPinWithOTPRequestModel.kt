@@ -1,15 +1,15 @@
 package com.dorrino.b2b.components.login.model.profilePIN
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * otp and newPin are nullable here, unlike the validate and set models.
  */
 data class ResetPinWithOTPRequestModel(
-    @JsonFieldName("secondary_customer_id")
+    @SerializedName("secondary_customer_id")
     val secondaryCustomerID: Int,
-    @JsonFieldName("otp")
+    @SerializedName("otp")
     val otp: String?,
-    @JsonFieldName("new_pin")
+    @SerializedName("new_pin")
     val newPin: String?,
 )

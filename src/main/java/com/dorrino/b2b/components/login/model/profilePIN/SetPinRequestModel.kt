@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.login.model.profilePIN
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keyed by customer_id, whereas the other PIN models use secondary_customer_id.
  */
 data class SetPinRequestModel(
-    @JsonFieldName("customer_id")
+    @SerializedName("customer_id")
     val customerID: Int,
-    @JsonFieldName("pin")
+    @SerializedName("pin")
     val pin: String,
 )

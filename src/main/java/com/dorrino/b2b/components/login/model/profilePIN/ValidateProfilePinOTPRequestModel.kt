@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.login.model.profilePIN
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * otp is non-null here, unlike in ResetPinWithOTPRequestModel.
  */
 data class ValidateProfilePinOTPRequestModel(
-    @JsonFieldName("secondary_customer_id")
+    @SerializedName("secondary_customer_id")
     val secondaryCustomerID: Int,
-    @JsonFieldName("otp")
+    @SerializedName("otp")
     val otp: String,
 )

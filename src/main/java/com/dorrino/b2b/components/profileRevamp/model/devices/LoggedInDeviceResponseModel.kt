@@ -1,29 +1,29 @@
 package com.dorrino.b2b.components.profileRevamp.model.devices
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property binds to the snake_case key named in its b_2 annotation; all are nullable, so a
+ * Each property binds to the snake_case key named in its SerializedName annotation; all are nullable, so a
  * missing key leaves the property null.
  */
 data class LoggedInDeviceResponseModel(
 
-    @field:b_2("device_name")
+    @field:SerializedName("device_name")
     val deviceName: String?,
 
-    @field:b_2("last_used_at")
+    @field:SerializedName("last_used_at")
     val lastUsedAt: String?,
 
-    @field:b_2("operating_system")
+    @field:SerializedName("operating_system")
     val operatingSystem: String?,
 
-    @field:b_2("application_name")
+    @field:SerializedName("application_name")
     val applicationName: String?,
 
-    @field:b_2("logged_in_location")
+    @field:SerializedName("logged_in_location")
     val deviceLocation: LoggedInDeviceLocationResponseModel?,
 
-    @field:b_2("is_current_device")
+    @field:SerializedName("is_current_device")
     val isCurrentDevice: Boolean?,
 
     )

@@ -1,41 +1,41 @@
 package com.dorrino.b2b.components.profileRevamp.model.linkedAccount
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a JSON payload missing any key still builds an
  * instance; callers must handle null for each value. Keys map to snake_case names through
- * JsonFieldName, so renaming a property does not change the wire format.
+ * SerializedName, so renaming a property does not change the wire format.
  */
 data class LinkedAccount(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @JsonFieldName("user_id")
+    @SerializedName("user_id")
     var userId: Int? = null,
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonFieldName("age")
+    @SerializedName("age")
     var age: String? = null,
-    @JsonFieldName("mobile")
+    @SerializedName("mobile")
     var mobile: String? = null,
-    @JsonFieldName("lastname")
+    @SerializedName("lastname")
     var lastname: String? = null,
-    @JsonFieldName("relation")
+    @SerializedName("relation")
     var relation: String? = null,
-    @JsonFieldName("firstname")
+    @SerializedName("firstname")
     var firstname: String? = null,
-    @JsonFieldName("country_code")
+    @SerializedName("country_code")
     var countryCode: String? = null,
-    @JsonFieldName("added_by_type")
+    @SerializedName("added_by_type")
     var addedByType: String? = null,
-    @JsonFieldName("email")
+    @SerializedName("email")
     var email: String? = null,
-    @JsonFieldName("status")
+    @SerializedName("status")
     var status: Boolean? = null,
-    @JsonFieldName("added_by_id")
+    @SerializedName("added_by_id")
     var addedById: Int? = null,
-    @JsonFieldName("created_at")
+    @SerializedName("created_at")
     var createdAt: String? = null,
-    @JsonFieldName("updated_at")
+    @SerializedName("updated_at")
     var updatedAt: String? = null
 )

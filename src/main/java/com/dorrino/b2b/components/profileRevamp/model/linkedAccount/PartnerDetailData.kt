@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.linkedAccount
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Partner profile fields, all nullable with null defaults, so any key absent from the payload
@@ -8,24 +8,24 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  * apart from the mobile number.
  */
 data class PartnerDetailData(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id : Int? = null,
-    @JsonFieldName("image")
+    @SerializedName("image")
     var image : String? = null,
-    @JsonFieldName("firstname")
+    @SerializedName("firstname")
     var firstname : String? = null,
-    @JsonFieldName("lastname")
+    @SerializedName("lastname")
     var lastname : String? = null,
-    @JsonFieldName("firebaseid")
+    @SerializedName("firebaseid")
     var firebaseid : String? = null,
-    @JsonFieldName("uuid")
+    @SerializedName("uuid")
     var uuid : String? = null,
-    @JsonFieldName("email")
+    @SerializedName("email")
     var email : String? = null,
-    @JsonFieldName("mobile")
+    @SerializedName("mobile")
     var mobile : String? = null,
-    @JsonFieldName("country_code")
+    @SerializedName("country_code")
     var countryCode : String? = null,
-    @JsonFieldName("dob")
+    @SerializedName("dob")
     var dob : String? = null
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.linkedAccount
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import com.dorrino.b2b.network.model.Status
 
 /**
@@ -8,8 +8,8 @@ import com.dorrino.b2b.network.model.Status
  * still set them null.
  */
 data class PartnerDetailResponse(
-    @JsonFieldName("data")
+    @SerializedName("data")
     var data: PartnerDetailData? = PartnerDetailData(),
-    @JsonFieldName("status")
+    @SerializedName("status")
     var status: Status? = Status()
 )

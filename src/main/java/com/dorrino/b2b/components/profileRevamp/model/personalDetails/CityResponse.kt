@@ -1,27 +1,27 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The raw "id" is held as a string, defaulting to empty; the numeric id below is computed from it
  * once at construction.
  */
 data class CityResponse(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var hardcodedId : String? = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonFieldName("slug")
+    @SerializedName("slug")
     var slug: String? = null,
-    @JsonFieldName("country_id")
+    @SerializedName("country_id")
     var countryId: Int? = null,
-    @JsonFieldName("created_at")
+    @SerializedName("created_at")
     var createdAt: String? = null,
-    @JsonFieldName("updated_at")
+    @SerializedName("updated_at")
     var updatedAt: String? = null,
-    @JsonFieldName("state_id")
+    @SerializedName("state_id")
     var stateId: Int? = null,
-    @JsonFieldName("icon")
+    @SerializedName("icon")
     var icon: String? = null,
 
     ) {

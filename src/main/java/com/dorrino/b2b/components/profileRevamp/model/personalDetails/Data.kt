@@ -1,14 +1,14 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Option lists for pronouns and gender; each defaults to empty, never null, when the key is
  * missing.
  */
 data class Data(
-    @JsonFieldName("pronouns")
+    @SerializedName("pronouns")
     var pronouns: ArrayList<String> = arrayListOf(),
-    @JsonFieldName("gender")
+    @SerializedName("gender")
     var gender: ArrayList<String> = arrayListOf()
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Defaults to no gender selected; the other-gender error text starts as the 24-character limit
@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue as D_2
  */
 data class GenderDetails(
     val selectedGender: String = "",
-    val otherGender: D_2 = D_2(""),
+    val otherGender: TextFieldValue = TextFieldValue(""),
     val addedOtherGender: String = "",
     val isOtherGenderErrorVisible: Boolean = false,
     val isGenderModalVisible: Boolean = false,

@@ -1,13 +1,13 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and default to null when not supplied.
  */
 data class PersonalDetailUserModel(
-    @b_2("dob")
+    @SerializedName("dob")
     val dob: String? = null,
-    @b_2("gender")
+    @SerializedName("gender")
     val gender: String? = null
 )

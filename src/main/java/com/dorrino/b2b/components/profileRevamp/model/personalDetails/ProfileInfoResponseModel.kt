@@ -1,11 +1,11 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the payload under the "data" key; data stays null when absent.
  */
 data class ProfileInfoResponseModel(
-    @b_2("data")
+    @SerializedName("data")
     var data: ProfileData? =null,
 )

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.profileRevamp.model.personalDetails
 
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Holds the pronoun picker state. Every field has a default, so PronounDetails() is the state
@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue as D_2
  */
 data class PronounDetails(
     val selectedPronoun: String = "",
-    val otherPronoun: D_2 = D_2(""),
+    val otherPronoun: TextFieldValue = TextFieldValue(""),
     val addedOtherPronoun: String = "",
     val isOtherPronounErrorVisible: Boolean = false,
     val isPronounModalVisible: Boolean = false,
