@@ -1,6 +1,6 @@
 package dynamicactivity.tasks
 
-import androidx.navigation.NavOptions as I_2
+import androidx.navigation.NavOptions
 import com.dorrino.b2b.components.bririRia.activity.NewDynamicParentActivity
 import com.dorrino.b2b.utils.LogHelper
 import kotlin.jvm.internal.Ref
@@ -10,7 +10,7 @@ class NavigateWithScreenRunnable(
     private val index: Int?,
     private val source: String?,
     private val animate: Boolean,
-    private val navOptions: Ref.ObjectRef<I_2>
+    private val navOptions: Ref.ObjectRef<NavOptions>
 ) : Runnable {
     /**
      * The navOptions element is read when the task runs, not when it is built, so later changes to

@@ -1,6 +1,6 @@
 package dynamicactivity.tasks
 
-import androidx.navigation.NavOptions as I_2
+import androidx.navigation.NavOptions
 import com.dorrino.b2b.components.bririRia.activity.NewDynamicParentActivity
 import com.dorrino.b2b.utils.LogHelper
 import kotlin.jvm.internal.Ref
@@ -10,7 +10,7 @@ class NavigationRunnable(
     private val index: Int?,
     private val key: String?,
     private val animate: Boolean,
-    private val navOptions: Ref.ObjectRef<I_2>
+    private val navOptions: Ref.ObjectRef<NavOptions>
 ) : Runnable {
     /**
      * The index must be set before this runs, because the non-null assertion throws otherwise and
