@@ -4,7 +4,7 @@ import app.campaign.Campaign
 import inapp.widget.RatingWidget
 import androidx.compose.ui.text.input.ImeOptions
 import inapp.nudge.display.NudgeBuilder
-import androidx.compose.foundation.text.LegacyTextFieldState as TextInputState
+import androidx.compose.foundation.text.LegacyTextFieldState
 
 class ActionLogMessage(
     val index: Int,
@@ -34,7 +34,7 @@ class ActionLogMessage(
 
         // Has a side effect: it calls onImeAction with the action taken from the options.
         3 -> {
-            val listener = first as TextInputState
+            val listener = first as LegacyTextFieldState
             val payload = second as ImeOptions
             val result = payload.imeAction
             listener.onImeActionPerformed.invoke(result)
