@@ -1,6 +1,6 @@
 package library.viewmodel
 
-import kotlinx.coroutines.awaitAll as g
+import kotlinx.coroutines.awaitAll
 import com.dorrino.b2b.components.libraryExperiment.model.LibraryCollectionItemAccessModel
 import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
 import com.dorrino.b2b.utils.SingleUseEvent
@@ -27,7 +27,7 @@ class FetchCompletionStatusCoroutine(private val refresh: Boolean, private val v
                 // null are dropped from the map.
                 val completionStatusMap =
                     activityIds.map { async { CompletionStatusItemCoroutine(viewModel, collectionId, it).invokeSuspend() } }
-                        .g().filterNotNull().associate {
+                        .awaitAll().filterNotNull().associate {
                             it.first to LibraryCollectionItemAccessModel(it.second)
                         }
                 // The loading indicator is cleared before results are published, so the false
@@ -38,7 +38,7 @@ class FetchCompletionStatusCoroutine(private val refresh: Boolean, private val v
             } else {
                 // Maps each activity id to (started, completed)
                 val statusMap = activityIds.map { async { CompletionStatusItemSecondCoroutine(viewModel, collectionId, it).invokeSuspend() } }
-                    .g().filterNotNull().associate {
+                    .awaitAll().filterNotNull().associate {
                         // An item counts as started when its start date is non-zero; a null model
                         // gives started true and completed false.
                         it.first to Pair(it.second?.startDate != 0L, it.second?.isCompleted == true)
