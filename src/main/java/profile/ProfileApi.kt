@@ -1,6 +1,6 @@
 package profile
 
-import com.google.gson.JsonElement as o_2
+import com.google.gson.JsonElement
 import com.dorrino.b2b.components.profileRevamp.model.AddFamilyMemberRequestModel
 import com.dorrino.b2b.components.profileRevamp.model.CommunityJoinResponseModel
 import com.dorrino.b2b.components.profileRevamp.model.CommunityUsernameValidityResponseModel
@@ -35,44 +35,44 @@ import retrofit2.http.Url
 
 interface ProfileApi {
     @GET fun fetchUpdateConfig(@Url url: String, @Query("config_key") namespace: String) : Call<ProfileUpdateConfigResponseModel>
-    @PUT fun updateConfig(@Url url: String,@Body requestModel: ProfileUpdateConfigRequestModel) : Call<o_2>
+    @PUT fun updateConfig(@Url url: String,@Body requestModel: ProfileUpdateConfigRequestModel) : Call<JsonElement>
 
-    @PATCH fun updateProfile(@Url url: String,@Body requestModel: ProfileUpdateRequestBodyModel) : Call<o_2>
+    @PATCH fun updateProfile(@Url url: String,@Body requestModel: ProfileUpdateRequestBodyModel) : Call<JsonElement>
     /**
      * Sends a prebuilt body as it is, so its content type comes from the RequestBody rather than a
      * converter.
      */
-    @PUT fun updateProfileRaw(@Url url: String, @Body request: RequestBody) : Call<o_2>
+    @PUT fun updateProfileRaw(@Url url: String, @Body request: RequestBody) : Call<JsonElement>
     @GET fun fetchGenderList(@Url url: String) : Call<GenderListResponseModel>
-    @PATCH fun updatePersonalDetails(@Url url: String, @Body requestModel: PersonalDetailUpdateRequestBodyModel) : Call<o_2>
+    @PATCH fun updatePersonalDetails(@Url url: String, @Body requestModel: PersonalDetailUpdateRequestBodyModel) : Call<JsonElement>
     @GET fun fetchEmergencyContact(@Url url: String) : Call<ProfileEmergencyContactResponseModel>
-    @PUT fun updateEmergencyContact(@Url url: String,@Body requestModel: ProfileEmergencyUpdateContactRequestModel) : Call<o_2>
-    @POST fun addEmergencyContact(@Url url: String,@Body requestModel: ProfileEmergencyAddContactRequestModel) : Call<o_2>
+    @PUT fun updateEmergencyContact(@Url url: String,@Body requestModel: ProfileEmergencyUpdateContactRequestModel) : Call<JsonElement>
+    @POST fun addEmergencyContact(@Url url: String,@Body requestModel: ProfileEmergencyAddContactRequestModel) : Call<JsonElement>
 
     @GET fun fetchPartnerDetail(@Url url: String) : Call<PartnerDetailResponse>
 
     @GET fun fetchIdentity(@Url url: String) : Call<ProfileIdentityResponseModel>
-    @POST fun updateIdentity(@Url url: String,@Body requestModel: UpdateIdentityRequestBodyModel) : Call<o_2>
+    @POST fun updateIdentity(@Url url: String,@Body requestModel: UpdateIdentityRequestBodyModel) : Call<JsonElement>
 
     @GET fun fetchLinkedAccounts(@Url url: String) : Call<LinkedAccountsResponse>
-    @PATCH fun resetAsset(@Url url: String,@Body requestModel: ProfileResetAssetRequestBodyModel) : Call<o_2>
+    @PATCH fun resetAsset(@Url url: String,@Body requestModel: ProfileResetAssetRequestBodyModel) : Call<JsonElement>
 
     @GET fun fetchCommunityJoin(@Url url: String) : Call<CommunityJoinResponseModel>
     /**
      * The username is URL-encoded as a query parameter and appended to the given URL.
      */
     @GET fun checkCommunityUsername(@Url url: String,@Query("username") username: String) : Call<CommunityUsernameValidityResponseModel>
-    @PUT fun updateCommunityProfile(@Url url: String,@Body requestModel: ProfileCommunityUpdateRequestModel) : Call<o_2>
+    @PUT fun updateCommunityProfile(@Url url: String,@Body requestModel: ProfileCommunityUpdateRequestModel) : Call<JsonElement>
 
     @GET fun fetchLoggedInDevices(@Url url: String) : Call<LoggedInDeviceResponse>
-    @HTTP(method = "DELETE", hasBody = true) fun logOutAllDevices(@Url url: String, @Body requestModel: LoggedInDeviceLogOutAllBody) : Call<o_2>
+    @HTTP(method = "DELETE", hasBody = true) fun logOutAllDevices(@Url url: String, @Body requestModel: LoggedInDeviceLogOutAllBody) : Call<JsonElement>
 
     /**
      * A PUT with no body.
      */
-    @PUT fun putProfileAction(@Url url: String) : Call<o_2>
+    @PUT fun putProfileAction(@Url url: String) : Call<JsonElement>
     @GET fun fetchLinkedAccountConfig(@Url url: String) : Call<LinkedAccountConfigResponse>
-    @POST fun addFamilyMember(@Url url: String,@Body requestModel: AddFamilyMemberRequestModel) : Call<o_2>
+    @POST fun addFamilyMember(@Url url: String,@Body requestModel: AddFamilyMemberRequestModel) : Call<JsonElement>
 
     /**
      * Retrofit repeats include_entities[] once per list item; an empty list adds no
