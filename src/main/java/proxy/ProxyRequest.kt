@@ -3,8 +3,8 @@ package proxy
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable as a_2
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class ProxyRequest(
         val code: Int,
@@ -13,7 +13,7 @@ class ProxyRequest(
         val timestamp: Long,
         val payload: ByteArray?,
         val metadata: Bundle?
-) : a_2() {
+) : AbstractSafeParcelable() {
 
     override fun toString(): String {
         return "ProxyRequest[ url: $url, method: $method ]"
@@ -23,14 +23,14 @@ class ProxyRequest(
      * goes last, under field 1000, even though it is the first constructor argument.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val header = l_2.beginObjectHeader(dest)
-        l_2.writeString(dest, 1, url, false)
-        l_2.writeInt(dest, 2, method)
-        l_2.writeLong(dest, 3, timestamp)
-        l_2.writeByteArray(dest, 4, payload, false)
-        l_2.writeBundle(dest, 5, metadata, false)
-        l_2.writeInt(dest, 1000, code)
-        l_2.finishObjectHeader(dest, header)
+        val header = SafeParcelWriter.beginObjectHeader(dest)
+        SafeParcelWriter.writeString(dest, 1, url, false)
+        SafeParcelWriter.writeInt(dest, 2, method)
+        SafeParcelWriter.writeLong(dest, 3, timestamp)
+        SafeParcelWriter.writeByteArray(dest, 4, payload, false)
+        SafeParcelWriter.writeBundle(dest, 5, metadata, false)
+        SafeParcelWriter.writeInt(dest, 1000, code)
+        SafeParcelWriter.finishObjectHeader(dest, header)
     }
 
     companion object {
