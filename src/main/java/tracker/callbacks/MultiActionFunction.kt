@@ -1,6 +1,6 @@
 package tracker.callbacks
 
-import androidx.navigation.ActionOnlyNavDirections as a_2
+import androidx.navigation.ActionOnlyNavDirections
 import app.library.log.ActivityBackFragment
 import app.mood2.TrackerRevampModel
 import app.tracker.adapters.ResetProgrammeItemBinding
@@ -82,7 +82,7 @@ internal class MultiActionFunction(private val target: Any, private val kind: In
                         moodEntries[index] = moodEntries[index].copy(isEmotionSelected = true)
                     }
                 }
-                viewModel.postMoodState(a_2(2131361949), null)
+                viewModel.postMoodState(ActionOnlyNavDirections(2131361949), null)
                 self.detailViewModel.setLogsRefreshOnResume()
                 viewModel.trackMoodEntry("mood_tracker_log_edit", multiTrackerModel, position, self.moodMapper?.items?.size ?: 0)
                 return Unit

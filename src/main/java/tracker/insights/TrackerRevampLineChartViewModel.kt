@@ -14,7 +14,7 @@ import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
 import com.dorrino.b2b.components.multiTracker.model.TrackerRevampStatsModel
 import com.dorrino.b2b.utils.Utils
 import kotlinx.coroutines.launch
-import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import tracker.repository.TrackerRevampRepository as MultiTrackerRepository
 
 class TrackerRevampLineChartViewModel(application: Application) : AndroidViewModel(application) {
@@ -26,10 +26,10 @@ class TrackerRevampLineChartViewModel(application: Application) : AndroidViewMod
 
     val repository = lazy { MultiTrackerRepository() }
 
-    val insightsList = r_2<MoodDayEntry>()
+    val insightsList = SnapshotStateList<MoodDayEntry>()
 
     var isSubsequentFetchRunning = false
-    val insights: r_2<MoodDayEntry> = insightsList
+    val insights: SnapshotStateList<MoodDayEntry> = insightsList
 
     val statsState = mutableStateOf(TrackerRevampStatsModel(), structuralEqualityPolicy())
     val stats: TrackerRevampStatsModel by statsState

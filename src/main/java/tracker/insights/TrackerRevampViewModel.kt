@@ -17,7 +17,7 @@ import app.mood2.AddActivityState
 import app.mood2.EmotionModel
 import app.mood2.TrackerRevampModel
 import feedback.FeedbackTriggerManager
-import androidx.navigation.NavDirections as B_2
+import androidx.navigation.NavDirections
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
@@ -36,7 +36,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
     private val logTag = LogHelper.makeLogTag("TrackerRevampViewModel")
     /** Where the user's tracked data is read from. */
     private val lazyDependency = lazy { TrackerRevampRepository() }
-    val moodLiveData = MutableLiveData<Pair<B_2, NavOptions?>>()
+    val moodLiveData = MutableLiveData<Pair<NavDirections, NavOptions?>>()
     val emotionCountLiveData = MutableLiveData<Int>()
     val activitySelectionLiveData = MutableLiveData(AddActivityState())
     var activitySelection = AddActivityState()
@@ -645,7 +645,7 @@ class TrackerRevampViewModel(application: Application) : AndroidViewModel(applic
     /**
      * Failures while posting the pair are logged and not rethrown.
      */
-    fun postMoodState(activitiesToAdd: B_2, intMood: NavOptions?) {
+    fun postMoodState(activitiesToAdd: NavDirections, intMood: NavOptions?) {
         try {
             moodLiveData.postValue(Pair(activitiesToAdd, intMood))
         } catch (e: Exception) {
