@@ -1,21 +1,21 @@
 package unnamed
 
-import androidx.compose.runtime.MutableState as j0_2
-import androidx.compose.ui.text.input.TextFieldValue as D_2
-import kotlin.jvm.functions.Function1 as l_2
-import androidx.compose.ui.focus.FocusRequester as x_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlin.jvm.functions.Function1
+import androidx.compose.ui.focus.FocusRequester
 
 class DigitsOnlyTextChangeHandler(
     private val maxLength: Int,
-    private val textFieldState: j0_2<D_2>,
-    private val onTextChange: l_2<String, Unit>,
-    private val onMaxLengthReached: x_2?,
-) : l_2<D_2, Unit> {
+    private val textFieldState: MutableState<TextFieldValue>,
+    private val onTextChange: Function1<String, Unit>,
+    private val onMaxLengthReached: FocusRequester?,
+) : Function1<TextFieldValue, Unit> {
     /**
      * Non-digits are dropped first, so pasting "12a3" with maxLength 4 stores "123" with the
      * cursor at 3.
      */
-    override fun invoke(newTextFieldValue: D_2) {
+    override fun invoke(newTextFieldValue: TextFieldValue) {
         val filteredText = newTextFieldValue.text.filter { it.isDigit() }
         // Input longer than maxLength after filtering is ignored: neither the state nor
         // onTextChange is updated.

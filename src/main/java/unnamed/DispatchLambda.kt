@@ -5,11 +5,11 @@ import app.callbacks.DispatchCallback
 import callbacks.ViewStateObserver
 import app.dispatch3.AssessmentFilterLambda
 import subscriptions.viewmodel.DravoViaViewModel
-import androidx.compose.foundation.lazy.LazyListScope as z_2
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.grid.LazyGridScope as I_2
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
-import kotlin.Pair as l_2
+import kotlin.Pair
 import app.uimodel.SubscriptionBannerData
 import app.library.ui.EmptyItemLambda
 import app.library.ui.IndexedActionLambda
@@ -40,9 +40,8 @@ import app.profile.ui.AvatarItemContent
 import java.util.HashMap
 import java.util.Locale
 import androidx.work.WorkInfo
-import androidx.compose.runtime.MutableState as j0_2
-import androidx.compose.runtime.internal.ComposableLambdaImpl as a_2
-import androidx.compose.runtime.snapshots.SnapshotStateList as r_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.analytics.AnalyticsHelper
 import app.recommended.audio.AudioFragment
@@ -113,9 +112,9 @@ class DispatchLambda(
             }
         }
         2 -> run {
-            it as z_2
+            it as LazyListScope
             val viewModel = first as LibraryComposeViewModel
-            val topPicksSelectedChip = second as j0_2<String>
+            val topPicksSelectedChip = second as MutableState<String>
             val keySelector = AssessmentFilterLambda(2)
             val topPicks = viewModel.topPicks
             // The item count is the size of topPicks, and both the key and the item lambdas index
@@ -124,7 +123,7 @@ class DispatchLambda(
                 topPicks.size,
                 KeyLambda(1, keySelector, topPicks),
                 IndexedActionLambda(1, NullReturningCallback, topPicks),
-                a_2(-632812321, true, { scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int, composer: androidx.compose.runtime.Composer, _: Int ->
+                ComposableLambdaImpl(-632812321, true, { scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int, composer: androidx.compose.runtime.Composer, _: Int ->
                     // The chip row's item: the chip text at index, selected when it equals the
                     // selected chip.
                     @Suppress("UNCHECKED_CAST")
@@ -167,7 +166,7 @@ class DispatchLambda(
             val resultKey: String = second as String
             // The event content can be consumed only once; a second call yields null and the
             // branch does nothing.
-            val data = it.getContentIfNotHandled() as l_2<Boolean, *>?
+            val data = it.getContentIfNotHandled() as Pair<Boolean, *>?
             if (data?.first == true && fragment.resultPending) {
                 fragment.resultPending = false
                 fragment.handleResult(resultKey, result26MapToObject(data.second))
@@ -177,7 +176,7 @@ class DispatchLambda(
             it as SingleUseEvent<*>
             val fragment = first as GoalSetupFragment2
             val resultKey: String = second as String
-            val data = it.getContentIfNotHandled() as l_2<Boolean, *>?
+            val data = it.getContentIfNotHandled() as Pair<Boolean, *>?
             if (data?.first == true && fragment.resultPending) {
                 fragment.resultPending = false
                 fragment.handleResult(resultKey, result2MapToObject(data.second))
@@ -189,7 +188,7 @@ class DispatchLambda(
             // A null second value fails this cast with a NullPointerException or TypeCastException
             // instead of passing null on.
             val resultKey: String = (second as String?) as String
-            val data = it.getContentIfNotHandled() as l_2<Boolean, *>?
+            val data = it.getContentIfNotHandled() as Pair<Boolean, *>?
             if (data?.first == true && fragment.resultPending) {
                 fragment.resultPending = false
                 val menuItems =
@@ -232,8 +231,8 @@ class DispatchLambda(
             }
         }
         8 -> run {
-            it as I_2
-            val avatarUrlList = first as r_2<com.dorrino.b2b.components.profileRevamp.model.ProfileMainAvatarModel>
+            it as LazyGridScope
+            val avatarUrlList = first as SnapshotStateList<com.dorrino.b2b.components.profileRevamp.model.ProfileMainAvatarModel>
             val onItemClick = second as Function1<Int, Unit>
             // One item is emitted per avatar URL, and each item's click is passed to onItemClick.
             it.items(
@@ -241,7 +240,7 @@ class DispatchLambda(
                 null,
                 null,
                 EmptyItemLambda(avatarUrlList, 1),
-                a_2(1229287273, true, AvatarItemContent(avatarUrlList, onItemClick))
+                ComposableLambdaImpl(1229287273, true, AvatarItemContent(avatarUrlList, onItemClick))
             )
         }
         else -> run {

@@ -2,10 +2,10 @@ package unnamed
 
 import androidx.compose.runtime.callComposable
 
-import androidx.compose.runtime.Composer as j_2
+import androidx.compose.runtime.Composer
 import app.callbacks2.CallbackDispatcher3
 import com.dorrino.b2b.components.profileRevamp.model.personalDetails.DateOfBirth
-import kotlin.jvm.functions.Function2 as p_2
+import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.updateChangedFlags
 import app.pin.SecurityPinScreen
 import app.pin.SecurityPinState
@@ -15,7 +15,7 @@ import profile.revamp.navigation.ProfileInputHandler
  * One lambda class serves two screens; kind picks the branch in invoke, so payload and state must
  * match the constructor that set kind.
  */
-class DobOrPinInputLambda : p_2<j_2, Int, Unit> {
+class DobOrPinInputLambda : Function2<Composer, Int, Unit> {
     private val kind: Int
     private val isEnabled: Boolean
     private val changedBits: Int
@@ -44,7 +44,7 @@ class DobOrPinInputLambda : p_2<j_2, Int, Unit> {
         this.changedBits = changedBits
     }
 
-    override fun invoke(p1: j_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         when (kind) {
             0 -> {
                 val dateOfBirth = payload as DateOfBirth

@@ -1,18 +1,18 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope as K_2
-import androidx.compose.runtime.MutableState as j0_2
-import androidx.compose.ui.text.input.TextFieldValue as D_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 
 class DobTextSyncCoroutine(
-    private val dobState: j0_2<D_2>,
+    private val dobState: MutableState<TextFieldValue>,
     private val dateText: String,
-) : suspend (K_2) -> Unit {
-    override suspend fun invoke(p1: K_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Writes only when the text differs, so the value is not replaced with equal text and the
         // cursor stays put; on a write it moves to the end.
         if (dobState.value.text != dateText) {
-            dobState.value = D_2(
+            dobState.value = TextFieldValue(
                 dateText,
                 androidx.compose.ui.text.TextRange(dateText.length, dateText.length),
             )

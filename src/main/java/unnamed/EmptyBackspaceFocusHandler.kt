@@ -1,21 +1,21 @@
 package unnamed
 
 import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
-import androidx.compose.runtime.MutableState as j0_2
-import androidx.compose.ui.text.input.TextFieldValue as D_2
-import kotlin.jvm.functions.Function1 as l_2
-import androidx.compose.ui.focus.FocusRequester as x_2
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlin.jvm.functions.Function1
+import androidx.compose.ui.focus.FocusRequester
 
 class EmptyBackspaceFocusHandler(
-    private val textState: j0_2<D_2>,
-    private val onEmptyBackspace: x_2?,
-) : l_2<KeyEventWrapper, Boolean> {
+    private val textState: MutableState<TextFieldValue>,
+    private val onEmptyBackspace: FocusRequester?,
+) : Function1<KeyEvent, Boolean> {
     /**
      * The callback fires only for the matched key while the field is already empty; the event is
      * never consumed.
      */
-    override fun invoke(event: KeyEventWrapper): Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
         val keyEvent = event.nativeKeyEvent
         if (Key(keyEvent.keyCode) == Key.Backspace && textState.value.text.isEmpty()
         ) {

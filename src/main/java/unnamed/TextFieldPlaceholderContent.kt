@@ -2,11 +2,11 @@ package unnamed
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.rowMeasurePolicy
-import androidx.compose.runtime.MutableState as j0_2
-import androidx.compose.runtime.Composer as j_2
-import androidx.compose.ui.text.input.TextFieldValue as D_2
-import kotlin.jvm.functions.Function2 as p_2
-import kotlin.jvm.functions.Function3 as q_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function3
 import app.quicksand.TextComponentsKt
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
@@ -17,10 +17,10 @@ import androidx.compose.ui.res.colorResource
 import app.ui.outline.NodeOutline
 
 class TextFieldPlaceholderContent(
-    private val textState: j0_2<D_2>,
+    private val textState: MutableState<TextFieldValue>,
     private val placeholder: String,
-) : q_2<p_2<j_2, Int, Unit>, j_2, Int, Unit> {
-    override fun invoke(innerTextField: p_2<j_2, Int, Unit>, composer: j_2, changed: Int) {
+) : Function3<Function2<Composer, Int, Unit>, Composer, Int, Unit> {
+    override fun invoke(innerTextField: Function2<Composer, Int, Unit>, composer: Composer, changed: Int) {
         // When the caller gave no state for innerTextField, it is worked out here: 4 if the
         // composer reports a change, else 2.
         val dirty = if ((changed and 0xe) == 0) {
