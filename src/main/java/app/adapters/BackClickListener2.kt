@@ -28,10 +28,8 @@ import androidx.compose.ui.res.dimensionResource
 /**
  * kind only matters in create; every other method ignores it.
  */
-class BackClickListener2(val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
-    SuccessContinuation<com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse, Any?>, ComponentFactory<Any?>,
 class BackClickListener2(val kind: Int) : ListenerSet.Event<AnalyticsListener>,
-    SuccessContinuation<com.google.firebase.remoteconfig.internal.c_2.a_2, Any?>, ComponentFactory<Any?>,
+    SuccessContinuation<com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse, Any?>, ComponentFactory<Any?>,
     TextInputLayout.e_2, FacebookSdk.GraphRequestCreator, FeatureManager.Callback,
     com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
