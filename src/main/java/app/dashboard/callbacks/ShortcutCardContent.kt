@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -21,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import app.components.ActionButton
 import app.quicksand.BodyText
 import app.quicksand.HeadingText
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function3
 
@@ -41,7 +42,7 @@ class ShortcutCardContent(
         // parameter slot.
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
-        } else {
+        } else callComposable(composer) {
             // Horizontal and top padding are the same dimension, so the text lines up with the
             // card edge on both axes.
             Column(
