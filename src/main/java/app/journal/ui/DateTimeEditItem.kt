@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.callComposable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,7 +27,7 @@ import app.journal.viewmodel.DateTimeViewModel
 import components.DateSelectionList
 import app.dialogs.TextComponents
 import widgets.SizedSpacer
-import widgets.borderStroke
+import ui.outlineBorder
 import components.AppText
 
 /**
@@ -40,7 +41,7 @@ class DateTimeEditItem(
     private val helperText: String,
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
 
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = callComposable(p2) {
         Column(modifier = Modifier.fillMaxWidth()) {
             SizedSpacer(Modifier.size(dimensionResource(2131166636)))
             Row(
@@ -48,7 +49,7 @@ class DateTimeEditItem(
                 horizontalArrangement = Arrangement.End
             ) {
                 // One stroke value is reused for width and brush so both come from the same color.
-                val chipBorder = borderStroke(colorResource(2131100688))
+                val chipBorder = outlineBorder(colorResource(2131100688))
                 // Date chip, rounded only on its start side
                 Row(
                     modifier = Modifier

@@ -3,7 +3,7 @@ package app.library.ui
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.citations.CitationsScreen
+import app.callbacks7.citationsScreen
 import app.common.DeactivationActionHandler
 import app.deactivation.DeactivationScreen
 import app.deactivation.model.DeactivationInfo
@@ -43,7 +43,7 @@ class ScreenContentLambda(
                 val paddingValues = flags as PaddingValues
                 val onBackPress = detail as () -> Unit
                 val onCitationItemClick = secondary as (String) -> Unit
-                CitationsScreen(
+                citationsScreen(
                     paddingValues,
                     onBackPress,
                     onCitationItemClick,
