@@ -21,7 +21,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.`DatabaseKt$childEvents$1$listener$1`
 import com.google.firebase.firestore.remote.RemoteStore
 import com.google.firebase.firestore.core.OnlineState
-import core.tasks.Job
+import app.executor.SdkTask
 import descriptions.PathMessage
 import diagnostics.DebugLog
 import flow.EventScope
@@ -115,7 +115,7 @@ class ActionRunnable(
                     val taskHandler = sdkInstance.taskHandler
                     // Cleanup is submitted only after the loop, so it sees every received id.
                     val cleanup = TaskRunnable(3, handler, campaignIds)
-                    taskHandler.submit(Job("TAG_TRG_EVL_DELETE_EXPIRED_CAMPAIGN_PATH", false, cleanup))
+                    taskHandler.submit(SdkTask("TAG_TRG_EVL_DELETE_EXPIRED_CAMPAIGN_PATH", false, cleanup))
                     // The sync and update notifications run only if no campaign threw.
                     cacheManager.onModuleSynced(TriggerModule.IN_APP)
                     handler.onCampaignsUpdated()

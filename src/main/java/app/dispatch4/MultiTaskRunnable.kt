@@ -8,7 +8,7 @@ import android.os.Process
 import android.os.StrictMode
 import android.util.Log
 import app.callbacks2.TaskRunner
-import app.channels.ChannelFactory
+import io.grpc.ManagedChannel
 import app.executors.SerialExecutor
 import app.inapp.DispatchLambda
 import app.inapp.RepositoryLogMessage
@@ -22,7 +22,7 @@ import app.logsupport.ExpiryLogSupplier
 import com.google.firebase.crashlytics.internal.send.ReportQueue
 import app.trigger2.Logger2
 import app.sdk.utils.TimeUtils
-import app.store.remote.StreamHandler
+import com.google.firebase.firestore.remote.GrpcCallProvider
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.TransportImpl
 import com.google.android.datatransport.runtime.TransportRuntime
@@ -173,10 +173,10 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
 
             10 ->
             {
-                val handler = target as StreamHandler
-                val channel = payload as ChannelFactory.Channel
+                val handler = target as GrpcCallProvider
+                val channel = payload as ManagedChannel
                 val runner = TaskRunner(8, handler, channel)
-                handler.queue.enqueue(runner)
+                handler.asyncQueue.enqueueAndForget(runner)
             }
 
             else ->

@@ -4,7 +4,7 @@
 package app.dispatch4
 
 import android.content.Context
-import app.common.CommonUtils
+import app.util.Checks
 import app.core3.InstanceRegistry
 import app.core3.LifecycleManager
 import app.jobs.JobRunnable
@@ -27,7 +27,7 @@ import app.sdk.events.SyncTaskRunnable
 import app.sdk.lifecycle.ActivityLifecycleObserver
 import app.sdk.lifecycle.ApplicationLifecycleObserver
 import app.trigger2.Logger2
-import app.sdk.tasks.Job
+import app.executor.SdkTask
 import app.sdk.utils.CoreUtils
 import app.sdk.work.MainThreadRunnable
 import app.startup.StartupRunnable
@@ -118,7 +118,7 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                     val syncTask = SyncTaskRunnable(sdkInstance, p)
                     // The sync runs as a task-handler job named "TEST_IN_APP_EVENT_SYNC_TASK"
                     // instead of on this thread.
-                    taskHandler.execute(Job("TEST_IN_APP_EVENT_SYNC_TASK", false, syncTask))
+                    taskHandler.execute(SdkTask("TEST_IN_APP_EVENT_SYNC_TASK", false, syncTask))
                 } catch (th: Throwable)
                 {
                     Logger2.print(1, th, null, InAppController.SyncErrorMessage(t), 4)
@@ -196,7 +196,7 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                 val client = target as FirestoreClient
                 // Fails fast when a credential change arrives before the sync coordinator exists,
                 // since it is used right away.
-                CommonUtils.check(client.syncEngine != null, "SyncEngine not yet initialized")
+                Checks.check(client.syncEngine != null, "SyncEngine not yet initialized")
                 val user = payload as User
                 DebugLog.debug("FirestoreClient", "Credential changed. Current user: %s", user.uid)
                 val coordinator = client.syncEngine
