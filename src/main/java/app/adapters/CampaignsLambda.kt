@@ -1,16 +1,16 @@
 package app.adapters
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlayerEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import abt.AndroidAbtExperimentHandler
-import androidx.activity.result.ActivityResult as ActivityResultData
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.analytics.AnalyticsHelper
 import android.app.Activity
 import android.util.Log
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleTransform
-import androidx.compose.ui.graphics.colorspace.TransferParameters as PowerScale
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import com.facebook.FacebookException
 import com.facebook.internal.FeatureManager
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -36,7 +36,7 @@ import app.listeners4.ImageRemoveDialogFragment
 import journalscreens.JournalEntriesFragment
 import org.json.JSONArray
 import org.json.JSONException
-import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet
 import profile.AccountDetailsFragment
 import app.ui.listeners2.AccountFragment
 import profile.ProfileDetailsFragment
@@ -47,23 +47,23 @@ import rolloutstate.RolloutsState
 import app.dispatch2.MultiTaskRunnable
 import scheduling.Backend
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import androidx.appcompat.widget.PopupMenu as MenuToolbar
+import androidx.appcompat.widget.PopupMenu
 
 /**
  * One object serves many callback interfaces. Each method casts obj to the type it needs, and kind
  * picks the branch where one method serves several callers, so a mismatched obj and kind throws
  * ClassCastException.
  */
-class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<PlayerEventListener>,
-    ResultCallback<ActivityResultData>, Continuation<Any?, Any?>, FeatureManager.Callback,
-    Deferred.DeferredHandler<Any?>, MenuToolbar.OnMenuItemClickListener, SynchronizationGuard.CriticalSection<Any?>,
-    DoubleTransform {
+class CampaignsLambda(val obj: Any, val kind: Int) : ListenerSet.Event<AnalyticsListener>,
+    ActivityResultCallback<ActivityResult>, Continuation<Any?, Any?>, FeatureManager.Callback,
+    Deferred.DeferredHandler<Any?>, PopupMenu.OnMenuItemClickListener, SynchronizationGuard.CriticalSection<Any?>,
+    DoubleFunction {
 
     /**
      * eventInfo is not kept; only the error is stored, with kind 0, for invoke to pass on to
      * listeners.
      */
-    constructor(eventInfo: PlayerEventListener.EventTime, error: ExoPlaybackException) : this(error, 0)
+    constructor(eventInfo: AnalyticsListener.EventTime, error: ExoPlaybackException) : this(error, 0)
 
     override fun handle(provider: Provider<Any?>) {
         AndroidAuthTokenProvider.d(obj as AndroidAuthTokenProvider, provider)
@@ -74,7 +74,7 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
         return null
     }
 
-    override fun invoke(listener: PlayerEventListener) {
+    override fun invoke(listener: AnalyticsListener) {
         listener.onPlayerError(obj as ExoPlaybackException)
     }
 
@@ -84,7 +84,7 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
      * = 9.
      */
     override fun invoke(p: Double): Double {
-        val powerScale = obj as PowerScale
+        val powerScale = obj as TransferParameters
         val scale = powerScale.a
         return if (p >= powerScale.d)
             Math.pow((scale * p) + powerScale.b, powerScale.gamma) + powerScale.e
@@ -92,7 +92,7 @@ class CampaignsLambda(val obj: Any, val kind: Int) : ListenerRegistry.Event<Play
             (powerScale.c * p) + powerScale.f
     }
 
-    override fun onActivityResult(result: ActivityResultData) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             1 -> {
                 val imageRemoveDialogFragment = obj as ImageRemoveDialogFragment

@@ -19,13 +19,13 @@ import foundation.ScopeArgument
 import layout.UiNode
 import navigation.EntryArgument
 import perfmetrics.MetricPayload
-import com.google.android.exoplayer2.util.BundleableUtil as BundleLists
-import com.google.android.exoplayer2.util.ListenerSet as ListenerGroup
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.util.BundleableUtil
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import res.StringResources
 import runtime.GroupComposer
-import com.google.android.exoplayer2.source.TrackGroup as Group
-import com.google.android.exoplayer2.source.TrackGroupArray as GroupArray
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.datatransport.Transformer
 
 import java.util.concurrent.ScheduledExecutorService
@@ -36,14 +36,14 @@ import kotlin.jvm.internal.Intrinsics
  * The constructors taking EventInfo fix kind at 1, 2 or 0 and ignore their arguments. create and d
  * branch on kind values 5 and 10.
  */
-class ValueFactory(val kind: Int) : ListenerGroup.Event<Any>,
+class ValueFactory(val kind: Int) : ListenerSet.Event<Any>,
     Transformer<Any?, Any?>, ComponentFactory<Any>, FeatureManager.Callback, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
-    constructor(count: Int, time: Long, eventInfo: PlaybackListener.EventTime) : this(1)
+    constructor(count: Int, time: Long, eventInfo: AnalyticsListener.EventTime) : this(1)
 
-    constructor(eventInfo: PlaybackListener.EventTime, flag: Boolean) : this(2)
+    constructor(eventInfo: AnalyticsListener.EventTime, flag: Boolean) : this(2)
 
-    constructor(eventInfo: PlaybackListener.EventTime, flag: Boolean, value: Int) : this(0)
+    constructor(eventInfo: AnalyticsListener.EventTime, flag: Boolean, value: Int) : this(0)
 
     override fun create(lookup: ComponentContainer): Any {
         return when (kind) {
@@ -56,7 +56,7 @@ class ValueFactory(val kind: Int) : ListenerGroup.Event<Any>,
 
     override fun invoke(p0: Any) {
         // the listener callback for every kind does nothing
-        p0 as PlaybackListener
+        p0 as AnalyticsListener
     }
 
     override fun onCompleted(p0: Boolean) {
@@ -65,14 +65,14 @@ class ValueFactory(val kind: Int) : ListenerGroup.Event<Any>,
 
     override fun fromBundle(p1: Bundle): com.google.android.exoplayer2.Bundleable {
         if (kind == 10) {
-            // For kind 10, a missing group list gives an empty GroupArray rather than failing.
-            val bundleArray = p1.getParcelableArrayList<Bundle>(GroupArray.FIELD_TRACK_GROUPS)
+            // For kind 10, a missing group list gives an empty TrackGroupArray rather than failing.
+            val bundleArray = p1.getParcelableArrayList<Bundle>(TrackGroupArray.FIELD_TRACK_GROUPS)
             return if (bundleArray == null) {
-                GroupArray()
+                TrackGroupArray()
             } else {
                 @Suppress("UNCHECKED_CAST")
-                val groups = BundleLists.fromBundleList(Group.CREATOR, bundleArray) as List<Group>
-                GroupArray(*groups.toTypedArray())
+                val groups = BundleableUtil.fromBundleList(TrackGroup.CREATOR, bundleArray) as List<TrackGroup>
+                TrackGroupArray(*groups.toTypedArray())
             }
         } else {
             // Every kind other than 10 rebuilds an AdPlaybackState.AdGroup. Absent numbers read as 0 or false, and

@@ -30,8 +30,8 @@ import kotlinx.serialization.internal.CacheEntry
 import kotlinx.serialization.internal.SerializerCache
 import androidx.viewbinding.ViewBinding as BindingRoot
 import androidx.viewbinding.ViewBindings as ViewFinder
-import androidx.work.impl.model.WorkGenerationalId as WorkKey
-import androidx.work.impl.StartStopToken as WorkRecord
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.StartStopToken
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -61,7 +61,7 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
         when (kind) {
             8 -> {
                 first = Any()
-                second = LinkedHashMap<WorkKey, WorkRecord>()
+                second = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             }
         }
     }
@@ -99,11 +99,11 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
         }
     }
 
-    fun isTracked(m1: WorkKey): Boolean {
+    fun isTracked(m1: WorkGenerationalId): Boolean {
         // All map access synchronises on first, so first must be non-null; only the kind 8
         // constructor sets it.
         return synchronized(this.first!!) {
-            (this.second as LinkedHashMap<WorkKey, WorkRecord>).containsKey(m1)
+            (this.second as LinkedHashMap<WorkGenerationalId, StartStopToken>).containsKey(m1)
         }
     }
 
@@ -111,10 +111,10 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
      * Matches are copied out first and removed in a second pass, because removing while iterating
      * the entry set would break the iteration. Returns an empty list when nothing matches.
      */
-    fun removeAllForSpec(workSpecId: String): List<WorkRecord> {
+    fun removeAllForSpec(workSpecId: String): List<StartStopToken> {
         return synchronized(this.first!!) {
-            val trackedSpecs = this.second as LinkedHashMap<WorkKey, WorkRecord>
-            val map = LinkedHashMap<WorkKey, WorkRecord>()
+            val trackedSpecs = this.second as LinkedHashMap<WorkGenerationalId, StartStopToken>
+            val map = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             for (entry in trackedSpecs.entries) {
                 if (entry.key.workSpecId == workSpecId) {
                     map.put(entry.key, entry.value)
@@ -129,9 +129,9 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
         }
     }
 
-    fun removeWork(m1: WorkKey): WorkRecord? {
+    fun removeWork(m1: WorkGenerationalId): StartStopToken? {
         return synchronized(this.first!!) {
-            (this.second as LinkedHashMap<WorkKey, WorkRecord>).remove(m1)
+            (this.second as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(m1)
         }
     }
 
@@ -139,12 +139,12 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
      * Check-then-insert runs under the same lock, so concurrent callers get the same record for
      * one key.
      */
-    fun getOrCreateWork(m1: WorkKey): WorkRecord {
+    fun getOrCreateWork(m1: WorkGenerationalId): StartStopToken {
         return synchronized(this.first!!) {
-            val trackedSpecs = this.second as LinkedHashMap<WorkKey, WorkRecord>
+            val trackedSpecs = this.second as LinkedHashMap<WorkGenerationalId, StartStopToken>
             var materialWork = trackedSpecs[m1]
             if (materialWork == null) {
-                materialWork = WorkRecord(m1)
+                materialWork = StartStopToken(m1)
                 trackedSpecs.put(m1, materialWork)
             }
 

@@ -43,7 +43,7 @@ import app.widget.CampaignPayload
 import trigger.model.CampaignRecord
 import trigger.model.TriggerModule
 import androidx.work.impl.Processor
-import androidx.work.impl.model.WorkGenerationalId as WorkKey
+import androidx.work.impl.model.WorkGenerationalId
 
 /**
  * Each kind casts target and argument to its own types. A pair that does not match its kind fails
@@ -151,7 +151,7 @@ class ActionRunnable(
             }
             8 -> {
                 val processor = target as Processor
-                val key = argument as WorkKey
+                val key = argument as WorkGenerationalId
                 // Listeners are walked while holding processor.lock, so code taking the same lock
                 // cannot change the list mid-loop. Each listener is told the key finished with
                 // false.

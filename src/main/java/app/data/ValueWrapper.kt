@@ -3,7 +3,7 @@
 
 package app.data
 
-import kotlin.Unit as B_2
+import kotlin.Unit
 import android.app.Service
 import android.accounts.Account
 import android.os.Parcel
@@ -59,7 +59,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 
 open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, Lazy<Any?>,
-    SequenceableLoader, Subtitle, DeclarationDescriptorVisitor<Any?, B_2> {
+    SequenceableLoader, Subtitle, DeclarationDescriptorVisitor<Any?, Unit> {
     @JvmField
     val value: Any?
 
@@ -97,19 +97,19 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, La
     }
 
     override fun visitConstructorDescriptor(
-        descriptor: ConstructorDescriptor, data: B_2
+        descriptor: ConstructorDescriptor, data: Unit
     ): Any? {
         return visitFunctionDescriptor(descriptor, data)
     }
 
     override fun visitClassDescriptor(
-        descriptor: ClassDescriptor?, data: B_2?
+        descriptor: ClassDescriptor?, data: Unit?
     ): Any? {
         return null
     }
 
     override fun visitModuleDeclaration(
-        descriptor: ModuleDescriptor?, data: B_2?
+        descriptor: ModuleDescriptor?, data: Unit?
     ): Any? {
         return null
     }
@@ -140,7 +140,7 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, La
     }
 
     override fun visitPropertyGetterDescriptor(
-        descriptor: PropertyGetterDescriptor, data: B_2
+        descriptor: PropertyGetterDescriptor, data: Unit
     ): Any? {
         return visitFunctionDescriptor(descriptor, data)
     }
@@ -252,7 +252,7 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, La
     }
 
     override fun visitValueParameterDescriptor(
-        descriptor: ValueParameterDescriptor?, data: B_2?
+        descriptor: ValueParameterDescriptor?, data: Unit?
     ): Any? {
         return null
     }
@@ -262,7 +262,7 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, La
     }
 
     override fun visitFunctionDescriptor(
-        descriptor: FunctionDescriptor, data: B_2
+        descriptor: FunctionDescriptor, data: Unit
     ): Any? {
         return KFunctionImpl(value as KDeclarationContainerImpl, descriptor)
     }
@@ -278,43 +278,43 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, La
     }
 
     override fun visitTypeParameterDescriptor(
-        descriptor: TypeParameterDescriptor?, data: B_2?
+        descriptor: TypeParameterDescriptor?, data: Unit?
     ): Any? {
         return null
     }
 
     override fun visitTypeAliasDescriptor(
-        descriptor: TypeAliasDescriptor?, data: B_2?
+        descriptor: TypeAliasDescriptor?, data: Unit?
     ): Any? {
         return null
     }
 
     override fun visitPropertySetterDescriptor(
-        descriptor: PropertySetterDescriptor, data: B_2
+        descriptor: PropertySetterDescriptor, data: Unit
     ): Any? {
         return visitFunctionDescriptor(descriptor, data)
     }
 
     override fun visitReceiverParameterDescriptor(
-        descriptor: ReceiverParameterDescriptor?, data: B_2?
+        descriptor: ReceiverParameterDescriptor?, data: Unit?
     ): Any? {
         return null
     }
 
     override fun visitPackageFragmentDescriptor(
-        descriptor: PackageFragmentDescriptor?, data: B_2?
+        descriptor: PackageFragmentDescriptor?, data: Unit?
     ): Any? {
         return null
     }
 
     override fun visitPackageViewDescriptor(
-        descriptor: PackageViewDescriptor?, data: B_2?
+        descriptor: PackageViewDescriptor?, data: Unit?
     ): Any? {
         return null
     }
 
     override fun visitPropertyDescriptor(
-        descriptor: PropertyDescriptor, data: B_2
+        descriptor: PropertyDescriptor, data: Unit
     ): Any? {
         // The number of receivers selects the property implementation's arity.
         var receiverCount = 0

@@ -7,7 +7,7 @@ import app.config.ConfigSyncHandler
 import app.configsync.BlankIdLogSupplier
 import app.configsync.RequestDisabledLogSupplier
 import app.core3.InstanceRegistry
-import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import app.inappviews.ControllerViewEngine
 import app.logs.FailureLogSupplier
 import app.queue.TaskConsumer
@@ -108,7 +108,7 @@ class MiscTaskRunner(val taskType: Int, val target: Any?, val argument: Any?) : 
             0 -> {
                 val dispatcher = target as PlayerEventDispatcher
                 val player = dispatcher.listener.`this$0`
-                player.r.f0(argument as DecoderStats)
+                player.r.f0(argument as DecoderCounters)
             }
             else -> {
                 val tex = target as SphericalGLSurfaceView

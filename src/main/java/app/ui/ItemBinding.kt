@@ -12,7 +12,7 @@ import app.collection.SynchronizedCache
 import app.di.ServiceLocator
 import app.provider.Provider as ProviderHolder
 import app.network.api.OtpApi
-import kotlinx.serialization.KSerializer as Serializer
+import kotlinx.serialization.KSerializer
 import app.serialization.cache.SerializerCache
 import app.serialization.cache.SerializerHolder
 import app.serialization.cache.SerializerProvider
@@ -48,7 +48,7 @@ class ItemBinding : CastEventListener, SerializerCache, BindingRoot {
         primary = listener
     }
 
-    override fun get(kClass: KClass<*>): Serializer<*>? {
+    override fun get(kClass: KClass<*>): KSerializer<*>? {
         val holder = (secondary as SerializerProvider<*>).get(kClass.java) as SoftLazyHolder
         var entry: Any? = holder.reference.get()
         if (entry == null) {
@@ -59,7 +59,7 @@ class ItemBinding : CastEventListener, SerializerCache, BindingRoot {
                 entry = holder.reference.get()
                 if (entry == null) {
                     @Suppress("UNCHECKED_CAST")
-                    val factory = primary as (KClass<*>) -> Serializer<*>?
+                    val factory = primary as (KClass<*>) -> KSerializer<*>?
                     entry = SerializerHolder(factory.invoke(kClass))
                     holder.reference = SoftReference(entry)
                 }
@@ -114,7 +114,7 @@ class ItemBinding : CastEventListener, SerializerCache, BindingRoot {
         }
     }
 
-    constructor(factory: (KClass<*>) -> Serializer<*>?) {
+    constructor(factory: (KClass<*>) -> KSerializer<*>?) {
         type = 3
         primary = factory
         secondary = SerializerProvider<Any?>()
