@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.PhraseItemBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.network.model.ProviderDetailHolderModel
 import com.dorrino.b2b.widgets.QuicksandTextView
 
@@ -25,11 +25,11 @@ class ProviderDetailAdapter(val providerModel: ProviderDetailHolderModel,val sho
          * A missing view fails fast at inflation rather than as a null dereference later during
          * binding.
          */
-        val icon = ViewFinder.findChildViewById(inflate, 2131363942) as AppCompatImageView? ?: run {
+        val icon = ViewBindings.findChildViewById(inflate, 2131363942) as AppCompatImageView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(i)))
         }
         i = 2131366131
-        val tvPhraseText = ViewFinder.findChildViewById(inflate, 2131366131) as QuicksandTextView? ?: run {
+        val tvPhraseText = ViewBindings.findChildViewById(inflate, 2131366131) as QuicksandTextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(i)))
         }
         /**

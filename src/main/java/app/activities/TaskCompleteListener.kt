@@ -1,6 +1,6 @@
 package app.activities
 
-import com.google.firebase.firestore.QueryDocumentSnapshot as w_2
+import com.google.firebase.firestore.QueryDocumentSnapshot
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
@@ -20,7 +20,7 @@ class TaskCompleteListener<T> private constructor(private val viewModel: MultiQu
         if (task.isSuccessful) {
             val list = ArrayList<MultiTrackerModel>()
             // The query result is iterated as its document snapshots
-            val documents = task.result as Iterable<w_2>
+            val documents = task.result as Iterable<QueryDocumentSnapshot>
             documents.map {
                 // Snapshots that map to null are skipped rather than added.
                 val trackerList = it.toObject(MultiTrackerModel::class.java)

@@ -1,6 +1,6 @@
 package app.activities
 
-import com.google.firebase.firestore.Source as B_2
+import com.google.firebase.firestore.Source
 import com.google.firebase.firestore.FirebaseFirestore
 import com.dorrino.b2b.utils.LogHelper
 
@@ -13,7 +13,7 @@ class TrackerStatsCoroutine(
       // Reads the user's document with the default source; the result goes to EventLogger.
       FirebaseFirestore.getInstance()
         .collection("user_tracked_data").document(userId)
-        .get(B_2.DEFAULT)
+        .get(Source.DEFAULT)
         .addOnCompleteListener(EventLogger(viewModel))
     } catch (e: Exception) {
       LogHelper.e(viewModel.logTag, e)

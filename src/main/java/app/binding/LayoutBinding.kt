@@ -22,8 +22,8 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 import configs.ConfigEntry
 import elements.Element
-import androidx.viewbinding.ViewBinding as BindingRoot
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import java.util.ArrayList
 
 // What the three slots hold depends on [kind].
@@ -32,7 +32,7 @@ class LayoutBinding(
     val second: Any?,
     val third: Any?,
     val kind: Int
-) : RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, BindingRoot {
+) : RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, ViewBinding {
 
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         // Fails when the connection state is 1, the reverse of the state-2 check in the other
@@ -106,14 +106,14 @@ class LayoutBinding(
     companion object {
         fun inflate(inflater: LayoutInflater): LayoutBinding {
             val root = inflater.inflate(2131558478, null, false)
-            val rowAnimationCourseLottie = ViewFinder.findChildViewById(
+            val rowAnimationCourseLottie = ViewBindings.findChildViewById(
                 root,
                 R.id.row_animation_course_lottie
             ) as LottieAnimationView?
             return if (rowAnimationCourseLottie != null) {
                 // Each required view is checked in turn; the first missing one throws with its
                 // resource name.
-                val pasteView = ViewFinder.findChildViewById(
+                val pasteView = ViewBindings.findChildViewById(
                     root,
                     R.id.paste_view
                 ) as ComposeView?
@@ -142,9 +142,9 @@ class LayoutBinding(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LayoutBinding {
             val root = inflater.inflate(R.layout.fragment_course_details, parent, false)
             if (attachToParent) parent?.addView(root)
-            val resultIcon = ViewFinder.findChildViewById<View>(root, R.id.course_details_result_icon) as ImageView?
+            val resultIcon = ViewBindings.findChildViewById<View>(root, R.id.course_details_result_icon) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.course_details_result_icon))
-            val background = ViewFinder.findChildViewById<View>(root, R.id.course_details_background)
+            val background = ViewBindings.findChildViewById<View>(root, R.id.course_details_background)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.course_details_background))
             return LayoutBinding(root as ConstraintLayout, resultIcon, background, 4)
         }
@@ -152,17 +152,17 @@ class LayoutBinding(
         fun inflateWithParent(inflater: LayoutInflater, parent: LinearLayout): LayoutBinding {
             // The row is inflated against the parent for layout params but not attached to it.
             val root = inflater.inflate(2131560236, parent, false)
-            val avatarUiImageView = ViewFinder.findChildViewById(
+            val avatarUiImageView = ViewBindings.findChildViewById(
                 root,
                 R.id.avatar_ui_image_view
             ) as ImageView?
             if (avatarUiImageView != null) {
-                val avatarUiTextView = ViewFinder.findChildViewById(
+                val avatarUiTextView = ViewBindings.findChildViewById(
                     root,
                     R.id.avatar_ui_text_view
                 ) as QuicksandTextView?
                 if (avatarUiTextView != null) {
-                    val avatarWardrobeAddCurrencyTv = ViewFinder.findChildViewById(
+                    val avatarWardrobeAddCurrencyTv = ViewBindings.findChildViewById(
                         root,
                         R.id.avatar_wardrobe_add_currency_tv
                     ) as TextView?

@@ -25,14 +25,14 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.KTypeWrapper
 import kotlinx.serialization.internal.ParametrizedCacheEntry
 import kotlinx.serialization.internal.ParametrizedSerializerCache
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 // What [first] and [second] hold depends on [kind].
 class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
-    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, BindingRoot, ParametrizedSerializerCache<Any?> {
+    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, ViewBinding, ParametrizedSerializerCache<Any?> {
 
     /**
      * Kind 3 pairs a factory taking a class and argument list with a per-class result cache.

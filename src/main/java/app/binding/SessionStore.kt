@@ -13,7 +13,7 @@ import eventstate.EventState
 import listeners.TypeSelectionCallback
 import plugins.PluginSocket
 import sockets.SocketWrapper
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.Collections
@@ -31,7 +31,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataF
 class SessionStore(
     val store: Any?,
     var output: Any?
-) : RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, ClassDataFinder, BindingRoot {
+) : RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, ClassDataFinder, ViewBinding {
 
     override fun accept(castDevice: ServiceBridgeHolder, taskCompletionSource: TaskCompletionSource<Any?>) {
         Preconditions.checkState((this.store as SessionRequest).connectionState != 1, "Not active connection")

@@ -28,8 +28,8 @@ import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.CacheEntry
 import kotlinx.serialization.internal.SerializerCache
-import androidx.viewbinding.ViewBinding as BindingRoot
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.StartStopToken
 import java.util.LinkedHashMap
@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 // What [first] and [second] hold depends on [kind].
 class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
-    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, Factory<Any>, SerializerCache<Any?>, BindingRoot {
+    RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Any?>>, Factory<Any>, SerializerCache<Any?>, ViewBinding {
 
     /**
      * The tag is read but unused; kind 0 keeps the request in first and the message in second,
@@ -210,7 +210,7 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
     companion object {
         fun inflate(inflater: LayoutInflater): TypedHolder {
             val rootView = inflater.inflate(2131560255, null, false)
-            val ivMoreSubject = ViewFinder.findChildViewById(rootView, R.id.iv_more_subject) as AppCompatImageView?
+            val ivMoreSubject = ViewBindings.findChildViewById(rootView, R.id.iv_more_subject) as AppCompatImageView?
             return if (ivMoreSubject == null) {
                 // A missing required view fails inflation with its resource name rather than
                 // returning a binding with a null view.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.adapters.ResultCallbackRouter
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding2.FrameTextBinding
 import com.dorrino.b2b.components.monetization.activitiy.MiniMonetizationActivity
@@ -39,23 +39,23 @@ class BasicMonetizationOnboardingMiniFragment : Fragment() {
         val layout = view as ConstraintLayout
         // Required children are looked up in turn; the first missing one aborts with its id.
         var missingId = 2131364815
-        val image = ViewLookup.findChildViewById(view, 2131364815) as AppCompatImageView?
+        val image = ViewBindings.findChildViewById(view, 2131364815) as AppCompatImageView?
         if (image != null) {
             missingId = 2131364816
-            val title = ViewLookup.findChildViewById(view, 2131364816) as QuicksandTextView?
+            val title = ViewBindings.findChildViewById(view, 2131364816) as QuicksandTextView?
             if (title != null) {
                 missingId = 2131364817
-                val subtitle = ViewLookup.findChildViewById(view, 2131364817) as QuicksandTextView?
+                val subtitle = ViewBindings.findChildViewById(view, 2131364817) as QuicksandTextView?
                 if (subtitle != null) {
                     missingId = 2131364818
                     // This child and the one checked at 47 are only verified present, not kept in
                     // the binding.
-                    if ((ViewLookup.findChildViewById(view, 2131364818) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131364818) as AppCompatImageView?) != null) {
                         missingId = 2131364819
-                        val button = ViewLookup.findChildViewById(view, 2131364819) as QuicksandButton?
+                        val button = ViewBindings.findChildViewById(view, 2131364819) as QuicksandButton?
                         if (button != null) {
                             missingId = 2131364820
-                            if ((ViewLookup.findChildViewById(view, 2131364820) as QuicksandTextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131364820) as QuicksandTextView?) != null) {
                                 // The root layout is passed twice, once as the root and once as
                                 // the container field.
                                 binding = FrameTextBinding(layout, layout, image, title, subtitle, button, 0)

@@ -13,7 +13,7 @@ import app.binding.Cb3Binding
 import app.binding.TypedHolder
 import app.monetization.ChildSellingFragment
 import collections.ListUtils
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -26,10 +26,10 @@ class Cb3Fragment : ChildSellingFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = layoutInflater.inflate(2131558901, null, false)
         var missingId = 2131362426
-        val layout = ViewFinder.findChildViewById(view, 2131362426) as LinearLayout?
+        val layout = ViewBindings.findChildViewById(view, 2131362426) as LinearLayout?
         if (layout != null) {
             missingId = 2131362428
-            val description = ViewFinder.findChildViewById(view, 2131362428) as QuicksandTextView?
+            val description = ViewBindings.findChildViewById(view, 2131362428) as QuicksandTextView?
             if (description != null) {
                 val root = view as ConstraintLayout
                 binding = Cb3Binding(root, layout, description, 1)

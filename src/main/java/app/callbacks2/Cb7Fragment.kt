@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.monetization.ChildSellingFragment
 import app.ui.binding2.TextItemBinding
 import app.ui.icons.IconItemBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -39,13 +39,13 @@ class Cb7Fragment : ChildSellingFragment() {
         // missingId tracks the view currently being looked up, so the exception names the first
         // view that was not found.
         var missingId = 2131362444
-        val iconLayout = ViewFinder.findChildViewById(view, 2131362444) as LinearLayout?
+        val iconLayout = ViewBindings.findChildViewById(view, 2131362444) as LinearLayout?
         if (iconLayout != null) {
             missingId = 2131362445
-            val firstText = ViewFinder.findChildViewById(view, 2131362445) as QuicksandTextView?
+            val firstText = ViewBindings.findChildViewById(view, 2131362445) as QuicksandTextView?
             if (firstText != null) {
                 missingId = 2131362446
-                val secondText = ViewFinder.findChildViewById(view, 2131362446) as QuicksandTextView?
+                val secondText = ViewBindings.findChildViewById(view, 2131362446) as QuicksandTextView?
                 if (secondText != null) {
                     val root = view as ConstraintLayout
                     binding = TextItemBinding(root, iconLayout, firstText, secondText, 0)

@@ -11,7 +11,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.LogHelper
 import app.monetization.ChildSellingFragment
 import app.ui.binding.Ib1Binding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.io.File
 
 class Ib1ImageFragment : ChildSellingFragment() {
@@ -22,7 +22,7 @@ class Ib1ImageFragment : ChildSellingFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without a parent; onCreateView returns it and the fragment manager attaches it.
         val root = layoutInflater.inflate(R.layout.ib1_screen_layout, null, false)
-        val imageView = ViewFinder.findChildViewById(root, R.id.imageView) as AppCompatImageView?
+        val imageView = ViewBindings.findChildViewById(root, R.id.imageView) as AppCompatImageView?
         if (imageView == null) {
             // Fails fast with the resource name when the layout lacks the image view, rather than
             // failing later on a null binding.

@@ -28,7 +28,7 @@ import app.login.ui.LoginSignupSelectionHandler
 import app.ui.listeners.JournalFilterFragment
 import app.ui.listeners2.OptionsMenuFragment
 import app.ui.listeners2.TimedSubmitFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
@@ -230,20 +230,20 @@ class MultiCaseCallback(
                     )
                 // Required child views are checked in order; the id of the first missing one is reported.
                 var viewIndex = 2131363048
-                val anchorView = ViewFinder.findChildViewById<View>(inflate, 2131363048)
+                val anchorView = ViewBindings.findChildViewById<View>(inflate, 2131363048)
                 if (anchorView != null) {
                     viewIndex = 2131363594
-                    if ((ViewFinder.findChildViewById(inflate, 2131363594) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(inflate, 2131363594) as AppCompatImageView?) != null) {
                         viewIndex = 2131364100
-                        if ((ViewFinder.findChildViewById(inflate, 2131364100) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(inflate, 2131364100) as LinearLayout?) != null) {
                             viewIndex = 2131364773
-                            if ((ViewFinder.findChildViewById(inflate, 2131364773) as QuicksandTextView?) != null) {
+                            if ((ViewBindings.findChildViewById(inflate, 2131364773) as QuicksandTextView?) != null) {
                                 viewIndex = 2131364873
                                 val recyclerView =
-                                    ViewFinder.findChildViewById(inflate, 2131364873) as RecyclerView?
+                                    ViewBindings.findChildViewById(inflate, 2131364873) as RecyclerView?
                                 if (recyclerView != null) {
                                     viewIndex = 2131365414
-                                    if ((ViewFinder.findChildViewById(inflate, 2131365414) as QuicksandTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(inflate, 2131365414) as QuicksandTextView?) != null) {
                                         // The root of this layout must be a ConstraintLayout; the
                                         // cast fails otherwise even after every child check
                                         // passes.

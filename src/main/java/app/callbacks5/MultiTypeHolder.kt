@@ -30,8 +30,8 @@ import emojiviews.EmojiWatcher
 import androidx.compose.ui.node.DepthSortedSet
 import androidx.compose.ui.node.LayoutNode
 import androidx.core.util.Pair
-import androidx.viewbinding.ViewBinding as BindingRoot
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * One class serves several roles chosen by type; first and second are cast to the role's types, so
  * calling a method meant for another type throws ClassCastException.
  */
-class MultiTypeHolder : BindingRoot {
+class MultiTypeHolder : ViewBinding {
     // selects the role of this holder; first and second carry that role's data
     @JvmField
     val type: Int
@@ -367,9 +367,9 @@ class MultiTypeHolder : BindingRoot {
             var missingId: String
             val rootView = inflater.inflate(R.layout.layout_module_setting_item, parent, false)
             if (attachToParent) parent?.addView(rootView)
-            val ivIcon = ViewFinder.findChildViewById(rootView, R.id.iv_icon) as ImageView?
+            val ivIcon = ViewBindings.findChildViewById(rootView, R.id.iv_icon) as ImageView?
             if (ivIcon != null) {
-                val tvTitle = ViewFinder.findChildViewById(rootView, R.id.tv_title) as QuicksandTextView?
+                val tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title) as QuicksandTextView?
                 if (tvTitle != null) {
                     return MultiTypeHolder(5, tvTitle, rootView as RelativeLayout)
                 }

@@ -3,7 +3,7 @@ package app.config
 import android.os.RemoteException
 import app.recommended.audio.ActivityStopFragment
 import app.recommended.audio.RecommendedActivityDetailFragment
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import app.ui.binding2.ActivityStopDialogBuilder
 import app.ui.binding2.PagerHolder
 import base.BaseFragment
@@ -18,7 +18,7 @@ class TaskRunnable : Runnable {
     @JvmField
     val target: Any
 
-    constructor(payload: BindingRoot?, target: BaseFragment, flags: Int) {
+    constructor(payload: ViewBinding?, target: BaseFragment, flags: Int) {
         kind = flags
         this.payload = payload
         this.target = target

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.airbnb.lottie.value.LottieFrameInfo
 import app.auth.VerificationStatusCallback
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.ui.internal.throwIllegalStateException
 import androidx.compose.ui.node.DelegatingNode
@@ -43,7 +43,7 @@ import kotlin.coroutines.suspendCoroutine
  * method casts them to its own role's types, so calling one role's method on another kind throws
  * ClassCastException.
  */
-class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : LazyProvider, BindingRoot, Subtitle {
+class LoginRepository(val kind: Int, var store: Any?, var delegate: Any?) : LazyProvider, ViewBinding, Subtitle {
 
     constructor(kind: Int) : this(kind, null, null) {
         when (kind) {

@@ -9,11 +9,11 @@ import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.annotations.AnnotationStateLoader
 import app.annotations.AnnotationStates
-import androidx.viewbinding.ViewBinding as RootBinding
+import androidx.viewbinding.ViewBinding
 import app.db.DbAdapter
 import core.model.SdkInstance
 import app.storage.LockedStorage
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -25,7 +25,7 @@ import java.nio.channels.OverlappingFileLockException
  * One class serves several roles chosen by type; the release method applies only to type 4,
  * holding a channel and its lock.
  */
-class ProcessLock : AnnotationStates, RootBinding {
+class ProcessLock : AnnotationStates, ViewBinding {
     val type: Int
     val arg1: Any?
     val arg2: Any?
@@ -125,7 +125,7 @@ class ProcessLock : AnnotationStates, RootBinding {
             val view = inflater.inflate(2131558999, null, false)
             // The required child must exist; a missing one throws with its resource name for
             // diagnosis.
-            val layout = ViewFinder.findChildViewById(view, 2131364109) as LinearLayout?
+            val layout = ViewBindings.findChildViewById(view, 2131364109) as LinearLayout?
             if (layout == null) {
                 val resourceName = view.resources.getResourceName(2131364109)
                 throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -20,7 +20,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import app.callbacks3.MonetizationRepository
 import app.campaign.CampaignParams
 import app.config.ResultCallback
@@ -44,7 +44,7 @@ import java.util.HashMap
 import java.util.HashSet
 
 class InterceptorResult : Continuation<String, Any?> , PurchasesUpdatedListener , ContextProvider ,
-    BindingRoot , TokenCallback , ResultCallback , OnApplyWindowInsetsListener {
+    ViewBinding , TokenCallback , ResultCallback , OnApplyWindowInsetsListener {
     // Selects which of the roles above this instance serves; [payload] is typed accordingly.
     val token: Int
     var payload: Any? = null

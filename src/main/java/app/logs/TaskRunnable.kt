@@ -9,7 +9,7 @@ import android.media.AudioTrack
 import android.view.View
 import com.google.android.exoplayer2.util.ConditionVariable
 import app.log.PlayerLog
-import com.google.firebase.auth.GetTokenResult as TokenResult
+import com.google.firebase.auth.GetTokenResult
 import app.callbacks2.CallbackHolder
 import app.campaign.CampaignParams
 import app.core.ContextUtils
@@ -207,7 +207,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             9 -> {
                 val listener = target as TokenProvider.TokenChangeListener;
-                val result = argument as TokenResult;
+                val result = argument as GetTokenResult;
                 listener.onTokenChange(result.token);
             }
             10 -> {

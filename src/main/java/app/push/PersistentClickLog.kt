@@ -1,6 +1,6 @@
 package app.push
 
-import com.moengage.pushbase.internal.PushBaseInstance as a_2
+import com.moengage.pushbase.internal.PushBaseInstance
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -15,7 +15,7 @@ class PersistentClickLog : Lambda<String>, Function0<String> {
         kind = 0
     }
 
-    constructor(owner: a_2) : super(0) {
+    constructor(owner: PushBaseInstance) : super(0) {
         kind = 1
     }
 

@@ -20,7 +20,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText
 import app.callbacks2.ClickActionHandler
 import app.callbacks2.ClickDispatcher9
 import raldanix.RaldaNixAdapter2
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class RaldaNixFragment : BaseFragment() {
 
@@ -61,16 +61,16 @@ class RaldaNixFragment : BaseFragment() {
         val rootView = layoutInflater.inflate(2131558978, null, false)
         // Look up each required child; the id of the first missing one is reported
         var missingId = 2131363767
-        val infoIcon = ViewFinder.findChildViewById(rootView, 2131363767) as AppCompatImageView?
+        val infoIcon = ViewBindings.findChildViewById(rootView, 2131363767) as AppCompatImageView?
         if (infoIcon != null) {
             missingId = 2131363768
-            val backIcon = ViewFinder.findChildViewById(rootView, 2131363768) as AppCompatImageView?
+            val backIcon = ViewBindings.findChildViewById(rootView, 2131363768) as AppCompatImageView?
             if (backIcon != null) {
                 missingId = 2131364890
-                val recyclerView = ViewFinder.findChildViewById(rootView, 2131364890) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(rootView, 2131364890) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131365696
-                    val searchField = ViewFinder.findChildViewById(rootView, 2131365696) as QuicksandEditText?
+                    val searchField = ViewBindings.findChildViewById(rootView, 2131365696) as QuicksandEditText?
                     if (searchField != null) {
                         val layout = rootView as ConstraintLayout
                         binding = MultiLayoutBinding(layout, infoIcon, backIcon, recyclerView, searchField, 1)

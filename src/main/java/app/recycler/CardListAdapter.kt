@@ -13,7 +13,7 @@ import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.cards.RowJournalCardListItemBinding
 import app.adapters.BindingViewAdapter
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.ui.callbacks.ActionClickListener
 import app.ui.listeners2.DynamicCallback
 
@@ -28,18 +28,18 @@ class CardListAdapter(val items: ArrayList<HashMap<String, Any?>>, activity: Fra
         // missingId is advanced before each lookup, so the thrown message names the first required
         // view that was absent.
         var missingId = R.id.cardContainer
-        if (ViewFinder.findChildViewById<CardView>(view, R.id.cardContainer) != null) {
+        if (ViewBindings.findChildViewById<CardView>(view, R.id.cardContainer) != null) {
             missingId = R.id.cardImage
-            val image = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.cardImage)
+            val image = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.cardImage)
             if (image != null) {
                 missingId = R.id.cardButton
-                val button = ViewFinder.findChildViewById<QuicksandButton>(view, R.id.cardButton)
+                val button = ViewBindings.findChildViewById<QuicksandButton>(view, R.id.cardButton)
                 if (button != null) {
                     missingId = R.id.cardDescription
-                    val description = ViewFinder.findChildViewById<QuicksandTextView>(view, R.id.cardDescription)
+                    val description = ViewBindings.findChildViewById<QuicksandTextView>(view, R.id.cardDescription)
                     if (description != null) {
                         missingId = R.id.cardTitle
-                        val title = ViewFinder.findChildViewById<QuicksandTextView>(view, R.id.cardTitle)
+                        val title = ViewBindings.findChildViewById<QuicksandTextView>(view, R.id.cardTitle)
                         if (title != null) {
                             val layout = view as ConstraintLayout
                             // Holders are marked non-recyclable, so each bound row keeps its own

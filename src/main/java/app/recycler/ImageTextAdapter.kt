@@ -13,7 +13,7 @@ import com.dorrino.b2b.R
 import com.dorrino.b2b.components.bririRia.data.N24ScreenData
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.adapters.BindingViewAdapter
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.layouts.ViewImageTextBinding
 
 /**
@@ -30,9 +30,9 @@ class ImageTextAdapter(val items: ArrayList<N24ScreenData>?, val repeatCount: In
         var missingId = R.id.textureImage
         // Required views are checked in order, and missingId tracks the first one not found so the
         // exception names it.
-        if (ViewFinder.findChildViewById<ShapeableImageView>(view, R.id.textureImage) != null) {
+        if (ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.textureImage) != null) {
             missingId = R.id.textureText
-            if (ViewFinder.findChildViewById<QuicksandTextView>(view, R.id.textureText) != null) {
+            if (ViewBindings.findChildViewById<QuicksandTextView>(view, R.id.textureText) != null) {
                 val layout = view as ConstraintLayout
                 return ImageTextViewHolder(ViewImageTextBinding(layout, 5))
             }

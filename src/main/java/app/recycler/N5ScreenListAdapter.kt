@@ -17,7 +17,7 @@ import com.dorrino.b2b.utils.ChipUtils
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.QuicksandTextView
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import kotlin.Pair
 import java.util.HashSet
@@ -87,27 +87,27 @@ class N5ScreenListAdapter(val optionList: ArrayList<Pair<String,ArrayList<String
         val view = ViewAndBundleAdapter.inflateLayout(parent, 2131560383, parent, false)
         // Id of the first required view that could not be found
         var missingId = 2131362490
-        val chipGroup = ViewFinder.findChildViewById<View>(view, 2131362490) as ChipGroup?
+        val chipGroup = ViewBindings.findChildViewById<View>(view, 2131362490) as ChipGroup?
         if (chipGroup != null) {
             missingId = 2131362754
-            if ((ViewFinder.findChildViewById<View>(view, 2131362754) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362754) as ConstraintLayout?) != null) {
                 missingId = 2131363043
-                val indicatorView = ViewFinder.findChildViewById<View>(view, 2131363043)
+                val indicatorView = ViewBindings.findChildViewById<View>(view, 2131363043)
                 if (indicatorView != null) {
                     missingId = 2131363850
-                    val firstImage = ViewFinder.findChildViewById<View>(view, 2131363850) as AppCompatImageView?
+                    val firstImage = ViewBindings.findChildViewById<View>(view, 2131363850) as AppCompatImageView?
                     if (firstImage != null) {
                         missingId = 2131363851
-                        val secondImage = ViewFinder.findChildViewById<View>(view, 2131363851) as AppCompatImageView?
+                        val secondImage = ViewBindings.findChildViewById<View>(view, 2131363851) as AppCompatImageView?
                         if (secondImage != null) {
                             // The inflated root is used both as the binding root and as the
                             // motionLayout field.
                             val root = view as MotionLayout
                             missingId = 2131365882
-                            val titleText = ViewFinder.findChildViewById<View>(view, 2131365882) as QuicksandTextView?
+                            val titleText = ViewBindings.findChildViewById<View>(view, 2131365882) as QuicksandTextView?
                             if (titleText != null) {
                                 missingId = 2131366476
-                                val bottomView = ViewFinder.findChildViewById<View>(view, 2131366476)
+                                val bottomView = ViewBindings.findChildViewById<View>(view, 2131366476)
                                 if (bottomView != null) {
                                     val vh = N5ItemViewHolder(
                                         N5ItemBinding(root, chipGroup, indicatorView, firstImage, secondImage, root, titleText, bottomView)

@@ -9,7 +9,7 @@ import app.adapters.ViewAndBundleAdapter
 import app.ui.binding2.ImageTextItemBinding
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one text row per string, with each holder bound once because recycling is off.
@@ -40,14 +40,14 @@ class N7ScreenListAdapter(
         val view = ViewAndBundleAdapter.inflateLayout(parent, 2131560386, parent, false)
         // Id of the first required view that could not be found
         var missingId = 2131365891
-        val value = ViewFinder.findChildViewById<View>(view, 2131365891) as QuicksandTextView?
+        val value = ViewBindings.findChildViewById<View>(view, 2131365891) as QuicksandTextView?
         if (value != null) {
             missingId = 2131366396
-            val bottomView = ViewFinder.findChildViewById<View>(view, 2131366396)
+            val bottomView = ViewBindings.findChildViewById<View>(view, 2131366396)
             if (bottomView != null) {
                 missingId = 2131366401
                 // This image view is checked to exist but is not stored in the binding.
-                if ((ViewFinder.findChildViewById<View>(view, 2131366401) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131366401) as AppCompatImageView?) != null) {
                     val root = view as ConstraintLayout
                     val vh = N7ItemViewHolder(ImageTextItemBinding(root, value, bottomView))
                     // Turns off reuse, so every row inflates its own view.

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.utils.LogHelper
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.data3.LoginRepository
 import collections.ListUtils
 
@@ -51,9 +51,9 @@ class N9ScreenImageAdapter(val imageUrls: List<String>?, val host : FragmentActi
         // Id of the first required view that could not be found
         var missingId = 2131362967
         // The CardView must exist but only the image view is kept.
-        if ((ViewFinder.findChildViewById<View>(view, 2131362967) as CardView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131362967) as CardView?) != null) {
             missingId = 2131363867
-            val imageView = ViewFinder.findChildViewById<View>(view, 2131363867) as AppCompatImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, 2131363867) as AppCompatImageView?
             if (imageView != null) {
                 val root = view as ConstraintLayout
                 val vh = N9ItemViewHolder(LoginRepository(5, root, imageView))

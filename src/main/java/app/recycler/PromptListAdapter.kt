@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.adapters.BindingViewAdapter
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.rows.RowPromptListItemBinding
 
 class PromptListAdapter(val promptList: List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -19,7 +19,7 @@ class PromptListAdapter(val promptList: List<String>) : RecyclerView.Adapter<Rec
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = BindingViewAdapter.inflateLayout(parent, R.layout.row_prompt_list_item, parent, false)
         // Fails at inflation rather than at bind time if the layout lacks the prompt text view.
-        if (ViewFinder.findChildViewById<QuicksandTextView>(view, R.id.promptText) == null) {
+        if (ViewBindings.findChildViewById<QuicksandTextView>(view, R.id.promptText) == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.promptText))
         }
         val binding = RowPromptListItemBinding(view as ConstraintLayout)

@@ -16,7 +16,7 @@ import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 import app.callbacks.DispatchCallback
 import app.dashboard.callbacks.MultiActionClickListener
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.adapters.BindingViewAdapter
 
 class SelectableListAdapter(val onItemSelected: DispatchCallback) : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback()) {
@@ -111,17 +111,17 @@ class SelectableListAdapter(val onItemSelected: DispatchCallback) : ListAdapter<
         val itemView = BindingViewAdapter.inflateLayout(parent, R.layout.list_item, parent, false)
         // missingId is updated before each lookup so the exception names the first missing view.
         var missingId = R.id.guidelineStart
-        if (ViewFinder.findChildViewById<Guideline>(itemView, R.id.guidelineStart) != null) {
+        if (ViewBindings.findChildViewById<Guideline>(itemView, R.id.guidelineStart) != null) {
             missingId = R.id.guidelineEnd
-            if (ViewFinder.findChildViewById<Guideline>(itemView, R.id.guidelineEnd) != null) {
+            if (ViewBindings.findChildViewById<Guideline>(itemView, R.id.guidelineEnd) != null) {
                 missingId = R.id.iconView
-                val iconView = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.iconView)
+                val iconView = ViewBindings.findChildViewById<AppCompatImageView>(itemView, R.id.iconView)
                 if (iconView != null) {
                     missingId = R.id.badgeView
-                    val badgeView = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.badgeView)
+                    val badgeView = ViewBindings.findChildViewById<AppCompatImageView>(itemView, R.id.badgeView)
                     if (badgeView != null) {
                         val layout = itemView as ConstraintLayout
-                        val titleText = ViewFinder.findChildViewById<QuicksandTextView>(itemView, R.id.titleText)
+                        val titleText = ViewBindings.findChildViewById<QuicksandTextView>(itemView, R.id.titleText)
                         if (titleText != null) {
                             return SelectableViewHolder(ListItemBinding(layout, iconView, badgeView, titleText))
                         }

@@ -9,7 +9,7 @@ import androidx.core.os.CancellationSignal
 import app.ui.listeners2.CompassionLetterFragment
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.RequestDeduplicator as D_2
+import com.google.firebase.messaging.RequestDeduplicator
 import com.google.firebase.storage.StorageReference
 import com.dorrino.b2b.utils.LogHelper
 
@@ -47,7 +47,7 @@ class ContinuationHandler(
     override fun then(task: Task<Any?>): Any? {
         when (type) {
             2 -> {
-                val firebaseInstanceId = arg1 as D_2
+                val firebaseInstanceId = arg1 as RequestDeduplicator
                 val mFrom = arg2 as String
                 // The removal is done under the instance's lock so it does not race other users of
                 // that map.

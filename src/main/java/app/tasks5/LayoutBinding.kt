@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding as BindingRoot
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 
@@ -15,7 +15,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
  * Binding whose field types depend on kind: views for the inflated layout, state values for kind
  * 0.
  */
-class LayoutBinding : BindingRoot {
+class LayoutBinding : ViewBinding {
     val kind: Int
     private val root: Any
     val titleText: Any
@@ -45,9 +45,9 @@ class LayoutBinding : BindingRoot {
         fun inflate(inflater: LayoutInflater, parent: LinearLayout): LayoutBinding {
             // attachToRoot is false; the caller adds the root to parent itself.
             val root = inflater.inflate(R.layout.list_item_title_subtitle_with_action_icon, parent, false)
-            val titleText = ViewFinder.findChildViewById(root, R.id.card_title_text) as QuicksandTextView?
-            val subTitleText = ViewFinder.findChildViewById(root, R.id.card_subtitle_text) as QuicksandTextView?
-            val icon = ViewFinder.findChildViewById<View>(root, R.id.card_recommended_icon)
+            val titleText = ViewBindings.findChildViewById(root, R.id.card_title_text) as QuicksandTextView?
+            val subTitleText = ViewBindings.findChildViewById(root, R.id.card_subtitle_text) as QuicksandTextView?
+            val icon = ViewBindings.findChildViewById<View>(root, R.id.card_recommended_icon)
             // All three views are required; the first missing one in order title, subtitle, icon
             // is named in the error.
             if (titleText != null && subTitleText != null && icon != null) {

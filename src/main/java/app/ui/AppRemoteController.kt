@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.callbacks.DimensionResources
 import app.auth.SignOutResponseCallback
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import app.callbacks3.MonetizationRepository
 import com.google.android.gms.common.internal.Preconditions
 import collections.ListUtils
@@ -41,7 +41,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Shared holder: each constructor variant stores a different kind of state in [value].
-class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollController, BindingRoot {
+class AppRemoteController : PurchasesUpdatedListener, BillingListener, ScrollController, ViewBinding {
 
     @JvmField
     var value: Any? = null

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.callbacks.DimensionResources
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import app.cast.CastEventListener
 import app.cast.SessionCallbacks
 import app.collection.SynchronizedCache
@@ -17,7 +17,7 @@ import app.serialization.cache.SerializerCache
 import app.serialization.cache.SerializerHolder
 import app.serialization.cache.SerializerProvider
 import app.serialization.cache.SoftLazyHolder
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.LogHelper
 import java.lang.ref.SoftReference
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KClass
 
 // Shared holder: [type] tells which variant the constructor built.
-class ItemBinding : CastEventListener, SerializerCache, BindingRoot {
+class ItemBinding : CastEventListener, SerializerCache, ViewBinding {
 
     /**
      * Selects the variant: 1 cast callbacks, 2 provider holder, 3 serializer cache, 4 and 5 view
@@ -133,7 +133,7 @@ class ItemBinding : CastEventListener, SerializerCache, BindingRoot {
             val view = inflater.inflate(R.layout.nav_item_text_image, null, false)
             // The image view is required; without it inflation fails with the resource name of the
             // missing id.
-            val imageView = ViewFinder.findChildViewById(view, 2131363492) as AppCompatImageView?
+            val imageView = ViewBindings.findChildViewById(view, 2131363492) as AppCompatImageView?
             if (imageView == null) {
                 val resourceName = view.resources.getResourceName(2131363492)
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.dashboard.course.CalendarListener
 import app.dashboard.viewmodel.DashboardCommonViewModel
 import app.ui.binding2.ProfileHomeBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.SessionManager
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -50,23 +50,23 @@ class ProfileFragment : BaseFragment() {
         var missingId = R.id.ivPlaceholderCover
         // Each lookup must succeed before the next; missingId is updated before every lookup so
         // the thrown message names the first absent view.
-        val composeView = ViewFinder.findChildViewById(rootView, R.id.ivPlaceholderCover) as ComposeView?
+        val composeView = ViewBindings.findChildViewById(rootView, R.id.ivPlaceholderCover) as ComposeView?
         if (composeView != null) {
             missingId = R.id.tabIcon
-            val backButton = ViewFinder.findChildViewById(rootView, R.id.tabIcon) as AppCompatImageView?
+            val backButton = ViewBindings.findChildViewById(rootView, R.id.tabIcon) as AppCompatImageView?
             if (backButton != null) {
                 missingId = R.id.ivOverflowMenu
-                if ((ViewFinder.findChildViewById(rootView, R.id.ivOverflowMenu) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById(rootView, R.id.ivOverflowMenu) as AppCompatImageView?) != null) {
                     missingId = R.id.moodLayout
-                    if ((ViewFinder.findChildViewById(rootView, R.id.moodLayout) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(rootView, R.id.moodLayout) as LinearLayout?) != null) {
                         missingId = R.id.toolbarTitle
-                        val toolbarTitle = ViewFinder.findChildViewById(rootView, R.id.toolbarTitle) as QuicksandTextView?
+                        val toolbarTitle = ViewBindings.findChildViewById(rootView, R.id.toolbarTitle) as QuicksandTextView?
                         if (toolbarTitle != null) {
                             missingId = R.id.viewPager
-                            val viewPager = ViewFinder.findChildViewById<View>(rootView, R.id.viewPager)
+                            val viewPager = ViewBindings.findChildViewById<View>(rootView, R.id.viewPager)
                             if (viewPager != null) {
                                 missingId = R.id.tabLayout
-                                val tabLayout = ViewFinder.findChildViewById<View>(rootView, R.id.tabLayout)
+                                val tabLayout = ViewBindings.findChildViewById<View>(rootView, R.id.tabLayout)
                                 if (tabLayout != null) {
                                     // The root must be a ConstraintLayout or this cast fails.
                                     val layout = rootView as ConstraintLayout

@@ -1,6 +1,6 @@
 package library.viewmodel
 
-import com.google.firebase.firestore.Query as c_2
+import com.google.firebase.firestore.Query
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class PaginateLibraryCoroutine(
-    private val query: c_2,
+    private val query: Query,
     private val pageRequests: SharedFlow<Int>
 ) : Flow<List<com.google.firebase.firestore.DocumentSnapshot>> {
     override suspend fun collect(collector: FlowCollector<List<com.google.firebase.firestore.DocumentSnapshot>>) {

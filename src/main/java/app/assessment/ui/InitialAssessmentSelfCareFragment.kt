@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseFragment
 import app.goals.ClickHandler
 import app.ui.listeners2.DispatchClickListenerTwo
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.CourseUtil
@@ -103,52 +103,52 @@ class InitialAssessmentSelfCareFragment : BaseFragment() {
         // Binds the required views; the id of the first missing one is reported
         var missingId = 2131362635
         run {
-            if (ViewFinder.findChildViewById(view, 2131362635) as CardView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131362635) as CardView? == null) return@run
             missingId = 2131362636
-            val firstLayout = ViewFinder.findChildViewById(view, 2131362636) as ConstraintLayout? ?: return@run
+            val firstLayout = ViewBindings.findChildViewById(view, 2131362636) as ConstraintLayout? ?: return@run
             missingId = 2131362637
-            val secondLayout = ViewFinder.findChildViewById(view, 2131362637) as ConstraintLayout? ?: return@run
+            val secondLayout = ViewBindings.findChildViewById(view, 2131362637) as ConstraintLayout? ?: return@run
             missingId = 2131362638
-            val card = ViewFinder.findChildViewById(view, 2131362638) as CardView? ?: return@run
+            val card = ViewBindings.findChildViewById(view, 2131362638) as CardView? ?: return@run
             missingId = 2131363615
-            if (ViewFinder.findChildViewById(view, 2131363615) as AppCompatImageView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131363615) as AppCompatImageView? == null) return@run
             missingId = 2131363617
-            if (ViewFinder.findChildViewById(view, 2131363617) as AppCompatImageView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131363617) as AppCompatImageView? == null) return@run
             missingId = 2131363618
-            if (ViewFinder.findChildViewById(view, 2131363618) as AppCompatImageView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131363618) as AppCompatImageView? == null) return@run
             missingId = 2131364028
-            val loadingDots = ViewFinder.findChildViewById(view, 2131364028) as LoadingDots? ?: return@run
+            val loadingDots = ViewBindings.findChildViewById(view, 2131364028) as LoadingDots? ?: return@run
             missingId = 2131364235
-            val firstAnimation = ViewFinder.findChildViewById(view, 2131364235) as LottieAnimationView? ?: return@run
+            val firstAnimation = ViewBindings.findChildViewById(view, 2131364235) as LottieAnimationView? ?: return@run
             missingId = 2131364236
-            val secondAnimation = ViewFinder.findChildViewById(view, 2131364236) as LottieAnimationView? ?: return@run
+            val secondAnimation = ViewBindings.findChildViewById(view, 2131364236) as LottieAnimationView? ?: return@run
             missingId = 2131364775
-            val firstButton = ViewFinder.findChildViewById(view, 2131364775) as QuicksandButton? ?: return@run
+            val firstButton = ViewBindings.findChildViewById(view, 2131364775) as QuicksandButton? ?: return@run
             missingId = 2131364776
-            val secondButton = ViewFinder.findChildViewById(view, 2131364776) as QuicksandButton? ?: return@run
+            val secondButton = ViewBindings.findChildViewById(view, 2131364776) as QuicksandButton? ?: return@run
             // The cast throws ClassCastException, not the missing-view error, if the root is not a
             // ScrollView.
             val root = view as ScrollView
             missingId = 2131365438
-            if (ViewFinder.findChildViewById(view, 2131365438) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365438) as QuicksandTextView? == null) return@run
             missingId = 2131365439
-            val firstText = ViewFinder.findChildViewById(view, 2131365439) as QuicksandTextView? ?: return@run
+            val firstText = ViewBindings.findChildViewById(view, 2131365439) as QuicksandTextView? ?: return@run
             missingId = 2131365440
-            if (ViewFinder.findChildViewById(view, 2131365440) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365440) as QuicksandTextView? == null) return@run
             missingId = 2131365441
-            if (ViewFinder.findChildViewById(view, 2131365441) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365441) as QuicksandTextView? == null) return@run
             missingId = 2131365442
-            if (ViewFinder.findChildViewById(view, 2131365442) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365442) as QuicksandTextView? == null) return@run
             missingId = 2131365443
-            val secondText = ViewFinder.findChildViewById(view, 2131365443) as QuicksandTextView? ?: return@run
+            val secondText = ViewBindings.findChildViewById(view, 2131365443) as QuicksandTextView? ?: return@run
             missingId = 2131365444
-            if (ViewFinder.findChildViewById(view, 2131365444) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365444) as QuicksandTextView? == null) return@run
             missingId = 2131365445
-            if (ViewFinder.findChildViewById(view, 2131365445) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365445) as QuicksandTextView? == null) return@run
             missingId = 2131365446
-            if (ViewFinder.findChildViewById(view, 2131365446) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365446) as QuicksandTextView? == null) return@run
             missingId = 2131365447
-            if (ViewFinder.findChildViewById(view, 2131365447) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365447) as QuicksandTextView? == null) return@run
             // Only views listed here are kept; the others are checked only to confirm the layout
             // has them.
             binding = SelfCareResultBinding(

@@ -16,7 +16,7 @@ import app.goals.GoalsDashboardClickListener
 import obritra.ObriTraAdapter
 import app.ui.binding2.ContentBinding
 import app.ui.listeners2.DispatchClickListener
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.assessments.activity.ExptInitialAssessmentActivity
@@ -54,34 +54,34 @@ class ObriTraAssessmentFragment : BaseFragment() {
         var missingId = 2131362635
         run {
             // This view is only checked for presence and is not kept in the binding.
-            if (ViewFinder.findChildViewById(view, 2131362635) as CardView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131362635) as CardView? == null) return@run
             missingId = 2131362638
-            val headerView = ViewFinder.findChildViewById(view, 2131362638) as CardView? ?: return@run
+            val headerView = ViewBindings.findChildViewById(view, 2131362638) as CardView? ?: return@run
             missingId = 2131363615
-            val firstImage = ViewFinder.findChildViewById(view, 2131363615) as AppCompatImageView? ?: return@run
+            val firstImage = ViewBindings.findChildViewById(view, 2131363615) as AppCompatImageView? ?: return@run
             missingId = 2131363617
-            val secondImage = ViewFinder.findChildViewById(view, 2131363617) as AppCompatImageView? ?: return@run
+            val secondImage = ViewBindings.findChildViewById(view, 2131363617) as AppCompatImageView? ?: return@run
             missingId = 2131363618
-            if (ViewFinder.findChildViewById(view, 2131363618) as AppCompatImageView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131363618) as AppCompatImageView? == null) return@run
             missingId = 2131364774
-            val messageText = ViewFinder.findChildViewById(view, 2131364774) as QuicksandButton? ?: return@run
+            val messageText = ViewBindings.findChildViewById(view, 2131364774) as QuicksandButton? ?: return@run
             missingId = 2131364876
-            val footerView = ViewFinder.findChildViewById(view, 2131364876) as RecyclerView? ?: return@run
+            val footerView = ViewBindings.findChildViewById(view, 2131364876) as RecyclerView? ?: return@run
             val root = view as ScrollView
             missingId = 2131365438
-            if (ViewFinder.findChildViewById(view, 2131365438) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365438) as QuicksandTextView? == null) return@run
             missingId = 2131365440
-            if (ViewFinder.findChildViewById(view, 2131365440) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365440) as QuicksandTextView? == null) return@run
             missingId = 2131365441
-            if (ViewFinder.findChildViewById(view, 2131365441) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365441) as QuicksandTextView? == null) return@run
             missingId = 2131365444
-            if (ViewFinder.findChildViewById(view, 2131365444) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365444) as QuicksandTextView? == null) return@run
             missingId = 2131365445
-            if (ViewFinder.findChildViewById(view, 2131365445) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365445) as QuicksandTextView? == null) return@run
             missingId = 2131365446
-            if (ViewFinder.findChildViewById(view, 2131365446) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365446) as QuicksandTextView? == null) return@run
             missingId = 2131365447
-            if (ViewFinder.findChildViewById(view, 2131365447) as QuicksandTextView? == null) return@run
+            if (ViewBindings.findChildViewById(view, 2131365447) as QuicksandTextView? == null) return@run
             // The last argument, 0, is passed to ContentBinding as is.
             binding = ContentBinding(root, headerView, firstImage, secondImage, messageText, footerView, 0)
             return root

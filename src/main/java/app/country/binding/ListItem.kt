@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import app.converters.Converters
 import app.countries.room.Country
 import app.countries.room.CountryDao
 import app.countries.room.CountryInsertAdapter
 import app.countries.room.CountryListQuery
 import app.countries.room.InsertCallable
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.local.room.CountryDatabase_Impl
 import com.dorrino.b2b.widgets.QuicksandCheckBox
 import com.dorrino.b2b.widgets.QuicksandTextView
@@ -33,7 +33,7 @@ class ListItem(
     @JvmField var action: Any?,
     @JvmField val mimeType: Any?,
     @JvmField var kind: Int
-) : BindingRoot, CountryDao {
+) : ViewBinding, CountryDao {
 
     // Room DAO instance: the database, its insertion adapter and a converters instance
     constructor(db: CountryDatabase_Impl) : this(db, null, Converters(3), 5) {
@@ -54,10 +54,10 @@ class ListItem(
             // id always holds the view being checked, so the exception names the first one
             // missing.
             var id: Int = 2131363945
-            val iconImageView: AppCompatImageView? = ViewFinder.findChildViewById(root, 2131363945) as AppCompatImageView?
+            val iconImageView: AppCompatImageView? = ViewBindings.findChildViewById(root, 2131363945) as AppCompatImageView?
             if (iconImageView != null) {
                 id = 2131366097
-                val descriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(root, 2131366097) as QuicksandTextView?
+                val descriptionTextView: QuicksandTextView? = ViewBindings.findChildViewById(root, 2131366097) as QuicksandTextView?
                 if (descriptionTextView != null) {
                     return ListItem(root as ConstraintLayout, iconImageView, descriptionTextView, 3)
                 }
@@ -70,16 +70,16 @@ class ListItem(
         fun inflateCard(layoutInflater: LayoutInflater): ListItem {
             val root = layoutInflater.inflate(2131558854, null, false)
             var id: Int = 2131363020
-            if (ViewFinder.findChildViewById(root, 2131363020) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById(root, 2131363020) as AppCompatImageView? != null) {
                 id = 2131363021
-                if (ViewFinder.findChildViewById(root, 2131363021) as QuicksandTextView? != null) {
+                if (ViewBindings.findChildViewById(root, 2131363021) as QuicksandTextView? != null) {
                     id = 2131363030
-                    if (ViewFinder.findChildViewById(root, 2131363030) as QuicksandTextView? != null) {
+                    if (ViewBindings.findChildViewById(root, 2131363030) as QuicksandTextView? != null) {
                         id = 2131364570
-                        val cardTitleTextView: QuicksandTextView? = ViewFinder.findChildViewById(root, 2131364570) as QuicksandTextView?
+                        val cardTitleTextView: QuicksandTextView? = ViewBindings.findChildViewById(root, 2131364570) as QuicksandTextView?
                         if (cardTitleTextView != null) {
                             id = 2131366566
-                            val cardDescriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(root, 2131366566) as QuicksandTextView?
+                            val cardDescriptionTextView: QuicksandTextView? = ViewBindings.findChildViewById(root, 2131366566) as QuicksandTextView?
                             if (cardDescriptionTextView != null) {
                                 return ListItem(root as CardView, cardTitleTextView, cardDescriptionTextView, 1)
                             }
@@ -96,12 +96,12 @@ class ListItem(
             // Params come from parent, but false keeps the view unattached for the caller to add.
             val root = layoutInflater.inflate(2131560463, parent, false)
             var id: Int = 2131363922
-            if (ViewFinder.findChildViewById(root, 2131363922) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById(root, 2131363922) as AppCompatImageView? != null) {
                 id = 2131365166
-                val checkBox: QuicksandCheckBox? = ViewFinder.findChildViewById(root, 2131365166) as QuicksandCheckBox?
+                val checkBox: QuicksandCheckBox? = ViewBindings.findChildViewById(root, 2131365166) as QuicksandCheckBox?
                 if (checkBox != null) {
                     id = 2131365686
-                    val descriptionTextView: QuicksandTextView? = ViewFinder.findChildViewById(root, 2131365686) as QuicksandTextView?
+                    val descriptionTextView: QuicksandTextView? = ViewBindings.findChildViewById(root, 2131365686) as QuicksandTextView?
                     if (descriptionTextView != null) {
                         return ListItem(root as ConstraintLayout, checkBox, descriptionTextView, 4)
                     }

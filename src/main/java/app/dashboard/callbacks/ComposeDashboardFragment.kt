@@ -1,6 +1,6 @@
 package app.dashboard.callbacks
 
-import androidx.viewbinding.ViewBindings as b_2
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.material3.MaterialTheme
 import android.os.Bundle
@@ -39,7 +39,7 @@ class ComposeDashboardFragment : com.google.android.material.bottomsheet.BottomS
         // Inflated again on every onCreateView, so nothing is cached across view recreation,
         // unlike the goals fragment.
         val view = layoutInflater.inflate(R.layout.frag_dashboard_redesign, null, false)
-        val composeView = b_2.findChildViewById(view, 2131362931) as ComposeView?
+        val composeView = ViewBindings.findChildViewById(view, 2131362931) as ComposeView?
         if (composeView == null) {
             val resourceName = view.resources.getResourceName(2131362931)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.core.ScrollRunnable
 import obritra.SkeletonAdapter
 import obritra.ObriTraAdapter
@@ -207,18 +207,18 @@ class DashboardTeleFragment : BaseFragment() {
             val rootLayout = view as LinearLayoutCompat
             // Tracks which child lookup failed so the exception names the missing view.
             var missingId = 2131365995
-            val button = ViewFinder.findChildViewById(view, 2131365995) as QuicksandButton?
+            val button = ViewBindings.findChildViewById(view, 2131365995) as QuicksandButton?
             if (button != null) {
                 missingId = 2131365996
-                if (ViewFinder.findChildViewById(view, 2131365996) as QuicksandTextView? != null) {
+                if (ViewBindings.findChildViewById(view, 2131365996) as QuicksandTextView? != null) {
                     missingId = 2131365997
-                    val textView = ViewFinder.findChildViewById(view, 2131365997) as QuicksandTextView?
+                    val textView = ViewBindings.findChildViewById(view, 2131365997) as QuicksandTextView?
                     if (textView != null) {
                         missingId = 2131365998
-                        val recyclerView = ViewFinder.findChildViewById(view, 2131365998) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(view, 2131365998) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131365999
-                            val secondTextView = ViewFinder.findChildViewById(view, 2131365999) as QuicksandTextView?
+                            val secondTextView = ViewBindings.findChildViewById(view, 2131365999) as QuicksandTextView?
                             if (secondTextView != null) {
                                 binding = ScrollContentBinding2(rootLayout, button, textView, recyclerView, secondTextView, 0)
                                 return binding?.root as LinearLayoutCompat?

@@ -1,6 +1,6 @@
 package app.dashboard.callbacks
 
-import androidx.viewbinding.ViewBindings as b_2
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -88,29 +88,29 @@ class GoalsRevampDashboardFragment : Fragment() {
         if (binding == null) {
             val view = layoutInflater.inflate(R.layout.frag_dashboard_root, null, false)
             // Every required child view is checked; the first missing one is reported
-            val headerView = b_2.findChildViewById(view, 2131363049) ?: throw missingView(view, 2131363049)
-            b_2.findChildViewById(view, 2131365556) as QuicksandTextView? ?: throw missingView(view, 2131365556)
-            val cardView = b_2.findChildViewById(view, 2131366431) ?: throw missingView(view, 2131366431)
-            b_2.findChildViewById(cardView, 2131363621) as AppCompatImageView? ?: throw missingView(cardView, 2131363621)
-            b_2.findChildViewById(cardView, 2131363622) as AppCompatImageView? ?: throw missingView(cardView, 2131363622)
-            b_2.findChildViewById(cardView, 2131365449) as QuicksandTextView? ?: throw missingView(cardView, 2131365449)
+            val headerView = ViewBindings.findChildViewById(view, 2131363049) ?: throw missingView(view, 2131363049)
+            ViewBindings.findChildViewById(view, 2131365556) as QuicksandTextView? ?: throw missingView(view, 2131365556)
+            val cardView = ViewBindings.findChildViewById(view, 2131366431) ?: throw missingView(view, 2131366431)
+            ViewBindings.findChildViewById(cardView, 2131363621) as AppCompatImageView? ?: throw missingView(cardView, 2131363621)
+            ViewBindings.findChildViewById(cardView, 2131363622) as AppCompatImageView? ?: throw missingView(cardView, 2131363622)
+            ViewBindings.findChildViewById(cardView, 2131365449) as QuicksandTextView? ?: throw missingView(cardView, 2131365449)
             val cardBinding = ClassFactory(cardView as CardView)
-            val carouselView = b_2.findChildViewById(view, 2131366432) ?: throw missingView(view, 2131366432)
-            b_2.findChildViewById(carouselView, 2131362658) as ConstraintLayout? ?: throw missingView(carouselView, 2131362658)
-            b_2.findChildViewById(carouselView, 2131362659) as ConstraintLayout? ?: throw missingView(carouselView, 2131362659)
-            b_2.findChildViewById(carouselView, 2131362938) as CardView? ?: throw missingView(carouselView, 2131362938)
-            val dotsLayout = b_2.findChildViewById(carouselView, 2131363333) as LinearLayout?
+            val carouselView = ViewBindings.findChildViewById(view, 2131366432) ?: throw missingView(view, 2131366432)
+            ViewBindings.findChildViewById(carouselView, 2131362658) as ConstraintLayout? ?: throw missingView(carouselView, 2131362658)
+            ViewBindings.findChildViewById(carouselView, 2131362659) as ConstraintLayout? ?: throw missingView(carouselView, 2131362659)
+            ViewBindings.findChildViewById(carouselView, 2131362938) as CardView? ?: throw missingView(carouselView, 2131362938)
+            val dotsLayout = ViewBindings.findChildViewById(carouselView, 2131363333) as LinearLayout?
                 ?: throw missingView(carouselView, 2131363333)
-            b_2.findChildViewById(carouselView, 2131363674) as AppCompatImageView? ?: throw missingView(carouselView, 2131363674)
-            val leftArrow = b_2.findChildViewById(carouselView, 2131363675) as AppCompatImageView?
+            ViewBindings.findChildViewById(carouselView, 2131363674) as AppCompatImageView? ?: throw missingView(carouselView, 2131363674)
+            val leftArrow = ViewBindings.findChildViewById(carouselView, 2131363675) as AppCompatImageView?
                 ?: throw missingView(carouselView, 2131363675)
-            val rightArrow = b_2.findChildViewById(carouselView, 2131363676) as AppCompatImageView?
+            val rightArrow = ViewBindings.findChildViewById(carouselView, 2131363676) as AppCompatImageView?
                 ?: throw missingView(carouselView, 2131363676)
-            val carouselRecycler = b_2.findChildViewById(carouselView, 2131364877) as RecyclerView?
+            val carouselRecycler = ViewBindings.findChildViewById(carouselView, 2131364877) as RecyclerView?
                 ?: throw missingView(carouselView, 2131364877)
-            val actionText = b_2.findChildViewById(carouselView, 2131365450) as QuicksandTextView?
+            val actionText = ViewBindings.findChildViewById(carouselView, 2131365450) as QuicksandTextView?
                 ?: throw missingView(carouselView, 2131365450)
-            b_2.findChildViewById(carouselView, 2131365555) as QuicksandTextView? ?: throw missingView(carouselView, 2131365555)
+            ViewBindings.findChildViewById(carouselView, 2131365555) as QuicksandTextView? ?: throw missingView(carouselView, 2131365555)
             val carouselBinding = DialogBinding(
                 carouselView as ConstraintLayout,
                 dotsLayout, leftArrow, rightArrow, carouselRecycler, actionText

@@ -20,7 +20,7 @@ import com.dorrino.b2b.components.dashboard.v3Dashboard.activity.V3DashboardActi
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.Constants
 import com.dorrino.b2b.widgets.QuicksandTextView
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class CourseSelectionSheet(private val activity: V3DashboardActivityNew) : BottomSheetDialogFragment() {
     private var binding: CourseSelectionBinding? = null
@@ -44,16 +44,16 @@ class CourseSelectionSheet(private val activity: V3DashboardActivityNew) : Botto
         val rootView = layoutInflater.inflate(2131558856, null, false)
         // Look up each required child; the id of the first missing one is reported
         var missingId = 2131364148
-        val otherCoursesList = ViewFinder.findChildViewById(rootView, 2131364148) as LinearLayoutCompat?
+        val otherCoursesList = ViewBindings.findChildViewById(rootView, 2131364148) as LinearLayoutCompat?
         if (otherCoursesList != null) {
             missingId = 2131364149
-            val currentCoursesList = ViewFinder.findChildViewById(rootView, 2131364149) as LinearLayoutCompat?
+            val currentCoursesList = ViewBindings.findChildViewById(rootView, 2131364149) as LinearLayoutCompat?
             if (currentCoursesList != null) {
                 missingId = 2131365942
-                val otherCoursesTitle = ViewFinder.findChildViewById(rootView, 2131365942) as QuicksandTextView?
+                val otherCoursesTitle = ViewBindings.findChildViewById(rootView, 2131365942) as QuicksandTextView?
                 if (otherCoursesTitle != null) {
                     missingId = 2131365943
-                    if (ViewFinder.findChildViewById(rootView, 2131365943) as QuicksandTextView? != null) {
+                    if (ViewBindings.findChildViewById(rootView, 2131365943) as QuicksandTextView? != null) {
                         val layout = rootView as ConstraintLayout
                         binding = CourseSelectionBinding(layout, otherCoursesList, currentCoursesList, otherCoursesTitle)
                         return layout

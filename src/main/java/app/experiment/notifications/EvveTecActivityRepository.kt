@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.google.android.gms.common.api.internal.q0_2
 import com.dorrino.b2b.model.User
 import com.dorrino.b2b.persistence.FirebaseSingleton
@@ -15,14 +15,14 @@ import garrelio.data.GarreLioRepository
 import garrelio.data.TrackerStats
 import com.google.zxing.common.reedsolomon.GenericGF
 import com.google.zxing.common.reedsolomon.GenericGFPoly
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * One class carries several unrelated roles, and kind decides which one; first and second are
  * untyped, so each member casts them for its own role and fails with ClassCastException on an
  * instance of another kind.
  */
-class EvveTecActivityRepository : BindingRoot {
+class EvveTecActivityRepository : ViewBinding {
     // Selects the role of this instance and how [first] and [second] are used
     val kind: Int
     var first: Any? = null
@@ -133,7 +133,7 @@ class EvveTecActivityRepository : BindingRoot {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): EvveTecActivityRepository {
             val view = inflater.inflate(2131560460, null, false)
-            val textView = ViewFinder.findChildViewById(view, 2131365211) as QuicksandTextView?
+            val textView = ViewBindings.findChildViewById(view, 2131365211) as QuicksandTextView?
             if (textView == null) {
                 val resourceName = view.resources.getResourceName(2131365211)
                 throw NullPointerException("Missing required view with ID: $resourceName")

@@ -43,7 +43,7 @@ import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandTextView
 import headers.DateHeaderBinding
 import templates.TemplateBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -524,10 +524,10 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560317, parent, false))
 
-                val holder: QuicksandButton? = ViewFinder.findChildViewById(view, 2131362190)
-                val holder1: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363673)
-                val holder2: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365551)
-                val holder3: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365552)
+                val holder: QuicksandButton? = ViewBindings.findChildViewById(view, 2131362190)
+                val holder1: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363673)
+                val holder2: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365551)
+                val holder3: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365552)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||
@@ -564,9 +564,9 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560313, parent, false))
 
-                val holder: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363661)
-                val holder1: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363662)
-                val holder2: QuicksandButton? = ViewFinder.findChildViewById(view, 2131365539)
+                val holder: AppCompatImageButton? = ViewBindings.findChildViewById(view, 2131363661)
+                val holder1: AppCompatImageButton? = ViewBindings.findChildViewById(view, 2131363662)
+                val holder2: QuicksandButton? = ViewBindings.findChildViewById(view, 2131365539)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null
@@ -600,11 +600,11 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560319, parent, false))
 
-                val holder: CircularProgressBar? = ViewFinder.findChildViewById(view, 2131362897)
-                val holder1: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363659)
-                val holder2: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365553)
-                val holder3: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365557)
-                val holder4: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365558)
+                val holder: CircularProgressBar? = ViewBindings.findChildViewById(view, 2131362897)
+                val holder1: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363659)
+                val holder2: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365553)
+                val holder3: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365557)
+                val holder4: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365558)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||
@@ -648,7 +648,7 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560312, parent, false))
 
-                val holder: QuicksandButton? = ViewFinder.findChildViewById(view, 2131362010)
+                val holder: QuicksandButton? = ViewBindings.findChildViewById(view, 2131362010)
                 if (holder == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(
@@ -669,7 +669,7 @@ class GoalsListingAdapter(
             loadingViewType -> {
                 val view = (LayoutInflater.from(parent.context).inflate(2131560314, parent, false))
 
-                val holder: LoadingDots? = ViewFinder.findChildViewById(view, 2131364030)
+                val holder: LoadingDots? = ViewBindings.findChildViewById(view, 2131364030)
                 if (holder == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(
@@ -688,15 +688,15 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560318, parent, false))
 
-                val holder: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131362191)
-                val holder1: ConstraintLayout? = ViewFinder.findChildViewById(view, 2131362657)
-                val holder2: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363660)
-                val holder3: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363671)
-                val holder4: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363672)
-                val holder5: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365550)
-                val holder6: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365554)
-                val holder7: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365556)
-                val holder8: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365560)
+                val holder: AppCompatImageButton? = ViewBindings.findChildViewById(view, 2131362191)
+                val holder1: ConstraintLayout? = ViewBindings.findChildViewById(view, 2131362657)
+                val holder2: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363660)
+                val holder3: AppCompatImageButton? = ViewBindings.findChildViewById(view, 2131363671)
+                val holder4: AppCompatImageButton? = ViewBindings.findChildViewById(view, 2131363672)
+                val holder5: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365550)
+                val holder6: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365554)
+                val holder7: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365556)
+                val holder8: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365560)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||
@@ -752,12 +752,12 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560320, parent, false))
 
-                val holder: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363660)
-                val holder1: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131363671)
-                val holder2: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363679)
-                val holder3: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365554)
-                val holder4: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365556)
-                val holder5: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365560)
+                val holder: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363660)
+                val holder1: AppCompatImageButton? = ViewBindings.findChildViewById(view, 2131363671)
+                val holder2: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363679)
+                val holder3: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365554)
+                val holder4: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365556)
+                val holder5: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365560)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||
@@ -802,22 +802,22 @@ class GoalsListingAdapter(
                 val view =
                     (LayoutInflater.from(parent.context).inflate(2131560321, parent, false))
 
-                val holder: AppCompatImageButton? = ViewFinder.findChildViewById(view, 2131362191)
-                val holder1: View? = ViewFinder.findChildViewById(view, 2131362192)
-                val holder2: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363660)
-                val holder3: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363667)
-                val holder4: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363668)
-                val holder5: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363677)
-                val holder6: AppCompatImageView? = ViewFinder.findChildViewById(view, 2131363679)
-                val holder7: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365546)
-                val holder8: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365547)
-                val holder9: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365548)
-                val holder10: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365554)
-                val holder11: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365556)
-                val holder12: QuicksandTextView? = ViewFinder.findChildViewById(view, 2131365559)
-                val holder13: Barrier? = ViewFinder.findChildViewById(view, 2131366348)
-                val holder14: View? = ViewFinder.findChildViewById(view, 2131366411)
-                val holder15: View? = ViewFinder.findChildViewById(view, 2131366430)
+                val holder: AppCompatImageButton? = ViewBindings.findChildViewById(view, 2131362191)
+                val holder1: View? = ViewBindings.findChildViewById(view, 2131362192)
+                val holder2: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363660)
+                val holder3: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363667)
+                val holder4: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363668)
+                val holder5: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363677)
+                val holder6: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131363679)
+                val holder7: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365546)
+                val holder8: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365547)
+                val holder9: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365548)
+                val holder10: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365554)
+                val holder11: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365556)
+                val holder12: QuicksandTextView? = ViewBindings.findChildViewById(view, 2131365559)
+                val holder13: Barrier? = ViewBindings.findChildViewById(view, 2131366348)
+                val holder14: View? = ViewBindings.findChildViewById(view, 2131366411)
+                val holder15: View? = ViewBindings.findChildViewById(view, 2131366430)
                 if (holder == null ||
                     holder1 == null ||
                     holder2 == null ||

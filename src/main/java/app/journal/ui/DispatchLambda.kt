@@ -35,7 +35,7 @@ import app.tele.providers.ProviderScrollListener
 import app.tele.providers.ProviderSelectedAction
 import app.ui.binding2.CardHeaderBinding
 import app.ui.binding2.ListItemBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
@@ -497,21 +497,21 @@ class DispatchLambda(
                     // can name whichever child was missing.
                     var id: Int = R.id.dateDot
                     val appCompatImageView: AppCompatImageView? =
-                        ViewFinder.findChildViewById(
+                        ViewBindings.findChildViewById(
                             inflate,
                             id
                         ) as AppCompatImageView?
                     if (appCompatImageView != null) {
                         id = R.id.date
                         val quicksandTextView: QuicksandTextView? =
-                            ViewFinder.findChildViewById(
+                            ViewBindings.findChildViewById(
                                 inflate,
                                 id
                             ) as QuicksandTextView?
                         if (quicksandTextView != null) {
                             id = R.id.value
                             val quicksandTextView2: QuicksandTextView? =
-                                ViewFinder.findChildViewById(
+                                ViewBindings.findChildViewById(
                                     inflate,
                                     id
                                 ) as QuicksandTextView?

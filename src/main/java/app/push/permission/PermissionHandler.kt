@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.core2.AppExecutors
 import app.logging.Logger2
-import com.moengage.pushbase.internal.PushBaseInstance as a_2
+import com.moengage.pushbase.internal.PushBaseInstance
 
 /**
  * Entry point for the push permission result, granted or denied; every failure is caught and
@@ -34,9 +34,9 @@ object PermissionHandler {
             Logger2.print(message = GrantedLogFirst)
             AppExecutors.io.submit(EventLogger(context, source, true))
             // lazily create the shared push instance under a class lock
-            val pushBaseInstance = a_2.instance ?: synchronized(a_2::class.java) {
-                val instance = a_2.instance ?: a_2()
-                a_2.instance = instance
+            val pushBaseInstance = PushBaseInstance.instance ?: synchronized(PushBaseInstance::class.java) {
+                val instance = PushBaseInstance.instance ?: PushBaseInstance()
+                PushBaseInstance.instance = instance
                 instance
             }
             // This runs even if queuing the event failed before it, because both sit in one try

@@ -1,6 +1,6 @@
 package app.ui.binding
 
-import androidx.viewbinding.ViewBindings as b_2
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -99,10 +99,10 @@ class CardBinding : ViewBinding {
             // id is reassigned before each lookup so the exception below names the first required
             // child that is missing.
             var id = 2131364854
-            val view1 = b_2.findChildViewById<QuicksandTextView>(view, id)
+            val view1 = ViewBindings.findChildViewById<QuicksandTextView>(view, id)
             if (view1 != null) {
                 id = 2131364866
-                val view2 = b_2.findChildViewById<QuicksandTextView>(view, id)
+                val view2 = ViewBindings.findChildViewById<QuicksandTextView>(view, id)
                 if (view2 != null) {
                     // Type 4 falls to the LinearLayout branch of getRoot.
                     return CardBinding(view as LinearLayout, view1, view2, 4)
@@ -116,19 +116,19 @@ class CardBinding : ViewBinding {
             // Every child is required even though only the two middle text views are kept; any
             // absent one aborts the bind.
             var id = R.id.iv_back
-            if (b_2.findChildViewById<AppCompatImageView>(view, id) != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
                 id = R.id.loadingIndicator
-                if (b_2.findChildViewById<LoadingDots>(view, id) != null) {
+                if (ViewBindings.findChildViewById<LoadingDots>(view, id) != null) {
                     id = 2131365464
-                    if (b_2.findChildViewById<QuicksandTextView>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<QuicksandTextView>(view, id) != null) {
                         id = 2131365465
-                        val view1 = b_2.findChildViewById<QuicksandTextView>(view, id)
+                        val view1 = ViewBindings.findChildViewById<QuicksandTextView>(view, id)
                         if (view1 != null) {
                             id = 2131365466
-                            val view2 = b_2.findChildViewById<QuicksandTextView>(view, id)
+                            val view2 = ViewBindings.findChildViewById<QuicksandTextView>(view, id)
                             if (view2 != null) {
                                 id = 2131365467
-                                if (b_2.findChildViewById<QuicksandTextView>(view, id) != null) {
+                                if (ViewBindings.findChildViewById<QuicksandTextView>(view, id) != null) {
                                     return CardBinding(view as CardView, view1, view2, 2)
                                 }
                             }

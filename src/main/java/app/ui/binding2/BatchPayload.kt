@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import java.util.ArrayList
 
-import androidx.viewbinding.ViewBinding as BindingRoot
 import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.moengage.core.internal.model.DevicePreferences
@@ -16,7 +15,7 @@ import com.moengage.core.internal.model.DevicePreferences
  * Holds either a batch description (id, device preferences, integrations) or the views
  * of a layout rooted at a [ConstraintLayout].
  */
-class BatchPayload : BindingRoot {
+class BatchPayload : androidx.viewbinding.ViewBinding {
     @JvmField
     val status: Any
     @JvmField

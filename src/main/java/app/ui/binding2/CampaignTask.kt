@@ -25,7 +25,6 @@ import app.config.UploadBatch
 import app.config.UploadCompletionListener
 import app.config.UploadStatus
 import app.config.UploadStatusRecord
-import androidx.viewbinding.ViewBinding as BindingRoot
 import app.campaign.CampaignContext
 import com.google.android.datatransport.runtime.time.UptimeClock
 import com.google.android.datatransport.runtime.dagger.internal.Factory
@@ -36,13 +35,13 @@ import com.google.android.datatransport.runtime.scheduling.Scheduler
 import com.google.android.datatransport.runtime.time.WallTimeClock
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shares three fields between several uses selected by [kind]: layout views (0, 1),
  * an upload result handler (3), campaign data (5) and others built by the generic constructor.
  */
-class CampaignTask : BindingRoot, UploadCompletionListener, NetworkResponseListener, Factory<TransportRuntime> {
+class CampaignTask : androidx.viewbinding.ViewBinding, UploadCompletionListener, NetworkResponseListener, Factory<TransportRuntime> {
     @JvmField
     val kind: Int
     @JvmField
@@ -66,10 +65,10 @@ class CampaignTask : BindingRoot, UploadCompletionListener, NetworkResponseListe
             // not applied.
             val itemView = inflater.inflate(2131558898, null, false)
             var id = 2131362411
-            val descBg = ViewLookup.findChildViewById(itemView, 2131362411) as LinearLayout?
+            val descBg = ViewBindings.findChildViewById(itemView, 2131362411) as LinearLayout?
             if (descBg != null) {
                 id = 2131362412
-                val desc = ViewLookup.findChildViewById(itemView, 2131362412) as QuicksandTextView?
+                val desc = ViewBindings.findChildViewById(itemView, 2131362412) as QuicksandTextView?
                 if (desc != null) {
                     // Kind 0 and kind 1 roots are both ConstraintLayout, matching the cast in
                     // getRoot.
@@ -84,10 +83,10 @@ class CampaignTask : BindingRoot, UploadCompletionListener, NetworkResponseListe
         fun inflateProgress(inflater: LayoutInflater): CampaignTask {
             val view = inflater.inflate(2131560248, null, false)
             var id = 2131363880
-            val favourite = ViewLookup.findChildViewById(view, 2131363880) as AppCompatImageView?
+            val favourite = ViewBindings.findChildViewById(view, 2131363880) as AppCompatImageView?
             if (favourite != null) {
                 id = 2131364664
-                val progressBar = ViewLookup.findChildViewById(view, 2131364664) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById(view, 2131364664) as ProgressBar?
                 if (progressBar != null) {
                     return CampaignTask(view as ConstraintLayout, favourite, progressBar, 1)
                 }

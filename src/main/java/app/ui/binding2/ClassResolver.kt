@@ -11,7 +11,6 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 
 import java.util.LinkedHashMap
 
-import androidx.viewbinding.ViewBinding as BindingRoot
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
@@ -25,7 +24,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolv
  * Depending on [kind], the fields hold either the views of a layout or the state used
  * to look up classes of a package by their id (kind 4).
  */
-class ClassResolver : BindingRoot, ClassDataFinder {
+class ClassResolver : androidx.viewbinding.ViewBinding, ClassDataFinder {
     @JvmField
     val kind: Int
     @JvmField

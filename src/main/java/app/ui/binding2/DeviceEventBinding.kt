@@ -15,14 +15,13 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 
 import org.json.JSONObject
 
-import androidx.viewbinding.ViewBinding as BindingRoot
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shares one set of fields between several layouts selected by [kind]; kind 5 instead
  * holds device info, a batch payload and query parameters.
  */
-class DeviceEventBinding : BindingRoot {
+class DeviceEventBinding : androidx.viewbinding.ViewBinding {
     @JvmField
     val kind: Int
     @JvmField
@@ -46,10 +45,10 @@ class DeviceEventBinding : BindingRoot {
             // Inflated against the grid for layout params but not attached.
             val view = inflater.inflate(2131560363, layoutInfo, false)
             var id = 2131361987
-            val iconView = ViewLookup.findChildViewById(view, 2131361987) as AppCompatImageView?
+            val iconView = ViewBindings.findChildViewById(view, 2131361987) as AppCompatImageView?
             if (iconView != null) {
                 id = 2131361998
-                val occasionView = ViewLookup.findChildViewById(view, 2131361998) as QuicksandTextView?
+                val occasionView = ViewBindings.findChildViewById(view, 2131361998) as QuicksandTextView?
                 if (occasionView != null) {
                     // Kind 3 maps to a ConstraintLayout root in getRoot.
                     return DeviceEventBinding(view as ConstraintLayout, iconView, occasionView, 3)
@@ -64,14 +63,14 @@ class DeviceEventBinding : BindingRoot {
             val view = inflater.inflate(2131560466, layoutInfo, false)
             var id = 2131363517
             // This image view is only checked for presence and is not kept in the binding.
-            if ((ViewLookup.findChildViewById(view, 2131363517) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131363517) as ImageView?) != null) {
                 // The id advances before each lookup so the thrown message names the view that was
                 // actually missing.
                 id = 2131365459
-                val occasionView = ViewLookup.findChildViewById(view, 2131365459) as QuicksandTextView?
+                val occasionView = ViewBindings.findChildViewById(view, 2131365459) as QuicksandTextView?
                 if (occasionView != null) {
                     id = 2131365686
-                    val pricingView = ViewLookup.findChildViewById(view, 2131365686) as QuicksandTextView?
+                    val pricingView = ViewBindings.findChildViewById(view, 2131365686) as QuicksandTextView?
                     if (pricingView != null) {
                         // Kind 4 falls to the RelativeLayout branch of getRoot; the two text views
                         // take the image and title slots.

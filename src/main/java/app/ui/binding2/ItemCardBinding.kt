@@ -13,15 +13,14 @@ import com.dorrino.b2b.widgets.QuicksandButton
 import com.dorrino.b2b.widgets.QuicksandEditText
 import com.dorrino.b2b.widgets.QuicksandTextView
 
-import androidx.viewbinding.ViewBinding as BindingRoot
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shares one set of fields between several layouts selected by [kind]; kind 3 instead
  * holds a classifier, its type arguments and an optional outer entry.
  */
-class ItemCardBinding : BindingRoot {
+class ItemCardBinding : androidx.viewbinding.ViewBinding {
     @JvmField
     val kind: Int
     @JvmField
@@ -54,10 +53,10 @@ class ItemCardBinding : BindingRoot {
             val view = inflater.inflate(2131560438, layoutInfo, false)
             // Holds the id of the view being looked up so the error names the first missing one.
             var id = 2131365187
-            val titleView = ViewLookup.findChildViewById(view, 2131365187) as QuicksandTextView?
+            val titleView = ViewBindings.findChildViewById(view, 2131365187) as QuicksandTextView?
             if (titleView != null) {
                 id = 2131365197
-                val subtitleView = ViewLookup.findChildViewById(view, 2131365197) as QuicksandTextView?
+                val subtitleView = ViewBindings.findChildViewById(view, 2131365197) as QuicksandTextView?
                 if (subtitleView != null) {
                     // Kind 2 makes getRoot cast the root back to LinearLayout, which matches the
                     // view passed here.
@@ -75,7 +74,7 @@ class ItemCardBinding : BindingRoot {
             if (attachToParent) parent?.addView(view)
             val ids = intArrayOf(R.id.item_card_duration_minutes, R.id.item_card_duration_seconds, R.id.item_card_duration_save)
             val views = ids.map { id ->
-                ViewLookup.findChildViewById<View>(view, id)
+                ViewBindings.findChildViewById<View>(view, id)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             return ItemCardBinding(view as CardView, views[0] as QuicksandEditText, views[1] as QuicksandEditText, views[2] as QuicksandButton)

@@ -15,7 +15,7 @@ import com.dorrino.b2b.utils.fromHtml
 import com.dorrino.b2b.widgets.QuicksandTextView
 import inapp.nudge.display.VideoNudgeBinding
 import app.callbacks2.TaggedClickListener
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class DescriptionFragment  : BaseFragment() {
     val logTag = LogHelper.makeLogTag(DescriptionFragment ::class.java)
@@ -32,15 +32,15 @@ class DescriptionFragment  : BaseFragment() {
         var missingId = 2131362302
         // Each required child is checked in turn; missingId is advanced just before each lookup so
         // a failure reports the first child that was absent.
-        val button = ViewLookup.findChildViewById(view, 2131362302) as Button?
+        val button = ViewBindings.findChildViewById(view, 2131362302) as Button?
         if (button != null) {
             missingId = 2131362358
-            if (ViewLookup.findChildViewById(view, 2131362358) as CardView? != null) {
+            if (ViewBindings.findChildViewById(view, 2131362358) as CardView? != null) {
                 missingId = 2131363013
-                val descriptionText = ViewLookup.findChildViewById(view, 2131363013) as QuicksandTextView?
+                val descriptionText = ViewBindings.findChildViewById(view, 2131363013) as QuicksandTextView?
                 if (descriptionText != null) {
                     missingId = 2131363405
-                    if (ViewLookup.findChildViewById(view, 2131363405) as TextView? != null) {
+                    if (ViewBindings.findChildViewById(view, 2131363405) as TextView? != null) {
                         // The root is cast to ConstraintLayout only after every child was found; a
                         // different root type would throw here.
                         val layout = view as ConstraintLayout

@@ -7,7 +7,7 @@ import android.widget.TextView
 import base.BaseFragment
 import app.ui.binding2.ItemBinding
 import app.ui.binding2.ViewPagerScreenBinding
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.dorrino.b2b.R
 import com.dorrino.b2b.utils.Utils
 import com.dorrino.b2b.widgets.QuicksandEditText
@@ -18,7 +18,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText
  * the cast.
  */
 class EditorActionHandler(
-    private val binding: BindingRoot,
+    private val binding: ViewBinding,
     private val fragment: BaseFragment,
     private val kind: Int
 ) : TextView.OnEditorActionListener {

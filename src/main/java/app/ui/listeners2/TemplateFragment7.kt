@@ -14,7 +14,7 @@ import app.goals.firestore.FirestoreGoalsViewModel
 import app.journal.ui.MultiCaseLambda
 import base.BaseFragment
 import app.ui.binding.TemplateBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.model.GratitudeLetterModel
 import com.dorrino.b2b.utils.LogHelper
@@ -32,19 +32,19 @@ class TemplateFragment7 : BaseFragment() {
         val view = layoutInflater.inflate(2131559055, null, false)
         // Bind the child views by id; a missing one is reported below
         var missingId = 2131363599
-        val backButton = ViewFinder.findChildViewById(view, 2131363599) as ImageView?
+        val backButton = ViewBindings.findChildViewById(view, 2131363599) as ImageView?
         if (backButton != null) {
             missingId = 2131364206
-            val recyclerView = ViewFinder.findChildViewById(view, 2131364206) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, 2131364206) as RecyclerView?
             if (recyclerView != null) {
                 missingId = 2131364590
-                val descriptionText = ViewFinder.findChildViewById(view, 2131364590) as TextView?
+                val descriptionText = ViewBindings.findChildViewById(view, 2131364590) as TextView?
                 if (descriptionText != null) {
                     missingId = 2131364761
-                    val titleText = ViewFinder.findChildViewById(view, 2131364761) as QuicksandTextView?
+                    val titleText = ViewBindings.findChildViewById(view, 2131364761) as QuicksandTextView?
                     if (titleText != null) {
                         missingId = 2131364989
-                        val dividerView = ViewFinder.findChildViewById<View>(view, 2131364989)
+                        val dividerView = ViewBindings.findChildViewById<View>(view, 2131364989)
                         if (dividerView != null) {
                             // Assumes the layout root is a FrameLayout; any other root throws
                             // ClassCastException.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import app.data.UiHelper
 import app.factory.ProviderFactory
 import app.provider.Provider
@@ -15,7 +15,7 @@ import app.resource.ResourceHolder
 import app.resource.ResourceOptions
 import app.resource.ResourceSpec
 import inapp.video.VideoControls
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
 
@@ -24,7 +24,7 @@ class VideoNudgeBinding(
     val pauseIcon: Any,
     val playIcon: Any,
     val type:Int
-) : VideoControls,Provider, BindingRoot {
+) : VideoControls,Provider, ViewBinding {
 
     override fun showPlayIcon() {
         // Only switches icons while the video is playing; when it is not playing this call changes
@@ -48,8 +48,8 @@ class VideoNudgeBinding(
 
             // Both child views are required; a missing ID fails fast with the resource name
             // instead of failing later on a null cast.
-            val pause = ViewFinder.findChildViewById(v,R.id.pause) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.pause))
-            val replay = ViewFinder.findChildViewById(v,R.id.replay) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.replay))
+            val pause = ViewBindings.findChildViewById(v,R.id.pause) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.pause))
+            val replay = ViewBindings.findChildViewById(v,R.id.replay) as QuicksandTextView? ?: throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.replay))
 
             return VideoNudgeBinding(
                 v as ConstraintLayout,

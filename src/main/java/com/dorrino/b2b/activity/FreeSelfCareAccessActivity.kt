@@ -1,6 +1,6 @@
 package com.dorrino.b2b.activity
 
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import routing.EntryRouter
 import L6.ComponentHolder
 import components.dashboard.utils.OnboardingIntentFactory
@@ -30,7 +30,7 @@ class FreeSelfCareAccessActivity : AppCompatActivity() {
         // The layout and child view are found by numeric resource id; a missing child throws with
         // the resource name in the message.
         val view = layoutInflater.inflate(2131558444, null, false)
-        val composeView = ViewLookup.findChildViewById(view, 2131362937) as ComposeView?
+        val composeView = ViewBindings.findChildViewById(view, 2131362937) as ComposeView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362937))
         val layout = view as ConstraintLayout
         binding = ComponentHolder(3, layout, composeView)

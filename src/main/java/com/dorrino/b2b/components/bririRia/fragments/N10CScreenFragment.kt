@@ -18,7 +18,7 @@ import com.dorrino.b2b.utils.logError
 import app.bririria.viewmodel.ActivityViewModel
 import app.bririria.viewmodel.DynamicActivityCardBuilder
 import screens.BaseScreenFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 class N10CScreenFragment : BaseScreenFragment() {
@@ -73,7 +73,7 @@ class N10CScreenFragment : BaseScreenFragment() {
         val view = layoutInflater.inflate(R.layout.n10_c, null, false)
         // Fails fast, naming the missing resource, if the inflated layout lacks the required
         // LinearLayout.
-        val layout = ViewFinder.findChildViewById(view, 2131364108) as LinearLayout?
+        val layout = ViewBindings.findChildViewById(view, 2131364108) as LinearLayout?
         if (layout == null) {
             val resourceName = view.resources.getResourceName(2131364108)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))

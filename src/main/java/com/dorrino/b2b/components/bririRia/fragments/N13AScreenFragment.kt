@@ -17,7 +17,7 @@ import com.dorrino.b2b.widgets.QuicksandTextView
 import itembindings.DescriptionRowBinding
 import screens.BaseScreenFragment
 import viewbindings.ScreenInfoBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 class N13AScreenFragment : BaseScreenFragment() {
@@ -62,15 +62,15 @@ class N13AScreenFragment : BaseScreenFragment() {
         var missingId = 2131362936
         // missingId is updated before each lookup, so the exception names the first required view
         // that is absent.
-        if (ViewFinder.findChildViewById(view, 2131362936) as CardView? != null) {
+        if (ViewBindings.findChildViewById(view, 2131362936) as CardView? != null) {
             missingId = 2131363650
-            val imageView = ViewFinder.findChildViewById(view, 2131363650) as AppCompatImageView?
+            val imageView = ViewBindings.findChildViewById(view, 2131363650) as AppCompatImageView?
             if (imageView != null) {
                 missingId = 2131364114
-                val descriptionLayout = ViewFinder.findChildViewById(view, 2131364114) as LinearLayout?
+                val descriptionLayout = ViewBindings.findChildViewById(view, 2131364114) as LinearLayout?
                 if (descriptionLayout != null) {
                     missingId = 2131365530
-                    val titleView = ViewFinder.findChildViewById(view, 2131365530) as QuicksandTextView?
+                    val titleView = ViewBindings.findChildViewById(view, 2131365530) as QuicksandTextView?
                     if (titleView != null) {
                         // The layout root must be a ScrollView, or this cast throws.
                         val root = view as ScrollView

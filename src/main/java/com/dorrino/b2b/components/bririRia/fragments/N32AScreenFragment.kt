@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.bririRia.fragments
 
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import screens.BaseScreenFragment
 import android.content.ClipData
 import android.content.Intent
@@ -172,26 +172,26 @@ class N32AScreenFragment : BaseScreenFragment() {
         val view = layoutInflater.inflate(2131559030, null, false)
         // Views are bound by hand; the id of the first missing one is reported
         var missingId = 2131362753
-        val layout = ViewFinder.findChildViewById(view, 2131362753) as ConstraintLayout?
+        val layout = ViewBindings.findChildViewById(view, 2131362753) as ConstraintLayout?
         if (layout != null) {
             missingId = 2131362954
-            if ((ViewFinder.findChildViewById(view, 2131362954) as CardView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362954) as CardView?) != null) {
                 missingId = 2131363836
-                val bottomImage = ViewFinder.findChildViewById(view, 2131363836) as AppCompatImageView?
+                val bottomImage = ViewBindings.findChildViewById(view, 2131363836) as AppCompatImageView?
                 if (bottomImage != null) {
                     missingId = 2131363837
-                    if ((ViewFinder.findChildViewById(view, 2131363837) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131363837) as AppCompatImageView?) != null) {
                         missingId = 2131363838
-                        val topImage = ViewFinder.findChildViewById(view, 2131363838) as AppCompatImageView?
+                        val topImage = ViewBindings.findChildViewById(view, 2131363838) as AppCompatImageView?
                         if (topImage != null) {
                             missingId = 2131365860
-                            val bottomTextView = ViewFinder.findChildViewById(view, 2131365860) as QuicksandTextView?
+                            val bottomTextView = ViewBindings.findChildViewById(view, 2131365860) as QuicksandTextView?
                             if (bottomTextView != null) {
                                 missingId = 2131365861
-                                val topTextView = ViewFinder.findChildViewById(view, 2131365861) as QuicksandTextView?
+                                val topTextView = ViewBindings.findChildViewById(view, 2131365861) as QuicksandTextView?
                                 if (topTextView != null) {
                                     missingId = 2131365862
-                                    if ((ViewFinder.findChildViewById(view, 2131365862) as QuicksandTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, 2131365862) as QuicksandTextView?) != null) {
                                         // The cast assumes the inflated layout's root is a
                                         // ScrollView. A different root type throws
                                         // ClassCastException here rather than the missing-view

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.libraryExperiment.fragment
 
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import base.BaseFragment
 
@@ -90,34 +90,34 @@ class LibraryAllTopPicksFragment : BaseFragment() {
         var missingId = 2131362497
         // The checks nest in layout order and missingId is advanced before each lookup, so when
         // any lookup returns null the exception names exactly that child.
-        val chipGroup = ViewFinder.findChildViewById(rootView, 2131362497) as ChipGroup?
+        val chipGroup = ViewBindings.findChildViewById(rootView, 2131362497) as ChipGroup?
         if (chipGroup != null) {
             missingId = 2131362969
-            val cardView = ViewFinder.findChildViewById(rootView, 2131362969) as CardView?
+            val cardView = ViewBindings.findChildViewById(rootView, 2131362969) as CardView?
             if (cardView != null) {
                 missingId = 2131363490
                 // This scroll view and the text view below are checked for presence but not stored
                 // in the binding.
-                if (ViewFinder.findChildViewById(rootView, 2131363490) as HorizontalScrollView? != null) {
+                if (ViewBindings.findChildViewById(rootView, 2131363490) as HorizontalScrollView? != null) {
                     missingId = 2131364006
-                    val imageView = ViewFinder.findChildViewById(rootView, 2131364006) as AppCompatImageView?
+                    val imageView = ViewBindings.findChildViewById(rootView, 2131364006) as AppCompatImageView?
                     if (imageView != null) {
                         missingId = 2131364923
-                        val recyclerView = ViewFinder.findChildViewById(rootView, 2131364923) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(rootView, 2131364923) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131365022
-                            val firstShimmer = ViewFinder.findChildViewById(rootView, 2131365022) as ShimmerFrameLayout?
+                            val firstShimmer = ViewBindings.findChildViewById(rootView, 2131365022) as ShimmerFrameLayout?
                             if (firstShimmer != null) {
                                 missingId = 2131365023
-                                val secondShimmer = ViewFinder.findChildViewById(rootView, 2131365023) as ShimmerFrameLayout?
+                                val secondShimmer = ViewBindings.findChildViewById(rootView, 2131365023) as ShimmerFrameLayout?
                                 if (secondShimmer != null) {
                                     missingId = 2131365024
-                                    val thirdShimmer = ViewFinder.findChildViewById(rootView, 2131365024) as ShimmerFrameLayout?
+                                    val thirdShimmer = ViewBindings.findChildViewById(rootView, 2131365024) as ShimmerFrameLayout?
                                     if (thirdShimmer != null) {
                                         missingId = 2131366320
-                                        if (ViewFinder.findChildViewById(rootView, 2131366320) as QuicksandTextView? != null) {
+                                        if (ViewBindings.findChildViewById(rootView, 2131366320) as QuicksandTextView? != null) {
                                             missingId = 2131366528
-                                            val dividerView = ViewFinder.findChildViewById<View>(rootView, 2131366528)
+                                            val dividerView = ViewBindings.findChildViewById<View>(rootView, 2131366528)
                                             if (dividerView != null) {
                                                 // Cast last, after every child is found; a root that
                                                 // is not a ConstraintLayout fails with a

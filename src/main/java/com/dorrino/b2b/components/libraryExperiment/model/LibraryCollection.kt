@@ -1,20 +1,20 @@
 package com.dorrino.b2b.components.libraryExperiment.model
 
-import com.google.firebase.firestore.PropertyName as SerializedName
+import com.google.firebase.firestore.PropertyName
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * Two JSON keys are renamed through SerializedName on the getter and setter; the other properties
+ * Two JSON keys are renamed through PropertyName on the getter and setter; the other properties
  * keep their own names as keys.
  */
 data class LibraryCollection(
-    @get:SerializedName("_id")
-    @set:SerializedName("_id")
+    @get:PropertyName("_id")
+    @set:PropertyName("_id")
     var id: String?,
-    @get:SerializedName("isFree")
-    @set:SerializedName("isFree")
+    @get:PropertyName("isFree")
+    @set:PropertyName("isFree")
     var isFree: Boolean,
     var collectionType: String,
     var assets: HashMap<String, String>,

@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.libraryExperiment.model
 
-import com.google.firebase.firestore.PropertyName as SerializedName
+import com.google.firebase.firestore.PropertyName
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.HashMap
@@ -12,15 +12,15 @@ import java.util.HashMap
  * progress on it, filled in after the collection is read.
  */
 data class LibraryCollectionItem(
-    @get:SerializedName("_id")
-    @set:SerializedName("_id")
+    @get:PropertyName("_id")
+    @set:PropertyName("_id")
     var id: String = "",
     var itemType: String = "",
     var parentItem: String? = null,
     var fillerPosition: Int? = null,
     var position: Int = 0,
-    @get:SerializedName("isFree")
-    @set:SerializedName("isFree")
+    @get:PropertyName("isFree")
+    @set:PropertyName("isFree")
     var isFree: Boolean = false,
     var dynamicVariant: String? = null,
     var strings: ArrayList<String> = ArrayList(),

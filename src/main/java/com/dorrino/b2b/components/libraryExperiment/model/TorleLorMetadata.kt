@@ -1,6 +1,6 @@
 package com.dorrino.b2b.components.libraryExperiment.model
 
-import com.google.firebase.firestore.PropertyName as SerializedName
+import com.google.firebase.firestore.PropertyName
 import java.io.Serializable
 
 /**
@@ -13,8 +13,8 @@ data class TorleLorMetadata(
     var id: String? = null,
     var slug: String? = null,
     var name: String = "",
-    @get:SerializedName("isFree")
-    @set:SerializedName("isFree")
+    @get:PropertyName("isFree")
+    @set:PropertyName("isFree")
     var isFree: Boolean? = null,
     var domains: List<String>? = null,
     var chips: List<String>? = null,

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.components.goals.revamp.viewmodel.GoalsRevampViewModel
 import com.dorrino.b2b.utils.InsetsUtils
 import com.dorrino.b2b.utils.LogHelper
@@ -32,7 +32,7 @@ class GoalsRevampActivity : CompatBaseActivity() {
 
         try {
             val view = layoutInflater.inflate(2131558446, null, false)
-            val fragmentContainerView = ViewFinder.findChildViewById(view, 2131363218) as FragmentContainerView?
+            val fragmentContainerView = ViewBindings.findChildViewById(view, 2131363218) as FragmentContainerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(2131363218)
                 )
