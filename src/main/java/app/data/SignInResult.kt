@@ -5,11 +5,11 @@ import android.os.Parcelable
 import android.text.TextUtils
 
 import auth.AuthOutcome
-import auth.OAuthCredential
+import com.google.firebase.auth.OAuthCredential
 
-import com.google.android.gms.common.internal.Preconditions as p_2
+import com.google.android.gms.common.internal.Preconditions
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 /**
  * Holds the response, a PasswordInfo and any pending OAuth credential. The no-argument constructor
@@ -34,7 +34,7 @@ class SignInResult : AuthOutcome {
     constructor()
 
     constructor(response: SignInResponse) {
-        p_2.checkNotNull(response)
+        Preconditions.checkNotNull(response)
         this.response = response
 
         val list = response.userInfos
@@ -61,10 +61,10 @@ class SignInResult : AuthOutcome {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field numbers 1 to 3 must match what SignInResultCreator reads. flags is passed on to
         // each nested parcelable.
-        val headerPosition = l_2.beginObjectHeader(parcel)
-        l_2.writeParcelable(parcel, 1, this.response, flags, false)
-        l_2.writeParcelable(parcel, 2, this.emailInfo, flags, false)
-        l_2.writeParcelable(parcel, 3, this.pendingCredential, flags, false)
-        l_2.finishObjectHeader(parcel, headerPosition)
+        val headerPosition = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeParcelable(parcel, 1, this.response, flags, false)
+        SafeParcelWriter.writeParcelable(parcel, 2, this.emailInfo, flags, false)
+        SafeParcelWriter.writeParcelable(parcel, 3, this.pendingCredential, flags, false)
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition)
     }
 }

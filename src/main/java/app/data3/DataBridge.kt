@@ -26,7 +26,7 @@ import java.util.concurrent.Callable
 import storage.StoredValueChecks
 import android.graphics.Paint as TextRunHelper
 import Wc.CampaignPathInfo
-import u3.f_2
+import androidx.room.EntityInsertionAdapter
 
 /**
  * Holds two collaborators and serves, depending on which constructor built it, as a
@@ -111,11 +111,11 @@ class DataBridge(@JvmField val first: Any?, @JvmField val second: Any?) :
     override fun insertPreference(preference: Preference) {
         val database: RoomDatabase = first as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
-        // The insert is committed only if f returns normally; if it throws, endTransaction rolls
+        // The insert is committed only if insert returns normally; if it throws, endTransaction rolls
         // it back.
         database.beginTransaction()
         try {
-            (second as f_2).f(preference)
+            (second as EntityInsertionAdapter<Preference>).insert(preference)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

@@ -1,7 +1,7 @@
 package app.lambdas
 
 import app.compose.FragmentTransactionHelper
-import formatting.TextFormatting
+import app.adapters.ConfigParser
 import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope as LaunchScope
 import status.BundleUtils
@@ -18,7 +18,7 @@ import lists.ListScrollState
 import app.widget.InAppCampaign
 import app.session.CampaignExitReason
 import app.pelvolor.Evaluator
-import cache.InAppCache
+import inapp.InAppCache
 import campaigns.CampaignState
 import uistate.UiStateHolder
 import kotlin.jvm.internal.Lambda
@@ -65,9 +65,9 @@ class DispatchLambdaB(val kind: Int, val target: Any?, val value: Any?) : Lambda
                 value as String?,
                 " fetched from storage"
             )
-            // The campaign contexts are appended through finishWith with a space character as its
+            // The campaign contexts are appended through appendAndReturn with a space character as its
             // last argument.
-            4 -> TextFormatting.finishWith(
+            4 -> ConfigParser.appendAndReturn(
                 StringBuilder("InApp_8.7.1_Utils isCampaignValidInContext() : currentContext=")
                     .append(target).append(", campaignContexts="),
                 value,

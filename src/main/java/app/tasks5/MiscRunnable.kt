@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks5
 
 import android.content.ComponentName
@@ -5,10 +8,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import app.actions.Action
-import app.delegate.LocaleDelegate
-import app.locale.LocaleListWrapper
-import app.locale.PlatformLocaleList
-import app.storage.LocaleStorage
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.AppLocalesStorageHelper
+import androidx.core.os.LocaleListCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.dorrino.b2b.components.bririRia.fragments.N12CScreenFragment
 import com.dorrino.b2b.utils.LogHelper
@@ -51,26 +53,24 @@ class MiscRunnable(
                     // locales are pushed at most once per install state.
                     if (packageManager.getComponentEnabledSetting(componentName) !=PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         val list = if (Build.VERSION.SDK_INT >= 33) {
-                            LocaleDelegate.activeDelegates.firstNotNullOfOrNull { ref ->
-                                ref.get()?.delegateContext()
+                            AppCompatDelegate.sActivityDelegates.firstNotNullOfOrNull { ref ->
+                                ref.get()?.contextForDelegate
                             }?.getSystemService("locale")?.let {
-                                LocaleListWrapper(
-                                    PlatformLocaleList(
-                                        LocaleDelegate.LocaleManagerHelper.getApplicationLocales(it)
-                                    )
+                                LocaleListCompat.wrap(
+                                        AppCompatDelegate.Api33Impl.localeManagerGetApplicationLocales(it)
                                 )
-                            }?: LocaleListWrapper.EMPTY
+                            }?: LocaleListCompat.getEmptyLocaleList()
                         } else {
-                            LocaleDelegate.requestedLocales ?: LocaleListWrapper.EMPTY
+                            AppCompatDelegate.sRequestedAppLocales ?: LocaleListCompat.getEmptyLocaleList()
                         }
                         // Stored locales are applied only when the framework has no app locales
                         // yet, so a choice already made by the system is never overwritten.
-                        if (list.impl.localeList.isEmpty) {
-                            val storedLocales = LocaleStorage.readLocales(context)
+                        if (list.isEmpty) {
+                            val storedLocales = AppLocalesStorageHelper.readLocales(context)
                             val localeManagerFwk = context.getSystemService("locale")
                             if (localeManagerFwk != null) {
-                                LocaleDelegate.LocaleManagerHelper.setApplicationLocales(
-                                    localeManagerFwk, LocaleDelegate.LocaleListHelper.forLanguageTags(storedLocales)
+                                AppCompatDelegate.Api33Impl.localeManagerSetApplicationLocales(
+                                    localeManagerFwk, AppCompatDelegate.Api24Impl.localeListForLanguageTags(storedLocales)
                                 )
                             }
                         }
@@ -80,7 +80,7 @@ class MiscRunnable(
                     }
                 }
                 // Set on every path, including below API 33, so the check is not repeated.
-                LocaleDelegate.frameworkSyncChecked = true
+                AppCompatDelegate.sIsFrameworkSyncChecked = true
             }
         }
     }

@@ -3,14 +3,15 @@ package parcel.map
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as l_2
-import safeparcel.BaseSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
+import com.google.android.gms.common.server.response.FastJsonResponse
 
 /**
  * Parcelable map from a name to its named fields. Every field is linked back to this instance.
  */
 class ParcelableStringMap(version: Int, tag: String?, list: ArrayList<ParcelableEntry>) :
-    BaseSafeParcelable() {
+    AbstractSafeParcelable() {
     @JvmField
     val version: Int
 
@@ -18,17 +19,17 @@ class ParcelableStringMap(version: Int, tag: String?, list: ArrayList<Parcelable
     val tag: String
 
     @JvmField
-    val entries: HashMap<String, HashMap<String, ResponseObject.Field>>
+    val entries: HashMap<String, HashMap<String, FastJsonResponse.Field<*, *>>>
 
     init {
         this.version = version
-        val map = HashMap<String, HashMap<String, ResponseObject.Field>>()
+        val map = HashMap<String, HashMap<String, FastJsonResponse.Field<*, *>>>()
         val size = list.size
         var index = 0
         while (index < size) {
             val entry = list[index]
             val key = entry.key
-            val value = HashMap<String, ResponseObject.Field>()
+            val value = HashMap<String, FastJsonResponse.Field<*, *>>()
             val values = entry.fields
             // A null field list fails here with an exception from Preconditions.checkNotNull
             // rather than building an entry with no fields.
@@ -57,7 +58,7 @@ class ParcelableStringMap(version: Int, tag: String?, list: ArrayList<Parcelable
         for (stringKey in entries.keys) {
             val fields = entries[stringKey]!!
             for (fieldName in fields.keys) {
-                (fields[fieldName] as ResponseObject.Field).owner = this
+                (fields[fieldName] as FastJsonResponse.Field<*, *>).owner = this
             }
         }
     }
@@ -80,10 +81,10 @@ class ParcelableStringMap(version: Int, tag: String?, list: ArrayList<Parcelable
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Fields are written as numbered ids 1 to 3 inside one header, which is closed by l_2.R at
+        // Fields are written as numbered ids 1 to 3 inside one header, which is closed by SafeParcelWriter at
         // the end.
-        val header = l_2.beginObjectHeader(dest)
-        l_2.writeInt(dest, 1, version)
+        val header = SafeParcelWriter.beginObjectHeader(dest)
+        SafeParcelWriter.writeInt(dest, 1, version)
 
         // The maps are flattened back into entries for writing, so the order follows the hash
         // map's key order, not the order received.
@@ -91,9 +92,9 @@ class ParcelableStringMap(version: Int, tag: String?, list: ArrayList<Parcelable
         for (entry in entries.keys) {
             list.add(ParcelableEntry(entry, entries[entry]))
         }
-        l_2.writeTypedList(dest, 2, list, false)
-        l_2.writeString(dest, 3, tag, false)
-        l_2.finishObjectHeader(dest, header)
+        SafeParcelWriter.writeTypedList(dest, 2, list, false)
+        SafeParcelWriter.writeString(dest, 3, tag, false)
+        SafeParcelWriter.finishObjectHeader(dest, header)
     }
 
     /**
