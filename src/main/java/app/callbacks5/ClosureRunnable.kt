@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import diagnostics.DebugLog
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampFragment
-import network.StreamState
+import com.google.firebase.firestore.remote.Stream
 import rpc.Assertions
 import io.grpc.Status as CallStatus
 
@@ -58,10 +58,10 @@ class ClosureRunnable(
             3 -> {
                 val source = argument as TaskCompletionSource<Any?>
                 val messaging = target as FirebaseMessaging
-                // Any Exception from a() fails the source, so the task always completes. Errors
+                // Any Exception from blockingGetToken() fails the source, so the task always completes. Errors
                 // are not caught.
                 try {
-                    source.setResult(messaging.a())
+                    source.setResult(messaging.blockingGetToken())
                 } catch (e: Exception) {
                     source.setException(e)
                 }
@@ -73,7 +73,7 @@ class ClosureRunnable(
                 binding.titleText.setText(text)
             }
             else -> {
-                val observer = target as com.google.firebase.firestore.remote.a_2.c_2
+                val observer = target as com.google.firebase.firestore.remote.AbstractStream.StreamObserver
                 val status = argument as CallStatus
                 val ok = status.isOk
                 val stream = observer.`this$0`
@@ -89,7 +89,7 @@ class ClosureRunnable(
                 }
                 // The check runs after logging, so the close is logged even when the check fails.
                 Assertions.check(stream.d(), "Can't handle server close on non-started stream!")
-                stream.a(StreamState.Error, status)
+                stream.a(Stream.State.Error, status)
             }
         }
     }
