@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.Magnifier
 import androidx.constraintlayout.widget.ConstraintLayout
-import appcheck.TokenResult
+import com.google.firebase.appcheck.AppCheckTokenResult
 import androidx.viewbinding.ViewBinding
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -203,14 +203,14 @@ open class UiHelper : Continuation<Any, Any>, MagnifierControl, KeyCommandMapper
         // Even when the result carries an error, its token is still put in the fragment, and the
         // log message calls it a placeholder.
         if (task.isSuccessful) {
-            val result = task.result as TokenResult
-            if (result.error() != null) {
+            val result = task.result as AppCheckTokenResult
+            if (result.error != null) {
                 Log.w(
                     "GenericIdpActivity",
-                    "Error getting App Check token; using placeholder token instead. Error: " + result.error()
+                    "Error getting App Check token; using placeholder token instead. Error: " + result.error
                 )
             }
-            builder.fragment("fac=" + result.token())
+            builder.fragment("fac=" + result.token)
         } else {
             ComposeUpdaterScope.logError(
                 "Unexpected error getting App Check token: ",

@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.Process
 import android.os.StrictMode
 import android.util.Log
-import app.callbacks2.TaskRunner
 import io.grpc.ManagedChannel
 import app.executors.SerialExecutor
 import app.inapp.DispatchLambda
@@ -175,8 +174,7 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : Ru
             {
                 val handler = target as GrpcCallProvider
                 val channel = payload as ManagedChannel
-                val runner = TaskRunner(8, handler, channel)
-                handler.asyncQueue.enqueueAndForget(runner)
+                handler.asyncQueue.enqueueAndForget { handler.onConnectivityStateChange(channel) }
             }
 
             else ->

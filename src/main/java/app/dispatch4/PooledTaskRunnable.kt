@@ -7,7 +7,6 @@ import android.content.Context
 import app.util.Checks
 import app.core3.InstanceRegistry
 import app.core3.LifecycleManager
-import app.jobs.JobRunnable
 import app.logs.CallbackLogSupplier
 import app.logs.LifecycleLogSupplier
 import app.logs.LogMessageSupplier
@@ -30,7 +29,6 @@ import app.trigger2.Logger2
 import app.executor.SdkTask
 import app.sdk.utils.CoreUtils
 import app.sdk.work.MainThreadRunnable
-import app.startup.StartupRunnable
 import com.google.firebase.firestore.auth.User
 import com.google.firebase.firestore.core.FirestoreClient
 import com.google.firebase.firestore.model.DocumentKey
@@ -226,8 +224,8 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                     val previousBatches = localCache.mutationQueue.getAllMutationBatches()
                     localCache.initializeUserComponents(user)
                     val persistence = localCache.persistence
-                    persistence.runTransaction("Start IndexManager", JobRunnable(localCache, 5))
-                    persistence.runTransaction("Start MutationQueue", StartupRunnable(localCache, 10))
+                    persistence.runTransaction("Start IndexManager", Runnable { localCache.indexManager.start() })
+                    persistence.runTransaction("Start MutationQueue", Runnable { localCache.mutationQueue.start() })
                     val currentBatches = localCache.mutationQueue.getAllMutationBatches()
                     var changedKeys = DocumentKey.emptyKeySet()
                     for (batches in Arrays.asList(previousBatches, currentBatches))

@@ -26,6 +26,8 @@ public final class LocalStore {
   public MutationQueue mutationQueue;
   /** The cached documents as the current user sees them. */
   public LocalDocumentsView localDocuments;
+  /** The current user's indexes. */
+  public IndexManager indexManager;
 
   public static final class AllocateQueryHolder {
     public TargetData cached;
@@ -45,6 +47,7 @@ public final class LocalStore {
 
   /** Switches to the given user's mutation queue and documents view. */
   public void initializeUserComponents(User user) {
+    indexManager = persistence.getIndexManager(user);
     mutationQueue = persistence.getMutationQueue(user);
     localDocuments = new LocalDocumentsView();
   }
@@ -56,6 +59,8 @@ public final class LocalStore {
   public ImmutableSortedMap<DocumentKey, Document> handleUserChange(User user) {
     List<MutationBatch> oldBatches = mutationQueue.getAllMutationBatches();
     initializeUserComponents(user);
+    persistence.runTransaction("Start IndexManager", () -> indexManager.start());
+    persistence.runTransaction("Start MutationQueue", () -> mutationQueue.start());
     List<MutationBatch> newBatches = mutationQueue.getAllMutationBatches();
     ImmutableSortedSet<DocumentKey> changedKeys = DocumentKey.emptyKeySet();
     for (List<MutationBatch> batches : Arrays.asList(oldBatches, newBatches)) {

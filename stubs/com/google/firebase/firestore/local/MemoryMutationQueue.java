@@ -12,6 +12,11 @@ final class MemoryMutationQueue implements MutationQueue {
   private final List<MutationBatch> queue = new ArrayList<>();
 
   @Override
+  public void start() {
+    // The batches are kept in memory for the persistence's lifetime; nothing is read back.
+  }
+
+  @Override
   public List<MutationBatch> getAllMutationBatches() {
     return Collections.unmodifiableList(new ArrayList<>(queue));
   }

@@ -12,6 +12,7 @@ public final class MemoryPersistence extends Persistence {
   private final MemoryTargetCache targetCache = new MemoryTargetCache();
   private final MemoryLruReferenceDelegate referenceDelegate;
   private final Map<User, MemoryMutationQueue> mutationQueues = new HashMap<>();
+  private final MemoryIndexManager indexManager = new MemoryIndexManager();
 
   public static MemoryPersistence createLruGcMemoryPersistence(LruGarbageCollector.Params params) {
     return new MemoryPersistence(params);
@@ -39,6 +40,12 @@ public final class MemoryPersistence extends Persistence {
       mutationQueues.put(user, queue);
     }
     return queue;
+  }
+
+  @Override
+  public MemoryIndexManager getIndexManager(User user) {
+    // One index for all users: the memory indexes hold no user's pending writes.
+    return indexManager;
   }
 
   @Override

@@ -6,5 +6,8 @@ import com.google.firebase.firestore.model.mutation.MutationBatch;
 import java.util.List;
 
 public interface MutationQueue {
+  /** Reads back the queue's state before it is used (after a user switch, too). */
+  void start();
+
   List<MutationBatch> getAllMutationBatches();
 }

@@ -13,6 +13,9 @@ public abstract class Persistence {
   /** The given user's queue of local writes. */
   public abstract MutationQueue getMutationQueue(User user);
 
+  /** The given user's indexes. */
+  public abstract IndexManager getIndexManager(User user);
+
   public abstract void runTransaction(String action, Runnable operation);
 
   public abstract <T> T runTransaction(String action, Supplier<T> operation);
