@@ -88,6 +88,14 @@ sealed class LibraryRoute {
             collectionPosition = collectionPosition,
             scrollAndHighlightId = scrollAndHighlightId
         )
+
+        /** Line under the title in the collection header: strings index 2 ("-" or missing gives null). */
+        val mentalHealthConcern: String?
+            get() = strings.getOrNull(2)?.takeUnless { it == "-" || it.isEmpty() }
+
+        /** Text the header's "more" label reveals: the long description. */
+        val collectionDescription: String
+            get() = longDescription
     }
 
     @Serializable

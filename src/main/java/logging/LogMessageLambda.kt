@@ -22,7 +22,7 @@ import session.SessionInfo
 import testing.TestSession
 import testinapp.TestInAppHelper
 import ui.SessionList
-import user.UserAttribute
+import app.data2.AttributeRecord
 import kotlin.jvm.internal.Ref
 
 /**
@@ -101,8 +101,8 @@ internal class LogMessageLambda(
     }
 
     private fun setAlias(captured: Any?): String {
-        // Casts to a non-null UserAttribute, so a null captured throws here rather than logging.
-        return "Core_UserAttributeHandler setAlias() : Not a valid unique id. Tracked Value: ${(captured as UserAttribute).value}"
+        // Casts to a non-null AttributeRecord, so a null captured throws here rather than logging.
+        return "Core_UserAttributeHandler setAlias() : Not a valid unique id. Tracked Value: ${(captured as AttributeRecord).value}"
     }
 
     private fun isCampaignEligibleForDisplay(captured: Any?): String {

@@ -25,7 +25,7 @@ import app.model.Attribute
 import app.model.EligibleCampaign
 import core.model.SdkInstance
 import app.push.PushModule
-import app.records.TrackedAttribute
+import app.data2.AttributeRecord
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
 import com.facebook.appevents.iap.InAppPurchaseUtils
 import com.facebook.internal.FetchedAppSettingsManager
@@ -78,7 +78,7 @@ class MultiTaskRunnable2(
                     } else if (InstrumentLogger.isValidAgeGroup(os)) {
                         val packageName = auth.name
                         val _instrumentLogger2 = os.toString()
-                        val time = TrackedAttribute(
+                        val time = AttributeRecord(
                             System.currentTimeMillis(),
                             packageName,
                             _instrumentLogger2,
@@ -93,7 +93,7 @@ class MultiTaskRunnable2(
                         } else if (storedUniqueId == _instrumentLogger2) {
                             Logger2.log(sdkInstance.logger, 2, null, null, LoadAuthoritiesLogAction(instrumentLogger, 3), 6)
                         } else if (!CoreEvaluator().isTrackedIdAllowed(_instrumentLogger2, sdkInstance.initConfig.tracking.uniqueIdBlocklist)) {
-                            Logger2.log(sdkInstance.logger, 2, null, null, LogMessageLambda(5, instrumentLogger, time), 6)
+                            Logger2.log(sdkInstance.logger, 2, null, null, { LogMessageLambda(5, instrumentLogger, time).invoke() as String }, 6)
                         } else {
                             // The new id is stored before the event is raised; the event data
                             // carries both the new value and the previous id under

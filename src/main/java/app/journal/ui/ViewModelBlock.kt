@@ -2,8 +2,9 @@ package app.journal.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.dateselection.DateSelection
-import app.insights.InsightsScreenKt3
+import androidx.compose.runtime.callComposable
+import app.insights.averageMoodCard
+import app.ui.model.PieChartEntry
 import app.journal.viewmodel2.JournalEntryPointViewModel
 import tracker.insights.TrackerRevampInsightsViewModel
 
@@ -31,15 +32,14 @@ class ViewModelBlock(
                 )
             }
             else -> {
-                // Any other kind expects the insights view model and a DateSelection; 1 is or-ed
-                // into flags to force recomposition.
+                // Any other kind expects the insights view model and the card's pie entries; 1 is
+                // or-ed into flags to force recomposition.
                 val trackerRevampInsightsViewModel = receiver as TrackerRevampInsightsViewModel
-                return InsightsScreenKt3.averageMoodCard(
-                    trackerRevampInsightsViewModel,
-                    viewModel as DateSelection,
-                    composer as Composer,
-                    updateChangedFlags(flags or 1)
-                )
+                @Suppress("UNCHECKED_CAST")
+                val pieEntries = viewModel as List<PieChartEntry>
+                return callComposable(composer as Composer) {
+                    averageMoodCard(trackerRevampInsightsViewModel, pieEntries)
+                }
             }
         }
     }

@@ -5,7 +5,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import app.callbacks2.CallbackDispatcher2
-import app.dayplan.DayPlanKt
+import app.chips.ChipClickListener
+import app.common.ExpandToggleListener
+import app.library.model.ShortCoursesChipModel
 import course.ShortCourseModel
 
 /**
@@ -15,12 +17,12 @@ import course.ShortCourseModel
 @Composable fun ShortCoursesListContent(
     modifier: Modifier,
     shortCourses: SnapshotStateList<ShortCourseModel>,
-    chipsList: SnapshotStateList<String>,
+    chipsList: SnapshotStateList<ShortCoursesChipModel>,
     showChips: Boolean,
     selectedChip: String,
     showSection: Boolean,
     navController: NavController,
-    chipHandler: DayPlanKt?,
+    chipHandler: ChipClickListener?,
     dispatcher: CallbackDispatcher2?,
     navigationHandler: ShortCourseNavigationHandler?
 ){
@@ -31,7 +33,7 @@ import course.ShortCourseModel
         selectedChip,showSection,
         navController,
         chipHandler,
-        dispatcher,
-        navigationHandler
+        dispatcher?.let { d -> ExpandToggleListener { d(it) } },
+        navigationHandler?.let { h -> ShortCourseOpenListener { model, chip, index -> ShortCourseChipAction(model, h, chip, index)() } }
     )
 }
