@@ -22,6 +22,12 @@ public class FirebaseMessaging {
     return Tasks.forResult(token);
   }
 
+  /** The token getToken() answers with, on the calling thread. */
+  public synchronized String blockingGetToken() {
+    if (token == null) token = "stand-in-token-" + UUID.randomUUID();
+    return token;
+  }
+
   public synchronized Task<Void> deleteToken() {
     token = null;
     return Tasks.forResult(null);
