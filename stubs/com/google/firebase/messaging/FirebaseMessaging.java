@@ -18,8 +18,7 @@ public class FirebaseMessaging {
   }
 
   public synchronized Task<String> getToken() {
-    if (token == null) token = "stand-in-token-" + UUID.randomUUID();
-    return Tasks.forResult(token);
+    return Tasks.forResult(blockingGetToken());
   }
 
   /** The token getToken() answers with, on the calling thread. */
