@@ -22,8 +22,6 @@ import kotlin.jvm.java
 import kotlin.createFailure
 import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.KTypeWrapper
-import kotlinx.serialization.internal.ParametrizedCacheEntry
 import kotlinx.serialization.internal.ParametrizedSerializerCache
 import androidx.viewbinding.ViewBinding as BindingRoot
 import java.util.ArrayList
@@ -40,7 +38,7 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
     constructor(factory: Function2<KClass<*>, ArrayList<KType>, KSerializer<*>?>?) : this(
         3,
         factory,
-        ConcurrentHashMap<Class<*>, ParametrizedCacheEntry<Any?>>()
+        ConcurrentHashMap<Class<*>, ConcurrentHashMap<List<KType>, Result<KSerializer<Any?>?>>>()
     )
 
     constructor(kind: Int) : this(kind, null, null) {
@@ -85,26 +83,22 @@ class RequestHolder(var kind: Int, var first: Any?, var second: Any?) :
     }
 
     override fun get(kClass: KClass<Any>, list: List<KType>): Result<KSerializer<Any?>?> {
-        val resultCache = this.second as ConcurrentHashMap<Class<*>, ParametrizedCacheEntry<Any?>>
+        // kotlinx's ParametrizedCacheEntry and KTypeWrapper are package-private on the JVM (IllegalAccessError from
+        // here): each class keeps its own map of argument lists to the factory's outcome instead.
+        val resultCache = this.second as ConcurrentHashMap<Class<*>, ConcurrentHashMap<List<KType>, Result<KSerializer<Any?>?>>>
         val key = kClass.java
         // Same race as elsewhere: putIfAbsent ensures every caller uses the single stored cache.
-        val cached = resultCache[key] ?: ParametrizedCacheEntry<Any?>()
+        val cached = resultCache[key] ?: ConcurrentHashMap<List<KType>, Result<KSerializer<Any?>?>>()
             .let { created -> resultCache.putIfAbsent(key, created) ?: created }
-        // Each argument is wrapped so the list can serve as a map key; the default capacity is 10
-        // when the size is unknown.
-        val argKey = ArrayList<KTypeWrapper>(CollectionUtils.sizeOrDefault(list, 10))
-        for (argument in list) {
-            argKey.add(KTypeWrapper(argument))
-        }
+        val argKey = ArrayList<KType>(CollectionUtils.sizeOrDefault(list, 10))
+        argKey.addAll(list)
 
         // A throwing factory is cached as a failure result, so later calls with the same class and
         // arguments return that failure without retrying.
-        // The entry keeps its map private; computeIfAbsent stores the factory's outcome (a failure
-        // too) under the wrapped arguments with putIfAbsent.
-        return cached.computeIfAbsent(argKey) {
+        return cached[argKey] ?: runCatching {
             (this.first as Function2<KClass<*>, List<KType>, KSerializer<Any?>?>)
                 .invoke(kClass, list)
-        }
+        }.let { created -> cached.putIfAbsent(argKey, created) ?: created }
     }
 
     override fun getRoot(): View {
