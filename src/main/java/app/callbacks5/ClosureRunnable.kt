@@ -13,7 +13,7 @@ import diagnostics.DebugLog
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampFragment
 import com.google.firebase.firestore.remote.Stream
 import rpc.Assertions
-import io.grpc.Status as CallStatus
+import io.grpc.Status
 
 /**
  * Each kind casts target and argument to its own types. A mismatched pair fails only when run.
@@ -74,7 +74,7 @@ class ClosureRunnable(
             }
             else -> {
                 val observer = target as com.google.firebase.firestore.remote.AbstractStream.StreamObserver
-                val status = argument as CallStatus
+                val status = argument as Status
                 val ok = status.isOk
                 val stream = observer.`this$0`
                 if (ok) {

@@ -18,7 +18,7 @@ import construct.InstanceFactory
 import app.api.callbacks.DimensionResources
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
-import androidx.compose.ui.input.key.Key as KeyCodes
+import androidx.compose.ui.input.key.Key
 import keyinput.KeyCommandMapper
 import keyinput.KeyMappings
 import listener.RegistrationListener
@@ -93,17 +93,17 @@ open class UiHelper : Continuation<Any, Any>, MagnifierControl, KeyCommandMapper
             // gives 26, Y gives 47 and Z gives 46.
             if (shortcutMatcher.invoke(KeyEventWrapper(event)) as Boolean) {
                 val key = KeyEventWrapper(event).key
-                return if (key == KeyCodes.C || key == KeyCodes.Insert) {
+                return if (key == Key.C || key == Key.Insert) {
                     17
-                } else if (key == KeyCodes.V) {
+                } else if (key == Key.V) {
                     18
-                } else if (key == KeyCodes.X) {
+                } else if (key == Key.X) {
                     19
-                } else if (key == KeyCodes.A) {
+                } else if (key == Key.A) {
                     26
-                } else if (key == KeyCodes.Y) {
+                } else if (key == Key.Y) {
                     47
-                } else if (key == KeyCodes.Z) {
+                } else if (key == Key.Z) {
                     46
                 } else {
                     0
@@ -113,63 +113,63 @@ open class UiHelper : Continuation<Any, Any>, MagnifierControl, KeyCommandMapper
                 return 0
             } else if (event.isShiftPressed) {
                 val key = KeyEventWrapper(event).key
-                return if (key == KeyCodes.DirectionLeft) {
+                return if (key == Key.DirectionLeft) {
                     27
-                } else if (key == KeyCodes.DirectionRight) {
+                } else if (key == Key.DirectionRight) {
                     28
-                } else if (key == KeyCodes.DirectionUp) {
+                } else if (key == Key.DirectionUp) {
                     29
-                } else if (key == KeyCodes.DirectionDown) {
+                } else if (key == Key.DirectionDown) {
                     30
-                } else if (key == KeyCodes.PageUp) {
+                } else if (key == Key.PageUp) {
                     31
-                } else if (key == KeyCodes.PageDown) {
+                } else if (key == Key.PageDown) {
                     32
-                } else if (key == KeyCodes.MoveHome) {
+                } else if (key == Key.MoveHome) {
                     39
-                } else if (key == KeyCodes.MoveEnd) {
+                } else if (key == Key.MoveEnd) {
                     40
                 } else {
                     // Shift with Insert gives 18, the same code that V gives with the shortcut.
-                    if (key == KeyCodes.Insert) 18 else 0
+                    if (key == Key.Insert) 18 else 0
                 }
             } else {
                 val key = KeyEventWrapper(event).key
-                return if (key == KeyCodes.DirectionLeft) {
+                return if (key == Key.DirectionLeft) {
                     1
-                } else if (key == KeyCodes.DirectionRight) {
+                } else if (key == Key.DirectionRight) {
                     2
-                } else if (key == KeyCodes.DirectionUp) {
+                } else if (key == Key.DirectionUp) {
                     11
-                } else if (key == KeyCodes.DirectionDown) {
+                } else if (key == Key.DirectionDown) {
                     12
-                } else if (key == KeyCodes.PageUp) {
+                } else if (key == Key.PageUp) {
                     13
-                } else if (key == KeyCodes.PageDown) {
+                } else if (key == Key.PageDown) {
                     14
-                } else if (key == KeyCodes.MoveHome) {
+                } else if (key == Key.MoveHome) {
                     7
-                } else if (key == KeyCodes.MoveEnd) {
+                } else if (key == Key.MoveEnd) {
                     8
-                } else if (key == KeyCodes.Enter) {
+                } else if (key == Key.Enter) {
                     44
-                } else if (key == KeyCodes.Backspace) {
+                } else if (key == Key.Backspace) {
                     20
-                } else if (key == KeyCodes.Delete) {
+                } else if (key == Key.Delete) {
                     21
-                } else if (key == KeyCodes.Paste) {
+                } else if (key == Key.Paste) {
                     18
-                } else if (key == KeyCodes.Cut) {
+                } else if (key == Key.Cut) {
                     19
-                } else if (key == KeyCodes.Copy) {
+                } else if (key == Key.Copy) {
                     17
                 } else {
                     // With no modifier, Tab gives 45 and any unlisted key gives 0.
-                    if (key == KeyCodes.Tab) 45 else 0
+                    if (key == Key.Tab) 45 else 0
                 }
             }
         }
-        return if (KeyEventWrapper(event).key == KeyCodes.Z) 47 else 0
+        return if (KeyEventWrapper(event).key == Key.Z) 47 else 0
     }
 
     override fun getRoot() : View = (target as ConstraintLayout)

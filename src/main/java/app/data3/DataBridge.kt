@@ -24,7 +24,7 @@ import androidx.compose.ui.text.android.selection.SegmentFinder
 import androidx.lifecycle.LiveData
 import java.util.concurrent.Callable
 import storage.StoredValueChecks
-import android.graphics.Paint as TextRunHelper
+import android.graphics.Paint
 import Wc.CampaignPathInfo
 import androidx.room.EntityInsertionAdapter
 
@@ -73,39 +73,39 @@ class DataBridge(@JvmField val first: Any?, @JvmField val second: Any?) :
     override fun nextStartBoundary(offset: Int): Int {
         val text = first as CharSequence
         val length = text.length
-        val next = (second as TextRunHelper).getTextRunCursor(text, 0, length, false, offset, 0)
+        val next = (second as Paint).getTextRunCursor(text, 0, length, false, offset, 0)
         if (next == -1) {
             return -1
         }
         val length1 = text.length
         // A found boundary is returned only if another boundary follows it; when the next lookup
         // gives -1, it is the text's last boundary and -1 is returned.
-        return if ((second as TextRunHelper).getTextRunCursor(text, 0, length1, false, next, 0) == -1) -1 else next
+        return if ((second as Paint).getTextRunCursor(text, 0, length1, false, next, 0) == -1) -1 else next
     }
 
     override fun previousEndBoundary(offset: Int): Int {
         val text = first as CharSequence
         val length = text.length
-        val previous = (second as TextRunHelper).getTextRunCursor(text, 0, length, false, offset, 2)
+        val previous = (second as Paint).getTextRunCursor(text, 0, length, false, offset, 2)
         if (previous == -1) {
             return -1
         }
         val length1 = text.length
         // A found boundary is returned only if another boundary precedes it; the first boundary of
         // the text yields -1.
-        return if ((second as TextRunHelper).getTextRunCursor(text, 0, length1, false, previous, 2) == -1) -1 else previous
+        return if ((second as Paint).getTextRunCursor(text, 0, length1, false, previous, 2) == -1) -1 else previous
     }
 
     override fun previousStartBoundary(offset: Int): Int {
         val text = first as CharSequence
         val length = text.length
-        return (second as TextRunHelper).getTextRunCursor(text, 0, length, false, offset, 2)
+        return (second as Paint).getTextRunCursor(text, 0, length, false, offset, 2)
     }
 
     override fun nextEndBoundary(offset: Int): Int {
         val text = first as CharSequence
         val length = text.length
-        return (second as TextRunHelper).getTextRunCursor(text, 0, length, false, offset, 0)
+        return (second as Paint).getTextRunCursor(text, 0, length, false, offset, 0)
     }
 
     override fun insertPreference(preference: Preference) {

@@ -16,7 +16,7 @@ import com.dorrino.b2b.utils.logError
 import com.dorrino.b2b.widgets.QuicksandEditText
 import app.ui.binding2.CaptionPagerBinding as PagerBinding
 import app.ui.binding2.FormScreenBinding as TextInputBinding
-import com.google.android.exoplayer2.extractor.SeekMap as SeekIndex
+import com.google.android.exoplayer2.extractor.SeekMap
 import app.journal.ui.DispatchingFunction0
 import app.trigger2.Logger2
 import com.google.firebase.perf.v1.ApplicationProcessState
@@ -63,10 +63,10 @@ class DeferredActionRunnable(val kind: Int, val target: Any, val argument: Any) 
             3 -> {
                 val player = target as ProgressiveMediaPeriod
                 val metadata = player.icyHeaders
-                val timeline = argument as SeekIndex
+                val timeline = argument as SeekMap
                 // A non-null icyHeaders replaces the given index with NoSeek.
                 player.seekMap = if (metadata == null) timeline
-                else SeekIndex.Unseekable(-9223372036854775807L)
+                else SeekMap.Unseekable(-9223372036854775807L)
                 player.durationUs = timeline.durationUs
                 // The player counts as live only when isLengthKnown is false and the duration equals
                 // -9223372036854775807L.

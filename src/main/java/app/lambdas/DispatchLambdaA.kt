@@ -2,7 +2,7 @@ package app.lambdas
 
 import app.compose.FragmentTransactionHelper
 import app.coroutines.CoroutineLauncher
-import kotlinx.coroutines.CoroutineScope as LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import network.NetworkChecker
 import status.InsightsContentBuilder
 import status.StatusChecker
@@ -25,7 +25,7 @@ class DispatchLambdaA(val kind: Int, val target: Any?, val value: Any?) : Lambda
             // A non-String value throws ClassCastException here rather than being logged.
             2 -> "Core_SyncHandler scheduleBackgroundSync() : Scheduling background sync, type: " + (value as String)
             3 -> {
-                val scope = value as LaunchScope
+                val scope = value as CoroutineScope
                 val checker = target as StatusChecker
                 // The coroutine starts only when the checker is ready; the returned Boolean tells
                 // the caller whether work was scheduled.
@@ -58,7 +58,7 @@ class DispatchLambdaA(val kind: Int, val target: Any?, val value: Any?) : Lambda
                     false
                 } else {
                     val task = ScheduleSyncTask(checker, null)
-                    CoroutineLauncher.start(value as LaunchScope, null, null, task, 3)
+                    CoroutineLauncher.start(value as CoroutineScope, null, null, task, 3)
                     true
                 }
             }

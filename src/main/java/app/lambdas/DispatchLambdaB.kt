@@ -3,7 +3,7 @@ package app.lambdas
 import app.compose.FragmentTransactionHelper
 import app.adapters.ConfigParser
 import app.coroutines.CoroutineLauncher
-import kotlinx.coroutines.CoroutineScope as LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import status.BundleUtils
 import status.StatusChecker
 import container.InAppContainer
@@ -46,7 +46,7 @@ class DispatchLambdaB(val kind: Int, val target: Any?, val value: Any?) : Lambda
         return when (kind) {
             0 -> "PushBase_8.3.2_PushMessageListener handleCustomAction() : Custom action callback. Payload: " + value
             1 -> {
-                val scope = value as LaunchScope
+                val scope = value as CoroutineScope
                 val checker = target as StatusChecker
                 // Schedules the bundle work only when the checker is active; false means nothing
                 // was launched.
@@ -90,7 +90,7 @@ class DispatchLambdaB(val kind: Int, val target: Any?, val value: Any?) : Lambda
             // Here target is the scope and value is the scroll state, the reverse of branch 1.
             11 -> {
                 val task = IncludedLayoutBinding(value as ListScrollState, null)
-                CoroutineLauncher.start(target as LaunchScope, null, null, task, 3)
+                CoroutineLauncher.start(target as CoroutineScope, null, null, task, 3)
                 Unit
             }
             // A null value clears the image, since the cast allows ImageSource?.
