@@ -17,9 +17,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.quicksand.textUnitOf
 import com.bumptech.glide.Glide
 
 /**
@@ -62,7 +62,7 @@ fun ProfileAvatar(
     changed: Int,
     defaults: Int
 ) {
-    val size = if (defaults and 8 != 0) 20.sp else unpackTextUnit(initialsSize)
+    val size = if (defaults and 8 != 0) 20.sp else textUnitOf(initialsSize)
     callComposable(composer) { ProfileAvatar(modifier, imageUrl, name, size, onClick) }
 }
 
@@ -71,12 +71,3 @@ internal fun initialsOf(name: String?): String =
     name.orEmpty().trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.take(2)
         .joinToString("") { it.first().uppercaseChar().toString() }
 
-/** A TextUnit from its packed form: the unit in bits 32-39 (1 sp, 2 em), the value's float bits below. */
-private fun unpackTextUnit(packed: Long): TextUnit {
-    val value = Float.fromBits((packed and 0xffffffffL).toInt())
-    return when (packed and 0xff00000000L) {
-        0x100000000L -> value.sp
-        0x200000000L -> value.em
-        else -> TextUnit.Unspecified
-    }
-}

@@ -18,7 +18,8 @@ import androidx.compose.ui.unit.sp
 
 private fun colorOf(packed: Long): Color = Color(packed.toULong())
 
-private fun textUnitOf(packed: Long): TextUnit {
+/** A TextUnit from its packed form: the unit in bits 32-39 (1 sp, 2 em), the value's float bits below. */
+internal fun textUnitOf(packed: Long): TextUnit {
     val value = Float.fromBits((packed and 0xFFFFFFFFL).toInt())
     return when (packed and 0xFF00000000L) {
         0x100000000L -> value.sp

@@ -9,17 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.em
-import androidx.compose.ui.unit.sp
-
-private fun textUnitOf(packed: Long): TextUnit {
-    val value = Float.fromBits((packed and 0xFFFFFFFFL).toInt())
-    return when (packed and 0xFF00000000L) {
-        0x100000000L -> value.sp
-        0x200000000L -> value.em
-        else -> TextUnit.Unspecified
-    }
-}
+import app.quicksand.textUnitOf
 
 /**
  * Text in compiled form, as CollectionDetailHeaderItem calls it for the premium line: [text] in
