@@ -385,20 +385,20 @@ class TaskRunner(
                         if (integrationHandler.isEnabled()) {
 
                             val runtimeConfig = requestState.loadConfig(sdkInstance, context)
-                            sdkInstance.runtimeConfig = runtimeConfig
+                            sdkInstance.remoteConfig = runtimeConfig
 
-                            val cardHandler = CardHandlerProvider.handler
+                            val cardHandler = CardHandlerProvider.cardHandler
                             // A failure while stopping the card module is logged on its own, so
                             // the config assigned above stays in place.
                             try {
                                 if (runtimeConfig.moduleStatus.isEnabled) {
                                     val cardHandler1 =
-                                        CardHandlerProvider.handler
+                                        CardHandlerProvider.cardHandler
                                     cardHandler1?.onModuleStop()
                                 }
                             } catch (t: Throwable) {
                                 val provider =
-                                    CampaignSyncLogMessage.instance
+                                    CampaignSyncLogMessage
                                 Logger2.log(sdkInstance.logger, 1, t, null, provider, 4)
                             }
                         }
