@@ -535,7 +535,7 @@ class CampaignsLambda(
                     fragment.cardController = adapter
                 }
                 // This observer is registered even when the binding is null.
-                fragment.viewModel.value.stringListEvents.observe(
+                fragment.viewModel.stringListEvents.observe(
                     fragment.viewLifecycleOwner, FunctionObserver { fragment.onStringListEvent(it) }
                 )
                 Unit
