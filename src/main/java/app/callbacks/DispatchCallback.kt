@@ -27,7 +27,7 @@ import profilepin.ProfilePinIntent
 import app.state.SectionHeightState
 import com.dorrino.b2b.components.bririRia.data.N34AItemListModel
 import com.dorrino.b2b.components.bririRia.fragments.N34AScreenFragment
-import app.state.StateFlowHolder
+import androidx.compose.runtime.MutableState
 import app.subscription.hold.ScreenFragment
 import androidx.compose.ui.text.input.TextFieldValue
 import app.ui.listeners.JournalFilterFragment
@@ -131,7 +131,8 @@ class DispatchCallback(
             }
             5 -> {
                 val newValue = event as TextFieldValue
-                val owner = target as StateFlowHolder
+                @Suppress("UNCHECKED_CAST")
+                val owner = target as MutableState<TextFieldValue>
                 owner.value = newValue
             }
             6 -> {
