@@ -32,8 +32,9 @@ import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryAllTopPicksF
 import com.dorrino.b2b.components.monetization.activitiy.MiniMonetizationActivity
 import com.dorrino.b2b.persistence.ApplicationPersistence
 import com.dorrino.b2b.utils.LogHelper
-import player.track.BackoffPolicy
-import player.track.TaskConfig
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import java.io.IOException
 import java.util.concurrent.Executor
 
@@ -44,15 +45,26 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     com.google.firebase.components.ComponentFactory<Any>
 {
-    // Only config is kept as the target, with routeId 0; the other arguments are dropped. invoke()
-    // expects this shape.
+    // Only config is kept as the target, with routeId 0; the other arguments are kept beside it
+    // for invoke(), which reports the load error with all of them.
     constructor(
-        event: ProfileRevampParentViewModel.Event,
-        backoffPolicy: BackoffPolicy,
-        config: TaskConfig,
+        event: AnalyticsListener.EventTime,
+        backoffPolicy: LoadEventInfo,
+        config: MediaLoadData,
         error: IOException,
         canceled: Boolean
-    ) : this(config, 0)
+    ) : this(config, 0) {
+        loadEventTime = event
+        loadEventInfo = backoffPolicy
+        loadError = error
+        loadCanceled = canceled
+    }
+
+    // The load error's event time, load info, exception and cancel flag (5-argument constructor).
+    private var loadEventTime: AnalyticsListener.EventTime? = null
+    private var loadEventInfo: LoadEventInfo? = null
+    private var loadError: IOException? = null
+    private var loadCanceled: Boolean = false
 
     // routeId 2 has no branch of its own, so onActivityResult for this constructor reaches the
     // MiniMonetizationActivity default.
@@ -65,7 +77,7 @@ class ResultCallbackRouter(val target: Any, val routeId: Int) :
         DefaultHeartBeatController.component().factory.create(container)
 
     override fun invoke(listener: Any) {
-        (listener as ProfileRevampParentViewModel).onTaskConfig(target as TaskConfig)
+        (listener as AnalyticsListener).onLoadError(loadEventTime!!, loadEventInfo!!, target as MediaLoadData, loadError!!, loadCanceled)
     }
 
     override fun onActivityResult(result: ActivityResult) {

@@ -24,6 +24,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.auth.internal.RecaptchaActivity
+import com.google.firebase.appcheck.AppCheckTokenResult
+import app.adapters.ComposeUpdaterScope
 import com.dorrino.b2b.persistence.LocationInterface
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.PaymentUtils
@@ -167,15 +169,15 @@ open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I
         val _this = (target as Uri).buildUpon()
         // On failure the URI is returned unchanged, with no fragment.
         if (others.isSuccessful()) {
-            val appCheckToken = others.getResult() as v8.c_2
-            // A non-null error only logs a warning; the token from b() is still put in the
+            val appCheckToken = others.getResult() as AppCheckTokenResult
+            // A non-null error only logs a warning; the token is still put in the
             // fragment.
-            if (appCheckToken.a() != null) {
-                Log.w("RecaptchaActivity", "Error getting App Check token; using placeholder token instead. Error: " + appCheckToken.a());
+            if (appCheckToken.error != null) {
+                Log.w("RecaptchaActivity", "Error getting App Check token; using placeholder token instead. Error: " + appCheckToken.error);
             }
-            _this.fragment("fac=" + appCheckToken.b());
+            _this.fragment("fac=" + appCheckToken.token);
         } else {
-            A5.q_2.j("Unexpected error getting App Check token: ", others.getException()!!.message, "RecaptchaActivity");
+            ComposeUpdaterScope.logError("Unexpected error getting App Check token: ", others.getException()!!.message, "RecaptchaActivity");
         }
         return _this.build();
     }
