@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import elements.Entry
 import elements.IntTag
-import encoding.ValueSource
+import timing.TraceAttributes
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.common.base.MoreObjects
 import pairing.Pairs
@@ -69,8 +69,11 @@ class BundleDecoderAdapter(
         return x
     }
 
+    // FirebaseInstallations from the container's app, heartbeat controller and executors; the
+    // registrar's factory for it is a private lambda, so its first component's factory (the
+    // FirebaseInstallationsApi one) builds it from the same container.
     override fun create(t: ComponentContainer): Any? {
-        return FirebaseInstallationsRegistrar.a(t)
+        return FirebaseInstallationsRegistrar().components[0].factory.create(t)
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {
@@ -126,7 +129,7 @@ class BundleDecoderAdapter(
         when (kind) {
             // these listener callbacks are empty; only the listener type is enforced
             0, 1, 2, 3 -> o1 as AnalyticsListener
-            else -> (o1 as com.google.android.exoplayer2.Player.c_2).m()
+            else -> (o1 as com.google.android.exoplayer2.Player.Listener).onRenderedFirstFrame()
         }
     }
 
@@ -158,8 +161,8 @@ class BundleDecoderAdapter(
             val type = s.toMediaType()
             return s1.toRequestBody(type)
         }
-        @JvmStatic fun writeAndClose(source: ValueSource, sink: OutputSink, other: OutputSink) {
-            sink.write(source.value())
+        @JvmStatic fun writeAndClose(source: TraceAttributes, sink: OutputSink, other: OutputSink) {
+            sink.write(source.getDurationMicros())
             // Writes to sink but closes other, so sink stays open.
             SinkCloser.close(other)
         }
