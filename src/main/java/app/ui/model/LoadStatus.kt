@@ -1,5 +1,5 @@
 package app.ui.model
 
 enum class LoadStatus {
-    FAILURE, LOADING, SUCCESS,
+    LOADING, SUCCESS, FAILURE,
 }
