@@ -55,7 +55,12 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
     /**
      * This constructor always uses kind 0, the size-change branch of invoke.
      */
-    constructor(eventInfo: AnalyticsListener.EventTime, size: VideoSize) : this(size, 0)
+    constructor(eventInfo: AnalyticsListener.EventTime, size: VideoSize) : this(size, 0) {
+        this.eventInfo = eventInfo
+    }
+
+    /** The event time kind 0 reports the size change with (set by the size-change constructor). */
+    private var eventInfo: AnalyticsListener.EventTime? = null
 
     override fun create(p1: com.google.firebase.components.ComponentContainer): Any? = target
 
@@ -68,8 +73,9 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : List
             0 -> {
                 val listener = p1 as AnalyticsListener
                 val size = target as VideoSize
-                listener.onSizeChanged(size)
+                listener.onVideoSizeChanged(eventInfo!!, size)
                 val width = size.width
+                listener.onVideoSizeChanged(eventInfo!!, width, size.height, size.unappliedRotationDegrees, size.pixelWidthHeightRatio)
             }
             16 -> (p1 as com.google.android.exoplayer2.Player.Listener).onAudioAttributesChanged(target as com.google.android.exoplayer2.audio.AudioAttributes)
             else -> (p1 as com.google.android.exoplayer2.Player.Listener).onMetadata(target as Metadata)

@@ -14,6 +14,8 @@ import app.util.Checks
 import com.dorrino.b2b.components.dashboard.experiment.activity.SuggestedActivityDetailsActivity
 import com.dorrino.b2b.components.tracker.fragments.TrackerAddEmotionsFragment
 import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.callComposable
+import app.insights.showInsights
 
 /**
  * Composable content for a screen. [kind] selects the layout
@@ -96,7 +98,8 @@ class ActivityComposeLambda(
             val fragment = activity as TrackerFragment
             // The fragment is read on each non-skipped composition; only the callback wrapper is
             // built anew each time.
-            Checks.showTrackerContent(fragment.k0(), SwitchedAction(fragment, 7), composer, 8)
+            // The tracker tab's insights with the button that opens the logs (as InsightsContentLambda).
+            callComposable(composer) { showInsights(fragment.trackerViewModel, SwitchedAction(fragment, 7)) }
         }
     }
     }

@@ -657,7 +657,7 @@ class V3DashboardFragment : Fragment(), DashboardHeaderListener, CalendarListene
             BannerCarousel(
                 v3ViewModel.topBanners.observeAsState().value,
                 BannerClickCallback(this@V3DashboardFragment, 6),
-                DashboardEventCallback(this@V3DashboardFragment, 2),
+                BannerClickCallback(this@V3DashboardFragment, 2),
                 DashboardPopupCallback(this@V3DashboardFragment, 3),
                 CoachMarkCallback(this@V3DashboardFragment, 1),
                 BannerActionHandler(this@V3DashboardFragment, 2),
