@@ -1,3 +1,6 @@
+// This file uses a non-public class of ExoPlayer (PlaybackInfo).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.listeners2
 
 import app.library.adapter.ShortCourseAdapter
@@ -29,7 +32,7 @@ import app.ui.listeners2.MenuFragment
 import notes.NotesEntryFragment
 import notes.NotesHistoryFragment
 import notes.NotesListFragment
-import playback.PlayerState
+import com.google.android.exoplayer2.PlaybackInfo
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.firebase.inject.Deferred
@@ -109,12 +112,12 @@ class ListenerDispatcher(
     }
 
     /**
-     * target must be a PlayerState here. Its playbackFlag is passed on unchanged.
+     * target must be a PlaybackInfo here. Its playing flag is passed on unchanged.
      */
     override fun invoke(o: Any) {
-        val playerListener = o as Player.c_2
-        val state = target as PlayerState
-        playerListener.l(state.playbackFlag)
+        val playerListener = o as Player.Listener
+        val state = target as PlaybackInfo
+        playerListener.onIsPlayingChanged(state.isPlaying())
     }
 
     override fun onActivityResult(o: Any) {
