@@ -58,7 +58,7 @@ fun BannerCarousel(
         state = listState,
         flingBehavior = rememberSnapFlingBehavior(listState, SnapPosition.Start),
     ) {
-        itemsIndexed(shown, key = { _, card -> card.type.name }) { _, card ->
+        itemsIndexed(shown) { _, card ->
             Box(modifier = Modifier.fillParentMaxWidth()) {
                 when (card.type) {
                     BannerType.INTERNATIONAL_BANNER -> InternationalCard.ShowInternationalCard { onInternationalClick() }

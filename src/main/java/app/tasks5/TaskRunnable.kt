@@ -17,7 +17,7 @@ import app.dashboard.callbacks.DashboardShortcutFragment
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.emoji2.text.MetadataRepo
 import androidx.emoji2.text.MetadataListReader
-import app.identity.User
+import com.google.firebase.firestore.auth.User
 import app.io.StreamHelper
 import app.persistence.MigrationCheck
 import app.persistence.MigrationTask
