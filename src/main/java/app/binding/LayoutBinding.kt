@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cast.CastDeviceControllerProxy
 import app.cast.ServiceBridgeHolder
 import com.airbnb.lottie.LottieAnimationView
+import com.google.android.gms.cast.Cast
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -40,7 +41,7 @@ class LayoutBinding(
         Preconditions.checkState((this.first as SessionRequest).connectionState != 1, "Not active connection")
         // Message 12 is sent only when a slide is present; the task is completed with null either
         // way.
-        if ((this.second as CarouselFragment.Slide?) != null) {
+        if ((this.second as Cast.MessageReceivedCallback?) != null) {
             val serviceInterface = castDevice.service as CastDeviceControllerProxy
             val sessionId = this.third as String?
             val parcel = serviceInterface.obtainRequest()

@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.source.SequenceableLoader
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.text.Subtitle
 import com.google.android.exoplayer2.util.Assertions
+import com.google.android.gms.cast.internal.zzn
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.cast.zza
@@ -26,10 +27,9 @@ import fling.FlingContinuation
 import motion.DecaySpec
 import motionstate.MotionStates
 import dagger.Lazy
-import remote.RemoteApi
-import remote.RemoteCallback
-import remote.RemoteClient
-import remote.RemoteService
+import app.cast.BundleResultCallback
+import app.cast.CastSessionProxy
+import app.cast.MoodChartBuilder
 import scroll.ScrollArea.BindingTarget
 import dagger.internal.Factory
 import java.util.Collections
@@ -68,7 +68,7 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, La
         value = account
     }
 
-    constructor(api: RemoteApi, values: Array<String>) : this(values) {}
+    constructor(api: zzn, values: Array<String>) : this(values) {}
 
     constructor(value: Any?) {
         this.value = value
@@ -148,16 +148,16 @@ open class ValueWrapper : FlingAnimator, RemoteCall<Any, Any>, Factory<Any?>, La
     // Remote transaction 7: sends the callback and the stored string array.
     @Throws(RemoteException::class)
     override fun accept(client: Any, taskSource: Any) {
-        val remoteClient = client as RemoteClient
+        val remoteClient = client as MoodChartBuilder
         val source = taskSource as TaskCompletionSource<Void>
-        val callback = RemoteCallback(source)
-        val service: zza = remoteClient.service as RemoteService
+        val callback = BundleResultCallback(source)
+        val service = remoteClient.service as CastSessionProxy
         // The order matters: the callback is written before the string array, and the service
         // reads them in that order for transaction 7.
-        val parcel: Parcel = service.zza()
-        zzc.zzf(parcel, callback)
+        val parcel: Parcel = service.obtainRequest()
+        zzc.zze(parcel, callback)
         parcel.writeStringArray(value as Array<String>)
-        service.zzd(7, parcel)
+        service.sendOneway(7, parcel)
     }
 
     override fun getNextEventTimeIndex(timeUs: Long): Int {

@@ -1,7 +1,6 @@
 package app.dispatch
 
 import app.cast.CastSessionProxy
-import app.cast.ItemListScreen
 import app.cast.MoodChartBuilder
 import app.cast.BundleResultCallback
 import app.component.ProviderClient
@@ -15,6 +14,7 @@ import app.state.Idle
 import app.state.Loading
 import app.state.Progress
 import app.state.ViewState
+import com.google.android.gms.cast.internal.zzn
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.cast.zzc
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -24,7 +24,7 @@ class StateHolder : RemoteCall<Any, Any>, InstanceProvider {
     @JvmField
     val state: Any?
 
-    constructor(itemList: ItemListScreen?, strings: Array<String>?) {
+    constructor(itemList: zzn?, strings: Array<String>?) {
         this.state = strings
     }
 
