@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResult
-import appcheck.TokenOutcome
+import com.google.firebase.appcheck.internal.DefaultAppCheckTokenResult
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import com.google.android.exoplayer2.util.Util.intToStringMaxRadix
@@ -14,7 +14,7 @@ import elements.IntTag
 import com.google.android.exoplayer2.util.ListenerSet
 import login.LoginResults
 import pairing.Pairs
-import tokens.IssuedToken
+import com.google.firebase.appcheck.AppCheckToken
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModelProvider
 
@@ -56,10 +56,10 @@ class ContinuationCallbackAdapter(
         return if (task.isSuccessful)
             // Both branches return an already-completed task, so a failure never propagates as a
             // failed task.
-            Tasks.forResult(TokenOutcome.fromToken(task.result as IssuedToken))
+            Tasks.forResult(DefaultAppCheckTokenResult.constructFromAppCheckToken(task.result as AppCheckToken))
         else
             Tasks.forResult(
-                TokenOutcome(
+                DefaultAppCheckTokenResult(
                     "eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==",
                     FirebaseException(
                         task.exception!!.message,

@@ -5,11 +5,11 @@ import android.util.JsonReader;
 import androidx.fragment.app.Fragment;
 
 import app.actions.PlayerAction;
-import app.appcheck.AppCheckTokenResult;
-import app.appcheck.TokenResponse;
+import com.google.firebase.appcheck.internal.DefaultAppCheckToken;
+import com.google.firebase.appcheck.internal.AppCheckTokenResponse;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.firestore.StatusErrors;
-import app.jwt.TokenClaims;
+import com.google.firebase.appcheck.internal.util.TokenParser;
 import app.platform.LibraryVersion;
 import app.platform.LibraryVersionRegistrar;
 import app.platform.UserAgentPublisher;
@@ -196,7 +196,7 @@ public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuat
 
     @Override
     public Task then(Object result) {
-        TokenResponse tokenResponse = (TokenResponse) result;
+        AppCheckTokenResponse tokenResponse = (AppCheckTokenResponse) result;
         com.google.android.gms.common.internal.Preconditions.h(tokenResponse);
         long expiresInMillis;
         try {
@@ -205,13 +205,13 @@ public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuat
             expiresInMillis = (long) (Double.parseDouble(tokenResponse.timeToLive.replace("s", "")) * 1000.0d);
         } catch (NumberFormatException unused) {
             // falls back to the token's own claims when the time to live can't be parsed
-            Map<String, Object> map = TokenClaims.parse(tokenResponse.token);
-            long issuedAt = AppCheckTokenResult.readLongClaim("iat", map);
+            Map<String, Object> map = TokenParser.parseTokenClaims(tokenResponse.token);
+            long issuedAt = DefaultAppCheckToken.readLongClaim("iat", map);
             // Claims are in seconds. For example, iat 1000 and exp 4600 give 3,600,000 ms.
-            expiresInMillis = (AppCheckTokenResult.readLongClaim("exp", map) - issuedAt) * 1000;
+            expiresInMillis = (DefaultAppCheckToken.readLongClaim("exp", map) - issuedAt) * 1000;
         }
         // The current time is recorded alongside the lifetime at the moment the result is built.
-        return Tasks.forResult(new AppCheckTokenResult(tokenResponse.token, expiresInMillis, System.currentTimeMillis()));
+        return Tasks.forResult(new DefaultAppCheckToken(tokenResponse.token, expiresInMillis, System.currentTimeMillis()));
     }
 
     // Maps gRPC status failures to Firestore exceptions.

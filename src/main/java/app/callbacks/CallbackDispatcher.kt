@@ -342,9 +342,9 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
      * pending writes.
      */
     override fun then(task: Task<Any>): Any {
-        val reference = owner as com.google.firebase.firestore.a_2
-        val result = task.result as h9.g_2?
-        val hasLocalChanges = result != null && result.c()
-        return c9.g_2(reference.b, reference.a, result, true, hasLocalChanges)
+        val reference = owner as com.google.firebase.firestore.DocumentReference
+        val result = task.result as com.google.firebase.firestore.model.Document?
+        val hasLocalChanges = result != null && result.hasLocalMutations()
+        return com.google.firebase.firestore.DocumentSnapshot(reference.firestore, reference.key, result, true, hasLocalChanges)
     }
 }

@@ -7,9 +7,9 @@ import android.util.Log
 import app.metadata.MetadataHolder
 import app.reports.Report
 import app.dispatch4.TaskRunnable
-import appcheck.AppCheckClient
-import appcheck.AppCheckTokenData
-import appcheck.TokenStore
+import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
+import com.google.firebase.appcheck.internal.DefaultAppCheckToken
+import com.google.firebase.appcheck.internal.StorageHelper
 import bindings.GoalsRevampBinding
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEventQueue
@@ -168,20 +168,20 @@ class ActionRunnable(
                 listener.`this$0`.r.c0(eventException)
             }
             else -> {
-                val client = target as AppCheckClient
-                val tag = TokenStore.logger.tag
-                val preferences = client.storage.preferences
+                val client = target as DefaultFirebaseAppCheck
+                val tag = com.google.firebase.appcheck.internal.util.Logger.getLogger().tag
+                val preferences = client.storageHelper.sharedPreferences
                 // Both the type and the token must be stored. If either is missing, no token is
                 // loaded.
                 val tokenType = preferences.get().getString("com.google.firebase.appcheck.TOKEN_TYPE", null)
                 val storedToken = preferences.get().getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null)
-                val token: AppCheckTokenData? = if (tokenType != null && storedToken != null) {
+                val token: DefaultAppCheckToken? = if (tokenType != null && storedToken != null) {
                     try {
                         // valueOf throws IllegalArgumentException for an unknown type name. The
                         // branch then follows that constant's ordinal.
-                        when (TokenStore.TokenType.valueOf(tokenType).ordinal) {
-                            0 -> AppCheckTokenData.parseRaw(storedToken)
-                            1 -> AppCheckTokenData.parseStored(storedToken)
+                        when (StorageHelper.TokenType.valueOf(tokenType).ordinal) {
+                            0 -> DefaultAppCheckToken.constructFromRawToken(storedToken)
+                            1 -> DefaultAppCheckToken.deserializeTokenFromJsonString(storedToken)
                             else -> {
                                 Log.e(
                                     tag,

@@ -72,13 +72,13 @@ class TaggedCallback(val target: Any, val tag: Int) :
 
     fun c(o: Any?): Any {
         val firestore = target as FirebaseFirestore
-        val queue = o as l9.b_2
+        val queue = o as com.google.firebase.firestore.util.AsyncQueue
         // Building the client under this lock keeps the settings, credentials and provider fields
         // read as one consistent snapshot.
-        synchronized(firestore.i) {
-            val info = a1.N_2(1, firestore.c, firestore.d)
-            val provider: e9.e_2 = e9.B_2(firestore.h)
-            return e9.o_2(firestore.b, info, firestore.e, firestore.f, queue, firestore.j, provider)
+        synchronized(firestore.clientProvider) {
+            val info = com.google.firebase.firestore.core.DatabaseInfo(firestore.databaseId, firestore.persistenceKey)
+            val provider: com.google.firebase.firestore.core.ComponentProvider = com.google.firebase.firestore.core.MemoryComponentProvider(firestore.settings)
+            return com.google.firebase.firestore.core.FirestoreClient(firestore.context, info, firestore.authProvider, firestore.appCheckProvider, queue, firestore.metadataProvider, provider)
         }
     }
 

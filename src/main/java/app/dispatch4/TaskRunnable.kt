@@ -9,8 +9,8 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
-import app.appcheck.DefaultToken
-import app.appcheck.TokenStorageHolder
+import com.google.firebase.appcheck.internal.DefaultAppCheckToken
+import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
 import app.assessment.ui.ObriTraAssessmentFragment
 import app.assessment.ui.TimerCancelTouchListener
 import app.widget.CachedCampaign
@@ -29,7 +29,7 @@ import app.settings.SettingsSource
 import androidx.core.splashscreen.SplashScreenViewProvider
 import app.sync.TaskGate
 import app.timers.IndexedTimerTask
-import app.tokens.AccessToken
+import com.google.firebase.appcheck.AppCheckToken
 import com.facebook.FacebookSdk
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.FetchedAppSettingsManager
@@ -345,21 +345,21 @@ class TaskRunnable(
             }
 
             11 -> {
-                val tokenStore = (target as TokenStorageHolder).tokenStore
-                val token = argument as AccessToken
-                val isDefaultToken = token is DefaultToken
+                val tokenStore = (target as DefaultFirebaseAppCheck).storageHelper
+                val token = argument as AppCheckToken
+                val isDefaultToken = token is DefaultAppCheckToken
                 val preferences = tokenStore.sharedPreferences
                 if (isDefaultToken) {
                     val editor = preferences.get().edit()
-                    val defaultToken = token as DefaultToken
+                    val defaultToken = token as DefaultAppCheckToken
                     // If serialization fails, serialized stays null and putString stores null,
                     // which removes any previously saved token under that key.
                     var serialized: String? = null
                     try {
                         val json = JSONObject()
                         json.put("token", defaultToken.token)
-                        json.put("receivedAt", defaultToken.receivedAt)
-                        json.put("expiresIn", defaultToken.expiresIn)
+                        json.put("receivedAt", defaultToken.receivedAtTimestamp)
+                        json.put("expiresIn", defaultToken.expiresInMillis)
                         serialized = json.toString()
                     } catch (e: JSONException) {
                         Log.e("w8.b", "Could not serialize token: " + e.message)
@@ -369,7 +369,7 @@ class TaskRunnable(
                 } else {
                     // Tokens of other types are stored by their raw value and marked unknown, so
                     // only the default type can be restored with its timing fields.
-                    preferences.get().edit().putString("com.google.firebase.appcheck.APP_CHECK_TOKEN", token.tokenValue())
+                    preferences.get().edit().putString("com.google.firebase.appcheck.APP_CHECK_TOKEN", token.token)
                         .putString("com.google.firebase.appcheck.TOKEN_TYPE", "UNKNOWN_APP_CHECK_TOKEN").apply()
                 }
             }

@@ -4,6 +4,7 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.model.DocumentKey;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -64,8 +65,12 @@ public class DocumentReference {
     return firestore.listen(this, listener);
   }
 
-  FirebaseFirestore getFirestore() {
+  public FirebaseFirestore getFirestore() {
     return firestore;
+  }
+
+  public DocumentKey getKey() {
+    return DocumentKey.fromPathString(path);
   }
 
   @Override

@@ -1,16 +1,33 @@
 // Stand-in for Cloud Firestore's DocumentSnapshot (firebase-firestore, not served): a copy of one
-// document's data as it was read; toObject maps it onto an app class through Gson.
+// document's data as it was read; toObject maps it onto an app class through Gson. A snapshot made
+// from a cached model document keeps whether it came from the cache and has pending writes.
 package com.google.firebase.firestore;
 
+import com.google.firebase.firestore.model.Document;
+import com.google.firebase.firestore.model.DocumentKey;
 import java.util.Map;
 
 public class DocumentSnapshot {
   private final DocumentReference reference;
   private final Map<String, Object> data;
+  private final SnapshotMetadata metadata;
 
   DocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
     this.reference = reference;
     this.data = data;
+    this.metadata = new SnapshotMetadata(false, false);
+  }
+
+  /** The snapshot of a model document (null or not found: the document does not exist). */
+  public DocumentSnapshot(
+      FirebaseFirestore firestore, DocumentKey key, Document doc, boolean isFromCache, boolean hasPendingWrites) {
+    this.reference = new DocumentReference(firestore, key.getPath());
+    this.data = doc != null && doc.isFoundDocument() ? (Map<String, Object>) Values.copy(doc.getData()) : null;
+    this.metadata = new SnapshotMetadata(hasPendingWrites, isFromCache);
+  }
+
+  public SnapshotMetadata getMetadata() {
+    return metadata;
   }
 
   public String getId() {

@@ -1,6 +1,7 @@
 // Stand-in for Firebase App Check's internal DefaultAppCheckToken
 // (com.google.firebase:firebase-appcheck, not served by the registry): a token with the time it
-// was received and how long it lives; a raw token's times come from its "iat" and "exp" claims.
+// was received and how long it lives; a raw token's times come from its "iat" and "exp" claims,
+// a token kept as JSON gives them by name.
 package com.google.firebase.appcheck.internal;
 
 import android.util.Base64;
@@ -35,6 +36,24 @@ public final class DefaultAppCheckToken extends AppCheckToken {
       }
     }
     return new DefaultAppCheckToken(token, (expiresAt - issuedAt) * 1000L, issuedAt * 1000L);
+  }
+
+  /** A token kept as JSON with its "token", "receivedAt" and "expiresIn" (milliseconds). */
+  public static DefaultAppCheckToken deserializeTokenFromJsonString(String json) {
+    try {
+      JSONObject object = new JSONObject(json);
+      return new DefaultAppCheckToken(
+          object.getString("token"), object.getLong("expiresIn"), object.getLong("receivedAt"));
+    } catch (JSONException e) {
+      android.util.Log.e("DefaultAppCheckToken", "Could not deserialize token: " + e.getMessage());
+      return null;
+    }
+  }
+
+  /** A numeric claim (seconds) of parsed token claims; 0 when missing or not a number. */
+  public static long readLongClaim(String key, java.util.Map<String, Object> claims) {
+    Object value = claims.get(key);
+    return value instanceof Number ? ((Number) value).longValue() : 0L;
   }
 
   @Override

@@ -11,7 +11,7 @@ public final class DefaultAppCheckTokenResult extends AppCheckTokenResult {
   private final String token;
   private final FirebaseException error;
 
-  private DefaultAppCheckTokenResult(String token, FirebaseException error) {
+  public DefaultAppCheckTokenResult(String token, FirebaseException error) {
     this.token = token;
     this.error = error;
   }

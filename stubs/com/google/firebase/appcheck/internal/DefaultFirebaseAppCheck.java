@@ -1,8 +1,9 @@
 // Stand-in for Firebase App Check's internal DefaultFirebaseAppCheck
 // (com.google.firebase:firebase-appcheck, not served by the registry): the latest token
 // (cachedToken), the listeners told of each new token, the refresh manager and the background
-// executor the app's token callback stores the token on. No App Check provider is set up in this
-// build, so no token arrives unless the app's code hands one in.
+// executor the app's token callback stores the token on, and the storage helper it saves the token
+// in (the app's own callbacks save the token there and read it back into cachedToken). No App Check
+// provider is set up in this build, so no token arrives unless the app's code hands one in.
 package com.google.firebase.appcheck.internal;
 
 import com.google.firebase.appcheck.AppCheckToken;
@@ -18,9 +19,12 @@ public class DefaultFirebaseAppCheck extends FirebaseAppCheck {
       new CopyOnWriteArrayList<>();
   public final TokenRefreshManager tokenRefreshManager;
   public final Executor backgroundExecutor;
+  public final StorageHelper storageHelper;
   public volatile AppCheckToken cachedToken;
 
-  public DefaultFirebaseAppCheck(TokenRefreshManager tokenRefreshManager, Executor backgroundExecutor) {
+  public DefaultFirebaseAppCheck(
+      StorageHelper storageHelper, TokenRefreshManager tokenRefreshManager, Executor backgroundExecutor) {
+    this.storageHelper = storageHelper;
     this.tokenRefreshManager = tokenRefreshManager;
     this.backgroundExecutor = backgroundExecutor;
   }

@@ -15,6 +15,20 @@ public final class DocumentKey implements Comparable<DocumentKey> {
     this.path = path;
   }
 
+  /** The key of the document at a slash-separated path ("users/u1"); it needs an even number of segments. */
+  public static DocumentKey fromPathString(String path) {
+    String[] segments = path.split("/", -1);
+    if (segments.length % 2 != 0) {
+      throw new IllegalArgumentException(
+          "Invalid document reference. Document references must have an even number of segments, but " + path + " has " + segments.length);
+    }
+    return new DocumentKey(path);
+  }
+
+  public String getPath() {
+    return path;
+  }
+
   public static Comparator<DocumentKey> comparator() {
     return COMPARATOR;
   }
