@@ -111,8 +111,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             6 -> {
                 val firebaseMessaging = target as FirebaseMessaging
                 // k() is called only when f.a() returns true.
-                if (firebaseMessaging.f.a()) {
-                    firebaseMessaging.k()
+                if (firebaseMessaging.autoInit.isEnabled()) {
+                    firebaseMessaging.startSyncIfNecessary()
                 }
             }
             7 -> {
