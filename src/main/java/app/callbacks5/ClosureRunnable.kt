@@ -88,8 +88,8 @@ class ClosureRunnable(
                     )
                 }
                 // The check runs after logging, so the close is logged even when the check fails.
-                Assertions.check(stream.d(), "Can't handle server close on non-started stream!")
-                stream.a(Stream.State.Error, status)
+                Assertions.check(stream.isStarted(), "Can't handle server close on non-started stream!")
+                stream.close(Stream.State.Error, status)
             }
         }
     }
