@@ -110,7 +110,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             6 -> {
                 val firebaseMessaging = target as FirebaseMessaging
-                // k() is called only when f.a() returns true.
+                // startSyncIfNecessary() runs only while auto-init is enabled.
                 if (firebaseMessaging.autoInit.isEnabled()) {
                     firebaseMessaging.startSyncIfNecessary()
                 }

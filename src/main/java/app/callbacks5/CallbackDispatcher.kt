@@ -243,7 +243,7 @@ class CallbackDispatcher(
     override fun then(token: Any?): Task<Any?> {
         val appCheck = target as com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
         val appCheckToken = token as com.google.firebase.appcheck.AppCheckToken
-        appCheck.backgroundExecutor.execute(E8.l_2(11, appCheck, appCheckToken))
+        appCheck.backgroundExecutor.execute(app.dispatch4.TaskRunnable(11, appCheck, appCheckToken))
         // The token is handed to the executor before it is stored in cachedToken.
         appCheck.cachedToken = appCheckToken
         val refreshManager = appCheck.tokenRefreshManager
