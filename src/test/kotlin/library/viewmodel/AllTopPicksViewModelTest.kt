@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorrino.b2b.components.libraryExperiment.model.UserLibraryItemAccessModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,5 +70,17 @@ class AllTopPicksViewModelTest {
             assertEquals(listOf("act-1", "activity", "Breathing", "collection-7", "top_picks"), listOf(id, itemType, label, parentId, parentType))
             assertTrue(startDate!! > 0L && !isCompleted)
         }
+    }
+
+    @Test
+    fun theTopPickIsTheFirstTopPickCollectionByPosition() {
+        val store = FirebaseFirestore.getInstance().collection("library_collection")
+        store.get().result.documents.forEach { it.reference.delete() }
+        fun pick(id: String, position: Int, type: String = "top_pick") = store.document(id).set(mapOf("_id" to id,
+            "collectionType" to type, "config" to listOf("variant_g"), "published" to true, "language" to "en", "position" to position))
+        pick("third", 3); pick("second", 2); pick("collection", 1, type = "collection")
+        viewModel.fetchTopPicks()
+        idleUntil { viewModel.topPick.value != null }
+        assertEquals("second", viewModel.topPick.value!!.id)
     }
 }
