@@ -526,15 +526,12 @@ class LibraryRepository {
                 .whereEqualTo("_id", activityId).get().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         // On success the result is returned, and an unsuccessful task resumes with
-                        // an exception. The failure listener fires as well, so failure can resume
-                        // twice.
+                        // an exception.
                         cont.resume((task.result as QuerySnapshot?)?.documents?.firstOrNull()?.toObject(RecommendedActivityModel::class.java))
                     } else {
                         val error = task.exception ?: Exception("Unknown Firestore error")
                         cont.resumeWithException(error)
                     }
-                }.addOnFailureListener { e ->
-                    cont.resumeWithException(e)
                 }
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
