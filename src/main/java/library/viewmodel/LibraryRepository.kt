@@ -550,8 +550,6 @@ class LibraryRepository {
                         val error = task.exception ?: Exception("Unknown Firestore error")
                         cont.resumeWithException(error)
                     }
-                }.addOnFailureListener { e ->
-                    cont.resumeWithException(e)
                 }
         } catch (e: Exception) {
             LogHelper.e(logTag, e)
