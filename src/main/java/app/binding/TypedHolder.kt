@@ -2,8 +2,7 @@
 
 package app.binding
 
-import analytics.ItemInputBinding
-import analytics.ItemListener
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
 import android.os.Bundle
 import android.os.RemoteException
 import android.util.Log
@@ -194,14 +193,14 @@ class TypedHolder(val kind: Int, var first: Any?, var second: Any?) :
             // Events whose "_o" origin is "clx" go to the binding in first; all others go to the
             // listener in second. A null target silently drops the event.
             if ("clx" == bundle2.getString("_o")) {
-                val itemInputBinding = this.first as ItemInputBinding?
+                val itemInputBinding = this.first as AnalyticsEventReceiver?
                 if (itemInputBinding != null) {
-                    itemInputBinding.handle(bundle2, str)
+                    itemInputBinding.onEvent(str, bundle2)
                 }
             } else {
-                val itemListener = this.second as ItemListener?
+                val itemListener = this.second as AnalyticsEventReceiver?
                 if (itemListener != null) {
-                    itemListener.handle(bundle2, str)
+                    itemListener.onEvent(str, bundle2)
                 }
             }
         }

@@ -22,7 +22,7 @@ import core.model.SdkInstance
 import app.sdklog.Logger2
 import app.logs.AuthorityErrorLogAction
 import app.text.StringUtils2
-import app.tokens.TokenResult
+import com.google.firebase.appcheck.AppCheckTokenResult
 import app.trace.TimerLogSupplier
 import app.trace.TraceLogSupplier
 import app.utils.toInAppConfigMeta
@@ -52,7 +52,7 @@ class NotificationTaskRunner(val taskType: Int, val target: Any?, val argument: 
             }
             6 -> {
                 val listener = target as TokenProvider.TokenChangeListener
-                val task = argument as TokenResult
+                val task = argument as AppCheckTokenResult
                 AndroidAppCheckTokenProvider.f(listener, task)
             }
             5 -> {

@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.MenuItem
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListContainerBinding
-import bridge.ConnectorEventLogger
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger
 import com.google.android.exoplayer2.Player
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
@@ -22,11 +22,11 @@ import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragme
 import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryParentFragment
 import com.dorrino.b2b.components.libraryExperiment.fragment.LibraryShortCourseDetailFragment
 import com.dorrino.b2b.utils.LogHelper
-import events.BlockingEventLogger
-import events.BreadcrumbReceiver
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver
 import app.library.listeners.CollectionsFragment
 import com.google.android.exoplayer2.util.ListenerSet
-import logging.Logger
+import com.google.firebase.crashlytics.internal.Logger
 import androidx.appcompat.widget.PopupMenu
 import app.ui.listeners2.MenuFragment
 import notes.NotesEntryFragment
@@ -37,7 +37,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import tracking.AnalyticsEventListener
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.CrashlyticsAnalyticsListener
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,14 +51,14 @@ class ListenerDispatcher(
 ) : Deferred.DeferredHandler<AnalyticsConnector>, ActivityResultCallback<Any>, PopupMenu.OnMenuItemClickListener, ListenerSet.Event<Any> {
 
     override fun handle(provider: Provider<AnalyticsConnector>) {
-        val proxy = target as AnalyticsProxy
-        val logger = Logger.instance
-        logger.debug("AnalyticsConnector now available.")
+        val proxy = target as AnalyticsDeferredProxy
+        val logger = Logger.getLogger()
+        logger.d("AnalyticsConnector now available.")
         val connector = provider.get()
-        val eventLogger = ConnectorEventLogger(connector)
+        val eventLogger = CrashlyticsOriginAnalyticsEventLogger(connector)
         val origin = "clx"
         var handle: AnalyticsConnector.AnalyticsConnectorHandle? = null
-        val listener = AnalyticsEventListener(1)
+        val listener = CrashlyticsAnalyticsListener()
         val clxHandle = connector.registerAnalyticsConnectorListener(origin, listener)
         if (clxHandle == null) {
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -89,25 +90,26 @@ class ListenerDispatcher(
         // "crash". Null here means both failed, so nothing below is wired up and the proxy keeps
         // whatever logger and breadcrumb source it already had.
         if (handle == null) {
-            logger.warn("Could not register Firebase Analytics listener; a listener is already registered.", null)
+            logger.w("Could not register Firebase Analytics listener; a listener is already registered.", null)
             return
         }
-        logger.debug("Registered Firebase Analytics listener.")
-        val breadcrumbReceiver = BreadcrumbReceiver()
+        logger.d("Registered Firebase Analytics listener.")
+        val breadcrumbReceiver = BreadcrumbAnalyticsEventReceiver()
         // The ConnectorEventLogger is wrapped, so events reach the connector through
-        // BlockingEventLogger with a millisecond time unit.
-        val blockingLogger = BlockingEventLogger(eventLogger, TimeUnit.MILLISECONDS)
+        // BlockingEventLogger with a millisecond time unit (a 500 ms wait, the value the served
+        // firebase-crashlytics 19.3.0 passes here).
+        val blockingLogger = BlockingAnalyticsEventLogger(eventLogger, 500, TimeUnit.MILLISECONDS)
         // Holding the proxy lock while copying breadcrumbHandlers and swapping both sinks means
         // the proxy never publishes a receiver that is missing some of the handlers it held at
         // this moment. The listener and the proxy also get the same receiver and logger pair.
         synchronized(proxy) {
-            for (breadcrumbHandler in proxy.breadcrumbHandlers) {
-                breadcrumbReceiver.register(breadcrumbHandler)
+            for (breadcrumbHandler in proxy.breadcrumbHandlerList) {
+                breadcrumbReceiver.registerBreadcrumbHandler(breadcrumbHandler)
             }
-            listener.breadcrumbReceiver = breadcrumbReceiver
-            listener.eventLogger = blockingLogger
+            listener.setBreadcrumbEventReceiver(breadcrumbReceiver)
+            listener.setCrashlyticsOriginEventReceiver(blockingLogger)
             proxy.breadcrumbSource = breadcrumbReceiver
-            proxy.eventLogger = blockingLogger
+            proxy.analyticsEventLogger = blockingLogger
         }
     }
 
