@@ -9,7 +9,8 @@ import app.push.DeleteCachedImagesLog
 import app.push.PersistentClickLog
 import app.push.PushHelperLogSupplier
 import app.security.FileStorage
-import crashreports.CrashReport
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import repository.PayloadParser
 import core.model.SdkInstance
 
@@ -28,14 +29,14 @@ import core.model.SdkInstance
     override fun run() {
         when (type) {
             0 -> {
-                val controller = argument as ReportController
+                val controller = argument as SessionReportingCoordinator
                 if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                     Log.d("FirebaseCrashlytics", "disk worker: log non-fatal event to persistence", null)
                 }
                 val eventTracker = event as EventMetadata
                 val sessionId = eventTracker.sessionId
-                val worker = controller.reportStore
-                worker.persistEvent(instance as CrashReport.Session.Event, sessionId, logNonFatal)
+                val worker = controller.reportPersistence
+                worker.persistEvent(instance as CrashlyticsReport.Session.Event, sessionId, logNonFatal)
             }
 
             else -> {
