@@ -52,7 +52,7 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : com.google.and
     constructor(event: AnalyticsListener.EventTime, target: Any, time: Long) : this(target, 0)
 
     override fun handle(provider: com.google.firebase.inject.Provider<Any?>) {
-        (provider.get() as N9.a_2).a(target as G8.e_2)
+        (provider.get() as com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop).registerRolloutsStateSubscriber("firebase", target as com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener)
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
         }

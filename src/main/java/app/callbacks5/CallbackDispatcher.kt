@@ -281,16 +281,16 @@ class CallbackDispatcher(
     override fun then(task: Task<Any?>): Any? {
         val succeeded: Boolean
         if (task.isSuccessful) {
-            val report = task.result as J8.B_2
-            val logger = G8.g_2.a
-            logger.b("Crashlytics report successfully enqueued to DataTransport: " + report.c())
-            val file = report.b()
+            val report = task.result as com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+            val logger = com.google.firebase.crashlytics.internal.Logger.getLogger()
+            logger.d("Crashlytics report successfully enqueued to DataTransport: " + report.sessionId)
+            val file = report.reportFile
             // The report file is deleted only after a successful enqueue. On failure it stays on
             // disk.
             if (file.delete()) {
-                logger.b("Deleted report file: " + file.path)
+                logger.d("Deleted report file: " + file.path)
             } else {
-                logger.e("Crashlytics could not delete report file: " + file.path, null)
+                logger.w("Crashlytics could not delete report file: " + file.path, null)
             }
             succeeded = true
         } else {
