@@ -60,15 +60,13 @@ class LibraryRepository {
         item: String?
 
     ): QuerySnapshot? {
-        // The complete listener also fires on failure, and reading task.result then throws instead
-        // of resuming.
         return suspendCancellableCoroutine { cont ->
             firestore.collection("template_bank")
                 .whereEqualTo("label", item)
                 .whereEqualTo("language", "en")
                 .get()
-                .addOnCompleteListener { contentTask ->
-                    cont.resume(contentTask.result)
+                .addOnSuccessListener { contentSnapshot ->
+                    cont.resume(contentSnapshot)
 
                 }
                 .addOnFailureListener { ex ->
@@ -208,8 +206,8 @@ class LibraryRepository {
             .collection("library_collection")
             .whereEqualTo(FieldPath.documentId(), itemId)
             .get()
-            .addOnCompleteListener { task ->
-                cont.resume(task.result)
+            .addOnSuccessListener { snapshot ->
+                cont.resume(snapshot)
             }
             .addOnFailureListener { ex ->
                 cont.resumeWithException(ex)
