@@ -110,6 +110,7 @@ fun UpdateEmailScreen(
                     textFieldError = emailNumberError,
                     onValueChange = onEmailChange,
                     placeHolderText = stringResource(2132019557),
+                    isPhoneNumber = true,
                     alwaysShowCountryCode = true,
                     keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.None),
                     // Falls back to the Indian dial code when no country is selected
