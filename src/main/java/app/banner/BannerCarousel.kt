@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -58,7 +58,7 @@ fun BannerCarousel(
         state = listState,
         flingBehavior = rememberSnapFlingBehavior(listState, SnapPosition.Start),
     ) {
-        itemsIndexed(shown) { _, card ->
+        items(shown) { card ->
             Box(modifier = Modifier.fillParentMaxWidth()) {
                 when (card.type) {
                     BannerType.INTERNATIONAL_BANNER -> InternationalCard.ShowInternationalCard { onInternationalClick() }

@@ -57,12 +57,11 @@ public class FirebaseFirestore {
     return clientProvider.ensureClientConfigured();
   }
 
+  /** Called by the client provider, under its lock. */
   private FirestoreClient newClient(AsyncQueue asyncQueue) {
-    synchronized (clientProvider) {
-      DatabaseInfo databaseInfo = new DatabaseInfo(databaseId, persistenceKey);
-      return new FirestoreClient(context, databaseInfo, authProvider, appCheckProvider, asyncQueue,
-          metadataProvider, new MemoryComponentProvider(settings));
-    }
+    DatabaseInfo databaseInfo = new DatabaseInfo(databaseId, persistenceKey);
+    return new FirestoreClient(context, databaseInfo, authProvider, appCheckProvider, asyncQueue,
+        metadataProvider, new MemoryComponentProvider(settings));
   }
 
   private static Context currentApplication() {
