@@ -60,6 +60,7 @@ import com.dorrino.b2b.components.bririRia.fragments.N18AScreenFragment
 import com.dorrino.b2b.components.goals.model.FirestoreGoal
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampGoalDetailFragment
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampListingFragment
+import com.dorrino.b2b.components.goals.revamp.fragment.SelectGoalsFragment
 import com.dorrino.b2b.components.goals.revamp.model.PresetGoal
 import com.dorrino.b2b.components.journal.model.ImageResponse
 import com.dorrino.b2b.components.libraryExperiment.composeRefactor.fragment.LibraryParentFragment
@@ -99,7 +100,7 @@ class CallbackDispatcher4(
      */
     fun onListLoaded(p1: Any?): Any? {
         p1 as List<PresetGoal>?
-        val consumer = target as ItemListScreen
+        val consumer = target as SelectGoalsFragment
         if (p1 != null) {
             consumer.items = p1
             consumer.refreshList()

@@ -38,6 +38,7 @@ import app.ui.listeners2.GoalsRevampFragment2
 import app.ui.listeners2.OptionsMenuFragment
 import com.google.android.material.chip.Chip
 import com.moengage.sdk.debugger.MoEDebuggerActivity
+import app.debugger.MessageType
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
 import com.dorrino.b2b.components.bririRia.fragments.N19ScreenFragment
@@ -169,9 +170,9 @@ class ClickDispatcher6(val target: Any, val kind: Int) : View.OnClickListener {
 6 -> {
     (target as MoEDebuggerActivity).apply {
         val debuggerViewModel = viewModel
-        debuggerViewModel.c.e.e(Ba.a_2(debuggerViewModel, 2))
+        debuggerViewModel.sdkInstance.taskHandler.submit(Ba.a_2(debuggerViewModel, 2))
         val message = getString(R.string.message_debugger_hidden)
-        S(message, Qc.c_2.TOAST)
+        S(message, MessageType.TOAST)
     }
 }
 

@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks2
 
 import itemdispatch.MenuItemDispatcher
@@ -218,7 +221,7 @@ public class ClickDispatcher9(val target: Any, val kind: Int) :
                 // The event is logged with step 1 before moving one step forward from currentStep.
                 target.goToStep(target.currentStep + 1)
             }
-            11 -> DeviceAuthDialog.m0(target as DeviceAuthDialog, v)
+            11 -> (target as DeviceAuthDialog).onCancel()
             12 -> {
                 target as CoursesBinding
                 (target.seekBar as android.widget.SeekBar).setProgress(3)

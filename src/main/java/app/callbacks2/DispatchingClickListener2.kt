@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks2
 
 import android.app.DatePickerDialog
@@ -60,7 +63,7 @@ import com.dorrino.b2b.widgets.CustomActivity
 import monetization.MonetizationPrefs
 import routing.EntryRouter
 import sdk.debugger2.StoreSessionRunnable
-import textfield.PasswordFieldHolder
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate
 
 /**
  * One listener class serves many screens: `kind` picks the branch and `target` must be the type
@@ -235,7 +238,7 @@ class DispatchingClickListener2(
                 }
             }
             11 -> {
-                val holder = target as PasswordFieldHolder
+                val holder = target as PasswordToggleEndIconDelegate
                 val editText = holder.editText
                 if (editText != null) {
                     // The cursor position is read before the transformation changes, because
@@ -268,7 +271,7 @@ class DispatchingClickListener2(
                     fragment.analytics?.trackEvent("top_picks")
                 }
             }
-            14 -> FacebookButtonBase.a(target as FacebookButtonBase, view)
+            14 -> (target as FacebookButtonBase).callOnClick()
             15 -> {
                 val f = target as FreeFeatureFragment
                 AnalyticsHelper.logEvent("free_feature_cta_click", getAnalyticsBundle())

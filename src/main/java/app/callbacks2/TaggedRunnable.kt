@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks2
 
 import android.content.Context
@@ -17,6 +20,7 @@ import app.spotlight.overlay.SpotlightOverlay
 import app.spotlight.SpotlightTarget
 import app.tasks4.TaggedTask
 import app.ui.binding2.ContainerBinding
+import com.google.android.exoplayer2.StreamVolumeManager
 import com.google.firebase.firestore.local.LruGarbageCollector
 import com.google.firebase.firestore.remote.AbstractStream
 import com.google.firebase.firestore.remote.Stream
@@ -163,7 +167,7 @@ class TaggedRunnable(
             }
 
             else -> {
-                (target as com.google.android.exoplayer2.A_2).c()
+                (target as StreamVolumeManager).updateVolumeAndNotifyIfChanged()
             }
         }
     }

@@ -296,12 +296,12 @@ class TaskRunner(
             }
 
             // Kind 2 hands both strings to UserDataStore, payload first, then owner.
-            2 -> UserDataStore.b(payload as String, owner as String)
+            2 -> UserDataStore.writeDataIntoCache(payload as String, owner as String)
 
             3 -> {
                 // Kind 3 passes the billing client version and context to the purchase
                 // auto-logger.
-                InAppPurchaseAutoLogger.b(owner as InAppPurchaseUtils.BillingClientVersion, payload as Context)
+                InAppPurchaseAutoLogger.logPurchase()
             }
 
             4 -> {

@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.deeplink
 
 import android.net.Uri
@@ -12,7 +15,8 @@ import co.ab180.airbridge.common.OnSuccess
 import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import player.selection.TrackSelector
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.common.collect.ImmutableList
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.firebase.firestore.local.LocalStore
 import com.google.firebase.firestore.local.LruGarbageCollector
@@ -23,7 +27,7 @@ import com.google.firebase.firestore.local.TargetData
  * or handles the splash deep link result, depending on which interface is used.
  */
 class GarbageCollectionCallback(@JvmField val first: Any, @JvmField val second: Any) :
-    Supplier<Any>, TrackSelector.TrackInfo.Factory, OnSuccess<Any?> {
+    Supplier<Any>, DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.TextTrackInfo>, OnSuccess<Any?> {
 
     /**
      * Builds one LanguageTrackInfo per track in the group. formatSupports is indexed by track, so
@@ -34,16 +38,16 @@ class GarbageCollectionCallback(@JvmField val first: Any, @JvmField val second: 
         rendererIndex: Int,
         trackGroup: TrackGroup,
         formatSupports: IntArray
-    ): com.google.common.collect.i_2<Any> {
-        val listConstant = com.google.common.collect.f_2.b
-        val builder = com.google.common.collect.f_2.a_2<Any>()
+    ): List<DefaultTrackSelector.TextTrackInfo> {
+        val listConstant = ImmutableList.of<DefaultTrackSelector.TextTrackInfo>()
+        val builder = ImmutableList.Builder<DefaultTrackSelector.TextTrackInfo>()
         for (trackIndex in 0 until trackGroup.length) {
             val support = formatSupports[trackIndex]
-            val parameters = first as TrackSelector.Parameters
+            val parameters = first as DefaultTrackSelector.Parameters
             val language = second as String
-            builder.c(TrackSelector.LanguageTrackInfo(rendererIndex, trackGroup, trackIndex, parameters, support, language))
+            builder.add(DefaultTrackSelector.TextTrackInfo(rendererIndex, trackGroup, trackIndex, parameters, support, language))
         }
-        return builder.e()
+        return builder.build()
     }
 
     /**

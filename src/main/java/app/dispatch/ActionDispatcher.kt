@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch
 
 import android.content.Intent
@@ -26,7 +29,7 @@ import app.ui.listeners2.TutorialFragment
 import androidx.appcompat.widget.PopupMenu
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.video.FrameReleaseTiming
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
@@ -52,34 +55,39 @@ import java.io.IOException
  * Shared callback object; [kind] selects which behaviour applies to [target].
  */
 class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : SuccessContinuation<Any?, Any?>,
-    MediaCodecUtil.e_2, ActivityResultCallback<Any?>, Continuation<Any?, Any?>, PopupMenu.OnMenuItemClickListener,
+    MediaCodecUtil.ScoreProvider<Any?>, ActivityResultCallback<Any?>, Continuation<Any?, Any?>, PopupMenu.OnMenuItemClickListener,
     DoubleFunction {
 
+    /** Runs the action this dispatcher holds (TaggedRunnable kind 2 posts it): the target, a Runnable. */
+    fun dispatch() {
+        (target as Runnable).run()
+    }
+
     fun updateRefreshRate(display: Display?) {
-        val timing = target as FrameReleaseTiming
+        val timing = target as VideoFrameReleaseHelper
         if (display != null) {
             // Frame duration in nanoseconds from the refresh rate; at 60 Hz this is 16,666,666 ns.
-            timing.frameDurationNs = (1E09 / display.refreshRate).toLong()
+            timing.vsyncDurationNs = (1E09 / display.refreshRate).toLong()
             // The offset is 80 percent of the frame duration; at 60 Hz, 16,666,666 * 80 / 100 =
             // 13,333,332 ns.
-            timing.frameOffsetNs = timing.frameDurationNs * 80L / 100L
+            timing.vsyncOffsetNs = timing.vsyncDurationNs * 80L / 100L
         } else {
             PlayerLog.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             // Without a display both timings fall back to the same sentinel value, so they are not
             // computed from a rate.
-            timing.frameDurationNs = -9223372036854775807L
-            timing.frameOffsetNs = -9223372036854775807L
+            timing.vsyncDurationNs = -9223372036854775807L
+            timing.vsyncOffsetNs = -9223372036854775807L
         }
     }
 
-    override fun b(o: Any?): Int {
+    override fun getScore(o: Any): Int {
         val codecInfo = o as MediaCodecInfo
         val format = target as Format
         val mimeType = format.sampleMimeType
         // A codec that matches neither the format's own MIME type nor the alternative type from
         // MediaCodecUtil ranks 0, the same as an unsupported one.
         if (!codecInfo.mimeType.equals(mimeType) && !codecInfo.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) return 0
-        return if (codecInfo.c(format, false)) 1 else 0
+        return if (codecInfo.isCodecProfileAndLevelSupported(format, false)) 1 else 0
     }
 
     override fun invoke(d: Double): Double {

@@ -8,7 +8,7 @@ import app.data.ValueWrapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.flow.StateCells
 import app.provider.Provider as InstanceProvider
-import app.provider.ProviderHolder
+import app.provider.Provider as ProviderHolder
 import app.state.Failed
 import app.state.Idle
 import app.state.Loading

@@ -24,7 +24,7 @@ import com.dorrino.b2b.components.dashboard.v3Dashboard.fragment.V3DashboardFrag
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.RoutingIntentHandler
 import com.google.firebase.components.OptionalProvider
-import core.CoreController
+import app.core3.SdkComponent
 import coreutils.CoreUtils
 import events.EventItem
 import events.EventSink
@@ -36,11 +36,12 @@ import java.util.Arrays
 import kotlin.jvm.internal.Ref
 import logging.Logger
 import modulelogs.ModuleMessage
-import modules.ModuleManager
+import card.CardHandlerProvider
 import com.google.firebase.perf.config.DeviceCacheManager
 import com.google.android.exoplayer2.PlaylistTimeline
 import settings.SettingsStore
-import tasks.Job
+import app.executor.SdkTask
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 
 /**
  * kind selects the action, and it decides how target and argument are cast. Any kind above 11 is
@@ -55,9 +56,9 @@ class ActionRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val l = target as RendererEventDispatcher
+                val l = target as VideoRendererEventListener.EventDispatcher
                 val componentListener = l.listener
-                componentListener.`this$0`.analyticsCollector.onCodecError(argument as Exception)
+                componentListener!!.onVideoCodecError(argument as Exception)
             }
             1 -> {
                 val optionalProvider = target as OptionalProvider<Any?>
@@ -102,7 +103,7 @@ class ActionRunnable(
                 }
             }
             5 -> {
-                val job = target as Job
+                val job = target as SdkTask
                 val onComplete = argument as JobCompletionCallback
                 // The completion callback runs only if the job's runnable returns normally. A
                 // throw skips it.
@@ -134,12 +135,12 @@ class ActionRunnable(
                 binding.thirdValueView.setText(month)
             }
             9 -> {
-                val sdk = target as CoreController
+                val sdk = target as SdkComponent
                 val context = argument as Context
                 val sdkInstance = sdk.sdkInstance
                 try {
                     if (CoreUtils.isSdkEnabled(sdkInstance, context) && CoreUtils.isModuleEnabled(sdkInstance, context)) {
-                        ModuleManager.handler?.onModuleStart()
+                        CardHandlerProvider.cardHandler?.onModuleStart()
                     } else {
                         Logger.log(sdkInstance.logger, 0, null, null, ModuleMessage(sdk, 2), 7)
                     }

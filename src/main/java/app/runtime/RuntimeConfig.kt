@@ -37,6 +37,9 @@ data class RuntimeConfig(
     /** Storage settings that came with the config, if any. */
     var storageSettings: Any? = null
 
+    /** The status the modules follow (TaskRunner kind 7 reads it after a config load): enabled with the app ("a_s"). */
+    val moduleStatus: core.model.SdkStatus get() = core.model.SdkStatus(isAppEnabled)
+
     companion object {
         /** [config] with its log settings replaced by [policy]. */
         @JvmStatic

@@ -39,4 +39,7 @@ class SdkInstance(
 
     /** The instance's task queue, under the name the trigger evaluator uses. */
     val taskManager: TaskQueue get() = interactor
+
+    /** The instance's task queue, under the name the SDK debugger screen submits its jobs to. */
+    val executor: TaskQueue get() = interactor
 }

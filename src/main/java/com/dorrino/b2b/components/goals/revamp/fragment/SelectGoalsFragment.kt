@@ -151,5 +151,13 @@ class SelectGoalsFragment : Fragment() {
         }
     }
 
+    /** Preset goals loaded for the list (CallbackDispatcher4 kind 0 sets them, then calls [refreshList]). */
+    var items: List<com.dorrino.b2b.components.goals.revamp.model.PresetGoal> = emptyList()
 
+    /** Shows [items] in the preset goals list. */
+    fun refreshList() {
+        val listAdapter = goalsAdapter ?: return
+        listAdapter.presetGoals = ArrayList(items)
+        listAdapter.notifyDataSetChanged()
+    }
 }

@@ -1,0 +1,4 @@
+package events
+
+/** An event passed to an [EventSink]. */
+open class EventItem
