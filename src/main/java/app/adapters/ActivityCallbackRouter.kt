@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.adapters
 
 import android.app.Activity
@@ -79,7 +81,7 @@ class ActivityCallbackRouter(val target: Any, val routeId: Int) : com.google.and
     }
 
     override fun onCompleted(result: LoginClient.Result) {
-        LoginFragment.l0(target as LoginFragment, result)
+        (target as LoginFragment).onLoginClientCompleted(result)
     }
 
     // Route 7 serves ItemMenuFragment; every other routeId is assumed to wrap a

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.adapters
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -10,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageView
-import com.google.android.exoplayer2.h_2
+import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.Player
 import com.dorrino.b2b.R
 import com.dorrino.b2b.activity.TemplateActivity
@@ -71,7 +73,7 @@ class ListenerAdapter(@JvmField val list: Any?, @JvmField val type: Int) :
     override fun invoke(p: Any) {
         when (type) {
             0 -> p as AnalyticsListener
-            else -> (p as Player.c_2).w(list as h_2)
+            else -> (p as Player.Listener).onDeviceInfoChanged(list as DeviceInfo)
         }
     }
 

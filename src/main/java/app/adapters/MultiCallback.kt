@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_INTERFACE")
+
 package app.adapters
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -26,7 +28,7 @@ import playback.PlaybackCallback
 import androidx.compose.runtime.Composer
 import state.SnapshotPolicy
 import state.StateRecord
-import transport.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.google.android.exoplayer2.util.ListenerSet
@@ -44,7 +46,7 @@ class MultiCallback(@JvmField val type: Int) :
     Continuation<Any, Int>,
     LibraryVersionComponent.VersionExtractor<Context>,
     PlaybackCallback,
-    EventStore.Function<Any, Any>,
+    SQLiteEventStore.Function<Any, Any>,
     Bundleable.Creator<Bundleable> {
 
     constructor(

@@ -118,7 +118,7 @@ class ViewAndBundleAdapter(
             s.append(debugMessage)
             // Always throws; the call on this line gets the assembled text of code, message, tag
             // and debugMessage first.
-            kotlin.jvm.internal.l_2.y(s.toString())
+            Intrinsics.throwUninitializedProperty(s.toString())
             throw NullPointerException()
         }
         /**

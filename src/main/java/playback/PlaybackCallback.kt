@@ -1,0 +1,4 @@
+package playback
+
+/** Marks an object that a player hands its callbacks to. */
+interface PlaybackCallback
