@@ -11,6 +11,9 @@ import com.dorrino.b2b.network.model.ProviderAboutResponseModel
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.logError
 import app.dashboard2.V3ParentViewModel
+import app.evlezo.viewmodel.DashboardCardController
+import com.dorrino.b2b.network.model.ProviderDetailHolderModel
+import com.dorrino.b2b.utils.SingleUseEvent
 
 /**
  * Shows the provider list from V3ParentViewModel.list, shared with the activity, replacing the
@@ -68,5 +71,37 @@ class MatchingCompletedProviderListFragment : Fragment() {
                 }
             })
         }
+    }
+
+    /** The activity's card controller, kept once the carousel observes it (CampaignsLambda kind 13). */
+    var cardController: DashboardCardController? = null
+
+    /**
+     * Shows the matched providers of one cards event in the carousel in place of the progress view;
+     * an event already handled shows nothing new.
+     */
+    fun showProviders(binding: DialogBinding, event: Any?) {
+        val cards = (event as? SingleUseEvent<*>)?.getContentIfNotHandled() as? List<*> ?: return
+        binding.progress.visibility = View.GONE
+        val about = cards.filterIsInstance<ProviderDetailHolderModel>().map { provider ->
+            ProviderAboutResponseModel().also { it.data.about = provider.name }
+        }
+        binding.recyclerView.adapter = MatchingProviderListAdapter(about, requireContext())
+    }
+
+    /** A card's (action, provider) click, handled once; it is logged, as no card action has a screen here. */
+    fun handleCardAction(event: Any?) {
+        val action = (event as? SingleUseEvent<*>)?.getContentIfNotHandled() as? Pair<*, *> ?: return
+        LogHelper.i(logTag, "card action ${action.first} for provider ${(action.second as? ProviderDetailHolderModel)?.uuid}")
+    }
+
+    /**
+     * A list of matching provider ids: kept as the view model's matching providers and their
+     * details loaded into the list this screen shows.
+     */
+    fun onStringListEvent(event: Any?) {
+        val uuids = (event as? SingleUseEvent<*>)?.getContentIfNotHandled() as? List<*> ?: return
+        viewModel.matchingProviders.value = SingleUseEvent(uuids.filterIsInstance<String>())
+        viewModel.getProviderMatchingList()
     }
 }

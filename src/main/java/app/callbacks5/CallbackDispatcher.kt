@@ -60,8 +60,8 @@ class CallbackDispatcher(
 
     override fun invoke(listener: Any) {
         val playerListener = listener as com.google.android.exoplayer2.Player.Listener
-        val playbackInfo = target as z5.G_2
-        playerListener.Y(playbackInfo.e, playbackInfo.l)
+        val playbackInfo = target as com.google.android.exoplayer2.PlaybackInfo
+        playerListener.onPlayerStateChanged(playbackInfo.playWhenReady, playbackInfo.playbackState)
     }
 
     override fun onActivityResult(result: Any?) {

@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks5
 
 import android.os.Bundle
@@ -23,10 +26,10 @@ import com.dorrino.b2b.components.bririRia.data.N13AInfoModel
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.widgets.QuicksandTextView
 import androidx.core.util.Preconditions
-import emojiviews.EmojiConnectionWrapper
+import androidx.emoji2.viewsintegration.EmojiInputConnection
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper
-import emojiviews.EmojiKeyWrapper
-import emojiviews.EmojiWatcher
+import androidx.emoji2.viewsintegration.EmojiKeyListener
+import androidx.emoji2.viewsintegration.EmojiTextWatcher
 import androidx.compose.ui.node.DepthSortedSet
 import androidx.compose.ui.node.LayoutNode
 import androidx.core.util.Pair
@@ -154,15 +157,15 @@ class MultiTypeHolder : ViewBinding {
         this.setEmojiEnabled(enabled)
     }
 
-    fun onCreateInputConnection(connection: InputConnection?, editorInfo: EditorInfo?): EmojiConnectionWrapper? {
+    fun onCreateInputConnection(connection: InputConnection?, editorInfo: EditorInfo?): InputConnection? {
         val factory = (this.second as EmojiEditTextHelper)
         // A null connection yields null, and an already wrapped one is returned as is, so it is
         // never wrapped twice.
         if (connection == null) return null
 
-        return if (connection !is EmojiConnectionWrapper)
-                 EmojiConnectionWrapper(
-                    factory.impl.editText,
+        return if (connection !is EmojiInputConnection)
+                 EmojiInputConnection(
+                    (factory.mHelper as EmojiEditTextHelper.HelperInternal19).mEditText,
                     connection,
                     editorInfo
                 )
@@ -171,28 +174,28 @@ class MultiTypeHolder : ViewBinding {
     }
 
     fun setEmojiEnabled(isEnabled: Boolean) {
-        val impl: EmojiWatcher = (this.second as EmojiEditTextHelper).impl.textWatcher
+        val impl: EmojiTextWatcher = ((this.second as EmojiEditTextHelper).mHelper as EmojiEditTextHelper.HelperInternal19).mTextWatcher
         // Nothing happens when the state is unchanged. A pending init callback is removed under
         // the EmojiCompat write lock so it cannot fire after the state changes.
-        if (impl.enabled != isEnabled) {
-            if (impl.initCallback != null) {
+        if (impl.mEnabled != isEnabled) {
+            if (impl.mInitCallback != null) {
                 // unregister the pending init callback from the global EmojiCompat instance
                 val emojiCompat: EmojiCompat = EmojiCompat.get()
-                val callback = impl.initCallback
+                val callback = impl.mInitCallback
                 Preconditions.checkNotNull(callback, "initCallback cannot be null")
-                val lock = emojiCompat.a
+                val lock = emojiCompat.mInitLock
                 lock.writeLock().lock()
                 try {
-                    emojiCompat.b.remove(callback)
+                    emojiCompat.mInitCallbacks.remove(callback)
                 } finally {
                     lock.writeLock().unlock()
                 }
             }
-            impl.enabled = isEnabled
+            impl.mEnabled = isEnabled
             // On enabling, text already in the field is processed against the current load state.
             if (isEnabled) {
-                EmojiWatcher.processOnEnable(
-                    impl.editText,
+                EmojiTextWatcher.processTextOnEnablingEvent(
+                    impl.mEditText,
                     EmojiCompat.get().loadState
                 )
             }
@@ -209,7 +212,7 @@ class MultiTypeHolder : ViewBinding {
 
     fun wrapKeyListener(listener: KeyListener?): KeyListener? {
         // Number listeners and already wrapped listeners pass through unchanged; null stays null.
-        return if (listener is NumberKeyListener) listener else if (listener is EmojiKeyWrapper) listener else if (listener == null) null else if (listener is NumberKeyListener) listener else EmojiKeyWrapper(listener)
+        return if (listener is NumberKeyListener) listener else if (listener is EmojiKeyListener) listener else if (listener == null) null else if (listener is NumberKeyListener) listener else EmojiKeyListener(listener)
     }
 
      val offset2: ZoneOffset

@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks5
 
 import kotlinx.coroutines.launch
@@ -49,7 +52,7 @@ class TaggedCallback(val target: Any, val tag: Int) :
     Deferred.DeferredHandler<InteropAppCheckTokenProvider>,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     androidx.compose.runtime.snapshots.ObserverHandle,
-    w5.a_2.a_3,
+    com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
     androidx.compose.ui.graphics.colorspace.DoubleFunction,
     com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent<Any>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
@@ -59,15 +62,15 @@ class TaggedCallback(val target: Any, val tag: Int) :
         // The lock on the shared monitor keeps the list replacement atomic against other writers;
         // notifying runs outside it so callbacks never execute while the lock is held.
         synchronized(androidx.compose.runtime.snapshots.lock) {
-            m0.l_2.i = (m0.l_2.i as List<*>).minus(observer)
+            androidx.compose.runtime.snapshots.globalWriteObservers = androidx.compose.runtime.snapshots.globalWriteObservers.minus(observer as (Any) -> Unit)
         }
-        m0.l_2.a()
+        androidx.compose.runtime.snapshots.advanceGlobalSnapshot()
     }
 
     override fun invoke(o: Any, flags: com.google.android.exoplayer2.util.FlagSet) {
         val listener = o as com.google.android.exoplayer2.Player.Listener
-        val player = target as com.google.android.exoplayer2.j_2
-        listener.onEvents(player.f, com.google.android.exoplayer2.Player.Events(flags))
+        val player = target as com.google.android.exoplayer2.ExoPlayerImpl
+        listener.onEvents(player.wrappingPlayer, com.google.android.exoplayer2.Player.Events(flags))
     }
 
     fun c(o: Any?): Any {
@@ -101,13 +104,17 @@ class TaggedCallback(val target: Any, val tag: Int) :
     }
 
     override fun invoke(o: Any) {
-        (o as com.google.android.exoplayer2.Player.Listener).z(
-            (target as com.google.android.exoplayer2.j_2.b_2).`this$0`.O
+        // The outer player of the component listener is its synthetic this$0 field, which Kotlin
+        // cannot name, so it is read by reflection.
+        val component = target as com.google.android.exoplayer2.ExoPlayerImpl.ComponentListener
+        val outer = component.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(component)
+        (o as com.google.android.exoplayer2.Player.Listener).onMediaMetadataChanged(
+            (outer as com.google.android.exoplayer2.ExoPlayerImpl).mediaMetadata
         )
     }
 
-    override fun o(): Any? =
-        (target as v5.c_2).m()
+    override fun execute(): Any? =
+        (target as com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore).loadClientMetrics()
 
     override fun onActivityResult(result: ActivityResult) {
         when (tag) {
@@ -259,7 +266,8 @@ class TaggedCallback(val target: Any, val tag: Int) :
     }
 
     override fun onCancel() {
-        (target as androidx.fragment.app.X_2.b_2).a()
+        val operation = target as androidx.fragment.app.SpecialEffectsController.Operation
+        operation.cancel(operation.fragment.mContainer)
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {

@@ -1,3 +1,6 @@
+// This file uses non-public classes and members of the libraries it came with.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.inapp
 
 import android.app.Activity
@@ -34,8 +37,8 @@ class StatusMessageSupplier(
                 (payload as kotlin.jvm.internal.Ref.ObjectRef<*>).element
             7 -> "InApp_8.7.1_InAppController getSelfHandledInApps() : Meta sync has failed"
             8 -> "InApp_8.7.1_InAppModuleManager unRegisterActivity() : " + (payload as Activity).javaClass.name
-            // Returns whatever b() on the payload produces instead of a fixed message.
-            9 -> (payload as U.M_2).b()
+            // Compose selection's own release lambda (SelectionManager.modifier); returns Unit, not a message.
+            9 -> (payload as androidx.compose.foundation.text.selection.SelectionManager).onRelease()
             10 -> "${(payload as HtmlViewEngine).tag} createInApp() : Web-view cannot be used, either does not exist or is disabled."
             11 -> "${(payload as NativeViewEngine).tag} createInApp() : InApp creation complete, returning created view."
             12 -> "Core_EnvironmentHandler setupEnvironment() : Saved Environment: $payload"

@@ -280,7 +280,7 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
             val lastUpdatedTime = KotlinUnit.isoToSeconds(payload.getString("updated_time"))
             // Sixty days from now in seconds: 60 * 24 * 60 * 60 = 5,184,000.
             val dummyExpiry = KotlinUnit.currentSeconds() + 60L * 24L * 60L * 60L
-            val expiry = pi.h_2.t(dummyExpiry, KotlinUnit.isoToSeconds(payload.getString("expiry_time")))
+            val expiry = dummyExpiry.coerceAtLeast(KotlinUnit.isoToSeconds(payload.getString("expiry_time")))
             val createdTime = KotlinUnit.currentSeconds()
             val campaignPayload = payload.toString()
             return CachedCampaign(
