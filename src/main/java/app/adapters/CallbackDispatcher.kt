@@ -1,3 +1,7 @@
+// Branches here are library bodies: firebase ExecutorsRegistrar's package-private executors, ExoPlayer's
+// private AdPlaybackState constructor.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.adapters
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -38,28 +42,27 @@ class CallbackDispatcher(@JvmField val type: Int) :
     ComponentFactory<Any>,
     SuccessContinuation<Any, Any?>,
     JsonParsers.ElementParser<Any>,
-    MediaCodecUtil.e_2<Any>,
     Bundleable.Creator<Bundleable>,
     FeatureManager.Callback {
 
-    constructor(eventTime: AnalyticsListener.EventTime, info: com.google.android.exoplayer2.D_2) : this(0)
+    constructor(eventTime: AnalyticsListener.EventTime, info: com.google.android.exoplayer2.DeviceInfo) : this(0)
 
     override fun parseJson(jsonReader: JsonReader): Any = JsonParsers.parseObject(jsonReader)
 
-    override fun b(input: Any): Int {
+    fun getScore(input: Any): Int {
         // Returns 1 for codecs whose name starts with "OMX.google" and 0 otherwise, so those rank
         // above the rest.
         return if ((input as com.google.android.exoplayer2.mediacodec.MediaCodecInfo).name.startsWith("OMX.google")) 1 else 0
     }
 
     override fun create(container: ComponentContainer): Any {
-        return ExecutorsRegistrar.c.get() as ScheduledExecutorService
+        return ExecutorsRegistrar.BLOCKING_EXECUTOR.get() as ScheduledExecutorService
     }
 
     override fun invoke(a: Any) {
         when (type) {
             0 -> a as AnalyticsListener
-            else -> (a as com.google.android.exoplayer2.Player.c_2).T()
+            else -> (a as com.google.android.exoplayer2.Player.Listener).onRenderedFirstFrame()
         }
     }
 
@@ -107,7 +110,7 @@ class CallbackDispatcher(@JvmField val type: Int) :
                 val durationUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), -9223372036854775807L)
                 val removedCount = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), 0)
 
-                AdPlaybackState(groups, resumeOffsetUs, durationUs, removedCount)
+                AdPlaybackState(null, groups as Array<AdPlaybackState.AdGroup>, resumeOffsetUs, durationUs, removedCount)
             }
 
             else -> {
@@ -161,8 +164,8 @@ class CallbackDispatcher(@JvmField val type: Int) :
         }
 
         @JvmStatic
-        fun appendClassName(factory: kotlin.jvm.internal.I_2, type: Class<*>, builder: StringBuilder): String {
-            builder.append(factory.b(type))
+        fun appendClassName(factory: kotlin.jvm.internal.ReflectionFactory, type: Class<*>, builder: StringBuilder): String {
+            builder.append(factory.getOrCreateKotlinClass(type))
             return builder.toString()
         }
 

@@ -1,3 +1,6 @@
+// onComplete is the library's own FacebookDialogFragment web-dialog callback (private onCompleteWebDialog).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.carousel
 
 import android.app.AlarmManager
@@ -214,7 +217,7 @@ class SwitchCallback : ActivityResultCallback<Any?>, WebDialog.OnCompleteListene
      */
     override fun onComplete(values: Bundle?, error: FacebookException?) {
         // Passes the dialog result, or the error, on to the owning fragment.
-        FacebookDialogFragment.k0(target as FacebookDialogFragment, values, error)
+        (target as FacebookDialogFragment).onCompleteWebDialog(values, error)
     }
 
     /**

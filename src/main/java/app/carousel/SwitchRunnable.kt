@@ -62,7 +62,7 @@ class SwitchRunnable : Runnable {
             2 -> {
                 (target as AccessTokenAppIdPair).let { identifier ->
                     (target1 as AppEvent).let { event ->
-                        AppEventQueue.d(identifier, event)
+                        AppEventQueue.add(identifier, event)
                     }
                 }
             }

@@ -1,3 +1,6 @@
+// Kind 0 is firebase-components' own LazySet.add body (its private fields providers/actualSet).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks
 
 import android.os.Bundle
@@ -8,6 +11,7 @@ import app.assessment.ui.AssessmentFragment
 import app.dashboard.callbacks.GoalsRevampDashboardFragment as GoalsRevampCardFragment
 import app.events.EventQueue
 import app.executors.TaskExecutor
+import com.google.firebase.components.LazySet
 import com.google.firebase.inject.Provider
 import app.scheduling.ScheduledTask
 import app.tracking.Tracker
@@ -16,7 +20,7 @@ import app.ui.binding2.DialogBinding
 import com.facebook.appevents.codeless.ViewIndexer
 import com.facebook.login.LoginLogger
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.FirebaseMessaging
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.UiUtils
 import java.util.TimerTask
@@ -35,13 +39,13 @@ class DispatchRunnable(
     override fun run() {
         when (type) {
             0 -> {
-                val campaignLambda = arg1 as CampaignsLambda
-                val providerHolder = arg2 as Provider<*>
+                val campaignLambda = arg1 as LazySet<Any?>
+                val providerHolder = arg2 as Provider<Any?>
 
                 // Holding the lambda's lock makes the null check and the add atomic, so a provider
                 // added concurrently lands in exactly one place.
                 synchronized(campaignLambda) {
-                    val campaignHandler = campaignLambda.values
+                    val campaignHandler = campaignLambda.actualSet
 
                     // Until the handler exists, holders are queued unresolved; afterwards the
                     // resolved value is added directly.
@@ -112,11 +116,11 @@ class DispatchRunnable(
             6 -> {
                 @Suppress("UNCHECKED_CAST")
                 val taskCompletionSource = arg2 as TaskCompletionSource<Any?>
-                val worker = arg1 as t_2
+                val worker = arg1 as FirebaseMessaging
                 // Any exception from the worker completes the source with that exception instead
                 // of a result, so waiters never hang.
                 try {
-                    worker.h().let { r ->
+                    worker.blockingGetToken().let { r ->
                         taskCompletionSource.setResult(r)
                     }
                 } catch (e: Exception) {

@@ -4,6 +4,7 @@ import app.config.ModuleConfig
 import app.runtime.RuntimeConfig
 import app.tasks.TaskQueue
 import app.trigger2.Logger2
+import listeners.StateListenerRegistry
 
 /**
  * Contains the per sdk and its properties.
@@ -39,4 +40,7 @@ class SdkInstance(
 
     /** The instance's task queue, under the name the trigger evaluator uses. */
     val taskManager: TaskQueue get() = interactor
+
+    /** Listeners of this instance's debugger state. */
+    val listeners = StateListenerRegistry()
 }

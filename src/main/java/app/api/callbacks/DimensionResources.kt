@@ -46,4 +46,8 @@ object DimensionResources {
     @Composable
     @JvmStatic
     fun getSpacingDp(id: Int): Dp = dimensionResource(id)
+
+    /** The vertical bounds of a positioned element. */
+    @JvmStatic
+    fun pointerY(pointer: app.pointer.PointerResult): app.pointer.PointerResult.VerticalBounds = pointer.vertical
 }
