@@ -4,6 +4,7 @@ import app.config.ModuleConfig
 import app.runtime.RuntimeConfig
 import app.tasks.TaskQueue
 import app.trigger2.Logger2
+import listeners.StateListenerRegistry
 
 /**
  * Contains the per sdk and its properties.
@@ -42,4 +43,6 @@ class SdkInstance(
 
     /** The instance's task queue, under the name the SDK debugger screen submits its jobs to. */
     val executor: TaskQueue get() = interactor
+    /** Listeners of this instance's debugger state. */
+    val listeners = StateListenerRegistry()
 }
