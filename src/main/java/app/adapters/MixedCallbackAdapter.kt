@@ -156,7 +156,7 @@ class MixedCallbackAdapter(
                 val firstPositionUs = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(13), 0L)
                 val window = Timeline.Window()
                 window.set(
-                    Timeline.Window.B, mediaItem, null, startTimeMs, windowStartTimeMs, offsetMs, seekable, dynamic,
+                    Timeline.Window.SINGLE_WINDOW_UID, mediaItem, null, startTimeMs, windowStartTimeMs, offsetMs, seekable, dynamic,
                     liveConfiguration, defaultPositionUs, durationUs, firstIndex, lastIndex, firstPositionUs,
                 )
                 // The placeholder flag is set after the call to set, so that call cannot overwrite

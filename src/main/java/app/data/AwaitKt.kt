@@ -67,6 +67,7 @@ import locale.PlatformLocales
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.isSecondaryPressed
 
 import androidx.appcompat.widget.AppCompatDrawableManager
 
@@ -148,9 +149,9 @@ class AwaitKt : ObjectConstructor<Any> {
         suspend fun AwaitPointerEventScope.awaitFirstDown(): PointerInputChange {
             while (true) {
                 val event = awaitPointerEvent(PointerEventPass.Main)
-                // An event is inspected only if at least one bit of 0x42 is set in its flags.
-                // Otherwise the loop waits for the next event.
-                if ((event.flags and 0x42) != 0) {
+                // An event is inspected only if its buttons have a bit of 0x42 set (the secondary or the
+                // stylus secondary button). Otherwise the loop waits for the next event.
+                if (event.buttons.isSecondaryPressed) {
                     val changes = event.changes
                     var allPressed = true
                     for (index in 0 until changes.size) {

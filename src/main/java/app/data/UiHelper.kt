@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.internal.GenericIdpActivity
+import com.google.firebase.auth.internal.ModuleEnabledChecker
 import com.google.gson.JsonIOException
 import com.dorrino.b2b.components.multiTracker.model.MultiTrackerModel
 import app.adapters.ComposeUpdaterScope

@@ -32,7 +32,7 @@ open class ResultCallback(
     val kind: Int
 ) : Provider<Any>,
     Subtitle,
-    q5.b_2,
+    dagger.internal.Factory<Any>,
     FacebookCallback<LoginResult>,
     CustomRetrofitCallback<Any> {
 

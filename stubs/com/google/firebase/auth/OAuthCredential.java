@@ -44,4 +44,12 @@ public class OAuthCredential extends AuthCredential {
   public String getRawNonce() {
     return rawNonce;
   }
+
+  // Added for app.data.AwaitKt.toProviderRequest: the sign-in request kept for this credential,
+  // null until one is kept.
+  private com.google.android.gms.internal.firebase_auth_api.zzajb cachedRequest;
+
+  public com.google.android.gms.internal.firebase_auth_api.zzajb getCachedRequest() {
+    return cachedRequest;
+  }
 }

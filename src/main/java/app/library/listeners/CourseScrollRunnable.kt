@@ -51,7 +51,7 @@ class CourseScrollRunnable(
                 InAppPurchaseBillingClientWrapperV2V4.c(
                     listOrClient as InAppPurchaseBillingClientWrapperV2V4,
                     bindingOrCallback as Runnable,
-                    fragmentOrType as InAppPurchaseUtils.IAPProductType,
+                    fragmentOrType as com.facebook.appevents.iap.IAPProductType,
                     contentIdOrProducts as List<String>
                 )
             }

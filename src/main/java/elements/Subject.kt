@@ -1,0 +1,4 @@
+package elements
+
+/** What a wrapper is about: the value that MixedCallbackAdapter.createWrapper pairs with a key. */
+interface Subject
