@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.data
 
 import android.graphics.Bitmap
@@ -36,7 +38,7 @@ import java.io.IOException
  * One class serves many callback interfaces. Each method casts target to the type it needs, so
  * target must match the interface the instance is used through.
  */
-open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I6.a_2, RemoteCall<Any?, Any?>, androidx.viewbinding.ViewBinding, LocationInterface {
+open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, com.google.android.gms.cast.framework.media.internal.zza, RemoteCall<Any?, Any?>, androidx.viewbinding.ViewBinding, LocationInterface {
     constructor() {
     }
     constructor(view: View) {
@@ -211,6 +213,6 @@ open class AnalyticsLogger : Continuation<Any, Any>, PurchasesUpdatedListener, I
             decodeResource
         }
 
-        (target as I6.l_2).e(bitmap, 0)
+        (target as com.google.android.gms.cast.framework.media.internal.zzu).zzj(bitmap, 0)
     }
 }
