@@ -22,5 +22,12 @@ class InAppPurchaseBillingClientWrapperV2V4 {
             Log.d(TAG, "No billing client: no ${type.type} details for $productIds")
             completion.run()
         }
+
+        /** Queries the purchases of [type] (inapp.InAppDeferredTask), then runs [completion]. */
+        @JvmStatic
+        fun b(wrapper: InAppPurchaseBillingClientWrapperV2V4, type: IAPProductType, completion: Runnable) {
+            Log.d(TAG, "No billing client: no ${type.type} purchases")
+            completion.run()
+        }
     }
 }
