@@ -90,7 +90,7 @@ class InAppDeferredTask(
                 scroll.smoothScrollTo(left - (chipGroup.getPaddingLeft() + chip.getPaddingLeft()), chip.getTop())
             }
             else -> {
-                val type = second as InAppPurchaseUtils.IAPProductType
+                val type = second as com.facebook.appevents.iap.IAPProductType
                 val runnable = third as Runnable
                 val wrapper = first as InAppPurchaseBillingClientWrapperV2V4
                 InAppPurchaseBillingClientWrapperV2V4.b(wrapper, type, runnable)
