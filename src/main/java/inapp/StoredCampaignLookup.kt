@@ -27,3 +27,7 @@ fun InAppRepository.getCampaign(campaignId: String): CachedCampaign? {
         null
     }
 }
+
+/** The stored campaign [campaignId] with its show state; null when it is not stored. */
+fun InAppRepository.getCampaignById(campaignId: String): app.campaign.CampaignState? =
+    getCampaign(campaignId)?.let { InAppHelper.toCampaignModel(it) }

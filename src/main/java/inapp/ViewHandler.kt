@@ -11,6 +11,7 @@ import app.widget.HtmlCampaignPayload
 import app.widget.ViewCreationMeta
 import core.model.SdkInstance
 import inapp2.InAppConfigMeta
+import inapp.filecache.InAppViewCache
 import java.util.Collections
 
 /**
@@ -92,5 +93,15 @@ class ViewHandler(val sdkInstance: SdkInstance) {
     /** Forgets the campaigns of every activity (when the activity goes, or on logout). */
     fun clear() {
         synchronized(autoDismissCache) { autoDismissCache.clear() }
+    }
+
+    /**
+     * Takes the view of [campaign] off the screen: [container] when given, else the view the
+     * campaign is shown in; false when the campaign has no view on screen.
+     */
+    internal fun removeCampaignView(campaign: InAppConfigMeta, context: Context, container: View?): Boolean {
+        val view = container ?: InAppViewCache.visibleViews[campaign.campaignId] ?: return false
+        removeView(campaign, context, view)
+        return true
     }
 }

@@ -36,4 +36,11 @@ class InsightsViewModel(application: Application) : AndroidViewModel(application
             }
         }
     }
+
+    /**
+     * The entries the dashboard's insights list shows, in order (a row for each, keyed by the
+     * entry); the list recomposes as entries are added or removed.
+     */
+    val insightItems: androidx.compose.runtime.snapshots.SnapshotStateList<Any> =
+        androidx.compose.runtime.mutableStateListOf()
 }

@@ -295,4 +295,7 @@ class UpcomingSessionMapper(val target: Any?) :
         }
     }
 
+
+    /** The request these session callbacks still wait on; null when none is pending. */
+    override var pending: Any? = null
 }

@@ -244,7 +244,7 @@ class DispatchAction(val caseIndex: Int, val firstArg: Any?, val secondArg: Any?
                     ApplicationPersistence.getInstance()
                         .setBooleanValue("moengage_alias_updated", true)
                     app.core3.SdkInstanceManager.currentInstance?.let {
-                        va.c_2.c(context, email, it)
+                        tracking.UserAttributeHelper.setAlias(context, email, it)
                     }
                 }
             }

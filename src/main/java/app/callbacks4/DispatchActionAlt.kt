@@ -123,7 +123,7 @@ class DispatchActionAlt(val caseIndex: Int, val firstArg: Any?, val secondArg: A
                     // true afterwards.
                     if (ApplicationPersistence.getInstance().getBooleanValue("moengage_alias_updated", false)) {
                             app.core3.SdkInstanceManager.currentInstance?.let {
-                                va.c_2.a(context, email, it)
+                                tracking.UserAttributeHelper.setUniqueId(context, email, it)
                             }
                             ApplicationPersistence.getInstance().setBooleanValue("moengage_alias_updated", true)
                     }

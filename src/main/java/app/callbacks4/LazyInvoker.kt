@@ -40,7 +40,7 @@ class LazyInvoker(
                 val success = second as String
 
                 val memberScope = data.container
-                val signature = data.h
+                val signature = data.signature
                 val members: Iterable<*>
                 val matching = ArrayList<Any?>()
                 // Constructors are looked up among all members by computing each one's JVM
@@ -101,7 +101,7 @@ class LazyInvoker(
                 val success = second as StorageManager
                 return JvmBuiltInsCustomizer(
                     data.builtInsModule,
-                    success, Ci.y_2(data, 8)
+                    success, { data.settingsComputation!!.invoke() }
                 )
             }
         }

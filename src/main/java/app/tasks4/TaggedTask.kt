@@ -4,13 +4,18 @@
 package app.tasks4
 
 import com.google.firebase.perf.transport.TransportManager
-import Pb.C_2
-import Pb.G_2
-import Pb.H_2
-import Pb.T_2
-import Pb.V_2
-import Pb.W_2
-import Pb.z_2
+import app.campaign.CampaignState
+import app.trigger2.Logger2
+import inapp.ContextChangeLogMessage
+import inapp.ContextValidLogMessage
+import inapp.InAppContextUtils
+import inapp.InAppController
+import inapp.InAppManager
+import inapp.InAppModuleManager
+import inapp.RemoveInAppLogMessage
+import inapp.getCampaignById
+import inapp.filecache.InAppViewCache
+import inapp2.InAppConfigMeta
 import app.ui.binding2.CardItemBinding
 import app.ui.binding2.ScrollContentBinding
 import app.ui.binding2.SearchScreenBinding
@@ -80,51 +85,51 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 holder.sendMotionEvent(retainedEvent)
             }
             3 -> {
-                val itemList = target as z_2
-                val sdkInstance = itemList.a
+                val itemList = target as InAppController
+                val sdkInstance = itemList.sdkInstance
                 // Any failure in the campaign evaluation is caught and logged at level 1 so a bad
                 // campaign never escapes the runnable.
                 try {
-                    Wa.g_2.a(sdkInstance.d, 0, null, null, H_2(itemList, 4), 7)
-                    val context = G_2.d()?.applicationContext
+                    Logger2.log(sdkInstance.logger, 0, null, null, ContextChangeLogMessage(itemList), 7)
+                    val context = InAppModuleManager.getCurrentActivity()?.applicationContext
                     // Without an application context nothing can be evaluated, so only a log line
                     // is written.
                     if (context == null) {
-                        Wa.g_2.a(sdkInstance.d, 0, null, null, W_2(itemList, 1), 7)
+                        Logger2.log(sdkInstance.logger, 0, null, null, ContextValidLogMessage(itemList, 1), 7)
                     } else {
-                        val visibleInApps = ic.i_2.a(sdkInstance)
-                        val campaignList = C_2.e(sdkInstance, context)
-                        val stateList = ArrayList<cc.f_2>()
+                        val visibleInApps = InAppViewCache.getAllVisibleInAppForInstance(sdkInstance)
+                        val campaignList = InAppManager.getRepository(sdkInstance, context)
+                        val stateList = ArrayList<CampaignState>()
                         for (entry in visibleInApps.entries) {
-                            val state = campaignList.m(entry.key as String)
+                            val state = campaignList.getCampaignById(entry.key as String)
                             if (state != null) stateList.add(state)
                         }
-                        val filtered = ArrayList<cc.f_2>()
+                        val filtered = ArrayList<CampaignState>()
                         for (state in stateList) {
                             // States whose context set is empty are dropped; only campaigns bound
                             // to some context are rechecked on a context change.
-                            if ((state.d.e.a.b as Collection<*>).isEmpty()) continue
+                            if ((state.meta.display.rules.contexts as Collection<*>).isEmpty()) continue
                             filtered.add(state)
                         }
                         for (state in filtered) {
-                            Wa.g_2.a(sdkInstance.d, 0, null, null, Aa.f_2(6, itemList, state), 7)
+                            Logger2.log(sdkInstance.logger, 0, null, null, ContextChangeLogMessage(itemList, state), 7)
                             // A campaign is shown again only when the current context set no
                             // longer satisfies its stored contexts.
-                            if (!T_2.k(sdkInstance, C_2.a(sdkInstance).f, state.d.e.a.b as Set<String>)) {
+                            if (!InAppContextUtils.isCampaignValidInContext(sdkInstance, InAppManager.getCache(sdkInstance).inAppContext, state.meta.display.rules.contexts as Set<String>)) {
                                 // The state is looked up by campaign id in the visible map; ids
                                 // not currently visible are skipped.
-                                val meta = visibleInApps[state.d.a] as Zb.c_2?
+                                val meta = visibleInApps[state.meta.campaignId] as InAppConfigMeta?
                                 if (meta != null) {
-                                    Wa.g_2.a(sdkInstance.d, 0, null, null, Pb.g_2(itemList, meta, 1), 7)
-                                    if (itemList.b.e(meta, context, null)) {
-                                        o8.b_2.G(context, sdkInstance, meta, "context_change")
+                                    Logger2.log(sdkInstance.logger, 0, null, null, RemoveInAppLogMessage(itemList, meta, 1), 7)
+                                    if (itemList.viewHandler.removeCampaignView(meta, context, null)) {
+                                        InAppContextUtils.onInAppRemoved(context, sdkInstance, meta, "context_change")
                                     }
                                 }
                             }
                         }
                     }
                 } catch (throwable: Throwable) {
-                    Wa.g_2.a(sdkInstance.d, 1, throwable, null, V_2(itemList, 3), 4)
+                    Logger2.log(sdkInstance.logger, 1, throwable, null, ContextChangeLogMessage(itemList), 4)
                 }
             }
             4 -> {

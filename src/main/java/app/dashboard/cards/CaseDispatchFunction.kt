@@ -1,7 +1,5 @@
 package app.dashboard.cards
 
-import C.O_2
-import C.i0_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.geometry.Offset
@@ -24,7 +22,8 @@ import com.dorrino.b2b.utils.logError
 import app.uimodel.CardType as DashboardCardType
 import app.ui.listeners2.GoalFragment
 import handlers.ResourceClickHandler
-import insightsdata.InsightsViewModel
+import insights.InsightsViewModel
+import insightsrow.InsightKey
 import insightsrow.LoadingInsightsRow
 import insightsrow.TodayInsightsRow
 import java.util.Calendar
@@ -35,6 +34,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.ui.actions.ActionDispatcher
 import providers.ProviderViewModel
 import resourcecards.ResourceCardItem
+import resourcecards.ResourceContentType
 import resourcecards.ResourceKey
 import resourcecards.ResourceKeyAdapter
 import sections.SectionFragment
@@ -70,7 +70,7 @@ class CaseDispatchFunction(
                 val p1 = (p1 as LazyListScope)
             val arg1 = (arg1 as InsightsViewModel)
             val arg2 = (arg2 as Calendar)
-            val keySelector = Ij.w_2(1)
+            val keySelector = InsightKey()
             val items = arg1.insightItems
             val size = items.size
             p1.items(size, TodayInsightsRow.Key(keySelector, items), TodayInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, TodayInsightsRow.Item(items, arg2)))
@@ -80,8 +80,8 @@ class CaseDispatchFunction(
             2 -> {
                 val p1 = (p1 as LazyListScope)
             val arg1 = (arg1 as InsightsViewModel)
-            val arg2 = (arg2 as O_2.a_2)
-            val keySelector = Ej.D_2(2)
+            val arg2 = (arg2 as LoadingInsightsRow.LoadingState)
+            val keySelector = InsightKey()
             val items = arg1.insightItems
             val size = items.size
             p1.items(size, LoadingInsightsRow.Key(keySelector, items), LoadingInsightsRow.ContentType(items), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, LoadingInsightsRow.Item(items, arg1, arg2)))
@@ -130,7 +130,7 @@ class CaseDispatchFunction(
             val arg1 = (arg1 as SnapshotStateList<*>)
             val arg2 = (arg2 as ResourceClickHandler)
             val keySelector = ResourceKey()
-            p1.items(arg1.size, ResourceKeyAdapter(keySelector, arg1, 2), i0_2(arg1, 4), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, ResourceCardItem(arg1, arg2)))
+            p1.items(arg1.size, ResourceKeyAdapter(keySelector, arg1, 2), ResourceContentType(arg1), androidx.compose.runtime.internal.ComposableLambdaImpl(-1091073711, true, ResourceCardItem(arg1, arg2)))
                 Unit
             }
 

@@ -114,7 +114,7 @@ class CaseDispatchSupplier(
                     if (nextSelection) {
                       arg = arg.lowercase(Locale.ROOT)
                         }
-                    Uj.m.a(hashMap, value, arg, i)
+                    putNameOrThrow(hashMap, value, arg, i)
                         }
                     }
                 }
@@ -125,7 +125,7 @@ class CaseDispatchSupplier(
               } else null
 
               if (force_fast_id != null) {
-                Uj.m.a(hashMap, value, force_fast_id, i)
+                putNameOrThrow(hashMap, value, force_fast_id, i)
               }
 
 
@@ -179,4 +179,19 @@ class CaseDispatchSupplier(
             }
         }
     }
+}
+
+/**
+ * Adds [name] for the element [index] of [descriptor] to the deserialization names [map]; a name
+ * already given to another element is an error, since a decoded key must name one element only.
+ */
+private fun putNameOrThrow(map: MutableMap<String, Int>, descriptor: SerialDescriptor, name: String, index: Int) {
+    val existing = map[name]
+    if (existing != null) {
+        throw kotlinx.serialization.json.internal.JsonDecodingException(
+            "The name '$name' of element ${descriptor.getElementName(index)} is already a name of element " +
+                "${descriptor.getElementName(existing)} in ${descriptor.serialName}"
+        )
+    }
+    map[name] = index
 }

@@ -102,7 +102,7 @@ class FeatureActionRunner(
                 // Only the first element is used, and an empty list throws. This is one of the few
                 // cases that returns the call's result instead of Unit.
                 val arr = target as ArrayList<*>
-                (arr[0] as qi.p_2).h()
+                (arr[0] as app.values.ValueProvider).provide()
             }
             8 -> {
                 val action = target as BannerDismissAction

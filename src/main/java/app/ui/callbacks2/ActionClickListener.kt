@@ -388,7 +388,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val owner: Any?) : Vi
                 // a ScreenBinding2.
                 val activity = target as JournalActivity
                 val binding = owner as ScreenBinding2
-                activity.switchTab(1, false)
+                activity.showLearnMore(1, false)
                 binding.dividerTop.visibility = View.INVISIBLE
                 BottomSheetBehavior.from(binding.headerLayout).state =
                     BottomSheetBehavior.STATE_COLLAPSED

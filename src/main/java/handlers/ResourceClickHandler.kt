@@ -1,0 +1,6 @@
+package handlers
+
+/** Receives the resource whose card was clicked. */
+fun interface ResourceClickHandler {
+    fun onResourceClick(resource: Any?)
+}
