@@ -1,6 +1,6 @@
 package app.core
 
-import C8.U_2
+import dagger.internal.Preconditions
 import Lh.s0_2
 import android.view.LayoutInflater
 import android.view.View
@@ -76,8 +76,8 @@ open class TypedHolder(@JvmField val target: Any?, @JvmField val type: Int) :
                 SessionEvents.getApplicationInfo(firebaseApp)
             }
             else -> {
-                val provided = (target as d0_2).c as o9.b_2
-                U_2.i(provided)
+                val provided = (target as d0_2).c as Provider<*>
+                Preconditions.checkNotNullFromProvides(provided)
                 provided
             }
         }
