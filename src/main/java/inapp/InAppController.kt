@@ -205,4 +205,21 @@ class InAppController(val sdkInstance: SdkInstance) {
             body.run()
         }
     }
+
+    /** Starts the module for the app open: keeps the application context (DispatchRunnable kind 1). */
+    fun initialise(context: Context) {
+        sdkInstance.logger.log { "$tag initialise() : " }
+        onContextReady(context)
+    }
+
+    /**
+     * Syncs the module's state on app open (DispatchRunnable kind 1). There is no campaign server
+     * here, so the stored campaigns stand; the sync counts as successful when in-app is enabled for
+     * the instance.
+     */
+    fun sync(context: Context) {
+        sdkInstance.logger.log { "$tag sync() : " }
+        onContextReady(context)
+        onSyncCompleted(InAppManager.getRepository(sdkInstance, context).isInAppEnabled())
+    }
 }

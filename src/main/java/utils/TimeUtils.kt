@@ -17,4 +17,7 @@ object TimeUtils {
         format.timeZone = TimeZone.getTimeZone("UTC")
         return format.format(date)
     }
+
+    /** The current time in seconds since the epoch (the in-app HTML assets cleanup counts in seconds). */
+    fun currentTime(): Long = System.currentTimeMillis() / 1000
 }

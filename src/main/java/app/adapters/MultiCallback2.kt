@@ -1,10 +1,10 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 
 package app.adapters
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.os.Bundle
-import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager
 import com.facebook.internal.FeatureManager
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoTimeoutException
@@ -19,12 +19,12 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.util.Locale
-import markup.MarkupParser
+import com.caverock.androidsvg.SVGParser
 import com.google.android.exoplayer2.util.ListenerSet
 import mediautil.Logger
 import mediautil.Source
 import org.xml.sax.Attributes
-import reflection.PropertyRef
+import kotlin.reflect.KProperty1
 import resources.ColorResources
 import com.google.android.datatransport.Transformer
 import validation.Validator
@@ -69,8 +69,8 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerSet.Event<Any>, DefaultE
      */
     override fun create(p1: com.google.firebase.components.ComponentContainer): Any? {
         when (kind) {
-            8 -> return FirebaseSessionsRegistrar.b(p1)
-            else -> return TransportRegistrar.b(p1)
+            8 -> return FirebaseSessionsRegistrar().components[1].factory.create(p1)
+            else -> return TransportRegistrar().components[1].factory.create(p1)
         }
     }
 
@@ -118,7 +118,7 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerSet.Event<Any>, DefaultE
     }
 
     override fun onCompleted(p: Boolean) {
-        `AppEventsManager$start$1`.b(p)
+        if (p) RestrictiveDataManager.enable()
     }
 
     companion object {
@@ -135,14 +135,14 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerSet.Event<Any>, DefaultE
 
         @JvmStatic
         fun parseLocalNameIndex(xmppAttrs: Attributes, index: Int): Int {
-            return MarkupParser.Tag.fromName(xmppAttrs.getLocalName(index)).ordinal
+            return SVGParser.SVGAttr.fromString(xmppAttrs.getLocalName(index)).ordinal
         }
 
         @JvmStatic
-        fun encodeWithFlag(objectInput: b0.k_2, lValue: Int, rValue: Int, k: b0.k_2, z: Boolean): Long {
-            objectInput.K(lValue)
+        fun encodeWithFlag(objectInput: androidx.compose.runtime.ComposerImpl, lValue: Int, rValue: Int, k: androidx.compose.runtime.ComposerImpl, z: Boolean): Long {
+            objectInput.startReplaceGroup(lValue)
             val color = ColorResources.colorResource(rValue, k)
-            objectInput.U(z)
+            objectInput.end(z)
             return color
         }
 
@@ -176,8 +176,8 @@ class MultiCallback2(@JvmField val kind: Int) : ListenerSet.Event<Any>, DefaultE
         }
 
         @JvmStatic
-        fun createReflectedReference(clazz: Class<*>, str: String, str1: String, firstNumber: Int, scheme: kotlin.jvm.internal.I_2): PropertyRef {
-            return scheme.e(kotlin.jvm.internal.s_2(clazz, str, str1, firstNumber))
+        fun createReflectedReference(clazz: Class<*>, str: String, str1: String, firstNumber: Int, scheme: kotlin.jvm.internal.ReflectionFactory): KProperty1<*, *> {
+            return scheme.property1(kotlin.jvm.internal.PropertyReference1Impl(clazz, str, str1, firstNumber))
         }
 
         @JvmStatic

@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.dispatch5
 
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
-import cloudmessaging.IpcClient
-import cloudmessaging.OneWayRequest
+import com.google.android.gms.cloudmessaging.zzr
+import com.google.android.gms.cloudmessaging.zzv
 import com.facebook.GraphRequest
 import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests
 import com.facebook.internal.FileLruCache
@@ -118,15 +119,15 @@ class MiscTaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             3 -> {
                 // AppEventsConversionsAPITransformerWebRequests.a(request)
-                AppEventsConversionsAPITransformerWebRequests.a(target as GraphRequest)
+                AppEventsConversionsAPITransformerWebRequests.transformGraphRequestAndSendToCAPIGEndPoint(target as GraphRequest)
             }
             4 -> {
                 // FileLruCache.b(cache)
-                FileLruCache.b(target as FileLruCache)
+                (target as FileLruCache).trim()
             }
             5 -> {
                 // DeviceAuthDialog.o0()
-                DeviceAuthDialog.o0(target as DeviceAuthDialog)
+                (target as DeviceAuthDialog).poll()
             }
             6 -> {
                 // ToolTipPopup.a()
@@ -147,16 +148,16 @@ class MiscTaskRunnable(val target: Any, val kind: Int) : Runnable {
                     val task: Task<*>
                     // Below this metadata value, the task fails with SERVICE_NOT_AVAILABLE. z_2 is
                     // a success listener, so it then never runs.
-                    if (rpc.metadata.a() >= 241100000) {
+                    if (rpc.zzg.zza() >= 241100000) {
                         val properties: Bundle = Bundle()
                         properties.putBoolean("proxy_retention", j)
-                        val client = IpcClient.getInstance(rpc.context)
+                        val client = zzv.zzb(rpc.zzf)
                         // The id is read and incremented under the client's lock, so concurrent
                         // requests never share an id.
                         val id = synchronized(client) {
-                            client.nextRequestId++
+                            client.zze++
                         }
-                        task = client.send(OneWayRequest(id, 4, properties))
+                        task = client.zzg(zzr(id, 4, properties))
                     } else {
                         task = Tasks.forException<Any>(IOException("SERVICE_NOT_AVAILABLE"))
                     }

@@ -1,10 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "INVISIBLE_SETTER")
 package app.dispatch5
 
 import android.app.AlertDialog
 import android.os.SystemClock
 import android.util.Log
 import androidx.fragment.app.FragmentTransition
-import androidx.fragment.app.W_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.ListenableWorker
 import androidx.work.Logger
@@ -23,7 +23,8 @@ import com.dorrino.b2b.utils.CourseApiUtil
 import app.ui.binding2.ScrollContentBinding
 import functions.StringConcat
 import app.adapters.TaskRunnable
-import futures.AbstractResult
+import androidx.work.impl.utils.futures.AbstractFuture
+import com.google.common.util.concurrent.ListenableFuture
 import app.hooks.PostHook
 import app.trigger2.Logger2
 import app.push.NotificationChannelLogSupplier
@@ -218,33 +219,33 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 // Starts the delegate worker when its constraints are met
                 val worker = target as ConstraintTrackingWorker
                 // If d already holds a cancellation, nothing is started or set.
-                if (worker.d.value !is AbstractResult.Cancellation) {
+                if (worker.future.value !is AbstractFuture.Cancellation) {
                     val className = worker.inputData
                         .getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
                     val logger = Logger.get()
                     // A missing or empty class name sets the failure result immediately.
                     if (className != null && className.length != 0) {
-                        val createdWorker = worker.workerFactory.createWorkerWithDefaultFallback(worker.applicationContext, className, worker.a)
-                        worker.e = createdWorker
+                        val createdWorker = worker.workerFactory.createWorkerWithDefaultFallback(worker.applicationContext, className, worker.workerParameters)
+                        worker.delegate = createdWorker
                         // The created worker is stored in e before the null check. A null from the
                         // factory sets failure.
                         if (createdWorker == null) {
                             logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
-                            worker.d.set(ListenableWorker.Result.failure())
+                            worker.future.set(ListenableWorker.Result.failure())
                         } else {
                             val runtime = WorkManagerImpl.getInstance(worker.applicationContext)
                             val specDao = runtime.workDatabase.workSpecDao()
                             val workSpec = specDao.getWorkSpec(worker.id.toString())
                             // Without a stored work spec for this id, the result is failure.
                             if (workSpec == null) {
-                                worker.d.set(ListenableWorker.Result.failure())
+                                worker.future.set(ListenableWorker.Result.failure())
                             } else {
                                 val tracker = WorkConstraintsTracker(runtime.trackers)
                                 val dispatcher = runtime.workTaskExecutor.taskCoroutineDispatcher
                                 val job = tracker.listen(workSpec, dispatcher, worker)
                                 // This listener is attached to d, so it runs directly once d
                                 // completes, whatever the outcome.
-                                worker.d.addListener(TaskRunnable(job, 15), SynchronousExecutor())
+                                worker.future.addListener(TaskRunnable(job, 15), SynchronousExecutor())
                                 // Constraints are checked once, here. When they are met, the
                                 // delegate's future is forwarded through W_2 on the background
                                 // executor.
@@ -260,18 +261,18 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                                             " threw exception in startWork.")
                                         // The stack trace is logged only when the logger's level c
                                         // is at most 3.
-                                        if ((logger as androidx.work.m.a_2).c <= 3) {
+                                        if ((logger as Logger.LogcatLogger).mLoggingLevel <= 3) {
                                             Log.d(tag, message, e)
                                         }
                                         // c is read under lock b. When it is set, the result is a
                                         // retry, matching the log message. Otherwise the result is
                                         // failure.
-                                        synchronized(worker.b) {
-                                            if (worker.c) {
+                                        synchronized(worker.lock) {
+                                            if (worker.areConstraintsUnmet) {
                                                 logger.debug(tag, "Constraints were unmet, Retrying.")
-                                                worker.d.set(ListenableWorker.Result.retry())
+                                                worker.future.set(ListenableWorker.Result.retry())
                                             } else {
-                                                worker.d.set(ListenableWorker.Result.failure())
+                                                worker.future.set(ListenableWorker.Result.failure())
                                             }
                                         }
                                     }
@@ -279,13 +280,13 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
                                     logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints not met for delegate " + className + ". Requesting retry.")
                                     // Unmet constraints return the retry result rather than
                                     // failing.
-                                    worker.d.set(ListenableWorker.Result.retry())
+                                    worker.future.set(ListenableWorker.Result.retry())
                                 }
                             }
                         }
                     } else {
                         logger.error(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
-                        worker.d.set(ListenableWorker.Result.failure())
+                        worker.future.set(ListenableWorker.Result.failure())
                     }
                 }
             }
@@ -300,4 +301,26 @@ class MixedTaskRunnable(val target: Any, val kind: Int) : Runnable {
      * s is ignored. This constructor always selects kind 10.
      */
     constructor(listeners: LinkedHashSet<*>, s: String?) : this(listeners, 10)
+}
+
+/**
+ * WorkManager's own step after the delegate worker started (ConstraintTrackingWorker's
+ * setupAndRunConstraintTrackingWork lambda, kind 5 of the merged lambda class): under the worker's
+ * lock, unmet constraints turn the result into a retry; otherwise the delegate's future is
+ * forwarded as the worker's result.
+ */
+private class W_2(
+    private val kind: Int,
+    private val worker: ConstraintTrackingWorker,
+    private val startFuture: ListenableFuture<ListenableWorker.Result>
+) : Runnable {
+    override fun run() {
+        synchronized(worker.lock) {
+            if (worker.areConstraintsUnmet) {
+                worker.future.set(ListenableWorker.Result.retry())
+            } else {
+                worker.future.setFuture(startFuture)
+            }
+        }
+    }
 }

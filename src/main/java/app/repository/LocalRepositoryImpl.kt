@@ -19,4 +19,7 @@ class LocalRepositoryImpl(
 
     /** Holds the instance's [PreferenceStore]. */
     class Preferences(val preferences: PreferenceStore)
+
+    /** The same preferences holder, under the name the in-app cleanup reads them by. */
+    val storage: Preferences get() = preferenceStore
 }

@@ -60,4 +60,8 @@ class FileStorage(context: Context, private val sdkInstance: SdkInstance) {
         if (!folder.exists()) folder.mkdirs()
         return File(folder, fileName)
     }
+
+    /** The names of the instance's top-level folders (one per campaign id); empty when there are none. */
+    fun listFolders(): List<String> =
+        File(basePath).listFiles()?.filter { it.isDirectory }?.map { it.name } ?: emptyList()
 }

@@ -19,4 +19,11 @@ class PreferenceStore(private val preferences: SharedPreferences) {
     fun remove(key: String) {
         preferences.edit().remove(key).apply()
     }
+
+    fun getLong(key: String, defaultValue: Long): Long = preferences.getLong(key, defaultValue)
+
+    /** Stores [value] under [key] (value first, as the in-app cleanup calls it). */
+    fun saveLong(value: Long, key: String) {
+        preferences.edit().putLong(key, value).apply()
+    }
 }

@@ -77,4 +77,25 @@ public class FirebaseMessaging {
   public Task<Void> subscribeToTopic(String topic) {
     return Tasks.forResult(null);
   }
+
+  /** The application context messaging works in (MiscTaskRunnable kind 7); null off a running app. */
+  public final Context c = currentApplication();
+
+  private MessagingRpc rpc;
+
+  /** Messages go to Play services through this connection, made on first use. */
+  public synchronized MessagingRpc getD() {
+    if (rpc == null) rpc = new MessagingRpc(c);
+    return rpc;
+  }
+
+  /** Whether notifications are proxied through Play services: never here, there is no push service. */
+  public boolean j() {
+    return false;
+  }
+
+  /** Starts proxied notifications; with no push service there is nothing to start, so it is logged. */
+  public void i() {
+    android.util.Log.d("FirebaseMessaging", "Proxy notifications: no push service to start them with");
+  }
 }

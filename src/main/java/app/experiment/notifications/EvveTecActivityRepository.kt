@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 package app.experiment.notifications
 
 import android.app.AlertDialog
@@ -5,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import com.google.android.gms.common.api.internal.q0_2
+import com.google.android.gms.common.api.internal.zao
 import com.dorrino.b2b.model.User
 import com.dorrino.b2b.persistence.FirebaseSingleton
 import com.dorrino.b2b.utils.LogHelper
@@ -38,7 +39,7 @@ class EvveTecActivityRepository : ViewBinding {
     /** Kind 0: the signed-in user's profile as last synced from the database; null when signed out. */
     fun getUserReference(): User? = FirebaseSingleton.user
 
-    constructor(apiHelper: q0_2, dialog: AlertDialog) {
+    constructor(apiHelper: zao, dialog: AlertDialog) {
         kind = 4
         second = apiHelper
         first = dialog

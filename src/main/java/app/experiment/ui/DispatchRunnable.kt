@@ -20,7 +20,7 @@ import com.dorrino.b2b.widgets.QuicksandEditText
 import inapp.InAppManager
 import inapp3.AppOpenHandler
 import core.model.SdkInstance
-import inapp.time.TimeUtils
+import utils.TimeUtils
 import kotlin.jvm.internal.Ref
 
 /**
