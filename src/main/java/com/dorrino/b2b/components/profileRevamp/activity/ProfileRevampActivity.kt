@@ -120,4 +120,29 @@ class ProfileRevampActivity : ComponentActivity() {
             LogHelper.e(logTag, activityNotFoundException)
         }
     }
+
+    /**
+     * Opens the lifestyle habits screen in [mode] (UiClickAction.OnLifestyle). That screen is not
+     * among this program's sources, so it is named by class; when no such activity is installed
+     * the failure is logged and the profile stays open.
+     */
+    fun openLifestyleActivity(mode: Int) {
+        try {
+            startActivity(Intent().setClassName(this, "com.dorrino.b2b.components.profileRevamp.activity.LifestyleActivity").putExtra("mode", mode))
+        } catch (activityNotFoundException: android.content.ActivityNotFoundException) {
+            LogHelper.e(logTag, activityNotFoundException)
+        }
+    }
+
+    /**
+     * Opens the family information screen (UiClickAction.OnFamilyInfo), named by class like the
+     * lifestyle screen; a missing activity is logged.
+     */
+    fun openFamilyInfoActivity() {
+        try {
+            startActivity(Intent().setClassName(this, "com.dorrino.b2b.components.profileRevamp.activity.FamilyInfoActivity"))
+        } catch (activityNotFoundException: android.content.ActivityNotFoundException) {
+            LogHelper.e(logTag, activityNotFoundException)
+        }
+    }
 }
