@@ -352,4 +352,7 @@ class SdkComponent(val sdkInstance: SdkInstance) {
         trackedEvents.add(name to properties)
         sdkInstance.logger.log(4) { "Core_CoreController trackEvent() : $name ${properties.attributes}" }
     }
+
+    /** The data sync of this instance. */
+    val syncManager: SyncManager = SyncManager(sdkInstance)
 }

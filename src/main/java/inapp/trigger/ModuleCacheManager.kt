@@ -162,4 +162,20 @@ class ModuleCacheManager(val sdkInstance: SdkInstance) {
     /** Ids of the module's cached campaigns. */
     fun getCampaignIds(module: Module): Set<String> =
         synchronized(lock) { campaigns[module]?.keys?.toSet() ?: emptySet() }
+    /**
+     * The in-app campaigns stored for [module]'s handler as last synced, by campaign id; empty
+     * while no handler is registered for the module or nothing could be read.
+     */
+    fun loadEntries(module: Module): Map<String, app.widget.CachedCampaign> {
+        val handler = synchronized(lock) { moduleHandlers[module] } ?: return emptyMap()
+        val stored = app.security.EncryptionPreferenceRegistry.getPreferences(sdkInstance, handler.context)
+            .getString(inapp.filecache.InAppRepository.CAMPAIGNS_KEY, null) ?: return emptyMap()
+        val entries = LinkedHashMap<String, app.widget.CachedCampaign>()
+        val campaigns = org.json.JSONArray(stored)
+        for (i in 0 until campaigns.length()) {
+            val campaign = app.inapp.support.InAppHelper.parseCampaignEntity(campaigns.getJSONObject(i))
+            entries[campaign.campaignId] = campaign
+        }
+        return entries
+    }
 }

@@ -175,7 +175,7 @@ internal class CollectionsElementsKt(
 
             12 -> {
                 val navController = target as androidx.navigation.NavHostController
-                navController.u()
+                navController.navigateUp()
             }
 
             13 -> {

@@ -206,20 +206,20 @@ class DispatchingLambda(private val kind: Int, private val target: Any?, private
                         // bundle, is dropped.
                         return
                     }
-                    val properties = ua.b_2()
+                    val properties = app.properties.EventProperties()
                     if (bundle != null) {
                         // Every bundle entry is copied into the event properties under its own
                         // key.
                         for (key in bundle.keySet()) {
-                            properties.a(bundle.get(key), key)
+                            properties.addAttribute(key, bundle.get(key))
                         }
                     }
                     val application = MyApplication.getInstance()
                     val sdkInstance = app.core3.SdkInstanceManager.currentInstance
                     // With no SDK instance the event is silently dropped rather than queued.
                     if (sdkInstance != null) {
-                        val job = Na.b_2("TRACK_EVENT", false, va.a_2(sdkInstance, application, event, properties))
-                        sdkInstance.e.d(job)
+                        val job = app.executor.SdkTask("TRACK_EVENT", false, app.core3.TrackEventTask(sdkInstance, application, event, properties))
+                        sdkInstance.taskHandler.submitTask(job)
                     }
                 }
             }

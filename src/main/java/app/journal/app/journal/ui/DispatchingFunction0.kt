@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.journal.ui
 
 import app.actions.ActionLambda
@@ -60,8 +63,8 @@ class DispatchingFunction0(
             }
 
             2 -> {
-                (captured as Sj.o0_2).b?.childSerializers()
-                    ?: Sj.p0_2.a
+                (captured as kotlinx.serialization.internal.PluginGeneratedSerialDescriptor).generatedSerializer?.childSerializers()
+                    ?: kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
             }
 
             // Logs the toggle before changing the period, so the event is recorded even if loading

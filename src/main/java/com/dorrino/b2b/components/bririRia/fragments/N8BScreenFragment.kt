@@ -119,4 +119,14 @@ class N8BScreenFragment : BaseScreenFragment() {
     val selectedOptions: ArrayList<String> get() = selectedChoices
 
     fun setOptionSelected(optionView: View, isSelected: Boolean) = updateIconState(optionView, isSelected)
+
+    /** What this step tells its host about its saved data; set while a host presents it. */
+    val screenCallback: ScreenCallback? get() = if (isReady) ScreenCallback(this) else null
+
+    /** What the step tells its host: whether its data is still being saved. */
+    class ScreenCallback(private val fragment: N8BScreenFragment) {
+        fun onDataSaved(saving: Boolean) {
+            fragment.presenter?.setSaving(saving)
+        }
+    }
 }

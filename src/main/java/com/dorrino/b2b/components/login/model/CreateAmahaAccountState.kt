@@ -31,4 +31,6 @@ data class CreateAmahaAccountState(
     val isSocialAuth: Boolean = false,
     val isB2BInfraFlow: Boolean = false,
     val isSignUp: Boolean = true,
+    /** Whether the account dialog is shown. */
+    val showDialog: Boolean = false,
 )
