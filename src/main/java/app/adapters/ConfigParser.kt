@@ -27,7 +27,7 @@ import rollouts.RolloutRecord
 import rollouts.VariantInfo
 import androidx.compose.foundation.text.selection.CrossStatus
 import androidx.compose.foundation.text.selection.SelectionAdjustment
-import selection.SelectionAdjustments
+import androidx.compose.foundation.text.selection.updateSelectionBoundary
 import androidx.compose.foundation.text.selection.SelectionLayout
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.text.findFollowingBreak
@@ -153,12 +153,12 @@ class ConfigParser(val kind: Int) : ListenerSet.Event<Any>, Id3Decoder.FramePred
             // When the start handle moves, the old start becomes the reference anchor that the
             // snapped result is compared with, and the end stays in place.
             if (isAddedAtLeft) {
-                snapped = SelectionAdjustments.snapAnchor(range, header1, startAnchor)
+                snapped = updateSelectionBoundary(range, header1, startAnchor)
                 endAnchor = oldHeader
                 oldHeader = startAnchor
                 startAnchor = snapped
             } else {
-                snapped = SelectionAdjustments.snapAnchor(range, header1, oldHeader)
+                snapped = updateSelectionBoundary(range, header1, oldHeader)
                 endAnchor = snapped
             }
             // If snapping left the anchor where it was, the previous selection is returned
