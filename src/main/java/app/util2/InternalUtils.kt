@@ -1,5 +1,6 @@
 // This file uses non-public classes of Glance (PaddingModifier, PaddingDimension).
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.util2
 
@@ -22,7 +23,7 @@ import java.util.AbstractCollection
 import java.util.TreeSet
 import java.util.logging.Level
 import java.util.logging.Logger
-import l1.h_2
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.unit.dp
 import androidx.glance.layout.PaddingDimension
 import androidx.glance.layout.PaddingModifier
@@ -154,8 +155,8 @@ class InternalUtils : ObjectConstructor<Any> {
         @Composable
         @JvmStatic
         fun showLockContent(lockViewModel: ViewModelInitInvoker, lockScreenViewModel: ViewModelSyncInvoker) {
-            h_2.a(lockScreenViewModel) {
-                ForgotPinContent(lockScreenViewModel, lockViewModel)
+            Dialog(lockScreenViewModel) {
+                ForgotPinContent(lockScreenViewModel, lockViewModel)()
             }
         }
 
@@ -357,7 +358,7 @@ class InternalUtils : ObjectConstructor<Any> {
         }
 
         @JvmStatic
-        fun ui.f_2.itemCount(): Int = a().size
+        fun androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent<*>.itemCount(): Int = intervals.size
 
         @JvmStatic
         fun readComposerKey(composer: androidx.compose.runtime.Composer): Int = composer.compoundKeyHash

@@ -130,17 +130,17 @@ class MultiIndexLambda(
         }
 
         else -> {
-            val sourceCopy = p1 as a1.O_2
-            val lockCopy = target as a1.N_2
-            val lock = lockCopy.b as Z7.d_2
-            val request = source as a1.M_2
+            val sourceCopy = p1 as androidx.compose.ui.text.font.TypefaceResult
+            val lockCopy = target as androidx.compose.ui.text.font.TypefaceRequestCache
+            val lock = lockCopy.lock as androidx.compose.ui.text.platform.SynchronizedObject
+            val request = source as androidx.compose.ui.text.font.TypefaceRequest
             // The check and the following call are made under one lock so they cannot interleave
             // with another thread.
             synchronized(lock) {
-                if (sourceCopy.c()) {
-                    (lockCopy.c as Z0.b_2).b(request, sourceCopy)
+                if (sourceCopy.cacheable) {
+                    (lockCopy.resultCache as androidx.compose.ui.text.caches.LruCache<androidx.compose.ui.text.font.TypefaceRequest, androidx.compose.ui.text.font.TypefaceResult>).put(request, sourceCopy)
                 } else {
-                    (lockCopy.c as Z0.b_2).c(request)
+                    (lockCopy.resultCache as androidx.compose.ui.text.caches.LruCache<androidx.compose.ui.text.font.TypefaceRequest, androidx.compose.ui.text.font.TypefaceResult>).remove(request)
                 }
             }
             Unit
