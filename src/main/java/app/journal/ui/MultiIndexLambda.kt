@@ -40,24 +40,24 @@ class MultiIndexLambda(
         }
 
         2 -> {
-            val lineContentBoundingRect = p1 as K0.f0_2?
+            val lineContentBoundingRect = p1 as androidx.compose.ui.layout.Placeable?
             val selectionStart: Int
             val selectionEnd: Int
             // With no bounding rectangle the selection range collapses to 0..0.
             if (lineContentBoundingRect != null) {
-                val handleState: I.N_2 = source as I.P_2
-                selectionStart = handleState.b(lineContentBoundingRect)
-                selectionEnd = handleState.c(lineContentBoundingRect)
+                val handleState: androidx.compose.foundation.layout.FlowLineMeasurePolicy = source as androidx.compose.foundation.layout.FlowMeasurePolicy
+                selectionStart = with(handleState) { lineContentBoundingRect.mainAxisSize() }
+                selectionEnd = with(handleState) { lineContentBoundingRect.crossAxisSize() }
             } else {
                 selectionStart = 0
                 selectionEnd = 0
             }
-            val packed = z.g_2.a(selectionStart, selectionEnd)
-            val range = z.g_2(packed)
-            val state = target as I.L_2
+            val packed = androidx.collection.IntIntPair(selectionStart, selectionEnd).packedValue
+            val range = androidx.collection.IntIntPair(packed)
+            val state = target as androidx.compose.foundation.layout.FlowLayoutOverflowState
             // Range and rectangle are stored together so the state always holds a matching pair.
-            state.i = range
-            state.g = lineContentBoundingRect
+            state.seeMoreSize = range
+            state.seeMorePlaceable = lineContentBoundingRect
             Unit
         }
 
