@@ -40,24 +40,24 @@ class MultiIndexLambda(
         }
 
         2 -> {
-            val lineContentBoundingRect = p1 as K0.f0_2?
+            val lineContentBoundingRect = p1 as androidx.compose.ui.layout.Placeable?
             val selectionStart: Int
             val selectionEnd: Int
             // With no bounding rectangle the selection range collapses to 0..0.
             if (lineContentBoundingRect != null) {
-                val handleState: I.N_2 = source as I.P_2
-                selectionStart = handleState.b(lineContentBoundingRect)
-                selectionEnd = handleState.c(lineContentBoundingRect)
+                val handleState: androidx.compose.foundation.layout.FlowLineMeasurePolicy = source as androidx.compose.foundation.layout.FlowMeasurePolicy
+                selectionStart = with(handleState) { lineContentBoundingRect.mainAxisSize() }
+                selectionEnd = with(handleState) { lineContentBoundingRect.crossAxisSize() }
             } else {
                 selectionStart = 0
                 selectionEnd = 0
             }
-            val packed = z.g_2.a(selectionStart, selectionEnd)
-            val range = z.g_2(packed)
-            val state = target as I.L_2
+            val packed = androidx.collection.IntIntPair(selectionStart, selectionEnd).packedValue
+            val range = androidx.collection.IntIntPair(packed)
+            val state = target as androidx.compose.foundation.layout.FlowLayoutOverflowState
             // Range and rectangle are stored together so the state always holds a matching pair.
-            state.i = range
-            state.g = lineContentBoundingRect
+            state.seeMoreSize = range
+            state.seeMorePlaceable = lineContentBoundingRect
             Unit
         }
 
@@ -130,17 +130,17 @@ class MultiIndexLambda(
         }
 
         else -> {
-            val sourceCopy = p1 as a1.O_2
-            val lockCopy = target as a1.N_2
-            val lock = lockCopy.b as Z7.d_2
-            val request = source as a1.M_2
+            val sourceCopy = p1 as androidx.compose.ui.text.font.TypefaceResult
+            val lockCopy = target as androidx.compose.ui.text.font.TypefaceRequestCache
+            val lock = lockCopy.lock as androidx.compose.ui.text.platform.SynchronizedObject
+            val request = source as androidx.compose.ui.text.font.TypefaceRequest
             // The check and the following call are made under one lock so they cannot interleave
             // with another thread.
             synchronized(lock) {
-                if (sourceCopy.c()) {
-                    (lockCopy.c as Z0.b_2).b(request, sourceCopy)
+                if (sourceCopy.cacheable) {
+                    (lockCopy.resultCache as androidx.compose.ui.text.caches.LruCache<androidx.compose.ui.text.font.TypefaceRequest, androidx.compose.ui.text.font.TypefaceResult>).put(request, sourceCopy)
                 } else {
-                    (lockCopy.c as Z0.b_2).c(request)
+                    (lockCopy.resultCache as androidx.compose.ui.text.caches.LruCache<androidx.compose.ui.text.font.TypefaceRequest, androidx.compose.ui.text.font.TypefaceResult>).remove(request)
                 }
             }
             Unit
