@@ -8,4 +8,9 @@ class AnalyticsEvents(private val eventTime: AnalyticsListener.EventTime) : List
     override fun invoke(listener: AnalyticsListener) {
         listener.onPlayerReleased(eventTime)
     }
+
+    companion object {
+        /** The prefix followed by the rest, as one string. */
+        @JvmStatic fun concat(prefix: String, rest: CharSequence): String = prefix + rest
+    }
 }
