@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.source.TrackGroup
 import writing.OutputSink
 
 import com.facebook.FacebookSdk
-import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.appevents.AppEventsManager
 import com.facebook.internal.FeatureManager
 import com.google.android.exoplayer2.Bundleable
 import com.google.android.exoplayer2.MediaItem
@@ -135,8 +135,12 @@ class BundleDecoderAdapter(
 
     override fun onCompleted(z: Boolean) {
         when (kind) {
-            11 -> FacebookSdk.c(z)
-            else -> `AppEventsManager$start$1`.m(z)
+            // FacebookSdk.c: facebook-core FacebookSdk's sdkInitialize$lambda-5 (FeatureManager AppEvents callback)
+            11 -> if (z) AppEventsManager.start()
+            // AppEventsManager$start$1.m (a FeatureManager callback lambda of AppEventsManager.start's settings callback):
+            // the served facebook-core 16.0.0 class has six such lambdas (a-f: AAM, RestrictiveDataFiltering, PrivacyProtection,
+            // EventDeactivation, IapLogging, CloudBridge) and none for m, so there is no body to write here
+            else -> Unit
         }
     }
 

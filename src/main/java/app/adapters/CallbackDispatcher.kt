@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.os.Bundle
 import android.util.JsonReader
 
-import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.appevents.aam.MetadataIndexer
 import com.facebook.internal.FeatureManager
 import com.google.android.exoplayer2.Bundleable
 import com.google.android.exoplayer2.Format
@@ -73,7 +73,8 @@ class CallbackDispatcher(@JvmField val type: Int) :
     }
 
     override fun onCompleted(p0: Boolean) {
-        `AppEventsManager$start$1`.a(p0)
+        // AppEventsManager$start$1.a: facebook-core's onSuccess$lambda-0 (FeatureManager AAM callback)
+        if (p0) MetadataIndexer.enable()
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {

@@ -8,7 +8,6 @@ import auth.TokenResult
 import callbacks.RefUpdater
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 
-import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.internal.measurement.zzbk
 import com.google.android.gms.internal.measurement.zzh
@@ -274,7 +273,9 @@ class ConfigParser(val kind: Int) : ListenerSet.Event<Any>, Id3Decoder.FramePred
     }
 
     override fun onCompleted(p0: Boolean) {
-        `AppEventsManager$start$1`.o(p0)
+        // AppEventsManager$start$1.o (a FeatureManager callback lambda of AppEventsManager.start's settings callback):
+        // the served facebook-core 16.0.0 class has six such lambdas (a-f: AAM, RestrictiveDataFiltering, PrivacyProtection,
+        // EventDeactivation, IapLogging, CloudBridge) and none for o, so there is no body to write here
     }
 
     companion object {

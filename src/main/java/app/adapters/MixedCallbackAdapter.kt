@@ -24,7 +24,7 @@ import com.google.firebase.platforminfo.LibraryVersionComponent
 import androidx.work.impl.model.WorkSpec
 
 import com.facebook.FacebookSdk
-import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.internal.instrument.anrreport.ANRHandler
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.InstrumentManager
 import com.google.android.exoplayer2.Bundleable
@@ -197,9 +197,14 @@ class MixedCallbackAdapter(
         when (kind) {
             // Kinds 7 and 9 go to their own handlers, and every other kind goes to the app-events
             // handler.
-            7 -> InstrumentManager.c(z)
-            9 -> FacebookSdk.a(z)
-            else -> `AppEventsManager$start$1`.n(z)
+            // InstrumentManager.c: facebook-core InstrumentManager's start$lambda-2 (FeatureManager AnrReport callback)
+            7 -> if (z) ANRHandler.enable()
+            // FacebookSdk.a: facebook-core FacebookSdk's sdkInitialize$lambda-4 (FeatureManager Instrument callback)
+            9 -> if (z) InstrumentManager.start()
+            // AppEventsManager$start$1.n (a FeatureManager callback lambda of AppEventsManager.start's settings callback):
+            // the served facebook-core 16.0.0 class has six such lambdas (a-f: AAM, RestrictiveDataFiltering, PrivacyProtection,
+            // EventDeactivation, IapLogging, CloudBridge) and none for n, so there is no body to write here
+            else -> Unit
         }
     }
 

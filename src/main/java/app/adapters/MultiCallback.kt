@@ -9,7 +9,10 @@ import android.os.Bundle
 import android.util.Base64
 
 import com.facebook.FacebookSdk
-import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.crashreport.CrashHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.InstrumentManager
 import com.google.android.exoplayer2.Bundleable
@@ -147,9 +150,18 @@ class MultiCallback(@JvmField val type: Int) :
      */
     override fun onCompleted(enabled: Boolean) {
         when (type) {
-            4 -> InstrumentManager.a(enabled)
-            8 -> FacebookSdk.f(enabled)
-            else -> `AppEventsManager$start$1`.p(enabled)
+            // InstrumentManager.a: facebook-core InstrumentManager's start$lambda-0 (FeatureManager CrashReport callback)
+            4 -> if (enabled) {
+                CrashHandler.enable()
+                if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) { ExceptionAnalyzer.enable(); CrashShieldHandler.enable() }
+                if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) ThreadCheckHandler.enable()
+            }
+            // FacebookSdk.f: facebook-core FacebookSdk's sdkInitialize$lambda-6 (FeatureManager ChromeCustomTabsPrefetching callback)
+            8 -> if (enabled) FacebookSdk.hasCustomTabsPrefetching = true
+            // AppEventsManager$start$1.p (a FeatureManager callback lambda of AppEventsManager.start's settings callback):
+            // the served facebook-core 16.0.0 class has six such lambdas (a-f: AAM, RestrictiveDataFiltering, PrivacyProtection,
+            // EventDeactivation, IapLogging, CloudBridge) and none for p, so there is no body to write here
+            else -> Unit
         }
     }
 

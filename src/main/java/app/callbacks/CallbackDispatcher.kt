@@ -1,3 +1,6 @@
+// The FileDownloadTask callback is facebook-core's own ModelManager.TaskHandler lambda body (private onPostExecute).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
 import android.net.Uri
@@ -9,7 +12,9 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.Model
 import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.ml.Utils
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.Player
 import com.google.android.gms.tasks.Continuation
@@ -320,7 +325,19 @@ class CallbackDispatcher(val owner: Any, val kind: Int) :
     }
 
     override fun onComplete(file: File) {
-        ModelManager.TaskHandler.b(owner as List<*>, file)
+        // facebook-core ModelManager.TaskHandler.Companion's execute$lambda-1: with the model built from the file,
+        // each handler gets its rule file (downloaded unless present) and the model, then runs its onPostExecute
+        val slaves = owner as List<*>
+        val model = Model.build(file)
+        if (model != null) for (slave in slaves) {
+            slave as ModelManager.TaskHandler
+            val ruleFile = File(Utils.getMlDir(), slave.useCase + "_" + slave.versionId + "_rule")
+            val onRule = object : FileDownloadTask.Callback {
+                override fun onComplete(downloaded: File) { slave.model = model; slave.ruleFile = downloaded; slave.onPostExecute?.run() }
+            }
+            val ruleUri = slave.ruleUri
+            if (ruleUri == null || ruleFile.exists()) onRule.onComplete(ruleFile) else FileDownloadTask(ruleUri, ruleFile, onRule).execute()
+        }
     }
 
     override fun create(call: Call): EventListener = owner as EventListener

@@ -1,9 +1,11 @@
-// Kind 0 is firebase-components' own LazySet.add body (its private fields providers/actualSet).
+// Kind 0 is firebase-components' own LazySet.add body (its private fields providers/actualSet); kinds 4 and 5
+// are Facebook ViewIndexer's / LoginLogger's own lambda bodies (private indexingTimer, previousDigest, logger).
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package app.tasks
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +25,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.dorrino.b2b.utils.LogHelper
 import com.dorrino.b2b.utils.UiUtils
+import java.util.Timer
 import java.util.TimerTask
 
 // Runs one of several small tasks, chosen by [type], on the two given arguments.
@@ -101,14 +104,22 @@ class DispatchRunnable(
             4 -> {
                 val viewIndexer = arg1 as ViewIndexer
                 val indexingTask = arg2 as TimerTask
-                ViewIndexer.b(viewIndexer, indexingTask)
+                // facebook-core ViewIndexer's schedule$lambda-0: restart the indexing timer (every 1 s)
+                try {
+                    viewIndexer.indexingTimer?.cancel()
+                    viewIndexer.previousDigest = null
+                    viewIndexer.indexingTimer = Timer().apply { scheduleAtFixedRate(indexingTask, 0, 1000) }
+                } catch (e: Exception) {
+                    Log.e(ViewIndexer::class.java.canonicalName ?: "", "Error scheduling indexing job", e)
+                }
             }
 
 
             5 -> {
                 val loginLogger = arg1 as LoginLogger
                 val extras = arg2 as Bundle
-                LoginLogger.a(loginLogger, extras)
+                // facebook-common LoginLogger's logHeartbeatEvent$lambda-0
+                loginLogger.logger.logEventImplicitly("fb_mobile_login_heartbeat", extras)
             }
 
             // Note that here the first argument is the worker and the second the completion
