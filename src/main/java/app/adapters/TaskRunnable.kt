@@ -137,7 +137,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             12 -> (target as Action).invoke()
             13 -> ScheduledTask.execute(target as ScheduledTask)
-            14 -> (target as com.google.android.exoplayer2.ui.c_2).j()
+            14 -> (target as com.google.android.exoplayer2.ui.PlayerControlView).hide() // PlayerControlView's hideAction (its second posted runnable)
             else -> (target as Job).cancel(null)
         }
     }

@@ -25,12 +25,14 @@ import kotlin.reflect.jvm.internal.KTypeImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationConfiguration
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
 import org.json.JSONObject
 
-object ConfigUtils : ConfigProvider {
+object ConfigUtils : F_2 {
     @JvmStatic
     fun requireNonNull(obj: Any?, message: String) {
         if (obj == null) {
@@ -117,8 +119,8 @@ object ConfigUtils : ConfigProvider {
     }
 
     @JvmStatic
-    fun defaultVisibility(receiver: lj.n_2): Xi.e_2 {
-        return Xi.e_2.g
+    fun defaultVisibility(receiver: DeserializationConfiguration): MetadataVersion {
+        return MetadataVersion.INSTANCE
     }
 
     @JvmStatic

@@ -42,6 +42,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.RuntimeErrorReporter
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
 import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.NonReportingOverrideStrategy
 import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
 
@@ -69,7 +70,20 @@ class InternalUtils : ObjectConstructor<Any> {
             overridingUtil.generateOverridesInFunctionGroup(
                 name, fromSupertypes as Collection<CallableMemberDescriptor>,
                 fromCurrent as Collection<CallableMemberDescriptor>, classDescriptor,
-                Ji.a_2(reporter, result, static),
+                // kotlin-reflect's anonymous DescriptorResolverUtils$1 (resolveOverrides' strategy), written out
+                object : NonReportingOverrideStrategy() {
+                    override fun addFakeOverride(fakeOverride: CallableMemberDescriptor) {
+                        OverridingUtil.resolveUnknownVisibilityForMember(fakeOverride) { reporter.reportCannotInferVisibility(it) }
+                        result.add(fakeOverride)
+                    }
+
+                    override fun conflict(fromSuper: CallableMemberDescriptor, fromCurrent: CallableMemberDescriptor) {}
+
+                    override fun setOverriddenDescriptors(member: CallableMemberDescriptor, overridden: Collection<CallableMemberDescriptor>) {
+                        if (static && member.kind != CallableMemberDescriptor.Kind.FAKE_OVERRIDE) return
+                        super.setOverriddenDescriptors(member, overridden)
+                    }
+                },
             )
             return result
         }
@@ -382,7 +396,7 @@ class InternalUtils : ObjectConstructor<Any> {
         @JvmStatic
         fun String?.isNullOrEmpty(): Boolean {
             // reads the field, which initializes its class
-            h8.i_2.a
+            Class.forName("com.google.common.base.Platform") // Guava's Platform (its private patternCompiler field was read)
             return this == null || isEmpty()
         }
 

@@ -53,6 +53,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Locale
 import app.config.F_2
+import coil.network.NetworkObserver
 import kotlin.reflect.KType
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
@@ -64,7 +65,7 @@ import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
 import org.json.JSONObject
 
-open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
+open class InAppHelper(@JvmField val kind: Int) : NetworkObserver, s_2, F_2 {
     companion object {
         @JvmField
         val PROVIDER_ZZS = InAppHelper(11)
@@ -612,7 +613,7 @@ open class InAppHelper(@JvmField val kind: Int) : I3.e_2, s_2, F_2 {
         else -> zzqp.zzg()
     }
 
-    override fun a() = true
+    override val isOnline: Boolean get() = true
 
     override fun shutdown() {}
 }
