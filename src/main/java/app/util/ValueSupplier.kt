@@ -234,43 +234,43 @@ internal fun SpannableStringBuilder.setUniqueSpan(what: Any, start: Int, end: In
 // Each supplier loads the flag list before reading its value.
 @JvmField
 val FIRST_KIND = app.config.F_2 {
-    app.config.N_2.a
+    app.config.FlagList.items
     zzqp.zzd()
 }
 
 @JvmField
 val SECOND_KIND = app.config.F_2 {
-    app.config.N_2.a
+    app.config.FlagList.items
     zzpc.zzU()
 }
 
 @JvmField
 val THIRD_KIND = app.config.F_2 {
-    app.config.N_2.a
+    app.config.FlagList.items
     zzpc.zzV()
 }
 
 @JvmField
 val FOURTH_KIND = app.config.F_2 {
-    app.config.N_2.a
+    app.config.FlagList.items
     zzqm.zzd().toInt()
 }
 
 @JvmField
 val FIFTH_KIND = app.config.F_2 {
-    app.config.N_2.a
+    app.config.FlagList.items
     zzpc.zzk()
 }
 
 @JvmField
 val SIXTH_KIND = app.config.F_2 {
-    app.config.N_2.a
+    app.config.FlagList.items
     zzpf.zza().toInt()
 }
 
 @JvmField
 val SEVENTH_KIND = app.config.F_2 {
-    app.config.N_2.a
+    app.config.FlagList.items
     zzpc.zzan().toInt()
 }
 

@@ -365,6 +365,11 @@ class V3ContainerViewModel(application: MyApplication, v3DashboardUIRepository: 
     fun clearAllieReference() {
         isAllieCardShown = false
     }
+
+    /** The cards hold no library card, so the B2B entry points stay hidden; this is only logged. */
+    fun onLibraryCardMissing() {
+        LogHelper.d(LOG_TAG, "Library card missing: entry points not shown")
+    }
 }
 
 /**

@@ -17,4 +17,17 @@ object zzpc {
 
     @JvmStatic
     fun zzad(): Any? = flags["zzad"]
+
+    @JvmStatic
+    fun zzU(): Any? = flags["zzU"]
+
+    @JvmStatic
+    fun zzV(): Any? = flags["zzV"]
+
+    @JvmStatic
+    fun zzk(): Any? = flags["zzk"]
+
+    /** A number flag; one nobody set reads as 0. */
+    @JvmStatic
+    fun zzan(): Long = (flags["zzan"] as? Number)?.toLong() ?: 0L
 }

@@ -14,4 +14,7 @@ object zzqp {
 
     @JvmStatic
     fun zzg(): Any? = flags["zzg"]
+
+    @JvmStatic
+    fun zzd(): Any? = flags["zzd"]
 }
