@@ -42,7 +42,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Callback whose behaviour depends on {@link #mode}.
  */
 public final class HashCombiner implements ListenerSet.Event, ComponentFactory, JsonSupport.ValueParser,
-        MediaCodecUtil.e_2, FeatureManager.Callback, Continuation, Bundleable.Creator {
+        FeatureManager.Callback, Continuation, Bundleable.Creator {
 
     /**
      * Selects the branch taken in create. The builder-taking constructors set it to 0 or 1.
