@@ -335,6 +335,9 @@ object InstanceRegistry {
         sdkInstance.logger.log(4) { "Core_InstanceRegistry syncOnExit() : " }
         getBatchManager(sdkInstance, context)
     }
+
+    /** The data sync of [sdkInstance] in [context]. */
+    fun getDataSyncer(sdkInstance: SdkInstance, context: Context): DataSyncer = DataSyncer(sdkInstance, context)
 }
 
 /** The part of an SDK instance's core that handles the app going to the background. */

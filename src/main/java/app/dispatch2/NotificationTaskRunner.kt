@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.dispatch2
 
-import app.common.ClearTaskRunnable
+import app.push.TemplateActionLogSupplier
 import app.core.ContextUtils
 import app.core3.InstanceRegistry
 import app.core3.StorageDisabledMessage
@@ -15,7 +16,7 @@ import app.push.NotificationDismisser
 import app.push.NotificationTagLogSupplier
 import app.push.TemplateUpdateLogSupplier
 import app.push.TimerExpiryLogSupplier
-import app.pushbase.PushHelperLogSupplier
+import app.push.PushHelperLogSupplier
 import app.push.PushUtils
 import app.pushtoken.TokenEvent
 import core.model.SdkInstance
@@ -32,12 +33,14 @@ import inapp.InAppManager
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
+import android.widget.EditText
 import android.widget.RelativeLayout
 import com.facebook.appevents.aam.MetadataViewObserver
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider
 import com.google.firebase.database.core.TokenProvider
 import com.dorrino.b2b.utils.NotificationPermissionBottomSheet
 import com.dorrino.b2b.utils.`NotificationPermissionBottomSheet$onViewCreated$1$3`
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import org.json.JSONObject
 
 /** Runs one of several push, in-app and callback tasks, chosen by [taskType], on [target] and [argument]. */
@@ -82,14 +85,15 @@ class NotificationTaskRunner(val taskType: Int, val target: Any?, val argument: 
             3 -> {
                 val view = target as View
                 val observer = argument as MetadataViewObserver
-                MetadataViewObserver.a(view, observer)
+                // Body of the library lambda MetadataViewObserver process$lambda-0.
+                if (view is EditText) observer.processEditText(view)
             }
             2 -> {
                 val instance = target as SdkInstance
                 val campaign = argument as CampaignPayload
 
                 // Actions other than the two handled below are logged and otherwise ignored.
-                Logger2.log(instance.logger, 0, null, null, ClearTaskRunnable(campaign, 6), 7)
+                Logger2.log(instance.logger, 0, null, null, TemplateActionLogSupplier(campaign, 6), 7)
                 when (campaign.action) {
                     "action_progress_update" -> {
                         val context = campaign.context
@@ -192,9 +196,10 @@ class NotificationTaskRunner(val taskType: Int, val target: Any?, val argument: 
                 }
             }
             0 -> {
-                val dispatcher = target as PlayerEventDispatcher
+                val dispatcher = target as AudioRendererEventListener.EventDispatcher
                 val exception = argument as Exception
-                dispatcher.listener.`this$0`.r.b0(exception)
+                // Body of the library lambda AudioRendererEventListener.EventDispatcher lambda$audioCodecError$9.
+                dispatcher.listener!!.onAudioCodecError(exception)
             }
             else -> {
                 val context = target as Context
