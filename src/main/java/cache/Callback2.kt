@@ -1,15 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package cache
 
-import D.D_2
-import K0.f0_2
+import androidx.compose.foundation.ClickableNode
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.foundation.text.TextFieldScrollerPosition
-import T0.w_2
-import T0.z_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
 import androidx.compose.runtime.DisposableEffectScope
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.jvm.internal.Lambda
-import l1.B_2
-import l1.a_2
+import androidx.compose.ui.window.DialogWrapper
 import androidx.compose.ui.geometry.Offset
 import java.io.IOException
 
@@ -31,13 +32,13 @@ class Callback2(
         1 -> {
             p1 as Offset
             val token = p1.packedValue
-            val parent = target as D_2
-            // E runs only while D_3 is set; otherwise the call has no effect.
-            if (parent.D_3) parent.E.invoke()
+            val parent = target as ClickableNode
+            // onClick runs only while enabled is set; otherwise the call has no effect.
+            if (parent.enabled) parent.onClick.invoke()
             Unit
         }
         2 -> {
-            p1 as f0_2
+            p1 as LayoutCoordinates
             (target as ObjectRef<Any?>).element = p1
             Unit
         }
@@ -74,17 +75,18 @@ class Callback2(
             Unit
         }
         7 -> {
-            p1 as z_2
-            // j runs on p1 before e receives the target string.
-            w_2.j(p1)
-            w_2.e(p1, target as String)
+            p1 as SemanticsPropertyReceiver
+            // heading runs on p1 before contentDescription receives the target string.
+            p1.heading()
+            p1.contentDescription = target as String
             Unit
         }
         else -> {
             p1 as DisposableEffectScope
-            val node = target as B_2
+            val node = target as DialogWrapper
             node.show()
-            a_2(node)
+            // Compose Dialog's DisposableEffect onDispose (the library's own result object)
+            p1.onDispose { node.dismiss(); node.disposeComposition() }
         }
     }
 }

@@ -5,11 +5,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.inapp.support.InAppHelper
+import app.inapp.view.ViewStyleUtils
 import app.session.ParentOrientation
 import app.session.RatingIconType
 import app.session.TemplateTypes
 import app.tasks5.NavRoutes
-import app.widget.BackClickListener2
+import app.widget.InAppWidget
 import app.widget.WidgetContext
 import com.moengage.inapp.internal.widgets.ratingbar.BaseRatingBar
 import com.moengage.inapp.internal.widgets.ratingbar.MoECustomRatingBar
@@ -19,10 +20,6 @@ import core.model.DeviceDimensions
 import styles.CustomRatingConfig
 import styles.RatingConfig
 import styles.StarRatingConfig
-import viewutils.applyBackground
-import viewutils.applyBorder
-import viewutils.applySpaceProperties
-import viewutils.colorOf
 
 internal class RatingWidget(widgetContext: WidgetContext,
                             private val viewType: TemplateTypes,
@@ -35,7 +32,7 @@ internal class RatingWidget(widgetContext: WidgetContext,
      * bar gets a change listener.
      */
     fun createView(
-        widget: BackClickListener2,
+        widget: InAppWidget,
         parentOrientation: ParentOrientation,
         deviceDimensions: DeviceDimensions
     ): View {
@@ -43,7 +40,7 @@ internal class RatingWidget(widgetContext: WidgetContext,
         sdkInstance.logger.log {
             "$tag create() : Will create rating widget: $widget, viewType: $viewType"
         }
-        val payload = widget.binding
+        val payload = widget.component
         val context = widgetContext.context
         val density = widgetContext.density
         val viewMeta = widgetContext.viewMeta
@@ -55,12 +52,12 @@ internal class RatingWidget(widgetContext: WidgetContext,
                 context
             )
             ratingView = view
-            val rating = payload.config as StarRatingConfig
+            val rating = payload.style as StarRatingConfig
             config = rating
             ratingView.numStars = config.numStars
             // Half steps allow ratings like 2.5; otherwise only whole stars can be chosen.
             if (rating.halfStep) ratingView.stepSize = 0.5f else ratingView.stepSize = 1f
-            view.setColor(rating.color.colorOf())
+            view.setColor(ViewStyleUtils.getColor(rating.color))
             // Height is the configured size scaled by density, e.g. size 40 at density 2.5 gives
             // 100 px.
             campaignDimensions = DeviceDimensions(
@@ -72,12 +69,12 @@ internal class RatingWidget(widgetContext: WidgetContext,
                 context, RatingIconType.STAR
             )
             ratingView = view
-            val rating = payload.config as CustomRatingConfig
+            val rating = payload.style as CustomRatingConfig
             ratingView.numStars = rating.numStars
             ratingView.stepSize = 1f
             // The binding is cast to RatingsPayload here, so a binding of another type throws
             // ClassCastException.
-            view.setRatingIcons((payload as RatingsPayload).icons)
+            view.setRatingIcons((payload.content as RatingsPayload).icons)
             campaignDimensions = DeviceDimensions(
                 width = InAppHelper.resolveSize(viewMeta.deviceDimensions, rating).width,
                 height = (rating.size * density).toInt()
@@ -91,10 +88,10 @@ internal class RatingWidget(widgetContext: WidgetContext,
             config = rating
         }
         // Lets the user change the rating; an indicator bar would only display it.
-        ratingView.isIndicator = false
+        ratingView.setIsIndicator(false)
 
         // non-intrusive campaigns leave out the given width
-        if (widgetContext.campaign.displayType == "NON_INTRUSIVE") {
+        if (widgetContext.campaign.templateType == "NON_INTRUSIVE") {
             // The width of the passed deviceDimensions is subtracted from the resolved width, e.g.
             // 1000 minus 200 leaves 800.
             campaignDimensions.width -= deviceDimensions.width
@@ -106,7 +103,7 @@ internal class RatingWidget(widgetContext: WidgetContext,
             campaignDimensions.height
         )
         // Spacing is applied before the margins, so setMargins below overrides any margin it sets.
-        widgetParams.applySpaceProperties(parentOrientation, config)
+        ViewStyleUtils.setLayoutGravity(widgetParams, parentOrientation, config)
         val margin = InAppHelper.resolveMargin(viewMeta.deviceDimensions, config.margin)
         widgetParams.setMargins(margin.left, margin.top, margin.right, margin.bottom)
 
@@ -115,9 +112,9 @@ internal class RatingWidget(widgetContext: WidgetContext,
         val border = config.border
         // A border is optional; the background drawable is applied either way.
         if (border != null) {
-            applyBorder(border, drawable, density)
+            ViewStyleUtils.applyBorder(border, drawable, density)
         }
-        applyBackground(ratingView, drawable)
+        ViewStyleUtils.setBackground(ratingView, drawable)
 
         sdkInstance.logger.log {
             "$tag create() : widget: $widget creation completed"
