@@ -152,12 +152,12 @@ class ConfigParser(val kind: Int) : ListenerSet.Event<Any>, Id3Decoder.FramePred
             // When the start handle moves, the old start becomes the reference anchor that the
             // snapped result is compared with, and the end stays in place.
             if (isAddedAtLeft) {
-                snapped = updateSelectionBoundary(range, header1, startAnchor)
+                snapped = range.updateSelectionBoundary(header1, startAnchor)
                 endAnchor = oldHeader
                 oldHeader = startAnchor
                 startAnchor = snapped
             } else {
-                snapped = updateSelectionBoundary(range, header1, oldHeader)
+                snapped = range.updateSelectionBoundary(header1, oldHeader)
                 endAnchor = snapped
             }
             // If snapping left the anchor where it was, the previous selection is returned

@@ -225,7 +225,7 @@ class ActionRunnable(
                     // starts fresh.
                     playerEventListener.pendingDiscontinuity = false
                     playerEventListener.updatePlaybackInfo(
-                        event.playbackInfo, 1, playerEventListener.pendingPlayWhenReadyChangeReason, false, positionDiscontinuity,
+                        event.playbackInfo, 1, playerEventListener.pendingPlayWhenReadyChangeReason, positionDiscontinuity,
                         playerEventListener.pendingDiscontinuityReason, discontinuityPositionUs, -1, false
                     )
                 }

@@ -161,7 +161,7 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
 
     fun chipUtils(): ChipUtils = chipUtils
 
-    fun getUploadModel(): NewDynamicActivityUploadModel? = uploadModel
+    @JvmName("uploadModelValue") fun getUploadModel(): NewDynamicActivityUploadModel? = uploadModel
 
     /** Asks the host to show the screen [screenJson] (a NewDynamicActivityScreenDataClass as JSON) next. */
     fun openScreen(screenJson: String) {
@@ -284,7 +284,7 @@ class ActivityViewModel(application: Application, val repository: DynamicActivit
     fun getScreenValueAt(position: Int?, slug: String, key: String): Any? = getScreenValue(position, slug, key)
 
     /** Every saved location with its plain values. */
-    fun getLogData(): HashMap<LogDataLocationModel, Map<String, Any?>> = getFetchedData()
+    @JvmName("fetchedLogData") fun getLogData(): HashMap<LogDataLocationModel, Map<String, Any?>> = getFetchedData()
 
     /**
      * The repository, which tracks connectivity to cancel running picture uploads; the host
