@@ -13,7 +13,7 @@ import androidx.work.impl.constraints.WorkConstraintsTracker
 import androidx.work.impl.constraints.listen
 import androidx.work.impl.utils.SynchronousExecutor
 import app.bririria.viewmodel.AudioViewModel
-import background.PendingTask
+import tasks.PendingTask
 import app.coachmark.CoachmarkOverlay
 import com.facebook.internal.FetchedAppSettingsManager
 import com.google.firebase.perf.metrics.AppStartTrace
