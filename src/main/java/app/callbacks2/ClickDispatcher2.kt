@@ -342,7 +342,7 @@ class ClickDispatcher2(val owner: Any, val selector: Int) : View.OnClickListener
                 ) {
                     (f.activity as TemplateActivity).finishTemplate()
                 } else {
-                    (f.activity as TemplateActivity).backHandled = false
+                    (f.activity as TemplateActivity).isBackHandled = false
                     (f.activity as TemplateActivity).onBackPressedDispatcher.onBackPressed()
                 }
             }

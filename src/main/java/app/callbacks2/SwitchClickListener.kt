@@ -339,7 +339,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                 } else if ((fragment.activity as TemplateActivity).intent.hasExtra("source")
                     && fragment.templateActivity().intent.getStringExtra("source") == "goals"
                 ) {
-                    (fragment.activity as TemplateActivity).fromGoals = true
+                    (fragment.activity as TemplateActivity).isFromGoals = true
                     (fragment.activity as TemplateActivity).finishWithGoals()
                 } else {
                     fragment.templateActivity().onBackPressedDispatcher.onBackPressed()

@@ -49,7 +49,7 @@ class GoalsCalendarFragment : Fragment() {
     /** Set once the calendar has shown its first month. */
     var calendarInitialised = false
 
-    fun getGoalsViewModel(): GoalsRevampViewModel = goalsViewModel
+    @JvmName("goalsViewModelValue") fun getGoalsViewModel(): GoalsRevampViewModel = goalsViewModel
 
     /** Shows [month]: its tracks are the ones the day dialogs work on. */
     fun setCalendarMonth(month: YearMonth) {

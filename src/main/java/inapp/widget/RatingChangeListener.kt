@@ -5,15 +5,15 @@ import actions.ActionsPayload
 import android.widget.RatingBar
 import app.logs.CaseLog
 import app.logs.MissingActionsLog
-import app.widget.BackClickListener2
-import inapp.InAppDisplayer
+import app.widget.InAppWidget
+import inapp.ActionHandler
 import inapp.InAppPrefs
 import logmessages.RatingErrorLog
 import ratings.RatingsPayload
 
 internal class RatingChangeListener(
     private val ratingWidget: RatingWidget,
-    private val widget: BackClickListener2
+    private val widget: InAppWidget
 ) : RatingBar.OnRatingBarChangeListener {
 
     /**
@@ -29,14 +29,14 @@ internal class RatingChangeListener(
             }
             // Only the first ActionsPayload among the items is used; with none, the change is
             // logged and dropped.
-            val actionsPayload = widget.items?.filterIsInstance<ActionsPayload>()?.getOrNull(0)
+            val actionsPayload = widget.actions?.filterIsInstance<ActionsPayload>()?.getOrNull(0)
                 ?: run {
                     sdkInstance.logger.log(message = MissingActionsLog(ratingWidget, 10))
                     return
                 }
 
             // get the value for which rating has been selected
-            val icon = (widget.binding as RatingsPayload).icons[rating.toInt()]
+            val icon = (widget.component.content as RatingsPayload).icons[rating.toInt()]
             // The rating is truncated to an index into icons, so 3.5 looks up icon 3; an unmapped
             // value stops here before any action is changed.
             if (icon == null) {
@@ -60,11 +60,11 @@ internal class RatingChangeListener(
             }
 
             // perform action
-            val inAppDisplayer = InAppDisplayer(context, sdkInstance)
-            inAppDisplayer.show(
-                rootView = ratingWidget.inAppView,
-                actionsPayload = actionsPayload,
-                campaign = widgetContext.campaign
+            val inAppDisplayer = ActionHandler(sdkInstance)
+            inAppDisplayer.onActionPerformed(
+                inAppView = ratingWidget.inAppView,
+                action = actionsPayload,
+                payload = widgetContext.campaign
             )
         } catch (t: Throwable) {
             sdkInstance.logger.log(1, t, message = RatingErrorLog(ratingWidget, 9))

@@ -66,7 +66,7 @@ class JournalDashboardFragment : Fragment() {
 
     /** [composeJournalCard] in the compiled form its restart lambda calls it in. */
     @Suppress("UNUSED_PARAMETER")
-    fun composeJournalCard(viewModel: JournalEntryPointViewModel, composer: Composer, changed: Int) =
+    @JvmName("composeJournalCardRestart") fun composeJournalCard(viewModel: JournalEntryPointViewModel, composer: Composer, changed: Int) =
         callComposable(composer) { composeJournalCard(viewModel) }
 
     @Composable

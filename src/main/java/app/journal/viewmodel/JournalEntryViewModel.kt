@@ -393,7 +393,7 @@ class JournalEntryViewModel(
         }
     }
 
-    fun getEntryId(): String? = existingEntry?.entryId
+    @JvmName("entryIdValue") fun getEntryId(): String? = existingEntry?.entryId
 
     /**
      * Basic and any other screen share the basic image list, so an unlisted screen never returns

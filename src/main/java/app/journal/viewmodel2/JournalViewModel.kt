@@ -87,6 +87,7 @@ class JournalViewModel(
     val searchQuery = MutableLiveData("")
 
     var viewMode = JournalTemplates.REGULAR
+        private set
 
     val filterList by lazy {
         JournalLearnMoreState(getApplication<Application>())
@@ -192,7 +193,7 @@ class JournalViewModel(
 
     fun setSelectedTemplate(mode: JournalTemplates) = setViewMode(mode)
 
-    fun getListState() = listState
+    @JvmName("listStateValue") fun getListState() = listState
 
     /** Reloads the list with the filters and search as they are now. */
     fun updateFilteredEntries() = resetList()

@@ -80,7 +80,7 @@ class RecommendedActivityDetailFragment : BaseFragment() {
     var isDownloading = false
     var downloading: Boolean
         get() = isDownloading
-        set(value) { isDownloading = value }
+        @JvmName("setDownloadingAlias") set(value) { isDownloading = value }
     var isDownloaded = false
 
     /** Whether Next shows once the activity is played; in the goal flow it always does. */

@@ -33,7 +33,7 @@ class JournalEntryFragment() : BaseFragment() {
 	/** Whether the shown entry is one of the user's favourites, as the favourite toggle reads it. */
 	var isFavourite: Boolean
 		get() = favourite
-		set(value) {
+		@JvmName("setIsFavourite") set(value) {
 			favourite = value
 		}
 

@@ -63,7 +63,7 @@ class GoalsRevampNotificationFragment : BaseFragment() {
         ViewModelProvider(requireActivity())[ExperimentNotificationsViewModel::class.java]
     }
 
-    fun getViewModel(): ExperimentNotificationsViewModel = viewModel
+    @JvmName("viewModelValue") fun getViewModel(): ExperimentNotificationsViewModel = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val composeView = ComposeView(requireContext())

@@ -82,7 +82,7 @@ class JournalFilterFragment : Fragment() {
 
     fun filterViewModel(): JournalViewModel = journalViewModel
 
-    fun getJournalViewModel(): JournalViewModel = journalViewModel
+    @JvmName("journalViewModelValue") fun getJournalViewModel(): JournalViewModel = journalViewModel
 
     /** Asks for the next page when the list is scrolled to its end. */
     val scrollListener = object : RecyclerView.OnScrollListener() {

@@ -21,14 +21,14 @@ class ScreenResultEventHandler(
             val goal = pair.second
             if (goal != null) {
                 // An already logged result_14 goal gets its log removed, otherwise a log is added
-                if (activity.resultLogged && goal.dataTypeKey == "result_14") {
+                if (activity.isResultLogged && goal.dataTypeKey == "result_14") {
                     // Only a result_14 goal when the activity already has a logged result takes
                     // this branch.
                     saver.removeGoalLog(resultModel, screenKey)
                     owner.goalLogRemoved = true
                 } else {
                     saver.addGoalLog(resultModel, screenKey)
-                    activity.resultLogged = true
+                    activity.isResultLogged = true
                     owner.goalLogAdded = true
                 }
             } else {

@@ -305,7 +305,6 @@ open class TemplateActivity : CustomActivity() {
     var finishRequested: Boolean = false
 
     /** Set while a screen handles back itself. */
-    var backHandled: Boolean = false
     var isBackHandled: Boolean = false
 
     /** The screen was opened to map its result to a goal log (add or not). */
@@ -488,7 +487,6 @@ open class TemplateActivity : CustomActivity() {
     var exitFromGoal: Boolean = false
     var hasSource: Boolean = false
     var fromTemplate: Boolean = false
-    var fromGoals: Boolean = false
     var goalsSourceActive: Boolean = false
     var goalStepDone: Boolean = false
     var isGoalSetupDone: Boolean = false
@@ -502,7 +500,7 @@ open class TemplateActivity : CustomActivity() {
 
     /** Opened from the goals screen, or marked so by a screen. */
     val fromGoal: Boolean
-        get() = isGoalFlow || fromGoals
+        get() = isGoalFlow || isFromGoals
 
     /** Opened to log a goal (the goal log screen was launched from it). */
     val fromGoalLog: Boolean
@@ -518,9 +516,6 @@ open class TemplateActivity : CustomActivity() {
 
     /** Set once the letter screen added its letter to the goal's results. */
     var letterAdded: Boolean = false
-
-    /** Set once the result screen logged its result, so a second save replaces it. */
-    var resultLogged: Boolean = false
 
     /** Set when the template continues back to the goals screen (opened with "source" = "goals"). */
     var isFromGoals: Boolean = false

@@ -35,7 +35,7 @@ class CourseUtil {
         FirebaseSingleton.user?.courseMap?.values?.firstOrNull { it._id == id }
 
     companion object {
-        private val instance: CourseUtil by lazy { CourseUtil() }
+        @get:JvmName("instanceValue") private val instance: CourseUtil by lazy { CourseUtil() }
 
         @JvmStatic
         fun getInstance(): CourseUtil = instance

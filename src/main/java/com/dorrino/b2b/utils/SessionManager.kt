@@ -72,7 +72,6 @@ class SessionManager {
         fun createDefault(): SessionManager = INSTANCE
 
         /** True when the stored string under [key] equals [value]. */
-        @JvmStatic
         fun hasStoredValue(key: String, value: String): Boolean = INSTANCE.hasStoredValue(key, value)
 
         /** The stored string under [key], or [defaultValue] while none is stored. */

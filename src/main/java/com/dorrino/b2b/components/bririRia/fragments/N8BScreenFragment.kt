@@ -107,7 +107,7 @@ class N8BScreenFragment : BaseScreenFragment() {
         )
     }
 
-    fun getViewModel(): ActivityViewModel = viewModel
+    @JvmName("viewModelValue") fun getViewModel(): ActivityViewModel = viewModel
 
     /** The id of this step in the flow, as the host passed it (the key its saved data goes under). */
     val screenId: String? get() = arguments?.getString("screenId")

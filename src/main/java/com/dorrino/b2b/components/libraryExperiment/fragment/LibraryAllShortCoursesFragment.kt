@@ -22,7 +22,7 @@ class LibraryAllShortCoursesFragment : BaseFragment() {
     /** The short-course chip the list is filtered by, from the "chip" argument. */
     val chipFilter: String? get() = arguments?.getString("chip")
 
-    fun getViewModel(): LibraryViewModel = viewModel
+    @JvmName("viewModelValue") fun getViewModel(): LibraryViewModel = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val newBinding = LibraryShortCourseDetailBinding.inflate(inflater, container)

@@ -33,7 +33,7 @@ class GoalMotivationalInterviewSummaryFragment : Fragment() {
 	lateinit var binding: LoadingDotsBinding
 	val viewModel: GoalMotivationalInterviewViewModel by activityViewModels()
 
-	fun getViewModel(): GoalMotivationalInterviewViewModel = viewModel
+	@JvmName("viewModelValue") fun getViewModel(): GoalMotivationalInterviewViewModel = viewModel
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		binding = LoadingDotsBinding.inflate(layoutInflater)
 		return binding.root

@@ -33,7 +33,7 @@ class GoalsRevampCoreGoalsListingParentFragment : Fragment() {
     /** Shared with the goals activity's other screens. */
     private val viewModel: GoalsRevampViewModel by activityViewModels()
 
-    fun getViewModel(): GoalsRevampViewModel = viewModel
+    @JvmName("viewModelValue") fun getViewModel(): GoalsRevampViewModel = viewModel
 
     var binding: CoreGoalsListingParentBinding? = null
 

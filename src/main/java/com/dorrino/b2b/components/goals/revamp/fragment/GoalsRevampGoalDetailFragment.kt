@@ -165,6 +165,7 @@ class GoalsRevampGoalDetailFragment : Fragment() {
 
     }
 
+    @JvmName("viewModelValue")
     fun getViewModel(): GoalsRevampViewModel {
         return viewModel
     }

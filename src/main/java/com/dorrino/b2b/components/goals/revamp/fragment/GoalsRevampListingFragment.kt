@@ -135,7 +135,7 @@ class GoalsRevampListingFragment : Fragment() {
     }
 
     val goalsViewModel: GoalsRevampViewModel
-        get() = viewModel
+        @JvmName("goalsViewModelValue") get() = viewModel
 
     val TAG: String
         get() = logTag
