@@ -56,11 +56,11 @@ public final class SettingsProvider implements Function0 {
             case 9:
                 return new CourseUtil();
             case 10:
-                return (AuthApi) ServiceLocator.get(AuthApi.class);
+                return (AuthApi) ServiceLocator.INSTANCE.get(AuthApi.class);
             case 11:
                 return new MutableLiveData();
             case 12:
-                return (ConfigApi) ServiceLocator.get(ConfigApi.class);
+                return (ConfigApi) ServiceLocator.INSTANCE.get(ConfigApi.class);
             default:
                 return new MutableLiveData();
         }

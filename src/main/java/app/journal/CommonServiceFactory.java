@@ -93,7 +93,7 @@ public final class CommonServiceFactory implements kotlin.jvm.functions.Function
             case 13:
                 // Fetched from the service locator on every call, so the locator decides whether
                 // instances are shared.
-                return (ProfileApi) ServiceLocator.get(ProfileApi.class);
+                return (ProfileApi) ServiceLocator.INSTANCE.get(ProfileApi.class);
             case 14:
                 return new CalendarUtils();
             case 15:
@@ -110,7 +110,7 @@ public final class CommonServiceFactory implements kotlin.jvm.functions.Function
             case 19:
                 return new MutableLiveData();
             default:
-                return (RemoteApi) ServiceLocator.get(RemoteApi.class);
+                return (RemoteApi) ServiceLocator.INSTANCE.get(RemoteApi.class);
         }
     }
 

@@ -88,7 +88,7 @@ public final class JournalBundleFactory implements Function0 {
                 return LoginSignupRevampRoute.SSOScreen.INSTANCE.serializer();
             case 12:
                 // Resolved through the service locator on each call.
-                return (ProfileApi) ServiceLocator.get(ProfileApi.class);
+                return (ProfileApi) ServiceLocator.INSTANCE.get(ProfileApi.class);
             case 13:
                 return Unit.INSTANCE;
             case 14:

@@ -93,7 +93,7 @@ public final class JournalPaymentFactory implements kotlin.jvm.functions.Functio
             case 17:
                 return LoginSignupRevampRoute.ResetPasswordScreen.INSTANCE.serializer();
             case 18:
-                return (ProfileApi) ServiceLocator.get(ProfileApi.class);
+                return (ProfileApi) ServiceLocator.INSTANCE.get(ProfileApi.class);
             case 19:
                 return new CourseUtil();
             case 20:

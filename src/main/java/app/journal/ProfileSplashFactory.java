@@ -23,13 +23,13 @@ import app.profile.repository.AccountRepository;
 import app.network.api.AuthApi;
 
 import app.dashboard.AssessmentTitleResolver;
-import app.dashboard.DashboardRepository;
+import app.dashboard.viewmodel.DashboardRepository;
 
 import tracker.repository.TrackerRevampRepository;
 
 import app.api.callbacks.DimensionResources;
 
-import app.dayplan.DayPlanKt;
+import dayplan.MiniCoursesPlan;
 
 import app.repository2.DeepLinkRepository;
 
@@ -69,7 +69,7 @@ public final class ProfileSplashFactory implements Function0 {
                 // returns a separate state.
                 return DimensionResources.createState(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 5:
-                return new DayPlanKt();
+                return new MiniCoursesPlan();
             case 6:
                 return new DeepLinkRepository();
             case 7:
@@ -82,7 +82,7 @@ public final class ProfileSplashFactory implements Function0 {
                 return LoginSignupRevampRoute.SetUpProfilePinScreen.INSTANCE.serializer();
             case 11:
                 // Looked up from the service locator each time.
-                return (AuthApi) ServiceLocator.get(AuthApi.class);
+                return (AuthApi) ServiceLocator.INSTANCE.get(AuthApi.class);
             case 12:
                 return new AccountRepository();
             case 13:

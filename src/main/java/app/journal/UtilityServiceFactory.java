@@ -94,7 +94,7 @@ public final class UtilityServiceFactory implements kotlin.jvm.functions.Functio
                 return LoginSignupRevampRoute.ProfilePinScreen.INSTANCE.serializer();
             case 15:
                 // Looked up from the service locator each time this factory runs.
-                return (CitiesApi) ServiceLocator.get(CitiesApi.class);
+                return (CitiesApi) ServiceLocator.INSTANCE.get(CitiesApi.class);
             case 16:
                 return new NetworkRepository();
             case 17:

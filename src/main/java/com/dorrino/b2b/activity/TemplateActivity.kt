@@ -565,6 +565,10 @@ open class TemplateActivity : CustomActivity() {
         /** The screens' container; fixed so fragments are restored into it after recreation. */
         private const val CONTAINER_ID = 0x00ff1001
 
+        /** The flags the template screen is started with (none). */
+        @JvmField
+        val DEFAULT_FLAGS: Int = 0
+
         @JvmStatic
         fun hideKeyboard(context: android.content.Context, view: android.view.View?) = UiUtils.hideKeyboardFrom(context, view)
 

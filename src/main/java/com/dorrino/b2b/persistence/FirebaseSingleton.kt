@@ -380,4 +380,7 @@ object FirebaseSingleton {
         }
     }
 
+    /** A new course helper, as the one [courseUtil] holds is made. */
+    @JvmStatic
+    fun createCourseUtil(): CourseUtil = CourseUtil()
 }

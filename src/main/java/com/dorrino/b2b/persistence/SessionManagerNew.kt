@@ -569,4 +569,8 @@ object SessionManagerNew {
             }
         }
     }
+
+    /** The session manager itself, for Java callers that ask for its instance. */
+    @JvmStatic
+    fun getInstance(): SessionManagerNew = this
 }

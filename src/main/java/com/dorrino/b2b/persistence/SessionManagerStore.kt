@@ -142,4 +142,11 @@ class SessionManagerStore(private val context: Context) {
             preferences.clear()
         }
     }
+
+    companion object {
+        /** The installed app's version code as text, as [versionCode] reads it (API 28 or later). */
+        @JvmStatic
+        fun getAppVersionCode(): String =
+            MyApplication.context.packageManager.getPackageInfo(MyApplication.context.packageName, 0).longVersionCode.toString()
+    }
 }
