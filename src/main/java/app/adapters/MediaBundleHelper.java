@@ -7,30 +7,68 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.composables.ComposableLambda;
 import com.google.android.exoplayer2.util.ListenerSet;
-import app.gesture.GestureTracker;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 import app.runtime.ComposeRecomposeScope;
 import app.runtime.Composer;
-import app.selection.CrossStatus;
-import app.selection.SelectableInfo;
-import app.selection.Selection;
-import app.selection.SelectionLayout;
-import app.selection.SelectionMapper;
+import androidx.compose.foundation.text.selection.CrossStatus;
+import androidx.compose.foundation.text.selection.SelectableInfo;
+import androidx.compose.foundation.text.selection.Selection;
+import androidx.compose.foundation.text.selection.SelectionAdjustment;
+import androidx.compose.foundation.text.selection.SelectionLayout;
 
-import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
+import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Rating;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.util.Util;
 
 /**
- * a() does nothing and shouldHandle always declines, so those two roles have no effect.
+ * release() does nothing and evaluate always declines, so those two roles have no effect.
  */
-public final class MediaBundleHelper implements ListenerSet.Event, com.google.android.exoplayer2.drm.c_2.b_2, SelectionMapper, GestureTracker.Callback, FeatureManager.Callback, com.google.android.exoplayer2.f_2.a_2 {
+public final class MediaBundleHelper implements ListenerSet.Event, DrmSessionManager.DrmSessionReference, SelectionAdjustment, Id3Decoder.FramePredicate, FeatureManager.Callback, Bundleable.Creator {
+    // The Bundle keys MediaMetadata writes in toBundle (its own key fields are private; the library makes each
+    // key the same way, from the field number).
+    private static final String FIELD_TITLE = Util.intToStringMaxRadix(0);
+    private static final String FIELD_ARTIST = Util.intToStringMaxRadix(1);
+    private static final String FIELD_ALBUM_TITLE = Util.intToStringMaxRadix(2);
+    private static final String FIELD_ALBUM_ARTIST = Util.intToStringMaxRadix(3);
+    private static final String FIELD_DISPLAY_TITLE = Util.intToStringMaxRadix(4);
+    private static final String FIELD_SUBTITLE = Util.intToStringMaxRadix(5);
+    private static final String FIELD_DESCRIPTION = Util.intToStringMaxRadix(6);
+    private static final String FIELD_USER_RATING = Util.intToStringMaxRadix(8);
+    private static final String FIELD_OVERALL_RATING = Util.intToStringMaxRadix(9);
+    private static final String FIELD_ARTWORK_DATA = Util.intToStringMaxRadix(10);
+    private static final String FIELD_ARTWORK_URI = Util.intToStringMaxRadix(11);
+    private static final String FIELD_TRACK_NUMBER = Util.intToStringMaxRadix(12);
+    private static final String FIELD_TOTAL_TRACK_COUNT = Util.intToStringMaxRadix(13);
+    private static final String FIELD_FOLDER_TYPE = Util.intToStringMaxRadix(14);
+    private static final String FIELD_IS_PLAYABLE = Util.intToStringMaxRadix(15);
+    private static final String FIELD_RECORDING_YEAR = Util.intToStringMaxRadix(16);
+    private static final String FIELD_RECORDING_MONTH = Util.intToStringMaxRadix(17);
+    private static final String FIELD_RECORDING_DAY = Util.intToStringMaxRadix(18);
+    private static final String FIELD_RELEASE_YEAR = Util.intToStringMaxRadix(19);
+    private static final String FIELD_RELEASE_MONTH = Util.intToStringMaxRadix(20);
+    private static final String FIELD_RELEASE_DAY = Util.intToStringMaxRadix(21);
+    private static final String FIELD_WRITER = Util.intToStringMaxRadix(22);
+    private static final String FIELD_COMPOSER = Util.intToStringMaxRadix(23);
+    private static final String FIELD_CONDUCTOR = Util.intToStringMaxRadix(24);
+    private static final String FIELD_DISC_NUMBER = Util.intToStringMaxRadix(25);
+    private static final String FIELD_TOTAL_DISC_COUNT = Util.intToStringMaxRadix(26);
+    private static final String FIELD_GENRE = Util.intToStringMaxRadix(27);
+    private static final String FIELD_COMPILATION = Util.intToStringMaxRadix(28);
+    private static final String FIELD_ARTWORK_DATA_TYPE = Util.intToStringMaxRadix(29);
+    private static final String FIELD_STATION = Util.intToStringMaxRadix(30);
+    private static final String FIELD_MEDIA_TYPE = Util.intToStringMaxRadix(31);
+    private static final String FIELD_IS_BROWSABLE = Util.intToStringMaxRadix(32);
+    private static final String FIELD_EXTRAS = Util.intToStringMaxRadix(1000);
+
     @Override
-    public void a() {
+    public void release() {
     }
 
     @Override
-    public boolean shouldHandle(int first, int second, int third, int fourth, int fifth) {
+    public boolean evaluate(int first, int second, int third, int fourth, int fifth) {
         // This returns false whatever the five values are.
         return false;
     }
@@ -40,110 +78,111 @@ public final class MediaBundleHelper implements ListenerSet.Event, com.google.an
      * back null.
      */
     @Override
-    public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
-        MediaMetadata.a_2 builder = new MediaMetadata.a_2();
-        builder.a = bundle.getCharSequence(MediaMetadata.T);
-        builder.b = bundle.getCharSequence(MediaMetadata.U);
-        builder.c = bundle.getCharSequence(MediaMetadata.V);
-        builder.d = bundle.getCharSequence(MediaMetadata.W);
-        builder.e = bundle.getCharSequence(MediaMetadata.X);
-        builder.f = bundle.getCharSequence(MediaMetadata.Y);
-        builder.g = bundle.getCharSequence(MediaMetadata.Z);
-        byte[] byteArray = bundle.getByteArray(MediaMetadata.c0);
-        String keyForK = MediaMetadata.v0;
+    public Bundleable fromBundle(Bundle bundle) {
+        MediaMetadata.Builder builder = new MediaMetadata.Builder();
+        builder.setTitle(bundle.getCharSequence(FIELD_TITLE));
+        builder.setArtist(bundle.getCharSequence(FIELD_ARTIST));
+        builder.setAlbumTitle(bundle.getCharSequence(FIELD_ALBUM_TITLE));
+        builder.setAlbumArtist(bundle.getCharSequence(FIELD_ALBUM_ARTIST));
+        builder.setDisplayTitle(bundle.getCharSequence(FIELD_DISPLAY_TITLE));
+        builder.setSubtitle(bundle.getCharSequence(FIELD_SUBTITLE));
+        builder.setDescription(bundle.getCharSequence(FIELD_DESCRIPTION));
+        byte[] byteArray = bundle.getByteArray(FIELD_ARTWORK_DATA);
+        String keyForK = FIELD_ARTWORK_DATA_TYPE;
         // The array is cloned so the built object does not share the Bundle's array.
-        builder.j = byteArray != null ? (byte[]) byteArray.clone() : null;
+        byte[] artworkData = byteArray != null ? (byte[]) byteArray.clone() : null;
         // getInt returns 0 for an absent key, so containsKey is what keeps "absent" (null) apart
         // from a stored 0. The same rule applies to every Integer and Boolean field below.
-        builder.k = bundle.containsKey(keyForK) ? Integer.valueOf(bundle.getInt(keyForK)) : null;
-        builder.l = (Uri) bundle.getParcelable(MediaMetadata.d0);
-        builder.x = bundle.getCharSequence(MediaMetadata.o0);
-        builder.y = bundle.getCharSequence(MediaMetadata.p0);
-        builder.z = bundle.getCharSequence(MediaMetadata.q0);
-        builder.C = bundle.getCharSequence(MediaMetadata.t0);
-        builder.D = bundle.getCharSequence(MediaMetadata.u0);
-        builder.E = bundle.getCharSequence(MediaMetadata.w0);
-        builder.G = bundle.getBundle(MediaMetadata.z0);
-        String keyForH = MediaMetadata.a0;
+        builder.setArtworkData(artworkData, bundle.containsKey(keyForK) ? Integer.valueOf(bundle.getInt(keyForK)) : null);
+        builder.setArtworkUri((Uri) bundle.getParcelable(FIELD_ARTWORK_URI));
+        builder.setWriter(bundle.getCharSequence(FIELD_WRITER));
+        builder.setComposer(bundle.getCharSequence(FIELD_COMPOSER));
+        builder.setConductor(bundle.getCharSequence(FIELD_CONDUCTOR));
+        builder.setGenre(bundle.getCharSequence(FIELD_GENRE));
+        builder.setCompilation(bundle.getCharSequence(FIELD_COMPILATION));
+        builder.setStation(bundle.getCharSequence(FIELD_STATION));
+        builder.setExtras(bundle.getBundle(FIELD_EXTRAS));
+        String keyForH = FIELD_USER_RATING;
         // A nested bundle is decoded only when the key is present and its value is non-null.
         // Otherwise h stays unset.
         if (bundle.containsKey(keyForH)) {
             Bundle bundle2 = bundle.getBundle(keyForH);
             if (bundle2 != null) {
-                builder.h = (Rating) Rating.b.d(bundle2);
+                builder.setUserRating((Rating) Rating.CREATOR.fromBundle(bundle2));
             }
         }
-        String keyForI = MediaMetadata.b0;
+        String keyForI = FIELD_OVERALL_RATING;
         if (bundle.containsKey(keyForI)) {
             Bundle bundle3 = bundle.getBundle(keyForI);
             if (bundle3 != null) {
-                builder.i = (Rating) Rating.b.d(bundle3);
+                builder.setOverallRating((Rating) Rating.CREATOR.fromBundle(bundle3));
             }
         }
-        String keyForM = MediaMetadata.e0;
+        String keyForM = FIELD_TRACK_NUMBER;
         if (bundle.containsKey(keyForM)) {
-            builder.m = Integer.valueOf(bundle.getInt(keyForM));
+            builder.setTrackNumber(Integer.valueOf(bundle.getInt(keyForM)));
         }
-        String keyForN = MediaMetadata.f0;
+        String keyForN = FIELD_TOTAL_TRACK_COUNT;
         if (bundle.containsKey(keyForN)) {
-            builder.n = Integer.valueOf(bundle.getInt(keyForN));
+            builder.setTotalTrackCount(Integer.valueOf(bundle.getInt(keyForN)));
         }
-        String keyForO = MediaMetadata.g0;
+        String keyForO = FIELD_FOLDER_TYPE;
         if (bundle.containsKey(keyForO)) {
-            builder.o = Integer.valueOf(bundle.getInt(keyForO));
+            builder.setFolderType(Integer.valueOf(bundle.getInt(keyForO)));
         }
-        String keyForP = MediaMetadata.y0;
+        String keyForP = FIELD_IS_BROWSABLE;
         if (bundle.containsKey(keyForP)) {
-            builder.p = Boolean.valueOf(bundle.getBoolean(keyForP));
+            builder.setIsBrowsable(Boolean.valueOf(bundle.getBoolean(keyForP)));
         }
-        String keyForQ = MediaMetadata.h0;
+        String keyForQ = FIELD_IS_PLAYABLE;
         if (bundle.containsKey(keyForQ)) {
-            builder.q = Boolean.valueOf(bundle.getBoolean(keyForQ));
+            builder.setIsPlayable(Boolean.valueOf(bundle.getBoolean(keyForQ)));
         }
-        String keyForR = MediaMetadata.i0;
+        String keyForR = FIELD_RECORDING_YEAR;
         if (bundle.containsKey(keyForR)) {
-            builder.r = Integer.valueOf(bundle.getInt(keyForR));
+            builder.setRecordingYear(Integer.valueOf(bundle.getInt(keyForR)));
         }
-        String keyForS = MediaMetadata.j0;
+        String keyForS = FIELD_RECORDING_MONTH;
         if (bundle.containsKey(keyForS)) {
-            builder.s = Integer.valueOf(bundle.getInt(keyForS));
+            builder.setRecordingMonth(Integer.valueOf(bundle.getInt(keyForS)));
         }
-        String keyForT = MediaMetadata.k0;
+        String keyForT = FIELD_RECORDING_DAY;
         if (bundle.containsKey(keyForT)) {
-            builder.t = Integer.valueOf(bundle.getInt(keyForT));
+            builder.setRecordingDay(Integer.valueOf(bundle.getInt(keyForT)));
         }
-        String keyForU = MediaMetadata.l0;
+        String keyForU = FIELD_RELEASE_YEAR;
         if (bundle.containsKey(keyForU)) {
-            builder.u = Integer.valueOf(bundle.getInt(keyForU));
+            builder.setReleaseYear(Integer.valueOf(bundle.getInt(keyForU)));
         }
-        String keyForV = MediaMetadata.m0;
+        String keyForV = FIELD_RELEASE_MONTH;
         if (bundle.containsKey(keyForV)) {
-            builder.v = Integer.valueOf(bundle.getInt(keyForV));
+            builder.setReleaseMonth(Integer.valueOf(bundle.getInt(keyForV)));
         }
-        String keyForW = MediaMetadata.n0;
+        String keyForW = FIELD_RELEASE_DAY;
         if (bundle.containsKey(keyForW)) {
-            builder.w = Integer.valueOf(bundle.getInt(keyForW));
+            builder.setReleaseDay(Integer.valueOf(bundle.getInt(keyForW)));
         }
-        String keyForA = MediaMetadata.r0;
+        String keyForA = FIELD_DISC_NUMBER;
         if (bundle.containsKey(keyForA)) {
-            builder.A = Integer.valueOf(bundle.getInt(keyForA));
+            builder.setDiscNumber(Integer.valueOf(bundle.getInt(keyForA)));
         }
-        String keyForB = MediaMetadata.s0;
+        String keyForB = FIELD_TOTAL_DISC_COUNT;
         if (bundle.containsKey(keyForB)) {
-            builder.B = Integer.valueOf(bundle.getInt(keyForB));
+            builder.setTotalDiscCount(Integer.valueOf(bundle.getInt(keyForB)));
         }
-        String keyForF = MediaMetadata.x0;
+        String keyForF = FIELD_MEDIA_TYPE;
         if (bundle.containsKey(keyForF)) {
-            builder.F = Integer.valueOf(bundle.getInt(keyForF));
+            builder.setMediaType(Integer.valueOf(bundle.getInt(keyForF)));
         }
-        return new MediaMetadata(builder);
+        return builder.build();
     }
 
     @Override
-    public Selection mapSelection(SelectionLayout layout) {
-        SelectableInfo info = layout.info;
+    public Selection adjust(SelectionLayout layout) {
+        SelectableInfo info = layout.getStartInfo();
+        SelectableInfo endInfo = layout.getEndInfo();
         // The third argument is true only for CrossStatus.CROSSED. Any other status gives false.
-        return new Selection(info.anchorAt(info.startOffset), info.anchorAt(info.endOffset), layout.crossStatus() == CrossStatus.CROSSED);
+        return new Selection(info.anchorForOffset(info.getRawStartHandleOffset()), endInfo.anchorForOffset(endInfo.getRawEndHandleOffset()), layout.getCrossStatus() == CrossStatus.CROSSED);
     }
 
     @Override
@@ -175,7 +214,9 @@ public final class MediaBundleHelper implements ListenerSet.Event, com.google.an
 
     @Override
     public void onCompleted(boolean enabled) {
-        AppEventsManager$start$1.j(enabled);
+        // AppEventsManager$start$1.j (a FeatureManager callback lambda of AppEventsManager.start's settings callback):
+        // the served facebook-core 16.0.0 class has six such lambdas (a-f: AAM, RestrictiveDataFiltering, PrivacyProtection,
+        // EventDeactivation, IapLogging, CloudBridge) and none for j, so there is no body to write here
     }
 
     public static void dispatchEvent(int eventType, ComposableLambda composable, ComposeRecomposeScope recomposeScope, Composer composer, int flags) {
@@ -200,7 +241,7 @@ public final class MediaBundleHelper implements ListenerSet.Event, com.google.an
      * This mutates the caller's builder and returns its whole contents.
      */
     public static String appendViewState(RecyclerView view, StringBuilder builder) {
-        builder.append(view.D());
+        builder.append(" " + view.toString() + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 
