@@ -48,4 +48,11 @@ class InAppVideoView(val sdkInstance: SdkInstance, context: Context) : VideoView
         super.pause()
         playState = PlayState.PAUSED
     }
+
+    /** The position (ms) the video resumes from: [lastPosition], which the nudge resets to 0 when the video ends. */
+    var position: Int
+        get() = lastPosition
+        set(value) {
+            lastPosition = value
+        }
 }

@@ -12,24 +12,24 @@ import com.dorrino.b2b.widgets.QuicksandTextView;
 import java.util.concurrent.Executor;
 
 import androidx.viewbinding.ViewBinding;
-import callbacks.ActionCallbacks;
-import clock.Clock;
-import logging.Logger2;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.UptimeClock;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import app.models.ResultCallback;
-import pools.BufferPool;
-import providers.Provider2;
-import services.Service2;
-import storage.ConfigStore;
-import storage.Lazy;
-import upload.Backend;
-import upload.Uploader;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+import javax.inject.Provider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves both as a view binding and as a Service2 whose get() builds a Backend; the constructor
  * used decides which role the Object fields can play.
  */
-public final class CardHeaderBinding2 implements ViewBinding, Service2 {
+public final class CardHeaderBinding2 implements ViewBinding, Factory {
     /**
      * Holds a CardView after bind() and a ResultCallback after the provider constructor; getRoot()
      * and get() each work only for one of these.
@@ -144,28 +144,28 @@ public final class CardHeaderBinding2 implements ViewBinding, Service2 {
     @Override
     public Object get() {
         // The context is taken from the callback's payload and must be a Context.
-        Context context = (Context) ((ResultCallback) root).payload;
+        Context context = (Context) ((ResultCallback) root).getPayload();
 
-        Logger2 gson = (Logger2) ((Provider2) cardView).get();
+        BackendRegistry gson = (BackendRegistry) ((Provider) cardView).get();
 
-        ConfigStore firebaseAnalytics = (ConfigStore) ((Provider2) headerLayout).get();
+        EventStore firebaseAnalytics = (EventStore) ((Provider) headerLayout).get();
 
         // Unlike the other fields, this one is fetched through ProviderFactory.
-        Uploader firebaseAuth = (Uploader) ((ProviderFactory) iconView).get();
+        WorkScheduler firebaseAuth = (WorkScheduler) ((Provider) iconView).get();
 
-        Executor databaseReference = (Executor) ((Provider2) titleText).get();
+        Executor databaseReference = (Executor) ((Provider) titleText).get();
 
-        ActionCallbacks sharedPreferences = (ActionCallbacks) ((Provider2) subtitleText).get();
+        SynchronizationGuard sharedPreferences = (SynchronizationGuard) ((Provider) subtitleText).get();
 
         // A new pool of size 15 and a new Clock are made on every call, so each Backend gets its
         // own.
-        BufferPool requestQueue = new BufferPool(15);
+        WallTimeClock requestQueue = new WallTimeClock();
 
-        Clock requestFactory = new Clock();
+        UptimeClock requestFactory = new UptimeClock();
 
-        Lazy idleValidationQueue = (Lazy) ((Provider2) footerText).get();
+        ClientHealthMetricsStore idleValidationQueue = (ClientHealthMetricsStore) ((Provider) footerText).get();
 
-        return new Backend(
+        return new Uploader(
                 context,
                 gson,
                 firebaseAnalytics,
@@ -190,12 +190,12 @@ public final class CardHeaderBinding2 implements ViewBinding, Service2 {
      */
     public CardHeaderBinding2(
             ResultCallback contextSource,
-            Provider2 loggerProvider,
-            Provider2 configProvider,
-            ProviderFactory uploaderProvider,
-            Provider2 executorProvider,
-            Provider2 callbacksProvider,
-            Provider2 lazyProvider
+            Provider loggerProvider,
+            Provider configProvider,
+            Provider uploaderProvider,
+            Provider executorProvider,
+            Provider callbacksProvider,
+            Provider lazyProvider
     ) {
         this.root = contextSource;
         this.cardView = loggerProvider;

@@ -13,25 +13,18 @@ import com.dorrino.b2b.widgets.QuicksandButton;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
 import androidx.viewbinding.ViewBinding;
-import config.RemoteConfigProvider;
-import factory.ClassFactory;
 import app.core.TypedHolder;
-import identity.ClientIdentity;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 import monitor.PerformanceMonitor;
-import options.ProjectOptionsProvider;
 import perf.PerformanceConfig;
-import project.ProjectOptions;
-import providers.ProviderFactory;
-import provision.Provider2;
-import resolve.PerformanceConfigProvider;
-import session.SessionManagerProvider;
-import supply.ProviderHolder;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
 
 /**
  * One class doubles as a dependency provider (variant 0) and as a view binding for two layouts
  * (variants 1 and 2), so the Object fields change meaning with the variant.
  */
-public final class SessionScreenProvider implements ViewBinding, Provider2 {
+public final class SessionScreenProvider implements ViewBinding, javax.inject.Provider {
     public final int variant;
     public final Object homeScreen;
     public final Object journeyRepository;
@@ -71,13 +64,13 @@ public final class SessionScreenProvider implements ViewBinding, Provider2 {
     public Object get() {
         // A new PerformanceMonitor is created on every call; nothing is cached here.
         return new PerformanceMonitor(
-            (ProjectOptions) ((ProjectOptionsProvider) provider).get(),
-            (ProviderHolder) ((TypedHolder) journeyRepository).get(),
-            (ClientIdentity) ((ClassFactory) repository).get(),
-            (ProviderHolder) ((ProviderFactory) metadataServiceProvider).get(),
-            (RemoteConfigManager) ((RemoteConfigProvider) trialManager).get(),
-            (PerformanceConfig) ((PerformanceConfigProvider) runner).get(),
-            (SessionManager) ((SessionManagerProvider) homeScreen).get()
+            (FirebaseApp) ((javax.inject.Provider) provider).get(),
+            (Provider) ((TypedHolder) journeyRepository).get(),
+            (FirebaseInstallationsApi) ((javax.inject.Provider) repository).get(),
+            (Provider) ((javax.inject.Provider) metadataServiceProvider).get(),
+            (RemoteConfigManager) ((javax.inject.Provider) trialManager).get(),
+            (PerformanceConfig) ((javax.inject.Provider) runner).get(),
+            (SessionManager) ((javax.inject.Provider) homeScreen).get()
         );
     }
 

@@ -1,9 +1,9 @@
 package app.ui.binding3;
 
 import session.SessionStore;
-import session.SettingsStore;
-import inject.LazyProvider;
-import inject.Provider;
+import settings.SettingsStore;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import androidx.viewbinding.ViewBinding;
 import profile.UserProfile;
 
@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class LazyViewFactory implements LazyProvider, ViewBinding {
+public final class LazyViewFactory implements Factory, ViewBinding {
   public final int $id;
 
   public final Object sessionPlaceProvider;

@@ -2,14 +2,14 @@ package app.ui.binding3;
 
 import androidx.viewbinding.ViewBindings;
 import session.SessionStore;
-import inject.LazyProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import analytics.EventLogger;
 import config.ConfigRepository;
-import platform.MainThreadIds;
+import androidx.compose.runtime.ActualAndroid_androidKt;
 import androidx.viewbinding.ViewBinding;
-import threadlocal.EmptyThreadSlots;
-import threadlocal.ThreadSlotTable;
+import androidx.compose.runtime.internal.ThreadMap_jvmKt;
+import androidx.compose.runtime.internal.ThreadMap;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The role depends on $id. 0 builds a SessionConfigLoader from three providers, 1 holds one value
  * per thread, and 2 to 5 hold an inflated root plus two child views.
  */
-public final class PerThreadValue implements LazyProvider, ViewBinding {
+public final class PerThreadValue implements Factory, ViewBinding {
   public final int $id;
 
   public final Object lazyLazySupplierateFactory;
@@ -83,25 +83,23 @@ public final class PerThreadValue implements LazyProvider, ViewBinding {
    */
   public void set2(Object value) {
     long currentThreadId = Thread.currentThread().getId();
-    if (currentThreadId == MainThreadIds.mainId) {
+    if (currentThreadId == ActualAndroid_androidKt.getMainThreadId()) {
       viewId = value;
     }
     else {
       synchronized (screenProvider) {
-        ThreadSlotTable materialized = (ThreadSlotTable) ((AtomicReference) lazyLazySupplierateFactory).get();
+        ThreadMap materialized = (ThreadMap) ((AtomicReference) lazyLazySupplierateFactory).get();
         boolean done = false;
 
         // A slot keyed by this thread's id is written and read only by this thread, so overwriting
         // it in place is enough.
-        int slotIndex = materialized.indexOf(currentThreadId);
-        if (slotIndex >= 0) {
-          materialized.slots[slotIndex] = value;
+        if (materialized.trySet(currentThreadId, value)) {
           done = true;
         }
 
         // No slot for this thread yet: publish a table that has one.
         if (!done) {
-          ((AtomicReference) lazyLazySupplierateFactory).set(materialized.withSlot(value, currentThreadId));
+          ((AtomicReference) lazyLazySupplierateFactory).set(materialized.newWith(currentThreadId, value));
         }
       }
     }
@@ -122,16 +120,12 @@ public final class PerThreadValue implements LazyProvider, ViewBinding {
         {
           // Value stored for the calling thread, or null if none was set.
           long currentThreadId = Thread.currentThread().getId();
-          if (currentThreadId == MainThreadIds.mainId) {
+          if (currentThreadId == ActualAndroid_androidKt.getMainThreadId()) {
             return viewId;
           }
           // Reads the published table without the lock. A thread with no slot yet gets null.
-          ThreadSlotTable materialized = (ThreadSlotTable) ((AtomicReference) lazyLazySupplierateFactory).get();
-          int slotIndex = materialized.indexOf(currentThreadId);
-          if (slotIndex < 0) {
-            return null;
-          }
-          return materialized.slots[slotIndex];
+          ThreadMap materialized = (ThreadMap) ((AtomicReference) lazyLazySupplierateFactory).get();
+          return materialized.get(currentThreadId);
         }
     }
   }
@@ -156,7 +150,7 @@ public final class PerThreadValue implements LazyProvider, ViewBinding {
    */
   public PerThreadValue() {
     this.$id = 1;
-    this.lazyLazySupplierateFactory = new AtomicReference<>(EmptyThreadSlots.INSTANCE);
+    this.lazyLazySupplierateFactory = new AtomicReference<>(ThreadMap_jvmKt.getEmptyThreadMap());
     this.screenProvider = new Object();
   }
 }

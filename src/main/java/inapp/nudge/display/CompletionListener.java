@@ -6,7 +6,7 @@ import app.trigger2.Logger2;
 import android.media.MediaPlayer;
 import android.widget.FrameLayout;
 
-import audio.AudioController;
+import inapp.video.InAppVideoView;
 
 /**
  * Handles the end of playback of a nudge's media player.
@@ -24,12 +24,12 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 
   @Override
   public final void onCompletion(MediaPlayer mp) {
-    Logger2.log(view.config.settings.logTag, 0, null, null, new BackClickListener2(view, 0), 7);
-    AudioController controller = view.videoView;
+    Logger2.Default.log(view.getRenderContext().getSdkInstance().getLogger(), 0, null, null, new BackClickListener2(view, 0), 7);
+    InAppVideoView controller = view.getVideoView();
     controller.pause();
-    Logger2.log(controller.settings.logTag, 0, null, null, new DelayedAction(controller, 26), 7);
+    Logger2.Default.log(controller.getSdkInstance().getLogger(), 0, null, null, new DelayedAction(controller, 26), 7);
     // The position is set to 0 after pause() and the second log call.
-    controller.position = 0;
-    view.setContainerVisible(container, false);
+    controller.setPosition(0);
+    view.updateControls(container, false);
   }
 }
