@@ -4,45 +4,79 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Layout;
 
-import app.dispatch4.DirectExecutor;
+import android.content.Context;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import app.tasks.LazyValue;
+import com.google.firebase.concurrent.UiExecutor;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import async.CoroutineScope;
-import captions.Caption;
-import checks.StringResources;
-import extractor.Extractor;
-import extractor.ExtractorRegistry;
+import kotlinx.coroutines.CoroutineScope;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.extractor.Extractor;
 import listeners.ValueCallback;
 
-import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager;
 import com.facebook.internal.FeatureManager;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.datatransport.TransportRegistrar;
 
 import com.google.android.exoplayer2.util.ListenerSet;
-import player.track.BackoffPolicy;
-import player.track.TaskConfig;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
-import runtime.ScopeHolder;
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.PercentageRating;
+import com.google.android.exoplayer2.util.Util;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ScheduledExecutorService;
 
 /** Callback whose behaviour depends on {@link #mode}. */
-public final class RememberHelper implements ListenerSet.Event, ComponentFactory, ExtractorRegistry.Loader.ConstructorSource, FeatureManager.Callback, com.google.android.exoplayer2.f_2.a_2, ValueCallback {
+public final class RememberHelper implements ListenerSet.Event, ComponentFactory, FeatureManager.Callback, Bundleable.Creator, ValueCallback {
 
   /**
-   * Selects the branch taken in create and d. The builder-taking constructors set it to 0, 1 or 2.
+   * Selects the branch taken in create and fromBundle. The builder-taking constructors set it to 0, 1 or 2.
    */
   public final int mode;
 
-  @Override
+  /**
+   * ExoPlayer's bundle keys of Cue and PercentageRating (private in the served 2.19.1 classes,
+   * which build them with Util.intToStringMaxRadix from these indices).
+   */
+  private static final class CueKeys {
+    static final String KEY_TEXT = Util.intToStringMaxRadix(0);
+    static final String KEY_ALIGNMENT = Util.intToStringMaxRadix(1);
+    static final String KEY_SECONDARY_ALIGNMENT = Util.intToStringMaxRadix(2);
+    static final String KEY_BITMAP = Util.intToStringMaxRadix(3);
+    static final String KEY_LINE = Util.intToStringMaxRadix(4);
+    static final String KEY_LINE_TYPE = Util.intToStringMaxRadix(5);
+    static final String KEY_LINE_ANCHOR = Util.intToStringMaxRadix(6);
+    static final String KEY_POSITION = Util.intToStringMaxRadix(7);
+    static final String KEY_POSITION_ANCHOR = Util.intToStringMaxRadix(8);
+    static final String KEY_TEXT_SIZE_TYPE = Util.intToStringMaxRadix(9);
+    static final String KEY_TEXT_SIZE = Util.intToStringMaxRadix(10);
+    static final String KEY_SIZE = Util.intToStringMaxRadix(11);
+    static final String KEY_HEIGHT = Util.intToStringMaxRadix(12);
+    static final String KEY_COLOR = Util.intToStringMaxRadix(13);
+    static final String KEY_COLOR_SET = Util.intToStringMaxRadix(14);
+    static final String KEY_VERTICAL = Util.intToStringMaxRadix(15);
+    static final String KEY_SHEAR = Util.intToStringMaxRadix(16);
+    static final String KEY_RATING_TYPE = Util.intToStringMaxRadix(0);
+    static final String KEY_PERCENT = Util.intToStringMaxRadix(1);
+  }
+
+  /**
+   * The FLAC extension's extractor constructor, as ExoPlayer's DefaultExtractorsFactory looks it up
+   * (its ConstructorSupplier interface is nested in a package-private class, so it cannot be named
+   * here; the library runs its own copy).
+   */
   public Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     if (Boolean.TRUE.equals(
             Class.forName("com.google.android.exoplayer2.ext.flac.FlacLibrary").getMethod("isAvailable").invoke(null))) {
@@ -60,100 +94,100 @@ public final class RememberHelper implements ListenerSet.Event, ComponentFactory
 
   @Override
   public Object create(ComponentContainer componentContainer) {
-    // Mode 4 returns DirectExecutor.INSTANCE. Every other mode delegates to TransportRegistrar.c.
+    // Mode 4 returns UiExecutor.INSTANCE. Every other mode builds the transport factory as TransportRegistrar's third factory does.
     switch (mode) {
       case 4:
-        LazyValue<ScheduledExecutorService> executorRef = ExecutorsRegistrar.a;
-        return DirectExecutor.INSTANCE;
+        // ExecutorsRegistrar's UiThread component factory (c -> UiExecutor.INSTANCE); the read of its
+        // package-private BG_EXECUTOR that stood here had no use.
+        return UiExecutor.INSTANCE;
       default:
-        return TransportRegistrar.c(componentContainer);
+        // TransportRegistrar's third component factory (lambda$getComponents$2), with public members.
+        TransportRuntime.initialize((Context) componentContainer.get(Context.class));
+        return TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE);
     }
   }
 
   @Override
-  public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
+  public Bundleable fromBundle(Bundle bundle) {
     // Mode 10 rebuilds a Caption from the bundle, keeping builder defaults for absent keys. Every
-    // other mode builds an s_2.
+    // other mode builds a PercentageRating.
     switch (mode) {
       case 10:
-        Caption.Builder builder = new Caption.Builder();
-        CharSequence charSequence = bundle.getCharSequence(Caption.KEY_TEXT);
+        Cue.Builder builder = new Cue.Builder();
+        CharSequence charSequence = bundle.getCharSequence(CueKeys.KEY_TEXT);
         if (charSequence != null) {
-          builder.text = charSequence;
+          builder.setText(charSequence);
         }
-        Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(Caption.KEY_ALIGNMENT);
+        Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(CueKeys.KEY_ALIGNMENT);
         if (alignment != null) {
-          builder.alignment = alignment;
+          builder.setTextAlignment(alignment);
         }
-        Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Caption.KEY_SECONDARY_ALIGNMENT);
+        Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(CueKeys.KEY_SECONDARY_ALIGNMENT);
         if (alignment2 != null) {
-          builder.secondaryAlignment = alignment2;
+          builder.setMultiRowAlignment(alignment2);
         }
-        Bitmap bitmap = (Bitmap) bundle.getParcelable(Caption.KEY_BITMAP);
+        Bitmap bitmap = (Bitmap) bundle.getParcelable(CueKeys.KEY_BITMAP);
         if (bitmap != null) {
-          builder.bitmap = bitmap;
+          builder.setBitmap(bitmap);
         }
         // Line and line type are applied only together. If either key is missing, both keep their
         // defaults.
-        if (bundle.containsKey(Caption.KEY_LINE) && bundle.containsKey(Caption.KEY_LINE_TYPE)) {
-          float line = bundle.getFloat(Caption.KEY_LINE);
-          int lineType = bundle.getInt(Caption.KEY_LINE_TYPE);
-          builder.line = line;
-          builder.lineType = lineType;
+        if (bundle.containsKey(CueKeys.KEY_LINE) && bundle.containsKey(CueKeys.KEY_LINE_TYPE)) {
+          float line = bundle.getFloat(CueKeys.KEY_LINE);
+          int lineType = bundle.getInt(CueKeys.KEY_LINE_TYPE);
+          builder.setLine(line, lineType);
         }
-        if (bundle.containsKey(Caption.KEY_LINE_ANCHOR)) {
-          builder.lineAnchor = bundle.getInt(Caption.KEY_LINE_ANCHOR);
+        if (bundle.containsKey(CueKeys.KEY_LINE_ANCHOR)) {
+          builder.setLineAnchor(bundle.getInt(CueKeys.KEY_LINE_ANCHOR));
         }
-        if (bundle.containsKey(Caption.KEY_POSITION)) {
-          builder.position = bundle.getFloat(Caption.KEY_POSITION);
+        if (bundle.containsKey(CueKeys.KEY_POSITION)) {
+          builder.setPosition(bundle.getFloat(CueKeys.KEY_POSITION));
         }
-        if (bundle.containsKey(Caption.KEY_POSITION_ANCHOR)) {
-          builder.positionAnchor = bundle.getInt(Caption.KEY_POSITION_ANCHOR);
+        if (bundle.containsKey(CueKeys.KEY_POSITION_ANCHOR)) {
+          builder.setPositionAnchor(bundle.getInt(CueKeys.KEY_POSITION_ANCHOR));
         }
         // Text size and its type are applied only as a pair, like line and line type.
-        if (bundle.containsKey(Caption.KEY_TEXT_SIZE) && bundle.containsKey(Caption.KEY_TEXT_SIZE_TYPE)) {
-          float textSize = bundle.getFloat(Caption.KEY_TEXT_SIZE);
-          int textSizeType = bundle.getInt(Caption.KEY_TEXT_SIZE_TYPE);
-          builder.textSizeType = textSizeType;
-          builder.textSize = textSize;
+        if (bundle.containsKey(CueKeys.KEY_TEXT_SIZE) && bundle.containsKey(CueKeys.KEY_TEXT_SIZE_TYPE)) {
+          float textSize = bundle.getFloat(CueKeys.KEY_TEXT_SIZE);
+          int textSizeType = bundle.getInt(CueKeys.KEY_TEXT_SIZE_TYPE);
+          builder.setTextSize(textSize, textSizeType);
         }
-        if (bundle.containsKey(Caption.KEY_SIZE)) {
-          builder.size = bundle.getFloat(Caption.KEY_SIZE);
+        if (bundle.containsKey(CueKeys.KEY_SIZE)) {
+          builder.setSize(bundle.getFloat(CueKeys.KEY_SIZE));
         }
-        if (bundle.containsKey(Caption.KEY_HEIGHT)) {
-          builder.height = bundle.getFloat(Caption.KEY_HEIGHT);
+        if (bundle.containsKey(CueKeys.KEY_HEIGHT)) {
+          builder.setBitmapHeight(bundle.getFloat(CueKeys.KEY_HEIGHT));
         }
-        if (bundle.containsKey(Caption.KEY_COLOR)) {
-          int color = bundle.getInt(Caption.KEY_COLOR);
-          builder.color = color;
-          builder.colorSet = true;
+        if (bundle.containsKey(CueKeys.KEY_COLOR)) {
+          int color = bundle.getInt(CueKeys.KEY_COLOR);
+          builder.setWindowColor(color);
         }
         // Must run after the color block. When KEY_COLOR_SET is false or absent, a stored color is
         // kept but colorSet ends up false.
-        if (!bundle.getBoolean(Caption.KEY_COLOR_SET, false)) {
-          builder.colorSet = false;
+        if (!bundle.getBoolean(CueKeys.KEY_COLOR_SET, false)) {
+          builder.clearWindowColor();
         }
-        if (bundle.containsKey(Caption.KEY_VERTICAL)) {
-          int vertical = bundle.getInt(Caption.KEY_VERTICAL);
-          builder.vertical = vertical;
+        if (bundle.containsKey(CueKeys.KEY_VERTICAL)) {
+          int vertical = bundle.getInt(CueKeys.KEY_VERTICAL);
+          builder.setVerticalType(vertical);
         }
-        if (bundle.containsKey(Caption.KEY_SHEAR)) {
-          float shear = bundle.getFloat(Caption.KEY_SHEAR);
-          builder.shear = shear;
+        if (bundle.containsKey(CueKeys.KEY_SHEAR)) {
+          float shear = bundle.getFloat(CueKeys.KEY_SHEAR);
+          builder.setShearDegrees(shear);
         }
         return builder.build();
       default:
         boolean validType = true;
-        // StringResources.require is passed whether the int under w_2.a equals 1. An absent key
+        // StringResources.require is passed whether the int under the rating-type key equals 1. An absent key
         // reads as -1.
-        if (bundle.getInt(com.google.android.exoplayer2.Rating.a, -1) != 1) {
+        if (bundle.getInt(CueKeys.KEY_RATING_TYPE, -1) != 1) {
           validType = false;
         }
-        StringResources.require(validType);
-        float value = bundle.getFloat(com.google.android.exoplayer2.s_2.d, -1.0f);
+        Assertions.checkArgument(validType);
+        float value = bundle.getFloat(CueKeys.KEY_PERCENT, -1.0f);
         // An absent key reads as -1.0f and selects the no-arg constructor. A stored value of
         // exactly -1.0f is therefore treated as absent.
-        return value == -1.0f ? new com.google.android.exoplayer2.s_2() : new com.google.android.exoplayer2.s_2(value);
+        return value == -1.0f ? new PercentageRating() : new PercentageRating(value);
     }
   }
 
@@ -164,9 +198,9 @@ public final class RememberHelper implements ListenerSet.Event, ComponentFactory
   /**
    * Records the holder with the composer before returning it.
    */
-  public static ScopeHolder createAndBind(CoroutineScope coroutineScope, ComposerImpl composerImpl) {
-    ScopeHolder holder = new ScopeHolder(coroutineScope);
-    composerImpl.record(holder);
+  public static CompositionScopedCoroutineScopeCanceller createAndBind(CoroutineScope coroutineScope, ComposerImpl composerImpl) {
+    CompositionScopedCoroutineScopeCanceller holder = new CompositionScopedCoroutineScopeCanceller(coroutineScope);
+    composerImpl.updateRememberedValue(holder);
     return holder;
   }
 
@@ -228,14 +262,16 @@ public final class RememberHelper implements ListenerSet.Event, ComponentFactory
 
   @Override
   public void onCompleted(boolean enabled) {
-    AppEventsManager$start$1.d(enabled);
+    // AppEventsManager$start$1.d: facebook-core AppEventsManager.start's fourth FeatureManager callback
+    // (onSuccess$lambda-3, EventDeactivation), letters a-f taken in lambda order.
+    if (enabled) EventDeactivationManager.enable();
   }
 
   public RememberHelper(int mode) {
     this.mode = mode;
   }
 
-  public RememberHelper(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, BackoffPolicy codecReuseEvaluation, TaskConfig discardReasons) {
+  public RememberHelper(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, LoadEventInfo codecReuseEvaluation, MediaLoadData discardReasons) {
     this.mode = 2;
   }
 }
