@@ -35,20 +35,20 @@ public final class InstrumentedCallback implements Callback {
     public final void onFailure(Call call, IOException e) {
         // A missing request, URL or method leaves the matching field unset; the start time is
         // always set.
-        Request request = call.h();
+        Request request = call.request();
         if (request != null) {
-            HttpUrl url = request.a;
+            HttpUrl url = request.url();
             if (url != null) {
-                this.metric.setUrl(url.i().toString());
+                this.metric.setUrl(url.url().toString());
             }
-            String method = request.b;
+            String method = request.method();
             if (method != null) {
                 this.metric.setHttpMethod(method);
             }
         }
         this.metric.setRequestStartTimeMicros(this.startTime);
         // The metric goes to bindAndRecord before the wrapped callback sees the failure.
-        BundleDecoderAdapter.bindAndRecord(this.timer, this.metric, this.metric);
+        BundleDecoderAdapter.writeAndClose(this.timer, this.metric, this.metric);
         this.callback.onFailure(call, e);
     }
 

@@ -1,7 +1,6 @@
 package network;
 
 import app.adapters.BundleDecoderAdapter;
-import com.google.protobuf.w_2;
 import performance.logging.PerformanceLogger;
 import app.dispatch5.NetworkRequestMetric;
 import proto.NetworkMetricProto;
@@ -50,7 +49,7 @@ public final class InstrumentedHttpUrlConnection {
         } catch (IOException e) {
             // The timer and builder go to bindAndRecord first, then the same exception is rethrown
             // to the caller.
-            BundleDecoderAdapter.bindAndRecord(this.timer, this.builder, this.builder);
+            BundleDecoderAdapter.writeAndClose(this.timer, this.builder, this.builder);
             throw e;
         }
     }
@@ -87,7 +86,7 @@ public final class InstrumentedHttpUrlConnection {
         try {
             content = this.connection.getContent();
         } catch (IOException e) {
-            BundleDecoderAdapter.bindAndRecord(this.timer, this.builder, this.builder);
+            BundleDecoderAdapter.writeAndClose(this.timer, this.builder, this.builder);
             throw e;
         }
         // A stream result is wrapped with the builder and timer and returned without build(). Only
@@ -114,7 +113,7 @@ public final class InstrumentedHttpUrlConnection {
         try {
             content = this.connection.getContent(classArr);
         } catch (IOException e) {
-            BundleDecoderAdapter.bindAndRecord(this.timer, this.builder, this.builder);
+            BundleDecoderAdapter.writeAndClose(this.timer, this.builder, this.builder);
             throw e;
         }
         if (content instanceof InputStream) {
@@ -161,7 +160,7 @@ public final class InstrumentedHttpUrlConnection {
             }
             return inputStream;
         } catch (IOException e) {
-            BundleDecoderAdapter.bindAndRecord(this.timer, this.builder, this.builder);
+            BundleDecoderAdapter.writeAndClose(this.timer, this.builder, this.builder);
             throw e;
         }
     }
@@ -178,7 +177,7 @@ public final class InstrumentedHttpUrlConnection {
             }
             return outputStream;
         } catch (IOException e) {
-            BundleDecoderAdapter.bindAndRecord(this.timer, this.builder, this.builder);
+            BundleDecoderAdapter.writeAndClose(this.timer, this.builder, this.builder);
             throw e;
         }
     }
@@ -189,16 +188,16 @@ public final class InstrumentedHttpUrlConnection {
         // getResponseMessage. responseStartTime keeps that value, so repeated calls don't move it.
         if (this.responseStartTime == -1) {
             long durationMicros = this.responseStartTime = this.timer.getDurationMicros();
-            w_2.a_2 protoBuilder = this.builder.protoBuilder;
-            protoBuilder.s();
-            NetworkMetricProto.setTimeToResponseInitiatedUs((NetworkMetricProto) protoBuilder.b, durationMicros);
+            NetworkMetricProto.Builder protoBuilder = this.builder.protoBuilder;
+            protoBuilder.copyOnWrite();
+            NetworkMetricProto.setTimeToResponseInitiatedUs((NetworkMetricProto) protoBuilder.instance, durationMicros);
         }
         try {
             int responseCode = this.connection.getResponseCode();
             this.builder.setHttpResponseCode(responseCode);
             return responseCode;
         } catch (IOException e) {
-            BundleDecoderAdapter.bindAndRecord(this.timer, this.builder, this.builder);
+            BundleDecoderAdapter.writeAndClose(this.timer, this.builder, this.builder);
             throw e;
         }
     }
@@ -208,16 +207,16 @@ public final class InstrumentedHttpUrlConnection {
         recordRequestMethod();
         if (this.responseStartTime == -1) {
             long durationMicros = this.responseStartTime = this.timer.getDurationMicros();
-            w_2.a_2 protoBuilder = this.builder.protoBuilder;
-            protoBuilder.s();
-            NetworkMetricProto.setTimeToResponseInitiatedUs((NetworkMetricProto) protoBuilder.b, durationMicros);
+            NetworkMetricProto.Builder protoBuilder = this.builder.protoBuilder;
+            protoBuilder.copyOnWrite();
+            NetworkMetricProto.setTimeToResponseInitiatedUs((NetworkMetricProto) protoBuilder.instance, durationMicros);
         }
         try {
             String responseMessage = httpURLConnection.getResponseMessage();
             this.builder.setHttpResponseCode(httpURLConnection.getResponseCode());
             return responseMessage;
         } catch (IOException e) {
-            BundleDecoderAdapter.bindAndRecord(this.timer, this.builder, this.builder);
+            BundleDecoderAdapter.writeAndClose(this.timer, this.builder, this.builder);
             throw e;
         }
     }

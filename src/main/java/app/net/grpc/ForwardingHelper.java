@@ -58,4 +58,14 @@ public abstract class ForwardingHelper extends LoadBalancer.Helper {
     helper.add("delegate", delegate());
     return helper.toString();
   }
+
+  @Override
+  public io.grpc.ManagedChannel createOobChannel(io.grpc.EquivalentAddressGroup eag, String authority) {
+    return delegate().createOobChannel(eag, authority);
+  }
+
+  @Override
+  public String getAuthority() {
+    return delegate().getAuthority();
+  }
 }

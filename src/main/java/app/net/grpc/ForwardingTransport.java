@@ -1,85 +1,85 @@
 package app.net.grpc;
 
-import serialization.decoder.HeaderSet;
+import io.grpc.Metadata;
 
-import strings.ObjectDescriber;
+import com.google.common.base.MoreObjects;
 
 /**
  * Forwards each of its calls to a delegate.
  */
-public abstract class ForwardingTransport extends io.grpc.c_2 {
+public abstract class ForwardingTransport extends io.grpc.ClientStreamTracer {
   /**
    * Every override passes its arguments through unchanged to whatever this returns. It is called
    * again on each call, so a subclass can switch delegates between calls.
    */
-  protected abstract io.grpc.c_2 delegate();
+  protected abstract io.grpc.ClientStreamTracer delegate();
 
   /**
    * These overrides are final, so a subclass can change behaviour only by choosing the delegate.
    */
   @Override
-  public final void d0(int maxSize) {
-    delegate().d0(maxSize);
+  public final void inboundMessage(int maxSize) {
+    delegate().inboundMessage(maxSize);
   }
 
   @Override
-  public final void e0(int maxInboundMetadataSize, long keepAliveTimeNanos) {
-    delegate().e0(maxInboundMetadataSize, keepAliveTimeNanos);
+  public final void inboundMessageRead(int maxInboundMetadataSize, long keepAliveTimeNanos, long optionalUncompressedSize) {
+    delegate().inboundMessageRead(maxInboundMetadataSize, keepAliveTimeNanos, optionalUncompressedSize);
   }
 
   @Override
-  public final void f0(long timeoutNanos) {
-    delegate().f0(timeoutNanos);
+  public final void inboundUncompressedSize(long timeoutNanos) {
+    delegate().inboundUncompressedSize(timeoutNanos);
   }
 
   @Override
-  public final void g0(long pingTimeoutNanos) {
-    delegate().g0(pingTimeoutNanos);
+  public final void inboundWireSize(long pingTimeoutNanos) {
+    delegate().inboundWireSize(pingTimeoutNanos);
   }
 
   @Override
-  public final void l0(int keepAliveTimeNanos) {
-    delegate().l0(keepAliveTimeNanos);
+  public final void outboundMessage(int keepAliveTimeNanos) {
+    delegate().outboundMessage(keepAliveTimeNanos);
   }
 
   @Override
-  public final void m0(long timeoutNanos, long keepAliveTimeoutNanos, int keepAliveWithoutCalls) {
-    delegate().m0(timeoutNanos, keepAliveTimeoutNanos, keepAliveWithoutCalls);
+  public final void outboundMessageSent(int keepAliveWithoutCalls, long timeoutNanos, long keepAliveTimeoutNanos) {
+    delegate().outboundMessageSent(keepAliveWithoutCalls, timeoutNanos, keepAliveTimeoutNanos);
   }
 
   @Override
-  public final void n0(long maxConnectionAgeInNanos) {
-    delegate().n0(maxConnectionAgeInNanos);
+  public final void outboundUncompressedSize(long maxConnectionAgeInNanos) {
+    delegate().outboundUncompressedSize(maxConnectionAgeInNanos);
   }
 
   @Override
-  public final void o0(long maxConnectionAgeGraceInNanos) {
-    delegate().o0(maxConnectionAgeGraceInNanos);
+  public final void outboundWireSize(long maxConnectionAgeGraceInNanos) {
+    delegate().outboundWireSize(maxConnectionAgeGraceInNanos);
   }
 
   @Override
-  public final void v0() {
-    delegate().v0();
+  public final void createPendingStream() {
+    delegate().createPendingStream();
   }
 
   @Override
-  public final void w0() {
-    delegate().w0();
+  public final void inboundHeaders() {
+    delegate().inboundHeaders();
   }
 
   @Override
-  public final void x0(HeaderSet metadata) {
-    delegate().x0(metadata);
+  public final void inboundTrailers(Metadata metadata) {
+    delegate().inboundTrailers(metadata);
   }
 
   @Override
-  public final void y0() {
-    delegate().y0();
+  public final void outboundHeaders() {
+    delegate().outboundHeaders();
   }
 
   @Override
-  public final void z0(io.grpc.a_2 attrs, HeaderSet headers) {
-    delegate().z0(attrs, headers);
+  public final void streamCreated(io.grpc.Attributes attrs, Metadata headers) {
+    delegate().streamCreated(attrs, headers);
   }
 
   /**
@@ -87,7 +87,7 @@ public abstract class ForwardingTransport extends io.grpc.c_2 {
    */
   @Override
   public final String toString() {
-    ObjectDescriber.Builder helper = ObjectDescriber.of(this);
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
     helper.add("delegate", delegate());
     return helper.toString();
   }

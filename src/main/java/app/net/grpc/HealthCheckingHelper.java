@@ -85,12 +85,16 @@ public final class HealthCheckingHelper extends ForwardingHelper {
             // flag stays TRUE even if the delegate set that key. Keys are matched by identity.
             IdentityHashMap map = new IdentityHashMap<>(1);
             map.put(key, Boolean.TRUE);
-            for (Map.Entry entry : attrs.a.entrySet()) {
-                if (!map.containsKey(entry.getKey())) {
-                    map.put((Attributes.Key) entry.getKey(), entry.getValue());
+            for (Attributes.Key entryKey : attrs.keys()) {
+                if (!map.containsKey(entryKey)) {
+                    map.put(entryKey, attrs.get(entryKey));
                 }
             }
-            return new Attributes(map);
+            Attributes.Builder result = Attributes.newBuilder();
+            for (Object entry : map.entrySet()) {
+                result.set((Attributes.Key) ((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
+            }
+            return result.build();
         }
     }
 }
