@@ -18,6 +18,12 @@ class RequestHelper(private val app: Any?) {
         throw FirebaseException("No App Check backend to exchange the attestation with")
     }
 
+    /** Asks the backend for a Play Integrity challenge; answers the response's JSON text. */
+    fun generatePlayIntegrityChallenge(requestBody: ByteArray, retryState: RetryState): String {
+        retryState.retryCount++
+        throw FirebaseException("No App Check backend to ask for a Play Integrity challenge")
+    }
+
     companion object {
         /** The attestation type of a Play Integrity token. */
         const val PLAY_INTEGRITY = 3

@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.FacebookSdk;
-import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.appevents.cloudbridge.AppEventsCAPIManager;
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.InstrumentManager;
 import com.google.android.gms.tasks.Continuation;
@@ -114,13 +115,16 @@ public final class ComposeUpdaterScope implements ListenerSet.Event, LibraryVers
         // AppEventsManager$start$1.f.
         switch (kind) {
             case 6:
-                InstrumentManager.b(enabled);
+                // InstrumentManager.start's second feature callback (ErrorReport; b = second lambda).
+                if (enabled) ErrorReportHandler.enable();
                 return;
             case 12:
-                FacebookSdk.g(enabled);
+                // FacebookSdk's seventh lambda (sdkInitialize$lambda-8, sets bypassAppSwitch; g = seventh).
+                if (enabled) FacebookSdk.bypassAppSwitch = true;
                 return;
             default:
-                AppEventsManager$start$1.f(enabled);
+                // AppEventsManager.start's sixth feature callback (CloudBridge; f = sixth lambda).
+                if (enabled) AppEventsCAPIManager.enable();
                 return;
         }
     }
@@ -135,7 +139,7 @@ public final class ComposeUpdaterScope implements ListenerSet.Event, LibraryVers
         this.kind = 1;
     }
 
-    public ComposeUpdaterScope(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, com.google.android.exoplayer2.Player.a_2 listener) {
+    public ComposeUpdaterScope(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, com.google.android.exoplayer2.Player.Commands listener) {
         this.kind = 0;
     }
 

@@ -12,12 +12,13 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.components.Lazy;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.annotations.concurrent.Background;
 
-import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.appevents.iap.InAppPurchaseManager;
 import com.facebook.internal.FeatureManager;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.android.gms.internal.play_billing.zzby;
+import com.google.protobuf.CodedOutputStream;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
@@ -25,14 +26,13 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 import com.dorrino.b2b.widgets.QuicksandTextView;
 
-import docs.Document;
-import encoding.Encoder;
-import player.track.BackoffPolicy;
-import player.track.LoaderRegistry;
-import player.track.TaskConfig;
+import com.google.firebase.firestore.model.Document;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import androidx.compose.runtime.ComposerImpl;
 import serialize.JsonSupport;
-import video.ColorDescriptor;
+import com.google.android.exoplayer2.video.ColorInfo;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -104,8 +104,8 @@ public final class HashCombiner implements ListenerSet.Event, ComponentFactory, 
         throw new IllegalStateException(MultiCallback2.concatBuilder("Missing required properties:", sb));
     }
 
-    @Override
-    public int b(Object obj) {
+    // MediaCodecUtil.ScoreProvider.getScore (ExoPlayer's interface is package-private; Java cannot implement it here).
+    public int getScore(Object obj) {
         // Returns 1 for names starting "OMX.google" or "c2.android". Returns -1 for the raw MTK
         // audio decoder, but only below API 26. Returns 0 otherwise.
         String str = ((com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj).name;
@@ -114,12 +114,13 @@ public final class HashCombiner implements ListenerSet.Event, ComponentFactory, 
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        // Mode 3 returns the executor held by ExecutorsRegistrar.a. Every other mode delegates to
+        // Mode 3 returns the executor held by ExecutorsRegistrar.a (its BG_EXECUTOR, package-private: the
+        // container hands out that same background executor). Every other mode delegates to
         // FirebasePerfRegistrar.a.
         switch (mode) {
             case 3:
-                Lazy<ScheduledExecutorService> executorRef = ExecutorsRegistrar.a;
-                return (ScheduledExecutorService) executorRef.get();
+                ScheduledExecutorService executorRef = componentContainer.get(Qualified.qualified(Background.class, ScheduledExecutorService.class));
+                return executorRef;
             default:
                 return FirebasePerfRegistrar.a(componentContainer);
         }
@@ -127,19 +128,20 @@ public final class HashCombiner implements ListenerSet.Event, ComponentFactory, 
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        // A missing int key yields -1, and a missing HDR info key yields null.
-        return new ColorDescriptor(bundle.getInt(ColorDescriptor.KEY_SPACE, -1), bundle.getByteArray(ColorDescriptor.KEY_HDR_INFO), bundle.getInt(ColorDescriptor.KEY_RANGE, -1), bundle.getInt(ColorDescriptor.KEY_TRANSFER, -1));
+        // A missing int key yields -1, and a missing HDR info key yields null. ColorInfo's keys are
+        // private; its public CREATOR reads them the same way.
+        return ColorInfo.CREATOR.fromBundle(bundle);
     }
 
     public void unwrapAndRelease(Object obj) {
-        ((LoaderRegistry.Entry) obj).handle.release();
+        SampleQueueRelease.releaseSharedSampleMetadata(obj);
     }
 
     public HashCombiner(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder) {
         this.mode = 0;
     }
 
-    public HashCombiner(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, BackoffPolicy codecReuseEvaluation, TaskConfig discardReasons) {
+    public HashCombiner(RolloutTarget.RolloutTargetBuilder rolloutTargetBuilder, LoadEventInfo codecReuseEvaluation, MediaLoadData discardReasons) {
         this.mode = 1;
     }
 
@@ -162,7 +164,7 @@ public final class HashCombiner implements ListenerSet.Event, ComponentFactory, 
         return builder.toString();
     }
 
-    public static HashMap singletonMap(Class cls, Encoder encoder) {
+    public static HashMap singletonMap(Class cls, ObjectEncoder encoder) {
         HashMap hashMap = new HashMap();
         hashMap.put(cls, encoder);
         return hashMap;
@@ -198,7 +200,7 @@ public final class HashCombiner implements ListenerSet.Event, ComponentFactory, 
     }
 
     public static int sumWithHash(int value, int first, int second) {
-        return zzby.zzw(value) + first + second;
+        return CodedOutputStream.computeUInt32SizeNoTag(value) + first + second;
     }
 
     /**
@@ -230,7 +232,8 @@ public final class HashCombiner implements ListenerSet.Event, ComponentFactory, 
 
     @Override
     public void onCompleted(boolean enabled) {
-        AppEventsManager$start$1.e(enabled);
+        // AppEventsManager.start's fifth feature callback (IapLogging; e = fifth lambda).
+        if (enabled) InAppPurchaseManager.enableAutoLogging();
     }
 
     @Override
@@ -238,12 +241,12 @@ public final class HashCombiner implements ListenerSet.Event, ComponentFactory, 
         // Returns the document if it exists and null if it is known to be missing. Otherwise a
         // cache read cannot tell absent from uncached, so UNAVAILABLE is thrown.
         Document document = (Document) task.getResult();
-        if (document.exists()) {
+        if (document.isFoundDocument()) {
             return document;
         }
-        if (document.isKnownMissing()) {
+        if (document.isNoDocument()) {
             return null;
         }
-        throw new FirebaseFirestoreException("Failed to get document from cache. (However, this document may exist on the server. Run again without setting source to CACHE to attempt to retrieve the document from the server.)", FirebaseFirestoreException.a_2.UNAVAILABLE);
+        throw new FirebaseFirestoreException("Failed to get document from cache. (However, this document may exist on the server. Run again without setting source to CACHE to attempt to retrieve the document from the server.)", FirebaseFirestoreException.Code.UNAVAILABLE);
     }
 }

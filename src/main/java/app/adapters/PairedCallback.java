@@ -1,25 +1,25 @@
 package app.adapters;
 
-import actions.ActionCallbacks;
-import backend.Backend;
-import items.ActionItem;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import com.google.android.exoplayer2.util.ListenerSet;
-import player.track.TaskConfig;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 import java.util.HashMap;
 
 /**
  * Callback that carries two values for the interfaces it implements.
  */
-public final class PairedCallback implements ListenerSet.Event, Continuation, ActionCallbacks.ActionListener {
+public final class PairedCallback implements ListenerSet.Event, Continuation, SynchronizationGuard.CriticalSection {
 
     /**
-     * The types of receiver and payload depend on the method called: execute casts them to Backend
-     * and ActionItem, while then casts them to a HashMap payload. One instance therefore fits only
+     * The types of receiver and payload depend on the method called: execute casts them to Uploader
+     * and TransportContext, while then casts them to a HashMap payload. One instance therefore fits only
      * one of the three methods.
      */
     public final Object receiver;
@@ -32,13 +32,14 @@ public final class PairedCallback implements ListenerSet.Event, Continuation, Ac
 
     @Override
     public void invoke(Object obj) {
-        ((RolloutTarget) obj).onLoadCompleted((RolloutTarget.RolloutTargetBuilder) receiver, (TaskConfig) payload);
+        ((RolloutTarget) obj).onLoadCompleted((RolloutTarget.RolloutTargetBuilder) receiver, (MediaLoadData) payload);
     }
 
     @Override
     public Object execute() {
-        Backend backend = (Backend) receiver;
-        return backend.client.handle((ActionItem) payload);
+        Uploader backend = (Uploader) receiver;
+        // The uploader's event store is private: UploaderEvents reads it for this Java class.
+        return UploaderEvents.loadBatch(backend, (TransportContext) payload);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.adapters.TaskCallback;
+import app.adapters.MultiCallback3;
 import app.adapters.ActionCallback;
 
 import com.google.android.gms.tasks.Task;
@@ -10,7 +10,7 @@ import com.google.android.play.core.integrity.IntegrityManagerFactory;
 
 import java.util.concurrent.Executor;
 
-import appcore.AppContainer;
+import com.google.firebase.FirebaseApp;
 import common.ValueFactory;
 import network.RequestHelper;
 import network.RetryState;
@@ -30,17 +30,17 @@ public final class IntegrityTokenProvider implements AppCheckProvider {
     /** The Firebase project number (the app's sender id) the integrity request names. */
     public final String cloudProjectNumber;
 
-    public IntegrityTokenProvider(AppContainer firebaseApp, @Blocking Executor blockingExecutor, @Lightweight Executor lightweightExecutor) {
+    public IntegrityTokenProvider(FirebaseApp firebaseApp, @Blocking Executor blockingExecutor, @Lightweight Executor lightweightExecutor) {
 
 
         // checkState is called before each read from the app container, here before options and
-        // again before context.
-        firebaseApp.checkState();
-        String packageName = firebaseApp.options.identifier;
-        firebaseApp.checkState();
-        this.cloudProjectNumber = firebaseApp.options.gcmSenderId;
-        firebaseApp.checkState();
-        IntegrityManager integrityManager = IntegrityManagerFactory.create(firebaseApp.context);
+        // again before context. FirebaseApp keeps that check (checkNotDeleted) private; getName runs it.
+        firebaseApp.getName();
+        String packageName = firebaseApp.getOptions().getApplicationId();
+        firebaseApp.getName();
+        this.cloudProjectNumber = firebaseApp.getOptions().getGcmSenderId();
+        firebaseApp.getName();
+        IntegrityManager integrityManager = IntegrityManagerFactory.create(firebaseApp.getApplicationContext());
         RequestHelper requestHelper = new RequestHelper(firebaseApp);
         // A fresh retry state starts with no retries counted. A next retry time of -1 means no
         // retry is scheduled.
@@ -65,7 +65,7 @@ public final class IntegrityTokenProvider implements AppCheckProvider {
         ActionDispatcher successContinuation = new ActionDispatcher(this, 0);
         return task.onSuccessTask(blockingExecutor, successContinuation)
                 .onSuccessTask(blockingExecutor, new ActionCallback(this, 1))
-                .onSuccessTask(blockingExecutor, new TaskCallback(2));
+                .onSuccessTask(blockingExecutor, new MultiCallback3(2));
     }
 
 }

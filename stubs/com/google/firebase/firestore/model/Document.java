@@ -14,4 +14,7 @@ public interface Document {
   Map<String, Object> getData();
 
   boolean hasLocalMutations();
+
+  /** Whether the cache knows the document does not exist. */
+  boolean isNoDocument();
 }

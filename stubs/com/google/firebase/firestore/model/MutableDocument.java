@@ -49,4 +49,10 @@ public final class MutableDocument implements Document {
   public boolean hasLocalMutations() {
     return hasLocalMutations;
   }
+
+  /** The stand-in records no document as known missing: a document is either invalid or found. */
+  @Override
+  public boolean isNoDocument() {
+    return false;
+  }
 }
