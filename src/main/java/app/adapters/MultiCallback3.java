@@ -20,7 +20,6 @@ import app.tasks.ComponentContainer;
 import app.tasks.ComponentDependency;
 import app.tasks.ComponentRegistrar;
 
-import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
 import com.google.android.gms.internal.measurement.zzlm;
 import com.google.android.gms.tasks.Continuation;
@@ -191,13 +190,15 @@ public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuat
 
     @Override
     public void onCompleted(boolean z) {
-        AppEventsManager$start$1.c(z);
+        // AppEventsManager$start$1.c is facebook-core's private onSuccess$lambda-2 (FeatureManager PrivacyProtection
+        // callback); its body through the public member it calls:
+        if (z) com.facebook.appevents.ml.ModelManager.enable();
     }
 
     @Override
     public Task then(Object result) {
         AppCheckTokenResponse tokenResponse = (AppCheckTokenResponse) result;
-        com.google.android.gms.common.internal.Preconditions.h(tokenResponse);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(tokenResponse);
         long expiresInMillis;
         try {
             // Every "s" is stripped and the seconds are scaled to ms. For example, "3600s" gives

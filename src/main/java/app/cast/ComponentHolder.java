@@ -15,15 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.UpcomingSessionMapper;
 import app.api.callbacks.DimensionResources;
 import database.DatabaseAccess;
-import document.DocumentKey;
-import factory.Factory;
-import inject.LazyProvider;
-import inject.Provider;
+import com.google.firebase.firestore.model.DocumentKey;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import db.mapper.EntityMapper;
 import media.MediaClient;
-import messaging.MainExecutor;
-import messaging.MessengerClient;
-import messaging.ReplyHandler;
+import com.google.android.gms.cloudmessaging.Rpc;
 import models.ContextHolder;
 import prefs.Preferences;
 import prefs.PreferencesStore;
@@ -109,8 +106,8 @@ public final class ComponentHolder implements CastEventListener, Continuation, P
         // and second.
         switch (this.kind) {
             case 2: {
-                final Context context = (Context)((LazyProvider)this.first).get();
-                final Preferences preferences = (Preferences)((LazyProvider)this.second).get();
+                final Context context = (Context)((Provider)this.first).get();
+                final Preferences preferences = (Preferences)((Provider)this.second).get();
                 return new PreferencesStore(context, preferences);
             }
             default: {
@@ -182,11 +179,11 @@ public final class ComponentHolder implements CastEventListener, Continuation, P
     public Object then(final Task task) {
         // Forwards the stored Bundle to the messenger only when the task succeeded and its result
         // has "google.messenger"; otherwise the original task is returned.
-        final MessengerClient messengerClient = (MessengerClient)this.first;
+        final Rpc messengerClient = (Rpc)this.first;
         if (task.isSuccessful()) {
             final Bundle bundle = (Bundle)task.getResult();
             if (bundle != null && bundle.containsKey("google.messenger")) {
-                return messengerClient.sendToMessenger((Bundle)this.second).onSuccessTask(MainExecutor.INSTANCE, ReplyHandler.INSTANCE);
+                return sendToMessenger(messengerClient, (Bundle)this.second, task);
             }
         }
         return task;
@@ -208,5 +205,18 @@ public final class ComponentHolder implements CastEventListener, Continuation, P
         this.kind = 6;
         this.first = new ImmutableSortedSet<>(Collections.emptyList(), KeyEntry.BY_DOCUMENT_KEY);
         this.second = new ImmutableSortedSet<>(Collections.emptyList(), KeyEntry.BY_BATCH_ID);
+    }
+    
+    // Rpc's own continuation (cloudmessaging Rpc.zzb(Bundle, Task)): sends the bundle to the messenger service and
+    // finishes with the reply; zzb is package-private, so it is reached by reflection.
+    private static Task sendToMessenger(final Rpc rpc, final Bundle bundle, final Task task) {
+        try {
+            final java.lang.reflect.Method send = Rpc.class.getDeclaredMethod("zzb", Bundle.class, Task.class);
+            send.setAccessible(true);
+            return (Task)send.invoke(rpc, bundle, task);
+        }
+        catch (final ReflectiveOperationException ex) {
+            return com.google.android.gms.tasks.Tasks.forException(ex);
+        }
     }
 }

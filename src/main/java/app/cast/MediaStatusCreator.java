@@ -64,7 +64,29 @@ public final class MediaStatusCreator implements Parcelable.Creator
         // Fails if the reader did not end exactly at the object's end position y.
         SafeParcelReader.ensureAtEnd(parcel, y);
         // Fields missing from the parcel keep their zero, false or null defaults.
-        return new com.google.android.gms.cast.internal.zzac(o, m, n, f, s, f2, o2);
+        return newStatus(o, m, n, f, s, f2, o2);
+    }
+    
+    // zzac's field constructor is package-private: the same object is built through its public CREATOR from the fields
+    // written in zzac's own layout (ids 2 to 8, see zzac.writeToParcel).
+    private static com.google.android.gms.cast.internal.zzac newStatus(final double o, final boolean m, final int n, final ApplicationMetadata f, final int s, final zzat f2, final double o2) {
+        final Parcel out = Parcel.obtain();
+        try {
+            final int header = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+            com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeDouble(out, 2, o);
+            com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 3, m);
+            com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 4, n);
+            com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 5, f, 0, false);
+            com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 6, s);
+            com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 7, f2, 0, false);
+            com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeDouble(out, 8, o2);
+            com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, header);
+            out.setDataPosition(0);
+            return com.google.android.gms.cast.internal.zzac.CREATOR.createFromParcel(out);
+        }
+        finally {
+            out.recycle();
+        }
     }
     
     @Override

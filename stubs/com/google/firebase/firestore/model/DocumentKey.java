@@ -56,4 +56,12 @@ public final class DocumentKey implements Comparable<DocumentKey> {
   public String toString() {
     return path;
   }
+
+  /** The empty set of keys (added for app.cast.ComponentHolder). */
+  public static final ImmutableSortedSet<DocumentKey> EMPTY_SET = emptyKeySet();
+
+  /** The key with the empty path; it sorts before every other key (added for app.cast.ComponentHolder). */
+  public static DocumentKey empty() {
+    return new DocumentKey("");
+  }
 }
