@@ -5,7 +5,7 @@ import nsp.NspUtil
 import app.dashboard.course.CalendarUtils
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import buffers.BufferPool
-import holders.ContextHolder
+import garrelio.presentation.manager.ContextHolder
 import timing.Clock
 import connection.ConnectionRequest
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
@@ -13,7 +13,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
 import payloads.CastResponse
-import providers.InstanceProvider
+import javax.inject.Provider
 import app.cast.CastDeviceControllerProxy
 import app.cast.CastEventListener
 import app.cast.ServiceBridgeHolder
@@ -47,7 +47,7 @@ class UpcomingSessionMapper(val target: Any?) :
     RemoteCall<ServiceBridgeHolder, TaskCompletionSource<Void>>,
     SessionCallbacks,
     ClassDataFinder,
-    InstanceProvider<Any> {
+    Provider<Any> {
 
     /** Uses the current timezone code as the suffix for formatted session times. */
     constructor() : this(LocationPersistence.currentTimezoneCode)
@@ -73,7 +73,7 @@ class UpcomingSessionMapper(val target: Any?) :
         val parcel = service.obtainRequest()
         // The command payload is written into the parcel before call 18 sends it; call 17 then
         // goes out with an empty parcel, and the task completes only after both calls return.
-        zzc.zzf(parcel, command.payload)
+        zzc.zzc(parcel, command.payload)
         service.sendOneway(18, parcel)
         val secondService = client.service as CastDeviceControllerProxy
         secondService.sendOneway(17, secondService.obtainRequest())
@@ -81,14 +81,14 @@ class UpcomingSessionMapper(val target: Any?) :
     }
 
     override fun onRequestSucceeded(requestId: Long) {
-        (target as CastEventListener).pendingResult.setResult(null)
+        (target as SessionRequest).pendingResult?.setResult(null)
     }
 
     override fun onRequestCompleted(requestId: Long, statusCode: Int, response: CastResponse?) {
         // Any non-zero status fails the pending result; a zero status leaves it to
         // onRequestSucceeded.
         if (statusCode != 0) {
-            (target as CastEventListener).pendingResult.setException(IOException("storing session is timeout"))
+            (target as SessionRequest).pendingResult?.setException(IOException("storing session is timeout"))
         }
     }
 

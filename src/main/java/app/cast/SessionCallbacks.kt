@@ -7,6 +7,15 @@ package app.cast
 interface SessionCallbacks {
     var pending: Any?
 
+    /** The request [requestId] succeeded (added for app.binding.UpcomingSessionMapper; nothing by default). */
+    fun onRequestSucceeded(requestId: Long) {}
+
+    /**
+     * The request [requestId] completed with [statusCode] (0 is success) and the device's
+     * [response] (added for app.binding.UpcomingSessionMapper; nothing by default).
+     */
+    fun onRequestCompleted(requestId: Long, statusCode: Int, response: payloads.CastResponse?) {}
+
     companion object {
         /** Tag of the cast session's log lines. */
         const val tag: String = "SessionCallbacks"

@@ -216,7 +216,18 @@ class DataBridge(@JvmField val first: Any?, @JvmField val second: Any?) :
         }
     }
 
-    constructor(database: WorkDatabase_Impl) : this(database, f_2(database))
+    constructor(database: WorkDatabase_Impl) : this(database, preferenceInsertionAdapter(database))
 
     constructor(context: Context, sdkInstance: SdkInstance) : this(context as Any?, sdkInstance as Any?)
 }
+
+// The Preference insertion adapter of Room's generated PreferenceDao_Impl (an anonymous class there).
+private fun preferenceInsertionAdapter(database: WorkDatabase_Impl): EntityInsertionAdapter<Preference> =
+    object : EntityInsertionAdapter<Preference>(database) {
+        override fun createQuery(): String = "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)"
+        override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: Preference) {
+            statement.bindString(1, entity.key)
+            val value = entity.value
+            if (value == null) statement.bindNull(2) else statement.bindLong(2, value)
+        }
+    }

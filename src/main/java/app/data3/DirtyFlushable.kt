@@ -7,4 +7,7 @@ import androidx.compose.ui.node.DelegatableNode
  */
 interface DirtyFlushable : DelegatableNode {
     fun flushDirty()
+
+    /** The scope this node's reads are observed under, made on first observation (SnapshotObservation). */
+    var g: OwnerObserverScope?
 }

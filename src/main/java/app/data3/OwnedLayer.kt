@@ -1,28 +1,29 @@
 package app.data3
 
-import app.geometry.MutableBounds
-import app.graphics.DrawCanvas
-import app.graphics.LayerShape
-import app.layer.LayerPaint
+import androidx.compose.ui.geometry.MutableRect
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 /**
  * Sizes, positions and points travel as single Long values, and inverse reverses the direction of
  * mapping for bounds and offsets.
  */
 interface OwnedLayer {
-    fun drawLayer(canvas: UiNodeCoordinator.LayerDrawer, parentLayer: ParentLayer?)
+    fun drawLayer(canvas: Canvas, parentLayer: GraphicsLayer?)
 
     fun updateDisplayList()
 
     fun invalidate()
 
-    fun updateLayerShape(shape: LayerShape)
+    fun updateLayerShape(shape: GraphicsLayerScope)
 
     fun resizeTo(densityPx: Long)
 
     fun movePosition(densityPx: Long)
 
-    fun transformBounds(bounds: MutableBounds, inverse: Boolean)
+    fun transformBounds(bounds: MutableRect, inverse: Boolean)
 
     fun mapOffset(point: Long, inverse: Boolean): Long
 
@@ -30,7 +31,7 @@ interface OwnedLayer {
 
     fun invertMatrix(matrix: FloatArray)
 
-    fun drawWithCanvas(canvas: DrawCanvas, paint: LayerPaint)
+    fun drawWithCanvas(canvas: Canvas, paint: Paint)
 
     fun isInLayer(point: Long): Boolean
 

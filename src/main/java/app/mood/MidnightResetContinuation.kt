@@ -19,7 +19,7 @@ internal class MidnightResetContinuation(
     @Transient var midnightTimer: ExperimentItemBinding? = null
     @Transient var result: Any? = null
     @Transient var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit marks a resume, so resetForNewDayIfNeeded continues from the saved label
         // instead of starting again.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.scope
 
 import app.callbacks2.DispatchCallback
@@ -92,7 +94,7 @@ class MemberResolver(
             2 -> {
                 val streamBuilder = input as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
                 val layerName = this.receiver as String
-                streamBuilder.add(layerName, DefaultOption.INSTANCE, DefaultOption.INSTANCE)
+                streamBuilder.parameter(layerName, DefaultOption.INSTANCE, DefaultOption.INSTANCE)
                 return Unit
             }
 

@@ -12,7 +12,7 @@ import app.di.ProviderUtil
 import app.di.base.BaseFactory
 import app.di.combined.CombinedFactory
 import app.di.graph.AppGraph
-import app.di.graph.ContextHolder
+import garrelio.presentation.manager.ContextHolder
 import app.di.modules.GraphModule
 import app.di.result.ResultFactory
 import app.di.switching.SwitchingFactory

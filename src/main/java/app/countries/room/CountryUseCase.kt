@@ -5,6 +5,7 @@ import com.dorrino.b2b.MyApplication
 import com.dorrino.b2b.components.login.model.CountryData
 import com.dorrino.b2b.local.room.CountryDatabase
 import repository.CountryRepositoryImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The countries the phone-number pickers offer, read from the countries table. The repository the
@@ -28,4 +29,13 @@ class CountryUseCase(private val countryRepository: CountryRepositoryImpl, priva
         image = country.image,
         phoneLength = country.phoneLength.mapNotNull { it.toIntOrNull() }
     )
+
+    /**
+     * The country list for [context] (null: the application) run on [continuation], the form
+     * GetCountryListUseCaseContinuation resumes; returns the list or COROUTINE_SUSPENDED.
+     */
+    fun invoke(context: Context?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val run: suspend () -> Any? = { getCountryList(context ?: MyApplication.getInstance()) }
+        return run.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

@@ -252,4 +252,18 @@ class GoalsRepository {
                 .collection("user_goals_stats").document(goalStartDate).set(values, SetOptions.merge())
         )
     }
+
+    /** The user's courses (added for AddGoalTaskListener: the current course names the points award). */
+    val courseUtil: Lazy<com.dorrino.b2b.utils.CourseUtil> = lazy { com.dorrino.b2b.utils.CourseUtil() }
+
+    /**
+     * Counts the goal added under [goalKey] towards the goal feedback prompt (the counter the goal
+     * calendar keeps), unless that feedback was already shown.
+     */
+    suspend fun checkAndStoreGoalFeedback(goalKey: String) {
+        val persistence = com.dorrino.b2b.persistence.ApplicationPersistence.getInstance()
+        if (persistence.getBooleanValue("goal_feedback_shown", false)) return
+        LogHelper.d(tag, "goal added: $goalKey")
+        persistence.setLongValue("goal_feedback_count", persistence.getLongValue("goal_feedback_count", 0) + 1)
+    }
 }

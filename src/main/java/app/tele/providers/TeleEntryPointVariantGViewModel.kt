@@ -362,4 +362,7 @@ class TeleEntryPointVariantGViewModel(internal val repository: ProviderDashboard
     /** The last session's feedback card and its provider; null while there is none to ask about. */
     internal val feedbackState = MutableStateFlow<com.dorrino.b2b.network.model.TeleFeedbackResponse?>(null)
     val feedback: StateFlow<com.dorrino.b2b.network.model.TeleFeedbackResponse?> = feedbackState
+
+    /** The next-session-proposal helper the upcoming-session mapper is handed (FetchAssignedProvidersCoroutine). */
+    internal val treatmentTools = nsp.NspUtil()
 }

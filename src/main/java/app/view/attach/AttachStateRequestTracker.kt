@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LifecycleObserver
 import app.coroutines.CoroutineLauncher
+import coil.RealImageLoader
 import coil.request.ImageResult
 import coil.request.ViewTargetDisposable
 import coil.request.ViewTargetRequestDelegate
@@ -16,7 +17,7 @@ import imageloading.RequestExecution
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 
-class AttachStateRequestTracker(@JvmField val view: View) : View.OnAttachStateChangeListener {
+internal class AttachStateRequestTracker(@JvmField val view: View) : View.OnAttachStateChangeListener {
     @JvmField
     var target: ViewTargetDisposable? = null
     @JvmField
@@ -53,8 +54,8 @@ class AttachStateRequestTracker(@JvmField val view: View) : View.OnAttachStateCh
         // cancelling it.
         isRestarting = true
 
-        val loader = current.loader
-        val request = current.request
+        val loader = current.imageLoader as RealImageLoader
+        val request = current.initialRequest
 
         val task = RequestExecution(request, null, loader)
         val deferred = CoroutineLauncher.startAsync(loader.scope, null, task, 3)
