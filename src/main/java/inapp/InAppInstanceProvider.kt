@@ -89,4 +89,8 @@ class InAppCache(val sdkInstance: SdkInstance) {
 
     /** The test events tracked in the running test session, in order. */
     val testEvents: MutableList<TestEventRecord> = Collections.synchronizedList(mutableListOf())
+
+    /** The self-handled listener waiting for the meta sync (only one is kept), held weakly. */
+    @Volatile
+    var pendingSelfHandledListener: java.lang.ref.WeakReference<SelfHandledCampaignsListener?> = java.lang.ref.WeakReference(null)
 }

@@ -18,15 +18,15 @@ import app.jobs.SdkRunnable
 import app.library.CourseFilterHost
 import app.logconfig.LogConfig
 import app.messages.IndexedLogMessage
-import app.payloads.ActionData
-import app.provider.CoreInstanceProvider
+import inapp.action.ActionData
+import app.core3.InstanceRegistry
 import app.push.PushInstanceProvider
 import app.push.PushProcessor
 import app.push.PushSyncHandler
 import app.pushmodel.NotificationPayload
 import app.storage.StorageLogMessage
 import app.sync.SyncTypeLogMessage
-import app.tasks.Job
+import app.executor.SdkTask
 import app.core.ContextUtils
 
 import com.facebook.bolts.CancellationToken
@@ -103,7 +103,7 @@ class TaskDispatchRunnable(
                                 // Sync is done and succeeded here, so the fetch runs as a
                                 // background job with the app context.
                                 instance.taskHandler.submit(
-                                    Job(
+                                    SdkTask(
                                         "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
                                         true,
                                         SdkRunnable(
@@ -180,7 +180,19 @@ class TaskDispatchRunnable(
                 @Suppress("UNCHECKED_CAST")
                 val callable = third as Callable<Any?>
                 // The token may be null; first is cast as nullable.
-                Task.Companion.a(first as CancellationToken?, source, callable)
+                // Bolts' own call() body, through TaskCompletionSource's public setters.
+                val token = first as CancellationToken?
+                if (token != null && token.isCancellationRequested) {
+                    source.setCancelled()
+                } else {
+                    try {
+                        source.setResult(callable.call())
+                    } catch (e: java.util.concurrent.CancellationException) {
+                        source.setCancelled()
+                    } catch (e: Exception) {
+                        source.setError(e)
+                    }
+                }
             }
 
             5 -> {
@@ -223,7 +235,7 @@ class TaskDispatchRunnable(
                                 instance.logger.log(message = SyncTypeLogMessage(23, controller, syncType))
                                 if (syncType == "config") {
                                     // 3_600_000 ms is one hour.
-                                    CoreInstanceProvider.getConfigSyncer(instance).syncConfig(context, 3_600_000L)
+                                    InstanceRegistry.getConfigSyncer(instance).syncConfig(context, 3_600_000L)
                                 } else if (syncType == "data") {
                                     DataSyncHelper.syncData(context, instance, SyncType.PUSH_NOTIFICATION_SYNC_DATA)
                                 }
@@ -236,7 +248,7 @@ class TaskDispatchRunnable(
                 // Absent or any value but "true" (case ignored) gives false.
                 val isLoggingEnabled = data.getString("moe_enable_logs", "false").toBoolean()
                 val storage = PushInstanceProvider.getRepository(controller.sdkInstance, context).storage
-                val logEnabledPreferences = CoreInstanceProvider.getRepository(storage.sdkInstance, storage.context).localRepository
+                val logEnabledPreferences = InstanceRegistry.getRepository(storage.sdkInstance, storage.context).localRepository
                 val preferences = logEnabledPreferences.preferences.store
                 // The flag is always saved, so a push without it turns stored logging off.
                 preferences.putBoolean("enable_logs", isLoggingEnabled)

@@ -4,15 +4,15 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import display.ViewRemovalPayload
+import inapp2.InAppConfigMeta
 import nativeinapp.PayloadData
 import app.session.InAppType
 
 /**
  * Removes the view from its parent, applying an exit animation for native in-app.
  */
-class ViewRemovalAction(
-    val payload: ViewRemovalPayload,
+internal class ViewRemovalAction(
+    val payload: InAppConfigMeta,
     val handler: Callback,
     val context: Context,
     val view: View,

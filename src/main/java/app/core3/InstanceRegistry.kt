@@ -338,6 +338,13 @@ object InstanceRegistry {
 
     /** The data sync of [sdkInstance] in [context]. */
     fun getDataSyncer(sdkInstance: SdkInstance, context: Context): DataSyncer = DataSyncer(sdkInstance, context)
+
+    private val configSyncers = mutableMapOf<String, ConfigSyncer>()
+
+    /** The remote config sync of [sdkInstance], one per instance. */
+    fun getConfigSyncer(sdkInstance: SdkInstance): ConfigSyncer = synchronized(configSyncers) {
+        configSyncers.getOrPut(sdkInstance.instanceMeta.instanceId) { ConfigSyncer(sdkInstance) }
+    }
 }
 
 /** The part of an SDK instance's core that handles the app going to the background. */

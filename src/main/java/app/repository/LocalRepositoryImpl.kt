@@ -18,8 +18,14 @@ class LocalRepositoryImpl(
     val preferenceStore: Preferences = Preferences(preferences)
 
     /** Holds the instance's [PreferenceStore]. */
-    class Preferences(val preferences: PreferenceStore)
+    class Preferences(val preferences: PreferenceStore) {
+        /** The same store, under the name the push log switch writes it by. */
+        val store: PreferenceStore get() = preferences
+    }
 
     /** The same preferences holder, under the name the in-app cleanup reads them by. */
     val storage: Preferences get() = preferenceStore
+
+    /** The same preferences holder, under the name the push log switch reads them by. */
+    val preferences: Preferences get() = preferenceStore
 }

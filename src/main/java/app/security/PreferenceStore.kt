@@ -26,4 +26,8 @@ class PreferenceStore(private val preferences: SharedPreferences) {
     fun saveLong(value: Long, key: String) {
         preferences.edit().putLong(key, value).apply()
     }
+
+    fun putBoolean(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
 }

@@ -3,7 +3,7 @@ package inapp.trigger
 import inapp.TriggeredInAppHandler
 import core.model.SdkInstance
 
-class CampaignCache(
+internal class CampaignCache(
     val sdkInstance: SdkInstance,
     val repository: TriggeredInAppHandler?
 ) {

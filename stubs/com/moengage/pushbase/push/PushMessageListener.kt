@@ -12,6 +12,9 @@ import campaign.CampaignPayload
 
 open class PushMessageListener {
 
+    /** The SDK instance the listener works for (logs through); set when the SDK takes the listener. */
+    lateinit var a: core.model.SdkInstance
+
     /** A push arrived and was parsed, before any display check. */
     open fun onPushPayloadReceived(context: Context, payload: CampaignPayload) {}
 

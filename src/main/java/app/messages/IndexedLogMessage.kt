@@ -1,0 +1,14 @@
+package app.messages
+
+import app.logs.LogText
+
+/** A log message of the SDK, picked by [kind] and built from [owner] and [payload] when it is written. */
+class IndexedLogMessage(val kind: Int, val owner: Any?, val payload: Any?) : () -> String {
+    constructor(owner: Any?, kind: Int) : this(kind, owner, null)
+
+    override fun invoke(): String = LogText.of(owner, kind, payload, WORDS)
+
+    private companion object {
+        val WORDS: Map<Int, String> = mapOf(5 to "getSelfHandledInApps() : InApp module disabled, cannot process further", 3 to "onNotificationCleared() : Callback for notification cleared.")
+    }
+}

@@ -1,0 +1,14 @@
+package inapp
+
+import app.logs.LogText
+
+/** A log message of the SDK, picked by [kind] and built from [owner] and [payload] when it is written. */
+class ControllerLogMessage(val kind: Int, val owner: Any?, val payload: Any?) : () -> String {
+    constructor(owner: Any?, kind: Int) : this(kind, owner, null)
+
+    override fun invoke(): String = LogText.of(owner, kind, payload, WORDS)
+
+    private companion object {
+        val WORDS: Map<Int, String> = mapOf(0 to "getSelfHandledInApps() : Added pendingSelfHandledListener")
+    }
+}
