@@ -1,33 +1,34 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package logging
 
 import android.view.inputmethod.BaseInputConnection
 import app.core3.LogoutHandler
 import app.inapp.view.NativeViewEngine
 import app.inapp.view2.WidgetViewFactory
-import batch.BatchUpdater
+import core.batch.BatchUpdater
 import com.moengage.pushbase.internal.activity.PermissionActivity
 import database.DatabaseHelper
 import deviceadd.DeviceAddHandler
 import app.pelvolor.Evaluator
-import drag.DragState
+import androidx.compose.material3.internal.AnchoredDraggableState
 import inapp.DeliveryLogger
 import inapp.ViewHandler as InAppViewHandler
 import inapp.filecache.InAppFileManager
 import inapp.filecache.InAppRepository
 import inapp.trigger.CampaignHandler
 import inapp.widget.ImageWidget
-import inappstorage.LocalInAppRepositoryImpl
 import core.init.InitialisationHandler
 import input.FocusHolder
 import kotlinx.serialization.KSerializer
-import pushaction.ActionHandler
+import push.actions.ActionHandler
 import redirection.RedirectionHandler
 import sdk.debugger2.DebuggerViewModel
 import stats.StatsHolder
 import app.repository.LocalRepositoryImpl
 import support.ApiManager
 import testinapp.TestInAppHelper
-import triggerstorage.CampaignRecord
+import trigger.model.CampaignRecord
 
 /**
  * Case selects the body; captured must be the type that body casts to, else ClassCastException.
@@ -145,7 +146,7 @@ internal class ErrorLogLambda(
 
     @Suppress("UNCHECKED_CAST")
     private fun selectedValue(captured: Any?): Any? {
-        val state = captured as DragState<Any?>
+        val state = captured as AnchoredDraggableState<Any?>
         var value = state.dragTarget
         if (value == null) {
             val offset = state.offset
@@ -199,7 +200,7 @@ internal class ErrorLogLambda(
     }
 
     private fun deleteInteractionData(captured: Any?): String {
-        captured as LocalInAppRepositoryImpl
+        captured as inapp.repository.LocalRepositoryImpl
         return "InApp_8.7.1_LocalRepositoryImpl deleteInteractionData() : "
     }
 

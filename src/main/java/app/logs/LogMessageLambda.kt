@@ -18,7 +18,7 @@ import state.ObservedValue
 import kotlin.jvm.internal.Lambda
 import inapp.trigger.CampaignHandler
 import inapp.trigger.ModuleCacheManager
-import trigger.model.TriggerModule
+import campaignmodules.Module
 import trigger.repository.LocalRepositoryImpl
 
 /**
@@ -56,12 +56,12 @@ class LogMessageLambda(
             5 -> {
                 owner as ModuleCacheManager
                 return "TriggerEvaluator_1.3.2_ModuleCacheManager updateEvaluationPathAvailableStatus() : module = " +
-                        (payload as TriggerModule) + ", isPathAvailable = true"
+                        (payload as Module) + ", isPathAvailable = true"
             }
             6 -> {
                 owner as LocalRepositoryImpl
                 return "TriggerEvaluator_1.3.2_LocalRepositoryImpl getActiveCampaignsForModule() : " +
-                        (payload as TriggerModule)
+                        (payload as Module)
             }
             7 -> {
                 owner as TestInAppEventProcessor

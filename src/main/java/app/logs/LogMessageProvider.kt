@@ -18,14 +18,13 @@ import inapp.testing.TestInAppEventProcessor
 import inapp.views.BackPressHandler
 import inapp.widgets.WidgetBuilder
 import inbox.InboxStorage
-import motion.DragState
-import navigation.RouteSupport
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 import push.actions.ActionHandler
 import app.push.NotificationHandler
 import push.permissions.PushHelper
-import serialization.Serializer
-import state.FloatValue
-import state.MutableValue
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.capturedKClass
 import kotlin.jvm.internal.Lambda
 import inapp.trigger.CampaignHandler
 import trigger.model.CampaignRecord
@@ -53,6 +52,7 @@ class LogMessageProvider : Lambda<Any?>, () -> Any? {
         this.owner = owner
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
@@ -68,10 +68,10 @@ class LogMessageProvider : Lambda<Any?>, () -> Any? {
             3 -> {
                 // This kind never returns. Invoking it always throws IllegalArgumentException, so
                 // only an error path should reach it.
-                val type = RouteSupport.classOf((owner as Serializer<*>).descriptor)
+                val type = (owner as KSerializer<*>).descriptor.capturedKClass
                 throw IllegalArgumentException(
                     "Cannot generate route pattern from polymorphic class " +
-                            "${type?.typeName()}. Routes can only be " +
+                            "${type?.simpleName}. Routes can only be " +
                             "generated from concrete classes or objects."
                 )
             }
@@ -116,20 +116,11 @@ class LogMessageProvider : Lambda<Any?>, () -> Any? {
             18 -> {
                 // Uses the pending value when set. Otherwise it resolves a target from the offset,
                 // or falls back to the current value.
-                val dragState = owner as DragState
-                var value = (dragState.pendingValue as MutableValue<*>).value
-                if (value == null) {
-                    val offset = (dragState.offset as FloatValue).floatValue()
-                    val current = dragState.currentValue as MutableValue<*>
-                    // A NaN offset skips resolveTarget and returns the current value. Otherwise
-                    // resolveTarget is called with 0.0f as its second argument.
-                    value = if (!offset.isNaN()) {
-                        dragState.resolveTarget(offset, 0.0f, current.value)
-                    } else {
-                        current.value
-                    }
-                }
-                return value
+                // A NaN offset skips resolveTarget and returns the current value. Otherwise
+                // resolveTarget is called with 0.0f as its second argument.
+                // (The drag state's own targetValue getter runs exactly this.)
+                val dragState = owner as AnchoredDraggableState<*>
+                return dragState.targetValue
             }
             19 -> {
                 owner as LocalRepositoryImpl

@@ -31,4 +31,12 @@ class ReportManager(val sdkInstance: SdkInstance) {
             pending.clear()
         }
     }
+
+    /** Tracks [request]; with [batchNow] the tracked events go into a new batch at once. */
+    fun submit(request: reports.ReportRequest, context: Context, batchNow: Boolean) {
+        trackEvent(context, request)
+        if (batchNow) {
+            batchData(context)
+        }
+    }
 }

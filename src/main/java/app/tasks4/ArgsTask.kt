@@ -1,8 +1,9 @@
 package app.tasks4
 
-import G9.h_2
+import com.google.firebase.perf.transport.TransportManager
+import com.google.firebase.perf.v1.ApplicationProcessState
 import common.FeatureFlags
-import reports.ReportManager
+import app.reports.ReportManager
 import reports.ReportRequest
 
 import android.content.Context
@@ -24,11 +25,11 @@ class ArgsTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val h = first as h_2
+                val h = first as TransportManager
                 val builder = I9.i_2.P()
                 builder.s()
                 I9.i_2.K(builder.b, second as I9.g_2)
-                h.d(builder, third as I9.d_2)
+                h.d(builder, third as ApplicationProcessState)
             }
             1 -> {
                 val b = first as ReportManager

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dorrino.b2b.R
 import com.dorrino.b2b.widgets.QuicksandTextView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Binding whose field types depend on kind: views for the inflated layout, state values for kind
@@ -34,9 +35,9 @@ class LayoutBinding : ViewBinding {
     constructor() {
         kind = 0
         val initial: StateHolder = StateHolder.Initial
-        titleText = kotlin.jvm.internal.l_2.g()
-        subtitleText = kotlin.jvm.internal.l_2.g()
-        actionView = kotlin.jvm.internal.l_2.g()
+        titleText = MutableSharedFlow<Any>()
+        subtitleText = MutableSharedFlow<Any>()
+        actionView = MutableSharedFlow<Any>()
         root = initial
     }
 

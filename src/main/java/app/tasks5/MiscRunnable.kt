@@ -7,7 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import app.actions.Action
+import actions.Action
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.AppLocalesStorageHelper
 import androidx.core.os.LocaleListCompat

@@ -1,11 +1,18 @@
 package app.tasks5
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 /**
  * The mode argument is not used.
  */
 class StateContainer(mode: Int) {
-    val source: StateSource = kotlin.jvm.internal.l_2.g()
+    val source: MutableSharedFlow<Any> = MutableSharedFlow()
     val initialState: StateHolder.Initial = StateHolder.Initial
 
     companion object
+}
+
+/** The states a [StateContainer] starts from; [Initial] is the one before anything is loaded. */
+sealed class StateHolder {
+    object Initial : StateHolder()
 }

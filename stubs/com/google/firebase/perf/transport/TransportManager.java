@@ -28,4 +28,14 @@ public class TransportManager {
     Log.d("FirebasePerformance", "Logging trace metric: " + trace.getName() + " (" + state + ")");
   }
 
+  private final List<I9.i_2> loggedMetrics = new ArrayList<>();
+
+  /** Logs the metric being built (a gauge metric) under the given app state. */
+  public void d(I9.i_2.Builder builder, ApplicationProcessState state) {
+    I9.i_2 metric = builder.q();
+    synchronized (loggedMetrics) {
+      loggedMetrics.add(metric);
+    }
+    Log.d("FirebasePerformance", "Logging gauge metric (" + state + ")");
+  }
 }

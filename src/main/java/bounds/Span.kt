@@ -1,0 +1,4 @@
+package bounds
+
+/** A range of character offsets, [start] inclusive to [end] exclusive. */
+data class Span(val start: Int, val end: Int)
