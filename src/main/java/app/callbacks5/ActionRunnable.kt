@@ -124,7 +124,7 @@ class ActionRunnable(
                 }
             }
             3 -> AppEventQueue.a(target as AccessTokenAppIdPair, argument as SessionEventsState)
-            4 -> LoginButton.b(target as LoginButton, argument as FetchedAppSettings)
+            4 -> (target as LoginButton).showToolTipPerSettings(argument as FetchedAppSettings)
             5 -> `DatabaseKt$childEvents$1$listener$1`.b(target as EventScope, argument as DataSnapshot)
             6 -> {
                 val binding = target as GoalsRevampBinding

@@ -1,3 +1,6 @@
+// This file uses non-public members of the libraries it came with (LoginButton, kind 2).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks5
 
 import android.content.Context
@@ -6,13 +9,14 @@ import app.metadata.MetadataValues
 import bindings.GoalsRevampBinding
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
 import com.facebook.appevents.iap.InAppPurchaseUtils
+import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.login.widget.LoginButton
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import diagnostics.DebugLog
 import com.dorrino.b2b.components.goals.revamp.fragment.GoalsRevampFragment
 import com.google.firebase.firestore.remote.Stream
-import rpc.Assertions
+import app.util.Checks
 import io.grpc.Status
 
 /**
@@ -54,7 +58,13 @@ class ClosureRunnable(
             1 -> InAppPurchaseAutoLogger.c(
                 (target as InAppPurchaseUtils.BillingClientVersion), (argument as Context)
             )
-            2 -> LoginButton.c(argument as String, target as LoginButton)
+            2 -> {
+                // LoginButton's own tool-tip lambda, run through its members: the app settings
+                // are fetched for the app id and the tool tip is shown on the UI thread.
+                val button = target as LoginButton
+                val settings = FetchedAppSettingsManager.queryAppSettings(argument as String, false)
+                button.activity.runOnUiThread { button.showToolTipPerSettings(settings) }
+            }
             3 -> {
                 val source = argument as TaskCompletionSource<Any?>
                 val messaging = target as FirebaseMessaging
@@ -88,7 +98,7 @@ class ClosureRunnable(
                     )
                 }
                 // The check runs after logging, so the close is logged even when the check fails.
-                Assertions.check(stream.isStarted(), "Can't handle server close on non-started stream!")
+                Checks.hardAssert(stream.isStarted(), "Can't handle server close on non-started stream!")
                 stream.close(Stream.State.Error, status)
             }
         }
