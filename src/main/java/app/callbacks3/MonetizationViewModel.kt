@@ -180,4 +180,11 @@ class MonetizationViewModel(
     fun setAddCartAfterCoupon(addCartAfterCoupon: Boolean) {
         addCartPending = addCartAfterCoupon
     }
+
+    /** Set to true once the device location has been fetched (ZenleMex's location callback). */
+    val locationFetchedLiveData = MutableLiveData<Boolean>()
+
+    fun onLocationFetched() {
+        locationFetchedLiveData.postValue(true)
+    }
 }

@@ -27,6 +27,6 @@ import app.journal.JournalThoughtDataModel
             // p1 is always the Composer; p2 is unused here.
             val composer = p1 as Composer
             // Restart call: the changed flags are recomputed before recomposing
-            DateSelectionList(userEnteredDate, headerText, subHeaderText, itemList, itemHandler, textHandler, dismissHandler, sheetState, composer, m3.G_2.G(changedFlags or 1))
+            DateSelectionList(userEnteredDate, headerText, subHeaderText, itemList, itemHandler, textHandler, dismissHandler, sheetState, composer, androidx.compose.runtime.updateChangedFlags(changedFlags or 1))
         }
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.journal.ui
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -46,13 +47,13 @@ class MultiFunctionLambda(
             2 -> {
                 // Cancellation: drop the waiting handle from the holder's list
                 val e = p1 as Throwable
-                val holder = receiver as b0.W_2
-                val cancellationHandler = holder.a
-                val job = source as Ej.m
+                val holder = receiver as androidx.compose.runtime.BroadcastFrameClock
+                val cancellationHandler = holder.lock
+                val job = source as androidx.compose.runtime.BroadcastFrameClock.FrameAwaiter<*>
                 // The removal runs under the lock held in holder.a so it cannot interleave with
                 // other code locking the same object around holder.b.
                 synchronized(cancellationHandler) {
-                    holder.b.remove(job)
+                    holder.awaiters.remove(job)
                 }
                 return Unit
             }

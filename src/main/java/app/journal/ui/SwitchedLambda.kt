@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.journal.ui
 
 import deserialization.DeserializedClassNode
@@ -13,8 +14,8 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaArrayAnnotationA
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaEnumValueAnnotationArgument
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.util.collectionUtils.ScopeUtilsKt
-import reflection.ReflectCallable
-import reflection.ReflectSupport
+import kotlin.reflect.jvm.internal.KCallableImpl
+import kotlin.reflect.jvm.internal.computeAnnotations
 
 /**
  * Single callable that dispatches on kind, casting receiver to a different type per branch; a
@@ -77,8 +78,8 @@ class SwitchedLambda(
                 kClass.getMembers(staticScope, KDeclarationContainerImpl.MemberBelonginess.DECLARED)
             }
             6 -> {
-                val callable = receiver as ReflectCallable
-                ReflectSupport.resolve(callable.descriptor())
+                val callable = receiver as KCallableImpl<*>
+                computeAnnotations(callable.descriptor)
             }
             else -> {
                 // KTypeParameterImpl and KTypeImpl are internal to kotlin-reflect (public in bytecode).

@@ -17,7 +17,7 @@ internal object VisibilityComposables {
             p2: Composer,
             p3: Int,
         ) {
-            AnimatedSectionContent()
+            AnimatedSectionContent(p2, 0)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -114,11 +115,11 @@ class FilterBottomSheet(
             // chips and below the buttons match.
             Spacer(modifier = Modifier.size(dimensionResource(2131166636)))
             Column(
-                modifier = I.t_2.a(
+                modifier = (
                     Modifier
                         .padding(horizontal = dimensionResource(2131166636))
                         .fillMaxWidth()
-                )
+                ).navigationBarsPadding()
             ) {
                 // The chips follow the LibraryFilterType order given here, and each has its own
                 // handler bound to parentViewModel. Reordering these lines changes the on-screen

@@ -17,4 +17,9 @@ data class JournalBasicModel(
 
     @SerializedName("cta")
     var cta : String = ""
-)
+) {
+    /** Whether the save dialog of this template is showing; kept out of both serialized forms. */
+    @kotlin.jvm.Transient
+    @kotlinx.serialization.Transient
+    var showDialog: Boolean = false
+}

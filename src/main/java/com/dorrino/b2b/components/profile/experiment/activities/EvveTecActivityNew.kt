@@ -274,6 +274,24 @@ class EvveTecActivityNew : ComponentActivity() {
         }
     }
 
+    /**
+     * One points row [width] dp wide, as ProfileContentLambda restarts it: the icon [iconRes], the
+     * [label] and the [points] count at its end.
+     */
+    fun renderPointsRow(iconRes: Int, label: String, points: Int, width: Int, composer: Composer, changed: Int) =
+        callComposable(composer) {
+            Row(modifier = Modifier.width(width.dp), verticalAlignment = Alignment.CenterVertically) {
+                androidx.compose.foundation.Image(
+                    painter = androidx.compose.ui.res.painterResource(iconRes),
+                    contentDescription = null,
+                    modifier = Modifier.width(24.dp)
+                )
+                Spacer(modifier = Modifier.width(8.dp))
+                BodyText(modifier = Modifier.weight(1f), text = label)
+                TitleText(isBold = true, text = points.toString())
+            }
+        }
+
     companion object {
         /** The sheet's model for the badge [key]; [isLocked] is true while it is not earned. */
         @JvmStatic
