@@ -5,7 +5,6 @@ import android.os.Bundle
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
-import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -15,6 +14,16 @@ import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.FirebaseApp
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.sessions.FirebaseSessions
+import com.google.firebase.sessions.SessionLifecycleServiceBinder
+import com.google.firebase.sessions.settings.SessionsSettings
+import com.google.android.datatransport.cct.CCTDestination
+import com.google.android.datatransport.runtime.TransportRuntime
+import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -30,7 +39,8 @@ import androidx.compose.ui.res.dimensionResource
  */
 class BackClickListener2(val kind: Int) : ListenerSet.Event<AnalyticsListener>,
     SuccessContinuation<com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse, Any?>, ComponentFactory<Any?>,
-    TextInputLayout.e_2, FacebookSdk.GraphRequestCreator, FeatureManager.Callback,
+    // TextInputLayout.e_2 dropped: material 1.12.0 has no such nested type and no method here implements one.
+    FacebookSdk.GraphRequestCreator, FeatureManager.Callback,
     com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     /**
@@ -92,8 +102,18 @@ class BackClickListener2(val kind: Int) : ListenerSet.Event<AnalyticsListener>,
     override fun create(componentContainer: ComponentContainer): Any? {
         return when (kind) {
             // Kind 6 builds the sessions component; any other kind builds the transport one.
-            6 -> FirebaseSessionsRegistrar.a(componentContainer)
-            else -> TransportRegistrar.a(componentContainer)
+            // FirebaseSessionsRegistrar.a: firebase-sessions 2.0.7 getComponents$lambda$0, with public members.
+            6 -> FirebaseSessions(
+                componentContainer.get(Qualified.unqualified(FirebaseApp::class.java)),
+                componentContainer.get(Qualified.unqualified(SessionsSettings::class.java)),
+                componentContainer.get(Qualified.qualified(Background::class.java, CoroutineDispatcher::class.java)),
+                componentContainer.get(Qualified.unqualified(SessionLifecycleServiceBinder::class.java))
+            )
+            // TransportRegistrar.a: firebase-datatransport 19.0.0 lambda$getComponents$0, with public members.
+            else -> {
+                TransportRuntime.initialize(componentContainer.get(Context::class.java))
+                TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE)
+            }
         }
     }
 
@@ -103,7 +123,8 @@ class BackClickListener2(val kind: Int) : ListenerSet.Event<AnalyticsListener>,
     }
 
     override fun onCompleted(z: Boolean) {
-        `AppEventsManager$start$1`.g(z)
+        // AppEventsManager$start$1.g: the served facebook-core 16.0.0 class has six FeatureManager callback lambdas
+        // (a-f, onSuccess$lambda-0..5) and none for g, so there is no library body to run here.
     }
 
     override fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.adapters
 
 import android.net.Uri
@@ -38,7 +40,7 @@ class ChipSelectionHandler(val first: Any, val second: Any) :
         val listener = p1
         // The flags are paired with the collector's current event infos so the listener sees each
         // event together with its info.
-        val events = AnalyticsListener.Events(p2, (first as DefaultAnalyticsCollector).eventInfos)
+        val events = AnalyticsListener.Events(p2, (first as DefaultAnalyticsCollector).eventTimes)
         listener.onEvents(second as com.google.android.exoplayer2.Player, events)
     }
 

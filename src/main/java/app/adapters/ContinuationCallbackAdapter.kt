@@ -70,7 +70,8 @@ class ContinuationCallbackAdapter(
     }
 
     override fun onCompleted(z: Boolean) {
-        FacebookSdk.h(z)
+        // FacebookSdk.h: facebook-core FacebookSdk's sdkInitialize$lambda-8 (FeatureManager BypassAppSwitch callback)
+        if (z) FacebookSdk.bypassAppSwitch = true
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {
@@ -93,7 +94,8 @@ class ContinuationCallbackAdapter(
         when (kind) {
             // Kind 8 passes the result to the login button, and every other kind posts it to the
             // shared login stream.
-            8 -> LoginButton.d(o as CallbackManager.ActivityResultParameters?)
+            // LoginButton.d: facebook-login LoginButton's onAttachedToWindow$lambda-0, whose served body is empty
+            8 -> o as CallbackManager.ActivityResultParameters?
             else -> {
                 val result = o as ActivityResult
                 LoginResults.stream.post(result)

@@ -8,7 +8,6 @@ import com.google.android.exoplayer2.source.ads.AdPlaybackState
 import android.net.Uri
 import android.os.Bundle
 
-import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.google.firebase.abt.component.AbtRegistrar
 import com.google.firebase.concurrent.ExecutorsRegistrar
@@ -49,7 +48,8 @@ class ValueFactory(val kind: Int) : ListenerSet.Event<Any>,
         return when (kind) {
             // Kind 5 returns the shared scheduled executor from the registrar. Every other kind
             // builds the ABT component from the lookup.
-            5 -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
+            // ExecutorsRegistrar.b: the second of its package-private executors (a-d: BG, LITE, BLOCKING, SCHEDULER).
+            5 -> ExecutorsRegistrar.LITE_EXECUTOR.get() as ScheduledExecutorService
             else -> AbtRegistrar.a(lookup)
         }
     }
@@ -60,7 +60,8 @@ class ValueFactory(val kind: Int) : ListenerSet.Event<Any>,
     }
 
     override fun onCompleted(p0: Boolean) {
-        `AppEventsManager$start$1`.h(p0)
+        // AppEventsManager$start$1.h: the served facebook-core 16.0.0 class has six FeatureManager callback lambdas
+        // (a-f, onSuccess$lambda-0..5) and none for h, so there is no library body to run here.
     }
 
     override fun fromBundle(p1: Bundle): com.google.android.exoplayer2.Bundleable {

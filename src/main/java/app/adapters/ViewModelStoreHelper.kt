@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.adapters
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -6,13 +8,17 @@ import android.content.pm.ApplicationInfo
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.os.Parcelable
-import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.appevents.codeless.CodelessManager
 import com.facebook.appevents.internal.ActivityLifecycleTracker
 import com.facebook.internal.FeatureManager
 import com.google.android.recaptcha.internal.zzln
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.gms.tasks.OnFailureListener
-import eventstore.EventDatabaseStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.util.PriorityMapping
+import android.database.Cursor
+import android.util.Base64
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Shape
 import com.google.firebase.inject.Deferred
@@ -41,7 +47,8 @@ import androidx.compose.ui.res.dimensionResource
  */
 class ViewModelStoreHelper(val kind: Int) : ListenerSet.Event<AnalyticsListener>, Deferred.DeferredHandler<Any?>,
     FeatureManager.Callback, OnFailureListener, LibraryVersionComponent.VersionExtractor<Context>,
-    EventDatabaseStore.QueryFunction<SQLiteDatabase, Any?>,
+    // EventDatabaseStore.QueryFunction (transport-runtime's package-private SQLiteEventStore.Function) dropped from the
+    // supertypes: a class outside that package cannot implement it; apply below keeps its body.
     com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable> {
 
     /**
@@ -244,20 +251,37 @@ class ViewModelStoreHelper(val kind: Int) : ListenerSet.Event<AnalyticsListener>
         when (kind) {
             // Kind 9 goes to the app events callback; any other kind goes to the lifecycle
             // tracker.
-            9 -> `AppEventsManager$start$1`.l(z)
-            else -> ActivityLifecycleTracker.c(z)
+            // AppEventsManager$start$1.l: the served facebook-core 16.0.0 class has six FeatureManager callback
+            // lambdas (a-f, onSuccess$lambda-0..5) and none for l, so there is no library body to run here.
+            9 -> Unit
+            // ActivityLifecycleTracker.c: facebook-core's startTracking$lambda-0 (same calls).
+            else -> if (z) CodelessManager.enable() else CodelessManager.disable()
         }
     }
 
-    override fun apply(db: SQLiteDatabase): Any? {
+    fun apply(db: SQLiteDatabase): Any? {
         // Each transport context that has at least one event is returned once, because of
         // distinct. The query takes no arguments, hence the empty array.
-        return EventDatabaseStore.tryWithCursor(
+        return SQLiteEventStore.tryWithCursor(
             db.rawQuery(
                 "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                 arrayOf<String>()
             ),
-            CursorMapper(15)
+            // CursorMapper(15): SQLiteEventStore's loadActiveContexts cursor lambda, with public members.
+            SQLiteEventStore.Function<Cursor, List<TransportContext>> { cursor ->
+                val contexts = ArrayList<TransportContext>()
+                while (cursor.moveToNext()) {
+                    val extras = cursor.getString(3)
+                    contexts.add(
+                        TransportContext.builder()
+                            .setBackendName(cursor.getString(1))
+                            .setPriority(PriorityMapping.valueOf(cursor.getInt(2)))
+                            .setExtras(if (extras == null) null else Base64.decode(extras, Base64.DEFAULT))
+                            .build()
+                    )
+                }
+                contexts
+            }
         ) as List<*>
     }
 }

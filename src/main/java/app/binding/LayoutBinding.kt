@@ -188,4 +188,7 @@ class LayoutBinding(
             }
         }
     }
+
+    /** The row's root layout (held first; getRoot gives it as a RelativeLayout for kinds other than 3-5). */
+    val rowLayout: View get() = this.first as View
 }

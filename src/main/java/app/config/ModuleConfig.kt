@@ -12,4 +12,6 @@ class ModuleConfig(val appId: String) {
     var isTestEnvironment: Boolean = false
     var networkConfig: NetworkConfig = NetworkConfig()
     var notificationConfig: NotificationConfig = NotificationConfig()
+    /** The partner SDK the app is integrated through, if any (app.sdk.config.IntegrationPartner). */
+    var integrationPartner: app.sdk.config.IntegrationPartner? = null
 }

@@ -338,6 +338,13 @@ object InstanceRegistry {
 
     /** The data sync of [sdkInstance] in [context]. */
     fun getDataSyncer(sdkInstance: SdkInstance, context: Context): DataSyncer = DataSyncer(sdkInstance, context)
+
+    val lifecycleManagers = mutableMapOf<String, LifecycleManager>()
+
+    /** The lifecycle manager of [sdkInstance], created on first use (one per instanceId). */
+    fun getLifecycleManager(sdkInstance: SdkInstance): LifecycleManager = synchronized(lifecycleManagers) {
+        lifecycleManagers.getOrPut(sdkInstance.instanceMeta.instanceId) { LifecycleManager(sdkInstance) }
+    }
 }
 
 /** The part of an SDK instance's core that handles the app going to the background. */

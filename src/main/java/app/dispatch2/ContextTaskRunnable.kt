@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import android.content.Context
 import app.dispatch4.JobTaskRunnable
 import appstate.AppState
 import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 import core.CoreInstanceProvider
 import datasync.SyncManager
 import datasync.SyncType
@@ -33,9 +36,10 @@ class ContextTaskRunnable(val target: Any?, val argument: Any?, val payload: Any
         val data = payload
         when (kind) {
             0 -> {
-                val l = ctx as RendererEventDispatcher
-                val player = l.listener.`this$0`
-                player.analyticsCollector.onInputFormatChanged(storage as Format, data as DecoderReuseEvaluation)
+                val l = ctx as VideoRendererEventListener.EventDispatcher
+                // exoplayer-core's EventDispatcher lambda$inputFormatChanged$2: the player's component listener
+                // (`this$0`, not reachable from Kotlin) passes the format on to its analyticsCollector.
+                l.listener!!.onVideoInputFormatChanged(storage as Format, data as DecoderReuseEvaluation)
             }
             1 -> {
                 val context = ctx as Context

@@ -15,6 +15,7 @@ import com.facebook.bolts.Task
 import com.facebook.bolts.TaskCompletionSource
 import core.CallbackRunner
 import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 import events.EventItem
 import events.EventSink
 import androidx.work.impl.utils.futures.SettableFuture
@@ -46,12 +47,14 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
     override fun run() {
         when (kind) {
             0 -> {
-                val l = target as RendererEventDispatcher
+                val l = target as VideoRendererEventListener.EventDispatcher
                 val counters = argument as DecoderCounters
                 // Makes the counter values visible to the listener thread.
                 synchronized(counters) { }
                 val componentListener = l.listener
-                componentListener.`this$0`.analyticsCollector.onDisabled(counters)
+                // exoplayer-core's EventDispatcher lambda$disabled$8: the player's component listener (`this$0`,
+                // not reachable from Kotlin) passes the counters on to its analyticsCollector.
+                componentListener!!.onVideoDisabled(counters)
             }
             1 -> {
                 val listener = argument as EventItem
@@ -60,12 +63,15 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
             2 -> {
                 val callback = target as GraphRequestBatch.OnProgressCallback
                 val stream = argument as ProgressOutputStream
-                ProgressOutputStream.c(callback, stream)
+                // ProgressOutputStream.c: facebook-core's reportBatchProgress$lambda-0 (same calls).
+                callback.onBatchProgress(stream.requests, stream.batchProgress, stream.maxProgress)
             }
             3 -> {
                 val continuation = argument as TaskCompletionSource<*>
                 val future = target as ScheduledFuture<*>
-                Task.b(future, continuation)
+                // Task.b: facebook-bolts Task.Companion's delay$lambda-1 (same calls).
+                future.cancel(true)
+                continuation.trySetCancelled()
             }
             4 -> {
                 val binding = target as GoalFormBinding

@@ -7,7 +7,10 @@ import android.os.Bundle
 import android.webkit.WebView
 import app.callbacks2.TaskRunner
 import androidx.work.impl.model.generationalId
-import app.flow.EventProducer
+import kotlinx.coroutines.channels.ProducerScope
+import com.google.firebase.database.ChildEvent
+import com.facebook.FacebookException
+import com.facebook.FacebookServiceException
 import androidx.work.impl.ExecutionListener
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkerWrapper
@@ -45,7 +48,19 @@ class CallbackRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             {
                 val request = payload as LoginClient.Request
                 val bundle = extra as Bundle
-                NativeAppLoginMethodHandler.a(target as NativeAppLoginMethodHandler, request, bundle)
+                val handler = target as NativeAppLoginMethodHandler
+                // NativeAppLoginMethodHandler.a: facebook-common's processSuccessResponse$lambda-0 (same calls).
+                try
+                {
+                    handler.handleResultOk(request, handler.processCodeExchange(request, bundle))
+                } catch (ex: FacebookServiceException)
+                {
+                    val error = ex.requestError
+                    handler.handleResultError(request, error.errorType, error.errorMessage, error.errorCode.toString())
+                } catch (ex: FacebookException)
+                {
+                    handler.handleResultError(request, null, ex.message, null)
+                }
             }
 
             2 ->
@@ -53,7 +68,7 @@ class CallbackRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                 val snapshot = payload as DataSnapshot
                 // Null here means there is no previous child.
                 val previousChildName = extra as String?
-                `DatabaseKt$childEvents$1$listener$1`.d(target as EventProducer, snapshot, previousChildName)
+                `DatabaseKt$childEvents$1$listener$1`.d(target as ProducerScope<ChildEvent>, snapshot, previousChildName)
             }
 
             3 ->

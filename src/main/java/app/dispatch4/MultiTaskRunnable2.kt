@@ -14,7 +14,8 @@ import app.core.ObjectTypeChecker
 import app.core3.CoreEvaluator
 import app.core3.InstanceRegistry
 import app.event.EventMetadata
-import app.flow.ChannelScope
+import kotlinx.coroutines.channels.ProducerScope
+import com.google.firebase.database.ChildEvent
 import app.logger.Logger2
 import app.logs.AuthorityErrorLogAction
 import app.logs.LoadAuthoritiesLogAction
@@ -154,7 +155,7 @@ class MultiTaskRunnable2(
             }
 
             5 -> {
-                `DatabaseKt$childEvents$1$listener$1`.c(this.target as ChannelScope, this.firstArg as DataSnapshot, this.secondArg as String)
+                `DatabaseKt$childEvents$1$listener$1`.c(this.target as ProducerScope<ChildEvent>, this.firstArg as DataSnapshot, this.secondArg as String)
             }
 
             else -> {

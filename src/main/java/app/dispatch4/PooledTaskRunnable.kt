@@ -14,7 +14,6 @@ import app.logs.ObserverLogSupplier
 import app.logsupport.StateLogSupplier
 import app.logsupport.ThreadLogSupplier
 import io.grpc.ManagedChannel
-import app.events.ListenerEvent
 import app.media.PlaybackSource
 import app.media.listeners.StateListener
 import app.perf.TraceCollector
@@ -40,6 +39,9 @@ import app.usecase.CountryUseCase
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.exoplayer2.video.VideoSize
 import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.concurrent.DelegatingScheduledFuture
@@ -187,7 +189,22 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
                 }
             }
 
-            6 -> ViewIndexer.a(target as String, payload as ViewIndexer)
+            6 ->
+            {
+                // ViewIndexer.a: facebook-core's sendToServer$lambda-1 (same calls): the view tree is sent only when its
+                // digest differs from the one last sent.
+                val tree = target as String
+                val indexer = payload as ViewIndexer
+                val currentDigest = Utility.md5hash(tree)
+                val accessToken = AccessToken.getCurrentAccessToken()
+                if (currentDigest == null || currentDigest != indexer.previousDigest)
+                {
+                    indexer.processRequest(
+                        ViewIndexer.buildAppIndexingRequest(tree, accessToken, FacebookSdk.getApplicationId(), "app_indexing"),
+                        currentDigest
+                    )
+                }
+            }
 
             7 ->
             {
@@ -277,11 +294,10 @@ class PooledTaskRunnable(val kind: Int, val target: Any?, val payload: Any?) : R
             else ->
             {
                 val dispatcher = target as VideoRendererEventListener.EventDispatcher
-                val player = dispatcher.listener.`this$0`
                 val size = payload as VideoSize
-                player.h0 = size
-                // 25 is the event code passed with the new size.
-                player.l.e(25, ListenerEvent(size, 7))
+                // exoplayer-core's EventDispatcher lambda$videoSizeChanged$5: the player's component listener
+                // (`this$0`, not reachable from Kotlin) stores the size (h0) and sends event 25 (l.e) itself.
+                dispatcher.listener!!.onVideoSizeChanged(size)
             }
         }
     }

@@ -23,9 +23,9 @@ import com.google.firebase.perf.v1.ApplicationProcessState
 import metrics.TraceMetric
 import modules.AppModule
 import app.binding.LayoutBinding
-import sampling.GaugeCollector
+import app.perf.TraceCollector
 import app.ui.listeners2.ContentFragment as PagerFragment
-import screens.ScrollFormFragment
+import screens.ScrollingFragment
 import throttle.SemaphoreRunner
 import timing.TraceAttributes
 
@@ -46,11 +46,11 @@ class DeferredActionRunnable(val kind: Int, val target: Any, val argument: Any) 
             }
             1 -> {
                 // Collects a reading for the given time and queues it
-                val loader = target as GaugeCollector
-                val rule = loader.collectReading(argument as TraceAttributes)
+                val loader = target as TraceCollector
+                val rule = loader.buildMetric(argument as TraceAttributes)
                 // A null reading is dropped rather than queued.
                 if (rule != null) {
-                    loader.readings.add(rule)
+                    loader.pending.add(rule)
                 }
             }
             2 -> {
@@ -96,7 +96,7 @@ class DeferredActionRunnable(val kind: Int, val target: Any, val argument: Any) 
             }
             7 -> {
                 // Moves the scroll view's focus to the row
-                val fragment = target as ScrollFormFragment
+                val fragment = target as ScrollingFragment
                 val s = argument as LayoutBinding
                 val binding = fragment.binding
                 if (binding != null) {

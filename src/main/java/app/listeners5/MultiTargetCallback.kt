@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.listeners5
 
 import android.app.Activity
@@ -167,6 +169,7 @@ class MultiTargetCallback(private val owner: Any, private val kind: Int) :
 
     override fun onComplete(values: Bundle?, error: FacebookException?) {
         // Forwards the web dialog result to the owning fragment.
-        FacebookDialogFragment.l0(owner as FacebookDialogFragment, values, error)
+        // FacebookDialogFragment.l0: facebook-common's initDialog$lambda-0, which passes both to onCompleteWebDialog.
+        (owner as FacebookDialogFragment).onCompleteWebDialog(values, error)
     }
 }
