@@ -344,6 +344,11 @@ object InstanceRegistry {
     /** The remote config sync of [sdkInstance], one per instance. */
     fun getConfigSyncer(sdkInstance: SdkInstance): ConfigSyncer = synchronized(configSyncers) {
         configSyncers.getOrPut(sdkInstance.instanceMeta.instanceId) { ConfigSyncer(sdkInstance) }
+    val lifecycleManagers = mutableMapOf<String, LifecycleManager>()
+
+    /** The lifecycle manager of [sdkInstance], created on first use (one per instanceId). */
+    fun getLifecycleManager(sdkInstance: SdkInstance): LifecycleManager = synchronized(lifecycleManagers) {
+        lifecycleManagers.getOrPut(sdkInstance.instanceMeta.instanceId) { LifecycleManager(sdkInstance) }
     }
 }
 
