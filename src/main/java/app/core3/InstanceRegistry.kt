@@ -344,6 +344,8 @@ object InstanceRegistry {
     /** The remote config sync of [sdkInstance], one per instance. */
     fun getConfigSyncer(sdkInstance: SdkInstance): ConfigSyncer = synchronized(configSyncers) {
         configSyncers.getOrPut(sdkInstance.instanceMeta.instanceId) { ConfigSyncer(sdkInstance) }
+    }
+
     val lifecycleManagers = mutableMapOf<String, LifecycleManager>()
 
     /** The lifecycle manager of [sdkInstance], created on first use (one per instanceId). */
