@@ -4,21 +4,21 @@ import android.util.JsonReader;
 
 import androidx.fragment.app.Fragment;
 
-import app.actions.PlayerAction;
+import com.google.android.datatransport.Transformer;
 import com.google.firebase.appcheck.internal.DefaultAppCheckToken;
 import com.google.firebase.appcheck.internal.AppCheckTokenResponse;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.firestore.StatusErrors;
 import com.google.firebase.appcheck.internal.util.TokenParser;
-import app.platform.LibraryVersion;
+import com.google.firebase.platforminfo.LibraryVersion;
 import app.platform.LibraryVersionRegistrar;
 import app.platform.UserAgentPublisher;
 import app.report.Name;
 import app.report.ThreadReport;
 import app.serialization.ReportJsonTransform;
-import app.tasks.ComponentContainer;
-import app.tasks.ComponentDependency;
-import app.tasks.ComponentRegistrar;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 
 import com.facebook.internal.FeatureManager;
 import com.google.android.gms.internal.measurement.zzlm;
@@ -42,7 +42,7 @@ import java.util.Set;
  * One object serves several callback interfaces. The type field is read only by invoke, and both
  * of its branches there do the same thing.
  */
-public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuation, ComponentRegistrar, ReportJsonTransform.ObjectParser, PlayerAction, com.google.android.exoplayer2.mediacodec.e_2, FeatureManager.Callback, Continuation {
+public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuation, ComponentFactory, ReportJsonTransform.ObjectParser, Transformer, com.google.android.exoplayer2.mediacodec.e_2, FeatureManager.Callback, Continuation {
 
     public final int type;
 
@@ -142,7 +142,7 @@ public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuat
         if (frames == null) {
             builder.append(" frames");
         }
-        throw new IllegalStateException(StringHelpers.concat("Missing required properties:", builder));
+        throw new IllegalStateException(AnalyticsEvents.concat("Missing required properties:", builder));
     }
 
     @Override
@@ -152,8 +152,8 @@ public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuat
     }
 
     @Override
-    public Object createComponent(ComponentContainer obj) {
-        Set set = obj.setOf(ComponentDependency.of(LibraryVersion.class));
+    public Object create(ComponentContainer obj) {
+        Set set = obj.setOf(Qualified.unqualified(LibraryVersion.class));
         // lazily creates the shared registrar
         LibraryVersionRegistrar registrar = LibraryVersionRegistrar.instance;
         if (registrar == null) {
