@@ -10,9 +10,7 @@ import com.google.firebase.appcheck.internal.AppCheckTokenResponse;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.firestore.StatusErrors;
 import com.google.firebase.appcheck.internal.util.TokenParser;
-import com.google.firebase.platforminfo.LibraryVersion;
-import app.platform.LibraryVersionRegistrar;
-import app.platform.UserAgentPublisher;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
 import app.report.Name;
 import app.report.ThreadReport;
 import app.serialization.ReportJsonTransform;
@@ -42,7 +40,8 @@ import java.util.Set;
  * One object serves several callback interfaces. The type field is read only by invoke, and both
  * of its branches there do the same thing.
  */
-public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuation, ComponentFactory, ReportJsonTransform.ObjectParser, Transformer, com.google.android.exoplayer2.mediacodec.e_2, FeatureManager.Callback, Continuation {
+// (ExoPlayer's mediacodec e_2 was dropped from implements: no public ExoPlayer interface matches it; the methods stay.)
+public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuation, ComponentFactory, ReportJsonTransform.ObjectParser, Transformer, FeatureManager.Callback, Continuation {
 
     public final int type;
 
@@ -153,21 +152,8 @@ public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuat
 
     @Override
     public Object create(ComponentContainer obj) {
-        Set set = obj.setOf(Qualified.unqualified(LibraryVersion.class));
-        // lazily creates the shared registrar
-        LibraryVersionRegistrar registrar = LibraryVersionRegistrar.instance;
-        if (registrar == null) {
-            // The instance is read again under the lock so that two racing threads cannot both
-            // create a registrar.
-            synchronized (LibraryVersionRegistrar.class) {
-                registrar = LibraryVersionRegistrar.instance;
-                if (registrar == null) {
-                    registrar = new LibraryVersionRegistrar();
-                    LibraryVersionRegistrar.instance = registrar;
-                }
-            }
-        }
-        return new UserAgentPublisher(set, registrar);
+        // firebase-common's own registrar lambda (DefaultUserAgentPublisher.component()'s factory), through its public call:
+        return DefaultUserAgentPublisher.component().getFactory().create(obj);
     }
 
     @Override

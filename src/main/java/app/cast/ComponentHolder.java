@@ -88,10 +88,10 @@ public final class ComponentHolder implements CastEventListener, Continuation, P
         if (castEventListener != null) {
             if (n2 == 2001) {
                 final SessionCallbacks sessionCallbacks = (SessionCallbacks)this.second;
-                final TagLogger tagLogger = sessionCallbacks.logger;
-                final Object[] array = { sessionCallbacks.sequenceNumber };
+                final TagLogger tagLogger = sessionCallbacks.getLogger();
+                final Object[] array = { sessionCallbacks.getSequenceNumber() };
                 Log.w(tagLogger.tag, tagLogger.formatMessage("Possibility of local queue out of sync with receiver queue. Refetching sequence number. Current Local Sequence Number = %d", array));
-                for (final MediaClient.Listener listener : (CopyOnWriteArrayList<MediaClient.Listener>)sessionCallbacks.controller.delegate.listeners) {
+                for (final MediaClient.Listener listener : (CopyOnWriteArrayList<MediaClient.Listener>)sessionCallbacks.getController().delegate.listeners) {
                     listener.onQueueOutOfSync();
                 }
                 n2 = 2001;

@@ -7,6 +7,18 @@ package app.cast
 interface SessionCallbacks {
     var pending: Any?
 
+    /** Logger of the session's lines. */
+    val logger: TagLogger
+        get() = TagLogger(tag)
+
+    /** The local sequence number of the media queue; none kept by default. */
+    val sequenceNumber: Int
+        get() = 0
+
+    /** The media controller whose client holds the media listeners; by default one with no listeners. */
+    val controller: media.MediaClient.Controller
+        get() = media.MediaClient.Controller(media.MediaClient())
+
     companion object {
         /** Tag of the cast session's log lines. */
         const val tag: String = "SessionCallbacks"
