@@ -19,6 +19,15 @@ interface SessionCallbacks {
     val controller: media.MediaClient.Controller
         get() = media.MediaClient.Controller(media.MediaClient())
 
+    /** The request [requestId] succeeded (added for app.binding.UpcomingSessionMapper; nothing by default). */
+    fun onRequestSucceeded(requestId: Long) {}
+
+    /**
+     * The request [requestId] completed with [statusCode] (0 is success) and the device's
+     * [response] (added for app.binding.UpcomingSessionMapper; nothing by default).
+     */
+    fun onRequestCompleted(requestId: Long, statusCode: Int, response: payloads.CastResponse?) {}
+
     companion object {
         /** Tag of the cast session's log lines. */
         const val tag: String = "SessionCallbacks"
