@@ -4,21 +4,19 @@ import android.util.JsonReader;
 
 import androidx.fragment.app.Fragment;
 
-import app.actions.PlayerAction;
+import com.google.android.datatransport.Transformer;
 import com.google.firebase.appcheck.internal.DefaultAppCheckToken;
 import com.google.firebase.appcheck.internal.AppCheckTokenResponse;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.firestore.StatusErrors;
 import com.google.firebase.appcheck.internal.util.TokenParser;
-import app.platform.LibraryVersion;
-import app.platform.LibraryVersionRegistrar;
-import app.platform.UserAgentPublisher;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
 import app.report.Name;
 import app.report.ThreadReport;
 import app.serialization.ReportJsonTransform;
-import app.tasks.ComponentContainer;
-import app.tasks.ComponentDependency;
-import app.tasks.ComponentRegistrar;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 
 import com.facebook.internal.FeatureManager;
 import com.google.android.gms.internal.measurement.zzlm;
@@ -42,7 +40,8 @@ import java.util.Set;
  * One object serves several callback interfaces. The type field is read only by invoke, and both
  * of its branches there do the same thing.
  */
-public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuation, ComponentRegistrar, ReportJsonTransform.ObjectParser, PlayerAction, com.google.android.exoplayer2.mediacodec.e_2, FeatureManager.Callback, Continuation {
+// (ExoPlayer's mediacodec e_2 was dropped from implements: no public ExoPlayer interface matches it; the methods stay.)
+public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuation, ComponentFactory, ReportJsonTransform.ObjectParser, Transformer, FeatureManager.Callback, Continuation {
 
     public final int type;
 
@@ -142,7 +141,7 @@ public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuat
         if (frames == null) {
             builder.append(" frames");
         }
-        throw new IllegalStateException(StringHelpers.concat("Missing required properties:", builder));
+        throw new IllegalStateException(AnalyticsEvents.concat("Missing required properties:", builder));
     }
 
     @Override
@@ -152,22 +151,9 @@ public final class MultiCallback3 implements ListenerSet.Event, SuccessContinuat
     }
 
     @Override
-    public Object createComponent(ComponentContainer obj) {
-        Set set = obj.setOf(ComponentDependency.of(LibraryVersion.class));
-        // lazily creates the shared registrar
-        LibraryVersionRegistrar registrar = LibraryVersionRegistrar.instance;
-        if (registrar == null) {
-            // The instance is read again under the lock so that two racing threads cannot both
-            // create a registrar.
-            synchronized (LibraryVersionRegistrar.class) {
-                registrar = LibraryVersionRegistrar.instance;
-                if (registrar == null) {
-                    registrar = new LibraryVersionRegistrar();
-                    LibraryVersionRegistrar.instance = registrar;
-                }
-            }
-        }
-        return new UserAgentPublisher(set, registrar);
+    public Object create(ComponentContainer obj) {
+        // firebase-common's own registrar lambda (DefaultUserAgentPublisher.component()'s factory), through its public call:
+        return DefaultUserAgentPublisher.component().getFactory().create(obj);
     }
 
     @Override
