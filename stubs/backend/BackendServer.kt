@@ -72,6 +72,7 @@ class BackendServer {
         val body = request.body.readUtf8().takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) }?.takeIf { it.isJsonObject }?.asJsonObject
         val path = url.encodedPath.trimEnd('/')
         return when ("${request.method} $path") {
+            "GET /v1/customers/profiles" -> ok(json("data" to JsonArray(), "meta" to json("is_multi_profile_user" to false), "status" to status(200, "OK")))
             "GET /v1/list_genders" -> ok(json("data" to json("pronouns" to array(pronouns), "gender" to array(genders)), "status" to status(200, "OK")))
             "GET /v1/getcities_v2" -> {
                 val name = url.queryParameter("name").orEmpty()

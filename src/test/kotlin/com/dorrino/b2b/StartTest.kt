@@ -2,7 +2,9 @@ package com.dorrino.b2b
 
 import android.os.Looper
 import backend.BackendServer
+import com.dorrino.b2b.components.dashboard.activity.TempVersionMigrationActivity
 import com.dorrino.b2b.components.login.activity.LoginSignupRevampActivity
+import com.dorrino.b2b.persistence.SessionManagerNew
 import com.dorrino.b2b.components.splash.activity.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The start: from the launcher, a signed-out user is routed to sign-in. Prints the screens reached. */
+/** The start: from the launcher, a signed-out user is routed to sign-in, a signed-in one into the app. Prints the screens reached. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val backend = BackendServer()
@@ -30,8 +32,7 @@ class StartTest {
         backend.shutdown()
     }
 
-    @Test
-    fun signedOutUserIsRoutedToSignIn() {
+    private fun routeFromSplash(): String? {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         println("start: ${splash.javaClass.simpleName}")
         // The splash waits for its checks (the animation download gives up after 3 s).
@@ -42,6 +43,18 @@ class StartTest {
         val next = shadowOf(splash).nextStartedActivity
         assertNotNull("the splash screen routed nowhere", next)
         println("start: ${next.component?.shortClassName}")
-        assertEquals(LoginSignupRevampActivity::class.java.name, next.component?.className)
+        return next.component?.className
+    }
+
+    @Test
+    fun signedOutUserIsRoutedToSignIn() {
+        assertEquals(LoginSignupRevampActivity::class.java.name, routeFromSplash())
+    }
+
+    /** With a session, the backend's profile check passes and the entry router opens the dashboard migration. */
+    @Test
+    fun signedInUserIsRoutedIntoTheApp() {
+        SessionManagerNew.setStringValue("accessToken", backend.client)
+        assertEquals(TempVersionMigrationActivity::class.java.name, routeFromSplash())
     }
 }
