@@ -1,6 +1,7 @@
 package transport;
 
 import android.content.Context;
+import connection.ConnectionRequest;
 
 /**
  * Pairs the application context with the request it serves (built by ComponentHolder's default kind).

@@ -27,7 +27,7 @@ import prefs.PreferencesStore;
 import reference.KeyEntry;
 import core.model.SdkInstance;
 import transport.ConnectionClient;
-import transport.ConnectionRequest;
+import connection.ConnectionRequest;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
